@@ -110,6 +110,11 @@ public class ImageLoader {
         }
     }
 
+    /** The image cached under url (a request's cache key), or null. */
+    public BitmapDrawable getCached(String url) {
+        return fromCache(url);
+    }
+
     BitmapDrawable fromCache(String url) {
         return url == null ? null : cache.get(url);
     }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.logging.flags.Logger2;
+import app.logging.core.Logger2;
 import ad.util.AdUtil;
-import app.media.foundation.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.plugin.widget.api.IPlayerTrackCallback;
 import app.live.activity.HostActivityContext;
 import live.multilook.CachePathProvider;
-import app.media.live.player.core.listener.AbrSwitchListener;
+import app.video.live.playback.player.plugin.AbrSwitchListener;
 import player.BasePlayerListener;
 import player.IAbrListener;
 import player.IInfoListener;
@@ -25,7 +25,7 @@ import player.subscriber.VideoStreamSubscriber;
 import player.live.control.LivePlayerUtils;
 import live.player.util.CommonTrackParams;
 import live.player.util.HeartBeatTimeInfo;
-import player.state.PlaybackState2;
+import base.media.live.playback.mirror.state.PlaybackState2;
 import app.media.network.quality.score.NetworkScore;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +34,7 @@ import com.youku.android.liveservice.bean.Quality;
 import com.youku.android.liveservice.bean.Stream;
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;
 import com.youku.kubus.Event;
+import com.youku.kubus.Response;
 import com.youku.live.dago.oneplayback.player.plugins.track.BusinessTrack;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.config.IDynamicConfig;
@@ -127,7 +128,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
     }
 
     @Override
-    public void onDataReady(OPVideoInfo videoInfo) {
+    public void onPlayInfoSuccess(OPVideoInfo videoInfo) {
         if (DebugConfig.isDebug()) {
             Log.e(TAG, "onDataReady mRoomId=" + this.roomId + ", thread.name = " + Thread.currentThread().getName());
         }
@@ -287,7 +288,6 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
         }
     }
 
-    @Override
     public void onVideoInfoChanged(OPVideoInfo opVideoInfo, int width, int height, String format) {
 
     }
@@ -315,7 +315,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
     }
 
     @Override
-    public void onReceiveIntent(Intent intent, Object object) {
+    public void onNotify(Intent intent, Object object) {
         // The action match ignores case. isAudioHbr is written even when it is null, while
         // useAudioHbr is only ever set to "1" and never cleared here.
         if ("LFLWDataCenterAHDR".equalsIgnoreCase(intent.getAction())) {
@@ -331,7 +331,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
     }
 
     @Override
-    public void onChangeType(int oldPlayerType, int newPlayerType) {//播放器改变
+    public void onQualityChangeStart(int oldPlayerType, int newPlayerType) {//播放器改变
         if (businessTrack != null) {
             businessTrack.a("changeType", "1");
         }
@@ -352,7 +352,6 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
         }
     }
 
-    @Override
     public void onPlayEvent(String eventType, Map<String, String> map) {
         // Direction is refreshed on both begin/end and heartbeat events, so a mid-play screen mode
         // change shows up in later heartbeats.
@@ -398,7 +397,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
             // Begin data is recorded only for beginStage "2.0". Other begin stages still update
             // direction, cdnIp and axp_sr values above.
             if (this.businessTrack != null && "begin".equals(playType) && "2.0".equals(map.get("beginStage"))) {
-                this.businessTrack.g = true;
+                this.businessTrack.active = true;
                 this.businessTrack.a("fileFormat", fileFormat);
                 this.businessTrack.a("vvId", vvId);//播放会话id
                 // CDN playback reports "1" for both data_source and isp2p; anything else,
@@ -449,7 +448,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
         if (trackParams != null && businessTrack != null) {
             businessTrack.h.putAll(trackParams);
         }
-        businessTrack.f = trackFlag;
+        businessTrack.trackEnabled = trackFlag;
         businessTrack.a("live_container_sdk_version", sdkVersion);
         businessTrack.a("playsdk_version", sdkVersion);
         if (slideInfo != null) {
@@ -506,7 +505,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
 
                 HeartBeatTimeInfo heartBeatTimeInfo = new HeartBeatTimeInfo();
                 if (!AdUtil.ntpSynced) {//兜底处理
-                    AdUtil.startNtpSync();
+                    AdUtil.startNtpSyncPaths();
                 }
                 long ntpTimeOffset = AdUtil.ntpTime;
                 long currentSystemTime = System.currentTimeMillis();// 本地时间
@@ -535,7 +534,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
                 long ext = Long.parseLong(splits[1]);
                 HeartBeatTimeInfo heartBeatTimeInfo = new HeartBeatTimeInfo();
                 if (!AdUtil.ntpSynced) {//兜底处理
-                    AdUtil.startNtpSync();
+                    AdUtil.startNtpSyncPaths();
                 }
                 long ntpTimeOffset = AdUtil.ntpTime;
                 long currentSystemTime = System.currentTimeMillis();// 本地时间
@@ -581,7 +580,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
             }
             Event event = new Event("kubus://player/request/raphael_is_cyvirix_mode");
             event.data = streamId;//需要传递streamID
-            final Event response = this.playerContext.getEventBus().request(event);
+            final Response response = this.playerContext.getEventBus().request(event);
             // The answer is read back from event.data, which starts out holding the streamId
             // string, so this branch runs only when the request has replaced it with a Map and
             // returned code 200.
@@ -659,7 +658,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onQualityChangeResult(boolean isPlaying) {
 
     }
 
@@ -691,5 +690,30 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
                 getExtraParams().put(key, value);
             }
         }
+    }
+
+    /** A play error: its code and message go into the track's params, reported with the play end. */
+    public void onError(int code, String message) {
+        addTrackParam("error_code", String.valueOf(code));
+        addTrackParam("error_msg", message == null ? "" : message);
+    }
+
+    @Override
+    public void onPlayInfoFailed(OPVideoInfo videoInfo, int errorCode, int extra, String errorMsg) {
+        onError(errorCode, errorMsg);
+    }
+
+    /** The player's monitor points ("onePlay", "playHeartbeat") with their params as text. */
+    @Override
+    public void onMonitorPoint(String monitorPoint, Map<String, Object> params) {
+        Map<String, String> map = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    map.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        onPlayEvent(monitorPoint, map);
     }
 }

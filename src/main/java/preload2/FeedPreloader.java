@@ -625,4 +625,23 @@ public class FeedPreloader {
     public static class Holder {
         public static FeedPreloader instance = new FeedPreloader();
     }
+
+    /**
+     * Runs task after delay ms on the preload thread; when there is no preload scheduler (or it
+     * is switched off) it runs at once on a thread of its own, so the task always runs.
+     */
+    public void execute(Runnable task, int delay) {
+        if (task == null) {
+            return;
+        }
+        if (scheduler == null) {
+            initFlags();
+        }
+        Scheduler sched = scheduler;
+        if (sched != null && sched.enabled) {
+            sched.post(task, delay, -1);
+        } else {
+            new Thread(task, "feed-preload-task").start();
+        }
+    }
 }

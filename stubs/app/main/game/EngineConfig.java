@@ -162,4 +162,37 @@ public class EngineConfig {
     public void attachContainer(ViewGroup container) {
         setContainer(container);
     }
+
+    /** Answers a game's request for data of a type (e.g. "metadata") with a string. */
+    public interface GameDataCallback {
+        String onGameData(String type, String param);
+    }
+
+    private GameDataCallback dataCallback;
+    private boolean visible = true;
+
+    /** The data source a game asks; with no runtime no game asks it. */
+    public void setDataCallback(GameDataCallback callback) {
+        this.dataCallback = callback;
+    }
+
+    /** The render mode, under the name the home atmosphere sets it by. */
+    public void setRenderViewType(int viewType) {
+        setViewType(viewType);
+    }
+
+    /** The activity, under the name the home atmosphere gives it by. */
+    public void setActivity(Activity activity) {
+        attachActivity(activity);
+    }
+
+    /** The container, under the name the home atmosphere gives it by. */
+    public void setGameContainer(ViewGroup container) {
+        setContainer(container);
+    }
+
+    /** Whether the game's view is shown; kept, as there is no game view here. */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
 }

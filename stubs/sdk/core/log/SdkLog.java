@@ -12,4 +12,13 @@ public class SdkLog {
     public static void error(String tag, String msg, boolean persist) {
         Log.e(tag, msg == null ? "null" : msg);
     }
+
+    /** The app the log writes for (logcat needs nothing more). */
+    public static volatile android.content.Context appContext;
+
+    public static void init(android.content.Context context) {
+        if (context != null) {
+            appContext = context.getApplicationContext();
+        }
+    }
 }

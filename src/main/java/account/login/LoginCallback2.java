@@ -1,6 +1,6 @@
 package account.login;
 
-import a0.w_2;
+import network.QualityMapper;
 
 import app.common.helpers.MiscUtils;
 import app.h5.sdk.account.util.Log;
@@ -15,7 +15,7 @@ public interface LoginCallback2 {
      *
      * @param authToken 登录结果
      */
-    default void onSuccess(w_2<String> authToken) {
+    default void onSuccess(QualityMapper<String> authToken) {
         // The token is not logged.
         Log.info("ILoginCallback", "onSuccess: ");
     }

@@ -248,4 +248,17 @@ public class AdTracker {
             // tracking failures are ignored
         }
     }
+
+    /** The user gave negative feedback on an ad: its trace (ad) id and dmp id are recorded. */
+    public static void reportFeedback(String traceId, String dmpid) {
+        Map<String, String> map = new HashMap<>();
+        map.put("adid", traceId);
+        map.put("dmpid", dmpid);
+        UtTracker.getInstance().sendTrace("xad_feedback", traceId, dmpid, map);
+    }
+
+    /** An ad conversion (e.g. feedback, __ACTION__ 4): its conversion url is recorded with params. */
+    public static void trackConversion(String adId, String url, Map<String, String> params) {
+        trackMonitors("xad_conv", adId, url == null ? null : java.util.Collections.singletonList(url), params);
+    }
 }

@@ -17,6 +17,8 @@ public class ChatSession {
     public boolean pending;
     public boolean muted;
     public String nickname;
+    /** The kind of the current room (0 normal; see RoomInfoManager.getRoomType). */
+    public int roomType;
 
     /**
      * The constructor is private, so the only instance is SessionHolder.instance.
@@ -72,6 +74,12 @@ public class ChatSession {
             public static boolean isAvatarHidden() {
                 return avatarHidden;
             }
+
+            /** Star rooms: the star message bubble's and the star header's "#AARRGGBB" colors. */
+            public static String starDialogBubbleColor;
+            public static String starDynamicHeadColor;
+            /** Whether members may send pictures in the room's chat. */
+            public static boolean imageSendSwitch;
         }
     }
 

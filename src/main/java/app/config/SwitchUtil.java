@@ -58,4 +58,14 @@ public class SwitchUtil {
     public static boolean isDegradeEnabled() {
         return "1".equals(OrangeConfigImpl.instance.getConfig("yk_channel_config", "theatreDegrade", "0"));
     }
+
+    /** The degraded mode (remote "yk_image_config"/"imageDegrade"): decorative guides and images are left out. */
+    public static boolean isDegraded() {
+        return core.base.image.util.ImageConfig.isDegraded();
+    }
+
+    /** Whether verbose logs are written (the debug config's log switch). */
+    public static boolean isLogEnabled() {
+        return app.core.debug.api.config.DebugConfig.isLogEnabled();
+    }
 }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 
-import app.ui.abtest.ad.stats.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 
 import app.common.helpers.MiscUtils;
 
 import app.feed.util2.FeedUtils;
 
-import app.shortvideo.ad.TrackingUrlBuilder;
+import app.video.feed.ad.url.TrackingUrlBuilder;
 
-import app.login.ad.track.report.AdTracker;
+import ad.track.AdTracker;
 
 import app.main.onefeed.request.FeedbackResultListener;
 
@@ -48,9 +48,9 @@ public final class DoubleFeedbackListener implements FeedbackLayout.FeedbackList
     public final ComponentItem item; public final SelectionCallback callback;
 
     @Override
-  public void onFeedbackSelected(View view, String value, Set<Pair<Integer, String>> multipleFeedbackValue) {
+  public void onSelected(View view, String value, Set<Pair<Integer, String>> multipleFeedbackValue) {
     // Reported before any checks, so it fires even when the item has no BasicItemValue.
-    AdStatsReporter.reportEvent(AdStatsReporter.statsPage,"Negative_feedback_select" ,19999);
+    AdStatsReporter.reportEvent(AdStatsReporter.currentItem,"Negative_feedback_select" ,19999);
     BasicItemValue property;
     //属性值
     if (this.item != null && this.item.getProperty() instanceof BasicItemValue) {
@@ -116,7 +116,7 @@ public final class DoubleFeedbackListener implements FeedbackLayout.FeedbackList
         }
       }
 
-      AdStatsReporter.reportEventId(AdStatsReporter.statsPage,2101);
+      AdStatsReporter.reportEventId(AdStatsReporter.currentItem,2101);
       // item is non-null here, since property came from it. Without a callback, the component is
       // removed on the DOM thread. With one, the callback runs instead and nothing is removed
       // here.
@@ -168,7 +168,7 @@ public final class DoubleFeedbackListener implements FeedbackLayout.FeedbackList
   }
 
   @Override
-  public void onItemClick(View view, String value, int position) {
+  public void onChanged(View view, String value, int position) {
     if (DebugConfig.isDebug()) {
       Logger2.logVerbose("DoubleFeedbackHelper", "onItemClick view:" + view + " value:" + value + " position:" + position);
     }

@@ -3556,4 +3556,28 @@ public class PlanetUtils {
         }
         return itt.circleItem != null && itt.circleItem.circleInfo != null;
     }
+
+    /** Colours of the comment input bar from the planet theme in use (dark scene or default). */
+    public static app.core.planet.input.theme.PlanetTheme createPlanetTheme(Context context) {
+        com.youku.planet.uikitlite.theme.ThemeManager manager = com.youku.planet.uikitlite.theme.ThemeManager.getInstance();
+        app.core.planet.input.theme.PlanetTheme theme = new app.core.planet.input.theme.PlanetTheme();
+        theme.dark = manager.isBlackTheme();
+        theme.backgroundColor = manager.getColor("ykn_elevatedPrimaryBackground");
+        theme.inputBackgroundColor = manager.getColor("ykn_elevatedSecondaryBackground");
+        theme.textColor = manager.getColor("ykn_primaryInfo");
+        theme.hintColor = manager.getColor("ykn_tertiaryInfo");
+        theme.accentColor = manager.getColor("ykn_brandInfo");
+        return theme;
+    }
+
+    /**
+     * The card type a header comment card reports ("cardType"): its stat type; a card without one
+     * counts as 1 when it carries a score (score 0 or more), else 0.
+     */
+    public static String resolveIndex(int score, int cardTypeForStat) {
+        if (cardTypeForStat != 0) {
+            return String.valueOf(cardTypeForStat);
+        }
+        return score >= 0 ? "1" : "0";
+    }
 }

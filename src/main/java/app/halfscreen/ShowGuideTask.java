@@ -64,7 +64,7 @@ public class ShowGuideTask implements Runnable {
                     } else {
                         args.put("spm", "a2h7z.11175870.secondfloor.guide");
                     }
-                    DebugModule.trackExposure(DetailIntentParser.getPageName(delegate.fragment.getPageContext()), args);
+                    DebugModule.sendExposureStat(DetailIntentParser.getPageName(delegate.fragment.getPageContext()), args);
                 }
                 if (header.refreshTipView != null) {
                     header.refreshTipView.setVisibility(View.GONE);

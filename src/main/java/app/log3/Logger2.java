@@ -13,6 +13,7 @@ import java.util.Locale;
 public class Logger2 {
     public static final boolean debugEnabled = DebugConfig.isDebug();
     public static final boolean DEBUG = debugEnabled;
+    public static final boolean debug = debugEnabled;
     public static final String TAG = "ZalnoRix";
     public static String defaultTag = TAG;
 
@@ -269,5 +270,10 @@ public class Logger2 {
     /** The cover url resized for this screen (webp, screen-sized), as the small-video feed loads covers. */
     public static String getResizedImageUrl(String imageUrl) {
         return app.feed.util2.SmallVideoUtils.buildDefaultImageUrl(imageUrl, false);
+    }
+
+    /** What a feed card's video is preloaded with: the stream its data carries, or null. */
+    public static app.player2.stream.MaterialTiming buildPreloadParams(com.youku.arch.v2.pom.feed.FeedItemValue value) {
+        return app.common.item.helper.FeedItemHelper.getMaterialTiming(value);
     }
 }

@@ -35,6 +35,11 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    /** dp to pixels; the same as dpToPx. */
+    public static int toPixels(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
@@ -229,6 +234,11 @@ public final class ViewUtils {
         setOutline(view, radius == null ? 0 : radius, elevation, alpha);
     }
 
+    /** Rounds the card's corners (radius px) and lifts it by shadowRadius with the given outline alpha. */
+    public static void setCardStyle(View view, int radius, float shadowRadius, float alpha) {
+        setOutline(view, radius, shadowRadius, alpha);
+    }
+
     private static void setOutline(View view, final float radius, float elevation, final float alpha) {
         if (view == null) {
             return;
@@ -329,5 +339,20 @@ public final class ViewUtils {
         if (view != null) {
             view.setTranslationY(px);
         }
+    }
+
+    /** Styles the text view with the text size (px) and a typeface style whose BOLD bit makes it bold. */
+    public static void applyTextStyle(int textSizePx, int style, android.widget.TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSizePx);
+        textView.setTypeface(textView.getTypeface(), (style & android.graphics.Typeface.BOLD) != 0 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
+    /** px in dp (rounded) for the context's density. */
+    public static int scaleSize(android.content.Context context, int px) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return density <= 0 ? px : (int) (px / density + 0.5f);
     }
 }

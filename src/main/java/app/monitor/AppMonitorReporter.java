@@ -16,6 +16,13 @@ import java.util.Set;
 public class AppMonitorReporter
 {
   public static boolean appMonitorAvailable;
+  /** Whether the reporter's debug checks run. */
+  public static volatile boolean enabled;
+
+  /** The shared reporter (the same as SingletonHolder.INSTANCE). */
+  public static class Holder {
+    public static final AppMonitorReporter INSTANCE = SingletonHolder.INSTANCE;
+  }
   
   // The AppMonitor SDK is optional at runtime; only report when it is on the classpath.
   static

@@ -61,6 +61,11 @@ public interface Player {
 
     VideoParams getPlayParams();
 
+    /** The play's settings; the same as getPlayParams. */
+    default VideoParams getPlayConfig() {
+        return getPlayParams();
+    }
+
     float getBrightness();
 
     /**

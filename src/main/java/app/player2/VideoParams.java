@@ -82,6 +82,28 @@ public class VideoParams {
         quality = 0;
     }
 
+    /** The player's id (pid), the app's channel id (ttid) and app key, set by Builder. */
+    public String pid;
+    public String ttid;
+    public String appKey;
+
+    /** Builds a player config for a player of playerType, with the app's pid, ttid and app key. */
+    public static class Builder {
+        public int playerType;
+        public String pid;
+        public String ttid;
+        public String appKey;
+
+        public VideoParams build() {
+            VideoParams params = new VideoParams();
+            params.playerType = playerType;
+            params.pid = pid;
+            params.ttid = ttid;
+            params.appKey = appKey;
+            return params;
+        }
+    }
+
     @Deprecated
     public static class VideoParamsBuilder {
         public int type;
@@ -131,5 +153,27 @@ public class VideoParams {
         newInfo.bitrate = bitrate;
         newInfo.extras.putAll(extras);
         return newInfo;
+    }
+
+    public String getVid() {
+        return videoId;
+    }
+
+    public String getLangCode() {
+        return language;
+    }
+
+    public int getQuality() {
+        return quality;
+    }
+
+    /** Whether the video plays from a file on the device (its stream url is a local path). */
+    public boolean isLocal() {
+        return streamUrl != null && (streamUrl.startsWith("/") || streamUrl.startsWith("file:"));
+    }
+
+    /** Whether the quality may be switched (not for a local file). */
+    public boolean isQualityChangeable() {
+        return !isLocal();
     }
 }

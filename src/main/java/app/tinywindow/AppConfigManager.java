@@ -107,4 +107,62 @@ public class AppConfigManager implements TinyWindowHost {
 
     /** The ad experiment of PUGV plays (ups extra exp_type) is off; false until something turns it off. */
     public volatile boolean disabled;
+
+    /** The live player's control layers stay hidden (BaseControlPlugin.showControls shows nothing); false until something turns them off. */
+    public volatile boolean controlsDisabled;
+    /** The live room's tiny window: the player view it took from the room, or null while none is open. */
+    public static class LiveTinyWindow {
+        /** The player's view shown in the window; the room puts it back into its container. */
+        public android.view.View renderer;
+        /** The room whose player the window shows. */
+        public String roomId;
+
+        public LiveTinyWindow(android.view.View renderer, String roomId) {
+            this.renderer = renderer;
+            this.roomId = roomId;
+        }
+    }
+
+    /** The live room's tiny window, null while none is open. */
+    public volatile LiveTinyWindow tinyWindow;
+    /** The live tiny window is on the screen. */
+    public volatile boolean shown;
+    /** The same state as shown, read by the room's mute handling. */
+    public volatile boolean tinyWindowShowing;
+    /** The live tiny window still holds a room's player. */
+    public volatile boolean hasPlayer;
+    /** A live tiny window is in use, so the room leaves its player's size alone. */
+    public volatile boolean enabled;
+    /** The next first room must bring the live tiny window back (set when a room hands its player over). */
+    public volatile boolean needsReset;
+
+    /**
+     * Shows or hides the live tiny window. reset also clears needsReset, so the next room does not
+     * bring the window back again.
+     */
+    public void showTinyWindow(boolean show, boolean reset) {
+        shown = show && tinyWindow != null;
+        tinyWindowShowing = shown;
+        if (reset) {
+            needsReset = false;
+        }
+    }
+
+    /**
+     * Closes the live tiny window. When releasePlayer, the window gives up its player; the
+     * player's view is taken off the window (its parent) so the room can add it back.
+     */
+    public void close(boolean releasePlayer, boolean removeView) {
+        LiveTinyWindow window = tinyWindow;
+        showTinyWindow(false, true);
+        enabled = false;
+        if (removeView && window != null && window.renderer != null
+                && window.renderer.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) window.renderer.getParent()).removeView(window.renderer);
+        }
+        if (releasePlayer) {
+            hasPlayer = false;
+            tinyWindow = null;
+        }
+    }
 }

@@ -471,4 +471,14 @@ public class PlayerUtils {
     public static void setSpm(android.view.View view, String spm) {
         app.player.util3.PlayerUtils.bindSpm(view, spm);
     }
+
+    /**
+     * Whether the video is downloaded at this quality in this language (any language when langCode
+     * is empty).
+     */
+    public static boolean isLocalQuality(String videoId, String langCode, int quality) {
+        DownloadInfo info = videoId == null ? null : DownloadManager.getInstance().getDownloadInfo(videoId);
+        return info != null && info.quality == quality
+                && (TextUtils.isEmpty(langCode) || TextUtils.isEmpty(info.langCode) || TextUtils.equals(langCode, info.langCode));
+    }
 }

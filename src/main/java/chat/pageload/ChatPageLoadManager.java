@@ -151,6 +151,53 @@ public class ChatPageLoadManager {
      * chat reply (also used for errors carrying errorCode), 5 search result. Any other code is
      * ignored.
      */
+    /**
+     * Opens a conversation for the page: the page's entry params (may be null) go out with the
+     * page's biz id and page name; the callback gets the answer (OpenResponseCallback hands a
+     * success to onOpenResult, which reads the new chatId).
+     */
+    public void open(java.util.Map<String, Object> entryParams, ResponseListener callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (entryParams != null) {
+            params.putAll(entryParams);
+        }
+        if (this.pageInfo != null) {
+            params.put("bizId", this.pageInfo.getBizId());
+            params.put("pageName", this.pageInfo.getPageName());
+        }
+        sendChatRequest("mtop.youku.chat.bot.chat.open", params, callback);
+    }
+
+    /**
+     * Starts the page over with a new conversation: the open request again, its answer replacing
+     * the page's chatId (ResetSessionCallback takes it without animation).
+     */
+    public void resetSession(java.util.Map<String, Object> entryParams, ResponseListener callback) {
+        open(entryParams, callback);
+    }
+
+    /** Sends one chat bot request the way the send request goes: per-second request id, AB params. */
+    public final void sendChatRequest(String apiName, HashMap<String, Object> params, ResponseListener callback) {
+        RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.instance;
+        params.put("systemInfo", new SystemInfo2().toString());
+        RankRequestBuilder.addAbParams(params);
+        Long timeKey = System.currentTimeMillis() / 1000L;
+        if (!rankRequestBuilder.requestIds.containsKey(timeKey)) {
+            MiscUtils.putRequestId(rankRequestBuilder.requestIds, timeKey);
+        }
+        SearchRequestBuilder builder = new SearchRequestBuilder();
+        builder.requestId = rankRequestBuilder.requestIds.get(timeKey).longValue();
+        builder.setApiName(apiName);
+        builder.needLogin = false;
+        builder.needEcode = false;
+        builder.needWua = false;
+        builder.strategy = 2L;
+        builder.setVersion("1.0");
+        builder.setParams(params);
+        Request request = new Request(builder);
+        RequestManager.getInstance().request(request, callback);
+    }
+
     public final void dispatchEvent(int event, JSONObject data) {
         if (event == 0) {
             this.session.onStreamMessage(data);

@@ -177,6 +177,53 @@ public class AppMonitor2 {
         return context.getPackageManager().resolveActivity(intent, 0) == null;
     }
 
+    /** Kraken is off on this install: see isEnabled. */
+    public static boolean isKrakenDisabled() {
+        return isEnabled();
+    }
+
+    /** A link flagged for the kraken container (wh_kraken=true). */
+    public static boolean isKrakenUrl(String url) {
+        return url != null && url.contains("wh_kraken=true");
+    }
+
+    /** The kraken link must go to its web page: the remote black list (KrakenNavInterceptor) says so. */
+    public static boolean isKrakenUrlBlocked(String url) {
+        return url == null || new app.nav.interceptors.KrakenNavInterceptor().shouldDowngrade(url);
+    }
+
+    /**
+     * The link the kraken container loads: mapped by the remote short-url list, and a t.youku.com
+     * page moved under its kraken path (as KrakenNavInterceptor does).
+     */
+    public static String buildKrakenUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String mapped = new app.nav.interceptors.KrakenNavInterceptor().resolveShortUrl(url);
+        String result = android.text.TextUtils.isEmpty(mapped) ? url : mapped;
+        if (result.contains("t.youku.com/yep/page/") && !result.contains("t.youku.com/yep/page/kraken/")) {
+            result = result.replace("t.youku.com/yep/page/", "t.youku.com/yep/page/kraken/");
+        }
+        return result;
+    }
+
+    /** The link's query parameters as a JSON object (empty for a link without them). */
+    public static org.json.JSONObject parseConfig(String url) throws org.json.JSONException {
+        org.json.JSONObject result = new org.json.JSONObject();
+        if (url == null) {
+            return result;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (uri.isOpaque()) {
+            return result;
+        }
+        for (String key : uri.getQueryParameterNames()) {
+            result.put(key, uri.getQueryParameter(key));
+        }
+        return result;
+    }
+
     /** True when the collection has elements. */
     public static boolean isNotEmpty(java.util.Collection<?> collection) {
         return collection != null && !collection.isEmpty();

@@ -12,4 +12,28 @@ public class CachePathProvider {
     public static String getCachePath() {
         return AppContext.getAppContext().getCacheDir().getAbsolutePath() + File.separator + "live_multilook" + File.separator;
     }
+
+    /**
+     * The native-config flag a live room posts to its player (multi-view and pay room): true when
+     * the room has a host and the remote switch (live_platform_issues/enable_native_config,
+     * default on) is on.
+     */
+    public static Boolean buildConfig(app.media.live.widget.plugin.PluginHost host) {
+        if (host == null) {
+            return Boolean.FALSE;
+        }
+        com.youku.live.dsl.config.IRemoteConfig config =
+                com.youku.live.dsl.Dsl.getService(com.youku.live.dsl.config.IRemoteConfig.class);
+        return config == null || config.getBoolean("live_platform_issues", "enable_native_config", true);
+    }
+
+    /**
+     * Whether merged-stream (mix) playback may be used: the remote switch
+     * live_platform_issues/enable_mix_play, on by default.
+     */
+    public static boolean isMixPlayEnabled() {
+        com.youku.live.dsl.config.IRemoteConfig config =
+                com.youku.live.dsl.Dsl.getService(com.youku.live.dsl.config.IRemoteConfig.class);
+        return config == null || config.getBoolean("live_platform_issues", "enable_mix_play", true);
+    }
 }

@@ -21,7 +21,7 @@ public class ObbeViaOptAlphaListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationCancel(Animator animation) {
-        ConcurrentHashMap<String, BitmapDrawable> drawableCache = ObbeViaPresenterOpt.drawableCache;
+        ConcurrentHashMap<String, BitmapDrawable> drawableCache = ObbeViaPresenterOpt.bannerDrawableCache;
         presenter.mView.getRenderView().setAlpha(1f);
     }
 
@@ -31,7 +31,7 @@ public class ObbeViaOptAlphaListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ConcurrentHashMap<String, BitmapDrawable> drawableCache = ObbeViaPresenterOpt.drawableCache;
+        ConcurrentHashMap<String, BitmapDrawable> drawableCache = ObbeViaPresenterOpt.bannerDrawableCache;
         presenter.mView.getRenderView().setAlpha(1f);
     }
 }

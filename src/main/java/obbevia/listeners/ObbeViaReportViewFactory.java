@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import widget.chat.ChatActionListener;
+import com.alibaba.android.vlayout.LayoutViewFactory;
 
 import com.alibaba.vase.v2.petals.cellfold.presenter.ObbeViaPresenterOpt;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;
-import app.debug.api.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ObbeViaReportViewFactory implements ChatActionListener {
+public class ObbeViaReportViewFactory implements LayoutViewFactory {
 
     public final ObbeViaPresenterOpt presenter;
 
@@ -31,7 +31,7 @@ public class ObbeViaReportViewFactory implements ChatActionListener {
     public View createView(Context context) {
         TUrlImageView image = new TUrlImageView(context);
         try {
-            ConcurrentHashMap<String, BitmapDrawable> drawableCache = ObbeViaPresenterOpt.drawableCache;
+            ConcurrentHashMap<String, BitmapDrawable> drawableCache = ObbeViaPresenterOpt.bannerDrawableCache;
             // Each link in the chain is null-checked before the report is read. Missing data
             // leaves the image without a tracker instead of throwing.
             if(presenter.mModel.getBgInfo()!=null

@@ -102,7 +102,7 @@ public class ComicPayFlow implements VipApiClient.ApiListener<String> {
                                     // payments.ticket.attributes path exists. getString yields
                                     // null for a missing key, which the next check covers.
                                     if (((JSONObject) products.get(k)) != null && (((JSONObject) ((JSONObject) products.get(k)).get("payments"))) != null && (((JSONObject) ((JSONObject) ((JSONObject) products.get(k)).get("payments"))).get("ticket")) != null && (((JSONObject) ((JSONObject) ((JSONObject) ((JSONObject) products.get(k)).get("payments"))).get("ticket"))).get("attributes") != null) {
-                                        useTicket = (((JSONObject) ((JSONObject) ((JSONObject) ((JSONObject) products.get(k)).get("payments"))).get("ticket")).get("attributes")).getString("useTicket");
+                                        useTicket = ((JSONObject) ((JSONObject) ((JSONObject) ((JSONObject) products.get(k)).get("payments")).get("ticket")).get("attributes")).getString("useTicket");
                                     }
 
                                     if (useTicket != null && !useTicket.isEmpty()) {

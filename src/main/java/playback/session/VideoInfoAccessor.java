@@ -599,4 +599,9 @@ public class VideoInfoAccessor {
     public SdkVideoInfo getTrackingInfo() {
         return sdkVideoInfo;
     }
+
+    /** Whether the video offers qualities to pick from (its info lists bit streams). */
+    public boolean hasQualityList() {
+        return sdkVideoInfo != null && sdkVideoInfo.getBitStreams() != null && !sdkVideoInfo.getBitStreams().isEmpty();
+    }
 }

@@ -246,6 +246,14 @@ public class SearchUtils {
     public static Application application;
     public static Context appContext;
 
+    /** Reports a question sent from the voice dialog, with the chat fields as "track_info". */
+    public static void reportChatAsrSend(Context context, String str, ChatPageInfoValue chatPageInfoValue) {
+        Map<String, String> params = buildChatParams(chatPageInfoValue);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("track_info", JSON.toJSONString(params));
+        reportByAction(context, str, hashMap, "voicequestion", "send", "chatweb", "url");
+    }
+
     public static void reportChatStop(Context context, String str, ChatPageInfoValue chatPageInfoValue) {
         // All chat fields travel as one JSON string under "track_info". A null page info gives an
         // empty object.

@@ -328,6 +328,15 @@ public class TemplateBinder {
             return result;
         }
 
+        /** The view of node id in the template renderView bound; null before that or without one. */
+        public View queryView(String id) {
+            final EventDispatcher eventDispatcher = GaiaX.i().h();
+            if (eventDispatcher != null && this.alveNiaRender != null) {
+                return eventDispatcher.findView(this.alveNiaRender, id);
+            }
+            return null;
+        }
+
         /**
          * Empty text is ignored. Both bridge names point at this object, and onCreate runs only
          * after both are set so the script can use them there. A failed load is swallowed, printed

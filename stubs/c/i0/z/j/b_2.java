@@ -9,6 +9,16 @@ public class b_2 {
         return INSTANCE;
     }
 
+    /** The cache manager. */
+    public final c.i0.z.c.e_2 d = new c.i0.z.c.e_2();
+    /** The engine's options that cache keys are made with. */
+    public final Object p = new Object();
+    /** The cache key inspector (private in the SDK; callers read it reflectively). */
+    private final c.i0.z.e.a_2 n = new c.i0.z.e.a_2();
+
+    /** The holder of the bitmap pool (always empty in this stand-in). */
+    public final c.i0.z.b.b_2 c_4 = new c.i0.z.b.b_2();
+
     /** A request for the URL. */
     public c_2 g(String url) {
         return new c_2(url);

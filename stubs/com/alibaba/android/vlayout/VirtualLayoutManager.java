@@ -186,4 +186,16 @@ public class VirtualLayoutManager extends ExposeLinearLayoutManagerEx implements
             super(c, attrs);
         }
     }
+
+    /** Makes the background views of the blocks; null: plain views. */
+    public LayoutViewFactory layoutViewFactory;
+
+    public void setLayoutViewFactory(LayoutViewFactory factory) {
+        this.layoutViewFactory = factory;
+    }
+
+    /** A block's background view, from the factory when one is set. */
+    public android.view.View generateLayoutView(Context context) {
+        return layoutViewFactory != null ? layoutViewFactory.createView(context) : new android.view.View(context);
+    }
 }

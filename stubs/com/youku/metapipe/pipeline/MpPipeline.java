@@ -60,4 +60,22 @@ public class MpPipeline implements IMpPipeline {
             sharedData.putAll(data);
         }
     }
+
+    /** What the pipeline is: its data type and scene, the features subscribed, and the shared data. */
+    public synchronized Map<String, Object> getMetadata() {
+        Map<String, Object> metadata = new HashMap<>();
+        metadata.put("dataType", dataType);
+        metadata.put("scene", scene);
+        List<String> features = new ArrayList<>();
+        for (List<String> subscribed : subscriptions.values()) {
+            for (String feature : subscribed) {
+                if (!features.contains(feature)) {
+                    features.add(feature);
+                }
+            }
+        }
+        metadata.put("features", features);
+        metadata.put("sharedData", new HashMap<>(sharedData));
+        return metadata;
+    }
 }

@@ -65,4 +65,9 @@ public class SRManager {
     public boolean isSRDevice() {
         return GpuSupport.isSuperResolutionSupported();
     }
+
+    /** Whether the quality panel may offer the super-resolution switch: on a device that can run it. */
+    public boolean canShowSRBtn() {
+        return isSRDevice();
+    }
 }

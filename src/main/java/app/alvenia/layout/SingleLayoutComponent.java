@@ -10,7 +10,7 @@ import app.alvenia.layout.base.BaseLayoutComponent;
 import app.alvenia.layout.base.ItemComponent;
 import app.alvenia.registry.ComponentRegistry;
 
-import c.a.d.f.l.j_2;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.arch.v2.core.IContext;
@@ -42,7 +42,7 @@ public class SingleLayoutComponent extends BaseLayoutComponent {
      * fields. Registry values apply to this helper only.
      */
     @Override public void bindAdapter(Context activity, AlveNiaSingleAdapter adapter) {
-        j_2 layoutHelper = new j_2();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         if(mItems != null && mItems.size() > 0){
             applyVerticalMargins(activity, layoutHelper, mItems.get(0));
         }
@@ -67,8 +67,8 @@ public class SingleLayoutComponent extends BaseLayoutComponent {
             if(ComponentRegistry.idMappings.containsKey(mType)){
                 finalBottomMargin = ComponentRegistry.idMappings.get(mType);
             }
-            layoutHelper.i = finalTopMargin;
-            layoutHelper.j = finalBottomMargin;
+            layoutHelper.marginTop = finalTopMargin;
+            layoutHelper.marginBottom = finalBottomMargin;
         }
         adapter.setLayoutHelper(layoutHelper);
         adapter.setData(mItems);

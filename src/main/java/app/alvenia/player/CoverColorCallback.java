@@ -6,15 +6,15 @@ import android.graphics.drawable.BitmapDrawable;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ExposureCallback;
-import app.platform.arch.model.PageData;
+import app.core.arch.item.ComponentItem;
 import app.alvenia.action.GaiaXOPHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.kubus.Event;
 import com.youku.upgc.dynamic.container.base.alvenia.AlveniaBaseModel;
 
-import e.h.c.a_2;
-import e.r.a.b_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
 
 /**
  * When the cover loads, derives a color from it and writes navigation bar colors into the model's
@@ -37,19 +37,19 @@ public class CoverColorCallback extends ExposureCallback {
         }
         Bitmap bitmap = bitmapDrawable.getBitmap();
         // extract the cover's colors asynchronously and tint the navigation bar with them
-        new b_2.b_3(bitmap).a(new b_2.d_2() {
+        new Palette.Builder(bitmap).generate(new Palette.PaletteAsyncListener() {
             @Override
-            public void a(b_2 palette) {
-                b_2.e_2 swatch;
+            public void onGenerated(Palette palette) {
+                Palette.Swatch swatch;
                 // Without a palette or swatch, the event is not posted and the colors stay
                 // unchanged.
-                if (palette == null || (swatch = palette.f) == null) {
+                if (palette == null || (swatch = palette.getDominantSwatch()) == null) {
                     return;
                 }
-                final int color = a_2.a(swatch.b());
+                final int color = ColorUtils.HSLToColor(swatch.getHsl());
                 Event event = new Event("kubus://shortvideo/fragment/change_style_color");
                 event.data = Integer.valueOf(color);
-                PageData pageData = CoverColorCallback.this.model.pageData;
+                ComponentItem pageData = CoverColorCallback.this.model.pageData;
                 // Without a page context, neither the event is posted nor the colors written.
                 if (pageData == null || pageData.getPageContext() == null) {
                     return;

@@ -4,7 +4,7 @@ import com.alibaba.idst.nls.NlsListener;
 import com.alibaba.idst.nls.internal.VoiceRecorder;
 
 import app.common.helpers.MiscUtils;
-import app.login.common.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * 麦克风录音管理器

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.helpers.MiscUtils;
-import app.login.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.login.interaction.speech.Engine;
 import app.login.interaction.speech.base.ComponentCallback;
 import app.login.interaction.speech.base.SpeechItem;

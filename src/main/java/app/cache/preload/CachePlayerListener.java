@@ -5,9 +5,9 @@ import com.youku.playerservice.axp.axpinterface.InternalPlayerEventListener;
 import com.youku.playerservice.axp.cache.CachePreloadResult;
 import app.media.player.core.cache.CacheMarkerImpl;
 import player.core2.PlayerEventAdapter;
-import app.media.player.core.params.PlayContextLive;
-import app.media.player.core.params.PlayParams;
-import app.media.player.core.params.PlayRequestParams;
+import app.player.dispatch.play.PlayContextLive;
+import app.player.dispatch.play.PlayParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.player.playinfo.SegmentInfo;
 
 import java.util.Map;
@@ -32,10 +32,10 @@ public class CachePlayerListener extends PlayerEventAdapter {
     @Override
     public void onError(int errorCode) {
         RemoteLogger.log("CacheManager-Player","player:onError:" + errorCode);
-        manager.log(manager.playParams.tag, "onError errorCode=" + errorCode);
+        manager.log(manager.playParams.logKey, "onError errorCode=" + errorCode);
 
         // Record when the preload player last failed
-        PlayParams preloadPlayParams = manager.preloadParams.c;
+        PlayParams preloadPlayParams = manager.preloadParams.playParams;
         String errorTs = String.valueOf(System.currentTimeMillis());
         if (errorTs != null) {
             preloadPlayParams.extras.put("prePlayerErrorTs", errorTs);
@@ -54,7 +54,7 @@ public class CachePlayerListener extends PlayerEventAdapter {
                 videoId = requestParams.videoId;
             } else {
                 PlayContextLive liveContext = playParams.liveContext;
-                videoId = liveContext != null ? liveContext.videoId : "";
+                videoId = liveContext != null ? liveContext.id : "";
             }
             result.vid = videoId;
 
@@ -83,7 +83,7 @@ public class CachePlayerListener extends PlayerEventAdapter {
 
     @Override
     public void onRealVideoStart() {
-        manager.log(manager.playParams.tag, "onRealVideoStart");
+        manager.log(manager.playParams.logKey, "onRealVideoStart");
         // May run after an earlier stop from onAdStart for the same manager.
         CacheManager.stopPreload(manager);
     }

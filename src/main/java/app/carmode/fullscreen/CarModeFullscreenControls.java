@@ -471,4 +471,14 @@ public class CarModeFullscreenControls extends BaseLazyView {
             setVisibility(seriesButton, View.GONE);
         }
     }
+
+    /** The same as updateDefinitionVisibility. */
+    public void setDefinitionVisible(boolean visible) {
+        updateDefinitionVisibility(visible);
+    }
+
+    /** The same as updateSeriesVisibility. */
+    public void setSeriesVisible(boolean visible) {
+        updateSeriesVisibility(visible);
+    }
 }

@@ -10,7 +10,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.carmode.util.TimeFormatter;
 import app.common.helpers.MiscUtils;
-import app.download.DownloadInfo2;
+import app.download.model.DownloadInfo2;
 import app.log3.Logger2;
 import app.player.control2.PlayControlEventAdapter2;
 import app.core.player.data.VideoUrlInfo;
@@ -167,7 +167,7 @@ public class CmfpControllerPlugin extends PlayControlEventAdapter2 implements
         int duration = player.getDuration();
         String durationStr=TimeFormatter.formatTime(duration);
         if (controllerView.isInflated()) {
-            controllerView.setText(controllerView.rightTimeText, durationStr);
+            controllerView.setText(controllerView.rightTimeView, durationStr);
         }
         if (player.getVideoInfo()!=null){
             SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
@@ -178,7 +178,7 @@ public class CmfpControllerPlugin extends PlayControlEventAdapter2 implements
                 sdkVideoInfo.fallbackFps = duration;
             }
         }
-        int max = player.getPlayParams().getTotalDuration();
+        int max = player.getDuration();
         // setMax is called only when the value differs, so repeated refreshes leave the bar
         // untouched.
         if (controllerView.isInflated() && controllerView.seekBar.getMax() != max) {
@@ -379,7 +379,7 @@ public class CmfpControllerPlugin extends PlayControlEventAdapter2 implements
         if (video != null) {
             if (!seeking) {
                 //未拖动时，进度直接从底层获取
-                int max = controller.getPlayParams().getTotalDuration();
+                int max = controller.getDuration();
                 // Progress is clamped to the total duration. A position of 120,500 with a max of
                 // 120,000 shows 120,000.
                 if (currentPosition >= max) {
@@ -555,7 +555,7 @@ public class CmfpControllerPlugin extends PlayControlEventAdapter2 implements
     public void onProgressChanged(int progress, boolean fromUser, boolean is_gesture) {
         // The enabled check is applied only once the view is inflated. Before that, progress is
         // always accepted.
-        if (controllerView.isInflated ? !controllerView.seekBar.isEnabled() : false)
+        if (controllerView.isInflated() ? !controllerView.seekBar.isEnabled() : false)
             return;
         if (!fromUser) {
             return;
@@ -857,5 +857,10 @@ public class CmfpControllerPlugin extends PlayControlEventAdapter2 implements
             params.put("sid", showId);
         }
         trackClick(spm, params);
+    }
+
+    /** The video's streams (qualities), or null before they are known. */
+    public List<StreamInfo> getQualityInfo() {
+        return trackList;
     }
 }

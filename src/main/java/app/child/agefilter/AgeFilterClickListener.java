@@ -11,7 +11,7 @@ import com.alibaba.vase.v2.petals.child.song.AgeFilterModel;
 import com.alibaba.vase.v2.petals.child.song.AgeFilterPresenter;
 import com.alibaba.vase.v2.petals.child.song.AgeFilterView;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * OnClickListener for the age filter options.
@@ -50,7 +50,7 @@ public final class AgeFilterClickListener implements View.OnClickListener {
             }
             // Skips a re-tap of the age already shown in the label, a null description, and values
             // rejected by the p check, so none of these trigger a reload.
-            if (!TextUtils.equals(charSequence, valueOf) && (valueOf != null && !StringsKt__IndentKt.p(valueOf))) {
+            if (!TextUtils.equals(charSequence, valueOf) && (valueOf != null && !StringsKt.isBlank(valueOf))) {
                 AgeFilterModel ageFilterModel = (AgeFilterModel) presenter.mModel;
                 if (ageFilterModel != null) {
                     // The label is updated before the reload, so a second tap on the same age is

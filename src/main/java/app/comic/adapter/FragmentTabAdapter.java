@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.List;
 import java.util.Objects;
 
-public class FragmentTabAdapter extends e.a0.a.a_2 {
+public class FragmentTabAdapter extends androidx.viewpager.widget.PagerAdapter {
     public List<BaseFragment> fragments;
     public FragmentManager fragmentManager;
     public FragmentTransaction curTransaction = null;

@@ -2716,7 +2716,7 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
 
-    public static void putJoined(String part1, String part2, String part3, HashMap map, String key) {
+    public static void putJoined(String part1, String part2, String part3, java.util.Map map, String key) {
         map.put(key, new StringBuilder().append(part1).append(part2).append(part3).toString());
     }
 
@@ -5476,6 +5476,12 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
     }
 
+    /** Puts the error code (as text) and the error message under their keys. */
+    public static void putErrorInfo(int code, java.util.Map<String, String> map, String codeKey, String messageKey, String message) {
+        map.put(codeKey, String.valueOf(code));
+        map.put(messageKey, message);
+    }
+
     /** The live id of the video the player plays now; null without player or video. */
     public static String getLiveId(com.youku.oneplayer.PlayerContext playerContext) {
         if (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getCurrentVideoInfo() == null) {
@@ -6943,5 +6949,60 @@ public final class MiscUtils {
         view.setText(label);
         view.setContentDescription(label);
         view.setTag(uid);
+    }
+
+    /** Puts value (as text) under valueKey and kind under kindKey, e.g. seek_ts=12, seek_type=forward. */
+    public static void putPair(int value, java.util.HashMap<String, String> params, String valueKey, String kindKey, String kind) {
+        params.put(valueKey, String.valueOf(value));
+        params.put(kindKey, kind);
+    }
+
+    /** A log line: the prefix followed by the player source. */
+    public static String formatSourceLog(String prefix, String source) {
+        return prefix + source;
+    }
+
+    /**
+     * Whether the item's page list is on screen (its fragment's recycler view is shown); false for
+     * an item without a page.
+     */
+    public static boolean isItemVisible(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getPageContext() == null || item.getPageContext().getFragment() == null) {
+            return false;
+        }
+        androidx.recyclerview.widget.RecyclerView list = item.getPageContext().getFragment().getRecyclerView();
+        return list != null && list.isShown();
+    }
+
+    /** Puts the duration and the position under their keys, e.g. duration=60000, currentPos=1500. */
+    public static void putPositionInfo(int duration, java.util.HashMap<String, Object> map, String durationKey, int position, String positionKey) {
+        map.put(durationKey, duration);
+        map.put(positionKey, position);
+    }
+
+    /** Puts the screen id under key and the multi-view flag (1 in multi-view, else 0) under flagKey; returns the map. */
+    public static HashMap addScreenParam(HashMap map, String key, String screenId, int multiView, String flagKey) {
+        map.put(key, screenId);
+        map.put(flagKey, String.valueOf(multiView));
+        return map;
+    }
+
+    /** Puts value under key into the page bundle of the fragment (nothing without a page context). */
+    public static void putBundleString(com.youku.arch.v2.page.GenericFragment fragment, String key, String value) {
+        if (fragment == null || fragment.getPageContext() == null || fragment.getPageContext().getBaseContext() == null
+                || fragment.getPageContext().getBaseContext().getBundle() == null) {
+            return;
+        }
+        fragment.getPageContext().getBaseContext().getBundle().putString(key, value);
+    }
+
+    /** Puts the two key/value pairs into map and gives map back; null when there is no map. */
+    public static Map<String, String> putParams(Map<String, String> map, String key1, String value1, String key2, String value2) {
+        if (map == null) {
+            return null;
+        }
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
     }
 }

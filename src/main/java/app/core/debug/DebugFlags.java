@@ -14,6 +14,7 @@ public class DebugFlags {
     public static final boolean debug = isDebug;
     public static final boolean DEBUG_LOG = isDebug;
     public static final boolean enabled = isDebug;
+    public static final boolean debugEnabled = isDebug;
     /** Lowest android.util.Log level that is written: everything when debuggable, else errors. */
     public static final int level = isDebug ? Log.VERBOSE : Log.ERROR;
     /** 1 when debuggable, else 0. */

@@ -18,6 +18,11 @@ public class MtopProvider {
         return UTUtdid.instance(AppContext.getAppContext()).getValue();
     }
 
+    /** The signed-in user's id (requests carry it), or null when signed out. */
+    public String getUserId() {
+        return app.core.common.api.account.LoginHelper.getUserId();
+    }
+
     /** The device id (utdid). */
     public static String getDeviceId() {
         return INSTANCE.getUtdid();

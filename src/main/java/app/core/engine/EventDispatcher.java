@@ -12,7 +12,7 @@ import java.util.Map;
  * The template engine's helper for bound templates: finds the view of a template node (node ids are
  * view tags) and carries messages and configs to the template's scripts.
  */
-public class EventDispatcher {
+public class EventDispatcher implements app.platform.expression.ExpressionEvaluator {
     private static final String TAG = "GaiaX";
 
     /** The view of node id in the template bound for params, or null when it has none. */
@@ -25,6 +25,21 @@ public class EventDispatcher {
 
     public View i(GaiaX.m_2 params, String id) {
         return findView(params, id);
+    }
+
+    /**
+     * The params bound into the item at position of the list node id (a RecyclerView) in the
+     * template bound for params; null when the list or the item is not laid out or has none.
+     */
+    public GaiaX.m_2 findNode(GaiaX.m_2 params, String id, int position) {
+        View list = findView(params, id);
+        if (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            return null;
+        }
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager =
+                ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager();
+        View item = layoutManager == null ? null : layoutManager.findViewByPosition(position);
+        return GaiaX.i().getBoundParams(item);
     }
 
     /**
@@ -154,5 +169,11 @@ public class EventDispatcher {
         }
         String path = expr.startsWith("$") ? expr : "$." + expr;
         return com.alibaba.fastjson.JSONPath.eval(params.f, path);
+    }
+
+    /** Evaluates a template condition against the card's data (see ExpressionEvaluator). */
+    @Override
+    public Object evaluate(String expression, JSONObject data) {
+        return app.platform.expression.ExpressionEvaluator.Simple.evaluate(expression, data);
     }
 }

@@ -16,6 +16,20 @@ import com.ut.mini.UTAnalytics;
  */
 public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
 
+    /** Set once the VIP tab's monitors are registered (once per process). */
+    public static boolean reported;
+
+    /** The VIP tab's performance dimensions (startTime ...), kept from its first start. */
+    public static com.alibaba.mtl.appmonitor.model.DimensionValueSet dimensionValues;
+
+    /**
+     * A page event of a type ("tap") named name with a value: custom event 19999 with the name as
+     * arg1, the type as arg2 and the value as arg3.
+     */
+    public static void trackEvent(String page, String type, String name, String value) {
+        report(page, 19999, name, type, value, null);
+    }
+
     /** Event id of a custom event as the tracker counts it. */
     public static void report(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
         ServiceFacade.utCustomEvent(page, eventId, arg1, arg2, arg3, args);

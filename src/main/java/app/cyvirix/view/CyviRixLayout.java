@@ -61,6 +61,8 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
     public CyviRixPresenter presenter;
     public ImageView fullButton;
     public TUrlImageView coverImage;
+    /** The room's background, put behind the player by the plugin. */
+    public TUrlImageView backgroundImage = new TUrlImageView(mContext);
     public ImageView closeButton;
     public ImageView backButton;
     public TextView sceneTitle;
@@ -457,5 +459,10 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                 return 0;
             }
         }
+    }
+
+    /** The same as refreshView. */
+    public void updateLayout(int mode, List<LocationInfo> locations, boolean scrollToCurrent) {
+        refreshView(mode, locations, scrollToCurrent);
     }
 }

@@ -44,8 +44,8 @@ import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.youku.player.plugins.playercore.view.PlayerView;
 
 import app.monitor.AppMonitorReporter;
-import app.core.arch.solid.DownloadManager2;
-import app.core.arch.solid.request.DownloadRequest2;
+import lib.shared.sdk.solid.DownloadManager2;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import app.config.ConfigCenter;
 import app.core.live.net.state.PlaybackStateMonitor;
 import player.live.control.LivePlayerUtils;
@@ -187,7 +187,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
 
         String hosts = ConfigCenter.getInstance().getString("live_multi_view_config", "grtnHosts", "");
         if (!TextUtils.isEmpty(hosts)) {
-            GrtnHostsInitTask task = new GrtnHostsInitTask(manager, hosts);
+            DnsResolveTask task = new DnsResolveTask(manager, hosts);
             TaskScheduler.runTask("MultiViewManager", "initGrtnHosts", TaskType.CPU, Priority.NORMAL, task);
         }
 
@@ -365,7 +365,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
         // The flag is sent as the string "true" or "false".
         data.put("needGrtnUrl", String.valueOf(useGrtn));
         if (useGrtn) {
-            data.put("grtn_hosts", instance.grtnHosts);
+            data.put("grtn_hosts", instance.resolvedHosts);
             data.put("grtnPlayModel", instance.grtnPlayModel);
         }
 
@@ -567,7 +567,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
             return true;
         }
         DownloadRequest2 request = new DownloadRequest2();
-        request.module = "Raphael";
+        request.name = "Raphael";
         raphaelReady = DownloadManager2.getStatus(request) == Status.DOWNLOADED;
         if (!raphaelReady) {
             Log.e(TAG, "isRaphaelReady raphael not downloaded!");
@@ -849,7 +849,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
                         animatored = true;
                         ValueAnimator animator = ValueAnimator.ofObject(evaluator, from, to);
                         animator.setDuration(500L);
-                        animator.addUpdateListener(new PlayerViewBoundsListener(multiViewManager, playerView));
+                        animator.addUpdateListener(new SurfaceAnimatorListener(multiViewManager, playerView));
                         animator.start();
                     }
                 }
@@ -2082,5 +2082,11 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
     @Override
     public boolean isCurrentTryPlayable() {
         return isTryPlayable(currentStreamId);
+    }
+
+    /** The stream playing now. */
+    @Override
+    public String getStreamId() {
+        return currentStreamId;
     }
 }

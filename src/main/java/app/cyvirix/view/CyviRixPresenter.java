@@ -14,7 +14,19 @@ public interface CyviRixPresenter extends BasePresenter<CyviRixView> {
     /**
      * CyviRixLayout passes -1 for all four bounds on the first row's surface before relayout.
      */
-    void setSurfaceBounds(Surface s, float x, float y, float w, float h);
+    /** The same as setRenderSurface. */
+    default void setSurfaceBounds(Surface s, float x, float y, float w, float h) {
+        setRenderSurface(s, x, y, w, h);
+    }
+
+    /** Shows the surface's part (x, y, w, h; -1 each: the whole) of the playing stream. */
+    void setRenderSurface(Surface s, float x, float y, float w, float h);
+
+    /** The surface is gone: the player stops drawing into it. */
+    void removeRenderSurface(Surface surface);
+
+    /** The room's background image url (null: the default one). */
+    String getBackgroundUrl();
 
     String getCurrentSceneId();
 
@@ -28,7 +40,10 @@ public interface CyviRixPresenter extends BasePresenter<CyviRixView> {
 
     String getStreamId();
 
-    void releaseSurface(Surface surface);
+    /** The same as removeRenderSurface. */
+    default void releaseSurface(Surface surface) {
+        removeRenderSurface(surface);
+    }
 
     /**
      * Mode 1 passes (c, e, a, b); every other mode passes (0, 0, -1, -1).
@@ -50,8 +65,20 @@ public interface CyviRixPresenter extends BasePresenter<CyviRixView> {
 
     void requestPurchase();
 
-    boolean isUnlocked();
+    /** Whether the stream playing now may be watched for a while without buying (try-play). */
+    boolean isCurrentTryPlayable();
 
-    boolean isTrialMode();
+    /** Whether a try-play runs now. */
+    boolean isTrailing();
+
+    /** The same as isCurrentTryPlayable. */
+    default boolean isUnlocked() {
+        return isCurrentTryPlayable();
+    }
+
+    /** The same as isTrailing. */
+    default boolean isTrialMode() {
+        return isTrailing();
+    }
 
 }

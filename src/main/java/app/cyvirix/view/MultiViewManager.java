@@ -8,6 +8,19 @@ public class MultiViewManager {
      * Single shared instance holding plain mutable flags.
      */
     public static final MultiViewManager instance = new MultiViewManager();
+    /** The same as instance. */
+    public static final MultiViewManager INSTANCE = instance;
+    /** Remote switches of the multi-view room (live_multi_view_config), set when the plugin starts. */
+    public boolean fansPlayEnabled;
+    public boolean showCloseButton;
+    public boolean reportVpmLog;
+    public boolean useServerBackground;
+    public boolean useFirstSei;
+    public boolean mixedFullSwitch;
+    public boolean bgPlayNewCode;
+    /** Whether streams play over GRTN (low latency), and how. */
+    public boolean useGrtn;
+    public String grtnPlayModel;
     public boolean isAnimating;
     public boolean isLandscape;
     public boolean isResumed;

@@ -18,13 +18,13 @@ import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import app.video.detail.playend.cover.CoverImageLoader;
-import app.video.detail.playend.cover.CoverImageRequest;
+import app.module.detail.playend.snapshot.CoverImageRequest;
 import app.video.detail.playend.cover.CoverSnapshotTask;
 import app.detail.switches.DetailIntentParser;
 import app.log3.DimenUtils;
 import app.core.resource.image.ImageLoader;
-import app.video.middleware.api.config.DebugConfig;
-import platform.display.metrics.DpUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 
 /**
  * Preloads cover images named in a detail page response. Images go into DetailImgMemoryCache,
@@ -165,7 +165,7 @@ public class DetailCoverPreloader {
                                                 // Width of one of two columns. With a 1080 px
                                                 // screen, 30 px margins and a 20 px gap: (1080 - 30
                                                 // - 30 - 20) * 0.5 = 500.
-                                                int screenWidth = (int) ((DpUtils.getScreenWidth() - marginLeft - marginRight - columnSpacing) * 0.5);
+                                                int screenWidth = (int) ((DeviceUtils.getScreenWidth() - marginLeft - marginRight - columnSpacing) * 0.5);
                                                 // doubleType sets the height from the column width.
                                                 // For a width of 500, 1 gives 375 (4:3), 2 gives 666
                                                 // (3:4) and anything else gives 281 (16:9).

@@ -13,7 +13,7 @@ import com.youku.newdetail.data.http.mtop.builder.DetailPageDataRequestBuilder;
 import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
-import app.video.analytics.trace.TLogReporter;
+import app.module.service.proxy.TLogReporter;
 import detail.common.util.DetailViewUtils;
 import preload.DetailPerformanceConfig;
 import detail.util.DetailUtil;
@@ -22,9 +22,8 @@ import detail.util.DowngradePresetLoader;
 import app.video.detail.playend.cover.CoverCacheManager;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import app.video.foundation.io.ResponseCallback;
 import app.log3.Logger2;
-import app.video.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Process-wide holder of at most one pending detail page request. Requests are sent from the work
@@ -176,7 +175,7 @@ public class DetailPageDataPreLoader {
             stageRecord.startNanos = System.nanoTime();
             detailPerformanceConfig.cmsStage = stageRecord;
             DetailViewUtils.logTrace("DetailPageDataLoader,PreLoaderTask.run()");
-            DowngradePresetLoader.requestWithPresetFallback(iRequestBuild, new ResponseCallback() {
+            DowngradePresetLoader.requestWithPresetFallback(iRequestBuild, new cms.callback.ResponseListener() {
                 @Override
                 public void onResponse(final IResponse iResponse) {
                     TLogReporter.getTracker().track("page_cms_request_end", true);

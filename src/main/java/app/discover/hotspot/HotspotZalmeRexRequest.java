@@ -3,10 +3,10 @@ package app.discover.hotspot;
 import android.app.Application;
 import android.text.TextUtils;
 
-import app.core.arch.component.PageHost;
+import app.core.arch.page.PageHost;
 import app.rank.util.SharedPrefsHelper;
 import app.core.pgc.business.base.loader.feed.BaseFeedRequest;
-import app.core.runtime.global.AppContext;
+import app.context.AppContext;
 
 import com.alibaba.fastjson.JSONObject;
 

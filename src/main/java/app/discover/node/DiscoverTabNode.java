@@ -66,12 +66,11 @@ public class DiscoverTabNode extends ImageTabHolder {
 
         discoverTabView = tabView;
         int tabPadding = DimenUtils.dp2px(15);
-        tabLayout.tabPaddingRight = tabPadding;
-        tabLayout.tabPaddingLeft = tabPadding;
+        tabLayout.mHorizontalPadding = tabPadding;
         int indicatorColor = context.getResources().getColor(R.color.ykn_primary_info);
         int textSelectColor = context.getResources().getColor(R.color.ykn_secondary_info);
-        tabLayout.selectedColor = indicatorColor;
-        tabLayout.unselectedColor = textSelectColor;
+        tabLayout.mSelectedTextColor = indicatorColor;
+        tabLayout.mNormalTextColor = textSelectColor;
         tabLayout.setBackground(null);
 
         return tabView;

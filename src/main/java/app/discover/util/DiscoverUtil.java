@@ -472,6 +472,11 @@ public class DiscoverUtil {
     /**
      * Returns "1" when nobody is logged in. The UserService must be registered.
      */
+    /** Same as getUserIdOrDefault: the signed-in user's id, "1" when nobody is signed in. */
+    public static String getUserId() {
+        return getUserIdOrDefault();
+    }
+
     public static String getUserIdOrDefault() {
         UserInfoProvider userService = ServiceLocator.getService(UserInfoProvider.class);
         if (userService.isLogined()) {

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
 import com.youku.virtuallover.SpacePresenter;
 
-import app.core.ui.ext.ExtensionsKt;
+import app.fold.util.DisplayUtils;
 import o.j.b.Intrinsics;
 
 /**
@@ -35,7 +35,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
                 spaceUiController = this.page;
                 // A repeat count of 0 plays the animation once per tap.
                 lottieAnimationView.setRepeatCount(0);
-                lottieAnimationView.setLayoutParams(new ViewGroup.MarginLayoutParams(ExtensionsKt.dpToPx(spaceUiController.activity, 130.0f), ExtensionsKt.dpToPx(spaceUiController.activity, 130.0f)));
+                lottieAnimationView.setLayoutParams(new ViewGroup.MarginLayoutParams(DisplayUtils.dpToPx(spaceUiController.activity, 130.0f), DisplayUtils.dpToPx(spaceUiController.activity, 130.0f)));
                 spaceUiController.loadingAnimation = lottieAnimationView;
                 LottieAnimationView lottieAnimationView2 = this.page.loadingAnimation;
                 if (lottieAnimationView2 != null) {
@@ -74,7 +74,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
                 if (marginLayoutParams != null) {
                     // The margin is capped at 200dp, so a long list never lifts bottomView further
                     // than that.
-                    marginLayoutParams.bottomMargin = Math.min(height, ExtensionsKt.dpToPx(spaceUiController4.activity, 200.0f));
+                    marginLayoutParams.bottomMargin = Math.min(height, DisplayUtils.dpToPx(spaceUiController4.activity, 200.0f));
                 }
                 if (view2 != null) {
                     view2.setLayoutParams(marginLayoutParams);
@@ -87,7 +87,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
                     // Centres the 130dp-wide view on the touch x and puts its top edge at the
                     // touch y. The coordinates are relative to the touched view, not the content
                     // root.
-                    lottieAnimationView3.setX(motionEvent.getX() - ExtensionsKt.dpToPx(spaceUiController4.activity, 130.0f) / 2);
+                    lottieAnimationView3.setX(motionEvent.getX() - DisplayUtils.dpToPx(spaceUiController4.activity, 130.0f) / 2);
                     lottieAnimationView3.setY(motionEvent.getY());
                     lottieAnimationView3.playAnimation();
                 }

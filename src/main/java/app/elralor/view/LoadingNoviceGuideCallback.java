@@ -31,7 +31,7 @@ public final class LoadingNoviceGuideCallback implements CollectCallback {
         JSONObject resData = (JSONObject)data;
         String message = "onSuccess() called with: data = " + resData;
         try {
-            activity.noviceGuideData = activity.guideDataParser.parse(resData);
+            activity.noviceGuideData = activity.guideDataParser.parseNoviceGuide(resData);
             NoviceGuideData guideData = activity.noviceGuideData;
             // Only the exact string "true" starts the guide; null guide data or any other value
             // loads resources.

@@ -12,7 +12,7 @@ import com.youku.virtuallover.LoadingActivity$onSpaceResourceLoadingProgress$1;
 
 import java.util.HashMap;
 
-import app.modules.common.storage.sp.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.virtualspace.path.VirtualResourceManager;
 import app.virtualspace.util.MainThreadPoster;
 import app.virtualspace.util.PlotResourceCallback;
@@ -57,7 +57,7 @@ public final class LoadingResourceLoader {
                 if(flag) activity.plotResourceReady = true;
                 // loadResources runs only while the stored "key_request_cancel_character_id" is
                 // empty (default ""). Any stored id skips it.
-                if("".equals(LoginHelper.getPreference("sp_resource", "key_request_cancel_character_id", ""))) activity.loadResources();
+                if("".equals(LoginHelper.getString("sp_resource", "key_request_cancel_character_id", ""))) activity.loadResources();
             }
             @Override
             public void onDownloadFinish(String downloadPath) {

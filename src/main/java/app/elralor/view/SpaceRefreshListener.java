@@ -2,9 +2,9 @@ package app.elralor.view;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.virtuallover.SpacePresenter;
-import com.youku.virtuallover.SpacePresenter$loadMoreChatHistoryMsg$1;
-import com.youku.virtuallover.SpacePresenter$loadMoreChatHistoryMsg$2;
-import com.youku.virtuallover.utils.MtopHelper$requestChatHistory$2;
+import com.youku.virtuallover.LoadMoreChatHistoryAction;
+import com.youku.virtuallover.LoadMoreChatHistoryDoneAction;
+import com.youku.virtuallover.utils.RequestChatHistoryCallback;
 
 import java.util.HashMap;
 
@@ -12,8 +12,8 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.util.ReflectUtil;
 
 import app.common.helpers.MiscUtils;
-import app.modules.network.MtopProvider;
-import app.modules.network.info.SystemInfo2;
+import app.core.mtop.MtopProvider;
+import app.base.device.info.SystemInfo2;
 import app.elralor.view.listener.ChatAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -52,8 +52,8 @@ public final class SpaceRefreshListener implements OnRefreshLoadMoreListener {
                             chatAdapter.messages.get(0) : null : null ;
         String messageId = (firstMsg != null) ? firstMsg.getString("messageId") : null;
         String virtualId = presenter.virtualId;
-        SpacePresenter$loadMoreChatHistoryMsg$1 onSuccess = new SpacePresenter$loadMoreChatHistoryMsg$1(presenter);
-        SpacePresenter$loadMoreChatHistoryMsg$2 onFailure = new SpacePresenter$loadMoreChatHistoryMsg$2(presenter);
+        LoadMoreChatHistoryAction onSuccess = new LoadMoreChatHistoryAction(presenter);
+        LoadMoreChatHistoryDoneAction onFailure = new LoadMoreChatHistoryDoneAction(presenter);
         // 请求更早的聊天记录
         MtopRequest request = MiscUtils.createMtopRequest("mtop.youku.ai.chat.history", "1.0", true, true);
         HashMap map = MiscUtils.createMap("virtualId", virtualId, "messageId", messageId);
@@ -64,7 +64,7 @@ public final class SpaceRefreshListener implements OnRefreshLoadMoreListener {
         String message = "requestChatHistory() called with: data = " + request.getData();
         // Connection and socket timeouts are both 5000 ms; the callback gets the failure and
         // success handlers.
-        MtopProvider.getMtop().build(request, MtopProvider.getTtid()).b(new MtopHelper$requestChatHistory$2(onFailure, onSuccess))
+        MtopProvider.getMtop().build(request, MtopProvider.getTtid()).b(new RequestChatHistoryCallback(onFailure, onSuccess))
                 .setConnectionTimeoutMilliSecond(5000).setSocketTimeoutMilliSecond(5000).e();
     }
 }

@@ -1332,4 +1332,14 @@ public class EvneLorUtils {
         activityHolder = new ContextHolder(activity);
         dateFormat = null;
     }
+
+    /** Whether the layer may be queued: it is a valid layer (isValidConfig). */
+    public static boolean canShow(BrivoRixLayerInfo layerInfo) {
+        return isValidConfig(layerInfo);
+    }
+
+    /** Whether the layer is the one the prompt queue shows now. */
+    public static boolean isShowing(BrivoRixLayerInfo layerInfo) {
+        return layerInfo != null && app.queue.BrivoRix.getInstance().currentLayer == layerInfo;
+    }
 }

@@ -19,8 +19,8 @@ public class CommentLikeTask implements Runnable {
     public void run() {
         // Without comment info, or with an id of 0 or below, no request is sent and nothing
         // changes.
-        if (this.presenter.mModel.getCommentInfo() != null && this.presenter.mModel.getCommentInfo().id > 0) {
-            CommentLikeApi.like(this.presenter.mModel.getCommentInfo().id, !this.presenter.isLiked, new CommentLikeApi.LikeCallback() {
+        if (this.presenter.mModel.getOuterComment() != null && this.presenter.mModel.getOuterComment().id > 0) {
+            CommentLikeApi.like(this.presenter.mModel.getOuterComment().id, !this.presenter.isLiked, new CommentLikeApi.LikeCallback() {
 
                 @Override // app.comment.CommentLikeApi.LikeCallback
                 public void onResult(boolean z, String str) {
@@ -32,7 +32,7 @@ public class CommentLikeTask implements Runnable {
                         // The count never drops below 0: unliking at 0 gives 0, not -1, and liking
                         // at 5 gives 6.
                         final int max = Math.max(CommentLikeTask.this.presenter.isLiked ? CommentLikeTask.this.presenter.getModel().getLikeCount() + 1 : CommentLikeTask.this.presenter.getModel().getLikeCount() - 1, 0);
-                        CommentLikeTask.this.presenter.mModel.updateLikeState(CommentLikeTask.this.presenter.isLiked, max);
+                        CommentLikeTask.this.presenter.mModel.updateLike(CommentLikeTask.this.presenter.isLiked, max);
                         // Without page data the model is updated, but the view is not refreshed
                         // and no broadcast is sent.
                         if (CommentLikeTask.this.presenter.mData != null) {

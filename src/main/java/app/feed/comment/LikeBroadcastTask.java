@@ -25,13 +25,13 @@ public class LikeBroadcastTask implements Runnable {
     public void run() {
         // The count comes from the poster, but the like state is read when this runs, not when it
         // was posted.
-        UPGCCommonOuterCommentPresenter.updateLikeCount(this.presenter, this.presenter.isLiked, this.likeCount);
-        this.presenter.mView.setLiked(this.presenter.isLiked);
+        UPGCCommonOuterCommentPresenter.updateLikeUi(this.presenter, this.presenter.isLiked, this.likeCount);
+        this.presenter.mView.playFavoriteAnimation(this.presenter.isLiked);
         UPGCCommonOuterCommentPresenter uPGCCommonOuterCommentPresenter = this.presenter;
         boolean liked = uPGCCommonOuterCommentPresenter.isLiked;
         int contentType = this.contentType;
         Intent intent = new Intent("com.youku.small.video.feed.LIKE_ACTION");
-        intent.putExtra("id", uPGCCommonOuterCommentPresenter.mModel.getContentId());
+        intent.putExtra("id", uPGCCommonOuterCommentPresenter.mModel.getOuterCommentId());
         intent.putExtra("contentType", contentType);
         // "operate" carries the like state after the change: true for liked, false for unliked.
         intent.putExtra("operate", liked);

@@ -1,6 +1,6 @@
 package app.feed.pageload;
 
-import app.mobile.arch.core.PageHost;
+import app.core.arch.page.PageHost;
 import app.mobile.feed.video.list.util.FeedLoadHelper;
 
 public class PageLoadTask implements Runnable {

@@ -35,6 +35,34 @@ public class FeedUtils extends app.main.feed.common.util.FeedUtils {
         return app.stats.feed.AdStatsReporter.pageName(value);
     }
 
+    /** The id a praise of the item names: its video's vid; null without one. */
+    public static String getItemId(app.core.arch.item.ComponentItem componentItem) {
+        return getVid(componentItem);
+    }
+
+    /**
+     * Likes (isPraise) or unlikes the item of the request; the listener's toggleLike runs once
+     * the server agreed, release when it did not.
+     */
+    public static void requestPraise(app.main.onefeed.request.PraiseRequest request, java.util.Map<String, String> extParams,
+                                     boolean isPraise, final app.feedback.FeedbackResultListener listener) {
+        sendPraiseRequest(request, extParams, isPraise, new app.main.onefeed.request.FeedbackResultListener() {
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.toggleLike();
+                }
+            }
+
+            @Override
+            public void onFail() {
+                if (listener != null) {
+                    listener.release();
+                }
+            }
+        });
+    }
+
     /** The vid of the item's video, null without one. */
     public static String getVideoId(app.core.arch.item.ComponentItem componentItem) {
         return getVid(componentItem);
@@ -57,5 +85,10 @@ public class FeedUtils extends app.main.feed.common.util.FeedUtils {
             return null;
         }
         return new app.feed.preload.PreloadRequest(vid, app.common.item.helper.FeedItemHelper.getMaterialTiming(value), null, fragmentKey, false);
+    }
+
+    /** The vid of the item at position of the component (getVidAt); null without one. */
+    public static String getComponentValue(app.core.arch.model.ModuleComponent moduleComponent, int position) {
+        return getVidAt(moduleComponent, position);
     }
 }

@@ -10,10 +10,10 @@ import app.context.AppContext;
 import app.login.home.page.module.atmosphere.util.DateRangeUtil;
 import app.home.util.HomeUtils;
 import app.core.stats.StatsReporter;
-import app.login.engine.EngineConfig;
-import app.login.engine.GameInfo2;
-import app.login.engine.GameInstance;
-import app.platform.storage.ActivityProvider;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
+import lib.provider.ActivityProvider;
 import app.core.debug.api.config.DebugConfig;
 import game.adapter.GameLog;
 import game.resolver.GameResolver;
@@ -26,7 +26,7 @@ import com.taobao.orange.OrangeConfigImpl;
 import com.youku.arch.v2.page.GenericActivity;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.v2.home.delegate.HomeAtmosphereDelegate$GameHostImpl;
-import com.youku.v2.home.page.game.NoTouchFrameLayout;
+import com.youku.gameresolver.view.NoTouchFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -150,7 +150,7 @@ public class CoolAtmosphere {
                         gameInstance.engine.setGameContainer(gameContainer);
                         gameInstance.engine.setMessageCallback(new EngineConfig.GameMessageCallback() {
                             @Override
-                            public void onMessage(String eventName, String data) {
+                            public void handleOneWayMessage(String eventName, String data) {
                                 GameLog.info("GE>>>Atmosphere", "handleOneWayMessage() - eventName:" + eventName + " data:" + data);
                                 // Messages are moved to the UI thread. The listener is checked
                                 // when the task runs because prepare() can null it.
@@ -240,7 +240,7 @@ public class CoolAtmosphere {
 
         gameInstance.engine.setDestroyCallback(new EngineConfig.GameDestroyCallback() {
             @Override
-            public void onDestroy() {
+            public void onDestroyed() {
                 GameLog.info("GE>>>Atmosphere", "onDestroyed()");
                 try {
                     // Touch forwarding is cleared with the container, so a later container starts
@@ -273,7 +273,7 @@ public class CoolAtmosphere {
                 // HomeAtmosphereDelegate$GameHostImpl or the cast throws.
                 GameHost host = CoolAtmosphere.this.host;
                 if (host != null) {
-                    MpPreloadController controller = ((HomeAtmosphereDelegate$GameHostImpl) CoolAtmosphere.this.host).this$0.controller;
+                    MpPreloadController controller = ((HomeAtmosphereDelegate$GameHostImpl) CoolAtmosphere.this.host).this$0.preloadController;
                     Objects.requireNonNull(controller);
                     DebugConfig.isDebugEnabled();
                     fragment = controller.fragment;
@@ -342,7 +342,7 @@ public class CoolAtmosphere {
                 @Override
                 public void onSuccess(GameResolveItem response) {
                     GameLog.trace("GE>>>Atmosphere", "resolve game onResponse");
-                    GameInfo2 gameInfo = new GameInfo2();
+                    GameInfo gameInfo = new GameInfo();
                     String bundleUrl = response.gameUrl;
                     gameInfo.params.put("game_bundle_url", bundleUrl);
 
@@ -385,7 +385,7 @@ public class CoolAtmosphere {
             });
         } else {
             GameLog.trace("GE>>>Atmosphere", "no game id, use bundleUrl");
-            GameInfo2 gameInfo = new GameInfo2();
+            GameInfo gameInfo = new GameInfo();
             gameInfo.params.put("game_bundle_url", bundleUrl);
             gameInfo.params.put("script_encrypt_key", encryptKey);
 
@@ -399,12 +399,12 @@ public class CoolAtmosphere {
     /**
      * Hands the bundle to the engine. Playback waits for onPrepared.
      */
-    public final void startGame(GameInfo2 gameInfo) {
+    public final void startGame(GameInfo gameInfo) {
         CoolAtmosphere atmosphere = this;
         StatsReporter.reportEvent("page_homeselect", 19999, "gamebiz_resolve", "to_prepare", "", null);
         atmosphere.gameInstance.engine.prepareGame(activity, gameInfo, new EngineConfig.GamePreparedCallback() {
             @Override
-            public void onPrepared(EngineConfig gameInstance, GameInfo2 gameInfo) {
+            public void onPrepared(EngineConfig gameInstance, GameInfo gameInfo) {
                 GameLog.info("GE>>>Atmosphere", "onPrepared() - GameInstance:" + gameInstance + " gameInfo:" + gameInfo);
                 // Dates are checked again because the window can close between prepare() and
                 // onPrepared.

@@ -11,7 +11,8 @@ import com.youku.starchat.dto.StarChatDto;
 import app.home.arch.parser.node.CommentNodeBase;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.home.core.model.PageHost;
+import app.core.arch.page.PageHost;
+import planet.comment.StarChatUtils;
 import app.unic.util.CollectionUtils;
 
 import java.util.List;
@@ -134,7 +135,7 @@ public class ModeChecker extends CommentNodeBase {
         if (jsonObject.containsKey("data") && jsonObject.getJSONObject("data") != null && jsonObject.getJSONObject("data").containsKey("global")) {
             JSONObject global = jsonObject.getJSONObject("data").getJSONObject("global");
             if (global != null && global.getJSONObject("starChat") != null) {
-                HomePageContentDelegate.chatDto = JSON.toJavaObject(
+                StarChatUtils.chatDto = JSON.toJavaObject(
                     global.getJSONObject("starChat"), StarChatDto.class);
             }
         }

@@ -10,7 +10,7 @@ import com.youku.kubus.Event;
 import com.youku.phone.home.widget.HomeBottomTab;
 import com.youku.v2.home.delegate.ContentGuideDelegate;
 
-import app.config.flags.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.core.debug.api.config.DebugConfig;
 import app.core.api.monitor.ToastUtil2;
 import app.dai.callback.DaiCallback;

@@ -9,7 +9,7 @@ import app.channel.page.ChannelView;
 import app.home.base.page.config.PageConfig;
 import app.node.header.holder.ImageHeaderHolder;
 import app.home.base.page.presenter.NodePresenter;
-import app.home.channel.node.ChannelFragment;
+import com.app.feed.channel.ChannelFragment;
 import app.node.page.FragmentsCreator;
 import channel.pager.FragmentCacheAdapter;
 import app.discover.node.DiscoverTabNode;
@@ -46,7 +46,7 @@ public class ChannelTabNode extends NodePresenter {
     }
 
     @Override
-    public void setChannels(List<Channel> channels, final int index, Node parent) {
+    public void setChannels(List channels, final int index, Node parent) {
         // Posted to the UI handler, so the selection callback runs after binding finishes. It is
         // skipped when binding reports false.
         if (bindChannels(channels, index, parent)) {

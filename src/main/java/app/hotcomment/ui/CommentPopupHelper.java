@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import ad.weex.util.router.WeexRouter;
-import app.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.feed.util.ScreenUtil;
-import app.foldscreen.display.DisplayUtils;
+import app.platform.foldscreen.display.DisplayUtils;
 import androidx.fragment.app.FragmentActivity;
 import app.log3.LayoutMapRegistry;
 import app.log3.ViewUtils;
@@ -34,7 +34,7 @@ import com.youku.phone.pgcadornmentclub.widget.drawer.YKSwipeWrapper;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * 评论半浮层显示帮助类
@@ -264,7 +264,7 @@ public final class CommentPopupHelper {
 
         // Split on '.'. spmA and spmB are taken only when there are at least two parts, so "a.b"
         // gives a and b, while "a" or "" gives two empty strings.
-        List split = StringsKt__IndentKt.B(spmAB, new char[]{'.'}, false, 0, 6);
+        List split = StringsKt.split(spmAB, new char[]{'.'}, false, 0);
         spmA = split.size() >= 2 ? (String) split.get(0) : "";
         spmB = split.size() >= 2 ? (String) split.get(1) : "";
 

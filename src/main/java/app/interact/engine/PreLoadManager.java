@@ -283,4 +283,7 @@ public class PreLoadManager {
             }
         }
     }
+
+    /** The video chosen to preload for each show (by the id the home item carries). */
+    public androidx.collection.ArrayMap<String, String> showVidMap = new androidx.collection.ArrayMap<>();
 }

@@ -13,7 +13,7 @@ import app.main.feed.common.util.FeedUtils;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.PreLoadManager;
 import app.interact.engine.VideoPreloadRunnable;
-import app.interact.utils.EngineLog;
+import app.interact.log.EngineLog;
 import app.interact.util.InteractiveSwitches;
 import app.logging.core.Logger2;
 import app.player.util4.DebugLog;

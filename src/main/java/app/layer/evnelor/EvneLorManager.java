@@ -184,4 +184,14 @@ public class EvneLorManager<IP extends LorsaLor, LayerInfo> {
 
         void onDismiss(IP object);
     }
+
+    /** Hands the event to the layers (dispatchEvent), under the name the home content guide shows a pop by. */
+    public void showEvneLor(Event event) {
+        dispatchEvent(event);
+    }
+
+    /** Hands the event to the layers (dispatchEvent), under the name the home delegates send it by. */
+    public void onReceiveEvent(Event event) {
+        dispatchEvent(event);
+    }
 }

@@ -197,7 +197,7 @@ public class MixTinyWindow extends LazyInflatedView implements View.OnClickListe
         // icon is visible.
         String toast = getCurrentTitle();
         HashMap<String, String> params = new HashMap<>();
-        params.putAll(PlayerHelper.getTrackParams(pluginHost));
+        params.putAll(PlayerHelper.buildTrackingParams(pluginHost));
         // spm is built from the "ab" tracking param. When that key is absent, String.valueOf
         // passes the text "null".
         MiscUtils.putSpmParams(String.valueOf(params.get("ab")), ".visualangle.smallwindow", params, "spm");
@@ -266,7 +266,7 @@ public class MixTinyWindow extends LazyInflatedView implements View.OnClickListe
             if (pluginHost != null) {
                 String toast = getCurrentTitle();
                 HashMap<String, String> params = new HashMap<>();
-                params.putAll(PlayerHelper.getTrackParams(pluginHost));
+                params.putAll(PlayerHelper.buildTrackingParams(pluginHost));
                 MiscUtils.putSpmParams(String.valueOf(params.get("ab")), ".visualangle.smallwindowclk", params, "spm");
                 params.put("name", toast);
                 String pageName = PlayerHelper.getPageName(pluginHost);
@@ -325,7 +325,7 @@ public class MixTinyWindow extends LazyInflatedView implements View.OnClickListe
             if (pluginHost != null) {
                 String toast = getCurrentTitle();
                 HashMap<String, String> params = new HashMap<>();
-                params.putAll(PlayerHelper.getTrackParams(pluginHost));
+                params.putAll(PlayerHelper.buildTrackingParams(pluginHost));
                 MiscUtils.putSpmParams(String.valueOf(params.get("ab")), ".visualangle.smallwindow", params, "spm");
                 params.put("name", toast);
                 String pageName = PlayerHelper.getPageName(pluginHost);

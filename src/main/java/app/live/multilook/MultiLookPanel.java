@@ -15,10 +15,8 @@ import app.localplayer.util.PlayerHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.player.util3.PlayerUtils;
 import app.layer.ViewProvider;
-import app.foldscreen.DisplayUtils;
 import app.live.player.LivePlayerContext;
-import app.live.util.DensityUtils;
-import app.live.metrics.MetricsConverter;
+import app.core.common.util.DensityUtils;
 import app.media.live.widget.ScreenState;
 import app.media.live.widget.plugin.PluginHost;
 import live.multilook.CachePathProvider;
@@ -127,7 +125,7 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
      * Mix mode needs an Activity context, mix support, and mixInfo in the current data.
      */
     public final boolean isMixMode(Context context) {
-        if(context instanceof Activity && CachePathProvider.isMixSupported()
+        if(context instanceof Activity && CachePathProvider.isMixPlayEnabled()
                 && multiLookData != null && multiLookData.mixInfo != null) {
             return true;
         }else {
@@ -277,11 +275,11 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
                 Context context = recyclerView.getContext();
                 // Uses the display width when responsive layout is supported, otherwise the screen
                 // width.
-                int maxWidth = ResponsiveIntelligence.isResponsiveSupported() ? DisplayUtils.getDisplayWidth(context): DensityUtils.getScreenWidth(context);
+                int maxWidth = ResponsiveIntelligence.isResponsiveSupported() ? app.player.util.PlayerHelper.getDisplayWidth(context): app.player.util.PlayerHelper.getScreenWidth(context);
                 
                 // This is the offset that centres a 120dp item. For example, on a 1080px-wide
                 // display at density 3, 120dp is 360px, giving (1080 − 360) / 2 = 360.
-                int offset = (maxWidth - MetricsConverter.dpToPx(120.0F)) / 2;
+                int offset = (maxWidth - DensityUtils.dpToPx(120.0F)) / 2;
                 ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);
 
             }
@@ -335,8 +333,8 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
-        this.presenter = (MultiLookPresenter) presenter;
+    public void setPresenter(MultiLookPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -353,7 +351,7 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
                 hide();
                 showing = false;
                 if (presenter != null) {
-                    presenter.setVisibleFlag(false);
+                    presenter.setViewShown(false);
                 }
                 if(activity != null && isMixMode(activity)){
                     PluginHost pluginHost = getLiveSession();
@@ -467,7 +465,7 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
         super.show();
         showing = true;
         if (presenter != null) {
-            presenter.setVisibleFlag(true);
+            presenter.setViewShown(true);
         }
         PlayerUtils.slideInFromRight(mInflatedView, null);
     }
@@ -481,7 +479,7 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
             hide();
             showing = false;
             if (presenter != null) {
-                presenter.setVisibleFlag(false);
+                presenter.setViewShown(false);
             }
         }
     }
@@ -554,7 +552,7 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
                 Event event = new Event("kubus://liveplayer/notification/mix_select_pos");
                 playerContext.getEventBus().post(event);
             }
-            presenter.switchScene(stream.sceneId);
+            presenter.switchMultiLook(stream.sceneId);
         }
 
         @Override

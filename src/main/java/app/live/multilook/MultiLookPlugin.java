@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.live.player.room.control.LivePlayerContext;
+import app.live.player.LivePlayerContext;
 import player.live.control.LivePlayerUtils;
-import app.core.live.player.room.widget.ToastHelper;
+import com.youku.utils.ToastUtil;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -25,7 +25,7 @@ import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 
 import app.plugin.config.PluginConfig;
-import app.core.live.common.nav.DebugFlags;
+import app.live.core.common.helper.DebugFlags;
 import live.room.resource.LiveResourceUtils;
 import live.multilook.CachePathProvider;
 import live.multilook.MultiLookEntry;
@@ -178,7 +178,7 @@ public class MultiLookPlugin extends AbsPlugin implements MultiLookPresenter {
                     ((MultiLookPanel)view).showMultiLook();
                 } else {
                     if (mPlayerContext != null && mPlayerContext.getContext() != null) {
-                        ToastHelper.show(mPlayerContext.getContext(), "\u6b63\u5728\u52aa\u529b\u52a0\u8f7d\u4e2d");
+                        ToastUtil.showToast(mPlayerContext.getContext(), "\u6b63\u5728\u52aa\u529b\u52a0\u8f7d\u4e2d");
                     }
                 }
                 break;
@@ -277,9 +277,9 @@ public class MultiLookPlugin extends AbsPlugin implements MultiLookPresenter {
         if (mPlayerContext instanceof LivePlayerContext) {
             // Release needs an Activity host, CachePathProvider enabled and mix info; otherwise
             // the data is kept.
-            boolean canRelease = mPlayerContext.getActivity() instanceof Activity && CachePathProvider.isEnabled() && multiLookData != null && multiLookData.mixInfo != null;//当播放器是Activity并且有合流信息
+            boolean canRelease = mPlayerContext.getActivity() instanceof Activity && CachePathProvider.isMixPlayEnabled() && multiLookData != null && multiLookData.mixInfo != null;//当播放器是Activity并且有合流信息
             if (canRelease) {
-                MixStreamPlayer player = MixPlayerProvider.getMixPlayer(((LivePlayerContext) mPlayerContext).playerKey);
+                MixStreamPlayer player = MixPlayerProvider.getMixPlayer(((LivePlayerContext) mPlayerContext).pluginHost);
                 if (player != null) {
                     PlayerContext playerContext = player.playerContext;
                     if (playerContext != null) {
@@ -312,7 +312,7 @@ public class MultiLookPlugin extends AbsPlugin implements MultiLookPresenter {
         }
         String sceneId = (String) event.data;
         if (mPlayerContext instanceof LivePlayerContext) {
-            MixStreamPlayer player = MixPlayerProvider.getMixPlayer(((LivePlayerContext) mPlayerContext).playerKey);
+            MixStreamPlayer player = MixPlayerProvider.getMixPlayer(((LivePlayerContext) mPlayerContext).pluginHost);
             if (player != null) {
                 // An empty id is still stored as current but selects nothing.
                 player.currentSceneId = sceneId;

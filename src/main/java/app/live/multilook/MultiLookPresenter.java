@@ -11,4 +11,7 @@ import app.core.live.common.multilook.contract.MultiLookBase;
 public interface MultiLookPresenter extends BasePresenter<MultiLookView2>, MultiLookBase {
 
     MultiLookData getData();
+
+    /** The player's video (vid) was cleared from the room. */
+    void onVideoCleared(String vid);
 }

@@ -44,8 +44,8 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
     public MultiLookTinyWindowPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
         super(playerContext, pluginConfig);
         tinyWindow = new MixTinyWindow(playerContext, playerContext.getPluginManager().getLayerManager(), mLayerId, R.layout.dago_multi_mix_tiny_window, playerContext.getPluginManager().getViewPlaceholder(mName));
-        tinyWindow.configurationListener = orientationListener;
-        tinyWindow.tinyWindowCallback = tinyWindowCallback;
+        tinyWindow.listener = orientationListener;
+        tinyWindow.callback = tinyWindowCallback;
         eventBus = playerContext.getEventBus();
         if (eventBus != null) {
             eventBus.register(this);
@@ -53,8 +53,39 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
         tinyWindow.show();
     }
 
-    public MixTinyWindow.TinyWindowCallback tinyWindowCallback = new MixTinyWindow.TinyWindowCallback() {
-    };
+    public MixTinyWindow.TinyWindowCallback tinyWindowCallback = new PluginCallback(this);
+
+    /** The tiny window's callback: the window reaches the plugin through it. */
+    public static class PluginCallback implements MixTinyWindow.TinyWindowCallback {
+        public final MultiLookTinyWindowPlugin plugin;
+
+        public PluginCallback(MultiLookTinyWindowPlugin plugin) {
+            this.plugin = plugin;
+        }
+    }
+
+    /** The main scene before the last swap with the tiny window, to swap back to. */
+    public String lastSceneId;
+    /** The scene the tiny window's player shows. */
+    public String tinySceneId;
+
+    /** Switches the main player to the scene: a switch request that stays pending until the room settles it. */
+    public void switchScene(String sceneId) {
+        if (TextUtils.isEmpty(sceneId)) {
+            return;
+        }
+        pendingSceneId = sceneId;
+        postSwitchRequest(sceneId);
+    }
+
+    /** Switches the main player to the scene, remembering the scene it leaves as lastSceneId. */
+    public void changeScene(String sceneId) {
+        if (TextUtils.isEmpty(sceneId) || sceneId.equals(currentSceneId)) {
+            return;
+        }
+        lastSceneId = currentSceneId;
+        switchScene(sceneId);
+    }
 
     public final boolean isLivePlaying() {
         if (mPlayerContext == null) {
@@ -158,7 +189,7 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
     public final boolean isMultiLookAvailable() {
         // Every caller that reads multiLookData fields after this check relies on the non-null
         // checks here.
-        boolean available = CachePathProvider.isEnabled() && multiLookData != null && multiLookData.mixInfo != null && multiLookData.multiType == 1;
+        boolean available = CachePathProvider.isMixPlayEnabled() && multiLookData != null && multiLookData.mixInfo != null && multiLookData.multiType == 1;
         return available;
     }
 
@@ -333,7 +364,7 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
             if (tabLayout == null || tabLayout.getVisibility() == View.VISIBLE) {
                 return;
             }
-            ImageView mTinyWindowImage = tinyWindow.tinyWindowImage;
+            ImageView mTinyWindowImage = tinyWindow.miniWindowImage;
             if (mTinyWindowImage == null) {
                 return;
             }

@@ -162,4 +162,17 @@ public class PreloadManager {
             });
         }
     }
+
+    /**
+     * Preloads the videos of a business (bizType) and tells listener once every request has
+     * ended; a video given only by vid is preloaded under that id.
+     */
+    public void preloadVideoData(List<MinVideoInfo> videos, String bizType, boolean urgent, PreloadFinishListener listener) {
+        for (MinVideoInfo info : videos) {
+            if (info.videoId == null || info.videoId.isEmpty()) {
+                info.videoId = info.vid;
+            }
+        }
+        preloadWithListener(videos, bizType, urgent, listener);
+    }
 }

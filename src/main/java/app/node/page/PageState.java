@@ -10,6 +10,8 @@ import node.page.support.PresenterRegistry;
 public class PageState {
     public boolean loaded;
     public String pageKey;
+    /** The page's name for reports, worked out once by NodePageActivity.alias(). */
+    public String aliasName;
     public final PresenterRegistry parserState = new PresenterRegistry();
     public final NodePageActivity activity;
 

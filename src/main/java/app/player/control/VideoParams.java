@@ -27,7 +27,18 @@ public class VideoParams {
         this.videoId = paramsBuilder.videoId;
     }
 
+    /**
+     * Like VideoParams(ParamsBuilder), and takes the live url as well: the one given here, else
+     * the builder's liveUrl (a room page passes its room as JSON there).
+     */
+    public VideoParams(ParamsBuilder paramsBuilder, String liveUrl) {
+        this(paramsBuilder);
+        this.liveUrl = liveUrl != null ? liveUrl : paramsBuilder.liveUrl;
+    }
+
     public static class ParamsBuilder {
+        /** The live url for VideoParams(ParamsBuilder, String); the one-argument constructor ignores it. */
+        public String liveUrl;
         public boolean autoPlay;
         public boolean isLive;
         /**

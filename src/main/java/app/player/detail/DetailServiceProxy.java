@@ -16,7 +16,7 @@ import app.detail.data.DetailVideoInfo;
  * Forwards to the "user_operation_manager" service. While it is absent, getters return null, 0 or
  * false, and setVideoId and share do nothing.
  */
-public class DetailServiceProxy implements DetailService {
+public class DetailServiceProxy implements DetailService, app.main.player.service.UserOperationManager {
     public PlayerContext playerContext;
     public DetailService delegate;
 
@@ -152,5 +152,12 @@ public class DetailServiceProxy implements DetailService {
             delegate = (DetailService) playerContext.getServices("user_operation_manager");
         }
         return delegate;
+    }
+
+    /** The delegate's group type when it knows one, else 0 (unknown). */
+    @Override
+    public int getGroupType() {
+        return getDelegate() instanceof app.main.player.service.UserOperationManager
+                ? ((app.main.player.service.UserOperationManager) getDelegate()).getGroupType() : 0;
     }
 }

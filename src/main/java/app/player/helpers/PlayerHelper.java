@@ -1266,4 +1266,17 @@ public class PlayerHelper {
         return playerContext != null && playerContext.getActivity() != null
                 && c.q0.u2.api.app.stream.ServiceFacade.shouldBlockGesture(playerContext.getActivity());
     }
+
+    /** Whether the playing video has a subtitle (an external file or url). */
+    public static boolean hasSubtitles(app.player2.Player player) {
+        com.youku.playerservice.data.SdkVideoInfo info = player != null ? player.getVideoInfo() : null;
+        return info != null && (!android.text.TextUtils.isEmpty(info.subtitlePath) || !android.text.TextUtils.isEmpty(info.subtitleUrl));
+    }
+
+    /** Whether the video is cast to another screen (DLNA) now: the play request's "isDlna" flag. */
+    public static boolean isScreenProjecting(PlayerContext playerContext) {
+        return playerContext != null && playerContext.getPlayer() != null
+                && playerContext.getPlayer().getMediaInfo() != null
+                && playerContext.getPlayer().getMediaInfo().isScreenProjection();
+    }
 }

@@ -166,4 +166,20 @@ public class PlayerUtils {
     public static boolean isDirectSeekEnabled(PlayerContext playerContext) {
         return "1".equals(RemoteConfig.getConfig("player_seek_config", "enable_direct_seek", "0"));
     }
+
+    /** Whether the video may have a discovery map (interactive videos); the same as isInteractiveVideo. */
+    public static boolean supportsDiscovery(PlayerContext playerContext) {
+        return isInteractiveVideo(playerContext);
+    }
+
+    /** Whether the video plays as part of a playlist (series): its play request names a playlist. */
+    public static boolean isSeriesVideo(PlayVideoInfo playVideoInfo) {
+        return playVideoInfo != null && !android.text.TextUtils.isEmpty(playVideoInfo.playlistId);
+    }
+
+    /** Whether the player's current video plays as part of a playlist (series). */
+    public static boolean isSeriesPlaying(com.youku.oneplayer.PlayerContext playerContext) {
+        return playerContext != null && playerContext.getPlayer() != null
+                && isSeriesVideo(playerContext.getPlayer().getCurrentVideoInfo());
+    }
 }

@@ -1258,4 +1258,9 @@ public final class PlayerUtils {
             return null;
         }
     }
+
+    /** Asks the player's event bus; the same as app.player.helpers.PlayerUtils2.request. */
+    public static Object request(com.youku.oneplayer.PlayerContext playerContext, String type) {
+        return app.player.helpers.PlayerUtils2.request(playerContext, type);
+    }
 }

@@ -38,6 +38,25 @@ public class RoomMenuController {
                 new ChatRoomCallbackWrapper(accsCounter, callback, roomParam.toString()));
     }
 
+    /**
+     * This user was kicked out of the room: leaves the chat room; the callback gets Boolean.TRUE
+     * when the room was left.
+     */
+    public void kickOut(AccsCounter.ChatRoomCallback callback) {
+        MtopRoomBaseRequest request = new MtopRoomBaseRequest();
+        accsCounter.initRequest(request, roomParam, "mtop.youku.im.chatroom.leave");
+        accsCounter.sendRequest("leaveChatRoom", request,
+                new ChatRoomCallbackWrapper(accsCounter, callback, roomParam.toString()));
+    }
+
+    /** Back in the room page (resumed): joins the chat room again so the server counts this user present. */
+    public void sendHeartbeat() {
+        MtopRoomBaseRequest request = new MtopRoomBaseRequest();
+        accsCounter.initRequest(request, roomParam, "mtop.youku.im.chatroom.join");
+        accsCounter.sendRequest("joinChatRoom", request,
+                new ChatRoomCallbackWrapper(accsCounter, null, roomParam.toString()));
+    }
+
     /** Leaves the chat room and closes the room page. */
     public void exitRoom(Activity activity) {
         MtopRoomBaseRequest request = new MtopRoomBaseRequest();

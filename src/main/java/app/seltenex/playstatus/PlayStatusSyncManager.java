@@ -102,6 +102,8 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
     public boolean skipRealVideoStart = false;
     public boolean skipNextSync;
     public boolean selteNexPageActive = false;
+    /** While set, a member's request for the ad-end play status ("member_get_on_ad_end_status") is dropped. */
+    public boolean ignoreAdEndStatus;
 
     public RoomMenuController dataSource;
 

@@ -5,20 +5,20 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.config.ConfigUtil;
+import app.core.debug.api.config.DebugConfig;
 import app.format.PlanetUtils;
 import app.player.func.FuncItem;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils4;
 import app.plugin.config.PluginConfig;
-import app.plugin.listener.InflateListener;
+import com.youku.oneplayer.view.OnInflateListener;
 import app.plugin3.BasePlugin2;
 import app.room.service.RoomUtils;
-import app.room.sync.ConnectionHolder;
+import app.modules.seltenex.room.manager.RoomShareHelper;
 import app.player2.Player;
-import app.share.manager.OpenPlatformInfo;
-import app.share.manager.ShareClickGuard;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -43,7 +43,7 @@ import java.util.Map;
  * Player plugin for the watch-together share panel. It shows and hides the panel on bus events and
  * builds the room's share info.
  */
-public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateListener {
+public class SharePlugin extends BasePlugin2 implements SharePresenter, OnInflateListener {
     public IShareManager shareManager;
     public RoomInfoBean roomInfo;
     public SharePanelView panel;
@@ -69,15 +69,15 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
 
     @Override
     public void reportExposure() {
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("spm",null);
         // content_id is the show id when the video has show info. Otherwise it is the current
         // video's vid, or empty when there is no player.
-        String vid = PlayerUtils.hasShowInfo(player.getVideoInfo()) ? PlayerUtils.getShowInfo(player.getVideoInfo()).getShowId() : getPlayerContext().getPlayer() != null ? getPlayerContext().getPlayer().getCurrentVideo().getVid() : "";
+        String vid = PlayerUtils.hasShowInfo(player.getVideoInfo()) ? PlayerUtils.getShowInfo(player.getVideoInfo()).encodeid : getPlayerContext().getPlayer() != null ? getPlayerContext().getPlayer().getVideoInfo().getVid() : "";
         map.put("content_id",vid);
         // user_id is never null; it is empty when no user id is set.
         map.put("user_id",!TextUtils.isEmpty(PlanetUtils.getUserId())?PlanetUtils.getUserId():"");
-        boolean b = ConfigUtil.isDebug;
+        boolean b = DebugConfig.isDebug();
         map.put("pid",TextUtils.isEmpty(null)?"":null);
         trackExposure(map);
     }
@@ -96,17 +96,14 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
         }
     }
 
-    @Override
     public String getPageName() {
         return "page_cyvano_room";
     }
 
-    @Override
     public void onPageStart() {
 
     }
 
-    @Override
     public void onPageEnd() {
 
     }
@@ -184,9 +181,9 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
         // Room info comes only from a SelteNexActivity host. With any other host, the panel is
         // hidden and nothing is shared.
         if (getActivity() instanceof SelteNexActivity) {
-            ((SelteNexActivity) getActivity()).getRoomInfoOnShare(new ConnectionHolder.RoomInfoCallback() {
+            ((SelteNexActivity) getActivity()).getRoomInfoOnShare(new RoomShareHelper.ShareCallback() {
                 @Override
-                public void onRoomInfo(RoomInfoBean roomInfoBean) {
+                public void onResult(RoomInfoBean roomInfoBean) {
 
                     ShareInfo shareInfo = null;
                     roomInfo = roomInfoBean;
@@ -232,19 +229,19 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
                             MiscUtils.logValue("onShareComplete openplatformId = ", openplatformId);
                             // Copy-link completions show no success toast; all other platforms do.
                             if (!ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_COPYLINK.equals(openplatformId))
-                                PlayerUtils4.showToast(getActivity(), "分享成功");
+                                PlayerUtils4.showThrottledToast(getActivity(), "分享成功");
                         }
 
                         @Override
                         public void onShareCancel(ShareInfo.SHARE_OPENPLATFORM_ID openplatformId) {
                             MiscUtils.logValue("onShareCancel openplatformId = ", openplatformId);
-                            PlayerUtils4.showToast(getActivity(), "分享取消");
+                            PlayerUtils4.showThrottledToast(getActivity(), "分享取消");
                         }
 
                         @Override
                         public void onShareError(ShareInfo.SHARE_OPENPLATFORM_ID openplatformId) {
                             MiscUtils.logValue("onShareError openplatformId = ", openplatformId);
-                            PlayerUtils4.showToast(getActivity(), "分享失败");
+                            PlayerUtils4.showThrottledToast(getActivity(), "分享失败");
                         }
                     }, platformId);
                 }
@@ -260,11 +257,11 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
     private String prepairShareUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             String encodeRoomId = Uri.encode(RoomInfoManager.getInstance().getRoomId());
-            String formatdds = RoomUtils.formatDd(RoomUtils.getDd());
+            String formatdds = RoomUtils.transformChars(RoomUtils.getLoginUserId());
             String shwtime = null;
             // th is only computed when the player and its video info exist.
             if (mPlayerContext != null && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getVideoInfo() != null)
-                shwtime = MiscUtils.getPlayTimeParam(mPlayerContext);
+                shwtime = String.valueOf(mPlayerContext.getPlayer().getCurrentPosition() / 1000);
             StringBuilder sb = new StringBuilder().append("roomId=").append(encodeRoomId).append("&dd=").append(formatdds).append("&th=").append(shwtime);
             String query = sb.toString();
             if (TextUtils.isEmpty(Uri.parse(url).getQuery())) {
@@ -290,7 +287,7 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
 
         if (shares != null && shares.size() > 0) {
             for (OpenPlatformInfo info : shares) {
-                FuncItem item = new FuncItem(info.title, info.iconRes, info.platformId, info.iconUrl);
+                FuncItem item = new FuncItem(info.label, info.icon, info.getPlatformId(), null);
                 list.add(item);
             }
         }

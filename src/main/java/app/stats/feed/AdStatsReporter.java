@@ -80,4 +80,27 @@ public class AdStatsReporter {
         ReportExtend report = report(item);
         return report == null ? null : report.pageName;
     }
+
+    /**
+     * Clicks on the page are dropped (the page has no live activity, or the privacy terms are not
+     * accepted yet; see app.vase.stats.report.item.click.AdStatsReporter.isBlocked).
+     */
+    public static boolean isAdPageContext(com.youku.arch.v2.core.IContext pageContext) {
+        return app.vase.stats.report.item.click.AdStatsReporter.isBlocked(pageContext);
+    }
+
+    /** Sends the click of the card's comment part. */
+    public static void reportStats(FeedItemValue item) {
+        reportClick(item, "comment");
+    }
+
+    /** Sends an exposure of the part spmD of the card (see reportShow). */
+    public static void reportExposure(FeedItemValue item, String spmD) {
+        reportShow(item, spmD);
+    }
+
+    /** Sends the click of the card's play part (its video opened from the card). */
+    public static void reportPlay(FeedItemValue item) {
+        reportClick(item, "play");
+    }
 }

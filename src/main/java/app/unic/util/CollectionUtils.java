@@ -1949,6 +1949,24 @@ public class CollectionUtils {
     }
 
     /**
+     * The value at path and the name of the path's last field (for "data.isRed": the value and
+     * "isRed"); null for a null or empty path.
+     */
+    public static android.util.Pair<Object, String> resolvePath(JSONObject jsonObject, String path) {
+        final List<JsonPathSegment> segments = path == null ? null : parsePath(path);
+        if (segments == null || segments.isEmpty()) {
+            return null;
+        }
+        Object value = getByPath(jsonObject, path);
+        return android.util.Pair.create(value, segments.get(segments.size() - 1).name);
+    }
+
+    /** The value at path with trim segments taken off its end (-1: the object holding the last field). */
+    public static <T> T getParentByPath(JSONObject jsonObject, String path, int trim) {
+        return getByPathTrimmed(jsonObject, path, trim);
+    }
+
+    /**
      * Walks the path segment by segment, and every segment before the last must yield a
      * JSONObject. Example: "a.b.c" with trim -1 returns the value at "a.b". A null path or a walk
      * that ends on null gives null.
@@ -2221,6 +2239,19 @@ public class CollectionUtils {
         JSONObject info = data.getJSONObject(key);
         if (info != null) {
             info.put("trackShow", true);
+        }
+    }
+
+    /** Greys the views out (faded, not enabled) or shows them normally again. */
+    public static void setGrayed(boolean grayed, android.view.View... views) {
+        if (views == null) {
+            return;
+        }
+        for (android.view.View view : views) {
+            if (view != null) {
+                view.setEnabled(!grayed);
+                view.setAlpha(grayed ? 0.3f : 1f);
+            }
         }
     }
 }

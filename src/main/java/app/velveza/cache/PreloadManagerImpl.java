@@ -63,4 +63,9 @@ public class PreloadManagerImpl extends PreloadManager implements app.velveza.Pl
         app.preload.cache.PreloadQueue queue = cache.queues.get(key);
         return queue != null && queue.findItem(key) != null;
     }
+
+    /** Queues the preload of the stream the card carries (see enqueuePreload). */
+    public void preload(String vid, MaterialTiming timing, boolean urgent) {
+        enqueuePreload(vid, timing, urgent);
+    }
 }

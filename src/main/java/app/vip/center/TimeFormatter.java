@@ -76,4 +76,27 @@ public class TimeFormatter {
         }
         return new SimpleDateFormat(pattern).format(new Date(millis));
     }
+
+    /** Whether the device is a pad; read once by init (the live control layers call it before they format times). */
+    private static Boolean pad;
+
+    /** Reads the device kind the live control layers lay out for (pad or phone). */
+    public static void init(android.content.Context context) {
+        if (context != null) {
+            pad = app.core.device.api.util.DeviceUtils.isPad(context);
+        }
+    }
+
+    /** Whether the live control layers run on a pad (as init found it; read now when init was not called). */
+    public static boolean isPad(android.content.Context context) {
+        if (pad == null) {
+            init(context);
+        }
+        return pad != null && pad;
+    }
+
+    /** The live players offer casting (the display button) only on pads. */
+    public static boolean isCastScreenEnabled(android.content.Context context) {
+        return isPad(context);
+    }
 }

@@ -15,7 +15,7 @@ public class HomeStartTask implements Runnable {
         // Both are checked when the task runs, not when it is queued, so tracking starts only for
         // a still resumed page with a logged in user.
         if (activity.resumed && Passport.isLogin()) {
-            activity.tracker.start(activity);
+            activity.homeModule.start(activity);
         }
     }
 }

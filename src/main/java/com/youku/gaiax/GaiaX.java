@@ -92,6 +92,11 @@ public class GaiaX {
         }
     }
 
+    /** The params last bound into container, or null (also for a null container). */
+    public m_2 getBoundParams(View container) {
+        return container == null ? null : bound.get(container);
+    }
+
     /** The params' view is shown. */
     public void c(m_2 params) {
         visible.put(params, Boolean.TRUE);

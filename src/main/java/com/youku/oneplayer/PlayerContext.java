@@ -138,6 +138,21 @@ public class PlayerContext {
         this.player = player;
     }
 
+    /**
+     * The play engine of a player whose core is the flow engine (PlayerFlow), which is no
+     * {@link Player}; null while the core is a Player.
+     */
+    private app.player2.IPlayEngine playEngine;
+
+    /** Keeps the flow engine the player core made; {@link #getPlayer()} stays the Player core's. */
+    public void setPlayer(app.player2.IPlayEngine engine) {
+        this.playEngine = engine;
+    }
+
+    public app.player2.IPlayEngine getPlayEngine() {
+        return playEngine;
+    }
+
     public VideoParams getPlayerConfig() {
         return playerConfig;
     }

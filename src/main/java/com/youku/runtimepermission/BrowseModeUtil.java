@@ -22,4 +22,21 @@ public class BrowseModeUtil {
             return value;
         }
     }
+
+    /**
+     * The "scheme://host" pairs a link may open the app with while browse mode counts: the
+     * comma-separated remote value "browse_mode_hosts" (namespace "browse_mode"); none by default.
+     */
+    public static java.util.List<String> getBrowseModeHosts() {
+        java.util.List<String> hosts = new java.util.ArrayList<>();
+        String value = com.taobao.orange.OrangeConfigImpl.a.a("browse_mode", BROWSE_MODE_HOSTS, "");
+        if (value != null) {
+            for (String host : value.split(",")) {
+                if (host.trim().length() > 0) {
+                    hosts.add(host.trim());
+                }
+            }
+        }
+        return hosts;
+    }
 }

@@ -2,11 +2,11 @@ package com.youku.virtuallover
 
 import android.animation.ValueAnimator
 import app.core.mtop.MtopProvider
-import app.core.mtop.info.SystemInfo
+import app.base.device.info.SystemInfo2 as SystemInfo
 import app.core.space.LivePageView
 import app.elralor.view.SpaceChatHistoryRunnable
 import app.virtualspace.util.MainThreadPoster
-import app.core.storage.local.prefs.PreferenceHelper
+import app.base.api.config.LoginHelper as PreferenceHelper
 import com.alibaba.fastjson.JSONObject
 import com.youku.virtuallover.utils.MtopHelper
 import com.youku.virtuallover.utils.RequestChatHistoryCallback
@@ -47,7 +47,7 @@ class InitHomeDataAction(private val m: SpacePresenter) : (JSONObject) -> Unit {
             map["system_info"] = SystemInfo().toString()
             request.setData(ReflectUtil.convertMapToDataStr(map))
             val log = "requestChatHistory() called with: data = ${request.data}"
-            MtopProvider.getInstance().build(request, MtopProvider.getListener()).b(RequestChatHistoryCallback(null, onHistory))
+            MtopProvider.getInstance().build(request, MtopProvider.getTtid()).b(RequestChatHistoryCallback(null, onHistory))
                 .setConnectionTimeoutMilliSecond(5000).setSocketTimeoutMilliSecond(5000).e()
             // Flashes the input area once, the first time only
             val action: () -> Unit = {

@@ -10,7 +10,7 @@ class LoadMoreChatHistoryAction(private val m: SpacePresenter) : (JSONObject) ->
             m.view.panelHelper?.storyInfo = it
             m.view.panelHelper?.also { it2 ->
                 it2.storyInfo?.also { it1 ->
-                    val messages = it2.buildMessageList(it1, isPromptMode = false, isFromChatHistory = false, isReverse = true)
+                    val messages = it2.buildMessageList(it1, isFirstPage = false, needShowEnterTime = false, insertTop = true)
                     it2.messages.addAll(0, messages)
                     it2.notifyItemRangeInserted(0, messages.size + 0)
                 }

@@ -108,14 +108,14 @@ import com.youku.pagecanvas.player.AnthologyDataBean;
 import com.youku.pagecanvas.player.AnthologyDataDo;
 import com.youku.ykletuslook.chat.network.vo.PlaylistGetResponseDO;
 import app.youku.config.core.storage.PreferenceStore;
-import app.modules.im.input.bar.InputBarPresenter;
-import app.modules.im.input.bar.view.InputBarView;
-import app.modules.seltenex.chat.mic.IMicManager;
-import app.modules.seltenex.chat.msgview.ChatMsgView;
-import app.modules.seltenex.chat.msgview.ChatViewFramework;
+import app.chat.input.ChatInputController;
+
+
+
+import app.chat.view.ChatMarker;
 import app.seltenex.request.callback.PlaylistSyncCallback;
-import app.modules.seltenex.chat.session.ChatMsgPresenter;
-import app.modules.seltenex.player.mpu.MpuEventDispatcher;
+
+import app.live.mic.dispatch.MessageDispatcher;
 import app.live.player.plugin.ControlPluginFactory;
 import plugin.anthology.view.AnthologyPluginFactory;
 import app.player.chat.fullscreen.FullScreenChatPluginFactory;
@@ -929,9 +929,9 @@ public class SelteNexActivity extends ContainerActivity
                         RoomInfoManager.getInstance().setRoomInfo(mRoomInfo);
 
                         // 聊天布局颜色配置相关
-                        ChatSession.SessionHolder.roomFeatureFlags.starDialogBubbleColor = mRoomInfo.colorValueStarDialogBubble;
-                        ChatSession.SessionHolder.roomFeatureFlags.starDynamicHeadColor = mRoomInfo.colorValueStarDynamicHead;
-                        ChatSession.SessionHolder.roomFeatureFlags.imageSendSwitch = mRoomInfo.imageSendSwitch;
+                        ChatSession.SessionHolder.RoomFeatureFlags.starDialogBubbleColor = mRoomInfo.colorValueStarDialogBubble;
+                        ChatSession.SessionHolder.RoomFeatureFlags.starDynamicHeadColor = mRoomInfo.colorValueStarDynamicHead;
+                        ChatSession.SessionHolder.RoomFeatureFlags.imageSendSwitch = mRoomInfo.imageSendSwitch;
                         if (mShowNoticeHelp != null) {
                             mShowNoticeHelp.roomInfo = mRoomInfo;
                         }
@@ -977,7 +977,7 @@ public class SelteNexActivity extends ContainerActivity
                                     noticeItem.setMultiRoom(RoomInfoManager.getInstance().ismMultiRoom());
                                     msgListController.msgItems.add(noticeItem);
                                     msgListController.notifyAdapters(false, true);
-                                    announcementFragment.msgListController.hasAnnouncement = true;
+                                    announcementFragment.roomAnnouncementShown = true;
                                     if (SelteNexUtils.letUsSpEdit == null) {
                                         SelteNexUtils.letUsSpEdit = SelteNexUtils.getLetUsSP().edit();
                                     }
@@ -1484,7 +1484,7 @@ public class SelteNexActivity extends ContainerActivity
                 public void onAnthologyLoaded(AnthologyDataDo anthologyDataDo) {
                     if (anthologyDataDo != null) {
                         List anthologyDataList = new ArrayList();
-                        List anthologyDataBeanList = new ArrayList();
+                        ArrayList anthologyDataBeanList = new ArrayList();
                         for (AnthologyDataBean dto : anthologyDataDo.anthologyList) {
                             if (!TextUtils.equals("0", dto.getStage())) {
                                 dto.setLangCode(SelteNexActivity.this.getLangCode());
@@ -1529,7 +1529,7 @@ public class SelteNexActivity extends ContainerActivity
                         // Unlike requestAnthology, this path also sets the language and pushes the
                         // series tabs to the fragment.
                         seriesFragment.seriesList = anthologyDataDo.seriesList;
-                        seriesFragment.anthologyPanel.setSeriesTabList(anthologyDataDo.seriesList);
+                        seriesFragment.playListView.setSeriesTabList(anthologyDataDo.seriesList);
                         return;
                     }
                     SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, "-100", "获取选集数据失败");
@@ -1586,7 +1586,7 @@ public class SelteNexActivity extends ContainerActivity
         // Both the heartbeat and the play list refresh need a resumed entry and a room manager.
         // The refresh passes no playId and false.
         if (isResumeEntry() && this.mSelteNexRoomManager != null) {
-            this.mSelteNexRoomManager.roomClient.sendHeartbeat(this.mSelteNexRoomManager.roomSession);
+            this.mSelteNexRoomManager.sendHeartbeat();
             requestPlayListData(null, false);
         }
     }
@@ -1651,7 +1651,7 @@ public class SelteNexActivity extends ContainerActivity
 
             MsgListController chatSession = mFragment.msgListController = mSession;
             mFragment.chatListener = this;
-            ((MicManager) mFragment.micManager).roomListener = this;
+            ((MicManager) mFragment.micManager).chatListener = this;
 
             // If no session was handed in from mSession, a new presenter is made for the current
             // room id and linked to the fragment's chat view.
@@ -1661,14 +1661,14 @@ public class SelteNexActivity extends ContainerActivity
                         .getChatSessionService(mFragment.getActivity())
                         .newSessionPresenter(mFragment.getActivity(), RoomInfoManager.getInstance().getRoomId(),
                                 mFragment.chatListener);
-                ChatViewFramework chatView = mFragment.chatView;
+                ChatMarker chatView = mFragment.chatView;
                 if (chatView != null) {
                     ((ChatMsgFragment) chatView).chatRoom = mFragment;
-                    session.viewFramework = chatView;
+                    session.chatFragment = chatView;
                 }
             }
             MsgListController currentSession = mFragment.msgListController;
-            currentSession.chatRoom = mFragment;
+            currentSession.host = mFragment;
             RoomMenuController previousRoomManager = mFragment.roomManager;
             if (previousRoomManager != null) {
                 previousRoomManager.accsCounter.addListener(currentSession);
@@ -1678,25 +1678,25 @@ public class SelteNexActivity extends ContainerActivity
             }
 
             mFragment.memberView = this;
-            InputBarPresenter inputBarPresenter = mFragment.inputBarPresenter;
+            ChatInputController inputBarPresenter = mFragment.inputManager;
             if (inputBarPresenter != null) {
-                InputBarView inputBar = inputBarPresenter.inputBar;
+                ChatInputBar inputBar = inputBarPresenter.presenter;
                 if (inputBar != null) {
-                    inputBar.chatRoom = mFragment;
+                    inputBar.chatRoomHost = mFragment;
                 }
             }
             mFragment.roomManager = mSelteNexRoomManager;
             MicManager micManager = (MicManager) mFragment.micManager;
-            micManager.micRoomController = new MicRoomController(mFragment.getActivity(), mFragment.roomManager);
+            micManager.micActionHandler = new MicRoomController(mFragment.getActivity(), mFragment.roomManager);
 
             if (mMpuPlayer != null) {
-                IMicManager micController = mFragment.micManager;
+                Object micController = mFragment.micManager;
                 MicManager playerMicManager = (MicManager) micController;
                 playerMicManager.mpuPlayer = mMpuPlayer;
                 if (micController instanceof MicManager) {
-                    MpuEventDispatcher eventDispatcher = mMpuPlayer.eventDispatcher;
+                    MessageDispatcher eventDispatcher = mMpuPlayer.dispatcher;
                     if (eventDispatcher != null) {
-                        eventDispatcher.listener = playerMicManager;
+                        eventDispatcher.micManager = playerMicManager;
                     }
                 }
             }
@@ -2108,14 +2108,14 @@ public class SelteNexActivity extends ContainerActivity
         // The bar is hidden only while chat messages are visible. Its label is reset after it is
         // hidden.
         if (chatRoom.isChatMsgVisible(fullscreen)) {
-            ChatMsgPresenter msgPresenter = chatFragment.msgPresenter;
+            ChatMessageListPresenter msgPresenter = chatFragment.controller;
             if (msgPresenter != null) {
-                ChatMsgView msgView = msgPresenter.msgView;
+                ChatListController msgView = msgPresenter.messageView;
                 if (msgView != null) {
-                    TextView newMessageBar = msgView.newMessageBar;
+                    TextView newMessageBar = msgView.unreadView;
                     if (newMessageBar != null) {
                         newMessageBar.setVisibility(View.GONE);
-                        msgView.newMessageBar.setText("有新信息");
+                        msgView.unreadView.setText("有新信息");
                     }
                 }
             }
@@ -2154,7 +2154,7 @@ public class SelteNexActivity extends ContainerActivity
                     if (!TextUtils.isEmpty(path)) {
                         ArrayList<String> list = new ArrayList<>(1);
                         list.add(path);
-                        mFragment.chatPresenter.sendImages(list);
+                        mFragment.msgListController.sendImages(list);
                     }
                 }
             }
@@ -2216,7 +2216,7 @@ public class SelteNexActivity extends ContainerActivity
             roomType = getIntent().getIntExtra("roomType", 0);
         }
         RoomInfoManager.getInstance().setRoomType(roomType);
-        ChatSession.Holder.INSTANCE.roomType = roomType;
+        ChatSession.SessionHolder.instance.roomType = roomType;
         RoomInfoManager.getInstance().setLanguage(language);
         RoomInfoManager.getInstance().setHasShowid(!TextUtils.isEmpty(showid));
         RoomInfoManager.getInstance().setCurrentShowid(showid);
@@ -2266,8 +2266,8 @@ public class SelteNexActivity extends ContainerActivity
         if (mFragment != null) {
             boolean handled = false;
             if (mFragment.inputController != null
-                    && (mFragment.expressionLayout.getVisibility() == View.VISIBLE
-                    || mFragment.moreFunctionLayout.getVisibility() == View.VISIBLE)) {
+                    && (mFragment.inputController.presenter.emojiPanel.getVisibility() == View.VISIBLE
+                    || mFragment.inputController.presenter.attachPanel.getVisibility() == View.VISIBLE)) {
                 mFragment.inputController.hidePanel();
                 handled = true;
             }
@@ -2441,12 +2441,12 @@ public class SelteNexActivity extends ContainerActivity
 
         if (RoomUtils.isInteractiveRoom()) {
             mMpuPlayer = new LivePlayerMessages();
-            VideoParams.Builder builder = new VideoParams.Builder();
+            app.player2.VideoParams.Builder builder = new app.player2.VideoParams.Builder();
             builder.playerType = 10001;
             builder.pid = YkKeyCenterConstant.getWirelessPid();
             builder.ttid = AppConfig.ttid;
             builder.appKey = AppConfig.appKey;
-            VideoParams params = builder.build();
+            app.player2.VideoParams params = builder.build();
             params.extras.putString("playerSource", "26");
             mMpuPlayer.playerContext = new PlayerContext(this, params, true);
             new StringBuilder("mMpuPlayerContext ").append(mMpuPlayer.playerContext).toString();
@@ -2923,7 +2923,7 @@ public class SelteNexActivity extends ContainerActivity
                                         mPlaySyncManger.skipNextSync = true;
                                     }
                                 }
-                                startPlayAndSyncStatus(mPlayerContext.getPlayer().getVideoInfo().Q(), RoomInfoManager.getInstance().getIsRcmRecord(), generateConfigBuilder(mBenefitLimitedPosition, false, null));
+                                startPlayAndSyncStatus(mPlayerContext.getPlayer().getVideoInfo().getVid(), RoomInfoManager.getInstance().getIsRcmRecord(), generateConfigBuilder(mBenefitLimitedPosition, false, null));
                                 mBenefitLimited = true;
                                 SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "收到112权益过期信令，重新起播，起播时间:" + mBenefitLimitedPosition);
                             }
@@ -2999,7 +2999,7 @@ public class SelteNexActivity extends ContainerActivity
                                     "房主状态playStatus：" + playStatus + "｜｜房客状态memberPlayStatus：" + mPlayerContext.getPlayer().getCurrentState() +
                                     "｜｜房主进度progress：" + progress + "s｜｜房主总时长duration：" + duration + "｜｜房客总时长memberDuration：" + memberDuration +
                                     "｜｜房客与房主误差memberDiffProgress：" + memberDiffProgress + "s");
-                            SelteNexUtils.trackProgressSync("syncprogress", diffProgress, playStatus, memberState, progress, duration, memberDuration, memberDiffProgress);
+                            SelteNexUtils.trackSyncProgress("syncprogress", diffProgress, playStatus, memberState, progress, duration, memberDuration, memberDiffProgress);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3478,9 +3478,9 @@ public class SelteNexActivity extends ContainerActivity
                 // restores the chat lists and input panel wiring.
                 MicManager manager = (MicManager) mFragment.micController;
                 if (manager.micControlView != null) {
-                    manager.micControlView.bindSeats(manager.micUsers, manager.micStates, manager.micOwner, manager.micCallback, null);
-                    manager.micControlView.setMicMode(manager.getMicMode());
-                    manager.micControlView.updateState(manager.micControlView.currentState);
+                    if (manager.micControlView.micStatus != null) {
+                        manager.micControlView.setMicStatus(manager.micControlView.micStatus);
+                    }
                     manager.micControlView.fullScreen = true;
                     manager.micControlView.roomId = RoomInfoManager.getInstance().getRoomId();
                 }
@@ -3492,7 +3492,7 @@ public class SelteNexActivity extends ContainerActivity
                 if (mFragment.chatFragments != null) {
                     for (ChatMsgFragment fragment : mFragment.chatFragments) {
                         if (fragment != null) {
-                            ChatMessageListPresenter controller = fragment.starController;
+                            ChatMessageListPresenter controller = fragment.controller;
                             if (controller != null) {
                                 controller.showReplyFor(fragment.getView());
                                 controller.scrollToBottom(true);
@@ -3508,9 +3508,9 @@ public class SelteNexActivity extends ContainerActivity
 
                                 if (mFragment.inputManager != null) {
                                     SelteNexUtils.getChatMsgListService(mFragment.getActivity()).setChatInputPanelView(mFragment.inputManager);
-                                    ChatInputBar inputBar = mFragment.inputManager.inputBar;
+                                    ChatInputBar inputBar = mFragment.inputManager.presenter;
                                     if (inputBar != null) {
-                                        inputBar.listener = mFragment;
+                                        inputBar.chatRoomHost = mFragment;
                                     }
                                 }
                             }
@@ -3531,7 +3531,7 @@ public class SelteNexActivity extends ContainerActivity
             }
             if (mFragment.memberAdapter != null) {
                 if (mFragment.playerContext != null) {
-                    mFragment.memberAdapter.showIndicator = RoomInfoManager.getInstance().isCurrentFullScreen();
+                    mFragment.memberAdapter.fullScreen = RoomInfoManager.getInstance().isCurrentFullScreen();
                     mFragment.memberAdapter.notifyDataSetChanged();
                 }
             }
@@ -3832,17 +3832,17 @@ public class SelteNexActivity extends ContainerActivity
 
             if (chatMsgFragment != null && fragment.isPageSelected(isAll))
             {
-                ChatMessageListPresenter presenter = chatMsgFragment.messageListPresenter;
+                ChatMessageListPresenter presenter = chatMsgFragment.controller;
                 if (presenter != null)
                 {
-                    ChatListController controller = presenter.listController;
+                    ChatListController controller = presenter.messageView;
                     if (controller != null)
                     {
-                        TextView tipView = controller.newMessageTip;
+                        TextView tipView = controller.unreadView;
                         if (tipView != null)
                         {
                             tipView.setVisibility(View.VISIBLE);
-                            controller.newMessageTip.setText(tipText);
+                            controller.unreadView.setText(tipText);
                         }
                     }
                 }

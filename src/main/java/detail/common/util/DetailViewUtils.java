@@ -649,6 +649,13 @@ public class DetailViewUtils {
         }
     }
 
+    /** Logs a step of the detail page's loading (tag "detail.trace") while debug logging is on. */
+    public static void logTrace(String message) {
+        if (Logger2.debugEnabled) {
+            Logger2.logInfo("detail.trace", message);
+        }
+    }
+
     public static void logFlow(String message) {
         if (Logger2.debugEnabled) {
             Logger2.logInfo("detail.flow", MiscUtils.concatStrings("", message));

@@ -21,4 +21,9 @@ public interface PlayConfig {
     boolean canSetVolume();
 
     boolean canPlay();
+
+    /** The card's column position (span) in its row, for the play order; -1 when not known. */
+    default int getPosition() {
+        return -1;
+    }
 }

@@ -621,4 +621,9 @@ public class PlayConfigHelper {
         return "1".equals(value);
     }
 
+
+    /** The item's play setting under key (its extend, or its module's data.extend); the same as getExtendValue. */
+    public static String getItemConfig(ComponentItem item, String key) {
+        return item == null ? null : getExtendValue(item, key);
+    }
 }

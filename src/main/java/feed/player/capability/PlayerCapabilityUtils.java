@@ -107,4 +107,9 @@ public class PlayerCapabilityUtils {
         return playerContext != null && playerContext.getExtras() != null
                 && playerContext.getExtras().getBoolean("hideMute", false);
     }
+
+    /** Whether the item can play in the feed's player: it has a video to play. */
+    public static boolean isSupported(ComponentItem item) {
+        return item != null && !android.text.TextUtils.isEmpty(app.main.feed.common.util.FeedUtils.getVid(item));
+    }
 }

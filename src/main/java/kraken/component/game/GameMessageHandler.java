@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.core.engine.EngineConfig;
+import app.main.game.EngineConfig;
 import game.adapter.GameLog;
-import app.core.login.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.core.stats.StatsReporter;
 
 import com.alibaba.fastjson.JSON;

@@ -1,9 +1,9 @@
 package kraken.component.game;
 
 import app.common.helpers.MiscUtils;
-import app.core.engine.EngineConfig;
-import app.core.engine.GameInfo2;
-import app.core.engine.GameInstance;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
 import game.adapter.GameLog;
 import app.home.game.GameBundleConfig;
 import game.resolver.GameResolver;
@@ -77,13 +77,13 @@ public class LegacyCCGameCallback implements GameResolver.ResolveCallback {
          * Step 2: 设置GameInstance的游戏类型.
          */
 
-        component.gameInstance.engine.setGameType(item.gameType);
+        component.gameInstance.engine.setViewType(item.viewType);
 
         /*
          * Step 3: 设置容器View的触摸拦截.
          */
 
-        component.gameContainer.setIsInterceptTouchEvent(item.interceptTouch);
+        component.gameContainer.setIsInterceptTouchEvent(item.interceptTouchEvent);
         component.gameContainer.setIsInterceptTouchEvent(true);
 
 
@@ -125,7 +125,7 @@ public class LegacyCCGameCallback implements GameResolver.ResolveCallback {
         /*
          * Step 5: 准备GameInstance.
          */
-        GameInfo2 gameInfo2 = new GameInfo2();
+        GameInfo gameInfo2 = new GameInfo();
         // A non-numeric gameId such as "abc" is left out of params instead of stopping the launch.
         try {
             Integer gameId = Integer.valueOf(component.gameId);
@@ -134,15 +134,15 @@ public class LegacyCCGameCallback implements GameResolver.ResolveCallback {
             // gameId不是数字时不放入
         }
         //游戏包下载url
-        gameInfo2.params.put("game_bundle_url", item.bundleUrl);
+        gameInfo2.params.put("game_bundle_url", item.gameUrl);
         //脚本热更资源
-        gameInfo2.params.put("game_hot_update_url", item.hotUpdateUrl);
+        gameInfo2.params.put("game_hot_update_url", item.gameHotUrl);
         //脚本加密key
-        gameInfo2.params.put("script_encrypt_key", item.scriptEncryptKey);
+        gameInfo2.params.put("script_encrypt_key", item.gameJsKey);
         //交互
-        gameInfo2.params.put("enable_touch_transmission", item.enableTouchTransmission);
+        gameInfo2.params.put("enable_touch_transmission", item.touchTransmission);
         //业务参数
-        gameInfo2.params.put("gameBizParam", item.bizParam);
+        gameInfo2.params.put("gameBizParam", item.gameBizParam);
 
         // Order is kept: the local bundle is applied first, then version info from item.
         if(component.useLocalBundle) {
@@ -161,7 +161,7 @@ public class LegacyCCGameCallback implements GameResolver.ResolveCallback {
         // gameContainer the component holds at that moment.
         component.gameInstance.engine.prepare(component.getHostContext(), gameInfo2, new EngineConfig.GamePreparedCallback() {
             @Override
-            public void onPrepared(EngineConfig gameInstance, GameInfo2 gameInfo2) {
+            public void onPrepared(EngineConfig gameInstance, GameInfo gameInfo2) {
                 GameLog.verbose("LegacyCCGameComponent", "onPrepared() - GameInstance:" + gameInstance + " gameInfo:" + gameInfo2);
                 component.getHostContext();
                 component.renderGame(component.gameInstance, component.gameContainer); //渲染游戏

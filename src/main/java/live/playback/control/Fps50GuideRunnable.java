@@ -16,10 +16,10 @@ import com.youku.android.liveservice.bean.PlayerWidget;
 import com.youku.live.dago.oneplayback.widget.UpTriangleView;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 
-import app.media.live.play.player.plugin.guide.ControlBubble;
+import app.video.live.playback.player.plugin.bubble.ControlBubble;
 import app.main.live.room.player.util.LiveUtils;
-import app.media.live.play.player.util.DensityUtils;
-import c.b.a.f_2;
+import app.media.live.playback.player.utils.DensityUtils;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * 50帧提示
@@ -48,11 +48,11 @@ public class Fps50GuideRunnable implements Runnable {
                 View inflatedView = panel.mInflatedView;
                 if (inflatedView != null && panel.fps50Anchor != null) {
                     // build the bubble lazily on first use
-                    if (panel.fps50Bubble == null) {
+                    if (panel.viewHelper == null) {
                         ControlBubble newBubble = new ControlBubble();
                         // The bubble is stored before the config and stub checks. If either fails,
                         // it keeps a null root view, later runs never retry, and nothing is shown.
-                        panel.fps50Bubble = newBubble;
+                        panel.viewHelper = newBubble;
                         if (playerWidget.fps50Config != null) {
                             ViewStub stub = (ViewStub) inflatedView.findViewById(R.id.sports_50fps_guide_stub);
                             // A ViewStub leaves its parent once inflated, so a null parent means
@@ -98,7 +98,7 @@ public class Fps50GuideRunnable implements Runnable {
                                             // Failures here are swallowed so the bubble is still
                                             // positioned and shown.
                                             try {
-                                                f_2.h(rootView.getContext(), switchAnimation,
+                                                LottieCompositionFactory.fromUrl(rootView.getContext(), switchAnimation,
                                                         "fps_switch_animation_lottie");
                                             } catch (Exception e) {}
                                         }
@@ -107,7 +107,7 @@ public class Fps50GuideRunnable implements Runnable {
                             }
                         }
                     }
-                    ControlBubble bubble = panel.fps50Bubble;
+                    ControlBubble bubble = panel.viewHelper;
                     View anchor = panel.fps50Anchor;
                     View trailingView = panel.trailingView;
                     ViewGroup trailingContainer = panel.trailingContainer;

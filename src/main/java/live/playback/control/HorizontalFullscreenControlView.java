@@ -19,7 +19,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.android.liveservice.bean.LivePlayControl;
 import com.youku.kubus.Event;
 import com.youku.kubus.Response;
-import com.youku.live.dago.oneplayback.widget.CircleImageView;
+import com.youku.player2.view.CircleImageView;
 import com.youku.live.dago.oneplayback.widget.PlayerSeekBar;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.usertrack.IUserTracker;
@@ -32,13 +32,13 @@ import com.youku.oneplayer.view.LazyInflatedView;
 
 import app.common.helpers.MiscUtils;
 import app.core.stats.StatsReporter;
-import app.media.config.center.api.ConfigCenter;
+import app.config.ConfigCenter;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.device.api.util.DeviceUtils;
 import app.layer.ViewProvider;
-import app.media.live.player.playback.format.TimeFormatter;
-import app.media.live.player.playback.plugin.bubble.ControlBubble;
-import app.media.live.player.playback.display.DensityUtils;
+import app.vip.center.TimeFormatter;
+import app.video.live.playback.player.plugin.bubble.ControlBubble;
+import app.media.live.playback.player.utils.DensityUtils;
 import app.main.live.room.player.util.LiveUtils;
 import live.room.resource.LiveResourceUtils;
 import player.live.control.LivePlayerUtils;
@@ -53,7 +53,7 @@ import java.util.Objects;
  * unless both the video and the screen are landscape.
  */
 public class HorizontalFullscreenControlView extends LazyInflatedView implements
-        View.OnClickListener, BaseView {
+        View.OnClickListener, BaseView<BasePresenter> {
     // 当前的播放状态
     public CircleImageView playControlButton;
     // 当前时间
@@ -62,7 +62,7 @@ public class HorizontalFullscreenControlView extends LazyInflatedView implements
     public TextView timeRightText;
     public PlayerSeekBar seekBar;
     public ControlBubble viewHelper;
-    public PowerManager2 helper;
+    public MultiLookTipPopup helper;
     public LinearLayout bottomContainer;
     public ViewGroup topContainer;
 
@@ -94,11 +94,17 @@ public class HorizontalFullscreenControlView extends LazyInflatedView implements
     public ViewGroup rightBottomContainer;
     public long secondaryProgress;
     public View playControlLayout;
-    public ControlViewHost presenter;
+    public PlayerContextProvider presenter;
     public TUrlImageView multiButton;
     public TUrlImageView cyviRixImage;
     public TextView qualityButton;
     public TextView definitionButton;
+    /** Whether the multi button shows the mixed multi-look icon (set by LivePlaybackPlugin.refreshPlayControl). */
+    public boolean multiLookMixed;
+    /** The 50 fps bubble points at the quality button; visible views right of it push the bubble left. */
+    public View fps50Anchor;
+    public View trailingView;
+    public ViewGroup trailingContainer;
 
 
     public boolean showQxdEntry;
@@ -111,6 +117,11 @@ public class HorizontalFullscreenControlView extends LazyInflatedView implements
     public HorizontalFullscreenControlView(Context context, Activity activity, ViewProvider<ViewGroup> parent, String idPrefStr) {
         super(context, parent, idPrefStr, R.layout.player_horizontal_fullscreen_plugin);
         this.activity = activity;
+    }
+
+    /** The slide-out of hide() has ended: the view is hidden now. */
+    public static void handleHideAnimationEnd(HorizontalFullscreenControlView view) {
+        performSuperHide(view);
     }
 
     // 跳过本类的动画逻辑，直接调用父类的 hide()
@@ -338,6 +349,9 @@ public class HorizontalFullscreenControlView extends LazyInflatedView implements
         definitionButton = stubView.findViewById(R.id.definition_auto_real_btn);
         // INVISIBLE keeps its layout space until show() sets it to VISIBLE or GONE.
         definitionButton.setVisibility(View.INVISIBLE);
+        fps50Anchor = qualityButton;
+        trailingView = definitionButton;
+        trailingContainer = rightTopContainer2;
 
         playControlButton = stubView.findViewById(R.id.play_control_btn);
         playControlButton.setOnClickListener(new PlayButtonListener(this));
@@ -371,7 +385,7 @@ public class HorizontalFullscreenControlView extends LazyInflatedView implements
         });
 
         // Needs the player context's activity, so it is created after the presenter is available.
-        helper = new PowerManager2(presenter.getPlayerContext().getActivity());
+        helper = new MultiLookTipPopup(presenter.getPlayerContext().getActivity());
 
         bottomContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

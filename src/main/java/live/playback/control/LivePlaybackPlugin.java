@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import app.video.live.playback.player.plugin.AbrSwitchListener;
 import player.PlayInfoListener;
-import app.video.live.playback.player.plugin.PlayStateListener;
-import app.video.live.playback.player.plugin.ProgressListener;
+import player.PlayStateListener;
+import player.ProgressListener;
 import app.video.live.playback.player.plugin.bubble.ControlBubble;
 import app.player.helpers.ControlItem;
 import app.vip.center.TimeFormatter;
@@ -64,7 +64,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
         }
 
         @Override
-        public void onRequestSuccess(final OPVideoInfo videoInfo) {
+        public void onPlayInfoSuccess(final OPVideoInfo videoInfo) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -83,7 +83,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
         }
 
         @Override
-        public void onRequestFailed(OPVideoInfo videoInfo, int errorCode, int oldErrorCode, String errormsg) {
+        public void onPlayInfoFailed(OPVideoInfo videoInfo, int errorCode, int oldErrorCode, String errormsg) {
         }
     };
     /**
@@ -169,31 +169,31 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
             String position = item.position;
             LinearLayout.LayoutParams layoutParams = item.layoutParams;
             if ("HLB".equals(position)) {
-                controlView.bottomLeftContainer.addView(view, layoutParams);
+                controlView.leftBottomContainer.addView(view, layoutParams);
                 continue;
             }
             if ("HMB".equals(position)) {
-                controlView.bottomMiddleContainer.addView(view, layoutParams);
+                controlView.middleBottomContainer.addView(view, layoutParams);
                 continue;
             }
             if ("HRB".equals(position)) {
-                controlView.bottomRightContainer.addView(view, layoutParams);
+                controlView.rightBottomContainer.addView(view, layoutParams);
                 continue;
             }
             if ("HLT".equals(position)) {
-                controlView.topLeftContainer.addView(view, layoutParams);
+                controlView.leftTopContainer.addView(view, layoutParams);
                 continue;
             }
             if ("HRT".equals(position)) {
-                controlView.topRightContainer.addView(view, layoutParams);
+                controlView.rightTopContainer.addView(view, layoutParams);
                 continue;
             }
             if ("HRT2".equals(position)) {
-                controlView.topRightSecondContainer.addView(view, layoutParams);
+                controlView.rightTopContainer2.addView(view, layoutParams);
                 continue;
             }
             if ("HMT".equals(position)) {
-                controlView.topMiddleContainer.addView(view, layoutParams);
+                controlView.middleTopContainer.addView(view, layoutParams);
             }
         }
     }
@@ -300,7 +300,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
         try {
             boolean usesNewConfig = LivePlayerUtils.usesNewQualityConfig(videoInfo);
             if (videoInfo.playType == null
-                    || videoInfo.playType.getType() == OPVideoInfo.PlayType.LIVE.getType()) {
+                    || videoInfo.playType == OPVideoInfo.PlayType.LIVE) {
 
                 controlView.showMultiButton = true;
                 LivePlayControl livePlayControl = videoInfo.livePlayControl;
@@ -490,7 +490,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
         if (!show) {
             ControlBubble viewHelper = controlView.viewHelper;
             if (viewHelper != null) {
-                View bubbleView = viewHelper.bubbleView;
+                View bubbleView = viewHelper.rootView;
                 if (bubbleView != null) {
                     bubbleView.setVisibility(View.GONE);
                 }
@@ -519,7 +519,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
                     hasBubbleText = false;
                 }
                 if (hasBubbleText) {
-                    view.mInflatedView.postDelayed(new Fps50BubbleTask(view, videoInfo), 100L);
+                    view.mInflatedView.postDelayed(new Fps50GuideRunnable(view, videoInfo), 100L);
                 }
             }
         }
@@ -639,9 +639,9 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
             }
 
             if (success) {
-                playInfoListener.onRequestSuccess(videoInfo);
+                playInfoListener.onPlayInfoSuccess(videoInfo);
             } else {
-                playInfoListener.onRequestFailed(videoInfo, errorCode, oldErrorCode, errormsg);
+                playInfoListener.onPlayInfoFailed(videoInfo, errorCode, oldErrorCode, errormsg);
             }
         }
     }

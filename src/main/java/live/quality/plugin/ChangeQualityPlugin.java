@@ -9,12 +9,12 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
 import app.common.util.lang.CommonUtils;
-import app.media.account.ui.login.ToastUtil2;
+import app.core.common.api.account.LoginHelper;
 import app.plugin.config.PluginConfig;
-import app.media.framework.stream.BitStreamInfo;
-import app.media.live.playback.player.plugin.IInfoListener;
-import app.media.live.playback.player.plugin.PlayInfoListener;
-import app.media.live.playback.player.plugin.ad.QualityAdPresenter;
+import core.lib.engine.info.BitStreamInfo;
+import player.IInfoListener;
+import player.PlayInfoListener;
+import app.core.live.player.plugin.quality.ad.QualityAdController;
 import player.live.control.LivePlayerUtils;
 import app.media.live.playback.player.util.LiveHelper;
 import app.core.stats.StatsReporter;
@@ -139,7 +139,7 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
             }
 
             @Override
-            public void onQualityChangeEnd(boolean success) {
+            public void onQualityChangeResult(boolean success) {
                 // On failure the toast names the quality playback stayed on. Both fields come from
                 // the last onQualityChangeStart; if none arrived, they are null and nothing is
                 // shown.
@@ -236,9 +236,9 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
                     if (!LivePlayerUtils.isValidQuality(bitStream)) {
                         continue;
                     }
-                    opQualities.add(bitStream.opQuality);
+                    opQualities.add(bitStream.quality);
                     Quality quality = null;
-                    OPQuality opQuality = bitStream.opQuality;
+                    OPQuality opQuality = bitStream.quality;
                     if (opQuality != null) {
                         quality = new Quality();
                         quality.code = opQuality.getCode();
@@ -482,10 +482,10 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
             String srSubTitle = srConfig.srSubTitle;
             String srEntranceText = srConfig.srEntranceText;
             if (qualityView != null) {
-                qualityView.srEntranceText = srEntranceText;
-                qualityView.srTitle = srTitle;
-                qualityView.srHeaderTitle = srTitle;
-                qualityView.srSubTitle = srSubTitle;
+                qualityView.title = srEntranceText;
+                qualityView.prefDesc = srTitle;
+                qualityView.prefTitle = srTitle;
+                qualityView.prefSubtitle = srSubTitle;
             }
         } else if (OPVideoInfo.PlayType.VOD == opVideoInfo.playType) {
             String title = LiveHelper.getSrTitleContext();
@@ -510,10 +510,10 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
             }
 
             if (qualityView != null) {
-                qualityView.srEntranceText = srTextTitle;
-                qualityView.srTitle = srTitle;
-                qualityView.srHeaderTitle = srTitle;
-                qualityView.srSubTitle = subTitle;
+                qualityView.title = srTextTitle;
+                qualityView.prefDesc = srTitle;
+                qualityView.prefTitle = srTitle;
+                qualityView.prefSubtitle = subTitle;
             }
         }
     }
@@ -537,12 +537,12 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
             // A member quality picked by a non-VIP user opens the login dialog instead of
             // switching.
             if (isHighQuality(newQuality)
-                    && !VipUserService.Holder.INSTANCE.isVipInfo()) {
+                    && !VipUserService.Holder.INSTANCE.isVip()) {
 
                 qualityView.hide();
                 PlayerContext context = getPlayerContext();
                 if (context != null) {
-                    ToastUtil2.showLoginDialog(context.getActivity());
+                    LoginHelper.showLogin(context.getActivity());
                 }
                 return;
             }
@@ -692,9 +692,9 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
                 qualityChangeListener.onQualityChangeStart(oldCode, newCode);
             }
         } else if ("kubus://player/notification/on_video_quality_change_success".equals(event.type)) {
-            qualityChangeListener.onQualityChangeEnd(true);
+            qualityChangeListener.onQualityChangeResult(true);
         } else if ("kubus://player/notification/on_video_quality_change_failed".equals(event.type)) {
-            qualityChangeListener.onQualityChangeEnd(false);
+            qualityChangeListener.onQualityChangeResult(false);
         }
     }
 
@@ -813,11 +813,11 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
         if (videoInfo != null) {
             SrQualityPanel panel = qualityView;
             // 首次绑定时加载顶部广告位，并据此调整清晰度列表的位置
-            if (panel.adPresenter == null) {
+            if (panel.panelHost == null) {
                 View inflatedView = panel.mInflatedView;
                 if (inflatedView != null) {
-                    panel.adPresenter = new QualityAdPresenter();
-                    QualityAdPresenter adPresenter = panel.adPresenter;
+                    panel.panelHost = new QualityAdController();
+                    QualityAdController adPresenter = panel.panelHost;
                     View adView = null;
                     if (adPresenter.adView == null) {
                         ViewStub stub = (ViewStub) inflatedView.findViewById(R.id.live_quality_ad_container_stub);
@@ -832,7 +832,7 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
                             }
                         }
                     }
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) panel.contentView.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) panel.qualityLayout.getLayoutParams();
                     if (layoutParams == null) {
                         layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -844,11 +844,11 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
                     } else {
                         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     }
-                    panel.contentView.setLayoutParams(layoutParams);
+                    panel.qualityLayout.setLayoutParams(layoutParams);
                 }
             }
-            if (panel.adPresenter != null) {
-                panel.adPresenter.bind(videoInfo);
+            if (panel.panelHost != null) {
+                panel.panelHost.bind(videoInfo);
             }
         }
         if (!qualityView.isInflated()) {

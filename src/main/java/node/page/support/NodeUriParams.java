@@ -194,4 +194,23 @@ public class NodeUriParams {
     public int getTabCount() {
         return (getBundle() != null && getBundle().containsKey("tabCount")) ? DebugModule.parseIntOrDefault(bundle.getString("tabCount"), 0) : 0;
     }
+
+    /** The node type the link names ("nodeType"), or null. */
+    public String getNodeType() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("nodeType");
+        }
+        return null;
+    }
+
+    /** Key of the page's remembered presenter type: the node key, with "&" and the node type when there is one. */
+    public String getCacheKey() {
+        String key = getNodeKey();
+        String type = getNodeType();
+        if (key != null && type != null && type.length() > 0) {
+            return key + "&" + type;
+        }
+        return key;
+    }
 }

@@ -15,7 +15,7 @@ public class ShowViewRunnable implements Runnable {
     public void run() {
         // The tips become visible before their controller starts cycling.
         this.chatEditView.tipsScroll.setVisibility(View.VISIBLE);
-        this.chatEditView.tipsController.start();
+        this.chatEditView.tipsController.refresh();
 
     }
 }

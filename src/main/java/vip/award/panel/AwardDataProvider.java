@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.context.holder.AppContextHolder;
-import app.media.vip.common.json.JsonUtils;
+import app.core.vip.util.json.JsonUtil;
 import app.core.vip.ui.home.main.page.PageHost;
-import app.support.util.shared.Outlined;
+import app.common.helpers.MiscUtils;
 
 /**
  *
@@ -66,7 +66,7 @@ public class AwardDataProvider implements AwardView {
         }
 
         // A null from the tracker is turned into "".
-        String vipRefer = ((VipHomeActivity) activity).tracker.getString("vipRefer", "");
+        String vipRefer = ((VipHomeActivity) activity).params.getString("vipRefer", "");
         return vipRefer == null ? "" : vipRefer;
     }
 
@@ -118,7 +118,7 @@ public class AwardDataProvider implements AwardView {
             // The first child whose vipRefer equals the refer, ignoring case, wins. Null children
             // and children without data are skipped. Storing the match in awardInfo is a side
             // effect that all later getters depend on.
-            if (jsonObject != null && refer.equalsIgnoreCase(JsonUtils.getString(jsonObject, "vipRefer"))) {
+            if (jsonObject != null && refer.equalsIgnoreCase(JsonUtil.getString(jsonObject, "vipRefer"))) {
                 awardInfo = jsonObject;
                 return true;
             }
@@ -149,18 +149,18 @@ public class AwardDataProvider implements AwardView {
         // ename and the point request's activity both come from awardPoolId, and times and
         // initAmount both come from awardNum. Both requests therefore describe the same pool and
         // amount.
-        vipAwardModel.ename = JsonUtils.getString(awardInfo, "awardInfo.awardPoolId");
-        vipAwardModel.asac = JsonUtils.getString(awardInfo, "awardInfo.asac");
+        vipAwardModel.ename = JsonUtil.getString(awardInfo, "awardInfo.awardPoolId");
+        vipAwardModel.asac = JsonUtil.getString(awardInfo, "awardInfo.asac");
 
-        vipAwardModel.promotion = JsonUtils.getString(awardInfo, "awardInfo.promotion");
-        vipAwardModel.scene = JsonUtils.getString(awardInfo, "awardInfo.scene");
-        vipAwardModel.times = JsonUtils.getString(awardInfo, "awardInfo.awardNum");
+        vipAwardModel.promotion = JsonUtil.getString(awardInfo, "awardInfo.promotion");
+        vipAwardModel.scene = JsonUtil.getString(awardInfo, "awardInfo.scene");
+        vipAwardModel.times = JsonUtil.getString(awardInfo, "awardInfo.awardNum");
         // actEname is sent as a JSON string in extra, e.g. {"act_ename":"x"}.
         JSONObject extra = new JSONObject();
-        extra.put("act_ename", JsonUtils.getString(awardInfo, "awardInfo.actEname"));
+        extra.put("act_ename", JsonUtil.getString(awardInfo, "awardInfo.actEname"));
         vipAwardModel.extra = extra.toJSONString();
         if (AppContextHolder.isDebug) {
-            JsonUtils.debugPrint(vipAwardModel);
+            JsonUtil.debugPrint(vipAwardModel);
         }
         return vipAwardModel;
     }
@@ -173,11 +173,11 @@ public class AwardDataProvider implements AwardView {
         VipAplformGetModel vipAplformGetModel = new VipAplformGetModel();
         vipAplformGetModel.bizType = "awardtool.getPoint";
         JSONObject bizParam = new JSONObject();
-        bizParam.put("activity", JsonUtils.getString(awardInfo, "awardInfo.awardPoolId"));
-        bizParam.put("initAmount", JsonUtils.getString(awardInfo, "awardInfo.awardNum"));
+        bizParam.put("activity", JsonUtil.getString(awardInfo, "awardInfo.awardPoolId"));
+        bizParam.put("initAmount", JsonUtil.getString(awardInfo, "awardInfo.awardNum"));
         vipAplformGetModel.bizParam = bizParam.toJSONString();
         if (AppContextHolder.isDebug) {
-            JsonUtils.debugPrint(vipAplformGetModel);
+            JsonUtil.debugPrint(vipAplformGetModel);
         }
         return vipAplformGetModel;
     }
@@ -214,13 +214,13 @@ public class AwardDataProvider implements AwardView {
     // 获取领取关闭时上报的数据
     @Override
     public Map<String, String> getDrawCloseParams(){
-        return Outlined.singleEntryMap("args", "drawclose");
+        return MiscUtils.singleEntryMap("args", "drawclose");
     }
 
     @Override
     public JSONObject getGuideReportAction() {
         if (awardInfo != null) {
-            return JsonUtils.getJSONObject(awardInfo, "awardGuide.action.report");
+            return JsonUtil.getJSONObject(awardInfo, "awardGuide.action.report");
         }
         return null;
     }
@@ -228,7 +228,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public String getGuideTopPic() {
         if (awardInfo != null) {
-            String guideTopPic = JsonUtils.getString(awardInfo, "awardGuide.topPic");
+            String guideTopPic = JsonUtil.getString(awardInfo, "awardGuide.topPic");
             // Both guide pictures fall back to "" when the field is empty. The button and success
             // texts return whatever the lookup gives.
             if (!TextUtils.isEmpty(guideTopPic)) {
@@ -241,7 +241,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public String getGuideAwardPic() {
         if (awardInfo != null) {
-            String guideAwardPic = JsonUtils.getString(awardInfo, "awardGuide.guideAwardPic");
+            String guideAwardPic = JsonUtil.getString(awardInfo, "awardGuide.guideAwardPic");
             if (!TextUtils.isEmpty(guideAwardPic)) {
                 return guideAwardPic;
             }
@@ -252,7 +252,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public String getGuideButtonText() {
         if (awardInfo != null) {
-            return JsonUtils.getString(awardInfo, "awardGuide.buttonText");
+            return JsonUtil.getString(awardInfo, "awardGuide.buttonText");
         }
         return "";
     }
@@ -260,7 +260,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public String getSuccessTopPic() {
         if (awardInfo != null) {
-            return JsonUtils.getString(awardInfo, "awardSucc.topPic");
+            return JsonUtil.getString(awardInfo, "awardSucc.topPic");
         }
         return "";
     }
@@ -268,7 +268,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public String getSuccessToast() {
         if (awardInfo != null) {
-            return JsonUtils.getString(awardInfo, "awardSuccToast");
+            return JsonUtil.getString(awardInfo, "awardSuccToast");
         }
         return "";
     }
@@ -276,7 +276,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public String getSuccessButtonText() {
         if (awardInfo != null) {
-            return JsonUtils.getString(awardInfo, "awardSucc.buttonText");
+            return JsonUtil.getString(awardInfo, "awardSucc.buttonText");
         }
         return "";
     }
@@ -284,7 +284,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public JSONObject getSuccessAction() {
         if (awardInfo != null) {
-            return JsonUtils.getJSONObject(awardInfo, "awardSucc.action");
+            return JsonUtil.getJSONObject(awardInfo, "awardSucc.action");
         }
         return null;
     }
@@ -293,7 +293,7 @@ public class AwardDataProvider implements AwardView {
     public JSONObject getSuccessReport() {
         if (awardInfo != null) {
             // Reads the report object nested inside the action that getSuccessAction returns.
-            return JsonUtils.getJSONObject(awardInfo, "awardSucc.action.report");
+            return JsonUtil.getJSONObject(awardInfo, "awardSucc.action.report");
         }
         return null;
     }
@@ -301,7 +301,7 @@ public class AwardDataProvider implements AwardView {
     @Override
     public String getFailToast() {
         if (awardInfo != null) {
-            return JsonUtils.getString(awardInfo, "awardFail.toast");
+            return JsonUtil.getString(awardInfo, "awardFail.toast");
         }
         return "";
     }
@@ -338,13 +338,13 @@ public class AwardDataProvider implements AwardView {
     @Override
     public Map<String, String> getSuccessWatchParams(int index){
         Map<String, String> reportMap = new HashMap<String, String>();
-        String vipRefer = JsonUtils.getString(awardInfo, "awardSucc.action.extra.viprefer");
+        String vipRefer = JsonUtil.getString(awardInfo, "awardSucc.action.extra.viprefer");
         // index is the number of granted awards. Exactly 1 selects the single-right key; 0, 2 or
         // more select the multi-right key.
         if (index == 1){
-            Outlined.putJoined(JsonUtils.getString(awardInfo, "awardSucc.action.extra.singleRightSuccWatch"), "_", vipRefer, reportMap, "args");
+            MiscUtils.putJoined(JsonUtil.getString(awardInfo, "awardSucc.action.extra.singleRightSuccWatch"), "_", vipRefer, reportMap, "args");
         } else{
-            Outlined.putJoined(JsonUtils.getString(awardInfo, "awardSucc.action.extra.multRightSuccWatch"), "_", vipRefer, reportMap, "args");
+            MiscUtils.putJoined(JsonUtil.getString(awardInfo, "awardSucc.action.extra.multRightSuccWatch"), "_", vipRefer, reportMap, "args");
         }
 
         return reportMap;
@@ -354,12 +354,12 @@ public class AwardDataProvider implements AwardView {
     @Override
     public Map<String, String> getSuccessCloseParams(int index){
         Map<String, String> reportMap = new HashMap<String, String>();
-        String vipRefer = JsonUtils.getString(awardInfo, "awardSucc.action.extra.viprefer");
+        String vipRefer = JsonUtil.getString(awardInfo, "awardSucc.action.extra.viprefer");
         // Same single/multi rule as getSuccessWatchParams, using the close keys.
         if (index == 1){
-            Outlined.putJoined(JsonUtils.getString(awardInfo, "awardSucc.action.extra.singleRightSuccClose"), "_", vipRefer, reportMap, "args");
+            MiscUtils.putJoined(JsonUtil.getString(awardInfo, "awardSucc.action.extra.singleRightSuccClose"), "_", vipRefer, reportMap, "args");
         } else{
-            Outlined.putJoined(JsonUtils.getString(awardInfo, "awardSucc.action.extra.multRightSuccClose"), "_", vipRefer, reportMap, "args");
+            MiscUtils.putJoined(JsonUtil.getString(awardInfo, "awardSucc.action.extra.multRightSuccClose"), "_", vipRefer, reportMap, "args");
         }
 
         return reportMap;

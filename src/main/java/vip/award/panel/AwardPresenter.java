@@ -12,16 +12,16 @@ import com.youku.vip.lib.http.request.IVipRequestModel;
 import java.util.Map;
 
 import app.core.context.holder.AppContextHolder;
-import app.media.account.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import vip.http.api.Resource;
-import app.media.vip.common.json.JsonUtils;
+import app.core.vip.util.json.JsonUtil;
 import c.q0.x6.dialog.JsonQueryTask;
-import app.media.vip.repository.VipRepository;
+import c.q0.x6.dialog.DialogRepository;
 import app.vip.mvp.contract.ComponentLifecycle;
 import vip.ui.base.mvp.BasePresenter2;
 import app.core.vip.ui.home.main.page.PageHost;
-import app.support.util.shared.Outlined;
-import lib.observe.ValueObserver;
+import app.common.helpers.MiscUtils;
+import androidx.lifecycle.Observer;
 
 /**
  *
@@ -87,9 +87,9 @@ public class AwardPresenter extends BasePresenter2<AwardHostView, AwardView> imp
             return;
         }
 
-        VipRepository pointRepository = VipRepository.Holder.INSTANCE;
+        DialogRepository pointRepository = DialogRepository.Holder.INSTANCE;
         IVipRequestModel pointRequest = model.createPointRequest();
-        new JsonQueryTask(pointRepository, pointRepository.source, pointRequest).result.addObserver(new ValueObserver() {
+        new JsonQueryTask(pointRepository, pointRepository.config, pointRequest).resultLiveData.observeForever(new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 Resource resource = (Resource) o;
@@ -97,19 +97,19 @@ public class AwardPresenter extends BasePresenter2<AwardHostView, AwardView> imp
                     return;
                 }
                 if (AppContextHolder.isDebug) {
-                    Outlined.builderOf("onChanged() called with: data = [").append(resource.data).append("]").toString();
+                    MiscUtils.builderOf("onChanged() called with: data = [").append(resource.data).append("]").toString();
                 }
                 if (resource.status == Status.SUCCESS && resource.isSuccess()) {
                     // A positive point value is required. Zero or less ends the flow and clears
                     // the intent.
-                    if (JsonUtils.getInt((JSON) resource.data, "point") > 0) {
+                    if (JsonUtil.getInt((JSON) resource.data, "point") > 0) {
                         // 有积分弹引导
                         if (loginPending){
                             // 登录前已弹过引导, 直接领取
                             if (model != null && view3 != null) {
-                                VipRepository repository = VipRepository.Holder.INSTANCE;
+                                DialogRepository repository = DialogRepository.Holder.INSTANCE;
                                 // 云侧领取权益
-                                repository.request(model.createAwardRequest()).addObserver(new AwardRightsCallback(AwardPresenter.this));
+                                repository.query(model.createAwardRequest()).observeForever(new AwardRightsCallback(AwardPresenter.this));
                             }
 
                             // Reset after the claim, so a later refer event shows the guide again
@@ -154,7 +154,7 @@ public class AwardPresenter extends BasePresenter2<AwardHostView, AwardView> imp
                 Node data = (Node) event.data;
                 if (data.getChildren() != null) {
                     for (Node child : data.getChildren()) {
-                        Outlined.builderOf("doRefer() called with: node.data = [").append(child.getData()).append("]").toString();
+                        MiscUtils.builderOf("doRefer() called with: node.data = [").append(child.getData()).append("]").toString();
                     }
                 }
             }
@@ -187,21 +187,21 @@ public class AwardPresenter extends BasePresenter2<AwardHostView, AwardView> imp
     }
 
     @Override
-    public void onPageCreate() {
+    public void onPrepare() {
     }
 
     @Override
-    public void onPageShow() {
-
-    }
-
-    @Override
-    public void onPageHide() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onHide() {
+
+    }
+
+    @Override
+    public void onRefresh2() {
         // Refresh is only forwarded while the activity still carries the vip tab deep link.
         if (eventBus != null && model != null && model.isVipHomeTab()) {
             Event event = new Event();

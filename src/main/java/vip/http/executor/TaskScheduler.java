@@ -20,6 +20,16 @@ public class TaskScheduler implements Executor {
         worker.execute(task);
     }
 
+    /** Runs the task on this scheduler's worker after delayMs. */
+    public void schedule(final Runnable task, long delayMs) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                execute(task);
+            }
+        }, delayMs);
+    }
+
     /** Runs the task on the main thread: at once when called there, else posted to it. */
     public void postOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.base.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.accs.callback.ServiceCallback;
 import app.permission.PermissionUtils;
 import app.core.common.api.util.ToastUtil2;
@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.accs.base.TaoBaseService;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.vip.repository.entity.VipAccsDataEntity;
+import com.youku.android.paysdk.payManager.entity.VipAccsDataEntity;
 import com.youku.vip.repository.entity.external.VipReservationEntity;
 import com.youku.vip.utils.calendars.CalendarsEventEntity;
 
@@ -46,7 +46,7 @@ public class VipAccsPushListener implements ServiceCallback {
     }
 
     @Override
-    public void onSendData(String dataId, int errorCode, TaoBaseService.ExtraInfo extraInfo) {
+    public void onSendResult(int errorCode, TaoBaseService.ExtraInfo extraInfo) {
 
     }
 
@@ -56,17 +56,17 @@ public class VipAccsPushListener implements ServiceCallback {
     }
 
     @Override
-    public void onBind(int errorCode, TaoBaseService.ExtraInfo extraInfo) {
+    public void onBindResult(String serviceId, int errorCode, TaoBaseService.ExtraInfo extraInfo) {
 
     }
 
     @Override
-    public void onUnbind(int errorCode, TaoBaseService.ExtraInfo extraInfo) {
+    public void onUnbindResult(int errorCode, TaoBaseService.ExtraInfo extraInfo) {
 
     }
 
     @Override
-    public void onData(String userId, String dataId, byte[] bytes, TaoBaseService.ExtraInfo extraInfo) {
+    public void onMessage(String userId, String dataId, byte[] bytes, TaoBaseService.ExtraInfo extraInfo) {
         if (AppContextHolder.debug) {
             String sb = "onData() called with: "
                     + "s = [" + userId + "]"
@@ -80,8 +80,8 @@ public class VipAccsPushListener implements ServiceCallback {
         VipAccsDataEntity accsDataEntity = JsonUtil.parseObject(new String(bytes), VipAccsDataEntity.class);
         if (accsDataEntity == null) return;
 
-        String dataType = accsDataEntity.dataType;
-        String data = accsDataEntity.data;
+        String dataType = accsDataEntity.getDataType();
+        String data = accsDataEntity.getData() == null ? null : String.valueOf(accsDataEntity.getData());
 
         // Only the "order" and "Custom" data types are acted on; any other type is ignored.
         switch (dataType) {

@@ -10,6 +10,12 @@ public abstract class BaseLayoutHelper extends MarginLayoutHelper {
     /** Background colour drawn behind the block; 0 draws none. */
     public int bgColor;
 
+    /** Told when the block's background view is bound (and unbound). */
+    public void setLayoutViewBindListener(LayoutViewBindListener listener) {
+        this.bindListener = listener;
+        this.unbindListener = listener;
+    }
+
     public interface LayoutViewBindListener {
         void onBind(View layoutView, BaseLayoutHelper baseLayoutHelper);
     }

@@ -158,4 +158,16 @@ public class HomePageContentDelegate {
         }
         return Math.min(1F, rect.height() * 1.0F / view.getHeight());
     }
+
+    /**
+     * Whether the holder can still play: it is bound to data and its card is attached to the
+     * window (and view, when given, too).
+     */
+    public static boolean isHolderReady(com.youku.arch.v2.adapter.VBaseHolder holder, android.view.View view) {
+        if (holder == null || holder.getData() == null || holder.itemView == null
+                || !androidx.core.view.ViewCompat.isAttachedToWindow(holder.itemView)) {
+            return false;
+        }
+        return view == null || androidx.core.view.ViewCompat.isAttachedToWindow(view);
+    }
 }

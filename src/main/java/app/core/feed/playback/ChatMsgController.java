@@ -23,8 +23,8 @@ import androidx.core.view.ViewCompat;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.common.runtime.AppContextHolder;
-import app.common.runtime.DebugFlags;
+import app.core.context.holder.AppContextHolder;
+import app.core.debug.DebugFlags;
 import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.logging.core.Logger2;
@@ -34,10 +34,15 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.base.api.prefs.LoginHelper;
 import app.feed.util2.FeedUtils;
-import app.core.common.plugin.loader.PlayerPluginLoader;
+import app.core.setup.plugins.loader.PlayerPluginLoader;
 import video.config.TransitionConfig;
 import app.detail.switches.DetailIntentParser;
 import feed.playback.controller.callback.PluginsCallback;
+import feed.playback.controller.PlayConfig;
+import feed.playback.controller.PlayConfigHelper;
+import feed.playback.controller.PlayStateListener;
+import feed.playback.controller.PlayerEventListener;
+import feed.playback.controller.VideoPlayer;
 import app.core.home.preload.PreplayUrls;
 import app.feed.player.util.FeedPlayerUtils;
 import app.player.helpers.PlayerUtils2;

@@ -67,6 +67,8 @@ public class ImageComponent extends PreRender {
     public boolean hideImage;
     /** With skipLoad set the url is not downloaded. */
     public boolean skipLoad;
+    /** Set while something plays over the image (e.g. a card's tag overlay); the card keeps it as it is. */
+    public boolean suspended;
     /** Kind of the summary; kept for the views that show it instead. */
     public int summaryStyle;
     /** Typeface of the texts drawn over the image. */

@@ -285,6 +285,11 @@ public class TLogReporter {
         return eventBus;
     }
 
+    /** The event bus of the page with this page code (a fresh one when no such page is open). */
+    public static com.youku.kubus.EventBus getBus(String pageCode) {
+        return getEventBus(findActivity(pageCode));
+    }
+
     /** Registers listeners on the page's own event bus, each at most once. */
     public static EventBusHelper getEventBusHelper(Activity activity) {
         return new EventBusHelper(getEventBus(activity));

@@ -17,7 +17,7 @@ import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.task.util.AppUtils2;
 import app.core.pgc.business.base.view.empty.BaseEmptyPresenter;
-import app.core.runtime.global.AppContext;
+import app.context.AppContext;
 import app.feed.util2.DisplayUtils;
 import app.core.shortvideo.common.page.state.empty.EmptyStateCallback;
 import app.shortvideo.util.ShortVideoUtils;
@@ -157,7 +157,7 @@ public class FollowEmptyPresenter extends BaseEmptyPresenter implements EmptySta
             // If the user logged in after the login button (type 2) was shown, the tap still takes
             // the login branch.
             if (loginState && emptyViewType != 2) {
-                MiscUtils.sendToBus("kubus://smallvideo/switchToRecommendTab", AppUtils2.BusHolder.bus);
+                MiscUtils.postEvent("kubus://smallvideo/switchToRecommendTab", AppUtils2.BusHolder.bus);
                 PayUtils.exposePlaceholder(emptyView != null ? emptyView.get() : null, "tuijian", true);
             } else {
                 final Application application = AppContext.application;
@@ -176,7 +176,7 @@ public class FollowEmptyPresenter extends BaseEmptyPresenter implements EmptySta
             ViewParent parent = view.getParent();
             if (parent != null && parent instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) parent;
-                DiscoverUtil.clearViewTree(view);
+                DiscoverUtil.clearFocusAndAnimations(view);
                 if (view instanceof ViewGroup) {
                     ((ViewGroup) view).removeAllViews();
                 }

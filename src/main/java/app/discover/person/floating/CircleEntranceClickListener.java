@@ -43,7 +43,7 @@ public class CircleEntranceClickListener implements View.OnClickListener {
         // isProfile true gives spm discover.dynamic_layer.profile_entrance.1; false gives
         // discover.dynamic_layer.circle_entrance.1.
         HashMap map = MiscUtils.newHashMap(5, "spm", ("discover.dynamic_layer." + (isProfile ? "profile_entrance" : "circle_entrance") + ".1"), "uid", pgcId);
-        map.put("live_status", DiscoverUtil.isLiving(fragment.nodeData, position) ? "live" : "unlive");
+        map.put("live_status", DiscoverUtil.isUploaderLiving(fragment.nodeData, position) ? "live" : "unlive");
         map.put("trackInfo", action.report.trackInfo);
         if (!isProfile) {
             Object circleId = CollectionUtils.getByPath(fragment.nodeData, "nodes[" + position + "].data.uploader.id");
@@ -51,7 +51,7 @@ public class CircleEntranceClickListener implements View.OnClickListener {
             map.put("circle_id", String.valueOf(circleId));
         }
         map.put("trackInfo", action.report.trackInfo);
-        StatsReporter.report(action.report.pageName, "click", map);
+        StatsReporter.reportClick(action.report.pageName, "click", map);
 
         Context context = fragment.getContext();
         new Nav(context).k(action.value);

@@ -68,14 +68,14 @@ public class LiveClickHandler implements ClickCallback {
      * "a.b.qiuqu.live".
      */
     private void reportLiveItemClick(UPGCMultiTabFragment fragment, GaiaX.m_2 n, String key, int position) {
-        ReportExtend reportExtend = DiscoverUtil.getReportExtend(fragment.nodeData, position);
+        ReportExtend reportExtend = DiscoverUtil.getNodeReport(fragment.nodeData, position);
         if (reportExtend == null) {
             return;
         }
         String pgcId = DiscoverUtil.getPgcId(fragment.nodeData, position);
         HashMap map = MiscUtils.newHashMap(3, "spm", (reportExtend.spmAB + ".qiuqu.live"), "uid", pgcId);
-        map.put("live_status", DiscoverUtil.isLiving(fragment.nodeData, position) ? "live" : "unlive");
+        map.put("live_status", DiscoverUtil.isUploaderLiving(fragment.nodeData, position) ? "live" : "unlive");
         map.put("trackInfo", reportExtend.trackInfo);
-        StatsReporter.report(reportExtend.pageName, "click", map);
+        StatsReporter.reportClick(reportExtend.pageName, "click", map);
     }
 }

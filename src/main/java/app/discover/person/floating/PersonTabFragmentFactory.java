@@ -17,7 +17,7 @@ import com.youku.basic.pom.property.Channel;
 import com.youku.discover.presentation.sub.person.PersonPageFragment;
 import com.youku.upgc.onearch.fragment.UPGCMultiTabFragment;
 
-import compat.fragment.app.FragmentManager2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Set;
 
@@ -28,7 +28,7 @@ import java.util.Set;
 public class PersonTabFragmentFactory extends TabPagerAdapter {
 
 
-    public PersonTabFragmentFactory(UPGCMultiTabFragment fragment, FragmentManager2 fm) {
+    public PersonTabFragmentFactory(UPGCMultiTabFragment fragment, FragmentManager fm) {
         super(fragment, fm);
     }
 
@@ -97,7 +97,7 @@ public class PersonTabFragmentFactory extends TabPagerAdapter {
             fragBundle.putString("uri", DebugModule.getExtraValue(tabSpec.channel.action));
 
             if (fragment != null && fragment.getUrlPageInfo() != null) {
-                Bundle fragmentBundle = fragment.getUrlPageInfo().toBundle();
+                Bundle fragmentBundle = fragment.getUrlPageInfo().getBundle();
                 // isChannel is copied only when the page info holds "1"; absent or other values
                 // leave it unset.
                 String isChannel = fragmentBundle != null ? fragmentBundle.getString("isChannel") : "0";

@@ -20,7 +20,7 @@ public class RecyclerScrollBinder implements GaiaX.NodeBindCallback {
     }
 
     @Override
-    public void onViewBound(GaiaX.NodeContext nodeContext, View view) {
+    public void onViewInjected(GaiaX.NodeContext nodeContext, View view) {
         View target = (View) fragment.tabConfig.queryView("yk-dynamic-frequently-access-scroll");
         // Nothing is wired when the queried view is absent or is not a RecyclerView, or when the
         // fragment has no controller.
@@ -47,7 +47,7 @@ public class RecyclerScrollBinder implements GaiaX.NodeBindCallback {
     }
 
     @Override
-    public void onViewUnbound(GaiaX.NodeContext nodeContext, View view) {
+    public void onViewUpdated(GaiaX.NodeContext nodeContext, View view) {
 
     }
 }

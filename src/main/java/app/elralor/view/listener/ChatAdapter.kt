@@ -34,7 +34,7 @@ class ChatAdapter : RecyclerView.Adapter<ChatBaseHolder>() {
     var topicInfo: JSONObject? = null
     var storyInfo: JSONObject? = null
     var promptInfo: JSONObject? = null
-    val messages = mutableListOf<JSONObject>()
+    @JvmField val messages = mutableListOf<JSONObject>()
 
     fun replaceMessages(body: JSONObject, prepend: Boolean, needShowTime: Boolean, isFirstPage: Boolean) {
         // The new list is built before anything is cleared, so if parsing throws, the current

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.utils.ToastUtil;
 import com.youku.elralor.adapter.StoryAdapter;
-import com.youku.virtuallover.utils.MtopHelper$reportRoomClickInteractPlay$2;
+import com.youku.virtuallover.utils.ReportCallback;
 
 import java.util.HashMap;
 
@@ -13,8 +13,8 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.util.ReflectUtil;
 
 import app.common.helpers.MiscUtils;
-import app.elralor.mtop.MtopProvider;
-import app.elralor.mtop.info.SystemInfo;
+import app.core.mtop.MtopProvider;
+import app.base.device.info.SystemInfo2;
 import vip.action.VipActionHelper;
 
 /**
@@ -55,11 +55,11 @@ public final class StoryClickListener implements View.OnClickListener {
             request.setNeedEcode(true);
             request.setNeedSession(true);
             HashMap map = MiscUtils.hashMapOf("reportState", "roomClickInteractPlay", "virtualId", virtualId);
-            String systemInfo = new SystemInfo().toString();
+            String systemInfo = new SystemInfo2().toString();
             map.put("system_info", systemInfo);
             request.setData(ReflectUtil.convertMapToDataStr(map));
             // Connect and socket timeouts are both 5000 ms.
-            MtopProvider.getMtop().build(request, MtopProvider.getTtid()).b(new MtopHelper$reportRoomClickInteractPlay$2(null))
+            MtopProvider.getMtop().build(request, MtopProvider.getTtid()).b(new ReportCallback(null))
                     .setConnectionTimeoutMilliSecond(5000).setSocketTimeoutMilliSecond(5000).e();
             // This writes into the same JSON the adapter binds from, so the rebind below picks up
             // the cleared mark.

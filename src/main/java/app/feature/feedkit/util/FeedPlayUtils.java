@@ -71,4 +71,19 @@ public class FeedPlayUtils {
         }
         return true;
     }
+
+    /** The vid of the item's video, null without one. */
+    public static String getVideoIdOfItem(ComponentItem item) {
+        return item == null ? null : app.main.feed.common.util.FeedUtils.getVid(item);
+    }
+
+    /** Whether the item type is a discover card (DebugModule.isDiscoverType). */
+    public static boolean isDiscoverCard(int type) {
+        return com.youku.arch.eastenegg.DebugModule.isDiscoverType(type);
+    }
+
+    /** Whether the value is a live card (FeedItemUtils.isLive). */
+    public static boolean isLiveValue(com.youku.arch.v2.pom.feed.FeedItemValue value) {
+        return app.framework.feed.support.util.FeedItemUtils.isLive(value);
+    }
 }

@@ -4,9 +4,10 @@ import com.youku.dto.ShakeContentDTO;
 import com.youku.phone.cmsbase.dto.ActionDTO;
 import com.youku.phone.cmsbase.dto.ReportExtendDTO;
 import com.youku.v2.home.page.delegate.HomeTabPageShakeDelegate;
+import com.youku.v2.home.page.delegate.ShakeCallback;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.nav.action.impl.ActionNavigator;
+import vip.action.VipActionHelper;
 import app.core.stats.StatsReporter;
 
 import java.util.HashMap;
@@ -17,10 +18,10 @@ import java.util.HashMap;
  * skips the steps after it, including navigation.
  */
 public class ShakeReportTask implements Runnable {
-    public final HomeTabPageShakeDelegate.ShakeCallback owner;
+    public final ShakeCallback owner;
     public final ShakeContentDTO shakeContent;
 
-    public ShakeReportTask(HomeTabPageShakeDelegate.ShakeCallback owner,ShakeContentDTO shakeContent){
+    public ShakeReportTask(ShakeCallback owner,ShakeContentDTO shakeContent){
         this.owner=owner;
         this.shakeContent=shakeContent;
     }
@@ -32,8 +33,8 @@ public class ShakeReportTask implements Runnable {
             map.put("spm", ((ActionDTO) shakeContent.actionDTO).reportExtend.spm);
             ReportExtendDTO reportExtend = ((ActionDTO) shakeContent.actionDTO).reportExtend;
             StatsReporter.reportClick(reportExtend.pageName, reportExtend.arg1, map);
-            HomeTabPageShakeDelegate.onShakeContentClick(owner.shakeDelegate);
-            ActionNavigator.navigate(shakeContent.actionDTO, DebugConfig.getContext(), null);
+            HomeTabPageShakeDelegate.onShakeContentClick(owner.owner);
+            VipActionHelper.doAction(DebugConfig.getContext(), shakeContent.actionDTO, null);
         } catch (Exception e) {
             // failures are ignored
         }

@@ -11,7 +11,7 @@ import app.queue.BrivoRix;
 import com.alibaba.fastjson.JSON;
 import com.youku.dto.ShakeContentDTO;
 import com.youku.v2.home.page.delegate.HomeTabPageShakeDelegate;
-import com.youku.v2.home.page.delegate.HomeTabPageShakeDelegate$ShakeCallback;
+import com.youku.v2.home.page.delegate.ShakeCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -84,24 +84,24 @@ public class ShakeFeedTask implements Runnable {
 
             @Override
             public void run() {
-              HomeTabPageShakeDelegate$ShakeCallback callback = (HomeTabPageShakeDelegate$ShakeCallback) listener;
+              ShakeCallback callback = (ShakeCallback) listener;
               if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("HomePage.HomeTabPageShakeDelegate", "onShake remove");
               }
-              BrivoRixLayerInfo layerInfo = callback.this$0.promptLayer;
+              BrivoRixLayerInfo layerInfo = callback.owner.guideLayer;
               // A showing prompt layer is removed first, so it does not overlap the new shake
               // content.
               if (EvneLorUtils.isShowing(layerInfo)) {
                 try {
-                  BrivoRix.getInstance().remove(layerInfo);
+                  BrivoRix.getInstance().removeLayer(layerInfo);
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
               }
               if (content != null && content.actionDTO != null) {
-                HomeTabPageShakeDelegate.applyActivityWords(callback.this$0, false, content.activityWords);
-                if (callback.this$0.host.getContext() != null) {
-                  Handler delegateHandler = callback.this$0.handler;
+                HomeTabPageShakeDelegate.applyActivityWords(callback.owner, false, content.activityWords);
+                if (callback.owner.fragment.getContext() != null) {
+                  Handler delegateHandler = callback.owner.handler;
                   if (delegateHandler != null) {
                     // The report runs 2000 ms later, and only while the host still has a context
                     // and the delegate has a handler.

@@ -1,6 +1,6 @@
 package app.live.plugin.control;
 
-import app.live.animation.AnimationEndCallback;
+import app.player.helpers.AnimationEndCallback;
 
 /**
  * 回调监听

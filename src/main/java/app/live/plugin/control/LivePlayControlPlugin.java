@@ -9,7 +9,7 @@ import player.PlayInfoListener;
 import player.PlayStateListener;
 import player.ProgressListener;
 import app.player.helpers.ControlItem;
-import app.live.room.player.core.item.TimeFormatter;
+import app.vip.center.TimeFormatter;
 import player.subscriber.PositionSubscriber;
 import app.main.live.room.player.util.LiveUtils;
 import player.live.control.LivePlayerUtils;
@@ -28,7 +28,7 @@ import com.youku.android.liveservice.bean.Quality;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
-import com.youku.live.dago.oneplayback.widget.CircleImageView;
+import com.youku.player2.view.CircleImageView;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.config.IConfigBase;
 import com.youku.live.dsl.config.IRemoteConfig;
@@ -46,7 +46,7 @@ import java.util.Objects;
 
 /**
  * Control-layer plugin for the live player. It owns ControlLayerView, places widgets handed in
- * through acceptViewItems, and shows or hides the controls in response to kubus player events. The
+ * through onBindItems, and shows or hides the controls in response to kubus player events. The
  * controls are only shown in vertical full screen.
  */
 public class LivePlayControlPlugin extends BaseControlPlugin implements PlaybackController, OnInflateListener {
@@ -85,8 +85,8 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
                         OPVideoInfo videoInfo = LivePlayerUtils.getVideoInfo(view.playbackController.getPlayerContext());
                         // 只有点播时才刷新进度
                         if (videoInfo != null && videoInfo.a == OPVideoInfo.PlayType.VOD && view.isShow()) {
-                            view.progressBar.setProgress(progress);
-                            view.positionText.setText(TimeFormatter.formatTime(progress));
+                            view.seekBar.setProgress(progress);
+                            view.timeView.setText(TimeFormatter.formatTime(progress));
                         }
                     }
                 });
@@ -111,7 +111,7 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
      * Android throws when a view that already has a parent is added.
      */
     @Override
-    public void acceptViewItems(List<ControlItem> viewItems) {
+    public void onBindItems(List<ControlItem> viewItems) {
         ControlLayerView controlView = this.controlView;
         List<ControlItem> rightBottomItems = new ArrayList<>();
         for (ControlItem item : viewItems) {
@@ -126,7 +126,7 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
                 PickTipPopup tipPopup = controlView.pickTipPopup;
                 String tipText = item.tipText;
                 if (!TextUtils.isEmpty(tipText)) {
-                    tipPopup.textView.setText(tipText);
+                    tipPopup.multiTipView.setText(tipText);
                 }
                 controlView.unlimitScreenView.addOnLayoutChangeListener(new UnlimitScreenLayoutListener(controlView));
             }
@@ -231,7 +231,7 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
         // The show event goes onto the bus right away. The layout and visibility updates are
         // posted to handler.
         @Override
-        public void onSuccess(final OPVideoInfo videoInfo) {
+        public void onPlayInfoSuccess(final OPVideoInfo videoInfo) {
             MiscUtils.postEvent("kubus://player/show/ControlView", getPlayerContext().getEventBus());
             handler.post(new Runnable() {
                 @Override
@@ -243,7 +243,7 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
         }
 
         @Override
-        public void onFailure(final OPVideoInfo videoInfo, final int errorCode, final int oldErrorCode, final String errormsg) {
+        public void onPlayInfoFailed(final OPVideoInfo videoInfo, final int errorCode, final int oldErrorCode, final String errormsg) {
         }
     };
 
@@ -417,6 +417,16 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
     }
 
     @Override
+    public void show3() {
+        showControls();
+    }
+
+    @Override
+    public void hide3() {
+        hideControls();
+    }
+
+    @Override
     public void toggleDlnaPlayPause() {
         MiscUtils.postEvent("kubus://dlna/request/dago_toggle_dlna_play_pause_status", getPlayerContext().getEventBus());
     }
@@ -504,9 +514,9 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
                 }
             }
             if (z) {
-                playInfoListener.onSuccess(videoInfo);
+                playInfoListener.onPlayInfoSuccess(videoInfo);
             } else {
-                playInfoListener.onFailure(videoInfo, errorCode, oldErrorCode, errorMsg);
+                playInfoListener.onPlayInfoFailed(videoInfo, errorCode, oldErrorCode, errorMsg);
             }
             return;
         }

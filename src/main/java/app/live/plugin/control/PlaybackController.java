@@ -19,5 +19,11 @@ public interface PlaybackController extends BasePresenter {
 
     void hide3();
 
+    /** Plays or pauses the DLNA (cast) playback. */
+    void toggleDlnaPlayPause();
+
+    /** Leaves DLNA (cast) playback, or shows the small DLNA view when not casting. */
+    void quitDlna();
+
     PlayerContext getPlayerContext();
 }

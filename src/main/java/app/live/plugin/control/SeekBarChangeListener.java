@@ -1,6 +1,6 @@
 package app.live.plugin.control;
 
-import app.live.util.TimeFormatter;
+import app.vip.center.TimeFormatter;
 
 import com.youku.live.dago.oneplayback.widget.PlayerSeekBar;
 

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.common.config.DebugConfig;
-import app.common.config.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.service.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.common.prefs.LoginHelper;
-import app.common.track.UtTracker;
-import app.config.AppConfig2;
-import app.image.FileHelper;
+import app.core.common.api.account.LoginHelper;
+import app.media.player.core.stats.tracker.UtTracker;
+import app.core.platform.api.config.RemoteConfig;
+import app.media.util.FileHelper;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.player.control2.PlayControlView;
@@ -34,13 +34,17 @@ import app.player.helpers.StreamInfo;
 import app.player.helpers.TrackSwitch;
 import app.player.info.ThumbPointInfo;
 import app.core.player.data.VideoUrlInfo;
-import app.player.util3.PlayerUiUtils;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 import app.player.util5.PlayerAbilityManager;
-import app.plugin.base.Plugin2;
+import app.plugin.core.Plugin2;
 import app.plugin.config.PluginConfig;
-import app.room.chat.ChatRoomManager;
+import app.seltenex.util.SelteNexUtils;
 import app.room.mic.view.MicSeatView;
-import app.util.CommonUtils;
+import app.core.cache.download.DownloadChecker;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -72,6 +76,8 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
 
     public int videoWidth;
     public int videoHeight;
+    /** The series (episode) panel's data was asked for once for this video. */
+    public boolean seriesLoaded;
 
     public Handler mainHandler;
     public HashMap<String, Integer> shownEventMap = new HashMap<>();
@@ -112,11 +118,11 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             // Visibility is passed to the base class only when visible is true, no ad is playing,
             // and the mode is not restricted. In every other full screen case the control is
             // hidden, except during DLNA or screen projection.
-            if (visible && !PlayerUtils4.isAdPlaying(getPlayerContext())) {
+            if (visible && !app.player.util3.PlayerUtils.requestBooleanByName(getPlayerContext(), "kubus://advertisement/request/is_ad_showing")) {
                 AppConfig appConfig = AppConfig.getInstance();
                 player.getCurrentState();
                 appConfig.refreshState();
-                if (!PlayerHelper.isRestrictedMode(playerContext)) {
+                if (!PlayerHelper.isRestricted(playerContext)) {
                     super.onControlVisibilityChanged(visible);
                     updateIvMapVisibility2();
                     return;
@@ -197,7 +203,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             if (!ModeManager.isFullScreen(playerContext) && !ModeManager.isVerticalFullScreen(playerContext)) {
                 view.setSeekEnabled(false);
             } else {
-                if (PlayerHelper.isRestrictedMode(playerContext)) {
+                if (PlayerHelper.isRestricted(playerContext)) {
                     view.setSeekEnabled(false);
                 } else {
                     view.showControl(false);
@@ -207,12 +213,12 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     view.updateSmallScreenButton(View.GONE);
                 } else {
                     if (PlayerUtils.isInteractiveVideo(playerContext)
-                            || PlayerHelper.isHsMode(playerContext)) {
+                            || PlayerHelper.isDordeNiaMode(playerContext)) {
                         view.updateSmallScreenButton(View.GONE);
                     } else if (!AppConfig.getInstance().isZoomLocked()) {
                         view.updateSmallScreenButton(View.VISIBLE);
                     }
-                    view.setVisibility(view.giftView, View.GONE);
+                    view.setVisibility(view.giftButton, View.GONE);
                 }
             }
             return;
@@ -221,7 +227,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
         // small-screen and gift buttons.
         if ((ModeManager.isVerticalFullScreen(playerContext) && (PlayerUtils.isShortVideo(playerContext) || PlayerUtils.isInteractiveVideo(playerContext))) || AppConfig.getInstance().isZoomLocked()) {
             view.updateSmallScreenButton(View.GONE);
-            view.setVisibility(view.giftView, View.GONE);
+            view.setVisibility(view.giftButton, View.GONE);
         }
         // Outside DLNA and screen projection, the hidden control just disables seeking. Only a
         // projecting session in full screen re-shows the control.
@@ -239,18 +245,17 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
         }
     }
 
-    @Override
     public boolean onPlayError(int code) {
         MiscUtils.postEvent("kubus://function/notification/func_hide", playerContext.getEventBus());
         return false;
     }
 
     @Override
-    public PlayControlView createView(PlayerContext playerContext) {
+    public LookFullScreenPlayControlView createView(PlayerContext playerContext) {
         ViewPlaceholder placeholder = playerContext.getPluginManager().getViewPlaceholder(mName);
         LookFullScreenPlayControlView lookFullPlayControlView = new LookFullScreenPlayControlView(playerContext.getActivity(), playerContext.getLayerManager(), mLayerId, R.layout.look_player_overlay_full_play_control, placeholder);
         if (placeholder != null) {
-            String value = AppConfig2.instance.getConfig("player_plugin_view_opt_config", "full_player_controller_plugin", "1");
+            String value = RemoteConfig.getConfig("player_plugin_view_opt_config", "full_player_controller_plugin", "1");
             if ("1".equals(value)) {
                 placeholder.setDebug(DebugConfig.isDebug());
                 placeholder.asyncPreInflate();
@@ -270,8 +275,8 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
     @Subscribe(eventType = "kubus://seltenex//room/let_us_look_on_back_press", priority = 100, threadMode = ThreadMode.MAIN)
     public void onBackPress(Event event) {
         view.hide();
-        if (view.chatInputController != null) {
-            view.chatInputController.dismiss();
+        if (view.chatInputPanel != null) {
+            view.chatInputPanel.hidePanel();
         }
         // The requester gets false back after the control and chat input are dismissed.
         playerContext.getEventBus().response(event, false);
@@ -313,7 +318,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     // language or subtitle button
                     if (!ModeManager.isVerticalFullScreen(getPlayerContext())
                             && player.getVideoInfo() != null
-                            && !PlayerUtils4.isDjdMode(playerContext)) {
+                            && !PlayerUtils4.isFvvMode(playerContext)) {
                         if (getPlayerContext() != null && getPlayerContext().getPluginManager() != null
                                 && !getPlayerContext().getPluginManager().hasPlugin("player_language_settings")) {
                             view.updateLanguageVisibility(false);
@@ -324,7 +329,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                             // A language label needs all of these: non-local playback, the
                             // language plugin, func "19" enabled, the switch on, and more than one
                             // language.
-                            if (!player.getMediaInfo().isLocalPlay() && getPlayerContext() != null
+                            if (!player.getMediaInfo().isLocalVideo() && getPlayerContext() != null
                                     && getPlayerContext().getPluginManager() != null
                                     && getPlayerContext().getPluginManager().hasPlugin("player_language_settings")
                                     && isFuncEnable("19") && TrackSwitch.isLanguageSwitchEnabled()
@@ -341,7 +346,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                                 if (view.isInflated()) {
                                     view.languageButton.setText(languageName);
                                 }
-                            } else if (isFuncEnable("35") && PlayerHelper.hasSubtitle(player)
+                            } else if (isFuncEnable("35") && PlayerHelper.hasSubtitles(player)
                                     && !PlayerHelper.isScreenProjecting(getPlayerContext())) {
                                 view.updateLanguageVisibility(true);
                                 if (view.isInflated()) {
@@ -389,9 +394,9 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     } else {
                         // The series button shows only for series mode 2. Interactive videos that
                         // have a discovery map hide it anyway.
-                        boolean visible = detailService.getSeriesMode() == 2;
+                        boolean visible = detailService.getPlayMode() == 2;
                         if (PlayerUtils.isInteractiveVideo(playerContext)) {
-                            Boolean result = (Boolean) PlayerUiUtils.requestByName(playerContext, "kubus://player/request/get_if_has_discovery_map");
+                            Boolean result = (Boolean) app.player.util3.PlayerUtils.requestByName(playerContext, "kubus://player/request/get_if_has_discovery_map");
                             if (result != null && result) {
                                 visible = false;
                             }
@@ -452,56 +457,56 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     // seek bar skin
                     boolean debug = Logger2.debugEnabled;
                     if (debug) {
-                        Logger2.logVerbose("PlayerController", "mSkinPath: " + skinPath);
+                        Logger2.logVerbose("PlayerController", "mSkinPath: " + skinKey);
                     }
                     // A custom UI config takes precedence over the skin path. Skin files are read
                     // only when no config is set.
-                    if (uiConfig != null) {
+                    if (customUiConfig != null) {
                         if (debug) {
                             Logger2.logVerbose("PlayerController", "use custom ui config");
                         }
-                        if (!TextUtils.isEmpty(uiConfig.thumbUrl)) {
-                            String thumbUrl = uiConfig.thumbUrl;
+                        if (!TextUtils.isEmpty(customUiConfig.trackThumbImg)) {
+                            String thumbUrl = customUiConfig.trackThumbImg;
                             if (view.seekBar != null && !TextUtils.isEmpty(thumbUrl)) {
-                                DebugModule.loadImage(thumbUrl, new ConfigThumbLoadListener(view), null);
+                                ImageRequest thumbRequest = ImageLoader.getInstance().load(thumbUrl); thumbRequest.successListener = new ConfigThumbLoadListener(view); thumbRequest.fetch();
                             }
                             view.setSeekBarHeight(context.getResources()
                                     .getDimensionPixelSize(R.dimen.plugin_fullscreen_seek_bar_container_height));
                         } else {
-                            view.setSeekBarHeight((int) CommonUtils.dpToPx(context, 16.0F));
+                            view.setSeekBarHeight((int) app.util3.PlayerUtils.dpToPx(context, 16.0F));
                         }
-                        if (uiConfig.hasSeekBarColors()) {
+                        if (customUiConfig.hasRequiredColors()) {
                             PlayerSeekBar seekBar = view.seekBar;
                             if (seekBar != null) {
-                                seekBar.setProgressColors(uiConfig.progressColor, uiConfig.secondaryProgressColor);
+                                seekBar.setGradientColors(customUiConfig.trackStartColor, customUiConfig.trackEndColor);
                             }
                             PlayerSeekBar thumbSeekBar = view.seekBar;
                             if (thumbSeekBar != null) {
-                                thumbSeekBar.setThumbColor(uiConfig.thumbColor);
+                                thumbSeekBar.setThumbColor(customUiConfig.trackDraggingColor);
                             }
                         }
                     } else {
-                        view.setSeekBarHeight((int) CommonUtils.dpToPx(context, 16.0F));
-                        if (!TextUtils.isEmpty(skinPath) && getPlayerContext() != null
+                        view.setSeekBarHeight((int) app.util3.PlayerUtils.dpToPx(context, 16.0F));
+                        if (!TextUtils.isEmpty(skinKey) && getPlayerContext() != null
                                 && getPlayerContext().getActivity() != null) {
                             if (debug) {
                                 Logger2.logVerbose("PlayerController", "YoukuPlayerActivity");
                             }
-                            File file = new File(skinPath + "/playpage/" + "head_portrait_pendant_20x20.png");
+                            File file = new File(skinKey + "/playpage/" + "head_portrait_pendant_20x20.png");
                             if (debug) {
                                 Logger2.logVerbose("PlayerController", "thumbImageFile: " + file);
                             }
                             if (file.exists()) {
-                                String thumbUri = FileHelper.toFileUri(skinPath + "/playpage/head_portrait_pendant_20x20.png");
+                                String thumbUri = FileHelper.toFileUrl(skinKey + "/playpage/head_portrait_pendant_20x20.png");
                                 if (view.seekBar != null) {
                                     if (!TextUtils.isEmpty(thumbUri)) {
-                                        DebugModule.loadImage(thumbUri, new SkinThumbLoadListener(view), null);
+                                        ImageRequest thumbRequest = ImageLoader.getInstance().load(thumbUri); thumbRequest.successListener = new SkinThumbLoadListener(view); thumbRequest.fetch();
                                     } else {
                                         view.seekBar.setThumbImage(null);
                                     }
                                 }
                             }
-                            int trackColor = PlayerUiUtils.readSkinColor(skinPath, "playColor");
+                            int trackColor = app.player.util3.PlayerUtils.getSkinColor(skinKey, "playColor");
                             if (debug) {
                                 Logger2.logVerbose("PlayerController", "seekBarTrackCorlor: " + trackColor);
                             }
@@ -510,7 +515,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                             if (trackColor != Integer.MAX_VALUE) {
                                 PlayerSeekBar seekBar = view.seekBar;
                                 if (seekBar != null) {
-                                    seekBar.setProgressColors(trackColor, trackColor);
+                                    seekBar.setGradientColors(trackColor, trackColor);
                                 }
                                 PlayerSeekBar thumbSeekBar = view.seekBar;
                                 if (thumbSeekBar != null) {
@@ -524,7 +529,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     // button even if another branch hid it earlier.
                     if (AppConfig.getInstance().zoomMode) {
                         view.updateSmallScreenButton(View.VISIBLE);
-                    } else if (PlayerHelper.isHsMode(playerContext)) {
+                    } else if (PlayerHelper.isDordeNiaMode(playerContext)) {
                         view.updateSmallScreenButton(View.GONE);
                     }
                     view.hideInputButton();
@@ -538,7 +543,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
     public void reportSpmEvent(String topTag, String spmB) {
         String spmAB = topTag;
         HashMap map = MiscUtils.mapOf("spm", spmAB);
-        MiscUtils.putVid(player, map, "vid");
+        app.player.util3.PlayerUtils.putVideoId(player, map, "vid");
         app.player.util3.PlayerUtils.putShowId(player, map, "sid");
         trackClick(spmB, map);
     }
@@ -546,9 +551,9 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
     @Override
     public void addTrackExtraArgs(Map extraArgs) {
         if (extraArgs != null) {
-            if (PlayerHelper.isHsMode(playerContext)) {
+            if (PlayerHelper.isDordeNiaMode(playerContext)) {
                 extraArgs.put("playmodel", "hs");
-            } else if (PlayerUtils4.isDjdMode(playerContext)) {
+            } else if (PlayerUtils4.isFvvMode(playerContext)) {
                 extraArgs.put("playmodel", "djd");
             } else {
                 extraArgs.put("playmodel", "normal");
@@ -604,8 +609,8 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                 && view.isInflated()) {
             // Portrait and hs mode lay out with the stored dimensions and do not request the video
             // size.
-            if (MiscUtils.isPortraitMode(playerContext) || PlayerHelper.isHsMode(playerContext)) {
-                PlayerUiUtils.adjustControlLayout((ViewGroup) view.getInflatedView(), playerContext.getVideoView(),
+            if (ModeManager.isSmallScreen(playerContext) || PlayerHelper.isDordeNiaMode(playerContext)) {
+                app.player.util3.PlayerUtils.adjustVideoPadding((ViewGroup) view.getInflatedView(), playerContext.getVideoView(),
                         playerContext.getActivity(), true, videoWidth, videoHeight);
             } else {
                 int width = 0;
@@ -614,7 +619,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     Event event = new Event("kubus://player/request/request/request_video_size");
                     // A failed request or missing keys throw and are caught. A zero size keeps the
                     // previous videoWidth and videoHeight instead of overwriting them.
-                    Map map = (Map) ViewUtils.requestResult(getPlayerContext(), event);
+                    Map map = (Map) ViewUtils.requestValue(getPlayerContext(), event);
                     width = (int) map.get("width");
                     height = (int) map.get("height");
                 } catch (Exception e) {
@@ -628,10 +633,10 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                 // Zoom mode lays out with true instead of false. The dimensions are the same
                 // either way.
                 if (AppConfig.getInstance().zoomMode) {
-                    PlayerUiUtils.adjustControlLayout((ViewGroup) view.getInflatedView(), playerContext.getVideoView(),
+                    app.player.util3.PlayerUtils.adjustVideoPadding((ViewGroup) view.getInflatedView(), playerContext.getVideoView(),
                             playerContext.getActivity(), true, videoWidth, videoHeight);
                 } else {
-                    PlayerUiUtils.adjustControlLayout((ViewGroup) view.getInflatedView(), playerContext.getVideoView(),
+                    app.player.util3.PlayerUtils.adjustVideoPadding((ViewGroup) view.getInflatedView(), playerContext.getVideoView(),
                             playerContext.getActivity(), false, videoWidth, videoHeight);
                 }
             }
@@ -652,7 +657,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             extra = new HashMap();
         }
         extra.put("spm", clickSpm);
-        MiscUtils.putVid(player, extra, "vid");
+        app.player.util3.PlayerUtils.putVideoId(player, extra, "vid");
 
         extra.put("showid", player.getMediaInfo().getShowId());
 
@@ -678,7 +683,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
     public final void requestBitstreamList() {
         // The bitstream list is requested only for local playback on devices where quality is
         // selectable.
-        if (DeviceUtils.isQualitySelectable() && playerContext != null && player.getMediaInfo().isLocalPlay()) {
+        if (DeviceUtils.isQualitySelectable() && playerContext != null && player.getMediaInfo().isLocalVideo()) {
             bitstreamRequested = true;
             MiscUtils.postEvent("kubus://player/notification/on_request_bitstream_list", playerContext.getEventBus());
         }
@@ -725,7 +730,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             activityUrl = gotoUrl;
             activityKey = usertrack;
             if (view.isInflated()) {
-                TUrlImageView imageView = view.activityImage;
+                TUrlImageView imageView = view.activityButton;
                 if (imageView != null) {
                     imageView.setImageUrl(url);
                 }
@@ -769,7 +774,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
     }
 
     public boolean isSpeedSupported() {
-        String[] speeds = PlayerAbilityManager.getSpeedList(player);
+        String[] speeds = PlayerAbilityManager.getQualitySpeedAbility(player);
         boolean ret = false;
         try {
             if (PlayerUtils4.isSpeedEnabled() && speeds != null && speeds.length > 0) {
@@ -787,8 +792,8 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
         String videoDefinition = "";
         // The auto-quality label is built only for non-local playback whose current quality is 3.
         // In every other case videoDefinition stays empty and the label is hidden.
-        if (!player.getMediaInfo().isLocalPlay()
-                && player.getMediaInfo().getQuality() == 3) {
+        if (!player.getMediaInfo().isLocalVideo()
+                && player.getMediaInfo().getDefinition() == 3) {
             VideoUrlInfo info = PlayerUtils2.getVideoUrlInfo(getPlayerContext());
             // The width is read only while streamType is still -1. onPlayVideoInfo and
             // onNewRequest reset it to -1, so normally it is derived at most once per video unless
@@ -825,7 +830,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             }
         }
         if (Logger2.debugEnabled) {
-            Logger2.logVerbose("PlayerController", "[updateAutoRealQuality] currentQuality : " + player.getMediaInfo().getQuality());
+            Logger2.logVerbose("PlayerController", "[updateAutoRealQuality] currentQuality : " + player.getMediaInfo().getDefinition());
         }
         if (!TextUtils.isEmpty(videoDefinition)) {
             view.setText(view.definitionAutoButton, videoDefinition);
@@ -879,7 +884,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             String speedStr = "倍速";
             // "倍速" stays shown while the speed is 0 or the speed view has not been clicked. A
             // speed of 1.0 shows "正常", and any other speed is formatted with an "X" suffix.
-            if (newSpeed != 0 && PlayerUiUtils.requestBooleanByName(playerContext, "kubus://speed/notification/is_view_speed_clicked")) {
+            if (newSpeed != 0 && app.player.util3.PlayerUtils.requestBooleanByName(playerContext, "kubus://speed/notification/is_view_speed_clicked")) {
                 if (newSpeed == 1.0) {
                     speedStr = "正常";
                 } else {
@@ -893,22 +898,22 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
     public final void updateQualityDisplay() {
         // The quality button is hidden under DLNA, screen projection, djd mode, or when the
         // quality plugin is absent.
-        if (playerContext == null || ModeManager.isDlna(playerContext) || PlayerHelper.isScreenProjecting(playerContext) || !playerContext.getPluginManager().hasPlugin("player_quality_settings") || PlayerUtils4.isDjdMode(playerContext)) {
+        if (playerContext == null || ModeManager.isDlna(playerContext) || PlayerHelper.isScreenProjecting(playerContext) || !playerContext.getPluginManager().hasPlugin("player_quality_settings") || PlayerUtils4.isFvvMode(playerContext)) {
             view.setDefinitionVisible(false);
         } else {
             if (player == null || player.getVideoInfo() == null) {
                 return;
             }
-            String qualityText = QualityUtils.getQualityText(player.getMediaInfo().getQuality());
+            String qualityText = QualityUtils.getQualityText(player.getMediaInfo().getDefinition());
             if (!TextUtils.isEmpty(qualityText)) {
                 view.setDefinitionVisible(true);
                 // The text is normalized so that any casing of 1080p displays as "1080P".
                 qualityText = qualityText.equalsIgnoreCase("1080p") ? "1080P" : qualityText;
                 if (player != null) {
                     // Local playback and cached videos both show "本地" instead of the quality name.
-                    if (player.getMediaInfo().isLocalPlay()) {
+                    if (player.getMediaInfo().isLocalVideo()) {
                         view.setText(view.definitionButton, "本地");
-                    } else if (CommonUtils.isCachedVideo(getPlayerContext().getPlayer().getMediaInfo().getVid(), getPlayerContext().getPlayer().getMediaInfo().getLanguageCode(), getPlayerContext().getPlayer().getMediaInfo().getQuality())) {
+                    } else if (DownloadChecker.isDownloaded(getPlayerContext().getPlayer().getMediaInfo().getVid(), null)) {
                         view.setText(view.definitionButton, "本地");
                     } else {
                         view.setText(view.definitionButton, qualityText);
@@ -944,9 +949,9 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             boolean ret = isSpeedSupported();
             view.setSpeedVisible(ret);
             if (ret) {
-                double currentSpeed = getPlayerContext().getPlayer().getPlaySpeed();
+                double currentSpeed = getPlayerContext().getPlayer().getCurrentSpeed();
                 String speedText = "倍速";
-                if (currentSpeed != 0 && PlayerUiUtils.requestBooleanByName(playerContext, "kubus://speed/notification/is_view_speed_clicked")) {
+                if (currentSpeed != 0 && app.player.util3.PlayerUtils.requestBooleanByName(playerContext, "kubus://speed/notification/is_view_speed_clicked")) {
                     if (currentSpeed == 1.0) {
                         speedText = "正常";
                     } else {
@@ -997,7 +1002,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
         Boolean result = null;
         PlayerContext playerContext = getPlayerContext();
         if (PlayerUtils.isInteractiveVideo(playerContext)) {
-            result = (Boolean) PlayerUiUtils.requestByName(playerContext, "kubus://player/request/get_if_has_discovery_map");
+            result = (Boolean) app.player.util3.PlayerUtils.requestByName(playerContext, "kubus://player/request/get_if_has_discovery_map");
         }
         // The map button shows only for interactive video whose discovery map request returns
         // true.
@@ -1023,6 +1028,13 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
         qualityList = null;
         DebugConfig.isDebug();
         shownEventMap.clear();
+        seriesLoaded = false;
+    }
+
+    /** Asks for the series and recommend lists once per video, before the series panel opens. */
+    public void loadSeries() {
+        seriesLoaded = true;
+        MiscUtils.postEvent("kubus://player/request/request_series_panel_data", playerContext.getEventBus());
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_player_info", priority = 5, threadMode = ThreadMode.POSTING)
@@ -1128,7 +1140,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
             int keyCode = (Integer) data.get("key_code");
             HashMap map = MiscUtils.mapOf("module", "full");
             map.put("keyCode", String.valueOf(keyCode));
-            UtTracker.trackCustomEvent("page_playpage", 19999, "player_keyboard_click", null, null, map);
+            UtTracker.sendCustomHit("page_playpage", 19999, "player_keyboard_click", null, null, map);
             boolean handled = false;
             // Left arrow seeks back 10 s and stops at 0. For example, 25000 goes to 15000 and 7000
             // goes to 0.
@@ -1163,7 +1175,7 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     } else {
                         MiscUtils.postEvent("kubus://player/request/show_control", playerContext.getEventBus());
                     }
-                    togglePlay();
+                    togglePlayPause();
                 }
                 handled = true;
             }
@@ -1208,19 +1220,17 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
                     @Override
                     public void run() {
                         LookFullScreenPlayControlView controlView = view;
-                        MicSeatView micSeatView = controlView.micSeatView;
+                        MicSeatView micSeatView = controlView.micPresenter;
                         if (micSeatView != null) {
-                            micSeatView.init(controlView.seatAnchorView, controlView.seatLayout, controlView.seatListView,
-                                    controlView.seatContainer, null);
-                            controlView.micSeatView.setSeatMode(controlView.getSeatMode());
-                            controlView.micSeatView.update(controlView.micSeatView.currentState);
-                            controlView.micSeatView.fullScreen = true;
-                            controlView.micSeatView.roomId = RoomInfoManager.getInstance().getRoomId();
+                            micSeatView.fullScreen = true;
+                            micSeatView.roomId = RoomInfoManager.getInstance().getRoomId();
+                            if (micSeatView.micStatus != null) {
+                                micSeatView.setMicStatus(micSeatView.micStatus);
+                            }
                         }
-                        if (controlView.chatInputController != null) {
-                            ChatRoomManager.getInstance(controlView.presenter.getHostActivity())
-                                    .setChatInputPanelView(controlView.chatInputController);
-                            controlView.chatInputController.bindData(null);
+                        if (controlView.chatInputPanel != null) {
+                            SelteNexUtils.getChatMsgListService(controlView.presenter.getHostActivity())
+                                    .setChatInputPanelView(controlView.chatInputPanel);
                         }
                         updateVideoLayout();
                     }
@@ -1264,6 +1274,34 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
         if (view != null) {
             view.hideInputButton();
             view.forceInitMicSeat();
+        }
+    }
+
+    /** Puts the custom UI config's thumb image on the seek bar once the final image arrives. */
+    public static class ConfigThumbLoadListener implements EventHandler {
+        public final LookFullScreenPlayControlView view;
+
+        public ConfigThumbLoadListener(LookFullScreenPlayControlView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onHappen(ImageEvent event) {
+            if (!(event instanceof ImageSuccessEvent) || view.seekBar == null) {
+                return false;
+            }
+            ImageSuccessEvent success = (ImageSuccessEvent) event;
+            if (success.drawable != null && !success.intermediate) {
+                view.seekBar.setThumbImage(success.drawable.getBitmap());
+            }
+            return true;
+        }
+    }
+
+    /** Puts the skin's pendant thumb image on the seek bar once the final image arrives. */
+    public static class SkinThumbLoadListener extends ConfigThumbLoadListener {
+        public SkinThumbLoadListener(LookFullScreenPlayControlView view) {
+            super(view);
         }
     }
 }

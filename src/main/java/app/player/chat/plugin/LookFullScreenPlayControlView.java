@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.account.util.AccountHelper;
+import app.format.PlanetUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.chat.ChatSession;
 import app.chat.input.ChatInputController;
 import app.chat.input.ChatInputListener;
@@ -75,7 +75,7 @@ import java.util.HashMap;
  * before that. setPresenter must be called before inflation and before show(), because onInflate
  * and show() use the presenter without a null check.
  */
-public class LookFullScreenPlayControlView extends BaseLazyView implements PlayControlView, View.OnClickListener, ChatInputListener {
+public class LookFullScreenPlayControlView extends BaseLazyView implements PlayControlView<BasePresenter>, View.OnClickListener, ChatInputListener {
 
     public PlayControlButton playControlButton = null;
     public PlayerSeekBar seekBar = null;
@@ -315,7 +315,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                 HashMap<String, String> map = new HashMap<String, String>();
                 SdkVideoInfo info = PlayerUtils.getSdkVideoInfo(presenter.player.getCurrentVideoInfo());
                 if (info != null) {
-                    String cid = info.getCid();
+                    String cid = String.valueOf(info.getCategoryId());
                     String showId = info.getShowId();
                     map.put("cid", cid);
                     map.put("sid", showId);
@@ -336,7 +336,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("spm", spm);
                     map.put("scm", scm);
-                    MiscUtils.putVideoParam(presenter.player, map, "vid");
+                    app.player.util3.PlayerUtils.putVideoId(presenter.player, map, "vid");
                     map.put("showid", presenter.player.getMediaInfo().getShowId());
                     presenter.trackExposure(map);
                 }
@@ -344,7 +344,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
         }
 
         if (definitionButton != null && definitionButton.isShown()) {
-            SelteNexUtils.trackViewExposure(definitionButton, "a2h8d.19544167.player.qxdenter");
+            SelteNexUtils.trackRoomViewIfVisible(definitionButton, "a2h8d.19544167.player.qxdenter");
         }
 
 
@@ -362,7 +362,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                     MiscUtils.buildParamMap("spm", "a2h8d.19544167.room.changevideo", "screen_mode", "full_screen"));
         }
         if (volumeControl != null && volumeControl.getVisibility() == View.VISIBLE) {
-            SelteNexUtils.trackViewExposure(volumeControl, "a2h8d.19544167.player.voicesetting");
+            SelteNexUtils.trackRoomViewIfVisible(volumeControl, "a2h8d.19544167.player.voicesetting");
         }
     }
 
@@ -383,7 +383,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
             // the caller's visibility stands.
             try {
                 if (videoPlayer != null && videoPlayer.getVideoInfo() != null && videoPlayer.getVideoInfo().getActiveUpsResult() != null) {
-                    String[] videoFeatures = videoPlayer.getVideoInfo().getActiveUpsResult().getVideoDetail().video_features;
+                    String[] videoFeatures = videoPlayer.getVideoInfo().getActiveUpsResult().getVideo().video_features;
                     if (videoFeatures != null && videoFeatures.length > 0) {
                         ArrayList<String> listVideoFeatures = new ArrayList<String>(Arrays.asList(videoFeatures));
                         if (listVideoFeatures.contains("MULORNT")) {
@@ -494,11 +494,11 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
             }
         });
         //Set cursor styles only under the interactive room
-        if (RoomUtils.isInteractiveRoom() && !TextUtils.isEmpty(ChatSession.instance.cursorColor)) {
+        if (RoomUtils.isInteractiveRoom() && !TextUtils.isEmpty(ChatSession.SessionHolder.RoomFeatureFlags.cursorColor)) {
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException on anything else. The emptiness check above does not guard
             // against a malformed value.
-            int cursorColor = Color.parseColor(ChatSession.instance.cursorColor);
+            int cursorColor = Color.parseColor(ChatSession.SessionHolder.RoomFeatureFlags.cursorColor);
             // getTextCursorDrawable and getTextSelectHandle exist only from API 29 (Q). Older
             // releases go through RoomUtils.setCursorColor instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -508,6 +508,38 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                 RoomUtils.setCursorColor(inputEdit, cursorColor);
             }
         }
+    }
+
+    /** Sets the height of the seek bar's row (px). */
+    public void setSeekBarHeight(int height) {
+        if (isInflated() && seekbarLayout != null && seekbarLayout.getLayoutParams() != null) {
+            seekbarLayout.getLayoutParams().height = height;
+            seekbarLayout.requestLayout();
+        }
+    }
+
+    /** The mic entry of the input row shows only while this user may use the mic. */
+    public void hideInputButton() {
+        if (isInflated() && backEnableMic != null) {
+            backEnableMic.setVisibility(canUseMic() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Opens the chat input over the full-screen player. */
+    public void showChatIm() {
+        if (isInflated() && inputEdit != null) {
+            showInputPanel(this, inputEdit, false);
+        }
+    }
+
+    /** Binds the mic seat to this bar's mic views again (after an owner change) and shows its state. */
+    public void forceInitMicSeat() {
+        if (!isInflated() || micPresenter == null) {
+            return;
+        }
+        micPresenter.bindViews(backEnableMic, micOpenIcon, micCloseIcon, micSpeakingAnimation, null);
+        micPresenter.setSeatVisible(canUseMic());
+        micPresenter.setMicStatus(micPresenter.micStatus != null ? micPresenter.micStatus : MicStatus.CLOSEMIC);
     }
 
     /**
@@ -571,9 +603,9 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
         nextButton.setLayoutParams(layoutParams);
 
         if (big) {
-            if (!LoginHelper.getBooleanFlag("IV_TIPS", "FIRST_ENTER_MAP_TIPS", true) &&
-                    (!LoginHelper.getBooleanFlag("IV_TIPS", "NOT_CLICK_MAP_TIPS", true) || LoginHelper.getBooleanFlag("IV_TIPS", "MAP_CLICKED", false))) {
-                LoginHelper.getBooleanFlag("IV_TIPS", "PLAY_NEXT_TIPS", true);
+            if (!LoginHelper.getBoolean("IV_TIPS", "FIRST_ENTER_MAP_TIPS", true) &&
+                    (!LoginHelper.getBoolean("IV_TIPS", "NOT_CLICK_MAP_TIPS", true) || LoginHelper.getBoolean("IV_TIPS", "MAP_CLICKED", false))) {
+                LoginHelper.getBoolean("IV_TIPS", "PLAY_NEXT_TIPS", true);
             }
         }
     }
@@ -691,8 +723,8 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
             // selected gives "play", otherwise "pause".
             map.put("state", playControlButton.isSelected() ? "play" : "pause");
             map.put("spm", presenter.getSpm("fullplayer", "pause_entry"));
-            MiscUtils.putVideoParam(presenter.player, map, "vid");
-            MiscUtils.putShowParam(presenter.player, map, "showid");
+            app.player.util3.PlayerUtils.putVideoId(presenter.player, map, "vid");
+            app.player.util3.PlayerUtils.putShowId(presenter.player, map, "showid");
             presenter.trackClick("pause_entry", map);
             return;
         } else if (vId == R.id.plugin_fullscreen_play_next_btn) {
@@ -701,13 +733,13 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                 map.put("spm", presenter.getSpm("fullplayer", "sp_nextone"));
                 SdkVideoInfo info = PlayerUtils.getSdkVideoInfo(presenter.player.getCurrentVideoInfo());
                 if (info != null) {
-                    String cid = info.getCid();
+                    String cid = String.valueOf(info.getCategoryId());
                     String showId = info.getShowId();
                     map.put("cid", cid);
                     map.put("sid", showId);
                     // uid is the account user id when putParams returns non-null, otherwise an
                     // empty string.
-                    map.put("uid", MiscUtils.putParams(map, "vid", cid, "showid", showId) != null ? AccountHelper.getUserId() : "");
+                    map.put("uid", MiscUtils.putParams(map, "vid", cid, "showid", showId) != null ? PlanetUtils.getUserId() : "");
                     presenter.trackClick("sp_nextone", map);
                 }
                 MiscUtils.postEvent("kubus://player/notification/on_iv_play_next_clicked", presenter.playerContext.getEventBus());
@@ -792,7 +824,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                         break;
                 }
                 map.put("group_type", groupType);
-                map.put("playertype", presenter.player.getVideoInfo().isLocalPlay() ? "local" : "online");
+                map.put("playertype", presenter.player.getVideoInfo().isLocalSource() ? "local" : "online");
                 presenter.trackClick("episode_entry", map);
             }
         } else if (vId == R.id.plugin_go_small_fullscreen_btn) {
@@ -806,7 +838,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
             } else {
                 // Without screen mode, full screen is left by switching to mode 0, after the exit
                 // hook has run.
-                PlayerUtils3.beforeExitFullScreen(presenter.getPlayerContext());
+                app.core.player.util.ScreenHelper.exitFullScreen(presenter.getPlayerContext().getActivity());
                 ModeManager.changeScreenMode(presenter.playerContext, 0);
             }
         } else if (v == verticalButton) {

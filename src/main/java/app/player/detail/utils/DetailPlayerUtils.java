@@ -939,4 +939,19 @@ public class DetailPlayerUtils {
             return getRealEnable();
         }
     }
+
+    /** The same as notifySeekChanged. */
+    public static void postSeekChanged(EventBus eventBus, int progress, boolean isGesture) {
+        notifySeekChanged(eventBus, progress, isGesture);
+    }
+
+    /** The same as notifySeekStart. */
+    public static void postSeekStart(EventBus eventBus, int progress, boolean isGesture) {
+        notifySeekStart(eventBus, progress, isGesture);
+    }
+
+    /** The same as notifySeekStop. */
+    public static void postSeekStop(EventBus eventBus, int progress, boolean isGesture) {
+        notifySeekStop(eventBus, progress, isGesture);
+    }
 }

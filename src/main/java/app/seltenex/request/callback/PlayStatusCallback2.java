@@ -1,19 +1,19 @@
 package app.seltenex.request.callback;
 
-import app.seltenex.playstatus.PlayStatusCallback;
+import app.seltenex.playstatus.PlayStatusUpdateListener;
 import app.seltenex.playstatus.PlayStatusSyncManager;
 import c.q0.l7.l.a0.callback.BaseCallback;
 import app.room.service.RoomUtils;
 
-import app.platform.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.youku.ykletuslook.chat.network.base.BaseResponseDO;
 import com.youku.ykletuslook.chat.network.vo.StatusGetResponseDO;
 import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 
 import app.common.helpers.MiscUtils;
-import app.logger.Logger2;
-import app.player.log.PlayerLogger;
+import app.log3.Logger2;
+import app.seltenex.util.SelteNexUtils;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class PlayStatusCallback2 extends BaseCallback {
   public void onResult(boolean isSignatureCheckPassed, JSONObject json) {
     // 同步播放状态请求错误
     json.toString();
-    boolean debugEnabled = Logger2.DEBUG;
+    boolean debugEnabled = Logger2.debugEnabled;
     String type = null;
     // Codes 0, 1, 2, 5 and 6 only pick the log label; any other value logs "type:null" and is
     // handled like the rest.
@@ -80,37 +80,37 @@ public class PlayStatusCallback2 extends BaseCallback {
                   BaseResponseDO result = response;
                   // The listener passed in must be a PlayStatusCallback, because its manager,
                   // progress and status are read below.
-                  PlayStatusCallback playStatusCallback = (PlayStatusCallback) callback;
+                  PlayStatusUpdateListener playStatusCallback = (PlayStatusUpdateListener) callback;
                   // A null response, from a failed signature check or an unreadable "data", ends
                   // here without notifying anyone.
                   if (result != null) {
                     if (!result.resultCode.equals("SUCCESS")) {
                       String resultCode = result.resultCode;
-                      boolean debug = Logger2.DEBUG;
+                      boolean debug = Logger2.debugEnabled;
                       // Any code other than "SUCCESS" goes to the shared error handler with the
                       // manager's context.
-                      RoomUtils.handleErrorCode(resultCode, playStatusCallback.manager.context);
+                      RoomUtils.finishIfRoomGone(resultCode, playStatusCallback.manager.activity);
                     } else {
-                      int action = playStatusCallback.actionType;
+                      int action = playStatusCallback.type;
                       if (action == 0 || action == 1 || action == 2 || action == 5 || action == 6) {
-                        boolean debug = Logger2.DEBUG;
+                        boolean debug = Logger2.debugEnabled;
                       }
                       LetUsLookLogUtils.LogType logType = LetUsLookLogUtils.LogType.LOG_TYPE_INFO;
                       StringBuilder builder = MiscUtils.newStringBuilder("房主同步进度成功:");
-                      String message = MiscUtils.appendToString(playStatusCallback.progress, builder);
+                      String message = MiscUtils.appendToString(playStatusCallback.uploadResult, builder);
                       // verbose logging is switched on by remote config
                       if ("1".equals(RemoteConfig.getConfig("let_us_look_config", "enable_frequently_log", "0"))) {
-                        PlayerLogger.logByType(logType, "SUCCESS", message);
+                        SelteNexUtils.logAlarm(logType, "SUCCESS", message);
                       }
                       PlayStatusSyncManager manager = playStatusCallback.manager;
                       // The pending flag makes the success notification one-shot; it is cleared
                       // only after a listener was notified, so with no listener set a later
                       // success can still deliver it.
-                      if (manager.notifyPending) {
-                        PlayStatusSyncManager.SyncListener listener = manager.listener;
+                      if (manager.newRequestPending) {
+                        PlayStatusSyncManager.PlayStatusListener listener = manager.listener;
                         if (listener != null) {
-                          listener.onUpdatePlayStatusSucceed(playStatusCallback.status);
-                          playStatusCallback.manager.notifyPending = false;
+                          listener.onUpdatePlayStatusSucceed(playStatusCallback.videoId);
+                          playStatusCallback.manager.newRequestPending = false;
                         }
                       }
                     }

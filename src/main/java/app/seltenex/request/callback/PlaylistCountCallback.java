@@ -6,7 +6,7 @@ import app.chat.view.ChatToolbarHolder;
 import app.room.service.RoomUtils;
 
 import com.youku.ykletuslook.chat.ChatRoomFragment;
-import com.youku.ykletuslook.chat.ChatRoomFragment$PlaylistCountHandler;
+import com.youku.ykletuslook.chat.ChatRoomFragment.PlaylistCountHandler;
 import com.youku.ykletuslook.chat.playlist.PlayListView;
 
 import org.json.JSONObject;
@@ -41,14 +41,14 @@ public class PlaylistCountCallback extends BaseCallback {
                         int currentCount = count;
                         JSONObject object = resultObject;
                         // the listener is the chat room fragment's handler
-                        ChatRoomFragment$PlaylistCountHandler handler = (ChatRoomFragment$PlaylistCountHandler) listener;
+                        ChatRoomFragment.PlaylistCountHandler handler = (ChatRoomFragment.PlaylistCountHandler) listener;
                         // The result code is handled first. After that the toolbar and the
                         // playlist view each get the count, if they exist.
-                        RoomUtils.handleErrorCode(SelteNexRequests.getResultCode(object), handler.this$0.getActivity());
+                        RoomUtils.finishIfRoomGone(SelteNexRequests.getResultCode(object), handler.this$0.getActivity());
                         ChatRoomFragment fragment = handler.this$0;
                         ChatToolbarHolder toolbarHolder = fragment.toolbarHolder;
                         if (toolbarHolder != null) {
-                            toolbarHolder.updatePlaylistCount(currentCount);
+                            toolbarHolder.setPlaylistCount(currentCount);
                         }
                         PlayListView playListView = fragment.playListView;
                         if (playListView != null) {
@@ -64,7 +64,7 @@ public class PlaylistCountCallback extends BaseCallback {
                 @Override
                 public void run() {
                     if(listener != null) {
-                        ((ChatRoomFragment$PlaylistCountHandler) listener).this$0.setPlayListCount(0);
+                        ((ChatRoomFragment.PlaylistCountHandler) listener).this$0.setPlayListCount(0);
                     }
                 }
             });

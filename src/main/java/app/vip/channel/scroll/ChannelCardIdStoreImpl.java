@@ -20,7 +20,7 @@ public class ChannelCardIdStoreImpl implements ChannelCardIdStore {
             // Only VipHomeActivity carries the tracker params, so other hosts have nothing to
             // clear.
             if (activity instanceof VipHomeActivity) {
-                ((VipHomeActivity) activity).tracker.params.remove("vipChannelCardId");
+                ((VipHomeActivity) activity).params.remove("vipChannelCardId");
             }
         }
     }
@@ -33,7 +33,7 @@ public class ChannelCardIdStoreImpl implements ChannelCardIdStore {
         if (fragment != null) {
             FragmentActivity activity = fragment.getActivity();
             if (activity instanceof VipHomeActivity) {
-                catrdId = ((VipHomeActivity) activity).tracker.getOrDefault("vipChannelCardId", "");
+                catrdId = ((VipHomeActivity) activity).params.getString("vipChannelCardId", "");
             }else {
                 return "";
             }

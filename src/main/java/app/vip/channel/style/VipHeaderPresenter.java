@@ -20,9 +20,9 @@ import com.youku.vip.wrapper.VipHomeActivity;
 import java.util.List;
 import java.util.Map;
 
-import app.statusbar.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import app.core.vip.ui.home.main.page.PageHost;
-import app.vip.mvp.ArchFragment;
+import lib.app.vip.home.page.ArchFragment;
 import app.vip.mvp.contract.BundleViewCallback;
 import app.vip.mvp.contract.ComponentLifecycle;
 import vip.action.VipActionHelper;
@@ -118,7 +118,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
         int headerHeight = 0;
         if (view.getResources() != null) {
             headerHeight = view.getResources().getDimensionPixelOffset(R.dimen.yk_title_indicator_height);
-            if (ActivityStateChecker.isImmersive()) {
+            if (ActivityStateChecker.isTranslucentStatusBar()) {
                 int realStatusBarHeight = VipActionHelper.getStatusBarHeight();
                 headerHeight += realStatusBarHeight;
             }
@@ -129,7 +129,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
         if (this.backgroundView != null && this.backgroundView.getResources() != null) {
             ViewGroup.LayoutParams layoutParams = this.backgroundView.getLayoutParams();
             int height = this.backgroundView.getResources().getDimensionPixelOffset(R.dimen.resource_size_44);
-            if (ActivityStateChecker.isImmersive()) {
+            if (ActivityStateChecker.isTranslucentStatusBar()) {
                 int statusBarHeight = VipActionHelper.getStatusBarHeight();
                 layoutParams.height = height + statusBarHeight;
             } else {
@@ -151,7 +151,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
         Fragment fragment = host.getFragment();
         if (fragment != null) fragment = fragment.getParentFragment();
         if (fragment instanceof ArchFragment) {
-            ((ArchFragment) fragment).setNavTextColors(normalColor, selectColor, unSelectColor);
+            ((ArchFragment) fragment).setTabIndicatorColors(normalColor, selectColor, unSelectColor);
         }
     }
 
@@ -165,7 +165,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
         Fragment fragment = host.getFragment();
         if (fragment != null) fragment = fragment.getParentFragment();
         if (fragment instanceof ArchFragment) {
-            ((ArchFragment) fragment).setNavIconColors(normalColor, selectColor, unSelectColor);
+            ((ArchFragment) fragment).onToolbarStyleChanged(normalColor, selectColor, unSelectColor);
         }
     }
 
@@ -199,7 +199,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
         Fragment fragment = host.getFragment();
         if (fragment != null) fragment = fragment.getParentFragment();
         if (fragment instanceof ArchFragment) {
-            ((ArchFragment) fragment).applyStyle(map);
+            ((ArchFragment) fragment).onStyleChanged(map);
         }
     }
 
@@ -243,7 +243,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
             // "black" or "1", in any case, means dark. Every other value, including null, means
             // light.
             boolean dark = "black".equalsIgnoreCase(statusBarStyle) || "1".equalsIgnoreCase(statusBarStyle);
-            ActivityStateChecker.setStatusBarDark(VipActionHelper.findActivity(context), dark);
+            ActivityStateChecker.setStatusBarDarkText(VipActionHelper.findActivity(context), dark);
         }
     }
 
@@ -275,7 +275,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
                         fragment = fragment.getParentFragment();
                     }
                     if (fragment instanceof ArchFragment) {
-                        ((ArchFragment) fragment).updateHeaderFraction(fraction);
+                        ((ArchFragment) fragment).updateTabAlpha(fraction);
                     }
                 }else{
                     // Channels that are not the selection always report fraction 0.
@@ -284,7 +284,7 @@ public class VipHeaderPresenter extends BaseModel2<ChannelStylePresenter> implem
                         fragment = fragment.getParentFragment();
                     }
                     if (fragment instanceof ArchFragment) {
-                        ((ArchFragment) fragment).updateHeaderFraction(0f);
+                        ((ArchFragment) fragment).updateTabAlpha(0f);
                     }
                 }
             }

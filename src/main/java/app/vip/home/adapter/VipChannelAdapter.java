@@ -11,14 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
 import homebottomnav.util.AppMonitor2;
-import app.core.kraken.config.KrakenConfig;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.feature.TaskScheduler;
+import app.base.service.common.feature.TaskScheduler;
 import app.core.preload.engine.PreloadHelper;
 import vip.action.VipActionHelper;
 import app.core.vip.center.ChannelStore;
-import app.core.vip.common.event.EventHub;
+import app.core.vip.http.broadcast.BroadcastHelper;
 import app.core.vip.util.json.JsonUtil;
 import app.core.vip.ui.home.main.page.PageHost;
 
@@ -120,7 +119,7 @@ public abstract class VipChannelAdapter extends FragmentStatePagerAdapter {
 
         if (event.startsWith("evnelor://")) {
             Bundle args = MiscUtils.bundleOf("event", event, "param", param);
-            EventHub.Bus.instance.post2("com.alibaba.evnelor.EvneLor.action.POP", args);
+            BroadcastHelper.Holder.instance.post2("com.alibaba.evnelor.EvneLor.action.POP", args);
         }
     }
 
@@ -213,7 +212,7 @@ public abstract class VipChannelAdapter extends FragmentStatePagerAdapter {
                             e.printStackTrace();
                         }
                     }
-                    if (KrakenConfig.debug) {
+                    if (DebugConfig.isDebug()) {
                         Logger.debug("KrakenWrapperHelper",
                                 MiscUtils.join("hitOpenKrakenDazuoyeVip [", hitOpenKrakenDazuoyeVip, "]"));
                     }
@@ -286,7 +285,7 @@ public abstract class VipChannelAdapter extends FragmentStatePagerAdapter {
                     if (TextUtils.isEmpty(weexUrl)) {
                         weexUrl = JsonUtil.getStringField(channelInfo, "extend.weexUrl");
                     }
-                    argument.putString("url", ((VipMainFragment.ChannelAdapter) this).appendVipTabFlag(weexUrl));
+                    argument.putString("url", ((VipMainFragment.VipTabPagerAdapter) this).appendVipTabFlag(weexUrl));
                     fragment = new VipPageWeexFragment();
                     fragment.setArguments(argument);
                 }
@@ -377,7 +376,7 @@ public abstract class VipChannelAdapter extends FragmentStatePagerAdapter {
                         String url = arguments.getString("url", "");
                         // The stored "url" is compared with the flagged "extend.weexUrl" of the
                         // latest channel; any difference recreates the page.
-                        shouldRecreate = !TextUtils.equals(((VipMainFragment.ChannelAdapter) this).appendVipTabFlag(JsonUtil.getStringField(latestChannel, "extend.weexUrl")), url);
+                        shouldRecreate = !TextUtils.equals(((VipMainFragment.VipTabPagerAdapter) this).appendVipTabFlag(JsonUtil.getStringField(latestChannel, "extend.weexUrl")), url);
                     } else {
                         shouldRecreate = false;
                     }

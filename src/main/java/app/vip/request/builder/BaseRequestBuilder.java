@@ -7,8 +7,7 @@ import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
 import app.core.context.holder.AppContextHolder;
-import app.net.RequestDefaults;
-import app.platform.api.toast.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 import app.service.ServiceLocator;
 import app.router.ConfigSource;
 import vip.http.api.EnvMode;
@@ -47,12 +46,11 @@ public abstract class BaseRequestBuilder implements RequestBuilder {
         }
         Request.Builder b = new Request.Builder();
         b.requestId = getReqId();
-        b.requestType = getRequestType();
+        b.apiName = getRequestType();
         b.needSession = false;
         b.needEcode = false;
         b.useCache = isCache();
         b.strategy = getRequestStrategy();
-        b.config = RequestDefaults.DEFAULT_CONFIG;
         b.version = "1.0";
         b.dataParams = buildParams();
         Request request = new Request(b);

@@ -8,4 +8,9 @@ public final class StringBuilders {
     public static StringBuilder create(String start) {
         return new StringBuilder(start == null ? "" : start);
     }
+
+    /** A new builder with start, value and end in a row (e.g. a log line with one value). */
+    public static StringBuilder concat(String start, Object value, String end) {
+        return create(start).append(value).append(end);
+    }
 }

@@ -30,4 +30,21 @@ public class UtParamBuilder {
             data.put("trackInfo", new JSONObject(TrackInfo.params));
         }
     }
+
+    /**
+     * A click on a control: reported as the control name with its spm (the page is the spm's
+     * A.B part).
+     */
+    public static void click(String control, String spm) {
+        java.util.Map<String, String> args = new java.util.HashMap<>();
+        String page = "";
+        if (spm != null) {
+            args.put("spm", spm);
+            String[] parts = spm.split("\\.");
+            if (parts.length >= 2) {
+                page = parts[0] + "." + parts[1];
+            }
+        }
+        app.core.stats.StatsReporter.report(page, control, args);
+    }
 }

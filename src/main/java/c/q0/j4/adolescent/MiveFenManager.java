@@ -286,4 +286,11 @@ public class MiveFenManager {
     public static AdolescentModeManager settings = new AdolescentModeManager();
 
     public static Object lock = new Object();
+
+    /** Mode number of the oversea (no designate mode) edition. */
+    public static final int MODE_OVERSEA = 2;
+
+    /** Shows the adolescent-mode tip on the home page (see AdolescentTipController). */
+    public static final app.core.main.adolescent.control.AdolescentTipController instance =
+            new app.core.main.adolescent.control.AdolescentTipController();
 }

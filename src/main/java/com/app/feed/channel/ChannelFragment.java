@@ -17,4 +17,8 @@ public interface ChannelFragment {
     void refresh(Node node);
 
     boolean keepAlive();
+
+    /** Whether the page's root is laid out as visible (the pager keeps only the pages near the current one so); nothing by default. */
+    default void setRootVisible(boolean visible) {
+    }
 }

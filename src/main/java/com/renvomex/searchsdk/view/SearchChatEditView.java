@@ -27,7 +27,6 @@ import search.util.SearchUtils;
 import search.ui.adapters.ChatAdapter;
 import chat.pageload.ChatPageLoadManager;
 import chat.pageload.ResetSessionCallback;
-import app.search.core.page.chat.load.SessionManager;
 import app.search.result.listeners.ChatEditViewCallback;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
@@ -35,7 +34,7 @@ import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
 import app.ui.group.ChildViewRecycler;
 import search.ui.callbacks.SpaceTrimFilter;
-import ext.core.color.ColorUtil;
+import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -188,7 +187,7 @@ public class SearchChatEditView extends ConstraintLayout implements View.OnClick
             public boolean onLongClick(View view) {
                 if (SearchChatEditView.this.eventListener != null) {
                     ChatEditViewCallback callback = (ChatEditViewCallback) eventListener;
-                    SearchChatFragment.showVoiceDialog(callback.fragment);
+                    SearchChatFragment.requestRecordPermission(callback.fragment);
                 }
 
                 return true;
@@ -264,26 +263,26 @@ public class SearchChatEditView extends ConstraintLayout implements View.OnClick
             // A plain tap on the voice button also opens the dialog; the long press does the same.
             if (this.eventListener != null) {
                 ChatEditViewCallback callback = (ChatEditViewCallback) this.eventListener;
-                SearchChatFragment.showVoiceDialog(callback.fragment);
+                SearchChatFragment.requestRecordPermission(callback.fragment);
             }
 
         } else if (viewId == R.id.ift_chat_clear && this.eventListener != null) {
             ChatAdapter adapter = this.tipsHelper;
             // Nulling the adapter data and refreshing leaves the tips row with no children.
-            adapter.data = null;
+            adapter.chats = null;
             adapter.listener = this;
             this.tipsController.refresh();
             this.tipsScroll.setVisibility(GONE);
             ChatEditViewCallback callback = (ChatEditViewCallback) this.eventListener;
-            if (callback.fragment.pageContainer.pageLoadManager.stateMachine.isBusy()) {
+            if (callback.fragment.pageContainer.chatController.stateMachine.isRunning()) {
                 CollectionUtils.showToast("正在思考中, 请稍后操作", 0);
             } else {
-                ChatPageLoadManager loadManager = callback.fragment.pageContainer.pageLoadManager;
+                ChatPageLoadManager loadManager = callback.fragment.pageContainer.chatController;
                 // The state machine is reset first, then cached data is dropped, and only then is
                 // a new session requested; ResetSessionCallback receives this load manager.
                 loadManager.stateMachine.setState(0);
                 loadManager.dataHolder.clear();
-                SessionManager.Holder.INSTANCE.resetSession(null, new ResetSessionCallback(loadManager));
+                loadManager.resetSession(null, new ResetSessionCallback(loadManager));
             }
 
         }
@@ -333,7 +332,7 @@ public class SearchChatEditView extends ConstraintLayout implements View.OnClick
                 background = new GradientDrawable();
                 background.setShape(0);
                 background.setCornerRadius(radius);
-                background.setColor(ColorUtil.withAlpha(color, 255));
+                background.setColor(ColorParser.withAlpha(color, 255));
                 button.setBackground(background);
             } else {
                 button = this.sendButton;
@@ -342,12 +341,28 @@ public class SearchChatEditView extends ConstraintLayout implements View.OnClick
                 background = new GradientDrawable();
                 background.setShape(0);
                 background.setCornerRadius(radius);
-                background.setColor(ColorUtil.withAlpha(color, 128));
+                background.setColor(ColorParser.withAlpha(color, 128));
                 button.setBackground(background);
             }
         }
 
         this.clearIcon.setVisibility(GONE);
+    }
+
+    /**
+     * Ends a voice input: the page's voice dialog stops recognising; with resetButton the voice
+     * button also drops its pressed look.
+     */
+    public void stopVoiceRecognition(boolean resetButton) {
+        if (this.eventListener instanceof ChatEditViewCallback) {
+            SearchChatFragment fragment = ((ChatEditViewCallback) this.eventListener).fragment;
+            if (fragment.voiceDialog != null && fragment.voiceDialog.recognizer != null) {
+                fragment.voiceDialog.recognizer.cancel();
+            }
+        }
+        if (resetButton && this.voiceButton != null) {
+            this.voiceButton.setPressed(false);
+        }
     }
 
     public void setEditFocus(boolean focus) {
@@ -443,7 +458,7 @@ public class SearchChatEditView extends ConstraintLayout implements View.OnClick
         background.setCornerRadius(radius);
         // The clear icon gets a soku_size_15 rounded background in the primary info colour at
         // alpha 5.
-        background.setColor(ColorUtil.withAlpha(color, 5));
+        background.setColor(ColorParser.withAlpha(color, 5));
         clearView.setBackground(background);
         this.setPadding(SizeTokens.marginLeft, 0, SizeTokens.marginRight, 0);
         this.refreshSendState();

@@ -1869,6 +1869,11 @@ public class DebugModule {
         return Looper.myLooper() == handler.getLooper();
     }
 
+    /** The report info of an item value's action; the same as getActionReportExtend. */
+    public static ReportExtend getItemReportExtend(BasicItemValue basicItemValue) {
+        return getActionReportExtend(basicItemValue);
+    }
+
     public static ReportExtend getItemReportExtend(ComponentItem componentItem) {
         return getActionReportExtend(getBasicItemValue(componentItem));
     }
@@ -2367,6 +2372,16 @@ public class DebugModule {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** The like API params of the item's value (see getLikeApiParams); null for an item of another kind. */
+    public static Map<String, String> getLikeExtraParams(ComponentItem item) {
+        return item != null && item.getProperty() instanceof BasicItemValue ? getLikeApiParams((BasicItemValue) item.getProperty()) : null;
+    }
+
+    /** The view exists and is shown (tracking is bound on it only then). */
+    public static boolean isValidView(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     public static Map<String, String> getLikeApiParams(BasicItemValue basicItemValue) {

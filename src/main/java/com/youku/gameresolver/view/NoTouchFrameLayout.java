@@ -41,4 +41,9 @@ public class NoTouchFrameLayout extends FrameLayout {
     public void setIsInterceptTouchEvent(boolean isInterceptTouchEvent) {
         interceptTouch = isInterceptTouchEvent;
     }
+
+    /** Same as setIsInterceptTouchEvent: true lets touches reach the children. */
+    public void setIsDispatchTouchEvent(boolean dispatch) {
+        setIsInterceptTouchEvent(dispatch);
+    }
 }

@@ -8,10 +8,9 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 
-import app.main.arch.page.PvStatisticsFragment;
-import app.main.base.common.env.DebugConfig;
-import app.main.base.common.env.DeviceUtils;
-import app.main.base.common.storage.LocalStorage;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.base.api.config.LoginHelper;
 import app.main.engine.NlsEngine;
 import app.main.engine.report.api.ReportScheduler;
 import app.detail.switches.DetailIntentParser;
@@ -28,7 +27,7 @@ import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
 import app.core.stats.StatsReporter;
 import app.sdk.chat.listener.ChatActionListener;
-import app.toolkit.text.format.StringBuilders;
+import base.helper.text.format.StringBuilders;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +39,7 @@ import com.youku.basic.pom.property.Channel;
 import com.youku.kubus.Event;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
-import ext.collection.FeedModule;
+import androidx.collection.LruCache;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,8 +116,8 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
     @Override
     public PagePresenter createPagePresenter() {
         PageState state = this.pageHelper;
-        int type = DetailIntentParser.resolvePresenterType(state.activity.getActivityNode(), state.activity.getNodeParser().getLayoutMode());
-        SparseArray<PagePresenter> presenters = state.registry.presenters;
+        int type = DetailIntentParser.resolvePresenterType(state.activity.getActivityNode(), state.activity.getNodeParser().getNavStyle());
+        SparseArray<PagePresenter> presenters = state.parserState.presenters;
         PagePresenter presenter;
         if (presenters != null) {
             presenter = presenters.get(type);
@@ -132,19 +131,19 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
             presenter = DetailIntentParser.createPresenter(type, state.activity);
             // remember the presenter type so it can be created ahead on the next visit
             String cacheKey = state.activity.getNodeParser().getCacheKey();
-            FeedModule<String, Integer> typeCache = PresenterRegistry.typeCache;
+            LruCache<String, Integer> typeCache = PresenterRegistry.typeIdMap;
             if (typeCache != null) {
                 Integer cached = typeCache.get(cacheKey);
                 if (cached != null && type == cached.intValue()) {
                     if (type == 0) {
-                        PresenterRegistry.typeCache.remove(cacheKey);
+                        PresenterRegistry.typeIdMap.remove(cacheKey);
                     }
                 } else {
-                    PresenterRegistry.typeCache.put(cacheKey, type);
+                    PresenterRegistry.typeIdMap.put(cacheKey, type);
                 }
                 // Stored as a JSON object of cache key to type, for example {"a1&T":3}. The
                 // restore code keeps only entries whose value is above 0.
-                LocalStorage.putString("node_page", "presenter_type_cache", JSON.toJSONString(PresenterRegistry.typeCache.snapshot()));
+                LoginHelper.putString("node_page", "presenter_type_cache", JSON.toJSONString(PresenterRegistry.typeIdMap.snapshot()));
             }
         }
         // Marks the page as loaded, which stops the posted early creation in setContentView.
@@ -194,7 +193,7 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
             @Override
             public void run() {
                 if (mContentViewDelegate != null && getNodeParser() != null) {
-                    int layoutMode = mNodeParser.getLayoutMode();
+                    int layoutMode = mNodeParser.getNavStyle();
                     // Layout 10 only binds the node. It gets no style update and no onDataSuccess
                     // call.
                     if(layoutMode==10){
@@ -259,7 +258,7 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
         JSONObject data;
         // The flag becomes false for a null node, null data or a missing key. A later response
         // without the key turns the overlay off again.
-        this.multiWindowHelper.multiWindowDisabled = node != null && (data = node.data) != null
+        this.multiWindowHelper.visible = node != null && (data = node.data) != null
                 && data.getBooleanValue("disableMultiWindow");
         this.multiWindowHelper.updateOverlay();
     }
@@ -287,17 +286,17 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
         // When per-tab PV is off, mPosition is never updated here.
         if (mPosition != position && shouldReportPVForTab() && getContentViewDelegate()!=null) {
             Fragment fragment = getContentViewDelegate().getFragment(mPosition);
-            if (fragment instanceof PvStatisticsFragment) {
-                ((PvStatisticsFragment) fragment).updatePvStatics();
+            if (fragment instanceof GenericFragment) {
+                ((GenericFragment) fragment).updatePvStatics();
                 StatsReporter.reportPause(this);
             }
 
             try {
                 PagePresenter presenter = getContentViewDelegate().pagePresenter;
                 Fragment fragment2 = presenter != null ? presenter.getFragment(position) : null;
-                if (fragment2 instanceof PvStatisticsFragment) {
+                if (fragment2 instanceof GenericFragment) {
                     StatsReporter.reportResume(this);
-                    ((PvStatisticsFragment) fragment2).updatePvStatics();
+                    ((GenericFragment) fragment2).updatePvStatics();
                 }
             } catch (Exception e) {
                 if (DebugConfig.isDebug()) {
@@ -379,8 +378,8 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
             this.updateActivityPvStatistic();
         } else {
             Fragment fragment = this.mContentViewDelegate.getCurrentFragment();
-            if (fragment instanceof PvStatisticsFragment) {
-                ((PvStatisticsFragment) fragment).updatePvStatics();
+            if (fragment instanceof GenericFragment) {
+                ((GenericFragment) fragment).updatePvStatics();
             }
         }
 
@@ -398,8 +397,8 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
             // -1.
             if (contentViewDelegate != null && mPosition > -1) {
                 Fragment fragment = contentViewDelegate.getCurrentFragment();
-                if (fragment instanceof PvStatisticsFragment) {
-                    ((PvStatisticsFragment) fragment).updatePvStatics();
+                if (fragment instanceof GenericFragment) {
+                    ((GenericFragment) fragment).updatePvStatics();
                 }
             }
         }
@@ -408,7 +407,7 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
     @Override
     public void setContentView(int layoutResId) {
         NodeUriParams nodeParser = this.getNodeParser();
-        boolean isFeedPage = nodeParser != null && nodeParser.getLayoutMode() == 10;
+        boolean isFeedPage = nodeParser != null && nodeParser.getNavStyle() == 10;
         // Layout mode 10 uses FeedPageController and never calls super.setContentView, so the
         // layout resource is ignored for it.
         if (isFeedPage) {
@@ -430,19 +429,19 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
                                 // The key is nodeKey plus "&" plus nodeType, or nodeKey alone when
                                 // the type is empty. For example, node key "a1" with type "T"
                                 // gives "a1&T".
-                                cacheKey = StringBuilders.newBuilder(cacheKey, "&").append(params.getNodeType()).toString();
+                                cacheKey = StringBuilders.create(cacheKey).append("&").append(params.getNodeType()).toString();
                             }
-                            PresenterRegistry registry = state.registry;
+                            PresenterRegistry registry = state.parserState;
                             NodePageActivity activity = state.activity;
                             int type = 0;
                             // The cache is restored from local storage only once, by the first
                             // page that finds it null. Unparsable JSON is printed and leaves the
                             // cache empty.
-                            if (PresenterRegistry.typeCache == null) {
+                            if (PresenterRegistry.typeIdMap == null) {
                                 // restore the cached presenter types from local storage
-                                PresenterRegistry.typeCache = new FeedModule<>(15);
+                                PresenterRegistry.typeIdMap = new LruCache<>(15);
                                 try {
-                                    String cached = LocalStorage.getString("node_page", "presenter_type_cache");
+                                    String cached = LoginHelper.getString("node_page", "presenter_type_cache");
                                     if (!TextUtils.isEmpty(cached)) {
                                         JSONObject object = JSON.parseObject(cached);
                                         if (object != null && object.size() > 0) {
@@ -453,7 +452,7 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
                                                 if (!TextUtils.isEmpty(key)) {
                                                     int intValue = object.getIntValue(key);
                                                     if (intValue > 0) {
-                                                        PresenterRegistry.typeCache.put(key, intValue);
+                                                        PresenterRegistry.typeIdMap.put(key, intValue);
                                                     }
                                                 }
                                             }
@@ -463,8 +462,8 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
                                     e.printStackTrace();
                                 }
                             }
-                            if (PresenterRegistry.typeCache != null && !TextUtils.isEmpty(cacheKey)) {
-                                Integer cachedType = PresenterRegistry.typeCache.get(cacheKey);
+                            if (PresenterRegistry.typeIdMap != null && !TextUtils.isEmpty(cacheKey)) {
+                                Integer cachedType = PresenterRegistry.typeIdMap.get(cacheKey);
                                 if (cachedType != null) {
                                     type = cachedType;
                                 }
@@ -502,11 +501,11 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
             return true;
         }
         NodeUriParams nodeParser = getNodeParser();
-        if (nodeParser != null && DetailIntentParser.isLayoutSix(nodeParser.getLayoutMode())) {
+        if (nodeParser != null && DetailIntentParser.isLayoutSix(nodeParser.getNavStyle())) {
             return true;
         }
         NodeUriParams nodeParser1 = getNodeParser();
-        return (nodeParser1 != null && DetailIntentParser.isLayoutSeven(nodeParser1.getLayoutMode()))
+        return (nodeParser1 != null && DetailIntentParser.isLayoutSeven(nodeParser1.getNavStyle()))
                 || DetailIntentParser.isStatusFive(this.getNodeParser());
     }
 

@@ -11,7 +11,7 @@ import app.plugin.config.PluginConfig;
  * Base of the player's plug-ins. A plug-in with a view sets mHolderView to it, and
  * mAttachToParent when that view is to be attached to the plug-in's layer (mLayerId).
  */
-public abstract class AbsPlugin {
+public abstract class AbsPlugin implements app.plugin.core.Plugin2 {
     public PlayerContext mPlayerContext;
     public Context mContext;
     protected final PluginConfig mPluginConfig;

@@ -35,6 +35,10 @@ public class OPVideoInfo {
             this.type = type;
         }
 
+        public int getType() {
+            return type;
+        }
+
         public static PlayScene getPlaySceneByType(Integer type) {
             for (PlayScene scene : values()) {
                 if (type != null && scene.type == type) {
@@ -236,8 +240,12 @@ public class OPVideoInfo {
     public OPVideoInfo() {
     }
 
+    /** Where the video is played, as given when the info was made. */
+    public PlayScene playScene;
+
     public OPVideoInfo(PlayType playType, PlayScene playScene, String id) {
         this.playType = playType;
+        this.playScene = playScene;
         this.a = playType;
         this.d = id;
         this.vid = id;

@@ -7,4 +7,13 @@ public interface BaseView<P> {
     void show();
 
     void hide();
+
+    /** Whether the view's layout exists yet; a view that is not inflated lazily always has it. */
+    default boolean isInflated() {
+        return true;
+    }
+
+    /** Creates the view's layout when it is inflated lazily; nothing to do otherwise. */
+    default void inflate() {
+    }
 }

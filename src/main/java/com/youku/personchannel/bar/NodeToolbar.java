@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.login.config.api.remote.RemoteConfig;
-import app.login.personal.listener.BackIconStatListener;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.person.listener.BackIconStatListener;
 import app.login.personal.util.AvatarEditCallback;
 import app.core.resource.util.DimenUtils;
 import app.log3.ColorParser;
@@ -21,7 +21,7 @@ import app.log3.ColorParser;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.basic.pom.page.PageValue;
-import com.youku.personchannel.onearch.content.HeaderStateListener;
+import com.youku.node.content.HeaderStateListener;
 
 /**
  * Toolbar
@@ -179,6 +179,13 @@ public class NodeToolbar extends FrameLayout implements View.OnClickListener, He
             }
         }
 
+    }
+
+    @Override
+    public void onTotalProgress(int total) {
+        if (headerStateListener != null) {
+            headerStateListener.onTotalProgress(total);
+        }
     }
 
     @Override

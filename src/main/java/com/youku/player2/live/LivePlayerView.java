@@ -14,18 +14,18 @@ import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.media.common.config.ConfigCenter;
-import app.media.common.log.LogHelper;
-import app.player.PlayerManager;
+import app.core.base.egg.EggConfig;
+import app.base.util.Logger;
+import app.player.DetailPagePlayerManager;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.SessionStore;
-import app.media.player.live.OnInfoListener;
+import lib.shared.alix.OnInfoListener;
 import app.vr.plugin.VrListener;
 import app.core.plugin.runtime.PluginFactory;
 import app.player2.EmptyPlayEventListener;
 import app.player2.Player;
 import app.player2.VideoParams;
-import app.media.service.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;
@@ -109,7 +109,7 @@ public class LivePlayerView extends FrameLayout {
         config.subtitle = Build.VERSION.RELEASE;
         config.extras.putString("sessionId", playSource);
         config.quality = streamCode;
-        config.sessionStore = new SessionStore();
+        config.bitrateList = new SessionStore();
 
         playerContext = new PlayerContext(activity, config);
 
@@ -131,16 +131,16 @@ public class LivePlayerView extends FrameLayout {
 
         // With an empty playSource the player is not put into PlayerManager.players.
         if (!TextUtils.isEmpty(playSource)) {
-            PlayerManager playerManager = PlayerManager.getInstance();
+            DetailPagePlayerManager playerManager = DetailPagePlayerManager.getInstance();
             PlayerImpl playerImpl = (PlayerImpl) player;
             // The first player stored for a session id is kept. A later one is only logged, and
             // playVideo then releases the stored one.
-            if (playerManager.players.get(playSource) == null) {
-                LogHelper.log("GoPlayInDetailPage", "addLivePlayerToMap");
-                playerManager.players.put(playSource, playerImpl);
+            if (playerManager.playerMap.get(playSource) == null) {
+                Logger.log("GoPlayInDetailPage", "addLivePlayerToMap");
+                playerManager.playerMap.put(playSource, playerImpl);
             } else {
-                LogHelper.log("GoPlayInDetailPage",
-                        "live goplayer has created. player=" + playerImpl + ", goplayer=" + String.valueOf(playerManager.players.get(playSource)));
+                Logger.log("GoPlayInDetailPage",
+                        "live goplayer has created. player=" + playerImpl + ", goplayer=" + String.valueOf(playerManager.playerMap.get(playSource)));
             }
         }
 
@@ -204,11 +204,11 @@ public class LivePlayerView extends FrameLayout {
         if (player != null) {
             String sessionId = player.getPlayParams().extras.getString("sessionId");
 
-            PlayerManager playerManager = PlayerManager.getInstance();
+            DetailPagePlayerManager playerManager = DetailPagePlayerManager.getInstance();
             Player goPlayer = null;
             // Looks up the player shared under this view's session id.
-            if (playerManager.players.size() > 0) {
-                goPlayer = playerManager.players.get(sessionId);
+            if (playerManager.playerMap.size() > 0) {
+                goPlayer = playerManager.playerMap.get(sessionId);
             }
             if (goPlayer != null) {
                 // A different player registered under the same session is released so that only
@@ -286,8 +286,8 @@ public class LivePlayerView extends FrameLayout {
      * within this instance.
      */
     public String getDecodingType() {
-        String configTag = ConfigCenter.TAG;
-        if ("HW".equals(ConfigCenter.Holder.INSTANCE.getConfig().livePlayerConfig.decode_mode)) {
+        String configTag = EggConfig.class.getSimpleName();
+        if ("HW".equals(EggConfig.ConfigHolder.INSTANCE.getConfig().livePlayerConfig.decode_mode)) {
             decodingType = "2";
         }
         return decodingType;

@@ -2,16 +2,15 @@ package com.youku.player2.live;
 
 import app.ad.plugin.AdPresenterPlugin;
 import app.player2.PlayerPlugin;
-import app.media.player.live.plugin.loading.RequestLoadingPlugin;
+import com.youku.oneplayerbase.plugin.requestloading.RequestLoadingPlugin;
 import app.vr.plugin.VrPlugin;
-import app.media.plugins.api.Plugin2;
 import app.core.plugin.runtime.PluginFactory;
 import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;
-import com.youku.oneplayerbase.plugin.orientation.OrientationContrlPlugin;
-import com.youku.oneplayerbase.plugin.playerbuffer.PlayerBufferingPlugin;
+import com.youku.newdetail.business.player.plugin.orientation.DetailOrientationPlugin;
+import com.youku.player2.plugin.playerbuffer.PlayerBufferingPlugin;
 import com.youku.player2.plugin.watermark.WaterMarkPlugin;
 
 /**
@@ -20,7 +19,7 @@ import com.youku.player2.plugin.watermark.WaterMarkPlugin;
 public class LivePluginCreator implements PluginFactory {
 
     @Override
-    public Plugin2 create(PlayerContext paramPlayerContext, PluginConfig paramPluginConfig) {
+    public AbsPlugin create(PlayerContext paramPlayerContext, PluginConfig paramPluginConfig) {
         AbsPlugin absPlugin = null;
         // A null name makes the string switch throw NullPointerException.
         switch (paramPluginConfig.name) {
@@ -34,7 +33,7 @@ public class LivePluginCreator implements PluginFactory {
                 AdPresenterPlugin plugin = new AdPresenterPlugin(paramPlayerContext, paramPluginConfig);
                 absPlugin = plugin;
                 // The ad plugin is the only one given locked = true right after construction.
-                plugin.locked = true;
+                plugin.mFullScreenLocked = true;
                 break;
             case "player_request_loading":
                 absPlugin = new RequestLoadingPlugin(paramPlayerContext, paramPluginConfig);
@@ -46,7 +45,7 @@ public class LivePluginCreator implements PluginFactory {
                 absPlugin = new WaterMarkPlugin(paramPlayerContext, paramPluginConfig);
                 break;
             case "orientation_control":
-                absPlugin = new OrientationContrlPlugin(paramPlayerContext, paramPluginConfig);
+                absPlugin = new DetailOrientationPlugin(paramPlayerContext, paramPluginConfig);
                 break;
             default:
                 break;

@@ -81,4 +81,9 @@ public class PlayControlButton extends ImageView {
         frameIndex = -1;
         setImageResource(resId);
     }
+
+    /** The same as playAnimation. */
+    public void playFrameAnim(int animResId, int lastFrameResId) {
+        playAnimation(animResId, lastFrameResId);
+    }
 }

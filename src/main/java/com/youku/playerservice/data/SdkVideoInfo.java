@@ -2113,4 +2113,21 @@ public class SdkVideoInfo {
     public long getSize() {
         return currentStream == null ? 0L : currentStream.size;
     }
+
+    /** How far the stream is buffered (ms), as the player last reported it. */
+    public int bufferedPosition;
+
+    /** Whether the video plays from the device; the same as isLocalSource. */
+    public boolean isLocal() {
+        return isLocalSource();
+    }
+
+    public int getBufferedPosition() {
+        return bufferedPosition;
+    }
+
+    /** Whether there is a secondary progress to show: a download's progress or a buffered part. */
+    public boolean hasBufferProgress() {
+        return isCached() || bufferedPosition > 0;
+    }
 }

@@ -103,6 +103,31 @@ public class YKImageView extends TUrlImageView {
         view.setClipToOutline(radius > 0);
     }
 
+    /** The bottom texts put aside by hideBottom; restored by recoverBottom. */
+    private String[] hiddenBottomTexts;
+
+    /** Takes the texts along the image's bottom away (something else shows there for a while). */
+    public void hideBottom() {
+        if (hiddenBottomTexts == null) {
+            hiddenBottomTexts = new String[]{bottomLeftText, bottomCenterText, bottomRightText};
+        }
+        bottomLeftText = null;
+        bottomCenterText = null;
+        bottomRightText = null;
+        invalidate();
+    }
+
+    /** Puts back the bottom texts hideBottom took away. */
+    public void recoverBottom() {
+        if (hiddenBottomTexts != null) {
+            bottomLeftText = hiddenBottomTexts[0];
+            bottomCenterText = hiddenBottomTexts[1];
+            bottomRightText = hiddenBottomTexts[2];
+            hiddenBottomTexts = null;
+        }
+        invalidate();
+    }
+
     /** Removes every text drawn over the image. */
     public void hideAll() {
         topRightText = null;

@@ -241,6 +241,26 @@ public class YKTitleTabIndicator extends HorizontalScrollView {
         }
     }
 
+    /** The colour of the selected tab's underline, set with setIndicatorColors. */
+    public int indicatorColor = Color.parseColor("#222222");
+
+    /**
+     * Sets the tabs' normal and selected title colours and the indicator colour, and recolours the
+     * tabs (a style map still wins where it names a colour).
+     */
+    public void setIndicatorColors(int normalColor, int selectedColor, int indicatorColor) {
+        this.normalTextColor = normalColor;
+        this.selectedTextColor = selectedColor;
+        this.indicatorColor = indicatorColor;
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            View child = tabContainer.getChildAt(i);
+            if (child instanceof YKTitleTabItemView) {
+                ((YKTitleTabItemView) child).setStyle(style);
+            }
+        }
+        invalidate();
+    }
+
     /** Drops the style and gives every tab its default look. */
     public void resetStyle() {
         this.style = null;

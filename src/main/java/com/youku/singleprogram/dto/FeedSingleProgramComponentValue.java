@@ -2,7 +2,7 @@ package com.youku.singleprogram.dto;
 
 import c.q0.g3.d.c.SingleProgramComponent;
 import c.q0.k5.a.SingleProgramComponentData;
-import c.q0.s0.d.DetailComponentBean;
+import app.core.bean.detail.DetailComponentBean;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.detail.dto.DetailBaseComponentValue;

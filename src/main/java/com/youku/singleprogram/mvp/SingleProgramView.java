@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.core.detail.cms.card.common.title.BaseActivity2;
+import app.core.detail.card.base.view.helper.BaseActivity2;
 import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;

@@ -21,4 +21,15 @@ public class NetworkImageView extends TUrlImageView {
     public NetworkImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Animated pictures (gifs) play; off on weak devices, where only their first frame shows. */
+    public boolean animationEnabled = true;
+
+    public void enableAnimation() {
+        animationEnabled = true;
+    }
+
+    public void disableAnimation() {
+        animationEnabled = false;
+    }
 }

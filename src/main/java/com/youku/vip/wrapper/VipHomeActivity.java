@@ -8,27 +8,25 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.core.middleware.service.config.RemoteConfig;
-import app.core.common.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.util.ToastUtil2;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
-import app.core.pageview.ReportHelper;
 import app.core.plugin.runtime.PlayerContextRegistry;
-import app.core.track.stat.event.VICUtils;
 import app.core.vip.arch.activity.ActivityCallbackDelegate;
 import app.core.vip.arch.activity.ArchActivity;
 import app.vip.mvp.contract.BundleViewCallback;
 import app.vip.home.HomeListener;
 import app.vip.home.HomeStartTask;
 import app.vip.home.VipHomePresenter;
-import app.core.vip.monitor.schedule.SchedulerHolder;
-import app.core.vip.monitor.schedule.TaskScheduler;
-import app.core.vip.monitor.stats.StatsReporter;
+import vip.http.executor.SchedulerHolder;
+import vip.http.executor.TaskScheduler;
+import app.core.stats.StatsReporter;
 import app.vip.tabsmart.VipTabSmartUtils;
 import app.core.vip.tab.HomeModule;
 import app.vip.center.HomeTabDispatcher;
 import app.common.helpers.MiscUtils;
-import app.ui.res.context.wrap.ContextHolder;
+import shared.extra.ui.res.density.ContextHolder;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
@@ -112,7 +110,7 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
         if (!StatsReporter.reported) {
             // 注册业务监控指标
             AppMonitor.register("YouKuPaySDK", "paySuccessRateStat", null, MiscUtils.createDimensionSet("chanel", "type", "node", "errorCode", "orderId").addDimension("bizType"));
-            AppMonitor.register("YoukuVipSdk","bizState",null,MiscUtils.addDimensionsLast(MiscUtils.addDimensions(MiscUtils.addDimensions(DimensionSet.create()
+            AppMonitor.register("YoukuVipSdk","bizState",null,MiscUtils.addThreeDimensions(MiscUtils.addFourDimensions(MiscUtils.addFourDimensions(DimensionSet.create()
                     .addDimension("bizType").addDimension("pageName").addDimension("pageSpm"),
                     "clickSpm","reqData","respData","serviceCode"),
                     "serviceMsg","clientCode","clientMsg","needAlarm"),"bizData","scene","state"));
@@ -177,7 +175,7 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
 
         inMultiWindow = DeviceUtils.isPadLayout(this);
         // Each resume records one enter event. The matching leave event is sent from onPause.
-        VICUtils.trackEvent("viptab", "tap", "inter_viptab", "1");
+        StatsReporter.trackEvent("viptab", "tap", "inter_viptab", "1");
     }
 
 
@@ -186,7 +184,7 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
     public void onPause() {
         resumed = false;
         super.onPause();
-        ReportHelper.reportPause(this);
+        StatsReporter.reportPause(this);
 
 
         for (PlayerContext context : playerContexts) {
@@ -202,7 +200,7 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
         // flag back to true. The flag starts as true.
         if (pendingLeaveReport) {
             // 离开会场上报
-            VICUtils.trackEvent("viptab", "tap", "leave_viptab", "1");
+            StatsReporter.trackEvent("viptab", "tap", "leave_viptab", "1");
 
             //静默预测进行提交投单判断
             boolean submitEnabled;
@@ -294,7 +292,7 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
     @Override
     public Resources getResources() {
         // The resources are attached again on every call.
-        ContextHolder.attachResources(this, super.getResources()); 
+        ContextHolder.updateResources(this, super.getResources()); 
         return super.getResources();
     }
 
@@ -327,7 +325,7 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
     public void onReady() {
         // This clears every listener in the shared dispatcher singleton and undoes the event bus
         // registration made in bindView. Tab clicks reach no listener until new ones are added.
-        HomeTabDispatcher.Holder.INSTANCE.listeners.clear();
+        HomeTabDispatcher.SingletonHolder.instance.listeners.clear();
         if (null != BottomNavManager.getInstance()
                 && null != BottomNavManager.getInstance().bottomNav) {
             EventBus eventBus = BottomNavManager.getInstance().bottomNav.getEventBus();
@@ -364,7 +362,7 @@ public class VipHomeActivity extends ArchActivity implements HomeListener, Playe
      */
     @Subscribe(eventType = "kubus://home_bottom_nav/on_tab_click_to_refresh_by_type/VIP_MEMBER", priority = 2)
     public void onTabClick(Event event) {
-        for (HomeTabDispatcher.HomeTabListener dispatchListener : HomeTabDispatcher.Holder.INSTANCE.listeners) {
+        for (HomeTabDispatcher.HomeTabListener dispatchListener : HomeTabDispatcher.SingletonHolder.instance.listeners) {
             if (null != dispatchListener) {
                 dispatchListener.onClickHomeTab();
             }

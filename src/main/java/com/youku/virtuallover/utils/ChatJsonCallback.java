@@ -12,8 +12,8 @@ import t.d.b.e_2;
 import t.d.b.i_2;
 
 /**
- * Answer of one virtual-space gateway call, handed over on the main thread: the call's data
- * object (fastjson) goes to onSuccess, or, when the call failed or the data carries an
+ * Answer of one virtual-space gateway call, handed over on the main thread: the data's "element"
+ * object (fastjson; the data itself when it has none) goes to onSuccess, or, when the call failed or the data carries an
  * "errorCode", the code and the data (empty when there is none) go to onError.
  */
 public class ChatJsonCallback implements e_2 {
@@ -33,6 +33,11 @@ public class ChatJsonCallback implements e_2 {
         if (response != null && response.getDataJsonObject() != null) {
             try {
                 data = JSON.parseObject(response.getDataJsonObject().toString());
+                // The chat service answers inside "element" (as the other virtual-lover calls do).
+                JSONObject element = data == null ? null : data.getJSONObject("element");
+                if (element != null) {
+                    data = element;
+                }
             } catch (Exception e) {
                 data = null;
             }

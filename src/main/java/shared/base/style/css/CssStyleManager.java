@@ -19,6 +19,8 @@ public class CssStyleManager implements StyleManager {
     private final boolean merge;
     private final Map styleMap = new HashMap();
     private Fragment attachedFragment;
+    /** Views (StyleAppliers) outside the owner that take on the same style, e.g. a toolbar. */
+    private final java.util.List<Object> styleViews = new java.util.ArrayList<>();
 
     public CssStyleManager(Object owner, boolean merge) {
         this.owner = owner;
@@ -39,6 +41,21 @@ public class CssStyleManager implements StyleManager {
         }
     }
 
+    public void addStyleView(Object view) {
+        if (view != null && !styleViews.contains(view)) {
+            styleViews.add(view);
+        }
+    }
+
+    public void removeStyleView(Object view) {
+        styleViews.remove(view);
+    }
+
+    /** Same as applyStyleMap. */
+    public void applyStyle(Map style) {
+        applyStyleMap(style);
+    }
+
     public void applyStyleMap(Map style) {
         if (!merge || style == null) {
             styleMap.clear();
@@ -49,6 +66,9 @@ public class CssStyleManager implements StyleManager {
         dispatch(owner, style);
         if (attachedFragment != owner) {
             dispatch(attachedFragment, style);
+        }
+        for (Object view : new java.util.ArrayList<>(styleViews)) {
+            dispatch(view, style);
         }
     }
 

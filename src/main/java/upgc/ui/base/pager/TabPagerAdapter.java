@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.layer.view.BasePagerAdapter;
 
-import app.modules.upgc.info.UrlPageInfo;
+import node.page.support.NodeUriParams;
 
 import com.youku.basic.pom.page.TabSpec;
 import com.youku.upgc.onearch.fragment.UPGCMultiTabFragment;
@@ -55,7 +55,7 @@ public class TabPagerAdapter extends BasePagerAdapter<TabSpec> {
         if (this.fragment == null) {
             return "1";
         }
-        UrlPageInfo pageInfo = this.fragment.getUrlPageInfo();
+        NodeUriParams pageInfo = this.fragment.getUrlPageInfo();
         if (pageInfo != null) {
             Bundle bundle = pageInfo.getBundle();
             // With page info present, a bundle without the key gives "1" without consulting the

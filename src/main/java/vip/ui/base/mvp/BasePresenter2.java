@@ -34,6 +34,11 @@ public abstract class BasePresenter2<V extends BundleViewCallback, M extends Arc
     public void onPrepare() {
     }
 
+    /** The page's view was detached: the presenter is no longer resumed. */
+    public void onDetach() {
+        this.resumed = false;
+    }
+
     /**
      * Drops the view and releases the model. Afterwards both fields are null, so a second call
      * does nothing.

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class AbstractSignInOptions {
+public abstract class AbstractSignInOptions implements sdk.client.ApiDescriptor.Options {
     public final Set<Scope> n;
     public final Set<PermissionInfo> o;
     public final String p;

@@ -16,7 +16,7 @@ import com.youku.share.sdk.shareinterface.ShareInfo;
 public class ShareDialog {
     public final Context context;
     public final ShareInfo shareInfo;
-    public final IShareCallback callback;
+    public IShareCallback callback;
     public ShareListener shareListener;
     /** Extra report params of the share panel (none by default). */
     public java.util.Map<String, String> extraParams;

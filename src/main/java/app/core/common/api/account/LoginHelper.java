@@ -30,6 +30,9 @@ import app.main.middleware.api.provider.ChannelRequestBuilderProvider;
  * that account-related switches are kept in.
  */
 public class LoginHelper {
+    /** The search service's helpers, loaded by class name on first use. */
+    public static app.platform.service.api.provider.SearchNetUtilProvider searchNetUtilProvider;
+
 
     private static final String USER_PREFS = "user_info";
     private static final String CHILD_PREFS = "child_mode";
@@ -65,6 +68,11 @@ public class LoginHelper {
     /** The app runs in its lite (reduced) mode. */
     public static boolean isLiteMode() {
         return app.core.device.api.util.DeviceUtils.isLiteMode();
+    }
+
+    /** The comment bars leave the user's avatar out in lite mode. */
+    public static boolean isAvatarHidden() {
+        return isLiteMode();
     }
 
     public static boolean isLoggedIn() {

@@ -17,6 +17,16 @@ public class ToastUtil2 {
         DebugConfig.ensureInit();
     }
 
+    /** Debug build (DebugConfig.isDebug). */
+    public static boolean isDebug() {
+        return DebugConfig.isDebug();
+    }
+
+    /** Same as prepare(). */
+    public static void init() {
+        prepare();
+    }
+
     /** The device part of the ad parameters. */
     public static Map<String, Object> getAdParams() {
         return JSON.parseObject(LoginHelper.getAdParams());

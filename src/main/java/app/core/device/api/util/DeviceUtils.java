@@ -67,6 +67,29 @@ public class DeviceUtils {
         return isTablet();
     }
 
+    /** The context's screen is laid out as a pad: 600dp wide or more (split screen included). */
+    public static boolean isPadLayout(Context context) {
+        return context != null && isPadConfiguration(context.getResources().getConfiguration());
+    }
+
+    /** A configuration 600dp wide or more, laid out as a pad. */
+    public static boolean isPadConfiguration(Configuration configuration) {
+        return configuration != null && configuration.screenWidthDp >= 600;
+    }
+
+    /**
+     * The app's bottom nav is drawn over the pages (phones), so a page keeps its content clear of it
+     * itself.
+     */
+    public static boolean isBottomNavAdapted() {
+        return !isPad();
+    }
+
+    /** A page that keeps clear of the bottom nav itself drops its root's bottom margin. */
+    public static boolean isRootMarginDisabled() {
+        return isBottomNavAdapted();
+    }
+
     /** Whether the detail page lays itself out responsively (see DetailUtil.isResponsiveEnabled). */
     public static boolean isResponsiveEnabled() {
         return detail.util.DetailUtil.isResponsiveEnabled();
@@ -744,5 +767,10 @@ public class DeviceUtils {
     /** Cards leave their subtitles out (their compact form); the same as isCompactMode. */
     public static boolean shouldHideSubtitle() {
         return isCompactMode();
+    }
+
+    /** Whether the app runs projected on a car's screen (Huawei HiCar). */
+    public static boolean isHiCar() {
+        return app.hicar.HiCarHelper.isHiCarMode();
     }
 }

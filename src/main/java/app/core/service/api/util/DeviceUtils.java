@@ -18,4 +18,9 @@ public class DeviceUtils extends app.core.device.api.util.DeviceUtils {
     public static boolean isRestrictedMode() {
         return isRestricted() || ServiceFacade.isBrowseMode(AppContext.getAppContext());
     }
+
+    /** Whether the user may pick the video quality (not in teen or browse mode). */
+    public static boolean isQualitySelectable() {
+        return !isRestrictedMode();
+    }
 }

@@ -13,4 +13,9 @@ public class PlayerPluginLoader {
             playerContext.setDefaultCreator(new DefaultCreator());
         }
     }
+
+    /** The same as load. */
+    public static void prepare(PlayerContext playerContext) {
+        load(playerContext);
+    }
 }

@@ -53,6 +53,10 @@ public class ChatRoomResponseHandler implements AccsCounter.ChatRoomCallback {
         UserListInfo info = new UserListInfo();
         info.model = array == null ? new ArrayList<AccountInfo>()
                 : JSON.parseArray(array.toJSONString(), AccountInfo.class);
+        if (result instanceof JSONObject && ((JSONObject) result).get("bizExtInfo") != null) {
+            Object ext = ((JSONObject) result).get("bizExtInfo");
+            info.bizExtInfo = ext instanceof String ? (String) ext : JSON.toJSONString(ext);
+        }
         callback.onSuccess(info);
     }
 

@@ -41,6 +41,20 @@ public class BroadcastHelper {
         }
     }
 
+    /** Sends an app-wide broadcast of action, with extras, to this app's receivers only. */
+    public void post2(String action, android.os.Bundle extras) {
+        Context context = AppContext.getAppContext();
+        if (context == null || action == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(action);
+        intent.setPackage(context.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.sendBroadcast(intent);
+    }
+
     public void unregister(BroadcastReceiver receiver) {
         Context context = AppContext.getAppContext();
         if (context == null || receiver == null) {

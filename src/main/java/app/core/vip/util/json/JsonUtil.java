@@ -229,4 +229,32 @@ public class JsonUtil {
     public static String dump(Object object) {
         return toJSONString(object);
     }
+
+    /** Logs the object as JSON text (debug builds call it for the requests they build). */
+    public static void debugPrint(Object object) {
+        android.util.Log.d("VipJsonUtil", dump(object));
+    }
+
+    /** Debug builds: the debug center's device key and gray flag go into a request's caller params. */
+    public static void addDebugInfo(java.util.Map<String, Object> params) {
+        if (params == null) {
+            return;
+        }
+        String device = app.core.base.common.debug.ToastUtil2.getDebugDevice(null);
+        if (!TextUtils.isEmpty(device)) {
+            params.put("debug_device", device);
+        }
+        params.put("gray_flag", app.core.base.common.debug.ToastUtil2.getGrayFlag(0));
+    }
+
+    /** Debug builds: the debug center's device key goes into a request's data params. */
+    public static void addDebugParams(java.util.Map<String, Object> request) {
+        if (request == null) {
+            return;
+        }
+        String device = app.core.base.common.debug.ToastUtil2.getDebugDevice(null);
+        if (!TextUtils.isEmpty(device)) {
+            request.put("debug_device", device);
+        }
+    }
 }

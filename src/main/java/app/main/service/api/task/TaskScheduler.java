@@ -385,4 +385,23 @@ public class TaskScheduler {
     public static boolean isModuleAvailable(String moduleName) {
         return app.core.platform.api.config.RemoteConfig.getBoolean("settings_module_switch", moduleName, true);
     }
+
+    /** Makes the group ready with its concurrency (initTaskGroup). */
+    public static void init(String groupName, int concurrency) {
+        initTaskGroup(groupName, concurrency);
+    }
+
+    /** Drops the group's tasks that have not started yet. */
+    public static void cancel(String groupName) {
+        ThreadPoolExecutor executor = GROUPS.get(groupName == null ? DEFAULT_GROUP : groupName);
+        if (executor != null) {
+            executor.getQueue().clear();
+        }
+        List<Runnable> held = PAUSED.get(groupName == null ? DEFAULT_GROUP : groupName);
+        if (held != null) {
+            synchronized (held) {
+                held.clear();
+            }
+        }
+    }
 }

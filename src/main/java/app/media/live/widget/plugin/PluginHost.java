@@ -82,4 +82,36 @@ public interface PluginHost extends ChannelMessenger, ComponentVisibility {
     default ChannelComponent getPlugin(String name) {
         return findChannel(name);
     }
+
+    /** Data key under which the room's pager lock is kept: the owner holding it, or null. */
+    String KEY_PAGEABLE_LOCK = "lockPageable";
+
+    /** Logs a user or player action of the room in the host's stats (event category "action"). */
+    default void logAction(String action) {
+        PropertyWriter writer = getPropertyWriter();
+        if (writer != null) {
+            writer.writeEvent("action", action);
+        }
+    }
+
+    /** Records a timestamp (ms) of the room's flow in the host's stats, e.g. "playerLiveStart". */
+    default void recordTime(String key, long timeMillis) {
+        PropertyWriter writer = getPropertyWriter();
+        if (writer != null) {
+            writer.putProperty(key, String.valueOf(timeMillis));
+        }
+    }
+
+    /** Locks the room pager (no swiping to another room) on behalf of owner. */
+    default void lockPageable(String owner) {
+        putData(KEY_PAGEABLE_LOCK, owner);
+    }
+
+    /** Releases the room pager lock, if owner holds it. */
+    default void unlock(String owner) {
+        Object current = getData(KEY_PAGEABLE_LOCK);
+        if (current != null && current.equals(owner)) {
+            putData(KEY_PAGEABLE_LOCK, null);
+        }
+    }
 }

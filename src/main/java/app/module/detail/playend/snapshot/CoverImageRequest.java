@@ -37,6 +37,60 @@ public class CoverImageRequest {
         this.key = key;
     }
 
+    /** The cover url to snapshot (set by the preloading constructor; null for a held request). */
+    public String imageUrl;
+    /** The sized url the snapshot is made from. */
+    public String resolvedUrl;
+    /** The snapshot already loaded for this request, if any. */
+    public volatile Drawable cachedResult;
+    /** Set once loading the snapshot was given up (its load failed). */
+    public volatile boolean skipped;
+
+    /** A request that preloads the snapshot of the cover key from its sized url resolvedUrl. */
+    public CoverImageRequest(String key, String resolvedUrl) {
+        this(key);
+        this.imageUrl = key;
+        this.resolvedUrl = resolvedUrl;
+    }
+
+    /**
+     * The url's image-process parameter that starts with prefix, as "h_400" for prefix "h_" in
+     * ".../resize,h_400,w_600"; null when the url has none.
+     */
+    public String extractParam(String url, String prefix) {
+        if (url == null || prefix == null) {
+            return null;
+        }
+        int from = 0;
+        while (true) {
+            int index = url.indexOf(prefix, from);
+            if (index < 0) {
+                return null;
+            }
+            char before = index == 0 ? ',' : url.charAt(index - 1);
+            if (before == ',' || before == '/' || before == '?' || before == '&') {
+                int end = index + prefix.length();
+                while (end < url.length() && url.charAt(end) != ',' && url.charAt(end) != '/' && url.charAt(end) != '&') {
+                    end++;
+                }
+                return url.substring(index, end);
+            }
+            from = index + prefix.length();
+        }
+    }
+
+    /** The number of a parameter such as "h_400" (400), or -1 when it does not parse. */
+    public int parseParamValue(String param, String prefix) {
+        if (param == null || prefix == null || !param.startsWith(prefix)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(param.substring(prefix.length()));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /** Stores the loaded snapshot and tells every listener still alive, then forgets them. */
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;

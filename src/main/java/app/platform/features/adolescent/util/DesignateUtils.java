@@ -43,4 +43,33 @@ public class DesignateUtils {
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
+
+    private static final String KEY_LAST_SHOW_TIME = "adolescent_dialog_last_show_time";
+
+    /** When the adolescent-mode dialog was last shown (ms), 0 when never. */
+    public static long getLastShowTime(Context context) {
+        return context == null ? 0L : prefs(context).getLong(KEY_LAST_SHOW_TIME, 0L);
+    }
+
+    public static void saveLastShowTime(Context context, long time) {
+        if (context != null) {
+            prefs(context).edit().putLong(KEY_LAST_SHOW_TIME, time).apply();
+        }
+    }
+
+    /** Both times (ms) fall on the same calendar day of the device's time zone. */
+    public static boolean isSameDay(long time1, long time2) {
+        java.util.Calendar c1 = java.util.Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        java.util.Calendar c2 = java.util.Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(java.util.Calendar.YEAR) == c2.get(java.util.Calendar.YEAR)
+                && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** The designate-mode preferences of the app, or null without an app context. */
+    public static SharedPreferences getPreferences() {
+        Context context = app.context.AppContext.getAppContext();
+        return context == null ? null : prefs(context);
+    }
 }

@@ -79,4 +79,16 @@ public class FeedSwitchConfig {
     public static boolean isZalmeRexType(int type) {
         return type == 12115;
     }
+
+    /**
+     * A switch per page: the value under prefix + pageName + "_" + key, else under prefix + key,
+     * else defaultValue; on when it is "1", "on" or "true".
+     */
+    public static boolean isPageSwitchOn(String pageName, String prefix, String key, String defaultValue) {
+        String value = getConfig(prefix + key, defaultValue);
+        if (!TextUtils.isEmpty(pageName)) {
+            value = getConfig(prefix + pageName + "_" + key, value);
+        }
+        return "1".equals(value) || "on".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
+    }
 }

@@ -36,7 +36,7 @@ public class PlayControlCallback implements LiveRequestCallback {
         PlayerHolder playerHolder = mirror.playerHolder;
 
         if (livePlayControl != null) {
-            OnePlaybackMirror.onPlayControl(mirror, livePlayControl);
+            OnePlaybackMirror.onPlayControlResult(mirror, livePlayControl);
             // The remote switch defaults to "1", so pay errors are handled unless config sets
             // another value. A null segment skips it.
             if ("1".equals(LiveResourceUtils.getRemoteConfigString("live_channel_player", "live_vod_transition_send_weex", "1")) && currentSegmentInfo != null) {
@@ -72,12 +72,12 @@ public class PlayControlCallback implements LiveRequestCallback {
             Log.e("OnePlayback", livePlayControl == null ? "" : livePlayControl.adInfo);
         }
         if (livePlayControl != null) {
-            OnePlaybackMirror.onPlayControl(mirror, livePlayControl);
+            OnePlaybackMirror.onPlayControlResult(mirror, livePlayControl);
             // payType 0 marks this pay-control path. A null control only logs an empty string.
             HashMap<String, Object> pay1 = new HashMap<>();
             pay1.put("playControl", livePlayControl);
             pay1.put("payType", 0);
-            OnePlaybackMirror.onPaymentState(mirror, pay1);
+            OnePlaybackMirror.putPaymentState(mirror, pay1);
         }
     }
 }

@@ -17,17 +17,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.core.arch.RequestBuilder;
 import app.prefetch.model.PrefetchParams;
-import app.home.arch.request.cache.ResponseCacheManager;
+import app.media.arch.io.RequestManager;
 import app.layer.view.BasePagerAdapter;
 import app.core.debug.api.config.DebugConfig;
-import lib.platform.config.switches.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.home.util.HomeUtils;
 import app.evnelor.util.EvneLorUtils;
 import app.core.theme.manager.ThemeManager4;
 import app.core.stats.StatsReporter;
 import app.search.listeners.SearchChatActivityListener;
 import search.util.SearchUtils;
-import lib.search.sdk.speech.SpeechCleanup;
 import speech.search.SpeechSearchUtils;
 import app.search.sdk.theme.SearchTheme;
 import search.ut.SearchTrackUtils;
@@ -175,7 +174,7 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // In debug builds with the "AI" task disabled, this opens the old-version prompt page and
         // finishes.
-        if (DebugConfig.isEnabled() && !TaskScheduler.isEnabledFor("AI")) {
+        if (DebugConfig.isEnabled() && !TaskScheduler.isFeatureOn("AI")) {
             new Nav(this).k("youku://old_ver_prompt?origUrl=chatsearch");
             finish();
         }
@@ -194,7 +193,7 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
         topBgAnimation = findViewById(R.id.iv_chat_bg_cover_lottie);
         topBgView = findViewById(R.id.view_chat_bg);
         //setHeadBottomBgDrawable
-        if (ThemeManager4.AccountInfo2.isDarkMode()) {
+        if (ThemeManager4.instance.isDarkMode()) {
             // Rounded background with a 25dp corner radius, in a dark or light colour depending on
             // dark mode.
             headBottomBgView.setBackground(SearchUtils.buildCornerDrawable(HomeUtils.dpToPx(headBottomBgView.getContext(), 25.0f), "#25252a"));
@@ -213,8 +212,8 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
 
         chatFragment = SearchChatFragment.newInstance();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.l(R.id.search_chat_content, chatFragment, "defaultPageFragment");
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.search_chat_content, chatFragment, "defaultPageFragment");
+        fragmentTransaction.commitAllowingStateLoss();
 
         // No pager exists to mark the page selected, so it is done by hand here.
         if (chatFragment instanceof GenericFragment) {
@@ -238,12 +237,12 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
                     Resources resources = context.getResources();
                     navigationBarHeight = resources.getDimensionPixelSize(resources.getIdentifier("navigation_bar_height", "dimen", "android"));
                 }
-                navBarHelper.navigationBarHeight = navigationBarHeight;
-                navBarHelper.contentView = rootLayout;
+                navBarHelper.keyboardHeightThreshold = navigationBarHeight;
+                navBarHelper.anchorView = rootLayout;
                 navBarHelper.listener = listener;
                 // The listener goes on the root view's tree observer. onDestroy removes it from
                 // that same root view.
-                rootView.getViewTreeObserver().addOnGlobalLayoutListener(navBarHelper.globalLayoutListener);
+                rootView.getViewTreeObserver().addOnGlobalLayoutListener(navBarHelper.layoutListener);
             }
         }
         SearchTrackUtils.initArgs(this);
@@ -253,10 +252,10 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
     public void onDestroy() {
         // Unregistered before super.onDestroy, while rootLayout can still reach its root view.
         if (navBarHelper != null) {
-            if (rootLayout != null && navBarHelper.globalLayoutListener != null) {
+            if (rootLayout != null && navBarHelper.layoutListener != null) {
                 View rootView = rootLayout.getRootView();
                 if (rootView != null) {
-                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(navBarHelper.globalLayoutListener);
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(navBarHelper.layoutListener);
                 }
             }
         }
@@ -266,14 +265,13 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
         try {
             // Cancels any pending request for this key. Failures are only printed so the rest of
             // teardown still runs.
-            ResponseCacheManager.getInstance(this).cancelRequest("mtop.youku.soku.yksearch_SRP");
+            RequestManager.getInstance().cancel("mtop.youku.soku.yksearch_SRP");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         super.onDestroy();
         SpeechSearchUtils.resetSession();
-        SpeechCleanup.release();
     }
 
     @Override
@@ -347,7 +345,7 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        EvneLorUtils.fixUiMode(this);
+        EvneLorUtils.fixContextUiMode(this);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -368,11 +366,11 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
         moreButton.setTag(R.id.search_data, entrance);
 
         SearchUtils searchUtils = null;
-        searchUtils.bindEntranceTracker(rootLayout, moreButton, entrance, null, "search_auto_tracker_all");
+        SearchUtils.bindAutoTrackerWithMap(rootLayout, moreButton, entrance, null, "search_auto_tracker_all");
         if (!TextUtils.isEmpty(entrance.tipContent)) {
             // The tip is shown once per install. The preference is set to "true" as soon as the
             // tip runs.
-            if (!"true".equals(GlobalConfig2.preferences.getString(SP_AI_CHANGE_ROLE_ENTRANCE, ""))) {
+            if (!"true".equals(GlobalConfig2.prefs.getString(SP_AI_CHANGE_ROLE_ENTRANCE, ""))) {
                 // Posted so the tip anchors to the button after it has become visible and been
                 // laid out. The tip stays for 6000 ms.
                 moreButton.post(new Runnable() {
@@ -382,7 +380,7 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
                         moreButton.getLocationOnScreen(location);
                         GlobalConfig2.putString(SP_AI_CHANGE_ROLE_ENTRANCE, "true");
                         SearchUtils searchUtils = null;
-                        searchUtils.showTipView(SearchChatActivity.this, entrance.tipContent, 0,
+                        SearchUtils.showPopTip(SearchChatActivity.this, entrance.tipContent, 0,
                               moreButton, PopTipsView.TipViewArrowPosition.RIGHT, 6000L);
                     }
                 });

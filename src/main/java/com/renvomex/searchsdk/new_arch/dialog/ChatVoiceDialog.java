@@ -13,8 +13,8 @@ import android.widget.TextView;
 import app.voice.VoiceRecognizer;
 import app.voice.callback.RecognizerListener;
 import app.unic.util.CollectionUtils;
-import lib.shared.sdk.solid.DownloadManager2;
-import app.base.resource.download.request.DownloadRequest2;
+import app.solid.SolidLoader;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import search.dialog.listener.VoiceAnimationStarter;
 import search.dialog.listener.VoiceDownloadListener;
 import search.dialog.listener.VoiceEmptyHintRunnable;
@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.dto.ChatPageInfoValue;
-import com.renvomex.searchsdk.new_arch.fragments.SearchChatFragment$VoiceSendHandler;
+import com.renvomex.searchsdk.new_arch.fragments.SearchChatFragment;
 import com.youku.arch.solid.Status;
 import com.youku.resource.widget.YKImageView;
 import com.youku.resource.widget.YKTextView;
@@ -209,23 +209,23 @@ public class ChatVoiceDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             if (!TextUtils.isEmpty(recognizedText)) {
-                SearchChatFragment$VoiceSendHandler sendHandler = (SearchChatFragment$VoiceSendHandler) sendListener;
+                SearchChatFragment.VoiceSendHandler sendHandler = (SearchChatFragment.VoiceSendHandler) sendListener;
                 // While the previous answer is still thinking, the dialog stays open with its
                 // text, so the user can press Send again.
-                if (sendHandler.this$0.chatPresenter.chatModel.answerState.isThinking()) {
+                if (sendHandler.fragment.pageContainer.chatController.stateMachine.isRunning()) {
                     // 上一条还在回答中，弹窗保持打开
                     CollectionUtils.showToast("正在思考中, 请稍后问我", 0);
                     return;
                 }
                 // Message, context and page info are taken from the fragment that owns the send
                 // handler. The click is reported after the message has been sent.
-                sendHandler.this$0.doSendMessage(recognizedText);
-                Context fragmentContext = sendHandler.this$0.getContext();
-                ChatPageInfoValue chatPageInfo = sendHandler.this$0.getChatPageInfo();
-                Map<String, String> trackInfo = SearchUtils.buildChatTrackInfo(chatPageInfo);
+                sendHandler.fragment.doSendMessage(recognizedText);
+                Context fragmentContext = sendHandler.fragment.getContext();
+                ChatPageInfoValue chatPageInfo = sendHandler.fragment.getChatPageInfo();
+                Map<String, String> trackInfo = SearchUtils.buildChatParams(chatPageInfo);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("track_info", JSON.toJSONString(trackInfo));
-                SearchUtils.reportClick(fragmentContext, "default_click_only", params, "voicequestion", "title", "chatweb",
+                SearchUtils.reportByAction(fragmentContext, "default_click_only", params, "voicequestion", "title", "chatweb",
                     "question_" + chatPageInfo.getCurrentSendMessage());
             } else {
                 CollectionUtils.showToast(getContext().getResources().getString(R.string.ai_voice_empty), 0);
@@ -282,7 +282,7 @@ public class ChatVoiceDialog extends Dialog implements View.OnClickListener {
         DownloadRequest2 request = new DownloadRequest2();
         request.name = "AX3DEngineSDK";
         // 加载资源
-        Status status = DownloadManager2.getStatus(request);
+        Status status = SolidLoader.getStatus(request);
         // Listening starts at once only if the resource is already DOWNLOADED or LOADED. Any other
         // status shows a hint and starts a download, whose listener receives this dialog.
         if (Status.DOWNLOADED.equals(status)
@@ -290,11 +290,11 @@ public class ChatVoiceDialog extends Dialog implements View.OnClickListener {
             startListening();
         } else if (Status.UN_KNOW.equals(status)) {
             messageView.setText("资源加载异常，请重试！");
-            DownloadManager2.download(request,
+            SolidLoader.download(request,
                 new VoiceDownloadListener(this));
         } else {
             messageView.setText("资源加载中，请稍候重试！");
-            DownloadManager2.download(request,
+            SolidLoader.download(request,
                 new VoiceDownloadListener(this));
         }
     }
@@ -303,6 +303,10 @@ public class ChatVoiceDialog extends Dialog implements View.OnClickListener {
      * 语音输入发送回调
      *
      */
-    public interface VoiceSendListener { }
+    public interface VoiceSendListener {
+        void onDialgoDismiss();
+
+        void onSend(String content);
+    }
 
 }

@@ -19,8 +19,8 @@ import app.core.arch.RequestBuilder;
 import app.log3.ExposureCallback;
 import app.prefetch.model.PrefetchParams;
 import app.core.arch.page.PageHost;
-import app.platform.arch.page.config.ConfigManager2;
-import app.platform.middleware.info.Static;
+import app.core.arch.page.support.ConfigManager2;
+import app.core.context.holder.AppContextHolder;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.core.theme.manager.ThemeManager4;
@@ -38,11 +38,9 @@ import app.search.result.listeners.ChatLayoutResizer;
 import app.search.result.listeners.ChatScrollStateListener;
 import app.search.result.listeners.ChatStopClickListener;
 import app.search.result.listeners.ChatTouchListener;
-import app.search.core.page.loader.ChatPageLoader;
-import app.search.core.page.loader.chat.ChatController;
+import search.page.TrackedPageLoader;
 import chat.pageload.ChatPageLoadManager;
 import chat.pageload.ChatStore;
-import app.search.core.page.loader.chat.ChatStoreLoader;
 import chat.pageload.ChatView;
 import chat.pageload.OpenResponseCallback;
 import search.request2.RankRequestBuilder;
@@ -108,12 +106,21 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
 
     public YKTextView disclaimerText;
 
+    /** The voice dialog's send listener; it carries the page, which the dialog sends through. */
+    public abstract static class VoiceSendHandler implements ChatVoiceDialog.VoiceSendListener {
+        public final SearchChatFragment fragment;
+
+        public VoiceSendHandler(SearchChatFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     /** Asks for the microphone permission, or opens the voice dialog when it is already granted. */
     public static void requestRecordPermission(SearchChatFragment fragment) {
         String[] permissions = {"android.permission.RECORD_AUDIO"};
         if (!PermissionUtils.hasPermissions(fragment.getContext(), permissions)) {
             fragment.getActivity();
-            PermissionMessages.setMessage(permissions, "");
+            PermissionMessages.rationaleFor(permissions, "");
             if (fragment.getActivity() != null) {
                 fragment.mRequestHandler = PermissionUtils.requestPermissions(fragment.getActivity(), 1000, permissions);
             }
@@ -174,7 +181,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
     public boolean doErrorMessageResend(String msg, boolean trackEvent) {
         // While the controller is busy, nothing is sent and false tells the caller the message was
         // not resent.
-        if (this.pageContainer.chatController.loadState.isBusy()) {
+        if (this.pageContainer.chatController.stateMachine.isRunning()) {
             CollectionUtils.showToast("正在思考中, 请稍后问我", 0);
             return false;
         }
@@ -185,7 +192,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
 
     @Override
     public void doMessageResend() {
-        if (this.pageContainer.chatController.loadState.isBusy()) {
+        if (this.pageContainer.chatController.stateMachine.isRunning()) {
             CollectionUtils.showToast("正在思考中, 请稍后问我", 0);
             return;
         }
@@ -204,7 +211,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
 
     @Override
     public boolean doRecommendMessageSend(String messageText) {
-        if (this.pageContainer.chatController.loadState.isBusy()) {
+        if (this.pageContainer.chatController.stateMachine.isRunning()) {
             CollectionUtils.showToast("正在思考中, 请稍后问我", 0);
             return false;
         } else if (TextUtils.isEmpty(messageText)) {
@@ -223,15 +230,14 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         if (prefetchParams != null && prefetchParams.params != null) {
             map = prefetchParams.params;
         }
-        ChatController chatController = this.pageContainer.chatController;
+        ChatPageLoadManager chatController = this.pageContainer.chatController;
         // With no network the state is set to 3 and no request is opened. The load timer starts
         // only for a real request.
         if (!CommonUtils.isNetworkConnected()) {
-            chatController.loadState.setState(3);
+            chatController.stateMachine.setState(3);
         } else {
-            chatController.loadState.setState(0);
-            chatController.loadTimer.start();
-            ChatPageLoadManager.Holder.INSTANCE.open(map, new OpenResponseCallback(chatController));
+            chatController.stateMachine.setState(0);
+            chatController.open(map, new OpenResponseCallback(chatController));
         }
     }
 
@@ -273,7 +279,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
 
     @Override
     public RequestBuilder getRequestBuilder() {
-        return RankRequestBuilder.Holder.INSTANCE;
+        return RankRequestBuilder.Holder.instance;
     }
 
     public void hideErrorEmptyView() {
@@ -301,7 +307,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
 
     @Override
     public void initPageLoader() {
-        ChatPageLoader loader = new ChatPageLoader(this.pageContainer);
+        TrackedPageLoader loader = new TrackedPageLoader(this.pageContainer);
         loader.setCallBack(this);
         this.pageContainer.setPageLoader(loader);
     }
@@ -322,7 +328,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         // The base page-state loading view is turned off; this fragment shows its own chat_loading
         // view in state 0.
         if (getPageStateManager() != null) {
-            getPageStateManager().enableLoadingView = false;
+            getPageStateManager().enabled = false;
         }
     }
 
@@ -359,11 +365,11 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
                     case 10:
                         this.editView.setClickable(false);
                         this.stopContainer.setVisibility(View.VISIBLE);
-                        ChatAdapter tipsAdapter = this.editView.tipsAdapter;
-                        tipsAdapter.dataList = null;
-                        tipsAdapter.editView = this.editView;
-                        this.editView.tipsHelper.reset();
-                        this.editView.tipsView.setVisibility(View.GONE);
+                        ChatAdapter tipsAdapter = this.editView.tipsHelper;
+                        tipsAdapter.chats = null;
+                        tipsAdapter.listener = this.editView;
+                        this.editView.tipsController.refresh();
+                        this.editView.tipsScroll.setVisibility(View.GONE);
                         SearchUtils.reportChatStop(getContext(), "default_exposure_only", getChatPageInfo());
                         break;
                     case 12:
@@ -433,7 +439,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
             // voiceDialog makes the next showVoiceDialog build a fresh one.
             VoiceRecognizer recognizer = this.voiceDialog.recognizer;
             if (recognizer != null) {
-                recognizer.release();
+                recognizer.cancel();
                 this.voiceDialog.recognizer = null;
             }
             this.voiceDialog.closeDialog();
@@ -506,7 +512,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         super.onViewCreated(contentView, savedInstanceState);
         // Switches the base state manager to SUCCESS straight away. Loading and error are drawn by
         // this fragment's own views.
-        getPageStateManager().switchState(State.SUCCESS, null);
+        getPageStateManager().showState(State.SUCCESS, null);
         // Views are looked up in rootView, which onCreateView stored.
         this.editView = (SearchChatEditView) this.rootView.findViewById(R.id.chat_edit_container);
         this.loadingView = (YKLoading) this.rootView.findViewById(R.id.chat_loading);
@@ -531,13 +537,12 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
     public void resetPage() {
         if (this.pageContainer != null) {
             this.pageContainer.closeChat();
-            ChatController chatController = this.pageContainer.chatController;
+            ChatPageLoadManager chatController = this.pageContainer.chatController;
             if (chatController != null) {
-                ChatStore store = chatController.store;
+                ChatStore store = ChatStore.Holder.INSTANCE;
                 if (store != null) {
-                    // The controller's store goes back to the shared recycled pool after the chat
-                    // is closed.
-                    ChatStoreLoader.Holder.INSTANCE.recycledStores.add(store);
+                    // The controller is let go from the shared store after the chat is closed.
+                    store.listeners.remove(chatController.messageListener);
                 }
             }
         }
@@ -552,11 +557,11 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         // The error view is created once with match_parent size and a 60 dp top margin, then only
         // made visible again. The edit view is hidden while it shows.
         if (this.errorView == null) {
-            this.errorView = new YKPageErrorView(Static.application);
+            this.errorView = new YKPageErrorView(AppContextHolder.application);
             this.errorView.setFocusable(true);
             this.errorView.setFocusableInTouchMode(true);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
-            layoutParams.topMargin = Static.dpToPx(Static.application, 60.0f);
+            layoutParams.topMargin = AppContextHolder.dpToPx(AppContextHolder.application, 60.0f);
             this.errorView.setLayoutParams(layoutParams);
             this.rootView.addView(this.errorView);
         } else {
@@ -587,10 +592,10 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         // A null or empty tips array leaves the current tips untouched.
         if (tipsArray != null && tipsArray.size() > 0) {
             if (insertTips) {
-                ChatAdapter tipsAdapter = editView.tipsAdapter;
+                ChatAdapter tipsAdapter = editView.tipsHelper;
                 // When tips are being inserted, an adapter that already holds tips keeps them and
                 // this call does nothing.
-                if ((CommonUtils.isEmpty(tipsAdapter.dataList) ? 0 : tipsAdapter.dataList.size()) > 0) {
+                if ((CommonUtils.isEmpty(tipsAdapter.chats) ? 0 : tipsAdapter.chats.size()) > 0) {
                     return;
                 }
             }
@@ -598,9 +603,9 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
                 // The array is turned into SearchChatDTO items by serialising and reparsing it. On
                 // a parse failure the previous list stays, and the tips view is still shown.
                 List list = JSON.parseArray(JSON.toJSONString(tipsArray), SearchChatDTO.class);
-                ChatAdapter tipsAdapter = editView.tipsAdapter;
-                tipsAdapter.dataList = list;
-                tipsAdapter.editView = editView;
+                ChatAdapter tipsAdapter = editView.tipsHelper;
+                tipsAdapter.chats = list;
+                tipsAdapter.listener = editView;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -632,24 +637,24 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
             if (!TextUtils.isEmpty(skinInfo.editTextBgImg)) {
                 DebugModule.loadLormedorImage(skinInfo.editTextBgImg, new EditTextBackgroundTarget(editView), null);
             } else {
-                SearchChatEditView.SokuSearchEditText editText = editView.editText;
+                SearchChatEditView.SokuSearchEditText editText = editView.searchEditText;
                 editText.setBackgroundDrawable(editText.getResources().getDrawable(R.drawable.chat_edittext_bg));
             }
             if (!TextUtils.isEmpty(skinInfo.voiceBgImg)) {
                 DebugModule.loadLormedorImage(skinInfo.voiceBgImg, new LayoutBackgroundTarget(editView), null);
             } else {
-                LinearLayout voiceContainer = editView.voiceContainer;
+                LinearLayout voiceContainer = editView.voiceLayout;
                 voiceContainer.setBackground(voiceContainer.getResources().getDrawable(R.drawable.chat_edittext_bg));
             }
             if (!TextUtils.isEmpty(skinInfo.editTextColor)) {
-                editView.voiceText.setTextColor(SearchUtils.parseColor(skinInfo.editTextColor));
-                editView.editText.setTextColor(SearchUtils.parseColor(skinInfo.editTextColor));
+                editView.voiceButton.setTextColor(SearchUtils.parseColor(skinInfo.editTextColor));
+                editView.searchEditText.setTextColor(SearchUtils.parseColor(skinInfo.editTextColor));
                 // The hint colour is taken from the skin only when editTextColor is set.
-                editView.editText.setHintTextColor(SearchUtils.parseColor(skinInfo.editHintTextColor));
+                editView.searchEditText.setHintTextColor(SearchUtils.parseColor(skinInfo.editHintTextColor));
             } else {
-                editView.voiceText.setTextColor(SearchUtils.getSecondaryTextColor());
-                editView.editText.setTextColor(SearchUtils.getPrimaryTextColor());
-                editView.editText.setHintTextColor(SearchUtils.getSecondaryTextColor());
+                editView.voiceButton.setTextColor(SearchUtils.getSecondaryInfoColor());
+                editView.searchEditText.setTextColor(SearchUtils.getPrimaryInfoColor());
+                editView.searchEditText.setHintTextColor(SearchUtils.getSecondaryInfoColor());
             }
         }
     }
@@ -658,7 +663,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         // The dialog and its listener are built once and reused until onDestroy clears them.
         if (this.voiceDialog == null) {
             this.voiceDialog = new ChatVoiceDialog(getActivity());
-            this.voiceDialog.sendListener = new ChatVoiceDialog.VoiceSendListener() {
+            this.voiceDialog.sendListener = new VoiceSendHandler(this) {
                 public void onDialgoDismiss() {
                     SearchChatFragment.this.editView.stopVoiceRecognition(true);
                 }
@@ -673,15 +678,15 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         ChatVoiceDialog dialog = this.voiceDialog;
         // Shows the dialog only if its host is an Activity that is not finishing and the dialog is
         // not already showing. Otherwise the call changes nothing.
-        if ((dialog.hostContext instanceof Activity) && !dialog.isShowing() && !((Activity) dialog.hostContext).isFinishing()) {
-            dialog.finished = false;
+        if ((dialog.context instanceof Activity) && !dialog.isShowing() && !((Activity) dialog.context).isFinishing()) {
+            dialog.closed = false;
             dialog.show();
-            dialog.voiceView.setCoverBackground(dialog.getContext().getResources().getDrawable(R.drawable.transparent));
+            dialog.backgroundImage.setCoverBackground(dialog.getContext().getResources().getDrawable(R.drawable.transparent));
             VoiceRecognizer recognizer = dialog.recognizer;
             if (recognizer != null) {
-                recognizer.start();
+                recognizer.startRecognition();
             }
-            TextView statusText = dialog.statusText;
+            TextView statusText = dialog.messageView;
             if (statusText != null) {
                 statusText.setText(dialog.getContext().getResources().getString(R.string.ai_voice_listening));
             }
@@ -703,7 +708,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
 
     @Override
     public ConfigManager2 getConfigManager() {
-        return SearchUtils.getConfigManagerInstance();
+        return SearchUtils.createParserRegistry();
     }
 
     @Override

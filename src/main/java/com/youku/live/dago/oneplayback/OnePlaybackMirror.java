@@ -25,11 +25,10 @@ import player.PlayInfoListener;
 import base.media.live.playback.mirror.player.PlayStateListener;
 import base.media.live.playback.mirror.player.PlaybackCallback;
 import base.media.live.playback.mirror.player.PlayerHolder;
-import base.media.live.playback.mirror.player.track.PlayerTracker;
 import base.media.live.playback.mirror.player.util.PlaybackUtils;
 import base.media.live.playback.mirror.player.util.listener.PlaybackEventListener;
-import base.media.live.playback.mirror.player.util.manager.PlayerManager;
-import base.media.live.playback.mirror.state.PlaybackConfig;
+import app.player.PlayerManager;
+import lib.player.ups.model.PlaybackConfig;
 import base.media.live.playback.mirror.state.PlaybackState2;
 import app.player.plugin.impl.BaseWidget;
 import app.media.live.widget.plugin.ChannelDataListener;
@@ -41,7 +40,6 @@ import base.media.live.widgets.engine.listener.LifecycleListener;
 import base.media.live.widgets.engine.listener.OrientationListener;
 import base.media.live.widgets.engine.listener.VisibilityListener;
 import app.core.debug.api.config.DebugConfig;
-import base.media.video.model.VideoItem;
 import com.youku.android.liveservice.bean.LivePlayControl;
 import com.youku.android.liveservice.bean.PlayerWidget;
 import com.youku.kubus.Event;
@@ -79,11 +77,9 @@ import c.q0.j2.e.player.PlayControlCallback;
 import app.main.live.room.player.util.LiveUtils;
 import app.live.core.player.playback.cover.CoverAnimatorListener;
 import app.live.core.player.playback.cover.CoverRunnable;
-import app.live.core.player.playback.engine.request.PlayInfoRequester;
 import player.live.control.LivePlayerUtils;
 import playertrack.OnePlayerTrack;
 import app.live.core.player.playback.model.LayoutConfig;
-import app.live.core.player.playback.model.PlayParams;
 import app.live.core.player.playback.model.ThumbnailProcessor;
 import app.live.core.player.playback.util.DensityUtils;
 import app.media.live.widget.plugin.ChannelMessenger;
@@ -136,21 +132,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
-import app.main.concurrent.tasks.TaskPool;
-import app.main.concurrent.tasks.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.common.transition.cover.CoverCache;
 import app.main.live.common.cache.PlayTraceManager;
 import app.main.live.dago.player.model.StateExtra;
 import app.live.player.LivePlayerContext;
 import app.main.live.dago.player.runtime.plugins.OptionUtils;
-import app.main.live.dago.player.runtime.plugins.danmu.DanmuPlugin;
+import app.player.live.room.playback.ui.plugins.danmu.DanmuPlugin;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.live.plugin.control.LivePlayControlPlugin;
 import app.main.live.widgets.api.ResultCallback;
 import app.main.live.widgets.api.WidgetContext;
 import com.youku.live.widgets.model.template.WidgetModel;
 import app.player.plugin.impl.WidgetConfig;
 import app.live.preload.LivePrefetchConfig;
-import app.main.media.room.stream.prefetch.config.preload.PreloadHelper;
+import app.live.preload.scene.PreloadHelper;
 import app.main.media.room.stream.prefetch.config.preload.PreloadTask;
 import app.main.oneplayer.plugin.PlayerPlugin;
 import com.taobao.weex.bridge.JSCallback;
@@ -188,14 +184,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Base64;
 import app.live.room.config.switches.FeatureSwitches;
-import app.live.tinywindow.TinyWindowManager;
 import com.youku.android.liveservice.bean.Stream;
 import com.youku.live.livesdk.model.mtop.data.livefullinfo.LiveBundleLayout;
 import com.youku.tinywindow.TinyWindowConfig;
 import c.q0.j2.e.player.MirrorFlagTask;
 import c.q0.j2.e.player.MirrorRefreshTask;
-import app.platform.live.playback.player.holder.plugins.track.PlaybackTracker;
-import app.platform.live.widgets.protocol.WidgetNode;
 import app.platform.live.activity.vertical.VerticalModeState;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -207,10 +200,8 @@ import app.core.debug.tools.env.DebugEnv;
 import app.core.live.dago.playback.PlayExtraInfo;
 import app.core.live.dago.playback.utils.MapUtils;
 import app.cyvirix.view.MultiViewManager;
-import app.core.live.dago.playback.wrapper.plugins.track.OnePlaybackTrack;
 import app.live.activity.PlayOptTools;
 import app.core.live.perf.switches.FastPlaySwitch;
-import app.core.live.widget.plugin.WidgetRenderer;
 import app.player2.OPVideoInfoSink;
 import app.core.prefetch.nav.preload.live.manager.cache.TsCacheManager;
 import app.core.prefetch.nav.preload.live.manager.material.PreloadMaterial;
@@ -324,7 +315,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
   
   public ViewGroup containerView;
   
-  public PlayerTracker playerTracker;
+  public OnePlayerTrack playerTracker;
   
   /** 播放容器 */
   public FrameLayout playerLayout;
@@ -442,7 +433,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
                 OnePlaybackMirror.this.onPlayStarted();
                 OnePlaybackMirror mirror2 = OnePlaybackMirror.this;
                 OPVideoInfo info = mirror2.playerHolder.videoInfo;
-                mirror2.sendPlayEvent("play", 0L);
+                mirror2.setPlayAndPauseEvent("play", 0L);
                 // 0 is View.VISIBLE, so the cover is only toggled when currently shown.
                 if (OnePlaybackMirror.this.coverView.getVisibility() == 0) {
                   OnePlaybackMirror.this.setCoverVisible(false);
@@ -450,7 +441,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
               } else if (OPVideoInfo.PlayState.STATE_PAUSED.equals(state)) {
                 OnePlaybackMirror mirror1 = OnePlaybackMirror.this;
                 OPVideoInfo info = mirror1.playerHolder.videoInfo;
-                mirror1.sendPlayEvent("pause", 0L);
+                mirror1.setPlayAndPauseEvent("pause", 0L);
               } else if (!OPVideoInfo.PlayState.STATE_RELEASED.equals(state)) {
                 OPVideoInfo.PlayState.STATE_COMPLETE.equals(state);
               }
@@ -604,7 +595,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         if (videoInfo != null) {
           // Play-control handling runs on the calling thread before the remaining work is posted
           // to the main thread.
-          OnePlaybackMirror.onPlayControl(OnePlaybackMirror.this, videoInfo.playControl);
+          OnePlaybackMirror.onPlayControlResult(OnePlaybackMirror.this, videoInfo.playControl);
         }
         Runnable task = new Runnable() {
             @Override
@@ -612,7 +603,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
               // This switches on the enum's declaration position, so reordering or inserting
               // constants in the stage enum silently changes which branch runs. Only ordinals 1
               // and 2 do anything; every other stage is ignored.
-              int ordinal = videoInfo.stage.ordinal();
+              int ordinal = videoInfo.stage;
               int defaultValue = 1;
               Integer enabled = 1;
               int payType = 0;
@@ -648,7 +639,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
                     if (OnePlaybackMirror.this.state.liveInfo != null) {
                       OnePlaybackMirror.this.state.liveInfo.liveStatus = control.liveStatus;
                       OnePlaybackMirror mirror = OnePlaybackMirror.this;
-                      mirror.updateLiveInfo(mirror.state.liveInfo);
+                      mirror.onLiveStatusChanged(mirror.state.liveInfo);
                     }
                     OnePlaybackMirror.this.state.micMode = PlaybackUtils.isMicLive(control);
                     OnePlaybackMirror.this.state.mcu = control.mcu == 1;
@@ -703,13 +694,13 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
                       shouldNotify = 1;
                     }
                     map.put("payType", payType);
-                    Location location = OnePlaybackMirror.this.getLocation();
+                    Location location = OnePlaybackMirror.this.getPlayerViewLocation();
                     if (shouldNotify != 0) {
                       location.toString();
-                      OnePlaybackMirror.onPaymentState(OnePlaybackMirror.this, map);
+                      OnePlaybackMirror.putPaymentState(OnePlaybackMirror.this, map);
                     }
                   }
-                  OnePlaybackMirror.this.updateLayout();
+                  OnePlaybackMirror.this.updatePlayerLayout();
                   OnePlaybackMirror mirror = OnePlaybackMirror.this;
                   // Mic mode reports two mics, otherwise one.
                   int micCount = mirror.state.micMode ? 2 : defaultValue;
@@ -717,7 +708,6 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
                 }
               } else {
                 OPVideoInfo info = videoInfo;
-                VideoItem videoItem = info.videoItem;
                 OPVideoInfo.PlayScene playScene = info.playScene;
                 int sceneType = playScene != null ? playScene.getType() : 0;
                 OnePlaybackMirror mirror = OnePlaybackMirror.this;
@@ -744,7 +734,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
                 // still 0 in this branch, i.e. fully transparent.
                 int backgroundColor = OnePlaybackMirror.this.state.videoOrientation == Orientation.ORIENTATION_LANDSCAPE ? -16777216 : payType;
                 OnePlaybackMirror.this.playerLayout.setBackgroundColor(backgroundColor);
-                OnePlaybackMirror.this.updateLayout();
+                OnePlaybackMirror.this.updatePlayerLayout();
               }
             }
           };
@@ -754,8 +744,8 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       @Override
       public void onPlayInfoFailed(OPVideoInfo info, int errorCode, int extraCode, String message) {
         // info must be non-null here, as its playControl is read before the error is reported.
-        OnePlaybackMirror.onPlayControl(OnePlaybackMirror.this, info.playControl);
-        OnePlaybackMirror.this.onPlayError(errorCode, info.playControl);
+        OnePlaybackMirror.onPlayControlResult(OnePlaybackMirror.this, info.playControl);
+        OnePlaybackMirror.this.handlePayError(errorCode, info.playControl);
       }
 
       @Override
@@ -865,7 +855,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
   /**
    * 音频焦点管理
    */
-  public static AudioFocusManager audioFocusManager;
+  public static AudioFocusManager audioFocusManager = AudioFocusManager.getInstance();
   
   /**
    * The Playback extension.
@@ -888,7 +878,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
   
   public CSSLayout cssLayout;
   
-  public PlaybackTracker tracker;
+  public OnePlayerTrack tracker;
   
   public String appSource = "youku";
   
@@ -1424,15 +1414,15 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           // The callback is registered before the request goes out, keyed by
           // "<liveId>$<millis>" so each request gets its own key. It stays registered
           // even when no player context exists and no request is sent.
-          PlayInfoRequester requester = getPlayInfoRequester();
+          LiveRequestSubscriber requester = getEventReporter();
           PlayControlCallback callback = new PlayControlCallback(this, broadcastVideoCode);
-          requester.getCallbacks().put(requestKey, callback);
+          requester.getRequestCallbacks().put(requestKey, callback);
           PlayerHolder holder = playerHolder;
           if (holder != null) {
             playerContext = holder.playerContext;
           }
           if (playerContext != null) {
-            PlayInfoRequester.request(playerContext, liveId, PlayParams.build(playerContext.getContext()),
+            LiveRequestSubscriber.requestLivePlayInfo(playerContext, liveId, TimeFormatter.getClientId(playerContext.getContext()),
                 requestKey);
           }
           // This returns before the cover and layout updates below. Those are left to
@@ -1519,6 +1509,79 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     }
   }
   
+  /**
+   * Playback reached its first playing frame: the widget counts as playing from now on (see
+   * isPlaying) and the start time is kept.
+   */
+  public final void onPlayStarted() {
+    isPlaying = true;
+    playStartTime = System.currentTimeMillis();
+  }
+
+  /**
+   * Landscape touches are left to the views above the player while one of the widget's own
+   * overlays (end page, buy view) shows or the player sits in the tiny window.
+   */
+  public final boolean isTouchPassThrough() {
+    return endPageShown || buyViewShown || (state != null && state.tinyMode);
+  }
+
+  /** Runs first when playback is asked to stop: the widget no longer counts as playing. */
+  public final void onStopPlayingRequested() {
+    isPlaying = false;
+    playStartTime = null;
+  }
+
+  /** A lifecycle step of the widget (e.g. "willDisappear"): logged and tracked. */
+  public final void onLifecycleEvent(String name) {
+    logState(name);
+    trackLifecycle(null, name);
+  }
+
+  /**
+   * Tracks a lifecycle step (e.g. "willAppear") on the player track, with optional extra
+   * params, and logs it as an action of the host.
+   */
+  public final void trackLifecycle(Map<String, String> extra, String name) {
+    OnePlayerTrack track = playerTrack;
+    if (track != null) {
+      track.addTrackParam("lifecycle", name);
+      track.addTrackParam(name + "Ts", String.valueOf(System.currentTimeMillis()));
+      if (extra != null) {
+        for (Map.Entry<String, String> entry : extra.entrySet()) {
+          track.addTrackParam(entry.getKey(), entry.getValue());
+        }
+      }
+    }
+    if (renderer != null) {
+      renderer.logAction(name);
+    }
+  }
+
+  /** The multi-video scene is taken away (live state scenario 1): the player goes back to one picture. */
+  public final void interceptMultiVideo() {
+    if (playerHolder == null) {
+      return;
+    }
+    Event event = new Event("kubus://player/request/raphael_cyvirix_back");
+    event.data = MiscUtils.mapOf("source", "interceptMultiVideo");
+    playerHolder.getEventBus().post(event);
+  }
+
+  /** Forgets what one appearance cached for late listeners and its play state. */
+  public final void clearState() {
+    cachedFlag = null;
+    cachedSeekTime = null;
+    cachedSeekStartTime = null;
+    cachedMessage = null;
+    cachedPlayTime = null;
+    lastPlayTime = null;
+    playState = null;
+    isPlaying = false;
+    firstFrameTime = null;
+    playStartTime = null;
+  }
+
   public final void exitBranchScene() {
     Event exitEvent = new Event("kubus://player/request/raphael_cyvirix_back");
     exitEvent.data = MiscUtils.mapOf("source", "stopPlayingBranch");
@@ -1694,7 +1757,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
   }
   
   public final void initPlayback() {
-    AdUtil.startNtpSync();
+    AdUtil.startNtpSyncPaths();
 
     // sdkManager is static, so it is created once per process, from the application context,
     // and shared by every instance.
@@ -1842,7 +1905,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     // tracked.
     OnePlayerTrack businessTrack = this.businessTrack = new OnePlayerTrack(playerHolder.playerContext);
     if (activity instanceof HostActivityContext) {
-      businessTrack.hostActivity = (HostActivityContext) activity;
+      businessTrack.slideInfo = (HostActivityContext) activity;
     }
     if (renderer != null && renderer.getOptions() != null) {
       ParamStore options = (ParamStore) renderer.getOptions();
@@ -2064,7 +2127,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           plugin.danmuView.show();
           result = plugin.danmuView.getInflatedView();
           // The plugin keeps the view handed to JS.
-          plugin.mHolderView = result;
+          plugin.setHolderView(result);
         }
 
       }
@@ -2093,7 +2156,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       // Replay happens only for liveStatus 2 with a non-empty record code. Otherwise the
       // call is ignored and no callback runs.
       if (state.playInfo.liveStatus == 2 && !TextUtils.isEmpty(state.playInfo.ext.recordVideoCode)) {
-        playVod(state.playInfo.ext.recordVideoCode);
+        startPlayingVidBranch2(state.playInfo.ext.recordVideoCode);
       }
     } else if ("mutePlayer".equals(name)) {
       boolean ignore_tinywindow = false;
@@ -2204,7 +2267,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         switch (newConfig.orientation) {
           case Configuration.ORIENTATION_PORTRAIT:
             businessTrack.addParam("screenType", "0");
-            if (track.state.playerOrientation == Orientation.ORIENTATION_PORTAIT) {
+            if (track.helper.playerOrientation == Orientation.ORIENTATION_PORTAIT) {
               track.businessTrack.addParam("direction", "vplayer");
             } else {
               track.businessTrack.addParam("direction", "vhplayer");
@@ -2212,7 +2275,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
             break;
           case Configuration.ORIENTATION_LANDSCAPE:
             businessTrack.addParam("screenType", "1");
-            if (track.state.playerOrientation == Orientation.ORIENTATION_LANDSCAPE) {
+            if (track.helper.playerOrientation == Orientation.ORIENTATION_LANDSCAPE) {
               track.businessTrack.addParam("direction", "fplayer");
             }
             break;
@@ -2319,17 +2382,17 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     dataList = data;
     // Each of the three control plugins is optional. A missing plugin or one of another type
     // is skipped, and relayout still runs.
-    PlayerPlugin plugin = playerHolder.playerContext.getPluginManager().getPlugin("player_vertical_small_screen");
+    AbsPlugin plugin = playerHolder.playerContext.getPluginManager().getPlugin("player_vertical_small_screen");
     VerticalControlPlugin vplugin = null;
     if (plugin instanceof VerticalControlPlugin) {
       vplugin = (VerticalControlPlugin) plugin;
     }
-    PlayerPlugin plugin1 = playerHolder.playerContext.getPluginManager().getPlugin("player_horizontal_full_screen");
+    AbsPlugin plugin1 = playerHolder.playerContext.getPluginManager().getPlugin("player_horizontal_full_screen");
     LivePlaybackPlugin hplugin = null;
     if (plugin1 instanceof LivePlaybackPlugin) {
       hplugin = (LivePlaybackPlugin) plugin1;
     }
-    PlayerPlugin plugin2 = playerHolder.playerContext.getPluginManager().getPlugin("player_portrait_full_screen");
+    AbsPlugin plugin2 = playerHolder.playerContext.getPluginManager().getPlugin("player_portrait_full_screen");
     LivePlayControlPlugin dplugin = null;
     if (plugin2 instanceof LivePlayControlPlugin) {
       dplugin = (LivePlayControlPlugin) plugin2;
@@ -2397,7 +2460,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     OnePlayerTrack track = playerTrack;
     if (track != null) {
       // The track reads the same state instance, not a copy.
-      track.state = state;
+      track.helper = state;
     }
     WidgetOptions options = host.getOptions();
     if (options != null) {
@@ -2412,7 +2475,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     }
     OnePlayerTrack track1 = playerTrack;
     if (track1 != null) {
-      track1.setLiveId(state.liveId);
+      track1.setRoomId(state.liveId);
     }
     PlayerHolder holder = playerHolder;
     if (holder != null) {
@@ -2550,7 +2613,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       String utParam = ((ParamStore) options).getString("utparam-url", null);
       OnePlayerTrack track3 = playerTrack;
       if (track3 != null) {
-        track3.putParam("utparam-url", utParam);
+        track3.addTrackParam("utparam-url", utParam);
       }
     }
     // Preload runs only in the read-key case, when prefetch is enabled,
@@ -2562,9 +2625,9 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         PreloadHelper preloadHelper = PreloadHelper.getInstance();
         String liveId = state.liveId;
         if (!LivePrefetchConfig.getInstance().isSwitchOn("youkulive_boost_default")) {
-          TaskPool taskPool = TaskScheduler.getInstance();
+          TaskScheduler taskPool = TaskScheduler.getInstance();
           PreloadTask task = new PreloadTask(preloadHelper, liveId);
-          ((TaskScheduler) taskPool).submit(task, 2, 0);
+          taskPool.schedule(task, 2, 0);
         }
       }
     }
@@ -2785,7 +2848,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       handler.removeCallbacksAndMessages(null);
       playerHolder.destroy();
       if (state != null && state.playbackTrack != null) {
-        state.playbackTrack.release();
+        state.playbackTrack.stopTrack();
       }
     } catch (Throwable t) {
       Log.e("OnePlayback", MiscUtils.buildMessage("destroy:").append(t.getMessage()).toString());
@@ -3034,7 +3097,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           businessTrack.businessTrack.stopTrack();
         }
       }
-      stopPlayingBranch2(false);
+      stopPlayingBranch(false);
       state.videoInfo = null;
       state.liveId = liveId;
       if (businessTrack != null) {
@@ -3149,7 +3212,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         break;
       }
       case 3: {
-        stopPlayingBranch2(false);
+        stopPlayingBranch(false);
         break;
       }
       case 4: {
@@ -3506,7 +3569,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         if(playControl == null) {
           return;
         }
-        OnePlaybackMirror.onPlayControl(OnePlaybackMirror.this, playControl);
+        OnePlaybackMirror.onPlayControlResult(OnePlaybackMirror.this, playControl);
       }
 
       @Override
@@ -3516,12 +3579,12 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         }
         // 付费
         if(playControl != null) {
-          OnePlaybackMirror.onPlayControl(OnePlaybackMirror.this, playControl);
+          OnePlaybackMirror.onPlayControlResult(OnePlaybackMirror.this, playControl);
           Map<String, Object> infos = new HashMap<>();
           infos.put("playControl", playControl);
           infos.put("payType", 0);
           // payType 0 is passed for every payment-required reply from this request.
-          OnePlaybackMirror.onPaymentState(OnePlaybackMirror.this, infos);
+          OnePlaybackMirror.putPaymentState(OnePlaybackMirror.this, infos);
         }
       }
 
@@ -3857,7 +3920,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
               if (flag) {
                 startPlayingBranch2(null, "dagoLiveStartOrStopProp");
               } else {
-                stopPlayingBranch2(false);
+                stopPlayingBranch(false);
               }
             }
           });
@@ -3916,14 +3979,14 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           OPVideoInfo videoInfo = playerHolder.videoInfo;
           // Mix-mode rooms can be excluded from tiny windows by config, which also
           // reports 0.
-          if (TinyWindowOptConfig.disableTinyWindowInMixMode() && isCyviRixMode()) {
+          if (TinyWindowOptConfig.disableTinyWindowInMixMode() && isRaphaelCyviRixMode()) {
             renderer.putValue("enterPipResult", 0);
             break;
           }
           // A tiny window is requested only while the player is playing and none is
           // already showing; otherwise the result is 0.
           if (videoInfo != null && videoInfo.playState.equals(OPVideoInfo.PlayState.STATE_PLAYING)
-              && !TinyWindowManager.getInstance().isShowing) {
+              && !AppConfigManager.getInstance().shown) {
             PlayerHolder holder = playerHolder;
             String roomId = state.currentRoomId;
             ViewGroup parent = containerView;
@@ -4234,7 +4297,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
               }
               playType = "2";
             }
-            PlaybackTracker playbackTracker = tracker;
+            OnePlayerTrack playbackTracker = tracker;
             if (playbackTracker != null) {
               Map<String, String> trackParams = playbackTracker.trackParams;
               if (trackParams != null) {
@@ -4263,7 +4326,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
             if (living) {
               startPlayingBranch2(null, "stateChange");
             } else {
-              stopPlayingBranch2(true);
+              stopPlayingBranch(true);
             }
             if (liveStateChange.st == 1) {
               PromptLayout prompt = promptLayout;
@@ -4372,7 +4435,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
               // When the play control says not live and a live id is known, play
               // control is requested again instead of restarting playback.
               if (platformIssues && state != null && state.playControl != null && state.playControl
-                .liveStatus.intValue() != 1 && state != null && !TextUtils.isEmpty(state.liveId)) {
+                .liveStatus != 1 && state != null && !TextUtils.isEmpty(state.liveId)) {
                 requestPlayControl(state.liveId);
               } else {
                 startPlayingBranch2(null, "dagoLiveMultiStateChange");
@@ -4380,12 +4443,12 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
             } else if (liveStateChange.scenario == 5) {
               // A subType other than 1 or 2 does nothing.
               if (liveStateChange.subType == 1) {
-                handleStateChange(OnePlaybackMirror.this, liveStateChange);
+                compareLiveId(OnePlaybackMirror.this, liveStateChange);
               } else if (liveStateChange.subType == 2) {
                 startPlayingBranch2(null, "dagoLiveMultiStateChange");
               }
             } else if (liveStateChange.scenario == 6 || liveStateChange.scenario == 7) {
-              handleStateChange(OnePlaybackMirror.this, liveStateChange);
+              compareLiveId(OnePlaybackMirror.this, liveStateChange);
             }
           }
         };
@@ -4466,13 +4529,13 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       IDagoLivePlaybackInjectorInterface instance = null;
       // Looks for a single LivePlayback widget first. If that is not an injector, it falls
       // back to the first matching widget in the list.
-      WidgetNode widget = renderer.findWidget("LivePlayback");
+      BaseWidget widget = renderer.findWidget("LivePlayback");
       if (widget instanceof IDagoLivePlaybackInjectorInterface) {
         instance = (IDagoLivePlaybackInjectorInterface) widget;
       }
 
       if (instance == null) {
-        List<WidgetNode> widgets = renderer.findWidgets("LivePlayback");
+        List<BaseWidget> widgets = renderer.findWidgets("LivePlayback");
         if (widgets != null) {
           Iterator it = widgets.iterator();
           while (it.hasNext()) {
@@ -4599,7 +4662,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       priority = 1,
       threadMode = ThreadMode.POSTING)
   public void onShowControlView(com.youku.kubus.Event event) {
-    refreshControlView();
+    postRefreshControl();
     if (state != null && state.controlHelper != null) {
       state.controlHelper.update();
       state.controlHelper.delayHide();
@@ -4610,7 +4673,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       priority = 1,
       threadMode = ThreadMode.POSTING)
   public void onShowHorControlView(com.youku.kubus.Event event) {
-    refreshControlView();
+    postRefreshControl();
     if (state != null && state.controlHelper != null) {
       state.controlHelper.update();
       state.controlHelper.delayHide();
@@ -4654,13 +4717,13 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     logState("didDisappear");
     resetPlayerFlags();
     if (tracker != null) {
-      tracker.tracking = false;
+      tracker.trackFlag = false;
       BusinessTrack businessTrack = tracker.businessTrack;
       if (businessTrack != null) {
         businessTrack.stopTrack();
       }
     }
-    stopPlayingBranch2(false);
+    stopPlayingBranch(false);
     if (channelPlugin != null) {
       channelPlugin.getMessageListeners().remove(this);
     }
@@ -5074,7 +5137,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
 
     PlayOptTools.logCost("OnePlaybackMirror startPlaying begin ");
     PerfLogUtils.log("AlixLivePlayback.startPlaying ... ");
-    WidgetRenderer renderer = this.renderer;
+    PluginHost renderer = this.renderer;
     if (renderer != null) {
       renderer.recordTime("playerLiveStart", System.currentTimeMillis());
     }
@@ -5580,24 +5643,24 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       }
 
       String trackBizType = playerHolder.bizType;
-      OnePlaybackTrack track = businessTrack;
+      OnePlayerTrack track = businessTrack;
       if ((track != null) && (trackBizType != null)) {
         track.addTrackParam("biz_type", trackBizType);
       }
       Map<String, String> trackMap = playerHolder.trackParams;
       if ((businessTrack != null) && (trackMap != null) && (!trackMap.isEmpty()))
       {
-        OnePlaybackTrack playbackTrack = businessTrack;
+        OnePlayerTrack playbackTrack = businessTrack;
         if (!trackMap.isEmpty()) {
           BusinessTrack businessTrack1 = playbackTrack.businessTrack;
           if (businessTrack1 != null) {
             // With an inner BusinessTrack, the whole map is merged into its params. Otherwise the
             // entries are copied one by one into the track's params, skipping nulls.
-            businessTrack1.trackParams.putAll(trackMap);
+            businessTrack1.params.putAll(trackMap);
           } else {
             for (Map.Entry entry : trackMap.entrySet()) {
               if ((entry.getKey() != null) && (entry.getValue() != null)) {
-                ((Map) playbackTrack.getParams()).put(entry.getKey(), entry.getValue());
+                ((Map) playbackTrack.getExtraParams()).put(entry.getKey(), entry.getValue());
               }
             }
           }
@@ -5756,7 +5819,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
             // A vid left by the host is played once, before any given params.
             if (!TextUtils.isEmpty(HostActivityContext.pendingVid) && !OnePlaybackMirror.this.hasStartedPlay.getAndSet(true)) {
               if (OnePlaybackMirror.this.playerHolder != null) {
-                OnePlaybackMirror.this.playerHolder.play(Logger2.convert(HostActivityContext.pendingVid), null);
+                OnePlaybackMirror.this.playerHolder.play(HostActivityContext.pendingVid, null);
               }
 
               // Cleared even when playerHolder is null, so later messages go on to

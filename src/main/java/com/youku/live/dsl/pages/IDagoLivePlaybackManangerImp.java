@@ -3,8 +3,8 @@ package com.youku.live.dsl.pages;
 import android.app.Application;
 import android.content.Context;
 
-import shared.youku.player.ckey.Logger2;
-import shared.youku.live.plugin.ScreenState;
+import app.core.security.ckey.CKeyHelper;
+import app.media.live.widget.ScreenState;
 
 import com.youku.live.dago.oneplayback.OnePlaybackMirror;
 
@@ -37,7 +37,7 @@ public class IDagoLivePlaybackManangerImp implements IDagoLivePlaybackManangerIn
     @Override
     public String getCkeyInfoForRoomSwitchList(Context context, Map<String, String> map) {
         // The map argument is not read; the ckey comes from the context alone.
-        return Logger2.getCkeyInfo(context);
+        return CKeyHelper.getCKey(context);
     }
 
     @Override

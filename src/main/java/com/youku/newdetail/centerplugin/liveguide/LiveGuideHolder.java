@@ -40,7 +40,7 @@ public class LiveGuideHolder extends RecyclerView.ViewHolder implements View.OnC
             ActionBean actionBean = (ActionBean) tag;
             ActionHandler actionHandler = (ActionHandler) liveGuideAction;
             actionHandler.prepareDispatch();
-            PlayerUtils.dispatchAction(actionBean, actionHandler.actionContext);
+            PlayerUtils.handleAction(actionBean, actionHandler.actionContext);
         }
     }
 

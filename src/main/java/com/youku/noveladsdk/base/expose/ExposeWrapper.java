@@ -230,6 +230,11 @@ public class ExposeWrapper {
         }
     }
 
+    /** The user closed the ad by negative feedback: its close monitors are reported (reportCloseMonitor). */
+    public void reportExpose(AdvItem advItem, boolean directCallback, boolean overrideExtId) {
+        reportCloseMonitor(advItem, directCallback, overrideExtId);
+    }
+
     public void reportCloseMonitor(AdvItem advItem, boolean directCallback, boolean overrideExtId) {
         OneAdExposeManager exposeManager = AdConfig.getInstance().getExposeManager();
         if (advItem != null && advItem.getEventMonitor() != null && advItem.getEventMonitor().getCloseMonitorInfo() != null

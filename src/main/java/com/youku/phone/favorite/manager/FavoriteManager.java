@@ -1,5 +1,7 @@
 package com.youku.phone.favorite.manager;
 
+import java.util.Map;
+
 import android.content.Context;
 
 import com.youku.onepage.service.favorite.FavoriteResultInfo;
@@ -34,6 +36,13 @@ public class FavoriteManager {
         void onAddOrRemoveFavoriteSuccess(String showId, String videoId, String playlistId, String operateType, String source);
 
         void onAddOrRemoveFavoriteFail(String showId, String videoId, String playlistId, String operateType, String source, String errorMsg, RequestError requestError);
+    }
+
+    /** The outcome of a check: show id, video id, playlist id, source, and whether it is a favorite. */
+    public interface IOnCheckFavoriteNewListener {
+        void onCheckFavoriteSuccess(String showId, String videoId, String playlistId, String source, boolean isFavorite, String subCode);
+
+        void onCheckFavoriteFail(String showId, String videoId, String playlistId, String source, RequestError requestError);
     }
 
     private FavoriteManager(Context context) {
@@ -92,5 +101,60 @@ public class FavoriteManager {
                         }
                     }
                 });
+    }
+
+    /**
+     * Adds (add) or cancels a favorite named by one of the ids (the others null): a show, a video,
+     * a playlist, else an episode list or a series group (both kept as playlists). src names the
+     * entry; showToast lets the service tell the user; extras go to the service as text.
+     */
+    public void addOrCancelFavorite(boolean add, String scgId, String episodeListId, final String showId,
+                                    final String videoId, String playlistId, final String src, boolean showToast,
+                                    Map<String, Object> extras, Map<String, String> utParams,
+                                    final IOnAddOrRemoveFavoriteNewListener listener) {
+        final String listId = playlistId != null ? playlistId : episodeListId != null ? episodeListId : scgId;
+        Map<String, String> extra = new java.util.HashMap<>();
+        if (utParams != null) {
+            extra.putAll(utParams);
+        }
+        if (extras != null) {
+            for (Map.Entry<String, Object> entry : extras.entrySet()) {
+                if (entry.getValue() != null) {
+                    extra.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        service.addOrCancelFavorite(context, add, null, null, showId, videoId, listId, src, showToast, extra,
+                new FavoriteService.FavoriteCallback() {
+                    @Override
+                    public void onFavoriteResult(FavoriteResultInfo info) {
+                        if (listener == null) {
+                            return;
+                        }
+                        if (info.result) {
+                            listener.onAddOrRemoveFavoriteSuccess(showId, videoId, listId, info.type, src);
+                        } else {
+                            listener.onAddOrRemoveFavoriteFail(showId, videoId, listId, info.type, src, info.errorMsg, RequestError.REQUEST_FAILED);
+                        }
+                    }
+                });
+    }
+
+    /** Whether the show, else the video, else the playlist is a favorite; src names the entry. */
+    public void checkFavorite(final String showId, final String videoId, final String playlistId, final String src,
+                              final IOnCheckFavoriteNewListener listener) {
+        service.checkFavorite(context, showId, videoId, playlistId, src, new FavoriteService.FavoriteCallback() {
+            @Override
+            public void onFavoriteResult(FavoriteResultInfo info) {
+                if (listener == null) {
+                    return;
+                }
+                if (info.result) {
+                    listener.onCheckFavoriteSuccess(showId, videoId, playlistId, src, info.isFavorite, info.subCode);
+                } else {
+                    listener.onCheckFavoriteFail(showId, videoId, playlistId, src, RequestError.REQUEST_FAILED);
+                }
+            }
+        });
     }
 }

@@ -12,21 +12,20 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.config.ConfigHolder;
+import app.core.base.egg.EggConfig;
 import app.datausage.DataUsageAnalysisManager;
-import app.devinfo.ConfigUtil;
+import app.youku.common.debug.ConfigUtil;
 import app.format.PlanetUtils;
 import app.fullscreen.battery.PlaybackBatteryMonitor;
 import app.logging.core.Logger2;
-import app.orange.OrangeConfigUtil;
+import app.config.ConfigCenter;
 import app.player.AudioFocusManager;
 import app.player.PlayerManager;
 import app.player.QualityService;
-import app.player.ad.AdPluginImpl;
 import app.player.feeds.FeedsBitstreamListCallback;
 import app.player.feeds.FeedsBitstreamRetryListener;
-import app.player.feeds.FeedsDlnaHelper;
-import app.player.feeds.FeedsInfoLayer;
+import app.youku.player.plugin.core.DlnaUtils;
+import app.youku.player.plugin.core.HomePageContentDelegate;
 import app.player.feeds.FeedsNetworkAvailability;
 import app.player.feeds.FeedsNetworkListener;
 import app.player.feeds.FeedsPreloadProbe;
@@ -51,13 +50,13 @@ import app.player2.UpsVideoInfoRequest;
 import app.player2.VideoParams;
 import app.video.playback.error.GoPlayException;
 import lib.player.sdk.stream.StreamInfo;
-import app.plugin.EventPoster;
+import app.youku.plugin.EventPoster;
 import app.plugin.config.PluginConfig;
 import app.evnelor.util.PlayLog;
-import app.util3.FormatLogger;
-import app.util3.PwStatsReporter;
+import app.playercore.log.PlayerLog;
+import app.youku.common.util.PwHelper;
 import player.autoresume.AutoResumeStrategy;
-import playback.session.OrientationTask;
+import app.youku.service.render.VideoOrientationTask;
 import playback.session.RenderDataMiddleware;
 import playback.session.VideoInfoAccessor;
 
@@ -96,7 +95,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
     private static final int MSG_VIDEO_REFRESH = 4353;
     private static final int FILTER_PICK = 13;
     public PlayerImpl player;
-    public FeedsInfoLayer infoLayer;
+    public HomePageContentDelegate infoLayer;
     public PlayerView playerView;
     public NetWorkBroadcastReceiver networkReceiver;
     public AudioFocusManager audioFocusManager;
@@ -139,10 +138,10 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
     }
     public FeedsPlayerCorePlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
         super(playerContext, pluginConfig);
-        infoLayer = new FeedsInfoLayer(playerContext.getContext(), playerContext.getLayerManager(), mLayerId);
+        infoLayer = new HomePageContentDelegate(playerContext.getContext(), playerContext.getLayerManager(), mLayerId);
         mAttachToParent = true;
 
-        this.mHolderView = playerView = infoLayer.rootView;
+        this.mHolderView = playerView = infoLayer.playerView;
         // The width is reset from a default config even when a config already exists. A missing
         // config is created and stored before the player is built, since createPlayer needs it.
         VideoParams config = mPlayerContext.getPlayerConfig();
@@ -173,13 +172,13 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             PlayLog.enabled = true;
             windowFocusListener = new AutoResumeStrategy(mPlayerContext);
             mPlayerContext.getActivityCallbackManager().addWindowFocusChangeListener(windowFocusListener);
-            player.setAutoResumeListener(windowFocusListener);
+            player.addPlayerListener(windowFocusListener);
             mPlayerContext.getActivityCallbackManager().addActivityLifeCycleListener(
                     new ActivityPlayerCallback(player, mPlayerContext));
             QualityService qualityService = new QualityService(mPlayerContext);
             mPlayerContext.setServices("video_quality_manager", qualityService);
-            if ("true".equals(ConfigHolder.Holder.INSTANCE.getConfig().result.pw_enable)) {
-                new PwStatsReporter(mPlayerContext);
+            if ("true".equals(EggConfig.ConfigHolder.INSTANCE.getConfig().result.pw_enable)) {
+                new PwHelper(mPlayerContext);
             }
             new AccsBeastStrategy(mPlayerContext);
             if (PlaybackSwitches.isDataUsageReportEnabled()) {
@@ -199,21 +198,21 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             audioFocusManager = new AudioFocusManager(mPlayerContext);
             // Playback parameter 185 is "1" for VIP users and "0" otherwise.
             if (PlanetUtils.isVipUser()) {
-                player.addPlaybackParam(185, "1");
+                player.setPlayerOption(185, "1");
             } else {
-                player.addPlaybackParam(185, "0");
+                player.setPlayerOption(185, "0");
             }
-            ((BaseMediaPlayer2) player.mediaPlayer).p2pHelperListener = new FeedsNetworkAvailability(this);
+            ((BaseMediaPlayer2) player.mediaPlayer).mP2PChecker = new FeedsNetworkAvailability(this);
         }
         if (null != player && null != player.adPlugin) {
-            ((AdPluginImpl) player.adPlugin).bindPlayerContext(mPlayerContext);
+            player.adPlugin.bindContext(mPlayerContext);
         }
         mPlayerContext.getEventBus().register(this);
         // Tracker, DLNA, traffic, post-processing and battery helpers are created only when a
         // config exists and its bitrate is not 4.
         if (mPlayerContext.getPlayerConfig() != null
                 && mPlayerContext.getPlayerConfig().bitrate != 4) {
-            new FeedsDlnaHelper(mPlayerContext, player);
+            new DlnaUtils(mPlayerContext, player);
             PlayerTrackerPluginCreator.create(mPlayerContext, pluginConfig);
             new TrafficStatsPlugin(mPlayerContext);
 
@@ -254,7 +253,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         AdapterForTLog.loge(TAG, "getInteractionData OnFail");
         dataEnabled = false;
         interactionData = null;
-        if (null != request && request.state == 0) {
+        if (null != request && request.dataType == 0) {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -274,10 +273,10 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
     public final void onInteractionDataSuccess(final InteractionRequest request) {
         AdapterForTLog.loge(TAG, "getInteractionData OnSuccess");
         if (null != request) {
-            switch (request.state) {
+            switch (request.dataType) {
                 case 1:
                     dataEnabled = true;
-                    player.setYRenderListener(this.dataProcessor);
+                    player.setDataProcessor(this.dataProcessor);
                     break;
 
                 case 0:
@@ -334,8 +333,8 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             VideoInfoAccessor accessor = player.videoSession;
             if (accessor != null) {
                 StreamInfo streamInfo = accessor.getStreamInfo();
-                if (streamInfo != null && "1".equals(streamInfo.getTypeKey())) {
-                    hlsOffset = streamInfo.hlsOffset;
+                if (streamInfo != null && "1".equals(streamInfo.hlsLogo)) {
+                    hlsOffset = streamInfo.startTime;
                     real_t -= hlsOffset;
                 }
             }
@@ -358,7 +357,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             if (null != cutAdInfoB) {
                 // progress_time is in seconds, and the cut-ad range is checked in milliseconds. No
                 // interaction data is applied while inside a cut-ad range.
-                if (cutAdInfoB.inCutAdRange(progress_time * 1000)) {
+                if (cutAdInfoB.isInCutAd(progress_time * 1000)) {
                     if (Logger2.enabled) {
                         Logger2.log(TAG + "-processData", "In Cut AD! progress_time=" + progress_time);
                     }
@@ -366,9 +365,9 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                 }
             }
 
-            switch (request.state) {
+            switch (request.dataType) {
                 case 0:
-                    Data.Frame frame = request.queryFrame(real_t);
+                    Data.Frame frame = request.getFrame(real_t);
                     if (null != frame) {
                         if (Logger2.enabled) {
                             StringBuilder sb = new StringBuilder();
@@ -408,7 +407,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                     break;
 
                 case 1:
-                    Map data_map = request.queryMap(real_t);
+                    Map data_map = request.getRenderData(real_t);
                     if (null != data_map && data_map.size() > 0 && null != renderData) {
                         String dataStr = data_map.toString();
                         // Data is compared by its toString text. renderData and the match counter
@@ -418,7 +417,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                             lastDataString = dataStr;
                             renderData.putAll(data_map);
                             if (null != player) {
-                                PlayVideoInfo info = player.playVideoInfo;
+                                PlayVideoInfo info = player.currentPlayInfo;
                                 if (null != info) {
                                     int hitNum = readIntParam(info, "byPassDataMatchCount");
                                     hitNum++;
@@ -443,7 +442,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                                 lastDataString = dataStr;
                                 renderData.putAll(EMPTY_INFO_MAP);
                                 if (null != player) {
-                                    PlayVideoInfo info = player.playVideoInfo;
+                                    PlayVideoInfo info = player.currentPlayInfo;
                                     if (null != info) {
                                         int missNum = readIntParam(info, "byPassDataMissCount");
                                         missNum++;
@@ -507,12 +506,15 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         }
         new_offset = offset;
         // Player state 9 is passed through as the refresh flag of setPickCenter.
-        boolean seek = player.playerState == 9;
+        boolean seek = player.getCurrentState() == 9;
         if (Logger2.enabled) {
             Logger2.log(TAG, "setPickCenterWithOffset center=" + centerPoint + " offset=" + new_offset + " refresh=" + seek);
         }
         if (((BaseMediaPlayer2) (player.mediaPlayer)).alixPlayer != null) {
-            ((BaseMediaPlayer2) (player.mediaPlayer)).alixPlayer.setPickCenter(new_offset, seek);
+            HashMap<String, String> centerParams = new HashMap<>();
+            centerParams.put("center", String.valueOf(new_offset));
+            centerParams.put("refresh", seek ? "1" : "0");
+            player.setFilter(FILTER_PICK, centerParams);
         }
     }
 
@@ -540,7 +542,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             }
         } else {
             dataEnabled = true;
-            player.setYRenderListener(dataProcessor);
+            player.setDataProcessor(dataProcessor);
             pickMode = mode;
             // A fresh enable starts with the pick window in the unshown state, -1.
             pickWindowState = -1;
@@ -609,7 +611,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         // A new request clears all per-video interaction and retry state. It also turns data
         // processing back on, so a failure on the previous video does not carry over.
         if (eventType.equals("kubus://player/notification/on_new_request")) {
-            pickController.cutModeCalculator.mode = 0;
+            pickController.orientation = 0;
             retrying = false;
             retryRequestId = "";
 
@@ -624,7 +626,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         } else if (eventType.equals("kubus://player/notification/on_pre_vipad_play_start")) {
             player.registerHeadsetReceiver();
             postRefreshMessage();
-            infoLayer.reset();
+            infoLayer.hideControls();
         } else if (eventType.equals("kubus://player/notification/on_player_destroy")) {
             // The network receiver is unregistered at most once and then set to null. Exceptions
             // from unregistering are logged and not thrown.
@@ -639,15 +641,15 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             }
         } else if (eventType.equals("kubus://player/notification/on_player_release")) {
             if (ConfigUtil.isEnabled(mContext)) {
-                infoLayer.clearOnRelease();
+                infoLayer.releaseView();
             }
             if (player.getVideoInfo() != null && player.getVideoInfo().isLive) {
-                infoLayer.markRelease();
+                infoLayer.initMiuiLayout();
             }
             player.unregisterHeadsetReceiver();
         } else if (eventType.equals("kubus://player/notification/on_player_seek_to")) {
             if (ConfigUtil.isEnabled(mContext)) {
-                infoLayer.cacheItems.clear();
+                infoLayer.speedHistory.clear();
             }
         } else if (eventType.equals("kubus://player/notification/on_player_speed_change")) {
             if (ConfigUtil.isEnabled(mContext)) {
@@ -656,10 +658,10 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                 if (0 < count) {
                     infoLayer.speedText = count + "KB/s";
                 }
-                infoLayer.refresh();
+                infoLayer.updateTips();
             }
         } else if (eventType.equals("kubus://player/notification/on_post_vipad_play_start")) {
-            infoLayer.reset();
+            infoLayer.hideControls();
         } else if (eventType.equals("kubus://player/notification/on_request_bitstream_list")) {
             // Runs on the "FeedRequestStream" CPU task group, off the event thread.
             PlayerTaskHelper.postToGroup("FeedRequestStream",
@@ -671,7 +673,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                         if (mPlayerContext == null) {
                             return;
                         }
-                        final PlayVideoInfo info = player.playVideoInfo;
+                        final PlayVideoInfo info = player.currentPlayInfo;
                         // Live sources (sourceType 4) never request the bitstream list.
                         if (null != info && info.sourceType == 4) {
                             AdapterForTLog.loge("YKPlayer-MelroVik","直播无法请求ups");
@@ -688,7 +690,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                         bitstreamRequested = false;
                         // Without "force_request", the list is requested only when the video info
                         // came from a local UPS result.
-                        if (!videoInfo.useLocalUps() && !force) {
+                        if (!videoInfo.isOfflineCache && !force) {
                             Logger2.log(TAG, "Vio is not cached, can't request bitstream list!");
                             return;
                         }
@@ -709,7 +711,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                 if (mPlayerContext == null) {
                     return;
                 }
-                final PlayVideoInfo info = player.playVideoInfo;
+                final PlayVideoInfo info = player.currentPlayInfo;
                 if (null != info && info.sourceType == 4) {
                     AdapterForTLog.loge("YKPlayer-MelroVik","直播无法请求ups");
                     return;
@@ -727,8 +729,8 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             }
         } else if (eventType.equals("kubus://player/notification/on_quality_change_success")) {
             if (ConfigUtil.isEnabled(mContext)) {
-                infoLayer.cacheItems.clear();
-                infoLayer.refresh();
+                infoLayer.speedHistory.clear();
+                infoLayer.updateTips();
             }
             postRefreshMessage();
             player.applyRefreshRate(mPlayerContext.getActivity());
@@ -741,7 +743,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
                 Map<String, Integer> yingshiHashMap = (Map<String, Integer>) event.data;
                 Integer time = yingshiHashMap.get("progress");
                 if (PlayerUtils.isDirectSeekEnabled(mPlayerContext)) {
-                    player.seekDirect(time);
+                    player.seekToFast(time);
                 } else {
                     player.seekTo(time);
                 }
@@ -772,52 +774,52 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         if (null != map && ConfigUtil.isEnabled(mContext)) {
             Object object = map.get("object");
             if (what == 1017 && null != object) {
-                infoLayer.alixMode = player.sessionContext.alixConfig.isNewAlix ? "NewAlix" : "Alix";
-                infoLayer.bindVideoInfo(player.getVideoInfo(), object.toString());
-                infoLayer.refresh();
+                infoLayer.alixMode = player.sessionContext.params.useNewApi ? "NewAlix" : "Alix";
+                infoLayer.updateInfo(player.getVideoInfo(), object.toString());
+                infoLayer.updateTips();
             }
             if (what == 1021 && null != object) {
-                infoLayer.bindVideoInfo(player.getVideoInfo(), object.toString());
+                infoLayer.updateInfo(player.getVideoInfo(), object.toString());
             }
             if (what == 2008) {
                 if (null != object) {
                     String preloadInfo = object.toString();
-                    infoLayer.setPreloadInfo(preloadInfo);
+                    infoLayer.setPreloadText(preloadInfo);
                 }
-                infoLayer.refresh();
+                infoLayer.updateTips();
             }
             if (what == 1033) {
                 if (object != null) {
-                    infoLayer.setBufferInfo(object.toString());
+                    infoLayer.setStatusText(object.toString());
                 }
-                infoLayer.refresh();
+                infoLayer.updateTips();
             }
             if (what == 1034) {
                 if (null != object) {
-                    infoLayer.extraInfo = object.toString();
+                    infoLayer.sourceInfo = object.toString();
                 }
             }
             if (what == 80005) {
                 if (null != object) {
                     // a local address means the stream goes through the P2P proxy
                     if (object.toString().contains("127.0.0.1")) {
-                        infoLayer.streamSource = "P2P";
+                        infoLayer.cdnType = "P2P";
                     } else {
-                        infoLayer.streamSource = "CDN";
+                        infoLayer.cdnType = "CDN";
                     }
-                    infoLayer.refresh();
+                    infoLayer.updateTips();
                 }
             }
             if (what == 2010) {
                 int feelingCost = (Integer) map.get("arg1");
-                infoLayer.setFeelingCost(feelingCost);
-                infoLayer.refresh();
+                infoLayer.setFeelingValue(feelingCost);
+                infoLayer.updateTips();
                 try {
                     // A failure to read the feeling-start value is only logged, so the cost shown
                     // above remains.
-                    String feelingStartStr = player.sessionContext.params.feelingStartParams.get("feelingStartDuration");
+                    String feelingStartStr = player.sessionContext.melroVikTracker.playTimeMap.get("feelingStartDuration");
                     if (!TextUtils.isEmpty(feelingStartStr)) {
-                        infoLayer.feelingStart = feelingStartStr;
+                        infoLayer.feelingCost = feelingStartStr;
                     }
                 } catch (Exception e) {
                     MiscUtils.logError("get feeling cost error:", e, TAG);
@@ -872,17 +874,17 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         if (mPlayerContext.getPlayerConfig().bitrate != 2) {
             playerView.setBackgroundColor(Color.BLACK);
         }
-        infoLayer.reset();
+        infoLayer.hideControls();
         player.registerHeadsetReceiver();
         postRefreshMessage();
 
         // Created at most once per plugin, and only when the remote switch reads "1". A missing
         // config instance counts as "0".
         if (accsDownwards == null) {
-            FormatLogger.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "minset_config",
+            PlayerLog.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "minset_config",
                     "accsDownwardsStrategy", "0");
-            if ("1".equals(OrangeConfigUtil.getInstance() != null
-                    ? OrangeConfigUtil.getInstance().getConfig("minset_config", "accsDownwardsStrategy", "0") : "0")) {
+            if ("1".equals(ConfigCenter.getInstance() != null
+                    ? ConfigCenter.getInstance().getConfig("minset_config", "accsDownwardsStrategy", "0") : "0")) {
                 accsDownwards = new AccsDownwardsStrategy(mPlayerContext);
             }
         }
@@ -949,18 +951,18 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
 
     public Action2 playerRefreshListener = new Action2() {
         @Override
-        public void execute() {
+        public void run() {
             // The info layer is reset on the UI thread when an activity is available, and on the
             // calling thread otherwise.
             if (mPlayerContext != null && mPlayerContext.getActivity() != null) {
                 mPlayerContext.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        infoLayer.reset();
+                        infoLayer.hideControls();
                     }
                 });
             } else {
-                infoLayer.reset();
+                infoLayer.hideControls();
             }
         }
     };
@@ -968,16 +970,16 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         @Override
         public void onGetVideoInfoSuccess(SdkVideoInfo sdkVideoInfo) {
             if (ConfigUtil.isEnabled(mContext)) {
-                infoLayer.alixMode = player.sessionContext.alixConfig.isNewAlix ? "NewAlix" : "Alix";
-                infoLayer.offlineFlag = sdkVideoInfo.hasSpecialDrm() ? "Yes" : "No";
-                if (player.sessionContext.alixConfig.alixMode == 1) {
+                infoLayer.alixMode = player.sessionContext.params.useNewApi ? "NewAlix" : "Alix";
+                infoLayer.offlineState = sdkVideoInfo.hasSpecialDrm() ? "Yes" : "No";
+                if (player.sessionContext.params.playMode == 1) {
                     infoLayer.preloadInfo = sdkVideoInfo.playInfo.extras.get("preloadInfo");
                 }
-                if (sdkVideoInfo.getActiveUpsResult() != null && sdkVideoInfo.getActiveUpsResult().getClarityInfo() != null) {
-                    infoLayer.setClarityInfo(String.valueOf(sdkVideoInfo.getActiveUpsResult().getClarityInfo().startClarity),
-                            String.valueOf(sdkVideoInfo.getActiveUpsResult().getClarityInfo().tipSwitch));
+                if (sdkVideoInfo.getActiveUpsResult() != null && sdkVideoInfo.getActiveUpsResult().getController() != null) {
+                    infoLayer.setClarityTips(String.valueOf(sdkVideoInfo.getActiveUpsResult().getController().startClarity),
+                            String.valueOf(sdkVideoInfo.getActiveUpsResult().getController().tipSwitch));
                 }
-                infoLayer.refresh();
+                infoLayer.updateTips();
             }
             // cutAdInfo is set on both success and failure, so the cut-ad check in dataProcessor
             // works either way.
@@ -986,7 +988,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
 
         @Override
         public void onGetVideoInfoFailed(GoPlayException e) {
-            VideoUrlInfo cutAdInfoA = new VideoUrlInfo(e.detail);
+            VideoUrlInfo cutAdInfoA = new VideoUrlInfo(e.videoInfo);
             cutAdInfo = cutAdInfoA;
         }
     };
@@ -1202,10 +1204,10 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         BaseMediaPlayer2 mediaPlayer2 = (BaseMediaPlayer2) player.mediaPlayer;
         // The orientation task goes to the media player's own handler and is skipped without one.
         // The cut mode is recalculated either way.
-        if (mediaPlayer2.handler != null) {
-            mediaPlayer2.handler.post(new OrientationTask(mediaPlayer2, orientation));
+        if (mediaPlayer2.mHandler != null) {
+            mediaPlayer2.mHandler.post(new VideoOrientationTask(mediaPlayer2, orientation));
         }
-        pickController.cutModeCalculator.mode = orientation;
+        pickController.orientation = orientation;
         pickController.recalculate();
     }
 
@@ -1221,16 +1223,16 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             // Detaches the listeners the constructor attached, then resets the player.
             player.removePlayEventListener(mPlayerContext.getEventPoster());
             EventPoster eventPoster = mPlayerContext.getEventPoster();
-            if (player.sessionContext.bufferListeners.contains(eventPoster)) {
-                player.sessionContext.bufferListeners.remove(eventPoster);
+            if (player.sessionContext.listeners.contains(eventPoster)) {
+                player.sessionContext.listeners.remove(eventPoster);
             }
         }
         if (videoInfoListener != null) {
             player.removePlayEventListener(videoInfoListener);
         }
         if (windowFocusListener != null) {
-            if (player.sessionContext.autoResumeListeners.contains(windowFocusListener)) {
-                player.sessionContext.autoResumeListeners.remove(windowFocusListener);
+            if (player.sessionContext.interceptorList.contains(windowFocusListener)) {
+                player.sessionContext.interceptorList.remove(windowFocusListener);
             }
         }
         player.sessionContext.actionListener = null;

@@ -22,7 +22,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.property.Action;
-import com.youku.discover.presentation.sub.onearch.support.BaseDiscoverDelegate;
+import com.youku.pgc.business.onearch.support.BaseDiscoverDelegate;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.shortvideo.landingpage.bean.GuideQipaoBean;
@@ -50,7 +50,6 @@ public class GuideQipaoDelegate extends BaseDiscoverDelegate {
     public boolean hiding;
     public RecyclerView recyclerView;
 
-    @Override
     public void resetState() {
         // Clears only the load and hide flags. showing, scrollDistance and the existing guideBean
         // are kept.
@@ -58,7 +57,6 @@ public class GuideQipaoDelegate extends BaseDiscoverDelegate {
         this.hiding = false;
     }
 
-    @Override
     public void resetScrollDistance() {
         scrollDistance = 0;
     }

@@ -25,7 +25,7 @@ public class UserStateChangedDelegate extends BaseDiscoverDelegate {
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_activity_created")
     public void onActivityCreated(Event event) {
         if (fragment.getActivity() instanceof DynamicLandingActivity) {
-            Bundle pageParamsBundle = ((DynamicLandingActivity) fragment.getActivity()).getNodeParser().getPageParams(); //页面级参数
+            Bundle pageParamsBundle = ((DynamicLandingActivity) fragment.getActivity()).getNodeParser().getBundle(); //页面级参数
             if (pageParamsBundle != null) {
                 // immersive is true only when the page parameter is exactly "1".
                 immersive = "1".equals(pageParamsBundle.getString("immersive"));

@@ -10,16 +10,16 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.layer.view.BasePagerAdapter;
-import lib.app.common.util.json.path.JsonPathUtil;
-import lib.app.discover.person.floating.tab.PersonClickListener;
-import lib.app.discover.person.floating.tab.PersonModeListener;
-import lib.app.discover.person.floating.tab.PersonRenderListener;
+import app.unic.util.CollectionUtils;
+import app.discover.person.floating.LiveClickHandler;
+import app.discover.person.floating.FragmentHolder;
+import app.discover.person.floating.RecyclerScrollBinder;
 import app.discover.person.floating.PersonTabFragmentFactory;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.resource.utils.ThemeManager2;
 import template.script.TemplateBinder;
-import lib.app.upgc.dynamic.template.action.ActionTemplateBinder;
-import lib.app.upgc.info.UrlPageInfo;
+import c.q0.k6.d.b.action.ActivityActionHandler;
+import node.page.support.NodeUriParams;
 import app.halfscreen.tab.TabSelectTask;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPager.OnPageChangeListener {
-    public UrlPageInfo pageInfo;
+    public NodeUriParams pageInfo;
     public JSONObject nodeData;
     public int position;
     public ViewPager viewPager;
@@ -69,7 +69,7 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
      * Built lazily from the "url" argument on the first call and cached afterwards. Without
      * arguments the url stays ""; a missing "url" key gives a null Uri.
      */
-    public UrlPageInfo getUrlPageInfo() {
+    public NodeUriParams getUrlPageInfo() {
         if (pageInfo == null) {
             String url = "";
             Bundle bundle = getArguments();
@@ -78,7 +78,7 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
             }
             Uri uri = url != null ? Uri.parse(url) : null;
             pageInfo = null;
-            pageInfo = new UrlPageInfo(uri);
+            pageInfo = new NodeUriParams(uri);
             return pageInfo;
         } else {
             return pageInfo;
@@ -194,15 +194,15 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
                         bgColor = styleBgColor;
                     }
                 }
-                tabLayout.normalColor = normalColor;
-                tabLayout.highlightColor = highlightColor;
+                tabLayout.mNormalTextColor = normalColor;
+                tabLayout.mSelectedTextColor = highlightColor;
                 if (dividerColor != 0) {
                     tabLayout.setIndicatorColor(dividerColor);
                 }
                 tabLayout.setBackgroundColor(bgColor);
                 tabLayout.setForceHideDivider(true);
                 tabLayout.setViewPager(viewPager);
-                tabLayout.setChannels(channels,tabSpecs.second);
+                tabLayout.setTabs(channels,tabSpecs.second);
             } else {
                 tabLayout.setVisibility(View.GONE);
             }
@@ -232,9 +232,9 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
                 JSONArray nodes = node.getJSONArray("nodes");
                 // a first tab with pgc id "0" switches the header to another display mode
                 if (nodes != null && nodes.size() > 0
-                        && "0".equals(fragment.getStringValue(nodes.getJSONObject(0), "pgcpgcid"))) {
-                    fragment.displayMode = 2;
-                    fragment.headerController.modeListener = new PersonModeListener(fragment);
+                        && "0".equals(fragment.getBizContextValue(nodes.getJSONObject(0), "pgcpgcid"))) {
+                    fragment.tabType = 2;
+                    fragment.followListController.listener = new FragmentHolder(fragment);
                 }
             }
             if (node != null && node.containsKey("nodes")) {
@@ -253,7 +253,7 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
                         Channel channel = spec.channel = new Channel();
                         String nodeKey;
                         try {
-                            nodeKey = (String) JsonPathUtil.getValue(jsonObject, "data.express.nodeKey");
+                            nodeKey = (String) CollectionUtils.getByPath(jsonObject, "data.express.nodeKey");
                         } catch (Exception e) {
                             e.printStackTrace();
                             nodeKey = null;
@@ -264,8 +264,8 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
                             nodeKey = "HUAIHAI_HOMEPAGDYNAMIC";
                         }
                         channel.nodeKey = nodeKey;
-                        String pgcId = fragment.getStringValue(jsonObject, "pgcpgcid");
-                        String circleId = fragment.getStringValue(jsonObject, "circleId");
+                        String pgcId = fragment.getBizContextValue(jsonObject, "pgcpgcid");
+                        String circleId = fragment.getBizContextValue(jsonObject, "circleId");
                         // JSONObject(true) keeps insertion order, so pgcpgcid is written before
                         // circleId. String.valueOf turns a null id into the text "null", e.g.
                         // {"pgcpgcid":"123","circleId":"null"}.
@@ -277,7 +277,7 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
                         fragment.channels.add(spec.channel);
                     }
                     if (fragment.tabLayout != null) {
-                        fragment.tabLayout.setChannels(fragment.channels, fragment.tabSpecs.second);
+                        fragment.tabLayout.setTabs(fragment.channels, fragment.tabSpecs.second);
                     }
                     if (fragment.pagerAdapter != null) {
                         fragment.pagerAdapter.notifyDataSetChanged();
@@ -292,22 +292,22 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
         Bundle arguments = fragment.getArguments();
         // "scrollX" is copied only when the argument is present.
         if (arguments != null && arguments.containsKey("scrollX")) {
-            fragment.scrollX = arguments.getInt("scrollX");
+            fragment.selectedIndex = arguments.getInt("scrollX");
         }
         JSONObject data = fragment.nodeData;
         // The header template is bound only when node data was parsed, with its version left as
         // "".
         if (data != null) {
-            TemplateBinder templateBinder = new ActionTemplateBinder();
-            templateBinder.templateName = "yk-dynamic-frequently-access";
+            TemplateBinder templateBinder = new ActivityActionHandler();
+            templateBinder.templateId = "yk-dynamic-frequently-access";
             templateBinder.templateVersion = "";
-            templateBinder.data = data;
-            TemplateBinder.Binding binding = templateBinder.bind(fragment);
-            fragment.templateBinding = binding;
-            binding.stateListener = new PersonRenderListener(fragment);
-            binding.attachTo(-1.0F, fragment.contentView, -2.0F);
-            fragment.headerController.arrowView = fragment.topView;
-            fragment.templateBinding.actionListener = new PersonClickListener(fragment);
+            templateBinder.templateData = data;
+            TemplateBinder.ScriptBridge binding = templateBinder.bindFragment(fragment);
+            fragment.tabConfig = binding;
+            binding.dataSource = new RecyclerScrollBinder(fragment);
+            binding.renderView(-1.0F, fragment.contentView, -2.0F);
+            fragment.followListController.indicatorView = fragment.topView;
+            fragment.tabConfig.eventInterceptor = new LiveClickHandler(fragment);
         }
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);

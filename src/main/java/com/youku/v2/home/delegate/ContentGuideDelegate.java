@@ -24,12 +24,12 @@ import app.home.scroll.DaiResultHandler;
 import app.core.home.guide.handler.GuideClickListener;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.config.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.common.api.account.LoginHelper;
-import app.core.ui.util.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import app.core.ui.util.SwitchUtil;
+import app.config.SwitchUtil;
 import app.core.resource.utils.ThemeManager2;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -659,4 +659,8 @@ public class ContentGuideDelegate implements IDelegate {
         }
     }
 
+    /** Logs the on-device decision's message (logDeviceAi). */
+    public static void log(ContentGuideDelegate delegate, String message) {
+        logDeviceAi(delegate, message);
+    }
 }

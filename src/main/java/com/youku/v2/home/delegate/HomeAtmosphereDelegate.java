@@ -72,8 +72,7 @@ public class HomeAtmosphereDelegate implements IDelegate<GenericFragment> {
         // created.
         preloadController = new MpPreloadController(fragment);
 
-        atmosphere.setHost(new CoolAtmosphere.GameHost() {
-        });
+        atmosphere.setHost(new HomeAtmosphereDelegate$GameHostImpl(this));
 
         preloadController.pipelineConfig = atmosphere.getGameInstance();
     }

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.context.holder.AppContextHolder;
-import app.main.activity.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import app.core.common.api.util.ToastUtil2;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.main.style.StyleApplier;
+import shared.platform.style.StyleApplier;
 import vip.action.VipActionHelper;
 import app.main.vip.center.PowerManager2;
 import app.vip.center.VipNavigator;
@@ -84,7 +84,7 @@ public class VipToolbar extends RelativeLayout implements StyleApplier {
 		});
 		// In immersive mode the spacer takes the status bar height. -1 is MATCH_PARENT for the
 		// width.
-		if (ActivityStateChecker.isImmersive()) {
+		if (ActivityStateChecker.isTranslucentStatusBar()) {
 			int statusBarHeight = VipActionHelper.getStatusBarHeight();
 			if (this.statusBarView != null) {
 				this.statusBarView.setLayoutParams(new LayoutParams(-1, statusBarHeight));

@@ -97,6 +97,9 @@ public class MicManager implements MicStatusListener {
     public boolean pendingUiRefresh = false;
     public boolean roomUiVisible = false;
     public boolean micTipEnabled = false;
+    /** This user holds a mic seat (from the user list's microphoneStatus), and is not muted there. */
+    public boolean hasMicrophone;
+    public boolean unmuted = true;
     /** The room owner invited this user to the mic (a public star room lets members on only then). */
     public boolean invitedToMic;
     /** The user muted the mic; cleared when the user opens it again. */

@@ -13,6 +13,19 @@ public class LayoutHeightTracker {
 
     private final Map<String, Integer> heights = new HashMap<String, Integer>();
 
+    /**
+     * Two-column (left/right) comment pages: the height each column's content has taken so far
+     * (offset), the last height of its assist view, and whether more content is stacked in it.
+     * handledIds holds the ids already counted (the assist views use 998 left, 997 right).
+     */
+    public final java.util.Set<Long> handledIds = new java.util.HashSet<>();
+    public boolean leftStacked;
+    public boolean rightStacked;
+    public int leftOffset;
+    public int rightOffset;
+    public int leftHeight;
+    public int rightHeight;
+
     private static String key(long cardId, String pageKey) {
         return pageKey + "#" + cardId;
     }

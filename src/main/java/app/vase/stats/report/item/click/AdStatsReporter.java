@@ -408,4 +408,47 @@ public class AdStatsReporter {
     public static void reportExposure(ComponentItem<?> item, View view) {
         bindAdExposure(item, view);
     }
+
+    /** Reports the custom event name with eventId for the value (see reportClick). */
+    public static void reportEvent(BasicItemValue value, String name, int eventId) {
+        reportClick(value, name, eventId);
+    }
+
+    /** Reports the event eventId (e.g. 2101, a click) for the value, with its own report data. */
+    public static void reportEventId(BasicItemValue value, int eventId) {
+        ReportExtend extend = reportExtendOf(value);
+        if (extend == null) {
+            return;
+        }
+        try {
+            ServiceFacade.utCustomEvent(extend.pageName, eventId, extend.arg1, null, null, ReportUtils.buildReportParams(extend, null));
+        } catch (Throwable e) {
+            if (DebugConfig.isDebug()) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** The feedback entry shown as value (its title, or its id); null when none is. */
+    public static FeedBackDTO findFeedback(List<FeedBackDTO> feedback, String value) {
+        if (feedback == null || value == null) {
+            return null;
+        }
+        for (FeedBackDTO dto : feedback) {
+            if (dto != null && (value.equals(dto.title) || value.equals(dto.id))) {
+                return dto;
+            }
+        }
+        return null;
+    }
+
+    /** The value is an ad: it carries an ad, a unified ad or a bid. */
+    public static boolean isAdItem(BasicItemValue value) {
+        return value != null && (value.ad != null || value.unifyAd != null || value.bid != null);
+    }
+
+    /** The ad's extra data (its "ucExtra": request id, dmp id ...), or null. */
+    public static JSONObject getAdExtra(ComponentItem<?> item) {
+        return app.ad.util.AdUtils2.getTrackingJson(item);
+    }
 }

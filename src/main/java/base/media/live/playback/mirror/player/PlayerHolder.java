@@ -169,6 +169,38 @@ public class PlayerHolder {
         getEventBus().post(event);
     }
 
+    /**
+     * Marks the next live play as a preloaded (fast) start: the flags and the codec of the
+     * preloaded stream go with the live play params.
+     */
+    public void applyPreload(boolean fastPlay, boolean useArchiveUrl, boolean hasTsPreload, String codec) {
+        livePlayParams.addArg("fastPlay", fastPlay ? "1" : "0");
+        livePlayParams.addArg("useArchiveUrl", useArchiveUrl ? "1" : "0");
+        livePlayParams.addArg("tsPreload", hasTsPreload ? "1" : "0");
+        if (!TextUtils.isEmpty(codec)) {
+            livePlayParams.addArg("codec", codec);
+        }
+    }
+
+    /**
+     * The play control of the recorded video vid came back: the video is played, with the
+     * result's entries (e.g. "adJson") as extra play params.
+     */
+    public void notifyResult(String vid, Map<String, Object> result) {
+        if (TextUtils.isEmpty(vid)) {
+            return;
+        }
+        Map<String, String> extra = new HashMap<String, String>();
+        if (result != null) {
+            for (Map.Entry<String, Object> e : result.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    extra.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+        }
+        play(OPVideoInfo.PlayType.VOD, vid, vodPlayParams, extra);
+    }
+
     /** Sends a numbered command with its value to the player (e.g. 354 "0"/"1"). */
     public void sendCommand(int command, String value) {
         if (playerContext.getPlayer() != null) {

@@ -10,9 +10,7 @@ import com.youku.oneplayer.videoinfo.OPVideoInfo;
  * The state of one live playback widget (OnePlaybackMirror): the room and its play control, the
  * orientations of room, video, screen and layout, the appear timestamps and the listeners other
  * widgets registered through the injector interface. A new instance is made for every init.
- *
- * Not yet here (their types are still missing): timeShiftController, controlHelper, extra,
- * playerModel, playbackTrack, player, playData, layoutMode.
+
  */
 public class PlaybackState2 {
     /** The room: its id, the key of its play request, the pending request key. */
@@ -83,4 +81,27 @@ public class PlaybackState2 {
     public IDagoLivePlaybackInjectorInterface.IResultListener seiListener;
     public IDagoLivePlaybackInjectorInterface.IResultListener playerListener;
     public IDagoLivePlaybackInjectorInterface.IResultListener resultListener;
+
+    /** The time-shift range and position of the room's stream. */
+    public core.app.live.room.playback.state.TimeShiftController timeShiftController =
+            new core.app.live.room.playback.state.TimeShiftController();
+    /** The player of the room while one plays. */
+    public app.live.player.LivePlayerContext player;
+    /** Shows and hides the control view on the player's show-control events. */
+    public ControlHelper controlHelper;
+    /** Play data handed over by the pager (what already played) and the model given with the options. */
+    public com.youku.live.livesdk.widgets.container.pager.model.NewPlayInfoModel playData;
+    public com.youku.live.livesdk.widgets.container.pager.model.NewPlayInfoModel playerModel;
+    public app.main.live.dago.player.model.StateExtra extra;
+    /** Which layout the template's layouts are applied with. */
+    public LayoutMode layoutMode = LayoutMode.PORTRAIT;
+    /** The playback's business track, stopped when the widget is destroyed. */
+    public com.youku.live.dago.oneplayback.player.plugins.track.BusinessTrack playbackTrack;
+
+    /** PORTRAIT applies the portrait layout, LAYOUT_KEY the layout named by the layout key, FREE none. */
+    public enum LayoutMode {
+        PORTRAIT,
+        LAYOUT_KEY,
+        FREE
+    }
 }

@@ -19,7 +19,7 @@ import app.main.onefeed.request.PraiseRequest;
 import ad.weex.share.sdk.dialog.ShareDialog;
 import ad.weex.share.sdk.action.ShareClickGuard;
 import ad.weex.share.sdk.action.ShareListener;
-import app.core.sharesdk.channel.support.SysChannelSharesTrulySupport;
+import ad.weex.service.share.check.ToastHelper;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -176,7 +176,7 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
                 // Precondition: the clicked view's context must be an Activity, or this cast
                 // throws.
                 Activity context = (Activity) v.getContext();
-                if (SysChannelSharesTrulySupport.canShare(context, shareInfo)) {
+                if (ToastHelper.canShare(context, shareInfo)) {
                     // 防止重复点击
                     long currentTimeMillis = System.currentTimeMillis();
                     // lastClickTime is shared through ShareClickGuard, so a share from any card

@@ -10,6 +10,17 @@ public class PayActionEntity {
     private String actionType;
     private String tridId;
 
+    /** Extra data of the action as JSON text (e.g. the failed response). */
+    private String jsonExtr;
+
+    public String getJsonExtr() {
+        return jsonExtr;
+    }
+
+    public void setJsonExtr(String jsonExtr) {
+        this.jsonExtr = jsonExtr;
+    }
+
     public String getActionType() {
         return actionType;
     }

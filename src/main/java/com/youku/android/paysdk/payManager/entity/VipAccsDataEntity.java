@@ -14,4 +14,9 @@ public class VipAccsDataEntity implements Serializable {
     public void setDataType(String dataType) { this.dataType = dataType; }
     public Object getData() { return data; }
     public void setData(Object data) { this.data = data; }
+
+    /** The data of an "order" push: the order's pay state. */
+    public static class OrderDataBean implements Serializable {
+        public String payState;
+    }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.sdk.common.internal.helper.AdStatsReporter;
+import app.base.abtest.core.internal.helper.AdStatsReporter;
 import app.animation.interpolator.BezierInterpolator;
 import app.core.discover.ui.person.floating.CloseAnimatorListener;
 import app.discover.person.floating.FloatCloseListener;
@@ -18,7 +18,7 @@ import app.discover.person.floating.FloatingIndicator;
 import app.core.dlna.model.DlnaUtils;
 import app.pip.PipActivity;
 import app.core.stats.StatsReporter;
-import app.core.statusbar.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.core.upgc.common.view.ScrollOffsetUtil;
@@ -116,16 +116,16 @@ public class PersonFloatActivity extends PipActivity {
         playerContainer.setTag("player_view_full_screen_container");
         boolean dlanConnected = DlnaUtils.INSTANCE.isConnected();
         if (ActivityStateChecker.isEnabled()) {
-            DisplayUtil.setSystemBarColor(getWindow(), this.getResources().getColor(R.color.ykn_primary_background), 1.0f);
+            DisplayUtil.setStatusBarColor(getWindow(), this.getResources().getColor(R.color.ykn_primary_background), 1.0f);
             // The status bar font is dark only when no DLNA connection is active.
-            ActivityStateChecker.setStatusBarDarkFont(this, !dlanConnected);
+            ActivityStateChecker.setLightStatusBar(this, !dlanConnected);
         }
 
         // This runs after the block above, so when both switches are on the transparent bar color
         // wins. A failure is logged and does not abort onCreate.
-        if (ViewUtils.isTransparentBarEnabled()) {
+        if (ViewUtils.isTransparentStatusBarSupported()) {
             try {
-                DisplayUtil.setSystemBarColor(getWindow(), Color.TRANSPARENT, 0.0f);
+                DisplayUtil.setStatusBarColor(getWindow(), Color.TRANSPARENT, 0.0f);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

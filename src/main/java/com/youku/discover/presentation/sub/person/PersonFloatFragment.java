@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.sdk.common.internal.helper.AdStatsReporter;
+import app.base.abtest.core.internal.helper.AdStatsReporter;
 import app.format.PlanetUtils;
 import app.animation.interpolator.BezierInterpolator;
 import app.unic.util.CollectionUtils;
@@ -23,10 +23,10 @@ import app.discover.person.floating.FloatingIndicator;
 import app.discover.person.floating.FragmentHolder;
 import app.discover.person.floating.ScrollPositionTask;
 import app.discover.util.DiscoverUtil;
-import app.core.template.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import app.feed.player.util.FeedPlayerUtils;
 import template.script.TemplateBinder;
-import app.core.upgc.common.factory.FileUtil;
+import app.main.dynamic.core.util.FileUtil;
 import app.core.upgc.common.module.like.LikeModule;
 import app.common.helpers.MiscUtils;
 
@@ -240,18 +240,18 @@ public class PersonFloatFragment extends UPGCMultiTabFragment implements View.On
                             actionText.setText(actionStr);
                             actionView.setOnClickListener(new CircleEntranceClickListener(PersonFloatFragment.this, value, position, ta));
                             if (value.report != null) {
-                                String pgcId = DiscoverUtil.getUploaderId(nodeData, position);
+                                String pgcId = DiscoverUtil.getPgcId(nodeData, position);
                                 HashMap<String, String> track = MiscUtils.buildMap(5, "spm",
                                         value.report.spmAB + "." + value.report.spmC + "." + (ta ? "profile_entrance" : "circle"),
                                         "uid", pgcId);
-                                track.put("live_status", DiscoverUtil.isLive(nodeData, position) ? "live" : "unlive");
+                                track.put("live_status", DiscoverUtil.isUploaderLiving(nodeData, position) ? "live" : "unlive");
                                 track.put("trackInfo", value.report.trackInfo);
                                 if (!ta) {
                                     Object circleId = CollectionUtils.getByPath(nodeData, "nodes[" + position + "].data.uploader.id");
                                     // String.valueOf turns a missing id into the text "null".
                                     track.put("circle_id", String.valueOf(circleId));
                                 }
-                                FeedPlayerUtils.sendEvent(value.report.pageName, "", track);
+                                DiscoverUtil.reportEvent(value.report.pageName, "", track);
                             }
                         }
                     }
@@ -324,14 +324,14 @@ public class PersonFloatFragment extends UPGCMultiTabFragment implements View.On
             });
         }
         // 埋点
-        ReportExtend report = DiscoverUtil.getReportExtend(nodeData, position);
+        ReportExtend report = DiscoverUtil.getNodeReport(nodeData, position);
         // Exposure tracking is sent on every selection, with spm built as spmAB.spmC.spmD.
         if (report != null) {
-            String pgcId = DiscoverUtil.getUploaderId(nodeData, position);
+            String pgcId = DiscoverUtil.getPgcId(nodeData, position);
             final HashMap<String, String> track =
                     MiscUtils.buildMap(3, "spm", report.spmAB + "." + report.spmC + "." + report.spmD, "uid", pgcId);
             track.put("trackInfo", report.trackInfo);
-            FeedPlayerUtils.sendEvent(report.pageName, "", track);
+            DiscoverUtil.reportEvent(report.pageName, "", track);
         }
     }
 
@@ -364,8 +364,8 @@ public class PersonFloatFragment extends UPGCMultiTabFragment implements View.On
                 // new page session, then the page name and spm are set.
                 UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(getActivity());
                 UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(getActivity());
-                PlanetUtils.updatePageName(getActivity(), "page_discoverdynamic_layer");
-                PlanetUtils.updateSpm(getActivity(), "discover.dynamic_layer");
+                PlanetUtils.updatePageName2(getActivity(), "page_discoverdynamic_layer");
+                PlanetUtils.updateSpmPageProperties(getActivity(), "discover.dynamic_layer");
             }
         } catch (Exception e) {
             e.printStackTrace();

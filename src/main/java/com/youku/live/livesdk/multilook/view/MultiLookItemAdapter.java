@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.f_2;
-import c.b.a.r_2;
-import app.media.live.sdk.multilook.callback.MultiLookBase;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
+import app.core.live.common.multilook.contract.MultiLookBase;
 import app.media.live.sdk.multilook.callback.MultiLookFailListener;
 import app.media.live.sdk.multilook.callback.MultiLookSuccessListener;
 import app.vip.center.ImageLoader;
@@ -181,9 +181,9 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
             holder.nameText.setTextColor(Color.parseColor("#ff008c"));
             if (holder.stateView != null && this.context != null) {
                 // The selected row's state animation is fetched again on every bind of that row.
-                r_2<LottieComposition> task = f_2.g(this.context, "https://files.example/tpsservice/d32faa78264b12792655ba7ef47235d3.zip");
-                task.a(new MultiLookSuccessListener(this));
-                task.b(new MultiLookFailListener(this, holder));
+                LottieTask<LottieComposition> task = LottieCompositionFactory.fromUrl(this.context, "https://files.example/tpsservice/d32faa78264b12792655ba7ef47235d3.zip");
+                task.addListener(new MultiLookSuccessListener(this, holder));
+                task.addFailureListener(new MultiLookFailListener(this, holder));
             }
         } else {
             holder.selectedBgImage.setVisibility(8);
@@ -241,7 +241,7 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
             if (multiLookBase != null) {
                 // The scene is selected even when it is not live yet; the toast below only informs
                 // the user.
-                multiLookBase.selectScene(item.sceneId);
+                multiLookBase.switchMultiLook(item.sceneId);
             }
             if (item.liveStatus == 0 && position != this.data.defaultIndex && this.context != null) {
                 ToastUtil.showToast(this.context, this.context.getResources().getString(R.string.dago_container_multi_item_waiting_toast));
@@ -257,7 +257,7 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
                 // parameters.
                 String url = MiscUtils.appendToString(MiscUtils.newBuilder("https://room.example/live/ilproom?id="), item2.liveId,
                         "&spm=a2h08.8176999.Changing.Changingclick&isChangeChannel=true");
-                this.listener.switchRoom(url);
+                this.listener.openUrl(url);
             }
         }
     }

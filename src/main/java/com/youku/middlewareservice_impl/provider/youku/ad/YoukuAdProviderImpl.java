@@ -10,12 +10,11 @@ import common.youku.player.AdvertConstants;
 import common.youku.arch.page.screen.ScreenNumberRegistry;
 import common.adsdk.core.request.AdRequestUtils;
 import app.ad.log.AdLog;
-import common.youku.adstat.AdMonitor;
 import c.q0.u2.api.app.ad.AdConfigProvider;
 import ad.util.AdUtil;
-import common.youku.responsive.util.ResponsiveUtil;
-import common.youku.xad.AdConfig;
-import common.youku.xad.base.util.AdHelper;
+import app.pip.state.ResponsiveIntelligence;
+import ad.boot.config.AdSwitchHolder;
+import app.ad.util2.AdHelper;
 import ad.event.AdEventDispatcher;
 import ad.boot.BootAdManager;
 
@@ -120,7 +119,7 @@ public class YoukuAdProviderImpl implements AdConfigProvider {
     @Override
     public void setVbRelatedResId(String resId) {
         BootAdManager bootAdManager = BootAdManager.INSTANCE;
-        boolean enabled = AdConfig.enabled;
+        boolean enabled = AdSwitchHolder.INSTANCE.enabled;
     }
 
     @Override
@@ -146,7 +145,7 @@ public class YoukuAdProviderImpl implements AdConfigProvider {
                         // reason "12".
                         if (TextUtils.isEmpty(bidInfo.getCreativeUrl())) {
                             bidInfoList.remove(i);
-                            AdMonitor.reportLossEvent(bidInfo, bidInfo.getType(), "12", null, "");
+                            ad.weex.util.AdHelper.reportLossEvent(bidInfo, bidInfo.getType(), "12", null, "");
                         }
                     }
                 }
@@ -167,20 +166,20 @@ public class YoukuAdProviderImpl implements AdConfigProvider {
                 // bid.
                 dispatcher.bidInfoMap.put(bidInfo2.getImpressionId(), bidInfo2);
             }
-            AdMonitor.reportNodeEvents("xad_node", adInfo, null, adInfo.getType(), null);
+            ad.weex.util.AdHelper.reportNodeEvents("xad_node", adInfo, null, adInfo.getType(), null);
         }
         if (pageAdInfoList.size() > 0) {
             pageAd = pageAdInfoList.get(0);
             ConfigStore config = AdOrangeConfigHolder.instance.getAdOrangeConfig().getWindowConfig();
-            // load() has to run before config.value is cast and read.
+            // load() has to run before config.config is cast and read.
             config.load(WindowConfigInfo.class);
             // The first bid is dropped when the window config is disabled (reported as "501") or
             // when the responsive layout is supported (reported as "503"). The caller then gets
             // null.
-            if (!((WindowConfigInfo) config.value).getEnabled()) {
+            if (!((WindowConfigInfo) config.config).getEnabled()) {
                 dispatcher.reportPageAdEvent(pageAd, "501");
                 pageAd = null;
-            } else if (ResponsiveUtil.isResponsiveSupported()) {
+            } else if (ResponsiveIntelligence.isResponsiveSupported()) {
                 dispatcher.reportPageAdEvent(pageAd, "503");
                 pageAd = null;
             }

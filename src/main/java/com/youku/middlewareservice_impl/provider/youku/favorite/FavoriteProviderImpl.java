@@ -5,7 +5,7 @@ import android.content.Context;
 import c.q0.u2.api.app.favorite.FavoriteCallback;
 import c.q0.u2.api.app.favorite.FavoriteService2;
 import c.q0.u2.api.app.favorite.FavoriteStatusCallback;
-import app.core.page.util.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 
 import com.youku.kubus.Event;
 import com.youku.newdetail.pageservice.action.impl.FavoriteServiceImpl;
@@ -50,19 +50,19 @@ public class FavoriteProviderImpl implements FavoriteService2 {
                 // implementation throws ClassCastException here.
                 FavoriteServiceImpl.CheckCallback checkCallback = (FavoriteServiceImpl.CheckCallback) statusCallback;
                 // Results are dropped once the owning favorite service is no longer attached.
-                if (checkCallback.this$0.isAttached) {
+                if (checkCallback.service.isAttached) {
                     FavoriteResultInfo favoriteResultInfo = new FavoriteResultInfo(1, resultId, resultVideoId, resultType, resultTitle);
                     favoriteResultInfo.result = false;
                     favoriteResultInfo.errorMsg = errorMsg;
-                    FavoriteService.ResultListener resultListener = checkCallback.listener;
+                    FavoriteService.FavoriteCallback resultListener = checkCallback.listener;
                     // The direct listener is optional. The same result object is always posted on
                     // the page's bus as well, so bus subscribers see it even without a listener.
                     if (resultListener != null) {
-                        resultListener.onResult(favoriteResultInfo);
+                        resultListener.onFavoriteResult(favoriteResultInfo);
                     }
                     Event event = new Event("kubus://fav/result/notify");
                     event.data = favoriteResultInfo;
-                    TLogReporter.getBus(checkCallback.this$0.pageCode).post(event);
+                    TLogReporter.getBus(checkCallback.service.pageCode).post(event);
                 }
             }
 
@@ -70,20 +70,20 @@ public class FavoriteProviderImpl implements FavoriteService2 {
             public void onCheckFavoriteSuccess(String resultId, String resultVideoId, String resultType, String resultTitle, boolean isFavorite, String subCode) {
                 // The success path uses the same cast and attachment rule as the failure path.
                 FavoriteServiceImpl.CheckCallback checkCallback = (FavoriteServiceImpl.CheckCallback) favoriteStatusCallback;
-                if (checkCallback.this$0.isAttached) {
+                if (checkCallback.service.isAttached) {
                     FavoriteResultInfo favoriteResultInfo = new FavoriteResultInfo(1, resultId, resultVideoId, resultType, resultTitle);
                     // The result flag marks that the check request succeeded; isFavorite carries
                     // the actual favorite state.
                     favoriteResultInfo.result = true;
                     favoriteResultInfo.subCode = subCode;
                     favoriteResultInfo.isFavorite = isFavorite;
-                    FavoriteService.ResultListener resultListener = checkCallback.listener;
+                    FavoriteService.FavoriteCallback resultListener = checkCallback.listener;
                     if (resultListener != null) {
-                        resultListener.onResult(favoriteResultInfo);
+                        resultListener.onFavoriteResult(favoriteResultInfo);
                     }
                     Event event = new Event("kubus://fav/result/notify");
                     event.data = favoriteResultInfo;
-                    TLogReporter.getBus(checkCallback.this$0.pageCode).post(event);
+                    TLogReporter.getBus(checkCallback.service.pageCode).post(event);
                 }
             }
         });

@@ -9,17 +9,17 @@ import android.text.TextUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.main.adolescent.control.AdolescentTipController;
 import app.core.main.adolescent.control.ProbabilityChecker;
-import app.core.main.adolescent.listener.SwitchListener;
-import app.core.main.adolescent.util.AdolescentLog;
-import app.core.main.adolescent.util.DesignateUtils;
+import app.platform.features.adolescent.listener.SwitchListener;
+import app.platform.features.adolescent.util.AdolescentLog;
+import app.platform.features.adolescent.util.DesignateUtils;
 import app.core.main.launch.state.StartupInfo;
-import app.core.main.stat.util.StatUtil;
-import app.core.middleware.api.app.adolescent.AdolescentModeManager;
-import app.text.builder.util.StringBuilders;
+import app.core.stats.StatsReporter;
+import c.q0.u2.api.app.adolescent.AdolescentModeManager;
+import base.helper.text.format.StringBuilders;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
-import com.youku.phone.mivefen.adolescent.HomePageTipDialog;
+import com.youku.phone.designatemode.adolescent.HomePageTipDialog;
 import com.youku.runtimepermission.BrowseModeUtil;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class MiveFenProviderImpl implements AdolescentModeManager {
                 canShow = false;
             }
         } else {
-            StatUtil.reportEvent("adolescent_disable", "has_shown_today", null);
+            StatsReporter.reportEvent("adolescent_disable", "has_shown_today", null);
             // Mode is forced to 0 on this path, so the other_mode event reports now_mode 0 after
             // the has_shown_today event.
             mode = 0;
@@ -90,17 +90,17 @@ public class MiveFenProviderImpl implements AdolescentModeManager {
             if (!result) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("current_probability", String.valueOf(ProbabilityChecker.INSTANCE.currentProbability));
-                StatUtil.reportEvent("adolescent_disable", "probability", map);
+                StatsReporter.reportEvent("adolescent_disable", "probability", map);
             }
             canShow = result;
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("now_mode", String.valueOf(mode));
-            StatUtil.reportEvent("adolescent_disable", "other_mode", map);
+            StatsReporter.reportEvent("adolescent_disable", "other_mode", map);
         }
         String message = StringBuilders.concat("isShowAdolescentModeDialog canShow\uff1a", canShow, " currentProbability\uff1a ")
                 .append(ProbabilityChecker.INSTANCE.currentProbability).toString();
-        boolean debug = AdolescentLog.DEBUG;
+        boolean debug = AdolescentLog.enabled;
         TLog.logw("design_mode", message);
         return canShow;
     }
@@ -123,7 +123,7 @@ public class MiveFenProviderImpl implements AdolescentModeManager {
                 showCount = 0;
             }
         }
-        boolean debug = AdolescentLog.DEBUG;
+        boolean debug = AdolescentLog.enabled;
         TLog.logw("design_mode", "AdolescentModeManager isOpenAdolescentHomeGuide:" + showCount);
         // The guide is enabled only for a positive per-day count.
         return showCount <= 0 ? false : result;
@@ -132,7 +132,7 @@ public class MiveFenProviderImpl implements AdolescentModeManager {
     @Override
     public void onHomePageCreate(Context context) {
         int modeOversea = MiveFenManager.MODE_OVERSEA;
-        boolean debug = AdolescentLog.DEBUG;
+        boolean debug = AdolescentLog.enabled;
         TLog.logw("design_mode", "MiveFenManager.onHomePageCreate");
         // The manager is initialised before the tip is attempted. Exceptions from showing the tip
         // are swallowed so home page creation continues.
@@ -152,14 +152,14 @@ public class MiveFenProviderImpl implements AdolescentModeManager {
     @Override
     public void showAdolescentModeTipDialog(Context context) {
         int modeOversea = MiveFenManager.MODE_OVERSEA;
-        boolean debug = AdolescentLog.DEBUG;
+        boolean debug = AdolescentLog.enabled;
         TLog.logw("design_mode", "MiveFenManager.showAdolescentModeTipDialog");
         AdolescentTipController controller = MiveFenManager.instance;
         // Only the first request triggers tryShowTip. Later calls are ignored while the flag stays
         // set.
         if (!controller.tipDialogRequested) {
             controller.tipDialogRequested = true;
-            boolean debugEnabled = AdolescentLog.DEBUG;
+            boolean debugEnabled = AdolescentLog.enabled;
             controller.tryShowTip(context);
         }
     }
@@ -218,10 +218,10 @@ public class MiveFenProviderImpl implements AdolescentModeManager {
         // When launched from a URI, browse mode only counts for allowed scheme and host pairs
         Uri launchUri = StartupInfo.launchUri;
         if (launchUri != null) {
-            List<String> browseModeHosts = BrowseModeUtil.BROWSE_MODE_HOSTS;
+            List<String> browseModeHosts = BrowseModeUtil.getBrowseModeHosts();
             // A null scheme or host becomes the text "null" in this string.
             String schemeHost = launchUri.getScheme() + "://" + launchUri.getHost();
-            boolean allowed = !TextUtils.isEmpty(schemeHost) ? BrowseModeUtil.BROWSE_MODE_HOSTS.contains(schemeHost) : false;
+            boolean allowed = !TextUtils.isEmpty(schemeHost) ? browseModeHosts.contains(schemeHost) : false;
             // With a launch URI, the result is true only when the mode is 7 and the scheme and
             // host pair is listed. Every other case returns false.
             return !browse || !allowed ? false : result;

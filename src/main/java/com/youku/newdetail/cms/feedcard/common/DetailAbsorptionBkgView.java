@@ -29,7 +29,8 @@ import com.youku.phone.phenix.PhenixUtil;
 import com.youku.player2.plugin.paytip.view.CornerFrameLayout;
 import com.youku.resource.widget.YKImageView;
 
-import com.app.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
+import androidx.palette.graphics.Palette;
 
 /**
  * <Pre>
@@ -205,7 +206,7 @@ public class DetailAbsorptionBkgView extends CornerFrameLayout {
      */
     private void blurByRenderScriptWithPaletteTask(Bitmap bitmap) {
         DebugConfig.isDebugEnabled();
-        new e.r.a.b_2.b_3(bitmap).a(new AbsorptionPaletteListener(this));
+        Palette.from(bitmap).generate(new AbsorptionPaletteListener(this));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.youku.personchannel.card.header.presenter;
 import android.os.RemoteException;
 
 import app.logging.core.Logger2;
-import app.core.personchannel.card.header.presenter.MaterialResult;
 import app.unic.util.CollectionUtils;
 
 import com.taobao.android.service.Services;
@@ -11,23 +10,23 @@ import com.youku.planet.upload.aidl.PlanetUploadAIDL;
 import com.youku.planet.upload.aidl.UploadListener;
 import com.youku.planet.upload.aidl.UploadResult;
 
-import n.b.l_2;
-import n.b.m_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * This is an emitter source for one image upload. It emits the uploaded URL once and completes, or
  * emits a single error.
  */
-public class PersonBgChangePresenter$4 implements m_2<String> {
+public class PersonBgChangePresenter$4 implements ObservableOnSubscribe<String> {
     public final String bizType;
     public final String extraInfo;
     public final String imagePath;
     public final String scene;
 
     /**
-     * materialResult is not kept.
+     * The presenter is not kept.
      */
-    public PersonBgChangePresenter$4(MaterialResult materialResult, String imagePath, String bizType, String scene, String extraInfo) {
+    public PersonBgChangePresenter$4(Object presenter, String imagePath, String bizType, String scene, String extraInfo) {
         this.imagePath = imagePath;
         this.bizType = bizType;
         this.scene = scene;
@@ -35,7 +34,7 @@ public class PersonBgChangePresenter$4 implements m_2<String> {
     }
 
     @Override
-    public void a(final l_2<String> emitter) {
+    public void subscribe(final ObservableEmitter<String> emitter) {
         try {
             // The service lookup and the upload start are both inside the try. Any Throwable
             // becomes an emitter error instead of escaping.

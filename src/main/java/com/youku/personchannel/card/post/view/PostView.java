@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.widget.list.adapter.ItemList;
+import app.core.ui.list.adapter.ItemList;
 import app.core.channel.post.view.image.list.Engine;
 import app.core.channel.post.view.image.list.SpaceItemDecoration;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.core.display.util.CornerUtils;
 import app.emoji.bag.EmojiBagManager;
-import app.core.flags.card.CardContentBinder;
+import app.core.planet.view.BindableView;
 import app.core.flags.card.event.listener.ContentItemView;
 import app.core.flags.card.stat.spm.SpmBuilder;
 import app.format.PlanetUtils;
@@ -36,7 +36,7 @@ import com.youku.uikit.report.ReportParams;
 /**
  * 帖子内容中纯文本界面元素
  */
-public class TextCardContentView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, CardContentBinder<BaseCardContentVO> {
+public class TextCardContentView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, BindableView<BaseCardContentVO> {
 
     public TextView contentTextView;
     public TextView showMoreView;
@@ -266,7 +266,7 @@ public class TextCardContentView extends LinearLayout implements View.OnClickLis
                 String iconName = ThemeManager.getInstance().getRemoteImage("ic_topic_icon_id");
                 icon.setImageUrl(iconName);
                 topicNameView = (PostCardTextView) topicView.findViewById(R.id.id_topic_name);
-                topicNameView.applyText(cardData.mTopicVO.mName, true, this);
+                topicNameView.applyText((CharSequence) cardData.mTopicVO.mName, true, this);
 
                 topicView.setOnClickListener(this);
                 topicNameView.setOnClickListener(this);
@@ -289,7 +289,7 @@ public class TextCardContentView extends LinearLayout implements View.OnClickLis
         // in the constructor and used here without a null check.
         if (this.cardData.audioAttr != null && !TextUtils.isEmpty(this.cardData.audioAttr.content)) {
             this.audioPlayView.setVisibility(View.VISIBLE);
-            this.audioPlayView.setAudioData(this.cardData.audioAttr.content, this.cardData.audioAttr.audioLength);
+            this.audioPlayView.bindAudio(this.cardData.audioAttr.content, this.cardData.audioAttr.audioLength);
         } else {
             this.audioPlayView.setVisibility(View.GONE);
         }
@@ -371,7 +371,7 @@ public class TextCardContentView extends LinearLayout implements View.OnClickLis
         } else if (viewId == R.id.layout_topic_line || viewId == R.id.layout_topic_bg || viewId == R.id.id_topic_name) {
             if (cardData != null && cardData.mTopicVO != null) {
                 Context context = getContext();
-                new Nav(context).toUri(cardData.mTopicVO.mJumpUrl);
+                new Nav(context).toUri((String) cardData.mTopicVO.mJumpUrl);
 
                 TopicBean topicBean = cardData.mTopicVO;
                 if (topicBean != null) {

@@ -17,12 +17,12 @@ import app.home.shake.feed.ShakeFeedTask;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.core.middleware.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.evnelor.util.EvneLorUtils;
 import brivorix.layer.BrivoRixLayerInfo;
 import brivorix.layer.PromptLayerStatusCallback;
 import app.queue.BrivoRix;
-import app.platform.sdk.runtime.activity.ActivityProvider;
+import app.framework.ui.page.activity.ActivityProvider;
 import app.platform.sdk.shake.listener.api.ShakeSceneListener;
 import app.platform.sdk.shake.scene.ShakeSceneCenter;
 
@@ -125,7 +125,7 @@ public class HomeTabPageShakeDelegate implements IDelegate {
         }
         try {
             // When the fragment has no arguments, "" is used as the channel key.
-            AdViewController controller = AdSessionRegistry.INSTANCE
+            AdViewController controller = AdSessionRegistry.instance
                     .getController(fragment != null && fragment.getArguments() != null ? fragment.getArguments()
                             .getString("channelKey") : "");
             boolean adShakeEnable = LoginHelper.getBoolean("noveladsdk", "AdShakeEnable", false);
@@ -210,7 +210,7 @@ public class HomeTabPageShakeDelegate implements IDelegate {
             // The layer is queued only when EvneLorUtils allows it.
             if (EvneLorUtils.canShow(guideLayer)) {
                 try {
-                    BrivoRix.getInstance().addLayer(guideLayer);
+                    BrivoRix.getInstance().tryOpen(guideLayer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -281,5 +281,17 @@ public class HomeTabPageShakeDelegate implements IDelegate {
         }
     }
 
+    /** Shows the activity's words in the shake toast (show: with the shake icon). */
+    public static void applyActivityWords(HomeTabPageShakeDelegate delegate, boolean show, String words) {
+        if (delegate != null && words != null && delegate.fragment != null && delegate.fragment.getContext() != null) {
+            delegate.showGuideToast(show, words);
+        }
+    }
 
+    /** The shake content was opened: the guide toast goes away. */
+    public static void onShakeContentClick(HomeTabPageShakeDelegate delegate) {
+        if (delegate != null) {
+            delegate.removeToast();
+        }
+    }
 }

@@ -18,9 +18,9 @@ public class PageInitTask implements Runnable{
     public void run() {
         // Steps always run in this order: items are prepared and the style applied before binding,
         // and finishPageInit runs last.
-        VipPageFragment.prepareItems(page,  items);
+        VipPageFragment.applyMatchedChannel(page,  items);
         page.applyPageStyle();
-        VipPageFragment.bindItems(page, items);
-        VipPageFragment.finishPageInit(page);
+        VipPageFragment.dispatchNodeList(page, items);
+        VipPageFragment.refreshBackgroundPresenters(page);
     }
 }

@@ -40,8 +40,8 @@ import app.feedback.SelectionCallback;
 import app.base.prerender.PreRender;
 import app.action.ActionRouter2;
 import app.vase.shell.ui.item.helper.FeedCardUtils;
-import c.a.d.f.e_2;
-import c.a.d.f.l.b_2;
+import com.alibaba.android.vlayout.LayoutViewFactory;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSONArray;
@@ -113,10 +113,10 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
      * JSON action. The image comes from the shared cache when caching is enabled, otherwise it is
      * loaded by URL.
      */
-    public class BannerImageBinder implements b_2.a_2 {
+    public class BannerImageBinder implements BaseLayoutHelper.LayoutViewBindListener {
 
         @Override
-        public void a(View view, b_2 layoutHelper) {
+        public void onBind(View view, BaseLayoutHelper layoutHelper) {
             if (view instanceof TUrlImageView) {
                 final TUrlImageView imageView = (TUrlImageView) view;
                 imageView.setClickable(true);
@@ -337,7 +337,7 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
         // When module config "reportRelyOnPictureExposure" is "1", exposure is tracked on gifView
         // and clicks on preRenderView, and gifView is shown even for a non-gif cover.
         boolean reportRelyOnExposure = "1".equals(
-                ConfigLookup.getString(iItem.getModule(), "reportRelyOnPictureExposure", "0"));
+                ConfigLookup.getModuleString(iItem.getModule(), "reportRelyOnPictureExposure", "0"));
 
         if ((mModel.getPreRender() != null && mModel.getPreRender().isCoverImgGif()) ||
                 reportRelyOnExposure) {
@@ -455,7 +455,7 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
             // layout helper of another type, is swallowed and leaves the remaining layout as it
             // was.
             if (!ResponsiveIntelligence.isResponsiveSupported()) {
-                b_2 layoutHelper = (b_2) mData.getComponent().getAdapter().getLayoutHelper();
+                BaseLayoutHelper layoutHelper = (BaseLayoutHelper) mData.getComponent().getAdapter().getLayoutHelper();
                 if (mModel.getBgInfo() != null && !TextUtils.isEmpty(mModel.getImageUrl())) {
                     if (((BasicComponentValue) mData.getComponent().getProperty()).extraExtend == null) {
                         ((BasicComponentValue) mData.getComponent().getProperty()).extraExtend = new HashMap<>();
@@ -475,17 +475,17 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
                                 layoutFactory = new ObbeViaReportViewFactory(ObbeViaPresenterOpt.this);
                             }
                             VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) layoutManager;
-                            e_2 factory = layoutFactory;
+                            LayoutViewFactory factory = layoutFactory;
                             if (factory == null) {
                                 throw new IllegalArgumentException("factory should not be null");
                             }
-                            virtualLayoutManager.s = factory;
+                            virtualLayoutManager.setLayoutViewFactory(factory);
                         }
                         if (bannerBinder == null) {
                             bannerBinder = new BannerImageBinder();
                         }
                         mModel.getImageUrl();
-                        layoutHelper.I(bannerBinder);
+                        layoutHelper.setLayoutViewBindListener(bannerBinder);
                         // Example: image ratio 1000/500 = 2.0, display ratio 250/500 = 0.5, screen
                         // width 1080 gives itemWidth 540 and itemHeight 270. With no bgInfo, the
                         // default ratios from the two getters are used instead.
@@ -493,25 +493,25 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
                             int itemWidth = (int) (ViewUtils.getScreenWidth(mView.getRenderView().getContext()) * 1.0f / imageAspectRatio);
                             int itemHeight = (int) (itemWidth * displayAspectRatio);
                             if (itemHeight > 0) {
-                                layoutHelper.e = itemHeight;
-                                layoutHelper.d = layoutHelper.c_4 = SizeStyleResolver.resolveStyle(mData, "youku_margin_left");
-                                layoutHelper.g = 0;
-                                layoutHelper.h = 0;
+                                layoutHelper.paddingTop = itemHeight;
+                                layoutHelper.paddingRight = layoutHelper.paddingLeft = SizeStyleResolver.resolveStyle(mData, "youku_margin_left");
+                                layoutHelper.marginLeft = 0;
+                                layoutHelper.marginRight = 0;
                             }
                         }
                     }
                 } else {
                     // Without a banner, the sizes are reset only if an earlier bind set them.
-                    if (layoutHelper.c_4 != 0) {
-                        layoutHelper.e = 0;
-                        layoutHelper.c_4 = 0;
-                        layoutHelper.d = 0;
+                    if (layoutHelper.paddingLeft != 0) {
+                        layoutHelper.paddingTop = 0;
+                        layoutHelper.paddingLeft = 0;
+                        layoutHelper.paddingRight = 0;
                     }
 
                     int marginTop = SizeStyleResolver.resolveStyle(mData, "youku_margin_left");
-                    if (layoutHelper.g != marginTop) {
-                        layoutHelper.g = marginTop;
-                        layoutHelper.h = marginTop;
+                    if (layoutHelper.marginLeft != marginTop) {
+                        layoutHelper.marginLeft = marginTop;
+                        layoutHelper.marginRight = marginTop;
                     }
                 }
             }
@@ -543,8 +543,8 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
                     if (feedbackMore != null) {
                         FrameLayout.LayoutParams moreLayoutParams = (FrameLayout.LayoutParams) mView.accessibilityTarget.getLayoutParams();
                         moreLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-                        moreLayoutParams.leftMargin = feedbackMore.x;
-                        moreLayoutParams.topMargin = feedbackMore.y;
+                        moreLayoutParams.leftMargin = feedbackMore.left;
+                        moreLayoutParams.topMargin = feedbackMore.top;
                         mView.accessibilityTarget.setLayoutParams(moreLayoutParams);
                         mView.accessibilityTarget.setVisibility(View.VISIBLE);
                     }
@@ -618,7 +618,7 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
 
     public HashMap<String, Object> playParams = new HashMap<>();
 
-    public e_2 layoutFactory = null;
+    public LayoutViewFactory layoutFactory = null;
     public BannerImageBinder bannerBinder = null;
 
     @Override
@@ -631,7 +631,7 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
         // When playback starts, the pre-render view is rebound with the image placeholder, and
         // bottomImageView shows the cover beneath the player. onComplete rebinds with a null
         // placeholder.
-        mView.preRenderView.setPreRender(mModel.getPreRender(), mModel.getPreRender().preRenderImage.getPlaceholder());
+        mView.preRenderView.setPreRender(mModel.getPreRender(), mModel.getPreRender().preRenderImage.getRect());
         DebugModule.showView(mView.bottomImageView);
         mView.bottomImageView.setPreRenderImage(mModel.getPreRender().preRenderImage);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.lib.common.widget.util.helper.AdStatsReporter;
+import app.base.service.api.item.reserve.AdStatsReporter;
 import app.dormetec.callback.DormeTecDeselectedCallback;
 import app.dormetec.callback.DormeTecFavorListener;
 import app.dormetec.callback.DormeTecSelectedCallback;
@@ -57,8 +57,8 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
         if (mView.clickView != null) {
             mView.clickView.setOnClickListener(this);
         }
-        if (mView.favorIcon != null) {
-            mView.favorIcon.setOnClickListener(this);
+        if (mView.favIcon != null) {
+            mView.favIcon.setOnClickListener(this);
         }
     }
 
@@ -76,7 +76,7 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
             return;
         }
 
-        ViewGroup.LayoutParams layoutParams = itemView.iconImageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = itemView.imageView.getLayoutParams();
         // The int cast truncates. Example: a base of 84 px gives 100 on a wide pad or fold screen
         // (84 × 1.2 = 100.8) and 126 otherwise (84 × 1.5).
         layoutParams.width = DimenUtils.getDimen(R.dimen.resource_size_84);
@@ -85,16 +85,16 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
         }else {
             layoutParams.width = (int) (layoutParams.width * ServiceFacade.getIconScale());
         }
-        itemView.iconImageView.setLayoutParams(layoutParams);
+        itemView.imageView.setLayoutParams(layoutParams);
         DebugModule.showView(mView.getRenderView());
 
-        if (itemView.iconImageView != null) {
-            itemView.iconImageView.hideAll();
+        if (itemView.imageView != null) {
+            itemView.imageView.hideAll();
         }
 
         String img = dormeTecModel.getImg();
-        if (itemView.iconImageView != null) {
-            DebugModule.setHomeDefaultImage(itemView.iconImageView, img);
+        if (itemView.imageView != null) {
+            DebugModule.setHomeDefaultImage(itemView.imageView, img);
         }
 
         if (dormeTecModel.hasFavor()) {
@@ -105,13 +105,13 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
         }
 
         Mark mark = dormeTecModel.getMark();
-        if (itemView.iconImageView != null && mark != null) {
-            itemView.iconImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
+        if (itemView.imageView != null && mark != null) {
+            itemView.imageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         }
 
         String summary = dormeTecModel.getSummary();
         String summaryType = dormeTecModel.getSummaryType();
-        AdStatsReporter.setSummary(itemView.iconImageView, summary, summaryType);
+        app.abtest.stats.ad.image.helper.AdStatsReporter.setSummary(itemView.imageView, summary, summaryType);
 
         String title = dormeTecModel.getTitle();
 
@@ -207,7 +207,7 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
     public final void reportMarkTracker() {
         if (mModel.hasFavor()) {
             String markType = mModel.isFavored() ? "cancelmark" : "mark";
-            AbsPresenter.bindAutoTracker(mView.favorIcon,
+            AbsPresenter.bindAutoTracker(mView.favIcon,
                     DebugModule.buildEntitySpmParams(mData, markType, null, markType), "all_tracker");
         }
     }
@@ -298,16 +298,16 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
                     // The callback receives this presenter, the model and the view so it can
                     // update the button after the request.
                     if (!dormeTecModel.isReserved()) {
-                        AdStatsReporter.addReservation(dormeTecView.getRenderView().getContext(), dormeTecModel.itemValue,
+                        AdStatsReporter.addReserve(dormeTecView.getRenderView().getContext(), dormeTecModel.itemValue,
                                 new DormeTecSelectedCallback(this, dormeTecModel, dormeTecView));
                     } else {
-                        AdStatsReporter.cancelReservation(dormeTecView.getRenderView().getContext(), dormeTecModel.itemValue,
+                        AdStatsReporter.cancelReserve(dormeTecView.getRenderView().getContext(), dormeTecModel.itemValue,
                                 new DormeTecDeselectedCallback(this, dormeTecModel, dormeTecView));
                     }
                 }
             }
             return;
-        } else if (v == mView.favorIcon) {
+        } else if (v == mView.favIcon) {
             DormeTecModel dormeTecModel = mModel;
             if (!NetworkStatusHelper.e()) {
                 ToastUtil2.showToast(R.string.tips_no_network);

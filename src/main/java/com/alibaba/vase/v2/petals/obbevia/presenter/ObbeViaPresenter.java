@@ -18,16 +18,16 @@ import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.feed.common.util.FeedUtils;
 import app.pip.state.ResponsiveLayout;
-import app.core.player.preview.PlayConfigProvider;
-import app.core.player.preview.PlayUtils;
-import app.player.listener3.PlayerListener;
+import feed.playback.controller.PlayConfig;
+import feed.playback.controller.PlayConfigHelper;
+import feed.playback.controller.PlayerEventListener;
 import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.cell.widget.PhoneBaseWidget;
-import com.alibaba.vase.v2.petals.obbevia.contract.ObbeViaContract$Model;
-import com.alibaba.vase.v2.petals.obbevia.contract.ObbeViaContract$Presenter;
-import com.alibaba.vase.v2.petals.obbevia.contract.ObbeViaContract$View;
+import com.alibaba.vase.v2.petals.cellfold.contract.ObbeViaContract$Model;
+import com.alibaba.vase.v2.petals.cellfold.contract.ObbeViaContract$Presenter;
+import com.alibaba.vase.v2.petals.cellfold.contract.ObbeViaContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.page.GenericActivity;
@@ -46,7 +46,7 @@ import java.util.Map;
  * with its container, size and parameters, hears its start and completion, and opens a preview on
  * long click.
  */
-public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeViaContract$View, ComponentItem> implements ObbeViaContract$Presenter<ObbeViaContract$Model, ComponentItem>, View.OnLongClickListener, PlayConfigProvider, PlayerListener {
+public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeViaContract$View, ComponentItem> implements ObbeViaContract$Presenter<ObbeViaContract$Model, ComponentItem>, View.OnLongClickListener, PlayConfig, PlayerEventListener {
     public int titleColor = 0;
     public int subtitleColor = 0;
 
@@ -149,7 +149,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
 
         }
 
-        String markKey = model.getMark();
+        com.youku.arch.v2.pom.property.Mark markKey = model.getMark();
         if (DebugModule.hasMarkColor(markKey)) {
             view.setMarkView(markKey);
         }
@@ -161,7 +161,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
 
         mView.getRenderView().setTag(R.id.play_config, this);
         playParams.put("iItem", mData);
-        playParams.put("playerType", PlayUtils.getPlayerType(mData));
+        playParams.put("playerType", PlayConfigHelper.getPlayerType(mData));
         playParams.put("playerWidth", mView.getRenderView().findViewById(R.id.yk_item_img).getMeasuredWidth());
         playParams.put("playerHeight", mView.getRenderView().findViewById(R.id.yk_item_img).getMeasuredHeight());
         playParams.put("playerViewIndex", 0);
@@ -261,7 +261,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
     @Override
     public boolean canPlay() {
         // Type 14091 never autoplays, even when autoplay is otherwise allowed.
-        return PlayUtils.canAutoPlay(mData) && mData.getType() != 14091;
+        return PlayConfigHelper.canAutoPlay(mData) && mData.getType() != 14091;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.upgccommonfooter.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.feed.support.util.stats.AdStatsReporter;
+import app.stats.feed.AdStatsReporter;
 import app.action.ActionRouter2;
 import app.jalteto.footer.action.LikeBroadcastTask;
 import app.jalteto.footer.action.UpgcFooterLikeTask;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Comment clicks route to the item's action. Like clicks run UpgcFooterLikeTask on the DOM thread.
  * Tracking maps are rebound whenever the like state is redrawn.
  */
-public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterContract$Model, UPGCCommonFooterContract$View<UPGCCommonFooterContract$Presenter>, Item<FeedItemValue>> implements UPGCCommonFooterContract$Presenter<UPGCCommonFooterContract$Model, Item<FeedItemValue>> {
+public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterContract$Model, UPGCCommonFooterContract$View<UPGCCommonFooterContract$Presenter>, ComponentItem<FeedItemValue>> implements UPGCCommonFooterContract$Presenter<UPGCCommonFooterContract$Model, ComponentItem<FeedItemValue>> {
     public Map<String, String> commentTrackParams;
     public boolean liked;
     public Map<String, String> likeTrackParams;
@@ -54,7 +54,7 @@ public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterCont
     }
 
     @Override
-    public void init(Item<FeedItemValue> data) {
+    public void init(ComponentItem<FeedItemValue> data) {
         super.init(data);
         // getSubtitle returns the formatted comment count and fills the comment label. getAction's
         // play-count text goes to setSubtitle.

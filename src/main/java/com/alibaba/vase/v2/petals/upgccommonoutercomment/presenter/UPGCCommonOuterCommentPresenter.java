@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.upgccommonoutercomment.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.nav.router.ActionRouter;
-import app.common.stats.report.feed.tracker.AdStatsReporter;
+import app.action.ActionRouter2;
+import app.stats.feed.AdStatsReporter;
 import app.feed.comment.CommentLikeTask;
 import app.core.arch.item.ComponentItem;
 import app.feed.player.util.FeedPlayerUtils;
@@ -121,18 +121,18 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
                     action2.report = action.report;
                     action2.reportExtend = action.reportExtend;
                     action2.value = stringBuffer.toString();
-                    ActionRouter.doAction(this.mService, action2);
+                    ActionRouter2.doAction(this.mService, action2);
                 }
                 AdStatsReporter.reportClick(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "hot_comment");
             }
         } else if (view.getId() == R.id.go_show) {
             if (((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow() != null && ((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow().action != null) {
-                ActionRouter.doAction(this.mService, ((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow().action);
+                ActionRouter2.doAction(this.mService, ((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow().action);
                 AdStatsReporter.reportClick(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "ogc");
             }
         } else if (view.getId() == R.id.circle) {
             if (((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle() != null && ((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle().action != null) {
-                ActionRouter.doAction(this.mService, ((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle().action);
+                ActionRouter2.doAction(this.mService, ((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle().action);
                 AdStatsReporter.reportClick(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "circle");
             }
         } else if (view.getId() == R.id.outer_comment_favorite && this.mData != null && !this.isLiked) {

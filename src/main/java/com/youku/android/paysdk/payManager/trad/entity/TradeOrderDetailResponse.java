@@ -31,4 +31,15 @@ public class TradeOrderDetailResponse implements Serializable {
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
     }
+
+    /** The order's payment; payState "3" means paid. */
+    private PayOrderBean payOrder;
+    public PayOrderBean getPayOrder() { return payOrder; }
+    public void setPayOrder(PayOrderBean payOrder) { this.payOrder = payOrder; }
+
+    public static class PayOrderBean implements Serializable {
+        private String payState;
+        public String getPayState() { return payState; }
+        public void setPayState(String payState) { this.payState = payState; }
+    }
 }

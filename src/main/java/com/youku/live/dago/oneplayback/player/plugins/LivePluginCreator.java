@@ -2,34 +2,33 @@ package com.youku.live.dago.oneplayback.player.plugins;
 
 import android.content.Context;
 
-import app.base.util.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.ad.event.PreAdPlugin;
-import app.player.common.media.plugins.requestloading.RequestLoadingPlugin;
+import com.youku.oneplayerbase.plugin.requestloading.RequestLoadingPlugin;
 import app.vr.plugin.VrPlugin;
-import app.player.common.overlay.brightness.BrightnessPlugin;
-import app.player.common.overlay.paypage.PayPagePlugin;
-import app.player.common.overlay.tips.TipsPlugin;
-import app.player.common.overlay.trial.TrialPlugin;
-import app.player.common.overlay.volume.VolumePlugin;
+import app.media.player.plugin.brightness.BrightnessPlugin;
+import player.interact.vip.PlayerPlugin;
+import app.media.player.plugin.tips.TipsPlugin;
+import app.media.player.plugin.trial.TrialPlugin;
+import app.player.plugin.volume.VolumePlugin;
 import app.config.ConfigCenter;
 import app.watermark.WaterMarkPlugin2;
 import app.plugin.config.PluginConfig;
-import app.player.framework.plugin.Plugin2;
-import app.player.framework.plugin.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
 import app.player.liveads.LiveAdPlugin;
 import app.player.live.room.playback.ui.plugins.brokenad.LiveBrokenAdPlugin;
 import app.player.core.PlayerCorePresenter;
 import app.player.live.room.playback.ui.plugins.danmu.DanmuPlugin;
 import app.player.live.room.playback.ui.plugins.director.PlayerDirectorControlPlugin;
 import app.player.error.ErrorHandlingPlugin;
-import app.player.live.room.playback.ui.plugins.error.VideoStreamErrorPluginAlias;
+import app.player.error.VideoStreamErrorPlugin;
 import app.live.forbidrecord.ForbidRecordPlugin;
 import app.live.control.fpsswitch.FpsSwitchPlugin;
 import app.player.freeflow.FreeFlowPlugin;
 import app.player.live.room.playback.ui.plugins.fvv.FvvControlPlugin;
 import app.player.live.room.playback.ui.plugins.hbr.HbrAudioPlugin;
-import app.player.live.room.playback.ui.plugins.hbr.HbrPlugin;
-import app.player.live.room.playback.ui.plugins.horizontal.HorizontalFullScreenPlugin;
+import app.player.hbr.HbrPlugin;
+import live.playback.control.LivePlaybackPlugin;
 import app.player.live.room.playback.ui.plugins.insidescreen.InsideScreenPlugin;
 import app.live.loading.LoadingPlugin;
 import app.player.multiview.MultiViewPlugin;
@@ -38,20 +37,21 @@ import app.live.multilook.MultiLookTinyWindowPlugin;
 import app.cyvirix.view.CyviRixPlugin;
 import app.live.plugin.control.LivePlayControlPlugin;
 import live.quality.plugin.ChangeQualityPlugin;
-import app.player.live.room.playback.ui.plugins.toptip.TopTipPlugin;
+import app.media.player.plugin.toptip.TopTipPlugin;
 import app.player.live.room.playback.ui.plugins.trail.PlayerTrailPlugin;
 import app.player.live.room.playback.ui.plugins.verticalfull.VerticalFullScreenPlugin;
 import dago.player.controls.VerticalControlPlugin;
 import app.player.live.room.playback.ui.plugins.zalvavo.BuyZalvaVoPlugin;
-import app.player.projection.dlna.plugin.DlnaPlugin;
+import app.dlna.proj.DlnaPlugin;
+import com.youku.android.dlna_plugin.DLNA_BIZ_TYPE;
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.config.IConfigBase;
 import com.youku.live.dsl.config.IRemoteConfig;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;
-import com.youku.oneplayerbase.plugin.orientation.OrientationContrlPlugin;
+import com.youku.newdetail.business.player.plugin.orientation.DetailOrientationPlugin;
 import com.youku.oneplayerbase.plugin.playerback.PlayerBackPlugin;
-import com.youku.oneplayerbase.plugin.playerbuffer.PlayerBufferingPlugin;
+import com.youku.player2.plugin.playerbuffer.PlayerBufferingPlugin;
 import com.youku.player2.plugin.paytip.PayTipPlugin;
 
 /**
@@ -65,7 +65,7 @@ public class LivePluginCreator implements PluginFactory {
     }
 
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
         AbsPlugin plugin = null;
         boolean supportFusion = false;
         // playerContext may be null here. Fusion stays false unless the context holds a Boolean
@@ -89,7 +89,7 @@ public class LivePluginCreator implements PluginFactory {
                 plugin = new TipsPlugin(playerContext, pluginConfig);
                 break;
             case "orientation_control":
-                plugin = new OrientationContrlPlugin(playerContext, pluginConfig);
+                plugin = new DetailOrientationPlugin(playerContext, pluginConfig);
                 break;
             case "player_portrait_full_screen":
                 // The plugin is built only when both playerContext and its Android Context exist.
@@ -125,7 +125,7 @@ public class LivePluginCreator implements PluginFactory {
                 plugin = new VerticalFullScreenPlugin(playerContext, pluginConfig);
                 break;
             case "player_horizontal_full_screen":
-                plugin = new HorizontalFullScreenPlugin(playerContext, pluginConfig);
+                plugin = new LivePlaybackPlugin(playerContext, pluginConfig);
                 break;
             case "player_vertical_small_screen":
                 plugin = new VerticalControlPlugin(playerContext, pluginConfig);
@@ -152,7 +152,7 @@ public class LivePluginCreator implements PluginFactory {
                 plugin = new DanmuPlugin(playerContext, pluginConfig);
                 break;
             case "full_error":
-                plugin = new VideoStreamErrorPluginAlias(playerContext, pluginConfig);
+                plugin = new VideoStreamErrorPlugin(playerContext, pluginConfig);
                 break;
             case "loading":
                 plugin = new LoadingPlugin(playerContext, pluginConfig);
@@ -177,7 +177,7 @@ public class LivePluginCreator implements PluginFactory {
                 plugin = new BuyZalvaVoPlugin(playerContext, pluginConfig);
                 break;
             case "player_pay_page":
-                plugin = new PayPagePlugin(playerContext, pluginConfig);
+                plugin = new PlayerPlugin(playerContext, pluginConfig);
                 break;
             case "trial":
                 plugin = new TrialPlugin(playerContext, pluginConfig);
@@ -205,7 +205,7 @@ public class LivePluginCreator implements PluginFactory {
                 plugin = new MultiViewPlugin(playerContext, pluginConfig);
                 break;
             case "plugin_dlna":
-                plugin = new DlnaPlugin(playerContext, pluginConfig);
+                plugin = new DlnaPlugin(playerContext, pluginConfig, DLNA_BIZ_TYPE.DLNA_PLUGIN_LIVE);
                 break;
             case "player_mix_tiny_window":
                 plugin = new MultiLookTinyWindowPlugin(playerContext, pluginConfig);

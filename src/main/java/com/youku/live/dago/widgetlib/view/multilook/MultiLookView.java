@@ -220,7 +220,7 @@ public class MultiLookView extends FrameLayout implements View.OnClickListener {
         // The proxy is installed, not mixStreamListener itself, so a listener set later through
         // setMixStreamListener still gets the callbacks.
         mixPlayer.listener = mixStreamListenerProxy;
-        View mixPlayerView = mixPlayer.playerView;
+        View mixPlayerView = mixPlayer.touchLayer;
         if (mixPlayerView != null) {
             // The player view may still belong to another parent. It has to be detached first, or
             // addView throws IllegalStateException.
@@ -247,7 +247,7 @@ public class MultiLookView extends FrameLayout implements View.OnClickListener {
      */
     public final boolean isMixModeActive(Context context) {
         return context instanceof Activity
-                && CachePathProvider.isMixModeSupported()
+                && CachePathProvider.isMixPlayEnabled()
                 && multiLookData != null
                 && multiLookData.mixInfo != null;
     }
@@ -676,8 +676,8 @@ public class MultiLookView extends FrameLayout implements View.OnClickListener {
         // proxy listener again.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isMixModeActive(context)) {
-                if (mixPlayer != null && mixPlayer.active) {
-                    View mixPlayerView = mixPlayer.playerView;
+                if (mixPlayer != null && mixPlayer.initialized) {
+                    View mixPlayerView = mixPlayer.touchLayer;
                     if (mixPlayerView == null) {
                         return;
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.base.input.plugin.popup.GifActionPopup;
-import app.base.platform.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.base.platform.api.device.ToastUtil2;
 import app.unic.util.CollectionUtils;
 import app.base.uikit.drawable.MaterialResult;
@@ -65,8 +65,8 @@ public class FavoriteImageViewHolder extends BaseViewHolder implements View.OnLo
             return;
         }
         // Each bind reports a bare event, without extra or data.
-        if (listener != null) {
-            listener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/bindData"));
+        if (actionListener != null) {
+            actionListener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/bindData"));
         }
         gifImageView.setImageUrl(((ImageVo) itemData).getUrl());
     }
@@ -74,8 +74,8 @@ public class FavoriteImageViewHolder extends BaseViewHolder implements View.OnLo
     @Override
     public void onClick(View v) {
         if (v == itemView) {
-            if (listener != null) {
-                listener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/gif_click", extra).withData(data));
+            if (actionListener != null) {
+                actionListener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/gif_click", extra).withData(data));
             }
         }
     }
@@ -143,10 +143,10 @@ public class FavoriteImageViewHolder extends BaseViewHolder implements View.OnLo
             case "CollectBubble://operate_click":
                 // arg1 carries the action code chosen in the popup.
                 if (e.arg1 == 0) {
-                    if (listener != null) {
+                    if (actionListener != null) {
                         // This event fires before the data check, so it is sent even when data is
                         // not an ImageVo.
-                        listener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/addGifEmoji"));
+                        actionListener.onAction(ActionEvent.obtainEmptyEvent("yk://publish/input/addGifEmoji"));
                     }
                     if (!(data instanceof ImageVo)) {
                         return;
@@ -154,7 +154,7 @@ public class FavoriteImageViewHolder extends BaseViewHolder implements View.OnLo
                     JSONArray jsonArray = new JSONArray();
                     // The image is sent as a one-element JSON array.
                     jsonArray.add(((ImageVo) data).toJson());
-                    CollectionUtils.sendGifEmojiJson(jsonArray.toJSONString(), null);
+                    CollectionUtils.addEmojiCollection(jsonArray.toJSONString(), null);
                 } else if (e.arg1 == 1) {
                     //置顶
                     CollectionUtils.showToast("置顶", Toast.LENGTH_SHORT);

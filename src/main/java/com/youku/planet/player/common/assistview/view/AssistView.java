@@ -17,8 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.flags.FlagStore;
 import app.core.planet.player.comment.common.LayoutHeightTracker;
 import app.core.planet.view.BindableView;
-import app.core.utils.display.DisplayUtils;
-import app.support.theme.text.ThemeUtils;
+import app.core.display.util.CornerUtils;
+import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.planet.player.common.assistview.vo.AssistVO;
@@ -66,14 +66,14 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
             // With no params yet, falls back to match-parent on both axes.
             layoutParams = new WindowManager.LayoutParams(-1, -1);
         }
-        Map<String, Boolean> flags = FlagStore.flags;
+        Map<String, Boolean> flags = FlagStore.flagCache;
         // Height is reset to 240dp on every bind, so the title cut below never accumulates over
         // repeated binds.
-        layoutParams.height = DisplayUtils.dp(240);
+        layoutParams.height = CornerUtils.dp(240);
 
         if("detail".equals(assistData.mSourceFrom) && assistData.showTitle){
-            int fontSize= DisplayUtils.dp(16);
-            int marginSize=DisplayUtils.dp(12);
+            int fontSize= CornerUtils.dp(16);
+            int marginSize=CornerUtils.dp(12);
             // The title is created once and kept at index 0; later binds only reapply the height
             // cut.
             if(titleView == null){
@@ -83,7 +83,7 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
                 mLayoutParams.leftMargin=marginSize;
                 addView(titleView,0,mLayoutParams);
                 titleView.setText("最新评论");
-                ThemeUtils.applyTextColor("ykn_primaryLikeInfo", titleView);
+                MiscUtils.applyStyle("ykn_primaryLikeInfo", titleView);
 
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
                 titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -160,7 +160,7 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
                         } else {
                             // When not stacked, 2 × 51dp is taken off, e.g. a 240dp view adds
                             // 138dp to the offset.
-                            tracker.leftOffset += height - DisplayUtils.dp(51) - DisplayUtils.dp(51);
+                            tracker.leftOffset += height - CornerUtils.dp(51) - CornerUtils.dp(51);
                         }
                         tracker.leftHeight = height;
                     }
@@ -170,7 +170,7 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
                         if (tracker.rightStacked) {
                             tracker.rightOffset += height;
                         } else {
-                            tracker.rightOffset += height - DisplayUtils.dp(51) - DisplayUtils.dp(51);
+                            tracker.rightOffset += height - CornerUtils.dp(51) - CornerUtils.dp(51);
                         }
                         tracker.rightHeight = height;
                     }else{
@@ -205,7 +205,7 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
         // errorView must sit in a LinearLayout for this cast; mMarginTop is given in dp.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) errorView.getLayoutParams();
         int marinSize = data.mMarginTop;
-        layoutParams.topMargin = DisplayUtils.dp(marinSize);
+        layoutParams.topMargin = CornerUtils.dp(marinSize);
         errorView.setLayoutParams(layoutParams);
     }
 }

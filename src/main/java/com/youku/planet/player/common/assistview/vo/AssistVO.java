@@ -6,7 +6,13 @@ package com.youku.planet.player.common.assistview.vo;
  */
 public class AssistVO {
     public String mAssistText;
-    public Object mCallBack;
+    /** Run when the user taps a network-error state (before the list is asked to reload), or null. */
+    public AssistCallBack mCallBack;
+
+    /** Told of a tap on the assist view's error state. */
+    public interface AssistCallBack {
+        void onClick();
+    }
     public boolean mIsLeft;
     public int mMarginTop;
     public Object mScene;

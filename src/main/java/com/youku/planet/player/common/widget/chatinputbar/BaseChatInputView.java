@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.activity.lifecycle.track.provider.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.common.helpers.MiscUtils;
 import com.youku.uikit.utils.ActionListener;
 import app.format.PlanetUtils;
 import app.permission.PermissionUtils;
-import app.core.planet.common.data.account.UserSession;
+import app.planet.card.util.span.UserSession;
 import app.core.planet.common.data.rx.ReportCaller;
 import app.core.planet.input.BaseActivity2;
 import app.core.planet.input.ChatActionListener;
@@ -86,6 +86,10 @@ public class BaseChatInputView extends FrameLayout implements View.OnClickListen
     public String showId;
     public long topicId;
     public String inputKey = "1";
+    /** Panel the input opens with, set by subclasses (e.g. "color"); null keeps defaultTab. */
+    public String colorType;
+    /** Set by the page while a post is on its way; avatar clicks are ignored then. */
+    public boolean busy;
     public CreateCallback callback;
     public NlsEngine nlsListener;
     /**
@@ -186,6 +190,9 @@ public class BaseChatInputView extends FrameLayout implements View.OnClickListen
         // Built once. Later calls only reapply hideEnter, hint, placeholder and UT params, so tab
         // and sticker flags set after the first call are ignored.
         if (feedModule == null) {
+            if (colorType != null) {
+                defaultTab = colorType;
+            }
             HashMap<String, String> params = MiscUtils.newHashMap("isFullScreen", "0");
             params.put("video_id", videoId);
             params.put("show_id", showId);
@@ -393,10 +400,47 @@ public class BaseChatInputView extends FrameLayout implements View.OnClickListen
      * reset.
      */
     public void init(Context context) {
-        rootView = LayoutInflater.from(context).inflate(getLayoutResId(), this);
+        initView(context);
         setPlaceholderHint(PlaceholderConfig.getPlaceholderId(),
                 PlaceholderConfig.getPlaceholderText());
         refresh();
+    }
+
+    /** Inflates the bar's layout into this view; subclasses find their views after it. */
+    public void initView(Context context) {
+        rootView = LayoutInflater.from(context).inflate(getLayoutResId(), this);
+    }
+
+    /** Re-applies the page theme (backgrounds, then the input bar's theme). */
+    public void refreshTheme() {
+        refresh();
+    }
+
+    /** Colours the bar's backgrounds for the theme; the base view has none of its own. */
+    public void updateBackgrounds() {
+        reset();
+    }
+
+    /** Text shown in the bar's box and the hint key handed to the editor. */
+    public void setHint(String text, String hintKey) {
+        hint = hintKey;
+    }
+
+    public boolean isLogin() {
+        return UserSession.isLogin();
+    }
+
+    /** Opens the editor: reports the click, asks a logged-out user to log in, else shows the input. */
+    public void openEditor() {
+        onSendClick();
+    }
+
+    /** Opens the input with the panel (tab) shown first, forwarding the extra params. */
+    public void openInputPanel(String tab, Map<String, Object> extraParams) {
+        if (!TextUtils.isEmpty(tab)) {
+            defaultTab = tab;
+        }
+        sendWithParams(null, extraParams);
     }
 
     /**

@@ -9,19 +9,18 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.anim.helper.AnimationHelper;
+import app.anim.AnimationHelper;
 import app.core.comment.input.bar.hint.provider.InputHintProvider;
-import app.core.comment.input.panel.emoji.EmojiPanel;
-import app.core.comment.user.account.route.RouteHelper;
-import app.core.comment.user.account.session.UserSession;
+import app.comment.route.RouteHelper;
+import app.planet.card.util.span.UserSession;
 import app.unic.util.CollectionUtils;
 import app.format.PlanetUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.core.service.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.display.util.CornerUtils;
 import app.common.helpers.MiscUtils;
-import app.image.loader.scheme.FileHelper;
+import core.image.resource.util.FileHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -109,7 +108,7 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
     @Override
     public void refreshTheme() {
         updateBackgrounds();
-        MiscUtils.applyTextStyle("ykn_tertiaryInfo", mEditText);
+        MiscUtils.applyStyle("ykn_tertiaryInfo", mEditText);
         View bottomLineView = rootView.findViewById(R.id.comment_bottom_line);
         if (bottomLineView != null) {
             bottomLineView.setBackgroundColor(ThemeManager.getInstance().getColor("ykn_separator"));
@@ -117,9 +116,9 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
 
         // The theme reaches the presenter only once one exists. Until then config is left
         // untouched.
-        if (presenter != null) {
-            config.theme = PlanetUtils.createPlanetTheme(getContext());
-            presenter.applyConfig(config);
+        if (chatInputBar != null) {
+            feedModule.theme = PlanetUtils.createPlanetTheme(getContext());
+            chatInputBar.bind(feedModule);
         }
 
         // Same 18dp radius as the edit field background in updateBackgrounds.
@@ -153,14 +152,14 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
     public void onClick(View v) {
         // Fast repeat clicks are dropped before the animation reset or any navigation.
         if (CollectionUtils.isFastClick(v)) return;
-        AnimationHelper.getInstance().reset();
+        AnimationHelper.getInstance().stop();
         int id = v.getId();
         if (id == R.id.comment_bottom_editor) {
             openEditor();
         } else if (id == R.id.rl_avatar_layout) {
             // Ignored while busy. A logged-in user gets no action from an avatar click.
             if (busy) return;
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 UserSession.login();
             }
         } else if (id == R.id.emojiGuide) {
@@ -175,7 +174,7 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
             // This event goes out only for a logged-in user with a score id, just before
             // navigating. Event 2201 is sent from setScoreInfo when the button is shown.
             trackEvent(2101);
-            RouteHelper.navigate(mScoreId, "", null);
+            new RouteHelper.RouteBuilder().url(mScoreId).build().open();
         }
     }
 
@@ -215,13 +214,10 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
     }
 
     public void openEmojiPanel() {
-        sendClickEvent(false, "newpublishtool", "emoji");
+        report(false, "newpublishtool", "emoji");
         // The click event is sent first. Logged-out users are then sent to login instead of the
         // panel.
         if (isLogin()) {
-            if (inputListener != null) {
-                EmojiPanel emojiPanel = (EmojiPanel) inputListener;
-            }
             openInputPanel("text-emoji", null);
         } else {
             UserSession.login();
@@ -299,14 +295,14 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
             if (isLogin && userInfo != null) {
                 mAvatarView.asyncSetImageUrl(userInfo.mAvatarUrl);
             } else {
-                mAvatarView.asyncSetImageUrl(FileHelper.getResourceUrl(R.drawable.home_default_avatar));
+                mAvatarView.asyncSetImageUrl(FileHelper.getImageUrl(R.drawable.home_default_avatar));
             }
         }
 
         // Accessibility label: nickname followed by "，头像" when logged in, a generic label
         // otherwise.
         if (isLogin) {
-            mAvatarLayout.setContentDescription(UserSession.getNickname() + "，" + "头像");
+            mAvatarLayout.setContentDescription(UserSession.getNickName() + "，" + "头像");
         } else {
             mAvatarLayout.setContentDescription("用户头像");
         }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.comment.config.PageConfigs;
+import app.core.planet.input.FeedModule;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -37,12 +37,12 @@ public class ChatInputButtonView extends BaseChatInputView {
     }
 
     @Override
-    public PageConfigs.PageConfig createPageConfig(Activity activity) {
-        return PageConfigs.PageConfig.create(6, activity);
+    public FeedModule.Builder createBuilder(Activity activity) {
+        return FeedModule.Builder.create(6, activity);
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getParam() {
         // A new empty map on every call, so this view adds no extra parameters.
         Map<String, String> params = new HashMap<>();
         return params;
@@ -67,9 +67,9 @@ public class ChatInputButtonView extends BaseChatInputView {
     }
 
     @Override
-    public void submitEmpty() {
+    public void send() {
         // An empty submission passes null as the content.
-        submit(null);
+        sendWithParams(null, null);
     }
 
     @Override

@@ -16,11 +16,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.comment.input.bar.hint.provider.InputHintProvider;
 import app.core.comment.input.bar.page.PageConstants;
-import app.core.comment.user.account.session.UserSession;
+import app.planet.card.util.span.UserSession;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import app.image.loader.process.bitmap.RoundBitmapProcessor;
-import app.image.loader.scheme.FileHelper;
+import shared.image.load.bitmap.process.AvatarBitmapProcessor;
+import core.image.resource.util.FileHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -67,7 +67,7 @@ public class DanmakuInputBar extends FrameLayout {
             public void onClick(View view) {
                 // A logged-in tap opens the current user's channel by uid. Otherwise the user is
                 // sent to login.
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     String url = MiscUtils.newStringBuilder("youku://userChannel?uid=").append(Passport.p().mYoukuUid).toString();
                     new Nav(getContext()).k(url);
                 } else {
@@ -163,20 +163,20 @@ public class DanmakuInputBar extends FrameLayout {
         if (mAvatarView != null) {
             PhenixOptions options = new PhenixOptions();
             // The round processor crops the avatar to a circle.
-            options.bitmapProcessors(new RoundBitmapProcessor());
+            options.bitmapProcessors(new AvatarBitmapProcessor());
             mAvatarView.setPlaceHoldImageResId(R.drawable.home_default_avatar);
             // The placeholder and error image are both the default avatar. An empty URL also falls
             // back to it, so an empty URL is never loaded.
             mAvatarView.setErrorImageResId(R.drawable.home_default_avatar);
             mAvatarView.setLormedorOptions(options);
-            String avatarUrl = UserSession.getAvatarUrl();
+            String avatarUrl = UserSession.getAvatar();
             if (TextUtils.isEmpty(avatarUrl)) {
-                avatarUrl = FileHelper.getResourceUrl(R.drawable.home_default_avatar);
+                avatarUrl = FileHelper.getImageUrl(R.drawable.home_default_avatar);
             }
             mAvatarView.setImageUrl(avatarUrl);
             // Accessibility label: nickname when logged in, a generic label otherwise.
-            if (UserSession.isLoggedIn()) {
-                mAvatarView.setContentDescription(UserSession.getNickname());
+            if (UserSession.isLogin()) {
+                mAvatarView.setContentDescription(UserSession.getNickName());
             } else {
                 mAvatarView.setContentDescription("用户头像");
             }

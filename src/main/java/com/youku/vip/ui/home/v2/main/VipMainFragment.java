@@ -11,12 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.service.common.debug.DebugConfig;
-import lib.app.base.util.env.DeviceUtils;
-import lib.app.base.util.login.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 import activity.stack.BottomNavManager;
 import app.pip.state.ResponsiveIntelligence;
-import lib.app.style.StyleCallback;
-import lib.app.style.StyleManager;
+import app.core.style.BaseActivity2;
+import shared.base.style.StyleManager;
 import shared.base.style.css.CssStyleManager;
 import app.vip.home.adapter.HomeChannelPresenter;
 import app.vip.home.adapter.HomeView;
@@ -45,8 +44,8 @@ import com.youku.vip.tips.TipsHelper;
 import com.youku.vip.ui.base.v2.VipZalnoRixBaseFragment;
 import com.youku.vip.view.toolbar.VipToolbar;
 
-import compat.fragment.app.FragmentManager2;
-import compat.fragment.app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ import java.util.Map;
  * 会员频道首页
  */
 @PopLayer.PopupAllowedFromFragment
-public class VipMainFragment extends VipZalnoRixBaseFragment implements HomeView, ArchFragment, StyleCallback, SelectionCallback {
+public class VipMainFragment extends VipZalnoRixBaseFragment implements HomeView, ArchFragment, BaseActivity2, SelectionCallback {
     public View rootView2;
     public VipToolbar toolbar;
     public LoadingView loadingView;
@@ -88,7 +87,7 @@ public class VipMainFragment extends VipZalnoRixBaseFragment implements HomeView
         }
 
         // ViewPager底部留出底部导航栏的高度
-        if (LoginHelper.isBottomNavAdapted()){
+        if (DeviceUtils.isBottomNavAdapted()){
             HomeBottomNav bottomNav = BottomNavManager.getInstance().bottomNav;
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
             // The margin follows the nav's current height, and the fragment subscribes to later
@@ -194,8 +193,8 @@ public class VipMainFragment extends VipZalnoRixBaseFragment implements HomeView
         TipsHelper tipsHelper = TipsHelper.Holder.INSTANCE;
         Activity activity = getActivity();
         BottomTips.Builder.Tab tab = BottomTips.Builder.Tab.TAB_3;
-        HostActivity hostActivity = getActivity();
-        String skinName = SkinManager.Holder.INSTANCE.skinName;
+        FragmentActivity hostActivity = getActivity();
+        String skinName = SkinManager.Holder.INSTANCE.currentSkin;
         int tipsOffset = VipActionHelper.dpToPxWithContext(hostActivity, (skinName == null || skinName.isEmpty()) ? 72.0F : 83.0F);
         TipsCallback callback = new TipsCallback(this);
         if (activity != null && tab != null) {
@@ -251,7 +250,7 @@ public class VipMainFragment extends VipZalnoRixBaseFragment implements HomeView
         // Created on first use. The toolbar is registered only if already bound; otherwise
         // bindView adds it.
         if (styleManager == null) {
-            styleManager = new CssStyleManager<>(this, false);
+            styleManager = new CssStyleManager(this, false);
             if (toolbar != null) {
                 ((CssStyleManager) styleManager).addStyleView(toolbar);
             }
@@ -328,7 +327,7 @@ public class VipMainFragment extends VipZalnoRixBaseFragment implements HomeView
 
     public class VipTabPagerAdapter extends VipChannelAdapter {
 
-        public VipTabPagerAdapter(FragmentManager2 fragmentManager, ViewPager viewPager) {
+        public VipTabPagerAdapter(FragmentManager fragmentManager, ViewPager viewPager) {
             super(fragmentManager, viewPager);
         }
 

@@ -9,19 +9,19 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.core.arch.RequestBuilder;
-import app.base.arch.module.PageContainerHost;
-import app.base.arch.module.config.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import app.core.arch.page.loader.BaseLoader;
 import app.home.arch.request.ResponseCallback;
 import app.log3.ColorParser;
-import app.base.passport.MtopProvider;
+import app.core.device.MtopProvider;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.middleware.service.config.RemoteConfig;
-import app.base.util.common.debug.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
-import app.base.vip.mvp.contract.ArchFragment;
-import app.base.vip.mvp.contract.SelectionAware;
+import lib.app.vip.home.page.ArchFragment;
+import lib.app.vip.home.page.SelectionCallback;
+import app.common.helpers.MiscUtils;
 import app.vip.mvp.contract.BundleViewCallback;
 import app.vip.mvp.contract.ComponentLifecycle;
 import app.vip.request.builder.BaseRequestBuilder;
@@ -73,7 +73,7 @@ import com.youku.css.dto.Css;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.vip.ui.base.v2.VipZalnoRixListBaseFragment;
-import com.youku.vip.ui.home.v2.page.creator.component.VipComponentCreator;
+import com.youku.arch.v2.creator.ComponentCreator;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -84,7 +84,7 @@ import java.util.Set;
 /**
  * 会员页：页面container
  */
-public class VipPageFragment extends VipZalnoRixListBaseFragment implements ResponseCallback, PageHost, SelectionAware {
+public class VipPageFragment extends VipZalnoRixListBaseFragment implements ResponseCallback, PageHost, SelectionCallback {
 
     public ChannelStylePresenter listPresenter;
     public BackgroundPresenter styledPresenter;
@@ -113,7 +113,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
         if (fragment.isSelectionChannel()) {
             Fragment parentFragment = fragment.getParentFragment();
             if (parentFragment instanceof ArchFragment) {
-                ((ArchFragment) parentFragment).onNodeListChanged(list);
+                ((ArchFragment) parentFragment).onChannelsLoaded(list);
             }
         } else {
             Fragment parentFragment = fragment.getParentFragment();
@@ -177,7 +177,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
             if (cssMap != null && cssMap.containsKey("View")){
                 Css css = cssMap.get("View");
                 if (css != null) {
-                    int bgColor = ColorParser.parse(css.backgroundColor, Color.WHITE);
+                    int bgColor = ColorParser.parseColor(css.backgroundColor, Color.WHITE);
                     setFragmentBackGroundColor(bgColor);
                     if (styledPresenter != null){
                         BackgroundChannelConfig config = (BackgroundChannelConfig) styledPresenter.model;
@@ -197,7 +197,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
         IContext result = null;
         if (getPageContext() instanceof PageContext) {
             if (fragment instanceof ArchFragment) {
-                result = ((ArchFragment) fragment).getParentContext();
+                result = ((ArchFragment) fragment).getPageContext();
             }
         }
         return result;
@@ -245,31 +245,31 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
         }catch (Error error) {
             error.printStackTrace();
         }
-        ConfigManager2.ParserSlot modelParser;
-        modelParser = configManager.parserSlot(0);
+        ConfigManager2.ParserGroup modelParser;
+        modelParser = configManager.getParserGroup(0);
         modelParser.parsers.put(0, new DefaultModelParser());
 
-        ConfigManager2.ParserSlot moduleParser;
-        moduleParser = configManager.parserSlot(1);
+        ConfigManager2.ParserGroup moduleParser;
+        moduleParser = configManager.getParserGroup(1);
         moduleParser.parsers.put(0, new BasicModuleParser());
 
-        ConfigManager2.ParserSlot componentParser;
-        componentParser = configManager.parserSlot(2);
+        ConfigManager2.ParserGroup componentParser;
+        componentParser = configManager.getParserGroup(2);
         componentParser.parsers.put(0, new BasicComponentParser());
 
-        ConfigManager2.ParserSlot itemParser;
-        itemParser = configManager.parserSlot(3);
+        ConfigManager2.ParserGroup itemParser;
+        itemParser = configManager.getParserGroup(3);
         itemParser.parsers.put(0, new BasicItemParser());
 
-        ConfigManager2.CreatorMap moduleCreator;
-        moduleCreator = configManager.creatorMap(1);
+        ConfigManager2.CreatorGroup moduleCreator;
+        moduleCreator = configManager.getCreatorMap(1);
         moduleCreator.creators.put(0, new ChannelModuleCreator(new MsCodesProvider(this)));
 
-        ConfigManager2.CreatorMap componentCreator;
-        componentCreator = configManager.creatorMap(2);
-        componentCreator.creators.put(0, new VipComponentCreator());
+        ConfigManager2.CreatorGroup componentCreator;
+        componentCreator = configManager.getCreatorMap(2);
+        componentCreator.creators.put(0, new ComponentCreator());
 
-        configManager.options.put("component_config_file", "android.resource://vippage/raw/sub_main_component_config");
+        configManager.configs.put("component_config_file", "android.resource://vippage/raw/sub_main_component_config");
         getPageContext().setPageName(getPageName());
         getPageContext().setConfigManager(configManager);
 
@@ -284,13 +284,13 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
         }
     }
     @Override
-    public PageContainerHost initPageContainer(PageContext context) {
+    public app.core.arch.page.PageHost initPageContainer(PageContext context) {
         PageContainer container = new PageContainer(context);
         return container;
     }
     @Override
     public void initPageLoader() {
-        pageLoader = new VipPagePresenter.VipPageLoader(getPageContainer());
+        pageLoader = new VipPagePresenter.VipPageLoader((PageContainer) getPageContainer());
         pageLoader.filterCallback = this;
         getPageContainer().setPageLoader(pageLoader);
         pageLoader.channelParams = getChannel();
@@ -307,7 +307,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
 
         VipChannelSourceImpl pageSource = new VipChannelSourceImpl(this);
         VipPageView page = new VipPageView(this);
-        VipPagePresenter pagePresenter = new VipPagePresenter(page, pageSource, getPageContainer());
+        VipPagePresenter pagePresenter = new VipPagePresenter(page, pageSource, (PageContainer) getPageContainer());
         page.presenter = pagePresenter;
         views.add(page);
         presenters.add(pagePresenter);
@@ -357,7 +357,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
                 long reqId = super.getReqId();
                 String nodeKey = JsonUtil.getString(getChannel(), "nodeKey");
                 String bizKey = JsonUtil.getString(getChannel(), "bizKey");
-                RequestTimeStore store = RequestTimeStore.Holder.INSTANCE;
+                RequestTimeStore store = RequestTimeStore.SingletonHolder.instance;
                 long requestTime = store.getRequestTime(bizKey, nodeKey, reqId);
                 return requestTime;
             }

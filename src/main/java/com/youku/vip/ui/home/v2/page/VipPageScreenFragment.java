@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.login.activity.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import app.core.arch.RequestBuilder;
-import app.login.channel.config.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import app.core.stats.StatsReporter;
 import app.task.util.AppUtils2;
-import app.vip.base.ReleasablePresenter;
-import app.vip.base.ReleasableView;
+import vip.ui.base.mvp.BasePresenter2;
+import vip.ui.base.mvp.BaseModel2;
 import app.vip.center.FragmentVisibilityHelper;
 import app.vip.center.HomeTabDispatcher;
 import app.core.vip.ui.home.main.page.PageHost;
@@ -43,7 +43,7 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.node.app.NodeFragment;
-import com.youku.vip.ui.home.v2.page.load.LoadMoreComponentCreator;
+import com.youku.node.creator.LoadMoreComponentCreator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -239,13 +239,13 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
        super.initConfigManager();
         // These entries are put after super.initConfigManager, so they replace any the base class
         // registered under the same keys. One creator instance serves both keys.
-        ConfigManager2.CreatorMap creatorMap = this.mConfigManager.getCreatorMap(1);
+        ConfigManager2.CreatorGroup creatorMap = this.mConfigManager.getCreatorMap(1);
         ChannelModuleCreator channelModuleCreator = new ChannelModuleCreator(this.getDataAdapter());
         creatorMap.creators.put(0, channelModuleCreator);
         creatorMap.creators.put(10004, channelModuleCreator);
         LoadMoreComponentCreator loadMoreComponentCreator = new LoadMoreComponentCreator();
         // The three footer keys share one LoadMoreComponentCreator instance.
-        ConfigManager2.CreatorMap footerCreatorMap = this.mConfigManager.getCreatorMap(2);
+        ConfigManager2.CreatorGroup footerCreatorMap = this.mConfigManager.getCreatorMap(2);
         footerCreatorMap.creators.put(14001, loadMoreComponentCreator);
         footerCreatorMap.creators.put(14002, loadMoreComponentCreator);
         footerCreatorMap.creators.put(17503, loadMoreComponentCreator);
@@ -267,7 +267,7 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
             e.printStackTrace();
         }
 
-        if (this.mPageStateManager != null) { this.mPageStateManager.active = false; }
+        if (this.mPageStateManager != null) { this.mPageStateManager.enabled = false; }
 
         this.context = context;
         Bundle arg = this.getArguments();
@@ -310,7 +310,7 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
             // Example: with the dimension at 132px and a 72px status bar in immersive mode, the
             // top view is 204px tall.
             height = this.rootView.getResources().getDimensionPixelOffset(R.dimen.resource_size_44);
-            if (ActivityStateChecker.isImmersiveStatusBar()) {
+            if (ActivityStateChecker.isTranslucentStatusBar()) {
                 height += VipActionHelper.getStatusBarHeight();
             }
         } else {
@@ -319,7 +319,7 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
         params.height = height;
         topMovieView.setLayoutParams(params);
         this.mVisibleHelper.setCallback(this);
-        this.listenerManager = HomeTabDispatcher.Holder.INSTANCE;
+        this.listenerManager = HomeTabDispatcher.SingletonHolder.instance;
         // The dispatcher is a shared instance. The contains check stops duplicate registration
         // when the view is recreated.
         if (!this.listenerManager.listeners.contains(this)) {
@@ -343,20 +343,20 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
         // Order: presenters are told the view is gone, then views unbind, then releasable parts
         // are freed, and finally the lists and rootView are cleared.
         for (ComponentLifecycle<BundleViewCallback> componentPresenter : this.mPresenters) {
-            componentPresenter.onViewDestroyed();
+            componentPresenter.onShow();
         }
         for (BundleViewCallback viewCallback : this.mViews) {
-            viewCallback.unbindView();
+            viewCallback.onReady();
         }
         super.onDestroyView();
         for (ComponentLifecycle<BundleViewCallback> componentPresenter : this.mPresenters) {
-            if (componentPresenter instanceof ReleasablePresenter) {
-                ((ReleasablePresenter) componentPresenter).release();
+            if (componentPresenter instanceof BasePresenter2) {
+                ((BasePresenter2) componentPresenter).release();
             }
         }
         for (BundleViewCallback viewCallback : this.mViews) {
-            if (viewCallback instanceof ReleasableView) {
-                ((ReleasableView) viewCallback).release();
+            if (viewCallback instanceof BaseModel2) {
+                ((BaseModel2) viewCallback).release();
             }
         }
         this.mPresenters.clear();
@@ -427,7 +427,7 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
         // null.
         StatsReporter.onPageAppear(this.getActivity());
         UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(this.getActivity());
-        PageViewReporter.Holder.INSTANCE.setFragmentPVData2(this.getActivity(), this.getChannel());
+        PageViewReporter.SingletonHolder.INSTANCE.setFragmentPVData2(this.getActivity(), this.getChannel());
 
     }
 

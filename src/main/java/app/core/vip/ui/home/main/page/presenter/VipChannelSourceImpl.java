@@ -7,7 +7,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.vip.ui.home.v2.page.VipPageFragment;
 
 import app.core.vip.util.json.JsonUtil;
-import app.core.vip.ui.base.ArchFragment;
+import lib.app.vip.home.page.ArchFragment;
 
 /**
  * 页面数据来源
@@ -36,7 +36,7 @@ public class VipChannelSourceImpl implements VipChannelSource {
     }
 
     @Override
-    public void onDetach() {
+    public void detach() {
         fragment = null;
     }
 
@@ -49,7 +49,7 @@ public class VipChannelSourceImpl implements VipChannelSource {
         // ArchFragment gives null.
         Fragment parentFragment = fragment.getParentFragment();
         if(parentFragment instanceof ArchFragment){
-            return ((ArchFragment)parentFragment).getCachedResponse();
+            return ((ArchFragment)parentFragment).getChannelResponse();
         }
         return null;
     }

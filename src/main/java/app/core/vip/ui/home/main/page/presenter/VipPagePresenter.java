@@ -15,7 +15,7 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 
 import app.home.arch.request.ResponseCallback;
-import app.core.arch.page.PageContainer;
+import com.youku.arch.v2.core.PageContainer;
 import app.core.arch.page.loader.BaseLoader;
 import app.core.context.holder.AppContextHolder;
 import app.pip.state.ResponsiveIntelligence;
@@ -149,7 +149,7 @@ public class VipPagePresenter extends BasePresenter2<VipPageListener, VipChannel
     /**
      * 加载数据
      */
-    public static class VipPageLoader extends BaseLoader<PageContainer> {
+    public static class VipPageLoader extends BaseLoader<PageContainer> implements app.page.callback.PageLoader {
         /**
          * Loads one channel's page data, parses it, and falls back to bundled JSON when a request
          * fails.
@@ -163,6 +163,26 @@ public class VipPagePresenter extends BasePresenter2<VipPageListener, VipChannel
 
         public VipPageLoader(PageContainer module) {
             super(module);
+        }
+
+        /** The next page may be asked for while no load runs. */
+        @Override
+        public boolean canLoadNextPage() {
+            return !isLoading();
+        }
+
+        @Override
+        public app.page.callback.CompositePageCallback getLoadingViewManager() {
+            if (mLoadingViewManager == null) {
+                mLoadingViewManager = new app.page.callback.CompositePageCallback();
+            }
+            return mLoadingViewManager;
+        }
+
+        /** A page callback that is also a response listener hears this loader's responses. */
+        @Override
+        public void setCallBack(app.page.core.request.RequestCallback callback) {
+            mCallback = callback instanceof cms.callback.ResponseListener ? (cms.callback.ResponseListener) callback : null;
         }
 
         @Override
@@ -224,7 +244,7 @@ public class VipPagePresenter extends BasePresenter2<VipPageListener, VipChannel
                                 // counts as a failure.
                                 json = VipActionHelper.getDataObject(json, "2019061700");
                                 if (JsonUtil.getBoolean(json, "success")) {
-                                    final Node root = VipActionHelper.parseNode(json);
+                                    final Node root = app.main.feed.common.util.FeedUtils.parseNodeData(json);
                                     Node data = findChannelNode(root);
                                     applyPageNodes(VipPageLoader.this, data, pageIndex, response);
                                 } else {
@@ -422,7 +442,7 @@ public class VipPagePresenter extends BasePresenter2<VipPageListener, VipChannel
                 int id = resources.getIdentifier(fileName, "string", AppContextHolder.getContext().getPackageName());
                 JSONObject jsonObject1 = JSON.parseObject(resources.getString(id));
                 jsonObject1 = VipActionHelper.getDataObject(jsonObject1, "2019061700");
-                data = VipActionHelper.parseNode(jsonObject1);
+                data = app.main.feed.common.util.FeedUtils.parseNodeData(jsonObject1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

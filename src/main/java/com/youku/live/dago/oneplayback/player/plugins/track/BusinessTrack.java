@@ -25,9 +25,16 @@ public class BusinessTrack {
     public boolean trackEnabled = true;
     /** Whether a play is being tracked (between start and stopTrack). */
     public boolean active;
+    /** The id the events are sent for (the room, or the live id of the play info); starts as roomId. */
+    public String d;
+    /** The begin event's fields under their obfuscated name (the same map as params). */
+    public final Map<String, String> h = beginParams;
+    /** The heartbeat part of the tracking. */
+    public final HeartbeatTrack i = new HeartbeatTrack();
 
     public BusinessTrack(Context context, String roomId) {
         this.roomId = roomId;
+        this.d = roomId;
     }
 
     /** Sets a field of the begin event (and so of the end event). */
@@ -53,7 +60,7 @@ public class BusinessTrack {
     }
 
     private void send(String arg1, Map<String, String> params) {
-        params.put("roomid", roomId == null ? "" : roomId);
+        params.put("roomid", d == null ? "" : d);
         IUserTracker tracker = Dsl.getService(IUserTracker.class);
         if (tracker != null) {
             tracker.trackCustom(PAGE, EVENT_ID, arg1, null, null, params);

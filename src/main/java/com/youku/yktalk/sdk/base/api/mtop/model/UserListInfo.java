@@ -7,6 +7,8 @@ import java.util.List;
  */
 public class UserListInfo {
     public List<AccountInfo> model;
+    /** The room's business extras as JSON text (e.g. limitSendCount); null when the answer has none. */
+    public String bizExtInfo;
 
     @Override
     public String toString() {
