@@ -1,9 +1,9 @@
 package app.shortvideo.util;
 
-import app.core.arch.layer.event.PageEventDispatcher;
+import app.core.arch.page.support.PageEventDispatcher;
 
 import com.youku.android.smallvideo.support.SmallVideoPushFeedDelegate;
-import com.youku.onefeed.support.FeedBaseDelegate;
+import com.youku.android.smallvideo.support.BaseSmallVideoDelegate;
 
 import java.util.Map;
 
@@ -22,11 +22,11 @@ public class PushFakeCardPlayTask implements Runnable {
 
     @Override
     public void run() {
-        FeedBaseDelegate feedDelegate = pushDelegate;
+        BaseSmallVideoDelegate feedDelegate = pushDelegate;
         PageEventDispatcher eventDispatcher = feedDelegate.fragment.getPageContext().getEventDispatcher();
         eventDispatcher.pageContext.getPageContainer().onMessage("kubus://fake_card_play/event:/", eventParams);
 
-        pushDelegate.tryLoadData();
+        pushDelegate.tryToLoadData();
     }
 
 }

@@ -2,7 +2,7 @@ package com.youku.socialcircle;
 
 import android.util.SparseArray;
 
-import common.base.arch.ui.config.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import app.core.platform.api.config.RemoteConfig;
 
 import com.youku.arch.v2.ICreator;

@@ -689,4 +689,19 @@ public final class FeedPlayerUtils {
     public static String formatCount(int count) {
         return formatPlayCount(count);
     }
+
+    /** A click on a feed card's bid ad: handled by AdUtils2 with the same bid. */
+    public static void handleAdClick(Context context, com.youku.android.ykadsdk.dto.BidDTO bid, boolean isSpecialMode,
+                                     Map<String, String> params) {
+        if (bid == null) {
+            return;
+        }
+        com.youku.arch.pom.item.property.BidDTO b = new com.youku.arch.pom.item.property.BidDTO();
+        b.id = bid.id;
+        b.impid = bid.impid;
+        b.adid = bid.adid;
+        b.ad_pos = bid.ad_pos;
+        b.mNative = bid.mNative;
+        app.main.ad.bid.util.AdUtils2.handleAdClick(context, b, isSpecialMode, params, null);
+    }
 }

@@ -2,7 +2,7 @@ package app.zalmerex.ad.listeners;
 
 import android.view.View;
 
-import app.ad.AdStatsReporter;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.log3.ConfigLookup;
 
@@ -24,7 +24,7 @@ public class AdMoreClickListener implements View.OnClickListener {
         if (this.presenter.mView != null && ((SmartV4AdView) this.presenter.mView).getSubInfoPreRender() != null) {
             if ("1".equals(ConfigLookup.getConfigString(presenter.mData, "customMore"))) {
                 if (this.presenter.mService != null && this.presenter.mData != null) {
-                    MiscUtils.dispatchEvent(this.presenter.mService, "kubus://feed/card_more_click");
+                    MiscUtils.sendServiceEvent(this.presenter.mService, "kubus://feed/card_more_click");
                 }
             } else {
                 // The default flow passes a callback that stops the player and shows the shadow

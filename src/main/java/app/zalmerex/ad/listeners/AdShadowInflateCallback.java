@@ -44,8 +44,8 @@ public class AdShadowInflateCallback implements SelectionCallback {
                 }
                 ZalmeRexShadowView shadowView = adView.shadowView;
                 if (shadowView != null) {
-                    DebugModule.prepareView(shadowView);
-                    adView.shadowView.bindShadow(this.presenter.mData, null, adView.adContainer);
+                    DebugModule.showView(shadowView);
+                    adView.shadowView.bindData(this.presenter.mData, null, adView.preRenderView);
                 }
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) {

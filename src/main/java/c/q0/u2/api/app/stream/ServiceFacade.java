@@ -1018,6 +1018,11 @@ public class ServiceFacade {
         bindAutoTracker(view, params, trackerType);
     }
 
+    /** Same as {@link #bindAutoTracker}; callers pass the item's position first, the params carry the report. */
+    public static void bindTracker(View view, String position, Map<String, String> params, String trackerType) {
+        bindAutoTracker(view, params, trackerType);
+    }
+
     /** Binds the click's tracking parameters to the tapped view (as {@link #bindAutoTracker}), so the click is reported with them. */
     public static void reportClick(View view, Map<String, String> params, String trackerType) {
         bindAutoTracker(view, params, trackerType);

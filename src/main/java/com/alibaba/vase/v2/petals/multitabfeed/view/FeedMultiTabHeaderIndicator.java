@@ -53,8 +53,17 @@ public class FeedMultiTabHeaderIndicator extends RecyclerView {
     }
 
     public class HeaderVH extends RecyclerView.ViewHolder {
+        public TextView titleView;
+
         public HeaderVH(View itemView) {
             super(itemView);
+            titleView = itemView.findViewById(com.hihonor.youku.video.R.id.multi_tab_feed_title_tv);
+        }
+
+        public void setTitle(String title) {
+            if (titleView != null) {
+                titleView.setText(title);
+            }
         }
     }
 

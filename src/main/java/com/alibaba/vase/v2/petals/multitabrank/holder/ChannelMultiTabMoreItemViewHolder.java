@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.multitabrank.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import app.abtest.stats.ad.item.helper.AdStatsReporter;
-import app.login.arch.report.ReportUtils;
+import app.core.onefeed.report.PowerManager2;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;
@@ -44,12 +44,12 @@ public class ChannelMultiTabMoreItemViewHolder extends ChannelBaseMoreItemViewHo
             ReportExtend newReportExtend = new ReportExtend();
             newReportExtend.pageName = reportExtend.pageName;
             newReportExtend.arg1 = reportExtend.arg1;
-            newReportExtend.spm = AdStatsReporter.getSpmBase(reportExtend.spm) + ".more";
+            newReportExtend.spm = PowerManager2.spmPrefix(reportExtend.spm) + ".more";
             newReportExtend.scm = reportExtend.scm;
             newReportExtend.trackInfo = reportExtend.trackInfo;
             newReportExtend.utParam = reportExtend.utParam;
             // Only clicks are tracked for the footer.
-            ServiceFacade.bindTracker(itemView, this.position + "", ReportUtils.toParams(newReportExtend), "default_click_only");
+            ServiceFacade.bindTracker(itemView, this.position + "", ReportUtils.toTrackParams(newReportExtend), "default_click_only");
         }
     }
 }

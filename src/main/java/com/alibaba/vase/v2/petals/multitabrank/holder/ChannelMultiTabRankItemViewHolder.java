@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.abtest.nav.action.ActionRouter;
+import app.action.ActionRouter2;
 import app.abtest.platform.env.DisplayConfig;
-import app.abtest.stats.ad.item.helper.AdStatsReporter;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
 import c.a.a.a.a.multitab.rank.AdapterBinder;
 import c.a.a.a.a.multitab.rank.MultiTabRankAdapter;
 import style.value.IntStyleResolver;
@@ -45,7 +45,7 @@ public class ChannelMultiTabRankItemViewHolder extends BaseItemViewHolder {
         public boolean onLongClick(View v) {
             if (callback != null) {
                 MultiTabRankAdapter adapter = ((AdapterBinder) callback).adapter;
-                PreviewHelper.showPreview(adapter.previewContext, adapter.previewItem);
+                PreviewHelper.showPreview(adapter.service, adapter.itemProperty);
             }
 
             return true;
@@ -119,7 +119,7 @@ public class ChannelMultiTabRankItemViewHolder extends BaseItemViewHolder {
                 styleVisitor.bindStyle(titlesWidget, "sceneTitleColor");
                 styleVisitor.bindStyle(titlesWidget, "sceneSubTitleColor");
             }
-            if (((DisplayConfig) null).isSubtitleHidden()) {
+            if (DisplayConfig.isSubtitleHidden(styleConfig)) {
                 titlesWidget.setNeedShowSubtitle(false);
             } else {
                 titlesWidget.setNeedShowSubtitle(true);
@@ -152,7 +152,7 @@ public class ChannelMultiTabRankItemViewHolder extends BaseItemViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActionRouter) null).doStyledAction(service, item.action, styleConfig);
+                ActionRouter2.doAction(service, item.action, styleConfig);
             }
         });
         // Long press is enabled only for items with a preview. Passing null clears a listener left

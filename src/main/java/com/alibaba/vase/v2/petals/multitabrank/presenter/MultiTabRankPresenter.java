@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 
 import app.core.device.api.util.DeviceUtils;
 import app.action.ActionRouter2;
-import app.feature.stats.abtest.internal.helper.AdStatsReporter;
+import app.base.stats.ad.report.util.AdStatsReporter;
+import app.core.onefeed.report.PowerManager2;
 import c.a.a.a.a.multitab.rank.MultiTabRankAdapter;
 import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
-import app.platform.core.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.ColorParser;
 import app.log3.ConfigLookup;
 import app.core.debug.api.config.DebugConfig;
@@ -61,11 +62,11 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
             ReportExtend newReportExtend = new ReportExtend();
             newReportExtend.pageName = reportExtend.pageName;
             newReportExtend.arg1 = !TextUtils.isEmpty(reportExtend.arg1) ? reportExtend.arg1 : String.valueOf(reportExtend.spmD);
-            newReportExtend.spm = AdStatsReporter.getSpmPrefix(reportExtend.spm) + "." + "more";
+            newReportExtend.spm = PowerManager2.spmPrefix(reportExtend.spm) + "." + "more";
             newReportExtend.scm = reportExtend.scm;
             newReportExtend.trackInfo = reportExtend.trackInfo;
             newReportExtend.utParam = reportExtend.utParam;
-            ServiceFacade.reportClick(multiTabRankPresenter.mView.getContainerView(), ReportUtils.toParams(newReportExtend), "default_click_only");
+            ServiceFacade.reportClick(multiTabRankPresenter.mView.getTipView(), ReportUtils.toTrackParams(newReportExtend), "default_click_only");
         }
     }
 
@@ -115,7 +116,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
         // currentTab at click time. The report, however, uses tabPosition, which is fixed when the
         // tabs are bound. Any failure, such as an empty itemData giving index -1, is caught and
         // printed only in debug builds.
-        this.mView.getContainerView().setOnClickListener(new View.OnClickListener() {
+        this.mView.getTipView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -137,10 +138,10 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
         onAdapterReady();
         this.adapter.styleVisitor = this.mView.getStyleVisitor();
         ((MultiTabRankContact$Model) this.mModel).isAutoPlay();
-        this.adapter.item = (ComponentItem) items.get(startIndex);
-        this.adapter.itemData = ((BasicItemValue) ((ComponentItem) items.get(startIndex)).getProperty()).itemData;
-        this.adapter.tabNumber = 1;
-        this.adapter.moreItemCallback = this;
+        this.adapter.itemProperty = (ComponentItem) items.get(startIndex);
+        this.adapter.items = ((BasicItemValue) ((ComponentItem) items.get(startIndex)).getProperty()).itemData;
+        this.adapter.tabIndex = 1;
+        this.adapter.moreItemListener = this;
         // The adapter is set last so it is fully configured before the recycler view uses it.
         this.mView.getRecyclerView().setAdapter(this.adapter);
     }
@@ -153,16 +154,16 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
      */
     public final void updateDebugState(List<ComponentItem> items) {
         if (DeviceUtils.isFoldDevice()) {
-            DebugModule.hideView(this.mView.getContainerView());
+            DebugModule.hideView(this.mView.getTipView());
         } else if (!((MultiTabRankContact$Model) this.mModel).isAutoPlay() || ((MultiTabRankContact$Model) this.mModel).isTabSwitchable()) {
-            DebugModule.hideView(this.mView.getContainerView());
+            DebugModule.hideView(this.mView.getTipView());
         } else {
             try {
                 if (((BasicItemValue) ((BasicItemValue) ((ComponentItem) items.get(this.currentTab)).getProperty()).itemData.get(Integer.valueOf(((BasicItemValue) ((ComponentItem) items.get(this.currentTab)).getProperty()).itemData.size() - 1))).type == 13003) {
-                    DebugModule.showView(this.mView.getContainerView());
+                    DebugModule.showView(this.mView.getTipView());
                     ((MultiTabRankContact$View) this.mView).setDesc(((MultiTabRankContact$Model) this.mModel).getDesc());
                 } else {
-                    DebugModule.hideView(this.mView.getContainerView());
+                    DebugModule.hideView(this.mView.getTipView());
                 }
             } catch (Throwable t) {
                 if(DebugConfig.isDebug()) t.printStackTrace();
@@ -174,8 +175,8 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
     public void init(ComponentItem data) {
         // Nothing happens unless isSameData is true. On the detail page, a new data object sets
         // firstLoad again so the tab selection restarts at 0.
-        if (AdStatsReporter.isSameData(data, this.mData)) {
-            boolean isDetail = "detail_page".equalsIgnoreCase(AdStatsReporter.getPageName(data));
+        if (AdStatsReporter.shouldRebind(data, this.mData)) {
+            boolean isDetail = "detail_page".equalsIgnoreCase(ReportUtils.getPageName(data));
             if (isDetail && this.mData != data) {
                 this.firstLoad = true;
             }
@@ -187,11 +188,11 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
                 this.mView.getRecyclerView().setPadding(margin, 0, margin, 0);
             }
             margin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_margin_left");
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mView.getContainerView().getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mView.getTipView().getLayoutParams();
             layoutParams.leftMargin = margin;
             layoutParams.rightMargin = margin;
             layoutParams.topMargin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing");
-            this.mView.getContainerView().setLayoutParams(layoutParams);
+            this.mView.getTipView().setLayoutParams(layoutParams);
             this.mView.getDescView().setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
             List<ComponentItem> items = ((MultiTabRankContact$Model) this.mModel).getItems();
             this.mView.setTabCount(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing"));
@@ -281,10 +282,10 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
                 // even when the swap is skipped.
                 if (!(items.get(position) == null || ((ComponentItem) items.get(position)).getProperty() == null || !(((ComponentItem) items.get(position)).getProperty() instanceof BasicItemValue) || ((BasicItemValue) ((ComponentItem) items.get(position)).getProperty()).itemData == null || this.mView == null || this.adapter == null)) {
                     ((MultiTabRankContact$View) this.mView).getRecyclerView().removeAllViews();
-                    this.adapter.item = (ComponentItem) items.get(position);
-                    this.adapter.itemData = ((BasicItemValue) ((ComponentItem) items.get(position)).getProperty()).itemData;
+                    this.adapter.itemProperty = (ComponentItem) items.get(position);
+                    this.adapter.items = ((BasicItemValue) ((ComponentItem) items.get(position)).getProperty()).itemData;
                     // tabNumber is 1-based, so position 0 becomes tab 1.
-                    this.adapter.tabNumber = position + 1;
+                    this.adapter.tabIndex = position + 1;
                     this.adapter.notifyDataSetChanged();
                     // currentTab must be updated before updateDebugState, which reads it.
                     this.currentTab = position;
