@@ -181,7 +181,10 @@ public class ChatPageLoadManager {
         RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.instance;
         params.put("systemInfo", new SystemInfo2().toString());
         RankRequestBuilder.addAbParams(params);
+        // Timestamps are keyed by the current second
         Long timeKey = System.currentTimeMillis() / 1000L;
+        // The entry is filled only once per second. The get below depends on fillEntry having
+        // stored a value under that key.
         if (!rankRequestBuilder.requestIds.containsKey(timeKey)) {
             MiscUtils.putRequestId(rankRequestBuilder.requestIds, timeKey);
         }
@@ -221,28 +224,7 @@ public class ChatPageLoadManager {
             // State 20 is set before the request is sent, so the send callback's 21 or 22 always
             // comes after it.
             this.stateMachine.setState(20);
-            SendResponseCallback callback = new SendResponseCallback(this);
-            RankRequestBuilder rankRequestBuilder = RankRequestBuilder.Holder.instance;
-            params.put("systemInfo", new SystemInfo2().toString());
-            RankRequestBuilder.addAbParams(params);
-            // Timestamps are keyed by the current second
-            Long timeKey = System.currentTimeMillis() / 1000L;
-            // The entry is filled only once per second. The get below depends on fillEntry having
-            // stored a value under that key.
-            if (!rankRequestBuilder.requestIds.containsKey(timeKey)) {
-                MiscUtils.putRequestId(rankRequestBuilder.requestIds, timeKey);
-            }
-            SearchRequestBuilder builder = new SearchRequestBuilder();
-            builder.requestId = rankRequestBuilder.requestIds.get(timeKey).longValue();
-            builder.setApiName("mtop.youku.chat.bot.message.send");
-            builder.needLogin = false;
-            builder.needEcode = false;
-            builder.needWua = false;
-            builder.strategy = 2L;
-            builder.setVersion("1.0");
-            builder.setParams(params);
-            Request request = new Request(builder);
-            RequestManager.getInstance().send(request, callback);
+            sendChatRequest("mtop.youku.chat.bot.message.send", params, new SendResponseCallback(this));
             return;
         }
         if (event != 2) {
