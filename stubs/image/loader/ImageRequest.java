@@ -97,6 +97,18 @@ public class ImageRequest {
         return this;
     }
 
+    /** Processors that also get the image's URL (e.g. a blur keeping its result by URL). */
+    private final java.util.List<com.taobao.phenix.bitmap.BitmapProcessor> keyedProcessors =
+            new java.util.ArrayList<>();
+
+    /** Adds a processor that gets the decoded image with its URL, after the ones above. */
+    public ImageRequest addProcessor(com.taobao.phenix.bitmap.BitmapProcessor processor) {
+        if (processor != null) {
+            keyedProcessors.add(processor);
+        }
+        return this;
+    }
+
     /** Starts the load and hands back its task, with which a queued load can be cancelled. */
     public app.image.loader.request.ImageTask build() {
         loader.schedule(this);
@@ -115,7 +127,8 @@ public class ImageRequest {
 
     /** Key of the image in the memory cache: processed images are kept apart from plain ones. */
     private String cacheKey() {
-        return processors.isEmpty() ? url : url + "#p" + processors.size();
+        int count = processors.size() + keyedProcessors.size();
+        return count == 0 ? url : url + "#p" + count;
     }
 
     /** Starts the load and hands back its task (see build). */
@@ -206,6 +219,9 @@ public class ImageRequest {
         if (bitmap != null) {
             for (com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor processor : processors) {
                 bitmap = processor.process(bitmap);
+            }
+            for (com.taobao.phenix.bitmap.BitmapProcessor processor : keyedProcessors) {
+                bitmap = processor.process(url, bitmap);
             }
         }
         return bitmap;

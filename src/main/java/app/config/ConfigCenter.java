@@ -98,4 +98,9 @@ public class ConfigCenter {
     public String getString(String namespace, String key, String defaultValue) {
         return getConfig(namespace, key, defaultValue);
     }
+
+    /** A remote feature switch (feature_switch namespace): on when its value is "1". */
+    public boolean isEnabled(String feature) {
+        return app.core.middleware.service.feature.FeatureSwitch.isEnabled(feature);
+    }
 }

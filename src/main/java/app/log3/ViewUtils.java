@@ -259,6 +259,13 @@ public final class ViewUtils {
         view.setPadding(padding, padding, padding, padding);
     }
 
+    // Same padding on all four sides (null view: nothing).
+    public static void applyPadding(View view, int padding) {
+        if (view != null) {
+            view.setPadding(padding, padding, padding, padding);
+        }
+    }
+
     // Sizes the compound drawable at index (0 left, 1 top, 2 right, 3 bottom) to size x size.
     public static void setDrawableSize(Integer size, int index, TextView view) {
         Drawable[] drawables = view.getCompoundDrawables();

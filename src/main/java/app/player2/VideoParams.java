@@ -24,6 +24,8 @@ public class VideoParams {
     /** Requested screen orientation of the playback; 1 is landscape (full screen). */
     public int orientation;
     public boolean looping;
+    /** false keeps the player from following the device rotation (the feed turns it off). */
+    public boolean autoRotate = true;
     public int width;
     public String height;
     public int quality;

@@ -61,6 +61,17 @@ public class PreloadManager {
 
     public FeedItemValue lastItem;
 
+    /** State of lastItem when it is a live card whose stream is being preloaded. */
+    public core.module.video.smallvideo.playback.LiveState lastLiveState;
+
+    /** Told about the live card being preloaded. */
+    public Listener listener;
+
+    public interface Listener {
+        /** The live card being preloaded is being slid away. */
+        void onLiveItemSlideOut(FeedItemValue item, core.module.video.smallvideo.playback.LiveState liveState);
+    }
+
     public PipLayoutState lastPlayerHolder;
 
 

@@ -9,24 +9,24 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.infra.base.AppContextHolder;
-import app.infra.base.LogSwitch;
+import app.core.context.holder.AppContextHolder;
+import app.base.util.Logger;
 import app.core.debug.api.config.DebugConfig;
-import app.main.base.api.report.ToastUtil2;
+import app.core.report.alarm.util.AdUtils2;
 import app.detail.switches.DetailIntentParser;
 import app.core.plugin.runtime.PlayerContextRegistry;
-import app.main.extension.plugin.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
 import app.feed.player.util.FeedPlayerUtils;
-import app.main.log.writer.Logger2;
+import app.log3.Logger2;
 import app.player2.Player;
 import app.player2.VideoParams;
-import app.main.media.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import feed.playback.controller.PlayerHolder;
 import app.player.callback.ExtendedPlayerListener;
-import app.main.player.callback.MaterialResult;
+import app.core.preview.callback.MaterialResult;
 import app.player.callback.PlaybackStartListener;
 import app.player.callback.PlayerEventListener;
-import app.main.player.callback.plugin.PopPluginFactory;
+import app.core.preview.callback.engine.Engine;
 import app.player.helpers.PlayerUtils2;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -104,7 +104,7 @@ public class TalvoTiaPlayerManager2 {
                 // player_bottom_title. Title bar enables only player_bottom_title. Small progress
                 // enables only the small progress bar. Otherwise all are disabled. onNewRequest
                 // also handles this same event.
-                if (config.fullScreenLayout) {
+                if (config.showControl) {
                     playerContext.getPluginManager().enablePlugin("player_control_manager", 24);// 播控
                     playerContext.getPluginManager().enablePlugin("player_gesture", 24);// 手势
                     playerContext.getPluginManager().enablePlugin("player_top", 24);// 非全屏标题
@@ -115,7 +115,7 @@ public class TalvoTiaPlayerManager2 {
                     playerContext.getPluginManager().enablePlugin("player_full_screen_top", 24);//全屏标题
                     playerContext.getPluginManager().enablePlugin("player_3g_tip", 24);//3g流量提示
                     playerContext.getPluginManager().disablePlugin("player_bottom_title", 40);
-                }else if (config.titleBarLayout){
+                }else if (config.showBottomTitle){
                     playerContext.getPluginManager().disablePlugin("player_control_manager", 40);// 播控
                     playerContext.getPluginManager().disablePlugin("player_gesture", 40);// 手势
                     playerContext.getPluginManager().disablePlugin("player_top", 40);// 非全屏标题
@@ -126,7 +126,7 @@ public class TalvoTiaPlayerManager2 {
                     playerContext.getPluginManager().disablePlugin("player_full_screen_top", 40);//全屏标题
                     playerContext.getPluginManager().disablePlugin("player_3g_tip", 40);//3g流量提示
                     playerContext.getPluginManager().enablePlugin("player_bottom_title", 24);
-                }else if (config.smallProgressLayout){
+                }else if (config.showProgress){
                     playerContext.getPluginManager().disablePlugin("player_control_manager", 40);// 播控
                     playerContext.getPluginManager().disablePlugin("player_gesture", 40);// 手势
                     playerContext.getPluginManager().disablePlugin("player_top", 40);// 非全屏标题
@@ -162,7 +162,7 @@ public class TalvoTiaPlayerManager2 {
             case "kubus://flow/request/play_3g_tip_pengding_start":
                 if (DebugConfig.isDebugEnabled()) {
                     MiscUtils.newLogBuilder("interruptPlay : ").append(event.type).append(" event:").append(event).toString();
-                    boolean logEnabled = LogSwitch.enabled;
+                    boolean logEnabled = Logger.enabled;
                 }
 
                 // This path has no error payload, so a fixed code of 99999 and an extra code of 0
@@ -173,7 +173,7 @@ public class TalvoTiaPlayerManager2 {
                 extraJson.put("errorCode", 99999);
                 extraJson.put("errorExtraCode", 0);
                 String extraJsonString = extraJson.toString();
-                ToastUtil2.reportError("channel-pop-play-manager-error", String.valueOf(99999), "{errorMsg : " + "kubus://flow/request/play_3g_tip_pengding_start" + ", extra : " + extraJsonString + "}");
+                AdUtils2.reportAlarm("channel-pop-play-manager-error", String.valueOf(99999), "{errorMsg : " + "kubus://flow/request/play_3g_tip_pengding_start" + ", extra : " + extraJsonString + "}");
 
                 // interruptPlay always comes first. Only listeners that are ExtendedPlayerListener
                 // then also get onLoadingFinished.
@@ -189,7 +189,7 @@ public class TalvoTiaPlayerManager2 {
             case "kubus://player/notification/on_player_error":
                 if (DebugConfig.isDebugEnabled()) {
                     MiscUtils.newLogBuilder("interruptPlay : ").append(event.type).append(" event:").append(event).toString();
-                    boolean logEnabled = LogSwitch.enabled;
+                    boolean logEnabled = Logger.enabled;
                 }
 
                 // Requires event.data to be a Map holding non-null int values under "what" and
@@ -207,7 +207,7 @@ public class TalvoTiaPlayerManager2 {
 
                 // errorMsg is the literal null here. The codes travel in the extra JSON and as the
                 // report code.
-                ToastUtil2.reportError("channel-pop-play-manager-error", String.valueOf(errorCode), "{errorMsg : " + null + ", extra : " + extraString + "}");
+                AdUtils2.reportAlarm("channel-pop-play-manager-error", String.valueOf(errorCode), "{errorMsg : " + null + ", extra : " + extraString + "}");
 
                 if (playCallback != null) {
                     playCallback.interruptPlay();
@@ -244,7 +244,7 @@ public class TalvoTiaPlayerManager2 {
     public final void applyMuteState() {
         // Voice is on only when config asks for it and a player exists. With no player,
         // voiceEnabled becomes false even if voiceOnPlay is set.
-        if (config != null && config.voiceOnPlay && player != null) {
+        if (config != null && config.mute && player != null) {
             player.enableVoice(0);
             voiceEnabled = true;
         } else {
@@ -270,13 +270,13 @@ public class TalvoTiaPlayerManager2 {
 
     public final void notifyVideoCutMode() {
         // Nothing is posted unless the config turns cut mode on and both player and context exist.
-        if (player == null || config == null || !config.cutModeEnabled || playerContext == null) {
+        if (player == null || config == null || !config.cutMode || playerContext == null) {
             return;
         }
         Event cutModeEvent = new Event("kubus://player/notification/notify_change_video_cut_mode");
         int videoWidth = player.getVideoWidth();
         int videoHeight = player.getVideoHeight();
-        boolean logEnabled = LogSwitch.enabled;
+        boolean logEnabled = Logger.enabled;
         HashMap<String, Object> data = new HashMap<>();
         // The value sent is always 4, whatever the video size.
         data.put("value", 4);
@@ -308,7 +308,7 @@ public class TalvoTiaPlayerManager2 {
             state = player.getCurrentState();
         }
         if (DebugConfig.isDebugEnabled()) {
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
         // Release is skipped only when the state is 10.
         if (player != null && player.getCurrentState() != 10) {
@@ -321,7 +321,7 @@ public class TalvoTiaPlayerManager2 {
         if (DebugConfig.isDebugEnabled()) {
             Thread.currentThread();
             Looper.getMainLooper().getThread();
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
 
         if (playerContext != null && playerContext.getActivityCallbackManager() != null) {
@@ -329,14 +329,14 @@ public class TalvoTiaPlayerManager2 {
         }
 
         if (DebugConfig.isDebugEnabled()) {
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
 
         // Unregister before removing the context from the registry and before nulling it.
         // Afterwards no handler here fires for this context.
         if (playerContext != null && playerContext.getEventBus().isRegistered(this)) {
             if (DebugConfig.isDebugEnabled()) {
-                boolean logEnabled = LogSwitch.enabled;
+                boolean logEnabled = Logger.enabled;
             }
             // 注销事件总线。当前类不再监听任何事件了。
             playerContext.getEventBus().unregister(this);
@@ -402,7 +402,7 @@ public class TalvoTiaPlayerManager2 {
 
             playerContext.setDefaultCreator(new OnePlayerBaseDefaultCreator());
             HashMap<String, PluginFactory> plugins = new HashMap<>();
-            PopPluginFactory popPluginFactory = new PopPluginFactory();
+            Engine popPluginFactory = new Engine();
 
             // Every plugin name toggled in Subscriber is served by PopPluginFactory. The raw
             // plugin config below decides which of them load.
@@ -448,7 +448,7 @@ public class TalvoTiaPlayerManager2 {
         view = DetailIntentParser.getPlayerContainerView(playerContext);
         if (DebugConfig.isDebugEnabled()) {
             MiscUtils.logWithValue("attachPlayerView containerView:", view);
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
         if (view != null) {
             // removeAllViews on the old parent detaches every child of that parent, not just the
@@ -456,7 +456,7 @@ public class TalvoTiaPlayerManager2 {
             if (view.getParent() != null) {
                 if (DebugConfig.isDebugEnabled()) {
                     String message = "attachPlayerView containerView:" + view + " containerView.getParent():" + view.getParent();
-                    boolean logEnabled = LogSwitch.enabled;
+                    boolean logEnabled = Logger.enabled;
                 }
                 ((ViewGroup) view.getParent()).removeAllViews();
             }
@@ -464,13 +464,13 @@ public class TalvoTiaPlayerManager2 {
             wrapLayout.addView(view, playerViewParams);
         }
 
-        PlayVideoInfo videoInfo = new PlayVideoInfo(config.playInfoSource);
+        PlayVideoInfo videoInfo = new PlayVideoInfo(config.vid);
         videoInfo.playType = 1;
-        videoInfo.seekPosition = config.seekPosition;
+        videoInfo.seekPosition = config.point;
         videoInfo.previewMode = true;
         videoInfo.smallWindow = true;
-        videoInfo.autoPlay = config.autoStart;
-        videoInfo.requestQuality = config.quality;
+        videoInfo.autoPlay = config.autoPlay;
+        videoInfo.requestQuality = TextUtils.isEmpty(config.quality) ? -1 : Integer.parseInt(config.quality);
         // Inside the listener, playCallback is the parameter of this call, not the field. When a
         // ready player is reused, clicks still go to the new callback.
         config.container.setOnClickListener(new View.OnClickListener() {
@@ -491,13 +491,13 @@ public class TalvoTiaPlayerManager2 {
 
     public void registerEventBus() {
         if (DebugConfig.isDebugEnabled()) {
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
 
         if (playerContext != null) {
             if (!playerContext.getEventBus().isRegistered(this)) {
                 if (DebugConfig.isDebugEnabled()) {
-                    boolean logEnabled = LogSwitch.enabled;
+                    boolean logEnabled = Logger.enabled;
                 }
                 playerContext.getEventBus().register(this);
             }
@@ -550,7 +550,7 @@ public class TalvoTiaPlayerManager2 {
             MiscUtils.newLogBuilder("Subscriber Player Event onPlayerPrepared eventType: ").append(event.type)
                     .append(" message: ").append(event.type)
                     .append(" data: ").append(event.data).toString();
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
         applyMuteState();
         notifyVideoCutMode();
@@ -568,7 +568,7 @@ public class TalvoTiaPlayerManager2 {
         notifyVideoCutMode();
 
         // 静音角标设置了，显示静音角标
-        if (config != null && config.muteIconVisible && playerContext != null) {
+        if (config != null && config.showMuteIcon && playerContext != null) {
             Event dialogEvent = new Event("kubus://popplayermanager_mute_icon_show");
             dialogEvent.message = "1";
             playerContext.getEventBus().post(dialogEvent);
@@ -593,7 +593,7 @@ public class TalvoTiaPlayerManager2 {
         // event is dereferenced here, so this debug path expects a non-null event.
         if (DebugConfig.isDebugEnabled()) {
             String message = event.message;
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
     }
 
@@ -602,7 +602,7 @@ public class TalvoTiaPlayerManager2 {
         if (playerContext != null) {
             if (DebugConfig.isDebugEnabled()) {
                 MiscUtils.newLogBuilder("onPluginsCreateFinish eventType: ").append(event.type).append(" data: ").append(event.data).toString();
-                boolean logEnabled = LogSwitch.enabled;
+                boolean logEnabled = Logger.enabled;
             }
             MiscUtils.postEvent("kubus://screen/notification/orientation_disable", playerContext.getEventBus());
             // Picks up the player again once plugins exist, replacing the one taken right after
@@ -611,7 +611,7 @@ public class TalvoTiaPlayerManager2 {
             playerContext.getVideoView().setVisibility(View.VISIBLE);
             if (DebugConfig.isDebugEnabled()) {
                 MiscUtils.newLogBuilder("onPluginsCreateFinish mPlayer: ").append(player).toString();
-                boolean logEnabled = LogSwitch.enabled;
+                boolean logEnabled = Logger.enabled;
             }
             if (playerContext != null) {
                 PlayerTrackerHelper.bindPlayer(playerContext);
@@ -629,7 +629,7 @@ public class TalvoTiaPlayerManager2 {
             if (playCallback != null && config != null) {
                 // Replay or onPlayEnd happens only when both callback and config are present.
                 // Teardown below runs either way.
-                if (config.replayOnEnd) {
+                if (config.loop) {
                     player.replay();
                 } else {
                     playCallback.onPlayEnd();
@@ -673,7 +673,7 @@ public class TalvoTiaPlayerManager2 {
 
         if (DebugConfig.isDebugEnabled()) {
             et = System.currentTimeMillis();
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
 
         View containerView = FeedPlayerUtils.getPlayerContainerView(playerContext);
@@ -710,7 +710,7 @@ public class TalvoTiaPlayerManager2 {
     public void onScreenModeChange(Event event) {
         if (DebugConfig.isDebugEnabled()) {
             MiscUtils.newLogBuilder("onScreenModeChange eventType: ").append(event.type).append(" data: ").append(event.data).toString();
-            boolean logEnabled = LogSwitch.enabled;
+            boolean logEnabled = Logger.enabled;
         }
         // Requires event.data to be an Integer. Values other than 0, 1 and 2 are ignored. config
         // must be non-null for config.container.
@@ -773,10 +773,10 @@ public class TalvoTiaPlayerManager2 {
         extra.put("vid", player.getCurrentVideoInfo().vid);
         extra.put("sid", player.getCurrentVideoInfo().sid);
         extra.put("errorCode", goPlayException.errorCode);
-        extra.put("errorExtraCode", goPlayException.errorExtraCode);
+        extra.put("errorExtraCode", goPlayException.extra);
 
         String errorMsg = goPlayException.errorMsg;
         String extraJson = extra.toString();
-        ToastUtil2.reportError("channel-pop-play-manager-error", String.valueOf(goPlayException.errorCode), "{errorMsg : " + errorMsg + ", extra : " + extraJson + "}");
+        AdUtils2.reportAlarm("channel-pop-play-manager-error", String.valueOf(goPlayException.errorCode), "{errorMsg : " + errorMsg + ", extra : " + extraJson + "}");
     }
 }

@@ -27,6 +27,11 @@ public class CachePathProvider {
         return config == null || config.getBoolean("live_platform_issues", "enable_native_config", true);
     }
 
+    /** Whether the room's native multi-view is on (the flag of buildConfig). */
+    public static boolean isMultiLookEnabled(app.media.live.widget.plugin.PluginHost host) {
+        return Boolean.TRUE.equals(buildConfig(host));
+    }
+
     /**
      * Whether merged-stream (mix) playback may be used: the remote switch
      * live_platform_issues/enable_mix_play, on by default.

@@ -615,6 +615,14 @@ public class PayUtils {
         return fragment.getPageContext().getBundle().getString(key);
     }
 
+    /** Tells the page's list adapter that the item at position was removed. */
+    public static void notifyItemRemoved(GenericFragment fragment, int position) {
+        if (fragment != null && position >= 0 && fragment.getRecyclerView() != null
+                && fragment.getRecyclerView().getAdapter() != null) {
+            fragment.getRecyclerView().getAdapter().notifyItemRemoved(position);
+        }
+    }
+
     /** True when the page was opened locked (isPageLocked=true): its gestures are not handled. */
     public static boolean isPageLocked(GenericFragment fragment) {
         return "true".equals(getFragmentStringOrDefault(fragment, "isPageLocked", "false"));

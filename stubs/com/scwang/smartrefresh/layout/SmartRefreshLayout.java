@@ -739,6 +739,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public boolean isEnableRefresh() {
+        return mEnableRefresh;
+    }
+
     public void setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
     }

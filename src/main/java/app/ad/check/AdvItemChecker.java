@@ -3,6 +3,8 @@ package app.ad.check;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.youku.oneadsdk.model.AdvItem;
 
@@ -29,6 +31,43 @@ public class AdvItemChecker {
         }
         return TextUtils.isEmpty(advItem.getPackageName()) || !isInstalled(advItem.getPackageName());
     }
+
+    /**
+     * Checks the ad again when the card showing it is next attached to a window (right after it
+     * was bound): the card is shown while the ad may be shown, and hidden once it may not (its app
+     * got installed meanwhile). The check runs once per attachTo; a later attachTo on the same card
+     * replaces a check still waiting.
+     */
+    public void attachTo(final ViewGroup parent) {
+        if (parent == null) {
+            return;
+        }
+        View.OnAttachStateChangeListener previous = ATTACHED.remove(parent);
+        if (previous != null) {
+            parent.removeOnAttachStateChangeListener(previous);
+        }
+        View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                parent.removeOnAttachStateChangeListener(this);
+                ATTACHED.remove(parent);
+                parent.setVisibility(check() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        };
+        if (parent.isAttachedToWindow()) {
+            parent.setVisibility(check() ? View.VISIBLE : View.GONE);
+            return;
+        }
+        ATTACHED.put(parent, listener);
+        parent.addOnAttachStateChangeListener(listener);
+    }
+
+    /** The check each card view still waits to run. */
+    private static final java.util.Map<View, View.OnAttachStateChangeListener> ATTACHED = new java.util.WeakHashMap<>();
 
     private boolean isInstalled(String packageName) {
         if (context == null) {

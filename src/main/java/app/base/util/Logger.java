@@ -89,4 +89,14 @@ public class Logger {
             Log.i("Logger", msg);
         }
     }
+
+    /** An informational line (logged always, as the web page's load steps are). */
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    /** An error with its cause. */
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
 }

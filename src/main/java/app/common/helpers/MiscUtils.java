@@ -7005,4 +7005,56 @@ public final class MiscUtils {
         map.put(key2, value2);
         return map;
     }
+
+    /**
+     * Asks for a PK effect that has no view of its own (the last-seconds countdown, the round
+     * result) by posting it on the given bus.
+     */
+    public static void trackPkEvent(String effectId, m.a.a.c_2 bus) {
+        bus.f(new app.core.live.feature.pk.bar.event.bus.PkEvent(null, effectId));
+    }
+
+    /**
+     * An entry of a card's share/more panel: its title the string resId, its icon the image url, its
+     * spm prefix + (position + offset) + suffix (position 0, offset 1, "feed_", ".tv" give "feed_1.tv").
+     */
+    public static app.share.dialog.ShareItem createFeedItem(int position, int offset, StringBuilder prefix, String suffix,
+                                                            android.app.Dialog dialog, int resId, String iconUrl) {
+        app.share.dialog.ShareItem item = new app.share.dialog.ShareItem();
+        item.title = dialog.getContext().getString(resId);
+        item.iconUrl = iconUrl;
+        item.spm = prefix.append(position + offset).append(suffix).toString();
+        return item;
+    }
+
+    /** How many items the component of the item holds; 0 without an item, component or item list. */
+    public static int countItems(app.core.arch.item.ComponentItem item) {
+        if (item == null || item.getComponent() == null || item.getComponent().getItems() == null) {
+            return 0;
+        }
+        return item.getComponent().getItems().size();
+    }
+
+    /** Puts value under key in params and gives back spm + suffix (the full spm of a control). */
+    public static String buildSpmValue(Map params, String key, String value, String spm, String suffix) {
+        params.put(key, value);
+        return spm + suffix;
+    }
+
+    /** The app's authority for suffix: its package name followed by suffix (".fileprovider"). */
+    public static String buildAuthority(android.content.Context context, StringBuilder builder, String suffix) {
+        return builder.append(context.getPackageName()).append(suffix).toString();
+    }
+
+    /** Sets the properties on the hit and returns the default tracker that sends it. */
+    public static com.ut.mini.UTTracker applyProperties(com.ut.mini.UTHitBuilders.UTCustomHitBuilder builder, java.util.Map<String, String> properties) {
+        builder.setProperties(properties);
+        return com.ut.mini.UTAnalytics.getInstance().getDefaultTracker();
+    }
+
+    /** Puts value under key and the error code (as text) under codeKey. */
+    public static void putErrorCode(java.util.Map map, String key, String value, int errorCode, String codeKey) {
+        map.put(key, value);
+        map.put(codeKey, String.valueOf(errorCode));
+    }
 }

@@ -180,4 +180,13 @@ public class BaseActivity2 extends AppCompatActivity {
     /** The edit mode's action mode was made; pages may set its title. */
     public void onActionModeCreated(support.appcompat.view.EditActionMode actionMode) {
     }
+
+    /**
+     * Cleared by a page (the web page) that sets up its own bar and title before onCreate; nothing
+     * in this base reads it yet.
+     */
+    public boolean applyBaseInit = true;
+
+    /** Set by a page drawn over others (see-through window) before onCreate; nothing in this base reads it yet. */
+    public boolean transparent;
 }

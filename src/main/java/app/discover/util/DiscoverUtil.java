@@ -1748,4 +1748,23 @@ public class DiscoverUtil {
             }
         });
     }
+
+    /** Sends a card feedback (args: actionType, targetId, targetType, cmsAppId); the action hears the outcome. */
+    public static void sendFeedback(Bundle args, final feedback.LikeAction action) {
+        app.main.feed.common.util.FeedUtils.sendFeedback(args, new app.main.onefeed.request.FeedbackResultListener() {
+            @Override
+            public void onSuccess() {
+                if (action != null) {
+                    action.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFail() {
+                if (action != null) {
+                    action.onError();
+                }
+            }
+        });
+    }
 }

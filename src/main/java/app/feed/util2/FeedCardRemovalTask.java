@@ -1,10 +1,9 @@
 package app.feed.util2;
 
-import app.core.feed.kaleido.component.impl.FeedComponent;
+import app.core.arch.model.ModuleComponent;
 import pay.util.PayUtils;
 
 import com.youku.android.smallvideo.support.FeedPlayDelegate;
-import com.youku.android.smallvideo.support.FeedPlayDelegate$f;
 import com.youku.pgc.business.onearch.support.BaseDiscoverDelegate;
 
 /**
@@ -13,10 +12,10 @@ import com.youku.pgc.business.onearch.support.BaseDiscoverDelegate;
  */
 public final class FeedCardRemovalTask implements Runnable {
 
-    public final FeedComponent cardComponent;
+    public final ModuleComponent cardComponent;
     public final FeedPlayCallback callback;
 
-    public FeedCardRemovalTask(FeedComponent component, FeedPlayCallback callback) {
+    public FeedCardRemovalTask(ModuleComponent component, FeedPlayCallback callback) {
         this.cardComponent = component;
         this.callback = callback;
     }
@@ -28,19 +27,18 @@ public final class FeedCardRemovalTask implements Runnable {
             @Override
             public void run() {
                 if (callback != null) {
-                    FeedComponent component = cardComponent;
-                    // The callback must be a FeedPlayDelegate$f; any other implementation throws
-                    // ClassCastException here.
-                    FeedPlayDelegate$f playCallback = (FeedPlayDelegate$f) callback;
-                    BaseDiscoverDelegate delegate = playCallback.this$0;
-                    int position = playCallback.val$b;
+                    // The callback must be a FeedPlayDelegate.CardRemovedCallback; any other
+                    // implementation throws ClassCastException here.
+                    FeedPlayDelegate.CardRemovedCallback playCallback = (FeedPlayDelegate.CardRemovedCallback) callback;
+                    BaseDiscoverDelegate delegate = playCallback.delegate;
+                    int position = playCallback.position;
                     boolean debug = FeedPlayDelegate.DEBUG;
                     PayUtils.notifyItemRemoved(delegate.fragment, position);
-                    FeedPlayDelegate playDelegate = playCallback.this$0;
-                    playDelegate.playingComponent = null;
-                    playDelegate.playingPosition = -2;
+                    FeedPlayDelegate playDelegate = playCallback.delegate;
+                    playDelegate.currentCard = null;
+                    playDelegate.lastPosition = -2;
                     // Playback restarts after 100 ms, once the removal has reached the list.
-                    playDelegate.playVideoDelayed(100, "removeFeedCard");
+                    playDelegate.sendDelayedPlayMessage(100, "removeFeedCard");
                 }
             }
         });

@@ -91,4 +91,13 @@ public class FeedUtils extends app.main.feed.common.util.FeedUtils {
     public static String getComponentValue(app.core.arch.model.ModuleComponent moduleComponent, int position) {
         return getVidAt(moduleComponent, position);
     }
+
+    /**
+     * The card's video may go on in a small (tiny) window: a video with a vid, not a live and not
+     * an ad.
+     */
+    public static boolean supportsPip(app.core.arch.item.ComponentItem item) {
+        com.youku.arch.v2.pom.feed.FeedItemValue value = getFeedValue(item);
+        return value != null && !hasLive(value) && !hasAd(value) && !android.text.TextUtils.isEmpty(getItemVidValue(item));
+    }
 }

@@ -4,7 +4,9 @@ import video.config.TransitionConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.preload.SmallVideoPreloadConfig;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Reports when the newest load record repeats lastLoadKey within the time threshold.
@@ -18,6 +20,15 @@ public class RepeatedLoadDetector {
     public int timeThresholdMs;
 
     public int countThreshold;
+
+    /** Vid of the last play request queued. */
+    public String lastVid;
+
+    /** Play requests queued since the last flush. */
+    public final List<Request> requests = new ArrayList<>();
+
+    /** The request being loaded, if any. */
+    public Request current;
 
     /**
      * Thresholds come from remote config, with defaults of 2000 ms and 3.
@@ -47,6 +58,40 @@ public class RepeatedLoadDetector {
         }
     }
 
+
+    /**
+     * Moves the queued requests into the load history, one record (vid, position) each; the
+     * last of them becomes current.
+     */
+    public void flush() {
+        synchronized (this.requests) {
+            if (this.requests.isEmpty()) {
+                return;
+            }
+            synchronized (this.loadHistory) {
+                for (Request request : this.requests) {
+                    this.loadHistory.add(new LoadRecord(request.vid, request.position));
+                }
+            }
+            this.current = this.requests.get(this.requests.size() - 1);
+            this.requests.clear();
+        }
+    }
+
+    /** A play request: the vid, its position in the feed and when it was made. */
+    public static final class Request {
+        public final String vid;
+        public final int position;
+        public final Object extra;
+        public final long recordTime;
+
+        public Request(String vid, int position, Object extra) {
+            this.vid = vid;
+            this.position = position;
+            this.extra = extra;
+            this.recordTime = System.currentTimeMillis();
+        }
+    }
 
     public static final class LoadRecord {
 

@@ -882,4 +882,10 @@ public class SmallVideoUtils {
     public static boolean isLikeGuideEnabled() {
         return "1".equals(com.taobao.orange.OrangeConfigImpl.a.getConfig("smallvideo_config", "enableLikeGuide", "0"));
     }
+
+    /** The page is an uploader's personal page (page bundle pageMode "personal"). */
+    public static boolean isPersonalPage(GenericFragment fragment) {
+        return fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getBundle() != null
+                && "personal".equals(fragment.getPageContext().getBundle().getString("pageMode"));
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.danmu.helper.PaymentBulletGuideHelper;
 
 import app.media.live.widget.plugin.PluginHost;
-import app.widget.util.WidgetHelper;
+import app.live.util.LiveUtils;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class BulletGuideClickListener implements View.OnClickListener {
 		// guide is dismissed either way.
 		if (pluginHost != null) {
 			PaymentBulletGuideHelper.getInstance().setNeedShowBulletPanel(true, widget.bulletGuideKey);
-			WidgetHelper.sendEvent(pluginHost, "openWidgetEvent", map);
+			LiveUtils.dispatchWeexEvent(pluginHost, "openWidgetEvent", map);
 		}
 		roomWidget.dismissGuide();
 	}

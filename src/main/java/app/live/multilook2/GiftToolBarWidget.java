@@ -44,34 +44,33 @@ import com.youku.live.widgets.dom.CSSLayout;
 import com.youku.live.widgets.model.template.WidgetAttributesModel;
 
 import app.common.helpers.MiscUtils;
-import app.device.foldscreen.utils.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.live.activity.HostActivityContext;
-import app.live.room.core.screen.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import app.live.room.core.subscription.Subscription;
 import app.live.room.core.subscription.SubscriptionManager;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.ChannelMessenger;
 import app.media.live.widget.plugin.PluginHost;
-import app.live.room.framework.channel.WidgetContainer;
+import app.player.plugin.widget.api.IWidget;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.ParamStore;
 import app.player.plugin.impl.WidgetConfig;
 import app.live.room.widgets.common.dialog.DialogClickListener;
-import app.live.room.widgets.common.gift.GiftBoardUtils;
+import app.core.live.widgetlib.interactive.giftboard.GiftBoardUtils;
 import app.live.room.widgets.common.gift.panel.GiftPanelLauncher;
-import app.live.room.widgets.common.gift.presenter.GiftPresenter;
-import app.live.room.widgets.common.log.channel.ChannelLog;
+import app.core.live.widgetlib.interactive.giftboard.presenter.GiftPresenter;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.live.room.widgets.common.toolbar.item.ToolBarItem;
 import app.live.room.widgets.common.toolbar.view.ProgressHolder;
 import app.live.room.widgets.common.toolbar.view.ToolBarItemComparator;
-import app.live.room.widgets.common.track.utils.TrackUtils;
+import app.core.live.widgetlib.interactive.stat.track.TrackerUtils;
 import app.live.util.CountFormatter;
 import app.live.util.DimensionUtils;
 import app.live.room.widgets.common.util.GuardFlags;
-import app.live.room.widgets.common.util.LiveUtils;
+import app.live.util.LiveUtils;
 import app.live.room.widgets.more.MoreTracker;
-import app.live.room.widgets.ui.dialog.DialogUtils;
-import app.live.stats.StatsReporter;
+import app.stats.StatsReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -290,7 +289,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
                             if (null != handler) {
                                 // didDisappear clears this handler, which drops this hide task
                                 // along with the pending 15 s guide task.
-                                handler.postDelayed(new HideTipsTask(GiftToolBarWidget.this), 6 * 1000);
+                                handler.postDelayed(new ActionRunnable(GiftToolBarWidget.this), 6 * 1000);
                             }
                         }
 
@@ -302,7 +301,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
     }
 
     public final void trackGiftShow() {
-        Dsl.getService(IUserTracker.class).track4Show(pageName, "gift_gifticon", buildGiftParams(renderer, spmCnt, "vplayer", TrackUtils.getExperiment(renderer)));
+        Dsl.getService(IUserTracker.class).track4Show(pageName, "gift_gifticon", buildGiftParams(renderer, spmCnt, "vplayer", TrackerUtils.getExperimentId(renderer)));
     }
 
     public final void trackShareShow() {
@@ -381,7 +380,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
             spm = "a2h08.8176999";
         }
         String liveId = ((ParamStore) pluginHost.getOptions()).getString("liveId", "");
-        params.putAll(TrackUtils.buildBaseParams(pluginHost));
+        params.putAll(TrackerUtils.getTrackParams(pluginHost));
         params.put("spm", spm + ".gift.gifticon");
         params.put("spm-name", "gift");
         params.put("interact_type", "10");
@@ -567,7 +566,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
     }
 
     @Override
-    public void bind(PluginHost pluginHost, WidgetContainer parent, WidgetConfig config) {
+    public void bind(PluginHost pluginHost, IWidget parent, WidgetConfig config) {
         this.parent = parent;
         this.config = config;
         if (null != this.config) {
@@ -590,7 +589,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
             // The initial enabled state is read from the subscription; GiftPanelStateListener
             // carries later changes.
             this.giftEnabled = !subscription.isDisabled();
-            this.subscriptionKey = this.subscription.subscribe(new GiftPanelStateListener(this));
+            this.subscriptionKey = this.subscription.subscribe(new RoomStateListener(this));
         }
     }
 
@@ -724,8 +723,8 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
         } else if ("DagoLiveGiftPropNeedRefreshPropList".equals(key) && newValue instanceof Boolean && (Boolean) newValue) {
             if (giftBoardRef != null) {
                 YKLGiftBoard giftBoard = giftBoardRef.get();
-                if (giftBoard != null && !TextUtils.isEmpty(giftBoard.p)) {
-                    GiftPresenter giftPresenter = giftBoard.O;
+                if (giftBoard != null && !TextUtils.isEmpty(giftBoard.roomId)) {
+                    GiftPresenter giftPresenter = giftBoard.giftPresenter;
                     if (giftPresenter != null) {
                         giftPresenter.refresh(1);
                     }
@@ -997,7 +996,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
             toolBar.setOpenGiftBtn(openState);
 
             if (null != toolBar) {
-                Map params = buildGiftParams(renderer, spmCnt, "vplayer", TrackUtils.getExperiment(renderer));
+                Map params = buildGiftParams(renderer, spmCnt, "vplayer", TrackerUtils.getExperimentId(renderer));
                 CountFormatter.bindTracker(toolBar.o, params, "default_click_only");
             }
 
@@ -1097,7 +1096,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
                                                     if (CoinConfigUtil.useUCoin(getCoinConfig())) {
                                                         text = "当前U币余额不足，是否去充值？";
                                                     }
-                                                    DialogUtils.showCommonDialog(context, "温馨提示", text, "取消", "去充值", new RechargeClickListener(GiftToolBarWidget.this));
+                                                    app.main.live.room.player.util.LiveUtils.showCommonDialog(context, "温馨提示", text, "取消", "去充值", new RechargeClickListener(GiftToolBarWidget.this));
                                                 }
                                             }
                                         });

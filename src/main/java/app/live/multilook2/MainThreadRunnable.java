@@ -13,7 +13,7 @@ public class MainThreadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		roomWidget.refreshToolBarState();
+		roomWidget.refreshGiftButton();
 	}
 
 }

@@ -21,20 +21,20 @@ import com.youku.live.livesdk.multilook.MultiLookItem;
 import com.youku.live.widgets.dom.CSSLayout;
 
 import app.common.helpers.MiscUtils;
-import app.foldscreen.util.FoldScreenConstant;
-import app.live.debug.DebugFlags;
+import app.live.core.common.helper.DebugFlags;
 import app.live.util.DimensionUtils;
 import app.media.live.widget.plugin.ChannelDataListener;
-import app.player.plugin.api.ChannelRouter;
+import base.media.live.widgets.engine.ChannelRouter;
 import app.media.live.widget.plugin.PluginHost;
-import app.player.plugin.api.Widget;
+import app.player.plugin.widget.api.IWidget;
 import app.player.plugin.widget.api.WidgetOptions;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.ParamStore;
 import app.player.plugin.impl.WidgetConfig;
 import live.multilook.CachePathProvider;
 import live.multilook.MultiLookEntry;
-import live.multilook.base.MultiLookBase;
+import common.live.sdk.platform.mix.presenter.MultiLookBase;
+import live.room.resource.LiveResourceUtils;
 import mix.player.MixPlayerProvider;
 import mix.player.MixStreamPlayer;
 
@@ -82,7 +82,7 @@ public class MultiLookWidget extends BaseWidget implements
                 multiLookData.selectedIndex = index;
                 MixStreamInfo.Stream stream = multiLookData.mixInfo.stream.get(index);
                 if (multiLookData.multiType == 1) {
-                    switchScene(stream.sceneId);
+                    switchMultiLook(stream.sceneId);
                 } else if (multiLookData.multiType == 2) {
                     String liveUrl = "https://live.example/live/ilproom?id=" + stream.liveId
                             + "&spm=a2h08.8176999.Changing.Changingclick&isChangeChannel=true";
@@ -97,12 +97,25 @@ public class MultiLookWidget extends BaseWidget implements
         }
     };
 
+    /** Shows or hides the strip. */
     @Override
-    public void enterFansScene(String sceneId) {
+    public void setViewShown(boolean shown) {
+        if (multiLookView == null) {
+            return;
+        }
+        if (shown) {
+            multiLookView.showRootView(true);
+        } else {
+            multiLookView.hideRootView(true);
+        }
+    }
+
+    @Override
+    public void openMixMode(String sceneId) {
         if (engine == null) {
             return;
         }
-        Widget widget = engine.getWidget("LivePlayback");
+        IWidget widget = engine.getWidget("LivePlayback");
         ChannelRouter router = widget instanceof ChannelRouter ? (ChannelRouter) widget : null;
         if (router != null) {
             HashMap<String, Object> args = new HashMap<String, Object>();
@@ -119,7 +132,7 @@ public class MultiLookWidget extends BaseWidget implements
         }
         // Only room URLs consult remote config. Without the config service, Nav is still used.
         boolean useNav = true;
-        if (MiscUtils.isIlpRoomUrl(url)) {
+        if (LiveResourceUtils.isIlpRoomUrl(url)) {
             // room pages reload in place unless the remote config switches this off
             IConfigBase service = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
             useNav = !(service != null
@@ -131,7 +144,7 @@ public class MultiLookWidget extends BaseWidget implements
                 Nav nav = new Nav(context);
                 nav.k(url);
             } else {
-                DebugFlags.openWebView(context, url, null);
+                DebugFlags.openUrl(context, url, null);
             }
         }
         if (multiLookView != null) {
@@ -168,7 +181,7 @@ public class MultiLookWidget extends BaseWidget implements
     }
 
     @Override
-    public void bind(PluginHost host, Widget parent, WidgetConfig widgetConfig) {
+    public void bind(PluginHost host, IWidget parent, WidgetConfig widgetConfig) {
         this.parent = parent;
         this.config = widgetConfig;
         if (this.config != null) {
@@ -222,8 +235,8 @@ public class MultiLookWidget extends BaseWidget implements
                 renderer.unregister("hide_multi_look", this);
             }
             if (multiLookView != null) {
-                if (multiLookView.contentView != null) {
-                    multiLookView.contentView.setVisibility(View.GONE);
+                if (multiLookView.rootView != null) {
+                    multiLookView.rootView.setVisibility(View.GONE);
                 }
                 if (multiLookView.handler != null) {
                     multiLookView.handler.removeCallbacks(multiLookView.autoHideTask);
@@ -233,8 +246,8 @@ public class MultiLookWidget extends BaseWidget implements
                 multiLookView.liveId = null;
                 multiLookView.screenId = null;
                 multiLookView.multiLookData = null;
-                multiLookView.shouldShow = false;
-                multiLookView.selectedIndex = 0;
+                multiLookView.enabled = false;
+                multiLookView.lastSelectedIndex = 0;
                 multiLookView.mixPlayer = null;
                 multiLookView.liveStatus = 0;
             }
@@ -253,10 +266,10 @@ public class MultiLookWidget extends BaseWidget implements
     @Override
     public void didAppear() {
         super.didAppear();
-        if (multiLookView != null && multiLookView.isMixModeActive(multiLookView.hostContext)) {
+        if (multiLookView != null && multiLookView.isMixModeActive(multiLookView.context)) {
             if (multiLookView.mixPlayer == null) {
                 multiLookView.autoHideEnabled = false;
-                multiLookView.initMixPlayer(multiLookView.hostContext);
+                multiLookView.initMixPlayer(multiLookView.context);
             } else if (multiLookView.mixPlayer.isPlaying()) {
                 //  在已播放时，首先进行切换模式
                 multiLookView.mixPlayer.changeMode(2, multiLookView.getSceneId(multiLookView.multiLookData));
@@ -285,7 +298,7 @@ public class MultiLookWidget extends BaseWidget implements
                     return;
                 }
                 if (multiLookView.multiLookData != null) {
-                    multiLookView.shouldShow = data.show;
+                    multiLookView.enabled = data.show;
                 }
                 // Player mode 2 keeps the strip hidden even when the data asks to show it.
                 if (data.show && playerMode != 2) {
@@ -319,10 +332,10 @@ public class MultiLookWidget extends BaseWidget implements
                             MultiLookData data = (MultiLookData) oldData;
                             multiLookData = data;
                             if (multiLookView.multiLookData != null) {
-                                multiLookView.shouldShow = data.show;
+                                multiLookView.enabled = data.show;
                             }
                             multiLookView.setMultiLookData(multiLookData);
-                            if (multiLookView.shouldShow) {
+                            if (multiLookView.enabled) {
                                 multiLookView.showRootView(true);
                                 multiLookView.expand();
                             } else {
@@ -376,7 +389,7 @@ public class MultiLookWidget extends BaseWidget implements
                 // input restores the strip only if the data last asked to show it.
                 if (b) {
                     multiLookView.hideRootView(false);
-                } else if (multiLookView.shouldShow) {
+                } else if (multiLookView.enabled) {
                     multiLookView.showRootView(false);
                 }
             }
@@ -385,7 +398,7 @@ public class MultiLookWidget extends BaseWidget implements
                 // The value is forwarded as a stream index. It is dropped unless mix streams are
                 // enabled and mix info has arrived.
                 int value = (Integer) newValue;
-                boolean ok = CachePathProvider.isMixStreamEnabled()
+                boolean ok = CachePathProvider.isMixPlayEnabled()
                         && multiLookData != null && multiLookData.mixInfo != null;
                 if (ok && engine != null) {
                     MixStreamPlayer player = MixPlayerProvider.getMixPlayer(engine);
@@ -439,7 +452,7 @@ public class MultiLookWidget extends BaseWidget implements
     }
 
     @Override
-    public void switchScene(String sceneId) {
+    public void switchMultiLook(String sceneId) {
         if (TextUtils.isEmpty(sceneId)) {
             return;
         }
@@ -461,14 +474,14 @@ public class MultiLookWidget extends BaseWidget implements
         IDagoLivePlaybackInjectorInterface ins = null;
         // Falls back to scanning all "LivePlayback" widgets when the single lookup does not return
         // one that implements the injector interface.
-        Widget widget = renderer.getWidget("LivePlayback");
+        IWidget widget = renderer.getWidget("LivePlayback");
         if (widget instanceof IDagoLivePlaybackInjectorInterface) {
             ins = (IDagoLivePlaybackInjectorInterface) widget;
         }
         if (null == ins) {
-            List<Widget> widgets = renderer.getWidgets("LivePlayback");
+            List<IWidget> widgets = renderer.getWidgets("LivePlayback");
             if (null != widgets) {
-                for (Widget baseWidget : widgets) {
+                for (IWidget baseWidget : widgets) {
                     if (baseWidget instanceof IDagoLivePlaybackInjectorInterface) {
                         ins = (IDagoLivePlaybackInjectorInterface) baseWidget;
                         break;
@@ -536,7 +549,7 @@ public class MultiLookWidget extends BaseWidget implements
         // Runs only when the px fix is enabled or the device is folded. Posting queues the task on
         // the UI thread instead of running it inline, and didUnmount removes it by the same
         // reference.
-        if (!isFixTopPixEnabled() && !FoldScreenConstant.isFoldState(context)) {
+        if (!isFixTopPixEnabled() && !app.core.device.api.util.DeviceUtils.isFoldState()) {
             return;
         }
         if (null == view) {
@@ -546,7 +559,7 @@ public class MultiLookWidget extends BaseWidget implements
     }
 
     @Override
-    public void notifyOpenState(boolean open) {
+    public void onExpandChanged(boolean open) {
         if (engine == null) {
             return;
         }
@@ -558,7 +571,7 @@ public class MultiLookWidget extends BaseWidget implements
         HashMap<String, Object> map = new HashMap<>();
         if (open) {
             map.put("height", reverse);
-        } else if (multiLookView.shouldShow) {
+        } else if (multiLookView.enabled) {
             map.put("height", normal);
         } else {
             map.put("height", 0);

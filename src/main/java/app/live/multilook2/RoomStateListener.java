@@ -21,9 +21,9 @@ public class RoomStateListener implements ServiceSwitchCenter.OnSwitchChangedLis
 		GiftToolBarWidget widget = roomWidget;
 		// Refresh right away on the main thread, otherwise hand it over to the main thread
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			widget.refreshToolBarState();
+			widget.refreshGiftButton();
 		} else {
-			PluginHost pluginHost = widget.pluginHost;
+			PluginHost pluginHost = widget.renderer;
 			if (pluginHost != null) {
 				pluginHost.runOnUiThread(new MainThreadRunnable(widget));
 			}

@@ -117,4 +117,9 @@ public final class Logger2 {
     public static void exception(String tag, Throwable e) {
         error(tag, e);
     }
+
+    /** A verbose line under the default tag, written when logEnabled is on. */
+    public static void verbose(String msg) {
+        logVerbose(DEFAULT_TAG, msg);
+    }
 }

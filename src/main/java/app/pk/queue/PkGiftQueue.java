@@ -1,6 +1,6 @@
 package app.pk.queue;
 
-import app.login.lib.base.common.util.ImageLoaders;
+import app.login.core.base.data.json.ImageLoaders;
 import app.login.lib.gift.show.frame.sender.GiftSender;
 
 import com.youku.laifeng.lib.gift.showframe.frameAnimation.FrameAnimatorView;

@@ -31,7 +31,7 @@ import app.player.helpers.PlayerUtils4;
 import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
-import app.player2.PlayerFlow;
+import app.player2.FlowPlayer;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
 
@@ -179,9 +179,9 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
                 }
                 // With the switch on and a flow player, the pause goes as an event flagged
                 // isUserPause "1" instead of a direct pause() call.
-                if (AxpSwitch.isEnabled() && player instanceof PlayerFlow) {
+                if (AxpSwitch.isEnabled() && player instanceof FlowPlayer) {
                     HashMap params = MiscUtils.mapOf("isUserPause", "1");
-                    PlayerUtils.postEventWithData(((PlayerFlow) player).playerContext, "kubus://player/request/pause", params);
+                    PlayerUtils.postEventWithData(((FlowPlayer) player).flow.playerContext, "kubus://player/request/pause", params);
                 } else {
                     player.pause();
                 }

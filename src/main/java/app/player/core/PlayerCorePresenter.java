@@ -25,6 +25,7 @@ public class PlayerCorePresenter extends PlayerCorePlugin2 {
         PlayerFlow player = new PlayerFlow(playerContext.getContext(), playerContext.getPlayerConfig());
         player.attach(playerContext);
         playerContext.setPlayer(player);
+        playerContext.setPlayer(new app.player2.FlowPlayer(player));
         //设置playerContext 监听
         player.addEventListener(mPlayerContext.getEventPoster());
         player.setEventReporter(mPlayerContext.getEventPoster());

@@ -7,7 +7,7 @@ import app.player.helpers.AxpSwitch;
 import app.player.helpers.InteractiveVideoUtils;
 import app.player2.OPVideoInfoSink;
 import app.player2.Player;
-import app.player2.PlayerFlow;
+import app.player2.FlowPlayer;
 import playback.session.VideoInfoAccessor;
 import app.task.util.AppUtils2;
 import shared.app.log.core.AppLog;
@@ -71,7 +71,7 @@ public class CellularUtils {
      */
     public static boolean needCellularInterrupt(OPVideoInfoSink videoInfoSink, BaseFreeFlowController freeFlowController) {
         if (AxpSwitch.isEnabled()
-                && videoInfoSink instanceof PlayerFlow) {
+                && videoInfoSink instanceof FlowPlayer) {
             Event event = freeFlowController.createEvent("kubus://player/request/play_video");
             if (event == null) return false;
             OPVideoInfo videoInfo = (OPVideoInfo) event.data;

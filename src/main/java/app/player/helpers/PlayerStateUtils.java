@@ -35,4 +35,13 @@ public class PlayerStateUtils {
     public static boolean isPlayingState(int state) {
         return state == OPVideoInfo.PlayState.STATE_PLAYING.getState();
     }
+
+    /**
+     * The player is shared with another page (the context's "sharedPlayer" flag), so a page that
+     * takes it over must not restart it.
+     */
+    public static boolean isSharedPlayer(PlayerContext playerContext) {
+        Object value = playerContext != null ? playerContext.get("sharedPlayer") : null;
+        return Boolean.TRUE.equals(value) || "1".equals(value) || "true".equals(value);
+    }
 }

@@ -53,6 +53,8 @@ public class PlayerManager {
     public PlayerListener listener;
     public VvCallback vvCallback;
     public PlayerEventListener stateListener;
+    /** The page controller that set the player up last. */
+    public app.base.feed.shortvideo.player.control.controller.PlayerControllerCallback controllerCallback;
     public ViewGroup layoutContainer;
     public View sourceContainerView;
     public boolean isFullScreen;
@@ -135,6 +137,14 @@ public class PlayerManager {
     public Player getPlayer() {
         PlayerContext context = getPlayerContext();
         return context != null ? context.getPlayer() : null;
+    }
+
+    /**
+     * The video info of the current play, null without a player.
+     */
+    public com.youku.playerservice.data.SdkVideoInfo getVideoInfo() {
+        Player player = getPlayer();
+        return player != null ? player.getVideoInfo() : null;
     }
 
     /**
@@ -521,6 +531,20 @@ public class PlayerManager {
         default ActionInfoProvider getActionInfoProvider() { return null; }
         default Object getFullScreenConfig() { return null; }
         default Object getFollowAndLikeData() { return null; }
+        default void onVideoStateSix() {}
+        default void onLivePayError(boolean isFloat, int code) {}
+        default void onShowVipPanel() {}
+        default void onUpsInfoSuccess(HashMap<String, Object> map) {}
+        default void onUpsInfoLoaded(HashMap<String, Object> map) {}
+        default void onLoopPlay() {}
+        default void onLoopPlayStart() {}
+        default void onForcePause() {}
+        default void onWeakNetwork() {}
+        default void onRestoreScreen() {}
+        default void onUpdateScreenState() {}
+        default void onSeriesInfoQuery(Event event) {}
+        default void onMapUpdated(HashMap<String, Object> map) {}
+        default void onPreloadDone() {}
     }
 
     /**

@@ -476,6 +476,13 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         }
     }
 
+    /* 当前视频已播完（收到 completion），重播时清除 */
+    public boolean completed;
+    public boolean ended;
+    /* 本视频播完的次数，重播时清零 */
+    public int loopCount;
+    /* 一次 vv 已开始且尚未结束 */
+    public boolean vvStarted;
     public boolean stopRequested;
     public boolean playErrorHandled;
 
@@ -928,6 +935,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     break;
                 }
                 case "kubus://analytics/notification/on_vv_start": {
+                    this.vvStarted = true;
                     if (this.listener != null) {
                         PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
                         if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
@@ -943,6 +951,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     break;
                 }
                 case "kubus://analytics/notification/on_vv_end": {
+                    this.vvStarted = false;
                     if (this.listener != null) {
                         PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
                         if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
@@ -1465,6 +1474,9 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     }
                 }
             } else if (r6.type.equals("kubus://player/notification/on_player_completion")) {
+                this.completed = true;
+                this.ended = true;
+                this.loopCount++;
                 if (this.listener != null) {
                     PlayerManager.PlayerRegistry registry7 = (PlayerManager.PlayerRegistry) this.listener;
                     if (PlayerManager.isCurrentPlayer(registry7.manager, this)) {

@@ -57,6 +57,8 @@ public class SmallVideoStatusHelper {
     public SmallVideoPasswordInputDialog passwordDialog;
 
     public VideoStatusSource source;
+    /** The card whose video started last on the page. */
+    public app.smallvideo.feedcard.FeedCardActions currentCard;
 
     /**
      * source may be null. Every check then returns false, and showPasswordDialog does nothing.

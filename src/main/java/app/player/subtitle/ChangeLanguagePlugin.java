@@ -20,7 +20,7 @@ import app.player.core.plugin.overlay.AdHost;
 import com.youku.oneplayer.foldscreen.FoldScreenHelper;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
-import app.player2.PlayerFlow;
+import app.player2.FlowPlayer;
 import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
 import app.plugin3.BasePlugin2;
@@ -158,8 +158,8 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
     public String getCurrentSubtitleLang() {
         Player player = this.player;
         String lang;
-        if (player instanceof PlayerFlow) {
-            lang = ((PlayerFlow) player).videoInfo.getString("currentSubtitleLang", "default");
+        if (player instanceof FlowPlayer) {
+            lang = ((FlowPlayer) player).flow.videoInfo.getString("currentSubtitleLang", "default");
         } else {
             SdkVideoInfo sdkVideoInfo = player.getMediaInfo().sdkVideoInfo;
             if (sdkVideoInfo != null) {

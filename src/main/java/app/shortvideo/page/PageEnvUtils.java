@@ -33,4 +33,19 @@ public class PageEnvUtils {
             bundle.putInt(key, value);
         }
     }
+
+    public static void putBoolean(GenericFragment fragment, String key, boolean value) {
+        Bundle bundle = bundle(fragment);
+        if (bundle != null) {
+            bundle.putBoolean(key, value);
+        }
+    }
+
+    /** Keeps a serializable value (e.g. the page's ReportParams) for the page's components. */
+    public static void putObject(GenericFragment fragment, String key, java.io.Serializable value) {
+        Bundle bundle = bundle(fragment);
+        if (bundle != null) {
+            bundle.putSerializable(key, value);
+        }
+    }
 }

@@ -139,4 +139,41 @@ public class LikeEventSender {
         }
         send(eventBus, series.seriesType, series.seriesQuery == null ? null : series.seriesQuery.toJSONString());
     }
+
+    /** Asks the page to pre-play the coming videos again (FeedPreloadDelegate). A null bus posts nothing. */
+    public static void send(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://smallvideo/trigger_preplay_video"));
+    }
+
+    /** Same as send, on the bus of the page context. */
+    public static void prePlay(com.youku.arch.v2.core.IContext pageContext) {
+        send(pageContext != null ? pageContext.getEventBus() : null);
+    }
+
+    /** Tells the page that the series moved on to its next video. A null bus posts nothing. */
+    public static void sendPlayNext(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://smallvideo/series_play_next"));
+    }
+
+    /** Tells the page that a card was inserted into its module. A null bus posts nothing. */
+    public static void notifyComponentInserted(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://smallvideo/component_inserted"));
+    }
+
+    /** Asks the page's cards to refresh their like state. A null bus posts nothing. */
+    public static void syncLikeState(EventBus eventBus) {
+        if (eventBus == null) {
+            return;
+        }
+        eventBus.post(new Event("kubus://smallvideo/like/update/state"));
+    }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pay.util.PayUtils;
-import app.shortvideo.common.SeriesVideoConfig;
+import app.feed.util2.SeriesUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.player.pip.PlayerManager;
 import app.feed.series.item.SeriesItemState;
@@ -43,17 +43,17 @@ public class SeriesLoadSuccessTask implements Runnable {
         //计算是否有上一页
         boolean hasPrePage = false;
         // hasPrePage stays false unless the series feature and refresh are both enabled.
-        if (SeriesVideoConfig.isSeriesVideoEnabled(this.seriesDelegate.fragment) && this.seriesDelegate.enableRefresh) {
+        if (SeriesUtils.isSeriesVideoEnabled(this.seriesDelegate.fragment) && this.seriesDelegate.enableRefresh) {
             // After a previous-page load, a previous page exists only when index is above 1. For
             // example, index 1 gives false.
             hasPrePage = fromPrePage ? (index > 1) :
-                    PayUtils.hasPrePage2(this.seriesDelegate.fragment);
+                    PayUtils.hasPrePage(this.seriesDelegate.fragment);
             if (SmallVideoUtils.debug) {
                 MiscUtils.logBoolean("set setEnableRefresh hasPrePage: ", hasPrePage, "SeriesVideoDelegate");
             }
         }
 
-        if (SeriesModeUtils.isChildBundleMode(this.seriesDelegate.pageMode) && SeriesVideoConfig.isSeriesVideoEnabled(this.seriesDelegate.fragment)) {
+        if (ShortVideoUtils.isChildBundleMode(this.seriesDelegate.fragment.getPageContext()) && SeriesUtils.isSeriesVideoEnabled(this.seriesDelegate.fragment)) {
             final EventBus eventBus = this.seriesDelegate.getEventBus();
             final List<SeriesItemState> seriesVideoList = this.seriesDelegate.seriesList;
             // Without an event bus, no event is posted.
@@ -72,14 +72,14 @@ public class SeriesLoadSuccessTask implements Runnable {
         } else {
             //上报剧集数据
             if (SeriesVideoDelegate.shouldReportSeries(this.seriesDelegate)) {
-                DlnaUtils.postSeriesVideos(this.seriesDelegate.getEventBus(), this.seriesDelegate.seriesList, hasPrePage, this.hasMore);
+                DlnaUtils.notifyLoaded(this.seriesDelegate.getEventBus(), this.seriesDelegate.seriesList, hasPrePage, this.hasMore);
             }
             // In full screen, or when forceFullScreen is "1", the list also goes to the current
             // player's bus. Both buses may receive it.
             if (this.seriesDelegate.fullScreen || "1".equals(PayUtils.getFragmentString(this.seriesDelegate.fragment, "forceFullScreen"))) {
                 final PlayerContext playerContext = PlayerManager.INSTANCE.getCurrentContext();
                 if (playerContext != null) {
-                    DlnaUtils.postSeriesVideos(playerContext.getEventBus(), this.seriesDelegate.seriesList, hasPrePage, this.hasMore);
+                    DlnaUtils.notifyLoaded(playerContext.getEventBus(), this.seriesDelegate.seriesList, hasPrePage, this.hasMore);
                 }
             }
         }

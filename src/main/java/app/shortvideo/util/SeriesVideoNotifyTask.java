@@ -23,14 +23,14 @@ public class SeriesVideoNotifyTask implements Runnable {
         //上报剧集数据
         if (SeriesVideoDelegate.shouldReportSeries(this.delegate)) {
             eventBus = this.delegate.getEventBus();
-            DlnaUtils.postSeriesReset(eventBus);
+            DlnaUtils.notifyLoaded(eventBus, null, false, false);
         }
         // This check is independent of the one above, so both buses may receive a reset.
         if (this.delegate.fullScreen || "1".equals(PayUtils.getFragmentString(this.delegate.fragment, "forceFullScreen"))) {
             PlayerContext currentContext = PlayerManager.INSTANCE.getCurrentContext();
             if (currentContext != null) {
                 eventBus = currentContext.getEventBus();
-                DlnaUtils.postSeriesReset(eventBus);
+                DlnaUtils.notifyLoaded(eventBus, null, false, false);
             }
         }
     }

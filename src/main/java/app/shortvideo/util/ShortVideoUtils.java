@@ -2937,4 +2937,49 @@ public class ShortVideoUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The page is the small-video tab of the home navigation: its activity is one of the main
+     * pages.
+     */
+    public static boolean isSmallVideoTab(GenericFragment fragment) {
+        return fragment != null && activity.stack.MainPageNav.containsActivity(fragment.getActivity());
+    }
+
+    /** The page is hosted inside another fragment rather than directly by its activity. */
+    public static boolean isSubPage(GenericFragment fragment) {
+        return fragment != null && fragment.getParentFragment() != null;
+    }
+
+    /**
+     * The page plays inside a linked (VIC) container, so container events go to the card: page
+     * bundle "linkedContainer" is "1".
+     */
+    public static boolean isLinkedContainer(GenericFragment fragment) {
+        IContext pageContext = fragment != null ? fragment.getPageContext() : null;
+        return pageContext != null && pageContext.getBundle() != null
+                && "1".equals(pageContext.getBundle().getString("linkedContainer"));
+    }
+
+    /** The page asks for the newer full-screen immersion flow: page bundle "newImmersion" is "1". */
+    public static boolean isNewImmersion(IContext pageContext) {
+        return pageContext != null && pageContext.getBundle() != null
+                && "1".equals(pageContext.getBundle().getString("newImmersion"));
+    }
+
+    /** Tells the feed page host that the fake (pre-played) card started playing. */
+    public static void onFakeCardPlay(PlayerContext playerContext) {
+        Activity activity = playerContext != null ? playerContext.getActivity() : null;
+        if (activity instanceof youku.feed.page.FeedPageHost) {
+            ((youku.feed.page.FeedPageHost) activity).onFakeCardPlay();
+        }
+    }
+
+    /**
+     * The more panel leaves out its "auto buy" entry (the auto purchase management page needs an
+     * account) while nobody is logged in or without a page.
+     */
+    public static boolean shouldHideAutoBuy(GenericFragment fragment) {
+        return fragment == null || !isLogin();
+    }
 }

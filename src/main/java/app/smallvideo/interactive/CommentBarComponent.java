@@ -13,7 +13,7 @@ import app.feed.util2.SmallVideoUtils;
 import app.shortvideo.util.ShortVideoUtils;
 import app.smallvideo.feedcard.FeedCardActions;
 import app.smallvideo.feedcard.FeedCardController;
-import app.smallvideo.report.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 
 import app.core.arch.item.ComponentItem;
 
@@ -43,6 +43,8 @@ public class CommentBarComponent {
   public View commentBar;
   public GenericFragment fragment;
   public CommentBarHost host;
+  /** Position of the card the bar's exposures are tracked for. */
+  public int layoutId;
 
   public static interface CommentBarHost {
   }
@@ -89,7 +91,7 @@ public class CommentBarComponent {
   public final FeedCardActions findCurrentItem() {
     if (host != null) {
       FeedCardActions cardActions = ShortVideoUtils.findFullyVisibleContainer(
-              ((BottomNavBarDelegate.CommentBarHostImpl)host).delegate.fragmentHolder.getRecyclerView());
+              ((BottomNavBarDelegate.CommentBarHostImpl)host).delegate.fragment.getRecyclerView());
       if (cardActions != null && ((FeedCardController) cardActions).feedItem != null) {
         return cardActions;
       }
@@ -124,7 +126,7 @@ public class CommentBarComponent {
 
               if (fragment != null ){
                 Map<String, String> rptParams = new HashMap<>();
-                AdTrackReporter.reportLiveClick(rptParams, fragment, curItem, component.getCoordinate().positionIndex, "live", "live_",
+                AdTrackReporter.reportOpenRoom(rptParams, fragment, curItem, component.getCoordinate().positionIndex, "live", "live_",
                         ShortVideoUtils.getSourceFrom(fragment), ShortVideoUtils.getPvSpmUrl(fragment));
               }
             }
@@ -168,7 +170,7 @@ public class CommentBarComponent {
             if (feedCardActions != null) {
               item = ((FeedCardController) feedCardActions).feedItem;
             }
-            EventBus bus = ((BottomNavBarDelegate.CommentBarHostImpl) host).delegate.fragmentHolder.getPageContext()
+            EventBus bus = ((BottomNavBarDelegate.CommentBarHostImpl) host).delegate.fragment.getPageContext()
                     .getEventBus();
             // The click event is posted only when a fully visible item and a bus both exist.
             // Otherwise the click does nothing.

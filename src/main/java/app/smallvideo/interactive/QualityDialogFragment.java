@@ -256,4 +256,8 @@ public class QualityDialogFragment extends DialogFragment implements SmallVideoQ
             dismissListener.onDismiss(dialog);
         }
     }
+
+    /** The spm prefix ("a.b.feed_N") and zero-based feed position of the card the dialog was opened for. */
+    public String spmPrefix;
+    public int feedPosition = -1;
 }

@@ -61,6 +61,25 @@ public final class AdTrackReporter {
         send(EVENT_CLICK, withSource(extra, sourceFrom, pvSpmUrl), fragment, item, position, part, controlPrefix + part);
     }
 
+    /** A drag of the seek bar ended on the card; the page's source and spm url go along. */
+    public static void trackSeek(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl) {
+        send(EVENT_CLICK, withSource(extra, sourceFrom, pvSpmUrl), fragment, item, position, part, controlPrefix + part);
+    }
+
+    /** A click on a player control; the source, spm url and player mode (full immersion or not) go along. */
+    public static void reportClick(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl, boolean fullImmersion) {
+        Map<String, String> args = withSource(extra, sourceFrom, pvSpmUrl);
+        args.put("fullImmersion", fullImmersion ? "1" : "0");
+        send(EVENT_CLICK, args, fragment, item, position, part, controlPrefix + part);
+    }
+
+    /** An exposure of a player control, with the same values as reportClick. */
+    public static void reportExpose(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl, boolean fullImmersion) {
+        Map<String, String> args = withSource(extra, sourceFrom, pvSpmUrl);
+        args.put("fullImmersion", fullImmersion ? "1" : "0");
+        send(EVENT_EXPOSE, args, fragment, item, position, part, controlPrefix + part);
+    }
+
     /** The reserve tag of a live that has not started was shown. */
     public static void reportReserve(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl) {
         send(EVENT_EXPOSE, withSource(extra, sourceFrom, pvSpmUrl), fragment, item, position, part, controlPrefix + part);
@@ -113,6 +132,18 @@ public final class AdTrackReporter {
         if (item != null && !TextUtils.isEmpty(item.ad)) {
             map.put("isAd", "1");
             map.put("adInfo", item.ad);
+        }
+    }
+
+    /** Marks the play report of an ad item (as fillAdParams). */
+    public static void trackAdPlay(FeedItemValue item, Map map) {
+        fillAdParams(item, map);
+    }
+
+    /** Adds the ad id of an ad item to its play report ("adId"). */
+    public static void trackAdState(FeedItemValue item, Map map) {
+        if (item != null && map != null && !TextUtils.isEmpty(item.ad)) {
+            map.put("adId", app.main.feed.common.util.FeedUtils.getAdItem(item).getAdId());
         }
     }
 

@@ -28,6 +28,12 @@ public class DebugLog {
         }
     }
 
+    public static void error(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+
     public static boolean isEnabled() {
         return enabled;
     }

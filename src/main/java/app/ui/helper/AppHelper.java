@@ -32,6 +32,8 @@ public final class AppHelper {
     public static com.alibaba.unikraken.api.inter.IKrakenHost krakenHost;
     /** The modules the app offers every Kraken page; null until the app sets it. */
     public static lib.host.adapter.module.Engine componentRegistry;
+    /** Makes the app's own native components (video, game ...) that Kraken platform views show by type. */
+    public static kraken.component.ComponentFactory componentFactory = new kraken.component.ComponentFactory();
 
     /**
      * Calls a Kraken module or component method with the page's arguments: parameters of type

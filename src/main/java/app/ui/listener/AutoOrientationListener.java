@@ -21,10 +21,10 @@ public class AutoOrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        if (activity.orientationRequest == -2) {
-            activity.orientationRequest = orientation;
+        if (activity.initialState == -2) {
+            activity.initialState = orientation;
         }
-        int diff = Math.abs(activity.orientationRequest - orientation);
+        int diff = Math.abs(activity.initialState - orientation);
         diff = diff > 180 ? 360 - diff : diff;
         if (diff > 60) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);

@@ -48,7 +48,7 @@ public class DownloadChooseClickListener implements View.OnClickListener {
         } catch (Exception e) {
         }
         if (activity.bannerTimerTask != null) {
-            activity.uiHandler.removeCallbacks(activity.bannerTimerTask);
+            activity.bannerHandler.removeCallbacks(activity.bannerTimerTask);
         }
 
         // 尝试通过 Nav 跳转
@@ -87,7 +87,7 @@ public class DownloadChooseClickListener implements View.OnClickListener {
                 // 监听下载完成消息
                 IntentFilter intent = new IntentFilter();
                 intent.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                activity.downloadReceiver = activity.new DownloadCompleteReceiver();
+                activity.downloadReceiver = activity.new ApkDownloadReceiver();
                 activity.registerReceiver(activity.downloadReceiver, intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -95,8 +95,8 @@ public class DownloadChooseClickListener implements View.OnClickListener {
         }
 
         // 统计点击选集事件
-        UTHitBuilders.UTCustomHitBuilder builder = MiscUtils.newCustomHitBuilder("", "_field_page", "page_h5play", "_field_event_id", "2101");
-        HashMap<String, String> map = MiscUtils.setPropertyAndNewMap(builder, "_field_arg1", "page_h5play_choose");
+        UTHitBuilders.UTCustomHitBuilder builder = MiscUtils.createHitBuilder("", "_field_page", "page_h5play", "_field_event_id", "2101");
+        HashMap<String, String> map = MiscUtils.newParamMap(builder, "_field_arg1", "page_h5play_choose");
         map.put("title", title);
         builder.setProperties(map);
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());

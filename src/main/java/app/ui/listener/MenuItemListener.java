@@ -99,7 +99,7 @@ public class MenuItemListener implements SimpleMenuDialog.OnMenuItemClickListene
                             if (now - ShareClickGuard.lastClickTime >= 1500L) {
                                 ShareClickGuard.lastClickTime = now;
                                 ShareDialog shareDialog = new ShareDialog((Context) activity, shareInfo, (IShareCallback) null, (ShareListener) null);
-                                shareDialog.extra = null;
+                                shareDialog.extraParams = null;
                                 shareDialog.show();
                             }
                         } catch (Throwable e) {

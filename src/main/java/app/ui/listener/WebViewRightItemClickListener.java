@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.view.View;
 
-import com.youku.ui.activity.WebViewActivity;
+import com.youku.ui.activity.WVWebViewActivity;
 
 /**
  * 导航栏右侧按钮点击监听器
@@ -11,9 +11,9 @@ import com.youku.ui.activity.WebViewActivity;
  */
 public class WebViewRightItemClickListener implements View.OnClickListener {
 
-    public final WebViewActivity activity;
+    public final WVWebViewActivity activity;
 
-    public WebViewRightItemClickListener(WebViewActivity activity){
+    public WebViewRightItemClickListener(WVWebViewActivity activity){
         this.activity = activity;
     }
 

@@ -2,7 +2,7 @@ package app.vase.gallery;
 
 import android.view.View;
 
-import com.alibaba.vase.v2.petals.livecustom.livelunbo.presenter.ViewPagerLiveGalleryPresenter$GalleryCallback;
+import com.alibaba.vase.v2.petals.livecustom.livelunbo.presenter.ViewPagerLiveGalleryPresenter;
 
 public class ItemClickListener implements View.OnClickListener {
     public final int position;
@@ -18,7 +18,7 @@ public class ItemClickListener implements View.OnClickListener {
         // Clicks are ignored until the adapter has a callback. The callback is cast to the
         // presenter's gallery callback.
         if (adapter.callback != null) {
-            ((ViewPagerLiveGalleryPresenter$GalleryCallback) adapter.callback).this$0.onItemClick();
+            ((ViewPagerLiveGalleryPresenter.GalleryCallback) adapter.callback).presenter.onGalleryItemClick();
         }
     }
 }

@@ -16,21 +16,21 @@ public class UserInfoRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        if (presenter.mView == null || presenter.host == null || presenter.mModel == null || !presenter.mModel.isExpired()) {
+        if (presenter.mView == null || presenter.presenterHost == null || presenter.mModel == null || !presenter.mModel.isExpired()) {
             return;
         }
 
         // With sign text, the award is shown first and the fireworks wait for its callback.
         // Without it, the fireworks start at once.
         if (presenter.mModel.getSignText() != null) {
-            ((UserInfoSubSign) presenter.host).showAward(presenter.mModel.getSignText(), true, new Runnable() {
+            ((UserInfoSubSign) presenter.presenterHost).showAward(presenter.mModel.getSignText(), true, new Runnable() {
                 @Override
                 public void run() {
                     // Host and model are checked again because this callback runs later, and by
                     // then they may have been cleared.
-                    if (presenter.host == null || presenter.mModel == null) return;
+                    if (presenter.presenterHost == null || presenter.mModel == null) return;
                     boolean success = presenter.mModel.isFirstOpen();
-                    ((UserInfoSubSign) presenter.host).playFireworks(success, new Runnable() {
+                    ((UserInfoSubSign) presenter.presenterHost).playFireworks(success, new Runnable() {
                         @Override
                         public void run() {
                             UserInfoPresenter.refreshView(presenter);
@@ -42,9 +42,9 @@ public class UserInfoRefreshTask implements Runnable {
                 }
             });
         } else {
-            if (presenter.host == null || presenter.mModel == null) return;
+            if (presenter.presenterHost == null || presenter.mModel == null) return;
             boolean success = presenter.mModel.isFirstOpen();
-            ((UserInfoSubSign) presenter.host).playFireworks(success, new Runnable() {
+            ((UserInfoSubSign) presenter.presenterHost).playFireworks(success, new Runnable() {
                 @Override
                 public void run() {
                     UserInfoPresenter.refreshView(presenter);

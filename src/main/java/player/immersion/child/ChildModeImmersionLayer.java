@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.unic.util.CollectionUtils;
-import app.core.feedplayer.core.service.speed.FeedSpeedService;
+import app.elralor.common.json.ext.JsonExtKt;
+import app.core.playkit.api.service.feed.FeedSpeedService;
 import app.feed.player.util.FeedPlayerUtils;
 import app.player2.Player;
 import app.player.helpers.PlayerHelper;
 import app.plugin3.BasePlugin2;
 import app.plugin.config.PluginConfig;
-import app.core.runtime.env.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.g4.util.AppUtils2;
 import video.config.TransitionConfig;
-import app.core.video.feed.immersive.api.ImmersionDelegate;
+import app.main.feature.smallvideo.immersion.delegate.ImmersionDelegate;
 import app.core.video.feed.immersive.impl.ImmersionDelegateImpl;
 import app.core.video.feed.immersive.impl.ImmersionDelegateListener;
 import feed.playback.controller.PlayerHolder;
@@ -28,7 +28,7 @@ import app.core.video.feed.player.immersion.anim.ImmersionEvent;
 import app.core.video.feed.player.immersion.anim.ImmersionHandler;
 import app.core.video.feed.player.immersion.anim.LeftMovedEvent;
 import app.preplay.api.PrePlayHost;
-import app.core.video.feed.report.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.core.video.feed.support.RemoteConfigHolder;
 import app.feed.util2.SeriesUtils;
 import app.shortvideo.util.ShortVideoUtils;
@@ -132,7 +132,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
             JSONObject videoShowInfo = ShortVideoUtils.getVideoShowInfo(trackShowInfo);
             if (videoShowInfo != null) {
                 FeedSpeedService feedSpeedService = FeedPlayerUtils.getFeedSpeedService(mPlayerContext);
-                FeedItemValue currentItem = feedSpeedService.getCurrentItem();
+                FeedItemValue currentItem = feedSpeedService.getFeedItemValue();
                 String seriesAction = null;
                 Context context = DebugConfig.getAppContext();
                 boolean startScheme = false;
@@ -183,7 +183,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                                 current.getExtras().putBoolean("enableTransitionAnimator", false);
                             }
                         }
-                        MiscUtils.openSchemeUrl(context, seriesAction);
+                        MiscUtils.openUrl(context, seriesAction);
                         startScheme = true;
                     }
                 }
@@ -209,7 +209,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                     if (!TextUtils.isEmpty(albumId)) {
                         paramsMap.put("pugcshowalbum_id", albumId);
                     }
-                    String targetType = (String) CollectionUtils.getValueByPath(trackShowInfo, "param.targetType");
+                    String targetType = (String) JsonExtKt.getValueByPath(trackShowInfo, "param.targetType");
                     if (!TextUtils.isEmpty(targetType)) {
                         paramsMap.put("targetType", targetType);
                     }
@@ -267,7 +267,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                 if (appPlayerContext != null) {
                     FeedSpeedService speedService = FeedPlayerUtils.getFeedSpeedService(appPlayerContext);
                     if (speedService != null) {
-                        FeedItemValue currentItem = speedService.getCurrentItem();
+                        FeedItemValue currentItem = speedService.getFeedItemValue();
                         if (currentItem != null && currentItem.getData() != null) {
                             currentItem.getData().put("snapHideCover", true);
                         }
@@ -655,7 +655,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
         Mark mark = null;
         JSONObject markJsonObject = null;
         if (feedItemValue != null && feedItemValue.getData() != null &&
-                (markJsonObject = (JSONObject) CollectionUtils.getValueByPath(feedItemValue.getData(),"trackShowInfo.videoShowInfo.mark")) != null) {
+                (markJsonObject = (JSONObject) JsonExtKt.getValueByPath(feedItemValue.getData(),"trackShowInfo.videoShowInfo.mark")) != null) {
             mark = Mark.formatMark(markJsonObject);
         }
         // The old drawable is cleared before loading the new URL. An empty URL leaves the previous
@@ -664,7 +664,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
             childController.seriesCoverView.setImageDrawable(null);
             childController.seriesCoverView.setImageUrl(showThumbUrl);
         }
-        if (DebugModule.isMarkValid(mark)) {
+        if (DebugModule.hasMarkColor(mark)) {
             childController.seriesCoverView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         } else {
             childController.seriesCoverView.setTopRight(null, 0);
@@ -692,7 +692,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
             if (!TextUtils.isEmpty(albumId)) {
                 params.put("pugcshowalbum_id", albumId);
             }
-            String targetType = (String) CollectionUtils.getValueByPath(trackShowInfo, "param.targetType");
+            String targetType = (String) JsonExtKt.getValueByPath(trackShowInfo, "param.targetType");
             if (!TextUtils.isEmpty(targetType)) {
                 params.put("targetType", targetType);
             }
@@ -709,7 +709,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                 MainPageNav.containsActivity(mPlayerContext.getActivity())) {
             FeedSpeedService speedService = FeedPlayerUtils.getFeedSpeedService(mPlayerContext);
             if (speedService != null){
-                return speedService.getCurrentItem();
+                return speedService.getFeedItemValue();
             }
         }
         return null;

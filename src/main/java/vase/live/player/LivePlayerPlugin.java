@@ -5,6 +5,7 @@ import app.player.helpers.AbrQualityHelper;
 import app.player.helpers.PlayerUtils2;
 import app.player.lifecycle3.ActivityPlayerCallback;
 import app.player.QualityService;
+import app.player2.FlowPlayer;
 import app.player2.PlayerFlow;
 import app.plugin.config.PluginConfig;
 import player.autoresume.AutoResumeStrategy;
@@ -30,22 +31,23 @@ public class LivePlayerPlugin extends PlayerCorePlugin2 {
         PlayerFlow flow = new PlayerFlow(context.getContext(), context.getPlayerConfig());
         flow.attach(context);
         context.setPlayer(flow);
+        context.setPlayer(new FlowPlayer(flow));
         // 注册BUS
-        flow.addEventPoster(mPlayerContext.getEventPoster());
-        flow.addInfoEventPoster(mPlayerContext.getEventPoster());
+        flow.addEventListener(mPlayerContext.getEventPoster());
+        flow.setEventReporter(mPlayerContext.getEventPoster());
         // eventBus is only ever assigned in initCoreEventBus.
         flow.registerBus(eventBus);
         // axpcoreeventbus regist
         context.put("axpCoreEventBus", eventBus);
         // Activity 生命周期回调
-        context.getActivityCallbackManager().addActivityLifeCycleListener(new ActivityPlayerCallback(flow, context));
+        context.getActivityCallbackManager().addActivityLifeCycleListener(new ActivityPlayerCallback(context.getPlayer(), context));
         // Quality Service
         QualityService service = new QualityService(mPlayerContext);
         mPlayerContext.setServices("video_quality_manager", service);
         // 窗口焦点监听
         activityListener = new AutoResumeStrategy(mPlayerContext);
         mPlayerContext.getActivityCallbackManager().addWindowFocusChangeListener(activityListener);
-        flow.addPlayStateListener(activityListener);
+        flow.enqueueTask(activityListener);
         // 回传PLAYER
         Event sticket = new Event("kubus://player/notification/init_player");
         sticket.data = flow;
@@ -60,7 +62,7 @@ public class LivePlayerPlugin extends PlayerCorePlugin2 {
         if (context != null) {
             context.put("playerSource", AbrQualityHelper.getPlayerSource(context));
             // The config's mode value is stored as a string.
-            context.put("playerMode", String.valueOf(context.getPlayerConfig().h));
+            context.put("playerMode", String.valueOf(context.getPlayerConfig().playMode));
         }
         return context;
     }

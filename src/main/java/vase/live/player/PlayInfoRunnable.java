@@ -5,9 +5,10 @@ import android.view.ViewGroup;
 
 import c.q0.j2.e.player.TrialPlayController;
 import player.live.control.LivePlayerUtils;
-import util.log.Logger2;
-import util.text.StringBuilderHelper;
+import app.logging.core.Logger2;
+import app.common.helpers.MiscUtils;
 
+import com.youku.android.liveservice.bean.LivePlayControl;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.youku.vase.thrid.petals.live.manager.LivePlayManager;
@@ -31,20 +32,20 @@ public class PlayInfoRunnable implements Runnable {
         if (manager.trialPlayController == null) {
             manager.trialPlayController = new TrialPlayController(manager.container.getContext());
         }
-        if (manager.trailFinishListener == null) {
-            this.manager.trailFinishListener = new TrailFinishListener(manager);
+        if (manager.trialFinishListener == null) {
+            this.manager.trialFinishListener = new TrailFinishListener(manager);
         }
         // Reassigned on every run, so a newly created controller also gets the listener.
-        manager.trialPlayController.trailFinishListener = this.manager.trailFinishListener;
+        manager.trialPlayController.trailFinishListener = this.manager.trialFinishListener;
         // The TrailPlayer path reads the stored stream event; other players pass
-        // manager.playInfoResult.
+        // manager.playSessionHolder.
         if (manager.player instanceof TrailPlayer) {
             boolean isLiveAndFlag = false;
             OPVideoInfo opVideoInfo = null;
             // Null until on_request_playInfo_result has been received.
-            Event streamEvent = manager.playInfoEvent;
+            Event streamEvent = manager.event;
             if (Logger2.debug) {
-                Log.e("TrailPlayControllerTAG", StringBuilderHelper.newBuilder("getPlayInfoResult , Thread = ")
+                Log.e("TrailPlayControllerTAG", MiscUtils.newBuilder("getPlayInfoResult , Thread = ")
                         .append(Thread.currentThread().getName()).toString());
             }
             if (streamEvent != null && streamEvent.data != null && streamEvent.data instanceof Map) {
@@ -66,19 +67,19 @@ public class PlayInfoRunnable implements Runnable {
                 boolean playInfoSuccess = playInfoSuccess2;
                 if (playInfoSuccess) {//自动试看
                     if (Logger2.debug) {
-                        Log.e("TrailPlayControllerTAG", StringBuilderHelper.newBuilder("dataReadyToTry , Thread = ")
+                        Log.e("TrailPlayControllerTAG", MiscUtils.newBuilder("dataReadyToTry , Thread = ")
                                 .append(Thread.currentThread().getName()).toString());
                     }
                     // The trial starts only when the result succeeded and carried an OPVideoInfo.
                     if (opVideoInfo != null) {
                         isLiveAndFlag = LivePlayerUtils.isLiveAndFlagged(opVideoInfo);
-                        this.manager.trialPlayController.startTrial(isLiveAndFlag, opVideoInfo.playInfo);
+                        this.manager.trialPlayController.startTrial(isLiveAndFlag, (LivePlayControl) opVideoInfo.playInfo);
                     }
                 }
             }
 
         } else {
-            manager.trialPlayController.onPlayInfoResult(this.manager.playInfoResult);
+            manager.trialPlayController.onPlayInfoResult(this.manager.playSessionHolder);
         }
     }
 }

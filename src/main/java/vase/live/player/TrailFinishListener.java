@@ -4,7 +4,7 @@ import c.q0.j2.e.player.TrialPlayController;
 
 import com.youku.vase.thrid.petals.live.manager.LivePlayManager;
 
-public class TrailFinishListener implements TrialPlayController.OnTrailFinishListener {
+public class TrailFinishListener implements TrialPlayController.TrailFinishListener {
     public final LivePlayManager livePlayManager;
 
     public TrailFinishListener(LivePlayManager livePlayManager) {
@@ -14,9 +14,9 @@ public class TrailFinishListener implements TrialPlayController.OnTrailFinishLis
     @Override
     public void onTrailFinish() {
         // The callback is read at finish time; nothing happens when it is unset.
-        HomeModule cb = livePlayManager.callback;
+        PlaybackEventListener cb = livePlayManager.playbackListener;
         if (cb != null) {
-            cb.onTrailFinished();
+            cb.onPlayerNeedStop();
         }
     }
 }

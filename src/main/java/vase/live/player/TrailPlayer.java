@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.event.PlayerRequestHelper;
 import live.room.resource.LiveResourceUtils;
 import app.log3.ViewUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
@@ -15,11 +14,11 @@ import app.player.controller.model.PlayRequest;
 import app.player2.VideoParams;
 import app.video.playback.error.GoPlayException;
 import app.plugin.config.PluginConfig;
-import app.plugin.core.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.core.plugin.runtime.PluginFactory;
 import app.core.resource.util.DimenUtils;
-import app.util.VidUtils;
-import util.text.StringBuilderHelper;
+import app.video.VideoUrlUtils;
+import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -55,13 +54,13 @@ public class TrailPlayer implements MutablePlayer {
         // Registers the annotated player notifications and the two transition events on this
         // object.
         playerContext.getEventBus().register(this);
-        Uri uri = StringBuilderHelper.appendPackageUri(activity, new StringBuilder().append("android.resource://"),
+        Uri uri = MiscUtils.buildResourceUri(activity, new StringBuilder().append("android.resource://"),
                 "/raw/vase_player_plugins");
         playerContext.setPluginConfigUri(uri);
         // Only a plugin named "player" is created; any other name yields null.
         playerContext.setDefaultCreator(new PluginFactory() {
             @Override
-            public Plugin2 create(PlayerContext playerContext2, PluginConfig pluginConfig) {
+            public AbsPlugin create(PlayerContext playerContext2, PluginConfig pluginConfig) {
                 String name = pluginConfig.name;
                 switch (name) {
                     case "player":
@@ -93,7 +92,7 @@ public class TrailPlayer implements MutablePlayer {
                 String monitorPoint = (String) param.get("monitorPoint");
                 if ("onePlay".equals(monitorPoint)) {
                     Event videoInfoEvent = new Event("kubus://player/request/get_op_video_info");
-                    OPVideoInfo opVideoInfo = (OPVideoInfo) PlayerRequestHelper.request(playerContext, videoInfoEvent);
+                    OPVideoInfo opVideoInfo = (OPVideoInfo) app.log4.ViewUtils.requestValue(playerContext, videoInfoEvent);
                     // Video info may be absent; null playInfo is passed in that case.
                     param = DatabaseHelperLogger.fillMonitorParams(opVideoInfo == null ? null : opVideoInfo.playInfo, param);
                     String playType = (String) param.get("playType");
@@ -112,7 +111,7 @@ public class TrailPlayer implements MutablePlayer {
                     param.put("monitorPoint", monitorPoint);
                 }
                 for (PlayerListener listener : listeners) {
-                    listener.onMonitorPoint(monitorPoint, param);
+                    listener.onMonitorPoint(monitorPoint, (Map) param);
                 }
                 // After release, the end point is treated as the last event: the listener given to
                 // setListener is removed and this listener unregisters itself.
@@ -135,7 +134,7 @@ public class TrailPlayer implements MutablePlayer {
                 // Only stores the event for PlayInfoRunnable to read later; streamCallback must be
                 // a LivePlayManager.StreamCallback or the cast throws.
                 LivePlayManager.StreamCallback callback = (LivePlayManager.StreamCallback) streamCallback;
-                callback.livePlayManager.playInfoEvent = event;
+                callback.livePlayManager.event = event;
             }
         }
     }
@@ -165,7 +164,7 @@ public class TrailPlayer implements MutablePlayer {
             videoInfo.liveExtra = playRequest.liveExtra;
             videoInfo.clientCode = "live01010301";
         } else {
-            videoInfo = new PlayVideoInfo(VidUtils.normalizeVid(playRequest.vid));
+            videoInfo = new PlayVideoInfo(VideoUrlUtils.normalizeVid(playRequest.vid));
             videoInfo.playType = 2;
             // The client code depends on the host package name; unknown packages get the default
             // code.
@@ -180,7 +179,7 @@ public class TrailPlayer implements MutablePlayer {
         }
         videoInfo.putExtra("opPlayScene", OPVideoInfo.PlayScene.LIVE_YOUKU);
         videoInfo.mutedPlay = playRequest.mutedPlay;
-        if (LivePlayManager.instance.enableTransition) {
+        if (LivePlayManager.instance.needPostponeTransition) {
             playerContext.getVideoView().setTransitionName("PlayerView");
             // Starts the postponed enter transition on the first pre-draw, then removes itself so
             // it runs only once.
@@ -322,7 +321,6 @@ public class TrailPlayer implements MutablePlayer {
         listeners.remove(listener);
     }
 
-    @Override
     public void setListener(PlayerListener listener) {
         this.listener = listener;
     }
@@ -361,7 +359,6 @@ public class TrailPlayer implements MutablePlayer {
         playerContext.getEventBus().post(event);
     }
 
-    @Override
     public void setGravity(int gravity) {
         // Without a bus, the gravity is not stored either.
         if (playerContext.getEventBus() == null) {

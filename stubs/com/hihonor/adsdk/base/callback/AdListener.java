@@ -16,4 +16,7 @@ public abstract class AdListener {
 
     public void onAdSkip(int type) {
     }
+
+    public void onMiniAppStarted() {
+    }
 }

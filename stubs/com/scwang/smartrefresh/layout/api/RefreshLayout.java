@@ -49,6 +49,8 @@ public interface RefreshLayout {
 
     void setEnableRefresh(boolean enabled);
 
+    boolean isEnableRefresh();
+
     void setFooterHeight(float heightDp);
 
     /** Header height in px (the app's callers pass pixel sizes). */

@@ -300,4 +300,12 @@ public class Passport {
     public static void handleException(Throwable e, String where) {
         reportError(e, where);
     }
+
+    /**
+     * Whether the account SDK takes over a link a web page opens (its own login or verification
+     * pages); this stand-in has no such pages, so every link stays with the page.
+     */
+    public static boolean interceptUrl(Object webView, String url) {
+        return false;
+    }
 }

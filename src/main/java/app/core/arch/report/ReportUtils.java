@@ -19,6 +19,20 @@ public class ReportUtils {
         return new HashMap<>(AppUtils2.buildTrackMap(reportExtend, extra));
     }
 
+    /**
+     * As buildReportParams, plus the "nobelParams" the page was opened with (kept in its bundle
+     * until an ad card clears them) when the bundle still holds them and extra has none. GUESS: no
+     * caller shows which bundle values the report takes.
+     */
+    public static HashMap<String, String> buildReportParamsWithBundle(android.os.Bundle bundle, ReportExtend reportExtend, Map<String, String> extra) {
+        HashMap<String, String> params = buildReportParams(reportExtend, extra);
+        Object nobelParams = bundle != null ? bundle.get("nobelParams") : null;
+        if (nobelParams != null && !params.containsKey("nobelParams")) {
+            params.put("nobelParams", String.valueOf(nobelParams));
+        }
+        return params;
+    }
+
     public static HashMap<String, String> buildTrackParams(ReportExtend reportExtend, Map<String, String> extra) {
         return buildReportParams(reportExtend, extra);
     }

@@ -75,6 +75,8 @@ public class ImageComponent extends PreRender {
     public Typeface typeface;
     /** Colour the image is tinted with; 0 for none. */
     public int tintColor;
+    /** The spoken description of the image (its labels' descriptions), for accessibility. */
+    public String text;
     private int imageVisibility = View.VISIBLE;
     private List<String> leftBottomTexts;
     /** The loaded image, null until it arrives. */

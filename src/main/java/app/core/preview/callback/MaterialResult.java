@@ -40,6 +40,10 @@ public class MaterialResult {
     public boolean keepCover;
     /** Asks the player to keep the preview playing rather than stop it when another card is bound. */
     public boolean keepPlaying;
+    /** The caller shows a loading indicator while the preview loads (kraken video component). */
+    public boolean showLoading;
+    /** The caller shows coverImageUrl as a placeholder until the video starts (kraken video component). */
+    public boolean showPlaceHolder;
 
     /** Hears the player's mute changes. */
     public interface MuteListener {

@@ -8,6 +8,9 @@ import app.core.service.IPlayTracker;
 import app.player.callback2.Resolver;
 
 import com.youku.player2.PlayerImpl;
+import com.youku.playerservice.data.SdkVideoInfo;
+
+import app.stats.report.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +47,23 @@ public class PlayTracker implements IPlayTracker {
         Object apsVersion = apsVersionProvider != null ? apsVersionProvider.resolve("apsVersion") : null;
         Log.i(getTag(), "play released vid=" + player.infoProxy.getVid() + " aps=" + apsVersion + " events=" + events);
         events.clear();
+    }
+
+    /** Adds a value to the report extras of the play described by info. */
+    public static void putExtra(SdkVideoInfo info, String key, String value) {
+        NetworkUtils.putExtra(info, key, value);
+    }
+
+    /** Writes the events kept so far to the log and starts a new list. */
+    public synchronized void flush() {
+        if (!events.isEmpty()) {
+            Log.d(getTag(), "flush vid=" + player.infoProxy.getVid() + " events=" + events);
+            events.clear();
+        }
+    }
+
+    /** Ends the current play's trace now, as a release would. */
+    public void forceEnd() {
+        onReleased();
     }
 }

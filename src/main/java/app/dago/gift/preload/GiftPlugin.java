@@ -6,27 +6,26 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.image.loader.preload.ImagePreloader;
-import app.media.dago.common.alarm.AlarmReporter;
+import app.live.room.core.monitor.AlarmReporter;
 import app.media.dago.common.anim.loader.AnimLoader;
 import app.media.dago.common.anim.path.AnimPathResolver;
 import live.room.resource.LiveResourceUtils;
 import live.player.util.BackgroundInfo;
-import app.media.dago.room.core.info.LiveInfoUtils;
 import c.q0.j2.e.d.gift.GiftCache;
-import app.media.dago.room.gift.board.GiftBoardState;
-import app.media.dago.room.gift.board.GiftBoardUtils;
+import app.live.room.widget.ui.giftboard.GiftBoardState;
+import app.core.live.widgetlib.interactive.giftboard.GiftBoardUtils;
 import app.media.dago.room.gift.board.api.prop.GiftPackageApi;
 import app.media.dago.room.gift.login.LoginAppUtils;
-import app.media.dago.widget.api.ChannelCallback;
+import app.live.kit.core.api.ChannelCallback;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.ChannelMessenger;
-import app.media.dago.widget.api.ChannelRouter;
+import app.live.kit.core.api.ChannelRouter;
 import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.impl.PluginConfig;
-import app.media.dago.widget.plugin.PluginParams;
+import app.player.plugin.impl.ParamStore;
 import app.player.plugin.impl.PluginWidget;
-import app.media.logging.DebugFlags;
+import app.logging.core.Logger2;
 import appbundle.env.ApmUtils;
 import youku.player.util.PlayerUtils;
 
@@ -69,8 +68,8 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 		this.host = host;
 		this.params = config.store;
 		this.context = host.getContext();
-		this.roomId = ((PluginParams) config.params).getString("liveid", "");
-		this.isLaifeng = "".equals(((PluginParams) config.params).getString("isLaifeng", "0"));
+		this.roomId = ((ParamStore) config.params).getString("liveid", "");
+		this.isLaifeng = "".equals(((ParamStore) config.params).getString("isLaifeng", "0"));
 	}
 	@Override
 	public void onStart() {
@@ -102,7 +101,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 	public void onPause() {
 		Objects.requireNonNull(GiftCache.getInstance());
 		if (GiftBoardUtils.isRoomValid(this.host, this.roomId)) {
-			GiftBoardState state = GiftBoardState.GiftBoardStateHolder.state;
+			GiftBoardState state = GiftBoardState.Holder.INSTANCE;
 			state.target = null;
 			GiftBoardSelectBean selectBean = state.selectBean;
 			selectBean.gid = null;
@@ -132,7 +131,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 			String msgType = "yklive_push_grant_prop_msg";
 			p.put("msgType", msgType);
 			p.put("receiver", this);
-			channelRouter.onMessage(host, "addListener", p, null, null);
+			channelRouter.dispatch(host, "addListener", p, null, null);
 		}
 	}
 	@Override
@@ -153,7 +152,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 						Objects.requireNonNull(GiftCache.getInstance());
 						boolean isRoomValid = GiftBoardUtils.isRoomValid(this.host, this.roomId);
 						if (isRoomValid) {
-							GiftBoardState state = GiftBoardState.GiftBoardStateHolder.state;
+							GiftBoardState state = GiftBoardState.Holder.INSTANCE;
 							state.target = null;
 							GiftBoardSelectBean selectBean = state.selectBean;
 							selectBean.gid = null;
@@ -189,7 +188,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 				}
 			} else if ("mtop.youku.live.com.livefullinfo".equals(key)) {
 				if (newVal instanceof LiveFullInfoData) {
-					boolean livePackageOpen = LiveInfoUtils.isPackageOpen((LiveFullInfoData)newVal);
+					boolean livePackageOpen = app.main.live.room.player.util.LiveUtils.isYoukuLivePackageOpen((LiveFullInfoData)newVal);
 					if (livePackageOpen) {
 						ILogin loginService = Dsl.getService(ILogin.class);
 						if (loginService != null && loginService.isLogined()) {
@@ -260,7 +259,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 		}
 	}
 	@Override
-	public void onMessage(PluginHost host, String method, Map<String, Object> params, ChannelCallback receiver, ChannelCallback sender) {
+	public void dispatch(PluginHost host, String method, Map<String, Object> params, ChannelCallback receiver, ChannelCallback sender) {
 
 	}
 	@Override
@@ -276,7 +275,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 			String msgType = "yklive_push_grant_prop_msg";
 			p.put("msgType", msgType);
 			p.put("receiver", this);
-			channelRouter.onMessage(host, "removeListener", p, null, null);
+			channelRouter.dispatch(host, "removeListener", p, null, null);
 		}
 	}
 	public final void requestGiftConfig() {
@@ -299,7 +298,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 			return;
 		}
 		AlarmReporter reporter = new AlarmReporter("livegiftconfigv1", method, apiVersion, "youkulivealarm-livegiftconfigv1");
-		reporter.addParams(params);
+		reporter.addArgs(params);
 		request.async(new IRequestCallback() {
 			@Override
 			public void onCallback(IResponse response) {
@@ -340,7 +339,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 								giftUrlList = new ArrayList<String>();
 								for (LiveGiftResBean liveGiftResBean : resList) {
 									if (!TextUtils.isEmpty(liveGiftResBean.url)) {
-										if (DebugFlags.debug) {
+										if (Logger2.debug) {
 											MiscUtils.appendAndLog(MiscUtils.newBuilder("parseGiftResUrlList, liveGiftResBean.url = "),
 													liveGiftResBean.url, "DagoLiveGiftPlugin");
 										}
@@ -408,7 +407,7 @@ public class GiftPlugin extends PluginWidget implements ChannelDataListener, Cha
 
 								reporter.commitSuccess();
 							} else {
-								MiscUtils.reportError(reporter, "2000", "gift list is null");
+								AlarmReporter.reportFailure(reporter, "2000", "gift list is null");
 							}
 						} else {
 							reporter.setErrorCode("2000").setErrorMessage(MiscUtils.newBuilder("").append(response.getRetCode()).append(";").append("").append(response.getRetMessage()).toString()).commitFailure().commitSunfire();

@@ -70,6 +70,33 @@ public final class FeedPlayerUtils {
     }
 
     /**
+     * The play request of a feed card's "play next" without message data: the keys a play-next
+     * message carries (vvReason, playStyle, playTrigger, isAutoPlay; see PlayNextTask).
+     */
+    public static android.os.Bundle buildPlayBundle(String vvReason, String playStyle, String playTrigger, boolean isAutoPlay) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("vvReason", vvReason);
+        bundle.putString("playStyle", playStyle);
+        bundle.putString("playTrigger", playTrigger);
+        bundle.putBoolean("isAutoPlay", isAutoPlay);
+        return bundle;
+    }
+
+    /**
+     * A preview player entered (fullScreen: screen modes 1 and 2) or left full screen: as the feed
+     * player's change (the screen stays on while it is full screen), with no listener.
+     */
+    public static void onScreenOrientationChanged(boolean fullScreen, android.app.Activity activity,
+            com.youku.oneplayer.PlayerContext playerContext, android.view.ViewGroup container) {
+        app.main.feed.common.util.FeedUtils.onScreenOrientationChanged(fullScreen, activity, playerContext, container, false, null, false);
+    }
+
+    /** What the ad does when its action button is tapped (see FeedUCAdUtils.getActionType). */
+    public static com.youku.feed2.utils.FeedUCAdUtils.BidADActionTypeEnum getActionType(com.youku.arch.pom.item.property.bid.NativeDTO nativeDTO) {
+        return com.youku.feed2.utils.FeedUCAdUtils.getActionType(nativeDTO);
+    }
+
+    /**
      * The action text of a native ad: a download ad (an apk or a download url) asks to download,
      * any other ad to learn more.
      */
@@ -703,5 +730,34 @@ public final class FeedPlayerUtils {
         b.ad_pos = bid.ad_pos;
         b.mNative = bid.mNative;
         app.main.ad.bid.util.AdUtils2.handleAdClick(context, b, isSpecialMode, params, null);
+    }
+
+    /** The feed speed service of the player ("feed_player_speed_service"), null when none. */
+    public static app.core.playkit.api.service.feed.FeedSpeedService getFeedSpeedService(com.youku.oneplayer.PlayerContext playerContext) {
+        Object service = playerContext != null ? playerContext.getServices("feed_player_speed_service") : null;
+        return service instanceof app.core.playkit.api.service.feed.FeedSpeedService
+                ? (app.core.playkit.api.service.feed.FeedSpeedService) service : null;
+    }
+
+    /** The root view of activity's window, null without one. */
+    public static android.view.View getActivityRootView(android.app.Activity activity) {
+        return activity != null && activity.getWindow() != null ? activity.getWindow().getDecorView() : null;
+    }
+
+    /**
+     * Reports a player control event (click when isClick, else exposure) under the page of the
+     * item the player plays: control "module_arg1", spm d arg3, with params.
+     */
+    public static void reportPlayEvent(com.youku.oneplayer.PlayerContext playerContext, String module, String arg1, String arg2,
+                                       String arg3, HashMap<String, String> params, boolean isClick) {
+        app.core.playkit.api.service.feed.FeedSpeedService service = getFeedSpeedService(playerContext);
+        ComponentItem item = service != null ? service.getIItem() : null;
+        GenericFragment fragment = item != null && item.getPageContext() != null ? item.getPageContext().getFragment() : null;
+        String pageName = fragment != null ? fragment.getPageName() : module;
+        Map<String, String> args = params != null ? new HashMap<>(params) : new HashMap<String, String>();
+        if (arg3 != null) {
+            args.put("spmD", arg3);
+        }
+        app.core.analytics.UtReporter.send(pageName, isClick ? 2101 : 2201, pageName + "_" + module + "_" + arg1, arg2, null, args);
     }
 }

@@ -106,4 +106,25 @@ public class ActionHelper {
             return NetworkState.ConnectivityType.UNKNOWN;
         }
     }
+    /** An account or room id as text, the form the PK beans keep ids in. */
+    public static String idToString(long id) {
+        return String.valueOf(id);
+    }
+
+    /** A room id given as text; 0 when it is missing or not a number. */
+    public static long parseRoomId(String id) {
+        return parseLongId(id);
+    }
+
+    /** An id given as text; 0 when it is missing or not a number. */
+    public static long parseLongId(String id) {
+        if (id == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(id.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package app.player.axp.core;
 
 import app.player2.Player;
-import app.player2.PlayerFlow;
+import app.player2.FlowPlayer;
 import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.EventBus;
@@ -36,7 +36,7 @@ public abstract class PlayerCorePlugin2 extends AbsPlugin {
     /** The video info the player holds now; null before the first one arrived. */
     public OPVideoInfo getOPVideoInfo() {
         Player player = mPlayerContext == null ? null : mPlayerContext.getPlayer();
-        return player instanceof PlayerFlow ? ((PlayerFlow) player).videoInfo : null;
+        return player instanceof FlowPlayer ? ((FlowPlayer) player).flow.videoInfo : null;
     }
 
     @Override

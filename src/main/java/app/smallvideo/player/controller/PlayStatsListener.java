@@ -2,10 +2,9 @@ package app.smallvideo.player.controller;
 
 import android.text.TextUtils;
 
-import app.common.config.ConfigReader;
 import app.common.helpers.MiscUtils;
-import app.common.stats.StatsReporter;
-import app.common.stats.spm.SpmHolder;
+import app.core.stats.StatsReporter;
+import c.q0.n.i.SpmHolder;
 import app.core.debug.api.config.DebugConfig;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.PlayerUtils;
@@ -13,13 +12,16 @@ import app.player.pip.PlayerManager;
 import app.preload.PreloadManager;
 import app.preload.SmallVideoPreloadConfig;
 import app.shortvideo.util.ShortVideoUtils;
-import app.smallvideo.config.ConfigCenter;
-import app.smallvideo.report.AdTrackReporter;
-import app.smallvideo.report.PlayStatsReporter;
-import app.tinywindow.gesture.util.PipUtils;
+import app.config.ConfigCenter;
+import app.smallvideo.track.AdTrackReporter;
+import shared.app.feed.support.report.PlayStatsReporter;
+import app.core.tinywindow.gesture.permission.PipUtils;
+import pay.util.PayUtils;
+import video.config.TransitionConfig;
+import java.util.HashMap;
 
 import com.youku.android.smallvideo.preload.PreloadItem;
-import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils$SunfireAlarmType;
+import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
@@ -53,11 +55,11 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                 // Fake plays report the end with the fake flag set and post only the base report
                 // map, without preload, timer or ad fields.
                 if (ShortVideoUtils.isFakePlayExtend(feedItemValue)) {
-                    PlayStatsReporter.reportVvEnd(this.holder.pageTrackId, true,
+                    PlayStatsReporter.reportVvEnd(this.holder.userTrackId, true,
                             (String) PlayerController.buildReportMap(this.holder).get("play_codes"));
                     if ((this.holder.playerManager != null) && this.holder.playerManager.getPlayerContext() != null) {
                         PlayerContext playerContext4 = this.holder.playerManager.getPlayerContext();
-                        Map<String, String> reportMap4 = PlayerController.buildReportMap(this.holder);
+                        HashMap<String, String> reportMap4 = PlayerController.buildReportMap(this.holder);
                         if (playerContext4 != null) {
                             Event event3 = new Event("kubus://analytics/notification/on_update_vv_end_args");
                             event3.data = reportMap4;
@@ -70,8 +72,8 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                 // NO_PLAYER further down.
                 if ((this.holder.playerManager != null) && this.holder.playerManager.getPlayerContext() != null) {
                     PlayerUtils.bindItem(this.holder.playerManager.getPlayerContext(), feedItemValue);
-                    Map<String, String> reportMap5 = PlayerController.buildReportMap(this.holder);
-                    PlayStatsReporter.reportVvEnd(this.holder.pageTrackId, false, (String) reportMap5.get("play_codes"));
+                    HashMap<String, String> reportMap5 = PlayerController.buildReportMap(this.holder);
+                    PlayStatsReporter.reportVvEnd(this.holder.userTrackId, false, (String) reportMap5.get("play_codes"));
                     PreloadItem preloadItem4 = PreloadManager.getInstance().getPreloadItem(feedItemValue);
                     reportMap5.put("preload_state", String.valueOf(preloadItem4.getStatus()));
                     reportMap5.put("preload_size", preloadItem4.getSize());
@@ -80,8 +82,8 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                     if (this.holder.playerManager.isRetryPlay()) {
                         reportMap5.put("is_retry_play", "true");
                     }
-                    if (!TextUtils.isEmpty(this.holder.pageTrackId)) {
-                        reportMap5.put("pageUserTrackId", this.holder.pageTrackId);
+                    if (!TextUtils.isEmpty(this.holder.userTrackId)) {
+                        reportMap5.put("pageUserTrackId", this.holder.userTrackId);
                     }
                     if (this.holder.ctrlListener != null) {
                         reportMap5.put("microplaymode", this.holder.ctrlListener.mode);
@@ -115,7 +117,7 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                     // A missing context counts as not in a tiny window, which gives "0".
                     Object inTinyWindow = playerContext != null ? playerContext.get("hasInTinyWindow") : Boolean.FALSE;
                     reportMap5.put("picture_in_picture", Boolean.TRUE.equals(inTinyWindow) ? "1" : "0");
-                    reportMap5.put("hasPicInPicPermission", PipUtils.isPipPermitted(DebugConfig.getAppContext()) ? "1" : "0");
+                    reportMap5.put("hasPicInPicPermission", PipUtils.canShowPermission(DebugConfig.getAppContext()) ? "1" : "0");
                     // The report is only posted to the context's event bus, so with no context the
                     // fields built above go nowhere.
                     PlayerContext playerContext5 = this.holder.playerManager.getPlayerContext();
@@ -127,7 +129,7 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                     playerContext5.getEventBus().post(event4);
                     return;
                 }
-                PlayStatsReporter.reportVvEnd(this.holder.pageTrackId, false, "NO_PLAYER");
+                PlayStatsReporter.reportVvEnd(this.holder.userTrackId, false, "NO_PLAYER");
                 return;
             }
             if (n == 3) {
@@ -138,7 +140,7 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                     if (feedItemValue3 == null) {
                         feedItemValue3 = this.holder.currentItem;
                     }
-                    Map<String, String> reportMap3 = PlayerController.buildReportMap(this.holder);
+                    HashMap<String, String> reportMap3 = PlayerController.buildReportMap(this.holder);
                     // Fake plays hand back only the base report map.
                     if (ShortVideoUtils.isFakePlayExtend(feedItemValue3)) {
                         map.putAll(reportMap3);
@@ -152,8 +154,8 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                     if (this.holder.playerManager.isRetryPlay()) {
                         reportMap3.put("is_retry_play", "true");
                     }
-                    if (!TextUtils.isEmpty(this.holder.pageTrackId)) {
-                        reportMap3.put("pageUserTrackId", this.holder.pageTrackId);
+                    if (!TextUtils.isEmpty(this.holder.userTrackId)) {
+                        reportMap3.put("pageUserTrackId", this.holder.userTrackId);
                     }
                     if (this.holder.ctrlListener != null) {
                         reportMap3.put("microplaymode", this.holder.ctrlListener.mode);
@@ -185,16 +187,16 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
         // The start makes the current item the pending one, so a later end (n 2) or fill (n 3)
         // reports against the item that actually started.
         if (ShortVideoUtils.isFakePlayExtend(this.holder.pendingItem = this.holder.currentItem)) {
-            Map<String, String> reportMap = PlayerController.buildReportMap(this.holder);
+            HashMap<String, String> reportMap = PlayerController.buildReportMap(this.holder);
             PlayerController.reportStartInterval(this.holder, n, reportMap);
             // Common params are merged last, so they override same-named keys from buildReportMap
             // and reportStartInterval.
-            reportMap.putAll(SpmHolder.commonParams);
+            reportMap.putAll(SpmHolder.params);
             String page = reportMap.get("page_name");
             // When the map has no page_name, the event is filed under "micro.fake".
-            StatsReporter.reportEvent(page == null ? "micro.fake" : page, 19999, "micro.fakeplay", "",
+            StatsReporter.sendCustomEvent(page == null ? "micro.fake" : page, 19999, "micro.fakeplay", "",
                     "", reportMap);
-            PlayStatsReporter.reportVvStart(this.holder.pageTrackId, true, (String) reportMap.get("play_codes"), reportMap);
+            PlayStatsReporter.reportVvStart(this.holder.userTrackId, true, (String) reportMap.get("play_codes"), reportMap);
             if ((this.holder.playerManager != null) && this.holder.playerManager.getPlayerContext() != null) {
                 PlayerContext playerContext2 = this.holder.playerManager.getPlayerContext();
                 if (playerContext2 != null) {
@@ -206,11 +208,11 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
             return;
         }
         if ((this.holder.playerManager != null) && this.holder.playerManager.getPlayerContext() != null) {
-            Map<String, String> reportMap2 = PlayerController.buildReportMap(this.holder);
+            HashMap<String, String> reportMap2 = PlayerController.buildReportMap(this.holder);
             PlayerController.reportStartInterval(this.holder, n, reportMap2);
             // The preload, retry and mode fields below are added to the same map object after it
             // has been passed here.
-            PlayStatsReporter.reportVvStart(this.holder.pageTrackId, false, (String) reportMap2.get("play_codes"), reportMap2);
+            PlayStatsReporter.reportVvStart(this.holder.userTrackId, false, (String) reportMap2.get("play_codes"), reportMap2);
             PreloadItem preloadItem2 = PreloadManager.getInstance().getPreloadItem(this.holder.currentItem);
             reportMap2.put("preload_state", String.valueOf(preloadItem2.getStatus()));
             reportMap2.put("preload_size", preloadItem2.getSize());
@@ -219,8 +221,8 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
             if (this.holder.playerManager.isRetryPlay()) {
                 reportMap2.put("is_retry_play", "true");
             }
-            if (!TextUtils.isEmpty(this.holder.pageTrackId)) {
-                reportMap2.put("pageUserTrackId", this.holder.pageTrackId);
+            if (!TextUtils.isEmpty(this.holder.userTrackId)) {
+                reportMap2.put("pageUserTrackId", this.holder.userTrackId);
             }
             // Every start gets a fresh mode holder. The end path reads ctrlListener.mode, so it
             // reports the mode captured here.
@@ -239,10 +241,10 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                 playerContext3.getEventBus().post(event2);
             }
             // Raise an alarm when the player's duration differs from the item's by more than a second.
-            ConfigReader configReader = SmallVideoPreloadConfig.Holder.reader;
+            TransitionConfig configReader = SmallVideoPreloadConfig.Holder.INSTANCE;
             // The duration alarm is controlled by this config key, with "1" as the default value.
-            if (configReader.getBoolean(configReader.configNamespace, "enableSunfireAlarmForDuration", "1")) {
-                long upsDuration = FeedUtils.getDuration(this.holder.currentItem);
+            if (configReader.getBoolean(configReader.getNamespace(), "enableSunfireAlarmForDuration", "1")) {
+                long upsDuration = FeedUtils.getMilliSeconds(this.holder.currentItem);
                 long playerDuration;
                 if (this.holder.playerManager.getPlayer() != null) {
                     playerDuration = this.holder.playerManager.getPlayer().getDuration();
@@ -259,18 +261,18 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                     // with the numbers written as quoted strings.
                     StringBuilder builder = new StringBuilder("{").append("\"vid\":")
                             .append("\"" + FeedUtils.getVid(this.holder.currentItem) + "\"")
-                            .append(",\"scheme\":").append("\"" + MiscUtils.getArgument(this.holder.fragment, "scheme_uri", "") + "\"")
+                            .append(",\"scheme\":").append("\"" + PayUtils.getFragmentStringOrDefault(this.holder.fragment, "scheme_uri", "") + "\"")
                             .append(",\"pv-spm-url\":").append("\"" + ShortVideoUtils.getPvSpmUrl(this.holder.fragment) + "\"")
                             .append(",\"playerDuration\":").append("\"" + playerDuration + "\"").append(",\"upsDuration\":")
                             .append("\"" + upsDuration + "\"").append("}");
-                    ShortVideoUtils.reportSunfireAlarm(SmallVideoAppAlarmUtils$SunfireAlarmType.PLAYER_DURATION_MISTAKE,
+                    ShortVideoUtils.reportSunfireAlarm(SmallVideoAppAlarmUtils.SunfireAlarmType.PLAYER_DURATION_MISTAKE,
                             builder.toString(), null);
                 }
             }
         } else {
             // With no player context the start is reported as NO_PLAYER, and no event is posted
             // and no duration check runs.
-            PlayStatsReporter.reportVvStart(this.holder.pageTrackId, false, "NO_PLAYER",
+            PlayStatsReporter.reportVvStart(this.holder.userTrackId, false, "NO_PLAYER",
                     PlayerController.buildReportMap(this.holder));
         }
     }

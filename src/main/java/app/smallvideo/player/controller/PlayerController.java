@@ -111,6 +111,29 @@ public class PlayerController {
     public MicroPlayMode ctrlListener;
     public String spmPrefix;
 
+    /* 视频区域的宽高和页面根布局的高度（像素），由页面参数或屏幕尺寸填入 */
+    public int videoWidth;
+    public int videoHeight;
+    public int rootViewHeight;
+    /* 根布局高度减去视频高度，即视频下方留出的空间 */
+    public int bottomSpace;
+    public String userTrackId;
+    /* 页面带给本次播放的额外参数 */
+    public Map<String, String> extra;
+    /* "1" 表示当前为循环播放 */
+    public String loopPlayFlag;
+    /* 最近一次的用户操作（如 "2" 为滑走） */
+    public String lastAction;
+    /* "1" 表示本次为重播 */
+    public String replayFlag;
+    public PlaySpeedHelper speedHelper = new PlaySpeedHelper();
+    /* 页面最近一次变为可见的时间（毫秒） */
+    public long startTime;
+    /* 页面隐藏后置为 TRUE，表示播放已被停止 */
+    public Boolean stopped;
+    /* 下一次起播上报的小窗播放模式（microplaymode），起播后重置为 "0" */
+    public String pendingMode = "0";
+
     public PlayerController() {
         // The track operator is bound to the remote track session at construction.
         playerTrack = new PlayerOperator(ConfigHolder.remote.getTrackSession());
@@ -139,6 +162,8 @@ public class PlayerController {
         public int itemCount;
         //当前点击的索引
         public int itemIndex;
+        //页面带给本次播放的额外参数
+        public Map<String, String> extra;
     }
 
     /**
@@ -541,6 +566,15 @@ public class PlayerController {
         return playerManager != null ? playerManager.getPlayer() : null;
     }
 
+    /**
+     * The play tracker the player keeps under "player_track", null without one.
+     */
+    public app.core.service.track.PlayTracker getTracker() {
+        Player player = getPlayer();
+        Object tracker = player != null ? player.getProperty("player_track") : null;
+        return tracker instanceof app.core.service.track.PlayTracker ? (app.core.service.track.PlayTracker) tracker : null;
+    }
+
     public PlayStateListener getPlayerTrack() {
         return playerManager != null && playerManager.getPlayerContext() != null
                 ? playerManager.getPlayerContext().getPlayerTrack() : null;
@@ -866,6 +900,241 @@ public class PlayerController {
         public void onNetworkChanged() {
             if (listener != null) {
                 listener.onNetworkChanged();
+            }
+        }
+
+        /** The player asks whether the card has a series ("has_series_video"): the page answers it. */
+        @Override
+        public void onSeriesVideo(Event event) {
+            if (listener != null) {
+                listener.onSeriesInfoQuery(event);
+            }
+        }
+
+        /** The pay page (VIP panel) was shown over the video. */
+        @Override
+        public void onPayPageShow() {
+            if (listener != null) {
+                listener.onShowVipPanel();
+            }
+        }
+
+        // The callbacks below are only passed on to the page listener.
+
+        @Override
+        public void onPlayerError(int what, int extra) {
+            if (listener != null) {
+                listener.onPlayerError(what, extra);
+            }
+        }
+
+        @Override
+        public void onPlayerReplay() {
+            if (listener != null) {
+                listener.onPlayerReplay();
+            }
+        }
+
+        @Override
+        public void onScreenModeChange(boolean fullScreen) {
+            if (listener != null) {
+                listener.onScreenModeChange(fullScreen);
+            }
+        }
+
+        @Override
+        public void onPlaySpeedChange(double speed) {
+            if (listener != null) {
+                listener.onPlaySpeedChange(speed);
+            }
+        }
+
+        @Override
+        public void onVideoStateSix() {
+            if (listener != null) {
+                listener.onVideoStateSix();
+            }
+        }
+
+        @Override
+        public void onZenlaFenScreenOff() {
+            if (listener != null) {
+                listener.onZenlaFenScreenOff();
+            }
+        }
+
+        @Override
+        public void onZenlaFenScreenOn() {
+            if (listener != null) {
+                listener.onZenlaFenScreenOn();
+            }
+        }
+
+        @Override
+        public void onRenderStart() {
+            if (listener != null) {
+                listener.onRenderStart();
+            }
+        }
+
+        @Override
+        public void onLivePayError(boolean isFloat, int code) {
+            if (listener != null) {
+                listener.onLivePayError(isFloat, code);
+            }
+        }
+
+        @Override
+        public void onPlayerNotification(String event, Map<String, Object> map) {
+            if (listener != null) {
+                listener.onPlayerNotification(event, map);
+            }
+        }
+
+        @Override
+        public void onContainerShown() {
+            if (listener != null) {
+                listener.onContainerShown();
+            }
+        }
+
+        @Override
+        public void onQueryContainer() {
+            if (listener != null) {
+                listener.onQueryContainer();
+            }
+        }
+
+        @Override
+        public void onShowVipPanel() {
+            if (listener != null) {
+                listener.onShowVipPanel();
+            }
+        }
+
+        @Override
+        public void onFansRedPacket(Event event) {
+            if (listener != null) {
+                listener.onFansRedPacket(event);
+            }
+        }
+
+        @Override
+        public void onUpsInfoSuccess(HashMap<String, Object> map) {
+            if (listener != null) {
+                listener.onUpsInfoSuccess(map);
+            }
+        }
+
+        @Override
+        public void onPlayerLoadingChanged(boolean loading) {
+            if (listener != null) {
+                listener.onPlayerLoadingChanged(loading);
+            }
+        }
+
+        @Override
+        public void onLoopPlay() {
+            if (listener != null) {
+                listener.onLoopPlay();
+            }
+        }
+
+        @Override
+        public void onForcePause() {
+            if (listener != null) {
+                listener.onForcePause();
+            }
+        }
+
+        @Override
+        public void onWeakNetwork() {
+            if (listener != null) {
+                listener.onWeakNetwork();
+            }
+        }
+
+        @Override
+        public void onRestoreScreen() {
+            if (listener != null) {
+                listener.onRestoreScreen();
+            }
+        }
+
+        @Override
+        public void onPositionChange(int position) {
+            if (listener != null) {
+                listener.onPositionChange(position);
+            }
+        }
+
+        @Override
+        public void onNewRequest() {
+            if (listener != null) {
+                listener.onNewRequest();
+            }
+        }
+
+        @Override
+        public void onQualityChangeFailed() {
+            if (listener != null) {
+                listener.onQualityChangeFailed();
+            }
+        }
+
+        @Override
+        public void onViewAnimatorExitEnd() {
+            if (listener != null) {
+                listener.onViewAnimatorExitEnd();
+            }
+        }
+
+        @Override
+        public void onNotifyQualityChange(int fromQuality, int toQuality) {
+            if (listener != null) {
+                listener.onNotifyQualityChange(fromQuality, toQuality);
+            }
+        }
+
+        @Override
+        public void onLoopPlayStart() {
+            if (listener != null) {
+                listener.onLoopPlayStart();
+            }
+        }
+
+        @Override
+        public void onUpdateScreenState() {
+            if (listener != null) {
+                listener.onUpdateScreenState();
+            }
+        }
+
+        @Override
+        public void onSeriesInfoQuery(Event event) {
+            if (listener != null) {
+                listener.onSeriesInfoQuery(event);
+            }
+        }
+
+        @Override
+        public void onMapUpdated(HashMap<String, Object> map) {
+            if (listener != null) {
+                listener.onMapUpdated(map);
+            }
+        }
+
+        @Override
+        public void onPreloadDone() {
+            if (listener != null) {
+                listener.onPreloadDone();
+            }
+        }
+
+        @Override
+        public void onUpsInfoLoaded(HashMap<String, Object> map) {
+            if (listener != null) {
+                listener.onUpsInfoLoaded(map);
             }
         }
 

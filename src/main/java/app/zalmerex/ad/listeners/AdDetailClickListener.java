@@ -2,7 +2,7 @@ package app.zalmerex.ad.listeners;
 
 import android.view.View;
 
-import app.ad.AdStatsReporter;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 
 import com.alibaba.vase.v2.petals.zalmerex.ad.presenter.SmartBrokenWindowBigAdPresenter;
 import com.alibaba.vase.v2.petals.zalmerex.ad.view.SmartBrokenWindowBigAdView;

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youku.uikit.utils.ActionListener;
-import app.core.event.receiver.Engine;
+import app.youku.planet.receiver.ImagePreviewReceiver;
 import app.flags.SourceTypeChecker;
 import app.core.input.feature.chat.presenter.ChatInputPresenter;
-import app.core.network.state.BroadcastRegistry;
+import app.core.net.util.NetworkUtils;
 import app.comment.channel.CommentChannelPagerAdapter;
 import app.core.page.request.builder.NlsEngine;
 import cms.callback.ResponseListener;
@@ -57,7 +57,7 @@ import java.util.List;
 public class RolePraiseFragment extends BasePlanetFragment implements ActionListener,
         YKPageErrorView.OnRefreshClickListener,
         ViewPager.OnPageChangeListener,
-        Engine.ActionCallback {
+        ImagePreviewReceiver.Callback {
     public YKIconFontTextView backButton;
     public ChatInputButtonView chatInputView;
     public ConstraintLayout noticeLayout;
@@ -76,7 +76,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
     public String showId;
     public String topicId;
 
-    public Engine notifyReceiver;
+    public ImagePreviewReceiver notifyReceiver;
 
     public RolePraiseFragment() {
         configManager = GlobalConfigManager.getInstance();
@@ -125,14 +125,14 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
     public final void requestRoleData(boolean force) {
         // force skips the connectivity check; without it an offline device only gets a toast and
         // no request.
-        if (force || BroadcastRegistry.getInstance().isConnected()) {
+        if (force || NetworkUtils.isConnected()) {
 
             HashMap<String, Object> params = new HashMap<>(16);
             params.put("ms_codes", "2019061000");
             params.put("nodeKey", "ROLEINTERACT_SUBPAGE");
-            String appKey = SourceTypeChecker.sourceAppKey;
+            String appKey = SourceTypeChecker.localKey;
             params.put("appKey", appKey);
-            params.put("appSecret", SourceTypeChecker.getSourceAppSecret(appKey));
+            params.put("appSecret", SourceTypeChecker.lookupValue(appKey));
             params.put("roleId", roleId);
             params.put("objectCode", videoId);
             // Always the first page, with circle 0.
@@ -140,7 +140,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
             params.put("pageNo", 1);
             params.put("topicId", topicId);
 
-            CommonPreloader.Holder.INSTANCE.request(NlsEngine.buildRequest("mtop.youku.columbus.ycp.query", "2019061000", params, null),
+            CommonPreloader.Holder.INSTANCE.preload(NlsEngine.buildRequest("mtop.youku.columbus.ycp.query", "2019061000", params, null), true,
                     new ResponseListener() {
                         @Override
                         public void onResponse(IResponse response) {
@@ -171,7 +171,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
                                 mHandler.sendMessage(message);
                             }
                         }
-                    }, null, true);
+                    });
         } else {
             CollectionUtils.showToast(R.string.no_network);
         }
@@ -195,18 +195,18 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
 
         inputPresenter = new ChatInputPresenter(chatInputView);
         inputPresenter.actionListener = this;
-        String appKey = SourceTypeChecker.sourceAppKey;
+        String appKey = SourceTypeChecker.localKey;
         inputPresenter.init(appKey);
         inputPresenter.setVideoId(videoId);
         inputPresenter.setTopicId("");
 
-        inputPresenter.publishConfig.appSecret = SourceTypeChecker.getSourceAppSecret(appKey);
+        inputPresenter.publishConfig.appSecret = SourceTypeChecker.lookupValue(appKey);
         inputPresenter.publishConfig.objectType = 1;
         inputPresenter.publishConfig.contentType = 1;
         inputPresenter.commentId = 0L;
         inputPresenter.publishConfig.scope = "role_praise";
 
-        CollectionUtils.setOnClickListener(this, backButton, noticeLayout, chatInputView);
+        CollectionUtils.bindClickListener(this, backButton, noticeLayout, chatInputView);
         // Child fragment manager, so the role pages are owned by this fragment.
         roleAdapter = new CommentChannelPagerAdapter(getChildFragmentManager(),
                 getActivity());
@@ -215,7 +215,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
         contentPager.setAdapter(roleAdapter);
         contentPager.addOnPageChangeListener(this);
         // Unregistered in onDestroy.
-        notifyReceiver = new Engine(this, getContext(), "com.youku.phone/planet/comment/need_notify_layout");
+        notifyReceiver = new ImagePreviewReceiver(this, getContext(), "com.youku.phone/planet/comment/need_notify_layout");
         return mRootView;
     }
 
@@ -258,7 +258,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
             dataSet.add(attr);
         }
 
-        tabIndicator.setTabList(dataSet);
+        tabIndicator.setData(dataSet);
 
         roleAdapter.setDataset(dataSet);
         roleAdapter.notifyDataSetChanged();
@@ -278,7 +278,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
             case 0:
                 // When offline the error is always 1 (no-network text), whatever arg1 holds. Codes
                 // 0 and 2 show the empty-data text, and any other code shows an empty string.
-                int error = BroadcastRegistry.getInstance().isConnected() ? message.arg1 : 1;
+                int error = NetworkUtils.isConnected() ? message.arg1 : 1;
                 CollectionUtils.setVisible(true, errorView);
                 errorView.setOnRefreshClickListener(this);
                 String text = "";
@@ -320,15 +320,13 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
                                 e.printStackTrace();
                             }
                         }
-                        chatInputView.showEmoticon = true;
-                        chatInputView.showImagePicker = false;
-                        chatInputView.showVote = false;
+                        chatInputView.defaultTab = "text-emoji";
+                        chatInputView.showImage = false;
                         chatInputView.videoId = videoId;
                         chatInputView.showId = showId;
                         chatInputView.topicId = tmpTopicId;
-                        chatInputView.showTopicSelector = false;
-                        chatInputView.maxImageCount = 20;
-                        chatInputView.inputStyle = 2;
+                        chatInputView.showTopic = false;
+                        chatInputView.colorType = "color";
                         chatInputView.showRoleSelector = true;
                         chatInputView.setExtendUtMap(map);
                     }
@@ -385,16 +383,15 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
             if (configManager == null || !configManager.isRoleDataValid()) {
                 return;
             }
-            chatInputView.editTitle = getTitleOrDefault(configManager.getPageConfig().editTitle,
+            chatInputView.hint = getTitleOrDefault(configManager.getPageConfig().editTitle,
                     R.string.yk_comment_role_edit_title);
-            chatInputView.editHint = getTitleOrDefault(configManager.getPageConfig().editHint,
+            chatInputView.placeholderHint = getTitleOrDefault(configManager.getPageConfig().editHint,
                     R.string.yk_comment_role_edit_hint);
             List<RoleInteractAttr> roleInfo = configManager.getRoleInfo();
             if (chatInputView.roleModule != null) {
                 chatInputView.roleModule.setRoleList(roleInfo);
             }
-            chatInputView.showInputPanel(null);
-            chatInputView.barColorManager.applyScheme(chatInputView.colorScheme, "color");
+            chatInputView.openInputPanel(chatInputView.colorType, null);
             chatInputView.roleModule.setRoleList(roleInfo);
         }
     }

@@ -127,6 +127,8 @@ import java.util.Map;
  */
 public class FeedListPlayControlDelegate extends BasicDelegate implements PlayerListener, PlayerLifecycleListener, PlayerMarker {
     public static boolean sPlayEnabled;
+    /** The "not on Wi-Fi" toast was shown once in this process. */
+    public static boolean wifiToastShown;
     /**
      * Number of high-priority tasks in progress. While it is above zero, autoPlay only marks
      * playback stopped, unless activity re-entry is in progress. A HIGH_PRIORITY_TASK event with

@@ -79,6 +79,11 @@ public class PhoneCommonTitlesWidget extends LinearLayout {
         titleView.setMaxLines(lines);
     }
 
+    /** How many lines the title may take (setTitleLines). */
+    public int getTitleLines() {
+        return titleView.getMaxLines();
+    }
+
     /** The title's text size in pixels. */
     public int getTitleTextSize() {
         return Math.round(titleView.getTextSize());

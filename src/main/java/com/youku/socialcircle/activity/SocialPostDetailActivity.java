@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import common.base.appinfo.AppConfig;
+import app.flags.SourceTypeChecker;
 import common.base.page.host.FragmentHostActivity;
 import common.base.report.CommonParams;
 import app.common.helpers.MiscUtils;
@@ -44,8 +44,8 @@ public class SocialPostDetailActivity extends FragmentHostActivity {
                     .add("circleId", params.getString("circleId", ""))
                     .add("topCommentIdList", params.getString("anchorId")).add("anchorId", params.getString("anchorId"))
                     .add("commentAction", params.getString("commentAction")).add("from", params.getString("from"))
-                    .add("ms_codes", tab.getMsCode()).add("pageSize", "10").add("appKey", AppConfig.appKey)
-                    .add("appSecret", AppConfig.appSecret).add("page", "1");
+                    .add("ms_codes", tab.getMsCode()).add("pageSize", "10").add("appKey", SourceTypeChecker.liveKey)
+                    .add("appSecret", SourceTypeChecker.liveValue).add("page", "1");
             Bundle bundle = new Bundle();
             // The fragment reads the tab under "bundleData", so the tab must stay Serializable.
             bundle.putSerializable("bundleData", tab);

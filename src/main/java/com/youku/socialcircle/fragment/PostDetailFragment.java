@@ -7,22 +7,20 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.main.social.handler.CircleMessageHandler;
-import app.main.social.util.CircleSession;
+import app.ui.base.WeakHandler2;
+import app.core.common.utils.ReadTaskManager;
 import app.core.display.util.CornerUtils;
-import app.main.social.util.JsonUtils;
+import app.discover.util.DiscoverUtil;
 import app.main.module.comment.input.CommentInputModule;
-import app.main.user.passport.listener.LoginListener;
-import app.main.base.args.NetworkUtils;
+import app.core.account.login.listener.LoginListener;
+import app.shortvideo.page.PageEnvUtils;
 import app.core.theme.manager.ThemeManager4;
 import app.circle.loader.CirclePageLoader;
-import app.main.circle.loader.CommunityPageLoader;
 import app.flags.FlagStore;
 import app.flags.SourceTypeChecker;
-import app.main.comment.feature.chat.input.InputCache;
-import app.main.comment.feature.chat.input.InputPresenter;
+import app.core.input.feature.chat.presenter.ChatInputPresenter;
 import app.main.comment.feature.common.event.publish.PublishEventData;
-import app.main.comment.feature.common.page.PageInfo;
+import app.core.planet.player.utils.track.UtDefaults;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.main.circle.fragment.LoginCallback;
@@ -36,7 +34,7 @@ import com.youku.PlanetInit;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.parser.item.BasicItemParser;
-import com.youku.arch.v2.parser.model.BasicModelParser;
+import com.youku.arch.v2.core.parser.DefaultModelParser;
 import com.youku.arch.v2.parser.module.BasicModuleParser;
 import com.youku.comment.archv2.creator.CommentComponentCreator;
 import com.youku.comment.archv2.creator.CommentModuleCreator;
@@ -61,7 +59,7 @@ import java.util.Map;
  * Post detail page with an uploader header, a comment feed and a chat input bar. Messages sent
  * through messageHandler are handled in handleMessage, keyed by the MSG_ codes below.
  */
-public class PostDetailFragment extends CircleFragment implements CircleMessageHandler.MessageCallback {
+public class PostDetailFragment extends CircleFragment implements WeakHandler2.MessageCallback {
 
     public static String DETAIL_PAGE_NAME;
     public static final String PAGE_NAME = "page_communitypiclandingpage";
@@ -77,7 +75,7 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
 
     public PostDetailHeaderView headerView;
 
-    public InputPresenter inputPresenter;
+    public ChatInputPresenter inputPresenter;
     public ChatInputBarView chatInputBar;
 
     public boolean pendingCommentScroll;
@@ -100,7 +98,7 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
     public int objectType = OBJ_PIC;
     public String objectCode;
 
-    public CircleMessageHandler messageHandler;
+    public WeakHandler2 messageHandler;
 
     static {
         DETAIL_PAGE_NAME = "postDetailCmsFragment";
@@ -113,7 +111,7 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
     public PostDetailFragment() {
         extendManagerEvnelor = false;
         PlanetInit.getInstance().initPlanet();
-        messageHandler = new CircleMessageHandler(this);
+        messageHandler = new WeakHandler2(this);
     }
 
     /**
@@ -126,19 +124,16 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
         if (chatInputBar == null) {
             return;
         }
-        chatInputBar.fromComment = false;
-        chatInputBar.autoFocus = true;
         chatInputBar.refreshAvatar();
 
-        chatInputBar.bizCode = objectCode;
-        chatInputBar.bizHint = "";
+        chatInputBar.videoId = objectCode;
+        chatInputBar.hint = "";
         chatInputBar.setExtendUtMap(new HashMap<>(reportParams));
-        inputPresenter = new InputPresenter(chatInputBar);
-        inputPresenter.setAppKey(appKey);
-        inputPresenter.inputConfig.appSecret = appSecret;
-        inputPresenter.setObjectCode(objectCode);
-        inputPresenter.setDefaultText("");
-        inputPresenter.inputConfig.objectType = objectType;
+        inputPresenter = new ChatInputPresenter(chatInputBar);
+        inputPresenter.init(appKey);
+        inputPresenter.publishConfig.appSecret = appSecret;
+        inputPresenter.setVideoId(objectCode);
+        inputPresenter.publishConfig.objectType = objectType;
     }
 
     @Override
@@ -181,15 +176,15 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
         // manager that the super call builds.
         isEnableUniversalConfig = false;
         super.initConfigManager();
-        this.mConfigManager.getParserSlot(0).parsers.put(0, new BasicModelParser());
-        this.mConfigManager.getParserSlot(1).parsers.put(0, new BasicModuleParser());
-        this.mConfigManager.getParserSlot(2).parsers.put(0, new CommentComponentParser());
-        this.mConfigManager.getParserSlot(3).parsers.put(0, new CommentItemParser());
+        this.mConfigManager.getParserGroup(0).parsers.put(0, new DefaultModelParser());
+        this.mConfigManager.getParserGroup(1).parsers.put(0, new BasicModuleParser());
+        this.mConfigManager.getParserGroup(2).parsers.put(0, new CommentComponentParser());
+        this.mConfigManager.getParserGroup(3).parsers.put(0, new CommentItemParser());
         // Item types 12277 and 12276 share one BasicItemParser here and one FeedItemCreator below,
         // so both types are parsed and created the same way.
         BasicItemParser basicItemParser = new BasicItemParser();
-        this.mConfigManager.getParserSlot(3).parsers.put(12277, basicItemParser);
-        this.mConfigManager.getParserSlot(3).parsers.put(12276, basicItemParser);
+        this.mConfigManager.getParserGroup(3).parsers.put(12277, basicItemParser);
+        this.mConfigManager.getParserGroup(3).parsers.put(12276, basicItemParser);
         this.mConfigManager.getCreatorMap(1).creators.put(10004, new CommentModuleCreator());
 
         FeedItemCreator feedItemCreator = new FeedItemCreator();
@@ -207,7 +202,7 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
 
     @Override
     public void initPageLoader() {
-        this.mPageLoader = new CommunityPageLoader(this.getPageContainer(), PAGE_NAME);
+        this.mPageLoader = new CirclePageLoader(this.getPageContainer(), PAGE_NAME);
         this.mPageLoader.setCallBack(this);
         this.getPageContainer().setPageLoader(this.mPageLoader);
         if (this.mSquareTab != null) {
@@ -276,8 +271,8 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
         super.onCreate(savedInstanceState);
         // remember the previous page info so it can be restored on pause
         if (TextUtils.isEmpty(savedSpmAB) || TextUtils.isEmpty(savedPageName)) {
-            savedSpmAB = PageInfo.spmAB;
-            savedPageName = PageInfo.pageName;
+            savedSpmAB = UtDefaults.pageAB;
+            savedPageName = UtDefaults.pageName;
         }
 
         // All tab-driven setup depends on objectCode being present. Without it, objectCode,
@@ -286,9 +281,9 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
 
             Map<String, String> utMap = new HashMap<>(16);
             this.objectCode = (String) this.mSquareTab.dataParams.get("objectCode");
-            NetworkUtils.putString(this, "videoId", this.objectCode);
-            NetworkUtils.putString(this, "objectCode", this.objectCode);
-            NetworkUtils.putString(this, "from", (String) this.mSquareTab.dataParams.get("from"));
+            PageEnvUtils.putString(this, "videoId", this.objectCode);
+            PageEnvUtils.putString(this, "objectCode", this.objectCode);
+            PageEnvUtils.putString(this, "from", (String) this.mSquareTab.dataParams.get("from"));
 
             // The raw string is forwarded below even if it does not parse. An unparseable value
             // sets objectType to OBJ_PIC, and a null value leaves it unchanged.
@@ -305,11 +300,11 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
             // Updates a presenter that already exists. A presenter built later reads objectType in
             // initChatInput.
             if (inputPresenter != null) {
-                inputPresenter.inputConfig.objectType = objectType;
+                inputPresenter.publishConfig.objectType = objectType;
             }
 
-            NetworkUtils.putString(this, "objectType", objType);
-            NetworkUtils.putInt(this, "tabCode", 0);
+            PageEnvUtils.putString(this, "objectType", objType);
+            PageEnvUtils.putInt(this, "tabCode", 0);
 
             // commentAction "2" opens the input. "1", or any non-empty anchorId, scrolls to the
             // comments. Both actions are carried out later, in onChangeFilter.
@@ -328,22 +323,22 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
             }
             appKey = SourceTypeChecker.liveKey;
             appSecret = SourceTypeChecker.liveValue;
-            NetworkUtils.putString(this, "appKey", appKey);
-            NetworkUtils.putString(this, "appSecret", appSecret);
+            PageEnvUtils.putString(this, "appKey", appKey);
+            PageEnvUtils.putString(this, "appSecret", appSecret);
 
-            PageInfo.pageName = PAGE_NAME;
-            PageInfo.spmAB = SPM_AB;
+            UtDefaults.pageName = PAGE_NAME;
+            UtDefaults.pageAB = SPM_AB;
 
             reportParams = new ReportParams(PAGE_NAME).withSpmAB(SPM_AB).append(utMap);
-            NetworkUtils.putObject(this, "utBundleInfo", reportParams);
-            NetworkUtils.putBoolean(this, "archVersionEnable", true);
+            PageEnvUtils.putObject(this, "utBundleInfo", reportParams);
+            PageEnvUtils.putBoolean(this, "archVersionEnable", true);
         }
 
         // The listener is added only when the user is logged out at creation. onDestroy removes
         // it.
         if (!Passport.isLogin()) {
             loginListener = new LoginCallback(this);
-            Passport.addLoginListener(loginListener);
+            Passport.registerListener(loginListener);
         }
 
         // Stored as UI_MODE_NIGHT_YES/NO so that the masked comparison in onConfigurationChanged
@@ -362,21 +357,20 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
     public void onDestroy() {
         super.onDestroy();
         if (loginListener != null) {
-            Passport.removeLoginListener(loginListener);
+            Passport.unregisterListener(loginListener);
         }
-        if (chatInputBar != null && chatInputBar.emojiPanel != null) {
-            chatInputBar.emojiPanel.onDestory();
+        if (chatInputBar != null && chatInputBar.chatInputBar != null) {
+            chatInputBar.chatInputBar.hide();
         }
 
         Map<String, Boolean> flagCache = FlagStore.flagCache;
 
-        if (this.inputPresenter != null && this.inputPresenter.inputConfig != null) {
-            this.inputPresenter.inputConfig.onDestroy();
-        }
 
         // InputCache.cache is static, so this clear empties it for every user of the cache, not
         // only this page.
-        InputCache.cache.clear();
+        if (chatInputBar != null && chatInputBar.chatInputBar != null) {
+            chatInputBar.chatInputBar.drafts.clear();
+        }
     }
 
     @Override
@@ -388,10 +382,10 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
             return;
         }
         if (isVisible) {
-            CircleSession.getInstance().setCircleId(circleId);
-            CircleSession.getInstance().setTabType(1);
+            ReadTaskManager.getInstance().startTask(circleId);
+            ReadTaskManager.getInstance().setTaskState(ReadTaskManager.STATE_READING);
         } else {
-            CircleSession.getInstance().setPaused(true);
+            ReadTaskManager.getInstance().setPaused(true);
         }
     }
 
@@ -401,14 +395,14 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
         // mirroring each other.
         ThemeManager.getInstance().savePageThemeScene(this);
         super.onPause();
-        if (chatInputBar != null && chatInputBar.emojiPanel != null) {
-            chatInputBar.emojiPanel.onPause();
+        if (chatInputBar != null && chatInputBar.chatInputBar != null) {
+            chatInputBar.chatInputBar.hide();
         }
 
         // restore the page info that was active before this page
         if (!TextUtils.isEmpty(savedSpmAB) && !TextUtils.isEmpty(savedPageName)) {
-            PageInfo.pageName = savedPageName;
-            PageInfo.spmAB = savedSpmAB;
+            UtDefaults.pageName = savedPageName;
+            UtDefaults.pageAB = savedSpmAB;
         }
     }
 
@@ -451,7 +445,7 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
                 json = json.getJSONObject("data");
             }
 
-            json = JsonUtils.extractData(0, json);
+            json = DiscoverUtil.getNode(json, 0);
             json = json.getJSONObject("data");
 
             PostDetailConfig newData = JSON.toJavaObject(json, PostDetailConfig.class);
@@ -471,11 +465,11 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
         ThemeManager.getInstance().restorePageThemeScene(this);
         super.onResume();
         // Reclaims PageInfo on each resume, undoing the restore done in onPause.
-        PageInfo.pageName = PAGE_NAME;
-        PageInfo.spmAB = SPM_AB;
+        UtDefaults.pageName = PAGE_NAME;
+        UtDefaults.pageAB = SPM_AB;
 
-        if (chatInputBar != null && chatInputBar.emojiGuideVisible) {
-            chatInputBar.setPublishTool(true, "newpublishtool", "emoji");
+        if (chatInputBar != null && chatInputBar.mEmojiGuideVisible) {
+            chatInputBar.report(true, "newpublishtool", "emoji");
         }
     }
 
@@ -524,8 +518,8 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
     @Override
     public void onStop() {
         super.onStop();
-        if (chatInputBar != null && chatInputBar.emojiPanel != null) {
-            chatInputBar.emojiPanel.onStop();
+        if (chatInputBar != null && chatInputBar.chatInputBar != null) {
+            chatInputBar.chatInputBar.hide();
         }
     }
 
@@ -544,7 +538,7 @@ public class PostDetailFragment extends CircleFragment implements CircleMessageH
         if (!Passport.isLogin()) {
             Passport.startLogin(this.getContext());
         } else if (chatInputBar != null) {
-            chatInputBar.sendMessage(null, null);
+            chatInputBar.sendWithParams(null, null);
             return true;
         }
         return false;

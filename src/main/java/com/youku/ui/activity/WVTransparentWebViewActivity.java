@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import lib.app.web.util.WebUtils;
+import app.video.web.util.WebUtils;
 
 import com.youku.phone.update.GuideUtil;
 

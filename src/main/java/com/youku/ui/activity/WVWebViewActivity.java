@@ -41,15 +41,15 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import app.config.remote.OrangeConfigListener;
+import app.sdk.orange.OrangeConfigListener;
 import app.common.helpers.MiscUtils;
-import app.log.core.Logger;
+import app.base.util.Logger;
 import app.fold.util.DisplayUtils;
 import app.context.AppContext;
 import app.video.common.util.ToastUtil2;
 import app.home.util.HomeUtils;
 import app.video.flutter.host.route.match.FlutterRouter;
-import app.video.launch.AdTextConstants;
+import app.ad.AdTextConstants;
 import ad.weex.util.AdHelper;
 import ad.weex.util.ReportHelper;
 import activity.stack.MainPageNav;
@@ -58,13 +58,13 @@ import app.video.network.NetRequest;
 import app.video.network.NetResponse;
 import app.video.prefetch.HtmlPrefetcher;
 import app.video.prefetch.UrlWhiteListChecker;
-import app.video.responsive.util.ResponsiveConfig;
+import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.main.feature.gate.NavFeatureGate;
-import app.video.service.api.cache.ImageCacheStore;
+import app.login.image.cache.disk.ImageCache;
 import app.video.service.api.switches.ServiceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.video.spm.data.SpmHolder;
+import app.core.tracking.spm.SpmHolder;
 import app.core.theme.manager.ThemeManager4;
 import app.web.bridge.WebBridgeHost;
 import app.video.web.util.ActivityResultCallback2;
@@ -73,7 +73,7 @@ import app.video.web.util.PrefetchManager2;
 import app.video.web.util.WebConfig;
 import app.video.web.util.WebPageEvent;
 import app.video.web.util.WebUtils;
-import app.video.webview.BaseActivity2;
+import app.core.activity.BaseActivity2;
 import app.ui.listener.AutoOrientationListener;
 import app.ui.listener.DownloadChooseClickListener;
 import app.ui.listener.HideViewTask;
@@ -88,6 +88,7 @@ import app.video.webview.ui.menu.MenuHelper;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
+import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.task.Coordinator;
@@ -119,10 +120,10 @@ import com.youku.web.YKShareExtend;
 import com.youku.web.YKWebAppInterface;
 import com.youku.widget.SimpleMenuDialog;
 
-import lib.io.file.FileUtils;
+import app.feed.player.util.FeedPlayerUtils;
 import lib.web.container.config.ContainerConfig;
-import lib.web.container.extra.webview.BridgeWebChromeClient;
-import lib.web.container.extra.webview.BridgeWebViewClient;
+import web.bridge.core.client.uc.BridgeWebChromeClient;
+import web.bridge.core.client.uc.BridgeWebViewClient;
 import bridge.registry.BridgeRegistry;
 import lib.web.container.util.UrlUtil;
 import web.bridge.core.view.WebViewUiModel;
@@ -382,9 +383,9 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
         final ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             if (this.toolbarVisible) {
-                supportActionBar.I();
+                supportActionBar.show();
             } else {
-                supportActionBar.h();
+                supportActionBar.hide();
             }
         }
         if (ToastUtil2.isTablet()) {
@@ -399,7 +400,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
             monitorRegistered = true;
             AppMonitor.register("WebViewUI", "htmlPrefetcher", null, DimensionSet.create().addDimension("url").addDimension("htmlPrefetcher"));
         }
-        AppMonitor.Stat.commit("WebViewUI", "htmlPrefetcher", MiscUtils.createParams("url", url, "htmlPrefetcher", state), null);
+        AppMonitor.Stat.commit("WebViewUI", "htmlPrefetcher", DimensionValueSet.fromStringMap(MiscUtils.createParams("url", url, "htmlPrefetcher", state)), null);
     }
 
     public void installApk(Context context, String saveFilePath) {
@@ -641,10 +642,10 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
                         if (!TextUtils.isEmpty(url)) {
                             String path = url.split("\\?")[0];
                             try {
-                                String cachePath = ImageCacheStore.getCachedPath(url.split("\\?")[0]);
+                                String cachePath = ImageCache.getCachedPath(url.split("\\?")[0]);
                                 if (!TextUtils.isEmpty(cachePath)) {
                                     String normalized = UrlUtil.normalize(UrlUtil.getPath(url));
-                                    byte[] bytes = FileUtils.readBytes(new File(cachePath).getPath());
+                                    byte[] bytes = FeedPlayerUtils.readFileBytes(new File(cachePath).getPath());
                                     if (bytes != null && bytes.length > 0) {
                                         if (!path.toLowerCase().endsWith(".jpg") && !normalized.toLowerCase().endsWith(".jpeg")) {
                                             if (path.toLowerCase().endsWith(".png")) {
@@ -774,7 +775,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
                 WVWebViewActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 final ActionBar supportActionBar = WVWebViewActivity.this.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.h();
+                    supportActionBar.hide();
                 }
                 WVWebViewActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
@@ -878,7 +879,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
             Log.e("WVWebViewActivity", "h5 no response");
             return;
         }
-        if (ResponsiveConfig.isEnabled() && webView != null && webView.getParent() instanceof ViewGroup) {
+        if (ResponsiveIntelligence.isResponsiveSupported() && webView != null && webView.getParent() instanceof ViewGroup) {
             ViewGroup relativeLayout = (ViewGroup) webView.getParent();
             int i = ResponsiveLayout.getBaseWidthPx(this);
             int width = DisplayUtils.getScreenWidth(this);
@@ -965,7 +966,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
             return;
         }
         this.launchTime = System.currentTimeMillis();
-        this.appStartDelay = this.launchTime - AdTextConstants.launchOffset;
+        this.appStartDelay = this.launchTime - AdTextConstants.attachStartTime;
         String activityName = this.toString();
         AppContext.initApplication();
         this.isColdLaunch = activityName.equalsIgnoreCase(((Youku) AppContext.application).getFirstActivityName());
@@ -1025,7 +1026,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
         if (!skipInit) {
             if (!WebUtils.isWebViewUrl(originalUrl)) {
                 if (!WebUtils.isBlockedUrl(originalUrl) && (getIntent().getExtras() == null || !getIntent().getExtras().getBoolean("adNoUseUC"))) {
-                    if (!"1".equalsIgnoreCase(HomeUtils.appContext.getSharedPreferences("webview_config", 0).getString("forceUCWebActivity", "1"))) {
+                    if (!"1".equalsIgnoreCase(AppContext.getAppContext().getSharedPreferences("webview_config", 0).getString("forceUCWebActivity", "1"))) {
                         getIntent().putExtra("mColdLaunch", isColdLaunch);
                         getIntent().putExtra("mLinktype", linkType);
                         getIntent().putExtra("referurl", getIntent().getDataString());
@@ -1083,8 +1084,8 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
             if (supportActionBar != null) {
                 final ThemeManager4 themeManager = ThemeManager4.instance;
                 final int n = themeManager.isDarkMode() ? R.drawable.webview_actionbar_bg_black : R.drawable.actionbar_bg;
-                supportActionBar.p(this.getResources().getDrawable(n));
-                supportActionBar.v(true);
+                supportActionBar.setBackgroundDrawable(this.getResources().getDrawable(n));
+                supportActionBar.setDisplayShowCustomEnabled(true);
                 View viewTitle = View.inflate(this, R.layout.com_webviewui_title, null);
                 // pad the custom title so it stays centered within its parent
                 viewTitle.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -1179,7 +1180,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
                 try {
                     if (!TextUtils.isEmpty(url) && WebUtils.isSpmUrl(url)) {
                         String spmUrl = null;
-                        HashMap<String, String> spmMap = SpmHolder.spmMap;
+                        java.util.Map<String, String> spmMap = SpmHolder.spmMap;
                         if (spmMap != null) {
                             spmUrl = spmMap.get("spm-url");
                         }
@@ -1191,7 +1192,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
                 }
 
                 this.currentUrl = url;
-                if ("1".equalsIgnoreCase(this.htmlPrefetcherSwitch = HomeUtils.appContext.getSharedPreferences("webview_config", 0).getString("htmlPrefetcher", "0"))) {
+                if ("1".equalsIgnoreCase(this.htmlPrefetcherSwitch = AppContext.getAppContext().getSharedPreferences("webview_config", 0).getString("htmlPrefetcher", "0"))) {
                     this.htmlPrefetcher = new HtmlPrefetcher(this.currentUrl);
                 }
 
@@ -1221,7 +1222,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
             public void onConfigUpdate(final String s, final boolean b) {
                 final String forceUc = OrangeConfigImpl.a.getConfig("webview_config", "forceUCWebActivity", "1");
                 final String prefetcher = OrangeConfigImpl.a.getConfig("webview_config", "htmlPrefetcher", "0");
-                final SharedPreferences.Editor edit = HomeUtils.appContext.getSharedPreferences("webview_config", 0).edit();
+                final SharedPreferences.Editor edit = AppContext.getAppContext().getSharedPreferences("webview_config", 0).edit();
                 edit.putString("forceUCWebActivity", forceUc);
                 edit.putString("htmlPrefetcher", prefetcher);
                 edit.apply();
@@ -1324,16 +1325,16 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
         final ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             if (this.toolbarVisible) {
-                supportActionBar.I();
+                supportActionBar.show();
             } else {
-                supportActionBar.h();
+                supportActionBar.hide();
             }
-            supportActionBar.w(false);
-            supportActionBar.u(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             if (ThemeManager4.instance.isDarkMode()) {
-                supportActionBar.C(R.drawable.web_close_selector_white);
+                supportActionBar.setHomeAsUpIndicator(R.drawable.web_close_selector_white);
             } else {
-                supportActionBar.C(R.drawable.web_close_selector);
+                supportActionBar.setHomeAsUpIndicator(R.drawable.web_close_selector);
             }
         }
         if (!this.hideRightMenu) {
@@ -1500,7 +1501,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
     public void hideToolbar() {
         final ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.h();
+            supportActionBar.hide();
             this.toolbarVisible = false;
         }
     }
@@ -1525,7 +1526,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
     public void reloadPage() {
         final ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.I();
+            supportActionBar.show();
             this.toolbarVisible = true;
         }
     }
@@ -1559,7 +1560,6 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
 
     }
 
-    @Override
     public boolean isOverlayShowing() {
         return false;
     }

@@ -152,6 +152,14 @@ public class ReportParams extends HashMap<String, String> {
         utFragmentEnter(page, params);
     }
 
+    /**
+     * Whether the page properties of the activity are to be left alone: it is missing or already
+     * finishing, so no page of it is left or entered any more.
+     */
+    public static boolean notUpdatePageProperty(android.app.Activity activity) {
+        return activity == null || activity.isFinishing();
+    }
+
     /** The page (an activity, or the context a fragment shows in) is left. */
     public static void pageDisAppear(Object page) {
         if (page != null) {

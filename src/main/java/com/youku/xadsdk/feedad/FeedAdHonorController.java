@@ -98,7 +98,7 @@ public class FeedAdHonorController {
         public void onFailed(String ErrorCode, String ErrorMsg) {
             // The failure is reported as a bid with the error code and no ad.
             tracker.reportBid(ErrorCode, null);
-            ((SmartV4AdPresenter.FeedAdPresenterListener) presenter).onAdLoadResult(ErrorCode, null);
+            ((SmartV4AdPresenter.FeedAdPresenterListener) presenter).onResult(ErrorCode, null);
         }
     };
 
@@ -144,7 +144,7 @@ public class FeedAdHonorController {
      * exactly one ad view in it.
      */
     public final void replaceAdView(View adView) {
-        SmartV4AdView smartAdView = (SmartV4AdView) ((SmartV4AdPresenter.FeedAdPresenterListener) presenter).this$0.mView;
+        SmartV4AdView smartAdView = (SmartV4AdView) ((SmartV4AdPresenter.FeedAdPresenterListener) presenter).getPresenter().mView;
         ViewGroup renderContainer = (ViewGroup) smartAdView.getRenderView();
         renderContainer.removeAllViews();
         renderContainer.addView(adView);

@@ -429,6 +429,11 @@ public class DeviceUtils {
         return isFoldDevice(context);
     }
 
+    /** A foldable or a pad: the devices that get the wide (adapted) layouts. */
+    public static boolean isFoldOrPad(Context context) {
+        return isFoldDevice(context) || isPad(context);
+    }
+
     public static boolean isFoldable(Context context) {
         return isFoldDevice(context);
     }

@@ -18,6 +18,12 @@ public class AdUtils2 {
         return bid.mNative.content.image.get(0).url;
     }
 
+    /** The bid's native content carries at least one video. */
+    public static boolean hasVideo(BidDTO bid) {
+        return bid != null && bid.mNative != null && bid.mNative.content != null
+                && bid.mNative.content.video != null && !bid.mNative.content.video.isEmpty();
+    }
+
     /** The bid as an ad item: impression id, ad id, position and first image; null without a bid. */
     public static AdvItem toAdvItem(BidDTO bid) {
         if (bid == null) {

@@ -53,6 +53,14 @@ public class AlarmReporter {
         return this;
     }
 
+    /** Adds every entry of the map as an extra arg. */
+    public AlarmReporter addArgs(Map<String, String> extra) {
+        if (extra != null) {
+            args.putAll(extra);
+        }
+        return this;
+    }
+
     public AlarmReporter addArg(String key, String value) {
         args.put(key, value);
         return this;

@@ -12,9 +12,12 @@ public class ConfigManager2 {
 
     private static ConfigManager2 instance;
     public final SharedPreferences preferences;
+    /** The same store as preferences, under the name the VIP user-info card reads it by. */
+    public final SharedPreferences prefs;
 
     private ConfigManager2(Context context) {
         preferences = context.getSharedPreferences("pay_config", Context.MODE_PRIVATE);
+        prefs = preferences;
     }
 
     public static synchronized ConfigManager2 getInstance() {
@@ -38,5 +41,9 @@ public class ConfigManager2 {
 
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 }

@@ -19,6 +19,12 @@ public class SmallVideoGlobalConfig {
     public final boolean seriesEnabled = isOn("seriesEnabled", "1");
     public final boolean pageSelectEnabled = isOn("pageSelectEnabled", "1");
     public final boolean pausePlayWhenOut = isOn("pausePlayWhenOut", "1");
+    /** Pausing a card scrolled out of sight also releases its player ("pauseReleaseEnabled", off by default). */
+    public final boolean pauseReleaseEnabled = isOn("pauseReleaseEnabled", "0");
+
+    public boolean isPausePlayWhenOut() {
+        return pausePlayWhenOut;
+    }
     /** Pages show professional (PGC) content in their own mode. */
     public final boolean pgcMode = isOn("pgcMode", "0");
 

@@ -27,20 +27,18 @@ import app.core.stats.StatsReporter;
 import app.base.util.Logger;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.base.api.prefs.PreferenceUtils;
-import app.core.base.api.toast.ToastUtil;
+import app.core.common.api.account.LoginHelper;
+import app.core.ui.api.toast.ToastUtil;
 import app.core.download.cache.controller.ShareController;
 import app.core.download.cache.listener.CacheStateListener;
 import app.discover.util.DiscoverUtil;
 import app.player2.Player;
-import app.core.playerkit.quality.QualityConstants;
-import app.core.playerkit.quality.QualityItem;
+import app.player.helpers.StreamInfo;
 import app.player.helpers.QualityUtils;
-import app.core.playerkit.quality.StreamHelper;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.sharekit.platform.mapping.ToastHelper;
 import app.share.channel.ShareChannel;
-import app.core.shortvideo.config.remote.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.shortvideo.feed.danmaku.comment.config.DanmakuUtils;
 import app.smallvideo.interactive.QualityDialogFragment;
 import app.smallvideo.interactive.SpeedDialogFragment;
@@ -50,7 +48,7 @@ import app.smallvideo.autoplay.AutoPlayNextManager;
 import app.player.pip.PipController;
 import app.player.pip.PlayerManager;
 import app.player.pip.TinyWindowController;
-import app.core.shortvideo.feed.report.FeedReportUtils;
+import app.smallvideo.track.AdTrackReporter;
 import app.share.dialog.FeedbackCallback;
 import app.share.dialog.MoreDialogAdapter;
 import app.share.dialog.MoreDialogButtonDelegate;
@@ -59,17 +57,17 @@ import app.share.dialog.PlatformListener;
 import app.share.dialog.ShareChannelListAdapter;
 import app.share.dialog.ShareItem;
 import app.share.dialog.ShareItemListener;
-import app.share.dialog.SpacingDecoration;
+import core.video.detail.card.cms.common.decoration.SpacingDecoration;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.ConfigHolder;
-import app.core.shortvideo.feed.util.DisplayUtils;
+import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
 import app.core.shortvideo.feed.util.LayoutUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.core.shortvideo.feed.widget.dialog.CenterDialogClickListener;
-import app.core.speed.utils.SpeedUtils;
+import app.player.util5.PlayerAbilityManager;
 import app.ui.effects.ToastBuilder;
-import app.net.url.UrlCodec;
+import app.common.util.UrlEncoder;
 import app.support.device.env.DeviceEnv;
 
 import com.hihonor.youku.video.R;
@@ -283,15 +281,15 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                 // Built from the configured report URL, or the default feedback page when that is
                 // empty. "&playId=" and the content id are added after it. The whole URL is then
                 // encoded into the url parameter of the feedback route.
-                StringBuffer feedbackUrl = MiscUtils.bufferOf(!TextUtils.isEmpty(this.shareConfig.reportUrl) ? this.shareConfig.reportUrl
+                StringBuilder feedbackUrl = MiscUtils.bufferOf(!TextUtils.isEmpty(this.shareConfig.reportUrl) ? this.shareConfig.reportUrl
                         : "https://h5.videoapp.example/app/androidFeedback.html?", "&playId=").append(this.shareConfig.contentId);
-                String navUrl = new StringBuffer("videoapp://feedback?url=").append(UrlCodec.encode(feedbackUrl.toString())).toString();
+                String navUrl = new StringBuffer("videoapp://feedback?url=").append(UrlEncoder.encode(feedbackUrl.toString())).toString();
                 MiscUtils.openUrl(this.activityRef.get(), navUrl);
             }
             // Lite mode also sends a report action carrying the feed position; -1 means there is
             // no item.
             if (this.liteMode && (getItemProperty() instanceof FeedItemValue)) {
-                FeedReportUtils.reportAction(null, getFeedFragment(), (FeedItemValue) getItemProperty(), getFeedPosition(), "report");
+                AdTrackReporter.trackClick(null, getFeedFragment(), (FeedItemValue) getItemProperty(), getFeedPosition(), "report");
             }
             actionName = null;
         } else if (shareItem.title.equals(getContext().getString(R.string.svf_share_dislike))) {
@@ -412,14 +410,14 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                             // Double.toString gives strings such as "1.5". A speed of 0.0 is
                             // treated as normal speed "1.0". The current speed is matched to the
                             // supported list by exact string equality.
-                            String speedNow = Double.toString(player.getPlaySpeed());
+                            String speedNow = Double.toString(player.getCurrentSpeed());
                             if (Logger.enabled) {
                                 Logger.debug("ShareDialog_TAG", MiscUtils.concat("getSpeedList before speedNow", speedNow));
                             }
                             if (speedNow.equals(Double.toString(0.0))) {
                                 speedNow = "1.0";
                             }
-                            String[] speeds = SpeedUtils.getSupportedSpeeds(player);
+                            String[] speeds = PlayerAbilityManager.getQualitySpeedAbility(player);
                             if (speeds != null && speeds.length != 0) {
                                 // String order, not numeric, reversed. {"0.5","2.0","1.0"} becomes
                                 // {"2.0","1.0","0.5"}.
@@ -443,10 +441,10 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                     }
                     if (speedPair != null) {
                         if (speedPair.first != null) {
-                            this.speedDialog.selectedIndex = speedPair.first;
+                            this.speedDialog.selectedSpeed = speedPair.first;
                         }
                         if (speedPair.second != null) {
-                            this.speedDialog.setSpeedList(speedPair.second);
+                            this.speedDialog.setSpeeds(speedPair.second);
                         }
                     }
                     if (this.shareConfig != null && this.shareConfig.iItem != null) {
@@ -454,8 +452,8 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                         if (fragment != null) {
                             ItemValue property = this.shareConfig.iItem.getProperty();
                             if (property != null) {
-                                String pageName = FeedReportUtils.getPageName(fragment);
-                                String spmAB = FeedReportUtils.getSpmAB(fragment);
+                                String pageName = AdTrackReporter.getPageName(fragment);
+                                String spmAB = AdTrackReporter.getSpmAB(fragment);
                                 HashMap<String, String> args = new HashMap<>(1);
                                 StringBuilder spmBuilder = new StringBuilder(spmAB);
                                 // The coordinate index is zero-based. Index 0 gives "feed_1", so
@@ -465,7 +463,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                                         Integer.valueOf(this.shareConfig.iItem.getCoordinate().index + 1));
                                 args.put("spm", spmBuilder.append(".").append(feedSpm).append(".").append("speed_entry").toString());
                                 String sourceFrom = ShortVideoUtils.getSourceFrom(fragment);
-                                args.putAll(FeedReportUtils.buildArgs((FeedItemValue) property, sourceFrom, fragment));
+                                args.putAll(AdTrackReporter.buildTrackParams((FeedItemValue) property, sourceFrom, fragment));
                                 StatsReporter.report(pageName,
                                         new StringBuilder(feedSpm).append("_").append("speed_entry").toString(), args);
                             }
@@ -488,7 +486,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                         if (playerContext != null) {
                             HashMap<String, Object> tipData = new HashMap<>();
                             tipData.put("showTopTip", Boolean.TRUE);
-                            tipData.put("quality", playerContext.getPlayer().getVideoInfo().currentQuality);
+                            tipData.put("quality", playerContext.getPlayer().getVideoInfo().currentStreamType);
                             Event event = new Event("kubus://player/notification/play_online_tip_change_quality");
                             event.data = tipData;
                             if (playerContext.getEventBus() != null) {
@@ -497,14 +495,14 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                             if (!(this.shareConfig == null || this.shareConfig.iItem == null || this.shareConfig.iItem.getPageContext() == null)) {
                                 this.shareConfig.iItem.getPageContext().getEventBus();
                             }
-                            String qualityTag = QualityConstants.DEFAULT_TAG;
+                            String qualityTag = "ShareDialog_TAG";
                             // The quality list is built from the player's current streams, and the
                             // preselected entry is the one matching the current video info.
-                            List<QualityItem> qualityList = QualityUtils.buildQualityList(StreamHelper.getStreams(playerContext));
+                            List<StreamInfo> qualityList = QualityUtils.getQualityList(playerContext.getPlayer().getVideoUrlInfo());
                             this.qualityDialog.show(fragmentManager2, "TAG_FRAGMENT_QUALITY_DIALOG");
-                            this.qualityDialog.setLabels(qualityList);
-                            this.qualityDialog.qualityList = qualityList;
-                            int selectedIndex = QualityUtils.indexOfCurrent(qualityList, playerContext.getPlayer().getVideoInfo());
+                            this.qualityDialog.appendFpsLabels(qualityList);
+                            this.qualityDialog.qualities = qualityList;
+                            int selectedIndex = QualityUtils.findSelectedIndex(qualityList, playerContext.getPlayer().getVideoInfo());
                             QualityDialogFragment dialog = this.qualityDialog;
                             dialog.selectedIndex = selectedIndex;
                             GenericFragment fragment;
@@ -513,7 +511,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                                     && (fragment = this.shareConfig.iItem.getPageContext().getFragment()) != null) {
                                 // Index 2 gives spmAB + ".feed_3". The prefix is empty when there
                                 // is no item or no fragment.
-                                spmPrefix = MiscUtils.concatThree(FeedReportUtils.getSpmAB(fragment), ".",
+                                spmPrefix = MiscUtils.concatThree(AdTrackReporter.getSpmAB(fragment), ".",
                                         String.format(Locale.US, "feed_%d",
                                                 Integer.valueOf(this.shareConfig.iItem.getCoordinate().index + 1)));
                             } else {
@@ -521,14 +519,14 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                             }
                             dialog.spmPrefix = spmPrefix;
                             this.qualityDialog.feedPosition = getFeedPosition();
-                            this.qualityDialog.feedFragment = getFeedFragment();
-                            this.qualityDialog.feedItemValue = getItemProperty();
+                            this.qualityDialog.fragment = getFeedFragment();
+                            this.qualityDialog.itemValue = getItemProperty();
                             if (this.shareConfig != null && this.shareConfig.iItem != null) {
                                 GenericFragment feedFragment = this.shareConfig.iItem.getPageContext().getFragment();
                                 if (feedFragment != null) {
                                     ItemValue property = this.shareConfig.iItem.getProperty();
                                     if (property != null) {
-                                        FeedReportUtils.reportEntry(null, feedFragment, (FeedItemValue) property,
+                                        AdTrackReporter.reportClickWithArgs(null, feedFragment, (FeedItemValue) property,
                                                 this.shareConfig.iItem.getCoordinate().index, "qxd_entry", "qxd_entry",
                                                 ShortVideoUtils.getSourceFrom(feedFragment), ShortVideoUtils.getPvSpmUrl(feedFragment));
                                     }
@@ -549,9 +547,9 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
             TinyWindowController tinyWindowController = TinyWindowController.getInstance();
             boolean pipOff = !pipOn;
             if (pipOff) {
-                tinyWindowController.release(tinyWindowController.currentRef.get());
+                tinyWindowController.onActivityDestroyed(tinyWindowController.currentActivityRef.get());
             }
-            PreferenceUtils.putBoolean("sv_tiny_window", "pipWindowOff", pipOff);
+            LoginHelper.putBoolean("sv_tiny_window", "pipWindowOff", pipOff);
             showToastRes(pipOn ? R.string.svf_share_pip_window_on_tip : R.string.svf_share_pip_window_off_tip);
             if (pipOn) {
                 TinyWindowController.getInstance().setCurrentActivity(this.activityRef.get());
@@ -641,9 +639,9 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
         if (context != null) {
             // Must be the same key as in show(): the identity hash of the activity, as a string.
             String key = String.valueOf(System.identityHashCode(context));
-            Integer count = pipController.dialogCounts.get(key);
+            Integer count = pipController.extras.get(key);
             if (count != null && count.intValue() > 0) {
-                pipController.dialogCounts.put(key, MiscUtils.plus(count, -1));
+                pipController.extras.put(key, MiscUtils.plus(count, -1));
             }
         }
     }
@@ -802,7 +800,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
             this.cancelText = (TextView) findViewById(R.id.share_dialog_gridview_cancel_dark);
             this.cancelPanel = (RelativeLayout) findViewById(R.id.svf_more_cancel_panel);
             if (DeviceUtils.isAccessibilityEnabled()) {
-                ViewCompat.e(this.cancelPanel, new MoreDialogButtonDelegate(this));
+                ViewCompat.setAccessibilityDelegate(this.cancelPanel, new MoreDialogButtonDelegate(this));
             }
             if (!(this.cancelPanel == null || this.cancelText == null)) {
                 // The compact layout uses a 49 dp panel with the cancel text 13 dp from its top.
@@ -833,7 +831,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                     // danmaku settings, then delete or report.
                     if (!this.liteMode && !DeviceEnv.isPipDisabled(DebugConfig.getAppContext()) && FeedUtils.supportsPip(this.shareConfig.iItem)) {
                         TinyWindowController.getInstance();
-                        boolean pipOff = PreferenceUtils.getBoolean("sv_tiny_window", "pipWindowOff");
+                        boolean pipOff = LoginHelper.getBoolean("sv_tiny_window", "pipWindowOff");
                         arrayList.add(pipOff ? createIconItem(R.string.svf_share_pip_window_off, "https://images.example/imgextra/i3/O1CN01cLgALH1ya6Pr2MNL3_!!6000000006594-2-tps-126-126.png") : createIconItem(R.string.svf_share_pip_window_on, "https://images.example/imgextra/i4/O1CN01tnrWLX1gfRxMgFlPT_!!6000000004169-2-tps-126-126.png"));
                         StringBuilder feedBuilder = new StringBuilder().append("feed_");
                         reportExposure(MiscUtils.appendSum(this.shareConfig.position, 1, feedBuilder), pipOff ? "xiaochuang_off" : "xiaochuang_on", null);
@@ -843,7 +841,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                     }
                     if (!this.liteMode) {
                         if (DanmakuUtils.isEnabled() && DanmakuUtils.canShow(getFeedItemValue())) {
-                            arrayList.add(PreferenceUtils.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state") ? createIconItem(R.string.svf_share_comment_danmaku_on, "https://images.example/imgextra/i3/O1CN01WWrz6u28vJ18kCcMQ_!!6000000007994-2-tps-126-126.png") : createIconItem(R.string.svf_share_comment_danmaku_off, "https://images.example/imgextra/i2/O1CN017UVKSk1nw7nG2pDVq_!!6000000005153-2-tps-126-126.png"));
+                            arrayList.add(LoginHelper.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state") ? createIconItem(R.string.svf_share_comment_danmaku_on, "https://images.example/imgextra/i3/O1CN01WWrz6u28vJ18kCcMQ_!!6000000007994-2-tps-126-126.png") : createIconItem(R.string.svf_share_comment_danmaku_off, "https://images.example/imgextra/i2/O1CN017UVKSk1nw7nG2pDVq_!!6000000005153-2-tps-126-126.png"));
                         }
                         if (!ConfigCenter.getConfig().isEnabled("miniPlayer")) {
                             arrayList.add(MiscUtils.createFeedItem(this.shareConfig.position, 1, MiscUtils.builderOf("feed_"), ".tv", this, R.string.svf_share_screen, "https://static.example/imgextra/i4/O1CN01lmoOkw1kgbLhimcxm_!!6000000004713-2-tps-126-126.png"));
@@ -904,7 +902,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                     this.channelRecyclerView.setAdapter(this.channelAdapter);
                     // One span with orientation 0 (horizontal) gives a single scrolling row.
                     this.channelRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
-                    this.channelRecyclerView.addItemDecoration(new SpacingDecoration(dimensionPixelOffset, dimensionPixelOffset));
+                    this.channelRecyclerView.addItemDecoration(new SpacingDecoration(dimensionPixelOffset, dimensionPixelOffset * 2, dimensionPixelOffset));
                 }
                 this.moreAdapter = new MoreDialogAdapter(this.shareItems, this);
                 this.cancelText.setOnClickListener(this.cancelClickListener);
@@ -1066,10 +1064,10 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
         if (context != null) {
             String key = String.valueOf(System.identityHashCode(context));
             Integer count = null;
-            if (pipController.dialogCounts.containsKey(key)) {
-                count = pipController.dialogCounts.get(key);
+            if (pipController.extras.containsKey(key)) {
+                count = pipController.extras.get(key);
             }
-            pipController.dialogCounts.put(key, MiscUtils.plus(count == null || count.intValue() <= 0 ? Integer.valueOf(0) : count, 1));
+            pipController.extras.put(key, MiscUtils.plus(count == null || count.intValue() <= 0 ? Integer.valueOf(0) : count, 1));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.model.PageHost;
+import app.core.arch.page.PageHost;
 import pay.util.PayUtils;
 import app.smallvideo.interactive.CommentBarComponent;
 import app.shortvideo.util.PlayerScreenManager;
@@ -14,9 +14,9 @@ import app.smallvideo.feedcard.FeedCardActions;
 import app.smallvideo.feedcard.FeedCardController;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.platform.zalnorix.common.util.config.ConfigReader;
 
 import com.alibaba.fastjson.JSONObject;
+import com.youku.android.smallvideo.fragment.args.ScreenArgsData;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.core.PageContext;
 import com.youku.arch.v2.page.GenericFragment;
@@ -35,8 +35,7 @@ import java.util.HashMap;
 public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
     public boolean bottomBarEnabled = false;
     public CommentBarComponent navBarController;
-    public CommentBarComponent.CommentBarHost navBarCallback = new CommentBarComponent.CommentBarHost() {
-    };
+    public CommentBarComponent.CommentBarHost navBarCallback = new CommentBarHostImpl(this);
     public PlayerScreenManager.ScreenModeListener navAlphaListener;
     public boolean navBarShown = false;
     public boolean seriesMode = false;
@@ -72,7 +71,7 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
                     if (jSONObject != null && jSONObject.containsKey("commentDefaultText")) {
                         str = jSONObject.getString("commentDefaultText");
                         // The default comment text is also saved for later reads.
-                        ShortVideoUtils.saveString("commentDefaultText", str);
+                        ShortVideoUtils.putStringPref("commentDefaultText", str);
                     }
                     if (findExtendInModules.containsKey("commentBarEnable")) {
                         if ("false".equals(findExtendInModules.getString("commentBarEnable"))) {
@@ -103,7 +102,7 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
                     // to that card. With no visible card, it keeps its previous value.
                     FeedCardActions findCurrentItem = commentBarComponent.findCurrentItem();
                     if (findCurrentItem != null) {
-                        commentBarComponent.layoutId = ((FeedCardController) findCurrentItem).currentPosition;
+                        commentBarComponent.layoutId = ((FeedCardController) findCurrentItem).position;
                     }
                     ShortVideoUtils.trackFeedExposure(commentBarComponent.commentBarContainer, commentBarComponent.layoutId, "extcomment");
                     ShortVideoUtils.trackFeedExposure(commentBarComponent.commentIcon, commentBarComponent.layoutId, "extemoj");
@@ -176,7 +175,7 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
         };
         PlayerScreenManager instance = PlayerScreenManager.ManagerHolder.instance;
         // The same key pair and page context must be passed to removeListener in onDestroy.
-        instance.addListener(2, 1, (PageContext) pageHolder.getPageContext(), this.navAlphaListener);
+        instance.addListener(2, 1, (PageContext) fragment.getPageContext(), this.navAlphaListener);
     }
 
     @Override
@@ -189,14 +188,14 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
         }
         if (this.navAlphaListener != null) {
             PlayerScreenManager instance = PlayerScreenManager.ManagerHolder.instance;
-            instance.removeListener(2, 1, (PageContext) pageHolder.getPageContext(), this.navAlphaListener);
+            instance.removeListener(2, 1, (PageContext) fragment.getPageContext(), this.navAlphaListener);
         }
     }
 
     @Override
-    public void onViewCreated() {
+    public void onViewCreated(Event event) {
         // Only the exact string "1" enables the bar.
-        this.bottomBarEnabled = "1".equals(ConfigReader.read(this.fragment, "enableBottomBar"));
+        this.bottomBarEnabled = "1".equals(PayUtils.getFragmentString(this.fragment, "enableBottomBar"));
         boolean debug = SmallVideoUtils.debugEnabled;
         if (this.bottomBarEnabled && this.fragment.getRootView() != null) {
             this.navBarController = new CommentBarComponent(this.fragment, this.navBarCallback, R.id.viewstub_navbar_item);
@@ -267,6 +266,20 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
     public final void updateCommentInputFlag() {
         if (!(this.fragment == null || this.fragment.getPageContext() == null)) {
             this.fragment.getPageContext().getConcurrentMap().put("showCardCommentInput", "0");
+        }
+    }
+
+    /** The screen size of the page (its high-screen check decides the bar's padding). */
+    public ScreenArgsData getScreenConfig() {
+        return getScreenSize();
+    }
+
+    /** The comment bar's way back to this delegate and its page. */
+    public static class CommentBarHostImpl implements CommentBarComponent.CommentBarHost {
+        public final BottomNavBarDelegate delegate;
+
+        public CommentBarHostImpl(BottomNavBarDelegate delegate) {
+            this.delegate = delegate;
         }
     }
 }

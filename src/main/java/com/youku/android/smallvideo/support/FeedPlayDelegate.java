@@ -21,20 +21,17 @@ import com.youku.vip.info.VipUserService;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import core.helpers.builder.append.StringLogger;
-import core.module.livepreload.LivePreloader;
+import preload3.PreloadService;
 import preload.axp.AxpPreloadManager;
 import app.player2.Player;
 import app.immersion.pullguide.FullImmrFlowPlugin;
-import core.module.video.history.item.HistoryRecorder;
+import lib.shared.service.history.HistoryRecorder;
 import pay.util.PayUtils;
 import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
-import core.module.video.smallvideo.guide.GuideController;
 import core.module.video.smallvideo.playback.LiveState;
 import app.player.pip.PlayerManager;
 import app.player.log.PlayerLog;
 import core.module.video.smallvideo.player.FeedVipCheckCallback;
-import core.module.video.smallvideo.player.PlayStateObserver;
 import app.shortvideo.util.PlayerScreenManager;
 import app.shortvideo.util.ShortVideoUtils;
 import app.player.smallvideo.SmallVideoStatusHelper;
@@ -43,7 +40,6 @@ import app.smallvideo.feedcard.FeedCardController;
 import app.smallvideo.player.controller.PlayerController;
 import app.preload.PreloadManager;
 import core.module.video.smallvideo.recm.helper.AutoRecmHelper;
-import core.module.video.smallvideo.report.PlayReporter;
 import core.module.video.smallvideo.rule.ActivityHelper;
 import core.module.video.smallvideo.rule.AutoPlayRule;
 import app.smallvideo.autoplay.AutoPlayNextManager;
@@ -56,35 +52,29 @@ import smallvideo.guide.ContinuousGuideHelper;
 import android.text.TextUtils;
 import android.util.Pair;
 import app.common.helpers.MiscUtils;
-import app.core.action.info.ActionInfoProvider;
-import app.core.analytics.manager.AnalyticsManager;
+import app.main.player.action.ActionInfoProvider;
 import app.log3.AlarmReporter;
-import app.core.arch.page.IItem;
-import app.core.arch.page.PageContainer;
-import app.core.arch.request.RequestCallback;
+
+import cms.callback.ResponseListener;
 import c.q0.g4.util.AppUtils2;
 import app.core.feed.ad.track.PlayTimeRecorder;
-import app.core.feed.config.remote.TransitionConfig;
+import video.config.TransitionConfig;
 import activity.stack.MainPageNav;
 import app.feed.util2.ConfigHolder;
-import app.core.feed.smallvideo.common.PlayState;
 import app.feed.util2.RepeatedLoadDetector;
 import app.feed.util2.SeriesUtils;
 import app.core.feed.smallvideo.follow.AutoRecmCallback;
-import app.core.feed.smallvideo.holder.list.PlayCacheAware;
-import app.core.feed.smallvideo.immersion.base.ImmersionDelegate;
-import app.core.feed.smallvideo.immersion.v2.ImmersionDelegateImpl;
-import app.core.feed.smallvideo.lifecycle.ActivityMonitor;
+import app.main.feature.smallvideo.immersion.delegate.ImmersionDelegate;
+import app.core.video.feed.immersive.impl.ImmersionDelegateImpl;
+import app.login.monitor.lifecycle.ActivityMonitor;
 import app.player.pip.PlayerOperator;
 import app.preload.SmallVideoPreloadConfig;
 import app.core.feed.smallvideo.request.FollowRecmRequest;
-import app.core.feed.smallvideo.stats.PlayStatsReporter;
+import shared.app.feed.support.report.PlayStatsReporter;
 import app.core.feed.smallvideo.util.EyesProtectHelper;
-import app.core.feed.smallvideo.util.FeedPlayHelper;
+import app.core.player.control.FeedPlayHelper;
 import app.shortvideo.util.LikeEventSender;
-import app.core.monitor.MonitorReporter;
-import app.core.player.error.GoPlayException;
-import app.core.trace.thread.check.LockTracer;
+import app.video.playback.error.GoPlayException;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -100,22 +90,19 @@ import java.util.Objects;
 import androidx.fragment.app.FragmentActivity;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import lib.app.arch.component.PageHost;
+import app.core.arch.page.PageHost;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.log3.ParamUtils;
-import lib.app.host.common.page.params.ConfigReader;
-import lib.app.smallvideo.feed.delegate.DelayedPlayNext;
 import lib.app.smallvideo.feed.flow.FreeFlowState;
-import lib.app.smallvideo.feed.module.card.ComponentListHolder;
-import lib.app.smallvideo.feed.stats.AdTrackReporter;
+import app.core.feed.smallvideo.module.component.ComponentListHolder;
+import app.smallvideo.track.AdTrackReporter;
 import lib.app.smallvideo.feed.util.FeedDataLoader;
 import lib.app.smallvideo.feed.util.PageContainerTracker;
-import lib.app.smallvideo.feed.util.ScrollTracker;
 import app.player.pip.PipController;
 import app.player.pip.TinyWindowController;
 import app.core.stats.StatsReporter;
 import app.util3.PlayerPreferences;
-import lib.base.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.log3.Logger2;
 import com.youku.android.smallvideo.network.Network;
 import com.youku.arch.v2.IModule;
@@ -127,40 +114,20 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
-import app.base.alarm.control.AlarmSwitch;
-import app.core.net.util.NetworkUtils;
-import app.base.data.parse.common.util.DataUtils;
-import app.base.feed.helper.info.ExposureHelper;
-import app.base.feed.helper.log.PlayerLogHelper;
-import app.base.feed.module.args.FragmentArgs;
-import app.base.feed.shortvideo.autoplay.AutoPlayCallback;
-import app.base.feed.shortvideo.autoplay.AutoPlayTask;
+import app.stats.report.NetworkUtils;
 import app.player.pip.SmallVideoPlayer;
-import app.base.feed.shortvideo.manager.trace.PlayTracer;
-import app.base.feed.shortvideo.player.ChatMsgController;
-import app.base.feed.shortvideo.player.PlayUtils;
-import app.base.feed.shortvideo.player.control.container.BasePlayerContainer;
-import app.base.feed.shortvideo.player.control.container.PlayerContainer;
 import app.base.feed.shortvideo.player.control.controller.PlayerControllerCallback;
-import app.base.feed.shortvideo.stats.PanacheReporter;
-import app.base.feed.shortvideo.util.AlbumUtils;
 import app.feed.util2.FeedItemUtils;
-import app.base.feed.shortvideo.util.PlayStateTracker;
-import app.base.feed.shortvideo.util.SmallVideoConfig;
 import app.base.feed.shortvideo.util.VideoSizeUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.service.api.task.TaskScheduler;
 import app.base.live.cache.LiveInfoCache;
 import app.base.media.stream.LiveInfo2;
 import lib.player.sdk.stream.StreamInfo;
-import app.base.platform.page.args.fields.PageArgs;
-import app.base.platform.remote.config.store.RemoteConfigStore;
 import app.player.helpers.PlayerStateUtils;
-import app.base.playerkit.track.PlayerTrack;
-import app.base.ui.view.ViewUtils;
-import app.debug.log.AppContext;
-import app.debug.log.DebugLog;
-import app.events.bus.util.EventPoster;
+
+import app.context.AppContext;
+import app.tools.log.DebugLog;
 import com.youku.android.smallvideo.fragment.args.ScreenArgsData;
 import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils;
 import com.youku.arch.eastenegg.DebugModule;
@@ -168,26 +135,21 @@ import com.youku.arch.v2.pom.feed.property.PlayerDTO;
 import com.youku.arch.v2.pom.feed.property.UpsStreamDTO;
 import android.content.IntentFilter;
 import core.modules.configkit.remote.store.entry.ConfigStore;
-import app.core.feed.page.data.PageArgsUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.feed.smallvideo.follow.guide.state.FollowGuideState;
 import app.core.feed.smallvideo.network.tip.NetworkTipState;
 import app.core.feed.smallvideo.play.FeedTimer;
-import app.core.feed.smallvideo.play.PageSelectAdapter;
 import app.core.feed.smallvideo.play.PlayerServices;
 import app.shortvideo.util.PreloadHelper;
 import app.core.feed.smallvideo.play.VipStateCallbackImpl;
-import app.core.feed.smallvideo.player.PlaybackRecord;
-import app.core.feed.smallvideo.player.log.PlayLog;
+import app.main.feature.smallvideo.playback.log.PlayLog;
 import app.core.feed.smallvideo.preload.SwipeConfig;
 import app.core.feed.smallvideo.util.PayResultReceiver;
 import app.core.feed.smallvideo.util.VipResultCallback;
 import app.core.feed.smallvideo.util.VipStateTracker;
-import app.core.nav.info.SpmHolder;
+import c.q0.n.i.SpmHolder;
 import app.player.helpers.PlayerHelper;
-import app.core.startup.boot.StartupConfig;
 import com.alibaba.fastjson.JSONArray;
-import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils$SunfireAlarmType;
 import com.youku.arch.v2.core.PageContext;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
@@ -195,16 +157,12 @@ import com.youku.onefeed.support.FeedListPlayControlDelegate;
 import com.youku.vip.info.entity.VipUserInfo;
 import android.os.Looper;
 import app.core.arch.model.Coordinate;
-import app.video.arch.view.ChildEvent;
-import app.video.feed.ad.track.AdTracker;
+import ad.track.AdTracker;
 import app.video.feed.ad.url.TrackingUrlBuilder;
-import app.video.feed.remote.config.ConfigCenter;
-import app.video.feed.smallvideo.config.AblConfig;
-import app.video.feed.smallvideo.support.FollowCardTask;
+import app.config.ConfigCenter;
 import app.feed.util2.FeedCardRemovalTask;
 import app.feed.util2.FeedPlayCallback;
-import app.video.playerkit.general.base.common.PlayerContextUtils;
-import app.video.switches.feature.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import com.youku.android.smallvideo.petals.svvideo.layout.SvPlayerContainerWrapperLayout;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.pom.item.property.BidDTO;
@@ -212,25 +170,15 @@ import java.util.Collections;
 import android.content.BroadcastReceiver;
 import app.base.util.Logger;
 import app.feed.util2.FirstPageModuleHolder;
-import app.feed.util2.PlayHandoverState;
-import app.page.track.PageTracker;
-import app.player.track.PlayTracker;
+import app.core.service.track.PlayTracker;
 import app.shortvideo.util.LoadTimeRecorder;
-import app.shortvideo.util.PausePlaybackTask;
-import app.smallvideo.play.CardPlayChecker;
-import app.smallvideo.seek.SeekPreviewHelper;
+import ext.core.feed.small.seek.preview.SeekPreviewHelper;
 import app.tinywindow.AppConfigManager;
 import com.youku.tinywindow.TinyWindowConfig;
 import app.unic.util.CollectionUtils;
-import app.base.feed.smallvideo.config.PlayConfig;
+import app.core.player.settings.clarity.PlayerSettings;
 import app.base.feed.smallvideo.network.NetworkStateListener;
-import app.base.feed.smallvideo.player.PlayerWrapper;
 import app.smallvideo.player.controller.PlayStatsListener;
-import app.base.page.track.args.util.PageParamUtils;
-import app.base.player.PlayEventListener;
-import app.base.playinfo.update.VideoInfoUpdater;
-import app.base.vpm.VpmTracker;
-import app.logging.core.AppLogger;
 import com.youku.player2.PlayerImpl;
 
 /**
@@ -257,17 +205,14 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
      */
     public static boolean forcePause = false;
     public boolean autoPlayStarted;
-    public PlayStateObserver playStateObserver;
     public int lastPosition;
     public PlayerScreenManager.PageSelectListener listener;
     public boolean rightDrawerOpen;
     public String playSource;
     public long lastExposureTime;
-    public GuideController guideController;
     public SmallVideoStatusHelper cacheHelper;
     public ActivityHelper activityHelper;
     public AutoRecmHelper autoRecmHelper;
-    public PlayReporter playReporter;
     public boolean isAutoPlay;
     public boolean hasRendered;
     /**
@@ -360,8 +305,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     // once per unlock.
                     handler.removeCallbacks(visibilityChecker);
                 }
-                if (playerHolder != null && playerHolder.playerManager != null && canAutoPlay && !isPlaybackBlocked()
-                        && PlayerUtils.needsVipCheck(playerHolder.playerManager.getCurrentItem())) {
+                if (playerHolder != null && playerHolder.playerManager != null && canAutoPlay && !ShortVideoUtils.isChildWatchTimeout(fragment)
+                        && PlayerUtils.needsVipCheck(playerHolder.currentItem)) {
                     PowerCheckHelper checkHelper = powerCheckHelper;
                     // The callback is created once and reused for later VIP checks on this
                     // delegate.
@@ -370,7 +315,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     }
                     PowerCheckHelper.Callback callback = feedPlayListener;
                     if (callback != null) {
-                        VipUserService.Holder.instance.checkVip("9999", new PowerCheckTask(checkHelper, callback));
+                        VipUserService.Holder.instance.getUserInfoNewest("9999", new PowerCheckTask(checkHelper, callback));
                     }
                 } else {
                     boolean cardAtPosition = false;
@@ -397,7 +342,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     // isFeedVisible keeps its value.
                     if (cardAtPosition || isListAtTop()) {
                         if (DEBUG) {
-                            StringLogger.appendAndLog(StringLogger.newBuilder("resumeVideoPlay, mPlayerContainer = ").append(currentCard)
+                            MiscUtils.appendAndLog(MiscUtils.startBuilder("resumeVideoPlay, mPlayerContainer = ").append(currentCard)
                                     .append(", pageDataChangedInBackground = "), isFeedVisible, "FeedPlayDelegateTAG");
                         }
                         if (currentCard != null) {
@@ -412,7 +357,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                                 sendDelayedPlayMessage(autoPlayDelay, "resumeVideoPlay");
                             }
                         } else if (isListAtTop()) {
-                            if (genericFragment != null && genericFragment.isFragmentVisible()) {
+                            if (fragment != null && fragment.isFragmentVisible()) {
                                 Player currentPlayer = PlayerManager.instance.getPlayer();
                                 PlayVideoInfo currentVideoInfo = currentPlayer != null ? currentPlayer.getCurrentVideoInfo() : null;
                                 // A "1" boosterNavPrelay flag marks a pre-play in progress, so the
@@ -534,7 +479,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     final PreloadManager manager = PreloadManager.getInstance();
 
                     if (manager.lastItem != null && manager.lastItem.liveInfo != null && manager.lastLiveState != null) {
-                        LivePreloader livePreloader = AxpPreloadManager.getInstance();
+                        PreloadService livePreloader = AxpPreloadManager.getInstance();
                         String liveId = manager.lastItem.liveInfo.liveId;
                         ((AxpPreloadManager) livePreloader).onSourceChanged(liveId, true);
                     }
@@ -577,7 +522,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 }
 
                 ContinuousGuideHelper guideHelper = ContinuousGuideHelper.getInstance();
-                WeakReference<ViewGroup> containerRef = guideHelper.containerRef;
+                WeakReference<ViewGroup> containerRef = guideHelper.bottomGuideRef;
                 if (containerRef != null) {
                     guideHelper.showBottomGuide(containerRef.get());
                 }
@@ -622,7 +567,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 // 延迟自动播放
                 case 100: {
                     if (DEBUG) {
-                        StringLogger.appendAndLog(new StringBuilder().append("MSG_DELAY_AUTO_PLAY, playerControl = ").append(playerControl)
+                        MiscUtils.appendAndLog(new StringBuilder().append("MSG_DELAY_AUTO_PLAY, playerControl = ").append(playerControl)
                                 .append(", mRightDrawerLayer2Open = "), rightDrawerOpen, "FeedPlayDelegateTAG");
                     }
                     // While the right drawer is open the message is dropped without a retry.
@@ -678,7 +623,6 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
   public ActivityMonitor activityMonitor;
   public boolean fullScreenMode;
   public boolean isSelected;
-  public PlayState playState;
   public PlayTimeRecorder dataSource;
   public int playTime; // 当前播放进度（毫秒）
   public boolean isReported;
@@ -700,7 +644,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           hasRendered = false;
 
           if (currentCard != null) {
-            currentCard.setPlayState(4);
+            currentCard.updatePlayerState(4);
           }
 
           EventBus eventBus = fragment.getPageContext().getEventBus();
@@ -722,8 +666,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // The ad pause report is sent only for ad cards that already hold a recorder from
             // onRealVideoStart. The item duration is in ms, and the player duration is used when
             // it is 0 or less.
-            if (FeedUtils.hasAd(currentCard.getItemValue()) && dataSource != null) {
-              int duration = (int) FeedUtils.getMilliSeconds(currentCard.getItemValue());
+            if (FeedUtils.hasAd(currentCard.getFeedItem()) && dataSource != null) {
+              int duration = (int) FeedUtils.getMilliSeconds(currentCard.getFeedItem());
               if (duration <= 0 && playerHolder.getPlayer() != null) {
                 duration = playerHolder.getPlayer().getDuration();
               }
@@ -731,7 +675,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
               dataSource.stayTime = 0;
               // Integer division turns ms into whole seconds; for example, 59999 ms becomes 59.
               dataSource.duration = (duration / 1000);
-              dataSource.viewTime = (int) playerHolder.getViewTime();
+              dataSource.viewTime = (int) playerHolder.getWatchedSeconds();
               dataSource.maxTime = cardPosition;
 
               dataSource.report("1005");
@@ -744,7 +688,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         + ", duration "
                         + duration
                         + ", viewTime "
-                        + playerHolder.getViewTime()
+                        + playerHolder.getWatchedSeconds()
                         + ", maxTime "
                         + cardPosition);
               }
@@ -759,7 +703,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           // Play stats and the alarm cover only the card at index 0. Failure reports false here,
           // and onRealVideoStart reports true.
           if (currentIndex == 0) {
-            String uniqueId = ConfigReader.get(fragment, "pageUserTrackId");
+            String uniqueId = PayUtils.getFragmentString(fragment, "pageUserTrackId");
             PlayStatsReporter.report(uniqueId, false);
           }
 
@@ -778,8 +722,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           if (currentIndex == 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("what: ").append(playerErrorWhat).append(", extra: ").append(playerErrorExtra);
-            if (currentCard != null && currentCard.getItemValue() != null) {
-              sb.append(", vid: ").append(FeedUtils.getVid(currentCard.getItemValue()));
+            if (currentCard != null && currentCard.getFeedItem() != null) {
+              sb.append(", vid: ").append(FeedUtils.getVid(currentCard.getFeedItem()));
             }
 
             String bizCode = "discover-smallvideo-feed-play";
@@ -813,10 +757,10 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             eventBus.post(event);
           }
 
-          TransitionConfig config = SmallVideoPreloadConfig.Holder.config;
+          TransitionConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
           // Pre-play is cancelled or restored only when the remote flag "disablePrePlayFullScreen"
           // is "1". Otherwise screen mode changes leave pre-play alone.
-          if (config.isValueEqual(config.getNamespace(), "disablePrePlayFullScreen", "1")) {
+          if (config.isConfigEqual(config.getNamespace(), "disablePrePlayFullScreen", "1")) {
             if (isFullScreen) {
               // 进入全屏时，取消预播放
               PreloadManager.PrePlayTask prePlayTask = PreloadManager.getInstance().prePlayTask;
@@ -853,7 +797,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         @Override
         public void onVideoStateSix() {
           if (currentCard != null) {
-            currentCard.setPlayState(6);
+            currentCard.updatePlayerState(6);
           }
         }
 
@@ -889,7 +833,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           // Live status goes only to the card's view holder, not the page bus.
           VBaseHolder vh = null;
           if (currentCard != null) {
-            vh = currentCard.getViewHolder();
+            vh = currentCard.getHolder();
           }
           if (vh != null) {
             HashMap<String, Object> map = new HashMap<>(1);
@@ -905,7 +849,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         public void onLivePayError(boolean isFloat, int code) {
           VBaseHolder vh = null;
           if (currentCard != null) {
-            vh = currentCard.getViewHolder();
+            vh = currentCard.getHolder();
           }
           if (vh != null) {
             String event =
@@ -931,19 +875,19 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         // data. It always builds the base ImmersionDelegate with a fixed config.
         @Override
         public ImmersionDelegate createImmersionDelegate() {
-          if (currentCard != null && currentCard.getViewHolder() != null) {
+          if (currentCard != null && currentCard.getHolder() != null) {
             if (playerHolder.playerManager == null) {
               return null;
             }
 
-            IItem item = currentCard.getItem();
+            ComponentItem item = currentCard.getItem();
             if ("1".equals(PayUtils.getBundleString(item.getPageContext(), "forceImmersionFlow"))) {
               JSONObject immrConfig = new JSONObject();
               immrConfig.put("fullScreenEnable", Boolean.TRUE);
               immrConfig.put("requestRecommendData", Boolean.FALSE);
               // The flow delegate is created once and reused by both branches below.
               if (immersiveFlowDelegate == null) {
-                immersiveFlowDelegate = new FeedImmrFlowPlayDelegate() {};
+                immersiveFlowDelegate = newImmrFlowDelegate();
                 immersiveFlowDelegate.setDelegatedContainer(fragment);
               }
               return new ImmersionDelegate(
@@ -962,7 +906,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             if (fullScreenConfig != null && fullScreenConfig.getBooleanValue("fullScreenEnable")) {
               // 构建一个全屏Flow页面的PlayerDelegate
               if (immersiveFlowDelegate == null) {
-                immersiveFlowDelegate = new FeedImmrFlowPlayDelegate() {};
+                immersiveFlowDelegate = newImmrFlowDelegate();
                 immersiveFlowDelegate.setDelegatedContainer(fragment);
               }
               // Item-configured flows pick the newer implementation only when isNewImmersion says
@@ -998,29 +942,29 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 }
 
                 // A missing key counts as false and takes the restore path.
-                boolean disableScroll = AppUtils2.getBoolean(map, "disableScroll", false);
+                boolean disableScroll = Boolean.TRUE.equals(map.get("disableScroll"));
                 if (disableScroll) {
-                  setScrollEnabled(false, true);
+                  setAutoPlayNext(false, true);
                 } else {
                   // 解除滚动限制，回到禁用前的效果
                   if (cachedFullScreen != null) {
                     // The cached value is restored only when one exists; otherwise scrolling stays
                     // as the block left it.
-                    setScrollEnabled(cachedFullScreen, false);
+                    setAutoPlayNext(cachedFullScreen, false);
                   }
                 }
                 break;
               }
             case "kubus://player/notification/tiny_window_force_vvend":
               {
-                forceVVEnd();
+                forceEndVv();
                 break;
               }
             default:
               {
                 // Any other notification is forwarded to the current card's view holder.
-                if (currentCard != null && currentCard.getViewHolder() != null) {
-                  currentCard.getViewHolder().onMessage(event, map);
+                if (currentCard != null && currentCard.getHolder() != null) {
+                  currentCard.getHolder().onMessage(event, map);
                 }
                 break;
               }
@@ -1034,7 +978,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
               && !ModeManager.isFullScreen(PlayerManager.instance.getPlayerContext())) {
             VBaseHolder vh = null;
             if (currentCard != null) {
-              vh = currentCard.getViewHolder();
+              vh = currentCard.getHolder();
             }
             // The instanceof check also skips a null holder.
             if (vh instanceof VBaseHolder) {
@@ -1051,7 +995,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
           VBaseHolder vh = null;
           if (currentCard != null) {
-            vh = currentCard.getViewHolder();
+            vh = currentCard.getHolder();
           }
           if (vh instanceof VBaseHolder) {
             vh.onMessage("kubus://VIC.Event.Container.QueryShowSvContainerEvent", null);
@@ -1062,17 +1006,17 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         public void onShowVipPanel() {
           if (currentCard != null) {
             // The play state is set before the event and the panel callback.
-            currentCard.setPlayState(9);
+            currentCard.updatePlayerState(9);
             EventBus eventBus = fragment.getPageContext().getEventBus();
             if (eventBus != null) {
-              MiscUtils.postNewEvent("kubus://smallvideo/on_show_vip_panel", eventBus);
+              MiscUtils.postEvent("kubus://smallvideo/on_show_vip_panel", eventBus);
             }
 
             onVipPanelShown();
-            if (currentCard.getViewHolder() != null) {
+            if (currentCard.getHolder() != null) {
               HashMap<String, Object> map = new HashMap<>();
-              map.put("vid", currentCard.getVid());
-              currentCard.getViewHolder().onMessage("kubus://smallvideo/on_show_vip_panel", map);
+              map.put("vid", currentCard.getUrl());
+              currentCard.getHolder().onMessage("kubus://smallvideo/on_show_vip_panel", map);
             }
           }
         }
@@ -1084,7 +1028,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           }
           VBaseHolder vh = null;
           if (currentCard != null) {
-            vh = currentCard.getViewHolder();
+            vh = currentCard.getHolder();
           }
           if (vh instanceof VBaseHolder) {
             vh.onMessage("kubus://VIC.Event.Container.ShowFansRedPacketEvent", (Map) event.data);
@@ -1098,9 +1042,9 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           HashMap<String, Object> attachedMap = new HashMap<>(map);
           PlayerContext playerContext = playerHolder.playerContext;
           if (playerContext != null && playerContext.getPlayer() != null) {
-            PayInfo payInfo = playerHolder.playerContext.getPlayer().getPlayerData().getPayInfo();
+            PayInfo payInfo = playerHolder.playerContext.getPlayer().getMediaInfo().getPayInfo();
             if (payInfo != null) {
-              attachedMap.put("showId", payInfo.showId);
+              attachedMap.put("showId", payInfo.showEncodeId);
             }
           }
 
@@ -1114,19 +1058,19 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           if (playerHolder != null) {
             PlayerContext playerContext1 = playerHolder.playerContext;
             if (playerContext1 != null && playerContext1.getPlayer() != null) {
-              PayInfo payInfo = playerContext1.getPlayer().getPlayerData().getPayInfo();
-              if (payInfo != null && payInfo.trialInfo != null) {
+              PayInfo payInfo = playerContext1.getPlayer().getMediaInfo().getPayInfo();
+              if (payInfo != null && payInfo.trialDetail != null) {
                 // Only "time" trials, compared case-insensitively, get a toast.
-                if ("time".equalsIgnoreCase(payInfo.trialInfo.type)) {
+                if ("time".equalsIgnoreCase(payInfo.trialDetail.type)) {
                   String tip = "";
 
-                  if (!TextUtils.isEmpty(payInfo.trialInfo.tip)) {
-                    tip = payInfo.trialInfo.tip;
+                  if (!TextUtils.isEmpty(payInfo.trialDetail.trialStr)) {
+                    tip = payInfo.trialDetail.trialStr;
                   } else {
                     // The tip from the server is preferred. Otherwise trial seconds become whole
                     // minutes, so 150 s gives 2. Under 60 s this gives 0, which leaves the tip
                     // empty and shows no toast. Locale.US keeps the digits ASCII.
-                    int minuteToSee = payInfo.trialInfo.trialSeconds / 60;
+                    int minuteToSee = payInfo.trialDetail.time / 60;
                     if (minuteToSee > 0) {
                       tip = String.format(Locale.US, "本片可试看%d分钟", minuteToSee);
                     }
@@ -1170,16 +1114,16 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           markStarted();
 
           if (currentIndex == 0) {
-            String uniqueId = ConfigReader.get(fragment, "pageUserTrackId");
+            String uniqueId = PayUtils.getFragmentString(fragment, "pageUserTrackId");
             PlayStatsReporter.report(uniqueId, true);
           }
 
           // 可续播的卡片同样视为自动连播
           boolean autoNextEnabled = autoNext;
           if (currentCard != null) {
-            IItem item = currentCard.getItem();
+            ComponentItem item = currentCard.getItem();
             if (!autoNextEnabled
-                && (!(item instanceof PlayCacheAware) || ((PlayCacheAware) item).getContinueIndex() == -1)) {
+                && (!(item instanceof ComponentListHolder) || ((ComponentListHolder) item).getCurrentIndex() == -1)) {
               autoNextEnabled = false;
             } else {
               autoNextEnabled = true;
@@ -1225,8 +1169,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             eventBus.post(event);
           }
 
-          if (currentCard != null && currentCard.getViewHolder() != null) {
-            currentCard.getViewHolder().onMessage("kubus://smallvideo/video/on_real_video_start", null);
+          if (currentCard != null && currentCard.getHolder() != null) {
+            currentCard.getHolder().onMessage("kubus://smallvideo/video/on_real_video_start", null);
           }
 
           // Both counters restart for each real start, so the ad pause report covers only the
@@ -1235,12 +1179,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           playTime = 0;
 
           if (currentCard != null) {
-            FeedItemValue value = currentCard.getItemValue();
+            FeedItemValue value = currentCard.getFeedItem();
             if (FeedUtils.hasAd(value)) {
               // An ad recorder is created only when none exists and the ad id is non-empty. It is
               // reported once on creation.
               if (dataSource == null) {
-                String adId = FeedUtils.getAdVideo(value).getAdId();
+                String adId = FeedUtils.getAdItem(value).getAdId();
                 if (!TextUtils.isEmpty(adId)) {
                   dataSource = new PlayTimeRecorder(adId);
                   dataSource.startTime = dataSource.formatTime(System.currentTimeMillis());
@@ -1260,11 +1204,11 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 // Eye protection is applied only on the main small video tab, not a sub page, with
                 // an activity present.
                 if (EyesProtectHelper.getInstance().enabled) {
-                  EyesProtectHelper.getInstance().apply(fragment.getActivity(), MainPageNav.getMode(fragment.getActivity()));
+                  EyesProtectHelper.getInstance().apply(fragment.getActivity(), (ShortVideoUtils.isChildPageMode(fragment.getActivity()) ? 1 : 0));
                 }
-                if (currentCard != null && currentCard.getViewHolder() != null) {
+                if (currentCard != null && currentCard.getHolder() != null) {
                   currentCard
-                      .getViewHolder()
+                      .getHolder()
                       .onMessage(
                           "kubus://smallvideo/smallvideo/eyes_protect_mode_did_change", null);
                 }
@@ -1316,7 +1260,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             eventBus.post(event);
           }
           if (currentCard != null) {
-            currentCard.onLoopPlay();
+            currentCard.onLoopPlayStart();
           }
         }
 
@@ -1330,16 +1274,16 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         public void onWeakNetwork() {
           if (currentCard != null) {
             // A weak network resets the card position to 0.
-            currentCard.setPosition(0L);
+            currentCard.updatePlayerPosition(0);
           }
           Event weakNetEvent = new Event("kubus://smallvideo/video/weaknet_work_check");
-          EventBus bus = pageEventBus;
+          EventBus bus = getEventBus4();
           if (bus != null) {
             bus.post(weakNetEvent);
           }
 
           HashMap<String, String> params = new HashMap<>();
-          params.put("pageUserTrackId", ConfigReader.get(fragment, "pageUserTrackId"));
+          params.put("pageUserTrackId", PayUtils.getFragmentString(fragment, "pageUserTrackId"));
           Player player = playerHolder != null ? playerHolder.getPlayer() : null;
           if (player != null) {
             int playDuration = player.getCurrentPosition();
@@ -1349,9 +1293,9 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // when there is no PlayVideoInfo.
             params.put(
                 "hasStarted",
-                info != null ? (playDuration < player.getPlayVideoInfo().playPointer + 500 ? "0" : "1") : "-1");
+                info != null ? (playDuration < player.getPlayVideoInfo().point + 500 ? "0" : "1") : "-1");
             params.put("playDuration", String.valueOf(playDuration));
-            params.put("playPointer", info != null ? String.valueOf(player.getPlayVideoInfo().playPointer) : "0");
+            params.put("playPointer", info != null ? String.valueOf(player.getPlayVideoInfo().point) : "0");
             params.put("vid", info != null ? String.valueOf(player.getPlayVideoInfo().vid) : "0");
             params.put("hasPlayer", "1");
           } else {
@@ -1362,10 +1306,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             params.put("vid", "-1");
             params.put("hasPlayer", "0");
           }
-          // This throws when there is no AnalyticsManager instance; the result is otherwise
-          // unused.
-          Objects.requireNonNull(AnalyticsManager.getInstance());
-          MonitorReporter.commit(
+          StatsReporter.sendCustomEvent(
               "weaknet",
               19999,
               "smallvideo_loading",
@@ -1378,28 +1319,28 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         public void onPlayError(GoPlayException e, boolean shouldDelayPlayingNext) {
           clearPendingVideo();
 
-          if (autoPlayRule != null) {
+          if (cacheHelper != null) {
             boolean hasFollow = false;
             if (currentCard != null) {
-              hasFollow = PlayerUtils.canFollow(currentCard.getItemValue());
+              hasFollow = PlayerUtils.canFollow(currentCard.getFeedItem());
             }
             final boolean showFollow = !SmallVideoUtils.isPersonalPage(fragment) && hasFollow;
-            AutoPlayRule rule = autoPlayRule;
+            SmallVideoStatusHelper rule = cacheHelper;
             PlayerController holder = playerHolder;
-            // This panel and tip handling runs only when autoPlayRule is set. -2003 shows a tip
+            // This panel and tip handling runs only when the status helper is set. -2003 shows a tip
             // before the same panel that -2002 shows; the remaining codes show a tip only.
             // showFollow needs a followable card outside the personal page.
             if (e != null) {
               int code = e.code;
               if (code == -2002) {
-                rule.showVerifyPanel(holder, showFollow);
-                rule.setPanelShown(holder, false);
+                rule.showPasswordDialog(holder, showFollow);
+                rule.setOrientationEnabled(holder, false);
               } else if (code == -2003) {
-                rule.showTip("\u5bc6\u7801\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
-                rule.showVerifyPanel(holder, showFollow);
-                rule.setPanelShown(holder, false);
+                rule.showToastOnce("\u5bc6\u7801\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
+                rule.showPasswordDialog(holder, showFollow);
+                rule.setOrientationEnabled(holder, false);
               } else if (code == -2004 || code == -2005 || code == -2001) {
-                rule.showTip(code == -2004
+                rule.showToastOnce(code == -2004
                     ? "\u8fd9\u4e2a\u89c6\u9891\u9700\u8981\u5173\u6ce8\u4f5c\u8005\u624d\u80fd\u89c2\u770b"
                     : "\u79c1\u5bc6\u89c6\u9891");
               }
@@ -1414,12 +1355,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
           // A toast appears only when the next video is not delayed. Messages containing "what" or
           // "extra" are replaced by the common error string resource.
-          if (!shouldDelayPlayingNext && !TextUtils.isEmpty(e.msg)) {
+          if (!shouldDelayPlayingNext && !TextUtils.isEmpty(e.errorMsg)) {
             // 错误信息包含"what"或"extra"时显示默认提示
-            if (e.msg.contains("what") || e.msg.contains("extra")) {
+            if (e.errorMsg.contains("what") || e.errorMsg.contains("extra")) {
               ShortVideoUtils.showToastRes(R.string.svf_play_error_common_tips);
             } else {
-              ShortVideoUtils.showToast(e.msg);
+              ShortVideoUtils.showToast(e.errorMsg);
             }
           }
         }
@@ -1428,7 +1369,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         public void onRestoreScreen() {
           VBaseHolder vh = null;
           if (currentCard != null) {
-            vh = currentCard.getViewHolder();
+            vh = currentCard.getHolder();
           }
           if (vh != null) {
             vh.onMessage("kubus://smallvideo/video/restore_screen", null);
@@ -1441,7 +1382,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           // 0 or less.
           int duration = -1;
           if (currentCard != null) {
-            duration = (int) FeedUtils.getMilliSeconds(currentCard.getItemValue());
+            duration = (int) FeedUtils.getMilliSeconds(currentCard.getFeedItem());
           }
           if (duration <= 0) {
             duration = PlayerManager.instance.getDuration();
@@ -1464,12 +1405,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           // position 55000 this is true, and at 54999 it is false. If both duration sources give
           // 0, it is true from the first update.
           boolean nearEnd = (long) duration - position <= 5000L;
-          IItem cardItem = currentCard != null ? currentCard.getItem() : null;
+          ComponentItem cardItem = currentCard != null ? currentCard.getItem() : null;
           boolean hasContinuePlay = false;
-          if (cardItem instanceof PlayCacheAware) {
-            PlayCacheAware cacheAware = (PlayCacheAware) cardItem;
+          if (cardItem instanceof ComponentListHolder) {
+            ComponentListHolder cacheAware = (ComponentListHolder) cardItem;
             // Continue play needs a continue index other than -1 and a card that is not the last.
-            hasContinuePlay = cacheAware.getContinueIndex() != -1 && !cacheAware.isLast();
+            hasContinuePlay = cacheAware.getCurrentIndex() != -1 && !cacheAware.isLast();
           }
 
           // Order of checks for preparing the next video. A parent delegate, an ad card or a
@@ -1480,14 +1421,14 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           if (nearEnd && (autoNext || hasContinuePlay)) {
             if (hasParentDelegate()) {
               prepareNext(false);
-            } else if ((currentCard != null && FeedUtils.hasAd(currentCard.getItemValue()))) {
+            } else if ((currentCard != null && FeedUtils.hasAd(currentCard.getFeedItem()))) {
               prepareNext(false);
             } else if ((currentCard != null
-                && FeedUtils.isCheckpoint(currentCard.getItemValue()))) {
+                && FeedUtils.isInteractive(currentCard.getFeedItem()))) {
               prepareNext(false);
             } else {
               boolean isLive = PlayerUtils.isLive(fragment);
-              if (!SeriesUtils.isSeriesPage(fragment)
+              if (!SeriesUtils.isSeriesPanelOpen(fragment)
                   && !PayUtils.isCommentOpen(fragment)) {
                 if (PlayerUtils.isSeriesFinished(fragment)) {
                   prepareNext(false);
@@ -1495,7 +1436,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                   prepareNext(true);
                 } else {
                   final boolean filter =
-                      autoPlayChecker != null && autoPlayChecker.isAllowed();
+                      autoPlayChecker != null && autoPlayChecker.isCanAutoPlayNext();
                   boolean filter1 = false;
                   // Any exception from the scroll check counts as being unable to scroll.
                   try {
@@ -1524,8 +1465,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           }
           if (currentCard != null
               && currentCard.getItem() != null) {
-            IItem item = currentCard.getItem();
-            Objects.requireNonNull(AnalyticsManager.getInstance());
+            ComponentItem item = currentCard.getItem();
             AutoRecmHelper helper = autoRecmHelper;
             JSONObject autoRecm;
             boolean isFollowRec;
@@ -1538,7 +1478,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
               isFollowRec = false;
             }
             if (isFollowRec) {
-              String vid = FeedUtils.getUpsStream(FeedUtils.getItemValue(item));
+              String vid = FeedUtils.getVid(item);
               // The vid must be non-empty and in neither the handled nor the excluded set.
               boolean shouldTrigger = !TextUtils.isEmpty(vid)
                   && !helper.handledVids.contains(vid)
@@ -1576,8 +1516,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                       if (helper.callback == null) {
                         helper.callback = new AutoRecmCallback(helper);
                       }
-                      RequestCallback callback = helper.callback;
-                      PageContainer pageContainer = item.getPageContext().getPageContainer();
+                      ResponseListener callback = helper.callback;
+                      PageHost pageContainer = item.getPageContext().getPageContainer();
                       if (helper.request == null) {
                         helper.request = new FollowRecmRequest(pageContainer);
                       }
@@ -1628,7 +1568,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
           RepeatedLoadDetector detector = bizHelper;
           if (detector != null && currentCard != null) {
-            String vid = FeedUtils.getUpsStream(currentCard.getItemValue());
+            String vid = FeedUtils.getVid(currentCard.getFeedItem());
             int position = currentIndex;
             // A request is queued only when the vid is non-empty and differs from the last one
             // recorded. Earlier entries are flushed before the new one is added, so a reload of
@@ -1637,7 +1577,6 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
               detector.flush();
               // The request list is shared, so additions happen under its own lock.
               synchronized (detector.requests) {
-                LockTracer.onLocked();
                 detector.requests.add(new RepeatedLoadDetector.Request(vid, position, null));
               }
               detector.lastVid = vid;
@@ -1646,7 +1585,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
           if (currentCard != null) {
             EventBus eventBus = fragment.getPageContext().getEventBus();
-            FeedItemValue itemValue = currentCard.getItemValue();
+            FeedItemValue itemValue = currentCard.getFeedItem();
             Event event = new Event("kubus://smallvideo/video_new_request");
             final HashMap<String, Object> map = new HashMap<>();
             map.put("itemValue", itemValue);
@@ -1717,7 +1656,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
               && !ModeManager.isFullScreen(PlayerManager.instance.getPlayerContext())) {
             VBaseHolder vh = null;
             if (currentCard != null) {
-              vh = currentCard.getViewHolder();
+              vh = currentCard.getHolder();
             }
             if (vh instanceof VBaseHolder) {
               vh.onMessage("kubus://VIC.Event.Container.DidHideShowSvContainerEvent", null);
@@ -1732,7 +1671,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             return;
           }
 
-          BasicItemValue itemValue = getCurrentItemValue();
+          BasicItemValue itemValue = getCurrentFeedItem();
           HashMap<String, Object> eventData = new HashMap<>();
           eventData.put("seriesVideoType", 1);
           // Without series data the flag is an empty string.
@@ -1760,7 +1699,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             if (player != null) {
               SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
               if (sdkVideoInfo != null
-                  && sdkVideoInfo.getUpsData() != null) {
+                  && sdkVideoInfo.getUpsInfo() != null) {
                 // The event is posted only when the player's video info carries UPS data.
                 notFullScreen = true;
               }
@@ -1805,7 +1744,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 ComponentItem container = getItemNodeAt(index);
                 if (container instanceof ComponentListHolder) {
                     ComponentListHolder holderContainer = (ComponentListHolder) container;
-                    if (!holderContainer.isAvailable()) {
+                    if (!holderContainer.isLastItem()) {
                         adjustSmallScreenContainer(holderContainer);
                     } else {
                         fragment.getRecyclerView().smoothScrollToPosition(index + 1);
@@ -1838,7 +1777,6 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     public FeedDataLoader feedDataLoader;
     public boolean isFirstPlay;
     public boolean isFragmentVisible;
-    public ScrollTracker scrollTracker;
     public boolean pendingAutoPlay = false;
 
     public final void setVideoPosition(int bindPosition) {
@@ -1876,7 +1814,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     public final void sendDelayedPlayMessage(int delay, String action) {
         // Returns without scheduling when the player is ready, unless the child fragment is
         // enabled.
-        boolean isFloatWindow = ShortVideoUtils.isChildFragmentEnabled(fragment);
+        boolean isFloatWindow = ShortVideoUtils.isChildFragment(fragment);
         if (isPlayerReady() && !isFloatWindow) {
             return;
         }
@@ -1920,7 +1858,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     public final void onDataLoadedToPlay() {
         // Playback waits until the page has started and is selected. Both flags are required.
         if (!hasStarted || !isPageSelected) {
-            if (Logger2.enabled) {
+            if (Logger2.debugEnabled) {
                 Logger2.logDebug(TAG, "Databack can't play for the page is visiable: " + hasStarted + " or isSelected: " + isPageSelected);
             }
             return;
@@ -1932,12 +1870,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             if (ShortVideoUtils.isFakePlayExtend(controller.getFeedItem())
                     && TextUtils.isEmpty(FeedUtils.getImageUrl(controller.getFeedItem()))) {
                 HashMap<String, String> paramsFakeItemShow = ParamUtils.createParamMap();
-                paramsFakeItemShow.put("vid", controller.getVid());
-                paramsFakeItemShow.put("scheme_uri", ConfigReader.getConfigValue(fragment, "scheme_uri"));
+                paramsFakeItemShow.put("vid", controller.getUrl());
+                paramsFakeItemShow.put("scheme_uri", PayUtils.getFragmentString(fragment, "scheme_uri"));
                 HashMap<String, String> reportParams = new HashMap<>();
                 reportParams.put("pv-spm-url", ShortVideoUtils.getSpmUrl(fragment));
-                reportParams.put("pageUserTrackId", ConfigReader.getConfigValue(fragment, "pageUserTrackId"));
-                reportParams.put("instationType", PayUtils.getPageArgument(fragment, "instationType"));
+                reportParams.put("pageUserTrackId", PayUtils.getFragmentString(fragment, "pageUserTrackId"));
+                reportParams.put("instationType", PayUtils.getFragmentString(fragment, "instationType"));
                 // Copies the entries, so clearing and recycling the pooled map afterwards does not
                 // alter the report.
                 reportParams.putAll(paramsFakeItemShow);
@@ -1972,7 +1910,6 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
             // 重置自动播放开关
             if (autoPlayChecker != null) {
-                SmallVideoUtils.checkPage(fragment);
                 setAutoPlayNext(autoPlayChecker.isAutoPlayEnabled(((FeedCardController) dataSourceLoaded).item), false);
             }
             // 记录播放的此条视频
@@ -1987,10 +1924,10 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         // Remote switch, on by default. When on, a card already playing under its cardId is left
         // alone instead of being restarted.
         TransitionConfig preloadConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
-        if (preloadConfig.getConfig(preloadConfig.getConfigSource(), "checkLoadSuccessPlayRight", "1")
+        if (preloadConfig.getBoolean(preloadConfig.getNamespace(), "checkLoadSuccessPlayRight", "1")
                 && dataSourceLoaded != null) {
             if (playerHolder != null && playerHolder.playerManager != null) {
-                boolean alreadyPlaying = playerHolder.playerManager.isAlreadyPlaying(((FeedCardController) dataSourceLoaded).cardId);
+                boolean alreadyPlaying = playerHolder.playerManager.isPlayingVid(((FeedCardController) dataSourceLoaded).cardId);
                 if (alreadyPlaying) {
                     return;
                 }
@@ -2066,7 +2003,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             return;
         }
 
-        boolean childFragmentEnabled = weakFeedDelegate.fragment != null && !MainPageNav.containsActivity(weakFeedDelegate.fragment.getActivity()) && ShortVideoUtils.isChildFragmentEnabled(weakFeedDelegate.fragment);
+        boolean childFragmentEnabled = weakFeedDelegate.fragment != null && !MainPageNav.containsActivity(weakFeedDelegate.fragment.getActivity()) && ShortVideoUtils.isChildFragment(weakFeedDelegate.fragment);
         if (!childFragmentEnabled && !weakFeedDelegate.autoNext) {
             // 当前可见卡片不可用时切到下一个
             LinearLayoutManager layoutManager = (LinearLayoutManager) weakFeedDelegate.fragment.getRecyclerView().getLayoutManager();
@@ -2075,7 +2012,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 ComponentItem itemNode = weakFeedDelegate.getItemNodeAt(playIndex);
                 if (itemNode instanceof ComponentListHolder) {
                     ComponentListHolder adjustContainer = (ComponentListHolder) itemNode;
-                    if (!adjustContainer.isAvailable()) {
+                    if (!adjustContainer.isLastItem()) {
                         weakFeedDelegate.playNextVideo(inFullListMode);
                         return;
                     }
@@ -2136,7 +2073,6 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         boolean isAutoPlayNext = false;
 
         if (weakFeedDelegate.autoPlayChecker != null) {
-            SmallVideoUtils.checkPage(weakFeedDelegate.fragment);
             isAutoPlayNext = weakFeedDelegate.autoPlayChecker.isAutoPlayEnabled(node);
         }
         // 列表还能继续向下滚动时才播放下一个
@@ -2194,7 +2130,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         // The new component goes directly after the anchor shifted by position, e.g. anchor at
         // component 2 with position 0 gives index 3. The valid range is 1..size, so size appends
         // at the end and index 0 (before the first component) is rejected with -1.
-        int insertIndex = componentNode.getCoordinate().componentIndex + position + 1;
+        int insertIndex = componentNode.getCoordinate().positionIndex + position + 1;
         ModuleComponent v;
         // A failed creation aborts before anything is inserted.
         try {
@@ -2243,21 +2179,21 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (currentCard != null && playerHolder != null && FeedUtils.hasAd(currentCard.getFeedItem()) && dataSource != null) {
             int duration = (int) FeedUtils.getMilliSeconds(currentCard.getFeedItem());
             // Falls back to the player's duration when the item carries none.
-            if (duration <= 0 && playerHolder.getPlayer3() != null) {
-                duration = playerHolder.getPlayer3().getDuration();
+            if (duration <= 0 && playerHolder.getPlayer() != null) {
+                duration = playerHolder.getPlayer().getDuration();
             }
 
-            dataSource.playSeconds = isEnd ? duration / 1000 : playTime / 1000;
+            dataSource.playTime = isEnd ? duration / 1000 : playTime / 1000;
             dataSource.completeFlag = isEnd ? 1 : 0;
-            dataSource.durationSeconds = duration / 1000;
-            dataSource.viewSeconds = (int) playerHolder.getWatchedSeconds();
-            dataSource.maxSeconds = isEnd ? dataSource.durationSeconds : cardPosition;
+            dataSource.duration = duration / 1000;
+            dataSource.viewTime = (int) playerHolder.getWatchedSeconds();
+            dataSource.maxTime = isEnd ? dataSource.duration : cardPosition;
             if (isEnd) {
                 // 播完
-                dataSource.send("6");
+                dataSource.report("6");
             } else {
                 // 未播完
-                dataSource.send("1004");
+                dataSource.report("1004");
             }
 
             if (DEBUG) {
@@ -2285,7 +2221,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 && !fragment.getActivity().isFinishing()) {
             TinyWindowController tinyWindowController = TinyWindowController.getInstance();
             FragmentActivity activity = fragment.getActivity();
-            if (((activity != null && activity == tinyWindowController.activityRef.get())
+            if (((activity != null && activity == tinyWindowController.currentActivityRef.get())
                     || PipController.isInPip(fragment.getActivity())) && handler != null) {
                 fragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
                     @Override
@@ -2314,16 +2250,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             callback.run();
         }
     }
-    public ChatMsgController playInfo;
+    public PlayerServices playInfo;
     public int lastState;
-    public AutoPlayTask autoPlayTask;
     public boolean isScrolling;
     public boolean isDragging;
-    public PlayStateTracker playStateTracker;
-    public ExposureHelper exposureHelper;
     public int stallCount;
     public boolean pagePaused = false;
-    public AutoPlayCallback autoPlayCallback = null;
     public int scrollState = 0;
     public Boolean lastVisible = null;
     public boolean isLoadingMore = false;
@@ -2331,31 +2263,31 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     public int scrollDistance = 0;
     public boolean pendingResume = false;
 
-    public void doPlay(PlayerContainer playerContainer, boolean forcePlay) {
+    public void doPlay(FeedCardActions playerContainer, boolean forcePlay) {
         // Before the first start, play only when a controller and manager exist and the manager is
         // attached to this fragment's activity. Once hasStarted is true these checks are skipped.
         if (!hasStarted) {
             if (playerHolder == null) {
                 return;
             }
-            if (playerHolder.manager == null) {
+            if (playerHolder.playerManager == null) {
                 return;
             }
-            if (fragment == null || !playerHolder.manager.isAttachedTo(fragment.getActivity())) {
+            if (fragment == null || !playerHolder.playerManager.isAttachedTo(fragment.getActivity())) {
                 return;
             }
         }
-        if (PlayUtils.isPageHidden(fragment)) {
+        if (!PlayerUtils.isPageVisible(fragment)) {
             return;
         }
-        if (PlayUtils.isPageBlocked(fragment)) {
+        if (ShortVideoUtils.isChildWatchTimeout(fragment)) {
             return;
         }
-        FeedItemValue feedItemValue = playerContainer.getFeedItemValue();
+        FeedItemValue feedItemValue = playerContainer.getFeedItem();
         // A card is playable only when it is a valid video and its data has no disablePlayNotice
         // entry. A card that fails pauses playback instead.
-        boolean feedValidChecked = FeedItemUtils.isValidVideo(feedItemValue)
-                && !(feedItemValue != null && DataUtils.getValue(feedItemValue.getData(), "disablePlayNotice") != null);
+        boolean feedValidChecked = FeedUtils.hasPlayableSource(feedItemValue)
+                && !(feedItemValue != null && feedItemValue.getData() != null && feedItemValue.getData().get("disablePlayNotice") != null);
         if (!feedValidChecked) {
             if (DebugLog.enabled) {
                 Log.e("FeedPlayDelegateTAG", "doPlay: video info is not completed, will not play this card!");
@@ -2364,7 +2296,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             return;
         }
         // Replaying the card already playing is skipped unless forced or the player is shared.
-        if (isSameVideoPlaying(playerContainer) && !forcePlay && !PlayerStateUtils.isSharedPlayer(playerHolder.manager.getPlayerContext())) {
+        if (isSameVideoPlaying(playerContainer) && !forcePlay && !PlayerStateUtils.isSharedPlayer(playerHolder.playerManager.getPlayerContext())) {
             return;
         }
         if (rightDrawerOpen) {
@@ -2375,14 +2307,14 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         }
         cancelTouchEvent();
         HashMap<String, String> reportParams = new HashMap<>();
-        reportParams.put("album_id", AlbumUtils.getAlbumId(playerContainer.getFeedItemValue()));
-        reportParams.put("source_from", getSourceFrom());
-        reportParams.put("pv-spm-url", getSpmUrl());
-        playerContainer.setReportParams(reportParams);
+        reportParams.put("album_id", FeedItemUtils.getAlbumSeriesId(playerContainer.getFeedItem()));
+        reportParams.put("source_from", getPageType());
+        reportParams.put("pv-spm-url", ShortVideoUtils.getSpmUrl(fragment));
+        playerContainer.updateUtData(reportParams);
         // Play params are filled from fragment args and delegate state before the player is set
         // up. currentCard becomes this container here, even if the play is later refused.
-        listener2.seekToSeconds = FragmentArgs.getSeekToSeconds(fragment);
-        listener2.accurateStart = "1".equals(FragmentArgs.getString(fragment, "accurateStart", "0"));
+        listener2.seekToSeconds = PayUtils.getStartPoint(fragment);
+        listener2.accurateStart = "1".equals(PayUtils.getFragmentStringOrDefault(fragment, "accurateStart", "0"));
         listener2.seekToMillis = cachedIndex;
         listener2.containerController = playerContainer;
         currentCard = playerContainer;
@@ -2390,39 +2322,39 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         getPlayScene();
         listener2.itemCount = pendingIndex;
         listener2.itemIndex = currentIndex;
-        FeedItemUtils.getVideoId(feedItemValue);
+        FeedUtils.getVid(feedItemValue);
         hasShownNoMoreToast = false;
         // autoNext is read once here and used for this player init.
         boolean initAutoNext = autoNext;
-        PlayTracer.begin("FeedPlayDelegate initPlayer");
+        PlayLog.d("FeedPlayDelegate initPlayer");
         PlayerController controller = this.playerHolder;
         GenericFragment pageFragment = fragment;
         PlayerController.PlayParams params = this.listener2;
-        String sourceFrom = getSourceFrom();
+        String sourceFrom = getPageType();
         double speed = playSpeed;
         // When the controller is not visible, player init is skipped but doPlay goes on. It stops
         // at the video player check below if no player exists.
-        if (!controller.isVisible()) {
+        if (!controller.visible) {
             if (SmallVideoUtils.DEBUG) {
                 Log.e("PlayerControllerTAG", "initPlayer, isVisible is false.");
             }
         } else {
-            PlayTracer.begin("PlayerController init player, source_from : " + sourceFrom);
+            PlayLog.d("PlayerController init player, source_from : " + sourceFrom);
             controller.sourceFrom = sourceFrom;
             PlayerManager.instance.init(pageFragment.getActivity(), true, initAutoNext);
-            PlayerContext context = (controller.manager = PlayerManager.instance).getPlayerContext();
+            PlayerContext context = (controller.playerManager = PlayerManager.instance).getPlayerContext();
             controller.playerContext = context;
             if (context != null) {
                 context.put("feedPageMode", pageFragment.getPageContext().getBundle().getString("pageMode"));
-                controller.playerContext.put("forceFullScreen", FragmentArgs.getArg(pageFragment, "forceFullScreen"));
-                controller.playerContext.put("forceImmersionFlow", FragmentArgs.getArg(pageFragment, "forceImmersionFlow"));
-                PlayerManager manager = controller.manager;
+                controller.playerContext.put("forceFullScreen", PayUtils.getFragmentString(pageFragment, "forceFullScreen"));
+                controller.playerContext.put("forceImmersionFlow", PayUtils.getFragmentString(pageFragment, "forceImmersionFlow"));
+                PlayerManager manager = controller.playerManager;
                 // Restore the landscape state the current activity was playing in
                 synchronized (manager) {
                     Activity activity = manager.currentActivity;
                     if (activity != null && activity.getResources() != null
                             && manager.currentActivity.getResources().getConfiguration() != null) {
-                        if (ShortVideoUtils.isForceLandscape(manager.getPlayerContext())) {
+                        if (PlayerUtils.isForceFullScreen(manager.getPlayerContext())) {
                             // Configuration orientation 2 is ORIENTATION_LANDSCAPE. When the
                             // activity is already landscape, no orientation request is made; a
                             // landscape Configuration is handed to the manager directly instead.
@@ -2448,19 +2380,22 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                                         + manager.currentActivity.hashCode() + ", isFullscreen = " + isFullscreen;
                             }
                             if (isFullscreen != null && isFullscreen) {
-                                RemoteConfigStore configStore = SmallVideoConfig.instance.remoteConfig;
-                                configStore.load();
+                                ConfigStore configStore = ConfigHolder.INSTANCE.configStore;
+                                configStore.ensureLoaded();
                                 // With checkActivityPipState set to "1", the activity's live
                                 // configuration is marked portrait (1) before the landscape change
                                 // is delivered.
                                 if ("1".equals((String) configStore.values.get("checkActivityPipState"))) {
                                     manager.currentActivity.getResources().getConfiguration().orientation = 1;
                                 }
-                                View decorView = ViewUtils.getDecorView(manager.currentActivity);
+                                View decorView = manager.currentActivity.getWindow() != null ? manager.currentActivity.getWindow().getDecorView() : null;
                                 if (decorView != null) {
                                     // The fullscreen container is emptied before the landscape
                                     // change is delivered.
-                                    DebugModule.clearChildren((ViewGroup) decorView.findViewById(R.id.player_view_full_screen_container));
+                                    ViewGroup fullScreenContainer = (ViewGroup) decorView.findViewById(R.id.player_view_full_screen_container);
+                                    if (fullScreenContainer != null) {
+                                        fullScreenContainer.removeAllViews();
+                                    }
                                 }
                                 Configuration configuration = new Configuration();
                                 configuration.orientation = 2;
@@ -2469,12 +2404,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         }
                     }
                 }
-                if (controller.manager.getVideoPlayer() != null) {
-                    controller.manager.getVideoPlayer().getPlayerConfig().autoRotate = false;
-                    controller.manager.getPlayerContext().getExtras().putString("analytics_vv_plugin_config", "dl_use");
-                    controller.speedHelper.applySpeed(controller.manager.getVideoPlayer(), speed);
+                if (controller.playerManager.getPlayerContext() != null) {
+                    controller.playerManager.getPlayerContext().getPlayerConfig().autoRotate = false;
+                    controller.playerManager.getPlayerContext().getExtras().putString("analytics_vv_plugin_config", "dl_use");
+                    controller.speedHelper.applySpeed(controller.playerManager.getPlayerContext(), speed);
                     controller.fragment = pageFragment;
-                    ScreenArgsData screenArgs = FragmentArgs.getScreenArgs(pageFragment);
+                    ScreenArgsData screenArgs = getScreenSize();
                     if (screenArgs != null) {
                         controller.videoWidth = screenArgs.getWidth(pageFragment);
                         controller.videoHeight = screenArgs.getHeight(pageFragment);
@@ -2487,7 +2422,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                             - VideoSizeUtils.getVideoHeight(pageFragment.getContext(), controller.videoWidth, controller.videoHeight);
                     if (params != null) {
                         controller.extra = params.extra;
-                        controller.container = params.containerController;
+                        controller.feedContainer = params.containerController;
                     } else {
                         Context appContext = AppContext.context;
                         DisplayMetrics metrics;
@@ -2505,12 +2440,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     }
                     // Only filled when empty, so a track id set earlier is kept.
                     if (TextUtils.isEmpty(controller.userTrackId)) {
-                        controller.userTrackId = PageArgs.getString(pageFragment, "pageUserTrackId");
+                        controller.userTrackId = PayUtils.getFragmentString(pageFragment, "pageUserTrackId");
                     }
-                    PlayerManager playerManager = controller.manager;
-                    playerManager.playerListener = controller.playerListener;
+                    PlayerManager playerManager = controller.playerManager;
+                    playerManager.listener = controller.timer;
                     playerManager.controllerCallback = new PlayerControllerCallback(controller);
-                    PlayerLogHelper.attach(controller.playerContext);
+                    PlayerLog.logInitPlayer("FeedPlayDelegate init player, source_from : " + controller.sourceFrom);
                 }
             }
         }
@@ -2518,23 +2453,23 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (debug) {
             boolean logEnabled = DebugLog.enabled;
         }
-        onPlayerInit();
+        bindPlayerServices();
         setupPlayer();
         if (currentCard != null) {
             getPlayInfo().container = currentCard;
         }
         // Nothing below runs without a video player: no gate check, no events, no play call.
-        if (PlayerManager.instance.getVideoPlayer() == null) {
+        if (PlayerManager.instance.getPlayerContext() == null) {
             return;
         }
-        if (PlayUtils.isLiveItem(playerContainer.getFeedItemValue())) {
-            UpsStreamDTO upsStreamDTO = FeedItemUtils.getUpsStream(feedItemValue);
+        if (FeedUtils.hasLive(playerContainer.getFeedItem())) {
+            UpsStreamDTO upsStreamDTO = FeedUtils.getUpsStream(feedItemValue);
             String streamUrl = (upsStreamDTO != null && !TextUtils.isEmpty(upsStreamDTO.cdnUrl)) ? upsStreamDTO.cdnUrl : null;
             // A live item with no CDN url takes its size from the cached live info. Player and
             // upsStream are created when absent. horizontal is width > height, so 1920x1080 is
             // true and 1080x1080 is false.
             if (TextUtils.isEmpty(streamUrl) && feedItemValue != null) {
-                String vid = FeedItemUtils.getVideoId(feedItemValue);
+                String vid = FeedUtils.getVid(feedItemValue);
                 LiveInfo2 info2 = LiveInfoCache.Holder.INSTANCE.get(vid);
                 if (info2 != null && info2.getStreamInfo() != null) {
                     StreamInfo streamInfo = info2.getStreamInfo();
@@ -2551,15 +2486,15 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             }
         }
         if (cacheHelper != null) {
-            if (!cacheHelper.allowPlay(true)) {
+            if (!cacheHelper.checkPlayPermission(true)) {
                 return;
             }
         }
         boolean canAutoPlay = checkAutoPlayAllowed(true);
-        if (debug) FeedItemUtils.debugVideo(playerContainer.getVideoId());
+        if (debug) Log.d("FeedPlayDelegateTAG", "doPlay vid = " + playerContainer.getUrl());
         // A refused auto play only notifies; playback below still goes ahead.
         if (!canAutoPlay) {
-            onAutoPlayDisallowed();
+            showWifiWarning();
         }
         // doPlay order: the player is set up first and the method returns if no video player
         // exists; start_play is posted before play and post_start_play after it.
@@ -2571,51 +2506,51 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (eventBus != null) {
             eventBus.post(startPlay);
         }
-        PlayTracer.mark("FeedPlayDelegate shouldPlay true");
-        if (!PlayUtils.isLiveItem(playerContainer.getFeedItemValue())) {
+        PlayLog.d("FeedPlayDelegate shouldPlay true");
+        if (!FeedUtils.hasLive(playerContainer.getFeedItem())) {
             // The play position is saved only for non-live items past the first card.
             if (currentIndex > 0) {
-                FragmentArgs.savePlayPosition(fragment, currentIndex);
+                PayUtils.putFragmentString(fragment, "playPosition", String.valueOf(currentIndex));
             }
         }
         if (currentIndex == 0) {
-            PanacheReporter stayRecorder = PanacheReporter.get(PageArgs.getString(fragment, "pageUserTrackId"));
+            PlayStatsReporter stayRecorder = PlayStatsReporter.get(PayUtils.getFragmentString(fragment, "pageUserTrackId"));
             // playStartTime -1 marks "not yet reported", so VideoBeginPlay is sent once. Setting
             // the time in the same call closes the gate.
             if (stayRecorder != null && stayRecorder.playStartTime == -1L) {
-                PanacheReporter.report(stayRecorder, stayRecorder.playStartTime = System.currentTimeMillis(), "VideoBeginPlay", null);
+                PlayStatsReporter.recordEvent(stayRecorder, stayRecorder.playStartTime = System.currentTimeMillis(), "VideoBeginPlay", null);
             }
         } else {
-            PanacheReporter stayRecorder = PanacheReporter.get(PageArgs.getString(fragment, "pageUserTrackId"));
+            PlayStatsReporter stayRecorder = PlayStatsReporter.get(PayUtils.getFragmentString(fragment, "pageUserTrackId"));
             // The first play on a later card reports VideoFirstSkipPlay. Zeroing both fields makes
             // playStartTime < 0 false, so it is reported only once.
             if (stayRecorder != null && stayRecorder.playStartTime < 0L && stayRecorder.skipTime <= 0L) {
                 stayRecorder.playStartTime = 0L;
                 stayRecorder.skipTime = 0L;
-                PanacheReporter.report(stayRecorder, System.currentTimeMillis(), "VideoFirstSkipPlay", null);
+                PlayStatsReporter.recordEvent(stayRecorder, System.currentTimeMillis(), "VideoFirstSkipPlay", null);
             }
         }
-        String playfrom = playerContainer.getExtra("playFrom", "unknown");
+        String playfrom = playerContainer.getExtraOrDefault("playFrom", "unknown");
         PlayerController info = this.playerHolder;
         PlayerController.PlayParams playParams = this.listener2;
-        if (info.isVisible()) {
+        if (info.visible) {
             // A shared player is not restarted, except for resumeVideoPlay and vipStateChanged.
             // Only its source container view is moved to this card.
-            if (info.manager != null && PlayerStateUtils.isSharedPlayer(info.manager.getPlayerContext())
+            if (info.playerManager != null && PlayerStateUtils.isSharedPlayer(info.playerManager.getPlayerContext())
                     && !"resumeVideoPlay".equals(playfrom) && !"vipStateChanged".equals(playfrom)) {
-                if (info.container != null) {
-                    PlayerManager.instance.sourceContainerView = info.container.getContainerView();
-                    if (info.manager != null && info.manager.getPlayerContext() != null && info.manager.getPlayerContext().getEventBus() != null) {
+                if (info.feedContainer != null) {
+                    PlayerManager.instance.sourceContainerView = info.feedContainer.getContainerView();
+                    if (info.playerManager != null && info.playerManager.getPlayerContext() != null && info.playerManager.getPlayerContext().getEventBus() != null) {
                         Event event = new Event();
                         event.type = "kubus://player/event/update_player_view_source_container";
                         HashMap<Object, Object> map = new HashMap<>();
-                        map.put("sourcePlayerViewContainer", info.container.getContainerView());
+                        map.put("sourcePlayerViewContainer", info.feedContainer.getContainerView());
                         event.data = map;
-                        info.manager.getPlayerContext().getEventBus().post(event);
+                        info.playerManager.getPlayerContext().getEventBus().post(event);
                     }
                 }
             } else {
-                info.play(feedItemValue, playParams, playfrom);
+                info.startPlayingVideo(feedItemValue, playParams, playfrom);
             }
         }
 
@@ -2645,8 +2580,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         }
         isAutoPlayRequested = false;
         if (autoPlayChecker != null) {
-            SmallVideoUtils.checkFragment(fragment);
-            if (autoPlayChecker.shouldAutoPlayNext(playerContainer.getVideoId())) {
+            if (autoPlayChecker.isAutoPlayEnabled(playerContainer.getItem())) {
                 setAutoPlayNext(true, false);
             }
         }
@@ -2669,7 +2603,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // Replay and the reset of completed, loopCount and ended happen under the manager
             // lock. The flags are reset only when a player was actually replayed.
             synchronized (manager) {
-                SmallVideoPlayer player = manager.smallVideoPlayer;
+                SmallVideoPlayer player = manager.currentVideoPlayer;
                 if (player != null) {
                     if (SmallVideoPlayer.DEBUG) {
                         player.hashCode();
@@ -2688,8 +2622,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // is enabled.
             if (!TextUtils.isEmpty(resureReason)) {
                 String common_alarm_control_timeway = "3.1";
-                if (AlarmSwitch.getInstance().isEnabled(common_alarm_control_timeway)) {
-                    PlayUtils.reportAlarm(SmallVideoAppAlarmUtils.SunfireAlarmType.LOOP_PLAY_BY_AXP_REPLAY, resureReason, null);
+                if (ConfigCenter.getInstance().isEnabled(common_alarm_control_timeway)) {
+                    ShortVideoUtils.reportSunfireAlarm(SmallVideoAppAlarmUtils.SunfireAlarmType.LOOP_PLAY_BY_AXP_REPLAY, resureReason, null);
                 }
             }
         } else {
@@ -2700,22 +2634,22 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     }
 
     /**
-     * Plays the container PlayUtils finds in the recycler view, bypassing the same-video skip.
+     * Plays the fully visible card of the recycler view, bypassing the same-video skip.
      * With none found, a play message is queued with 0 delay.
      */
     public void forcePlay(String reason) {
-        final PlayerContainer controller = PlayUtils.findPlayerContainer(fragment.getRecyclerView());
+        final FeedCardActions controller = ShortVideoUtils.findFullyVisibleContainer(fragment.getRecyclerView());
         if (DEBUG) {
             Log.e("FeedPlayDelegateTAG", "forcePlay, playerContainer = " + controller);
         }
         if (controller != null) {
-            BasePlayerContainer container = (BasePlayerContainer) controller;
+            FeedCardController container = (FeedCardController) controller;
             // The reason is stored as playFrom, which doPlay reads to choose between moving a
             // shared player and calling play.
             container.putExtra("playFrom", reason);
             setVideoPosition(container.position);
-            PlayUtils.onForcePlay(fragment);
-            PlayTracer.mark("FeedPlayDelegate doAutoPlay");
+            ShortVideoUtils.markNaPlayTime(fragment);
+            PlayLog.d("FeedPlayDelegate doAutoPlay");
             doPlay(controller, true);
             postFeedItemValue();
         } else {
@@ -2734,9 +2668,9 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             try {
                 Player player = playerHolder.getPlayer();
                 if (player != null) {
-                    Object obj = player.getService("player_track");
-                    if (obj instanceof PlayerTrack) {
-                        PlayerTrack track = (PlayerTrack) obj;
+                    Object obj = player.getProperty("player_track");
+                    if (obj instanceof PlayTracker) {
+                        PlayTracker track = (PlayTracker) obj;
                         track.forceEnd();
                     }
                 }
@@ -2749,9 +2683,9 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (manager != null) {
             // The end event is posted off the calling thread only when a started view session
             // exists and the config is on; debug builds always take this path.
-            if (manager.smallVideoPlayer != null && manager.smallVideoPlayer.getPlayer() != null ? manager.smallVideoPlayer.vvStarted : false) {
+            if (manager.currentVideoPlayer != null && manager.currentVideoPlayer.getPlayer() != null ? manager.currentVideoPlayer.vvStarted : false) {
                 TransitionConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-                boolean asyncForceEndVV = DebugConfig.isEnabled() ? true : config.getBoolean(config.namespace, "asyncForceEndVV", "0");
+                boolean asyncForceEndVV = DebugConfig.isEnabled() ? true : config.getBoolean(config.getNamespace(), "asyncForceEndVV", "0");
                 if (asyncForceEndVV) {
                     TaskScheduler.execute(new Runnable() {
                         @Override
@@ -2804,15 +2738,15 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
      * Created lazily; the container is bound only at creation. Page fields are refreshed on every
      * call.
      */
-    public ChatMsgController getPlayInfo() {
+    public PlayerServices getPlayInfo() {
         if (playInfo == null) {
-            playInfo = new ChatMsgController(fragment, currentCard);
+            playInfo = new PlayerServices(fragment, currentCard);
         }
         playInfo.pageName = getPageName();
         playInfo.pageKey = getPageKey();
         // One-based position text: first visible 0 gives "1", and -1 (none) gives "0".
         playInfo.position = getFirstVisiblePosition() + 1 + "";
-        playInfo.sourceFrom = getSourceFrom();
+        playInfo.sourceFrom = getPageType();
         return playInfo;
     }
 
@@ -2826,7 +2760,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 if (DEBUG) {
                     boolean logEnabled = DebugLog.enabled;
                 }
-                ShortVideoUtils.showToast("即将播放下一个", -1);
+                ShortVideoUtils.showToast("即将播放下一个");
                 hasShownNoMoreToast = true;
             }
         } else {
@@ -2851,16 +2785,16 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         }
         PlayerContext playerContext = playerHolder.playerContext;
         if (playerContext == null) {
-            if (playerHolder.manager == null) {
+            if (playerHolder.playerManager == null) {
                 return;
             } else {
-                playerContext = playerHolder.manager.getPlayerContext();
+                playerContext = playerHolder.playerManager.getPlayerContext();
             }
         }
         if (playerContext != null) {
             EventBus eventBus = playerContext.getEventBus();
             if (eventBus != null) {
-                EventPoster.post("kubus://player/notification/request/on_touch_event_cancel", eventBus);
+                MiscUtils.postEvent("kubus://player/notification/request/on_touch_event_cancel", eventBus);
             }
         }
 
@@ -3019,14 +2953,14 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     public final boolean isSameVideoPlaying(FeedCardActions feedCardActions) {
         // Holders are compared by identity, not equality. The player must also be visible, report
         // the same vid, and be playing.
-        if (feedCardActions != null && currentCard != null && feedCardActions.getVid() != null
-                && feedCardActions.getVid().equals(currentCard.getVid())
+        if (feedCardActions != null && currentCard != null && feedCardActions.getUrl() != null
+                && feedCardActions.getUrl().equals(currentCard.getUrl())
                 && feedCardActions.getHolder() != null && currentCard.getHolder() != null
                 && feedCardActions.getHolder() == currentCard.getHolder()
                 && playerHolder.playerManager != null && PlayerUtils.isPageVisible(fragment)
                 && playerHolder.playerManager.getPlayer() != null
                 && playerHolder.playerManager.getPlayer().getVideoInfo() != null
-                && feedCardActions.getVid().equals(playerHolder.playerManager.getPlayer().getVideoInfo().vid)
+                && feedCardActions.getUrl().equals(playerHolder.playerManager.getPlayer().getVideoInfo().getVid())
                 && playerHolder.playerManager.getPlayer().isPlaying()) {
             if (DEBUG) {
                 Log.e("FeedPlayDelegateTAG", "isSameVidPlaying: true ");
@@ -3086,12 +3020,10 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         playParams.sourceTag = getChannelId();
 
         autoPlayRule = new NetworkAvailableCallback(this);
-        autoPlayEnabled = PageArgsUtils.isEnabled(fragment);
+        autoPlayEnabled = (autoPlayChecker = AutoPlayNextManager.INSTANCE).isCanAutoPlayNext();
 
         initController();
 
-        pageContext.getContext();
-        StartupConfig.init();
 
         if (SmallVideoGlobalConfig.INSTANCE.pageSelectEnabled) {
             if (listener == null) {
@@ -3128,7 +3060,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         }
 
         // True only for the exact argument "1". A missing argument means false.
-        multiTabsMode = "1".equals(PageArgsUtils.getArgument(fragment, "multiTabsMode"));
+        multiTabsMode = "1".equals(PayUtils.getFragmentString(fragment, "multiTabsMode"));
         repeatedLoadDetector = new RepeatedLoadDetector();
     }
 
@@ -3146,7 +3078,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         VipStateTracker tracker = vipStateTracker;
         if (!visible) {
             tracker.stopped = true;
-            VipUserInfo info = VipUserService.Holder.INSTANCE.getVipUserInfo();
+            VipUserInfo info = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
             // Takes a VIP snapshot on every hide. When there is no user info, the user counts as
             // non-VIP.
             tracker.isVip = info != null ? info.isVip() : false;
@@ -3232,7 +3164,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                             }
                             VipStateTracker.VipStateCallback callback = vipStateCallback;
                             if (callback != null) {
-                                VipUserService.Holder.INSTANCE.checkVipInfo("9999", new VipResultCallback(stateTracker, callback));
+                                VipUserService.Holder.INSTANCE.getUserInfoNewest("9999", new VipResultCallback(stateTracker, callback));
                             }
                             return;
                         }
@@ -3309,7 +3241,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         public void run() {
                             PlayerContext playerContext = PlayerManager.current.getPlayerContext();
                             boolean audioPlay = isPlayerContextValid(playerContext);
-                            boolean childFragment = ShortVideoUtils.isChildFragmentEnabled(fragment);
+                            boolean childFragment = ShortVideoUtils.isChildFragment(fragment);
                             boolean guideShowing = FollowGuideState.Holder.INSTANCE.showing;
                             if (childFragment && audioPlay && !guideShowing) {
                                 pausePlayback(false);
@@ -3368,9 +3300,9 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     for (RepeatedLoadDetector.LoadRecord record : detector.loadHistory) {
                         if (record != null) {
                             JSONObject itemJson = new JSONObject();
-                            itemJson.put("vid", record.vid);
-                            itemJson.put("recordTime", Long.valueOf(record.recordTime));
-                            itemJson.put("position", Integer.valueOf(record.position));
+                            itemJson.put("vid", record.key);
+                            itemJson.put("recordTime", Long.valueOf(record.timestamp));
+                            itemJson.put("position", Integer.valueOf(record.count));
                             itemArray.add(itemJson);
                         }
                     }
@@ -3382,7 +3314,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         log.append(" , ");
                     }
 
-                    String lastControlUrl = SpmHolder.values.get("spm-url");
+                    String lastControlUrl = SpmHolder.params.get("spm-url");
                     // The spm url is added only when one is present.
                     if (lastControlUrl != null) {
                         log.append(", LastControl_spm_url: ");
@@ -3390,7 +3322,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     }
                     String message = log.toString();
                     DebugConfig.isDebug();
-                    ShortVideoUtils.reportSunfireAlarm(SmallVideoAppAlarmUtils$SunfireAlarmType.REPEATEDLY_PLAY_LOADING, message, null);
+                    ShortVideoUtils.reportSunfireAlarm(SmallVideoAppAlarmUtils.SunfireAlarmType.REPEATEDLY_PLAY_LOADING, message, null);
                 }
                 detector.loadHistory.clear();
                 detector.current = null;
@@ -3410,8 +3342,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (event == null) {
             if (lastExposureMessage != null) {
                 long elapsed = System.currentTimeMillis() - lastExposureTime;
-                RemoteConfig config = SwipeConfig.Holder.INSTANCE;
-                if (elapsed < config.getInt(config.namespace, "userSwipeTime", 800)) {
+                TransitionConfig config = SwipeConfig.Holder.INSTANCE;
+                if (elapsed < config.getInt(config.getNamespace(), "userSwipeTime", 800)) {
                     // The captured PlayLog buffer is cleared once it is attached to a report.
                     Pair<String, String> pair = new Pair<>("feed-exposure-not-play", "7026");
                     StringBuilder builder = new StringBuilder().append(lastExposureMessage).append("_leave_");
@@ -3429,8 +3361,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // Repeating the same message does not count as a swipe.
             if (lastMessage != null && !lastMessage.equals(event.message)) {
                 long elapsed = System.currentTimeMillis() - lastExposureTime;
-                RemoteConfig config = SwipeConfig.Holder.INSTANCE;
-                if (elapsed < config.getInt(config.namespace, "userSwipeTime", 800)) {
+                TransitionConfig config = SwipeConfig.Holder.INSTANCE;
+                if (elapsed < config.getInt(config.getNamespace(), "userSwipeTime", 800)) {
                     Pair<String, String> pair = new Pair<>("feed-exposure-not-play", "7026");
                     StringBuilder builder = new StringBuilder().append(lastExposureMessage).append("_swipe_");
                     StringBuilder buffer = PlayLog.buffer;
@@ -3474,14 +3406,14 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 return;
             }
             if (paused && this.playerHolder.playerManager.getState() == 9) {
-                if (PlayerUtils.isReplayRequired(this.playerHolder.playerManager.getVideoData())) {
+                if (PlayerUtils.isReplayRequired(this.playerHolder.playerManager.getVideoInfo())) {
                     PlayerController replayHolder = this.playerHolder;
                     PlayerUtils.prepareReplay(replayHolder.playerManager.getPlayerContext(), replayHolder.currentItem);
                 }
-                this.playerHolder.playerManager.start();
-                PlaybackRecord record = this.playerHolder.playerManager.playbackRecord;
+                this.playerHolder.playerManager.resume();
+                SmallVideoPlayer.RetryRunnable record = this.playerHolder.playerManager.currentVideoPlayer != null ? this.playerHolder.playerManager.currentVideoPlayer.retryRunnable : null;
                 if (record != null) {
-                    record.retryCount = 0;
+                    record.retrying = false;
                 }
             } else {
                 makeUpFakeCardEvent();
@@ -3499,7 +3431,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 showCoverView();
             }
             // The card's state is set to 9 whenever a card exists, even if there is no player.
-            currentCard.setPlayState(9);
+            currentCard.updatePlayerState(9);
         }
     }
 
@@ -3518,7 +3450,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         boolean debug = DEBUG;
         if (playerHolder != null && playerHolder.playerManager != null) {
             if (causeDirectly && hasStarted && !isCurrentVideoPlayable()) {
-                playerHolder.playerManager.pausePlayer();
+                playerHolder.playerManager.pause();
             } else {
                 stopCurrentPlayer();
             }
@@ -3543,7 +3475,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (vh != null) {
             SvPlayerContainerWrapperLayout smallScreenContainer = (SvPlayerContainerWrapperLayout) vh.itemView.findViewById(R.id.svf_costar_view_small_screen_container);
             if (smallScreenContainer != null) {
-                int count = holder.getSelectedPosition();
+                int count = holder.getCurrentIndex();
                 smallScreenContainer.smoothScrollToPosition(count + 1);
             }
         }
@@ -3555,7 +3487,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         // skips it.
         if (event == null || !"noUtInfo".equals(event.message)) {
             Event weakNetEvent = new Event("kubus://shortvideofeed/weaknet_ut_info", "weaknet_happen");
-            EventBus bus = eventBus;
+            EventBus bus = getEventBus4();
             if (bus != null) {
                 bus.post(weakNetEvent);
             }
@@ -3566,7 +3498,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             Objects.requireNonNull(ConfigCenter.getInstance());
             Event failedEvent = new Event("kubus://shortvideofeed/weaknet_ut_info", "fake_card_insert_failed");
             failedEvent.data = MiscUtils.mapOf("errCode", "local_feeds_empty");
-            EventBus bus = eventBus;
+            EventBus bus = getEventBus4();
             if (bus != null) {
                 bus.post(failedEvent);
             }
@@ -3641,7 +3573,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         resume:
         {
             if (!isPageHidden() && shouldPauseOnOut()) {
-                PlayerContext playerContext = PlayerManager.instance.getContext();
+                PlayerContext playerContext = PlayerManager.instance.getPlayerContext();
                 boolean stopPlayer = true;
                 if (playerContext != null) {
                     playerContext.getActivityCallbackManager().onWindowFocusChanged(true);
@@ -3670,16 +3602,16 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 boolean isPlayable = false;
                 if (playerHolder != null && playerHolder.playerManager != null) {
                     PlayerManager pm = playerHolder.playerManager;
-                    isPlayable = PlayerUtils.isPlayable(pm.getPlayerInfo());
+                    isPlayable = PlayerUtils.isPlayable(pm.getVideoInfo());
                 }
                 // The activity-resume notification is skipped only when switch "3.1" is on and the
                 // player is already playable.
-                if (!FeatureSwitch.getInstance().isEnabled("3.1") || !isPlayable) {
+                if (!FeatureSwitch.isEnabled("3.1") || !isPlayable) {
                     PlayerUtils.sendEvent("kubus://activity/notification/on_activity_resume", null);
                 }
 
                 LikeEventSender.syncLikeState(getEventBus4());
-                PlayerContext currentContext = PlayerManager.instance.getContext();
+                PlayerContext currentContext = PlayerManager.instance.getPlayerContext();
                 if (currentContext != null && !isPlayerContextValid(currentContext)
                         && currentContext.getActivity() != null
                         && !currentContext.getActivity().isFinishing()
@@ -3736,7 +3668,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
         // With switch "3.1" off, autoNext is forced to true whatever value was asked for, and
         // suspension is not touched. The preference is still written above if a checker exists.
-        if (!FeatureSwitch.getInstance().isEnabled("3.1")) {
+        if (!FeatureSwitch.isEnabled("3.1")) {
             autoNext = true;
             return;
         }
@@ -3760,7 +3692,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     // suspension falls back to autoNext.
                     if (item instanceof ComponentListHolder) {
                         ComponentListHolder listHolder = (ComponentListHolder) item;
-                        int selectedPosition = listHolder.getSelectedPosition();
+                        int selectedPosition = listHolder.getCurrentIndex();
                         if (selectedPosition != -1) {
                             PlayerManager.instance.setSuspended(true);
                             return;
@@ -3786,11 +3718,10 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (playerHolder != null && playerHolder.playerManager != null) {
             PlayerManager pm = playerHolder.playerManager;
             boolean keepPlaying = autoPlayEnabled;
-            // keepPlaying is written and refresh() is called under the manager's own lock, so code
-            // that locks the same manager sees both steps together.
+            // keepPlaying is handed to the manager under the manager's own lock, so code that locks
+            // the same manager sees it at once.
             synchronized (pm) {
-                pm.keepPlaying = keepPlaying;
-                pm.refresh();
+                pm.setAutoNext(keepPlaying);
             }
         }
     }
@@ -3847,7 +3778,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (event != null && event.data != null && event.data instanceof Map<?, ?>) {
             // Only an exit that carries a "reason" value counts as becoming visible again.
             if (((Map<?, ?>) event.data).get("reason") != null) {
-                onVisibilityChanged(true, false);
+                setVisibilityState(true, false);
             }
         }
     }
@@ -3865,7 +3796,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             fakeCardPlayed = true;
             // With the switch on and the call already on the main thread, the container is readied
             // synchronously. Otherwise it is always posted to the UI thread.
-            if (AblConfig.Holder.instance.isSwitchOn("SmallVideoNavPreplay", "fakeDirectlyPlay", "1")) {
+            if (SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean("SmallVideoNavPreplay", "fakeDirectlyPlay", "1")) {
                 Looper mainLooper = Looper.getMainLooper();
                 if (mainLooper == Looper.myLooper()) {
                     onPageContainerReady(event);
@@ -3905,11 +3836,11 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             }
             if (PlayerUtils.isPlayerPage(fragment)
                     && playerHolder != null
-                    && !PlayerContextUtils.isScreenModeFixed(playerHolder.playerContext)) {
+                    && !PlayerUtils.isForceFullScreen(playerHolder.playerContext)) {
                 // Screen mode goes back to 0 only on a player page whose mode is not fixed, and
                 // only for a real (non-fake) feed item.
                 if (value != null && !PlayerUtils.isFakePlay(value)) {
-                    PlayerContext playerContext = PlayerManager.instance.getContext();
+                    PlayerContext playerContext = PlayerManager.instance.getPlayerContext();
                     if (playerContext != null) {
                         ModeManager.changeScreenMode(playerContext, 0);
                     }
@@ -3948,7 +3879,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                             String dmpId = json.getString("dmpid");
                             String adid = ad.adid;
                             if (!TextUtils.isEmpty(dmpId) && !TextUtils.isEmpty(adid)) {
-                                AdTracker.saveDmpId(adid, dmpId);
+                                AdTracker.reportFeedback(adid, dmpId);
                             }
 
                             if (ad.mNative != null) {
@@ -3966,7 +3897,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                                     // set to "4" before tracking.
                                     params.put("__ACTION__", "4");
                                     conv_url = urlBuilder.build(urls, null, null, null, null, params);
-                                    AdTracker.trackFeedback(creativeid, conv_url, data);
+                                    AdTracker.trackConversion(creativeid, conv_url, data);
                                 }
                             }
                         }
@@ -3988,8 +3919,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
         int index = component.getCoordinate().index;
         RecyclerView stream = fragment.getRecyclerView();
-        FeedPlayCallback callback = new FeedPlayCallback() {
-        };
+        FeedPlayCallback callback = new CardRemovedCallback(this, index);
 
         if (stream != null) {
             Coordinate coordinate = component.getCoordinate();
@@ -4000,7 +3930,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 // reporter, and other cards through the stats report below.
                 if (component.getType() != 12252) {
                     if (FeedUtils.hasAd(fv)) {
-                        AdTrackReporter.reportUninterest(null, fragment, fv, index, "more_uninterest");
+                        AdTrackReporter.trackClick(null, fragment, fv, index, "more_uninterest");
                     } else {
                         HashMap properties = new HashMap<>();
                         // The spm position is one-based. For example, channel "c" with index 0
@@ -4015,13 +3945,13 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         if (reportExtend != null && !TextUtils.isEmpty(reportExtend.trackInfo)) {
                             properties.put("track_info", reportExtend.trackInfo);
                         }
-                        AdTrackReporter.addTrackInfo(fv, properties);
+                        AdTrackReporter.fillAdParams(fv, properties);
 
                         properties.put("album_id", FeedItemUtils.getAlbumSeriesId(fv));
-                        properties.put("source_from", AdTrackReporter.encodeSource(getPageType()));
+                        properties.put("source_from", AdTrackReporter.getSourceFrom(getPageType()));
                         String pageName = getPageName();
                         properties.put("pv-spm-url", pageName);
-                        properties.put("vvreason", AdTrackReporter.buildVvReason(pageName));
+                        properties.put("vvreason", AdTrackReporter.getVvReason(pageName));
                         properties.put("instationType", PayUtils.getFragmentString(fragment, "instationType"));
                         properties.put("IsPausePlayWhenOut", SmallVideoGlobalConfig.config.isPausePlayWhenOut());
                         StatsReporter.report(
@@ -4038,8 +3968,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     RecyclerView.ViewHolder child = stream.getChildViewHolder(stream.getChildAt(i));
                     if (child instanceof VBaseHolder) {
                         Object data = ((VBaseHolder) child).getData();
-                        if (data instanceof ChildEvent) {
-                            Coordinate sub = ((ChildEvent) data).getCoordinate();
+                        if (data instanceof ComponentItem) {
+                            Coordinate sub = ((ComponentItem) data).getCoordinate();
                             if (sub != null && sub.moduleIndex == coordinate.moduleIndex && sub.index == coordinate.index) {
                                 if (Logger2.debugEnabled) {
                                     Logger2.logVerbose("FeedCardUpdateHelper", "removeFeedCard: removing holder coordinate: " + sub);
@@ -4069,7 +3999,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
     public LoadTimeRecorder          loadTimeRecorder;
 
-    public CardPlayChecker           cardPlayChecker;
+    public AutoPlayNextManager       cardPlayChecker;
 
     public SmallVideoStatusHelper    statusHelper;
 
@@ -4146,7 +4076,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (Logger.debug) {
             fragment.isDetached();
         }
-        postEventToBus(event);
+        postToPlayer(event);
         pauseTime = System.currentTimeMillis();
         isPaused = true;
 
@@ -4156,7 +4086,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         boolean isPlaying;
         // isPlaying is true only when the player holds this card's URL and is in state 6; any
         // other state with the same URL also clears the tiny-window activity.
-        if (playerHolder != null && playerHolder.playerManager != null && currentCard != null && playerHolder.playerManager.isPlayingUrl(currentCard.getUrl())) {
+        if (playerHolder != null && playerHolder.playerManager != null && currentCard != null && playerHolder.playerManager.isPlayingVid(currentCard.getUrl())) {
             isPlaying = (playerHolder.playerManager.getState() == 6);
             if (!isPlaying) {
                 TinyWindowController.getInstance().setCurrentActivity(null);
@@ -4205,7 +4135,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             if (AppConfigManager.getInstance().enabled) {
                 TinyWindowConfig config = AppConfigManager.getInstance().config;
                 if (config != null && config.type == TinyWindowConfig.TINYWINDOW_TYPE.GESTUREWINDOW) {
-                    AppConfigManager.getInstance().setShown(false);
+                    AppConfigManager.getInstance().showTinyWindow(false, false);
                 }
             }
         } catch (Exception e) {
@@ -4215,7 +4145,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_resume")
     public void onFragmentResume(Event event) {
-        postEventToBus(event);
+        postToPlayer(event);
         // A pauseTime of 0 means no pause is pending; onPageBizSelected resets it the same way.
         pauseTime = 0L;
         isPaused = false;
@@ -4250,7 +4180,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // In full-list mode the player takes a relative step: target 7 with current position 4
             // posts 3. A negative current position falls through to scrolling the list instead.
             if (playerHolder != null && FullImmrFlowPlugin.isInFullListMode(playerHolder.playerContext)) {
-                int currentPosition = this.getCurrentPosition();
+                int currentPosition = this.getCurrentPosition2();
                 if (currentPosition >= 0) {
                     Event nextEvent = new Event("kubus://player/notification/full_immr_flow_play_next");
                     nextEvent.data = pos - currentPosition;
@@ -4302,8 +4232,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         }
         if (SeriesUtils.isSeriesVideoEnabled(fragment)) {
             if (cardPlayChecker != null && currentCard != null) {
-                SmallVideoUtils.onFeedDataLoaded(fragment);
-                updateAutoPlay(cardPlayChecker.shouldAutoPlay(currentCard.getItemData()), false);
+                setAutoPlayNext(cardPlayChecker.isAutoPlayEnabled(currentCard.getItem()), false);
             }
         }
         String utParamUrl = ((SpmHolder) null).params.get("utparam-url");
@@ -4311,7 +4240,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         String abTest = "";
         try {
             abTest = JSON.parseObject(utParamUrl).getString("yk_abtest");
-            ((PageTracker) null).updatePageProperty(fragment, "nobel_ids", abTest);
+            com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(fragment.getActivity(), Collections.singletonMap("nobel_ids", abTest));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4319,7 +4248,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         fragment.getPageContext().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                PageContainer pageContainer = fragment.getPageContainer();
+                PageHost pageContainer = fragment.getPageContainer();
                 // event.data is cast to Map without a check, so this event must carry a Map.
                 Object index = ((Map) event.data).get("index");
                 if (autoRecmHelper == null) {
@@ -4469,12 +4398,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 isPageSelected = selected;
                 if (!selected) {
                     if (fragment != null && fragment.getPageContext() != null) {
-                        SeekPreviewHelper.dismiss(fragment.getPageContext().getEventBus());
+                        SeekPreviewHelper.hide(fragment.getPageContext().getEventBus());
                     }
                     // During an active play handover the player is left alone and only the cover
                     // is shown; otherwise the page leaves, and playback stops only when
                     // shouldPauseOnOut is false.
-                    if (!PlayHandoverState.instance.isActive()) {
+                    if (!PlayerStateUtils.isSharedPlayer(PlayerManager.instance.getPlayerContext())) {
                         if (!shouldPauseOnOut()) {
                             onPageLeave(false);
                             stopPlayback();
@@ -4500,8 +4429,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
      */
     @Subscribe(eventType = "kubus://smallvideo/quality_change_success", threadMode = ThreadMode.BACKGROUND)
     public void onQualityChangeSuccess(Event event) {
-        TransitionConfig config = ConfigCenter.getTransitionConfig();
-        if (config.getBoolean(config.store, "enableSaveFeedClarity", "1")) {
+        TransitionConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+        if (config.getBoolean(config.getNamespace(), "enableSaveFeedClarity", "1")) {
             // The page's pending preload is cancelled before any retry is posted.
             PreloadManager.getInstance().cancelPreload(PreloadHelper.getPreloadKey(fragment));
             if (playerHolder != null) {
@@ -4511,7 +4440,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         MiscUtils.postEvent("kubus://player/notification/full_immr_flow_retry_preplay", playerHolder.playerContext.getEventBus());
                     }
                 } else {
-                    LikeEventSender.send(this.getPageEventBus());
+                    LikeEventSender.send(this.getEventBus4());
                 }
             }
         }
@@ -4652,7 +4581,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             && event.data instanceof Map) {
             // Only the stop event is reported as a seek, and only when its payload is a Map. The
             // current holder is then told the seek has ended.
-            AdTrackReporter.trackSeek((HashMap) event.data, fragment, getPlayNode(currentIndex), currentIndex, "seek", "seek_",
+            AdTrackReporter.trackSeek((HashMap) event.data, fragment, getFeedItemAt(currentIndex), currentIndex, "seek", "seek_",
                 getPageType(), ShortVideoUtils.getPvSpmUrl(fragment));
             VBaseHolder holder = getCurrentHolder();
             if (holder != null) {
@@ -4685,7 +4614,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // Only a follow (true) on a visible fragment re-evaluates visibility. An unfollow
             // changes nothing here.
             if (isFollow && fragment != null && fragment.isFragmentVisible()) {
-                onVisibilityChanged(true, true);
+                setVisibilityState(true, true);
             }
 
         }
@@ -4696,7 +4625,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         if (event == null) return;
         boolean visible = (boolean) ((Map) event.data).get("isVisibleToUser");
         // Passes false as the second argument, where the follow path passes true.
-        onVisibilityChanged(visible, false);
+        setVisibilityState(visible, false);
     }
 
     @Subscribe(eventType = "kubus://smallvideo/video_list_card_update")
@@ -4730,7 +4659,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             SmallVideoUtils.isPlayerPlaying(fragment);
             // Seeds the auto-play-next state from the checker's answer for a null argument,
             // passing false as the second argument.
-            setAutoPlayNext(autoPlayChecker.isAutoPlayNext(null), false);
+            setAutoPlayNext(autoPlayChecker.isAutoPlayEnabled(null), false);
         }
     }
 
@@ -4799,8 +4728,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     public final void playCurrentIfReady() {
         FeedItemValue feedItem;
         if (currentCard != null
-            && (FeedUtils.useVerticalCover((feedItem = currentCard.getFeedItem())) ? !TextUtils.isEmpty(FeedUtils.getVerticalCoverUrl(feedItem))
-            : !TextUtils.isEmpty(FeedUtils.getCoverUrl(feedItem))) && !isDrawerHidden) {
+            && (!FeedUtils.isHorizontal((feedItem = currentCard.getFeedItem())) ? !TextUtils.isEmpty(FeedUtils.getThumbnail(feedItem))
+            : !TextUtils.isEmpty(FeedUtils.getHorizontalThumbnail(feedItem))) && !isDrawerHidden) {
             currentCard.showCoverImage();
         }
     }
@@ -4862,12 +4791,12 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 pausePlayback(false);
             }
         }
-        PlayStatsReporter reporter = PlayStatsReporter.obtain(PageParamUtils.get(fragment, "pageUserTrackId"));
+        PlayStatsReporter reporter = PlayStatsReporter.get(PayUtils.getFragmentString(fragment, "pageUserTrackId"));
         // A startTime of -1 marks a reporter that has not started. Stamping it here makes the
         // start report fire once per reporter.
         if (reporter != null && reporter.startTime == -1L) {
             reporter.startTime = System.currentTimeMillis();
-            PlayStatsReporter.reportStart(reporter, reporter.startTime, "FakeCardUpdate", null);
+            PlayStatsReporter.recordEvent(reporter, reporter.startTime, "FakeCardUpdate", null);
         }
         postFeedItemValue();
     }
@@ -4879,7 +4808,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         }
         PlayerManager playerManager = playerHolder.playerManager;
         boolean handled = false;
-        PlayerWrapper wrapper = playerManager.getPlayerWrapper();
+        SmallVideoPlayer wrapper = playerManager.getSmallVideoPlayer();
         PlayerContext context;
         // handled becomes true whenever wrapper, context and event bus exist, even if no player or
         // state matches below. The auto-start update further down follows from that.
@@ -4888,17 +4817,16 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 int currentState = context.getPlayer().getCurrentState();
                 // Only a preloaded video in state 6 or 4 gets its play parameters reapplied and is
                 // started.
-                if (ShortVideoUtils.isPreloadedVideo(context.getPlayer().getCurrentVideoInfo())
+                if (ShortVideoUtils.markFakePlayIfNeeded(context.getPlayer().getCurrentVideoInfo())
                     && (currentState == 6 || currentState == 4)) {
                     PlayVideoInfo info = wrapper.getPlayer().getCurrentVideoInfo();
                     if (info != null) {
-                        VideoInfoUpdater.applyPlayParams(info,
-                            PlayerUtils.buildPlayParams(info, PlayConfig.Holder.INSTANCE.getQuality(), false, false, 1, -1, false, "0", null));
+                        PlayerUtils.buildPlayParams(info, PlayerSettings.getDefaultQuality(), false, false, 1, -1, false, "0", null);
                     }
-                    wrapper.start();
+                    wrapper.resume();
                     if (playerManager.stateListener != null) {
                         ShortVideoUtils.onFakeCardPlay(playerManager.getPlayerContext());
-                        ((PlayStatsListener) playerManager.stateListener).onStateChanged(4, null);
+                        ((PlayStatsListener) playerManager.stateListener).onStatsEvent(4, null);
                     }
                     PlayVideoInfo currentInfo = context.getPlayer().getCurrentVideoInfo();
                     // The start notification and the VPM onStart are sent only when the video
@@ -4907,10 +4835,10 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         context.getEventBus().post(new Event("kubus://player/notification/on_player_start"));
                         Player player = context.getPlayer();
                         if (player != null && player instanceof PlayerImpl) {
-                            PlayEventListener listener = ((PlayerImpl) player).playMonitor.eventListener;
-                            if (listener != null && listener instanceof VpmTracker) {
-                                if (AppLogger.debug) {
-                                    AppLogger.d("NEED_SEND_UT", "Fake card VPM with onStart");
+                            app.player2.PlayStateListener listener = player.getPlayerStats();
+                            if (listener != null) {
+                                if (DebugLog.enabled) {
+                                    DebugLog.log("NEED_SEND_UT", "Fake card VPM with onStart");
                                 }
                                 listener.onStart();
                             }
@@ -4991,7 +4919,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     // Restricted as soon as a disablePlayNotice field exists, whatever its value.
                     if (i != null
                         && i.getData() != null
-                        && CollectionUtils.getField(i.getData(), "disablePlayNotice") != null) {
+                        && i.getData().get("disablePlayNotice") != null) {
                         return true;
                     }
                 }
@@ -5107,6 +5035,248 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
                 }
             }
+        }
+    }
+
+    /**
+     * The full-screen flow delegate of this page: it reports the card this page is playing.
+     */
+    public final FeedImmrFlowPlayDelegate newImmrFlowDelegate() {
+        return new FeedImmrFlowPlayDelegate() {
+            @Override
+            public int getCurrentPosition() {
+                return currentIndex;
+            }
+
+            @Override
+            public ComponentItem getCurrentItem() {
+                return getItemNodeAt(currentIndex);
+            }
+        };
+    }
+
+    /** The first play of this page happened: doPlay skips its first-start checks from now on. */
+    public final void markStarted() {
+        hasStarted = true;
+        videoEnded = false;
+    }
+
+    public final com.youku.arch.v2.core.IContext getPageContext() {
+        return fragment != null ? fragment.getPageContext() : null;
+    }
+
+    /** Plays the next card of delegate's page, in the full-list flow when the player is in it. */
+    public static void playNext(FeedPlayDelegate delegate) {
+        if (delegate == null || delegate.playerHolder == null || delegate.playerHolder.playerManager == null) {
+            return;
+        }
+        delegate.playNextVideo(FullImmrFlowPlugin.isInFullListMode(delegate.playerHolder.playerContext));
+    }
+
+    /** The VIP panel covers the video: the timed auto play next is dropped. */
+    public void onVipPanelShown() {
+        setAutoPlayTimer(false);
+    }
+
+    /** The player was destroyed: nothing plays on this page any more. */
+    public void onPlayerReleased() {
+        isPlaying = false;
+        autoPlayStarted = false;
+        hasRendered = false;
+    }
+
+    public final SmallVideoStatusHelper getStatusHelper() {
+        return cacheHelper;
+    }
+
+    /** The free trial of the video ended: the player stops and the card keeps its cover. */
+    public void onTrialEnd(Object data) {
+        stopCurrentPlayer();
+    }
+
+    /** True once the current video played to its end; a new start clears it. */
+    public boolean videoEnded;
+
+    public final void setVideoEnded(boolean ended) {
+        videoEnded = ended;
+    }
+
+    /**
+     * Lets the next play message start the card again; with resetPlayer the player's own play
+     * state is reset too.
+     */
+    public final void resetPlayState(boolean resetPlayer) {
+        autoPlayStarted = false;
+        lastPosition = -2;
+        if (resetPlayer && playerHolder != null && playerHolder.playerManager != null) {
+            playerHolder.playerManager.resetPlayState();
+        }
+    }
+
+    /** An immersive-flow delegate drives this page; it plays the series and answers for it. */
+    public final boolean hasParentDelegate() {
+        return immrFlowPlayDelegate != null;
+    }
+
+    /** Near the end of a video: whether the player goes on to the next one by itself. */
+    public final void prepareNext(boolean playNext) {
+        PlayerManager.instance.setAutoNext(playNext);
+    }
+
+    /** The scene the play is reported under: the page's source. */
+    public final String getPlayScene() {
+        return getPageType();
+    }
+
+    /** Hands the page's play params and fragment to the controller before a play. */
+    public final void setupPlayer() {
+        if (playerHolder != null) {
+            playerHolder.fragment = fragment;
+            playerHolder.playParams = listener2;
+        }
+    }
+
+    public final String getPageKey() {
+        return AdTrackReporter.getPageKey(fragment);
+    }
+
+    public final void setPlaying(boolean playing) {
+        isPlaying = playing;
+    }
+
+    public final void showCoverView() {
+        if (currentCard != null) {
+            currentCard.showCoverImage();
+        }
+    }
+
+    public final boolean isPageHidden() {
+        return !PlayerUtils.isPageVisible(fragment);
+    }
+
+    /**
+     * The page stops being the selected one: the card slides out. With keepPlayer the player is
+     * only paused (it is kept for the page's return); otherwise the caller stops it.
+     */
+    public final void onPageLeave(boolean keepPlayer) {
+        if (currentCard != null) {
+            currentCard.onSlideOut();
+        }
+        if (keepPlayer && playerHolder != null && playerHolder.playerManager != null) {
+            playerHolder.playerManager.pause();
+        }
+    }
+
+    public final void stopPlayback() {
+        stopPlay(false);
+    }
+
+    /** The first page of data arrived: the visible card plays once the page allows it. */
+    public final void onFirstPageLoaded() {
+        onDataLoadedToPlay();
+    }
+
+    /**
+     * Run a moment after the list scrolled to the next series card: asks for that card to play.
+     * The page is held weakly.
+     */
+    public static class DelayedPlayNext implements Runnable {
+        public final WeakReference<FeedPlayDelegate> delegateRef;
+
+        public DelayedPlayNext(FeedPlayDelegate delegate) {
+            this.delegateRef = new WeakReference<>(delegate);
+        }
+
+        @Override
+        public void run() {
+            FeedPlayDelegate delegate = delegateRef.get();
+            if (delegate != null && delegate.fragment != null) {
+                delegate.sendDelayedPlayMessage(0, "delayedPlayNext");
+            }
+        }
+    }
+
+    /**
+     * Inserts the follow recommendation card (node) after the card item on the page's DOM
+     * thread, then unlocks the page's UI that the page locked before queueing it.
+     */
+    public static class FollowCardTask implements Runnable {
+        public final WeakReference<FeedPlayDelegate> delegateRef;
+        public final Node node;
+        public final ComponentItem item;
+
+        public FollowCardTask(FeedPlayDelegate delegate, Node node, ComponentItem item) {
+            this.delegateRef = new WeakReference<>(delegate);
+            this.node = node;
+            this.item = item;
+        }
+
+        @Override
+        public void run() {
+            FeedPlayDelegate delegate = delegateRef.get();
+            if (delegate == null) {
+                return;
+            }
+            insertRecommendCard(delegate, item, 0, node, false);
+            EventBus bus = delegate.getEventBus4();
+            if (bus != null) {
+                Event unlockUiEvent = new Event("kubus://smallvideo/lock_all_ui_op");
+                unlockUiEvent.data = false;
+                bus.post(unlockUiEvent);
+            }
+        }
+    }
+
+    /**
+     * Pauses the page's playback once its activity is ready; wasPlaying says whether the card
+     * was playing when the page was paused.
+     */
+    public static class PausePlaybackTask implements Runnable {
+        public final WeakReference<FeedPlayDelegate> delegateRef;
+        public final boolean wasPlaying;
+
+        public PausePlaybackTask(FeedPlayDelegate delegate, boolean wasPlaying) {
+            this.delegateRef = new WeakReference<>(delegate);
+            this.wasPlaying = wasPlaying;
+        }
+
+        @Override
+        public void run() {
+            FeedPlayDelegate delegate = delegateRef.get();
+            if (delegate != null) {
+                delegate.pausePlayback(wasPlaying);
+            }
+        }
+    }
+
+    /**
+     * Follows the page's right drawer (layer 2): while it rests open, queued play messages are
+     * dropped.
+     */
+    public static class PageSelectAdapter implements PlayerScreenManager.PageSelectListener {
+        public final WeakReference<FeedPlayDelegate> delegateRef;
+
+        public PageSelectAdapter(FeedPlayDelegate delegate) {
+            this.delegateRef = new WeakReference<>(delegate);
+        }
+
+        @Override
+        public void onDrawerStateChanged(boolean isOpen) {
+            FeedPlayDelegate delegate = delegateRef.get();
+            if (delegate != null) {
+                delegate.rightDrawerOpen = isOpen;
+            }
+        }
+    }
+
+    /** Handed to FeedCardRemovalTask: the page and the position of the card being removed. */
+    public static class CardRemovedCallback implements FeedPlayCallback {
+        public final FeedPlayDelegate delegate;
+        public final int position;
+
+        public CardRemovedCallback(FeedPlayDelegate delegate, int position) {
+            this.delegate = delegate;
+            this.position = position;
         }
     }
 }

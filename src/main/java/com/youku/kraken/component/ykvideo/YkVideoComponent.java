@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.framework.activity.ActivityProvider;
-import core.media.player.callback.MaterialResult;
+import app.core.preview.callback.MaterialResult;
 import app.player.callback.PlayerEventListener;
 import app.talvotia.TalvoTiaPlayerManager2;
 
@@ -117,14 +117,14 @@ public class YkVideoComponent extends AbsKrakenComponent implements PlayerEventL
 
         container = rootView.findViewById(R.id.video_preview_video_container);
         MaterialResult param = new MaterialResult(videoUrl, container);
-        param.viewCNT = "2";
-        param.viewEvoid = "2";
+        param.playTrigger = "2";
+        param.playStyle = "2";
         // The player params always request autoplay. autoPlayEnabled only gates the explicit
         // playVid below.
         param.autoPlay = true;
-        param.placeHolderSmall = coverUrl;
+        param.coverImageUrl = coverUrl;
         param.showLoading = false;
-        param.volumeOpen = false;
+        param.mute = true;
         param.showPlaceHolder = true;
         param.loop = true;
         playerHelper.startPlay(param, ActivityProvider.getTopActivity(), this);
@@ -137,12 +137,12 @@ public class YkVideoComponent extends AbsKrakenComponent implements PlayerEventL
     @Override
     public void onAttachViewToKraken() {
         MaterialResult param = new MaterialResult(videoUrl, container);
-        param.viewCNT = "2";
-        param.viewEvoid = "2";
+        param.playTrigger = "2";
+        param.playStyle = "2";
         param.autoPlay = true;
-        param.placeHolderSmall = coverUrl;
+        param.coverImageUrl = coverUrl;
         param.showLoading = false;
-        param.volumeOpen = false;
+        param.mute = true;
         param.showPlaceHolder = true;
         param.loop = true;
         // The FlutterBoost current activity is preferred, with the top activity as fallback.
@@ -171,7 +171,7 @@ public class YkVideoComponent extends AbsKrakenComponent implements PlayerEventL
     @Override
     public void onPlayStart() {
         ArrayList<Object> args = new ArrayList<>();
-        b("play", args, null);
+        callHost("play", args, null);
     }
 
     @JSMethod
@@ -210,12 +210,12 @@ public class YkVideoComponent extends AbsKrakenComponent implements PlayerEventL
             } else {
                 // 播放器尚未创建时先创建再播放
                 MaterialResult param = new MaterialResult("", container);
-                param.viewCNT = "2";
-                param.viewEvoid = "2";
+                param.playTrigger = "2";
+                param.playStyle = "2";
                 param.autoPlay = true;
-                param.placeHolderSmall = coverUrl;
+                param.coverImageUrl = coverUrl;
                 param.showLoading = false;
-                param.volumeOpen = false;
+                param.mute = true;
                 param.showPlaceHolder = true;
                 param.loop = true;
                 Activity activity = FlutterBoost.instance().currentActivity();

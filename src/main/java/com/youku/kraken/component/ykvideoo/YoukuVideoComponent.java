@@ -216,7 +216,7 @@ public class YoukuVideoComponent extends AbsKrakenComponent {
         } else {
             Context activity = ActivityProvider.getTopActivity();
             if (activity == null) {
-                activity = DebugConfig.getFallbackContext();
+                activity = DebugConfig.getAppContext();
             }
             return activity;
         }
@@ -462,7 +462,7 @@ public class YoukuVideoComponent extends AbsKrakenComponent {
         String logInfo = "YoukuVideoComponent notify getInstanceId():  event: " + event + " params: " + params;
         ArrayList<Object> args = new ArrayList<>();
         args.add(params);
-        b(event, args, null);
+        callHost(event, args, null);
     }
 
     /**
@@ -557,7 +557,7 @@ public class YoukuVideoComponent extends AbsKrakenComponent {
         }
         // The refresh runs even when map is null.
         if (mWrapper != null && mWrapper.getPlayerContext() != null) {
-            PlayerTrackerHelper.refreshVVSource(mWrapper.getPlayerContext());
+            PlayerTrackerHelper.refreshTracker(mWrapper.getPlayerContext());
         } else {
             Log.e("yk-video-track", "playercontext is empty!!!");
         }

@@ -176,4 +176,14 @@ public final class PlayerTrackerHelper {
     }
 
     private static final String CLICK_VIEW = "kubus://analytics/notification/on_click_view";
+
+    /** Hands the current vv source values (VvSourceHolder) to the player's tracker. */
+    public static void refreshVVSource(PlayerContext playerContext) {
+        if (playerContext == null || playerContext.getEventBus() == null) {
+            return;
+        }
+        com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://analytics/notification/on_update_vv_source");
+        event.data = app.analytics.vv.VvSourceHolder.params;
+        playerContext.getEventBus().postSticky(event);
+    }
 }

@@ -157,4 +157,9 @@ public class FavoriteManager {
             }
         });
     }
+
+    /** Whether the show, else the video, is a favorite, asked for a short video ("smallvideo"). */
+    public void checkFavorite(String showId, String videoId, IOnCheckFavoriteNewListener listener) {
+        checkFavorite(showId, videoId, null, "smallvideo", listener);
+    }
 }

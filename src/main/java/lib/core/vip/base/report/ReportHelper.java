@@ -2,12 +2,14 @@ package lib.core.vip.base.report;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.youku.phone.cmsbase.dto.ReportExtendDTO;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.stats.StatsReporter;
+import vip.action.VipActionHelper;
 
 /** Click reports of the VIP pages, from a report DTO and the page's shared values. */
 public class ReportHelper {
@@ -30,5 +32,22 @@ public class ReportHelper {
         }
         String arg1 = !TextUtils.isEmpty(report.arg1) ? report.arg1 : report.spm;
         StatsReporter.report(report.pageName, EVENT_CLICK, arg1, "", "", params);
+    }
+
+    /**
+     * Sends a click from an action's report JSON: "spm" (or spmAB/spmC/spmD), "scm" (or its parts),
+     * "trackInfo", "pageName" and "arg1". A null report sends nothing.
+     */
+    public static void report(JSONObject report) {
+        if (report == null) {
+            return;
+        }
+        ReportExtendDTO dto = new ReportExtendDTO();
+        dto.spm = VipActionHelper.getSpm(report);
+        dto.scm = VipActionHelper.getScm(report);
+        dto.trackInfo = report.getString("trackInfo");
+        dto.pageName = report.getString("pageName");
+        dto.arg1 = report.getString("arg1");
+        reportClick(dto, null);
     }
 }

@@ -22,6 +22,10 @@ public class PlayStatsReporter {
     public long startTime = -1L;
     /** When the page was destroyed, -1 until then. */
     public long endTime = -1L;
+    /** When the first video of the page began to play, -1 until then (0 once a later card played first). */
+    public long playStartTime = -1L;
+    /** When the first card was skipped before playing, -1 until then. */
+    public long skipTime = -1L;
 
     private PlayStatsReporter(String pageTrackId) {
         this.pageTrackId = pageTrackId;
@@ -70,5 +74,33 @@ public class PlayStatsReporter {
         }
         Log.d("PlayStatsReporter", reporter.pageTrackId + " " + event + " +" + (time - reporter.beginTime) + "ms"
                 + (extra != null ? " " + extra : ""));
+    }
+
+    /** Records whether the page's first video started ("FirstPlaySuccess") or failed ("FirstPlayFail"). */
+    public static void report(String pageTrackId, boolean success) {
+        PlayStatsReporter reporter = get(pageTrackId);
+        if (reporter != null) {
+            recordEvent(reporter, System.currentTimeMillis(), success ? "FirstPlaySuccess" : "FirstPlayFail", null);
+        }
+    }
+
+    /** Records the start of a vv of the page (a fake-card play when fake) with its play codes. */
+    public static void reportVvStart(String pageTrackId, boolean fake, String playCodes, Map<String, String> extra) {
+        PlayStatsReporter reporter = get(pageTrackId);
+        if (reporter != null) {
+            Map<String, String> args = extra != null ? new HashMap<>(extra) : new HashMap<String, String>();
+            args.put("play_codes", playCodes);
+            recordEvent(reporter, System.currentTimeMillis(), fake ? "FakeVvStart" : "VvStart", args);
+        }
+    }
+
+    /** Records the end of a vv of the page (a fake-card play when fake) with its play codes. */
+    public static void reportVvEnd(String pageTrackId, boolean fake, String playCodes) {
+        PlayStatsReporter reporter = get(pageTrackId);
+        if (reporter != null) {
+            Map<String, String> args = new HashMap<>(1);
+            args.put("play_codes", playCodes);
+            recordEvent(reporter, System.currentTimeMillis(), fake ? "FakeVvEnd" : "VvEnd", args);
+        }
     }
 }

@@ -24,6 +24,17 @@ public class AdStatsReporter {
         return position % realCount;
     }
 
+    /** Whether the context's screen is in landscape now. */
+    public static boolean isLandscape(android.content.Context context) {
+        return context != null && context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Whether a banner shows its neighbouring pages unscaled: on the wide screens of foldables and pads. */
+    public static boolean shouldSkipScale(android.content.Context context) {
+        return app.core.device.api.util.DeviceUtils.isFoldOrPad(context);
+    }
+
     /**
      * The text as shown: icon-font titles come with character references (&#xe60c; and the like),
      * which become the characters they name; null stays null.

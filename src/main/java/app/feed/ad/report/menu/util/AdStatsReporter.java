@@ -85,4 +85,23 @@ public class AdStatsReporter {
     public static void handleDetached(View renderView) {
         onDetached(renderView);
     }
+
+    /**
+     * A card of the user's chase list ("追剧"): its item names how it was chased (extraExtend
+     * "chaseType", e.g. BingeWatching or joinToWatch), which the more menu's cancel undoes.
+     */
+    public static boolean isChaseItem(ComponentItem item) {
+        if (item == null || !(item.getProperty() instanceof BasicItemValue)) {
+            return false;
+        }
+        BasicItemValue value = (BasicItemValue) item.getProperty();
+        Object chaseType = value.extraExtend == null ? null : value.extraExtend.get("chaseType");
+        return chaseType != null && chaseType.toString().length() > 0;
+    }
+
+    /** Same as reportMoreClick: the not-interested menu of the card. */
+    public static void showMoreMenu(View renderView, Object moreView, ComponentItem item, SelectionCallback selectionCallback,
+                                    Map<String, String> extraArgs) {
+        reportMoreClick(renderView, moreView, item, selectionCallback, extraArgs);
+    }
 }

@@ -42,6 +42,16 @@ public class UtEvents {
         public UTEntity buildClick(int eventId, Map<String, String> properties) {
             return build(eventId, "click", properties);
         }
+
+        /** An exposure event of a room widget (shown once per round). */
+        public UTEntity buildEvent(int eventId, Map<String, String> properties) {
+            return build(eventId, "exposure", properties);
+        }
+
+        /** The same exposure event; the caller's properties carry its tag. */
+        public UTEntity buildEventWithTag(int eventId, Map<String, String> properties) {
+            return build(eventId, "exposure", properties);
+        }
     }
 
     /** Events of the hot words strip. */

@@ -152,6 +152,11 @@ public class ImageLoaders {
         }
 
         /** The value as text ("null" for null), e.g. an id put into an url. */
+        /** The id of a gift of the gift board, or null without a gift. */
+        public static String toGiftId(com.youku.live.laifengcontainer.wkit.widgetlib.interactive.gift.bean.GiftInfoBean gift) {
+            return gift == null ? null : gift.id;
+        }
+
         public static String toStr(Object value) {
             return String.valueOf(value);
         }

@@ -936,6 +936,12 @@ public class LiveUtils {
         return drawable;
     }
 
+    /** The package answer the room keeps under "mtop.youku.live.package.get", or null. */
+    public static GetPackageResponseData extractPackageData(app.media.live.widget.plugin.ChannelMessenger messenger) {
+        Object obj = messenger == null ? null : messenger.getData("mtop.youku.live.package.get");
+        return obj instanceof GetPackageResponseData ? (GetPackageResponseData) obj : null;
+    }
+
     public static GetPackageResponseData extractPackageData(PluginHost mPluginHost) {
         Object obj = null;
         if (mPluginHost != null) {

@@ -451,4 +451,20 @@ public class AdStatsReporter {
     public static JSONObject getAdExtra(ComponentItem<?> item) {
         return app.ad.util.AdUtils2.getTrackingJson(item);
     }
+
+    /**
+     * The title font size (px) an ad card's extend asks for under "titleFontSize"; defaultValue
+     * when it has none or it is not a number. GUESS: the key is not named anywhere in the code.
+     */
+    public static int computeProgress(java.util.Map<String, String> extend, int defaultValue) {
+        String value = extend != null ? extend.get("titleFontSize") : null;
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

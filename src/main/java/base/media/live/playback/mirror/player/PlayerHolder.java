@@ -103,6 +103,12 @@ public class PlayerHolder {
         this.trackParams = trackParams != null ? trackParams : new HashMap<String, String>();
         this.view = ctx.getPlayerContainerView();
         ctx.getEventBus().register(busListener);
+        // The room's plug-ins (the player core, the screen-mode controls, danmu) from their config,
+        // made by the live playback creator; registered above first, so the holder hears them load.
+        ctx.setPluginConfigUri(app.common.helpers.MiscUtils.buildResourceUri(activity,
+                new StringBuilder().append("android.resource://"), "/raw/live_playback_plugins"));
+        ctx.setDefaultCreator(new com.youku.live.dago.oneplayback.player.plugins.LivePluginCreator());
+        ctx.loadPlugins();
     }
 
     public EventBus getEventBus() {

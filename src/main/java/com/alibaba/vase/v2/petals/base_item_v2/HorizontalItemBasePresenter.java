@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.abtest.stats.report.AdStatsReporter;
+import app.ext.ad.stats.report.click.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import shared.common.feature.feedback.ReasonManager;
+import app.base.core.util.DlnaUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.fold.util.DisplayUtils;
@@ -15,7 +15,7 @@ import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import shared.platform.device.mode.ModeUtils;
+import app.core.middleware.service.feature.FeatureSwitch;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 
@@ -48,7 +48,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
         // getItemsPerRow is called below while this object is still being constructed. An override
         // must not read subclass fields, because they are not yet initialised.
         this.context = view.getContext();
-        ((HorizontalItemContract$View) this.mView).setItemsPerRow(getItemsPerRow());
+        ((HorizontalItemContract$View) this.mView).setImageRatio(getItemsPerRow());
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
         // With no model or no action, nothing happens, and no click is reported either.
         if (model != null && ((HorizontalItemContract$Model) model).getAction() != null) {
             ActionRouter2.open(this.mService, ((HorizontalItemContract$Model) this.mModel).getAction());
-            AdStatsReporter.reportClick(this.mData);
+            AdStatsReporter.report(this.mData);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
         // The listener is removed before reuse and added again at the end, so a re-bound presenter
         // registers it exactly once.
         if (((HorizontalItemContract$View) this.mView).getTitlesWidget() != null) {
-            ((HorizontalItemContract$View) this.mView).getTitlesWidget().removeTitlesListener(this.mTitlesWidgetClickListener);
+            ((HorizontalItemContract$View) this.mView).getTitlesWidget().beginUpdate(this.mTitlesWidgetClickListener);
         }
         ((HorizontalItemContract$View) this.mView).reuse();
         // If the new component property is not a BasicComponentValue, the previous value is kept.
@@ -96,26 +96,26 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
         // Binds the auto-tracking parameters under the "all_tracker" key.
         AbsPresenter.bindAutoTracker(((HorizontalItemContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
         if (((HorizontalItemContract$View) this.mView).getTitlesWidget() != null) {
-            ((HorizontalItemContract$View) this.mView).getTitlesWidget().addTitlesListener(this.mTitlesWidgetClickListener);
+            ((HorizontalItemContract$View) this.mView).getTitlesWidget().endUpdate(this.mTitlesWidgetClickListener);
         }
     }
 
     public void bindTitleAndReasons() {
-        ((HorizontalItemContract$View) this.mView).setTitle(((HorizontalItemContract$Model) this.mModel).getTitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_maintitle"));
+        ((HorizontalItemContract$View) this.mView).setTitleInfo(((HorizontalItemContract$Model) this.mModel).getTitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_maintitle"));
         // A value of 0 means no width has been measured yet. It is filled from the decor view or
         // the display.
         int screenWidth = 0;
-        ((HorizontalItemContract$View) this.mView).setEnableNewline(false);
+        ((HorizontalItemContract$View) this.mView).setTwoLineTitle(false);
         // Newline is turned off first so a reused view does not keep it. It is on only when the
         // component enables it.
         BasicComponentValue basicComponentValue = this.component;
         if (basicComponentValue != null && basicComponentValue.isEnableNewline()) {
-            ((HorizontalItemContract$View) this.mView).setEnableNewline(true);
+            ((HorizontalItemContract$View) this.mView).setTwoLineTitle(true);
         }
         // Reasons replace the subtitle only for the subscribe-scroll presenter, and only when the
         // item has at least one reason.
         if (isSubscribeScrollPresenter() && ((BasicItemValue) this.mData.getProperty()).reasons != null && ((BasicItemValue) this.mData.getProperty()).reasons.size() > 0) {
-            ReasonManager.getInstance().addReasons(((BasicItemValue) this.mData.getProperty()).reasons);
+            DlnaUtils.getInstance().handleReasons(((BasicItemValue) this.mData.getProperty()).reasons);
             V v = this.mView;
             ArrayList<Reason> arrayList = ((BasicItemValue) this.mData.getProperty()).reasons;
             int marginLeft = DimenUtils.getDimensionPixelSize(((HorizontalItemContract$View) this.mView).getRenderView().getContext(), R.dimen.youku_margin_left);
@@ -123,13 +123,13 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
             int widthPixels = ((HorizontalItemContract$View) this.mView).getRenderView().getResources().getDisplayMetrics().widthPixels;
             int doubleMargin = marginLeft * 2;
             // This fallback width is used if the try block throws before reassigning it.
-            int reasonWidth = MiscUtils.splitWidth(spacing, 1, widthPixels - doubleMargin, 2) - spacing * 5;
+            int reasonWidth = MiscUtils.splitWidth(2, -1, spacing, widthPixels - doubleMargin, 2) - spacing * 5;
             try {
                 Activity activity;
                 int measuredHeight;
                 // Decor-view dimensions are used only in that mode. Otherwise measuredHeight stays
                 // 0.
-                if (ModeUtils.isEnabled()
+                if (FeatureSwitch.isMultiWindowSupported()
                         && ((HorizontalItemContract$View) this.mView).getRenderView().getContext() instanceof Activity
                         && (activity = (Activity) ((HorizontalItemContract$View) this.mView).getRenderView().getContext()) != null
                         && activity.getWindow() != null && activity.getWindow().getDecorView() != null) {
@@ -146,7 +146,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
                     int scaleInt = ResponsiveLayout.scaleInt(((HorizontalItemContract$View) this.mView).getRenderView().getContext(), 3);
                     // Responsive layout: the width of one of scaleInt columns, plus the left
                     // margin and 1 px.
-                    reasonWidth = MiscUtils.splitWidthByColumns(scaleInt, -1, spacing, screenWidth - doubleMargin, scaleInt) + marginLeft + 1;
+                    reasonWidth = MiscUtils.splitWidth(scaleInt, -1, spacing, screenWidth - doubleMargin, scaleInt) + marginLeft + 1;
                 } else {
                     boolean elderMode = ServiceFacade.isElderModeInContext(((HorizontalItemContract$View) this.mView).getRenderView().getContext());
                     // About 2.5 reasons fit per row, or 1.5 in elder mode. For example, min 1080,
@@ -165,9 +165,9 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
                 }
             }
             // Reasons are set even when the width calculation failed.
-            v.setReasons(arrayList, reasonWidth);
+            v.bindReasons(arrayList, reasonWidth);
         } else {
-            ((HorizontalItemContract$View) this.mView).setSubtitle(((HorizontalItemContract$Model) this.mModel).getSubtitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_subhead"));
+            ((HorizontalItemContract$View) this.mView).setSubtitleInfo(((HorizontalItemContract$Model) this.mModel).getSubtitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_subhead"));
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
                 onScrollIdle();
             }
         } else {
-            ((HorizontalItemContract$View) this.mView).onRequestVideoCard(map);
+            ((HorizontalItemContract$View) this.mView).fillCellMap(map);
         }
         return false;
     }

@@ -5,12 +5,12 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.common.feedback.api.menu.helper.AdStatsReporter;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.feedback.EaseInOutCubicInterpolator;
 import app.common.home.card.petal.subscribe.MoreMenuCallback;
 import app.common.home.card.petal.subscribe.ReplaceAnimatorListener;
 import app.action.ActionRouter2;
-import app.common.util.action.IconProvider;
+import shared.base.ui.placeholder.PlaceholderManager;
 import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.ViewUtils;
@@ -74,10 +74,10 @@ public class PhoneBaseBPadPresenter extends AbsPresenter<PhoneSubscribeScrollHte
         View moreView = mView.getMoreView();
         if (moreView != null) {
             // The more button stays hidden in lite mode even when the item enables it.
-            if (AdStatsReporter.isMoreEnabled(mData) && !DeviceUtils.isLiteMode()) {
+            if (AdStatsReporter.shouldShowMore(mData) && !DeviceUtils.isLiteMode()) {
                 moreView.setVisibility(View.VISIBLE);
                 if (moreView instanceof TUrlImageView) {
-                    Drawable moreIcon = IconProvider.getInstance().getMoreIcon();
+                    Drawable moreIcon = PlaceholderManager.getInstance().getDefaultDrawable();
                     if (moreIcon != null) {
                         // mutate keeps the tint from spreading to other users of the shared icon
                         // drawable.

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import app.feedback.SelectionCallback;
 import person.pageloader.RemoveItemTask;
 import app.core.device.api.util.DeviceUtils;
-import shared.base.platform.device.DisplayUtils;
-import shared.base.support.app.item.helper.AdStatsReporter;
+import app.fold.util.DisplayUtils;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import shared.base.ui.placeholder.PlaceholderManager;
 import app.common.helpers.MiscUtils;
-import image.loader.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;
@@ -125,7 +125,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         } else {
             ComponentItem removeItem = this.mData;
             try {
-                removeItem.getPageContext().runOnDomThread(new RemoveItemTask(this, removeItem));
+                removeItem.getPageContext().runOnDomThread(new RemoveItemTask(removeItem));
             } catch (Throwable th) {
                 if (DebugConfig.isDebugEnabled()) {
                     th.printStackTrace();
@@ -208,7 +208,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         int key;
         boolean ratioEnable = ResponsiveIntelligence.isResponsiveSupported();
         if (ratioEnable) {
-            key = DisplayUtils.getLayoutKey(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext());
+            key = DisplayUtils.getScreenWidth(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext());
         } else {
             key = 0;
         }
@@ -216,7 +216,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         // With no child list nothing is laid out, and the view keeps its previous size.
         if (children != null) {
             if (DebugConfig.isDebugEnabled()) {
-                Logger2.v(PhoneSubscribeScrollBasePresenter.class.getSimpleName(), MiscUtils.appendListTo(children, MiscUtils.startBuilder("initData-->size=")));
+                Logger2.v(PhoneSubscribeScrollBasePresenter.class.getSimpleName(), MiscUtils.startBuilder("initData-->size=").append(children.size()).toString());
             }
             switch (children.size()) {
                 case 1:
@@ -342,7 +342,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
     public void init(final ComponentItem itemDTO) {
         super.init(itemDTO);
         this.itemData = itemDTO;
-        this.itemValue = this.mModel.getItemValue();
+        this.itemValue = this.mModel.getItem();
         this.negativeFeedbackInfo = ((BasicItemValue) this.itemData.getProperty()).negativeFeedbackInfo;
         TextView summaryView = (TextView) ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().findViewById(R.id.home_video_land_item_title_second);
         applyItemSize(itemDTO);
@@ -359,7 +359,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         updateMoreView();
         ((PhoneSubscribeScrollBaseView) this.mView).setSummary(this.mModel.getSummary(), this.mModel.getSummaryType());
         if (((PhoneSubscribeScrollBaseView) this.mView).titlesWidget != null) {
-            BasicItemValue itemValue2 = this.mModel.getItemValue();
+            BasicItemValue itemValue2 = this.mModel.getItem();
             // An absent or empty subtitle color uses the theme's tertiary info color. That color
             // is also passed as the fallback when parsing a given color.
             if (itemValue2 == null || TextUtils.isEmpty(itemValue2.subTitleColor)) {

@@ -3,9 +3,8 @@ package com.alibaba.vase.v2.petals.subscribe;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.foldscreen.display.FoldScreenHelper;
-import app.base.stats.ad.item.helper.AdStatsReporter;
-import app.base.ui.drawable.PlaceholderProvider;
+import app.vase.stats.report.item.click.AdStatsReporter;
+import shared.base.ui.placeholder.PlaceholderManager;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.platform.api.config.RemoteConfig;
@@ -80,17 +79,17 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
             // The more view stays visible only for ad items outside lite mode and off fold
             // devices. Every other case sets it GONE (8) and returns before the click listener is
             // attached.
-            if (!AdStatsReporter.isAdItem(this.mData) || DeviceUtils.isLiteMode()) {
+            if (!AdStatsReporter.isAd(this.mData) || DeviceUtils.isLiteMode()) {
                 moreView.setVisibility(8);
                 return;
             }
-            if (FoldScreenHelper.isFoldDevice()) {
+            if (DeviceUtils.isFoldable()) {
                 moreView.setVisibility(8);
                 return;
             }
             moreView.setVisibility(0);
             if (moreView instanceof TUrlImageView) {
-                ((TUrlImageView) moreView).setImageDrawable(PlaceholderProvider.getInstance().getDefaultDrawable());
+                ((TUrlImageView) moreView).setImageDrawable(PlaceholderManager.getInstance().getDefaultDrawable());
             }
             moreView.setOnClickListener(this.moreClickListener);
         }
@@ -128,8 +127,8 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
             // Tablet contexts use the larger pair (dim_6 left, dim_5 right); other contexts use
             // dim_5 and dim_4. leftMargin is reused below as the bottom padding of the titles'
             // parent.
-            int leftMargin = AdStatsReporter.isTabletContext(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_6) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5);
-            int rightMargin = AdStatsReporter.isTabletContext(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_4);
+            int leftMargin = DeviceUtils.isTablet(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_6) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5);
+            int rightMargin = DeviceUtils.isTablet(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_4);
             setMargins(((PhoneSubscribeScrollBaseView) mView).titlesWidget, leftMargin, true);
             setMargins(getMoreView(), rightMargin, false);
             ((ViewGroup) ((PhoneSubscribeScrollBaseView) mView).titlesWidget.getParent()).setPadding(mView.getRenderView().getPaddingLeft(), mView.getRenderView().getPaddingTop(), mView.getRenderView().getPaddingRight(), leftMargin);

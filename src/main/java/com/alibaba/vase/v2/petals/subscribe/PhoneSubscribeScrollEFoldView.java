@@ -10,7 +10,7 @@ import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveLayout;
 
@@ -42,11 +42,11 @@ public class PhoneSubscribeScrollEFoldView extends PhoneSubscribeScrollEView {
         int screenHeight = DisplayUtils.getScreenHeight(context);
         float ratio = 2.2f;
         float available;
-        if (DeviceUtils.isTabletLayout()) {
+        if (DeviceUtils.isTabletStyle()) {
             // On a tablet whose responsive scale of 3 is not 3, the width comes from calcItemWidth
             // over the screen minus both side margins, and the ratio path is skipped.
             if (ResponsiveLayout.scaleInt(context, 3) != 3) {
-                return MiscUtils.calcItemWidth(dimenToPx2, 3, screenWidth - (dimenToPx * 2), 4);
+                return MiscUtils.splitWidth(4, -1, dimenToPx2, screenWidth - (dimenToPx * 2), 4);
             }
             if (ServiceFacade.isElderModeInContext(context)) {
                 ratio = 1.5f;
@@ -83,18 +83,18 @@ public class PhoneSubscribeScrollEFoldView extends PhoneSubscribeScrollEView {
             layoutParams.width = imageWidth;
             // Height is 9/16 of the width by integer division, e.g. 403 gives 3627 / 16 = 226.
             layoutParams.height = (imageWidth * 9) / 16;
-            layoutParams.s = 0;
-            layoutParams.q = 0;
-            layoutParams.h = 0;
-            layoutParams.k = -1;
+            layoutParams.endToEnd = 0;
+            layoutParams.startToStart = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.bottomToBottom = -1;
             this.imageView.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            layoutParams2.k = -1;
-            layoutParams2.h = -1;
-            layoutParams2.s = 0;
-            layoutParams2.q = 0;
+            layoutParams2.bottomToBottom = -1;
+            layoutParams2.topToTop = -1;
+            layoutParams2.endToEnd = 0;
+            layoutParams2.startToStart = 0;
             // The title is placed below the image, with no top margin.
-            layoutParams2.i = this.imageViewId;
+            layoutParams2.topToBottom = this.imageViewId;
             layoutParams2.topMargin = 0;
             this.titlesWidget.setLayoutParams(layoutParams2);
             alignMoreViewTop();

@@ -65,17 +65,17 @@ public class PhoneSubscribeScrollGView extends PhoneSubscribeScrollBaseView {
             layoutParams.width = imageWidth;
             // Height is 9/16 of the width by integer division, e.g. 360 gives 202.
             layoutParams.height = (imageWidth * 9) / 16;
-            layoutParams.s = 0;
-            layoutParams.q = 0;
-            layoutParams.h = 0;
-            layoutParams.k = -1;
+            layoutParams.endToEnd = 0;
+            layoutParams.startToStart = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.bottomToBottom = -1;
             this.imageView.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            layoutParams2.k = -1;
-            layoutParams2.h = -1;
-            layoutParams2.s = 0;
-            layoutParams2.q = 0;
-            layoutParams2.i = this.imageViewId;
+            layoutParams2.bottomToBottom = -1;
+            layoutParams2.topToTop = -1;
+            layoutParams2.endToEnd = 0;
+            layoutParams2.startToStart = 0;
+            layoutParams2.topToBottom = this.imageViewId;
             // Unlike the fold E view, the title keeps the dim_5 top margin, gets a zero left
             // margin and gets an extra top padding.
             layoutParams2.topMargin = getTitleTopMargin();

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.arch.base.core.impl.material.MaterialResult;
-import app.arch.stats.ads.internal.helper.AdStatsReporter;
+import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.action.ActionRouter2;
-import app.arch.ui.extension.AvatarEditView;
+import shared.base.ui.placeholder.PlaceholderManager;
 import app.main.feed.common.util.FeedUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import app.core.util.api.analytics.impl.EventTracker;
-import app.core.util.api.config.RemoteConfig;
-import app.core.util.api.env.DeviceUtils;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.core.platform.api.config.RemoteConfig;
+import shared.media.core.api.config.DeviceModeUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -55,7 +55,7 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
                     map.put("track_info", itemValue.action.getReportExtend().trackInfo);
                     map.put("utparam", itemValue.action.getReportExtend().utParam);
                     map.put("scm", itemValue.action.getReportExtend().scm);
-                    EventTracker.trackCustom("page_homeselect", 2101, "PHONE_SUBSCRIBE_SCROLL_E_PAD", "", "", map);
+                    ServiceFacade.utCustomEvent("page_homeselect", 2101, "PHONE_SUBSCRIBE_SCROLL_E_PAD", "", "", map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -63,7 +63,7 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
                 View renderView = PhoneSubscribeScrollHItemPresenter.this.mView.getRenderView();
                 View moreView = PhoneSubscribeScrollHItemPresenter.this.mView.getMoreView();
                 PhoneSubscribeScrollHItemPresenter phoneSubscribeScrollHItemPresenter = PhoneSubscribeScrollHItemPresenter.this;
-                AdStatsReporter.showMorePanel(renderView, moreView, phoneSubscribeScrollHItemPresenter.mData, new MaterialResult(phoneSubscribeScrollHItemPresenter), null);
+                AdStatsReporter.showMoreMenu(renderView, moreView, phoneSubscribeScrollHItemPresenter.mData, new MaterialResult(phoneSubscribeScrollHItemPresenter), null);
             }
         };
         view.setOnClickListener(new View.OnClickListener() {
@@ -105,10 +105,10 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
         if (moreView != null) {
             // Visible (0) only when the data has a more panel and the device does not hide it;
             // otherwise gone (8).
-            if (AdStatsReporter.hasMorePanel(this.mData) && !DeviceUtils.isMoreHidden()) {
+            if (AdStatsReporter.shouldShowMore(this.mData) && !DeviceModeUtils.isAccessibilityEnabled()) {
                 moreView.setVisibility(0);
                 if (moreView instanceof TUrlImageView) {
-                    Drawable b2 = AvatarEditView.getInstance().getMoreIcon();
+                    Drawable b2 = PlaceholderManager.getInstance().getDefaultDrawable();
                     if (b2 != null) {
                         // Tinting a mutated drawable keeps the colour filter off the shared icon
                         // state.
@@ -127,9 +127,9 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
         this.mView.getRenderView().setOnLongClickListener((this.mModel.getItemValue() == null || this.mModel.getItemValue().enableLongTouchPreview != 1) ? null : this);
         Map<String, String> buildEntityParams = DebugModule.buildEntityParams(this.mData);
         AbsPresenter.bindAutoTracker(this.mView.getRenderView(), buildEntityParams, "all_tracker");
-        if (DeviceUtils.isCardShadowEnabled()) {
+        if (!RemoteConfig.isShadowDisabled()) {
             // Elevation is 10 unless remote config disables it, then 0.
-            ViewUtils.applyShadow(this.mView.getRenderView(), DimenUtils.getDimen(this.mView.getRenderView().getContext(), R.dimen.radius_secondary_medium), RemoteConfig.isElevationDisabled() ? 0.0f : 10.0f, 0.4f);
+            ViewUtils.applyShadow(this.mView.getRenderView(), DimenUtils.getDimen(this.mView.getRenderView().getContext(), R.dimen.radius_secondary_medium), RemoteConfig.isFlatStyle() ? 0.0f : 10.0f, 0.4f);
         }
     }
 

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.detail.follow.FavoriteCallback;
+import app.vase.petals.v2.common.tracking.FavoriteCallback;
 import app.vase.petals.v2.common.tracking.LikeCallback;
-import app.vase.support.ui.layout.screen.ScreenUtils;
-import app.vase.util.action.ActionRouter;
-import app.core.engine.EventDispatcher;
-import app.core.common.data.item.ItemValueUtils;
+import app.platform.abtest.api.internal.helper.AdStatsReporter;
+import app.action.ActionRouter2;
+import app.common.helpers.MiscUtils;
+import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import app.core.arch.item.ComponentItem;
@@ -27,7 +27,7 @@ import ad.weex.service.share.check.ToastHelper;
 import ad.weex.share.sdk.action.ShareClickGuard;
 import ad.weex.share.sdk.action.ShareListener;
 import ad.weex.share.sdk.dialog.ShareDialog;
-import app.core.like.api.LikeRequest;
+import app.like.LikeRequest;
 import app.discover.util.DiscoverUtil;
 
 import com.hihonor.youku.video.R;
@@ -113,7 +113,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                     // the last-row test.
                     int mode = Math.min(2, ServiceFacade.getModeSpan(context, 1));
                     int size_2 = item.getComponent().getChildCount();
-                    if (ScreenUtils.isWideScreen(context)) {
+                    if (AdStatsReporter.isWideScreen(context)) {
                         // A single column or a single child is one row in effect, so every item
                         // keeps the model's divider state.
                         if (mode <= 1 || size_2 <= 1) {
@@ -176,8 +176,8 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
         if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null && !this.mData.getPageContext().getEventBus().isRegistered(this)) {
             this.mData.getPageContext().getEventBus().register(this);
         }
-        if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getRecommendView()) && ((TrackingVideoContract$Model) this.mModel).getRecommendAction() != null) {
-            AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getRecommendView(), DebugModule.buildItemParams(((TrackingVideoContract$Model) this.mModel).getRecommendAction().getReportExtend(), ((TrackingVideoContract$Model) this.mModel).getItemValue()), null);
+        if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getCoverView()) && ((TrackingVideoContract$Model) this.mModel).getRecommendAction() != null) {
+            AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getCoverView(), DebugModule.buildItemParams(((TrackingVideoContract$Model) this.mModel).getRecommendAction().getReportExtend(), ((TrackingVideoContract$Model) this.mModel).getItemValue()), null);
         }
         trackWatching();
     }
@@ -233,8 +233,8 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
     @Override
     public void onClick(View v) {
         String str;
-        if (v == ((TrackingVideoContract$View) this.mView).getRecommendView()) {
-            ActionRouter.doAction(this.mService, ((TrackingVideoContract$Model) this.mModel).getRecommendAction());
+        if (v == ((TrackingVideoContract$View) this.mView).getCoverView()) {
+            ActionRouter2.doAction(this.mService, ((TrackingVideoContract$Model) this.mModel).getRecommendAction());
             return;
         }
         if (v == ((TrackingVideoContract$View) this.mView).getVideoContainer()) {
@@ -246,8 +246,8 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             Action action = ((TrackingVideoContract$Model) this.mModel).getAction();
             // Hot point and player arguments are appended to the action before routing, so the
             // opened page receives this player's state.
-            ActionRouter.appendPlayArgs(action, ((TrackingVideoContract$Model) this.mModel).getHotPoint(), OnePlayerManager2.getInstance().buildArgs(this));
-            ActionRouter.doAction(this.mService, action);
+            ActionRouter2.route(action, ((TrackingVideoContract$Model) this.mModel).getHotPoint(), OnePlayerManager2.getInstance().getCurrentPosition(this));
+            ActionRouter2.doAction(this.mService, action);
         } else if (v == ((TrackingVideoContract$View) this.mView).getTitleView()) {
             if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getTitleView()) && ((TrackingVideoContract$Model) this.mModel).getShareInfo() != null) {
                 AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getTitleView(), DebugModule.buildEntitySpmParams(this.mData, "share", null, "share"), "only_click_tracker");
@@ -291,12 +291,12 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             }
             CommentsDTO comments = ((TrackingVideoContract$Model) this.mModel).getComments();
             if (!(comments == null || comments.action == null)) {
-                ActionRouter.doAction(this.mService, comments.action);
+                ActionRouter2.doAction(this.mService, comments.action);
             }
-        } else if (v == ((TrackingVideoContract$View) this.mView).getLikeView()) {
+        } else if (v == ((TrackingVideoContract$View) this.mView).getLikeIconView()) {
             LikeDTO likeDTO = ((TrackingVideoContract$Model) this.mModel).getLike();
             if (likeDTO != null) {
-                if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getLikeView()) && ((TrackingVideoContract$Model) this.mModel).getLike() != null) {
+                if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getLikeIconView()) && ((TrackingVideoContract$Model) this.mModel).getLike() != null) {
                     // The tracking name describes the action the click performs. An already liked
                     // item reports "unlike".
                     if (((TrackingVideoContract$Model) this.mModel).getLike().isLike) {
@@ -304,10 +304,10 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                     } else {
                         str = "like";
                     }
-                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getLikeView(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
+                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getLikeIconView(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
                 }
                 LikeRequest likeRequest = new LikeRequest();
-                likeRequest.id = ItemValueUtils.getItemVidValue(this.mData);
+                likeRequest.id = FeedUtils.getItemVidValue(this.mData);
                 likeRequest.targetType = 1;
                 likeRequest.userId = DiscoverUtil.getUserIdOrDefault();
                 // The request asks for the opposite of the current like state. LikeCallback
@@ -315,7 +315,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 DiscoverUtil.sendPraise(likeRequest, DebugModule.getLikeParams(this.mData), !likeDTO.isLike, new LikeCallback(this, likeDTO, v));
             }
         } else if (v == ((TrackingVideoContract$View) this.mView).getBadgeView()) {
-            ActionRouter.doAction(this.mService, ((TrackingVideoContract$Model) this.mModel).getAction());
+            ActionRouter2.doAction(this.mService, ((TrackingVideoContract$Model) this.mModel).getAction());
         } else if (v == ((TrackingVideoContract$View) this.mView).getShareView()) {
             if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getShareView()) && ((TrackingVideoContract$View) this.mView).getShareView() != null) {
                 String scenes = "volumeon";
@@ -336,7 +336,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 params.put("play_config", this);
                 params.put("mute", this.muted ? "1" : "0");
                 event.data = params;
-                EventDispatcher.dispatch(this.mData, event);
+                MiscUtils.postItemEvent(this.mData, event);
                 ((TrackingVideoContract$View) this.mView).setCommentVisible(this.muted);
             }
         } else if (v == ((TrackingVideoContract$View) this.mView).getFooterView()) {

@@ -16,11 +16,13 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.unic.util.CollectionUtils;
-import lib.core.base.app.config.DebugConfig;
-import lib.core.resource.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
+import com.renvomex.searchsdk.new_arch.cards.video_play.VideoPlayCardContract;
+import com.renvomex.searchsdk.new_arch.cards.video_play.VideoPlayCardP;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.resource.widget.YKImageView;
@@ -170,7 +172,7 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP>
         if (videoContainer != null) {
             // This rounds the video corners by 12dp. The outline is computed from the view's
             // current size, so it follows later resizes.
-            final float radius = AdUtil.dp2px(mContext, 12.0f);
+            final float radius = AdUtil.dpToPx(mContext, 12.0f);
             videoContainer.setClipToOutline(true);
             videoContainer.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
@@ -197,7 +199,6 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP>
         }
     }
 
-    @Override
     public void resetSize(int width, int height, boolean fullScreen) {
         // An unchanged size returns early. The size is recorded only after contentPanel exists, so
         // a call made before the ad loads is not remembered and will apply on the next call.
@@ -218,7 +219,7 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP>
         aspectRatioConstraintSet.applyTo(contentPanel);
         if (buttonPanel != null && buttonPanel.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) buttonPanel.getLayoutParams();
-            layoutParams.N = fullScreen ? 1f : 0.47651008f;
+            layoutParams.matchConstraintPercentWidth = fullScreen ? 1f : 0.47651008f;
             buttonPanel.setLayoutParams(layoutParams);
         }
     }
@@ -228,7 +229,6 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP>
         CollectionUtils.setVisible(visible, replayView);
     }
 
-    @Override
     public void updateBannerCover(String coverUrl) {
         // The URL is kept so onAdGetSucceed can load it again once the ad view containing
         // bannerImage has been added.

@@ -41,6 +41,11 @@ public class ScreenArgsData implements Serializable {
         return height;
     }
 
+    /** Taller than 16:9 (for example 9:19.5 phones). */
+    public boolean isHighScreen() {
+        return width > 0 && height * 9 > width * 16;
+    }
+
     public int getSameStyleListCardImageWidth() {
         return width / SAME_STYLE_COLUMNS;
     }

@@ -29,22 +29,21 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.media.live.widget.ScreenState;
-import app.core.live.framework.api.ChannelCallback;
+import app.live.kit.core.api.ChannelCallback;
 import app.player.plugin.widget.api.ChannelComponent;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.ChannelMessenger;
-import app.core.live.framework.api.ChannelRouter;
+import app.live.kit.core.api.ChannelRouter;
 import app.media.live.widget.plugin.ComponentVisibility;
 import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.WidgetOptions;
-import app.core.live.framework.impl.WidgetOptionsImpl;
-import app.core.live.framework.thread.ThreadTaskWrapper;
-import app.core.live.module.monitor.AlarmReporter;
+import app.player.plugin.impl.ParamStore;
+import c.live.sdk.core.thread.ThreadTaskWrapper;
+import app.live.room.core.monitor.AlarmReporter;
 import app.core.live.module.seckill.SecKillState;
 import app.core.live.module.storage.file.prefs.impl.GuideStatusStore;
-import app.core.live.widgetlib.base.util.DagoGiftUtils;
-import app.core.live.widgetlib.interactive.common.log.ChannelLog;
-import app.core.live.widgetlib.interactive.giftboard.GiftBoardState;
+import app.main.live.room.widget.adapter.log.ChannelLog;
+import app.live.room.widget.ui.giftboard.GiftBoardState;
 import app.core.live.widgetlib.interactive.giftboard.GiftBoardUtils;
 import app.core.live.widgetlib.interactive.giftboard.GiftComboCallback;
 import app.core.live.widgetlib.interactive.giftboard.GiftGuideStarter;
@@ -57,14 +56,14 @@ import app.core.live.widgetlib.interactive.giftboard.presenter.GiftPresenter;
 import app.core.live.widgetlib.interactive.giftboard.presenter.request.PropSendThrottle;
 import app.core.live.widgetlib.interactive.giftboard.presenter.request.PropUseFailCallback;
 import app.core.live.widgetlib.interactive.giftboard.presenter.request.PropUseSuccessCallback;
-import app.core.live.widgetlib.interactive.giftboard.support.GiftDialogCallback;
+import app.main.live.room.widget.gift.prop.GiftDialogCallback;
 import app.core.live.widgetlib.interactive.giftboard.support.GiftPropConstants;
 import app.core.live.widgetlib.interactive.giftboard.support.GiftStatsReporter;
 import app.core.live.widgetlib.interactive.stat.track.TrackerUtils;
 import app.live.util.DimensionUtils;
 import app.core.live.widgetlib.interactive.utils.GiftSendFlags;
-import app.core.live.widgetlib.interactive.utils.LiveUtils;
-import app.debug.env.DebugConfig;
+import app.live.util.LiveUtils;
+import app.core.context.holder.AppContextHolder;
 import app.tools.build.outline.Outlines;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -223,7 +222,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                     List<GiftTargetInfoBean> targetList = null;
                     if (params.containsKey("revIdListStr")) {
                         revIdListStr = params.get("revIdListStr");
-                        targetList = DagoGiftUtils.getGiftTargets(revIdListStr);
+                        targetList = app.main.live.room.player.util.LiveUtils.getGiftTargets(revIdListStr);
                     }
 
                     if (targetList == null) {
@@ -371,7 +370,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                             widgetHost.putData("mtop.youku.live.package.get", result);
                         }
 
-                        DagoGiftUtils.updatePropList(result);
+                        app.main.live.room.player.util.LiveUtils.updatePropList(result);
                     }
 
                     if (boardAdapter != null) {
@@ -403,8 +402,8 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                             }
                         }
                         ChannelMessenger plugin = widgetHost;
-                        GetPackageResponseData data = DagoGiftUtils.extractPackageData(plugin);
-                        DagoGiftUtils.updatePropList(data);
+                        GetPackageResponseData data = app.main.live.room.player.util.LiveUtils.extractPackageData(plugin);
+                        app.main.live.room.player.util.LiveUtils.updatePropList(data);
                         if (giftBoardCallback != null) {
                             giftBoardCallback.refresh(true);
                         }
@@ -432,7 +431,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                                 }
                             }
                         }
-                        List<GiftTargetInfoBean> targetList = DagoGiftUtils.getGiftTargets(revIdListStr);
+                        List<GiftTargetInfoBean> targetList = app.main.live.room.player.util.LiveUtils.getGiftTargets(revIdListStr);
 
                         //本地播放礼物资源
                         GiftPlayController.getInstance(hostContext).playGiftFormSelf(prop.id, 1, num, targetList);
@@ -571,9 +570,9 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                 if (redMarkObj instanceof Boolean && (Boolean) redMarkObj) {
                     plugin.putData("DagoLiveGiftPropHasRedMark", Boolean.FALSE);
                 }
-                GetPackageResponseData data = DagoGiftUtils.extractPackageData(widgetHost);
+                GetPackageResponseData data = app.main.live.room.player.util.LiveUtils.extractPackageData(widgetHost);
                 if (data != null) {
-                    DagoGiftUtils.updatePropList(data);
+                    app.main.live.room.player.util.LiveUtils.updatePropList(data);
                     if (boardAdapter != null) {
                         boardAdapter.notifyPropDataChange();
                     }
@@ -853,7 +852,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
         }
     };
     private WindowInsetsCompat getRootInsetsCompat(View view1, WindowInsetsCompat insets) {
-        return insets.a();
+        return insets.consumeSystemWindowInsets();
     }
     public boolean rechargeSuccess;
 
@@ -881,9 +880,9 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
         super(context, R.style.dago_gift_board_dialog);
         totalBoardInit();
         widgetHost = plugin;
-        // The options are cast to WidgetOptionsImpl, so a host with another options type fails
+        // The options are cast to ParamStore, so a host with another options type fails
         // here. Only "1" turns laifengMode on.
-        laifengMode = "1".equals(((WidgetOptionsImpl) plugin.getOptions()).getString("isLaifeng", "0"));
+        laifengMode = "1".equals(((ParamStore) plugin.getOptions()).getString("isLaifeng", "0"));
         landscape = widgetHost.getOrientation() == Orientation.ORIENTATION_LANDSCAPE;
         extraParams = properties;
         hostContext = context;
@@ -1075,7 +1074,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                         ((Activity)hostContext).dispatchTouchEvent(me);
                     }
                 } catch (Exception e) {
-                    if (DebugConfig.debuggable) {
+                    if (AppContextHolder.debuggable) {
                         Log.e("YKLGiftBoard", "dispatchTouchEvent, ((Activity) context).dispatchTouchEvent(e) throw exception.", e);
                     }
 
@@ -1251,7 +1250,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
         if (widgetHost != null) {
             WidgetOptions options = widgetHost.getOptions();
             if (options != null) {
-                String from = ((WidgetOptionsImpl) options).getString("pagename", "");
+                String from = ((ParamStore) options).getString("pagename", "");
                 if (!TextUtils.isEmpty(from)) {
                     TrackerUtils.pageName = from;
                 }
@@ -1492,7 +1491,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
         WidgetOptions themeOptions = widgetHost.getThemeOptions();
         GiftTheme giftTheme = null;
         if (themeOptions != null) {
-            WidgetOptionsImpl options = (WidgetOptionsImpl) themeOptions;
+            ParamStore options = (ParamStore) themeOptions;
             String main_0 = options.getString("main_0", "0");
             // Text color and theme color both come from main_0. When a theme is present, the
             // progress background is the theme color at 0.8 alpha. If the theme color parses to 0,
@@ -1501,14 +1500,14 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
             String startColor = options.getString("main_1", "0");
             String endColor = options.getString("main_2", "0");
             GiftTheme gift = new GiftTheme();
-            gift.themeColor = DagoGiftUtils.parseColor(main_0, 0);
-            gift.themeTextColor = DagoGiftUtils.parseColor(text, 0);
-            gift.btnGiantStartColor = DagoGiftUtils.parseColor(startColor, 0);
-            gift.btnGiantEndColor = DagoGiftUtils.parseColor(endColor, 0);
+            gift.themeColor = app.main.live.room.player.util.LiveUtils.parseColor(main_0, 0);
+            gift.themeTextColor = app.main.live.room.player.util.LiveUtils.parseColor(text, 0);
+            gift.btnGiantStartColor = app.main.live.room.player.util.LiveUtils.parseColor(startColor, 0);
+            gift.btnGiantEndColor = app.main.live.room.player.util.LiveUtils.parseColor(endColor, 0);
             int bgColor = gift.themeColor;
             gift.btnGiantProgressBgColor = bgColor;
             if (bgColor != 0) {
-                gift.btnGiantProgressBgColor = DagoGiftUtils.withAlpha(0.8f, bgColor);
+                gift.btnGiantProgressBgColor = app.main.live.room.player.util.LiveUtils.withAlpha(0.8f, bgColor);
             }
 
             giftTheme = gift;
@@ -1728,7 +1727,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
         if (args == null || args.size() <= 0) {
             return;
         }
-        List tmp = DagoGiftUtils.parseJsonArray(args.toJSONString(), UserLevelnfoModel.class);
+        List tmp = app.main.live.room.player.util.LiveUtils.parseJsonArray(args.toJSONString(), UserLevelnfoModel.class);
         if (tmp == null) {
             return;
         }
@@ -1753,7 +1752,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
             return;
         }
         promptShowing = true;
-        Dialog dialog = DagoGiftUtils.showCommonDialog(hostContext, title, message, negative, positive,
+        Dialog dialog = app.main.live.room.player.util.LiveUtils.showCommonDialog(hostContext, title, message, negative, positive,
                 new GiftDialogCallback() {
 
                     @Override
@@ -1987,7 +1986,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                     if (!TextUtils.isEmpty(giftName) && giftNum > 0) {
                         String message = "得到了" + giftName;
                         String num = " X" + giftNum;
-                        if (GiftBoardState.Holder.INSTANCE.resultDialogEnabled) {
+                        if (GiftBoardState.Holder.INSTANCE.showSendGiftResult) {
                             SendGiftResultDialog dialog = new SendGiftResultDialog(getContext(), message, num, "", landscape);
                             dialog.listener = new GiftResultListener(YKLGiftBoard.this);
                             dialog.show();
@@ -2339,10 +2338,10 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
             //tracker
             TrackerUtils.reportLoadResult(true, true, "1002");
         }
-        if (DagoGiftUtils.isYoukuLivePackageOpen(liveFullInfoData)) {
-            GetPackageResponseData resp = DagoGiftUtils.extractPackageData(widgetHost);
+        if (app.main.live.room.player.util.LiveUtils.isYoukuLivePackageOpen(liveFullInfoData)) {
+            GetPackageResponseData resp = app.main.live.room.player.util.LiveUtils.extractPackageData(widgetHost);
             if (resp != null) {
-                DagoGiftUtils.updatePropList(resp);
+                app.main.live.room.player.util.LiveUtils.updatePropList(resp);
             }
         }
         if (boardAdapter != null) {

@@ -9,9 +9,8 @@ import live.multilook.CachePathProvider;
 import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.impl.ParamStore;
 import app.media.live.widget.bridge.NativeBridge;
-import app.media.live.widget.room.gift.GiftBoardUtils;
-import app.media.live.widget.room.util.LiveUtils;
-import app.media.live.widget.util.screen.LiveUtilsAlias;
+import app.core.live.widgetlib.interactive.giftboard.GiftBoardUtils;
+import app.live.util.LiveUtils;
 
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -107,7 +106,7 @@ public class DagoNativeInfoModule extends WXModule {
             PluginHost instance = PlayerHelper.getInstanceFromModule(this);
             if (callback != null && instance != null) {
                 Map<String, Object> result = new HashMap<>();
-                result.put("enableInside", LiveUtilsAlias.isInsideScreenSupported(instance.getContext()));
+                result.put("enableInside", app.main.live.room.player.util.LiveUtils.isInsideScreenSupported(instance.getContext()));
                 callback.invokeAndKeepAlive(result);
             }
         }

@@ -4,8 +4,8 @@ import app.localplayer.util.PlayerHelper;
 import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.WidgetOptions;
 import app.player.plugin.impl.ParamStore;
-import app.media.live.widget.room.gift.GiftBoardUtils;
-import app.media.live.widget.room.gift.panel.FeedModule;
+import app.core.live.widgetlib.interactive.giftboard.GiftBoardUtils;
+import app.live.room.widgets.common.gift.panel.GiftPanelLauncher;
 
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -61,9 +61,9 @@ public class DagoOpenPanelModule extends WXModule {
             giftBoard.show();
             // The second flag follows the orientation: true in landscape, false in portrait.
             if (instance.getOrientation() == Orientation.ORIENTATION_LANDSCAPE) {
-                FeedModule.setFullscreenFlags(true, true, true);
+                GiftPanelLauncher.show(true, true, true);
             } else {
-                FeedModule.setFullscreenFlags(true, false, true);//竖屏。
+                GiftPanelLauncher.show(true, false, true);//竖屏。
             }
         }
     }

@@ -36,6 +36,7 @@ public class BaseDiscoverDelegate implements IDelegate<GenericFragment> {
     public void dispatchPageCreate(Event event) {
         onPageCreate();
         initRecyclerView();
+        onViewCreated(event);
     }
 
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_resume")
@@ -65,6 +66,10 @@ public class BaseDiscoverDelegate implements IDelegate<GenericFragment> {
     }
 
     protected void onPageCreate() {
+    }
+
+    /** Called with the fragment's view-created event, after onPageCreate and initRecyclerView. */
+    public void onViewCreated(Event event) {
     }
 
     protected void initRecyclerView() {

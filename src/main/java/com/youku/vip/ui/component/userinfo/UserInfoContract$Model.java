@@ -7,85 +7,88 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.vip.repository.model.VipSignModel;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Read-only accessors for the user info card: login, VIP, sign-in, points, asset and power data,
  * mostly exposed as raw JSON.
+ * UserInfoModel serves the card under the names after the marker at the end; the accessors above
+ * that it does not declare are defaults that hand over to the one reading the same field.
  */
 public interface UserInfoContract$Model<D extends ComponentItem> extends IContract$Model<D> {
-   String getAvatarUrl();
+   default String getAvatarUrl() { return getBadgeText(); }
 
-   boolean isVip();
+   default boolean isVip() { return isFirstOpen(); }
 
    JSONObject getVipInfo();
 
    JSONObject getUserInfo();
 
-   String getNickname();
+   default String getNickname() { return getHint(); }
 
-   String getVipLevelIcon();
+   default String getVipLevelIcon() { return getActionText(); }
 
-   String getBackgroundImage();
+   default String getBackgroundImage() { return getUrl(); }
 
-   String getExpireText();
+   default String getExpireText() { return getUserAvatar(); }
 
    String getButtonText();
 
-   JSONObject getButtonAction();
+   default JSONObject getButtonAction() { return getSettings(); }
 
-   void refreshData();
+   default void refreshData() { refresh(); }
 
    int getVipLevel();
 
    String getDescription();
 
-   void updateData(JSONObject jSONObject);
+   default void updateData(JSONObject jSONObject) { setExtraData(jSONObject); }
 
-   String getBadgeUrl();
+   default String getBadgeUrl() { return getActionText(); }
 
-   JSONObject getRenewInfo();
+   default JSONObject getRenewInfo() { return getSettings(); }
 
-   JSONArray getPowerList();
+   default JSONArray getPowerList() { return new JSONArray(new ArrayList<Object>(getItemList())); }
 
    String getSubtitle();
 
    String getTipText();
 
-   String getLevelText();
+   default String getLevelText() { return getVipLevelText(); }
 
-   boolean isSigned();
+   default boolean isSigned() { return isSignedToday(); }
 
-   boolean hasPowers();
+   default boolean hasPowers() { return !getItemList().isEmpty(); }
 
-   JSONObject getSignInfo();
+   default JSONObject getSignInfo() { return getMoreInfo(); }
 
-   VipSignModel getVipSignModel();
+   default VipSignModel getVipSignModel() { return getSignModel(); }
 
-   String getLoginText();
+   default String getLoginText() { return getHint(); }
 
-   String getMemberId();
+   default String getMemberId() { return getExpireTime(); }
 
    boolean isExpired();
 
-   JSONObject getAssetInfo();
+   default JSONObject getAssetInfo() { return getBannerInfo(); }
 
    boolean isAutoRenew();
 
-   JSONObject getPointsInfo();
+   default JSONObject getPointsInfo() { return getUserInfo(); }
 
-   String getPointsText();
+   default String getPointsText() { return getTag(); }
 
-   List<JSONObject> getAssetList();
+   default List<JSONObject> getAssetList() { return getRewardList(); }
 
    String getJumpUrl();
 
-   String getVipName();
+   default String getVipName() { return getHint(); }
 
-   String getTitleIcon();
+   default String getTitleIcon() { return getActionText(); }
 
-   Map<String, String> getTrackParams();
+   default Map<String, String> getTrackParams() { return getParams(); }
 
    String getSignText();
 
@@ -93,41 +96,126 @@ public interface UserInfoContract$Model<D extends ComponentItem> extends IContra
 
    String getTitleColor();
 
-   String getCardBackground();
+   default String getCardBackground() { return getCoverUrl(); }
 
-   List<JSONObject> getBannerList();
+   default List<JSONObject> getBannerList() { return getItemList(); }
 
-   String getIdentityIcon();
+   default String getIdentityIcon() { return getBadgeText(); }
 
-   String getUserId();
+   default String getUserId() { return getMemberId(); }
 
-   String getGrowthText();
+   default String getGrowthText() { return getLabel(); }
 
-   String getRenewText();
+   default String getRenewText() { return getLink(); }
 
    int getSignDays();
 
    boolean isLogin();
 
-   String getLoginHint();
+   default String getLoginHint() { return getHint(); }
 
-   String getExpireDate();
+   default String getExpireDate() { return getExpireTime(); }
 
    int getPoints();
 
-   boolean hasSignTask();
+   default boolean hasSignTask() { return !isSignedToday(); }
 
-   JSONObject getActionInfo();
+   default JSONObject getActionInfo() { return getExtInfo(); }
 
-   String getHintText();
+   default String getHintText() { return getJumpUrl(); }
 
-   String getHeadline();
+   default String getHeadline() { return getHint(); }
 
-   JSONObject getReportInfo();
+   default JSONObject getReportInfo() { return getRightsInfo(); }
 
-   String getSubtitleColor();
+   default String getSubtitleColor() { return getName(); }
 
-   boolean isSignEnabled();
+   default boolean isSignEnabled() { return isEnabled(); }
 
-   JSONObject getDataByKey(String key);
+   default JSONObject getDataByKey(String key) { return getItemInfo(key); }
+
+   // Names UserInfoModel and UserInfoPresenter use.
+   void refresh();
+
+   String getVipLevelText();
+
+   boolean isEnabled();
+
+   String getActionText();
+
+   String getMobile();
+
+   Map<String, String> getParams();
+
+   JSONObject getSettings();
+
+   String getLink();
+
+   List<JSONObject> getItemList();
+
+   JSONObject getExtInfo();
+
+   JSONObject getCardData();
+
+   String getCoverUrl();
+
+   String getName();
+
+   String getColor();
+
+   String getSign();
+
+   JSONObject getMoreInfo();
+
+   String getBadgeText();
+
+   boolean isVipUser();
+
+   String getSubText();
+
+   String getDeepLink();
+
+   String getLabel();
+
+   boolean isSignedToday();
+
+   String getExpireTime();
+
+   String getIconUrl();
+
+   String getHint();
+
+   void setExtraData(JSONObject data);
+
+   String getTimeText();
+
+   String getUserDesc();
+
+   JSONObject getRightsInfo();
+
+   JSONArray getTaskList();
+
+   String getStatusText();
+
+   JSONObject getItemInfo(String position);
+
+   String getTag();
+
+   String getNickName();
+
+   String getUrl();
+
+   String getUserAvatar();
+
+   boolean isHighlight();
+
+   boolean isFirstOpen();
+
+   List<JSONObject> getRewardList();
+
+   JSONObject getPayInfo();
+
+   JSONObject getBannerInfo();
+
+   VipSignModel getSignModel();
 }

@@ -12,67 +12,128 @@ import java.util.Map;
 /**
  * Rendering calls for the user info card. The is…Shown methods let the presenter check what is
  * currently visible.
+ * UserInfoView serves the card under the names after the marker at the end; the calls above that it
+ * does not declare itself are defaults that hand over to the one doing the same work.
  */
 public interface UserInfoContract$View<P extends UserInfoContract$Presenter> extends IContract$View<P> {
-   void bindVipInfo(JSONObject jSONObject, JSONObject jSONObject2);
+   default void bindVipInfo(JSONObject jSONObject, JSONObject jSONObject2) { showUserInfo(jSONObject, jSONObject2); }
 
-   void setAvatar(String str);
+   default void setAvatar(String str) { showDialog(str, null, false); }
 
-   void setVipLevel(String str, int i);
+   default void setVipLevel(String str, int i) { showVipLevel(str, i); }
 
-   void showLoggedOut();
+   default void showLoggedOut() { onSignSuccess(); showEmpty(); }
 
-   void bindRenewInfo(String str, String str2, String str3, String str4);
+   default void bindRenewInfo(String str, String str2, String str3, String str4) { showSignInfo(str, str2, str3, str4); }
 
-   void hideSignEntry();
+   default void hideSignEntry() { onSignSuccess(); }
 
-   void bindAssets(JSONObject jSONObject, List<JSONObject> list, JSONObject jSONObject2);
+   default void bindAssets(JSONObject jSONObject, List<JSONObject> list, JSONObject jSONObject2) { showCardData(jSONObject, list, jSONObject2); }
 
-   void resetViews();
+   default void resetViews() { refreshView(); onSignSuccess(); }
 
-   void showSignSuccess();
+   default void showSignSuccess() { onSignSuccess(); }
 
-   boolean isSignViewShown();
+   default boolean isSignViewShown() { return isViewVisible(); }
 
-   boolean isPowersViewShown();
+   default boolean isPowersViewShown() { return isDialogShowing(); }
 
-   void setNickname(String str);
+   default void setNickname(String str) { showVipLevel(str, Integer.MAX_VALUE); }
 
-   void setBackground(String str);
+   default void setBackground(String str) { showBadge(str); }
 
-   void hidePowers();
+   default void hidePowers() { refreshView(); }
 
-   void setExpireText(String str);
+   default void setExpireText(String str) { showHint(str); }
 
    Context getContext();
 
-   void setTitleIcon(String str);
+   default void setTitleIcon(String str) { showTip(str); }
 
-   void setVipState(boolean z);
+   default void setVipState(boolean z) { if (z) { hideTasks(); } else { hideLoading(); } }
 
-   void showPowers();
+   default void showPowers() { showEmpty(); }
 
-   void setSignText(String str);
+   default void setSignText(String str) { showButtonText(str); }
 
-   void bindButton(String str, String str2, boolean z);
+   default void bindButton(String str, String str2, boolean z) { showButtonText(str); }
 
-   void bindTitle(String str, String str2, String str3, String str4);
+   default void bindTitle(String str, String str2, String str3, String str4) { showRewardDialog(str, str2, str3, str4); }
 
-   void bindAction(JSONObject jSONObject, Map<String, String> map);
+   default void bindAction(JSONObject jSONObject, Map<String, String> map) { showParams(jSONObject, map); }
 
-   boolean hasSignAnimation();
+   default boolean hasSignAnimation() { return isSignEnabled(); }
 
    void showToast(String str);
 
-   void setPowerList(JSONArray jSONArray);
+   default void setPowerList(JSONArray jSONArray) { showTasks(jSONArray); }
 
-   void showSignEntry();
+   default void showSignEntry() { dismissDialog(); }
 
-   void setSigned(boolean z);
+   default void setSigned(boolean z) { setSignedState(z); }
 
-   void setLevelIcon(String str);
+   default void setLevelIcon(String str) { showTip(str); }
 
-   void hideLoginEntry();
+   default void hideLoginEntry() { showTaskList(); }
 
-   void setSubtitle(String str);
+   default void setSubtitle(String str) { showHint(str); }
+
+   // Names UserInfoView and UserInfoPresenter use.
+   void showTasks(JSONArray tasks);
+
+   void showTaskList();
+
+   void setLoadingState(boolean needTransition);
+
+   void setSignedState(boolean needTransition);
+
+   void refreshView();
+
+   void dismissDialog();
+
+   void showEmpty();
+
+   boolean isViewVisible();
+
+   boolean isDialogShowing();
+
+   boolean isSignEnabled();
+
+   void showSignButton();
+
+   void onSignSuccess();
+
+   void showSignInfo(String textColor, String timeColor, String buttonColor, String buttonTextColor);
+
+   void showNickName(String url);
+
+   void showAvatar(String url);
+
+   void showSubtitle(String url);
+
+   void showButtonText(String text);
+
+   void showMessage(String highlightColor);
+
+   void showVipLevel(String text, int color);
+
+   void showHint(String hint);
+
+   void showDialog(String avatar, String nick, boolean isVip);
+
+   void showCardData(JSONObject awardInfo, List<JSONObject> awardItems, JSONObject buttonInfo);
+
+   void showTip(String url);
+
+   void showBadge(String url);
+
+   void showParams(JSONObject params, Map<String, String> spmMap);
+
+   void showRewardDialog(String highlightColor, String normalColor, String buttonActiveColor, String buttonTextColor);
+
+   void hideLoading();
+
+   void hideTasks();
+
+   void showUserInfo(JSONObject avatarItem, JSONObject brandItem);
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.vip.helper.json.ConfigManager2;
+import app.login.storage.prefs.local.ConfigManager2;
 import app.core.vip.util.json.JsonUtil;
 import vip.action.VipActionHelper;
 import app.core.context.holder.AppContextHolder;
@@ -475,8 +475,8 @@ public class UserInfoModel extends AbsModel<ComponentItem> implements UserInfoCo
         }
         // Each field is replaced only when the new value is non-null. Otherwise the data from the
         // previous parse is kept.
-        if (MiscUtils.getItemData(this.component) != null) {
-            componentData = MiscUtils.getItemData(this.component);
+        if (MiscUtils.getComponentData(this.component) != null) {
+            componentData = MiscUtils.getComponentData(this.component);
         }
         if (component.getComponent().getProperty().getChildren() != null) {
             childNodes = component.getComponent().getProperty().getChildren();

@@ -9,21 +9,19 @@ import android.view.View;
 import app.core.context.holder.AppContextHolder;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.imaging.loader.scheme.FileHelper;
+import app.media.util.FileHelper;
 import app.core.arch.item.ComponentItem;
-import app.platform.arch.item.PageData;
 import app.core.base.common.env.DebugConfig;
-import app.platform.base.api.trace.ToastUtil2;
 import app.core.util.common.JsonHelper;
 import app.pip.state.ResponsiveIntelligence;
 import vip.action.VipActionHelper;
 import vip.http.api.Resource;
-import app.platform.vip.common.event.EventBridge;
-import app.platform.vip.common.thread.SchedulerHolder;
-import app.platform.vip.common.thread.TaskScheduler;
-import app.platform.vip.common.util.ConfigManager2;
+import app.main.vip.common.bus.BundleCarrier;
+import vip.http.executor.SchedulerHolder;
+import vip.http.executor.TaskScheduler;
+import app.login.storage.prefs.local.ConfigManager2;
 import app.core.vip.util.json.JsonUtil;
-import app.platform.vip.common.util.ReportHelper;
+import lib.core.vip.base.report.ReportHelper;
 import c.q0.x6.dialog.DialogRepository;
 import app.vip.userinfo.UserInfoCallbackTask;
 import app.vip.userinfo.UserInfoCheckTask;
@@ -34,7 +32,7 @@ import app.vip.userinfo.UserInfoPresenterHost;
 import app.vip.userinfo.UserInfoRefreshTask;
 import app.vip.userinfo.UserInfoSignClickListener;
 import app.platform.vip.ui.widget.dialog.award.helper.AwardHelper;
-import ext.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -80,7 +78,7 @@ public class UserInfoPresenter
     public void handleSignIn() {
         // Posts VIP_DAY_CHANGED only when the page data, its page context and its event bus all
         // exist. Otherwise the call does nothing.
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         if (pageData == null || pageData.getPageContext() == null || this.mData.getPageContext().getEventBus() == null) {
             return;
         }
@@ -165,7 +163,7 @@ public class UserInfoPresenter
                     // loadData schedules after a sign, cannot fire against switchers that are
                     // being reset below.
                     SchedulerHolder.getInstance().cancel(pendingSign.pendingRunnable);
-                    SchedulerHolder.getInstance().cancel(pendingSign.progressRunnable);
+                    SchedulerHolder.getInstance().cancel(pendingSign.pendingAction);
                     ValueAnimator progressAnimator = pendingSign.progressAnimator;
                     if (progressAnimator != null) {
                         progressAnimator.cancel();
@@ -173,7 +171,7 @@ public class UserInfoPresenter
                         // time.
                         pendingSign.progressAnimator = null;
                     }
-                    UserInfoImageSwitcher imageSwitcher = pendingSign.imageSwitcher;
+                    UserInfoImageSwitcher imageSwitcher = pendingSign.awardSwitcher;
                     if (imageSwitcher.getCurrentView() != null) {
                         imageSwitcher.getCurrentView().clearAnimation();
                     }
@@ -192,7 +190,7 @@ public class UserInfoPresenter
                         hintSwitcher.getNextView().clearAnimation();
                     }
                     hintSwitcher.removeAllViews();
-                    hintSwitcher.setFactory(hintSwitcher.viewFactory);
+                    hintSwitcher.setFactory(hintSwitcher.factory);
 
                     UserInfoPresenterHost userInfoPresenterHost = presenterHost;
                     String subtitle = mModel.getSubtitle();
@@ -253,14 +251,14 @@ public class UserInfoPresenter
                             // clickable-button drawable.
                             if (!TextUtils.isEmpty(sign)) {
                                 if (sign.contains(".gif")) {
-                                    signImageHost.signImage.post(new UserInfoImageLoadTask(signImageHost, sign));
+                                    signImageHost.signButton.post(new UserInfoImageLoadTask(signImageHost, sign));
                                 } else {
-                                    signImageHost.signImage.setImageUrl(sign);
+                                    signImageHost.signButton.setImageUrl(sign);
                                 }
                             } else {
-                                signImageHost.signImage.setImageUrl(FileHelper.getResourceUrl(R.drawable.vip_button_clickable));
+                                signImageHost.signButton.setImageUrl(FileHelper.toResourceUrl(R.drawable.vip_button_clickable));
                             }
-                            signImageHost.signImage.setContentDescription("打卡");
+                            signImageHost.signButton.setContentDescription("打卡");
                             ((UserInfoSubSign) presenterHost).bindSignAction(mModel.getMoreInfo());
                             ((UserInfoSubSign) presenterHost).applyProgressStyle();
                             String jumpUrl = mModel.getJumpUrl();
@@ -294,7 +292,7 @@ public class UserInfoPresenter
             // through the observer.
             if (!mModel.isSignedToday()) {
                 DialogRepository.Holder.instance.query(mModel.getSignModel())
-                    .observe(new ValueObserver() {
+                    .observeForever(new Observer() {
                         @Override
                         public void onChanged(Object value) {
                             Resource resource = (Resource) value;
@@ -370,7 +368,7 @@ public class UserInfoPresenter
             }
         }
 
-        int serviceState = VipUserService.serviceState;
+        int serviceState = VipUserService.initTrigger;
         if (VipUserService.InstanceHolder.instance.isVip()) {
             // read whether the guide was shown, mark it shown, then invert: show it only the first time
             ConfigManager2 configManager = ConfigManager2.getInstance();
@@ -379,7 +377,7 @@ public class UserInfoPresenter
             // and the inversion turns z into true, so the guide is requested.
             if (prefs != null) {
                 z = prefs.getBoolean("VIP_USER_INFO_GUIDE_LOTTIE", false);
-                ToastUtil2.check();
+                app.core.debug.api.config.DebugConfig.check();
             }
             if (!z) {
                 configManager.putBoolean("VIP_USER_INFO_GUIDE_LOTTIE", true);
@@ -393,7 +391,7 @@ public class UserInfoPresenter
             // Asks EvneLor, through the event bridge, for the introductory lottie pop with an
             // empty param.
             Bundle createBundle = MiscUtils.createBundle("event", "evnelor://introductorylottie", "param", "");
-            EventBridge.Holder.instance.post("com.alibaba.evnelor.EvneLor.action.POP", createBundle);
+            BundleCarrier.Holder.instance.sendGlobal("com.alibaba.evnelor.EvneLor.action.POP", createBundle);
             if (AppContextHolder.debug) {
                 String str = "sendGuidePopEvent() called:" + createBundle;
             }
@@ -468,7 +466,7 @@ public class UserInfoPresenter
 
     @Override
     public boolean onMessage(String str, Map map) {
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         // Only the fragment visible-hint message is handled here. Every message, including this
         // one, is still passed to super.
         if (pageData != null && pageData.getPageContext() != null 
@@ -497,6 +495,12 @@ public class UserInfoPresenter
     @Subscribe(eventType = "kubus://refresh/notification/on_header_finish")
     public void onRefreshFinish(Event event) {
         refreshing = false;
+    }
+
+    // Ends a sign-in: the award and check tasks call this once the award is shown, so the page
+    // reloads with the new sign state.
+    public static void refreshView(UserInfoPresenter presenter) {
+        presenter.handleSignIn();
     }
 
     // Runs the loading task on the shared scheduler after one second.

@@ -20,27 +20,24 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.util.CommonUtils;
+import app.common.helpers.MiscUtils;
 import app.core.common.api.account.LoginHelper;
-import app.core.config.check.ConfigChecker;
+import app.evnelor.util.EvneLorUtils;
 import app.home.util.HomeUtils;
-import app.core.prompt.control.PromptControlManager;
-import app.core.prompt.layer.LayerCallback;
+import app.queue.BrivoRix;
+import brivorix.layer.PromptLayerStatusCallback;
 import brivorix.layer.BrivoRixLayerInfo;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.skin.manager.AccountInfo;
-import app.core.skin.manager.ThemeManager;
+import lib.app.theme.util.ThemeManager4;
+import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
 import app.style.FloatStyleParser;
 import app.style.PixelStyleParser;
 import app.vip.center.ClickThrottleListener;
-import app.vip.center.Converter;
 import app.vip.center.ImageLoader;
-import app.core.vip.center.ValueCallback;
-import app.core.vip.common.util.VipUtils;
-import app.core.vip.helper.util.AnimationHelper;
+import app.vip.center.ValueCallback2;
+import vip.action.VipActionHelper;
 import app.core.vip.util.json.JsonUtil;
-import app.vip.userinfo.AwardViewHolder;
 import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -61,7 +58,7 @@ import java.util.Map;
 /**
  * VIP 会员中心组件-用户信息
  */
-public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements UserInfoContract.View<UserInfoContract.Presenter> {
+public class UserInfoView extends AbsView<UserInfoContract$Presenter> implements UserInfoContract$View<UserInfoContract$Presenter> {
     /**
      * Holds the collapsible user header. The expanded, expanding and collapsing flags drive the
      * height transitions, and layerHolder and awardDialog track the award popup.
@@ -236,7 +233,7 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
             if (mPresenter != null) {
                 mPresenter.onBind();
             }
-            if (!AnimationHelper.isReducedMotion() && needTransition) {
+            if (!DeviceUtils.isAnimationDisabled() && needTransition) {
                 try {
                     // Despite its name, this runs the transition that ends in onExpandFinished:
                     // the height goes from getExpandedHeight() down to getCollapsedHeight() over
@@ -295,9 +292,9 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
         }
         collapsing = true;
         if (mPresenter != null) {
-            mPresenter.onCollapseStart();
+            mPresenter.onBind();
         }
-        if (!AnimationHelper.isReducedMotion() && needTransition) {
+        if (!DeviceUtils.isAnimationDisabled() && needTransition) {
             try {
                 // This mirrors setLoadingState. The height grows from getCollapsedHeight() to
                 // getExpandedHeight() and finishes in onCollapseFinished, which sets expanded to
@@ -419,7 +416,7 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
         // Signing is enabled only when responsive mode is supported, the account info is not
         // valid, and the debug flag is on.
         return ResponsiveIntelligence.isResponsiveSupported()
-            && !AccountInfo.INSTANCE.isValid()
+            && !ThemeManager4.accountInfo.isDarkMode()
                 && DebugModule.isFlagEnabled();
     }
 
@@ -461,14 +458,14 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
     public void showSignInfo(String textColor, String timeColor, String buttonColor,
                              String buttonTextColor) {
         if (titleView != null) {
-            titleView.setTextColor(VipUtils.parseColorOrDefault(textColor));
+            titleView.setTextColor(VipActionHelper.parseColorOrDefault(textColor));
         }
         if (subTitleView != null) {
-            subTitleView.setTextColor(VipUtils.parseColorOrDefault(timeColor));
+            subTitleView.setTextColor(VipActionHelper.parseColorOrDefault(timeColor));
         }
         if (buttonView != null) {
-            int colorInt = VipUtils.parseColorOrDefault(buttonColor);
-            GradientDrawable gradientDrawable = CommonUtils.createGradientDrawable(GradientDrawable.RECTANGLE);
+            int colorInt = VipActionHelper.parseColorOrDefault(buttonColor);
+            GradientDrawable gradientDrawable = new GradientDrawable();
             // This is an outlined button: a 1 dp stroke in the button color and 27 dp corners,
             // with no fill.
             gradientDrawable.setStroke(HomeUtils.dpToPx(getContext(), 1), colorInt);
@@ -476,7 +473,7 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
              buttonView.setBackground(gradientDrawable);
         }
         if (buttonView != null) {
-            buttonView.setTextColor(VipUtils.parseColorOrDefault(buttonTextColor));
+            buttonView.setTextColor(VipActionHelper.parseColorOrDefault(buttonTextColor));
         }
 
     }
@@ -541,7 +538,7 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
         // transition finishes.
         maskView.setContentDescription("展开身份区");
         if (mPresenter != null) {
-            mPresenter.onExpanded();
+            mPresenter.refreshLayout();
         }
     }
 
@@ -553,7 +550,7 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
         maskView.setContentDescription("收起身份区");
         expanded = false;
         if (mPresenter != null) {
-            mPresenter.onCollapsed();
+            mPresenter.showRights();
         }
     }
 
@@ -656,7 +653,7 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
         }
         // The award dialog is shown through a prompt-control layer. It is built only in onReady,
         // after tryOpen has let this layer through.
-        LayerCallback listener = new LayerCallback() {
+        PromptLayerStatusCallback listener = new PromptLayerStatusCallback() {
             @Override
             public ViewGroup getContainer() {
                 // No container is supplied. This only passes the current dialog reference to the
@@ -674,16 +671,16 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                 // Each change is pushed to the dialog if it already exists
                 builder.titleText = JsonUtil.getString(awardInfo, "awardTitle");
                 if (builder.titleText != null && builder.dialog != null) {
-                    builder.dialog.refreshTitle();
+                    builder.dialog.updateTitleText();
                 }
-                builder.titleTextColor = VipUtils.parseColorOrDefault("#FFFFFF");
+                builder.titleTextColor = VipActionHelper.parseColorOrDefault("#FFFFFF");
                 if (builder.titleTextColor != 0 && builder.dialog != null) {
-                    builder.dialog.refreshTitle();
+                    builder.dialog.updateTitleText();
                 }
                 builder.setHeaderUrl(JsonUtil.getString(awardInfo, "awardIcon"));
                 builder.footerUrl = JsonUtil.getString(buttonInfo, "awardIcon");
                 if (builder.footerUrl != null && builder.dialog != null) {
-                    builder.dialog.refreshFooter();
+                    builder.dialog.updateFooterImage();
                 }
                 builder.items = awardItems;
                 builder.itemLayoutId = R.layout.vip_item_award_item;
@@ -695,19 +692,14 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                         int position = parent.getChildLayoutPosition(view);
                         // Every item except the last gets a bottom gap, so the list does not end
                         // with extra space.
-                        int itemCount = CommonUtils.getLastItemPosition(parent, -1);
+                        int itemCount = MiscUtils.getLastPosition(parent, -1);
                         if (position != itemCount) {
                             outRect.bottom = view.getResources().getDimensionPixelSize(R.dimen.resource_size_6);
                         }
                     }
                 };
-                builder.viewHolderFactory = new Converter() {
-                    @Override
-                    public Object convert(Object view) {
-                        return new AwardViewHolder(this, (View) view);
-                    }
-                };
-                builder.animationSet = VipUtils.createEnterAnimation();
+                builder.holderFactory = new UserInfoView$AwardDialog$AwardItemCreator();
+                builder.animationSet = VipActionHelper.createEnterAnimation();
                 builder.footerClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -735,9 +727,9 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                     public void onDismiss(DialogInterface dialog) {
                         // The layer is released both here and in onRemove, whichever comes first.
                         // Each path clears layerHolder afterwards.
-                        if ((ConfigChecker.isValidConfig(layerHolder))) {
+                        if ((EvneLorUtils.isValidConfig(layerHolder))) {
                             try {
-                                PromptControlManager.getInstance().removeLayer(layerHolder);
+                                BrivoRix.getInstance().removeLayer(layerHolder);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -749,7 +741,7 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                         }
                     }
                 };
-                builder.loadAndShow(new ValueCallback() {
+                builder.loadAndShow(new ValueCallback2() {
                     @Override
                     public void onValue(Object value) {
                         // The dialog is stored only when this callback fires. Until then
@@ -764,9 +756,9 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
             @Override
             public void onRemove(boolean cancelled) {
                 super.onRemove(cancelled);
-                if ((ConfigChecker.isValidConfig(layerHolder))) {
+                if ((EvneLorUtils.isValidConfig(layerHolder))) {
                     try {
-                        PromptControlManager.getInstance().removeLayer(layerHolder);
+                        BrivoRix.getInstance().removeLayer(layerHolder);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -777,9 +769,9 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
         layerHolder = new BrivoRixLayerInfo("LAYER_ID_VIP_ARRIVE", listener);
         // The layer is opened only for a valid config. Failures are logged and the dialog is not
         // shown.
-        if (ConfigChecker.isValidConfig(layerHolder)) {
+        if (EvneLorUtils.isValidConfig(layerHolder)) {
             try {
-                PromptControlManager.getInstance().tryOpen(layerHolder);
+                BrivoRix.getInstance().tryOpen(layerHolder);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -830,12 +822,12 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                 @Override
                 public void onClick(View v) {
                     // If the action cannot be dispatched, the payment page is opened instead.
-                    if (!VipUtils.dispatchAction(v.getContext(), params, VipUtils.buildEnSpmScm(params))) {
-                        VipUtils.openPayment(v.getContext(), "vip_home_user_area_not_login");
+                    if (!VipActionHelper.dispatchAction(v.getContext(), params, VipActionHelper.buildEnSpmScm(params))) {
+                        VipActionHelper.openPayment(v.getContext(), "vip_home_user_area_not_login");
                     }
                 }
             });
-            VipUtils.reportView(buttonView, params, spmMap, "vip_all_tracker");
+            VipActionHelper.reportView(buttonView, params, spmMap, "vip_all_tracker");
 
         }
     }
@@ -852,21 +844,21 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
     @Override
     public void showRewardDialog(String highlightColor, String normalColor, String buttonActiveColor, String buttonTextColor) {
         if (titleView != null) {
-            titleView.setTextColor(VipUtils.parseColorOrDefault(highlightColor));
+            titleView.setTextColor(VipActionHelper.parseColorOrDefault(highlightColor));
         }
         if (subTitleView != null) {
-            subTitleView.setTextColor(VipUtils.parseColorOrDefault(normalColor));
+            subTitleView.setTextColor(VipActionHelper.parseColorOrDefault(normalColor));
         }
         if (buttonView != null) {
-            int active = VipUtils.parseColorOrDefault(buttonActiveColor);
-            GradientDrawable gradientDrawable = CommonUtils.createGradientDrawable(GradientDrawable.RECTANGLE);
+            int active = VipActionHelper.parseColorOrDefault(buttonActiveColor);
+            GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(HomeUtils.dpToPx(getContext(), 27));
             // This is a filled button, unlike showSignInfo, which only draws an outline.
             gradientDrawable.setColor(active);
             buttonView.setBackground(gradientDrawable);
         }
         if (buttonView != null) {
-            buttonView.setTextColor(VipUtils.parseColorOrDefault(buttonTextColor));
+            buttonView.setTextColor(VipActionHelper.parseColorOrDefault(buttonTextColor));
         }
     }
 
@@ -878,13 +870,13 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                 // The shader is cleared first because a gradient set by hideTasks would otherwise
                 // override the text color.
                 titleView.getPaint().setShader(shader);
-                titleView.setTextColor(VipUtils.parseColorOrDefault("#DDDDDD"));
+                titleView.setTextColor(VipActionHelper.parseColorOrDefault("#DDDDDD"));
             }
             if (subTitleView != null) {
-                subTitleView.setTextColor(VipUtils.parseColorOrDefault("#7FCCCCCC"));
+                subTitleView.setTextColor(VipActionHelper.parseColorOrDefault("#7FCCCCCC"));
             }
             if (buttonView != null) {
-                buttonView.setTextColor(VipUtils.parseColorOrDefault("#733306"));
+                buttonView.setTextColor(VipActionHelper.parseColorOrDefault("#733306"));
             }
             if (buttonView != null) {
                 buttonView.setBackgroundResource(R.drawable.vip_user_info_button_not_vip);
@@ -893,13 +885,13 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
             if (titleView != null) {
                 Shader shader = null;
                 titleView.getPaint().setShader(shader);
-                titleView.setTextColor(VipUtils.parseColorOrDefault("#222222"));
+                titleView.setTextColor(VipActionHelper.parseColorOrDefault("#222222"));
             }
             if (subTitleView != null) {
-                subTitleView.setTextColor(VipUtils.parseColorOrDefault("#999999"));
+                subTitleView.setTextColor(VipActionHelper.parseColorOrDefault("#999999"));
             }
             if (buttonView != null) {
-                buttonView.setTextColor(VipUtils.parseColorOrDefault("#733306"));
+                buttonView.setTextColor(VipActionHelper.parseColorOrDefault("#733306"));
             }
             if (buttonView != null) {
                 buttonView.setBackgroundResource(R.drawable.vip_user_info_button_not_vip);
@@ -926,17 +918,17 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                             }
                             int h = titleView.getHeight();
                             LinearGradient lg = new LinearGradient(0, 0, titleMaxWidth, h,
-                                    ThemeManager.getThemeColor("cv_4"), ThemeManager.getThemeColor("cv_4"), Shader.TileMode.CLAMP);
+                                    ThemeManager2.resolveColor("cv_4", titleView.getCurrentTextColor()), ThemeManager2.resolveColor("cv_4", titleView.getCurrentTextColor()), Shader.TileMode.CLAMP);
                             titleView.getPaint().setShader(lg);
                         }
                     }
                 });
             }
             if (subTitleView != null) {
-                subTitleView.setTextColor(VipUtils.parseColorOrDefault("#A6FFDD9A"));
+                subTitleView.setTextColor(VipActionHelper.parseColorOrDefault("#A6FFDD9A"));
             }
             if (buttonView != null) {
-               CommonUtils.applyThemeColor("cv_4", buttonView);
+               MiscUtils.applyTextColor("cv_4", buttonView);
             }
             if (buttonView != null) {
                 buttonView.setBackgroundResource(R.drawable.vip_user_info_button_vip);
@@ -945,13 +937,13 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
             if (titleView != null) {
                 Shader shader = null;
                 titleView.getPaint().setShader(shader);
-                titleView.setTextColor(VipUtils.parseColorOrDefault("#fa9e61"));
+                titleView.setTextColor(VipActionHelper.parseColorOrDefault("#fa9e61"));
             }
             if (subTitleView != null) {
-                subTitleView.setTextColor(VipUtils.parseColorOrDefault("#fa9e61a6"));
+                subTitleView.setTextColor(VipActionHelper.parseColorOrDefault("#fa9e61a6"));
             }
             if (buttonView != null) {
-                buttonView.setTextColor(VipUtils.parseColorOrDefault("#fa9e61"));
+                buttonView.setTextColor(VipActionHelper.parseColorOrDefault("#fa9e61"));
             }
             if (buttonView != null) {
                 buttonView.setBackgroundResource(R.drawable.vip_user_info_button_vip);
@@ -965,9 +957,9 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
         // The fixed member center link is opened directly. Any other value is first tried as an
         // action, and the member center is the fallback when that action is not handled.
         if ("example://vipcenter/membercenter".equals(memberUrl)) {
-            CommonUtils.openUrl(userInfoView.getContext(), "example://vipcenter/membercenter");
-        } else if (!VipUtils.openAction(userInfoView.getContext(), item)) {
-            CommonUtils.openUrl(userInfoView.getContext(), "example://vipcenter/membercenter");
+            VipActionHelper.openNavUrl(userInfoView.getContext(), "example://vipcenter/membercenter");
+        } else if (!VipActionHelper.handleAction(userInfoView.getContext(), item)) {
+            VipActionHelper.openNavUrl(userInfoView.getContext(), "example://vipcenter/membercenter");
         }
     }
 
@@ -1022,8 +1014,8 @@ public class UserInfoView extends AbsView<UserInfoContract.Presenter> implements
                 });
             }
         }
-        VipUtils.trackViewAll(headerImage, avatarItem);
-        VipUtils.trackViewAll(titleView, brandItem);
-        VipUtils.trackViewAll(subTitleView, brandItem);
+        VipActionHelper.trackViewAll(headerImage, avatarItem);
+        VipActionHelper.trackViewAll(titleView, brandItem);
+        VipActionHelper.trackViewAll(subTitleView, brandItem);
     }
 }

@@ -168,6 +168,32 @@ public class Banner extends FrameLayout {
         viewPager2.addItemDecoration(decoration);
     }
 
+    /** The page transformers the pages are drawn through, applied in the order added. */
+    public final PageTransformers pageTransformers = new PageTransformers();
+
+    /** Applies every transformer of transformerList to each page (a composite page transformer). */
+    public static class PageTransformers implements ViewPager2.PageTransformer {
+        public final java.util.List<ViewPager2.PageTransformer> transformerList = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override
+        public void transformPage(android.view.View page, float position) {
+            for (ViewPager2.PageTransformer transformer : transformerList) {
+                transformer.transformPage(page, position);
+            }
+        }
+    }
+
+    /** Same as addItemDecoration. */
+    public void addDecoration(RecyclerView.ItemDecoration decoration) {
+        addItemDecoration(decoration);
+    }
+
+    /** Adds a page transformer (the pages are drawn through all added transformers). */
+    public void addDecoration(ViewPager2.PageTransformer transformer) {
+        pageTransformers.transformerList.add(transformer);
+        viewPager2.setPageTransformer(pageTransformers);
+    }
+
     /**
      * Lets neighbouring pages show: the pager's RecyclerView is padded by left and right and does
      * not clip its children.

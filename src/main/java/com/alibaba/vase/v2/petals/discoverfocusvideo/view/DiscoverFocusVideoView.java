@@ -114,7 +114,7 @@ public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract$Present
             // differs, which avoids needless invalidates.
             if (feedShadeView.showFlag != 0) {
                 if (Logger2.debugEnabled) {
-                    Logger2.log("FeedTUrlImageView", MiscUtils.newBuilder("clear:").append(feedShadeView.logName).append(",this,").append(feedShadeView).toString());
+                    Logger2.log("FeedTUrlImageView", MiscUtils.newBuilder("clear:").append(feedShadeView.topTitleText).append(",this,").append(feedShadeView).toString());
                 }
                 feedShadeView.showFlag = 0;
                 feedShadeView.invalidate();
@@ -138,7 +138,7 @@ public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract$Present
             // 255 sets all eight low flag bits. Nothing is redrawn when they are already set.
             if (feedShadeView.showFlag != 255) {
                 if (Logger2.debugEnabled) {
-                    Logger2.log("FeedTUrlImageView", MiscUtils.newBuilder("show:").append(feedShadeView.logName).append(",this,").append(feedShadeView).toString());
+                    Logger2.log("FeedTUrlImageView", MiscUtils.newBuilder("show:").append(feedShadeView.topTitleText).append(",this,").append(feedShadeView).toString());
                 }
                 feedShadeView.showFlag = 255;
                 feedShadeView.invalidate();
@@ -283,26 +283,26 @@ public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract$Present
     public void updateRankBadge(int reasonSize, int bitmapSize, String color) {
         FeedShadeView feedShadeView = this.shadeView;
         if (feedShadeView != null) {
-            TextPaint paint = feedShadeView.reasonPaint;
+            TextPaint paint = feedShadeView.markReasonPaint;
             // Sizes of zero or less leave a paint unchanged, and a paint is written only when its
             // size differs.
             if (paint != null && reasonSize > 0) {
                 float textSize = paint.getTextSize();
                 float size = reasonSize;
                 if (textSize != size) {
-                    feedShadeView.reasonPaint.setTextSize(size);
+                    feedShadeView.markReasonPaint.setTextSize(size);
                 }
             }
             FeedShadeView badgeShadeView = this.shadeView;
-            TextPaint badgePaint = badgeShadeView.badgePaint;
+            TextPaint badgePaint = badgeShadeView.topTitlePaint;
             if (badgePaint != null && bitmapSize > 0) {
                 float textSize = badgePaint.getTextSize();
                 float size = bitmapSize;
                 if (textSize != size) {
-                    badgeShadeView.badgePaint.setTextSize(size);
+                    badgeShadeView.topTitlePaint.setTextSize(size);
                     // Only a badge size change triggers remeasure. A change to the reason size
                     // does not.
-                    badgeShadeView.remeasure();
+                    badgeShadeView.rebuildLayouts();
                 }
             }
             // The colour is applied even when both size updates were skipped.

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.base.ui.common.feed.ad.DomThreadExecutor;
-import app.login.time.format.TimeFormatUtils;
-import app.login.ad.bid.util.AdUtils2;
+import app.util3.PlayerUtils;
+import app.core.media.ad.util.AdUtils2;
 import app.core.arch.item.ComponentItem;
-import app.base.stats.item.feed.util.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.feed.player.util.FeedPlayerUtils;
 
 import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$Model;
 import com.youku.android.ykadsdk.dto.BidDTO;
-import com.youku.android.ykadsdk.dto.ImageDTO;
-import com.youku.android.ykadsdk.dto.VideoDTO;
+import com.youku.arch.pom.item.property.bid.ImageDTO;
+import com.youku.arch.pom.item.property.bid.VideoDTO;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.pom.item.property.PreviewDTO;
@@ -71,7 +71,7 @@ public class FeedUCAdModel extends AbsModel<ComponentItem> implements FeedUCAdCo
             if (!(list == null || list.size() <= 0 || this.bidDto.mNative.content.video.get(0) == null)) {
                 // Only the first video counts. Its preformatted duration wins, and the raw
                 // duration is formatted only when that is empty.
-                return TextUtils.isEmpty(this.bidDto.mNative.content.video.get(0).formatDuration) ? TimeFormatUtils.formatDuration(this.bidDto.mNative.content.video.get(0).duration) : this.bidDto.mNative.content.video.get(0).formatDuration;
+                return TextUtils.isEmpty(this.bidDto.mNative.content.video.get(0).formatDuration) ? PlayerUtils.formatDuration(this.bidDto.mNative.content.video.get(0).duration) : this.bidDto.mNative.content.video.get(0).formatDuration;
             }
         }
         return "";
@@ -213,7 +213,7 @@ public class FeedUCAdModel extends AbsModel<ComponentItem> implements FeedUCAdCo
                     Log.e("FeedUCAdModel", "try to play ad, but it's video url is null");
                 }
                 getItemExtend().put("autoOrientation", "0");
-                this.itemValue.img = AdUtils2.getImageInfo(this.bidDto);
+                this.itemValue.img = AdUtils2.getBidImageUrl(this.bidDto);
             }
             boolean hasBundle = item.getPageContext() != null && item.getPageContext().getBundle() != null;
             // enableClearNobelParams defaults to true when a bundle exists. Without a bundle,

@@ -6,17 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.ui.common.feed.ad.AdItemHost;
-import app.abtest.stats.ad.item.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.feed.player.util.FeedPlayerUtils;
 import feed.playback.controller.PlayerHolder;
-import app.login.playback.report.ReportBuilder;
+import app.core.onefeed.report.PowerManager2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
-import app.login.support.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.Logger2;
 import app.core.frame.task.AdPlayParams;
-import app.login.work.task.ComponentHelper;
 
 import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$Model;
 import com.alibaba.vase.v2.petals.feeducad.contract.FeedUCAdContract$View;
@@ -46,10 +45,9 @@ public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract$Model, Feed
     public FeedUCAdPresenter(String realViewType, String styleViewType, View view, IService iService, String sceneId) {
         super(realViewType, styleViewType, view, iService, sceneId);
         mView.getRenderView().getContext();
-        ComponentHelper.initialize();
+        DebugConfig.init();
     }
 
-    @Override
     public IContract$Model createModel(ComponentItem item, String styleId) {
         return buildModel(item);
     }
@@ -192,18 +190,18 @@ public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract$Model, Feed
         if (isTriggerHit) {
             FeedItemValue value = AdStatsReporter.getFeedItemValue(mModel.getIItem());
             if (value != null) {
-                ReportExtend reportExtend = ReportBuilder.buildExtend(value, DebugModule.getCoordinatePosition(mModel.getIItem()), "card", null, "card");
+                ReportExtend reportExtend = PowerManager2.buildReportExtend(value, DebugModule.getCoordinatePosition(mModel.getIItem()), "card", null, "card");
                 HashMap<String, String> properties = new HashMap<>();
                 // spm is stored as it is; the other fields go through safeString.
                 properties.put("spm", reportExtend.spm);
-                properties.put("scm", ReportUtils.safeString(reportExtend.scm));
-                properties.put("track_info", ReportUtils.safeString(reportExtend.trackInfo));
-                properties.put("utparam", ReportUtils.safeString(reportExtend.utParam));
-                properties.put("feedid", ReportUtils.safeString(reportExtend.feedId));
-                properties.put("nobelKey1", ReportUtils.safeString(reportExtend.tag));
+                properties.put("scm", ReportUtils.nullToEmpty(reportExtend.scm));
+                properties.put("track_info", ReportUtils.nullToEmpty(reportExtend.trackInfo));
+                properties.put("utparam", ReportUtils.nullToEmpty(reportExtend.utParam));
+                properties.put("feedid", ReportUtils.nullToEmpty(reportExtend.feedId));
+                properties.put("nobelKey1", ReportUtils.nullToEmpty(reportExtend.tag));
                 // column is added only when it is non-empty, so the key is absent otherwise.
                 if (!TextUtils.isEmpty(reportExtend.column)) {
-                    properties.put("column", ReportUtils.safeString(reportExtend.column));
+                    properties.put("column", ReportUtils.nullToEmpty(reportExtend.column));
                 }
                 properties.put("eff_click", "N");
                 if (DebugConfig.isDebug()) {
@@ -212,7 +210,7 @@ public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract$Model, Feed
                             + reportExtend.utParam + " pvid:" + reportExtend.pvid + " feedid:" + reportExtend.feedId);
                 }
                 // TextUtils.isEmpty(null) is always true, so arg1 is always the value passed.
-                ServiceFacade.utControlClick(reportExtend.pageName, TextUtils.isEmpty(null) ? reportExtend.arg1 : null, ReportUtils.mergeParams(reportExtend, properties));
+                ServiceFacade.utControlClick(reportExtend.pageName, TextUtils.isEmpty(null) ? reportExtend.arg1 : null, ReportUtils.buildReportParams(reportExtend, properties));
             }
         }
     }

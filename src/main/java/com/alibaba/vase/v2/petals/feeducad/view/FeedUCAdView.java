@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.abtest.ads.feed.card.uc.AdActionHelper;
 import app.base.ui.common.feed.ad.AdItemHost;
-import app.abtest.ads.feed.card.uc.listener.PlayOverListener;
-import app.abtest.stats.ad.item.helper.AdStatsReporter;
+import app.feed.ad.card.ucad.widget.PlayOverListener;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.util2.FeedUtils;
-import app.login.playback.report.ReportBuilder;
+import app.core.onefeed.report.PowerManager2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
@@ -114,19 +114,19 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements
             getRenderView().setTag(-100001, adParams);
         }
 
-        adView.mClickHost = this;
+        adView.listener = this;
         // Both calls return the same cached helper, so the body and the footer share it.
         AdActionHelper adViewHelper = getActionHelper();
-        adView.mItemHost = itemHost;
-        adView.mActionHelper = adViewHelper;
+        adView.adInfo = itemHost;
+        adView.adCallback = adViewHelper;
         // The host, helper and click host must be set before bindData and refresh read them.
-        adView.bindData();
-        adView.refresh();
-        footerView.mFooterHost = this;
+        adView.bindCover();
+        adView.renderWhenReady();
+        footerView.adView = this;
         AdActionHelper footerHelper = getActionHelper();
-        footerView.mItemHost = itemHost;
-        footerView.mActionHelper = footerHelper;
-        footerView.bindData();
+        footerView.adInfo = itemHost;
+        footerView.feedCallback = footerHelper;
+        footerView.bindAdInfo();
         long max = (System.nanoTime() - nanoTime) / 1000;
     }
 
@@ -140,7 +140,7 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements
         // The helper is created once. Its methods read bid, component, itemValue and feedItem when
         // called, so they follow the latest bindAdData.
         if (actionHelper == null) {
-            actionHelper = new AdActionHelper() {
+            actionHelper = new Tracker() {
                 @Override
                 public String getActionType() {
                     if (bid != null && getRenderView() != null) {
@@ -155,7 +155,7 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements
 
                 @Override
                 public Map<String, String> getTrackParams() {
-                    Map<String, String> trackMap = ReportBuilder.buildTrackMap(FeedUtils.getVidAt(component, 0), FeedUtils.getComponentTag(component));
+                    Map<String, String> trackMap = PowerManager2.buildTrackParams(FeedUtils.getVidAt(component, 0), FeedUtils.getComponentTag(component));
                     if (bid != null) {
                         // The cast requires buildTrackMap to return a HashMap.
                         HashMap<String, String> trackHashMap = (HashMap<String, String>) trackMap;
@@ -171,11 +171,16 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements
 
                 @Override
                 public ReportExtend buildReportExtend(String moduleName) {
-                    return ReportBuilder.buildExtend(itemValue, DebugModule.getCoordinatePosition(feedItem), moduleName, null, moduleName);
+                    return PowerManager2.buildReportExtend(itemValue, DebugModule.getCoordinatePosition(feedItem), moduleName, null, moduleName);
                 }
             };
         }
         return actionHelper;
+    }
+
+    /** The card's action helper; view is the card it reports for. */
+    public abstract class Tracker implements AdActionHelper {
+        public final FeedUCAdView view = FeedUCAdView.this;
     }
 
     @Override
@@ -209,25 +214,25 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements
             if (muted) {
                 // The stub is inflated only on the first show. After that the same panel is
                 // re-bound with the current helper and a new listener each time.
-                if (adView.mPlayOverView == null) {
-                    adView.mPlayOverView = (FeedUCAdVideoPlayOverView) adView.mPlayOverViewStub.inflate();
+                if (adView.playOverView == null) {
+                    adView.playOverView = (FeedUCAdVideoPlayOverView) adView.playOverStub.inflate();
                 }
-                if (adView.mPlayOverView != null) {
-                    adView.mPlayOverView.bindActionHelper(adView.mActionHelper);
-                    adView.mPlayOverView.mPlayOverListener = new PlayOverListener(adView);
+                if (adView.playOverView != null) {
+                    adView.playOverView.bindAd(adView.adCallback);
+                    adView.playOverView.listener = new PlayOverListener(adView);
                 }
-                DebugModule.showView(adView.mPlayOverView);
-                adView.mShadeView.showShade();
-                DebugModule.hideView(adView.mCoverView);
+                DebugModule.showView(adView.playOverView);
+                adView.shadeView.showShade();
+                DebugModule.hideView(adView.coverView);
             } else {
-                DebugModule.hideView(adView.mPlayOverView);
-                FeedOverShadeView shadeView = adView.mShadeView;
+                DebugModule.hideView(adView.playOverView);
+                FeedOverShadeView shadeView = adView.shadeView;
                 // The shade is cleared directly and redrawn only if it was showing.
                 if (shadeView.mShadeShown) {
                     shadeView.mShadeShown = false;
                     shadeView.invalidate();
                 }
-                DebugModule.showView(adView.mCoverView);
+                DebugModule.showView(adView.coverView);
             }
         }
     }
@@ -236,7 +241,7 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements
      * This returns "" when there is no extend JSON or the key is absent.
      */
     public final String getExtendValue(String key) {
-        JSONObject json = AdStatsReporter.getExtendJson(feedItem);
+        JSONObject json = AdStatsReporter.getAdExtra(feedItem);
         if (json != null && json.containsKey(key)) {
             return json.getString(key);
         }
@@ -258,7 +263,7 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract$Presenter> implements
     public void removeAdView() {
         if (null != adView) {
             // This only shows the cover; it is called when playback starts.
-            DebugModule.showView(adView.mCoverView);
+            DebugModule.showView(adView.coverView);
         }
     }
 }

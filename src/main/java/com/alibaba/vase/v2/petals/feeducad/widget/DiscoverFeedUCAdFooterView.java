@@ -17,7 +17,7 @@ import app.vip.center.ImageLoader;
 import app.core.arch.report.ReportUtils;
 import app.feed.ad.card.ucad.dislike.AdDislikeListener;
 import app.base.ui.common.feed.ad.AdItemHost;
-import app.login.media.engine.Engine;
+import app.abtest.ads.feed.card.uc.AdActionHelper;
 import app.feed.ad.card.ucad.widget.FooterClickListener;
 
 import com.alibaba.vase.v2.petals.feedadview.dialog.FeedAdDislikeDialog;
@@ -39,7 +39,7 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
     public AdItemHost adInfo;
     public FooterHost adView;
     public CircleImageView avatarView;
-    public Engine feedCallback;
+    public AdActionHelper feedCallback;
     public ImageView moreImage;
     public TextView ownerText;
     public Map<String, String> trackParams;
@@ -62,8 +62,8 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
                 if (this.trackParams == null) {
                     loadTrackParams();
                 }
-                Engine engine = this.feedCallback;
-                FeedPlayerUtils.trackViewClickOnly(this.actionText, ReportUtils.buildReportParams(((FeedUCAdView.Tracker) engine).buildReportExtend(((FeedUCAdView.Tracker) engine).getPageName()), this.trackParams));
+                AdActionHelper engine = this.feedCallback;
+                FeedPlayerUtils.trackViewClickOnly(this.actionText, ReportUtils.buildReportParams(((FeedUCAdView.Tracker) engine).buildReportExtend(((FeedUCAdView.Tracker) engine).getActionType()), this.trackParams));
             } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
                     th.printStackTrace();
@@ -89,7 +89,7 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
                 if (this.trackParams == null) {
                     loadTrackParams();
                 }
-                Engine engine2 = this.feedCallback;
+                AdActionHelper engine2 = this.feedCallback;
                 FeedPlayerUtils.trackViewClickOnly(this.moreImage, ReportUtils.buildReportParams(((FeedUCAdView.Tracker) engine2).buildReportExtend("more"), this.trackParams));
             } catch (Throwable th2) {
                 if (DebugConfig.isDebug()) {
@@ -144,9 +144,9 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
      */
     public void bindAdInfo() {
         if (this.adInfo != null) {
-            this.ownerText.setText(this.adInfo.getOwnerName());
+            this.ownerText.setText(this.adInfo.getSource());
             ImageLoader.loadImage(this.avatarView, this.adInfo.getAvatarUrl(), false);
-            this.actionText.setText(this.adInfo.getActionText());
+            this.actionText.setText(this.adInfo.getDesc());
         }
     }
 
@@ -166,7 +166,7 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
      * Leaves trackParams unchanged when feedCallback is null.
      */
     public final void loadTrackParams() {
-        Engine engine = this.feedCallback;
+        AdActionHelper engine = this.feedCallback;
         if (engine != null) {
             this.trackParams = ((FeedUCAdView.Tracker) engine).getTrackParams();
         }

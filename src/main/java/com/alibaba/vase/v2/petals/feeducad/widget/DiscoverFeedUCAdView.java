@@ -15,7 +15,7 @@ import app.feed.player.util.FeedPlayerUtils;
 import app.log3.Logger2;
 import app.core.arch.report.ReportUtils;
 import app.base.ui.common.feed.ad.AdItemHost;
-import app.login.media.engine.Engine;
+import app.abtest.ads.feed.card.uc.AdActionHelper;
 
 import com.alibaba.vase.v2.petals.feeducad.view.FeedUCAdView;
 import com.hihonor.youku.video.R;
@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class DiscoverFeedUCAdView extends ConstraintLayout implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
-    public Engine adCallback;
+    public AdActionHelper adCallback;
     public AdItemHost adInfo;
     public FrameLayout containerView;
     public UCAdImageView coverView;
@@ -117,12 +117,12 @@ public class DiscoverFeedUCAdView extends ConstraintLayout implements View.OnCli
             if (this.coverView != null) {
                 // Fetched once and cached, so later calls reuse the first params.
                 if (this.trackParams == null) {
-                    Engine tracker = this.adCallback;
+                    AdActionHelper tracker = this.adCallback;
                     if (tracker != null) {
                         this.trackParams = ((FeedUCAdView.Tracker) tracker).getTrackParams();
                     }
                 }
-                Engine tracker2 = this.adCallback;
+                AdActionHelper tracker2 = this.adCallback;
                 ReportExtend buildReportExtend = ((FeedUCAdView.Tracker) tracker2).buildReportExtend("card");
                 ImageView imageView = this.interceptView;
                 if (imageView != null) {
@@ -143,10 +143,10 @@ public class DiscoverFeedUCAdView extends ConstraintLayout implements View.OnCli
         AdItemHost adItemHost = this.adInfo;
         // With no adInfo or no render barrier, render runs at once on the caller's thread.
         // Otherwise it is handed to the barrier and runs when the barrier is ready.
-        if (adItemHost == null || adItemHost.getRenderBarrier() == null) {
+        if (adItemHost == null || adItemHost.getDomExecutor() == null) {
             render();
         } else {
-            this.adInfo.getRenderBarrier().runWhenReady(new Runnable() {
+            this.adInfo.getDomExecutor().runOnDomThread2(new Runnable() {
                 public void run() {
                     try {
                         DiscoverFeedUCAdView.this.render();
@@ -169,7 +169,7 @@ public class DiscoverFeedUCAdView extends ConstraintLayout implements View.OnCli
             if (adItemHost != null) {
                 this.shadeView.reset();
                 this.shadeView.setTopTitleText(adItemHost.getTitle());
-                this.shadeView.setBottomRightText(adItemHost.getBottomRightText());
+                this.shadeView.setBottomRightText(adItemHost.getDuration());
                 this.coverView.loadImage(this.adInfo.getImageUrl(), this.adInfo);
                 // The shade icon is shown for every ad that is not a picture ad.
                 this.shadeView.setHasIcon(!this.adInfo.isPicAd());

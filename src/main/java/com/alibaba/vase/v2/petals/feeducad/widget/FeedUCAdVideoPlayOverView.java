@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.arch.report.ReportUtils;
-import app.login.media.engine.Engine;
+import app.abtest.ads.feed.card.uc.AdActionHelper;
 import app.feed.ad.card.ucad.widget.PlayOverListener;
 
 import com.alibaba.vase.v2.petals.feeducad.view.FeedUCAdView;
@@ -24,7 +24,7 @@ import java.util.Map;
  * owning card's click host.
  */
 public class FeedUCAdVideoPlayOverView extends ConstraintLayout implements View.OnClickListener {
-    public Engine adCallback;
+    public AdActionHelper adCallback;
     public View cardLayout;
     public View checkMoreLayout;
     public Listener listener;
@@ -73,11 +73,11 @@ public class FeedUCAdVideoPlayOverView extends ConstraintLayout implements View.
     /**
      * The tracker is stored before the try, so it is kept even if the tracking setup below fails.
      */
-    public void bindAd(Engine tracker) {
+    public void bindAd(AdActionHelper tracker) {
         this.adCallback = tracker;
         try {
             Map<String, String> trackParams = ((FeedUCAdView.Tracker) tracker).getTrackParams();
-            Engine tracker2 = this.adCallback;
+            AdActionHelper tracker2 = this.adCallback;
             ReportExtend buildReportExtend = ((FeedUCAdView.Tracker) tracker2).buildReportExtend("card");
             // For example, entity coordinate 3 gives spmC "ad1003_3", and spm becomes spmAB +
             // ".ad1003_3.blackboard".

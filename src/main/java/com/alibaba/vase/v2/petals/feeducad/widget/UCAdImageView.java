@@ -47,7 +47,6 @@ public class UCAdImageView extends YKImageView {
         this.attached = false;
     }
 
-    @Override
     public ImageLoadFeature succListener(EventHandler<ImageSuccessEvent> eventHandler) {
         // The callback is stored so loadImage can wrap it. It is also registered directly, so it
         // stays active until loadImage replaces it.
@@ -55,7 +54,6 @@ public class UCAdImageView extends YKImageView {
         return super.succListener(this.succCallback);
     }
 
-    @Override
     public ImageLoadFeature failListener(EventHandler<ImageFailEvent> eventHandler) {
         this.failCallback = eventHandler;
         return super.failListener(this.failCallback);

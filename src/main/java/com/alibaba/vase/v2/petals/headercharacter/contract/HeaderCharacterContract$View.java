@@ -11,14 +11,14 @@ import com.youku.arch.v2.view.IContract$View;
  */
 public interface HeaderCharacterContract$View<P extends HeaderCharacterContract$Presenter> extends IContract$View<P> {
     void setCallback(HeaderCharacterView.Callback callback);
-    void setActivity(boolean visible, String activity);
-    void setBadge(String image);
-    void setImageUrls(String image, String icon);
-    void setTitleWithVisibility(String title, boolean visible);
-    View getTitleView();
-    View getSubtitleView();
+    void setAvatar(String avatarUrl);
+    void setBackgroundImage(String imageUrl, String avatarUrl);
+    void setDesc(String desc, boolean hasGraphEntrance);
+    View getDescView();
     void setTitle(String title);
-    void setUiType(boolean isSingleCard, int uiType);
+    void setLayoutSize(boolean roundBottom, int layoutType);
+    void setRoundBottomVisible(boolean visible);
+    void setGraphEntrance(boolean visible, String text);
+    View getGraphEntranceView();
     void setOnClickListener(View.OnClickListener listener);
-    void setLoading(boolean isLoading);
 }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import common.arch.feed.module.petals.character.listener.PanelVisibilityListener;
-import common.arch.feed.module.petals.character.panel.CharacterPanel;
-import common.arch.feed.module.petals.character.panel.ShowAnimatorUpdateListener;
+import vase.headercharacter.action.HeaderCharacterToggle;
+import vase.headercharacter.detail.CharacterDetailPanel;
+import vase.headercharacter.detail.DetailTranslationUpdater;
 import app.child.alvenia.ActionUtils;
-import common.platform.config.app.env.DebugFlags;
-import lib.app.data.model.component.ItemData;
-import common.platform.core.item.host.PanelHost;
-import common.platform.core.util.LogUtils;
+import app.core.debug.api.config.DebugConfig;
+import c.a.a.a.a.j.node.ItemNode;
+import app.backpress.BackPressDispatcher;
+import android.util.Log;
 
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Model;
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Presenter;
@@ -32,9 +32,9 @@ import java.util.Map;
  * Binds the header model to either header view. It also serves as the click listener for the
  * description and graph-entrance views, and as the view's Callback.
  */
-public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContract$Model, HeaderCharacterContract$View, ItemData> implements HeaderCharacterContract$Presenter<HeaderCharacterContract$Model, ItemData>, View.OnClickListener, HeaderCharacterView.Callback {
+public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContract$Model, HeaderCharacterContract$View, ItemNode> implements HeaderCharacterContract$Presenter<HeaderCharacterContract$Model, ItemNode>, View.OnClickListener, HeaderCharacterView.Callback {
 
-    public CharacterPanel characterPanel = null;
+    public CharacterDetailPanel characterPanel = null;
     public Context activityContext;
     public boolean lightStatusBar;
 
@@ -48,30 +48,30 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
     }
 
     @Override
-    public void init(ItemData item) {
+    public void init(ItemNode item) {
         super.init(item);
         HeaderCharacterContract$Model headerCharacterContract$Model = (HeaderCharacterContract$Model) this.mModel;
         HeaderCharacterContract$View headerCharacterContract$View = (HeaderCharacterContract$View) this.mView;
-        headerCharacterContract$View.setAvatar(headerCharacterContract$Model.getAvatarUrl());
-        headerCharacterContract$View.setBackgroundImage(headerCharacterContract$Model.getImageUrl(), headerCharacterContract$Model.getAvatarUrl());
+        headerCharacterContract$View.setAvatar(headerCharacterContract$Model.getIcon());
+        headerCharacterContract$View.setBackgroundImage(headerCharacterContract$Model.getImageUrl(), headerCharacterContract$Model.getIcon());
         headerCharacterContract$View.setTitle(headerCharacterContract$Model.getTitle());
-        headerCharacterContract$View.setDesc(headerCharacterContract$Model.getDesc(), headerCharacterContract$Model.hasGraphEntrance());
-        headerCharacterContract$View.setLayoutSize(headerCharacterContract$Model.isRoundBottom(), headerCharacterContract$Model.getLayoutType());
-        headerCharacterContract$View.setRoundBottomVisible(headerCharacterContract$Model.isRoundBottom());
+        headerCharacterContract$View.setDesc(headerCharacterContract$Model.getDesc(), headerCharacterContract$Model.hasActivity());
+        headerCharacterContract$View.setLayoutSize(headerCharacterContract$Model.isBottomRoundCorner(), headerCharacterContract$Model.getUiType());
+        headerCharacterContract$View.setRoundBottomVisible(headerCharacterContract$Model.isBottomRoundCorner());
         // The view runs updateDescClick right away, before setCallback below. So this first update
         // does not reach bindDescTracker; later updates do.
         headerCharacterContract$View.setOnClickListener(this);
         headerCharacterContract$View.setCallback(this);
         // This must come after setOnClickListener. The view hands its stored click listener to the
         // entrance view at this call.
-        headerCharacterContract$View.setGraphEntrance(headerCharacterContract$Model.hasGraphEntrance(), headerCharacterContract$Model.getGraphEntranceText());
+        headerCharacterContract$View.setGraphEntrance(headerCharacterContract$Model.hasActivity(), headerCharacterContract$Model.getActivityText());
         // The half-screen view returns null here, so no entrance tracker is bound for it. Any
         // failure while building report params is swallowed and printed only in debug builds.
-        if (headerCharacterContract$Model.hasGraphEntrance() && this.mView.getGraphEntranceView() != null) {
+        if (headerCharacterContract$Model.hasActivity() && headerCharacterContract$View.getGraphEntranceView() != null) {
             try {
-                bindAutoTracker(this.mView.getGraphEntranceView(), DebugModule.buildReportParams(this.mModel.getGraphAction().getReportExtend(), (Map) null), "all_tracker");
+                bindAutoTracker(headerCharacterContract$View.getGraphEntranceView(), DebugModule.toTrackerArgs(headerCharacterContract$Model.getActivityAction().getReportExtend(), (Map) null), "all_tracker");
             } catch (Throwable th) {
-                if (DebugFlags.isDebug()) {
+                if (DebugConfig.isDebug()) {
                     th.printStackTrace();
                 }
             }
@@ -85,16 +85,16 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
             // If the context is not an androidx.fragment.app.FragmentActivity, the panel is not opened. The mismatch is logged
             // only in debug builds.
             if (!(context instanceof androidx.fragment.app.FragmentActivity)) {
-                if (DebugFlags.isDebug()) {
-                    LogUtils.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: the context is not a FragmentActivity.");
+                if (DebugConfig.isDebug()) {
+                    Log.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: the context is not a FragmentActivity.");
                 }
             } else {
                 // The panel is attached to the window's content frame, so it covers the whole
                 // content area and not just this item.
                 ViewGroup container = (ViewGroup) ((HeaderCharacterContract$View) this.mView).getRenderView().getRootView().findViewById(android.R.id.content);
                 if (container == null) {
-                    if (DebugFlags.isDebug()) {
-                        LogUtils.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: can not find a container for fragment.");
+                    if (DebugConfig.isDebug()) {
+                        Log.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: can not find a container for fragment.");
                     }
                 } else {
                     // 8192 is the light status bar flag
@@ -102,24 +102,24 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
                     // The panel is created once and reused on later clicks. It keeps the container
                     // found on the first click.
                     if (this.characterPanel == null) {
-                        this.characterPanel = new CharacterPanel(this.activityContext, container);
-                        this.characterPanel.listener = new PanelVisibilityListener(this);
+                        this.characterPanel = new CharacterDetailPanel(this.activityContext, container);
+                        this.characterPanel.callback = new HeaderCharacterToggle(this);
                     }
                     // Texts are refreshed on every open, so the panel always shows the current
                     // model.
                     this.characterPanel.titleView.setText(((HeaderCharacterContract$Model) this.mModel).getTitle());
                     this.characterPanel.subtitleView.setText(((HeaderCharacterContract$Model) this.mModel).getSubtitle());
                     this.characterPanel.descView.setText(((HeaderCharacterContract$Model) this.mModel).getDesc());
-                    CharacterPanel panel = this.characterPanel;
+                    CharacterDetailPanel panel = this.characterPanel;
                     if (panel.container != null) {
                         // A view can have only one parent, and addView throws if it still has one.
                         // Detach first so reopening works.
-                        if (panel.rootView.getParent() != null) {
-                            ((ViewGroup) panel.rootView.getParent()).removeView(panel.rootView);
+                        if (panel.detailView.getParent() != null) {
+                            ((ViewGroup) panel.detailView.getParent()).removeView(panel.detailView);
                         }
                         // -1 is MATCH_PARENT for both width and height, so the panel fills the
                         // container.
-                        panel.container.addView(panel.rootView, new FrameLayout.LayoutParams(-1, -1));
+                        panel.container.addView(panel.detailView, new FrameLayout.LayoutParams(-1, -1));
                         ValueAnimator valueAnimator = panel.hideAnimator;
                         // Cancel a pending or running hide animation so it does not fight the show
                         // animation.
@@ -132,26 +132,26 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
                             panel.showAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
                             panel.showAnimator.setDuration(300);
                             panel.showAnimator.setInterpolator(new LinearOutSlowInInterpolator());
-                            panel.showAnimator.addUpdateListener(new ShowAnimatorUpdateListener(panel));
+                            panel.showAnimator.addUpdateListener(new DetailTranslationUpdater(panel));
                         }
                         panel.showAnimator.start();
                         // The flag is set and listeners are told only after the animation has
                         // started.
-                        panel.showing = true;
-                        CharacterPanel.Listener listener = panel.listener;
+                        panel.isShown = true;
+                        CharacterDetailPanel.DetailCallback listener = panel.callback;
                         if (listener != null) {
-                            ((PanelVisibilityListener) listener).onVisibilityChanged(true);
+                            ((HeaderCharacterToggle) listener).applyVisibility(true);
                         }
                         // The panel registers itself only when its context implements PanelHost.
-                        if (panel.rootView.getContext() instanceof PanelHost) {
-                            ((PanelHost) panel.rootView.getContext()).register(panel);
+                        if (panel.detailView.getContext() instanceof BackPressDispatcher) {
+                            ((BackPressDispatcher) panel.detailView.getContext()).register(panel);
                         }
                     }
                 }
             }
         } else if (view == ((HeaderCharacterContract$View) this.mView).getGraphEntranceView()) {
             // A click on the graph entrance runs the model's graph action.
-            ActionUtils.doAction(this.mService, ((HeaderCharacterContract$Model) this.mModel).getGraphAction());
+            ActionUtils.doAction(this.mService, ((HeaderCharacterContract$Model) this.mModel).getActivityAction());
         }
     }
 
@@ -163,10 +163,10 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
     public void bindDescTracker(boolean z) {
         try {
             if (z && ((HeaderCharacterContract$View) this.mView).getDescView() != null && ((HeaderCharacterContract$Model) this.mModel).getAction() != null) {
-                bindAutoTracker(((HeaderCharacterContract$View) this.mView).getDescView(), DebugModule.buildReportParams(((HeaderCharacterContract$Model) this.mModel).getAction().getReportExtend(), ((HeaderCharacterContract$Model) this.mModel).getItemValue()), (String) null);
+                bindAutoTracker(((HeaderCharacterContract$View) this.mView).getDescView(), DebugModule.buildItemParams(((HeaderCharacterContract$Model) this.mModel).getAction().getReportExtend(), ((HeaderCharacterContract$Model) this.mModel).getItemValue()), (String) null);
             }
         } catch (Throwable th) {
-            if (DebugFlags.isDebug()) {
+            if (DebugConfig.isDebug()) {
                 th.printStackTrace();
             }
         }

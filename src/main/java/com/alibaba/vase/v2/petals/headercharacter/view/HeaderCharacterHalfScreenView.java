@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.arch.feed.module.image.ImageUrlUtils;
+import app.util3.UrlUtils;
 import vase.headercharacter.listener.HalfScreenLayoutListener;
 import app.fold.util.DisplayUtils;
-import common.platform.resource.util.IconFontUtils;
-import common.platform.resource.util.ResourceUtils;
+import app.style.helper.IconFontHelper;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Presenter;
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$View;
@@ -42,12 +42,12 @@ public class HeaderCharacterHalfScreenView extends AbsView<HeaderCharacterContra
         this.descView = (TextView) view.findViewById(R.id.header_character_desc);
         this.descArrowView = (TextView) view.findViewById(R.id.header_character_desc_arrow);
         // The arrow glyph comes from the icon font, so it needs that typeface.
-        this.descArrowView.setTypeface(IconFontUtils.getTypeface());
+        this.descArrowView.setTypeface(IconFontHelper.getTypeface());
     }
 
     @Override
     public void setAvatar(String str) {
-        DebugModule.loadImage(this.avatarView, ImageUrlUtils.format(str));
+        DebugModule.loadImageUrl(this.avatarView, UrlUtils.format(str));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HeaderCharacterHalfScreenView extends AbsView<HeaderCharacterContra
             height = (int) (screenWidth * (NotchScreenUtil.isNotchScreen((Activity) getRenderView().getContext()) ? 200.0f : 176.0f) / 375.0f);
         } else {
             // Every other layout type uses a fixed dimension resource.
-            height = ResourceUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_129);
+            height = DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_129);
         }
         ViewGroup.LayoutParams layoutParams = getRenderView().getLayoutParams();
         // Width is the full screen width in pixels, not MATCH_PARENT.

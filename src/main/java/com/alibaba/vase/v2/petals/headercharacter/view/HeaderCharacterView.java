@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.arch.feed.module.image.ImageUrlUtils;
+import app.util3.UrlUtils;
 import vase.headercharacter.listener.HeaderCharacterLayoutListener;
 import common.arch.feed.module.petals.character.view.RoundBottomOutlineProvider;
-import common.helper.text.span.TextSpanHelper;
-import common.image.effects.bitmap.blur.BlurProcessor;
+import app.common.helpers.MiscUtils;
+import app.feedback.BlurTransformation;
 import app.fold.util.DisplayUtils;
-import common.platform.device.info.DeviceInfo;
-import common.platform.resource.util.IconFontUtils;
-import common.platform.resource.util.ResourceUtils;
+import app.pip.state.ResponsiveIntelligence;
+import app.style.helper.IconFontHelper;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Presenter;
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$View;
@@ -62,16 +62,16 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
         this.titleView = (TextView) view.findViewById(R.id.header_character_title);
         this.descView = (TextView) view.findViewById(R.id.header_character_desc);
         this.descArrowView = (TextView) view.findViewById(R.id.header_character_desc_arrow);
-        this.descArrowView.setTypeface(IconFontUtils.getTypeface());
+        this.descArrowView.setTypeface(IconFontHelper.getTypeface());
         this.roundBottomView = view.findViewById(R.id.header_character_round_bottom);
         this.graphEntranceView = (TextView) view.findViewById(R.id.header_character_graph_entrance_layout);
         // Entrance text contains an icon glyph, so it needs the icon-font typeface.
-        this.graphEntranceView.setTypeface(IconFontUtils.getTypeface());
+        this.graphEntranceView.setTypeface(IconFontHelper.getTypeface());
     }
 
     @Override
     public void setAvatar(String str) {
-        DebugModule.loadImage(this.avatarView, ImageUrlUtils.format(str));
+        DebugModule.loadImageUrl(this.avatarView, UrlUtils.format(str));
     }
 
     @Override
@@ -86,14 +86,14 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
         // background URL, that image loads as is and the mask is hidden.
         if (TextUtils.isEmpty(str)) {
             TUrlImageView tUrlImageView = this.backgroundImage;
-            String url = ImageUrlUtils.format(str2);
+            String url = UrlUtils.format(str2);
             PhenixOptions lormedorOptions = new PhenixOptions()
-                    .bitmapProcessors(new BlurProcessor(getRenderView().getContext().getApplicationContext(), 40, 5));
+                    .bitmapProcessors(new BlurTransformation(getRenderView().getContext().getApplicationContext(), 40, 5));
             int placeholder = R.drawable.home_default_place_bg;
-            DebugModule.loadImageWithOptions(tUrlImageView, url, placeholder, placeholder, lormedorOptions);
+            DebugModule.setImageUrlWithOptions(tUrlImageView, url, placeholder, placeholder, lormedorOptions);
             this.renderMask.setVisibility(0);
         } else {
-            DebugModule.loadImage(this.backgroundImage, ImageUrlUtils.format(str));
+            DebugModule.loadImageUrl(this.backgroundImage, UrlUtils.format(str));
             this.renderMask.setVisibility(8);
         }
     }
@@ -103,7 +103,7 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
         if (z) {
             // The strip is clipped to the outline from RoundBottomOutlineProvider, using the
             // resource radius.
-            int radius = ResourceUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_14);
+            int radius = DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_14);
             View view = this.roundBottomView;
             if (view != null) {
                 view.setClipToOutline(true);
@@ -122,7 +122,7 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
         // is 200 dp, or 224 dp on notch screens; at density 3 that is 600 px or 672 px. The notch
         // check needs an Activity context.
         layoutParams.width = -1;
-        if (DeviceInfo.hasFixedHeaderHeight()) {
+        if (ResponsiveIntelligence.isResponsiveSupported()) {
             layoutParams.height = DisplayUtils.dp2px(getRenderView().getContext(), (float) (NotchScreenUtil.isNotchScreen((Activity) getRenderView().getContext()) ? 224 : 200));
         }
         getRenderView().setLayoutParams(layoutParams);
@@ -172,7 +172,7 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
         }
         if (this.graphEntranceVisible) {
             // The helper combines the text with the fixed icon glyph.
-            TextSpanHelper.setTextWithIcon(str, "\ue63a", this.graphEntranceView);
+            MiscUtils.setTextWithSuffix(str, "\ue63a", this.graphEntranceView);
             // This uses the listener stored at the time of the call. A later setOnClickListener
             // does not update the entrance.
             this.graphEntranceView.setOnClickListener(this.clickListener);

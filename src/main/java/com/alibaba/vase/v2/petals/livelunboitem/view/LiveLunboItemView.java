@@ -18,7 +18,7 @@ import app.log3.ViewUtils;
 import vase.live.player.PlaybackEventListener;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
-import app.shared.vase.petals.live.lunbo.config.play.PlayConfig;
+import live.v0.config.ChannelConfig;
 import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.core.debug.api.config.DebugConfig;
 
@@ -103,7 +103,7 @@ public class LiveLunboItemView<P extends LiveLunboItemContract$Presenter> extend
         constraintSet = new ConstraintSet();
         // The root view must be a ConstraintLayout, or this cast throws. setSceneInfo later
         // reconnects live_item_bg in this set.
-        constraintSet.f((ConstraintLayout) view);
+        constraintSet.clone((ConstraintLayout) view);
 
     }
 
@@ -208,8 +208,8 @@ public class LiveLunboItemView<P extends LiveLunboItemContract$Presenter> extend
                         // An empty scene text hides only the title; the icon still shows.
                         sceneTitle.setVisibility(TextUtils.isEmpty(sceneInfo.text) ? View.GONE : View.VISIBLE);
 
-                        LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.g(getRenderView().getContext(), webPUrl);
-                        lottieTask.a(new LottieListener() {
+                        LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.fromUrl(getRenderView().getContext(), webPUrl);
+                        lottieTask.addFailureListener(new LottieListener() {
                             @Override
                             public void onResult(Object result) {
                                 // Load failures are ignored, and the icon keeps just its colored
@@ -218,7 +218,7 @@ public class LiveLunboItemView<P extends LiveLunboItemContract$Presenter> extend
 
                             }
                         });
-                        lottieTask.b(new LottieListener() {
+                        lottieTask.addListener(new LottieListener() {
                             @Override
                             public void onResult(Object result) {
                                 LottieComposition composition = (LottieComposition) result;
@@ -237,14 +237,14 @@ public class LiveLunboItemView<P extends LiveLunboItemContract$Presenter> extend
                     // INVISIBLE keeps the layout's space, unlike GONE.
                     sceneLayout.setVisibility(View.INVISIBLE);
                 }
-                constraintSet.a((ConstraintLayout)getRenderView());
+                constraintSet.applyTo((ConstraintLayout)getRenderView());
 
             }
         } else {
             // With no scene info, the card uses the same no-scene anchoring as an unknown
             // liveState.
             constraintSet.connect(R.id.live_item_bg, ConstraintSet.TOP, R.id.live_space_no_scene, ConstraintSet.TOP);
-            constraintSet.a((ConstraintLayout)getRenderView());
+            constraintSet.applyTo((ConstraintLayout)getRenderView());
             sceneLayout.setVisibility(View.INVISIBLE);
         }
     }
@@ -267,15 +267,15 @@ public class LiveLunboItemView<P extends LiveLunboItemContract$Presenter> extend
         if(!TextUtils.isEmpty(url) && !ApmUtils.isLowEndDevice()) {
             try {
                 DebugModule.showView(lottieView);
-                LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.g(getRenderView().getContext(), url);
-                lottieTask.a(new LottieListener() {
+                LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.fromUrl(getRenderView().getContext(), url);
+                lottieTask.addFailureListener(new LottieListener() {
                     @Override
                     public void onResult(Object result) {
                         Throwable error = (Throwable) result;
 
                     }
                 });
-                lottieTask.b(new LottieListener() {
+                lottieTask.addListener(new LottieListener() {
                     @Override
                     public void onResult(Object result) {
                         LottieComposition composition = (LottieComposition) result;
@@ -329,10 +329,10 @@ public class LiveLunboItemView<P extends LiveLunboItemContract$Presenter> extend
 
         LivePlayManager manager = LivePlayManager.getInstance();
         // the player only starts while live playback is switched on
-        if (PlayConfig.isPlayEnabled()) {
+        if (ChannelConfig.isCmsLunboLivePlaySupported()) {
             // The player goes into playerContainer. listener comes from the last selection and is
             // null if none was given.
-            manager.startPlay(this.toString(), playerContainer, playInfo, liveId, reportExtend, 0, listener);
+            manager.doPlay(this.toString(), playerContainer, playInfo, liveId, reportExtend, 0, listener);
         }
     }
 }

@@ -26,10 +26,10 @@ import ad.weex.share.sdk.action.ShareClickGuard;
 import ad.weex.share.sdk.action.ShareListener;
 import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import core.platform.share.check.util.ToastHelper;
+import ad.weex.service.share.check.ToastHelper;
 import app.base.service.api.item.reserve.AdStatsReporter;
 import core.app.vase.common.widget.reserve.callback.UnreserveCallback;
-import app.smallvideo.adcard.ReserveCallback;
+import core.app.vase.common.widget.reserve.callback.ReserveCallback;
 
 import com.alibaba.vase.v2.petals.schedulevideo.model.ScheduleVideoModel;
 import com.alibaba.vase.v2.petals.schedulevideo.view.ScheduleVideoView;
@@ -76,9 +76,9 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
         boolean isVisible = ( !TextUtils.isEmpty(PlayConfigHelper.getPreviewVidFromValue(mModel.itemValue2)))
                || ( !TextUtils.isEmpty(PlayConfigHelper.getPreviewRoomId(mModel.itemValue2)));
         if (isVisible) {
-            mView.tipView.setVisibility(View.VISIBLE);
+            mView.playIcon.setVisibility(View.VISIBLE);
         } else {
-            mView.tipView.setVisibility(View.GONE);
+            mView.playIcon.setVisibility(View.GONE);
         }
     }
 
@@ -134,22 +134,22 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
         }
         // If there is no cover URL, no image load is issued.
         if (!TextUtils.isEmpty(cover)) {
-            ImageLoader.loadImage(mView.coverView, cover, false);
+            ImageLoader.loadImage(mView.coverImage, cover, false);
         }
         refreshTipVisibility();
-        mView.voiceView.setOnClickListener(this);
+        mView.muteIcon.setOnClickListener(this);
         mView.getRenderView().setOnClickListener(this);
         // Resets the cover to fully visible with no animation, so a rebound view starts in cover
         // mode.
         animateCover(true, false);
 
-        mView.shareView.setVisibility(View.GONE);
+        mView.shareButton.setVisibility(View.GONE);
         //预约
         mView.reserveButton.setOnClickListener(this);
         mView.updateRelationButton(mModel.hasReserve(), mModel.isReserved(), mModel.getReserveNumberText(), mModel.getReserveIcon(), mModel.getReserveText());
         String desc = mModel.getDesc();
         // Falls back to fixed text when desc is null or empty.
-        mView.descView.setText(TextUtils.isEmpty(desc) ? "\u656c\u8bf7\u671f\u5f85" : desc);
+        mView.dateView.setText(TextUtils.isEmpty(desc) ? "\u656c\u8bf7\u671f\u5f85" : desc);
         String title = mModel.getTitle();
         if (TextUtils.isEmpty(title)) {
             mView.titleView.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
         mView.setImageUrl(mModel.getImg());
 
         // The icon's layout params must be MarginLayoutParams, or this cast throws.
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mView.imageIcon.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mView.itemImage.getLayoutParams();
         int iconWidth = DimenUtils.getDimen(R.dimen.resource_size_53);
         int iconHeight = DimenUtils.getDimen(R.dimen.resource_size_70);
 
@@ -184,7 +184,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
             lp.height = (int) (iconHeight * ratio);
         }
 
-        mView.imageIcon.setLayoutParams(lp);
+        mView.itemImage.setLayoutParams(lp);
 
         // This tag is how the player finds this PlayConfig from the card's view.
         mView.getRenderView().setTag(R.id.play_config, this);
@@ -231,14 +231,14 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
             }
         }
         try {
-            if(mView.voiceView!=null&&mData!=null){
+            if(mView.muteIcon!=null&&mData!=null){
                 String voicePressed;
                 if(muted){
                     voicePressed="volumeoff";
                 }else{
                     voicePressed="volumeon";
                 }
-                AbsPresenter.bindAutoTracker(mView.voiceView, DebugModule.buildEntitySpmParams(mData,voicePressed,null,voicePressed),"only_exp_tracker");
+                AbsPresenter.bindAutoTracker(mView.muteIcon, DebugModule.buildEntitySpmParams(mData,voicePressed,null,voicePressed),"only_exp_tracker");
             }
         }catch (Throwable e){
             if (DebugConfig.isDebug()){
@@ -246,9 +246,9 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
             }
         }
         try {
-            if(mView.shareView!=null&&mData!=null){
+            if(mView.shareButton!=null&&mData!=null){
                 String variableName="share";
-                AbsPresenter.bindAutoTracker(mView.shareView, DebugModule.buildEntitySpmParams(mData,variableName,null,variableName),"all_tracker");
+                AbsPresenter.bindAutoTracker(mView.shareButton, DebugModule.buildEntitySpmParams(mData,variableName,null,variableName),"all_tracker");
             }
         }catch (Throwable e){
             if (DebugConfig.isDebug()){
@@ -259,9 +259,9 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
 
     @Override
     public void onClick(View v) {
-        if (v == mView.getRenderView() || v == mView.imageAnchor || v == mView.coverView) {
+        if (v == mView.getRenderView() || v == mView.videoFrameLayout || v == mView.coverImage) {
             ActionRouter2.doAction(mService, mModel.getAction());
-        } else if (v == mView.voiceView) {
+        } else if (v == mView.muteIcon) {
             // Without an event bus, muted and the icon stay unchanged, but the tracker below is
             // still rebound.
             if (mData != null && mData.getPageContext() != null && mData.getPageContext().getEventBus() != null) {
@@ -276,17 +276,17 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                     event.data = data;
                     DebugModule.sendEvent(mData, event);
                 }
-                mView.voiceView.setText(muted?"\ue672":"\ue68d");
+                mView.muteIcon.setText(muted?"\ue672":"\ue68d");
             }
             try {
-                if(mView.voiceView!=null&&mData!=null){
+                if(mView.muteIcon!=null&&mData!=null){
                     String voicePressed;
                     if(muted){
                         voicePressed="volumeoff";
                     }else{
                         voicePressed="volumeon";
                     }
-                    AbsPresenter.bindAutoTracker(mView.voiceView, DebugModule.buildEntitySpmParams(mData,voicePressed,null,voicePressed),"only_click_tracker");
+                    AbsPresenter.bindAutoTracker(mView.muteIcon, DebugModule.buildEntitySpmParams(mData,voicePressed,null,voicePressed),"only_click_tracker");
                 }
             }catch (Throwable e){
                 if (DebugConfig.isDebug()){
@@ -336,7 +336,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
             }else{
                 ActionRouter2.doAction(mService, mModel.getAction());
             }
-        } else if(v == mView.shareView){
+        } else if(v == mView.shareButton){
             // Without share info, nothing happens.
             if(mModel.getShareInfo()==null){
                 return;
@@ -354,7 +354,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
 
             // The share view must sit in an Activity context, or this cast throws.
             Activity activity = (Activity)v.getContext();
-            if (ToastHelper.checkShareable(activity, shareInfo)) {
+            if (ToastHelper.canShare(activity, shareInfo)) {
                 // ignore share clicks within 1.5s of the previous one
                 long now = System.currentTimeMillis();
                 // The timestamp is static, so the 1.5s window is shared by every caller of
@@ -394,14 +394,14 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float value = (float) animation.getAnimatedValue();
-                        mView.coverView.setAlpha(value);
+                        mView.coverImage.setAlpha(value);
                     }
                 });
                 alphaAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        mView.coverView.setVisibility(coverIn?View.VISIBLE : View.GONE);
+                        mView.coverImage.setVisibility(coverIn?View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -409,14 +409,14 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                         super.onAnimationStart(animation);
                         // The cover is made visible at the start so a fade is actually seen. Final
                         // visibility is applied on end.
-                        mView.coverView.setVisibility(View.VISIBLE);
+                        mView.coverImage.setVisibility(View.VISIBLE);
                     }
                 });
             }
             alphaAnimator.start();
         } else {
-            mView.coverView.setVisibility(coverIn ? View.VISIBLE : View.GONE);
-            mView.coverView.setAlpha(coverIn?1.0f:0.0f);
+            mView.coverImage.setVisibility(coverIn ? View.VISIBLE : View.GONE);
+            mView.coverImage.setAlpha(coverIn?1.0f:0.0f);
         }
     }
 
@@ -434,18 +434,18 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
         // On play start: the voice button and progress bar show, the tip hides, and the cover
         // fades out.
         if ("kubus://playstate/notify_play_start".equals(eventType)) {
-            mView.voiceView.setVisibility(View.VISIBLE);
-            mView.tipView.setVisibility(View.GONE);
-            mView.playProgress.setVisibility(View.VISIBLE);
+            mView.muteIcon.setVisibility(View.VISIBLE);
+            mView.playIcon.setVisibility(View.GONE);
+            mView.progressBar.setVisibility(View.VISIBLE);
             // The tip glyph is swapped while hidden, so it is ready for the next time the tip is
             // shown.
-            mView.tipView.setText("\ue6ba");
+            mView.playIcon.setText("\ue6ba");
             animateCover(false, true);
         } else if ("kubus://playstate/notify_stop_and_release".equals(eventType)) {
-            mView.voiceView.setVisibility(View.GONE);
-            mView.tipView.setVisibility(View.VISIBLE);
-            mView.playProgress.setVisibility(View.GONE);
-            mView.tipView.setText("\ue6b9");
+            mView.muteIcon.setVisibility(View.GONE);
+            mView.playIcon.setVisibility(View.VISIBLE);
+            mView.progressBar.setVisibility(View.GONE);
+            mView.playIcon.setText("\ue6b9");
             // This runs after the tip is forced visible, so the tip stays only when a preview vid
             // or room id exists.
             refreshTipVisibility();
@@ -462,7 +462,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                 mView.getRenderView().post(new Runnable() {
                     @Override
                     public void run() {
-                        mView.voiceView.setText(muted?"\ue672":"\ue68d");
+                        mView.muteIcon.setText(muted?"\ue672":"\ue68d");
                     }
                 });
             }
@@ -473,11 +473,11 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
             // The bar shows only when 0 <= pos <= duration. Example: pos 30000 with duration
             // 120000 shows 25%. A negative pos or a pos past the end hides the bar.
             if (currentPosition >= 0 && duration >= currentPosition) {
-                mView.playProgress.setVisibility(View.VISIBLE);
-                mView.playProgress.setMax(duration);
-                mView.playProgress.setProgress(currentPosition);
+                mView.progressBar.setVisibility(View.VISIBLE);
+                mView.progressBar.setMax(duration);
+                mView.progressBar.setProgress(currentPosition);
             } else {
-                mView.playProgress.setVisibility(View.GONE);
+                mView.progressBar.setVisibility(View.GONE);
             }
         }
         // Every event is also passed to the base presenter.

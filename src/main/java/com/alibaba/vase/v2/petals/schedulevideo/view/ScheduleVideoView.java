@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import lib.core.arch.view.ShadowUtil;
+import app.log3.ViewUtils;
 import lib.core.resource.util.DimenUtil;
 import app.vip.center.ImageLoader;
-import lib.core.resource.util.TypefaceUtil;
-import lib.core.token.StyleToken;
+import app.core.resource.util.FontUtils;
+import app.style.PixelStyleParser;
 
 import com.alibaba.vase.v2.petals.schedulevideo.presenter.ScheduleVideoPresenter;
 import com.hihonor.youku.video.R;
@@ -49,17 +49,17 @@ public class ScheduleVideoView extends AbsView<ScheduleVideoPresenter> {
         // Only dateView is null-checked here, so the layout may leave out the date view.
         TextView textView = this.dateView;
         if (textView != null) {
-            textView.setTypeface(TypefaceUtil.getTypeface());
+            textView.setTypeface(FontUtils.getTypeface());
         }
         this.videoFrameLayout = view.findViewById(R.id.video_frame_layout);
         this.coverImage = (YKImageView) view.findViewById(R.id.video_cover);
         this.itemLayout = view.findViewById(R.id.yk_item_layout);
-        ShadowUtil.applyShadow(this.itemLayout, StyleToken.getDimen("radius_secondary_medium"), 10.0f, 0.3f);
+        ViewUtils.applyShadow(this.itemLayout, PixelStyleParser.getPixelValue("radius_secondary_medium"), 10.0f, 0.3f);
         final int spacing = DimenUtil.getPixelSize(R.dimen.resource_size_9);
-        DebugModule.applyHorizontalSpacing(this.dateView, spacing, spacing);
-        DebugModule.applyHorizontalSpacing(this.itemLayout, spacing, spacing);
+        DebugModule.setMarginLeftRight(this.dateView, spacing, spacing);
+        DebugModule.setMarginLeftRight(this.itemLayout, spacing, spacing);
         // Vertical spacing is twice the horizontal spacing: 2 × resource_size_9 in pixels.
-        DebugModule.applySpacing(this.itemLayout, spacing * 2);
+        DebugModule.setMarginBottom(this.itemLayout, spacing * 2);
         this.videoContainer = view.findViewById(R.id.video_container);
         this.muteIcon = (YKIconFontTextView) view.findViewById(R.id.video_mute_icon);
         // The mute icon starts hidden (GONE).
@@ -74,7 +74,7 @@ public class ScheduleVideoView extends AbsView<ScheduleVideoPresenter> {
         this.bottomShapeView.setBackground(this.bottomShapeDrawable);
         this.progressBar = (ProgressBar) view.findViewById(R.id.video_progressbar);
         this.itemImage = (YKImageView) view.findViewById(R.id.yk_item_img);
-        AbsView.setViewRoundedCorner(this.itemImage, StyleToken.getDimen("radius_small"), 1.0f);
+        AbsView.setViewRoundedCorner(this.itemImage, PixelStyleParser.getPixelValue("radius_small"), 1.0f);
         this.titleView = (TextView) view.findViewById(R.id.yk_item_title);
         this.subtitleView = (TextView) view.findViewById(R.id.yk_item_subtitle);
         this.moreDescView = (TextView) view.findViewById(R.id.yk_item_more_desc);

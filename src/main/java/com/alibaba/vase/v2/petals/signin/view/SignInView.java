@@ -11,14 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.page.layout.LayoutUtils;
-import core.app.util.common.RecyclerViewHelper;
-import image.loader.event.ImageEvent;
-import com.youku.live.dago.widgetlib.ailpbaselib.image.ImageLoadListener;
-import image.loader.event.ImageSuccessEvent;
+import app.fold.util.DisplayUtils;
+import app.core.ui.prefetch.ListPrefetchHelper;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 import app.core.arch.item.ComponentItem;
-import core.youku.arch.data.style.StyleValueHelper;
-import core.youku.resource.utils.ModeConfig;
+import style.value.SizeStyleResolver;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import core.youku.service.api.scale.util.FontScaleUtils;
 
 import com.alibaba.vase.v2.petals.signin.contract.SignInContract$Presenter;
@@ -52,7 +51,7 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
         this.recyclerView = (RecyclerView) view.findViewById(R.id.sign_list);
         // Orientation 0 is horizontal, not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
-        new RecyclerViewHelper(this.recyclerView).attach();
+        new ListPrefetchHelper(this.recyclerView).attach();
         this.titleView = (TextView) view.findViewById(R.id.title);
         this.titleImg = (TUrlImageView) view.findViewById(R.id.title_img);
         this.hintView = (TextView) view.findViewById(R.id.hint);
@@ -100,19 +99,18 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
         // The image title needs a non-empty URL, an existing ModeConfig instance, and images
         // enabled. In every other case control falls through to the text title.
         if (!TextUtils.isEmpty(titleImageUrl)) {
-            ModeConfig modeConfig = ModeConfig.instance;
-            if (modeConfig != null && !modeConfig.isImageDisabled()) {
+            if (!ServiceFacade.isNeedChangeLayout()) {
                 this.titleView.setVisibility(8);
                 this.titleImg.setVisibility(0);
                 TUrlImageView imageView = this.titleImg;
                 if (imageView != null) {
                     // Once loaded, widen the title image to match the bitmap's aspect ratio
-                    imageView.succListener(new ImageLoadListener() {
+                    imageView.succListener(new b_2<g_2>() {
                         @Override
-                        public boolean onHappen(ImageEvent event) {
-                            ImageSuccessEvent successEvent = (ImageSuccessEvent) event;
+                        public boolean onHappen(g_2 event) {
+                            g_2 successEvent = event;
                             ImageView imageView = SignInView.this.titleImg;
-                            BitmapDrawable drawable = successEvent.drawable;
+                            BitmapDrawable drawable = successEvent.c;
                             if (drawable != null) {
                                 int intrinsicWidth = drawable.getIntrinsicWidth();
                                 int intrinsicHeight = drawable.getIntrinsicHeight();
@@ -121,8 +119,8 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
                                 // out the card and raises the minimum width to the bitmap's own
                                 // width.
                                 if (imageView.getWidth() != (imageView.getHeight() * intrinsicWidth) / intrinsicHeight) {
-                                    LayoutUtils.relayout(SignInView.this.getRenderView());
-                                    imageView.setMinimumWidth(successEvent.drawable.getIntrinsicWidth());
+                                    DisplayUtils.refreshLayout(SignInView.this.getRenderView());
+                                    imageView.setMinimumWidth(successEvent.c.getIntrinsicWidth());
                                 }
                             }
                             return false;
@@ -195,9 +193,9 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
 
     @Override
     public void bindComponent(ComponentItem item) {
-        int baseValue = StyleValueHelper.defaultValue;
-        int marginLeft = StyleValueHelper.getDimen(DebugModule.getStyleMap(item), "youku_margin_left");
-        int columnSpacing = StyleValueHelper.getDimen(DebugModule.getStyleMap(item), "youku_column_spacing");
+        int baseValue = SizeStyleResolver.DEFAULT_VALUE;
+        int marginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "youku_margin_left");
+        int columnSpacing = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(item), "youku_column_spacing");
         // Rebuild the item decoration only when the spacing changed
         if (marginLeft != this.lastMarginLeft || columnSpacing != this.lastColumnSpacing) {
             // Removing from the last index down keeps the remaining indices valid as the list
@@ -211,7 +209,7 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
         // left inset.
         if (marginLeft != this.lastMarginLeft) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.titleView.getLayoutParams();
-            layoutParams.t = marginLeft;
+            layoutParams.goneLeftMargin = marginLeft;
             this.titleView.setLayoutParams(layoutParams);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) this.hintArrow.getLayoutParams();
             marginLayoutParams.rightMargin = marginLeft;

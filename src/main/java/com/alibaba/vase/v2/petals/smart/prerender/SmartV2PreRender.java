@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.core.foldscreen.util.DeviceUtils;
-import lib.core.style.api.impl.helper.AdStatsReporter;
+import app.core.device.api.util.DeviceUtils;
+import app.arch.style.base.impl.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import style.value.SizeStyleResolver;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
-import lib.platform.arch.util.RatioResolver;
+import shared.app.arch.util.RatioMapper;
 import app.style.DimenStyleParser;
 import app.core.prerender.image.ImageComponent;
 import app.pip.state.CacheStatsTracker;
@@ -24,8 +24,8 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import lib.platform.widget.util.ImageLoader;
-import lib.platform.widget.util.SwitchUtil;
+import common.app.resource.util.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vase.prerender_block.AbstractMainInfoBlock;
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;
@@ -90,7 +90,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             if (item.uploader != null) {
                 // Window mode uses the single main info title. Otherwise the multi-line main title
                 // is shown, with the uploader as sub-info.
-                if (DeviceUtils.isWindowMode()) {
+                if (DeviceUtils.isLargeScreen()) {
                     DebugModule.showView(mainInfoTitleView);
                     DebugModule.hideViews(mainTitleView, userInfoView, subTagView);
                     handleMainTitle();
@@ -104,7 +104,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                     handleSubInfoUploader();
                 }
             } else {
-                if (DeviceUtils.isWindowMode()) {
+                if (DeviceUtils.isLargeScreen()) {
                     DebugModule.showView(mainInfoTitleView);
                     DebugModule.hideViews(mainTitleView, subTagView, userInfoView);
                     handleMainTitle();
@@ -153,12 +153,12 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // Only cards other than 14145 get a shadow background. For 14145 the field keeps its prior
         // value, which is null on a fresh instance.
         if (!isNormalCard()) {
-            if (SwitchUtil.useAltShadow()) {
+            if (common.app.resource.util.SwitchUtil.isShadowStyleEnabled()) {
                 background = DebugConfig.getContext().getResources().getDrawable(R.drawable.vase_scene_shadow_1);
             } else {
                 background = DebugConfig.getContext().getResources().getDrawable(R.drawable.vase_scene_shadow);
             }
-            AdStatsReporter.applyShadowStyle(styleVisitor, background);
+            AdStatsReporter.applyDrawableStyle(styleVisitor, background);
         }
         // The token joins the resolved image URL, title and subtitle, so a change to any of the
         // three gives a different token. The URL is the value from before the hide check, so it
@@ -198,7 +198,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     private void handleMainMultiTitle() {
         // From asyncPrepare this method is reached only outside window mode, so it normally binds
         // the multi-line main title.
-        if (DeviceUtils.isWindowMode()) {
+        if (DeviceUtils.isLargeScreen()) {
             mainInfoTitlePreRendersHolder = (AbstractMainInfoBlock.MainInfoHolder) obtainPreRendersHolder(R.id.pre_double_feed_main_info_title);
         } else {
             mainInfoTitlePreRendersHolder = (AbstractMainInfoBlock.MainInfoHolder) obtainPreRendersHolder(R.id.pre_double_feed_main_title);
@@ -220,7 +220,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         ConstraintLayout constraintLayout = (ConstraintLayout) super.getAssistantLayout(needFreeBackContainer);
         // In window mode the bottom area gets one basic height as bottom padding and a height of 2
         // × basic + main title dimen. For example, 15px and 40px give 70px.
-        if (DeviceUtils.isWindowMode()) {
+        if (DeviceUtils.isLargeScreen()) {
             ConstraintLayout bottomLayout = (ConstraintLayout) constraintLayout.findViewById(R.id.pre_bottom);
             int basicHeight = DimenUtils.getDimensionPixelSize(iItem.getPageContext().getActivity(), R.dimen.resource_size_15);
             if (null != bottomLayout) {
@@ -231,7 +231,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             }
         } else {
             //适配大字体
-            if (ServiceFacade.isLargeFontMode() && ResponsiveIntelligence.isResponsive()) {
+            if (ServiceFacade.isLargeFont() && ResponsiveIntelligence.isResponsiveEnabled()) {
                 ConstraintLayout bottomLayout = (ConstraintLayout) constraintLayout.findViewById(R.id.pre_bottom);
                 if (null != bottomLayout) {
                     ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
@@ -250,7 +250,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         int type = -1;
         if (null != iItem) {
             type = iItem.getType();
-            typeRatio = RatioResolver.getRatioByType(iItem.getType());
+            typeRatio = RatioMapper.getRatio(iItem.getType());
         }
         if (!TextUtils.isEmpty(typeRatio)) {
             layoutParams.dimensionRatio = typeRatio;
@@ -274,7 +274,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         layoutParams.dimensionRatio = CacheStatsTracker.adjustRatio(layoutParams.dimensionRatio);
         if (DebugConfig.isDebug()) {
             StringBuilder builder = MiscUtils.newBuilder("update fianl_ratio : ");
-            MiscUtils.appendParts(builder, layoutParams.dimensionRatio, " type: ", type, " type_ratio:");
+            MiscUtils.appendAll(builder, layoutParams.dimensionRatio, " type: ", type, " type_ratio:");
             Logger2.logVerbose(TAG, builder.append(typeRatio).toString());
         }
         return constraintLayout;
@@ -288,13 +288,13 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         if (isNormalCard()) {
             return R.layout.vase_smart_v2_low_layout;
         } else if (itemValue.getType() == 12065) {
-            if (ServiceFacade.isLargeFontMode() && !ResponsiveIntelligence.isResponsive()) {
+            if (ServiceFacade.isLargeFont() && !ResponsiveIntelligence.isResponsiveEnabled()) {
                 return R.layout.vase_smart_v2_simple_bottom_bigfont_layout;
             }
             return R.layout.vase_smart_v2_simple_bottom_layout;
         } else {
-            if (ServiceFacade.isLargeFontMode()) {
-                if (ResponsiveIntelligence.isResponsive()) {
+            if (ServiceFacade.isLargeFont()) {
+                if (ResponsiveIntelligence.isResponsiveEnabled()) {
                     return R.layout.vase_smart_v2_layout;
                 } else {
                     return R.layout.vase_smart_v2_self_adaption_bigfont_layout;
@@ -326,12 +326,12 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         if (!TextUtils.isEmpty(((FeedItemValue) itemValue).summaryType) && ((FeedItemValue) itemValue).summaryType.equalsIgnoreCase("SCORE")) {
             markType = 1001;
         }
-        ((FeedItemValue) itemValue).gifImg = ImageLoader.normalizeUrl(((FeedItemValue) itemValue).gifImg);
+        ((FeedItemValue) itemValue).gifImg = ImageLoader.normalizeGifUrl(((FeedItemValue) itemValue).gifImg);
         String imageUrl;
         // The two paths prefer different fields. With conversion on, img is used unless empty and
         // gifImg is the fallback. With it off, gifImg wins when present.
-        if (SwitchUtil.isImageUrlConvertEnabled()) {
-            imageUrl = ImageLoader.convertUrl(TextUtils.isEmpty(((FeedItemValue) itemValue).img) ? ((FeedItemValue) itemValue).gifImg : ((FeedItemValue) itemValue).img, false);
+        if (SwitchUtil.isUrlConvertEnabled()) {
+            imageUrl = ImageLoader.resolveUrl(TextUtils.isEmpty(((FeedItemValue) itemValue).img) ? ((FeedItemValue) itemValue).gifImg : ((FeedItemValue) itemValue).img, false);
         } else {
             imageUrl = !TextUtils.isEmpty(((FeedItemValue) itemValue).gifImg) ? ((FeedItemValue) itemValue).gifImg : ((FeedItemValue) itemValue).img;
         }
@@ -340,7 +340,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         if (null != lbTexts) {
             // When bottom texts are hidden, or lbTexts is null, an empty list is still passed to
             // setLeftBottomTexts.
-            if (!ServiceFacade.hideBottomTexts()) {
+            if (!SwitchUtil.shouldHideLabels()) {
                 for (TextDTO dto : lbTexts) {
                     textList.add(dto.title);
                 }
@@ -354,7 +354,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // four corners. Type 12065 uses yk_img_round_radius on all four. Every other type rounds
         // only the first two corners.
         if (isNormalCard()) {
-            ImageComponent roundedImage = imageComponent.setCornerRadii(SizeStyleResolver.resolveSize(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveSize(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveSize(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveSize(iItem, "radius_secondary_medium"));
+            ImageComponent roundedImage = imageComponent.setCornerRadii(SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"));
             Typeface typface = FontUtils.getTypeface();
             if (typface != null) {
                 roundedImage.typeface = typface;
@@ -428,10 +428,10 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                 , DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), 0).setPlaceholder(0);
         // With conversion on, the renderer keeps a converted URL. With it off, the renderer is
         // dropped entirely when shouldRemove reports true for the raw URL.
-        if (SwitchUtil.isImageUrlConvertEnabled()) {
-            rTYKPreRenderImage.imageUrl = ImageLoader.convertUrl(rTopImg, true);
+        if (SwitchUtil.isUrlConvertEnabled()) {
+            rTYKPreRenderImage.imageUrl = ImageLoader.resolveUrl(rTopImg, true);
         } else {
-            if (ImageLoader.shouldRemove(rTopImg)) {
+            if (ImageLoader.isGif(rTopImg)) {
                 removePreRender(rTYKPreRenderImage);
             }
         }
@@ -447,10 +447,10 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             return;
         }
         lTYKPreRenderImage = obtainImage(lTopImg, R.id.pre_lt_icon).setPlaceholder(0);
-        if (SwitchUtil.isImageUrlConvertEnabled()) {
-            lTYKPreRenderImage.imageUrl = ImageLoader.convertUrl(lTopImg, true);
+        if (SwitchUtil.isUrlConvertEnabled()) {
+            lTYKPreRenderImage.imageUrl = ImageLoader.resolveUrl(lTopImg, true);
         } else {
-            if (ImageLoader.shouldRemove(lTopImg)) {
+            if (ImageLoader.isGif(lTopImg)) {
                 removePreRender(lTYKPreRenderImage);
             }
         }
@@ -462,7 +462,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
      */
     public boolean isNeedHideMainImage() {
         return null != ((FeedItemValue) itemValue).imgs && ((FeedItemValue) itemValue).imgs.size() > 0
-                && !SwitchUtil.keepMainImage();
+                && !common.app.style.util.SwitchUtil.isSimpleStyle();
     }
 
     public boolean isNormalCard() {

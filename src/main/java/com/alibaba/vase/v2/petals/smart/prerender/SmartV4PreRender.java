@@ -15,16 +15,16 @@ import app.core.prerender.image.ImageComponent;
 import style.value.SizeStyleResolver;
 import feed.playback.controller.PlayConfigHelper;
 import app.log3.ConfigLookup;
-import core.app.arch.util.LogUtil;
-import core.app.service.api.config.BlockConfig;
+import app.log3.Logger2;
+import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.config.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.DimenStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import core.app.utils.common.ImageLoader;
-import core.app.utils.common.SwitchUtil;
+import common.app.resource.util.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -130,9 +130,9 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                 .setZIndex(0);
         // With the image-loader switch on, the URL is rewritten through ImageLoader. With it off,
         // a GIF URL is not pre-rendered, so the component just obtained is removed again.
-        if (SwitchUtil.isImageLoaderSwitchOn()) {
-            lTYKPreRenderImage.imageUrl = ImageLoader.getImageUrl(imgUrl, true);
-        } else if (ImageLoader.isGifUrl(imgUrl)) {
+        if (SwitchUtil.isUrlConvertEnabled()) {
+            lTYKPreRenderImage.imageUrl = ImageLoader.resolveUrl(imgUrl, true);
+        } else if (ImageLoader.isGif(imgUrl)) {
             this.removePreRender(lTYKPreRenderImage);
         }
     }
@@ -147,13 +147,13 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // order.
         rTYKPreRenderImage = obtainImage(imgUrl, R.id.pre_rt_icon)
                 .setCornerRadius(0,
-                        BlockConfig.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius),
-                        BlockConfig.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8),
+                        DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius),
+                        DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8),
                         0)
                 .setZIndex(0);
-        if (SwitchUtil.isImageLoaderSwitchOn()) {
-            rTYKPreRenderImage.imageUrl = ImageLoader.getImageUrl(imgUrl, true);
-        } else if (ImageLoader.isGifUrl(imgUrl)) {
+        if (SwitchUtil.isUrlConvertEnabled()) {
+            rTYKPreRenderImage.imageUrl = ImageLoader.resolveUrl(imgUrl, true);
+        } else if (ImageLoader.isGif(imgUrl)) {
             this.removePreRender(rTYKPreRenderImage);
         }
     }
@@ -242,7 +242,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
      * Items that carry extra images hide the main image unless multi-image display is allowed.
      */
     public boolean isNeedHideMainImage() {
-        return itemValue.imgs != null && itemValue.imgs.size() > 0 && !SwitchUtil.isMultiImageAllowed();
+        return itemValue.imgs != null && itemValue.imgs.size() > 0 && !common.app.style.util.SwitchUtil.isSimpleStyle();
     }
 
     private boolean isSelfAdaption() {
@@ -253,13 +253,13 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // Only summaryType "SCORE", compared case-insensitively, gives 1001. An empty or any other
         // value gives 1000.
         int rtType = TextUtils.isEmpty(itemValue.summaryType) ? 1000 : (itemValue.summaryType.equalsIgnoreCase("SCORE") ? 1001 : 1000);
-        itemValue.gifImg = ImageLoader.toSafeUrl(itemValue.gifImg);
+        itemValue.gifImg = ImageLoader.normalizeGifUrl(itemValue.gifImg);
         String img = null;
         // The two branches prefer different sources. With the switch on, the static img wins and
         // gifImg is only a fallback. With it off, gifImg wins. For img "a" and gifImg "b", on
         // gives getImageUrl("a") and off gives "b".
-        if(SwitchUtil.isImageLoaderSwitchOn()){
-            img = ImageLoader.getImageUrl(TextUtils.isEmpty(itemValue.img) ? itemValue.gifImg : itemValue.img, false);
+        if(SwitchUtil.isUrlConvertEnabled()){
+            img = ImageLoader.resolveUrl(TextUtils.isEmpty(itemValue.img) ? itemValue.gifImg : itemValue.img, false);
         } else {
             img = !TextUtils.isEmpty(itemValue.gifImg) ? itemValue.gifImg : itemValue.img;
         }
@@ -281,7 +281,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // The fill colour is set only when the page context, activity and resources all exist.
         // Otherwise the paint keeps its default.
         if(getPageContext() != null && getPageContext().getActivity() != null && getPageContext().getActivity().getResources() != null) {
-            yk.getPaint().setColor(getPageContext().getActivity().getResources().getColor(R.color.ykn_primary_fill_color));
+            yk.setPlaceholderColor(getPageContext().getActivity().getResources().getColor(R.color.ykn_primary_fill_color));
         }
         if(itemValue.mark != null && "SIMPLE".equals(itemValue.mark.type)) {
             yk.setMark(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkTypeCode(itemValue.mark));
@@ -318,7 +318,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         YKPreRenderImageView yk = ret.findViewById(R.id.pre_image);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) yk.getLayoutParams();
         Resources resources = yk.getResources();
-        params.B = resources.getString(R.string.type_12013);
+        params.dimensionRatio = resources.getString(R.string.type_12013);
         return ret;
     }
 
@@ -333,7 +333,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
 
         if(useAbStat) {
             String abValue = ServiceFacade.hitAbTest("1267");
-            boolean isForbidAutoPlay = SwitchUtil.isForbidAutoPlay();
+            boolean isForbidAutoPlay = SwitchUtil.isAutoPlayDisabled();
             boolean isSupportResponsiveLayout = ResponsiveIntelligence.isResponsiveSupported();
             boolean isScrollAutoPlay = PlayConfigHelper.isAutoPlayItem(iItem);
             boolean hasPreviewInfo = PlayConfigHelper.canAutoPlay(iItem);
@@ -383,8 +383,8 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                 }
                 args.put("track_info", trackInfo.toJSONString());
             }
-            if(BlockConfig.isDebug()) {
-                LogUtil.d(TAG, new Object[]{"preview_debug hitAb:" + abValue + " isForbidAutoPlay:" + isForbidAutoPlay + " isSupportResponsiveLayout:" + isSupportResponsiveLayout + " isScrollAutoPlay:" + isScrollAutoPlay + " hasPreviewInfo:" + hasPreviewInfo + " canPlay:" + canPlay+" title:"+(value != null ? value.title : null)});
+            if(DebugConfig.isDebug()) {
+                Logger2.logVerbose(TAG, new Object[]{"preview_debug hitAb:" + abValue + " isForbidAutoPlay:" + isForbidAutoPlay + " isSupportResponsiveLayout:" + isSupportResponsiveLayout + " isScrollAutoPlay:" + isScrollAutoPlay + " hasPreviewInfo:" + hasPreviewInfo + " canPlay:" + canPlay+" title:"+(value != null ? value.title : null)});
             }
         }
     }
@@ -398,7 +398,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                 trackInfo = JSON.parseObject((String) args.get("track_info"));
             }
         } catch (Throwable e) {
-            if(BlockConfig.isDebug()) {
+            if(DebugConfig.isDebug()) {
                 e.printStackTrace();
             }
         }
@@ -447,7 +447,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                     textHeight = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "posteritem_maintitle");
                     param.height = textHeight + 2 * DimenUtils.getDimen(iItem.getPageContext().getActivity(), R.dimen.resource_size_10);
                 } else {
-                    float height = DimenUtils.getDimen(BlockConfig.getApplicationContext(), R.dimen.resource_size_68);
+                    float height = DimenUtils.getDimen(DebugConfig.getAppContext(), R.dimen.resource_size_68);
                     param.height = (int) (height * ServiceFacade.getIconScale());
                 }
             }
@@ -457,7 +457,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // For these types the sub-info order is: fold screen hides both blocks, then uploader,
         // then reasons, and otherwise the tags block is still shown.
         if(value.getType() == 12074 || value.getType() == 12090 || value.getType() == 12096) {
-            BlockConfig.isDebug();
+            DebugConfig.isDebug();
 
             if(SmartV4PreRender.this.hasSubtitle(value)) {
                 DebugModule.showView(mainTitleAndSubTitle);
@@ -469,7 +469,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                 handleOnlyMainTitle();
             }
 
-            BlockConfig.isDebug();
+            DebugConfig.isDebug();
 
             if(DeviceUtils.isFoldScreen()) {
                 DebugModule.hideView(tags);
@@ -520,7 +520,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             handleLeftTopMark();
         }
 
-        background = BlockConfig.getApplicationContext().getResources().getDrawable(R.drawable.vase_double_feed_bg_v4);
+        background = DebugConfig.getAppContext().getResources().getDrawable(R.drawable.vase_double_feed_bg_v4);
         // The token changes whenever the main image URL, the title or the subtitle changes.
         itemValueDataToken = MiscUtils.newStringBuilder(mainImageUrl).append(value.title).append(value.subtitle).toString();
     }

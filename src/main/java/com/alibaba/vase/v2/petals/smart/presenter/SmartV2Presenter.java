@@ -72,9 +72,9 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
     public static void updateReserve(SmartV2Presenter presenter, boolean isReserve) {
         // Does nothing when the model or its reserve info is null. The pre-render is asked to lay
         // out again before the view is updated with it and the stored main image rect.
-        if (presenter.mModel != null && presenter.mModel.getReserveInfo() != null) {
-            presenter.mModel.getReserveInfo().isReserve = isReserve;
-            presenter.mModel.getPreRender().requestLayout();
+        if (presenter.mModel != null && presenter.mModel.getReserve() != null) {
+            presenter.mModel.getReserve().isReserve = isReserve;
+            presenter.mModel.getPreRender().resetSize();
             presenter.mView.updatePreRender(presenter.mModel.getPreRender(), presenter.mainImageRect);
         }
     }
@@ -124,19 +124,19 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
             if (null != entryList && entryList.size() > 0) {
                 for (ClickEntry e : entryList) {
                     if (e != null) {
-                        if (e.target instanceof PreRender && e.value instanceof Action) {
-                            ((PreRender) e.target).clickListener = new SmartV2ActionClickListener((Action) e.value);
+                        if (e.first instanceof PreRender && e.second instanceof Action) {
+                            ((PreRender) e.first).clickListener = new SmartV2ActionClickListener((Action) e.second);
                             // continue keeps an Action entry from being checked again as a
                             // ClickType.
                             continue;
                         }
                     }
-                    if (e != null && e.value instanceof AbstractSubInfoBlock.PreRendersHolder.ClickType) {
-                        AbstractSubInfoBlock.PreRendersHolder.ClickType clickType = (AbstractSubInfoBlock.PreRendersHolder.ClickType) e.value;
+                    if (e != null && e.second instanceof AbstractSubInfoBlock.PreRendersHolder.ClickType) {
+                        AbstractSubInfoBlock.PreRendersHolder.ClickType clickType = (AbstractSubInfoBlock.PreRendersHolder.ClickType) e.second;
                         // Only the ClickType constant at ordinal 1 gets the reserve listener;
                         // reordering that enum changes which entries get it.
                         if (clickType.ordinal() == 1) {
-                            ((PreRender) e.target).clickListener = new ReserveClickListener2(this);
+                            ((PreRender) e.first).clickListener = new ReserveClickListener2(this);
                         }
 
                     }
@@ -156,7 +156,7 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                 // Inflated at most once and cached on the view. The interval is read only at
                 // inflation, so later config changes do not reach an existing banner.
                 if (null == bannerView) {
-                    ViewStub viewStub = mView.bannerViewStub;
+                    ViewStub viewStub = mView.bannerStub;
                     if (null != viewStub) {
                         bannerView = (PreRenderBannerView) viewStub.inflate();
                         String scrollInterval = ConfigLookup.getConfigString(mData, "scrollInterval");
@@ -164,20 +164,20 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                         if (!TextUtils.isEmpty(scrollInterval)) {
                             // The interval is configured in seconds: "3" gives 3000 ms. An absent
                             // or empty value gives 2000 ms.
-                            bannerView.scrollInterval = Integer.parseInt(scrollInterval) * 1000;
+                            bannerView.loopInterval = Integer.parseInt(scrollInterval) * 1000;
                         } else {
-                            bannerView.scrollInterval = 2000L;
+                            bannerView.loopInterval = 2000L;
                         }
                         mView.bannerView = bannerView;
                     }
                 }
                 if (null != bannerView) {
                     DebugModule.showView(bannerView);
-                    DebugModule.hideView(mView.mainImageView);
+                    DebugModule.hideView(mView.bottomImageView);
 
                     bannerView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
                     bannerView.setAdapter((BannerAdapter) mData.getComponent().getInnerAdapter());
-                    bannerView.start();
+                    bannerView.startLoop();
                     if (mModel.getPreRender().mMainYKPreRenderImage != null) {
                         mainImageRect = mModel.getPreRender().mMainYKPreRenderImage.getDrawRect();
                     }
@@ -188,13 +188,13 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
             DebugModule.hideView(mView.bannerView);
             mainImageRect = null;
             if (mModel.getPreRender() != null && mModel.getPreRender().isMainImgGif()) {
-                mView.mainImageView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
-                DebugModule.showView(mView.mainImageView);
+                mView.bottomImageView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
+                DebugModule.showView(mView.bottomImageView);
                 if (mModel.getPreRender().mMainYKPreRenderImage != null) {
                     mainImageRect = mModel.getPreRender().mMainYKPreRenderImage.getDrawRect();
                 }
             } else {
-                DebugModule.hideView(mView.mainImageView);
+                DebugModule.hideView(mView.bottomImageView);
             }
         }
         showLiveMark(mModel.isLiveImgGif());
@@ -291,8 +291,8 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                             try {
                                 mView.preRenderView.setPreRender(mModel.getPreRender(),
                                         mModel.getPreRender().mMainYKPreRenderImage.getDrawRect());
-                                DebugModule.showView(mView.mainImageView);
-                                mView.mainImageView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
+                                DebugModule.showView(mView.bottomImageView);
+                                mView.bottomImageView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
                                 showLiveMark(false);
                             } catch (Throwable t) {
                                 if (DebugConfig.isDebug()) {
@@ -320,11 +320,11 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                             // The banner scrolls only while the fragment is visible to the user.
                             // Starting and stopping both need banner mode and an inflated banner.
                             if (mModel.getPreRender().isNeedHideMainImage() && mView.bannerView != null) {
-                                mView.bannerView.start();
+                                mView.bannerView.startLoop();
                             }
                         } else {
                             if (mModel.getPreRender().isNeedHideMainImage() && mView.bannerView != null) {
-                                mView.bannerView.stop();
+                                mView.bannerView.stopLoop();
                             }
                         }
                     } catch (Throwable t) {
@@ -338,7 +338,7 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                 mView.preRenderView.release();
                 try {
                     if (mModel.getPreRender().isNeedHideMainImage() && mView.bannerView != null) {
-                        mView.bannerView.stop();
+                        mView.bannerView.stopLoop();
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -358,13 +358,13 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
     public final void showLiveMark(boolean show) {
         if (mModel.isLiveImgGif()) {
             if (show) {
-                mView.liveMarkView.setPreRenderImage(mModel.getPreRender().rTYKPreRenderImage);
-                DebugModule.showView(mView.liveMarkView);
+                mView.gifView.setPreRenderImage(mModel.getPreRender().rTYKPreRenderImage);
+                DebugModule.showView(mView.gifView);
             } else {
-                DebugModule.hideView(mView.liveMarkView);
+                DebugModule.hideView(mView.gifView);
             }
         } else {
-            DebugModule.hideView(mView.liveMarkView);
+            DebugModule.hideView(mView.gifView);
         }
     }
 
@@ -387,9 +387,9 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
 
         @Override
         public void onClick(View view) {
-            Map<String, String> params = DebugModule.buildTrackParams(this.clickAction.report,
-                    DebugModule.getTrackExtras(SmartV2Presenter.this.mData));
-            BasicItemValue itemValue = SmartV2Presenter.this.mModel.itemValue;
+            Map<String, String> params = DebugModule.toTrackerArgs(this.clickAction.report,
+                    DebugModule.buildEntityParams(SmartV2Presenter.this.mData));
+            BasicItemValue itemValue = SmartV2Presenter.this.mModel.item;
             Action action;
             ReportExtend report;
             String pageName;
@@ -399,7 +399,7 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
             } else {
                 pageName = "";
             }
-            ServiceFacade.sendEvent(pageName, 2101, "", "", "", params);
+            ServiceFacade.utCustomEvent(pageName, 2101, "", "", "", params);
             ActionRouter2.doAction(SmartV2Presenter.this.mService, this.clickAction);
         }
     }

@@ -7,15 +7,13 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import app.core.debug.api.config.DebugConfig;
-import shared.core.base.common.track.report.TrackReporter;
-import shared.core.config.util.ResourceUtil;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.core.resource.util.DimenUtils;
 import feed.playback.controller.PlayConfig;
-import shared.core.player.config.PlayUtils;
+import feed.playback.controller.PlayConfigHelper;
 import app.core.arch.item.ComponentItem;
-import shared.core.service.util.ItemUtils;
 import app.base.util.Logger;
 import app.log3.ViewUtils;
-import shared.helper.kit.event.EventHelper;
 import app.action.ActionRouter2;
 import app.base.prerender.PreRender;
 import app.feedback.SelectionCallback;
@@ -70,8 +68,8 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         this.extraStrings = new HashMap<>();
         this.playParamMap = new HashMap<String, Object>();
         if (roundRadius == 0) {
-            roundRadius = ResourceUtil.getDimensionPixelSize(mView.getRenderView().getContext(), R.dimen.yk_img_round_radius);
-            ResourceUtil.getDimensionPixelSize(mView.getRenderView().getContext(), R.dimen.resource_size_8);
+            roundRadius = DimenUtils.getDimensionPixelSize(mView.getRenderView().getContext(), R.dimen.yk_img_round_radius);
+            DimenUtils.getDimensionPixelSize(mView.getRenderView().getContext(), R.dimen.resource_size_8);
         }
     }
 
@@ -93,7 +91,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         model.getReserve().isReserve = isReserve;
         // Layout is requested before the view update so the new reserve state is measured again
         // and drawn with the current main image rect.
-        model.getPreRender().requestLayout();
+        model.getPreRender().resetSize();
         ((SmartV4View) presenter.mView).updatePreRender(model.getPreRender(), presenter.mainImageRect);
 
     }
@@ -109,7 +107,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         eventInfo.put("iItem", mData);
         eventInfo.put("iPlayConfig", this);
         event.data = eventInfo;
-        EventHelper.sendEvent(mData, event);
+        DebugModule.sendEvent(mData, event);
     }
 
 
@@ -117,9 +115,9 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
     public boolean canPlay() {
         // Plays if the item is marked for auto play, or if it is a video item of video type 1. A
         // null item never plays.
-        return mData != null && (PlayUtils.isAutoPlayItem(mData) ||
-                (PlayUtils.isVideoItem(mData)
-                        && PlayUtils.getVideoType(mData) == 1));
+        return mData != null && (PlayConfigHelper.isAutoPlayItem(mData) ||
+                (PlayConfigHelper.isLivePreview(mData)
+                        && PlayConfigHelper.getLiveState(mData) == 1));
     }
 
     public HashMap<String, Object> playParamMap;
@@ -151,7 +149,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                 smartV4View.placeholderView = viewStub.inflate();
                 if (smartV4View.placeholderView != null) {
                     smartV4View.placeholderView.setTag("feed_play_view");
-                    int roundRadius = ResourceUtil.getDimensionPixelSize(smartV4View.getRenderView().getContext(), R.dimen.radius_secondary_medium);
+                    int roundRadius = DimenUtils.getDimensionPixelSize(smartV4View.getRenderView().getContext(), R.dimen.radius_secondary_medium);
                     ViewUtils.setRoundCorner(smartV4View.placeholderView, roundRadius);
                 }
             }
@@ -192,18 +190,18 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
 
         if (mModel.getPreRender() != null && ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder != null) {
             ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.setSubTitleClickListener(this);
-            List<ClickEntry> clickEntries = ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.getClickEntries();
+            List<ClickEntry> clickEntries = ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.getComponents();
             if (clickEntries != null && clickEntries.size() > 0) {
                 // Action entries get an ActionClickListener, and ClickType entries with ordinal 1
                 // get a reservation listener. Other entries keep their existing listener.
                 for (ClickEntry entry : clickEntries) {
                     //==== 普通的Action
-                    if (entry != null && entry.view instanceof PreRender && entry.value instanceof Action) {
-                        ((PreRender) entry.view).clickListener = new ActionClickListener((Action) entry.value);
+                    if (entry != null && entry.first instanceof PreRender && entry.second instanceof Action) {
+                        ((PreRender) entry.first).clickListener = new ActionClickListener((Action) entry.second);
                     }
-                    else if (entry != null && entry.value instanceof AbstractSubInfoBlock.PreRendersHolder.ClickType && ((AbstractSubInfoBlock.PreRendersHolder.ClickType) entry.value).ordinal() == 1) {
+                    else if (entry != null && entry.second instanceof AbstractSubInfoBlock.PreRendersHolder.ClickType && ((AbstractSubInfoBlock.PreRendersHolder.ClickType) entry.second).ordinal() == 1) {
                         // ==== 预约点击
-                        ((PreRender) entry.view).clickListener = new ReserveV4ClickListener(this);
+                        ((PreRender) entry.first).clickListener = new ReserveV4ClickListener(this);
                     }
                 }
             }
@@ -225,13 +223,13 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                 // read only at that first inflate.
                 if (bannerView == null && mView.bannerStub != null) {
                     bannerView = (PreRenderBannerView) mView.bannerStub.inflate();
-                    String scrollIntervalValue = ItemUtils.getExtra(mData, "scrollInterval");
+                    String scrollIntervalValue = PlayConfigHelper.getExtendValue(mData, "scrollInterval");
                     if (!TextUtils.isEmpty(scrollIntervalValue)) {
                         // The extra is in seconds and becomes milliseconds, e.g. "3" gives 3000.
                         // Without it the interval is 2000 ms.
-                        bannerView.scrollInterval = Integer.parseInt(scrollIntervalValue) * 1000;
+                        bannerView.loopInterval = Integer.parseInt(scrollIntervalValue) * 1000;
                     } else {
-                        bannerView.scrollInterval = 2000;
+                        bannerView.loopInterval = 2000;
                     }
                     mView.bannerView = bannerView;
                 }
@@ -243,9 +241,9 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                     bannerView.setAdapter((BannerAdapter) mData.getComponent()
                             .getInnerAdapter());
 
-                    bannerView.startScroll();
+                    bannerView.startLoop();
                     if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
-                        mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getImageRect();
+                        mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getDrawRect();
                     }
                 }
             }
@@ -258,7 +256,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                 DebugModule.showView(mView.bottomImageView);
                 mainImageRect = null;
                 if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
-                    mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getImageRect();
+                    mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getDrawRect();
                 }
             } else {
                 DebugModule.hideView(mView.bottomImageView);
@@ -289,7 +287,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
 
 
         playParamMap.put("iItem", mData);
-        playParamMap.put("playerType", PlayUtils.getPlayerType(mData));
+        playParamMap.put("playerType", PlayConfigHelper.getPlayerType(mData));
         // Player size follows the main pre-render image's size.
         playParamMap.put("playerWidth", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.width);
         playParamMap.put("playerHeight", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.height);
@@ -319,7 +317,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                         ZalmeRexShadowView shadowView = smartV4View.shadowView;
                         if (shadowView != null) {
                             DebugModule.showView(shadowView);
-                            smartV4View.shadowView.showShadow(itemData, null, smartV4View.preRenderView);
+                            smartV4View.shadowView.bindData(itemData, null, smartV4View.preRenderView);
                         }
                     } catch (Throwable e) {
                         if (DebugConfig.isDebug()) {
@@ -354,7 +352,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                     //主图为Banner轮播时停止轮播
                     if (mModel.getPreRender().isNeedHideMainImage()) {
                         if (mView.bannerView != null) {
-                            mView.bannerView.stopScroll();
+                            mView.bannerView.stopLoop();
                         }
                     }
                 } catch (Throwable e) {
@@ -379,7 +377,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                         @Override
                         public void run() {
                             try {
-                                mView.preRenderView.setPreRender(mModel.getPreRender(), ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getImageRect());
+                                mView.preRenderView.setPreRender(mModel.getPreRender(), ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getDrawRect());
                                 DebugModule.showView(mView.bottomImageView);
                                 mView.bottomImageView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage);
                                 // The live mark stays hidden while the video plays.
@@ -414,12 +412,12 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                     if (isVisibleToUser) {
                         if (mModel.getPreRender().isNeedHideMainImage() &&
                                 mView.bannerView != null) {
-                            mView.bannerView.startScroll();
+                            mView.bannerView.startLoop();
                         }
                     } else {
                         if (mModel.getPreRender().isNeedHideMainImage() &&
                                 mView.bannerView != null) {
-                            mView.bannerView.stopScroll();
+                            mView.bannerView.stopLoop();
                         }
                     }
                 } catch (Throwable e) {
@@ -458,14 +456,14 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
             /**
              * action点击时上报
              */
-            Map<String, String> finalTrackInfo = DebugModule.buildItemParams(action.report, DebugModule.buildEntityParams(mData));
+            Map<String, String> finalTrackInfo = DebugModule.toTrackerArgs(action.report, DebugModule.buildEntityParams(mData));
             // The page name stays empty when the item has no action report.
             String pageName = "";
             if (mModel.item != null && mModel.item.action != null && mModel.item.action.report != null) {
                 pageName = mModel.item.action.report.pageName;
             }
             // The report is sent before the action is routed.
-            TrackReporter.sendCustomEvent(pageName, 2101, "", "", "", finalTrackInfo);
+            ServiceFacade.utCustomEvent(pageName, 2101, "", "", "", finalTrackInfo);
             ActionRouter2.doAction(mService, action, mData);
         }
 

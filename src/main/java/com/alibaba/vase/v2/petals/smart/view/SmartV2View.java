@@ -24,7 +24,7 @@ import com.youku.style.StyleVisitor;
 public class SmartV2View extends ZalmeRexBaseView<SmartV2Presenter> {
     public final ViewStub bannerStub;
     public PreRenderBannerView bannerView;
-    public View bannerContainer = null;
+    public View playerView = null;
     public String dataToken;
     public YKPreRenderImageView bottomImageView;
     public final YKPreRenderImageView foregroundView;

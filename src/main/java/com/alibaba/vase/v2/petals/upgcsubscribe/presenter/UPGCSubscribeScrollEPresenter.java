@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.stats.StatsReporter;
-import app.feed.ui.widget.petal.subscribe.view.DislikeTarget;
+import app.ui.common.base.view.layout.bridge.NativeBridge;
 
 import com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollEPresenter;
 import com.hihonor.youku.video.R;
@@ -127,10 +127,10 @@ public class UPGCSubscribeScrollEPresenter extends PhoneSubscribeScrollEPresente
         // Zero width and height let the constraints size the tip. The render view must be a
         // ViewGroup or the cast below throws.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-        layoutParams.s = 0;
-        layoutParams.q = 0;
-        layoutParams.h = 0;
-        layoutParams.k = 0;
+        layoutParams.endToEnd = 0;
+        layoutParams.startToStart = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
         ((ViewGroup) this.mView.getRenderView()).addView(this.tipView, layoutParams);
     }
 
@@ -154,8 +154,8 @@ public class UPGCSubscribeScrollEPresenter extends PhoneSubscribeScrollEPresente
         IContract$View view = this.mView;
         // Attach callbacks, and so scroll dismissal, exist only for views that implement
         // DislikeTarget.
-        if (view instanceof DislikeTarget) {
-            ((DislikeTarget) view).bindAttachListener(this);
+        if (view instanceof NativeBridge) {
+            ((NativeBridge) view).addAttachStateListener(this);
         }
     }
 

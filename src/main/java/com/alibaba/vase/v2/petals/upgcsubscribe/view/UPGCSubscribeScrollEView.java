@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollEView;
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.PhoneCommonTitlesWidget;
-import com.youku.resource.widget.YKRatioImageView;
+import com.youku.resource.widget.YKImageView;
 
 /**
  * The static sizes are caches shared by every instance. -1 means not yet loaded, and any value <=
@@ -87,7 +87,7 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
             marginLayoutParams.width = i;
             marginLayoutParams.height = i2;
             view.setLayoutParams(marginLayoutParams);
-            YKRatioImageView yKRatioImageView = this.imageView;
+            YKImageView yKRatioImageView = this.imageView;
             yKRatioImageView.setRatioType(16);
             yKRatioImageView.setCorner(true, true, false, false);
             layoutParams.width = i3;
@@ -97,17 +97,17 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
             // One view switches between the default, single-item and two-item layouts. Each mode
             // therefore rewrites every constraint field that another mode sets, so no earlier
             // value carries over.
-            layoutParams.s = 0;
-            layoutParams.q = 0;
-            layoutParams.h = 0;
-            layoutParams.k = -1;
+            layoutParams.endToEnd = 0;
+            layoutParams.startToStart = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.bottomToBottom = -1;
             this.imageView.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            layoutParams2.h = -1;
-            layoutParams2.k = 0;
-            layoutParams2.s = 0;
-            layoutParams2.q = 0;
-            layoutParams2.i = this.imageViewId;
+            layoutParams2.topToTop = -1;
+            layoutParams2.bottomToBottom = 0;
+            layoutParams2.endToEnd = 0;
+            layoutParams2.startToStart = 0;
+            layoutParams2.topToBottom = this.imageViewId;
             layoutParams2.topMargin = getTitleTopMargin();
             Context context2 = this.renderView.getContext();
             if (leftMargin <= 0) {
@@ -147,16 +147,16 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
         marginLayoutParams.width = getItemWidth();
         marginLayoutParams.height = -2;
         view.setLayoutParams(marginLayoutParams);
-        YKRatioImageView yKRatioImageView = this.imageView;
+        YKImageView yKRatioImageView = this.imageView;
         yKRatioImageView.setRatioType(161);
         yKRatioImageView.setCorner(true, false, false, true);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
         layoutParams.width = i;
         layoutParams.height = -2;
-        layoutParams.s = -1;
-        layoutParams.k = 0;
-        layoutParams.h = 0;
-        layoutParams.q = 0;
+        layoutParams.endToEnd = -1;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.startToStart = 0;
         this.imageView.setLayoutParams(layoutParams);
         Context context = this.renderView.getContext();
         if (titleLeftMargin <= 0) {
@@ -167,11 +167,11 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
         // These fields are reset to -1 or 0 so that the constraints left by the default and
         // two-item layouts do not stay in effect.
-        layoutParams2.i = -1;
-        layoutParams2.q = -1;
-        layoutParams2.p = this.imageViewId;
-        layoutParams2.k = 0;
-        layoutParams2.h = 0;
+        layoutParams2.topToBottom = -1;
+        layoutParams2.startToStart = -1;
+        layoutParams2.startToEnd = this.imageViewId;
+        layoutParams2.bottomToBottom = 0;
+        layoutParams2.topToTop = 0;
         layoutParams2.topMargin = 0;
         layoutParams2.leftMargin = i3;
         this.titlesWidget.setLayoutParams(layoutParams2);
@@ -201,7 +201,7 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
             marginLayoutParams.width = i3;
             marginLayoutParams.height = i2;
             view.setLayoutParams(marginLayoutParams);
-            YKRatioImageView yKRatioImageView = this.imageView;
+            YKImageView yKRatioImageView = this.imageView;
             yKRatioImageView.setRatioType(16);
             yKRatioImageView.setCorner(true, true, false, false);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
@@ -209,17 +209,17 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
             // the card width instead of a fixed cover width.
             layoutParams.height = 0;
             layoutParams.width = 0;
-            layoutParams.s = 0;
-            layoutParams.q = 0;
-            layoutParams.h = 0;
-            layoutParams.k = -1;
+            layoutParams.endToEnd = 0;
+            layoutParams.startToStart = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.bottomToBottom = -1;
             this.imageView.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            layoutParams2.h = -1;
-            layoutParams2.k = 0;
-            layoutParams2.s = 0;
-            layoutParams2.q = 0;
-            layoutParams2.i = this.imageViewId;
+            layoutParams2.topToTop = -1;
+            layoutParams2.bottomToBottom = 0;
+            layoutParams2.endToEnd = 0;
+            layoutParams2.startToStart = 0;
+            layoutParams2.topToBottom = this.imageViewId;
             layoutParams2.topMargin = getTitleTopMargin();
             Context context = this.renderView.getContext();
             if (leftMargin <= 0) {

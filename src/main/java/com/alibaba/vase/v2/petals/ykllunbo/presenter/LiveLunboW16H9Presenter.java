@@ -8,21 +8,20 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.debug.flags.LogSwitch;
+import app.debug.LogSwitch;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.login.base.model.PageData;
 import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.core.debug.api.config.DebugConfig;
 import vase.live.player.PlaybackEventListener;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.resource.util.DimenUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.shared.screen.adapt.impl.helper.AdStatsReporter;
+import app.core.support.feed.item.helper.AdStatsReporter;
 import app.shared.vase.petals.live.banner.transform.ScaleTransformer;
 import live.v0.config.ChannelConfig;
-import app.shared.vase.widget.pager.api.listener.callback.PageChangeListener;
-import app.shared.vase.widget.pager.api.transformer.IndicatorDecoration;
+import app.base.feed.widget.view.pager.core.callback.PageChangeListener;
+import app.search.card.SpaceItemDecoration;
 
 import com.alibaba.vase.customviews.recyclerView.widget.banner.Banner;
 import com.alibaba.vase.customviews.recyclerView.widget.banner.adapter.BannerAdapter;
@@ -48,7 +47,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
     private static final String TAG_PLAY_VIDEO_START = "video_start";
     public final Banner banner;
     public BannerAdapter bannerAdapter;
-    public final IndicatorDecoration indicatorDecoration;
+    public final SpaceItemDecoration indicatorDecoration;
     public boolean isLandscape;
     public ComponentItem lastData;
     public long lastVisibleTime;
@@ -71,7 +70,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
         public void onPageSelected(int position) {
             // The banner adapter loops, so the page position is mapped to an item index using the
             // real item count.
-            int realPosition = AdStatsReporter.getRealPosition(true, position, LiveLunboW16H9Presenter.this.bannerAdapter.getRealCount());
+            int realPosition = AdStatsReporter.wrapPosition(true, position, LiveLunboW16H9Presenter.this.bannerAdapter.getRealCount());
             List<ComponentItem> list = LiveLunboW16H9Presenter.this.items;
             if (list != null && realPosition < list.size()) {
                 ItemValue value = LiveLunboW16H9Presenter.this.items.get(realPosition).getProperty();
@@ -159,7 +158,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
         // The handler instance is not kept
         new Handler();
         this.context = renderView.getContext();
-        this.indicatorDecoration = new IndicatorDecoration(DimenUtils.getDimenPixel(this.context, R.dimen.resource_size_6));
+        this.indicatorDecoration = new SpaceItemDecoration(DimenUtils.getDimenPixel(this.context, R.dimen.resource_size_6));
         this.scaleTransformer = new ScaleTransformer(0.85f);
         this.banner = this.mView.getBanner();
         this.banner.addDecoration(this.indicatorDecoration);
@@ -171,7 +170,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
             updateScaleTransformer();
         }
         this.banner.setIndicator(this.mView.getIndicator(), false);
-        this.banner.onPageChangeListener = this.pageChangeListener;
+        this.banner.pageChangeListener = this.pageChangeListener;
         // The first child of ViewPager2 is its internal RecyclerView, which is used to find page
         // views by position.
         this.recyclerView = (RecyclerView) this.banner.getViewPager2().getChildAt(0);
@@ -198,7 +197,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
                     try {
                         // The interval is given in seconds; for example, 5 becomes 5000 ms. A
                         // value of zero or less keeps the previous interval.
-                        this.banner.autoScrollInterval = basicComponentValue.scrollInterval * 1000;
+                        this.banner.loopInterval = basicComponentValue.scrollInterval * 1000;
                     } catch (Throwable th) {
                         if (DebugConfig.isDebug()) {
                             th.printStackTrace();
@@ -211,7 +210,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
                     this.lastData = data;
                     this.banner.setAdapter(this.bannerAdapter);
                 } else {
-                    this.banner.notifyDataChanged();
+                    this.banner.refresh();
                 }
                 try {
                     // The key is read with this exact spelling. If it is missing or not numeric,
@@ -224,12 +223,12 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
                     e.printStackTrace();
                 }
                 // The loop only starts while the owning fragment is attached.
-                if (!(data.getPageContext() == null || data.getPageContext().getFragment() == null || !MiscUtils.isFragmentAttached(data))) {
+                if (!(data.getPageContext() == null || data.getPageContext().getFragment() == null || !MiscUtils.isPageFragmentVisible(data))) {
                     this.banner.startLoop();
                 }
                 // On foldables, the orientation may have changed while nothing was bound, so it is
                 // re-checked against the cached value.
-                if (DeviceUtils.isFoldableDevice(this.context) && this.isLandscape != AdStatsReporter.isLandscape(this.context)) {
+                if (DeviceUtils.isFoldable(this.context) && this.isLandscape != AdStatsReporter.isLandscape(this.context)) {
                     refreshLandscapeState();
                 }
                 // Clearing the flag makes later init calls with an unchanged component a no-op.
@@ -249,7 +248,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
                 break;
             case "kubus://fragment/notification/on_fragment_destroy_view": {
                 this.attached = false;
-                PageData pageData = this.mData;
+                ComponentItem pageData = this.mData;
                 if (pageData != null && pageData.getPageContext() != null) {
                     LivePlayManager.getInstance().release();
                 }
@@ -279,8 +278,8 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
                             stopPlayer();
                             this.banner.stopLoop();
                             break;
-                        } else if (LivePlayManager.getInstance().continuePlaying) {
-                            LivePlayManager.getInstance().continuePlaying = false;
+                        } else if (LivePlayManager.getInstance().needPostponeTransition) {
+                            LivePlayManager.getInstance().needPostponeTransition = false;
                             break;
                         } else {
                             this.lastVisibleTime = System.currentTimeMillis();
@@ -311,7 +310,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
 
     @Override
     public void onPlayerError() {
-        if (LogSwitch.debugEnabled) {
+        if (LogSwitch.enabled) {
             Log.e("W16H9", "onPlayerError, stop banner, and stop player.");
         }
         Banner banner2 = this.banner;
@@ -323,7 +322,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
 
     @Override
     public void onPlayerNeedStop() {
-        if (LogSwitch.debugEnabled) {
+        if (LogSwitch.enabled) {
             Log.e("W16H9", "playerNeedStop");
         }
         // The carousel resumes scrolling while the video stops, so the banner does not stay stuck
@@ -334,7 +333,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
 
     @Override
     public void onPlayerNeedStart() {
-        if (LogSwitch.debugEnabled) {
+        if (LogSwitch.enabled) {
             Log.e("W16H9", "playerNeedStart， start banner.");
         }
         Banner banner2 = this.banner;
@@ -345,7 +344,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
 
     @Override
     public void onVideoStart() {
-        if (LogSwitch.debugEnabled) {
+        if (LogSwitch.enabled) {
             Log.e("W16H9", "onVideoStart");
         }
         // Nothing is sent until a page has been selected and items are bound.
@@ -369,10 +368,10 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
     public final void playCurrentVideo() {
         // Playback needs the fragment to be visible, or a pending continuePlaying request, plus
         // bound data.
-        if ((this.visibleToUser || LivePlayManager.getInstance().continuePlaying) && this.mData != null) {
+        if ((this.visibleToUser || LivePlayManager.getInstance().needPostponeTransition) && this.mData != null) {
             int i = this.selectedPosition;
             if (!(i == -1 || this.items == null)) {
-                int realPosition = AdStatsReporter.getRealPosition(true, i, this.bannerAdapter.getRealCount());
+                int realPosition = AdStatsReporter.wrapPosition(true, i, this.bannerAdapter.getRealCount());
                 // Returning here also skips startLoop, so a page without a BasicItemValue leaves
                 // the carousel stopped.
                 if (this.items.get(realPosition) == null || this.items.get(realPosition).getProperty() == null || !(this.items.get(realPosition).getProperty() instanceof BasicItemValue)) {
@@ -396,7 +395,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
     }
 
     public final void stopPlayer() {
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         // Without a page context, the stop message is never sent.
         if (pageData != null && pageData.getPageContext() != null) {
             if (DebugConfig.isDebug()) {
@@ -422,10 +421,10 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         // Playback resumes on attach only while the fragment is attached and the item has not been
         // recycled.
-        if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && MiscUtils.isFragmentAttached(this.mData) && !this.recycled) {
+        if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && MiscUtils.isPageFragmentVisible(this.mData) && !this.recycled) {
             playCurrentVideo();
         }
     }

@@ -10,11 +10,10 @@ import app.unic.util.CollectionUtils;
 import ad.banner.controller.BannerAdManager;
 import ad.callback.AdInteractionListener;
 import ad.util.AdUtil;
-import app.platform.advert.widget.AdvItemChecker;
+import app.ad.check.AdvItemChecker;
 import app.dimen.GlobalConfig2;
 import search.util.SearchUtils;
 import common.collection.ListUtils;
-import app.search.sdk.util.SearchSession;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
@@ -66,10 +65,10 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
             return;
         }
         ugcDTO.isLoadAd = true;
-        BannerAdManager adManager = new BannerAdManager(GlobalConfig2.application);
+        BannerAdManager adManager = new BannerAdManager(SearchUtils.application());
         Map<String, String> params = new HashMap<>();
         // The current search keyword is sent with the ad request.
-        params.put("searchKey", SearchSession.keyword);
+        params.put("searchKey", GlobalConfig2.query);
         adManager.extraParams.clear();
         adManager.extraParams.putAll(params);
         adManager.getAd2("", "", 22005,
@@ -139,11 +138,11 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
             SearchBaseDTO baseDTO = new SearchBaseDTO();
             baseDTO.action = ugcDTO.adAction;
             Map<String, String> tempTrackMap = SearchUtils.buildTrackMap(baseDTO);
-            SearchUtils.trackExposure(getRenderView(), getRenderView(), tempTrackMap, "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(getRenderView(), getRenderView(), tempTrackMap, "search_auto_tracker_all");
         }
         // The checker is attached only when handleDeepLink returns true and the render view can
         // hold children.
-        if (CollectionUtils.handleDeepLink(mContext, advItem)) {
+        if (CollectionUtils.canShowAd(mContext, advItem)) {
             if (renderView instanceof ViewGroup) {
                 AdvItemChecker advItemChecker = new AdvItemChecker(mContext, advItem);
                 advItemChecker.attachTo((ViewGroup) renderView);
@@ -169,7 +168,7 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
             if (!TextUtils.isEmpty(ugcDTO.screenShotDTO.rightBottomText)) {
                 mAdimage.setBottomRightText(ugcDTO.screenShotDTO.rightBottomText);
             }
-            SearchUtils.trackExposure(getRenderView(), mAdimage, SearchUtils.buildTrackMap(ugcDTO.screenShotDTO), "search_auto_tracker_all");
+            SearchUtils.bindAutoTracker(getRenderView(), mAdimage, SearchUtils.buildTrackMap(ugcDTO.screenShotDTO), "search_auto_tracker_all");
         }
         if (ugcDTO.titleDTO != null) {
             if (!TextUtils.isEmpty(ugcDTO.titleDTO.displayName)) {
@@ -177,7 +176,7 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
             }
         }
         // Whole-card exposure is tracked even when there is no screenshot or title data.
-        SearchUtils.trackExposure(getRenderView(), getRenderView(), SearchUtils.buildTrackMap(ugcDTO), "search_auto_tracker_all");
+        SearchUtils.bindAutoTracker(getRenderView(), getRenderView(), SearchUtils.buildTrackMap(ugcDTO), "search_auto_tracker_all");
     }
 
     @Override

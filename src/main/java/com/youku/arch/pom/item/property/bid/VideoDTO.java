@@ -15,6 +15,8 @@ public class VideoDTO implements Serializable{
 	public String url;
 	public int duration;
 	public int size;
+	/** The duration as the ad server formats it for display ("02:05"); null when it sends none. */
+	public String formatDuration;
 	
 	/**
 	 * Returns null for null input. A missing url stays null.

@@ -631,6 +631,19 @@ public class MultiLookView extends FrameLayout implements View.OnClickListener {
         }
     };
 
+    /** Before a switch to another scene or room: a pending auto-hide is dropped. */
+    public void prepareSwitch() {
+        if (handler != null && autoHideTask != null) {
+            handler.removeCallbacks(autoHideTask);
+        }
+    }
+
+    /** Before a switch: the remembered selection and stream count are cleared, so the next data counts as new. */
+    public void resetForSwitch() {
+        lastSelectedIndex = -1;
+        lastStreamCount = 0;
+    }
+
     public void setMixStreamListener(MixStreamPlayer.MixStreamListener mixStreamListener) {
         this.mixStreamListener = mixStreamListener;
     }

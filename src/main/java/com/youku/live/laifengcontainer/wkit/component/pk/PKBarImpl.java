@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.live.base.common.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.youku.live.laifengcontainer.wkit.component.pk.bean.PkBattle;
 import com.youku.live.laifengcontainer.wkit.component.pk.view.CommonPKBar;

@@ -10,6 +10,7 @@ import app.core.planet.input.FeedModule;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.planet.input.ChatEditData;
 import com.youku.planet.uikitlite.theme.ThemeManager;
 
 import java.util.HashMap;
@@ -21,6 +22,9 @@ import java.util.Map;
 public class ChatInputButtonView extends BaseChatInputView {
 
     public TUrlImageView sendButtonView;
+    /** The roles a post can be made as; used only while showRoleSelector is on (role praise page). */
+    public final RoleModule roleModule = new RoleModule();
+    public boolean showRoleSelector;
 
     public ChatInputButtonView(Context context) {
         this(context, null);
@@ -93,5 +97,15 @@ public class ChatInputButtonView extends BaseChatInputView {
         } else {
             sendButtonView.setImageUrl("https://img.example/imgextra/i2/O1CN01wKvuTd1DEJZFJTQSu_!!6000000000184-2-tps-210-210.png");
         }
+    }
+
+    /** With the role selector on, the post goes as the selected role (the tab the page shows). */
+    @Override
+    public ChatEditData getData() {
+        ChatEditData data = super.getData();
+        if (showRoleSelector && data != null) {
+            data.channel = roleModule.getSelectedChannel();
+        }
+        return data;
     }
 }

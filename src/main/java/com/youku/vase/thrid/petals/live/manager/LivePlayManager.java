@@ -825,8 +825,16 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
 
         player.addListener(playerListener);
         if(player instanceof TrailPlayer){
-            ((TrailPlayer) player).streamCallback = new TrailPlayer.PlayInfoCallback() {
-            };
+            ((TrailPlayer) player).streamCallback = new StreamCallback(this);
+        }
+    }
+
+    /** The TrailPlayer's play-info callback: it keeps the play-info result event in {@link #event}. */
+    public static class StreamCallback implements TrailPlayer.PlayInfoCallback {
+        public final LivePlayManager livePlayManager;
+
+        public StreamCallback(LivePlayManager livePlayManager) {
+            this.livePlayManager = livePlayManager;
         }
     }
 

@@ -5,11 +5,10 @@ import android.view.View;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 import com.youku.live.laifengcontainer.wkit.component.pk.view.CommonPKBar;
 
-import app.login.lib.base.common.util.ImageLoaders;
-import app.login.lib.base.net.callback.HttpCallback;
-import app.login.lib.base.config.api.ApiConfig;
+import app.login.core.base.data.json.ImageLoaders;
+import app.login.lib.base.http.config.ApiConfig;
 
-public class FollowRequestCallback extends HttpCallback<String> {
+public class FollowRequestCallback extends LFHttpClient.ResponseCallback<String> {
 
     public final CommonPKBar pkBar;
 

@@ -40,22 +40,22 @@ public class ChildNetworkPlayerPresenter extends AbsPresenter<ChildNetworkPlayer
         }
         NetworkPlayerPagerAdapter adapter = new NetworkPlayerPagerAdapter(mView.getRenderView().getContext(), mService);
         adapter.model = mModel;
-        if (adapter.model.hasItemGap()) {
+        if (adapter.model.isHorizontal()) {
             // Two units of gap, converted to pixels for the current display, only when the model
             // asks for a gap.
-            adapter.itemGap = SizeUtils.toPixelSize(adapter.context, 2);
+            adapter.columns = 2;
         } else {
-            adapter.itemGap = 0;
+            adapter.columns = 0;
         }
-        adapter.pageCount = adapter.model.getItemValues().size();
+        adapter.count = adapter.model.getItemValues().size();
         // Rebind pages that already have an item list
-        for (int i = 0; i < adapter.pageCount; i++) {
+        for (int i = 0; i < adapter.count; i++) {
             RecyclerView pageView = adapter.pageViews.get(i);
             if (pageView != null) {
                 RecyclerView.Adapter pageAdapter = pageView.getAdapter();
                 if (pageAdapter instanceof NetworkPlayerItemAdapter) {
                     NetworkPlayerItemAdapter itemAdapter = (NetworkPlayerItemAdapter) pageAdapter;
-                    adapter.bindPageData(i, adapter.model.getPageData(i), itemAdapter);
+                    adapter.fillPage(i, adapter.model.getTabItems(i), itemAdapter);
                     itemAdapter.notifyDataSetChanged();
                 }
             }
@@ -69,13 +69,8 @@ public class ChildNetworkPlayerPresenter extends AbsPresenter<ChildNetworkPlayer
             mView.getTabRecyclerView().setVisibility(View.GONE);
         } else {
             mView.getTabRecyclerView().setVisibility(View.VISIBLE);
-            tabAdapter.selectListener = new NetworkPlayerTabAdapter.TabSelectListener() {
-                @Override
-                public void selectTab(int index) {
-                    selectItem(ChildNetworkPlayerPresenter.this, index, true);
-                }
-            };
-            tabAdapter.tabItems = list;
+            tabAdapter.listener = new ChildNetworkPlayerPresenter$TabSelectHandler(this);
+            tabAdapter.items = list;
             tabAdapter.selectedIndex = selectedIndex;
             mView.getTabRecyclerView().setAdapter(tabAdapter);
         }
@@ -94,7 +89,7 @@ public class ChildNetworkPlayerPresenter extends AbsPresenter<ChildNetworkPlayer
                 selectItem(ChildNetworkPlayerPresenter.this, position, false);
             }
         });
-        mView.showTabTitle(mModel.getBackgroundColor());
+        mView.showTabTitle(mModel.getBgColor());
     }
 
     // Syncs the selected tab, optionally the pager, and keeps the tab visible

@@ -18,7 +18,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.CacheStatsTracker;
-import app.channel.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.vip.center.ImageLoader;
 import app.config.SwitchUtil;
@@ -28,7 +28,7 @@ import app.feedback.BlurTransformation;
 import app.image.effects.feed.ad.view.blur.listener.ZalmeRexAdV4BlurListener;
 import app.media.image.loader.ImageFetcher;
 import image.loader.ImageRequest;
-import app.media.image.loader.ImageTask;
+import app.image.loader.request.ImageTask;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
@@ -37,7 +37,7 @@ import image.loader.event.ImageSuccessEvent;
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.doublefeed.ad.contract.DoubleFeedAdContract$Presenter;
 import com.alibaba.vase.v2.petals.doublefeed.ad.contract.DoubleFeedAdContract$View;
-import com.alibaba.vase.v2.petals.doublefeed.base.ZalmeRexBaseView;
+import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.property.Mark;
@@ -192,13 +192,13 @@ public class ZalmeRexAdV4View extends ZalmeRexBaseView<DoubleFeedAdContract$Pres
             ImageLoader.loadImage(image, url);
         }
         // A blurred copy of the image is the background; it comes from the cache when present.
-        Bitmap bitmap = ImageCacheHolder.cache().getBitmap(url);
+        Bitmap bitmap = ImageCacheHolder.getInstance().get(url);
         if (bitmap == null || bitmap.isRecycled()) {
             // The blur processor is created once per view and reused for every later url.
             if (this.blurTransform == null) {
                 BlurTransformation blurTransformation = new BlurTransformation(this.imageView.getContext(), 25, 10);
                 this.blurTransform = blurTransformation;
-                blurTransformation.listener = new ZalmeRexAdV4BlurListener(this);
+                blurTransformation.callback = new ZalmeRexAdV4BlurListener(this);
             }
             BlurTransformation transformation = this.blurTransform;
             try {
@@ -217,8 +217,8 @@ public class ZalmeRexAdV4View extends ZalmeRexBaseView<DoubleFeedAdContract$Pres
                             // Intermediate results are skipped. The background is read from the
                             // cache under the url rather than from the event, and nothing is set
                             // if it is missing or recycled.
-                            if (successEvent != null && !successEvent.intermediate && successEvent.result != null) {
-                                Bitmap blurBitmap = ImageCacheHolder.cache().getBitmap(url);
+                            if (successEvent != null && !successEvent.intermediate && successEvent.drawable != null) {
+                                Bitmap blurBitmap = ImageCacheHolder.getInstance().get(url);
                                 if (DebugConfig.isDebug()) {
                                     Logger2.logVerbose("ZalmeRexAdView", MiscUtils.newBuilder("setImageUrl success, url=").append(url).append(" blurBitmap:").append(blurBitmap).toString());
                                 }

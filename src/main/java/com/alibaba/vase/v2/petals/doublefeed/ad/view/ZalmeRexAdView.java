@@ -16,7 +16,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.CacheStatsTracker;
-import app.channel.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.config.SwitchUtil;
 import app.common.helpers.MiscUtils;
@@ -24,7 +24,7 @@ import app.feedback.BlurTransformation;
 import app.image.effects.feed.ad.view.blur.listener.ZalmeRexAdBlurListener;
 import app.media.image.loader.ImageFetcher;
 import image.loader.ImageRequest;
-import app.media.image.loader.ImageTask;
+import app.image.loader.request.ImageTask;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
@@ -32,7 +32,7 @@ import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.vase.v2.petals.doublefeed.ad.contract.DoubleFeedAdContract$Presenter;
 import com.alibaba.vase.v2.petals.doublefeed.ad.contract.DoubleFeedAdContract$View;
-import com.alibaba.vase.v2.petals.doublefeed.base.ZalmeRexBaseView;
+import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.property.Mark;
 import com.youku.resource.widget.TagsView;
@@ -165,13 +165,13 @@ public class ZalmeRexAdView extends ZalmeRexBaseView<DoubleFeedAdContract$Presen
             ImageLoader.loadImage(image, url);
         }
         // A blurred copy of the image is the background; it comes from the cache when present.
-        Bitmap bitmap = ImageCacheHolder.cache().getBitmap(url);
+        Bitmap bitmap = ImageCacheHolder.getInstance().get(url);
         if (bitmap == null || bitmap.isRecycled()) {
             // One blur processor per view is reused for every url.
             if (this.blurTransform == null) {
                 BlurTransformation blurTransformation = new BlurTransformation(this.imageView.getContext(), 25, 10);
                 this.blurTransform = blurTransformation;
-                blurTransformation.listener = new ZalmeRexAdBlurListener(this);
+                blurTransformation.callback = new ZalmeRexAdBlurListener(this);
             }
             BlurTransformation transformation = this.blurTransform;
             try {
@@ -189,8 +189,8 @@ public class ZalmeRexAdView extends ZalmeRexBaseView<DoubleFeedAdContract$Presen
                             ImageSuccessEvent successEvent = (ImageSuccessEvent) event;
                             // Only the final result counts. The bitmap is read from the cache
                             // under the url, and nothing is set if it is missing or recycled.
-                            if (successEvent != null && !successEvent.intermediate && successEvent.result != null) {
-                                Bitmap blurBitmap = ImageCacheHolder.cache().getBitmap(url);
+                            if (successEvent != null && !successEvent.intermediate && successEvent.drawable != null) {
+                                Bitmap blurBitmap = ImageCacheHolder.getInstance().get(url);
                                 if (DebugConfig.isDebug()) {
                                     Logger2.logVerbose("ZalmeRexAdView", MiscUtils.newBuilder("setImageUrl success, url=").append(url).append(" blurBitmap:").append(blurBitmap).toString());
                                 }

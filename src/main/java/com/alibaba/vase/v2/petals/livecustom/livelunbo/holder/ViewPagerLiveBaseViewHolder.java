@@ -7,14 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.abtest.ui.helper.AdStatsReporter;
-import app.arch.log.LogUtils;
+import app.lib.stats.ad.internal.helper.AdStatsReporter;
+import app.common.log.LogUtils;
 import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import image.loader.ImageLoader;
 import app.stats.StatsReporter;
-import app.login.core.base.data.json.ImageLoaders;
 import vase.live.gallery.callback.GalleryItemView;
 import vase.live.gallery.holder.BaseGalleryHolder;
 import vase.live.gallery.holder.CompositionLoadListener;
@@ -56,7 +55,7 @@ import java.util.Objects;
  * Base holder for one carousel page. It binds item data into the GalleryViewHolderLive returned by
  * initCellCardVideo. Playback goes through the GalleryPlayerHolder kept in mLiveGalleryVideoView.
  */
-public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
+public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<ComponentItem> {
     private static final String TAG = "ViewPagerAtmosphereChildBaseViewHolder";
     public BaseGalleryHolder mCellCardVideo;
     public GalleryItemView mLiveGalleryVideoView = null;
@@ -131,7 +130,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                 String string = data.getString("statusIconBg");
                 if (!TextUtils.isEmpty(string)) {
                     // The same 9dp radius is used for all four corners of the status badge.
-                    float dpToPx = ImageLoaders.ActionHelper.dpToPx(9.0f);
+                    float dpToPx = AdStatsReporter.dpToPx(9.0f);
                     galleryViewHolderLive.stateIcon.setBackground(DrawableUtils.generateRecDrawable(Color.parseColor(string), dpToPx, dpToPx, dpToPx, dpToPx));
                 }
                 String string2 = data.getString("statusLottieIcon");
@@ -203,7 +202,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                     MiscUtils.putSpm(str, ".liveogccard.live_button_reserve", hashMap, "spm");
                     hashMap.put("screenid", galleryViewHolderLive.screenId);
                     hashMap.put("roomid", galleryViewHolderLive.roomId);
-                    StatsReporter.reportClick(str2, 2201, "liveogccard.live_button_reserve", "", "", hashMap);
+                    StatsReporter.sendCustomEvent(str2, 2201, "liveogccard.live_button_reserve", "", "", hashMap);
                 } else {
                     Action entityAction = DebugModule.getEntityAction(this.mItemDTO);
                     if (entityAction != null) {
@@ -259,7 +258,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
      * prepared video in label, and any other value plays nothing. Both holders must be present.
      */
     public void startPlay() {
-        LogUtils.logDebug("live-vase", "onOwnMessage = mLiveGalleryVideoView startPlay()");
+        LogUtils.log("live-vase", "onOwnMessage = mLiveGalleryVideoView startPlay()");
         if (this.mLiveGalleryVideoView == null || this.mCellCardVideo == null) {
             return;
         }
@@ -278,8 +277,8 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                 // Reads as "1" when the config key is absent.
                 String a2 = OrangeConfigImpl.a.a("yklive_cms_config", "supportCmsLunboLiveTV", "1");
                 // Live playback needs both the CMS live switch and the carousel live TV switch
-                if (ChannelConfig.isCmsLivePlaySupported() && ChannelConfig.isCmsLunboLivePlaySupported(a2)) {
-                    i2.playLive(galleryPlayerHolder2, viewGroup, null, str, reportExtend, 2, holderPlaybackListener);
+                if (ChannelConfig.isCmsLivePlaySupported() && ChannelConfig.parseSwitch(a2)) {
+                    i2.doPlay(galleryPlayerHolder2, viewGroup, null, str, reportExtend, 2, holderPlaybackListener);
                 }
             }
         } else if (liveStatus == 0) {
@@ -295,7 +294,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                     }
                     galleryPlayerHolder3.reportExtend.extraArgs.put("vid", str2);
                 }
-                LivePlayManager.getInstance().playVideo(galleryPlayerHolder3.toString(), galleryPlayerHolder3.playerContainer, galleryPlayerHolder3.videoId, str2, galleryPlayerHolder3.reportExtend, 2, new HolderPlaybackCallback(galleryPlayerHolder3));
+                LivePlayManager.getInstance().playByVid(galleryPlayerHolder3.toString(), galleryPlayerHolder3.playerContainer, galleryPlayerHolder3.videoId, str2, galleryPlayerHolder3.reportExtend, 2, new HolderPlaybackCallback(galleryPlayerHolder3));
             }
         }
     }
@@ -344,7 +343,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                         String cover = data.getString("cover");
                         galleryPlayerHolder.coverImage.setImageUrl(cover);
                         String frame = data.getString("frame");
-                        galleryPlayerHolder.frameImage.setImageUrl(frame);
+                        galleryPlayerHolder.coverFrame.setImageUrl(frame);
                     }
                     try {
                         Action action = DebugModule.getEntityAction(componentItem);
@@ -352,7 +351,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                             ReportExtend reportExtend = action.report;
                             galleryPlayerHolder.reportExtend = reportExtend;
                             if (reportExtend != null) {
-                                galleryPlayerHolder.pageName = reportExtend.pageName;
+                                galleryPlayerHolder.sessionId = reportExtend.pageName;
                             }
                         }
                         if (data != null) {
@@ -360,7 +359,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                             try {
                                 // If liveStatus fails to parse, screen_id and liveState are not
                                 // added to the report args.
-                                galleryPlayerHolder.liveStatus = Integer.parseInt(data.getString("liveStatus"));
+                                galleryPlayerHolder.playState = Integer.parseInt(data.getString("liveStatus"));
                                 String screenId = data.getString("screenId");
                                 ReportExtend reportExtend = galleryPlayerHolder.reportExtend;
                                 if (reportExtend != null) {
@@ -368,7 +367,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                                         reportExtend.extraArgs = new HashMap<>();
                                     }
                                     galleryPlayerHolder.reportExtend.extraArgs.put("screen_id", screenId);
-                                    galleryPlayerHolder.reportExtend.extraArgs.put("liveState", String.valueOf(galleryPlayerHolder.liveStatus));
+                                    galleryPlayerHolder.reportExtend.extraArgs.put("liveState", String.valueOf(galleryPlayerHolder.playState));
                                 }
                             } catch (Throwable th) {
                                 th.printStackTrace();
@@ -391,31 +390,31 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
                     // Falls back to the configured default live id only when videoId is null or
                     // empty.
                     if (TextUtils.isEmpty(galleryPlayerHolder.videoId)) {
-                        galleryPlayerHolder.videoId = ChannelConfig.getDefaultLiveId();
+                        galleryPlayerHolder.videoId = ChannelConfig.getChannelLiveId();
                     }
                     if (DebugConfig.isDebugEnabled()) {
-                        LogUtils.logDebug("Live_Channel",
+                        LogUtils.log("Live_Channel",
                                 MiscUtils.newBuilder("setDataGetter mLiveId = ").append(galleryPlayerHolder.videoId).append(" mPageName = ")
-                                .append(galleryPlayerHolder.pageName).toString());
+                                .append(galleryPlayerHolder.sessionId).toString());
                     }
                 }
                 // Lazy single instance: the null check is repeated under the class lock so two
                 // threads cannot both create one.
-                if (GalleryPlayerHolder.IconPreloader.instance == null) {
-                    synchronized (GalleryPlayerHolder.IconPreloader.class) {
-                        if (GalleryPlayerHolder.IconPreloader.instance == null) {
-                            GalleryPlayerHolder.IconPreloader.instance = new GalleryPlayerHolder.IconPreloader();
+                if (GalleryPlayerHolder.PlayerState.instance == null) {
+                    synchronized (GalleryPlayerHolder.PlayerState.class) {
+                        if (GalleryPlayerHolder.PlayerState.instance == null) {
+                            GalleryPlayerHolder.PlayerState.instance = new GalleryPlayerHolder.PlayerState();
                         }
                     }
                 }
-                GalleryPlayerHolder.IconPreloader preloader = GalleryPlayerHolder.IconPreloader.instance;
+                GalleryPlayerHolder.PlayerState preloader = GalleryPlayerHolder.PlayerState.instance;
                 // Preload the live icons only once per process
-                if (!preloader.preloaded) {
+                if (!preloader.initialized) {
                     synchronized (preloader) {
-                        if (!preloader.preloaded) {
+                        if (!preloader.initialized) {
                             // The flag is set before preload is called, so later binds never issue
                             // it again even if the preload fails.
-                            preloader.preloaded = true;
+                            preloader.initialized = true;
                             LinkedList<String> list = new LinkedList<>();
                             list.add("https://cdn.example/icons/live-icon-1.png");
                             list.add("https://cdn.example/icons/live-icon-2.png");

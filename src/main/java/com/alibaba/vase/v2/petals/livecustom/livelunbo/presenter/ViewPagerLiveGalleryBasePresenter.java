@@ -69,41 +69,41 @@ public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<Vie
             // A ClassCastException is thrown here unless createAdapter returned a
             // LiveGalleryAdapter.
             LiveGalleryAdapter liveAdapter = (LiveGalleryAdapter) adapter;
-            List<ComponentItem> oldData = liveAdapter.dataList;
+            List<ComponentItem> oldData = liveAdapter.items;
             // An adapter that already holds data is compared against the new items; an empty or
             // unset one takes validItems directly.
             if (oldData != null && oldData.size() != 0) {
                 // While selectedPosition is -1, a later init leaves the adapter's lists untouched.
-                if (liveAdapter.selectedPosition != -1) {
+                if (liveAdapter.selectedIndex != -1) {
                     boolean changed;
-                    if (liveAdapter.showList.isEmpty()) {
-                        liveAdapter.showList.addAll(liveAdapter.dataList);
+                    if (liveAdapter.items2.isEmpty()) {
+                        liveAdapter.items2.addAll(liveAdapter.items);
                         changed = false;
-                    } else if (liveAdapter.showList.size() == validItems.size()) {
+                    } else if (liveAdapter.items2.size() == validItems.size()) {
                         int size = validItems.size();
                         changed = false;
                         // Replace only the entries whose displayed fields differ
                         for (int i = 0; i < size; i++) {
-                            BasicItemValue oldValue = DebugModule.getBasicItemValue(liveAdapter.showList.get(i));
+                            BasicItemValue oldValue = DebugModule.getBasicItemValue(liveAdapter.items2.get(i));
                             BasicItemValue newValue = DebugModule.getBasicItemValue(validItems.get(i));
-                            boolean titleChanged = liveAdapter.isTextChanged(oldValue.title, newValue.title);
-                            boolean subtitleChanged = liveAdapter.isTextChanged(oldValue.subtitle, newValue.subtitle);
-                            boolean liveIdChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "liveId");
-                            boolean liveStatusChanged = liveAdapter.isIntFieldChanged(oldValue, newValue, "liveStatus");
-                            boolean buttonStatusChanged = liveAdapter.isIntFieldChanged(oldValue, newValue, "buttonStatus");
-                            boolean lottieIconChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "statusLottieIcon");
-                            boolean benefitTextChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "benefitText");
-                            boolean statusTextChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "statusText");
-                            boolean interactIconChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "interactTypeIconLottie");
+                            boolean titleChanged = liveAdapter.isStringChanged(oldValue.title, newValue.title);
+                            boolean subtitleChanged = liveAdapter.isStringChanged(oldValue.subtitle, newValue.subtitle);
+                            boolean liveIdChanged = liveAdapter.stringFieldChanged(oldValue, newValue, "liveId");
+                            boolean liveStatusChanged = liveAdapter.intFieldChanged(oldValue, newValue, "liveStatus");
+                            boolean buttonStatusChanged = liveAdapter.intFieldChanged(oldValue, newValue, "buttonStatus");
+                            boolean lottieIconChanged = liveAdapter.stringFieldChanged(oldValue, newValue, "statusLottieIcon");
+                            boolean benefitTextChanged = liveAdapter.stringFieldChanged(oldValue, newValue, "benefitText");
+                            boolean statusTextChanged = liveAdapter.stringFieldChanged(oldValue, newValue, "statusText");
+                            boolean interactIconChanged = liveAdapter.stringFieldChanged(oldValue, newValue, "interactTypeIconLottie");
                             if (titleChanged || subtitleChanged || liveIdChanged || liveStatusChanged || buttonStatusChanged
                                     || lottieIconChanged || benefitTextChanged || statusTextChanged || interactIconChanged) {
-                                liveAdapter.showList.set(i, validItems.get(i));
+                                liveAdapter.items2.set(i, validItems.get(i));
                                 changed = true;
                             }
                         }
                     } else {
-                        liveAdapter.showList.clear();
-                        liveAdapter.showList.addAll(validItems);
+                        liveAdapter.items2.clear();
+                        liveAdapter.items2.addAll(validItems);
                         changed = true;
                     }
                     if (DebugConfig.isDebug()) {
@@ -112,26 +112,26 @@ public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<Vie
                     // The playing holder is stopped before notifyDataSetChanged, so playback does
                     // not continue on a page that may now show a different item.
                     if (changed) {
-                        ViewPagerLiveBaseViewHolder playingHolder = liveAdapter.playingHolder;
+                        ViewPagerLiveBaseViewHolder playingHolder = liveAdapter.currentHolder;
                         if (playingHolder != null) {
                             playingHolder.stopPlay();
-                            liveAdapter.playingHolder = null;
+                            liveAdapter.currentHolder = null;
                         }
                         liveAdapter.notifyDataSetChanged();
                         GalleryMarker marker = liveAdapter.marker;
                         if (marker != null) {
-                            ViewPagerLiveGalleryPresenter$a listener = (ViewPagerLiveGalleryPresenter$a) marker;
-                            ViewPagerLiveGalleryContract$View view = listener.this$0.mView;
+                            ViewPagerLiveGalleryPresenter.GalleryListener listener = (ViewPagerLiveGalleryPresenter.GalleryListener) marker;
+                            ViewPagerLiveGalleryContract$View view = listener.presenter.mView;
                             // After a change the pager jumps back to page 0 without animation, and
                             // playback restarts only when the gallery holds exactly one page.
                             if (view != null && view.getViewPager() != null
-                                    && listener.this$0.mView.getViewPager().getChildCount() > 0) {
-                                listener.this$0.mView.getViewPager().setCurrentItem(0, false);
-                                LiveGalleryAdapter galleryAdapter = listener.this$0.galleryAdapter;
+                                    && listener.presenter.mView.getViewPager().getChildCount() > 0) {
+                                listener.presenter.mView.getViewPager().setCurrentItem(0, false);
+                                LiveGalleryAdapter galleryAdapter = listener.presenter.adapter2;
                                 if (galleryAdapter != null) {
-                                    galleryAdapter.selectedPosition = 0;
+                                    galleryAdapter.selectedIndex = 0;
                                     if (galleryAdapter.getCount() == 1) {
-                                        listener.this$0.startPlay(true);
+                                        listener.presenter.scheduleAutoPlay(true);
                                     }
                                 }
                             }
@@ -141,17 +141,17 @@ public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<Vie
             } else {
                 // From here on dataList is the same list object as validItems, so each later init
                 // refills it before it is read.
-                liveAdapter.dataList = validItems;
-                liveAdapter.showList.addAll(validItems);
+                liveAdapter.items = validItems;
+                liveAdapter.items2.addAll(validItems);
                 // A single item is selected at once; with more items selectedPosition keeps its
                 // previous value.
                 if (validItems != null && validItems.size() == 1) {
-                    liveAdapter.selectedPosition = 0;
+                    liveAdapter.selectedIndex = 0;
                 }
-                ViewPagerLiveBaseViewHolder playingHolder = liveAdapter.playingHolder;
+                ViewPagerLiveBaseViewHolder playingHolder = liveAdapter.currentHolder;
                 if (playingHolder != null) {
                     playingHolder.stopPlay();
-                    liveAdapter.playingHolder = null;
+                    liveAdapter.currentHolder = null;
                 }
                 liveAdapter.notifyDataSetChanged();
             }

@@ -51,8 +51,17 @@ import java.util.Map;
 public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePresenter implements TimeOverListener, GalleryPresenter, ViewPager.OnPageChangeListener, View.OnAttachStateChangeListener {
     public TimerHelper timer;
     public LiveGalleryAdapter adapter2;
-    public GalleryMarker galleryListener = new GalleryMarker() {
-    };
+    public GalleryMarker galleryListener = new GalleryListener();
+
+    /** The adapter's marker: it leads the base presenter back to this presenter. */
+    public class GalleryListener implements GalleryMarker {
+        public final ViewPagerLiveGalleryPresenter presenter = ViewPagerLiveGalleryPresenter.this;
+    }
+
+    /** The adapter's item-click callback: a click opens the current item through this presenter. */
+    public class GalleryCallback implements LiveGalleryAdapter.Callback2 {
+        public final ViewPagerLiveGalleryPresenter presenter = ViewPagerLiveGalleryPresenter.this;
+    }
     public int realPosition = 0;
     public int pageIndex;
     public ViewGroup indicatorContainer;
@@ -69,10 +78,10 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
         this.refHolder = new NetworkMonitor2();
         // Weak references, so the attach listener registered below does not keep the presenter,
         // view or context alive.
-        this.refHolder.presenterRef = new WeakReference<>(this);
-        this.refHolder.viewRef = new WeakReference<>((ViewPagerLiveGalleryContract$View) this.mView);
-        this.refHolder.contextRef = new WeakReference<>(this.context);
-        WeakReference<ViewPagerLiveGalleryContract$View> viewRef = this.refHolder.viewRef;
+        this.refHolder.presenter = new WeakReference<>(this);
+        this.refHolder.view = new WeakReference<>((ViewPagerLiveGalleryContract$View) this.mView);
+        this.refHolder.context = new WeakReference<>(this.context);
+        WeakReference<ViewPagerLiveGalleryContract$View> viewRef = this.refHolder.view;
         if (viewRef != null) {
             ViewPagerLiveGalleryContract$View contractView = viewRef.get();
             if (contractView != null) {
@@ -245,6 +254,14 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
     public void onTimeOver() {
     }
 
+    /** Binds the current data again: the gallery's items and the item shown. */
+    @Override
+    public void refresh() {
+        if (mData != null) {
+            init(mData);
+        }
+    }
+
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
@@ -303,7 +320,6 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
         onGalleryItemClick();
     }
 
-    @Override
     public void onGalleryItemClick() {
         // realPosition is a real index. An index past the end of items is ignored.
         if (adapter2 == null || realPosition < 0) {
@@ -323,7 +339,7 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
                     if(holder != null && holder.mLiveGalleryVideoView != null) {
                         urlImageView = ((GalleryPlayerHolder) holder.mLiveGalleryVideoView).coverImage;
                     }
-                    LivePlayManager.getInstance().prepareLivePlay(urlImageView, basicItemValue, false);
+                    LivePlayManager.getInstance().prepareItem(urlImageView, basicItemValue, false);
                 }
                 ActionRouter2.route(this.mService, action);
             }
@@ -342,7 +358,7 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
         if(this.autoScrollTask == null) {
             this.autoScrollTask = new AutoScrollRunnable(viewPager);
         }
-        BasicComponentValue basicComponentValue = iItemData.getComponent().getProperty();
+        BasicComponentValue basicComponentValue = (BasicComponentValue) iItemData.getComponent().getProperty();
         // scrollInterval is in seconds, for example 5 becomes 5000 ms. Without a positive value
         // the 10000 ms default stays.
         if (basicComponentValue != null && basicComponentValue.scrollInterval > 0) {
@@ -408,10 +424,10 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
             case "kubus://fragment/notification/on_fragment_user_visible_hint": {
                 visibleToUser = (boolean)data.get("isVisibleToUser");
                 if(DebugConfig.isLogEnabled()) Logger2.logVerbose("live-vase", MiscUtils.newBuilder("onOwnMessage  isVisibleToUser  = ").append(visibleToUser).toString());
-                // skipNextPlay is used once. A single visibility gain clears it and skips autoplay
+                // needPostponeTransition is used once here. A single visibility gain clears it and skips autoplay
                 // and auto-scroll that one time.
-                if(visibleToUser && LivePlayManager.getInstance().skipNextPlay) {
-                    LivePlayManager.getInstance().skipNextPlay = false;
+                if(visibleToUser && LivePlayManager.getInstance().needPostponeTransition) {
+                    LivePlayManager.getInstance().needPostponeTransition = false;
                 } else {
                     this.scheduleAutoPlay(visibleToUser);
 
@@ -438,16 +454,16 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
                         Logger2.logVerbose("TimerHelper", "quit");
                     }
                     if (timer.running) {
-                        timer.cancel();
+                        timer.stop();
                     }
-                    HandlerThread handlerThread = timer.handlerThread;
+                    HandlerThread handlerThread = timer.thread;
                     if (handlerThread != null) {
                         // The timer's thread is quit and its handler dropped, so the timer cannot
                         // fire after the view is destroyed.
                         handlerThread.quit();
                     }
                     timer.handler = null;
-                    timer.handlerThread = null;
+                    timer.thread = null;
                 }
                 if(this.adapter2 != null) {
                     this.adapter2.host = null;
@@ -455,14 +471,14 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
                 }
                 LivePlayManager manager = LivePlayManager.getInstance();
                 manager.release();
-                manager.listener = null;
+                manager.playbackListener = null;
             }
                 break;
             case "kubus://fragment/notification/on_fragment_destroy": {
                 if(adapter2 != null) {
                     adapter2.stopCurrentPlay();
                 }
-                LivePlayManager.getInstance().stop();
+                LivePlayManager.getInstance().stopPlay(null);
             }
             break;
             case "on_activity_reenter":{
@@ -505,9 +521,8 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
             this.adapter2 = new LiveGalleryAdapter(this.context, this);
             this.adapter2.presenter = this;
             this.adapter2.service = this.mService;
-            this.adapter2.itemsView = this.galleryListener;
-            this.adapter2.callback = new LiveGalleryAdapter.Callback2(){
-            };
+            this.adapter2.marker = this.galleryListener;
+            this.adapter2.callback = new GalleryCallback();
         }
         return this.adapter2;
     }

@@ -33,8 +33,8 @@ public class SmartBrokenWindowBigAdModel extends AbsModelOpt<ComponentItem, Smar
         // only for a GIF URL while the global switch is not disabled.
         return getPreRender() != null
                 && getPreRender().mRTYKPreRenderImage != null
-                && !TextUtils.isEmpty(getPreRender().mRTYKPreRenderImage.url)
-                && ImageLoader.isGifUrl(getPreRender().mRTYKPreRenderImage.url)
+                && !TextUtils.isEmpty(getPreRender().mRTYKPreRenderImage.imageUrl)
+                && ImageLoader.isGifUrl(getPreRender().mRTYKPreRenderImage.imageUrl)
                 && !SwitchUtil.isDisabled();
     }
 

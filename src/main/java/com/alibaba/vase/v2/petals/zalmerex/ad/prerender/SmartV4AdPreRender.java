@@ -20,10 +20,10 @@ import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import shared.app.ui.util.ImageLoader;
-import shared.app.ui.util.SwitchUtil;
-import shared.base.ad.api.impl.helper.AdStatsReporter;
-import shared.base.display.util.DeviceUtils;
+import common.app.resource.util.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
+import app.vase.stats.report.item.click.AdStatsReporter;
+import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 
@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.prerender_block.AbstractMainInfoBlock;
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;
 import com.hihonor.youku.video.R;
-import com.youku.android.ykadsdk.dto.ImageDTO;
+import com.youku.arch.pom.item.property.bid.ImageDTO;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -106,8 +106,8 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
             // The icon is built only for a non-empty lTop image URL, with placeholder color 0.
             this.mLTYKPreRenderImage = obtainImage(img, R.id.pre_lt_icon).setPlaceholderColor(0);
             if (SwitchUtil.isUrlConvertEnabled()) {
-                this.mLTYKPreRenderImage.imageUrl = ImageLoader.convertUrl(img, true);
-            } else if (ImageLoader.shouldSkipPreRender(img)) {
+                this.mLTYKPreRenderImage.imageUrl = ImageLoader.resolveUrl(img, true);
+            } else if (ImageLoader.isGif(img)) {
                 // This branch is reached only with URL conversion off, and it drops the icon from
                 // pre-rendering when the loader says to skip it.
                 removePreRender(this.mLTYKPreRenderImage);
@@ -128,8 +128,8 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
         if (!TextUtils.isEmpty(img)) {
             this.mRTYKPreRenderImage = obtainImage(img, R.id.pre_rt_icon).setCornerRadii(0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), 0).setPlaceholderColor(0);
             if (SwitchUtil.isUrlConvertEnabled()) {
-                this.mRTYKPreRenderImage.imageUrl = ImageLoader.convertUrl(img, true);
-            } else if (ImageLoader.shouldSkipPreRender(img)) {
+                this.mRTYKPreRenderImage.imageUrl = ImageLoader.resolveUrl(img, true);
+            } else if (ImageLoader.isGif(img)) {
                 removePreRender(this.mRTYKPreRenderImage);
             }
         }
@@ -149,7 +149,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
         }
         String coverImgUrl = getCoverImgUrl();
         if (SwitchUtil.isUrlConvertEnabled()) {
-            coverImgUrl = ImageLoader.convertUrl(coverImgUrl, false);
+            coverImgUrl = ImageLoader.resolveUrl(coverImgUrl, false);
         }
         ImageComponent obtainMainImage = obtainMainImage(coverImgUrl, R.id.pre_image);
         ImageComponent roundedImage = obtainMainImage.setCornerRadii(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), MiscUtils.getDimenPx(R.dimen.yk_img_round_radius), MiscUtils.getDimenPx(R.dimen.yk_img_round_radius), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius));
@@ -162,7 +162,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
         // and no preload, whatever the preload config says.
         if (isNeedHideMainImage()) {
             obtainMainImage.imageUrl = null;
-            obtainMainImage.placeholderOnly = true;
+            obtainMainImage.skipLoad = true;
             this.mMainYKPreRenderImage.preload = false;
             obtainMainImage.hideImage = true;
         } else {
@@ -177,7 +177,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
 
     private FeedItemValue initAdData(FeedItemValue feedItemValue) {
         DebugConfig.isDebug();
-        AdStatsReporter.prepareAdData(feedItemValue);
+        AdStatsReporter.prepareAdItem(feedItemValue);
         replaceSpmc();
         boolean shouldClear = false;
         // Without a bundle nothing is cleared, because clearNobelParams reads the bundle without a
@@ -196,7 +196,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
      * show. A null or empty imgs always keeps it visible.
      */
     private boolean isNeedHideMainImage() {
-        return (((FeedItemValue) this.itemValue).imgs == null || ((FeedItemValue) this.itemValue).imgs.size() <= 0 || SwitchUtil.isMainImageAlwaysShown()) ? false : true;
+        return (((FeedItemValue) this.itemValue).imgs == null || ((FeedItemValue) this.itemValue).imgs.size() <= 0 || common.app.style.util.SwitchUtil.isSimpleStyle()) ? false : true;
     }
 
     private boolean needReplaceSpmc() {
@@ -313,13 +313,13 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
     public void handleTrackerMaps(FeedItemValue feedItemValue) {
         boolean canPlay;
         this.args = DebugModule.buildItemStatParams(feedItemValue);
-        FeedItemValue processValue = AdStatsReporter.getItemValue(this.iItem);
-        AdStatsReporter.prepareAdData(processValue);
+        FeedItemValue processValue = AdStatsReporter.getFeedItemValue(this.iItem);
+        AdStatsReporter.prepareAdItem(processValue);
         this.processItemValue = processValue;
         this.useAbStat = useAbStat();
         if (this.useAbStat) {
             String hitAbTest = ServiceFacade.hitAbTest("1267");
-            boolean isForbidAutoPlay = SwitchUtil.isForbidAutoPlay();
+            boolean isForbidAutoPlay = SwitchUtil.isAutoPlayDisabled();
             boolean isSupportResponsiveLayout = ResponsiveIntelligence.isResponsiveSupported();
             boolean isAutoPlayItem = PlayConfigHelper.isAutoPlayItem(this.iItem);
             boolean canAutoPlay = PlayConfigHelper.canAutoPlay(this.iItem);
@@ -398,7 +398,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
         // it.
         ViewGroup.LayoutParams layoutParams = findAssistantViewById.getLayoutParams();
         if (layoutParams != null) {
-            if (DeviceUtils.isAdaptiveLayout()) {
+            if (DeviceUtils.isLargeScreen()) {
                 // Adaptive layouts get two resource_size_10 gaps plus the main title height.
                 // Otherwise the height is resource_size_68 scaled by the icon scale and truncated;
                 // for example, 1.2 × 204 = 244.8 gives 244.

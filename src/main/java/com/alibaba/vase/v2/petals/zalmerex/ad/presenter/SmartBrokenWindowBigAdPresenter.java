@@ -42,7 +42,7 @@ import com.youku.noveladsdk.base.expose.ExposeWrapper;
 import com.youku.oneadsdk.model.AdvItem;
 
 import lib.core.util.ClickEntry;
-import ext.ui.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -111,20 +111,20 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
             ViewStub stub = (ViewStub) view;
             // playerView is cached on the view, so the stub is inflated at most once; a ViewStub
             // cannot be inflated twice.
-            if (bigAdView.playerView == null) {
+            if (bigAdView.unusedFirstView == null) {
                 View playerView = stub.inflate();
-                bigAdView.playerView = playerView;
+                bigAdView.unusedFirstView = playerView;
                 if (playerView != null) {
                     playerView.setTag("feed_play_view");
                     int radius = DimenUtils.getDimenForContext(bigAdView.getRenderView().getContext(), R.dimen.radius_secondary_medium);
-                    ViewUtils.setRoundCorner(bigAdView.roundCornerView, radius);
+                    ViewUtils.setRoundCorner(bigAdView.realContainer, radius);
                     // Raised elevation makes the player draw above siblings with lower Z in the
                     // same parent.
-                    ViewCompat.setElevation(bigAdView.playerView, 11.0F);
+                    ViewCompat.setElevation(bigAdView.unusedFirstView, 11.0F);
                 }
             }
         }
-        return (ViewGroup) bigAdView.playerView;
+        return (ViewGroup) bigAdView.unusedFirstView;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
         AdvItem advItem = mModel.getAdvItem();
 
         // Requires the page activity to be a HostActivity; any other type fails this cast.
-        HostActivity hostActivity = (HostActivity) data.getPageContext().getActivity();
+        FragmentActivity hostActivity = (FragmentActivity) data.getPageContext().getActivity();
         interactHelper = new AdInteractLoadHelper(hostActivity, advItem);
 
         ViewGroup webViewContainer = ((SmartBrokenWindowBigAdView) mView).webViewContainer;
@@ -179,7 +179,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
             // 绑定 具体的点击事件行为
             ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mSubInfoPreRendersHolder.setSubTitleClickListener(new AdDetailClickListener(SmartBrokenWindowBigAdPresenter.this));
 
-            List<ClickEntry> clickEntries = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mSubInfoPreRendersHolder.getClickEntries();
+            List<ClickEntry> clickEntries = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mSubInfoPreRendersHolder.getComponents();
             if (clickEntries != null && clickEntries.size() > 0) {
                 for (ClickEntry ce : clickEntries) {
                     Object clickType = ce.second;
@@ -298,7 +298,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
                             }
                             try {
                                 // 播放时 隐藏封面
-                                Rect main_rect = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.getBounds();
+                                Rect main_rect = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.getRect();
 
                                 // Keeps only a strip as tall as resource_size_1 along the bottom
                                 // edge of the main image, so the cover layer is not drawn while
@@ -427,7 +427,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
                 // The click is processed before the impression is reported, and only when a model,
                 // page context, activity and ad item are all present.
                 DetailIntentParser.processAdClick(mData.getPageContext().getActivity(), adtam, null);
-                ExposeWrapper.getInstance().reportImpression((AdvItem)adtam, (Map)null, false);
+                ExposeWrapper.getInstance().reportImpression((AdvItem)adtam, null, false);
             }
         }
     }
@@ -472,7 +472,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
             ((SmartBrokenWindowBigAdView) mView).coverGifView.setPreRenderImage(((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage);
             DebugModule.showView(((SmartBrokenWindowBigAdView) mView).coverGifView);
             if (((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
-                this.mainImageRect = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.getBounds();
+                this.mainImageRect = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.getRect();
             }
         } else {
             DebugModule.hideView(((SmartBrokenWindowBigAdView) mView).coverGifView);

@@ -10,9 +10,9 @@ import android.view.ViewStub;
 import app.zalmerex.ad.listeners.AdBidClickListener;
 import app.zalmerex.ad.listeners.AdMoreClickListener;
 import app.base.prerender.PreRender;
-import app.vase.util.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.util.BlockPair;
+import lib.core.util.ClickEntry;
 import app.ad.honor.HonorAdCallback;
 import c.q0.g7.tracking.AdTrackingReporter;
 import ad.weex.util.AdHelper;
@@ -43,7 +43,7 @@ import com.hihonor.adsdk.picturetextad.PictureTextAdLoad;
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.android.ykadsdk.dto.BidDTO;
-import com.youku.android.ykadsdk.dto.NativeDTO;
+import com.youku.arch.pom.item.property.bid.NativeDTO;
 import com.youku.android.ykadsdk.exposure.ExposureManager;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -84,7 +84,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
         try {
             // Only an explicit "1" forbids playback. A missing key defaults to "0", and a lookup
             // failure leaves forbidAdPlay false, so playback stays allowed.
-            forbidAdPlay = "1".equals(ConfigLookup.getValue(mData, "forbidAdPlay", "0"));
+            forbidAdPlay = "1".equals(ConfigLookup.getConfigStringOrDefault(mData, "forbidAdPlay", "0"));
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {
                 e.printStackTrace();
@@ -145,7 +145,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
             ? String.valueOf(mModel.getBidDTO().ad_pos) : null;
         //honor
         FeedAdHonorController controller = honorController;
-        HonorAdCallback callback = new HonorAdCallback() {
+        HonorAdCallback callback = new FeedAdPresenterListener() {
             public void onResult(String code, Map<String, Object> extras) {
                 // This binds on every result code. The early exits below report "-1", so the card
                 // is still bound when no ad is requested.
@@ -161,15 +161,15 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
         // The shared controller's renderType and callback are set before any early exit. This
         // makes every path below report through this item's callback.
         controller.renderType = 0;
-        controller.callback = callback;
+        controller.presenter = callback;
         if (LoginHelper.isAdFree()) {
             callback.onResult("-1", null);
             return;
         }
         boolean adDisabled = false;
         try {
-            AppContext.ensureInitialized();
-            adDisabled = ServiceFacade.isAdDisabled(AppContext.context);
+            AppContext.checkContext();
+            adDisabled = ServiceFacade.isAdolescentMode(AppContext.context);
         } catch (Exception ignored) {
         }
         if (adDisabled) {
@@ -178,8 +178,8 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
         }
         boolean adRestricted = false;
         try {
-            AppContext.ensureInitialized();
-            adRestricted = ServiceFacade.isAdRestricted(AppContext.context);
+            AppContext.checkContext();
+            adRestricted = ServiceFacade.isBrowseMode(AppContext.context);
         } catch (Exception ignored) {
         }
         if (adRestricted) {
@@ -236,17 +236,17 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
         AdSlot slot = new AdSlot.Builder().setSlotId(slotId).setRenderType(renderType).build();
         PictureTextAdLoad load = new PictureTextAdLoad.Builder().setAdSlot(slot)
                 .setPictureTextAdLoadListener(controller.loadListener).build();
-        AdTrackingReporter reporter = controller.reporter;
-        reporter.slotId = slotId;
+        AdTrackingReporter reporter = controller.tracker;
+        reporter.adSlot = slotId;
         reporter.adType = adType;
         // elapsedRealtime is monotonic, so the request time is unaffected by wall-clock changes.
-        reporter.requestTime = SystemClock.elapsedRealtime();
+        reporter.startTime = SystemClock.elapsedRealtime();
         // The put below goes through a HashMap cast. It throws ClassCastException if
         // buildReportParams returns another Map type.
-        Map<String, String> reportParams = AdHelper.buildReportParams(reporter.requestId, reporter.slotId);
+        Map<String, String> reportParams = AdHelper.buildAdParams(reporter.context, reporter.adSlot);
         String reportAdType = reporter.adType;
         ((HashMap) reportParams).put("adType", reportAdType);
-        AdHelper.report("oad_req", "200", reportParams);
+        AdHelper.reportOneAds("oad_req", "200", reportParams);
         load.loadAd();
 
     }
@@ -273,9 +273,9 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
         ExposureManager.Holder.INSTANCE.bindView(mView.getRenderView());
         if (mModel.getPreRender() != null && mModel.getPreRender().subInfoPreRendersHolder != null) {
             mModel.getPreRender().subInfoPreRendersHolder.setClickListener(new AdBidClickListener(this));
-            List preRenders = mModel.getPreRender().subInfoPreRendersHolder.getPreRenders();
+            List preRenders = mModel.getPreRender().subInfoPreRendersHolder.getComponents();
             if (preRenders != null && preRenders.size() > 0) {
-                for (BlockPair pair : (List<BlockPair>) preRenders) {
+                for (ClickEntry pair : (List<ClickEntry>) preRenders) {
                     Object clickType = pair.second;
                     // Matching by ordinal ties this to ClickType's declaration order. Reordering
                     // that enum changes which blocks get the more-click listener.
@@ -326,7 +326,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
 
         ComponentItem iItem = mModel.iItem;
         if(iItem != null){
-            BasicItemValue basicItemValue = AdStatsReporter.getItemValue(iItem);
+            BasicItemValue basicItemValue = AdStatsReporter.getFeedItemValue(iItem);
             if (basicItemValue != null && basicItemValue.bid != null && basicItemValue.bid.mNative != null) {
                 HashMap<String, Object> stringStringHashMap = new HashMap<>();
                 stringStringHashMap.put("vurl", basicItemValue.bid.mNative.vurl);
@@ -372,7 +372,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
     }
 
     public final String getValueFromUcExtra(String key) {
-        JSONObject ucExtra = AdStatsReporter.getUcExtra(mModel.iItem);
+        JSONObject ucExtra = AdStatsReporter.getAdExtra(mModel.iItem);
         // A missing ucExtra or key yields "", so the click params never hold null for sid or
         // searchId.
         return ucExtra != null && ucExtra.containsKey(key) ? ucExtra.getString(key) : "";
@@ -466,6 +466,13 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
             }
         } else {
             DebugModule.hideView(mView.gifView);
+        }
+    }
+
+    /** The Honor ad callback of this presenter's card; the controller renders into its view. */
+    public abstract class FeedAdPresenterListener implements HonorAdCallback {
+        public SmartV4AdPresenter getPresenter() {
+            return SmartV4AdPresenter.this;
         }
     }
 

@@ -23,7 +23,7 @@ import feed.playback.controller.PlayConfigHelper;
 import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 import app.base.prerender.PreRender;
-import core.ui.stats.ad.internal.helper.AdStatsReporter;
+import app.vase.stats.report.item.click.AdStatsReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;
@@ -39,7 +39,7 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 import com.youku.kubus.Event;
 
-import ext.support.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +112,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
 
     public void addExposureData() {
         if (mModel.getIItem() != null) {
-            BasicItemValue basicItemValue = AdStatsReporter.getItemValue(mModel.getIItem());
+            BasicItemValue basicItemValue = AdStatsReporter.getFeedItemValue(mModel.getIItem());
             if (basicItemValue != null && basicItemValue.bid != null && basicItemValue.bid.mNative != null) {
                 Map<String, Object> adExtra = new HashMap<>();
                 adExtra.put("vurl", basicItemValue.bid.mNative.vurl);
@@ -137,7 +137,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
         mModel.getPreRender().requestLayout();
         // While the player is shown, the main image's erase rect applies; otherwise mEraseRect,
         // which is null unless the main image is a GIF.
-        mView.bindPreRender(mModel.getPreRender(), mPlayViewShown ? mModel.getPreRender().mMainYKPreRenderImage.getEraseRect() : mEraseRect);
+        mView.bindPreRender(mModel.getPreRender(), mPlayViewShown ? mModel.getPreRender().mMainYKPreRenderImage.getRect() : mEraseRect);
     }
 
     /**
@@ -222,7 +222,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
                                 return;
                             }
                             try {
-                                mView.preRenderView.setPreRender(mModel.getPreRender(), mModel.getPreRender().mMainYKPreRenderImage.getEraseRect());
+                                mView.preRenderView.setPreRender(mModel.getPreRender(), mModel.getPreRender().mMainYKPreRenderImage.getRect());
                                 DebugModule.showView(mView.coverGifView);
                                 mView.coverGifView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
                                 //显示静音按钮
@@ -276,7 +276,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
             mView.coverGifView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
             DebugModule.showView(mView.coverGifView);
             if (mModel.getPreRender().mMainYKPreRenderImage != null) {
-                mEraseRect = mModel.getPreRender().mMainYKPreRenderImage.getEraseRect();
+                mEraseRect = mModel.getPreRender().mMainYKPreRenderImage.getRect();
             }
         } else {
             DebugModule.hideView(mView.coverGifView);
@@ -323,7 +323,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
                     // the guide click. The cast assumes that entry's first element is a BlockView.
                     if (clickType.ordinal() == 6) {
                         PreRender view = (PreRender) clickEntry.first;
-                        view.onClickListener = new View.OnClickListener() {
+                        view.clickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 doGuideAction();
@@ -364,7 +364,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
     }
 
     private String getValueFromUcExtra(String key) {
-        JSONObject jsonObj = AdStatsReporter.getUcExtra(mModel.getIItem());
+        JSONObject jsonObj = AdStatsReporter.getAdExtra(mModel.getIItem());
         // Returns "" when there is no uc extra or the key is absent.
         return null == jsonObj || !jsonObj.containsKey(key) ? "" : jsonObj.getString(key);
     }
@@ -468,7 +468,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
 
     public void doMoreViewAction() {
         if(mView != null && mView.getSubInfoPreRender() != null) {
-            AdStatsReporter.handleMoreClick(mView.getRenderView(), mView.getSubInfoPreRender(), mData, null, null);
+            app.feed.ad.report.menu.util.AdStatsReporter.handleMoreClick(mView.getRenderView(), mView.getSubInfoPreRender(), mData, null, null);
         }
     }
 

@@ -15,7 +15,7 @@ import com.youku.arch.view.IService;
 import com.youku.noveladsdk.base.expose.ExposeWrapper;
 import com.youku.oneadsdk.model.AdvItem;
 
-import ext.kit.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class SyraRenUnifyAdPresenter extends SyraRenAdPresenter implements View.
         // super.init calls handleAdExpose, which runs before interactManager exists.
         super.init(item);
         AdvItem advItem = ((SyraRenUnifyAdModel) mModel).getAdvItem();
-        interactManager = new AdInteractLoadHelper((HostActivity) item.getPageContext().getActivity(), advItem);
+        interactManager = new AdInteractLoadHelper((FragmentActivity) item.getPageContext().getActivity(), advItem);
 
 
         ViewGroup webViewContainer = mView.webViewContainer;

@@ -23,7 +23,7 @@ import com.youku.light.widget.YKPreRenderView;
 import com.youku.resource.widget.YKTextView;
 import com.youku.style.StyleVisitor;
 
-import lib.math.util.DpUtils;
+import app.task.util.AppUtils2;
 
 /**
  * Same card as SyraRenAdView, but background, shadow and margins apply to realContainer, and the
@@ -57,7 +57,7 @@ public class SmartBrokenWindowBigAdView extends AbsView<SmartBrokenWindowBigAdPr
         marginOffset = (marginOffset - marginLeft);
         // The change from marginLeft is clamped to plus or minus offsetMax. Example: 20 - 24 = -4;
         // with offsetMax 3 this becomes -3, so marginOffset ends as 21.
-        marginOffset = DpUtils.clamp(marginOffset, -offsetMax, offsetMax);
+        marginOffset = AppUtils2.clamp(marginOffset, -offsetMax, offsetMax);
         marginOffset = marginOffset + marginLeft;
         // Both sides get the same margin. marginOffset is kept because showMuteCover adds it to
         // the icon's right margin.
@@ -80,11 +80,11 @@ public class SmartBrokenWindowBigAdView extends AbsView<SmartBrokenWindowBigAdPr
         // theme colors.
         int bgColor = 0;
         if (styleVisitor.hasStyleValue("sceneCardFooterBgColor")) {
-            ViewUtils.setOutlineShadow(realContainer, DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 0
+            ViewUtils.setRoundShadow(realContainer, DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 0
                     , 0.4f);
             bgColor = styleVisitor.getStyleColor("sceneCardFooterBgColor");
         } else {
-            ViewUtils.setOutlineShadow(realContainer, DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 10
+            ViewUtils.setRoundShadow(realContainer, DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 10
                     , 0.4f);
         }
 
@@ -117,7 +117,7 @@ public class SmartBrokenWindowBigAdView extends AbsView<SmartBrokenWindowBigAdPr
         if (mPresenter != null && mPresenter.getModel() != null && mPresenter.getModel()
                 .getPreRender() != null && mPresenter.getModel().getPreRender()
                 .mSubInfoPreRendersHolder != null) {
-            return mPresenter.getModel().getPreRender().mSubInfoPreRendersHolder.subInfoBlock;
+            return mPresenter.getModel().getPreRender().mSubInfoPreRendersHolder.subTitle;
         }
         return null;
     }

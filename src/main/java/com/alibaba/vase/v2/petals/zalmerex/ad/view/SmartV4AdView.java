@@ -27,8 +27,8 @@ public class SmartV4AdView extends AbsView<SmartV4AdPresenter> {
     public YKPreRenderImageView bottomImageView;
     public final ViewStub shadowStub;
 
-    public String itemValueDataToken;
-    public View unusedFirstView = null;
+    public String preRenderToken;
+    public View playerContainer = null;
     public ZalmeRexShadowView shadowView;
 
     public SmartV4AdView(View view) {
@@ -46,7 +46,7 @@ public class SmartV4AdView extends AbsView<SmartV4AdPresenter> {
      * autoHide true inflates the shadow if needed, shows it and binds it to the item and the
      * pre-render view. false only hides it.
      */
-    public void showShadow(ComponentItem baseItem, boolean autoHide) {
+    public void setShadowVisible(ComponentItem baseItem, boolean autoHide) {
         if (autoHide) {
             if (shadowView == null) {
                 this.shadowView = (ZalmeRexShadowView) shadowStub.inflate();

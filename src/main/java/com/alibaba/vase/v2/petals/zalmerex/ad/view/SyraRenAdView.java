@@ -82,11 +82,11 @@ public class SyraRenAdView extends AbsView<SyraRenAdPresenter> {
         // With a footer color the outline shadow passes 0 instead of 10 as its third argument.
         // Radius and 0.4f are the same in both branches.
         if (styleVisitor.hasStyleValue("sceneCardFooterBgColor")) {
-            ViewUtils.setOutlineShadow(getRenderView(), DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 0
+            ViewUtils.setRoundShadow(getRenderView(), DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 0
                     , 0.4f);
             bgColor = styleVisitor.getStyleColor("sceneCardFooterBgColor");
         } else {
-            ViewUtils.setOutlineShadow(getRenderView(), DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 10
+            ViewUtils.setRoundShadow(getRenderView(), DimenUtils.resolveDimenPx(renderView.getContext(), R.dimen.radius_secondary_medium), 10
                     , 0.4f);
         }
 
@@ -122,7 +122,7 @@ public class SyraRenAdView extends AbsView<SyraRenAdPresenter> {
         if (mPresenter != null && mPresenter.getModel() != null && mPresenter.getModel()
                 .getPreRender() != null && mPresenter.getModel().getPreRender()
                 .mSubInfoPreRendersHolder != null) {
-            return mPresenter.getModel().getPreRender().mSubInfoPreRendersHolder.subInfoBlock;
+            return mPresenter.getModel().getPreRender().mSubInfoPreRendersHolder.subTitle;
         }
         return null;
     }
@@ -167,7 +167,7 @@ public class SyraRenAdView extends AbsView<SyraRenAdPresenter> {
         muteLbText = muteCoverView.findViewById(R.id.big_mute_lb_text);
         muteLbText.setVisibility(View.VISIBLE);
         muteLbText.setText(lbText);
-        muteLbText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getStyleDimension(DimenStyleParser.getInstance(), "posteritem_auxiliary_text"));
+        muteLbText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveStyleDimension(DimenStyleParser.getInstance(), "posteritem_auxiliary_text"));
 
         muteRbText = muteCoverView.findViewById(R.id.big_mute_rb_text);
         muteRbText.setVisibility(View.VISIBLE);
@@ -176,9 +176,9 @@ public class SyraRenAdView extends AbsView<SyraRenAdPresenter> {
         // a resource_size_4 bottom margin. Every other level uses the score size, cy_3, the score
         // typeface and resource_size_1.
         if (level == 1000) {
-            muteRbText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getStyleDimension(DimenStyleParser.getInstance(), "posteritem_auxiliary_text"));
+            muteRbText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveStyleDimension(DimenStyleParser.getInstance(), "posteritem_auxiliary_text"));
         } else {
-            muteRbText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getStyleDimension(DimenStyleParser.getInstance(), "posteritem_score_text"));
+            muteRbText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveStyleDimension(DimenStyleParser.getInstance(), "posteritem_score_text"));
         }
 
         muteRbText.setTextColor(level == 1000 ? Color.WHITE : ThemeManager2.getColor("cy_3").intValue());

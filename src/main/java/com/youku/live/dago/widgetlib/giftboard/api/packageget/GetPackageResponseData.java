@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class GetPackageResponseData implements Serializable {
     public List<Prop> props;
+    /** The package got new props the user has not seen yet. */
+    public boolean hasRedMark;
 
     /** One prop kind in the package: how many are left, its ids, its validity and how it shows. */
     public static class Prop implements Serializable {

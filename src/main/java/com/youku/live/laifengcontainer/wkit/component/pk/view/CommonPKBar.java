@@ -22,21 +22,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.common.config.api.ApiConfig;
-import app.core.base.common.data.parse.helper.ActionHelper;
+import app.login.lib.base.http.config.ApiConfig;
+import app.live.base.helper.ActionHelper;
 import app.core.base.common.event.follow.FollowEvent;
 import app.core.base.common.event.follow.UnfollowEvent;
 import app.core.base.common.event.room.RoomEvent;
 import app.core.base.common.net.http.HttpClient;
 import app.core.base.common.report.room.ReportHelper;
-import app.core.base.common.service.ServiceLocator;
-import app.core.base.common.track.ut.UtEvents;
+import app.core.service.ServiceLocator;
+import app.live.kit.room.ui.util.UtEvents;
 import app.live.base.util.AppPaths;
-import app.core.base.common.util.ScreenUtil;
-import app.core.base.support.log.Logger2;
-import app.core.image.processor.AvatarBitmapProcessor;
-import app.core.live.common.config.switches.LiveSwitches;
-import app.core.live.common.helper.util.LiveUtils;
+import app.live.base.common.util.ScreenUtil;
+import app.logging.core.Logger2;
+import shared.image.load.bitmap.process.AvatarBitmapProcessor;
+import app.live.util.LiveUtils;
 import app.core.live.feature.pk.bar.event.bus.FirstBloodEvent;
 import app.core.live.feature.pk.bar.event.bus.PkBoxEvent;
 import app.core.live.feature.pk.bar.event.bus.PkEvent;
@@ -51,9 +50,9 @@ import app.core.live.feature.pk.bar.ui.widget.PkReadyTimer;
 import app.core.live.feature.pk.bar.ui.widget.PkWaitTimer;
 import app.login.live.container.component.widget.pk.bar.RightGroupSendTask;
 import app.core.live.thread.LiveThreadManager;
-import app.core.live.thread.pool.TaskWrapper;
+import c.live.sdk.core.thread.ThreadTaskWrapper;
 import app.core.live.thread.pool.ThreadPools;
-import app.core.live.ui.device.DebugFlags;
+import app.live.util.DimensionUtils;
 import live.room.resource.LiveResourceUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -62,7 +61,7 @@ import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
-import com.youku.laifeng.lib.diff.service.common.IUser;
+import app.userinfo.UserInfoProvider;
 import com.youku.laifeng.lib.diff.service.ut.IUTService;
 import com.youku.laifeng.lib.diff.service.ut.UTEntity;
 import com.youku.laifeng.lib.gift.showframe.frameAnimation.FrameAnimatorView;
@@ -78,7 +77,7 @@ import com.youku.live.laifengcontainer.wkit.component.pk.bean.PkBattle;
 import com.youku.live.laifengcontainer.wkit.component.pk.bean.RankBean;
 import com.youku.live.laifengcontainer.wkit.component.pk.bean.RoomTypeBean;
 
-import inflate.async.core.AsyncViewInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -213,11 +212,11 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
 
     public CommonPKBar(Context context) {
         super(context);
-        asyncInflate = LiveSwitches.isAsyncInflateEnabled();
+        asyncInflate = app.main.live.room.player.util.LiveUtils.isAsyncInflaterEnabled();
         // The async path skips the view pool. cachedView stays null, so release has nothing to
         // return.
         if (asyncInflate) {
-            new AsyncViewInflater(getContext())
+            new AsyncLayoutInflater(getContext())
                     .inflate(R.layout.lfcontainer_layout_bar_pk, this, new PkBarViewBinder(this, context));
         } else {
             LiveViewPool pool = LiveViewPool.getInstance(context.getApplicationContext());
@@ -510,7 +509,7 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
         // height.
         boolean translateDown = isAnchor ? false : isImmerse;
 
-        int immerseHeight = DebugFlags.getImmerseHeight(getContext());
+        int immerseHeight = DimensionUtils.getStatusBarHeight(getContext());
         int topMargin = !translateDown ? 0 : immerseHeight;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -778,7 +777,7 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
                 }
             }
         };
-        pools.mainHandler.post(TaskWrapper.wrap(runnable));
+        pools.mainHandler.post(ThreadTaskWrapper.wrap(runnable));
     }
 
     @Override
@@ -939,9 +938,9 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
             public void run() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", id);
-                LFHttpClient.getInstance().request((Activity) CommonPKBar.this.getContext(),
+                LFHttpClient.getInstance().getAsync((Activity) CommonPKBar.this.getContext(),
                         ApiConfig.getInstance().followStatusUrl, params,
-                        new LFHttpClient.RequestListener<String>() {
+                        new LFHttpClient.ResponseCallback<String>() {
                             @Override
                             public void onCompleted(LFHttpClient.OkHttpResponse<String> response) {
                                 if (response.isSuccess()) {
@@ -972,7 +971,7 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
                         });
             }
         };
-        LiveThreadManager.getInstance().pools.io.handler.post(TaskWrapper.wrap(runnable));
+        LiveThreadManager.getInstance().pools.io.handler.post(ThreadTaskWrapper.wrap(runnable));
     }
 
     @Override
@@ -1209,12 +1208,12 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
         if (smokeBombView != null) {
             smokeBombView.setOnFrameAnimViewListener(new FrameAnimatorView.OnFrameAnimViewListener() {
                 @Override
-                public void onFrameAnimStart() {
+                public void onAnimStart() {
 
                 }
 
                 @Override
-                public void onFrameAnimEnd() {
+                public void onAnimEnd() {
                     smokeBombView.stop();
                     setTreasureBoxIfClick(true);
                     treasureAnimPlaying = false;
@@ -1272,12 +1271,12 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
             // if it was hidden.
             treasureAnimBox.setOnFrameAnimViewListener(new FrameAnimatorView.OnFrameAnimViewListener() {
                 @Override
-                public void onFrameAnimStart() {
+                public void onAnimStart() {
 
                 }
 
                 @Override
-                public void onFrameAnimEnd() {
+                public void onAnimEnd() {
                     treasureAnimBox.stop();
                     setBoxShowOnAnimEnd();
                 }
@@ -1541,7 +1540,7 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
                 intent.putExtra("needHost", false);
                 intent.putExtra("can_send_gift", false);
                 intent.putExtra("is_from_pk_room", true);
-                String ytid = ServiceLocator.get(IUser.class) != null ? ServiceLocator.get(IUser.class).getYtid() : "";
+                String ytid = ServiceLocator.get(UserInfoProvider.class) != null ? ServiceLocator.get(UserInfoProvider.class).getYtid() : "";
                 intent.putExtra("is_anchor_open", TextUtils.equals("" + roomAid, ytid));
                 context.startActivity(intent);
             }

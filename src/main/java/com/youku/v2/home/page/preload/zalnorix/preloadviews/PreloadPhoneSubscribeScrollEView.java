@@ -12,7 +12,6 @@ import image.loader.event.EventHandler;
 import image.loader.event.ImageEvent;
 import image.loader.event.ImageSuccessEvent;
 import home.preload.HomePreloadImageManager;
-import app.main.ui.image.ImageDisplayUtils;
 
 import com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollEView;
 import com.youku.resource.widget.YKImageView;
@@ -56,12 +55,12 @@ public class PreloadPhoneSubscribeScrollEView extends PhoneSubscribeScrollEView 
      * The image is then displayed from the original url, not the sized one.
      */
     public void showFallbackCover(final String url, final int borderWith) {
-        YKRatioImageView view = this.imageView;
+        YKImageView view = this.imageView;
         if (view instanceof YKImageView) {
             view.setRoundLeftTopCornerRadius(borderWith);
             this.imageView.seClipMethod(false);
         }
-        ImageDisplayUtils.displayImage(this.imageView, url, false);
+        app.vip.center.ImageLoader.loadImage(this.imageView, url, false);
     }
 
     /**

@@ -14,7 +14,9 @@ import app.core.debug.api.config.DebugConfig;
 import app.main.live.room.widget.adapter.log.ChannelLog;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract;
+import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract$Model;
+import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract$Presenter;
+import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract$View;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -30,8 +32,8 @@ import java.util.Map;
  * Presenter for a 16:9 live carousel item. It binds the model to the view, starts preview or live
  * playback when the item is selected, and receives timer expiry through TimeOverListener.
  */
-public class LiveLunboW16H9ItemPresenter<V extends LiveLunboW16H9ItemContract.View> extends
-        AbsPresenter<LiveLunboW16H9ItemContract.Model, V, ComponentItem> implements LiveLunboW16H9ItemContract.Presenter<LiveLunboW16H9ItemContract.Model, ComponentItem>, TimeOverListener {
+public class LiveLunboW16H9ItemPresenter<V extends LiveLunboW16H9ItemContract$View> extends
+        AbsPresenter<LiveLunboW16H9ItemContract$Model, V, ComponentItem> implements LiveLunboW16H9ItemContract$Presenter<LiveLunboW16H9ItemContract$Model, ComponentItem>, TimeOverListener {
 
     public TimerHelper playHelper;
     public ReportExtend report;
@@ -64,7 +66,7 @@ public class LiveLunboW16H9ItemPresenter<V extends LiveLunboW16H9ItemContract.Vi
         super(key_Presenter, key_Model, view, service, properties);
     }
 
-    public LiveLunboW16H9ItemPresenter(LiveLunboW16H9ItemContract.Model model, V view, IService service
+    public LiveLunboW16H9ItemPresenter(LiveLunboW16H9ItemContract$Model model, V view, IService service
             , String config) {
         super(model, view, service, config);
     }
@@ -81,7 +83,7 @@ public class LiveLunboW16H9ItemPresenter<V extends LiveLunboW16H9ItemContract.Vi
         // transition takes the delayed path.
         if (LiveResourceUtils.isOneChannelPlayerEnabled()) {
             playing = true;
-            LivePlayManager.getInstance().startTransition(mView.getContentView(), reportBean, true);
+            LivePlayManager.getInstance().prepareItem(mView.getContentView(), reportBean, true);
         }
         ActionRouter2.doAction(mService, action);
     }
@@ -188,8 +190,8 @@ public class LiveLunboW16H9ItemPresenter<V extends LiveLunboW16H9ItemContract.Vi
     public void play() {
         // MiscUtils.canPlay gates playback only when the manager is not continuing a previous play
         // and the item has a fragment. With continuePlay set, the gate is skipped.
-        if (!LivePlayManager.getInstance().continuePlay && mData != null && mData.getPageContext() != null && mData.getPageContext().getFragment() != null) {
-            if (!(MiscUtils.canPlay(mData))) {
+        if (!LivePlayManager.getInstance().needPostponeTransition && mData != null && mData.getPageContext() != null && mData.getPageContext().getFragment() != null) {
+            if (!(MiscUtils.isPageFragmentVisible(mData))) {
                 return;
             }
         }
@@ -208,7 +210,7 @@ public class LiveLunboW16H9ItemPresenter<V extends LiveLunboW16H9ItemContract.Vi
                 try {
                     // While continuing play, the activity's enter transition is postponed until
                     // the player is ready. Any failure here is swallowed so playback still starts.
-                    if (LivePlayManager.getInstance().continuePlay && getModel() != null && getModel().getIItem() != null && getModel().getIItem().getPageContext() != null && getModel().getIItem().getPageContext().getActivity() != null) {
+                    if (LivePlayManager.getInstance().needPostponeTransition && getModel() != null && getModel().getIItem() != null && getModel().getIItem().getPageContext() != null && getModel().getIItem().getPageContext().getActivity() != null) {
                         getModel().getIItem().getPageContext().getActivity().postponeEnterTransition();
                     }
                 } catch (Exception e) {
@@ -223,7 +225,7 @@ public class LiveLunboW16H9ItemPresenter<V extends LiveLunboW16H9ItemContract.Vi
         // HomeUtils decides from the extras and playSeconds whether the live room can play.
         if (HomeUtils.isLiveRoomPlayable(map, playSeconds)) {
             try {
-                if (LivePlayManager.getInstance().continuePlay && getModel() != null && getModel().getIItem() != null && getModel().getIItem().getPageContext() != null && getModel().getIItem().getPageContext().getActivity() != null) {
+                if (LivePlayManager.getInstance().needPostponeTransition && getModel() != null && getModel().getIItem() != null && getModel().getIItem().getPageContext() != null && getModel().getIItem().getPageContext().getActivity() != null) {
                     getModel().getIItem().getPageContext().getActivity().postponeEnterTransition();
                 }
             } catch (Exception e) {

@@ -19,25 +19,26 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
-import lib.image.loader.intf.event.EventHandler;
-import lib.image.loader.intf.event.Event2;
-import lib.image.loader.intf.event.ImageSuccessEvent;
-import lib.image.loader.intf.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
+import image.loader.event.ImageFailEvent;
 import app.log3.ViewUtils;
 import vase.live.player.PlaybackEventListener;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
-import lib.app.screen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 import live.v0.config.ChannelConfig;
 import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.core.debug.api.config.DebugConfig;
 import app.vase.lunbo.drawable.CornerBackgroundUpdater;
-import lib.app.ad.stats.report.lottie.AdStatsReporter;
+import app.lib.stats.ad.internal.helper.AdStatsReporter;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract;
+import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract$Presenter;
+import com.alibaba.vase.v2.petals.ykllunbo.view.ykllunboitem.contract.LiveLunboW16H9ItemContract$View;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
@@ -56,7 +57,7 @@ import java.util.Map;
  * View for a live carousel item: cover image, scene badge with a Lottie icon, title, corner mark
  * and player container. Selection messages drive play and stop through the presenter.
  */
-public class LiveLunboW16H9ItemView<P extends LiveLunboW16H9ItemContract.Presenter> extends AbsView<P> implements LiveLunboW16H9ItemContract.View<P> {
+public class LiveLunboW16H9ItemView<P extends LiveLunboW16H9ItemContract$Presenter> extends AbsView<P> implements LiveLunboW16H9ItemContract$View<P> {
 
     public FrameLayout playerContainer;
     public PlaybackEventListener listener;
@@ -167,7 +168,7 @@ public class LiveLunboW16H9ItemView<P extends LiveLunboW16H9ItemContract.Present
 
     @Override
     public void setSubtitle(String subtitle) {
-        AdStatsReporter.bindLottie(lottieView, subtitle);
+        AdStatsReporter.setInteractIcon(lottieView, subtitle);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class LiveLunboW16H9ItemView<P extends LiveLunboW16H9ItemContract.Present
         // Playback needs presenter data with a page context. The key is this view's toString(),
         // which stop() uses to end the same session.
         if (mPresenter != null && mPresenter.getData() != null && mPresenter.getData().getPageContext() != null) {
-            LivePlayManager.getInstance().playPreview(toString(), playerContainer, liveId, vid, report, 2, listener);
+            LivePlayManager.getInstance().playByVid(toString(), playerContainer, liveId, vid, report, 2, listener);
         }
     }
 
@@ -368,8 +369,8 @@ public class LiveLunboW16H9ItemView<P extends LiveLunboW16H9ItemContract.Present
         if (mPresenter != null && mPresenter.getData() != null && mPresenter.getData().getPageContext() != null) {
             LivePlayManager manager = LivePlayManager.getInstance();
             // Live playback is also gated by the channel config switch.
-            if (ChannelConfig.isLivePlayEnabled()) {
-                manager.playLive(toString(), playerContainer, playInfo, liveId, report, 2, listener);
+            if (ChannelConfig.isCmsLunboLivePlaySupported()) {
+                manager.doPlay(toString(), playerContainer, playInfo, liveId, report, 2, listener);
             }
         }
     }
