@@ -153,6 +153,12 @@ public class ImageRequest {
         loader.schedule(this);
     }
 
+    /** The view the image is shown in once loaded (see into); returns this request. */
+    public ImageRequest setTarget(ImageView view) {
+        target = view;
+        return this;
+    }
+
     /** Loads the image and shows it in the view; listeners set on the request still hear of it. */
     public void into(ImageView view) {
         target = view;

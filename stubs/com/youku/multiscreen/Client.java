@@ -92,6 +92,11 @@ public class Client {
         return extInfo != null && extInfo.cooperate == 1;
     }
 
+    /** A receiver of a cooperating maker that is a TCL set. */
+    public boolean isCooperateTclDev() {
+        return isCooperateDev() && manufacturer != null && manufacturer.toUpperCase().contains("TCL");
+    }
+
     /** A client is usable with a uuid and a name. */
     public boolean checkValid() {
         return !TextUtils.isEmpty(deviceUuid) && !TextUtils.isEmpty(name);

@@ -362,4 +362,9 @@ public final class ViewUtils {
         float density = context.getResources().getDisplayMetrics().density;
         return density <= 0 ? px : (int) (px / density + 0.5f);
     }
+
+    /** The activity's content view (android.R.id.content), or null without an activity. */
+    public static android.view.View getContentView(android.app.Activity activity) {
+        return activity == null ? null : activity.findViewById(android.R.id.content);
+    }
 }

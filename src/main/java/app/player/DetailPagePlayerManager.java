@@ -7,19 +7,20 @@ import android.text.TextUtils;
 
 import app.env.AppEnv;
 import app.core.player.PlayerExtension;
-import app.player.core.plugin.history.HistoryPlugin;
-import app.player.core.plugin.intercept.PlayInterceptor;
-import app.player.core.plugin.monitor.PlayerStateMonitor;
-import app.player.core.thread.PlayerThread;
+import app.player.feeds.PlayerStatsReporter;
+import app.ad.plugin.PreAdInterceptor;
+import app.player2.MelroVikHolder;
+import app.player.thread.ThreadPool;
 import app.player.core.util.MelroVikListener;
-import app.player.core.util.VideoInfoUtil;
-import app.player.log.util.Logger;
-import app.player.quality.QualityManager;
-import app.player.service.Chain;
+import app.player.helpers.PlayerUtils;
+import app.base.util.Logger;
+import video.prefs.VideoPreferences;
+import app.player2.InterceptorChain;
+import app.youku.player.listener.PlayerEventListener;
 import app.player2.Interceptor;
-import app.player.service.PlayerConfig;
-import app.player.service.track.PlayTimeRecorder;
-import app.support.util.outline.CommonHelper;
+import app.player2.VideoParams;
+import detail.util.PlayTimestamps;
+import app.common.helpers.MiscUtils;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;
@@ -35,15 +36,15 @@ public class DetailPagePlayerManager {
     public static DetailPagePlayerManager instance;
     public Context context = AppEnv.application;
     public volatile Map<String, PlayerImpl> playerMap = new HashMap<>();
-    public Handler handler = new Handler(PlayerThread.getLooper());
+    public Handler handler = new Handler(ThreadPool.getLooper());
 
     /**
      * The player init time is sent only once a start time is recorded. For example, a start at
      * 1000 ms and now at 1450 ms gives "450".
      */
     public static void goPlay(DetailPagePlayerManager manager, PlayerImpl player, PlayVideoInfo info, boolean offline) {
-        if (PlayTimeRecorder.initStartTime > 0L) {
-            String initTime = String.valueOf(System.currentTimeMillis() - PlayTimeRecorder.initStartTime);
+        if (PlayTimestamps.playerInitStartTs > 0L) {
+            String initTime = String.valueOf(System.currentTimeMillis() - PlayTimestamps.playerInitStartTs);
             if (initTime != null) {
                 info.playParams.put("playerInitTime", initTime);
             } else {
@@ -52,32 +53,32 @@ public class DetailPagePlayerManager {
         }
         // A null preference removes the key, so a value left on the same info by an earlier call
         // is not sent.
-        String abrPreference = QualityManager.getAbrPreference4G();
+        String abrPreference = VideoPreferences.getAbrPref4g();
         if (abrPreference != null) {
             info.playParams.put("ABRResPref4G", abrPreference);
         } else {
             info.playParams.remove("ABRResPref4G");
         }
-        AdapterForTLog.loge("YKPlayer-MelroVik", CommonHelper.newBuilder("goPlay, quality = ").append(info.quality).toString());
+        AdapterForTLog.loge("YKPlayer-MelroVik", MiscUtils.newStringBuilder("goPlay, quality = ").append(info.quality).toString());
         Map<String, Boolean> flags = info.flags;
         Boolean fromGo = Boolean.TRUE;
         // fromgo is set before playVideo, so the play flow can see it.
         flags.put("fromgo", fromGo);
         MelroVikListener melroVikListener = MelroVikListener.create(player);
-        player.playerCore.playListeners.addIfAbsent(melroVikListener);
+        player.addPlayEventListener(melroVikListener);
         // navStart is marked immediately before playVideo.
-        player.playerCore.tracer.mark("navStart");
-        player.playVideo(info);
+        player.sessionContext.melroVikTracker.mark("navStart");
+        player.setVideoInfo(info);
         // The new-request event goes out after playVideo, and only for a player that is not
         // released. isRepost is added only when it is dispatched.
         Event event = new Event("kubus://player/notification/on_new_request");
         HashMap map = new HashMap<>();
         map.put("play_video_info", info);
         event.data = map;
-        if (!player.released) {
+        if (player.getReleaseState() == 0) {
             Logger.debug("GoPlayInDetailPage", "newrequest action");
             map.put("isRepost", fromGo);
-            player.eventDispatcher.dispatch(event);
+            player.dispatchEvent(event);
         }
     }
 
@@ -94,22 +95,22 @@ public class DetailPagePlayerManager {
     public final void initDetailPlugins(PlayerImpl player) {
         // The monitor, the listener and the interceptor are each kept on the player and also
         // registered with its core.
-        PlayerStateMonitor stateMonitor = (PlayerStateMonitor) (player.stateMonitor = new PlayerStateMonitor(player, context));
-        player.playerCore.stateListeners.add(stateMonitor);
-        PlayerEventListener eventListener = player.eventListener = new PlayerEventListener(player);
-        player.playerCore.playListeners.addIfAbsent(eventListener);
+        MelroVikHolder stateMonitor = new MelroVikHolder();
+        player.setStateListener(stateMonitor);
+        PlayerEventListener eventListener = new PlayerEventListener(player);
+        player.addPlayEventListener(eventListener);
         new PlayerExtension(player, context);
-        PlayInterceptor playInterceptor = new PlayInterceptor(player);
-        player.playerCore.interceptors.add(playInterceptor);
-        player.playInterceptor = playInterceptor;
+        PreAdInterceptor playInterceptor = new PreAdInterceptor(player);
+        player.videoInfoInterceptors.add(playInterceptor);
+        player.preAdInterceptor = playInterceptor;
         // A RETARGET-tagged video forces startMode 1, except in play scenes 1 and 2. The chain
         // always proceeds.
         Interceptor<SdkVideoInfo> retargetInterceptor = new Interceptor<SdkVideoInfo>() {
             @Override
-            public void intercept(Chain<SdkVideoInfo> chain) {
-                if (VideoInfoUtil.hasTag(chain.getParam(), "RETARGET")) {
+            public void intercept(InterceptorChain<SdkVideoInfo> chain) {
+                if (PlayerUtils.hasAbility(chain.getParam(), "RETARGET")) {
                     Logger.debug("GoPlayInDetailPage", "RETARGET intercept!");
-                    PlayerConfig config = player.playerCore.config;
+                    VideoParams config = player.sessionContext.params;
                     if (config != null) {
                         int scene = config.playScene;
                         if (scene != 1 && scene != 2) {
@@ -121,18 +122,17 @@ public class DetailPagePlayerManager {
             }
         };
         // This interceptor is added after PlayInterceptor.
-        player.playerCore.interceptors.add(retargetInterceptor);
+        player.videoInfoInterceptors.add(retargetInterceptor);
     }
 
     public final void initHistoryPlugin(PlayerImpl player) {
-        HistoryPlugin historyPlugin = new HistoryPlugin(player, context);
+        PlayerStatsReporter historyPlugin = new PlayerStatsReporter(context);
         // Both history flags default to false when the extras lack them.
-        boolean readHistory = player.playerCore.config.extras.getBoolean("read_player_history", false);
-        boolean writeHistory = player.playerCore.config.extras.getBoolean("write_player_history", false);
+        boolean readHistory = player.sessionContext.params.extras.getBoolean("read_player_history", false);
+        boolean writeHistory = player.sessionContext.params.extras.getBoolean("write_player_history", false);
         historyPlugin.readHistory = readHistory;
         historyPlugin.writeHistory = writeHistory;
-        player.addPlugin(historyPlugin);
-        player.historyPlugin = historyPlugin;
+        player.historyManager = historyPlugin;
     }
 
     /**
@@ -140,7 +140,7 @@ public class DetailPagePlayerManager {
      * history plugin, and gets the detail plugins only for source "1" or "7" outside scene 4. It
      * is not added to playerMap here.
      */
-    public PlayerImpl getPlayer(PlayerConfig config) {
+    public PlayerImpl getPlayer(VideoParams config) {
         String sessionId = config.extras.getString("sessionId");
         String playerSource = config.extras.getString("playerSource");
         PlayerImpl player;
@@ -162,7 +162,7 @@ public class DetailPagePlayerManager {
         // stopped and removed, and null is returned. With no playerSource at all, even a newly
         // built player is dropped this way.
         if (!"1".equals(playerSource)) {
-            PlayerConfig currentConfig = player.playerCore.config;
+            VideoParams currentConfig = player.sessionContext.params;
             Bundle extras;
             String currentSource;
             if (currentConfig != null && (extras = currentConfig.extras) != null) {

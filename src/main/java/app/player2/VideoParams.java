@@ -64,6 +64,10 @@ public class VideoParams {
     public int displayMode;
     /** The screen mode the player starts in (1: small screen, as in a card preview). */
     public int screenMode;
+    /** The scene the player plays in (as PlayVideoInfo.playScene; the detail page's go play skips its plug-ins in scene 4). */
+    public int playScene;
+    /** How the play starts; a RETARGET (rotated) video asks for 1 outside play scenes 1 and 2. */
+    public int startMode;
 
     public VideoParams() {
         new HashMap<>();

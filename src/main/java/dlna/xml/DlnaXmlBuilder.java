@@ -7,11 +7,11 @@ import android.util.Xml;
 import app.util2.Preconditions;
 import app.util2.Logger2;
 import app.util2.StringUtils;
-import app.login.cast.NetUtil;
+import app.util3.NetworkUtils;
 import app.cast.state.CastStatsReporter;
 import app.cast.state.AppConfig;
 import youku.player.util.PlayerUtils;
-import app.tvhelper.biz.dlna.meta.api.MetaDataProvider;
+import app.tvhelper.youku.core.dlna.api.MetaDataProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.multiscreen.Client;
@@ -27,8 +27,7 @@ import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import app.common.helpers.MiscUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.tvhelper.base.AppEnv;
-import app.tvhelper.biz.support.impl.log.ApiLoggerImpl;
+import app.tlog.TLogLogger;
 import app.analytics2.UtAnalyticsTracker;
 
 import java.io.IOException;
@@ -72,9 +71,9 @@ public class DlnaXmlBuilder implements MetaDataProvider {
         CastStatsReporter.getInstance().vid = req.mVid;
 
         xSerial.attribute(null, "os", "android");
-        xSerial.attribute(null, "ver", AppEnv.instance.mVerName);
-        xSerial.attribute(null, "name", AppEnv.instance.mAppName);
-        xSerial.attribute(null, "pkg", AppEnv.instance.mAppCtx.getPackageName());
+        xSerial.attribute(null, "ver", app.core.config.AppConfig.appInfo.mVerName);
+        xSerial.attribute(null, "name", app.core.config.AppConfig.appInfo.mAppShortName);
+        xSerial.attribute(null, "pkg", app.core.config.AppConfig.appInfo.mAppCtx.getPackageName());
         xSerial.attribute(null, "proj_mode", req.mMode.name());
         xSerial.attribute(null, "yk_vid", req.mVid);
         xSerial.attribute(null, "yk_showtitle", req.mShowTitle);
@@ -85,11 +84,11 @@ public class DlnaXmlBuilder implements MetaDataProvider {
 
         xSerial.attribute(null, "definitionStr", DatabaseHelperLogger.definitionText(req.mDefinition));
 
-        if (StringUtils.notEmpty(req.mLang)) {
+        if (StringUtils.isNotEmpty(req.mLang)) {
             xSerial.attribute(null, "language", req.mLang);
         }
 
-        if (StringUtils.notEmpty(req.mLangCode)) {
+        if (StringUtils.isNotEmpty(req.mLangCode)) {
             xSerial.attribute(null, "langCode", req.mLangCode);
         }
 
@@ -121,12 +120,12 @@ public class DlnaXmlBuilder implements MetaDataProvider {
                 xSerial.attribute(null, DrmType, String.valueOf(req.mDrmType));
 
                 final String DrmCopyrightKey = "drm_copyright_key";
-                if (StringUtils.notEmpty(req.mDrmCopyrightKey)) {
+                if (StringUtils.isNotEmpty(req.mDrmCopyrightKey)) {
                     xSerial.attribute(null, DrmCopyrightKey, req.mDrmCopyrightKey);
                 }
 
                 final String LiveTracker = "live_tracker";
-                if (StringUtils.notEmpty(req.mLiveTracker)) {
+                if (StringUtils.isNotEmpty(req.mLiveTracker)) {
                     xSerial.attribute(null, LiveTracker, req.mLiveTracker);
                 }
             }
@@ -199,13 +198,13 @@ public class DlnaXmlBuilder implements MetaDataProvider {
                 trialInfo = TextUtils.htmlEncode(trialInfo);
             }
 
-            ((ApiLoggerImpl) SupportApiBu.api().logger()).logError(Logger2.tag(this), "addYunosInfo trial_info:" + trialInfo);
+            ((TLogLogger) SupportApiBu.api().logger()).logError(Logger2.tag(this), "addYunosInfo trial_info:" + trialInfo);
             xSerial.attribute(null, "trial_info", trialInfo);
 
 
             // skh is "1" when the network is available and "0" otherwise.
             String skh = "1";
-            if (!NetUtil.isAvailable(AppEnv.instance.mAppCtx.getApplicationContext())) {
+            if (!NetworkUtils.isNetworkAvailable(app.core.config.AppConfig.appInfo.mAppCtx.getApplicationContext())) {
                 skh = "0";
             }
 
@@ -223,11 +222,11 @@ public class DlnaXmlBuilder implements MetaDataProvider {
 
         AppConfig cfg = AppConfig.getInstance();
 
-        cfg.spPayOtt = "";
+        cfg.isSpPayOtt = "";
         cfg.trialTypeOtt = "";
         cfg.verifiedOtt = "-1";
 
-        ((ApiLoggerImpl) SupportApiBu.api().logger()).logError("CastManager", MiscUtils.newBuilder("resetOTTVerifiedInfo preInfo mIsSpPayOTT:").append(cfg.spPayOtt)
+        ((TLogLogger) SupportApiBu.api().logger()).logError("CastManager", MiscUtils.newBuilder("resetOTTVerifiedInfo preInfo mIsSpPayOTT:").append(cfg.isSpPayOtt)
                 .append(",").append("mTrialTypeOTT:").append(cfg.trialTypeOtt)
                 .append(",").append("mVerifiedOTT:").append(cfg.verifiedOtt).toString());
 
@@ -371,14 +370,14 @@ public class DlnaXmlBuilder implements MetaDataProvider {
                 public void characters(char[] ch, int start, int length) {
                     if (currentElement.equalsIgnoreCase("res")) {
                         DlnaMetadataInfo res;
-                        if (!StringUtils.notEmpty(info.mUri)) {
+                        if (!StringUtils.isNotEmpty(info.mUri)) {
                             info.mUri = "";
                         }
                         res = info;
                         res.mUri = res.mUri + new String(ch, start, length);
                     } else if (currentElement.equalsIgnoreCase("title")) {
                         DlnaMetadataInfo dlnaMetadataInfo;
-                        if (!StringUtils.notEmpty(info.mTitle)) {
+                        if (!StringUtils.isNotEmpty(info.mTitle)) {
                             info.mTitle = "";
                         }
                         dlnaMetadataInfo = info;

@@ -15,6 +15,11 @@ import java.nio.charset.StandardCharsets;
  * Keeps a text (the bottom-nav config cache) in a file of the app's files directory.
  */
 public class AppMonitor2 {
+    /** Writes a line of the preload/monitor trace to the debug log. */
+    public static void log(String msg) {
+        Log.d("AppMonitor2", String.valueOf(msg));
+    }
+
     private static final String TAG = "AppMonitor2";
 
     /** The file's text; "" when the file is missing or cannot be read. */

@@ -3,14 +3,14 @@ package kraken.host;
 import com.uc.webview.export.WebView;
 import com.youku.kraken.KrakenHostActivity;
 
-import lib.web.bridge.chrome.client.BridgeWebChromeClient;
+import web.bridge.core.client.uc.BridgeWebChromeClient;
 
 public class KrakenWebChromeClient extends BridgeWebChromeClient {
 
     public final KrakenHostActivity host;
 
     public KrakenWebChromeClient(KrakenHostActivity host) {
-        super();
+        super(host);
         this.host = host;
     }
 

@@ -14,6 +14,14 @@ public class CachePathProvider {
     }
 
     /**
+     * Where the rendered stream-tag images are kept: the same folder as the covers, since
+     * LiveResourceUtils.saveBitmap writes there.
+     */
+    public static String getTagCacheDir() {
+        return getCachePath();
+    }
+
+    /**
      * The native-config flag a live room posts to its player (multi-view and pay room): true when
      * the room has a host and the remote switch (live_platform_issues/enable_native_config,
      * default on) is on.

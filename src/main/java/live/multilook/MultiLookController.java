@@ -11,7 +11,7 @@ import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.ChannelMessenger;
 import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.impl.ParamStore;
-import live.multilook.image.MultiLookImageConfig;
+import live.multilook.download.CoverLoadListener;
 import live.multilook.image.TagRenderTask;
 import live.room.resource.LiveResourceUtils;
 
@@ -47,7 +47,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
     private static final String MIX_STAY_TAG_LAYER_BG_COLOR = "#FFDD9A";
     public PluginHost liveContext;
     public boolean mixModeActive = false;
-    public MultiLookImageConfig imageProvider = new MultiLookImageConfig() {
+    public CoverLoadListener imageProvider = new CoverLoadListener() {
     };
 
     public MultiLookController(PluginHost host) {
@@ -66,7 +66,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
     public final boolean isMixStreamPlaying(LivePlayControl data) {
         // All three conditions must hold. mixInfo is created only when this returns true, and
         // later steps rely on it staying null otherwise.
-        return CachePathProvider.isMixModeSupported() && data.mixPlay == 1 && !TextUtils.isEmpty(data.mixStreamUrl);
+        return CachePathProvider.isMixPlayEnabled() && data.mixPlay == 1 && !TextUtils.isEmpty(data.mixStreamUrl);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                     multiLookData.mixInfo = new MixStreamInfo();
                     multiLookData.mixInfo.liveId = livePlayControl.liveId;
                     multiLookData.mixInfo.mixStreamUrl = livePlayControl.mixStreamUrl;
-                    multiLookData.mixInfo.mixPlayType = livePlayControl.mixPlayType;
+                    multiLookData.mixInfo.mixPlayType = String.valueOf(livePlayControl.mixPlayType);
                     multiLookData.mixInfo.nativeScale = AppContext.getAppContext().getResources().getDisplayMetrics().density;
                     // A mix stream with no room list stays multiType 1 and is treated as a scene
                     // mix.
@@ -188,7 +188,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                             if (TextUtils.isEmpty(room.name) || room.name.length() <= limitCount) {
                                 stream.name = room.name;
                             } else {
-                                stream.name = MiscUtils.ellipsize(room.name, 0, limitCount, new StringBuilder(), "...");
+                                stream.name = MiscUtils.ellipsize(room.name.substring(0, limitCount), "...");
                             }
                             stream.imgMUrl = room.img;
                             stream.tag = "";
@@ -297,7 +297,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                             // Same test as isMixStreamPlaying, plus a layout for this stream and
                             // an existing mixInfo. A stream without stream2.mixInfo gets a scene
                             // item but no mix entry, so mix positions can skip indices.
-                            if (CachePathProvider.isMixModeSupported() && livePlayControl.mixPlay == 1 && !TextUtils.isEmpty(livePlayControl.mixStreamUrl) && stream2.mixInfo != null && multiLookData.mixInfo != null) {
+                            if (CachePathProvider.isMixPlayEnabled() && livePlayControl.mixPlay == 1 && !TextUtils.isEmpty(livePlayControl.mixStreamUrl) && stream2.mixInfo != null && multiLookData.mixInfo != null) {
                                 MixStreamInfo.Stream mixStream = new MixStreamInfo.Stream();
                                 mixStream.sceneId = stream2.sceneId;
                                 mixStream.imgMUrl = stream2.imgMUrl;
@@ -310,7 +310,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                                 if (TextUtils.isEmpty(stream2.name) || stream2.name.length() <= limitCount2) {
                                     mixStream.name = stream2.name;
                                 } else {
-                                    mixStream.name = MiscUtils.ellipsize(stream2.name, 0, limitCount2, new StringBuilder(), "...");
+                                    mixStream.name = MiscUtils.ellipsize(stream2.name.substring(0, limitCount2), "...");
                                 }
                                 mixStream.indexX = stream2.mixInfo.indexX;
                                 mixStream.indexY = stream2.mixInfo.indexY;

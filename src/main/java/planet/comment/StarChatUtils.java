@@ -471,4 +471,11 @@ public class StarChatUtils {
   public static void logInfo(String tag, String message) {
     MiscUtils.joinLog(tag, " ", message, "StarChatLog");
   }
+
+    /** Screen readers announce the view with this role (e.g. "按钮"); a null view is skipped. */
+    public static void setRoleDescription(android.view.View view, String roleDescription) {
+        if (view != null) {
+            view.setAccessibilityDelegate(new app.accessibility.RoleDescriptionDelegate(roleDescription));
+        }
+    }
 }

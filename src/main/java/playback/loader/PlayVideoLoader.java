@@ -4,18 +4,18 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.common.helpers.Logger2;
-import app.feed.config.TransitionConfig;
+import video.config.TransitionConfig;
 import app.feed.util2.FeedUtils;
-import app.net.util.NetworkUtils;
+import app.util3.NetworkUtils;
 import app.player2.VideoParams;
 import app.player2.stream.MaterialTiming;
-import app.velveza.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.PlayDataSource;
 import app.velveza.cache.PreloadManagerImpl;
 import app.playhistory.HistoryDeleter;
 import app.ups.model.LiveInfo2;
-import app.ups.model.SegmentInfo;
-import lib.player.sdk.stream.StreamInfo;
+import app.video.ups.model.SegmentInfo;
+import lib.player.ups.model.UpsStream;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.ItemValue;
@@ -32,13 +32,12 @@ import java.util.Map;
 
 import playback.core.config.PlayConfigProvider;
 import playback.core.convert.PlayInfoConverter;
-import playback.loader.support.ExposureTracker;
 import playback.loader.support.TransitionConfigProvider;
 import preload.axp.AxpPreloadManager;
 import util.collection.BoundedMap;
-import util.collection.CompactMap;
-import util.context.AppContextHolder;
-import util.text.TextBuilder;
+import util.collection.ExtendedSimpleMap;
+import app.core.context.holder.AppContextHolder;
+import app.common.helpers.MiscUtils;
 
 /**
  * Prepares a pre-play for one video from a navigation Uri and remembers the scene id it used per
@@ -105,7 +104,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
         // Only an explicit start of 0 resumes from history; -1 does not. A stored point of 12
         // gives 12000.
         if (startMs == 0) {
-            PlayHistoryInfo historyInfo = HistoryDeleter.find(AppContextHolder.context, videoId);
+            PlayHistoryInfo historyInfo = HistoryDeleter.getHistoryByVideo(AppContextHolder.context, videoId);
             if (historyInfo != null && historyInfo.point > 0) {
                 startMs = (int) (historyInfo.point * 1000);
             }
@@ -120,7 +119,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
         // The scene id is "PRE_PLAY_" + cache key + "_", or null when j is empty. recentPlayIds
         // later stores it under the same cache key.
         playVideoInfo.i = TextUtils.isEmpty(sceneVideoId) ? null
-                : TextBuilder.build(TextBuilder.newBuilder("PRE_PLAY_", Logger2.getCacheKey(sceneVideoId), "_"));
+                : MiscUtils.build(MiscUtils.newBuilder("PRE_PLAY_", Logger2.getCacheKey(sceneVideoId), "_"));
         playVideoInfo.h.put("navPrePlay","1");
         TransitionConfig config = TransitionConfigProvider.getInstance();
         // The fake-play marker defaults to off ("0").
@@ -183,7 +182,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
                     }
                     JSONObject playInfoJson2 = dataSource.getPlayInfo(videoId);
                     LiveInfo2 liveInfo = PlayInfoConverter.convert(playInfoJson2);
-                    StreamInfo streamInfo;
+                    UpsStream streamInfo;
                     if (liveInfo != null && (streamInfo = liveInfo.getStreamInfo()) != null) {
                         SegmentInfo[] segs = streamInfo.segs;
                         if (segs != null && segs.length > 0) {
@@ -332,7 +331,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
                 // 从频道流获取vv部分信息
                 if (!TextUtils.isEmpty(exposureTrackerKey)) {
                     if (!TextUtils.isEmpty(playVideoInfo.j)) {
-                        List<Object> itemValues = ExposureTracker.TrackerInstance.instance.getItemValues(exposureTrackerKey);
+                        List<Object> itemValues = ExposureTracker.TrackerInstance.INSTANCE.getLogs(exposureTrackerKey);
                         if (itemValues != null && itemValues.size() > 0 && itemValues.get(0) instanceof ItemValue) {
                             ItemValue itemValue = (ItemValue) itemValues.get(0);
                             if (itemValue instanceof FeedItemValue) {
@@ -403,13 +402,13 @@ public class PlayVideoLoader extends PlayRequestFactory {
         Logger2.attachInfo(playVideoInfo);
 
         // These headers mark this as the first, prioritized booster play.
-        Map<String, String> header = new CompactMap<>();
+        Map<String, String> header = new ExtendedSimpleMap<>();
         header.put("index", "1");
         header.put("priorPlay", "1");
         header.put("lastPlayIndex", "-1");
         header.put("boosterPlay", "1");
         playVideoInfo.h.put("boosterNavPrelay", "1");
-        NetworkUtils.applyHeaders(playVideoInfo, header);
+        NetworkUtils.request(playVideoInfo, header);
 
         TransitionConfig baseConfig = PlayConfigProvider.getInstance();
         // Preloading the first video defaults to on ("1").

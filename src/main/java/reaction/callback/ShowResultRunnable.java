@@ -35,7 +35,7 @@ public class ShowResultRunnable  implements Runnable{
             String title = config.getReaction().drawInfo.isIssueRight? "恭喜抽中" + config.getReaction().drawInfo.issueRightVO.name: "很抱歉";
             String subTitle = config.getReaction().drawInfo.isIssueRight? "请到\"我的-卡券包\"查看" : "哎呀没抽中，谢谢参与～";
             final RewardPopup rewardView = fragment.popupWindow;
-            final View anchorView = fragment.anchorView;
+            final View anchorView = fragment.rewardView;
             String picUrl = null;
             if (config.getReaction().drawInfo.isIssueRight) {
                 picUrl = config.getReaction().drawInfo.issueRightVO.picUrl;
@@ -44,11 +44,11 @@ public class ShowResultRunnable  implements Runnable{
             // Showing a popup for a finishing activity would fail, so nothing is shown then.
             if (activity != null && !activity.isFinishing()) {
                 // A null picUrl, which includes every no-win result, uses the default image.
-                rewardView.imageView.setImageUrl(picUrl == null
+                rewardView.rewardImage.setImageUrl(picUrl == null
                         ? "https://img.example/reward/default.png"
                         : picUrl);
-                rewardView.titleView.setText(title);
-                rewardView.subTitleView.setText(subTitle);
+                rewardView.rewardTitle.setText(title);
+                rewardView.rewardSubtitle.setText(subTitle);
                 rewardView.setAnchor(anchorView, 0, 0, 80, 80);
                 // Gravity 17 is Gravity.CENTER, so the popup is centered on the decor view.
                 rewardView.showAtLocation(rewardView.activity.getWindow().getDecorView(), 17, 0, 0);

@@ -42,7 +42,7 @@ public class VolumeClickListener implements View.OnClickListener {
                     volumePopup.lottieView.setProgress(volume);
                 }
             }
-            videoView.onVolumeToggled();
+            videoView.persistVolume();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.youku.onevoice.track.TrackName;
 
 import java.lang.ref.WeakReference;
 
-import app.base.device.info.DeviceUtils;
+import app.fold.util.FoldDeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.dimen.SearchLog;
 
@@ -61,7 +61,7 @@ public final class SpeechListener implements IAiListener {
             TLog.logv("dev", "onRecognizedCompleted" + searchResponse);
             // Only special devices get the completion UI task here. On other devices the search is
             // started at TASK_CLOSED.
-            if (DeviceUtils.isSpecialDevice()) {
+            if (FoldDeviceUtils.isSpecialDevice()) {
                 RelativeLayout rootView = speechCallback.holder.rootView;
                 if (rootView != null) {
                     rootView.post(new CompletedUiTask(speechCallback));
@@ -83,7 +83,7 @@ public final class SpeechListener implements IAiListener {
             }
         } else if (eventCode == RecorderEventEnums.TASK_RESULT_GENERATED.getCode()) {
             HolderSpeechCallback speechCallback = (HolderSpeechCallback) this.callback;
-            if (!DeviceUtils.isSpecialDevice()) {
+            if (!FoldDeviceUtils.isSpecialDevice()) {
                 AiResult lastResult = speechCallback.holder.aiResult;
                 if (lastResult != null && lastResult.getData() != null) {
                     ((SearchBizOutputParams) lastResult.getData()).getTipsEntity();
@@ -122,7 +122,7 @@ public final class SpeechListener implements IAiListener {
             ((Activity) speechCallback.holder.rootView.getContext()).runOnUiThread(new VolumeUiTask(speechCallback, volume));
         } else if (eventCode == RecorderEventEnums.TASK_CLOSED.getCode()) {
             HolderSpeechCallback speechCallback = (HolderSpeechCallback) this.callback;
-            if (!DeviceUtils.isSpecialDevice()) {
+            if (!FoldDeviceUtils.isSpecialDevice()) {
                 SearchLog.debug(MiscUtils.newBuilder("onTaskEnd m_hasRecognizeSuccess")
                         .append(speechCallback.holder.hasRecognizeSuccess).toString());
                 // The SDK listener for this request is removed before requestId is cleared,

@@ -25,8 +25,12 @@ public class TransitionConfig {
     /** The namespace of the feature switches of the feed pages. */
     public final String featureGroup = "feed_feature_config";
 
+    /** The namespace this config's own switches are read from (its group). */
+    public final String defaults;
+
     public TransitionConfig(String groupName) {
         this.groupName = groupName;
+        this.defaults = groupName;
     }
 
     public Context getContext() {

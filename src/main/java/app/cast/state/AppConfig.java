@@ -73,6 +73,8 @@ public class AppConfig {
     public String trialTypeMobile = "";
     public String isSpPayOtt = "";
     public String trialTypeOtt = "";
+    /** The limit check of the video on the TV (OTT) side, as verified; "-1" when unchecked. */
+    public String verifiedOtt = "-1";
 
     public boolean isTrialActive() {
         return trialActive;

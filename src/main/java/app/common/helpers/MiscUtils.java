@@ -503,6 +503,16 @@ public final class MiscUtils {
         return new StringBuilder();
     }
 
+    /**
+     * Appends value and suffix to builder, adds the builder's text to target and returns a new
+     * builder that starts with next (one JSON entry finished, the next one begun).
+     */
+    public static StringBuilder appendAndStart(StringBuilder builder, String value, String suffix, StringBuilder target, String next) {
+        builder.append(value).append(suffix);
+        target.append(builder.toString());
+        return new StringBuilder(next);
+    }
+
     public static String concat(String prefix, Map map) {
         return new StringBuilder().append(prefix).append(map).toString();
     }
@@ -7056,5 +7066,43 @@ public final class MiscUtils {
     public static void putErrorCode(java.util.Map map, String key, String value, int errorCode, String codeKey) {
         map.put(key, value);
         map.put(codeKey, String.valueOf(errorCode));
+    }
+
+    /** A prefetch setting that refills count views (the marker argument is unused). */
+    public static youku.feed.prefetch.PrefetchLayoutInflater.PrefetchConfig newPrefetchConfig(Object marker, int count) {
+        return new youku.feed.prefetch.PrefetchLayoutInflater.PrefetchConfig().setCount(count);
+    }
+
+    /** The system's memory state (available and total memory, low-memory flag) from the activity manager. */
+    public static android.app.ActivityManager.MemoryInfo getMemoryInfo(android.app.ActivityManager manager) {
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        if (manager != null) {
+            manager.getMemoryInfo(info);
+        }
+        return info;
+    }
+
+    /** Position of the last item of the list's adapter; fallback when the list has no adapter or no items. */
+    public static int getLastItemPosition(androidx.recyclerview.widget.RecyclerView recyclerView, int fallback) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = recyclerView == null ? null : recyclerView.getAdapter();
+        if (adapter == null || adapter.getItemCount() <= 0) {
+            return fallback;
+        }
+        return adapter.getItemCount() - 1;
+    }
+
+    /** Logs an invalid text value as an error under tag: the message followed by the value. */
+    public static void logStringError(StringBuilder message, String value, String tag) {
+        android.util.Log.e(tag, message.append(value).toString());
+    }
+
+    /** Logs an invalid number as an error under tag: the message followed by the value. */
+    public static void logIntError(StringBuilder message, int value, String tag) {
+        android.util.Log.e(tag, message.append(value).toString());
+    }
+
+    /** The x of the view's centre: x (the view's left) plus its width divided by divisor (2 for the middle). */
+    public static int computeCenterOffset(android.view.View view, int divisor, int x) {
+        return x + view.getWidth() / divisor;
     }
 }

@@ -189,4 +189,19 @@ public class BaseActivity2 extends AppCompatActivity {
 
     /** Set by a page drawn over others (see-through window) before onCreate; nothing in this base reads it yet. */
     public boolean transparent;
+
+    /**
+     * Handles a tap on one of the shared action-bar entries (com.youku.ui.activity.actionbar.ActionMenu)
+     * a page added: search opens the search page. Returns whether the entry was handled.
+     */
+    public boolean handleMenuItem(MenuItem item) {
+        if (item == null) {
+            return false;
+        }
+        if (item.getItemId() == com.youku.ui.activity.actionbar.ActionMenu.ID_SEARCH) {
+            app.common.helpers.MiscUtils.openUri(this, "youku://soku/search");
+            return true;
+        }
+        return false;
+    }
 }

@@ -251,4 +251,15 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
     public static void sendExposure(String page, String arg1, Map<String, String> args) {
         report(page, 2201, arg1, "", "", args);
     }
+
+    private static final StatsReporter INSTANCE = new StatsReporter();
+
+    public static StatsReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Sends the args as a custom event of the reaction player (page "reaction", 19999 "reaction_vv"). */
+    public void report(Map<String, String> args) {
+        report("reaction", 19999, "reaction_vv", null, null, args);
+    }
 }

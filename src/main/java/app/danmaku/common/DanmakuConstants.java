@@ -6,4 +6,7 @@ package app.danmaku.common;
 public class DanmakuConstants {
     /** The tag of the danmaku log lines. */
     public static final String TAG = "YKDanmaku";
+
+    /** Scale of the live room's danmaku rows (1 = rows of the designed height). */
+    public static float rowScale = 1.0f;
 }

@@ -37,6 +37,22 @@ public class DanmakuIterator implements VisibleDanmakuList {
         }
     }
 
+    public synchronized void remove(BaseDanmaku danmaku) {
+        items.remove(danmaku);
+    }
+
+    public synchronized void clear() {
+        items.clear();
+    }
+
+    /** Resets the filter (before()) and walks the list with it until it asks to stop. */
+    @Override
+    @SuppressWarnings("rawtypes")
+    public void iterate(DanmakuFilter filter) {
+        filter.before();
+        accept(filter);
+    }
+
     @Override
     public synchronized DanmakuIterable iterator() {
         return new Cursor(new ArrayList<>(items));

@@ -21,6 +21,10 @@ public interface VisibleDanmakuList {
     abstract class DanmakuFilter<T, R> {
         public abstract int accept(T item);
 
+        /** Called once before a walk starts (see DanmakuIterator.iterate), to reset what was gathered. */
+        public void before() {
+        }
+
         /** What the walk gathered; a filter that gathers nothing has none (null). */
         public R result() {
             return null;

@@ -13,4 +13,7 @@ public class FreeFlowSwitch {
     public static void showToast(String text, int duration) {
         ToastUtil.showToast(AppContext.getAppContext(), text, duration);
     }
+
+    /** The remote free-flow switch (FreeFlowConfig: on unless "player_freeflow_config" turns it off). */
+    public static boolean enabled = app.freeflow.FreeFlowConfig.Holder.INSTANCE.enabled;
 }

@@ -62,17 +62,17 @@ public class NavStyleNode extends NodePresenter {
         if(event != null && event.data instanceof Integer){
             if(header != null){
                 float offset = ((Integer) event.data).intValue();
-                ImageView imageView = header.navImageView;
+                ImageView imageView = header.imageView;
                 // A zero height is skipped because dividing by it would give NaN or Infinity as
                 // the alpha.
                 if (imageView != null && imageView.getHeight() != 0) {
                     // fade the image in over its own height, the cover view out
-                    float height = header.navImageView.getHeight();
+                    float height = header.imageView.getHeight();
                     // The offset is clamped to the image height. Height 200 and offset 50 give
                     // alpha 0.25 (cover 0.75); any offset of 200 or more gives 1 (cover 0).
                     float alpha = (offset > height ? height : offset) / height;
-                    header.navImageView.setAlpha(alpha);
-                    View coverView = header.navCoverView;
+                    header.imageView.setAlpha(alpha);
+                    View coverView = header.dividerView;
                     if (coverView != null) {
                         coverView.setAlpha(1.0F - alpha);
                     }
@@ -118,7 +118,7 @@ public class NavStyleNode extends NodePresenter {
                 tabHolder.tabLayout.setBackgroundColors(ColorParser.parseColor(navBgColor), ColorParser.parseColor(sceneBgColor));
                 tabHolder.tabLayout.setTransparentBgColor(hasBgImage || hasBgColor);
                 if (hasBgImage || hasBgColor) {
-                    TextView titleView = tabHolder.titleView;
+                    TextView titleView = tabHolder.moreTextView;
                     if (titleView != null) {
                         titleView.setBackgroundColor(0);
                     }
@@ -131,15 +131,15 @@ public class NavStyleNode extends NodePresenter {
                     TabLayout tabLayout = tabHolder.tabLayout;
                     int selectedColor = ColorParser.parseColor(data.getString("navTextSelectColor"));
                     int unselectedColor = ColorParser.parseColor(data.getString("navTextUnSelectColor"));
-                    tabLayout.selectedTextColor = selectedColor;
-                    tabLayout.unselectedTextColor = unselectedColor;
+                    tabLayout.mSelectedTextColor = selectedColor;
+                    tabLayout.mNormalTextColor = unselectedColor;
                 } else if (!TextUtils.isEmpty(data.getString("navColor"))
                         && !TextUtils.isEmpty(data.getString("navSubColor"))) {
                     TabLayout tabLayout = tabHolder.tabLayout;
                     int selectedColor = ColorParser.parseColor(data.getString("navColor"));
                     int unselectedColor = ColorParser.parseColor(data.getString("navSubColor"));
-                    tabLayout.selectedTextColor = selectedColor;
-                    tabLayout.unselectedTextColor = unselectedColor;
+                    tabLayout.mSelectedTextColor = selectedColor;
+                    tabLayout.mNormalTextColor = unselectedColor;
                 }
                 // The gradient start/end colors are set independently of the selected/unselected
                 // pair above.
@@ -148,8 +148,8 @@ public class NavStyleNode extends NodePresenter {
                     TabLayout tabLayout = tabHolder.tabLayout;
                     int startColor = ColorParser.parseColor(data.getString("navTextStartColorNew"));
                     int endColor = ColorParser.parseColor(data.getString("navTextEndColorNew"));
-                    tabLayout.textStartColor = startColor;
-                    tabLayout.textEndColor = endColor;
+                    tabLayout.mGradientStartColor = startColor;
+                    tabLayout.mGradientEndColor = endColor;
                 }
                 if (!TextUtils.isEmpty(data.getString("navIndicatorColor"))) {
                     tabHolder.tabLayout.setIndicatorColor(ColorParser.parseColor(data.getString("navIndicatorColor")));

@@ -20,6 +20,10 @@ import java.util.Timer;
  */
 public class EngineContext {
     public static int count;
+    /** Runs counted by the player plugins; they reset it when a new film starts. */
+    public static int counter;
+    /** The version of the host's engine integration the scripts are told (1: player plugin). */
+    public int sdkVersion;
 
     public EngineState2 playerState;
 
@@ -108,6 +112,11 @@ public class EngineContext {
      */
     public InteractiveNode getNode(String id) {
         return (nodeGraph == null || nodeGraph.nodesById == null ? null : nodeGraph.nodesById.get(id));
+    }
+
+    /** The id of the interactive film being played (its script id). */
+    public String getInteractiveId() {
+        return scriptId;
     }
 
     public PlayerControlVisibilityManager getVisibilityManager() {

@@ -12,6 +12,8 @@ public class EngineLog {
 
     public static boolean enabled = DebugConfig.isDebug();
     public static boolean debugEnabled = enabled;
+    /** Same as debugEnabled: debug lines are written. */
+    public static boolean DEBUG = debugEnabled;
 
     public static void log(String tag, String msg) {
         if (enabled) {
@@ -57,5 +59,10 @@ public class EngineLog {
 
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    /** Logs a failure with its stack trace. */
+    public static void error(String tag, Throwable throwable) {
+        android.util.Log.e(tag, String.valueOf(throwable), throwable);
     }
 }

@@ -48,11 +48,54 @@ public class VideoNode extends InteractiveNode {
     public int defaultPosition = -1;
     public List<d_2<String, EventNode>> pendingCallbacks;
     public int savedPosition;
+    /** The playhead (ms), as the player last reported it while this node plays. */
+    public int currentPosition;
+    /** The video's length (ms); -1 until the player knows it. */
+    public int duration = -1;
+    /** The node's event nodes by id, ordered by timestamp; built on the first position tick. */
+    public List<androidx.core.util.Pair<String, EventNode>> eventNodes;
+    /** The video the node plays. */
+    public String videoId;
+    /** The next node was entered (once per node, when the playhead passes nextNodeEnterPosition). */
+    public boolean nextNodeEntered;
+
+    /**
+     * The player's info listener while this node plays: the player driver hands the position
+     * ticks and the rendering start of node's video to it.
+     */
+    public static class VideoInfoListener implements PlayerAdapter.InfoListener {
+        public final VideoNode node;
+        public final EngineContext context;
+        public final PlayerAdapter player;
+
+        public VideoInfoListener(VideoNode node, EngineContext context, PlayerAdapter player) {
+            this.node = node;
+            this.context = context;
+            this.player = player;
+        }
+    }
+
+    /** The node played after this one (its first child); null at the end of the story. */
+    public InteractiveNode getNextNode() {
+        return getFirstChild();
+    }
+
+    /** Enters the next node before the video ends (its enter position was reached). */
+    public void enterNextNode(EngineContext context) {
+        completionHandled = true;
+        exitToNextNode(context);
+    }
+
+    /** The node's video started rendering. */
+    public void onRenderingStart(EngineContext context) {
+        onStartRendering(context);
+    }
     
     public VideoNode(NodeProperty nodeProperty) {
         super(nodeProperty);
         if (nodeProperty.getComponentProperty() instanceof VideoComponentProperty) {
             videoProperty = (VideoComponentProperty) nodeProperty.getComponentProperty();
+            videoId = videoProperty.getVideoId();
         }
     }
     
@@ -85,6 +128,9 @@ public class VideoNode extends InteractiveNode {
         }
         context.previousNode = null;
         nextNodeEnterPosition = -1;
+        nextNodeEntered = false;
+        eventNodes = null;
+        duration = -1;
         completionHandled = false;
         lastSavedPosition = -1;
         onEnter2(context);
@@ -122,8 +168,7 @@ public class VideoNode extends InteractiveNode {
                 }
             }
         });
-        player.setOnInfoListener(new PlayerAdapter.InfoListener() {
-        });
+        player.setOnInfoListener(new VideoInfoListener(this, context, player));
         
         context.videoId = videoProperty.getVideoId();
         // 获取播放历史

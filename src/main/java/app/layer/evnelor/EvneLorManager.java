@@ -194,4 +194,9 @@ public class EvneLorManager<IP extends LorsaLor, LayerInfo> {
     public void onReceiveEvent(Event event) {
         dispatchEvent(event);
     }
+
+    /** Hands the event to the layers (dispatchEvent), under the name the pops post it by. */
+    public void postEvent(Event event) {
+        dispatchEvent(event);
+    }
 }

@@ -97,6 +97,8 @@ import app.live.container.feature.module.http.PostRequestRunnable;
 import app.live.container.feature.module.view.tips.TipsClickListener;
 import app.live.container.widget.page.screen.ScreenWidget;
 import app.live.modal.DialogHost;
+import app.live.multilook2.GiftToolBarWidget;
+import app.dago.gift.preload.GiftPlugin;
 import app.live.container.widget.page.weex.slide.LiveSlideWidget;
 import app.live.container.widget.room.back.BackBtnWidget;
 import app.live.container.widget.room.info.LiveFullInfoV3Widget;
@@ -846,6 +848,8 @@ public class LiveUtils {
         ScreenState.registerPlugin("LiveFullInfoV4", RoomInfo.class);
         ScreenState.registerWidget("BackBtn", BackBtnWidget.class);
         ScreenState.registerPlugin("Screen", ScreenWidget.class);
+        ScreenState.registerWidget("GiftToolBar", GiftToolBarWidget.class);
+        ScreenState.registerPlugin("DagoLiveGift", GiftPlugin.class);
         // A WXException from one registration skips every registration after it in this block.
         try {
             WXSDKEngine.registerModule("dg-data-center", DagoDataCenterModule.class);
@@ -899,5 +903,22 @@ public class LiveUtils {
             return "com.videoapp.starlive".equals(AppContextUtils.b().getPackageName());
         }
         return false;
+    }
+
+    /** A plain short system toast; nothing for a null context or empty text. */
+    public static void showToast(Context context, String str) {
+        if (context != null && !TextUtils.isEmpty(str)) {
+            android.widget.Toast.makeText(context, str, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The track "direction" of the live room now: "fplayer" in landscape, else "vplayer". */
+    public static String getDirection() {
+        return ScreenState.orientation == Orientation.ORIENTATION_LANDSCAPE ? "fplayer" : "vplayer";
+    }
+
+    /** Same rounding as dpToPx. */
+    public static int dp2px(Context context, float f2) {
+        return dpToPx(context, f2);
     }
 }

@@ -572,4 +572,9 @@ public class MultiScreenUtils {
             view.setContentDescription(text);
         }
     }
+
+    /** The video info the context's own player holds (the same as PlayerUtils2.getYoukuVideoInfo). */
+    public static VideoUrlInfo getYoukuVideoInfo(PlayerContext playerContext) {
+        return app.player.helpers.PlayerUtils2.getYoukuVideoInfo(playerContext);
+    }
 }

@@ -30,4 +30,9 @@ public interface PageLoader {
     void setCallBack(RequestCallback callback);
 
     void setLoadingPage(int page);
+
+    /** The number of the page being (or last) loaded; 1 for the first page. */
+    default int getPageNo() {
+        return getLoadingPage();
+    }
 }

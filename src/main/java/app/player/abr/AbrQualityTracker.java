@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.logging.Logger;
+import app.base.util.Logger;
 import app.player.helpers.AbrQualityHelper;
 import app.player2.Player;
-import app.player2.quality.QualityCodeMapper;
+import lib.player.sdk.quality.QualityCodeMapper;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;
@@ -76,12 +76,12 @@ public class AbrQualityTracker {
         }
 
         // 当前的画质
-        int qualityType = videoInfo.t;
+        int qualityType = videoInfo.currentStreamType;
         String qualityName = null;
         // A null w makes this throw, which leaves qualityName null, and the log line then shows
         // "null".
         try {
-            qualityName = videoInfo.w.h;
+            qualityName = videoInfo.currentStream.streamTypeName;
         } catch (Exception e) {
             // empty
         }
@@ -94,7 +94,7 @@ public class AbrQualityTracker {
         long changeTime = System.currentTimeMillis();
         SharedPreferences preferences = c.getSharedPreferences("ABR_FILE", Context.MODE_PRIVATE);
         AbrQualityHelper.lastTimeQualityChanged = changeTime;
-        int lastQuality = QualityCodeMapper.toCode(fromQulity);
+        int lastQuality = QualityCodeMapper.toFormatCode(fromQulity);
         // 名称包含 auto 时记为 24
         if (lastQuality == 23 && !TextUtils.isEmpty(fromQualityName) && fromQualityName.contains("auto")) {
             lastQuality = 24;
@@ -131,7 +131,7 @@ public class AbrQualityTracker {
         // refreshed here, and lastQualityName keeps its value.
         SdkVideoInfo videoInfo = player.getVideoInfo();
         if (null == videoInfo) {
-            videoInfo = player.getMediaInfo().videoInfo;
+            videoInfo = player.getMediaInfo().sdkVideoInfo;
         }
 
         if (null == videoInfo) {
@@ -139,7 +139,7 @@ public class AbrQualityTracker {
             return;
         }
 
-        int quality = videoInfo.t;
+        int quality = videoInfo.currentStreamType;
         StringBuilder sb = new StringBuilder("");
         sb.append("video quality is ").append(quality).append(" after real video start");
         AdapterForTLog.loge(TAG, sb.toString());

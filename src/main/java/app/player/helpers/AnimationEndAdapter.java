@@ -12,4 +12,9 @@ public abstract class AnimationEndAdapter implements Animation.AnimationListener
     @Override
     public void onAnimationRepeat(Animation animation) {
     }
+
+    /** Subclasses that only watch the start may leave the end alone. */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
 }

@@ -20,6 +20,8 @@ public class SmartViewHolder {
     public ViewStub stub;
     public TextView titleView;
     public View view;
+    /** Blurs the cover shown behind the inflated view (a blur processor, unlike qualityMapper). */
+    public common.feed.home.blur.QualityMapper blurMapper;
 
     public SmartViewHolder(ViewStub stub) {
         this.stub = stub;

@@ -1406,4 +1406,9 @@ public class AppUtils2 {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
+
+    /** Whether the user still wants the mobile-data toasts (the cellular toast choice, on by default). */
+    public static boolean isToastEnabled() {
+        return app.player.cellular.config.ToastUserPrefs.toastEnabled;
+    }
 }

@@ -2254,4 +2254,60 @@ public class CollectionUtils {
             }
         }
     }
+
+    /** Sets one click listener on every given view (null views are skipped). */
+    public static void bindClickListeners(View.OnClickListener listener, View... views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
+    private static long sLastClickTime;
+    private static final java.util.Map<View, Long> sViewClickTimes = new java.util.WeakHashMap<>();
+
+    /**
+     * Whether this click comes less than intervalMs after the last one: of the same view when
+     * perView is true (its time is kept in a view tag), of any view otherwise. The click is recorded.
+     */
+    public static boolean checkClickDelay(View view, long intervalMs, boolean perView) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        long last;
+        if (perView && view != null) {
+            synchronized (sViewClickTimes) {
+                Long time = sViewClickTimes.put(view, now);
+                last = time != null ? time : 0L;
+            }
+        } else {
+            synchronized (CollectionUtils.class) {
+                last = sLastClickTime;
+                sLastClickTime = now;
+            }
+        }
+        return last > 0 && now - last < intervalMs;
+    }
+
+    /** A message of the given type for the event bus; fill its params, then send it. */
+    public static app.core.common.event.EventMessage createEventMessage(com.youku.kubus.EventBus eventBus, String type) {
+        return new app.core.common.event.EventMessage(eventBus, type);
+    }
+
+    /** Sets the view's layout width and height (px, or MATCH_PARENT / WRAP_CONTENT). */
+    public static void setSize(View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        } else {
+            params.width = width;
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
 }

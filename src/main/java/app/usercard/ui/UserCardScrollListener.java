@@ -11,7 +11,7 @@ import com.youku.live.dago.widgetlib.view.usercard.UserCardTabInfo;
 import com.youku.live.dago.widgetlib.view.usercard.UserCardVideoList;
 
 import app.live.util.LiveUtils;
-import app.widget.log.ChannelLog;
+import app.main.live.room.widget.adapter.log.ChannelLog;
 
 /**
  * Drives load-more paging and the header fade and lift for the card's video list. It reads and

@@ -64,6 +64,13 @@ public class PreloadManagerImpl extends PreloadManager implements app.velveza.Pl
         return queue != null && queue.findItem(key) != null;
     }
 
+    /** Queues the preload of the stream timing a play info carries (its T), ahead of the others. */
+    public void preload(com.youku.playerservice.PlayVideoInfo info) {
+        if (info != null) {
+            enqueuePreload(info.j, info.T, true);
+        }
+    }
+
     /** Queues the preload of the stream the card carries (see enqueuePreload). */
     public void preload(String vid, MaterialTiming timing, boolean urgent) {
         enqueuePreload(vid, timing, urgent);

@@ -79,6 +79,11 @@ public class RecognizeTracker {
         this.measures.clear();
     }
 
+    /** Same as recordElapsed: the measure's time since startTime (first value wins). */
+    public void mark(TrackName.Measure measureName) {
+        recordElapsed(measureName);
+    }
+
     /**
      * @param measureName 指标，将startTime作为开始时刻，即startTime=0
      */

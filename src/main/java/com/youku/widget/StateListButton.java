@@ -129,4 +129,9 @@ public class StateListButton extends AppCompatTextView {
     public void setTextColors(int normalColor, int selectedColor) {
         setStateTextColors(normalColor, selectedColor);
     }
+
+    /** Shows the label in the bold face, or in the normal one. */
+    public void setBoldTypeface(boolean bold) {
+        setTypeface(bold ? android.graphics.Typeface.DEFAULT_BOLD : android.graphics.Typeface.DEFAULT);
+    }
 }

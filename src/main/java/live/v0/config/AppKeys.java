@@ -11,4 +11,10 @@ public class AppKeys {
      * up.
      */
     public static final String appKey = YkKeyCenterConstant.getAppkeyRelease();
+
+    /** The key-center name of the key the live play control encrypts its client value with (read once). */
+    public static final String keyIndex = YkKeyCenterConstant.getLiveKeyIndex();
+
+    /** The client random digits of the last live play-control request (set by the request). */
+    public static String clientRandom;
 }

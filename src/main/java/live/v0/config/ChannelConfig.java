@@ -17,6 +17,8 @@ import app.core.debug.api.config.DebugConfig;
 public class ChannelConfig {
 
     public static final String TAG = "b";
+    /** The remote-config namespace of the live feed switches (FEED_AUTO_SCROLL_PLAY_*). */
+    public static final String CONFIG_NAMESPACE = "YKLive";
 
     /**
      * 直播频道折叠开关，取不到配置服务时关闭

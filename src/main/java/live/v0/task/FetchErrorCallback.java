@@ -1,6 +1,11 @@
 package live.v0.task;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.log3.Logger2;
+import app.live.channel.card.video.v0.player.model.PlayData;
+import com.youku.android.liveservice.bean.LivePlayControl;
 
 import com.alibaba.vase.v2.petals.livecustom.livevideo.widget.LivePlayer;
 
@@ -31,7 +36,7 @@ public class FetchErrorCallback implements LiveConstants.PlayCallback {
         if (player.playerStateListener != null) {
             player.playerStateListener.onPlayError();
         }
-        player.reportPlayEnd();
+        player.analyticsPlayEnd();
         if (player.handler != null) {
             player.handler.removeCallbacks(player.pollRunnable);
             // A null token clears every pending callback and message on this handler, not only the
@@ -50,5 +55,11 @@ public class FetchErrorCallback implements LiveConstants.PlayCallback {
         } else {
             LivePlayer.reportStartProcess(livePlayer, -2, errorCode, errorMessage);
         }
+    }
+
+    /** The play control came back: the player keeps it and starts from the play data on the main thread. */
+    public void onPlayData(LivePlayControl playControl, PlayData playData) {
+        livePlayer.playControl = playControl;
+        new Handler(Looper.getMainLooper()).post(new StartPlayTask(this, playData));
     }
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.log3.Logger2;
 
-import com.alibaba.vase.v2.petals.livecustom.livevideo.model.LivePlayControl;
+import com.youku.android.liveservice.bean.LivePlayControl;
 import com.alibaba.vase.v2.petals.livecustom.livevideo.widget.LivePlayer;
 import com.ut.device.UTDevice;
 
@@ -62,7 +62,7 @@ public class HeartbeatTask implements Runnable {
                 params.put("drmType", player.playControl.drm ? "drm" : "-1");
                 params.put("view", player.playControl.sceneId);
             }
-            params.put("play_type", player.getPlayType(player.liveState));
+            params.put("play_type", player.getPlayTypeName(player.liveState));
             params.put("video_format", LiveConstants.PLAY_SOURCE + "");
             params.put("source", "YOUKU");
             params.put("liveRoomType", "native");
@@ -114,7 +114,7 @@ public class HeartbeatTask implements Runnable {
                 // Extra params are applied last, so they override any same-named key set above.
                 params.putAll(player.extraParams);
             }
-            player.sendHeartbeat(params);
+            player.reportHeartbeat(params);
             if (DebugConfig.isDebugEnabled()) {
                 StringBuilder builder = new StringBuilder();
                 String full = builder.append("analyticsPlayHeart args = ").append(params.toString()).toString();

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
 import app.config.ConfigCenter;
-import app.logging.Logger2;
-import app.monitor.EventTracker2;
+import app.logging.core.Logger2;
+import app.media.monitor.EventTracker2;
 import app.monitor.MonitorEvent;
 import app.monitor.MonitorListener;
 import app.monitor.stats.JsonStatsParser;
@@ -16,10 +16,10 @@ import app.network.probe.StateRegistry;
 import app.network.quality.NetQualityRegistry;
 import app.network.quality.PlaySessionState;
 import app.player.dispatch.PlayerService;
-import app.player.dispatch.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 import app.player2.feed.FeedModule;
 import player.core2.PlayInfoTarget;
-import player.log.PlayerLogger;
+import app.core.media.log.MediaLog;
 
 import com.youku.arch.probe.plugins.BasePlugin;
 import com.youku.arch.probe.plugins.ThirdSdkMonitorPlugin;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 监听播放事件，管理网络质量监测插件，并把wifi信息填入播放参数
  */
-public class NetworkQualityMonitor extends MonitorListener {
+public class NetworkQualityMonitor implements MonitorListener {
 
     public static final String TAG = "a";
     public PlayerContext playerContext;
@@ -61,8 +61,8 @@ public class NetworkQualityMonitor extends MonitorListener {
         // Registration is needed for the @Subscribe handlers. onDestroy unregisters.
         eventBus.register(this);
         //##添加内核事件监听##
-        if (((PlayerService) playerSession).getTracker() != null) {
-            EventTracker2 tracker = (EventTracker2) ((PlayerService) playerSession).getTracker();
+        if (((PlayerService) playerSession).getEventTracker() != null) {
+            EventTracker2 tracker = (EventTracker2) ((PlayerService) playerSession).getEventTracker();
             tracker.listeners.add(this);
         }
         // posFreq is parsed first. If it fails, negFreq is never parsed and keeps 5. If only
@@ -111,7 +111,7 @@ public class NetworkQualityMonitor extends MonitorListener {
                         try {
                             Logger2.log("HmsMonitorPlugin",
                                     "set signal prediction info to kernal: :" + opportunity + "_" + probability + "_" + predictingSeconds);
-                            HashMap<String, String> args = new HashMap<>();
+                            HashMap<String, Object> args = new HashMap<>();
                             args.put("namespace", "play_info");
                             args.put("key", "hms_predict");
                             args.put("value", opportunity + "_" + probability + "_" + predictingSeconds);
@@ -135,13 +135,13 @@ public class NetworkQualityMonitor extends MonitorListener {
     }
 
     @Override
-    public void onPlayEvent(MonitorEvent event, String currentPlayType, MonitorData data) {
+    public void onMonitor(MonitorEvent event, String currentPlayType, MonitorData data) {
 
         // Only "onePlay" events carry begin/end. Only "impairment" events go to the else branch.
         if ("onePlay".equals(currentPlayType)) {
             // The start time is stored in seconds (e.g. 1700000000123 ms becomes 1700000000), then
             // the counter is reset after onPlayBegin.
-            if ("begin".equals(data.getString("playType"))) {
+            if ("begin".equals(data.get("playType"))) {
                 //开始播放 初始化网络质量监控
                 if (StateRegistry.getPlugin(NetworkStats2.TAG) != null) {
                     //设置播放开始时间戳(单位:s)
@@ -153,7 +153,7 @@ public class NetworkQualityMonitor extends MonitorListener {
             }
             // Play end stops the third-party SDK monitor and resets the per-play fields: empty
             // tag, index -1, state 1, and empty shared session info.
-            if ("end".equals(data.getString("playType"))) {
+            if ("end".equals(data.get("playType"))) {
                 //关闭三方网络监测
                 if (StateRegistry.getPlugin(ThirdSdkMonitorPlugin.f) != null) {
                     ((ThirdSdkMonitorPlugin) StateRegistry.getPlugin(ThirdSdkMonitorPlugin.f)).k(0);
@@ -165,7 +165,7 @@ public class NetworkQualityMonitor extends MonitorListener {
                     ((NetworkStats2) (StateRegistry.getPlugin(NetworkStats2.TAG))).playIndex = -1;
                     ((NetworkStats2) (StateRegistry.getPlugin(NetworkStats2.TAG))).playState = 1;
                     PlaySessionState.StateHolder.INSTANCE.info = "";
-                    String monitorTag = data.getString("extras_netm3s_info");
+                    String monitorTag = data.get("extras_netm3s_info");
                     if (!TextUtils.isEmpty(monitorTag)) {
                         JsonStatsParser jsonStats = new JsonStatsParser(monitorTag);
                         String tsSpeedInfo = jsonStats.values.get("tsSpeedInfo");
@@ -265,7 +265,7 @@ public class NetworkQualityMonitor extends MonitorListener {
         }
         // 取消注册事件
         eventBus.unregister(this);
-        PlayerLogger.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "live_platform_issues",
+        MediaLog.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "live_platform_issues",
                 "fix_network_quality_context_leak", "1");
         String value = "1";
 

@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.foldscreen.FoldManager;
-import app.main.arch.util.Logger2;
-import app.main.arch.v2.ComponentComposite;
+import app.log3.Logger2;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.page.loader.BaseLoader;
-import app.main.arch.v2.parser.ComponentConfigParser;
+import component.cache.ComponentConfigCache;
 import app.main.arch.v2.tools.NodePreprocessor;
 import app.main.cms.type.FeedTypeChecker;
-import app.main.cms.type.layout.single.SingleItemComponent;
-import app.main.common.base.debug.DebugConfig;
-import app.main.responsive.config.ResponsiveConfig;
+import app.alvenia.layout.SingleLayoutComponent;
+import app.core.debug.api.config.DebugConfig;
+import app.platform.responsive.config.PipConfig;
 import app.pip.state.ResponsiveIntelligence;
-import app.main.switches.common.SwitchUtil;
-import app.text.format.util.CommonHelper;
+import app.config.SwitchUtil;
+import app.common.helpers.MiscUtils;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.io.IResponse;
@@ -50,7 +50,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
 
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose("FeedModuleLoader",
-                    CommonHelper.newBuilder("handleLoadFailure ").append(response.getRetMessage()).toString());
+                    MiscUtils.newBuilder("handleLoadFailure ").append(response.getRetMessage()).toString());
         }
     }
 
@@ -138,8 +138,8 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                 try {
                     // Skip component types hidden on this device.
                     if (ResponsiveIntelligence.isResponsiveSupported()) {
-                        ResponsiveConfig responsiveConfig = FoldManager.getInstance().honorFeature;
-                        if (responsiveConfig != null && responsiveConfig.shouldHide(childNode.getType())) {
+                        PipConfig responsiveConfig = FoldManager.getInstance().honorFeature;
+                        if (responsiveConfig != null && responsiveConfig.isFiltered(childNode.getType())) {
                             continue;
                         }
                     }
@@ -147,8 +147,8 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                     try {
                         // Skip types that are neither supported nor configured in the component config file.
                         if (!FeedTypeChecker.isSupported(childNode.getType())
-                                && ComponentConfigParser.parse(mHost.getPageContext().getConfigManager().configMap.get("component_config_file"))
-                                .getComponent(childNode.getType()) == null) {
+                                && ComponentConfigCache.getInstance().getComponentsByType(DebugConfig.getAppContext(), mHost.getPageContext().getConfigManager().configs.get("component_config_file"))
+                                .get(childNode.getType()) == null) {
                             continue;
                         }
                     } catch (Throwable e) {
@@ -163,12 +163,12 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                         ((Node)moduleCreateInfo.node).getParent().setId(((IModule)mHost).getProperty().getId());
                     }
 
-                    ComponentComposite component = ((IModule)mHost).createComponent(moduleCreateInfo);
+                    ModuleComponent component = ((IModule)mHost).createComponent(moduleCreateInfo);
                     circleModule.mComponents.add(component);
                     // Flags child indices for recomputation now that the component list has grown.
-                    circleModule.mChildIndexUpdater.needUpdate = true;
+                    circleModule.mChildIndexUpdater.dirty = true;
                     if (circleModule.mChildState != null) {
-                        circleModule.mChildState.notifyChanged();
+                        circleModule.mChildState.onChildrenChanged();
                     }
                     component.onAdd();
                     // Items added per component: a single-item component adds its first item. A
@@ -176,7 +176,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                     // left 16 bits (12 becomes 786432). A "grid" layout adds all items, and any
                     // other layout adds the first item. With no config bean or layout, the
                     // component is kept but adds no items.
-                    if (component instanceof SingleItemComponent) {
+                    if (component instanceof SingleLayoutComponent) {
                         children.add(component.getItems().get(0));
                     } else if (this.circleModule.componentConfigs != null) {
                         ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean)circleModule.componentConfigs.get(component.getType());
@@ -200,7 +200,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                     // Release builds log the failure and move on to the next node. Debug builds
                     // rethrow it.
                     Logger2.logErrorWithTag("UcCircleModule_UcCircleModuleLoader",
-                            CommonHelper.appendToString(e, CommonHelper.newBuilder("createComponent exception ")));
+                            MiscUtils.buildExceptionMessage(e, MiscUtils.newBuilder("createComponent exception ")));
                     if (DebugConfig.isDebug()) {
                         throw new RuntimeException(e);
                     }
@@ -332,7 +332,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
         if (!this.isLoading()) {
             this.reset();
             HashMap<String, Object> cacheMap = new HashMap<>();
-            CommonHelper.putEntries(cacheMap, "cache", Boolean.FALSE, 1, "index");
+            MiscUtils.putEntries(cacheMap, "cache", Boolean.FALSE, 1, "index");
             this.load(cacheMap);
         }
     }

@@ -1,7 +1,7 @@
 package vase.advert.remove;
 
 import app.core.arch.model.ModuleComponent;
-import app.arch.container.PageHost;
+import app.core.arch.page.PageHost;
 
 import com.alibaba.vase.v2.petals.advertuc.presenter.AdvertPresenter;
 import com.youku.arch.v2.IModule;

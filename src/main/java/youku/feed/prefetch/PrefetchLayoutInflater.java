@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import com.hihonor.youku.video.R;
 
-import com.logging.config.Logger2;
+import app.logging.core.Logger2;
 import com.media.asyncview.pool.impl.AsyncViewPool;
 import com.media.asyncview.pool.impl.AsyncViewPoolRegistry;
 import device.DeviceUtil;
-import com.media.feed.core.config.switches.PrefetchSwitch;
+import core.modules.discover.app.config.flags.PrefetchSwitch;
 import app.common.helpers.MiscUtils;
 
 import java.util.ArrayList;

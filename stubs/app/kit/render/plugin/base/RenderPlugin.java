@@ -35,7 +35,7 @@ public abstract class RenderPlugin {
         this.data = data;
     }
 
-    public abstract void fireEvent(String eventName, Map args);
+    public abstract void fireEvent(String eventName, Map<String, Object> args);
 
     /** A destroyed plugin reports nothing more and drops its data. */
     public void destroyPlugin() {

@@ -17,7 +17,17 @@ public abstract class WXComponent<T extends View> {
     public com.taobao.weex.ui.action.BasicComponentData mBasicComponentData;
     public int mType;
 
+    /** Turns touches on the host view into gestures; null when the component takes none. */
+    public com.taobao.weex.ui.view.gesture.WXGesture mGesture;
+
     public WXComponent() {
+    }
+
+    /** A component of the page instance (the app's own instance type), with its parent and data. */
+    public WXComponent(WeexInstance instance, WXVContainer parent, com.taobao.weex.ui.action.BasicComponentData basicComponentData) {
+        this.mInstance = instance;
+        this.mParent = parent;
+        this.mBasicComponentData = basicComponentData;
     }
 
     public WXComponent(c.i0.o0.j_2 instance, WXVContainer parent, com.taobao.weex.ui.action.BasicComponentData basicComponentData) {
@@ -33,6 +43,19 @@ public abstract class WXComponent<T extends View> {
 
     public WeexInstance getInstance() {
         return mInstance;
+    }
+
+    /** The view made by initComponentHostView, once the engine has asked for it. */
+    public T mHost;
+
+    /** Called once the host view exists; the component may start feeding it. */
+    public void onHostViewInitialized(T host) {
+        mHost = host;
+    }
+
+    /** The component leaves its page: it drops its host view. */
+    public void destroy() {
+        mHost = null;
     }
 
     /** Makes the view the component shows. */

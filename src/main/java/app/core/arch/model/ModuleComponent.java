@@ -19,7 +19,7 @@ import com.youku.arch.v2.core.Render;
 /**
  * A component of the page tree: a run of items inside a module, shown by one adapter.
  */
-public interface ModuleComponent<VALUE extends ComponentValue> extends ChildEvent {
+public interface ModuleComponent<VALUE extends ComponentValue> extends ChildEvent, EventHandler {
 
     VALUE getProperty();
 

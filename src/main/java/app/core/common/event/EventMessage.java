@@ -19,6 +19,16 @@ public class EventMessage {
         this.type = type;
     }
 
+    /** Sends the message on the main thread after delayMs. */
+    public void setDelay(long delayMs) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                send();
+            }
+        }, Math.max(0L, delayMs));
+    }
+
     public void send() {
         if (eventBus == null) {
             return;

@@ -104,4 +104,14 @@ public class OnePlayerManager2 {
         }
         return getCurrentPosition(config);
     }
+
+    /**
+     * Whether the player of the card showing item is created and attached to its page, so the
+     * page an action opens can take the playback over.
+     */
+    public boolean isPreparedFor(Object item) {
+        PlayConfig config = playConfig;
+        return item != null && config != null && config.getPlayParams().get("iItem") == item
+                && controller.isPlayerCreated() && controller.isActive();
+    }
 }

@@ -591,4 +591,48 @@ public class TLogReporter {
         return app.platform.player.holder.TLogReporter.getPlayerHolder(
                 activity == null ? null : app.core.onepage.page.ActivityPage.resolvePageCode(activity));
     }
+
+    public static final String BIZ = "biz";
+
+    /** Tells which multi-screen business (e.g. "multi_screen_reaction_pay") the player shows now. */
+    public interface BizDispatcher {
+        String getCurrentShowingBizType(com.youku.oneplayer.PlayerContext playerContext);
+    }
+
+    /**
+     * The page's business dispatcher; without one registered, the player is asked
+     * (kubus://multiscreen/request/request_is_multi_screen_show, its "source").
+     */
+    public static BizDispatcher getBizDispatcher(Activity activity) {
+        Object service = getService(activity, BIZ);
+        if (service instanceof BizDispatcher) {
+            return (BizDispatcher) service;
+        }
+        return new BizDispatcher() {
+            @Override
+            public String getCurrentShowingBizType(com.youku.oneplayer.PlayerContext playerContext) {
+                if (playerContext == null || playerContext.getEventBus() == null) {
+                    return null;
+                }
+                com.youku.kubus.Event event = new com.youku.kubus.Event("kubus://multiscreen/request/request_is_multi_screen_show");
+                try {
+                    com.youku.kubus.Response response = playerContext.getEventBus().request(event, null);
+                    if (response != null && response.code == 200 && response.body instanceof Map) {
+                        Object source = ((Map) response.body).get("source");
+                        return source instanceof String ? (String) source : null;
+                    }
+                } catch (Exception e) {
+                    getLogReportService().reportTLog("OneService", "BizDispatcher", "request failed: " + e);
+                } finally {
+                    playerContext.getEventBus().release(event);
+                }
+                return null;
+            }
+        };
+    }
+
+    /** Same as getActionService. */
+    public static ActionService getActionDispatcher(Activity activity) {
+        return getActionService(activity);
+    }
 }

@@ -61,4 +61,9 @@ public class ExposureReporter {
     public static void reportClick(String pageName, String spm, String arg1, Map<String, String> params) {
         report(pageName, spm, arg1, params);
     }
+
+    /** Binds an exposure tracker of the user center page to the view (same as report). */
+    public static void bindExposure(View view, String spm, String arg1) {
+        report(view, spm, arg1);
+    }
 }

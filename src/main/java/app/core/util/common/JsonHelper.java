@@ -236,4 +236,9 @@ public class JsonHelper {
             return false;
         }
     }
+
+    /** The text at a dotted path such as "data.nodes[0].data.popCount"; null when it is missing. */
+    public static String getByPath(JSONObject json, String path) {
+        return getStringByPath(json, path);
+    }
 }

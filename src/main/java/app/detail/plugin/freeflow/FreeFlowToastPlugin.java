@@ -3,7 +3,7 @@ package app.detail.plugin.freeflow;
 import android.os.SystemClock;
 
 import app.freeflow.debug.FreeFlowDebug;
-import app.freeflow.toggle.FreeFlowSwitch;
+import app.freeflow.switches.FreeFlowSwitch;
 import app.task.util.AppUtils2;
 import app.core.player.data.VideoUrlInfo;
 import app.plugin.config.PluginConfig;

@@ -16,4 +16,9 @@ public class ExposureReporter {
         }
         YKTrackerManager.Holder.INSTANCE.bindExposure(view, "", params, MODULE);
     }
+
+    /** Binds the view's exposure report (sent when the view is shown). */
+    public static void bindExposure(View view, Map<String, String> params) {
+        reportExposure(view, params);
+    }
 }

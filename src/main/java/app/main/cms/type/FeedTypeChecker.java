@@ -29,4 +29,9 @@ public class FeedTypeChecker {
     public static boolean isKaleidoscopeRenderType(String renderType) {
         return renderType != null && renderType.toLowerCase(java.util.Locale.ROOT).startsWith("alvenia");
     }
+
+    /** Types the feed can create without a component config: feed cards and template (alvenia) types. */
+    public static boolean isSupported(int type) {
+        return isFeedType(type) || isAlveniaType(type);
+    }
 }

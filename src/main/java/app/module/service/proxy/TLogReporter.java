@@ -31,6 +31,21 @@ public class TLogReporter {
             }
         }
 
+        /** Values that go with the tracked stages (e.g. which play options were on). */
+        public final Map<String, String> extras = new ConcurrentHashMap<>();
+
+        /** Adds a value to the track; a null value removes it. */
+        public void addExtra(String key, String value) {
+            if (key == null) {
+                return;
+            }
+            if (value == null) {
+                extras.remove(key);
+            } else {
+                extras.put(key, value);
+            }
+        }
+
         /** Records that stage was reached now, without writing it to the log. */
         public void track(String stage) {
             track(stage, false);

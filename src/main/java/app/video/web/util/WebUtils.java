@@ -99,10 +99,15 @@ public class WebUtils extends app.core.web.util.WebUtils {
      * webview_config/notUCUrls): they open in the plain system web page.
      */
     public static boolean isBlockedUrl(String url) {
+        return startsWithListed("webview_config", "notUCUrls", url);
+    }
+
+    /** Whether url starts with one of the prefixes listed (comma-separated) in the config's group/key. */
+    public static boolean startsWithListed(String group, String key, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        String list = OrangeConfigImpl.a.getConfig("webview_config", "notUCUrls", "");
+        String list = OrangeConfigImpl.a.getConfig(group, key, "");
         if (TextUtils.isEmpty(list)) {
             return false;
         }

@@ -22,6 +22,11 @@ public class PlayerEventListener extends PlayEventAdapter {
         this.looping = looping;
     }
 
+    /** For a player made ahead of its page (go play): the page's context and the looping of its config. */
+    public PlayerEventListener(PlayerImpl player) {
+        this(player.playerContext, player, player.sessionContext.params != null && player.sessionContext.params.looping);
+    }
+
     @Override
     public void onStart() {
         PlayerImpl.setStayAwake(player, true);

@@ -149,6 +149,13 @@ public class AppUtils2 {
     /**
      * A null list counts as empty, so this is exactly the negation of isListEmpty.
      */
+    /** The colour written in color ("#RRGGBB" or "#AARRGGBB") at the given opacity (0..1). */
+    public static int colorWithAlpha(String color, float alpha) {
+        int value = Color.parseColor(color);
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        return (value & 0x00FFFFFF) | (a << 24);
+    }
+
     public static boolean isListNotEmpty(List<?> list) {
         return (list == null || list.isEmpty()) ? false : true;
     }

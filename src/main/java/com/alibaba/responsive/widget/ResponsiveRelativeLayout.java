@@ -43,4 +43,19 @@ public class ResponsiveRelativeLayout extends RelativeLayout {
     public void setOnResponsiveListener(SizeChangeListener listener) {
         this.responsiveListener = listener;
     }
+
+    /** The same, for a listener of the callback kind: it gets a copy of each new size. */
+    public void setOnResponsiveListener(final app.responsive.callback.ResponsiveListener listener) {
+        setOnResponsiveListener(listener == null ? (SizeChangeListener) null : new SizeChangeListener() {
+            @Override
+            public void onSizeChanged(ResponsiveSize newSize) {
+                app.responsive.callback.ResponsiveSize size = new app.responsive.callback.ResponsiveSize();
+                size.suggestWidth = newSize.suggestWidth;
+                size.suggestHeight = newSize.suggestHeight;
+                size.screenWidth = newSize.screenWidth;
+                size.screenHeight = newSize.screenHeight;
+                listener.onResponsive(size);
+            }
+        });
+    }
 }

@@ -123,6 +123,10 @@ public class Request implements IRequest {
         public boolean ignoreCache;
         /** The kind of request the caller builds; DEFAULT for a plain data request. */
         public com.app.network.request.type.RequestType requestType;
+        /** Whether a request refused for a lost session is sent again after signing in anew. */
+        public boolean relogin;
+        /** Whether the gateway may sign the user in on its own when the request needs a session. */
+        public boolean autoLogin;
 
         public Builder setApiName(String apiName) {
             this.apiName = apiName;

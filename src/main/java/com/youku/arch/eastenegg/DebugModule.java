@@ -164,6 +164,21 @@ public class DebugModule {
     public static volatile ConcurrentHashMap<String, Long> segmentStartTimes;
     public static Class aiBehaviorClass;
 
+    /**
+     * Debug check of the thread a step runs on: with mainThread true it must be the main thread,
+     * with false any other thread. A wrong thread is logged (debug builds only).
+     */
+    public static void checkThread(boolean mainThread) {
+        if (!app.core.debug.api.config.DebugConfig.isDebug()) {
+            return;
+        }
+        boolean onMain = Looper.myLooper() == Looper.getMainLooper();
+        if (onMain != mainThread) {
+            Log.w("DebugModule", "expected " + (mainThread ? "the main thread" : "a worker thread")
+                    + " but ran on " + Thread.currentThread().getName(), new Throwable());
+        }
+    }
+
     /** The tracking params of a feed control: the page it is on and the item's type. */
     public static Map<String, String> buildTrackParams(String pageName, String itemType) {
         Map<String, String> params = new ArrayMap<>(4);

@@ -258,7 +258,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
             dataSet.add(attr);
         }
 
-        tabIndicator.setData(dataSet);
+        tabIndicator.setTabs(toTabItems(dataSet));
 
         roleAdapter.setDataset(dataSet);
         roleAdapter.notifyDataSetChanged();
@@ -270,6 +270,17 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
             // change, and the flags still need syncing.
             onPageSelected(selected);
         }
+    }
+
+    /** One tab item per role, titled with the role's name (the tab views show an item's "title"). */
+    public static List<JSONObject> toTabItems(List<CommentChannel> channels) {
+        List<JSONObject> items = new ArrayList<>();
+        for (CommentChannel channel : channels) {
+            JSONObject item = new JSONObject();
+            item.put("title", channel instanceof RoleInteractAttr ? ((RoleInteractAttr) channel).name : "");
+            items.add(item);
+        }
+        return items;
     }
 
     @Override
@@ -320,7 +331,7 @@ public class RolePraiseFragment extends BasePlanetFragment implements ActionList
                                 e.printStackTrace();
                             }
                         }
-                        chatInputView.defaultTab = "text-emoji";
+                        chatInputView.hideSticker = false;
                         chatInputView.showImage = false;
                         chatInputView.videoId = videoId;
                         chatInputView.showId = showId;

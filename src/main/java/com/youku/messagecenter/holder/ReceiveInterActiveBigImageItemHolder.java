@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.main.follow.widget.view.FollowWidgetView;
-import app.main.follow.widget.view.config.FollowConfig;
-import app.main.message.chat.base.BaseActivity2;
-import app.main.message.chat.model.ChatMessage;
+import app.social.follow.widget.FollowWidgetView;
+import app.social.follow.widget.config.FollowConfig;
+import app.core.message.chat.base.BaseActivity2;
+import app.common.message.chat.model.ChatMessage;
 import app.main.message.chat.model.content.InteractiveMessage;
 import app.main.message.storage.RedPointStorage;
 import app.main.message.holder.ReserveCallback;
@@ -172,15 +172,15 @@ public class ReceiveInterActiveBigImageItemHolder extends BaseMessageItemHolder 
                     }
                     Context context = itemView.getContext();
                     FollowWidgetView followWidgetView = new FollowWidgetView(context);
-                    followWidgetView.setTargetId(objId);
+                    followWidgetView.setFollowId(objId);
                     FollowConfig followConfig = followWidgetView.config;
                     // The widget only exists in code and is never added to a layout. The outcome
                     // comes back through SubscribeCallback.
-                    followConfig.sourceType = -1;
-                    followConfig.autoFollow = true;
-                    followConfig.showDialog = false;
-                    followWidgetView.setShowToast(false);
-                    followWidgetView.setCallback(new SubscribeCallback(ReceiveInterActiveBigImageItemHolder.this));
+                    followConfig.style = -1;
+                    followConfig.followVisible = false;
+                    followWidgetView.setConfirmEnabled(false);
+                    followWidgetView.setToastEnabled(false);
+                    followWidgetView.setFollowCallback(new SubscribeCallback(ReceiveInterActiveBigImageItemHolder.this));
                 }else{
                     ToastUtil.showToast(itemView.getContext(), "暂不支持其他类型");
                     return;

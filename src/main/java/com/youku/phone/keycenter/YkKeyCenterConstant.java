@@ -102,6 +102,14 @@ public class YkKeyCenterConstant {
         return get("knowledgeRightUrl");
     }
 
+    /**
+     * The name (index) under which the device's security store keeps the key the live play control
+     * encrypts its client value with; empty when the key center has none, and then no key is used.
+     */
+    public static String getLiveKeyIndex() {
+        return get("liveKeyIndex");
+    }
+
     public static String getLiveCcodePlay() {
         return get("liveCcodePlay");
     }

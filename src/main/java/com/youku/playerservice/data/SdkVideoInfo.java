@@ -2130,4 +2130,15 @@ public class SdkVideoInfo {
     public boolean hasBufferProgress() {
         return isCached() || bufferedPosition > 0;
     }
+
+    /**
+     * Set when a carrier free-flow URL replaced the stream's own URL. No carrier proxy is reachable
+     * from the app (see ProxyUrlResolver.resolve), so nothing sets it yet.
+     */
+    public boolean freeFlowUrlUsed;
+
+    /** Whether the free-flow (data plan) toast is pointless for this video: it plays from the device. */
+    public boolean isFreeFlowToastDisabled() {
+        return isOfflineCache || isLocalSource();
+    }
 }

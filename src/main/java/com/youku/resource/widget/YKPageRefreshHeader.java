@@ -17,6 +17,18 @@ public abstract class YKPageRefreshHeader extends LinearLayout implements Refres
 
     public abstract void setBgColor(int color);
 
+    /** The background as a color string ("#RRGGBB"); an empty or unreadable one clears it (0). */
+    public void setBgColor(String color) {
+        int value = 0;
+        if (color != null && color.length() > 0) {
+            try {
+                value = android.graphics.Color.parseColor(color);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        setBgColor(value);
+    }
+
     public abstract void setBgImage(String url);
 
     public abstract void setVisibleHeight(int height);

@@ -167,6 +167,11 @@ public class ReportParams extends HashMap<String, String> {
         }
     }
 
+    /** Sends an exposure. */
+    public void expose() {
+        report(TYPE_EXPOSE);
+    }
+
     /** Sends a click. */
     public void send() {
         report(TYPE_CLICK);

@@ -761,4 +761,28 @@ public class VipUserService {
         }
     }
 
+
+    /** The membership's end day (expTime, "yyyy-MM-dd") lies before today; false when it is unknown. */
+    public boolean isVipExpired() {
+        VipUserInfo userInfo = getUserInfo("9999");
+        if (userInfo == null || userInfo.expTime == null || userInfo.expTime.length() == 0) {
+            return false;
+        }
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            String today = format.format(new java.util.Date());
+            return format.parse(userInfo.expTime).before(format.parse(today));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The listener hears account and VIP changes from now on (same as addListener). */
+    public void registerUserActionListener(UserActionListener listener) {
+        addListener(listener);
+    }
+
+    public void unregisterUserActionListener(UserActionListener listener) {
+        removeListener(listener);
+    }
 }

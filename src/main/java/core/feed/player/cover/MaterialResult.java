@@ -17,6 +17,9 @@ import java.util.HashMap;
  */
 public class MaterialResult {
 
+    /** Height of a 16:9 feed cover on this screen; 0 until the first cover is sized. */
+    public static int coverHeight;
+
     /**
      * Loads the cover: the resized url when there is one, else the original url; the view is
      * then bound to the report's spm (when report is set).

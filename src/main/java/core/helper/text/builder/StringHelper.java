@@ -174,4 +174,52 @@ public class StringHelper {
     public static StringBuilder builder(String start) {
         return builderOf(start);
     }
+
+    /** Appends value and end to builder and puts the text into map under key. */
+    public static void appendAndPut(StringBuilder builder, Object value, String end, java.util.Map map, String key) {
+        map.put(key, builder.append(value).append(end).toString());
+    }
+
+    /** Puts value into map under key and returns a new builder for the next value. */
+    public static StringBuilder putAndBuild(java.util.Map map, String key, Object value) {
+        map.put(key, value);
+        return new StringBuilder();
+    }
+
+    /** message followed by the map's text. */
+    public static String withMap(String message, java.util.Map<?, ?> map) {
+        return message + map;
+    }
+
+    /** message followed by the number. */
+    public static String withInt(String message, int value) {
+        return message + value;
+    }
+
+    /** Puts value under key and the type number (as text) under typeKey. */
+    public static void putWithType(java.util.Map<String, String> map, String key, String value, int type, String typeKey) {
+        map.put(key, value);
+        map.put(typeKey, String.valueOf(type));
+    }
+
+    /** The builder's text. */
+    public static String asText(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    /** Puts first, separator and second joined into map under key. */
+    public static void joinAndPut(String first, String separator, String second, java.util.Map map, String key) {
+        map.put(key, first + separator + second);
+    }
+
+    /** The four parts joined: two label/value pairs. */
+    public static String concatPairs(String label1, Object value1, String label2, Object value2) {
+        return label1 + value1 + label2 + value2;
+    }
+
+    /** Appends one random digit below bound to builder; returns index plus step (a loop counter). */
+    public static int appendRandomDigit(java.util.Random random, int bound, StringBuilder builder, int index, int step) {
+        builder.append(random.nextInt(bound));
+        return index + step;
+    }
 }

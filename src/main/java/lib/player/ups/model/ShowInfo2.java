@@ -9,6 +9,10 @@ public class ShowInfo2 {
     public String show_thumburl;
     public String show_thumburl_big_jpg;
     public String show_vthumburl_big_jpg;
+    /** The vertical cover of the show. */
+    public String show_vthumburl;
+    /** The kind of this video within the show, e.g. 正片 (feature) or 预告 (trailer). */
+    public String show_videotype;
     public String[] showkind;
     /** The show's category name, e.g. 电影 for a film. */
     public String showcategory;

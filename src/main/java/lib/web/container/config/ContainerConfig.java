@@ -2,7 +2,7 @@ package lib.web.container.config;
 
 import android.text.TextUtils;
 
-import com.taobao.orange.OrangeConfigImpl;
+import app.video.web.util.WebUtils;
 
 /**
  * The web container's remote settings: urls whose images must not be loaded through the app's
@@ -17,19 +17,6 @@ public class ContainerConfig {
     }
 
     public boolean isBlocked(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return true;
-        }
-        String list = OrangeConfigImpl.a.getConfig("webview_usenetworksdk", "blackList", "");
-        if (TextUtils.isEmpty(list)) {
-            return false;
-        }
-        for (String prefix : list.split(",")) {
-            String p = prefix.trim();
-            if (!p.isEmpty() && url.startsWith(p)) {
-                return true;
-            }
-        }
-        return false;
+        return TextUtils.isEmpty(url) || WebUtils.startsWithListed("webview_usenetworksdk", "blackList", url);
     }
 }

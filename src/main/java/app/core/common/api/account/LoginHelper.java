@@ -75,6 +75,11 @@ public class LoginHelper {
         return isLiteMode();
     }
 
+    /** The user-center header leaves its background image out in lite mode. */
+    public static boolean isHeaderBackgroundDisabled() {
+        return isLiteMode();
+    }
+
     public static boolean isLoggedIn() {
         return Passport.isLoggedIn();
     }

@@ -471,4 +471,24 @@ public class DebugConfig {
     public static String getUserId() {
         return app.core.common.api.account.LoginHelper.getUserId();
     }
+
+    /** The app is showing its night (dark) theme. */
+    public static boolean isDarkMode() {
+        return app.core.platform.api.config.RemoteConfig.isDarkMode();
+    }
+
+    /** Pages use their phone layout (the device is not a pad). */
+    public static boolean isPhoneLayout() {
+        return !app.core.device.api.util.DeviceUtils.isPad();
+    }
+
+    /** Pages use their tablet layout (the device is a pad). */
+    public static boolean isPadLayout() {
+        return app.core.device.api.util.DeviceUtils.isPad();
+    }
+
+    /** The top bars keep their default icon color (not the skin's) while the app shows its dark theme. */
+    public static boolean useDefaultIconColor() {
+        return isDarkMode();
+    }
 }

@@ -778,4 +778,19 @@ public class DeviceUtils {
     public static boolean isHiCar() {
         return app.hicar.HiCarHelper.isHiCarMode();
     }
+
+    /** Feeds start no video by themselves: the remote switch forbid_auto_play. */
+    public static boolean isAutoPlayDisabled() {
+        return app.core.switches.remote.SwitchUtil.isAutoPlayDisabled();
+    }
+
+    /** Auto play is held back where the context asks for it: off Wi-Fi (see isAutoPlayAllowed). */
+    public static boolean isAutoPlayLimited() {
+        return !isWifi();
+    }
+
+    /** Inline players show no mute button: remote switch "hide_mute_button", off by default. */
+    public static boolean isMuteButtonHidden() {
+        return app.core.switches.remote.SwitchUtil.getSwitchValue("hide_mute_button", 0) == 1;
+    }
 }

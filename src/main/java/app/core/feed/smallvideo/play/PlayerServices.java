@@ -2,7 +2,6 @@ package app.core.feed.smallvideo.play;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
-import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.oneplayer.api.IPlayerService;
 
@@ -15,6 +14,7 @@ import app.main.feature.smallvideo.immersion.delegate.ImmersionDelegate;
 import app.player.pip.PlayerManager;
 import app.preplay.api.PrePlayCallback;
 import app.preplay.api.PrePlayHost;
+import app.shortvideo.util.LikeEventSender;
 import app.smallvideo.feedcard.FeedCardActions;
 
 /**
@@ -76,10 +76,8 @@ public class PlayerServices {
         @Override
         public void sendLikeReport() {
             EventBus bus = fragment != null && fragment.getPageContext() != null ? fragment.getPageContext().getEventBus() : null;
-            if (bus != null && container != null) {
-                Event event = new Event("kubus://smallvideo/video/action_like_click");
-                event.data = container.getFeedItem();
-                bus.post(event);
+            if (container != null) {
+                LikeEventSender.sendLike(bus, container.getFeedItem());
             }
         }
 

@@ -14,6 +14,15 @@ public class PreloadManagerProvider {
     private PreloadManager manager;
     private VelveZaManager efficientListener;
     private feed.preload.ups.FeedUpsRequestManager upsManager;
+    private app.velveza.cache.PlayDataSource playDataSource;
+
+    /** The video details and play infos known ahead of a play, created on first use. */
+    public synchronized app.velveza.cache.PlayDataSource getPlayDataSource() {
+        if (playDataSource == null) {
+            playDataSource = new app.velveza.cache.PlayDataSource();
+        }
+        return playDataSource;
+    }
 
     public static PreloadManagerProvider getInstance() {
         return INSTANCE;

@@ -20,6 +20,11 @@ public interface VicProvider {
     /** A new builder of the data of a normal switch (an entrance the player shows). */
     SwitchVOBuilder newNormalSwitchVOBuilder();
 
+    /** The map as the JSON text the VIC requests carry (null for no map). */
+    default String convertMapToDataStr(java.util.Map map) {
+        return map == null ? null : com.alibaba.fastjson.JSON.toJSONString(map);
+    }
+
     /** Builds the data of a switch the player shows. */
     interface SwitchVOBuilder {
     }

@@ -75,6 +75,9 @@ public class LivePlayControl implements Serializable {
     public long timeShiftOffset = -1;
     /** The play session id. */
     public String psid;
+    /** The client ip the play control saw, and whether the stream is DRM-protected. */
+    public String clientIp;
+    public boolean drm;
 
     /** Room extras sent with the play control (end page type, replay codes), as in the room's full info. */
     public com.youku.live.livesdk.model.mtop.data.livefullinfo.ExtDTO ext;

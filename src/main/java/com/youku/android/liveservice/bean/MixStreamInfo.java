@@ -50,6 +50,11 @@ public class MixStreamInfo {
         public int liveState;
         /** Where the stream sits in the mixed picture. */
         public int position;
+        /** Where the stream sits in the mixed picture and its size there (from the room's mix info). */
+        public int indexX;
+        public int indexY;
+        public int width;
+        public int height;
         /** Whether the stream must be paid for, and whether the viewer has paid. */
         public boolean paid;
         public boolean userPaid;

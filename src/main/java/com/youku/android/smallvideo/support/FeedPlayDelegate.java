@@ -552,10 +552,10 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
     };
 
     /**
-     * Uses the Looper of the thread that constructs this delegate, so delayed play messages run on
-     * that thread.
+     * Runs on the main Looper (the delegate may be constructed off the main thread, in
+     * PayUtils.registerDelegates), since its messages touch the page's views.
      */
-    public Handler handler = new Handler() {
+    public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -120,6 +120,11 @@ public abstract class AbsPoplayer implements PromptLayer {
      */
     public abstract class BaseCallBack extends PromptLayerStatusCallback {
 
+        /** The pop put its view on screen: the layer keeps a reference to it. */
+        public void onShow(android.view.View view) {
+            setViewRef(view);
+        }
+
         @Override
         public void onReady() {
             super.onReady();

@@ -49,7 +49,7 @@ public class AdView<P extends AdContract$Presenter> extends BaseView<P> implemen
 
         webViewContainer = view.findViewById(R.id.light_widget_webView_container);
         mCoverImage = view.findViewById(R.id.pre_image);
-        mCoverImage.setRoundCorner(true);
+        mCoverImage.setCorner(true, true, true, true);
         int mRadius = DimenUtils.getDimensionPixelSize(R.dimen.resource_size_7);
         mCoverImage.setRoundLeftBottomCornerRadius(mRadius);
         mCoverImage.setRoundLeftTopCornerRadius(mRadius);
@@ -194,7 +194,7 @@ public class AdView<P extends AdContract$Presenter> extends BaseView<P> implemen
             public void run() {
                 StringBuilder sb = new StringBuilder();
                 // 截断内容，结果决定是否显示展开按钮
-                boolean isCollapse = NetworkUtils.truncateText(mAdContentTv, mOpenCollapseV, 3, content, sb);
+                boolean isCollapse = NetworkUtils.ellipsizeText(mAdContentTv, mOpenCollapseV, 3, content, sb);
                 // INVISIBLE rather than GONE keeps the control's space, so the layout does not
                 // shift.
                 mOpenCollapseV.setVisibility(isCollapse ? View.VISIBLE : View.INVISIBLE);
@@ -216,18 +216,18 @@ public class AdView<P extends AdContract$Presenter> extends BaseView<P> implemen
     public void updateStyle() {
         mAvatarImage.setBorderWidth(2);
         mAvatarImage.setBorderColor(ThemeManager.getInstance().getColor("ykn_outline"));
-        MiscUtils.applyThemeTextColor("ykn_tertiaryInfo", mUserNameTv);
-        MiscUtils.applyThemeTextColor("ykn_primaryInfo", mAdContentTv);
-        MiscUtils.applyThemeTextColor("ykn_primaryInfo", mOpenCollapseV);
+        MiscUtils.setTokenTextColor("ykn_tertiaryInfo", mUserNameTv);
+        MiscUtils.setTokenTextColor("ykn_primaryInfo", mAdContentTv);
+        MiscUtils.setTokenTextColor("ykn_primaryInfo", mOpenCollapseV);
         mNegativeV.setTextColor(getRenderView().getResources().getColor(R.color.cg_3));
 
-        MiscUtils.applyThemeTextColor("ykn_secondaryInfo", mAdTipsV);
+        MiscUtils.setTokenTextColor("ykn_secondaryInfo", mAdTipsV);
 
         // 根据根视图宽度计算播放区域尺寸
         int width = mPresenter.getFragment().getRootView().getWidth();
         // Width is the computed item width, clamped to [2, 4] × resource_size_100. Height is 16:9
         // with integer division, e.g. width 400 gives height 225.
-        int mVideoContentLParamsWidth = Math.min(MiscUtils.calculateItemWidth(R.dimen.resource_size_60, 2, width), MAX_WIDTH);
+        int mVideoContentLParamsWidth = Math.min(MiscUtils.subtractDimen(R.dimen.resource_size_60, 2, width), MAX_WIDTH);
         int mVideoContentLParamsMinWidth = 2 * DimenUtils.getDimensionPixelSize(R.dimen.resource_size_100);
         mVideoContentLParamsWidth = Math.max(mVideoContentLParamsWidth, mVideoContentLParamsMinWidth);
         int mVideoContentLParamsHeight = mVideoContentLParamsWidth * 9 / 16;

@@ -1,6 +1,6 @@
 package com.youku.interact.weex.component;
 
-import common.weex.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 import common.interact.gesture.motion.streak.view.BaseActivity2;
 
 import com.taobao.weex.ui.action.BasicComponentData;

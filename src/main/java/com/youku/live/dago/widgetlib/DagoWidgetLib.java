@@ -5,6 +5,8 @@ import android.app.Application;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
+import com.youku.live.dago.widgetlib.module.DagoNativeInfoModule;
+import com.youku.live.dago.widgetlib.module.DagoOpenPanelModule;
 import com.youku.live.dago.widgetlib.module.DagoVelroRaModule;
 
 /**
@@ -25,6 +27,8 @@ public final class DagoWidgetLib {
         registered = true;
         try {
             WXSDKEngine.registerModule("dago-velrora", DagoVelroRaModule.class);
+            WXSDKEngine.registerModule("dago-open-panel", DagoOpenPanelModule.class);
+            WXSDKEngine.registerModule("dago-native-info", DagoNativeInfoModule.class);
         } catch (WXException e) {
             e.printStackTrace();
         }

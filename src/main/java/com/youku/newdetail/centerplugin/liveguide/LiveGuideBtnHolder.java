@@ -17,15 +17,14 @@ import lib.app.detail.plugin.liveguide.SubscribeBindListener;
 import lib.app.detail.plugin.liveguide.SubscribeStatusListener;
 import lib.app.detail.plugin.liveguide.action.BindContext;
 import detail.common.util.DetailViewUtils;
-import lib.app.middleware.provider.common.subscribe.AdSource;
-import lib.app.middleware.provider.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.live.LiveRoomService;
 import lib.app.middleware.provider.login.LoginHelper;
 import app.player.helpers.PlayerUtHelper;
-import lib.app.reserve.service.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
-import lib.image.loader.bitmap.process.AvatarBitmapProcessor;
+import com.taobao.phenix.compat.effects.CropCircleBitmapProcessor;
 import util.reflect.ServiceLoader2;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -126,7 +125,7 @@ public class LiveGuideBtnHolder extends LiveGuideHolder {
         }
 
         String userUrl = itemData.avatarUrl;
-        avatarView.setImageUrl(userUrl, new PhenixOptions().bitmapProcessors(new AvatarBitmapProcessor()));
+        avatarView.setImageUrl(userUrl, new PhenixOptions().bitmapProcessors(new CropCircleBitmapProcessor()));
 
         String verifyIconUrl = itemData.verifyIconUrl;
         if (TextUtils.isEmpty(verifyIconUrl)) {
@@ -186,7 +185,7 @@ public class LiveGuideBtnHolder extends LiveGuideHolder {
                             String playerUtParams = itemData.bizParam;
                             String bizParam2 = itemData.bizParam2;
                             // The item view's context must be an Activity, or this cast throws.
-                            TLogReporter.getReserveService((Activity) itemView.getContext()).reservationAdd4Promotion(rightButton.getContext(),
+                            TLogReporter.getReservationService((Activity) itemView.getContext()).reservationAdd4Promotion(rightButton.getContext(),
                                     showId, roomId, "all.playpage", false, playerUtParams, bizParam2,
                                     new ReserveListener(LiveGuideBtnHolder.this));
 
@@ -196,7 +195,7 @@ public class LiveGuideBtnHolder extends LiveGuideHolder {
                                 // subscribeId.
                                 View buttonView = rightButton;
                                 String subscribeId = itemData.subscribeId;
-                                AdSource.SubscribeSource subscribeSource;
+                                Object subscribeSource;
                                 if (buttonView == null) {
                                     subscribeSource = null;
                                 } else {

@@ -7,13 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.format.PlanetUtils;
-import app.login.monitor.EventTracker2;
-import app.login.monitor.MonitorEvent;
+import app.media.monitor.EventTracker2;
+import app.monitor.MonitorEvent;
 import app.login.monitor.MonitorListener;
 import app.params.PlayTrackerImpl;
 import app.player.dispatch.PlayerService;
 import player.core2.PlayInfoTarget;
-import app.login.player.dispatch.params.ParamSource;
 import app.player.playinfo.PlaySession;
 import app.stream.MediaStream;
 
@@ -41,14 +40,14 @@ public class PlayInfoConsole extends FrameLayout {
         public void onEvent(MonitorEvent event, String eventName, MonitorData data) {
             // Only the begin event of onePlay refreshes the extra info. Other events leave the
             // previous values on screen.
-            if ("onePlay".equals(eventName) && "begin".equals(data.get("playType"))) {
+            if ("onePlay".equals(eventName) && "begin".equals(data.getExtra("playType"))) {
                 Map<String, String> map = new LinkedHashMap<>();
                 // The casts require the event to be a PlayTrackerImpl whose paramSource is a
                 // ParamSource. Any other type throws ClassCastException.
-                map.put("fs error code", ((ParamSource) ((PlayTrackerImpl) event).paramSource).this$0.getString("fsErrorCode", null));
-                map.put("is from cache", data.get("isPlayFromCache"));
-                map.put("use min set", data.get("useMinSet"));
-                map.put("decoding type", data.get("decodingType"));
+                map.put("fs error code", ((PlayTrackerImpl) event).sessionSource.getString("fsErrorCode", null));
+                map.put("is from cache", data.getExtra("isPlayFromCache"));
+                map.put("use min set", data.getExtra("useMinSet"));
+                map.put("decoding type", data.getExtra("decodingType"));
                 extraInfo = map;
             }
         }
@@ -80,11 +79,11 @@ public class PlayInfoConsole extends FrameLayout {
      */
     public void refreshInfo() {
         // Nothing is shown until both a session and its current stream exist.
-        PlaySession session = ((PlayerService) player).currentSession;
+        PlaySession session = ((PlayerService) player).currentPlayItem;
         if (session == null) {
             return;
         }
-        MediaStream ms = session.currentStream;
+        MediaStream ms = session.mediaSource;
         if (ms == null) {
             return;
         }

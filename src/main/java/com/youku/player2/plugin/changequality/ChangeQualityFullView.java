@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.env.holder.AppContextHolder;
-import app.main.base.log.Logger;
-import app.main.middleware.api.ad.AdRequester;
-import app.main.middleware.api.config.LoginHelper;
-import app.main.middleware.api.device.DeviceUtils;
-import app.main.middleware.api.network.ToastUtil2;
+import app.core.context.holder.AppContextHolder;
+import app.log3.Logger2;
+import app.middleware.api.ad.BannerAdService;
+import app.middleware.api.common.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.middleware.api.util.ToastUtil2;
 import playback.session.VideoInfoAccessor;
 import app.player.helpers.StreamInfo;
 import app.player.util3.PlayerUtils;
@@ -32,7 +32,7 @@ import player.quality.QualityPluginListener;
 import app.main.player.plugin.quality.SrBackClickListener;
 import app.main.player.plugin.quality.SrSwitchClickListener;
 import video.prefs.VideoPreferences;
-import app.main.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.util3.ColorConstants;
 import app.log4.ViewUtils;
 
@@ -55,7 +55,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
     }
 
     public View autoQualityView;
-    public AdRequester.Callback adRequester;
+    public BannerAdService.Loader adRequester;
     public LinearLayout adContainer;
 
     public Context context;
@@ -80,7 +80,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
     public ChangeQualityFullView(View containerView, Context context) {
         this.containerView = containerView;
         this.context = context;
-        adRequester = LoginHelper.createAdRequester(context);
+        adRequester = LoginHelper.getAdLoader(context);
 
         if (DeviceUtils.isTablet()) {
             containerView.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
     public void setPlayerPresenter(QualityPluginListener playerPresenter) {
         this.playerPresenter = playerPresenter;
         if (adapter != null && playerPresenter != null) {
-            adapter.showFrameRate = playerPresenter.isFeed();
+            adapter.mIsShowFrameRate = playerPresenter.isFeed();
         }
     }
 
@@ -111,26 +111,26 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
         // wiring below run once per instance.
         if (rootLayout == null) {
             rootLayout = (RelativeLayout) containerView.findViewById(R.id.change_quality_layout);
-            ViewUtils.registerRootView(rootLayout);
+            ViewUtils.adjustLayout(rootLayout);
 
             recyclerView = ((RecyclerView) containerView.findViewById(R.id.recyclerview));
             adapter = new QualityAdapter(context, 1);
-            if (recyclerView != null && (DeviceUtils.isFoldDevice() || DeviceUtils.isTablet())) {
+            if (recyclerView != null && (DeviceUtils.isFoldable() || DeviceUtils.isTablet())) {
                 LinearLayout linearLayout = containerView.findViewById(R.id.linearLayout);
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             }
 
             if (playerPresenter != null) {
-                adapter.showFrameRate = playerPresenter.isFeed();
-                adapter.lightMember = playerPresenter.isMemberOnlyVideo();
+                adapter.mIsShowFrameRate = playerPresenter.isFeed();
+                adapter.mIsLightVipUser = playerPresenter.isMemberOnlyVideo();
                 if (playerPresenter.getPlayerContext() != null) {
-                    adapter.player = playerPresenter.getPlayerContext().getPlayer();
+                    adapter.mPlayer = playerPresenter.getPlayerContext().getPlayer();
                 }
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adapter);
             adapter.listener = this;
-            adapter.vipListener = this;
+            adapter.mVipListener = this;
 			recyclerView.setNestedScrollingEnabled(false);
 
             refreshingLayout = containerView.findViewById(R.id.refreshing_layout);
@@ -144,7 +144,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
 
             PlayerUtils.restoreTouchArea(rootLayout);
             // In TalkBack mode the ad row starts out hidden.
-            if (DeviceUtils.isTalkbackEnabled()) {
+            if (DeviceUtils.isAccessibilityEnabled()) {
                 // 无障碍模式下初始化设置为隐藏
                 if (adContainer != null) {
                     adContainer.setVisibility(View.GONE);
@@ -156,13 +156,13 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
             // The banner ad loads only when the device reports no network connection and the
             // player config extras carry playerSource "1". In every other case the ad container is
             // hidden.
-            boolean bFlag = (!ToastUtil2.isNetworkConnected(context.getApplicationContext()) && playerPresenter.getPlayerContext()!=null &&
+            boolean bFlag = (!ToastUtil2.isAdBlocked(context.getApplicationContext()) && playerPresenter.getPlayerContext()!=null &&
                     playerPresenter.getPlayerContext().getPlayerConfig()!=null && playerPresenter.getPlayerContext().getPlayerConfig().extras!=null &&
                     "1".equals(playerPresenter.getPlayerContext().getPlayerConfig().extras.getString("playerSource")));
 
 
             if (bFlag && getCurrentPlayer() != null) {
-                ((NovelBannerAdImpl.AdLoader) adRequester).loadAd(getCurrentPlayer().getVid(), getCurrentPlayer().getFileId(), LoginHelper.getAdSlot("PLAYER_QUANLITY_AD"), new AdCallback(this));
+                ((NovelBannerAdImpl.AdLoader) adRequester).loadAd(getCurrentPlayer().getVid(), getCurrentPlayer().getFileId(), LoginHelper.getAdType("PLAYER_QUANLITY_AD"), new AdCallback(this));
             } else {
                 adContainer.setVisibility(View.GONE);
             }
@@ -186,7 +186,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
             overlayAttached = true;
         }
 
-        if (DeviceUtils.isTalkbackEnabled() && playerPresenter != null) {
+        if (DeviceUtils.isAccessibilityEnabled() && playerPresenter != null) {
             // 无障碍模式下获取焦点
             PlayerUtils.updateTalkbackFocus(playerPresenter.getPlayerContext(), rootLayout, "已打开清晰度面板");
         }
@@ -225,7 +225,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
             }
         }
 
-        if (DeviceUtils.isTalkbackEnabled() && playerPresenter != null) {
+        if (DeviceUtils.isAccessibilityEnabled() && playerPresenter != null) {
             // 无障碍模式下获取焦点
             PlayerUtils.setTalkbackFocus(playerPresenter.getPlayerContext());
         }
@@ -246,21 +246,21 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
     @Override
     public void setExtraInfo(String info) {
         if (adapter != null) {
-            adapter.extraInfo = info;
+            adapter.mExtraInfo = info;
         }
     }
 
     @Override
     public void setCachedFlags(int[] flags) {
         if (adapter != null) {
-            adapter.cachedFlags = flags;
+            adapter.mCacheFlag = flags;
         }
     }
 
     @Override
     public void setLimitedFree(boolean limitedFree) {
         if (adapter != null) {
-            adapter.limitedFree = limitedFree;
+            adapter.mIsHBRLimitedTimeFree = limitedFree;
         }
     }
 
@@ -273,7 +273,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
     @Override
     public void setCinemaPass(boolean cinemaPass) {
         if (adapter != null) {
-            adapter.cinemaPass = cinemaPass;
+            adapter.mIsCinemaPassUser = cinemaPass;
         }
     }
 
@@ -289,7 +289,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
         if (adapter != null) {
             // Only this full-screen list enables the enhancement entry; the vertical view sets it
             // to false.
-            adapter.enhanceEnabled = true;
+            adapter.isShowSuperResolution = true;
             adapter.setData(list);
         }
     }
@@ -364,7 +364,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
             autoQualityView = autoQualityStub.inflate();
             autoQualityStub = null;
 
-            if (DeviceUtils.isTalkbackEnabled() && autoQualityView != null) {
+            if (DeviceUtils.isAccessibilityEnabled() && autoQualityView != null) {
                 // 无障碍模式下拦截点击事件
                 autoQualityView.setClickable(true);
             }
@@ -411,10 +411,10 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
                 // init UI
                 final String abrPref4g = VideoPreferences.getAbrPref4g();
                 if ("0".equals(abrPref4g)) {// 高清
-                    if (Logger.debugEnabled) Logger.logErrorWithTag("ChangeQualityFullView", "[onAutoQualityInfoClick] 高清优先");
+                    if (Logger2.debugEnabled) Logger2.logErrorWithTag("ChangeQualityFullView", "[onAutoQualityInfoClick] 高清优先");
                     updateQualityPrefs(true, false);
                 } else {// 省流
-                    if (Logger.debugEnabled) Logger.logErrorWithTag("ChangeQualityFullView", "[onAutoQualityInfoClick] 省流优先");
+                    if (Logger2.debugEnabled) Logger2.logErrorWithTag("ChangeQualityFullView", "[onAutoQualityInfoClick] 省流优先");
                     updateQualityPrefs(false, false);
                 }
             }
@@ -469,8 +469,8 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
             // other value selects the first.
             String title = !"1".equals(showDescMode) ? "智能增强画质，无额外流量消耗" : "无额外流量消耗，轻微增加耗电";
             descriptionTextView.setText(title);
-            ViewUtils.adjustTextView(descriptionTextView);
-            ViewUtils.adjustTextView((TextView) srInfoView.findViewById(R.id.change_quality_pref_subtitle));
+            ViewUtils.adaptTextView(descriptionTextView);
+            ViewUtils.adaptTextView((TextView) srInfoView.findViewById(R.id.change_quality_pref_subtitle));
             PlayerUtils.setViewAutoTestTag(imageView, "fullplayer.hzzqsetting");
             imageView.setOnClickListener(new SrSwitchClickListener(this, imageView));
 
@@ -484,9 +484,9 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
         ImageView imageView = (ImageView) srInfoView.findViewById(R.id.change_quality_switch);
         // The config is re-read on every open. A missing value gives -1, which counts as on; only
         // an explicit 0 shows the switch off.
-        int isSRType = LoginHelper.getConfigInt("SuperResolutionConfig", "srtype", -1);
+        int isSRType = app.base.api.config.LoginHelper.getIntConfig("SuperResolutionConfig", "srtype", -1);
         imageView.setSelected(isSRType != 0);
-        if (DeviceUtils.isTalkbackEnabled()) {
+        if (DeviceUtils.isAccessibilityEnabled()) {
             imageView.setContentDescription(isSRType != 0 ? "已开启" : "未开启");
         }
         // Exposure is tracked only while the switch is visible, once per open.
@@ -581,7 +581,7 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
      */
     public final VideoInfoAccessor getCurrentPlayer() {
         if (playerPresenter.getPlayerContext() != null && playerPresenter.getPlayerContext().getPlayer() != null) {
-            return playerPresenter.getPlayerContext().getPlayer().getVideoInfo();
+            return playerPresenter.getPlayerContext().getPlayer().getMediaInfo();
         }
         return null;
     }

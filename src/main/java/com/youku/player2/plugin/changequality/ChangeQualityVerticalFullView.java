@@ -51,7 +51,7 @@ public class ChangeQualityVerticalFullView implements QualityOverlay, QualityAda
     public void setPlayerPresenter(QualityPluginListener playerPresenter) {
         this.playerPresenter = playerPresenter;
         if (adapter != null && playerPresenter != null) {
-            adapter.showFrameRate = playerPresenter.isFeed();
+            adapter.mIsShowFrameRate = playerPresenter.isFeed();
         }
     }
 
@@ -74,15 +74,15 @@ public class ChangeQualityVerticalFullView implements QualityOverlay, QualityAda
 
                 adapter = new QualityAdapter(context, 2);
                 // This list hides item descriptions.
-                adapter.showDesc = false;
+                adapter.mIsShowSchemeDesc = false;
                 if (playerPresenter != null) {
-                    adapter.showFrameRate = playerPresenter.isFeed();
-                    adapter.lightMember = playerPresenter.isMemberOnlyVideo();
+                    adapter.mIsShowFrameRate = playerPresenter.isFeed();
+                    adapter.mIsLightVipUser = playerPresenter.isMemberOnlyVideo();
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter);
                 adapter.listener = this;
-                adapter.vipListener = this;
+                adapter.mVipListener = this;
                 recyclerView.setNestedScrollingEnabled(false);
 
                 refreshingLayout = contentView.findViewById(R.id.vertical_refreshing_layout);
@@ -132,28 +132,28 @@ public class ChangeQualityVerticalFullView implements QualityOverlay, QualityAda
     @Override
     public void setExtraInfo(String info) {
         if (adapter != null) {
-            adapter.extraInfo = info;
+            adapter.mExtraInfo = info;
         }
     }
 
     @Override
     public void setCachedFlags(int[] flags) {
         if (adapter != null) {
-            adapter.cachedFlags = flags;
+            adapter.mCacheFlag = flags;
         }
     }
 
     @Override
     public void setLimitedFree(boolean limitedFree) {
         if (adapter != null) {
-            adapter.limitedFree = limitedFree;
+            adapter.mIsHBRLimitedTimeFree = limitedFree;
         }
     }
 
     @Override
     public void setCinemaPass(boolean cinemaPass) {
         if (adapter != null) {
-            adapter.cinemaPass = cinemaPass;
+            adapter.mIsCinemaPassUser = cinemaPass;
         }
     }
 
@@ -176,7 +176,7 @@ public class ChangeQualityVerticalFullView implements QualityOverlay, QualityAda
         if (adapter != null) {
             // The enhancement entry is disabled in this orientation, and onEnhanceClick and
             // onInfoClick are empty here.
-            adapter.enhanceEnabled = false;
+            adapter.isShowSuperResolution = false;
             adapter.setData(list);
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.config.AppConfig;
-import app.core.diag.log.EngineLog;
+import app.interact.log.EngineLog;
 import app.util3.UtdidHelper;
 import app.player2.PlayEventAdapter;
 import app.player2.Player;
@@ -229,7 +229,7 @@ public class InteractiveAdEntryPlugin extends AbsPlugin {
         playVideoInfo.cacheKeyParams = null;
         playVideoInfo.requestQuality = VideoPreferences.getVideoQuality();
 
-        playVideoInfo.playParams.put("wt", 0.0);
+        playVideoInfo.playParams.put("wt", String.valueOf(0.0));
 
         playVideoInfo.extraInfo.put("isIVAD",Boolean.TRUE);
         // playVideo does nothing while mAdPlayer is null. It is only set inside
@@ -390,10 +390,10 @@ public class InteractiveAdEntryPlugin extends AbsPlugin {
         try {
             // The provider is created once and kept in a static. If loading or getDefaultCreator
             // throws anything, the context gets a null default creator.
-            if (ServiceFacade.playerProvider == null) {
-                ServiceFacade.playerProvider = (PlayerStateProvider) ServiceLoader2.load("com.youku.player.service_impl.OnePlayerProviderImpl").create().instance;
+            if (ServiceFacade.playerStateProvider == null) {
+                ServiceFacade.playerStateProvider = (PlayerStateProvider) ServiceLoader2.load("com.youku.player.service_impl.OnePlayerProviderImpl").create().instance;
             }
-            defaultCreator = ServiceFacade.playerProvider.getDefaultCreator();
+            defaultCreator = ServiceFacade.playerStateProvider.getDefaultCreator();
         } catch (Throwable e) {
             Log.e("OneService", "Create AutoProxyClass instance error, implClassName: com.youku.player.service_impl.OnePlayerProviderImpl  Throwable: " + e);
             defaultCreator = null;

@@ -11,13 +11,13 @@ import app.common.helpers.MiscUtils;
 import app.interact.engine.EngineContext;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.NodePreLoader;
-import app.media.interact.log.EngineLog;
+import app.interact.log.EngineLog;
 import app.player.helpers.PlayerUtils3;
 import app.plugin.config.PluginConfig;
-import app.media.services.api.proxy.TaskScheduler;
-import app.media.services.api.vic.VicProvider;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.media.middleware.service.vic.VicProvider;
 import playback.session.VideoInfoAccessor;
-import support.reflect.Reflector;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -79,15 +79,15 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
         if (this.mPlayAdData == null) {
             return null;
         }
-        JSONObject ivInfo = MiscUtils.jsonObjectOf("target_vid", (String) this.mPlayAdData.get("vid"));
+        JSONObject ivInfo = new JSONObject(MiscUtils.hashMapOf("target_vid", (String) this.mPlayAdData.get("vid")));
         Map map = (Map) this.mPlayAdData.get("trackInfo");
         String convertMapToDataStr;
         try {
             // Lazily instantiate the VIC provider implementation by reflection
-            if (TaskScheduler.vicProvider == null) {
-                TaskScheduler.vicProvider = (VicProvider) Reflector.forName("com.youku.vic.VICProviderImpl").newInstance().target;
+            if (ServiceFacade.vicProvider == null) {
+                ServiceFacade.vicProvider = (VicProvider) ServiceLoader2.forClassName("com.youku.vic.VICProviderImpl").newInstance().target;
             }
-            convertMapToDataStr = TaskScheduler.vicProvider.convertMapToDataStr(map);
+            convertMapToDataStr = ServiceFacade.vicProvider.convertMapToDataStr(map);
         } catch (Throwable e) {
             MiscUtils.logError(e, MiscUtils.newStringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.vic.VICProviderImpl  Throwable: "), "OneService");
             convertMapToDataStr = null;
@@ -189,14 +189,14 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
             this.mEngine.release();
         }
         PlayerDriver playerDriver = this.mVideoPlayerDriver = new PlayerDriver(this.mPlayerContext, this.mSdkVideoInfo);
-        this.mEngine.engineContext.playerDriver = playerDriver;
+        this.mEngine.engineContext.player = playerDriver;
         PaymentDriver paymentDriver = new PaymentDriver(this.mPlayerContext);
         this.mEngine.engineContext.paymentDriver = paymentDriver;
         HashMap<String, NodePreLoader> preLoaders = new HashMap<>(8);
         preLoaders.put("interactive", new PreLoaderImpl(this.mEngine));
         this.mEngine.engineContext.preLoaders = preLoaders;
         IvUiResFactory factory = new IvUiResFactory();
-        this.mEngine.engineContext.uiResFactory = factory;
+        this.mEngine.engineContext.engineState = factory;
         this.mEngine.engineContext.chapterId = this.mChapterId;
         Map<String, Object> ivInfoMap = createIvInfoMap();
         InteractiveEngine engine = this.mEngine;
@@ -238,7 +238,7 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
 
     public void doClickGoFullscreen() {
         if (this.mEntryPlayerContext != null) {
-            VideoInfoAccessor videoInfo = this.mEntryPlayerContext.getPlayer().getVideoInfoAccessor();
+            VideoInfoAccessor videoInfo = this.mEntryPlayerContext.getPlayer().getMediaInfo();
             // VIP-only or cached videos switch to mode 2, all others to mode 1. Does nothing
             // before an entry context is known.
             if (videoInfo.isVipOnly() || videoInfo.isCached()) {

@@ -15,7 +15,7 @@ import youku.player.util.PlayerModeProvider;
 import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
-import reflect.core.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -80,7 +80,7 @@ public class IvAdControlView extends LazyInflatedView implements View.OnClickLis
         int width = 0;
         int height = 0;
         try {
-            params = (Map) ViewUtils.request(mPresenter.getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
+            params = (Map) ViewUtils.requestValue(mPresenter.getPlayerContext(), new Event("kubus://player/request/request/request_video_size"));
             width = (int) params.get("width");
             height = (int) params.get("height");
         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class IvAdControlView extends LazyInflatedView implements View.OnClickLis
         if (playerContext == null) return;
 
         if (playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null) {
-            if (MiscUtils.isPlayerBlocked(playerContext) || !isInflated()) {
+            if (com.youku.oneplayer.ModeManager.isDlna(playerContext) || !isInflated()) {
                 return;
             }
         } else {

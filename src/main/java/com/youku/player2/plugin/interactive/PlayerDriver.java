@@ -9,44 +9,44 @@ import android.widget.FrameLayout;
 
 import androidx.core.util.Pair;
 
-import app.core.base.log.Logger2;
+import app.log3.Logger2;
 import app.detail.playend.PlayEndInfoAccessor;
 import app.core.history.PlayHistory;
 import app.core.history.model.PlayHistoryItem;
 import app.interact.engine.EngineContext;
 import app.interact.engine.InteractiveEngine;
-import app.core.interact.engine.InteractiveNode;
+import app.interact.engine.InteractiveNode;
 import app.interact.engine.PlayerAdapter;
 import app.interact.node.DelayedNodeTrigger;
 import app.interact.node.EventNode;
-import app.core.interact.engine.node.MapNode;
+import app.interact.node.MapNode;
 import app.interact.node.NodeOrderComparator;
 import app.interact.node.ProgressTipsTask;
 import app.interact.node.TerminateTask;
 import app.interact.node.VideoNode;
-import app.core.interact.state.EngineState2;
-import app.core.interact.util.EngineLog;
+
+import app.interact.log.EngineLog;
 import app.interact.util.InteractiveSwitches;
 import app.core.media.log.MediaLog;
-import app.core.monitor.track.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.player.preload.InteractPreloadCallback;
 import app.player.preload.InteractPreloader;
 import app.player.helpers.PlayerUtils;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.Player;
-import app.core.playerservice.cache.PreloadResult;
-import app.core.playerservice.cache.UpsCache;
+import app.video.service.cache.UpsCacheEntity;
+import app.video.service.cache.UpsCache;
 import app.player2.stream.MaterialTiming;
 import app.stream.url.PlayerRequestLoader;
 import player.ups.cache.CacheManager;
-import app.core.playerservice.track.PlayFlowTracker;
+import app.player2.tracking.MelroVikTracker;
 import video.prefs.VideoPreferences;
 import app.context.AppContext;
-import app.core.storage.prefs.util.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import lib.player.ups.model.UpsInfo;
-import app.core.ups.model.WatermarkInfo;
-import app.layer.container.LayerHolder;
+import app.player.info.WatermarkInfo;
+import com.youku.oneplayer.layer.LayerManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.interact.core.model.EventProperty;
@@ -138,7 +138,7 @@ public class PlayerDriver implements PlayerAdapter {
         // Instead the player seeks to one second before the end. For example, duration 60000 and
         // param 65000 lead to seekTo(59000). Every other screen mode passes the value through
         // unchanged.
-        mPlayer.queryIntValue(new Interceptor<Integer>() {
+        mPlayer.queryDropFrames(new Interceptor<Integer>() {
             @Override
             public void intercept(InterceptorChain<Integer> chain) {
                 if (getScreenMode() == 0) {
@@ -184,7 +184,7 @@ public class PlayerDriver implements PlayerAdapter {
         // set the watermark and fill the cache
         if (mIvSdkVideoInfo != null) {
             info.putObject("interactiveSdkVideoInfo", mIvSdkVideoInfo);
-            setVideoWatermarks(mIvSdkVideoInfo.getVideoWatermarks(), info);
+            setVideoWatermarks(mIvSdkVideoInfo.getSegments(), info);
             if (InteractiveSwitches.isNowPlayingSyncEnabled()) {
                 updateNowPlayingData(mIvSdkVideoInfo);
             }
@@ -197,7 +197,7 @@ public class PlayerDriver implements PlayerAdapter {
             if (mVideoInfoPreloader != null && mVideoInfoPreloader.getCachedVideoInfo(chapterId) != null) {
                 if (mPlayerContext != null && mPlayerContext.getContext() != null && mPlayer != null && mPlayer.getPlayParams() != null) {
                     SdkVideoInfo sdkVideoInfo = new SdkVideoInfo(info);
-                    sdkVideoInfo.initWithUpsInfo(mPlayerContext.getContext(), mVideoInfoPreloader.getCachedVideoInfo(chapterId), mPlayer.getPlayParams());
+                    sdkVideoInfo.setUpsVideoInfo(mPlayerContext.getContext(), mVideoInfoPreloader.getCachedVideoInfo(chapterId), mPlayer.getPlayParams());
                     info.putObject("interactiveSdkVideoInfo", sdkVideoInfo);
                     if (InteractiveSwitches.isNowPlayingSyncEnabled()) {
                         updateNowPlayingData(sdkVideoInfo);
@@ -246,9 +246,9 @@ public class PlayerDriver implements PlayerAdapter {
      */
     private boolean isSkipNext(final String chapterId) {
         if (mInteractiveEngine != null) {
-            final EngineState2 fsm = mInteractiveEngine.engineState;
+            final InteractiveEngine fsm = mInteractiveEngine;
             if (fsm != null) {
-                final EngineContext engineContext = fsm.context;
+                final EngineContext engineContext = fsm.engineContext;
                 if (engineContext != null && engineContext.scriptManager != null) {
                     final InteractiveScriptProperty script = engineContext.scriptManager.getScript(chapterId);
                     if (script != null && script.getHideSkipNext() != null) {
@@ -301,7 +301,7 @@ public class PlayerDriver implements PlayerAdapter {
                                 // build the event nodes once, ordered for this video
                                 if (videoNode.eventNodes == null) {
                                     final List<Pair<String, EventNode>> createdNodes = new ArrayList<>();
-                                    final Map<String, EventProperty> eventProperties = videoNode.property.getEventProperties();
+                                    final Map<String, EventProperty> eventProperties = videoNode.nodeProperty.getEventProperties();
                                     if (eventProperties != null && !eventProperties.isEmpty()) {
                                         for (EventProperty property : eventProperties.values()) {
                                             if (property != null) {
@@ -330,9 +330,9 @@ public class PlayerDriver implements PlayerAdapter {
                                         if (eventNode != null) {
                                             final long diff = eventNode.timestamp - position;
                                             if (diff >= 0L && diff < 1000L) {
-                                                if (eventNode.state == 0) {
+                                                if (eventNode.status == 0) {
                                                     EngineLog.info("IE>>>VideoNode", "node is" + eventNode + ", diff is " + diff);
-                                                    eventNode.state = 3;
+                                                    eventNode.status = 3;
                                                     final InteractiveEngine engine = engineContext.engine;
                                                     final DelayedNodeTrigger trigger = new DelayedNodeTrigger(videoNode, eventNode, engineContext);
                                                     engine.mainHandler.postDelayed(trigger, diff);
@@ -343,7 +343,7 @@ public class PlayerDriver implements PlayerAdapter {
                                             // state 0, so seeking back before its timestamp arms
                                             // it again.
                                             if (diff < 0L) {
-                                                eventNode.state = 0;
+                                                eventNode.status = 0;
                                             }
                                         }
                                     }
@@ -365,7 +365,7 @@ public class PlayerDriver implements PlayerAdapter {
                                 // duration 60000 show tips for positions 47000 to 57000.
                                 if (!LoginHelper.getBoolean("IV_TIPS", "MAP_CLICKED", false)
                                         && LoginHelper.getBoolean("IV_TIPS", "NOT_CLICK_MAP_TIPS", true)) {
-                                    if (engineContext.currentNode instanceof MapNode) {
+                                    if (engineContext.nodeGraph != null && engineContext.nodeGraph.currentNode instanceof MapNode) {
                                         final int enterPosition = videoNode.nextNodeEnterPosition;
                                         final int tipsPosition = videoNode.currentPosition + 3000;
                                         final boolean showTips;
@@ -405,12 +405,12 @@ public class PlayerDriver implements PlayerAdapter {
                     final InteractiveNode nextNode = videoNode.getNextNode();
                     NodeProperty nodeProperty;
                     int offset;
-                    if (nextNode != null && (nodeProperty = nextNode.property).getOffset() > 0.0F) {
+                    if (nextNode != null && (nodeProperty = nextNode.nodeProperty).getOffset() > 0.0F) {
                         offset = (int) (nodeProperty.getOffset() * 1000.0F);
                     } else {
                         offset = 0;
                     }
-                    if (EngineLog.DEBUG) {
+                    if (EngineLog.debugEnabled) {
                         EngineLog.debug("IVE>>>Engine", "VideoNode >>> updateNextNodeEnterPosition >>> next node : " + nextNode + " offset : " + offset);
                     }
                     if (offset > 0) {
@@ -421,7 +421,7 @@ public class PlayerDriver implements PlayerAdapter {
                             } else {
                                 videoNode.nextNodeEnterPosition = 0;
                             }
-                            if (EngineLog.DEBUG) {
+                            if (EngineLog.debugEnabled) {
                                 EngineLog.debug("IVE>>>Engine", "VideoNode >>> updateNextNodeEnterPosition() - duration:" + duration + " next node enter position:" + videoNode.nextNodeEnterPosition);
                             }
                         } else {
@@ -505,7 +505,7 @@ public class PlayerDriver implements PlayerAdapter {
             return;
         }
 
-        DetailDataManagerService detailDataManagerService = TLogReporter.getDetailDataManagerService(mPlayerContext.getActivity());
+        DetailDataManagerService detailDataManagerService = TLogReporter.getDetailDataService(mPlayerContext.getActivity());
         if (detailDataManagerService == null) {
             return;
         }
@@ -598,7 +598,7 @@ public class PlayerDriver implements PlayerAdapter {
     public FrameLayout getVideoLayerContainer() {
         if (mPlayerContext != null && mPlayerContext.getLayerManager() != null) {
             try {
-                LayerHolder holder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
+                LayerManager.Layer holder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
                 if (holder != null) {
                     return (FrameLayout) holder.getUIContainer();
                 }
@@ -785,7 +785,7 @@ public class PlayerDriver implements PlayerAdapter {
                 final Context context = mPlayerContext.getContext();
                 final UpsInfo chapterVideoInfo = getChapterVideoInfo();
                 final PlayVideoInfo playInfo = getPlayInfo();
-                final EngineContext engineContext = interactiveEngine.currentContext;
+                final EngineContext engineContext = interactiveEngine.engineContext;
                 final String interactiveId = engineContext != null ? engineContext.getInteractiveId() : "";
                 if (chapterVideoInfo != null && chapterVideoInfo.getVideo() != null && playInfo != null) {
                     final PlayHistoryItem item = new PlayHistoryItem();
@@ -796,7 +796,7 @@ public class PlayerDriver implements PlayerAdapter {
                     final MaterialTiming timing = playInfo.materialTiming;
                     if (timing != null) {
                         // The history point is in seconds. For example, timeMs 125400 gives 125.
-                        item.point = timing.timeMs / 1000L;
+                        item.point = playInfo.point / 1000L;
                     }
                     item.language = playInfo.language;
                     item.finished = 0;
@@ -920,7 +920,7 @@ public class PlayerDriver implements PlayerAdapter {
         InteractPreloader preloader = new InteractPreloader(mPlayerContext);
         videoInfo.startPosition = 0;
         MediaLog.debug("InteractVideoProload", "preloadUps " + videoInfo.vid);
-        PreloadResult result = UpsCache.getInstance().get(videoInfo.vid);
+        UpsCacheEntity result = UpsCache.getInstance().getEntry(videoInfo.vid);
         // A cached UPS result is handed to the preloader directly, with its start reset to 0, and
         // no new request is made.
         if(result != null){
@@ -931,14 +931,14 @@ public class PlayerDriver implements PlayerAdapter {
                     sdkVideoInfo.startPosition = videoInfo.startPosition;
                 }
 
-                preloader.onPreloaded(sdkVideoInfo);
+                preloader.preloadInteract(sdkVideoInfo);
                 return;
             }
         }
         SdkVideoInfo preInfo = new SdkVideoInfo(videoInfo);
-        PlayFlowTracker melroVikTracker = new PlayFlowTracker();
+        MelroVikTracker melroVikTracker = new MelroVikTracker();
         PlayerRequestLoader requestLoader =
-                new PlayerRequestLoader(preloader.requestContext, preloader.requestConfig, melroVikTracker);
+                new PlayerRequestLoader(preloader.context, preloader.playerParams, melroVikTracker);
         Map<String, String> params = videoInfo.upsParams;
         // getPlayVideoInfo always sets isInteractiveVideoMaterial, so the request always uses this
         // two-entry map instead of upsParams.
@@ -949,7 +949,7 @@ public class PlayerDriver implements PlayerAdapter {
         } else{
             MediaLog.debug("InteractVideoProload", "not INTERACTIVE_VIDEO");
         }
-        requestLoader.setParams(params);
+        requestLoader.setRequestParams(params);
 
         requestLoader.load(preInfo, "normal_load",
                 new InteractPreloadCallback(preloader));
@@ -1029,7 +1029,7 @@ public class PlayerDriver implements PlayerAdapter {
         }
         if (mPlayerContext != null && mPlayerContext.getContext() != null && mPlayer != null && mPlayer.getPlayParams() != null && mPlayer.getCurrentVideoInfo() != null) {
             SdkVideoInfo sdkVideoInfo = new SdkVideoInfo(mPlayer.getCurrentVideoInfo());
-            sdkVideoInfo.initWithUpsInfo(mPlayerContext.getContext(), mVideoInfoPreloader.getCachedVideoInfo(chapterId), mPlayer.getPlayParams());
+            sdkVideoInfo.setUpsVideoInfo(mPlayerContext.getContext(), mVideoInfoPreloader.getCachedVideoInfo(chapterId), mPlayer.getPlayParams());
             mPlayer.getCurrentVideoInfo().putObject("interactiveSdkVideoInfo", sdkVideoInfo);
             updateNowPlayingData(sdkVideoInfo);
         }

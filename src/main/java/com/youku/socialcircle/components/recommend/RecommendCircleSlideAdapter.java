@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.login.base.model.type.ViewTypeInfo;
+import app.core.feed.view.type.ViewTypeInfo;
 import app.feed.preload2.PreloadRegistry;
 import app.feed.preload2.TaskDispatcher;
 import app.unic.util.CollectionUtils;
@@ -20,7 +20,7 @@ import util.reflect.ServiceLoader2;
 /**
  * Adapter for the recommend carousel; every position maps to one of the first three data items.
  */
-public class RecommendCircleSlideAdapter<T extends ComponentItem> extends ListDefaultAdapter {
+public class RecommendCircleSlideAdapter<T extends ComponentItem> extends ListDefaultAdapter<T> {
 
     public RecommendCircleSlideAdapter(Context context) {
         super(context);
@@ -63,7 +63,7 @@ public class RecommendCircleSlideAdapter<T extends ComponentItem> extends ListDe
             MiscUtils.logError(e, MiscUtils.buildMessage("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.analytics.YoukuAnalyticsProviderImpl  Throwable: "), "OneService");
         }
         // The preload task is dispatched only for preload view types.
-        if (ViewTypeInfo.isPreloadType(mData.get(currentPosition).getType())) {
+        if (ViewTypeInfo.isFeedType(mData.get(currentPosition).getType())) {
             PreloadRegistry preloadRegistry = PreloadRegistry.getInstance2();
             TaskDispatcher.getInstance().dispatch(preloadRegistry.getTask("DataPreControl"), holder, null, true);
         }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.logging.core.Logger2;
 import app.core.activity.BaseActivity2;
-import app.core.activity.ui.menu.MenuHelper;
+import app.video.webview.ui.menu.MenuHelper;
 import app.core.stats.StatsReporter;
 import app.core.immersive.ActivityStateChecker;
 
@@ -133,9 +133,9 @@ public class CacheSeriesActivity extends BaseActivity2 {
         super.onCreateOptionsMenu(menu);
         MenuHelper.addMenuItem(menu, ActionMenu.search);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().y(false);
-            this.getSupportActionBar().u(true);
-            this.getSupportActionBar().h();
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().show();
         }
         // Returning false tells the framework not to display this options menu, even though the
         // search item was added.

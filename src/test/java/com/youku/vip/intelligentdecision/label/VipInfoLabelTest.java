@@ -22,7 +22,9 @@ public class VipInfoLabelTest {
         DAIKVStoreage.put("", "yk_ai_label_vip_days", "30");
         app.sendBroadcast(new Intent("com.youku.action.LOGIN").setPackage(app.getPackageName()));
         // the refresh runs as a scheduled task
-        for (int i = 0; i < 100 && !"-1".equals(DAIKVStoreage.getValue("", "yk_ai_label_vip_days")); i++) {
+        for (int i = 0; i < 200 && !("-1".equals(DAIKVStoreage.getValue("", "yk_ai_label_vip_days"))
+                && "false".equals(DAIKVStoreage.getValue("", "yk_ai_label_is_vip"))
+                && "false".equals(DAIKVStoreage.getValue("", "yk_ai_label_is_long_term_vip"))); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

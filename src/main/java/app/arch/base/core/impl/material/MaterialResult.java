@@ -2,10 +2,9 @@ package app.arch.base.core.impl.material;
 
 import android.content.Context;
 
-import app.common.helpers.MiscUtils;
+import app.common.home.card.petal.subscribe.MoreMenuCallback;
 import app.core.arch.item.ComponentItem;
 import app.feedback.SelectionCallback;
-import person.pageloader.RemoveItemTask;
 
 import com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHItemPresenter;
 import com.taobao.tao.log.TLog;
@@ -14,7 +13,6 @@ import com.youku.phone.favorite.manager.FavoriteManager;
 import com.youku.phone.favorite.manager.FavoriteProxy;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -79,18 +77,6 @@ public class MaterialResult implements SelectionCallback {
 
     /** Through the row's horizontal-item service when others remain, else straight from the component. */
     public void removeItem(ComponentItem item) {
-        try {
-            if (MiscUtils.countItems(item) > 1 && presenter.mService != null) {
-                HashMap<String, Object> params = new HashMap<>();
-                params.put("dataItem", item);
-                params.put("targetScope", "component");
-                params.put("targetIndexs", new int[]{item.getComponent().getCoordinate().positionIndex});
-                presenter.mService.invokeService("remove_horizontal_item", params);
-            } else {
-                item.getPageContext().runOnDomThread(new RemoveItemTask(item));
-            }
-        } catch (Throwable th) {
-            TLog.logd("PhoneSubscribeScrollHItemPresenter", "remove item failed " + th);
-        }
+        MoreMenuCallback.removeItem(item, presenter.mService);
     }
 }

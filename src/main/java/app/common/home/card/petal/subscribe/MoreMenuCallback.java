@@ -9,6 +9,7 @@ import app.log3.Logger2;
 import person.pageloader.RemoveItemTask;
 
 import com.alibaba.vase.v2.petals.subscribe.PhoneBaseBPadPresenter;
+import com.youku.arch.view.IService;
 
 /**
  * A confirmed "not interested" from the more menu of a subscription card: the card leaves its
@@ -25,17 +26,21 @@ public class MoreMenuCallback implements SelectionCallback {
 
     @Override
     public void callback() {
-        ComponentItem item = presenter == null ? null : presenter.mData;
+        removeItem(presenter == null ? null : presenter.mData, presenter == null ? null : presenter.mService);
+    }
+
+    /** Takes item out of its row: through service's remove_horizontal_item while others remain, else from its component. */
+    public static void removeItem(ComponentItem item, IService service) {
         if (item == null) {
             return;
         }
         try {
-            if (MiscUtils.countItems(item) > 1 && presenter.mService != null) {
+            if (MiscUtils.countItems(item) > 1 && service != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("dataItem", item);
                 params.put("targetScope", "component");
                 params.put("targetIndexs", new int[]{item.getComponent().getCoordinate().positionIndex});
-                presenter.mService.invokeService("remove_horizontal_item", params);
+                service.invokeService("remove_horizontal_item", params);
             } else {
                 item.getPageContext().runOnDomThread(new RemoveItemTask(item));
             }

@@ -173,5 +173,12 @@ public class ImageLoaders {
                 }
             });
         }
+
+        /** Loads the image url into the view (an empty url clears it); nothing for a null view. */
+        public static void loadUrl(com.taobao.uikit.extend.feature.view.TUrlImageView view, String url) {
+            if (view != null) {
+                view.setImageUrl(url);
+            }
+        }
     }
 }

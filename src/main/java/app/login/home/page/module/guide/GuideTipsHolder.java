@@ -13,6 +13,10 @@ public class GuideTipsHolder {
     public FrameLayout coverView;
     public TipsHelper tipsHelper;
     public GuideTipsListener tipsListener;
+    /** The shown bubble, its settings and its listener (set by the pop that shows it). */
+    public HomeContentGuideTips tipsView;
+    public common.app.guide.GuideTipsConfig config;
+    public GuideTipsListener listener;
 
     /**
      * Removes only the cover view. It is a no-op until a container is set.

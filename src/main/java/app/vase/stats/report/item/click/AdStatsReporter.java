@@ -457,14 +457,6 @@ public class AdStatsReporter {
      * when it has none or it is not a number. GUESS: the key is not named anywhere in the code.
      */
     public static int computeProgress(java.util.Map<String, String> extend, int defaultValue) {
-        String value = extend != null ? extend.get("titleFontSize") : null;
-        if (TextUtils.isEmpty(value)) {
-            return defaultValue;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return app.ad.log.AdTrackParams.parseInt(extend != null ? extend.get("titleFontSize") : null, defaultValue);
     }
 }

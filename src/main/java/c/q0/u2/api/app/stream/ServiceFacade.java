@@ -33,6 +33,9 @@ import util.reflect.ServiceLoader2;
  * Any failure is logged and a default value is returned instead.
  */
 public class ServiceFacade {
+    /** The VIC (video interaction) provider, loaded by class name on first use. */
+    public static app.media.middleware.service.vic.VicProvider vicProvider;
+
 
     /**
      * Each field caches one provider instance and stays null until the first call that needs it.
@@ -41,6 +44,8 @@ public class ServiceFacade {
      */
     public static AxpParamsProvider axpParamsProvider;
     public static AppAnalyticsProvider appAnalyticsProvider;
+    /** The same provider (YoukuAnalyticsProviderImpl) for the calls only YoukuAnalyticsProvider has (e.g. scanView). */
+    public static YoukuAnalyticsProvider analyticsProvider;
     public static StreamEventTracker hiAnalyticsProvider;
     public static PayManagerProvider payManagerProvider;
     public static MessageBubbleChecker messageBubbleChecker;

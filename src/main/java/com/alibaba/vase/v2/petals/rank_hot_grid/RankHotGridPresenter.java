@@ -7,15 +7,13 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.action.ActionRouter2;
-import app.vase.stats.ad.network.report.AdStatsReporter;
+import app.base.service.api.impl.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
-import app.youku.arch.item.PageData;
-import app.youku.home.util.Logger2;
 import feed.playback.controller.PlayConfig;
-import app.youku.player.config.PlayConfigHelper;
-import app.youku.playback.manager.OnePlayerManager2;
+import feed.playback.controller.PlayConfigHelper;
+import app.core.oneplayer.manager.OnePlayerManager2;
 import app.core.debug.api.config.DebugConfig;
-import app.youku.runtime.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -51,7 +49,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
     public boolean canPlay() {
         // Disabled autoplay, or limited autoplay in a restricted context, blocks play before the
         // item is looked at.
-        if (DeviceUtils.isAutoPlayDisabled() || (DeviceUtils.isAutoPlayLimited() && AdStatsReporter.isRestrictedContext(((RankHotGridContract$View) this.mView).getRenderView().getContext()))) {
+        if (DeviceUtils.isAutoPlayDisabled() || (DeviceUtils.isAutoPlayLimited() && AdStatsReporter.isElderMode(((RankHotGridContract$View) this.mView).getRenderView().getContext()))) {
             return false;
         }
         ComponentItem componentItem = this.mData;
@@ -185,7 +183,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
                         if (TextUtils.isEmpty(vid)) {
                             vid = uri.getQueryParameter("dataId");
                         }
-                        isSameVideo = vid != null && vid.equals(Logger2.getVideoId(PlayConfigHelper.getPreviewVideo(this.mData)));
+                        isSameVideo = vid != null && vid.equals(PlayConfigHelper.getPreviewVid(this.mData));
                     } else {
                         isSameVideo = false;
                     }
@@ -219,7 +217,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
             }
             ActionRouter2.navigate(this.mService, action);
         } else if (view == ((RankHotGridContract$View) this.mView).getMuteBtn()) {
-            PageData pageData = this.mData;
+            ComponentItem pageData = this.mData;
             // The event goes out only when the page context and its event bus exist. isMuted is
             // not changed here; it updates when the player reports a voice-status change.
             if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null) {

@@ -4,15 +4,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.action.route.ActionRouter;
+import app.action.ActionRouter2;
 import app.vase.stats.report.item.click.AdStatsReporter;
 import app.feedback.SelectionCallback;
 import app.core.arch.item.ComponentItem;
 import feed.playback.controller.PlayConfigHelper;
-import feed.playback.controller.VideoPlayer;
-import app.core.playback.manager.OnePlayerManager;
+import app.core.oneplayer.manager.OnePlayerManager2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.transition.cache.TransitionCoverCache;
+import app.common.transition.cover.CoverCache;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.feed.property.UploaderDTO;
@@ -67,7 +66,7 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
             Action action = this.mModel.getAction();
             // The position is read before routing. The startpoint below is this value divided by
             // 1000 with truncation, so 12500 gives 12.
-            int playPosition = OnePlayerManager.getInstance().getPlayPosition(this.mData);
+            int playPosition = OnePlayerManager2.getInstance().getPlayPosition(this.mData);
             if (action == null || TextUtils.isEmpty(action.value)) {
                 sameVideo = false;
             } else {
@@ -117,20 +116,19 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
                     }
                     if (transitionEnabled) {
                         // Hand the cover view over so the next page can animate from it
-                        TransitionCoverCache instance = TransitionCoverCache.getInstance();
+                        CoverCache instance = CoverCache.getInstance();
                         // The cover is cached under the image view's hashCode. The same string
                         // goes into transitionCoverTag so the next page can find it.
-                        instance.covers.put(String.valueOf(((VerticalShortListItemContract$View) this.mView).getImageView().hashCode()), ((VerticalShortListItemContract$View) this.mView).getImageView());
+                        instance.coverViews.put(String.valueOf(((VerticalShortListItemContract$View) this.mView).getImageView().hashCode()), ((VerticalShortListItemContract$View) this.mView).getImageView());
                         action.extra.extraParams.put("enableTransitionCover", Boolean.TRUE);
                         action.extra.extraParams.put("transitionCoverTag", String.valueOf(((VerticalShortListItemContract$View) this.mView).getImageView().hashCode()));
                         action.extra.extraParams.put("transitionPreviewVid", PlayConfigHelper.getPreviewVid(this.mData));
                         boolean preparedPlayer = false;
-                        OnePlayerManager playerManager = OnePlayerManager.getInstance();
+                        OnePlayerManager2 playerManager = OnePlayerManager2.getInstance();
                         if (this.mData != null) {
                             // isPreparedPlayer is false when there is no data or no player is
                             // registered under this key.
-                            VideoPlayer player = playerManager.getPlayer("" + this.mData.hashCode());
-                            preparedPlayer = player != null && player.isPrepared();
+                            preparedPlayer = playerManager.isPreparedFor(this.mData);
                         }
                         action.extra.extraParams.put("isPreparedPlayer", preparedPlayer);
                     }
@@ -138,12 +136,12 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
             }
             // Hot point and position are appended on every content click, not only when the video
             // matches.
-            ActionRouter.appendPlayParams(action, this.mModel.getHotPoint(), playPosition);
-            ActionRouter.doAction(this.mService, action);
+            ActionRouter2.route(action, this.mModel.getHotPoint(), playPosition);
+            ActionRouter2.doAction(this.mService, action);
         } else if (view == ((VerticalShortListItemContract$View) this.mView).getUploaderView()) {
             UploaderDTO uploader = this.mModel.getUploader();
             if (uploader != null) {
-                ActionRouter.doAction(this.mService, uploader.action);
+                ActionRouter2.doAction(this.mService, uploader.action);
             }
         } else if (view == ((VerticalShortListItemContract$View) this.mView).getMoreView()) {
             AdStatsReporter.showFeedback(((VerticalShortListItemContract$View) this.mView).getRenderView(), ((VerticalShortListItemContract$View) this.mView).getMoreView(), this.mData, this, null);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import app.syraren.holder.SmartViewHolder;
 import app.feedback.BlurImageDrawableCache;
-import app.vase.feed.blur.QualityMapper;
-import app.imaging.filter.core.MaterialResult;
-import app.ui.kit.util.Engine;
+import common.feed.home.blur.QualityMapper;
+import common.image.loader.bitmap.MaterialResult;
+import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.core.resource.util.DimenUtils;
@@ -110,8 +110,8 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
         Bitmap bitmap;
         if (!z) {
             SmartViewHolder holder = this.feedbackHolder;
-            if (holder.contentView != null) {
-                holder.contentView.setVisibility(8);
+            if (holder.view != null) {
+                holder.view.setVisibility(8);
                 return;
             }
             return;
@@ -126,17 +126,17 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
         }
         SmartViewHolder holder = this.feedbackHolder;
         // Inflate the feedback overlay on first use
-        if (holder.contentView == null && holder.stub != null) {
-            holder.contentView = holder.stub.inflate();
-            if (holder.contentView != null) {
-                holder.contentView.setBackgroundColor(Engine.withAlpha(ThemeManager2.getColor("cg_11"), 52));
-                holder.blurView = (TUrlImageView) holder.contentView.findViewById(R.id.yk_item_shadow_blur);
-                holder.cancelView = (TextView) holder.contentView.findViewById(R.id.shadow_tip_cancel);
+        if (holder.view == null && holder.stub != null) {
+            holder.view = holder.stub.inflate();
+            if (holder.view != null) {
+                holder.view.setBackgroundColor(ColorParser.withAlpha(ThemeManager2.getColor("cg_11"), 52));
+                holder.imageView = (TUrlImageView) holder.view.findViewById(R.id.yk_item_shadow_blur);
+                holder.titleView = (TextView) holder.view.findViewById(R.id.shadow_tip_cancel);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setCornerRadius(DimenUtils.getDimen(R.dimen.resource_size_20));
                 gradientDrawable.setColor(513382809);
-                holder.cancelView.setBackground(gradientDrawable);
-                Drawable drawable2 = holder.contentView.getResources().getDrawable(R.drawable.shadow_cancle);
+                holder.titleView.setBackground(gradientDrawable);
+                Drawable drawable2 = holder.view.getResources().getDrawable(R.drawable.shadow_cancle);
                 if (drawable2 != null) {
                     // mutate() keeps the white tint below from reaching other users of the same
                     // drawable resource. It returns this same drawable, so drawable2 is the tinted
@@ -148,32 +148,32 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
                     mutate.setBounds(0, 0, DimenUtils.getDimen(i), DimenUtils.getDimen(i));
                     // -1 is opaque white; SRC_IN paints the icon's shape entirely in that colour.
                     drawable2.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-                    holder.cancelView.setCompoundDrawables(drawable2, null, null, null);
+                    holder.titleView.setCompoundDrawables(drawable2, null, null, null);
                 }
-                holder.blurrer = new QualityMapper(holder.contentView.getContext(), 20, 10);
+                holder.blurMapper = new QualityMapper(holder.view.getContext(), 20, 10);
             }
         }
         SmartViewHolder visibleHolder = this.feedbackHolder;
-        if (visibleHolder.contentView != null) {
+        if (visibleHolder.view != null) {
             // Prefer a cached blurred cover, otherwise blur the current image
             if (!TextUtils.isEmpty(str) && BlurImageDrawableCache.getDrawable(str) != null) {
-                visibleHolder.blurView.setBackground(BlurImageDrawableCache.getDrawable(str));
+                visibleHolder.imageView.setBackground(BlurImageDrawableCache.getDrawable(str));
             } else if (bitmap != null) {
-                Bitmap blurred = visibleHolder.blurrer.blur(null, MaterialResult.DEFAULT, bitmap);
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(visibleHolder.contentView.getResources(), blurred);
-                visibleHolder.blurView.setBackground(bitmapDrawable);
+                Bitmap blurred = visibleHolder.blurMapper.apply(null, MaterialResult.blurMode, bitmap);
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(visibleHolder.view.getResources(), blurred);
+                visibleHolder.imageView.setBackground(bitmapDrawable);
                 // The new blur is stored under the same key, so the next call with that key reuses
                 // it.
                 BlurImageDrawableCache.cacheDrawable(str, bitmapDrawable);
             } else {
                 // With nothing cached and no bitmap on the cover, a plain theme fill is used
                 // instead of a blur.
-                visibleHolder.blurView.setBackgroundColor(ThemeManager2.getColor("ykn_primaryFillColor"));
+                visibleHolder.imageView.setBackgroundColor(ThemeManager2.getColor("ykn_primaryFillColor"));
             }
             // The cancel listener is set on every show, so the listener from the latest call is
             // the one in effect.
-            visibleHolder.cancelView.setOnClickListener(onClickListener);
-            visibleHolder.contentView.setVisibility(0);
+            visibleHolder.titleView.setOnClickListener(onClickListener);
+            visibleHolder.view.setVisibility(0);
         }
     }
 
@@ -200,7 +200,7 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void setMarkText(Mark mark) {
+    public void setMark(Mark mark) {
         YKImageView yKImageView = this.imageView;
         if (yKImageView != null) {
             yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));

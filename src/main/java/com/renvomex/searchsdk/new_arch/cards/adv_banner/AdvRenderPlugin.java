@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import lib.core.ui.render.plugin.AbsRenderPlugin;
-import lib.platform.arch.item.IItem;
-import lib.platform.display.util.DisplayUtils;
-import lib.search.common.ad.AdListener;
-import lib.search.common.filter.AdFilterManager;
-import lib.search.common.session.state.SearchContext;
+import app.core.arch.item.ComponentItem;
+import app.feed.util2.DisplayUtils;
+import ad.cache.AdListener2;
+import app.search.history.AdRequestManager2;
+import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -31,10 +31,10 @@ import java.util.Map;
  * Banner render plugin. It wraps an AdView and, once the ad loads, fills the bound DTO with ad
  * tracking data.
  */
-public class AdvRenderPlugin<D extends IItem, C extends AbsConfig> extends AbsRenderPlugin<D, C> {
+public class AdvRenderPlugin<D extends ComponentItem, C extends AbsConfig> extends AbsRenderPlugin<D, C> {
     private AdView mAdView;
     private SearchBaseDTO advDTO;
-    private IItem iItem;
+    private ComponentItem iItem;
 
     @Override
     public void fireEvent(String event, Map<String, Object> data) {
@@ -47,7 +47,7 @@ public class AdvRenderPlugin<D extends IItem, C extends AbsConfig> extends AbsRe
         // below.
         super.bindData(context, iItem);
         this.iItem = iItem;
-        advDTO = iItem.getProperty();
+        advDTO = (SearchBaseDTO) iItem.getProperty();
         mAdView.setTag(R.id.iItem, this.iItem);
     }
 
@@ -63,9 +63,9 @@ public class AdvRenderPlugin<D extends IItem, C extends AbsConfig> extends AbsRe
         mAdView.setRoundLeftBottomCornerRadius(radius);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.leftMargin = DisplayUtils.dp2px(DisplayUtils.appContext, 12.0F);
-        layoutParams.rightMargin = DisplayUtils.dp2px(DisplayUtils.appContext, 12.0F);
-        layoutParams.topMargin = DisplayUtils.dp2px(DisplayUtils.appContext, 15.0F);
+        layoutParams.leftMargin = DisplayUtils.dp2px(DisplayUtils.getAppContext(), 12.0F);
+        layoutParams.rightMargin = DisplayUtils.dp2px(DisplayUtils.getAppContext(), 12.0F);
+        layoutParams.topMargin = DisplayUtils.dp2px(DisplayUtils.getAppContext(), 15.0F);
         mAdView.setLayoutParams(layoutParams);
 
         loadAdBanner();
@@ -75,10 +75,10 @@ public class AdvRenderPlugin<D extends IItem, C extends AbsConfig> extends AbsRe
 
     private void loadAdBanner() {
         // 尚未注册屏蔽监听时，先清理搜索首页
-        if (!AdFilterManager.getInstance().hasListener("KEY_EXTRA_FILTER_AD")) {
-            AdFilterManager.getInstance().clear("page_searchhome");
+        if (!AdRequestManager2.getInstance().hasRequest("KEY_EXTRA_FILTER_AD")) {
+            AdRequestManager2.getInstance().fetchAdRequest("page_searchhome");
         }
-        mAdView.setAdListener(new AdListener() {
+        mAdView.setAdListener(new AdListener2() {
             @Override
             public void onSuccess(AdView adView) {
                 if (mAdView == null) {
@@ -107,7 +107,7 @@ public class AdvRenderPlugin<D extends IItem, C extends AbsConfig> extends AbsRe
 
                 // Runs after setAction, so the tracker args built from advDTO include the new
                 // action.
-                YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(mAdView, "", SearchUtils.buildTrackerArgs(advDTO), "search_auto_tracker_all");
+                YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(mAdView, "", SearchUtils.buildTrackMap(advDTO), "search_auto_tracker_all");
                 // Posts an exposure event so the banner that has just become visible gets
                 // reported.
                 iItem.getPageContext().getEventBus().post(UTExposureDelegateBase.obtainUTEvent());
@@ -128,17 +128,17 @@ public class AdvRenderPlugin<D extends IItem, C extends AbsConfig> extends AbsRe
         });
         AdView adView = mAdView;
         // Registered under the same key that the check at the top of this method tests.
-        AdFilterManager.getInstance().addListener("KEY_EXTRA_FILTER_AD", adView.requestCallback);
+        AdRequestManager2.getInstance().registerCallback("KEY_EXTRA_FILTER_AD", adView.requestCallback);
     }
 
     private Map<String, String> generateADArgs(AdEntity adEntity) {
         TrackInfo trackInfo = new TrackInfo(true);
-        trackInfo.source_from = SearchContext.sourceFrom;
-        trackInfo.cn = SearchContext.cn;
+        trackInfo.source_from = SearchTrackUtils.sourceFrom;
+        trackInfo.cn = SearchTrackUtils.keyword;
         Map<String, String> args = trackInfo.generateArgsWidthTrackInfo();
         // For example, type 2 with contentId 123 gives "20140669.search.banner.video_123"; any
         // other type gives "...url_123".
-        String scm = "20140669.search.banner." + (adEntity.type == 2 ? ("video_" + adEntity.contentId) : ("url_" + adEntity.contentId));
+        String scm = "20140669.search.banner." + (adEntity.clickType == 2 ? ("video_" + adEntity.videoId) : ("url_" + adEntity.videoId));
         args.put("spm", "a2h0c.8166619.PhoneSokuOperate.screenshot");
         args.put("scm", scm);
         return args;

@@ -48,8 +48,8 @@ public class TopicNewVotePresenter {
         try {
             // Installs this global handler only when none is set, so a handler installed earlier
             // is kept.
-            if (RxJavaPlugins.errorHandler == null) {
-                RxJavaPlugins.errorHandler = new Consumer<Throwable>() {
+            if (RxJavaPlugins.getErrorHandler() == null) {
+                RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         // Errors RxJava cannot deliver land here; the listed types return early
@@ -74,7 +74,7 @@ public class TopicNewVotePresenter {
                             return;
                         }
                     }
-                };
+                });
             }
 
         } catch (Throwable e) {
@@ -155,9 +155,9 @@ public class TopicNewVotePresenter {
             }
         };
 
-        new ObservableCreate<>(up).u(Schedulers.c)
-                .q(AndroidSchedulers.mainThread())
-                .a(observer);
+        new ObservableCreate<>(up).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public static final class VoteObserver implements Observer {

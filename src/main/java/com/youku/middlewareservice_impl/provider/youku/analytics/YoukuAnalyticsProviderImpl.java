@@ -6,15 +6,15 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
-import common.session.task.ActivityTaskRegistry;
-import common.youku.arch.tracker.core.TrackerHolder;
+import common.tracking.core.ActivityTaskRegistry;
+import common.app.feature.tracker.model.TrackerHolder;
 import c.q0.u2.api.app.stream.YoukuAnalyticsProvider;
 import c.q0.u2.api.app.stream.AppAnalyticsProvider;
 import common.youku.analytics.StatsReporter;
-import common.youku.analytics.spm.SpmHolder;
-import common.youku.middleware.api.config.RemoteConfig;
-import common.youku.middleware.api.task.TaskScheduler;
-import common.youku.middleware.api.debug.DebugConfig;
+import c.q0.n.i.SpmHolder;
+import app.core.platform.api.config.RemoteConfig;
+import app.context.AppContext;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;
@@ -41,8 +41,8 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
      */
     public void AppStartPageBack(Activity school, Uri uri, long startTime, long initTime, long loadTime, long finishTime, long exposureTime) {
         if (HomeUtils.isYoukuSourceUri(uri)) {
-            UTCustomHitBuilder builder = MiscUtils.newHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
-            HashMap<String, String> propsMap = MiscUtils.createArgMap(builder, "_field_arg1", "userback");
+            UTCustomHitBuilder builder = MiscUtils.createHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
+            HashMap<String, String> propsMap = MiscUtils.newParamMap(builder, "_field_arg1", "userback");
             String uriStr = uri.toString();
             propsMap.put("referurl", uriStr);
             propsMap.put("usertype", "click");
@@ -63,31 +63,31 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
             } else {
                 propsMap.put("launchType", "hotLaunch");
             }
-            MiscUtils.trackerFor(builder, propsMap).send(builder.build());
+            MiscUtils.applyProperties(builder, propsMap).send(builder.build());
         }
     }
 
     @Override
     public void AppStartPageCreate(Activity school, Uri uri) {
         if (HomeUtils.isYoukuSourceUri(uri)) {
-            UTCustomHitBuilder builder = MiscUtils.newHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
-            HashMap<String, String> propsMap = MiscUtils.createArgMap(builder, "_field_arg1", "pagecreate");
+            UTCustomHitBuilder builder = MiscUtils.createHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
+            HashMap<String, String> propsMap = MiscUtils.newParamMap(builder, "_field_arg1", "pagecreate");
             String uriStr = uri.toString();
             propsMap.put("referurl", uriStr);
-            MiscUtils.putTimeDiff(System.currentTimeMillis(), Youku.APP_TIME, propsMap, "startTime");
+            MiscUtils.putElapsedTime(System.currentTimeMillis(), Youku.APP_TIME, propsMap, "startTime");
             if (school != null && school.toString().equalsIgnoreCase(YkBootManager.instance.getFirstActivityName())) {
                 propsMap.put("launchType", "coldLaunch");
             } else {
                 propsMap.put("launchType", "hotLaunch");
             }
-            MiscUtils.trackerFor(builder, propsMap).send(builder.build());
+            MiscUtils.applyProperties(builder, propsMap).send(builder.build());
         }
     }
 
     public void AppStartPageError(Activity school, Uri uri, int errorCode, String errorMsg) {
         if (HomeUtils.isYoukuSourceUri(uri)) {
-            UTCustomHitBuilder builder = MiscUtils.newHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
-            HashMap<String, String> propsMap = MiscUtils.createArgMap(builder, "_field_arg1", "pageerror");
+            UTCustomHitBuilder builder = MiscUtils.createHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
+            HashMap<String, String> propsMap = MiscUtils.newParamMap(builder, "_field_arg1", "pageerror");
             String uriStr = uri.toString();
             propsMap.put("referurl", uriStr);
             propsMap.put("errorCode", String.valueOf(errorCode));
@@ -97,14 +97,14 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
             } else {
                 propsMap.put("launchType", "hotLaunch");
             }
-            MiscUtils.trackerFor(builder, propsMap).send(builder.build());
+            MiscUtils.applyProperties(builder, propsMap).send(builder.build());
         }
     }
 
     public void AppStartPageInit(Activity school, Uri uri, long initTime) {
         if (HomeUtils.isYoukuSourceUri(uri)) {
-            UTCustomHitBuilder builder = MiscUtils.newHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
-            HashMap<String, String> propsMap = MiscUtils.createArgMap(builder, "_field_arg1", "pageinit");
+            UTCustomHitBuilder builder = MiscUtils.createHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
+            HashMap<String, String> propsMap = MiscUtils.newParamMap(builder, "_field_arg1", "pageinit");
             String uriStr = uri.toString();
             propsMap.put("referurl", uriStr);
             propsMap.put("inittime", String.valueOf(initTime));
@@ -114,14 +114,14 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
                 propsMap.put("launchType", "hotLaunch");
             }
 
-            MiscUtils.trackerFor(builder, propsMap).send(builder.build());
+            MiscUtils.applyProperties(builder, propsMap).send(builder.build());
         }
     }
 
     public void AppStartPageLoad(Activity school, Uri uri, long loadTime) {
         if (HomeUtils.isYoukuSourceUri(uri)) {
-            UTCustomHitBuilder builder = MiscUtils.newHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
-            HashMap<String, String> propsMap = MiscUtils.createArgMap(builder, "_field_arg1", "pageload");
+            UTCustomHitBuilder builder = MiscUtils.createHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
+            HashMap<String, String> propsMap = MiscUtils.newParamMap(builder, "_field_arg1", "pageload");
             propsMap.put("referurl", uri.toString());
             propsMap.put("loadtime", String.valueOf(loadTime));
             if (school != null && school.toString().equalsIgnoreCase(YkBootManager.instance.getFirstActivityName())) {
@@ -129,14 +129,14 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
             } else {
                 propsMap.put("launchType", "hotLaunch");
             }
-            MiscUtils.trackerFor(builder, propsMap).send(builder.build());
+            MiscUtils.applyProperties(builder, propsMap).send(builder.build());
         }
     }
 
     public void AppStartPageRender(Activity school, Uri uri, long finishTime) {
         if (HomeUtils.isYoukuSourceUri(uri)) {
-            UTCustomHitBuilder builder = MiscUtils.newHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
-            HashMap<String, String> propsMap = MiscUtils.createArgMap(builder, "_field_arg1", "pagefinish");
+            UTCustomHitBuilder builder = MiscUtils.createHitBuilder("", "_field_page", "page_youku_other", "_field_event_id", "19999");
+            HashMap<String, String> propsMap = MiscUtils.newParamMap(builder, "_field_arg1", "pagefinish");
             String uriStr = uri.toString();
             propsMap.put("referurl", uriStr);
             propsMap.put("finishtime", String.valueOf(finishTime));
@@ -146,7 +146,7 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
                 propsMap.put("launchType", "hotLaunch");
             }
 
-            MiscUtils.trackerFor(builder, propsMap).send(builder.build());
+            MiscUtils.applyProperties(builder, propsMap).send(builder.build());
         }
     }
 
@@ -188,7 +188,7 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
 
     @Override
     public Map<String, String> getLastControlArgsMap() {
-        return SpmHolder.lastControlArgs;
+        return SpmHolder.params;
     }
 
     @Override
@@ -298,7 +298,7 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
             long beginTime = System.currentTimeMillis();
             // The config is fetched again on every call. Only a JSONObject result is inspected;
             // anything else leaves the defaults in place.
-            Map<String, Object> samplingCustomEventOeConfigMap = RemoteConfig.getConfigs(ossKey);
+            Map<String, Object> samplingCustomEventOeConfigMap = RemoteConfig.getConfig(ossKey);
             boolean rejectEnable = false;
             if(samplingCustomEventOeConfigMap instanceof JSONObject){
                 rejectEnable = ((JSONObject)samplingCustomEventOeConfigMap).getBooleanValue("rejectEnable");
@@ -334,7 +334,7 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
                 }
             }
 
-            String pubId = TaskScheduler.getRangeKey();
+            String pubId = AppContext.getUtdid();
             // The bucket comes from the key's hash, so the same key always lands in or out of the
             // sample. For example, a hash of -123456 gives 123456 % 10000 = 3456, which is
             // reported when sampling is 5000. A null key is always reported.

@@ -149,6 +149,10 @@ public class ReactionBean implements Serializable {
 
     /** The lucky draw: the user's chance, the guide, and the prize once drawn. */
     public static class DrawDTO implements Serializable {
+        /** The draw (lottery) activity's code. */
+        public String drawId;
+        /** The draw activity's security code (asac) sent with the draw request. */
+        public String asac;
         public DrawRight drawRight;
         public String drawGuideText;
         public String drawButtonIcon;

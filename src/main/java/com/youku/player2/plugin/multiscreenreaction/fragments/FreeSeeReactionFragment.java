@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.helpers.MiscUtils;
 import app.unic.util.CollectionUtils;
 import com.youku.uikit.utils.ActionListener;
-import app.core.base.util.EventMessage;
+import app.core.common.event.EventMessage;
 import app.core.debug.api.config.DebugConfig;
 import app.core.debug.DebugFlags;
 import reaction.config.ReactionConfigHolder;
@@ -138,10 +138,10 @@ public class FreeSeeReactionFragment extends BaseReactionContentFragment impleme
         // Pausing unregisters the video view from its own event bus and pauses its player.
         // onResume hands control back to the video view after super.
         if (reactionVideoView != null) {
-            if (reactionVideoView.videoEventBus != null)
-                reactionVideoView.videoEventBus.unregister(reactionVideoView);
-            if (reactionVideoView.videoPlayer != null)
-                reactionVideoView.videoPlayer.pause();
+            if (reactionVideoView.eventBus != null)
+                reactionVideoView.eventBus.unregister(reactionVideoView);
+            if (reactionVideoView.player != null)
+                reactionVideoView.player.pause();
             boolean debugEnabled = DebugFlags.enabled;
         }
         super.onPause();

@@ -10,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
 import app.unic.util.CollectionUtils;
-import app.image.loader.listener.event.Event2;
-import app.image.loader.listener.event.EventHandler;
-import app.image.loader.listener.event.ImageSuccessEvent;
+import c.i0.z.j.f.e_2;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 import app.core.display.util.CornerUtils;
-import app.core.base.util.EventMessage;
+import app.core.common.event.EventMessage;
 import app.core.debug.api.config.DebugConfig;
-import app.core.report.util.ReportUtils;
 import reaction.config.ReactionConfigHolder;
 
 import com.alibaba.fastjson.JSON;
@@ -82,16 +81,16 @@ public class ProductPurchaseFragment extends BaseReactionContentFragment {
             if (containerWidth > 0)
                 CollectionUtils.setSize(contentPanel, containerWidth, -1);
         }
-        posterImage.succListener(new EventHandler() {
+        posterImage.succListener(new b_2() {
 
             @Override
-            public boolean onHappen(Event2 event) {
-                ImageSuccessEvent imageEvent = (ImageSuccessEvent) event;
+            public boolean onHappen(e_2 event) {
+                g_2 imageEvent = (g_2) event;
                 // Only a fresh network load resizes the poster. An image served from cache keeps
                 // the current size and padding.
-                if (imageEvent != null && imageEvent.drawable != null && !imageEvent.fromCache) {
+                if (imageEvent != null && imageEvent.c != null && !imageEvent.d) {
                     // Zero intrinsic sizes are skipped so the ratio below never divides by zero.
-                    if (imageEvent.drawable.getIntrinsicWidth() > 0 && imageEvent.drawable.getIntrinsicHeight() > 0) {
+                    if (imageEvent.c.getIntrinsicWidth() > 0 && imageEvent.c.getIntrinsicHeight() > 0) {
                         if (posterImage != null) {
                             int vPadding = 0;
                             int hPadding = 0;
@@ -100,7 +99,7 @@ public class ProductPurchaseFragment extends BaseReactionContentFragment {
                             int screenWidth = CornerUtils.getScreenWidth();
                             // Example: a 600x400 drawable gives ratio 1.5. At width 900 that makes
                             // imageHeight 600.
-                            float ratio = (float) imageEvent.drawable.getIntrinsicWidth() / (1.0f * imageEvent.drawable.getIntrinsicHeight());
+                            float ratio = (float) imageEvent.c.getIntrinsicWidth() / (1.0f * imageEvent.c.getIntrinsicHeight());
                             int imageHeight = (int) (width / ratio);
                             // a short image is centred with padding inside a screen-width high view,
                             // a tall one keeps its own height and gets the panel background
@@ -133,7 +132,7 @@ public class ProductPurchaseFragment extends BaseReactionContentFragment {
         if (reactionBean.reportParams != null) {
             // The params are reported once as they are. isDraw and popguidestyle are then appended
             // and reported again with the product page name.
-            ReportUtils.getInstance().send(reactionBean.reportParams);
+            reactionBean.reportParams.send();
             ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.getValue();
             if (config != null && config.getReaction() != null)
                 reactionBean.reportParams.append("isDraw", config.getReaction().drawInfo != null ? "0" : "1");
@@ -151,7 +150,7 @@ public class ProductPurchaseFragment extends BaseReactionContentFragment {
      */
     public final String getCurrentVideoId() {
         return player != null ? (player.getSubtitleTrack() != null ? player
-                .getSubtitleTrack().videoId : null) : null;
+                .getSubtitleTrack().vid : null) : null;
     }
 
     @Override
@@ -198,7 +197,7 @@ public class ProductPurchaseFragment extends BaseReactionContentFragment {
                     .send();
             EventMessage msg = CollectionUtils.createEvent(eventBus, "kubus://player/notification/share_reaction_dialog");
             // The share map replaces whatever params createEvent put on the message.
-            msg.params = reactionBean.getShareMap(player != null && player.getVideoInfo() != null ? player.getVideoInfo().showId : null, getCurrentVideoId(), null, true);
+            msg.params.putAll(reactionBean.getShareMap(player != null && player.getVideoInfo() != null ? player.getVideoInfo().showId : null, getCurrentVideoId(), null, true));
             msg.send();
         }
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.unic.util.CollectionUtils;
-import app.core.base.handler.ReactionHandler;
+import app.core.kit.handler.MaterialResult;
 import com.youku.uikit.utils.ActionListener;
-import app.core.base.util.EventMessage;
+import app.core.common.event.EventMessage;
 import app.core.report.util.ReportUtils;
 import reaction.callback.ReactionDrawCallback;
 import reaction.config.ReactionConfigHolder;
@@ -29,8 +29,7 @@ import com.youku.player2.plugin.multiscreenreaction.dto.ReactionConfig;
 import com.youku.player2.plugin.multiscreenreaction.fragments.base.BaseReactionFragment;
 import com.youku.uikit.utils.ActionEvent;
 
-import support.fragment.app.FragmentTransaction2;
-import support.fragment.app.FragmentTransactionImpl;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +40,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Root reaction fragment. It requests the reaction config, then swaps a child fragment into
  * reaction_root_container by state: 1 free preview, 2 product purchase, 3 video list.
  */
-public class ReactionFragment extends BaseReactionFragment {
+public class ReactionFragment extends BaseReactionFragment implements MaterialResult.MessageHandler {
 
     public static final int STATE_IDLE = 0;
 
@@ -143,7 +142,7 @@ public class ReactionFragment extends BaseReactionFragment {
             Map configParams = config.getReaction().getConfig();
             if (configParams != null) {
                 EventMessage e = CollectionUtils.createEvent(eventBus, "MultiReactionPlugin://event/on_update_config");
-                e.params = configParams;
+                e.params.putAll(configParams);
                 e.setDelay(1000L);
             }
         }
@@ -185,9 +184,9 @@ public class ReactionFragment extends BaseReactionFragment {
             return;
         if (getChildFragmentManager() == null)
             return;
-        FragmentTransaction2 transition = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transition = getChildFragmentManager().beginTransaction();
         transition.setCustomAnimations(R.anim.view_fade_in_300, R.anim.view_fade_out_300);
-        ((FragmentTransactionImpl) transition).replace(R.id.reaction_root_container, fragment, null);
+        transition.replace(R.id.reaction_root_container, fragment, null);
         transition.commit();
     }
 
@@ -261,7 +260,7 @@ public class ReactionFragment extends BaseReactionFragment {
         super.onCreate(savedInstanceState);
         // The handler must exist before any request finishes, since the request callback posts
         // message 101 to it.
-        handler = new ReactionHandler(this);
+        handler = new MaterialResult(this);
     }
 
     @Override

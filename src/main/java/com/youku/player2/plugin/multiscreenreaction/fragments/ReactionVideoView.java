@@ -27,11 +27,11 @@ import app.log4.ViewUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.core.detail.action.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.util3.UtdidHelper;
-import app.core.env.AppConfig;
+import app.core.device.api.util.DeviceUtils;
 import com.youku.uikit.utils.ActionListener;
-import app.core.kit.event.EventMessage;
+import app.core.common.event.EventMessage;
 import app.core.kit.handler.MaterialResult;
 import app.player2.Player;
 import app.player2.VideoParams;
@@ -43,7 +43,7 @@ import reaction.multiscreen.ReactionPluginFactory;
 import app.player.util2.EventForwarder;
 import app.player.util2.FadeUtils;
 import reaction.volume.VolumePopup;
-import app.core.stats.report.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.unic.util.CollectionUtils;
 import video.prefs.VideoPreferences;
 
@@ -193,7 +193,7 @@ public class ReactionVideoView extends ConstraintLayout implements
             videoParams.extras.putString("playerSource", "25");
             videoParams.quality = 1;
 
-            if (AppConfig.mode != 0) {
+            if (DeviceUtils.getEnvType() != 0) {
                 videoParams.cdnHost = UtdidHelper.cdnHost;
                 videoParams.drmKey = UtdidHelper.drmKey;
                 videoParams.upsUrl = UtdidHelper.upsUrl;
@@ -423,14 +423,14 @@ public class ReactionVideoView extends ConstraintLayout implements
                 setVolumeAndApply(volume);
                 if (volumePopup == null) {
                     volumePopup = new VolumePopup(getContext());
-                    volumePopup.volumeTarget = this;
+                    volumePopup.target = this;
                 }
 
                 // show the popup at the bottom right of the volume button and notify its target
                 try {
-                    int margin = volumePopup.margin;
+                    int margin = volumePopup.edgeOffset;
                     volumePopup.showAtLocation(volumeButton, Gravity.BOTTOM | Gravity.RIGHT, margin, margin);
-                    VolumePopup.VolumeTarget target = volumePopup.volumeTarget;
+                    VolumePopup.VolumeTarget target = volumePopup.target;
                     if (target != null) {
                         ReactionVideoView targetView = (ReactionVideoView) target;
                         FadeUtils.fadeOut(targetView.volumeButton);
@@ -439,10 +439,10 @@ public class ReactionVideoView extends ConstraintLayout implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                VerticalSeekBar seekBar = volumePopup.seekBar;
+                VerticalSeekBar seekBar = volumePopup.slider;
                 if (seekBar != null) {
                     seekBar.setProgress(100.0f * volume);
-                    volumePopup.volumeIndicator.setProgress(volume);
+                    volumePopup.lottieView.setProgress(volume);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -456,7 +456,7 @@ public class ReactionVideoView extends ConstraintLayout implements
                     .send();
 
             EventMessage eventMessage = CollectionUtils.createEventMessage(eventBus, "kubus://player/notification/share_reaction_dialog");
-            eventMessage.params = reactionBean.getShareMap(getMainShowName(), getMainShowId(), currentVideo, isReactionMode());
+            eventMessage.params.putAll(reactionBean.getShareMap(getMainShowName(), getMainShowId(), currentVideo, isReactionMode()));
             eventMessage.send();
         }
         if (v.getId() == R.id.videoContainer && playControlView != null) {
@@ -477,7 +477,7 @@ public class ReactionVideoView extends ConstraintLayout implements
     }
 
 
-    private void setVolume(float v) {
+    public void setVolume(float v) {
         if (player != null) {
             if (v <= 0.1f) {
                 v = 0.001f;
@@ -581,7 +581,7 @@ public class ReactionVideoView extends ConstraintLayout implements
 
         if (videoDTO.getConfig() != null) {
             EventMessage eventMessage = CollectionUtils.createEventMessage(eventBus, "MultiReactionPlugin://event/on_update_config");
-            eventMessage.params = videoDTO.getConfig();
+            eventMessage.params.putAll(videoDTO.getConfig());
             eventMessage.setDelay(1000L);
         }
 
@@ -879,7 +879,7 @@ public class ReactionVideoView extends ConstraintLayout implements
     }
 
     private String getMainShowName() {
-        return mainPlayer == null || mainPlayer.getVideoInfo() == null ? null : mainPlayer.getVideoInfo().showName;
+        return mainPlayer == null || mainPlayer.getVideoInfo() == null ? null : mainPlayer.getVideoInfo().getShowName();
     }
 
     public void switchToVideoList() {

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.media.env.DebugFlags;
+import app.core.debug.DebugFlags;
 import com.youku.uikit.utils.ActionListener;
-import app.media.event.bus.EventMessage;
-import app.media.foundation.api.debug.DebugConfig;
-import app.media.foundation.api.storage.LoginHelper;
+import app.core.common.event.EventMessage;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.player2.Player;
 import app.player.helpers.AnimationEndAdapter;
 import reaction.adapter.ReactionAdapter;
@@ -41,7 +41,7 @@ import com.youku.player2.widget.PlayerIconTextView;
 import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.uikit.utils.ActionEvent;
 
-import lib.observe.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * 陪看选集列表及陪看视频面板
  */
-public class VideoListFragment extends BaseReactionContentFragment implements ActionListener {
+public class VideoListFragment extends BaseReactionContentFragment implements ActionListener, app.core.kit.handler.MaterialResult.MessageHandler {
 
     /**
      * 选集面板
@@ -90,20 +90,20 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_reaction_video_list;
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void bindReactionData() {
+        super.bindReactionData();
         // Without a request, a bean or any videos, the previous UI is left as it was.
         if (requestBean == null || reactionBean == null || CollectionUtils.isEmpty(reactionBean.reactionVideoList)){
             return;
         }
         // 更新剧集列表宽度
-        if (playListPanel != null && panelWidth > 0) {
-            CollectionUtils.setSize(playListPanel, panelWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (playListPanel != null && containerWidth > 0) {
+            CollectionUtils.setSize(playListPanel, containerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         if (reactionBean.reportParams != null) {
@@ -260,7 +260,7 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
         reactionVideoView = (ReactionVideoView)findViewById(R.id.reactionVideoView);
         rewardView = (TUrlImageView) findViewById(R.id.rewardView);
         shareButton = (PlayerIconTextView) findViewById(R.id.videoListShare);
-        CollectionUtils.setOnClickListener(this, autoSettingPanel, playListIcon, playListText, shareButton, rewardView);
+        CollectionUtils.setClickListeners(this, autoSettingPanel, playListIcon, playListText, shareButton, rewardView);
         videoList.setLayoutManager(new LinearLayoutManager(context));
 
         reactionVideoView.setActivity(getActivity());
@@ -271,7 +271,7 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
         reactionVideoPanel = (ConstraintLayout) findViewById(R.id.reactionVideoPanel);
 
         purchaseButton = (TextView) findViewById(R.id.buttonPurchase);
-        CollectionUtils.styleButton(purchaseButton);
+        CollectionUtils.applyIconFont(purchaseButton);
         purchaseButton.setOnClickListener(this);
 
         // Auto-enter defaults to on when nothing is stored.
@@ -403,7 +403,7 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
                 }
                 // The purchase URL travels in the message params. It is skipped when the message
                 // has no params map.
-                EventMessage eBusEvent = CollectionUtils.obtainMessage(eventBus, "MultiReactionPlugin://event/on_click_purchase");
+                EventMessage eBusEvent = CollectionUtils.createEvent(eventBus, "MultiReactionPlugin://event/on_click_purchase");
                 String purchaseUrl = reactionBean.productGuide.purchaseUrl;
                 Map<String, Object> config = eBusEvent.params;
                 if (config !=null) {
@@ -460,8 +460,8 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
                         .withSpmCD("fullplayer.reactproShare")
                         .append("sourceId", "71")
                         .send();
-                EventMessage msg = CollectionUtils.obtainMessage(eventBus,"kubus://player/notification/share_reaction_dialog");
-                msg.params = reactionBean.getShareMap(player!=null && player.getVideoInfo()!=null ? player.getVideoInfo().showTitle : null, getCurrentVideoId(), null, true);
+                EventMessage msg = CollectionUtils.createEvent(eventBus,"kubus://player/notification/share_reaction_dialog");
+                msg.params.putAll(reactionBean.getShareMap(player!=null && player.getVideoInfo()!=null ? player.getVideoInfo().showTitle : null, getCurrentVideoId(), null, true));
                 msg.send();
             }
         }
@@ -510,7 +510,7 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
      * Shows or hides the draw reward button and the purchase guide text whenever the shared
      * reaction config changes.
      */
-    private class ReactionConfigObserver implements ValueObserver<ReactionConfig> {
+    private class ReactionConfigObserver implements Observer<ReactionConfig> {
 
 
         @Override
@@ -554,22 +554,22 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
             if(purchaseButton.getVisibility() == View.VISIBLE){
                 try {
                     if (TextUtils.isEmpty(reactionBean.drawInfo.drawGuideText)) {
-                        if (guideView!=null) {
-                            guideView.setVisibility(View.GONE);
+                        if (hintView!=null) {
+                            hintView.setVisibility(View.GONE);
                         }
                     } else {
-                        showGuideText(reactionBean.drawInfo.drawGuideText,purchaseButton,(ConstraintLayout)purchaseButton.getParent());
+                        showDrawGuide(reactionBean.drawInfo.drawGuideText,purchaseButton,(ConstraintLayout)purchaseButton.getParent());
                     }
                 } catch (NullPointerException e) {
-                    if (guideView!=null) {
-                        guideView.setVisibility(View.GONE);
+                    if (hintView!=null) {
+                        hintView.setVisibility(View.GONE);
                     }
                 }
             }
         }
     }
 
-    public ValueObserver<ReactionConfig> reactionConfigObserver = new ReactionConfigObserver();
+    public Observer<ReactionConfig> reactionConfigObserver = new ReactionConfigObserver();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -6,6 +6,47 @@ package com.youku.player2.plugin.series.dto;
  */
 public class RecommendDTO$DataBeanXXX$NodesBeanX$NodesBean {
     public ActionBean action;
+    /** What the row shows: title, cover, summary, subtitle and corner mark. */
+    public DataBeanXX data;
+
+    public DataBeanXX getData() {
+        return data;
+    }
+
+    public void setData(DataBeanXX data) {
+        this.data = data;
+    }
+
+    /** The node's display data. */
+    public static class DataBeanXX {
+        public String title;
+        public String img;
+        public String summary;
+        public String subTitle;
+        public MarkDTO mark;
+
+        public String getTitle() { return title; }
+        public void setTitle(String title) { this.title = title; }
+        public String getImg() { return img; }
+        public void setImg(String img) { this.img = img; }
+        public String getSummary() { return summary; }
+        public void setSummary(String summary) { this.summary = summary; }
+        public String getSubTitle() { return subTitle; }
+        public void setSubTitle(String subTitle) { this.subTitle = subTitle; }
+        public MarkDTO getMarkDTO() { return mark; }
+        public void setMarkDTO(MarkDTO mark) { this.mark = mark; }
+
+        /** The corner mark: its text and its type (VIP_TRAILER, PAID, RECOMMEND, NORMAL, ...). */
+        public static class MarkDTO {
+            public String text;
+            public String type;
+
+            public String getText() { return text; }
+            public void setText(String text) { this.text = text; }
+            public String getType() { return type; }
+            public void setType(String type) { this.type = type; }
+        }
+    }
 
     public ActionBean getAction() {
         return action;

@@ -17,7 +17,7 @@ import app.util3.PlayerUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.youku.player2.plugin.series.dto.RecommendDTO;
+import com.youku.player2.plugin.series.dto.RecommendDTO$DataBeanXXX$NodesBeanX$NodesBean;
 import com.youku.service.download.IDownload;
 
 /**
@@ -57,8 +57,8 @@ public class RecommendViewHolder extends NewSeriesViewHolder {
     public void bindData(Object data, String langCode, String childPointId, int index, IDownload downloader) {
         Object curNode = data;
         IDownload iDownload = downloader;
-        RecommendDTO.DataBeanXXX.NodesBeanX.NodesBean nodesBean = (RecommendDTO.DataBeanXXX.NodesBeanX.NodesBean) curNode;
-        RecommendDTO.DataBeanXXX.NodesBeanX.NodesBean.DataBeanXX dataBeanXX = nodesBean.getData();
+        RecommendDTO$DataBeanXXX$NodesBeanX$NodesBean nodesBean = (RecommendDTO$DataBeanXXX$NodesBeanX$NodesBean) curNode;
+        RecommendDTO$DataBeanXXX$NodesBeanX$NodesBean.DataBeanXX dataBeanXX = nodesBean.getData();
         // When getData() is null nothing is rebound, so a recycled holder keeps the views from its
         // previous item.
         if (dataBeanXX != null) {

@@ -7,14 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.foldscreen.util.FoldScreenUtils;
+import app.player.fold.FoldScreenUtils;
 import app.lib.detail.mark.style.StyleHelper;
 import app.util3.ColorConstants;
 import app.util3.PlayerUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import app.lib.plugin.player.toolkit.util.PluginUtils;
+import app.style.DimenUtils;
+import detail.util.DetailUtil;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.lib.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.newdetail.ui.mark.DetailCornerMaskTextView;
@@ -83,7 +84,7 @@ public class TextSeriesViewHolder extends NewSeriesViewHolder {
         // colour. Null mark data leaves the badge visible.
         if (iSeriesInfo.getMarkData() != null) {
             String colorStyle = (String) iSeriesInfo.getMarkData().get("color");
-            if (!PluginUtils.hasBadgeColor(iSeriesInfo.getMarkText(), colorStyle)) {
+            if (!DetailUtil.hasBenefitTag(iSeriesInfo.getMarkText(), colorStyle)) {
                 setMarkVisibility(View.GONE);
                 return;
             }
@@ -119,7 +120,7 @@ public class TextSeriesViewHolder extends NewSeriesViewHolder {
                     textMarkView.setBackgroundResource(StyleHelper.getMarkBackground("SVIP_COLORFUL"));
                     // Replaces the 6px side padding set above with 30dp left, 8dp right and 8dp
                     // bottom.
-                    textMarkView.setPadding(PluginUtils.dpToPx(textMarkView.getContext(), 30), 0, PluginUtils.dpToPx(textMarkView.getContext(), 8), PluginUtils.dpToPx(textMarkView.getContext(), 8));
+                    textMarkView.setPadding(DimenUtils.dpToPx(textMarkView.getContext(), 30), 0, DimenUtils.dpToPx(textMarkView.getContext(), 8), DimenUtils.dpToPx(textMarkView.getContext(), 8));
                     ((DetailCornerMaskTextView) textMarkView).setCornerMark(true, iconfont.equals("") ? "" : textMarkView.getResources().getString(R.string.youkuplayer_svip), iSeriesInfo.getMarkText());
                     textMarkView.invalidate();
                 } else {

@@ -17,25 +17,24 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import planet.comment.StarChatUtils;
 import app.log3.Logger2;
-import core.app.arch.page.loader.PageLoader;
-import core.app.common.util.env.DebugConfig;
-import core.app.common.util.feature.FeatureSwitch;
+import app.page.callback.PageLoader;
+import app.core.debug.api.config.DebugConfig;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.core.common.api.account.LoginHelper;
 import app.core.ui.StatusBarUtil;
 import activity.stack.BottomNavManager;
 import app.im.message.RedPointManager;
 import app.core.resource.util.DimenUtils;
-import core.app.resource.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.core.theme.manager.ThemeManager4;
 import app.core.immersive.ActivityStateChecker;
 import app.core.context.holder.AppContextHolder;
-import core.app.usercenter.base.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import core.app.usercenter.base.nav.MessageCenterParams;
 import app.core.usercenter.ui.common.UcThemeHelper;
 import core.app.usercenter.ui.topbar.listener.BackClickListener;
 import core.app.usercenter.ui.topbar.listener.ImBadgeCallback;
 import app.home.util.RouterUtil;
-import core.app.usercenter.util.TextUtil;
 import app.vip.power.UserActionListener;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
@@ -96,7 +95,7 @@ public class PageTopBarHonorDelegate implements IDelegate, View.OnClickListener,
             HomeBottomNav homeBottomNav = BottomNavManager.getInstance().bottomNav;
             List<ConfigBean> beans = null;
             if (homeBottomNav != null) {
-                beans = homeBottomNav.configBeans;
+                beans = homeBottomNav.tabConfigs;
             }
             if (beans == null || beans.size() == 0) {
                 Logger2.logErrorWithTag("[UC][Bar]", "msgInBottomBar: no beans " + beans);
@@ -232,7 +231,7 @@ public class PageTopBarHonorDelegate implements IDelegate, View.OnClickListener,
                     startColor = 10001;
                     try {
                         String iconColor = UcThemeHelper.INSTANCE.themeConfig.iconColor;
-                        if (!TextUtil.isEmpty(iconColor)) {
+                        if (!TextUtils.isEmpty(iconColor)) {
                             startColor = Color.parseColor(!iconColor.startsWith("#") ? "#" + iconColor : iconColor);
                         }
                     } catch (Exception e) {
@@ -372,7 +371,7 @@ public class PageTopBarHonorDelegate implements IDelegate, View.OnClickListener,
 
         // This receiver and the VIP listener are unregistered in onPageDestroy.
         LocalBroadcastManager.getInstance(fragment.getActivity()).registerReceiver(badgeReceiver, MiscUtils.intentFilterOf("com.youku.personalcenter.badge"));
-        VipUserService.InstanceHolder.INSTANCE.registerUserActionListener(accountListener);
+        VipUserService.Holder.INSTANCE.registerUserActionListener(accountListener);
     }
 
     public UserActionListener accountListener = new UserActionListener() {
@@ -476,7 +475,7 @@ public class PageTopBarHonorDelegate implements IDelegate, View.OnClickListener,
         // fragment.getActivity() must still be non-null for the receiver lookup.
         fragment.getPageContext().getEventBus().unregister(this);
         LocalBroadcastManager.getInstance(fragment.getActivity()).unregisterReceiver(badgeReceiver);
-        VipUserService.InstanceHolder.INSTANCE.unregisterUserActionListener(accountListener);
+        VipUserService.Holder.INSTANCE.unregisterUserActionListener(accountListener);
         HomeBottomNav homeBottomNav = BottomNavManager.getInstance().bottomNav;
         if (homeBottomNav != null && homeBottomNav.getEventBus() != null && homeBottomNav.getEventBus().isRegistered(this)) {
             homeBottomNav.getEventBus().unregister(this);

@@ -11,10 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import homebottomnav.bubble.BottomBubble;
 import homebottomnav.bubble.BubbleClickListener;
 import homebottomnav.util.SpUtils;
-import app.core.bottomnav.widget.manager.BubbleDataManager;
 import home.bottomnav.tab.BottomNavTab;
-import app.core.bottomnav.widget.theme.BottomNavColors;
-import app.core.home.nav.BottomNavManager;
+import activity.stack.BottomNavManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;
@@ -95,7 +93,7 @@ public class BottomPop extends ZalmeRexPop
 
         // Without a bubble from the data manager this returns false and skips the super check.
         // Each call builds a new helper, replacing any earlier one.
-        bubble = BubbleDataManager.getInstance().bubble;
+        bubble = homebottomnav.config.BottomNavManager.getInstance().bubble;
         if(bubble != null)
         {
             popHelper = new BottomBubble(bubble);
@@ -114,15 +112,14 @@ public class BottomPop extends ZalmeRexPop
         }
         BottomBubble.OnCloseListener closeListener = new BottomBubble.OnCloseListener()
         {
-            public void listen()
+            public void close()
             {
                 // Remove the layer from the fragment by this pop's uuid before running the close
                 // handling.
-                fragmentCallback.doCloseLayerView(BottomPop.this.uuid);
+                app.queue.BrivoRix.getInstance().removeLayer(getLayerInfo());
                 onClose();
             }
         };
-        String[] colors = BottomNavColors.colors;
         Log.e("testtest", "showPop");
         boolean canShow = false;
         if(popHelper != null && popHelper.bean != null && activity != null)
@@ -216,7 +213,7 @@ public class BottomPop extends ZalmeRexPop
                     else
                     {
                         // bubbleIndex must name an existing tab; otherwise nothing is added.
-                        BottomNavTab bottomNavTab = BottomNavManager.getInstance().bottomNav.getTab(popHelper.bean.bubbleIndex);
+                        BottomNavTab bottomNavTab = BottomNavManager.getInstance().bottomNav.getTabAt(popHelper.bean.bubbleIndex);
                         if(bottomNavTab == null)
                         {
                             MiscUtils.logIntError(MiscUtils.buildMessage("tipTab error, index="), popHelper.bean.bubbleIndex, hasL);
@@ -247,8 +244,8 @@ public class BottomPop extends ZalmeRexPop
                                 // tab's position, and its top sits resource_size_8 below the nav's
                                 // Y.
                                 ConstraintLayout.LayoutParams pp = new ConstraintLayout.LayoutParams(1, 100);
-                                pp.q = ConstraintLayout.LayoutParams.PARENT_ID;
-                                pp.h = ConstraintLayout.LayoutParams.PARENT_ID;
+                                pp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                                pp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 
                                 int tx = (int) bottomNavTab.itemView.getX();
                                 int cx = MiscUtils.computeCenterOffset(bottomNavTab.itemView, 2, tx);
@@ -264,18 +261,18 @@ public class BottomPop extends ZalmeRexPop
                                 // nav minus resource_size_18.
                                 int screenW = BottomNavManager.getInstance().bottomNav.getWidth() - DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_18);
                                 pp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                                pp.j = i;
+                                pp.bottomToTop = i;
                                 int targetW;
 
                                 if(popHelper.bean.bubbleIndex == 0)
                                 {
-                                    pp.q = ConstraintLayout.LayoutParams.PARENT_ID;
+                                    pp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
                                     pp.leftMargin = DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_9);
                                     targetW = screenW;
                                 }
                                 else if(popHelper.bean.bubbleIndex == BottomNavManager.getInstance().bottomNav.getTabCount() - 1)
                                 {
-                                    pp.s = ConstraintLayout.LayoutParams.PARENT_ID;
+                                    pp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                                     pp.rightMargin = DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_9);
                                     targetW = screenW;
                                 }
@@ -296,10 +293,10 @@ public class BottomPop extends ZalmeRexPop
                                     targetW = cx * 2 - DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_9);
 
                                     i = R.id.hbv_tip_anchor;
-                                    pp.s = i;
-                                    pp.q = i;
+                                    pp.endToEnd = i;
+                                    pp.startToStart = i;
                                 }
-                                pp.L = targetW;
+                                pp.matchConstraintMaxWidth = targetW;
                                 // The text may use 75% of the bubble width, so targetW 544 gives
                                 // 408.
                                 i = (int) (targetW * 0.75);
@@ -318,9 +315,9 @@ public class BottomPop extends ZalmeRexPop
                                 popHelper.arrowView.setBackgroundResource(R.color.transparent);
                                 pp = new ConstraintLayout.LayoutParams(DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_5), DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_3));
                                 int anchor = R.id.hbv_tip_anchor;
-                                pp.h = anchor;
-                                pp.s = anchor;
-                                pp.q = anchor;
+                                pp.topToTop = anchor;
+                                pp.endToEnd = anchor;
+                                pp.startToStart = anchor;
                                 popHelper.layout.addView(popHelper.arrowView, pp);
                             }
                             else if(popHelper.layout.getParent() instanceof ViewGroup)
@@ -340,7 +337,7 @@ public class BottomPop extends ZalmeRexPop
 
                             // A new handler each time. displayTime is in seconds, so 5 gives a
                             // dismiss after 5000 ms.
-                            popHelper.handler = popHelper.new DismissHandler();
+                            popHelper.handler = popHelper.new BubbleHandler();
                             popHelper.handler.sendEmptyMessageDelayed(1, popHelper.bean.displayTime * 1000);
                             ServiceFacade.utCustomEvent("page_bnavigate_tips", 2201, "tips", null, null, popHelper.trackParams);
                         }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.core.device.score.level.DeviceEvaluator;
+import app.core.device.api.util.DeviceUtils;
 import app.home.atmosphere.CoolAtmosphere;
-import app.core.game.engine.atmosphere.view.util.DateChecker;
+import app.login.home.page.module.atmosphere.util.DateRangeUtil;
 import app.home.util.HomeUtils;
 import app.log3.Logger2;
 import app.core.stats.StatsReporter;
@@ -125,8 +125,8 @@ public class HomeAtmosphereEvneLor extends AbsPoplayer implements CoolAtmosphere
             if(!TextUtils.isEmpty(message)) {
                 // This message turns on touch forwarding, only when a delegate and its view exist.
                 if (START_INTERCEPT_EVENT.equals(message)) {
-                    if (mAtmosphereDelegate != null && mAtmosphereDelegate.coolAtmosphere != null) {
-                        mAtmosphereDelegate.coolAtmosphere.enableTouchForwarding();
+                    if (mAtmosphereDelegate != null && mAtmosphereDelegate.atmosphere != null) {
+                        mAtmosphereDelegate.atmosphere.enableTouchForwarding();
                     }
                 } else if (LIFE_CYCLE_MESSAGE_NAME.equals(message)) {
                     int currentLifecycleTimes = LoginHelper.getInt(SP_NAME, mGameName + SP_KEY_LIFECYCLE_TIMES, 0);
@@ -183,7 +183,7 @@ public class HomeAtmosphereEvneLor extends AbsPoplayer implements CoolAtmosphere
             // 获取本设备允许的最高等级
             String deviceLevelStr = OrangeConfigImpl.a.a("interactive_android_orange", "deviceEvaluationLevel", "3");
             int deviceLevel = Integer.parseInt(TextUtils.isEmpty(deviceLevelStr) ? "3" : deviceLevelStr);
-            int deviceEvaluationLevel = DeviceEvaluator.getDeviceLevel();
+            int deviceEvaluationLevel = DeviceUtils.getDeviceLevel();
             // The device is blocked when its level is above the configured maximum. The default
             // "3" applies when config is empty.
             if(deviceEvaluationLevel > deviceLevel) {
@@ -263,7 +263,7 @@ public class HomeAtmosphereEvneLor extends AbsPoplayer implements CoolAtmosphere
 
             // This window runs from the preload start, not the event start. Preloading is allowed
             // before the event itself is active.
-            boolean isInPreareDate = DateChecker.isInValidDate(eventPreloadStartDate, eventEndDate);
+            boolean isInPreareDate = DateRangeUtil.isInRange(eventPreloadStartDate, eventEndDate);
             if(!isInPreareDate) {
                 Logger2.logVerbose(TAG, "is not in prepare date");
                 StatsReporter.report("page_homeselect", 19999, "gamebiz_preRequest", "not_in_period", "", null);
@@ -363,7 +363,7 @@ public class HomeAtmosphereEvneLor extends AbsPoplayer implements CoolAtmosphere
         String start = OrangeConfigImpl.a.a("interactive_android_orange", "eventStartDate", null);
         String end = OrangeConfigImpl.a.a("interactive_android_orange", "eventEndDate", null);
 
-        return DateChecker.isInValidDate(start, end);
+        return DateRangeUtil.isInRange(start, end);
     }
 
     final void doPrepareGame(String bundleUrl, String gameId) {
@@ -390,17 +390,17 @@ public class HomeAtmosphereEvneLor extends AbsPoplayer implements CoolAtmosphere
 
     final void hide() {
 
-        if (mAtmosphereDelegate != null && mAtmosphereDelegate.coolAtmosphere != null) {
+        if (mAtmosphereDelegate != null && mAtmosphereDelegate.atmosphere != null) {
             // Pausing keeps the delegate so show() can resume the same game.
-            mAtmosphereDelegate.coolAtmosphere.pause3();
-            mAtmosphereDelegate.coolAtmosphere.setGameVisible(false);
+            mAtmosphereDelegate.atmosphere.pause();
+            mAtmosphereDelegate.atmosphere.setGameVisible(false);
         }
     }
 
     final void show() {
-        if (mAtmosphereDelegate != null && mAtmosphereDelegate.coolAtmosphere != null) {
-            mAtmosphereDelegate.coolAtmosphere.play2();
-            mAtmosphereDelegate.coolAtmosphere.setGameVisible(true);
+        if (mAtmosphereDelegate != null && mAtmosphereDelegate.atmosphere != null) {
+            mAtmosphereDelegate.atmosphere.play();
+            mAtmosphereDelegate.atmosphere.setGameVisible(true);
         }
     }
 

@@ -8,15 +8,14 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import common.app.bottomnav.tab.manager.BottomNavConfigRegistry;
-import common.app.bottomnav.tab.manager.BottomNavManager;
+import lib.app.homenav.core.manager.BottomNavTabCenter;
+import activity.stack.BottomNavManager;
 import home.bottomnav.tab.BottomNavTab;
 import app.login.home.page.module.guide.GuideTipsHolder;
 import common.app.guide.GuideTipsConfig;
 import app.home.util.HomeUtils;
 import app.main.base.common.switches.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import common.app.navigation.holder.NavBarHolder;
 import app.core.resource.util.DimenUtils;
 import app.core.stats.StatsReporter;
 import app.log3.ViewUtils;
@@ -63,7 +62,7 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
      * showPop.
      */
     private static boolean hasShortVideoInNavBar() {
-        return BottomNavConfigRegistry.tabRegistry.tabs.containsKey("DONGTAI");
+        return BottomNavTabCenter.instance.tabMap.containsKey("DONGTAI");
     }
 
     final boolean isFragmentAdded() {
@@ -155,12 +154,12 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
             return;
         }
         BottomNavManager bottomNavManager = BottomNavManager.getInstance();
-        if (bottomNavManager.tabs == null) {
+        if (bottomNavManager.bottomNav == null) {
             close();
             clearData();
             return;
         }
-        BottomNavTab tab = BottomNavConfigRegistry.tabRegistry.tabs.get("DONGTAI");
+        BottomNavTab tab = BottomNavTabCenter.instance.tabMap.get("DONGTAI");
         if (tab == null) {
             close();
             clearData();
@@ -170,7 +169,7 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
         // The screen is split evenly by tab count. With 5 tabs, a 1080 px screen and DONGTAI at
         // index 2: 1080 / 5 = 216, and 2.5 * 216 = 540, then half of resource_size_7 is
         // subtracted.
-        int size = BottomNavManager.getInstance().tabs.size();
+        int size = BottomNavManager.getInstance().bottomNav.tabs.size();
         GuideTipsConfig guideTipsConfig = new GuideTipsConfig();
         guideTipsConfig.clickListener = new View.OnClickListener() {
             @Override
@@ -264,7 +263,7 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
         super(poplayersBean, genericFragment);
         // Starts at 0 so preRequest is not blocked before the first avatar event.
         this.hasData = 0;
-        this.navBar = NavBarHolder.getInstance().bottomNav;
+        this.navBar = BottomNavManager.getInstance().bottomNav;
         this.popHelper = new GuideTipsHolder();
         HomeBottomNav homeBottomNav = this.navBar;
         // The nav bar bus carries the toplineAvatar events and the page bus carries fragment

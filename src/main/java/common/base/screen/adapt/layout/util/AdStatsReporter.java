@@ -19,4 +19,9 @@ public class AdStatsReporter {
     public static int toPx(int dp) {
         return DimenUtils.toPx(dp);
     }
+
+    /** A dp size (possibly fractional) in pixels of the current display. */
+    public static int toPixels(float dp) {
+        return DimenUtils.dp2px(dp);
+    }
 }

@@ -2,7 +2,6 @@ package app.core.live.widgetlib.interactive.giftboard.presenter;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.live.dago.widgetlib.giftboard.api.packageget.GetPackageResponseData;
 import com.youku.live.dago.widgetlib.giftboard.api.packageuse.UsePackageResponseData;
@@ -10,11 +9,8 @@ import com.youku.live.dago.widgetlib.giftboard.api.sendgift.SendGiftResponseData
 import com.youku.live.dago.widgetlib.giftboard.api.ujewel.UjewelResult;
 import com.youku.live.dago.widgetlib.interactive.gift.bean.GiftPropBean;
 import com.youku.live.dago.widgetlib.interactive.gift.level.UserLevelnfoModel;
-import com.youku.live.dsl.Dsl;
-import com.youku.live.dsl.network.IRequest;
-import com.youku.live.dsl.network.IRequestCallback;
-import com.youku.live.dsl.network.IRequestFactory;
-import com.youku.live.dsl.network.IResponse;
+
+import app.chat.service.MtopRequester;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,36 +120,26 @@ public class GiftPresenter {
     }
 
     private interface Answer {
-        /** The answer's data object; null when the request failed. */
+        /** The answer's data object; null when it carries none. */
         void onData(JSONObject data);
     }
 
     private void request(String api, Map<String, String> params, boolean post, final Answer answer) {
-        IRequestFactory factory = Dsl.getService(IRequestFactory.class);
-        IRequest request = factory == null ? null : factory.createRequestWithMtop(api, "1.0", params, post, false);
-        if (request == null) {
-            if (callback != null) {
-                callback.onError("");
-            }
-            return;
-        }
-        request.async(new IRequestCallback() {
+        MtopRequester.Request request = new MtopRequester.Request();
+        request.apiName = api;
+        request.version = "1.0";
+        request.params = params;
+        request.loginRequired = post;
+        new MtopRequester().request(request, new MtopRequester.Callback() {
             @Override
-            public void onCallback(IResponse response) {
-                JSONObject data = null;
-                try {
-                    JSONObject body = JSON.parseObject(response.getSource());
-                    data = body == null ? null : body.getJSONObject("data");
-                } catch (Exception e) {
-                    data = null;
-                }
+            public void onSuccess(JSONObject data) {
                 answer.onData(data);
             }
-        }, new IRequestCallback() {
+
             @Override
-            public void onCallback(IResponse response) {
+            public void onFailure(String code, String message) {
                 if (callback != null) {
-                    callback.onError(response == null ? "" : response.getRetMessage());
+                    callback.onError(message == null || "NO_NETWORK_SERVICE".equals(code) ? "" : message);
                 }
             }
         });

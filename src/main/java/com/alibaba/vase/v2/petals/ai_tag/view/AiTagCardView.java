@@ -13,14 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import shared.core.arch.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.fold.util.DisplayUtils;
 import app.log3.ViewUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.RequestConstants;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
-import shared.core.resource.utils.ThemeColorResolver;
 import app.core.resource.utils.ThemeManager2;
 import shared.vase.v2.petals.support.aitag.presenter.CloseRunnable;
 import shared.vase.v2.petals.support.aitag.presenter.TagSelectCallback;
@@ -129,7 +128,7 @@ public class AiTagCardView extends AbsView<AiTagCardPresenter> implements AiTagC
             confirmButton.setTextColor(Color.parseColor("#666666"));
             confirmButton.setOnClickListener(null);
         } else {
-            gradientDrawable.setColor(ThemeColorResolver.resolveColor(getRenderView().getContext(), R.color.ykn_brand_info));
+            gradientDrawable.setColor(getRenderView().getResources().getColor(R.color.ykn_brand_info));
             confirmButton.setTextColor(Color.parseColor("#ffffff"));
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,21 +137,21 @@ public class AiTagCardView extends AbsView<AiTagCardPresenter> implements AiTagC
                     Log.e("AiTagComputeDelegate", "选好了：" + presenter.mModel.getSelectedTags());
                     // Tags and page name are read from the model at click time, not when the
                     // listener was set.
-                    AiTagCardPresenter.SelectTagsRequestBuilder requestBuilder = new AiTagCardPresenter.SelectTagsRequestBuilder(
+                    AiTagCardPresenter.HomeFeedRequest requestBuilder = new AiTagCardPresenter.HomeFeedRequest(
                             presenter.mModel.getSelectedTags(), presenter.mModel.getPageName());
                     HashMap<String, Object> requestParams = new HashMap<>();
                     Bundle bundle = new Bundle();
                     // A positive environment type selects the secondary biz key; zero or below
                     // selects the primary one.
                     bundle.putString("bizKey", DeviceUtils.getEnvType() > 0
-                            ? RequestConstants.BIZ_KEY_SECONDARY : RequestConstants.BIZ_KEY_PRIMARY);
+                            ? RequestConstants.PLATO_BIZ_KEY_BACKUP : RequestConstants.PLATO_BIZ_KEY);
                     requestParams.put("params", bundle);
                     requestBuilder.setRequestParams(requestParams);
                     IRequest request = requestBuilder.build(new HashMap<>());
                     RequestManager.getInstance().request(request, new TagSelectCallback(presenter, requestBuilder));
                     // The click is reported right after the request is dispatched; it does not
                     // wait for TagSelectCallback.
-                    mPresenter.reportClick("a2h05.8165803_TV_JINGXUAN.drawer_tag.select");
+                    mPresenter.trackSpm("a2h05.8165803_TV_JINGXUAN.drawer_tag.select");
                 }
             });
         }

@@ -71,7 +71,7 @@ public class NodeAtmosphereHeaderPresenter extends AbsPresenter<NodeAtmosphereHe
                     this.mView.getVideoContainer(), mService, null);
         }
         if (videoPresenter != null) {
-            videoPresenter.init((ItemNode) componentItem);
+            videoPresenter.init(componentItem);
         }
 
         view.getRenderView().setOnClickListener(new View.OnClickListener() {

@@ -120,10 +120,11 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
         }
     }
 
+    /** Runs the reason's action (the contract's updateView; the view calls it for reason clicks). */
     @Override
-    public void doSecondaryAction() {
-        if (this.mModel != null && ((CellContract$Model) this.mModel).getSecondaryAction() != null) {
-            ActionRouter2.dispatch(this.mService, ((CellContract$Model) this.mModel).getSecondaryAction());
+    public void updateView() {
+        if (this.mModel != null && ((CellContract$Model) this.mModel).getReasonAction() != null) {
+            ActionRouter2.dispatch(this.mService, ((CellContract$Model) this.mModel).getReasonAction());
         }
     }
 
@@ -179,11 +180,11 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     }
 
     @Override // feed.playback.controller.PlayConfig
-    public int resolveLayoutId() {
+    public int getPosition() {
         // The layout id changes only when every object in the chain is present. Otherwise the
         // previous value is returned, which is -1 until it is first resolved.
         if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getComponent() == null || this.mView == null || ((CellContract$View) this.mView).getRootView() == null || ((CellContract$View) this.mView).getRootView().getContext() == null)) {
-            this.layoutId = ResponsiveLayout.scaleInt(((CellContract$View) this.mView).getRootView().getContext(), DebugModule.getComponentSize(this.mData.getPageContext(), this.mData.getComponent().getType()));
+            this.layoutId = ResponsiveLayout.scaleInt(((CellContract$View) this.mView).getRootView().getContext(), DebugModule.getComponentSpan(this.mData.getPageContext(), this.mData.getComponent().getType()));
         }
         return this.layoutId;
     }
@@ -221,9 +222,9 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
         cellContract$View.setImageUrl(cellContract$Model.getImageUrl());
         // An empty title hides the title and also skips the reason and the subtitle.
         if (TextUtils.isEmpty(cellContract$Model.getTitle())) {
-            cellContract$View.hideTitle();
+            cellContract$View.resetMark();
         } else {
-            cellContract$View.showTitle();
+            cellContract$View.resetReason();
             StyleVisitor styleVisitor = cellContract$View.getStyleVisitor();
             Css css = null;
             if (styleVisitor != null) {
@@ -235,24 +236,24 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
                 this.subtitleColor = findStyle2 == null ? 0 : ColorParser.parseColor(findStyle2.color);
                 css = styleVisitor.findStyle("Reason");
             }
-            cellContract$View.setTitle(cellContract$Model.getTitle(), this.titleColor);
+            cellContract$View.setLabel(cellContract$Model.getTitle(), this.titleColor);
             // A reason shown in place of the subtitle suppresses the subtitle. Types 13997 to
             // 13999 never highlight the subtitle.
             if (!cellContract$View.setReason(cellContract$Model.getReason(), css)) {
                 if (iItem.getType() == 13998 || iItem.getType() == 13997 || iItem.getType() == 13999) {
-                    cellContract$View.setSubtitle(false, cellContract$Model.getSubtitle(), this.subtitleColor);
+                    cellContract$View.updateBadge(false, cellContract$Model.getSubtitle(), this.subtitleColor);
                 } else {
-                    cellContract$View.setSubtitle(cellContract$Model.isSubtitleHighlighted(), cellContract$Model.getSubtitle(), this.subtitleColor);
+                    cellContract$View.updateBadge(cellContract$Model.isEnableNewline(), cellContract$Model.getSubtitle(), this.subtitleColor);
                 }
             }
         }
         if (iItem.getType() == 14308 || iItem.getType() == 14309) {
-            cellContract$View.applyCompactStyle();
+            cellContract$View.resetBarrage();
         }
-        if (DebugModule.isValidMark(cellContract$Model.getMark())) {
+        if (DebugModule.hasMarkColor(cellContract$Model.getMark())) {
             cellContract$View.setMarkView(cellContract$Model.getMark());
         }
-        cellContract$View.setExtraInfo(cellContract$Model.getExtraInfo());
+        cellContract$View.setWaterMark(cellContract$Model.getWaterMark());
         Map<String, String> trackArgs = DebugModule.buildEntityParams(this.mData);
         AbsPresenter.bindAutoTracker(cellContract$View.getRenderView(), trackArgs, "all_tracker");
         this.mView.getRenderView().setTag(R.id.play_config, this);
@@ -265,7 +266,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
         this.playParams.put("playerViewIndex", 0);
         this.playParams.put("playerListener", this);
         cellContract$View.setSummary(this.mModel.getSummary(), cellContract$Model.getSummaryType(), cellContract$Model.getExtraExtend());
-        cellContract$View.setLabel(cellContract$Model.getLabel());
+        cellContract$View.setReasons(cellContract$Model.getReasons());
         ((CellContract$View) this.mView).setBarrageLayout(null);
         setupTipsView();
         // The item's description is built from the image description and then the title
@@ -387,7 +388,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
      * over the root view.
      */
     public final void setupTipsView() {
-        List list = ((CellContract$Model) this.mModel).getBarrageTexts();
+        List list = ((CellContract$Model) this.mModel).getDynamicReasons();
         if (list != null && list.size() != 0) {
             if (this.barrageLayout == null) {
                 this.barrageLayout = new BarrageLayout(((CellContract$View) this.mView).getRootView().getContext());

@@ -16,8 +16,8 @@ import app.core.resource.util.FontUtils;
 import app.vip.center.ImageLoader;
 import app.config.SwitchUtil;
 import app.cell.barrage.BarrageLayout;
-import app.feed.cell.report.DlnaUtils;
-import app.feed.stats.ad.image.helper.AdStatsReporter;
+import app.base.core.util.DlnaUtils;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
@@ -108,7 +108,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
         // does not split into exactly two parts, both scales stay 0, so minWidth in onHappen is 0
         // and no image is reloaded.
         if (scaleConfig.equals("0.95, 0.1")) {
-            scaleConfig = AdStatsReporter.getScaleConfig();
+            scaleConfig = AdStatsReporter.getImageScaleConfig();
             String[] split = scaleConfig.split(",");
             if (split.length == 2) {
                 gifScale = Float.parseFloat(split[0]);
@@ -122,7 +122,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
     }
 
     @Override
-    public void showReasons(List<Reason> list) {
+    public void setReasons(List<Reason> list) {
         if (this.reasonListView == null) {
             return;
         }
@@ -145,12 +145,12 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
     }
 
     @Override
-    public void showDebugTitles() {
+    public void resetReason() {
         DebugModule.showView(this.titlesWidget);
     }
 
     @Override
-    public void setCoverView(BarrageLayout coverView) {
+    public void setBarrageLayout(BarrageLayout coverView) {
         // The old cover is detached and removed from its parent before being replaced. Its parent
         // must be a FrameLayout, or the cast fails.
         if (this.coverView != null) {
@@ -161,7 +161,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
     }
 
     @Override
-    public void adjustBottomMargin() {
+    public void resetBarrage() {
         // The margin is set only when the layout params can hold margins.
         if (this.baseWidget != null && this.baseWidget.getLayoutParams() != null && (this.baseWidget.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.baseWidget.getLayoutParams();
@@ -175,7 +175,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
      * title always hides it.
      */
     @Override
-    public void bindSubtitle(boolean twoLineTitle, String subtitle, int color) {
+    public void updateBadge(boolean twoLineTitle, String subtitle, int color) {
         // Changes are bracketed by saveLayoutState and applyLayoutState through the shared
         // titleListener, so they are applied as one layout update.
         this.titlesWidget.saveLayoutState(titleListener);
@@ -196,7 +196,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
      * reason view. Returns false for a missing title or a missing reason view.
      */
     @Override
-    public boolean bindReason(Reason reason, Css css) {
+    public boolean setReason(Reason reason, Css css) {
         String icon;
         boolean showReason = true;
         this.titlesWidget.saveLayoutState(titleListener);
@@ -215,7 +215,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
             if (reasonView == null) {
                 showReason = false;
             } else {
-                DlnaUtils.getInstance().reportReason(reason);
+                DlnaUtils.getInstance().handleReason(reason);
                 reasonView.setTypeface(FontUtils.getTypeface());
                 Resources resources = reasonView.getResources();
                 reasonView.setText(reason.text.title);
@@ -308,12 +308,12 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
     }
 
     @Override
-    public BarrageLayout getCoverView() {
+    public BarrageLayout getBarrageLayout() {
         return this.coverView;
     }
 
     @Override
-    public void hideTitles() {
+    public void resetMark() {
         DebugModule.hideView(this.titlesWidget);
     }
 
@@ -325,12 +325,12 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
             ((CellContract$Presenter) this.mPresenter).doAction();
         } else if (view == this.titlesWidget) {
             if (useNewTitleStyle && this.action != null) {
-                ((CellContract$Presenter) this.mPresenter).doReasonAction();
+                ((CellContract$Presenter) this.mPresenter).updateView();
             } else {
                 ((CellContract$Presenter) this.mPresenter).doAction();
             }
         } else if (view == this.baseWidget.getReasonView()) {
-            ((CellContract$Presenter) this.mPresenter).doReasonAction();
+            ((CellContract$Presenter) this.mPresenter).updateView();
         }
     }
 
@@ -343,7 +343,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
             int intrinsicWidth = successEvent.drawable.getIntrinsicWidth();
             int intrinsicHeight = successEvent.drawable.getIntrinsicHeight();
             String url = this.imageUrl;
-            int spanCount = ((CellContract$Presenter) this.mPresenter).getSpanCount();
+            int spanCount = ((CellContract$Presenter) this.mPresenter).getPosition();
             // This view was registered as listener in setImageUrl. Detaching it here means only
             // the first successful load of that URL is checked.
             this.imageView.succListener(null);
@@ -403,7 +403,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
     }
 
     @Override
-    public void setTitle(String title, int color) {
+    public void setLabel(String title, int color) {
         this.titlesWidget.setTitle(title);
         this.titlesWidget.setTitleTextColor(color);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;
 import com.youku.resource.widget.PhoneCommonTitlesWidget;
@@ -17,7 +17,7 @@ import com.youku.resource.widget.YKTextView;
  * reason (shown only when asked) and the reason list. The card's view hands it its parts; the
  * inline player's container is inflated from its stub the first time it is asked for.
  */
-public class PhoneBaseWidget extends LinearLayout {
+public class PhoneBaseWidget extends FrameLayout {
 
     public YKImageView itemImageView;
     public PhoneCommonTitlesWidget titlesWidget;
@@ -37,7 +37,6 @@ public class PhoneBaseWidget extends LinearLayout {
 
     public PhoneBaseWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
     }
 
     public void setImageView(YKImageView imageView) {

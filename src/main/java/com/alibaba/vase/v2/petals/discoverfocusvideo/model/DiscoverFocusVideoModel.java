@@ -9,7 +9,7 @@ import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.main.feed.common.util.FeedUtils;
 import app.feed.interaction.FeedConfigs;
-import app.login.media.cover.MaterialResult;
+import core.feed.player.cover.MaterialResult;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$Model;
@@ -61,7 +61,7 @@ public class DiscoverFocusVideoModel extends AbsModel<ComponentItem> implements 
 
     @Override
     public String getMaskColor(){
-        String alphaStr = FeedConfigs.getExtraValue(item, "maskAlpha");
+        String alphaStr = FeedConfigs.getConfigValue(item, "maskAlpha");
         // A missing alpha or "0" means no mask, so an empty string is returned.
         if(TextUtils.isEmpty(alphaStr) || TextUtils.equals("0", alphaStr)){
             return "";
@@ -275,7 +275,7 @@ public class DiscoverFocusVideoModel extends AbsModel<ComponentItem> implements 
                 action = itemValue.action;
                 // isFakeFlag is recomputed only for changed data. While it is true, the next
                 // parseModel always reparses.
-                isFakeFlag = "1".equalsIgnoreCase(FeedConfigs.getExtraValue(data, "isFake"));
+                isFakeFlag = "1".equalsIgnoreCase(FeedConfigs.getConfigValue(data, "isFake"));
             }
 
             // Clearing extras makes ensureExtras read UT params from the new item on next use.
@@ -306,7 +306,7 @@ public class DiscoverFocusVideoModel extends AbsModel<ComponentItem> implements 
         }
 
         return new StringBuilder()
-                .append(!TextUtils.isEmpty(itemValue.playCount) ? ViewUtils.formatCount(DebugModule.parseCount(itemValue.playCount)) : "")
+                .append(!TextUtils.isEmpty(itemValue.playCount) ? ViewUtils.formatCount(DebugModule.parseLongOrZero(itemValue.playCount)) : "")
                 .append("播放")
                 .toString();
     }

@@ -16,7 +16,8 @@ import app.vase.feedanim.task.FeedAnimShowRunnable;
 import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import app.main.feed.common.util.FeedUtils;
-import common.youku.feedplay.helper.FeedPlayHelper;
+import app.core.player.control.FeedPlayHelper;
+import app.player.tips.PlayTipHelper;
 import feed.playback.controller.PlayerHolder;
 import feed.playback.controller.PlayerMarker;
 import app.core.arch.item.ComponentItem;
@@ -86,7 +87,7 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
 
     @Override
     public void playVideo() {
-        FeedPlayHelper.playVideo(0, mView.getVideoContainer(), mData, null);
+        FeedPlayHelper.playWithMap(0, mView.getVideoContainer(), mData, null);
     }
 
     @Override
@@ -101,15 +102,15 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
             LocalBroadcastManager.getInstance(mView.getRenderView().getContext()).unregisterReceiver(receiver);
             // Playback stops only when is3gTipShowingNow holds and the playing item is this exact
             // object, and then only if the user has not already stopped it.
-            if (FeedPlayHelper.is3gTipShowingNow() && mData == PlayerHolder.getInstance().getPlayingItem()) {
+            if (PlayTipHelper.is3gTipShowingNow() && mData == PlayerHolder.getInstance().getPlayingItem()) {
                 PlayerHolder holder = PlayerHolder.getInstance();
                 PlayerMarker playerMarker = holder.activeDelegate;
                 // The cast assumes the play control is a FeedListPlayControlDelegate. A null
-                // marker or null play state counts as not stopped by the user, and a failed cast
+                // marker counts as not stopped by the user, a session the delegate has marked
+                // stopped (no start notice outstanding) as stopped, and a failed cast
                 // ends in the catch below.
                 boolean isUserStopPlay = playerMarker != null
-                        ? ((FeedListPlayControlDelegate) playerMarker).getPlayState() != null
-                        ? ((FeedListPlayControlDelegate) holder.activeDelegate).getPlayState().isUserStopped() : false : false;
+                        ? !((FeedListPlayControlDelegate) playerMarker).playStartNotified : false;
                 if (!isUserStopPlay) {
                     PlayerHolder.getInstance().stopPlay();
                 }
@@ -158,10 +159,10 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
         // Both branches refresh the favourite view, but a state is set only for items that have
         // favourite data.
         if (model.hasFavor()) {
-            DebugModule.updateViewState(mView.getFavorView());
+            DebugModule.showView(mView.getFavorView());
             view.setFavorState(model.isFavor());
         } else {
-            DebugModule.updateViewState(mView.getFavorView());
+            DebugModule.hideView(mView.getFavorView());
         }
         view.setScoreText(model.getScore(), true);
         view.setScoreText(model.getGuidanceDesc(), false);
@@ -251,7 +252,7 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
                 break;
             }
             case "kubus://feed/play_next_video":
-                FeedPlayHelper.playVideo(0, mView.getVideoContainer(), mData, map);
+                FeedPlayHelper.playWithMap(0, mView.getVideoContainer(), mData, map);
                 break;
             case "kubus://feed/hide_play_over_panel":
                 setPlayOverPanel(false);

@@ -11,13 +11,14 @@ import android.widget.FrameLayout;
 import shared.feature.net.core.util.stats.AdStatsReporter;
 import app.action.ActionRouter2;
 import c.a.a.a.a.feedcommonlive.FeedCommonLiveCallback;
-import shared.feature.ui.petal.support.live.config.constants.LiveConstants;
+import app.live.channel.card.video.v0.player.fetch.LiveConstants;
 import live.v0.config.ChannelConfig;
 import live.v0.config.LivePerformanceUtil;
 import c.a.a.a.a.v0.livefeed.CallbackWrapper;
 import c.a.a.a.a.v0.livefeed.FeedPlayerManager;
 import c.a.a.a.a.v0.livefeed.NetworkChangeManager;
 import app.common.helpers.MiscUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
@@ -75,7 +76,7 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
             // printed only in debug builds.
             try {
                 if (((FeedCommonLiveContract$Model) this.mModel).getAction() != null) {
-                    bindAutoTracker(((FeedCommonLiveContract$View) this.mView).getRenderView(), DebugModule.buildTrackerParams(this.mData, DebugModule.withItemType(DebugModule.toReportMap(DebugModule.getItemReport(this.mData)), String.valueOf(this.mData.getType()))), "all_tracker");
+                    bindAutoTracker(((FeedCommonLiveContract$View) this.mView).getRenderView(), DebugModule.buildEntityParamsWith(this.mData, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), String.valueOf(this.mData.getType()))), "all_tracker");
                 }
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) {
@@ -150,7 +151,7 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                 // before a new one is bound.
                 FeedPlayerManager instance = FeedPlayerManager.getInstance();
                 instance.muted = true;
-                YKLiveFeedPlayerView currentPlayer = instance.playerView;
+                YKLiveFeedPlayerView currentPlayer = instance.player;
                 if (currentPlayer != null) {
                     currentPlayer.setIsMute(true);
                 }
@@ -267,40 +268,40 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                     // Checks run in order, each ending in its own error code: 4001 no network,
                     // 4002 empty live id, 4006 device score below the configured minimum, 4003
                     // live state not 1. A null inner player does nothing.
-                    if (!AdStatsReporter.isNetworkAvailable(playerView.playerContext)) {
+                    if (!AdStatsReporter.isNetworkAvailable(playerView.context)) {
                         playerView.errorCode = 4001;
-                        playerView.onPlayError(4001);
+                        playerView.notifyPlayError(4001);
                     } else if (TextUtils.isEmpty(playerView.liveId)) {
                         playerView.errorCode = 4002;
-                        playerView.onPlayError(4002);
+                        playerView.notifyPlayError(4002);
                     } else {
                         int score = ToastUtil2.getDeviceScore();
                         if (DebugConfig.isDebug()) {
                             Logger2.logVerbose("Live_Channel", MiscUtils.concat("startPlay  score = ", score));
                         }
                         // Devices below the configured score do not autoplay.
-                        if (score < ChannelConfig.getMinDeviceScore()) {
+                        if (score < ChannelConfig.getDeviceLimitScore()) {
                             if (DebugConfig.isDebug()) {
                                 Logger2.logVerbose("Live_Channel", MiscUtils.concat("startPlay exit score = ", score));
                             }
                             playerView.errorCode = 4006;
-                            playerView.onPlayError(4006);
+                            playerView.notifyPlayError(4006);
                         } else if (playerView.livePlayer != null) {
                             if (playerView.liveState == 1) {
                                 // playStarted keeps a reused player from starting twice.
-                                if (!playerView.playStarted) {
+                                if (!playerView.isPlaying) {
                                     // Stamped just before startPlay, so any later reading covers
                                     // the whole start call.
-                                    LivePerformanceUtil.getInstance().playStartTime = System.currentTimeMillis();
+                                    LivePerformanceUtil.getInstance().enterRoomTime = System.currentTimeMillis();
                                     playerView.livePlayer.setLiveId(playerView.liveId);
-                                    playerView.livePlayer.setMutePlay(playerView.mutePlay);
+                                    playerView.livePlayer.setMutePlay(playerView.isMute);
                                     playerView.livePlayer.setLiveState(playerView.liveState);
-                                    playerView.livePlayer.startPlay(playerView.liveId, "0", MiscUtils.buildString(new StringBuilder(), LiveConstants.PLAY_SCENE, ""), false, YKLiveFeedPlayerView.sPlayOptions, null, null);
-                                    playerView.playStarted = true;
+                                    playerView.livePlayer.requestPlayControl(playerView.liveId, "0", MiscUtils.buildString(new StringBuilder(), LiveConstants.playControlStartTime, ""), false, YKLiveFeedPlayerView.LIVE_CCODE_PLAY, null, null);
+                                    playerView.isPlaying = true;
                                 }
                             } else {
                                 playerView.errorCode = 4003;
-                                playerView.onPlayError(4003);
+                                playerView.notifyPlayError(4003);
                             }
                         }
                     }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.core.arch.util.ViewCornerUtil;
-import app.core.resource.util.ColorTokens;
-import app.core.resource.util.DimenUtil;
+import app.log3.ViewUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
 import app.core.style.config.StyleConfig;
-import app.core.ui.adapt.screen.util.ScaleUtil;
+import core.youku.service.api.scale.util.FontScaleUtils;
 
 import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract$Presenter;
 import com.alibaba.vase.v2.petals.guesstrack.contract.GuessTrackVideoContract$View;
@@ -61,8 +61,8 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
         frameLayout = view.findViewById(R.id.video_frame_layout);
         // The same radius clips both the video frame and the bottom gradient, so their corners
         // line up.
-        int radius = DimenUtil.getDimensionPixelSize(view.getContext(), R.dimen.radius_secondary_medium);
-        ViewCornerUtil.clipRoundCorner(frameLayout, radius);
+        int radius = DimenUtils.getDimensionPixelSize(view.getContext(), R.dimen.radius_secondary_medium);
+        ViewUtils.setCornerRadius(frameLayout, radius);
 
         coverImage = (YKImageView) view.findViewById(R.id.video_cover);
         image = (TUrlImageView) view.findViewById(R.id.img);
@@ -84,7 +84,7 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
         lengthText = (TextView) view.findViewById(R.id.video_length);
 
         bottomShape = view.findViewById(R.id.video_bottom_shape);
-        ViewCornerUtil.clipRoundCorner(bottomShape, radius);
+        ViewUtils.setCornerRadius(bottomShape, radius);
         if (bottomGradient == null) {
             // Fades from transparent at the top to black at alpha 0x33 (51/255, about 20%) at the
             // bottom.
@@ -176,13 +176,13 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
         // not the parameter.
         super.bindStyle(styleVisitor);
         if (styleVisitor != null) {
-            this.styleVisitor.bindStyle(imgTitle, "Title");
-            this.styleVisitor.bindStyle(subtitle, "SubTitle");
+            this.mStyleVisitor.bindStyle(imgTitle, "Title");
+            this.mStyleVisitor.bindStyle(subtitle, "SubTitle");
             // desc is the only text view here that is null-checked before styling.
             if (desc != null) {
-                this.styleVisitor.bindStyle(desc, "SubTitle");
+                this.mStyleVisitor.bindStyle(desc, "SubTitle");
             }
-            this.styleVisitor.bindStyle(title, "Title");
+            this.mStyleVisitor.bindStyle(title, "Title");
             // Re-run so a scene theme color in the new style reaches topButton.
             updateStyle();
         }
@@ -239,14 +239,14 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
         }
 
         // 品牌色
-        int color = ColorTokens.getColor("ykn_brandInfo");
+        int color = ThemeManager2.getColor("ykn_brandInfo");
         // 边框色
-        int strokeColor = ColorTokens.getColor("ykn_borderColor");
+        int strokeColor = ThemeManager2.getColor("ykn_borderColor");
         // 按钮填充色
-        int fillColor = ColorTokens.getColor("ykn_buttonFillColor");
+        int fillColor = ThemeManager2.getColor("ykn_buttonFillColor");
         // 使用场景主题色
-        if (styleVisitor != null && styleVisitor.hasStyleStringValue("sceneThemeColor")) {
-            color = styleVisitor.getStyleColor("sceneThemeColor");
+        if (mStyleVisitor != null && mStyleVisitor.hasStyleStringValue("sceneThemeColor")) {
+            color = mStyleVisitor.getStyleColor("sceneThemeColor");
             // 透明度30%
             strokeColor = ColorUtils.setAlphaComponent(color, 76);
             // 透明
@@ -259,8 +259,8 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
             buttonBackground = new GradientDrawable();
         }
         buttonBackground = new GradientDrawable();
-        buttonBackground.setCornerRadius(DimenUtil.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_15));
-        buttonBackground.setStroke(DimenUtil.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_1), strokeColor);
+        buttonBackground.setCornerRadius(DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_15));
+        buttonBackground.setStroke(DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_1), strokeColor);
         buttonBackground.setColor(fillColor);
         topButton.setBackground(buttonBackground);
     }
@@ -269,10 +269,10 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
     public void showTime(String img, int width, int height) {
         // Loading starts before the resize; the layout params set below decide the final size.
         ImageLoader.loadImage(image, img, false);
-        if (ScaleUtil.isScaleEnabled()) {
+        if (FontScaleUtils.isScaleEnabled()) {
             // The cast to int truncates. For example, 101 * 1.5 = 151.5 gives 151.
-            width = (int) (width * ScaleUtil.getScaleFactor());
-            height = (int) (height * ScaleUtil.getScaleFactor());
+            width = (int) (width * FontScaleUtils.getScale());
+            height = (int) (height * FontScaleUtils.getScale());
         }
         // Requires the image's parent to use MarginLayoutParams; any other type throws
         // ClassCastException.

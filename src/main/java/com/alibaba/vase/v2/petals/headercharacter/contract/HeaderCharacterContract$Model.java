@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.headercharacter.contract;
 
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.IContract$Model;
  * Read-only view of a parsed item. isBottomRoundCorner and hasActivity are derived from the raw
  * item data.
  */
-public interface HeaderCharacterContract$Model<D extends ItemNode> extends IContract$Model<D> {
+public interface HeaderCharacterContract$Model<D extends ComponentItem> extends IContract$Model<D> {
     String getDesc();
     String getImageUrl();
     BasicItemValue getItemValue();

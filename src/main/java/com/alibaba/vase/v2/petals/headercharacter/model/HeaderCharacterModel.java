@@ -2,6 +2,7 @@ package com.alibaba.vase.v2.petals.headercharacter.model;
 
 import android.text.TextUtils;
 
+import app.core.arch.item.ComponentItem;
 import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Model;
@@ -14,7 +15,7 @@ import com.youku.arch.v2.view.AbsModel;
 /**
  * 角标Model
  */
-public class HeaderCharacterModel extends AbsModel<ItemNode> implements HeaderCharacterContract$Model<ItemNode> {
+public class HeaderCharacterModel extends AbsModel<ComponentItem> implements HeaderCharacterContract$Model<ComponentItem> {
     /**
      * uiType comes from the node's property data, not from itemValue.
      */
@@ -102,8 +103,13 @@ public class HeaderCharacterModel extends AbsModel<ItemNode> implements HeaderCh
         return icon;
     }
 
-    @Override
+    /** Items reach the card as GenericItem at run time, so the model parses any ComponentItem. */
     public void parseModel(ItemNode data) {
+        parseModel((ComponentItem) data);
+    }
+
+    @Override
+    public void parseModel(ComponentItem data) {
         // When this returns null, every field keeps its previous value, and later activity getters
         // will throw.
         itemValue = DebugModule.getBasicItemValue(data);

@@ -12,7 +12,7 @@ import vase.headercharacter.detail.CharacterDetailPanel;
 import vase.headercharacter.detail.DetailTranslationUpdater;
 import app.child.alvenia.ActionUtils;
 import app.core.debug.api.config.DebugConfig;
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 import app.backpress.BackPressDispatcher;
 import android.util.Log;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * Binds the header model to either header view. It also serves as the click listener for the
  * description and graph-entrance views, and as the view's Callback.
  */
-public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContract$Model, HeaderCharacterContract$View, ItemNode> implements HeaderCharacterContract$Presenter<HeaderCharacterContract$Model, ItemNode>, View.OnClickListener, HeaderCharacterView.Callback {
+public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContract$Model, HeaderCharacterContract$View, ComponentItem> implements HeaderCharacterContract$Presenter<HeaderCharacterContract$Model, ComponentItem>, View.OnClickListener, HeaderCharacterView.Callback {
 
     public CharacterDetailPanel characterPanel = null;
     public Context activityContext;
@@ -48,7 +48,7 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
     }
 
     @Override
-    public void init(ItemNode item) {
+    public void init(ComponentItem item) {
         super.init(item);
         HeaderCharacterContract$Model headerCharacterContract$Model = (HeaderCharacterContract$Model) this.mModel;
         HeaderCharacterContract$View headerCharacterContract$View = (HeaderCharacterContract$View) this.mView;

@@ -6,18 +6,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import image.loader.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
-import app.login.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.action.ActionRouter2;
-import app.ui.common.utils.ModuleTypeChecker;
+import common.base.arch.util.ModuleTypeChecker;
 import app.core.data.feed.layout.ComponentAdapter;
-import app.ui.list.layout.helper.ComponentLayout;
 
 import com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model;
 import com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Presenter;
@@ -71,7 +70,7 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
                 if (action != null && action.getReportExtend() != null) {
                     TUrlImageView imageView = ((MultiTabHeaderContract$View) this.mView).getImageView();
                     ReportExtend reportExtend = keyword.action.report;
-                    ServiceFacade.bindAutoTracker(imageView, ReportUtils.toTrackArgs(reportExtend), ReportUtils.toPageArgs(reportExtend.pageName, "common"));
+                    ServiceFacade.bindAutoTracker(imageView, ReportUtils.toTrackParams(reportExtend), ReportUtils.buildTrackTag(reportExtend.pageName, "common"));
                 }
             } else if (keyword != null) {
                 ((MultiTabHeaderContract$View) this.mView).setMoreText(null);
@@ -80,7 +79,7 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
                 if (action != null && action.report != null) {
                     TextView moreText = ((MultiTabHeaderContract$View) this.mView).getMoreText();
                     ReportExtend reportExtend = keyword.action.report;
-                    ServiceFacade.bindAutoTracker(moreText, ReportUtils.toTrackArgs(reportExtend), ReportUtils.toPageArgs(reportExtend.pageName, "common"));
+                    ServiceFacade.bindAutoTracker(moreText, ReportUtils.toTrackParams(reportExtend), ReportUtils.buildTrackTag(reportExtend.pageName, "common"));
                 }
             }
         } catch (Throwable th) {
@@ -120,12 +119,12 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
             View indicator = ((MultiTabHeaderContract$View) this.mView).getIndicator();
             ViewGroup.MarginLayoutParams marginLayoutParams = null;
             if (!(indicator == null || !(indicator.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) || (marginLayoutParams = (ViewGroup.MarginLayoutParams) indicator.getLayoutParams()) == null)) {
-                if (ModuleTypeChecker.hasNoTopMargin(item)) {
+                if (ModuleTypeChecker.isNoMarginType(item)) {
                     if (marginLayoutParams.topMargin != 0) {
                         marginLayoutParams.topMargin = 0;
                         indicator.setLayoutParams(marginLayoutParams);
                     }
-                } else if (ModuleTypeChecker.hasCompactTopMargin(item)) {
+                } else if (ModuleTypeChecker.isSmallMarginType(item)) {
                     int topMargin = marginLayoutParams.topMargin;
                     int compactMargin = dim9MarginTop;
                     if (topMargin != compactMargin) {
@@ -202,7 +201,7 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
                             sb2.append("_");
                             sb2.append("other");
                             reportExtend.scm = sb2.toString();
-                            ServiceFacade.bindAutoTracker(tabView, ReportUtils.toTrackArgs(reportExtend), ReportUtils.toPageArgs(reportExtend.pageName, "common"));
+                            ServiceFacade.bindAutoTracker(tabView, ReportUtils.toTrackParams(reportExtend), ReportUtils.buildTrackTag(reportExtend.pageName, "common"));
                         } catch (Throwable th) {
                             th.printStackTrace();
                         }
@@ -226,15 +225,15 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
         ((MultiTabHeaderContract$View) this.mView).setTopDividerVisible(((MultiTabHeaderContract$Model) this.mModel).hasTopDivider());
         D data = this.mData;
         IContract$View view = this.mView;
-        if (!(view == null || ((MultiTabHeaderContract$View) view).getRenderView() == null || data == null || data.getComponent() == null || data.getComponent().getAdapter() == null || MiscUtils.getLayout(data) == null || !(MiscUtils.getLayout(data) instanceof ComponentAdapter))) {
-            ComponentLayout layout = (ComponentAdapter) MiscUtils.getLayout(data);
+        if (!(view == null || ((MultiTabHeaderContract$View) view).getRenderView() == null || data == null || data.getComponent() == null || data.getComponent().getAdapter() == null || MiscUtils.getComponentLayout(data) == null || !(MiscUtils.getComponentLayout(data) instanceof ComponentAdapter))) {
+            ComponentAdapter layout = (ComponentAdapter) MiscUtils.getComponentLayout(data);
             int halfMarginBottom = SizeStyleResolver.resolveStyle(this.mData, "youku_comp_margin_bottom") / 2;
-            if (layout.bottomMargin != halfMarginBottom) {
-                layout.bottomMargin = halfMarginBottom;
+            if (layout.marginBottom != halfMarginBottom) {
+                layout.marginBottom = halfMarginBottom;
             }
         }
         this.currentData.getModule().setEventHandler(new EventHandler() {
-            @Override // app.login.arch.event.EventHandler
+            @Override // app.media.arch.event.EventHandler
             public boolean onMessage(String message, Map<String, Object> args) {
                 if (!message.equals("kubus://module/notification/tabChanged")) {
                     return false;

@@ -10,7 +10,7 @@ import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import live.v0.config.ChannelConfig;
 import c.a.a.a.a.v0.livefeed.LiveFeedCallback;
-import lib.feed.card.home.live.player.livefeed.PlayerStateListener;
+import c.a.a.a.a.v0.livefeed.FeedPlayerStateListener;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.livecustom.livevideo.widget.LivePlayer;
@@ -43,6 +43,9 @@ public class YKLiveFeedPlayerView extends FrameLayout {
 
     public boolean isPlaying = false;
 
+    /** The code of the last reason the player could not start (4001 no network ... 4006 low device score). */
+    public int errorCode;
+
     public LiveFeedCallback playerResultCallback;
 
     public YKLiveFeedPlayerView(Context context) {
@@ -58,7 +61,7 @@ public class YKLiveFeedPlayerView extends FrameLayout {
         // (gravity 1).
         addView(this.livePlayer, new FrameLayout.LayoutParams(-1, -2, 1));
         ViewUtils.setCornerRadius(this, ViewUtils.dp2px(this.context, 4.0f));
-        this.livePlayer.setPlayerStateListener(new PlayerStateListener(this));
+        this.livePlayer.setPlayerStateListener(new FeedPlayerStateListener(this));
     }
 
     /**
@@ -68,7 +71,7 @@ public class YKLiveFeedPlayerView extends FrameLayout {
     public final void notifyPlayError(int errorCode) {
         LivePlayer livePlayer = this.livePlayer;
         if (livePlayer != null) {
-            livePlayer.reportPlayError(errorCode);
+            livePlayer.analyticsPlayError(errorCode);
         }
         LiveFeedCallback liveFeedCallback = this.playerResultCallback;
         if (liveFeedCallback != null) {
@@ -90,7 +93,7 @@ public class YKLiveFeedPlayerView extends FrameLayout {
             }
             LivePlayer livePlayer = this.livePlayer;
             if (livePlayer != null) {
-                livePlayer.stopPlayback();
+                livePlayer.stopPlay();
             }
             this.isPlaying = false;
         }

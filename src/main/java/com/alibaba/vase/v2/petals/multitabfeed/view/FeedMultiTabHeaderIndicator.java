@@ -172,6 +172,11 @@ public class FeedMultiTabHeaderIndicator extends RecyclerView {
     public String spmAB;
     public String spmC;
 
+    /** Whether the tabs' subtitles are shown (a strip with subtitles folds them while sticky). */
+    public boolean subTitleVisible = true;
+    /** Whether no tab of the bound data has a subtitle (the strip then keeps its short height). */
+    public boolean noSubTitle = true;
+
     public FeedMultiTabHeaderIndicator(Context context) {
         this(context, null);
     }
@@ -325,6 +330,16 @@ public class FeedMultiTabHeaderIndicator extends RecyclerView {
             items.add(vo);
         }
         return items;
+    }
+
+    /** An entry that shows no tab (none, or without a title); it takes no width in the strip. */
+    public boolean isSkippedItem(JSONObject headerJSON) {
+        return headerJSON == null || TextUtils.isEmpty(headerJSON.getString("title"));
+    }
+
+    /** The width each of count items gets when they share the available width equally. */
+    public float getMaxItemAvailableWidth(int count) {
+        return count > 0 ? getTotalAvailableWidth() / count : getTotalAvailableWidth();
     }
 
     /** Width the items may take: the strip width without its side paddings. */

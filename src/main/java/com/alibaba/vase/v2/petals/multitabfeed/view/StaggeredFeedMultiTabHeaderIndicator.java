@@ -24,7 +24,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.log3.ColorParser;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
-import app.config.SwitchUtil;
+import app.core.device.api.util.DeviceUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.style.PixelStyleParser;
 
@@ -108,7 +108,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
     public class StaggeredHeaderAdapter extends HeaderAdapter {
         @Override
         public int getItemCount() {
-            return headerList != null ? headerList.size() : 0;
+            return headerItems != null ? headerItems.size() : 0;
         }
 
         @Override
@@ -116,12 +116,12 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
             if (holder instanceof StaggeredHeaderVH) {
                 // vase_phone_staggered_feed_muti_tab_layout_v2_item
                 StaggeredHeaderVH h = (StaggeredHeaderVH) holder;
-                // The cast relies on headerList holding the StaggeredHeaderVO objects built by
+                // The cast relies on headerItems holding the StaggeredHeaderVO objects built by
                 // parseHeaders.
-                StaggeredHeaderVO vo = (StaggeredHeaderVO) headerList.get(position);
+                StaggeredHeaderVO vo = (StaggeredHeaderVO) headerItems.get(position);
                 if (vo != null) {
                     // Only content and size are skipped for equal data. The selection styling
-                    // below runs on every bind, so a change of currentIndex still restyles the
+                    // below runs on every bind, so a change of selectedIndex still restyles the
                     // item.
                     if (!vo.isEqual(h.data)) {
                         h.data = vo;
@@ -158,7 +158,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                             }
                         }
                         if (childClickable) {
-                            h.itemView.setOnClickListener(new TabClickListener(position));
+                            h.itemView.setOnClickListener(new ItemClickListener(position));
                         }
                         ViewGroup.LayoutParams params = h.itemView.getLayoutParams();
                         params.width = vo.width;
@@ -181,12 +181,12 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                         h.subTitleView.setAlpha(0f);
                     }
 
-                    boolean isCurr = currentIndex == position;
+                    boolean isCurr = selectedIndex == position;
                     // Color and typeface are set only when the text title is shown, not when an
                     // image title replaces it.
                     if (h.titleView.getVisibility() == View.VISIBLE) { // 标题可见
                         // 标题文字颜色
-                        h.titleView.setTextColor(isCurr ? selectedTextColor : normalTextColor);
+                        h.titleView.setTextColor(isCurr ? selectedTitleColor : unselectedTitleColor);
                         if (styleVisitor != null) {
                             // bindStyle runs after setTextColor, so a style from styleVisitor
                             // overrides the default colors.
@@ -218,14 +218,14 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
 
                     h.subTitleView.invalidate();
                     // The tracking position is 1-based.
-                    bindItemTrack(h.itemView, vo.text, position + 1);
-                    h.itemView.setSelected(currentIndex == position);
+                    reportItemExposure(h.itemView, vo.text, position + 1);
+                    h.itemView.setSelected(selectedIndex == position);
                 }
             } else if (holder instanceof FilterHeaderVH) {
                 FilterHeaderVH h = (FilterHeaderVH) holder;
-                HeaderVO vo = headerList.get(position);
+                HeaderVO vo = headerItems.get(position);
                 h.titleView.setText(vo.text);
-                boolean isCurr = currentIndex == position;
+                boolean isCurr = selectedIndex == position;
                 int txtColor = h.itemView.getContext().getResources().getColor(isCurr ? R.color.ykn_brand_info : R.color.ykn_secondary_info);
                 h.titleView.setTextColor(txtColor);
                 h.titleView.setTypeface(isCurr ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
@@ -251,11 +251,11 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                     }
                 } catch (Exception e) {}
                 if (childClickable) {
-                    h.itemView.setOnClickListener(new TabClickListener(position));
+                    h.itemView.setOnClickListener(new ItemClickListener(position));
                 }
 
-                bindItemTrack(h.itemView, vo.text, position + 1);
-                h.itemView.setSelected(currentIndex == position);
+                reportItemExposure(h.itemView, vo.text, position + 1);
+                h.itemView.setSelected(selectedIndex == position);
             }
         }
 
@@ -307,7 +307,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
      * it.
      */
     @Override
-    public List parseHeaders(JSONArray headers) {
+    public List convertToHeaderVOs(JSONArray headers) {
         List<StaggeredHeaderVO> result = new ArrayList<>();
         for (int i = 0; i < headers.size(); i++) {
             JSONObject item = headers.getJSONObject(i);
@@ -334,11 +334,10 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
      * 30 = 360, which is more than 340 available, so it scrolls. count includes skipped items,
      * while totalItemWidth leaves them out.
      */
-    @Override
     public boolean shouldEnableScroll(JSONArray headers) {
         float itemWidth = totalItemWidth(headers);
         int count = headers.size();
-        int totalWidth = getTotalAvailableWidth();
+        int totalWidth = (int) getTotalAvailableWidth();
         TLog.logd("MutiFeed.TitleTabIndicator", "totalAvailableWidth:" + totalWidth);
         TLog.logd("MutiFeed.TitleTabIndicator", "maxItemAvailableWidth:" + getMaxItemAvailableWidth(count));
         return itemWidth + DimenUtils.toPixels(getContext(), R.dimen.resource_size_10) * (count - 1) > totalWidth;
@@ -349,7 +348,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
      * or empty input returns an empty list and leaves enableScroll unchanged.
      */
     @Override
-    public List buildHeaders(JSONArray headers) {
+    public List buildHeaderItems(JSONArray headers) {
         if (headers == null || headers.size() <= 0) {
             return new ArrayList<>();
         }
@@ -390,7 +389,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
             item.put("itemWidth", measureItemWidth(item));
         }
 
-        return parseHeaders(headers);
+        return convertToHeaderVOs(headers);
     }
 
     /**
@@ -398,10 +397,9 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
      * with the switch on, they stay as they are. The animation is posted only when the two heights
      * differ and no hide animation is already running.
      */
-    @Override
     public boolean hideSubTitle() {
         if (noSubTitle) return false;
-        if (SwitchUtil.isSwitchOn()) {
+        if (DeviceUtils.isAnimationDisabled()) {
             return false;
         }
         if (subTitleVisible) {
@@ -415,12 +413,12 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
     }
 
     @Override
-    public void setHeaders(JSONArray headers, int tabIndex) {
-        resetData();
-        this.currentIndex = tabIndex;
+    public void bindData(JSONArray headers, int tabIndex) {
+        resetState();
+        this.selectedIndex = tabIndex;
         // The height below must be set after buildHeaders, because parsing is what updates
         // noSubTitle.
-        this.headerList = buildHeaders(headers);
+        this.headerItems = buildHeaderItems(headers);
 
         // In filter mode both heights are forced equal, so the show/hide animations are never
         // posted. This overwrites normalHeight until setNormalHeight is called again.
@@ -434,20 +432,27 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
         }
 
         // The adapter and layout manager are created once. Later calls only refresh the data.
-        if (headerAdapter == null) {
-            this.headerAdapter = new StaggeredHeaderAdapter();
-            this.headerLayoutManager = new HeaderLayoutManager(context);
-            headerLayoutManager.setOrientation(HeaderLayoutManager.HORIZONTAL);
-            setLayoutManager(headerLayoutManager);
-            setAdapter(headerAdapter);
+        if (adapter == null) {
+            this.adapter = new StaggeredHeaderAdapter();
+            this.layoutManager = new HeaderLayoutManager(context);
+            layoutManager.setOrientation(HeaderLayoutManager.HORIZONTAL);
+            setLayoutManager(layoutManager);
+            setAdapter(adapter);
         }
 
-        headerAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         if (pageContext != null) {
             setPageName(pageContext.getBundle().getString("pageName"));
             setPageSpm(pageContext.getBundle().getString("spmAB"));
         }
-        onHeadersBound();
+        refreshLayout();
+    }
+
+    /** A new binding starts without subtitles until parsing finds one. */
+    @Override
+    public void resetState() {
+        super.resetState();
+        noSubTitle = true;
     }
 
     public int getNormalHeight() {
@@ -489,8 +494,8 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
      */
     @Override
     public void setStickyNow(boolean sticky) {
-        if (sticky != stickyNow) {
-            stickyNow = sticky;
+        if (sticky != isSticky) {
+            isSticky = sticky;
             // 结束可能正在进行的动画
             if (expandAnimator != null && expandAnimator.isRunning()) {
                 expandAnimator.end();
@@ -499,7 +504,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                 collapseAnimator.end();
             }
 
-            if (!sticky && !noSubTitle && !SwitchUtil.isSwitchOn() && !subTitleVisible) {
+            if (!sticky && !noSubTitle && !DeviceUtils.isAnimationDisabled() && !subTitleVisible) {
                 subTitleVisible = true;
                 if (!collapsing && normalHeight > stickyHeight) {
                     post(collapseRunnable);
@@ -562,11 +567,11 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                 // Only visible items are faded. The others get the right alpha from the
                 // notifyDataSetChanged in the end listener, since binding sets alpha from
                 // subTitleVisible.
-                for (int i = headerLayoutManager.findFirstVisibleItemPosition(); i <= headerLayoutManager.findLastVisibleItemPosition(); i++) {
-                    if (headerLayoutManager.findViewByPosition(i) != null && findContainingViewHolder(headerLayoutManager.findViewByPosition(i)) != null) {
+                for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
+                    if (layoutManager.findViewByPosition(i) != null && findContainingViewHolder(layoutManager.findViewByPosition(i)) != null) {
                         // The cast assumes title/subtitle holders. Filter mode never gets here
                         // because its heights are equal.
-                        StaggeredHeaderVH holder = (StaggeredHeaderVH) findContainingViewHolder(headerLayoutManager.findViewByPosition(i));
+                        StaggeredHeaderVH holder = (StaggeredHeaderVH) findContainingViewHolder(layoutManager.findViewByPosition(i));
                         if (!TextUtils.isEmpty(holder.subTitleView.getText())) {
                             ObjectAnimator animator = ObjectAnimator.ofFloat(holder.subTitleView, "alpha", 1f, 0f);
                             animatorList.add(animator);
@@ -584,7 +589,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                             // The final height is applied only if subtitles are still hidden. A
                             // collapse that started in the meantime keeps its own height.
                             if (!subTitleVisible) {
-                                headerAdapter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 ViewGroup.LayoutParams params = getLayoutParams();
                                 params.height = stickyHeight;
                                 setLayoutParams(params);
@@ -628,9 +633,9 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                 collapseAnimator = new AnimatorSet();
 
                 List<Animator> animatorList = new ArrayList<>();
-                for (int i = headerLayoutManager.findFirstVisibleItemPosition(); i <= headerLayoutManager.findLastVisibleItemPosition(); i++) {
-                    if (headerLayoutManager.findViewByPosition(i) != null && findContainingViewHolder(headerLayoutManager.findViewByPosition(i)) != null) {
-                        StaggeredHeaderVH holder = (StaggeredHeaderVH) findContainingViewHolder(headerLayoutManager.findViewByPosition(i));
+                for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
+                    if (layoutManager.findViewByPosition(i) != null && findContainingViewHolder(layoutManager.findViewByPosition(i)) != null) {
+                        StaggeredHeaderVH holder = (StaggeredHeaderVH) findContainingViewHolder(layoutManager.findViewByPosition(i));
                         if (!TextUtils.isEmpty(holder.subTitleView.getText())) {
                             ObjectAnimator animator = ObjectAnimator.ofFloat(holder.subTitleView, "alpha", 0f, 1f);
                             animatorList.add(animator);
@@ -650,7 +655,7 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                             // The normal height is applied only if subtitles are still meant to be
                             // shown when the fade ends.
                             if (subTitleVisible) {
-                                headerAdapter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 ViewGroup.LayoutParams params = getLayoutParams();
                                 params.height = normalHeight;
                                 setLayoutParams(params);

@@ -23,8 +23,8 @@ import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.vip.center.ImageLoader;
-import common.core.ui.util.SwitchUtil;
-import common.feed.petals.multitab.view.image.listener.TitleImageFailListener;
+import app.core.device.api.util.DeviceUtils;
+import app.feed.multitab.indicator.UcStaggeredHeaderListener;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -89,14 +89,21 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
     public int getStickyHeight() {
         return stickyHeight;
     }
+    /** A new binding starts without subtitles until parsing finds one. */
+    @Override
+    public void resetState() {
+        super.resetState();
+        noSubTitle = true;
+    }
+
     public int getStickyHeightDef() {
         return stickyHeightDefault;
     }
 
     @Override
-    public List parseHeaders(JSONArray headers) {
+    public List convertToHeaderVOs(JSONArray headers) {
         List headerVOs = new ArrayList();
-        for (int i = 0; i < headers.size(); ++i) {
+        for (int i = 0; i < headerItems.size(); ++i) {
             JSONObject headerOpt = headers.getJSONObject(i);
             // Entries that are null or have an empty title are dropped, so header positions can
             // differ from indices in the JSON array.
@@ -123,11 +130,10 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         return headerVOs;
     }
 
-    @Override
     public boolean needsScroll(JSONArray headerOpts) {
         final float expectedTotalWidth = measureTotalWidth(headerOpts);
         final int size = headerOpts.size();
-        final int totalAvailableWidth = getTotalAvailableWidth();
+        final int totalAvailableWidth = (int) getTotalAvailableWidth();
         TLog.logd("MutiFeed.TitleTabIndicator", "totalAvailableWidth:" + totalAvailableWidth);
         TLog.logd("MutiFeed.TitleTabIndicator", "maxItemAvailableWidth:" + getMaxItemAvailableWidth(size));
         // Scroll is needed when the item widths plus one 10-dimen gap between each pair exceed the
@@ -138,7 +144,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
 
 
     @Override
-    public List createHeaders(JSONArray headerOpts) {
+    public List buildHeaderItems(JSONArray headerOpts) {
         /**
          * itemWidth：根据主文案、双子文案、图片文案计算宽度
          * leftSpace：第一个item为0，其余为间距
@@ -167,7 +173,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         }
 
         // The style value must be an Integer. The same padding is applied to both sides.
-        int margin = (Integer) PixelStyleParser.getInstance().getStyleValue(mContext, "youku_margin_left");
+        int margin = (Integer) PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_left");
         setPadding(margin, 0, margin, 0);
 
         for (int i = 0; i < headerOpts.size(); ++i) {
@@ -187,24 +193,23 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
 
         // Filtering happens after leftSpace was assigned by raw index. If the first entry has no
         // title and is dropped, the next one keeps a nonzero leftSpace and starts with a gap.
-        final List<HeaderVO> headerVOs = parseHeaders(headerOpts);
+        final List<HeaderVO> headerVOs = convertToHeaderVOs(headerOpts);
         return headerVOs;
     }
 
 
-    @Override
     public boolean expandIfNeeded() {
         if (this.noSubTitle) {
             return false;
         }
-        if (SwitchUtil.isAnimationDisabled()) {
+        if (DeviceUtils.isAnimationDisabled()) {
             return false;
         }
 
         // This returns true only when it is the call that hides the subtitles, even if no
         // animation is posted because one is running or the heights are equal.
-        if (this.showSubTitle) {
-            this.showSubTitle = false;
+        if (this.subTitleVisible) {
+            this.subTitleVisible = false;
 
             if (!this.expanding && this.normalHeight > this.stickyHeight) {
                 post(this.expandRunnable);
@@ -221,7 +226,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         // must happen before the height is chosen below.
         resetState();
         this.selectedIndex = headerIndex;
-        this.headers = this.createHeaders(headersOpts);
+        this.headerItems = this.buildHeaderItems(headersOpts);
         if (filterType) {
             // Filter type pins both heights to the same value. Expand and collapse then never
             // animate, because each requires normalHeight > stickyHeight. The *Def getters keep
@@ -236,20 +241,20 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         }
         // The adapter and layout manager are created on the first bind only. Later binds just
         // notify.
-        if (this.headerAdapter == null) {
-            this.headerAdapter = new UcStaggeredFeedMultiTabHeaderIndicator.UcStaggeredHeaderAdapter();
-            this.headerLayoutManager = new FeedMultiTabHeaderIndicator.HeaderLayoutManager(mContext);
-            this.headerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            setLayoutManager(this.headerLayoutManager);
-            setAdapter(this.headerAdapter);
+        if (this.adapter == null) {
+            this.adapter = new UcStaggeredFeedMultiTabHeaderIndicator.UcStaggeredHeaderAdapter();
+            this.layoutManager = new FeedMultiTabHeaderIndicator.HeaderLayoutManager(context);
+            this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            setLayoutManager(this.layoutManager);
+            setAdapter(this.adapter);
         }
-        this.headerAdapter.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
 
         if (this.pageContext != null) {
             setPageName(this.pageContext.getBundle().getString("pageName"));
             setPageSpm(this.pageContext.getBundle().getString("spmAB"));
         }
-        this.onHeadersBound();
+        this.refreshLayout();
 
     }
 
@@ -281,10 +286,10 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
      */
     @Override
     public void setStickyNow(boolean sticky) {
-        if (sticky == this.sticky) {
+        if (sticky == this.isSticky) {
             return;
         }
-        this.sticky = sticky;
+        this.isSticky = sticky;
 
         if (this.expandAnimator != null && this.expandAnimator.isRunning()) {
             this.expandAnimator.end(); //immediate stop
@@ -298,16 +303,16 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         if (this.noSubTitle) {
             return;
         }
-        if (SwitchUtil.isAnimationDisabled()) {
+        if (DeviceUtils.isAnimationDisabled()) {
             return;
         }
 
-        if (this.showSubTitle) {
+        if (this.subTitleVisible) {
             return;
         }
-        // This flag is set before posting, so collapseRunnable's own showSubTitle check passes
+        // This flag is set before posting, so collapseRunnable's own subTitleVisible check passes
         // when it runs.
-        this.showSubTitle = true;
+        this.subTitleVisible = true;
 
         if (this.collapsing || this.normalHeight <= this.stickyHeight) {
             return;
@@ -331,7 +336,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         }
 
         @Override
-        public void setTitleText(String text) {
+        public void setTitle(String text) {
             if (this.titleView != null) {
                 this.titleView.setText(text);
             }
@@ -350,20 +355,20 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
     public class UcStaggeredHeaderAdapter extends HeaderAdapter {
         @Override
         public int getItemCount() {
-            return headers != null ? headers.size() : 0;
+            return headerItems != null ? headerItems.size() : 0;
         }
 
         @Override
         public void onBindViewHolder(HeaderVH holder, int position) {
             if (holder instanceof StaggeredHeaderVH) {
                 StaggeredHeaderVH headerHolder = (StaggeredHeaderVH) holder;
-                StaggeredHeaderVO headerVO = (StaggeredHeaderVO) headers.get(position);
+                StaggeredHeaderVO headerVO = (StaggeredHeaderVO) headerItems.get(position);
                 if (headerVO == null) {
                     return;
                 }
                 // Text, image, click listener and size are reapplied only when the view object
                 // differs from the holder's last one. Alpha, colors, style and selection below are
-                // applied on every bind, because showSubTitle and selectedIndex change without new
+                // applied on every bind, because subTitleVisible and selectedIndex change without new
                 // data.
                 if (!headerVO.isEqual(headerHolder.headerVO)) {
                     headerHolder.headerVO = headerVO;
@@ -377,7 +382,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                             headerHolder.titleView.setVisibility(View.GONE);
                             headerHolder.imageView.setVisibility(View.VISIBLE);
                             ImageLoader.loadImage(headerHolder.imageView, imgTitle, true);
-                            headerHolder.imageView.failListener(new TitleImageFailListener(headerHolder));
+                            headerHolder.imageView.failListener(new UcStaggeredHeaderListener(headerHolder));
                         } else {
                             headerHolder.imageView.setImageUrl(null);
                             headerHolder.imageView.setVisibility(View.GONE);
@@ -395,7 +400,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                     }
 
                     if (childClickable) {
-                        headerHolder.itemView.setOnClickListener(UcStaggeredFeedMultiTabHeaderIndicator.this.new HeaderClickListener(position));
+                        headerHolder.itemView.setOnClickListener(UcStaggeredFeedMultiTabHeaderIndicator.this.new ItemClickListener(position));
                     }
 
                     ViewGroup.LayoutParams layoutParams = headerHolder.itemView.getLayoutParams();
@@ -412,7 +417,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                     headerHolder.itemView.setLayoutParams(layoutParams);
                 }
 
-                if (showSubTitle && !TextUtils.isEmpty(headerVO.subTitle)) {
+                if (subTitleVisible && !TextUtils.isEmpty(headerVO.subTitle)) {
                     headerHolder.subTitleView.setAlpha(1.0F);
                 } else {
                     headerHolder.subTitleView.setAlpha(0.0F);
@@ -422,7 +427,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                 // Text colors and style are applied only to a visible text title. An image title
                 // hides the text view.
                 if (headerHolder.titleView.getVisibility() == View.VISIBLE) {
-                    headerHolder.titleView.setTextColor(selected ? selectedTextColor : normalTextColor);
+                    headerHolder.titleView.setTextColor(selected ? selectedTitleColor : unselectedTitleColor);
 
                     StyleVisitor visitor = styleVisitor;
                     if (visitor != null) {
@@ -452,12 +457,12 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                 }
                 headerHolder.subTitleView.invalidate();
                 // Tracking positions are one-based.
-                bindTabTracking(headerHolder.itemView, headerVO.text, position + 1);
+                reportItemExposure(headerHolder.itemView, headerVO.text, position + 1);
                 headerHolder.itemView.setSelected(selectedIndex == position);
 
             } else if (holder instanceof FilterHeaderVH) {
                 HeaderVH headerHolder = (FilterHeaderVH) holder;
-                FeedMultiTabHeaderIndicator.HeaderVO headerVO = headers.get(position);
+                FeedMultiTabHeaderIndicator.HeaderVO headerVO = headerItems.get(position);
                 headerHolder.titleView.setText(headerVO.text);
                 // 该适配器不支持筛选类型
                 throw null;
@@ -521,7 +526,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         for (int i = 0; i < size; ++i) {
             JSONObject headerOpt =  headerOpts.getJSONObject(i);
             // Excluded entries add no width. needsScroll still counts them when adding gaps.
-            if (isExcludedFromWidth(headerOpt)) {
+            if (isSkippedItem(headerOpt)) {
                 continue;
             }
             expectedTotalWidth += measureItemWidth(headerOpt);
@@ -532,11 +537,11 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
 
         // These replace the field initializers with pixel values from dimens. The *Default copies
         // record them so callers can restore after setNormalHeight or setStickyHeight.
-        this.stickyHeightDefault = this.stickyHeight = mContext.getResources().getDimensionPixelOffset(R.dimen.resource_size_45);
-        this.normalHeightDefault = this.normalHeight = mContext.getResources().getDimensionPixelOffset(R.dimen.resource_size_63);
+        this.stickyHeightDefault = this.stickyHeight = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_45);
+        this.normalHeightDefault = this.normalHeight = context.getResources().getDimensionPixelOffset(R.dimen.resource_size_63);
 
-        mContext.getResources().getDimensionPixelOffset(R.dimen.resource_size_21);
-        mContext.getResources().getDimensionPixelOffset(R.dimen.resource_size_10);
+        context.getResources().getDimensionPixelOffset(R.dimen.resource_size_21);
+        context.getResources().getDimensionPixelOffset(R.dimen.resource_size_10);
 
         // paint
         View view = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.vase_phone_staggered_feed_muti_tab_layout_v2_item, null, false);
@@ -552,9 +557,9 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
     public Runnable expandRunnable = new Runnable() {
         @Override
         public void run() {
-            // The runnable is posted, so state can change before it runs. If showSubTitle was set
+            // The runnable is posted, so state can change before it runs. If subTitleVisible was set
             // back to true in the meantime, or an expand is already under way, it does nothing.
-            if (UcStaggeredFeedMultiTabHeaderIndicator.this.expanding || UcStaggeredFeedMultiTabHeaderIndicator.this.showSubTitle) {
+            if (UcStaggeredFeedMultiTabHeaderIndicator.this.expanding || UcStaggeredFeedMultiTabHeaderIndicator.this.subTitleVisible) {
                 return;
             }
             if (UcStaggeredFeedMultiTabHeaderIndicator.this.expandAnimator != null) {
@@ -567,16 +572,16 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
             UcStaggeredFeedMultiTabHeaderIndicator.this.expanding = true;
 
             final List<Animator> animators = new ArrayList<>();
-            for (int i = UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findFirstVisibleItemPosition();
-                 i <= UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findLastVisibleItemPosition(); ++i) {
+            for (int i = UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findFirstVisibleItemPosition();
+                 i <= UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findLastVisibleItemPosition(); ++i) {
                 // Only laid-out visible children get fade animators. The adapter rebind at the end
                 // covers the rest.
-                if (UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findViewByPosition(i) == null) {
+                if (UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findViewByPosition(i) == null) {
                     continue;
                 }
-                RecyclerView.ViewHolder viewHolder = UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findViewByPosition(i));
+                RecyclerView.ViewHolder viewHolder = UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findViewByPosition(i));
                 if (viewHolder != null) {
-                    StaggeredHeaderVH headerVH = (StaggeredHeaderVH) UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findViewByPosition(i));
+                    StaggeredHeaderVH headerVH = (StaggeredHeaderVH) UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findViewByPosition(i));
                     // Children with an empty subtitle are not faded.
                     if (!TextUtils.isEmpty(headerVH.subTitleView.getText())) {
                         Animator expandTextSizeAnimator = ObjectAnimator.ofFloat(headerVH.subTitleView, "alpha", 1, 0);
@@ -601,10 +606,10 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                     try {
 
                         // Only visible children were faded. The rebind lets onBindViewHolder set
-                        // alpha on every holder from showSubTitle. The guard skips this if the
+                        // alpha on every holder from subTitleVisible. The guard skips this if the
                         // subtitle was re-shown during the animation.
-                        if (!UcStaggeredFeedMultiTabHeaderIndicator.this.showSubTitle) {
-                            UcStaggeredFeedMultiTabHeaderIndicator.this.headerAdapter.notifyDataSetChanged();
+                        if (!UcStaggeredFeedMultiTabHeaderIndicator.this.subTitleVisible) {
+                            UcStaggeredFeedMultiTabHeaderIndicator.this.adapter.notifyDataSetChanged();
                             ViewGroup.LayoutParams layoutParams = getLayoutParams();
                             layoutParams.height = stickyHeight;
 
@@ -650,7 +655,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         public void run() {
             // This mirrors expandRunnable. It skips when already collapsing, or when the subtitles
             // were hidden again before it ran.
-            if (UcStaggeredFeedMultiTabHeaderIndicator.this.collapsing || !UcStaggeredFeedMultiTabHeaderIndicator.this.showSubTitle) {
+            if (UcStaggeredFeedMultiTabHeaderIndicator.this.collapsing || !UcStaggeredFeedMultiTabHeaderIndicator.this.subTitleVisible) {
                 return;
             }
             if (UcStaggeredFeedMultiTabHeaderIndicator.this.collapseAnimator != null) {
@@ -663,14 +668,14 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
             UcStaggeredFeedMultiTabHeaderIndicator.this.collapseAnimator = new AnimatorSet();
 
             final List<Animator> animators = new ArrayList<>();
-            for (int i = UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findFirstVisibleItemPosition();
-                 i <= UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findLastVisibleItemPosition(); ++i) {
-                if (UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findViewByPosition(i) == null) {
+            for (int i = UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findFirstVisibleItemPosition();
+                 i <= UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findLastVisibleItemPosition(); ++i) {
+                if (UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findViewByPosition(i) == null) {
                     continue;
                 }
-                RecyclerView.ViewHolder viewHolder = UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findViewByPosition(i));
+                RecyclerView.ViewHolder viewHolder = UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findViewByPosition(i));
                 if (viewHolder != null) {
-                    StaggeredHeaderVH headerVH = (StaggeredHeaderVH) UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.headerLayoutManager.findViewByPosition(i));
+                    StaggeredHeaderVH headerVH = (StaggeredHeaderVH) UcStaggeredFeedMultiTabHeaderIndicator.this.findContainingViewHolder(UcStaggeredFeedMultiTabHeaderIndicator.this.layoutManager.findViewByPosition(i));
                     if ( !TextUtils.isEmpty(headerVH.subTitleView.getText())) {
                         Animator collapseTextSizeAnimator = ObjectAnimator.ofFloat(headerVH.subTitleView, "alpha", 0, 1);
                         animators.add(collapseTextSizeAnimator);
@@ -692,8 +697,8 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                         // This pins the final normal height and rebinds so off-screen holders get
                         // full subtitle alpha. It is skipped if an expand already hid the
                         // subtitles again.
-                        if (UcStaggeredFeedMultiTabHeaderIndicator.this.showSubTitle) {
-                            UcStaggeredFeedMultiTabHeaderIndicator.this.headerAdapter.notifyDataSetChanged();
+                        if (UcStaggeredFeedMultiTabHeaderIndicator.this.subTitleVisible) {
+                            UcStaggeredFeedMultiTabHeaderIndicator.this.adapter.notifyDataSetChanged();
 
                             ViewGroup.LayoutParams layoutParams = getLayoutParams();
                             layoutParams.height = normalHeight;

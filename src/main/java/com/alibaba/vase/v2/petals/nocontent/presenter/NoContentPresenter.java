@@ -4,7 +4,7 @@ import android.view.View;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.nocontent.contract.NoContentContract$Model;
 import com.alibaba.vase.v2.petals.nocontent.contract.NoContentContract$Presenter;
@@ -14,14 +14,14 @@ import com.youku.arch.view.IService;
 import com.youku.resource.widget.YKPageErrorView;
 
 public class NoContentPresenter extends AbsPresenter<NoContentContract$Model, NoContentContract$View,
-ItemNode> implements NoContentContract$Presenter<NoContentContract$Model, ItemNode> {
+ComponentItem> implements NoContentContract$Presenter<NoContentContract$Model, ComponentItem> {
 
     public NoContentPresenter(String pageName, String pageType, View view, IService service, String token) {
         super(pageName, pageType, view, service, token);
     }
 
     @Override
-    public void init(ItemNode data) {
+    public void init(ComponentItem data) {
         super.init(data);
 
         // Skips silently when the view or its error view is missing.

@@ -1,11 +1,11 @@
 package com.alibaba.vase.v2.petals.nodeheadervideo.contract;
 
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;
 
-public interface NodeHeaderVideoContract$Model<D extends ItemNode> extends IContract$Model<D> {
+public interface NodeHeaderVideoContract$Model<D extends ComponentItem> extends IContract$Model<D> {
 
     String getVideoTitle();
 

@@ -2,12 +2,12 @@ package com.alibaba.vase.v2.petals.nodeheadervideo.contract;
 
 import android.view.View;
 
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 
 public interface NodeHeaderVideoContract$Presenter<M extends NodeHeaderVideoContract$Model,
-        D extends ItemNode>
+        D extends ComponentItem>
         extends IContract$Presenter<M, D> {
 
     /**

@@ -1,5 +1,6 @@
 package com.alibaba.vase.v2.petals.nodeheadervideo.model;
 
+import app.core.arch.item.ComponentItem;
 import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.nodeheadervideo.contract.NodeHeaderVideoContract$Model;
@@ -8,7 +9,7 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsModel;
 
-public class NodeHeaderVideoModel extends AbsModel<ItemNode> implements NodeHeaderVideoContract$Model<ItemNode> {
+public class NodeHeaderVideoModel extends AbsModel<ComponentItem> implements NodeHeaderVideoContract$Model<ComponentItem> {
 
     /**
      * Null until parseModel runs; every getter returns null when it or the nested field it reads
@@ -53,8 +54,13 @@ public class NodeHeaderVideoModel extends AbsModel<ItemNode> implements NodeHead
         return null;
     }
 
-    @Override
+    /** Items reach the card as GenericItem at run time, so the model parses any ComponentItem. */
     public void parseModel(ItemNode rawData) {
+        parseModel((ComponentItem) rawData);
+    }
+
+    @Override
+    public void parseModel(ComponentItem rawData) {
         // Replaces itemValue on each parse; the getters read it on every call.
         itemValue = DebugModule.getBasicItemValue(rawData);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.action.ActionRouter2;
 import c.a.a.a.a.h1.nodeheader.NodeHeaderShowRunnable;
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 import app.player.tips.PlayTipHelper;
 import feed.playback.controller.PlayerHolder;
 import feed.playback.report.TLogReporter;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Drives one header preview through the shared TalvoTiaPlayerManager; playing and pendingPlay
  * track this item's part in it.
  */
-public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContract$Model, NodeHeaderVideoContract$View, ItemNode> implements NodeHeaderVideoContract$Presenter<NodeHeaderVideoContract$Model,ItemNode>, PlayerEventListener, PlaybackStartListener, MaterialResult.MuteListener {
+public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContract$Model, NodeHeaderVideoContract$View, ComponentItem> implements NodeHeaderVideoContract$Presenter<NodeHeaderVideoContract$Model,ComponentItem>, PlayerEventListener, PlaybackStartListener, MaterialResult.MuteListener {
     /**
      * True once startPlayback handed a video to the manager; cleared by stopPlayback. Lets an
      * accessibility tap resume instead of restarting.
@@ -112,7 +112,7 @@ public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContra
     }
 
     @Override
-    public void init(ItemNode data) {
+    public void init(ComponentItem data) {
         super.init(data);
         final NodeHeaderVideoContract$Model model = this.mModel;
         final NodeHeaderVideoContract$View view = this.mView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.service.api.item.helper.AdStatsReporter;
+import app.platform.abtest.api.internal.helper.AdStatsReporter;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
@@ -232,7 +232,7 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
      */
     @Override
     public void adjustLayout() {
-        if (AdStatsReporter.isWideLayout(this.renderView.getContext())) {
+        if (AdStatsReporter.isWideScreen(this.renderView.getContext())) {
             float scale;
             ViewGroup.LayoutParams layoutParams = this.image.getLayoutParams();
             float size = DimenUtils.getDimen(R.dimen.resource_size_84);
@@ -247,17 +247,17 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
             this.image.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titleText.getLayoutParams();
             layoutParams2.rightMargin = 0;
-            layoutParams2.f = -1;
-            layoutParams2.g = 0;
+            layoutParams2.rightToLeft = -1;
+            layoutParams2.rightToRight = 0;
             this.titleText.setLayoutParams(layoutParams2);
             layoutParams2 = (ConstraintLayout.LayoutParams) this.descText.getLayoutParams();
-            layoutParams2.g = 0;
+            layoutParams2.rightToRight = 0;
             this.descText.setLayoutParams(layoutParams2);
             ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.relationButton.getLayoutParams();
-            layoutParams3.g = -1;
-            layoutParams3.h = -1;
-            layoutParams3.d = R.id.yk_item_title;
-            layoutParams3.k = R.id.yk_item_img;
+            layoutParams3.rightToRight = -1;
+            layoutParams3.topToTop = -1;
+            layoutParams3.leftToLeft = R.id.yk_item_title;
+            layoutParams3.bottomToBottom = R.id.yk_item_img;
             this.relationButton.setLayoutParams(layoutParams3);
             return;
         }
@@ -269,18 +269,18 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
         ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.titleText.getLayoutParams();
         // Restores the right margin that the wide branch zeroes.
         layoutParams3.rightMargin = DimenUtils.getDimen(R.dimen.dim_4);
-        layoutParams3.g = -1;
-        layoutParams3.f = R.id.yk_item_relation_button;
+        layoutParams3.rightToRight = -1;
+        layoutParams3.rightToLeft = R.id.yk_item_relation_button;
         this.titleText.setLayoutParams(layoutParams3);
         layoutParams3 = (ConstraintLayout.LayoutParams) this.descText.getLayoutParams();
         // Depends on reasonText visibility, so setSubtitle must already have run for this item.
-        layoutParams3.g = DebugModule.isVisible(this.reasonText) ? 0 : R.id.yk_item_title;
+        layoutParams3.rightToRight = DebugModule.isVisible(this.reasonText) ? 0 : R.id.yk_item_title;
         this.descText.setLayoutParams(layoutParams3);
         layoutParams3 = (ConstraintLayout.LayoutParams) this.relationButton.getLayoutParams();
-        layoutParams3.g = 0;
-        layoutParams3.h = 0;
-        layoutParams3.d = -1;
-        layoutParams3.k = -1;
+        layoutParams3.rightToRight = 0;
+        layoutParams3.topToTop = 0;
+        layoutParams3.leftToLeft = -1;
+        layoutParams3.bottomToBottom = -1;
         this.relationButton.setLayoutParams(layoutParams3);
     }
 }

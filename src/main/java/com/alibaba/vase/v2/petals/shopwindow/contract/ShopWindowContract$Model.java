@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.shopwindow.contract;
 
 import ad.event.AdEventDispatcher;
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.xadsdk.pagead.model.PageAdInfo;
@@ -10,7 +10,7 @@ import com.youku.xadsdk.pagead.model.PageAdInfo;
  * Ad-backed shop-window item data. setSoundOpen and setProgress store state that isSoundOpen and
  * getProgress read back.
  */
-public interface ShopWindowContract$Model<D extends ItemNode> extends IContract$Model<D> {
+public interface ShopWindowContract$Model<D extends ComponentItem> extends IContract$Model<D> {
     String getAdId();
 
     String getImg();

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.shopwindow.contract;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 
@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.IContract$Presenter;
  * Shop-window card presenter. It drives autoplay from scroll state, reports ad actions and can
  * remove its own module.
  */
-public interface ShopWindowContract$Presenter<M extends ShopWindowContract$Model, D extends ItemNode> extends IContract$Presenter<M, D> {
+public interface ShopWindowContract$Presenter<M extends ShopWindowContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
     boolean isPlayable();
 
     boolean isSoundOpen();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import ad.event.AdEventDispatcher;
+import app.core.arch.item.ComponentItem;
 import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Model;
@@ -15,7 +16,7 @@ import com.youku.xadsdk.pagead.model.PageAdInfo;
  * Ad data comes from the module's property map. Sound state and progress live in that map, not in
  * fields, so every model built on the same module shares them.
  */
-public class ShopWindowModel extends AbsModel<ItemNode> implements ShopWindowContract$Model<ItemNode> {
+public class ShopWindowModel extends AbsModel<ComponentItem> implements ShopWindowContract$Model<ComponentItem> {
     public String adId;
     public String coverImg;
     public PageAdInfo pageAdInfo;
@@ -95,8 +96,13 @@ public class ShopWindowModel extends AbsModel<ItemNode> implements ShopWindowCon
         return this.logoUrl;
     }
 
-    @Override
+    /** Items reach the card as GenericItem at run time, so the model parses any ComponentItem. */
     public void parseModel(ItemNode item) {
+        parseModel((ComponentItem) item);
+    }
+
+    @Override
+    public void parseModel(ComponentItem item) {
         this.module = item.getModule();
         IModule iModule = this.module;
         // Only a Pair stored under shopWindowData is accepted. Its first element is taken as the

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.shopwindow.presenter;
 
 import android.view.View;
 
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Model;
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter169;
@@ -12,7 +12,7 @@ import com.youku.arch.view.IService;
 /**
  * Presenter variant whose view gets setupLayout after every bind.
  */
-public class ShopWindow169Presenter extends ShopWindowPresenter<ShopWindowContract$View169> implements ShopWindowContract$Presenter169<ShopWindowContract$Model, ItemNode> {
+public class ShopWindow169Presenter extends ShopWindowPresenter<ShopWindowContract$View169> implements ShopWindowContract$Presenter169<ShopWindowContract$Model, ComponentItem> {
     public ShopWindow169Presenter(String presenterName, String viewName, View view, IService service, String params) {
         super(presenterName, viewName, view, service, params);
     }
@@ -23,7 +23,7 @@ public class ShopWindow169Presenter extends ShopWindowPresenter<ShopWindowContra
     }
 
     @Override
-    public void init(ItemNode data) {
+    public void init(ComponentItem data) {
         // Runs after base init, including when base init returned early to remove the module.
         super.init(data);
         ((ShopWindowContract$View169) this.mView).setupLayout();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.helper.common.shared.CommonHelper;
 import lib.core.ad.action.AdAction;
 import lib.core.ad.action.AdActionHandler;
-import c.a.a.a.a.j.node.ItemNode;
+import app.core.arch.item.ComponentItem;
 import lib.core.arch.data.ModuleContainer;
 import lib.core.accessibility.support.util.AccessibilityUtil;
 import lib.core.resource.util.PlaybackPolicy;
@@ -32,11 +32,11 @@ import java.util.Map;
  * or cover. It shows or hides the player when scrolling stops, and reports action 2 once when the
  * player first shows.
  */
-public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsPresenter<ShopWindowContract$Model, ShopWindowContract$View, ItemNode> implements ShopWindowContract$Presenter<ShopWindowContract$Model, ItemNode> {
+public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsPresenter<ShopWindowContract$Model, ShopWindowContract$View, ComponentItem> implements ShopWindowContract$Presenter<ShopWindowContract$Model, ComponentItem> {
     public boolean autoPlayEnabled = false;
     public AdActionHandler adController;
     public Context context;
-    public ItemNode lastData;
+    public ComponentItem lastData;
     public boolean pausedOnScroll = false;
     public boolean reported = false;
     public RecyclerView.OnScrollListener scrollListener;
@@ -106,11 +106,11 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
     }
 
     @Override
-    public void init(final ItemNode data) {
+    public void init(final ComponentItem data) {
         super.init(data);
         // A different item reaching this presenter clears leftover player state. Rebinding the
         // same item keeps it.
-        ItemNode previous = this.lastData;
+        ComponentItem previous = this.lastData;
         if (!(previous == null || previous == data)) {
             ((ShopWindowContract$View) this.mView).resetState();
         }
@@ -129,7 +129,7 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
             data.getPageContext().runOnDomThread(new Runnable() {
                 @Override
                 public void run() {
-                    ItemNode item = data;
+                    ComponentItem item = data;
                     // This runs later on the DOM thread, so the container and component are
                     // checked again here.
                     if (item != null && item.getContainer() != null && data.getComponent() != null) {

@@ -17,4 +17,7 @@ public interface TopicHeaderViewContract$Presenter<M extends TopicHeaderViewCont
     void onRefresh();
 
     void setFollowed(boolean followed);
+
+    /** The topic id the header view read from the page's launch intent ("Id"); may be null. */
+    void setTopicId(String topicId);
 }

@@ -25,11 +25,11 @@ import c.a.a.a.a.i2.topicheader.TopicHeaderComponent;
 import c.a.a.a.a.i2.topicheader.TopicHeaderToggleListener;
 import core.helper.text.builder.StringHelper;
 import image.loader.event.EventHandler;
-import com.youku.android.smallvideo.base.LoadEvent;
-import common.platform.config.remote.image.Engine;
+import image.loader.event.Event2;
+import app.feed.util.ImageUrlCache;
 import app.core.resource.util.FontUtils;
-import common.platform.style.util.ThemeManager;
-import com.youku.utils.ToastUtil;
+import app.core.theme.manager.ThemeManager4;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.topicheader.TitleTextLayout;
 import com.alibaba.vase.v2.petals.topicheader.contract.TopicHeaderViewContract$Presenter;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> implements TopicHeaderViewContract$View {
+public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> implements TopicHeaderViewContract$View<Object, TopicHeaderViewContract$Presenter> {
     public BitmapDrawable buttonBackground;
     public Path buttonPath;
     public View countLayout;
@@ -78,7 +78,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         // followed state the text and the outline share one color.
         int i2;
         int i3;
-        if (ThemeManager.INSTANCE.isDarkMode()) {
+        if (ThemeManager4.instance.isDarkMode()) {
             i3 = z2 ? -1 : -14540254;
             i2 = z2 ? -1 : -13700135;
         } else {
@@ -176,13 +176,13 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                 this.sourceFrom = uri.getQueryParameter("source_from");
             }
         }
-        int i2 = ThemeManager.INSTANCE.isDarkMode() ? R.color.cw_1 : R.color.cd_1;
+        int i2 = ThemeManager4.instance.isDarkMode() ? R.color.cw_1 : R.color.cd_1;
         this.interactCountView.setTextColor(getRenderView().getResources().getColor(i2));
         this.joinCountView.setTextColor(getRenderView().getResources().getColor(i2));
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshView() {
         IContract$Presenter p2 = this.mPresenter;
         if (p2 != null) {
             ((TopicHeaderViewContract$Presenter) p2).onRefresh();
@@ -222,7 +222,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
     public void onFollow(boolean z2) {
         // The toast appears only when following, never when unfollowing.
         if (z2) {
-            ToastUtil.show(this.followView.getContext().getString(R.string.topic_follow_success_toast));
+            ToastUtil2.show(this.followView.getContext().getString(R.string.topic_follow_success_toast));
         }
         this.followView.setText(z2 ? R.string.follow_btn_text : R.string.follow);
         this.followView.setSelected(z2);
@@ -232,7 +232,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
     }
 
     @Override
-    public void bindTopicDetail(final TopicDetailPageDTO topicDetailPageDTO) {
+    public void bindData(final TopicDetailPageDTO topicDetailPageDTO) {
         // A null detail hides only the title and the topic list. All other views keep their
         // previous content.
         if (topicDetailPageDTO == null) {
@@ -256,21 +256,21 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         this.headerImageLayout.setVisibility(0);
         if (!TextUtils.isEmpty(topicDetailPageDTO.mBackground)) {
             this.rightImage.setVisibility(8);
-            this.headerMaskView.setVisibility(ThemeManager.INSTANCE.isDarkMode() ? 0 : 8);
+            this.headerMaskView.setVisibility(ThemeManager4.instance.isDarkMode() ? 0 : 8);
             this.headerImage.setVisibility(0);
             this.headerImage.setImageUrl(topicDetailPageDTO.mBackground);
-            this.headerImage.succListener(loaded -> new EventHandler() {
+            this.headerImage.succListener(new EventHandler() {
                 @Override
-                public boolean onHappen(LoadEvent event) {
+                public boolean onHappen(Event2 event) {
                     TopicHeaderView.this.headerImageLayout.setVisibility(8);
                     return false;
                 }
-            }.onHappen(new image.loader.event.ImageSuccessEvent(loaded.b, loaded.c, loaded.g)));
+            });
         } else {
             this.rightImage.setVisibility(0);
             this.headerMaskView.setVisibility(8);
             this.headerImage.setVisibility(8);
-            String d2 = Engine.resolveUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
+            String d2 = ImageUrlCache.resolveUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
             // If the resolved URL comes back empty, the unresolved URL is loaded instead.
             if (!TextUtils.isEmpty(d2)) {
                 this.rightImage.asyncSetImageUrl(d2);
@@ -290,23 +290,23 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                     String title = dto.mTitle;
                     String iconUrl = dto.mIconActivityUrl;
                     if (!TextUtils.isEmpty(title)) {
-                        titleTextLayout.iconUrl = iconUrl;
-                        titleTextLayout.title = title;
-                        TitleTextLayout.reset(titleTextLayout);
-                        titleTextLayout.segments.clear();
-                        ImageView leadingIcon = titleTextLayout.leadingIcon;
+                        titleTextLayout.subtitle = iconUrl;
+                        titleTextLayout.text = title;
+                        TitleTextLayout.removeAllChildren(titleTextLayout);
+                        titleTextLayout.textViews.clear();
+                        ImageView leadingIcon = titleTextLayout.iconView;
                         // A view can have only one parent. A leading icon that is still attached
                         // is therefore replaced by a new one rather than added again.
                         if (leadingIcon == null || leadingIcon.getParent() != null) {
-                            titleTextLayout.leadingIcon = new TUrlImageView(titleTextLayout.getContext());
-                            titleTextLayout.leadingIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                            titleTextLayout.iconView = new TUrlImageView(titleTextLayout.getContext());
+                            titleTextLayout.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) titleTextLayout.getResources()
                                     .getDimension(R.dimen.resource_size_20), -1);
                             params.rightMargin = (int) titleTextLayout.getResources().getDimension(R.dimen.resource_size_4);
-                            titleTextLayout.leadingIcon.setLayoutParams(params);
+                            titleTextLayout.iconView.setLayoutParams(params);
                         }
-                        titleTextLayout.addLine();
-                        titleTextLayout.lineLayout.addView(titleTextLayout.leadingIcon);
+                        titleTextLayout.addRow();
+                        titleTextLayout.rowLayout.addView(titleTextLayout.iconView);
                         float f = titleTextLayout.remainingWidth;
                         float dimension = titleTextLayout.getResources().getDimension(R.dimen.resource_size_20);
                         // The leading icon's width and its right margin are taken out of the space
@@ -314,10 +314,10 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                         titleTextLayout.remainingWidth = (int) (f - (titleTextLayout.getResources().getDimension(R.dimen.resource_size_4) + dimension));
                         titleTextLayout.layoutText();
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            ImageView activityIcon = titleTextLayout.activityIcon;
+                            ImageView activityIcon = titleTextLayout.secondIconView;
                             if (activityIcon == null || activityIcon.getParent() != null) {
-                                titleTextLayout.activityIcon = new TUrlImageView(titleTextLayout.getContext());
-                                titleTextLayout.activityIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                                titleTextLayout.secondIconView = new TUrlImageView(titleTextLayout.getContext());
+                                titleTextLayout.secondIconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             }
                             int iconSize = (int) titleTextLayout.getResources().getDimension(R.dimen.resource_size_24);
                             int iconGap = (int) titleTextLayout.getResources().getDimension(R.dimen.resource_size_6);
@@ -330,9 +330,9 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                                 // current line after the text.
                                 params.leftMargin = iconGap;
                             }
-                            titleTextLayout.activityIcon.setLayoutParams(params);
-                            titleTextLayout.lineLayout.addView(titleTextLayout.activityIcon);
-                            titleTextLayout.activityIcon.setImageUrl(titleTextLayout.iconUrl);
+                            titleTextLayout.secondIconView.setLayoutParams(params);
+                            titleTextLayout.rowLayout.addView(titleTextLayout.secondIconView);
+                            titleTextLayout.secondIconView.setImageUrl(titleTextLayout.subtitle);
                         }
                         titleTextLayout.invalidate();
                     }
@@ -344,7 +344,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         if (TextUtils.isEmpty(topicDetailPageDTO.mDesc)) {
             this.longDescView.setVisibility(8);
         } else {
-            this.longDescView.setTextColor(ThemeManager.INSTANCE.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
+            this.longDescView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
             this.longDescView.setText(topicDetailPageDTO.mDesc);
         }
         this.followView.setSelected(topicDetailPageDTO.isFollow);
@@ -359,13 +359,13 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
             }
         });
         setCountText(topicDetailPageDTO.mCount, this.joinCountView.getResources().getString(R.string.vase_feed_topic_jion), this.joinCountView, this.joinSuffixView);
-        this.joinSuffixView.setTextColor(ThemeManager.INSTANCE.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
+        this.joinSuffixView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
         long j2 = topicDetailPageDTO.mInteractionCount;
         // Below 10000 the count is shown as plain digits. Below 100000000 it is divided by 10000
         // and gets "万"; otherwise it is divided by 100000000 and gets "亿", with one decimal. For
         // example, 12345 becomes "1.2万", which setCountText then splits into "1.2" and "万".
         setCountText(((j2 < 10000 ? StringHelper.concat(j2, "") : j2 < 100000000 ? new DecimalFormat("#.0").format(((double) j2) / 10000.0d) : new DecimalFormat("#.0").format(((double) j2) / 1.0E8d)) + (j2 < 10000 ? "" : j2 < 100000000 ? "万" : "亿")), this.joinCountView.getResources().getString(R.string.vase_feed_topic_interact), this.interactCountView, this.interactSuffixView);
-        this.interactSuffixView.setTextColor(ThemeManager.INSTANCE.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
+        this.interactSuffixView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
         ((TopicHeaderViewContract$Presenter) this.mPresenter).setTopicId(this.topicId);
         TopicHeaderComponent topicHeaderComponent2 = this.topicListModule;
         String str = this.topicId;
@@ -376,7 +376,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         topicHeaderComponent2.items.clear();
         topicHeaderComponent2.headerTitle = str;
         topicHeaderComponent2.headerSubtitle = str2;
-        TopicHeaderComponent.TopicHeaderItemData topicHeaderItemData = new TopicHeaderComponent.TopicHeaderItemData(null);
+        TopicHeaderComponent.TopicHeaderItemData topicHeaderItemData = new TopicHeaderComponent.TopicHeaderItemData();
         topicHeaderItemData.trackArgs = new HashMap<>();
         boolean z3 = false;
         if (topicDetailPageDTO.mShow != null) {
@@ -455,10 +455,10 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
             // The list area is hidden whenever no item was built.
             view2.setVisibility(!topicHeaderComponent2.items.isEmpty() ? 0 : 8);
         }
-        TopicHeaderComponent.TopicListAdapter adapter = topicHeaderComponent2.adapter;
+        TopicHeaderComponent.TopicHeaderItemAdapter adapter = topicHeaderComponent2.adapter;
         List<TopicHeaderComponent.TopicHeaderItemData> items = topicHeaderComponent2.items;
         if (items != null) {
-            adapter.data = items;
+            adapter.items = items;
             adapter.notifyDataSetChanged();
         }
         // Bottom padding is added to the count row only when the topic list below it is empty.

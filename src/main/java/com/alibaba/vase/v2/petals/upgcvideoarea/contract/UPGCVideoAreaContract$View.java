@@ -45,4 +45,7 @@ public interface UPGCVideoAreaContract$View<P extends UPGCVideoAreaContract$Pres
     void setTitleVisible(boolean visible);
 
     void setTopicVisible(boolean visible);
+
+    /** Shows the cover (and its shadow) over the player, or hides it once the video shows. */
+    void setCoverState(boolean visible);
 }

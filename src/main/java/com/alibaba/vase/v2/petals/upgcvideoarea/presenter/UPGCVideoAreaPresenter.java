@@ -13,11 +13,10 @@ import app.core.stats.StatsReporter;
 import app.main.feed.common.util.FeedUtils;
 import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.view.model.ItemBase;
 import app.core.debug.api.config.DebugConfig;
 import app.core.theme.manager.ThemeManager4;
-import app.core.player.feed.FeedPlayerHelper;
-import app.base.stats.report.feed.helper.AdStatsReporter;
+import app.core.player.control.FeedPlayHelper;
+import app.vase.stats.report.item.click.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +42,7 @@ import java.util.Map;
  * Presenter for a video card that shows a cover, title, topics and an optional show entry and
  * circle link. It also acts as the Callback2 for topic taps.
  */
-public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$Model, UPGCVideoAreaContract$View<UPGCVideoAreaContract$Presenter>, Item<FeedItemValue>> implements UPGCVideoAreaContract$Presenter<UPGCVideoAreaContract$Model, Item<FeedItemValue>>, Callback2 {
+public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$Model, UPGCVideoAreaContract$View<UPGCVideoAreaContract$Presenter>, ComponentItem<FeedItemValue>> implements UPGCVideoAreaContract$Presenter<UPGCVideoAreaContract$Model, ComponentItem<FeedItemValue>>, Callback2 {
     public Map<String, String> trackParams;
 
     /**
@@ -76,7 +75,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
         TopicDTO topicDTO = (TopicDTO) obj;
         if (topicDTO != null && topicDTO.getAction() != null) {
             ActionRouter2.doAction(this.mService, topicDTO.getAction());
-            Map<String, String> params = AdStatsReporter.buildTrackParams(this.mData.getProperty(), "topic", "other", "topic");
+            Map<String, String> params = new HashMap<>(DebugModule.buildItemSpmParams(this.mData.getProperty(), "topic", "other", "topic"));
             String pageName = FeedUtils.getPageName(this.mData.getProperty());
             params.put("topicid", topicDTO.id);
             // Navigation always happens, but the event is reported only when the page name is
@@ -88,7 +87,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
     }
 
     @Override
-    public void init(Item<FeedItemValue> item) {
+    public void init(ComponentItem<FeedItemValue> item) {
         super.init(item);
         ((UPGCVideoAreaContract$View) this.mView).bindTopics(((UPGCVideoAreaContract$Model) this.mModel).getVideoTitle(), ((UPGCVideoAreaContract$Model) this.mModel).getTopics(), this);
         ((UPGCVideoAreaContract$View) this.mView).setSubtitle(((UPGCVideoAreaContract$Model) this.mModel).getSummary());
@@ -111,7 +110,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
         boolean changed;
         // Rebuilds constraints only when the cover's B value differs from the ratio string, or the
         // container is not already at the target width with WRAP_CONTENT (-2) height.
-        if (ratio.equals(coverParams.B) && parentParams.width == width && parentParams.height == -2) {
+        if (ratio.equals(coverParams.dimensionRatio) && parentParams.width == width && parentParams.height == -2) {
             changed = false;
         } else {
             // Apply the new aspect ratio to the cover and resize its container
@@ -203,8 +202,8 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
 
     @Override
     public void onClick(View view) {
-        ItemBase data = this.mData;
-        if (data != null && AdStatsReporter.shouldSkipClick(data.getPageContext())) {
+        ComponentItem data = this.mData;
+        if (data != null && AdStatsReporter.isBlocked(data.getPageContext())) {
             return;
         }
         // The second connect view and the top-right block both open goShow.action. The favourite
@@ -238,7 +237,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                     entityParams.put("play_type", "manual");
                     String pageName = FeedUtils.getPageName(this.mData.getProperty());
                     if (!TextUtils.isEmpty(pageName)) {
-                        String eventName = MiscUtils.concatTwo(pageName, "_").append(entityParams.get("arg1")).toString();
+                        String eventName = MiscUtils.newBuilder(pageName, "_").append(entityParams.get("arg1")).toString();
                         // The reporter takes a HashMap, so any other Map type is copied into one
                         // first.
                         if (entityParams instanceof HashMap) {
@@ -268,7 +267,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                     map = new HashMap(1);
                 }
                 map.put("enableUseBoostCorePlugin", Boolean.TRUE);
-                FeedPlayerHelper.play(19, ((UPGCVideoAreaContract$View) this.mView).getPlayerContainer(), ((UPGCVideoAreaContract$Model) this.mModel).getIItem(), map);
+                FeedPlayHelper.playWithMap(19, ((UPGCVideoAreaContract$View) this.mView).getPlayerContainer(), ((UPGCVideoAreaContract$Model) this.mModel).getIItem(), map);
             }
             ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(false);
         } else if ("kubus://feed/notify_play_on_second_frame".equals(str) || "kubus://feed/notify_play_start".equals(str)) {
@@ -319,7 +318,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
         if (map != null) {
             return map;
         }
-        return AdStatsReporter.buildTrackParams(this.mData.getProperty(), str, str2, "");
+        return new HashMap<>(DebugModule.buildItemSpmParams(this.mData.getProperty(), str, str2, ""));
     }
 
     public UPGCVideoAreaPresenter(String str, String str2, View view, IService iService, String str3) {

@@ -215,6 +215,15 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View
+    public void setCoverState(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        this.coverImage.setVisibility(visibility);
+        if (this.coverShadow != null) {
+            this.coverShadow.setVisibility(visibility);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View
     public ConnectView getSecondConnectView() {
         return this.goShowView;
     }

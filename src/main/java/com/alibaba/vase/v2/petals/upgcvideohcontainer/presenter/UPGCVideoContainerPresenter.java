@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.card.nav.route.url.util.AdStatsReporter;
+import passport.util.PassportHelper;
 import app.feed.util.FeedPlayRunnable;
 import app.feed.util.PlaybackPosition;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.pool.TabModule;
+import app.log3.ParamUtils;
 import app.main.service.api.task.TaskScheduler;
 import playback.loader.ExposureTracker;
 import app.core.debug.DebugFlags;
@@ -183,7 +183,7 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
                             }
                             Uri build = buildUpon.build();
                             try {
-                                HashMap<String, String> obtainParams = TabModule.obtainParams();
+                                HashMap<String, String> obtainParams = ParamUtils.obtainMap();
                                 int playbackPosition = PlaybackPosition.getPlaybackPosition(feedItemValue);
                                 // A zero or negative position is sent as point=-1.
                                 if (playbackPosition <= 0) {
@@ -191,11 +191,11 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
                                 }
                                 obtainParams.put("point", String.valueOf(playbackPosition));
                                 obtainParams.put("openCommentPanel", z ? "1" : "0");
-                                next = AdStatsReporter.appendParams(build, obtainParams);
+                                next = PassportHelper.appendQueryParams(build.toString(), obtainParams);
                                 // The params map comes from a pool and is cleared before being
                                 // returned to it.
                                 obtainParams.clear();
-                                TabModule.INSTANCE.recycle(obtainParams);
+                                ParamUtils.mapPool.release(obtainParams);
                             } catch (Exception e2) {
                                 // Outside debug builds a failure is swallowed. next then keeps the
                                 // original URL, which is written back unchanged.

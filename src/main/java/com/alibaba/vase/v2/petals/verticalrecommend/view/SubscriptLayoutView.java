@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.abtest.ads.internal.helper.AdStatsReporter;
+import common.base.screen.adapt.layout.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;

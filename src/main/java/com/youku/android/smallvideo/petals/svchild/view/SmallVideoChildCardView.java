@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import lib.core.feed.video.image.QualityAdapter;
+import app.main.feed.smallvideo.widget.QualityAdapter;
 import app.player.pip.PlayerManager;
-import lib.core.feed.video.util.LogSwitch;
+import app.debug.LogSwitch;
 import app.feed.util2.PlayerUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
@@ -153,7 +153,7 @@ public class SmallVideoChildCardView extends AbsView<SmallVideoChildCardContract
     public void loadCover(String coverUrl, String title, int width, int height, boolean hasSetCacheBitmap, boolean isRequestLayout, boolean isItemNew) {
         boolean debugEnabled = LogSwitch.enabled;
         if (debugEnabled) {
-            MiscUtils.appendFlagAndLog(MiscUtils.concat("loadCover: coverUrl = ", coverUrl, ", vid = ", title, ", fakeUdate = "),
+            MiscUtils.logFlag(MiscUtils.concat("loadCover: coverUrl = ", coverUrl, ", vid = ", title, ", fakeUdate = "),
                     hasSetCacheBitmap, "LINC");
         }
 
@@ -173,7 +173,7 @@ public class SmallVideoChildCardView extends AbsView<SmallVideoChildCardContract
         }
 
         if (debugEnabled) {
-            MiscUtils.appendFlagAndLog(MiscUtils.concat(" loadCover: start setImageUrl coverUrl = ", coverUrl, ", vid = ", title, ", fakeUpdate = "),
+            MiscUtils.logFlag(MiscUtils.concat(" loadCover: start setImageUrl coverUrl = ", coverUrl, ", vid = ", title, ", fakeUpdate = "),
                     hasSetCacheBitmap, "LINC");
         }
 
@@ -195,7 +195,7 @@ public class SmallVideoChildCardView extends AbsView<SmallVideoChildCardContract
             videoCover.enableOnFling = false;
             videoCover.setOnImageLoadListener(new QualityAdapter() {
                 @Override
-                public void onImageLoadEvent(LoadEvent event) {
+                public void onLoadEvent(LoadEvent event) {
                 }
             });
             // New items load synchronously. Recycled items load asynchronously.

@@ -68,7 +68,7 @@ public class FollowUploadersRecView extends AbsView<FollowUploadersRecContract.P
         adapter.notifyDataSetChanged();
 
         if (mPresenter != null){
-            ((FollowUploadersRecContract.Presenter)mPresenter).bindTracker(uninterestView,"oneclickfollow", new HashMap());
+            ((FollowUploadersRecContract.Presenter)mPresenter).bindTracker(followAllView,"oneclickfollow", new HashMap());
             ((FollowUploadersRecContract.Presenter)mPresenter).bindTracker(uninterestView,"uninterested", new HashMap());
         }
     }

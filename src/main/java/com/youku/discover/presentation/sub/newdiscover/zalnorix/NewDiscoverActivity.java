@@ -27,10 +27,9 @@ import app.node.header.holder.TabHolderBase;
 import node.page.support.NodeUriParams;
 import app.log3.DisplayUtil;
 import app.home.arch.request.ResponseCallback;
-import app.core.base.request.cache.ResponseCacheManager;
-import app.core.base.stat.NlsEngine;
+import app.home.arch.request.cache.ResponseCacheManager;
 import app.discover.util.DiscoverUtil;
-import app.core.config.remote.gray.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.config.remote.gray.store.ConfigStoreHolder;
 import discover.settings.DiscoverSettings;
 import discover.newdiscover.ui.CacheHelper;
@@ -39,10 +38,10 @@ import discover.newdiscover.ui.DiscoverTabBarController;
 import discover.newdiscover.ui.PageConfig2;
 import app.discover.query.QueryHost;
 import app.discover.query.QueryState;
-import app.core.discover.main.sub.newdiscover.query.QueryWordsLoadTask;
+import app.discover.query.QueryFetcher;
 import app.discover.query.data.model.QueryBean;
 import app.discover.query.toolbar.contract.DiscoverToolBarView;
-import app.core.feed.click.ClickGuard;
+import app.log3.ViewUtils;
 import app.feed.player.util.FeedPlayerUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
@@ -53,7 +52,7 @@ import app.core.node.page.ChannelFragment;
 import channel.pager.FragmentCacheAdapter;
 import app.home.tabs.ChannelTabNode;
 import app.core.stats.StatsReporter;
-import app.core.statusbar.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.core.resource.utils.ThemeManager2;
 import app.core.theme.manager.ThemeManager4;
 import app.evnelor.util.EvneLorUtils;
@@ -433,9 +432,9 @@ public class NewDiscoverActivity extends DynamicLandingActivity
         }
       }
 
-      spmAB = (String)CollectionUtils.getValueByPath(activityNode.getData(),
+      spmAB = (String)app.core.data.path.JsonHelper.getStringByPath(activityNode.getData(),
           "report.spmAB");
-      pageName = (String)CollectionUtils.getValueByPath(activityNode.getData(),
+      pageName = (String)app.core.data.path.JsonHelper.getStringByPath(activityNode.getData(),
           "report.pageName");
     }
   }
@@ -456,7 +455,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
             return;
           }
           // Kept until the cached page is shown, then applied by loadRealFirstResponse().
-          initResponse = DiscoverUtil.isValidResponse(response) ? response : null;
+          initResponse = DiscoverUtil.hasCheckedTabContent(response) ? response : null;
           if (loadRealFirstResponse != null) {
             loadRealFirstResponse.run();
           }
@@ -472,7 +471,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
   }
 
   private void initTheme() {
-    DisplayUtil.setWindowFlags(getWindow(), 0, 0.0F);
+    DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0F);
     setStatusBarBgColor();
   }
 
@@ -495,7 +494,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
 
   private void preInit() {
     TaskScheduler.execute("NewDiscover", "getQueryWords", TaskType.IO,
-        Priority.IMMEDIATE, new QueryWordsLoadTask(presenter));
+        Priority.IMMEDIATE, new QueryFetcher(presenter));
   }
 
   @Override public PagePresenter createPagePresenter() {
@@ -507,7 +506,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
    */
   @Override public void onResume() {
     super.onResume();
-    ActivityStateChecker.setStatusBarLight(
+    ActivityStateChecker.setLightStatusBar(
         this, !ThemeManager4.accountInfo.useDarkIcon());
   }
 
@@ -534,7 +533,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
       // Null means the load has not reported yet. Only an explicit false triggers a retry.
       if (hasQueryWords != null && !hasQueryWords) {
         TaskScheduler.execute("NewDiscover", "getQueryWords", TaskType.IO,
-            Priority.IMMEDIATE, new QueryWordsLoadTask(presenter));
+            Priority.IMMEDIATE, new QueryFetcher(presenter));
       }
     }
   }
@@ -646,7 +645,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    EvneLorUtils.fixUiMode(this);
+    EvneLorUtils.fixContextUiMode(this);
     DynamicTabLayout dynamicTabLayout =
         (DynamicTabLayout)findViewById(R.id.tab_layout);
     // Tabs that fill the width get a MATCH_PARENT container; other tabs get WRAP_CONTENT. This is
@@ -674,7 +673,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
   }
 
   @Override public void scheduleReportOnResume() {
-    StatsReporter.reportOnResume(this);
+    StatsReporter.reportResume(this);
     // Calls super directly, because the override below always returns early while
     // shouldReportPVForTab() is true.
     if (!hasData) {
@@ -687,8 +686,8 @@ public class NewDiscoverActivity extends DynamicLandingActivity
     } else {
       if (mContentViewDelegate == null || position <= -1) return;
       Fragment fragment = mContentViewDelegate.getCurrentFragment();
-      if (fragment instanceof NlsEngine) {
-        ((NlsEngine)fragment).updatePvStatics();
+      if (fragment instanceof GenericFragment) {
+        ((GenericFragment)fragment).updatePvStatics();
       }
     }
   }
@@ -699,15 +698,15 @@ public class NewDiscoverActivity extends DynamicLandingActivity
       updateActivityPvStatistic();
     } else {
       Fragment fragment = mContentViewDelegate.getCurrentFragment();
-      if (fragment instanceof NlsEngine) {
-        ((NlsEngine)fragment).updatePvStatics();
+      if (fragment instanceof GenericFragment) {
+        ((GenericFragment)fragment).updatePvStatics();
       }
     }
-    StatsReporter.reportOnPause(this);
+    StatsReporter.reportPause(this);
   }
 
   @Override public void scheduleReportOnCreate() {
-    StatsReporter.reportOnCreate(this);
+    StatsReporter.reportCreate(this);
   }
 
   /**
@@ -790,9 +789,9 @@ public class NewDiscoverActivity extends DynamicLandingActivity
         && getContentViewDelegate() != null) {
       Fragment fragment =
           getContentViewDelegate().getFragment(position);
-      if (fragment instanceof NlsEngine) {
-        ((NlsEngine)fragment).updatePvStatics();
-        StatsReporter.reportOnPause(this);
+      if (fragment instanceof GenericFragment) {
+        ((GenericFragment)fragment).updatePvStatics();
+        StatsReporter.reportPause(this);
       }
 
       try {
@@ -801,9 +800,9 @@ public class NewDiscoverActivity extends DynamicLandingActivity
         fragment = pagePresenter != null
             ? pagePresenter.getFragment(targetPosition)
             : null;
-        if (fragment instanceof NlsEngine) {
-          StatsReporter.reportOnResume(this);
-          ((NlsEngine)fragment).updatePvStatics();
+        if (fragment instanceof GenericFragment) {
+          StatsReporter.reportResume(this);
+          ((GenericFragment)fragment).updatePvStatics();
         }
       } catch (Exception e) {
         if (DebugConfig.isEnabled()) {
@@ -907,7 +906,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
 
   @Subscribe(eventType = REFRESH_TAB_ACTION) public void onTabRefresh(Event event) {
     // Rapid repeat taps on the bottom nav are ignored.
-    if (ClickGuard.isFastClick()) return;
+    if (ViewUtils.isFastClick()) return;
 
     toRefreshSelectedPage();
   }

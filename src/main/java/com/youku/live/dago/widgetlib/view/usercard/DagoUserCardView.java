@@ -25,20 +25,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.live.media.image.core.util.ImageLoaders;
-import app.live.widget.dago.base.display.DisplayUtils;
+import app.login.core.base.data.json.ImageLoaders;
+import app.fold.util.DisplayUtils;
 import c.q0.j2.e.images.ImageUrls;
 import app.live.widget.dago.room.adapter.VideoCardAdapter;
-import app.live.widget.dago.room.base.device.GuidProvider;
-import app.live.widget.dago.room.util.LiveUtils;
+import app.live.util.LiveUtils;
 import app.usercard.ui.UserCardCloseListener;
 import app.usercard.ui.UserCardFollowCallback;
 import app.usercard.ui.UserCardRedPointListener;
 import app.usercard.ui.UserCardScrollListener;
 import app.live.activity.HostActivityContext;
-import app.live.widget.host.engine.instance.EngineInstanceFinder;
+import app.localplayer.util.PlayerHelper;
 import app.media.live.widget.ScreenState;
-import app.render.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -167,7 +166,7 @@ public class DagoUserCardView extends FrameLayout implements View.OnClickListene
                     HashMap<String, String> params = new HashMap<>();
                     // target_id is the ytid as a decimal string, e.g. 12345 becomes "12345".
                     params.put("target_id", "" + userCardInfo.ytid);
-                    params.put("guid", GuidProvider.getGuid(AppContextUtils.getAppContext()));
+                    params.put("guid", LiveUtils.getDeviceGuid(AppContextUtils.getAppContext()));
                     params.put("is_utdid", "false");
                     params.put("platform", "0");
                     params.put("did", "6");
@@ -503,6 +502,8 @@ public class DagoUserCardView extends FrameLayout implements View.OnClickListene
         RelativeLayout avatarBg = findViewById(R.id.layout_user_card_anchor_avatar);
         LinearLayout nameBg = findViewById(R.id.layout_user_card_anchor_name);
         RelativeLayout headerBg = findViewById(R.id.layout_user_card_header);
+        headerBackground = headerBg;
+        headerLayout = wapper;
 
         adminButton = findViewById(R.id.btn_admin);
         adminButton.setOnClickListener(this);
@@ -556,6 +557,11 @@ public class DagoUserCardView extends FrameLayout implements View.OnClickListene
 
     public int listState = 0;
 
+    /** Faded out as the video list scrolls (UserCardScrollListener). */
+    public View headerBackground;
+    /** Lifted as the video list scrolls (UserCardScrollListener). */
+    public LinearLayout headerLayout;
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -603,7 +609,7 @@ public class DagoUserCardView extends FrameLayout implements View.OnClickListene
                                     if (tinyWindowOpt) {
                                         if (TinyWindowOptConfig.isUserCardSwitchOn()) {
                                             if (module.mEngineInstance == null) {
-                                                module.mEngineInstance = EngineInstanceFinder.find(module);
+                                                module.mEngineInstance = PlayerHelper.getInstanceFromModule(module);
                                             }
                                             if (module.mEngineInstance != null) {
                                                 module.mEngineInstance.putData("enterPipModeByWeexNotify", pipValue);
@@ -611,7 +617,7 @@ public class DagoUserCardView extends FrameLayout implements View.OnClickListene
                                         }
                                     } else {
                                         if (module.mEngineInstance == null) {
-                                            module.mEngineInstance = EngineInstanceFinder.find(module);
+                                            module.mEngineInstance = PlayerHelper.getInstanceFromModule(module);
                                         }
                                         if (module.mEngineInstance != null) {
                                             module.mEngineInstance.putData("enterPipModeByWeexNotify", pipValue);

@@ -3,12 +3,12 @@ package com.youku.live.laifengcontainer.wkit.component.guard;
 import android.content.Context;
 import android.view.View;
 
-import app.live.base.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.ChannelMessenger;
 import app.media.live.widget.plugin.PluginHost;
 import app.localplayer.util.PlayerHelper;
-import app.weex.sdk.WeexInstance;
+import c.i0.o0.j_2;
 
 import com.taobao.weex.common.Destroyable;
 import com.taobao.weex.ui.action.BasicComponentData;
@@ -29,7 +29,7 @@ public class LFGuardBtnComponent extends ProxyWXComponent<View> implements Destr
 
     private LFAnchorGuardButton mAnchorGuardBtn = null;
 
-    public LFGuardBtnComponent(WeexInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+    public LFGuardBtnComponent(j_2 instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
     }
 
@@ -49,7 +49,7 @@ public class LFGuardBtnComponent extends ProxyWXComponent<View> implements Destr
      * listeners are added and the button never gets orientation or room data.
      */
     private void initData() {
-        ChannelMessenger message = PlayerHelper.getEngine(this);
+        ChannelMessenger message = PlayerHelper.getInstanceFromComponent(this);
         if (message != null) {
             message.addDataListener("OrientationChange", this);
             message.addDataListener("mtop.youku.laifeng.ilm.getLfRoomInfo", this);
@@ -84,7 +84,7 @@ public class LFGuardBtnComponent extends ProxyWXComponent<View> implements Destr
         super.destroy();
         // The engine is looked up again here rather than stored, so removal depends on getEngine
         // still resolving during destroy.
-        PluginHost message = PlayerHelper.getEngine(this);
+        PluginHost message = PlayerHelper.getInstanceFromComponent(this);
         if (mAnchorGuardBtn != null) {
             mAnchorGuardBtn = null;
         }

@@ -5,16 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.platform.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.model.style.FontStyle;
-import app.core.arch.model.style.RadiusStyle;
+import style.value.IntStyleResolver;
+import style.value.SizeStyleResolver;
 import app.log3.ViewUtils;
-import app.core.common.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import app.core.responsive.mode.LayoutModeUtils;
 import app.style.PixelStyleParser;
 import app.common.helpers.MiscUtils;
 
@@ -30,7 +29,7 @@ import com.youku.arch.view.IService;
 
 import java.util.Map;
 
-public class HorizontalPlayletMoreItemPresenter extends AbsPresenter {
+public class HorizontalPlayletMoreItemPresenter extends AbsPresenter<com.youku.arch.v2.view.IContract$Model, IContract$View, ComponentItem> {
     public HorizontalPlayletMoreItemPresenter(String funcInit, String userId, View view, IService mService, String extraProperty) {
         super(funcInit, userId, view, mService, extraProperty);
     }
@@ -55,7 +54,7 @@ public class HorizontalPlayletMoreItemPresenter extends AbsPresenter {
                 int scHeight = 0;
                 // The measured decor view size is preferred. It is 0 before layout, and any 0
                 // falls back to the screen size below.
-                if (LayoutModeUtils.useDecorViewSize()) {
+                if (ResponsiveIntelligence.isResponsiveSupported()) {
 
                     if (this.mView.getRenderView().getContext() instanceof Activity) {
                         Activity activity = (Activity) this.mView.getRenderView().getContext();
@@ -79,7 +78,7 @@ public class HorizontalPlayletMoreItemPresenter extends AbsPresenter {
                 // screen side less margins is divided by the rate, e.g. (1080-36-2*18)/2.5 = 403.
                 if (ResponsiveIntelligence.isResponsiveSupported()) {
                     int columns = ResponsiveLayout.scaleInt(this.mView.getRenderView().getContext(), 3);
-                    deviceWidth = MiscUtils.spanWidth(columns, -1, cloum, scWidth - 2 * left, columns) + left + 1;
+                    deviceWidth = MiscUtils.computeItemWidth(columns, -1, cloum, scWidth - 2 * left, columns) + left + 1;
                 } else {
                     float rate = 2.5F;
                     if (ServiceFacade.isElderModeInContext(this.mView.getRenderView().getContext())) {
@@ -106,13 +105,13 @@ public class HorizontalPlayletMoreItemPresenter extends AbsPresenter {
             lp.width = lp.height * 48 / 78;
             renderView.setLayoutParams(lp);
 
-            int radiusDefault = RadiusStyle.defaultValue;
-            ViewUtils.setCornerRadius(renderView, RadiusStyle.getRadius(DebugModule.resolveStyleVisitor(data), "radius_secondary_medium"));
+            int radiusDefault = SizeStyleResolver.DEFAULT_VALUE;
+            ViewUtils.setCornerRadius(renderView, SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "radius_secondary_medium"));
 
             TextView textView = (TextView) this.mView.getRenderView().findViewById(R.id.yk_item_more);
             if (textView != null) {
-                int textSizeDefault = FontStyle.defaultValue;
-                textView.setTextSize(0, FontStyle.getTextSize(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
+                int textSizeDefault = IntStyleResolver.DEFAULT_VALUE;
+                textView.setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
             }
         }
 

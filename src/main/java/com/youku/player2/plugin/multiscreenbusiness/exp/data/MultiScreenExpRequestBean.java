@@ -90,4 +90,29 @@ public class MultiScreenExpRequestBean implements Serializable {
                 ", tabKey='" + tabKey + '\'' +
                 '}';
     }
+
+    /** The extra parameter under key; null when there is none. */
+    public String getStringByKey(String key) {
+        return extraParams == null || key == null ? null : extraParams.get(key);
+    }
+
+    /** Data handed along with the request between the reaction pages (not serialized). */
+    private transient java.util.HashMap<String, Object> extend;
+
+    public void appendExtend(String key, Object value) {
+        if (extend == null) {
+            extend = new java.util.HashMap<>();
+        }
+        extend.put(key, value);
+    }
+
+    /** The value under key: handed along (extend) first, else the extra parameter. */
+    public Object getObjectByKey(String key) {
+        Object value = getExtend(key);
+        return value != null ? value : getStringByKey(key);
+    }
+
+    public Object getExtend(String key) {
+        return extend == null ? null : extend.get(key);
+    }
 }

@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.player.PlayerManager;
-import app.core.player.ads.callback.AdCallback;
+import app.player.DetailPagePlayerManager;
+import app.player.ad.callback.AdCallback;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.SessionStore;
-import app.core.player.live.NativeBridge;
+import lib.shared.alix.OnInfoListener;
 import app.vr.plugin.VrListener;
 import app.player2.EmptyPlayEventListener;
 import app.player2.Player;
@@ -38,14 +38,14 @@ import java.util.Map;
 
 /**
  * Hosts one Player created through a PlayerContext and relays its event bus notifications to the
- * NativeBridge listener as integer onInfo codes.
+ * OnInfoListener listener as integer onInfo codes.
  */
 public class YKSLivePlayerView extends FrameLayout {
     public String decodingType = "1";
     public Context context;
     public Player player;
     public View playerView;
-    public NativeBridge onInfoListener;
+    public OnInfoListener onInfoListener;
     public Handler handler;
     public PlayerContext playerContext;
     public AdCallback<String> callback;
@@ -112,11 +112,11 @@ public class YKSLivePlayerView extends FrameLayout {
         addView(playerView, layoutParams);
     }
 
-    public void setLiveOnInfoListener(NativeBridge onInfoListener) {
+    public void setLiveOnInfoListener(OnInfoListener onInfoListener) {
         this.onInfoListener = onInfoListener;
     }
 
-    public static NativeBridge getListener(YKSLivePlayerView livePlayerView) {
+    public static OnInfoListener getListener(YKSLivePlayerView livePlayerView) {
         return livePlayerView.onInfoListener;
     }
 
@@ -128,7 +128,7 @@ public class YKSLivePlayerView extends FrameLayout {
         if (player != null) {
             // If the manager holds a different player for the same params, that one is released so
             // only this view's player stays live.
-            PlayerImpl goPlayer = PlayerManager.getInstance().getOrCreatePlayer(player.getPlayParams());
+            PlayerImpl goPlayer = DetailPagePlayerManager.getInstance().getPlayer(player.getPlayParams());
             if (goPlayer != null && player != goPlayer) {
                 String message = "unused goplayer release, goplayer=" + goPlayer + ", mPlayer=" + player;
                 boolean debugRelease = DebugFlags.enabled;
@@ -434,7 +434,7 @@ public class YKSLivePlayerView extends FrameLayout {
     @Subscribe(eventType = "kubus://advertisement/notification/ad_skip_click", priority = 1, threadMode = ThreadMode.POSTING)
     public void onClickSkip(Event event) {
         String reason = ((String) event.data);
-        NativeBridge listener = getListener(this);
+        OnInfoListener listener = getListener(this);
         // The skip reason string is passed through as the object argument.
         if (listener != null) {
             listener.onInfo(1029, 0, 0, reason );
@@ -444,7 +444,7 @@ public class YKSLivePlayerView extends FrameLayout {
     //请求failed
     @Subscribe(eventType = "kubus://player/notification/on_get_video_info_failed", priority = 1, threadMode = ThreadMode.MAIN)
     public void onGetVideoInfoFailed(Event event) {
-        NativeBridge listener = getListener(this);
+        OnInfoListener listener = getListener(this);
         if (listener == null) {
             return;
         }
@@ -469,7 +469,7 @@ public class YKSLivePlayerView extends FrameLayout {
         Integer mode = (Integer) event.data;
         // A null mode is dropped without notifying the listener.
         if (mode != null) {
-            NativeBridge listener = getListener(this);
+            OnInfoListener listener = getListener(this);
             if (listener != null) {
                 listener.onInfo(1020, mode, 0, null);
             }

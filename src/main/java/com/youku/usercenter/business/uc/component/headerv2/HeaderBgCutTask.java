@@ -56,7 +56,7 @@ public class HeaderBgCutTask implements Runnable {
             // The weak reference does not keep the bitmap alive, so listeners may get null.
             headerBgEvent.bitmapRef = new WeakReference<>(bitmap);
             headerBgEvent.forceShow = this.callback.forceShow;
-            AbsPresenter presenter = (HeaderV2Presenter) this.callback.owner.mPresenter;
+            HeaderV2Presenter presenter = (HeaderV2Presenter) this.callback.owner.mPresenter;
             // Without a page context or bus, no event is posted. Background info is read from the
             // model at post time.
             if (presenter.mData != null && presenter.mData.getPageContext() != null) {

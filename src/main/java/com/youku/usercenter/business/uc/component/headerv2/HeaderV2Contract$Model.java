@@ -100,4 +100,22 @@ public interface HeaderV2Contract$Model<D extends ComponentItem> extends IContra
      * True only when the module marks its data source as exactly "remote".
      */
     boolean isRemoteSource();
+
+    /** The kid-guide entry's action (the child layout shows the kid parent guide). */
+    default JSONObject getChildGuideAction() {
+        return getKidParentGuideAction();
+    }
+
+    /** The task entry's action (the task layout shows the first node). */
+    default JSONObject getTaskAction() {
+        return getNodeAction();
+    }
+
+    /** The nickname's action; null opens the personal info page. */
+    JSONObject getNickAction();
+
+    /** The header background's data and its extra settings, handed on with the header-bg event. */
+    JSONObject getBgInfo();
+
+    JSONObject getBgExtra();
 }

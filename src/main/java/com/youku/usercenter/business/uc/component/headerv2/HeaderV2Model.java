@@ -323,4 +323,19 @@ public class HeaderV2Model extends AbsModel<ComponentItem> implements HeaderV2Co
     }
 
 
+
+    @Override
+    public JSONObject getNickAction() {
+        return JsonHelper.optJSONObject(componentData, "data.nickInfo.action");
+    }
+
+    @Override
+    public JSONObject getBgInfo() {
+        return JsonHelper.optJSONObject(componentData, "data.bgInfo");
+    }
+
+    @Override
+    public JSONObject getBgExtra() {
+        return JsonHelper.optJSONObject(componentData, "data.bgExtra");
+    }
 }

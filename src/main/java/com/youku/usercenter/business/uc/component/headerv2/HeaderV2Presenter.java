@@ -13,9 +13,9 @@ import common.app.user.base.RequestManager;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.event.EventHandler;
-import common.app.config.api.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import common.app.config.api.mode.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSON;

@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.android.platform.device.FoldScreenUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;
-import app.core.env.api.info.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.env.api.prefs.PrefsUtils;
+import app.core.common.api.account.LoginHelper;
 import app.core.util.common.JsonHelper;
 import passport.util.PassportHelper;
 import app.core.ui.StatusBarUtil;
@@ -27,7 +26,7 @@ import app.core.usercenter.ui.common.action.EntranceActionHandler;
 import app.core.usercenter.ui.common.header.bg.BlurProcessor;
 import app.core.usercenter.ui.common.header.bg.GlobalLayoutListener;
 import app.core.context.holder.AppContextHolder;
-import app.core.usercenter.util.ExposureReporter;
+import app.login.uc.data.ExposureReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -195,7 +194,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
             f2 = ((float) headerV2View.headerHeight) / ((float) bitmapDrawable.getIntrinsicHeight());
             // On tablets, foldables or unfolded screens the image is set only when z forces it.
             // The background color and the returned ratio still apply there.
-            if (z || (!DeviceUtils.isTablet() && !DeviceUtils.isFoldable() && !FoldScreenUtils.isUnfolded())) {
+            if (z || (!DeviceUtils.isTablet() && !DeviceUtils.isFoldable() && !DeviceUtils.isUnfolded())) {
                 headerV2View.headerPicImage.setImageDrawable(bitmapDrawable);
             }
             headerV2View.getRenderView().setBackgroundColor(ColorParser.parseColor(str));
@@ -502,26 +501,26 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
             }
             // While dataFrozen is set, new data is ignored, though the layout is still made
             // visible. Alphas are reset so each bind starts from the guide-text state.
-            if (!layout.dataFrozen) {
-                layout.hasData = true;
-                layout.reportImageView.setAlpha(0.0f);
-                layout.guideTextView.setAlpha(1.0f);
-                layout.reportImageView.setImageUrl(JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideReportPicUrl"));
-                layout.guideText = JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideText");
+            if (!layout.animating) {
+                layout.running = true;
+                layout.icon.setAlpha(0.0f);
+                layout.textView.setAlpha(1.0f);
+                layout.icon.setImageUrl(JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideReportPicUrl"));
+                layout.normalText = JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideText");
                 layout.reportText = JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideReportText");
-                layout.guideTextView.setText(layout.guideText);
+                layout.textView.setText(layout.normalText);
                 // The report animation runs at most once per day.
                 if ("1".equals(JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideReportPicEffect")) && z
                         && Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                        != PrefsUtils.getInt("uc_child_report_animator_show", "uc_child_report_animator_today_key", 0)) {
+                        != LoginHelper.getInt("uc_child_report_animator_show", "uc_child_report_animator_today_key", 0)) {
                     // Requires effect "1", z, and a stored day that differs from today's
                     // DAY_OF_YEAR (1–366). The default 0 never matches a real day. The same date a
                     // year later counts as already shown.
-                    layout.animatorStep = 0;
+                    layout.showCount = 0;
                     // Any pending run is removed first, so one animation starts from step 0 after
                     // 1s.
-                    layout.removeCallbacks(layout.animatorRunnable);
-                    layout.postDelayed(layout.animatorRunnable, 1000L);
+                    layout.removeCallbacks(layout.startTextDisappearRunnable);
+                    layout.postDelayed(layout.startTextDisappearRunnable, 1000L);
                 }
             }
             return;

@@ -1,14 +1,14 @@
 package com.youku.live.dsl.danmaku.youku;
 
 import app.danmaku.compose.DanmakuUtils;
-import app.login.danmaku.engine.core.model.DanmakuConstants;
+import app.danmaku.common.DanmakuConstants;
 import danmaku.render.DanmakuRenderer;
 import app.danmaku.model.VisibleDanmakuList;
 import app.danmaku.render.cache.CacheRenderer;
 import app.danmaku.model.DanmakuIterator;
 import app.login.danmaku.engine.core.renderer.layout.DanmakuFixing;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.layout.TypesettingInfo;
+import app.login.danmaku.plugin.TypesettingPluginBase;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 
@@ -26,9 +26,9 @@ public class YKLiveDanmuRetainer implements DanmakuFixing.Retainer {
      */
     public boolean mCancelFixingFlag = false;
     private static final int YKL_DANMAKU_LINE_HEIGHT = 36;
-    private TypesettingInfo mDanmakuSettingPlugin;
+    private TypesettingPluginBase mDanmakuSettingPlugin;
 
-    public YKLiveDanmuRetainer(TypesettingInfo plugin) {
+    public YKLiveDanmuRetainer(TypesettingPluginBase plugin) {
         this.mDanmakuSettingPlugin = plugin;
     }
 

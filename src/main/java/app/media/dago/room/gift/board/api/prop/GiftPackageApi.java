@@ -1,17 +1,11 @@
 package app.media.dago.room.gift.board.api.prop;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.live.dago.widgetlib.giftboard.api.packageget.GetPackageResponseData;
-import com.youku.live.dsl.Dsl;
-import com.youku.live.dsl.network.IRequest;
-import com.youku.live.dsl.network.IRequestCallback;
-import com.youku.live.dsl.network.IRequestFactory;
-import com.youku.live.dsl.network.IResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
+import app.chat.service.MtopRequester;
 import app.media.dago.room.gift.board.api.GiftApi;
 
 /**
@@ -24,36 +18,24 @@ public class GiftPackageApi {
 
     /** post: send the request as a POST. */
     public static void fetch(boolean post, final GiftApi.GiftPackageCallback callback) {
-        IRequestFactory factory = Dsl.getService(IRequestFactory.class);
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", "1000");
-        IRequest request = factory == null ? null : factory.createRequestWithMtop(API, "1.0", params, post, false);
-        if (request == null) {
-            if (callback != null) {
-                callback.onError("");
-            }
-            return;
-        }
-        request.async(new IRequestCallback() {
+        MtopRequester.Request request = new MtopRequester.Request();
+        request.apiName = API;
+        request.version = "1.0";
+        request.params = new HashMap<>();
+        request.params.put("appId", "1000");
+        request.loginRequired = post;
+        new MtopRequester().request(request, new MtopRequester.Callback() {
             @Override
-            public void onCallback(IResponse response) {
-                GetPackageResponseData data = null;
-                try {
-                    JSONObject body = JSON.parseObject(response.getSource());
-                    JSONObject dataObj = body == null ? null : body.getJSONObject("data");
-                    data = dataObj == null ? null : dataObj.toJavaObject(GetPackageResponseData.class);
-                } catch (Exception e) {
-                    data = null;
-                }
+            public void onSuccess(JSONObject data) {
                 if (callback != null) {
-                    callback.onPackageGet(data);
+                    callback.onPackageGet(data == null ? null : data.toJavaObject(GetPackageResponseData.class));
                 }
             }
-        }, new IRequestCallback() {
+
             @Override
-            public void onCallback(IResponse response) {
+            public void onFailure(String code, String message) {
                 if (callback != null) {
-                    callback.onError(response == null ? "" : response.getRetMessage());
+                    callback.onError(message == null || "NO_NETWORK_SERVICE".equals(code) ? "" : message);
                 }
             }
         });

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import live.v0.config.ChannelConfig;
 import live.v0.config.LivePerformanceUtil;
-import app.biz.live.feed.channel.video.support.constants.LiveConstants;
+import app.live.channel.card.video.v0.player.fetch.LiveConstants;
 import live.v0.listener.AttachStateListener;
-import app.biz.live.feed.channel.video.support.listener.PlayerStateListener;
+import live.v0.listener.PlayerStateListener;
 import live.v0.listener.PresenterClickListener;
-import app.biz.stats.ad.net.helper.AdStatsReporter;
+import shared.feature.net.core.util.stats.AdStatsReporter;
 import app.base.util.Logger;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.common.api.device.DeviceScoreUtil;
+import app.player.helpers.PlayerUtils2;
 import multiuse.records.RecordHolder;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
@@ -214,7 +214,7 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
         if (!(markItem == null || markItem.mark == null || TextUtils.isEmpty(this.itemValue.mark.getMarkText()))) {
             this.markView.setText(this.itemValue.mark.getMarkText());
             // Codes 4, 6 or 7, and 10 pick yellow, black and blue; every other code keeps red.
-            int code = ViewUtils.toMarkCode(this.itemValue.mark.type);
+            int code = DebugModule.parseIntOrZero(this.itemValue.mark.type);
             int backgroundRes = R.drawable.corner_mark_red_color;
             if (code == 4) {
                 backgroundRes = R.drawable.corner_mark_yellow_color;
@@ -256,7 +256,7 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
             this.errorCode = 4004;
             reportError(4004);
         } else {
-            int score = DeviceScoreUtil.getScore();
+            int score = PlayerUtils2.getDeviceScore();
             if (DebugConfig.isDebugEnabled()) {
                 Logger.logVerbose("Live_Channel", "startPlay  score = " + score);
             }
@@ -327,7 +327,7 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
             }
             LivePlayer livePlayer = this.player;
             if (livePlayer != null) {
-                livePlayer.stopPlayback();
+                livePlayer.stopPlay();
             }
             this.isTiming = false;
             this.layout.removeCallbacks(this.timerTask);
@@ -349,7 +349,6 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
         }
     }
 
-    @Override // com.youku.arch.v2.view.AbsView
     public void setPresenter(IContract$Presenter presenter) {
         super.setPresenter((LiveVideoContract$Presenter) presenter);
     }
@@ -360,7 +359,7 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
     public final void reportError(int error) {
         LivePlayer livePlayer = this.player;
         if (livePlayer != null) {
-            livePlayer.reportPlayError(error);
+            livePlayer.analyticsPlayError(error);
         }
     }
 

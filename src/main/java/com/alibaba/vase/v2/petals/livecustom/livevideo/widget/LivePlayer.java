@@ -12,21 +12,21 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import app.core.ability.config.AbilityConfig;
+import app.core.base.egg.EggConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.common.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.config.ConfigCenter;
 import app.log3.Logger2;
-import app.core.middleware.service.provider.AiProxyHolder;
-import app.core.playback.listener.InfoCallback;
-import com.youku.playerservice.axp.PlayerConfig;
+import app.antitheft.AntiTheftCkeyProvider;
+import lib.shared.alix.OnInfoListener;
+import app.player2.VideoParams;
 import app.core.stats.StatsReporter;
 import app.network.mtop.call.MtopCall;
-import app.util.text.builder.StringHelper;
+import core.helper.text.builder.StringHelper;
 import live.v0.task.FetchErrorCallback;
 import live.v0.task.HeartbeatTask;
-import app.vase.petals.live.custom.channel.player.request.LiveConstants;
-import c.q0.j2.e.player.PlayControlCallback;
+import app.live.channel.card.video.v0.player.fetch.LiveConstants;
+import app.live.channel.card.video.v0.player.fetch.PlayControlCallback;
 import live.v0.config.AppKeys;
 import live.v0.config.ChannelConfig;
 import live.v0.config.LivePerformanceUtil;
@@ -41,7 +41,6 @@ import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
 import com.ut.device.UTDevice;
 import com.youku.arch.pom.base.ReportExtend;
-import com.youku.middlewareservice.provider.antitheftchain.AntiTheftChainProvider;
 import com.youku.player2.live.LivePlayerView;
 
 import java.security.MessageDigest;
@@ -80,6 +79,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     public boolean performanceReported = false;
     public String pageName = "page_youkulive";
     public boolean muted = false;
+    public String sessionTag;
 
     static {
         ZERO_VALUE = 0;
@@ -97,7 +97,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     }
 
 
-    public class PlayerInfoListener implements InfoCallback {
+    public class PlayerInfoListener implements OnInfoListener {
         public PlayerInfoListener(FetchErrorCallback fetchErrorCallback) {
 
         }
@@ -389,9 +389,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         // The vid for the key is the joined liveId and sceneId entry from keyParams, while params
         // keeps the bare liveId.
         deviceParams.put("vid", keyParams.get("liveId"));
-        String antiTheftChainKey = AiProxyHolder.getProvider()
-                .getAntiTheftChainKey(AntiTheftChainProvider.AntiTheftChainClientType.Internal,
-                (String) keyParams.get("clientIp"), LiveConstants.ccode, sessionContext, deviceParams);
+        String antiTheftChainKey = AntiTheftCkeyProvider.fetchCkey(sessionContext, keyParams);
         if (DebugConfig.isDebug()) {
             Logger2.debug(LiveConstants.TAG, StringHelper.concat("getCKey cKey = ", antiTheftChainKey));
         }
@@ -430,8 +428,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         }
         params.put("encryptRClient", encryptedBase64);
         params.put("reqQuality", quality);
-        String abilityTag = AbilityConfig.TAG;
-        params.put("playAbilities", JSON.toJSONString(AbilityConfig.Holder.INSTANCE.getAbilities().result));
+        params.put("playAbilities", JSON.toJSONString(EggConfig.ConfigHolder.INSTANCE.getConfig().result));
         params.put("refer", refer);
         if (!TextUtils.isEmpty(null)) {
             params.put("params", null);
@@ -540,7 +537,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         PlayerInfoListener playerInfoListener = new PlayerInfoListener(null);
         this.infoListener = playerInfoListener;
         this.playerView.setLiveOnInfoListener(playerInfoListener);
-        PlayerConfig playerConfig = this.playerView.getPlayerConfig();
+        VideoParams playerConfig = this.playerView.getPlayerConfig();
         if (playerConfig != null) {
             Bundle bundle = playerConfig.extras;
             if (bundle != null) {
@@ -557,7 +554,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     }
 
     public final boolean isVipUser() {
-        return LoginHelper.isVip("1");
+        return LoginHelper.isVipType("1");
     }
 
     public void reportPlayEnd(Map map) {
@@ -662,7 +659,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         }
         LivePlayerView livePlayerView = this.playerView;
         if (livePlayerView != null) {
-            livePlayerView.stopPlayback();
+            livePlayerView.stopPlayer();
         }
         PlayerStateListener playerStateListener = this.playerStateListener;
         if (playerStateListener != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import lib.core.feed.video.player.plugin.engine.ChatActionListener;
-import lib.core.feed.video.player.plugin.engine.Engine;
+import app.player.pip.SmallVideoPlayer;
 import app.feed.util2.DisplayUtils;
 import app.log3.ViewUtils;
 
@@ -37,24 +37,24 @@ public class SvChildPlayerContainerLayout extends FrameLayout implements ChatAct
     }
 
     @Override
-    public void onEngineReset(Engine engine) {
+    public void onEngineReset(SmallVideoPlayer engine) {
 
     }
 
     @Override
-    public void onEngineIdle(Engine engine) {
+    public void onEngineIdle(SmallVideoPlayer engine) {
 
     }
 
     @Override
-    public void onBufferingStart(Engine engine) {
+    public void onBufferingStart(SmallVideoPlayer engine) {
         // progressBar is assigned only in onFinishInflate, so these callbacks require the layout
         // to have been inflated from XML.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onBufferingEnd(Engine engine) {
+    public void onBufferingEnd(SmallVideoPlayer engine) {
         progressBar.setVisibility(View.VISIBLE);
     }
 

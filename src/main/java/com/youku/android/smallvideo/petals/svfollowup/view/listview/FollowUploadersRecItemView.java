@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.login.social.follow.EventBus2;
-import app.login.social.follow.base.event.SubscribeEvent;
-import app.social.follow.widget.FollowWidgetView;
+import app.core.relation.follow.EventBus2;
+import app.core.relation.follow.widget.FollowWidgetView;
 import app.follow.event.FollowEvent;
 
-import app.image.load.core.ImageLoader;
+import image.loader.ImageLoader;
 import image.loader.ImageRequest;
-import app.image.load.core.event.EventHandler;
+import image.loader.event.EventHandler;
 import image.loader.event.Event2;
 import image.loader.event.ImageSuccessEvent;
 
@@ -30,7 +29,7 @@ import com.youku.android.smallvideo.widget.SVCircleImageView;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import reactive.stream.function.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 关注的账号的item
@@ -125,15 +124,15 @@ public class FollowUploadersRecItemView extends ConstraintLayout {
         if (followOperator == null) {
             Context context = getRootView().getContext();
             followOperator = new FollowWidgetView(context);
-            followOperator.bindView(getRootView());
-            followOperator.setResultConsumer(new FollowStateConsumer(this));
-            followOperator.setSourceType(-1);
-            followOperator.setShowTip(false);
+            followOperator.attachAnchor(getRootView());
+            followOperator.setCallback(new FollowStateConsumer(this));
+            followOperator.setDisplayMode(-1);
+            followOperator.setToastEnabled(false);
         }
 
         followOperator.setTargetId(bean.uid);
         // Status is always passed as not followed, whatever bean.follow holds.
-        followOperator.setFollowStatus(false);
+        followOperator.setFollowed(false);
         return followOperator;
     }
 
@@ -162,7 +161,7 @@ public class FollowUploadersRecItemView extends ConstraintLayout {
     /**
      * Holds the item weakly, so a pending follow result does not keep a discarded view alive.
      */
-    public static class FollowStateConsumer implements Consumer2 {
+    public static class FollowStateConsumer implements Consumer {
         public WeakReference<FollowUploadersRecItemView> viewRef;
 
         public FollowStateConsumer(FollowUploadersRecItemView view) {
@@ -172,13 +171,13 @@ public class FollowUploadersRecItemView extends ConstraintLayout {
         @Override
         public void accept(Object event) throws Exception {
             // Any event type other than FollowEvent throws ClassCastException here.
-            SubscribeEvent subscribeEvent = (FollowEvent) event;
+            FollowEvent subscribeEvent = (FollowEvent) event;
             FollowUploadersRecItemView v = viewRef.get();
             if (v != null) {
                 Object followEventData = subscribeEvent.data;
                 // A result for another uid leaves the bean and button state untouched, but the
                 // button is re-enabled either way.
-                if (followEventData != null && TextUtils.equals(((FollowEvent.FollowEventData) followEventData).userId, v.bean.uid)) {
+                if (followEventData != null && TextUtils.equals(((FollowEvent.FollowEventData) followEventData).targetId, v.bean.uid)) {
                     boolean isFollow = followEventData != null && ((FollowEvent.FollowEventData) followEventData).isFollow;
                     // bean.follow is updated before tracking, so trackFollowEvent picks its prefix
                     // from the new state: after a follow, 1 gives "unfollow_".
@@ -216,7 +215,7 @@ public class FollowUploadersRecItemView extends ConstraintLayout {
      */
     public void startFollow() {
         EventBus2 operator = getFollowOperator();
-        operator.performFollow();
+        operator.toggleFollow();
         followView.setClickable(false);
     }
 

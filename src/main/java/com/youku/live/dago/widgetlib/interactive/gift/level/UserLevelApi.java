@@ -1,15 +1,10 @@
 package com.youku.live.dago.widgetlib.interactive.gift.level;
 
-import com.alibaba.fastjson.JSON;
+import app.chat.service.MtopRequester;
+
 import com.alibaba.fastjson.JSONObject;
-import com.youku.live.dsl.Dsl;
-import com.youku.live.dsl.network.IRequest;
-import com.youku.live.dsl.network.IRequestCallback;
-import com.youku.live.dsl.network.IRequestFactory;
-import com.youku.live.dsl.network.IResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Fetches the user's level in a room; the listener hears only a successful answer.
@@ -23,29 +18,26 @@ public class UserLevelApi {
     }
 
     public static void requestUserLevelInfo(String roomId, String userId, final OnUserLevelListener listener) {
-        IRequestFactory factory = Dsl.getService(IRequestFactory.class);
-        if (factory == null || listener == null) {
+        if (listener == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("roomId", roomId);
-        params.put("userId", userId == null ? "" : userId);
-        IRequest request = factory.createRequestWithMtop(API, "1.0", params, false, false);
-        if (request == null) {
-            return;
-        }
-        request.async(new IRequestCallback() {
+        MtopRequester.Request request = new MtopRequester.Request();
+        request.apiName = API;
+        request.version = "1.0";
+        request.params = new HashMap<>();
+        request.params.put("roomId", roomId);
+        request.params.put("userId", userId == null ? "" : userId);
+        new MtopRequester().request(request, new MtopRequester.Callback() {
             @Override
-            public void onCallback(IResponse response) {
-                try {
-                    JSONObject body = JSON.parseObject(response.getSource());
-                    JSONObject data = body == null ? null : body.getJSONObject("data");
-                    if (data != null) {
-                        listener.onSuccess(data.toJavaObject(UserLevelnfoModel.class));
-                    }
-                } catch (Exception e) {
-                    // an unreadable answer is dropped
+            public void onSuccess(JSONObject data) {
+                if (data != null) {
+                    listener.onSuccess(data.toJavaObject(UserLevelnfoModel.class));
                 }
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                // the listener hears only a successful answer
             }
         });
     }

@@ -1,12 +1,8 @@
 package com.youku.live.dago.widgetlib.interactive.gift.seckill;
 
-import com.alibaba.fastjson.JSON;
+import app.chat.service.MtopRequester;
+
 import com.alibaba.fastjson.JSONObject;
-import com.youku.live.dsl.Dsl;
-import com.youku.live.dsl.network.IRequest;
-import com.youku.live.dsl.network.IRequestCallback;
-import com.youku.live.dsl.network.IRequestFactory;
-import com.youku.live.dsl.network.IResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,24 +56,21 @@ public class SeckillApi {
     }
 
     private static void request(String api, Map<String, String> params, final DataListener listener) {
-        IRequestFactory factory = Dsl.getService(IRequestFactory.class);
-        IRequest request = factory == null ? null : factory.createRequestWithMtop(api, "1.0", params, false, false);
-        if (request == null) {
-            return;
-        }
-        request.async(new IRequestCallback() {
+        MtopRequester.Request request = new MtopRequester.Request();
+        request.apiName = api;
+        request.version = "1.0";
+        request.params = params;
+        new MtopRequester().request(request, new MtopRequester.Callback() {
             @Override
-            public void onCallback(IResponse response) {
-                JSONObject data = null;
-                try {
-                    JSONObject body = JSON.parseObject(response.getSource());
-                    data = body == null ? null : body.getJSONObject("data");
-                } catch (Exception e) {
-                    data = null;
-                }
+            public void onSuccess(JSONObject data) {
                 if (data != null) {
                     listener.onData(data);
                 }
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                // listeners hear only successful answers
             }
         });
     }

@@ -231,7 +231,7 @@ public class FVVContentSmallLayout extends FrameLayout implements View.OnTouchLi
              map.put("action", "scroll");
              // viewWidth and viewHeight are put into the map while the distanceX value is built
              map.put("distanceX",
-                     MiscUtils.appendAndPut(MiscUtils.appendAndPut(new StringBuilder(), gestureCallback.controller.viewWidth, "", map, "viewWidth"),
+                     MiscUtils.appendPutAndNewBuilder(MiscUtils.appendPutAndNewBuilder(new StringBuilder(), gestureCallback.controller.viewWidth, "", map, "viewWidth"),
                      gestureCallback.controller.viewHeight, "", map, "viewHeight").append(distanceX).append("").toString());
              // Every value is sent as a string.
              map.put("distanceY", "" + distanceY);

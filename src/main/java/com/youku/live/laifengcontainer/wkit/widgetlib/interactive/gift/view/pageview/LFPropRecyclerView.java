@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.main.live.container.widget.interactive.gift.view.adapter.AvatarPresenter;
 import app.main.live.container.widget.interactive.gift.view.adapter.MaterialResult;
 
-import com.youku.live.laifengcontainer.wkit.widgetlib.interactive.gift.bean.GiftPropBean;
+import com.youku.live.dago.widgetlib.interactive.gift.bean.GiftPropBean;
 import com.youku.live.laifengcontainer.wkit.widgetlib.interactive.gift.star.GiftStarItemView;
 
 import java.util.List;
