@@ -79,6 +79,14 @@ public class AnimatedGifDrawable extends BitmapDrawable implements Animatable {
         invalidateSelf();
     }
 
+    /** Stops playing; the drawable is redrawn (on its first frame) only when invalidate is set. */
+    public void stop(boolean invalidate) {
+        running = false;
+        if (invalidate) {
+            invalidateSelf();
+        }
+    }
+
     @Override
     public boolean isRunning() {
         return running;

@@ -71,6 +71,11 @@ public class MtopBuilder {
         return e();
     }
 
+    /** Same as {@link #b}. */
+    public MtopBuilder callback(k_2 listener) {
+        return b(listener);
+    }
+
     public MtopBuilder addListener(k_2 listener) {
         return b(listener);
     }

@@ -67,6 +67,11 @@ public class PermissionMessages {
    * ignored, and defaultVal is returned when no message is found. A null array throws
    * NullPointerException.
    */
+  /** The explanation shown for the permissions (see rationaleFor). */
+  public static String getMessage(String[] permissions, String defaultVal) {
+    return rationaleFor(permissions, defaultVal);
+  }
+
   public static String rationaleFor(String[] permissions, String defaultVal) {
     StringBuilder ret = new StringBuilder();
     HashSet<String> uniques = new HashSet<String>();

@@ -25,9 +25,9 @@ import app.core.common.event.EventMessage;
 import app.core.common.receiver.H5PayReceiver;
 import app.plugin.config.PluginConfig;
 import app.core.debug.DebugFlags;
-import app.core.foundation.api.device.DebugConfig;
-import app.core.foundation.api.device.DeviceUtils;
-import app.core.foundation.api.remote.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.platform.api.config.RemoteConfig;
 import device.DeviceUtil;
 import app.core.multiscreen.business.host.MultiScreenBusinessHost;
 import app.player2.Player;
@@ -42,7 +42,7 @@ import app.player.util2.TimeRange;
 import app.core.service.lookup.TLogReporter;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.tracking.manager.TrackingManager;
+import app.core.report.util.ReportUtils;
 import app.unic.util.CollectionUtils;
 import display.metrics.util.ScreenMetrics;
 
@@ -58,12 +58,12 @@ import com.youku.kubus.ThreadMode;
 import com.youku.onepage.service.multiscreen.MultiScreenConfig;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.player2.plugin.multiscreenreaction.RoundCornerFrameLayout;
+import com.youku.player2.layer.RoundCornerFrameLayout;
 import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionConfig;
 import com.youku.player2.plugin.multiscreenreaction.fragments.ReactionFragment;
 import com.youku.player2.plugin.multiscreenreaction.fragments.base.BaseReactionFragment;
-import com.youku.player2.plugin.multiscreenreaction.utils.VideoViewSizeHelper;
+import com.youku.player2.plugin.multiscreen.util.VideoViewSizeHelper;
 import com.youku.resource.utils.WoodpeckerLocalConfigCenter;
 import com.youku.uikit.report.ReportParams;
 import com.youku.uikit.utils.ActionEvent;
@@ -142,17 +142,17 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
      * panel down. The quit report is sent only when a panel with a request bean exists.
      */
     @Override
-    public void onQuitReaction(boolean z) {
+    public void onExitedMultiScreenWithClick(boolean z) {
         if (z) {
             this.multiScreenActive = false;
         }
         BaseReactionFragment reactionFragment = this.fragment;
         if (reactionFragment != null && reactionFragment.requestBean != null && z) {
-            ReportParams reportParams = new ReportParams("page_playpage", 1).withPageNameArg1("_fullplayer_reactproQuit")
+            ReportParams reportParams = new ReportParams("page_playpage").withPageNameArg1("_fullplayer_reactproQuit")
                     .withSpmAB("a2h08.8165823").withSpmCD("fullplayer.reactproQuit")
                     .append("vid", reactionFragment.requestBean.getVideoId()).append("sid", reactionFragment.requestBean.getShowId())
                     .append("uid", ReportParams.getUid());
-            ReactionConfig reactionConfig = ReactionConfigHolder.getInstance().configData.getValue();
+            ReactionConfig reactionConfig = ReactionConfigHolder.getInstance().configLiveData.getValue();
             if (reactionConfig != null && reactionConfig.getReaction() != null) {
                 reportParams.append("reactprotype",
                         String.valueOf(Boolean.TRUE.equals(reactionConfig.getReaction().purchased) ? 1 : 0))
@@ -207,13 +207,13 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     }
 
     @Override
-    public void hideOverlay() {
+    public void onWillExitMultiScreen() {
         removeBannerImage(true);
     }
 
     @Override
-    public void onMultiScreenEnd() {
-        // -1 means onEnterMultiScreen never saved a value, so the window is left unchanged.
+    public void onExitedMultiScreen() {
+        // -1 means onEnteredMultiScreen never saved a value, so the window is left unchanged.
         if (this.savedWindowFlags != -1) {
             applyWindowFlags(this.savedWindowFlags);
         }
@@ -230,17 +230,17 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         TimeRange timeRange = this.timingStats;
         // The stay time uses elapsedRealtime, which is not affected by wall-clock changes. The
         // wall-clock start and end are reported separately.
-        MiscUtils.reportDuration(timeRange.end, timeRange.start, hashMap, KEY_STAY_TIME);
+        MiscUtils.putDuration(timeRange.end, timeRange.start, hashMap, KEY_STAY_TIME);
         Player player = this.player;
         if (player != null && player.getVideoInfo() != null) {
             hashMap.put("showid", this.player.getVideoInfo().getShowId());
         }
-        TrackingManager.getInstance().track(hashMap);
+        ReportUtils.getInstance().track(hashMap);
         PlayerUtHelper.trackEvent(19999, "tongping_end", null, null, hashMap);
         removeBannerImage(true);
         // Puts back the cut mode saved before the panel opened. Re-enabling first lets the echoed
         // event store it again as cutMode.
-        if (DeviceUtils.isReactionEnabled() && this.cutModeChanged) {
+        if (DeviceUtils.isPad() && this.cutModeChanged) {
             this.cutModeEnabled = true;
             postCutMode(this.cutMode);
         }
@@ -299,7 +299,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             if (this.playerContext.getActivity() instanceof FragmentActivity) {
                 this.showId = TongpingStats.getShowId(this.playerContext);
                 String videoId = TongpingStats.getVideoId(this.playerContext);
-                String pageMode = TLogReporter.getPlayerBridge(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
+                String pageMode = TLogReporter.getPlayModeService(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
                 // tryWatch is consumed once: it is copied into extraParams and reset, so only the
                 // next start after an H5 pay result carries "1".
                 this.extraParams.put("tryWatch", this.tryWatch ? "1" : "0");
@@ -318,7 +318,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                     this.requestBean.setBusinessType(this.businessType);
                     this.requestBean.setTabKey(this.tabKey);
                     this.requestBean.setExtraParams(this.extraParams);
-                    // multiScreenRightSpace is set in createConfig; before that it is 0.
+                    // multiScreenRightSpace is set in getMultiScreenConfig; before that it is 0.
                     this.requestBean.appendExtend("rightCleanWidth", this.multiScreenRightSpace);
                     bundle.putSerializable("intent.key.request.params", this.requestBean);
                     if (this.fragment == null) {
@@ -475,7 +475,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         if (eventMessageCreateEvent.params != null) {
             eventMessageCreateEvent.params.put("refreshReaction", refresh);
         }
-        eventMessageCreateEvent.sendDelayed(delay);
+        eventMessageCreateEvent.setDelay(delay);
     }
 
     /**
@@ -484,7 +484,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
      * whether the echoed value overwrites the saved cutMode.
      */
     public final void postCutMode(int i) {
-        if (!DeviceUtils.isReactionEnabled()) {
+        if (!DeviceUtils.isPad()) {
             return;
         }
         Event event = new Event("kubus://player/notification/notify_change_video_cut_mode");
@@ -499,7 +499,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
      * is left as is and only a missing one is created.
      */
     @Override
-    public void resumeReaction() {
+    public void onMultiScreenViewAdded() {
         this.reactionStarted = false;
         this.reactionStarted = startReaction(true);
     }
@@ -545,11 +545,11 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     /**
      * startReaction runs before multiScreenActive is set. Only the secure bit of the current
-     * window flags is saved (0 or 8192), then the flag is forced on. onMultiScreenEnd restores the
+     * window flags is saved (0 or 8192), then the flag is forced on. onExitedMultiScreen restores the
      * saved bit.
      */
     @Override
-    public void onEnterMultiScreen(Rect rect) {
+    public void onEnteredMultiScreen(Rect rect) {
         boolean z = DebugFlags.enabled;
         startReaction(false);
         this.multiScreenActive = true;
@@ -570,7 +570,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         }
         this.playerRect = rect;
         if (this.sizeHelper != null && rect != null) {
-            // The float layer gets corner radius 11 here; onMultiScreenEnd sets it back to 0.
+            // The float layer gets corner radius 11 here; onExitedMultiScreen sets it back to 0.
             this.sizeHelper.scaleLayerContainerToCenter("layer_float", rect.width(), rect.height(), rect.left);
             ViewGroup layerContainerById = this.sizeHelper.getLayerContainerById("layer_float");
             if (layerContainerById instanceof RoundCornerFrameLayout) {
@@ -600,7 +600,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         if (this.player != null && this.player.getVideoInfo() != null) {
             map.put("showid", this.player.getVideoInfo().getShowId());
         }
-        TrackingManager.getInstance().track(map);
+        ReportUtils.getInstance().track(map);
         PlayerUtHelper.trackEvent(19999, "tongping_start", null, null, map);
         trackExposure(this.player, "a2h08.8165823.fullplayer.tongping_return");
         if (this.player != null) {
@@ -662,7 +662,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         // Not logged in: login starts with request code 9527, and the hide uses mode 4 so the
         // reopen after onActivityResult refreshes the panel.
         if (!Passport.isLogin()) {
-            Passport.startLoginForResult(getActivity(), 9527);
+            Passport.startLoginActivity(getActivity(), 9527);
             hideMultiScreen(4, false);
             return;
         }
@@ -677,15 +677,15 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         // The separator depends on whether a query already exists, for example "p?x=1" becomes
         // "p?x=1&isAutoShow=0".
         if (str.contains("?")) {
-            str = MiscUtils.appendParam(str, "&isAutoShow=0");
+            str = MiscUtils.appendParams(str, "&isAutoShow=0");
         } else {
-            str = MiscUtils.appendParam(str, "?isAutoShow=0");
+            str = MiscUtils.appendParams(str, "?isAutoShow=0");
         }
         // From source "2" with tracking enabled, a "tryWatch" tag is added to the h5params JSON.
         // Existing tags are extended, for example "a" becomes "a,tryWatch". The value is decoded,
         // edited, re-encoded and replaced up to the next & or #. Any failure leaves the URL as it
         // was.
-        if ("2".equals(this.reactionFrom) && TrackingManager.getInstance().isEnabled()) {
+        if ("2".equals(this.reactionFrom) && ReportUtils.getInstance().isEnabled()) {
             String queryParameter = Uri.parse(str).getQueryParameter("h5params");
             try {
                 if (queryParameter == null) {
@@ -715,7 +715,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         if (eventMessageCreateEvent.params != null) {
             eventMessageCreateEvent.params.put("spm", "a2h08.8165823.fullplayer.reactproPayment");
         }
-        eventMessageCreateEvent.sendDelayed(1000L);
+        eventMessageCreateEvent.setDelay(1000L);
         // Marks the purchase page as open, so leaving it other than by the back button pauses the
         // player.
         this.purchasing = true;
@@ -735,7 +735,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     @Subscribe(eventType = {"kubus://player/notification/notify_change_video_cut_mode"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onCutModeChange(Event event) {
-        if (!DeviceUtils.isReactionEnabled()) {
+        if (!DeviceUtils.isPad()) {
             return;
         }
         Map map = (Map) event.data;
@@ -835,20 +835,20 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             map.put("shareBackColor", Integer.valueOf(this.screenConfig.backgroundColor));
         }
         SharePopup sharePopup = this.shareDialog;
-        sharePopup.params = map;
+        sharePopup.shareParams = map;
         int defaultBackColor = -7579606;
         // A failure while filling the dialog views is only printed; the dialog is still shown.
         try {
             int backColor = map.get("shareBackColor") instanceof Integer
                     ? ((Integer) map.get("shareBackColor")).intValue() : defaultBackColor;
             sharePopup.contentView.setBackgroundColor(backColor);
-            sharePopup.backgroundImage.setImageUrl(String.valueOf(map.get("shareBackImg")));
-            sharePopup.titleView.setText("分享" + (CharSequence) map.get("shareTitle"));
-            sharePopup.shareImage.setImageUrl(String.valueOf(map.get("shareImg")));
+            sharePopup.backImg.setImageUrl(String.valueOf(map.get("shareBackImg")));
+            sharePopup.shareTitle.setText("分享" + (CharSequence) map.get("shareTitle"));
+            sharePopup.shareImg.setImageUrl(String.valueOf(map.get("shareImg")));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.shareDialog.showAt(this.rootView, 0, 0, 80, 80);
+        this.shareDialog.update(this.rootView, 0, 0, 80, 80);
         this.shareDialog.showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
         if (this.player != null) {
             this.player.pause();
@@ -866,9 +866,9 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     @Subscribe(eventType = {"kubus://player/notification/on_real_video_start"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onRealVideoStart(Event event) {
-        if (this.player != null && this.player.getMediaInfo() != null && this.player.getMediaInfo().isReactionExcluded()
+        if (this.player != null && this.player.getMediaInfo() != null && this.player.getMediaInfo().isVrVideo()
                 || PlayerUtils.isFullScreenLocked(this.playerContext) || PlayerUtils.isTinyWindow(this.playerContext)
-                || this.player.getMediaInfo().isReactionUnsupported()) {
+                || this.player.getMediaInfo().isVertical()) {
             hideMultiScreen(5, false);
         }
     }
@@ -883,15 +883,15 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         if (!action.equals("com.youku.action.H5_PAY")) {
             return;
         }
-        if (MultiScreenUtils.matchesOrderTag(intent, "1032")) {
-            this.tryWatch = "2".equals(this.reactionFrom) && TrackingManager.getInstance().isEnabled();
+        if (MultiScreenUtils.containsOrderTag(intent, "1032")) {
+            this.tryWatch = "2".equals(this.reactionFrom) && ReportUtils.getInstance().isEnabled();
             sendOpenReactionEvent(1);
         }
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_responsive_screen_mode_changed"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onResponseScreenModeChange(Event event) {
-        if (!DeviceUtils.isReactionEnabled()) {
+        if (!DeviceUtils.isPad()) {
             return;
         }
         Integer num = (Integer) event.data;
@@ -928,7 +928,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                 this.hideableView.hide();
                 return;
             case 1:
-                if (!DeviceUtils.isReactionEnabled() || this.mContext == null || this.mContext.getResources() == null) {
+                if (!DeviceUtils.isPad() || this.mContext == null || this.mContext.getResources() == null) {
                     return;
                 }
                 this.responsiveFullScreen = this.mContext.getResources().getConfiguration().orientation == 1;
@@ -1048,15 +1048,15 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     @Subscribe(eventType = {"kubus://player/notification/open_multi_screen_reaction"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void openMultiScreenBusiness(Event event) {
-        if (DeviceUtils.isReactionEnabled()) {
+        if (DeviceUtils.isPad()) {
             return;
         }
-        if (DeviceUtils.isReactionEnabled() && this.responsiveFullScreen) {
+        if (DeviceUtils.isPad() && this.responsiveFullScreen) {
             return;
         }
-        if (DeviceUtils.isReactionEnabled() && this.cutModeChanged) {
+        if (DeviceUtils.isPad() && this.cutModeChanged) {
             // cutModeEnabled is cleared before posting 0, so the echo does not overwrite the saved
-            // mode. cutModeChanged stays true, so onMultiScreenEnd posts the saved mode back.
+            // mode. cutModeChanged stays true, so onExitedMultiScreen posts the saved mode back.
             this.cutModeEnabled = false;
             postCutMode(0);
         }
@@ -1099,7 +1099,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
      * dialog's fallback.
      */
     @Override
-    public MultiScreenConfig createConfig() {
+    public MultiScreenConfig getMultiScreenConfig() {
         this.screenConfig = new MultiScreenConfig();
         this.screenConfig.bizType = APP_TYPE;
         this.screenConfig.backgroundColor = -7579606;
@@ -1128,25 +1128,25 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     }
 
     @Override
-    public void setBackText(TextView textView) {
+    public void onBindBackView(TextView textView) {
         if (textView != null) {
             textView.setText("返回全屏");
         }
     }
 
     @Override
-    public void onFinishPlayback() {
+    public void onMultiScreenDestroy() {
     }
 
     @Override
-    public void onHidden() {
+    public void onHide() {
     }
 
     @Override
-    public void onPlayerStateChange(Integer num) {
+    public void onMultiScreenModeChange(Integer num) {
     }
 
     @Override
-    public void onPlayerReset() {
+    public void onInteractReset() {
     }
 }

@@ -650,6 +650,18 @@ public final class MiscUtils {
     }
 
     /** The event bus of the item's page; null when the item or its page has none. */
+    /** The item's page fragment is attached to its activity. */
+    public static boolean isFragmentAttached(app.core.arch.item.ComponentItem item) {
+        return item != null && item.getPageContext() != null && item.getPageContext().getFragment() != null
+                && item.getPageContext().getFragment().isAdded();
+    }
+
+    /** The item's page fragment is visible to the user. */
+    public static boolean isFragmentVisible(app.core.arch.item.ComponentItem item) {
+        return item != null && item.getPageContext() != null && item.getPageContext().getFragment() != null
+                && item.getPageContext().getFragment().isFragmentVisible();
+    }
+
     public static EventBus getEventBus(app.core.arch.item.ComponentItem item) {
         if (item == null || item.getPageContext() == null) {
             return null;
@@ -4361,6 +4373,15 @@ public final class MiscUtils {
         return text + ellipsis;
     }
 
+    /**
+     * The characters of text from start to end (or its end, if shorter), appended to builder and
+     * followed by the ellipsis, e.g. ("abcdef", 0, 3, sb, "...") gives "abc...".
+     */
+    public static String ellipsize(String text, int start, int end, StringBuilder builder, String ellipsis) {
+        builder.append(text, start, Math.min(end, text.length()));
+        return builder.append(ellipsis).toString();
+    }
+
     /** The span from start to end scaled by num/den, e.g. (700, 550, 266, 150) gives 266. */
     public static int scaleSize(int end, int start, int num, int den) {
         return (end - start) * num / den;
@@ -6315,6 +6336,17 @@ public final class MiscUtils {
     }
 
     /** An mtop request for the api and version with the given ecode and session flags. */
+    /** A request that needs no session (see the four-argument form). */
+    public static MtopRequest buildRequest(String api, String version, boolean needEcode) {
+        return buildRequest(api, version, needEcode, false);
+    }
+
+    /** Puts the params into the request as its data and hands back the gateway to build it with. */
+    public static mtopsdk.mtop.intf.Mtop applyParams(java.util.Map<String, String> params, MtopRequest request) {
+        request.setData(mtopsdk.mtop.util.ReflectUtil.convertMapToDataStr(params));
+        return app.core.mtop.MtopProvider.getMtop();
+    }
+
     public static MtopRequest buildRequest(String api, String version, boolean needEcode, boolean needSession) {
         MtopRequest request = new MtopRequest();
         request.setApiName(api);

@@ -623,6 +623,47 @@ public class DiscoverUtil {
         }
     }
 
+    /**
+     * Like hasCheckedTabContent, for a response under any ms code: true when one of the ms code
+     * entries of "data" has a checked tab whose first child holds nodes.
+     */
+    public static boolean hasCheckedNode(IResponse response) {
+        try {
+            JSONObject data = response.getJsonObject().getJSONObject("data");
+            if (data == null) {
+                return false;
+            }
+            for (String msCode : data.keySet()) {
+                Object entry = data.get(msCode);
+                if (!(entry instanceof JSONObject)) {
+                    continue;
+                }
+                JSONObject entryData = ((JSONObject) entry).getJSONObject("data");
+                com.alibaba.fastjson.JSONArray tabs = entryData != null ? entryData.getJSONArray("nodes") : null;
+                if (tabs == null) {
+                    continue;
+                }
+                for (int i = 0; i < tabs.size(); i++) {
+                    JSONObject tab = tabs.getJSONObject(i);
+                    JSONObject tabData = tab != null ? tab.getJSONObject("data") : null;
+                    if (tabData == null || !tabData.getBooleanValue("checked")) {
+                        continue;
+                    }
+                    com.alibaba.fastjson.JSONArray children = tab.getJSONArray("nodes");
+                    JSONObject firstChild = children != null && children.size() > 0 ? children.getJSONObject(0) : null;
+                    if (firstChild != null && firstChild.getJSONArray("nodes") != null
+                            && firstChild.getJSONArray("nodes").size() > 0) {
+                        return true;
+                    }
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     public static boolean hasCheckedTabContent(IResponse response) {
         try {
             // Each level of the path must exist; a missing level throws, and the catch below turns

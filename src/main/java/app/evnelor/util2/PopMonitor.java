@@ -124,6 +124,13 @@ public class PopMonitor {
         }
     }
 
+    /** Reports a click on the pop shown for the request (see onClick); nothing without a request. */
+    public void onPopClick(com.alibaba.poplayer.trigger.HuDongPopRequest request) {
+        if (request != null) {
+            onClick(request.getConfigItem());
+        }
+    }
+
     /**
      * Returns false when no item matches or something throws. Otherwise it returns true, even for
      * a close type other than "click" or "auto", which reports nothing.

@@ -80,7 +80,7 @@ public class PayManager {
 
     private long startTime = 0L;
 
-    Handler resultHandler = new Handler(Looper.getMainLooper()) {
+    public Handler resultHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg == null) {

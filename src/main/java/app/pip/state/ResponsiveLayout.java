@@ -132,4 +132,9 @@ public class ResponsiveLayout {
     public static boolean isSupported() {
         return ResponsiveIntelligence.isResponsiveSupported();
     }
+
+    /** Smallest window width, in px, that counts as a large screen (600 dp). */
+    public static int getLargeScreenMinWidth() {
+        return (int) (DisplayUtils.LARGE_SCREEN_MIN_DP * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
 }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.IContext;
 
 import app.columbus.request.BasicRequestBuilder;
-import app.home.push.notify.helper.ToastHelper;
+import core.base.push.impl.utils.ToastHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

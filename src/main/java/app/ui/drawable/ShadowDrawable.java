@@ -46,6 +46,38 @@ public class ShadowDrawable extends Drawable {
         }
     }
 
+    /**
+     * The same look given by single fields: colors[0] is the fill, the four radii are the corners.
+     * Only the rounded rectangle (shapeType 1) is drawn.
+     */
+    public static class DrawableBuilder {
+        public final int[] colors = new int[1];
+        public int strokeWidth;
+        public int strokeColor;
+        public int topLeftRadius;
+        public int topRightRadius;
+        public int bottomRightRadius;
+        public int bottomLeftRadius;
+        public int shadowColor;
+        public int shadowRadius;
+        public int offsetX;
+        public int offsetY;
+        public int shapeType = 1;
+
+        public ShadowDrawable build() {
+            Builder builder = new Builder();
+            builder.bgColor = colors[0];
+            builder.strokeWidth = strokeWidth;
+            builder.strokeColor = strokeColor;
+            builder.shadowColor = shadowColor;
+            builder.shadowRadius = shadowRadius;
+            builder.offsetX = offsetX;
+            builder.offsetY = offsetY;
+            builder.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
+            return builder.build();
+        }
+    }
+
     public ShadowDrawable(Builder style) {
         this.style = style;
         fillPaint.setColor(style.bgColor);

@@ -2174,6 +2174,23 @@ public class CollectionUtils {
         }
     }
 
+    /** Whether the view is missing or not VISIBLE (the opposite of isViewVisible). */
+    public static boolean isHidden(View view) {
+        return !isViewVisible(view);
+    }
+
+    /** Makes the view VISIBLE; a null view is skipped. */
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The view's alpha, 0 for a missing view. */
+    public static float getAlpha(View view) {
+        return view == null ? 0f : view.getAlpha();
+    }
+
     /** Whether the view exists and is VISIBLE. */
     public static boolean isViewVisible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.common.helpers.MiscUtils;
 import vip.http.api.VipApiClient;
 import vip.pay.order.OrderCreator;
-import app.vip.pay.sdk.autopay.order.RenderResultListener;
+import vip.pay.order.RenderResultListener;
 import app.pay.trade.PayManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -33,7 +33,7 @@ public class AutoPayIntentHandler {
                 orderCreator.uri = data;
                 MtopRenderRequest mtopRenderRequest = new MtopRenderRequest();
                 JSON attributes = MiscUtils.jsonOf("render_with_pay_channel", "true");
-                JSONObject reqJson = MiscUtils.jsonObjectOf("channel", "android@yk", "scenario", "coinVod");
+                JSONObject reqJson = MiscUtils.jsonOf("channel", "android@yk", "scenario", "coinVod");
                 reqJson.put("subBiz", "default");
                 reqJson.put("biz", "default");
                 reqJson.put("attributes", attributes.toJSONString());

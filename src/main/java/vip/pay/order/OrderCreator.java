@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.platform.framework.runtime.context.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import vip.action.VipActionHelper;
-import app.vip.pay.sdk.broadcast.OrderBroadcastHelper;
+import common.platform.pay.core.broadcast.OrderBroadcastHelper;
 import app.vip.pay.sdk.common.log.PayLogger;
 import app.pay.trade.PayActionObserver;
 import com.alibaba.fastjson.JSON;
@@ -22,7 +22,7 @@ public class OrderCreator extends PayBase {
     public Uri uri;
     public String showId;
     public String videoId;
-    public Context context = ActivityProvider.getAppContext();
+    public Context context = ActivityProvider.getContext();
 
     public class OrderStatusObserver implements PayActionObserver {
         public OrderStatusObserver(RenderResultListener listener) {
@@ -49,7 +49,7 @@ public class OrderCreator extends PayBase {
                 bizArgs.put("payStyle", "auto");
                 JSONObject orderDetail = new JSONObject();
                 orderDetail.put("bizArgs", bizArgs);
-                OrderBroadcastHelper.sendPaySuccessBroadcast(orderCreator.context, orderDetail.toJSONString(), "");
+                OrderBroadcastHelper.sendSuccessBroadcast(orderCreator.context, orderDetail.toJSONString(), "");
                 PayLogger.log("request order success");
             } else if (kind == 1) {
                 PayLogger.log("request order fail");

@@ -34,6 +34,9 @@ public class HomePageContentDelegate {
     public final GenericFragment fragment;
     public LinearLayoutManager layoutManager;
 
+    /** List position to play next in place of the centre search; -1 when none. */
+    public int pendingPosition = -1;
+
     public HomePageContentDelegate(GenericFragment fragment) {
         this.fragment = fragment;
         updateLayoutManager();
@@ -169,5 +172,14 @@ public class HomePageContentDelegate {
             return false;
         }
         return view == null || androidx.core.view.ViewCompat.isAttachedToWindow(view);
+    }
+
+    /** True when the card's view is not attached or less than half of it is on screen. */
+    public boolean shouldSkip(View view) {
+        if (view == null || view.getHeight() <= 0 || !androidx.core.view.ViewCompat.isAttachedToWindow(view)) {
+            return true;
+        }
+        Rect rect = new Rect();
+        return !view.getGlobalVisibleRect(rect) || rect.height() * 1.0F / view.getHeight() < AUTO_PLAY_VISIBLE;
     }
 }

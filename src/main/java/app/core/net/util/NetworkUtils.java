@@ -280,6 +280,12 @@ public class NetworkUtils {
                 ? (lib.core.comment.bus.tab.FilterTabCallback) container : null;
     }
 
+    /** A serializable of the fragment's arguments; null without fragment, arguments or value. */
+    public static java.io.Serializable getSerializableValue(com.youku.arch.v2.page.GenericFragment fragment, String key) {
+        android.os.Bundle arguments = fragment == null ? null : fragment.getArguments();
+        return arguments == null ? null : arguments.getSerializable(key);
+    }
+
     /** A string of the fragment's arguments; null without fragment, arguments or value. */
     public static String getFragmentParam(com.youku.arch.v2.page.GenericFragment fragment, String key) {
         android.os.Bundle arguments = fragment == null ? null : fragment.getArguments();

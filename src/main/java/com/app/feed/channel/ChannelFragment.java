@@ -1,5 +1,7 @@
 package com.app.feed.channel;
 
+import android.content.Intent;
+
 import com.youku.arch.v2.core.Node;
 import com.youku.basic.pom.property.Channel;
 
@@ -20,5 +22,9 @@ public interface ChannelFragment {
 
     /** Whether the page's root is laid out as visible (the pager keeps only the pages near the current one so); nothing by default. */
     default void setRootVisible(boolean visible) {
+    }
+
+    /** The host got a new intent while this page was already shown; nothing by default. */
+    default void onNewIntent(Intent intent) {
     }
 }

@@ -115,6 +115,10 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
             return;
         }
         this.context = context;
+        if (context instanceof android.app.Activity) {
+            this.hostActivity = (android.app.Activity) context;
+        }
+        this.popRequest = huDongPopRequest;
         initContext(context);
         onViewCreate(context);
         this.entityId = entityId;
@@ -420,6 +424,30 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
     /** Hands an event from the layer to the pop. */
     public void forwardEvent(String type, String json) {
         onEvent(type, json);
+    }
+
+    /** The activity the pop is shown in (set from bindView when its context is one). */
+    public android.app.Activity hostActivity;
+
+    /** The request the pop was bound with (set from bindView). */
+    public HuDongPopRequest popRequest;
+
+    /** The pop's own inflated layout, which the subclass adds to itself. */
+    public View popView;
+
+    /** Hook: the subclass has added its popView to itself; the pop is made visible. */
+    public void onPopViewAttached() {
+        prepareShow();
+    }
+
+    /** Opens the url as the pop's action (see navigateToUri). */
+    public void jumpToUrl(String url) {
+        navigateToUri(context, url);
+    }
+
+    /** Closes the pop (see dismiss); subclasses may defer or guard it. */
+    public void dismissSafely() {
+        dismiss();
     }
 
     public abstract void bindRequest(HuDongPopRequest huDongPopRequest);

@@ -33,6 +33,7 @@ import app.columbus.request.BasicRequestBuilder;
 import shared.base.style.StyleManager;
 import shared.base.style.css.CssStyleManager;
 import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.base.util.ThrowableUtils;
 
@@ -61,6 +62,7 @@ import androidx.collection.LruCache;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public abstract class NodeBasicActivity extends BasicActivity implements ChannelPageHost {
@@ -70,6 +72,8 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
     public FragmentsCreator mFragmentsCreator;
     public PlayerHolder2.Factory<FeedPlayerDelegate> mOneFeedPlayerFactory ;
     public NodePageController mContentViewDelegate;
+    /** Set once the page's controller is installed by a subclass that builds it itself. */
+    public boolean mPageCreated;
 
     private String getAlarmPageName() {
         // For page "p" with an empty biz key and isUseBizKey true, this gives
@@ -80,11 +84,28 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
     /**
      * Created lazily and reused, so every adapter built by this activity shares one factory.
      */
-    private PlayerHolder2.Factory<FeedPlayerDelegate> getOneFeedPlayerFactory(){
+    public PlayerHolder2.Factory<FeedPlayerDelegate> getOneFeedPlayerFactory(){
         if (mOneFeedPlayerFactory == null) {
             mOneFeedPlayerFactory = new DefaultFeedPlayerFactory();
         }
         return mOneFeedPlayerFactory;
+    }
+
+    /** The page's background when its data names none: the intent's colour, else the theme's primary background. */
+    public int getDefaultBackgroundColor() {
+        return DetailIntentParser.getIntentBackgroundColor(this, ThemeManager2.getThemeColor("ykn_primaryBackground"));
+    }
+
+    /**
+     * The window's size class changed (configuration, screen size, whether it changed). Node pages
+     * lay nothing out again themselves; subclasses that do override it.
+     */
+    public void onResponsiveLayout(Configuration configuration, int screenSize, boolean changed) {
+    }
+
+    /** Extra arguments for the page's tracking reports; subclasses add theirs to this new map. */
+    public Map<String, String> getReportExtraArgs() {
+        return new HashMap<>();
     }
 
     public void alarmFirstLoadInvalidData(String retMessage) {

@@ -626,6 +626,16 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
         return 0;
     }
 
+    /** The channel's node key from the fragment arguments ("nodeKey"), or null without one. */
+    public String getNodeKey() {
+        return getArguments() != null ? getArguments().getString("nodeKey") : null;
+    }
+
+    /** Whether the page's list takes part in its parent's nested scrolling; node pages don't. */
+    public boolean shouldNestedScroll() {
+        return false;
+    }
+
     /**
      * A layout id of 0 means the content starts from a player container view.
      */

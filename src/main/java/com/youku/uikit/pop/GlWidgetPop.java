@@ -21,19 +21,18 @@ import app.fold.state.ResponsiveStateManager;
 import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 import app.unic.util.CollectionUtils;
-import app.core.config.remote.device.DeviceInfo;
 import app.core.platform.api.config.RemoteConfig;
 import app.pip.state.ResponsiveLayout;
 import app.evnelor.util.EvneLorUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.evnelor.util2.PopMonitor;
-import app.core.widget.player.VideoReadyCallback;
+import app.login.ui.widget.PlayerViewAdapter;
 import app.core.widget.pop.CloseClickListener;
 import app.core.widget.pop.MaterialResult;
 import app.core.widget.pop.PlayStatusCallback;
 import app.core.widget.pop.ShockImageListener;
-import app.core.widget.video.VideoFileLoader;
+import app.login.ui.core.MediaLoader;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.poplayer.factory.PLViewInfo;
@@ -148,7 +147,7 @@ public class GlWidgetPop extends YoukuPopBaseView {
 
         this.widgetData = widgetData;
         videoPlayer.setVideoContentMode(this.widgetData.contentMode);
-        VideoFileLoader.load(this.widgetData.videoUrl, new VideoReadyCallback(videoPlayer, false));
+        MediaLoader.load(this.widgetData.videoUrl, new PlayerViewAdapter(videoPlayer, false));
 
         if (isShockPop()) {
             Log.e("PopShock", "isShockPop!");
@@ -171,7 +170,7 @@ public class GlWidgetPop extends YoukuPopBaseView {
                 shockImgUrl = PhenixUtil.getInstance.getFinalImageUrl(shockImgUrl,
                         DisplayUtils.getScreenWidth(hostActivity), DisplayUtils.getScreenHeight(hostActivity));
                 ImageRequest imageRequest = ImageLoader.getInstance().load(shockImgUrl);
-                imageRequest.params.priority = 4;
+                imageRequest.options.priority = 4;
                 imageRequest.successListener = new ShockImageListener(this);
                 imageRequest.failListener = new MaterialResult(this);
                 imageRequest.fetch();
@@ -253,7 +252,7 @@ public class GlWidgetPop extends YoukuPopBaseView {
         // This is true only for a tablet window wider than the large-screen minimum whose long
         // side to short side ratio is at most 1.5. For example, a 1600 by 2000 window gives 1.25,
         // so it is not treated as portrait.
-        final boolean isFoldDisPlay = (DeviceInfo.isTablet()
+        final boolean isFoldDisPlay = (DeviceUtils.isTablet()
                 && ResponsiveStateManager.getInstance().getWindowWidth(context) > ResponsiveLayout.getLargeScreenMinWidth()
                 && Math.max(ResponsiveStateManager.getInstance().getWindowHeight(context), ResponsiveStateManager.getInstance().getWindowWidth(context))
                 / Math.min(ResponsiveStateManager.getInstance().getWindowHeight(context), ResponsiveStateManager.getInstance().getWindowWidth(context))

@@ -647,6 +647,24 @@ public class LoginHelper {
         return app.core.service.api.util.DeviceUtils.isRestricted();
     }
 
+    /**
+     * What needs an account (user pages, role praise, star chats) is blocked in the guest (browse)
+     * mode.
+     */
+    public static boolean isLoginRestricted() {
+        return isGuestMode();
+    }
+
+    /** Paid extras (the praise-feedback reward page) stay closed in the guest (browse) mode. */
+    public static boolean isUploadRestricted() {
+        return isGuestMode();
+    }
+
+    /** Jumps to user pages are blocked in the guest (browse) mode. */
+    public static boolean isJumpBlocked() {
+        return isGuestMode();
+    }
+
     /** Community cards (topics, role praise) fold away in the guest (browse) mode. */
     public static boolean shouldCollapse() {
         return isGuestMode();

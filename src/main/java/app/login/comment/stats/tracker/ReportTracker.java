@@ -42,6 +42,35 @@ public class ReportTracker {
         trackClick(fragment, spmC, spmD, item, position, params);
     }
 
+    /**
+     * The same page, spm (a.b.spmC.spmD_position) and parameters as a report, gathered for a view's
+     * auto tracker instead of sent.
+     */
+    public static com.youku.uikit.report.ReportParams buildReportParams(GenericFragment fragment, String spmC,
+                                                                        String spmD, Object item, int position, Map params) {
+        String pageName = AdTrackReporter.getPageName(fragment);
+        String spmAB = fragment == null ? null : AdTrackReporter.getTrackSpm(fragment);
+        String control = spmD;
+        if (position >= 0 && !TextUtils.isEmpty(spmD)) {
+            control = spmD + "_" + (position + 1);
+        }
+        com.youku.uikit.report.ReportParams reportParams = new com.youku.uikit.report.ReportParams(
+                pageName == null ? "" : pageName,
+                (pageName == null ? "" : pageName) + "_" + (control == null ? spmC : control));
+        reportParams.withSpmAB(spmAB == null ? "" : spmAB)
+                .withSpmCD((spmC == null ? "" : spmC) + "." + (control == null ? "" : control));
+        if (params != null) {
+            for (Object key : params.keySet()) {
+                Object value = params.get(key);
+                reportParams.append(String.valueOf(key), value == null ? "" : String.valueOf(value));
+            }
+        }
+        if (item != null) {
+            reportParams.append("item", String.valueOf(item));
+        }
+        return reportParams;
+    }
+
     private static void report(int eventId, GenericFragment fragment, String spmC, String spmD, Object item,
                                int position, Map params) {
         String pageName = AdTrackReporter.getPageName(fragment);

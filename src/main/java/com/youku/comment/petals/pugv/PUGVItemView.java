@@ -67,7 +67,7 @@ public class PUGVItemView
         playerContentV = view.findViewById(R.id.playerLayout);
         webViewContainer = renderView.findViewById(R.id.light_widget_webView_container);
         mCoverImage = renderView.findViewById(R.id.pre_image);
-        mCoverImage.setRoundCorner(true);
+        mCoverImage.setCorner(true, true, true, true);
 
         // The cover and the player clip share this radius so their corners match.
         int radius = DimenUtils.getDimen(R.dimen.resource_size_7);
@@ -191,7 +191,7 @@ public class PUGVItemView
                 || view.getId() == mNFTAvatarView.getId()) {
             // The click is reported before the publisher, jump block and URL checks, so it is
             // tracked even when no page opens.
-            ReportTracker.sharedFrameRef(mPresenter.getFragment(),"newcommentcard", "userclk", itemValue, ((PUGVItemContract.Presenter) mPresenter).getComponent().getIndex(), ((PUGVItemContract.Presenter) mPresenter).getExtraUtParams(null));
+            ReportTracker.reportClick(mPresenter.getFragment(),"newcommentcard", "userclk", itemValue, ((PUGVItemContract.Presenter) mPresenter).getComponent().getIndex(), ((PUGVItemContract.Presenter) mPresenter).getExtraUtParams(null));
             if (itemValue.publisher != null && !LoginHelper.isJumpBlocked()) {
                 String userJumpUrl = itemValue.publisher.androidUserJumpUrl;
                 // An empty jump URL ends the click without navigation.
@@ -250,7 +250,7 @@ public class PUGVItemView
         // below keeps the width at least twice resource_size_100.
         final int viewWidth = mPresenter.getFragment().getRootView().getWidth();
         // 宽度限制在 2 到 4 倍 resource_size_100 之间，高度按 16:9 计算
-        int width = Math.max(Math.min(MiscUtils.widthMinusDimens(R.dimen.resource_size_60, 2, viewWidth), MAX_WIDTH), DimenUtils.getDimen(R.dimen.resource_size_100) * 2);
+        int width = Math.max(Math.min(MiscUtils.subtractDimen(R.dimen.resource_size_60, 2, viewWidth), MAX_WIDTH), DimenUtils.getDimen(R.dimen.resource_size_100) * 2);
         int height = width * 9 / 16;
 
         ViewGroup.LayoutParams layoutParams = playerContentV.getLayoutParams();

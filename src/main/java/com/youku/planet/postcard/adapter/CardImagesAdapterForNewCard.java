@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.unic.util.CollectionUtils;
-import app.core.device.info.account.LoginHelper;
-import app.core.device.info.screen.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
 import app.core.emoji.popup.ImageActionPopup;
@@ -25,7 +25,7 @@ import app.core.emoji.popup.ImageLoadRequest;
 import app.core.planet.post.content.binder.ImageListBinder;
 import app.core.planet.post.image.ImageSizeCalculator;
 import app.core.planet.post.image.ImageSizeConfig;
-import app.core.planet.post.widget.item.ContentItemView;
+import app.core.flags.card.event.listener.ContentItemView;
 import app.format.PlanetUtils;
 
 import com.hihonor.youku.video.R;
@@ -245,7 +245,7 @@ public class CardImagesAdapterForNewCard extends RecyclerView.Adapter implements
         switch (action) {
             case "com.youku.planet/click": {
                 if(commentItem!= null && commentItem.isOPPlugin){
-                    CollectionUtils.showTip(R.string.comment_opplugin_unsupport_big_images_tips);
+                    CollectionUtils.showToast(R.string.comment_opplugin_unsupport_big_images_tips);
                     return;
                 }
                 Object data = event.data;

@@ -1,6 +1,6 @@
 package com.youku.planet.postcard.vo;
 
 public class AudioBean {
-    public Object audioLength;
+    public int audioLength;
     public String content;
 }

@@ -1,7 +1,7 @@
 package com.youku.planet.postcard.vo;
 
 public class ContentTopicBean {
-    public Object mName;
-    public Object mSchemaUrl;
+    public String mName;
+    public String mSchemaUrl;
     public Object mTopicId;
 }

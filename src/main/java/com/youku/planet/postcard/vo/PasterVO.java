@@ -6,7 +6,7 @@ public class PasterVO {
     public String pasterGuideTips;
     public Object pasterImgDarkUrl;
     public Object pasterImgUrl;
-    public Object pasterSuitInfoDTO;
+    public PasterSuitInfoVO pasterSuitInfoDTO;
     public String publishDarkEffectUrl;
     public String publishNormalEffectUrl;
 }

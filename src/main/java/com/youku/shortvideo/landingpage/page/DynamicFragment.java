@@ -13,25 +13,25 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.core.landing.FragmentGate;
-import lib.core.landing.page.ChannelFragment;
-import lib.core.landing.page.ChannelLayoutManager;
+import com.app.feed.channel.ChannelFragment;
+import arch.render.WrappedVirtualLayoutManager;
 import lib.core.landing.page.PageIndexable;
 import lib.core.landing.page.plugin.DelegateProvider;
-import lib.core.landing.page.loading.channel.ChannelModePageLoader;
+import channel.request.ChannelLoadHandler;
 import channel.request.ChannelQueryRequest;
 import channel.request.ChannelRequestHost;
 import channel.request.DelegatingRequest;
 import channel.request.RequestScope;
 import app.request.proxy2.RequestProxy;
 import lib.core.settings.remote.cache.store.ConfigCenter;
-import lib.core.settings.remote.cache.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.feed.module.StaggeredFeedModule2;
 import feed.playback.controller.FeedPlayerDelegate;
 import feed.playback.controller.PlayerHolder2;
-import lib.core.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.DimenUtils;
 import app.core.arch.item.ComponentItem;
-import lib.core.arch.component.config.ConfigManager;
+import app.core.arch.page.support.ConfigManager2;
 import app.core.arch.base.impl.ModuleCreateInfo;
 import app.media.arch.core.module.RequestBuilderOwner;
 import lib.core.arch.layout.SectionLayoutHelper;
@@ -41,12 +41,12 @@ import lib.core.discover.app.biz.ShortVideoPlugin;
 import lib.core.discover.app.biz.SukanPlugin;
 import discover.newdiscover.ui.PageConfig2;
 import app.discover.query.QueryHost;
-import lib.core.platform.api.debug.DebugConfig;
-import lib.core.platform.api.device.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
+import app.core.base.channel.ChannelUtil;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.columbus.request.BasicRequestBuilder;
 import app.common.helpers.MiscUtils;
-import lib.core.feedback.page.handler.ToastHelper;
+import core.modules.push.notify.intent.ToastHelper;
 import app.discover.util.DiscoverUtil;
 import app.context.AppContext;
 import app.topnav.NodeFragmentUtils;
@@ -73,10 +73,10 @@ import com.youku.kubus.Subscribe;
 import com.youku.node.app.NodeFragment;
 import com.youku.node.creator.LoadMoreComponentCreator;
 import com.youku.onepage.service.core.ProxyManager;
-import com.youku.pgc.commonpage.onearch.creator.UPGCModuleCreator;
+import com.youku.basic.creator.ChannelModuleCreator;
 import com.youku.resource.widget.YKPageRefreshHeader;
-import com.youku.shortvideo.landingpage.DynamicPreloadMoreRecyclerView;
-import com.youku.shortvideo.landingpage.view.DynamicRefreshFooter;
+import com.youku.v2.page.PreLoadMoreRecyclerView;
+import com.youku.resource.widget.YKSmartRefreshFooter;
 import com.youku.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -92,9 +92,9 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
     @Override
     public void initConfigManager() {
         super.initConfigManager();
-        ConfigManager.CreatorMap creatorMap = mConfigManager.getCreatorMap(1);
+        ConfigManager2.CreatorGroup creatorMap = mConfigManager.getCreatorMap(1);
 
-        UPGCModuleCreator moduleCreator = new UPGCModuleCreator(getDataAdapter());
+        ChannelModuleCreator moduleCreator = new ChannelModuleCreator(getDataAdapter());
         // One UPGCModuleCreator instance serves module types 15021, 11008 and 10004.
         creatorMap.creators.put(15021, moduleCreator);
         creatorMap.creators.put(11008, moduleCreator);
@@ -111,7 +111,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
                         if (adapter != null && adapter.getLayoutHelper() instanceof SectionLayoutHelper) {
                             ((SectionLayoutHelper) adapter.getLayoutHelper()).backgroundColor = DebugConfig.getContext().getResources().getColor(R.color.ykn_primary_grouped_background);
                             ((SectionLayoutHelper) adapter.getLayoutHelper()).spacing = DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.dim_5);
-                            ((SectionLayoutHelper) adapter.getLayoutHelper()).extraSpacing = MiscUtils.resolveDimen(R.dimen.dim_5);
+                            ((SectionLayoutHelper) adapter.getLayoutHelper()).extraSpacing = app.core.resource.util.DimenUtils.getDimenPixels(R.dimen.dim_5);
                         }
                         return adapter;
                     }
@@ -131,7 +131,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
         };
         creatorMap.creators.put(15012, TopRefreshCreator);
         creatorMap.creators.put(10004, moduleCreator);
-        ConfigManager.CreatorMap creatorMap2 = mConfigManager.getCreatorMap(2);
+        ConfigManager2.CreatorGroup creatorMap2 = mConfigManager.getCreatorMap(2);
         LoadMoreComponentCreator loadMoreCreator = new LoadMoreComponentCreator();
         creatorMap2.creators.put(31801,loadMoreCreator);
         // 基本组件的兜底解析
@@ -139,8 +139,8 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
         BasicItemParser oneItemParser = new BasicItemParser();
         // Key 0 is the fallback entry for levels 2 and 3. Component and item types with no creator
         // of their own are parsed by these generic parsers.
-        this.getConfigManager().getCreatorMapOf(2).creators.put(0,oneComponentParser);
-        this.getConfigManager().getCreatorMapOf(3).creators.put(0,oneItemParser);
+        this.mConfigManager.getParserConfig(2).parsers.put(0,oneComponentParser);
+        this.mConfigManager.getParserConfig(3).parsers.put(0,oneItemParser);
         ProxyManager.getInstance();
     }
 
@@ -190,7 +190,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
                 if (!TextUtils.isEmpty(nodeKey)) {
                     List<IDelegate<GenericFragment>> delegates = delegateProvider.createDelegates(nodeKey, this);
                     if (delegates != null) {
-                        DiscoverUtil.forwardDebugMessage("走插件优化 Fragment层级，nodeKey = " + nodeKey);
+                        DiscoverUtil.showDebugToast("走插件优化 Fragment层级，nodeKey = " + nodeKey);
                         return delegates;
                     }
                 }
@@ -218,8 +218,8 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
             YKPageRefreshHeader header = new CMSClassicsHeader(context);
             header.setRefreshingHeight(DimenUtils.toPx(50));
             rootRefreshLayout.setRefreshHeader(header);
-            rootRefreshLayout.setRefreshFooter(new DynamicRefreshFooter(context));
-            DynamicPreloadMoreRecyclerView recyclerView = new DynamicPreloadMoreRecyclerView(context);
+            rootRefreshLayout.setRefreshFooter(new YKSmartRefreshFooter(context));
+            PreLoadMoreRecyclerView recyclerView = new PreLoadMoreRecyclerView(context);
             recyclerView.setId(R.id.recycler_view);
 
             recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -299,7 +299,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
     public HalfScreenModule getModule() {
         if (getPageContext() != null && getPageContext().getPageContainer() != null && getPageContext().getPageContainer().getModules() != null && getPageContext().getPageContainer().getModules().size() > 0) {
             // Only the last module in the container is checked. Any other type there yields null.
-            IModule rootModule = getPageContext().getPageContainer().getModules().get(getPageContext().getPageContainer().getModules().size() - 1);
+            IModule rootModule = (IModule) getPageContext().getPageContainer().getModules().get(getPageContext().getPageContainer().getModules().size() - 1);
             if (rootModule instanceof HalfScreenModule) {
                 return (HalfScreenModule) rootModule;
             }
@@ -324,7 +324,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
 
     @Override
     public VirtualLayoutManager onCreateLayoutManager(Context context) {
-        ChannelLayoutManager channelLayoutManager = new ChannelLayoutManager(context);
+        WrappedVirtualLayoutManager channelLayoutManager = new WrappedVirtualLayoutManager(context);
         channelLayoutManager.setItemPrefetchEnabled(true);
         // Five items are prefetched at first when the list scrolls.
         channelLayoutManager.setInitialPrefetchItemCount(5);
@@ -369,7 +369,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
             if (getActivity().isFinishing())
                 return;
             HashMap<String, String> map = new HashMap<>(16);
-            map.put("ykpid", ToastUtil2.getYkPid());
+            map.put("ykpid", ChannelUtil.getPid());
             String pageName = getServerPageName();
             String spmAB = getServerPageSpmAB();
             String channelTitle = NodeFragmentUtils.getChannelTitle(this);
@@ -383,11 +383,11 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
                 // nodeKey. Without fragment arguments they stay null and the report is skipped
                 // below.
                 if (spmAB == null) {
-                    StringBuilder stringBuilder = MiscUtils.buildPrefix("a2hjr.findmovie_").append(channelBundle.getString("nodeKey"));
+                    StringBuilder stringBuilder = MiscUtils.buildPrefixMessage("a2hjr.findmovie_").append(channelBundle.getString("nodeKey"));
                     spmAB = stringBuilder.toString();
                 }
                 if (pageName == null) {
-                    StringBuilder stringBuilder = MiscUtils.buildPrefix("page_a2hjrfindmovie_").append(channelBundle.getString("nodeKey"));
+                    StringBuilder stringBuilder = MiscUtils.buildPrefixMessage("page_a2hjrfindmovie_").append(channelBundle.getString("nodeKey"));
                     pageName = stringBuilder.toString();
                 }
 
@@ -436,7 +436,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
         // Channel mode gets its own loader. Otherwise the loader treats a response without a
         // checked node as a failure.
         if (FragmentGate.isChannelMode(this)) {
-            ChannelPageLoaderV2 pageLoader = new ChannelModePageLoader(getPageContainer());
+            ChannelPageLoaderV2 pageLoader = new ChannelLoadHandler(getPageContainer());
             mPageLoader = pageLoader;
             pageLoader.setCallBack(this);
             getPageContainer().setPageLoader(mPageLoader);
@@ -449,7 +449,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
                     } else {
                         // The empty-data toast is shown only in test mode and must run on the UI
                         // thread. The failure itself is handled on the DOM thread.
-                        if (DebugConfig.isTestMode()) {
+                        if (DebugConfig.isTestEnv()) {
                             DynamicFragment.this.getPageContext().runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -60,6 +60,21 @@ public class ToastHelper {
         StatsReporter.report("PUSH_RECEIVER", 19999, state, mid, channel, args);
     }
 
+    /**
+     * Adds the held smart-push message to a page request's extra params, as "pushParams" (a JSON
+     * string of its "mid" and "pushid", the keys of the push-open report); nothing without one.
+     */
+    public static void addPushParams(com.alibaba.fastjson.JSONObject params) {
+        PushMsg msg = pushMsg;
+        if (params == null || msg == null || TextUtils.isEmpty(msg.mid)) {
+            return;
+        }
+        com.alibaba.fastjson.JSONObject push = new com.alibaba.fastjson.JSONObject();
+        push.put("mid", msg.mid);
+        push.put("pushid", msg.pushId);
+        params.put("pushParams", push.toJSONString());
+    }
+
     /** Drops the pending notification when it is the one of message mid. */
     public static void clearPending(String mid) {
         PushMsg msg = pendingMsg;

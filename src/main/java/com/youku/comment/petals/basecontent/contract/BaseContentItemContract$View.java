@@ -22,6 +22,9 @@ public interface BaseContentItemContract$View<P extends BaseContentItemContract$
     boolean onMessage(String s, Map map);
     void changePraiseButtonState();
 
+    /** Hands the message to the presenter (nothing without one). */
+    void sendMessage(String type, Map<String, Object> params);
+
     @Override
     Context getContext();
 }

@@ -30,10 +30,10 @@ import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
 import app.image.anim.AnimatedGifDrawable;
 import image.loader.event.ImageEvent;
-import app.image.loader.event.listener.EventHandler;
+import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
 import shared.app.log.core.AppLog;
-import app.base.ui.drawable.ShadowDrawable;
+import app.ui.drawable.ShadowDrawable;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.common.api.account.LoginHelper;
 import app.comment.coloregg.ExpandableCommentText;
@@ -45,7 +45,7 @@ import app.format.PlanetUtils;
 import app.log3.ViewUtils;
 import app.core.display.util.CornerUtils;
 import app.login.comment.stats.tracker.ReportTracker;
-import app.base.anim.helper.AnimationHelper;
+import app.anim.AnimationHelper;
 import app.core.net.util.NetworkUtils;
 import app.core.resource.util.DimenUtils;
 import app.responsive.callback.ResponsiveListener;
@@ -62,7 +62,8 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.core.IContext;
 import com.youku.comment.business.star_like.widget.CommentStarLikeListView;
-import com.youku.comment.petals.basecontent.contract.BaseContentItemContract;
+import com.youku.comment.petals.basecontent.contract.BaseContentItemContract$Presenter;
+import com.youku.comment.petals.basecontent.contract.BaseContentItemContract$View;
 import com.youku.comment.postcard.data.RoleInteractAttr;
 import com.youku.comment.widget.UserDescriptionView;
 import com.youku.community.postcard.module.h_avator.AvatorView;
@@ -103,8 +104,8 @@ import java.util.Random;
  * 基础卡片View
  */
 
-public class BaseContentItemView<P extends BaseContentItemContract.Presenter> extends
-    BaseView<P> implements BaseContentItemContract.View<P>,
+public class BaseContentItemView<P extends BaseContentItemContract$Presenter> extends
+    BaseView<P> implements BaseContentItemContract$View<P>,
         View.OnClickListener, View.OnLongClickListener, ResponsiveListener {
     /**
      * Width in dp below which bindStarChat skips the star-chat extras. The constructor may replace
@@ -184,7 +185,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
             "commentNormalStyleMinWidth", (int) SCREEN_WIDTH_NORMAL);
 
         // 预加载点赞反馈图片
-        CollectionUtils.preloadImage(PRAISE_FEEDBACK_IMAGE);
+        CollectionUtils.preloadImages(PRAISE_FEEDBACK_IMAGE);
     }
 
     public void initView(View rootView) {
@@ -360,7 +361,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
         bindStarReference(itemData);
         StarChatUtils.setAtmosphereBackground(mStarBg, itemData, isStarChat(), false);
         boolean starTouch = itemData != null && itemData.interact != null && itemData.interact.isStarTouch;
-        CollectionUtils.setImageUrl(mStarTouchImage, starTouch ?
+        CollectionUtils.loadImage(mStarTouchImage, starTouch ?
             "https://images.example/feedback/star-touch.png" : null);
         CollectionUtils.setVisible(starTouch, mStarTouchIv, mStarTouchImage);
     }
@@ -453,7 +454,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
             if (data.content.audioAttr != null && !TextUtils.isEmpty(data.content.audioAttr.content)) {
                 audioPlayView.setVisibility(View.VISIBLE);
                 AudioBean audioPlayBean = data.content.audioAttr;
-                audioPlayView.setAudioData(audioPlayBean.content, audioPlayBean.audioLength);
+                audioPlayView.bindAudio(audioPlayBean.content, audioPlayBean.audioLength);
             } else {
                 audioPlayView.setVisibility(View.GONE);
             }
@@ -482,7 +483,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
                 }
             }
 
-            Drawable drawable = CollectionUtils.createBackground(DimenUtils.getDimensionPx(R.dimen.resource_size_9),
+            Drawable drawable = CollectionUtils.createRoundBackground(DimenUtils.getDimensionPx(R.dimen.resource_size_9),
                 ThemeManager.getInstance().getColor("ykn_seconary_separator"), Color.TRANSPARENT, Color.TRANSPARENT);
             mAuthorInteractTv.setBackground(drawable);
             mAuthorInteractTv.setVisibility(text != null ? View.VISIBLE : View.GONE);
@@ -523,7 +524,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
             mRoleHead.setImageUrl(attr.headPicUrl);
             mLayoutRole.setOnClickListener(this);
 
-            Drawable drawable = CollectionUtils.createRoundedBackground(CornerUtils.dp(13), ThemeManager.getInstance().getColor("ykn_fifthFillColor"));
+            Drawable drawable = CollectionUtils.createSolidBackground(CornerUtils.dp(13), ThemeManager.getInstance().getColor("ykn_fifthFillColor"));
             mLayoutRole.setBackground(drawable);
             mRoleTitle = mLayoutRole.findViewById(R.id.roleTitle);
             mRoleTitle.setText(CollectionUtils.getString(R.string.yk_comment_role_title_in_feed, attr.name));
@@ -563,7 +564,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
                 mLayoutTopic.setOnClickListener(this);
                 mTopicNameView.setOnClickListener(this);
 
-                Drawable drawable = CollectionUtils.createRoundedBackground(CornerUtils.dp(13), ThemeManager.getInstance().getColor("ykn_fifthFillColor"));
+                Drawable drawable = CollectionUtils.createSolidBackground(CornerUtils.dp(13), ThemeManager.getInstance().getColor("ykn_fifthFillColor"));
                 mLayoutTopic.setBackground(drawable);
                 YKIconFontTextView mIconTopicView = mLayoutTopic.findViewById(R.id.icon_topic);
                 mIconTopicView.setTextColor(getContext().getResources().getColor(R.color.ykn_brand_info));
@@ -726,15 +727,15 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
         }, 100);
     }
 
-    public static void bindContent(ExpandableCommentText expandableCommentText, CommentItemValue commentItemValue, BaseContentItemContract.Presenter mPresenter, int colorTextTermsEvent) {
+    public static void bindContent(ExpandableCommentText expandableCommentText, CommentItemValue commentItemValue, BaseContentItemContract$Presenter mPresenter, int colorTextTermsEvent) {
         expandableCommentText.actionDispatcher = mPresenter.getCommonActionListener();
-        expandableCommentText.expandListener = mPresenter.getExpandListener();
+        expandableCommentText.expandClickListener = mPresenter.getExpandListener();
         expandableCommentText.actionListener = mPresenter.getEggActionListener();
         // The colour-egg list is passed on only when the stored value is an ArrayList; anything
         // else is passed as null.
         Serializable eggList = NetworkUtils.getSerializableValue(mPresenter.getFragment(), "commentColorEgg");
         expandableCommentText.bind(commentItemValue,
-            (eggList instanceof ArrayList) ? (ArrayList<String>) eggList : null);
+            (eggList instanceof ArrayList) ? (ArrayList) eggList : null);
         expandableCommentText.container = (ViewGroup) mPresenter.getFragment().getRootView();
         int colorContent = ThemeManager.getInstance().getColor("ykn_primaryInfo");
         expandableCommentText.contentView.setTextColor(colorContent);
@@ -745,7 +746,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
      * 绑定赞的组件
      */
     public static void bindPraise(
-        InteractBean interactBean, BaseContentItemContract.Presenter mPresenter,
+        InteractBean interactBean, BaseContentItemContract$Presenter mPresenter,
         TextIcon textIcon) {
         if (interactBean == null) {
             return;
@@ -822,7 +823,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
         if (identityHasValid) {
             AvatorView.updateIdentityIcon(mIdentityIcon, true, publisherBean.identity);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mIdentityIcon.getLayoutParams();
-            params.g = params.k = target.getId();
+            params.rightToRight = params.bottomToBottom = target.getId();
         }
 
         boolean isFollow = showFollowBtn(publisherBean, data.interact);
@@ -858,11 +859,11 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
             // Read before praise(true), so "liketype" describes the count at the moment of the
             // tap: "first" when it was 0.
             final boolean isPraise = this.itemValue.interact.likeCount == 0;
-            ((BaseContentItemContract.Presenter) mPresenter).praise(true);
+            ((BaseContentItemContract$Presenter) mPresenter).praise(true);
             //reportClick
             HashMap<String, String> itemMap = new HashMap<>(2);
-            itemMap.put("is_like_spec", mPraiseButton != null && mPraiseButton.enableCustomLike
-                && CustomLikeBean.custom(mPraiseButton.customLikeBean) ? "yes" : "no");
+            itemMap.put("is_like_spec", mPraiseButton != null && mPraiseButton.useCustomLike
+                && CustomLikeBean.custom(mPraiseButton.likeBean) ? "yes" : "no");
             itemMap.put("like_des", "");
             itemMap.put("liketype", isPraise ? "first" : "normal");
             // 添加数据，来自弹幕分享
@@ -877,7 +878,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
 
         } else {
             // Every click other than praise resets the AnimationHelper first.
-            AnimationHelper.getInstance().reset();
+            AnimationHelper.getInstance().stop();
             if (id == R.id.praiseFeedbackImg) {
                 if (LoginHelper.isUploadRestricted()) {
                     return;
@@ -983,7 +984,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
                 if (interact == null || interact.isFollow) {
                     return;
                 }
-                ((BaseContentItemContract.Presenter) mPresenter).getCommonActionListener().onAction(
+                ((BaseContentItemContract$Presenter) mPresenter).getCommonActionListener().onAction(
                     ActionEvent.obtainEmptyEvent("com.youku.phone.comment.menu.operate", 3).withData("up_follow"));
             }
         }
@@ -1028,14 +1029,14 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
             CollectionUtils.showToast(R.string.youku_comment_not_support_action_hint_toast);
             return;
         }
-        ((BaseContentItemContract.Presenter) this.mPresenter).startComment();
+        ((BaseContentItemContract$Presenter) this.mPresenter).startComment();
     }
 
     /**
      * Returns null when the presenter has no page context, and isStarChat is then false.
      */
     public String getPageName() {
-        IContext pageContext = ((BaseContentItemContract.Presenter) mPresenter).getPageContext();
+        IContext pageContext = ((BaseContentItemContract$Presenter) mPresenter).getPageContext();
         if (pageContext != null) {
             return pageContext.getPageName();
         }
@@ -1057,7 +1058,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
         background.bottomRightRadius = cornerRadius;
         background.topRightRadius = cornerRadius;
         background.topLeftRadius = cornerRadius;
-        background.shadowColor = CollectionUtils.adjustAlpha(
+        background.shadowColor = CollectionUtils.withAlpha(
             CollectionUtils.getColor(R.color.co_15), 0.2f);
         // The shadow radius is half the height taken from the layout params, so that height must
         // be a fixed pixel size. match_parent or wrap_content would make it negative.
@@ -1177,11 +1178,11 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
                     // The GIF runs only while alpha is exactly 1, that is, during the hold between
                     // fade-in and fade-out. During either ramp it is stopped.
                     if (value == 1) {
-                        if (!((AnimatedGifDrawable) image).running) {
+                        if (!((AnimatedGifDrawable) image).isRunning()) {
                             ((AnimatedGifDrawable) image).start();
                         }
                     } else {
-                        if (((AnimatedGifDrawable) image).running) {
+                        if (((AnimatedGifDrawable) image).isRunning()) {
                             ((AnimatedGifDrawable) image).stop(true);
                         }
                     }
@@ -1271,7 +1272,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
     @Override
     public void sendMessage(String eventName, Map<String, Object> map) {
         if (mPresenter != null) {
-            ((BaseContentItemContract.Presenter) mPresenter).sendMessage(eventName, map);
+            ((BaseContentItemContract$Presenter) mPresenter).sendMessage(eventName, map);
         }
     }
 
@@ -1437,7 +1438,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
                 container.setLayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
             }
             container.setBackground(
-                CollectionUtils.createRoundedBackground(CollectionUtils.getDimenPixel(R.dimen.radius_secondary_medium),
+                CollectionUtils.createSolidBackground(CollectionUtils.getDimenPixelSize(R.dimen.radius_secondary_medium),
                     ThemeManager.getInstance().getColor("ykn_secondaryBackground")));
         }
 
@@ -1472,7 +1473,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
         // Audio is shown only with a non-zero length and a non-null source.
         if (reference.content != null && reference.content.audioAttr != null
             && reference.content.audioAttr.audioLength != 0 && reference.content.audioAttr.content != null) {
-            refAudioView.setAudioData(reference.content.audioAttr.content, reference.content.audioAttr.audioLength);
+            refAudioView.bindAudio(reference.content.audioAttr.content, reference.content.audioAttr.audioLength);
             refAudioView.setVisibility(View.VISIBLE);
         } else {
             refAudioView.setVisibility(View.GONE);

@@ -15,17 +15,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.common.api.account.LoginHelper;
-import support.app.animation.control.AnimationHelper;
-import support.app.comment.LikeSceneResolver;
+import app.anim.AnimationHelper;
+import app.flags.SourceTypeChecker;
 import app.comment.coloregg.ExpandableCommentText;
 import app.comment.coloregg.SelectionAwareClickListener;
 import support.app.comment.ui.bubble.PraiseBubblePopup;
 import support.app.comment.ui.bubble.ShowBubbleTask;
-import support.app.comment.ui.image.list.ImageListBinder;
+import app.core.planet.comment.model.image.ImageListBinder;
 import support.app.comment.ui.image.list.ImageSpaceDecoration;
-import support.app.comment.ui.item.contract.ContentItemView;
-import support.app.comment.ui.layout.MarginCarrier;
-import support.app.display.metrics.DimenUtils;
+import app.core.flags.card.event.listener.ContentItemView;
+import app.core.planet.comment.exposure.MarginCarrier;
+import app.core.display.util.CornerUtils;
 import app.core.net.util.NetworkUtils;
 import appbundle.env.ApmUtils;
 import app.format.PlanetUtils;
@@ -36,7 +36,7 @@ import planet.comment.StarChatUtils;
 import app.unic.util.CollectionUtils;
 import app.common.helpers.MiscUtils;
 import app.image.anim.AnimatedGifDrawable;
-import support.imaging.core.request.event.EventHandler;
+import image.loader.event.EventHandler;
 import image.loader.event.ImageEvent;
 import image.loader.event.ImageSuccessEvent;
 
@@ -49,7 +49,8 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.comment.business.star_like.widget.CommentStarLikeListView;
-import com.youku.comment.petals.basecontent.contract.BaseContentItemContract;
+import com.youku.comment.petals.basecontent.contract.BaseContentItemContract$Presenter;
+import com.youku.comment.petals.basecontent.contract.BaseContentItemContract$View;
 import com.youku.comment.petals.basecontent.view.BaseContentItemView;
 import com.youku.comment.petals.imagecontent.view.ImageContentItemView;
 import com.youku.comment.widget.UserDescriptionView;
@@ -71,7 +72,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> implements BaseContentItemContract.View<BaseContentItemContract.Presenter>, View.OnClickListener, ContentItemView, ResponsiveListener {
+public class ReplyItemView extends AbsView<BaseContentItemContract$Presenter> implements BaseContentItemContract$View<BaseContentItemContract$Presenter>, View.OnClickListener, ContentItemView, ResponsiveListener {
 
     private TUrlImageView mStarReplyAtmosphere;
     private View mStarTouch;
@@ -146,7 +147,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
             }
         } else {
             mImageListView = view.findViewById(R.id.multimedia_image_view_stub);
-            mImageListView.addItemDecoration(new ImageSpaceDecoration(DimenUtils.toPixels(3)));
+            mImageListView.addItemDecoration(new ImageSpaceDecoration(CornerUtils.toPixels(3)));
         }
     }
 
@@ -161,7 +162,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
                 // A freshly loaded GIF is stopped at once. The update listener restarts it only
                 // when the fade-in reaches full alpha.
                 if (drawable instanceof AnimatedGifDrawable) {
-                    ((AnimatedGifDrawable) drawable).stopAnimation(true);
+                    ((AnimatedGifDrawable) drawable).stop(true);
                 }
                 // Total length is fade-in, hold and fade-out. The duration must be set before
                 // start because the interpolator divides by it.
@@ -203,12 +204,12 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
                     // either fade it is stopped, so the animation never runs half transparent.
                     if (alpha == 1f) {
                         AnimatedGifDrawable gifDrawable = (AnimatedGifDrawable) drawable;
-                        if (gifDrawable.animating) return;
+                        if (gifDrawable.isRunning()) return;
                         gifDrawable.startAnimation();
                     } else {
                         AnimatedGifDrawable gifDrawable = (AnimatedGifDrawable) drawable;
-                        if (gifDrawable.animating) {
-                            gifDrawable.stopAnimation(true);
+                        if (gifDrawable.isRunning()) {
+                            gifDrawable.stop(true);
                         }
                     }
                 }
@@ -264,8 +265,8 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
         // when itemValue is null.
         mContent.presenter = (BaseContract$Presenter) mPresenter;
 
-        mPraiseButton.setLikeBean(LikeSceneResolver.resolve(15,
-                NetworkUtils.getFragmentSource(mPresenter.getFragment())),
+        mPraiseButton.setLikeBean(SourceTypeChecker.matchesType(15,
+                NetworkUtils.getFragmentKey(mPresenter.getFragment())),
                 GlobalConfigManager.getInstance().getCustomLikeBean());
 
         if (itemValue == null) {
@@ -318,7 +319,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
                 degradeLayout.setVisibility(View.GONE);
             }
         } else {
-            ImageListBinder.bind(itemValue, getContext(), mImageListView, marginCarrier.calculate(mImageListView), this, mPresenter.getFragment());
+            ImageListBinder.bind(itemValue, getContext(), mImageListView, marginCarrier.attach(mImageListView), this, mPresenter.getFragment());
         }
 
         if (TextUtils.isEmpty(itemValue.content.publishIpArea)) {
@@ -327,7 +328,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
             String ipArea = itemValue.content.publishIpArea;
             // Areas longer than four characters are shortened with a "..." suffix.
             if (ipArea.length() > 4){
-                ipArea = MiscUtils.truncateWithSuffix(ipArea, 0, 3, new StringBuilder(), "...");
+                ipArea = MiscUtils.ellipsize(ipArea, 0, 3, new StringBuilder(), "...");
             }
             mIpAreaTv.setText(ipArea);
             mIpAreaTv.setVisibility(View.VISIBLE);
@@ -389,7 +390,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
             PraiseBubblePopup.current = popup;
             popup.bubbleView.setShowAngle(true);
             View anchor = mPraiseButton;
-            int offset = DimenUtils.toPixels(10);
+            int offset = CornerUtils.toPixels(10);
             if (anchor != null) {
                 popup.setAnimationStyle(R.style.comment_custom_toast_anim_popup_aloha);
                 if (!popup.isShowing()) {
@@ -433,7 +434,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
             itemValue.interact.updatePraiseString();
         }
 
-        BaseContentItemView.bindPraise(itemValue.interact, (BaseContentItemContract.Presenter) mPresenter, mPraiseButton);
+        BaseContentItemView.bindPraise(itemValue.interact, (BaseContentItemContract$Presenter) mPresenter, mPraiseButton);
     }
 
     private void onClickCell() {
@@ -471,7 +472,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
             if (id == R.id.praiseFeedbackImg) {
                 // This branch returns early when login blocks the action. When the jump succeeds,
                 // the feedback image is cleared so it does not linger over the item.
-                if (LoginHelper.shouldBlockLogin()) return;
+                if (LoginHelper.isUploadRestricted()) return;
 
                 if (mPraiseFeedbackImg.getTag() instanceof JSONObject) {
                     JSONObject jumpJSON = (JSONObject) mPraiseFeedbackImg.getTag();
@@ -485,7 +486,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
             } else if (id == R.id.user_avator || id == R.id.user_nick_name) {
                 // Publisher jumps are disabled in OP plugin mode and when the login check blocks
                 // them. Virtual content shows a hint toast instead.
-                if (!isOPPlugin && !LoginHelper.shouldBlockPublisher()) {
+                if (!isOPPlugin && !LoginHelper.isLoginRestricted()) {
                     if (this.itemValue.publisher == null) {
                         return;
                     }
@@ -578,7 +579,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
 
 
     @Override
-    public void onEvent(int type, HashMap<String, Object> props) {}
+    public void onEvent(int type, Map<String, Object> props) {}
     @Override
     public void onResponsive(ResponsiveSize size) {
         // A size change re-runs the same image binding as setBaseInfo so the image layout follows
@@ -596,7 +597,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
                 degradeLayout.setVisibility(View.GONE);
             }
         } else {
-            ImageListBinder.bind(itemValue, getContext(), mImageListView, marginCarrier.calculate(mImageListView), this, mPresenter.getFragment());
+            ImageListBinder.bind(itemValue, getContext(), mImageListView, marginCarrier.attach(mImageListView), this, mPresenter.getFragment());
         }
     }
 

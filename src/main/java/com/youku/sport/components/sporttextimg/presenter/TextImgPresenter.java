@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.login.upload.core.util.AdUtils2;
+import upload.core.AdUtils2;
 import app.log3.ImageLoadErrorCallback;
 import app.log3.ExposureCallback;
 import app.log3.ViewUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.login.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.arch.eastenegg.DebugModule;
@@ -40,9 +40,9 @@ import mtopsdk.mtop.domain.MtopRequest;
 
 import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
-import app.abtest.summary.view.image.helper.AdStatsReporter;
-import app.login.sport.action.ActionDispatcher;
-import app.image.loader.intf.event.ImageFailEvent;
+import app.abtest.stats.ad.image.helper.AdStatsReporter;
+import app.action.ActionRouter2;
+import image.loader.event.ImageFailEvent;
 
 /**
  * 图文组件
@@ -190,7 +190,7 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
             MtopRequest request = MiscUtils.buildRequest("mtop.youku.sports.match.media.video.get", "1.0", false);
             // Sends a GET request with the video_ids parameter. The result arrives in the listener
             // above.
-            MiscUtils.applyParams(MiscUtils.mapOf("video_ids", ids), request).build(request, DebugConfig.getEnvironment()).callback(listener).reqMethod(MethodEnum.GET).execute();
+            MiscUtils.applyParams(MiscUtils.mapOf("video_ids", ids), request).build(request, app.core.mtop.MtopProvider.getTtid()).callback(listener).reqMethod(MethodEnum.GET).execute();
         }
     }
 
@@ -254,7 +254,7 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActionDispatcher) null).dispatch(mService, itemValue.action);
+                ((ActionRouter2) null).dispatch(mService, itemValue.action);
             }
         });
 

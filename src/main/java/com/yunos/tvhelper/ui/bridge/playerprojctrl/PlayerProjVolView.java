@@ -103,12 +103,12 @@ public class PlayerProjVolView extends LinearLayout implements FragmentCallback 
 
         final DlnaProjMgr projMgr = (DlnaProjMgr) DlnaApiBu.instance().projApi();
 
-        if (projMgr.projStat != DlnaPublic.DlnaProjStat.PLAYING) {
+        if (projMgr.stat != DlnaPublic.DlnaProjStat.PLAYING) {
             Logger2.warn(Logger2.tag(this), "not in proj");
             return;
         }
 
-        if (!projMgr.hasPlayerAttr(DlnaPublic.DlnaPlayerAttr.VOLUME)) {
+        if (!projMgr.hasAttr(DlnaPublic.DlnaPlayerAttr.VOLUME)) {
             Logger2.warn(Logger2.tag(this), "volume not available");
             return;
         }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.layer.view.BasePagerAdapter;
+import app.node.page.ChannelPagerAdapter;
 import app.channel.page.PagePresenter;
 import app.node.header.holder.ImageHeaderHolder;
 import app.node.header.holder.TabHolderBase;
@@ -48,7 +48,7 @@ import activity.stack.MainPageNav;
 import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.main.service.api.task.TaskScheduler;
-import app.core.node.page.ChannelFragment;
+import com.app.feed.channel.ChannelFragment;
 import channel.pager.FragmentCacheAdapter;
 import app.home.tabs.ChannelTabNode;
 import app.core.stats.StatsReporter;
@@ -578,7 +578,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
         ((DiscoverTabBarController)mContentViewDelegate).pagePresenter;
     if (pagePresenter instanceof ChannelTabNode) {
       ChannelTabNode node = (ChannelTabNode)pagePresenter;
-      TabHolderBase baseTabContainerHolder = node.viewHolder;
+      TabHolderBase baseTabContainerHolder = node.headerHolder;
       if (baseTabContainerHolder != null
           && ((ImageHeaderHolder)baseTabContainerHolder).viewPager != null
           && ((ImageHeaderHolder)baseTabContainerHolder).viewPager.getAdapter()
@@ -587,7 +587,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
                                         .viewPager.getAdapter();
         // A cache hit means the adapter already created a fragment for this tab.
         if (pagerAdapter instanceof FragmentCacheAdapter
-            && ((FragmentCacheAdapter)pagerAdapter).fragments.get(tabTag)
+            && ((FragmentCacheAdapter)pagerAdapter).fragmentsByKey.get(tabTag)
                 != null) {
           cacheHit = true;
         }
@@ -608,13 +608,13 @@ public class NewDiscoverActivity extends DynamicLandingActivity
         ((DiscoverTabBarController)mContentViewDelegate).pagePresenter;
     if (pagePresenter instanceof ChannelTabNode) {
       ChannelTabNode node = (ChannelTabNode)pagePresenter;
-      TabHolderBase baseTabContainerHolder = node.viewHolder;
-      if (baseTabContainerHolder != null && node.pageAdapter != null
+      TabHolderBase baseTabContainerHolder = node.headerHolder;
+      if (baseTabContainerHolder != null && node.pagerAdapter != null
           && ((ImageHeaderHolder)baseTabContainerHolder).viewPager != null) {
-        int tabCount = node.pageAdapter.getCount();
+        int tabCount = node.pagerAdapter.getCount();
         int destTab = -1;
         for (int i = 0; i < tabCount; ++i) {
-          Channel tab = node.pageAdapter.getData(i);
+          Channel tab = node.pagerAdapter.getData(i);
           if (tab != null && TextUtils.equals(tab.nodeKey, tabTag)) {
             destTab = i;
             break;
@@ -831,7 +831,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
   @Override public void setContentView(int layoutResID) {
     mContentViewDelegate = new DiscoverTabBarController();
     mContentViewDelegate.attach(this);
-    mContentViewDelegate.initialized = true;
+    mContentViewDelegate.stateFlag = true;
     mPageCreated = true;
   }
 
@@ -845,16 +845,16 @@ public class NewDiscoverActivity extends DynamicLandingActivity
   /**
    * Created once; later calls return the same adapter.
    */
-  @Override public BasePagerAdapter createViewPagerAdapter() {
+  @Override public ChannelPagerAdapter createViewPagerAdapter() {
     FragmentCacheAdapter mAdapter =
         (FragmentCacheAdapter)mViewPagerAdapter;
     if (mAdapter == null) {
       mAdapter = new FragmentCacheAdapter(getSupportFragmentManager());
-      mAdapter.oneFeedPlayerFactory = getOneFeedPlayerFactory();
+      mAdapter.playerFactory = getOneFeedPlayerFactory();
       mAdapter.setNodeParser(getNodeParser());
       mViewPagerAdapter = mAdapter;
     }
-    return mViewPagerAdapter;
+    return mAdapter;
   }
 
   @Override public NodeToolbar createNodeToolbar(ViewGroup parent) {
@@ -994,7 +994,7 @@ public class NewDiscoverActivity extends DynamicLandingActivity
   @Override public void onBackPressed() {
     // While the current page is idle, back scrolls it to the top and refreshes it. MainPageNav
     // handles back either way.
-    if (mBackPressHelper != null && mBackPressHelper.consumeBackPress()) {
+    if (isBackPressHelperIntercept()) {
       return;
     }
 

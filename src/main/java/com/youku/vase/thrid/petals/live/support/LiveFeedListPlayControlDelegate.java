@@ -11,12 +11,11 @@ import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
-import app.main.feed.common.util.FeedUtils;
+import app.player.tips.PlayTipHelper;
 import app.feed.interaction.FeedConfigs;
-import core.modules.home.util.HomePageContentDelegate;
-import core.modules.hotspot.config.HotspotConfig;
-import core.modules.live.feed.list.play.helper.CenterItemFinder;
-import core.modules.mode.state.PlayRestriction;
+import app.common.feedplay.support.HomePageContentDelegate;
+import app.common.hotspot.config.HotspotConfig;
+import app.core.device.api.util.DeviceUtils;
 import core.modules.play.policy.FeedPlayPolicy;
 import app.feed.player.util.FeedPlayerUtils;
 import app.discover.util.DiscoverUtil;
@@ -44,7 +43,7 @@ import java.util.Objects;
 public class LiveFeedListPlayControlDelegate extends BasicDelegate {
     public RecyclerView recyclerView;
     public LivePlayManager livePlayManager;
-    public CenterItemFinder feedHelper;
+    public HomePageContentDelegate feedHelper;
     public long lastToggleTime;
 
     public AutoPlayTask autoPlayTask = new AutoPlayTask();
@@ -167,7 +166,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
                         if (DebugConfig.isDebug()) {
                             Logger2.logError("recyclerView is null!");
                         }
-                    } else if (FeedUtils.is3gTipShowingNow()) {// 正在播放的 item 已不可见时停止播放
+                    } else if (PlayTipHelper.is3gTipShowingNow()) {// 正在播放的 item 已不可见时停止播放
                         LinearLayoutManager layoutManager =
                                 DetailIntentParser.getLinearLayoutManager(LiveFeedListPlayControlDelegate.this.recyclerView);
                         if (null == layoutManager) {
@@ -179,7 +178,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
                             int last = layoutManager.findLastVisibleItemPosition();
                             RecyclerView.ViewHolder holder;
                             for (int pos = first; pos <= last; ++pos) {
-                                holder = HomePageContentDelegate.getViewHolderAt(LiveFeedListPlayControlDelegate.this.recyclerView, pos);
+                                holder = HomePageContentDelegate.findViewHolder(LiveFeedListPlayControlDelegate.this.recyclerView, pos);
                                 boolean isInViewport = false;
                                 if (null != holder && null != holder.itemView) {
                                     Rect rect = new Rect();
@@ -200,7 +199,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
                                     if (list != null) {
                                         LivePlayManager manager = livePlayManager;
                                         if (manager != null) {
-                                            ComponentItem current = manager.currentItem;
+                                            ComponentItem current = manager.componentItem;
                                             if (current != null) {
                                                 RecyclerView.ViewHolder childViewHolder = list.getChildViewHolder(itemView);
                                                 if (childViewHolder instanceof VBaseHolder) {
@@ -261,7 +260,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
             livePlayManager = LivePlayManager.getInstance();
         }
         if (feedHelper == null) {
-            feedHelper = new CenterItemFinder(mGenericFragment);
+            feedHelper = new HomePageContentDelegate(mGenericFragment);
         }
         VBaseHolder selectedHolder = null;
         findHolder:
@@ -282,7 +281,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
                 // 优先使用指定位置的 item
                 if (feedHelper.pendingPosition > 0) {
                     RecyclerView.ViewHolder pendingHolder =
-                            CenterItemFinder.findViewHolder(feedHelper.fragment.getRecyclerView(), feedHelper.pendingPosition);
+                            HomePageContentDelegate.findViewHolder(feedHelper.fragment.getRecyclerView(), feedHelper.pendingPosition);
                     feedHelper.pendingPosition = -1;
                     if (pendingHolder instanceof VBaseHolder) {
                         selectedHolder = (VBaseHolder) pendingHolder;
@@ -291,7 +290,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
                 }
                 // While PlayRestriction is active, no centre search runs, so the "not found" event
                 // is posted instead.
-                if (PlayRestriction.isActive()) {
+                if (DeviceUtils.isSimpleMode()) {
                     break findHolder;
                 }
                 // Only items from the first completely visible one onward are scanned, so a partly
@@ -304,7 +303,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
                 // 选出距离屏幕中线最近的 item
                 for (int pos = first; pos <= last; pos++) {
                     RecyclerView.ViewHolder viewHolder =
-                            CenterItemFinder.findViewHolder(feedHelper.fragment.getRecyclerView(), pos);
+                            HomePageContentDelegate.findViewHolder(feedHelper.fragment.getRecyclerView(), pos);
                     if (!(viewHolder instanceof VBaseHolder)) {
                         continue;
                     }
@@ -366,9 +365,9 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
             boolean findCenterItem = false;
             if (centerHolder instanceof VBaseHolder && centerHolder.getData() instanceof ComponentItem) {
                 LivePlayManager player = LivePlayManager.getInstance();
-                if (player.currentItem != null
+                if (player.componentItem != null
                         && player.isPlaying()
-                        && (ComponentItem) centerHolder.getData() == player.currentItem) {
+                        && (ComponentItem) centerHolder.getData() == player.componentItem) {
                     findCenterItem = true;
                 }
             }
@@ -380,7 +379,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
             Object data = selectedHolder.getData();
             // If the selected item is already the current one, it is left playing and nothing is
             // rescheduled.
-            if (data == null || !(data instanceof ComponentItem) || (ComponentItem) data == livePlayManager.currentItem) {
+            if (data == null || !(data instanceof ComponentItem) || (ComponentItem) data == livePlayManager.componentItem) {
                 return;
             }
             // 停止播放
@@ -458,7 +457,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
                 if (manager != null) {
                     // Playback stops only when the detached item is the current one and is still
                     // playing.
-                    if (item == manager.currentItem && manager.isPlaying()) {
+                    if (item == manager.componentItem && manager.isPlaying()) {
                         // 离开屏幕时停止播放
                         stopAutoPlayVideo();
                     }
@@ -479,7 +478,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
 
     public void stopAutoPlayVideo() {
         if (this.livePlayManager != null) {
-            this.livePlayManager.stop("feedPlay");
+            this.livePlayManager.stopPlay("feedPlay");
         }
     }
 
@@ -532,7 +531,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
         Map state = (Map) event.data;
         boolean isVisibleToUser = (Boolean) state.get("isVisibleToUser");
         // 当前播放的 item
-        ComponentItem item = livePlayManager.currentItem;
+        ComponentItem item = livePlayManager.componentItem;
 
         // With the duplicate-report policy on, toggles within 1000 ms of the last start are
         // dropped. A hidden fragment stops a playing item and returns without forwarding the

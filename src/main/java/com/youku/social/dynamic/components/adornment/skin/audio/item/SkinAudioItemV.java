@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.login.global.util.ToastUtil2;
 import app.core.mtop.MtopProvider;
-import app.login.network.info.SystemInfo;
+import app.base.device.info.SystemInfo2;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.login.social.dynamic.components.adornment.skin.audio.item.PlayAudioPermissionCallback;
@@ -152,12 +151,12 @@ public class SkinAudioItemV extends AbsView<SkinAudioItemP> implements SkinAudio
                 presenter.isRequesting = true;
                 MtopRequest request = MiscUtils.createMtopRequest("mtop.youku.play.bundle.item.use", "1.0", true);
                 HashMap<String, String> params = new HashMap<>(1);
-                params.put("system_info", new SystemInfo().toString());
+                params.put("system_info", new SystemInfo2().toString());
                 params.put("itemId", itemId);
                 params.put("itemType", "7");
                 params.put("itemExt", itemExt);
                 request.setData(ReflectUtil.convertMapToDataStr(params));
-                MtopBuilder builder = MtopProvider.getMtop().build(request, ToastUtil2.getTtid());
+                MtopBuilder builder = MtopProvider.getMtop().build(request, MtopProvider.getTtid());
                 builder.reqMethod(MethodEnum.POST);
                 // Both socket and connection timeouts are 6 seconds.
                 builder.setSocketTimeoutMilliSecond(6000);
