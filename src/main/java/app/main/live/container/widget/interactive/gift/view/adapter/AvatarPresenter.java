@@ -3,7 +3,6 @@ package app.main.live.container.widget.interactive.gift.view.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,15 +20,6 @@ public class AvatarPresenter extends MaterialResult<GiftPropBean> {
 
     public AvatarPresenter(Context context, List<GiftPropBean> data) {
         super(context, data);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GiftItemView itemView = new GiftItemView(parent.getContext());
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
-        };
-        bindClicks(holder, itemView);
-        return holder;
     }
 
     @Override

@@ -2,15 +2,18 @@ package app.main.live.container.widget.interactive.gift.view.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.youku.live.laifengcontainer.wkit.widgetlib.interactive.gift.view.GiftItemView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base adapter of the gift panel's grids: holds the items shown and tells the clickListener when
- * an item is tapped or long-pressed. Subclasses create and bind the item views.
+ * an item is tapped or long-pressed. Each item is a GiftItemView; subclasses bind it.
  */
 public abstract class MaterialResult<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -35,6 +38,15 @@ public abstract class MaterialResult<T> extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        GiftItemView itemView = new GiftItemView(parent.getContext());
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
+        };
+        bindClicks(holder, itemView);
+        return holder;
     }
 
     /** Makes a tap / long press on the item view at the holder's position reach the clickListener. */

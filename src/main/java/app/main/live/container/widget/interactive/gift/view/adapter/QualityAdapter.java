@@ -1,7 +1,6 @@
 package app.main.live.container.widget.interactive.gift.view.adapter;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,15 +14,6 @@ public class QualityAdapter extends MaterialResult<GiftInfoBean> {
 
     public QualityAdapter(Context context, List<GiftInfoBean> data) {
         super(context, data);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GiftItemView itemView = new GiftItemView(parent.getContext());
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(itemView) {
-        };
-        bindClicks(holder, itemView);
-        return holder;
     }
 
     @Override
