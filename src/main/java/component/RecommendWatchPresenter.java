@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.data.dto.recommend.ComponentData;
-import app.main.detail.plugin.ComponentBaseView;
+import app.main.detail.component.ComponentBaseView;
 import app.main.detail.plugin.ComponentBindable;
 import recommend.RecommendWatchAdapter;
 import app.main.detail.support.adapter.HeaderConcatAdapter;
@@ -19,10 +19,10 @@ import app.detail.layout.PrefetchLinearLayoutManager;
 import app.detail.anim.ConfigManager2;
 import app.main.detail.ui.base.widget.decoration.SpaceItemDecoration;
 import detail.common.util.DetailViewUtils;
-import app.main.detail.ui.base.widget.scroll.RecyclerScrollListener;
+import core.video.detail.card.cms.common.listener.RecyclerScrollListener;
 import detail.util.DetailUtil;
 import detail.util.RecommendRecordManager;
-import app.main.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
 
@@ -60,7 +60,7 @@ public class RecommendWatchPresenter extends ComponentBaseView implements Compon
         this.hostContext = context;
         initRecyclerView();
         bindTitle();
-        if(DeviceUtils.isFeatureEnabled()) {
+        if(DeviceUtils.isResponsiveEnabled()) {
             eventBus = DetailUtil.getPlayerEventBus(hostContext);
             if (eventBus != null && !eventBus.isRegistered(this)) {
                 eventBus.register(this);

@@ -21,17 +21,17 @@ import app.detail.switches.DetailFeatureSwitches;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.core.dto.data.ActionBean2;
-import app.core.dto.data.mark.Mark2;
-import app.core.dto.data.mark.Mark2.MarkRange;
+import app.data.ActionBean2;
+import app.anthology.AnthologyMarkSource.Mark2;
+import app.anthology.AnthologyMarkSource.Mark2.MarkRange;
 import app.core.dto.data.movieseries.MovieSeriesData;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.player.helpers.PlayerFeatureFlags;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.provider.env.DebugConfig;
-import app.core.service.provider.env.DeviceUtils;
-import app.core.service.provider.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.main.service.api.task.TaskScheduler;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.movieseries.MovieSeriesItemValue;
@@ -157,7 +157,7 @@ public class MitaRaAdapter extends DetailBaseAdapter implements View.OnClickList
 
         @Override
         public void bindData(int position, View.OnClickListener listener) {
-            ComponentItem item = dataList.get(position);
+            ComponentItem item = (ComponentItem) dataList.get(position);
             // The item is stored as the tag so onClick can get it back from the clicked view.
             itemView.setTag(item);
             itemView.setOnClickListener(listener);
@@ -204,7 +204,7 @@ public class MitaRaAdapter extends DetailBaseAdapter implements View.OnClickList
             } else {
                 final MarkRange currentRange = markInfo.range;
                 if (currentRange != null) {
-                    if (DetailUtil.hasBenefitTag(currentRange.start, currentRange.end)) {
+                    if (DetailUtil.hasBenefitTag(currentRange.benefitKey, currentRange.benefitValue)) {
                         setMarkVisibility(View.VISIBLE);
                         MarkRenderer.renderMarkText(markInfo, markView);
                     } else {
@@ -259,11 +259,11 @@ public class MitaRaAdapter extends DetailBaseAdapter implements View.OnClickList
             final MovieSeriesItemValue property = (MovieSeriesItemValue) item.getProperty();
             final MovieSeriesData mitaRaData = property.getMitaRaData();
 
-            helper.bindTitles(mitaRaData.getTitle(), mitaRaData.subtitle);
+            helper.bindTitles(mitaRaData.getTitle(), mitaRaData.subTitle);
 
             helper.bindIndex(mitaRaData.indexText);
 
-            helper.bindTag(mitaRaData.tagText);
+            helper.bindTag(mitaRaData.tag);
 
             // Badges are cleared before binding because a recycled holder may still show badges
             // from an earlier item.
@@ -288,7 +288,7 @@ public class MitaRaAdapter extends DetailBaseAdapter implements View.OnClickList
             if (DetailFeatureSwitches.getAsyncGetDownloadInfoEnabled()) {
                 // checkDataChangeFor runs on the task thread; the label is then applied through
                 // titleView.post so the view is only changed on its own thread.
-                TaskScheduler.postTask(new Runnable() {
+                TaskScheduler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (checkDataChangeFor(property.getVideoId(), property.getLangCode())) {
@@ -358,7 +358,7 @@ public class MitaRaAdapter extends DetailBaseAdapter implements View.OnClickList
             final MovieSeriesItemValue value = (MovieSeriesItemValue) item.getProperty();
             final MovieSeriesData seriesData = value.getMitaRaData();
 
-            helper.bindTag(seriesData.tagText);
+            helper.bindTag(seriesData.tag);
             helper.bindTitle(item, seriesData.getTitle());
             helper.bindIndex(seriesData.indexText);
 

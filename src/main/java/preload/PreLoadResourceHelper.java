@@ -15,16 +15,16 @@ import com.youku.player.ui.widget.Loading;
 
 import app.base.util.Logger;
 import component.cache.ComponentConfigCache;
-import app.main.detail.component.ComponentConfigHelper;
+import app.main.detail.config.ComponentConfigHelper;
 import app.detail.switches.DetailFeatureSwitches;
-import app.main.detail.data.boot.DetailBootHelper;
+import app.core.detail.runtime.boot.DetailBootHelper;
 import detail.util.DetailTaskExecutor;
-import app.main.service.provider.comment.CommentServiceProvider;
-import app.main.service.provider.comment.RemoteConfig;
-import app.main.service.provider.config.DebugConfig;
+import app.core.middleware.api.comment.CommentServiceProvider;
+import app.core.middleware.api.comment.CommentServiceProxy;
+import app.core.device.api.util.DeviceUtils;
 import app.main.warmup.WarmUpHelper;
 import app.common.helpers.MiscUtils;
-import reflection.proxy.ProxyReflector;
+import util.reflect.ServiceLoader2;
 
 /**
  * 预加载drawable、layout管理类
@@ -128,7 +128,7 @@ public class PreLoadResourceHelper implements PreLoadController {
                         }
                         if (enableDetailCache) {
                             // reading the holder initializes the boot helper ahead of time
-                            DetailBootHelper bootHelper = DetailBootHelper.BootData.data;
+                            DetailBootHelper bootHelper = DetailBootHelper.Holder.INSTANCE;
                         }
                         WarmUpHelper.prepare();
                         WarmUpHelper.start();
@@ -148,7 +148,7 @@ public class PreLoadResourceHelper implements PreLoadController {
                         preLoadLayouts(context);
                         preLoadDrawables(context);
 
-                        RemoteConfig.preload(context);
+                        CommentServiceProxy.preload(context);
                     }
                 } catch (Throwable th) {
                     Logger.logErrorWithTag("PreLoadResourceHelp", "pre-load layout caught exception:" + th);
@@ -175,7 +175,7 @@ public class PreLoadResourceHelper implements PreLoadController {
 
         int[] layoutIds;
 
-        if (DebugConfig.isSimpleMode()) {
+        if (DeviceUtils.isSimpleMode()) {
             layoutIds = new int[]{
                     R.layout.yk_detail_player_fragment,
                     R.layout.detail_cms_fragment_ly,
@@ -197,12 +197,12 @@ public class PreLoadResourceHelper implements PreLoadController {
             int planetFragmentLayoutId;
             try {
                 // Created once by reflection and kept in the static field for later callers.
-                if (RemoteConfig.provider == null) {
-                    RemoteConfig.provider = (CommentServiceProvider) ProxyReflector
+                if (CommentServiceProxy.provider == null) {
+                    CommentServiceProxy.provider = (CommentServiceProvider) ServiceLoader2
                             .forClassName("com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl")
                             .newInstance().target;
                 }
-                planetFragmentLayoutId = RemoteConfig.provider.getPlanetFragmentLayoutId();
+                planetFragmentLayoutId = CommentServiceProxy.provider.getPlanetFragmentLayoutId();
             } catch (Throwable th) {
                 MiscUtils.appendAndLogError(th,
                         new StringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.comment.CommentServiceProviderImpl  Throwable: "),

@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.main.data.dto.recommend.RecommendData;
+import app.dto.recommend.RecommendData;
 import app.main.detail.plugin.ComponentBindable;
 import app.detail.anim.MarkRenderer;
 import app.main.detail.ui.base.widget.item.DetailItemViews;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
 import app.discover.util.DiscoverUtil;
-import app.main.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;

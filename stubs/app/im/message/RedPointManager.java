@@ -19,4 +19,27 @@ public class RedPointManager {
             callback.onResult(0, false);
         }
     }
+
+    /** The message center's badges as last saved; kept in memory. */
+    public static com.youku.messagecenter.vo.BadgeAll badgeAll;
+
+    /** The badges as last saved; null before the first save. */
+    public static com.youku.messagecenter.vo.BadgeAll getBadgeAll() {
+        return badgeAll;
+    }
+
+    /** Keeps badges as the message center's badges. */
+    public static void saveAndNotify(com.youku.messagecenter.vo.BadgeAll badges) {
+        badgeAll = badges;
+    }
+
+    /**
+     * Sets the private-message badge ("BADGE_IM"): unreadCount, and a red point when some chat is
+     * unread (a muted one included) but none counts.
+     */
+    public static void updateUnread(boolean hasUnread, int unreadCount) {
+        com.youku.messagecenter.vo.BadgeAll badges = badgeAll != null ? badgeAll : new com.youku.messagecenter.vo.BadgeAll();
+        badges.putBadge("BADGE_IM", new com.youku.messagecenter.manager.BadgeInfoNew(unreadCount, hasUnread && unreadCount <= 0));
+        saveAndNotify(badges);
+    }
 }

@@ -48,4 +48,16 @@ public class GameInstance {
     public void play() {
         paused = false;
     }
+
+    private final app.login.engine.ReleaseCallback recorder = new app.login.engine.ReleaseCallback();
+
+    /** No runtime: a game is never prepared here. */
+    public boolean isPrepared() {
+        return false;
+    }
+
+    /** The screen recorder of the game. */
+    public app.login.engine.ReleaseCallback getRecorder() {
+        return recorder;
+    }
 }

@@ -71,18 +71,39 @@ public class WeexInstance {
         fireGlobalEvent(eventName, params);
     }
 
-    /** The hosting page was paused; with no engine there is no page to pause. */
-    public void onActivityPause() {
+    /** Hears the page show and hide with its hosting page. */
+    public interface AppearListener {
+        void onAppear();
+
+        void onDisappear();
     }
 
-    /** The hosting page was resumed; with no engine there is no page to resume. */
+    /** Told when the hosting page resumes (appear) and pauses (disappear). */
+    public final java.util.List<AppearListener> appearListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The hosting page was paused: the appear listeners hear the page disappear. */
+    public void onActivityPause() {
+        for (AppearListener listener : appearListeners) {
+            listener.onDisappear();
+        }
+    }
+
+    /** The hosting page was resumed: the appear listeners hear the page appear. */
     public void onActivityResume() {
+        for (AppearListener listener : appearListeners) {
+            listener.onAppear();
+        }
     }
 
     /** Ends the page: the instance lets go of its context. */
     public void destroy() {
         this.context = null;
         this.s = null;
+    }
+
+    /** fireGlobalEvent under the name the SDK's shipped (obfuscated) build gives it. */
+    public void f(String eventName, Map<String, Object> params) {
+        fireGlobalEvent(eventName, params);
     }
 
     /** The SDK's other name for fireGlobalEvent. */

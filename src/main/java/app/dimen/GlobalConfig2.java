@@ -102,6 +102,12 @@ public class GlobalConfig2 {
     public static boolean enabled = true;
     /** When set, page requests are neither cached nor read from the cache. */
     public static boolean cacheDisabled;
+    /** The search result page takes no scroll-prefetched result: every page goes to the network. */
+    public static boolean closePrefetch;
+    /** The first result tab does not serve its first page from the prefetch cache. */
+    public static boolean closePrefetchCache;
+    /** The first result tab creates all its modules at once instead of the first screen first. */
+    public static boolean closeFirstScreenSplit;
     public static long lastTimestamp;
     public static GlobalConfig2 instance;
     public static Context appContext;

@@ -18,4 +18,9 @@ public class EnvConfig {
     public static boolean isElderModeDisabled() {
         return "1".equals(com.taobao.orange.OrangeConfigImpl.a.a("elder_mode_config", "disabled", "0"));
     }
+
+    /** A test server environment (pre-release or daily) is chosen rather than the online one. */
+    public static boolean isDebugEnv() {
+        return AppConfig.env != 0;
+    }
 }

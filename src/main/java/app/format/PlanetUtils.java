@@ -1931,6 +1931,45 @@ public class PlanetUtils {
             .card_praise_number_color) : lightUnPraise);
     }
 
+    /** The same as updatePraiseView: the praised / unpraised icon and count colour. */
+    public static void applyPraiseStyle(ImageView praiseIcon, TextView praiseNum, boolean praised,
+                                        int unpraisedColor) {
+        updatePraiseView(praiseIcon, praiseNum, praised, unpraisedColor);
+    }
+
+    /** A praise count is shown in the number style; the "赞" label of a zero count in plain text. */
+    public static void applyCountStyle(TextView countView, long count) {
+        if (countView == null) {
+            return;
+        }
+        if (count > 0) {
+            CollectionUtils.applyNumberStyle(countView);
+        } else {
+            CollectionUtils.resetTextStyle(countView);
+        }
+    }
+
+    /**
+     * Places the size x size praise animation (lp, in layout) centred over icon, which is inside
+     * layout.
+     */
+    public static void placePraiseAnimation(android.widget.RelativeLayout.LayoutParams lp, int size,
+                                            View icon, android.view.ViewGroup layout) {
+        if (lp == null || icon == null) {
+            return;
+        }
+        int left = icon.getLeft();
+        int top = icon.getTop();
+        android.view.ViewParent parent = icon.getParent();
+        while (parent instanceof View && parent != layout) {
+            left += ((View) parent).getLeft();
+            top += ((View) parent).getTop();
+            parent = parent.getParent();
+        }
+        lp.leftMargin = left + (icon.getWidth() - size) / 2;
+        lp.topMargin = top + (icon.getHeight() - size) / 2;
+    }
+
     /**
      * 设置 view 可见性
      */
@@ -2387,6 +2426,11 @@ public class PlanetUtils {
      * Must be called once the activity is attached to its Application (from onCreate on). Before
      * that getApplication is null and this throws.
      */
+    /** The activity's view model provider (same as getViewModelProvider). */
+    public static ViewModelProvider getViewModel(FragmentActivity activity) {
+        return getViewModelProvider(activity);
+    }
+
     public static ViewModelProvider getViewModelProvider(FragmentActivity activity) {
         Application application = activity.getApplication();
         if (application == null) {

@@ -9,6 +9,8 @@ public class PageState {
     public int pageSize;
     public boolean hasMore = true;
     public boolean lastLoadSucceeded;
+    /** A first page is being loaded again (pull to refresh) rather than a next one. */
+    public boolean refreshing;
 
     public PageState(int pageNum, int pageSize) {
         this.pageNum = pageNum;

@@ -354,4 +354,36 @@ public final class HistoryDeleter {
             }
         });
     }
+
+    /** Puts the rows into the in-memory cache by video id; a null list changes nothing. */
+    public static void updateCache(java.util.List<PlayHistoryInfo> list) {
+        if (list == null) {
+            return;
+        }
+        for (PlayHistoryInfo info : list) {
+            if (info != null && info.videoId != null) {
+                app.playhistory.db.PlayHistoryCache.historyCache.put(info.videoId, info);
+            }
+        }
+    }
+
+    /**
+     * For a signed-in user, pushes the rows that have not reached the server yet to the server
+     * history (then marks them uploaded); a null list, no uploader context or signed out sends nothing.
+     */
+    public static void notifyRemote(java.util.List<PlayHistoryInfo> list) {
+        Context context = app.playhistory.net.PlayHistoryUploader.appContext;
+        if (list == null || context == null || !com.youku.usercenter.passport.api.Passport.isLogin()) {
+            return;
+        }
+        java.util.List<app.playhistory.local.PlayHistoryItem> items = new java.util.ArrayList<>();
+        for (PlayHistoryInfo info : list) {
+            if (info != null && info.videoId != null && !Integer.valueOf(1).equals(info.isUploaded)) {
+                items.add(EvneLorUtils.infoToPlayRecord(info));
+            }
+        }
+        if (!items.isEmpty()) {
+            app.playhistory.net.PlayHistoryUploader.upload(context, items, new BatchPushCallback(items, context));
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package app.recharge;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.common.helpers.MiscUtils;
+import app.live.feature.recharge.OrderCreator;
 import app.localplayer.util.PlayerHelper;
 import app.login.util.ScreenUtils;
 import app.recharge.wxpay.WxPayFailTask;
@@ -63,10 +65,16 @@ public class RechargeController implements RechargeView, PayListener {
     public String panelTag = "", panelTitle = "", panelSubtitle = "";
     public int pollCount = 0, payWay;
     public long lastActionTime;
+    public OrderCreator orderCreator;
+    public ExchangeListener exchangeListener;
+    public Dialog rechargeDialog;
+    public int payType;
+    public long rechargeAmount;
 
     public RechargeController(Context context, String pageName, String spm) {
         this.context = context;
         queryPresenter = new QueryOrderPresenter();
+        orderCreator = queryPresenter;
         ((QueryOrderPresenter) queryPresenter).viewRef = new WeakReference<RechargeView>(RechargeController.this);
         wxPayHelper = new WxPayHelper();
         // Static fields: this overwrites the values every other instance uses for reports and
@@ -247,7 +255,7 @@ public class RechargeController implements RechargeView, PayListener {
             params.put("liveid", liveId);
             params.put("screenid", screenId);
             params.put("isNewApi", "true");
-            MiscUtils.reportAlarm(params, "YoukuLiveAlarm", "new_payment", "1005", "SDK支付失败");
+            MiscUtils.commitAlarmFail(params, "YoukuLiveAlarm", "new_payment", "1005", "SDK支付失败");
         }
     }
 
@@ -297,11 +305,9 @@ public class RechargeController implements RechargeView, PayListener {
         rechargePanel.exchangeFlag = panelTitle;
         rechargePanel.exchangeSource = panelSubtitle;
 
-        rechargePanel.orderCallback = new QuickRechargePanel.OrderCallback() {
-        };
+        rechargePanel.orderCallback = new OrderHandler(this);
 
-        rechargePanel.exchangeCallback = new QuickRechargePanel.ExchangeCallback() {
-        };
+        rechargePanel.exchangeCallback = new ExchangeHandler(this);
 
         rechargePanel.show();
     }
@@ -346,6 +352,7 @@ public class RechargeController implements RechargeView, PayListener {
             // orderId is stored before payment starts because the broadcast receivers and the
             // polling both read it from the field.
             orderId = orderModel.orderId;
+            this.payWay = payWay;
             String payStr = orderModel.channelParams;
             Dsl.getService(ILog.class).i("RechargeNewController", "do pay, pay way is " + this.payWay);
             if (this.payWay == 0) {
@@ -412,6 +419,28 @@ public class RechargeController implements RechargeView, PayListener {
         notifyPayResult(false, QueryOrderPresenter.RESTAPI_CALLB_INQUIRY_FAILED);
     }
 
+
+    /** Told when the user asks the panel to exchange virtual coins (the Weex page's bridge). */
+    public interface ExchangeListener {
+    }
+
+    /** The panel's order callback: a recharge click creates the order through this controller. */
+    public static class OrderHandler implements QuickRechargePanel.OrderCallback {
+        public final RechargeController this$0;
+
+        public OrderHandler(RechargeController controller) {
+            this.this$0 = controller;
+        }
+    }
+
+    /** The panel's exchange callback: passes the click to this controller's exchange listener. */
+    public static class ExchangeHandler implements QuickRechargePanel.ExchangeCallback {
+        public final RechargeController this$0;
+
+        public ExchangeHandler(RechargeController controller) {
+            this.this$0 = controller;
+        }
+    }
 
     public interface PayCallback {
 

@@ -77,4 +77,18 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
     public static void commitStat(String pageName, String control, Map args) {
         reportClick(pageName, control, args);
     }
+
+    /**
+     * A monitor record sent by a member page (its appMonitorStatCommit): a custom event (id 19999)
+     * of the page, with the record's six values as its args.
+     */
+    public static void commitStat(String type, String page, String eventId, String eventName, String param1, String param2) {
+        java.util.Map<String, String> args = new java.util.HashMap<>();
+        args.put("type", type);
+        args.put("eventId", eventId);
+        args.put("eventName", eventName);
+        args.put("param1", param1);
+        args.put("param2", param2);
+        report(page, 19999, type, eventName, null, args);
+    }
 }

@@ -2,14 +2,14 @@ package chat.state;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.event.ChatEventMarker;
+import chat.face.ChatEventMarker;
 
 import chat.model.ChatMessageItem;
 import chat.model.ChatPageView;
 
 import chat.ui.adapter.MessageListController;
 
-import com.youku.messagecenter.chat.vo.MsgItemType;
+import com.youku.ykheyui.ui.message.model.MsgItemType;
 import com.youku.messagecenter.chat.vo.ScrollBottomFromType;
 import com.youku.messagecenter.util.ChatUtil;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
@@ -57,7 +57,7 @@ public class LoadMoreCallback implements ResultCallback {
                 ChatMessageItem item = state.buildItem(entity);
                 // Entities the factory cannot map and deleted messages are dropped, so items may
                 // be shorter than the page.
-                if (item != null && item.getType() != MsgItemType.deleteItem) {
+                if (item != null && item.getType() != MsgItemType.DELETE_ITEM) {
                     items.add(item);
                 }
             }

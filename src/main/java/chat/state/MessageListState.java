@@ -1,11 +1,11 @@
 package chat.state;
 
-import chat.model.AiProxyHolder;
+import app.common.message.chat.model.AiProxyHolder;
 import chat.model.ChatMessageItem;
 
 import com.youku.messagecenter.chat.manager.MsgItemFactory;
 import com.youku.ykheyui.ui.message.model.BuddyInfo;
-import com.youku.messagecenter.chat.vo.BuddyType;
+import com.youku.ykheyui.ui.message.model.BuddyType;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;

@@ -1,6 +1,6 @@
 package comment.publish;
 
-import app.login.comment.page.loader.CommentNodeBase;
+import app.home.arch.parser.node.CommentNodeBase;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.comment.delegate.CommentPublishDelegate;

@@ -94,6 +94,14 @@ public class ComponentConfigCache {
         config.setComponents(allComponents);
     }
 
+    /**
+     * Loads the config at url and its by-type table ahead of the page, so the page's components
+     * are registered and looked up from the cache when it opens.
+     */
+    public void preloadComponentViews(Context context, String url) {
+        getComponentsByType(context, url);
+    }
+
     /*获取配置表结构体*/
     synchronized public ComponentConfigBean getConfig(Context context, String url) {
         // Because the method is synchronized, each url is loaded, merged and registered at most

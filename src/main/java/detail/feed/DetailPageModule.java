@@ -158,9 +158,9 @@ public class DetailPageModule extends GenericModule<DetailModuleValue> {
     public boolean loadMore() {
         boolean more;
         if (!mComponents.isEmpty()) {
-            // The component at index 1 gets the first chance to page within itself; if it does, no
-            // module page is requested.
-            ModuleComponent detailComponent = (ModuleComponent) MiscUtils.getItemAt(mComponents, 1);
+            // The last component gets the first chance to page within itself (as in GenericModule);
+            // if it does, no module page is requested.
+            ModuleComponent detailComponent = (ModuleComponent) MiscUtils.getItem(mComponents, 1);
             boolean loadMore = detailComponent.loadMore();
             if (loadMore) {
                 DebugConfig.trackPaging();

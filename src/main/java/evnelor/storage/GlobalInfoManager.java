@@ -2,7 +2,7 @@ package evnelor.storage;
 
 import app.ui.helper.AppHelper;
 import app.evnelor.config.page.AppEnvironment;
-import app.platform.evnelor.config.page.PageConfigManager;
+import app.evnelor.config.page.PageConfigManager;
 import app.platform.evnelor.config.view.ViewConfigObserver;
 import app.platform.evnelor.config.view.ViewConfigs;
 import app.util.LogUtils;
@@ -44,8 +44,8 @@ public class GlobalInfoManager {
         Set<String> mockViewConfigKeys = AppHelper.getMockCheckedIndexIds(3);
 
 
-        String pageModule = AppEnvironment.pageModuleName;
-        Set<String> pageConfigKeys = ((PageConfigManager) AppEnvironment.InstanceHolder.instance.configManager).getObserverCurrentConfigSet();
+        String pageModule = AppEnvironment.TAG;
+        Set<String> pageConfigKeys = ((PageConfigManager) AppEnvironment.Holder.appState.configManager).getObserverCurrentConfigSet();
 
         String viewModule = ViewConfigs.viewModuleName;
         Set<String> viewConfigKeys = ((ViewConfigObserver) ViewConfigs.InstanceHolder.instance.configManager).getObserverCurrentConfigSet();

@@ -116,11 +116,11 @@ public class IncrementalConfigFileHelper<ConfigTypeItem extends BaseConfigItem> 
         public void onPostExecute(final Set<String> jsons) {
             super.onPostExecute(jsons);
             try {
-                LogUtils.logFormat("PopLayer.updateCacheConfigIncrementalAsync.Domain : %s.", Domain.toString(domain));
+                LogUtils.logInfo("PopLayer.updateCacheConfigIncrementalAsync.Domain : %s.", Domain.toString(domain));
                 if (domain != 1) {
                     if (domain == 2) {
-                        String pageModule = AppEnvironment.pageModuleName;
-                        AppEnvironment.InstanceHolder.instance.configManager.initCacheConfigAsync(jsons);
+                        String pageModule = AppEnvironment.TAG;
+                        AppEnvironment.Holder.appState.configManager.initCacheConfigAsync(jsons);
                     } else if (domain == 3) {
                         String viewModule = ViewConfigs.viewModuleName;
                         ViewConfigs.InstanceHolder.instance.configManager.initCacheConfigAsync(jsons);

@@ -250,4 +250,56 @@ public class AppMonitor2 {
     public static void logError(String tag, String message, Throwable e) {
         Log.e(tag, message, e);
     }
+
+    /** The reaction switch of the remote config (youku_reaction_config "reaction_enable", on by default). */
+    public static boolean isOrangeOpen() {
+        String value = app.core.config.AppConfig.configCenter.getConfig("youku_reaction_config", "reaction_enable", "true");
+        return "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
+
+    /**
+     * How many reaction videos this device may preload at once: 3 on high-end devices, 2 on
+     * middle ones, 0 (reaction off) on low-end ones.
+     */
+    public static int getScore() {
+        int level = app.platform.service.api.ui.ToastUtil2.getDeviceLevel();
+        if (level == 0) {
+            return 3;
+        }
+        if (level == 1) {
+            return 2;
+        }
+        return 0;
+    }
+
+    /** The quality reaction videos are asked in: 2 (360P) on high-end devices, else 5 (270P). */
+    public static int getVideoSize() {
+        return app.platform.service.api.ui.ToastUtil2.getDeviceLevel() == 0 ? 2 : 5;
+    }
+
+    /** The default quality of a reaction play request (as {@link #getVideoSize()}). */
+    public static Object getDefaultValue() {
+        return getVideoSize();
+    }
+
+    /** The integers in text, in order (any non-digit but a leading minus separates them); never null. */
+    public static int[] parseIntArray(String text) {
+        java.util.List<Integer> values = new java.util.ArrayList<>();
+        if (text != null) {
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("-?\\d+").matcher(text);
+            while (matcher.find()) {
+                try {
+                    values.add(Integer.parseInt(matcher.group()));
+                } catch (NumberFormatException e) {
+                    values.add(0);
+                }
+            }
+        }
+        // Callers read the second value, so at least two slots are given.
+        int[] result = new int[Math.max(2, values.size())];
+        for (int i = 0; i < values.size(); i++) {
+            result[i] = values.get(i);
+        }
+        return result;
+    }
 }

@@ -3,6 +3,7 @@ package interact.chapter;
 import com.youku.interact.core.model.dto.ChapterInfoDTO;
 
 public class ChapterInfo {
+    public String chapterId;
     public String videoId;
     public String name;
 
@@ -10,6 +11,7 @@ public class ChapterInfo {
      * Copies videoId and name from the DTO; info must not be null.
      */
     public ChapterInfo(ChapterInfoDTO info) {
+        chapterId = info.chapterId;
         videoId = info.videoId;
         name = info.name;
     }

@@ -47,6 +47,11 @@ public class PermissionRequest2 {
     /** Other names callers give onDenied (used when onDenied is not set). */
     public Runnable cancelCallback;
     public Runnable onFailListener;
+    public Runnable cancelRunnable;
+    public Runnable deniedAction;
+    /** A refused request is asked once more before the refusal is reported. */
+    public boolean autoRetry;
+    private boolean retried;
 
     public PermissionRequest2(Context context, String[] permissions) {
         this.context = context;
@@ -96,7 +101,8 @@ public class PermissionRequest2 {
         }
         final String text = rationale != null ? rationale : rationaleMessage != null ? rationaleMessage
                 : message != null ? message : rationaleMessages;
-        final Runnable denied = onDenied != null ? onDenied : cancelCallback != null ? cancelCallback : onFailListener;
+        final Runnable denied = onDenied != null ? onDenied : cancelCallback != null ? cancelCallback
+                : onFailListener != null ? onFailListener : cancelRunnable != null ? cancelRunnable : deniedAction;
         PermissionRequestBuilder builder = new PermissionRequestBuilder(activity, permissions);
         builder.showRationale = showRationale || showTips || showDialog;
         builder.rationaleMessage = text;
@@ -106,6 +112,11 @@ public class PermissionRequest2 {
             public void onPermissionsResult(String[] permissions, int[] grantResults) {
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
+                        if (autoRetry && !retried) {
+                            retried = true;
+                            start();
+                            return;
+                        }
                         if (denied != null) {
                             denied.run();
                         }

@@ -10,8 +10,8 @@ import android.content.pm.PackageManager;
 import app.core.stats.StatsReporter;
 import app.pay.trade.PayManager;
 import pay.router.channel.callback.PayCallback;
-import pay.router.config.PayConfigCenter;
-import pay.router.event.bus.PayEventBus;
+import lib.core.pay.sdk.manager.PayConfigCenter;
+import app.pay.event.bus.PayEventBus;
 import pay.util.PayUtils;
 import payhook.PayHooks;
 import paytask.config.PayTaskConfig;
@@ -55,7 +55,7 @@ public class AliPayLauncher {
 			// "YKPay" scheduler rather than on the caller's thread.
 			Runnable task = new Runnable() {
 				public void run() {
-					PayManager payManager = PayManager.SingletonHolder.INSTANCE;
+					PayManager payManager = PayManager.SingletonHolder.instance;
 					// Set before the Alipay screen opens, so the flag is already true when the
 					// activity pauses.
 					payManager.waitingOnPause = true;
@@ -86,7 +86,7 @@ public class AliPayLauncher {
 						int code = 10001;
 						String msg = "";
 						PayResult result2 = new PayResult(PayResult.State.PULL_FAIL, code, msg);
-						PayEventBus.eventBus.post(result2);
+						PayEventBus.instance.postResult(result2);
 						PayUtils.reportLegacyEvent(payChannel, "Pull-Result-failed", "sdkPay", "无返回结果", "");
 
 						PayUtils.reportStat("6330", "支付宝支付无返回结果");
@@ -99,11 +99,11 @@ public class AliPayLauncher {
 					// itself comes from isPayOk.
 					if ("4000".equalsIgnoreCase(resultChecker.getResultStatus())) {
 						PayUtils.reportLegacyEvent(payChannel, "Pull-Result-failed", "sdkPay", "返回4000错误码", "");
-						PayEventBus.eventBus.dispatch(new PayResult(PayResult.State.PULL_FAIL, 4000, "返回4000错误码"));
+						PayEventBus.instance.postResult(new PayResult(PayResult.State.PULL_FAIL, 4000, "返回4000错误码"));
 						PayUtils.reportStat("6331", "支付宝支付返回4000错误码");
 					} else if (result != null) {
 						PayUtils.reportLegacyEvent(payChannel, "Pull-Result-Success", "sdkPay", "", "");
-						PayEventBus.eventBus.dispatch(new PayResult(PayResult.State.PULL_SUCCESS));
+						PayEventBus.instance.postResult(new PayResult(PayResult.State.PULL_SUCCESS));
 					}
 					PayMessageEntity messageEntity = new PayMessageEntity();
 					String payStatus;

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 import app.common.helpers.MiscUtils;
 import app.pay.trade.PayManager;
 import c.q0.u2.api.app.AppEnvironment;
-import middleware.api.provider.ToastUtil2;
-import pay.router.event.bus.PayEventBus;
+import common.app.middleware.provider.youku.ToastUtil2;
+import app.pay.event.bus.PayEventBus;
 import pay.util.PayUtils;
 import util.reflect.ServiceLoader2;
 
@@ -37,12 +37,12 @@ public class WeChatPayLauncher {
 	static {
 		String str = null;
 		try {
-			// The provider is loaded only when it is not already cached in ToastUtil2.appInfo.
-			if (ToastUtil2.appInfo == null) {
-				ToastUtil2.appInfo = (AppEnvironment) ServiceLoader2
+			// The provider is loaded only when it is not already cached in ToastUtil2.infoProvider.
+			if (ToastUtil2.infoProvider == null) {
+				ToastUtil2.infoProvider = (AppEnvironment) ServiceLoader2
 						.load("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl").get().instance;
 			}
-			AppEnvironment localAppInfoProvider = ToastUtil2.appInfo;
+			AppEnvironment localAppInfoProvider = ToastUtil2.infoProvider;
 			str = localAppInfoProvider.getAppIdMM();
 		} catch (Throwable localThrowable) {
 			// Throwable is caught so that class initialisation never fails.
@@ -155,7 +155,7 @@ public class WeChatPayLauncher {
 			// A context that is not an Activity throws ClassCastException here, which is recorded
 			// below as PAY_ERROR.
 			if (isWeChatReady((Activity) context, 570425345) && entity != null && entity.req != null) {
-				PayManager payManager = PayManager.SingletonHolder.INSTANCE;
+				PayManager payManager = PayManager.SingletonHolder.instance;
 				payManager.waitingOnPause = true;
 				// req is the entity's own object, so each field below is written back to itself.
 				// Only appId changes, replaced by the local value.
@@ -173,7 +173,7 @@ public class WeChatPayLauncher {
 				PayUtils.reportLegacyEvent("103", result == true ? "Pull-Result-Success" : "Pull-Result-failed", "sdkPay",
 						"", "");
 				PayUtils.reportStat(result == true ? "6334" : "6335", result == true ? "微信支付成功" : "微信支付失败");
-				PayEventBus.eventBus.post(result == true ? new PayResult(PayResult.State.PULL_SUCCESS) : new PayResult(
+				PayEventBus.instance.postResult(result == true ? new PayResult(PayResult.State.PULL_SUCCESS) : new PayResult(
 						PayResult.State.PULL_FAIL));
 			}
 
@@ -190,7 +190,7 @@ public class WeChatPayLauncher {
 	 */
 	public static void openWebview(final Context context, String wxpayurl) {
 		IWXAPI wxApi = getWxApi(context);
-		PayManager payManager = PayManager.SingletonHolder.INSTANCE;
+		PayManager payManager = PayManager.SingletonHolder.instance;
 		payManager.waitingOnPause = true;
 		OpenWebview.Req req = new OpenWebview.Req();
 		req.url = wxpayurl;

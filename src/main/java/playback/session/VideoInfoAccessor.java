@@ -452,6 +452,11 @@ public class VideoInfoAccessor {
         return sdkVideoInfo != null ? sdkVideoInfo.startPosition : 0;
     }
 
+    /** The start position (ms) a replay of this video passes to the player (same as getPosition()). */
+    public int getPlayExtra() {
+        return getPosition();
+    }
+
     /** Length in ms: the SDK info's, else the local info's stream length. */
     public int getDuration() {
         if (sdkVideoInfo != null) {

@@ -4,7 +4,7 @@ import stats.animation.TongpingStats;
 import com.youku.interaction.reaction.PlayerSyncManager;
 import com.youku.oneplayer.PlayerContext;
 
-import app.core.reaction.player.log.SessionLogger;
+import app.core.reaction.sync.report.SyncLogger;
 import app.common.helpers.MiscUtils;
 
 /**
@@ -16,7 +16,7 @@ public class PlaybackSession implements ReactionPlayerManager.ManagerCallback{
     public ReactionView controller;
     public PlayerSyncManager syncManager;
     public PlayerContext playerContext;
-    public SessionLogger logger;
+    public SyncLogger logger;
     public String vid;
 
     /**
@@ -28,7 +28,7 @@ public class PlaybackSession implements ReactionPlayerManager.ManagerCallback{
     public volatile long seekStartTime = 0L;
     public int index;
 
-    public PlaybackSession(ReactionView cllr, PlayerSyncManager mgr, PlayerContext ctx, SessionLogger lgr, int idx){
+    public PlaybackSession(ReactionView cllr, PlayerSyncManager mgr, PlayerContext ctx, SyncLogger lgr, int idx){
         this.controller = cllr;
         this.syncManager = mgr;
         this.playerContext = ctx;

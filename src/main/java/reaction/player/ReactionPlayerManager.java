@@ -22,6 +22,8 @@ import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.taobao.tao.log.TLog;
 import com.youku.interaction.reaction.PlayerSyncManager;
+import app.core.reaction.sync.SyncController;
+import app.core.reaction.sync.SyncOffset;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
@@ -300,10 +302,10 @@ public class ReactionPlayerManager implements PlayerContextRegistry {
                 PlaybackSession session = (PlaybackSession) this.playbackSession;
                 PlayerSyncManager syncManager = session.syncManager;
                 if (syncManager != null) {
-                    Player subPlayer = syncManager.subPlayer;
+                    Player subPlayer = syncManager.childPlayer;
                     if (subPlayer != null && subPlayer.getVideoInfo() != null) {
                         PlayerSyncManager current = session.syncManager;
-                        String childVid = current.subPlayer.getVideoInfo().getVideoId();
+                        String childVid = current.childPlayer.getVideoInfo().getVideoId();
                         // An empty id never overwrites a childVid that is already known.
                         if (!TextUtils.isEmpty(childVid)) {
                             current.childVid = childVid;
@@ -325,7 +327,7 @@ public class ReactionPlayerManager implements PlayerContextRegistry {
                 session.syncManager.syncController.addEntry(new TrackSwitch(offset.value));
                 // The timeline's entries are read under the timeline's own lock. Other code
                 // touching entries needs the same lock.
-                SyncTimeline timeline = session.syncManager.syncController;
+                SyncController timeline = session.syncManager.syncController;
                 // report a finished seek once the last three entries are seek start, seek end and track switch
                 synchronized (timeline) {
                     int size = timeline.entries.size();
@@ -344,7 +346,7 @@ public class ReactionPlayerManager implements PlayerContextRegistry {
                                             + " \u8017\u65f6=" + seekEnd.elapsed + " distance=" + seekStart.distance);
                                     // The listener must be a SeekStatsCollector, otherwise the
                                     // cast throws.
-                                    SyncTimeline.Listener listener = timeline.listener;
+                                    SyncController.Listener listener = timeline.listener;
                                     if (listener != null) {
                                         SeekResult result = new SeekResult(seekStart.beforeSeek, trackSwitch.afterSeek,
                                                 seekStart.distance, seekEnd.elapsed);

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import app.common.helpers.MiscUtils;
 import app.core.config.AppConfig;
 import app.core.debug.DebugFlags;
-import app.display.DisplayUtils;
-import app.middleware.device.ToastUtil2;
+import app.fold.util.DisplayUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.main.service.api.task.TaskScheduler;
 import app.player.helpers.PlayerHelper;
 import app.plugin.config.PluginConfig;
@@ -19,7 +19,7 @@ import app.util3.PlayerPreferences;
 import homebottomnav.util.AppMonitor2;
 import player.ups.cache.CacheManager;
 import player.ups.cache.PreloadCallback;
-import reaction.player.stats.ReactionStats;
+import app.core.reaction.sync.report.ReactionStats;
 
 import com.taobao.tao.log.TLog;
 import com.youku.interaction.reaction.ReactionDataBean;
@@ -379,9 +379,9 @@ public class ReactionPlugin extends AbsPlugin implements OnInflateListener, Reac
         if (getPlayerContext().getPlayer() != null && getPlayerContext().getPlayer().getVideoInfo() != null) {
             videoId = getPlayerContext().getPlayer().getVideoInfo().getVid();
             mallUid = getPlayerContext().getPlayer().getVideoInfo().getShowId();
-            if (getPlayerContext().getPlayer().getVideoInfo().getStreamInfo() != null
-                    && getPlayerContext().getPlayer().getVideoInfo().getStreamInfo().getUpsData() != null) {
-                netIp = getPlayerContext().getPlayer().getVideoInfo().getStreamInfo().getUpsData().ups_client_netip;
+            if (getPlayerContext().getPlayer().getVideoInfo().getUpsInfo() != null
+                    && getPlayerContext().getPlayer().getVideoInfo().getUpsInfo().getPsidInfo() != null) {
+                netIp = getPlayerContext().getPlayer().getVideoInfo().getUpsInfo().getPsidInfo().ups_client_netip;
             }
         }
 

@@ -3,13 +3,13 @@ package ucenter.bind;
 import com.youku.usercenter.business.uc.UCNewFragment;
 import com.youku.usercenter.passport.api.result.Result;
 
-import app.core.ucenter.passport.api.callback.PassportCallback;
+import app.seltenex.passport.api.bind.callback.ResultCallback;
 
 /**
  * 淘宝账号绑定结束后刷新页面
  *
  */
-public class BindRefreshCallback implements PassportCallback<Result> {
+public class BindRefreshCallback implements ResultCallback<Result> {
 
 
     /**

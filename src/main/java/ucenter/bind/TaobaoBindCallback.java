@@ -5,13 +5,13 @@ import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.api.result.Result;
 import com.youku.usercenter.passport.api.result.TaobaoBindInfo;
 
-import app.core.ucenter.passport.api.callback.PassportCallback;
+import app.seltenex.passport.api.bind.callback.ResultCallback;
 
 /**
  * 淘宝绑定信息回调，未绑定时发起绑定
  *
  */
-public class TaobaoBindCallback implements PassportCallback {
+public class TaobaoBindCallback implements ResultCallback {
 
     public final UserCenterActivity activity;
 

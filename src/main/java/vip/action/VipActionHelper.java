@@ -64,6 +64,33 @@ public class VipActionHelper {
     public static final String ACTION_USER_TYPE_CHANGED = "com.vip.action.USER_TYPE_CHANGED";
     private static final String PAYMENT_URL = "youku://vipcenter/payment";
 
+    /**
+     * The device a member page runs on, as JSON: brand, model, system version and level, screen
+     * size in pixels and density, and the app's version name ("" when it can't be read).
+     */
+    public static JSONObject buildDeviceInfo(Context context) {
+        JSONObject info = new JSONObject();
+        info.put("brand", android.os.Build.BRAND);
+        info.put("model", android.os.Build.MODEL);
+        info.put("os_ver", android.os.Build.VERSION.RELEASE);
+        info.put("sdk_int", android.os.Build.VERSION.SDK_INT);
+        Context ctx = context != null ? context : getAppContext();
+        if (ctx != null) {
+            android.util.DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
+            info.put("screen_width", metrics.widthPixels);
+            info.put("screen_height", metrics.heightPixels);
+            info.put("density", metrics.density);
+            String versionName = "";
+            try {
+                versionName = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+            } catch (Exception e) {
+                versionName = "";
+            }
+            info.put("app_ver", versionName);
+        }
+        return info;
+    }
+
     public static Context getAppContext() {
         return AppContext.getAppContext();
     }

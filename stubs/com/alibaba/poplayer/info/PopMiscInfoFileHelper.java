@@ -25,4 +25,28 @@ public class PopMiscInfoFileHelper extends MiscInfoStore {
             }
         }
     }
+
+    /**
+     * Keeps the misc info of exactly these configs (by index id) in the domain's info, under the
+     * incremental or the full key; other configs' info is dropped, theirs carries over. The info is
+     * then written to the domain's file off the calling thread.
+     */
+    public synchronized void h(java.util.List<? extends com.alibaba.poplayer.trigger.BaseConfigItem> items, int domain, boolean isIncremental) {
+        com.alibaba.fastjson.JSONObject json = getJsonByDomain(domain);
+        if (json == null || items == null) {
+            return;
+        }
+        String key = buildKey("config_misc_info", isIncremental);
+        com.alibaba.fastjson.JSONObject old = json.getJSONObject(key);
+        com.alibaba.fastjson.JSONObject target = new com.alibaba.fastjson.JSONObject();
+        for (com.alibaba.poplayer.trigger.BaseConfigItem item : items) {
+            if (item == null || android.text.TextUtils.isEmpty(item.indexID)) {
+                continue;
+            }
+            Object info = old != null ? old.get(item.indexID) : null;
+            target.put(item.indexID, info != null ? info : new com.alibaba.fastjson.JSONObject());
+        }
+        json.put(key, target);
+        new Thread(new evnelor.storage.WriteJsonTask(this, domain), "PopMiscInfo.write").start();
+    }
 }

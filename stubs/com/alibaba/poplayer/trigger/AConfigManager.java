@@ -21,7 +21,7 @@ import com.alibaba.poplayer.PopLayer;
 import com.alibaba.poplayer.norm.IConfigAdapter;
 import com.alibaba.poplayer.trigger.config.manager.ConfigObserverManager;
 
-public abstract class AConfigManager<T extends BaseConfigItem> {
+public abstract class AConfigManager<T extends BaseConfigItem> implements AConfigManager$a {
     private final ConfigObserverManager observerManager;
     public final String configKey;
     public final String blackListKey;
@@ -45,6 +45,66 @@ public abstract class AConfigManager<T extends BaseConfigItem> {
             }
             list.add(item);
         }
+    }
+
+    /** Index ids of the configs the incremental cache holds, as it last told (see a()). */
+    private volatile Set<String> observerCurrentConfigSet = new HashSet<>();
+
+    /** Parses one JSON config of the domain, for the incremental cache. */
+    @Override
+    public BaseConfigItem b(String json) {
+        return parseConfig(json);
+    }
+
+    /** The incremental cache changed: keeps the index ids it holds now. */
+    @Override
+    public void a(int sourceType, String message, Set<String> indexIds) {
+        observerCurrentConfigSet = indexIds == null ? new HashSet<String>() : new HashSet<>(indexIds);
+    }
+
+    /** Index ids of the configs the incremental cache holds now (empty before it reported). */
+    public Set<String> getObserverCurrentConfigSet() {
+        return observerCurrentConfigSet;
+    }
+
+    /**
+     * Adds stored JSON configs (the incremental configs kept in a file) to the current configs,
+     * parsed off the calling thread; then the manager hears that its configs changed. Null or
+     * empty input changes nothing.
+     */
+    @SuppressWarnings("unchecked")
+    public void initCacheConfigAsync(final Set<String> jsons) {
+        if (jsons == null || jsons.isEmpty()) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ConfigMap<T> configs = new ConfigMap<>();
+                for (Map.Entry<String, List<T>> entry : currentConfigs.byKey.entrySet()) {
+                    for (T item : entry.getValue()) {
+                        configs.add(entry.getKey(), item);
+                    }
+                }
+                for (String json : jsons) {
+                    if (TextUtils.isEmpty(json)) {
+                        continue;
+                    }
+                    try {
+                        BaseConfigItem item = parseConfig(json);
+                        if (item != null) {
+                            item.json = json;
+                            item.sourceType = 1;
+                            configs.add(item.uri, (T) item);
+                        }
+                    } catch (Exception e) {
+                        android.util.Log.w("AConfigManager", "bad cached config of " + name, e);
+                    }
+                }
+                currentConfigs = configs;
+                onCachedConfigChanged();
+            }
+        }, "PopLayer.initCacheConfig").start();
     }
 
     public AConfigManager(IConfigAdapter adapter, String configKey, String blackListKey, int domain, String name) {

@@ -5,7 +5,7 @@ public class PassportManager {
     public passport.core.PassportConfig config = new passport.core.PassportConfig();
     public android.content.Context context;
     public Object loginCore;
-    public Object mUserManager;
+    public UserManager mUserManager = new UserManager();
     public TokenService tokenService = new TokenService();
     public boolean checkInit() {
         return false;

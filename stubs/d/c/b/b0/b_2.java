@@ -12,4 +12,9 @@ public interface b_2 {
     String getUrl();
 
     Context getContext();
+
+    /** The web view as an Android view (both web views are views themselves). */
+    default android.view.View getView() {
+        return this instanceof android.view.View ? (android.view.View) this : null;
+    }
 }

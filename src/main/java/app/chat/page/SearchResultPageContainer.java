@@ -1,132 +1,93 @@
 package app.chat.page;
 
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
-import com.renvomex.searchsdk.new_arch.domin_object.ZalmeRexComponent;
-import com.renvomex.searchsdk.new_arch.dto.SearchModelValue;
-import com.renvomex.searchsdk.new_arch.fragments.NewArchSearchResultFragment;
-import com.renvomex.searchsdk.new_arch.search_context.ResultPageSearchContext;
+import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
+import com.renvomex.searchsdk.new_arch.fragments.NewArchSearchResultFragment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.core.arch.model.ModuleComponent;
-import app.dimen.GlobalConfig2;
-import app.dimen.SearchLog;
-import app.media.arch.core.create.ModuleCreateInfo;
-import app.page.callback.PageLoader;
-import app.text.expand.SearchUrlBuilder;
-import search.page.SearchPageContainer;
-import search.ut.SearchTrackUtils;
-import search.util.SearchUtils;
+import cms.callback.ResponseListener;
+import app.search.sdk.arch.page.PlayConfigHelper;
 
 /**
- * Page container of the search result page. Requests carry the search URL parameters plus the
- * extra parameters that filters, tabs and rank changes add.
+ * Page container of the search result page, under the name the app.chat.page callers use. The
+ * work is PlayConfigHelper's (request parameters from the filter event, first-screen split,
+ * prefetch cache, spacing nodes); the static helpers here are its static helpers under the names
+ * ModuleRefreshTask and ChatUpdateRunnable call.
  */
-public class SearchResultPageContainer extends SearchPageContainer<ResultPageSearchContext, SearchModelValue, NewArchSearchResultFragment> {
-    /** Added to every request after the URL parameters; cleared when a new search starts. */
-    public final Map<String, Object> extraParams = new HashMap<>();
+public class SearchResultPageContainer extends PlayConfigHelper {
 
     public SearchResultPageContainer(IContext pageContext) {
-        this(pageContext, null);
+        super(pageContext);
     }
 
     public SearchResultPageContainer(IContext pageContext, NewArchSearchResultFragment fragment) {
         super(pageContext, fragment);
     }
 
-    public void addExtraParams(Map<String, Object> params) {
-        if (params != null) {
-            extraParams.putAll(params);
-        }
-    }
-
+    /**
+     * PlayConfigHelper serves requests only inside NewArchSearchResultActivity (prefetched data,
+     * prefetch cache); pages hosted elsewhere (IdentitySearchContainer on a node page) send theirs
+     * to the network as before.
+     */
     @Override
-    public Map<String, Object> generateSearchParams(Map map) {
-        Map<String, Object> params = buildSearchParams(map, true, getPageLoader());
-        params.putAll(extraParams);
-        return params;
+    public void request(IRequest request, ResponseListener listener) {
+        if (getPageContext() != null && getPageContext().getActivity() instanceof NewArchSearchResultActivity) {
+            super.request(request, listener);
+        } else {
+            performRequest(this, request, listener);
+        }
     }
 
     /**
-     * Adds the search URL's parameters for the loader's page to the caller's map (a new map when
-     * null). A failure while building the URL is only logged.
+     * When PlayConfigHelper has just split the first tab's first response (modules of the first
+     * screen now, the rest held in nodeBatch), a ChatUpdateRunnable queued on the page's DOM thread
+     * creates the rest once the first screen is built.
      */
-    public Map<String, Object> buildSearchParams(Map params, boolean isSearch, PageLoader pageLoader) {
-        SearchTrackUtils.isEnabled = true;
-        if (params == null) {
-            params = new HashMap<String, Object>();
-        }
-        try {
-            boolean hideQc = isSearch && NewArchSearchResultActivity.isHideQc;
-            String searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, pageLoader != null ? pageLoader.getLoadingPage() : 0, "0", "0", hideQc);
-            params.putAll(search.api.SearchUrlBuilder.buildParams(searchUrl));
-        } catch (Exception e) {
-            SearchLog.logError("exception message : " + e.getMessage());
-        }
-        params.put("KEY_QUERY_CHAIN_FROM_VOICE", Boolean.FALSE);
-        return params;
-    }
-
-    /** Puts the spacing node in front of each module, as the module before it asks. */
     @Override
-    public void handleModuleNode(Node moduleNode, Node prevNode) {
-        SearchUtils.insertSpaceNode(moduleNode, prevNode);
+    public void createModules(List<Node> moduleNodes) {
+        boolean firstSplit = nodeBatch == null;
+        super.createModules(moduleNodes);
+        if (firstSplit && nodeBatch != null && getPageContext() != null) {
+            boolean held;
+            synchronized (nodeBatch) {
+                held = (nodeBatch.bodyNodes != null && !nodeBatch.bodyNodes.isEmpty())
+                        || (nodeBatch.tailNodes != null && !nodeBatch.tailNodes.isEmpty());
+            }
+            if (held) {
+                getPageContext().runOnDomThread(new ChatUpdateRunnable(this));
+            }
+        }
     }
 
     public static void removeModuleWithFlag(SearchResultPageContainer page, IModule module, boolean notify) {
-        page.removeModule(module, notify);
+        removeModuleInternal(page, module, notify);
     }
 
     /** Builds the module for the node at this index, or null when it cannot be built. */
     public static IModule findModule(SearchResultPageContainer page, int index, List nodes) {
-        if (nodes == null || index < 0 || index >= nodes.size()) {
-            return null;
-        }
-        Node node = (Node) nodes.get(index);
-        ModuleCreateInfo<Node> info = new ModuleCreateInfo<>(page.getPageContext());
-        info.node = node;
-        info.type = node.getType();
-        try {
-            return page.createModule(info);
-        } catch (Exception e) {
-            SearchLog.logError("create module fail : " + e.getMessage());
-            return null;
-        }
+        return createModuleAt(page, index, nodes);
     }
 
-    /** Components that load their own data are never reused for a new response. */
     public static boolean isSpecialComponent(SearchResultPageContainer page, ModuleComponent component) {
-        return component instanceof SearchComponent || component instanceof ZalmeRexComponent;
+        return PlayConfigHelper.isSpecialComponent(page, component);
     }
 
     /** Puts the new module in place of the old one and records it for the adapter refresh. */
     public static void replaceModuleAt(SearchResultPageContainer page, int index, List changed, IModule newModule, IModule oldModule) {
-        if (newModule == null || newModule == oldModule) {
-            return;
-        }
-        page.replaceModule(index, newModule);
-        changed.add(newModule);
+        replaceModule(page, index, changed, newModule, oldModule);
     }
 
     public static void createModulesSuper(SearchResultPageContainer page, List<Node> nodes) {
-        page.createModules(nodes);
+        createModulesInternal(page, nodes);
     }
 
-    /** Module nodes held back until a ChatUpdateRunnable runs; createPendingModules builds them. */
-    public final List<Node> pendingNodes = new java.util.ArrayList<>();
-
-    /** Creates the modules of the nodes held back so far, in their order, and forgets them. */
+    /** Creates the modules held back after the first screen, as PlayConfigHelper.appendRemainingNodes. */
     public static void createPendingModules(SearchResultPageContainer page) {
-        if (page.pendingNodes.isEmpty()) {
-            return;
-        }
-        List<Node> nodes = new java.util.ArrayList<>(page.pendingNodes);
-        page.pendingNodes.clear();
-        page.createModules(nodes);
+        appendRemainingNodes(page);
     }
 }

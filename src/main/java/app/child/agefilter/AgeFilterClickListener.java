@@ -44,7 +44,7 @@ public final class AgeFilterClickListener implements View.OnClickListener {
             String valueOf = contentDescription == null ? null : contentDescription.toString();
             AgeFilterView ageFilterView = (AgeFilterView) presenter.mView;
             CharSequence charSequence = null;
-            TextView textView = ageFilterView == null ? null : ageFilterView.filterView;
+            TextView textView = ageFilterView == null ? null : ageFilterView.getFilterView();
             if (textView != null) {
                 charSequence = textView.getText();
             }
@@ -55,10 +55,10 @@ public final class AgeFilterClickListener implements View.OnClickListener {
                 if (ageFilterModel != null) {
                     // The label is updated before the reload, so a second tap on the same age is
                     // caught by the comparison above.
-                    ageFilterModel.selectedAge = valueOf;
+                    ageFilterModel.setSelectedAge(valueOf);
                 }
                 AgeFilterView ageFilterView2 = (AgeFilterView) presenter.mView;
-                TextView textView2 = ageFilterView2 == null ? null : ageFilterView2.filterView;
+                TextView textView2 = ageFilterView2 == null ? null : ageFilterView2.getFilterView();
                 if (textView2 != null) {
                     textView2.setText(valueOf);
                 }

@@ -18,6 +18,11 @@ public class RouteHelper {
         this.url = url;
     }
 
+    /** The same as open. */
+    public void start() {
+        open();
+    }
+
     /** Opens the url; an empty url or no application context does nothing. */
     public void open() {
         Context context = AppContext.getAppContext();
@@ -36,7 +41,38 @@ public class RouteHelper {
         }
 
         public RouteHelper build() {
-            return new RouteHelper(url);
+            if (params == null || params.isEmpty() || TextUtils.isEmpty(url)) {
+                return new RouteHelper(url);
+            }
+            android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+            for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+            return new RouteHelper(builder.build().toString());
+        }
+
+        /** Query parameters added to the url when it is built. */
+        private java.util.Map<String, String> params;
+
+        /** The same as putParam. */
+        public RouteBuilder param(String key, String value) {
+            return putParam(key, value);
+        }
+
+        /** The same as url. */
+        public RouteBuilder setUrl(String url) {
+            return url(url);
+        }
+
+        /** Adds a query parameter to the url (a null value is left out). */
+        public RouteBuilder putParam(String key, String value) {
+            if (key != null && value != null) {
+                if (params == null) {
+                    params = new java.util.LinkedHashMap<>();
+                }
+                params.put(key, value);
+            }
+            return this;
         }
     }
 }

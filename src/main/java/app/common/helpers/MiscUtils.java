@@ -924,6 +924,11 @@ public final class MiscUtils {
         prefs.edit().putString(key, value).commit();
     }
 
+    /** A new empty map for a package-name keyed cache of installed apps. */
+    public static <K, V> Map<K, V> createAppMap() {
+        return new HashMap<K, V>();
+    }
+
     public static void removeKey(SharedPreferences prefs, String key) {
         prefs.edit().remove(key).commit();
     }
@@ -7136,5 +7141,89 @@ public final class MiscUtils {
     /** The x of the view's centre: x (the view's left) plus its width divided by divisor (2 for the middle). */
     public static int computeCenterOffset(android.view.View view, int divisor, int x) {
         return x + view.getWidth() / divisor;
+    }
+
+    /** value * numerator / denominator (integer division) plus offset: e.g. a card two rows high, its width scaled by the ratio plus the gap between the rows. */
+    public static int scaleWithOffset(int value, int numerator, int denominator, int offset) {
+        return (value * numerator) / denominator + offset;
+    }
+
+    /** Shows first, separator and second joined in the text view. */
+    public static void setJoinedText(String first, String separator, String second, android.widget.TextView textView) {
+        textView.setText(first + separator + second);
+    }
+
+    /** The path names a readable file. */
+    public static boolean isValidStoragePath(String path) {
+        if (path == null || path.isEmpty()) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        return file.isFile() && file.canRead();
+    }
+
+    /** Puts prefix + message into info under key (the error text of a report). */
+    public static void reportErrorMessage(StringBuilder prefix, String message, java.util.Map info, String key) {
+        if (info != null && key != null) {
+            info.put(key, prefix.append(message).toString());
+        }
+    }
+
+    /** Appends part and separator to builder; returns index advanced by step (the next item's index). */
+    public static int appendWithSeparator(StringBuilder builder, String part, String separator, int index, int step) {
+        builder.append(part).append(separator);
+        return index + step;
+    }
+
+    /** Width (px) of the player's view; the screen's width while it is not laid out. */
+    public static int getPlayerWidth(com.youku.oneplayer.PlayerContext playerContext) {
+        android.view.View view = playerContext == null ? null : playerContext.getPlayerContainerView();
+        if (view != null && view.getWidth() > 0) {
+            return view.getWidth();
+        }
+        return playerContext == null || playerContext.getContext() == null ? 0
+                : playerContext.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Height (px) of the player's view; the screen's height while it is not laid out. */
+    public static int getPlayerHeight(com.youku.oneplayer.PlayerContext playerContext) {
+        android.view.View view = playerContext == null ? null : playerContext.getPlayerContainerView();
+        if (view != null && view.getHeight() > 0) {
+            return view.getHeight();
+        }
+        return playerContext == null || playerContext.getContext() == null ? 0
+                : playerContext.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Puts key=value into map and returns a new builder for the next value. */
+    public static StringBuilder putParamBuilder(java.util.HashMap<String, String> map, String key, String value) {
+        map.put(key, value);
+        return new StringBuilder();
+    }
+
+    /** builder with part appended, as text. */
+    public static String appendAndBuild(StringBuilder builder, String part) {
+        return builder.append(part).toString();
+    }
+
+    /** builder with value and suffix appended, as text. */
+    public static String joinValue(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** builder with value and suffix appended, as text. */
+    public static String appendLongAndFinish(StringBuilder builder, long value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** The item's page fragment is ready: attached, with its context and activity (see SmallVideoUtils.isFragmentReady). */
+    public static boolean isFragmentReady(app.core.arch.item.ComponentItem item) {
+        return item != null && item.getPageContext() != null
+                && app.feed.util2.SmallVideoUtils.isFragmentReady(item.getPageContext().getFragment());
+    }
+
+    /** Logs builder + part1 as an error under tag, naming the module it came from. */
+    public static void appendAndLogError(StringBuilder builder, String part1, String tag, String module) {
+        Log.e(tag, new StringBuilder().append(module).append(": ").append(builder).append(part1).toString());
     }
 }

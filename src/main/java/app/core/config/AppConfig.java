@@ -48,6 +48,8 @@ public class AppConfig {
     public static final String VERSION = version;
     public static final String versionName = version;
     public static final String VERSION_NAME = version;
+    /** The third index of the IM monitoring events: the app version. */
+    public static final String indexC = version;
     public static final String clientName = appName;
     public static final String clientLabel = appLabel;
     public static final String userAgent = System.getProperty("http.agent", "");

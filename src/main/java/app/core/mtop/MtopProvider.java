@@ -40,6 +40,16 @@ public class MtopProvider {
         return getTtid();
     }
 
+    /** The client live requests are built with (the same as getMtop). */
+    public static Mtop getRequestBuilder() {
+        return getMtop();
+    }
+
+    /** The ttid live requests are built for (the same as getTtid). */
+    public static String getMtopInstance() {
+        return getTtid();
+    }
+
     public static String getTtid() {
         return getMtop().g();
     }

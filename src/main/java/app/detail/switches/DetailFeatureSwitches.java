@@ -34,6 +34,8 @@ import com.youku.ui.activity.DetailMulInsActivity;
  * the config, and the last write wins.
  */
 public class DetailFeatureSwitches {
+    /** The detail page's place-holder mode from remote config: -1 not read yet, 0 off, 1 on. */
+    public static volatile int placeHolderMode = -1;
    public static Boolean setDimensionEnabled;
    /** Whether the bottom bar shows hot comment tips after a delay; read from config once. */
    public static Boolean hotCommentDelayFlag;

@@ -1415,6 +1415,15 @@ public class DiscoverUtil {
         imageView.setReputation(TextUtils.isEmpty(unit) ? score : score + unit);
     }
 
+    /**
+     * Shows the score on the poster at the given text size in px. The poster draws the score in its
+     * own colour, so color is not applied.
+     */
+    public static void setScoreText(com.youku.resource.widget.YKImageView imageView, String score, int size, String color) {
+        imageView.setScoreTextSize(size);
+        imageView.setReputation(score);
+    }
+
     public static Drawable createRoundDrawable(int color, float radius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);

@@ -2171,8 +2171,12 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     public void onProjPrepare() {
     }
 
+    /** A retry the user asked for (or a login / VIP payment while limited) checks the limits again and re-projects. */
     @Override
     public void onProjRetry() {
+        if (bizType == DLNA_BIZ_TYPE.DLNA_PLUGIN_VOD) {
+            DlnaLimitManager.getInstance().requestUpsForVerified(true, mPlayerContext, new ProjVodCallback(this));
+        }
     }
 
     public void beforeExitDlna() {

@@ -448,6 +448,11 @@ public class DownloadTaskManager implements PackageEventListener {
         }
     }
 
+    /** Removes the task of the download URL (whatever its ad), if there is one. */
+    public void removeTask(String url) {
+        removeTask(findTask(url, ""));
+    }
+
     public void removeTask(DownloadTask2 task) {
         // A null task is ignored. Otherwise the task leaves the list, is removed from the shared
         // downloader, and then its request is cancelled.

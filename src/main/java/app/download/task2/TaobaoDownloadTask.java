@@ -30,7 +30,7 @@ public class TaobaoDownloadTask extends BaseDownloadItemTask {
         );
         DownloadManager2 instance = DownloadManager2.Holder.INSTANCE;
         // The engine is created on the first execution, because submit at 189 needs it.
-        if (instance.engine == null) {
+        if (instance.downloader == null) {
             instance.init(AppBundleHelper.getContext(), null);
         }
         Request.Method method = Request.Method.GET;
@@ -48,7 +48,7 @@ public class TaobaoDownloadTask extends BaseDownloadItemTask {
         Request.Network requestedNetwork = Request.Network.NONE;
         Request.Network network = requestedNetwork != null ? requestedNetwork : defaultNetwork;
         Request request = new Request();
-        request.c = saveUrl;
+        request.c_4 = saveUrl;
         request.m = saveName;
         request.n = null;
         request.o = 0L;
@@ -70,7 +70,7 @@ public class TaobaoDownloadTask extends BaseDownloadItemTask {
         // Kept so cancel can reach the submitted request.
         this.request = request;
 
-        DownloadManager2.Holder.INSTANCE.engine.submit(request);
+        DownloadManager2.Holder.INSTANCE.downloader.b(request);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TaobaoDownloadTask extends BaseDownloadItemTask {
         // nothing.
         if (this.request != null) {
             this.request.j();
-            DownloadManager2.Holder.INSTANCE.engine.cancel(this.request);
+            DownloadManager2.Holder.INSTANCE.downloader.c(this.request);
             this.request = null;
         }
     }

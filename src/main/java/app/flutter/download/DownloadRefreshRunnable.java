@@ -1,6 +1,6 @@
 package app.flutter.download;
 
-import com.youku.flutterbiz.flutter.channel.bussiness.download.DownloadChannel$w;
+import com.youku.flutterbiz.flutter.channel.bussiness.download.DownloadChannel;
 
 /**
  * Pushes videoData to the Dart side. The method name OnRefreshDownloadingVideo must match the Dart
@@ -8,16 +8,16 @@ import com.youku.flutterbiz.flutter.channel.bussiness.download.DownloadChannel$w
  */
 public class DownloadRefreshRunnable implements Runnable {
 
-    public final DownloadChannel$w channel;
+    public final DownloadChannel channel;
     public final String videoData;
 
-    public DownloadRefreshRunnable(DownloadChannel$w channel, String videoData) {
+    public DownloadRefreshRunnable(DownloadChannel channel, String videoData) {
         this.channel = channel;
         this.videoData = videoData;
     }
 
     @Override
     public void run() {
-        channel.downloadChannel.getChannel().invokeMethod("OnRefreshDownloadingVideo", videoData);
+        channel.getChannel().invokeMethod("OnRefreshDownloadingVideo", videoData);
     }
 }

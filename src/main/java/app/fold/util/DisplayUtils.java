@@ -165,4 +165,9 @@ public class DisplayUtils {
     public static boolean isWideScreen() {
         return isWideScreen(app.context.AppContext.getAppContext());
     }
+
+    /** The status bar's height in px. */
+    public static int getStatusBarHeight() {
+        return app.core.device.api.util.DeviceUtils.getStatusBarHeight();
+    }
 }

@@ -36,6 +36,8 @@ public class FollowEvent {
     public boolean skipSync;
     /** Whether the change took effect (its request succeeded); a failed one is passed on too, not valid. */
     public boolean valid;
+    /** Whether a tap on a follow button started the change (not a sync of the state). */
+    public boolean isTriggerFromClick;
 
     public void setId(String id) {
         this.id = id;

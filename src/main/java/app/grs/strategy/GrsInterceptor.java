@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.mobile.app.grs.base.NativeBridge;
 import network.client.GrsClient;
 import grs.config.GrsConfig;
-import com.mobile.app.grs.log.GrsLogger;
+import grs.log.GrsLogger;
 import device.info2.DeviceInfo2;
 import com.mobile.app.plugin.service.network.NetworkInterceptorAdapter;
 import com.mobile.sdk.net.grs.BaseActivity2;

@@ -2,10 +2,10 @@ package app.guard.buy;
 
 import android.view.View;
 
-import app.live.activity.display.DebugFlags;
+import common.live.sdk.platform.config.DebugFlags;
 import app.logging.core.Logger2;
-import app.common.stats.StatisticsTracker;
-import app.common.util.ActionHelper;
+import app.login.live.base.core.user.StatisticsTracker;
+import app.live.base.helper.ActionHelper;
 import app.guard.model.GuardPriceInfo;
 import app.live.util.LiveUtils;
 

@@ -89,6 +89,11 @@ public class GuardPriceInfo {
         return false;
     }
 
+    /** The tier's ladder price from the config: the amount actually paid for it (setPaidCoins). */
+    public void setLadderPrice(long price) {
+        setPaidCoins(price);
+    }
+
     /**
      * Zero or negative amounts clear the paid flag.
      */

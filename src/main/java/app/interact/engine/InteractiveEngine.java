@@ -71,6 +71,7 @@ public class InteractiveEngine {
         ctx.previousNode = null;
         ctx.eventCount = 0;
         uiState = new UiState();
+        newUiState();
         playStartNotified = false;
         available = ctx.player != null && !android.text.TextUtils.isEmpty(ctx.chapterId);
         EngineLog.log("IVE>>>Engine", "Engine >> prepare() : chapter " + ctx.chapterId + " available " + available);
@@ -280,6 +281,11 @@ public class InteractiveEngine {
         engineContext.scriptManager = new ScriptManager(engineContext);
         preLoadManager = new PreLoadManager(engineContext);
         engineContext.interactiveDriver = preLoadManager;
+        scriptManager = engineContext.scriptManager;
+        if (uiState == null) {
+            uiState = new UiState();
+        }
+        newUiState();
         initialized = true;
     }
 
@@ -349,6 +355,94 @@ public class InteractiveEngine {
             handler.post(task);
         } else {
             task.run();
+        }
+    }
+
+    /** The film's UI (story map, jewel box) on the script pages' bus; made with the run. */
+    public app.interact.state.EngineState state;
+    /** Same object as {@link #state} (the short-video plugin's name for it). */
+    public app.interact.state.EngineState engineState2;
+    /** The script manager of the engine's context; set by init(). */
+    public ScriptManager scriptManager;
+
+    private void newUiState() {
+        state = new app.interact.state.EngineState(engineContext, uiState.eventBus);
+        engineState2 = state;
+    }
+
+    /** A new engine for a player page, started (thread, context, script manager). */
+    public static InteractiveEngine create(android.app.Activity activity) {
+        InteractiveEngine engine = new InteractiveEngine(activity);
+        engine.init();
+        return engine;
+    }
+
+    /**
+     * The position (ms) the next video node starts at; null or a negative value removes it.
+     * VideoNode uses it once.
+     */
+    public void setStartPoint(Integer startPoint) {
+        init();
+        engineContext.startPosition = startPoint == null || startPoint < 0 ? null : startPoint;
+    }
+
+    /** Prepares a new run of the context's chapter (same as {@link #prepare()}). */
+    public void reset() {
+        prepare();
+    }
+
+    /** Initialises the engine and prepares the run of the context's chapter; start() plays it. */
+    public void load() {
+        init();
+        prepare();
+    }
+
+    /** Prepares the run with the context as set now and plays the chapter from its start node. */
+    public void startEngine() {
+        load();
+        start();
+    }
+
+    /** Plays the chapter again from its start node; the chapter's script is loaded first if needed. */
+    public void replay() {
+        final EngineContext ctx = engineContext;
+        if (ctx == null) {
+            return;
+        }
+        InteractiveNode startNode = ctx.startNode;
+        if (startNode == null) {
+            load();
+            start();
+            return;
+        }
+        ctx.finished = false;
+        ctx.previousNode = null;
+        ctx.eventCount = 0;
+        goToNode(startNode, false);
+    }
+
+    /** Same as {@link #replay()}. */
+    public void restart() {
+        replay();
+    }
+
+    /** The engine's native pages over the film (the story map). */
+    public final Navigator navigator = new Navigator();
+
+    /** Same as {@link #runOnMainThread(Runnable)}, under the name the map page uses. */
+    public void runOnUiThread(Runnable task) {
+        runOnMainThread(task);
+    }
+
+    /** Moves the story to node, starting it from its beginning. */
+    public void moveToNode(InteractiveNode node) {
+        goToNode(node, false);
+    }
+
+    /** Moves the story of ctx to the node with id; resume lets it continue from the play history. */
+    public void switchToNode(EngineContext ctx, String nodeId, boolean resume) {
+        if (ctx != null) {
+            goToNode(ctx.getNode(nodeId), resume);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.live.base.log.LiveLog;
 import app.live.common.function.Action1;
-import app.live.debug.DebugFlags;
+import app.live.core.common.helper.DebugFlags;
 
 /**
  * 键盘状态转换

@@ -10,8 +10,7 @@ import app.live.preload.manager.M3u8PreloadDispatcher;
 import app.logging.core.Logger2;
 import cms.callback.ResponseListener;
 import app.preload.util.PreloadResultUtils;
-import app.task.TaskRunner;
-import app.task.TaskRunnerImpl;
+import app.main.service.api.task.TaskScheduler;
 import preload2.callback.PreloadResultCallback;
 
 import com.alibaba.fastjson.JSONObject;
@@ -74,8 +73,8 @@ public class LiveInfoBoostFunction implements VideoInfoBoostDelegate.BoostFuncti
             return;
         }
 
-        TaskRunner taskRunner = TaskRunnerImpl.getInstance();
-        ((TaskRunnerImpl) taskRunner).schedule(new Runnable() {
+        TaskScheduler taskRunner = TaskScheduler.getInstance();
+        ((TaskScheduler) taskRunner).schedule(new Runnable() {
             @Override
             public void run() {
                 // 从上报数据中取页面名称

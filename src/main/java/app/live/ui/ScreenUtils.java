@@ -10,6 +10,13 @@ import app.live.util.DimensionUtils;
  */
 public class ScreenUtils {
 
+    /** A live page that goes to the background no longer keeps the screen on. */
+    public static void onActivityStop(android.app.Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
     public static int dpToPx(int dp) {
         return DimensionUtils.dpToPx(dp);
     }

@@ -42,6 +42,11 @@ public class BaseListPresenter implements ListPresenter {
         return state == 2;
     }
 
+    /** Loads the first page; by default the same as refresh. */
+    public void load(Object... params) {
+        refresh(params);
+    }
+
     @Override
     public void loadMore(Object... params) {
 

@@ -3,19 +3,19 @@ package app.message.chat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.main.arch.page.presenter.base.param.PageParam;
-import app.main.common.ServiceLocator;
-import app.main.common.platform.badge.BadgeHelper;
-import app.main.common.platform.env.AppContextHolder;
-import app.main.common.platform.env.LogUtil2;
+import app.paging.view.ListDataListener;
+import app.core.service.ServiceLocator;
+import app.push.notify.badge.BadgeHelper;
+import app.core.context.holder.AppContextHolder;
+import app.core.push.notify.util.LogUtil2;
 import app.userinfo.UserInfoProvider;
-import app.main.common.widget.ToastUtil2;
-import app.main.config.AppConfig;
-import app.main.connectivity.util.NetworkUtils;
-import app.main.message.event.ChatEventHandler;
-import app.main.message.im.model.ChatMessageItem;
-import app.main.message.im.model.TargetAccountBlock;
-import app.main.message.im.store.BlockListStore;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.config.AppConfig;
+import app.core.net.util.NetworkUtils;
+import app.core.message.action.ChatActionListener;
+import chat.model.ChatMessageItem;
+import chat.model.TargetAccountBlock;
+import chat.state.BlockListStore;
 import app.main.message.im.view.MessageListView;
 import app.main.message.service.MessageListTask;
 import app.im.message.RedPointManager;
@@ -23,13 +23,13 @@ import app.main.message.stats.track.StatisticsReporter;
 import app.main.message.ui.UnreadStateRunnable;
 import app.main.message.util.ChatSessionHelper;
 import app.main.message.util.DimenUtil;
-import app.main.monitor.alarm.report.AdUtils2;
+import app.core.report.alarm.util.AdUtils2;
 import app.core.mtop.MtopProvider;
 import im.accs.dispatch.AccountInfoServiceHolder;
 import im.accs.dispatch.CallbackDispatcher;
-import app.main.talk.sdk.callback.ResultCallback;
+import im.accs.dispatch.ResultCallback;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.main.task.scheduler.core.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -80,7 +80,7 @@ public class ChatListLoader extends ChatListPresenter {
     public String excludedChatId;
     public BooleanResultListener readAllListener;
 
-    public ChatListLoader(Context context, PageParam pageParam, boolean singleChatOnly, String excludedChatId) {
+    public ChatListLoader(Context context, ListDataListener pageParam, boolean singleChatOnly, String excludedChatId) {
         super(context, pageParam);
         this.singleChatOnly = singleChatOnly;
         this.excludedChatId = excludedChatId;
@@ -92,7 +92,7 @@ public class ChatListLoader extends ChatListPresenter {
         // before the request, and the result handlers later set 1 or 3.
         if (!isLoading() && Passport.isLogin()) {
             this.state = 2;
-            getPage().pageIndex = 1;
+            getPage().pageNum = 1;
             getPage().refreshing = true;
             // A missing first argument, a null one or one that is not a RequestType falls back to
             // DbAndNetWork.
@@ -132,7 +132,7 @@ public class ChatListLoader extends ChatListPresenter {
             AccountInfoServiceHolder.ChatApiHolder.instance.updateChats(chatUpdateRequest, new ChatUpdateCallback(this));
         }
         // The clear-unread event goes out at once, before any server reply.
-        ChatEventHandler chatEventHandler = this.view;
+        ChatActionListener chatEventHandler = this.view;
         if (chatEventHandler != null) {
             chatEventHandler.onChatAction(ActionEventBean.obtainEmptyEvent(ActionEventType.MESSAGE_IM_CLEAR_UNREAD_SUCCESS));
         }
@@ -286,7 +286,7 @@ public class ChatListLoader extends ChatListPresenter {
                                 List<TargetAccountBlockInfo> targetAccountBlockInfoList = targetAccountSettingBatchGetResponse.getTargetAccountBlockInfoList();
                                 // Cleared before refilling, so entries missing from this response
                                 // drop out.
-                                blockListStore2.blockList.clear();
+                                blockListStore2.items.clear();
                                 if (!ChatUtil.isEmpty(targetAccountBlockInfoList)) {
                                     for (final TargetAccountBlockInfo targetAccountBlockInfo : targetAccountBlockInfoList) {
                                         // Null entries and entries without target account info are
@@ -294,12 +294,12 @@ public class ChatListLoader extends ChatListPresenter {
                                         if (targetAccountBlockInfo != null && targetAccountBlockInfo.getTargetAccountInfo() != null) {
                                             final TargetAccountBlock targetAccountBlock = new TargetAccountBlock(targetAccountBlockInfo.getTargetAccountInfo().getAccountId(), targetAccountBlockInfo.
                                             getTargetAccountInfo().getAccountType(), targetAccountBlockInfo.getBlocked());
-                                            blockListStore2.blockList.add(targetAccountBlock);
+                                            blockListStore2.items.add(targetAccountBlock);
                                         }
                                     }
                                 }
 
-                                if (!ChatUtil.isEmpty(blockListStore2.blockList) && !ChatUtil.isEmpty(listItem)) {
+                                if (!ChatUtil.isEmpty(blockListStore2.items) && !ChatUtil.isEmpty(listItem)) {
                                     for (final ChatItem chatItem : listItem) {
                                         if (chatItem.isSingleChat()) {
                                             // A single chat's id is mapped to an account id before
@@ -308,8 +308,8 @@ public class ChatListLoader extends ChatListPresenter {
                                             String chatId = ChatUtil.toAccountId(DatabaseHelperLogger.resolveTargetId(chatItem.getChatId()));
                                             if (!TextUtils.isEmpty(chatId)) {
                                                 TargetAccountBlock targetAccountBlock = null;
-                                                if (!TextUtils.isEmpty(chatId) && !ChatUtil.isEmpty(blockListStore2.blockList)) {
-                                                    for (TargetAccountBlock candidate : blockListStore2.blockList) {
+                                                if (!TextUtils.isEmpty(chatId) && !ChatUtil.isEmpty(blockListStore2.items)) {
+                                                    for (TargetAccountBlock candidate : blockListStore2.items) {
                                                         // With duplicate account ids, the first entry in the
                                                         // list wins.
                                                         if (candidate != null && !TextUtils.isEmpty(candidate.accountId) && chatId.equals(candidate.accountId)) {

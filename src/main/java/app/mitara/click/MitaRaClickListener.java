@@ -26,8 +26,8 @@ public class MitaRaClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         HashMap<String, Object> params = new HashMap<>(3);
-        MiscUtils.addActionLevel(item, params, "action_level");
-        MiscUtils.addActionComponent(item, params, "action_component", "targetScope", "container");
+        MiscUtils.putActionLevel(item, params, "action_level");
+        MiscUtils.putActionComponent(item, params, "action_component", "targetScope", "container");
         presenter.mService.invokeService("doAction", params);
     }
 

@@ -8,4 +8,9 @@ import java.util.List;
  */
 public interface ListDataListener {
     void onDataLoaded(List<?> items, Throwable error);
+
+    /** The same report under the name the message-center list loaders use. */
+    default void onLoadFinished(List<?> items, Throwable error) {
+        onDataLoaded(items, error);
+    }
 }

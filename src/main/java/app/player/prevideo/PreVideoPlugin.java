@@ -5,16 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.network.mtop.MtopClient;
-import app.login.prevideo.model.ActionExtra;
-import app.login.prevideo.model.ActionInfo;
-import app.login.prevideo.model.AfterVideoText;
-import app.login.prevideo.model.JoinWatchInfo;
+import app.core.service.mtop.MtopClient;
 import lib.player.ups.model.PreVideoInfo;
-import app.login.favorite.util.TLogReporter;
-import app.login.web.api.util.ToastUtil2;
+import app.core.service.lookup.TLogReporter;
+import app.platform.service.api.ui.ToastUtil2;
 import app.plugin.config.PluginConfig;
-import app.login.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.log3.Logger2;
 import app.player.detail.DetailService;
 import app.player.func.FuncItem;
@@ -90,17 +86,17 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
     if (isSubscribe) {
       // Subscribe and unsubscribe share the same callback and parameters and differ only in the
       // API name.
-      MtopClient.sendRequest(infoApiCallback, "mtop.youku.live.infoapi.subscribe", "2.0", false, null, paramMap);
+      MtopClient.request(infoApiCallback, "mtop.youku.live.infoapi.subscribe", "2.0", false, null, paramMap);
     } else {
-      MtopClient.sendRequest(infoApiCallback, "mtop.youku.live.infoapi.unsubscribe", "2.0", false, null, paramMap);
+      MtopClient.request(infoApiCallback, "mtop.youku.live.infoapi.unsubscribe", "2.0", false, null, paramMap);
     }
     Logger2.log("PreVideoPlugin", "changeLiveSubscribe end");
   }
 
-  public void changeFavorite(boolean isSave, FavoriteService.Callback resultCallback) {
+  public void changeFavorite(boolean isSave, FavoriteService.FavoriteCallback resultCallback) {
     Logger2.log("PreVideoPlugin","changeFavorite start");
     // The ids come from the pre-video's joinWatchInfo, not from the playing video.
-    TLogReporter.getInstance(mPlayerContext.getActivity()).addOrCancelFavorite(mContext,isSave,null,null,getPreShowId2(),
+    TLogReporter.getFavoriteService(mPlayerContext.getActivity()).addOrCancelFavorite(mContext,isSave,null,null,getPreShowId2(),
         getPreVideoId2(),null, "PLAY",true, null, resultCallback);
     Logger2.log("PreVideoPlugin","changeFavorite getPreShowId() =====" + getPreShowId2() + "   ,getPreVideoId()===" + getPreVideoId2());
   }
@@ -201,7 +197,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
           break;
         case "JUMP_TO_URL":
           if(getPlayerContext() != null) {
-            ToastUtil2.show(getPlayerContext().getContext(),info.text.actionInfo.extra.value);
+            ToastUtil2.showToast(getPlayerContext().getContext(),info.text.actionInfo.extra.value);
           }
           break;
         case "JUMP_TO_LIVE":
@@ -258,7 +254,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
       if (preVideoView.isInflated()&&this.preVideoShown) {
         preVideoView.hide();
         preVideoShown = false;
-        mPlayerContext.getPlayer().getVideoInfoHolder().clearPreVideo();
+        mPlayerContext.getPlayer().getVideoInfo().clearPreVideo();
       }
     }
   }
@@ -295,8 +291,8 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
         uploadUserBizInfo(playDuration, 0, preVideoView.kanDanItem != null && (preVideoView.kanDanItem.iconRes
             == R.string.player_kanDan_icon_normal || preVideoView.kanDanItem.iconRes == R.string.player_live_subscribe_icon_normal) ? 0 : 1);
       }
-      mPlayerContext.getPlayer().getVideoInfoHolder().clearPreVideo();
-      getPlayerContext().getPlayer().stopPlayback();
+      mPlayerContext.getPlayer().getVideoInfo().clearPreVideo();
+      getPlayerContext().getPlayer().stop();
     }
     if (preVideoView != null) {
       preVideoView.hide();
@@ -348,9 +344,9 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
    */
   public PreVideoInfo getVideoInfo() {
     PreVideoInfo preVideoInfo = null;
-    SdkVideoInfo videoInfo = mPlayerContext.getPlayer().getVideoInfoHolder().videoInfo;
+    SdkVideoInfo videoInfo = mPlayerContext.getPlayer().getVideoInfo();
     if (videoInfo != null) {
-      preVideoInfo = videoInfo.getPreVideoInfo();
+      preVideoInfo = videoInfo.getEncryptInfo();
     }
     return preVideoInfo;
   }
@@ -369,8 +365,8 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
     PreVideoInfo info = this.getVideoInfo();
     if (info != null) {
       HashMap<String, String> params = new HashMap<String, String>();
-      params.put("sid", this.mPlayerContext.getPlayer().getVideoInfoHolder().getShowId());
-      params.put("vid", this.mPlayerContext.getPlayer().getVideoInfoHolder().getVideoId());
+      params.put("sid", this.mPlayerContext.getPlayer().getMediaInfo().getShowId());
+      params.put("vid", this.mPlayerContext.getPlayer().getMediaInfo().getVid());
       String jumpValue;
       // Unlike trackShowContent, this also requires enableAction. scm is added only when these
       // checks pass.
@@ -435,8 +431,8 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
     PreVideoInfo info = this.getVideoInfo();
     if (info != null) {
       HashMap<String, String> params = new HashMap<String, String>();
-      params.put("sid", this.mPlayerContext.getPlayer().getVideoInfoHolder().getShowId());
-      params.put("vid", this.mPlayerContext.getPlayer().getVideoInfoHolder().getVideoId());
+      params.put("sid", this.mPlayerContext.getPlayer().getMediaInfo().getShowId());
+      params.put("vid", this.mPlayerContext.getPlayer().getMediaInfo().getVid());
       // scm is added whenever withJumpInfo is set, even without actionInfo.
       if (withJumpInfo) {
         if (info.text != null && info.text.actionInfo != null) {
@@ -506,7 +502,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
       params.put("eventType", "feedback");
       params.put("systemInfo",new SystemInfo2().toString());
       params.put("bizInfo", bizInfoStr);
-      MtopClient.sendRequest(trackCallback, "mtop.youku.xspace.eventtrack.logbymetaid", "1.0", false, null, params);
+      MtopClient.request(trackCallback, "mtop.youku.xspace.eventtrack.logbymetaid", "1.0", false, null, params);
       if(Logger2.debugEnabled)
         Logger2.log("PreVideoPlugin", "uploadUserBizInfo bizInfo" + bizInfoStr);
       Logger2.log("PreVideoPlugin", "uploadUserBizInfo end");

@@ -16,13 +16,13 @@ import androidx.core.content.ContextCompat;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.net.MtopClient;
-import app.player.data.JoinWatchInfo;
+import app.core.service.mtop.MtopClient;
+import lib.player.ups.model.PreVideoInfo.JoinWatchInfo;
 import lib.player.ups.model.PreVideoInfo;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
 import app.player.func.FuncItem;
-import app.report.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.util.time.TimeFormatter;
 import app.util3.NetworkUtils;
 import app.layer.ViewProvider;
@@ -41,7 +41,7 @@ import com.youku.player2.widget.PlayerIconTextView;
 
 import java.util.HashMap;
 
-public class PreVideoView extends LazyInflatedView implements View.OnClickListener, BaseView {
+public class PreVideoView extends LazyInflatedView implements View.OnClickListener, BaseView<BasePresenter> {
 
     public PlayerIconTextView muteButton;
     public PlayerIconTextView fullscreenButton;
@@ -131,10 +131,10 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
      * The callback is not assumed to arrive on the main thread, so all view work is posted to
      * messageHandler, which runs on the main looper.
      */
-    public FavoriteService.a_2 favoriteListener = new FavoriteService.a_2() {
+    public FavoriteService.FavoriteCallback favoriteListener = new FavoriteService.FavoriteCallback() {
 
         @Override
-        public void a(final FavoriteResultInfo resultInfo) {
+        public void onFavoriteResult(final FavoriteResultInfo resultInfo) {
             Logger2.logVerbose("krod", MiscUtils.newStringBuilder("onFavoriteResult")
                     .append(resultInfo.type).append(" result ").append(resultInfo.result).toString());
             if (messageHandler != null) {
@@ -182,26 +182,26 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
             PlayerUtils3.postPlayerBackClick(presenter.getPlayerContext());
         } else if (id == R.id.play_video_skip_ad_text ) {
             if (ModeManager.isSmallScreen(presenter.getPlayerContext())) {
-                presenter.trackClickEvent("smallplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
+                presenter.trackEventWithIndex("smallplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
             } else {
-                presenter.trackClickEvent("fullplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
+                presenter.trackEventWithIndex("fullplayer.recommendad_close", "recommendad_close", false, false, false, true, 1);
             }
             // Reports only while the view is inflated and showing. A second tap after the hide
             // below, when isShowing is already false, sends no duplicate report.
-            if (presenter.view.isInflated() && presenter.isShowing) {
-                FuncItem item = presenter.view.kanDanItem;
+            if (presenter.preVideoView.isInflated() && presenter.preVideoShown) {
+                FuncItem item = presenter.preVideoView.kanDanItem;
                 // 0 while the item still offers to add, 1 otherwise
-                presenter.reportClose(presenter.startTime, 1,
+                presenter.uploadUserBizInfo(presenter.playDuration, 1,
                         item != null && item.iconRes == R.string.player_kanDan_icon_normal
                         || item != null && item.iconRes == R.string.player_live_subscribe_icon_normal ? 0 : 1);
             }
             // Hide and clear isShowing only after reportClose, which is passed presenter.startTime
             // and reads the item state above.
-            presenter.view.hide();
-            presenter.isShowing = false;
-            presenter.getPlayerContext().getPlayer().A0().onPreVideoSkip();
+            presenter.preVideoView.hide();
+            presenter.preVideoShown = false;
+            presenter.getPlayerContext().getPlayer().getVideoInfo().clearPreVideo();
             if (presenter.getPlayerContext().getPlayer() != null) {
-                presenter.getPlayerContext().getPlayer().f();
+                presenter.getPlayerContext().getPlayer().start();
             }
         } else if (id == R.id.pre_video_kandan_img || id == R.id.pre_video_kandan_txt){
             // Taps are dropped when there is no network or when isClickAllowed returns false, with
@@ -236,10 +236,10 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
             }
         } else if (id == R.id.pre_video_go_fullscreen) {
             AbsPlugin plugin = presenter;
-            VideoInfoAccessor videoInfo = plugin.mPlayerContext.getPlayer().A0();
+            VideoInfoAccessor videoInfo = plugin.mPlayerContext.getPlayer().getMediaInfo();
             // Horizontal videos switch to mode 1, while a vertical video or vertical stream
             // switches to mode 2.
-            if (!videoInfo.isVerticalVideo() && !videoInfo.isVerticalStream()) {
+            if (!videoInfo.isVerticalVideo() && !videoInfo.isPortraitVideo()) {
                 ModeManager.changeScreenMode(plugin.mPlayerContext, 1);
             } else {
                 ModeManager.changeScreenMode(plugin.mPlayerContext, 2);
@@ -399,12 +399,12 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
         // visible again.
         setKanDanVisible(false);
         // Live content checks the live subscription through the network request. Its result goes
-        // to presenter.subscribeCheckListener, not to favoriteListener.
+        // to presenter.detailCallback, not to favoriteListener.
         if (videoInfo != null && videoInfo.text != null && videoInfo.text.actionInfo != null && videoInfo.text.actionInfo.type != null && videoInfo.text.actionInfo.type.equals("JUMP_TO_LIVE")) {
-            HashMap<String, Object> params = MtopClient.buildParams("");
-            params.put("liveIds", presenter.getLiveIds());
+            HashMap<String, Object> params = MtopClient.createParams("");
+            params.put("liveIds", presenter.getLiveId());
             Logger2.logVerbose("PreVideoPlugin", "checkLiveSubscribe start");
-            MtopClient.request(presenter.subscribeCheckListener, "mtop.youku.live.infoapi.checksubscribe", "2.0", false, null, params);
+            MtopClient.request(presenter.detailCallback, "mtop.youku.live.infoapi.checksubscribe", "2.0", false, null, params);
             Logger2.logVerbose("PreVideoPlugin", "checkLiveSubscribe end");
         }else{
             PreVideoInfo preVideoInfo = presenter.getVideoInfo();
@@ -424,14 +424,14 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
                 }
             }
             if (!canShowJoinKanDan) {
-                presenter.view.setKanDanVisible(false);
+                presenter.preVideoView.setKanDanVisible(false);
             } else {
                 Logger2.logVerbose("PreVideoPlugin", "checkFavorite start");
                 TLogReporter.getFavoriteService(presenter.mPlayerContext.getActivity()).checkFavorite(presenter.mContext,
-                        presenter.getPreShowId(), presenter.getPreVideoId(), null, "", favoriteListener);
+                        presenter.getPreShowId2(), presenter.getPreVideoId2(), null, "", favoriteListener);
                 Logger2.logVerbose("PreVideoPlugin",
-                        MiscUtils.newStringBuilder("checkFavorite getPreShowId() =====").append(presenter.getPreShowId())
-                        .append("   ,getPreVideoId()===").append(presenter.getPreVideoId()).toString());
+                        MiscUtils.newStringBuilder("checkFavorite getPreShowId() =====").append(presenter.getPreShowId2())
+                        .append("   ,getPreVideoId()===").append(presenter.getPreVideoId2()).toString());
             }
         }
         if (isInflated()) {

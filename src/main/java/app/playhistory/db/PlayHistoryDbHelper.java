@@ -120,4 +120,30 @@ public class PlayHistoryDbHelper extends SQLiteOpenHelper {
         info.lastUpdate = cursor.getLong(cursor.getColumnIndexOrThrow("last_update"));
         return info;
     }
+
+    /**
+     * The newest rows of one tab, at most limit of them, newest first: the tab is the content type
+     * (the tp column); tab 0 or less reads every type. Empty when the read fails.
+     */
+    public java.util.List<PlayHistoryInfo> queryByTab(int tabId, int limit) {
+        java.util.List<PlayHistoryInfo> list = new java.util.ArrayList<>();
+        lock.lock();
+        Cursor cursor = null;
+        try {
+            cursor = getDatabase().query(TABLE, null, tabId > 0 ? "tp=?" : null,
+                    tabId > 0 ? new String[]{String.valueOf(tabId)} : null, null, null, "last_update desc",
+                    String.valueOf(limit));
+            while (cursor.moveToNext()) {
+                list.add(cursorToInfo(cursor));
+            }
+        } catch (Exception e) {
+            android.util.Log.e("PlayHistoryDbHelper", "queryByTab " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            lock.unlock();
+        }
+        return list;
+    }
 }

@@ -14,6 +14,11 @@ public class ReportUtils {
     }
 
     /** One entry of a ";"-joined report list: the value followed by ";". */
+    /** The tracker's module-config name for a page's click or exposure tracking: "<page>_<kind>". */
+    public static String buildSpmKey(String pageName, String kind) {
+        return pageName + "_" + kind;
+    }
+
     public static String toReportItem(String value) {
         return value + ";";
     }

@@ -15,6 +15,11 @@ public class TaskExecutor2 {
         execute(task.getClass().getSimpleName(), task);
     }
 
+    /** Queues the task like execute(task); the search result page posts its cache reads this way. */
+    public static void post(Runnable task) {
+        execute(task);
+    }
+
     public static void execute(String taskName, Runnable task) {
         execute(taskName, task, Priority.NORMAL);
     }

@@ -287,4 +287,44 @@ public final class AppHelper {
                 break;
         }
     }
+
+    /** Whether now (the pop layer's clock) lies in the config's time window. */
+    public static boolean isTimeValid(com.alibaba.poplayer.trigger.BaseConfigItem configItem) {
+        if (configItem == null) {
+            return false;
+        }
+        long now = com.alibaba.poplayer.PopLayer.a != null ? com.alibaba.poplayer.PopLayer.a.b() : System.currentTimeMillis();
+        return now >= configItem.startTimeStamp && now <= configItem.endTimeStamp;
+    }
+
+    /**
+     * Whether the config's pop-up may show again: it has no limit (times 0 or less) or showed fewer
+     * times than its limit.
+     */
+    public static boolean isPopupCountAllowed(com.alibaba.poplayer.trigger.BaseConfigItem configItem) {
+        if (configItem == null) {
+            return false;
+        }
+        if (configItem.times <= 0) {
+            return true;
+        }
+        return com.alibaba.poplayer.utils.PopLayerSharedPrererence.getPopCountsFor(configItem.uuid, 0) < configItem.times;
+    }
+
+    private static android.content.SharedPreferences mockPrefs() {
+        android.app.Application app = com.alibaba.poplayer.PopLayer.a == null ? null : com.alibaba.poplayer.PopLayer.a.g;
+        return app == null ? null : app.getSharedPreferences("poplayer_mock", android.content.Context.MODE_PRIVATE);
+    }
+
+    /** The pop layer's mock parameters (JSON text) as the mock tool stored them; null without any. */
+    public static String getMockParams() {
+        android.content.SharedPreferences prefs = mockPrefs();
+        return prefs == null ? null : prefs.getString("mock_params", null);
+    }
+
+    /** The index ids of the domain's configs checked in the mock tool; null without any. */
+    public static java.util.Set<String> getMockCheckedIndexIds(int domain) {
+        android.content.SharedPreferences prefs = mockPrefs();
+        return prefs == null ? null : prefs.getStringSet("mock_checked_index_ids_" + domain, null);
+    }
 }

@@ -2327,4 +2327,17 @@ public class CollectionUtils {
             view.setLayoutParams(params);
         }
     }
+
+    /** Shows the string resource in a short toast. */
+    public static void showToastRes(int resId) {
+        showToast(resId);
+    }
+
+    /** A list divider of height px (at least 1) in color. */
+    public static Drawable createDivider(int height, int color) {
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(color);
+        divider.setSize(0, Math.max(1, height));
+        return divider;
+    }
 }

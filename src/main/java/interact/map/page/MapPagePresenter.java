@@ -34,6 +34,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.utils.ToastUtil;
 
 import homebottomnav.util.AppMonitor2;
+import detail.util.DetailUtils;
 import app.common.helpers.MiscUtils;
 
 import interact.EngineState2;
@@ -63,8 +64,8 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.RequestFinishListener;
-import net.request.RequestResult;
+import net.request.callback.RequestCallback;
+import net.request.callback.RequestResult;
 
 /**
  * Presenter for the map page. It owns a map presenter and a chapter-list presenter as children and
@@ -349,7 +350,7 @@ public class MapPagePresenter extends BasePresenter2 {
                                 }
                             }
                             if (selectedIndex >= 0) {
-                                AppMonitor2.scrollToPositionDelayed(chapterRecyclerView, selectedIndex, 50L);
+                                DetailUtils.scrollToPositionDelayed(chapterRecyclerView, selectedIndex, 50L);
                             }
                             // One FALSE entry per chapter position, e.g. 5 chapters give 5
                             // entries, matching the list the adapter shows.
@@ -538,7 +539,7 @@ public class MapPagePresenter extends BasePresenter2 {
                             HashMap<String, Object> errorInfo = (HashMap<String, Object>) object;
                             String errMsg = (String) errorInfo.get("error_msg");
                             if (!TextUtils.isEmpty(errMsg)) {
-                                Toast.makeText(engine.context.context, errMsg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(engine.engineContext.context, errMsg, Toast.LENGTH_SHORT).show();
                             }
                         }
                         engine.navigator.back();
@@ -566,7 +567,7 @@ public class MapPagePresenter extends BasePresenter2 {
             return;
         }
 
-        AppMonitor2.requestNode(engineContext.getUserId(), this.chapterId, newScript.getScriptId(),
+        AppMonitor2.savePlayHistory(engineContext.getUserId(), this.chapterId, newScript.getScriptId(),
                 newScript.getScriptVersion(), nodeId, 0, engineContext.preview,
                 new NodeUploadCallback(this, engine, nodeId, newScript));
     }
@@ -617,7 +618,7 @@ public class MapPagePresenter extends BasePresenter2 {
             isPreview = this.engineContext.preview;
         }
 
-        RequestFinishListener callback = new RequestFinishListener() {
+        RequestCallback callback = new RequestCallback() {
             @Override
             public void onFinished(RequestResult mtopResult, Object pilot) {
                 MtopResponse response = null;

@@ -9,14 +9,14 @@ import app.common.helpers.MiscUtils;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.RequestFinishListener;
-import net.request.RequestResult;
+import net.request.callback.RequestCallback;
+import net.request.callback.RequestResult;
 
 /**
  * Handles the node request sent by goToChapter. Only on API success does it navigate, on the UI
  * thread, and report the chosen node. Failures are only logged, so the user stays on the map.
  */
-public class NodeUploadCallback implements RequestFinishListener {
+public class NodeUploadCallback implements RequestCallback {
     public final MapPagePresenter presenter;
     public final InteractiveEngine engine;
     public final String nodeId;

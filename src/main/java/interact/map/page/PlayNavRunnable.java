@@ -32,26 +32,26 @@ public class PlayNavRunnable implements Runnable {
 
         // History is cleared before the jump in all three branches below.
         callback.engine.navigator.history.clear();
-        EngineContext engineContext = callback.engine.context;
+        EngineContext engineContext = callback.engine.engineContext;
         // A finished engine with the switch on changes node in place, after setting the chapter id
         // and exiting the old start node. With the switch off, it opens the play URL, adding the
         // ticket as source when present. Otherwise it opens the play URL through Nav.
         if (engineContext.finished) {
             if (InteractiveSwitches.isInteractiveEnabled()) {
-                callback.engine.context.chapterId = callback.presenter.chapterId;
-                if (callback.engine.context.startNode != null) {
-                    callback.engine.context.startNode.onExit2(callback.engine.context, false);
+                callback.engine.engineContext.chapterId = callback.presenter.chapterId;
+                if (callback.engine.engineContext.startNode != null) {
+                    callback.engine.engineContext.startNode.onExit2(callback.engine.engineContext, false);
                 }
                 callback.engine.switchToNode(callback.presenter.engineContext, callback.nodeId, true);
 
             } else {
                 String url = MiscUtils.appendTwoAndBuild(MiscUtils.newBuilder("youku://play?vid="),
                         callback.presenter.chapterId, "&mode=full_vertical&playMode=isv");
-                if (!TextUtils.isEmpty(callback.engine.context.ticket)) {
-                    url = MiscUtils.concatToBuilder(url, "&source=").append(callback.engine.context.ticket).toString();
+                if (!TextUtils.isEmpty(callback.engine.engineContext.ticket)) {
+                    url = MiscUtils.concatToBuilder(url, "&source=").append(callback.engine.engineContext.ticket).toString();
                 }
 
-                MiscUtils.openUrl(callback.engine.context.context, url);
+                MiscUtils.openUrl(callback.engine.engineContext.context, url);
             }
         } else {
             Nav nav = new Nav(engineContext.context);

@@ -62,4 +62,8 @@ public class Video implements Serializable {
     public void setRewardingName(String rewardingName) {
         this.rewardingName = rewardingName;
     }
+
+    public void setRewardingNum(int rewardingNum) {
+        this.rewardingNum = rewardingNum;
+    }
 }

@@ -42,4 +42,33 @@ public final class QualityMapper {
     public static boolean isFolded() {
         return isFoldingScreen() && !isFoldingScreenFull();
     }
+
+    /** The same as isFoldingScreen. */
+    public static boolean isFoldable() {
+        return isFoldingScreen();
+    }
+
+    /**
+     * A flip foldable: its opened screen stays phone wide (under 600 dp) and tall (at least twice
+     * as high as wide).
+     */
+    public static boolean isFlipFoldable() {
+        if (!isFoldingScreen()) {
+            return false;
+        }
+        Configuration config = HnAds.get().getContext().getResources().getConfiguration();
+        int shortSide = Math.min(config.screenWidthDp, config.screenHeightDp);
+        int longSide = Math.max(config.screenWidthDp, config.screenHeightDp);
+        return config.smallestScreenWidthDp < TABLET_WIDTH_DP && shortSide > 0 && longSide >= 2 * shortSide;
+    }
+
+    /** The same as isFoldingScreenFull. */
+    public static boolean isFoldingScreenExpanded() {
+        return isFoldingScreenFull();
+    }
+
+    /** A large (book) foldable opened: its window spans the opened screen. */
+    public static boolean isLargeFoldingScreenFull() {
+        return isFoldingScreenFull() && !isFlipFoldable();
+    }
 }

@@ -61,4 +61,22 @@ public class MiscUtil {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The device is a tablet. */
+    public static boolean isPad() {
+        return app.core.device.api.util.DeviceUtils.isPad();
+    }
+
+    /** The device is a foldable one, opened. */
+    public static boolean isFoldExpand() {
+        return app.core.device.api.util.DeviceUtils.isFoldExpanded();
+    }
+
+    /**
+     * The Honor sign-in page may sign in silently with the Honor account (remote switch
+     * "passport_config" / "honor_pkg_sns_silent_login", off unless set).
+     */
+    public static boolean isHonorPkgSNSSilentLogin() {
+        return "true".equals(com.taobao.orange.OrangeConfigImpl.a.a("passport_config", "honor_pkg_sns_silent_login", "false"));
+    }
 }

@@ -7,6 +7,7 @@ import app.config.ConfigCenter;
  * "player_egg_config", plus the count of H.265 errors of this process.
  */
 public class EggConfig {
+    public static final String TAG = "EggConfig";
 
     public static class ConfigHolder {
         public static final EggConfig INSTANCE = new EggConfig();
@@ -20,6 +21,8 @@ public class EggConfig {
     public static class LivePlayerConfig {
         /** "HW" for hardware decoding of live streams, else software. */
         public String decode_mode;
+        /** The codec live streams ask for ("H264", "H265"); the same value as Result.decode. */
+        public String decode;
     }
 
     public static class Result {
@@ -45,6 +48,7 @@ public class EggConfig {
             loaded.result.pw_enable = center.getString("player_egg_config", "pw_enable", "false");
             loaded.result.decode_ability = center.getString("player_egg_config", "decode_ability", "");
             loaded.result.decode = center.getString("player_egg_config", "decode", "");
+            loaded.livePlayerConfig.decode = loaded.result.decode;
             config = loaded;
         }
         return config;

@@ -33,6 +33,10 @@ public abstract class DownloadListener2 implements DownloadManager.DownloadCallb
         onFinish(info);
     }
 
+    /** A task moved to another state. */
+    public void onStateChanged(DownloadInfo info) {
+    }
+
     /** A task's progress moved. */
     public void onProgress(DownloadInfo info) {
     }

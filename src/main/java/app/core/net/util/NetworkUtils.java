@@ -371,4 +371,14 @@ public class NetworkUtils {
         out.append(text, 0, lineStart).append(last, 0, Math.min(keep, last.length())).append(suffix);
         return true;
     }
+
+    /** Same as {@link #isNetworkAvailable()}. */
+    public static boolean isNetworkOnline() {
+        return isNetworkAvailable();
+    }
+
+    /** Whether a network is connected now (the same as isNetworkAvailable). */
+    public static boolean isNetworkReady() {
+        return isNetworkAvailable();
+    }
 }

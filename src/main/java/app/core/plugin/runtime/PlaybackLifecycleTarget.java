@@ -23,6 +23,8 @@ public class PlaybackLifecycleTarget implements PlayerContextRegistry {
     private static final String PREFIX = "kubus://activity/notification/";
 
     public final List<PlayerContext> playerContexts = new CopyOnWriteArrayList<>();
+    /** Same list as {@link #playerContexts}. */
+    public final List<PlayerContext> contexts = playerContexts;
     /** Set while forwarding, so an event a held player posts back to this bus is not passed on again. */
     private boolean forwarding;
 

@@ -28,6 +28,7 @@ public class SyncController {
         synchronized (commands) {
             commands.add(command);
         }
+        addEntry(new reaction.player.SeekStartEntry(command.offsetBefore, command.seekDistance));
         logger.log("SyncController", "record " + command);
         handler.postDelayed(new Runnable() {
             @Override
@@ -37,5 +38,22 @@ public class SyncController {
                 }
             }
         }, SETTLE_DELAY_MS);
+    }
+
+    /** Hears finished seeks (seek start, seek end and track switch in a row); the reaction players use a SeekStatsCollector. */
+    public interface Listener {
+    }
+
+    public Listener listener;
+
+    /** The timeline of the reaction player's seeks; read and written under this controller's lock. */
+    public final List<reaction.player.SyncEntry> entries = new ArrayList<>();
+
+    public synchronized void addEntry(reaction.player.SyncEntry entry) {
+        entries.add(entry);
+        // Only the last three entries are ever looked at.
+        while (entries.size() > 3) {
+            entries.remove(0);
+        }
     }
 }

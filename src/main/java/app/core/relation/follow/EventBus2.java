@@ -103,6 +103,11 @@ public class EventBus2 {
         requester.bindView(view);
     }
 
+    /** The same as attachAnchor. */
+    public void attachView(android.view.View view) {
+        attachAnchor(view);
+    }
+
     /** The followed account's id (ytid). */
     public void setYtid(String ytid) {
         setFollowId(ytid);
@@ -164,6 +169,8 @@ public class EventBus2 {
             }
             result.id = followId;
             result.valid = success;
+            // every result here answers a toggle, i.e. a tap on the follow button
+            result.isTriggerFromClick = true;
             try {
                 callback.accept(result);
             } catch (Exception e) {

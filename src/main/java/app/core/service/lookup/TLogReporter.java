@@ -635,4 +635,29 @@ public class TLogReporter {
     public static ActionService getActionDispatcher(Activity activity) {
         return getActionService(activity);
     }
+
+    /** The stage tracker of the player pages (the detail page's stage tracker). */
+    public static app.module.service.proxy.TLogReporter.Tracker getInstance() {
+        return app.module.service.proxy.TLogReporter.getTracker();
+    }
+
+    /** The page's playback: what its detail page says is playing. */
+    public static Playback getPlaybackManager(Activity activity) {
+        return new Playback(activity);
+    }
+
+    public static class Playback {
+        public final Activity activity;
+
+        public Playback(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** The video the page plays now; null when the activity has no detail page. */
+        public app.detail.playend.PlayEndInfoAccessor getNowPlayingVideo() {
+            com.youku.newdetail.ui.activity.interfaces.IPropertyProvider provider =
+                    app.detail.switches.DetailIntentParser.getDetailPageContextService(activity).getPropertyProvider();
+            return provider == null ? null : provider.getNowPlayingVideo();
+        }
+    }
 }

@@ -69,6 +69,8 @@ public class ThemeManager4 {
     /** The theme in effect; init() reads it again after a configuration change. */
     public static class AccountInfo2 {
         private static final AccountInfo2 INSTANCE = new AccountInfo2();
+        /** The theme in effect (read on first use). */
+        public static final AccountInfo2 instance = getInstance();
         private boolean initialized;
         private boolean dark;
 

@@ -204,12 +204,12 @@ public class ConfigIncrementalManager<ConfigTypeItem extends BaseConfigItem> {
                                     // type 2 writes the page frequency store, type 3 the secondary
                                     // one, and any other type neither.
                                     if (thisTarget.configType == 2) {
-                                        FrequencyStore.Holder.pageStore.putFrequencyInfos(thisTarget.items, true);
+                                        FrequencyStore.FrequencyHolder.pageFrequency.putFrequencyInfos(thisTarget.items, true);
                                     } else if (thisTarget.configType == 3) {
-                                        FrequencyStore.Holder.secondaryStore.putFrequencyInfos(thisTarget.items, true);
+                                        FrequencyStore.FrequencyHolder.viewFrequency.putFrequencyInfos(thisTarget.items, true);
                                     }
 
-                                    IncrementalConfigFileHelper.Holder.instance.putIncrementalConfigs(thisTarget.configType, thisTarget.items);
+                                    IncrementalConfigFileHelper.IncrementalHelperHolder.instance.putIncrementalConfigs(thisTarget.configType, thisTarget.items);
                                     return;
                                 }
 
@@ -325,12 +325,12 @@ public class ConfigIncrementalManager<ConfigTypeItem extends BaseConfigItem> {
                 thisTarget.dirty = true;
                 PopMiscInfoFileHelper.b_2.a.h(thisTarget.items, thisTarget.configType, true);
                 if (thisTarget.configType == 2) {
-                    FrequencyStore.Holder.pageStore.putFrequencyInfos(thisTarget.items, true);
+                    FrequencyStore.FrequencyHolder.pageFrequency.putFrequencyInfos(thisTarget.items, true);
                 } else if (thisTarget.configType == 3) {
-                    FrequencyStore.Holder.secondaryStore.putFrequencyInfos(thisTarget.items, true);
+                    FrequencyStore.FrequencyHolder.viewFrequency.putFrequencyInfos(thisTarget.items, true);
                 }
 
-                IncrementalConfigFileHelper.Holder.instance.putIncrementalConfigs(thisTarget.configType, thisTarget.items);
+                IncrementalConfigFileHelper.IncrementalHelperHolder.instance.putIncrementalConfigs(thisTarget.configType, thisTarget.items);
             }
 
         } catch (Throwable e) {

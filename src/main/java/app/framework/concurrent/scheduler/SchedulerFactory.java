@@ -27,6 +27,11 @@ public class SchedulerFactory {
         }
     }
 
+    /** Makes the group known with one task of it running at a time; a group already known keeps its limit. */
+    public void registerGroup(String group) {
+        registerGroup(group, 1);
+    }
+
     /** Makes the group known; a group already known keeps its limit. */
     public void registerGroup(String group, int maxConcurrency) {
         if (!groups.containsKey(group)) {

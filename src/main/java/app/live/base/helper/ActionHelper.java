@@ -106,6 +106,16 @@ public class ActionHelper {
             return NetworkState.ConnectivityType.UNKNOWN;
         }
     }
+    /** A number given as text (such as a coin balance); 0 when it is missing or not a number. */
+    public static long toLong(String text) {
+        return parseLongId(text);
+    }
+
+    /** A message for the user, as a toast. */
+    public static void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
+
     /** An account or room id as text, the form the PK beans keep ids in. */
     public static String idToString(long id) {
         return String.valueOf(id);

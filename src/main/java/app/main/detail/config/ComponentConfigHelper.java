@@ -22,4 +22,9 @@ public final class ComponentConfigHelper {
         }
         return PREFIX + pageMode.getPageMode() + "_component_config";
     }
+
+    /** The component config (its file's url) of a detail page of this page mode. */
+    public static String getComponentConfig(PageMode pageMode) {
+        return getConfigFileName(pageMode);
+    }
 }

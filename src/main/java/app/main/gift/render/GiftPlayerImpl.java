@@ -55,4 +55,11 @@ public class GiftPlayerImpl implements GiftPlayer {
             request = null;
         }
     }
+
+    /** Drops the loaded gift and the listener; the engine asks for this when it is done with the player. */
+    public synchronized void release() {
+        request = null;
+        listener = null;
+        renderId = null;
+    }
 }

@@ -7,6 +7,11 @@ import app.context.AppContext;
  */
 public class NetworkUtils extends app.util3.NetworkUtils {
 
+    /** The device runs Android 13 (API 33) or later, where media read permissions are split by type. */
+    public static boolean isAtLeastAndroid13() {
+        return android.os.Build.VERSION.SDK_INT >= 33;
+    }
+
     public static boolean isNetworkAvailable() {
         return isNetworkAvailable(AppContext.getAppContext());
     }

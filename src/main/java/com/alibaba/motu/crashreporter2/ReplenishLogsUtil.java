@@ -3,13 +3,13 @@ package com.alibaba.motu.crashreporter2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import shared.app.config.api.remote.RemoteConfig;
-import shared.app.device.process.NetworkUtils;
+import framework.config.RemoteConfig;
+import app.core.net.util.NetworkUtils;
 import app.core.stats.StatsReporter;
-import shared.base.tasks.scheduler.ScheduledTaskHandle;
-import shared.base.tasks.scheduler.TaskExecutor2;
-import shared.base.tasks.scheduler.model.ScheduledTask;
-import shared.base.tasks.scheduler.model.TaskBuilder;
+import scheduler.ScheduledTaskHandle;
+import app.framework.concurrent.scheduler.SchedulerFactory;
+import scheduler.task.ScheduledTask;
+import app.framework.concurrent.scheduler.task.TaskBuilder;
 
 import com.alibaba.android.onescheduler.DelayType;
 import com.alibaba.android.onescheduler.Priority;
@@ -38,12 +38,12 @@ public class ReplenishLogsUtil {
       LogUtil.e("replenishAnrLogUtil:start");
       // If any argument is null, nothing is scheduled and no error is raised.
       if (storageManager != null && context != null && reporterContext != null && sendManager != null) {
-         TaskExecutor2 scheduler = TaskExecutor2.Holder.INSTANCE;
+         SchedulerFactory scheduler = SchedulerFactory.TaskExecutor2.instance;
          scheduler.registerGroup("Replenish");
          TaskBuilder taskBuilder = new TaskBuilder();
-         taskBuilder.taskName = "ReplenishAnrLog";
-         taskBuilder.groupName = "Replenish";
-         taskBuilder.mainThread = false;
+         taskBuilder.name = "ReplenishAnrLog";
+         taskBuilder.group = "Replenish";
+         taskBuilder.runOnMainThread = false;
          taskBuilder.taskType = TaskType.SCHEDULER;
          taskBuilder.priority = Priority.NORMAL;
          taskBuilder.runnable = new Runnable() {
@@ -57,7 +57,7 @@ public class ReplenishLogsUtil {
                      // everything else is skipped and left on disk.
                      if (file != null && !TextUtils.isEmpty(file.getName()) && file.canRead() && file.getName().endsWith("anr.log")) {
                         // Tiny ANR logs are treated as garbage and removed unless the remote switch disables it
-                        if ("true".equalsIgnoreCase(RemoteConfig.getValue("temporary_config", "filterGarbageFile", "true")) && file.length() < 300L) {
+                        if ("true".equalsIgnoreCase(RemoteConfig.getConfig("temporary_config", "filterGarbageFile", "true")) && file.length() < 300L) {
                            // Deletion happens inside the filter, so listing the files already
                            // removes logs under 300 bytes; returning false keeps a deleted file
                            // out of the result. The remote value defaults to "true", so this

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.hihonor.adsdk.base.api.BaseExpressAdImpl;
 import com.hihonor.adsdk.base.api.interstitial.InterstitialExpressAd;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
-import com.hihonor.adsdk.base.ad.listener.ChatActionListener;
+import com.hihonor.adsdk.base.view.express.ExpressAdController;
 
 /**
  * 插屏广告类
  */
 public class InterstitialExpressAdImpl extends BaseExpressAdImpl implements InterstitialExpressAd {
 
-    public InterstitialExpressAdImpl(ChatActionListener adListener, BaseAdInfo adInfo) {
+    public InterstitialExpressAdImpl(ExpressAdController adListener, BaseAdInfo adInfo) {
         super(adListener, adInfo);
     }
 

@@ -27,6 +27,9 @@ public class HistoryTextView extends AppCompatTextView {
 
     public boolean deleteState = false;
 
+    /** Set once the current label has been laid out and its size cached; cleared for a new label. */
+    public boolean textMeasured;
+
     /**
      * Single line, ellipsized at the end so the close icon area does not push the text onto a
      * second line.
@@ -72,6 +75,7 @@ public class HistoryTextView extends AppCompatTextView {
         // Cached for onDraw. Both stay 0 until the first layout.
         viewWidth = getWidth();
         viewHeight = getHeight();
+        textMeasured = true;
     }
 
     /**

@@ -11,7 +11,7 @@ import app.opr.download.Downloader2;
 import app.opr.download.DownloaderCallback;
 import app.opr.download.HttpDownloader;
 import app.opr.download.NetworkDownloader;
-import common.app.media.gift.GiftPlayerImpl;
+import app.main.gift.render.GiftPlayerImpl;
 import common.app.media.light.LightSensorListener;
 import common.app.media.light.LightSensorManager;
 import common.app.media.light.LightSensorState;
@@ -60,7 +60,7 @@ public class OprEngine {
         mContext = context;
 
         // schedule the pixel AI task and fetch the remote so libraries it needs
-        PixelAIModelManager modelManager = PixelAIModelManager.Holder.INSTANCE;
+        PixelAIModelManager modelManager = PixelAIModelManager.InstanceHolder.INSTANCE;
         // The group is registered before the task is submitted to it.
         TaskScheduler.registerGroup("OPR", 2);
         TaskScheduler.execute("OPR", "OPRPixelAITask", TaskType.CPU, Priority.IMMEDIATE,

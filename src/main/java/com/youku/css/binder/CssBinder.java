@@ -15,6 +15,11 @@ public class CssBinder {
         this.styleVisitor = styleVisitor;
     }
 
+    /** The style manager of the page container whose style this binder applies, or null. */
+    public shared.base.style.StyleManager getContainerStyleManager() {
+        return styleVisitor == null ? null : styleVisitor.getContainerStyleManager();
+    }
+
     /** The css of the token; null when the style sets nothing for it. */
     public Css findCss(String key) {
         return styleVisitor == null ? null : styleVisitor.findStyle(key);

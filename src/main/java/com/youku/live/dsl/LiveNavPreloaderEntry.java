@@ -15,7 +15,7 @@ import app.localplayer.util.PlayerHelper;
 import app.live.activity.PlayOptTools;
 import app.common.helpers.MiscUtils;
 import app.tinywindow.AppConfigManager;
-import app.live.task.LiveTaskManager;
+import common.app.live.task.manager.LiveTaskManager;
 import app.log4.ViewUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -237,7 +237,7 @@ public class LiveNavPreloaderEntry {
             boolean stopLiveRoom = true;
             if (null != transitionContext) {
                 stopLiveRoom = false;
-                OPVideoInfo videoInfo = (OPVideoInfo) ViewUtils.requestEvent(transitionContext, new Event("kubus://player/request/get_op_video_info"));
+                OPVideoInfo videoInfo = (OPVideoInfo) ViewUtils.requestValue(transitionContext, new Event("kubus://player/request/get_op_video_info"));
                 if (null != videoInfo) {
                     LivePlayControl playControl = videoInfo.livePlayControl;
                     if (null != playControl && null != playControl.playerWidget) {
@@ -270,7 +270,7 @@ public class LiveNavPreloaderEntry {
             if (TextUtils.isEmpty(prepareVideoId)) {
                 if (PlayerHelper.hasPlayUrl(mCarrier) || PlayerHelper.hasPlayUrl(playInfo)) {
                     isNoTrafficFlow = true;
-                } else if (VipUserService.InstanceHolder.INSTANCE.isVip()) {
+                } else if (VipUserService.Holder.INSTANCE.isVip()) {
                     isNoTrafficFlow = true;
                 }
             } else {
@@ -313,21 +313,21 @@ public class LiveNavPreloaderEntry {
             // same room, the window is released when the preprocess transition took over,
             // otherwise hidden unless entry came from it. For a different room, it is always
             // released.
-            if (null == AppConfigManager.getInstance().tinyWindowConfig || !AppConfigManager.getInstance().isTinyShowing) {
+            if (null == AppConfigManager.getInstance().tinyWindow || !AppConfigManager.getInstance().tinyWindowShowing) {
 
             } else {
-                if (AppConfigManager.getInstance().tinyWindowConfig.roomId.equals(roomId)) {
+                if (AppConfigManager.getInstance().tinyWindow.roomId.equals(roomId)) {
                     needCloseTinyWindow = false;
                     // 是同一个房间
                     if (isUsePreprocessTransition) {
-                        AppConfigManager.getInstance().release();
+                        AppConfigManager.getInstance().close(true, true);
                     } else if (!fromTiny) {
                         // 非tiny模式进入同一个房间
-                        AppConfigManager.getInstance().hide(true, true);
+                        AppConfigManager.getInstance().close(false, true);
                     }
 
                 } else {
-                    AppConfigManager.getInstance().release();
+                    AppConfigManager.getInstance().close(true, true);
                     needCloseTinyWindow = true;
                 }
             }

@@ -14,18 +14,18 @@ import android.view.WindowManager;
 
 import app.common.helpers.MiscUtils;
 import app.live.common.base.events.model.LiveEvent;
-import app.live.common.base.events.model.SessionEvent;
+import app.live.base.event.SessionEvent;
 import app.live.common.base.media.loader.ImageLoaders;
-import app.live.common.base.runtime.AppContext;
-import app.live.common.base.service.ServiceLocator;
-import app.live.common.base.storage.prefs.ContextHolder;
+import app.login.lib.base.common.AppContext;
+import app.core.service.ServiceLocator;
+import app.live.lib.base.data.prefs.ContextHolder;
 import app.live.common.core.events.lifecycle.ResumeEvent;
-import app.live.common.core.log.Logger2;
+import app.logging.core.Logger2;
 import app.live.floating.FloatLayoutHelper;
 import app.live.activity.HostActivityContext;
-import app.live.room.display.screen.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import app.live.room.feature.home.perf.data.core.tracker.PerfTracker;
-import app.live.room.feature.home.track.UtEvents;
+import app.live.kit.room.ui.util.UtEvents;
 import app.live.room.feature.preload.PreloadState;
 import app.live.util.LiveUtils;
 

@@ -8,10 +8,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.permissionkit.request.PermissionRequest2;
-import lib.permissionkit.ui.dialog.prompt.builder.factory.Logger2;
-import lib.platform.common.toast.ToastUtil2;
-import lib.platform.device.network.NetworkUtils;
+import lib.permission.PermissionRequest2;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.net.util.NetworkUtils;
 import app.core.message.action.ChatActionListener;
 import lib.platform.message.chat.callback.ChatEmptyCallback;
 import lib.platform.message.chat.callback.ChatNameCallback;
@@ -232,8 +231,8 @@ public class MessageChatActivity extends BaseActivity implements
         arguments.putString("param", "");
         fragment.setArguments(arguments);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.activity_chat_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.activity_chat_container, fragment);
+        transaction.commitAllowingStateLoss();
         //绑定callback
         fragment.chatCallback = this;
         fragment.setActivityListener(this);
@@ -342,7 +341,7 @@ public class MessageChatActivity extends BaseActivity implements
             this.pendingIntent = intent; //暂存
             this.pendingPhotoFile = photoFile;
 
-            request = ((Logger2) null).createRequest(getApplicationContext(), permissions);
+            request = new PermissionRequest2(getApplicationContext(), permissions);
             request.rationale = PermissionMessages.rationaleMessages(permissions, "");
             request.autoRetry = true;
             request.scene = "message";
@@ -388,9 +387,9 @@ public class MessageChatActivity extends BaseActivity implements
     @Override
     public void updateUserInfoView(boolean isTarget, boolean isUserTarget, boolean targerNotFollowYet) {
         if (userInfoView != null) {
-            userInfoView.isTarget = isTarget;
-            userInfoView.isUserTarget = isUserTarget;
-            userInfoView.targetNotFollowYet = targerNotFollowYet;
+            userInfoView.hidden = isTarget;
+            userInfoView.blocked = isUserTarget;
+            userInfoView.showFollowTips = targerNotFollowYet;
             userInfoView.updateBlockView();
             if (!isUserTarget) {
                 //还原被收起的listview

@@ -9,8 +9,8 @@ import app.core.imsdk.client.account.AccountInfoService;
 import im.accs.dispatch.CallbackDispatcher;
 import im.accs.dispatch.ChangePrivacyTask;
 import im.accs.dispatch.GetPrivacyTask;
-import app.core.imsdk.client.account.ResultCallback;
-import app.core.imsdk.client.common.config.AccsConfig;
+import im.accs.dispatch.ResultCallback;
+import app.core.im.sdk.base.config.AccsConfig;
 import app.core.message.action.ChatActionListener;
 import app.core.message.privacy.GetPrivacyCallback;
 import app.main.service.api.task.TaskScheduler;
@@ -36,7 +36,7 @@ import com.youku.yktalk.sdk.business.response.AccountPrivacyChangeResponse;
  * Lets the user pick who may send private messages: the all item, the follow item, or off through
  * the switch, which sends level 3.
  */
-public class MessageIMPrivacySettingActivity extends BaseActivity implements ChatActionListener {
+public class MessageIMPrivacySettingActivity extends BaseActivity implements ChatActionListener, View.OnClickListener {
     public static final int DEFAULT_WEIGHT = 0;
     public IMSettingItemView allItem;
     public ImageView allCheck;
@@ -93,8 +93,8 @@ public class MessageIMPrivacySettingActivity extends BaseActivity implements Cha
                 });
         // When not logged in, the failure is reported at once through the dispatcher and no task
         // is scheduled.
-        if (!AccsConfig.loggedIn) {
-            dispatcher.onFailure("001", "not login");
+        if (!AccsConfig.isLoggedIn()) {
+            dispatcher.deliverFailure("001", "not login");
         } else {
             TaskScheduler.execute("YoukuIMSDKTaskGroup", "changeAccountPrivacySetting", TaskType.NORMAL, Priority.NORMAL,
                     new ChangePrivacyTask(service, request, dispatcher));
@@ -178,8 +178,8 @@ public class MessageIMPrivacySettingActivity extends BaseActivity implements Cha
         request.setCurAccountType(1);
         AccountInfoService service = AccountInfoService.AccountInfoServiceHolder.INSTANCE;
         CallbackDispatcher dispatcher = new CallbackDispatcher<>(new GetPrivacyCallback(this));
-        if (!AccsConfig.loggedIn) {
-            dispatcher.onFailure("001", "not login");
+        if (!AccsConfig.isLoggedIn()) {
+            dispatcher.deliverFailure("001", "not login");
         } else {
             TaskScheduler.execute("YoukuIMSDKTaskGroup", "getAccountPrivacySetting", TaskType.NORMAL, Priority.NORMAL,
                     new GetPrivacyTask(service, request, dispatcher));

@@ -131,4 +131,56 @@ public class ChatUtil {
             return value;
         }
     }
+
+    /**
+     * The buddy of a user id from a link (uid=...): the IM account id of a user is the user's
+     * id, of account type 1 (a user).
+     */
+    public static com.youku.ykheyui.ui.message.model.BuddyInfo buddyInfoFromUid(String uid) {
+        com.youku.ykheyui.ui.message.model.BuddyInfo buddyInfo = new com.youku.ykheyui.ui.message.model.BuddyInfo();
+        buddyInfo.setAccountId(uid);
+        buddyInfo.setAccountType(1);
+        return buddyInfo;
+    }
+
+    /** The buddy of a chat's receiver (an account, or its id); null without a receiver. */
+    public static com.youku.ykheyui.ui.message.model.BuddyInfo buddyInfoFromReceiver(Object receiver) {
+        if (receiver == null) {
+            return null;
+        }
+        if (receiver instanceof ChatTarget.Account) {
+            return buddyInfoFromUid(((ChatTarget.Account) receiver).getYtid());
+        }
+        return buddyInfoFromUid(String.valueOf(receiver));
+    }
+
+    /**
+     * A single chat (type 1) of chatId with the buddy, named and pictured after the buddy when it
+     * is known.
+     */
+    public static com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity createChatEntity(String chatId,
+            com.youku.ykheyui.ui.message.model.BuddyInfo buddyInfo) {
+        com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity chatEntity = new com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity();
+        chatEntity.setChatId(chatId);
+        chatEntity.setChatType(1);
+        if (buddyInfo != null) {
+            chatEntity.setChatName(buddyInfo.getName());
+            chatEntity.setChatThumb(buddyInfo.getProfilePicture());
+        }
+        return chatEntity;
+    }
+
+    /** The account id a chat target id names; null for an empty id. */
+    public static String toAccountId(String targetId) {
+        if (targetId == null) {
+            return null;
+        }
+        String accountId = targetId.trim();
+        return accountId.isEmpty() || "null".equals(accountId) ? null : accountId;
+    }
+
+    /** The same as isEmpty (the name the chat list's paging calls it by). */
+    public static boolean o(Collection<?> collection) {
+        return isEmpty(collection);
+    }
 }

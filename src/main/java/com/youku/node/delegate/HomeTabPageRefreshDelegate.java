@@ -6,18 +6,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.d.f.a_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
 import c.q0.g4.util.AppUtils2;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import lib.app.arch.core.loader.PageLoader;
-import lib.app.config.api.switches.DebugConfig;
-import lib.app.config.api.switches.DeviceUtils;
-import lib.app.style.css.CssStyleManager;
-import lib.app.theme.color.ThemeManager2;
+import shared.platform.arch.core.loader.BasePageLoader;
+import app.core.debug.api.config.DebugConfig;
+import app.main.base.common.switches.TaskScheduler;
+import shared.base.style.css.CssStyleManager;
+import app.style.helper.ColorTokenHelper;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSONObject;
@@ -147,7 +147,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
 
                 refreshHeader.setVisibility(View.VISIBLE);
 
-                if (mFragment instanceof ChannelTabFragmentNewArchV2) {
+                if ((Object) mFragment instanceof ChannelTabFragmentNewArchV2) {
                     ((View) mRefreshLayout).setTag(R.id.refresh_mode, "channelIconRefreshMode");
                 }
 
@@ -238,7 +238,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
             mRefreshLayout = mFragment.getRefreshLayout();
             refreshHeader = (CMSClassicsHeader) mRefreshLayout.getRefreshHeader();
 
-            mDefaultRefreshBgColor = ThemeManager2.getColor("ykn_primaryBackground");
+            mDefaultRefreshBgColor = ColorTokenHelper.getColor("ykn_primaryBackground");
 
             if (mFragment.getArguments() != null) {
                 // A refreshColorDef argument overrides the theme colour ykn_primaryBackground.
@@ -261,7 +261,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
             // Any positive pull distance hides the top divider; zero, meaning the header is fully
             // closed, sends nothing.
             if (percent.floatValue() > 0.0f) {
-                MiscUtils.sendBroadcast("HIDE_TOP_DIV", MiscUtils.resolveContext(this.mFragment));
+                this.mFragment.getPageContext().getBaseContext().getEventBus().post(new Event("HIDE_TOP_DIV"));
             }
         }
     }
@@ -272,7 +272,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
             boolean noSecondFloor = true;
             // Second-floor config and pending presenters are only handled on a successful response
             // for the first page, e.g. a page count of 1 but not 2.
-            if (((HashMap) event.data).get("response") != null && ((IResponse) ((HashMap) event.data).get("response")).isSuccess() && ((PageLoader) mFragment.getPageLoader()).getPageCount() <= 1) {
+            if (((HashMap) event.data).get("response") != null && ((IResponse) ((HashMap) event.data).get("response")).isSuccess() && ((BasePageLoader) mFragment.getPageLoader()).getLoadingPage() <= 1) {
                 // Looked up again on every such response, so a response without config sets it
                 // back to null and header styling resumes.
                 mSecondFloorConfig = DetailIntentParser.getMaterialJson(mFragment.getPageContext(), "main.secondFloor");
@@ -358,7 +358,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                             // The target row is one before the anchor: anchor 5 means coordinate
                             // index 4.
                             int i = mAnchorPosition - 1;
-                            a_2 adapterPairList = mFragment.getRecycleViewSettings().delegateAdapter;
+                            DelegateAdapter adapterPairList = mFragment.getRecycleViewSettings().adapter;
                             RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
                             int p;
                             if (layoutManager instanceof VirtualLayoutManager) {
@@ -366,8 +366,8 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                                 ArrayList arrayList = new ArrayList();
                                 // Adapters are assumed to be in ascending component index, so the
                                 // scan stops at the first index past the target.
-                                for (int i2 = 0; i2 < adapterPairList.p(); i2++) {
-                                    a_2.a_3 componentAdapter = (a_2.a_3) adapterPairList.h.get(i2).second;
+                                for (int i2 = 0; i2 < adapterPairList.getAdaptersCount(); i2++) {
+                                    DelegateAdapter.Adapter componentAdapter = (DelegateAdapter.Adapter) adapterPairList.findAdapterByIndex(i2).second;
                                     if (componentAdapter instanceof VDefaultAdapter) {
                                         VBaseAdapter vBaseAdapter = (VBaseAdapter) componentAdapter;
                                         List data = vBaseAdapter.getData();
@@ -387,10 +387,10 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                                         }
                                     }
                                 }
-                                a_2.a_3 componentAdapter2 = null;
+                                DelegateAdapter.Adapter componentAdapter2 = null;
                                 if (arrayList.size() > 0) {
                                     // Of several adapters on the target row, the last one is used.
-                                    componentAdapter2 = (a_2.a_3) arrayList.get(arrayList.size() - 1);
+                                    componentAdapter2 = (DelegateAdapter.Adapter) arrayList.get(arrayList.size() - 1);
                                 }
                                 if (componentAdapter2 != null && (p = AppUtils2.indexOfPair(adapterPairList, componentAdapter2)) >= 0) {
                                     virtualLayoutManager.scrollToPosition(p);
@@ -431,14 +431,14 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
 
     @Subscribe(eventType = {"LUNBO_SCROLL_ITEM_SELECT"}, threadMode = ThreadMode.MAIN)
     public void onLunboItemSelect(Event event) {
-        if (DeviceUtils.isFeatureEnabled() && event != null) {
+        if (TaskScheduler.isFeatureOn("home_lunbo_refresh_color") && event != null) {
             int intValue = ((Integer) ((HashMap) event.data).get("color")).intValue();
             // A colour of 0 is ignored. Only the stored default changes; the header is not
             // repainted until the next colour update.
             if (intValue != 0) {
                 mDefaultRefreshBgColor = intValue;
                 if (DebugConfig.isDebugEnabled()) {
-                    Logger2.logVerbose("HomeTabPageRefreshDelegateV2", MiscUtils.appendValue(mDefaultRefreshBgColor, MiscUtils.newStringBuilder("onLunboItemSelect,mDefaultRefreshBgColor:")));
+                    Logger2.logVerbose("HomeTabPageRefreshDelegateV2", MiscUtils.newStringBuilder("onLunboItemSelect,mDefaultRefreshBgColor:").append(mDefaultRefreshBgColor).toString());
                 }
             }
         }

@@ -22,6 +22,8 @@ public class SecondStageDelegate implements IDelegate<GenericFragment> {
         public String id;
         public String introSpm;
         public String trackInfo;
+        /** How many times a day the second floor's guide (the rope) may show; "1" when unset. */
+        public String dragLimit;
     }
 
     /** Shows the guide on a refresh header. */

@@ -15,13 +15,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.layout.delegate.adapter.AdapterPairList;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.common.helpers.MiscUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.home.edit.tasks.GradeSelectCallback;
 import app.home.util.HomeUtils;
 import app.core.arch.item.ComponentItem;
-import shared.core.support.util.switches.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 
 import com.youku.arch.page.IDelegate;
 import com.youku.arch.v2.adapter.VBaseAdapter;
@@ -48,7 +48,7 @@ public class XueTangChannelEntryDelegate implements IDelegate {
     @Override
     public void setDelegatedContainer(Object target) {
         GenericFragment fragment = (GenericFragment) target;
-        enabled = TaskScheduler.isEnabledFor("XUETANG");
+        enabled = TaskScheduler.isEnabled("XUETANG");
         if (!enabled) {
             return;
         }
@@ -141,7 +141,7 @@ public class XueTangChannelEntryDelegate implements IDelegate {
 
                             SelectGradeDialog selectGradeDialog = new SelectGradeDialog(fragment.getContext());
                             selectGradeDialog.show();
-                            selectGradeDialog.gradeSelectListener = new GradeSelectCallback(XueTangChannelEntryDelegate.this);
+                            selectGradeDialog.selectListener = new GradeSelectCallback(XueTangChannelEntryDelegate.this);
                         }
                     }
                 }
@@ -170,9 +170,9 @@ public class XueTangChannelEntryDelegate implements IDelegate {
                 @Override
                 public void run() {
                     try {
-                        AdapterPairList list = fragment.getRecycleViewSettings().adapterPairList;
-                        for (int i = 0; i < list.size; i++) {
-                            Pair pair = list.getPair(i);
+                        DelegateAdapter list = fragment.getRecycleViewSettings().adapter;
+                        for (int i = 0; i < list.getAdaptersCount(); i++) {
+                            Pair pair = list.findAdapterByIndex(i);
                             // A null pair ends the search with no float view shown.
                             if (pair == null) {
                                 pendingLocate = false;

@@ -14,9 +14,9 @@ import com.taobao.android.nav.Nav;
 import com.youku.paysdk.entity.ExternalGoPayParamsEntity;
 import com.youku.paysdk.entity.VipGoPayParamsEntity;
 
-import hybrid.web.core.jsbridge.JsBridge;
-import hybrid.web.core.jsbridge.JsCallback;
-import hybrid.web.core.jsbridge.JsResult2;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 /*
 支持外层页面通过h5的方式调用弹层的形式拉起半屏支付，并将结果返回。

@@ -30,6 +30,8 @@ public class XcdnEngine {
                     String msg = "xcdn engine not available";
                     if (listener instanceof TaskListener) {
                         ((TaskListener) listener).onEvent(taskId, EVENT_TASK_END, CODE_NO_ENGINE, msg);
+                    } else if (listener instanceof b) {
+                        ((b) listener).onEvent(taskId, EVENT_TASK_END, CODE_NO_ENGINE, msg);
                     } else if (listener instanceof b_2) {
                         ((b_2) listener).onEvent(taskId, EVENT_TASK_END, CODE_NO_ENGINE, msg);
                     } else if (listener instanceof DownloadCallback) {
@@ -46,6 +48,7 @@ public class XcdnEngine {
     }
 
     public interface b {
+        void onEvent(long taskId, int event, int code, String msg);
     }
 
     public interface DownloadCallback {

@@ -24,7 +24,7 @@ public class CommentItemValue extends com.youku.arch.v2.pom.BasicItemValue imple
     public java.util.List<com.youku.planet.postcard.vo.ReplyPO> replies;
     public long replyId;
     public com.youku.planet.postcard.vo.PublisherBean replyedUser;
-    public Object reportParams;
+    public com.youku.uikit.report.ReportParams reportParams;
     public com.youku.planet.postcard.vo.ScoreBean score;
     public boolean selected;
     public int starChatStatus;
@@ -37,7 +37,11 @@ public class CommentItemValue extends com.youku.arch.v2.pom.BasicItemValue imple
     public int type;
     public long viewCount;
     private java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> images;
+    /** The comment's pictures: a copy of content.imgs made on first use (the grid adds its placeholders to it). */
     public java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> getImages() {
+        if (images == null && content != null && content.imgs != null) {
+            images = new java.util.ArrayList<>(content.imgs);
+        }
         return images;
     }
     private long targetId;
@@ -53,7 +57,7 @@ public class CommentItemValue extends com.youku.arch.v2.pom.BasicItemValue imple
         return userHeadPicUrls;
     }
     public static boolean hasImages(com.youku.planet.v2.CommentItemValue p0) {
-        return false;
+        return p0 != null && p0.getImages() != null && !p0.getImages().isEmpty();
     }
     private boolean funny;
     public boolean isFunny() {

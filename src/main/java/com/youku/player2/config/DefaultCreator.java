@@ -377,7 +377,8 @@ public class DefaultCreator implements PluginFactory {
                 break;
 
             case "pre_video":
-                plugin = new PreVideoPlugin(playerContext, config);
+                // The pre-roll card (pre VIP ad, pre_video_visibility); app.player.preview.PreVideoPlugin is the after-video one.
+                plugin = new app.player.prevideo.PreVideoPlugin(playerContext, config);
                 break;
 
             case "after_video":

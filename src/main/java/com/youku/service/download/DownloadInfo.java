@@ -1,6 +1,6 @@
 package com.youku.service.download;
 
-public class DownloadInfo {
+public class DownloadInfo implements Comparable<DownloadInfo> {
     /** state of a finished download. */
     public static final int STATE_FINISH = 1;
     public String adInfo;
@@ -344,5 +344,20 @@ public class DownloadInfo {
         public boolean isFinished() {
             return finished;
         }
+    }
+
+    /**
+     * The list order sortMode sets: mode 1 (the caching list) oldest task first by createTime;
+     * any other mode newest download first by finishTime.
+     */
+    @Override
+    public int compareTo(DownloadInfo other) {
+        if (other == null) {
+            return -1;
+        }
+        if (sortMode == 1) {
+            return Long.compare(createTime, other.createTime);
+        }
+        return Long.compare(other.finishTime, finishTime);
     }
 }

@@ -333,4 +333,39 @@ public abstract class DownloadManager implements IDownload {
         void onChanged(com.youku.service.download.DownloadInfo info);
         void onFinished(com.youku.service.download.DownloadInfo info);
     }
+
+    /** Downloads one video by vid and title (no password); the callback hears whether it started. */
+    public void createDownload(String vid, String title, core.app.download.callback.DownloadCompletionCallback callback) {
+        CacheRequest request = new CacheRequest();
+        request.addItem(vid, title, null);
+        createDownloadWithLoginAndFreeFlowDialog(null, request, callback);
+    }
+
+    /**
+     * Plays a cached video in the local player: its playlist file as the data, with extras and the
+     * title, vid, playlist id and length (ms, -1 when unknown). Nothing happens without a cached file.
+     */
+    public void goLocalPlayerWithInfo(DownloadInfo info, android.os.Bundle extras, android.content.Context context,
+            String title, String vid, String playlistId, int totalTime) {
+        String path = info == null ? null : info.getLocalUrl();
+        if (context == null || path == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context.getPackageName(), "com.youku.localplayer.mvp.view.YkLocalPlayerActivity");
+        intent.setData(android.net.Uri.fromFile(new java.io.File(path)));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("title", title);
+        intent.putExtra("vid", vid);
+        if (playlistId != null) {
+            intent.putExtra("playlistId", playlistId);
+        }
+        intent.putExtra("totalTime", totalTime);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

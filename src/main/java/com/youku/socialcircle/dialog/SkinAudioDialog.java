@@ -26,16 +26,16 @@ import core.base.audio.PreparedListener;
 import core.base.common.util.ToastUtil2;
 import core.base.media.loader.MediaLoader;
 import app.core.mtop.MtopProvider;
-import core.base.network.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
-import core.base.theme.info.AccountInfo2;
-import core.base.utils.net.NetworkUtils;
+import app.core.theme.manager.ThemeManager4.AccountInfo2;
+import app.core.net.util.NetworkUtils;
 import app.common.helpers.MiscUtils;
-import core.loader.download.listener.DownloadListener2;
+import app.downloader.core.network.DownloadListener2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +57,7 @@ import mtopsdk.mtop.util.ReflectUtil;
 
 import support.ui.constants.UiConstants;
 import transport.remote.callback.MtopFinishListener;
-import transport.remote.callback.MtopResult;
+import net.mtop.callback.MtopResult;
 
 /**
  * 个性装扮语音弹层
@@ -171,7 +171,7 @@ public class SkinAudioDialog extends AbsPoplayer implements AudioGLTextureView.C
 					return;
 				}
 				try {
-					JSONObject dataJsonObject = response.getDataJsonObject();
+					org.json.JSONObject dataJsonObject = response.getDataJsonObject();
 					String rawData = dataJsonObject.toString();
 					SkinAudioDialogBean skinDialogBean = JSON.parseObject(rawData).toJavaObject(SkinAudioDialogBean.class);
 

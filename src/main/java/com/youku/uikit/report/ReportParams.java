@@ -81,6 +81,11 @@ public class ReportParams extends HashMap<String, String> {
         return this;
     }
 
+    /** The page's spm part a.b, "" when it is not set. */
+    public String getSpmAB() {
+        return spmAB == null ? "" : spmAB;
+    }
+
     public ReportParams withSpmAB(String spmAB) {
         this.spmAB = spmAB;
         syncKeys();

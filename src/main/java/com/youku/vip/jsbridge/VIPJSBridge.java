@@ -17,10 +17,10 @@ import app.common.helpers.MiscUtils;
 import app.core.mtop.MtopProvider;
 import app.core.pay.PayHelper;
 import app.permission.PermissionUtils;
-import app.core.system.SystemInfo2;
-import app.core.vip.common.env.EnvConfig;
-import app.core.vip.common.util.EventChecker;
-import app.core.vip.common.util.JsonUtil;
+import app.base.device.info.SystemInfo2;
+import app.env.EnvConfig;
+import common.vip.core.helper.text.EventChecker;
+import app.core.vip.util.json.JsonUtil;
 import vip.action.VipActionHelper;
 import app.vip.center.CalendarHelper2;
 import app.vip.center.VipNavigator;
@@ -34,7 +34,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.mtop.YkMtopRequest;
-import com.youku.paysdk.trade.order.create.OrderCreateRequest;
+import com.youku.android.paysdk.payManager.trad.entity.OrderCreateRequest;
 import com.youku.vip.repository.entity.jsbirdge.VipJSBridgeCallBackParamsEntity;
 import com.youku.vip.repository.entity.jsbirdge.VipJSBridgeGoPayParamsEntity;
 import com.youku.vip.repository.entity.jsbirdge.VipJSBridgeWebDisAllow;
@@ -66,7 +66,7 @@ public class VIPJSBridge extends e_2 {
         if (AppContextHolder.debug) {//测试环境才能调试
             StringBuilder sb = new StringBuilder();
             sb.append("execute() called with: action = [").append(action)
-                    .append("], params = [").append(JsonUtil.format(JsonUtil.parse(params)))
+                    .append("], params = [").append(JsonUtil.toJSONString(JsonUtil.parseObject(params)))
                     .append("], callback = [").append(callback).append("]");
         }
         if (ACTION_CALENDAR_EVENT.equals(action)) {//用于召唤日历
@@ -110,7 +110,7 @@ public class VIPJSBridge extends e_2 {
                 if (jsonObject.containsKey("api")) {
                     api = jsonObject.getString("api");
                 }
-                if (EventChecker.isErrorResponse(api)) {
+                if (EventChecker.isEmpty(api)) {
                     String mtopApi = api;
                     onResult(callback, false, getMtopDefResult(mtopApi, "FAIL::接口不存在"));
                 } else {
@@ -160,7 +160,7 @@ public class VIPJSBridge extends e_2 {
                                             }
                                         }
                                     }
-                                    if (EventChecker.isErrorResponse(result) && !isMtopSuccess) {
+                                    if (EventChecker.isEmpty(result) && !isMtopSuccess) {
                                         result = getMtopDefResult(request.getApiName(), "FAIL_SYS_SERVICE_FAULT::请求服务故障");
                                     }
                                     onResult(callback, isMtopSuccess, result);
@@ -363,11 +363,11 @@ public class VIPJSBridge extends e_2 {
             if (eventEntity != null) {
                 String action = eventEntity.action;
                 if ("1".equals(action) || "updata".equals(action)) {
-                    CalendarHelper2 helper = CalendarHelper2.instance;
+                    CalendarHelper2 helper = CalendarHelper2.INSTANCE;
                     helper.pendingEvent = eventEntity;
                     helper.addEvent(mContext);
                 } else {
-                    CalendarHelper2 helper = CalendarHelper2.instance;
+                    CalendarHelper2 helper = CalendarHelper2.INSTANCE;
                     helper.pendingTitle = eventEntity.title;
                     helper.deleteActivity(mContext);
                 }
@@ -395,7 +395,7 @@ public class VIPJSBridge extends e_2 {
                 }
                 callback.i(result);
             } else {
-                if (EventChecker.isErrorResponse(jsondata)) {
+                if (EventChecker.isEmpty(jsondata)) {
                     callback.c();
                 } else {
                     callback.e(jsondata);

@@ -9,8 +9,8 @@ import ad.paster.PasterAdPlayer;
 import app.antitheft.AntiTheftCkeyProvider;
 import common.app.live.task.manager.LiveTaskManager;
 import app.live.util.LiveUtils;
-import common.app.mtop.MtopProvider;
-import common.app.online.config.OnlineConfig;
+import app.core.mtop.MtopProvider;
+import app.core.base.egg.EggConfig;
 import common.app.player.config.ConcurrentConfig;
 import common.app.player.config.EncryptConfig;
 import common.app.player.config.PlayControlSwitch;
@@ -24,7 +24,7 @@ import com.ut.device.UTDevice;
 import com.youku.player2.live.LivePlayerView;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.wedome.nativeplayer.bean.LiveFullInfo;
-import com.youku.wedome.nativeplayer.bean.LivePlayControl;
+import com.youku.android.liveservice.bean.LivePlayControl;
 
 import foundation.app.network.HomeModule;
 import foundation.app.network.PowerManager2;
@@ -47,8 +47,8 @@ import mtopsdk.mtop.util.ReflectUtil;
 
 import org.json.JSONObject;
 
-import transport.mtop.callback.MtopFinishListener;
-import transport.mtop.callback.MtopResult;
+import transport.remote.callback.MtopFinishListener;
+import net.mtop.callback.MtopResult;
 
 /**
  * 直播预加载控制类
@@ -209,8 +209,8 @@ public class LivePreloader {
          */
         public static String getOnlineConfiguration() {
             String onlineConfiguration = null;
-            String configKey = OnlineConfig.TAG;
-            OnlineConfig onlineConfig = OnlineConfig.Holder.instance;
+            String configKey = EggConfig.TAG;
+            EggConfig onlineConfig = EggConfig.ConfigHolder.INSTANCE;
             if (onlineConfig.getConfig() == null) {
                 return "";
             }
@@ -236,7 +236,7 @@ public class LivePreloader {
                 config.put("dolbyPlay", LiveUtils.isDolbyOpen() ? 1 : 0);
                 // decode is "H265" only on an exact match. Any other value, or no player config,
                 // sends an empty string.
-                if (OnlineConfig.Holder.instance.getConfig().livePlayerConfig != null && "H265".equals(OnlineConfig.Holder.instance.getConfig().livePlayerConfig.decode)) {
+                if (EggConfig.ConfigHolder.INSTANCE.getConfig().livePlayerConfig != null && "H265".equals(EggConfig.ConfigHolder.INSTANCE.getConfig().livePlayerConfig.decode)) {
                     config.put("decode", "H265");
                 } else {
                     config.put("decode", "");

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.login.engine.EngineConfig;
-import app.login.engine.GameInfo2;
-import app.login.engine.GameInstance;
+import app.main.game.EngineConfig;
+import app.main.game.GameInfo;
+import app.main.game.GameInstance;
 import app.login.engine.ReleaseCallback;
 import game.adapter.GameLog;
 
@@ -116,7 +116,7 @@ public class CCTestOnePortGamePage extends NativeBridge {
         });
 
         // 设定游戏信息
-        final GameInfo2 gameInfo = gameInfos.get(playModel);
+        final GameInfo gameInfo = gameInfos.get(playModel);
         // 设定业务名称
         gameInfo.params.put("business_name", "");
 
@@ -124,7 +124,7 @@ public class CCTestOnePortGamePage extends NativeBridge {
         this.preparing = true;
         newInstance.config.prepare(this, gameInfo, new EngineConfig.GamePreparedCallback() {
             @Override
-            public void onPrepared(EngineConfig gameInstance, GameInfo2 gameInfo1) {
+            public void onPrepared(EngineConfig gameInstance, GameInfo gameInfo1) {
                 if (GameLog.enabled) {
                     int[] codes = NativeBridge.codes;
                     GameLog.debug("CC>>>TestPage", "onPrepared() - gameInstance:" + gameInstance + " gameInfo1:" + gameInfo1);
@@ -151,7 +151,7 @@ public class CCTestOnePortGamePage extends NativeBridge {
         // 处理游戏消息回调
         newInstance.config.setMessageCallback(new EngineConfig.GameMessageCallback() {
             @Override
-            public void onMessage(String message, String data) {
+            public void handleOneWayMessage(String message, String data) {
                 if (GameLog.enabled) {
                     int[] codes = NativeBridge.codes;
                     MiscUtils.logDebug("handleGameEvent() - message:", message, " data:", data, "CC>>>TestPage");

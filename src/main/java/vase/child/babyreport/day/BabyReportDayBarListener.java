@@ -14,13 +14,13 @@ public final class BabyReportDayBarListener implements BarChartView.OnBarSelecte
     @Override
     public void onBarSelected(int position) {
         // while the second week is shown, its bars map to the labels from index 7 on
-        int begin = dayView.selectedIndex < 7 ? 0 : 7;
+        int begin = dayView.getSelectedIndex() < 7 ? 0 : 7;
         position = position + begin;
-        int size = this.dayView.labels.size();
+        int size = this.dayView.getLabels().size();
         // Example: with selectedIndex 10, tapping bar 2 selects label 9. Positions outside the
         // label list leave the selection unchanged.
         if (position >= 0 && size > position) {
-            this.dayView.selectedIndex = position;
+            this.dayView.setSelectedIndex(position);
             this.dayView.updateViews();
             BabyReportDayView.applyDaySelection(this.dayView);
         }

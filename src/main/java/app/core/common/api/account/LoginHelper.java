@@ -674,4 +674,9 @@ public class LoginHelper {
     public static void showLogin(Context context) {
         goLogin(context);
     }
+
+    /** The user-center's second floor is switched off by the remote "usercenter_settings" ("hide_second_floor" = "1"). */
+    public static boolean isSecondFloorHidden() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.a("usercenter_settings", "hide_second_floor", "0"));
+    }
 }

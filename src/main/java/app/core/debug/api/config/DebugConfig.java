@@ -491,4 +491,9 @@ public class DebugConfig {
     public static boolean useDefaultIconColor() {
         return isDarkMode();
     }
+
+    /** The default of the app's debug switches: on in debuggable builds. */
+    public static boolean isDebugDefault() {
+        return isDebuggable();
+    }
 }

@@ -20,6 +20,13 @@ import app.context.AppContext;
  * accessibility, network, performance level and the server environment it talks to.
  */
 public class DeviceUtils {
+    private static final DeviceUtils INSTANCE = new DeviceUtils();
+
+    /** A shared instance, for callers that reach the static checks through an object. */
+    public static DeviceUtils getInstance() {
+        return INSTANCE;
+    }
+
 
     /** Server environments: 0 online, 1 pre-release, 2 daily. */
     public static final int ENV_ONLINE = 0;

@@ -12,6 +12,11 @@ import com.alibaba.fastjson.JSONObject;
 public class MovieSeriesData extends ActionBean2 {
     public String subTitle;
     public String tag;
+    /** The entry's number text shown on its picture (e.g. its place in the series). */
+    public String indexText;
+    /** The corner badge text and its mark colour type (see YKImageView.setTopRight). */
+    public String badgeText;
+    public int badgeColor;
     public String imageUrl;
     public String imageFallback;
     public JSONObject mark;

@@ -19,4 +19,11 @@ public class HeaderBgEvent {
     /** The header component's background data and its extra settings. */
     public JSONObject bgInfo;
     public JSONObject bgExtra;
+    /**
+     * The background image's url and tag, and the blur radius the bars above blur it with when they
+     * load it again themselves; unset (null, 0) when the header gives none.
+     */
+    public String url;
+    public String tag;
+    public int blurRadius;
 }

@@ -257,4 +257,9 @@ public class JsonUtil {
             request.put("debug_device", device);
         }
     }
+
+    /** Logs a request's values as JSON (debug builds call it before sending). */
+    public static void logRequest(Object request) {
+        android.util.Log.d("VipRequest", String.valueOf(toJson(request)));
+    }
 }

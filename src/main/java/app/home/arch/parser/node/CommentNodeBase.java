@@ -24,6 +24,19 @@ public abstract class CommentNodeBase extends BasePageLoader {
         }
     }
 
+    /**
+     * Loads the first page again. force starts it even while a page is loading; params are the
+     * extra request values (none when null).
+     */
+    public void refresh(boolean force, java.util.Map<String, Object> params) {
+        if (!force && isLoading()) {
+            return;
+        }
+        mLoadingPage = mStartPage;
+        dispatchRefreshEvent();
+        load(params != null ? new java.util.HashMap<String, Object>(params) : new java.util.HashMap<String, Object>());
+    }
+
     /** Called with each page's node after its modules are built; subclasses read what they need. */
     public abstract void processNode(Node node);
 }

@@ -18,6 +18,15 @@ public final class DebugFlags {
         return config != null && config.getBoolean("live_platform_issues", "player_cover_nav_bar", false);
     }
 
+    /**
+     * Whether the keyboard height reported to the room's widgets includes the soft keyboard
+     * (remote switch, off by default).
+     */
+    public static boolean heightIncludesKeyboard() {
+        IRemoteConfig config = Dsl.getService(IRemoteConfig.class);
+        return config != null && config.getBoolean("live_platform_issues", "keyboard_height_include_kb", false);
+    }
+
     /** Opens url inside the app (a VIEW intent limited to this package), with extras if given. */
     public static void openUrl(Context context, String url, Bundle extras) {
         if (context == null || url == null) {

@@ -51,6 +51,20 @@ public class AppContext {
         ensureInitialized();
     }
 
+    /** Set by {@link #init(Application)}; null until the Laifeng library is set up. */
+    public static AppContext instance;
+
+    /** Sets up the Laifeng library's values with the given Application. */
+    public static synchronized void init(Application app) {
+        if (app != null) {
+            application = app;
+        }
+        ensureInitialized();
+        if (instance == null) {
+            instance = new AppContext();
+        }
+    }
+
     public static Context getContext() {
         return application;
     }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * The recommend-to-watch card's own data: the paging session, the key and type its behaviour
  * report carries, and how long (in seconds) the page waits in full screen before asking for it.
  */
-public class RecommendWatchComponentData {
+public class RecommendWatchComponentData extends app.main.data.dto.recommend.ComponentData {
     public String session;
     public String recommendKey;
     public int recommendType;
@@ -20,6 +20,7 @@ public class RecommendWatchComponentData {
             return null;
         }
         RecommendWatchComponentData result = new RecommendWatchComponentData();
+        result.parseComponentData(data);
         result.session = data.getString("session");
         result.recommendKey = data.getString("recommendKey");
         result.recommendType = data.getIntValue("recommendType");

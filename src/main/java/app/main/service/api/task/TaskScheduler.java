@@ -404,4 +404,27 @@ public class TaskScheduler {
             }
         }
     }
+
+    /**
+     * A debug switch of the app: the system property "debug.youku." + key set to 1 or 0 in a
+     * debuggable build, else defaultValue.
+     */
+    public static Boolean getBooleanConfig(String key, boolean defaultValue) {
+        if (!app.core.debug.api.config.DebugConfig.isDebuggable()) {
+            return defaultValue;
+        }
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("getInt", String.class, int.class)
+                    .invoke(null, "debug.youku." + key, -1);
+            if (Integer.valueOf(1).equals(value)) {
+                return true;
+            }
+            if (Integer.valueOf(0).equals(value)) {
+                return false;
+            }
+        } catch (Throwable t) {
+            // no system properties: the default
+        }
+        return defaultValue;
+    }
 }

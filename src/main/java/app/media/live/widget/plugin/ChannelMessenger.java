@@ -116,4 +116,9 @@ public interface ChannelMessenger {
     default void putValue(String key, Object value) {
         putData(key, value);
     }
+
+    /** An event of the room (e.g. "EVENT_KEY_BOARD_CHANGED" with its params), passed as the key's data. */
+    default void fireEvent(String key, Object value) {
+        putData(key, value);
+    }
 }

@@ -27,7 +27,7 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Response;
 
 import app.fold.util.DisplayUtils;
-import app.base.task.executor.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
@@ -35,7 +35,7 @@ import app.media.arch.core.create.ModuleCreateInfo;
 import app.page.callback.PageLoader;
 import app.log3.Logger2;
 import app.home.util.HomeUtils;
-import app.zalnorix.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.text.expand.SearchUrlBuilder;
 import app.page.cache.CacheManager;
 import app.page.cache.CacheReadTask;
@@ -128,7 +128,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
             if (!TextUtils.isEmpty(helper.pendingRequestId) && !GlobalConfig2.closePrefetch) {
                 String requestId = helper.pendingRequestId;
                 if (!TextUtils.isEmpty(requestId)) {
-                    CacheManager cacheManager = CacheManager.INSTANCE;
+                    CacheManager cacheManager = CacheManager.instance;
                     Long id = Long.valueOf(requestId);
                     PrefetchResultListener resultListener = new PrefetchResultListener(helper);
                     TaskExecutor2.post(new CacheReadTask(cacheManager, "search_result", resultListener, id, 2000L));
@@ -430,7 +430,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
 
     public Map<String, Object> buildSearchParams(Map params, boolean supportCid, PageLoader pageLoader) {
         Map cacheParams = new HashMap();
-        if (GlobalConfig2.DEBUG) {
+        if (GlobalConfig2.debugLog) {
             if (params != null) {
                 cacheParams.putAll(params);
             }
@@ -471,7 +471,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
 
                     String searchParams = SearchUrlBuilder.buildSearchUrl(keyword, changeFilter, null, searchCategory, pageLoader != null ? pageLoader.getLoadingPage() : 0, startTime, endTime, filter);
                     // URL-built params are put after sugPos, so they win on a shared key.
-                    params.putAll(SearchUrlBuilder.buildParams(searchParams));
+                    params.putAll(search.api.SearchUrlBuilder.buildParams(searchParams));
 
                     // 合并 trackinfo
                     try {
@@ -509,7 +509,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                         String currentPage = (String) params.get("pg");
                         if (!"1".equalsIgnoreCase(currentPage)) {
                             if (nextPageParams != null && nextPageParams.size() > 0) {
-                                if (GlobalConfig2.DEBUG) {
+                                if (GlobalConfig2.debugLog) {
                                     Iterator iterator = nextPageParams.keySet().iterator();
                                     while (iterator.hasNext()) {
                                         Object k = iterator.next();
@@ -540,7 +540,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
             }
         }
 
-        if (GlobalConfig2.DEBUG) {
+        if (GlobalConfig2.debugLog) {
             cacheParams.putAll(params);
             SearchLog.logMap("generateSearchParams ", params);
         }
@@ -677,7 +677,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
      * @param cachedResponse
      */
     public void fetchWithPrefetch(final IRequest request, final ResponseListener listener, final IResponse cachedResponse) {
-        CacheManager cacheManager = CacheManager.INSTANCE;
+        CacheManager cacheManager = CacheManager.instance;
         Long requestId = request.getId();
         ResponseListener prefetchListener = new ResponseListener() {
             @Override
@@ -755,7 +755,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                 }
                 // 如果是首页面&&已经有整页的数据需求，那就才去读取缓存数据，否则请求数据
                 if (isFirstPage()) {
-                    CacheManager cacheManager = CacheManager.INSTANCE;
+                    CacheManager cacheManager = CacheManager.instance;
                     Long requestId = request.getId();
                     LongSparseArray<CacheRequest> requestCache;
                     CacheRequest cacheRequest;
@@ -763,7 +763,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                     final IResponse cacheNext;
                     // A cached entry is used only when prefetch and the prefetch cache are both
                     // enabled and the entry's response succeeded.
-                    if (!GlobalConfig2.closePrefetch && (requestCache = cacheManager.caches.get("search_result")) != null
+                    if (!GlobalConfig2.closePrefetch && (requestCache = cacheManager.requestsByKey.get("search_result")) != null
                             && !GlobalConfig2.closePrefetchCache && (cacheRequest = requestCache.get(requestId)) != null
                             && (cachedResponse = cacheRequest.response) != null && cachedResponse.isSuccess()) {
                         cacheNext = cacheRequest.response;

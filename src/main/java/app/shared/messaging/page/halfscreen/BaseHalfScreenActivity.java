@@ -29,12 +29,20 @@ public abstract class BaseHalfScreenActivity extends AppCompatActivity implement
 
     public abstract void initView();
 
-    public abstract String getPageName();
+    /** The tracked page name; by default the IM chat page's. */
+    public String getPageName() {
+        return "imsdk_chat";
+    }
 
-    /** The spm a.b of the page, e.g. "imsdk.chatlist". */
-    public abstract String getSpmAB();
+    /** The spm a.b of the page, e.g. "imsdk.chatlist"; by default the IM chat page's. */
+    public String getSpmAB() {
+        return "imsdk.chat";
+    }
 
-    public abstract String getBizKey();
+    /** The business the page belongs to; by default the IM SDK ("imsdk"). */
+    public String getBizKey() {
+        return "imsdk";
+    }
 
     /** The account the page is about; null when none. */
     public abstract String getTrackTargetId();

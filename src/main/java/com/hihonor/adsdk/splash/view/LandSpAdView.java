@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.bean.Video;
 import com.hihonor.adsdk.base.log.HiAdsLog;
-import com.hihonor.adsdk.base.u.DisplayUtils;
+import com.hihonor.adsdk.base.util.DisplayUtils;
 import com.hihonor.adsdk.video.AdVideoSize;
 import com.hihonor.youku.video.R;
 

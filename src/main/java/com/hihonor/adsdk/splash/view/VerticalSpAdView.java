@@ -14,10 +14,11 @@ import android.widget.TextView;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.bean.Video;
 import com.hihonor.adsdk.base.log.HiAdsLog;
-import com.hihonor.adsdk.base.u.DensityUtils;
-import com.hihonor.adsdk.base.u.DisplayUtils;
+import com.hihonor.adsdk.base.utils.DensityUtils;
+import com.hihonor.adsdk.base.util.DisplayUtils;
 import com.hihonor.adsdk.video.AdVideoSize;
 import com.hihonor.youku.video.R;
+import app.unic.view.RoundOutlineProvider;
 
 /**
  * Adds a "leave blank" block that is shown only for template type 4. When shown, it takes the
@@ -67,7 +68,7 @@ public class VerticalSpAdView extends BaseSplashAdView {
 
         // The corners get a 4dp radius. Clipping has to be switched on, or the outline would not
         // crop the image.
-        RoundViewOutlineProvider roundViewOutlineProvider = new RoundViewOutlineProvider(
+        RoundOutlineProvider roundViewOutlineProvider = new RoundOutlineProvider(
             DensityUtils.dp2px(mContext, 4.0F));
         mAdsLeaveBlankIconImg.setOutlineProvider(roundViewOutlineProvider);
         mAdsLeaveBlankIconImg.setClipToOutline(true);

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.platform.cloud.support.account.signin.AccountSignInClient;
-import app.platform.cloud.tasks.api.FeedModule;
+import app.auth.honor.signin.HonorSignInClient;
+import app.auth.task.api.Task;
 import account.login.LoginCallback2;
 import account.model.AuthRequest;
-import app.platform.web.account.log.AccountLogger;
 import app.platform.web.account.manager.Engine;
 import app.h5.container.internal.H5ContainerConfig;
 import app.h5.container.internal.H5Logger;
@@ -33,7 +32,7 @@ import network.QualityMapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.base.util.StreamUtils;
+import support.util.SdkUtils;
 
 /**
  * 鉴权获取用户信息
@@ -58,7 +57,7 @@ public class LoginMethods extends BaseJsMethod {
                     result.put("accessToken", obj.getString("access_token"));
                     callbackSuccess(result);
                 } catch (Exception e) {
-                    AccountLogger.logError(TAG, "callbackResponse: " + e);
+                    H5Logger.logError(TAG, "callbackResponse: " + e);
                     callbackFailure(e.getMessage());
                 }
             }
@@ -107,7 +106,7 @@ public class LoginMethods extends BaseJsMethod {
                 result.put("accessToken", obj.getString("access_token"));
                 callbackSuccess(result);
             } catch (Exception e) {
-                AccountLogger.logError(TAG, "callbackResponse: " + e);
+                H5Logger.logError(TAG, "callbackResponse: " + e);
                 callbackFailure(e.getMessage());
             }
         }
@@ -166,7 +165,7 @@ public class LoginMethods extends BaseJsMethod {
             ApiException apiException = (ApiException) e;
             if (apiException.getStatusCode() == 55
                     || apiException.getStatusCode() == 31) {
-                AccountLogger.logError("ILoginCallback",
+                H5Logger.logError("ILoginCallback",
                         "silentSignIn failed, errorCode: "
                                 + apiException.getStatusCode());
                 toHonorLogin(null);
@@ -184,7 +183,7 @@ public class LoginMethods extends BaseJsMethod {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mRequestCode == requestCode) {
-            FeedModule<SignInAccountInfo> accountInfo = ContextHolder
+            Task<SignInAccountInfo> accountInfo = ContextHolder
                     .parseSignInResult(resultCode, data);
             if (accountInfo.isSuccessful()) {
                 loginManager.exchangeCode(accountInfo.getResult().o, mLoginCallback);
@@ -216,14 +215,14 @@ public class LoginMethods extends BaseJsMethod {
         String clientId = loginManager.config.name;
         SignInOptions options = new SignInOptions(scopes, permissionInfos, clientId, "", "", false, false, false, true, true, null, null);
         Context context = loginManager.context;
-        StreamUtils.checkNotNull(context, "Null context is not permitted.");
-        Intent intent = new AccountSignInClient(context, options).getSignInIntent();
+        SdkUtils.checkNotNull(context, "Null context is not permitted.");
+        Intent intent = new HonorSignInClient(context, options).getSignInIntent();
         Context activityContext = loginManager.context;
         if (activityContext instanceof Activity) {
             Activity activity = (Activity) activityContext;
             activity.startActivityFromChild(activity, intent, mRequestCode);
         } else {
-            AccountLogger.logError("LoginManager", "context is not an instance of Activity");
+            H5Logger.logError("LoginManager", "context is not an instance of Activity");
         }
     }
 }

@@ -420,6 +420,9 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
     @Override
     public void onDestroy() {
         SearchLog.debug("lifecycle ");
+        if (getActivityContext() != null && getActivityContext().getEventBus() != null) {
+            getActivityContext().getEventBus().unregister(this);
+        }
         int mSearchType = SearchActivity.mSearchType;
         if (mSearchType == 0)
             HistoryRepository.forContext(this).removeRecord(GlobalConfig2.channel, "", 0);
@@ -718,6 +721,17 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
     }
 
     /**
+     * The search now shown, for a result page container or a filter card building its request:
+     * the query under KEY_EXTRA_QUERY.
+     */
+    @com.youku.kubus.Subscribe(eventType = "ON_REQUEST_RESULT_FILTER_PARAMS")
+    public void onRequestResultFilterParams(Event event) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("KEY_EXTRA_QUERY", GlobalConfig2.channel);
+        getActivityContext().getEventBus().response(event, params);
+    }
+
+    /**
      * Search and stats SDKs are initialised and the theme is set before super.onCreate, since a
      * theme must be set before views are created.
      */
@@ -730,6 +744,8 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         StatsReporter.onActivityCreate(this);
         setTheme(R.style.YoukuResourceTheme_Theme3);
         super.onCreate(savedInstanceState);
+        // Answers the result containers' and filter cards' ON_REQUEST_RESULT_FILTER_PARAMS requests.
+        getActivityContext().getEventBus().register(this);
         TrackerManager.getInstance().addToTrack(this);
         getWindow().setBackgroundDrawableResource(R.color.ykn_primary_background);
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import shared.util.display.unit.CollectionUtils;
+import vip.action.VipActionHelper;
 import shared.bullettime.player.NativeBridge;
 import shared.bullettime.player.PlaybackCallback;
 import shared.bullettime.player.ui.adapter.Engine;
@@ -86,7 +86,7 @@ public class YKSBulletTimeAdapter extends FrameLayout {
         feedViewPager.setOffscreenPageLimit(3);
         pagerAdapter = new Engine(feedViewPager);
         // A negative margin makes neighbouring pages overlap the current one by 230dp.
-        feedViewPager.setPageMargin(-CollectionUtils.dpToPx(this.context, 230.0f));
+        feedViewPager.setPageMargin(-VipActionHelper.dpToPx(this.context, 230.0f));
 
         if (feedViewPager != null) {
 

@@ -22,6 +22,11 @@ public class RecommendWatchComponentValue extends DetailBaseComponentValue {
         return componentData;
     }
 
+    /** The card's node, which a tapped item's action is posted with. */
+    public Node getRecommendWatchNode() {
+        return getmComponentNode();
+    }
+
     @Override
     public Object getBaseComponentData() {
         return componentData;

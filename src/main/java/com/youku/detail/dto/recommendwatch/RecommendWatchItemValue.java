@@ -9,7 +9,28 @@ import com.youku.detail.dto.DetailBaseItemValue;
  */
 public class RecommendWatchItemValue extends DetailBaseItemValue {
 
+    /** The node the item was read from; the action of a tap is posted with it. */
+    public final Node node;
+    private app.dto.recommend.RecommendData recommendData;
+
     public RecommendWatchItemValue(Node node) {
         super(node);
+        this.node = node;
+        com.alibaba.fastjson.JSONObject data = node == null ? null : node.getData();
+        if (data != null) {
+            recommendData = data.toJavaObject(app.dto.recommend.RecommendData.class);
+        }
+    }
+
+    public Node getNode() {
+        return node;
+    }
+
+    /** The item's poster, titles, score, rank and mark; an item without data gets an empty one. */
+    public app.dto.recommend.RecommendData getRecommendData() {
+        if (recommendData == null) {
+            recommendData = new app.dto.recommend.RecommendData();
+        }
+        return recommendData;
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.util.ListUtils;
+import app.common.util.ListUtils;
 import app.core.interact.reaction.PowerManager2;
 import reaction.player.ReactionView;
 import app.core.interact.reaction.share.ChatActionListener;

@@ -22,21 +22,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.helpers.MiscUtils;
 import pay.router.PayManager;
-import app.login.pay.callback.PayCallback;
-import app.login.pay.launch.PayLauncher;
-import app.login.track.PageTracker;
-import app.platform.service.api.ui.ToastUtil2;
+import core.app.pay.callback.PayResultCallback;
+import core.app.pay.launcher.PayLauncher;
+import app.core.base.api.util.ToastUtil2;
 import vip.action.VipActionHelper;
 import app.vip.center.ImageLoader;
-import app.login.vip.center.PlaybackFlags;
+import app.core.vip.center.PlaybackFlags;
 import app.vip.center.VipNavigator;
 import vip.http.api.EnvMode;
-import app.login.vip.http.report.DeviceInfo;
-import app.login.vip.http.report.ReportHelper;
-import app.core.stats.StatsReporter;
+import lib.core.vip.base.report.ReportHelper;
+import app.stats.StatsReporter;
 import app.vip.loading.impl.LoadingManager;
-import app.login.vip.order.OrderManager;
-import app.login.web.cashier.util.VICUtils;
+import app.core.vip.order.OrderManager;
+import app.core.cashier.web.util.VICUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -111,13 +109,13 @@ public class VipEventModule extends AbsKrakenModule {
             Activity activity = (Activity) getContext();
             HashMap<String, String> dimension = new HashMap<>();
             dimension.put("vip_version", "8.1.6");
-            PageTracker.trackPageStart(activity, page, spm, dimension);
+            app.core.stats.StatsReporter.reportPageAppear(activity, page, spm, dimension);
         } else if ("click".equals(eventType)) {
             ReportExtendDTO dto = new ReportExtendDTO();
             dto.pageName = page;
             dto.arg1 = eventName;
             dto.spm = spm;
-            ReportHelper.report(dto, null);
+            ReportHelper.reportClick(dto, null);
         }
     }
 
@@ -164,14 +162,14 @@ public class VipEventModule extends AbsKrakenModule {
     public void get_cur_env(String params, JSCallback callback, JSCallback errorCallback) {
         if (callback != null) {
             EnvMode.refreshMode();
-            ToastUtil2.ensureInit();
-            callback.invoke("" + EnvMode.mode);
+            ToastUtil2.checkDebug();
+            callback.invoke("" + EnvMode.envMode);
         }
     }
 
     @JSMethod
     public void get_cur_phone_info(String params, JSCallback callback, JSCallback errorCallback) {
-        DeviceInfo cur_phone_info = VipActionHelper.buildDeviceInfo(getContext());
+        JSONObject cur_phone_info = VipActionHelper.buildDeviceInfo(getContext());
         VipActionHelper.logInfo("VipEventModule", "[get_cur_phone_info] cur_phone_info = " + cur_phone_info);
         if (callback != null) {
             callback.invoke(cur_phone_info.toString());
@@ -190,7 +188,7 @@ public class VipEventModule extends AbsKrakenModule {
     public void get_cur_vip_name(String params, JSCallback callback, JSCallback errorCallback) {
         String curVipName = "";
         try {
-            curVipName = PlaybackFlags.VipName.INSTANCE.getName();
+            curVipName = PlaybackFlags.VipNameProvider.instance.getVipName();
         } catch (Exception tr) {
             tr.printStackTrace();
         }
@@ -223,7 +221,7 @@ public class VipEventModule extends AbsKrakenModule {
             if (jsondata != null) {
                 map.put("jsonData", jsondata.toString());
             }
-            VipNavigator.openUri(context, "youku://vipcenter/aliweex", null, map);
+            VipNavigator.openUrlWithParams(context, "youku://vipcenter/aliweex", null, map);
         }
     }
 
@@ -235,7 +233,7 @@ public class VipEventModule extends AbsKrakenModule {
     @JSMethod
     public void appMonitorStatCommit(String page, String arg, String args, String version, String mod, String point) {
         StatsReporter.commitStat(page, arg, args, version, mod, point);
-        StatsReporter.commitWithBizData("vippay", "", "", "", "", "", "", "", "", "", "false", JSON.toJSONString(new BizData(page, arg, args, version, mod, point)));
+        app.core.vip.stats.report.PayMonitorReporter.report("vippay", "", "", "", "", "", "", "", "", "", "false", JSON.toJSONString(new BizData(page, arg, args, version, mod, point)));
     }
 
     @JSMethod
@@ -280,11 +278,11 @@ public class VipEventModule extends AbsKrakenModule {
             JSONObject obj = JSON.parseObject(params);
             String url = obj.getString("url");
             String kill_self = obj.getString("kill_self");
-            ToastUtil2.ensureInit();
+            ToastUtil2.checkDebug();
             String towecashier = OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "ToWeexCashier", "false");
-            ToastUtil2.ensureInit();
+            ToastUtil2.checkDebug();
             String cibnPrefix2 = OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "KumiaoCashierH5Url", "https://sky.vip.example/svip/tvvip");
-            ToastUtil2.ensureInit();
+            ToastUtil2.checkDebug();
             String vipPrefix = OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "VipCashierH5Url", "https://h5.vip.example/buy");
             if (!payRedirecting && towecashier.equals("true") && ((!TextUtils.isEmpty(cibnPrefix2) && url.contains(cibnPrefix2)) || (!TextUtils.isEmpty(vipPrefix) && url.contains(vipPrefix)))) {
                 VipGoPayParamsEntity params2 = new VipGoPayParamsEntity();
@@ -301,10 +299,10 @@ public class VipEventModule extends AbsKrakenModule {
                     renderCode = "vip.trade.order.render.default";
                 }
                 payRedirecting = true;
-                VipNavigator.openWithFallback(getContext(), "", VICUtils.buildCashierUrl(JSON.toJSONString(params2), renderCode, "cibn"), "", "", "kumiaoweexcashier", "https://h5.vip.example/buy?spm=a2h07.11382425.paysdk.weextoh5", "YouKuPaySDK", "YoukuPayCashierToH5");
+                VipNavigator.openWeexPage(getContext(), "", VICUtils.buildCashierUrl(JSON.toJSONString(params2), renderCode, "cibn"), "", "", "kumiaoweexcashier", "https://h5.vip.example/buy?spm=a2h07.11382425.paysdk.weextoh5", "YouKuPaySDK", "YoukuPayCashierToH5");
             } else if (!payRedirecting) {
                 if (!TextUtils.isEmpty(url)) {
-                    VipNavigator.openUrl(getContext(), url);
+                    VipNavigator.openNavUrl(getContext(), url);
                 }
                 if (!TextUtils.isEmpty(kill_self) && "1".equals(kill_self)) {
                     ((Activity) getContext()).finish();
@@ -313,7 +311,7 @@ public class VipEventModule extends AbsKrakenModule {
                 payRedirecting = false;
                 ((Activity) getContext()).finish();
             } else {
-                VipNavigator.openUrl(getContext(), url);
+                VipNavigator.openNavUrl(getContext(), url);
             }
         } catch (Throwable tr) {
             VipActionHelper.logError("VipEventModule", "[jump_h5] " + tr.getMessage());
@@ -340,9 +338,9 @@ public class VipEventModule extends AbsKrakenModule {
                 }
             }
         }
-        PayLauncher.launch(getContext(), vipParams, extParams, new PayCallback() {
+        PayLauncher.launchCashier(getContext(), vipParams, extParams, new PayResultCallback() {
             @Override
-            public void onResult(int result) {
+            public void onPayResult(int result) {
                 JSONObject object = new JSONObject();
                 object.put("state", Integer.valueOf(result));
                 object.put("message", "message");
@@ -357,7 +355,7 @@ public class VipEventModule extends AbsKrakenModule {
     @JSMethod
     public void buy_vip() {
         VipActionHelper.logInfo("VipEventModule", "buy_vip");
-        VipNavigator.openVipPay(getContext(), null);
+        VipNavigator.openPaymentPage(getContext(), null);
     }
 
     @JSMethod
@@ -366,7 +364,7 @@ public class VipEventModule extends AbsKrakenModule {
         if (activity != null) {
             activity.finish();
         }
-        PayManager.getInstance().refresh();
+        app.core.pay.CashierHelper.getInstance().close();
     }
 
     @JSMethod
@@ -421,7 +419,7 @@ public class VipEventModule extends AbsKrakenModule {
     @JSMethod
     public void lianxu_baoyue_open() {
         VipActionHelper.logInfo("VipEventModule", "lianxu_baoyue_open");
-        VipNavigator.openVipPay(getContext(), null);
+        VipNavigator.openPaymentPage(getContext(), null);
     }
 
     @JSMethod
@@ -467,11 +465,11 @@ public class VipEventModule extends AbsKrakenModule {
             JSONObject extraJson = argsJson.getJSONObject("extra");
             String value = extraJson.getString("value");
             if ("JUMP_TO_URL".equals(type)) {
-                VipNavigator.openUrl(getContext(), value);
+                VipNavigator.openNavUrl(getContext(), value);
             } else if ("JUMP_TO_VIP_KM_PAY".equals(type)) {
-                VipNavigator.openUrl(getContext(), value);
+                VipNavigator.openNavUrl(getContext(), value);
             } else if ("JUMP_TO_VIP_PAY".equals(type)) {
-                VipNavigator.openVipPay(getContext(), null);
+                VipNavigator.openPaymentPage(getContext(), null);
             }
         } catch (Exception tr) {
             VipActionHelper.logError("VipEventModule", "[jump_action][error] " + tr.getMessage());
@@ -483,20 +481,20 @@ public class VipEventModule extends AbsKrakenModule {
         VipActionHelper.logInfo("VipEventModule", "goCashier");
         HashMap<String, String> params = new HashMap<>();
         params.put("h5params", h5Params);
-        VipNavigator.openUri(getContext(), "youku://vipcenter/payment", null, params);
+        VipNavigator.openUrlWithParams(getContext(), "youku://vipcenter/payment", null, params);
     }
 
     @JSMethod
     public void goFullScreenVideoForPaySuccess(String vid) {
-        String playerUrl = VICUtils.getPlayerUrl();
+        String playerUrl = VICUtils.getPaySuccessUrl();
         if (!TextUtils.isEmpty(vid)) {
             playerUrl = MiscUtils.concat(playerUrl, "&videoid=", vid);
         }
-        String youkuUrl = VICUtils.getH5Url();
+        String youkuUrl = VICUtils.getPaySuccessFallbackUrl();
         if (!TextUtils.isEmpty(vid)) {
             youkuUrl = MiscUtils.concat(youkuUrl, "?videoid=", vid);
         }
-        VipNavigator.openWithFallback(getContext(), "", playerUrl, "", "", "", youkuUrl, "YouKuPaySDK", "YoukuPayFullSuccessToH5");
+        VipNavigator.openWeexPage(getContext(), "", playerUrl, "", "", "", youkuUrl, "YouKuPaySDK", "YoukuPayFullSuccessToH5");
     }
 
     @JSMethod
@@ -506,12 +504,12 @@ public class VipEventModule extends AbsKrakenModule {
         dto.pageName = "page_Myidentity";
         dto.arg1 = "VipMyidentityPay";
         dto.spm = "a2h07.8278275.vippay.gold";
-        ReportHelper.report(dto, null);
+        ReportHelper.reportClick(dto, null);
     }
 
     @JSMethod
     public void jump_identity_detail() {
-        VipNavigator.openIdentityDetail(getContext());
+        VipNavigator.openIdentityDetails(getContext());
     }
 
     @JSMethod
@@ -588,7 +586,7 @@ public class VipEventModule extends AbsKrakenModule {
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                VipNavigator.openUrl(context, btnActionUrl);
+                VipNavigator.openNavUrl(context, btnActionUrl);
                 dialog.dismiss();
             }
         };
@@ -618,7 +616,7 @@ public class VipEventModule extends AbsKrakenModule {
         try {
             Context mContext = getContext();
             if (mContext instanceof AppCompatActivity) {
-                LoadingView loadingView = LoadingManager.Holder.INSTANCE.getLoadingView((AppCompatActivity) mContext);
+                LoadingView loadingView = LoadingManager.LoadingManagerHolder.instance.getLoadingView((AppCompatActivity) mContext);
                 if (loadingView != null) {
                     loadingView.setCurrentType(1);
                 }
@@ -633,7 +631,7 @@ public class VipEventModule extends AbsKrakenModule {
         try {
             Context mContext = getContext();
             if (mContext instanceof AppCompatActivity) {
-                LoadingView loadingView = LoadingManager.Holder.INSTANCE.getLoadingView((AppCompatActivity) mContext);
+                LoadingView loadingView = LoadingManager.LoadingManagerHolder.instance.getLoadingView((AppCompatActivity) mContext);
                 if (loadingView != null) {
                     loadingView.setCurrentType(0);
                 }

@@ -14,7 +14,7 @@ import c.q0.f2.e.m.ReleaseCallback;
 import c.q0.f2.e.m.RenewCloseCallback;
 import vip.action.VipActionHelper;
 import vip.http.api.VipApiClient;
-import c.q0.x6.h.f.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import c.q0.x6.k.PayResultStore;
 import app.vip.loading.api.LoadingHost;
 
@@ -111,14 +111,14 @@ public class VipStreamModule extends AbsKrakenModule {
     }
 
     public final void loadGuessUlike(final JSCallback success_callback) {
-        VipGuessUlikeRequestModel model = VipActionHelper.buildGuessUlikeRequest();
+        VipGuessUlikeRequestModel model = new VipGuessUlikeRequestModel();
         model.setChannel_key("OPENVIPVIPALLSEE");
         model.setShow_channel_list(true);
         model.setShow_modules(true);
         // Loading is shown before the request goes out. ReleaseCallback gets this module along
         // with the JS callback.
         showLoading();
-        VipApiClient.Holder.INSTANCE.requestNoUmid(model, MethodEnum.POST, String.class, new ReleaseCallback(this, success_callback));
+        VipApiClient.ClientHolder.instance.requestNoUmid(model, MethodEnum.POST, String.class, new ReleaseCallback(this, success_callback));
     }
 
     @JSMethod
@@ -212,7 +212,7 @@ public class VipStreamModule extends AbsKrakenModule {
             }
             if (requestModel != null) {
                 showLoading();
-                VipApiClient.Holder.INSTANCE.requestPlain(requestModel, MethodEnum.POST, String.class, new RenewCloseCallback(this, success_callback));
+                VipApiClient.ClientHolder.instance.requestPlain(requestModel, MethodEnum.POST, String.class, new RenewCloseCallback(this, success_callback));
             } else {
                 if (success_callback != null) {
                     try {
@@ -238,7 +238,7 @@ public class VipStreamModule extends AbsKrakenModule {
             }
             if (requestModel != null) {
                 showLoading();
-                VipApiClient.Holder.INSTANCE.requestPlain(requestModel, MethodEnum.POST, String.class, new MemberProfileCallback(this, success_callback));
+                VipApiClient.ClientHolder.instance.requestPlain(requestModel, MethodEnum.POST, String.class, new MemberProfileCallback(this, success_callback));
             } else {
                 if (success_callback != null) {
                     try {
@@ -268,7 +268,7 @@ public class VipStreamModule extends AbsKrakenModule {
             }
             if (requestModel != null) {
                 showLoading();
-                VipApiClient.Holder.INSTANCE.requestPlain(requestModel, MethodEnum.POST, String.class, new OrderDetailCallback(this, success_callback));
+                VipApiClient.ClientHolder.instance.requestPlain(requestModel, MethodEnum.POST, String.class, new OrderDetailCallback(this, success_callback));
             } else {
                 if (success_callback != null) {
                     try {
@@ -291,7 +291,7 @@ public class VipStreamModule extends AbsKrakenModule {
             }
             if (requestModel != null) {
                 showLoading();
-                VipApiClient.Holder.INSTANCE.requestPlain(requestModel, MethodEnum.POST, String.class, new MaterialResult(this, success_callback));
+                VipApiClient.ClientHolder.instance.requestPlain(requestModel, MethodEnum.POST, String.class, new MaterialResult(this, success_callback));
             } else {
                 if (success_callback != null) {
                     try {
@@ -320,7 +320,7 @@ public class VipStreamModule extends AbsKrakenModule {
             }
             if (requestModel != null) {
                 showLoading();
-                VipApiClient.Holder.INSTANCE.requestPlain(requestModel, MethodEnum.POST, String.class, new ChatActionListener(this, success_callback));
+                VipApiClient.ClientHolder.instance.requestPlain(requestModel, MethodEnum.POST, String.class, new ChatActionListener(this, success_callback));
             } else {
                 if (success_callback != null) {
                     try {
@@ -347,7 +347,7 @@ public class VipStreamModule extends AbsKrakenModule {
             }
             if (requestModel != null) {
                 showLoading();
-                VipApiClient.Holder.INSTANCE.requestPlain(requestModel, MethodEnum.POST, String.class, new FeedModule(this, success_callback));
+                VipApiClient.ClientHolder.instance.requestPlain(requestModel, MethodEnum.POST, String.class, new FeedModule(this, success_callback));
             } else {
                 if (success_callback != null) {
                     try {
@@ -369,7 +369,7 @@ public class VipStreamModule extends AbsKrakenModule {
             JsonUtil.logRequest(requestModel);
         }
         showLoading();
-        VipApiClient.Holder.INSTANCE.requestPlain(requestModel, MethodEnum.POST, String.class, new NlsEngine(this, success_callback));
+        VipApiClient.ClientHolder.instance.requestPlain(requestModel, MethodEnum.POST, String.class, new NlsEngine(this, success_callback));
     }
 
     @Override

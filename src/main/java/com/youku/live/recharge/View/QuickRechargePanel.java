@@ -38,8 +38,8 @@ import app.live.feature.recharge.view.AgreementTouchListener;
 import app.live.feature.recharge.view.ItemClickListener;
 import app.live.feature.recharge.view.TipsHideRunnable;
 import app.live.feature.recharge.track.TrackParams;
-import app.image.effects.bitmap.processors.AvatarBitmapProcessor;
-import app.live.imageloader.core.loader.helpers.ImageLoaders;
+import shared.image.load.bitmap.process.AvatarBitmapProcessor;
+import app.login.core.base.data.json.ImageLoaders;
 import com.youku.live.laifengcontainer.wkit.module.RechargePanel.WxBridge;
 
 import com.hihonor.youku.video.R;
@@ -110,10 +110,10 @@ public class QuickRechargePanel extends Dialog implements View.OnClickListener {
 	 */
 	public final void selectPayType(int type) {
 		Context context = this.context;
-		if (PlayerHelper.configPreferences == null) {
-			PlayerHelper.configPreferences = context.getSharedPreferences("config", 0);
+		if (PlayerHelper.configPrefs == null) {
+			PlayerHelper.configPrefs = context.getSharedPreferences("config", 0);
 		}
-		SharedPreferences.Editor editor = PlayerHelper.configPreferences.edit();
+		SharedPreferences.Editor editor = PlayerHelper.configPrefs.edit();
 		editor.putInt("key_pay_type", type);
 		editor.commit();
 		if (type == 0) {

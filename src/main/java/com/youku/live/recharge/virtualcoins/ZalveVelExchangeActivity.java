@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import core.live.media.image.loader.util.ImageLoaders;
+import app.live.common.base.media.loader.ImageLoaders;
 import app.localplayer.util.PlayerHelper;
 import app.recharge.ExchargeCallback;
 import app.recharge.ExchargeFailureListener;

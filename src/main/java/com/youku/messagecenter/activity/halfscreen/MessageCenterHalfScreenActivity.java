@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.shared.messaging.chat.core.AiProxyHolder;
+import app.common.message.chat.model.AiProxyHolder;
 import app.shared.messaging.page.halfscreen.BaseHalfScreenActivity;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import im.accs.dispatch.AccountInfoServiceHolder;
@@ -170,9 +170,9 @@ public class MessageCenterHalfScreenActivity extends BaseHalfScreenActivity {
     public final void showClearDialog() {
         final YKCommonDialog dialog = new YKCommonDialog(this, "dialog_a1");
         dialog.titleView.setText("");
-        dialog.contentView.setText("确定要清除消息的所有未读数、红点？");
+        dialog.messageView.setText("确定要清除消息的所有未读数、红点？");
         dialog.confirmButton.setText("确定");
-        dialog.cancelButton.setText("取消");
+        dialog.noButton.setText("取消");
         YKTrackerManager.Holder.INSTANCE.bindClickTracker(dialog.confirmButton, "",
                 new StatisticsParam("page_ucmessagemy").withArg1("moreclick").withSpmCD("moreclick.allread"),
                 "default_click_only");
@@ -188,7 +188,7 @@ public class MessageCenterHalfScreenActivity extends BaseHalfScreenActivity {
                 dialog.dismiss();
             }
         });
-        dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+        dialog.noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -14,19 +14,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.common.helpers.MiscUtils;
-import app.runtime.framework.api.permission.factory.PermissionApi.Logger2;
-import app.runtime.permission.PermissionRequest2;
+import lib.permission.PermissionRequest2;
 import app.shared.messaging.chat.callback.BlacklistListener;
 import app.shared.messaging.chat.callback.ChatEventListener;
 import app.shared.messaging.chat.callback.ChatInfoListener;
-import app.shared.messaging.chat.core.AiProxyHolder;
+import app.common.message.chat.model.AiProxyHolder;
 import app.shared.messaging.chat.core.ChatInputController;
 import app.shared.messaging.page.halfscreen.BaseHalfScreenActivity;
 import app.shared.messaging.page.halfscreen.FollowCallback;
-import app.shared.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
-import app.shared.system.util.NetworkUtils;
+import app.main.net.util.NetworkUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 
 import com.hihonor.youku.video.R;
@@ -324,8 +323,7 @@ public class MessageChatHalfScreenActivity extends BaseHalfScreenActivity
         if (!boolValue) {
             pendingIntent = intent;
             this.imageFile = imageFile;
-            Logger2 instance = null;
-            PermissionRequest2 permissionRequest = instance.createRequest(this.getApplicationContext(), PERMISSIONS_STORAGE);
+            PermissionRequest2 permissionRequest = new PermissionRequest2(this.getApplicationContext(), PERMISSIONS_STORAGE);
             permissionRequest.rationaleMessage = PermissionMessages.rationaleMessages(PERMISSIONS_STORAGE, "");
             permissionRequest.showRationale = true;
             permissionRequest.scene = "message";

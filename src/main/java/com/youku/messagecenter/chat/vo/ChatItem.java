@@ -137,6 +137,11 @@ public class ChatItem {
         this.subscribeIdentity = subscribeIdentity;
     }
 
+    /** The server's blocked flag: 1 blocked, anything else not. */
+    public void setBlocked(int blocked) {
+        setBlocked(blocked == 1);
+    }
+
     public void setBlocked(boolean blocked) {
         this.blocked = blocked;
     }

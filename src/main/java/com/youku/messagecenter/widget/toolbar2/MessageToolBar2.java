@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.core.message.action.ChatActionListener;
-import common.base.collection.CollectionUtils;
+import lib.commons.collect.utils.CollectionUtils;
 import messagecenter.tab.TabHost;
 import messagecenter.helper.DimenUtil;
 import common.immersive.ActivityStateChecker;
@@ -165,7 +165,7 @@ public class MessageToolBar2 extends LinearLayout implements TabHost.TabCallback
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // Makes accessibility services announce back and action as buttons.
                 String className = Button.class.getName();
-                info.a.setClassName(className);
+                info.setClassName(className);
             }
         });
         ViewCompat.setAccessibilityDelegate(actionView, new AccessibilityDelegateCompat() {
@@ -173,7 +173,7 @@ public class MessageToolBar2 extends LinearLayout implements TabHost.TabCallback
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 String className = Button.class.getName();
-                info.a.setClassName(className);
+                info.setClassName(className);
             }
         });
         actionView.setTag(Integer.valueOf(6));

@@ -7,9 +7,9 @@ import app.common.helpers.MiscUtils;
 import app.interact.util.InteractiveSwitches;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.PreLoadManager;
-import app.media.plugin.base.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
-import app.media.service.api.provider.InteractiveProvider;
+import app.media.middleware.service.interactive.InteractiveProvider;
 
 import com.youku.interact.core.model.NodeProperty;
 import com.youku.interact.core.model.VideoComponentProperty;
@@ -24,7 +24,7 @@ import com.youku.player2.plugin.interactive.InteractiveVideoGuideTipsPlugin;
 
 public class InteractiveProviderImpl implements InteractiveProvider {
     @Override
-    public Plugin2 newInteractiveOpPlugin(String str, PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin newInteractiveOpPlugin(String str, PlayerContext playerContext, PluginConfig pluginConfig) {
         // A null key throws NullPointerException here, since a string switch hashes its argument.
         // Unknown keys return null, so callers must handle a missing plugin.
         switch (str) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.display.util.CornerUtils;
 import app.login.flags.router.action.builder.MaterialResult;
-import app.login.flags.router.event.listener.ContentItemView;
+import app.core.flags.card.event.listener.ContentItemView;
 import app.format.PlanetUtils;
 import app.login.personal.util.TrackInfoHolder;
 import app.login.track.bind.FeatureSwitch;

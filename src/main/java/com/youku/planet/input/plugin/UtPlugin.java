@@ -4,7 +4,7 @@ import app.base.input.plugin.InputConfig;
 
 import java.util.Map;
 
-public interface UtPlugin extends Plugin {
+public interface UtPlugin extends Plugin, app.common.planet.input.QualityAdapter {
     /**
      * 评论话题Bean的 逻辑标识
      */

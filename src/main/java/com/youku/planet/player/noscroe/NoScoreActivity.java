@@ -17,10 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.login.device.StatusBarUtil;
+import app.core.ui.StatusBarUtil;
 import app.login.flags.player.score.ScoreBackClickListener;
 import app.login.flags.player.score.ScoreConfirmListener;
 import app.login.flags.player.score.ScoreDetailPageHandler;
@@ -34,7 +35,7 @@ import app.login.flags.player.score.data.ScoreItem;
 import app.login.flags.player.score.data.ScoreMessage;
 import app.format.PlanetUtils;
 import app.core.stats.StatsReporter;
-import app.login.theme.mode.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
@@ -216,7 +217,7 @@ public class NoScoreActivity extends AppCompatActivity implements Observer<Score
         });
 
         //进入场景判断
-        if (ThemeManager4.AccountInfo2.isDarkMode()) {
+        if (ThemeManager4.AccountInfo2.getInstance().isDarkMode()) {
             ThemeManager.getInstance().loadScene("blackScence");
         } else {
             ThemeManager.getInstance().loadScene("defaultScence");

@@ -22,7 +22,7 @@ import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
 import app.core.emoji.popup.ImageActionPopup;
 import app.core.emoji.popup.ImageLoadRequest;
-import app.core.planet.post.content.binder.ImageListBinder;
+import app.core.planet.comment.model.image.ImageListBinder;
 import app.core.planet.post.image.ImageSizeCalculator;
 import app.core.planet.post.image.ImageSizeConfig;
 import app.core.flags.card.event.listener.ContentItemView;
@@ -372,9 +372,14 @@ public class CardImagesAdapterForNewCard extends RecyclerView.Adapter implements
         public TUrlImageView gifTag;
         public ImageLoadRequest emojiRequest;
         public WeakReference<Fragment> fragmentRef;
+        public Object item;
 
         public ViewHolder(View itemView) {
-            super(itemView, CollectionUtils.createDefaultConfig());
+            super(itemView, itemView.getContext());
+        }
+
+        public void onCompletelyVisible() {
+            loadEmojiImage();
         }
 
         @Override
@@ -484,7 +489,7 @@ public class CardImagesAdapterForNewCard extends RecyclerView.Adapter implements
 
                     //收藏gif
                     boolean isGif = picVo.isGif();
-                    ((CollectionUtils) null).saveEmoji(fileType, newUrl, isGif, picVo.mWidth, picVo.mLength, null);
+                    ((CollectionUtils) null).saveImage(fileType, newUrl, isGif, picVo.mWidth, picVo.mLength, null);
                 }
             };
 

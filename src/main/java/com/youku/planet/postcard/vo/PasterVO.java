@@ -2,7 +2,7 @@ package com.youku.planet.postcard.vo;
 
 public class PasterVO {
     public Object id;
-    public Object linkUrl;
+    public String linkUrl;
     public String pasterGuideTips;
     public Object pasterImgDarkUrl;
     public Object pasterImgUrl;

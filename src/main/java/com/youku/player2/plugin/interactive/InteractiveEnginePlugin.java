@@ -15,15 +15,15 @@ import app.interact.engine.EngineContext;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.NodePreLoader;
 import app.interact.state.EngineState;
-import app.login.api.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.log3.Logger2;
-import app.plugin.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 import app.player2.OPVideoInfoSink;
 import app.player2.Player;
 import app.player2.VideoParams;
 import playback.session.VideoInfoAccessor;
-import app.report.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.player.mode.VideoTypeUtils;
 import app.player.util3.PlayerUtils;
 import lib.player.ups.model.TrialInfo2;
@@ -173,7 +173,7 @@ public class InteractiveEnginePlugin extends InteractiveEngineBasePlugin {
         mInteractiveMode = true;
         VideoParams playerConfig = null;
         PluginManager plm = null;
-        HashMap<String, Plugin2> plugins = null;
+        Map<String, AbsPlugin> plugins = null;
         PlayerContext playerContext = mPlayerContext;
         if (playerContext != null) {
             playerConfig = playerContext.getPlayerConfig();
@@ -183,8 +183,8 @@ public class InteractiveEnginePlugin extends InteractiveEngineBasePlugin {
                     plugins = plm.getPlugins();
                     if (plugins != null) {
                         playerConfig.bitrate = 6;
-                        for (Iterator<Plugin2> itr = plugins.values().iterator(); itr.hasNext(); ) {
-                            Plugin2 plugin = itr.next();
+                        for (Iterator<AbsPlugin> itr = plugins.values().iterator(); itr.hasNext(); ) {
+                            AbsPlugin plugin = itr.next();
                             String pluginName = plugin.getName();
                             if (sInteractivePlugins.contains(pluginName) || sInteractiveOnlyPlugins.contains(pluginName)) {
                                 if (!plugin.isEnable()) {
@@ -225,7 +225,7 @@ public class InteractiveEnginePlugin extends InteractiveEngineBasePlugin {
         mInteractiveMode = false;
         VideoParams playerConfig = null;
         PluginManager plm = null;
-        Map<String, Plugin2> plugins = null;
+        Map<String, AbsPlugin> plugins = null;
         PlayerContext playerContext = mPlayerContext;
         if (playerContext != null) {
             playerConfig = playerContext.getPlayerConfig();
@@ -235,7 +235,7 @@ public class InteractiveEnginePlugin extends InteractiveEngineBasePlugin {
                     plugins = plm.getPlugins();
                     if (plugins != null) {
                         playerConfig.bitrate = 0;
-                        for (Plugin2 plugin : plugins.values()) {
+                        for (AbsPlugin plugin : plugins.values()) {
                             String pluginName = plugin.getName();
                             if (Logger2.debugEnabled) {
                                 Logger2.logVerbose(TAG, "changeVideoPlayerToNormalMode() - handle plugin:" + pluginName);

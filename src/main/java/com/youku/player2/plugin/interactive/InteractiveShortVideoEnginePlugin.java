@@ -15,12 +15,12 @@ import app.log3.Logger2;
 import app.player2.Player;
 import app.player2.VideoParams;
 import playback.session.VideoInfoAccessor;
-import core.app.playkit.mode.VideoTypeUtils;
+import app.player.mode.VideoTypeUtils;
 import app.player.util3.PlayerUtils;
 import lib.player.ups.model.UpsInfo;
-import core.app.service.common.TLogReporter;
-import core.app.storage.api.prefs.LoginHelper;
-import core.app.plugin.base.Plugin;
+import app.core.service.lookup.TLogReporter;
+import app.base.api.config.LoginHelper;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.plugin.config.PluginConfig;
 
 import com.alibaba.fastjson.JSON;
@@ -159,7 +159,7 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
         PlayerContext context = mPlayerContext;
         VideoParams playerConfig = null;
         PluginManager plm = null;
-        HashMap<String, Plugin> plugins = null;
+        Map<String, AbsPlugin> plugins = null;
         boolean valid = false;
         if (context != null) {
             playerConfig = context.getPlayerConfig();
@@ -176,7 +176,7 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
         if (valid) {
             // Normal mode sets this back to 0, so the two switches must stay paired.
             playerConfig.bitrate = 6;
-            for (Plugin plugin : plugins.values()) {
+            for (AbsPlugin plugin : plugins.values()) {
                 String name = plugin.getName();
                 if (sInteractivePlugins.contains(name) || sInteractiveOnlyPlugins.contains(name)) {
                     if (!plugin.isEnable()) {
@@ -215,7 +215,7 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
         PlayerContext context = mPlayerContext;
         VideoParams playerConfig = null;
         PluginManager plm = null;
-        Map<String, Plugin> plugins = null;
+        Map<String, AbsPlugin> plugins = null;
         boolean valid = false;
         if (context != null) {
             playerConfig = context.getPlayerConfig();
@@ -231,7 +231,7 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
         }
         if (valid) {
             playerConfig.bitrate = 0;
-            for (Plugin plugin : plugins.values()) {
+            for (AbsPlugin plugin : plugins.values()) {
                 String name = plugin.getName();
                 boolean debugEnable = Logger2.debugEnabled;
                 if (debugEnable) {

@@ -10,6 +10,8 @@ public class SubscribeInfo {
     public String stage;
     public String title;
     public String thumb;
+    /** The booked episode's video id, when the booking names one. */
+    public String videoid;
     public String category;
     public String releaseDate;
     /** The page the booking was made on. */

@@ -5,9 +5,9 @@ import android.os.Process;
 import c.c.g.a.d.a_2;
 import c.c.g.a.m.b_2;
 import app.main.passport.base.PassportPreference;
-import app.main.passport.base.config.ConfigSwitch;
+import passport.sns.config.ConfigHelper;
 
-import com.ali.comic.baseproject.third.ConfigManager;
+import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.service.NumberAuthService;
 import com.alibaba.fastjson.JSON;
 import com.taobao.tlog.adapter.AdapterForTLog;
@@ -50,7 +50,7 @@ public class PassportJSBridge extends e_2 {
 
     private void simLogin(String param, final h_2 callback) {
         try {
-            NumberAuthService numberAuthService = ConfigManager.getService(NumberAuthService.class);
+            NumberAuthService numberAuthService = ServiceFactory.getService(NumberAuthService.class);
             numberAuthService.getLoginToken("openLoginView",
                     new LoginTokenCallback(PassportJSBridge.this, callback));
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class PassportJSBridge extends e_2 {
         try {
             JSONObject jsonObject = new JSONObject(param);
             int timeout = jsonObject.optInt("timeout_ms");
-            NumberAuthService numberAuthService = ConfigManager.getService(NumberAuthService.class);
+            NumberAuthService numberAuthService = ServiceFactory.getService(NumberAuthService.class);
             numberAuthService.getLoginMaskPhone(timeout, new a_2() {
                 @Override
                 public void onSuccess(Map<String, String> result) {
@@ -138,7 +138,7 @@ public class PassportJSBridge extends e_2 {
             e.printStackTrace();
         }
         try {
-            boolean rollbackSso = ConfigSwitch.isOn("rollback_register_auth_jsbridge");
+            boolean rollbackSso = ConfigHelper.getBoolean("rollback_register_auth_jsbridge", "false");
             if (!rollbackSso) {
                 b_2.b(TAG, "initAuthJSbridge");
                 // jsbridge初始化,注册WVIntentModule

@@ -22,13 +22,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.cashier.web.util.VICUtils;
-import app.core.config.api.loader.ConfigLoader;
+import app.core.base.api.util.ToastUtil2;
 import app.core.pay.CashierHelper;
-import app.core.pay.callback.PayCallback;
-import app.core.pay.launch.PayLauncher;
-import app.core.track.PageTracker;
+import core.app.pay.callback.PayResultCallback;
+import core.app.pay.launcher.PayLauncher;
 import vip.http.api.EnvMode;
-import app.core.vip.base.stats.FeedModule;
 import lib.core.vip.base.report.ReportHelper;
 import app.stats.StatsReporter;
 import app.vip.center.ImageLoader;
@@ -37,7 +35,7 @@ import app.vip.center.VipNavigator;
 import vip.action.VipActionHelper;
 import app.vip.loading.impl.LoadingManager;
 import app.core.vip.order.OrderManager;
-import app.weex.instance.WeexInstance;
+import app.weex.core.WeexInstance;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -95,7 +93,7 @@ public class VipEventModule extends WXModule {
             Activity activity = (Activity) this.mWXSDKInstance.context;
             HashMap<String, String> attrs = new HashMap<>();
             attrs.put("vip_version", "8.1.6");
-            PageTracker.trackPageStart(activity, page, spm, attrs);
+            app.core.stats.StatsReporter.reportPageAppear(activity, page, spm, attrs);
         } else if ("click".equals(event)) {
             ReportExtendDTO reportExtend = new ReportExtendDTO();
             reportExtend.pageName = page;
@@ -108,7 +106,7 @@ public class VipEventModule extends WXModule {
     @WXModuleAnno
     public void buy_vip() {
         VipActionHelper.logInfo(TAG,"buy_vip");
-        VipNavigator.openVipPay(this.mWXSDKInstance.context, null);
+        VipNavigator.openPaymentPage(this.mWXSDKInstance.context, null);
     }
 
     @WXModuleAnno
@@ -120,11 +118,11 @@ public class VipEventModule extends WXModule {
             JSONObject extra = json.getJSONObject("extra");
             String value = extra.getString("value");
             if ("JUMP_TO_URL".equals(type)) {
-                VipNavigator.openUrl(this.mWXSDKInstance.context, value);
+                VipNavigator.openNavUrl(this.mWXSDKInstance.context, value);
             } else if ("JUMP_TO_VIP_KM_PAY".equals(type)) {
-                VipNavigator.openUrl(this.mWXSDKInstance.context, value);
+                VipNavigator.openNavUrl(this.mWXSDKInstance.context, value);
             } else if ("JUMP_TO_VIP_PAY".equals(type)) {
-                VipNavigator.openVipPay(this.mWXSDKInstance.context, null);
+                VipNavigator.openPaymentPage(this.mWXSDKInstance.context, null);
             }
         } catch (Exception e) {
             VipActionHelper.logError(TAG,"[jump_action][error] " + e.getMessage());
@@ -190,7 +188,7 @@ public class VipEventModule extends WXModule {
         VipActionHelper.logInfo(TAG,"goCashier");
         HashMap<String, String> extraMap = new HashMap<>();
         extraMap.put("h5params", args);
-        VipNavigator.openPage(this.mWXSDKInstance.context, "youku://vipcenter/payment", null, extraMap);
+        VipNavigator.openUrlWithParams(this.mWXSDKInstance.context, "youku://vipcenter/payment", null, extraMap);
     }
 
     @WXModuleAnno
@@ -218,7 +216,7 @@ public class VipEventModule extends WXModule {
             if (data != null) {
                 extraMap.put("jsonData", data.toString());
             }
-            VipNavigator.openPage(context, "youku://vipcenter/aliweex", null, extraMap);
+            VipNavigator.openUrlWithParams(context, "youku://vipcenter/aliweex", null, extraMap);
         }
     }
 
@@ -228,16 +226,16 @@ public class VipEventModule extends WXModule {
             JSONObject jsonObject = JSON.parseObject(args);
             String url = jsonObject.getString("url");
             String kill_self = jsonObject.getString("kill_self");
-            ConfigLoader.load();
+            ToastUtil2.checkDebug();
             String is_weex_cashier_enable = OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "ToWeexCashier", "false");
-            ConfigLoader.load();
+            ToastUtil2.checkDebug();
             String kumiaoUrl = OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "KumiaoCashierH5Url", "https://sky.vip.youku.com/svip/tvvip");
-            ConfigLoader.load();
+            ToastUtil2.checkDebug();
             String vipUrl = OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "VipCashierH5Url", "https://h5.vip.youku.com/buy");
             if (VIPToKumiao || !is_weex_cashier_enable.equals("true") || ((TextUtils.isEmpty(kumiaoUrl) || !url.contains(kumiaoUrl)) && (TextUtils.isEmpty(vipUrl) || !url.contains(vipUrl)))) {
                 if (!VIPToKumiao) {
                     if (!TextUtils.isEmpty(url)) {
-                        VipNavigator.openUrl(this.mWXSDKInstance.context, url);
+                        VipNavigator.openNavUrl(this.mWXSDKInstance.context, url);
                     }
                     if (!TextUtils.isEmpty(kill_self) && "1".equals(kill_self)) {
                         Activity activity = (Activity) this.mWXSDKInstance.context;
@@ -248,7 +246,7 @@ public class VipEventModule extends WXModule {
                     Activity activity2 = (Activity) this.mWXSDKInstance.context;
                     activity2.finish();
                 } else {
-                    VipNavigator.openUrl(this.mWXSDKInstance.context, url);
+                    VipNavigator.openNavUrl(this.mWXSDKInstance.context, url);
                 }
             } else {
                 VipGoPayParamsEntity payParams = new VipGoPayParamsEntity();
@@ -264,7 +262,7 @@ public class VipEventModule extends WXModule {
                 }
                 VIPToKumiao = true;
                 tempUrl = VICUtils.buildCashierUrl(JSON.toJSONString(payParams), tempUrl, "cibn");
-                VipNavigator.openWeexWithFallback(getCurContext(), "", tempUrl, "", "", "kumiaoweexcashier", "https://h5.vip.youku.com/buy?spm=a2h07.11382425.youkupaysdk.weextoh5", "YouKuPaySDK", "YoukuPayCashierToH5");
+                VipNavigator.openWeexPage(getCurContext(), "", tempUrl, "", "", "kumiaoweexcashier", "https://h5.vip.youku.com/buy?spm=a2h07.11382425.youkupaysdk.weextoh5", "YouKuPaySDK", "YoukuPayCashierToH5");
             }
         } catch (Throwable e) {
             VipActionHelper.logError(TAG,"[jump_h5] " + e.getMessage());
@@ -388,12 +386,12 @@ public class VipEventModule extends WXModule {
     public void call_service() {
         Context context = this.mWXSDKInstance.context;
         String phone = context.getString(R.string.vip_select_pay_channel_service_phone_num);
-        VipNavigator.callService((Activity) this.mWXSDKInstance.context, phone);
+        VipNavigator.callPhone((Activity) this.mWXSDKInstance.context, phone);
     }
 
     @WXModuleAnno
     public void jump_identity_detail() {
-        VipNavigator.openIdentityDetail(this.mWXSDKInstance.context);
+        VipNavigator.openIdentityDetails(this.mWXSDKInstance.context);
     }
 
     @WXModuleAnno
@@ -445,7 +443,7 @@ public class VipEventModule extends WXModule {
     @WXModuleAnno
     public void lianxu_baoyue_open() {
         VipActionHelper.logInfo(TAG,"lianxu_baoyue_open");
-        VipNavigator.openVipPay(this.mWXSDKInstance.context, null);
+        VipNavigator.openPaymentPage(this.mWXSDKInstance.context, null);
     }
 
     @WXModuleAnno
@@ -483,7 +481,7 @@ public class VipEventModule extends WXModule {
     @WXModuleAnno
     public void get_cur_phone_info(String type, JSCallback onSuccess, JSCallback onFailed) {
         Context context = getCurContext();
-        FeedModule jsonObject = VipActionHelper.buildDeviceInfo(context);
+        JSONObject jsonObject = VipActionHelper.buildDeviceInfo(context);
         VipActionHelper.logInfo(TAG,"[get_cur_phone_info] cur_phone_info = " + jsonObject);
         if (onSuccess != null) {
             onSuccess.invoke(jsonObject.toString());
@@ -503,8 +501,8 @@ public class VipEventModule extends WXModule {
     public void get_cur_env(String type, JSCallback onSuccess, JSCallback onFailed) {
         if (onSuccess != null) {
             EnvMode.refreshMode();
-            ConfigLoader.load();
-            String cur_env = "" + EnvMode.mode;
+            ToastUtil2.checkDebug();
+            String cur_env = "" + EnvMode.envMode;
             onSuccess.invoke(cur_env);
         }
     }
@@ -512,7 +510,7 @@ public class VipEventModule extends WXModule {
     @WXModuleAnno
     public void appMonitorStatCommit(String type, String page, String eventId, String eventName, String param1, String param2) {
         StatsReporter.commitStat(type, page, eventId, eventName, param1, param2);
-        StatsReporter.commitEvent("vippay", "", "", "", "", "", "", "", "", "", "false", JSON.toJSONString(new BizData(type, page, eventId, eventName, param1, param2)));
+        app.core.vip.stats.report.PayMonitorReporter.report("vippay", "", "", "", "", "", "", "", "", "", "false", JSON.toJSONString(new BizData(type, page, eventId, eventName, param1, param2)));
     }
 
     @WXModuleAnno
@@ -571,7 +569,7 @@ public class VipEventModule extends WXModule {
         final String jumpUrl = url;
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                VipNavigator.openUrl(context, jumpUrl);
+                VipNavigator.openNavUrl(context, jumpUrl);
                 dialog.dismiss();
             }
         };
@@ -658,7 +656,7 @@ public class VipEventModule extends WXModule {
         String videoSuc = !TextUtils.isEmpty(videoID) ? url + "&videoid=" + videoID : url;
         String fallbackUrl = VICUtils.getPaySuccessFallbackUrl();
         String url2 = !TextUtils.isEmpty(videoID) ? fallbackUrl + "?videoid=" + videoID : fallbackUrl;
-        VipNavigator.openWeexWithFallback(getCurContext(), "", videoSuc, "", "", "", url2, "YouKuPaySDK", "YoukuPayFullSuccessToH5");
+        VipNavigator.openWeexPage(getCurContext(), "", videoSuc, "", "", "", url2, "YouKuPaySDK", "YoukuPayFullSuccessToH5");
     }
 
     @WXModuleAnno
@@ -682,9 +680,9 @@ public class VipEventModule extends WXModule {
                 }
             }
         }
-        PayLauncher.openHalfScreenCashier(getCurContext(), payParams, externalParams, new PayCallback() {
+        PayLauncher.launchCashier(getCurContext(), payParams, externalParams, new PayResultCallback() {
             @Override
-            public void onResult(int state) {
+            public void onPayResult(int state) {
                 JSONObject result = new JSONObject();
                 result.put("state", Integer.valueOf(state));
                 result.put("message", "message");

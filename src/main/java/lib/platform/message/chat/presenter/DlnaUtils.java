@@ -11,4 +11,9 @@ import java.util.List;
  */
 public class DlnaUtils {
     public static final List<ComplaintDto> complaintTypes = new ArrayList<>();
+
+    /** A chat receiver id from a link is valid when it is an account id: digits only. */
+    public static boolean isValidReceiverId(String receiverId) {
+        return receiverId != null && !receiverId.isEmpty() && android.text.TextUtils.isDigitsOnly(receiverId);
+    }
 }

@@ -6,11 +6,15 @@ package com.hihonor.adsdk.base.report.event.task;
 import com.hihonor.adsdk.base.log.HiAdsLog;
 import com.hihonor.adsdk.base.report.event.model.param.AdEventParams;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class AdReportTask {
     private final int code;
     private final String msg;
     private final String adUnitId;
     private final AdEventParams params;
+    private final Map<String, String> extras = new LinkedHashMap<>();
 
     public AdReportTask(int code, String msg, String adUnitId, AdEventParams params) {
         this.code = code;
@@ -20,11 +24,19 @@ public class AdReportTask {
     }
 
     public void execute() {
-        HiAdsLog.i("AdReportTask", "code=%d msg=%s adUnitId=%s requestId=%s", code, msg, adUnitId,
-                params == null ? null : params.getRequestId());
+        HiAdsLog.i("AdReportTask", "code=%d msg=%s adUnitId=%s requestId=%s extras=%s", code, msg, adUnitId,
+                params == null ? null : params.getRequestId(), extras);
     }
 
     public void report() {
         execute();
+    }
+
+    /** Adds a value to the report. */
+    public AdReportTask putParam(String key, String value) {
+        if (key != null) {
+            extras.put(key, value);
+        }
+        return this;
     }
 }

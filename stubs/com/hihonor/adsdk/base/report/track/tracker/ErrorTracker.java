@@ -5,10 +5,11 @@ package com.hihonor.adsdk.base.report.track.tracker;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.log.HiAdsLog;
+import com.hihonor.adsdk.base.report.track.task.TrackTask;
 
 import java.util.List;
 
-public class ErrorTracker {
+public class ErrorTracker extends TrackTask {
     private final int code;
     private final String msg;
 
@@ -17,6 +18,7 @@ public class ErrorTracker {
         this.msg = msg;
     }
 
+    @Override
     public void track(BaseAd baseAd, List<String> trackUrls) {
         HiAdsLog.i("ErrorTracker", "code=%d msg=%s adId=%s urls=%d", code, msg,
                 baseAd == null ? null : baseAd.getAdId(), trackUrls == null ? 0 : trackUrls.size());

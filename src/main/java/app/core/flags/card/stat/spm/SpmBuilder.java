@@ -7,6 +7,11 @@ public final class SpmBuilder {
     private SpmBuilder() {
     }
 
+    /** The same as buildSpm. */
+    public static String build(String spmAB, String spmC, String spmD) {
+        return buildSpm(spmAB, spmC, spmD);
+    }
+
     public static String buildSpm(String spmAB, String spmC, String spmD) {
         StringBuilder builder = new StringBuilder(TextUtils.isEmpty(spmAB) ? "" : spmAB);
         if (!TextUtils.isEmpty(spmC)) {

@@ -10,6 +10,10 @@ import app.core.common.api.account.LoginHelper;
 public class AccsConfig {
     public static Context context;
 
+    /** Private-message sender levels of the privacy setting: everyone may send, or only followed accounts. */
+    public static final int levelAll = 1;
+    public static final int levelFollow = 2;
+
     /** The IM account of the signed-in user; null until the IM SDK logs in. */
     public static String accountId;
 

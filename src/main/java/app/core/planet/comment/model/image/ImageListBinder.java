@@ -24,6 +24,41 @@ import app.core.display.util.CornerUtils;
  */
 public class ImageListBinder {
     public static final int MAX_COLLAPSED = 3;
+    /** The gap (dp) between two pictures of a comment's picture grid. */
+    public static final int BASE_SPACING = 3;
+
+    /**
+     * Shows a comment's pictures (getImages) as a grid of three columns, a single picture in its
+     * own ratio, in a CardImagesAdapterForNewCard: a tap opens the picture preview, a long press
+     * offers to collect it as an emoji, and listener hears of the taps. The list is hidden when
+     * the comment has no picture.
+     *
+     * @param width the width (px) the list may use
+     */
+    public static void bind(CommentItemValue item, Context context, RecyclerView list, int width,
+                            app.core.flags.card.event.listener.ContentItemView listener,
+                            androidx.fragment.app.Fragment fragment) {
+        if (list == null) {
+            return;
+        }
+        if (!CommentItemValue.hasImages(item)) {
+            list.setVisibility(View.GONE);
+            return;
+        }
+        list.setVisibility(View.VISIBLE);
+        com.youku.planet.postcard.adapter.CardImagesAdapterForNewCard adapter =
+                new com.youku.planet.postcard.adapter.CardImagesAdapterForNewCard(context, item,
+                        new app.core.planet.post.image.ImageSizeConfig(), fragment, width);
+        adapter.listener = listener;
+        adapter.setData(item);
+        int columns = adapter.getItemCount() == 1 ? 1 : 3;
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        if (!(manager instanceof androidx.recyclerview.widget.GridLayoutManager)
+                || ((androidx.recyclerview.widget.GridLayoutManager) manager).getSpanCount() != columns) {
+            list.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(context, columns));
+        }
+        list.setAdapter(adapter);
+    }
 
     /**
      * @param width         the width the list may use, in px

@@ -71,4 +71,16 @@ public class CellularInterruptHelper {
         CellularInterruptInfo.TextConfigsForInterrupt texts = getInterruptTexts();
         return texts == null ? null : texts.getPlayingTipCellularUrl();
     }
+
+    /** Where the download free-flow offer leads, from the last fetched copy; null when none. */
+    public String getDownloadFreeFlowJumpUrl() {
+        CellularInterruptInfo current = info;
+        return current == null ? null : current.getDownloadFreeFlowJumpUrl();
+    }
+
+    /** The title of the download free-flow offer, from the last fetched copy; null when none. */
+    public String getDownloadFreeFlowTitle() {
+        CellularInterruptInfo current = info;
+        return current == null ? null : current.getDownloadFreeFlowTitle();
+    }
 }

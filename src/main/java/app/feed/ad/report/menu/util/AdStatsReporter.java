@@ -99,6 +99,32 @@ public class AdStatsReporter {
         return chaseType != null && chaseType.toString().length() > 0;
     }
 
+    /**
+     * Whether a tap on a feed card is dropped: a second tap within the fast-click window (so a
+     * double tap neither likes twice nor opens the card twice).
+     */
+    public static boolean shouldBlockClick(com.youku.arch.v2.core.IContext pageContext) {
+        return app.log3.ViewUtils.isFastClick();
+    }
+
+    /**
+     * Reports a like tap on a feed card: a click on the card's page with the card's report params
+     * and "state" = like / unlike. Cards without a report send nothing.
+     */
+    public static void reportLikeClick(com.youku.arch.v2.pom.feed.FeedItemValue item, String state) {
+        if (item == null || item.action == null || item.action.report == null) {
+            return;
+        }
+        com.youku.arch.pom.base.ReportExtend report = item.action.report;
+        Map<String, String> args = com.youku.arch.eastenegg.DebugModule.buildReportParams(report, new HashMap<String, String>(), null);
+        if (args == null) {
+            args = new HashMap<>();
+        }
+        args.put("state", state);
+        String arg1 = report.arg1 != null ? report.arg1 : state;
+        app.core.stats.StatsReporter.reportClick(report.pageName, arg1, args);
+    }
+
     /** Same as reportMoreClick: the not-interested menu of the card. */
     public static void showMoreMenu(View renderView, Object moreView, ComponentItem item, SelectionCallback selectionCallback,
                                     Map<String, String> extraArgs) {

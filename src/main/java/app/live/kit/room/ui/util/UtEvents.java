@@ -35,22 +35,27 @@ public class UtEvents {
     public static class UtEventBuilder {
         public static final UtEventBuilder instance = new UtEventBuilder();
 
+        /** An exposure event with no room properties. */
+        public UTEntity build(int eventId) {
+            return UtEvents.build(eventId, "exposure", null);
+        }
+
         public UTEntity buildShow(int eventId, Map<String, String> properties) {
-            return build(eventId, "exposure", properties);
+            return UtEvents.build(eventId, "exposure", properties);
         }
 
         public UTEntity buildClick(int eventId, Map<String, String> properties) {
-            return build(eventId, "click", properties);
+            return UtEvents.build(eventId, "click", properties);
         }
 
         /** An exposure event of a room widget (shown once per round). */
         public UTEntity buildEvent(int eventId, Map<String, String> properties) {
-            return build(eventId, "exposure", properties);
+            return UtEvents.build(eventId, "exposure", properties);
         }
 
         /** The same exposure event; the caller's properties carry its tag. */
         public UTEntity buildEventWithTag(int eventId, Map<String, String> properties) {
-            return build(eventId, "exposure", properties);
+            return UtEvents.build(eventId, "exposure", properties);
         }
     }
 

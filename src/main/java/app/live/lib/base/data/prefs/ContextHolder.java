@@ -10,7 +10,13 @@ import com.youku.live.dsl.Dsl;
 public class ContextHolder {
     private static final ContextHolder INSTANCE = new ContextHolder();
 
+    /** The app context the preference files live in; null until the live library has one. */
+    public Context context;
+
     public static ContextHolder getInstance() {
+        if (INSTANCE.context == null) {
+            INSTANCE.context = Dsl.getContext();
+        }
         return INSTANCE;
     }
 
@@ -19,6 +25,21 @@ public class ContextHolder {
         if (context != null) {
             context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
         }
+    }
+
+    public void putString(String fileName, String key, String value) {
+        Context context = Dsl.getContext();
+        if (context != null) {
+            context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        }
+    }
+
+    public String getString(String fileName, String key, String defValue) {
+        Context context = Dsl.getContext();
+        if (context == null) {
+            return defValue;
+        }
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public boolean getBoolean(String fileName, String key, boolean defValue) {

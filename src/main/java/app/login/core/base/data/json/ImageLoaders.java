@@ -180,5 +180,10 @@ public class ImageLoaders {
                 view.setImageUrl(url);
             }
         }
+
+        /** The same as loadUrl. */
+        public static void loadImage(com.taobao.uikit.extend.feature.view.TUrlImageView view, String url) {
+            loadUrl(view, url);
+        }
     }
 }

@@ -43,6 +43,8 @@ public class ApiConfig {
     public String guardStatusUrl = HOST + "/v1/guard/status";
     public String anchorLevelUrl = HOST + "/v1/level/anchor";
     public String userLevelUrl = HOST + "/v1/level/user";
+    /** The medals of the rooms (read by MedalLoader). */
+    public String medalListUrl = HOST + "/v1/medal/list";
     public String anchorSignUrl = HOST + "/v1/sign/anchor";
     public String userSignUrl = HOST + "/v1/sign/user";
     public String missionListUrl = HOST + "/v1/mission/list";

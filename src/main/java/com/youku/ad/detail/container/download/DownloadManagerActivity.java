@@ -3,7 +3,7 @@ package com.youku.ad.detail.container.download;
 import android.os.Bundle;
 import android.view.View;
 
-import core.ad.detail.web.container.download.ConnectionHolder;
+import app.download.task.ConnectionHolder;
 import app.download.task.DownloadTaskManager;
 import core.ad.detail.web.container.download.EventBusHolder;
 import core.ad.detail.web.container.download.FeedModule;
@@ -124,8 +124,8 @@ public class DownloadManagerActivity extends FragmentActivity implements StateBa
         }
         // Drop this module from the shared singletons so they stop calling it after the activity
         // is gone.
-        ConnectionHolder.getInstance().callbacks.remove(downloadData);
-        DownloadTaskManager.getInstance().taskObservers.remove(downloadData);
+        ConnectionHolder.getInstance().listeners.remove(downloadData);
+        DownloadTaskManager.getInstance().globalListeners.remove(downloadData);
     }
 
 

@@ -38,27 +38,25 @@ import app.base.channel.grid.widget.ChannelGridLayoutManager;
 import app.base.channel.grid.widget.ChannelGridSpacingDecoration;
 import app.base.channel.grid.widget.ChannelItemAnimator;
 import cms.callback.ResponseListener;
-import app.base.common.report.ReportUtils;
-import app.base.common.request.RequestManager;
+import app.report.ut.ReportUtils;
+import app.media.arch.io.RequestManager;
 import app.log3.DisplayUtil;
-import app.base.common.util.LogUtils;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
-import app.base.foundation.api.ui.ToastHelper;
 import ad.weex.util.AdHelper;
 import app.base.nav.action.cache.ActionCache;
 import app.base.nav.action.navigator.ActionNavigator;
 import app.core.net.util.NetworkUtils;
 import app.columbus.request.BasicRequestBuilder;
-import app.base.resource.util.AccountInfo2;
-import app.base.resource.util.DimenUtils;
+import app.core.theme.manager.ThemeManager4.AccountInfo2;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.pip.PipActivity;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import app.base.state.ActivityStateChecker;
+import core.modules.statusbar.ActivityStateChecker;
 import app.core.stats.StatsReporter;
 import app.platform.service.api.ui.ToastUtil2;
 import app.common.helpers.MiscUtils;
@@ -141,7 +139,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         Objects.requireNonNull(activity);
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil2.showToastRes(R.string.tips_no_network);
-        } else if (ToastUtil2.isClickAllowed(500)) {
+        } else if (ViewUtils.isClickAllowed(500)) {
             AdHelper.showLoading(activity);
             activity.setEmptyViewVisible(false);
             activity.requestChannelList();
@@ -155,7 +153,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onItemClick(View view, int position) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
@@ -165,7 +163,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
          * 删除的频道如果只剩4个就不让删了。
          */
         if (this.dataManager.getDefaultGroup() != null && this.dataManager.getDefaultGroup().items != null && this.dataManager.getDefaultGroup().items.size() <= 4) {
-            ToastHelper.showToast(R.string.channel_list_can_not_remove_tips);
+            ToastUtil2.showToast(R.string.channel_list_can_not_remove_tips);
             return;
         }
 
@@ -282,7 +280,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onItemExposed(View view, int position) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
@@ -290,7 +288,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         ChannelListDataUtil channelListDataUtil = ChannelListDataUtil.getInstance();
         // Positions past the data manager's count are logged and ignored.
         if (position >= channelListDataUtil.getItemCount()) {
-            Logger2.logMessage("ChannelPage.ChannelListGridActivity", MiscUtils.buildMessage("bindData: position (", position, ") is beyond of size ").append(channelListDataUtil.getItemCount()).toString());
+            Logger2.logMessage("ChannelPage.ChannelListGridActivity", MiscUtils.startMessage("bindData: position (", position, ") is beyond of size ").append(channelListDataUtil.getItemCount()).toString());
             return;
         }
         ChannelListDataUtil.ChannelEntry channelEntry = (ChannelListDataUtil.ChannelEntry) channelListDataUtil.getItem(position);
@@ -319,12 +317,12 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         // use the action's type, or JUMP_TO_CHANNEL when it has none.
         if (!channelEntry.isNative) {
             if (channelEntry.channelDto != null) {
-                actionDTO.extra.value = channelEntry.channelDto.channelSDKParams;
+                actionDTO.extra.value = JSON.toJSONString(channelEntry.channelDto.channelSDKParams);
             }
             actionType = "JUMP_TO_NATIVE";
         } else {
-            if (channelEntry.channelDto != null && channelEntry.channelDto.action != null && !TextUtils.isEmpty(channelEntry.channelDto.action.type)) {
-                actionType = channelEntry.channelDto.action.type;
+            if (channelEntry.channelDto != null && channelEntry.channelDto.action != null && !TextUtils.isEmpty((String) channelEntry.channelDto.action.type)) {
+                actionType = (String) channelEntry.channelDto.action.type;
             } else {
                 actionType = "JUMP_TO_CHANNEL";
             }
@@ -337,7 +335,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         // Cleared first, so at most this one channel is left pending.
         actionCache.pendingChannels.clear();
         // Saves when the order differs from the loaded one, or when no keys were ever saved.
-        if (hasChannelOrderChanged || TextUtils.isEmpty(HomeChannelTabManager.getInstance().savedChannelKeys)) {
+        if (hasChannelOrderChanged || TextUtils.isEmpty(HomeChannelTabManager.getInstance().channelKeys)) {
             this.dataManager.saveChannelKeys();   //保存一次频道设置
         }
         // A negative result from tryHandle means the tap was not handled there. A native channel
@@ -364,7 +362,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         ActionNavigator.navigate(actionDTO, getApplicationContext(), null);
         // Tells onStop that the save and home refresh have already been handled.
         this.hasNavigated = true;
-        StatsReporter.flush();
+        StatsReporter.reportPageDisappear(this);
         finish();
     }
 
@@ -400,7 +398,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onItemAction(View view, int position) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
@@ -459,7 +457,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     public final boolean isDragBlocked() {
         if (this.dragging) {
             if (DebugConfig.isDebugMode()) {
-                boolean z = Logger2.enabled;
+                boolean z = Logger2.DEBUG;
             }
             return true;
         }
@@ -506,9 +504,9 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public final void onResume() {
         super.onResume();
-        ActivityStateChecker.updateState(this, !AccountInfo2.instance.isLoggedIn());
+        ActivityStateChecker.setStatusBarStyle(this, !AccountInfo2.instance.isDarkMode());
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         StatsReporter.reportPageView(this, "page_channellist", "a2h05.8165803_MORE_MRYM", new HashMap<>(0));
     }
@@ -528,7 +526,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         if (!this.hasNavigated) {
             boolean autoSortEnabled = HomeChannelTabManager.getInstance().isRecommended();
             boolean hasChannelOrderChanged = hasChannelOrderChanged();
-            if (hasChannelOrderChanged || TextUtils.isEmpty(HomeChannelTabManager.getInstance().savedChannelKeys)) {
+            if (hasChannelOrderChanged || TextUtils.isEmpty(HomeChannelTabManager.getInstance().channelKeys)) {
                 this.dataManager.saveChannelKeys();   //保存一次频道设置
             }
             if (hasChannelOrderChanged || autoSortEnabled != this.autoSortEnabled) {
@@ -560,8 +558,8 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
             if (headerHolder != null) {
                 headerHolder.setAutoSortChecked(false);
             }
-            HomeChannelTabManager.getInstance().nodeSortType = "";
-            LoginHelper.saveConfig("channel_config", "nodeSortType", "");
+            HomeChannelTabManager.getInstance().source = "";
+            LoginHelper.putString("channel_config", "nodeSortType", "");
         }
     }
 
@@ -571,7 +569,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onAutoSortClicked(View view) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         if (view instanceof YKSwitch) {
             YKSwitch yKSwitch = (YKSwitch) view;
@@ -582,7 +580,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
             }
             boolean isChecked = yKSwitch.isChecked();
             if (isChecked) {
-                ToastUtil2.showToastRes(R.string.channel_list_auto_sort_tips_again, 3000L);
+                ToastUtil2.showToast(R.string.channel_list_auto_sort_tips_again, 3000);
             }
             // A switch tagged fromScroll copies its state into the header's switch, keeping the
             // two in step.
@@ -603,7 +601,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     public void onViewBound(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (DebugConfig.isDebugMode()) {
             viewHolder.getAdapterPosition();
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         this.dragging = false;
         if (viewHolder != null) {
@@ -624,13 +622,13 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     public void onItemSelected(View view, RecyclerView.ViewHolder viewHolder) {
         if (DebugConfig.isDebugMode()) {
             viewHolder.getAdapterPosition();
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
         }
         ChannelListGridItemHolder itemHolder = (ChannelListGridItemHolder) viewHolder;
-        this.adapter.dragHelper.startDrag(viewHolder);
+        this.adapter.itemTouchHelper.startDrag(viewHolder);
         this.dragging = true;
         this.dragPosition = viewHolder.getAdapterPosition();
     }
@@ -684,8 +682,8 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayUtil.applyWindowFlags(getWindow(), 0, 0.0f);
-        getWindow().setStatusBarColor(ThemeManager2.getColor("ykn_primaryBackground", 0x00));
+        DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0f);
+        getWindow().setStatusBarColor(ThemeManager2.resolveColor("ykn_primaryBackground", 0x00));
         // Must exist before requestChannelList(), whose callback sends messages to it.
         this.handler = new ActivityHandler(this);
 
@@ -704,7 +702,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         this.backIcon = (YKIconFontTextView) findViewById(R.id.channel_back_icon);
         YKIconFontTextView titleIcon = (YKIconFontTextView) findViewById(R.id.edit);
         this.editIcon = titleIcon;
-        ViewCompat.e(this.editIcon, new ChannelEditClickListener(this));
+        ViewCompat.setAccessibilityDelegate(this.editIcon, new ChannelEditClickListener(this));
         YKPageErrorView emptyView = this.emptyView = (YKPageErrorView) findViewById(R.id.empty_view);
         // Prepared as a no-network error and kept hidden until a load fails.
         emptyView.showError(getResources().getString(R.string.no_network), 1);
@@ -714,8 +712,8 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
 
         this.recyclerView = (RecyclerView) findViewById(R.id.channels);
         RecyclerView.ItemAnimator itemAnimator = new ChannelItemAnimator();
-        itemAnimator.c_4 = 10L;
-        itemAnimator.d = 0L;
+        itemAnimator.setAddDuration(10L);
+        itemAnimator.setRemoveDuration(0L);
         this.recyclerView.setItemAnimator(itemAnimator);
 
         // Four columns per row.
@@ -741,13 +739,13 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
 
         // 曝光与点击埋点配置
         ModuleConfig.Builder builder1 = new ModuleConfig.Builder();
-        builder1.enableClick = false;
-        builder1.enableExposure = true;
+        builder1.clickEnable = false;
+        builder1.exposureEnable = true;
         ModuleConfig config1 = builder1.build();
 
         ModuleConfig.Builder builder2 = new ModuleConfig.Builder();
-        builder2.enableClick = true;
-        builder2.enableExposure = false;
+        builder2.clickEnable = true;
+        builder2.exposureEnable = false;
         ModuleConfig config2 = builder2.build();
         yKTrackerManager.registerModuleConfig(ReportUtils.buildSpmKey("page_channelmain_MORE_MRYM", "exposure"), config1);
         yKTrackerManager.registerModuleConfig(ReportUtils.buildSpmKey("page_channelmain_MORE_MRYM", "click"), config2);
@@ -763,10 +761,10 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         super.onCreateOptionsMenu(menu);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.y(false);
-            supportActionBar.u(true);
-            int color = ThemeManager2.getColor("ykn_primaryBackground", 0);
-            supportActionBar.p(new ColorDrawable(color));
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            int color = ThemeManager2.resolveColor("ykn_primaryBackground", 0);
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(color));
         }
         return true;
     }
@@ -784,7 +782,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         String channelKeys = HomeChannelTabManager.getInstance().getChannelKeys();
         Objects.requireNonNull(HomeChannelTabManager.getInstance());
         String lastEditTime = HomeChannelTabManager.lastEditTime;
-        String nodeSortType = HomeChannelTabManager.getInstance().nodeSortType;
+        String nodeSortType = HomeChannelTabManager.getInstance().source;
         requestBuilder = new ChannelRequest(null);
         Bundle bundle = new Bundle();
         bundle.putString("bizKey", bizKey);
@@ -795,7 +793,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         jSONObject.put("nodeSortType", nodeSortType);
         bundle.putString("showNodeList", "0");
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.enabled;
+            boolean z = Logger2.DEBUG;
         }
         bundle.putString("bizContext", jSONObject.toJSONString());
         HashMap<String, Object> requestParams = new HashMap<>(1);
@@ -853,7 +851,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         };
 
         HashMap<String, Object> cacheConfig = new HashMap<>();
-        MiscUtils.putCacheParam(cacheConfig, "cache", Boolean.TRUE, 1, "index");
+        MiscUtils.putParams(cacheConfig, "cache", Boolean.TRUE, 1, "index");
         cacheConfig.put("requestStrategy", 3L);
         cacheConfig.put("reqId", 6490419149007749121L);
 
@@ -1066,7 +1064,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
             if (this.isAdd) {
                 endLoc[1] = DimenUtils.getDimenPx(R.dimen.resource_size_80);
             } else {
-                endLoc[1] = ViewUtils.getScreenOffset(this.sourceView.getContext()) + 300;
+                endLoc[1] = ViewUtils.getStatusBarHeight(this.sourceView.getContext()) + 300;
             }
 
             // A found, attached target overrides the whole fallback point with its real screen
@@ -1076,7 +1074,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
             }
 
             if (DebugConfig.isDebugMode()) {
-                LogUtils.logVerbose("ChannelPage.ChannelListGridActivity", MiscUtils.startMessage("debug adnim begin tartgetLocations:").append(endLoc[0]).append(" ").append(endLoc[1]).append(" srcLocations: ").append(this.srcLocation[0]).append(" ").append(this.srcLocation[1]).toString());
+                Logger2.logVerbose("ChannelPage.ChannelListGridActivity", MiscUtils.startMessage("debug adnim begin tartgetLocations:").append(endLoc[0]).append(" ").append(endLoc[1]).append(" srcLocations: ").append(this.srcLocation[0]).append(" ").append(this.srcLocation[1]).toString());
             }
 
             // The deltas are target minus source. For example, a source at (100, 900) and a target
@@ -1133,13 +1131,13 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
             public void onAnimationEnd(Animation animation) {
                 RecyclerView.ViewHolder viewHolder;
                 if (DebugConfig.isDebugMode()) {
-                    LogUtils.logVerbose("ChannelPage.ChannelListGridActivity", "onAnimationEnd animation:" + animation);
+                    Logger2.logVerbose("ChannelPage.ChannelListGridActivity", "onAnimationEnd animation:" + animation);
                     if (DebugConfig.isDebugMode()) {
                         int[] location = {this.targetLocation[0], this.targetLocation[1]};
                         if (!(this.holder == null || this.holder.itemView.getParent() == null)) {
                             this.holder.itemView.getLocationOnScreen(location);
                         }
-                        LogUtils.logVerbose("ChannelPage.ChannelListGridActivity", MiscUtils.startMessage("debug adnim end tartgetLocations:").append(location[0]).append(" ").append(location[1]).append(" srcLocations: ").append(this.itemRunnable.srcLocation[0]).append(" ").append(this.itemRunnable.srcLocation[1]).toString());
+                        Logger2.logVerbose("ChannelPage.ChannelListGridActivity", MiscUtils.startMessage("debug adnim end tartgetLocations:").append(location[0]).append(" ").append(location[1]).append(" srcLocations: ").append(this.itemRunnable.srcLocation[0]).append(" ").append(this.itemRunnable.srcLocation[1]).toString());
                     }
                 }
                 // Only adds hid a target tile in run(), so only adds reveal one here.
@@ -1169,7 +1167,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         public void run() {
             if (ChannelListGridActivity.this.adapter != null) {
                 if (DebugConfig.isDebugMode()) {
-                    LogUtils.logVerbose("ChannelPage.ChannelListGridActivity", "run notifyDataSetChangedRunnable");
+                    Logger2.logVerbose("ChannelPage.ChannelListGridActivity", "run notifyDataSetChangedRunnable");
                 }
                 ChannelListGridActivity.this.adapter.notifyDataSetChanged();
             }

@@ -12,6 +12,8 @@ public class ScriptApiDataDTO {
     public boolean mapReboundDisplay;
     public String mapBackgroundImageUrl;
     public String mapLogoImageUrl;
+    /** Icon of the film's jewel box; absent when the film has none (key name a guess). */
+    public String jewelBoxIcon;
     public InteractiveScriptDTO hdScriptJson;
     public List<ChapterInfoDTO> chapters;
 }

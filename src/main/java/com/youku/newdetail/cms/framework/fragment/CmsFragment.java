@@ -99,7 +99,9 @@ public class CmsFragment extends GenericFragment {
         this.host = data;
         ConfigManager2 configManager = new ConfigManager2();
         configManager.getParserGroup(0).parsers.put(0, new DefaultModelParser());
-        configManager.getParserGroup(1).parsers.put(0, new BasicModuleParser());
+        configManager.getParserGroup(1).parsers.put(0, new com.youku.newdetail.cms.framework.module.DetailModuleParser());
+        // The modules are made by type (the page, feed, list and child modules) by the detail creator.
+        configManager.getCreatorMap(1).creators.put(0, new com.youku.newdetail.cms.framework.module.DetailModuleCreator());
         DetailComponentWrapperParser componentParser = new DetailComponentWrapperParser();
         componentParser.setComponentParserListener(new ComponentCreateListener(this));
         configManager.getParserGroup(2).parsers.put(0, componentParser);

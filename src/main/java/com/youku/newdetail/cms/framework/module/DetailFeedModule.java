@@ -5,20 +5,20 @@ import android.text.TextUtils;
 
 import app.core.arch.RequestBuilder;
 import cms.callback.ResponseListener;
-import app.core.arch.layout.SearchLayoutHelper;
+import app.arch.layout.SearchLayoutHelper;
 import app.page.callback.PageLoader;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.common.base.mode.ToastUtil2;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
 import detail.util.DetailUtil;
-import detail.feed.CardRegistry;
+import com.youku.arch.v2.core.module.GenericModule;
 import app.evnelor.util.GpuSupport;
-import app.core.player.feed.loader.ModuleLoaderImpl;
-import app.core.player.quality.setting.PlayerSettings;
+import com.youku.newdetail.cms.framework.module.DetailModuleLoader;
+import app.core.player.settings.clarity.PlayerSettings;
 import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
@@ -51,7 +51,7 @@ import mtopsdk.mtop.domain.MethodEnum;
  * Feed module that pages through the feeds API. It merges its node's data into mModuleData and
  * keeps adsPageNo in the page bundle up to date.
  */
-public class DetailFeedModule extends CardRegistry implements Serializable {
+public class DetailFeedModule extends GenericModule<DetailModuleValue> implements Serializable {
     private static final String TAG = "DetailFeedModule";
     private boolean isFirstLoad;
     private JSONObject mModuleData;
@@ -249,8 +249,8 @@ public class DetailFeedModule extends CardRegistry implements Serializable {
         String upsCCodePlay;
         // ucPreload is always "0". isAdolescent is "1" or "0".
         jSONObject.put("ucPreload", "0");
-        jSONObject.put("isAdolescent", ToastUtil2.isAdolescentMode(DebugConfig.getContext()) ? "1" : "0");
-        jSONObject.put("clarity", Integer.valueOf(PlayerSettings.toClarityValue(PlayerSettings.getCurrentQuality())));
+        jSONObject.put("isAdolescent", ServiceFacade.isAdolescentMode(DebugConfig.getContext()) ? "1" : "0");
+        jSONObject.put("clarity", Integer.valueOf(PlayerSettings.getClarityValue(PlayerSettings.getClarityBase())));
         Map<String, Integer> map = StatusCodeRegistry.codeMap;
         jSONObject.put("h265", Boolean.valueOf(GpuSupport.isH265Supported()));
         jSONObject.put("hls", Boolean.valueOf(GpuSupport.isHlsSupported()));
@@ -326,7 +326,7 @@ public class DetailFeedModule extends CardRegistry implements Serializable {
                     int spanCount = 2;
                     // Falls back to a single column unless the wide layout applies
                     if (!isResponsiveSupported || !DeviceUtils.isLargeScreen()
-                            || GuideLineUtil.shown && !((float) ResponsiveHelper.getInstance().getWindowWidth(getPageContext().getActivity()) > ResponsiveLayout.getRatioHeight())) {
+                            || GuideLineUtil.guideLineShown && !((float) ResponsiveHelper.getInstance().getDisplayWidth(getPageContext().getActivity()) > ResponsiveLayout.getRatioHeight())) {
                         spanCount = 1;
                     }
                     if (vBaseAdapter.getLayoutHelper() instanceof SearchLayoutHelper) {
@@ -340,7 +340,7 @@ public class DetailFeedModule extends CardRegistry implements Serializable {
 
     @Override
     public void initLoader() {
-        this.mModuleLoader = new ModuleLoaderImpl(this);
+        this.mModuleLoader = new DetailModuleLoader(this);
     }
 
     @Override

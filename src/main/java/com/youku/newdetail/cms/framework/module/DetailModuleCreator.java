@@ -3,8 +3,8 @@ package com.youku.newdetail.cms.framework.module;
 import app.core.arch.base.impl.ModuleCreateInfo;
 import app.log3.Logger2;
 import app.main.base.common.switches.TaskScheduler;
-import app.core.detail.page.cms.module.ChildFeedModule;
-import app.core.detail.page.cms.module.DetailNewFeedModule;
+import detail.feed.Engine;
+import detail.feed.DetailParamsModule;
 import detail.feed.DetailPageModule;
 import detail.feed.MixFeedModule;
 import app.core.discover.card.registry.CardRegistryHelper;
@@ -66,8 +66,8 @@ public class DetailModuleCreator implements ICreator<IModule, Node>, Serializabl
                 }
                 return new MixFeedModule(moduleCreateInfo.context, moduleCreateInfo.node);
             }
-            return new ChildFeedModule(moduleCreateInfo.context, moduleCreateInfo.node);
+            return new Engine(moduleCreateInfo.context, moduleCreateInfo.node);
         }
-        return new DetailNewFeedModule(moduleCreateInfo.context, moduleCreateInfo.node);
+        return new DetailParamsModule(moduleCreateInfo.context, moduleCreateInfo.node);
     }
 }

@@ -11,24 +11,24 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.view.layout.LayoutHelper;
-import common.android.view.layout.helper.ComponentAdapter;
-import common.android.view.layout.helper.ComponentLayoutImpl;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import common.app.arch.core.PageHost;
-import common.app.arch.core.ViewFactory;
-import common.app.arch.core.adapter.ContentAdapter;
+import app.core.arch.page.PageHost;
+import app.login.arch.core.ViewFactory;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import app.media.arch.core.create.ModuleCreateInfo;
 import arch.render.WrappedVirtualLayoutManager;
-import common.app.arch.layout.ColumnLayoutHelper;
+import com.app.arch.helper.ListLayoutHelper;
 import app.log3.Logger2;
 import app.detail.anim.ConfigManager2;
-import common.app.detail.cms.framework.module.BaseModule;
+import com.youku.arch.v2.core.module.GenericModule;
 import common.app.detail.cms.framework.module.ComponentRefreshTask;
 import detail.feed.DetailCardHelper;
 import common.app.detail.cms.framework.module.ModuleRequestCallback;
-import common.app.detail.cms.framework.module.ModuleResponseCache;
+import detail.feed.ModuleReloadTask;
 import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
@@ -36,15 +36,15 @@ import detail.util.DetailUtils;
 import detail.util.DowngradePresetLoader;
 import detail.util.GuideLineUtil;
 import app.detail.switches.DetailFeatureSwitches;
-import common.app.detail.orange.DetailPadSwitches;
-import common.app.feature.switches.SwitchUtil;
+import app.detail.switches.PugvOrangeConfig;
+import app.config.SwitchUtil;
 import app.discover.util.DiscoverUtil;
 import app.core.inflate.InflaterInterceptor;
-import common.app.middleware.api.alarm.ToastUtil2;
+import app.core.report.alarm.util.AdUtils2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import common.app.middleware.api.config.LoginHelper;
-import common.app.middleware.api.debug.DebugConfig;
-import common.app.middleware.api.debug.DeviceUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.fold.util.DisplayUtils;
 import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
@@ -85,7 +85,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DetailResponsiveNewListModule extends BaseModule implements DetailCardHelper {
+public class DetailResponsiveNewListModule extends GenericModule<DetailModuleValue> implements DetailCardHelper {
     /**
      * 页码，只适用于本次存活周期
      */
@@ -102,7 +102,7 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
     /**
      * 缓存请求结果
      */
-    public ModuleResponseCache.CacheReloadTask dataCallback;
+    public ModuleReloadTask.CacheReloadTask dataCallback;
 
     public ServiceImp service = new ServiceImp();
 
@@ -129,7 +129,7 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
             // A feed type of 0 falls back to remote config, which defaults to 2. Any value other
             // than 0, 1 or 2 also gives 2.
             if (feedType == 0) {
-                layoutMode = LoginHelper.getConfigInt("detail_new_list", "layout_mode", 2);
+                layoutMode = RemoteConfig.getInt("detail_new_list", "layout_mode", 2);
                 if (DebugConfig.isDebugMode()) {
                 }
             } else if (feedType == 1) {
@@ -224,17 +224,17 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
         NewListAdapter adapter = new NewListAdapter<>(context, layoutMode);
         adapter.setIViewCreator(getPageContext().getConfigManager().viewFactory);
         if (layoutMode == 1) {
-            ComponentLayoutImpl layoutHelper = new ComponentLayoutImpl(0);
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper(0);
             layoutHelper.marginLeft = DetailUtil.getMarginLeft(context);
             layoutHelper.marginRight = DetailUtil.getMarginRight(context);
             mLayoutHelper = layoutHelper;
         } else {
-            ColumnLayoutHelper layoutHelper = null;
+            ListLayoutHelper layoutHelper = null;
             // Two columns is the default. Responsive tablets use 3, unless the guide line is shown
             // and the width in dp does not exceed ResponsiveLayout.getRatioHeight(), in which case
             // they use 2.
             int columnCount = 2;
-            if (ResponsiveIntelligence.isResponsiveSupported() && DeviceUtils.isTablet()) {
+            if (ResponsiveIntelligence.isResponsiveSupported() && DisplayUtils.isLargeScreen()) {
                 // 平板支持响应式时，展示指引线则根据屏幕宽度调整列数，否则固定为3列
                 if (GuideLineUtil.guideLineShown) {
                     int screenWidth = ResponsiveHelper.getInstance().getScreenWidthDp(context);
@@ -247,16 +247,16 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
                     columnCount = 3;
                 }
             }
-            layoutHelper = new ColumnLayoutHelper(columnCount);
+            layoutHelper = new ListLayoutHelper(columnCount);
 
             layoutHelper.horizontalSpacing = layoutHelper.verticalSpacing = DetailUtil.getColumnSpacing(context);
             layoutHelper.marginLeft = DetailUtil.getMarginLeft(context);
             layoutHelper.marginRight = DetailUtil.getMarginRight(context);
             mLayoutHelper = layoutHelper;
-            if (!ConfigManager2.getInstance().isEnabled() && SwitchUtil.isSwitchEnabled()) {
-                layoutHelper.columnViewBindListener = layoutHelper.layoutViewBindListener = new ComponentAdapter.ViewListener() {
+            if (!ConfigManager2.getInstance().isEnabled() && SwitchUtil.isSwitchOn()) {
+                layoutHelper.unbindListener = layoutHelper.bindListener = new BaseLayoutHelper.LayoutViewBindListener() {
                     @Override
-                    public void onViewCreated(View view, ComponentAdapter adapter) {
+                    public void onBind(View view, BaseLayoutHelper helper) {
                     }
                 };
             }
@@ -287,7 +287,7 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
             if (DebugConfig.isDebugMode()) {
                 Logger2.logDebug("ResponsiveNewList", "DETAIL_RELATED_RECOMMEND_EMPTY");
             }
-            ToastUtil2.reportAlarm(DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY.bizType, String.valueOf(DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY.errorCode), DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY.errorMsg);
+            AdUtils2.reportAlarm(DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY.bizType, String.valueOf(DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY.errorCode), DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY.errorMsg);
         }
         // The title is added before the children so that it sits at index 0. It must also run
         // before hasTitle is read into size below.
@@ -369,7 +369,7 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
         }
 
         // pad 上 pugv/push 页面：以 31607 组件为界分段，每段内的同组组件共用一个 adapter
-        boolean padPugvOrPushSwitchEnabled = DetailPadSwitches.isPadPugvOrPushEnabled() && DetailUtil.isPushOrPugvPage(firstItemModel);
+        boolean padPugvOrPushSwitchEnabled = PugvOrangeConfig.isSupportVerticalComponentInZalmeRex() && DetailUtil.isPushOrPugvPage(firstItemModel);
         if (padPugvOrPushSwitchEnabled) {
             Activity activity = getPageContext().getActivity();
             if (DebugConfig.isDebugMode()) {
@@ -426,16 +426,16 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
 
                 // 除最后一个 column adapter 外，其余的都关闭顶部间距并将偏移置为0
                 boolean isNeedSetTopSpacing = false;
-                // Walking from the end means the first ColumnLayoutHelper met is the last one in
+                // Walking from the end means the first ListLayoutHelper met is the last one in
                 // display order, and only that one keeps its top spacing. Adapters without a
-                // ColumnLayoutHelper, such as those of type 31607 or 100997, are skipped and do
+                // ListLayoutHelper, such as those of type 31607 or 100997, are skipped and do
                 // not change the flag.
                 for (int i = adapters.size() - 1; i >= 0; i--) {
                     VBaseAdapter curAdapter = adapters.get(i);
-                    if (curAdapter.getLayoutHelper() instanceof ColumnLayoutHelper) {
+                    if (curAdapter.getLayoutHelper() instanceof ListLayoutHelper) {
                         if (isNeedSetTopSpacing) {
-                            ((ColumnLayoutHelper) curAdapter.getLayoutHelper()).suppressTopSpacing = true;
-                            ((ColumnLayoutHelper) curAdapter.getLayoutHelper()).offset = 0;
+                            ((ListLayoutHelper) curAdapter.getLayoutHelper()).fullSpan = true;
+                            ((ListLayoutHelper) curAdapter.getLayoutHelper()).offset = 0;
                         }
                         isNeedSetTopSpacing = true;
                     }
@@ -706,7 +706,7 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
             }
             createComponents(children);
             if (dataCallback == null) {
-                dataCallback = new ModuleResponseCache.CacheReloadTask();
+                dataCallback = new ModuleReloadTask.CacheReloadTask();
             }
             dataCallback.scheduleCacheReload(response);
             // The page counter, adapter rebuild and notify all happen together on the UI handler.
@@ -725,8 +725,8 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
                         if (recyclerView != null && !recyclerView.isComputingLayout()) {
                             try {
                                 if (DetailFeatureSwitches.getNotifyItemRangeChangedEnabled()) {
-                                    ContentAdapter adapter = container.getContentAdapter();
-                                    adapter.notifyItemRangeChanged(adapter.itemCount - 1, children.size());
+                                    DelegateAdapter adapter = container.getContentAdapter();
+                                    adapter.notifyItemRangeChanged(adapter.getItemCount() - 1, children.size());
                                 } else {
                                     container.getContentAdapter().notifyDataSetChanged();
                                 }
@@ -842,7 +842,7 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
                 NewListAdStaggeredModel model = new NewListAdStaggeredModel();
                 NewListAdStaggeredPresenter presenter = new NewListAdStaggeredPresenter(model, view, DetailResponsiveNewListModule.this.service, null);
                 // Only staggered presenters get the module as their card helper.
-                presenter.cardHelper = DetailResponsiveNewListModule.this;
+                presenter.listLayoutHelper = DetailResponsiveNewListModule.this;
                 mMVPP = presenter;
             } else {
                 NewListStaggeredView view = new NewListStaggeredView(itemView);
@@ -969,5 +969,18 @@ public class DetailResponsiveNewListModule extends BaseModule implements DetailC
             getPageContext().getEventBus().post(event);
             return false;
         }
+    }
+
+    /**
+     * The list renders alone in the right region of a responsive pad page, so it gets its own
+     * "recommended" title whatever its data says.
+     */
+    public boolean needForceInsertTitle() {
+        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isPadLayout() && getProperty() != null) {
+            String responsivePosition = CommonUtil.getString2(getProperty().getData(), "responsivePosition");
+            boolean enableResponsive = CommonUtil.getBooleanOrDefault(getProperty().getData(), "enableResponsive", false);
+            return DetailUtil.isRegionR(enableResponsive, responsivePosition) && GuideLineUtil.hasGuideLine();
+        }
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.youku.phone.child.vase.base;
 
+import app.child.module.ModuleReloader;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +18,8 @@ public abstract class CModel extends AbsModel<ComponentItem> {
     public BasicItemValue item;
     public BasicComponentValue componentValue;
     public Action action;
+    /** The item comes from a reload of its module alone (ModuleReloader.reloadWithParams). */
+    public boolean isModuleRefresh;
 
     /** A property or component value of another type is kept as null. */
     @Override
@@ -24,6 +27,7 @@ public abstract class CModel extends AbsModel<ComponentItem> {
         if (componentItem == null) {
             return;
         }
+        isModuleRefresh = ModuleReloader.isReloadedWithParams(componentItem.getModule());
         item = componentItem.getProperty() instanceof BasicItemValue ? (BasicItemValue) componentItem.getProperty() : null;
         action = item != null ? item.action : null;
         Object value = componentItem.getComponent() != null ? componentItem.getComponent().getProperty() : null;

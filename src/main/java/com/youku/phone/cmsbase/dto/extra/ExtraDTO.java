@@ -6,6 +6,8 @@ public class ExtraDTO {
     public Object args;
     public Object bid;
     public Object brandId;
+    public String bizContext;
+    public String bizKey;
     public Object businessKey;
     public Object category;
     public String channelKey;
@@ -20,13 +22,15 @@ public class ExtraDTO {
     public Object itemId;
     public Object language;
     public String mscode;
+    public String nodeKey;
     public Object pageSeq;
     public Object parentChannelId;
-    public Object parentChannelKey;
+    public String parentChannelKey;
     public Object parentChannelTitle;
     public Object rankExtraList;
     public Object rawJson;
     public Object roomId;
+    public String session;
     public Object sceneIds;
     public Object showId;
     public Object targetTemplate;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.account.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.unic.util.CollectionUtils;
 import app.base.input.core.FeedModule;
 import app.base.input.core.HomeModule;

@@ -9,9 +9,9 @@ public class CommentUser {
     public com.youku.community.postcard.module.h_avator.IdentityVO mIdentityVO;
     public com.youku.arch.v2.pom.property.MedalVO mMedalVO;
     public com.youku.planet.postcard.vo.CircleIdentity circleIdentity;
-    public Object mUtPageAB;
-    public Object mUtPageName;
-    public Object mUtParams;
+    public String mUtPageAB;
+    public String mUtPageName;
+    public java.util.Map<String, String> mUtParams;
 
     /** channelMasterIcon is the url of the channel-master badge, or null. */
     public CommentUser(long userId, String name, Object channelMasterIcon) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.app.planet.postcard.item.event.ContentItemView;
+import app.core.flags.card.event.listener.ContentItemView;
 import common.app.planet.postcard.action.praise.QualityAdapter;
 import common.app.planet.postcard.action.praise.DislikeRequester;
 import common.app.planet.postcard.action.praise.observer.PraiseListener;
@@ -23,7 +23,7 @@ import common.app.planet.postcard.data.report.ReportHelper;
 import app.format.PlanetUtils;
 import app.unic.util.CollectionUtils;
 import app.core.display.util.CornerUtils;
-import common.platform.framework.context.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import common.app.animation.lottie.player.NativeBridge;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -12,24 +12,24 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.extension.framework.app.lifecycle.ActivityProvider;
+import app.framework.ui.page.activity.ActivityProvider;
 import app.unic.util.CollectionUtils;
 import core.shared.message.res.ToastUtil2;
 import app.core.display.util.CornerUtils;
 import common.app.ui.util.MainThreadHolder;
 import app.format.PlanetUtils;
-import core.shared.common.event.EventBus2;
+import app.core.relation.follow.EventBus2;
 import app.flags.FlagStore;
 import core.shared.card.view.CardBinder;
-import core.shared.card.view.data.route.RouteHelper;
-import core.shared.card.view.data.stat.SpmBuilder;
+import app.comment.route.RouteHelper;
+import app.core.flags.card.stat.spm.SpmBuilder;
 import core.shared.card.view.module.header.FeedModule;
 import core.shared.card.view.module.header.FollowListener;
 import core.shared.card.follow.CardPresenter;
 import appbundle.env.ApmUtils;
-import core.shared.account.api.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import core.shared.user.action.guard.LoginHelper;
-import core.shared.network.state.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -553,13 +553,13 @@ public class HeaderCommentCardView extends RelativeLayout implements View.OnClic
         if (TextUtils.isEmpty(cardPublishTitle)) {
             PlanetUtils.setVisibilityIfChanged(publishTime, GONE);
             if (publishTimeParams != null) {
-                publishTimeParams.k = avatorView.getId();
+                publishTimeParams.bottomToBottom = avatorView.getId();
             }
         } else {
             PlanetUtils.setVisibilityIfChanged(publishTime, VISIBLE);
             publishTime.setText(cardPublishTitle);
             if (publishTimeParams != null) {
-                publishTimeParams.k = ConstraintLayout.LayoutParams.UNSET;
+                publishTimeParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             }
         }
     }

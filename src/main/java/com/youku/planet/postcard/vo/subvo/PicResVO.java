@@ -7,8 +7,9 @@ public class PicResVO {
     public int mWidth;
     public int realIndex;
     private String imageUrl;
+    /** The picture's url (mPicUrl when no other url was set). */
     public String getImageUrl() {
-        return imageUrl;
+        return imageUrl != null ? imageUrl : mPicUrl;
     }
     private boolean gif;
     public boolean isGif() {

@@ -35,4 +35,21 @@ public class ChoiceConfig {
     public String positiveText;
     public String negativeText;
     public ChoiceListener listener;
+    /** false: back and outside taps do not close the dialog. */
+    public boolean cancelable = true;
+
+    /** A dialog with title, message and the buttons wanted (null texts take the defaults). */
+    public static ChoiceConfig create(String title, String message, boolean hasPositive, String positiveText,
+                                      boolean hasNegative, String negativeText, ChoiceListener listener) {
+        ChoiceConfig config = new ChoiceConfig();
+        config.titleText = title;
+        config.showTitle = title != null && !title.isEmpty();
+        config.messageText = message;
+        config.hasPositive = hasPositive;
+        config.positiveText = positiveText;
+        config.hasNegative = hasNegative;
+        config.negativeText = negativeText;
+        config.listener = listener;
+        return config;
+    }
 }

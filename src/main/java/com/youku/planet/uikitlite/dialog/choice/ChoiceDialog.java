@@ -434,6 +434,9 @@ public class ChoiceDialog extends UIDialogFragment {
 
     @Override
     public void onStart() {
+        if (config != null && !config.cancelable) {
+            cancelable = false;
+        }
         super.onStart();
     }
 

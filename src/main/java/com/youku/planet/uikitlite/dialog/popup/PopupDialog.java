@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.device.api.info.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.flags.comment.data.net.ReportCaller;
 import app.core.flags.comment.data.service.report.ReportApi;
 import app.core.flags.comment.data.service.report.ReportService;
@@ -41,7 +41,7 @@ import app.core.flags.ui.dialog.popup.PopupConfig;
 import app.core.flags.ui.dialog.popup.PopupListAdapter;
 import app.core.flags.ui.dialog.popup.TextListItem;
 import app.core.flags.ui.list.ListAdapter;
-import app.core.flags.ui.list.ListHolderBase;
+import app.flags.ui.list.ListHolderBase;
 import com.youku.uikit.utils.ActionListener;
 import app.core.display.util.CornerUtils;
 import app.core.login.util.JsonUtils;

@@ -273,8 +273,10 @@ public class ResponsiveRightFragment extends GenericFragment {
         modelSlot.parsers.put(0, iMParser);
 
         ConfigManager2.ParserGroup moduleSlot = configManager.getParserGroup(1);
-        BasicModuleParser iMoParser = new BasicModuleParser();
+        com.youku.newdetail.cms.framework.module.DetailModuleParser iMoParser = new com.youku.newdetail.cms.framework.module.DetailModuleParser();
         moduleSlot.parsers.put(0, iMoParser);
+        // The modules are made by type by the detail creator (type 10001 is the DetailPageModule read below).
+        configManager.getCreatorMap(1).creators.put(0, new com.youku.newdetail.cms.framework.module.DetailModuleCreator());
 
         DetailComponentWrapperParser iItemWrapperP = new DetailComponentWrapperParser();
         configManager.getParserGroup(2).parsers.put(0, iItemWrapperP);

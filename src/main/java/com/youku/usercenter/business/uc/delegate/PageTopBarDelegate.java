@@ -37,31 +37,29 @@ import app.vip.power.UserActionListener;
 import app.animation.interpolator.SymmetricBezierInterpolator;
 import app.common.helpers.MiscUtils;
 import app.core.usercenter.ui.common.HeaderBgEvent;
-import app.core.usercenter.ui.common.BitmapCallback;
+import common.app.user.ui.widget.BitmapCallback;
 import app.core.usercenter.ui.common.UcThemeHelper;
-import app.core.usercenter.ui.common.action.ActionBinder;
-import app.core.usercenter.ui.common.image.blur.BlurProcessor;
-import app.core.usercenter.ui.common.image.blur.ImageLoader;
+import app.core.usercenter.ui.common.action.EntranceActionHandler;
+import app.core.usercenter.ui.common.header.bg.BlurProcessor;
+import common.app.user.ui.widget.media.loader.ImageLoader;
 import app.core.usercenter.ui.common.topbar.ElderPopPostRunnable;
 import app.core.usercenter.ui.common.topbar.BackClickListener;
 import app.core.usercenter.ui.common.topbar.ImSdkCallback;
 import app.core.usercenter.ui.common.topbar.BlurTarget;
-import app.core.usercenter.util.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.core.context.holder.AppContextHolder;
-import app.core.usercenter.util.router.MessageCenterParams;
-import app.core.activity.ActivityStateChecker;
+import core.app.usercenter.base.nav.MessageCenterParams;
+import app.core.immersive.ActivityStateChecker;
 import app.core.ui.StatusBarUtil;
-import app.core.config.api.feature.TaskScheduler;
-import app.core.config.api.device.DebugConfig;
-import app.core.config.api.device.DeviceConfig;
-import app.core.config.api.storage.SharedPreferencesUtil;
-import app.core.resource.util.DimenReader;
+import app.core.middleware.service.feature.FeatureSwitch;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.core.util.common.JsonHelper;
 import app.core.theme.manager.ThemeManager4;
-import app.platform.device.util.DeviceUtils;
-import app.tv.support.log.api.ApiLogger;
-import app.tv.support.log.impl.logger.ApiLoggerImpl;
-import app.tv.support.kutou.device.manager.KuTouDeviceManager;
+import app.core.device.api.util.DeviceUtils;
+import app.api.ApiLogger;
+import app.tlog.TLogLogger;
+import app.tv.biz.ui.app.kutou.KuTouDeviceManager;
 import multiscreen.init.MultiscreenEntry;
 import planet.comment.StarChatUtils;
 import passport.util.PassportHelper;
@@ -88,8 +86,9 @@ import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.vip.info.VipUserService;
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
-import com.yunos.tvhelper.ui.trunk.daldalio.view.CastIconTextView;
-import com.yunos.tvhelper.ui.trunk.kutou.KuTouActivity;
+import com.yunos.tvhelper.ui.trunk.devpicker.view.CastIconTextView;
+import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
+import com.youku.node.delegate.SecondStageDelegate;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -301,7 +300,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         modeSwitchContainer.setAccessibilityTraversalAfter(R.id.user_header_message_root);
         YKIconFontTextView modeSwitchIconText = barStub.findViewById(R.id.user_model_change_img);
         modeSwitchText = barStub.findViewById(R.id.user_model_change_text);
-        StarChatUtils.setAccessibilityRole(modeSwitchText, "按钮");
+        StarChatUtils.setRoleDescription(modeSwitchText, "按钮");
 
         //4 右上角消息图标
         messageBtn = barStub.findViewById(R.id.user_header_message);
@@ -311,13 +310,13 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
 
         //5 右上角扫码图标
         scanBtn = barStub.findViewById(R.id.user_header_saosao);
-        StarChatUtils.setAccessibilityRole(scanBtn, "按钮");
+        StarChatUtils.setRoleDescription(scanBtn, "按钮");
         scanBtn.setAccessibilityTraversalBefore(R.id.ucenter_user_pic);
         scanBtn.setAccessibilityTraversalAfter(R.id.ucenter_user_pic);
 
         //6 右上角设置图标
         settingBtn = barStub.findViewById(R.id.user_header_setting);
-        StarChatUtils.setAccessibilityRole(settingBtn, "按钮");
+        StarChatUtils.setRoleDescription(settingBtn, "按钮");
         settingBtn.setAccessibilityTraversalBefore(R.id.user_header_setting);
         settingBtn.setAccessibilityTraversalAfter(R.id.user_header_setting);
 
@@ -330,7 +329,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
 
         //8 header顶部图标
         twoLevelBtn = barStub.findViewById(R.id.user_header_two_level);
-        StarChatUtils.setAccessibilityRole(twoLevelBtn, "按钮");
+        StarChatUtils.setRoleDescription(twoLevelBtn, "按钮");
         twoLevelLayout = barStub.findViewById(R.id.user_header_two_level_layout);
         twoLevelRope = barStub.findViewById(R.id.user_header_two_level_rope);
         // The button height is resource_size_38 plus the status bar. showTwoLevelRope recomputes
@@ -343,7 +342,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
 
         //9 tv按钮
         kuTouBtn = barStub.findViewById(R.id.user_header_kutou_tv);
-        StarChatUtils.setAccessibilityRole(kuTouBtn, "按钮");
+        StarChatUtils.setRoleDescription(kuTouBtn, "按钮");
         kuTouBtn.setAccessibilityTraversalBefore(R.id.user_header_message);
         kuTouBtn.setAccessibilityTraversalAfter(R.id.user_header_message);
         boolean enableKuTou = AppOCfg_multiscreen.enableKuTou();
@@ -359,7 +358,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         }
         twoLevelLayout.setLayoutParams(layoutParams);
 
-        DimenReader.getDimensionPixel(modeSwitchContainer.getContext(), R.dimen.size_1_dot_5);
+        DimenUtils.getDimensionPixelSize(modeSwitchContainer.getContext(), R.dimen.size_1_dot_5);
 
         ViewGroup.LayoutParams layoutParams2 = root.getLayoutParams();
         layoutParams2.height = headerHeight;
@@ -378,7 +377,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         // buttons.
         hideDebugViews();
 
-        if(DeviceUtils.showBackButton()) {
+        if(DeviceUtils.isFoldScreen()) {
             View backView = barStub.findViewById(R.id.user_back);
             backView.setVisibility(View.VISIBLE);
             backView.setOnClickListener(new BackClickListener(this));
@@ -398,10 +397,10 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         LocalBroadcastManager.getInstance(activity).registerReceiver(badgeReceiver, intentFilter);
 
         //注册vip账号监听
-        int state = VipUserService.state;
+        int state = VipUserService.initTrigger;
         // This listener is added here and removed in onPageDestroy; an instance that is never
         // destroyed keeps receiving account callbacks.
-        VipUserService.InstanceHolder.instance.addListener(userActionListener);
+        VipUserService.InstanceHolder.instance.registerUserActionListener(userActionListener);
 
         com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader = fragment.getRefreshLayout().getRefreshHeader();
         if (refreshHeader != null && refreshHeader instanceof UCenterSecondStageRefreshHeader) {
@@ -477,8 +476,8 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         LocalBroadcastManager.getInstance(fragment.getActivity()).unregisterReceiver(badgeReceiver);
 
         //移除vip账号监听
-        int state = VipUserService.state;
-        VipUserService.InstanceHolder.instance.removeListener(userActionListener);
+        int state = VipUserService.initTrigger;
+        VipUserService.InstanceHolder.instance.unregisterUserActionListener(userActionListener);
     }
 
     @Subscribe(eventType = "update")
@@ -494,7 +493,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         if (null == data) {
             return;
         }
-        WeakReference<Bitmap> bitmapRef = data.bitmap;
+        WeakReference<Bitmap> bitmapRef = data.bitmapRef;
         if (bitmapRef == null || bitmapRef.get() == null) {
             return;
         }
@@ -503,13 +502,13 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         headerBgUrl = data.url;
         headerBgTag = data.tag;
         blurRadius = data.blurRadius;
-        Bitmap bitmap = data.bitmap.get();
+        Bitmap bitmap = data.bitmapRef.get();
         if (headerBg == null || bitmap == null || bitmap.isRecycled()) {
             return;
         }
         // Because && binds tighter than ||, forceApply alone is enough. Otherwise the header-bg
         // switch, the device block and lite mode must all allow it.
-        if (data.forceApply || !DeviceConfig.isHeaderBgDisabled() && !DeviceUtils.isHeaderBgBlocked() && !DeviceConfig.isLiteMode()) {
+        if (data.forceShow || !LoginHelper.isHeaderBackgroundDisabled() && !DeviceUtils.isTablet() && !LoginHelper.isLiteMode()) {
             headerBg.setBackground(new BitmapDrawable(bitmap));
         }
         // The back background is shown whenever a usable bitmap arrived, even if the front
@@ -565,7 +564,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         hasMessageTab();
         // When the IM SDK is unavailable the method returns before the flag is set, so a later
         // call can still make the single request once the SDK becomes available.
-        if (!TaskScheduler.isAvailable("ImSDK")) {
+        if (!FeatureSwitch.isEnabled("ImSDK")) {
             return;
         }
 
@@ -579,7 +578,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         }
     }
 
-    public RedPointManager.BadgeCallback imListener = null;
+    public RedPointManager.CheckResultCallback imListener = null;
     public int imBadgeRequested = 0;
 
     // 昵称按宽度截断：中文计2，其他计1，超过16追加省略号
@@ -631,7 +630,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             // colour.
             int textColor = -1;
             Context fragctx = this.fragment.getContext();
-            if(DebugConfig.isPlainTopBar()) {
+            if(DebugConfig.useDefaultIconColor()) {
                 int colorRes = R.color.ykn_primary_info;
                 Context hostctx = fragctx != null ? fragctx : AppContextHolder.instance.context;
                 if (hostctx != null) {
@@ -674,11 +673,11 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             // Blurring additionally needs a live bitmap, a positive radius and one of the blur
             // flags.
             if ((gf = this.fragment) != null && gf.getRecyclerView() != null &&  this.fragment.getRecyclerView().findViewHolderForAdapterPosition(0) == null) {
-                ImageLoader.INSTANCE.load(this.fragment.getContext(), headerBgUrl, headerBgTag, new BitmapCallback() {
+                ImageLoader.instance.load(this.fragment.getContext(), headerBgUrl, headerBgTag, new BitmapCallback() {
                     @Override
                     public void onResult(boolean isStub, Object res) {
                         Bitmap bitmap = (Bitmap) res;
-                        if (bitmap != null && ! bitmap.isRecycled() && blurRadius > 0 && (DebugConfig.isBlurEnabled() || DebugConfig.isLowBlurEnabled())) {
+                        if (bitmap != null && ! bitmap.isRecycled() && blurRadius > 0 && (DebugConfig.isPhoneLayout() || DebugConfig.isPadLayout())) {
                             BlurTarget target = new BlurTarget(PageTopBarDelegate.this);
                             new BlurProcessor(bitmap, target, blurRadius).start();
                         }
@@ -699,13 +698,13 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
      */
     public final void hideDebugViews() {
         //扫码
-        if (!TaskScheduler.isAvailable("SCAN")) {
+        if (!FeatureSwitch.isEnabled("SCAN")) {
             DebugModule.hideView(scanBtn);
             scanBtn.setOnClickListener(null);
         }
 
         //IM入口
-        if (!TaskScheduler.isAvailable("ImSDK")) {
+        if (!FeatureSwitch.isEnabled("ImSDK")) {
             DebugModule.hideView(messageContainer);
             DebugModule.hideView(messageBtn);
             messageContainer.setOnClickListener(null);
@@ -738,14 +737,14 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             // other value gives dark text.
             if(TextUtils.isEmpty(statusBarStyle)) {
             } else if (TextUtils.equals("white", statusBarStyle)) {
-                ActivityStateChecker.setStatusBarDarkText(fragment.getActivity(), false);
+                ActivityStateChecker.setLightStatusBar(fragment.getActivity(), false);
             } else {
-                ActivityStateChecker.setStatusBarDarkText(fragment.getActivity(), true);
+                ActivityStateChecker.setLightStatusBar(fragment.getActivity(), true);
             }
         } else {
             // Without a theme, status bar text is dark unless the app is in dark mode.
             boolean darkMode = ThemeManager4.INSTANCE.isDarkMode();
-            ActivityStateChecker.setStatusBarDarkText(fragment.getActivity(), !darkMode);
+            ActivityStateChecker.setLightStatusBar(fragment.getActivity(), !darkMode);
         }
     }
 
@@ -816,7 +815,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             }
         }
 
-        ActionBinder.bind(modeSwitchContainer, JsonHelper.getValue(data, "data.entranceTitle.action"));
+        EntranceActionHandler.bindAction(modeSwitchContainer, JsonHelper.getJSONObject(data, "data.entranceTitle.action"));
     }
 
     @Override
@@ -827,7 +826,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         this.fragment.getPageContext().getEventBus().register(this);
         // The IM callback is created at most once, and only if the SDK is available at attach
         // time.
-        if(TaskScheduler.isAvailable("ImSDK") && imListener == null) {
+        if(FeatureSwitch.isEnabled("ImSDK") && imListener == null) {
             imListener = new ImSdkCallback(this);
         }
     }
@@ -864,14 +863,14 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             MessageCenterParams params = new MessageCenterParams();
             params.url = "youku://messageCenter";
             params.needLogin = true;
-            RouterUtil.open(v.getContext(), params);
+            RouterUtil.navigate(v.getContext(), params);
 
         } else if (v.equals(scanBtn)) {
             MiscUtils.openUrl(context, "youku://scanning/openScanning");
 
         } else if (v.equals(elderPopClose)) {
             if(elderPop.getVisibility() == View.VISIBLE) {
-                PassportHelper.hideWithAnimation(elderPop, 250L);
+                PassportHelper.playSlideFadeAnimation(elderPop, 250L);
             }
         } else if (v.equals(twoLevelBtn)) {
             ((UCenterSecondStageRefreshHeader)this.fragment.getRefreshLayout().getRefreshHeader()).openSecondStage();
@@ -886,16 +885,16 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             }
 
             if (MultiscreenEntry.initialized) {
-                ((ApiLoggerImpl) SupportApiBu.api().getLogger()).log("KuTouManager", "openKutou");
-                act.startActivity(new Intent(act, KuTouActivity.class));
+                ((TLogLogger) SupportApiBu.api().getLogger()).logInfo("KuTouManager", "openKutou");
+                act.startActivity(new Intent(act, DaldalioActivity.class));
                 ApiLogger logger = SupportApiBu.api().getLogger();
-                String logMsg = "openKutouOpenDlg, mSelectKuTouDev:" + dl.selectedDevice;
-                ((ApiLoggerImpl) logger).log("KuTouManager", logMsg);
+                String logMsg = "openKutouOpenDlg, mSelectKuTouDev:" + dl.curDev;
+                ((TLogLogger) logger).logInfo("KuTouManager", logMsg);
             }
         } else if (v.equals(userPicGroup)) {//头像
             if (Passport.isLogin()) {
                 //已登录跳转到个人主页
-                PassportHelper.openUserHome(userPicGroup.getContext());
+                PassportHelper.openPersonalInfo(userPicGroup.getContext());
             } else {
                 //未登录跳转登录
                 PassportHelper.openLogin(userPicGroup.getContext());
@@ -914,7 +913,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         try {
             // When the second floor is switched off, both the entry and the rope are hidden and no
             // count is read.
-            if (SharedPreferencesUtil.isSecondFloorHidden()) {
+            if (LoginHelper.isSecondFloorHidden()) {
                 FrameLayout twoLevelButton = twoLevelLayout;
                 View twoLevelRope1 = twoLevelRope;
                 DebugModule.hideView(twoLevelButton);
@@ -923,16 +922,16 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
                 int count = 1;
                 // dragLimit defaults to 1. A non-numeric value throws, and the catch at the end
                 // leaves the views unchanged.
-                if (event.data != null && event.data instanceof PageSecondStageDelegate.Stage &&
-                    !TextUtils.isEmpty(((PageSecondStageDelegate.Stage)event.data).dragLimit)) {
-                    count = Integer.valueOf(((PageSecondStageDelegate.Stage)event.data).dragLimit);
+                if (event.data != null && event.data instanceof SecondStageDelegate.Stage &&
+                    !TextUtils.isEmpty(((SecondStageDelegate.Stage)event.data).dragLimit)) {
+                    count = Integer.valueOf(((SecondStageDelegate.Stage)event.data).dragLimit);
                 }
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
                 String today = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 // The stored value is "<yyyyMMdd>_<count>". A record from another day is ignored,
                 // so the limit effectively resets each day.
-                String lottieId = SharedPreferencesUtil.getString("rope_lottie_id", ropeLottieKey, "");
+                String lottieId = LoginHelper.getString("rope_lottie_id", ropeLottieKey, "");
                 boolean bShow = true;
                 if (!TextUtils.isEmpty(lottieId)) {
                     String[] strings = lottieId.split("_");
@@ -977,7 +976,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
                             ropeCount ++;
                             // The count is persisted only when the animation ends, and the rope
                             // hides at that point while the button stays.
-                            SharedPreferencesUtil.putString("rope_lottie_id", ropeLottieKey, today+"_"+ ropeCount);
+                            LoginHelper.putString("rope_lottie_id", ropeLottieKey, today+"_"+ ropeCount);
                             DebugModule.hideView(twoLevelRope);
                         }
                     });

@@ -13,8 +13,8 @@ public class AccountInfo {
     public Object getBirthday() {
         return birthday;
     }
-    private CharSequence extraInfo;
-    public CharSequence getExtraInfo() {
+    private String extraInfo;
+    public String getExtraInfo() {
         return extraInfo;
     }
     private Object gender;

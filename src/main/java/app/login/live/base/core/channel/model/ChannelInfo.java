@@ -20,6 +20,21 @@ public class ChannelInfo {
         return userInfo;
     }
 
+    /**
+     * The session's sign-in record: status 1 while no account is signed in, 0 once one is (read
+     * from the login service).
+     */
+    public ChannelRecord getRecord() {
+        ChannelRecord record = new ChannelRecord();
+        com.youku.live.dsl.account.ILogin login = com.youku.live.dsl.Dsl.getService(com.youku.live.dsl.account.ILogin.class);
+        record.status = login != null && login.isLogined() ? 0 : 1;
+        return record;
+    }
+
+    public static class ChannelRecord {
+        public int status;
+    }
+
     public static class UserInfo {
         public long userId;
         public long coins;

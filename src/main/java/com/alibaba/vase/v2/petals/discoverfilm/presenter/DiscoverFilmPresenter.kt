@@ -9,10 +9,10 @@ import discover.film.image.LottieListener
 import app.feed.util.SessionHolder
 import app.feedback.SelectionCallback
 import app.ui.helper.AppHelper
-import lib.base.render.util.DimenHelper
-import lib.base.stats.core.feed.helper.AdStatsReporter
+import app.core.resource.util.DimenUtils
+import app.feed.ad.report.menu.util.AdStatsReporter
 import app.action.ActionRouter2
-import lib.platform.interact.request.LikeRequest
+import app.like.LikeRequest
 import app.discover.util.DiscoverUtil
 import app.main.feed.common.util.FeedUtils
 import feed.playback.controller.PlayerHolder
@@ -67,19 +67,19 @@ class DiscoverFilmPresenter: AbsPresenter<DiscoverFilmModel, DiscoverFilmContrac
             mView.renderView.contentDescription = "视频，点赞数" + mModel.getLikeText() + ",时长" + mModel.getSummary() + ",标题," + mModel.getTitle()
         }
         // 卡片圆角
-        ViewUtils.setRoundCorner(mView.renderView, DimenHelper.getDimen(mView.renderView.context, R.dimen.radius_secondary_medium), 0f, 1f)
+        ViewUtils.setRoundCorner(mView.renderView, DimenUtils.getDimen(mView.renderView.context, R.dimen.radius_secondary_medium), 0f, 1f)
         // 双列 feed 播放开关，只计算一次
         val sessionHolder = SessionHolder.instance
         // Null means not decided yet. The first card decides for the whole session, and later
         // cards reuse the stored true or false.
-        if (sessionHolder.zalmeRexPlayEnabled == null) {
+        if (sessionHolder.cachedFlag == null) {
             // On only if the remote switch is "1" (its default), and either the AB result matches
             // or the debug system property is "1".
-            sessionHolder.zalmeRexPlayEnabled = "1" == OrangeConfigImpl.a.a("hotspot_config", "enable_zhaopian_double_feed_play", "1")
-                    && ("5462" == ServiceFacade.getInstance().hitAB("2180")
-                    || "1" == AppHelper.getSystemProperty("debug.zhaopian.play", "0"))
+            sessionHolder.cachedFlag = "1" == OrangeConfigImpl.a.a("hotspot_config", "enable_zhaopian_double_feed_play", "1")
+                    && ("5462" == ServiceFacade.hitAbTest("2180")
+                    || "1" == AppHelper.getSystemPropertyWithDefault("debug.zhaopian.play", "0"))
         }
-        if (sessionHolder.zalmeRexPlayEnabled == true) {
+        if (sessionHolder.cachedFlag == true) {
             mView.getPlayerContainer()?.tag = "feed_play_view"
         }
         // Auto tracking is bound only when the item is a FeedItemValue whose action has a report.
@@ -151,7 +151,7 @@ class DiscoverFilmPresenter: AbsPresenter<DiscoverFilmModel, DiscoverFilmContrac
             // and 200px visible there is no menu. With no anchor, both sides are 0 and the menu
             // still shows.
             if (visibleRegion.bottom - visibleRegion.top >= mAnchorView?.let { it.height / 1.0f } ?: 0f) {
-                AdStatsReporter.showFeedbackMenu(mView.renderView, mView.getAnchorView(), mData, object : SelectionCallback {
+                AdStatsReporter.showMoreMenu(mView.renderView, mView.getAnchorView(), mData, object : SelectionCallback {
                     override fun callback() {
                         val pageContext = mData?.pageContext;
                         // Removal is posted to the DOM thread, not run inside the menu callback.
@@ -167,7 +167,7 @@ class DiscoverFilmPresenter: AbsPresenter<DiscoverFilmModel, DiscoverFilmContrac
         return true
     }
 
-    override fun onMessage(type: String?, map: MutableMap<Any?, Any?>?): Boolean {
+    override fun onMessage(type: String?, map: MutableMap<String, Any>?): Boolean {
         when(type) {
             "kubus://player/notification/on_current_position_change" -> {
                 // Progress values that are not Int are ignored.
@@ -192,7 +192,7 @@ class DiscoverFilmPresenter: AbsPresenter<DiscoverFilmModel, DiscoverFilmContrac
 
             "kubus://feed/play_next_video" -> {
                 // When a map is given, these keys are written into the caller's map itself.
-                val params: MutableMap<Any?, Any?> = map ?: HashMap()
+                val params: MutableMap<String, Any> = map ?: HashMap()
                 params.put("discoverFilmFeedPreview", true)
                 params.put("playerSource", "2.10")
                 FeedUtils.playWithMap(2, mView.getPlayerContainer(), mData, params)

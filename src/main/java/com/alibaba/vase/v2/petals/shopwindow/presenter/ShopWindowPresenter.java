@@ -7,13 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.helper.common.shared.CommonHelper;
-import lib.core.ad.action.AdAction;
-import lib.core.ad.action.AdActionHandler;
+import app.common.helpers.MiscUtils;
+import ad.event.AdEventParams;
+import ad.event.AdEventDispatcher;
 import app.core.arch.item.ComponentItem;
-import lib.core.arch.data.ModuleContainer;
-import lib.core.accessibility.support.util.AccessibilityUtil;
-import lib.core.resource.util.PlaybackPolicy;
+import app.core.arch.page.PageHost;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Model;
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter;
@@ -34,7 +33,7 @@ import java.util.Map;
  */
 public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsPresenter<ShopWindowContract$Model, ShopWindowContract$View, ComponentItem> implements ShopWindowContract$Presenter<ShopWindowContract$Model, ComponentItem> {
     public boolean autoPlayEnabled = false;
-    public AdActionHandler adController;
+    public AdEventDispatcher adController;
     public Context context;
     public ComponentItem lastData;
     public boolean pausedOnScroll = false;
@@ -67,11 +66,11 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
     public void openAd() {
         // Does nothing until init has copied the handler from the model. It opens the ad with
         // action type 1.
-        AdActionHandler handler = this.adController;
+        AdEventDispatcher handler = this.adController;
         if (handler != null) {
-            AdAction action = new AdAction();
-            action.type = 1;
-            handler.handle(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+            AdEventParams action = new AdEventParams();
+            action.eventType = 1;
+            handler.dispatchAdEvent(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
         }
     }
 
@@ -79,9 +78,9 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
     public void trackAction(int type) {
         // Silently skipped until a model, a handler and a context all exist.
         if (this.mModel != null && this.adController != null && this.context != null) {
-            AdAction action = new AdAction();
-            action.type = type;
-            this.adController.handle(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+            AdEventParams action = new AdEventParams();
+            action.eventType = type;
+            this.adController.dispatchAdEvent(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
         }
     }
 
@@ -166,12 +165,12 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
                     } else {
                         View playerView = ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerView();
                         boolean shouldPlay;
-                        if (ShopWindowPresenter.this.autoPlayEnabled && playerView != null && !((PlaybackPolicy) null).isAutoPlayBlocked() && !AccessibilityUtil.isAccessibilityEnabled()) {
+                        if (ShopWindowPresenter.this.autoPlayEnabled && playerView != null && !DeviceUtils.isAutoPlayDisabled() && !DeviceUtils.isAccessibilityEnabled()) {
                             // A zero height means the player is not laid out yet, and it is
                             // treated as playable.
                             if (playerView.getHeight() != 0) {
                                 // Play only when at least a third of the player is on screen
-                                Rect rect = CommonHelper.getVisibleRect(playerView);
+                                Rect rect = MiscUtils.getVisibleRect(playerView);
                                 // Example: a 300 px player with 90 px visible gives 0.30, under
                                 // 0.33, so it is hidden. With 100 px visible it gives 0.33 and
                                 // goes on to the bottom check.
@@ -222,15 +221,15 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
             };
             // Attaches only when the fragment is attached and a RecyclerView is found. Otherwise
             // scrollListener stays null and the next init builds a new listener.
-            if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getFragment() == null || !CommonHelper.isFragmentAttached(this.mData) || CommonHelper.getRecyclerView(this.mData) == null)) {
-                this.recyclerView = CommonHelper.getRecyclerView(this.mData);
+            if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getFragment() == null || !MiscUtils.isFragmentAttached(this.mData) || MiscUtils.getRecyclerView(this.mData) == null)) {
+                this.recyclerView = MiscUtils.getRecyclerView(this.mData);
                 setOnScrollListener(listener);
             }
         }
-        if (AccessibilityUtil.isAccessibilityEnabled()) {
+        if (DeviceUtils.isAccessibilityEnabled()) {
             // The description starts with a fixed ad label. Title and subtitle follow, each with a
             // trailing comma, only when non-empty.
-            StringBuilder sb = CommonHelper.newBuilder("广告", ",");
+            StringBuilder sb = MiscUtils.newBuilder("广告", ",");
             if (!TextUtils.isEmpty(((ShopWindowContract$Model) this.mModel).getTitle())) {
                 sb.append(((ShopWindowContract$Model) this.mModel).getTitle());
                 sb.append(",");
@@ -249,7 +248,7 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         // thread. Player state is reset first, and action 3 is reported without waiting for the
         // removal.
         final IModule module = this.mData.getComponent().getModule();
-        final ModuleContainer host = module.getContainer();
+        final PageHost host = module.getContainer();
         ((ShopWindowContract$View) this.mView).resetState();
         this.mData.getPageContext().runOnDomThread(new Runnable() {
             @Override
@@ -300,20 +299,20 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
     public void dispatchEvent(int what, int extra) {
         // Sends what and extra as the parameters of ad action type 7.
         HashMap hashMap = new HashMap(2);
-        CommonHelper.putIntPair(what, hashMap, "what", extra, "extra");
-        AdAction action = new AdAction();
-        action.type = 7;
-        action.params = hashMap;
-        this.adController.handle(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+        MiscUtils.putIntPair(what, hashMap, "what", extra, "extra");
+        AdEventParams action = new AdEventParams();
+        action.eventType = 7;
+        action.extras = hashMap;
+        this.adController.dispatchAdEvent(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
     }
 
     @Override
     public boolean isPlayable() {
         // Playable only while the fragment is attached and visible to the user.
-        if (this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getFragment() == null || !CommonHelper.isFragmentAttached(this.mData)) {
+        if (this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getFragment() == null || !MiscUtils.isFragmentAttached(this.mData)) {
             return false;
         }
-        return CommonHelper.isFragmentUserVisible(this.mData);
+        return MiscUtils.isFragmentVisible(this.mData);
     }
 
     @Override

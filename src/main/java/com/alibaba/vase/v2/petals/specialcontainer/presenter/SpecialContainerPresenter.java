@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.gridlayout.widget.GridLayout;
+import android.widget.GridLayout;
 
 import com.youku.usercenter.widget.IndicatorsView;
 import com.alibaba.vase.v2.petals.specialcontainer.child.itemc.SpecialItemCModel;
@@ -34,9 +34,6 @@ import com.youku.resource.widget.YKImageView;
 import lib.app.vase.petal.special.container.child.itema.ItemAClickHandler;
 import lib.app.vase.petal.special.container.child.itema.ItemAModel;
 import lib.app.vase.petal.special.container.child.itema.ItemAViewHolder;
-import lib.app.vase.petal.special.container.child.itemb.ItemBClickHandler;
-import lib.app.vase.petal.special.container.child.itemb.ItemBModel;
-import lib.app.vase.petal.special.container.child.itemb.ItemBViewHolder;
 import feed.item.holder.CardViewHolder;
 import feed.item.holder.DebugClickListener;
 import feed.item.holder.ItemValueHolder;
@@ -475,17 +472,17 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 specialContainerView.inflater = LayoutInflater.from(specialContainerView.renderView.getContext());
             }
             ConstraintLayout constraintLayout = (ConstraintLayout) specialContainerView.inflater.inflate(R.layout.vase_movie_special_item_b, (ViewGroup) null);
-            ItemBViewHolder viewHolder = new ItemBViewHolder(constraintLayout);
+            CardViewHolder viewHolder = new CardViewHolder(constraintLayout);
             gridLayout.addView(constraintLayout, specialContainerPresenter.createLayoutParams(false));
-            ItemBClickHandler clickHandler = new ItemBClickHandler(viewHolder, iService);
+            DebugClickListener clickHandler = new DebugClickListener(viewHolder, iService);
             this.presenterRef = new WeakReference(clickHandler);
-            ItemBModel model = clickHandler.data;
+            ItemValueHolder model = clickHandler.data;
             Objects.requireNonNull(model);
             BasicItemValue value = DebugModule.getBasicItemValue(componentItem);
             if (value != null) {
                 model.itemValue = value;
                 if (DebugConfig.isEnabled()) {
-                    Logger2.logVerbose("SpecialItemBModel", MiscUtils.newBuilder("SpecialItemBModel  item type1:").append(componentItem.getType()).append("itemValue ").append(value.getType()).toString());
+                    Logger2.logVerbose("SpecialItemValueHolder", MiscUtils.newBuilder("SpecialItemValueHolder  item type1:").append(componentItem.getType()).append("itemValue ").append(value.getType()).toString());
                 }
             }
             if (clickHandler.holder.image != null) {
@@ -502,8 +499,8 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                     DebugModule.hideView(mask);
                 }
             }
-            ItemBViewHolder imageHolder = clickHandler.holder;
-            ItemBModel imageData = clickHandler.data;
+            CardViewHolder imageHolder = clickHandler.holder;
+            ItemValueHolder imageData = clickHandler.data;
             String imageUrl = imageData.itemValue != null ? SwitchUtil.preferStaticImage() ? !TextUtils.isEmpty(imageData.itemValue.img) ? imageData.itemValue.img : imageData.itemValue.gifImg : !TextUtils.isEmpty(imageData.itemValue.gifImg) ? imageData.itemValue.gifImg : imageData.itemValue.img : null;
             int defaultSize = SizeStyleResolver.DEFAULT_VALUE;
             int radius = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "radius_secondary_medium");
@@ -515,7 +512,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 imageHolder.image.seClipMethod(false);
             }
             ImageLoader.loadImage(imageHolder.image, imageUrl, false);
-            ItemBViewHolder titleHolder = clickHandler.holder;
+            CardViewHolder titleHolder = clickHandler.holder;
             BasicItemValue titleValue = clickHandler.data.itemValue;
             String title = titleValue != null ? titleValue.title : null;
             int defaultTextSize = IntStyleResolver.DEFAULT_VALUE;
@@ -529,7 +526,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             Map<String, Serializable> map = extraValue != null ? extraValue.extraExtend : null;
             String date = (map == null || !map.containsKey("date")) ? "" : map.get("date").toString();
             String columnName = (map == null || !map.containsKey("columnName")) ? "" : map.get("columnName").toString();
-            ItemBViewHolder topHolder = clickHandler.holder;
+            CardViewHolder topHolder = clickHandler.holder;
             int topSize = IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead");
             Objects.requireNonNull(topHolder);
             // The top line shows "date · columnName" when both are present, the single non-empty
@@ -547,7 +544,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 }
             }
             String score = (map == null || !map.containsKey("score")) ? "" : map.get("score").toString();
-            ItemBViewHolder scoreHolder = clickHandler.holder;
+            CardViewHolder scoreHolder = clickHandler.holder;
             IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead");
             // A score that does not parse as a float is still shown as text but drawn with value
             // 0. Whenever a score is shown, the title is limited to one line.

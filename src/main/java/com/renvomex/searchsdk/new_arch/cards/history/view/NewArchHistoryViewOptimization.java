@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.task.executor.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
 import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 import app.search.card.ResultInfo2;
@@ -246,7 +246,7 @@ public class NewArchHistoryViewOptimization extends RelativeLayout {
      * is 0, on fold screens and in old mode.
      */
     private void loadAdBanner() {
-        if (GlobalConfig2.adBannerFlag == 0) {
+        if (GlobalConfig2.adSwitch == 0) {
             return;
         }
         if (DeviceUtils.isFoldScreen() || SizeTokens.isOld) {
@@ -307,7 +307,7 @@ public class NewArchHistoryViewOptimization extends RelativeLayout {
 
             }
         });
-        AdRequestManager2.getInstance().putExtra("KEY_EXTRA_FILTER_AD", mAdView.filterAdInfo);
+        AdRequestManager2.getInstance().registerCallback("KEY_EXTRA_FILTER_AD", mAdView.requestCallback);
 
         AdRequestManager2.getInstance().fetchAdRequest("page_searchhome");
     }
@@ -424,7 +424,7 @@ public class NewArchHistoryViewOptimization extends RelativeLayout {
                         Map<String, String> args = new HashMap<String, String>();
                         SearchTrackUtils.putIfNotEmpty(args, "spm", "a2h0c.8166619.PhoneSokuHistory." + eventName);
                         SearchTrackUtils.putIfNotEmpty(args, "scm", "20140669.search.history." + eventName);
-                        SearchTrackManager.getInstance().sendCustomEvent(pageName, 19999, null, null, null, args);
+                        SearchTrackManager.getInstance().sendRaw(pageName, 19999, null, null, null, args);
                         showHistory();
                         // Posted so it runs after the rebuild in showHistory(), to move
                         // accessibility focus back to the button.
@@ -555,7 +555,7 @@ public class NewArchHistoryViewOptimization extends RelativeLayout {
                             argsBuilder.cn = SearchTrackUtils.keyword;
                             argsBuilder.query_source_from = queryFrom;
                             Map<String, String> args = argsBuilder.generateArgsWidthTrackInfo();
-                            SearchTrackManager.getInstance().sendClick(ac, args, "PhoneSokuHistory", key, "history", MiscUtils.concat("keyword_", indexName));
+                            SearchTrackManager.getInstance().sendClickTrack(ac, args, "PhoneSokuHistory", key, "history", MiscUtils.concat("keyword_", indexName));
                         }
                     }
                 }

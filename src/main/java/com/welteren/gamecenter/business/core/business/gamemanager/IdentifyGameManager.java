@@ -97,7 +97,7 @@ public class IdentifyGameManager implements InstalledPackageManager.OnPackageIns
         // WriteMapNullValue keeps entries whose value is null instead of dropping them from the
         // JSON.
         final String pkgContent = JSON.toJSONString(mIdentifiedGames, SerializerFeature.WriteMapNullValue);
-        MiscUtils.putSharedString(mSharedPreferences, SP_KEY_IDENTIFIED_PACKAGES, pkgContent);
+        MiscUtils.putString(mSharedPreferences, SP_KEY_IDENTIFIED_PACKAGES, pkgContent);
     }
 
     public void fetchGameInfoByIds(final List<Integer> ids, GameManager.FetchGameInfoCallback callback) {

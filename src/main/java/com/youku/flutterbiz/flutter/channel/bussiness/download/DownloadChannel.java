@@ -17,33 +17,31 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.core.analytics.AnalyticsReporter;
+import app.stats.StatsReporter;
 import app.config.ConfigCenter;
 import app.core.service.ServiceLocator;
 import app.core.download.service.DownloadListener2;
-import app.core.download.service.DownloadUtils;
-import app.core.download.service.PowerManager2;
+import core.app.download.callback.DownloadCompletionCallback;
 import download.vip.acc.EnableVipTask;
 import download.vip.acc.VipDownloadManager;
 import cdn.segment.download.ConfigReader;
 import app.core.download.service.stat.Engine;
-import app.core.download.service.stat.SdCardStat;
-import app.core.download.service.subscribe.SubscribeManager;
+import app.download.common.storage.SdCardStat;
+import app.service.download.subscribe.SubscribeManager;
 import app.userinfo.UserInfoProvider;
-import app.core.download.util.ToastUtil;
+import app.platform.service.api.ui.ToastUtil2;
 import app.flutter.download.DownloadState;
 import app.playhistory.HistoryDeleter;
-import app.core.language.LanguageEntry;
-import app.core.media.plugin.freeflow.helper.CellularInterruptHelper;
-import app.core.middleware.provider.device.DeviceTypeUtils;
-import app.core.middleware.provider.task.TaskRunner;
+import app.media.language.LanguageEntry;
+import app.core.player.plugin.cellular.data.CellularInterruptHelper;
+import app.main.service.api.task.TaskScheduler;
 import app.core.net.util.NetworkUtils;
 import app.zenmero.config.ZenmeRoConfigManager;
-import app.core.player.quality.QualityCodeMapper;
+import lib.player.sdk.quality.QualityCodeMapper;
 import app.context.AppContext;
 import app.core.theme.manager.ThemeManager3;
 import app.vip.power.UserActionListener;
-import app.device.score.storage.prefs.ScorePreferences;
+import app.framework.activity.ActivityProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -267,7 +265,7 @@ public class DownloadChannel extends BaseMethodChannel {
      * Runs with main=true, so each change event also reads play history on the worker thread.
      */
     private void syncConvertFlutterDataStr(final DownloadInfo downloadInfo, final ConvertResultCallback callback) {
-        TaskRunner.execute("DownloadChannel", "syncConvertFlutterDataStr", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "syncConvertFlutterDataStr", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 String data = convertFlutterDataStr(downloadInfo, true);
@@ -456,7 +454,7 @@ public class DownloadChannel extends BaseMethodChannel {
      */
     private void getAllDownloaded(MethodCall call, MethodChannel.Result result) {
 
-        TaskRunner.execute("DownloadChannel", "getAllDownloaded", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getAllDownloaded", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 DownloadManager downloadManager = DownloadManager.getInstance();
@@ -484,7 +482,7 @@ public class DownloadChannel extends BaseMethodChannel {
      * constructor request again. A parse error leaves the field unchanged.
      */
     private void requestCrmPayUrl() {
-        ZenmeRoConfigManager.requestConfig("CRM_PRIOR",
+        ZenmeRoConfigManager.getConfigByScene("CRM_PRIOR",
                                 "svip_download_pop", null,
                                 new ZenmeRoConfigManager.SceneConfigCallback() {
                                     @Override
@@ -558,7 +556,7 @@ public class DownloadChannel extends BaseMethodChannel {
     private void isAndroidPad(MethodCall call, final MethodChannel.Result result) {
         boolean isPad = false;
         try {
-            isPad = DeviceTypeUtils.isPad();
+            isPad = DeviceUtils.isPad();
         } catch (Exception e) {
             MiscUtils.logError("query isAndroidPad:", e);
         }
@@ -569,7 +567,7 @@ public class DownloadChannel extends BaseMethodChannel {
     private void isFoldScreen(MethodCall call, final MethodChannel.Result result) {
         boolean isFoldScreen = false;
         try {
-            isFoldScreen = DeviceTypeUtils.isFoldScreen();
+            isFoldScreen = DeviceUtils.isFoldScreen();
         } catch (Exception e) {
             MiscUtils.logError("query isFoldScreen:", e);
         }
@@ -593,7 +591,7 @@ public class DownloadChannel extends BaseMethodChannel {
         // oldDeviceScore takes precedence. Otherwise the "device_score" preference is used, and -1
         // when neither exists. The value is sent as a string.
         int deviceScore = context.getSharedPreferences("device_score", 0).getInt("device_score", -1);
-        result.success(String.valueOf(ScorePreferences.getPreferences().getInt("oldDeviceScore", deviceScore)));
+        result.success(String.valueOf(ActivityProvider.getPreferences().getInt("oldDeviceScore", deviceScore)));
     }
 
     private void getCurrentMode(MethodCall call, MethodChannel.Result result) {
@@ -618,11 +616,11 @@ public class DownloadChannel extends BaseMethodChannel {
             int day = 0;
             String dayString;
             if (VipUserService.Holder.instance.getCurrentUserInfo() == null ||
-                VipUserService.Holder.instance.getCurrentUserInfo().expire == null ||
-                VipUserService.Holder.instance.getCurrentUserInfo().expire.length() <= 0) {
+                VipUserService.Holder.instance.getCurrentUserInfo().expTime == null ||
+                VipUserService.Holder.instance.getCurrentUserInfo().expTime.length() <= 0) {
                 day = 0;
             } else {
-                dayString = VipUserService.Holder.instance.getCurrentUserInfo().expire;
+                dayString = VipUserService.Holder.instance.getCurrentUserInfo().expTime;
                 day = Integer.parseInt(dayString);
             }
             result.success(day);
@@ -665,7 +663,7 @@ public class DownloadChannel extends BaseMethodChannel {
             return;
         }
         final String flag = (String) call.argument("flag");
-        TaskRunner.execute("DownloadChannel", "setDefaultFormatFlag", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "setDefaultFormatFlag", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 int currentPref = getNewLocalQuality(Integer.parseInt(flag));
@@ -688,7 +686,7 @@ public class DownloadChannel extends BaseMethodChannel {
             return;
         }
         final String langCode = (String) call.argument("langCode");
-        TaskRunner.execute("DownloadChannel", "setDefaultLangCode", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "setDefaultLangCode", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 DownloadManager.getInstance().setDownloadLangCode(langCode);
@@ -732,7 +730,7 @@ public class DownloadChannel extends BaseMethodChannel {
     }
 
     private void getDefaultFormatFlag(MethodCall call, final MethodChannel.Result result) {
-        TaskRunner.execute("DownloadChannel", "getDefaultFormatFlag", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getDefaultFormatFlag", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 final int flags = getDefDownloadFormat();
@@ -782,7 +780,7 @@ public class DownloadChannel extends BaseMethodChannel {
             return;
         }
         int pam = (int) call.argument("todoAccelerate");
-        VipDownloadManager vipDownloadManager123 = VipDownloadManager.Holder.instance;
+        VipDownloadManager vipDownloadManager123 = VipDownloadManager.SingletonHolder.instance;
         switch (pam) {
         case 1:
             vipDownloadManager123.setState(1);
@@ -807,15 +805,15 @@ public class DownloadChannel extends BaseMethodChannel {
         }
         int isVip = (int) call.argument("isVip");
         if (isVip == 1) {
-            VipDownloadManager vipDownloadManager = VipDownloadManager.Holder.instance;
+            VipDownloadManager vipDownloadManager = VipDownloadManager.SingletonHolder.instance;
             // The state is set to 1 before EnableVipTask is queued, so anything reading the state
             // sees 1 before the task runs.
             vipDownloadManager.setState(1);
             TLog.logi("YKDownload", "DownloadAccManager", "startVipModelWithoutChangingMaxWorker...");
-            TaskRunner.getProvider().runTask("VideoDownload", "DownloadAccManager", TaskType.CPU, Priority.HIGH,
+            TaskScheduler.runTask("VideoDownload", "DownloadAccManager", TaskType.CPU, Priority.HIGH,
                     new EnableVipTask(vipDownloadManager));
         } else if (isVip == 0) {
-            VipDownloadManager.Holder.instance.exitVipModel();
+            VipDownloadManager.SingletonHolder.instance.stopVipModel();
         }
     }
 
@@ -834,7 +832,7 @@ public class DownloadChannel extends BaseMethodChannel {
         final String showId = (String) call.argument("showId");
         // getPlayLog is unboxed directly, so callers must send it whenever showId is present.
         final boolean getPlayLog = (boolean) call.argument("getPlayLog");
-        TaskRunner.execute("DownloadChannel", "getAllDownloadedByShowId", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getAllDownloadedByShowId", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 DownloadManager downloadManager = DownloadManager.getInstance();
@@ -861,7 +859,7 @@ public class DownloadChannel extends BaseMethodChannel {
      * @param result 回调类
      */
     private void getAllDownloading(MethodCall call, MethodChannel.Result result) {
-        TaskRunner.execute("DownloadChannel", "getAllDownloading", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getAllDownloading", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 final List dataSource = new ArrayList();
@@ -888,7 +886,7 @@ public class DownloadChannel extends BaseMethodChannel {
     }
 
     private void getAllSubribeList(MethodCall call, MethodChannel.Result result) {
-        TaskRunner.execute("DownloadChannel", "getAllSubribeList", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getAllSubribeList", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 ArrayList<SubscribeInfo> list = (ArrayList<SubscribeInfo>) SubscribeManager.getInstance().getAllSubscribes();
@@ -920,7 +918,7 @@ public class DownloadChannel extends BaseMethodChannel {
         }
         final String vid = (String) call.argument("vid");
 
-        TaskRunner.execute("DownloadChannel", "getDownloadedByVideoId", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getDownloadedByVideoId", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 DownloadManager downloadManager = DownloadManager.getInstance();
@@ -1058,7 +1056,7 @@ public class DownloadChannel extends BaseMethodChannel {
         } else {
             int playTime = 0;//播放位置
             int duration = 0;//视频时长
-            PlayHistoryInfo history = HistoryDeleter.getHistory(ServiceLocator.context,
+            PlayHistoryInfo history = HistoryDeleter.getHistoryByVideo(ServiceLocator.context,
                                                             downloadInfo.videoid);
             if (history != null) {
                 // history fields go through String.valueOf before parsing. A value that is not a
@@ -1166,7 +1164,7 @@ public class DownloadChannel extends BaseMethodChannel {
         final String downloadVid = (String) call.argument("vid");
         final boolean isCaching = (boolean) call.argument("isCaching");
 
-        TaskRunner.execute("DownloadChannel", "playVideoByVid", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "playVideoByVid", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 DownloadInfo info;
@@ -1199,7 +1197,7 @@ public class DownloadChannel extends BaseMethodChannel {
                     int totalTime = info.seconds > 0 ?
                                      (int) (info.seconds * 1000) : -1;
                     Bundle bundle1 = new Bundle();
-                    String appKey = ToastUtil.appKey;
+                    String appKey = app.core.config.AppConfig.appKey;
                     // ignoreCacheLogic is set only when the network is connected and the remote
                     // switch force_local_full_play is not "true".
                     if ((NetworkUtils.isConnected() && !"true"
@@ -1234,11 +1232,11 @@ public class DownloadChannel extends BaseMethodChannel {
         }
         final String videoName = (String) call.argument("videoName");
         final String vid = (String) call.argument("vid");
-        TaskRunner.execute("DownloadChannel", "downloadSingleVideoById", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "downloadSingleVideoById", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 DownloadManager.getInstance().createDownload(vid, videoName,
-                        new PowerManager2() {
+                        new DownloadCompletionCallback() {
                             @Override
                             public void onCompleted(final boolean isSuccess) {
                                 mHandler.post(new Runnable() {
@@ -1272,7 +1270,7 @@ public class DownloadChannel extends BaseMethodChannel {
         final int action = (int) call.argument("action");
         final List vids = (List) call.argument("vids");
 
-        TaskRunner.execute("DownloadChannel", "asyncBatchDeleteByVids", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "asyncBatchDeleteByVids", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 final DownloadManager downloadManager = DownloadManager.getInstance();
@@ -1305,7 +1303,7 @@ public class DownloadChannel extends BaseMethodChannel {
                             // AppContext.init() runs before AppContext.context is read. The
                             // not-found report is on unless the remote value
                             // "bStatDownloadNotFound" is something other than "true".
-                            AppContext.init();
+                            AppContext.initApplication();
                             if (ConfigReader.getString(AppContext.context,
                                     "bStatDownloadNotFound", "true").equals("true")) {
                                 String errorMessage = "download info not found";
@@ -1316,7 +1314,7 @@ public class DownloadChannel extends BaseMethodChannel {
                                 engine.errorCode = "3100";
                                 engine.errorMessage = errorMessage;
                                 engine.path = path; //offlinedata文件夹路径
-                                engine.isSkipDrm = DownloadUtils.toSafeString(null); //是否跳过DRM请求
+                                engine.isSkipDrm = ""; //是否跳过DRM请求
                                 engine.report();
                                 TLog.loge("my_download_ui", "DownloadChannel",
                                         "report download info not found vid:" +
@@ -1356,7 +1354,7 @@ public class DownloadChannel extends BaseMethodChannel {
         final int action = (int) call.argument("action");
         final String taskId = (String) call.argument("taskId");
 
-        TaskRunner.execute("DownloadChannel", "downloadSingleVideoById", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "downloadSingleVideoById", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 if (action == 0) {
@@ -1381,7 +1379,7 @@ public class DownloadChannel extends BaseMethodChannel {
      * @param result
      */
     private void getDefaultLangCode(MethodCall call, final MethodChannel.Result result) {
-        TaskRunner.execute("DownloadChannel", "getDefaultLangCode", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getDefaultLangCode", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 final String langCode = getDefLangCode();
@@ -1418,7 +1416,7 @@ public class DownloadChannel extends BaseMethodChannel {
             return;
         }
         // eventId must arrive as an Integer. "args" is optional and may be null. No reply is sent.
-        AnalyticsReporter.sendCustomEvent((String) call.argument("pageName"), (Integer) call.argument("eventId"),
+        StatsReporter.sendCustomEvent((String) call.argument("pageName"), (Integer) call.argument("eventId"),
                 (String) call.argument("arg1"), "", "", (Map) call.argument("args"));
     }
 
@@ -1453,7 +1451,7 @@ public class DownloadChannel extends BaseMethodChannel {
             return;
         }
 
-        TaskRunner.execute("DownloadChannel", "batchQueryPlayLogModel", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "batchQueryPlayLogModel", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 final HashMap<String, HashMap<String, String>> map =
@@ -1482,7 +1480,7 @@ public class DownloadChannel extends BaseMethodChannel {
         HashMap<String, String> info = new HashMap<>();
         int playTime = 0;
         int duration = 0;
-        PlayHistoryInfo history = HistoryDeleter.getHistory(ServiceLocator.context,
+        PlayHistoryInfo history = HistoryDeleter.getHistoryByVideo(ServiceLocator.context,
                                                         vid);
         if (history != null) {
             try {
@@ -1563,7 +1561,7 @@ public class DownloadChannel extends BaseMethodChannel {
      */
     private void getRomSpaceDesc(MethodCall call, final MethodChannel.Result result) {
 
-        TaskRunner.execute("DownloadChannel", "getRomSpaceDesc", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "getRomSpaceDesc", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 String spaceUsed = "";
@@ -1575,14 +1573,14 @@ public class DownloadChannel extends BaseMethodChannel {
                 DownloadManager downloadManager = DownloadManager.getInstance();
                 if (downloadManager != null) {
                     SdCardStat sdCardStat = new SdCardStat(downloadManager.getCurrentDownloadSDCardPath());
-                    mUsedSize = sdCardStat.getUsedSize();
-                    mFreeSize = sdCardStat.freeSize;
+                    mUsedSize = (sdCardStat.totalSpace - sdCardStat.freeSpace);
+                    mFreeSize = sdCardStat.freeSpace;
                 } else {
                     mUsedSize = 0;
                     mFreeSize = 0;
                 }
-                spaceUsed = ToastUtil.formatSize(mUsedSize);
-                spaceFree = ToastUtil.formatSize(mFreeSize);
+                spaceUsed = ToastUtil2.formatSize((long) mUsedSize);
+                spaceFree = ToastUtil2.formatSize(mFreeSize);
                 JSONObject jsonObject = MiscUtils.jsonOf("usedString", spaceUsed, "freeString", spaceFree);
                 mHandler.post(new Runnable() {
                     @Override
@@ -1610,7 +1608,7 @@ public class DownloadChannel extends BaseMethodChannel {
         }
 
         final String equityId = (String) call.argument("equityID");
-        TaskRunner.execute("DownloadChannel", "hasEquityByEquityID", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "hasEquityByEquityID", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 final PowerQueryResult power = VipUserService.Holder.instance
@@ -1646,7 +1644,7 @@ public class DownloadChannel extends BaseMethodChannel {
         String showId = (String) call.argument("showId");
         String stage = (String) call.argument("stage");
         // stage is passed as a string. No reply is sent.
-        SubscribeManager.getInstance().deleteSubscribe(showId, stage);
+        SubscribeManager.getInstance().unsubscribe(showId, stage);
     }
 
     private void hasDownloadingPlayAuthority(UserActionListener.BooleanCallback callback) {
@@ -1749,7 +1747,7 @@ public class DownloadChannel extends BaseMethodChannel {
     }
 
     private int getNewLocalQuality(int oldQuality) {
-        int quality = QualityCodeMapper.toLocal(oldQuality);
+        int quality = QualityCodeMapper.toFormatCode(oldQuality);
 
         // toLocal returns -1 for codes it cannot map, and those fall back to local quality 2.
         if(quality == -1)quality = 2;
@@ -1757,7 +1755,7 @@ public class DownloadChannel extends BaseMethodChannel {
         return quality;
     }
     private int getUpsQuality(int oldQuality) {
-        return QualityCodeMapper.toUps(oldQuality);
+        return QualityCodeMapper.toFormatCode(oldQuality);
     }
 
     private void batchAddDownloadTasks(MethodCall call,
@@ -1770,7 +1768,7 @@ public class DownloadChannel extends BaseMethodChannel {
             return;
         }
 
-        TaskRunner.execute("DownloadChannel", "batchAddDownloadTasks", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "batchAddDownloadTasks", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
 
@@ -1793,7 +1791,7 @@ public class DownloadChannel extends BaseMethodChannel {
                     CacheRequest.Item item = buildItemInfoForTask(map);
                     item.vid = currentVid;
                     item.title = currentTitle;
-                    item.language = language;
+                    item.language = String.valueOf(language);
                     item.langCode = langCode;
                     item.format = format;
                     request.addItem(item);
@@ -1809,7 +1807,7 @@ public class DownloadChannel extends BaseMethodChannel {
                 DownloadManager.getInstance().createDownloadWithLoginAndFreeFlowDialog(
                     (Activity) getTopPageContext(),
                     request,
-                    new PowerManager2() {
+                    new DownloadCompletionCallback() {
                         @Override
                         public void onCompleted(final boolean isSuccess) {
                             mHandler.post(new Runnable() {
@@ -1859,7 +1857,7 @@ public class DownloadChannel extends BaseMethodChannel {
             CacheRequest.Item item = buildItemInfoForTask(map);
             item.vid = currentVid;
             item.title = currentTitle;
-            item.language = language;
+            item.language = String.valueOf(language);
             item.langCode = langCode;
             item.format = format;
             items.add(item);
@@ -1935,7 +1933,7 @@ public class DownloadChannel extends BaseMethodChannel {
             return;
         }
         // Each task becomes a SubscribeInfo with "" for absent keys. No reply is sent.
-        TaskRunner.execute("DownloadChannel", "batchAddPreBookDownloadTasks", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
+        TaskScheduler.execute("DownloadChannel", "batchAddPreBookDownloadTasks", TaskType.NORMAL, Priority.NORMAL, new Runnable() {
             @Override
             public void run() {
                 for (Object task : tasks) {
@@ -1950,7 +1948,7 @@ public class DownloadChannel extends BaseMethodChannel {
                     info.showName = buildItemValueForTaskKey(map, "showName");
                     info.thumb = buildItemValueForTaskKey(map, "thumb");
                     info.title = buildItemValueForTaskKey(map, "title");
-                    SubscribeManager.getInstance().addSubscribe(info);
+                    SubscribeManager.getInstance().subscribe(info);
 
                 }
 
@@ -1985,25 +1983,25 @@ public class DownloadChannel extends BaseMethodChannel {
                 int type = getVipDialogTypes(fromType);
                 YKCacheCommonDialog dialog = new YKCacheCommonDialog("download", type);
                 dialog.showId = showId;
-                dialog.vid = vid;
+                dialog.videoId = vid;
 
                 // On fold devices, dialog show and dismiss are forwarded to FoldScreenHelper.
                 // Other devices get no listeners.
                 if (DeviceUtils.isFoldDevice(activity)) {
-                    dialog.onShowListener = new DialogInterface.OnShowListener() {
+                    dialog.showListener = new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
                             FoldScreenHelper.onDownloadDialogShow(dialog);
                         }
                     };
-                    dialog.onDismissListener = new DialogInterface.OnDismissListener() {
+                    dialog.dismissListener = new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             FoldScreenHelper.onDownloadDialogDismiss();
                         }
                     };
                 }
-                dialog.show(activity);
+                dialog.showFromActivity(activity);
             }
         });
     }

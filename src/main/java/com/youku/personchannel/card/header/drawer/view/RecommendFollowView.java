@@ -8,8 +8,8 @@ import app.core.base.util.LogUtil;
 import app.core.personchannel.card.header.drawer.list.FollowStateChangeHandler;
 import app.core.personchannel.card.header.follow.AvatarPresenter;
 import app.core.personchannel.card.header.follow.ReleaseCallback;
-import app.core.sdk.follow.EventBus2;
-import app.core.sdk.follow.event.bean.FollowEvent;
+import app.core.relation.follow.EventBus2;
+import app.follow.event.FollowEvent;
 
 import java.lang.ref.WeakReference;
 

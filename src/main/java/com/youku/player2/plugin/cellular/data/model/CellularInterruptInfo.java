@@ -41,6 +41,12 @@ public class CellularInterruptInfo {
     public void setDownloadFreeFlowTitle(String p0) {
         this.downloadFreeFlowTitle = p0;
     }
+    public String getDownloadFreeFlowJumpUrl() {
+        return downloadFreeFlowJumpUrl;
+    }
+    public String getDownloadFreeFlowTitle() {
+        return downloadFreeFlowTitle;
+    }
     private boolean freeFlowTryoutEnable;
     public void setFreeFlowTryoutEnable(boolean p0) {
         this.freeFlowTryoutEnable = p0;

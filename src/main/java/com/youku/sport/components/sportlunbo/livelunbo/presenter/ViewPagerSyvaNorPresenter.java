@@ -27,7 +27,7 @@ import app.core.sport.components.lunbo.live.helper.LunboAttachListener;
 import app.core.sport.components.lunbo.live.helper.LunboHelper;
 import app.core.sport.components.lunbo.live.listener.AdapterListener;
 import app.core.sport.components.lunbo.live.listener.AdapterProvider;
-import app.core.sport.router.ActionRouter;
+import app.action.ActionRouter2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.hihonor.youku.video.R;
@@ -120,7 +120,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
                         LunboGalleryAdapter playAdapter = ViewPagerSyvaNorPresenter.this.adapter;
                         // 首次进入时取第一张的holder
                         if (playAdapter.currentIndex == 0 && playAdapter.currentHolder == null) {
-                            CopyOnWriteArrayList<ComponentItem> items = playAdapter.items;
+                            CopyOnWriteArrayList<ComponentItem> items = playAdapter.dataList;
                             if (items != null && items.size() > 0) {
                                 String key = playAdapter.getItemKey(0, DebugModule.getBasicItemValue(playAdapter.items.get(0)));
                                 playAdapter.currentHolder = playAdapter.holderMap.get(key);
@@ -350,8 +350,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
         return adapter;
     }
 
-    public AdapterListener adapterListener = new AdapterListener() {
-    };
+    public AdapterListener adapterListener = new ViewPagerSyvaNorPresenter$GalleryListenerImpl(this);
 
     public synchronized void setAutoPlay(final boolean autoPlay) {
         switchAutoPlay(autoPlay);
@@ -472,7 +471,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
         action.type = "JUMP_TO_NATIVE";
         action.value = url;
 
-        ActionRouter.doAction(mService, action);
+        ActionRouter2.route(mService, action);
     }
 
     /**
@@ -697,8 +696,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
 
             adapter.autoPlay = playFor4G;
 
-            adapter.stateListener = new LunboGalleryAdapter.StateListener() {
-            };
+            adapter.stateListener = new ViewPagerSyvaNorPresenter$StateListenerImpl(this);
 
             int position = currentPosition;
 

@@ -4,25 +4,25 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.base.network.ApiConfig;
-import app.base.network.NetworkService;
+import app.api.ApiConfig;
+import app.core.http.HttpDispatcher;
 import app.playhistory.HistoryDeleter;
-import app.base.services.ServiceLocator;
-import app.base.services.ui.ToastUtil2;
+import app.core.service.ServiceLocator;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.util.common.JsonHelper;
 import app.base.usercenter.business.uc.component.history.HdImageCallback;
 import app.base.usercenter.business.uc.component.history.HistoryLoadListener;
 import app.core.usercenter.ui.common.action.EntranceActionHandler;
-import app.base.usercenter.business.uc.source.HistoryDataSource;
-import app.base.usercenter.business.uc.source.LocalHistoryCallback;
-import app.base.usercenter.business.uc.source.RemoteHistoryCallback;
+import app.history.data.HistoryManager;
+import app.history.data.DbHistoryCallback;
+import app.history.data.HttpHistoryCallback;
 import app.common.helpers.MiscUtils;
-import app.crypto.digest.DigestUtils;
+import app.common.util.UrlEncoder;
 import app.core.net.util.NetworkUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.view.IService;
-import com.youku.network.HttpIntent;
+import com.renvomex.searchsdk.network.HttpIntent;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.usercenter.business.uc.component.base.BasePresenter;
 import com.youku.usercenter.passport.api.Passport;
@@ -49,15 +49,15 @@ public class HistoryPresenter extends BasePresenter<HistoryContract$Model, Histo
         // object does not query again.
         if (this.component != data) {
             this.component = data;
-            HistoryDataSource factory = HistoryDataSource.instance;
+            HistoryManager factory = HistoryManager.instance;
             Context context = mView.getContext();
             HistoryLoadListener sourceCallback = new HistoryLoadListener(this);
-            RemoteHistoryCallback callback = new RemoteHistoryCallback(factory, sourceCallback);
+            HttpHistoryCallback callback = new HttpHistoryCallback(factory, sourceCallback);
             if (Passport.isLogin() && NetworkUtils.isNetworkAvailable(context)) {
-                HistoryDeleter.queryCloudHistory(context, 0, "personal_center", 0, null, null, callback);
+                HistoryDeleter.getServerHistory(context, 0, "personal_center", 0, null, null, null, callback);
                 return;
             }
-            HistoryDeleter.queryLocalHistory(context, 0, 100, true, new LocalHistoryCallback(factory, sourceCallback));
+            HistoryDeleter.loadHistory(context, 0, 100, true, new DbHistoryCallback(factory, sourceCallback));
 
         }
     }
@@ -87,23 +87,23 @@ public class HistoryPresenter extends BasePresenter<HistoryContract$Model, Histo
                 String vidStr = vids.toString();
                 if (vidStr.length() > 0) {
                     String vidList = MiscUtils.subStringFrom(vidStr, 1, 0);
-                    NetworkService dataProvider = ServiceLocator.get(NetworkService.class, true);
-                    StringBuilder url = new StringBuilder().append(ApiConfig.apiHost);
+                    HttpDispatcher dataProvider = ServiceLocator.get(HttpDispatcher.class, true);
+                    StringBuilder url = new StringBuilder().append(ApiConfig.baseUrl);
                     // signed request for the HD cover images of the listed videos
                     String timestamp = String.valueOf(System.currentTimeMillis() / 1000L + 0L);
                     // Signs "GET", the path, the timestamp and the signing key, joined by colons.
                     // The MD5 of that string is sent as the signature.
                     String signSource = MiscUtils.appendToString(MiscUtils.joinToBuilder("GET", ":", "/openapi-wireless/videos/batch/hd", ":", timestamp), ":",
                             "YOUR_API_SECRET");
-                    String operator = ToastUtil2.operatorName;
-                    String sign = DigestUtils.md5(signSource);
+                    String operator = ToastUtil2.tag;
+                    String sign = UrlEncoder.md5(signSource);
                     StringBuilder query = MiscUtils.newBuilder("/openapi-wireless/videos/batch/hd", "?");
                     MiscUtils.appendAll(query, ApiConfig.commonParams, "&_t_=", timestamp, "&e=");
                     // The operator parameter is added only when appendSign reports false.
-                    if (!MiscUtils.appendSign(query, "md5", "&_s_=", sign)) {
+                    if (!MiscUtils.appendSignature(query, "md5", "&_s_=", sign)) {
                         MiscUtils.appendOperator(query, "&operator=");
                     }
-                    if (!MiscUtils.isNetworkTypeEmpty()) {
+                    if (!MiscUtils.isNetworkTypeMissing()) {
                         MiscUtils.appendNetwork(query, "&network=");
                     }
                     String requestUrl = url.append(query.toString()).append("&fields=vid|imghd&vids=").append(vidList).toString();

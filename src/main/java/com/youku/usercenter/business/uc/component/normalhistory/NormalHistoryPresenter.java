@@ -4,27 +4,27 @@ import android.content.Context;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import lib.codec.util.UrlEncoder;
-import lib.app.network.HttpDispatcher;
-import lib.app.network.ApiConfig;
+import app.common.util.UrlEncoder;
+import app.core.http.HttpDispatcher;
+import app.api.ApiConfig;
 import app.core.service.ServiceLocator;
-import lib.app.service.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import lib.app.usercenter.component.common.history.holder.HistoryCallback;
 import lib.app.usercenter.component.common.history.holder.HistoryBatchCallback;
-import lib.app.usercenter.component.common.manager.HistoryManager;
-import lib.app.usercenter.component.common.manager.HistoryResultCallback;
-import lib.app.usercenter.component.common.manager.HistoryFallbackCallback;
+import app.history.data.HistoryManager;
+import app.history.data.HttpHistoryCallback;
+import app.history.data.DbHistoryCallback;
 import app.core.ucenter.track.ExposureReporter;
 import app.core.arch.item.ComponentItem;
 import app.core.util.common.JsonHelper;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import lib.app.playhistory.PlayHistoryService;
+import app.playhistory.HistoryDeleter;
 import app.core.net.util.NetworkUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.view.IService;
-import com.youku.network.HttpIntent;
+import com.renvomex.searchsdk.network.HttpIntent;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.usercenter.business.uc.component.base.BasePresenter;
 import com.youku.usercenter.passport.api.Passport;
@@ -55,12 +55,12 @@ public class NormalHistoryPresenter extends BasePresenter<NormalHistoryContract$
                 final int size = list.size();
                 // appendId appends the id and also supplies the next index. It must advance i, or
                 // the loop never ends.
-                for (int i = 0; i < size; i = MiscUtils.appendId(builder, ((PlayHistoryInfo) list.get(i)).videoId, ",", i, 1)) {
+                for (int i = 0; i < size; i = MiscUtils.appendAndIncrement(builder, ((PlayHistoryInfo) list.get(i)).videoId, ",", i, 1)) {
                 }
                 String ids = builder.toString();
                 // The batch request is sent only when at least one id was appended.
                 if (ids.length() > 0) {
-                    ids = MiscUtils.trimTrailingComma(ids, 1, 0);
+                    ids = MiscUtils.trimEnd(ids, 1, 0);
                     HttpDispatcher dispatcher = ServiceLocator.getService(HttpDispatcher.class, true);
 
                     StringBuilder url = new StringBuilder();
@@ -78,23 +78,23 @@ public class NormalHistoryPresenter extends BasePresenter<NormalHistoryContract$
                             ":",
                             signKey
                     );
-                    String logDomain = ToastUtil2.defaultText;
+                    String logDomain = ToastUtil2.tag;
                     sourceSign = UrlEncoder.encode(sourceSign);
 
                     StringBuilder temp = MiscUtils.newBuilder(path, "?");
                     MiscUtils.appendParams(temp,
-                            ApiConfig.appPath,
+                            ApiConfig.commonParams,
                             "&_t_=",
                             timeString,
                             "&e=");
                     String salt = "md5";
-                    if (!MiscUtils.appendMd5Param(temp,
+                    if (!MiscUtils.appendOptionalParam(temp,
                             salt,
                             "&_s_=",
                             sourceSign)) {
                         MiscUtils.appendOperatorParam(temp, "&operator=");
                     }
-                    if (!MiscUtils.isNetworkConnected()) {
+                    if (!MiscUtils.isWifiConnected()) {
                         MiscUtils.appendNetworkParam(temp, "&network=");
                     }
 
@@ -114,7 +114,7 @@ public class NormalHistoryPresenter extends BasePresenter<NormalHistoryContract$
             presenter.mView.setListVisible(false);
         }
         HashMap<String, Object> paramsService = new HashMap<>();
-        MiscUtils.putCountAndScope(list != null ? list.size() : 0, paramsService, "count", "targetScope", "module");
+        MiscUtils.putIntAndString(list != null ? list.size() : 0, paramsService, "count", "targetScope", "module");
         // Holds only this module's index.
         paramsService.put("targetIndexs", new int[]{presenter.mData.getModule().getIndex()});
         presenter.mService.invokeService("history_num", paramsService);
@@ -153,13 +153,13 @@ public class NormalHistoryPresenter extends BasePresenter<NormalHistoryContract$
                 HashMap params = MiscUtils.newHashMap("videoType", "1", "version", "2");
                 // "1" when the model asks for short videos, "0" otherwise.
                 params.put("includeShortVideoDrawer", !showShortVideo ? "0" : "1");
-                HistoryResultCallback resultCallback = new HistoryResultCallback(manager, callback);
+                HttpHistoryCallback resultCallback = new HttpHistoryCallback(manager, callback);
                 // Cloud history is requested only when logged in with a network. Otherwise local
                 // history is queried through a fallback wrapping the same callback.
                 if (Passport.isLogin() && NetworkUtils.isNetworkAvailable(context)) {
-                    PlayHistoryService.requestCloudHistory(context, 0, "personal_center", 1, null, null, params, resultCallback);
+                    HistoryDeleter.getServerHistory(context, 0, "personal_center", 1, null, null, params, resultCallback);
                 } else {
-                    PlayHistoryService.queryLocalHistory(context, 0, 100, true, new HistoryFallbackCallback(manager, callback));
+                    HistoryDeleter.loadHistory(context, 0, 100, true, new DbHistoryCallback(manager, callback));
                 }
             }
         } else {

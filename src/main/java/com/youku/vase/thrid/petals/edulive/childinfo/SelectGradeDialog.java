@@ -161,6 +161,7 @@ public class SelectGradeDialog extends Dialog implements View.OnClickListener {
         public TextView centerGradeView;
         public TextView rightGradeView;
         public TextView activeGradeView;
+        public final SelectGradeDialog dialog = SelectGradeDialog.this;
 
         public GradeItemHolder(View itemView) {
             itemRoot = itemView.findViewById(R.id.edu_widget_dialog_item);

@@ -844,6 +844,16 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
 
 
     /**
+     * Before a feed card asks to play: the view that played before is told to stop, so it lets go
+     * of the shared player before the new play starts.
+     */
+    public void prepare() {
+        if (playbackListener != null) {
+            playbackListener.onPlayerNeedStop();
+        }
+    }
+
+    /**
      * 播放状态判断标准
      *
      * @return boolean  是否在播放中

@@ -14,7 +14,7 @@ import lib.app.vase.live.feed.staggered.callback.CancelReservationCallback;
 import lib.app.vase.live.feed.staggered.play.LivePlayCallback;
 import lib.app.vase.live.feed.staggered.reserve.listener.AddReservationListener;
 import lib.app.vase.live.feed.staggered.reserve.listener.CancelReservationListener;
-import lib.common.util.nav.ActionRouter;
+import app.action.ActionRouter2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -74,8 +74,8 @@ public class LivePresenterV2 extends AlveNiaCommonPresenter implements LivePlayC
     }
 
     public final void playFeedVideo() {
-        if (HomeUtils.canAutoPlay(component)) {
-            ComponentItem curComponent = LivePlayManager.getInstance().currentItem;
+        if (HomeUtils.isFeedAutoPlayAllowed(component)) {
+            ComponentItem curComponent = LivePlayManager.getInstance().componentItem;
             // Compared by reference. If this same item is already playing, return so the stream is
             // not restarted.
             if (curComponent != null && component == curComponent &&
@@ -117,7 +117,7 @@ public class LivePresenterV2 extends AlveNiaCommonPresenter implements LivePlayC
                     if (component.getType() == 12607) {
                         // A missing verticalScreen key counts as not vertical.
                         if (extraExtend.containsKey("verticalScreen") && extraExtend.getBoolean("verticalScreen")) {
-                            LivePlayManager.getInstance().play("feedPlay"
+                            LivePlayManager.getInstance().startLunbo("feedPlay"
                                     , component
                                     , playerContainer
                                     , chatDanmuContainer
@@ -127,7 +127,7 @@ public class LivePresenterV2 extends AlveNiaCommonPresenter implements LivePlayC
                                     , this);
                         }
                     } else {
-                        LivePlayManager.getInstance().play("feedPlay"
+                        LivePlayManager.getInstance().startLunbo("feedPlay"
                                 , component
                                 , playerContainer
                                 , chatDanmuContainer
@@ -173,7 +173,7 @@ public class LivePresenterV2 extends AlveNiaCommonPresenter implements LivePlayC
     // 对应实体类为 CalendarItemValue
     // liveState 为 1 或 2 时执行跳转，否则切换预约状态
     @Override
-    public void doAction(View node, String eventName, int nodeIndex, JSONObject itemData, GaiaX.m_2 nodeContext) {
+    public void doAction(View node, String eventName, int nodeIndex, JSONObject itemData, GaiaX.NodeContext nodeContext) {
         if ("button_layout".equals(eventName)) {
             JSONObject model = nodeContext.f;
             if (model != null && model.getJSONObject("data") != null) {
@@ -188,7 +188,7 @@ public class LivePresenterV2 extends AlveNiaCommonPresenter implements LivePlayC
                 if (ret) {
                     Action action = AlveNiaBasePresenter.safeToAction(itemData);
                     // 执行跳转
-                    ActionRouter.route(mService, action);
+                    ActionRouter2.route(mService, action);
                 } else {
                     Context context = mView.getRenderView().getContext();
                     // With no context or no extraExtend, the click does nothing.
@@ -232,7 +232,7 @@ public class LivePresenterV2 extends AlveNiaCommonPresenter implements LivePlayC
                 String liveId = itemData.getString("value");
                 // "value" is replaced by its resolved form before the base presenter handles the
                 // event.
-                itemData.put("value", LivePlayManager.getInstance().resolveValue(liveId));
+                itemData.put("value", LivePlayManager.getInstance().appendCloseTransitionParam(liveId));
             } catch (Exception e) {
             }
             super.doAction(node, eventName, nodeIndex, itemData, nodeContext);

@@ -51,6 +51,38 @@ public class ImageLoader {
         request.fetch();
     }
 
+    /**
+     * Loads the image at url (tag names the request, for the log); the callback hears the bitmap,
+     * or a failure (also for an empty url), on the main thread.
+     */
+    public void load(Context context, String url, final String tag, final BitmapCallback callback) {
+        if (TextUtils.isEmpty(url)) {
+            deliver(callback, false, null);
+            return;
+        }
+        ImageRequest request = image.loader.ImageLoader.instance().load(url);
+        request.successListener = new EventHandler() {
+            @Override
+            public boolean onHappen(ImageEvent event) {
+                Bitmap bitmap = null;
+                if (event instanceof ImageSuccessEvent && ((ImageSuccessEvent) event).bitmap != null) {
+                    bitmap = ((ImageSuccessEvent) event).bitmap.getBitmap();
+                }
+                deliver(callback, bitmap != null, bitmap);
+                return true;
+            }
+        };
+        request.failListener = new EventHandler() {
+            @Override
+            public boolean onHappen(ImageEvent event) {
+                android.util.Log.w("ImageLoader", "load failed: " + tag);
+                deliver(callback, false, null);
+                return true;
+            }
+        };
+        request.fetch();
+    }
+
     private static void deliver(final BitmapCallback callback, final boolean success, final Bitmap bitmap) {
         if (callback == null) {
             return;

@@ -34,7 +34,7 @@ class BabyReportDayClickListener(val outerView: BabyReportDayView, val dto: Baby
                     }
                 }
             }).also { dialog ->
-            dialog.selectionCallback = { canceledView: View, submittedView: View ->
+            dialog.selectionCallback = { canceledView: View?, submittedView: View? ->
                 AppUtils2.bindActionTracker(canceledView, dto.popCancelAction, null)
                 AppUtils2.bindActionTracker(submittedView, dto.popConfirmAction, null)
 

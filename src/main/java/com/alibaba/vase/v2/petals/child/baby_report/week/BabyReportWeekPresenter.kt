@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.child.baby_report.week
 
 import android.view.View
 
-import app.platform.action.util.AppUtils
+import c.q0.g4.util.AppUtils2 as AppUtils
 import app.core.arch.item.ComponentItem
 
 import com.youku.arch.view.IService
@@ -37,7 +37,7 @@ class BabyReportWeekPresenter(
                     view.weekKeys.add(week.key)
                     // Values are divided by 60 and rounded up: 61 gives 2, 120 gives 2 and 0 gives
                     // 0. Null values give an empty list.
-                    view.dataValues.add(week.values?.map { Math.ceil(it.toFloat() / 60f ).toFloat() } ?: ArrayList<Float>())
+                    view.dataValues.add(week.values?.map { Math.ceil(it.toFloat() / 60.0 ).toFloat() } ?: ArrayList<Float>())
                 }
                 // With no selected week, index 0 is used. If several weeks are selected, the last
                 // one wins.

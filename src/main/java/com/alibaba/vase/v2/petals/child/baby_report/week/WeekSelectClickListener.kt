@@ -4,7 +4,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.alibaba.vase.v2.petals.child.baby_report.week.dto.BabyReportWeekDTO
 import com.youku.phone.child.view.dialog.ChildSimpleSelectDialog
-import app.base.child.kit.page.request.builder.ChildRequestBuilder
+import app.platform.child.page.request.ChildRequestBuilder
 import c.q0.g4.util.AppUtils2
 import app.core.stats.StatsReporter
 import java.util.LinkedHashMap

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import app.base.anim.player.helper.AnimViewHelper;
 import app.base.comment.card.support.bus.model.PraiseEvent;
-import app.base.comment.card.support.route.RouteHelper;
+import app.comment.route.RouteHelper;
 import app.base.comment.card.support.spm.SpmUtils;
 import app.base.comment.card.view.praise.ActionFilter;
-import app.base.comment.card.view.praise.DislikeRequester;
+import common.app.planet.postcard.action.praise.DislikeRequester;
 import app.base.comment.card.view.praise.event.PraiseEventSubscription;
 import app.base.comment.card.view.praise.event.PraiseSubscription;
 import app.base.comment.card.view.praise.event.PraiseUpdateListener;

@@ -1,0 +1,8 @@
+package app.core.flags.card.view.dislike;
+
+import android.content.Intent;
+
+/** A card that hears praise results: whether a result for this target id is its own. */
+public interface QualityAdapter {
+    boolean matchesTarget(String targetId, Intent intent);
+}

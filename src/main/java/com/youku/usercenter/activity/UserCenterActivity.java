@@ -1,0 +1,34 @@
+package com.youku.usercenter.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.youku.usercenter.business.uc.UCNewFragment;
+
+/**
+ * The user-center ("my") page on its own: shows one UCNewFragment, which the account callbacks
+ * (such as the Taobao bind's) refresh through {@link #fragment}. The intent's extras go to the
+ * fragment as its arguments.
+ */
+public class UserCenterActivity extends AppCompatActivity {
+
+    /** The page's fragment (a UCNewFragment). */
+    public Fragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        UCNewFragment page = new UCNewFragment();
+        page.setArguments(getIntent() != null && getIntent().getExtras() != null
+                ? new Bundle(getIntent().getExtras()) : new Bundle());
+        fragment = page;
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), page).commit();
+    }
+}

@@ -1,0 +1,69 @@
+package com.youku.vip.repository.model;
+
+import com.alibaba.fastjson.JSON;
+import com.youku.vip.lib.http.request.IVipRequestModel;
+
+/**
+ * Request of mtop.alidme.xtop.trade.order.detail (the details of orders), as the member pages' stream module sends it: the Req's values go as
+ * one JSON string under "req".
+ */
+public class VipOrderDetailRequestModel implements IVipRequestModel {
+
+    public String API_NAME = "mtop.alidme.xtop.trade.order.detail";
+    public String VERSION = "1.0";
+    public boolean NEED_ECODE = false;
+    public boolean NEED_SESSION = true;
+
+    private Req req;
+
+    /** The request's values. */
+    public static class Req {
+        public java.util.List<String> orderIds;
+        public String showPage;
+
+        public java.util.List<String> getOrderIds() {
+            return orderIds;
+        }
+
+        public void setOrderIds(java.util.List<String> orderIds) {
+            this.orderIds = orderIds;
+        }
+
+        public String getShowPage() {
+            return showPage;
+        }
+
+        public void setShowPage(String showPage) {
+            this.showPage = showPage;
+        }
+    }
+
+    public void setReq(Req req) {
+        this.req = req;
+    }
+
+    /** The values as sent: the Req as JSON, or null without one. */
+    public String getReq() {
+        return req == null ? null : JSON.toJSONString(req);
+    }
+
+    @Override
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    @Override
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    @Override
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    @Override
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Honor ad SDK (com.hihonor.adsdk.base.report.event.task.retention): the report of a button of a retention dialog (of the given dialog type); which button is put as a param. No ad server is reached here: the report is logged (see AdReportTask).
+package com.hihonor.adsdk.base.report.event.task.retention;
+
+import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.adsdk.base.api.reward.RewardItem;
+import com.hihonor.adsdk.base.report.event.model.param.AdEventParams;
+import com.hihonor.adsdk.base.report.event.task.AdReportTask;
+
+public class ButtonReportTask extends AdReportTask {
+    public ButtonReportTask(String dialogType, String adUnitId, AdEventParams params) {
+        super(0, "retention button", adUnitId, params);
+        putParam("type", dialogType);
+    }
+}
