@@ -3,25 +3,24 @@ package recommend2;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.device.info.check.DeviceUtils;
+import app.core.service.api.util.DeviceUtils;
 import app.player2.Player;
-import app.core.player.base.config.switches.ConfigSwitch;
+import app.core.player.arch.config.switches.ConfigSwitch;
 import app.plugin3.BasePlugin2;
 import app.video.player.base.layer.impl.BaseListLayer;
 import app.plugin3.base.BaseListPlugin;
 import app.player.detail.DetailService;
 import app.player.detail.DetailServiceProxy;
-import app.core.player.helpers.PlayerFeatureUtils;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerHelper;
-import app.core.player.helpers.PlayerModeUtils;
 import app.player.helpers.PlayerUtils4;
-import app.core.player.plugin.list.data.RecommendData;
+import app.player.recommend.list.model.RecommendData;
 import app.player.sidepanel.FullscreenSidePanelLayer;
-import app.core.player.plugin.tools.common.PlayerUtils;
+import app.player.util3.PlayerUtils;
+import app.player.recommend.state.util.PlayStateUtils;
 import app.plugin.config.PluginConfig;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.web.util.SharedParams;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -60,12 +59,12 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
     }
 
     @Override
-    public BaseListLayer getRecommendView() {
+    public BaseListLayer createPluginView() {
         // Created lazily once; later calls return the same layer.
         if (listLayer == null) {
             listLayer = new FullscreenSidePanelLayer(getPlayerContext(), getPlayerContext().getLayerManager(),
                     mLayerId, R.layout.layout_recommend_list_tip_plugin,
-                    getPlayerContext().getPluginManager().getViewPlaceholder(mName), layerParams);
+                    getPlayerContext().getPluginManager().getViewPlaceholder(mName), mPluginConfig);
         }
         return listLayer;
     }
@@ -139,14 +138,13 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
         // True only for play mode 2 outside viv mode. A discovery map, when that feature is
         // enabled, forces it to false.
         boolean canPlayerDolby = userOperationManager.getPlayMode() == 2 && !PlayerUtils4.isVivMode(mPlayerContext);
-        if (PlayerFeatureUtils.isDiscoveryEnabled(mPlayerContext)){
+        if (app.player.helpers.PlayerUtils.supportsDiscovery(mPlayerContext)){
             Boolean hasDiscoveryMap = (Boolean) PlayerUtils.requestByName(mPlayerContext, "kubus://player/request/get_if_has_discovery_map");
             if (hasDiscoveryMap != null && hasDiscoveryMap == true){
                 canPlayerDolby = false;
             }
         }
-        String sharedValue = SharedParams.value;
-        boolean isCanShowForVariant = PlayerModeUtils.canShowRecommend(getPlayerContext()) && canPlayerDolby;
+        boolean isCanShowForVariant = PlayerUtils2.canShowList(getPlayerContext()) && canPlayerDolby;
         if (!isCanShowForVariant) {
             return;
         }
@@ -159,7 +157,7 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
         props.put("spm", getSpm("fullplayer.recommend"));
         // vid and showid are added only when a player exists.
         if (player != null) {
-            MiscUtils.putVid(player, props, "vid");
+            app.player.util3.PlayerUtils.putVideoId(player, props, "vid");
             app.player.util3.PlayerUtils.putShowId(player, props, "showid");
         }
 
@@ -175,8 +173,8 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
 
         // Posts at most once per instance, and only when the feature is enabled and the media
         // needs the bitstream list.
-        if (!hasRequestedBitstream && DeviceUtils.isBitstreamRequestEnabled()) {
-            if (mPlayerContext != null && player.getMediaInfo().isBitstreamRequestNeeded()) {
+        if (!hasRequestedBitstream && DeviceUtils.isQualitySelectable()) {
+            if (mPlayerContext != null && player.getMediaInfo().isLocalVideo()) {
                 hasRequestedBitstream = true;
                 MiscUtils.postEvent("kubus://player/notification/on_request_bitstream_list", mPlayerContext.getEventBus());
             }
@@ -220,18 +218,18 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
 
         // Set to null when the source has no data, so the layer gets null rather than a stale
         // list.
-        if (recommendDataSource == null || recommendDataSource.getRecommendData() == null) {
+        if (recommendDataSource == null || recommendDataSource.getFlowRecommendList() == null) {
             recommendData = null;
 
         } else {
-            recommendData = recommendDataSource.getRecommendData();
+            recommendData = recommendDataSource.getFlowRecommendList();
         }
 
 
         if (listLayer != null) {
             // Data is set before notifying so the layer refreshes with the new value.
-            listLayer.setData("recommendData", recommendData);
-            listLayer.notifyDataChanged();
+            listLayer.putData("recommendData", recommendData);
+            listLayer.refreshView();
         }
     }
 
@@ -327,7 +325,7 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
 
         // The layout is refreshed for every mode value, including a null payload.
         if (listLayer != null) {
-            listLayer.refreshLayout();
+            listLayer.onModeChanged();
         }
     }
 
@@ -367,7 +365,7 @@ public class RecommendPlugin extends BaseListPlugin implements RecommendPresente
 
         // The plugin resets for a new request only when the player state passes the stream version
         // check.
-        if (player != null && PlayerUtils.isStreamVersionValid(player.getCurrentState())) {
+        if (player != null && PlayStateUtils.shouldRequestAgain(player.getCurrentState())) {
             onNewRequest();
         }
     }

@@ -17,4 +17,20 @@ public class FlutterBoost {
     public Activity currentActivity() {
         return null;
     }
+
+    private final EngineProvider engineProvider = new EngineProvider();
+
+    /** The engine pages run on; here only its in-process Dart messenger. */
+    public EngineProvider engineProvider() {
+        return engineProvider;
+    }
+
+    public static class EngineProvider {
+        private final io.flutter.embedding.engine.dart.DartExecutor dartExecutor =
+                new io.flutter.embedding.engine.dart.DartExecutor();
+
+        public io.flutter.embedding.engine.dart.DartExecutor getDartExecutor() {
+            return dartExecutor;
+        }
+    }
 }

@@ -220,4 +220,8 @@ public class AppContext {
     public static String getUtdid() {
         return app.base.identity.DeviceIdHelper.getUtdid();
     }
+
+    /** The device's model and Android version, as reported by the live room. */
+    public static String deviceName = android.os.Build.MODEL;
+    public static String systemVersion = android.os.Build.VERSION.RELEASE;
 }

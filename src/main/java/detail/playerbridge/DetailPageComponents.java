@@ -175,6 +175,16 @@ public class DetailPageComponents implements PresenterProvider {
         return popAdHolder.presenter;
     }
 
+    public app.core.detail.player.feature.vip.VipInterestsPresenter vipInterestsPresenter;
+
+    /** The page's VIP interests retention (made on first call; it follows the page's player). */
+    public app.core.detail.player.feature.vip.VipInterestsPresenter getVipInterestsPresenter() {
+        if (vipInterestsPresenter == null) {
+            vipInterestsPresenter = new app.core.detail.player.feature.vip.VipInterestsPresenter(detailPageHost);
+        }
+        return vipInterestsPresenter;
+    }
+
     public detail.scenes.interests.InterestsPresenter interestsPresenter;
 
     public detail.scenes.interests.InterestsPresenter getInterestsPresenter() {

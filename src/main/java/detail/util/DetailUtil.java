@@ -341,6 +341,16 @@ public final class DetailUtil {
         return !DetailFeatureSwitches.getDetailConfigFlag("enable_vip_panel", true);
     }
 
+    /** The cover of the page's video: the detail video's cover, else its image; null when neither is known. */
+    public static String getCoverUrl(ActivityData2 activityData2) {
+        IPropertyProvider provider = activityData2 == null ? null : activityData2.getPropertyProvider();
+        DetailVideoInfo info = provider == null ? null : provider.getDetailVideoInfo();
+        if (info == null) {
+            return null;
+        }
+        return TextUtils.isEmpty(info.getCoverUrl()) ? info.getImgUrl() : info.getCoverUrl();
+    }
+
     /** The icon of the page's launcher shortcut: the detail video's image, else the intent's stage photo. */
     public static String getShortcutIcon(ActivityData2 activityData2) {
         IPropertyProvider provider = activityData2 == null ? null : activityData2.getPropertyProvider();

@@ -7226,4 +7226,17 @@ public final class MiscUtils {
     public static void appendAndLogError(StringBuilder builder, String part1, String tag, String module) {
         Log.e(tag, new StringBuilder().append(module).append(": ").append(builder).append(part1).toString());
     }
+
+    /** Puts value1 under key1 and value2 under key2, e.g. sizes that start at 0. */
+    public static void putDefaults(int value1, HashMap map, String key1, int value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    /** The display's full size in pixels (with system bars). */
+    public static android.graphics.Point getDisplaySize(android.view.Display display) {
+        android.graphics.Point point = new android.graphics.Point();
+        display.getRealSize(point);
+        return point;
+    }
 }

@@ -163,6 +163,10 @@ public class DetailFeatureSwitches {
    public static Boolean screenshotNoPipEnabled;
    public static Boolean enablePayPageShow;
    public static Boolean enableExecuteByAsync;
+   /** The player back plug-in's remote switches, read once: external auto pip, compact-window back, multi-window back. */
+   public static Boolean externalAutoPipCache;
+   public static Boolean compactBackCache;
+   public static Boolean multiWindowGoBackCache;
    public static Boolean enableUpdateResOnPugv;
    public static Boolean fakeRoundCornerEnabled;
    public static Boolean partialRefreshEnabled;

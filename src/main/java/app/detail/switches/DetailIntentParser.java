@@ -178,6 +178,8 @@ public class DetailIntentParser {
         result.tipSource = firstString(extras, "tipSource", "tip_source");
         result.isSkipPlayNext = parseBoolean(firstString(extras, "isSkipPlayNext", "skipPlayNext"));
         result.setRequestId(firstString(extras, "requestId", "request_id"));
+        String autoPip = firstString(extras, "autoPip", "auto_pip");
+        result.autoPip = TextUtils.isEmpty(autoPip) ? null : parseInt(autoPip, 0);
         String ups = firstString(extras, "upsExtras");
         if (!TextUtils.isEmpty(ups)) {
             try {

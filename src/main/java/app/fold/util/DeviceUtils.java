@@ -7,6 +7,16 @@ public class DeviceUtils {
     public static int width;
     public static int height;
 
+    /** Starts the window size from the application's screen size until a page resizes it. */
+    public static void init(android.app.Application application) {
+        if (application == null || (width > 0 && height > 0)) {
+            return;
+        }
+        android.util.DisplayMetrics metrics = application.getResources().getDisplayMetrics();
+        width = metrics.widthPixels;
+        height = metrics.heightPixels;
+    }
+
     /** Folded: a large-screen device whose window is now narrower than a large screen. */
     public static boolean isFolded(android.content.Context context) {
         return DisplayUtils.isFolded(context);

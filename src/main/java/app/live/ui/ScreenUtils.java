@@ -89,4 +89,26 @@ public class ScreenUtils {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
+
+    /** Whether the long-screen check of the live room ran in this process, and its result. */
+    public static boolean longScreenChecked;
+    public static boolean isLongScreen;
+
+    /** The activity a context stands for (unwrapping ContextWrappers), or null. */
+    public static android.app.Activity getActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** A live page that shows the room keeps the screen on (see {@link #onActivityStop}). */
+    public static void updateWindow(android.app.Activity activity) {
+        if (activity != null && activity.getWindow() != null && !activity.isFinishing()) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
 }

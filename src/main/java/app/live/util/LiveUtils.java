@@ -921,4 +921,19 @@ public class LiveUtils {
     public static int dp2px(Context context, float f2) {
         return dpToPx(context, f2);
     }
+
+    /** Same as {@link #registerEventBus(Object)}. */
+    public static void register(Object obj) {
+        registerEventBus(obj);
+    }
+
+    /** Same as {@link #unregisterEventBus(Object)}. */
+    public static void unregister(Object obj) {
+        unregisterEventBus(obj);
+    }
+
+    /** The UT properties of a room dialog: its anchor, room, screen and the device guid (see buildLiveParams). */
+    public static HashMap<String, String> buildUtArgs(String anchorId, String roomId, String screenId, String guid) {
+        return buildLiveParams(roomId, screenId, anchorId, guid);
+    }
 }

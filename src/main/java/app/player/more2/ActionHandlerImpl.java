@@ -10,4 +10,8 @@ public class ActionHandlerImpl implements ActionRegistry.ActionHandler,
 
     public ActionHandlerImpl(MorePlugin morePlugin) {
     }
+
+    /** For a panel that is not the detail MorePlugin (the first-commit player2 one); it keeps nothing either. */
+    public ActionHandlerImpl() {
+    }
 }

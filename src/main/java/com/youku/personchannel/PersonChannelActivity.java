@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.common.api.account.LoginHelper;
 
+import com.youku.personchannel.fragment.NodePageFragment;
+
 /**
  * The personal channel page of a user (the uid in the opening uri's query or the "uid" extra).
  * It is the viewer's own channel when the uri says isSelf=1 or the uid is the signed-in user's.
@@ -20,6 +22,8 @@ public class PersonChannelActivity extends AppCompatActivity {
     /** The uri's isSelf flag ("1": own channel), or null when absent. */
     public String isSelf;
     public FrameLayout contentContainer;
+    /** The channel's node page once it is shown (header views read the owner's uid from it). */
+    public NodePageFragment nodePageFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package app.dlna.proj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,14 @@ import android.os.Looper;
 
 import com.youku.android.dlna_plugin.DLNA_BIZ_TYPE;
 import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.videoinfo.OPVideoInfo;
+import com.yunos.tvhelper.support.biz.orange.Orange;
+import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
+import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
+
+import app.analytics2.UtAnalyticsTracker;
+import app.tlog.TLogLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +58,45 @@ public class DlnaPluginTest {
         activity.sendBroadcast(new Intent("com.youku.action.H5_PAY").putExtra("vip_type", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, plugin.retries);
+    }
+
+    @Test
+    public void aLoginWhileCastingRetriesTheLastProjectionThroughTheDevicePicker() {
+        // the support bundle's start makes the remote config, the DLNA bundle's the projection manager
+        Orange.instance = new Orange();
+        TLogLogger.instance = new TLogLogger();
+        UtAnalyticsTracker.instance = new UtAnalyticsTracker();
+        DlnaProjMgr.instance = new DlnaProjMgr();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            DlnaPlugin plugin = new DlnaPlugin(new PlayerContext(activity), null, DLNA_BIZ_TYPE.DLNA_PLUGIN_VOD);
+            plugin.isDlna = Boolean.TRUE;
+            // the projection that ended last, and where the phone's player stands in that video
+            DlnaPublic.DlnaProjReq last = new DlnaPublic.DlnaProjReq();
+            last.mVid = "v1";
+            last.mTitle = "Episode 1";
+            DlnaProjMgr.instance.prevReq = last;
+            plugin.videoInfo = new OPVideoInfo();
+            plugin.videoInfo.progress = 61000;
+
+            activity.sendBroadcast(new Intent("com.youku.action.LOGIN"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // no online limit check here: the check lets it go on, and the picker opens to project it again
+            Intent picker = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DaldalioActivity.class.getName(), picker.getComponent().getClassName());
+            PreProjVodHandler retry = (PreProjVodHandler) DaldalioActivity.devSelectListener;
+            assertSame(plugin, retry.proj);
+            assertEquals(DlnaPublic.DlnaProjScene.RETRY, retry.projScene);
+            assertEquals("v1", retry.projInfo.mVid);
+            assertEquals(61000, retry.projInfo.preStartPos);
+            assertEquals("-1", retry.projInfo.mExtraParams.get("verified"));
+        } finally {
+            DaldalioActivity.devSelectListener = null;
+            DlnaProjMgr.instance = null;
+            Orange.instance = null;
+            TLogLogger.instance = null;
+            UtAnalyticsTracker.instance = null;
+        }
     }
 }

@@ -63,6 +63,11 @@ public class CornerUtils {
         return Math.round(px / density());
     }
 
+    /** The same as pxToDp: a height laid out in pixels, as a card model keeps it (dp). */
+    public static int convert(int px) {
+        return pxToDp(px);
+    }
+
     public static int getScreenWidth() {
         DisplayMetrics metrics = metrics();
         return metrics == null ? 0 : metrics.widthPixels;

@@ -50,5 +50,10 @@ public class TLogReporter {
         public void track(String stage) {
             track(stage, false);
         }
+
+        /** Writes a business log line of the player pages to the remote log. */
+        public void reportTLog(String module, String tag, String message) {
+            tlog.report.TLogReporter.getInstance().reportTLog(module, tag, message);
+        }
     }
 }

@@ -125,4 +125,9 @@ public class PluginWidget implements ChannelComponent {
     public void onStop() {
 
     }
+
+    /** Logs a step of the plugin's work. */
+    public void log(String tag, String msg) {
+        app.logging.core.Logger2.info(tag, msg);
+    }
 }

@@ -18,6 +18,11 @@ import app.core.stats.StatsReporter;
  */
 public class OneKrakenFragment extends KrakenFlutterFragment {
 
+    /** Told of the page's steps (context made, rendered ...) by the engine. */
+    public com.app.kraken.listener.lifecycle.KrakenLifecycleListener lifecycleListener;
+    /** Told when the engine fails to render the page. */
+    public com.app.kraken.listener.error.KrakenErrorListener errorListener;
+
     /** Whether the page is shown to the user now. */
     public boolean pageVisible;
 

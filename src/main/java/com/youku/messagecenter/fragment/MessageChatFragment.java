@@ -142,7 +142,8 @@ public class MessageChatFragment extends Fragment implements ChatPresenter.ChatP
     @Override
     public void onBlockStateChanged(boolean userBlockedTarget) {
         if (inputController != null) {
-            inputController.updateBlockState(false, userBlockedTarget, false);
+            // The user blocking the other side blocks the chat: the half-screen page shows its tip for it.
+            inputController.updateBlockState(userBlockedTarget, userBlockedTarget, false);
         }
         if (chatNameCallback != null) {
             chatNameCallback.updateUserInfoView(false, userBlockedTarget, false);

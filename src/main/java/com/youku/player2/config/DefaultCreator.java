@@ -67,7 +67,7 @@ import app.player.kukan.KukanPlugin;
 import app.player.subtitle.ChangeLanguagePlugin;
 import app.media.player.plugin.lockscreen.LockScreenPlugin;
 import app.media.player.plugin.middletip.MiddleTipPlugin;
-import app.player.more2.MorePlugin;
+import com.youku.player2.plugin.more.MorePlugin;
 import app.fullplayer.more.MoreMenuPlugin;
 import app.multiscreen.business.MultiScreenBusiness;
 import player.multiscreen.control.PlayerControlPlugin;
@@ -377,12 +377,11 @@ public class DefaultCreator implements PluginFactory {
                 break;
 
             case "pre_video":
-                // The pre-roll card (pre VIP ad, pre_video_visibility); app.player.preview.PreVideoPlugin is the after-video one.
                 plugin = new app.player.prevideo.PreVideoPlugin(playerContext, config);
                 break;
 
             case "after_video":
-                plugin = new AfterVideoPlugin(playerContext, config);
+                plugin = new PreVideoPlugin(playerContext, config);
                 break;
 
             case "series":

@@ -28,11 +28,11 @@ import app.core.unic.page.render.RenderHost;
 import app.unic.module.UnicModuleRegistry;
 import app.core.stats.StatsReporter;
 import app.core.resource.utils.ThemeManager2;
-import app.core.util.exit.ToastUtil2;
+import app.core.toast.compat.ShouldUseSystemToastCompat;
 import app.context.AppContext;
 import app.common.helpers.MiscUtils;
 import activity.stack.MainPageNav;
-import app.device.fold.util.DeviceUtils;
+import app.fold.util.DeviceUtils;
 import app.framework.activity.ActivityProvider;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
@@ -181,7 +181,7 @@ public class UnicContainerActivity extends BaseActivity2
         if (this.isFinishing()) {
             return;
         }
-        if (ToastUtil2.shouldExit(this)) {
+        if (ShouldUseSystemToastCompat.shouldKillTask(this)) {
             MainPageNav.navToCurrentPage(this, null);
         }
         super.finish();
@@ -291,7 +291,7 @@ public class UnicContainerActivity extends BaseActivity2
                         String pageUrl = yUri.toString().split("\\?")[0];
                         Map spmMap = new HashMap();
                         pvInfo = new UnicPvInfo(pageUrl, spmPageAB, spmMap);
-                        StatsReporter.reportPv(this, pvInfo.mFirst, pvInfo.mSecond, pvInfo.mMap);
+                        StatsReporter.reportPageView(this, pvInfo.mFirst, pvInfo.mSecond, pvInfo.mMap);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -391,7 +391,7 @@ public class UnicContainerActivity extends BaseActivity2
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setTheme(R.style.UnicFoldTheme);
         applyWindowTheme = false;
-        DisplayUtil.setWindowFlags(getWindow(), 0, 0.0F);
+        DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0F);
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
     }
@@ -421,7 +421,7 @@ public class UnicContainerActivity extends BaseActivity2
         if (handled) {
             return;
         }
-        if (ToastUtil2.shouldExit(this)) {
+        if (ShouldUseSystemToastCompat.shouldKillTask(this)) {
             MainPageNav.navToCurrentPage(this, null);
         }
         finish();

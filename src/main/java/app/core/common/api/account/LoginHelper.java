@@ -431,6 +431,23 @@ public class LoginHelper {
         return getBoolean(name, key, defValue);
     }
 
+    /** A stored boolean setting of the preferences name; defValue while never set. */
+    public static boolean getBooleanSetting(String name, String key, boolean defValue) {
+        return getBoolean(name, key, defValue);
+    }
+
+    public static void setBooleanSetting(String name, String key, boolean value) {
+        putBoolean(name, key, value);
+    }
+
+    /**
+     * Whether the signed-in user may use the account's privileges on this page: the app is not in
+     * its guest (browse) mode, where the full terms are not accepted.
+     */
+    public static boolean hasLoginPrivilege(Activity activity) {
+        return !c.q0.u2.api.app.stream.ServiceFacade.isBrowseMode(activity != null ? activity : app.context.AppContext.getAppContext());
+    }
+
     public static boolean getBoolean(String name, String key, boolean defValue) {
         SharedPreferences sp = prefs(name);
         return sp == null ? defValue : sp.getBoolean(key, defValue);

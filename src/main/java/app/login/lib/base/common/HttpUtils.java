@@ -58,4 +58,22 @@ public class HttpUtils {
     public static String encode(String text) {
         return encodeHeader(text);
     }
+
+    /** The kind of the active network: "wifi", "mobile", another type's name in lower case, or "none". */
+    public static String networkType() {
+        Context context = app.context.AppContext.getAppContext();
+        if (context == null) {
+            return "none";
+        }
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            return info.getTypeName() == null ? "none" : info.getTypeName().toLowerCase(java.util.Locale.ROOT);
+        } catch (Exception e) {
+            return "none";
+        }
+    }
 }

@@ -114,4 +114,13 @@ public interface PluginHost extends ChannelMessenger, ComponentVisibility {
             putData(KEY_PAGEABLE_LOCK, null);
         }
     }
+
+    /** Takes the widget with this id out of the page: detached from its parent and destroyed. */
+    default void removeWidget(String id) {
+        BaseWidget widget = findWidget(id);
+        if (widget != null) {
+            widget.detachFromParent();
+            widget.destroy();
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.home.ChannelListDataUtil;
+import app.channel.listener.ChannelHeaderListener;
 import app.channel.listener.ChannelItemListener;
 
 import com.hihonor.youku.video.R;
@@ -29,9 +30,12 @@ public class ChannelListGridItemHolder extends RecyclerView.ViewHolder {
         this.iconView = (TUrlImageView) view.findViewById(R.id.channel_list_item_cell_icon);
         this.titleView = (TextView) view.findViewById(R.id.channel_list_item_cell_title);
         this.markView = (TextView) view.findViewById(R.id.channel_list_item_cell_mark);
+        // The host opens the channel through onItemExposed; in edit mode a tap acts as the mark.
         view.setOnClickListener(v -> {
-            if (this.listener != null) {
-                this.listener.onItemClick(v, getAdapterPosition());
+            if (this.listener instanceof ChannelHeaderListener && ((ChannelHeaderListener) this.listener).canEdit()) {
+                onMarkClick();
+            } else if (this.listener != null) {
+                this.listener.onItemExposed(v, getAdapterPosition());
             }
         });
         view.setOnLongClickListener(v -> {
@@ -41,11 +45,20 @@ public class ChannelListGridItemHolder extends RecyclerView.ViewHolder {
             return true;
         });
         if (markView != null) {
-            markView.setOnClickListener(v -> {
-                if (this.listener != null) {
-                    this.listener.onItemAction(v, getAdapterPosition());
-                }
-            });
+            markView.setOnClickListener(v -> onMarkClick());
+        }
+    }
+
+    /** "-" removes the channel from the selected group (onItemClick), "+" adds it (onItemAction). */
+    public void onMarkClick() {
+        int position = getAdapterPosition();
+        if (this.listener == null) {
+            return;
+        }
+        if (ChannelListDataUtil.getInstance().isInSelectedGroup(position)) {
+            this.listener.onItemClick(itemView, position);
+        } else {
+            this.listener.onItemAction(itemView, position);
         }
     }
 
@@ -68,8 +81,8 @@ public class ChannelListGridItemHolder extends RecyclerView.ViewHolder {
         if (markView != null) {
             markView.setVisibility(View.GONE);
         }
-        if (listener != null) {
-            listener.onItemExposed(itemView, position);
+        if (listener instanceof ChannelHeaderListener && ((ChannelHeaderListener) listener).canEdit()) {
+            setEditPosition(position);
         }
     }
 

@@ -60,6 +60,8 @@ public class PlayerIntentData {
     public String tipSource;
     /** The caller asked not to continue with the next video. */
     public boolean isSkipPlayNext;
+    /** The caller's auto picture-in-picture wish: positive on, zero or less off unless the user chose; null when not given. */
+    public Integer autoPip;
     /** Request id of the DSP (ad landing) entry. */
     private String requestId;
 

@@ -37,28 +37,29 @@ import androidx.core.content.FileProvider;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 import ad.weex.util.AdHelper;
-import app.module.ad.AdPageHelper;
-import app.module.base.api.debug.DebugConfig;
-import app.module.base.api.launch.LaunchInfo;
+import ad.weex.util.ReportHelper;
+import app.core.debug.api.config.DebugConfig;
+import com.youku.phone.Youku;
 import detail.util.DetailTaskExecutor;
 import app.module.detail.web.activity.AvatarEditCallback;
 import app.module.detail.web.activity.AvatarEditView;
 import app.module.detail.web.activity.AvatarPresenter;
-import app.module.detail.web.activity.ConnectionHolder;
+import app.video.prefetch.HtmlPrefetcher;
 import app.module.detail.web.activity.HomeModule;
 import app.module.detail.web.activity.HotVideoPageView;
 import app.module.detail.web.activity.LivePageView;
 import app.module.detail.web.activity.PlaybackFlags;
 import app.module.detail.web.activity.PowerManager2;
-import app.module.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.core.toast.compat.ShouldUseSystemToastCompat;
 import app.home.util.HomeUtils;
 import activity.stack.MainPageNav;
-import app.module.page.BaseActivity2;
+import app.core.activity.BaseActivity2;
 import app.player.helpers.PlayerUtHelper;
-import app.module.stat.spm.SpmHolder;
-import app.module.theme.manager.ThemeManager3;
-import app.module.web.util.WebUtils;
-import c.i0.w.o_2;
+import app.core.tracking.spm.SpmHolder;
+import app.core.theme.manager.ThemeManager3;
+import app.video.web.util.WebUtils;
+import app.sdk.orange.OrangeConfigListener;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
@@ -119,7 +120,7 @@ public class WVWebViewActivity extends BaseActivity2 {
     public boolean interruptJump = false;
     public boolean showNavigationBar = true;
     public String[] orangeNamespaces;
-    public o_2 configUpdateListener;
+    public OrangeConfigListener configUpdateListener;
     public Handler orientationHandler;
     public int showSecond = 30;// 显示的时间，默认30s
     public long bannerStartTime;
@@ -132,7 +133,7 @@ public class WVWebViewActivity extends BaseActivity2 {
     public boolean showTitle = true;
     //是否显示进度条
     public boolean showProgress = true;
-    public ConnectionHolder prefetchResult;
+    public HtmlPrefetcher prefetchResult;
     public String source;
     public long appStartTime;
     public long startTimeMillis;
@@ -147,7 +148,7 @@ public class WVWebViewActivity extends BaseActivity2 {
 
     public static String getFileProviderAuthority(Context context) {
         if (fileProviderAuthority == null) {
-            fileProviderAuthority = MiscUtils.packageNameWith(context, new StringBuilder(), ".fileprovider");
+            fileProviderAuthority = MiscUtils.appendPackageName(context, new StringBuilder(), ".fileprovider");
         }
         return fileProviderAuthority;
     }
@@ -179,7 +180,7 @@ public class WVWebViewActivity extends BaseActivity2 {
 
     public final void maybeRecordPage(int flag) {
         if (needRecord && getIntent() != null && getIntent().getExtras() != null) {
-            List<String> paramsList = WebUtils.recordList;
+            List<String> paramsList = WebUtils.urlList;
         }
     }
 
@@ -198,7 +199,7 @@ public class WVWebViewActivity extends BaseActivity2 {
             return;
         }
         startTimeMillis = System.currentTimeMillis();
-        appStartTime = startTimeMillis - LaunchInfo.getLaunchTime();
+        appStartTime = startTimeMillis - Youku.APP_TIME;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             url = extras.getString("url");
@@ -282,11 +283,11 @@ public class WVWebViewActivity extends BaseActivity2 {
         try {
             HashMap<String, String> logMap = new HashMap<String, String>();
             logMap.put("initTimeStart", startTimeMillis + "");
-            logMap.put("appLaunchTime", LaunchInfo.getLaunchTime() + "");
+            logMap.put("appLaunchTime", Youku.APP_TIME + "");
             logMap.put("startTime", appStartTime + "");
             logMap.put("mUrl", url + "");
             logMap.put("coldLaunch", LaunchStatus.instance.isColdLaunch() + "");
-            PlayerUtHelper.sendCustomEvent(19999, "WVWebViewActivity", null, null, logMap);
+            PlayerUtHelper.trackEvent(19999, "WVWebViewActivity", null, null, logMap);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -327,8 +328,8 @@ public class WVWebViewActivity extends BaseActivity2 {
         }
         if (isLiveRedirect) {
             skipInitAndFinish = true;
-        } else if (!WebUtils.useUcWebView(url)) {
-            if (!WebUtils.useNativeWebView(url) && (getIntent().getExtras() == null ||
+        } else if (!WebUtils.isWebViewUrl(url)) {
+            if (!WebUtils.isBlockedUrl(url) && (getIntent().getExtras() == null ||
                     !getIntent().getExtras().getBoolean("adNoUseUC"))) {
                 // 默认值是1
                 String      prf = HomeUtils.
@@ -338,7 +339,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                     getIntent().putExtra("mColdLaunch", false);
                     getIntent().putExtra("mLinktype", linkType);
                     getIntent().putExtra("referurl", getIntent().getDataString());
-                    WebUtils.openNativeWebView(this, url, getIntent().getExtras());
+                    WebUtils.openInOtherPage(this, url, getIntent().getExtras());
                     //分发走，关闭
                     finish();
                     return;
@@ -348,7 +349,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                 getIntent().putExtra("mLinktype", linkType);
                 getIntent().putExtra("showStatus", "NOTUC");
                 getIntent().putExtra("referurl", getIntent().getDataString());
-                WebUtils.openNativeWebView(this, url, getIntent().getExtras());
+                WebUtils.openInOtherPage(this, url, getIntent().getExtras());
                 //分发走，关闭
                 finish();
             }
@@ -368,9 +369,9 @@ public class WVWebViewActivity extends BaseActivity2 {
                 @Override
                 public void run() {
                     // 发送UT的pagecreate
-                    UTHitBuilders.UTCustomHitBuilder builder = MiscUtils.newCustomHitBuilder(
+                    UTHitBuilders.UTCustomHitBuilder builder = MiscUtils.createHitBuilder(
                             "", "_field_page", "page_youkuh5", "_field_event_id", "19999");
-                    HashMap kvMap = MiscUtils.setPropertyNewMap(builder, "_field_arg1", "pagecreate");
+                    HashMap kvMap = MiscUtils.newParamMap(builder, "_field_arg1", "pagecreate");
                     kvMap.put("url", url);
                     kvMap.put("referurl", referUrl);
                     kvMap.put("linktype", linkType);
@@ -394,8 +395,8 @@ public class WVWebViewActivity extends BaseActivity2 {
                 if (bar != null) {
                     ThemeManager3 themeManager = ThemeManager3.instance;
                     int themeResId = themeManager.isDarkMode() ? R.drawable.actionbar_bg_black : R.drawable.actionbar_bg;
-                    bar.p( getResources().getDrawable(themeResId));
-                    bar.v(true);
+                    bar.setBackgroundDrawable( getResources().getDrawable(themeResId));
+                    bar.setDisplayShowCustomEnabled(true);
                     View titleLayout = View.inflate(this, R.layout.webviewui_title, null);
                     titleLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                         @Override
@@ -441,7 +442,7 @@ public class WVWebViewActivity extends BaseActivity2 {
             } catch (Exception ignore) {
                 boolean debug = Logger2.debug;
             }
-            WebUtils.preInit();
+            WebUtils.initSdk();
             fullscreenContainer = new FrameLayout(this);
             fullscreenContainer.setVisibility(View.GONE);
             ((ViewGroup) findViewById(R.id.uc_root)).addView(fullscreenContainer,
@@ -476,15 +477,15 @@ public class WVWebViewActivity extends BaseActivity2 {
                 if (intent.getData() != null && intent.getData().isHierarchical()) {
                     segment = intent.getData().getQueryParameter("source");
                 }
-                WebUtils.reportOpen(url, "WVWebViewActivity", "UNKNOW", segment);
+                WebUtils.reportPageOpen(url, "WVWebViewActivity", "UNKNOW", segment);
                 needRecord = bundle != null && bundle.getBoolean("needRecord", false);
                 if (!TextUtils.isEmpty(url)) {
                     String spmUrl = url;
                     try {
-                        if (TextUtils.isEmpty(spmUrl) || !WebUtils.needAddSpm(spmUrl)) {
+                        if (TextUtils.isEmpty(spmUrl) || !WebUtils.isSpmUrl(spmUrl)) {
                             boolean debug = Logger2.debug;
                         } else {
-                            HashMap<String, String> map = SpmHolder.spmParams;
+                            java.util.Map<String, String> map = SpmHolder.spmMap;
                             String spm = map != null ? map.get("spm-url") : null;
                             if (TextUtils.isEmpty(spm) || spmUrl.contains("spm=" + spm)) {
                                 boolean debug = Logger2.debug;
@@ -502,15 +503,15 @@ public class WVWebViewActivity extends BaseActivity2 {
                             application.getSharedPreferences("webview_config", 0).
                             getString("htmlPrefetcher", "0");
                     if ("1".equalsIgnoreCase(prefetchEnabled)) {
-                        prefetchResult = new ConnectionHolder(preloadUrl);
+                        prefetchResult = new HtmlPrefetcher(preloadUrl);
                     }
                     Logger2.log("WVWebViewActivity", "load url: " + spmUrl);
-                    WebUtils.syncCookie(this, "https://www.youku.com", WebUtils.getCookieValue());
+                    WebUtils.warmUp(this, "https://www.youku.com", WebUtils.getSessionId());
                     String js = "https://" + "www.youku.com";
                     if (DebugConfig.isDebug()) {
                         Log.e("WVWebViewActivity", " getSafeHttpUrl=" + js);
                     }
-                    WebUtils.syncCookie(this, js, WebUtils.getCookieValue());
+                    WebUtils.warmUp(this, js, WebUtils.getSessionId());
                     if (webView != null) {
                         loadStartTime = System.currentTimeMillis();
                         webView.loadUrl(spmUrl);
@@ -543,7 +544,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                 } catch (Exception e) {
                 }
             }
-            configUpdateListener = new o_2() {
+            configUpdateListener = new OrangeConfigListener() {
                 @Override
                 public void onConfigUpdate(String configName, boolean isInitializing) {
                     String prf = OrangeConfigImpl.
@@ -611,9 +612,9 @@ public class WVWebViewActivity extends BaseActivity2 {
                         @Override
                         public void run() {
                             // 发送UT的pageinit
-                            UTHitBuilders.UTCustomHitBuilder builder = MiscUtils.newCustomHitBuilder(
+                            UTHitBuilders.UTCustomHitBuilder builder = MiscUtils.createHitBuilder(
                                     "", "_field_page", "page_youkuh5", "_field_event_id", "19999");
-                            HashMap kvMap = MiscUtils.setPropertyNewMap(builder, "_field_arg1", "pageinit");
+                            HashMap kvMap = MiscUtils.newParamMap(builder, "_field_arg1", "pageinit");
                             kvMap.put("url", url);
                             kvMap.put("referurl", referUrl);
                             kvMap.put("inittime", String.valueOf(initTime));
@@ -631,16 +632,16 @@ public class WVWebViewActivity extends BaseActivity2 {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             if (showNavigationBar) {
-                bar.I();
+                bar.show();
             } else {
-                bar.h();
+                bar.hide();
             }
-            bar.w(false);
-            bar.u(true);
+            bar.setDisplayShowTitleEnabled(false);
+            bar.setDisplayHomeAsUpEnabled(true);
             if (ThemeManager3.instance.isDarkMode()) {
-                bar.C(R.drawable.web_close_normal_white);
+                bar.setHomeAsUpIndicator(R.drawable.web_close_normal_white);
             } else {
-                bar.C(R.drawable.topbar_close_icon);
+                bar.setHomeAsUpIndicator(R.drawable.topbar_close_icon);
             }
         }
         return true;
@@ -666,12 +667,12 @@ public class WVWebViewActivity extends BaseActivity2 {
         if (orangeNamespaces != null && configUpdateListener != null) {
             OrangeConfigImpl.a.m(orangeNamespaces);
         }
-        AdHelper.hideLoading();
+        AdHelper.dismissLoading();
     }
 
     @Override
     public void onPause() {
-        AdPageHelper.onPageLeave(DebugConfig.getContext());
+        ReportHelper.flushReport(DebugConfig.getApplication());
         super.onPause();
         if (skipInitAndFinish) {
             finish();
@@ -731,7 +732,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                             WVUCWebView.setUseSystemWebView(false);
                             webView = new WVUCWebView(WVWebViewActivity.this);
                         } catch (Exception e) {
-                            if (DeviceUtils.shouldBackToHome(WVWebViewActivity.this)) {
+                            if (ShouldUseSystemToastCompat.shouldKillTask(WVWebViewActivity.this)) {
                                 MainPageNav.navToCurrentPage(WVWebViewActivity.this, null);
                             }
                             finish();
@@ -742,7 +743,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                                 webSettings.setJavaScriptEnabled(true);
                             } catch (Exception e) {
                             }
-                            webSettings.setUserAgentString(WebUtils.getUserAgent(webSettings));
+                            webSettings.setUserAgentString(WebUtils.buildUserAgent(webSettings));
                             webSettings.setUseWideViewPort(true);
                             webSettings.setLoadWithOverviewMode(true);
                             webSettings.setSupportZoom(true);
@@ -769,9 +770,9 @@ public class WVWebViewActivity extends BaseActivity2 {
                             if (webView != null) {
                                 loadStartTime = System.currentTimeMillis();
                                 if ("1".equalsIgnoreCase(prefetchEnabled) && prefetchResult != null) {
-                                    ConnectionHolder c = prefetchResult;
+                                    HtmlPrefetcher c = prefetchResult;
                                     WVUCWebView v = webView;
-                                    if (c.success && c.ready) {
+                                    if (c.cached && c.ready) {
                                         if (v != null && c.content != null) {
                                             v.loadDataWithBaseURL(c.url, c.content.toString(),
                                                     "text/html", null, c.url);
@@ -800,7 +801,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                             web.bridge.core.view.WebViewUiModel view = webView.getWvUIModel();
                             RelativeLayout layout = new RelativeLayout(getBaseContext());
                             YKPageErrorView errorView = new YKPageErrorView(getBaseContext());
-                            errorView.c("你已失去网络连接", 1);
+                            errorView.showError("你已失去网络连接", 1);
                             errorView.setOnRefreshClickListener(
                                     new LivePageView(WVWebViewActivity.this));
                             RelativeLayout.LayoutParams params =
@@ -829,7 +830,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                     null, DimensionSet.create().addDimension(
                             "url").addDimension("htmlPrefetcher"));
         }
-        DimensionValueSet dimension = MiscUtils.dimensionValues("url", url, "htmlPrefetcher", prefetched);
+        DimensionValueSet dimension = MiscUtils.dimensionValuesOf("url", url, "htmlPrefetcher", prefetched);
         dimension.setValue("htmlPrefetcher", prefetched);
         AppMonitor.Stat.commit("WebViewUI", "htmlPrefetcher", dimension, null);
     }
@@ -876,9 +877,9 @@ public class WVWebViewActivity extends BaseActivity2 {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             if (showNavigationBar) {
-                bar.I();
+                bar.show();
             } else {
-                bar.h();
+                bar.hide();
             }
         }
         if (DeviceUtils.isPad()) {
@@ -899,7 +900,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                 // 前10s锁住back
                 return;
             }
-            if (DeviceUtils.shouldBackToHome(this)) {
+            if (ShouldUseSystemToastCompat.shouldKillTask(this)) {
                 MainPageNav.navToCurrentPage(this, null);
             }
             finish();
@@ -917,7 +918,7 @@ public class WVWebViewActivity extends BaseActivity2 {
             kvMap.put("linktype", linkType);
             kvMap.put("backTime", String.valueOf(System.currentTimeMillis() - startTimeMillis));
             kvMap.put("launchType", "hotLaunch");
-            MiscUtils.withProperties(builder, kvMap).send(builder.build());
+            MiscUtils.applyProperties(builder, kvMap).send(builder.build());
             maybeRecordPage(0);
         }
     }
@@ -944,7 +945,7 @@ public class WVWebViewActivity extends BaseActivity2 {
 
     @Override
     public void finish() {
-        AdPageHelper.onPageLeave(DebugConfig.getContext());
+        ReportHelper.flushReport(DebugConfig.getApplication());
         if (!isFinishing()) {
             setResult(RESULT_OK);
             super.finish();

@@ -199,6 +199,13 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
             // The player's plug-ins, the player core first, from the detail page's plug-in config;
             // the core makes the player and announces it (init_player_view).
             playerContext.setDefaultCreator(new com.youku.player2.config.DefaultCreator(true));
+            // The detail page's own back handling ("player_back": small/full screen back, auto pip,
+            // leaving the page), which reaches the page through the "detail_play" service.
+            playerContext.setServices("detail_play", new app.detail.display.DetailPlayerService(this));
+            java.util.Map<String, app.core.plugin.runtime.PluginFactory> pluginCreators = new java.util.HashMap<>();
+            pluginCreators.put("player_back", (context, config) ->
+                    new com.youku.newdetail.business.player.plugin.playerback.PlayerBackPlugin(context, config));
+            playerContext.setPluginCreators(pluginCreators);
             playerContext.setPluginConfigUri(android.net.Uri.parse("android.resource://" + activity.getPackageName()
                     + "/raw/detail_player_plugins"));
             playerContext.loadPlugins(false);
@@ -251,6 +258,24 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         }
     }
 
+    /** Offers what this page plays to the vivo handover service (made on the first player event). */
+    public com.youku.newdetail.business.osfeature.vivo.DetailVivoTransHelper vivoTransHelper;
+
+    /** Start, video info and replay offer the playing video for handover; release ends the offer. */
+    @Subscribe(eventType = {"kubus://player/notification/on_player_start",
+            "kubus://player/notification/on_get_video_info_success",
+            "kubus://player/notification/on_player_replay",
+            "kubus://player/notification/on_player_release"}, threadMode = ThreadMode.MAIN)
+    public void onVivoTransPlayerEvent(Event event) {
+        if (destroyedFlag || event == null) {
+            return;
+        }
+        if (vivoTransHelper == null) {
+            vivoTransHelper = new com.youku.newdetail.business.osfeature.vivo.DetailVivoTransHelper(this);
+        }
+        vivoTransHelper.onPlayerStatusChanged(event.type);
+    }
+
     @Subscribe(eventType = {"kubus://player/notification/on_ad_play_start"}, threadMode = ThreadMode.MAIN)
     public void onAdPlayStart(Event event) {
         hasAdStarted = true;
@@ -292,6 +317,9 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         unregisterConnectivityReceiver();
         unregisterFromEventBus();
         OneHopHelper.getInstance().onPageDestroy(hashCode());
+        if (vivoTransHelper != null) {
+            vivoTransHelper.onPageDestroy();
+        }
         super.onDestroy();
     }
 

@@ -34,41 +34,43 @@ import com.youku.player2.plugin.tipsview.TipsConfig;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.resource.widget.YKCommonDialog;
 
-import app.planet.card.util.span.UserSession;
-import app.components.common.util.LockHelper;
-import app.components.common.util.ShareHelper;
-import app.components.common.util.PlayerSettings;
-import app.config.ConfigCenter;
-import app.components.detail.locator.DetailServiceLocator;
+import app.format.PlanetUtils;
+import app.util3.NetworkUtils;
+import app.multiscreen.hotvideo.MultiScreenUtils;
+import app.util3.PlayerPreferences;
+import app.remoteconfig.RemoteConfig;
+import app.core.service.lookup.TLogReporter;
 import app.detail.data.DetailVideoInfo;
-import app.components.middleware.provider.device.DetailDebugConfig;
-import app.components.middleware.provider.device.DeviceTypeUtils;
-import app.components.middleware.provider.display.scale.DisplayUtils;
-import app.components.middleware.provider.gesture.GestureGuideProvider;
-import app.components.middleware.provider.holder.GestureSdkHolder;
-import app.components.middleware.provider.prefs.DetailPrefs;
-import app.components.player.core.base.BasePlugin;
-import app.components.player.core.feature.data.FeatureData;
-import app.components.player.helper.DetailFlagUtils;
-import app.components.player.helper.LayerUtils;
-import app.components.player.helper.PlayerModeUtils;
-import app.components.player.helper.PlayerStateUtils;
-import app.components.player.helper.PlayerTrackUtil;
-import app.components.player.helper.PlayerUiHelper;
-import app.components.player.helper.TipsHelper;
-import app.components.player.helper.VideoInfoUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import core.modules.middleware.api.gesture.GestureProvider;
+import app.player.more2.ActionHandlerImpl;
+import app.base.api.config.LoginHelper;
+import app.plugin3.BasePlugin2;
+import app.video.playback.base.config.feature.FeatureInfoParser;
+import app.player.helpers.ActionCallback;
+import app.player.view.util.PlayerViewUtils;
+import app.player.helpers.PlayerUtils2;
+import app.player.util.PlayerControlUtils;
+import app.player.helpers.PlayerFeatureFlags;
+import app.player.helpers.PlayerStateUtils;
+import app.player.helpers.PlayerUtHelper;
+import app.player.helpers.PlayerHelper;
+import app.player.helpers.TipsBuilder;
+import app.player.helpers.PlayerUtils;
 import app.components.player.plugin.more.AutoPipReopenListener;
 import app.components.player.plugin.more.AutoPipTipsListener;
-import app.components.player.plugin.more.CacheHelper;
-import app.components.player.plugin.more.MoreInflateListener;
+import app.player.more2.CacheStatusLoader;
+import app.pluginframework.view.InflateListener;
 import app.components.player.plugin.more.MoreOverlayView;
-import app.components.player.plugin.tips.view.TipsView;
-import app.components.player.plugin.toptip.TopTip;
+import app.player.tips.TipsViewBase;
+import app.player.core.plugin.overlay.AdHost;
 import app.plugin.config.PluginConfig;
-import app.components.pluginkit.view.PlayerViewListener;
-import app.components.service.VideoInfoProvider;
+import app.player2.Player;
+import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import app.detail.log.DetailLog;
-import app.shared.text.builder.StringBuilderUtils;
+import app.common.helpers.MiscUtils;
 import util.reflect.ServiceLoader2;
 
 import java.util.HashMap;
@@ -80,12 +82,11 @@ import java.util.Map;
  * itself on the event bus and with LifeCycleManager in the constructor, and undoes both in
  * onDestroy.
  */
-public class MorePlugin extends BasePlugin implements MoreInflateListener,
-        PlayerViewListener {
+public class MorePlugin extends BasePlugin2 implements InflateListener {
 
     public MoreOverlayView overlayView;
 
-    public VideoInfoProvider player;
+    public Player player;
 
     public Activity activity;
 
@@ -104,7 +105,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
     /**
      * The auto-PiP tip currently built, if any. Screen modes 0 and 3 dismiss it and null it out.
      */
-    public TipsView autoPipTips;
+    public TipsViewBase autoPipTips;
 
     /**
      * 是否进入后台
@@ -142,7 +143,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
      */
     public int autoPipReopenCount = 0;
 
-    public CacheHelper cacheHelper;
+    public CacheStatusLoader cacheHelper;
 
     /**
      * 是否是小视频源
@@ -158,7 +159,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         super(playerContext, config);
         player = playerContext.getPlayer();
         activity = playerContext.getActivity();
-        cacheHelper = new CacheHelper();
+        cacheHelper = new CacheStatusLoader();
         overlayView = createOverlayView(playerContext);
 
         overlayView.bindPlugin(this);
@@ -169,7 +170,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
 
         mAttachToParent = true;
         // 初始化
-        PlayerSettings.put("screen_mode", 0);
+        PlayerPreferences.putInt("screen_mode", 0);
 
         smallVideoSource = isSmallVideoSource();
         // Only the lifecycle registration is routed to the dispatcher here. The bus registration
@@ -202,7 +203,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         args.put("spm", spm);
         args.put("vid", safeGetVid());
         // The uid is sent as an empty string, not omitted, when no user is logged in.
-        args.put("uid", null != UserSession.getUserId() ? UserSession.getUserId() : "");
+        args.put("uid", null != PlanetUtils.getYoukuUid() ? PlanetUtils.getYoukuUid() : "");
         args.put("showid", safeGetSid());
         args.put("pu_type", getPuType());
         trackClick(getPositionUtName(position), args);
@@ -216,7 +217,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         HashMap<String, String> args = new HashMap<>();
         args.put("spm", getPositionSpm(position));
         args.put("vid", safeGetVid());
-        args.put("uid", null != UserSession.getUserId() ? UserSession.getUserId() : "");
+        args.put("uid", null != PlanetUtils.getYoukuUid() ? PlanetUtils.getYoukuUid() : "");
         args.put("showid", safeGetSid());
         args.put("spm", getPositionSpm(position));
         trackExposure(args);
@@ -285,13 +286,13 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return;
         }
         String spm = getSpm(ctrlName,pageName);
-        String youkuId = UserSession.getUserId() != null ? UserSession.getUserId() : "";
+        String youkuId = PlanetUtils.getYoukuUid() != null ? PlanetUtils.getYoukuUid() : "";
 
         args.put("spm", spm);
         args.put("uid", youkuId);
 
-        String videoId = player.getDetailInfo() != null ? player.getDetailInfo().getVideoId() : null;
-        String showId = player.getDetailInfo() != null ? player.getDetailInfo().getShowId() : null;
+        String videoId = player.getMediaInfo() != null ? player.getMediaInfo().getVid() : null;
+        String showId = player.getMediaInfo() != null ? player.getMediaInfo().getShowId() : null;
         // Video and show ids are added only when the detail info has them. A missing detail info
         // simply leaves them out.
         if (!TextUtils.isEmpty(videoId)) {
@@ -341,11 +342,11 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         String sid = safeGetSid();
         // Ids from the current SdkVideoInfo replace the safeGet values when present. Only in that
         // case are "cid" and "sid" also sent.
-        if (VideoInfoUtils.hasVideoInfo(getPlayerContext())) {
-            SdkVideoInfo videoInfo = VideoInfoUtils.getVideoInfo(getPlayerContext().getPlayer().getCurrentInfo());
+        if (PlayerUtils.isSdkPlayMode(getPlayerContext())) {
+            SdkVideoInfo videoInfo = PlayerUtils.toSdkVideoInfo(getPlayerContext().getPlayer().getCurrentVideoInfo());
             if (videoInfo != null) {
                 vid = videoInfo.getVid();
-                sid = videoInfo.getShowId();
+                sid = videoInfo.getEncodeId();
 
                 args.put("cid", vid);
                 args.put("sid", sid);
@@ -356,7 +357,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         if (!TextUtils.isEmpty(null)) {
             args.put("scm", null);
         }
-        args.put("uid", null != UserSession.getUserId() ? UserSession.getUserId() : "");
+        args.put("uid", null != PlanetUtils.getYoukuUid() ? PlanetUtils.getYoukuUid() : "");
         trackClick(utName, args);
     }
 
@@ -382,16 +383,16 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return;
         }
 
-        // getDetailInfo() is dereferenced without a check, so it must be non-null when this is
+        // getMediaInfo() is dereferenced without a check, so it must be non-null when this is
         // called.
         HashMap<String, String> args = new HashMap();
-        args.put("vid", player.getDetailInfo().getVideoId());
-        args.put("uid", null != UserSession.getUserId() ? UserSession.getUserId() : "");
-        args.put("showid", player.getDetailInfo().getShowId());
+        args.put("vid", player.getMediaInfo().getVid());
+        args.put("uid", null != PlanetUtils.getYoukuUid() ? PlanetUtils.getYoukuUid() : "");
+        args.put("showid", player.getMediaInfo().getShowId());
         if (!TextUtils.isEmpty(switchValue)) {
             args.put("switch", switchValue);
         }
-        PlayerTrackUtil.trackPlayerEvent(eventId, args, spm);
+        PlayerUtHelper.trackWithSpm(eventId, args, spm);
     }
 
     public void updateLockPlayState() {
@@ -406,11 +407,11 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // The lock button is shown only for a lockable video whose detail data is not ready, and
         // never during a free-flow tryout. In DLNA mode it is shown but disabled.
-        if (PlayerUiHelper.hasLockableVideo(getPlayer().getVideoInfo())
-                && !getPlayer().getDetailInfo().isDataReady()
-                && !FreeFlowTryOutStatus.isTryingOut()) {
+        if (PlayerHelper.shouldSkipVideo(getPlayer().getVideoInfo())
+                && !getPlayer().getMediaInfo().isSecure()
+                && !FreeFlowTryOutStatus.isInTryOut()) {
             overlayView.showLockButton();
-            boolean open = PlayerUiHelper.isLockPlayEnabled(getPlayerContext());
+            boolean open = PlayerHelper.isAudioLockPlay(getPlayerContext());
             boolean enable = !ModeManager.isDlna(getPlayerContext());
             if (DetailLog.enabled) {
                 DetailLog.log("MorePlugin", "updateLockPlayState: open=" + open + " enable=" + enable);
@@ -430,7 +431,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return;
         }
         // Detail info must be non-null. The callback receives the result of the favorite check.
-        DetailServiceLocator.getFavoriteService(getActivity()).checkFavorite(getActivity(), player.getDetailInfo().getShowId(), player.getDetailInfo().getVideoId(), null, "",checkFavoriteCallback);
+        TLogReporter.getFavoriteService(getActivity()).checkFavorite(getActivity(), player.getMediaInfo().getShowId(), player.getMediaInfo().getVid(), null, "",checkFavoriteCallback);
     }
 
     public void toggleFavorite(boolean newState, FavoriteService.FavoriteCallback favoriteCallback) {
@@ -440,7 +441,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         String sid = safeGetSid();
         String vid = safeGetVid();
-        String playlistId = player.getDetailInfo().getCollectionId();
+        String playlistId = player.getMediaInfo().getPlaylistId();
         // Only one id is sent, chosen in this order: collection id, then show id, then video id.
         // If all three are empty, the values are passed through unchanged.
         if (!TextUtils.isEmpty(playlistId)) {
@@ -462,16 +463,16 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             }
         };
 
-        DetailServiceLocator.getFavoriteService(getActivity()).addOrCancelFavorite(getActivity(), newState, null, null, sid, vid, playlistId, "PLAY", true, extend,favoriteCallback);
+        TLogReporter.getFavoriteService(getActivity()).addOrCancelFavorite(getActivity(), newState, null, null, sid, vid, playlistId, "PLAY", true, extend,favoriteCallback);
         String pageName = "show";
 
         // video_type is "video" when the detail info has a show id, and "show" otherwise.
         if (newState) {//收藏
             reportFavoriteClick(getSpm("fullplayer", "clickthreefav_close"), "favorite_clickthreefav", "on",
-                    !TextUtils.isEmpty(player.getDetailInfo().getShowId()) ? "video" : pageName);
+                    !TextUtils.isEmpty(player.getMediaInfo().getShowId()) ? "video" : pageName);
         } else {//取消收藏
             reportFavoriteClick(getSpm("fullplayer", "clickthreefav_open"),"favorite_clickthreefav", "off",
-                    !TextUtils.isEmpty(player.getDetailInfo().getShowId()) ? "video" : pageName);
+                    !TextUtils.isEmpty(player.getMediaInfo().getShowId()) ? "video" : pageName);
         }
     }
 
@@ -481,7 +482,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             $surgeonFlag.surgeon$dispatch("33", new Object[]{this});
             return;
         }
-        StringBuilderUtils.postEvent("kubus://audio/request/change", mPlayerContext.getEventBus());
+        MiscUtils.postEvent("kubus://audio/request/change", mPlayerContext.getEventBus());
     }
 
     public void requestGestureRecognise(boolean value) {
@@ -503,7 +504,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // The value is saved to PlayerSettings first, then posted sticky. A subscriber that
         // registers later still receives the latest mode.
-        PlayerSettings.put("time_closure_mode", value);
+        PlayerPreferences.putInt("time_closure_mode", value);
         Event event = new Event("kubus://zenlaFen/request/request_change_time_closure_mode");
         HashMap<String, Integer> hashMap = new HashMap<>();
         hashMap.put("value", value);
@@ -524,7 +525,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             public void run() {
                 Event event = new Event("kubus://player/notification/pip_btn_click");
                 mPlayerContext.getEventBus().post(event);
-                StringBuilderUtils.postEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
+                MiscUtils.postEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
             }
         }, 500L);
     }
@@ -540,20 +541,20 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         ViewPlaceholder viewPlaceholder;
 
         // The TalkBack layout is used whenever accessibility TalkBack is on, in both branches.
-        if (PlayerModeUtils.usePlaceholderView()) {
+        if (PlayerFeatureFlags.isDetailPerOpt()) {
             viewPlaceholder = playerContext.getPluginManager().getViewPlaceholder(mName);
             MoreOverlayView moreOverlayView = new MoreOverlayView(mContext, mPlayerContext.getLayerManager(), mLayerId,
-                    DeviceTypeUtils.isTalkBackEnabled() ?
+                    DeviceUtils.isTalkbackEnabled() ?
                             R.layout.player2_overlay_full_func_talkback :
                             R.layout.player2_overlay_full_func,
                     viewPlaceholder, playerContext,getPluginConfig());
             if (InstrumentAPI.support($surgeonFlag, "2")) {
                 $surgeonFlag.surgeon$dispatch("2", new Object[]{this, viewPlaceholder});
             } else if (viewPlaceholder != null) {
-                String configNamespace = ConfigCenter.namespace;
+                String configNamespace = RemoteConfig.namespace;
                 // 按配置异步预加载布局
-                if ("1".equals(ConfigCenter.instance.getConfig("player_plugin_view_opt_config", "full_player_controller_plugin", "1"))) {
-                    viewPlaceholder.setDebug(DetailDebugConfig.isDebug());
+                if ("1".equals(RemoteConfig.instance.getConfig("player_plugin_view_opt_config", "full_player_controller_plugin", "1"))) {
+                    viewPlaceholder.setDebug(DebugConfig.isDebuggable());
                     viewPlaceholder.asyncPreInflate();
                 }
             }
@@ -561,19 +562,19 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
 
         MoreOverlayView moreOverlayView = new MoreOverlayView(mContext, mPlayerContext.getLayerManager(), mLayerId,
-                DeviceTypeUtils.isTalkBackEnabled() ?
+                DeviceUtils.isTalkbackEnabled() ?
                         R.layout.player2_overlay_full_func_talkback :
                         R.layout.player2_overlay_full_func,
                 playerContext.getPluginManager().getViewPlaceholder(mName), playerContext,getPluginConfig());
         return moreOverlayView;
     }
 
-    public void applyPlayerCallback(FeatureData.PlayerCallback callback) {
+    public void applyPlayerCallback(ActionCallback callback) {
         if (InstrumentAPI.support($surgeonFlag, "92")) {
             $surgeonFlag.surgeon$dispatch("92", new Object[]{this, callback});
             return;
         }
-        PlayerUiHelper.registerCallback(getPlayerContext(),callback);
+        PlayerViewUtils.setBackCallback(mHolderView, callback);
     }
 
 
@@ -584,7 +585,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // If sharing is not possible, nothing happens: the panel stays open and no click is
         // tracked.
-        if (!ShareHelper.canShare(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             return;
         }
         if (overlayView != null) {
@@ -593,7 +594,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         // The panel and the player controls are hidden before the share view is requested, so they
         // do not cover it.
         getPlayerContext().getEventBus().post(new Event("kubus://player/request/hide_control"));
-        StringBuilderUtils.postEvent("kubus://detail/request/request_share_show", getPlayerContext().getEventBus());
+        MiscUtils.postEvent("kubus://detail/request/request_share_show", getPlayerContext().getEventBus());
         // The spm differs between vertical full screen and other modes. The event name is the
         // same.
         if (ModeManager.isVerticalFullScreen(mPlayerContext)) {
@@ -610,11 +611,11 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // In restricted mode these function ids are disabled for small-video sources, and two of
         // them also in the "ncr" play mode. Every other case falls through to the base rule.
-        if (smallVideoSource && DetailPrefs.isRestrictedMode() && (id.equals("29") || id.equals("27") || id.equals("37"))) {
+        if (smallVideoSource && app.core.service.api.util.DeviceUtils.isRestrictedMode() && (id.equals("29") || id.equals("27") || id.equals("37"))) {
             return false;
         }
         if ("ncr".equals(getCurrentPlayMode(mPlayerContext))
-                && DetailPrefs.isRestrictedMode()
+                && app.core.service.api.util.DeviceUtils.isRestrictedMode()
                 && (id.equals("27")
                 || id.equals("37"))) {
             return false;
@@ -623,7 +624,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
     }
 
     @Override
-    public void onViewHidden() {
+    public void onPresenterHide() {
         if (InstrumentAPI.support($surgeonFlag, "105")) {
             $surgeonFlag.surgeon$dispatch("105", new Object[]{this});
             return;
@@ -645,16 +646,16 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // The tag identifies this tip. It stays for 3000 ms, a tap on it does not dismiss it, and
         // it has a close button.
-        TopTip topTip = new TopTip();
-        topTip.tag = "vibrator_toggle";
-        topTip.type = 5;
-        topTip.iconCode = isShow ? "62" : "63";
+        AdHost topTip = new AdHost();
+        topTip.tipId = "vibrator_toggle";
+        topTip.style = 5;
+        topTip.statName = isShow ? "62" : "63";
         topTip.duration = 3000;
         topTip.text = playerContext.getContext().getText(isShow ? R.string.player_vibrator_open_tip : R.string.player_vibrator_close_tip);
-        topTip.dismissOnClick = false;
-        topTip.showCloseButton = true;
+        topTip.closable = false;
+        topTip.immediate = true;
         Event event = new Event("kubus://player/request/request_toptip_show");
-        event.data = StringBuilderUtils.wrapData("object", topTip);
+        event.data = MiscUtils.wrapObject("object", topTip);
         playerContext.getEventBus().post(event);
     }
 
@@ -665,7 +666,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
 
         // singletonMap must return a mutable map, because further keys are added to it below.
-        HashMap<String, String> args = StringBuilderUtils.singletonMap("spm", spm);
+        HashMap<String, String> args = MiscUtils.newSingletonMap("spm", spm);
         args.put("vid", safeGetVid());
         args.put("showid", safeGetSid());
         args.put("favorite_state", favoriteState);
@@ -679,7 +680,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return;
         }
         // Saved before posting, so onRealVideoStart can re-apply the same value on the next start.
-        PlayerSettings.put("screen_mode", scaleType);
+        PlayerPreferences.putInt("screen_mode", scaleType);
         Event event = new Event("kubus://player/notification/notify_change_video_cut_mode");
         HashMap<String, Integer> data = new HashMap<>();
         data.put("value", Integer.valueOf(scaleType));
@@ -737,11 +738,11 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         // result is "1".
         String ctype = "1";
 
-        if (player.getDetailInfo() != null) {
-            if (player.getDetailInfo().isSeriesVideo(player.getDetailInfo().getSeriesType())) {
+        if (player.getMediaInfo() != null) {
+            if (player.getMediaInfo().hasStream(player.getMediaInfo().getStreamFormat())) {
                 ctype = "3";
             } else {
-                if (player.getDetailInfo().isLive()) {
+                if (player.getMediaInfo().isLive()) {
                     ctype = "2";
                 }
             }
@@ -773,7 +774,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return (VideoCacheConfig) $surgeonFlag.surgeon$dispatch("3", new Object[]{this});
         }
         // Returns null only if cacheHelper is null. The constructor always sets it.
-        return cacheHelper != null ? cacheHelper.getCacheConfig() : null;
+        return cacheHelper != null ? cacheHelper.videoCacheConfig : null;
     }
 
     public void launchSettings() {
@@ -782,13 +783,13 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return;
         }
         if (mPlayerContext != null){
-            LockHelper.openSettings(mPlayerContext.getContext());
+            MultiScreenUtils.openAppSettings(mPlayerContext.getActivity());
         }
     }
 
-    public VideoInfoProvider getPlayer() {
+    public Player getPlayer() {
         if (InstrumentAPI.support($surgeonFlag, "9")) {
-            return (VideoInfoProvider) $surgeonFlag.surgeon$dispatch("9", new Object[]{this});
+            return (Player) $surgeonFlag.surgeon$dispatch("9", new Object[]{this});
         }
         return player;
     }
@@ -836,7 +837,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return ((Boolean) $surgeonFlag.surgeon$dispatch("108", new Object[]{this})).booleanValue();
         }
         // Reads the lock state from the player context each time; nothing is cached here.
-        return LockHelper.isLocked(LockHelper.getLockState(mPlayerContext));
+        return ModeManager.isLockScreen(mPlayerContext);
     }
 
     public boolean isLockFuncEnabled() {
@@ -854,16 +855,16 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // Binge style needs the style type plus binge data, either in the intro or showing in the
         // bottom bar.
-        return DetailServiceLocator.getDetailController(getActivity()).isBingeWatchStyleType()
-                && (DetailServiceLocator.getDetailController(getActivity()).hasBingeWatchDataInIntro()
-                || DetailServiceLocator.getDetailController(getActivity()).isBingeWatchShowingInBottomBar());
+        return TLogReporter.getPageConfig(getActivity()).isBingeWatchStyleType()
+                && (TLogReporter.getPageConfig(getActivity()).hasBingeWatchDataInIntro()
+                || TLogReporter.getPageConfig(getActivity()).isBingeWatchShowingInBottomBar());
     }
 
     public boolean isDefaultDetailStyle() {
         if (InstrumentAPI.support($surgeonFlag, "5")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("5", new Object[]{this})).booleanValue();
         }
-        String style = DetailServiceLocator.getDetailController(getActivity()).getDetailStyle();
+        String style = TLogReporter.getPageConfig(getActivity()).getDetailStyle();
         // A missing or empty style counts as the default style.
         return TextUtils.isEmpty(style) || "default".equals(style);
     }
@@ -872,7 +873,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         if (InstrumentAPI.support($surgeonFlag, "106")) {
             return ((Boolean) $surgeonFlag.surgeon$dispatch("106", new Object[]{this})).booleanValue();
         }
-        return PlayerModeUtils.isCompactPlayer();
+        return DeviceUtils.isCompactLayout();
     }
 
     public void setBgAutoPipEnabled(boolean enabled) {
@@ -882,7 +883,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // The user's choice is stored only while a player exists. Otherwise the call does nothing.
         if (mPlayerContext != null && mPlayerContext.getPlayer() != null) {
-            DetailPrefs.putBoolean("detail_page_player", "enable_bg_auto_pip_set_by_user", enabled);
+            LoginHelper.putBoolean("detail_page_player", "enable_bg_auto_pip_set_by_user", enabled);
         }
     }
 
@@ -910,7 +911,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return;
         }
         // Only lite mode tracks this. Other tips are ignored by the tipsType check below.
-        if (!PlayerModeUtils.isLiteMode()) return;
+        if (!PlayerFeatureFlags.isLeftPipToast()) return;
 
         if (!(event.data instanceof HashMap)) return;
 
@@ -921,8 +922,8 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         if ("82".equals("" + tipId.get("tipsType"))) {
             // The dismissal counts as "switch to other" only if neither the close toast nor the
             // done toast has been recorded.
-            if (!DetailPrefs.getBooleanDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false)
-                    && !DetailPrefs.getBooleanDefault("detail_page_player", "is_auto_pip_reopen_done_toast_player", false)) {
+            if (!LoginHelper.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false)
+                    && !LoginHelper.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_done_toast_player", false)) {
                 reportSpmClick("fullplayer", "liteswith_other","fullplayer_liteswith_other");
             }
         }
@@ -937,7 +938,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             $surgeonFlag.surgeon$dispatch("46", new Object[]{this, event});
             return;
         }
-        if (!PlayerModeUtils.isLiteMode()) return;
+        if (!PlayerFeatureFlags.isLeftPipToast()) return;
         if (DetailLog.enabled) DetailLog.log("MorePlugin", "onBottomLeftTipsShow event" + event.data);
         if (!(event.data instanceof HashMap)) return;
 
@@ -945,7 +946,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
 
         if ("82".equals("" + tipId.get("tipsType"))) {
             //reopen
-            DetailPrefs.putInt("detail_page_player", "is_auto_pip_reopen_toast_player", (autoPipReopenCount + 1));
+            LoginHelper.putSpInt("detail_page_player", "is_auto_pip_reopen_toast_player", (autoPipReopenCount + 1));
             reportFunctionExposure("fullplayer", "liteswith_reopen");
             //shut
             reportFunctionExposure("fullplayer", "liteswith_shut");
@@ -1033,7 +1034,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             $surgeonFlag.surgeon$dispatch("39", new Object[]{this});
             return;
         }
-        LayerUtils.onHideUi(mPlayerContext);
+        PlayerControlUtils.restoreControl(mPlayerContext);
     }
 
     @Override
@@ -1087,7 +1088,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         if (DetailLog.enabled) DetailLog.log("MorePlugin", "reset screen_mode event" + event.type);
         // The next plugin instance or video starts from screen_mode 0.
-        PlayerSettings.put("screen_mode", 0);
+        PlayerPreferences.putInt("screen_mode", 0);
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_player_release"}, priority = 1, threadMode = ThreadMode.MAIN)
@@ -1135,7 +1136,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
                 }
                 // Runs 500 ms later and only if the player is still full screen then. A quick
                 // switch away cancels the tip in effect.
-                if (!PlayerModeUtils.isFloatingDisabled()) {
+                if (!PlayerFeatureFlags.isHideMorePip()) {
                     runDelay(new Runnable() {
                         @Override
                         public void run() {
@@ -1146,40 +1147,40 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
                     }, 500L);
                 }
                 // Outside lite mode this returns here, skipping the reopen tip and the break.
-                if (!PlayerModeUtils.isLiteMode()) return;
+                if (!PlayerFeatureFlags.isLeftPipToast()) return;
 
                 // 604800000 ms = 7 × 24 × 3600 × 1000, that is 7 days since the user closed auto
                 // PiP.
                 long currentTime = System.currentTimeMillis();
                 // 用户关闭自动小窗超过7天后才再次提示
-                if (!LockHelper.isAutoPipBlocked(mPlayerContext)
+                if (!app.util3.PlayerUtils.isSeltenexPage(mPlayerContext)
                         && wentToBackground
                         && !overlayView.isBingeShowing()
-                        && currentTime - DetailPrefs.getLong("detail_page_player", "enable_user_close_auto_pip_set") > 604800000L) {
+                        && currentTime - LoginHelper.getLong("detail_page_player", "enable_user_close_auto_pip_set", 0L) > 604800000L) {
                     if (InstrumentAPI.support($surgeonFlag, "44")) {
                         $surgeonFlag.surgeon$dispatch("44", new Object[]{this});
                     } else {
-                        boolean closeToastShown = DetailPrefs.getBooleanDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false);
+                        boolean closeToastShown = LoginHelper.getBooleanOrDefault("detail_page_player", "is_auto_pip_reopen_close_toast_player", false);
                         // Refreshes the in-memory count so onBottomLeftTipsShow can store count +
                         // 1.
-                        int reopenCount = autoPipReopenCount = DetailPrefs.getInt("detail_page_player", "is_auto_pip_reopen_toast_player", 0);
+                        int reopenCount = autoPipReopenCount = LoginHelper.getSpInt("detail_page_player", "is_auto_pip_reopen_toast_player", 0);
                         // Built at most while the stored count is below 3, the close toast was
                         // never shown, and the activity is not already in PiP.
                         if (!closeToastShown && reopenCount < 3 && !isInPip()) {
-                            TipsHelper.Builder builder = new TipsHelper.Builder();
-                            builder.setContext(mPlayerContext);
-                            builder.setTitle("自动小窗播放 切至后台追剧不停");
-                            builder.setButtonText("开启自动小窗");
-                            builder.setTipType("82");
-                            builder.setShowClose(false);
-                            builder.setAutoDismiss(true);
-                            builder.setDuration(5000);
+                            TipsBuilder builder = new TipsBuilder();
+                            builder.playerContext = mPlayerContext;
+                            builder.text = "自动小窗播放 切至后台追剧不停";
+                            builder.rightButtonText = "开启自动小窗";
+                            builder.tipsKey = "82";
+                            builder.isVipTips = false;
+                            builder.enableCloseButton = true;
+                            builder.showTimeMillis = 5000;
                             // The tip helper further limits display: daily frequency, at most 30
                             // times, and at least 20000 ms between shows.
-                            builder.setFrequency(TipsConfig.FrequencyType.DAYS);
-                            builder.setMaxShowTimes(30);
-                            builder.setIntervalMs(20000);
-                            builder.setListener(new AutoPipReopenListener(this));
+                            builder.frequencyType = TipsConfig.FrequencyType.DAYS;
+                            builder.tipsCount = 30;
+                            builder.durationMillis = 20000;
+                            builder.tipsListener = new AutoPipReopenListener(this);
                             autoPipTips = builder.build();
                         }
                     }
@@ -1191,13 +1192,13 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             case 0:
                 overlayView.hide();
                 if (autoPipTips != null) {
-                    autoPipTips.dismiss();
+                    autoPipTips.hide();
                     autoPipTips = null;
                 }
                 break;
             case 3:
                 if (autoPipTips != null) {
-                    autoPipTips.dismiss();
+                    autoPipTips.hide();
                     autoPipTips = null;
                 }
                 break;
@@ -1219,12 +1220,12 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         MotionEvent type = (MotionEvent) map.get("type");
         // The vertical drag is applied only in full screen, with screen_mode 4, for "what" values
         // 2, 3 or 4, and with exactly two pointers.
-        if (ModeManager.isFullScreen(mPlayerContext) && PlayerSettings.getInt("screen_mode", 0) == 4
+        if (ModeManager.isFullScreen(mPlayerContext) && PlayerPreferences.getIntWithDefault("screen_mode", 0) == 4
                 && (what.intValue() == 2 || what.intValue() == 4 || what.intValue() == 3)
                 && type.getPointerCount() == 2) {
-            if (player != null && player.getDetailInfo() != null) {
+            if (player != null && player.getMediaInfo() != null) {
                 if (DetailLog.enabled) {
-                    DetailLog.log("MorePlugin", "智能平铺：" + player.getDetailInfo().isLive() + "，y distance： " + dy);
+                    DetailLog.log("MorePlugin", "智能平铺：" + player.getMediaInfo().isLive() + "，y distance： " + dy);
                 }
                 // Only the vertical distance moves the picture. The horizontal offset is always 0.
                 player.setVideoRendMove(0.0f, dy);
@@ -1247,13 +1248,13 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         // The base start runs first. The overlay is then aligned with the current player state:
         // hidden when stopped or paused, and the canvas re-applied when started.
         super.onStart();
-        if (PlayerStateUtils.isStopped(player.getCurrentState())) {
+        if (PlayerStateUtils.isInitialState(player.getCurrentState())) {
             overlayView.hide();
         }
-        if (PlayerStateUtils.isPausedState(player.getCurrentState())) {
+        if (PlayerStateUtils.isPreparingState(player.getCurrentState())) {
             hideOverlayIfShown();
         }
-        if (PlayerStateUtils.isStarted(player.getCurrentState())) {
+        if (PlayerStateUtils.isPlayingState(player.getCurrentState())) {
             onRealVideoStart();
         }
     }
@@ -1312,11 +1313,11 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         // 0 turns on continuous play and 1 turns on single-episode loop. Any other value does
         // nothing.
         if (0 == value) {
-            TopTip.create("14").setText("已开启连续播放").setDuration(3000).show(mPlayerContext);
+            PlayerHelper.showPluginTip(mPlayerContext, "14", "已开启连续播放", 3000, false, null);
             reportSpmClick("fullplayer", "playstyle_all","fullplayer_playstyle_all");
         } else if (1 == value) {
             reportSpmClick("fullplayer", "playstyle_one","fullplayer_playstyle_one");
-            TopTip.create("15").setText("已开启单集循环播放").setDuration(3000).show(mPlayerContext);
+            PlayerHelper.showPluginTip(mPlayerContext, "15", "已开启单集循环播放", 3000, false, null);
         }
     }
 
@@ -1340,13 +1341,13 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         String spm = getSpm("fullplayer", "tv_in");
         // Detail info must be non-null. video_type is "video" when there is a show id and "show"
         // otherwise.
-        if (!TextUtils.isEmpty(player.getDetailInfo().getShowId())) {
+        if (!TextUtils.isEmpty(player.getMediaInfo().getShowId())) {
             pageName = "video";
         }
         if (InstrumentAPI.support($surgeonFlag, "18")) {
             $surgeonFlag.surgeon$dispatch("18", new Object[]{this, spm, "tv", pageName});
         } else {
-            HashMap<String, String> args = StringBuilderUtils.singletonMap("spm", spm);
+            HashMap<String, String> args = MiscUtils.newSingletonMap("spm", spm);
             args.put("vid", safeGetVid());
             args.put("showid", safeGetSid());
             args.put("video_type", pageName);
@@ -1393,7 +1394,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             DetailLog.log("test", "onClickDownload   : " + mPlayerContext);
         }
         overlayView.hide();
-        StringBuilderUtils.postEvent("kubus://cache/request/request_cache_show", mPlayerContext.getEventBus());
+        MiscUtils.postEvent("kubus://cache/request/request_cache_show", mPlayerContext.getEventBus());
     }
 
     @Subscribe(eventType = "kubus://function/notification/func_show", priority = 1, threadMode = ThreadMode.POSTING)
@@ -1426,22 +1427,22 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         } else {
             // 18 is converted by applyDimension, then multiplied by the display scale factor and
             // set in pixels.
-            titleSize = StringBuilderUtils.applyDimension(1, 18.0f);
+            titleSize = MiscUtils.applyDimension(1, 18.0f);
         }
-        reportDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getScaleFactor() * titleSize);
+        reportDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, ServiceFacade.getFontScale() * titleSize);
         // The padding values are raw pixels and are not scaled.
         reportDialog.getTitleView().setPadding(0, 27, 0, 18);
-        reportDialog.getSubTitleView().setVisibility(View.GONE);
-        reportDialog.getCancelButton().setText("取消");
+        reportDialog.getMessageView().setVisibility(View.GONE);
+        reportDialog.noButton.setText("取消");
         reportDialog.getConfirmButton().setText("去举报");
         reportDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportDialog.dismiss();
-                StringBuilderUtils.postEvent("kubus://detail/request/request_show_detail_report_page", mPlayerContext.getEventBus());
+                MiscUtils.postEvent("kubus://detail/request/request_show_detail_report_page", mPlayerContext.getEventBus());
             }
         });
-        reportDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+        reportDialog.noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportDialog.dismiss();
@@ -1451,8 +1452,8 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             // "full" (as posted by requestReport) and "verticalfull" switch the dialog to the dark
             // background and text colors.
             if (event.data.equals("full") || event.data.equals("verticalfull")) {
-                reportDialog.getContentView().setBackground(activity.getResources().getDrawable(R.drawable.play_more_plugin_normal_drawable));
-                reportDialog.getCancelButton().setTextColor(activity.getResources().getColor(R.color.cd_1));
+                reportDialog.rootView.setBackground(activity.getResources().getDrawable(R.drawable.play_more_plugin_normal_drawable));
+                reportDialog.noButton.setTextColor(activity.getResources().getColor(R.color.cd_1));
                 reportDialog.getTitleView().setTextColor(activity.getResources().getColor(R.color.cd_1));
             }
         }
@@ -1535,11 +1536,11 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         if (cacheHelper != null) {
             // Reset first so that old ids do not remain when there is no video info.
-            cacheHelper.reset();
+            cacheHelper.videoCacheConfig = null;
             if (player != null && player.getVideoInfo() != null) {
                 String videoId = player.getVideoInfo().getVid();
-                String showId = player.getVideoInfo().getShowId();
-                String channelId = player.getVideoInfo().getChannelId();
+                String showId = player.getVideoInfo().getEncodeId();
+                String channelId = player.getMediaInfo().getPlaylistId();
 
                 // Small-video sources send only the video id, plus a drama id when one applies.
                 if (smallVideoSource) {
@@ -1547,8 +1548,8 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
                 }
 
                 String dramaId = null;
-                if (DetailFlagUtils.isDetailPlayer(mPlayerContext)) {
-                    DetailVideoInfo detailVideoInfo = DetailServiceLocator.getDetailData(activity).getDetailVideoInfo();
+                if (PlayerUtils2.isDetailPage(mPlayerContext)) {
+                    DetailVideoInfo detailVideoInfo = TLogReporter.getDetailService(activity).getDetailVideoInfo();
                     if (detailVideoInfo != null) {
                         // The detail video id is used as the drama id only in the detail player,
                         // and only when there is no show id.
@@ -1558,7 +1559,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
                     }
                 }
 
-                this.cacheHelper.updateInfo(channelId, showId, videoId, dramaId);
+                this.cacheHelper.requestCacheStatus(channelId, showId, videoId, dramaId);
             }
         }
     }
@@ -1577,7 +1578,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return ((Boolean) $surgeonFlag.surgeon$dispatch("53", new Object[]{this})).booleanValue();
         }
         // With no player, the state counts as not paused.
-        return player != null ? !player.isPaused() : true;
+        return player != null ? player.getCurrentState() != OPVideoInfo.PlayState.STATE_PAUSED.getState() : true;
     }
 
     public final boolean isInPip() {
@@ -1599,11 +1600,11 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             return;
         }
         overlayView.hide();
-        StringBuilderUtils.postEvent("kubus://function/notification/assist_setting_view_show", mPlayerContext.getEventBus());
+        MiscUtils.postEvent("kubus://function/notification/assist_setting_view_show", mPlayerContext.getEventBus());
     }
 
     @Override
-    public void onViewShown() {
+    public void onPresenterShow() {
         if (InstrumentAPI.support($surgeonFlag, "104")) {
             $surgeonFlag.surgeon$dispatch("104", new Object[]{this});
             return;
@@ -1621,7 +1622,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         mPlayerContext.getEventBus().post(reportEvent);
     }
 
-    public void showCommonIntro(FeatureData.IntroData data) {
+    public void showCommonIntro(FeatureInfoParser.IntroInfo data) {
         if (InstrumentAPI.support($surgeonFlag, "91")) {
             $surgeonFlag.surgeon$dispatch("91", new Object[]{this, data});
             return;
@@ -1640,22 +1641,20 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         // A dialog that was built once is shown again. A failed build leaves guideDialog null, so
         // the next call tries again.
         if (guideDialog == null) {
-            GestureGuideProvider.GuideCallback callback = new GestureGuideProvider.GuideCallback() {
-                public void onMustKnowClicked() {
-                    PlayerTrackUtil.trackPlayerEvent("android_gesture_must_know", new HashMap<String, String>() {}, "panel.must_know");
-                }
-            };
+            // The half-screen guide's "must know" link tracks android_gesture_must_know itself
+            // (HalfScreenMustKnowListener), through this callback.
+            GestureProvider.HalfScreenGuideCallback callback = new ActionHandlerImpl();
             Dialog dialog;
             try {
                 // 首次使用时通过反射创建手势 SDK 实现
-                if (GestureSdkHolder.provider == null) {
-                    GestureSdkHolder.provider = (GestureGuideProvider) ServiceLoader2.on("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl")
-                            .create().object;
+                if (app.middleware.api.config.RemoteConfig.gestureProvider == null) {
+                    app.middleware.api.config.RemoteConfig.gestureProvider = (GestureProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl")
+                            .create().instance;
                 }
-                dialog = GestureSdkHolder.provider.showHalfScreenGuide(activity, callback);
+                dialog = app.middleware.api.config.RemoteConfig.gestureProvider.showHalfScreenGuide(activity, callback);
             } catch (Throwable e) {
-                StringBuilderUtils.logError(e,
-                        new StringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl  Throwable: "),
+                MiscUtils.logError(e,
+                        MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl  Throwable: "),
                         "OneService");
                 dialog = null;
             }
@@ -1670,7 +1669,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             $surgeonFlag.surgeon$dispatch("86", new Object[]{this, text, new Integer(duration)});
             return;
         }
-        PlayerUiHelper.showTip(mPlayerContext, "more_plugin", text, duration);
+        PlayerHelper.showPluginTip(mPlayerContext, "more_plugin", text, duration, false, null);
     }
 
     public final void onRealVideoStart() {
@@ -1690,13 +1689,13 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         if (player != null && mPlayerContext.getPlayer().getCurrentState() != 0 && player.getCurrentState() != 10
                 && mPlayerContext.getPlayer().getCurrentState() != 11) {
             if (logEnabled) {
-                DetailLog.log("MorePlugin", "screen_mode ON_PLAYER_REAL_VIDEO_START changeCanvas  change to screen_mode:" + PlayerSettings.getInt("screen_mode", 0));
+                DetailLog.log("MorePlugin", "screen_mode ON_PLAYER_REAL_VIDEO_START changeCanvas  change to screen_mode:" + PlayerPreferences.getIntWithDefault("screen_mode", 0));
             }
-            changeCanvas(PlayerSettings.getInt("screen_mode", 0));
+            changeCanvas(PlayerPreferences.getIntWithDefault("screen_mode", 0));
         }
         // Until the user has a stored background auto-PiP setting, the panel is refreshed 500 ms
         // after each real start.
-        if (!DetailPrefs.containsKey("detail_page_player", "enable_bg_auto_pip_player")) {
+        if (!LoginHelper.contains("detail_page_player", "enable_bg_auto_pip_player")) {
             runDelay(new Runnable() {
                 @Override
                 public void run() {
@@ -1733,25 +1732,25 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
         }
         // The tip is shown only while this flag is true. If the activity is in PiP, it returns
         // without clearing the flag, so the tip can appear on a later full-screen entry.
-        boolean isFirstAutoPip = DetailPrefs.getBoolean("detail_page_player", "is_first_auto_pip_player");
-        DetailServiceLocator.getTLogger().reportTLog("播放器插件", "后台小窗", "isFirstAutoPip:" + isFirstAutoPip + ",isInPictureInPictureMode:" + plugin.isInPip());
+        boolean isFirstAutoPip = LoginHelper.getBoolean("detail_page_player", "is_first_auto_pip_player", false);
+        TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", "isFirstAutoPip:" + isFirstAutoPip + ",isInPictureInPictureMode:" + plugin.isInPip());
         if (isFirstAutoPip) {
             if (plugin.isInPip()) {
                 return;
             }
-            DetailServiceLocator.getTLogger().reportTLog("播放器插件", "后台小窗", "展示全屏打开后台小窗提示");
-            plugin.autoPipTips = new TipsHelper.Builder()
-                    .setContext(plugin.mPlayerContext)
-                    .setTitle("更多面板可设置自动小窗")
-                    .setButtonText("去设置")
-                    .setTipType("69")
-                    .setShowClose(false)
-                    .setAutoDismiss(true)
-                    .setDuration(5000)
-                    .setListener(new AutoPipTipsListener(plugin))
-                    .build();
+            TLogReporter.getLogReportService().reportTLog("播放器插件", "后台小窗", "展示全屏打开后台小窗提示");
+            TipsBuilder builder = new TipsBuilder();
+            builder.playerContext = plugin.mPlayerContext;
+            builder.text = "更多面板可设置自动小窗";
+            builder.rightButtonText = "去设置";
+            builder.tipsKey = "69";
+            builder.isVipTips = false;
+            builder.enableCloseButton = true;
+            builder.showTimeMillis = 5000;
+            builder.tipsListener = new AutoPipTipsListener(plugin);
+            plugin.autoPipTips = builder.build();
             // Cleared right after the tip is built, so it is shown at most once per stored flag.
-            DetailPrefs.putBoolean("detail_page_player", "is_first_auto_pip_player", false);
+            LoginHelper.putBoolean("detail_page_player", "is_first_auto_pip_player", false);
             plugin.reportFunctionExposure("fullplayer","liteswitch_tips");
         }
     }

@@ -58,7 +58,7 @@ public class KrakenRenderClient extends AbsRenderClient implements IUniContainer
         try {
             // If parsing fails, renderUrl stays null, and prefetch and fragment creation then use
             // null.
-            renderUrl = AppMonitor2.parseRenderUrl(mOriginRenderUrl);
+            renderUrl = AppMonitor2.buildKrakenUrl(mOriginRenderUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class KrakenRenderClient extends AbsRenderClient implements IUniContainer
             try {
                 // URL query params become fragment arguments, and the full URL is added under
                 // "url". If parsing throws, an empty object is passed on.
-                jsonObject = AppMonitor2.parseUrlParams(pageName);
+                jsonObject = AppMonitor2.parseConfig(pageName);
                 jsonObject.put("url", pageName);
             } catch (Throwable e) {
                 e.printStackTrace();

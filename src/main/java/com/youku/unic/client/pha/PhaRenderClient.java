@@ -16,12 +16,12 @@ import c.i0.y.a.y.b.g_2;
 import app.context.AppContext;
 import app.unic.util.CollectionUtils;
 import com.app.pha.listener.PhaListener;
-import com.app.pha.switches.feature.FeatureSwitch;
+import app.main.abtest.switches.core.FeatureSwitch;
 import c.q0.g4.util.AppUtils2;
 import com.app.unic.client.pha.PhaFragmentCallback;
-import com.app.unic.config.NavFeatureGate;
+import app.main.feature.gate.NavFeatureGate;
 import com.app.unic.render.RenderParams;
-import com.app.web.support.WebUtils;
+import app.core.web.util.WebUtils;
 
 import com.youku.pha.KuPhaFragment;
 import com.youku.unic.client.AbsRenderClient;
@@ -41,7 +41,7 @@ public class PhaRenderClient extends AbsRenderClient {
             String rUrl = cantomWvUrl;
             // The URL is resolved only when both switches are on; otherwise the raw URL is used.
             if (FeatureSwitch.isEnabled() && NavFeatureGate.isEnabled()) {
-                rUrl = CollectionUtils.resolveUrl(cantomWvUrl);
+                rUrl = CollectionUtils.rewriteShareUrl(cantomWvUrl);
             }
             // If anything here throws, manifestUri stays null and manifestHashCode stays 0.
             manifestUri = Uri.parse(rUrl);

@@ -53,6 +53,11 @@ public class UtEvents {
             return UtEvents.build(eventId, "exposure", properties);
         }
 
+        /** Same as {@link #buildShow}: an exposure event with the room properties. */
+        public UTEntity createEntity(int eventId, Map<String, String> properties) {
+            return UtEvents.build(eventId, "exposure", properties);
+        }
+
         /** The same exposure event; the caller's properties carry its tag. */
         public UTEntity buildEventWithTag(int eventId, Map<String, String> properties) {
             return UtEvents.build(eventId, "exposure", properties);

@@ -185,5 +185,36 @@ public class ImageLoaders {
         public static void loadImage(com.taobao.uikit.extend.feature.view.TUrlImageView view, String url) {
             loadUrl(view, url);
         }
-    }
+    
+        /** The text URL-encoded as UTF-8; "" for null. */
+        public static String encodeUrl(String text) {
+            if (text == null) {
+                return "";
+            }
+            try {
+                return java.net.URLEncoder.encode(text, "UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                return text;
+            }
+        }
+
+        /** The name of the active network ("WIFI", "MOBILE", ...), or "" when there is none. */
+        public static String getNetworkName(android.content.Context context) {
+            if (context == null) {
+                return "";
+            }
+            try {
+                android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+                return info == null || info.getTypeName() == null ? "" : info.getTypeName();
+            } catch (Exception e) {
+                return "";
+            }
+        }
+
+        /** The id as decimal text, e.g. to compare it with a user id string. */
+        public static String longToString(long value) {
+            return String.valueOf(value);
+        }
+}
 }

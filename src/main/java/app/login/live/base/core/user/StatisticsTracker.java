@@ -55,4 +55,9 @@ public class StatisticsTracker {
     public void track(String source) {
         lastSource = source;
     }
+
+    /** Same as {@link #getUserInfo()}. */
+    public BeanUserInfo getCurrentUser() {
+        return getUserInfo();
+    }
 }

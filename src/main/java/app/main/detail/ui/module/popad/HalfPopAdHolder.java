@@ -12,4 +12,9 @@ public class HalfPopAdHolder {
             presenter = new HalfPopAdPresenter();
         }
     }
+
+    /** Whether the half-screen pop ad shows now. */
+    public boolean isShowing() {
+        return presenter != null && presenter.adShowing;
+    }
 }

@@ -13,5 +13,7 @@ public class ActorRoomUserInfo implements Serializable {
         public String nickName;
         public String faceUrl;
         public int level;
+        /** The user's gender as the user info API gives it. */
+        public int gender;
     }
 }

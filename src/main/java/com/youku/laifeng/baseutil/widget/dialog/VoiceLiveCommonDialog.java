@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.base.net.mtop.api.ApiRouter;
+import app.live.lib.base.data.net.ApiRouter;
 import app.core.base.util.view.dialog.CountDownTimerImpl;
 import app.core.base.widget.popup.PopupDialogWrapper;
 import app.core.container.module.more.callback.ClearMicrophoneInfoCallback;
@@ -132,7 +132,7 @@ public class VoiceLiveCommonDialog extends Dialog implements View.OnClickListene
             if(countDownListener != null) {
                // countDownListener must be a BaseLaifengPlugin$LeaveCountDown. Leaving is done on
                // its outer plugin.
-               BaseLaifengPlugin.leave(((BaseLaifengPlugin$LeaveCountDown) countDownListener).this$0);
+               BaseLaifengPlugin.finishActivity(((BaseLaifengPlugin$LeaveCountDown) countDownListener).this$0);
             }
             dismiss();
         }

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import app.weex.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 import app.live.laifeng.base.events.im.KickedEvent;
 import app.live.laifeng.base.events.im.KickedNoticeEvent;
 import app.live.laifeng.base.events.im.RoomSystemEvent;
@@ -35,7 +35,7 @@ import app.live.laifeng.base.events.room.PkInviteEvent;
 import app.live.laifeng.base.events.room.PkTimerEvent;
 import app.live.laifeng.base.events.room.LaunchBuyGuardEvent;
 import app.live.laifeng.base.events.room.CloseKnapsackEvent;
-import app.live.laifeng.base.events.room.OpenKnapsackEvent;
+import app.login.live.base.event.window.OpenKnapsackEvent;
 import app.live.laifeng.base.events.room.QuickRechargeEvent;
 import app.live.laifeng.base.events.reload.RoomReloadEvent;
 import app.live.laifeng.base.events.js.JsInvokeEvent;
@@ -43,31 +43,31 @@ import app.live.laifeng.base.events.js.JsCallbackEvent;
 import app.live.laifeng.common.ui.events.ErrorEvent;
 import app.live.laifeng.common.ui.events.FatalEvent;
 import app.live.laifeng.common.ui.toast.Toaster;
-import app.live.laifeng.common.log.Logger2;
-import app.live.laifeng.base.support.helper.ImageLoaders;
+import app.logging.core.Logger2;
+import app.login.core.base.data.json.ImageLoaders;
 import app.live.laifeng.base.support.helper.ActionPlaceholder;
-import app.live.laifeng.base.util.AppContext;
-import app.live.laifeng.base.util.HttpUtils;
+import app.context.AppContext;
+import app.login.lib.base.common.HttpUtils;
 import app.live.laifeng.base.util.bridge.JsBridgeRegistry;
-import app.live.laifeng.base.service.ServiceLocator;
-import app.live.laifeng.base.net.api.ApiConfig;
+import app.core.service.ServiceLocator;
+import app.login.lib.base.http.config.ApiConfig;
 import app.live.laifeng.base.net.socket.channel.SocketChannelConfig;
-import app.live.laifeng.base.net.socket.channel.SocketManager;
-import app.live.laifeng.base.net.user.StatisticsTracker;
+import app.common.socket.SocketManager;
+import app.login.live.base.core.user.StatisticsTracker;
 import app.live.laifeng.base.net.user.parser.UserInfoParser;
 import app.live.laifeng.base.stat.im.ImTracker;
-import app.live.sdk.display.screen.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import app.live.util.LiveUtils;
 import app.live.sdk.room.plugin.chat.ChatPanel;
 import app.live.sdk.room.plugin.callback.RoomInfoCallback;
 import app.live.sdk.room.plugin.callback.AnchorInfoCallback;
 import app.live.sdk.room.plugin.tools.screenshot.task.ScreenshotTask;
 import app.live.sdk.room.plugin.tools.screenshot.task.ScreenshotRunnable;
-import app.live.sdk.room.plugin.perf.monitor.stage.tracker.PerfTracker;
-import app.live.sdk.ui.thread.main.MainThreadHandler;
+import app.live.room.feature.home.perf.data.core.tracker.PerfTracker;
+import im.manager.MainThreadHandler;
 import app.live.sdk.ui.task.dispatch.TaskDispatcher;
 import app.live.modal.DialogHost;
-import app.live.sdk.widgets.ScreenState;
+import app.media.live.widget.ScreenState;
 import app.media.live.widget.plugin.ChannelDataListener;
 import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.ChannelComponent;
@@ -82,10 +82,9 @@ import app.player.plugin.impl.PluginWidget;
 import app.player.plugin.impl.PluginConfig;
 import app.player.plugin.impl.ParamStore;
 import app.live.sdk.widgets.plugin.WeexPluginWidget;
-import app.live.sdk.widgets.thread.ThreadPool;
-import app.live.sdk.widgets.thread.ThreadTaskWrapper;
+import c.live.sdk.core.thread.ThreadTaskWrapper;
 import app.common.helpers.MiscUtils;
-import events.bus.core.EventHub;
+import m.a.a.c_2;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.orange.OrangeConfigImpl;
@@ -166,8 +165,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
      * dialog cannot be closed by an outside touch or the back key.
      */
     public final void showKickedDialog(String str) {
-        VoiceLiveCommonDialog voiceLiveCommonDialog = new VoiceLiveCommonDialog(getActivity5(), str, "", "", new VoiceLiveCommonDialog.CountDownListener() {
-        });
+        VoiceLiveCommonDialog voiceLiveCommonDialog = new VoiceLiveCommonDialog(getActivity5(), str, "", "", new BaseLaifengPlugin$LeaveCountDown(this));
         voiceLiveCommonDialog.show();
         if (voiceLiveCommonDialog.countDownButton != null) {
             voiceLiveCommonDialog.countDownButton.setVisibility(0);
@@ -198,8 +196,8 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         log("LaifengPlugin", "loadWithRoomId:" + this + "," + this.u + ", 0 requestLaifengRoomInfo;");
         if (!TextUtils.isEmpty(this.u)) {
             log("LaifengPlugin", "loadWithRoomId:" + this + "," + this.u + ", 1 requestLaifengRoomInfo;");
-            ThreadPool mp = ScreenState.getInstance().threadPool;
-            mp.worker.handler.post(ThreadTaskWrapper.wrap(new Runnable() {
+            ScreenState.TaskHost mp = ScreenState.getInstance().taskHost;
+            mp.executor.handler.post(ThreadTaskWrapper.wrap(new Runnable() {
                 @Override
                 public void run() {
                     IRequestFactory iRequestFactory = (IRequestFactory) Dsl.getService(IRequestFactory.class);
@@ -225,7 +223,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                                                 // handler is null, the response is dropped and t
                                                 // stays unchanged.
                                                 if (BaseLaifengPlugin.this.w) {
-                                                    Handler handler = MainThreadHandler.getInstance().handler;
+                                                    Handler handler = MainThreadHandler.mainHandler;
                                                     if (handler != null) {
                                                         handler.post(new Runnable() {
                                                             @Override
@@ -308,7 +306,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                 }
             }
             if (dialogHost != null) {
-                WeexWidgetView view = dialogHost.widgetView;
+                WeexWidgetView view = dialogHost.weexView;
                 if (view instanceof WeexWidgetView) {
                     weexInstance = view.getWXSDKInstance();
                 }
@@ -329,7 +327,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         ChatPanel chatPanel = this.x;
         this.x = null;
         if (chatPanel != null) {
-            EventHub.getDefault().unregister(chatPanel);
+            c_2.b().unregister(chatPanel);
         }
         this.host.unregisterData("dagoLiveFullInfoDataProp", this);
         this.host.unregisterData("OrientationChange", this);
@@ -343,7 +341,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         ChatPanel chatPanel = this.x;
         this.x = null;
         if (chatPanel != null) {
-            EventHub.getDefault().unregister(chatPanel);
+            c_2.b().unregister(chatPanel);
         }
         this.host.unregisterData("dagoLiveFullInfoDataProp", this);
         this.host.unregisterData("OrientationChange", this);
@@ -816,7 +814,6 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         if (TextUtils.isEmpty(this.u)) {
             return;
         }
-        MainThreadHandler mainThreadHandler = MainThreadHandler.getInstance();
         Runnable requestTask = new Runnable() {
             @Override
             public void run() {
@@ -844,9 +841,9 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                                                 BaseLaifengPlugin.this.s = (ActorRoomUserInfo) laifengRoomUserInfo.data;
                                                 // Each successful response adds another
                                                 // AnchorInfoCallback config listener to the host.
-                                                BaseLaifengPlugin.this.host.addConfigListener(new AnchorInfoCallback(BaseLaifengPlugin.this));
+                                                BaseLaifengPlugin.this.host.runOnUiThread(new AnchorInfoCallback(BaseLaifengPlugin.this));
                                                 ((ILog) Dsl.getService(ILog.class)).e("LFPlugin", iResponse.getSource());
-                                                Logger2.print("actorUserInfo= " + iResponse.getSource());
+                                                Logger2.log("actorUserInfo= " + iResponse.getSource());
                                             }
                                         }
                                     }
@@ -857,7 +854,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                 }
             }
         };
-        Handler handler = mainThreadHandler.handler;
+        Handler handler = MainThreadHandler.mainHandler;
         if (handler != null) {
             handler.post(requestTask);
         }
@@ -1039,7 +1036,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     }
 
     @Override
-    public void initPlugin(PluginHost pluginHost, PluginConfig pluginConfig) {
+    public void init(PluginHost pluginHost, PluginConfig pluginConfig) {
         // host must be set before anything else, because getActivity5 and loadRoomId both read it.
         this.host = pluginHost;
         this.params = pluginConfig.params;
@@ -1053,8 +1050,8 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         } catch (Exception e) {
         }
         this.w = i == 1;
-        String str = ((ParamStore) pluginConfig.extras).getString("liveid", "");
-        ((ParamStore) pluginConfig.extras).getString("screenid", "");
+        String str = ((ParamStore) pluginConfig.store).getString("liveid", "");
+        ((ParamStore) pluginConfig.store).getString("screenid", "");
         // The extras' "liveid" takes precedence; the host's "dagoLiveIdProp" is used only when it
         // is empty.
         if (TextUtils.isEmpty(str)) {

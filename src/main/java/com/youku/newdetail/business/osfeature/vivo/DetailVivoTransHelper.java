@@ -9,12 +9,12 @@ import app.common.helpers.MiscUtils;
 import detail.util.DetailUtil;
 import app.detail.activity.ActivityData2;
 import app.player2.Player;
-import lib.core.service.provider.TLogReporter;
+import tlog.report.TLogReporter;
 import app.service.play.CurrentVideoInfo;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.core.middleware.api.config.RemoteConfig;
-import lib.core.middleware.api.task.TaskScheduler;
-import lib.core.middleware.api.debug.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.main.service.api.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.osfeature.transmission.vivo.HandOverBeanBuilder;
@@ -163,7 +163,7 @@ public class DetailVivoTransHelper {
     private static String safeGetJumpUrl(Player player, ActivityData2 activityData, String performance) {
         CurrentVideoInfo videoInfo = null;
         try {
-            videoInfo = TLogReporter.getVideoInfoHolder(activityData.getPropertyProvider().getActivity()).getCurrentVideoInfo();
+            videoInfo = app.core.service.lookup.TLogReporter.forActivity(activityData.getPropertyProvider().getActivity()).getCurrentVideoInfo();
         } catch (Throwable e) {
 
         }

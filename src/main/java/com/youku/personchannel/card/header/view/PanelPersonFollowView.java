@@ -14,9 +14,9 @@ import app.login.channel.page.card.header.AvatarPresenter;
 import app.login.channel.page.card.header.ReleaseCallback;
 import app.login.channel.util.FeedModule;
 import c.q0.g4.util.PersonalPageUtil;
-import app.login.channel.util.PlaybackFlags;
-import app.login.social.follow.EventBus2;
-import app.login.social.follow.event.model.FollowEvent;
+import app.log3.ViewUtils;
+import app.core.relation.follow.EventBus2;
+import app.follow.event.FollowEvent;
 import app.login.stats.report.FeatureSwitch;
 
 import com.youku.personchannel.PersonChannelActivity;
@@ -95,7 +95,7 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
         boolean isFollow;
         PersonalPageUtil.log("PanelPersonFollowView", "onClick");
         // Clicks rejected by the 1000 ms gate return before any listener or presenter call.
-        if (!PlaybackFlags.isClickAllowed(1000L)) {
+        if (!ViewUtils.isClickAllowed(1000L)) {
             return;
         }
         AvatarPresenter avatarPresenter = this.followClickListener;
@@ -109,7 +109,7 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
                 e2.printStackTrace();
             }
         }
-        this.presenter.performFollow();
+        this.presenter.toggle();
     }
 
     @Override // android.view.View
@@ -162,12 +162,12 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
                         boolean isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
                         // Click-triggered and other events differ only in the debug log text; both
                         // reach the same state check.
-                        if (followEvent.triggeredFromClick) {
+                        if (followEvent.isTriggerFromClick) {
                             if (Logger2.debugEnabled) {
-                                Logger2.logErrorWithTag("FollowSDK", MiscUtils.concat("followed by isTriggerFromClick，isFollow=", isFollow, ", mIsFollow=").append(view.isFollow).toString());
+                                Logger2.logErrorWithTag("FollowSDK", MiscUtils.builderOf("followed by isTriggerFromClick，isFollow=", isFollow, ", mIsFollow=").append(view.isFollow).toString());
                             }
                         } else if (Logger2.debugEnabled) {
-                            Logger2.logErrorWithTag("FollowSDK", MiscUtils.concat("followed by not isTriggerFromClick，isFollow=", isFollow, ", mIsFollow=").append(view.isFollow).toString());
+                            Logger2.logErrorWithTag("FollowSDK", MiscUtils.builderOf("followed by not isTriggerFromClick，isFollow=", isFollow, ", mIsFollow=").append(view.isFollow).toString());
                         }
                         // Listeners fire only when the reported state differs from view.isFollow,
                         // and updateFollowState runs before onFollowStateChanged. view.isFollow is

@@ -21,7 +21,7 @@ import app.core.comment.page.topic.paging.QualityAdapter;
 import app.core.comment.page.topic.paging.ReleaseCallback;
 import app.core.comment.page.topic.widget.line.EmptyLineVO;
 import arch.render.WrappedLinearLayoutManager;
-import app.core.util.display.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.planet.player.comment.topic.view.TopicPKDetailFragment;

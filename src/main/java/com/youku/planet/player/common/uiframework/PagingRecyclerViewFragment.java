@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.comment.base.list.adapter.ConnectionHolder;
 import app.core.comment.base.list.adapter.DataSource;
-import app.core.comment.page.detail.layout.header.view.HeaderItemView;
+import com.youku.planet.player.comment.topic.view.header.TopicDetailHeaderCell;
 import app.core.comment.page.feed.card.view.FeedCardView;
 import app.core.comment.page.feed.card.view.FeedFooterCardView;
 import app.core.comment.page.feed.card.view.FeedReplyCardView;
@@ -69,7 +69,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
         // These are the card view classes this list can render. They are registered on the adapter
         // before it is attached.
         ConnectionHolder connectionHolder = new ConnectionHolder();
-        connectionHolder.registerType(HeaderItemView.class);
+        connectionHolder.registerType(TopicDetailHeaderCell.class);
         connectionHolder.registerType(FeedCardView.class);
         connectionHolder.registerType(HotVideoPageView.class);
         connectionHolder.registerType(TopicEntryView.class);

@@ -49,6 +49,11 @@ public abstract class StateViewFragment extends BaseFragment implements StateVie
         }
     }
 
+    /** Loads the page again from the start: the page shows its loading state first. */
+    public void reload() {
+        showState(StateView.State.LOADING);
+    }
+
     public void showState(StateView.State state) {
         // stateView is null until onCreateView runs, so earlier calls are dropped.
         if(stateView!=null){

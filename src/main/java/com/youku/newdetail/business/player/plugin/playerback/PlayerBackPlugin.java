@@ -15,30 +15,30 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.adapter.platform.screen.DisplayUtils;
-import app.adapter.platform.screen.FoldDeviceUtils;
+import app.fold.util.DisplayUtils;
+import app.player.fold.FoldScreenUtils;
 import video.config.TransitionConfig;
 import activity.stack.MainPageNav;
 import detail.util.DetailUtils;
-import app.core.detail.config.FeatureSwitches;
-import app.core.detail.player.arch.data.ActivityData;
+import app.detail.switches.DetailFeatureSwitches;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
-import app.core.detail.player.feature.ad.PopAdHolder;
+import app.main.detail.ui.module.popad.HalfPopAdHolder;
 import app.core.detail.player.feature.pip.CancelClickListener;
 import app.core.detail.player.feature.pip.ConfirmClickListener;
 import app.detail.pip.PipPresenter;
 import app.detail.pip.PipSupportChecker;
 import app.core.detail.player.feature.vip.VipInterestsPresenter;
 import app.detail.display.DetailPlayerService;
-import app.core.foundation.base.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.foundation.base.device.runtime.AppRuntime;
-import app.core.foundation.base.env.DebugConfig;
-import app.core.foundation.base.env.DeviceUtils;
-import app.core.foundation.base.page.BackInterceptManager;
-import app.core.foundation.base.remote.RemoteConfig;
+import runtime.AppRuntime;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.main.middleware.provider.backintercept.BackInterceptManager;
+import app.core.platform.api.config.RemoteConfig;
 import app.log3.Logger2;
-import app.core.log.tlog.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.mellaren.listener.MellaRenDialogPage;
 import app.mellaren.listener.MellaRenPage;
 import app.format.PlanetUtils;
@@ -49,7 +49,7 @@ import app.player.helpers.PlayerUtHelper;
 import app.plugin.config.PluginConfig;
 import app.pip.state.ResponsiveLayout;
 import app.util3.PlayerPreferences;
-import app.core.toast.util.ToastUtil2;
+import app.core.toast.compat.ShouldUseSystemToastCompat;
 import app.core.resource.util.FontUtils;
 import app.common.helpers.MiscUtils;
 
@@ -157,7 +157,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
 
                 // Fold devices, enabled or locked AppConfig, and browse mode skip the compact,
                 // multi-window and go-small steps and leave the page.
-                if (FoldDeviceUtils.isFoldDevice() || AppConfig.getInstance().isEnabled() || AppConfig.getInstance().isLocked
+                if (FoldScreenUtils.isFoldDevice() || AppConfig.getInstance().isEnabled() || AppConfig.getInstance().isLocked
                         || (mPlayerContext != null && ServiceFacade.isBrowseMode(mPlayerContext.getContext()))) {
                     innerBackHandler();
                     break;
@@ -186,10 +186,10 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
     private boolean checkCanAutoPipForExternal() {
         // Read once, then cached in a static field for the life of the process. Later remote
         // config changes are not seen.
-        if (FeatureSwitches.externalAutoPipCache == null) {
-            FeatureSwitches.externalAutoPipCache = MiscUtils.getBooleanConfig("one_config_detail_page", "pip_enable_external_auto_pip", "1");
+        if (DetailFeatureSwitches.externalAutoPipCache == null) {
+            DetailFeatureSwitches.externalAutoPipCache = MiscUtils.getBooleanConfig("one_config_detail_page", "pip_enable_external_auto_pip", "1");
         }
-        if (!FeatureSwitches.externalAutoPipCache) {
+        if (!DetailFeatureSwitches.externalAutoPipCache) {
             return false;
         }
 
@@ -200,25 +200,25 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
 
         PlayerContext playerContext = getPlayerContext();
         if (pipPresenter.activityData == null
-                || !pipPresenter.supportChecker.isPipEnabled(playerContext, pipPresenter.activityData.getMethodProvider())) {
+                || !pipPresenter.pipSettingsHelper.isSupportPip(playerContext, pipPresenter.activityData.getMethodProvider())) {
             return false;
         }
 
         // 读取外部指定的自动画中画设置
         PlayerContext autoPipContext = getPlayerContext();
-        PipSupportChecker checker = pipPresenter.supportChecker;
+        PipSupportChecker checker = pipPresenter.pipSettingsHelper;
         Integer autoPip = null;
-        if (checker.activityData != null && checker.activityData.getPropertyProvider() != null
-                && checker.activityData.getPropertyProvider().getPlayerIntentData() != null) {
-            autoPip = checker.activityData.getPropertyProvider().getPlayerIntentData().autoPip;
+        if (checker.host != null && checker.host.getPropertyProvider() != null
+                && checker.host.getPropertyProvider().getPlayerIntentData() != null) {
+            autoPip = checker.host.getPropertyProvider().getPlayerIntentData().autoPip;
         }
         DetailUtils.reportPlayLog("getExternalAutoPipSetting, externalAutoPip:" + autoPip);
         boolean autoEnabled = false;
         if (autoPip != null) {
-            boolean hasManuallySetAutoPip = PipSupportChecker.hasManuallySetAutoPip();
+            boolean hasManuallySetAutoPip = PipSupportChecker.isUserSetAutoEnable();
             DetailUtils.reportPlayLog("externalAutoPip:" + autoPip + " hasManuallySetAutoPip: " + hasManuallySetAutoPip);
             if ((autoPip > 0 || !hasManuallySetAutoPip) && pipPresenter.activityData != null) {
-                autoEnabled = pipPresenter.supportChecker.isPipEnabled(autoPipContext, pipPresenter.activityData.getMethodProvider());
+                autoEnabled = pipPresenter.pipSettingsHelper.isSupportPip(autoPipContext, pipPresenter.activityData.getMethodProvider());
             }
         }
         if (autoEnabled) {
@@ -235,7 +235,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
      */
     private boolean checkShowVipInterests() {
         VipInterestsPresenter presenter = getVipInterestsPresenter();
-        if (presenter != null && FeatureSwitches.getVipInterestsEnabled()) {
+        if (presenter != null && DetailFeatureSwitches.getVipInterestsEnabled()) {
             StringBuilder builder = new StringBuilder();
             builder.append("【监听到返回按钮被点击】")
                     .append(" isExistInterests: ").append(presenter.isExistInterests)
@@ -252,7 +252,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
                 if (presenter.activityData != null && presenter.activityData.getPropertyProvider() != null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("【监听到返回按钮被点击】; 是否竖屏: ").append(ModeManager.isSmallScreen(presenter.activityData.getPropertyProvider().getPlayerContext()));
-                    stringBuilder.append("; 是否有pop广告展示: ").append(((PopAdHolder) ((DetailPageComponents) presenter.activityData.getPresenterProvider()).getViewHolder()).isShowing());
+                    stringBuilder.append("; 是否有pop广告展示: ").append(((HalfPopAdHolder) ((DetailPageComponents) presenter.activityData.getPresenterProvider()).getViewHolder()).isShowing());
                     stringBuilder.append("; 是否聚焦广告将要展示: ").append(presenter.focusAdShowing);
                     String log = stringBuilder.toString();
                     if (logEnabled) {
@@ -262,7 +262,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
                     boolean isSmallScreen = ModeManager.isSmallScreen(presenter.activityData.getPropertyProvider().getPlayerContext());
                     //pop广告正在展示, 或者聚焦广告即将显示的时候不要启动pop广告
                     if (isSmallScreen && !presenter.focusAdShowing
-                            && !((PopAdHolder) ((DetailPageComponents) presenter.activityData.getPresenterProvider()).getViewHolder()).isShowing()) {
+                            && !((HalfPopAdHolder) ((DetailPageComponents) presenter.activityData.getPresenterProvider()).getViewHolder()).isShowing()) {
                         if (presenter.context != null) {
                             //发送广播事件
                             Intent intent = new Intent("com.youku.evnelor.action.DetainDataShow");
@@ -357,11 +357,11 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
     // 小尺寸横屏窗口下直接走返回逻辑
     private boolean quitCompactScreen() {
         boolean isCompact = false;
-        if (FeatureSwitches.compactBackCache == null) {
-            FeatureSwitches.compactBackCache = MiscUtils.getBooleanConfig("detail_updown_foldscreen_compact", "enable_back_compact", "1");
+        if (DetailFeatureSwitches.compactBackCache == null) {
+            DetailFeatureSwitches.compactBackCache = MiscUtils.getBooleanConfig("detail_updown_foldscreen_compact", "enable_back_compact", "1");
         }
 
-        if (FeatureSwitches.compactBackCache && mPlayerContext != null) {
+        if (DetailFeatureSwitches.compactBackCache && mPlayerContext != null) {
             Context context = mPlayerContext.getActivity();
             try {
                 if (context instanceof Activity && !DisplayUtils.isLargeScreen(context)) {
@@ -385,11 +385,11 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
 
     // 多窗口模式下按小屏返回处理
     private boolean quitMultiwindow(boolean bFromUser) {
-        if (FeatureSwitches.multiWindowGoBackCache == null) {
-            FeatureSwitches.multiWindowGoBackCache = MiscUtils.getBooleanConfig("one_config_detail_multi_window_mode", "enable_go_back", "1");
+        if (DetailFeatureSwitches.multiWindowGoBackCache == null) {
+            DetailFeatureSwitches.multiWindowGoBackCache = MiscUtils.getBooleanConfig("one_config_detail_multi_window_mode", "enable_go_back", "1");
         }
 
-        if (FeatureSwitches.multiWindowGoBackCache && mPlayerContext != null && mPlayerContext.getActivity() != null && mPlayerContext.getActivity().isInMultiWindowMode()) {
+        if (DetailFeatureSwitches.multiWindowGoBackCache && mPlayerContext != null && mPlayerContext.getActivity() != null && mPlayerContext.getActivity().isInMultiWindowMode()) {
             // In multi-window mode, a user who is not logged in, not VIP, or lacks the login
             // privilege gets the small-screen back path (mode 0) instead of shrinking the player.
             if (!LoginHelper.isLoggedIn() || !LoginHelper.isVipUser() || !LoginHelper.hasLoginPrivilege(mPlayerContext.getActivity())) {
@@ -437,7 +437,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
                 runLauncherIntent(activity);
             }
 
-            hasEnter = pipPresenter.enterPip();
+            hasEnter = pipPresenter.enterPipMode();
         }
 
         return hasEnter;
@@ -452,7 +452,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
         // Acts for anything except a live stream with AppConfig disabled. event.data true goes to
         // mode 1, false goes small.
         if (mPlayerContext == null || mPlayerContext.getPlayer() == null || mPlayerContext.getPlayer().getMediaInfo() == null
-                || !mPlayerContext.getPlayer().getMediaInfo().isLiveStream() || AppConfig.getInstance().isEnabled()) {
+                || !mPlayerContext.getPlayer().getMediaInfo().isLive() || AppConfig.getInstance().isEnabled()) {
             if ((Boolean) event.data) {
                 if (mPlayerContext != null) {
                     ModeManager.changeScreenMode(mPlayerContext, 1);
@@ -536,9 +536,9 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
     public String getPuType() {
         String puType = "1";
         if (mPlayer.getMediaInfo() != null) {
-            if (mPlayer.getMediaInfo().isVipStream(mPlayer.getMediaInfo().getStreamType())) {
+            if (mPlayer.getMediaInfo().hasStream(mPlayer.getMediaInfo().getStreamFormat())) {
                 puType = "3";
-            } else if (mPlayer.getMediaInfo().isTrialStream()) {
+            } else if (mPlayer.getMediaInfo().isSmartTile()) {
                 puType = "2";
             }
         }
@@ -689,7 +689,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
         PlayVideoInfo playVideoInfo = player.getCurrentVideoInfo();
         return (bFromUser && isCache && !disableCache && playVideoInfo != null && playVideoInfo.playType == 1) ||
                 (playVideoInfo != null && playVideoInfo.playType == 1 && !DeviceUtils.isLowEndDevice()) ||
-                ((player.getMediaInfo() != null && player.getMediaInfo().isTrialVideo()) && !DeviceUtils.isLowEndDevice());
+                ((player.getMediaInfo() != null && player.getMediaInfo().isPreviewable()) && !DeviceUtils.isLowEndDevice());
     }
 
     /**
@@ -772,7 +772,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
         boolean forceFullScreen = false;
         if (playerService != null && playerService.presenter != null && playerService.presenter.getPropertyProvider() != null && playerService.presenter.getPropertyProvider().getPlayerIntentData() != null) {
             isHagBackFinish = "hag".equals(playerService.presenter.getPropertyProvider().getPlayerIntentData().from);
-            forceFullScreen = playerService.presenter.getPropertyProvider().getPlayerIntentData().isBackFinish();
+            forceFullScreen = playerService.presenter.getPropertyProvider().getPlayerIntentData().isForceFullScreenBackFinish();
         }
 
         if (getPlayerContext() != null && getPlayerContext().getActivity() != null) {
@@ -810,22 +810,22 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
             return;
         }
 
-        if (!FeatureSwitches.getDetailConfigFlag("enable_huawei_go_back", true)) {
+        if (!DetailFeatureSwitches.getDetailConfigFlag("enable_huawei_go_back", true)) {
             skipTransitionAndReleasePlayer();
-            if (ToastUtil2.canShowToast(activity)) {
+            if (ShouldUseSystemToastCompat.shouldKillTask(activity)) {
                 MainPageNav.navToCurrentPage(activity,null);
             }
             activity.finish();
             return;
         }
 
-        if (activity instanceof MellaRenDialogPage && BackInterceptManager.shouldIntercept((MellaRenPage) activity)) {
+        if (activity instanceof MellaRenDialogPage && BackInterceptManager.tryIntercept((MellaRenPage) activity)) {
             return;
         }
 
         if (activity.isTaskRoot()) {
             skipTransitionAndReleasePlayer();
-            if (ToastUtil2.canShowToast(activity)) {
+            if (ShouldUseSystemToastCompat.shouldKillTask(activity)) {
                 MainPageNav.navToCurrentPage(activity,null);
             }
             activity.finish();
@@ -838,7 +838,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
 
     private PipPresenter getPIPPresenter() {
         PlayerContext playerContext = getPlayerContext();
-        ActivityData data = null;
+        ActivityData2 data = null;
         if (playerContext != null && playerContext.getServices("detail_play") != null && null != playerContext.getActivity()) {
             DetailPlayerService service = (DetailPlayerService) playerContext.getServices("detail_play");
             if (service != null && service.presenter != null) {
@@ -858,7 +858,7 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
      */
     private VipInterestsPresenter getVipInterestsPresenter() {
         PlayerContext playerContext = getPlayerContext();
-        ActivityData data = null;
+        ActivityData2 data = null;
         if (playerContext != null && playerContext.getServices("detail_play") != null && null != playerContext.getActivity()) {
             DetailPlayerService service = (DetailPlayerService) playerContext.getServices("detail_play");
             if (service != null && service.presenter != null) {

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import arch.render.WrappedLinearLayoutManager;
 import detail.halfscreen.card.FragmentCallbackAdapter;
-import app.core.device.util.ScreenUtils;
-import app.core.device.util.TaskRunner;
+import app.core.device.api.util.DeviceUtils;
+import app.cache.ui.BackgroundExecutor;
 import app.emoji.bag.EmojiBagManager;
 import app.core.flags.page.half.host.FragmentHost;
 import app.core.flags.share.score.Engine;
@@ -39,8 +39,8 @@ import app.core.flags.share.score.card.list.NativeBridge;
 import app.core.flags.share.score.card.list.ShareListItem;
 import app.core.flags.share.score.card.model.ShareScoreResult;
 import app.core.flags.share.score.card.model.ShareScoreViewModel;
-import app.core.social.share.platform.OpenPlatformInfo;
-import app.core.social.share.platform.ShareClickGuard;
+import app.share.model.platform.OpenPlatformInfo;
+import ad.weex.share.sdk.action.ShareClickGuard;
 import app.core.theme.manager.ThemeManager4;
 import app.media.image.loader.ImageLoader;
 import app.media.image.loader.ImageRequest;
@@ -144,7 +144,7 @@ public class VideoScoreShareFragment extends Fragment implements Observer, View.
             for (ShareInfo.SHARE_OPENPLATFORM_ID power : powerManager.platformIds) {
                 OpenPlatformInfo e = null;
                 for (OpenPlatformInfo i : systemPowers) {
-                    if (i.platformId == power) {
+                    if (i.platform.openPlatformId == power) {
                         e = i;
                         break;
                     }
@@ -160,7 +160,7 @@ public class VideoScoreShareFragment extends Fragment implements Observer, View.
         items.add(new ShareListItem(ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_UNDEFINED, 0, getString(R.string.comment_share_score_local), R.string.icon_font_iconmianban_baocundaobendi));
         if (realPowers.size() > 0) {
             for (OpenPlatformInfo power : realPowers) {
-                items.add(new ShareListItem(power.platformId, power.imageResId, power.name, power.iconFontResId));
+                items.add(new ShareListItem(power.platform.openPlatformId, power.icon, power.label, 0));
             }
         }
         BaseActivity2 listAdapter = new BaseActivity2(getActivity());
@@ -256,10 +256,10 @@ public class VideoScoreShareFragment extends Fragment implements Observer, View.
             String coverUrl = model.coverUrl;
             TUrlImageView bgView = bgImage;
             if (!TextUtils.isEmpty(coverUrl) && bgView != null) {
-                int screenWidth = ScreenUtils.getScreenWidth();
+                int screenWidth = DeviceUtils.getScreenWidth();
                 // The request width is fixed at 100, and the height keeps the screen's aspect
                 // ratio with integer division. A 1080x2340 screen gives 2340*100/1080 = 216.
-                int height = ScreenUtils.getScreenHeight() * 100 / screenWidth;
+                int height = DeviceUtils.getScreenHeight() * 100 / screenWidth;
                 String finalImageUrl = PhenixUtil.getInstance.getFinalImageUrl(coverUrl, 100, height);
                 ImageRequest request = ImageLoader.getInstance().load(finalImageUrl);
                 request.setSize(null, 100, height);
@@ -272,7 +272,7 @@ public class VideoScoreShareFragment extends Fragment implements Observer, View.
             TUrlImageView qrView = qrImage;
             if (!TextUtils.isEmpty(qrCodeUrl) && qrView != null) {
                 // The QR image is built on TaskRunner rather than on the calling thread.
-                TaskRunner.execute(new ShareImageTask(qrHelper, qrCodeUrl, qrView));
+                BackgroundExecutor.execute(new ShareImageTask(qrHelper, qrCodeUrl, qrView));
             }
         }
     }
@@ -283,7 +283,7 @@ public class VideoScoreShareFragment extends Fragment implements Observer, View.
         // a local broadcast.
         if (v.getId() == R.id.image_close) {
             if (listener != null) {
-                ((FragmentCallbackAdapter) listener).panel.close();
+                ((FragmentCallbackAdapter) listener).card.hideAnimated(true);
             } else {
                 Intent intent = new Intent("com.ali.youku.planet.action.close.top.half_page");
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -315,18 +315,11 @@ public class VideoScoreShareFragment extends Fragment implements Observer, View.
         if (canonicalName != null) {
             final String INTERNAL_DESCRIPTOR = "androidx.lifecycle.ViewModelProvider.DefaultKey:";
             String key = INTERNAL_DESCRIPTOR + canonicalName;
-            ViewModel viewModel = viewModelStore.mMap.get(key);
+            ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, ShareScoreViewModel.class);
 
             // The key matches the one ViewModelProvider.get(Class) uses, so an instance stored
             // either way is shared. Anything else under that key is replaced and has onCleared
             // called on it.
-            if (!ShareScoreViewModel.class.isInstance(viewModel)) {   // 创建一个AndroidViewModel实例
-                viewModel = factory.create(ShareScoreViewModel.class);
-                ViewModel replaced = viewModelStore.mMap.put(key, viewModel);
-                if (replaced != null) {
-                    replaced.onCleared();
-                }
-            }
             this.viewModel = (ShareScoreViewModel) viewModel;
             // 订阅
             this.viewModel.result.observe(getActivity(), this);

@@ -21,4 +21,11 @@ public class TopicPKCardVO {
     public int fansIdentity;
     /** More arguments of the card's reports. */
     public Map<String, String> reportExtras;
+    /** The post's text. */
+    public String content;
+    public String publisherName;
+    /** The publisher's avatar url. */
+    public String publisherAvatar;
+    /** The url of the publisher's identity badge, if any. */
+    public String identityIcon;
 }

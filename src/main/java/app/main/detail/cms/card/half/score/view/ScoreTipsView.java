@@ -6,4 +6,7 @@ package app.main.detail.cms.card.half.score.view;
 public interface ScoreTipsView {
 
     void setHotTips(String heatStr, String labelStr);
+
+    /** The layout the tip view is in (tip views are views), or null while detached. */
+    android.view.ViewParent getParent();
 }

@@ -13,17 +13,17 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.live.base.common.events.user.AvatarEditCallback;
+import app.login.core.base.events.room.AvatarEditCallback;
 import app.live.base.common.events.room.DismissEvent;
-import app.live.base.common.service.ServiceLocator;
-import app.live.base.common.account.info.StatisticsTracker;
-import app.live.base.common.account.info.check.ConditionChecker;
-import app.live.base.common.stat.ut.UtEvents;
+import app.core.service.ServiceLocator;
+import app.login.live.base.core.user.StatisticsTracker;
+import app.login.core.base.account.info.check.PayloadChecker;
+import app.live.kit.room.ui.util.UtEvents;
 import app.live.container.feature.component.pk.dialog.listener.SendGiftListener;
 import app.live.container.feature.component.gift.data.manager.LiveGiftConfigManager;
-import app.live.imaging.processor.MaterialResult;
+import shared.image.load.bitmap.process.AvatarBitmapProcessor;
 import app.live.util.LiveUtils;
-import app.live.container.utils.display.DebugFlags;
+import common.live.sdk.platform.config.DebugFlags;
 import bus.event.core.EventBus2;
 
 import com.hihonor.youku.video.R;
@@ -34,7 +34,7 @@ import com.youku.laifeng.lib.diff.service.ut.UTEntity;
 import com.youku.live.dsl.utils.DrawableUtils;
 import com.youku.live.laifengcontainer.wkit.component.pk.bean.FirstBloodBean;
 import com.youku.live.laifengcontainer.wkit.component.pk.view.StrokeTextView;
-import com.youku.live.laifengcontainer.wkit.widgetlib.giftlib.bean.LiveGiftBean;
+import com.youku.live.dago.model.gift.LiveGiftBean;
 
 /**
  * Bottom dialog offering to send the first-blood gift. Set firstBlood, ownerId, roomIdText,
@@ -126,7 +126,7 @@ public class FirstBloodDialog extends Dialog {
     giftImage.setImageUrl(giftIconUrl);
 
     String avatarUrl = StatisticsTracker.getInstance().getUserInfo().getFaceUrl();
-    userIcon.setImageUrl(avatarUrl,new PhenixOptions().bitmapProcessors(new MaterialResult()));
+    userIcon.setImageUrl(avatarUrl,new PhenixOptions().bitmapProcessors(new AvatarBitmapProcessor()));
 
     String myCoinNum = StatisticsTracker.getInstance().getUserInfo().getCoins();
     myCoinText.setText("余额: "+myCoinNum+"星币");
@@ -158,7 +158,7 @@ public class FirstBloodDialog extends Dialog {
    * Closes the dialog when the avatar-edit payload fails the condition check.
    */
   public void onEventMainThread(AvatarEditCallback avatarEditCallback) {
-    if (!new ConditionChecker(avatarEditCallback.payload).isSatisfied()) {
+    if (!new PayloadChecker(avatarEditCallback.payload).isValid()) {
       dismiss();
     }
   }

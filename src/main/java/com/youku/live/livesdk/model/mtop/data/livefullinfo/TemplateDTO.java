@@ -16,4 +16,6 @@ public class TemplateDTO implements Serializable {
     public String layout;
     /** The per-orientation layouts ("landScape", "vertical"). */
     public java.util.List<LiveBundleLayout> layoutList;
+    /** The url of the room's static JS bundle. */
+    public String staticJsBundle;
 }

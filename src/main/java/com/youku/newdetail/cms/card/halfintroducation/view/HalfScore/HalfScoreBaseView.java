@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.detail.cms.card.common.helper.DetailCardUtils;
+import detail.common.util.DetailViewUtils;
 import core.app.detail.cms.card.halfintro.data.score.LeftValueItemData;
 import core.app.detail.cms.card.halfintro.data.score.RightCurveItemData;
 import core.app.detail.cms.card.halfintro.view.score.BackgroundImageCallback;
@@ -21,17 +21,15 @@ import core.app.detail.cms.card.halfintro.view.score.ChatActionListener;
 import core.app.detail.cms.card.halfintro.view.score.LeftScoreClickListener;
 import core.app.detail.cms.card.halfintro.view.score.QuestionClickListener;
 import core.app.detail.cms.card.halfintro.view.score.ScoreCurveListener;
-import core.app.detail.cms.card.halfintro.view.score.ScoreTipsView;
+import app.main.detail.cms.card.half.score.view.ScoreTipsView;
 import detail.util.DetailUtils;
-import core.app.detail.common.util.ImageUtils;
 import app.modules.common.json.JsonUtils;
-import core.app.detail.service.activity.data.IActivityData;
-import core.app.foundation.ui.accessibility.AccessibilityUtils;
+import app.detail.activity.ActivityData2;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import core.app.model.detail.intro.IntroductionScoreData;
-import core.app.theme.style.DarkModeManager;
-import core.app.theme.style.TypefaceCache;
-import core.helper.math.util.MathHelper;
+import app.core.theme.manager.ThemeManager3;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.introduction.IntroductionScoreItemValue;
@@ -68,7 +66,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
     public CommonShadowTipsView tipsView;
     public View.OnClickListener clickListener;
     public String tipsContent;
-    public IActivityData activityData;
+    public ActivityData2 activityData;
     public ScoreTipsView hotTipsView;
     public TextView emptyHotTextView;
 
@@ -84,7 +82,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
         super(context, attrs, defStyle);
         LayoutInflater.from(getContext()).inflate(R.layout.card_detail_card_half_score_base, this, true);
 
-        DarkModeManager dm = DarkModeManager.instance;
+        ThemeManager3 dm = ThemeManager3.instance;
         setBackgroundResource(dm.isDarkMode() ? R.drawable.detail_half_intro_score_dark_bkg_7 : R.drawable.detail_half_intro_score_bkg_7);
         baseView = findViewById(R.id.mBaseView);
         lineView = findViewById(R.id.mViewLine);
@@ -92,7 +90,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
         ratingStarView = findViewById(R.id.view_five_star);
         scoreDescView = findViewById(R.id.tv_score_desc);
         if (dm.isDarkMode()) {
-            DetailCardUtils.applyDarkModeTextColor(scoreDescView);
+            scoreDescView.setTextColor(DetailViewUtils.getTertiaryInfoColor());
         } else {
             scoreDescView.setTextColor(Color.parseColor("#777777"));
         }
@@ -112,7 +110,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
         YKImageView ivBack = findViewById(R.id.iv_back_ground);
         ivBack.setAutoRelease(false);
         String halfScoreBack = "https://img.cdn.example/imgextra/i4/O1CN012n4EGT28jr3OQiVQK_!!6000000007969-2-tps-404-84.png";
-        ImageUtils.startDownloadTask(halfScoreBack, new BackgroundImageCallback(this, ivBack));
+        DetailUtils.startDownloadTask(halfScoreBack, new BackgroundImageCallback(this, ivBack));
         // Hidden at first. bindData makes it visible 100 ms after binding.
         setVisibility(GONE);
         questionIcon.setOnClickListener(new QuestionClickListener(this));
@@ -142,7 +140,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                 leftScoreView.setVisibility(VISIBLE);
                 String scoreText = String.valueOf(leftScore);
                 scoreMsgView.setText(scoreText);
-                if (AccessibilityUtils.isAccessibilityEnabled() && scoreMsgView != null) {
+                if (DeviceUtils.isAccessibilityOn() && scoreMsgView != null) {
                     scoreMsgView.setContentDescription(scoreText + "分");
                 }
 
@@ -189,7 +187,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                 leftScoreView.setOnClickListener(new LeftScoreClickListener(this));
                 ActionBean leftScoreAction = ActionBean.parserActionBean(JsonUtils.getJsonObject(leftScoreData.data, "action"));
                 if (leftScoreAction != null) {
-                    DetailCardUtils.bindAutoTracker(leftScoreView, leftScoreAction.getReport(), "all_tracker");
+                    DetailViewUtils.trackClickReport(leftScoreView, leftScoreAction.getReport(), "all_tracker");
                 }
                 // Set even when the action is null, so a tag from an earlier bind does not linger.
                 leftScoreView.setTag(leftScoreAction);
@@ -211,10 +209,10 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
             curveView.setOnDrawCallback(new ScoreCurveListener(this, curveItemData));
             Integer[] curveScores = curveItemData.curveScores;
             if (curveScores != null && curveScores.length != 0) {
-                if (curveScores.length == 1 && curveView.onDrawCallback != null) {
+                if (curveScores.length == 1 && curveView.callback != null) {
                     // A single value shows the hot tips instead of the curve
                     curveView.setVisibility(GONE);
-                    ScoreCurveListener drawCallback = (ScoreCurveListener) curveView.onDrawCallback;
+                    ScoreCurveListener drawCallback = (ScoreCurveListener) curveView.callback;
                     HalfScoreBaseView hostView = drawCallback.hostView;
                     if (hostView.rightCurveLayout != null) {
                         if (hostView.hotTipsView == null) {
@@ -226,7 +224,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                             ((ViewGroup) hostView.hotTipsView.getParent()).removeView((View) hostView.hotTipsView);
                         }
                         RightCurveItemData tipsData = drawCallback.curveData;
-                        hostView.hotTipsView.setData(tipsData.hotTitle, tipsData.hotDesc);
+                        hostView.hotTipsView.setHotTips(tipsData.hotTitle, tipsData.hotDesc);
                         FrameLayout.LayoutParams tipsParams = new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         tipsParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
@@ -245,7 +243,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                         if (i >= curveScores.length - 3 && i < curveScores.length - 1) {
                             float diff = curveScores[i + 1].intValue() - curveScores[i].intValue();
                             points.add(Integer.valueOf((int) (diff / 3.0F + curveScores[i].intValue())));
-                            points.add(Integer.valueOf((int) MathHelper.scaleAndAdd(diff, 2.0F, 3.0F, curveScores[i].intValue())));
+                            points.add(Integer.valueOf((int) (diff * 2.0F / 3.0F + curveScores[i].intValue())));
                         }
                     }
                     // Replaces the whole point array, then asks for a new layout so the curve is
@@ -253,9 +251,9 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                     curveView.scores = points.toArray(new Integer[0]);
                     curveView.requestLayout();
                 }
-            } else if (curveView.onDrawCallback != null) {
+            } else if (curveView.callback != null) {
                 curveView.setVisibility(GONE);
-                ScoreCurveListener drawCallback = (ScoreCurveListener) curveView.onDrawCallback;
+                ScoreCurveListener drawCallback = (ScoreCurveListener) curveView.callback;
                 HalfScoreBaseView hostView = drawCallback.hostView;
                 if (hostView.rightCurveLayout != null) {
                     if (hostView.emptyHotTextView == null) {
@@ -264,7 +262,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                         // This text scales fully with the font scale, unlike the half-scaled
                         // description above.
                         hostView.emptyHotTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ServiceFacade.getFontScale() * 12.0F);
-                        hostView.emptyHotTextView.setTypeface(TypefaceCache.getTypeface(hostView.getContext().getAssets(), "Akrobat-Bold.ttf"));
+                        hostView.emptyHotTextView.setTypeface(FontUtils.createTypeface(hostView.getContext().getAssets(), "Akrobat-Bold.ttf"));
                         hostView.emptyHotTextView.setText("暂无热度");
                     }
                     if (hostView.emptyHotTextView.getParent() instanceof ViewGroup) {
@@ -287,7 +285,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
             }
             ActionBean actionBean = curveItemData.getAction();
             if (actionBean != null && actionBean.getReport() != null) {
-                DetailCardUtils.bindAutoTracker(curveView, actionBean.getReport(), "all_tracker");
+                DetailViewUtils.trackClickReport(curveView, actionBean.getReport(), "all_tracker");
             }
         }
 
@@ -313,7 +311,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
             }
             ActionBean dataBottomAction = bottomItemData2.getAction();
             if (dataBottomAction != null && dataBottomAction.getReport() != null) {
-                DetailCardUtils.bindAutoTracker(bottomScrollLayout, dataBottomAction.getReport(), "all_tracker");
+                DetailViewUtils.trackClickReport(bottomScrollLayout, dataBottomAction.getReport(), "all_tracker");
             }
         } else {
             bottomScrollLayout.setVisibility(GONE);
@@ -334,7 +332,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
 
     public final void dismissTips() {
         // Dismisses only when the popup is showing.
-        if (tipsView != null && tipsView.popupWindow != null && tipsView.popupWindow.isShowing()) {
+        if (tipsView != null && tipsView.popup != null && tipsView.popup.isShowing()) {
             tipsView.dismissTips();
         }
     }
@@ -360,7 +358,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
         }
     }
 
-    public void setIActivityData(IActivityData data) {
+    public void setIActivityData(ActivityData2 data) {
         this.activityData = data;
     }
 

@@ -41,7 +41,8 @@ import com.youku.uikit.report.ReportParams;
  * post praised at once and sends the request. Praise events for the same postId update the count
  * and state.
  */
-public class TopicPKCardCell extends RelativeLayout implements View.OnClickListener, ActionFilter, PraiseUpdateListener {
+public class TopicPKCardCell extends RelativeLayout implements View.OnClickListener, ActionFilter, PraiseUpdateListener,
+        app.base.comment.card.BindableCell<TopicPKCardVO> {
     public View rootView;
     public TUrlImageView headerImage;
     public TUrlImageView identityIcon;//用户身份图标
@@ -324,5 +325,33 @@ public class TopicPKCardCell extends RelativeLayout implements View.OnClickListe
         cardData.formattedPraiseCount = PlanetUtils.formatNumber(cardData.praiseCount);
 
         refreshPraiseView();
+    }
+
+    /** The card's position in its column. */
+    public int index;
+
+    /** Shows a post: publisher, badge, text and praise state. */
+    @Override
+    public void bindData(TopicPKCardVO data) {
+        cardData = data;
+        if (data == null) {
+            return;
+        }
+        headerImage.setImageUrl(data.publisherAvatar);
+        publisherText.setText(data.publisherName == null ? "" : data.publisherName);
+        contentText.setText(data.content == null ? "" : data.content);
+        if (TextUtils.isEmpty(data.identityIcon)) {
+            identityIcon.setVisibility(View.GONE);
+        } else {
+            identityIcon.setVisibility(View.VISIBLE);
+            identityIcon.setImageUrl(data.identityIcon);
+        }
+        lastPraiseText = null;
+        refreshPraiseView();
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
     }
 }

@@ -1,0 +1,100 @@
+package com.youku.live.laifengcontainer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import app.live.room.feature.preload.PreloadState;
+import app.live.roomentry.RoomEntry;
+
+import com.hihonor.youku.video.R;
+import com.ut.mini.UTAnalytics;
+import com.youku.phone.boot.YkBootManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.GatewayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaifengLiveActivityTest {
+
+    private GatewayServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new GatewayServer();
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** What RoomEntry starts for a viewer (type 8) entering the room from a link. */
+    private static Intent enter(Activity from, String pageUri) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageUri", pageUri);
+        RoomEntry.getInstance().enterRoom(from, "1001", "https://anchor.example/a.png", 8, "", 0, null, 0, params);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void roomEntryOpensTheRoomForAViewerAndThePageReportsTheLinksSource() {
+        YkBootManager.instance.startBlockBootProject();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent started = enter(from, "youku://laifeng/live/room?id=1001&lfsource=push");
+
+        assertNotNull(started);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0);
+        assertEquals(LaifengLiveActivity.class.getName(), info.activityInfo.name);
+        assertEquals("1001", started.getStringExtra("intent.room.id"));
+        assertEquals("people", started.getStringExtra("intent.data.come.in.room.roles"));
+
+        LaifengLiveActivity page = Robolectric.buildActivity(LaifengLiveActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals("push", UTAnalytics.getInstance().getDefaultTracker().getPageProperties(page).get("lfsource"));
+    }
+
+    @Test
+    public void theFirstExitOnlyShowsTheRetainDialogAndTheNextOneTheSameDayClosesTheRoom() {
+        YkBootManager.instance.startBlockBootProject();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LaifengLiveActivity page = Robolectric.buildActivity(LaifengLiveActivity.class,
+                enter(from, "youku://laifeng/live/room?id=1001")).setup().get();
+        PreloadState.pendingRequests.add("1001mtop.laifeng.com.center.user.info.get1.0");
+
+        page.finish();
+        Dialog retain = ShadowDialog.getLatestDialog();
+        assertNotNull(retain);
+        assertTrue(retain.isShowing());
+        assertNotNull(retain.findViewById(R.id.tiv_retain_view));
+        assertFalse(page.isFinishing());
+
+        // no review action configured: a second exit the same day leaves and drops the room's pre-requests
+        retain.dismiss();
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertTrue(PreloadState.pendingRequests.isEmpty());
+    }
+}

@@ -1,0 +1,126 @@
+package com.youku.messagecenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.phone.boot.YkBootManager;
+import com.youku.usercenter.passport.api.Passport;
+import com.youku.usercenter.passport.remote.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import server.GatewayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageIMPrivacySettingActivityTest {
+
+    private static final String GET_API = "mtop.youku.yktalk.account.privacy.get";
+    private static final String CHANGE_API = "mtop.youku.yktalk.account.privacy.update";
+
+    private final Map<String, JSONObject> calls = new ConcurrentHashMap<>();
+    /** The level the gateway keeps; null: it fails the read. */
+    private volatile Integer level = 3;
+    private final GatewayServer server = new GatewayServer(new JSONObject()) {
+        @Override
+        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
+            calls.put(api, data);
+            String answer;
+            if (GET_API.equals(api) && level != null) {
+                answer = "{\"msgSenderConstraintLevel\":" + level + "}";
+            } else if (CHANGE_API.equals(api)) {
+                level = data.getInteger("msgSenderConstraintLevel");
+                answer = "{\"resp\":true}";
+            } else {
+                return super.answer(api, version, data, baseUrl);
+            }
+            return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + answer + "}");
+        }
+    };
+
+    @Before
+    public void signIn() throws Exception {
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
+        UserInfo user = new UserInfo();
+        user.mUid = "100";
+        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
+    }
+
+    @After
+    public void signOut() {
+        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the page as the message settings' receiver row does. */
+    private MessageIMPrivacySettingActivity openFromMessageSettings() {
+        YkBootManager.instance.startBlockBootProject();
+        MessageIMSettingActivity settings = Robolectric.buildActivity(MessageIMSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageIMSettingActivity.class)).setup().get();
+        settings.findViewById(R.id.siv_receiver_setting).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MessageIMPrivacySettingActivity.class.getName(),
+                next.resolveActivity(settings.getPackageManager()).getClassName());
+        MessageIMPrivacySettingActivity page = Robolectric.buildActivity(MessageIMPrivacySettingActivity.class,
+                next.setClass(RuntimeEnvironment.getApplication(), MessageIMPrivacySettingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void showsPrivateMessagesOffAsTheGatewayKeepsThemAndTheRowTurnsThemOnForAll() throws Exception {
+        MessageIMPrivacySettingActivity page = openFromMessageSettings();
+        await(() -> !page.privacySwitch.isChecked());
+
+        assertFalse(page.privacySwitch.isChecked());
+        assertEquals(View.INVISIBLE, page.allItem.getVisibility());
+        assertEquals(View.INVISIBLE, page.followItem.getVisibility());
+
+        page.closeSwitchLayout.performClick();
+        await(() -> calls.containsKey(CHANGE_API));
+
+        assertEquals(1, calls.get(CHANGE_API).getIntValue("msgSenderConstraintLevel"));
+        assertTrue(page.privacySwitch.isChecked());
+        assertEquals(View.VISIBLE, page.allItem.getVisibility());
+        assertEquals(View.VISIBLE, page.allCheck.getVisibility());
+        assertEquals(View.GONE, page.followCheck.getVisibility());
+    }
+
+    @Test
+    public void aFailedReadChecksTheFollowItem() throws Exception {
+        level = null;
+        MessageIMPrivacySettingActivity page = openFromMessageSettings();
+        await(() -> page.followCheck.getVisibility() == View.VISIBLE);
+
+        assertTrue(calls.containsKey(GET_API));
+        assertTrue(page.privacySwitch.isChecked());
+        assertEquals(View.VISIBLE, page.followCheck.getVisibility());
+        assertEquals(View.GONE, page.allCheck.getVisibility());
+    }
+}
