@@ -38,6 +38,8 @@ public class CloudMultiScreenCmdMgr {
     /** Sends the cloud commands; set while the cloud service is up. */
     public CloudCastCmdSender cmdSender;
     public int version;
+    /** Whether the cloud device list is being kept up (a refresh of the devices follows when it is). */
+    public boolean active;
     private final ArrayList<Client> cloudDevs = new ArrayList<>();
 
     public static boolean hasInstance() {

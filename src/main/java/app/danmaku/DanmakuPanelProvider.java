@@ -28,6 +28,9 @@ public interface DanmakuPanelProvider {
      */
     void init(boolean compact, boolean darkMode, Map<String, String> themeData, ViewGroup parent, PanelListener listener);
 
+    /** Redraws the panel for the dark or light theme and the page's immersive atmosphere. */
+    void setDarkMode(boolean darkMode, boolean immersiveMode);
+
     /** Reports that the panel was shown to the user. */
     void submitExposureEvent();
 

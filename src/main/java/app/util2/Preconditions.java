@@ -44,4 +44,9 @@ public final class Preconditions {
         }
         return true;
     }
+
+    /** Fails when items is not empty; message names what was left over. */
+    public static boolean checkEmpty(Object[] items, String message) {
+        return checkState(message + ": " + (items == null ? 0 : items.length) + " left", items == null || items.length == 0);
+    }
 }

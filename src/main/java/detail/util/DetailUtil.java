@@ -214,6 +214,20 @@ public final class DetailUtil {
         return pageMode;
     }
 
+    /** Whether the play mode is the pugv one, whose videos share as mid-length videos. */
+    public static boolean isMidVideo(String playMode) {
+        return PageMode.PUGV.getPageMode().equals(playMode);
+    }
+
+    /** The title the page's video is shared with, from the page data; null when it names none. */
+    public static String getShareTitle(ActivityData2 activityData2) {
+        if (activityData2 == null || activityData2.getPropertyProvider() == null) {
+            return null;
+        }
+        Object info = activityData2.getPropertyProvider().getDetailVideoInfo();
+        return info instanceof app.detail.playend.DetailInfo ? ((app.detail.playend.DetailInfo) info).shareTitle : null;
+    }
+
     /** Whether a page in this page mode may open the tiny window: only the pugv mode may. */
     public static boolean isTinyWindowPage(String pageMode) {
         return PageMode.PUGV.getPageMode().equals(pageMode);

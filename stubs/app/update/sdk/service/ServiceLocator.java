@@ -26,6 +26,11 @@ public class ServiceLocator {
         return type.isInstance(instance) ? type.cast(instance) : null;
     }
 
+    /** The instance registered for type under the type's own name, or null. */
+    public static <T> T getInstance(Class<T> type) {
+        return getInstance(type.getName(), type);
+    }
+
     /** A new instance of the class registered for type (its no-arg constructor), or null. */
     public static <T> T newInstance(Class<T> type) {
         Class<?> implementation = IMPLEMENTATIONS.get(type);

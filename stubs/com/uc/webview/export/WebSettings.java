@@ -19,6 +19,11 @@ public class WebSettings {
         settings.setJavaScriptEnabled(enabled);
     }
 
+    @SuppressWarnings("deprecation")
+    public void setSavePassword(boolean save) {
+        settings.setSavePassword(save);
+    }
+
     public void setMixedContentMode(int mode) {
         settings.setMixedContentMode(mode);
     }

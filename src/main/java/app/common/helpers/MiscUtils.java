@@ -7239,4 +7239,16 @@ public final class MiscUtils {
         display.getRealSize(point);
         return point;
     }
+
+    /** Gives the window a plain background of the color (0: transparent). */
+    public static void applyWindowBackground(int color, android.view.Window window) {
+        if (window != null) {
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
+        }
+    }
+
+    /** Shows the version followed by the suffix, e.g. "9.1.0 版本更新". */
+    public static void setVersionTitle(String version, String suffix, android.widget.TextView view) {
+        view.setText(new StringBuilder().append(version).append(suffix).toString());
+    }
 }

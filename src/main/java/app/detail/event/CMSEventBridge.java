@@ -12,50 +12,48 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.model.ModuleComponent;
 import app.arch.util.ArchLog;
-import app.base.channel.ChannelUtil;
+import app.core.common.api.account.LoginHelper;
 import app.core.device.api.util.DeviceUtils;
-import app.base.scheduler.TaskScheduler;
-import app.base.service.DanmakuServices;
-import app.base.service.api.DanmakuPanelProvider;
+import app.main.base.common.switches.TaskScheduler;
+import app.service.provider.BackInterceptManager;
+import app.danmaku.DanmakuPanelProvider;
 import app.common.helpers.MiscUtils;
 import app.config.ShareSwitch;
-import app.danmaku.theme.DanmakuThemeState;
-import app.detail.common.UIModeManager;
+import app.detail.anim.ConfigManager2;
 import app.detail.common.helper.DetailPageHelper;
-import app.detail.feature.list.DetailListPresenter;
 import app.detail.feature.main.AnchorPositionRunnable;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.feature.share.ShareCallback;
 import app.detail.feature.share.ShareHelper;
-import app.detail.option.share.DetailShareManager;
+import detail.share.config.ShareConfigManager;
 import app.detail.option.share.ShareResultListener;
-import app.detail.option.share.model.CustomShareInfo;
-import app.detail.page.host.DetailPageHost;
+import app.share.model.ShareModel;
+import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
 import detail.playerbridge.DetailPageComponents;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.detail.playend.ActionInfoPair;
 import app.detail.playend.DetailInfo;
-import app.detail.playend.NowPlayingVideo;
+import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.playend.OwnerInfo;
 import app.detail.playend.PraiseInfo;
 import app.detail.playend.ReportInfo;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.tab.TabLayoutPresenter;
 import app.detail.util.DetailCommonUtil;
-import app.detail.util.DetailDataUtils;
+import detail.util.CommonUtil;
+import detail.util.DetailUtils;
 import detail.util.DetailUtil;
 import app.discover.util.DiscoverUtil;
-import app.media.info.IDetailVideoInfo;
-import app.page.data.DetailPageData;
+import app.detail.data.DetailVideoInfo;
 import app.player2.Player;
-import app.player.share.ShareVideoState;
+import app.state.StateHolder;
 import app.player.util.VideoInfoUtil;
 import tools.reflect.Reflector;
 import app.share.item.CustomShareItem;
 import app.share.model.MiniProgramInfo;
-import app.share.model.OpenPlatformInfo;
-import app.share.model.ShareManager;
-import app.ui.base.HostActivity;
+import app.share.model.platform.OpenPlatformInfo;
+import com.youku.share.sdk.shareinterface.IShareManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -96,7 +94,7 @@ public class CMSEventBridge extends BaseEventBridge {
 
     public RenderHelper actionHandler;
 
-    public DetailPageHost pageHost;
+    public ActivityData2 pageHost;
     public IPropertyProvider propertyProvider;
     public PresenterProvider presenterProvider;
 
@@ -105,7 +103,7 @@ public class CMSEventBridge extends BaseEventBridge {
      * the action handler on the player bus. The host must supply a property provider whose player
      * event bus is non-null.
      */
-    public CMSEventBridge(DetailPageHost pageHost, IContext context) {
+    public CMSEventBridge(ActivityData2 pageHost, IContext context) {
         this.pageHost = pageHost;
         this.propertyProvider = pageHost.getPropertyProvider();
         this.presenterProvider = pageHost.getPresenterProvider();
@@ -167,7 +165,7 @@ public class CMSEventBridge extends BaseEventBridge {
                         if (isDebug) {
                             ArchLog.logVerbose("detail.CMSEventBridge", "[processCommentClickEvent]");
                         }
-                        ((DetailListPresenter) ((DetailPageComponents) pageHost.getPresenterProvider()).getListPresenter()).onCommentClick();
+                        ((TabLayoutPresenter) ((DetailPageComponents) pageHost.getPresenterProvider()).getNetworkController()).openCommentTab();
                         break;
                     // Actions 3 and 14 both open the complaint flow.
                     case 3:
@@ -179,7 +177,7 @@ public class CMSEventBridge extends BaseEventBridge {
                             break;
                         }
                         ShareHelper shareHelper = new ShareHelper(pageHost);
-                        IDetailVideoInfo detailVideoInfo = DetailPageData.of(shareHelper.propertyProvider.getActivity()).getDetailVideoInfo();
+                        DetailVideoInfo detailVideoInfo = shareHelper.propertyProvider.getDetailVideoInfo();
                         // Sharing needs the switch on and detail video info present. A video with
                         // canShare false ends the action without showing anything.
                         if (ShareSwitch.isEnabled() && detailVideoInfo != null) {
@@ -207,15 +205,15 @@ public class CMSEventBridge extends BaseEventBridge {
                                 PlayerContext playerContext = shareHelper.propertyProvider.getPlayerContext();
                                 if (playerContext != null) {
                                     Player player = playerContext.getPlayer();
-                                    if (player != null && player.getCurrentVideo() != null) {
+                                    if (player != null && player.getCurrentVideoInfo() != null) {
                                         SdkVideoInfo videoInfo = player.getVideoInfo();
                                         if (VideoInfoUtil.hasLinkedVideo(videoInfo)) {
                                             SdkVideoInfo linkedVideo = VideoInfoUtil.getLinkedVideo(videoInfo);
                                             vid = linkedVideo.getVid();
                                             showId = linkedVideo.getShowId();
                                         } else {
-                                            vid = player.getCurrentVideo().getVid();
-                                            showId = player.getCurrentVideo().getShowId();
+                                            vid = player.getCurrentVideoInfo().getVid();
+                                            showId = player.getCurrentVideoInfo().getShowId();
                                             disableCustomShare = false;
                                         }
                                     } else {
@@ -229,7 +227,7 @@ public class CMSEventBridge extends BaseEventBridge {
                                     disableCustomShare = false;
                                 }
                             } else {
-                                NowPlayingVideo nowPlayingVideo = DetailPageData.of(shareHelper.propertyProvider.getActivity()).getNowPlayingVideo();
+                                PlayEndInfoAccessor nowPlayingVideo = shareHelper.propertyProvider.getNowPlayingVideo();
                                 if (nowPlayingVideo != null && !TextUtils.isEmpty(nowPlayingVideo.getVideoId())) {
                                     vid = nowPlayingVideo.getVideoId();
                                     showId = nowPlayingVideo.getShowId();
@@ -258,7 +256,7 @@ public class CMSEventBridge extends BaseEventBridge {
                             if (!TextUtils.isEmpty(shareHelper.getListId())) {
                                 // A playlist title replaces the video title. The title becomes
                                 // empty when the page has no detail info at that moment.
-                                IDetailVideoInfo listVideoInfo = DetailPageData.of(shareHelper.propertyProvider.getActivity()).getDetailVideoInfo();
+                                DetailVideoInfo listVideoInfo = shareHelper.propertyProvider.getDetailVideoInfo();
                                 if (listVideoInfo != null) {
                                     title = ((DetailInfo) listVideoInfo).listTitle;
                                 } else {
@@ -268,10 +266,10 @@ public class CMSEventBridge extends BaseEventBridge {
                             String shareImage = detailInfo.shareImage;
                             String playMode = DetailUtil.getPlayMode(shareHelper.host);
                             Activity activity = shareHelper.propertyProvider.getActivity();
-                            JSONObject extraData = detailInfo.extraData;
+                            JSONObject extraData = detailInfo.extraJson;
                             // The description is null whenever detail video info is present and an
                             // empty string otherwise.
-                            String description = DetailPageData.of(shareHelper.propertyProvider.getActivity()).getDetailVideoInfo() != null ? null : "";
+                            String description = shareHelper.propertyProvider.getDetailVideoInfo() != null ? null : "";
                             String showName = detailInfo.showName;
                             String listId = shareHelper.getListId();
                             String albumId = detailInfo.albumId;
@@ -287,7 +285,7 @@ public class CMSEventBridge extends BaseEventBridge {
                             String defaultUrlPrefix = DetailUtil.isMidVideo(playMode) ? "https://m.videoportal.example/mid_video/id_"
                                     : "https://v.videoportal.example/v_show/id_";
                             MiscUtils.appendAll(urlBuilder,
-                                    ChannelUtil.isPartnerChannel()
+                                    LoginHelper.isPartnerEdition()
                                             ? DeviceUtils.isOnlineEnvironment() ? "https://m.partnerportal.example/video_partner/id_"
                                             : "https://pre-m.partnerportal.example/video_partner/id_" : defaultUrlPrefix, vid,
                                     ".html?x&sharefrom=android&scene=long", "&playMode=");
@@ -332,7 +330,7 @@ public class CMSEventBridge extends BaseEventBridge {
                                 // info.
                                 shareInfo.extraParams = extras;
                             }
-                            if (UIModeManager.getInstance().hasCustomStyle()) {
+                            if (ConfigManager2.getInstance().isEnabled()) {
                                 extras.put("panelStyle", String.valueOf(1));
                                 extras.put("shareTextColor", String.valueOf(DetailPageHelper.getShareTextColor()));
                                 extras.put("shareBgColor", String.valueOf(DetailPageHelper.getShareBgColor()));
@@ -368,7 +366,7 @@ public class CMSEventBridge extends BaseEventBridge {
                             }
                             miniProgram.webpageUrl = "www.videoportal.example";
                             shareInfo.miniProgram = miniProgram;
-                            ShareManager shareManager = new ShareManager();
+                            IShareManager shareManager = new IShareManager();
                             DetailFilmFriendGiftData giftData = DetailFilmFriendGiftData.getDetailFilmFriendGiftData(activity);
                             CustomShareItem giftItem;
                             // The gift item is built only when the gift data is enabled. Its icon
@@ -396,48 +394,48 @@ public class CMSEventBridge extends BaseEventBridge {
                             for (OpenPlatformInfo platformInfo : platformInfos) {
                                 // Skip the poster and gift entries when there is nothing to show for them
                                 if (poster == null
-                                        && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_LINESPOSTER == platformInfo.platformId
+                                        && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_LINESPOSTER == platformInfo.platform.openPlatformId
                                         || giftItem == null
-                                        && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_FREEVIDEO == platformInfo.platformId) {
+                                        && ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_FREEVIDEO == platformInfo.platform.openPlatformId) {
                                     continue;
                                 }
-                                platformIds.add(platformInfo.platformId);
+                                platformIds.add(platformInfo.platform.openPlatformId);
                             }
                             // The shortcut platform is appended after the filtered list, and only
                             // for hosts that passed the package check.
                             if (supportsShortcut) {
                                 platformIds.add(ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_SHORTCUT);
                             }
-                            ShareVideoState shareState = new ShareVideoState();
-                            shareState.videoId = vid;
-                            shareState.customShareDisabled = disableCustomShare;
-                            DetailShareManager detailShareManager = (DetailShareManager) DetailShareManager.getInstance();
+                            StateHolder shareState = new StateHolder();
+                            shareState.text = vid;
+                            shareState.enabled = disableCustomShare;
+                            ShareConfigManager detailShareManager = (ShareConfigManager) ShareConfigManager.getInstance();
                             Objects.requireNonNull(detailShareManager);
                             boolean shareDebug = ArchLog.debugEnabled;
-                            CustomShareInfo customShareInfo = null;
+                            ShareModel customShareInfo = null;
                             if (shareDebug) {
                                 ArchLog.logVerbose("detail.share", new Object[]{
                                         MiscUtils.newStringBuilder("update common share info:")
-                                                .append(DetailCommonUtil.toJsonString(shareInfo)).append("     extra:")
-                                                .append(DetailCommonUtil.toJsonString(null)).toString()});
+                                                .append(CommonUtil.toJsonString(shareInfo)).append("     extra:")
+                                                .append(CommonUtil.toJsonString(null)).toString()});
                             }
                             // When custom share is disabled, updateShareInfo is never called.
                             // Otherwise the cached custom info is used only if the manager holds
                             // it for this same vid. The WEIXINCIRCLE entry is preferred over
                             // WEIXIN, and null is passed when neither exists.
-                            if (shareState.customShareDisabled) {
+                            if (shareState.enabled) {
                                 if (shareDebug) {
                                     ArchLog.logWarn("detail.share", "video disable custom share info");
                                 }
                             } else {
-                                String stateVideoId = shareState.videoId;
-                                if (stateVideoId != null && stateVideoId.equals(detailShareManager.videoId)) {
-                                    customShareInfo = detailShareManager.customShareInfos.get(ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXINCIRCLE);
+                                String stateVideoId = shareState.text;
+                                if (stateVideoId != null && stateVideoId.equals(detailShareManager.currentVid)) {
+                                    customShareInfo = detailShareManager.shareConfigs.get(ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXINCIRCLE);
                                     if (customShareInfo == null) {
-                                        customShareInfo = detailShareManager.customShareInfos.get(ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN);
+                                        customShareInfo = detailShareManager.shareConfigs.get(ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIXIN);
                                     }
                                 }
-                                detailShareManager.updateShareInfo(shareInfo, customShareInfo);
+                                detailShareManager.applyCustomShareInfo(shareInfo, customShareInfo);
                             }
                             shareManager.share(activity, shareInfo, shareCallback, new ShareResultListener(shareState), platformIds);
                         }
@@ -459,14 +457,14 @@ public class CMSEventBridge extends BaseEventBridge {
                     // card. The fragment is created even when half screen is disabled, but it is
                     // not shown then.
                     case 12: {
-                        DetailPageHost host = pageHost;
+                        ActivityData2 host = pageHost;
                         if (host == null) {
                             break;
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("uri", (String) hashMap.get("uri"));
-                        if (UIModeManager.getInstance().getStyleProvider() != null) {
-                            Map style = UIModeManager.getInstance().getStyleProvider().getStyle();
+                        if (ConfigManager2.getInstance().getStyleProvider() != null) {
+                            Map style = ConfigManager2.getInstance().getStyleProvider().getStyle();
                             if (style != null) {
                                 // The style map is stored as Serializable, so its runtime class
                                 // must implement Serializable or the cast throws.
@@ -489,7 +487,7 @@ public class CMSEventBridge extends BaseEventBridge {
                     // ActionBean, is printed and the action is dropped.
                     case 8:
                     case 10: {
-                        DetailPageHost host = pageHost;
+                        ActivityData2 host = pageHost;
                         if (host != null && hashMap.get("data") instanceof JSONObject) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("data", (JSONObject) hashMap.get("data"));
@@ -515,7 +513,7 @@ public class CMSEventBridge extends BaseEventBridge {
                         String uri = (String) hashMap.get("uri");
                         if (!TextUtils.isEmpty(uri)) {
                             try {
-                                HostActivity activity = propertyProvider.getActivity();
+                                Activity activity = propertyProvider.getActivity();
                                 new Nav(activity).k(uri);
                             } catch (Throwable t) {
                                 ArchLog.logVerbose("detail.CMSEventBridge", "processRankJumpFull error actionBean.getValue =" + uri);
@@ -545,7 +543,7 @@ public class CMSEventBridge extends BaseEventBridge {
                                 }
                             }
                             try {
-                                HostActivity activity = propertyProvider.getActivity();
+                                Activity activity = propertyProvider.getActivity();
                                 new Nav(activity).k(url);
                             } catch (Throwable t) {
                                 ArchLog.logVerbose("detail.CMSEventBridge", "processJumpUrl error actionBean.getValue =" + url);
@@ -559,7 +557,7 @@ public class CMSEventBridge extends BaseEventBridge {
                         if (propertyProvider != null
                                 && propertyProvider.getPlayerEventBus() != null
                                 && propertyProvider.getPlayerContext() != null) {
-                            if (TaskScheduler.isFeatureAvailable("DLNA")) {
+                            if (TaskScheduler.isFeatureOn("DLNA")) {
                                 Event event2;
                                 if (ModeManager.isDlna(propertyProvider.getPlayerContext())){
                                     event2 = new Event("kubus://dlna/notification/request_dlna_quit");
@@ -569,7 +567,7 @@ public class CMSEventBridge extends BaseEventBridge {
                                 event2.data = Boolean.FALSE;
                                 propertyProvider.getPlayerEventBus().post(event2);
                             }else {
-                                HostActivity activity = propertyProvider.getActivity();
+                                Activity activity = propertyProvider.getActivity();
                                 new Nav(activity).k("youku://old_ver_prompt?origUrl=preinstall_dlna_click");
                             }
                         }
@@ -659,7 +657,7 @@ public class CMSEventBridge extends BaseEventBridge {
         Object parentView = map.get("reservation_parent_view");
         final View scheduleAnchorView = parentView instanceof View ? (View) parentView : null;
         DetailMainPresenter anchorPresenter = (DetailMainPresenter) ((DetailPageComponents) presenterProvider).getMainPresenter();
-        GenericFragment fragment = ((DetailListPresenter) ((DetailPageComponents) anchorPresenter.presenterProvider).getListPresenter()).fragment;
+        GenericFragment fragment = ((ActivityStateController) ((DetailPageComponents) anchorPresenter.presenterProvider).getStateController()).cmsFragment;
         if (fragment == null) {
             anchorPresenter.anchorPosition = -1;
             anchorPresenter.refreshPosition();
@@ -885,9 +883,9 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "kubus://player/notification/on_ui_mode_change", priority = 0x1, threadMode = ThreadMode.POSTING)
     public void onUIModeChanged(Event event) {
-        ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController()).tabState.refresh(true);
-        if (!UIModeManager.getInstance().hasCustomStyle()) {
-            UIModeManager.getInstance().setTargetModeProvider(null);
+        ((TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController()).tabState.refreshBackground(true);
+        if (!ConfigManager2.getInstance().isEnabled()) {
+            ConfigManager2.getInstance().clearStyle();
         }
         IModule module = getModule();
         List<ModuleComponent> componentList = module == null ? null : module.getComponents();
@@ -907,13 +905,13 @@ public class CMSEventBridge extends BaseEventBridge {
                         moduleComponent.getAdapter().notifyDataSetChanged();
                     } else if (moduleComponent.getProperty() instanceof BasicComponentValue) {
                         if (DiscoverUtil.isModeSensitiveType(moduleComponent.getType())) {
-                            DetailDataUtils.setCurrentModeChanged(moduleComponent, true);
+                            DetailUtils.setCurrentModeChanged2(moduleComponent, true);
                             moduleComponent.getAdapter().notifyDataSetChanged();
                             // Clear the flag once the refresh has been handled
                             context.getUIHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DetailDataUtils.setCurrentModeChanged(moduleComponent, false);
+                                    DetailUtils.setCurrentModeChanged2(moduleComponent, false);
                                 }
                             });
                         }
@@ -924,18 +922,18 @@ public class CMSEventBridge extends BaseEventBridge {
             TabLayoutPresenter tabLayoutPresenter = (TabLayoutPresenter) ((DetailPageComponents) presenterProvider).getNetworkController();
             if (tabLayoutPresenter.danMuHelper != null) {
                 ArchLog.logVerbose("TabLayoutDanMuHelper:", "onUiDarkModeChange()");
-                DanmakuThemeState themeState = DanmakuThemeState.instance;
+                ConfigManager2 themeState = ConfigManager2.getInstance();
                 boolean darkMode = themeState.isDarkMode();
-                boolean immersiveMode = themeState.immersiveMode;
+                boolean immersiveMode = themeState.isImmersiveMode();
                 try {
                     // The danmaku panel provider is created by reflection on first use
-                    if (DanmakuServices.panelProvider == null) {
-                        DanmakuServices.panelProvider = (DanmakuPanelProvider) Reflector.load("com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl")
+                    if (BackInterceptManager.danmakuPanelProvider == null) {
+                        BackInterceptManager.danmakuPanelProvider = (DanmakuPanelProvider) Reflector.load("com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl")
                                 .newInstance().value;
                     }
                     // A failure to load or call the danmaku panel is only logged; the top playlist
                     // refresh below still runs.
-                    DanmakuServices.panelProvider.setDarkMode(darkMode, immersiveMode);
+                    BackInterceptManager.danmakuPanelProvider.setDarkMode(darkMode, immersiveMode);
                 } catch (Throwable t) {
                     MiscUtils.logError(t,
                             MiscUtils.newStringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.DanmakuPanelProviderImpl  Throwable: "),
@@ -1008,7 +1006,7 @@ public class CMSEventBridge extends BaseEventBridge {
         }
         Map map = (Map) event.data;
         boolean co = ((Boolean) map.get("like_state_key")).booleanValue();
-        if (DetailDataUtils.isEqual((String) map.get("like_id_key"), praiseInfoPair.uid)) {
+        if (TextUtils.equals((String) map.get("like_id_key"), praiseInfoPair.uid)) {
             praiseInfoPair.praised = co;
             int accNumber = praiseInfoPair.count;
             if (co) {
@@ -1038,14 +1036,14 @@ public class CMSEventBridge extends BaseEventBridge {
         if (infoPair != null) {
             ReportInfo reportInfoPair = infoPair.reportInfo;
             if (reportInfoPair instanceof ReportInfo) {
-                if (DetailDataUtils.isEqual(ownerId, reportInfoPair.ownerUid)) {
+                if (TextUtils.equals(ownerId, reportInfoPair.ownerUid)) {
                     reportInfoPair.enabled = isSubscribed;
                 }
             }
         }
         OwnerInfo ownerInfo = propertyProvider.getGlobalFollowGuideData();
         if (ownerInfo instanceof OwnerInfo) {
-            DetailDataUtils.isEqual(ownerInfo.ownerUid, ownerId);
+            TextUtils.equals(ownerInfo.ownerUid, ownerId);
         }
     }
 

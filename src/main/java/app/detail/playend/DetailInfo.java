@@ -200,7 +200,19 @@ public class DetailInfo extends DetailVideoInfo {
 
     public void setExtraJson(JSONObject extraJson) {
         this.extraJson = extraJson;
+        if (extraJson != null) {
+            canShare = !extraJson.containsKey("shareEnable") || extraJson.getBooleanValue("shareEnable");
+            showName = extraJson.getString("showName");
+            shareImage = extraJson.getString("shareImage");
+            listTitle = extraJson.getString("listTitle");
+        }
     }
+
+    /** From the page's extra block: sharing is allowed unless "shareEnable" is false; the show's name, the share image and the playlist's title. */
+    public boolean canShare = true;
+    public String showName;
+    public String shareImage;
+    public String listTitle;
 
     @Override
     public int getType() {

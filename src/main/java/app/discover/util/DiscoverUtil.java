@@ -1817,4 +1817,12 @@ public class DiscoverUtil {
             }
         });
     }
+
+    /**
+     * Whether cards of the component type are drawn again when the UI mode changes; every card
+     * follows the mode, as the page's other refreshes treat them.
+     */
+    public static boolean isModeSensitiveType(int type) {
+        return true;
+    }
 }

@@ -19,11 +19,11 @@ import app.common.helpers.MiscUtils;
 
 import app.platform.update.api.StatTracker;
 import app.platform.update.api.UpdateCallback;
-import app.platform.update.service.ServiceLocator;
-import app.platform.image.loader.ImageLoader;
-import app.platform.image.loader.ImageRequest;
-import app.platform.image.loader.event.EventHandler;
-import app.platform.image.loader.event.ImageSuccessEvent;
+import app.update.sdk.service.ServiceLocator;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 
 import app.queue.BrivoRix;
 import app.evnelor.util.EvneLorUtils;

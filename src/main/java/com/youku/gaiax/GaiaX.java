@@ -13,6 +13,7 @@ import app.core.engine.EventDispatcher;
 import app.core.template.event.gesture.GaiaXEvent;
 import app.core.template.event.gesture.GaiaXTrackEvent;
 import core.app.template.process.event.GaiaXDataEvent;
+import core.modules.template.MaterialResult;
 import render.size.data.FloatTemplateData;
 
 /**
@@ -118,6 +119,13 @@ public class GaiaX {
     /** Looks up the views and messages of bound templates. */
     public EventDispatcher h() {
         return dispatcher;
+    }
+
+    /** The template store; the app bundles none, so it stays null. */
+    public MaterialResult materialResult;
+
+    public MaterialResult getMaterialResult() {
+        return materialResult;
     }
 
     /** Whether params' view is currently shown. */

@@ -35,16 +35,24 @@ public class ActivityStateController implements CmsFragmentHost {
     public final MethodProvider methodProvider;
     public final IPropertyProvider propertyProvider;
 
-    /** The bridge to the page's card list: its module is the card list fragment's. */
-    public final app.detail.event.BaseEventBridge eventBridge = new app.detail.event.BaseEventBridge() {
-        @Override
-        public com.youku.arch.v2.IModule getModule() {
-            if (context == null && cmsFragment != null) {
-                context = cmsFragment.getPageContext();
+    /**
+     * The bridge to the page's card list: its module is the card list fragment's. With a page host
+     * it is the page's CMS event bridge, which also carries the cards' events to the page and back.
+     */
+    public final app.detail.event.BaseEventBridge eventBridge;
+
+    /** The bridge without a page host: it only finds the card list's module. */
+    public app.detail.event.BaseEventBridge newListBridge() {
+        return new app.detail.event.BaseEventBridge() {
+            @Override
+            public com.youku.arch.v2.IModule getModule() {
+                if (context == null && cmsFragment != null) {
+                    context = cmsFragment.getPageContext();
+                }
+                return super.getModule();
             }
-            return super.getModule();
-        }
-    };
+        };
+    }
 
     public ActivityStateController(ActivityData2 host) {
         this.host = host;
@@ -54,6 +62,9 @@ public class ActivityStateController implements CmsFragmentHost {
         this.propertyProvider = host == null ? null : host.getPropertyProvider();
         this.cmsFragment = new CmsFragment();
         this.cmsFragment.setActivityData(host);
+        this.eventBridge = host != null
+                ? new app.detail.event.CMSEventBridge(host, cmsFragment.getPageContext())
+                : newListBridge();
     }
 
     /** The page data was refreshed: the list keeps room for the bottom bar and finds its feed again. */

@@ -8,6 +8,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import android.taobao.windvane.webview.WVWebView;
+
+import app.evnelor.webview.wv.WebViewSetup;
+
 import app.util.LogUtils;
 import popview.base.PopView2;
 
@@ -17,6 +21,8 @@ import com.alibaba.poplayer.trigger.BaseConfigItem;
 import com.alibaba.poplayer.trigger.HuDongPopRequest;
 
 import org.json.JSONException;
+
+import d.c.b.b0.b_2;
 
 /**
  * Pop layer view that shows a web page: the "url" of the config params, with hardware acceleration
@@ -40,9 +46,8 @@ public class EvneLorWebView extends PopView2<View, HuDongPopRequest> {
             closeView();
             return;
         }
-        webView = new WebView(context);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setBackgroundColor(0);
+        webView = new WVWebView(context);
+        WebViewSetup.setupWebView(context, this);
         if (!Boolean.parseBoolean(getParam("enableHardwareAcceleration"))) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -62,6 +67,18 @@ public class EvneLorWebView extends PopView2<View, HuDongPopRequest> {
             setCloseButtonVisible(item.showCloseBtn);
         }
         webView.loadUrl(url);
+    }
+
+    /** The web view as the web container sees it. */
+    public b_2 getWebView() {
+        return webView instanceof b_2 ? (b_2) webView : null;
+    }
+
+    /** Whether the page's loads are marked for the cache. */
+    public boolean useCacheMark = true;
+
+    public void setUseCacheMark(boolean useCacheMark) {
+        this.useCacheMark = useCacheMark;
     }
 
     /** Logs a console message of the page, with the url of the view that printed it. */

@@ -12,15 +12,14 @@ import app.lib.algo.callback.AlgoCallback;
 import app.lib.algo.callback.AlgoResult;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.lib.arch.model.item.basic.BasicItem;
-import app.lib.arch.request.RequestManager;
-import app.lib.arch.util.ScreenUtils;
 import app.lib.behavior.ai.proxy.AiProxyHolder;
-import app.lib.common.base.device.DeviceUtils;
-import app.lib.common.base.prefs.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.media.arch.io.RequestManager;
 import app.lib.home.delegate.AiRecommendCallback;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -107,7 +106,7 @@ public class ChannelAiRecommendDelegate implements IDelegate {
                             int[] location = new int[2];
                             itemView.getLocationOnScreen(location);
                             int itemBottom = location[1];
-                            isInLimit = itemBottom < (ScreenUtils.getScreenHeight() / 2);
+                            isInLimit = itemBottom < (DeviceUtils.getScreenHeight() / 2);
                         }
                         // Later items sit lower, so the first item past the limit ends the scan.
                         if (!isInLimit) {
@@ -331,7 +330,7 @@ public class ChannelAiRecommendDelegate implements IDelegate {
             String nodeKeyBase = ((BasicModelValue) (delegate.fragment.getPageContainer().getProperty())).nodeKey;
             // clickedItem can be null here for a feed click, the NRU page or the no-click case.
             // addExtraParams then sends no trigger fields.
-            AiRecommendRequest aiReq = new AiRecommendRequest((BasicItem) clickedItem, nodeKeyBase, noItemClick);
+            AiRecommendRequest aiReq = new AiRecommendRequest((ItemNode) clickedItem, nodeKeyBase, noItemClick);
 
             HashMap<String, Object> reqParams = new HashMap<>();
             Bundle bundle = new Bundle();
@@ -361,11 +360,11 @@ public class ChannelAiRecommendDelegate implements IDelegate {
     }
 
     public static class AiRecommendRequest extends BasicRequestBuilder {
-        public BasicItem clickedItem;
+        public ItemNode clickedItem;
         public boolean nruFilter;
         public String nodeKeyBase;
 
-        public AiRecommendRequest(BasicItem clickedItem, String nodeKeyBase, boolean nruFilter) {
+        public AiRecommendRequest(ItemNode clickedItem, String nodeKeyBase, boolean nruFilter) {
             this.clickedItem = clickedItem;
             this.nodeKeyBase = nodeKeyBase;
             this.nruFilter = nruFilter;

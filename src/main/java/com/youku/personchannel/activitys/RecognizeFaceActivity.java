@@ -11,7 +11,7 @@ import c.q0.g4.util.PersonalPageUtil;
 import app.core.stats.StatsReporter;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
-import app.login.tips.util.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.personchannel.fragment.RecognizeFaceFragment;
@@ -22,7 +22,7 @@ public class RecognizeFaceActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (ToastUtil2.shouldShowExitTip(this)) {
+        if (ToastUtil2.shouldBackHome(this)) {
             MainPageNav.navToCurrentPage(this, null);
         }
         finish();
@@ -35,9 +35,9 @@ public class RecognizeFaceActivity extends AppCompatActivity {
         // Immersive styling is tried only when ViewUtils allows it. Each call has its own try, so
         // a failure in the first still lets full-screen be tried, and neither failure stops the
         // content view from being set.
-        if (ViewUtils.shouldApplyImmersive()) {
+        if (ViewUtils.isImmersive()) {
             try {
-                DisplayUtil.setWindowStyle(getWindow(), 0, 0.0f);
+                DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0f);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -53,8 +53,8 @@ public class RecognizeFaceActivity extends AppCompatActivity {
         faceFragment = new RecognizeFaceFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-        transaction2.b(R.id.container, faceFragment);
-        transaction2.e();
+        transaction2.add(R.id.container, faceFragment);
+        transaction2.commit();
         StatsReporter.reportPageCreate(this);
         PersonalPageUtil.initPersonalPage(this);
 

@@ -1,16 +1,22 @@
 // Stand-in for the TV share library's runtime helpers (TV helper SDK): the application context it
-// works with, main-thread checks, package info and property writes.
+// works with, main-thread checks and handler, package info and property writes.
 package app.env.runtime.props.sys.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Properties;
 
 public class PropertiesUtils {
     public static Context appContext;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();

@@ -110,4 +110,66 @@ public class IShareManager {
             }
         }
     }
+
+    /**
+     * Shows the share panel: the given platforms in a list. The one picked gets the share (see
+     * shareToOpenPlatform) and both callbacks hear how it ended; closing the panel cancels.
+     */
+    public void share(final Activity activity, final ShareInfo shareInfo, final IShareCallback callback,
+                      final IShareCallback resultListener, java.util.List<ShareInfo.SHARE_OPENPLATFORM_ID> platformIds) {
+        final IShareCallback both = new IShareCallback() {
+            @Override
+            public void onShareComplete(ShareInfo.SHARE_OPENPLATFORM_ID openPlatformId) {
+                if (callback != null) {
+                    callback.onShareComplete(openPlatformId);
+                }
+                if (resultListener != null) {
+                    resultListener.onShareComplete(openPlatformId);
+                }
+            }
+
+            @Override
+            public void onShareCancel(ShareInfo.SHARE_OPENPLATFORM_ID openPlatformId) {
+                if (callback != null) {
+                    callback.onShareCancel(openPlatformId);
+                }
+                if (resultListener != null) {
+                    resultListener.onShareCancel(openPlatformId);
+                }
+            }
+
+            @Override
+            public void onShareError(ShareInfo.SHARE_OPENPLATFORM_ID openPlatformId) {
+                if (callback != null) {
+                    callback.onShareError(openPlatformId);
+                }
+                if (resultListener != null) {
+                    resultListener.onShareError(openPlatformId);
+                }
+            }
+        };
+        if (activity == null || shareInfo == null || platformIds == null || platformIds.isEmpty()) {
+            both.onShareError(null);
+            return;
+        }
+        final java.util.List<ShareInfo.SHARE_OPENPLATFORM_ID> ids = new java.util.ArrayList<>(platformIds);
+        java.util.ArrayList<OpenPlatformInfo> known = getOpenPlatformInfoList(shareInfo.contentOutputType);
+        String[] labels = new String[ids.size()];
+        for (int i = 0; i < ids.size(); i++) {
+            labels[i] = ids.get(i) == null ? "" : ids.get(i).getId();
+            for (OpenPlatformInfo info : known) {
+                if (info.platform.openPlatformId == ids.get(i) && !TextUtils.isEmpty(info.label)) {
+                    labels[i] = info.label;
+                }
+            }
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setItems(labels, (dialog, which) -> {
+                    ShareInfo.SHARE_OPENPLATFORM_ID id = ids.get(which);
+                    shareInfo.openPlatformId = id;
+                    shareToOpenPlatform(activity, shareInfo, both, id);
+                })
+                .setOnCancelListener(dialog -> both.onShareCancel(null))
+                .show();
+    }
 }

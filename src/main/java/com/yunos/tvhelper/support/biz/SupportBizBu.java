@@ -4,16 +4,16 @@ import android.app.Application;
 import android.os.Handler;
 
 import app.tvshare.tv.lib.sharelib.all.nio.FeedModule;
-import app.tvshare.tv.lib.sharelib.all.debug.DebugCfg;
-import app.tvshare.tv.lib.sharelib.all.debug.DebugCfgBuilder;
+import app.sharelib.tv.lib.all.base.app.DebugCfg;
+import app.sharelib.tv.lib.all.base.app.DebugCfgParams;
 import app.tvshare.tv.lib.sharelib.all.wifistat.WifiApStatObserver;
 import app.tvshare.tv.lib.sharelib.all.utils.ConnectivityInitTask;
-import app.tvshare.tv.lib.sharelib.all.utils.LogEx;
+import app.multiscreen.sdk.core.base.common.util.LogEx;
 import app.util2.Preconditions;
 import app.wifiap.WifiApManager;
 import app.tvhelper.sdk.support.api.Engine;
-import app.tvhelper.sdk.support.api.ApiLogger;
-import app.tvhelper.sdk.support.api.IAnalytics;
+import app.api.ApiLogger;
+import app.api.IAnalytics;
 import app.tvhelper.sdk.support.api.MtopRequester;
 import app.tvhelper.sdk.support.api.NlsEngine;
 import app.tvhelper.sdk.support.api.prefs.listen.PrefListener;
@@ -24,9 +24,9 @@ import app.core.biz.support.impl.mtop.MtopRequesterImpl;
 import app.tvhelper.sdk.support.biz.orange.OrangeCache;
 import app.zalrovio.SecurityGuardInitializer;
 import app.tlog.TLogLogger;
-import app.tvhelper.env.AppConfig;
+import app.tvhelper.lego.AppConfig;
 import app.common.helpers.MiscUtils;
-import app.platform.os.sys.prop.util.PropertiesUtils;
+import app.env.runtime.props.sys.util.PropertiesUtils;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.renretra.tv.lib.ali_tvsharelib.all.connectivity._ConnMonitor;
@@ -91,7 +91,7 @@ public class SupportBizBu extends LegoBundle implements Engine {
         // DebugCfg may already exist, so it is built only if missing. It must come first because
         // the WifiApStatObserver step below reads it through DebugCfg.getInst().
         if (null == DebugCfg.instance) {
-            DebugCfgBuilder builder = new DebugCfgBuilder();
+            DebugCfgParams builder = new DebugCfgParams();
             Preconditions.check(null == DebugCfg.instance);
             DebugCfg.instance = new DebugCfg(builder);
         }
@@ -139,8 +139,8 @@ public class SupportBizBu extends LegoBundle implements Engine {
             // FORCE_DLNA_DISCOVER_ON_LOCAL_AP flag defaults to false when unset.
             Preconditions.check(null != WifiApStatObserver.instance);
             WifiApStatObserver observer = WifiApStatObserver.instance;
-            boolean enable = DebugCfg.getInst().getBoolean("FORCE_DLNA_DISCOVER_ON_LOCAL_AP", false);
-            MiscUtils.logBool("enable: ", enable, LogEx.tag(observer));
+            boolean enable = DebugCfg.getInstance().getBoolean("FORCE_DLNA_DISCOVER_ON_LOCAL_AP", false);
+            MiscUtils.logBoolean("enable: ", enable, LogEx.tag(observer));
             observer.enabled = enable;
         }
 
@@ -237,8 +237,8 @@ public class SupportBizBu extends LegoBundle implements Engine {
             // The stopping flag is raised only while the observer detaches from WifiApManager and
             // ConnectivityMgr, then reset.
             wifiStat.stopping = true;
-            WifiApManager apMgr = WifiApManager.getInst();
-            WifiApDef.WifiApStatListener listener = wifiStat.wifiApListener;
+            WifiApManager apMgr = WifiApManager.getInstance();
+            WifiApDef.WifiApListener listener = wifiStat.wifiApListener;
             Preconditions.check(null != listener);
             apMgr.listeners.remove(listener);
             ConnectivityMgr.getInst().unregisterListener(wifiStat.connListener);
@@ -252,7 +252,7 @@ public class SupportBizBu extends LegoBundle implements Engine {
             // Leftover listeners are logged and cleared before the assertion fails, so the list is
             // empty even when the check does not throw.
             if (!wifiApMgr.listeners.isEmpty()) {
-                for (WifiApDef.WifiApStatListener item : wifiApMgr.listeners) {
+                for (WifiApDef.WifiApListener item : wifiApMgr.listeners) {
                     LogEx.error(LogEx.tag(wifiApMgr), "remain item: " + item);
                 }
                 wifiApMgr.listeners.clear();
@@ -264,7 +264,7 @@ public class SupportBizBu extends LegoBundle implements Engine {
         ConnectivityMgr connMgr = ConnectivityMgr.instance;
         if (null != connMgr) {
             ConnectivityMgr.instance = null;
-            LogEx.debug(connMgr.tag(), "hit");
+            LogEx.debug(LogEx.tag(connMgr), "hit");
             // The monitor is torn down only when ConnectivityMgr was present. Its listeners and
             // pending items must already be empty.
             _ConnMonitor monitor = _ConnMonitor.instance;
@@ -326,7 +326,7 @@ public class SupportBizBu extends LegoBundle implements Engine {
             NetworkInfoReporter.instance = null;
             // Needs ConnectivityMgr to still exist. After unregistering, the listener is sent NONE
             // once so the reporter ends in a disconnected state.
-            ConnectivityMgr.getInst().unregisterListener(reporter.connListener);
+            ConnectivityMgr.getInst().removeListener(reporter.connListener);
             reporter.connListener.onConnectivityChanged(ConnectivityMgr.ConnectivityType.NONE);
         }
 

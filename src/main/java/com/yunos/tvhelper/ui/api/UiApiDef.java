@@ -9,4 +9,15 @@ public class UiApiDef {
     public enum DevpickerSource {
         NORMAL, LAST_USE, UNKNOWN
     }
+
+    /** How the device picker opens: whether it may reuse the last used device, and the NFC tag id it came from. */
+    public static class DevpickerOpt {
+        public boolean mUseLastDevIfAvailable;
+        public String mNFCID;
+
+        @Override
+        public String toString() {
+            return "DevpickerOpt{useLastDev=" + mUseLastDevIfAvailable + ", nfcId=" + mNFCID + "}";
+        }
+    }
 }

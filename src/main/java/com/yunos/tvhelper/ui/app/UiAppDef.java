@@ -107,4 +107,9 @@ public class UiAppDef {
     public enum DlnaDevLabel {
         NONE, CLOUD
     }
+
+    /** The user's answer on a permission page: go on with the request, or cancel it. */
+    public enum PermissionUiOp {
+        REQUEST, CANCEL
+    }
 }

@@ -1,7 +1,7 @@
 package com.yunos.tvhelper.ui.trunk;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,9 +32,8 @@ import com.yunos.lego.LegoBundle;
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import com.yunos.tvhelper.support.biz.orange.Orange;
-import com.yunos.tvhelper.ui.api.UiApiDef$DevpickerOpt;
-import com.yunos.tvhelper.ui.api.UiApiDef$DevpickerSource;
-import com.yunos.tvhelper.ui.app.UiAppDef$DevpickerResult;
+import com.yunos.tvhelper.ui.api.UiApiDef;
+import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.app.activity.BaseActivity;
 import com.yunos.tvhelper.ui.app.permission.BasePermissionActivity;
 import com.yunos.tvhelper.ui.app.preproj.PreProjHandler;
@@ -59,13 +58,13 @@ public class UiTrunkBu extends LegoBundle implements Engine {
         String helpUrl = AppOCfg_multiscreen.getHelpLink(AppOCfg_multiscreen.isHonorWhiteBox()
                 ? "https://pages.example/yep/page/m/99gom1gxaj?unic_co=weex&wh_weex=true&isNeedBaseImage=1"
                 : "https://pages.example/yep/page/m/0t4s1szvgx?wh_weex=true&isNeedBaseImage=1");
-        WebUtils.openUrl(caller, helpUrl, null);
+        WebUtils.openPage(caller, helpUrl, null);
     }
 
     @Override
     public void openUrlIfValid(Activity caller, String url) {
         if (StringUtils.isValidStr(url))
-            WebUtils.openUrl(caller, url, null);
+            WebUtils.openPage(caller, url, null);
     }
 
     @Override
@@ -73,9 +72,9 @@ public class UiTrunkBu extends LegoBundle implements Engine {
         String url = ((Orange) SupportApiBu.instance().orange()).getOcfg().cibn_jump_url;
         // Falls back to a fixed page when the configured jump URL is empty or invalid.
         if (StringUtils.isValidStr(url)) {
-            WebUtils.openUrl(caller, url, null);
+            WebUtils.openPage(caller, url, null);
         } else {
-            WebUtils.openUrl(caller, "https://cdn.example/wow/tvact/act/tv_app", null);
+            WebUtils.openPage(caller, "https://cdn.example/wow/tvact/act/tv_app", null);
         }
     }
 
@@ -91,7 +90,7 @@ public class UiTrunkBu extends LegoBundle implements Engine {
     }
 
     @Override
-    public void showDaldaLio(Activity caller, UiApiDef$DevpickerOpt opt, DevSelectListener listener) {
+    public void showDaldaLio(Activity caller, UiApiDef.DevpickerOpt opt, DevSelectListener listener) {
         // All three arguments are required; null fails the check.
         Preconditions.check(caller != null);
         Preconditions.check(opt != null);
@@ -103,15 +102,15 @@ public class UiTrunkBu extends LegoBundle implements Engine {
         boolean remoteSoAvailable = DlnaApiBu.instance().isRemoteSoAvailable();
         Client client = null;
         if (!remoteSoAvailable) {
-            ((UtAnalyticsTracker) SupportApiBu.instance().utApi()).commitEvent("tp_remoteso_not_available", null);
+            ((UtAnalyticsTracker) SupportApiBu.instance().utApi()).commitEvt("tp_remoteso_not_available", null);
         }
         if (!((Orange) SupportApiBu.instance().orange()).getOcfg().isSupport_ott_cloudcast()) {
             DlnaDevs devs = (DlnaDevs) DlnaApiBu.instance().devs();
             Objects.requireNonNull(devs);
-            if (CloudMultiScreenCmdMgr.isAvailable()) {
+            if (CloudMultiScreenCmdMgr.hasInstance()) {
                 CloudMultiScreenCmdMgr.getInstance().active = false;
                 if (CloudMultiScreenCmdMgr.getInstance().active) {
-                    devs.refresh();
+                    devs.updateDevs();
                 }
             }
         }
@@ -121,7 +120,7 @@ public class UiTrunkBu extends LegoBundle implements Engine {
             if (!DatabaseHelperLogger.isConnected()) {
                 Logger2.info("DaldalioActivity", "connex not available");
             } else {
-                client = DefaultDevHolder.getInstance().getLastUseDev();
+                client = DefaultDevHolder.getInstance().getDevice();
             }
         }
         if (client != null) {
@@ -131,27 +130,27 @@ public class UiTrunkBu extends LegoBundle implements Engine {
             String simpleName = caller.getClass().getSimpleName();
             // getSimpleName returns an empty string for anonymous classes; "unknown" is reported
             // then.
-            stats.caller = !StringUtils.isValidStr(simpleName) ? "unknown" : simpleName;
-            stats.setDevCount(((DlnaDevs) DlnaApiBu.instance().devs()).getDevs().size());
-            UiApiDef$DevpickerSource source = UiApiDef$DevpickerSource.LAST_USE;
-            stats.setSelected(client, source, devType, "auto");
-            UiAppDef$DevpickerResult result = stats.build();
+            stats.daldalioCaller = !StringUtils.isValidStr(simpleName) ? "unknown" : simpleName;
+            stats.updateDeviceCounts(((DlnaDevs) DlnaApiBu.instance().devs()).getDevs().size());
+            UiApiDef.DevpickerSource source = UiApiDef.DevpickerSource.LAST_USE;
+            stats.setup(client, source, devType, "auto");
+            UiAppDef.DevpickerResult result = stats.toResult();
             // A PreProjHandler gets the stats result before onDevsSelected is called.
             if (listener instanceof PreProjHandler) {
-                ((PreProjHandler) listener).onDaldalioResult(result);
+                ((PreProjHandler) listener).setDaldalioResult(result);
             }
             listener.onDevsSelected(client, source);
-            DiscoveryMgr.instance.record("last_use");
+            DiscoveryMgr.instance.startDiscovery("last_use");
             CastStatsReporter.getInstance().report(false, "oneclickcast", "1");
         } else {
             Logger2.info("DaldalioActivity", "no last use dev");
             // A second call before the picker clears its listener replaces the earlier listener;
             // it is only logged.
-            if (DaldalioActivity.listener != null) {
+            if (DaldalioActivity.devSelectListener != null) {
                 Logger2.warn("DaldalioActivity", "duplicated called");
             }
-            DaldalioActivity.listener = listener;
-            DiscoveryMgr.instance.record("dev_picker");
+            DaldalioActivity.devSelectListener = listener;
+            DiscoveryMgr.instance.startDiscovery("dev_picker");
             caller.startActivity(new Intent(AppConfig.app.mAppCtx, DaldalioActivity.class)
                     .putExtra("daldalio_caller", caller.getClass().getSimpleName()));
             DaldalioActivity.nfcId = opt.mNFCID;
@@ -160,7 +159,7 @@ public class UiTrunkBu extends LegoBundle implements Engine {
 
     @Override
     public void openScanning(Activity caller, Intent proItectFilter, Engine.ScanCallback caller2) {
-        Application app = AppConfig.app.mAppCtx;
+        Context app = AppConfig.app.mAppCtx;
         new Nav(app)
                 .k("youku://scanning/openScanning?resultBroadcast=true&forceClose=true");
     }
@@ -176,7 +175,7 @@ public class UiTrunkBu extends LegoBundle implements Engine {
     @Override
     public void openScanningFromIntent(Activity caller, Intent proItectFilter) {
 
-        Application app = AppConfig.app.mAppCtx;
+        Context app = AppConfig.app.mAppCtx;
         new Nav(app)
                 .k("youku://scanning/openScanning?resultBroadcast=true&forceClose=true");
     }
@@ -215,7 +214,9 @@ public class UiTrunkBu extends LegoBundle implements Engine {
                 Objects.requireNonNull(value);
                 // Pending task runnables are removed from the shared handler so none run after
                 // destroy.
-                AppConfig.handler.removeCallbacks(value.runnable);
+                AppConfig.handler.removeCallbacks(value.queryMtopRunnable);
+                AppConfig.handler.removeCallbacks(value.findByServerRunnable);
+                AppConfig.handler.removeCallbacks(value.commitRunnable);
             }
             discoveryMgr.tasks.clear();
             // The executor is shut down only once, even if destroy runs again on the same

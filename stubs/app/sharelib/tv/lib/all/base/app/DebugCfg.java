@@ -1,5 +1,5 @@
 // Stand-in for the TV share library's debug configuration (TV helper SDK): the one instance, made
-// once at start, holding the debug parameters.
+// once at start, holding the debug parameters and reading switches from them.
 package app.sharelib.tv.lib.all.base.app;
 
 public class DebugCfg {
@@ -13,5 +13,10 @@ public class DebugCfg {
 
     public static DebugCfg getInstance() {
         return instance;
+    }
+
+    /** The switch named key ("true" / "false"); def when it is not set. */
+    public boolean getBoolean(String key, boolean def) {
+        return Boolean.parseBoolean(config.getProperty(key, String.valueOf(def)));
     }
 }

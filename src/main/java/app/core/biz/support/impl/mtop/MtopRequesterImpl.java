@@ -23,15 +23,42 @@ import mtopsdk.mtop.domain.MtopResponse;
  * answers on the main thread. A callback can be registered ahead and cancelled: a cancelled
  * callback gets no answer to the requests it is waiting for.
  */
-public class MtopRequesterImpl {
+public class MtopRequesterImpl implements app.tvhelper.sdk.support.api.MtopRequester {
     private static final String TAG = "MtopRequesterImpl";
-    private static final MtopRequesterImpl instance = new MtopRequesterImpl();
+    /** Made by the support bundle while it runs; before that one is made on first use. */
+    public static MtopRequesterImpl instance;
+
+    /** Guards reqs. */
+    public final Object lock = new Object();
+    /** Requests waiting for their answer, by request id, with the callback told of it. */
+    public final android.util.SparseArray<PendingReq> reqs = new android.util.SparseArray<PendingReq>();
+    private int nextReqId;
+    /** The requester follows the network while it runs. */
+    public final com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.IConnectivityListener connListener =
+            new com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.IConnectivityListener() {
+        @Override
+        public void onConnectivityChanged(String type) {
+            Logger2.info(TAG, "connectivity: " + type + ", pending: " + reqs.size());
+        }
+    };
+
+    /** A request in flight and the callback its answer goes to. */
+    public static class PendingReq {
+        public final MtopCallback<?> listener;
+
+        PendingReq(MtopCallback<?> listener) {
+            this.listener = listener;
+        }
+    }
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<MtopCallback<?>> cancelled = Collections.newSetFromMap(new WeakHashMap<MtopCallback<?>, Boolean>());
 
-    public static MtopRequesterImpl getInstance() {
+    public static synchronized MtopRequesterImpl getInstance() {
+        if (instance == null) {
+            instance = new MtopRequesterImpl();
+        }
         return instance;
     }
 
@@ -59,6 +86,11 @@ public class MtopRequesterImpl {
     /** Sends req; callback gets the answer's data parsed as respCls, or the error. */
     public <T extends MtopPublic.IMtopDo> void request(final MtopPublic.MtopBaseReq req, final Class<T> respCls, final MtopCallback<T> callback) {
         registerCallback(callback);
+        final int reqId;
+        synchronized (lock) {
+            reqId = ++nextReqId;
+            reqs.put(reqId, new PendingReq(callback));
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -84,6 +116,9 @@ public class MtopRequesterImpl {
                 } catch (Exception e) {
                     Logger2.warn(TAG, req.getApiName() + " failed: " + e);
                     err = MtopPublic.MtopErr.NETWORK_ERR;
+                }
+                synchronized (lock) {
+                    reqs.remove(reqId);
                 }
                 deliver(req, resp, err, callback);
             }

@@ -33,6 +33,7 @@ import app.live.laifeng.base.events.room.PkResultEvent;
 import app.live.laifeng.base.events.room.ScreenshotEvent;
 import app.live.laifeng.base.events.room.PkInviteEvent;
 import app.live.laifeng.base.events.room.PkTimerEvent;
+import app.core.live.feature.pk.bar.event.bus.FirstBloodEvent;
 import app.live.laifeng.base.events.room.LaunchBuyGuardEvent;
 import app.live.laifeng.base.events.room.CloseKnapsackEvent;
 import app.login.live.base.event.window.OpenKnapsackEvent;
@@ -110,6 +111,7 @@ import com.youku.live.laifengcontainer.wkit.bean.model.MissionModel;
 import com.youku.live.laifengcontainer.wkit.bean.mtop.LaifengRoomInfo;
 import com.youku.live.laifengcontainer.wkit.bean.mtop.LaifengRoomUserInfo;
 import com.youku.live.laifengcontainer.wkit.ui.guard.activity.BuyGuardActivityV2;
+import com.youku.live.laifengcontainer.wkit.component.pk.dialog.FirstBloodDialog;
 import com.youku.live.laifengcontainer.wkit.ui.voicemic.constants.RoomType;
 import com.youku.live.livesdk.model.mtop.base.MtopBaseBean;
 import com.youku.live.livesdk.model.mtop.data.LiveFullInfoData;
@@ -625,6 +627,23 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
 
     public void onEventMainThread(PkResultEvent pkResultEvent) {
         this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkResultEvent);
+    }
+
+    /**
+     * The PK bar's first-blood icon was tapped: shows the first-blood gift dialog for this room.
+     */
+    public void onEventMainThread(FirstBloodEvent firstBloodEvent) {
+        if (this.t == null || this.t.data == null) {
+            return;
+        }
+        LaifengRoomInfoData laifengRoomInfoData = (LaifengRoomInfoData) this.t.data;
+        FirstBloodDialog firstBloodDialog = new FirstBloodDialog(getActivity5());
+        firstBloodDialog.firstBlood = firstBloodEvent.firstBlood;
+        firstBloodDialog.ownerId = ImageLoaders.ActionHelper.longToString(laifengRoomInfoData.anchor.id);
+        firstBloodDialog.roomIdText = ImageLoaders.ActionHelper.longToString(laifengRoomInfoData.room.id);
+        firstBloodDialog.sessionId = String.valueOf(laifengRoomInfoData.room.screenId);
+        firstBloodDialog.userId = LiveUtils.getDeviceGuid(getActivity5());
+        firstBloodDialog.show();
     }
 
     public void onEvent(ErrorEvent errorEvent) {

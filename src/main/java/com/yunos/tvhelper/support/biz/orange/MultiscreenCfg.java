@@ -132,6 +132,9 @@ public class MultiscreenCfg implements com.yunos.tvhelper.support.api.OrangePubl
     /** Address of the casting tips page; "" when the remote config names none. */
     public final String proj_tv_url = OrangeConfigImpl.a.a(NAMESPACE, "proj_tv_url", "");
 
+    /** The page the CIBN entry opens; empty gives the built-in page. */
+    public final String cibn_jump_url = OrangeConfigImpl.a.a(NAMESPACE, "cibn_jump_url", "");
+
     /** How long after a device search its result is reported, in seconds. */
     public final int discovery_upload_time = readInt("discovery_upload_time", 30);
 

@@ -1,7 +1,7 @@
 package com.yunos.tvhelper.support.biz.orange;
 
-public class Orange {
-    public android.os.Handler handler;
+public class Orange implements app.tvhelper.sdk.support.api.NlsEngine {
+    public android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public static com.yunos.tvhelper.support.biz.orange.Orange instance;
     public Object c() {
         return null;
@@ -25,9 +25,8 @@ public class Orange {
     public Object getOCfg() {
         return oCfg;
     }
-    private Object ocfg;
-    public Object getOcfg() {
-        return ocfg;
+    public MultiscreenCfg getOcfg() {
+        return multiscreenConfig;
     }
 
     public static class MyHandler {
@@ -44,13 +43,9 @@ public class Orange {
         public void stop() {
         }
 
-        public static class MethodType {
-            public int ordinal() {
-                return 0;
-            }
-            public static com.yunos.tvhelper.support.biz.orange.Orange.MyHandler.MethodType[] values() {
-                return null;
-            }
+        /** The messages the config handler posts: a config update to read. */
+        public enum MethodType {
+            UPDATE
         }
     }
 }

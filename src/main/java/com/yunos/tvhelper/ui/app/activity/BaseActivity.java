@@ -3,7 +3,7 @@ package com.yunos.tvhelper.ui.app.activity;
 /**
  * Base of the cast helper's activities; titlebar finds the titlebar fragment of the page.
  */
-public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+public class BaseActivity extends com.yunos.tvhelper.ui.app.permission.BasePermissionActivity {
 
     /** Shows the fragment as the page's whole content. */
     public void setContentFragment(androidx.fragment.app.Fragment fragment) {

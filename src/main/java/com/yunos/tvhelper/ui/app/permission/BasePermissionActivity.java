@@ -8,28 +8,26 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.common.helpers.MiscUtils;
-import common.infra.os.system.access.util.PermissionUtils;
+import app.permission.PermissionUtils;
 import common.library.android.app.base.api.event.PermissionListener;
 import common.library.android.app.base.api.event.PermissionNotifier;
 import app.util2.Logger2;
 import app.util2.Preconditions;
-import common.runtime.app.AppContextHolder;
+import app.core.config.AppConfig;
 import common.runtime.ui.kit.base.ChatActionListener;
-import common.runtime.ui.kit.base.dlg.AppDlg;
 import common.runtime.ui.kit.base.permission.PermissionRationaleDlg;
-import common.runtime.ui.kit.base.popup.BasePopup;
 import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 
 import com.hihonor.youku.video.R;
-import com.yunos.tvhelper.ui.app.UiAppDef$PermissionUiOp;
+import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.app.dialog.AppDlgView;
+import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
 import com.yunos.tvhelper.ui.app.dialog.DlgBtnsView;
 import com.yunos.tvhelper.ui.app.dialog.DlgDef;
-
-import ext.compat.app.PermissionCompat;
 
 /**
  * Checks a single runtime permission for a callback: shows a rationale dialog before asking
@@ -66,7 +64,7 @@ public class BasePermissionActivity extends AppCompatActivity {
 
         final String perm = this.permissionCallback.getPermission();
         ContextCompat.checkSelfPermission(this, perm);
-        boolean b = PermissionUtils.isGranted(perm);
+        boolean b = PermissionUtils.areAllGranted(this, perm);
         if (b) {
             Logger2.debug(Logger2.getTag(this),
                 MiscUtils.newMessage("permission already granted: ").append(this.permissionCallback.getPermission())
@@ -97,40 +95,41 @@ public class BasePermissionActivity extends AppCompatActivity {
                     String message = permissionCallback.getMessage();
                     Preconditions.checkArgument(null != activity);
                     Preconditions.checkState("duplicated called", null == permDlg.dlg);
-                    (permDlg.dlg = new AppDlg()).setCaller(activity);
-                    BasePopup popup = permDlg.dlg;
+                    (permDlg.dlg = new DialogBuilder()).setActivity(activity);
+                    DialogBuilder popup = permDlg.dlg;
                     DialogOptions options = new DialogOptions();
                     options.cancelable = false;
                     popup.setOptions(options);
-                    AppDlg dlg = permDlg.dlg;
-                    dlg.setDlgListener(permDlg.dlgListener);
-                    AppDlgView view = dlg.dlgView();
-                    view.setTitle(R.string.permission_rationale_title);
+                    DialogBuilder dlg = permDlg.dlg;
+                    dlg.setListener(permDlg.dlgListener);
+                    AppDlgView view = dlg.getView();
+                    view.titleView.setText(R.string.permission_rationale_title);
                     // caller's message first, then the known description of the permission, else its name
                     DlgBtnsView btns = view.setMsg(TextUtils.isEmpty(message)
                             ? PermissionRationaleDlg.sPermissionDescs.containsKey(requested)
                             ? activity.getString(PermissionRationaleDlg.sPermissionDescs.get(requested).intValue())
                             : requested
-                            : message).btnsView;
+                            : message);
                     btns.clear();
                     DlgDef.DlgBtnId positive = DlgDef.DlgBtnId.POSITIVE;
-                    btns.setBtn(positive, R.string.permission_allow, null);
+                    btns.setBtn(positive, activity.getString(R.string.permission_allow), null);
                     btns.setDefaultBtn(positive);
-                    btns.setBtn(DlgDef.DlgBtnId.NEGATIVE, R.string.permission_cancel, null);
+                    btns.showBtns(true);
+                    btns.setBtn(DlgDef.DlgBtnId.NEGATIVE, activity.getString(R.string.permission_cancel), null);
                     permDlg.dlg.show();
                 }
             });
         }
     }
 
-    public void onPermissionUiOp(UiAppDef$PermissionUiOp op) {
+    public void onPermissionUiOp(UiAppDef.PermissionUiOp op) {
         Preconditions.checkArgument(null != op);
         Logger2.info(Logger2.getTag(this), "hit, op type: " + op);
         if (Stat.WAITING_UI == stat) {
-            if (UiAppDef$PermissionUiOp.REQUEST == op) {
+            if (UiAppDef.PermissionUiOp.REQUEST == op) {
                 // go to apps details settings UI
                 Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" +
-                     AppContextHolder.instance.mAppCtx.getPackageName()));
+                     AppConfig.app.mAppCtx.getPackageName()));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(i);
 
@@ -139,7 +138,7 @@ public class BasePermissionActivity extends AppCompatActivity {
                 invokeCallback();
             }
         } else if (Stat.RATIONALE_UI == stat) {
-            if (UiAppDef$PermissionUiOp.REQUEST == op) {
+            if (UiAppDef.PermissionUiOp.REQUEST == op) {
                 stat = Stat.WORKING;
                 requestPermission();
             } else {
@@ -158,7 +157,7 @@ public class BasePermissionActivity extends AppCompatActivity {
                 MiscUtils.newMessage("request permission: ").append(this.pendingPermission).toString());
             this.stat = Stat.REQUESTING;
             String[] permissions = new String[]{this.pendingPermission};
-            PermissionCompat.requestPermissions(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
@@ -209,7 +208,7 @@ public class BasePermissionActivity extends AppCompatActivity {
 
         if (isOk) {
             // pending permission must granted
-            boolean b = PermissionUtils.isGranted(this.pendingPermission);
+            boolean b = PermissionUtils.areAllGranted(this, this.pendingPermission);
             if (PackageManager.PERMISSION_GRANTED == grantResults[0] && b) {
                 Logger2.info(Logger2.getTag(this),
                     MiscUtils.newMessage("permission granted: ").append(this.pendingPermission).toString());
@@ -236,7 +235,7 @@ public class BasePermissionActivity extends AppCompatActivity {
     }
 
     public final void invokeCallback() {
-        boolean granted = PermissionUtils.isGranted(this.permissionCallback.getPermission());
+        boolean granted = PermissionUtils.areAllGranted(this, this.permissionCallback.getPermission());
         Object[] args = this.callbackArgs;
         ChatActionListener listener = this.permissionCallback;
         reset();

@@ -1,20 +1,18 @@
 package app.core.flags.share.score.card.image;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import app.danmakukit.touch.data.request.QrCodeFetcher;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
+
 import com.taobao.uikit.feature.view.TImageView;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.HashMap;
 
 /**
- * Makes the QR code of the share link (off the main thread) and shows it in the page's QR view;
- * the bitmap is kept in the page's image helper.
+ * Gets the QR code of the share link (asked of the server, off the main thread) and shows it in
+ * the page's QR view; the bitmap is kept in the page's image helper.
  */
 public class ShareImageTask implements Runnable {
     public static final int SIZE = 360;
@@ -29,40 +27,30 @@ public class ShareImageTask implements Runnable {
         this.view = view;
     }
 
-    /** The QR code of text, black on white, size px square; null when it cannot be made. */
-    public static Bitmap createQrCode(String text, int size) {
-        try {
-            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            hints.put(EncodeHintType.MARGIN, 1);
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
-            int width = matrix.getWidth();
-            int height = matrix.getHeight();
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-            return bitmap;
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     @Override
     public void run() {
-        final Bitmap qr = createQrCode(url, SIZE);
-        if (qr == null) {
-            return;
-        }
-        view.post(new Runnable() {
+        HashMap<String, String> params = new HashMap<>(5);
+        params.put("width", String.valueOf(SIZE));
+        params.put("height", String.valueOf(SIZE));
+        params.put("content", url);
+        new QrCodeFetcher(true, params).fetch(new AsyncTaskHelper.ImageEmitter() {
             @Override
-            public void run() {
-                helper.qrBitmap = qr;
-                view.setImageBitmap(qr);
+            public void onSuccess(ImageResult result) {
+                if (!(result.value instanceof Bitmap)) {
+                    return;
+                }
+                final Bitmap qr = (Bitmap) result.value;
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        helper.qrBitmap = qr;
+                        view.setImageBitmap(qr);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(ImageResult error) {
             }
         });
     }

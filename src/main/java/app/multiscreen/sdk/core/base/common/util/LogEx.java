@@ -20,4 +20,9 @@ public class LogEx {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    /** The log tag of an object: its class's simple name. */
+    public static String tag(Object obj) {
+        return obj == null ? "null" : obj.getClass().getSimpleName();
+    }
 }

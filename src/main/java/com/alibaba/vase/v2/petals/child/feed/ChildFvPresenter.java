@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.child.feed;
 
 import android.view.View;
 
-import shared.app.child.module.router.ModuleRouter;
+import app.shared.child.feed.util.GuideHelper;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.guide.basic.ChildFeedPresenter;
@@ -17,8 +17,8 @@ public class ChildFvPresenter extends ChildFeedPresenter{
      * Opens the item's page context instead of the base behaviour.
      */
     @Override
-    public void openPageContext() {
-        ModuleRouter.openPage(mData.getPageContext());
+    public void dismissGuide() {
+        GuideHelper.closeGuide(mData.getPageContext());
     }
 
     @Override

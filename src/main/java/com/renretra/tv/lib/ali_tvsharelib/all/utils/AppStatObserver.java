@@ -2,11 +2,10 @@ package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 
 public class AppStatObserver {
     public static com.renretra.tv.lib.ali_tvsharelib.all.utils.AppStatObserver instance;
-    public Object lifecycleCallbacks;
-    public Object listeners;
+    public android.app.Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public Boolean mIsForeground;
     public Object mLock;
-    public Object statRunnable;
+    public Runnable statRunnable;
     private static com.renretra.tv.lib.ali_tvsharelib.all.utils.AppStatObserver sInstance;
     public static com.renretra.tv.lib.ali_tvsharelib.all.utils.AppStatObserver getInst() {
         if (sInstance == null) {
@@ -19,6 +18,7 @@ public class AppStatObserver {
         return sInstance;
     }
     private final java.util.List<AppStatListener> statListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<AppStatListener> listeners = statListeners;
     private int startedActivities;
 
     /**
@@ -28,7 +28,7 @@ public class AppStatObserver {
     public void registerStatListener(com.renretra.tv.lib.ali_tvsharelib.all.utils.AppStatObserver.AppStatListener p0) {
         if (statListeners.isEmpty() && app.context.AppContext.getApplication() != null) {
             app.context.AppContext.getApplication().registerActivityLifecycleCallbacks(
-                    new android.app.Application.ActivityLifecycleCallbacks() {
+                    lifecycleCallbacks = new android.app.Application.ActivityLifecycleCallbacks() {
                         public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { }
                         public void onActivityStarted(android.app.Activity a) {
                             if (startedActivities++ == 0) {

@@ -1,7 +1,8 @@
 package com.renretra.tv.lib.ali_tvsharelib.all.wifiap;
 
 public class WifiApDef {
-    public static final String WIFI_AP_STATE_CHANGED_ACTION = "wifi_ap_state_changed_action";
+    /** The system broadcast of hotspot state changes. */
+    public static final String WIFI_AP_STATE_CHANGED_ACTION = "android.net.wifi.WIFI_AP_STATE_CHANGED";
     public static Object wifiManager;
 
     public interface WifiApListener {
