@@ -367,4 +367,10 @@ public final class ViewUtils {
     public static android.view.View getContentView(android.app.Activity activity) {
         return activity == null ? null : activity.findViewById(android.R.id.content);
     }
+
+    /** Colours the status bar; light (dark icons) for a light bar. */
+    public static void setStatusBarStyle(android.app.Activity activity, int color, boolean light) {
+        activity.getWindow().setStatusBarColor(color);
+        DisplayUtil.setStatusBarStyle(activity, !light);
+    }
 }

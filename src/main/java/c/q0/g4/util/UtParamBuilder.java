@@ -47,4 +47,18 @@ public class UtParamBuilder {
         }
         app.core.stats.StatsReporter.report(page, control, args);
     }
+
+    /** The tracking values of a control: its name as arg1, its spm, and the page (the spm's A.B part). */
+    public static JSONObject build(String control, String spm) {
+        JSONObject params = new JSONObject();
+        params.put("arg1", control);
+        if (spm != null) {
+            params.put("spm", spm);
+            String[] parts = spm.split("\\.");
+            if (parts.length >= 2) {
+                params.put("pageName", parts[0] + "." + parts[1]);
+            }
+        }
+        return params;
+    }
 }

@@ -19,6 +19,13 @@ public class ChildRequestBuilder extends BasicRequestBuilder {
     /** The page's own request fields; unlike the base's per-load map, they stay set. */
     public final Map<String, Object> params = new ConcurrentHashMap<>();
 
+    /** Entries the page adds to the request's bizContext. */
+    public final JSONObject bizContextParams = new JSONObject();
+
+    /** The gateway API and ms code the page asks; null keeps the base ones. */
+    public String apiName;
+    public String msCode;
+
     public ChildRequestBuilder() {
     }
 
@@ -34,6 +41,42 @@ public class ChildRequestBuilder extends BasicRequestBuilder {
             params.put(key, value);
         }
         return this;
+    }
+
+    /** As putParam. */
+    public ChildRequestBuilder addParam(String key, Object value) {
+        return putParam(key, value);
+    }
+
+    public void setApiName(String apiName) {
+        this.apiName = apiName;
+    }
+
+    @Override
+    public String getApiName() {
+        return apiName != null ? apiName : super.getApiName();
+    }
+
+    public void setMsCode(String msCode) {
+        this.msCode = msCode;
+    }
+
+    @Override
+    public String getMsCode() {
+        return msCode != null ? msCode : super.getMsCode();
+    }
+
+    /** Adds the entries to the request's bizContext (a null object adds nothing). */
+    public void addBizContextParams(JSONObject params) {
+        if (params != null) {
+            bizContextParams.putAll(params);
+        }
+    }
+
+    @Override
+    public void addExtraParams(JSONObject bizContext) {
+        super.addExtraParams(bizContext);
+        bizContext.putAll(bizContextParams);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.youku.resource.widget.YKImageView
 import com.youku.resource.widget.YKPageErrorView
 import com.youku.resource.widget.YKTextView
 import com.youku.resource.widget.user.YKNFTAvatarView
-import app.base.config.runtime.FeatureSwitch
+import app.core.middleware.service.feature.FeatureSwitch
 import c.q0.g4.util.PersonalPageUtil
 import app.main.personal.preview.action.ChangePendantClickListener
 import app.main.personal.preview.action.DelayedResumeTask
@@ -84,7 +84,7 @@ class HeadPreviewMySelfActivity : AvatarEditActivity() {
         changePendantView.setOnClickListener(ChangePendantClickListener(this))
         // The button is shown only when the config value is not "true" and the page was not opened
         // with isFromPendantPage=true.
-        if (("true" != AppConfig.configCenter.getValue(
+        if (("true" != AppConfig.configCenter.getConfig(
                 "personalhome",
                 "hideChangeMyPendant",
                 "false"

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import com.hihonor.youku.video.R
 import com.youku.arch.data.Request
 import com.youku.personchannel.card.header.view.HeaderVO
@@ -28,7 +29,7 @@ import app.log3.IdGenerator
 import app.log3.ViewUtils
 import app.media.arch.io.RequestManager
 import app.core.theme.manager.ThemeManager4
-import app.main.device.info.SystemInfo2
+import app.base.device.info.SystemInfo2
 
 /**
  * Preview of a user's avatar opened by link. It can also show a go-pendant entry, and it
@@ -152,14 +153,14 @@ class HeadPreviewOthersActivity : BaseTitleActivity() {
                 loginReceiver = LoginStatusReceiver(this)
                 val intentFilter = IntentFilter()
                 intentFilter.addAction("com.youku.action.LOGIN")
-                this.registerReceiver(loginReceiver, intentFilter)
+                ContextCompat.registerReceiver(this, loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
         } else {
             loginReceiver = LoginStatusReceiver(this)
             val intentFilter = MiscUtils.createIntentFilter("com.youku.action.LOGIN")
-            this.registerReceiver(loginReceiver, intentFilter)
+            ContextCompat.registerReceiver(this, loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
         // The status bar takes the theme's navigation-bar colour. The style flag is true only in
         // the light theme.

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.log3.DisplayUtil
 import app.layer.view.BasePagerAdapter
 import c.q0.g4.util.AppUtils2
-import app.core.child.feature.base.page.request.RequestBuilder
+import app.platform.child.page.request.ChildRequestBuilder as RequestBuilder
 import app.core.child.feature.base.page.adapter.TabPagerAdapter
 import app.core.child.feature.playlist.view.BabyBackClickListener
 import app.core.child.feature.playlist.view.JumpClickListener
@@ -36,7 +36,7 @@ class ChildBabyReportActivity : ChildPlayListBaseActivity() {
      * The setter always refreshes the views on the UI thread, so parseTabData can assign it from
      * any thread.
      */
-    private var pageDTO: BabyReportPageDTO? = null
+    var pageDTO: BabyReportPageDTO? = null
         set(value) {
             field = value
             runOnUiThread { updateViews() }
@@ -122,7 +122,7 @@ class ChildBabyReportActivity : ChildPlayListBaseActivity() {
         reloadData()
 
         // The report is requested first. Login is only prompted when the user is not logged in.
-        if (!isLogIn) {
+        if (!isLogIn()) {
             login()
         }
     }
@@ -164,7 +164,7 @@ class ChildBabyReportActivity : ChildPlayListBaseActivity() {
             jumpButton?.text = pageDTO?.buttonTitle
             jumpButton?.visibility = View.VISIBLE
             jumpButton?.setOnClickListener(JumpClickListener(this))
-            AppUtils2.bindAction(jumpButton, pageDTO?.buttonAction, null)
+            AppUtils2.bindActionTracker(jumpButton, pageDTO?.buttonAction, null)
         } else {
             jumpButton?.visibility = View.GONE
         }
@@ -180,10 +180,10 @@ class ChildBabyReportActivity : ChildPlayListBaseActivity() {
                 arguments = Bundle().apply {
                     putInt("param_position", position)
                     putString("param_data", data?.toJSONString())
-                    putString("param_ms_code", activity.msCode)
-                    putString("param_api_name", activity.apiName)
-                    putString("param_params", activity.params_2?.toJSONString())
-                    putString("param_biz_context_params", activity.baseBizContextParams?.toJSONString())
+                    putString("param_ms_code", this@PageAdapter.activity.getMsCode())
+                    putString("param_api_name", this@PageAdapter.activity.getApiName())
+                    putString("param_params", this@PageAdapter.activity.getParams_2()?.toJSONString())
+                    putString("param_biz_context_params", this@PageAdapter.activity.getBaseBizContextParams()?.toJSONString())
                     putBoolean("param_enable_pull_down_refresh", true)
                 }
             }

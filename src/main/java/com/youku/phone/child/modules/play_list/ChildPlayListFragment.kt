@@ -8,8 +8,8 @@ import com.youku.arch.v2.core.PageContext
 import com.youku.arch.v2.pom.property.Action
 import com.youku.phone.child.base.onearch.page.BaseGenericFragment
 import com.youku.phone.child.modules.play_list.dto.PlayListBasePageDTO
-import app.core.arch.page.Container
-import app.core.child.feature.base.page.request.RequestBuilder
+import app.core.arch.page.PageHost
+import app.platform.child.page.request.ChildRequestBuilder as RequestBuilder
 import app.core.child.feature.playlist.view.container.PlayListPageContainer
 
 open class ChildPlayListFragment : BaseGenericFragment() {
@@ -49,7 +49,7 @@ open class ChildPlayListFragment : BaseGenericFragment() {
         pageDTO?.nodeKey?.let {(requestBuilder.params.put("nodeKey", it))}
     }
 
-    override fun initPageContainer(pageContext: PageContext): Container<ModelValue> {
+    override fun initPageContainer(pageContext: PageContext): PageHost<ModelValue> {
         val container = PlayListPageContainer(pageContext)
         container.setRequestBuilder(requestBuilder_2)
         return container

@@ -11,7 +11,7 @@ import app.home.util.HomeUtils
 import app.layer.view.BasePagerAdapter
 import app.style.PixelStyleParser
 import app.tracking.Tracker
-import app.core.child.feature.base.page.request.RequestBuilder
+import app.platform.child.page.request.ChildRequestBuilder as RequestBuilder
 import app.core.child.feature.base.page.adapter.TabPagerAdapter
 import app.core.child.feature.playlist.view.BackClickListener
 import app.core.child.feature.playlist.view.ManageClickListener
@@ -121,7 +121,7 @@ class ChildPlayListMineActivity : ChildPlayListBaseActivity() {
         // Data is requested before the login check, so the list loads even for logged-out users.
         reloadData()
 
-        if (!isLogIn) {
+        if (!isLogIn()) {
             login()
         }
     }
@@ -165,12 +165,15 @@ class ChildPlayListMineActivity : ChildPlayListBaseActivity() {
             getPageTrackInfo()
         )
         // Click tracking is rebound on every data load so it uses the latest spm and trackInfo.
-        Tracker.bindClick(
+        Tracker.TrackerCompanion.track(
+            Tracker.companion,
             manageButton,
             getPageName(),
             getPageSpmCnt(),
             "manage.click",
-            trackInfo = getPageTrackInfo()
+            null,
+            getPageTrackInfo(),
+            0
         )
     }
 
@@ -183,10 +186,10 @@ class ChildPlayListMineActivity : ChildPlayListBaseActivity() {
                 arguments = Bundle().apply {
                     putInt("param_position", position)
                     putString("param_data", data?.toJSONString())
-                    putString("param_ms_code", activity.msCode)
-                    putString("param_api_name", activity.apiName)
-                    putString("param_params", activity.params_2?.toJSONString())
-                    putString("param_biz_context_params", activity.baseBizContextParams?.toJSONString())
+                    putString("param_ms_code", this@PageAdapter.activity.getMsCode())
+                    putString("param_api_name", this@PageAdapter.activity.getApiName())
+                    putString("param_params", this@PageAdapter.activity.getParams_2()?.toJSONString())
+                    putString("param_biz_context_params", this@PageAdapter.activity.getBaseBizContextParams()?.toJSONString())
                     putBoolean("param_enable_pull_down_refresh", true)
                 }
             }

@@ -1,6 +1,6 @@
 package com.youku.phone.child.modules.play_list
 
-import app.core.child.feature.page.base.request.RequestBuilder
+import app.platform.child.page.request.ChildRequestBuilder as RequestBuilder
 
 class ChildPlayListRecommendFragment : ChildPlayListFragment() {
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.core.child.feature.page.base.request.RequestBuilder
+import app.platform.child.page.request.ChildRequestBuilder as RequestBuilder
 import app.core.child.feature.playlist.detail.AddButtonClickListener
 import app.core.child.feature.playlist.detail.AppBarOffsetListener
 import app.core.child.feature.playlist.detail.BackClickListener
@@ -112,7 +112,7 @@ class ChildPlaylistDetailActivity : ChildPlayListBaseActivity() {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 // Content draws behind the status bar, so the title bar is pushed down by its
                 // height.
-                topMargin = DisplayUtil.statusBarHeight(this@ChildPlaylistDetailActivity)
+                topMargin = DisplayUtil.getStatusBarHeight(this@ChildPlaylistDetailActivity)
             }
         }
         titleText = findViewById(R.id.title)
@@ -193,7 +193,7 @@ class ChildPlaylistDetailActivity : ChildPlayListBaseActivity() {
             }
         }
         // The tracker is refreshed on each call so clicks carry the current add_status.
-        Tracker.update(addButton, pageName, pageSpmCnt, "button.add", trackInfo = JSON.toJSONString(trackInfo))
+        Tracker.TrackerCompanion.track(Tracker.companion, addButton, pageName, pageSpmCnt, "button.add", null, JSON.toJSONString(trackInfo), 0)
     }
 
     override fun getApiName(): String {

@@ -26,7 +26,7 @@ class HistoryPresenter(mClassName: String?, vClassName: String?, renderView: Vie
             subtitleIconSize = (subtitleIconSize * 1.2).toInt()
 
         }
-        mView.subtitleView?.setIcon(mModel?.item?.icon, paddingX, subtitleIconSize, subtitleIconSize)
+        mView.subtitleView?.setIconUrl(mModel?.item?.icon, paddingX, subtitleIconSize, subtitleIconSize)
 
         mView.playingAnimalView?.setImageUrl(mModel?.dynamicImageUrl)
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import shared.platform.feature.child.network.request.builder.RequestBuilder
+import app.platform.child.page.request.ChildRequestBuilder as RequestBuilder
 import app.core.common.api.account.LoginHelper
 import com.alibaba.fastjson.JSONObject
 import com.youku.arch.v2.pom.property.Action
@@ -23,7 +23,7 @@ abstract class ChildPlayListBaseActivity : BaseGenericActivity() {
 
     abstract fun getPageAction(): Action?
 
-    open fun getParams(): JSONObject? {
+    override fun getParams_2(): JSONObject {
         return JSONObject()
     }
 
@@ -91,7 +91,7 @@ abstract class ChildPlayListBaseActivity : BaseGenericActivity() {
         super.initRequestBuilder(requestBuilder)
         requestBuilder.apply {
             this.setApiName(this@ChildPlayListBaseActivity.getApiName())
-            getParams()?.let { this.params.putAll(it) }
+            getParams_2().let { this.params.putAll(it) }
             this.addBizContextParams(getBaseBizContextParams())
         }
     }
