@@ -19,7 +19,7 @@ import app.download.db.DatabaseMigrations
 import app.download.model.DownloadRequest2
 import filedownload.task.TaskExecutor2
 import app.plugin.download.ApkTaskParams
-import app.plugin.download.DownloadApkPluginTask
+import app.plugin.download.ApkDownloadListener
 import app.plugin.download.DownloadConfigHolder
 import app.plugin.download.H5DownloadTask
 import app.plugin.download.H5TaskParams
@@ -105,23 +105,23 @@ object PluginDownloader {
         // At most four downloads run at the same time.
         configBuilder.executorService = Executors.newFixedThreadPool(4)
         val downloadConfig = DownloadConfig(configBuilder)
-        val downloadManager = wrapper.downloadManager.value
+        val downloadManager = wrapper.downloadManager
         val restoreListener = DownloadConfigHolder
         downloadManager.user = "users"
         // The config must be set before the runnable below is submitted and before watchNetwork is
         // read further down.
         downloadManager.config = downloadConfig
-        val databaseManager = DatabaseManager.Holder.instance
+        val databaseManager = DatabaseManager.InstanceHolder.INSTANCE
         // The database is assigned before the restore runnable is submitted.
-        databaseManager.database = Room.databaseBuilder(
+        databaseManager.mDownloadDatabase = Room.databaseBuilder(
             context.applicationContext,
             DownloadDatabase::class.java,
             "module_filedownload"
         )
             .addMigrations(
-                DatabaseMigrations.initialMigration,
-                DatabaseMigrations.secondMigration,
-                DatabaseMigrations.thirdMigration
+                DatabaseMigrations.MIGRATION_1_2,
+                DatabaseMigrations.MIGRATION_2_3,
+                DatabaseMigrations.MIGRATION_3_4
             )
             .build()
         // If no Application can be found, this stays null. The receiver registration below
@@ -142,7 +142,7 @@ object PluginDownloader {
             Log.e("ApplicationProvider", "get Application failed", e)
         }
         ContextHolder.application = application
-        TaskExecutor2.Holder.instance.executor.submit(DownloadRunnable(downloadManager, restoreListener))
+        TaskExecutor2.Holder.INSTANCE.executor.submit(DownloadRunnable(downloadManager, restoreListener))
         if (downloadManager.config.watchNetwork) {
             // A receiver that already exists is reused.
             if (downloadManager.networkReceiver == null) {
@@ -206,8 +206,8 @@ object PluginDownloader {
                         .build()
                     // The listener is registered before enqueue and start, so it is in place for
                     // this taskId when the task begins.
-                    DownloadConfig2.getInstance().addListener(DownloadApkPluginTask(it, downloadRequest.taskId))
-                    DownloadConfig2.getInstance().setAutoStart(downloadRequest.taskId, true)
+                    DownloadConfig2.getInstance().addListener(ApkDownloadListener(it, downloadRequest.requestId))
+                    DownloadConfig2.getInstance().setAutoStart(downloadRequest.requestId, true)
                     DownloadConfig2.getInstance().enqueue(downloadRequest)
                     DownloadConfig2.getInstance().start()
                     PluginLog.logDebug("DownloadApkPluginTask", "startDownload: $downloadRequest")
@@ -215,7 +215,7 @@ object PluginDownloader {
             } else {
                 PluginLog.logDebug("DownloadApkPluginTask", "startDownload: plugin can't download")
                 val exception = Throwable("plugin can't download")
-                request.callback?.onFailure(null, exception)
+                request.listener?.onError(null, exception)
             }
         } else if (pluginInfo.pluginType == PluginType.H5.value) {
             val request = H5TaskParams(pluginInfo.toDirectPluginInfo(), callback)
@@ -244,8 +244,8 @@ object PluginDownloader {
                                 .url(info.unzipH5Url)
                                 .fileName(it.pluginInfo.pluginNO)
                                 .build()
-                            DownloadConfig2.getInstance().addListener(H5DownloadTask(it, downloadRequest.taskId))
-                            DownloadConfig2.getInstance().setAutoStart(downloadRequest.taskId, true)
+                            DownloadConfig2.getInstance().addListener(H5DownloadTask(it, downloadRequest.requestId))
+                            DownloadConfig2.getInstance().setAutoStart(downloadRequest.requestId, true)
                             DownloadConfig2.getInstance().enqueue(downloadRequest)
                             DownloadConfig2.getInstance().start()
                             PluginLog.logDebug("DownloadH5PluginTask", "submit download: $downloadRequest")
@@ -258,7 +258,7 @@ object PluginDownloader {
             } else {
                 PluginLog.logDebug("DownloadApkPluginTask", "startDownload: plugin can't download")
                 val exception = Throwable("plugin can't download")
-                request.callback?.onFailure(null, exception)
+                request.listener?.onError(null, exception)
             }
         } else if (pluginInfo.pluginType == PluginType.PROTOCOL.value) {
             val request = ProtocolTaskParams(pluginInfo.toUpdatePluginInfo(), callback)
@@ -286,8 +286,8 @@ object PluginDownloader {
                         .url(downloadUrl)
                         .fileName(it.pluginInfo.pluginNO)
                         .build()
-                    DownloadConfig2.getInstance().addListener(ProtocolDownloadTask(it, downloadRequest.taskId))
-                    DownloadConfig2.getInstance().setAutoStart(downloadRequest.taskId, true)
+                    DownloadConfig2.getInstance().addListener(ProtocolDownloadTask(it, downloadRequest.requestId))
+                    DownloadConfig2.getInstance().setAutoStart(downloadRequest.requestId, true)
                     DownloadConfig2.getInstance().enqueue(downloadRequest)
                     DownloadConfig2.getInstance().start()
                     PluginLog.logDebug("DownloadApkPluginTask", "startDownload: $downloadRequest")
@@ -295,7 +295,7 @@ object PluginDownloader {
             } else {
                 PluginLog.logDebug("DownloadApkPluginTask", "startDownload: plugin can't download")
                 val exception = Throwable("plugin can't download")
-                request.callback?.onFailure(null, exception)
+                request.listener?.onError(null, exception)
             }
         }
     }
@@ -317,8 +317,8 @@ object PluginDownloader {
                     }
                 }
                 PluginVersionReqInfo(
-                    installedVersion = PluginVersionStore.instance!!.getPluginVersion(it),
-                    pluginId = it
+                    currentPluginVersionNO = PluginVersionStore.instance!!.getPluginVersion(it),
+                    pluginNO = it
                 )
             }
 
@@ -382,10 +382,27 @@ object PluginDownloader {
     }
 
     /**
+     * The path of the plug-in's downloaded files, or null while none is stored.
+     */
+    @JvmStatic
+    fun getLocalPluginPath(pluginId: String): String? {
+        if (PluginVersionStore.instance == null) {
+            synchronized(PluginVersionStore::class) {
+                PluginVersionStore.instance = PluginVersionStore()
+            }
+        }
+        return PluginVersionStore.instance!!.getPluginPath(pluginId)
+    }
+
+    fun downloadPlugin(pluginInfo: PluginVersionResultDTO<out PluginInfo>, callback: PluginCallback?) {
+        startDownload(pluginInfo, callback)
+    }
+
+    /**
      * The method returns the value of getPluginPath for this id.
      */
     @JvmStatic
-    fun getPluginVersionName(pluginId: String): String {
+    fun getPluginVersionName(pluginId: String): String? {
         if (PluginVersionStore.instance == null) {
             synchronized(PluginVersionStore::class) {
                 PluginVersionStore.instance = PluginVersionStore()

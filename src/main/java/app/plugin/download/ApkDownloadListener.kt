@@ -21,7 +21,7 @@ import java.util.jar.JarFile
  */
 class ApkDownloadListener (val params: ApkTaskParams, val taskId: String) : DownloadListener2 {
     override fun onStart(info: DownloadInfo2?) {
-        PluginLog.logDebug(TAG, "Download onStart: " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onStart: " + getGson().toJson(info))
     }
 
     override fun getTag(): String {
@@ -29,8 +29,8 @@ class ApkDownloadListener (val params: ApkTaskParams, val taskId: String) : Down
     }
 
     override fun onPause(info: DownloadInfo2?) {
-        PluginLog.logDebug(TAG, "Download onSuccess: " + getGson().j(info))
-        PluginVersionStore.instance()!!.savePluginInfo(params.pluginInfo)
+        PluginLog.logDebug(TAG, "Download onSuccess: " + getGson().toJson(info))
+        PluginVersionStore.instance!!.savePluginInfo(params.pluginInfo)
         if (info == null) return
         val path: String = info.filePath + params.pluginInfo.pluginNO
         params.pluginInfo.updatePluginVersionInfo?.let { it ->
@@ -89,7 +89,7 @@ class ApkDownloadListener (val params: ApkTaskParams, val taskId: String) : Down
                 DownloadConfig2.getInstance().removeTask(taskId, true)
                 val pluginNO: String? = params.pluginInfo.pluginNO
                 pluginNO?.let { it ->
-                    PluginVersionStore.instance()!!.removePluginVersion(it)
+                    PluginVersionStore.instance!!.removePluginVersion(it)
                 }
                 val listener: PluginCallback? = params.listener
                 if (listener != null) {
@@ -102,7 +102,7 @@ class ApkDownloadListener (val params: ApkTaskParams, val taskId: String) : Down
     }
 
     override fun onResume(info: DownloadInfo2?) {
-        PluginLog.logDebug(TAG, "Download onStop: " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onStop: " + getGson().toJson(info))
         val listener: PluginCallback? = params.listener
         if (listener != null) {
             val callback = listener as OtherMethods.PluginDownloadCallback
@@ -111,11 +111,11 @@ class ApkDownloadListener (val params: ApkTaskParams, val taskId: String) : Down
     }
 
     override fun onComplete(info: DownloadInfo2?) {
-        PluginLog.logDebug(TAG, "Download onProgress: " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onProgress: " + getGson().toJson(info))
     }
 
     override fun onError(info: DownloadInfo2?, e: Throwable) {
-        PluginLog.logDebug(TAG, "Download onError: $e " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onError: $e " + getGson().toJson(info))
         val listener: PluginCallback? = params.listener
         if (listener != null) {
             val callback = listener as OtherMethods.PluginDownloadCallback

@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException
  */
 class H5DownloadTask (val params: H5TaskParams, val taskId: String) : DownloadListener2 {
     override fun onStart(info: DownloadInfo2?) {
-        PluginLog.logDebug("DownloadH5PluginTask", "Download onStart: " + getGson().j(info))
+        PluginLog.logDebug("DownloadH5PluginTask", "Download onStart: " + getGson().toJson(info))
     }
 
     override fun getTag(): String {
@@ -27,7 +27,7 @@ class H5DownloadTask (val params: H5TaskParams, val taskId: String) : DownloadLi
     }
 
     override fun onPause(info: DownloadInfo2?) {
-        PluginLog.logDebug(TAG, "Download onSuccess: " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onSuccess: " + getGson().toJson(info))
         if (info == null) return
         val filePath: String? = info.filePath
         val fileName: String? = info.fileName
@@ -122,7 +122,7 @@ class H5DownloadTask (val params: H5TaskParams, val taskId: String) : DownloadLi
                         callback.onDownloadSuccess(info)
                     }
                 }
-                val store: PluginVersionStore = PluginVersionStore.instance()!!
+                val store: PluginVersionStore = PluginVersionStore.instance!!
                 store.savePluginInfo(params.pluginInfo)
             } else {
                 val errorMsg = "error md5：$md5 ${it.signature}"
@@ -139,7 +139,7 @@ class H5DownloadTask (val params: H5TaskParams, val taskId: String) : DownloadLi
     }
 
     override fun onResume(info: DownloadInfo2?) {
-        PluginLog.logDebug(TAG, "Download onStop: " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onStop: " + getGson().toJson(info))
         val listener: PluginCallback? = params.listener
         if (listener != null) {
             val callback = listener as OtherMethods.PluginDownloadCallback
@@ -148,11 +148,11 @@ class H5DownloadTask (val params: H5TaskParams, val taskId: String) : DownloadLi
     }
 
     override fun onComplete(info: DownloadInfo2?) {
-        PluginLog.logDebug(TAG, "Download onProgress: " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onProgress: " + getGson().toJson(info))
     }
 
     override fun onError(info: DownloadInfo2?, e: Throwable) {
-        PluginLog.logDebug(TAG, "Download onError: $e " + getGson().j(info))
+        PluginLog.logDebug(TAG, "Download onError: $e " + getGson().toJson(info))
         val listener: PluginCallback? = params.listener
         if (listener != null) {
             val callback = listener as OtherMethods.PluginDownloadCallback

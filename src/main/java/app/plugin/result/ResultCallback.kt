@@ -1,6 +1,6 @@
 package app.plugin.result
 
-interface ResultCallback <T> {
+interface ResultCallback <in T> {
     fun onSuccess(data : T?)
     fun onError(error: PluginError)
 }

@@ -20,6 +20,7 @@ import app.boot.task2.SafemodeTask;
 import app.boot.task2.SchemeDiscoveryTask;
 import app.boot.task2.SchemeH5Task;
 import app.boot.task2.SchemeIlproomLoadSoTask;
+import app.boot.task2.SchemeLivePreloadTask;
 import app.boot.task2.SchemePlayLoadSoTask;
 import app.boot.task2.SchemePreloadClassTask;
 import app.boot.task2.SkinTask;
@@ -81,6 +82,7 @@ public class UnblockStrategy implements BootTaskProvider {
 
                     SchemeIlproomLoadSoTask schemeIlproomLoadSoTask = new SchemeIlproomLoadSoTask(ExecuteThread.WORK);
                     builder.addTask(schemeIlproomLoadSoTask.node);
+                    builder.addTask(new SchemeLivePreloadTask(ExecuteThread.WORK).node);
 
 
                 } else {

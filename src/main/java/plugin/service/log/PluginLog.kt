@@ -4,7 +4,7 @@ import android.util.Log
 import app.logging.LogSettings
 
 object PluginLog {
-    private val logger = LogSettings("PluginService")
+    val logger = LogSettings("PluginService")
 
     fun logDebug(tag: String, message: String?) {
         // message!! throws when message is null, so callers must pass non-null text.

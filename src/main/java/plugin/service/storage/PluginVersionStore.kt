@@ -101,6 +101,13 @@ class PluginVersionStore {
     }
 
     /**
+     * Writes the stored record of the plug-in back in the current record format.
+     */
+    fun syncPluginInfo(pluginId: String) {
+        getPluginInfo(pluginId)?.let { savePluginInfo(it) }
+    }
+
+    /**
      * 移除插件版本信息。
      * @param {string} pluginId 插件ID。
      */

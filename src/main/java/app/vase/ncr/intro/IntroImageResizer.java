@@ -2,7 +2,7 @@ package app.vase.ncr.intro;
 
 import android.view.ViewGroup;
 
-import app.image.load.event.ImageLoadEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.vase.v2.petals.newdetail.view.NcrIntroductionView;
 
@@ -14,9 +14,9 @@ public final class IntroImageResizer implements Runnable {
     public final NcrIntroductionView introView;
     public final Integer ratioWidth;
     public final Integer ratioHeight;
-    public final ImageLoadEvent imageSource;
+    public final ImageSuccessEvent imageSource;
 
-    public IntroImageResizer(NcrIntroductionView view, Integer ratioWidth, Integer ratioHeight, ImageLoadEvent imageSource) {
+    public IntroImageResizer(NcrIntroductionView view, Integer ratioWidth, Integer ratioHeight, ImageSuccessEvent imageSource) {
         introView = view;
         this.ratioWidth = ratioWidth;
         this.ratioHeight = ratioHeight;

@@ -22,7 +22,7 @@ import com.hihonor.hm.plugin.service.enums.PluginType;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import support.base.util.StreamUtils;
+import app.common.helpers.MiscUtils;
 
 public class PluginStrategy extends BasePluginStrategy {
     private static final String TAG = "PluginStrategy";
@@ -32,7 +32,7 @@ public class PluginStrategy extends BasePluginStrategy {
     public final PluginConfig2 mPluginConfig;
 
     static {
-        BasePluginStrategy.strategyType = "plugin";
+        BasePluginStrategy.urlPrefix = "plugin";
         SUCCESS_CODE = 10;
     }
 
@@ -137,7 +137,7 @@ public class PluginStrategy extends BasePluginStrategy {
                 }
             }
         };
-        PluginDownloader.INSTANCE.getLatestPluginVersion(StreamUtils.listOf(pluginId), new DelegatingPluginListener(pluginListener));
+        PluginDownloader.INSTANCE.getLatestPluginVersion(MiscUtils.listOf(pluginId), new DelegatingPluginListener(pluginListener));
 
     }
 

@@ -10,7 +10,7 @@ class DownloadManagerWrapper {
 
     companion object {
         @Volatile
-        private var instance: DownloadManagerWrapper? = null
+        @JvmField var instance: DownloadManagerWrapper? = null
 
         /**
          * The volatile field and the second null check inside synchronized make concurrent first

@@ -163,7 +163,7 @@ public class PropertyProvider implements IPropertyProvider {
 
     @Override
     public EventBus getPlayerEventBus() {
-        return ((DetailPlayerFragment) mBaseAct).getEventBus();
+        return ((DetailPlayerFragment) mBaseAct).playerContext.getEventBus();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.core.config.AppConfig
-import com.vase.component.card.template.TemplateInfo
+import app.alvenia.template.TemplateInfo
 import app.alvenia.registry.ComponentRegistry
 import c.q0.u2.api.app.stream.ServiceFacade
 import app.core.mtop.MtopProvider
@@ -24,7 +24,7 @@ import com.youku.arch.v2.page.GenericFragment
 import com.youku.arch.v2.pom.property.Action
 import com.youku.arch.v2.view.AbsPresenter
 import com.youku.gaiax.GaiaX
-import com.youku.gaiax.container.fragment.AlveNiaZalnoRixCommonFragment
+import com.youku.alvenia.container.fragment.AlveNiaZalnoRixCommonFragment
 import com.youku.kubus.Event
 import com.youku.kubus.Subscribe
 import social.circle.reward.BatchCreateCallback
@@ -298,7 +298,7 @@ class ColdLaunchPageDelegate : AlveNiaCommonDelegate() {
                         // n is 0 below 7 selections, otherwise 1.
                         jsonObject2["n"] = if (selectedIds.size < 7) 0 else 1
                         args["track_info"] = jsonObject2.toJSONString()
-                        ServiceFacade.sendUtEvent(action!!.report.pageName, 2101,
+                        ServiceFacade.utCustomEvent(action!!.report.pageName, 2101,
                             "next", "", "", args)
                     }
                 }
@@ -364,7 +364,7 @@ class ColdLaunchPageDelegate : AlveNiaCommonDelegate() {
                         args["spm"] = action!!.report.spmAB + ".coldstartprofile.close"
                         val jsonObject2 = JSONObject()
                         args["track_info"] = jsonObject2.toJSONString()
-                        ServiceFacade.sendUtEvent(
+                        ServiceFacade.utCustomEvent(
                             action!!.report.pageName, 2101,
                             "close",  "", "", args
                         )
@@ -416,13 +416,13 @@ class ColdLaunchPageDelegate : AlveNiaCommonDelegate() {
     }
 
 
-    override fun setDelegatedContainer(genericFragment: GenericFragment<*>) {
+    override fun setDelegatedContainer(genericFragment: GenericFragment) {
         super.setDelegatedContainer(genericFragment)
         this.fragment=genericFragment as AlveNiaZalnoRixCommonFragment?
 
         val templateInfo = TemplateInfo()
-        templateInfo.mBundleName = "yk-socialdynamic"
-        templateInfo.mTemplateId = "yk_social_coldlaunch_grid_root"
+        templateInfo.bizId = "yk-socialdynamic"
+        templateInfo.templateId = "yk_social_coldlaunch_grid_root"
         // This registers the grid root template that onPrepareBindAlveNiaView matches by the same
         // template id.
         ComponentRegistry.register(

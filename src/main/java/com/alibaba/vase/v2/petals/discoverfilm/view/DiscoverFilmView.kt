@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.model.LottieCompositionCache
-import com.app.user.api.login.LoginHelper
+import app.core.common.api.account.LoginHelper
 import app.vip.center.ImageLoader
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.vase.v2.petals.discoverfilm.contract.DiscoverFilmContract
@@ -23,8 +23,8 @@ import com.youku.widget.CircleImageView
 import discover.film.image.ImageCacheHolder
 import discover.film.image.ImageDrawableSetter
 import discover.film.image.ImageUrlTagSetter
-import c.i0.z.j.b_2
-import c.i0.z.j.d_2
+import app.image.loader.request.ImageTask
+import image.loader.ImageLoader as RequestLoader
 
 /**
  * Card view for one film. Every child view is looked up as nullable, and each setter skips views
@@ -210,17 +210,17 @@ class DiscoverFilmView(view: View) : AbsView<DiscoverFilmContract.Presenter<*, *
             // --- 未命中缓存 ---
 
             // 取消上一个请求
-            (cover?.getTag(-10187) as? d_2)?.a()
+            (cover?.getTag(-10187) as? ImageTask)?.cancel()
 
             // 重置 ImageView
             cover?.setImageDrawable(null)
 
             // 发起请求
-            val request = b_2.f().g(coverUrl)
-            request.b.c_4 = 4
-            request.g = ImageDrawableSetter(cover!!)
-            request.f = ImageUrlTagSetter(cover!!)
-            val task = request.c()
+            val request = RequestLoader.instance().load(coverUrl)
+            request.options.priority = 4
+            request.successListener = ImageDrawableSetter<image.loader.event.ImageEvent>(cover!!)
+            request.failListener = ImageUrlTagSetter<image.loader.event.ImageEvent>(cover!!)
+            val task = request.fetch()
 
             // 将 Task 保存到 View 的 Tag 中，以便下次取消
             cover?.setTag(-10187, task)
@@ -248,7 +248,6 @@ class DiscoverFilmView(view: View) : AbsView<DiscoverFilmContract.Presenter<*, *
         likeAnimation?.playAnimation()
     }
 
-    override fun isLikeRequesting(): Boolean {
-        return animating
-    }
+    override val isLikeRequesting: Boolean
+        get() = animating
 }

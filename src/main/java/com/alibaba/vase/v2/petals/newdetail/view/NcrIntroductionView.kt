@@ -11,16 +11,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.vase.ncr.intro.IntroImageResizer
-import app.vip.center.ImageLoader
-import app.media.image.loader.event.EventHandler
-import app.media.image.loader.event.ImageSuccessEvent
+import image.loader.ImageLoader
+import image.loader.event.EventHandler
+import image.loader.event.ImageSuccessEvent
 import app.style.PixelStyleParser
 import app.player.helpers.PlayerUtHelper
-import app.core.stats.StatsReporter
 import app.log3.ViewUtils
 import app.core.resource.util.FontUtils
 import app.vase.petals.newdetail.ncr.intro.dialog.NcrOriginListDialog
-import internal.app.detail.util.TLogReporter
+import app.core.service.lookup.TLogReporter
 import app.core.device.api.util.DeviceUtils
 import c.q0.u2.api.app.stream.ServiceFacade
 import detail.common.util.DetailViewUtils
@@ -97,11 +96,11 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
         // Padding from the "youku_margin_left"/"youku_margin_right" style values replaces the
         // layout's own side padding. The layout value is kept only when the style gives no value.
         val left =
-            PixelStyleParser.getInstance().parseValue(view.context, "youku_margin_left") as Int?
+            PixelStyleParser.getInstance().getValue(view.context, "youku_margin_left") as Int?
         val paddingLeft: Int =
             if (left != null) left.toInt() else this.ncrLayout.getPaddingLeft()
         val right =
-            PixelStyleParser.getInstance().parseValue(view.context, "youku_margin_right") as Int?
+            PixelStyleParser.getInstance().getValue(view.context, "youku_margin_right") as Int?
         var paddingRight: Int =
             if (right != null) right.toInt() else this.ncrLayout.getPaddingRight()
         val paddingTop = this.ncrLayout.getPaddingTop()
@@ -136,7 +135,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
             }
             // This exposure event fires each time the introduction is shown, not once per page.
             map["spm"] = "a2h17.nocopyright.info.introduction"
-            StatsReporter.utCustomEvent(
+            ServiceFacade.utCustomEvent(
                 PlayerUtHelper.getCurrentPageName2(),
                 2201,
                 "",
@@ -173,7 +172,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
             this.scgIconView.setImageUrl(scgValue.icon)
             this.scgContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    DebugModule.reportActionClick(mPresenter.activity, scgValue.action, null)
+                    DebugModule.reportActionClick(mPresenter.getActivity(), scgValue.action, null)
                 }
             })
             // The report is checked before the !! below, so that dereference cannot fail here.
@@ -203,7 +202,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
             sourceMoreView.setVisibility(View.GONE)
             sourceDivider.setVisibility(View.GONE)
             reportParams["spm"] = "a2h17.nocopyright.info.outsitelink_none"
-            StatsReporter.utCustomEvent(
+            ServiceFacade.utCustomEvent(
                 PlayerUtHelper.getCurrentPageName2(),
                 2201,
                 "",
@@ -214,8 +213,8 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
             return
         }
         sourceLayout.setEnabled(true)
-        sourceTitleView.setText(originList.get(0).getTitle())
-        if (originList.get(0).getHideIcon()) {
+        sourceTitleView.setText(originList.get(0).title)
+        if (originList.get(0).hideIcon) {
             sourceIconView.setVisibility(View.GONE)
         } else {
             sourceIconView.setVisibility(View.VISIBLE)
@@ -223,7 +222,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
             // size is known. The resize is posted to the icon view, where it runs on the view's
             // thread.
             val request = ImageLoader.instance().load(originList[0].icon)
-            request.successListener = EventHandler { event ->
+            request.successListener = object : EventHandler<ImageSuccessEvent> { override fun onHappen(event: ImageSuccessEvent?): Boolean {
                 val successEvent = event as ImageSuccessEvent?
                 val width = successEvent?.drawable?.bitmap?.width
                 val height = successEvent?.drawable?.bitmap?.height
@@ -231,18 +230,18 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
                 if (width != null && width > 0 && height != null && height > 0) {
                     sourceIconView.post(IntroImageResizer(this@NcrIntroductionView, width, height, successEvent))
                 }
-                true
-            }
+                return true
+            } }
             request.fetch()
         }
         // One source: its site type decides the color and whether the row is clickable. "TEXT" is
         // grey and disabled, "KUAKE"/"KUAKE_H5" use the brand color, and any other type is black.
         if (originList.size == 1) {
-            if (originList.get(0).getSiteType() == "TEXT") {
+            if (originList.get(0).siteType == "TEXT") {
                 sourceTitleView.setTextColor(Color.parseColor("#999999"))
                 sourceLayout.setEnabled(false)
-            } else if (originList.get(0).getSiteType() == "KUAKE" || originList.get(0)
-                    .getSiteType() == "KUAKE_H5"
+            } else if (originList.get(0).siteType == "KUAKE" || originList.get(0)
+                    .siteType == "KUAKE_H5"
             ) {
                 sourceTitleView.setTextColor(
                     ContextCompat.getColor(sourceTitleView.getContext(), R.color.ykn_brand_info)
@@ -260,7 +259,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
             sourceMoreView.setVisibility(View.VISIBLE)
             sourceDivider.setVisibility(View.VISIBLE)
             reportParams["spm"] = "a2h17.nocopyright.info.outsitelink_more"
-            StatsReporter.utCustomEvent(
+            ServiceFacade.utCustomEvent(
                 PlayerUtHelper.getCurrentPageName2(),
                 2201,
                 "",
@@ -287,11 +286,11 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
                     // "KUAKE_H5" and other types go through reportActionClick. Any failure here,
                     // including a null value or no matching activity, is swallowed and the click
                     // does nothing.
-                    if ("KUAKE" == originList.get(0).getSiteType()) {
+                    if ("KUAKE" == originList.get(0).siteType) {
                         try {
                             val uri = Uri.parse(originList.get(0).action?.value)
                             val intent = Intent(null, uri)
-                            val activity = mPresenter.activity
+                            val activity = mPresenter.getActivity()
                             if (activity != null) {
                                 activity.startActivity(intent)
                             }
@@ -299,7 +298,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
                         }
                     } else {
                         DebugModule.reportActionClick(
-                            mPresenter.activity,
+                            mPresenter.getActivity(),
                             originList.get(0).action, null
                         )
                     }
@@ -307,7 +306,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
                 } else {
                     // Several sources open a dialog that receives the whole list. Nothing happens
                     // if the presenter has no activity.
-                    val activity = mPresenter.activity
+                    val activity = mPresenter.getActivity()
                     if (activity != null) {
                         NcrOriginListDialog().apply {
                             show(activity.fragmentManager, "NcrOriginListDialog")
@@ -363,7 +362,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
             val exposureAction = rankListValue.action
             if (exposureAction != null) {
                 val map = DetailViewUtils.buildReportMap(exposureAction.report, "0");
-                StatsReporter.utCustomEvent(
+                ServiceFacade.utCustomEvent(
                     PlayerUtHelper.getCurrentPageName2(),
                     2201,
                     "",
@@ -394,7 +393,7 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
                 map
             )
             val jumpHandler =
-                TLogReporter.of(ncrView.mPresenter.activity)
+                TLogReporter.getActionService(ncrView.mPresenter.getActivity())
             jumpHandler.doAction(rankListValue.action)
         }
     }

@@ -13,7 +13,7 @@ import app.core.feed.common.base.module.FeedModule
 import app.core.device.api.util.DeviceUtils
 import app.style.PixelStyleParser
 import app.log3.ViewUtils
-import app.support.layout.constraint.ConstraintSetUtils
+import app.common.helpers.MiscUtils
 import reputation.contract.ReputationReason
 import app.feed.sort.FloatTextComparator
 import com.alibaba.vase.v2.petals.reputation.contract.ReputationContract
@@ -21,7 +21,6 @@ import com.alibaba.vase.v2.petals.reputation.view.ReputationReasonCloudView.BigW
 import com.alibaba.vase.v2.petals.reputation.view.ReputationReasonCloudView.NextLayoutPosition
 import com.hihonor.youku.video.R
 import com.youku.arch.v2.view.AbsView
-import androidx.constraintlayout.widget.ConstraintSet
 import java.util.concurrent.atomic.AtomicInteger
 
 class ReputationView(view: View) : AbsView<ReputationContract.Presenter<*, *>>(view), ReputationContract.View<ReputationContract.Presenter<*, *>> {
@@ -137,7 +136,7 @@ class ReputationView(view: View) : AbsView<ReputationContract.Presenter<*, *>>(v
         }
         // Reassigning layoutParams makes the head pick up the new top margin (0 dp or 17 dp).
         view.headLinear?.layoutParams = lp
-        ConstraintSetUtils.applyConstraintSet(set, rootLayout, true, null)
+        MiscUtils.applyConstraintSet(set, rootLayout, true, null)
 
 
         if (hideReasonCloud) {
@@ -248,7 +247,7 @@ class ReputationView(view: View) : AbsView<ReputationContract.Presenter<*, *>>(v
                         val lc = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).also {
                             it.topMargin = verticalMargin
                             it.bottomMargin = verticalMargin
-                            it.R_2 = 0
+                            it.leftToLeft = 0
                         }
 
                         cloud.addView(layout, lc)

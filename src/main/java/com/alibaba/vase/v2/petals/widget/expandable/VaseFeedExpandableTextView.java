@@ -30,6 +30,9 @@ public class VaseFeedExpandableTextView extends android.widget.TextView {
     }
     public void setContent(String p0, Object p1, Object p2) {
     }
+    public void setContent(String p0) {
+        setText(p0);
+    }
     private int contractTextColor;
     public void setContractTextColor(int p0) {
         this.contractTextColor = p0;
@@ -71,7 +74,7 @@ public class VaseFeedExpandableTextView extends android.widget.TextView {
     }
 
     public enum StatusType {
-        STATUS_EXPAND;
+        STATUS_EXPAND, STATUS_CONTRACT;
     }
 
     /** Told when the text is expanded (true) or collapsed (false). */
@@ -82,6 +85,11 @@ public class VaseFeedExpandableTextView extends android.widget.TextView {
     /** Told the new status when the expand/contract label is clicked. */
     public interface h_2 {
         void a(StatusType statusType);
+    }
+
+    /** Told the new status when the expand/contract label is clicked. */
+    public interface ExpandOrContractClickListener {
+        void onStatusChanged(StatusType status);
     }
 
     public interface OnExpandListener extends ContentCompleteListener {

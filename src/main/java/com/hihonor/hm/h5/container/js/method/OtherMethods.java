@@ -21,7 +21,7 @@ import plugin.service.storage.PluginVersionStore;
 import webview.jsbridge.BaseJsMethod;
 import webview.jsbridge.IJsApiProxy;
 import app.js.callback.EventDispatcher;
-import app.platform.sdk.web.container.util.PermissionHelper;
+import app.permission.PermissionUtils;
 
 import com.hihonor.hm.h5.container.H5Config;
 import com.hihonor.hm.h5.container.WebActivity;
@@ -34,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Reflection;
-import support.util.stream.StreamUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +70,7 @@ public class OtherMethods extends BaseJsMethod {
         }
 
         String[] permissionArray = toStringArray(permissions);
-        if (PermissionHelper.hasPermissions(getActivity(), permissionArray)) {
+        if (PermissionUtils.hasPermissions(getActivity(), permissionArray)) {
             callbackSuccess("result", true);
             return;
         }
@@ -108,7 +107,7 @@ public class OtherMethods extends BaseJsMethod {
                     PluginDownloader downloader = PluginDownloader.INSTANCE;
                     if (PluginVersionStore.instance == null) {
                         synchronized (Reflection.getOrCreateKotlinClass(PluginVersionStore.class)) {
-                            PluginVersionStore.instance = new PluginVersionStore(null);
+                            PluginVersionStore.instance = new PluginVersionStore();
                         }
                     }
                     PluginVersionStore store = PluginVersionStore.instance;
@@ -137,7 +136,7 @@ public class OtherMethods extends BaseJsMethod {
             }
         };
         PluginDownloader downloader = PluginDownloader.INSTANCE;
-        PluginDownloader.getLatestPluginVersion(StreamUtils.listOf(pluginId),
+        PluginDownloader.getLatestPluginVersion(MiscUtils.listOf(pluginId),
                 new DelegatingPluginListener(callback));
     }
 
@@ -186,25 +185,40 @@ public class OtherMethods extends BaseJsMethod {
             activity.startActivity(intent);
             callbackSuccess();
         } else {
-            PluginCallback callback = new PluginCallback() {
-                @Override
-                public void onSuccess(DownloadInfo2 downloadInfo) {
-                    String url = "plugin://h5plugin?id=" + pluginId;
-                    Activity activity = getActivity();
-                    int noColor = WebActivity.NO_COLOR;
-                    Intent intent = new Intent(activity, WebActivity.class);
-                    intent.putExtra("config", new H5Config(url));
-                    activity.startActivity(intent);
-                }
-
-                @Override
-                public void onError(DownloadInfo2 downloadInfo, Throwable throwable) {
-                    callbackFailOther(throwable.getMessage());
-                }
-            };
-            List pluginIdList = StreamUtils.listOf(pluginId);
+            PluginCallback callback = new PluginDownloadCallback(this, pluginId);
+            List pluginIdList = MiscUtils.listOf(pluginId);
             PluginDownloader.getLatestPluginVersion(pluginIdList,
                     new PluginVersionListener(callback));
+        }
+    }
+
+    /** Opens the downloaded plug-in's page; a failed download is reported to the page's script. */
+    public static class PluginDownloadCallback implements PluginCallback {
+        public final OtherMethods owner;
+        public final String pluginId;
+
+        public PluginDownloadCallback(OtherMethods owner, String pluginId) {
+            this.owner = owner;
+            this.pluginId = pluginId;
+        }
+
+        public void onDownloadSuccess(DownloadInfo2 downloadInfo) {
+            onSuccess(downloadInfo);
+        }
+
+        @Override
+        public void onSuccess(DownloadInfo2 downloadInfo) {
+            String url = "plugin://h5plugin?id=" + pluginId;
+            Activity activity = owner.getActivity();
+            int noColor = WebActivity.NO_COLOR;
+            Intent intent = new Intent(activity, WebActivity.class);
+            intent.putExtra("config", new H5Config(url));
+            activity.startActivity(intent);
+        }
+
+        @Override
+        public void onError(DownloadInfo2 downloadInfo, Throwable throwable) {
+            owner.callbackFailOther(throwable.getMessage());
         }
     }
 
@@ -220,7 +234,7 @@ public class OtherMethods extends BaseJsMethod {
             List<String> eventTypeList = Arrays.asList(eventTypes);
             String[] permissions = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
             if (eventTypeList.contains("onScreenShot")
-                    && !PermissionHelper.hasPermissions(getActivity(), permissions)) {
+                    && !PermissionUtils.hasPermissions(getActivity(), permissions)) {
                 ActivityCompat.requestPermissions(getActivity(), permissions,
                         REGISTER_SCREEN_SHOT_PERMISSION_JSAPI_REQUEST_CODE);
             } else if (getIJsApiProxy() == null) {
@@ -230,7 +244,7 @@ public class OtherMethods extends BaseJsMethod {
                 EventDispatcher dispatcher = new EventDispatcher(OtherMethods.this, callbackMethod, callbackId);
                 WebViewWrapper wrapper = (WebViewWrapper) jsApiProxy;
                 wrapper.eventListeners.put(dispatcher, eventTypeList);
-                wrapper.updateEventTypes(eventTypeList, true);
+                wrapper.updateListeners(eventTypeList, true);
                 callbackSuccess();
             }
         } catch (JSONException e) {

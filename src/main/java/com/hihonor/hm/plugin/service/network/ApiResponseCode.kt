@@ -1,0 +1,5 @@
+package com.hihonor.hm.plugin.service.network
+
+enum class ApiResponseCode(val value: Int) {
+    SUCCESS(200),
+}
