@@ -9,8 +9,10 @@ import arch.render.RenderPluginProvider;
 import app.log3.ClassLoaderUtils;
 import app.platform.arch.util.MaterialResult;
 import app.core.debug.api.config.DebugConfig;
+import app.core.discover.card.registry.CardRegistryHelper;
 import c.a.j.d.b.b_2;
 
+import com.alibaba.fastjson.JSON;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.view.config.ComponentConfigBean;
 
@@ -147,6 +149,11 @@ public class ComponentConfigCache {
         // The parent's own table is tried first. Only on a miss does the factory supply other
         // config urls.
         SparseArray<ComponentConfigBean.ComponentBean> resultArray = getComponentsByType(context.getActivity(), parentUrl);
+        // A card type the page's file lacks is taken from the built-in card definitions, if any.
+        if (resultArray.get(type) == null && CardRegistryHelper.getCardConfig(type) != null) {
+            resultArray.put(type, JSON.parseObject(CardRegistryHelper.getCardConfig(type), ComponentConfigBean.ComponentBean.class));
+            registerRenderers(parentUrl, resultArray.get(type));
+        }
         if (resultArray.get(type) != null) {
             return resultArray;
         }

@@ -356,8 +356,8 @@ public class DownloadedCleanActivity extends BaseActivity2 {
                                 }
                             }
                             for (DownloadInfo defaultSelectInfo : defaultSelectList) {
-                                // A duplicate vid overwrites the earlier entry.
-                                selectedInfos.put(defaultSelectInfo.vid, defaultSelectInfo);
+                                // A duplicate task overwrites the earlier entry.
+                                selectedInfos.put(defaultSelectInfo.taskId, defaultSelectInfo);
                             }
                             firstLoad = false;
                         }
@@ -580,7 +580,7 @@ public class DownloadedCleanActivity extends BaseActivity2 {
                 }
             }
 
-            final boolean selected = selectedInfos.containsKey(info.vid);
+            final boolean selected = selectedInfos.containsKey(info.taskId);
 
             // Reset on every bind, because recycled views keep the old state.
             holder.checkBox.setChecked(selected);
