@@ -150,8 +150,9 @@ public class ComponentConfigCache {
         // config urls.
         SparseArray<ComponentConfigBean.ComponentBean> resultArray = getComponentsByType(context.getActivity(), parentUrl);
         // A card type the page's file lacks is taken from the built-in card definitions, if any.
-        if (resultArray.get(type) == null && CardRegistryHelper.getCardConfig(type) != null) {
-            resultArray.put(type, JSON.parseObject(CardRegistryHelper.getCardConfig(type), ComponentConfigBean.ComponentBean.class));
+        String cardConfig = resultArray.get(type) == null ? CardRegistryHelper.getCardConfig(type) : null;
+        if (cardConfig != null) {
+            resultArray.put(type, JSON.parseObject(cardConfig, ComponentConfigBean.ComponentBean.class));
             registerRenderers(parentUrl, resultArray.get(type));
         }
         if (resultArray.get(type) != null) {
