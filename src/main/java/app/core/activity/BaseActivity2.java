@@ -110,7 +110,7 @@ public class BaseActivity2 extends AppCompatActivity {
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         if (titleView != null) {
-            titleView.setText(title);
+            titleView.setText(getPageTitle());
         }
     }
 

@@ -94,6 +94,17 @@ public class PlayerHelper {
     public static DefaultBgWrapper commonHelper;
     public static String lastPlayInfo;
     public static LogDelegate logger;
+    private static final PlayerHelper INSTANCE = new PlayerHelper();
+
+    /** The one instance, which builds the message centre's session-list requests. */
+    public static PlayerHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** The message centre's session-list request of the list type ("2": the folded, rarely used sessions). */
+    public com.youku.messagecenter.mtop.MessageListRequest buildRequest(String type) {
+        return new com.youku.messagecenter.mtop.MessageListRequest(type);
+    }
 
     /**
      * One part is returned as is. Zero parts give "". A null array throws.

@@ -69,6 +69,12 @@ public class DimenUtil {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** The window draws beneath the status bar (translucent status or a full-screen layout). */
+    public static boolean isImmersive(android.view.Window window) {
+        return (window.getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
+                || (window.getDecorView().getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+    }
+
     /** Sets up the window of a message page: its status bar takes the page's background colour. */
     public static void setupWindow(android.view.Window window) {
         if (window == null) {

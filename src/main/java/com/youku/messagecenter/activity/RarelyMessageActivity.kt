@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cast.uikit.core.display.util.DisplayUtils
+import app.fold.util.DisplayUtils
 import app.unic.util.CollectionUtils
 import app.foundation.common.util.request.MtopCallback
-import app.foundation.common.util.request.MtopResponse
-import app.foundation.widget.list.adapter.ItemList
-import app.foundation.widget.titlebar.TitleBar
+import mtopsdk.mtop.domain.MtopResponse
+import app.core.ui.list.adapter.ItemList
+import app.widget.kit.titlebar.TitleBar
 import app.core.device.api.util.DeviceUtils
 import app.module.message.activity.BaseMessageActivity
 import app.module.message.activity.CancelClickListener
@@ -21,7 +21,7 @@ import app.module.message.chat.ChatActionListener
 import app.module.message.chat.ChatItemRenderer
 import app.module.message.util.BaseActivity2
 import app.module.message.util.ConnectionHolder
-import app.module.message.util.DimenUtil
+import app.main.message.util.DimenUtil
 import passport.util.PassportHelper
 import app.core.resource.util.DimenUtils
 import app.localplayer.util.PlayerHelper
@@ -100,11 +100,11 @@ class RarelyMessageActivity : BaseMessageActivity() , ChatActionListener{
                             itemSession.add(sessionItem)
                         }
                         chatItems.addAll(itemSession)
-                        adapter?.setList(chatItems)
+                        adapter?.setData(chatItems)
                     }else{
                         // An empty list is still pushed to the adapter so rows from an earlier
                         // load disappear.
-                        adapter?.setList(chatItems)
+                        adapter?.setData(chatItems)
                         stateView.setState(1)
                     }
                 }else{

@@ -94,6 +94,7 @@ public class DownloadedCleanActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        assertEquals(page.getString(R.string.download_clean_title), page.getTitleView().getText().toString());
         assertEquals(View.GONE, page.emptyView.getVisibility());
         assertEquals(View.VISIBLE, page.cleanContainer.getVisibility());
         assertEquals(1, page.gridView.getAdapter().getCount());
