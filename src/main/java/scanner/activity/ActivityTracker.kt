@@ -3,9 +3,10 @@ package scanner.activity
 import android.app.Activity
 
 /**
- * The constructor is private, so only this class can create instances. instance starts out null.
+ * The scanner pages that are alive: each page adds itself when created and removes itself when
+ * destroyed, creating the tracker first if instance is still null. instance starts out null.
  */
-class ActivityTracker private constructor() {
+class ActivityTracker {
     @JvmField
     var activities: MutableList<Activity> = mutableListOf()
 

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * The back button of a settings page: a tap closes the page's activity.
+ * The back button of a page (a settings page, the scanner page's toolbar): a tap closes the
+ * page's activity.
  */
 public class BackClickListener implements View.OnClickListener {
     public final Activity activity;

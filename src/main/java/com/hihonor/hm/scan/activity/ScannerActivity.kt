@@ -13,7 +13,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.youku.video.R
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import common.camera.capture.ConnectionHolder
-import common.platform.feature.scan.listener.NavigationClickListener
+import app.core.activity.ui.back.BackClickListener
 import scanner.activity.ActivityTracker
 import common.platform.statusbar.MaterialResult
 
@@ -27,7 +27,7 @@ class ScannerActivity : Activity(), DecoratedBarcodeView.TorchListener {
         super.onCreate(savedInstanceState)
         // 按需创建单例，并登记当前页面
         if (ActivityTracker.instance == null) {
-            ActivityTracker.instance = ActivityTracker(null)
+            ActivityTracker.instance = ActivityTracker()
         }
         // Registered here and removed in onDestroy, so the tracker lists only live scanner pages.
         ActivityTracker.instance?.activities?.add(this)
@@ -44,7 +44,7 @@ class ScannerActivity : Activity(), DecoratedBarcodeView.TorchListener {
         toolbar = findViewById(R.id.toolbar)
         toolbar?.run {
             setNavigationIcon(R.drawable.ic_back_svg)
-            setNavigationOnClickListener(NavigationClickListener(this@ScannerActivity))
+            setNavigationOnClickListener(BackClickListener(this@ScannerActivity))
         }
 
         //需要查看是否有闪光灯的功能，如果没有，取消闪光灯按钮
@@ -87,7 +87,7 @@ class ScannerActivity : Activity(), DecoratedBarcodeView.TorchListener {
         // If the tracker was cleared meanwhile, a fresh empty one is created and the removal below
         // does nothing.
         if (ActivityTracker.instance == null) {
-            ActivityTracker.instance = ActivityTracker(null)
+            ActivityTracker.instance = ActivityTracker()
         }
         ActivityTracker.instance?.activities?.remove(this)
     }
@@ -160,7 +160,7 @@ class ScannerActivity : Activity(), DecoratedBarcodeView.TorchListener {
             // does nothing when barcodeView is null.
             barcodeView?.run {
                 this.barcodeView.setTorch(false)
-                torchListener?.onTorchOff()
+                this@ScannerActivity.onTorchOff()
             } ?: return
         } else {
             // Any other background, including none, counts as off, so the torch is turned on.

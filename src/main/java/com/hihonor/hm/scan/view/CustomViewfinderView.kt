@@ -62,8 +62,8 @@ class CustomViewfinderView @JvmOverloads constructor(context: Context?, attrs: A
      * @param canvas 画布
      */
     override fun onDraw(canvas: Canvas) {
-        a()
-        val opaque = q
+        refreshSizes()
+        val opaque = resultPointColor
         // Until a framing rect exists, nothing is drawn and no redraw is scheduled.
         val frame = framingRect ?: return
 
