@@ -201,7 +201,11 @@ public final class NavPreprocessorTask  extends BootTask {
         na.add(new CommonNavInterceptor());
         if ( TaskScheduler.isFeatureEnabled("LIVE") || TaskScheduler.isFeatureEnabled("LAIFENG")) {
 
-            na.add(new LiveNavInterceptor());
+            LiveNavInterceptor liveNavInterceptor = new LiveNavInterceptor();
+            na.add(liveNavInterceptor);
+            // It also hands the live room links it leaves to the room entry, which starts the room
+            // from the navigating page.
+            Nav.f(liveNavInterceptor);
         }
         na.add(new PrefetchNavPreprocessor());
         // The login and passport interceptors are added only on foldable devices.
