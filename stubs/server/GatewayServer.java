@@ -1,5 +1,6 @@
 // Stand-in for the app's gateway server: answers the gateway calls of the start (bottom navigation
-// config, home and channel pages, the detail page, the search page and its results) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
+// config, home and channel pages, the detail page, the search page and its results, the live
+// room's entry in LiveAnswers) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
 // the small data set in data.json next to this file, and serves solid-colour PNG placeholders at
 // /img/<RRGGBB>/<w>x<h>.png. Unknown APIs get the gateway's FAIL_SYS_API_NOT_FOUNDED answer.
 package server;
@@ -249,6 +250,9 @@ public class GatewayServer {
         }
         if (VIP_PAY_INFO_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, vipPayInfo());
+        }
+        if (LiveAnswers.handles(api, version)) {
+            return LiveAnswers.answer(dataSet, api, version, data, baseUrl);
         }
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
