@@ -11,12 +11,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.live.room.feature.preload.PreloadState;
 import app.live.roomentry.RoomEntry;
 
+import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
+import com.taobao.android.nav.Nav;
 import com.ut.mini.UTAnalytics;
+import com.youku.live.dsl.network.IResponse;
+import com.youku.phone.ActivityWelcome;
+import com.youku.phone.dialog.HomeBottomTips;
 import com.youku.phone.boot.YkBootManager;
 
 import org.junit.After;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -96,5 +104,53 @@ public class LaifengLiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         assertTrue(PreloadState.pendingRequests.isEmpty());
+    }
+
+    private static HomeBottomTips find(View view) {
+        if (view instanceof HomeBottomTips) {
+            return (HomeBottomTips) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            HomeBottomTips found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLiveCardsRoomLinkOpensTheRoomItNamesWithTheRoomInfoFromTheServer() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), ActivityWelcome.class);
+        ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class, launcher).setup().get();
+        find(welcome.getWindow().getDecorView()).getPositiveView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+
+        // the card's link, as its action opens it
+        assertTrue(new Nav(home).k("youku://laifeng/live/room/456?lfsource=card"));
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertNotNull(room);
+        assertEquals(LaifengLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("456", room.getStringExtra("intent.room.id"));
+        assertEquals("youku://laifeng/live/room/456?lfsource=card", room.getDataString());
+
+        // the room's entry asked the gateway for the room while the page opens
+        ActivityController<LaifengLiveActivity> controller = Robolectric.buildActivity(LaifengLiveActivity.class, room).setup();
+        String key = "456mtop.youku.laifeng.live.center.room.info1.0";
+        for (int i = 0; i < 100 && !PreloadState.responses.containsKey(key); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        IResponse info = PreloadState.responses.get(key);
+        assertNotNull(info);
+        assertEquals("Lin", JSON.parseObject(info.getSource()).getJSONObject("data")
+                .getJSONObject("anchor").getString("nickName"));
+        assertFalse(controller.get().isFinishing());
+        // off the event bus, where a later room's entry would close it
+        controller.pause().stop().destroy();
     }
 }
