@@ -34,6 +34,7 @@ public class GatewayServer {
     public static final String SEARCH_API = "mtop.youku.soku.yksearch";
 
     private final JSONObject dataSet;
+    private final UserAnswers userAnswers;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -44,6 +45,7 @@ public class GatewayServer {
 
     public GatewayServer(JSONObject dataSet) {
         this.dataSet = dataSet;
+        this.userAnswers = new UserAnswers(dataSet);
     }
 
     /**
@@ -249,6 +251,10 @@ public class GatewayServer {
         }
         if (VIP_PAY_INFO_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, vipPayInfo());
+        }
+        JSONObject userAnswer = userAnswers.answer(api, version, data, baseUrl);
+        if (userAnswer != null) {
+            return userAnswer;
         }
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
