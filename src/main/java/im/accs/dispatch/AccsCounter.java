@@ -162,7 +162,8 @@ public class AccsCounter {
 
     /**
      * Sends the room request (action names it in logs) and answers on the main thread: onSuccess
-     * gets the answer's "result" when it carries one, else the answer's data.
+     * gets the answer's "result" when it carries one, else the answer's data; for a room info
+     * (getRoomInfoByRoomId) as a ChatRoomInfo.
      */
     public void sendRequest(final String action, final MtopRoomBaseRequest request, final ChatRoomCallback callback) {
         EXECUTOR.execute(new Runnable() {
@@ -178,7 +179,9 @@ public class AccsCounter {
                         if (response != null && response.isApiSuccess()) {
                             org.json.JSONObject data = response.getDataJsonObject();
                             JSONObject body = data == null ? null : JSON.parseObject(data.toString());
-                            callback.onSuccess(body != null && body.containsKey("result") ? body.get("result") : body);
+                            Object result = body != null && body.containsKey("result") ? body.get("result") : body;
+                            // A room info answer is the room, as its callers take it.
+                            callback.onSuccess("getRoomInfoByRoomId".equals(action) ? toChatRoomInfo(result) : result);
                         } else {
                             ErrorInfo error = new ErrorInfo();
                             error.resCode = response == null ? "" : response.getRetCode();
