@@ -2,6 +2,7 @@ package com.youku.ykletuslook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,5 +56,28 @@ public class SelteNexActivityTest {
         assertEquals("r1", RoomInfoManager.getInstance().getRoomId());
         assertEquals("s1", RoomInfoManager.getInstance().getCurrentShowid());
         assertFalse(room.get().isFinishing());
+    }
+
+    @Test
+    public void aRoomOfTheServerShowsItsNameAnnouncementAndMembersOwnerFirst() throws Exception {
+        // the link RoomCreateActivity sends a member who joined the room (its id's '#' encoded)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://seltenex/enterroom?isRoomOwner=false&roomId="
+                + Uri.encode("r2001#1_2001") + "&roomType=1&isMultiRoom=true&isVipRoom=false&showid=s1&languageCode=null&resumeEntryRoom=0"));
+        SelteNexActivity room = Robolectric.buildActivity(SelteNexActivity.class,
+                link.setClass(RuntimeEnvironment.getApplication(), SelteNexActivity.class)).setup().get();
+        for (int i = 0; i < 200 && (room.mFragment == null || room.mFragment.memberList.size() < 2
+                || RoomInfoManager.getInstance().getRoomInfo() == null); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("River Town together", RoomInfoManager.getInstance().getRoomName());
+        assertNotNull(RoomInfoManager.getInstance().getRoomInfo());
+        assertEquals("Episode 3 starts at eight", RoomInfoManager.getInstance().getRoomInfo().roomAnnouncement);
+        assertEquals(2, room.mFragment.memberList.size());
+        assertEquals("Lin", room.mFragment.memberList.get(0).nickName);
+        assertEquals(1, room.mFragment.memberList.get(0).accountType);
+        assertEquals("Chen", room.mFragment.memberList.get(1).nickName);
+        assertFalse(room.isFinishing());
     }
 }

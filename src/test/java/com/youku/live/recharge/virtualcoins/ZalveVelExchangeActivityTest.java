@@ -18,6 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.live.util.LiveUtils;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
 import com.youku.live.dsl.config.CoinConfig;
 import com.youku.phone.boot.YkBootManager;
@@ -94,9 +96,35 @@ public class ZalveVelExchangeActivityTest {
     }
 
     @Test
-    public void aRefusedBalanceToastsTheServersMessageAndClosesWithAFailedResult() throws Exception {
+    public void theGiftBoardsLinkShowsTheServersBalanceAndRate() throws Exception {
         ZalveVelExchangeActivity page = openFromTheGiftBoard();
-        // the gateway knows no balance API: it refuses the call
+        for (int i = 0; i < 100 && page.balanceEntity == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(page.isFinishing());
+        assertEquals(View.GONE, page.loadingLayout.getVisibility());
+        // nobody is signed in: no U-jewels, at the cashier's rate of one U coin per U-jewel
+        assertEquals("你当前有 0U钻 可以兑换为U币哦~", page.calculateView.getText().toString());
+        assertEquals("100U钻兑换100U币,兑换后U币余额0", page.rateText.getText().toString());
+    }
+
+    @Test
+    public void aRefusedBalanceToastsTheServersMessageAndClosesWithAFailedResult() throws Exception {
+        server.stop();
+        server = new GatewayServer() {
+            @Override
+            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
+                JSONObject answer = super.answer(api, version, data, baseUrl);
+                if ("mtop.youku.live.account.balance.get".equals(api)) {
+                    answer.put("ret", JSONArray.parseArray("[\"FAIL_SYS_SESSION_EXPIRED::Session expired\"]"));
+                }
+                return answer;
+            }
+        };
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
+        ZalveVelExchangeActivity page = openFromTheGiftBoard();
         for (int i = 0; i < 100 && !page.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +132,7 @@ public class ZalveVelExchangeActivityTest {
 
         assertTrue(page.isFinishing());
         assertEquals(View.GONE, page.loadingLayout.getVisibility());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("API not found"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Session expired"));
         Intent result = broadcasts.get(broadcasts.size() - 1);
         assertEquals("com.youku.xingbi.excharge.result", result.getAction());
         assertFalse(result.getBooleanExtra("result", true));

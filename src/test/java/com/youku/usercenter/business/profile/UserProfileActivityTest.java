@@ -6,16 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.nav.Nav;
 import com.youku.phone.boot.YkBootManager;
-import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,66 +23,68 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import passport.util.PassportHelper;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
 
-    private final GatewayServer server = new GatewayServer(new JSONObject()) {
-        @Override
-        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-            if (!"mtop.youku.ucenter.user.profile.get".equals(api)) {
-                return super.answer(api, version, data, baseUrl);
-            }
-            return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
-                    + "\"data\":{\"nickName\":\"Alice\",\"gender\":0,\"description\":\"hello\"}}");
-        }
-    };
+    private GatewayServer server;
 
     @Before
-    public void signIn() throws Exception {
+    public void startServer() throws Exception {
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
-        UserInfo user = new UserInfo();
-        user.mUid = "100";
-        user.mNickName = "Alice";
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
     }
 
     @After
-    public void signOut() {
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
+    public void stopServer() {
         server.stop();
     }
 
-    @Test
-    public void openPersonalInfoShowsTheLoadedProfileAndAnEditedNameEnablesSave() throws Exception {
-        YkBootManager.instance.startBlockBootProject();
-        PassportHelper.openPersonalInfo(RuntimeEnvironment.getApplication());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Opens the personal-info link and waits for the profile to show. */
+    private static UserProfileActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(new Nav(app).toUri("youku://usercenter/openPersonalInfo"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0);
-        assertEquals(UserProfileActivity.class.getName(), info.activityInfo.name);
+        assertEquals(UserProfileActivity.class.getName(), opened.resolveActivity(app.getPackageManager()).getClassName());
         UserProfileActivity page = Robolectric.buildActivity(UserProfileActivity.class,
-                opened.setClass(RuntimeEnvironment.getApplication(), UserProfileActivity.class)).setup().get();
+                opened.setClass(app, UserProfileActivity.class)).setup().get();
         for (int i = 0; i < 200 && page.scrollView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page;
+    }
+
+    @Test
+    public void thePersonalInfoLinkShowsTheServersProfileAndASavedNicknameShowsWhenOpenedAgain() throws Exception {
+        YkBootManager.instance.startBlockBootProject();
+        UserProfileActivity page = open();
 
         assertNotNull(page.getSupportActionBar());
         assertEquals(View.GONE, page.loadingView.getVisibility());
-        assertEquals("Alice", page.nameEdit.getText().toString());
-        assertEquals("女", page.sexText.getText().toString());
-        assertEquals("hello", page.descriptionEdit.getText().toString());
-        assertEquals("5/400", page.countText.getText().toString());
-        assertNotNull(page.saveButton);
+        // nobody is signed in: the server's visitor profile of this device
+        String visitor = page.nameEdit.getText().toString();
+        assertTrue(visitor, visitor.startsWith("访客") && visitor.length() > 2);
+        assertEquals("", page.sexText.getText().toString());
+        assertEquals("", page.descriptionEdit.getText().toString());
+        assertEquals("0/400", page.countText.getText().toString());
         assertFalse(page.saveButton.isEnabled());
 
         page.nameEdit.setText("Bob");
-
         assertTrue(page.saveButton.isEnabled());
+        // a tap within half a second of the last one is dropped: the user takes a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.saveButton.performClick();
+        assertFalse(page.saveButton.isEnabled());
+        for (int i = 0; i < 200 && page.messageEntries.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(200, page.messageEntries.get(0).code);
+
+        assertEquals("Bob", open().nameEdit.getText().toString());
     }
 }
