@@ -35,6 +35,7 @@ public class GatewayServer {
     public static final String SEARCH_API = "mtop.youku.soku.yksearch";
 
     private final JSONObject dataSet;
+    private final UserAnswers userAnswers;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -45,6 +46,7 @@ public class GatewayServer {
 
     public GatewayServer(JSONObject dataSet) {
         this.dataSet = dataSet;
+        this.userAnswers = new UserAnswers(dataSet);
     }
 
     /**
@@ -253,6 +255,10 @@ public class GatewayServer {
         }
         if (LiveAnswers.handles(api, version)) {
             return LiveAnswers.answer(dataSet, api, version, data, baseUrl);
+        }
+        JSONObject userAnswer = userAnswers.answer(api, version, data, baseUrl);
+        if (userAnswer != null) {
+            return userAnswer;
         }
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
