@@ -34,6 +34,8 @@ public class GatewayServer {
     public static final String SEARCH_API = "mtop.youku.soku.yksearch";
 
     private final JSONObject dataSet;
+    /** The message centre's, chats' and chat bot's calls (MessageAnswers). */
+    private final MessageAnswers messages;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -44,6 +46,7 @@ public class GatewayServer {
 
     public GatewayServer(JSONObject dataSet) {
         this.dataSet = dataSet;
+        this.messages = new MessageAnswers(dataSet);
     }
 
     /**
@@ -250,6 +253,7 @@ public class GatewayServer {
         if (VIP_PAY_INFO_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, vipPayInfo());
         }
+        if (messages.handles(api)) return messages.answer(api, version, data, baseUrl);
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
             String detailMsCode = dataSet.getString("detailMsCode");

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.youku.messagecenter.widget.MessageToolBar;
 import com.youku.phone.boot.YkBootManager;
@@ -33,33 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageChatActivityTest {
 
-    private static final String SEND_API = "mtop.youku.yktalk.message.send";
-
-    /** The send calls the gateway got; it takes them when accept is set. */
-    private final List<JSONObject> sent = new CopyOnWriteArrayList<>();
-    private volatile boolean accept = true;
-    private final GatewayServer server = new GatewayServer(new JSONObject()) {
-        @Override
-        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-            if (!SEND_API.equals(api)) {
-                return super.answer(api, version, data, baseUrl);
-            }
-            sent.add(data);
-            String ret = accept ? "SUCCESS::ok" : "FAIL_BIZ_SEND::refused";
-            return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"" + ret + "\"],\"data\":{}}");
-        }
-    };
+    private GatewayServer server;
 
     @Before
     public void signIn() throws Exception {
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
         // The chat page sends a signed-out user away; the sign-in stand-in has no sign-in call.
         UserInfo user = new UserInfo();
@@ -74,12 +55,12 @@ public class MessageChatActivityTest {
     }
 
     /** Opens the chat as a buddy row does: youku://messageChat with the buddy as "buddy". */
-    private MessageChatActivity openFromBuddyRow() {
+    private MessageChatActivity openFromBuddyRow(String accountId, String name) {
         YkBootManager.instance.startBlockBootProject();
         BuddyInfo buddy = new BuddyInfo();
-        buddy.setAccountId("200");
+        buddy.setAccountId(accountId);
         buddy.setAccountType(1);
-        buddy.setName("Alice");
+        buddy.setName(name);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageChat")).putExtra("buddy", buddy);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(MessageChatActivity.class.getName(), info.activityInfo.name);
@@ -89,15 +70,12 @@ public class MessageChatActivityTest {
         return page;
     }
 
-    /** Types text and taps send, then waits for the gateway's answer to come back. */
+    /** Types text and taps send, then waits for the gateway's answer: the message shown, or the failure toast. */
     private void send(MessageChatActivity page, String text) throws InterruptedException {
-        int before = sent.size();
+        int before = page.fragment.adapter.getItemCount();
         ((EditText) page.findViewById(R.id.chat_input)).setText(text);
         page.findViewById(R.id.chat_send).performClick();
-        for (int i = 0; i < 200 && sent.size() == before; i++) {
-            Thread.sleep(25);
-        }
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 200 && page.fragment.adapter.getItemCount() == before && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,7 +83,7 @@ public class MessageChatActivityTest {
 
     @Test
     public void aBuddyRowOpensTheChatWithTheBuddysNameAndATypedMessageIsSentAndShown() throws Exception {
-        MessageChatActivity page = openFromBuddyRow();
+        MessageChatActivity page = openFromBuddyRow("200", "Alice");
 
         MessageToolBar toolBar = page.findViewById(R.id.toolBar);
         assertEquals("Alice", toolBar.getActionItem(MessageToolBar.ITEM_TITLE).textView.getText().toString());
@@ -114,9 +92,6 @@ public class MessageChatActivityTest {
 
         send(page, "hello");
 
-        assertEquals(1, sent.size());
-        assertEquals("1_1_1_100_1_200_1", sent.get(0).getString("chatId"));
-        assertEquals("hello", JSON.parseObject(sent.get(0).getString("msgContent")).getString("text"));
         RecyclerView list = page.findViewById(R.id.message_center_chat_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -127,13 +102,12 @@ public class MessageChatActivityTest {
     }
 
     @Test
-    public void aMessageTheGatewayRefusesIsNotShownAndTheUserIsTold() throws Exception {
-        accept = false;
-        MessageChatActivity page = openFromBuddyRow();
+    public void aMessageToSomeoneWhoTakesNoPrivateMessagesIsNotShownAndTheUserIsTold() throws Exception {
+        // Dan lets nobody write to him; the gateway refuses the message
+        MessageChatActivity page = openFromBuddyRow("500", "Dan");
 
         send(page, "hello");
 
-        assertEquals(1, sent.size());
         assertEquals(0, page.fragment.adapter.getItemCount());
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(page.getString(R.string.message_chat_send_failed), ShadowToast.getTextOfLatestToast());

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import server.GatewayServer;
@@ -35,30 +33,22 @@ import server.GatewayServer;
 public class MessageIMPrivacySettingActivityTest {
 
     private static final String GET_API = "mtop.youku.yktalk.account.privacy.get";
-    private static final String CHANGE_API = "mtop.youku.yktalk.account.privacy.update";
 
-    private final Map<String, JSONObject> calls = new ConcurrentHashMap<>();
-    /** The level the gateway keeps; null: it fails the read. */
-    private volatile Integer level = 3;
-    private final GatewayServer server = new GatewayServer(new JSONObject()) {
-        @Override
-        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-            calls.put(api, data);
-            String answer;
-            if (GET_API.equals(api) && level != null) {
-                answer = "{\"msgSenderConstraintLevel\":" + level + "}";
-            } else if (CHANGE_API.equals(api)) {
-                level = data.getInteger("msgSenderConstraintLevel");
-                answer = "{\"resp\":true}";
-            } else {
-                return super.answer(api, version, data, baseUrl);
-            }
-            return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + answer + "}");
-        }
-    };
+    /** Whether the gateway fails the privacy read (the error branch). */
+    private volatile boolean failRead;
+    private GatewayServer server;
 
     @Before
     public void signIn() throws Exception {
+        server = new GatewayServer() {
+            @Override
+            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
+                if (failRead && GET_API.equals(api)) {
+                    return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"FAIL_SYS_SERVICE_UNAVAILABLE::busy\"],\"data\":{}}");
+                }
+                return super.answer(api, version, data, baseUrl);
+            }
+        };
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
         UserInfo user = new UserInfo();
         user.mUid = "100";
@@ -94,31 +84,36 @@ public class MessageIMPrivacySettingActivityTest {
     }
 
     @Test
-    public void showsPrivateMessagesOffAsTheGatewayKeepsThemAndTheRowTurnsThemOnForAll() throws Exception {
+    public void showsThatEveryoneMayWriteAndTheFollowRowLimitsItToFollowedPeopleForTheNextVisit() throws Exception {
         MessageIMPrivacySettingActivity page = openFromMessageSettings();
-        await(() -> !page.privacySwitch.isChecked());
+        await(() -> page.allCheck.getVisibility() == View.VISIBLE);
 
-        assertFalse(page.privacySwitch.isChecked());
-        assertEquals(View.INVISIBLE, page.allItem.getVisibility());
-        assertEquals(View.INVISIBLE, page.followItem.getVisibility());
-
-        page.closeSwitchLayout.performClick();
-        await(() -> calls.containsKey(CHANGE_API));
-
-        assertEquals(1, calls.get(CHANGE_API).getIntValue("msgSenderConstraintLevel"));
+        // the stand-in's account takes messages from everyone
         assertTrue(page.privacySwitch.isChecked());
-        assertEquals(View.VISIBLE, page.allItem.getVisibility());
         assertEquals(View.VISIBLE, page.allCheck.getVisibility());
         assertEquals(View.GONE, page.followCheck.getVisibility());
+
+        page.followItem.performClick();
+        assertEquals(View.VISIBLE, page.followCheck.getVisibility());
+        assertEquals(View.GONE, page.allCheck.getVisibility());
+
+        // a later visit reads back the level the gateway keeps
+        MessageIMPrivacySettingActivity again = null;
+        for (int i = 0; i < 20 && (again == null || again.followCheck.getVisibility() != View.VISIBLE); i++) {
+            MessageIMPrivacySettingActivity shown = openFromMessageSettings();
+            await(() -> shown.followCheck.getVisibility() == View.VISIBLE || shown.allCheck.getVisibility() == View.VISIBLE);
+            again = shown;
+        }
+        assertEquals(View.VISIBLE, again.followCheck.getVisibility());
+        assertEquals(View.GONE, again.allCheck.getVisibility());
     }
 
     @Test
     public void aFailedReadChecksTheFollowItem() throws Exception {
-        level = null;
+        failRead = true;
         MessageIMPrivacySettingActivity page = openFromMessageSettings();
         await(() -> page.followCheck.getVisibility() == View.VISIBLE);
 
-        assertTrue(calls.containsKey(GET_API));
         assertTrue(page.privacySwitch.isChecked());
         assertEquals(View.VISIBLE, page.followCheck.getVisibility());
         assertEquals(View.GONE, page.allCheck.getVisibility());

@@ -13,9 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.youku.messagecenter.mtop.MessageListRequest;
 import com.youku.resource.widget.YKCommonDialog;
 
 import org.junit.After;
@@ -32,23 +29,11 @@ import server.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public class RarelyMessageActivityTest {
 
-    /** The list type the page asked for. */
-    private volatile String askedType;
-    private final GatewayServer server = new GatewayServer(new JSONObject()) {
-        @Override
-        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-            if (!MessageListRequest.API_NAME.equals(api)) {
-                return super.answer(api, version, data, baseUrl);
-            }
-            askedType = data.getString("type");
-            // one folded session, with the account 200
-            return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":"
-                    + "{\"foldChatDto\":{\"foldList\":[{\"counterpart\":{\"id\":\"200\"},\"lastUpdateTs\":1000,\"priority\":1}]}}}}");
-        }
-    };
+    private GatewayServer server;
 
     @Before
     public void startServer() throws Exception {
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
@@ -57,21 +42,27 @@ public class RarelyMessageActivityTest {
         server.stop();
     }
 
-    @Test
-    public void theFoldRowsLinkListsTheFoldedSessionAndBackAfterAVisitOffersToMoveItOut() throws Exception {
+    private RarelyMessageActivity openFoldRowsLink() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageRarely"));
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(RarelyMessageActivity.class.getName(), info.activityInfo.name);
         RarelyMessageActivity page = Robolectric.buildActivity(RarelyMessageActivity.class,
                 link.setClass(RuntimeEnvironment.getApplication(), RarelyMessageActivity.class)).setup().get();
-
-        RecyclerView list = page.getRecyclerView();
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && page.getFoldChat() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("2", askedType);
+        return page;
+    }
+
+    @Test
+    public void theFoldRowsLinkListsTheFoldedSessionAndMovingItOutEmptiesTheList() throws Exception {
+        RarelyMessageActivity page = openFoldRowsLink();
+
+        // the user folded the chat with Carol (400)
+        RecyclerView list = page.getRecyclerView();
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("400", page.getChatItems().get(0).getChatId());
         assertEquals(View.GONE, page.stateView.getVisibility());
 
         list.measure(0, 0);
@@ -83,5 +74,15 @@ public class RarelyMessageActivityTest {
         assertTrue(dialog instanceof YKCommonDialog && dialog.isShowing());
         assertEquals("移出", ((YKCommonDialog) dialog).yesButton.getText().toString());
         assertTrue(!page.isFinishing());
+
+        ((YKCommonDialog) dialog).yesButton.performClick();
+        assertTrue(page.isFinishing());
+        // once the gateway has taken the change, the folded list is empty
+        RarelyMessageActivity again = null;
+        for (int i = 0; i < 20 && (again == null || !again.getChatItems().isEmpty()); i++) {
+            Thread.sleep(50);
+            again = openFoldRowsLink();
+        }
+        assertTrue(again.getChatItems().isEmpty());
     }
 }

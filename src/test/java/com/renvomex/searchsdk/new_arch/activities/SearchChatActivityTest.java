@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 
@@ -22,44 +23,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchChatActivityTest {
 
-    private final List<String> calls = new CopyOnWriteArrayList<>();
     private GatewayServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new GatewayServer() {
-            @Override
-            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-                calls.add(api);
-                if ("mtop.youku.chat.bot.chat.open".equals(api)) {
-                    JSONObject session = new JSONObject();
-                    session.put("chatId", "chat-7");
-                    JSONObject inner = new JSONObject();
-                    inner.put("data", session);
-                    JSONObject answer = new JSONObject();
-                    answer.put("api", api);
-                    answer.put("v", version);
-                    answer.put("ret", JSONArray.parseArray("[\"SUCCESS::call succeeded\"]"));
-                    answer.put("data", inner);
-                    return answer;
-                }
-                return super.answer(api, version, data, baseUrl);
-            }
-        };
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -75,14 +68,15 @@ public class SearchChatActivityTest {
         assertNotNull(chat.findViewById(R.id.search_chat_content));
         assertTrue(chat.chatFragment.isAdded());
 
-        for (int i = 0; i < 100 && chat.chatFragment.pageContainer.chatController.stateMachine.getState() != 2
-                || !"chat-7".equals(chat.chatFragment.getChatPageInfo().getChatId()); i++) {
+        View root = chat.getWindow().getDecorView();
+        String greeting = "Recommend a drama for tonight";
+        for (int i = 0; i < 100 && !showsText(root, greeting); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(calls.contains("mtop.youku.chat.bot.chat.open"));
+        // the server's conversation becomes the page's, and its suggested questions show
         assertEquals(2, chat.chatFragment.pageContainer.chatController.stateMachine.getState());
-        // the server's conversation becomes the page's
-        assertEquals("chat-7", chat.chatFragment.getChatPageInfo().getChatId());
+        assertTrue(chat.chatFragment.getChatPageInfo().getChatId().startsWith("bot_"));
+        assertTrue(showsText(root, greeting));
     }
 }

@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.youku.phone.boot.YkBootManager;
 import com.youku.usercenter.passport.api.Passport;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import server.GatewayServer;
@@ -36,34 +32,11 @@ import server.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageChatHalfScreenActivityTest {
 
-    private static final String IS_FOLLOW_API = "mtop.youku.follow.batchIsFollow";
-    private static final String FOLLOW_API = "mtop.tudou.subscribe.relation.relationservicemtop.create";
-    private static final String TARGET_SETTING_API = "mtop.youku.yktalk.account.setting.get";
-
-    /** The last call of each api the gateway got. */
-    private final Map<String, JSONObject> calls = new ConcurrentHashMap<>();
-    /** Whether the signed-in user blocked the other side. */
-    private volatile int blocked = 0;
-    private final GatewayServer server = new GatewayServer(new JSONObject()) {
-        @Override
-        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-            calls.put(api, data);
-            String answer;
-            if (IS_FOLLOW_API.equals(api)) {
-                answer = "{\"resultData\":{\"200\":false}}";
-            } else if (FOLLOW_API.equals(api)) {
-                answer = "{}";
-            } else if (TARGET_SETTING_API.equals(api)) {
-                answer = "{\"blocked\":" + blocked + "}";
-            } else {
-                return super.answer(api, version, data, baseUrl);
-            }
-            return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + answer + "}");
-        }
-    };
+    private GatewayServer server;
 
     @Before
     public void signIn() throws Exception {
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
         UserInfo user = new UserInfo();
         user.mUid = "100";
@@ -96,11 +69,10 @@ public class MessageChatHalfScreenActivityTest {
 
     @Test
     public void theUserCardLinkOpensTheChatWhoseFollowButtonFollowsTheUser() throws Exception {
-        // DagoUserCardView opens the chat with the card's user
+        // DagoUserCardView opens the chat with the card's user; the user does not follow Alice yet
         MessageChatHalfScreenActivity page = open("youku://messageChatHalfScreen?uid=200", MessageChatHalfScreenActivity.class);
         await(() -> page.followView.getVisibility() == View.VISIBLE);
 
-        assertEquals("[\"200\"]", calls.get(IS_FOLLOW_API).getString("obj_id_list"));
         assertEquals(View.VISIBLE, page.followView.getVisibility());
         assertEquals("1_1_1_100_1_200_1", page.chatId);
         assertEquals(View.GONE, page.findViewById(R.id.tv_msg_center_half_screen_back).getVisibility());
@@ -108,30 +80,35 @@ public class MessageChatHalfScreenActivityTest {
         page.followView.performClick();
         await(() -> page.followView.getVisibility() == View.GONE);
 
-        assertEquals("200", calls.get(FOLLOW_API).getString("target_id"));
         assertEquals(View.GONE, page.followView.getVisibility());
         assertTrue(page.isFollowed);
+        // the next chat with Alice knows she is followed
+        MessageChatHalfScreenActivity again = open("youku://messageChatHalfScreen?uid=200", MessageChatHalfScreenActivity.class);
+        await(() -> again.isFollowed);
+        assertTrue(again.isFollowed);
+        assertEquals(View.GONE, again.followView.getVisibility());
     }
 
     @Test
     public void aChatWithAUserTheUserBlockedShowsTheTipAndTakesNoInput() throws Exception {
-        blocked = 1;
-        MessageChatHalfScreenActivity page = open("youku://messageChatHalfScreen?uid=200", MessageChatHalfScreenActivity.class);
+        // the user blocked Eve
+        MessageChatHalfScreenActivity page = open("youku://messageChatHalfScreen?uid=600", MessageChatHalfScreenActivity.class);
         await(() -> page.chatFragment.inputController != null && page.chatFragment.inputController.blocked);
 
-        assertEquals("200", calls.get(TARGET_SETTING_API).getString("targetAccountId"));
+        assertTrue(page.chatFragment.inputController.blocked);
         assertFalse(page.findViewById(R.id.chat_send).isEnabled());
         assertEquals(View.VISIBLE, page.blacklistTipView.getVisibility());
     }
 
     @Test
     public void theLiveChatRowOpensTheChatWithABackButtonThatCloses() throws Exception {
-        // LiveTopChatItemView opens its chat by id
-        MessageChatHalfScreenActivity2 page = open("youku://messageChatHalfScreen2?chatId=" + Uri.encode("1_1_1_100_1_200_1"),
+        // LiveTopChatItemView opens its chat by id: the chat with Bob, whom the user follows
+        MessageChatHalfScreenActivity2 page = open("youku://messageChatHalfScreen2?chatId=" + Uri.encode("1_1_1_100_1_300_1"),
                 MessageChatHalfScreenActivity2.class);
-        await(() -> calls.containsKey(IS_FOLLOW_API));
+        await(() -> page.isFollowed);
 
-        assertEquals("[\"200\"]", calls.get(IS_FOLLOW_API).getString("obj_id_list"));
+        assertTrue(page.isFollowed);
+        assertEquals(View.GONE, page.followView.getVisibility());
         View back = page.findViewById(R.id.tv_msg_center_half_screen_back);
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();

@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 
 import org.junit.After;
@@ -24,17 +22,7 @@ import server.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageChatSettingDialogFragmentTest {
 
-    // answers the chat query with chat c1 pinned and muted
-    private final GatewayServer server = new GatewayServer(new JSONObject()) {
-        @Override
-        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-            if (!"mtop.youku.yktalk.chat.query".equals(api)) {
-                return super.answer(api, version, data, baseUrl);
-            }
-            return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],"
-                    + "\"data\":{\"chatEntityList\":[{\"chatId\":\"c1\",\"priority\":1,\"noticeMute\":1}]}}");
-        }
-    };
+    private GatewayServer server;
 
     @After
     public void stopServer() {
@@ -43,12 +31,14 @@ public class MessageChatSettingDialogFragmentTest {
 
     @Test
     public void theMoreButtonsDialogShowsTheChatPinnedAndMutedAndClosesOnTheDarkArea() throws Exception {
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // as the half-screen chat's "more" button does
         MessageChatSettingDialogFragment fragment = new MessageChatSettingDialogFragment();
         Bundle args = new Bundle();
-        args.putString("chatId", "c1");
+        // the user's chat with Bob, which the user pinned and muted
+        args.putString("chatId", "1_1_1_100_1_300_1");
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
                 .add(fragment, "MessageChatSettingDialogFragment").commit();
