@@ -2,7 +2,10 @@ package com.youku.messagecenter.manager;
 
 import android.text.TextUtils;
 
+import app.common.message.chat.model.AiProxyHolder;
 import app.core.im.sdk.base.config.AccsConfig;
+import app.core.im.sdk.base.util.DatabaseHelperLogger;
+import app.message.callback.ChatListCallback;
 import app.message.callback.TopItemListType;
 import app.storage.JsonUtils;
 import chat.model.ChatMessageItem;
@@ -14,9 +17,13 @@ import im.database.DatabaseHelper;
 import com.alibaba.fastjson.JSON;
 import com.youku.messagecenter.chat.vo.ChatItem;
 import com.youku.messagecenter.chat.vo.SessionItemType;
+import com.youku.messagecenter.dto.FoldChatDTO;
+import com.youku.messagecenter.mtop.MessageListRequest;
 import com.youku.messagecenter.mtop.MessageNewListResponse;
 import com.youku.messagecenter.vo.MessageCenterNewItem;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity;
+import com.youku.yktalk.sdk.base.entity.BizType;
+import com.youku.yktalk.sdk.base.entity.NameSpace;
 import com.youku.yktalk.sdk.business.request.ChatsQueryRequest;
 import com.youku.yktalk.sdk.business.response.ChatsQueryResponse;
 
@@ -46,10 +53,11 @@ public class MessageSDKManager {
 
     /**
      * Loads the chat list. Db answers with the chats kept on this device; NetWork asks the gateway
-     * for those chats again (and stores what it answers); DbAndNetWork answers with the device's
-     * list first, then with the gateway's. No chat at all is answered with no response.
+     * for those chats and the chats of the sessions that the centre's list names (and stores what it
+     * answers); DbAndNetWork answers with the device's list first, then with the gateway's. No chat
+     * at all is answered with no response.
      */
-    public void getMessageNewList(RequestType requestType, final CallbackDispatcher<MessageNewListResponse> dispatcher) {
+    public void getMessageNewList(final RequestType requestType, final CallbackDispatcher<MessageNewListResponse> dispatcher) {
         final List<ChatEntity> localChats = DatabaseHelper.getChatList(PAGE_DIRECTION);
         if (requestType != RequestType.NetWork) {
             if (localChats == null) {
@@ -64,20 +72,57 @@ public class MessageSDKManager {
         if (requestType == RequestType.Db) {
             return;
         }
-        List<String> chatIds = new ArrayList<>();
-        if (localChats != null) {
-            for (ChatEntity chat : localChats) {
-                if (chat != null && !TextUtils.isEmpty(chat.getChatId())) {
-                    chatIds.add(chat.getChatId());
+        // The centre's list names the account's sessions; their chats are asked for with the
+        // device's.
+        new MessageListRequest(MessageListRequest.TYPE_CENTRE).send(new ChatListCallback() {
+            @Override
+            public void onLoaded(List<MessageCenterNewItem> topMessages, List<MessageCenterNewItem> messageListColumns, FoldChatDTO foldChatDto) {
+                List<String> chatIds = new ArrayList<>();
+                if (localChats != null) {
+                    for (ChatEntity chat : localChats) {
+                        if (chat != null && !TextUtils.isEmpty(chat.getChatId())) {
+                            chatIds.add(chat.getChatId());
+                        }
+                    }
                 }
+                addChatIds(chatIds, topMessages);
+                addChatIds(chatIds, messageListColumns);
+                if (chatIds.isEmpty()) {
+                    if (localChats == null || requestType == RequestType.NetWork) {
+                        dispatcher.deliverSuccess(null);
+                    }
+                    return;
+                }
+                queryChats(chatIds, dispatcher);
             }
-        }
-        if (chatIds.isEmpty()) {
-            if (localChats == null || requestType == RequestType.NetWork) {
-                dispatcher.deliverSuccess(null);
+
+            @Override
+            public void onFail() {
+                dispatcher.deliverFailure("failed_http", MessageListRequest.API_NAME + " failed");
             }
+        });
+    }
+
+    /** The private chats (namespace 1, business type 1) of the signed-in account with the items' counterparts. */
+    public static void addChatIds(List<String> chatIds, List<MessageCenterNewItem> items) {
+        if (items == null) {
             return;
         }
+        for (MessageCenterNewItem item : items) {
+            if (item == null || item.getCounterpart() == null || TextUtils.isEmpty(item.getCounterpart().getId())) {
+                continue;
+            }
+            String chatId = DatabaseHelperLogger.buildChatId(String.valueOf(NameSpace.ONE.getNameSpace()),
+                    String.valueOf(BizType.ONE.getBizType()), 1, AiProxyHolder.getCurrentAccountId(), 1,
+                    item.getCounterpart().getId(), 1);
+            if (!chatIds.contains(chatId)) {
+                chatIds.add(chatId);
+            }
+        }
+    }
+
+    /** Asks the gateway for the chats (storing them on this device) and answers with them. */
+    public void queryChats(List<String> chatIds, final CallbackDispatcher<MessageNewListResponse> dispatcher) {
         ChatsQueryRequest request = new ChatsQueryRequest();
         request.setChatIdList(chatIds);
         AccountInfoServiceHolder.ChatApiHolder.INSTANCE.queryChats(request, new ResultCallback<ChatsQueryResponse>() {

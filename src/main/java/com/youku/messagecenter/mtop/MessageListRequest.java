@@ -25,9 +25,9 @@ import mtopsdk.mtop.domain.MtopRequest;
 
 /**
  * The message centre's session-list request of one list type (the folded-sessions page asks for
- * "2"), sent like the centre's other mobilemsg calls (ytid, utdid, platform "2"). The centre's list
- * response handler (ChatListResponseHandler) reads its answer; the callback gets it on the main
- * thread as BaseMtopPojo -> MessageDataWrap -> FoldAllDto.
+ * "2", the centre's chat list for TYPE_CENTRE), sent like the centre's other mobilemsg calls (ytid,
+ * utdid, platform "2"). The centre's list response handler (ChatListResponseHandler) reads its
+ * answer on the main thread; an MtopCallback gets it as BaseMtopPojo -> MessageDataWrap -> FoldAllDto.
  */
 public class MessageListRequest {
     /**
@@ -35,6 +35,8 @@ public class MessageListRequest {
      * ChatListResponseHandler reads); this name is chosen here, after the centre's mobilemsg calls.
      */
     public static final String API_NAME = "mtop.youku.mobilemsg.chat.list";
+    /** The list type of the message centre's own list (chosen here, as the name is). */
+    public static final String TYPE_CENTRE = "1";
 
     public final String type;
 
@@ -43,6 +45,11 @@ public class MessageListRequest {
     }
 
     public void send(final MtopCallback callback) {
+        send(new ListCallback(callback));
+    }
+
+    /** Sends the request; the callback gets the parsed lists (top, list columns, fold group). */
+    public void send(final ChatListCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String ytid = null;
         String utdid = null;
@@ -58,7 +65,7 @@ public class MessageListRequest {
         params.put("type", type);
         MtopRequest request = MiscUtils.createMtopRequest(API_NAME, "1.0", true, true);
         MiscUtils.attachParams(params, request).build(request, MtopProvider.getTtid())
-                .b(new ChatListResponseHandler(new ListCallback(callback))).i(new Handler(Looper.getMainLooper())).e();
+                .b(new ChatListResponseHandler(callback)).i(new Handler(Looper.getMainLooper())).e();
     }
 
     /**
