@@ -36,6 +36,8 @@ public class GatewayServer {
 
     private final JSONObject dataSet;
     private final UserAnswers userAnswers;
+    /** The message centre's, chats' and chat bot's calls (MessageAnswers). */
+    private final MessageAnswers messages;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -47,6 +49,7 @@ public class GatewayServer {
     public GatewayServer(JSONObject dataSet) {
         this.dataSet = dataSet;
         this.userAnswers = new UserAnswers(dataSet);
+        this.messages = new MessageAnswers(dataSet);
     }
 
     /**
@@ -260,6 +263,7 @@ public class GatewayServer {
         if (userAnswer != null) {
             return userAnswer;
         }
+        if (messages.handles(api)) return messages.answer(api, version, data, baseUrl);
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
             String detailMsCode = dataSet.getString("detailMsCode");
