@@ -1,5 +1,7 @@
 package app.home.view.listener;
 
+import app.login.lib.base.http.config.ApiConfig;
+
 import com.youku.laifeng.sdk.home.view.MyHistoryView;
 import com.youku.laifeng.sdk.home.view.data.NavigationInfoModel;
 
@@ -9,9 +11,6 @@ import com.youku.laifeng.sdk.home.view.data.NavigationInfoModel;
  */
 public class HomeFeedEngine {
     public static final int PAGE_SIZE = 18;
-    /** The tab's feed, by category, offset and count. */
-    public static String feedUrl = "https://api.laifeng.com/v1/home/feed";
-
     /** Told after each page (or failure) with the number of rows shown. */
     public interface ResultListener {
         void onResult(int count);
@@ -30,7 +29,7 @@ public class HomeFeedEngine {
     /** Makes the loader of the tab and asks for its first page. */
     public void startLoading() {
         FeedPageLoader loader = new FeedPageLoader();
-        loader.fallbackUrl = feedUrl;
+        loader.fallbackUrl = ApiConfig.getInstance().homeFeedUrl;
         loader.categoryId = navigationInfo != null ? navigationInfo.id : null;
         pageLoader = loader;
         loader.pageIndex = 0;

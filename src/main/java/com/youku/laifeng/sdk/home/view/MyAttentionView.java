@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.view.listener.AttentionLoadMoreListener;
 import app.home.view.listener.AttentionRefreshListener;
 import app.home.view.listener.AttentionStateUpdater;
+import app.login.lib.base.http.config.ApiConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,8 +34,6 @@ import java.util.List;
  */
 public class MyAttentionView extends FrameLayout {
     public static final int PAGE_SIZE = 20;
-    /** The anchors the signed-in user follows, by page. */
-    public static String attentionUrl = "https://api.laifeng.com/v1/user/actor/attention";
 
     /** Told the number of rows shown after a load (0 when none or on failure). */
     public interface ResultCallback {
@@ -57,7 +56,7 @@ public class MyAttentionView extends FrameLayout {
             params.put("page", String.valueOf(page));
             params.put("pageSize", String.valueOf(PAGE_SIZE));
             Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
-            LFHttpClient.getInstance().getAsyncSync(activity, attentionUrl, params, new LFHttpClient.ResponseCallback<String>() {
+            LFHttpClient.getInstance().getAsyncSync(activity, ApiConfig.getInstance().attentionListUrl, params, new LFHttpClient.ResponseCallback<String>() {
                 @Override
                 public void onCompleted(final LFHttpClient.OkHttpResponse<String> response) {
                     post(new Runnable() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.view.listener.HistoryActorCallback;
 import app.home.view.listener.HistoryLoadMoreListener;
 import app.home.view.listener.HistoryRefreshListener;
+import app.login.lib.base.http.config.ApiConfig;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -35,8 +36,6 @@ import java.util.List;
 public class MyHistoryView extends FrameLayout {
     /** The most anchors one history answer holds. */
     public static int maxActors = 50;
-    /** The anchor history of the signed-in user. */
-    public static String historyUrl = "https://api.laifeng.com/v1/user/actor/history";
 
     /** Told when a history load is done. */
     public interface LoadCallback {
@@ -182,6 +181,6 @@ public class MyHistoryView extends FrameLayout {
         HashMap<String, String> params = new HashMap<>();
         params.put("count", String.valueOf(maxActors));
         Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
-        LFHttpClient.getInstance().getAsyncSync(activity, historyUrl, params, new HistoryActorCallback(adapter, new CountHandler(this)));
+        LFHttpClient.getInstance().getAsyncSync(activity, ApiConfig.getInstance().historyListUrl, params, new HistoryActorCallback(adapter, new CountHandler(this)));
     }
 }
