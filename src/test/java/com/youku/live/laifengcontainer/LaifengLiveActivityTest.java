@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.ut.mini.UTAnalytics;
+import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.medals.LFFilePathUtils;
+import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.medals.MedalsConfig;
 import com.youku.live.dsl.network.IResponse;
 import com.youku.phone.ActivityWelcome;
 import com.youku.phone.dialog.HomeBottomTips;
@@ -36,25 +38,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 import server.GatewayServer;
+import server.LaifengApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaifengLiveActivityTest {
 
     private GatewayServer server;
+    private LaifengApiServer laifengApi;
 
     @Before
     public void startServer() throws Exception {
         server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
+        laifengApi = new LaifengApiServer();
+        System.setProperty("laifeng.api.host", "http://127.0.0.1:" + laifengApi.start(0));
     }
 
     @After
     public void stopServer() {
         server.stop();
+        laifengApi.stop();
     }
 
     /** What RoomEntry starts for a viewer (type 8) entering the room from a link. */
@@ -81,6 +89,28 @@ public class LaifengLiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
         assertEquals("push", UTAnalytics.getInstance().getDefaultTracker().getPageProperties(page).get("lfsource"));
+    }
+
+    @Test
+    public void theRoomFetchesTheLevelIconsAndTheMedalsFromTheLaifengApi() throws Exception {
+        YkBootManager.instance.startBlockBootProject();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<LaifengLiveActivity> controller = Robolectric.buildActivity(LaifengLiveActivity.class,
+                enter(from, "youku://laifeng/live/room?id=456")).setup();
+
+        File anchorIcon = new File(LFFilePathUtils.getInstance().getAnchorlevelDirPath(), "3.png");
+        File userIcon = new File(LFFilePathUtils.getInstance().getUserlevelDirPath(), "3.png");
+        for (int i = 0; i < 100 && !(anchorIcon.exists() && userIcon.exists()
+                && MedalsConfig.getInstance().getAllMedalUrl(101) != null); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the level packs were downloaded and unpacked, and the medals are known by id
+        assertTrue(anchorIcon.exists());
+        assertTrue(userIcon.exists());
+        assertTrue(MedalsConfig.getInstance().getAllMedalUrl(101).endsWith("/img/FFB300/48x16.png"));
+        assertEquals(2, MedalsConfig.getInstance().getAllMedalType(102));
+        controller.pause().stop().destroy();
     }
 
     @Test
