@@ -241,6 +241,10 @@ public class GatewayServer {
 
     /** The gateway answer for one call: worked out from the api, its version and the data. */
     public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
+        JSONObject served = NodeAnswers.answer(dataSet, api, version, data, baseUrl);
+        if (served != null) {
+            return served;
+        }
         if (TAB_CONFIG_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, appConfig(data, baseUrl));
         }
@@ -552,6 +556,7 @@ public class GatewayServer {
         anthology.put("nodes", episodes);
         components.add(anthology);
 
+        components.addAll(0, NodeAnswers.detailCards(dataSet, video, baseUrl));
         moduleNode.put("nodes", components);
         JSONArray modules = new JSONArray();
         modules.add(moduleNode);

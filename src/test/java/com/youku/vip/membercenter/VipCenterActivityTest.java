@@ -9,13 +9,13 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hihonor.youku.video.R;
 import com.youku.arch.page.state.State;
-
-import com.alibaba.fastjson.JSONObject;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,18 +31,10 @@ import server.GatewayServer;
 public class VipCenterActivityTest {
 
     private GatewayServer server;
-    /** The gateway apis the server stand-in was asked for. */
-    private final List<String> apis = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        server = new GatewayServer() {
-            @Override
-            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-                apis.add(api);
-                return super.answer(api, version, data, baseUrl);
-            }
-        };
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://localhost:" + server.start(0));
     }
 
@@ -52,7 +44,7 @@ public class VipCenterActivityTest {
     }
 
     @Test
-    public void theUserHeadLinkOpensTheMemberCenterWhichAsksForItsListAndBackCloses() throws InterruptedException {
+    public void theUserHeadLinkOpensTheMemberCenterWhichShowsItsNoticesAndBackCloses() throws InterruptedException {
         // the link the VIP user card opens for a logged-in user
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("videoapp://vipcenter.example/membercenter?JUMP_FROM_USER_HEAD=true"));
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
@@ -68,9 +60,16 @@ public class VipCenterActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(apis.contains("mtop.youku.vip.vserve.columbus.query"));
-        // the server stand-in serves no member center page: the page says the request failed
-        assertEquals(State.FAILED, fragment.getPageStateManager().getState());
+        assertEquals(State.SUCCESS, fragment.getPageStateManager().getState());
+        // the notices card lists the server's notices, each with its action
+        RecyclerView list = activity.findViewById(R.id.vip_member_center_recycleView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView notice = activity.findViewById(R.id.vip_center_notifications_intro);
+        assertEquals("Members watch paid films in full", notice.getText().toString());
+        TextView action = ((View) notice.getParent()).findViewById(R.id.vip_center_notifications_action);
+        assertEquals("See films", action.getText().toString());
 
         activity.findViewById(R.id.vip_member_center_back_btn).performClick();
         assertTrue(activity.isFinishing());

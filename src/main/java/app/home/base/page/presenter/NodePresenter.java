@@ -6,7 +6,7 @@ import app.channel.page.ChannelPageHost;
 import app.channel.page.model.ChannelModel;
 import app.home.base.page.config.PageConfig;
 import app.node.header.holder.TabHolderBase;
-import app.node.pageview.HeaderNodePresenter;
+import app.node.pageview.ImageHeaderPresenter;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.basic.pom.property.Channel;
@@ -14,10 +14,11 @@ import com.youku.basic.pom.property.Channel;
 import java.util.List;
 
 /**
- * Presenter of a home node page with a header above its tabs (HeaderNodePresenter), holding the
- * page host under the name the home's presenters use, and torn down by onDestroy.
+ * Presenter of a home node page whose header is an image holder above its tabs
+ * (ImageHeaderPresenter: its subclasses' holders are image header holders), holding the page host
+ * under the name the home's presenters use, and torn down by onDestroy.
  */
-public class NodePresenter extends HeaderNodePresenter {
+public class NodePresenter extends ImageHeaderPresenter {
 
     /** The page host (the same as pageContainer). */
     public final ChannelPageHost pageHost;

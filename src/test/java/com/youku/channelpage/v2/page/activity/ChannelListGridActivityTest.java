@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.youku.phone.boot.YkBootManager;
@@ -42,75 +41,18 @@ import server.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListGridActivityTest {
 
-    private static final String PAGE_API = "mtop.youku.columbus.gateway.new.execute";
-
-    /** The params of the channel list call the gateway got. */
-    private volatile JSONObject asked;
-    /** Set: the gateway knows no channel list (it answers as for any unknown node). */
-    private volatile boolean unknown;
-    private final GatewayServer server = new GatewayServer() {
-        @Override
-        public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-            JSONObject params = PAGE_API.equals(api) ? JSON.parseObject(data.getString("params")) : null;
-            if (!unknown && params != null && "MORE".equals(params.getString("nodeKey"))) {
-                asked = params;
-                return channelList(api, version);
-            }
-            return super.answer(api, version, data, baseUrl);
-        }
-    };
+    /** The stand-in as shipped; the failure test hands over a failing answer instead. */
+    private GatewayServer server = new GatewayServer();
 
     public ChannelListGridActivityTest() throws Exception {
-    }
-
-    private static JSONObject node(int level, JSONObject data, JSONArray children) {
-        JSONObject node = new JSONObject();
-        node.put("level", level);
-        node.put("data", data);
-        node.put("nodes", children);
-        return node;
-    }
-
-    private static JSONObject channel(String key, String title, String category) {
-        return JSON.parseObject("{\"title\":\"" + title + "\",\"category\":\"" + category
-                + "\",\"type\":\"DEFAULT\",\"action\":{\"type\":\"JUMP_TO_CHANNEL\",\"value\":\"" + key
-                + "\",\"extra\":{\"channelKey\":\"" + key + "\"}}}");
-    }
-
-    /** The user's channels (Series, Movies, Shows, Anime, Docs) and the other ones (Kids). */
-    private static JSONObject channelList(String api, String version) {
-        JSONArray mine = new JSONArray();
-        for (String[] c : new String[][]{{"TV", "Series"}, {"MOVIE", "Movies"}, {"ZONGYI", "Shows"},
-                {"CARTOON", "Anime"}, {"DOC", "Docs"}}) {
-            mine.add(node(3, channel(c[0], c[1], "video"), new JSONArray()));
-        }
-        JSONArray others = new JSONArray();
-        others.add(node(3, channel("CHILD", "Kids", "kids"), new JSONArray()));
-        JSONArray groups = new JSONArray();
-        groups.add(node(1, JSON.parseObject("{\"title\":\"My channels\"}"), new JSONArray() {{
-            add(node(2, JSON.parseObject("{\"categories\":\"video\",\"isCommon\":true}"), mine));
-        }}));
-        groups.add(node(1, JSON.parseObject("{\"title\":\"More channels\"}"), new JSONArray() {{
-            add(node(2, JSON.parseObject("{\"categories\":\"kids\",\"isCommon\":false}"), others));
-        }}));
-        JSONArray top = new JSONArray();
-        top.add(node(0, new JSONObject(), groups));
-        JSONObject wrapped = new JSONObject();
-        wrapped.put("msCode", "2019041100");
-        wrapped.put("success", true);
-        wrapped.put("data", node(-1, new JSONObject(), top));
-        JSONObject data = new JSONObject();
-        data.put("2019041100", wrapped);
-        JSONObject answer = JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"" + version + "\",\"ret\":[\"SUCCESS::ok\"]}");
-        answer.put("data", data);
-        return answer;
     }
 
     @Before
     public void startServer() throws Exception {
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
-        // the channel data of an earlier page of this process
+        // the channel data and saved channels of an earlier page of this process
         ChannelListDataUtil.instance = null;
+        HomeChannelTabManager.instance = null;
     }
 
     @After
@@ -155,39 +97,55 @@ public class ChannelListGridActivityTest {
     }
 
     @Test
-    public void theChannelBallOpensTheListAndAChannelAddedInEditModeIsSavedOnLeaving() throws Exception {
+    public void aChannelAddedInEditModeIsSavedAndTheListShowsItAmongTheUsersChannelsNextTime() throws Exception {
         ActivityController<ChannelListGridActivity> controller = openFromTheChannelBall();
         ChannelListGridActivity page = controller.get();
         await(() -> !page.dataManager.isEmpty());
 
-        assertEquals("MAIN", asked.getString("bizKey"));
-        assertEquals("MORE", asked.getString("nodeKey"));
+        // no channels saved yet: the user's channels are the home page's, the others below them
         assertEquals(View.VISIBLE, page.recyclerView.getVisibility());
         assertEquals(View.GONE, page.emptyView.getVisibility());
-        View kids = rowTitled(page.recyclerView, "Kids");
-        assertNotNull(kids);
+        assertEquals("SELECTION,TV,MOVIE,CHILD", page.dataManager.getSelectedChannelKeys());
         assertNotNull(rowTitled(page.recyclerView, "Series"));
+        View shows = rowTitled(page.recyclerView, "Shows");
+        assertNotNull(shows);
         assertFalse(page.isFinishing());
 
         page.editIcon.performClick();
         assertTrue(page.editMode);
-        kids = rowTitled(page.recyclerView, "Kids");
-        View mark = kids.findViewById(R.id.channel_list_item_cell_mark);
+        shows = rowTitled(page.recyclerView, "Shows");
+        View mark = shows.findViewById(R.id.channel_list_item_cell_mark);
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals("+", ((TextView) mark).getText().toString());
         mark.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("TV,MOVIE,ZONGYI,CARTOON,DOC,CHILD", page.dataManager.getSelectedChannelKeys());
+        assertEquals("SELECTION,TV,MOVIE,CHILD,ZONGYI", page.dataManager.getSelectedChannelKeys());
 
         page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertTrue(page.isFinishing());
         controller.pause().stop();
-        assertEquals("TV,MOVIE,ZONGYI,CARTOON,DOC,CHILD", HomeChannelTabManager.getInstance().channelKeys);
+        assertEquals("SELECTION,TV,MOVIE,CHILD,ZONGYI", HomeChannelTabManager.getInstance().channelKeys);
+
+        // opened again, the list asks with the saved channels, and Shows is among the user's
+        ChannelListDataUtil.instance = null;
+        ChannelListGridActivity again = openFromTheChannelBall().get();
+        await(() -> !again.dataManager.isEmpty());
+        assertEquals("SELECTION,TV,MOVIE,CHILD,ZONGYI", again.dataManager.getSelectedChannelKeys());
+        assertNotNull(rowTitled(again.recyclerView, "Docs"));
     }
 
     @Test
     public void aFailedLoadShowsTheErrorViewInPlaceOfTheList() throws Exception {
-        unknown = true;
+        // the gateway fails the channel list call
+        server.stop();
+        server = new GatewayServer() {
+            @Override
+            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
+                return JSON.parseObject("{\"api\":\"" + api + "\",\"v\":\"" + version
+                        + "\",\"ret\":[\"FAIL_SYS_SERVICE_UNAVAILABLE::service unavailable\"],\"data\":{}}");
+            }
+        };
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
         ChannelListGridActivity page = openFromTheChannelBall().get();
         await(() -> page.emptyView.getVisibility() == View.VISIBLE);
 
