@@ -59,7 +59,7 @@ final class NodeAnswers {
         JSONObject roleComments = dataSet.getJSONObject("roleComments");
         if (COMMENT_CHANNEL_API.equals(api) && roleComments != null
                 && roleComments.getString("nodeKey").equals(params.getString("nodeKey"))) {
-            return success(api, version, keyed(msCode, roleComments(roleComments, params)));
+            return success(api, version, roleComments(roleComments, params));
         }
         return null;
     }
@@ -281,10 +281,11 @@ final class NodeAnswers {
     // ---- a role's comments ----
 
     /**
-     * A role's comment channel: a level -1 root, its level 0 node and one module (level 1) whose
-     * card (level 2, roleComments.component) holds the comments of roleComments.comments whose
-     * roleId is params.roleId (level 3, roleComments.item: {commentId, roleId, content, userName}).
-     * The page's global part (globalContext) comes only when params.updateGlobal is not "0".
+     * A role's comment channel, its page node itself (level 0, not keyed by msCode, as the comment
+     * list's loader reads it): one module (level 1) whose card (level 2, roleComments.component)
+     * holds the comments of roleComments.comments whose roleId is params.roleId (level 3,
+     * roleComments.item: {commentId, roleId, content, userName}). The page's global part
+     * (globalContext) comes only when params.updateGlobal is not "0".
      */
     private static JSONObject roleComments(JSONObject roleComments, JSONObject params) {
         long roleId = params.getLongValue("roleId");
@@ -306,17 +307,13 @@ final class NodeAnswers {
         modules.add(typed(80000, 1, 15001, new JSONObject(true), cards));
         JSONObject pageData = new JSONObject(true);
         pageData.put("nodeKey", params.getString("nodeKey"));
-        pageData.put("checked", true);
-        JSONArray pages = new JSONArray();
-        pages.add(node(0, pageData, modules));
-        JSONObject rootData = new JSONObject(true);
         if (!"0".equals(params.getString("updateGlobal"))) {
             JSONObject globalContext = new JSONObject(true);
             globalContext.put("roleId", roleId);
             globalContext.put("commentCount", items.size());
-            rootData.put("globalContext", globalContext);
+            pageData.put("globalContext", globalContext);
         }
-        return node(-1, rootData, pages);
+        return typed(8000, 0, 0, pageData, modules);
     }
 
     // ---- a show's detail page ----

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 
 import app.zalnorix.item.GenericItem;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.youku.ui.activity.DetailActivity;
@@ -28,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.GatewayServer;
 
-/** A card type that only the built-in card definitions know is made and shown by the detail page. */
+/**
+ * A card type that only the built-in card definitions know is made and shown by the detail page: a
+ * kids' show's page leads with the server's kids' feed video card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardConfigProviderTest {
 
@@ -36,38 +37,7 @@ public class CardConfigProviderTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new GatewayServer() {
-            @Override
-            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-                JSONObject answer = super.answer(api, version, data, baseUrl);
-                JSONObject pages = answer.getJSONObject("data");
-                for (String msCode : pages == null ? java.util.Collections.<String>emptySet() : pages.keySet()) {
-                    JSONObject page = pages.get(msCode) instanceof JSONObject ? pages.getJSONObject(msCode).getJSONObject("data") : null;
-                    if (page == null || page.getJSONArray("nodes") == null) {
-                        continue;
-                    }
-                    // the detail module's first card: a kids' feed video card (17860) of one video
-                    JSONObject itemData = new JSONObject(true);
-                    itemData.put("vid", "v5");
-                    itemData.put("title", "Blue Harbour");
-                    JSONObject item = new JSONObject(true);
-                    item.put("id", 901);
-                    item.put("level", 3);
-                    item.put("type", 17860);
-                    item.put("data", itemData);
-                    JSONArray items = new JSONArray();
-                    items.add(item);
-                    JSONObject card = new JSONObject(true);
-                    card.put("id", 900);
-                    card.put("level", 2);
-                    card.put("type", 17860);
-                    card.put("data", new JSONObject(true));
-                    card.put("nodes", items);
-                    page.getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes").add(0, card);
-                }
-                return answer;
-            }
-        };
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
@@ -93,7 +63,7 @@ public class CardConfigProviderTest {
 
     @Test
     public void theDetailPageShowsAKidsFeedVideoCardFromTheBuiltInCardDefinitions() throws Exception {
-        assertTrue(new Nav(RuntimeEnvironment.getApplication()).toUri("youku://play?vid=v5"));
+        assertTrue(new Nav(RuntimeEnvironment.getApplication()).toUri("youku://play?vid=v6"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
         View root = activity.getWindow().getDecorView();

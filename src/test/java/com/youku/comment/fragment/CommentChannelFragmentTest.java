@@ -1,15 +1,18 @@
 package com.youku.comment.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+
+import com.youku.arch.v2.IModule;
+import com.youku.arch.v2.core.Node;
 import com.youku.comment.postcard.data.CommentChannel;
 
 import org.junit.Test;
@@ -17,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.List;
 
 import app.comment.channel.CommentChannelPagerAdapter;
 import server.GatewayServer;
@@ -27,16 +31,25 @@ import server.GatewayServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommentChannelFragmentTest {
 
-    @Test
-    public void aRoleChannelAsksTheGatewayForTheCommentsOfItsRole() throws Exception {
-        final Map<String, JSONObject> asked = new ConcurrentHashMap<>();
-        GatewayServer server = new GatewayServer() {
-            @Override
-            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-                asked.put(api, data);
-                return super.answer(api, version, data, baseUrl);
+    /** The comment texts of the page's items, in order. */
+    private static List<String> comments(CommentChannelFragment fragment) {
+        List<String> comments = new ArrayList<>();
+        for (IModule module : new ArrayList<IModule>(fragment.getPageContainer().getModules())) {
+            for (Object component : module.getComponents()) {
+                for (Object item : ((ModuleComponent) component).getItems()) {
+                    Node node = (Node) ((ComponentItem) item).getProperty();
+                    if (node.rawJson != null && node.rawJson.getJSONObject("data").containsKey("content")) {
+                        comments.add(node.rawJson.getJSONObject("data").getString("content"));
+                    }
+                }
             }
-        };
+        }
+        return comments;
+    }
+
+    @Test
+    public void aRoleChannelShowsTheCommentsOfItsRole() throws Exception {
+        GatewayServer server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommentChannel channel = new CommentChannel();
@@ -45,16 +58,18 @@ public class CommentChannelFragmentTest {
         // the role page's tabs (CommentChannelPagerAdapter) make the fragment of a role channel
         CommentChannelPagerAdapter adapter = new CommentChannelPagerAdapter(host.getSupportFragmentManager(), host);
         adapter.setDataset(Collections.singletonList(channel));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, adapter.getItem(0)).commitNow();
-        for (int i = 0; i < 100 && !asked.containsKey("mtop.youku.columbus.ycp.query"); i++) {
+        CommentChannelFragment fragment = (CommentChannelFragment) adapter.getItem(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 100 && comments(fragment).isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop();
-        JSONObject data = asked.get("mtop.youku.columbus.ycp.query");
-        assertNotNull(data);
-        JSONObject params = JSON.parseObject(data.getString("params"));
-        assertEquals(7L, params.getLongValue("roleId"));
-        assertEquals("0", params.getString("updateGlobal"));
+        // the page holds the server's comments of role 7 only
+        assertEquals(Arrays.asList("The kite scene made my day", "Best friend in the whole film"), comments(fragment));
+        // the channel asks the page without its global part (updateGlobal "0")
+        Node page = (Node) fragment.getPageContainer().getProperty();
+        assertEquals("ROLEINTERACT_SUBPAGE", page.getData().getString("nodeKey"));
+        assertFalse(page.getData().containsKey("globalContext"));
     }
 }

@@ -17,12 +17,8 @@ import com.youku.phone.dialog.HomeBottomTips;
 import com.youku.v2.HomePageEntry;
 import com.youku.vase.thrid.petals.edulive.childinfo.SelectGradeDialog;
 
-import app.main.edu.widget.live.child.info.request.GradeListRequest;
 import c.q0.j4.adolescent.MiveFenManager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,22 +41,7 @@ public class XueTangChannelEntryDelegateTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new GatewayServer() {
-            @Override
-            public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-                if (GradeListRequest.API.equals(api)) {
-                    // the grade picker's list: one group with two grades
-                    JSONObject answer = new JSONObject(true);
-                    answer.put("api", api);
-                    answer.put("v", version);
-                    answer.put("ret", JSONArray.parseArray("[\"SUCCESS::call succeeded\"]"));
-                    answer.put("data", JSON.parseObject("{\"gradeGroupList\": [{\"gradeGroupName\": \"小学\", \"gradeList\": ["
-                            + "{\"gradeId\": \"1\", \"gradeName\": \"一年级\"}, {\"gradeId\": \"2\", \"gradeName\": \"二年级\"}]}]}"));
-                    return answer;
-                }
-                return super.answer(api, version, data, baseUrl);
-            }
-        };
+        server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
@@ -115,6 +96,10 @@ public class XueTangChannelEntryDelegateTest {
         assertTrue(dialog instanceof SelectGradeDialog);
         assertTrue(dialog.isShowing());
         assertNotNull(((SelectGradeDialog) dialog).selectListener);
+        // the picker lists the server's grade groups
+        assertEquals(2, ((SelectGradeDialog) dialog).gradeGroups.size());
+        assertEquals("小学", ((SelectGradeDialog) dialog).gradeGroups.get(0).gradeGroupName);
+        assertEquals("一年级", ((SelectGradeDialog) dialog).gradeGroups.get(0).gradeList.get(0).gradeName);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("edu_widget", 0)
                 .getBoolean("edu_widget_first_entry_xuetang_channel", true));
     }
