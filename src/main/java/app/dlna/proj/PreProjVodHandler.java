@@ -59,12 +59,11 @@ public class PreProjVodHandler extends PreProjHandler {
     }
 
     /**
-     * Opens the device picker from the activity; the device picked comes back to onDevsSelected
-     * (the picker hands it to its static listener once, when it finishes).
+     * Asks the casting UI bundle for a device: it opens the device picker from the activity, and
+     * the device picked comes back to onDevsSelected.
      */
     public void start(android.app.Activity activity) {
-        com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity.devSelectListener = this;
-        activity.startActivity(new android.content.Intent(activity, com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity.class));
+        com.yunos.tvhelper.ui.api.UiApiBu.instance().ui().showDaldaLio(activity, new UiApiDef.DevpickerOpt(), this);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.dlna.proj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,18 +12,22 @@ import android.os.Looper;
 import com.youku.android.dlna_plugin.DLNA_BIZ_TYPE;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
-import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
+import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
 import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
-import app.analytics2.UtAnalyticsTracker;
-import app.tlog.TLogLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+
+import app.dlna.discovery.DiscoveryMgr;
+import multiscreen.init.MultiscreenEntry;
+import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DlnaPluginTest {
@@ -61,21 +66,28 @@ public class DlnaPluginTest {
     }
 
     @Test
-    public void aLoginWhileCastingRetriesTheLastProjectionThroughTheDevicePicker() {
-        // the support bundle's start makes the remote config, the DLNA bundle's the projection manager
-        Orange.instance = new Orange();
-        TLogLogger.instance = new TLogLogger();
-        UtAnalyticsTracker.instance = new UtAnalyticsTracker();
-        DlnaProjMgr.instance = new DlnaProjMgr();
+    public void aLoginWhileCastingRetriesTheLastProjectionThroughTheDevicePicker() throws Exception {
+        GatewayServer server = new GatewayServer();
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
         try {
+            // a released build carries its version name
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "11.1.0";
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            DlnaPlugin plugin = new DlnaPlugin(new PlayerContext(activity), null, DLNA_BIZ_TYPE.DLNA_PLUGIN_VOD);
+            PlayerContext playerContext = new PlayerContext(activity);
+            DlnaPlugin plugin = new DlnaPlugin(playerContext, null, DLNA_BIZ_TYPE.DLNA_PLUGIN_VOD);
+            // the TV helper's start (the player's cast runs it), whose bundles make the projection manager
+            MultiscreenEntry.start(activity);
+            assertTrue(MultiscreenEntry.initialized);
+            // the discovery's network probes (pings of multicast groups) stay queued
+            DiscoveryMgr.instance.executor = new PausedExecutorService();
+            DlnaProjMgr projMgr = DlnaApiBu.instance().projMgr();
             plugin.isDlna = Boolean.TRUE;
             // the projection that ended last, and where the phone's player stands in that video
             DlnaPublic.DlnaProjReq last = new DlnaPublic.DlnaProjReq();
             last.mVid = "v1";
             last.mTitle = "Episode 1";
-            DlnaProjMgr.instance.prevReq = last;
+            projMgr.prevReq = last;
             plugin.videoInfo = new OPVideoInfo();
             plugin.videoInfo.progress = 61000;
 
@@ -92,11 +104,7 @@ public class DlnaPluginTest {
             assertEquals(61000, retry.projInfo.preStartPos);
             assertEquals("-1", retry.projInfo.mExtraParams.get("verified"));
         } finally {
-            DaldalioActivity.devSelectListener = null;
-            DlnaProjMgr.instance = null;
-            Orange.instance = null;
-            TLogLogger.instance = null;
-            UtAnalyticsTracker.instance = null;
+            server.stop();
         }
     }
 }

@@ -64,7 +64,9 @@ public class SearchActivityTest {
 
     static boolean showsText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
+            // on screen: shown, with a size, and inside its parents' bounds
+            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && view.getGlobalVisibleRect(new android.graphics.Rect());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -18,6 +18,18 @@ public class UiApiBu {
     public void showUserGuide(android.app.Activity p0) {
     }
 
+    /** The casting UI bundle that the TV helper's start loaded; null before that start. */
+    public shared.tvhelper.biz.ui.api.Engine ui() {
+        if (app.tvhelper.lego.LegoMgr.instance != null) {
+            for (Object bundle : app.tvhelper.lego.LegoMgr.instance.bundles) {
+                if (bundle instanceof shared.tvhelper.biz.ui.api.Engine) {
+                    return (shared.tvhelper.biz.ui.api.Engine) bundle;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Opens the web page at url in a browser from the activity; a missing activity or page does nothing. */
     public void openUrl(android.app.Activity activity, String url) {
         if (activity == null || android.text.TextUtils.isEmpty(url)) {

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.hihonor.youku.video.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +29,17 @@ public class DarkModeSwitchActivityTest {
         DarkModeSwitchActivity activity = Robolectric.buildActivity(DarkModeSwitchActivity.class, intent).setup().get();
         assertEquals(DarkModeSwitchActivity.class.getName(), activity.getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
+        // The page shows its title and its follow-the-system switch.
+        assertOnScreen(activity.findViewById(R.id.setting_title));
+        assertOnScreen(activity.followSystemSwitch);
         // A phone follows the system by default: the radios are hidden.
         assertTrue(activity.followSystemSwitch.isChecked());
         assertEquals(View.GONE, activity.modeSwitchRadios.getVisibility());
 
         activity.followSystemSwitch.performClick();
         assertEquals(View.VISIBLE, activity.modeSwitchRadios.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(activity.darkModeButton);
         activity.darkModeButton.performClick();
         assertTrue(activity.dialog.isShowing());
 
@@ -45,5 +52,10 @@ public class DarkModeSwitchActivityTest {
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals("com.youku.phone.ActivityWelcome", shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
                 .getSavedIntent().getComponent().getClassName());
+    }
+
+    private static void assertOnScreen(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -29,6 +31,8 @@ public class SettingsActivityTest {
         assertEquals(SettingsActivity.class.getName(), activity.getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         assertEquals(300, activity.showItemId);
+        // the items' posted tasks run (an item with tips sets its margins 50 ms after binding)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         SettingsMainFragmentV3 fragment = activity.mainFragment;
         boolean hasAbout = false;
         for (SettingContainerItem container : fragment.settingItems) {

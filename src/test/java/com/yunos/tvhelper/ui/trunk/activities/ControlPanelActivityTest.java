@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.hihonor.youku.video.R;
-import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.ui.trunk.control.view.ControlPanelView;
-import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,29 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics2.UtAnalyticsTracker;
-import app.tlog.TLogLogger;
 import app.tv.biz.ui.control.ControlViewListener;
+import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlPanelActivityTest {
 
+    private GatewayServer server;
+
     @Before
-    public void startDlnaBundle() {
-        // the support bundle's start makes the remote config, the DLNA bundle's the projection manager
-        Orange.instance = new Orange();
-        TLogLogger.instance = new TLogLogger();
-        UtAnalyticsTracker.instance = new UtAnalyticsTracker();
-        DlnaProjMgr.instance = new DlnaProjMgr();
+    public void startServer() throws Exception {
+        server = new GatewayServer();
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
     @After
-    public void stopDlnaBundle() {
-        ControlPanelActivity.controlViewListener = null;
-        DlnaProjMgr.instance = null;
-        Orange.instance = null;
-        TLogLogger.instance = null;
-        UtAnalyticsTracker.instance = null;
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -65,6 +57,7 @@ public class ControlPanelActivityTest {
         Intent intent = shadowOf(player).getNextStartedActivity();
         assertEquals(ControlPanelActivity.class.getName(), intent.getComponent().getClassName());
 
+        // the panel runs the TV helper's start, whose bundles make what the panel reads
         ControlPanelActivity panel = Robolectric.buildActivity(ControlPanelActivity.class, intent).setup().get();
         assertEquals(1, ready.size());
         assertSame(panel.findViewById(R.id.dlna_control_view), ready.get(0));

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.youku.multiscreen.Client;
-import com.youku.multiscreen.CloudMultiScreenCmdMgr;
-import com.yunos.tvhelper.support.biz.orange.Orange;
+import com.yunos.tvhelper.ui.api.UiApiBu;
 import com.yunos.tvhelper.ui.api.UiApiDef;
 import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
-import com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs;
-import com.yunos.tvhelper.youku.dlna.biz.entry.DlnaEntry;
-import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,41 +26,25 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics2.UtAnalyticsTracker;
 import app.dlna.discovery.DiscoveryMgr;
-import app.tlog.TLogLogger;
 import app.tv.ui.main.api.DevSelectListener;
+import multiscreen.init.MultiscreenEntry;
+import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaldalioActivityTest {
 
+    private GatewayServer server;
+
     @Before
-    public void startBundles() {
-        // the support bundle's start makes the remote config and the loggers, the DLNA bundle's
-        // the projection manager and the device search
-        Orange.instance = new Orange();
-        TLogLogger.instance = new TLogLogger();
-        UtAnalyticsTracker.instance = new UtAnalyticsTracker();
-        DlnaProjMgr.instance = new DlnaProjMgr();
-        DlnaEntry.getInstance().startEngine();
-        // the UI bundle's start makes the discovery manager; its network probes stay queued
-        DiscoveryMgr.instance = new DiscoveryMgr();
-        DiscoveryMgr.instance.executor = new PausedExecutorService();
+    public void startServer() throws Exception {
+        server = new GatewayServer();
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
     @After
-    public void stopBundles() {
-        DaldalioActivity.devSelectListener = null;
-        DiscoveryMgr.instance.executor.shutdownNow();
-        DiscoveryMgr.instance = null;
-        DlnaEntry.getInstance().stopEngine();
-        DlnaEntry.instance = null;
-        DlnaDevs.instance = null;
-        CloudMultiScreenCmdMgr.instance = null;
-        DlnaProjMgr.instance = null;
-        Orange.instance = null;
-        TLogLogger.instance = null;
-        UtAnalyticsTracker.instance = null;
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -72,16 +53,20 @@ public class DaldalioActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "11.1.0";
         final List<Object> heard = new ArrayList<>();
-        // the UI bundle hands the caller's listener over in a static field and opens the picker
-        DaldalioActivity.devSelectListener = new DevSelectListener() {
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        // the player's cast button starts the TV helper, and the cast asks its UI bundle for a device
+        MultiscreenEntry.start(player);
+        // the discovery's network probes (pings of multicast groups) stay queued
+        DiscoveryMgr.instance.executor = new PausedExecutorService();
+        UiApiBu.instance().ui().showDaldaLio(player, new UiApiDef.DevpickerOpt(), new DevSelectListener() {
             @Override
             public void onDevsSelected(Client dev, UiApiDef.DevpickerSource source) {
                 heard.add(dev);
                 heard.add(source);
             }
-        };
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DaldalioActivity.class)
-                .putExtra("daldalio_caller", "DetailActivity");
+        });
+        Intent intent = shadowOf(player).getNextStartedActivity();
+        assertEquals(DaldalioActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<DaldalioActivity> controller = Robolectric.buildActivity(DaldalioActivity.class, intent).setup();
         DaldalioActivity activity = controller.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof DaldalioFragment);

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.hihonor.youku.video.R;
-import com.youku.multiscreen.CloudMultiScreenCmdMgr;
-import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.app.uielem.titleelem.TitleElemView_title;
 import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
-import com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs;
-import com.yunos.tvhelper.youku.dlna.biz.entry.DlnaEntry;
-import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,44 +22,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
-import app.analytics2.UtAnalyticsTracker;
 import app.dlna.discovery.DiscoveryMgr;
-import app.tlog.TLogLogger;
+import multiscreen.init.MultiscreenEntry;
+import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitlebarFragmentTest {
 
+    private GatewayServer server;
+
     @Before
-    public void startBundles() {
-        // the support, DLNA and UI bundles' starts; the UI bundle's network probes stay queued
-        Orange.instance = new Orange();
-        TLogLogger.instance = new TLogLogger();
-        UtAnalyticsTracker.instance = new UtAnalyticsTracker();
-        DlnaProjMgr.instance = new DlnaProjMgr();
-        DlnaEntry.getInstance().startEngine();
-        DiscoveryMgr.instance = new DiscoveryMgr();
-        DiscoveryMgr.instance.executor = new PausedExecutorService();
+    public void startServer() throws Exception {
+        server = new GatewayServer();
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
     @After
-    public void stopBundles() {
-        DaldalioActivity.devSelectListener = null;
-        DiscoveryMgr.instance.executor.shutdownNow();
-        DiscoveryMgr.instance = null;
-        DlnaEntry.getInstance().stopEngine();
-        DlnaEntry.instance = null;
-        DlnaDevs.instance = null;
-        CloudMultiScreenCmdMgr.instance = null;
-        DlnaProjMgr.instance = null;
-        Orange.instance = null;
-        TLogLogger.instance = null;
-        UtAnalyticsTracker.instance = null;
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The player's cast button starts the TV helper before the picker opens. */
+    private static void startTvHelper() {
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiscreenEntry.start(player);
+        // the discovery's network probes (pings of multicast groups) stay queued
+        DiscoveryMgr.instance.executor = new PausedExecutorService();
     }
 
     @Test
     public void showsThePageTitleAndItsBackButtonClosesThePage() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "11.1.0";
+        startTvHelper();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DaldalioActivity.class);
         DaldalioActivity page = Robolectric.buildActivity(DaldalioActivity.class, intent).setup().get();
 
