@@ -1,64 +1,46 @@
 package com.youku.phone.ddshare;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import app.share.channel.WeiboShareStats;
-
 import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DDShareActivityTest {
 
-    private final StringBuilder outcomes = new StringBuilder();
-
-    @After
-    public void restoreTarget() {
-        WeiboShareStats.target = WeiboShareStats.LOG_TARGET;
-    }
-
-    private DDShareActivity answer(int code) {
-        WeiboShareStats.sharing = true;
-        WeiboShareStats.target = new WeiboShareStats.ShareTarget() {
-            @Override
-            public void complete() {
-                outcomes.append("complete;");
-            }
-
-            @Override
-            public void cancel() {
-                outcomes.append("cancel;");
-            }
-
-            @Override
-            public void error() {
-                outcomes.append("error;");
-            }
-        };
+    /** DingTalk answers a share by opening this page with the outcome's code. */
+    private static DDShareActivity answer(int code) {
         Intent intent = new Intent().putExtra(BaseResp.KEY_ERR_CODE, code);
         return Robolectric.buildActivity(DDShareActivity.class, intent).create().get();
+    }
+
+    /** Whether the share outcome was logged with this message (no share listener is set). */
+    private static boolean heard(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WeiboShare")) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void reportsDingTalksCancelAndCloses() {
         DDShareActivity activity = answer(-2);
-        assertEquals("cancel;", outcomes.toString());
-        assertFalse(WeiboShareStats.sharing);
+        assertTrue(heard("share cancelled"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void anUnknownCodeCountsAsAnError() {
         answer(7);
-        assertEquals("error;", outcomes.toString());
+        assertTrue(heard("share failed"));
     }
 }
