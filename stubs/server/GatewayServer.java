@@ -241,6 +241,9 @@ public class GatewayServer {
 
     /** The gateway answer for one call: worked out from the api, its version and the data. */
     public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
+        if (PersonAnswers.handles(api, data)) {
+            return new PersonAnswers(dataSet).answer(api, version, data, baseUrl);
+        }
         if (TAB_CONFIG_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, appConfig(data, baseUrl));
         }
