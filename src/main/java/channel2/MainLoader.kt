@@ -7,13 +7,14 @@ import com.youku.arch.io.IResponse
 import com.youku.personchannel.BaseContainerFragment
 import com.youku.personchannel.fragment.NodePageFragment
 import app.log3.AlarmReporter
+import app.core.person.PersonPageLoader
 
-class MainLoader(fragment: BaseContainerFragment) : BaseActivity2(fragment) {
+class MainLoader(fragment: BaseContainerFragment) : PersonPageLoader(fragment) {
     override fun onSuccess(response: IResponse, nodeType: Int) {
         try {
             // Handling is posted to the page's DOM thread. If posting throws, the listener gets
             // the response directly instead.
-            fragment.page.runOnDomThread(ResponseRunnable(this, response))
+            fragment.pageContext.runOnDomThread(ResponseRunnable(this, response))
         } catch (e: Exception) {
             loadListener?.onResponse(response)
         }

@@ -67,6 +67,11 @@ public class Mtop {
         return System.getProperty("mtop.host", "http://127.0.0.1:8765");
     }
 
+    /** The device id (utdid) calls are made with. */
+    public String getUtdid() {
+        return com.ut.device.UTDevice.getUtdid(context);
+    }
+
     public MtopBuilder build(MtopRequest request, String ttid) {
         return new MtopBuilder(this, request, ttid);
     }

@@ -11,6 +11,11 @@ import com.airbnb.lottie.LottieCompositionFactory;
  */
 public class AnimationPreloader {
 
+    /** The same with the url as its cache key. */
+    public static void preload(Context context, String url) {
+        preload(context, url, url);
+    }
+
     public static void preload(Context context, String url, String cacheKey) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;

@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
 import app.layer.view.BasePagerAdapter;
-import app.core.channel.listener.BackIconStatListener;
-import app.core.channel.queue.TaskQueue;
+import app.core.person.cache.TaskQueue;
+import app.core.person.listener.BackIconStatListener;
 import app.core.channel.task.PersonChannelPreloadTask;
 import app.player.pip.PlayerManager;
 
@@ -51,7 +51,7 @@ public class PersonChannelPage implements PersonChannelHost {
         // delegate, or one with no loading state, is left alone.
         BackIconStatListener listener = personChannelFragment.backListener = new BackIconStatListener() {
             @Override
-            public void onBackIconClick() {
+            public void onBackClick() {
                 if (page.backListener != null) {
                     DrawerDelegate delegate = ((DrawerDelegate.DrawerBackHandler) page.backListener).outer;
 
@@ -151,7 +151,7 @@ public class PersonChannelPage implements PersonChannelHost {
 
             if (!this.fragment.swipeEnabled) {
                 // a failing task must not stop the remaining ones
-                TaskQueue taskQueue = this.fragment.taskQueue;
+                TaskQueue taskQueue = this.fragment.cardCache;
                 // This loop does not remove tasks, so they are still queued at the next show.
                 for (int i = 0; i < taskQueue.tasks.size(); i++) {
                     try {

@@ -63,6 +63,8 @@ public class ShadowDrawable extends Drawable {
         public int offsetX;
         public int offsetY;
         public int shapeType = 1;
+        /** When set, the radius of all four corners. */
+        public int cornerRadius;
 
         public ShadowDrawable build() {
             Builder builder = new Builder();
@@ -73,7 +75,11 @@ public class ShadowDrawable extends Drawable {
             builder.shadowRadius = shadowRadius;
             builder.offsetX = offsetX;
             builder.offsetY = offsetY;
-            builder.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
+            if (cornerRadius != 0) {
+                builder.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+            } else {
+                builder.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
+            }
             return builder.build();
         }
     }

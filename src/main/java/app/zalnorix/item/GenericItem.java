@@ -238,6 +238,10 @@ public class GenericItem<I extends ItemValue> implements ComponentItem<I> {
 
         if (mParser != null) {
             mProperty = mParser.parseElement(raw);
+            // the item's data is its node's, as the module's and component's are
+            if (mProperty != null && mProperty.data == null) {
+                mProperty.data = raw.getData();
+            }
             //开启简化布局后,直接调用prepare
             if (isSimpleLayout()) {
                 initPreRender(raw);

@@ -10,12 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.common.api.account.LoginHelper;
 
+import com.youku.basic.pom.property.Channel;
 import com.youku.personchannel.fragment.NodePageFragment;
+
+import person.pageloader.PlayConfigHelper;
 
 /**
  * The personal channel page of a user (the uid in the opening uri's query or the "uid" extra).
  * It is the viewer's own channel when the uri says isSelf=1 or the uid is the signed-in user's.
- * The page's fragment goes into contentContainer.
+ * The page's fragment (a PersonChannelFragment with the link as its "url" argument) goes into
+ * contentContainer.
  */
 public class PersonChannelActivity extends AppCompatActivity {
     public String uid;
@@ -30,8 +34,42 @@ public class PersonChannelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         readIntent(getIntent());
         contentContainer = new FrameLayout(this);
-        contentContainer.setId(android.view.View.generateViewId());
+        contentContainer.setId(com.hihonor.youku.video.R.id.fragment_container);
         setContentView(contentContainer);
+        if (savedInstanceState != null) {
+            nodePageFragment = (NodePageFragment) getSupportFragmentManager().findFragmentByTag("PersonChannelFragment");
+            return;
+        }
+        PersonChannelFragment fragment = new PersonChannelFragment();
+        Bundle args = new Bundle();
+        args.putString("url", getPageUrl());
+        args.putString("uid", uid);
+        fragment.setArguments(args);
+        nodePageFragment = fragment;
+        getSupportFragmentManager().beginTransaction().add(contentContainer.getId(), fragment, "PersonChannelFragment").commit();
+    }
+
+    /** The link the page was opened with; one made from the uid when it was opened without. */
+    private String getPageUrl() {
+        Uri data = getIntent() == null ? null : getIntent().getData();
+        if (data != null) {
+            return data.toString();
+        }
+        return "youku://personalchannel/openpersonalchannel?uid=" + Uri.encode(uid == null ? "" : uid);
+    }
+
+    /** Hands the config of the page's tab of this feed type to the helper (null when there is none). */
+    public void queryConfig(PlayConfigHelper helper, String feedType) {
+        Channel found = null;
+        if (nodePageFragment != null) {
+            for (Channel channel : nodePageFragment.tabs) {
+                if (TextUtils.equals(feedType, channel.type)) {
+                    found = channel;
+                    break;
+                }
+            }
+        }
+        helper.onConfig(found);
     }
 
     @Override

@@ -11,4 +11,8 @@ public class JsonUtils {
     public static boolean isEmpty(String value) {
         return value == null || value.length() == 0 || "null".equals(value);
     }
+
+    public static boolean isNotEmpty(String value) {
+        return !isEmpty(value);
+    }
 }

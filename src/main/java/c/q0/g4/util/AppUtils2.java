@@ -1390,7 +1390,7 @@ public class AppUtils2 {
         ArouseLaunch.instance.onSendArouseInfo(activity, singletonMap);
     }
 
-    public static void trackPersonalHomeEvent(String str, HashMap<String, String> hashMap) {
+    public static void trackPersonalHomeEvent(String str, Map<String, String> hashMap) {
         app.stats.StatsReporter.reportWithCode("personalHome", 19999, str, null, "", hashMap);
     }
 

@@ -17,4 +17,9 @@ public class PageLoadingState {
     public void updateState(boolean enabled) {
         this.active = enabled;
     }
+
+    /** The page is closed: it is no longer active. */
+    public void dismiss(boolean animated) {
+        this.active = false;
+    }
 }

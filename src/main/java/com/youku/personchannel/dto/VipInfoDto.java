@@ -6,4 +6,6 @@ package com.youku.personchannel.dto;
  */
 public class VipInfoDto extends BaseDto {
     public boolean showVipColor;
+    /** The icon of the user's VIP level. */
+    public String vipIconUrl;
 }

@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Builds the requests of one tab of the personal page: the person gateway's answer for the node
- * getPageId() (bizKey "PGC"), the page number under "pageNo", and the list order under
- * "sortField" (see fillSortField).
+ * getPageId() (bizKey "PGC"), the page number under "pageNo", the list order under
+ * "sortField" (see fillSortField) and the page's owner under "uid" (see fillUid).
  */
 public class BasePageRequest implements RequestBuilder {
     public final String pageId;
@@ -47,6 +47,16 @@ public class BasePageRequest implements RequestBuilder {
         }
     }
 
+    /** Puts the owner of the page the tab belongs to (fragment argument "uid"), unless given. */
+    public void fillUid() {
+        GenericFragment fragment = context == null ? null : context.getFragment();
+        Bundle arguments = fragment == null ? null : fragment.getArguments();
+        String uid = arguments == null ? null : arguments.getString("uid");
+        if (uid != null && !params.containsKey("uid")) {
+            params.put("uid", uid);
+        }
+    }
+
     @Override
     public void setRequestParams(Map<String, Object> requestParams) {
         if (requestParams != null) {
@@ -58,6 +68,7 @@ public class BasePageRequest implements RequestBuilder {
     public IRequest build(Map<String, Object> requestParams) {
         setRequestParams(requestParams);
         fillSortField();
+        fillUid();
         Map<String, Object> bizParams = new HashMap<>(params);
         bizParams.remove("cache");
         Object index = bizParams.remove("index");

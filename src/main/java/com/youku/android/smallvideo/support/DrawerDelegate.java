@@ -18,6 +18,31 @@ public class DrawerDelegate extends BaseSmallVideoDelegate {
         public Object drawerData;
     }
 
+    /** Set once the delegate's page is gone: drawer callbacks then change nothing. */
+    public boolean released;
+    /** The uploader page in the drawer has shown its first answer. */
+    public boolean drawerShown;
+
+    /** The back icon of the uploader page in the drawer: its tap closes the drawer page. */
+    public static class DrawerBackHandler implements app.smallvideo.personchannel.PersonChannelPage.DrawerBackListener {
+        public final DrawerDelegate outer;
+
+        public DrawerBackHandler(DrawerDelegate outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** Hears the first answer of the uploader page opened in the drawer. */
+    public static class DrawerCloseHandler implements app.smallvideo.personchannel.PersonChannelHost.CloseListener {
+        public final DrawerDelegate outer;
+        public final app.smallvideo.personchannel.PersonChannelPage page;
+
+        public DrawerCloseHandler(DrawerDelegate outer, app.smallvideo.personchannel.PersonChannelPage page) {
+            this.outer = outer;
+            this.page = page;
+        }
+    }
+
     /** Drawer index (of type drawerType) came to rest open or closed: the followers are told. */
     public static void onDrawerStateChanged(DrawerDelegate delegate, int index, int drawerType, boolean closed) {
         for (app.shortvideo.util.PlayerScreenManager.PageSelectListener listener : delegate.drawerListeners) {

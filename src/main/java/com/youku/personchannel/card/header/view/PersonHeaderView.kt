@@ -19,12 +19,12 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.anim.loader.AnimationPreloader
-import app.core.base.common.provider.ContextProvider
-import app.core.common.drawable.ShadowDrawable
-import app.core.common.text.JsonUtils
-import app.core.config.ConfigStore
-import app.core.follow.sdk.operator.FollowOperator
+import app.anim.preload.AnimationPreloader
+import app.context.AppContext as ContextProvider
+import app.ui.drawable.ShadowDrawable
+import app.core.common.lang.JsonUtils
+import app.style.PixelStyleParser as ConfigStore
+import app.core.relation.follow.EventBus2 as FollowOperator
 import app.core.personal.page.card.drawer.list.DrawerItemDecoration
 import app.core.personal.page.card.drawer.list.DrawerLayoutManager
 import app.core.personal.page.card.drawer.network.DrawerRequester
@@ -38,23 +38,23 @@ import app.core.personal.page.card.header.SubTitleClickListener
 import app.core.personal.page.card.header.UserInfoHolder
 import c.q0.g4.util.PersonalPageUtil
 import app.core.personal.util.TrackParams
-import app.core.request.RequestClient
-import app.core.request.info.SystemInfo
+import app.core.mtop.MtopProvider as RequestClient
+import com.youku.phone.cmsbase.dto.SystemInfo
 import app.core.service.ServiceLocator
-import app.core.service.account.AccountService
-import app.core.service.runtime.AppInfo
+import app.userinfo.UserInfoProvider as AccountService
+import app.core.mtop.MtopProvider as AppInfo
 import app.log3.ColorParser
-import app.core.style.utils.Dimens
+import app.log3.DimenUtils as Dimens
 import app.logging.core.Logger2
 import app.log3.ViewUtils
 import app.core.theme.color.ColorResolver
 import app.core.resource.util.DimenUtils
 import app.core.resource.utils.ThemeManager2
-import app.core.tracking.report.FeatureSwitch
+import app.login.track.bind.FeatureSwitch
 import app.context.AppContext
-import app.base.service.common.debug.DebugConfig
-import app.nav.route.uri.NavUri
-import app.outline.shared.helper.OutlineHelper
+import app.core.debug.api.config.DebugConfig
+import app.base.nav.uri.NavUri
+import app.common.helpers.MiscUtils as OutlineHelper
 
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON
@@ -201,7 +201,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
      */
     val leftMargin: Int
         get() {
-            val margin = ConfigStore.getInstance().get(ContextProvider.get(), "youku_margin_left") as Int?
+            val margin = ConfigStore.getInstance().getValue(ContextProvider.get(), "youku_margin_left") as Int?
             return margin ?: ViewUtils.dp2px(renderView.context, 15f)
         }
 
@@ -241,18 +241,18 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
             FeatureSwitch.sendClick(TrackParams.common())
             val nav = Nav(context)
             val builder = NavUri.create("usercenter") as NavUri.Builder
-            builder.uri.uriBuilder.authority("userprofile")
+            builder.uri.builder.authority("userprofile")
             val navUri = builder.uri
-            navUri.uriBuilder.appendQueryParameter("source", "miniapp")
-            nav.j(navUri)
+            navUri.builder.appendQueryParameter("source", "miniapp")
+            nav.i(navUri.toUri())
         } else if (vid == R.id.pc_edit_user_info_container) {
             FeatureSwitch.sendClick(TrackParams.common())
             val nav = Nav(context)
             val builder = NavUri.create("usercenter") as NavUri.Builder
-            builder.uri.uriBuilder.authority("userprofile")
+            builder.uri.builder.authority("userprofile")
             val navUri = builder.uri
-            navUri.uriBuilder.appendQueryParameter("source", "miniapp")
-            nav.j(navUri)
+            navUri.builder.appendQueryParameter("source", "miniapp")
+            nav.i(navUri.toUri())
         } else if (vid == R.id.ugcLikeC) { //点赞
             val args = OutlineHelper.jsonOf("pageName", "page_miniapp", "arg1", "page_miniapp_head")
             args["spm"] = "miniapp.homepage.head.liked"
@@ -371,7 +371,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
         val dataStr = ReflectUtil.convertMapToDataStr(data)
         DebugConfig.debug
         bean.setData(dataStr)
-        RequestClient.getInstance().build(bean, AppInfo.getRequestTag())
+        RequestClient.getInstance().build(bean, AppInfo.getTtid())
             .addListener(DrawerResponseListener(requester, appContext, callback))
             .asyncRequest()
     }
@@ -384,14 +384,14 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
     fun updateFollowVisibility(headerVO: HeaderVO?, isShowFollow: Boolean) {
         isFollowShown = isShowFollow
         val downOrUpView = followDownOrUpView!!
-        val arrowView: ImageView = downOrUpView.arrowView
-        downOrUpView.isShowFollow.toString()
+        val arrowView: ImageView = downOrUpView.imageView
+        downOrUpView.isExpanded.toString()
         DebugConfig.debug
         isShowFollow.toString()
         DebugConfig.debug
         // The arrow rotates only when the requested state differs from what the view holds. A
         // repeated call with the same state skips the animation but still refreshes.
-        if (isShowFollow != downOrUpView.isShowFollow) {
+        if (isShowFollow != downOrUpView.isExpanded) {
             // rotate the arrow around the centre of its 35dp box
             val pivotX = ViewUtils.dp2px(downOrUpView.context, 35f) / 2.0f
             val pivotY = ViewUtils.dp2px(downOrUpView.context, 35f) / 2.0f
@@ -415,10 +415,10 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
             arrowView.startAnimation(animation)
         }
         // The state must be stored before refresh() so that the view redraws for the new value.
-        downOrUpView.isShowFollow = isShowFollow
-        downOrUpView.refresh()
-        downOrUpView.refresh()
-        downOrUpView.isShowFollow = isShowFollow
+        downOrUpView.isExpanded = isShowFollow
+        downOrUpView.updateContentDescription()
+        downOrUpView.updateContentDescription()
+        downOrUpView.isExpanded = isShowFollow
         if (isShowFollow) {
             if (recommendContainer!!.visibility == View.GONE) {
                 PersonalPageUtil.logInfo("PersonHeaderView", "mRecommendHeaderViewContainer add")
@@ -444,7 +444,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
                     if (headerView.recyclerView != null) {
                         // Here a configured 0 falls back to 15 dp, and the same margin pads both
                         // sides. leftMargin, by contrast, falls back only when the key is absent.
-                        var margin = ConfigStore.getInstance().get(ContextProvider.get(), "youku_margin_left") as Int
+                        var margin = ConfigStore.getInstance().getValue(ContextProvider.get(), "youku_margin_left") as Int
                         if (margin == 0) {
                             margin = ViewUtils.dp2px(headerView.context, 15f)
                         }
@@ -741,10 +741,10 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
             FeatureSwitch.sendClick(TrackParams.common())
             val nav = Nav(context)
             val builder = NavUri.create("usercenter") as NavUri.Builder
-            builder.uri.uriBuilder.authority("userprofile")
+            builder.uri.builder.authority("userprofile")
             val navUri = builder.uri
-            navUri.uriBuilder.appendQueryParameter("source", "miniapp")
-            nav.j(navUri)
+            navUri.builder.appendQueryParameter("source", "miniapp")
+            nav.i(navUri.toUri())
             return
         }
         if (headerVO != null && headerVO!!.subTitle2 != null && !TextUtils.isEmpty(headerVO!!.subTitle2.link)) {
@@ -782,7 +782,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
             if (null != followHintShadow) {
                 // The brand token colour gets an alpha of 38 out of 255 (about 15%). A resulting 0
                 // falls back to the separator colour.
-                val shadowColor = ColorParser.applyAlpha(ThemeManager2.getColorByToken("ykn_brandInfo").toInt(), 38)
+                val shadowColor = ColorParser.applyAlpha(ThemeManager2.getColor("ykn_brandInfo").toInt(), 38)
                 if (0 != shadowColor) {
                     followHintShadow!!.shadowColor = shadowColor
                 } else {
@@ -848,7 +848,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
             headerShadowView = renderView.findViewById(R.id.header_white_bg_shadow)
             headerShadowView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             headerShadowView?.setBackgroundDrawable(headerShadowView!!.context?.let {
-                val builder = ShadowDrawable.Builder()
+                val builder = ShadowDrawable.DrawableBuilder()
                 builder.colors[0] = it.resources.getColor(R.color.ykn_primary_background)
                 builder.cornerRadius = Dimens.toPx(25)
                 builder.shadowColor = Color.parseColor("#14000000")
@@ -867,18 +867,18 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
         if (Logger2.DEBUG) Logger2.info("FollowSDK", "initFollowOperator")
         // The operator and result handler are created only once per button. Its bound view, params
         // and callback are set again each time a header view is constructed.
-        if (followPanel.followResultHandler == null) {
-            followPanel.followResultHandler =
+        if (followPanel.followCallback == null) {
+            followPanel.followCallback =
                 PanelPersonFollowView.FollowResultHandler(
                     followPanel
                 )
-            followPanel.followOperator = FollowOperator(context)
+            followPanel.presenter = FollowOperator(context)
         }
-        followPanel.followOperator.bindView(renderView)
+        followPanel.presenter.attachView(renderView)
         val args: MutableMap<String, String> = HashMap()
         args["pageName"] = "Page_minApp"
         args["from"] = "miniapp.homepage.subscribe"
-        followPanel.followOperator.setParams(args)
-        followPanel.followOperator.setCallback(followPanel.followResultHandler)
+        followPanel.presenter.setExtraParams(args)
+        followPanel.presenter.setCallback(followPanel.followCallback)
     }
 }

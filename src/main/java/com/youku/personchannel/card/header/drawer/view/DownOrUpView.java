@@ -24,6 +24,8 @@ public class DownOrUpView extends RelativeLayout {
      */
     public boolean isExpanded;
     public boolean isVisibleToggle;
+    /** The arrow image points the other way: the header turns it the other way round. */
+    public boolean reversed;
     public Context context;
 
     public OnEditButtonClickListener editButtonClickListener;
