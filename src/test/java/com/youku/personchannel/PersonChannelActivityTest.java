@@ -111,6 +111,9 @@ public class PersonChannelActivityTest {
         assertTrue(showsAll(root, "River Studio", "Short films from a riverside town", "1200", follow,
                 "River Town", "Mountain Rail"));
 
+        // it is the page the follow button and the tabs' empty view look for
+        assertTrue(find(root, PanelPersonFollowView.class).getContext() instanceof PersonChannelActivity);
+
         // the follow button follows u1: the button and the follower count change, and the page
         // opened again shows what the server kept
         // (the button takes no tap in its first second)
