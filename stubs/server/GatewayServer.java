@@ -251,6 +251,9 @@ public class GatewayServer {
         if (served != null) {
             return served;
         }
+        if (PersonAnswers.handles(api, data)) {
+            return new PersonAnswers(dataSet).answer(api, version, data, baseUrl);
+        }
         if (TAB_CONFIG_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, appConfig(data, baseUrl));
         }
