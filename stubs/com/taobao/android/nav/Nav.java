@@ -33,6 +33,8 @@ public class Nav {
     public boolean l;
     /** Skips the hookers. */
     public boolean m;
+    /** The request code of the next navigation (-1: none); set by {@link #b(int)}. */
+    private int requestCode = -1;
 
     /** Looks at an intent before navigation; false stops it. */
     public interface e_2 {
@@ -68,9 +70,9 @@ public class Nav {
         }
     }
 
-    /** Adds intent flags. */
-    public Nav b(int flags) {
-        h.addFlags(flags);
+    /** Opens the next url for a result: an activity context gets it back under requestCode. */
+    public Nav b(int requestCode) {
+        this.requestCode = requestCode;
         return this;
     }
 
@@ -145,7 +147,11 @@ public class Nav {
 
     private boolean start(Intent intent) {
         try {
-            context.startActivity(intent, i);
+            if (requestCode >= 0 && context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, i);
+            } else {
+                context.startActivity(intent, i);
+            }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.w("Nav", "cannot open " + intent.getData(), e);

@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.taobao.android.nav.Nav;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,5 +51,30 @@ public class CheckPassActivityTest {
         assertEquals(0, done.get("to"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theLogoutLinkAsksForThePasswordAndReturnsOkForTheRightOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiveFenManager.saveMode(app, 1, true);
+        DesignateUtils.savePassword(app, "1470");
+        // the settings list's logout in teen mode (LogoutDialogCallback) opens this link for request 10001
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        Nav nav = new Nav(settings);
+        nav.b(10001);
+        assertTrue(nav.k("youku://adolescent/password"));
+        ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(10001, asked.requestCode);
+        assertEquals(CheckPassActivity.class.getName(), asked.intent.resolveActivity(app.getPackageManager()).getClassName());
+
+        CheckPassActivity page = Robolectric.buildActivity(CheckPassActivity.class, asked.intent).setup().get();
+        for (char c : "1470".toCharArray()) {   // keys 0..8 are digits 1..9, key 10 is 0
+            page.numKeyborad.performItemClick(null, c == '0' ? 10 : c - '1', 0);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the settings page logs out on this answer; the mode itself stays on
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+        assertTrue(MiveFenManager.isAdolescentMode(app));
     }
 }
