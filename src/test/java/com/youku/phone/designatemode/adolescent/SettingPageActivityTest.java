@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import com.hihonor.youku.video.R;
+import com.taobao.android.nav.Nav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,21 @@ public class SettingPageActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(MiveFenManager.isAdolescentMode(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBarsLinkOpensThePageWhichGoesToItsNavToWhenLeft() {
+        // the bottom bar's teen-mode entry (HomeBottomNav) opens this link
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(new Nav(app).k("youku://adolescent/setting?navTo=youku://root/tab/My"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingPageActivity.class.getName(), opened.resolveActivity(app.getPackageManager()).getClassName());
+
+        SettingPageActivity page = Robolectric.buildActivity(SettingPageActivity.class, opened).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.adolescent_mode_set_button_open).getVisibility());
+        // left with the mode still off, the page opens the link's navTo
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals("youku://root/tab/My", shadowOf(page).getNextStartedActivity().getDataString());
     }
 }
