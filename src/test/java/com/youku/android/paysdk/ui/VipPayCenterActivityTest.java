@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.paysdk.payManager.entity.PayParamsEntity;
+import com.youku.vip.api.VipPayAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,21 @@ public class VipPayCenterActivityTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         LayoutBaseWeexView page = (LayoutBaseWeexView) content.getChildAt(0);
         assertNotNull(page.weexFragment);
+        assertSame(page.weexFragment, activity.getSupportFragmentManager().findFragmentById(R.id.pay_weex_container));
+    }
+
+    @Test
+    public void theProductPayLinkOpensThePayPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VipPayAPI.goVipProductPayActivty(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("youku://vipcenter/payment", started.getDataString());
+        assertEquals(VipPayCenterActivity.class.getName(), started.resolveActivity(app.getPackageManager()).getClassName());
+
+        VipPayCenterActivity activity = Robolectric.buildActivity(VipPayCenterActivity.class, started).setup().get();
+        assertFalse(activity.isFinishing());
+        LayoutBaseWeexView page = (LayoutBaseWeexView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(page.weexFragment, activity.getSupportFragmentManager().findFragmentById(R.id.pay_weex_container));
     }
 }
