@@ -55,7 +55,7 @@ public class TaskScheduler {
 
     /**
      * Whether the app may open the link: its scheme is one of the remote list "supported_url_schemes"
-     * (default youku, ykshortvideo, videoapp, http, https).
+     * (default youku, ykshortvideo, videoapp, ykhonor, http, https).
      */
     public static boolean isSupportedUrl(String url) {
         if (url == null || url.isEmpty()) {
@@ -65,7 +65,7 @@ public class TaskScheduler {
         if (scheme == null) {
             return false;
         }
-        for (String s : getStringArrayConfig("supported_url_schemes", new String[]{"youku", "ykshortvideo", "videoapp", "http", "https"})) {
+        for (String s : getStringArrayConfig("supported_url_schemes", new String[]{"youku", "ykshortvideo", "videoapp", "ykhonor", "http", "https"})) {
             if (s.equalsIgnoreCase(scheme)) {
                 return true;
             }
