@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -24,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.boot.task2.NavPreprocessorTask;
+import search.util.SearchUtils;
 
 /** youku://cacheseries: the Flutter download panel, or this page while the panel is switched off. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,20 @@ public class CacheSeriesActivityTest {
         assertFalse(page.isFinishing());
         assertEquals("s1", page.showId);
         assertEquals("v1", page.getIntent().getStringExtra("videoid"));
+    }
+
+    @Test
+    public void searchsCacheActionOpensTheShowsDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity search = Robolectric.buildActivity(Activity.class).setup().get();
+        // a search card's youku://soku/cache action (Action.navToLandingPage)
+        SearchUtils.openCache(search, "s5", "tv");
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals("youku://soku/cache", opened.getDataString());
+        assertEquals(CacheSeriesActivity.class.getName(), opened.resolveActivity(app.getPackageManager()).getClassName());
+
+        CacheSeriesActivity page = Robolectric.buildActivity(CacheSeriesActivity.class, opened).setup().get();
+        assertEquals("s5", page.showId);
+        assertEquals("tv", page.category);
     }
 }
