@@ -35,10 +35,11 @@ public class ConfigBean implements Serializable {
 
     /**
      * The badge of a tab. Equal badges hash alike, so the hash can stand for "the badge already
-     * shown".
+     * shown". A tab that the server sends without a badge gets an empty one, whose type the
+     * tab's click and selection compare: so the type is never null.
      */
     public static class PendantBean implements Serializable {
-        public String pendantType;
+        public String pendantType = "";
         public int number;
         public int validity;
         public String deliveryRuleIds;
