@@ -374,6 +374,13 @@ public class GatewayServer {
             // Not a number: the first page.
         }
         JSONArray channels = dataSet.getJSONArray("channels");
+        // A business with its own channels (the data set's "bizChannels", e.g. the VIP home's)
+        // answers from them; any other bizKey gets the home page's.
+        String bizKey = params.getString("bizKey");
+        JSONObject bizChannels = dataSet.getJSONObject("bizChannels");
+        if (bizKey != null && bizChannels != null && bizChannels.containsKey(bizKey)) {
+            channels = bizChannels.getJSONArray(bizKey);
+        }
         String nodeKey = params.getString("nodeKey");
         channels = nodePage(channels, nodeKey);
         int asked = -1;
@@ -402,6 +409,9 @@ public class GatewayServer {
             tabData.put("pageName", channel.getString("pageName"));
             tabData.put("isSelection", channel.getBooleanValue("isSelection"));
             tabData.put("checked", i == asked);
+            if (bizKey != null) {
+                tabData.put("bizKey", bizKey);
+            }
             JSONObject tab = node(channelId(i), 0, 0, tabData);
             if (i == asked) {
                 JSONArray modules = channel.getJSONArray("modules");

@@ -9,8 +9,10 @@ import app.vip.mvp.contract.BundleViewCallback;
 
 /**
  * An activity that inflates the layout named by getLayoutResId, hands the inflated view to
- * bindView when it is a BundleViewCallback, and forwards resume, pause and destroy to the
- * delegate that createActivityCallbackDelegate returns.
+ * bindView when it is a BundleViewCallback, and tells the delegate that
+ * createActivityCallbackDelegate returns of its steps as VipBaseFragment tells its presenters:
+ * onRefresh2 after the view is bound, onDestroy on resume (shown), onHide on pause, and onShow
+ * on destroy, followed by the view's onReady.
  */
 public abstract class ArchActivity extends AppCompatActivity {
 
@@ -29,13 +31,16 @@ public abstract class ArchActivity extends AppCompatActivity {
         if (this instanceof BundleViewCallback) {
             ((BundleViewCallback) this).bindView(view, savedInstanceState);
         }
+        if (callbackDelegate != null) {
+            callbackDelegate.onRefresh2();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (callbackDelegate != null) {
-            callbackDelegate.onShow();
+            callbackDelegate.onDestroy();
         }
     }
 
@@ -51,7 +56,10 @@ public abstract class ArchActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (callbackDelegate != null) {
-            callbackDelegate.onDestroy();
+            callbackDelegate.onShow();
+        }
+        if (this instanceof BundleViewCallback) {
+            ((BundleViewCallback) this).onReady();
         }
     }
 }
