@@ -1,5 +1,5 @@
 // Stand-in for the app's gateway server: answers the gateway calls of the start (bottom navigation
-// config, home and channel pages, the detail page, the search page and its results) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
+// config, home and channel pages, the user centre's page, the detail page, the search page and its results) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
 // the small data set in data.json next to this file, and serves solid-colour PNG placeholders at
 // /img/<RRGGBB>/<w>x<h>.png. Unknown APIs get the gateway's FAIL_SYS_API_NOT_FOUNDED answer.
 package server;
@@ -256,6 +256,10 @@ public class GatewayServer {
             if (detailMsCode != null && detailMsCode.equals(data.getString("ms_codes"))) {
                 return detail(api, version, data, detailMsCode, baseUrl);
             }
+            JSONObject userCenter = dataSet.getJSONObject("userCenter");
+            if (userCenter != null && userCenter.getString("msCode").equals(data.getString("ms_codes"))) {
+                return userCenter(api, version, userCenter, baseUrl);
+            }
             return page(api, version, data, baseUrl);
         }
         return failure(api, version, "FAIL_SYS_API_NOT_FOUNDED", "API not found: " + api + " " + version);
@@ -468,6 +472,66 @@ public class GatewayServer {
             }
         }
         return channels;
+    }
+
+    // ---- user centre ----
+
+    /**
+     * The user centre's page (the data set's "userCenter"), keyed by its msCode: {msCode, success,
+     * data: the page node (level 0, with the top bar's "popCount") whose children are the page's
+     * modules (level 1), each with one component (2) of its entries (3): the header's, and the
+     * service grid's, each entry with its title, a picture of its colour and its action}.
+     */
+    private JSONObject userCenter(String api, String version, JSONObject userCenter, String baseUrl) {
+        String msCode = userCenter.getString("msCode");
+        JSONArray modules = userCenter.getJSONArray("modules");
+        JSONArray moduleNodes = new JSONArray();
+        for (int m = 0; m < modules.size(); m++) {
+            JSONObject module = modules.getJSONObject(m);
+            int moduleId = 900000 + (m + 1) * 100;
+            JSONObject moduleData = new JSONObject(true);
+            moduleData.put("title", module.getString("title"));
+            moduleData.put("popCount", userCenter.getIntValue("popCount"));
+            JSONObject moduleNode = node(moduleId, 1, module.getIntValue("type"), moduleData);
+            JSONObject componentData = new JSONObject(true);
+            componentData.put("title", module.getString("title"));
+            JSONObject component = node(moduleId + 1, 2, module.getIntValue("component"), componentData);
+            JSONArray itemNodes = new JSONArray();
+            JSONArray items = module.getJSONArray("items");
+            for (int i = 0; i < items.size(); i++) {
+                JSONObject entry = items.getJSONObject(i);
+                JSONObject item = new JSONObject(true);
+                item.put("title", entry.getString("title"));
+                if (entry.getString("color") != null) {
+                    item.put("img", imageUrl(baseUrl, entry.getString("color"), 84, 84));
+                }
+                if (entry.getString("link") != null) {
+                    JSONObject action = new JSONObject(true);
+                    action.put("type", "JUMP_TO_NATIVE");
+                    action.put("value", entry.getString("link"));
+                    item.put("action", action);
+                }
+                itemNodes.add(node(moduleId + 2 + i, 3, module.getIntValue("item"), item));
+            }
+            component.put("nodes", itemNodes);
+            JSONArray components = new JSONArray();
+            components.add(component);
+            moduleNode.put("nodes", components);
+            moduleNodes.add(moduleNode);
+        }
+        JSONObject pageData = new JSONObject(true);
+        pageData.put("title", userCenter.getString("title"));
+        JSONObject root = node(900000, 0, 0, pageData);
+        root.put("more", false);
+        root.put("nodes", moduleNodes);
+
+        JSONObject wrapped = new JSONObject(true);
+        wrapped.put("msCode", msCode);
+        wrapped.put("success", true);
+        wrapped.put("data", root);
+        JSONObject data = new JSONObject(true);
+        data.put(msCode, wrapped);
+        return success(api, version, data);
     }
 
     // ---- detail page ----

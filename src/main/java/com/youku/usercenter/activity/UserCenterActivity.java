@@ -9,10 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import com.youku.usercenter.business.uc.UCNewFragment;
 
+import activity.stack.BottomNavManager;
+
 /**
  * The user-center ("my") page on its own: shows one UCNewFragment, which the account callbacks
  * (such as the Taobao bind's) refresh through {@link #fragment}. The intent's extras go to the
- * fragment as its arguments.
+ * fragment as its arguments. It is the bottom bar's NEW_UCENTER tab, so the bar is set up on it as
+ * on the other tabs' pages.
  */
 public class UserCenterActivity extends AppCompatActivity {
 
@@ -30,5 +33,6 @@ public class UserCenterActivity extends AppCompatActivity {
                 ? new Bundle(getIntent().getExtras()) : new Bundle());
         fragment = page;
         getSupportFragmentManager().beginTransaction().replace(container.getId(), page).commit();
+        BottomNavManager.getInstance().setupNavBar(this);
     }
 }

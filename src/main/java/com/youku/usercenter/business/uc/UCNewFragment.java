@@ -1,29 +1,32 @@
 package com.youku.usercenter.business.uc;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
-import com.youku.arch.v2.core.PageContainer;
-import com.youku.arch.v2.core.PageContext;
-import com.youku.arch.v2.page.GenericFragment;
+import com.youku.arch.page.BaseFragment;
 
 import java.util.HashMap;
 
+import app.columbus.request.BasicRequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.core.arch.page.PageHost;
 import app.core.stats.StatsReporter;
-import app.layer.adapter.ScrollHelper;
-import app.layer.view.RecyclerBinder;
-import arch.render.WrappedVirtualLayoutManager;
+import shared.platform.arch.core.loader.BasePageLoader;
 
 /**
  * The user-center ("my") page: a card list under a pull-down refresh layout. Its top bar and
  * header delegates (PageTopBarDelegate, PageTopBarHonorDelegate) come from the page's delegate
- * config and add their views to getContentView().
+ * config and add their views to getContentView(). The page's cards (the header, the service
+ * grid) come from the gateway page of the user centre's ms code, "2019061000", whose answer the
+ * top-bar delegate reads under that code too; the card types are in the page's component config.
  */
-public class UCNewFragment extends GenericFragment {
+public class UCNewFragment extends BaseFragment {
+
+    /** The ms code of the user centre's page. */
+    public static final String MS_CODE = "2019061000";
 
     /**
      * True while the page carries second-stage (pull-down second floor) data; the refresh header
@@ -52,20 +55,47 @@ public class UCNewFragment extends GenericFragment {
     }
 
     @Override
-    public PageHost initPageContainer(PageContext pageContext) {
-        return new PageContainer(pageContext);
+    public String getConfigPath() {
+        return "://usercenter/raw/usercenter_component_config";
+    }
+
+    /** Asks the gateway for the user centre's page (bizKey and nodeKey UCENTER) under MS_CODE. */
+    @Override
+    public RequestBuilder generateRequestBuilder() {
+        BasicRequestBuilder builder = new BasicRequestBuilder(getPageContext()) {
+            @Override
+            public String getMsCode() {
+                return MS_CODE;
+            }
+        };
+        Bundle args = new Bundle();
+        args.putString("bizKey", "UCENTER");
+        args.putString("nodeKey", "UCENTER");
+        builder.args = args;
+        return builder;
+    }
+
+    /** The page's loader, which reads the page under MS_CODE in the answer. */
+    @Override
+    public void initPageLoader() {
+        BasePageLoader loader = new BasePageLoader(getPageContainer()) {
+            @Override
+            public JSONObject extractData(JSONObject json) {
+                if (json != null && json.containsKey("data")) {
+                    json = json.getJSONObject("data");
+                }
+                return json != null && json.containsKey(MS_CODE) ? json.getJSONObject(MS_CODE) : json;
+            }
+        };
+        loader.setCallBack(this);
+        mPageLoader = loader;
+        getPageContainer().setPageLoader(loader);
     }
 
     @Override
-    public void initRecycleViewSettings() {
-        RecyclerView recyclerView = getRecyclerView();
-        if (recyclerView == null) {
-            return;
-        }
-        RecyclerBinder binder = getRecycleViewSettings();
-        binder.layoutManager = new WrappedVirtualLayoutManager(getActivity());
-        binder.adapter = new ScrollHelper(binder.layoutManager, true);
-        binder.bindTo(recyclerView);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        doRequest();
     }
 
     @Override
