@@ -511,9 +511,33 @@ class MessageAnswers {
         chat.put("roleId", bot.getString("roleId"));
         chat.put("roleName", bot.getString("roleName"));
         chat.put("extraData", extra);
+        if (bot.getString("greeting") != null) {
+            JSONArray nodes = new JSONArray();
+            nodes.add(replyNode(chat.getString("chatId"), bot.getString("greeting")));
+            chat.put("dataNodes", nodes);
+        }
         JSONObject data = new JSONObject(true);
         data.put("data", chat);
         return data;
+    }
+
+    /** A chat page module holding the bot's reply card (type 1151) with the text. */
+    private static JSONObject replyNode(String chatId, String text) {
+        JSONObject card = new JSONObject(true);
+        card.put("content", text);
+        card.put("chatId", chatId);
+        JSONObject item = new JSONObject(true);
+        item.put("level", 3);
+        item.put("type", 1151);
+        item.put("data", card);
+        JSONObject component = new JSONObject(true);
+        component.put("level", 2);
+        component.put("type", 1151);
+        component.put("nodes", Arrays.asList(item));
+        JSONObject module = new JSONObject(true);
+        module.put("level", 1);
+        module.put("nodes", Arrays.asList(component));
+        return module;
     }
 
     // ---- plumbing ----

@@ -17,9 +17,8 @@ import com.youku.arch.view.IService;
 /**
  * Base of the search cards' presenters. The model and view are created from their class names
  * around the render view. Binding data lets the model parse it, keeps the item's page context,
- * component value and module value, and then calls {@link #initView}, during which
- * {@code mData} still holds the previously bound data, so a card can skip re-rendering the same
- * item.
+ * component value and module value, and then calls {@link #initView} with {@code mData} holding
+ * the bound item; a card that skips re-rendering the same item tells it by its own check.
  */
 public abstract class CardBasePresenter<M extends IContract$Model, V extends IContract$View, D> extends AbsPresenter<M, V, D> {
     public static final String TAG = "CardBasePresenter";
@@ -48,11 +47,8 @@ public abstract class CardBasePresenter<M extends IContract$Model, V extends ICo
             mModuleVal = moduleValue instanceof SearchModuleValue ? (SearchModuleValue) moduleValue : null;
         }
         mItem = data;
-        D previous = mData;
         super.init(data);
-        mData = previous;
         initView(data);
-        mData = data;
     }
 
     /** Renders the bound data into the view. */

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +71,17 @@ public class SearchChatActivityTest {
         assertTrue(chat.chatFragment.isAdded());
 
         View root = chat.getWindow().getDecorView();
-        String greeting = "Recommend a drama for tonight";
-        for (int i = 0; i < 100 && !showsText(root, greeting); i++) {
+        String question = "Recommend a drama for tonight";
+        String greeting = "Hi, I am Xiaoku. Ask me what to watch tonight.";
+        for (int i = 0; i < 100 && !(showsText(root, question) && showsText(root, greeting)); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        // the server's conversation becomes the page's, and its suggested questions show
+        // the server's conversation becomes the page's: the bot's greeting card and its suggested
+        // questions show
         assertEquals(2, chat.chatFragment.pageContainer.chatController.stateMachine.getState());
         assertTrue(chat.chatFragment.getChatPageInfo().getChatId().startsWith("bot_"));
+        assertTrue(showsText(root, question));
         assertTrue(showsText(root, greeting));
     }
 }
