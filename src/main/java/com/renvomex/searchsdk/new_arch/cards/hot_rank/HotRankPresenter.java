@@ -26,11 +26,12 @@ public class HotRankPresenter extends CardBasePresenter<HotRankContract.Model, H
 
     @Override
     public void initView(ComponentItem data) {
-        // Returns early when data is already the item held in mData, so binding the same item
-        // again does not re-render.
-        if (data == this.mData) {
+        // Returns early when data is the item rendered last, so binding the same item again does
+        // not re-render.
+        if (mDataID != -1 && mDataID == data.hashCode()) {
             return;
         }
+        mDataID = data.hashCode();
         HotRankContract.Model model = this.mModel;
         mView.render(model.getDTO());
     }
