@@ -31,5 +31,7 @@ for a in "$aars"/*.aar; do
   packages="$packages${packages:+:}$p"
   dirs="$dirs -S $work/$d/res"
 done
+# the assets (src/main/assets, beside res) go into the package too
+assets=$(dirname "$res")/assets
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" -J "$rdir" -M "$manifest" -S "$res" $dirs \
-  -I "$framework" -F "$apk"
+  -A "$assets" -I "$framework" -F "$apk"

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
+import com.youku.personchannel.card.header.view.CustomTypefaceSpan;
 import com.youku.personchannel.card.header.view.PanelPersonFollowView;
 
 import java.time.Duration;
@@ -57,6 +59,22 @@ public class PersonChannelActivityTest {
             }
         }
         return false;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -110,6 +128,9 @@ public class PersonChannelActivityTest {
                 "River Town", "Mountain Rail");
         assertTrue(showsAll(root, "River Studio", "Short films from a riverside town", "1200", follow,
                 "River Town", "Mountain Rail"));
+        // the follower count is drawn in the app's number font (assets/Akrobat-Bold.ttf)
+        Spanned count = (Spanned) findText(root, "1200").getText();
+        assertEquals(1, count.getSpans(0, count.length(), CustomTypefaceSpan.class).length);
 
         // it is the page the follow button and the tabs' empty view look for
         assertTrue(find(root, PanelPersonFollowView.class).getContext() instanceof PersonChannelActivity);
