@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.hihonor.youku.video.R;
+import com.yunos.tvhelper.ui.trunk.control.data.GuideData;
 import com.yunos.tvhelper.ui.trunk.control.view.ControlPanelView;
 
 import org.junit.After;
@@ -41,7 +45,7 @@ public class ControlPanelActivityTest {
     }
 
     @Test
-    public void opensOverThePlayerAndHandsOverItsControlView() {
+    public void opensOverThePlayerAndHandsOverItsControlView() throws Exception {
         // a released build carries its version name
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "11.1.0";
@@ -61,5 +65,15 @@ public class ControlPanelActivityTest {
         ControlPanelActivity panel = Robolectric.buildActivity(ControlPanelActivity.class, intent).setup().get();
         assertEquals(1, ready.size());
         assertSame(panel.findViewById(R.id.dlna_control_view), ready.get(0));
+
+        // the guide row under the controls shows the server's guide items once their pictures load
+        View row = panel.findViewById(R.id.guide_contain);
+        for (int i = 0; i < 200 && row.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(2, ((ViewGroup) row).getChildCount());
+        assertEquals("youku://play?vid=v1&showid=s1", ((GuideData) ((ViewGroup) row).getChildAt(0).getTag()).uri);
     }
 }
