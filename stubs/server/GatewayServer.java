@@ -252,7 +252,7 @@ public class GatewayServer {
             return served;
         }
         if (PersonAnswers.handles(api, data)) {
-            return new PersonAnswers(dataSet).answer(api, version, data, baseUrl);
+            return new PersonAnswers(dataSet, messages).answer(api, version, data, baseUrl);
         }
         if (TAB_CONFIG_API.equals(api) && "1.0".equals(version)) {
             return success(api, version, appConfig(data, baseUrl));

@@ -1,8 +1,9 @@
 // Stand-in for the message centre's and the chat search's gateway calls, part of GatewayServer:
 // the IM service (yktalk: chats, their settings, privacy, sending), the message centre's session
-// list (mobilemsg), following a user and the chat bot's conversation open. Answers are worked out
-// from the request and from data.json's "im" (account, users, sessions, messages, settings,
-// privacy, follows) and "chatBot"; writes (a sent message, a chat or account setting, privacy,
+// list (mobilemsg), following a user or a person (the follows every page reads: the chats and the
+// personal channel's header) and the chat bot's conversation open. Answers are worked out from the
+// request and from data.json's "im" (account, users, sessions, messages, settings, privacy,
+// follows), "persons" and "chatBot"; writes (a sent message, a chat or account setting, privacy,
 // follow) change what later reads return, for the life of the server. The calls carry no session
 // here, so the signed-in account is the one a call names (ytid) or else data.json's "im"."account".
 package server;
@@ -62,10 +63,15 @@ class MessageAnswers {
     }
 
     boolean handles(String api) {
-        return APIS.contains(api);
+        return APIS.contains(api) || FOLLOW.equalsIgnoreCase(api) || UNFOLLOW.equalsIgnoreCase(api);
     }
 
     synchronized JSONObject answer(String api, String version, JSONObject request, String baseUrl) {
+        if (FOLLOW.equalsIgnoreCase(api) || UNFOLLOW.equalsIgnoreCase(api)) {
+            // the chats ask in 1.0, the personal channel's follow button (RelationServiceMTOP) in 1.1
+            load();
+            return follow(api, version, request.getString("target_id"), FOLLOW.equalsIgnoreCase(api));
+        }
         if (!"1.0".equals(version)) {
             return failure(api, version, "FAIL_SYS_API_NOT_FOUNDED", "API not found: " + api + " " + version);
         }
@@ -103,9 +109,6 @@ class MessageAnswers {
                 return send(api, version, request);
             case IS_FOLLOW:
                 return success(api, version, isFollow(request.getString("obj_id_list")));
-            case FOLLOW:
-            case UNFOLLOW:
-                return follow(api, version, request.getString("target_id"), FOLLOW.equals(api));
             default:
                 return success(api, version, botOpen(request));
         }
@@ -471,8 +474,15 @@ class MessageAnswers {
         return data;
     }
 
+    /** Whether the account follows the target. */
+    synchronized boolean follows(String targetId) {
+        load();
+        return follows.contains(account + ">" + targetId);
+    }
+
     private JSONObject follow(String api, String version, String targetId, boolean on) {
-        if (targetId == null || targetId.isEmpty() || user(targetId) == null) {
+        if (targetId == null || targetId.isEmpty()
+                || (user(targetId) == null && PersonAnswers.person(dataSet, targetId) == null)) {
             return failure(api, version, "FAIL_BIZ_USER_NOT_FOUND", "no user " + targetId);
         }
         if (on) {

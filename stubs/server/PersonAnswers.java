@@ -1,7 +1,7 @@
 // Stand-in for the gateway's personal channel answers (part of GatewayServer): a person's home page
-// (header and tabs), the video tab and album list of a person, and the follow / unfollow calls, all
-// worked out from the data set's "persons" (and "videos"). A follow is kept in the data set
-// ("followed": the followed ids), so later answers show it (follow state, follower count).
+// (header and tabs), the video tab and album list of a person, worked out from the data set's
+// "persons" (and "videos"). Whether the account follows the person (follow state, follower count)
+// comes from the follows that MessageAnswers keeps, which answers the follow / unfollow calls.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -14,22 +14,19 @@ public class PersonAnswers {
     public static final String HOME_NODE = "HUAIHAI_HOMEPAGEV2";
     public static final String VIDEO_NODE = "HUAIHAI_HOMEPAGVIDEO";
     public static final String ALBUM_NODE = "HUAIHAI_HOMEPAGALBUM";
-    /** The follow calls of the follow button (FollowWidgetView) and the subscription manager. */
-    public static final String FOLLOW_API = "mtop.tudou.subscribe.relation.relationservicemtop.create";
-    public static final String UNFOLLOW_API = "mtop.tudou.subscribe.relation.relationservicemtop.delete";
     public static final int VIDEO_PAGE_SIZE = 10;
 
     private final JSONObject dataSet;
+    /** The account's follows. */
+    private final MessageAnswers follows;
 
-    public PersonAnswers(JSONObject dataSet) {
+    PersonAnswers(JSONObject dataSet, MessageAnswers follows) {
         this.dataSet = dataSet;
+        this.follows = follows;
     }
 
-    /** A personal page call (bizKey PGC under the person ms code) or a follow call. */
+    /** A personal page call (bizKey PGC under the person ms code). */
     public static boolean handles(String api, JSONObject data) {
-        if (FOLLOW_API.equalsIgnoreCase(api) || UNFOLLOW_API.equalsIgnoreCase(api)) {
-            return true;
-        }
         if (!PERSON_MS_CODE.equals(data.getString("ms_codes"))) {
             return false;
         }
@@ -38,12 +35,9 @@ public class PersonAnswers {
     }
 
     public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
-        if (FOLLOW_API.equalsIgnoreCase(api) || UNFOLLOW_API.equalsIgnoreCase(api)) {
-            return follow(api, version, data.getString("target_id"), FOLLOW_API.equalsIgnoreCase(api));
-        }
         JSONObject params = params(data);
         String uid = params.getString("uid");
-        JSONObject person = person(uid);
+        JSONObject person = person(dataSet, uid);
         if (person == null) {
             return failure(api, version, "FAIL_BIZ_USER_NOT_FOUND", "no person " + uid);
         }
@@ -80,7 +74,7 @@ public class PersonAnswers {
      */
     private JSONObject home(JSONObject person) {
         String uid = person.getString("uid");
-        boolean followed = followed(uid);
+        boolean followed = follows.follows(uid);
         long followers = person.getLongValue("followerNum") + (followed ? 1 : 0);
         JSONObject header = new JSONObject(true);
         header.put("uid", uid);
@@ -196,36 +190,6 @@ public class PersonAnswers {
         return itemData;
     }
 
-    /** A follow (or unfollow) of the target: kept in the data set's "followed". */
-    private JSONObject follow(String api, String version, String targetId, boolean follow) {
-        if (targetId == null || targetId.isEmpty()) {
-            return failure(api, version, "FAIL_BIZ_PARAM_ERROR", "no target_id");
-        }
-        synchronized (dataSet) {
-            JSONArray followed = dataSet.getJSONArray("followed");
-            if (followed == null) {
-                followed = new JSONArray();
-                dataSet.put("followed", followed);
-            }
-            followed.remove(targetId);
-            if (follow) {
-                followed.add(targetId);
-            }
-        }
-        JSONObject result = new JSONObject(true);
-        result.put("result", true);
-        result.put("target_id", targetId);
-        result.put("isFollow", follow);
-        return success(api, version, result);
-    }
-
-    private boolean followed(String uid) {
-        synchronized (dataSet) {
-            JSONArray followed = dataSet.getJSONArray("followed");
-            return followed != null && followed.contains(uid);
-        }
-    }
-
     /** A count as the header shows it: up to 9999 as is, then in 万 (10^4) and 亿 (10^8), one decimal cut. */
     static String count(long n) {
         if (n < 10000) {
@@ -237,7 +201,7 @@ public class PersonAnswers {
         return (n / 100000000) + "." + (n % 100000000) / 10000000 + "亿";
     }
 
-    private JSONObject person(String uid) {
+    static JSONObject person(JSONObject dataSet, String uid) {
         JSONArray persons = dataSet.getJSONArray("persons");
         for (int i = 0; uid != null && persons != null && i < persons.size(); i++) {
             if (uid.equals(persons.getJSONObject(i).getString("uid"))) {

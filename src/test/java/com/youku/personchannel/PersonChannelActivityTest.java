@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
+import com.youku.messagecenter.activity.halfscreen.MessageChatHalfScreenActivity;
+import com.youku.phone.boot.YkBootManager;
+import com.youku.usercenter.passport.api.Passport;
+import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.personchannel.card.header.view.PanelPersonFollowView;
 
 import java.time.Duration;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.GatewayServer;
 
@@ -41,6 +47,7 @@ public class PersonChannelActivityTest {
 
     @After
     public void stopServer() {
+        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
         server.stop();
     }
 
@@ -126,5 +133,20 @@ public class PersonChannelActivityTest {
         }
         assertTrue(showsAll(root, followed, "1201"));
         assertTrue(showsAll(open(link, followed, "1201"), followed, "1201"));
+
+        // a chat with u1 knows the user follows them
+        UserInfo user = new UserInfo();
+        user.mUid = "100";
+        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
+        YkBootManager.instance.startBlockBootProject();
+        MessageChatHalfScreenActivity chat = Robolectric.buildActivity(MessageChatHalfScreenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageChatHalfScreen?uid=u1"))
+                        .setClass(app, MessageChatHalfScreenActivity.class)).setup().get();
+        for (int i = 0; i < 200 && !chat.isFollowed; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(chat.isFollowed);
+        assertEquals(View.GONE, chat.followView.getVisibility());
     }
 }
