@@ -25,13 +25,18 @@ public class PersonAnswers {
         this.follows = follows;
     }
 
-    /** A personal page call (bizKey PGC under the person ms code). */
+    /**
+     * A personal page call: bizKey PGC under the person ms code and one of the personal nodes
+     * (the node pages, find-movie's ZHAOPIAN among them, ask under the same ms code and bizKey).
+     */
     public static boolean handles(String api, JSONObject data) {
         if (!PERSON_MS_CODE.equals(data.getString("ms_codes"))) {
             return false;
         }
         JSONObject params = params(data);
-        return params != null && "PGC".equals(params.getString("bizKey"));
+        String nodeKey = params == null ? null : params.getString("nodeKey");
+        return "PGC".equals(params == null ? null : params.getString("bizKey"))
+                && (HOME_NODE.equals(nodeKey) || VIDEO_NODE.equals(nodeKey) || ALBUM_NODE.equals(nodeKey));
     }
 
     public JSONObject answer(String api, String version, JSONObject data, String baseUrl) {
