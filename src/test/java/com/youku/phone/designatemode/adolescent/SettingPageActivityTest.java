@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -54,6 +55,7 @@ public class SettingPageActivityTest {
 
         SettingPageActivity page = Robolectric.buildActivity(SettingPageActivity.class, opened).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.adolescent_mode_set_button_open).getVisibility());
+        assertEquals("Turn on teen mode", ((TextView) page.findViewById(R.id.adolescent_mode_set_button_open)).getText().toString());
         // left with the mode still off, the page opens the link's navTo
         page.onBackPressed();
         assertTrue(page.isFinishing());
