@@ -55,7 +55,8 @@ public class TaskScheduler {
 
     /**
      * Whether the app may open the link: its scheme is one of the remote list "supported_url_schemes"
-     * (default youku, ykshortvideo, videoapp, ykhonor, http, https).
+     * (default youku, ykshortvideo, videoapp, ykhonor, app, http, https; app is the scheme of the
+     * settings page's teen-mode password link and the player's film cashier link).
      */
     public static boolean isSupportedUrl(String url) {
         if (url == null || url.isEmpty()) {
@@ -65,7 +66,7 @@ public class TaskScheduler {
         if (scheme == null) {
             return false;
         }
-        for (String s : getStringArrayConfig("supported_url_schemes", new String[]{"youku", "ykshortvideo", "videoapp", "ykhonor", "http", "https"})) {
+        for (String s : getStringArrayConfig("supported_url_schemes", new String[]{"youku", "ykshortvideo", "videoapp", "ykhonor", "app", "http", "https"})) {
             if (s.equalsIgnoreCase(scheme)) {
                 return true;
             }

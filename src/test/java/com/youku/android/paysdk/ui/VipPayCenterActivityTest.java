@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.hihonor.youku.video.R;
+import com.taobao.android.nav.Nav;
 import com.youku.android.paysdk.payManager.entity.PayParamsEntity;
 import com.youku.vip.api.VipPayAPI;
 
@@ -21,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import app.boot.task2.NavPreprocessorTask;
 import pay.router.PayRouter;
 
 /** The full-screen pay page, opened through PayRouter.routeToNewPayCenter. */
@@ -59,5 +64,24 @@ public class VipPayCenterActivityTest {
         assertFalse(activity.isFinishing());
         LayoutBaseWeexView page = (LayoutBaseWeexView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(page.weexFragment, activity.getSupportFragmentManager().findFragmentById(R.id.pay_weex_container));
+    }
+
+    @Test
+    public void thePlayersFilmCashierLinkOpensThePayPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Nav.e_2> before = new ArrayList<>(Nav.a);
+        new NavPreprocessorTask().run();   // the start's nav interceptors, with their scheme check
+        try {
+            // PlayerPayDelegate's default playerWeexUrlToFilmPassCashier, opened through Nav
+            Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+            String link = "app://vipcenter/payment?sceneType=view&params=%7B%22pageKey%22:%22FILMRENDER_FILMVIP%22%7D&tabStyle=0";
+            assertTrue(new Nav(player).k(link));
+            Intent started = shadowOf(player).getNextStartedActivity();
+            assertEquals(VipPayCenterActivity.class.getName(), started.resolveActivity(app.getPackageManager()).getClassName());
+            VipPayCenterActivity activity = Robolectric.buildActivity(VipPayCenterActivity.class, started).setup().get();
+            assertFalse(activity.isFinishing());
+        } finally {
+            Nav.a.retainAll(before);
+        }
     }
 }
