@@ -27,9 +27,29 @@ import com.youku.usercenter.passport.api.Passport;
  */
 public class WebUtils extends app.core.web.util.WebUtils {
 
-    /** A youku:// link may only wrap a page of the app's own domains. */
+    /**
+     * Hosts outside the app's own domains that serve pages which the app's own youku:// links
+     * open in this page: the settings page's privacy centre (SettingsMainFragmentV3), on its live
+     * host and on its WAP-environment host. Their pages are shown; the bridge does not trust them
+     * ({@link #isTrustedUrl}).
+     */
+    public static final String[] PAGE_HOSTS = {"market.m.taobao.com", "market.wapa.taobao.com"};
+
+    /** A youku:// link may only wrap a page of the app's own domains or of {@link #PAGE_HOSTS}. */
     public static boolean isInWhiteList(String url) {
-        return isTrustedUrl(url);
+        if (isTrustedUrl(url)) {
+            return true;
+        }
+        if (!(URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url))) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        for (String pageHost : PAGE_HOSTS) {
+            if (pageHost.equalsIgnoreCase(host)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The web view's user agent with the app's name and version added. */
