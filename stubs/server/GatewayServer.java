@@ -1,6 +1,6 @@
 // Stand-in for the app's gateway server: answers the gateway calls of the start (bottom navigation
 // config, home and channel pages, the user centre's page, the detail page, the search page and its
-// results, the live room's entry in LiveAnswers) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
+// results, the live room's entry in LiveAnswers, a show's cache panel in DownloadAnswers) at <host>/gw/<api>/<version>/ the way MtopBuilder sends them, from
 // the small data set in data.json next to this file, and serves solid-colour PNG placeholders at
 // /img/<RRGGBB>/<w>x<h>.png. Unknown APIs get the gateway's FAIL_SYS_API_NOT_FOUNDED answer.
 package server;
@@ -250,6 +250,10 @@ public class GatewayServer {
         JSONObject served = NodeAnswers.answer(dataSet, api, version, data, baseUrl);
         if (served != null) {
             return served;
+        }
+        JSONObject download = DownloadAnswers.answer(dataSet, api, version, data, baseUrl);
+        if (download != null) {
+            return download;
         }
         if (PersonAnswers.handles(api, data)) {
             return new PersonAnswers(dataSet).answer(api, version, data, baseUrl);

@@ -5,13 +5,16 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.context.AppContext;
+
 /**
- * Registry of app services by interface, plus the application context set at startup. get and
- * getService answer the implementation registered for the type, or null when none is.
+ * Registry of app services by interface, plus the application context (the running application's,
+ * looked up when the class loads). get and getService answer the implementation registered for
+ * the type, or null when none is.
  */
 public final class ServiceLocator {
-    public static volatile Context applicationContext;
-    public static volatile Context context;
+    public static volatile Context applicationContext = AppContext.getAppContext();
+    public static volatile Context context = applicationContext;
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 

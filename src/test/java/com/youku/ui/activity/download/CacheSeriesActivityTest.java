@@ -8,6 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hihonor.youku.video.R;
+import com.youku.phone.detail.DetailSeriesCacheFragment;
+import com.youku.phone.detail.MixDetailSeriesCacheFragment;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.orange.OrangeConfigImpl;
@@ -20,33 +28,53 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.boot.task2.NavPreprocessorTask;
 import search.util.SearchUtils;
+import server.GatewayServer;
 
 /** youku://cacheseries: the Flutter download panel, or this page while the panel is switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheSeriesActivityTest {
 
     private List<Nav.e_2> before;
+    private GatewayServer server;
 
     @Before
-    public void registerTheInterceptors() {
+    public void registerTheInterceptors() throws Exception {
         before = new ArrayList<>(Nav.a);
         new NavPreprocessorTask().run();
+        server = new GatewayServer();
+        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
     @After
     public void unregisterThem() {
         Nav.a.retainAll(before);
         OrangeConfigImpl.a.updateConfig("flutter_config", Collections.singletonMap("download_panel_disabled", "0"));
+        server.stop();
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
-    public void withTheFlutterPanelSwitchedOffTheLinkOpensTheShowsDownloads() {
+    public void withTheFlutterPanelSwitchedOffTheLinkOpensTheShowsDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // switched on (the default), the link becomes the Flutter download panel, which is not here
         assertFalse(new Nav(app).k("youku://cacheseries?showid=s1&videoid=v1"));
@@ -61,6 +89,20 @@ public class CacheSeriesActivityTest {
         assertFalse(page.isFinishing());
         assertEquals("s1", page.showId);
         assertEquals("v1", page.getIntent().getStringExtra("videoid"));
+
+        // the show's cache panel lists its episodes from the server, each in the state the
+        // download manager holds for it: nothing is downloaded
+        View root = page.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !showsText(root, "River Town"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertTrue(showsText(root, "River Town"));
+        DetailSeriesCacheFragment panel = (DetailSeriesCacheFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.cacheseries_fragment);
+        MixDetailSeriesCacheFragment episodes = (MixDetailSeriesCacheFragment) panel.detailFragment;
+        assertEquals(1, episodes.presenter.seriesVideos.size());
+        assertEquals(-2, episodes.presenter.seriesVideos.get(0).cache_state);
     }
 
     @Test
