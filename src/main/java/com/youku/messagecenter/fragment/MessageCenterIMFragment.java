@@ -26,12 +26,10 @@ import com.taobao.android.nav.Nav;
 import com.youku.messagecenter.chat.vo.ActionEventBean;
 import com.youku.messagecenter.chat.vo.ActionEventType;
 import com.youku.messagecenter.chat.vo.ChatItem;
-import com.youku.messagecenter.manager.MessageSDKManager;
 import com.youku.messagecenter.util.ChatUtil;
 import com.youku.messagecenter.vo.MessageCenterNewItem;
 import com.youku.messagecenter.widget.MessageCenterListIMHeaderView;
 import com.youku.resource.widget.YKCircleImageView;
-import com.youku.usercenter.passport.api.Passport;
 import com.youku.yktalk.sdk.base.api.mtop.model.MessageEntity;
 
 import java.util.ArrayList;
@@ -88,12 +86,7 @@ public class MessageCenterIMFragment extends Fragment implements ListDataListene
     public void onResume() {
         super.onResume();
         if (loader != null) {
-            // load() drops a signed-out user's call; the list's own load tells them they are not signed in
-            if (Passport.isLogin()) {
-                loader.load();
-            } else {
-                loader.loadMessageList(MessageSDKManager.RequestType.DbAndNetWork);
-            }
+            loader.load();
         }
     }
 

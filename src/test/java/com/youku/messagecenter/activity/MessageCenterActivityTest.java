@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +38,9 @@ public class MessageCenterActivityTest {
     private GatewayServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void signIn() throws Exception {
         server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
-    }
-
-    private static void signIn() {
         // the message list is the signed-in user's; the sign-in stand-in has no sign-in call
         UserInfo user = new UserInfo();
         user.mUid = "100";
@@ -97,7 +92,6 @@ public class MessageCenterActivityTest {
 
     @Test
     public void theBarsMessagesTabOpensTheMessageCentreWithTheUsersChats() throws Exception {
-        signIn();
         // the launcher, whose privacy dialog is agreed to, opens the main page
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), ActivityWelcome.class);
@@ -135,20 +129,5 @@ public class MessageCenterActivityTest {
         assertNotNull(findText(root, "Alice"));
         assertNotNull(findText(root, "Yes, the noodle stall episode!"));
         assertTrue(findText(root, "Carol") == null);
-    }
-
-    @Test
-    public void theMessageCentreTellsASignedOutUserThatTheyAreNotSignedIn() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageCenter"));
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
-        assertEquals(MessageCenterActivity.class.getName(), info.activityInfo.name);
-        MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
-                link.setClass(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the list's own load answers a signed-out user in its empty view
-        assertNotNull(findText(page.getWindow().getDecorView(), "用户未登录"));
-        RecyclerView list = page.findViewById(com.hihonor.youku.video.R.id.im_chat_list);
-        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
