@@ -50,6 +50,9 @@ public class NewDiscoverActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://honorroot/tab/findMovie"));
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(NewDiscoverActivity.class.getName(), info.activityInfo.name);
+        // as does the page's own link, which it takes as its data when it is opened without one
+        assertEquals(NewDiscoverActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("videoapp://root/tab/findMovie")), 0).activityInfo.name);
 
         NewDiscoverActivity page = Robolectric.buildActivity(NewDiscoverActivity.class,
                 link.setClass(RuntimeEnvironment.getApplication(), NewDiscoverActivity.class)).setup().get();
