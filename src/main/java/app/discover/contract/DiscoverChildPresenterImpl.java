@@ -1,5 +1,6 @@
 package app.discover.contract;
 
+import com.youku.arch.data.Response;
 import com.youku.arch.io.IResponse;
 import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverReportExtendModel;
 import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverTabTypeModel;
@@ -40,7 +41,14 @@ public class DiscoverChildPresenterImpl implements DiscoverChildPresenter {
         if (view == null) {
             return;
         }
-        IResponse response = isChildMode ? DiscoverResponses.childModeTabsResponse : DiscoverResponses.discoverTabsResponse;
+        IResponse shipped = isChildMode ? DiscoverResponses.childModeTabsResponse : DiscoverResponses.discoverTabsResponse;
+        // TopTabBean.create rewrites the answer it reads in place (its checked tab keeps it), so
+        // each page reads a copy of its own: the shared answer stays whole for the next page.
+        Response.Builder copy = new Response.Builder();
+        copy.rawData = shipped.getRawData();
+        copy.source = shipped.getSource();
+        copy.retCode = shipped.getRetCode();
+        IResponse response = new Response(copy);
         TopTabBean bean = TopTabBean.create(null, response);
         if (bean == null) {
             view.refreshPage();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.youku.node.app.NodeFragmentTest;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.GatewayServer;
 
@@ -61,5 +63,21 @@ public class DiscoverLandingFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(NodeFragmentTest.showsText(shown.getView(), "Night Market"));
+    }
+
+    @Test
+    public void theDiscoveryRouteShowsItsTabsAgainWhenOpenedASecondTime() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://honorroot/tab/discovery"));
+        assertEquals(DiscoverLandingActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        link.setClass(RuntimeEnvironment.getApplication(), DiscoverLandingActivity.class);
+        for (int visit = 0; visit < 2; visit++) {
+            ActivityController<DiscoverLandingActivity> opened = Robolectric.buildActivity(DiscoverLandingActivity.class, link).setup();
+            YKDiscoverVerticalTabLayout tabs = (YKDiscoverVerticalTabLayout) ((DiscoverLandingFragment) opened.get().mBaseFragment).tabBarView;
+            assertTrue(tabs.isShown());
+            assertEquals(2, tabs.tabContainer.getChildCount());
+            // back leaves the page; the user comes back to it through the same route
+            opened.pause().stop().destroy();
+        }
     }
 }
