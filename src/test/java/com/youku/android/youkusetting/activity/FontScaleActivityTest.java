@@ -10,8 +10,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hihonor.youku.video.R;
+import com.youku.android.youkusetting.fragment.SettingsMainFragmentV3;
+import com.youku.node.app.NodeFragmentTest;
 import com.youku.resource.widget.YKCommonDialog;
 
 import org.junit.Test;
@@ -22,8 +27,51 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.common.api.account.LoginHelper;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class FontScaleActivityTest {
+
+    @Test
+    public void theSettingsFontSizeRowOpensThePageWithItsPreviewAndSlider() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://usercenter/openSetting"));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SettingsMainFragmentV3 list = settings.mainFragment;
+        int row = 0;
+        while (list.settingItems.get(row).items.stream().noneMatch(item -> item.itemID == 506)) {
+            row++;
+        }
+        list.settingsRecyclerView.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View fontSize = find(list.settingsRecyclerView, settings.getString(R.string.i18n_setting_font_size));
+        while (!fontSize.hasOnClickListeners()) {
+            fontSize = (View) fontSize.getParent();
+        }
+        fontSize.performClick();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        FontScaleActivity page = Robolectric.buildActivity(FontScaleActivity.class, next).setup().get();
+        assertEquals("youku://fontscale", next.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page shows its title, its preview posters and its slider
+        assertTrue(NodeFragmentTest.showsText(page.getWindow().getDecorView(), "字体大小"));
+        assertTrue(page.recyclerView.getChildCount() > 0 && page.recyclerView.getHeight() > 0);
+        assertTrue(page.fontSizeView.isShown() && page.fontSizeView.getWidth() > 0);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void aLargerStepEnlargesThePreviewAndLeavingAsksBeforeDroppingIt() {

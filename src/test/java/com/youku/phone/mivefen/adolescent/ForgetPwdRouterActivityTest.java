@@ -1,11 +1,13 @@
 package com.youku.phone.mivefen.adolescent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.hihonor.youku.video.R;
+import com.youku.node.app.NodeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,16 @@ public class ForgetPwdRouterActivityTest {
         assertEquals(ForgetPwdRouterActivity.class.getName(), router.getComponent().getClassName());
 
         ForgetPwdRouterActivity page = Robolectric.buildActivity(ForgetPwdRouterActivity.class, router).setup().get();
+        // the page names its two ways on screen
+        assertTrue(NodeFragmentTest.showsText(page.getWindow().getDecorView(), "在线实名认证"));
+        assertTrue(NodeFragmentTest.showsText(page.getWindow().getDecorView(), "人工申诉"));
         page.findViewById(R.id.fl_face).performClick();
-        assertEquals(FaceVerifiedActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent face = shadowOf(page).getNextStartedActivity();
+        assertEquals(FaceVerifiedActivity.class.getName(), face.getComponent().getClassName());
+        // the real-name form shows its agreement and its next button
+        FaceVerifiedActivity form = Robolectric.buildActivity(FaceVerifiedActivity.class, face).setup().get();
+        assertTrue(NodeFragmentTest.showsText(form.getWindow().getDecorView(), "下一步"));
+        assertTrue(form.agreementText.isShown() && form.agreementText.getText().length() > 0);
         page.findViewById(R.id.fl_kf).performClick();
         assertEquals(ForgotPassActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
