@@ -17,7 +17,7 @@ import app.log3.ViewUtils;
 import app.base.prerender.PreRender;
 import app.core.prerender.image.ImageComponent;
 
-import com.alibaba.vase.v2.petals.cellfold.view.BarrageText;
+import com.alibaba.vase.v2.petals.cell.view.BarrageText;
 import com.hihonor.youku.video.R;
 
 import java.util.List;

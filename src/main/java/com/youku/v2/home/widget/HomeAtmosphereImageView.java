@@ -28,6 +28,10 @@ public class HomeAtmosphereImageView extends YKAtmosphereImageView {
         super(context);
     }
 
+    public HomeAtmosphereImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
     @Override
     public void loadUrl(String str) {
         super.loadUrl(str);
