@@ -1,6 +1,8 @@
 package app.home.arch.request.cache;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -75,9 +77,11 @@ public class ResponseCacheManager {
 
     /**
      * Answers the callback, on the calling thread, with the response stored under the id, or with
-     * an unsuccessful one (retCode "CACHE_MISS") when there is none.
+     * an unsuccessful one (retCode "CACHE_MISS") when there is none. A thread with a looper gets
+     * the answer after its current task, so a page that loads before its own setup (onCreate) is
+     * answered once that setup is done.
      */
-    public void load(long id, ResponseListener callback) {
+    public void load(long id, final ResponseListener callback) {
         Response.Builder builder = new Response.Builder();
         builder.id = id;
         builder.source = "local";
@@ -92,7 +96,17 @@ public class ResponseCacheManager {
             builder.retCode = "CACHE_MISS";
             builder.timestamp = System.currentTimeMillis();
         }
-        callback.onResponse(new Response(builder));
+        final Response response = new Response(builder);
+        if (Looper.myLooper() == null) {
+            callback.onResponse(response);
+            return;
+        }
+        new Handler(Looper.myLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponse(response);
+            }
+        });
     }
 
     public synchronized void remove(long id) {
