@@ -4,6 +4,9 @@
 // episodes, a page at a time (the videos of data.json with the show's id, in their order).
 package server;
 
+import static server.GatewayServer.failure;
+import static server.GatewayServer.success;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -139,25 +142,5 @@ final class DownloadAnswers {
         JSONObject data = new JSONObject(true);
         data.put("model", model);
         return data;
-    }
-
-    private static JSONObject success(String api, String version, JSONObject data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        answer.put("ret", JSONArray.parseArray("[\"SUCCESS::call succeeded\"]"));
-        answer.put("data", data);
-        return answer;
-    }
-
-    private static JSONObject failure(String api, String version, String code, String message) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        JSONArray ret = new JSONArray();
-        ret.add(code + "::" + message);
-        answer.put("ret", ret);
-        answer.put("data", new JSONObject());
-        return answer;
     }
 }

@@ -290,7 +290,7 @@ public class GatewayServer {
         return failure(api, version, "FAIL_SYS_API_NOT_FOUNDED", "API not found: " + api + " " + version);
     }
 
-    private static JSONObject success(String api, String version, JSONObject data) {
+    static JSONObject success(String api, String version, JSONObject data) {
         JSONObject answer = new JSONObject(true);
         answer.put("api", api);
         answer.put("v", version);
@@ -299,7 +299,7 @@ public class GatewayServer {
         return answer;
     }
 
-    private static JSONObject failure(String api, String version, String code, String message) {
+    static JSONObject failure(String api, String version, String code, String message) {
         JSONObject answer = new JSONObject(true);
         answer.put("api", api);
         answer.put("v", version);
@@ -732,7 +732,7 @@ public class GatewayServer {
         return (index + 1) * 10000;
     }
 
-    private static JSONObject node(int id, int level, int type, JSONObject data) {
+    static JSONObject node(int id, int level, int type, JSONObject data) {
         JSONObject node = new JSONObject(true);
         node.put("id", id);
         node.put("level", level);
@@ -815,11 +815,11 @@ public class GatewayServer {
 
     // ---- images ----
 
-    private static String imageUrl(String baseUrl, String color, int width, int height) {
+    static String imageUrl(String baseUrl, String color, int width, int height) {
         return baseUrl + "/img/" + color + "/" + width + "x" + height + ".png";
     }
 
-    private static void handleImage(HttpExchange exchange, String path) throws IOException {
+    static void handleImage(HttpExchange exchange, String path) throws IOException {
         // /img/<RRGGBB>/<w>x<h>.png
         String[] parts = path.substring("/img/".length()).split("/");
         try {
@@ -883,7 +883,7 @@ public class GatewayServer {
     // ---- plumbing ----
 
     /** http://<Host header>, so image URLs point back at this server as the client reached it. */
-    private static String baseUrl(HttpExchange exchange) {
+    static String baseUrl(HttpExchange exchange) {
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null || host.isEmpty()) {
             host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
@@ -891,7 +891,7 @@ public class GatewayServer {
         return "http://" + host;
     }
 
-    private static void parseForm(String raw, Map<String, String> into) {
+    static void parseForm(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -903,7 +903,7 @@ public class GatewayServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

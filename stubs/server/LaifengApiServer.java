@@ -14,21 +14,24 @@
 // http://127.0.0.1:8767).
 package server;
 
+import static server.GatewayServer.baseUrl;
+import static server.GatewayServer.handleImage;
+import static server.GatewayServer.parseForm;
+import static server.GatewayServer.send;
+import static server.GatewayServer.solidPng;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -43,12 +46,9 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.imageio.ImageIO;
-
 public class LaifengApiServer {
     public static final int DEFAULT_PORT = 8767;
     private static final Pattern PACK = Pattern.compile("/v1/level/(anchor|user)/([0-9a-f]+)\\.zip");
-    private static final Pattern IMAGE = Pattern.compile("/img/([0-9A-Fa-f]{6})/(\\d{1,4})x(\\d{1,4})\\.png");
 
     private final JSONObject dataSet;
     /** The anchors followed, by id. */
@@ -99,9 +99,8 @@ public class LaifengApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = new HashMap<>();
-            parseQuery(exchange.getRequestURI().getRawQuery(), query);
+            parseForm(exchange.getRequestURI().getRawQuery(), query);
             Matcher pack = PACK.matcher(path);
-            Matcher image = IMAGE.matcher(path);
             if (path.equals("/v1/level/anchor") || path.equals("/v1/level/user")) {
                 String kind = path.substring("/v1/level/".length());
                 String sign = sign(levels(kind));
@@ -158,9 +157,8 @@ public class LaifengApiServer {
                 sendAnswer(exchange, "SUCCESS", "", data);
             } else if (path.equals("/v1/guard/buy")) {
                 sendAnswer(exchange, "FAILED", "purchases are not available", new JSONObject());
-            } else if (image.matches()) {
-                send(exchange, 200, "image/png", solidPng(Integer.parseInt(image.group(1), 16),
-                        Integer.parseInt(image.group(2)), Integer.parseInt(image.group(3))));
+            } else if (path.startsWith("/img/")) {
+                handleImage(exchange, path);
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -197,19 +195,6 @@ public class LaifengApiServer {
         return bytes.toByteArray();
     }
 
-    /** A width x height PNG filled with one colour. */
-    static byte[] solidPng(int rgb, int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
     private static void sendAnswer(HttpExchange exchange, String code, String message, JSONObject data) throws IOException {
         JSONObject response = new JSONObject(true);
         response.put("code", code);
@@ -218,35 +203,6 @@ public class LaifengApiServer {
         JSONObject body = new JSONObject(true);
         body.put("response", response);
         send(exchange, 200, "application/json; charset=utf-8", body.toJSONString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** http://<Host header>, so links point back at this server as the client reached it. */
-    private static String baseUrl(HttpExchange exchange) {
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        if (host == null || host.isEmpty()) {
-            host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
-        }
-        return "http://" + host;
-    }
-
-    private static void parseQuery(String raw, Map<String, String> into) {
-        if (raw == null || raw.isEmpty()) {
-            return;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            into.put(key, value);
-        }
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     /** Runs the server: args [port] (default 8767), until the process is stopped. */

@@ -8,6 +8,9 @@
 // here, so the signed-in account is the one a call names (ytid) or else data.json's "im"."account".
 package server;
 
+import static server.GatewayServer.failure;
+import static server.GatewayServer.success;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -554,25 +557,5 @@ class MessageAnswers {
 
     private static String imageUrl(String baseUrl, String color) {
         return baseUrl + "/img/" + color + "/96x96.png";
-    }
-
-    private static JSONObject success(String api, String version, JSONObject data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        answer.put("ret", JSONArray.parseArray("[\"SUCCESS::call succeeded\"]"));
-        answer.put("data", data);
-        return answer;
-    }
-
-    private static JSONObject failure(String api, String version, String code, String message) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        JSONArray ret = new JSONArray();
-        ret.add(code + "::" + message);
-        answer.put("ret", ret);
-        answer.put("data", new JSONObject());
-        return answer;
     }
 }

@@ -4,6 +4,10 @@
 // comes from the follows that MessageAnswers keeps, which answers the follow / unfollow calls.
 package server;
 
+import static server.GatewayServer.failure;
+import static server.GatewayServer.node;
+import static server.GatewayServer.success;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -232,34 +236,5 @@ public class PersonAnswers {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    private static JSONObject node(int id, int level, int type, JSONObject data) {
-        JSONObject node = new JSONObject(true);
-        node.put("id", id);
-        node.put("level", level);
-        node.put("type", type);
-        node.put("data", data);
-        return node;
-    }
-
-    private static JSONObject success(String api, String version, JSONObject data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        answer.put("ret", JSONArray.parseArray("[\"SUCCESS::call succeeded\"]"));
-        answer.put("data", data);
-        return answer;
-    }
-
-    private static JSONObject failure(String api, String version, String code, String message) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        JSONArray ret = new JSONArray();
-        ret.add(code + "::" + message);
-        answer.put("ret", ret);
-        answer.put("data", new JSONObject());
-        return answer;
     }
 }

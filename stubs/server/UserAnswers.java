@@ -8,6 +8,10 @@
 // U-jewels is a payment and is refused.
 package server;
 
+import static server.GatewayServer.failure;
+import static server.GatewayServer.imageUrl;
+import static server.GatewayServer.success;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -373,29 +377,4 @@ public class UserAnswers {
     }
 
     // ---- answers ----
-
-    /** The address of GatewayServer's solid-colour placeholder picture. */
-    private static String imageUrl(String baseUrl, String color, int width, int height) {
-        return baseUrl + "/img/" + color + "/" + width + "x" + height + ".png";
-    }
-
-    private static JSONObject success(String api, String version, JSONObject data) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        answer.put("ret", JSONArray.parseArray("[\"SUCCESS::call succeeded\"]"));
-        answer.put("data", data);
-        return answer;
-    }
-
-    private static JSONObject failure(String api, String version, String code, String message) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("api", api);
-        answer.put("v", version);
-        JSONArray ret = new JSONArray();
-        ret.add(code + "::" + message);
-        answer.put("ret", ret);
-        answer.put("data", new JSONObject());
-        return answer;
-    }
 }
