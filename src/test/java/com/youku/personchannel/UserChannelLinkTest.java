@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.hihonor.youku.video.R;
+import com.youku.phone.StartTest;
 import com.youku.planet.player.common.widget.chatinputbar.DanmakuInputBar;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.UserInfo;
@@ -57,11 +58,11 @@ public class UserChannelLinkTest {
         // the user's own channel: the server's person u1 and their videos
         PersonChannelActivity page = Robolectric.buildActivity(PersonChannelActivity.class, link).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !PersonChannelActivityTest.showsText(root, "River Town"); i++) {
+        for (int i = 0; i < 200 && !StartTest.showsText(root, "River Town"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(PersonChannelActivityTest.showsText(root, "River Studio"));
-        assertTrue(PersonChannelActivityTest.showsText(root, "River Town"));
+        assertTrue(StartTest.showsText(root, "River Studio"));
+        assertTrue(StartTest.showsText(root, "River Town"));
     }
 }

@@ -1,5 +1,6 @@
 package com.youku.ui.activity.download;
 
+import static com.youku.phone.StartTest.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.detail.DetailSeriesCacheFragment;
@@ -57,20 +56,6 @@ public class CacheSeriesActivityTest {
         Nav.a.retainAll(before);
         OrangeConfigImpl.a.updateConfig("flutter_config", Collections.singletonMap("download_panel_disabled", "0"));
         server.stop();
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
