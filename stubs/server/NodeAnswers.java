@@ -287,8 +287,9 @@ final class NodeAnswers {
      * A role's comment channel, its page node itself (level 0, not keyed by msCode, as the comment
      * list's loader reads it): one module (level 1) whose card (level 2, roleComments.component)
      * holds the comments of roleComments.comments whose roleId is params.roleId (level 3,
-     * roleComments.item: {commentId, roleId, content, userName}). The page's global part
-     * (globalContext) comes only when params.updateGlobal is not "0".
+     * roleComments.item: {commentId, roleId, content: {text}, publisher: {nickName}}, as the comment
+     * cards read them). The page's global part (globalContext) comes only when params.updateGlobal
+     * is not "0".
      */
     private static JSONObject roleComments(JSONObject roleComments, JSONObject params) {
         long roleId = params.getLongValue("roleId");
@@ -297,10 +298,10 @@ final class NodeAnswers {
             JSONObject comment = (JSONObject) o;
             if (comment.getLongValue("roleId") == roleId) {
                 JSONObject data = new JSONObject(true);
-                data.put("commentId", comment.getString("id"));
+                data.put("commentId", comment.getLongValue("id"));
                 data.put("roleId", roleId);
-                data.put("content", comment.getString("content"));
-                data.put("userName", comment.getString("userName"));
+                data.put("content", new JSONObject(true).fluentPut("text", comment.getString("content")));
+                data.put("publisher", new JSONObject(true).fluentPut("nickName", comment.getString("userName")));
                 items.add(typed(80011 + items.size(), 3, roleComments.getIntValue("item"), data, null));
             }
         }

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.arch.page.common.track.OneArchPageUt;
 import com.hihonor.youku.video.R;
 import com.youku.arch.page.BaseFragment;
+import com.youku.comment.archv2.parser.CommentItemParser;
 import com.youku.uikit.utils.IntentParams;
 
 import java.io.Serializable;
@@ -60,6 +61,19 @@ public abstract class CommentOneArchFragment extends BaseFragment {
     @Override
     public RequestBuilder generateRequestBuilder() {
         return new CommentRequestBuilder(this);
+    }
+
+    /** The comment cards' table, under the name SocialConfigTable gives it. */
+    @Override
+    public String getConfigPath() {
+        return "://YoukuPlanetPlayerComment/raw/common_planet_component_comment_config";
+    }
+
+    /** The default config, with the comments parsed into the values the comment cards read. */
+    @Override
+    public void initConfigManager() {
+        super.initConfigManager();
+        mConfigManager.getParserGroup(3).parsers.put(0, new CommentItemParser());
     }
 
     /** The list: a refresh layout holding the recycler view. */

@@ -1,6 +1,7 @@
 package com.renvomex.searchsdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +120,13 @@ public class SearchActivityTest {
         View resultRoot = result.getWindow().getDecorView();
         waitFor(resultRoot, "River Town");
         assertTrue(showsText(resultRoot, "River Town"));
+        // the answer reaches the page's state views on the main thread: its loading view goes
+        View loading = result.findViewById(R.id.loading_view);
+        for (int i = 0; i < 50 && loading.isShown(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(loading.isShown());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.youku.comment.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.comment.channel.CommentChannelPagerAdapter;
+import com.youku.phone.StartTest;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class CommentChannelFragmentTest {
                 for (Object item : ((ModuleComponent) component).getItems()) {
                     Node node = (Node) ((ComponentItem) item).getProperty();
                     if (node.rawJson != null && node.rawJson.getJSONObject("data").containsKey("content")) {
-                        comments.add(node.rawJson.getJSONObject("data").getString("content"));
+                        comments.add(node.rawJson.getJSONObject("data").getJSONObject("content").getString("text"));
                     }
                 }
             }
@@ -60,13 +62,14 @@ public class CommentChannelFragmentTest {
         adapter.setDataset(Collections.singletonList(channel));
         CommentChannelFragment fragment = (CommentChannelFragment) adapter.getItem(0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && comments(fragment).isEmpty(); i++) {
+        for (int i = 0; i < 100 && !StartTest.showsText(fragment.getView(), "The kite scene made my day"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop();
-        // the page holds the server's comments of role 7 only
+        // the page holds the server's comments of role 7 only, and its comment cards show them
         assertEquals(Arrays.asList("The kite scene made my day", "Best friend in the whole film"), comments(fragment));
+        assertTrue(StartTest.showsText(fragment.getView(), "The kite scene made my day"));
         // the channel asks the page without its global part (updateGlobal "0")
         Node page = (Node) fragment.getPageContainer().getProperty();
         assertEquals("ROLEINTERACT_SUBPAGE", page.getData().getString("nodeKey"));

@@ -286,19 +286,25 @@ public class BasePageLoader implements PageLoader {
         }
     }
 
-    private void notifyPageShown(int page) {
-        if (page <= mStartPage) {
-            if (mHost.getChildCount() == 0) {
-                mLoadingViewManager.onNoData();
-            } else {
-                mLoadingViewManager.onSuccess();
+    /** Tells the loading views, on the main thread, that the page is shown. */
+    private void notifyPageShown(final int page) {
+        mHost.getPageContext().runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (page <= mStartPage) {
+                    if (mHost.getChildCount() == 0) {
+                        mLoadingViewManager.onNoData();
+                    } else {
+                        mLoadingViewManager.onSuccess();
+                    }
+                } else {
+                    mLoadingViewManager.onLoadNextSuccess();
+                }
+                if (!mHost.hasNext()) {
+                    mLoadingViewManager.onAllPageLoaded();
+                }
             }
-        } else {
-            mLoadingViewManager.onLoadNextSuccess();
-        }
-        if (!mHost.hasNext()) {
-            mLoadingViewManager.onAllPageLoaded();
-        }
+        });
     }
 
     /** Shows a page from a node the page already has, as if it had been loaded. */
@@ -320,32 +326,42 @@ public class BasePageLoader implements PageLoader {
     }
 
     /** Tells the loading views how building a page from a node ended. */
-    public void handleNodeLoadFinish(Node node, boolean success, int page) {
+    public void handleNodeLoadFinish(Node node, final boolean success, final int page) {
         mLoadingSate = 0;
-        if (success) {
-            notifyPageShown(page);
-        } else if (page > mStartPage) {
-            mLoadingViewManager.onLoadNextFailure(null);
-        } else if (mHost.getChildCount() == 0) {
-            mLoadingViewManager.onNoData();
-        }
+        mHost.getPageContext().runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (success) {
+                    notifyPageShown(page);
+                } else if (page > mStartPage) {
+                    mLoadingViewManager.onLoadNextFailure(null);
+                } else if (mHost.getChildCount() == 0) {
+                    mLoadingViewManager.onNoData();
+                }
+            }
+        });
     }
 
     /**
      * Tells the loading views of a failed or missing response; the loading page stays as it was.
      */
-    public void handleLoadFailure(IResponse response) {
+    public void handleLoadFailure(final IResponse response) {
         mLoadingSate = 0;
-        String message = response != null ? response.getRetMessage() : null;
-        if (mLoadingPage > mStartPage) {
-            mLoadingViewManager.onLoadNextFailure(message);
-        } else if (mHost.getChildCount() > 0) {
-            mLoadingViewManager.onFailureWithData(message);
-        } else if (response != null && "ANDROID_SYS_NO_NETWORK".equals(response.getRetCode())) {
-            mLoadingViewManager.onNoNetwork();
-        } else {
-            mLoadingViewManager.onFailure(message);
-        }
+        final String message = response != null ? response.getRetMessage() : null;
+        mHost.getPageContext().runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadingPage > mStartPage) {
+                    mLoadingViewManager.onLoadNextFailure(message);
+                } else if (mHost.getChildCount() > 0) {
+                    mLoadingViewManager.onFailureWithData(message);
+                } else if (response != null && "ANDROID_SYS_NO_NETWORK".equals(response.getRetCode())) {
+                    mLoadingViewManager.onNoNetwork();
+                } else {
+                    mLoadingViewManager.onFailure(message);
+                }
+            }
+        });
         if (mCallback != null && response != null) {
             mCallback.onResponse(response);
         }
