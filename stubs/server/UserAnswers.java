@@ -2,10 +2,11 @@
 // page's profile, review state, NFT avatar and profile edits; the watch-together room's info,
 // user list, play-status ask and user agreement; the live cashier's U-jewel balance; and the cast
 // helper's guide row. Answers are worked out from the request and data.json ("visitor", "users",
-// "rooms", "cashier", "castGuides"). Nobody signs in, so a caller is known only by the device id
-// that its request's system_info or deviceContext carries: each device is a visitor whose profile
-// starts from data.json's "visitor" and keeps its edits, and whose wallet is empty. Exchanging
-// U-jewels is a payment and is refused.
+// "rooms", "cashier", "castGuides", "im"). A caller is known by the device id that its request's
+// system_info or deviceContext carries: each device is a visitor whose profile starts from
+// data.json's "visitor" and keeps its edits, and whose wallet is empty. Only the user centre
+// header's profile call carries the sign-in's stoken; it gets the signed-in account, data.json's
+// "im" account. Exchanging U-jewels is a payment and is refused.
 package server;
 
 import static server.GatewayServer.failure;
@@ -16,6 +17,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,7 +63,8 @@ public class UserAnswers {
         String device = device(request);
         switch (api) {
             case PROFILE_API:
-                return success(api, version, profileOf(device, baseUrl));
+                JSONObject header = accountHeader(request, baseUrl);
+                return success(api, version, header != null ? header : profileOf(device, baseUrl));
             case PROFILE_STATUS_API:
                 return success(api, version, reviewState(device));
             case NFT_AVATAR_API:
@@ -140,6 +145,41 @@ public class UserAnswers {
         avatar.put("url", imageUrl(baseUrl, profile.getString("color"), 200, 200));
         data.put("avatar", avatar);
         return data;
+    }
+
+    /**
+     * The user centre header's call, whose "msg" (URL-encoded base64 JSON) carries the sign-in's
+     * stoken: {model: {extraInfo: {hihonorNickname}, avatarUrl}} of the signed-in account, the "im"
+     * account with its name and colour there. Null for a call without a stoken.
+     */
+    private JSONObject accountHeader(JSONObject request, String baseUrl) {
+        String msg = request.getString("msg");
+        JSONObject inner;
+        try {
+            inner = msg == null ? null : JSON.parseObject(new String(Base64.getDecoder().decode(
+                    URLDecoder.decode(msg, "UTF-8")), StandardCharsets.UTF_8));
+        } catch (RuntimeException | UnsupportedEncodingException e) {
+            return null;
+        }
+        if (inner == null || inner.getString("stoken") == null || inner.getString("stoken").isEmpty()) {
+            return null;
+        }
+        JSONObject im = dataSet.getJSONObject("im");
+        JSONArray users = im.getJSONArray("users");
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("id").equals(im.getString("account"))) {
+                JSONObject extraInfo = new JSONObject(true);
+                extraInfo.put("hihonorNickname", user.getString("name"));
+                JSONObject model = new JSONObject(true);
+                model.put("extraInfo", extraInfo);
+                model.put("avatarUrl", imageUrl(baseUrl, user.getString("color"), 200, 200));
+                JSONObject data = new JSONObject(true);
+                data.put("model", model);
+                return data;
+            }
+        }
+        return null;
     }
 
     /** {content: {avatarStat, nickNameStatus, resumeStatus}}: 1 while the change waits for review. */

@@ -43,7 +43,7 @@ public class PassportManager {
     public com.youku.usercenter.passport.data.UserInfo getUserInfo() {
         return userInfo;
     }
-    /** Opens the sign-in page (none in this build, see Passport.startLogin); nobody gets signed in. */
+    /** Signs in as Passport.startLogin does (no sign-in page in this build). */
     public void startLogin(android.content.Context context) {
         com.youku.usercenter.passport.api.Passport.startLogin(context);
     }

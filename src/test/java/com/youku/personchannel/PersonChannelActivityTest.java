@@ -22,7 +22,6 @@ import com.youku.personchannel.card.header.view.CustomTypefaceSpan;
 import com.youku.messagecenter.activity.halfscreen.MessageChatHalfScreenActivity;
 import com.youku.phone.boot.YkBootManager;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.personchannel.card.header.view.PanelPersonFollowView;
 
 import java.time.Duration;
@@ -34,8 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
+import passport.util.PassportHelper;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,7 @@ public class PersonChannelActivityTest {
 
     @After
     public void stopServer() {
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
+        Passport.logout();
         server.stop();
     }
 
@@ -127,9 +126,7 @@ public class PersonChannelActivityTest {
         assertTrue(showsAll(open(link, followed, "1201"), followed, "1201"));
 
         // a chat with u1 knows the user follows them
-        UserInfo user = new UserInfo();
-        user.mUid = "100";
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
+        PassportHelper.openLogin(RuntimeEnvironment.getApplication());
         YkBootManager.instance.startBlockBootProject();
         MessageChatHalfScreenActivity chat = Robolectric.buildActivity(MessageChatHalfScreenActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("youku://messageChatHalfScreen?uid=u1"))

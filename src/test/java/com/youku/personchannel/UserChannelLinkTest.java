@@ -13,7 +13,6 @@ import com.hihonor.youku.video.R;
 import com.youku.phone.StartTest;
 import com.youku.planet.player.common.widget.chatinputbar.DanmakuInputBar;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
 
+import passport.util.PassportHelper;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,31 +38,28 @@ public class UserChannelLinkTest {
 
     @After
     public void stopServer() {
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
+        Passport.logout();
         server.stop();
     }
 
     @Test
     public void theDanmakuBarsAvatarOpensTheSignedInUsersChannel() throws Exception {
-        // sign-in is refused by the stand-in: the signed-in user is set as the other tests do
-        UserInfo user = new UserInfo();
-        user.mYoukuUid = "u1";
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
+        // the user signs in as the user centre's sign-in row does
+        PassportHelper.openLogin(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new DanmakuInputBar(host).findViewById(R.id.tv_avatar).performClick();
         Intent link = shadowOf(host).getNextStartedActivity();
-        assertEquals("u1", link.getData().getQueryParameter("uid"));
+        assertEquals("100", link.getData().getQueryParameter("uid"));
         assertEquals(PersonChannelActivity.class.getName(),
                 host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
-        // the user's own channel: the server's person u1 and their videos
+        // the user's own channel: the server's person 100, the signed-in account
         PersonChannelActivity page = Robolectric.buildActivity(PersonChannelActivity.class, link).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !StartTest.showsText(root, "River Town"); i++) {
+        for (int i = 0; i < 200 && !StartTest.showsText(root, "Lin"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(StartTest.showsText(root, "River Studio"));
-        assertTrue(StartTest.showsText(root, "River Town"));
+        assertTrue(StartTest.showsText(root, "Lin"));
     }
 }

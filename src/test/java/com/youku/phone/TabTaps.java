@@ -73,7 +73,7 @@ final class TabTaps {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    private static View labelled(View view, String text) {
+    static View labelled(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -1,9 +1,17 @@
-// Stand-in for the passport/sign-in SDK (com.youku.usercenter.passport): nobody is signed in unless a caller signs in.
+// Stand-in for the passport/sign-in SDK (com.youku.usercenter.passport): it has no sign-in page; each
+// sign-in call signs in one local account at once (uid "100", nickname "Lin": the account of the
+// server stand-in's data.json), tells the registered LoginListeners and sends the
+// com.youku.action.LOGIN broadcast; logout signs out the same way (com.youku.action.LOGOUT).
 package com.youku.usercenter.passport.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.core.account.login.listener.LoginListener;
 
 import com.youku.usercenter.passport.remote.UserInfo;
 
@@ -50,6 +58,8 @@ public class Passport {
     private static volatile boolean initialized;
     private static boolean fingerprintAuthEnabled;
     private static String sToken = "";
+    /** The application of the last sign-in, which the logout broadcast goes to. */
+    private static Context broadcastContext;
 
     public static boolean checkInit(InitState state) {
         return checkInitState(state);
@@ -193,16 +203,53 @@ public class Passport {
         userInfo = null;
         sToken = "";
         Log.i(TAG, "logged out");
+        for (Object listener : loginListeners) {
+            if (listener instanceof LoginListener) {
+                ((LoginListener) listener).onUserLogout();
+            }
+        }
+        broadcast(broadcastContext, "com.youku.action.LOGOUT");
     }
 
-    // ---- sign-in pages: no sign-in page exists in this build ----
+    /** Signs the local account in, unless someone is signed in already. */
+    private static void signIn(Context context) {
+        if (userInfo != null) {
+            return;
+        }
+        UserInfo info = new UserInfo();
+        info.mUid = "100";
+        info.mYoukuUid = "100";
+        info.mNickName = "Lin";
+        sToken = "local-stoken-100";
+        userInfo = info;
+        everLoggedIn = true;
+        broadcastContext = context == null ? null : context.getApplicationContext();
+        Log.i(TAG, "signed in " + info.mUid);
+        for (Object listener : loginListeners) {
+            if (listener instanceof LoginListener) {
+                ((LoginListener) listener).onUserLogin();
+            }
+        }
+        broadcast(broadcastContext, "com.youku.action.LOGIN");
+    }
+
+    /** Sends the action to the app's receivers, both those of the context and the local ones. */
+    private static void broadcast(Context context, String action) {
+        if (context != null) {
+            context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
+        }
+    }
+
+    // ---- sign-in pages: no sign-in page exists in this build; each call signs in at once ----
 
     public static void startLoginActivity(Context context) {
         startLoginActivity(context, null);
     }
 
     public static void startLoginActivity(Context context, String from) {
-        Log.i(TAG, "sign-in requested from " + from + "; no sign-in page in this build");
+        Log.i(TAG, "sign-in requested from " + from);
+        signIn(context);
     }
 
     /** Nobody is signed in to Taobao here, so the sid request always fails. */
@@ -220,7 +267,8 @@ public class Passport {
 
     /** As startLoginActivity, with the page's launch extras (e.g. "start_transparent_page"). */
     public static void startLogin(Context context, java.util.Map<String, String> extras) {
-        Log.i(TAG, "sign-in requested with extras " + extras + "; no sign-in page in this build");
+        Log.i(TAG, "sign-in requested with extras " + extras);
+        signIn(context);
     }
 
     public static void showLogin(Context context) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.youku.phone.ActivityWelcome;
 import com.youku.phone.dialog.HomeBottomTips;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.v2.HomePageEntry;
 
 import org.junit.After;
@@ -26,10 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import passport.util.PassportHelper;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +40,13 @@ public class MessageCenterActivityTest {
     public void signIn() throws Exception {
         server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
-        // the message list is the signed-in user's; the sign-in stand-in has no sign-in call
-        UserInfo user = new UserInfo();
-        user.mUid = "100";
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
+        // the message list is the signed-in user's, who signs in as the user centre's sign-in row does
+        PassportHelper.openLogin(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void signOut() {
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
+        Passport.logout();
         server.stop();
     }
 

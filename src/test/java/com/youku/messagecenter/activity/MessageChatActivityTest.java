@@ -18,7 +18,6 @@ import com.hihonor.youku.video.R;
 import com.youku.messagecenter.widget.MessageToolBar;
 import com.youku.phone.boot.YkBootManager;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.ykheyui.ui.message.model.BuddyInfo;
 
 import org.junit.After;
@@ -29,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
+import passport.util.PassportHelper;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +41,13 @@ public class MessageChatActivityTest {
     public void signIn() throws Exception {
         server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
-        // The chat page sends a signed-out user away; the sign-in stand-in has no sign-in call.
-        UserInfo user = new UserInfo();
-        user.mUid = "100";
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
+        // The chat page sends a signed-out user away; the user signs in as the sign-in row does.
+        PassportHelper.openLogin(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void signOut() {
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
+        Passport.logout();
         server.stop();
     }
 

@@ -518,6 +518,8 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 			others.add(createSettingItem(CacheUtil.getStringSafe(getActivity(), R.string.i18n_setting_other_check_ver), 503, 12, checkVersionContent, "", 0, false, false, false, "others", "a2h09.12237481.others.app"));
 		}
 		itemList.add(others);
+		// The logout row (ContainerItemAdapter's 516, shown while signed in) taps as item 600.
+		itemList.add(new SettingContainerItem(516));
 		// The adapter reads containerItems directly, so the list is replaced wholesale and fully
 		// rebound.
 		this.settingItems = itemList;

@@ -570,9 +570,9 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
             if (delegateConfigure != null) {
                 List<IDelegate<GenericFragment>> result = new ArrayList<>();
                 for (DelegateConfigure.DelegatesBean item : delegateConfigure.getDelegates()) {
-                    // An entry is used only when it is enabled and its class name is also an
-                    // enabled feature switch.
-                    if (item.isEnable() && FeatureSwitch.isEnabled(item.getClassX())) {
+                    // An entry is used when it is enabled, unless the remote feature switch of
+                    // its class name is "0".
+                    if (item.isEnable() && !"0".equals(FeatureSwitch.getString(item.getClassX(), "1"))) {
                         String bundlePackageName = getPageContext().getBundleLocation();
                         // Classes are loaded through the class loader of the page's bundle
                         // location.

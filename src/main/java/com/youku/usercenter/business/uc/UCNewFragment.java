@@ -1,8 +1,13 @@
 package com.youku.usercenter.business.uc;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -11,6 +16,7 @@ import com.youku.arch.page.BaseFragment;
 import java.util.HashMap;
 
 import app.columbus.request.BasicRequestBuilder;
+import app.common.helpers.MiscUtils;
 import app.core.arch.RequestBuilder;
 import app.core.arch.page.PageHost;
 import app.core.stats.StatsReporter;
@@ -92,10 +98,26 @@ public class UCNewFragment extends BaseFragment {
         getPageContainer().setPageLoader(loader);
     }
 
+    /** The account's sign-in and sign-out: the page loads again (the header shows the account or the sign-in row). */
+    public final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshPage();
+        }
+    };
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(loginReceiver,
+                MiscUtils.createIntentFilter("com.youku.action.LOGIN", "com.youku.action.LOGOUT"));
         doRequest();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(loginReceiver);
+        super.onDestroyView();
     }
 
     @Override

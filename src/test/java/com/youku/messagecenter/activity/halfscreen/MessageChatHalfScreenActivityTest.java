@@ -14,7 +14,6 @@ import android.view.View;
 import com.hihonor.youku.video.R;
 import com.youku.phone.boot.YkBootManager;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.remote.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import passport.util.PassportHelper;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +37,12 @@ public class MessageChatHalfScreenActivityTest {
     public void signIn() throws Exception {
         server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
-        UserInfo user = new UserInfo();
-        user.mUid = "100";
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", user);
+        PassportHelper.openLogin(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void signOut() {
-        ReflectionHelpers.setStaticField(Passport.class, "userInfo", null);
+        Passport.logout();
         server.stop();
     }
 
