@@ -227,8 +227,8 @@ public class TUrlImageView extends TImageView {
             }
             return;
         }
-        if (url.startsWith("res://")) {
-            // The app's own image: "res://<package>/<resource id>".
+        if (url.startsWith("res://") || url.startsWith("android.resource://")) {
+            // The app's own image: "res://<package>/<resource id>" (or android.resource://).
             try {
                 setImageResource(Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
                 return;
