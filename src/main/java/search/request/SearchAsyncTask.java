@@ -3,7 +3,7 @@ package search.request;
 import com.youku.network.YoukuAsyncTask;
 
 /** Runs a search task on the network pool and tells its listener the outcome afterwards. */
-public class SearchAsyncTask extends YoukuAsyncTask<Void, Void, Boolean> {
+public class SearchAsyncTask extends YoukuAsyncTask<Object, Void, Boolean> {
     private final SearchTaskBase task;
     private final SearchTaskBase.TaskListener listener;
 
@@ -13,7 +13,7 @@ public class SearchAsyncTask extends YoukuAsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    public Boolean doInBackground(Void... params) {
+    public Boolean doInBackground(Object... params) {
         return task.run();
     }
 
