@@ -326,14 +326,16 @@ public class BasePageLoader implements PageLoader {
     }
 
     /** Tells the loading views how building a page from a node ended. */
-    public void handleNodeLoadFinish(Node node, final boolean success, final int page) {
+    public void handleNodeLoadFinish(Node node, boolean success, final int page) {
         mLoadingSate = 0;
+        if (success) {
+            notifyPageShown(page);
+            return;
+        }
         mHost.getPageContext().runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                if (success) {
-                    notifyPageShown(page);
-                } else if (page > mStartPage) {
+                if (page > mStartPage) {
                     mLoadingViewManager.onLoadNextFailure(null);
                 } else if (mHost.getChildCount() == 0) {
                     mLoadingViewManager.onNoData();
