@@ -219,6 +219,14 @@ public class GatewayServer {
 
     // ---- gateway ----
 
+    /** Set per call from its x-sid header (the signed-in account's session, MtopBuilder's) before answer() runs on this thread; read with signedIn(). */
+    private static final ThreadLocal<Boolean> SIGNED_IN = ThreadLocal.withInitial(() -> false);
+
+    /** True while answering a call of the signed-in account (data.json's im.account), false for a visitor's. */
+    static boolean signedIn() {
+        return SIGNED_IN.get();
+    }
+
     private void handleGateway(HttpExchange exchange, String path) throws IOException {
         // /gw/<api>/<version>/
         String[] parts = path.substring("/gw/".length()).split("/");
@@ -237,6 +245,8 @@ public class GatewayServer {
             data = null;
         }
         JSONObject answer;
+        String session = exchange.getRequestHeaders().getFirst("x-sid");
+        SIGNED_IN.set(session != null && !session.isEmpty());
         if (data == null) {
             answer = failure(api, version, "FAIL_SYS_PARAMPARSE_ERROR", "data is not a JSON object");
         } else {

@@ -1,6 +1,7 @@
 // Stand-in for the Taobao network gateway SDK (mtopsdk): sends one gateway call over HTTP to the
 // instance's host (<host>/gw/<api>/<version>/ with the JSON data as "data" parameter) and hands
-// the JSON answer ({"ret":["CODE::message"],"data":{...}}) back as an MtopResponse.
+// the JSON answer ({"ret":["CODE::message"],"data":{...}}) back as an MtopResponse. While someone is
+// signed in, each call carries the sign-in stand-in's session (Passport.getSToken()) in header x-sid.
 package mtopsdk.mtop.intf;
 
 import android.os.Handler;
@@ -207,6 +208,11 @@ public class MtopBuilder {
             }
             for (java.util.Map.Entry<String, String> header : requestHeaders.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            // The signed-in user's session, as the mtop SDK sends it for a signed-in app.
+            String session = com.youku.usercenter.passport.api.Passport.getSToken();
+            if (!session.isEmpty()) {
+                connection.setRequestProperty("x-sid", session);
             }
             if (ttid != null) {
                 connection.setRequestProperty("x-ttid", ttid);
