@@ -4,8 +4,8 @@
 // personal channel's header) and the chat bot's conversation open. Answers are worked out from the
 // request and from data.json's "im" (account, users, sessions, messages, settings, privacy,
 // follows), "persons" and "chatBot"; writes (a sent message, a chat or account setting, privacy,
-// follow) change what later reads return, for the life of the server. The calls carry no session
-// here, so the signed-in account is the one a call names (ytid) or else data.json's "im"."account".
+// follow) change what later reads return, for the life of the server. The signed-in account is the
+// one a call names (ytid) or else data.json's "im"."account".
 package server;
 
 import static server.GatewayServer.failure;

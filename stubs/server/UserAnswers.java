@@ -4,9 +4,10 @@
 // helper's guide row. Answers are worked out from the request and data.json ("visitor", "users",
 // "rooms", "cashier", "castGuides", "im"). A caller is known by the device id that its request's
 // system_info or deviceContext carries: each device is a visitor whose profile starts from
-// data.json's "visitor" and keeps its edits, and whose wallet is empty. Only the user centre
-// header's profile call carries the sign-in's stoken; it gets the signed-in account, data.json's
-// "im" account. Exchanging U-jewels is a payment and is refused.
+// data.json's "visitor" and keeps its edits, and whose wallet is empty. A call that carries the
+// account's session (GatewayServer.signedIn()) is the signed-in account's, data.json's "im"
+// account: its profile calls read and edit the account's profile, and the child information
+// (babyinfo get and save) is kept for it. Exchanging U-jewels is a payment and is refused.
 package server;
 
 import static server.GatewayServer.failure;
@@ -17,9 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,14 +40,18 @@ public class UserAnswers {
     public static final String ACCOUNT_BALANCE_API = "mtop.youku.live.account.balance.get";
     public static final String UJEWEL_EXCHANGE_API = "mtop.youku.live.cashier.balance.ujewel.exchangeV2";
     public static final String CAST_GUIDE_API = "mtop.youku.multiscreen.user.guide.query";
+    public static final String BABY_INFO_API = "mtop.youku.child.babyinfo.get";
+    public static final String BABY_SAVE_API = "mtop.youku.child.babyinfo.save";
 
     private final JSONObject dataSet;
-    /** The visitors' profiles, by device id, once one was asked for. */
+    /** The profiles, by device id or the account's id, once one was asked for. */
     private final Map<String, JSONObject> profiles = new HashMap<>();
-    /** Devices whose latest avatar upload waits for review. */
+    /** Callers (devices or the account) whose latest avatar upload waits for review. */
     private final Set<String> avatarsInReview = new HashSet<>();
     /** "<device> <namespace>_<bizType>" of each agreement a device agreed to. */
     private final Set<String> agreements = new HashSet<>();
+    /** The account's child information as last saved; empty before. */
+    private JSONObject babyInfo = new JSONObject(true);
 
     public UserAnswers(JSONObject dataSet) {
         this.dataSet = dataSet;
@@ -61,19 +63,21 @@ public class UserAnswers {
             return null;
         }
         String device = device(request);
+        String caller = GatewayServer.signedIn() ? account().getString("id") : device;
         switch (api) {
             case PROFILE_API:
-                JSONObject header = accountHeader(request, baseUrl);
-                return success(api, version, header != null ? header : profileOf(device, baseUrl));
+                // The user centre header's call carries "msg"; signed in, it gets the account's header.
+                return success(api, version, GatewayServer.signedIn() && request.containsKey("msg")
+                        ? accountHeader(profile(caller), baseUrl) : profileOf(caller, baseUrl));
             case PROFILE_STATUS_API:
-                return success(api, version, reviewState(device));
+                return success(api, version, reviewState(caller));
             case NFT_AVATAR_API:
                 // A visitor holds no NFT avatar: no jumpUrl, the avatar sheet offers none.
                 return success(api, version, new JSONObject(true));
             case PROFILE_UPDATE_API:
-                return updateProfile(api, version, device, request);
+                return updateProfile(api, version, caller, request);
             case AVATAR_UPLOAD_API:
-                return uploadAvatar(api, version, device, request);
+                return uploadAvatar(api, version, caller, request);
             case ROOM_INFO_API:
                 return roomInfo(api, version, request);
             case ROOM_USERS_API:
@@ -90,6 +94,9 @@ public class UserAnswers {
                 return failure(api, version, "FAIL_BIZ_PAY_REFUSED", "兑换需要支付，暂不可用");
             case CAST_GUIDE_API:
                 return castGuide(api, version, request, baseUrl);
+            case BABY_INFO_API:
+            case BABY_SAVE_API:
+                return babyInfo(api, version, request);
             default:
                 return null;
         }
@@ -117,18 +124,38 @@ public class UserAnswers {
 
     // ---- personal info ----
 
+    /** The signed-in account: data.json's "im" user whose id is its "account". */
+    private JSONObject account() {
+        JSONObject im = dataSet.getJSONObject("im");
+        JSONArray users = im.getJSONArray("users");
+        for (int i = 0; i < users.size(); i++) {
+            if (users.getJSONObject(i).getString("id").equals(im.getString("account"))) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     /**
-     * The device's profile: at first data.json's visitor whose nickname ends in the device id's
-     * first six letters, later with the device's edits.
+     * The caller's profile, later with its edits: the account's at first its name, intro and
+     * colour; a device's at first data.json's visitor whose nickname ends in the device id's first
+     * six letters.
      */
-    private JSONObject profile(String device) {
-        JSONObject profile = profiles.get(device);
+    private JSONObject profile(String caller) {
+        JSONObject profile = profiles.get(caller);
         if (profile == null) {
             profile = new JSONObject(true);
             profile.putAll(dataSet.getJSONObject("visitor"));
-            String suffix = device.replaceAll("[^0-9a-zA-Z]", "");
-            profile.put("nickName", profile.getString("nickName") + suffix.substring(0, Math.min(6, suffix.length())));
-            profiles.put(device, profile);
+            JSONObject account = account();
+            if (caller.equals(account.getString("id"))) {
+                profile.put("nickName", account.getString("name"));
+                profile.put("description", account.getString("intro"));
+                profile.put("color", account.getString("color"));
+            } else {
+                String suffix = caller.replaceAll("[^0-9a-zA-Z]", "");
+                profile.put("nickName", profile.getString("nickName") + suffix.substring(0, Math.min(6, suffix.length())));
+            }
+            profiles.put(caller, profile);
         }
         return profile;
     }
@@ -147,39 +174,16 @@ public class UserAnswers {
         return data;
     }
 
-    /**
-     * The user centre header's call, whose "msg" (URL-encoded base64 JSON) carries the sign-in's
-     * stoken: {model: {extraInfo: {hihonorNickname}, avatarUrl}} of the signed-in account, the "im"
-     * account with its name and colour there. Null for a call without a stoken.
-     */
-    private JSONObject accountHeader(JSONObject request, String baseUrl) {
-        String msg = request.getString("msg");
-        JSONObject inner;
-        try {
-            inner = msg == null ? null : JSON.parseObject(new String(Base64.getDecoder().decode(
-                    URLDecoder.decode(msg, "UTF-8")), StandardCharsets.UTF_8));
-        } catch (RuntimeException | UnsupportedEncodingException e) {
-            return null;
-        }
-        if (inner == null || inner.getString("stoken") == null || inner.getString("stoken").isEmpty()) {
-            return null;
-        }
-        JSONObject im = dataSet.getJSONObject("im");
-        JSONArray users = im.getJSONArray("users");
-        for (int i = 0; i < users.size(); i++) {
-            JSONObject user = users.getJSONObject(i);
-            if (user.getString("id").equals(im.getString("account"))) {
-                JSONObject extraInfo = new JSONObject(true);
-                extraInfo.put("hihonorNickname", user.getString("name"));
-                JSONObject model = new JSONObject(true);
-                model.put("extraInfo", extraInfo);
-                model.put("avatarUrl", imageUrl(baseUrl, user.getString("color"), 200, 200));
-                JSONObject data = new JSONObject(true);
-                data.put("model", model);
-                return data;
-            }
-        }
-        return null;
+    /** The user centre header's answer for the account: {model: {extraInfo: {hihonorNickname}, avatarUrl}} of its profile. */
+    private static JSONObject accountHeader(JSONObject profile, String baseUrl) {
+        JSONObject extraInfo = new JSONObject(true);
+        extraInfo.put("hihonorNickname", profile.getString("nickName"));
+        JSONObject model = new JSONObject(true);
+        model.put("extraInfo", extraInfo);
+        model.put("avatarUrl", imageUrl(baseUrl, profile.getString("color"), 200, 200));
+        JSONObject data = new JSONObject(true);
+        data.put("model", model);
+        return data;
     }
 
     /** {content: {avatarStat, nickNameStatus, resumeStatus}}: 1 while the change waits for review. */
@@ -414,6 +418,23 @@ public class UserAnswers {
         JSONObject data = new JSONObject(true);
         data.put("bottomList", bottomList);
         return success(api, version, data);
+    }
+
+    // ---- child information ----
+
+    /**
+     * The account's child information: get answers what was last saved ({} before: no child),
+     * save keeps the request's fields and answers them. A call without the account's session is
+     * refused as the gateway refuses a session call.
+     */
+    private JSONObject babyInfo(String api, String version, JSONObject request) {
+        if (!GatewayServer.signedIn()) {
+            return failure(api, version, "FAIL_SYS_SESSION_EXPIRED", "Session expired");
+        }
+        if (BABY_SAVE_API.equals(api)) {
+            babyInfo = request;
+        }
+        return success(api, version, babyInfo);
     }
 
     // ---- answers ----
