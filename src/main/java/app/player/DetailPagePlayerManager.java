@@ -132,6 +132,8 @@ public class DetailPagePlayerManager {
         boolean writeHistory = player.sessionContext.params.extras.getBoolean("write_player_history", false);
         historyPlugin.readHistory = readHistory;
         historyPlugin.writeHistory = writeHistory;
+        historyPlugin.player = player;
+        player.addPlayEventListener(historyPlugin);
         player.historyManager = historyPlugin;
     }
 

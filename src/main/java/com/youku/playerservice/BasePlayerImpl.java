@@ -479,15 +479,16 @@ public abstract class BasePlayerImpl {
     }
 
     public void release() {
+        // The listeners hear the release while the play still stands (its position: the play history).
+        for (PlayEventListener listener : sessionContext.listeners) {
+            listener.onRelease();
+        }
         stop();
         IAlixPlayer alix = mediaPlayer.alixPlayer;
         if (alix != null) {
             alix.release();
         }
         releaseState = 1;
-        for (PlayEventListener listener : sessionContext.listeners) {
-            listener.onRelease();
-        }
         PlayerSettings.runAll(settings.releaseTasks);
     }
 
@@ -857,10 +858,30 @@ public abstract class BasePlayerImpl {
         return Math.max(settings.cachePosition, getCurrentPosition());
     }
 
-    /** The media player's state as its ordinal in BaseMediaPlayer2.STATE; -1 before the first. */
+    /**
+     * The media player's state under the numbers the player's callers read (0 idle, 6 playing,
+     * 9 paused, 12 paused in the background, 11 stopped); the others as their ordinal in
+     * BaseMediaPlayer2.STATE; -1 before the first.
+     */
     public int getCurrentState() {
         BaseMediaPlayer2.STATE state = mediaPlayer.mPlayerState;
-        return state != null ? state.ordinal() : -1;
+        if (state == null) {
+            return -1;
+        }
+        switch (state) {
+            case IDLE:
+                return 0;
+            case PLAY:
+                return 6;
+            case PAUSE:
+                return 9;
+            case BACK_PAUSE:
+                return 12;
+            case STOP:
+                return 11;
+            default:
+                return state.ordinal();
+        }
     }
 
     public boolean isPlaying() {

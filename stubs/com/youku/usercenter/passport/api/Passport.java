@@ -1,7 +1,8 @@
 // Stand-in for the passport/sign-in SDK (com.youku.usercenter.passport): it has no sign-in page; each
 // sign-in call signs in one local account at once (uid "100", nickname "Lin": the account of the
 // server stand-in's data.json), tells the registered LoginListeners and sends the
-// com.youku.action.LOGIN broadcast; logout signs out the same way (com.youku.action.LOGOUT).
+// com.youku.action.LOGIN broadcast and the SDK's own passport_user_login; logout signs out the same
+// way (com.youku.action.LOGOUT, passport_user_logout).
 package com.youku.usercenter.passport.api;
 
 import android.app.Activity;
@@ -209,6 +210,7 @@ public class Passport {
             }
         }
         broadcast(broadcastContext, "com.youku.action.LOGOUT");
+        broadcast(broadcastContext, "passport_user_logout");
     }
 
     /** Signs the local account in, unless someone is signed in already. */
@@ -231,6 +233,7 @@ public class Passport {
             }
         }
         broadcast(broadcastContext, "com.youku.action.LOGIN");
+        broadcast(broadcastContext, "passport_user_login");
     }
 
     /** Sends the action to the app's receivers, both those of the context and the local ones. */

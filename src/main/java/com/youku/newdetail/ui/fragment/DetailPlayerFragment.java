@@ -44,7 +44,6 @@ import app.onehop.VideoInfoCreator;
 import video.prefs.VideoPreferences;
 import app.player.tips.TipsViewBase;
 import app.player2.Player;
-import app.player2.VideoParams;
 import detail.pagemode.PageModeHolder;
 import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
@@ -179,7 +178,10 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
         if (activity != null && playerContext == null) {
             // The context's container holds the player layers; the fragment listens on its bus
             // (init_player_view, ad notifications).
-            playerContext = new PlayerContext(activity, new VideoParams(), false, true);
+            // The detail page's player context and params (PlayerWrapper: reading and writing the play
+            // history, the page's session, player source "1"), its player with the history plug-in.
+            playerContext = new player.setup.plugin.PlayerWrapper(false, activity, playerIntentData).playerContext;
+            playerContext.setPlayer(app.player.DetailPagePlayerManager.getInstance().getPlayer(playerContext.getPlayerConfig()));
             playerContext.registerSubscriber(this);
             ViewGroup container = playerContext.getPlayerContainerView();
             if (view instanceof ViewGroup && container.getParent() == null) {
