@@ -38,6 +38,8 @@ public class GatewayServer {
     private final UserAnswers userAnswers;
     /** The message centre's, chats' and chat bot's calls (MessageAnswers). */
     private final MessageAnswers messages;
+    /** The account's play log (HistoryAnswers). */
+    private final HistoryAnswers history = new HistoryAnswers();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -275,6 +277,7 @@ public class GatewayServer {
             return userAnswer;
         }
         if (messages.handles(api)) return messages.answer(api, version, data, baseUrl);
+        if (history.handles(api)) return history.answer(api, version, data);
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
             String detailMsCode = dataSet.getString("detailMsCode");

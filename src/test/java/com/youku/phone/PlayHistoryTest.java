@@ -41,15 +41,23 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.GatewayServer;
 
-/** What the user watches on the detail page shows in History. */
+/**
+ * What the user watches on the detail page shows in History (signed out: the local play history;
+ * PlayLogTest: signed in). The steps are shared with PlayLogTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistoryTest {
 
     private GatewayServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = new GatewayServer();
+    public void start() throws Exception {
+        server = startServer();
+    }
+
+    /** The server stand-in, the player's play info address on it and its media of v1 and v2 (60 s). */
+    static GatewayServer startServer() throws Exception {
+        GatewayServer server = new GatewayServer();
         String host = "http://127.0.0.1:" + server.start(0);
         System.setProperty("mtop.host", host);
         Map<String, String> env = new HashMap<>();
@@ -60,11 +68,11 @@ public class PlayHistoryTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/media/" + vid + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
+        return server;
     }
 
     @After
     public void stopServer() {
-        Passport.logout();
         server.stop();
     }
 
