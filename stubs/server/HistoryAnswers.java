@@ -4,7 +4,8 @@
 // (mtop.youku.playlog.open.get: page from 1, pageSize, default 20; newest first as historyList,
 // hasMore, totalCount) and deletes (mtop.youku.playlog.open.delete: comma-joined "videoIds") or
 // clears (mtop.youku.playlog.open.clear). The log starts empty and lives as long as the server;
-// a pushed record adds the video or replaces its earlier record.
+// a pushed record adds the video or replaces its earlier record. Only the signed-in account's calls
+// (GatewayServer.signedIn()) reach it; a visitor's get FAIL_SYS_SESSION_EXPIRED.
 package server;
 
 import static server.GatewayServer.failure;
@@ -40,6 +41,9 @@ class HistoryAnswers {
     synchronized JSONObject answer(String api, String version, JSONObject request) {
         if (!"1.0".equals(version)) {
             return failure(api, version, "FAIL_SYS_API_NOT_FOUNDED", "API not found: " + api + " " + version);
+        }
+        if (!GatewayServer.signedIn()) {
+            return failure(api, version, "FAIL_SYS_SESSION_EXPIRED", "no signed-in session");
         }
         JSONObject data = new JSONObject(true);
         if (PUSH.equals(api)) {
