@@ -34,7 +34,6 @@ import com.youku.personchannel.delegate.NodeTabPageToolBarDelegate;
 import com.youku.personchannel.fragment.NodePageFragment;
 import com.youku.personchannel.scrollfollow.FollowBarShowManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -188,17 +187,9 @@ public class PersonChannelFragment extends NodePageFragment implements PersonPag
 
     @Override
     public void onDetach() {
+        // AndroidX's Fragment replaces its child FragmentManager itself after onDetach and reads it
+        // there, so it is no longer cleared by reflection (a null one threw when the page closed).
         super.onDetach();
-        try {
-            // Clears Fragment's private mChildFragmentManager after detaching. If the field is
-            // absent or inaccessible, the exception is printed and ignored.
-            Field childFragmentManager = Fragment.class
-                    .getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.ui.activity.DetailActivity;
-import com.youku.usercenter.passport.api.Passport;
 import com.youku.v2.HomePageEntry;
 
 import java.time.Duration;
@@ -106,7 +105,7 @@ public class PlayHistoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-        controller.pause().stop();
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -141,7 +140,9 @@ public class PlayHistoryTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomePageEntry.class)).setup().get();
         // River Town, from the main page's card, played 15 s of its 60 and left by the back key
         watch(tapCard(home, "River Town"), 15);
-        assertEquals("River Town 15/60", rows(history()));
+        NewLongVideoFragment page = history();
+        assertEquals("River Town 15/60", rows(page));
+        assertTrue(TabTaps.showsAny(page.getActivity(), "River Town"));
         // then Night Market (its play link) for 20 s: it heads the list
         assertTrue(new Nav(RuntimeEnvironment.getApplication()).toUri("youku://play?vid=v2"));
         watch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 20);

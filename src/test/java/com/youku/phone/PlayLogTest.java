@@ -6,28 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import app.common.helpers.MiscUtils;
-import app.util3.UtdidHelper;
 
 import com.taobao.android.nav.Nav;
-import com.taobao.orange.OrangeConfigImpl;
 import com.youku.android.youkuhistory.activity.HistoryActivity;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
-import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
-import com.youku.playhistory.data.PlayHistoryInfo;
-import com.youku.ui.activity.DetailActivity;
 import com.youku.usercenter.activity.UserCenterActivity;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.v2.HomePageEntry;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import server.GatewayServer;
 
@@ -87,9 +73,6 @@ public class PlayLogTest {
         HistoryActivity activity = (HistoryActivity) page.getActivity();
         activity.editButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.recyclerView.layout(0, 0, 1080, 1920);
         View row = TabTaps.labelled(page.recyclerView, "River Town");
         assertNotNull(row);
         while (!row.hasOnClickListeners()) {

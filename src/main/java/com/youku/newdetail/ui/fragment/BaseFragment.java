@@ -19,7 +19,6 @@ import app.detail.display.DetailHost;
 import app.module.service.proxy.TLogReporter;
 import app.log3.Logger2;
 
-import java.lang.reflect.Field;
 
 /**
  * onCreateView, onCreateOptionsMenu and onOptionsItemSelected are final. Subclasses provide the
@@ -76,19 +75,9 @@ public abstract class BaseFragment extends Fragment implements DetailHost {
 
     @Override
     public void onDetach() {
+        // AndroidX's Fragment replaces its child FragmentManager itself after onDetach and reads it
+        // there, so it is no longer cleared by reflection (a null one threw when the page closed).
         super.onDetach();
-        try {
-            // Clears Fragment's private mChildFragmentManager by reflection after detach. If the
-            // field is missing or inaccessible, the exception is only printed and detach
-            // completes.
-            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
-            field.setAccessible(true);
-            field.set(this, null);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
