@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
 import com.youku.v2.HomePageEntry;
 import com.youku.v2.home.widget.SearchFrame;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GatewayServer;
@@ -65,14 +70,30 @@ public class SearchActivityTest {
 
     static boolean showsText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            // on screen: shown, with a size, and inside its parents' bounds
+            // on screen: shown, with a size, inside its parents' bounds and under no opaque view drawn after it
+            Rect rect = new Rect();
             return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                    && view.getGlobalVisibleRect(new android.graphics.Rect());
+                    && view.getGlobalVisibleRect(rect) && !covered(view, rect);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean covered(View view, Rect rect) {
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                View over = parent.getChildAt(i);
+                Rect overRect = new Rect();
+                if (over.isShown() && over.getBackground() != null && over.getBackground().getOpacity() == PixelFormat.OPAQUE
+                        && over.getGlobalVisibleRect(overRect) && overRect.contains(rect.centerX(), rect.centerY())) {
                     return true;
                 }
             }
@@ -102,7 +123,8 @@ public class SearchActivityTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("youku://soku/search", opened.getDataString());
         assertEquals(SearchActivity.class.getName(), opened.resolveActivity(app.getPackageManager()).getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        ActivityController<SearchActivity> searchPage = Robolectric.buildActivity(SearchActivity.class, opened).setup();
+        SearchActivity search = searchPage.get();
         assertEquals(opened.getStringExtra(SearchActivity.KEY_EXTRA_QUERY), search.searchView.getEditText().getHint().toString());
         // the page's default data comes from the server: its hot searches
         View searchRoot = search.getWindow().getDecorView();
@@ -116,6 +138,7 @@ public class SearchActivityTest {
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(NewArchSearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("river", results.getStringExtra(SearchActivity.KEY_EXTRA_QUERY));
+        searchPage.pause().stop();
         NewArchSearchResultActivity result = Robolectric.buildActivity(NewArchSearchResultActivity.class, results).setup().get();
         View resultRoot = result.getWindow().getDecorView();
         waitFor(resultRoot, "River Town");
@@ -127,6 +150,21 @@ public class SearchActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(loading.isShown());
+
+        // a tap on the result page's box goes back to the search page; typing there shows the earlier
+        // searches that hold the text over the page, and submitting hides them again
+        result.searchResultView.getEditText().requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result.isFinishing());
+        searchPage.restart().start().resume();
+        search.searchView.getEditText().setText("riv");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(showsText(search.suggestionView, "river"));
+        assertFalse(showsText(searchRoot, "Night Market"));
+        search.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(search.suggestionView.isShown());
+        assertEquals("riv", shadowOf(search).getNextStartedActivity().getStringExtra(SearchActivity.KEY_EXTRA_QUERY));
     }
 
     @Test
