@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,13 +69,10 @@ class HistoryAnswers {
         } else if (GET.equals(api)) {
             int page = Math.max(1, request.getIntValue("page"));
             int pageSize = request.containsKey("pageSize") ? Math.max(1, request.getIntValue("pageSize")) : 20;
+            // newest first: the later lastUpdate, and of two alike the one pushed last (the sort is stable)
             List<JSONObject> newest = new ArrayList<>(records.values());
-            // newest first: the later lastUpdate, and of two alike the one pushed last
-            List<JSONObject> byPush = new ArrayList<>(newest);
-            newest.sort((a, b) -> {
-                int order = Long.compare(b.getLongValue("lastUpdate"), a.getLongValue("lastUpdate"));
-                return order != 0 ? order : Integer.compare(byPush.indexOf(b), byPush.indexOf(a));
-            });
+            Collections.reverse(newest);
+            newest.sort((a, b) -> Long.compare(b.getLongValue("lastUpdate"), a.getLongValue("lastUpdate")));
             int from = Math.min(newest.size(), (page - 1) * pageSize);
             int to = Math.min(newest.size(), from + pageSize);
             data.put("historyList", new JSONArray(new ArrayList<>(newest.subList(from, to))));
