@@ -19,7 +19,6 @@ import app.detail.display.DetailHost;
 import app.module.service.proxy.TLogReporter;
 import app.log3.Logger2;
 
-
 /**
  * onCreateView, onCreateOptionsMenu and onOptionsItemSelected are final. Subclasses provide the
  * layout through getLayoutResId, an optional ready view through getCachedView, and player setup
