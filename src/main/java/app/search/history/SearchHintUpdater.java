@@ -30,10 +30,10 @@ public class SearchHintUpdater implements Runnable {
         if (recents.size() > 0) {
             if (this.callback != null) {
                 String text = recents.get(0).label;
-                // The hint goes to the search box of the search page that started the update.
+                // The hint goes to the search box of the search page that started the update, on its main thread.
                 SearchActivity activity = this.context instanceof SearchActivity ? (SearchActivity) this.context : null;
                 if (activity != null && activity.searchView != null && !TextUtils.isEmpty(text)) {
-                    activity.searchView.setHint(text);
+                    activity.runOnUiThread(() -> activity.searchView.setHint(text));
                 }
             }
         }

@@ -206,10 +206,16 @@ public class EventBus {
         mStickyEvents.clear();
     }
 
-    /** Stops the delivery of an event being posted to the subscribers after the current one. */
+    /**
+     * Stops the delivery of an event being posted to the subscribers after the current one, and
+     * consumes it as the sticky event of its type, so a later register does not get it again.
+     */
     public void cancelEvent(Event event) {
         if (event != null) {
             mCancelled.add(event.id);
+            if (event.type != null) {
+                mStickyEvents.remove(event.type, event);
+            }
         }
     }
 

@@ -165,6 +165,13 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(search.suggestionView.isShown());
         assertEquals("riv", shadowOf(search).getNextStartedActivity().getStringExtra(SearchActivity.KEY_EXTRA_QUERY));
+
+        // the search page opened again without a hint takes the last search as its hint and shows the hot words
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("youku://soku/search")).setPackage(app.getPackageName())).setup().get();
+        waitFor(again.getWindow().getDecorView(), "Night Market");
+        assertTrue(showsText(again.getWindow().getDecorView(), "Night Market"));
+        assertEquals("riv", again.searchView.getEditText().getHint().toString());
     }
 
     @Test
