@@ -39,7 +39,7 @@ public class GatewayServer {
     /** The message centre's, chats' and chat bot's calls (MessageAnswers). */
     private final MessageAnswers messages;
     /** The account's play log (HistoryAnswers). */
-    private final HistoryAnswers history = new HistoryAnswers();
+    private final HistoryAnswers history;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -52,6 +52,7 @@ public class GatewayServer {
         this.dataSet = dataSet;
         this.userAnswers = new UserAnswers(dataSet);
         this.messages = new MessageAnswers(dataSet);
+        this.history = new HistoryAnswers(dataSet);
     }
 
     /**
@@ -122,7 +123,7 @@ public class GatewayServer {
     // ---- play info (UPS) ----
 
     /**
-     * The player's video-info call: /ups?vid=... answers {data: the video (encodeid, title, length),
+     * The player's video-info call: /ups?vid=... answers {data: the video (encodeid, title, length, picture logo),
      * its show and one stream whose m3u8_url is the media address <host>/media/<vid>.mp4}; a vid
      * not in the data set answers {data: {error: {code: -2002, note}}}.
      */
@@ -161,6 +162,7 @@ public class GatewayServer {
             meta.put("title", video.getString("title"));
             meta.put("seconds", 60);
             meta.put("milliseconds_video", 60000);
+            meta.put("logo", imageUrl(baseUrl(exchange), video.getString("color"), 480, 270));
             info.put("video", meta);
             JSONObject show = new JSONObject(true);
             show.put("encodeid", video.getString("showId"));
@@ -287,7 +289,7 @@ public class GatewayServer {
             return userAnswer;
         }
         if (messages.handles(api)) return messages.answer(api, version, data, baseUrl);
-        if (history.handles(api)) return history.answer(api, version, data);
+        if (history.handles(api)) return history.answer(api, version, data, baseUrl);
         JSONArray pageApis = dataSet.getJSONArray("pageApis");
         if (pageApis != null && pageApis.contains(api) && "1.0".equals(version)) {
             String detailMsCode = dataSet.getString("detailMsCode");

@@ -2,10 +2,12 @@
 // the one account, which the app pushes (mtop.youku.playlog.open.push: a JSON array "records" of
 // videoId, showId, title, point, duration, lastUpdate, ...), reads a page at a time
 // (mtop.youku.playlog.open.get: page from 1, pageSize, default 20; newest first as historyList,
-// hasMore, totalCount) and deletes (mtop.youku.playlog.open.delete: comma-joined "videoIds") or
-// clears (mtop.youku.playlog.open.clear). The log starts empty and lives as long as the server;
-// a pushed record adds the video or replaces its earlier record. Only the signed-in account's calls
-// (GatewayServer.signedIn()) reach it; a visitor's get FAIL_SYS_SESSION_EXPIRED.
+// hasMore, totalCount; each record with what the server knows of its video in data.json: isPlayable
+// 1 when it has the video, ogcVideo 1 when the video is of a show, and its picture img) and deletes
+// (mtop.youku.playlog.open.delete: comma-joined "videoIds") or clears (mtop.youku.playlog.open.clear).
+// The log starts empty and lives as long as the server; a pushed record adds the video or replaces
+// its earlier record. Only the signed-in account's calls (GatewayServer.signedIn()) reach it; a
+// visitor's get FAIL_SYS_SESSION_EXPIRED.
 package server;
 
 import static server.GatewayServer.failure;
@@ -34,12 +36,17 @@ class HistoryAnswers {
 
     /** The records by video id, in the order they were last pushed. */
     private final Map<String, JSONObject> records = new LinkedHashMap<>();
+    private final JSONObject dataSet;
+
+    HistoryAnswers(JSONObject dataSet) {
+        this.dataSet = dataSet;
+    }
 
     boolean handles(String api) {
         return APIS.contains(api);
     }
 
-    synchronized JSONObject answer(String api, String version, JSONObject request) {
+    synchronized JSONObject answer(String api, String version, JSONObject request, String baseUrl) {
         if (!"1.0".equals(version)) {
             return failure(api, version, "FAIL_SYS_API_NOT_FOUNDED", "API not found: " + api + " " + version);
         }
@@ -75,7 +82,18 @@ class HistoryAnswers {
             newest.sort((a, b) -> Long.compare(b.getLongValue("lastUpdate"), a.getLongValue("lastUpdate")));
             int from = Math.min(newest.size(), (page - 1) * pageSize);
             int to = Math.min(newest.size(), from + pageSize);
-            data.put("historyList", new JSONArray(new ArrayList<>(newest.subList(from, to))));
+            JSONArray historyList = new JSONArray();
+            for (JSONObject record : newest.subList(from, to)) {
+                JSONObject known = new JSONObject(true);
+                known.putAll(record);
+                JSONObject video = NodeAnswers.video(dataSet, record.getString("videoId"));
+                known.put("isPlayable", video != null ? 1 : 0);
+                known.put("ogcVideo", video != null && video.getString("showId") != null ? 1 : 0);
+                known.put("img", video != null
+                        ? GatewayServer.imageUrl(baseUrl, video.getString("color"), 480, 270) : null);
+                historyList.add(known);
+            }
+            data.put("historyList", historyList);
             data.put("hasMore", to < newest.size());
             data.put("totalCount", newest.size());
         } else if (DELETE.equals(api)) {

@@ -365,7 +365,7 @@ final class NodeAnswers {
         }
     }
 
-    private static JSONObject video(JSONObject dataSet, String id) {
+    static JSONObject video(JSONObject dataSet, String id) {
         for (Object o : dataSet.getJSONArray("videos")) {
             if (((JSONObject) o).getString("id").equals(id)) {
                 return (JSONObject) o;

@@ -1,6 +1,6 @@
 // Stand-in for the native player engine (com.youku.alixplayer.AlixPlayer): one player whose
 // playing is done by Android's MediaPlayer; it keeps the engine's state machine, player id,
-// string parameters and local config the app reads back.
+// string parameters and local config the app reads back; a playlist's period plays from its start time.
 package com.youku.alixplayer;
 
 import android.content.Context;
@@ -43,6 +43,8 @@ public class AlixPlayer implements IAlixPlayer {
     private String playerId;
     private boolean reuse;
     private String dataSource;
+    /** Where the period set as the data source starts (ms); the source is sought there once prepared. */
+    private long startTime;
     private final SparseArray<String> parameters = new SparseArray<>();
     private final Map<String, String> localConfig = new HashMap<>();
     private final ILocalConfigCenter localConfigCenter = new ILocalConfigCenter() {
@@ -132,6 +134,9 @@ public class AlixPlayer implements IAlixPlayer {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    if (startTime > 0) {
+                        mp.seekTo((int) startTime);
+                    }
                     setState(State.STATE_PREPARED);
                     if (preparedListener != null) {
                         preparedListener.onPrepared(mp);
@@ -179,6 +184,7 @@ public class AlixPlayer implements IAlixPlayer {
     /** The url (or file path) to play next. */
     public void setDataSource(String url) {
         this.dataSource = url;
+        this.startTime = 0;
         try {
             player().reset();
             player().setDataSource(url);
@@ -235,9 +241,11 @@ public class AlixPlayer implements IAlixPlayer {
             return;
         }
         Source first = null;
+        long start = 0;
         for (Period period : playlist.getPeriodList()) {
             if (!period.getSourceList().isEmpty() && (first == null || period.getType() == 0)) {
                 first = period.getSourceList().get(0);
+                start = period.getStartTime();
                 if (period.getType() == 0) {
                     break;
                 }
@@ -256,6 +264,7 @@ public class AlixPlayer implements IAlixPlayer {
             }
         }
         setDataSource(url);
+        startTime = start;
     }
 
     @Override

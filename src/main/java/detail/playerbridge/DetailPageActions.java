@@ -338,7 +338,7 @@ public class DetailPageActions implements MethodProvider {
 
         PlayVideoInfo centerVideoInfo = new PlayVideoInfo(df.playerIntentData.id);
 
-        centerVideoInfo.point = df.playerIntentData.point;
+        centerVideoInfo.startPoint = df.playerIntentData.point;
         // An interrupted start drops the intent's session id.
         centerVideoInfo.sessionId = (isInterrupt ? null : df.playerIntentData.mSessionId);
 

@@ -29,7 +29,7 @@ public class PlayerStatsReporter extends app.player2.PlayEventAdapter {
         }
         android.util.Log.d("PlayerStatsReporter", "report " + playType + " state " + state + " of " + info.getVid());
         app.feed.player.util.FeedPlayerUtils.saveLocalHistory(context, info.getVid(), info.getShowId(), info.getTitle(),
-                null, player.getCurrentPosition() / 1000L, info.getDuration() / 1000L);
+                info.getImgUrl(), null, player.getCurrentPosition() / 1000L, info.getDuration() / 1000L);
         app.playhistory.net.PlayHistoryUploader.prepare(context);
         app.main.history.task.PlayHistoryTaskRunner.execute(
                 new app.playhistory.TabPlayHistoryTask(context, 0, 30, false, true, null));

@@ -113,7 +113,7 @@ public class PlayHistoryDbHelper extends SQLiteOpenHelper {
         info.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
         info.lang = cursor.getInt(cursor.getColumnIndexOrThrow("lang"));
         info.stage = cursor.getInt(cursor.getColumnIndexOrThrow("stage"));
-        info.tp = cursor.getInt(cursor.getColumnIndexOrThrow("tp"));
+        info.ogcVideo = info.tp = cursor.getInt(cursor.getColumnIndexOrThrow("tp"));
         info.folderId = cursor.getString(cursor.getColumnIndexOrThrow("folder_id"));
         info.isPlayable = cursor.getInt(cursor.getColumnIndexOrThrow("is_playable")) != 0;
         info.isUploaded = cursor.getInt(cursor.getColumnIndexOrThrow("is_uploaded"));

@@ -62,7 +62,6 @@ public class PlayVideoInfo {
     public String logTag;
     public String i;
     public Map<String, String> upsParams = new HashMap<>();
-    public int point;
     public String showId;
     public String k;
     public int playerType;

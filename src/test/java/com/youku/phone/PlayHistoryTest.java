@@ -14,12 +14,14 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.util3.UtdidHelper;
 
+import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.android.youkuhistory.activity.HistoryActivity;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
+import com.youku.resource.widget.YKImageView;
 import com.youku.ui.activity.DetailActivity;
 import com.youku.v2.HomePageEntry;
 
@@ -54,7 +56,7 @@ public class PlayHistoryTest {
         server = startServer();
     }
 
-    /** The server stand-in, the player's play info address on it and its media of v1 and v2 (60 s). */
+    /** The server stand-in, the player's play info address on it and its media of v1, v2 and v5 (60 s). */
     static GatewayServer startServer() throws Exception {
         GatewayServer server = new GatewayServer();
         String host = "http://127.0.0.1:" + server.start(0);
@@ -63,7 +65,7 @@ public class PlayHistoryTest {
         env.put("ups_url", host + "/ups");
         OrangeConfigImpl.a.updateConfig("player_env_config", env);
         UtdidHelper.initialize();
-        for (String vid : new String[]{"v1", "v2"}) {
+        for (String vid : new String[]{"v1", "v2", "v5"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/media/" + vid + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -93,8 +95,11 @@ public class PlayHistoryTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** Opens the detail page, lets its video play for seconds, then goes back (the back key). */
-    static void watch(Intent opened, int seconds) throws Exception {
+    /**
+     * Opens the detail page, lets its video play for seconds, then goes back (the back key);
+     * returns the point (ms) its player started at.
+     */
+    static int watch(Intent opened, int seconds) throws Exception {
         ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, opened).setup();
         DetailPlayerFragment page = controller.get().mDetailPlayerFragment;
         for (int i = 0; i < 100 && (page.getPlayer() == null || !page.getPlayer().isPlaying()); i++) {
@@ -102,11 +107,13 @@ public class PlayHistoryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(page.getPlayer().isPlaying());
+        int start = page.getPlayer().getCurrentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        return start;
     }
 
     /** The History page as the user centre's link opens it, once its list has loaded. */
@@ -147,5 +154,23 @@ public class PlayHistoryTest {
         assertTrue(new Nav(RuntimeEnvironment.getApplication()).toUri("youku://play?vid=v2"));
         watch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 20);
         assertEquals("Night Market 20/60, River Town 15/60", rows(history()));
+    }
+
+    @Test
+    public void aHistoryRowTappedPlaysItsVideoOnFromWhereItWasLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(new Nav(app).toUri("youku://play?vid=v5"));
+        watch(shadowOf(app).getNextStartedActivity(), 33);
+        NewLongVideoFragment page = history();
+        // the row shows the server's picture of Blue Harbour
+        YKImageView picture = page.recyclerView.findViewById(R.id.favorite_page_video_item_image_view);
+        assertTrue(picture.getImageUrl().endsWith("/img/2277AA/480x270.png"));
+        // its tap opens the detail page of v5, whose player starts where it was left
+        Intent opened = tapCard(page.getActivity(), "Blue Harbour");
+        assertEquals(DetailActivity.class.getName(),
+                app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertEquals("v5", opened.getData().getQueryParameter("vid"));
+        int start = watch(opened, 1);
+        assertTrue(String.valueOf(start), start >= 33000 && start < 34000);
     }
 }

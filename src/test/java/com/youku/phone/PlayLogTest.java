@@ -68,11 +68,14 @@ public class PlayLogTest {
         Thread.sleep(500);
         NewLongVideoFragment page = PlayHistoryTest.history();
         assertEquals("Night Market 20/60, River Town 15/60", PlayHistoryTest.rows(page));
+        // drawn as playable videos with their progress
+        assertTrue(TabTaps.showsAny(page.getActivity(), "观看至33%"));
 
         // the edit mode's delete of River Town
         HistoryActivity activity = (HistoryActivity) page.getActivity();
         activity.editButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TabTaps.showsAny(activity, "全选") && TabTaps.showsAny(activity, "删除"));
         View row = TabTaps.labelled(page.recyclerView, "River Town");
         assertNotNull(row);
         while (!row.hasOnClickListeners()) {

@@ -190,11 +190,12 @@ public final class FeedPlayerUtils {
     }
 
     /**
-     * Writes vid's row of the local play history (replacing an older one): where it was left
-     * (pointSeconds) and its length, as playable and not yet uploaded. Failures are logged.
+     * Writes vid's row of the local play history (replacing an older one): its picture img, where it
+     * was left (pointSeconds) and its length, as a long (OGC) video's (tp 1, as the interactive
+     * player's rows are), playable and not yet uploaded. Failures are logged.
      */
-    public static void saveLocalHistory(Context context, String vid, String showId, String title, String folderId,
-            long pointSeconds, long durationSeconds) {
+    public static void saveLocalHistory(Context context, String vid, String showId, String title, String img,
+            String folderId, long pointSeconds, long durationSeconds) {
         if (context == null || vid == null || vid.length() == 0) {
             return;
         }
@@ -205,6 +206,8 @@ public final class FeedPlayerUtils {
             values.put("video_id", vid);
             values.put("show_id", showId);
             values.put("title", title);
+            values.put("img", img);
+            values.put("tp", 1);
             values.put("folder_id", folderId);
             values.put("point", Math.max(0L, pointSeconds));
             values.put("duration", Math.max(0L, durationSeconds));
@@ -231,8 +234,8 @@ public final class FeedPlayerUtils {
             return;
         }
         Log.d("FeedPlayerUtils", "history of " + info.getVid() + " from " + pageName);
-        saveLocalHistory(context, info.getVid(), info.getShowId(), title != null ? title : info.getTitle(), folderId,
-                0L, info.getDuration() / 1000L);
+        saveLocalHistory(context, info.getVid(), info.getShowId(), title != null ? title : info.getTitle(),
+                info.getImgUrl(), folderId, 0L, info.getDuration() / 1000L);
     }
 
     /** Records where the player left its video (its position) in the local play history. */
@@ -242,7 +245,7 @@ public final class FeedPlayerUtils {
         }
         com.youku.playerservice.data.SdkVideoInfo info = player.getVideoInfo();
         saveLocalHistory(app.core.context.holder.AppContextHolder.context, info.getVid(), info.getShowId(), info.getTitle(),
-                null, player.getCurrentPosition() / 1000L, info.getDuration() / 1000L);
+                info.getImgUrl(), null, player.getCurrentPosition() / 1000L, info.getDuration() / 1000L);
     }
 
     /**
@@ -262,7 +265,7 @@ public final class FeedPlayerUtils {
             // not a number: from the start
         }
         Log.d("FeedPlayerUtils", "play end history, type " + playType + " on " + pageName);
-        saveLocalHistory(context, args.get("video_id"), args.get("show_id"), null, folderId, watched, 0L);
+        saveLocalHistory(context, args.get("video_id"), args.get("show_id"), null, null, folderId, watched, 0L);
     }
 
     /**

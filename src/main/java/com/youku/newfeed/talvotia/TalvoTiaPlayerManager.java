@@ -497,7 +497,7 @@ public class TalvoTiaPlayerManager {
         videoParam.title = info.title;
         videoParam.noAdv = true;
         videoParam.smallMode = true;
-        videoParam.point = info.point;
+        videoParam.startPoint = info.point;
         videoParam.playScene = info.playScene;
         videoParam.putBoolean("skipCellularInterrupt", interruptCellular);
         // A failure to set video info is swallowed. The click listener, screen-on and play-start

@@ -208,7 +208,7 @@ public class SdkVideoInfo {
         // currentStreamType starts as the requested quality. Until a stream is chosen,
         // isPinnedStreamMatched compares the pinned stream type against the requested quality.
         currentStreamType = requestedQuality;
-        startPosition = info.point;
+        startPosition = info.startPoint;
         totalEpisodes = info.episodeCount;
         showId = info.showId;
         encodeId = info.encodeVid;
@@ -1213,7 +1213,7 @@ public class SdkVideoInfo {
      * 设置起播进度
      */
     public final void restoreProgress() {
-        int progress = playInfo.point;
+        int progress = playInfo.startPoint;
         // A negative requested point means "resume from history": the UPS lastpoint is used. A
         // lastpoint of 0, a missing one or an unparsable one leaves startPosition as it was.
         if (!isUsingLocalUps() && progress < 0) {
@@ -1804,7 +1804,7 @@ public class SdkVideoInfo {
     }
 
     /**
-     * In local mode, the start point is restored right away from playInfo.point against the local
+     * In local mode, the start point is restored right away from playInfo.startPoint against the local
      * data.
      */
     public void setPinnedStream(BitStreamRequest pinnedStream) {

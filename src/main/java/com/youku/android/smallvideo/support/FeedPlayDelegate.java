@@ -1293,9 +1293,9 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             // when there is no PlayVideoInfo.
             params.put(
                 "hasStarted",
-                info != null ? (playDuration < player.getPlayVideoInfo().point + 500 ? "0" : "1") : "-1");
+                info != null ? (playDuration < player.getPlayVideoInfo().startPoint + 500 ? "0" : "1") : "-1");
             params.put("playDuration", String.valueOf(playDuration));
-            params.put("playPointer", info != null ? String.valueOf(player.getPlayVideoInfo().point) : "0");
+            params.put("playPointer", info != null ? String.valueOf(player.getPlayVideoInfo().startPoint) : "0");
             params.put("vid", info != null ? String.valueOf(player.getPlayVideoInfo().vid) : "0");
             params.put("hasPlayer", "1");
           } else {

@@ -796,7 +796,7 @@ public class PlayerDriver implements PlayerAdapter {
                     final MaterialTiming timing = playInfo.materialTiming;
                     if (timing != null) {
                         // The history point is in seconds. For example, timeMs 125400 gives 125.
-                        item.point = playInfo.point / 1000L;
+                        item.point = playInfo.startPoint / 1000L;
                     }
                     item.language = playInfo.language;
                     item.finished = 0;

@@ -28,7 +28,7 @@ public class HistoryActivityTest {
     @Test
     public void theHistoryPageListsTheLocallyWatchedVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FeedPlayerUtils.saveLocalHistory(app, "v1", "s1", "River Town", null, 30, 600);
+        FeedPlayerUtils.saveLocalHistory(app, "v1", "s1", "River Town", null, null, 30, 600);
 
         MiscUtils.openUrl(app, "youku://usercenter/openHistory");
         Intent opened = shadowOf(app).getNextStartedActivity();

@@ -16,8 +16,9 @@ import lib.player.sdk.stream.StreamSegment;
 import lib.shared.service.PlaylistBuilder;
 
 /**
- * Builds the engine's playlist of a player: one period of the current stream, its segments
- * (or its m3u8 url) as sources; for a local video, the local path or play url of its request.
+ * Builds the engine's playlist of a player: one period of the current stream from the video's start
+ * position, its segments (or its m3u8 url) as sources; for a local video, the local path or play
+ * url of its request.
  */
 public class PlaylistFactoryImpl implements PlaylistBuilder {
 
@@ -38,7 +39,7 @@ public class PlaylistFactoryImpl implements PlaylistBuilder {
         Period period = new Period();
         period.setType(0);
         period.setMediaType(0);
-        period.setStartTime(0L);
+        period.setStartTime(Math.max(0, info.startPosition));
         if (!TextUtils.isEmpty(stream.drmKey)) {
             period.setDrmKey(stream.drmKey);
         }
