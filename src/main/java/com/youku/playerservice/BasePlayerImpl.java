@@ -19,6 +19,7 @@ import app.core.service.proxy.InfoProxy;
 import app.player2.tracking.MelroVikTracker;
 import app.video.playback.error.GoPlayException;
 import app.youku.service.SessionContext;
+import lib.shared.service.InfoMessageHandler;
 import lib.shared.service.track.PlayTracker;
 import playback.session.VideoInfoAccessor;
 
@@ -60,7 +61,7 @@ import lib.player.sdk.stream.StreamInfo;
  * for the video info through the session's request factory, hands the result to the media player
  * and tells the listeners of every step. Subclasses hook into the steps by overriding them.
  */
-public abstract class BasePlayerImpl {
+public abstract class BasePlayerImpl implements InfoMessageHandler {
     public static String logTag = "YKPlayer-BasePlayer";
 
     public final Context context;
@@ -106,6 +107,7 @@ public abstract class BasePlayerImpl {
         this.sessionContext = new SessionContext(params);
         this.mediaPlayer = new BaseMediaPlayer2(context);
         this.mediaPlayer.mediaSource = params;
+        this.mediaPlayer.mOnInfoMessageListener = this;
     }
 
     /** The first slice is preloaded only when neither the request nor the source forbids it. */
@@ -352,6 +354,18 @@ public abstract class BasePlayerImpl {
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onInfo(what, extra1, extra2, extra3, errorPos);
         }
+    }
+
+    /** The media player's info messages (from its own thread too) reach onInfo on the main thread. */
+    @Override
+    public void handleInfo(Message msg, final long time) {
+        final Message info = Message.obtain(msg);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                onInfo(info.what, info.arg1, info.arg2, info.obj, time);
+            }
+        });
     }
 
     public void onRealVideoStart() {

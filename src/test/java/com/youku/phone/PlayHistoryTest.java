@@ -27,7 +27,9 @@ import com.youku.v2.HomePageEntry;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,7 +172,16 @@ public class PlayHistoryTest {
         assertEquals(DetailActivity.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         assertEquals("v5", opened.getData().getQueryParameter("vid"));
-        int start = watch(opened, 1);
-        assertTrue(String.valueOf(start), start >= 33000 && start < 34000);
+        // the player's jump there ends with no throw on any of its threads
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            int start = watch(opened, 1);
+            assertTrue(String.valueOf(start), start >= 33000 && start < 34000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", thrown.toString());
     }
 }
