@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
+import app.log3.IdGenerator;
 import app.util3.UtdidHelper;
 
 import com.hihonor.youku.video.R;
@@ -55,6 +56,8 @@ public class PlayHistoryTest {
 
     @Before
     public void start() throws Exception {
+        // each test restarts the clock (elapsed realtime), so it starts the id worker anew too, as a new process would
+        IdGenerator.defaultWorker.lastTimestamp = -1L;
         server = startServer();
     }
 
