@@ -96,14 +96,15 @@ public class AlixPlayer implements IAlixPlayer {
     private void setState(State newState) {
         State old = state;
         state = newState;
+        // Before the listeners, which may move the player on (prepared, then started) meanwhile.
+        positionHandler.removeCallbacks(positionTick);
+        if (newState == State.STATE_VIDEO_STARTED) {
+            positionHandler.post(positionTick);
+        }
         if (old != newState) {
             for (OnPlayerStateListener listener : stateListeners) {
                 listener.onStateChange(old, newState);
             }
-        }
-        positionHandler.removeCallbacks(positionTick);
-        if (newState == State.STATE_VIDEO_STARTED) {
-            positionHandler.post(positionTick);
         }
     }
 

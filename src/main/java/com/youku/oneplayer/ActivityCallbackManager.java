@@ -128,6 +128,8 @@ public class ActivityCallbackManager {
         Event event = new Event("kubus://activity/notification/" + name);
         event.data = data;
         Response response = playerContext.getEventBus().request(event);
-        return response != null && response.code == 200 && Boolean.TRUE.equals(response.body);
+        // A plug-in that handles the event releases the request (or answers true).
+        return playerContext.getEventBus().getRequest(event.id) == null
+                || response != null && response.code == 200 && Boolean.TRUE.equals(response.body);
     }
 }

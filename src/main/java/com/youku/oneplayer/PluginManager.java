@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,6 +62,16 @@ public class PluginManager {
     public synchronized LayerManager getLayerManager() {
         if (layerManager == null) {
             layerManager = new LayerManager(playerContext.getPlayerContainerView());
+            // The layers stack in the order that the layer config lists them, the player's first.
+            Uri layerConfigUri = playerContext.getLayerConfigUri();
+            try {
+                JSONArray layers = layerConfigUri == null ? new JSONArray() : readArray(layerConfigUri);
+                for (int i = 0; i < layers.length(); i++) {
+                    layerManager.getLayer(layers.getJSONObject(i).getString("id"), playerContext.getContext());
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "cannot read layer config " + layerConfigUri, e);
+            }
         }
         return layerManager;
     }
@@ -85,18 +96,13 @@ public class PluginManager {
     }
 
     private Map<String, PluginConfig> readConfigs(Uri configUri) {
-        Map<String, PluginConfig> configs = new HashMap<>();
+        // In the config's order, so the views of plug-ins listed later lie above those listed before.
+        Map<String, PluginConfig> configs = new LinkedHashMap<>();
         if (configUri == null) {
             return configs;
         }
-        try (InputStream in = playerContext.getContext().getContentResolver().openInputStream(configUri)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            JSONArray array = new JSONArray(out.toString("UTF-8"));
+        try {
+            JSONArray array = readArray(configUri);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 if (!item.optBoolean("enable", true)) {
@@ -121,6 +127,18 @@ public class PluginManager {
             Log.e(TAG, "cannot read plugin config " + configUri, e);
         }
         return configs;
+    }
+
+    private JSONArray readArray(Uri uri) throws Exception {
+        try (InputStream in = playerContext.getContext().getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONArray(out.toString("UTF-8"));
+        }
     }
 
     private void createPlugins(Map<String, PluginConfig> configs) {

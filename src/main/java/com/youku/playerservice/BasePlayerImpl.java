@@ -61,7 +61,7 @@ import lib.player.sdk.stream.StreamInfo;
  * for the video info through the session's request factory, hands the result to the media player
  * and tells the listeners of every step. Subclasses hook into the steps by overriding them.
  */
-public abstract class BasePlayerImpl implements InfoMessageHandler {
+public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.callback.OnPositionUpdateListener {
     public static String logTag = "YKPlayer-BasePlayer";
 
     public final Context context;
@@ -108,6 +108,7 @@ public abstract class BasePlayerImpl implements InfoMessageHandler {
         this.mediaPlayer = new BaseMediaPlayer2(context);
         this.mediaPlayer.mediaSource = params;
         this.mediaPlayer.mOnInfoMessageListener = this;
+        this.mediaPlayer.mOnPositionUpdateListener = this;
     }
 
     /** The first slice is preloaded only when neither the request nor the source forbids it. */
@@ -366,6 +367,14 @@ public abstract class BasePlayerImpl implements InfoMessageHandler {
                 onInfo(info.what, info.arg1, info.arg2, info.obj, time);
             }
         });
+    }
+
+    /** The media player's position ticks (on the main thread) reach the listeners with the duration. */
+    @Override
+    public void onCurrentPositionUpdate(int position, int extra) {
+        for (PlayEventListener listener : sessionContext.listeners) {
+            listener.onCurrentPositionUpdate(position, getDuration());
+        }
     }
 
     public void onRealVideoStart() {

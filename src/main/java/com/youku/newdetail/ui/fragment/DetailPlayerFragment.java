@@ -185,7 +185,7 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
             playerContext.registerSubscriber(this);
             ViewGroup container = playerContext.getPlayerContainerView();
             if (view instanceof ViewGroup && container.getParent() == null) {
-                ((ViewGroup) view).addView(container);
+                ((ViewGroup) view.findViewById(R.id.head_panel_id)).addView(container);
             }
             attachDelegates();
             // The page's half-screen cards (web pages, panels) show in the page's half-screen containers

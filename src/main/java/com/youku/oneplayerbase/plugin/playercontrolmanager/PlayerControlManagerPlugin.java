@@ -49,7 +49,8 @@ public class PlayerControlManagerPlugin extends AbsPlugin {
         if (show) {
             handler.postDelayed(autoHide, AUTO_HIDE_MILLIS);
         }
-        if (controlShowing == show) {
+        // The first change is told even when it keeps them hidden: no word counts as shown.
+        if (controlShowing == show && mPlayerContext.getEventBus().getStickyEvent(CONTROL_SHOW_CHANGE) != null) {
             return;
         }
         controlShowing = show;
@@ -76,7 +77,8 @@ public class PlayerControlManagerPlugin extends AbsPlugin {
         }
     }
 
-    @Subscribe(eventType = {"kubus://player/request/hide_control", "kubus://player/notification/on_new_request"},
+    @Subscribe(eventType = {"kubus://player/request/hide_control", "kubus://player/notification/on_new_request",
+            "kubus://player/notification/on_screen_mode_changed"},
             priority = 1, threadMode = ThreadMode.MAIN)
     public void onHideControl(Event event) {
         setControlShowing(false);

@@ -58,6 +58,17 @@ public class FullPlayerControllerPlugin extends PlayerControlPlugBase2<FullScree
                 R.layout.look_player_overlay_full_play_control, viewPlaceholder, pluginConfig);
     }
 
+    /** The bar shows only in full screen; the small player has its own controls. */
+    @Override
+    public void onControlVisibilityChanged(boolean visible) {
+        super.onControlVisibilityChanged(visible && !ModeManager.isSmallScreen(mPlayerContext));
+    }
+
+    @Override
+    public void onScreenModeChanged2(int mode) {
+        onControlVisibilityChanged(app.player.helpers.PlayerHelper.isControlShown(mPlayerContext));
+    }
+
     @Override
     public void updateUiState() {
         updateVideoSizeLayout();

@@ -1,18 +1,28 @@
 package com.youku.newdetail.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import app.log3.IdGenerator;
 import app.player2.Player;
 import app.util3.UtdidHelper;
 
+import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.taobao.orange.OrangeConfigImpl;
+import com.youku.player2.view.PlayerSeekBar;
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.ui.activity.DetailActivity;
 
@@ -23,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +54,8 @@ public class DetailPagePlayerTest {
 
     @Before
     public void startServer() throws Exception {
+        // each test restarts the clock (elapsed realtime), so it starts the id worker anew too, as a new process would
+        IdGenerator.defaultWorker.lastTimestamp = -1L;
         server = new GatewayServer();
         String host = "http://127.0.0.1:" + server.start(0);
         System.setProperty("mtop.host", host);
@@ -65,6 +79,120 @@ public class DetailPagePlayerTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+    }
+
+    /** A single tap, told once no second tap can follow. */
+    private static void tap(View view) throws InterruptedException {
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+        run(500);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the video's page as a link does and waits until its player plays. */
+    private static ActivityController<DetailActivity> openPlaying() throws InterruptedException {
+        assertTrue(new Nav(RuntimeEnvironment.getApplication()).toUri("youku://play?vid=v1"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, opened).setup();
+        Player player = controller.get().mDetailPlayerFragment.getPlayer();
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+            idle(1);
+        }
+        assertTrue(player.isPlaying());
+        return controller;
+    }
+
+    @Test
+    public void thePlayerSitsAtThePagesTopAndItsControlsPauseAndSeek() throws Exception {
+        DetailActivity detail = openPlaying().get();
+        Player player = detail.mDetailPlayerFragment.getPlayer();
+        View root = detail.getWindow().getDecorView();
+        View video = detail.mDetailPlayerFragment.playerContext.getPlayerContainerView();
+        View head = root.findViewById(R.id.head_panel_id);
+        assertSame(head, video.getParent());
+        assertEquals((int) Math.ceil(root.getWidth() * 9 / 16.0), head.getHeight());
+        int[] pager = new int[2];
+        root.findViewById(R.id.detail_page_viewpager).getLocationInWindow(pager);
+        assertTrue(pager[1] >= head.getHeight());
+
+        // the controls show on a tap, with the time played and the length, and hide by themselves
+        run(3000);
+        View play = root.findViewById(R.id.plugin_small_play_control_btn);
+        assertFalse(play != null && play.isShown());
+        tap(video);
+        play = root.findViewById(R.id.plugin_small_play_control_btn);
+        assertTrue(play.isShown());
+        assertEquals("00:03 / 01:00", text(root, R.id.plugin_small_time_left) + " / " + text(root, R.id.plugin_small_time_right));
+        run(6000);
+        assertFalse(play.isShown());
+
+        // the play button pauses and plays on
+        tap(video);
+        play.performClick();
+        for (int i = 0; i < 100 && player.isPlaying(); i++) {
+            idle(1);
+        }
+        assertFalse(player.isPlaying());
+        play.performClick();
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+            idle(1);
+        }
+        assertTrue(player.isPlaying());
+
+        // a drag of the bar's knob to a third of it plays on from a third of the video
+        PlayerSeekBar bar = root.findViewById(R.id.plugin_small_seekbar);
+        float knob = bar.trackStart + bar.getProgress() * bar.trackLength / bar.getMax();
+        float third = bar.trackStart + bar.trackLength / 3;
+        touch(bar, MotionEvent.ACTION_DOWN, knob, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, (knob + third) / 2, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, third, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, third, bar.getHeight() / 2f);
+        idle(10);
+        assertEquals(20000, player.getCurrentPosition(), 1500);
+    }
+
+    @Test
+    public void theFullScreenButtonTurnsThePageAndBackReturnsToTheSmallPlayer() throws Exception {
+        ActivityController<DetailActivity> controller = openPlaying();
+        DetailActivity detail = controller.get();
+        View root = detail.getWindow().getDecorView();
+        View video = detail.mDetailPlayerFragment.playerContext.getPlayerContainerView();
+        int smallHeight = video.getHeight();
+        tap(video);
+        root.findViewById(R.id.plugin_small_fullscreen_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("w470dp-h320dp-land");
+        controller.configurationChange();
+        run(200);
+        assertEquals(root.getWidth() + "x" + root.getHeight(), video.getWidth() + "x" + video.getHeight());
+        tap(video);
+        assertTrue(root.findViewById(R.id.plugin_fullscreen_play_control_btn).isShown());
+        assertFalse(root.findViewById(R.id.plugin_small_play_control_btn).isShown());
+
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp-port");
+        controller.configurationChange();
+        run(200);
+        assertEquals(smallHeight, video.getHeight());
     }
 
     @Test
