@@ -36,12 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import server.GatewayServer;
 
 /** The detail page's CMS event bridge carries its cards' local actions to the page and the player. */
 @RunWith(RobolectricTestRunner.class)
+// a screen tall enough to show the episode card below the player without scrolling
+@Config(qualifiers = "h800dp")
 public class CMSEventBridgeTest {
 
     private GatewayServer server;

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.onepage.page.ActivityPage;
@@ -43,6 +44,8 @@ import server.GatewayServer;
  * as a web card in the page's half screen.
  */
 @RunWith(RobolectricTestRunner.class)
+// a screen tall enough to show the episode card below the player without scrolling
+@Config(qualifiers = "h800dp")
 public class DetailEpisodeClickTest {
 
     private GatewayServer server;

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -43,6 +44,8 @@ import server.GatewayServer;
  * in the card's list on the page.
  */
 @RunWith(RobolectricTestRunner.class)
+// a screen tall enough to show the episode card below the player without scrolling
+@Config(qualifiers = "h800dp")
 public class DetailEpisodesTest {
 
     private GatewayServer server;
