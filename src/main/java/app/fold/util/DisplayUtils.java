@@ -136,11 +136,11 @@ public class DisplayUtils {
     }
 
     /**
-     * A page needs resizing when the screen is wider than high but the responsive layout is not
-     * in use, so a phone layout would be stretched.
+     * A page needs resizing when a large screen is wider than high but the responsive layout is
+     * not in use, so a phone layout would be stretched. A phone keeps its whole window.
      */
     public static boolean needsResize(Activity activity) {
-        if (activity == null || supportsResponsive(activity) || activity.isInMultiWindowMode()) {
+        if (activity == null || !isLargeScreen() || supportsResponsive(activity) || activity.isInMultiWindowMode()) {
             return false;
         }
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

@@ -61,7 +61,8 @@ import lib.player.sdk.stream.StreamInfo;
  * for the video info through the session's request factory, hands the result to the media player
  * and tells the listeners of every step. Subclasses hook into the steps by overriding them.
  */
-public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.callback.OnPositionUpdateListener {
+public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.callback.OnPositionUpdateListener,
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnVideoSizeChangedListener, lib.shared.callback.OnSpeedUpdateListener {
     public static String logTag = "YKPlayer-BasePlayer";
 
     public final Context context;
@@ -109,6 +110,9 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
         this.mediaPlayer.mediaSource = params;
         this.mediaPlayer.mOnInfoMessageListener = this;
         this.mediaPlayer.mOnPositionUpdateListener = this;
+        this.mediaPlayer.mOnCompletionListener = this;
+        this.mediaPlayer.mOnVideoSizeChangedListener = this;
+        this.mediaPlayer.mOnSpeedUpdateListener = this;
     }
 
     /** The first slice is preloaded only when neither the request nor the source forbids it. */
@@ -1065,6 +1069,18 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
         settings.completed = true;
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onCompletion(null);
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        onComplete();
+    }
+
+    @Override
+    public void onSpeedUpdate(int speed) {
+        for (PlayEventListener listener : sessionContext.listeners) {
+            listener.onSpeedUpdate(speed);
         }
     }
 

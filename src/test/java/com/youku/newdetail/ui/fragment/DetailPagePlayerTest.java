@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,9 +49,11 @@ import server.GatewayServer;
 
 /**
  * The detail page's player: made by the player core plug-in, it asks the server stand-in for the
- * video's play info and plays the media address it gives over the system's MediaPlayer.
+ * video's play info and plays the media address it gives over the system's MediaPlayer. Text is
+ * measured as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailPagePlayerTest {
 
     private GatewayServer server;
@@ -100,6 +106,17 @@ public class DetailPagePlayerTest {
         touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
         touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
         run(500);
+    }
+
+    /** Drags the bar's knob, where a drawn frame shows it, to a third of the bar. */
+    private static void dragToAThird(PlayerSeekBar bar) {
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float knob = bar.trackStart + bar.getProgress() * bar.trackLength / bar.getMax();
+        float third = bar.trackStart + bar.trackLength / 3;
+        touch(bar, MotionEvent.ACTION_DOWN, knob, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, (knob + third) / 2, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, third, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, third, bar.getHeight() / 2f);
     }
 
     private static String text(View root, int id) {
@@ -156,14 +173,12 @@ public class DetailPagePlayerTest {
         }
         assertTrue(player.isPlaying());
 
-        // a drag of the bar's knob to a third of it plays on from a third of the video
+        // the full-screen button reads a short word, so the bar takes the most of the row
+        assertEquals("全屏", text(root, R.id.plugin_small_fullscreen_btn));
         PlayerSeekBar bar = root.findViewById(R.id.plugin_small_seekbar);
-        float knob = bar.trackStart + bar.getProgress() * bar.trackLength / bar.getMax();
-        float third = bar.trackStart + bar.trackLength / 3;
-        touch(bar, MotionEvent.ACTION_DOWN, knob, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_MOVE, (knob + third) / 2, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_MOVE, third, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, third, bar.getHeight() / 2f);
+        assertTrue(bar.getWidth() > root.getWidth() / 2);
+        // a drag of the bar's knob to a third of it plays on from a third of the video
+        dragToAThird(bar);
         idle(10);
         assertEquals(20000, player.getCurrentPosition(), 1500);
     }
@@ -174,17 +189,33 @@ public class DetailPagePlayerTest {
         DetailActivity detail = controller.get();
         View root = detail.getWindow().getDecorView();
         View video = detail.mDetailPlayerFragment.playerContext.getPlayerContainerView();
-        int smallHeight = video.getHeight();
         tap(video);
         root.findViewById(R.id.plugin_small_fullscreen_btn).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("w470dp-h320dp-land");
         controller.configurationChange();
         run(200);
-        assertEquals(root.getWidth() + "x" + root.getHeight(), video.getWidth() + "x" + video.getHeight());
+        // the window and the player fill the display
+        DisplayMetrics display = new DisplayMetrics();
+        detail.getWindowManager().getDefaultDisplay().getRealMetrics(display);
+        assertEquals("470x320", display.widthPixels + "x" + display.heightPixels);
+        assertEquals("470x320", root.getWidth() + "x" + root.getHeight());
+        assertEquals("470x320", video.getWidth() + "x" + video.getHeight());
         tap(video);
         assertTrue(root.findViewById(R.id.plugin_fullscreen_play_control_btn).isShown());
         assertFalse(root.findViewById(R.id.plugin_small_play_control_btn).isShown());
+
+        // the full-screen bar shows the time played and the length, its knob where the video is
+        Player player = detail.mDetailPlayerFragment.getPlayer();
+        run(1000);
+        PlayerSeekBar bar = root.findViewById(R.id.plugin_fullscreen_seekbar);
+        assertEquals("01:00", text(root, R.id.plugin_fullscreen_time_right));
+        assertEquals(player.getCurrentPosition() / 1000, Integer.parseInt(text(root, R.id.plugin_fullscreen_time_left).substring(3)), 1);
+        assertEquals(player.getCurrentPosition() / 60000f, bar.getProgress() / (float) bar.getMax(), 0.05f);
+        // and a drag of its knob seeks
+        dragToAThird(bar);
+        idle(10);
+        assertEquals(20000, player.getCurrentPosition(), 1500);
 
         detail.onBackPressed();
         assertFalse(detail.isFinishing());
@@ -192,7 +223,17 @@ public class DetailPagePlayerTest {
         RuntimeEnvironment.setQualifiers("w320dp-h470dp-port");
         controller.configurationChange();
         run(200);
-        assertEquals(smallHeight, video.getHeight());
+        assertEquals("320x180", root.getWidth() + "x" + video.getHeight());
+        assertEquals(root.getWidth(), video.getWidth());
+    }
+
+    @Test
+    public void aVideoPlayedToItsEndCompletes() throws Exception {
+        DetailActivity detail = openPlaying().get();
+        Player player = detail.mDetailPlayerFragment.getPlayer();
+        player.seekTo(58000);
+        run(4000);
+        assertTrue(player.isCompleted());
     }
 
     @Test
