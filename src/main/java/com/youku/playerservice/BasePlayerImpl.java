@@ -438,6 +438,7 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
     }
 
     public void start() {
+        settings.completed = false;
         mediaPlayer.start();
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onStart();
@@ -1065,8 +1066,10 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
         return list;
     }
 
+    /** The video reached its end: the player rests there as paused, and a start plays it again from its start. */
     public void onComplete() {
         settings.completed = true;
+        mediaPlayer.mPlayerState = BaseMediaPlayer2.STATE.PAUSE;
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onCompletion(null);
         }

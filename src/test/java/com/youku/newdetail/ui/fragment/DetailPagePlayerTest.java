@@ -108,15 +108,15 @@ public class DetailPagePlayerTest {
         run(500);
     }
 
-    /** Drags the bar's knob, where a drawn frame shows it, to a third of the bar. */
-    private static void dragToAThird(PlayerSeekBar bar) {
+    /** Drags the bar's knob, where a drawn frame shows it, to the given share of the bar. */
+    private static void dragTo(PlayerSeekBar bar, float share) {
         bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
         float knob = bar.trackStart + bar.getProgress() * bar.trackLength / bar.getMax();
-        float third = bar.trackStart + bar.trackLength / 3;
+        float target = bar.trackStart + bar.trackLength * share;
         touch(bar, MotionEvent.ACTION_DOWN, knob, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_MOVE, (knob + third) / 2, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_MOVE, third, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, third, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, (knob + target) / 2, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, target, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, target, bar.getHeight() / 2f);
     }
 
     private static String text(View root, int id) {
@@ -178,23 +178,83 @@ public class DetailPagePlayerTest {
         PlayerSeekBar bar = root.findViewById(R.id.plugin_small_seekbar);
         assertTrue(bar.getWidth() > root.getWidth() / 2);
         // a drag of the bar's knob to a third of it plays on from a third of the video
-        dragToAThird(bar);
+        dragTo(bar, 1 / 3f);
         idle(10);
         assertEquals(20000, player.getCurrentPosition(), 1500);
+    }
+
+    /** Taps 全屏 on the playing page and turns the display as the page asks. */
+    private static void toFullScreen(ActivityController<DetailActivity> controller) throws InterruptedException {
+        DetailActivity detail = controller.get();
+        tap(detail.mDetailPlayerFragment.playerContext.getPlayerContainerView());
+        detail.getWindow().getDecorView().findViewById(R.id.plugin_small_fullscreen_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("w470dp-h320dp-land");
+        controller.configurationChange();
+        run(200);
+    }
+
+    /** Turns the display back as the page asks and checks the small player, 320x180. */
+    private static void assertSmallPlayer(ActivityController<DetailActivity> controller) throws InterruptedException {
+        DetailActivity detail = controller.get();
+        assertFalse(detail.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp-port");
+        controller.configurationChange();
+        run(200);
+        View video = detail.mDetailPlayerFragment.playerContext.getPlayerContainerView();
+        assertEquals("320x180", detail.getWindow().getDecorView().getWidth() + "x" + video.getHeight());
+        assertEquals(320, video.getWidth());
+    }
+
+    /** Each shown view under the given one lies wholly inside the window. */
+    private static void assertShownInside(View view, View window) {
+        if (!view.isShown()) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String where = view.getResources().getResourceEntryName(view.getId() != View.NO_ID ? view.getId() : android.R.id.empty);
+        assertTrue(where + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight(),
+                at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                assertShownInside(((android.view.ViewGroup) view).getChildAt(i), window);
+            }
+        }
+    }
+
+    @Test
+    public void theFullScreenControlsFitTheWindowAndSmallScreenReturnsToTheSmallPlayer() throws Exception {
+        ActivityController<DetailActivity> controller = openPlaying();
+        toFullScreen(controller);
+        DetailActivity detail = controller.get();
+        Player player = detail.mDetailPlayerFragment.getPlayer();
+        View root = detail.getWindow().getDecorView();
+        tap(detail.mDetailPlayerFragment.playerContext.getPlayerContainerView());
+
+        // the times read on one line, and the bar's shown views lie inside the window
+        assertEquals(1, ((TextView) root.findViewById(R.id.plugin_fullscreen_time_left)).getLineCount());
+        assertEquals(1, ((TextView) root.findViewById(R.id.plugin_fullscreen_time_right)).getLineCount());
+        assertShownInside((View) root.findViewById(R.id.plugin_full_screen_bottom_container).getParent().getParent(), root);
+
+        // a tap on the play button pauses, another plays on; a tap on 小屏 returns to the small player
+        View play = root.findViewById(R.id.plugin_fullscreen_play_control_btn);
+        tap(play);
+        assertFalse(player.isPlaying());
+        tap(play);
+        assertTrue(player.isPlaying());
+        tap(root.findViewById(R.id.plugin_go_small_fullscreen_btn));
+        assertSmallPlayer(controller);
     }
 
     @Test
     public void theFullScreenButtonTurnsThePageAndBackReturnsToTheSmallPlayer() throws Exception {
         ActivityController<DetailActivity> controller = openPlaying();
+        toFullScreen(controller);
         DetailActivity detail = controller.get();
         View root = detail.getWindow().getDecorView();
         View video = detail.mDetailPlayerFragment.playerContext.getPlayerContainerView();
-        tap(video);
-        root.findViewById(R.id.plugin_small_fullscreen_btn).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("w470dp-h320dp-land");
-        controller.configurationChange();
-        run(200);
         // the window and the player fill the display
         DisplayMetrics display = new DisplayMetrics();
         detail.getWindowManager().getDefaultDisplay().getRealMetrics(display);
@@ -213,27 +273,32 @@ public class DetailPagePlayerTest {
         assertEquals(player.getCurrentPosition() / 1000, Integer.parseInt(text(root, R.id.plugin_fullscreen_time_left).substring(3)), 1);
         assertEquals(player.getCurrentPosition() / 60000f, bar.getProgress() / (float) bar.getMax(), 0.05f);
         // and a drag of its knob seeks
-        dragToAThird(bar);
+        dragTo(bar, 1 / 3f);
         idle(10);
         assertEquals(20000, player.getCurrentPosition(), 1500);
 
         detail.onBackPressed();
-        assertFalse(detail.isFinishing());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("w320dp-h470dp-port");
-        controller.configurationChange();
-        run(200);
-        assertEquals("320x180", root.getWidth() + "x" + video.getHeight());
-        assertEquals(root.getWidth(), video.getWidth());
+        assertSmallPlayer(controller);
     }
 
     @Test
-    public void aVideoPlayedToItsEndCompletes() throws Exception {
+    public void aVideoDraggedToItsEndRestsAndOneTapPlaysItAgainFromItsStart() throws Exception {
         DetailActivity detail = openPlaying().get();
         Player player = detail.mDetailPlayerFragment.getPlayer();
-        player.seekTo(58000);
-        run(4000);
+        View root = detail.getWindow().getDecorView();
+        tap(detail.mDetailPlayerFragment.playerContext.getPlayerContainerView());
+        dragTo((PlayerSeekBar) root.findViewById(R.id.plugin_small_seekbar), 1f);
+        run(2000);
         assertTrue(player.isCompleted());
+        assertFalse(player.isPlaying());
+        View play = root.findViewById(R.id.plugin_small_play_control_btn);
+        assertFalse(play.isSelected());
+
+        play.performClick();
+        run(2000);
+        assertTrue(player.isPlaying());
+        assertTrue(play.isSelected());
+        assertTrue(player.getCurrentPosition() > 1000 && player.getCurrentPosition() < 5000);
     }
 
     @Test
