@@ -203,8 +203,12 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
         return videoHeight;
     }
 
-    /** Starts a new request: listeners are told, then the video info is asked for. */
+    /**
+     * Starts a new request: the play in progress stops (the media player starts a new playlist
+     * only once stopped), listeners are told, then the video info is asked for.
+     */
     public void setVideoInfo(PlayVideoInfo playVideoInfo) {
+        mediaPlayer.stop();
         currentPlayInfo = playVideoInfo;
         realVideoStarted = false;
         midAdPending = false;

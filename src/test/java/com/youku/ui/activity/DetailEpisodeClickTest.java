@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anthology.tab.AnthologyAdapter;
 import app.core.service.lookup.TLogReporter;
 import app.detail.switches.DetailIntentParser;
+import app.log3.IdGenerator;
+import app.player2.Player;
+import app.util3.UtdidHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
+import com.taobao.orange.OrangeConfigImpl;
 import com.youku.newdetail.pageservice.halfscreen.HalfScreenService;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 import com.youku.newdetail.pageservice.action.DetailActionServiceImpl;
@@ -34,6 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.core.onepage.page.ActivityPage;
 import server.GatewayServer;
@@ -44,16 +58,25 @@ import server.GatewayServer;
  * as a web card in the page's half screen.
  */
 @RunWith(RobolectricTestRunner.class)
-// a screen tall enough to show the episode card below the player without scrolling
-@Config(qualifiers = "h800dp")
+// a phone screen, tall enough to show the episode card below the player without scrolling
+@Config(qualifiers = "w360dp-h800dp")
 public class DetailEpisodeClickTest {
 
     private GatewayServer server;
 
     @Before
     public void startServer() throws Exception {
+        IdGenerator.defaultWorker.lastTimestamp = -1L;
         server = new GatewayServer();
-        System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
+        String host = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("mtop.host", host);
+        Map<String, String> env = new HashMap<>();
+        env.put("ups_url", host + "/ups");
+        OrangeConfigImpl.a.updateConfig("player_env_config", env);
+        UtdidHelper.initialize();
+        // the two episodes' media, told apart by their lengths
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/media/v5.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/media/v9.mp4"), new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
     @After
@@ -64,6 +87,27 @@ public class DetailEpisodeClickTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Taps the list's tile and waits until the player plays the media of the given length from near its start. */
+    private static void tapAndAwait(View tile, Player player, int length) throws InterruptedException {
+        assertTrue(tile.performClick());
+        for (int i = 0; i < 100 && !(player.isPlaying() && player.getDuration() == length); i++) {
+            idle();
+        }
+        assertTrue(player.isPlaying());
+        assertEquals(length, player.getDuration());
+        int start = player.getCurrentPosition();
+        assertTrue(start < 5000);
+        run(1000);
+        assertTrue(player.getCurrentPosition() > start);
     }
 
     @Test
@@ -90,14 +134,31 @@ public class DetailEpisodeClickTest {
         AnthologyAdapter adapter = (AnthologyAdapter) list.getAdapter();
         assertEquals("v5", page.playerIntentData.id);
 
-        // tap the second episode (v9)
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(row, 1);
-        assertTrue(row.itemView.performClick());
-        for (int i = 0; i < 100 && !"v9".equals(page.playerIntentData.id); i++) {
+        Player player = page.getPlayer();
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
             idle();
         }
+        run(5500);
+        assertTrue(player.getCurrentPosition() > 5000);
+
+        // both tiles lie side by side in the window; a tap on the second (v9) plays its media from its start
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        assertNotNull(second);
+        assertTrue(first.getRight() <= second.getLeft() && second.getRight() <= activity.getWindow().getDecorView().getWidth());
+        tapAndAwait(second, player, 30000);
         assertEquals("v9", page.playerIntentData.id);
+        // a tap on the video shows the small controls, with the new video's length
+        View video = page.playerContext.getPlayerContainerView();
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        video.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 50, at[1] + 50, 0));
+        video.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 50, at[1] + 50, 0));
+        run(500);
+        assertEquals("00:30", ((TextView) activity.findViewById(R.id.plugin_small_time_right)).getText().toString());
+        // and the first plays v5's again
+        tapAndAwait(first, player, 60000);
     }
 
     @Test
