@@ -124,14 +124,23 @@ public class GatewayServer {
 
     /**
      * The player's video-info call: /ups?vid=... answers {data: the video (encodeid, title, length, picture logo),
-     * its show and one stream whose m3u8_url is the media address <host>/media/<vid>.mp4}; a vid
-     * not in the data set answers {data: {error: {code: -2002, note}}}.
+     * its show and one stream whose m3u8_url is the media address <host>/media/<vid>.mp4}; a show's id
+     * stands for the show's first video; a vid of neither in the data set answers {data: {error: {code: -2002, note}}}.
      */
     private void handleUps(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), form);
         String vid = form.get("vid");
         JSONObject video = vid == null ? null : video(vid);
+        if (video == null && vid != null) {
+            // a show's id (the detail page's id when it has no video's) plays the show's first video
+            for (Object o : dataSet.getJSONArray("videos")) {
+                if (vid.equals(((JSONObject) o).getString("showId"))) {
+                    video = (JSONObject) o;
+                    break;
+                }
+            }
+        }
         JSONObject info = new JSONObject(true);
         if (video == null) {
             JSONObject error = new JSONObject(true);
@@ -799,7 +808,7 @@ public class GatewayServer {
                 JSONObject poster = new JSONObject(true);
                 poster.put("vThumbUrl", imageUrl(baseUrl, video.getString("color"), 270, 360));
                 JSONObject itemData = new JSONObject(true);
-                itemData.put("query", keyword.trim());
+                itemData.put("isYouku", 1);
                 itemData.put("title", video.getString("title"));
                 itemData.put("showId", video.getString("showId"));
                 itemData.put("info", video.getString("subtitle"));

@@ -820,7 +820,7 @@ public class ListUtils {
             return;
         }
         if (!TextUtils.isEmpty(info.video_id)) {
-            StringBuilder url = new StringBuilder("youku://play?vid=").append(urlEncode(info.video_id));
+            StringBuilder url = new StringBuilder(info.type == 2 ? "youku://play?showid=" : "youku://play?vid=").append(urlEncode(info.video_id));
             if (!TextUtils.isEmpty(info.playlistid)) {
                 url.append("&playlistid=").append(urlEncode(info.playlistid));
             }

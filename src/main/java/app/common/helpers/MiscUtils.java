@@ -964,8 +964,9 @@ public final class MiscUtils {
         list.add(d);
     }
 
+    /** Opens the app's link through Nav, so the app's Nav interceptors see it as any link the app routes. */
     public static void openUri(Context context, String url) {
-        openUrl(context, url);
+        new com.taobao.android.nav.Nav(context).k(url);
     }
 
     public static void addAll(Collection collection, String first, String second, String third, String fourth) {

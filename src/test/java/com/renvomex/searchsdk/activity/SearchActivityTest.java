@@ -17,12 +17,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.boot.task2.NavPreprocessorTask;
+import app.common.helpers.MiscUtils;
+import app.util3.UtdidHelper;
+import common.collection.ListUtils;
+
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
+import com.taobao.android.nav.Nav;
+import com.taobao.orange.OrangeConfigImpl;
+import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
+import com.youku.ui.activity.DetailActivity;
 import com.youku.v2.HomePageEntry;
 import com.youku.v2.home.widget.SearchFrame;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.GatewayServer;
 
@@ -40,15 +54,20 @@ import server.GatewayServer;
 public class SearchActivityTest {
 
     private GatewayServer server;
+    private List<Nav.e_2> interceptors;
 
     @Before
     public void startServer() throws Exception {
+        // each test restarts the clock, so it forgets the last tap too, as a new process would
+        ListUtils.lastClickTime = 0;
+        interceptors = new ArrayList<>(Nav.a);
         server = new GatewayServer();
         System.setProperty("mtop.host", "http://127.0.0.1:" + server.start(0));
     }
 
     @After
     public void stopServer() {
+        Nav.a.retainAll(interceptors);
         server.stop();
     }
 
@@ -106,6 +125,24 @@ public class SearchActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Taps the shown text as a user would: the nearest view around it that listens to clicks. */
+    static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -187,5 +224,68 @@ public class SearchActivityTest {
 
         assertEquals("请输入您想要的关键字", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTapOnAResultOpensTheDetailPageOfItsShow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the play info service's address, as the remote config gives it, and Night Market's media there
+        String host = System.getProperty("mtop.host");
+        OrangeConfigImpl.a.updateConfig("player_env_config", Collections.singletonMap("ups_url", host + "/ups"));
+        UtdidHelper.initialize();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/media/v2.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        // the search page the main page's search box opens; a tap on the hot word opens its results
+        HomePageEntry home = Robolectric.buildActivity(HomePageEntry.class, new Intent(app, HomePageEntry.class)).setup().get();
+        waitFor(home.getWindow().getDecorView(), "Picks");
+        SearchFrame box = find(home.getWindow().getDecorView(), SearchFrame.class);
+        (box.hotWordText.isShown() ? (View) box.hotWordText : box.scrollSwitcher).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SearchActivity> searchPage = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(searchPage.get().getWindow().getDecorView(), "Night Market");
+        assertTrue(tap(searchPage.get().getWindow().getDecorView(), "Night Market"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent results = shadowOf(searchPage.get()).getNextStartedActivity();
+        assertEquals("Night Market", results.getStringExtra(SearchActivity.KEY_EXTRA_QUERY));
+        searchPage.pause().stop();
+        NewArchSearchResultActivity result = Robolectric.buildActivity(NewArchSearchResultActivity.class, results).setup().get();
+        View card = null;
+        for (int i = 0; i < 100 && (card = result.findViewById(R.id.ll_container)) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(showsText(card, "Night Market"));
+
+        // a tap on the result's card, a second later, opens the detail page of Night Market, which plays v2's media
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        DetailPlayerFragment page = Robolectric.buildActivity(DetailActivity.class, opened).setup().get().mDetailPlayerFragment;
+        for (int i = 0; i < 100 && !page.getPlayer().isPlaying(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.getPlayer().isPlaying());
+        assertEquals("v2", page.getPlayer().getVideoInfo().getVid());
+    }
+
+    @Test
+    public void theSearchPageOfTheBareLinkOpensTheResultsOfAHotWord() throws Exception {
+        // the app's Nav interceptors, as its boot registers them; the link opened as the search entries that
+        // name no query open it (SearchFrame's other paths, FeedModule, BaseActivity2)
+        new NavPreprocessorTask().run();
+        Application app = RuntimeEnvironment.getApplication();
+        MiscUtils.openUri(app, "youku://soku/search");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(search.getWindow().getDecorView(), "Night Market");
+        assertTrue(tap(search.getWindow().getDecorView(), "Night Market"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertNotNull(results);
+        assertEquals(NewArchSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("Night Market", results.getStringExtra(SearchActivity.KEY_EXTRA_QUERY));
     }
 }
