@@ -134,12 +134,7 @@ public class GatewayServer {
         JSONObject video = vid == null ? null : video(vid);
         if (video == null && vid != null) {
             // a show's id (the detail page's id when it has no video's) plays the show's first video
-            for (Object o : dataSet.getJSONArray("videos")) {
-                if (vid.equals(((JSONObject) o).getString("showId"))) {
-                    video = (JSONObject) o;
-                    break;
-                }
-            }
+            video = firstVideoOfShow(vid);
         }
         JSONObject info = new JSONObject(true);
         if (video == null) {
@@ -606,12 +601,7 @@ public class GatewayServer {
         String showId = params.getString("showId");
         JSONObject video = videoId == null ? null : video(videoId);
         if (video == null && showId != null) {
-            for (Object o : dataSet.getJSONArray("videos")) {
-                if (showId.equals(((JSONObject) o).getString("showId"))) {
-                    video = (JSONObject) o;
-                    break;
-                }
-            }
+            video = firstVideoOfShow(showId);
         }
         if (video == null) {
             return failure(api, version, "FAIL_BIZ_VIDEO_NOT_FOUND", "no video " + videoId + " / show " + showId);
@@ -741,6 +731,15 @@ public class GatewayServer {
         components.add(component);
         moduleNode.put("nodes", components);
         return moduleNode;
+    }
+
+    private JSONObject firstVideoOfShow(String showId) {
+        for (Object o : dataSet.getJSONArray("videos")) {
+            if (showId.equals(((JSONObject) o).getString("showId"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     private JSONObject video(String id) {
