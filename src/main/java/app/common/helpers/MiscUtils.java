@@ -1,7 +1,6 @@
 package app.common.helpers;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import java.util.ArrayList;
 import android.os.Bundle;
 import java.util.Collection;
@@ -115,7 +114,8 @@ public final class MiscUtils {
         text.setSpan(new StyleSpan(style), start, end, flags);
     }
 
-    // Opens the url with whatever the system resolves for it; a url no app handles is logged.
+    // Opens the url through Nav, whose interceptors see it first: inside the app where a page takes
+    // it, else with whatever the system resolves for it; a url nothing opens is logged.
     public static void openUrl(Context context, String url) {
         openUrl(context, null, url);
     }
@@ -124,17 +124,10 @@ public final class MiscUtils {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.w(TAG, "openUrl: no activity for " + url, e);
+        com.taobao.android.nav.Nav nav = new com.taobao.android.nav.Nav(context).l(extras);
+        nav.k = true;
+        if (!nav.k(url)) {
+            Log.w(TAG, "openUrl: nothing opened " + url);
         }
     }
 
