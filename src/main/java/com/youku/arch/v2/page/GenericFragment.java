@@ -850,9 +850,10 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
     public void onLoadMore(Event event) {
         if (mPageContainer != null && mPageContainer.hasNext()) {
             mPageContainer.loadMore();
-        } else {
-            // Without a next page, event.data must be a HashMap. Its "refreshLayout" entry, if
-            // present, ends both refresh and load-more with no more data.
+        } else if (event != null) {
+            // Without a next page, a pull's event.data must be a HashMap (the list's pre-load
+            // trigger passes no event). Its "refreshLayout" entry, if present, ends both refresh
+            // and load-more with no more data.
             HashMap hashMap = (HashMap) event.data;
             RefreshLayout refreshLayout = (RefreshLayout) hashMap.get("refreshLayout");
             if (refreshLayout != null) {

@@ -9,7 +9,8 @@ import java.util.WeakHashMap;
 
 /**
  * Posted by the first gallery module on the page's list: once the list is laid out, the gallery
- * presenter hears the list's scrolling. A presenter keeps one listener, so a rebind replaces it.
+ * presenter hears the list's scroll state, and its carousel rests while the page scrolls. A
+ * presenter keeps one listener, so a rebind replaces it.
  */
 public class GalleryPostRunnable implements Runnable {
     private static final Map<LunboListADPresenter, RecyclerView.OnScrollListener> LISTENERS = new WeakHashMap<>();
@@ -31,12 +32,12 @@ public class GalleryPostRunnable implements Runnable {
         RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
-                presenter.onScrollStateChange(rv, newState);
-            }
-
-            @Override
-            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                presenter.onScrolledPosition(rv, dx, dy);
+                // The carousel rests while the page moves, and turns again once it settles if it may.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    presenter.stopGalleryCarousel();
+                } else if (presenter.canStart) {
+                    presenter.startGalleryCarousel();
+                }
             }
         };
         LISTENERS.put(presenter, listener);
