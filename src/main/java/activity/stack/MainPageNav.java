@@ -225,10 +225,9 @@ public class MainPageNav {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
 
-            currentIndex = index;
-
             try {
                 context.startActivity(intent);
+                currentIndex = index;
                 if(!TextUtils.isEmpty(jumpTo)) {
                     MiscUtils.openUrl(context, jumpTo);
                 }
