@@ -62,7 +62,7 @@ public class AdNodeQueue {
                             extInfoParams = JSON.parseObject(extInfoStr, HashMap.class);
                         }catch (Exception e){
                             boolean debugEnabled = OneAdLog.debugEnabled;
-                            if(debugEnabled) Log.getStackTraceString(e);
+                            if(debugEnabled) Log.d("AdNodeQueue", Log.getStackTraceString(e));
                         }
                     }
                 }
