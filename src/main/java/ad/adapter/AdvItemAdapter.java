@@ -274,7 +274,7 @@ public class AdvItemAdapter extends AdItem2 {
     public void destroyAd() {
         // Releases only when "csj_item" holds a TTFeedAd. The download listener is cleared before
         // destroy.
-        if(!(advItem.extra==null || !(advItem.extra.get("csj_item") instanceof TTFeedAd))){
+        if(advItem != null && !(advItem.extra==null || !(advItem.extra.get("csj_item") instanceof TTFeedAd))){
             TTFeedAd feedAd = (TTFeedAd) advItem.extra.get("csj_item");
             feedAd.setDownloadListener(null);
             feedAd.destroy();
