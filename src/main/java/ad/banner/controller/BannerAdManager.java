@@ -270,6 +270,7 @@ public class BannerAdManager extends BaseAdController {
             OneAdLog.logLong("NovelBannerAdManager", "onResponse");
         }
         this.advInfo = advInfo;
+        this.exposed = false;
         if (AdUtil.hasAdItems(this.advInfo) && this.advInfo.getAdCount() > 1 && this.adType == 1020) {
             // Casting banners only support templates 501 and 502.
             ArrayList<AdvItem> arrayList = new ArrayList<>();
