@@ -171,7 +171,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                 this.trackParams.put("adType", String.valueOf(this.advInfo.getType()));
                 this.trackParams.put("ca", String.valueOf(this.advItem.getCastId()));
                 this.trackParams.put("reqid", this.advInfo.getRequestId());
-                this.trackParams.put("vid", this.videoUrl);
+                this.trackParams.put("vid", resolveVideoUrl(this.advItem));
                 this.trackParams.put("PST", String.valueOf(this.advItem.getPosition()));
                 this.trackParams.put("spm", AdUtil.getSpmCnt(this.context) + ".novel_ad_sdk.replay");
                 this.trackParams.put("spm-url", SpmHolder.params.get("spm-url"));
