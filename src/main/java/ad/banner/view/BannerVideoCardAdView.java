@@ -198,7 +198,7 @@ public class BannerVideoCardAdView implements AdContainer {
             if (OneAdLog.debugEnabled) {
                 OneAdLog.logLong("BannerVideoCardAdView", "onAdGetSucceed()");
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
             if (this.presenter != null) {
                 BannerVideoCardAdPresenter bannerVideoCardAdPresenter = (BannerVideoCardAdPresenter) this.presenter;
                 AdvItem advItem = bannerVideoCardAdPresenter.advItem;
