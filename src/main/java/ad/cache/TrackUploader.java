@@ -35,7 +35,7 @@ public class TrackUploader implements Runnable {
             if(!this.cache.cacheDir.exists()) {
                 this.cache.cacheDir.mkdirs();
             }
-            File file = new File(this.cache.cacheDir, MiscUtils.appendSuffix(new StringBuilder(), ".track"));
+            File file = new File(this.cache.cacheDir, MiscUtils.appendSuffix(new StringBuilder(Integer.toHexString(String.valueOf(this.entity.url).hashCode())), ".track"));
             // An existing pending file is left untouched.
             if(!file.exists()) {
                 String url = this.entity.url;
