@@ -134,6 +134,7 @@ public class CastingBannerAdView extends BaseNovelBannerAdView {
         String title = advItem.getTitle();
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             titleView.setVisibility(View.GONE);
         }
