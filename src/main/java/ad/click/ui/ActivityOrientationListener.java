@@ -15,6 +15,9 @@ public class ActivityOrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+            return;
+        }
         // -2 表示尚未记录初始方向
         if (this.activity.initialOrientation == -2) {
             this.activity.initialOrientation = orientation;
