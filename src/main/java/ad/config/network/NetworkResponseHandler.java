@@ -74,7 +74,7 @@ public class NetworkResponseHandler implements ResponseInterceptor {
                         OneAdPrefs.versionMatched = true;
                         isRelease = true;
                     } else {
-                        boolean result = version.matches("[0-9]+.[0-9]+.[0-9]+");
+                        boolean result = version.matches("[0-9]+\\.[0-9]+\\.[0-9]+");
                         OneAdPrefs.versionMatched = result;
                         isRelease = result;
                     }
