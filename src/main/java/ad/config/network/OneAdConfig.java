@@ -93,10 +93,11 @@ public class OneAdConfig {
         if (RemoteConfig.getConfigContext() != null) {
             Map<String, String> remoteConfig = RemoteConfig.getConfigMap("one_ad_config");
             if (remoteConfig != null) {
-                // Clear-then-copy drops keys removed remotely. A null remote map keeps the current
+                // Replacing the map drops keys removed remotely. A null remote map keeps the current
                 // entries.
-                configMap.clear();
-                configMap.putAll(remoteConfig);
+                Map<String, String> newMap = MiscUtils.newMap();
+                newMap.putAll(remoteConfig);
+                configMap = newMap;
             }
             loaded = true;
             loadAdTypes();
