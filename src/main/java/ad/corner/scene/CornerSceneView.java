@@ -197,7 +197,7 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
             interactionView.clickAction = 2;
             interactionView.rootLayout.setOnClickListener(interactionView);
         }
-        InteractionController controller = cornerAdController;
+        final InteractionController controller = cornerAdController;
         VisibilityCallback callback = new VisibilityCallback() {
             @Override
             public void onVisibilityChanged(boolean visible) {
@@ -225,7 +225,7 @@ public class CornerSceneView extends AdDetailView implements CornerAdView {
                 // Once the interaction view attaches, the interaction is stopped and the scene
                 // listener is paused.
                 if (null != sceneListener) {
-                    cornerAdController.stopInteraction();
+                    controller.stopInteraction();
                     sceneListener.onPause();
                 }
             }
