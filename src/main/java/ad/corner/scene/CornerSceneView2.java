@@ -148,7 +148,7 @@ public class CornerSceneView2 extends AdDetailView implements CornerAdView {
                 // With the presenter as listener, onPause releases the scene, which also stops
                 // this controller through release.
                 if (sceneListener != null) {
-                    interactionController.stopInteraction();
+                    controller.stopInteraction();
                     sceneListener.onPause();
                 }
             }
@@ -230,7 +230,7 @@ public class CornerSceneView2 extends AdDetailView implements CornerAdView {
 
     /**
      * Returns an empty Rect when the position config is missing or invalid. Returns null on any
-     * exception, such as a player height of 0 in the ratio below.
+     * exception.
      */
     public final Rect computeRect() {
         try {
@@ -255,8 +255,8 @@ public class CornerSceneView2 extends AdDetailView implements CornerAdView {
                 return r;
             }
 
-            // integer ratios of the player and the design size
-            boolean pb = width / height > anchorX / anchorY;
+            // compare the aspect ratios of the player and the design size
+            boolean pb = (long) width * anchorY > (long) anchorX * height;
 
             if (pb) {
                 // 左右留白
