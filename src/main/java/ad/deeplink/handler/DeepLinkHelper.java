@@ -263,8 +263,8 @@ public class DeepLinkHelper {
                 dialog.mText = message;
                 dialog.mLayout = R.layout.xadclick_confirm_dialog;
                 dialog.mGravity = 17;
-                confirmDialog = dialog;
                 dialog.show();
+                confirmDialog = dialog;
             } catch (Exception e) {
                 e.printStackTrace();
             }
