@@ -14,8 +14,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Replays each offline exposure record in the cache file, then deletes the file. Any exception
- * stops the replay but does not stop the deletion.
+ * Replays each offline exposure record in the cache file, then deletes the file. An exception
+ * skips its record but does not stop the replay or the deletion.
  */
 public class OfflineExposeUploader implements Runnable {
 
@@ -41,17 +41,21 @@ public class OfflineExposeUploader implements Runnable {
                 if (OneAdLog.debugEnabled) {
                     OneAdLog.d("OfflineExposeCache", "toRead " + line);
                 }
-                OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
-                if (info != null && listener != null) {
-                    // This cast requires the listener to be an OfflineExposeHandler. Any other
-                    // callback throws, ends the loop, and its records are deleted unsent.
-                    OfflineExposeCallback handler = (OfflineExposeCallback) listener;
-                    List<ExposureInfo> exposureInfoList = info.mExposureInfoList;
-                    if (exposureInfoList != null && !exposureInfoList.isEmpty()
-                            && !TextUtils.isEmpty(info.mExposureType)) {
-                        handler.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList,
-                                info.mExposureType, -1, true);
+                try {
+                    OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
+                    if (info != null && listener != null) {
+                        // This cast requires the listener to be an OfflineExposeHandler. Any other
+                        // callback throws, and its records are deleted unsent.
+                        OfflineExposeCallback handler = (OfflineExposeCallback) listener;
+                        List<ExposureInfo> exposureInfoList = info.mExposureInfoList;
+                        if (exposureInfoList != null && !exposureInfoList.isEmpty()
+                                && !TextUtils.isEmpty(info.mExposureType)) {
+                            handler.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList,
+                                    info.mExposureType, -1, true);
+                        }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {

@@ -30,11 +30,15 @@ public class OfflineSendTask implements Runnable {
         }
         try {
             for (String line : FileUtils2.readLines(cache.filePath)) {
-                OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
-                // Records without monitors or an exposure type are dropped unsent.
-                if (info != null && info.mExposureInfoList != null && !info.mExposureInfoList.isEmpty()
-                        && !TextUtils.isEmpty(info.mExposureType)) {
-                    callback.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList, info.mExposureType, -1, true);
+                try {
+                    OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
+                    // Records without monitors or an exposure type are dropped unsent.
+                    if (info != null && info.mExposureInfoList != null && !info.mExposureInfoList.isEmpty()
+                            && !TextUtils.isEmpty(info.mExposureType)) {
+                        callback.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList, info.mExposureType, -1, true);
+                    }
+                } catch (Exception e) {
+                    OneAdLog.d("OfflineSendTask", "replay failed: " + e);
                 }
             }
         } catch (Exception e) {
