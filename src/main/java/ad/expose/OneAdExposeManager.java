@@ -340,9 +340,10 @@ public class OneAdExposeManager {
         if (!TextUtils.isEmpty(adItem.getExtend("ccode"))) {
             params.put("ccode", adItem.getExtend("ccode"));
         }
-        // Only these exposure types with a non-empty url are reported, all under code 19999.
+        // Only these exposure types are reported, all under code 19999, with a non-empty url
+        // unless the code is -10001.
         if (!TextUtils.isEmpty(exposeType)
-                && !TextUtils.isEmpty(url)
+                && (!TextUtils.isEmpty(url) || code == -10001)
                 && ("CUM".equals(exposeType)
                 || "CLOSE".equals(exposeType)
                 || "SUS".equals(exposeType)
