@@ -473,7 +473,7 @@ public class FullScreenPausePresenter implements PauseAdView, EventHandler {
             @Override
             public void onSuccess(BitmapDrawable drawable) {
                 // 首次加载成功时启动互动
-                if (imageState != 1 && InteractionUtils.hasInteraction(bidInfo)) {
+                if (adView != null && imageState != 1 && InteractionUtils.hasInteraction(bidInfo)) {
                     if (shotAdController == null) {
                         shotAdController = new InteractionController(context, bidInfo);
                     }

@@ -148,7 +148,7 @@ public class PauseAdView implements app.ad.pause.PauseAdView, EventHandler {
 
     @Override
     public boolean isShowing() {
-        return dismissed;
+        return isShowing;
     }
 
     /**
@@ -191,6 +191,7 @@ public class PauseAdView implements app.ad.pause.PauseAdView, EventHandler {
                     if (adView != null && data != null && data instanceof Boolean
                             && (Boolean) data && bidInfo != null) {
                         adView.setVisibility(View.VISIBLE);
+                        isShowing = true;
                         long enterTime = System.currentTimeMillis();
                         if (TextUtils.equals(bidInfo.getCreativeType(), "2")) {  //视频暂停贴
                             // If the video has no view or player yet, or is already playing, the
@@ -316,7 +317,7 @@ public class PauseAdView implements app.ad.pause.PauseAdView, EventHandler {
         imageView.loadImage(url, 0, false, new AdImageView.ImageLoadCallback() {
             @Override
             public void onSuccess(BitmapDrawable bitmapDrawable) {
-                if (imageLoadState != 1 && InteractionUtils.hasInteraction(bidInfo)) {
+                if (adView != null && imageLoadState != 1 && InteractionUtils.hasInteraction(bidInfo)) {
                     if (interactiveWidget == null) {
                         interactiveWidget = new InteractionController(context, bidInfo);
                     }
