@@ -109,6 +109,9 @@ public class PlayerEventListener implements PlayerListener {
 
         PauseAdView.onContentLoaded(this.owner);
         AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithPosition(this.owner.bidInfo, "play_start", 0, true, false);
+        if (this.owner.audioManager != null && this.owner.audioFocusListener != null) {
+            this.owner.audioManager.abandonAudioFocus(this.owner.audioFocusListener);
+        }
         // A transient loss pauses playback. Regaining focus resumes only if this listener did the
         // pausing. Ducking and permanent loss leave playback as it is.
         this.owner.audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
