@@ -216,6 +216,7 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
             webView.setInterceptTouchEvent(false);
         } catch (Exception exception) {
             Log.e("AdInteractLoadHelper", "initConfig: ", exception);
+            return;
         }
         final AdInteractiveWebView webView = this.webView;
         final String finalUrl1 = advItem.getActionUrl();
