@@ -31,10 +31,11 @@ public class ExposeReplayTask implements Runnable {
         try {
             cache.ensureCachePath();
             for (String line : FileUtils2.readLines(cache.cacheFilePath)) {
+                try {
                 OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
                 if (info != null) {
                     // The listener must be an OfflineCallback. Any other type makes the cast
-                    // throw, which ends the loop.
+                    // throw, which skips that line.
                     OfflineCallback exposeListener = (OfflineCallback) listener;
                     List<MonitorInfo> exposureInfoList = info.mExposureInfoList;
                     // Records with no monitor entries or no exposure type are dropped without
@@ -44,6 +45,8 @@ public class ExposeReplayTask implements Runnable {
                         exposeListener.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList,
                                 info.mExposureType, -1, true);
                     }
+                }
+                } catch (Exception e) {
                 }
             }
         } catch (Exception e) {
