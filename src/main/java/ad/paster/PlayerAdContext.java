@@ -211,7 +211,8 @@ public class PlayerAdContext {
                         presenter.popView = new PopAdController(ad, containver, bidinfo, presenter);
                         BidInfoCache.getInstance().add(bidinfo);
                         ((PopAdController)presenter.popView).show();
-                        // Only outside the middle-video case are the cached status and flag reset.
+                        // Only in the middle-video case, whose starts onRealVideoStart counts, are the
+                        // cached status and flag reset.
                         if(!presenter.isNotMiddleVideo()) {
                             PopAdPrefs.cachedStatus = 0;
                             PopAdPrefs.cachedFlag = true;
@@ -251,7 +252,7 @@ public class PlayerAdContext {
 
     public void destroyPlugin(int adType) {
         FenmeNixController plugin = this.plugins.get(adType);
-        if (plugin != null) plugin.onResume();
+        if (plugin != null) plugin.onDestroyState();
     }
 
     public AdItem2 createLandingRequest(List<LandingInfo> urls, BidInfo bidInfo) {
@@ -484,7 +485,10 @@ public class PlayerAdContext {
         public void onRealVideoStart() {
             boolean debug = AdConfig.debug;
             // onVideoPrepared 尚未执行时, 待其执行完再补发
-            if (!adStarted.get()) pendingRealStart.set(true);
+            if (!adStarted.get()) {
+                pendingRealStart.set(true);
+                return;
+            }
 
             for(int i = 0; i < plugins.size(); ++i) {
                 FenmeNixController plugin = plugins.valueAt(i);
