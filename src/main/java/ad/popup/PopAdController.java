@@ -120,8 +120,8 @@ public class PopAdController implements PopAdViewContract {
             sb.toString();
         }
 
-        // Integer math that truncates: a device level of 1080 gives 1080 * 680 / 750 = 979.
-        adHeight = DeviceInfo2.InstanceHolder.instance.getDeviceLevel() * 680 / 750;
+        // Integer math that truncates: a screen width of 1080 gives 1080 * 680 / 750 = 979.
+        adHeight = context.getResources().getDisplayMetrics().widthPixels * 680 / 750;
         View rootView = adView;
         int deviceLevel = DeviceInfo2.InstanceHolder.instance.getDeviceLevel();
 

@@ -22,9 +22,9 @@ public class PopAdFinishListener implements CountdownTimer.AdLoadListener {
         PopAdController popAd = this.popAd;
         Objects.requireNonNull(popAd);
 
-        // The pivot sits back from the device level and adHeight by the anim dimensions, so the
+        // The pivot sits back from the screen width and adHeight by the anim dimensions, so the
         // main container shrinks toward that point.
-        float pivotXValue = DeviceInfo2.InstanceHolder.instance.getDeviceLevel()
+        float pivotXValue = popAd.context.getResources().getDisplayMetrics().widthPixels
                 - popAd.context.getResources().getDimensionPixelSize(R.dimen.xadsdk_pop_ad_anim_x);
         float pivotYValue = popAd.adHeight - popAd.context.getResources().getDimensionPixelSize(R.dimen.xadsdk_pop_ad_anim_y);
 
