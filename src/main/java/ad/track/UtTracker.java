@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class UtTracker implements TraceSink {
 
-    public static UtTracker instance;
+    public static volatile UtTracker instance;
 
     /** The arguments of one hit, filled step by step before it is sent. */
     public static class UtParams {
