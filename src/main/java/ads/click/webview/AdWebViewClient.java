@@ -115,6 +115,9 @@ public class AdWebViewClient extends g_2 {
 
         } catch (Exception be) {
             be.printStackTrace();
+            if (h != null) {
+                h.cancel();
+            }
         }
 
     }
