@@ -69,10 +69,11 @@ public class SplashAdController {
                         splashAdDialogFragment.expressAd = splashExpressAd;
                         splashAdDialogFragment.bindAdView();
                         // "200" is reported only after bindAdView returns. A throw while binding
-                        // reports "-1" without dismissing.
+                        // reports "-1" and dismisses.
                         controller.adSlotHelper.reportBid("200", splashExpressAd);
                     } catch (Throwable t) {
                         controller.adSlotHelper.reportBid("-1", splashExpressAd);
+                        controller.dismissAd();
                     }
                 }
             }
