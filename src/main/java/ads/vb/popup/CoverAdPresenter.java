@@ -128,7 +128,11 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
             // dispose resets adStarted, so a refresh can replay. Without this, startPlayAd would
             // return early.
             if (adStarted) {
+                String sessionId = BannerTracker.sessionId;
                 dispose();
+                BannerTracker.sessionId = sessionId;
+                context.registerReceiver(finishReceiver, MiscUtils.newIntentFilter("com.youdo.xad.show.finish"));
+                receiverRegistered = true;
             }
             showCoverImage();
             startPlayAd();
@@ -197,6 +201,7 @@ public class CoverAdPresenter implements AdViewController, ExtendedAdPlayStateLi
         }
 
         adStarted = false;
+        handler.removeMessages(0);
         // The flag stops a second dispose from unregistering twice. It is reset even when
         // unregistering throws, so later calls skip this step.
         if (context != null && receiverRegistered) {
