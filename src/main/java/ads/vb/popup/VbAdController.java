@@ -624,8 +624,9 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                 GradientDrawable background = (GradientDrawable) frame.dspNameView.getBackground();
                 background.setColor(1275068416);
                 frame.dspNameView.setBackground(background);
-                ((GradientDrawable) frame.detailNormalLayout.getBackground()).setColor(1275068416);
-                frame.detailNormalLayout.setBackground(background);
+                GradientDrawable detailBackground = (GradientDrawable) frame.detailNormalLayout.getBackground();
+                detailBackground.setColor(1275068416);
+                frame.detailNormalLayout.setBackground(detailBackground);
             } catch (Exception e) {
                 e.printStackTrace();
             }
