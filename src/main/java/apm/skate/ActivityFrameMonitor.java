@@ -120,7 +120,10 @@ public final class ActivityFrameMonitor {
             window.removeOnFrameMetricsAvailableListener(pageListener);
             // Flushing after unregistering means no further frames reach the metrics being
             // reported.
+            FrameMetricsRecorder previousListener = currentFrameListener;
+            currentFrameListener = pageListener;
             flush();
+            currentFrameListener = previousListener;
         }
     }
 }
