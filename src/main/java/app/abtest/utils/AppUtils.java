@@ -39,8 +39,9 @@ public class AppUtils {
         PackageInstaller.Session session = installer.openSession(sessionId);
         try {
             OutputStream out = session.openWrite("base.apk", 0, apk.length());
-            InputStream in = new FileInputStream(apk);
+            InputStream in = null;
             try {
+                in = new FileInputStream(apk);
                 byte[] buffer = new byte[65536];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -48,7 +49,9 @@ public class AppUtils {
                 }
                 session.fsync(out);
             } finally {
-                in.close();
+                if (in != null) {
+                    in.close();
+                }
                 out.close();
             }
             registerStatusReceiver(context.getApplicationContext());
