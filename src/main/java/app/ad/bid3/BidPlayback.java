@@ -95,6 +95,9 @@ public class BidPlayback extends BaseFenmeNix implements FenmeNixController {
                 AdHelper.reportSceneEvents("xad_node", bidState.host.bidInfoList = bidState.bidList, 27);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            started = false;
+            return;
         }
 
         started = true;
