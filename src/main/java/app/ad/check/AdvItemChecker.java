@@ -49,9 +49,9 @@ public class AdvItemChecker {
         View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                parent.removeOnAttachStateChangeListener(this);
-                ATTACHED.remove(parent);
-                parent.setVisibility(check() ? View.VISIBLE : View.GONE);
+                v.removeOnAttachStateChangeListener(this);
+                ATTACHED.remove(v);
+                v.setVisibility(check() ? View.VISIBLE : View.GONE);
             }
 
             @Override
