@@ -356,7 +356,7 @@ public class AdClickProxy {
         }
         // The deep link policy is rebuilt on every click from the bid's ad type and installed on
         // the manager below.
-        DeepLinkPolicy policy = new DeepLinkPolicy(bidInfo.getType());
+        DeepLinkPolicy policy = bidInfo != null ? new DeepLinkPolicy(bidInfo.getType()) : null;
         boolean isInit = manager.initialized;
         BidInfo clickBidInfo = adItem.bidInfo;
         boolean result = false;
