@@ -199,7 +199,9 @@ public class DownloadSession implements DownloadTask2.TaskOwner, DownloadManager
         if (mRunning) {
             mRunning = false;
 
-            mPendingTasks.clear();
+            synchronized (LOCK) {
+                mPendingTasks.clear();
+            }
 
             if (null != mSessionCallback) {
                 mSessionCallback.onSessionFinished(mTotalTaskCount, mFailedTaskCount);
