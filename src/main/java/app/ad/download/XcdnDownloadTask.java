@@ -126,7 +126,7 @@ public class XcdnDownloadTask extends DownloadTask2 {
                         map.put("rs", itemInfo.url);
                         MiscUtils.putStringAndLong(map, "md", itemInfo.fileName, elapsed, "time");
                         map.put("fp", itemInfo.md5);
-                        map.put("fromCache", "1");
+                        map.put("fromCache", String.valueOf(fromCache));
                         AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(
                                 19999, "xad_cache", String.valueOf(12), "0", map);
                     }
