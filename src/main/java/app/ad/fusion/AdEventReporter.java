@@ -27,10 +27,12 @@ public class AdEventReporter {
      * created, so a request already reported can be reported again.
      */
     public static AdEventReporter getInstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new AdEventReporter());
+        AdEventReporter reporter = instance == null ? null : instance.get();
+        if (reporter == null) {
+            reporter = new AdEventReporter();
+            instance = new WeakReference<>(reporter);
         }
-        return instance.get();
+        return reporter;
     }
 
     /**
