@@ -46,6 +46,8 @@ public class FusionAdDao extends AdDataBase implements FusionAdPresenter {
     /** The downloaded ad video, or null. */
     public volatile String cachedFilePath;
     private volatile boolean released;
+    /** Bumped by clear(); a download of an earlier ad no longer stores or retries. Guarded by this. */
+    private int generation;
 
     public FusionAdDao(AdContext adContext) {
         super(adContext);
@@ -91,13 +93,21 @@ public class FusionAdDao extends AdDataBase implements FusionAdPresenter {
         if (context == null) {
             return;
         }
+        final int gen;
+        synchronized (this) {
+            gen = generation;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 File dir = new File(context.getCacheDir(), "fusion_ad");
                 File target = new File(dir, Integer.toHexString(url.hashCode()) + ".mp4");
                 if (target.exists() && target.length() > 0) {
-                    cachedFilePath = target.getAbsolutePath();
+                    synchronized (FusionAdDao.this) {
+                        if (gen == generation) {
+                            cachedFilePath = target.getAbsolutePath();
+                        }
+                    }
                     return;
                 }
                 HttpURLConnection connection = null;
@@ -120,13 +130,21 @@ public class FusionAdDao extends AdDataBase implements FusionAdPresenter {
                         in.close();
                     }
                     if (part.renameTo(target)) {
-                        cachedFilePath = target.getAbsolutePath();
-                        OneAdLog.logLong("FusionAdDao", "download done in "
-                                + (System.currentTimeMillis() - downloadStartTime) + " ms: " + cachedFilePath);
+                        synchronized (FusionAdDao.this) {
+                            if (gen == generation) {
+                                cachedFilePath = target.getAbsolutePath();
+                                OneAdLog.logLong("FusionAdDao", "download done in "
+                                        + (System.currentTimeMillis() - downloadStartTime) + " ms: " + cachedFilePath);
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     OneAdLog.logInfo("FusionAdDao", "download failed: " + url + " " + e);
-                    retryNext();
+                    synchronized (FusionAdDao.this) {
+                        if (gen == generation) {
+                            retryNext();
+                        }
+                    }
                 } finally {
                     if (connection != null) {
                         connection.disconnect();
@@ -155,6 +173,9 @@ public class FusionAdDao extends AdDataBase implements FusionAdPresenter {
     /** Forgets the ad and its window (a new video or a closed ad). */
     @Override
     public void clear() {
+        synchronized (this) {
+            generation++;
+        }
         super.clear();
         startTime = -1;
         endTime = -1;
