@@ -726,7 +726,7 @@ public class FusionAdPresenter2 extends BaseAdPresenter implements FusionAdView 
         if (resetIfShowing()) {
             AdEventReporter reporter = this.statsReporter;
             AdvInfo advInfo = ((AdDataBase) this.dao).advInfo;
-            if (!reporter.shouldReport("mut_video_play_lose_", advInfo)) {
+            if (reporter.shouldReport("mut_video_play_lose_", advInfo)) {
                 reporter.sendEvent(advInfo, "videoQualityChange", null);
             }
         }
