@@ -194,8 +194,8 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
 
                     // 广告结束前的倒计时标题
                     if (currentProgress >= getCurrentBid().getCreativeInfo().getDuration() - 6 - 1
-                            && currentProgress < getCurrentBid().getCreativeInfo().getDuration()) {
-                        // With duration 15 this runs for progress 8 to 14 and shows 5 down to -1;
+                            && currentProgress <= getCurrentBid().getCreativeInfo().getDuration() - 2) {
+                        // With duration 15 this runs for progress 8 to 13 and shows 5 down to 0;
                         // the hide event fires at 13, when it shows 0.
                         showCountdownTitle(getCurrentBid().getCreativeInfo().getDuration() - currentProgress - 2);
                         if (currentProgress == getCurrentBid().getCreativeInfo().getDuration() - 2) {
@@ -259,8 +259,8 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
         if (!hasOpenWeb) {
             closeHalfWebView();//先关闭webview
             // webViewShowTime stays 0 until showHalfWebView loads a URL, so the duration is then
-            // the whole elapsedRealtime.
-            long stayDuration = SystemClock.elapsedRealtime() - webViewShowTime;
+            // 0.
+            long stayDuration = webViewShowTime > 0 ? SystemClock.elapsedRealtime() - webViewShowTime : 0;
             // One report per play, and none once the half view has been shown.
             if (!halfWebShown && !reportSent) {
                 reportSent = true;
@@ -583,6 +583,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
         adTimeReached = false;
         webViewLoaded = false;
         playbackStopped = false;
+        webViewShowTime = 0;
     }
 
     @Override
