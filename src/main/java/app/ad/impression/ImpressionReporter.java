@@ -155,6 +155,7 @@ public class ImpressionReporter extends BaseFenmeNix {
         }
 
         List<String> reportUrls = new ArrayList<>();
+        List<MonitorInfo> reportInfos = new ArrayList<>();
         // Each monitor entry uses one of the 20 slots for this pass. The report below is sent even
         // if the loop stops early.
         for (MonitorInfo info : monitorInfoList) {
@@ -163,7 +164,10 @@ public class ImpressionReporter extends BaseFenmeNix {
             }
             reportCount++;
             reportUrls.add(info.getUrl());
+            reportInfos.add(info);
         }
+        trackInfo.put("imp", reportInfos);
+        adItem.setMonitorInfo(trackInfo);
         AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "imp", false, host.hasVideoInfo());
         //上报曝光 end
     }
