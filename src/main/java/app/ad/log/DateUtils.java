@@ -13,7 +13,7 @@ public class DateUtils {
     /** Formats a time in milliseconds with the given pattern, e.g. "yyyy-MM-dd". */
     /** Calendar days from the first date to the second (0 on the same day). */
     public static int dayDiff(Date from, Date to) {
-        return (int) ((startOfDay(to) - startOfDay(from)) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((startOfDay(to) - startOfDay(from)) / (24.0 * 60 * 60 * 1000));
     }
 
     private static long startOfDay(Date date) {
