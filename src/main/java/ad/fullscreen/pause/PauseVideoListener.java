@@ -75,6 +75,9 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
         });
         FullScreenPausePresenter.onContentLoaded(presenter);
         AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithPosition(presenter.bidInfo, "play_start", 0, true, false);
+        if (presenter.audioManager != null && presenter.audioFocusListener != null) {
+            presenter.audioManager.abandonAudioFocus(presenter.audioFocusListener);
+        }
         // Pauses only on a transient loss, and resumes only if this listener did the pausing
         // (resumePending). A video the user paused or that has finished is never restarted. All
         // other focus changes, including permanent loss, are ignored.
@@ -133,7 +136,7 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
                 this.presenter.pauseImageView.loadImage(url, 0, false, new AdImageView.ImageLoadCallback() {
                     @Override // com.youku.xadsdk.ui.component.AdImageView.ImageLoadCallback
                     public void onSuccess(BitmapDrawable drawable) {
-                        if (!PauseVideoListener.this.presenter.videoView.isPlaying()) {
+                        if (PauseVideoListener.this.presenter.videoView != null && !PauseVideoListener.this.presenter.videoView.isPlaying()) {
                             PauseVideoListener.this.presenter.pauseImageView.setVisibility(0);
                         }
                     }

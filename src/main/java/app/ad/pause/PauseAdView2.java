@@ -388,7 +388,7 @@ public class PauseAdView2 implements PauseAdView {
                 // the state is not already 1. A second success for the same load does not start
                 // the tips a second time.
                 boolean hasInteractAction = loadState == 1;
-                if (!hasInteractAction && InteractionUtils.hasInteraction(bidInfo)) {
+                if (adView != null && !hasInteractAction && InteractionUtils.hasInteraction(bidInfo)) {
                     if (!AdHelper.isInteractionType42(bidInfo)) {
                         if (tipsController == null) {
                             tipsController = new InteractionController(context, bidInfo);
@@ -501,7 +501,7 @@ public class PauseAdView2 implements PauseAdView {
                                 // The end-frame image loads asynchronously. If the user has tapped
                                 // replay in the meantime, it stays hidden so it does not cover the
                                 // playing video.
-                                if (!videoView.isPlaying()) {
+                                if (videoView != null && !videoView.isPlaying()) {
                                     imageView.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -570,6 +570,9 @@ public class PauseAdView2 implements PauseAdView {
                 });
                 onContentLoaded(PauseAdView2.this);
                 AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithPosition(bidInfo, "play_start", 0, true, false);
+                if (audioManager != null && audioFocusListener != null) {
+                    audioManager.abandonAudioFocus(audioFocusListener);
+                }
                 audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
                     @Override
                     public void onAudioFocusChange(int focusChange) {
