@@ -392,10 +392,11 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
             event1.data = map;
             mPlayerContext.getEventBus().post(event1);
         } else if (type.equals("kubus://player/notification/on_player_destroy")) {
-            // Teardown order: drop pending main-handler messages, then detach the shared
+            // Teardown order: drop pending main- and delay-handler messages, then detach the shared
             // interceptor so it stops proceeding and holds no reference to this plugin. Next
             // release the SDK, and unregister last so no further events reach released objects.
             mMainHandler.removeMessages(0);
+            mDelayHandler.removeCallbacksAndMessages(null);
             if (mPlayerAdHelper != null) {
                 mPlayerAdHelper.skipProceed = true;
                 mPlayerAdHelper.handler.removeCallbacksAndMessages(null);
