@@ -201,15 +201,14 @@ public class AdSdkInitializer2 {
                             packageManager.setComponentEnabledSetting(new ComponentName(context, MainProcessProviderProxy.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                             packageManager.setComponentEnabledSetting(new ComponentName(context, MainServerManager.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                             packageManager.setComponentEnabledSetting(new ComponentName(context, FileProvider.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-                            // Exceptions are swallowed and mTtAdInited stays true, so a failed
-                            // init is never retried.
+                            // Exceptions are logged and mTtAdInited is cleared, so a failed
+                            // init is retried on a later call.
                             try {
                                 OneAdLog.logLong("AdSdkInitializer", "doInitTTAdSdk: start init toutiao.");
                                 TTAdSdk.init(context, buildTtConfig(), new TtInitCallback(this));
                             } catch (Exception e) {
-                                if (OneAdLog.debugEnabled) {
-                                    Log.getStackTraceString(e);
-                                }
+                                OneAdLog.logError("AdSdkInitializer", "doInitTTAdSdk: init toutiao failed. " + Log.getStackTraceString(e));
+                                mTtAdInited = false;
                             }
                         }
                     }
