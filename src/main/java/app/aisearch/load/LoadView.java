@@ -28,6 +28,8 @@ public class LoadView extends BaseLazyView {
 
     public AnimatedGifDrawable gifDrawable;
 
+    private Runnable hideRunnable;
+
     public LoadView(Context context, ViewProvider<ViewGroup> viewProvider, String layerId, int layoutId, ViewPlaceholder placeholder, PluginConfig pluginConfig) {
         super(context, viewProvider, layerId, layoutId, placeholder, pluginConfig);
     }
@@ -65,8 +67,9 @@ public class LoadView extends BaseLazyView {
         });
 
         // After 900 ms the animation stops and the overlay hides. Every show registers its own
-        // listener and timer.
-        imageView.postDelayed(new Runnable() {
+        // listener and replaces any earlier timer.
+        imageView.removeCallbacks(hideRunnable);
+        imageView.postDelayed(hideRunnable = new Runnable() {
             @Override
             public void run() {
                 if (gifDrawable != null) {
