@@ -73,9 +73,9 @@ public class PerformerParser {
                     JSONObject nodeItem = subArray.getJSONObject(j);
                     if (nodeItem == null) {
                         ((PerformerErrorHandler)callback).showError(2, "rawData-data-data-nodes[0]-nodes-nodes-nodes 节点数据为空");
-                        // This only breaks the inner loop. Parsing continues, so an error and a
-                        // later success update can both be posted.
-                        break;
+                        // This aborts the whole parse, so no success update is posted after the
+                        // error.
+                        return;
                     }
 
                     JSONObject nodeItemData = TLogReporter.getObject(nodeItem, "data");
@@ -111,7 +111,7 @@ public class PerformerParser {
                     JSONObject nodeItem = subArray.getJSONObject(j);
                     if (nodeItem == null) {
                         ((PerformerErrorHandler)callback).showError(2, "rawData-data-data-nodes[0]-nodes-nodes-nodes 节点数据为空");
-                        break;
+                        return;
                     }
 
                     JSONObject nodeItemDataa = TLogReporter.getObject(nodeItem, "data");
