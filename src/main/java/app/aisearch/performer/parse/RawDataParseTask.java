@@ -25,7 +25,7 @@ public class RawDataParseTask implements Runnable {
 
     /**
      * Expects rawData.data.data, and each missing level reports state 2. Malformed JSON is printed
-     * only in debug and triggers no showError call.
+     * only in debug and also reports state 2.
      */
     @Override
     public void run() {
@@ -45,6 +45,9 @@ public class RawDataParseTask implements Runnable {
         } catch (Exception e) {
             if (DebugConfig.isDebug()) {
                 e.printStackTrace();
+            }
+            if (callback instanceof PerformerErrorHandler) {
+                ((PerformerErrorHandler)callback).showError(2, "rawData 解析失败");
             }
         }
     }
