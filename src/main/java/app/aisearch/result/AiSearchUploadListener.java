@@ -111,8 +111,10 @@ public class AiSearchUploadListener implements ActionListener {
                         }
                         // These extras must be written first, because the bizContext below reads
                         // the URL and position back from tabModel.
-                        fragment.tabModel.putExtraParams("screenshotUrl", imageUrl);
-                        fragment.tabModel.putExtraParams("screenshotPosition", String.valueOf(position));
+                        if (fragment.tabModel != null) {
+                            fragment.tabModel.putExtraParams("screenshotUrl", imageUrl);
+                            fragment.tabModel.putExtraParams("screenshotPosition", String.valueOf(position));
+                        }
                         MaterialResult loader = fragment.resultModel;
                         MultiScreenExpTabModel tabModel = fragment.tabModel;
                         AiSearchResultCallback resultCallback = new AiSearchResultCallback(fragment);
