@@ -75,7 +75,7 @@ public class MaterialResult {
         for (int sectionIdx = 0; sectionIdx < sectionArray.size(); sectionIdx++) {
             JSONObject sectionJsonObj = sectionArray.getJSONObject(sectionIdx);
             if (sectionJsonObj == null) {
-                return;
+                continue;
             }
             // Sections of any other type, or with no type (read as -1), are skipped and not
             // counted.
