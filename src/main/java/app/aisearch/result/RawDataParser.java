@@ -41,6 +41,9 @@ public class RawDataParser implements Runnable {
             if (DebugConfig.isDebug()) {
                 e.printStackTrace();
             }
+            if (callback instanceof AiSearchResultCallback) {
+                ((AiSearchResultCallback) callback).showError(2, "rawData 解析失败");
+            }
         }
     }
 }
