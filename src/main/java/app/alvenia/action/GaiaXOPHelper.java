@@ -673,7 +673,8 @@ public class GaiaXOPHelper implements Observer {
      */
     public void loadBindingsFromConfig() {
         // Rebuilds id → (mapped key, target) bindings in the config's order and observes each one.
-        // Any exception ends the pass silently, and the bindings built so far stay.
+        // A path that does not resolve is skipped. Any exception ends the pass, and the bindings
+        // built so far stay.
         try {
             if (config == null) {
                 return;
@@ -717,6 +718,9 @@ public class GaiaXOPHelper implements Observer {
                         if (arrEnd != -1 && arrEnd < path.length()) {
                             path = path.substring(arrEnd);
                             Pair<Object, String> names = CollectionUtils.resolvePair(item, path);
+                            if (names == null) {
+                                continue;
+                            }
                             path = mapKey(id, names.second);
                             groups.add(new Pair(path, names.first));
                         } else {
@@ -725,6 +729,9 @@ public class GaiaXOPHelper implements Observer {
                     } else {
                         // Without a key, the path is resolved from the data root.
                         Pair<Object, String> names = CollectionUtils.resolvePair(data, path);
+                        if (names == null) {
+                            continue;
+                        }
                         path = mapKey(id, names.second);
                         groups.add(new Pair(path, names.first));
                     }
@@ -741,7 +748,7 @@ public class GaiaXOPHelper implements Observer {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
