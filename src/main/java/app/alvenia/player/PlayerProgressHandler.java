@@ -41,7 +41,7 @@ public class PlayerProgressHandler implements ProgressCallback {
         }
         boolean hasProgressEvent = false;
         GaiaXPlayerConfig playerConfig = this.config;
-        // the first event that has a name decides whether progress is tracked
+        // progress is tracked when any event is named "progress"
         if (playerConfig != null && playerConfig.events != null) {
             Iterator<GaiaXPlayerEvent> it = playerConfig.events.iterator();
             while (true) {
@@ -49,8 +49,8 @@ public class PlayerProgressHandler implements ProgressCallback {
                     break;
                 }
                 String name = it.next().name;
-                if (name != null) {
-                    hasProgressEvent = name.equalsIgnoreCase("progress");
+                if (name != null && name.equalsIgnoreCase("progress")) {
+                    hasProgressEvent = true;
                     break;
                 }
             }
@@ -85,7 +85,7 @@ public class PlayerProgressHandler implements ProgressCallback {
                         for (int i = 0; i < events.size(); i++) {
                             GaiaXPlayerEvent event = events.get(i);
                             GaiaXPlayerEvent conditionEvent = conditionEvents.get(i);
-                            if (event.name.equalsIgnoreCase("progress") && event.playerAction != null) {
+                            if ("progress".equalsIgnoreCase(event.name) && event.playerAction != null) {
                                 ExpressionEvaluator evaluator = GaiaX.a.i().h();
                                 if (evaluator != null) {
                                     Object evaluate = evaluator.evaluate(conditionEvent.condition, this.data);
