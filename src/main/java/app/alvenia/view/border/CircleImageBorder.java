@@ -123,7 +123,7 @@ public final class CircleImageBorder {
         }
         // Returns until the view has a size and a bitmap exists. It also returns when the shader
         // is already current.
-        if ((imageView.getWidth() == 0 && imageView.getHeight() == 0) || this.bitmap == null || this.dirty) {
+        if (imageView.getWidth() == 0 || imageView.getHeight() == 0 || this.bitmap == null || this.dirty) {
             return;
         }
         this.dirty = true;
