@@ -23,7 +23,7 @@ public class RecentChatMessageCallback implements MtopCallback {
         GameLog.trace("GA>>>LiveMsg", "getRecentChatMessage() - finished");
         MtopResponse result = response.response;
         if (result != null && result.isApiSuccess()) {
-            this.callback.onCallback(true, new String(result.getBytedata()));
+            this.callback.onCallback(true, result.getBytedata() != null ? new String(result.getBytedata()) : "");
         } else {
             this.callback.onCallback(false, result != null ? result.getRetMsg() : "no response");
         }
