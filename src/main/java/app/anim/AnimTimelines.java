@@ -20,7 +20,7 @@ public class AnimTimelines {
         Collections.sort(config, new AnimatorConfigComparator());
 
         // 2. 调整后面的startTime，使之不小于前一个endTime
-        for (int i = 1, index = config.size() - 1; i < index; i++) {
+        for (int i = 1, index = config.size() - 1; i <= index; i++) {
             AnimatableTimeConfig cur = config.get(i);
             AnimatableTimeConfig pre = config.get(i - 1);
             // Pushing the start forward can leave an entry with no length; step 3 removes it.
