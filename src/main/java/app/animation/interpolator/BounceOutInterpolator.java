@@ -29,6 +29,9 @@ public class BounceOutInterpolator implements Interpolator {
         float nf3 = 2.5f / s;
         // Each later arc starts again at 1. Its offset is 1-(k-c)², giving 0.75, 0.9375 and
         // 0.984375 for any amplitude.
+        if (processValue >= 1) {
+            return 1;
+        }
         if (processValue < nf1) {
             return (float) Math.pow(s, 2.0) * processValue * processValue;
         } else if ((processValue) < nf2) {
@@ -37,7 +40,7 @@ public class BounceOutInterpolator implements Interpolator {
             return (float) Math.pow(s, 2.0) * (processValue - 2.25f / s) * (processValue - 2.25f / s) + (float) (1.0 - Math.pow(s, 2.0) * (double) (nf2 - 2.25f / s) * (nf2 - 2.25f / s));
         } else {
             // An amplitude above 1 makes the last arc overshoot, so it is clamped to 1. Below 1
-            // the breakpoints pass 1, and amplitude 0.5 returns about 0.77 at input 1.
+            // the breakpoints pass 1, so input 1 is returned as 1 before the arcs are reached.
             return (float) Math.min(1.0, Math.pow(s, 2.0) * (double) (processValue - 2.625f / s) * (processValue - 2.625f / s) + (float) (1.0 - Math.pow(s, 2.0) * (double) (nf3 - 2.625f / s) * (nf3 - 2.625f / s)));
         }
     }
