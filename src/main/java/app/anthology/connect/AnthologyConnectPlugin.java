@@ -281,6 +281,7 @@ public class AnthologyConnectPlugin extends AbsPlugin
     @Subscribe(eventType = {"kubus://player/notification/on_player_destroy"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onDestroy(Event paramEvent)
     {
+        this.handler.removeCallbacksAndMessages(null);
         if (this.mPlayerContext != null)
             this.mPlayerContext.getEventBus().unregister(this);
     }
