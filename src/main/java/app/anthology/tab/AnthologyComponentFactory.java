@@ -131,6 +131,32 @@ public class AnthologyComponentFactory extends BaseComponentFactory {
                 "        \"marginTop\": \"dim_1\",\n" +
                 "        \"marginBottom\": \"dim_1\"\n" +
                 "      }\n" +
+                "    },\n" +
+                "    {\n" +
+                "      \"type\": 10117,\n" +
+                "      \"model\": \"com.youku.newdetail.cms.card.anthology.mvp.AnthologyModel\",\n" +
+                "      \"present\": \"com.youku.newdetail.cms.card.anthology.mvp.AnthologyPresenter\",\n" +
+                "      \"view\": \"com.youku.newdetail.cms.card.anthology.mvp.AnthologyView\",\n" +
+                "      \"layoutID\": \"anthology_component_ly\",\n" +
+                "      \"params\": {\n" +
+                "        \"marginLeft\": \"dim_1\",\n" +
+                "        \"marginRight\": \"dim_1\",\n" +
+                "        \"marginTop\": \"dim_1\",\n" +
+                "        \"marginBottom\": \"dim_1\"\n" +
+                "      }\n" +
+                "    },\n" +
+                "    {\n" +
+                "      \"type\": 10118,\n" +
+                "      \"model\": \"com.youku.newdetail.cms.card.anthology.mvp.AnthologyModel\",\n" +
+                "      \"present\": \"com.youku.newdetail.cms.card.anthology.mvp.AnthologyPresenter\",\n" +
+                "      \"view\": \"com.youku.newdetail.cms.card.anthology.mvp.AnthologyView\",\n" +
+                "      \"layoutID\": \"anthology_component_ly\",\n" +
+                "      \"params\": {\n" +
+                "        \"marginLeft\": \"dim_1\",\n" +
+                "        \"marginRight\": \"dim_1\",\n" +
+                "        \"marginTop\": \"dim_1\",\n" +
+                "        \"marginBottom\": \"dim_1\"\n" +
+                "      }\n" +
                 "    }\n" +
                 "  ]\n" +
                 "}";
