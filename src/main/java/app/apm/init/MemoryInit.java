@@ -110,7 +110,7 @@ public class MemoryInit implements ApmJob, ActivityStartedListener, ActivityStop
         @Override
         public boolean isEnabled() {
             // "false" disables and "true" enables. Any other value is parsed as a percentage, and
-            // a non-numeric value throws NumberFormatException.
+            // a non-numeric value disables.
             String isEnable = APM.instance.getApmConfig().getStringConf("mmdog_enabled", "true");
             if (TextUtils.equals(isEnable, "false")) {
                 return false;
@@ -123,7 +123,12 @@ public class MemoryInit implements ApmJob, ActivityStartedListener, ActivityStop
                 // for the process's lifetime. With "30", buckets 0–29 are enabled, about 30% of
                 // processes.
                 int compare = (Math.abs(key.hashCode())) % 100;
-                return compare < Integer.parseInt(isEnable);
+                try {
+                    return compare < Integer.parseInt(isEnable);
+                } catch (NumberFormatException e) {
+                    Log.e("MMDog", "invalid mmdog_enabled: " + isEnable);
+                    return false;
+                }
             }
         }
 
