@@ -46,6 +46,9 @@ class ZipExtractor {
                             // Directory entry names end with a separator.
                             val dirName = name.substring(0, name.length - 1)
                             val newDir = File(dstDir, dirName)
+                            if (!isSafePath(newDir)) {
+                                throw IOException("FilePath:" + newDir.absolutePath + " is invalid.")
+                            }
                             if (newDir.exists()) {
                                 continue
                             }
