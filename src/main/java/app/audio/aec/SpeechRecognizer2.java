@@ -223,7 +223,9 @@ public class SpeechRecognizer2 implements SpeechStage, SpeechStep, SpeechRecogni
     public void onRecognizedResultChanged(String result, int status_code) {
         Logger2.debug("DQSpeech", "onRecognizedResultChanged: " + result + "," + status_code);
 
-        String text = result.substring(result.indexOf("{\"result\":\""), result.indexOf("\",\"dura"));
+        int textStart = result.indexOf("{\"result\":\"");
+        int textEnd = result.indexOf("\",\"dura");
+        String text = (textStart >= 0 && textEnd >= textStart) ? result.substring(textStart, textEnd) : result;
         Logger2.debug("DQSpeech", "onRecognizedResultChanged::" + status_code + text);
 
         // 解析原始文本结果
@@ -289,9 +291,9 @@ public class SpeechRecognizer2 implements SpeechStage, SpeechStep, SpeechRecogni
                                     continue;
                                 }
 
-                                // 完全相同时直接匹配，否则按包含关系匹配
-                                if (textBean.exactMatch && TextUtils.equals(resultText, textBean.text)) {
-                                    matchTextBean = true;
+                                // 精确匹配时要求完全相同，否则按包含关系匹配
+                                if (textBean.exactMatch) {
+                                    matchTextBean = TextUtils.equals(resultText, textBean.text);
                                 } else if (resultText.contains(textBean.text)) {
                                     matchTextBean = true;
                                 }
