@@ -70,6 +70,8 @@ public class BackPlayPlugin extends BasePlugin2 implements ActionReceiver.Playba
     public boolean showGuideWhenVisible;
     // activity 是否处于 stop 状态
     public boolean activityPaused;
+    // activity resume 次数，用于判断延迟启动期间页面是否已恢复
+    private int resumeCount;
     // player
     public final Player videoPlayer;
 
@@ -193,6 +195,7 @@ public class BackPlayPlugin extends BasePlugin2 implements ActionReceiver.Playba
             return;
         }
         if (TextUtils.isEmpty(url)) {
+            videoUrl = url;
             videoIndex = 0;
             return;
         }
@@ -206,7 +209,7 @@ public class BackPlayPlugin extends BasePlugin2 implements ActionReceiver.Playba
             videoUrl = url;
             videoIndex = 0;
         } else {
-            videoUrl = url.substring(0, seqIndex - 1);
+            videoUrl = url.substring(0, Math.max(0, seqIndex - 1));
             videoIndex = sequence;
         }
     }
@@ -270,10 +273,14 @@ public class BackPlayPlugin extends BasePlugin2 implements ActionReceiver.Playba
         }
         // The 300 ms delay lets the activity state settle. The finishing and task-root checks run
         // again inside the delay, and backPlayStarted is set only there.
+        final int resumeSnapshot = resumeCount;
         runDelay(new Runnable() {
             @Override
             public void run() {
                 PlayerHelper.reportPlayerTLog("delay启动");
+                if (resumeSnapshot != resumeCount) {
+                    return;
+                }
                 boolean start = (mPlayerContext != null && mPlayerContext.getActivity() != null);
                 if (start) {
                     if (mPlayerContext.getActivity().isFinishing()) {
@@ -567,6 +574,7 @@ public class BackPlayPlugin extends BasePlugin2 implements ActionReceiver.Playba
             case "kubus://activity/notification/on_activity_resume":
                 activityPaused = false;
                 otherActivityOpened = false;
+                resumeCount++;
                 // 请求停止后台播放
                 stopBackgroundPlay(false);
                 if (showGuideWhenVisible) {
