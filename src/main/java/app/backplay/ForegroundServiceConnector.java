@@ -16,6 +16,7 @@ public class ForegroundServiceConnector {
     public PlayAudioForegroundService2 service;
     public ServiceConnection connection;
     public Intent pendingIntent;
+    private boolean bindRequested = false;
 
     public ForegroundServiceConnector(Context context) {
         this.context = context;
@@ -51,6 +52,7 @@ public class ForegroundServiceConnector {
             PlayerHelper.reportPlayerTLog("绑定前台服务 bindService()");
             Intent serviceIntent = new Intent(context, PlayAudioForegroundService2.class);
             context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+            bindRequested = true;
         } else {
             forwardNotification(intent);
         }
@@ -60,9 +62,10 @@ public class ForegroundServiceConnector {
      * bound is cleared here because onServiceDisconnected is not called after an explicit unbind.
      */
     public void unbind() {
-        if (bound && context != null && connection != null) {
+        if (bindRequested && context != null && connection != null) {
              PlayerHelper.reportPlayerTLog("解绑前台服务 unbindService()");
             context.unbindService(connection);
+            bindRequested = false;
             bound = false;
         }
     }
