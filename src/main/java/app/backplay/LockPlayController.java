@@ -86,6 +86,10 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
             player.setRenderVideo(true);
         }
         clear();
+        if (navListener != null) {
+            Nav.a.remove(navListener);
+            navListener = null;
+        }
         if (null != lockView) {
             try{
                 lockView.registered = false;
@@ -128,7 +132,7 @@ public class LockPlayController implements PlayerUtils4.ImageCallback, ActionRec
         int index = localId.lastIndexOf(sdStr);
         // Only a match at the very end counts, so "Ep 12 part" keeps sequence 0.
         if (index != -1 && localId.length() == index + sdStr.length()) {
-            lastLocalId = localId.substring(0, index - 1);
+            lastLocalId = localId.substring(0, Math.max(index - 1, 0));
             lastLocalDuration = sequence;
         } else {
             lastLocalId = localId;
