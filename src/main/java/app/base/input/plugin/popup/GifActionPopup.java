@@ -86,9 +86,11 @@ public class GifActionPopup extends PopupWindow implements View.OnClickListener 
             return;
         }
         int w = dp(widthDp);
-        int h = dp(heightDp);
+        // The bubble is heightDp tall, or as tall as its operations when they need more.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        int h = Math.max(dp(heightDp), contentView.getMeasuredHeight());
         setWidth(w);
-        setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+        setHeight(h);
         int x = (anchor.getWidth() - w) / 2 + xOff;
         int y = -(anchor.getHeight() + h + yOff);
         showAsDropDown(anchor, x, y);
