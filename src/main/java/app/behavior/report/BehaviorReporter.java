@@ -197,7 +197,7 @@ public class BehaviorReporter extends BehaviorReporterBase {
                                         showId = t;
                                     }
                                 }
-                            } catch (Error e) {
+                            } catch (Throwable e) {
                                 e.printStackTrace();
                             }
                             arg.put("show_id", showId);
