@@ -24,6 +24,6 @@ public class StringUtils {
      */
     public static String capitalize(String str) {
         String substring = str.substring(0, 1);
-        return str.replaceFirst(substring, substring.toUpperCase(Locale.ROOT));
+        return substring.toUpperCase(Locale.ROOT) + str.substring(1);
     }
 }
