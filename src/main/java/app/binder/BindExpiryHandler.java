@@ -41,7 +41,7 @@ public class BindExpiryHandler implements Handler.Callback {
                 // are considered.
                 connectCallback.client.onDisconnected(6);
                 ServiceClient.ConnectionCallbacks connectionCallbacks = connectCallback.client.connectionCallbacks;
-                if (connectionCallbacks != null && !(connectionCallbacks instanceof ReleaseHelper.RequestHandler)) {
+                if (connectionCallbacks instanceof ReleaseHelper.RequestHandler) {
                     ((ReleaseHelper.RequestHandler) connectionCallbacks).onConnectionSuspended(1);
                 }
             }
