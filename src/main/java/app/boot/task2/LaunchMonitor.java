@@ -26,7 +26,7 @@ public class LaunchMonitor {
         NONE, IMAGE, VIDEO, INTERACTIVE
     }
 
-    public static LaunchMonitor instance;
+    public static volatile LaunchMonitor instance;
     /** The splash ad of this launch: its state, kind and creative id (set by the splash flow). */
     public volatile AdState adState = AdState.NONE;
     public volatile AdType adType = AdType.NONE;
