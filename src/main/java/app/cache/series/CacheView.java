@@ -208,7 +208,7 @@ public class CacheView extends LazyInflatedView implements BaseView<BasePresente
                 }
                 FragmentTransaction transaction = mFragmentManager.beginTransaction();
                 transaction.remove(this.seriesFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         } catch(Exception exp) {
             exp.printStackTrace();
