@@ -27,7 +27,7 @@ public class PlayErrorReporter extends PlayerPlugin2 {
         // onePlay branch.
         if ("playing".equals(eventType) || "beforePlay".equals(eventType)) {
             String videoErrorCode = params.getString("videoErrorCode");
-            if (TextUtils.isDigitsOnly(videoErrorCode)) {
+            if (!TextUtils.isEmpty(videoErrorCode) && TextUtils.isDigitsOnly(videoErrorCode)) {
                 int errorCode = Integer.valueOf(videoErrorCode);
                 if (errorCode > 0) {
                     this.reportError(errorCode, params);
