@@ -23,7 +23,7 @@ public class CacheStatistics {
         String key = configName + "|" + url;
         AtomicLong counter = hits.get(key);
         if (counter == null) {
-            hits.put(key, new AtomicLong());
+            hits.putIfAbsent(key, new AtomicLong());
             counter = hits.get(key);
         }
         long total = counter.addAndGet(count);
