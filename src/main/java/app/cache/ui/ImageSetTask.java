@@ -21,6 +21,9 @@ public final class ImageSetTask implements Runnable {
     @Override
     public final void run() {
         ImageView view = viewRef.get();
+        if (view == null) {
+            return;
+        }
         Drawable drawable = icon;
         view.setImageDrawable(drawable);
     }
