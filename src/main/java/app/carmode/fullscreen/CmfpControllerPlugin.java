@@ -279,7 +279,7 @@ public class CmfpControllerPlugin extends PlayControlEventAdapter2 implements
                                 definitionButton.setClickable(unlimited);
                             }
                         }
-                        if (controllerView.isInflated() && controllerView.definitionButton != null) {
+                        if (controllerView.isInflated() && controllerView.definitionAutoButton != null) {
                             controllerView.definitionAutoButton.setClickable(unlimited);
                         }
 
@@ -648,7 +648,7 @@ public class CmfpControllerPlugin extends PlayControlEventAdapter2 implements
         PlayerSeekBar seekBar = controllerView.seekBar;
         if (seekBar != null)
             seekBar.setIsDragging(false);
-        controllerView.setPlayingState(false);
+        syncPlayPauseState();
 
         // In DLNA mode, continued showing is not requested after a seek.
         if(!ModeManager.isDlna(mPlayerContext)){

@@ -407,8 +407,8 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             controlOverlay.seekBar.setIsDragging(false);
         }
 
-        // The pause icon is shown after every drag, whatever the player state.
-        controlOverlay.showPauseState(false);
+        // The icon follows the player state after a drag.
+        updatePlayIcon();
 
         if (!ModeManager.isDlna(mPlayerContext)) {
             MiscUtils.postEvent("kubus://player/request/show_control_continue", mPlayerContext.getEventBus());
