@@ -117,6 +117,7 @@ public class ChannelListGridActivityTest {
         View mark = shows.findViewById(R.id.channel_list_item_cell_mark);
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals("+", ((TextView) mark).getText().toString());
+        long editedFrom = System.currentTimeMillis();
         mark.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SELECTION,TV,MOVIE,CHILD,ZONGYI", page.dataManager.getSelectedChannelKeys());
@@ -125,6 +126,8 @@ public class ChannelListGridActivityTest {
         assertTrue(page.isFinishing());
         controller.pause().stop();
         assertEquals("SELECTION,TV,MOVIE,CHILD,ZONGYI", HomeChannelTabManager.getInstance().channelKeys);
+        // with the time of the edit, which the list's next request sends as userNodeKeyLastTime
+        assertTrue(Long.parseLong(HomeChannelTabManager.lastEditTime) >= editedFrom);
 
         // opened again, the list asks with the saved channels, and Shows is among the user's
         ChannelListDataUtil.instance = null;
