@@ -258,10 +258,12 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
                             PageHost pageData2 = ChannelPageLoaderV2.this.mHost;
                             ((PageHost) pageData).preAsyncLoadMVP(((PageHost) pageData2).getCurrentModules());
                         }
-                    } catch (Exception unused) {
+                    } catch (Exception e) {
                         ChannelPageLoaderV2.this.completeLoad(iResponse, i, null);
-                        // An exception still completes the load, with no alarm.
-                        DebugConfig.isDebugEnabled();
+                        // An exception still completes the load; it is logged in debug builds.
+                        if (DebugConfig.isDebugEnabled()) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
