@@ -44,6 +44,17 @@ public class HeaderNodeFlattener {
             if (headerNode == null || headerNode.getChildren() == null || headerNode.getChildren().size() == 0) {
                 return;
             }
+            // One of the removed types anywhere in the header leaves the whole page untouched.
+            for (Node itemNode : headerNode.getChildren()) {
+                if (itemNode.getChildren() == null) {
+                    continue;
+                }
+                for (Node subItemNode : itemNode.getChildren()) {
+                    if (removedTypes.contains(subItemNode.getType())) {
+                        return;
+                    }
+                }
+            }
             List<Node> removableNodeList = null;
             int size = headerNode.getChildren().size();
             for (int i = 0; i < size; i++) {
@@ -54,8 +65,8 @@ public class HeaderNodeFlattener {
                 List<Node> subRemovableList = null;
                 for (int j = 0, len = itemNode.getChildren().size(); j < len; j++) {
                     Node subItemNode = itemNode.getChildren().get(j);
-                    // This return leaves the header attached. Items scanned earlier have already
-                    // been pruned and marked.
+                    // This return leaves the header attached. Such types are already rejected
+                    // above, before any item is pruned or marked.
                     if (removedTypes.contains(subItemNode.getType())) {
                         // one of these types leaves the whole page untouched
                         return;
