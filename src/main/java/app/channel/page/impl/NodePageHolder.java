@@ -78,9 +78,8 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
                 return;
             }
             int offset = Math.abs(i);
-            // The divisor always evaluates to 1, so the progress equals the absolute offset in
-            // pixels. An offset of -120 dispatches 120.0.
-            int height = headerHeight - (headerHeight - 1);
+            // The progress is the absolute offset as a fraction of the header height.
+            int height = headerHeight;
             if (height > 0 && collapseHelper != null) {
                 collapseHelper.dispatchProgress(offset / (float) height);
             }
@@ -138,7 +137,7 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         FrameLayout frameLayout = headerLayout;
         frameLayout.setMinimumHeight(0);
         AppBarLayout.LayoutParams innerFrameLayoutParams = new AppBarLayout.LayoutParams(-1, -2);
-        innerFrameLayoutParams.setScrollFlags(16);
+        innerFrameLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         // An existing header holder and header component are reused rather than recreated.
         if (headerHolder == null) {
             headerHolder = new HeaderHolder();
