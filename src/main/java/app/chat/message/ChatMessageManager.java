@@ -52,7 +52,9 @@ public class ChatMessageManager {
                     }
                     continue;
                 }
-                manager.cellCount--;
+                synchronized (manager) {
+                    manager.cellCount--;
+                }
                 final ResultListener listener = manager.resultListener;
                 if (listener != null) {
                     MAIN_HANDLER.post(new Runnable() {
@@ -157,13 +159,14 @@ public class ChatMessageManager {
     }
 
     /** Queues a line while enabled, dropping the oldest beyond MAX_QUEUED. */
-    public void enqueue(DagoCell cell) {
+    public synchronized void enqueue(DagoCell cell) {
         if (!enabled || cell == null) {
             return;
         }
         if (cellCount >= MAX_QUEUED) {
-            cellQueue.poll();
-            cellCount--;
+            if (cellQueue.poll() != null) {
+                cellCount--;
+            }
         }
         cellQueue.add(cell);
         cellCount++;

@@ -293,15 +293,17 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                     ChatCellHandler chatHandler = (ChatCellHandler) handler;
                     DagoCell cell = chatHandler.parseCell(data);
                     ChatMessageManager manager = chatMessageManager;
-                    // keep at most 200 queued cells
-                    if (manager.cellCount >= 200) {
-                        // The oldest cell is dropped before the new one is added, so with 200
-                        // queued the next insert evicts the first.
-                        manager.cellQueue.poll();
-                        manager.cellCount--;
+                    synchronized (manager) {
+                        // keep at most 200 queued cells
+                        if (manager.cellCount >= 200) {
+                            // The oldest cell is dropped before the new one is added, so with 200
+                            // queued the next insert evicts the first.
+                            manager.cellQueue.poll();
+                            manager.cellCount--;
+                        }
+                        manager.cellQueue.add(cell);
+                        manager.cellCount++;
                     }
-                    manager.cellQueue.add(cell);
-                    manager.cellCount++;
                 }
             }
         }
