@@ -93,7 +93,7 @@ public class MessageHistoryCallback implements ChatRoomRequest.ChatRoomCallback 
                 if (this.loadMore && this.session.starringAdapter != null) {
                     this.session.starringAdapter.notifyItemRangeInserted(0, list2.size());
                     final int n2 = list2.size() - 1;
-                    if (SelteNexUtils.getChatSessionService(this.session.activity).getMsgListPresent() != null) {
+                    if (SelteNexUtils.getChatSessionService(this.session.activity).getStarringMsgListPresent() != null) {
                         SelteNexUtils.getChatSessionService(this.session.activity).getStarringMsgListPresent().scrollToPosition(n2);
                     }
                 } else {
