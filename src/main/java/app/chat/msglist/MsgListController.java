@@ -958,8 +958,8 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
             return;
         }
         msgItemBase.setSendMsgState(SendMsgState.failed);
-        int index = indexOfMsgItem(msgItemBase);
         final boolean statrring = RoomUtils.isRoomTypeFour() && RoomUtils.isSelfPrivileged();
+        int index = statrring ? starringMsgItems.indexOf(msgItemBase) : indexOfMsgItem(msgItemBase);
         BaseMessageItemHolder holder = getMsgHolder(statrring, index);
         if (holder != null && holder instanceof SendImageItemHolder) {
             SendImageItemView imageItemView = (((SendImageItemHolder) holder).imageView);
@@ -1025,7 +1025,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
         }
         for (AccsResponse accsResponse : list) {
             if (accsResponse.getAccsTypeData() == null) {
-                return;
+                continue;
             }
             if (DebugConfig.isDebug()) {
                 accsResponse.getMsgType();
@@ -1047,7 +1047,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                             .getChatId()) ? false : roomId.equals(messageEntity.getChatId(
                     ));
                     if (!currentRoom) {
-                        return;
+                        continue;
                     }
 
                     if (SelteNexUtils.isCurrentUser(messageEntity.getSenderId())) { // 自己
@@ -1072,7 +1072,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                                     messageRequestBean = JSON.parseObject(mExt, MessageRequestBean.class);
                                 }
                                 if (messageRequestBean != null && 4 == messageRequestBean.getAccountType()) {
-                                    senderBuddy.setAccountType(messageRequestBean.getAccountType());
+                                    selfBuddy.setAccountType(messageRequestBean.getAccountType());
                                 }
                                 if (roomBuddyStyle != null) {
                                     selfBuddy.setColorValueRoomBack(roomBuddyStyle.getColorValueRoomBack());
@@ -1105,7 +1105,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                                         messageRequestBean = JSON.parseObject(mExt, MessageRequestBean.class);
                                     }
                                     if (messageRequestBean != null && 4 == messageRequestBean.getAccountType()) {
-                                        senderBuddy.setAccountType(messageRequestBean.getAccountType());
+                                        selfBuddy.setAccountType(messageRequestBean.getAccountType());
                                     }
 
                                     builtItem.setBuddyInfo(selfBuddy);
@@ -1181,7 +1181,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                             }
                         } else {
                             if (TextUtils.isEmpty(messageEntity.getExt())) {
-                                return;
+                                continue;
                             }
                             ExtBody extBody = MessageTextUtils.parseExtBody(messageEntity.getExt());
                             String extendInfo = ((extBody) != null) ? ((extBody).getFeedbackToReceiver()) : "";
@@ -1201,7 +1201,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                     }
 
                     if (!RoomUtils.isCurrentRoom(operateData.getChatId())) {
-                        return;
+                        continue;
                     }
 
                     // 删除消息
@@ -1222,6 +1222,13 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                                     msgAdapter.notifyItemRemoved(idx);
                                 }
                             }
+                            int starIdx = starringMsgItems != null ? starringMsgItems.indexOf(item) : -1;
+                            if (starIdx >= 0) {
+                                starringMsgItems.remove(starIdx);
+                                if (starringAdapter != null) {
+                                    starringAdapter.notifyItemRemoved(starIdx);
+                                }
+                            }
                         }
                     }
                     break;
@@ -1234,7 +1241,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                     }
 
                     if (!RoomUtils.isCurrentRoom(crSignal.chatId)) {
-                        return;
+                        continue;
                     }
 
                     if (chatListener != null) {
@@ -1253,7 +1260,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                     }
 
                     if (!RoomUtils.isCurrentRoom(sdSignal.chatId)) {
-                        return;
+                        continue;
                     }
 
                     if (chatListener != null) {
