@@ -456,6 +456,9 @@ public class ChatPageContainer<I extends ModelValue> extends PageContainer<I> im
         pageInfo.setCurrentMessageId(jsonRecommend.getString("messageId"));
         pageInfo.setCurrentSessionRound(jsonRecommend.getString("sessionRound"));
         ChatTaskScheduler scheduler = heartbeatController;
+        if (scheduler == null) {
+            return;
+        }
         long sessionDuration = pageInfo.getChatIntervalInfo().getSessionDuration();
         pageInfo.getChatIntervalInfo().getSessionTimeout();
         ScheduledTaskHandle pollingTask = scheduler.pollingTask;
