@@ -66,8 +66,9 @@ public class ModuleRefreshTask implements Runnable {
                                             i4++;
                                         }
                                         // Stop once the current side is exhausted and the new side
-                                        // is at or past its last entry.
-                                        if (i3 == size4 && i4 >= size3 - 1) {
+                                        // is at or past its last entry, or once the new side is
+                                        // exhausted.
+                                        if ((i3 == size4 && i4 >= size3 - 1) || i4 >= size3) {
                                             break;
                                         }
                                         ModuleComponent moduleComponent = (ModuleComponent) components2.get(i4);
@@ -106,10 +107,10 @@ public class ModuleRefreshTask implements Runnable {
                                         if (iModule != null) {
                                             try {
                                                 ModuleRefreshTask.this.page.updateContentAdapter();
-                                                // A module with null components ends the whole loop,
-                                                // so the modules after it are not refreshed.
+                                                // A module with null components is skipped; the
+                                                // modules after it are still refreshed.
                                                 if (iModule.getComponents() == null) {
-                                                    return;
+                                                    continue;
                                                 }
                                                 for (int i = 0; i < iModule.getComponents().size(); i++) {
                                                     RecyclerView.Adapter adapter = ((ModuleComponent) iModule.getComponents().get(i)).getAdapter();
