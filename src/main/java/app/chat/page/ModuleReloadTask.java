@@ -95,10 +95,10 @@ public class ModuleReloadTask implements Runnable {
                         while (it.hasNext()) {
                             IModule iModule = (IModule) it.next();
                             try {
-                                // A module with null components ends the whole refresh, so later
-                                // modules and the refresh event are skipped.
+                                // A module with null components is skipped; later modules and the
+                                // refresh event still proceed.
                                 if (iModule.getComponents() == null) {
-                                    return;
+                                    continue;
                                 }
                                 for (int i = 0; i < iModule.getComponents().size(); i++) {
                                     RecyclerView.Adapter adapter = ((ModuleComponent) iModule.getComponents().get(i)).getAdapter();
