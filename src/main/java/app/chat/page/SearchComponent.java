@@ -26,6 +26,7 @@ import app.log3.Logger2;
 import app.core.common.api.account.LoginHelper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -137,7 +138,7 @@ public class SearchComponent extends GenericComponent {
         if (module instanceof SearchGenericModule) {
             SearchGenericModule genericModule = (SearchGenericModule) module;
             if (children == null) {
-                children = null;
+                children = Collections.emptyList();
             }
         }
         for (Node node2 : children) {
