@@ -73,14 +73,16 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
                 }
             }
             // Kept so that the next page's first module is linked after this page's last node.
-            this.lastNodes = nodes;
+            if (!nodes.isEmpty()) {
+                this.lastNodes = nodes;
+            }
         }
         super.createModules(nodes);
     }
 
     @Override
     public IRequest createRequest(Map map) {
-        this.request = super.createRequest(buildSearchParams(map, true, null));
+        this.request = super.createRequest(buildSearchParams(map, true, getPageLoader()));
         return this.request;
     }
 
@@ -136,7 +138,7 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
         try {
             // The hide flag is read only when z is true; otherwise it is false.
             boolean z2 = z ? NewArchSearchResultActivity.isHideQc : false;
-            // With no loader the page index is 0, as happens from createRequest.
+            // With no loader the page index is 0.
             searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, loadingPage, "0", "0", z2);
             params.putAll(search.api.SearchUrlBuilder.buildParams(searchUrl));
         } catch (Exception e) {
