@@ -91,7 +91,9 @@ public class SearchPageContainer2<I extends SearchModelValue> extends PageContai
             }
             // Kept so the first module of the next batch can be linked to this batch's last
             // module.
-            this.modules = modules;
+            if (!modules.isEmpty()) {
+                this.modules = modules;
+            }
         }
 
         // Modules are prepared after linking and before the superclass builds them.
@@ -135,8 +137,8 @@ public class SearchPageContainer2<I extends SearchModelValue> extends PageContai
 
     @Override
     public IRequest createRequest(Map params) {
-        // There is no page loader here, so the URL builder gets page 0.
-        Map map = generateSearchParams(params, true, null);
+        // The URL builder gets the page that the page loader is loading.
+        Map map = generateSearchParams(params, true, getPageLoader());
         lastRequest = super.createRequest(map);
         return lastRequest;
     }
