@@ -97,14 +97,20 @@ public class SearchResultBuilder implements Runnable {
         }
 
         // The map value must be a PrefetchParams or the cast throws. A non-empty query is
-        // collected URL-decoded with dataType 3, once per run, in both modes.
+        // collected with dataType 3, URL-decoded when it decodes, once per run, in both modes.
         PrefetchParams pendingURIEntity = (PrefetchParams) host.getPageContext().getBaseContext().getConcurrentMap().get("pageURIEntity");
         if (pendingURIEntity != null && pendingURIEntity.params != null) {
             String query = pendingURIEntity.params.get("query");
             if (!TextUtils.isEmpty(query)) {
                 final JSONObject jsonBean = new JSONObject();
                 jsonBean.put("dataType", 3);
-                jsonBean.put("query", URLDecoder.decode(query));
+                String decodedQuery = query;
+                try {
+                    decodedQuery = URLDecoder.decode(query);
+                } catch (IllegalArgumentException e) {
+                    // Not a valid encoded query: keep it as given.
+                }
+                jsonBean.put("query", decodedQuery);
                 host.chatController.dataHolder.enqueue(jsonBean);
             }
         }
