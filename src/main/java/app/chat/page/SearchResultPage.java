@@ -59,6 +59,9 @@ public class SearchResultPage extends SearchComponent {
                 nodes = null;
             }
         }
+        if (nodes == null) {
+            return;
+        }
         for (Node node1 : nodes) {
             ModuleCreateInfo createInfo = new ModuleCreateInfo(getPageContext());
             createInfo.node = node1;
