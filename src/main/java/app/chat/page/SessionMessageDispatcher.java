@@ -153,10 +153,9 @@ public class SessionMessageDispatcher implements Runnable {
                                 renderComplete = true;
                             }
                         }
-                        // This exits the loop over all nodes, so nodes after the first merged one
-                        // are neither merged nor added.
+                        // A merged node is not added again; the remaining nodes are still handled.
                         if (renderComplete) {
-                            break;
+                            continue;
                         }
 
                         // Reached only when no recent module matched. The whole node becomes a new
