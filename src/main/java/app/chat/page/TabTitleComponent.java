@@ -34,7 +34,7 @@ public class TabTitleComponent extends GenericComponent {
                     try {
                         super.b(recycler, state, anchorInfo);
                     } catch (Exception e) {
-                        Log.e("TabTitleComponent", e.getLocalizedMessage());
+                        Log.e("TabTitleComponent", String.valueOf(e.getLocalizedMessage()));
                     }
                 }
             };
