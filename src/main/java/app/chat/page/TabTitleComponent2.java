@@ -57,7 +57,7 @@ public class TabTitleComponent2 extends GenericComponent {
                 // A scroll failure is logged and the selection still goes ahead.
                 layoutManager.scrollToPositionWithOffset(layoutManager.getPosition(itemView), 0);
             } catch (Exception e) {
-                Log.e("TabTitleComponent", e.getLocalizedMessage());
+                Log.e("TabTitleComponent", String.valueOf(e.getLocalizedMessage()), e);
             }
         }
 
@@ -99,7 +99,7 @@ public class TabTitleComponent2 extends GenericComponent {
                     try {
                         super.b(recycler, state, host);
                     } catch (Exception e) {
-                        Log.e("TabTitleComponent", e.getLocalizedMessage());
+                        Log.e("TabTitleComponent", String.valueOf(e.getLocalizedMessage()), e);
                     }
                 }
             };
