@@ -51,7 +51,10 @@ public class AgePopupFlow extends PopupFlow {
                         BrivoRix.getInstance().tryOpen(layerInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyDismiss();
                     }
+                } else {
+                    notifyDismiss();
                 }
             }
         }, 400);

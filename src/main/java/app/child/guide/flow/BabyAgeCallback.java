@@ -34,6 +34,7 @@ public class BabyAgeCallback implements BabyInfoListener {
             public void run() {
                 //已有宝宝信息，显示无意义
                 if (AppUtils2.isBabyInfoValid(babyInfoDTO)) {
+                    flow.notifyDismiss();
                     return;
                 }
                 // The host went away during the refresh. Dismissal is still reported so listeners
@@ -49,7 +50,10 @@ public class BabyAgeCallback implements BabyInfoListener {
                         BrivoRix.getInstance().tryOpen(layerInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        flow.notifyDismiss();
                     }
+                } else {
+                    flow.notifyDismiss();
                 }
             }
         });
