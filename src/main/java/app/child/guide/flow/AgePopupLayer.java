@@ -85,6 +85,9 @@ public class AgePopupLayer extends PromptLayerStatusCallback {
             if (flow.dismissListener != null) {
                 dialog.setOnDismissListener(flow.dismissListener);
             }
+        } else {
+            request.dismissListener.onDismiss();
+            flow.notifyDismiss();
         }
     }
 

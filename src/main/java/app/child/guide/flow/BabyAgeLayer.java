@@ -71,6 +71,9 @@ public class BabyAgeLayer extends PromptLayerStatusCallback {
             if (flow.dismissListener != null) {
                 dialog.setOnDismissListener(flow.dismissListener);
             }
+        } else {
+            request.dismissListener.onDismiss();
+            flow.notifyDismiss();
         }
     }
 
