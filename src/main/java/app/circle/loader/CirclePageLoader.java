@@ -239,9 +239,9 @@ public class CirclePageLoader extends BasePageLoader {
                 Node imgNode = JsonUtils.findDescendant(componentNode, 3);  // 寻找feedPack信息
                 if (imgNode != null && imgNode.data != null && imgNode.data.containsKey("feedPack") && imgNode.data.getJSONObject("feedPack") != null) {
                   JSONObject feedPackInfo = imgNode.data.getJSONObject("feedPack");
-                  if (feedPackInfo != null && feedPackInfo.getInteger("componentPackCount") > 0) {
+                  if (feedPackInfo != null && feedPackInfo.getIntValue("componentPackCount") > 0) {
                     flag = true;
-                    componentPackCount = feedPackInfo.getInteger("componentPackCount");
+                    componentPackCount = feedPackInfo.getIntValue("componentPackCount");
                     mainPackNode = imgNode;
                     componentIndex = 0;
                   }
@@ -380,7 +380,7 @@ public class CirclePageLoader extends BasePageLoader {
       }
     } else if (node.level == 0) {
       for (Node componentNode : node.getChildren()) {
-        IModule module = JsonUtils.getModuleByType((PageHost) mHost, node.getType());
+        IModule module = JsonUtils.getModuleByType((PageHost) mHost, componentNode.getType());
         if (module == null) {
           continue;
         }
