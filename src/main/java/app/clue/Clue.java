@@ -120,8 +120,7 @@ public abstract class Clue {
         if (sampled != null && sampled && reportable != null && reportable) {
             Map<String, String> attrs = new HashMap<>();
             attrs.put("ykClue_eventType", Constants.EventType.END.name());
-            attrs.put("ykClue_endTime", MiscUtils.concatLong(MiscUtils.mapValueOr(attrs, "ykClue_startTime",
-                    MiscUtils.concatLong(new StringBuilder(), startTime, "")), endTime, ""));
+            attrs.put("ykClue_endTime", MiscUtils.concatLong(new StringBuilder(), endTime, ""));
             attrs.put("ykClue_thread", threadName);
             attrs.put("ykClue_page", pageName);
             fillCommon(attrs);
