@@ -76,13 +76,14 @@ public class FragmentTabAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     @Override
     public void finishUpdate(ViewGroup container) {
-        // curTransaction is cleared only if e() returns normally. If it throws, the same
-        // transaction is kept for the next update. Errors, including OutOfMemoryError, are printed
+        // curTransaction is cleared before the commit, so a commit that throws does not leave a
+        // used transaction for the next update. Errors, including OutOfMemoryError, are printed
         // and not rethrown.
         if (curTransaction != null) {
             try {
-                curTransaction.commit();
+                FragmentTransaction transaction = curTransaction;
                 curTransaction = null;
+                transaction.commit();
                 fragmentManager.executePendingTransactions();
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
