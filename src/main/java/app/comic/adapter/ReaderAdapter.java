@@ -138,7 +138,6 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
             updateChapterPositions();
             if (isNext) {
-                positionStart += 1;
                 notifyItemRangeInserted(positionStart, itemCount);
             } else {
                 notifyItemRangeInserted(positionStart, itemCount);
