@@ -97,8 +97,8 @@ public class ReaderPageAdapter extends ReaderAdapter {
         preloadPage(i + 1, 3); // loadLevel=3
         preloadPage(i + 2, 2); // loadLevel=2
         preloadPage(i + 3, 1); // loadLevel=1
-        preloadPage(i - 4, 1); // loadLevel=1
-        preloadPage(i - 5, 1); // loadLevel=1
+        preloadPage(i + 4, 1); // loadLevel=1
+        preloadPage(i + 5, 1); // loadLevel=1
     }
 
     /**
