@@ -340,7 +340,7 @@ public class ExpandableCommentText implements View.OnClickListener {
             contentView.post(new Runnable() {
                 @Override
                 public void run() {
-                    boolean isActivited = contentView != null && contentView.getLayout() != null && expandView != null && contentView.getMeasuredWidth() != 0;
+                    boolean isActivited = item == value && value.content == contentBean && contentView != null && contentView.getLayout() != null && expandView != null && contentView.getMeasuredWidth() != 0;
                     if (!isActivited) return;
                     Layout layout = contentView.getLayout();
                     int lines = layout.getLineCount();
