@@ -476,11 +476,10 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
             return;
         }
         int replyCount = replies.size();
-        // Only the last insertion posts notifyItemInserted. The earlier ones update only the item
-        // count.
+        // Each insertion updates the item count and posts its own notifyItemInserted.
         for (int i = 0; i < replyCount; i++) {
             ReplyPO reply = replies.get(i);
-            addReplyItem(reply, i == replyCount - 1);
+            addReplyItem(reply, true);
         }
     }
 
