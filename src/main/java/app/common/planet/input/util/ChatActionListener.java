@@ -80,5 +80,20 @@ public class ChatActionListener {
             }
         };
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        final ViewTreeObserver.OnGlobalLayoutListener added = layoutListener;
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(added);
+                if (layoutListener == added) {
+                    layoutListener = null;
+                }
+            }
+        });
     }
 }
