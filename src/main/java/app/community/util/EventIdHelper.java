@@ -50,7 +50,7 @@ public class EventIdHelper {
             if (out == null) {
                 return null;
             }
-            try (java.io.InputStream in = connection.getInputStream(); java.io.OutputStream o = out) {
+            try (java.io.OutputStream o = out; java.io.InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
