@@ -74,6 +74,12 @@ public class ConfigLoader {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             String content = buffer.toString();
             JSONObject configJson = JSON.parseObject(content);
