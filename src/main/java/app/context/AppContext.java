@@ -68,7 +68,7 @@ public class AppContext {
                 }
             } catch (Exception e2) {
                 Log.e("AppContext",
-                        "Failed to get current application from ActivityThread." + e.getMessage());
+                        "Failed to get current application from ActivityThread." + e2.getMessage());
             }
         } finally {
             // Runs even when both lookups fail, which leaves application null.
