@@ -63,6 +63,8 @@ public class QualityAdapter {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 int n;
