@@ -77,7 +77,7 @@ public class ReadTaskManager {
     /** Starts (or goes on with) the circle's task, unless it was done today. */
     public void startTask(String circleId) {
         if (TextUtils.isEmpty(circleId) || isFinishedToday(circleId)) {
-            setPaused(false);
+            setPaused(true);
             return;
         }
         if (!circleId.equals(this.circleId)) {
