@@ -31,7 +31,7 @@ public class ScrollRunnable implements Runnable {
             return;
         }
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) list).getLayoutManager();
-        int position = offset >= itemSize ? offset / itemSize + 1 : 0;
+        int position = offset >= itemSize ? offset / itemSize : 0;
         if (layoutManager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
         } else if (layoutManager != null) {
