@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListADPresenter;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -29,9 +30,19 @@ public class GalleryPostRunnable implements Runnable {
         if (previous != null) {
             recyclerView.removeOnScrollListener(previous);
         }
-        RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
+        RecyclerView.OnScrollListener listener = newScrollListener(new WeakReference<>(presenter));
+        LISTENERS.put(presenter, listener);
+        recyclerView.addOnScrollListener(listener);
+    }
+
+    private static RecyclerView.OnScrollListener newScrollListener(final WeakReference<LunboListADPresenter> ref) {
+        return new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
+                LunboListADPresenter presenter = ref.get();
+                if (presenter == null) {
+                    return;
+                }
                 // The carousel rests while the page moves, and turns again once it settles if it may.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     presenter.stopGalleryCarousel();
@@ -40,7 +51,5 @@ public class GalleryPostRunnable implements Runnable {
                 }
             }
         };
-        LISTENERS.put(presenter, listener);
-        recyclerView.addOnScrollListener(listener);
     }
 }
