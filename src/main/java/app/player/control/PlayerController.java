@@ -68,7 +68,7 @@ public class PlayerController {
     public void seekTo(int i) {
         Player player = this.player;
         if (player != null && i >= 0) {
-            player.setAudioTrack(i);
+            player.seekTo(i);
         }
     }
 

@@ -2105,7 +2105,7 @@ public class ChatMsgController implements VideoPlayer {
     @Override
     public void seekTo(int arg) {
         if (player != null) {
-            player.setAudioTrack(arg);
+            player.seekTo(arg);
         }
     }
 
