@@ -226,6 +226,7 @@ public class SeekController implements PlayerSeekBar.SeekBarChangeListener {
         }
         isSeeking = true;
         startProgress = bar.getProgress();
+        seekProgress = startProgress;
         cancelDelayedHide();
     }
 
