@@ -75,7 +75,8 @@ public class BlurImageCache {
                         connection.setConnectTimeout(10000);
                         connection.setReadTimeout(10000);
                         InputStream in = connection.getInputStream();
-                        OutputStream out = new FileOutputStream(file);
+                        File part = new File(dir, file.getName() + ".part");
+                        OutputStream out = new FileOutputStream(part);
                         try {
                             byte[] buffer = new byte[8192];
                             int n;
@@ -85,6 +86,10 @@ public class BlurImageCache {
                         } finally {
                             out.close();
                             in.close();
+                        }
+                        if (!part.renameTo(file)) {
+                            part.delete();
+                            throw new java.io.IOException("cannot store image");
                         }
                     }
                     local = "file://" + file.getAbsolutePath();
