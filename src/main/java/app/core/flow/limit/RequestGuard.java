@@ -37,7 +37,7 @@ public class RequestGuard {
             return false;
         }
         if (System.currentTimeMillis() >= until) {
-            BLOCKED_UNTIL.remove(key());
+            BLOCKED_UNTIL.remove(key(), until);
             return false;
         }
         return true;
