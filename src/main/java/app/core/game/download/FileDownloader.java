@@ -88,7 +88,7 @@ public class FileDownloader {
             return target.getAbsolutePath();
         }
         trim(dir);
-        File temp = new File(dir, target.getName() + ".tmp");
+        File temp = new File(dir, target.getName() + "." + Thread.currentThread().getId() + ".tmp");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
