@@ -68,8 +68,9 @@ public class HttpDispatcher {
             @Override
             public void run() {
                 String error = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(call.url).openConnection();
+                    connection = (HttpURLConnection) new URL(call.url).openConnection();
                     connection.setRequestMethod(method);
                     connection.setConnectTimeout(connectTimeout);
                     connection.setReadTimeout(readTimeout);
@@ -97,6 +98,10 @@ public class HttpDispatcher {
                     }
                 } catch (Exception e) {
                     error = e.getLocalizedMessage() == null ? e.getClass().getSimpleName() : e.getLocalizedMessage();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 if (callback == null) {
                     return;
