@@ -25,9 +25,11 @@ public class ImLog {
             if (messg.length() > maxLogLength) {
                 while (messg.length() > maxLogLength){
                     String subMsg = messg.substring(0,maxLogLength);
-                    messg = messg.replace(subMsg,"");
+                    messg = messg.substring(maxLogLength);
+                    Log.i(logTag + tag,subMsg);
                 }
             }
+            Log.i(logTag + tag,messg);
         }
     }
 
