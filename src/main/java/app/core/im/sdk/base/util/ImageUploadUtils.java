@@ -36,11 +36,12 @@ public class ImageUploadUtils {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void uploadImage(final String imgPath, final int uploadTimeout, final ImageUploadListener imageUploadListener) {
-        // Being offline is reported with code 1000 and raised as an alarm. Execution then
-        // continues to the checks and the upload below.
+        // Being offline is reported with code 1000 and raised as an alarm, and no upload is
+        // started.
         if (!NetworkUtils.isNetworkAvailable(AccsConfig.context)) {
             imageUploadListener.onFailure(imgPath,"1000","","no network");
             AdUtils2.reportAlarm("message_center_alarm","103080","err_other_arupUploadFail","no network");
+            return;
         }
         try {
             // An empty path fails with code 1001 and an empty path argument, before any task is
@@ -86,6 +87,8 @@ public class ImageUploadUtils {
             };
 
             ITaskListener taskListener = new ITaskListener() {
+                private Handler pauseHandler;
+                private Runnable pendingCancel;
 
                 @Override
                 public void onCancel(IUploaderTask task) {
@@ -108,12 +111,14 @@ public class ImageUploadUtils {
                     // A paused task is cancelled after uploadTimeout milliseconds. Handler() binds
                     // to the looper of the thread running onPause.
                     Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    pauseHandler = handler;
+                    pendingCancel = new Runnable() {
                         @Override
                         public void run() {
                             uploaderManager.cancelAsync(task);
                         }
-                    }, uploadTimeout);
+                    };
+                    handler.postDelayed(pendingCancel, uploadTimeout);
                 }
 
                 @Override
@@ -124,6 +129,10 @@ public class ImageUploadUtils {
 
                 @Override
                 public void onResume(IUploaderTask task) {
+                    if (pauseHandler != null && pendingCancel != null) {
+                        pauseHandler.removeCallbacks(pendingCancel);
+                        pendingCancel = null;
+                    }
                     ImLog.info("IMSDKImageUploadUtils", "onResume");
                 }
 
