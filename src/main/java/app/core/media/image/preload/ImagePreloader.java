@@ -62,6 +62,9 @@ public class ImagePreloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 boolean ok = response.isSuccessful();
+                if (!ok) {
+                    requested.remove(url);
+                }
                 try {
                     response.body().bytes();
                 } finally {
