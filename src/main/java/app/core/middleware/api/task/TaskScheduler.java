@@ -46,7 +46,7 @@ public class TaskScheduler {
      * Schedules task in group under name after delayMillis; a repeating task then runs every
      * periodMillis. A task of the same name still pending in the group is cancelled first.
      */
-    public static void scheduleTask(String group, String name, long delayMillis, long periodMillis,
+    public static synchronized void scheduleTask(String group, String name, long delayMillis, long periodMillis,
             DelayType delayType, TaskType taskType, Priority priority, final Runnable task) {
         ScheduledExecutorService executor = group(group, 1);
         Runnable safe = new Runnable() {
@@ -76,7 +76,7 @@ public class TaskScheduler {
     }
 
     /** Cancels the pending or repeating task name of group. */
-    public static void cancelTask(String group, String name) {
+    public static synchronized void cancelTask(String group, String name) {
         ScheduledFuture<?> future = TASKS.remove(group + "/" + name);
         if (future != null) {
             future.cancel(false);
@@ -84,7 +84,7 @@ public class TaskScheduler {
     }
 
     /** Cancels every pending or repeating task named name, in whichever group it runs. */
-    public static void cancelTask(String name) {
+    public static synchronized void cancelTask(String name) {
         for (String key : TASKS.keySet()) {
             if (key.endsWith("/" + name)) {
                 ScheduledFuture<?> future = TASKS.remove(key);
