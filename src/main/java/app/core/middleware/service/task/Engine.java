@@ -20,11 +20,13 @@ public class Engine implements Runnable {
 
     /** Adds a task that runs after this one; added after it finished, it runs at once. */
     public void addDependent(Engine dependent) {
-        if (finished) {
-            dependent.run();
-        } else {
-            dependents.add(dependent);
+        synchronized (this) {
+            if (!finished) {
+                dependents.add(dependent);
+                return;
+            }
         }
+        dependent.run();
     }
 
     public boolean isFinished() {
@@ -36,7 +38,9 @@ public class Engine implements Runnable {
         if (task != null) {
             task.run();
         }
-        finished = true;
+        synchronized (this) {
+            finished = true;
+        }
         for (Engine dependent : dependents) {
             dependent.run();
         }
