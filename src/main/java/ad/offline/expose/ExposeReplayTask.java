@@ -32,20 +32,20 @@ public class ExposeReplayTask implements Runnable {
             cache.ensureCachePath();
             for (String line : FileUtils2.readLines(cache.cacheFilePath)) {
                 try {
-                OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
-                if (info != null) {
-                    // The listener must be an OfflineCallback. Any other type makes the cast
-                    // throw, which skips that line.
-                    OfflineCallback exposeListener = (OfflineCallback) listener;
-                    List<MonitorInfo> exposureInfoList = info.mExposureInfoList;
-                    // Records with no monitor entries or no exposure type are dropped without
-                    // being sent.
-                    if (exposureInfoList != null && !exposureInfoList.isEmpty()
-                            && !TextUtils.isEmpty(info.mExposureType)) {
-                        exposeListener.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList,
-                                info.mExposureType, -1, true);
+                    OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
+                    if (info != null) {
+                        // The listener must be an OfflineCallback. Any other type makes the cast
+                        // throw, which skips that line.
+                        OfflineCallback exposeListener = (OfflineCallback) listener;
+                        List<MonitorInfo> exposureInfoList = info.mExposureInfoList;
+                        // Records with no monitor entries or no exposure type are dropped without
+                        // being sent.
+                        if (exposureInfoList != null && !exposureInfoList.isEmpty()
+                                && !TextUtils.isEmpty(info.mExposureType)) {
+                            exposeListener.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList,
+                                    info.mExposureType, -1, true);
+                        }
                     }
-                }
                 } catch (Exception e) {
                 }
             }

@@ -22,6 +22,9 @@ public class BounceOutInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         float processValue = input;
+        if (processValue >= 1) {
+            return 1;
+        }
 
         float s = 2.75f * this.amplitude;
         float nf1 = 1 / s;
@@ -29,9 +32,6 @@ public class BounceOutInterpolator implements Interpolator {
         float nf3 = 2.5f / s;
         // Each later arc starts again at 1. Its offset is 1-(k-c)², giving 0.75, 0.9375 and
         // 0.984375 for any amplitude.
-        if (processValue >= 1) {
-            return 1;
-        }
         if (processValue < nf1) {
             return (float) Math.pow(s, 2.0) * processValue * processValue;
         } else if ((processValue) < nf2) {

@@ -290,7 +290,7 @@ public class ChannelListDataUtil {
         }
 
         HomeChannelTabManager.getInstance().channelKeys = mChannelKeyLastSaved;
-        String lastEditTime = (new StringBuilder()).append(System.currentTimeMillis()).append("").toString();
+        String lastEditTime = String.valueOf(System.currentTimeMillis());
         HomeChannelTabManager.lastEditTime=lastEditTime;
         LoginHelper.saveString("channel_config", "channelkeys", HomeChannelTabManager.getInstance().channelKeys);
         LoginHelper.saveString("channel_config", "lastChannelEditTimestamp", lastEditTime);

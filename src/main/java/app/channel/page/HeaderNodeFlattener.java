@@ -65,12 +65,8 @@ public class HeaderNodeFlattener {
                 List<Node> subRemovableList = null;
                 for (int j = 0, len = itemNode.getChildren().size(); j < len; j++) {
                     Node subItemNode = itemNode.getChildren().get(j);
-                    // This return leaves the header attached. Such types are already rejected
-                    // above, before any item is pruned or marked.
-                    if (removedTypes.contains(subItemNode.getType())) {
-                        // one of these types leaves the whole page untouched
-                        return;
-                    } else if (!keptTypes.contains(subItemNode.getType())) {
+                    // The removed types were rejected above, before any item is pruned or marked.
+                    if (!keptTypes.contains(subItemNode.getType())) {
                         if (subRemovableList == null) {
                             subRemovableList = new ArrayList<>();
                         }

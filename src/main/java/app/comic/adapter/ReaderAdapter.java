@@ -137,10 +137,8 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 items.addAll(positionStart, nextItem);
             }
             updateChapterPositions();
-            if (isNext) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            } else {
-                notifyItemRangeInserted(positionStart, itemCount);
+            notifyItemRangeInserted(positionStart, itemCount);
+            if (!isNext) {
                 notifyItemRangeChanged(positionStart, getItemCount() - positionStart);
             }
         }
