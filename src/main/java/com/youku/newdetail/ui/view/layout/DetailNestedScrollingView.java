@@ -387,6 +387,9 @@ public class DetailNestedScrollingView extends FrameLayout {
                 if (isCanMove) {
                     //取消子View处理事件
                     isAllowHanderMoveTouch = true;
+                    if (scrollAnimator != null) {
+                        scrollAnimator.cancel();
+                    }
                     // Children get a copy of this event turned into ACTION_CANCEL so they drop the
                     // gesture they started on ACTION_DOWN. From here on every MOVE is consumed by
                     // this view and never reaches them again until the next ACTION_DOWN.
@@ -553,6 +556,9 @@ public class DetailNestedScrollingView extends FrameLayout {
         } else {
             // The animator runs a 0..1 fraction. The listeners get the start value and the target,
             // and beginV is captured before the animation starts.
+            if (scrollAnimator != null) {
+                scrollAnimator.cancel();
+            }
             scrollAnimator = ValueAnimator.ofFloat(0, 1);
             scrollAnimator.setDuration(duration);
             scrollAnimator.addUpdateListener(new ScrollValueListener(this, nestedScrollingValue, beginV, targetValue));
