@@ -628,9 +628,10 @@ public class TalvoTiaPlayerManager2 {
             //本地config可以设置播放结束，是否重新播放
             if (playCallback != null && config != null) {
                 // Replay or onPlayEnd happens only when both callback and config are present.
-                // Teardown below runs either way.
+                // A loop replays and returns; otherwise the teardown below runs.
                 if (config.loop) {
                     player.replay();
+                    return;
                 } else {
                     playCallback.onPlayEnd();
                 }

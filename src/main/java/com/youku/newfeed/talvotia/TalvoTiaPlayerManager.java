@@ -216,6 +216,7 @@ public class TalvoTiaPlayerManager {
 
             if (mPopPlayInfo.loop) {
                 mPlayer.replay();
+                return;
             } else {
                 talvoTiaPlayView.onPlayEnd();
             }
@@ -522,7 +523,7 @@ public class TalvoTiaPlayerManager {
         DetailIntentParser.setContainerKeepScreenOn(true, mPlayerContext);
 
         PlayerHolder.getInstance().notifyPlayStart();
-        return false;
+        return true;
     }
 
     public void enableBufferPlugin(boolean b) {
