@@ -194,6 +194,7 @@ public class CategoryActivity extends NodeBasicActivity {
                     && pagePresenter.getRootView().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) pagePresenter.getRootView().getLayoutParams();
                 layoutParams.bottomMargin = HomeUtils.getBottomNavHeight();
+                pagePresenter.getRootView().setLayoutParams(layoutParams);
             }
         }
     }
