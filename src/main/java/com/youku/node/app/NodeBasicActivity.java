@@ -355,7 +355,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
                 Node child=secNode.children.get(0);
                 // Filtering applies only when the first child of a second-level node has level 1
                 // and type 15026; other sections are passed through untouched.
-                if (child!=null && child.level==1&&child.type==15026) {
+                if (child!=null && child.level==1&&child.type==15026 && child.children!=null) {
                     // 移除不需要频道
                     Iterator<Node> iterator = child.children.iterator();
                     while (iterator.hasNext()) {
