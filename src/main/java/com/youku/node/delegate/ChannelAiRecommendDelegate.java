@@ -95,8 +95,8 @@ public class ChannelAiRecommendDelegate implements IDelegate {
             // runs from first to last.
             int lastVisibleItemPos = linearlayoutManager.findFirstVisibleItemPosition();
             int firstCompletelyVisibleItemPosition = linearlayoutManager.findLastVisibleItemPosition();
-            // At least two visible positions are needed. With one or none, nothing is searched.
-            if (lastVisibleItemPos >= 0 && firstCompletelyVisibleItemPosition > lastVisibleItemPos) {
+            // At least one visible position is needed. With none, nothing is searched.
+            if (lastVisibleItemPos >= 0 && firstCompletelyVisibleItemPosition >= lastVisibleItemPos) {
                 for (int i = lastVisibleItemPos; i <= firstCompletelyVisibleItemPosition; i++) {
                     View itemView = linearlayoutManager.findViewByPosition(i);
                     if (itemView != null) {
