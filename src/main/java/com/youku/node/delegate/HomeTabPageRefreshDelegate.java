@@ -174,7 +174,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
             }
 
             // A refresh already running cannot be restarted directly: it is finished, the loader
-            // is reset, and the pending flag makes onStateChanged call this method again when the
+            // is reset, and the pending flag makes onStateChanged start the refresh again when the
             // state reaches None.
             if (mRefreshLayout.getState() == RefreshState.Loading || mRefreshLayout.getState() == RefreshState.Refreshing) {
                 mForceRefreshPending.set(true);
@@ -325,6 +325,18 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
         }
     }
 
+    private void replayRefresh() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRecyclerView.scrollToPosition(0);
+        refreshHeader.setVisibility(View.VISIBLE);
+        if ((Object) mFragment instanceof ChannelTabFragmentNewArchV2) {
+            ((View) mRefreshLayout).setTag(R.id.refresh_mode, "channelIconRefreshMode");
+        }
+        mRefreshLayout.autoRefresh();
+    }
+
     @Subscribe(eventType = {"kubus://refresh/notification/on_refresh_state_changed"})
     public void onStateChanged(Event event) {
         HashMap hashMap = (HashMap) event.data;
@@ -334,11 +346,11 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
             Logger2.logVerbose("HomeTabPageRefreshDelegateV2", "onStateChanged:" + refreshState2 + ";" + refreshState);
         }
         if (refreshState == RefreshState.None) {
-            // Replays the cut-short refresh. The replayed event has no type or data, so no home
-            // refresh-mode tag is set. The flag is cleared afterwards; in state None,
-            // scrollTopAndRefresh does not set it again.
+            // Replays the cut-short refresh without the event type and visibility gates, so no
+            // home refresh-mode tag is set. The flag is cleared afterwards; in state None,
+            // the replay does not set it again.
             if (mForceRefreshPending.get()) {
-                scrollTopAndRefresh(new Event());
+                replayRefresh();
                 mForceRefreshPending.set(false);
             } else if (refreshState2 == RefreshState.RefreshFinish) {
                 if (DebugModule.isSelectionFragment(mFragment.getPageContext())) {
