@@ -66,7 +66,7 @@ public class OGCLiveLunboTopNavDelegate extends BasicDelegate {
         }
 
         //过滤非LIVE协议
-        if(!"LIVE".equalsIgnoreCase(
+        if(null == feedsNode.getData() || !"LIVE".equalsIgnoreCase(
                 feedsNode.getData().getString("nodeKey")
         )){
             return;
