@@ -44,6 +44,7 @@ public class XueTangChannelEntryDelegate implements IDelegate {
     public boolean pendingLocate = false;
     public int targetPosition = -1;
     public boolean enabled = true;
+    private RecyclerView.OnScrollListener locationScrollListener;
 
     @Override
     public void setDelegatedContainer(Object target) {
@@ -171,6 +172,7 @@ public class XueTangChannelEntryDelegate implements IDelegate {
                 public void run() {
                     try {
                         DelegateAdapter list = fragment.getRecycleViewSettings().adapter;
+                        int position = 0;
                         for (int i = 0; i < list.getAdaptersCount(); i++) {
                             Pair pair = list.findAdapterByIndex(i);
                             // A null pair ends the search with no float view shown.
@@ -179,17 +181,23 @@ public class XueTangChannelEntryDelegate implements IDelegate {
                                 return;
                             }
 
-                            // Only the first item of each adapter is checked. The matching
-                            // adapter-pair index i is what gets stored as targetPosition and later
-                            // scrolled to.
-                            ComponentItem item = (ComponentItem) ((VBaseAdapter) pair.second).getData().get(0);
+                            // Only the first item of each adapter is checked. The list position of
+                            // the matching adapter's first item is what gets stored as
+                            // targetPosition and later scrolled to.
+                            VBaseAdapter adapter = (VBaseAdapter) pair.second;
+                            int startPosition = position;
+                            position += adapter.getItemCount();
+                            if (adapter.getData() == null || adapter.getData().isEmpty()) {
+                                continue;
+                            }
+                            ComponentItem item = (ComponentItem) adapter.getData().get(0);
                             if (item == null || item.getProperty() == null || item.getProperty().getData() == null) {
                                 continue;
                             }
 
                             String title = item.getProperty().getData().getString("title");
                             if (!TextUtils.isEmpty(title) && title.contains(HomeUtils.getSelectedGradeName(fragment.getContext()))) {
-                                targetPosition = i;
+                                targetPosition = startPosition;
                                 addLocationFloatView();
                                 break;
                             }
@@ -235,8 +243,11 @@ public class XueTangChannelEntryDelegate implements IDelegate {
             }
         });
 
-        // Each call adds another scroll listener to the RecyclerView.
-        fragment.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Each call replaces the previous scroll listener on the RecyclerView.
+        if (locationScrollListener != null) {
+            fragment.getRecyclerView().removeOnScrollListener(locationScrollListener);
+        }
+        locationScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -249,7 +260,8 @@ public class XueTangChannelEntryDelegate implements IDelegate {
                     root.removeView(floatView);
                 }
             }
-        });
+        };
+        fragment.getRecyclerView().addOnScrollListener(locationScrollListener);
     }
 
 }
