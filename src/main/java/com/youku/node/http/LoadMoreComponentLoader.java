@@ -36,10 +36,10 @@ public class LoadMoreComponentLoader extends BaseLoader<ModuleComponent> {
         if (mHost == null || mHost.getItems() == null || mHost.getItems().size() < 0) {
             return;
         }
-        // Both values are taken before insertion so that notifyItemRangeInserted covers only the
-        // new children. For example, 10 existing children plus 5 new ones gives the range (10, 5).
+        // The start index is taken before insertion and the count after it, so that
+        // notifyItemRangeInserted covers only the new children that were actually added.
+        // For example, 10 existing children plus 5 new ones gives the range (10, 5).
         final int startIndex = mHost.getChildCount();
-        final int count = node.getChildren().size();
         for (int i = 0; i < node.getChildren().size(); i++) {
             Node node_sub = node.getChildren().get(i);
             ModuleCreateInfo info = new ModuleCreateInfo<Node>(mHost.getPageContext());
@@ -53,6 +53,7 @@ public class LoadMoreComponentLoader extends BaseLoader<ModuleComponent> {
                 e.printStackTrace();
             }
         }
+        final int count = mHost.getChildCount() - startIndex;
         mHost.getPageContext().runOnUIThreadLocked(new Runnable() {
             @Override
             public void run() {
@@ -149,15 +150,15 @@ public class LoadMoreComponentLoader extends BaseLoader<ModuleComponent> {
                         Node rootNode = getItemComponent(map);
 
                         // The component node must be level 2. On page 1 anything else shows
-                        // no-content and disables load more. Later pages return without calling
-                        // handleLoadFinish, so neither the loading view nor mCallback is updated.
+                        // no-content and disables load more. Every page then finishes the load as
+                        // unsuccessful.
                         if (rootNode == null || rootNode.getLevel() != 2) {
                             if (page == 1) {
                                 mHost.getPageContext().getFragment().getRefreshLayout().setEnableLoadMore(false);
                                 mHost.getProperty().setMore(false);
                                 addNoContent();
-                                handleLoadFinish(success, false, page);
                             }
+                            handleLoadFinish(success, false, page);
                             return;
                         }
                         mHost.getProperty().setMore(rootNode.more);
