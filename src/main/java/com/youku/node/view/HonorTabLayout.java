@@ -336,7 +336,6 @@ public class HonorTabLayout extends HorizontalScrollView implements HeaderStateL
                 // Without smooth scrolling, ViewPager dispatches onPageSelected for the new item
                 // during this call.
                 viewPager.setCurrentItem(clickedPosition, /*smoothScroll=*/false);
-                notifyTabTap(position);
                 updateTabStates();
             } else {
                 if (viewPager == null) {
