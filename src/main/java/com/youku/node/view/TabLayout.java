@@ -203,10 +203,15 @@ public class TabLayout extends HorizontalScrollView implements HeaderStateListen
             // Set before setCurrentItem so the onPageSelected callback it triggers sees the same
             // position, and reportTabClick does not report the tap a second time.
             mLastClickedPosition = index;
+            boolean notifiedByPager = false;
             if (mViewPager != null && mViewPager.getCurrentItem() != mLastClickedPosition) {
                 mViewPager.setCurrentItem(mLastClickedPosition, false);
+                // onPageSelected has already notified listeners when the page changed.
+                notifiedByPager = mViewPager.getCurrentItem() == mLastClickedPosition;
             }
-            notifyTabTap(TabLayout.this, index);
+            if (!notifiedByPager) {
+                notifyTabTap(TabLayout.this, index);
+            }
             updateTabStyles();
         }
     };
