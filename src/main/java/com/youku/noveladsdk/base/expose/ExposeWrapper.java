@@ -3,6 +3,7 @@ package com.youku.noveladsdk.base.expose;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -320,12 +321,12 @@ public class ExposeWrapper {
          */
         private RecyclerView getRecyclerView(View itemView) {
             View view = null;
-            View parent = itemView != null ? (View) itemView.getParent() : null;
+            ViewParent parent = itemView != null ? itemView.getParent() : null;
             while (parent != null && !(parent instanceof RecyclerView)) {
-                parent = (View) parent.getParent();
+                parent = parent.getParent();
             }
             if (parent != null) {
-                view = parent;
+                view = (View) parent;
             }
             return (RecyclerView) view;
         }
