@@ -29,15 +29,17 @@ public class AdInteractiveWebView extends AdWVUCWebView {
         return super.coreDispatchTouchEvent(event);
     }
 
-    // Walks up the whole parent chain: until ACTION_UP the parents may not intercept and refresh stays disabled.
+    // Walks up the whole parent chain: until ACTION_UP or ACTION_CANCEL the parents may not intercept and refresh stays disabled.
     public final void updateParentsTouchIntercept(ViewParent viewParent, MotionEvent event) {
         if (viewParent == null) {
             return;
         }
-        // Every action except ACTION_UP, including ACTION_CANCEL, keeps the ancestors blocked and
+        // Every action except ACTION_UP and ACTION_CANCEL keeps the ancestors blocked and
         // refresh off.
-        boolean isIntercept = event.getAction() != MotionEvent.ACTION_UP;
-        boolean enableRefresh = event.getAction() == MotionEvent.ACTION_UP;
+        boolean gestureEnded = event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL;
+        boolean isIntercept = !gestureEnded;
+        boolean enableRefresh = gestureEnded;
         if (viewParent instanceof YKSmartRefreshLayout) {
             ((YKSmartRefreshLayout) viewParent).setEnableRefresh(enableRefresh);
         }
