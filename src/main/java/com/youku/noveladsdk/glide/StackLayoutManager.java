@@ -33,6 +33,7 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     private int scrollOffset;
     private int itemStep;
     private int itemWidth;
+    private int pendingPosition = -1;
 
     public StackLayoutManager(Config config) {
         this.config = config;
@@ -69,6 +70,8 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
             itemWidth = getDecoratedMeasuredWidth(probe);
             itemStep = Math.max(1, itemWidth + config.itemMargin);
             recycler.recycleView(probe);
+            scrollOffset = (pendingPosition >= 0 ? pendingPosition : config.firstItemPosition) * itemStep;
+            pendingPosition = -1;
         }
         scrollOffset = Math.max(0, Math.min(scrollOffset, (count - 1) * itemStep));
         int first = Math.max(0, (scrollOffset - origin()) / itemStep - 1);
@@ -103,6 +106,9 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void scrollToPosition(int position) {
+        if (itemStep == 0) {
+            pendingPosition = Math.max(0, position);
+        }
         scrollOffset = Math.max(0, position) * itemStep;
         requestLayout();
     }
