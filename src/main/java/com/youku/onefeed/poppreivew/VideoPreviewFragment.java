@@ -186,7 +186,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
     }
 
     public final void trackExposureEvent(BasicItemValue itemValue, String pageName, String spm, String spmD, String scmD) {
-        if (itemValue == null || previewAction == null || itemValue.action.getReportExtend() == null) {
+        if (itemValue == null || previewAction == null || previewAction.getReportExtend() == null) {
             return;
         }
 
@@ -328,7 +328,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
                 }
 
                 // UT上报
-                if (favorDTO != null && previewAction != null) {
+                if (favorDTO != null && previewAction != null && previewAction.getReportExtend() != null) {
                     trackClickEvent(feedItem, "",
                             previewAction.getReportExtend().spmD, favorDTO.isFavor ? "cancelwatching" : "watching", "");
                 }
@@ -544,13 +544,13 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
         }
 
         // ut上报-可见性上报
-        if (previewAction != null && favorDTO != null) {
+        if (previewAction != null && previewAction.getReportExtend() != null && favorDTO != null) {
             trackExposureEvent(feedItem, "",
                     previewAction.getReportExtend().spmD, favorDTO.isFavor ? "mark" : "cancelmark", "");
         }
 
         // ut上报-可见性上报
-        if (jumpAction != null) {
+        if (jumpAction != null && jumpAction.getReportExtend() != null) {
             trackExposureEvent(feedItem, jumpAction.getReportExtend().pageName, jumpAction.getReportExtend().spmD,
                     jumpAction.getReportExtend().spmD, jumpAction.getReportExtend().scmD);
         }
