@@ -38,10 +38,11 @@ public class ImmrPlayTask implements Runnable {
         boolean z2 = this.playNext;
         ConfigStore configStore = Engine.ConfigStoreHolder.GrayConfig;
         configStore.load();
+        boolean switchOn = "1".equals(configStore.values.get("021_immr_flow_play_bugfix"));
         // With the switch on, the scroll is handed over as the insert callback; otherwise it is posted right away.
-        FeedPlayUtils.insertCardNode(null, this.currentItem, z2 ? 0 : -1, this.node, false, "1".equals(configStore.values.get("021_immr_flow_play_bugfix")) ? scrollRunnable : null);
+        FeedPlayUtils.insertCardNode(null, this.currentItem, z2 ? 0 : -1, this.node, false, switchOn ? scrollRunnable : null);
         configStore.load();
-        if (!"1".equals(configStore.values.get("021_immr_flow_play_bugfix"))) {
+        if (!switchOn) {
             this.delegate.hostFragment.getPageContext().runOnUIThread(scrollRunnable);
         }
     }
