@@ -212,6 +212,7 @@ public class FeedOverShadeView extends View {
         if (mShadeShown || maskEnabled) {
             shadePaint.setColor(SHADE_COLOR);
             canvas.drawRect(0, 0, width, height, shadePaint);
+            shadePaint.setColor(Color.BLACK);
         } else if (hasIcon) {
             float half = dp(12);
             float cx = width / 2f;
