@@ -156,6 +156,7 @@ public class DetailDataCacheStore implements GlobalCacheDataService {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(data)) {
             return;
         }
+        links.remove(key);
         memory.put(key, data);
         File file = fileOf(key);
         if (file == null) {
