@@ -51,7 +51,7 @@ public class ReservationService {
 
                     @Override
                     public void onAddReservationFail(String contentId, String contentType, String bizId, String errorCode, String message) {
-                        callback.onResult(false, false, false, message);
+                        callback.onResult(false, true, false, message);
                     }
                 });
     }
@@ -89,7 +89,7 @@ public class ReservationService {
 
                     @Override
                     public void onAddReservationFail(String contentId, String contentType, String bizId, String errorCode, String message) {
-                        callback.onResult(false, false, false, message);
+                        callback.onResult(false, true, false, message);
                     }
                 });
     }
