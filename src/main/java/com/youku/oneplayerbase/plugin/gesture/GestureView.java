@@ -98,7 +98,7 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
                 return true;
             }
             // The first three scroll callbacks of a touch are only counted, so direction is picked
-            // from the fourth. scrollCount is reset only on ACTION_UP.
+            // from the fourth. scrollCount is reset only on ACTION_UP or ACTION_CANCEL.
             if (scrollCount <= 3) {
                 return true;
             }
@@ -207,6 +207,7 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
         if (pointCount >= 3) {//三个及以上手指时，把事件转成取消事件
             MotionEvent cancelEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), 3, event.getX(), event.getY(), event.getMetaState());
             gestureDetector.onTouchEvent(cancelEvent);
+            cancelEvent.recycle();
             if (!PlayerUtils2.isTouchCancelDisabled(gesturePlugin.mPlayerContext)) {
                 Event cancelNotifyEvent = new Event("kubus://player/notification/request/on_touch_event_cancel");
                 cancelNotifyEvent.data = event;
@@ -269,6 +270,7 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 scrollCount = 0;
                 if (velocityTracker != null) {
