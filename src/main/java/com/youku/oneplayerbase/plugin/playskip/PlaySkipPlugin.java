@@ -39,6 +39,9 @@ public class PlaySkipPlugin extends AbsPlugin {
                 // duration 1000 and position 985 leave 15.
                 if (tailPosition - currentPosition <= 20) {
                     final Activity activity = getPlayerContext().getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // The player is reset only with a player config, a stream type other than 9 and an activity
                     boolean resetPlayer = videoInfo.hasPlayerConfig() && videoInfo.currentStreamType != 9 && activity != null;
                     if (!resetPlayer) {
