@@ -348,6 +348,7 @@ public class RequestLoadingPlugin extends BasePlugin2 implements RequestLoadingC
         Map<String, Object> map = (Map<String, Object>) event.data;
         GoPlayException e = (GoPlayException) map.get("go_play_exception");
         hideLoading();
+        loadingShowing = false;
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_get_youku_video_info_success", priority = 1, threadMode = ThreadMode.MAIN)
