@@ -44,8 +44,8 @@ public class SystemUIViewPlugin extends AbsPlugin {
     /** Outside the small player the bars go away with the controls. */
     @Subscribe(eventType = {"kubus://player/notification/notify_control_show_change"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onControlShowChange(Event event) {
-        if (!ModeManager.isSmallScreen(mPlayerContext) && Boolean.FALSE.equals(event.data)) {
-            updateSystemUi(true);
+        if (!ModeManager.isSmallScreen(mPlayerContext) && event.data instanceof Boolean) {
+            updateSystemUi(!((Boolean) event.data));
         }
     }
 
