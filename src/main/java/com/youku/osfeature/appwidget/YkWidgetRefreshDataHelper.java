@@ -612,9 +612,9 @@ public class YkWidgetRefreshDataHelper {
                             ykWidgetBean.imgUrl, ExitHelper.dpToPx(128), ExitHelper.dpToPx(72));
                     if (bitmap1 != null) {
                         remoteViews.setImageViewBitmap(R.id.iv_cover_1, bitmap1);
-                        downloadImage = true;
                     } else {
                         remoteViews.setImageViewResource(R.id.iv_cover_1, R.drawable.yk_widget_img_place_bkg);
+                        downloadImage = true;
                     }
                     if (downloadImage) {
                         if (System.currentTimeMillis()
@@ -624,9 +624,9 @@ public class YkWidgetRefreshDataHelper {
                             imgUrls.add(ykWidgetBean.imgUrl);
                             YkWidgetImageLoader.getInstance().preloadImages(
                                     imgUrls,
-                                    RankWidgetInfo.class,
-                                    ExitHelper.dpToPx(67),
-                                    ExitHelper.dpToPx(89));
+                                    MusicWidgetInfo.class,
+                                    ExitHelper.dpToPx(128),
+                                    ExitHelper.dpToPx(72));
                         }
                     }
                     remoteViews.setOnClickPendingIntent(R.id.rl_content_1,
@@ -659,9 +659,9 @@ public class YkWidgetRefreshDataHelper {
                             ykWidgetBean.imgUrl, ExitHelper.dpToPx(128), ExitHelper.dpToPx(72));
                     if (bitmap1 != null) {
                         remoteViews.setImageViewBitmap(R.id.iv_cover_1, bitmap1);
-                        downloadImage = true;
                     } else {
                         remoteViews.setImageViewResource(R.id.iv_cover_1, R.drawable.yk_widget_img_place_bkg);
+                        downloadImage = true;
                     }
                     if (downloadImage) {
                         if (System.currentTimeMillis()
@@ -671,9 +671,9 @@ public class YkWidgetRefreshDataHelper {
                             imgUrls.add(ykWidgetBean.imgUrl);
                             YkWidgetImageLoader.getInstance().preloadImages(
                                     imgUrls,
-                                    RankWidgetInfo.class,
-                                    ExitHelper.dpToPx(67),
-                                    ExitHelper.dpToPx(89));
+                                    EatWidgetInfo.class,
+                                    ExitHelper.dpToPx(128),
+                                    ExitHelper.dpToPx(72));
                         }
                     }
                     mWidgetManager.updateAppWidget(component, remoteViews);
