@@ -16,7 +16,7 @@ public class YkWidgetBean {
     @Override
     public String toString() {
         StringBuilder sb = MiscUtils.startBuilder("{title='");
-        MiscUtils.appendField(sb, title, '\'', "subTitle='");
+        MiscUtils.appendField(sb, title, '\'', ", subTitle='");
         MiscUtils.appendField(sb, subTitle, '\'', ", imgUrl='");
         MiscUtils.appendField(sb, imgUrl, '\'', ", desc='");
         MiscUtils.appendField(sb, desc, '\'', ", scheme='");
