@@ -142,6 +142,7 @@ public class YkVoiceDispatchActivity extends Activity {
                     break;
                 default:
                     handler.finishWithResult(202, "no support!");
+                    replySuccess = false;
                     break;
             }
             if (replySuccess) {

@@ -35,4 +35,17 @@ public class YkVoiceDispatchActivityTest {
         assertEquals(200, shadowOf(activity).getResultCode());
         assertEquals("success", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
+
+    @Test
+    public void anUnknownCommandAnswersNoSupportOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setBrand("HONOR");
+        Intent intent = new Intent(app, YkVoiceDispatchActivity.class).setData(Uri.parse("ykvoice://dispatch?command=dance"));
+        YkVoiceDispatchActivity activity = Robolectric.buildActivity(YkVoiceDispatchActivity.class, intent)
+                .setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(202, shadowOf(activity).getResultCode());
+        assertEquals("no support!", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
 }
