@@ -408,8 +408,8 @@ public class AnthologyDataBean implements Serializable {
      * Plain holder with public mutable fields. It is filled only inside parserAttr, or by callers
      * through setMark.
      */
-    public static final class Mark2 {
-        public static final class MarkData {
+    public static final class Mark2 implements Serializable {
+        public static final class MarkData implements Serializable {
             public String text;
             public String img;
             public String color;
