@@ -30,16 +30,21 @@ public class PlaylistEntity implements Serializable {
     private boolean waistDisplayScore;
 
     /**
-     * Only videoId takes part in equality. The argument's getVideoId() result is the receiver of
-     * equals, so the compared entity is expected to hold a non-null videoId.
+     * Only videoId takes part in equality. Entries whose videoId is null equal only each other.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof PlaylistEntity) {
-            return ((PlaylistEntity) obj).getVideoId().equals(this.videoId);
+            String otherVideoId = ((PlaylistEntity) obj).getVideoId();
+            return otherVideoId == null ? this.videoId == null : otherVideoId.equals(this.videoId);
         }
         // Null and objects of any other type are never equal to a playlist entry.
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.videoId == null ? 0 : this.videoId.hashCode();
     }
 
     public int getAnthologyType() {
