@@ -218,6 +218,7 @@ public class SelteNexAction implements Serializable {
             extraBean.setEntityValue(CommonUtil.getStringOrDefault(jsonObject, KEY_ENTITY_VALUE, ""));
             extraBean.setPayType(CommonUtil.getStringOrDefault(jsonObject, KEY_PAY_TYPE, ""));
             extraBean.setOutstationSiteId(CommonUtil.getStringOrDefault(jsonObject, KEY_OUTSTATION_SITE_ID, ""));
+            extraBean.setPlayMode(CommonUtil.getStringOrDefault(jsonObject, KEY_PLAY_MODE, ""));
             // mp4Info stays null unless "mp4Info" is an object.
             JSONObject mp4InfoObj = CommonUtil.getJsonObject(jsonObject, KEY_MP4INFO);
             if (mp4InfoObj != null) {
