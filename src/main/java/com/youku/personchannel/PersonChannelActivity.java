@@ -83,6 +83,8 @@ public class PersonChannelActivity extends AppCompatActivity {
         if (intent == null) {
             return;
         }
+        uid = null;
+        isSelf = null;
         Uri data = intent.getData();
         if (data != null && data.isHierarchical()) {
             uid = data.getQueryParameter("uid");
