@@ -166,10 +166,11 @@ public class PersonRefreshHeader extends CMSClassicsHeader {
             }
         }
 
-        // When a background view is set, moves only resize it and the superclass never receives
-        // them.
+        // When a background view is set, moves resize it and record the percent, and the
+        // superclass never receives them.
         if (bgView != null) {
             setBgParams(offset);
+            lastPercent = percent;
         } else {
             lastPercent = percent;
             super.onMoving(isDragging, percent, offset, height, maxDragHeight);
