@@ -42,6 +42,7 @@ class PersonAlbumActivity : BaseContentActivity() {
         if (uri != null) {
             uid = uri.getQueryParameter("uid")
         }
+        if (savedInstanceState != null) return
         var fragment: GenericFragment = PersonAlbumFragment()
         val bundle = Bundle()
         // A missing uid leaves the key out of the fragment's arguments entirely.
