@@ -50,11 +50,15 @@ public class RecognizeFaceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recognize_face);
         // The fragment is kept in faceFragment so the activity can reach the instance it attached
         // to R.id.container.
-        faceFragment = new RecognizeFaceFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-        transaction2.add(R.id.container, faceFragment);
-        transaction2.commit();
+        if (fragmentManager.findFragmentById(R.id.container) instanceof RecognizeFaceFragment) {
+            faceFragment = (RecognizeFaceFragment) fragmentManager.findFragmentById(R.id.container);
+        } else {
+            faceFragment = new RecognizeFaceFragment();
+            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+            transaction2.add(R.id.container, faceFragment);
+            transaction2.commit();
+        }
         StatsReporter.reportPageCreate(this);
         PersonalPageUtil.initPersonalPage(this);
 
