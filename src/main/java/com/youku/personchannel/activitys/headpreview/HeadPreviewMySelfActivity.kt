@@ -69,11 +69,11 @@ class HeadPreviewMySelfActivity : AvatarEditActivity() {
 
         val uri = intent.data
         uid = uri?.getQueryParameter("uid")
-        // An nftInfo query parameter takes precedence over the nftInfo extra. It is parsed as JSON
-        // and cast to JSONObject, so it must hold a JSON object.
+        // An nftInfo query parameter takes precedence over the nftInfo extra. It is parsed as JSON;
+        // a value that is not a JSON object leaves nftInfo null.
         if (!TextUtils.isEmpty(uri?.getQueryParameter("nftInfo"))) {
             val obj = JSON.parse(uri?.getQueryParameter("nftInfo"))
-            nftInfo = (obj as JSONObject).toJavaObject(HeaderVO.NFTAvatarDTO::class.java)
+            nftInfo = (obj as? JSONObject)?.toJavaObject(HeaderVO.NFTAvatarDTO::class.java)
         } else {
             nftInfo = intent.getSerializableExtra("nftInfo") as HeaderVO.NFTAvatarDTO?
         }
