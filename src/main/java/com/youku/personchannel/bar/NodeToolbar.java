@@ -216,7 +216,7 @@ public class NodeToolbar extends FrameLayout implements View.OnClickListener, He
 
     public void setDarkMode(boolean darkMode) {
         if (backIcon != null) {
-            backIcon.setTextColor(darkMode ? Color.WHITE : Color.WHITE);
+            backIcon.setTextColor(darkMode ? Color.WHITE : Color.BLACK);
             backIcon.setContentDescription("返回");
         }
         if (titleView != null) {
