@@ -120,6 +120,8 @@ public class PCCardImagesAdapterForNewCard extends RecyclerView.Adapter implemen
 
         //如果存在占位图，设置占位区域的size大小
         if (draftPicVO.mIsPlaceHolder) {
+            vh.itemView.setTag(R.id.tag_view_holder, null);
+            vh.itemView.setTag(R.id.tag_bind_data, null);
             ViewGroup.LayoutParams layoutParams = vh.imageContainer.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new ViewGroup.LayoutParams(
