@@ -87,6 +87,10 @@ public class PersonHeaderPresenter extends AbsPresenter<PersonHeaderModel, Perso
             return;
         }
         followView.setVisibility(mView.isSelf() ? View.GONE : View.VISIBLE);
+        if (headerVO.follow == null) {
+            // A "follow": null in the data reads as the default empty Follow: not followed.
+            headerVO.follow = new HeaderVO.Follow();
+        }
         followView.setInitState(headerVO.follow);
         followView.bind(headerVO);
         followView.setOnFollowStateChange(this);
