@@ -336,8 +336,8 @@ public class HeaderVO implements Serializable {
     /**
      * These are cached built texts. Only the follower one is reset here, by setFollowerNum.
      */
-    public SpannableStringBuilder mLikeNumSpannableStringBuilder;
-    public SpannableStringBuilder mFollowingSpannableStringBuilder;
-    public SpannableStringBuilder mFollowerSpannableStringBuilder;
+    public transient SpannableStringBuilder mLikeNumSpannableStringBuilder;
+    public transient SpannableStringBuilder mFollowingSpannableStringBuilder;
+    public transient SpannableStringBuilder mFollowerSpannableStringBuilder;
     public String suitShoppingMallUrl;
 }
