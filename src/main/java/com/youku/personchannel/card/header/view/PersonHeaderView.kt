@@ -97,7 +97,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
      */
     var followHintWidth = 696
     /**
-     * The hint animation's step timing and its 299 ms cleanup are both derived from this value.
+     * The hint animation's step timing and its 300 ms cleanup are both derived from this value.
      */
     val animationDuration: Long = 300
     var followView: PanelPersonFollowView? = null
@@ -444,7 +444,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
                     if (headerView.recyclerView != null) {
                         // Here a configured 0 falls back to 15 dp, and the same margin pads both
                         // sides. leftMargin, by contrast, falls back only when the key is absent.
-                        var margin = ConfigStore.getInstance().getValue(ContextProvider.get(), "youku_margin_left") as Int
+                        var margin = ConfigStore.getInstance().getValue(ContextProvider.get(), "youku_margin_left") as Int? ?: 0
                         if (margin == 0) {
                             margin = ViewUtils.dp2px(headerView.context, 15f)
                         }
@@ -630,9 +630,10 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
             } else {
                 activityBannerLayout!!.visibility = View.GONE
             }
-            // This block only fills icon and text. The container's visibility is changed only when
-            // there is no warning, and then it is hidden.
+            // With a warning this block shows the container and fills icon and text. Without one
+            // the container is hidden.
             if (this.headerVO != null && this.headerVO!!.mRiskWarn != null) {
+                riskWarningContainer!!.visibility = View.VISIBLE
                 if (!TextUtils.isEmpty(this.headerVO!!.mRiskWarn.icon)) {
                     riskWarningIcon!!.asyncSetImageUrl(this.headerVO!!.mRiskWarn.icon)
                 }
@@ -703,13 +704,13 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
                 }
             } while (durationIndex < 600 / 40)
         }
-        // At animationDuration - 1 = 299 ms the flag is cleared and every pending callback on this
-        // handler is removed. That includes the step posted for 300 ms and anything else other
+        // At animationDuration = 300 ms, after the step posted for that time, the flag is cleared
+        // and every pending callback on this handler is removed. That includes anything else other
         // code queued on the same handler.
         handler!!.postDelayed({
             animationRunning = false
             handler!!.removeCallbacksAndMessages(null)
-        }, animationDuration - 1)
+        }, animationDuration)
     }
 
     fun updateSuitNo(suitDesc: String?, fansNumber: Int) {
@@ -755,7 +756,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
     private inner class OneParamRunnable(private val alphaOne: Double) : Runnable {
         override fun run() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                // Steps that fire after the 299 ms cleanup see animationRunning false and change
+                // Steps that fire after the 300 ms cleanup see animationRunning false and change
                 // nothing. With alpha a, y = height × (1 − a), so the hint rises from one height
                 // below toward 0 as it fades in.
                 if (animationRunning && followHintView != null) {
