@@ -28,6 +28,7 @@ public class ShadowCardView extends FrameLayout {
      public boolean darkShow;
      public int leftHeight;
      public int offsetX;
+     public int offsetY;
      public int rightHeight;
     public int roundRadius;
      public int shadowColor;
@@ -50,12 +51,12 @@ public class ShadowCardView extends FrameLayout {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ShadowCardView);
         this.roundRadius = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowRound, 0);
         this.shadowColor = obtainStyledAttributes.getColor(R.styleable.ShadowCardView_shadowColor, getResources().getColor(DEFAULT_SHADOW_COLOR));
-        obtainStyledAttributes.getColor(R.styleable.ShadowCardView_shadowCardColor, getResources().getColor(DEFAULT_CARD_COLOR));
+        this.cardColor = obtainStyledAttributes.getColor(R.styleable.ShadowCardView_shadowCardColor, getResources().getColor(DEFAULT_CARD_COLOR));
         this.topHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowTopHeight, DimenUtils.dpToPx(5));
         this.rightHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowRightHeight, DimenUtils.dpToPx(5));
         this.leftHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowLeftHeight, DimenUtils.dpToPx(5));
         this.bottomHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowBottomHeight, DimenUtils.dpToPx(5));
-        obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowOffsetY, DimenUtils.dpToPx(0));
+        this.offsetY = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowOffsetY, DimenUtils.dpToPx(0));
         this.offsetX = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowOffsetX, DimenUtils.dpToPx(1));
         // Read as a plain integer, not a dimension. It becomes the shadow blur radius, which
         // defaults to 10.
@@ -79,7 +80,7 @@ public class ShadowCardView extends FrameLayout {
             paint.setColor(this.cardColor == 0 ? -1 : this.cardColor);
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
-            paint.setShadowLayer((float) this.cardRadius, (float) this.offsetX, (float) this.offsetX, this.shadowColor);
+            paint.setShadowLayer((float) this.cardRadius, (float) this.offsetX, (float) this.offsetY, this.shadowColor);
             // The card is inset by the padding on each side, leaving that space for the shadow to
             // spread into.
             RectF rectF = new RectF((float) this.leftHeight, (float) this.topHeight, (float) (getWidth() - this.rightHeight), (float) (getHeight() - this.bottomHeight));
