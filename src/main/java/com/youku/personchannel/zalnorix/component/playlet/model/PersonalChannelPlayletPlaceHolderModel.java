@@ -30,7 +30,7 @@ public class PersonalChannelPlayletPlaceHolderModel extends AbsModel<ComponentIt
     }
 
     public String getSubTitle() {
-        if (this.itemValue == null || this.itemValue.lbTexts == null || this.itemValue.lbTexts.size() <= 1) {
+        if (this.itemValue == null || this.itemValue.lbTexts == null || this.itemValue.lbTexts.size() < 1) {
             return null;
         }
 
