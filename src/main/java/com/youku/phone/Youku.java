@@ -128,7 +128,7 @@ public class Youku extends Application {
                 InstantPatch.with(base).apply();
             }
         } catch (Throwable t) {
-            Log.e("instant-patch", t.getMessage());
+            Log.e("instant-patch", String.valueOf(t.getMessage()));
         }
 
         new ToggleArrayMapTask().run();
