@@ -64,8 +64,8 @@ open class ChildPageStateView : ConstraintLayout {
                 }
                 State.NO_NETWORK -> {
                     visibility = View.VISIBLE
-                    loadingView?.visibility = View.VISIBLE
-                    errorView?.visibility = View.GONE
+                    loadingView?.visibility = View.GONE
+                    errorView?.visibility = View.VISIBLE
                     errorView?.showError(context.getString(R.string.no_network),
                         1)
                 }
