@@ -1,5 +1,6 @@
 package com.youku.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.RadioButton;
 
 import app.child.callback.SimpleCallback;
@@ -19,6 +22,7 @@ import com.youku.usercenter.activity.UserCenterActivity;
 import com.youku.usercenter.passport.api.Passport;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -87,11 +91,25 @@ public class KidsBabyInfoTest {
         RadioButton girl = (RadioButton) TabTaps.labelled(dialog, "\u5973\u5b69");
         assertFalse(girl.isChecked());
         girl.performClick();
+        // she was born three years ago, on 4 March
+        DatePicker picker = (DatePicker) ((ViewGroup) girl.getParent().getParent()).getChildAt(1);
+        picker.updateDate(picker.getYear() - 3, 2, 4);
+        String birthday = String.format(Locale.US, "%04d-03-04", picker.getYear());
         TabTaps.labelled(dialog, "\u4fdd\u5b58").performClick();
         assertTrue(saved.await(10, TimeUnit.SECONDS));
 
         // the detail page opened again asks the server once more, which answers the saved girl
-        View again = babyDialog(kidsShow(), null);
+        CountDownLatch savedAgain = new CountDownLatch(1);
+        View again = babyDialog(kidsShow(), new SimpleCallback() {
+            @Override
+            public void onComplete() {
+                savedAgain.countDown();
+            }
+        });
         assertTrue(((RadioButton) TabTaps.labelled(again, "\u5973\u5b69")).isChecked());
+        // saved again as it is, the dialog keeps her birthday
+        TabTaps.labelled(again, "\u4fdd\u5b58").performClick();
+        assertTrue(savedAgain.await(10, TimeUnit.SECONDS));
+        assertEquals(birthday, AppUtils2.getBabyInfo().getBirthday());
     }
 }

@@ -40,6 +40,9 @@ public class ChildBabyInfoEditDialog extends ChildBabyDialogBase {
         root.addView(gender);
         final DatePicker picker = new DatePicker(activity);
         picker.setMaxDate(System.currentTimeMillis());
+        final int initYear = picker.getYear();
+        final int initMonth = picker.getMonth();
+        final int initDay = picker.getDayOfMonth();
         root.addView(picker);
         Button save = new Button(activity);
         save.setText("\u4fdd\u5b58");
@@ -48,7 +51,11 @@ public class ChildBabyInfoEditDialog extends ChildBabyDialogBase {
             boolean isGirl = gender.getCheckedRadioButtonId() == girl.getId();
             info.setGender(isGirl ? 2 : 1);
             info.setGenderText(isGirl ? "\u5973\u5b69" : "\u7537\u5b69");
-            info.setBirthday(ChildBabyDatePickDialog.formatDate(picker));
+            boolean dateChanged = picker.getYear() != initYear || picker.getMonth() != initMonth
+                    || picker.getDayOfMonth() != initDay;
+            if (current == null || dateChanged) {
+                info.setBirthday(ChildBabyDatePickDialog.formatDate(picker));
+            }
             saveFor(request, info);
             dismiss();
         });
