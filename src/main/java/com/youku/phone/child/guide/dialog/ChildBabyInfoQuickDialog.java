@@ -23,7 +23,7 @@ public class ChildBabyInfoQuickDialog extends ChildBabyDialogBase {
         fill.setText("\u53bb\u586b\u5199");
         fill.setOnClickListener(v -> {
             dismiss();
-            AppUtils2.showBabyInfoEditDialog(activity, request);
+            activity.getWindow().getDecorView().post(() -> AppUtils2.showBabyInfoEditDialog(activity, request));
         });
         root.addView(fill);
         Button later = new Button(activity);
