@@ -53,6 +53,8 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
 
     var babyCenterTheme: BabyCenterTheme? = null
 
+    private var titleBarView: View? = null
+
     private val loginReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             startRequest()
@@ -85,7 +87,9 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
                     .inflate(R.layout.child_plato_titlebar_1, contentContainer, false)
                 val titleBarLp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 titleBarLp.topMargin = toolBarHeight
+                titleBarView?.also { old -> (old.parent as? ViewGroup)?.removeView(old) }
                 contentContainer.addView(titleBarLayout, titleBarLp)
+                titleBarView = titleBarLayout
                 // get mBackLogo & titleView
                 it.backLogo = titleBarLayout.findViewById(R.id.back_logo)
                 it.titleView = titleBarLayout.findViewById(R.id.titlebar_title)
@@ -174,13 +178,13 @@ class KidPlatoActivity : NodeBasicActivity(), ActivityRequestBuilderProvider {
         if (titleBarReMake.style == 1) {
             babyCenterTheme = BabyCenterTheme(titleBarReMake)
         }
-        super.onCreate(savedInstanceState)
-
         if (DeviceUtil.isLowScoreDevice()) {
             setTheme(R.style.YoukuResourceTheme_ThemeLowPref)
         } else {
             setTheme(R.style.YoukuResourceTheme_Theme2)
         }
+        super.onCreate(savedInstanceState)
+
         LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, IntentFilter().apply {
             addAction("passport_user_login")
         })
