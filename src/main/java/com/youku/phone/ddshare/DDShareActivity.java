@@ -26,11 +26,14 @@ public class DDShareActivity extends ShareBaseActivity implements IDDAPIEventHan
         super.onCreate(savedInstanceState);
         try {
             // handleIntent reports the share result to onResp. If creating the API or handling the
-            // intent throws, the error is only logged and the activity stays open.
+            // intent throws, the error is logged and reported, and the activity closes.
             shareApi = DDShareApiFactory.createDDShareApi(this, YkKeyCenterConstant.getShareDingdingAppKey(), false);
             shareApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             MiscUtils.logError("e: ==========> ", e, "ShareYoukuSDK");
+            WeiboShareStats.getInstance();
+            WeiboShareStats.instance.onShareError();
+            finish();
         }
     }
 
