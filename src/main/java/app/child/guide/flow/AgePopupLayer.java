@@ -52,7 +52,7 @@ public class AgePopupLayer extends PromptLayerStatusCallback {
                 try {
                     BrivoRix.getInstance().removeLayer(new BrivoRixLayerInfo("LAYER_ID_SHAOER_AGE_POP", null));
                 } catch (Exception e) {
-                    Log.e("NotiBabyAgePush", e.getMessage());
+                    Log.e("NotiBabyAgePush", String.valueOf(e.getMessage()));
                 }
             }
         };

@@ -43,7 +43,7 @@ public class BabyAgeLayer extends PromptLayerStatusCallback {
                 try {
                     BrivoRix.getInstance().removeLayer(new BrivoRixLayerInfo("LAYER_ID_SHAOER_AGE_POP", null));
                 } catch (Exception e) {
-                    Log.e("NotiBabyAgeOnce", e.getMessage());
+                    Log.e("NotiBabyAgeOnce", String.valueOf(e.getMessage()));
                 }
             }
         };

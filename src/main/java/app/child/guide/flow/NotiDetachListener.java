@@ -29,7 +29,7 @@ public class NotiDetachListener implements NotificationLayout.DetachListener {
             try {
                 BrivoRix.getInstance().removeLayer(new BrivoRixLayerInfo(layerId, null));
             } catch (Exception e) {
-                Log.e("NotiTrumpet", e.getMessage());
+                Log.e("NotiTrumpet", String.valueOf(e.getMessage()));
             }
         }
     }

@@ -80,7 +80,7 @@ public class HomePageTipDialog extends Dialog implements View.OnClickListener {
         try {
             BrivoRix.getInstance().removeLayer(new BrivoRixLayerInfo("LAYER_ID_ADOLESCENT2_TOAST", null));
         } catch (Exception e) {
-            Log.e(HomePageTipDialog.class.getSimpleName(), e.getMessage());
+            Log.e(HomePageTipDialog.class.getSimpleName(), String.valueOf(e.getMessage()));
         }
     }
 
