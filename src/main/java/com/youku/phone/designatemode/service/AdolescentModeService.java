@@ -30,9 +30,9 @@ public class AdolescentModeService extends Service {
     public Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            AdolescentModeService.this.checkUsage();
             // Reposts itself, so the check repeats every 60 s until stopTimer removes it.
             AdolescentModeService.this.handler.postDelayed(this, 60000L);
+            AdolescentModeService.this.checkUsage();
         }
     };
 
@@ -221,6 +221,7 @@ public class AdolescentModeService extends Service {
             intentFilter.addAction("adolescent_mode_close_action");
             intentFilter.addAction("CANCEL_ADO_SERVICE_TIMER");
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+            localBroadcastManager.unregisterReceiver(this.stateReceiver);
             localBroadcastManager.registerReceiver(this.stateReceiver, intentFilter);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -242,6 +243,13 @@ public class AdolescentModeService extends Service {
 
     public final void stopTimer() {
         this.handler.removeCallbacks(this.tickRunnable);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimer();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.stateReceiver);
+        super.onDestroy();
     }
 
     @Override
