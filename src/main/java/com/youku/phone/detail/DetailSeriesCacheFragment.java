@@ -120,6 +120,7 @@ public class DetailSeriesCacheFragment extends Fragment {
         closeReceiver = null;
         LocalBroadcastManager.getInstance(DebugConfig.getContext()).unregisterReceiver(passwordReceiver);
         passwordReceiver = null;
+        passwordDialog = null;
         super.onDestroy();
     }
 
