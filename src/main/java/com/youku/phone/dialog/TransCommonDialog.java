@@ -24,7 +24,7 @@ public class TransCommonDialog extends Dialog {
         } catch (WindowManager.BadTokenException e) {
             return;
         }
-        throw null;
+        return;
     }
 
 }
