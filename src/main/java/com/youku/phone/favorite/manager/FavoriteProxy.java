@@ -848,7 +848,7 @@ public class FavoriteProxy {
             sendErrorStat(false, targetId, targetType, bizInfo, appName, "response", "exception_error", "-999", "-999", "" + FavoriteProxy.getUtf8(tr.toString()));
             if (callback != null)
                 callback.onInsertOrRemoveFavoriteFail(targetId, targetType, bizInfo, "", RequestError.ERROR_UNKNOWN);
-            showFailureToast(targetType, true, TRACK_SHOW_TOAST_FAIL_UNKNOWN, showToast, FAVORITE_TOAST_FAIL_UNKNOWN);
+            showFailureToast(targetType, true, TRACK_SHOW_TOAST_FAIL_CANCEL_UNKNOWN, showToast, FAVORITE_TOAST_FAIL_CANCEL_UNKNOWN);
         }
     }
 
