@@ -1246,10 +1246,6 @@ public class HomeBottomTab extends BottomNavTab {
                                   final LottieListener<Throwable> failListener){
         // An empty cacheFile starts nothing, and neither listener is called.
         if (!TextUtils.isEmpty(cacheFile)) {
-            if (app.core.common.api.account.LoginHelper.isLoggedIn()) {
-                return;
-            }
-
             LottieTask<LottieComposition>  task= LottieCompositionFactory.fromAsset(context, cacheFile);
             task.addListener(new LottieListener<LottieComposition>() {
                         @Override
