@@ -63,7 +63,21 @@ public class YoukuIdleExecutor implements MessageQueue.IdleHandler {
                 return false;
             }
         }
-        next.task.run();
+        try {
+            next.task.run();
+        } catch (RuntimeException e) {
+            synchronized (this) {
+                executeOrder++;
+                registered = false;
+            }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    register();
+                }
+            });
+            throw e;
+        }
         synchronized (this) {
             executeOrder++;
             registered = !queue.isEmpty();
