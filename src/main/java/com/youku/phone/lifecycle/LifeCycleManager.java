@@ -31,6 +31,7 @@ public class LifeCycleManager implements Application.ActivityLifecycleCallbacks 
     private final Map<Application.ActivityLifecycleCallbacks, SafeCallbacks> wrapped = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> skipped = new ConcurrentHashMap<>();
     private Application application;
+    private boolean initialized;
     private Class<?> firstActivityClass;
     private int startedActivities;
     private volatile boolean forGround;
@@ -38,9 +39,10 @@ public class LifeCycleManager implements Application.ActivityLifecycleCallbacks 
 
     /** Starts tracking the application's activities; firstActivity is the app's launch activity. */
     public synchronized void init(Application app, Class<?> firstActivity) {
-        if (application != null) {
+        if (initialized) {
             return;
         }
+        initialized = true;
         application = app;
         firstActivityClass = firstActivity;
         app.registerActivityLifecycleCallbacks(this);
