@@ -19,10 +19,11 @@ import com.hihonor.youku.video.R;
 public class NumKeyborad extends GridView {
 
     /**
-     * Starts true. hide() clears it at once, but show() sets it back only when the slide-in
-     * animation ends.
+     * Starts true. hide() clears it and show() sets it, each at once.
      */
     public boolean shown = true;
+
+    private Animator running;
 
     public NumKeyborad(Context context) {
         super(context);
@@ -54,11 +55,15 @@ public class NumKeyborad extends GridView {
             return;
         }
 
+        if (running != null) {
+            running.cancel();
+        }
         shown = false;
         // Slides down by four key heights over 200 ms, then turns GONE. With a 50px key height
         // that is a 200px drop.
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationY", 0, DimenUtils.getDimen(this.getContext(), R.dimen.ado_key_board_h) * 4);
         anim.setDuration(200);
+        running = anim;
         anim.start();
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -71,15 +76,20 @@ public class NumKeyborad extends GridView {
 
     public void show() {
         // Returns early only when the keyboard is both marked shown and visible, so a call made
-        // before the slide-in finishes starts a new animation.
+        // while the slide-down runs starts a new animation.
         if (shown && getVisibility() == VISIBLE) {
             return;
         }
 
+        if (running != null) {
+            running.cancel();
+        }
+        shown = true;
         // Made visible before animating, so the slide-in from four key heights down can be seen.
         setVisibility(VISIBLE);
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationY", DimenUtils.getDimen(this.getContext(), R.dimen.ado_key_board_h) * 4, 0);
         anim.setDuration(200);
+        running = anim;
         anim.start();
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
