@@ -130,10 +130,16 @@ public class DYReserveJSBridege extends JsBridge {
             if (entity != null) {
                 // valueOf needs an exact constant name. An unknown name throws
                 // IllegalArgumentException and a null name throws NullPointerException, and both
-                // propagate out of execute. The stored type becomes the bare id, e.g.
+                // are answered with ERROR_PARAM. The stored type becomes the bare id, e.g.
                 // "RESERVE_SHOW" becomes "SHOW".
-                String type = DYReserveJSBridege_BIZ.valueOf(entity
-                        .getContentType()).getContentType();
+                String type;
+                try {
+                    type = DYReserveJSBridege_BIZ.valueOf(entity
+                            .getContentType()).getContentType();
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    returnCallBackMsg(false, jsCallback, ReservationManager.RequestError.ERROR_PARAM);
+                    return;
+                }
                 entity.setContentType(type);
 
                 // The manager call needs an Activity context. Any other context is answered with
@@ -189,7 +195,13 @@ public class DYReserveJSBridege extends JsBridge {
             }
 
             if (entity != null) {
-                String type = DYReserveJSBridege_BIZ.valueOf(entity.getContentType()).getContentType();
+                String type;
+                try {
+                    type = DYReserveJSBridege_BIZ.valueOf(entity.getContentType()).getContentType();
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    returnCallBackMsg(false, jsCallback, ReservationManager.RequestError.ERROR_PARAM);
+                    return;
+                }
                 entity.setContentType(type);
 
                 if (mContext instanceof Activity) {
