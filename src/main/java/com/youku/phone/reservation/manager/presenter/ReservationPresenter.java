@@ -201,10 +201,10 @@ public class ReservationPresenter implements ReservationContract.Presenter {
                 } else {
                     ShowToast(context, false, reponseReservationTask != null ? reponseReservationTask.failureToast : null);
                     iOnAddReservationListener.onAddReservationFail(requestReservationTask.bizId, requestReservationTask.contentType, requestReservationTask.contentId, requestReservationTask.src, RequestError.ERROR_BUSINESS);
+                    return;
                 }
-                // The broadcast is sent on every onSuccess, whatever the null check chose. For a
-                // non-null response the UI work is only posted, so the broadcast can go out before
-                // it runs.
+                // The broadcast is sent only for a non-null response. The UI work is only posted,
+                // so the broadcast can go out before it runs.
                 ReservationRepository reservationRepository = ReservationPresenter.this.mTasksRepository;
                 ReservationConfigsForApi reservationConfigsForApi = ReservationConfigsForApi.ACTION_ADD_RESERVATION;
                 reservationRepository.sendReservationBroadcast(reservationConfigsForApi.getApiName(), requestReservationTask.bizId, requestReservationTask.contentType, requestReservationTask.contentId, requestReservationTask.src);
