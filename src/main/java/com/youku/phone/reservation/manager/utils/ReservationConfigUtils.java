@@ -66,7 +66,7 @@ public class ReservationConfigUtils {
      */
     public static String getKeyReservatioAddKey(String showId, String userId, String env, String version) {
         String key;
-        if (version == null) {
+        if (version != null) {
             key = MiscUtils.concat5(RESERVATION_ADD_PREF, showId, userId, env, version);
         } else {
             key = MiscUtils.concat4(RESERVATION_ADD_PREF, showId, userId, env);
@@ -76,7 +76,7 @@ public class ReservationConfigUtils {
 
     public static String getKeyReservatioCancelKey(String showId, String userId, String env, String version) {
         String key;
-        if (version == null) {
+        if (version != null) {
             key = MiscUtils.concat5(RESERVATION_CANCEL_PREF, showId, userId, env, version);
         } else {
             key = MiscUtils.concat4(RESERVATION_CANCEL_PREF, showId, userId, env);
@@ -86,7 +86,7 @@ public class ReservationConfigUtils {
 
     public static String getKeyReservationDEData(String showId, String userId, String env) {
         String key;
-        if (env == null) {
+        if (env != null) {
             key = MiscUtils.concat4(RESERVATION_DE_DATA, showId, userId, env);
         } else {
             key = MiscUtils.concat3(RESERVATION_DE_DATA, showId, userId);
