@@ -114,7 +114,7 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
             updateContent = intent.getStringExtra("updatecontent");
             String type = intent.getStringExtra("updateType");
             //判断type
-            if (TextUtils.isEmpty(type) || !MiscUtils.matches("[0-9]*", type)) {
+            if (TextUtils.isEmpty(type) || !MiscUtils.matches("-?[0-9]+", type)) {
                 updateTypeCode = 2;
             } else {
                 updateTypeCode = Integer.valueOf(type);

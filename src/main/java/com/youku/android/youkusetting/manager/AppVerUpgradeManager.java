@@ -203,7 +203,7 @@ public class AppVerUpgradeManager {
             intent.putExtra("updateurl", mUpgradeInfo.packageUrl);
             intent.putExtra("updateversion", mUpgradeInfo.version);
             intent.putExtra("updatecontent", mUpgradeInfo.info);
-            intent.putExtra("updateType", -2);
+            intent.putExtra("updateType", "-2");
             if (activity == null || activity.isFinishing()) {
                 return;
             }
