@@ -82,6 +82,7 @@ public class ApkInstaller {
           + ".fileprovider", file);
       data = contentUri;
       installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+      installIntent.setDataAndType(data, "application/vnd.android.package-archive");
       // Grant permissions for all intent handlers.
       List<ResolveInfo> resolves = context.getPackageManager().queryIntentActivities(installIntent,
           PackageManager.MATCH_DEFAULT_ONLY);

@@ -94,7 +94,7 @@ public class UpdateService extends Service {
                     intent.putExtra("updateurl", apkUrl);
                     intent.putExtra("updateversion", apkVersion);
                     intent.putExtra("updatecontent", apkContent);
-                    intent.putExtra("updateType", apkType);
+                    intent.putExtra("updateType", String.valueOf(apkType));
                     notification = token.getProgressNotification(getApplicationContext(), intent, progress, apkVersion);
                     notification.contentView.setProgressBar(R.id.update_progress_bar, 100, progress, false);
                     notification.contentView.setTextViewText(R.id.update_progress_text, String.valueOf(progress) + "%");
@@ -103,6 +103,7 @@ public class UpdateService extends Service {
                     notificationManager.notify(apkUrl.hashCode(), notification);
                     // 开启下载
                     if (downloadThread == null || !downloadThread.isAlive()) {
+                        progress = 0;
                         downloadThread = new DownloadThread(apkUrl);
                         downloadThread.start();
                     }
@@ -144,13 +145,13 @@ public class UpdateService extends Service {
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // Each package that can handle the view intent is given read access to the
                     // FileProvider URI so an installer can open the APK.
+                    intent.setDataAndType(uri,
+                            "application/vnd.android.package-archive");
                     List<ResolveInfo> resInfoList = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
                         ctx.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    intent.setDataAndType(uri,
-                            "application/vnd.android.package-archive");
                     // setFlags replaces the grant flags added above, so they are added again on
                     // the next line.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -330,6 +331,10 @@ public class UpdateService extends Service {
                         ExitHelper.showToast(R.string.yk_update_fail_tips);
                         handler.sendEmptyMessage(4);
                     }
+                } else {
+                    ApkUpdateTraceManager.getInstance().endSpan(Status.FAILED, ApkUpdateTraceManager.UpdateStage.EXECUTE, true, "setting_downloadApk", "FAIL:incomplete");
+                    ExitHelper.showToast(R.string.yk_update_fail_tips);
+                    handler.sendEmptyMessage(4);
                 }
             } catch (MalformedURLException e) {
                 ApkUpdateTraceManager.getInstance().endSpan(Status.FAILED, ApkUpdateTraceManager.UpdateStage.EXECUTE, true, "setting_downloadApk", "FAIL:" + e.getMessage());
@@ -367,8 +372,16 @@ public class UpdateService extends Service {
         // 构建下载进度通知
         public Notification getProgressNotification(Context context, Intent intent, int progress, String version) {
             String title = "正在下载新版本：v" + version;
-            Notification notification = new Notification(android.R.drawable.stat_sys_download,
-                    context.getString(R.string.yk_init_dowloading), 1L);
+            Notification notification;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notification = new Notification.Builder(context, "general")
+                        .setSmallIcon(android.R.drawable.stat_sys_download)
+                        .setTicker(context.getString(R.string.yk_init_dowloading))
+                        .build();
+            } else {
+                notification = new Notification(android.R.drawable.stat_sys_download,
+                        context.getString(R.string.yk_init_dowloading), 1L);
+            }
             RemoteViews views = new RemoteViews(context.getPackageName(),
                     R.layout.application_notification_update_download);
             views.setProgressBar(R.id.update_progress_bar, 100, progress, false);
