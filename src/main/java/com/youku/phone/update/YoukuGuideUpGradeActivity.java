@@ -111,13 +111,11 @@ public class YoukuGuideUpGradeActivity extends Activity {
                 Uri apkUri = FileProvider.getUriForFile(applicationContext, NetworkUtils.authority(), activity.apkFile);
                 // grant read/write access to the downloaded apk for every activity that can handle the intent
                 intent.addFlags(3);
-                // The query runs before the data and type are set, so it matches on the VIEW
-                // action alone. 65536 is MATCH_DEFAULT_ONLY, and grant mode 1 gives read-only
-                // access.
+                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                // 65536 is MATCH_DEFAULT_ONLY, and grant mode 1 gives read-only access.
                 for (ResolveInfo info : applicationContext.getPackageManager().queryIntentActivities(intent, 65536)) {
                     applicationContext.grantUriPermission(info.activityInfo.packageName, apkUri, 1);
                 }
-                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 // setFlags replaces every flag set so far, including the grant flags added above,
                 // so the next line must add them back. 268435456 is FLAG_ACTIVITY_NEW_TASK, which
                 // lets the installer start from the application context.
@@ -154,7 +152,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
             InputStream inputStream = null;
             try {
                 if (!file.exists()) {
-                    YoukuGuideUpGradeActivity.this.apkFile.mkdir();
+                    YoukuGuideUpGradeActivity.this.apkFile.getParentFile().mkdirs();
                 }
                 Log.e(tag, "service downloadapk file created" + YoukuGuideUpGradeActivity.this.apkFile.getAbsolutePath());
                 URL url = new URL(this.url);
@@ -178,8 +176,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
                     }
                     bufferedOutputStream.write(buffer, 0, read);
                     downloaded += read;
-                    // downloadPercent only grows and is never reset, so after a retry the bar
-                    // stays still until the new download passes the earlier maximum.
+                    // downloadPercent only grows within one download; a retry resets it to 0.
                     int percent = (int) ((float) downloaded / contentLength * 100.0f);
                     if (percent > YoukuGuideUpGradeActivity.this.downloadPercent) {
                         YoukuGuideUpGradeActivity.this.downloadPercent = percent;
@@ -213,6 +210,9 @@ public class YoukuGuideUpGradeActivity extends Activity {
                         Log.e(YoukuGuideUpGradeActivity.TAG, "service downloadapk  sign error");
                         ApkUpdateTraceManager.getInstance().endSpan(Status.FAILED, ApkUpdateTraceManager.UpdateStage.EXECUTE, true, "handle32Apk_download_error", "FAIL:sign error");
                     }
+                } else {
+                    Log.e(YoukuGuideUpGradeActivity.TAG, "service downloadapk incomplete " + downloaded + "/" + contentLength);
+                    retryDownload();
                 }
             } catch (MalformedURLException malformedURLException) {
                 ApkUpdateTraceManager.getInstance().endSpan(Status.FAILED, ApkUpdateTraceManager.UpdateStage.EXECUTE, true, "handle32Apk_download_error", "FAIL:" + malformedURLException.getMessage());
@@ -262,6 +262,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
             String tag = YoukuGuideUpGradeActivity.TAG;
             Log.e(tag, "reTryLoad ");
             this.url = "https://downloads.example/apk/latest.apk";
+            YoukuGuideUpGradeActivity.this.downloadPercent = 0;
             // The retry runs on the same download thread. createApkFile runs again, which clears
             // the partly written file before the new download starts.
             downloadApk();
