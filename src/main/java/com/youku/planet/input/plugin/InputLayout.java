@@ -251,6 +251,7 @@ public class InputLayout extends FrameLayout implements InputView {
                        int defStyleAttr,
                        int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.init();
     }
 
     /**
@@ -327,11 +328,13 @@ public class InputLayout extends FrameLayout implements InputView {
         keyboard.callback = new ChatActionListener.ChatActionCallback() {
         };
 
-        // Adds the adjustResize flag to the host window's soft input mode, only when the anchor's
-        // context is an Activity.
+        // Sets the adjust part of the host window's soft input mode to adjustResize, only when the
+        // anchor's context is an Activity.
         if (anchorView != null && anchorView.getContext() instanceof Activity) {
-            ((Activity) keyboard.anchorView.getContext()).getWindow()
-                    .getAttributes().softInputMode |= WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+            Activity activity = (Activity) keyboard.anchorView.getContext();
+            activity.getWindow().setSoftInputMode((activity.getWindow().getAttributes().softInputMode
+                    & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
+                    | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
         this.emojiKeyboard = keyboard;
@@ -1060,7 +1063,7 @@ public class InputLayout extends FrameLayout implements InputView {
             key = "cache_id";
         }
 
-        if (!this.dataCache.cacheMap.containsKey(key)) {
+        if (!this.dataCache.cacheMap.containsKey(!TextUtils.isEmpty(key) ? key : defaultKey)) {
             this.data = new HashMap<>();
             String cacheKey = !TextUtils.isEmpty(key) ? key : defaultKey;
             this.dataCache.cacheMap.put(cacheKey, this.data);
