@@ -114,6 +114,7 @@ public abstract class AbstractPluginSoft implements PluginSoftPanel {
             });
             initUtilView();
             mBadgeIconView.setEnabled(mUtilEnable);
+            mBadgeIconView.setAlpha(mUtilEnable ? 1f : 0.3f);
         }
         return mBadgeIconView;
     }
