@@ -132,8 +132,17 @@ public class UniContainerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
+        if (savedInstanceState != null && savedInstanceState.getInt("contentId", 0) != 0) {
+            contentId = savedInstanceState.getInt("contentId", 0);
+        }
         root.setId(contentId);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("contentId", contentId);
     }
 
     @Override

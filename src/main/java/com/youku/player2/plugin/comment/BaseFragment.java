@@ -40,10 +40,22 @@ public class BaseFragment extends Fragment {
         root.setBackgroundColor(Color.parseColor("#E6141414"));
         root.addView(headerView != null ? detach(headerView) : buildHeader(root));
         FrameLayout content = new FrameLayout(inflater.getContext());
-        contentId = View.generateViewId();
+        if (savedInstanceState != null && savedInstanceState.getInt("contentId", 0) != 0) {
+            contentId = savedInstanceState.getInt("contentId", 0);
+        } else if (contentId == 0) {
+            contentId = View.generateViewId();
+        }
         content.setId(contentId);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (contentId != 0) {
+            outState.putInt("contentId", contentId);
+        }
     }
 
     @Override

@@ -47,9 +47,21 @@ public class PlayerCommentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        contentId = View.generateViewId();
+        if (savedInstanceState != null && savedInstanceState.getInt("contentId", 0) != 0) {
+            contentId = savedInstanceState.getInt("contentId", 0);
+        } else if (contentId == 0) {
+            contentId = View.generateViewId();
+        }
         root.setId(contentId);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (contentId != 0) {
+            outState.putInt("contentId", contentId);
+        }
     }
 
     @Override
