@@ -322,7 +322,7 @@ public class VideoScoreShareFragment extends Fragment implements Observer, View.
             // called on it.
             this.viewModel = (ShareScoreViewModel) viewModel;
             // 订阅
-            this.viewModel.result.observe(getActivity(), this);
+            this.viewModel.result.observe(this, this);
 
         } else {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
