@@ -82,11 +82,8 @@ public class TopicPKCardCell extends RelativeLayout implements View.OnClickListe
         @Override
         public void onAnimationCancel(Animator animation) {
             //动效未播放，但已经点赞成功的情况
-            //将图标改为“已点赞”状态
+            //点击时已显示“已点赞”状态并发出请求，这里只恢复图标
             praiseIcon.setVisibility(View.VISIBLE);
-            showPraisedLocally();
-            //发出点赞网络请求
-            sendPraise(true);
             cardData.praised = true;
         }
 
@@ -166,7 +163,7 @@ public class TopicPKCardCell extends RelativeLayout implements View.OnClickListe
         this.lastPraiseText = newCountNumber;
         praiseCountText.setText(newCountNumber);
         praiseCountText.setContentDescription(
-                CollectionUtils.formatString(R.string.yk_comment_content_desc_praise_button, String.valueOf(this.cardData.praiseCount), this.cardData.praised ? "已点赞" : "未点赞"));
+                CollectionUtils.formatString(R.string.yk_comment_content_desc_praise_button, String.valueOf(this.cardData.praiseCount + 1), "已点赞"));
         praiseCountText.setTextColor(this.praisedColor);
         // 图标
         praiseIcon.clearColorFilter();
@@ -202,7 +199,9 @@ public class TopicPKCardCell extends RelativeLayout implements View.OnClickListe
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                CardHeightRecorder.INSTANCE.recordHeight(cardData.postId, cardData.pageKey, getHeight());
+                if (cardData != null) {
+                    CardHeightRecorder.INSTANCE.recordHeight(cardData.postId, cardData.pageKey, getHeight());
+                }
             }
         }, 100);
 
