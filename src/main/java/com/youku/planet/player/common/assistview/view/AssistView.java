@@ -114,6 +114,8 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
 
             //处理yk错误提示;
             applyTopMargin(data);
+            errorView.pkImageView.setVisibility(View.GONE);
+            errorView.iconView.setVisibility(View.VISIBLE);
             errorView.showError(data.mAssistText, 1);
 
         } else if (2 == data.mType) {
@@ -129,6 +131,8 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
                 errorView.primaryAnimation.setVisibility(View.GONE);
                 errorView.secondaryAnimation.setVisibility(View.GONE);
             }else{
+                errorView.pkImageView.setVisibility(View.GONE);
+                errorView.iconView.setVisibility(View.VISIBLE);
                 errorView.showError(data.mAssistText,2);
             }
         }
