@@ -51,6 +51,8 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
 
     public DataSource adapter;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_comment_topic_detail_fragment, container, false);
@@ -82,6 +84,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
 
         this.adapter = connectionHolder;
         recyclerView.setAdapter(connectionHolder);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {//主动加载 数据
             @Override public void onLoadMore() {
                 int state = presenter.state;
@@ -242,7 +245,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
 
     public PagingRecyclerViewFragment() {
         //滚动停止时恢复图片加载，滚动中暂停
-        new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             public final void pauseImages(View view) {
                 if (view instanceof ViewGroup) {
                     ViewGroup container = (ViewGroup) view;
