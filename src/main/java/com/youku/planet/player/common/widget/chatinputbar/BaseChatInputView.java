@@ -604,7 +604,7 @@ public class BaseChatInputView extends FrameLayout implements View.OnClickListen
     public void onSendClick() {
         report(false, "newpublishtool", "clk");
 
-        if (checkLogin()) {
+        if (isLogin()) {
             CreateCallback callback = this.callback;
             if (callback != null) {
                 CommentCreateCallback createCallback = (CommentCreateCallback) callback;
