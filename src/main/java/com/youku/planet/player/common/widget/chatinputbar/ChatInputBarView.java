@@ -281,6 +281,7 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
                 && !TextUtils.isEmpty(userInfo.mDyAvatarUrl)
                 && !TextUtils.isEmpty(userInfo.mDyAvatarBgColor);
         if (isUseDongtai) {
+            CollectionUtils.setViewVisible(false, mAvatarView);
             CollectionUtils.setViewVisible(true, mDynamicAvatarView);
             mDynamicAvatarView.w(userInfo.mDyAvatarUrl,
                     null,
@@ -288,6 +289,7 @@ public class ChatInputBarView extends BaseChatInputView implements View.OnClickL
                     4
             );
         } else {
+            CollectionUtils.setViewVisible(false, mDynamicAvatarView);
             CollectionUtils.setViewVisible(true, mAvatarView);
             mAvatarView.setPlaceHoldImageResId(R.drawable.home_default_avatar);
             // A logged-in user with info loads their own avatar URL. Otherwise the default
