@@ -85,12 +85,13 @@ public class ScrollEmptyCommentCardView extends LinearLayout implements CardBind
                 guideContainer != null &&
                 !zeroCommentInfo.guideShown) {
             // The runnable sits on the guide container's queue for 3000 ms.
+            final ZeroCommentInfo boundInfo = zeroCommentInfo;
             guideContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Checked again because a click during the delay sets lastClickTime and must
                     // cancel the switch.
-                    if (lastClickTime > 0) {
+                    if (lastClickTime > 0 || boundInfo != zeroCommentInfo) {
                         return;
                     }
                     if (zeroCommentInfo != null) {
@@ -123,8 +124,8 @@ public class ScrollEmptyCommentCardView extends LinearLayout implements CardBind
                         } else {
                             avatarImage.setImageUrl(PlanetUtils.getAvatarUrl());
                         }
-                        // Registered only once while the guide is up. bindData unregisters it and
-                        // clears the field on every rebind.
+                        // Registered only once while the guide is up. bindData unregisters it on
+                        // every rebind and registers it again for an item in guide state.
                         if (loginListener == null) {
                             loginListener = new UserLoginListener(ScrollEmptyCommentCardView.this);
                             Passport.N(loginListener);
@@ -305,13 +306,18 @@ public class ScrollEmptyCommentCardView extends LinearLayout implements CardBind
         if(zeroCommentInfo.guideShown) {
             commentLayout.setVisibility(GONE);
             guideContainer.setVisibility(VISIBLE);
+            if (!PlanetUtils.isLoggedIn()) {
+                avatarImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.home_video_avatar_default_img));
+            } else {
+                avatarImage.setImageUrl(PlanetUtils.getAvatarUrl());
+            }
         } else {
             commentLayout.setVisibility(VISIBLE);
             guideContainer.setVisibility(GONE);
             // Clears a recycled image before the new URL loads.
             avatarImage.setImageDrawable(null);
+            avatarImage.setImageUrl(url);
         }
-        avatarImage.setImageUrl(url);
 
         contentText.setText(data.zeroCommentMsg);
         contentText.setContentDescription(data.zeroCommentMsg);
@@ -338,9 +344,14 @@ public class ScrollEmptyCommentCardView extends LinearLayout implements CardBind
             Passport.Z(loginListener);
             loginListener = null;
         }
+        if (zeroCommentInfo.guideShown) {
+            loginListener = new UserLoginListener(this);
+            Passport.N(loginListener);
+        }
 
         setVisibility(VISIBLE);
         exposed = false; //绑定到新的zeroCommentInfo，重置曝光
+        lastClickTime = 0L;
     }
 
     public final void reportClick(int position) {
