@@ -90,6 +90,7 @@ public class ScrollInteractEnterCardView extends RelativeLayout implements CardB
             return;
         }
 
+        setVisibility(VISIBLE);
         activity = Activity.formatActivityInfo(areaDTO.bizObj);
         // The parsed activity is stored back on the feed item, where onParams and onClick read it.
         data.activity = activity;
