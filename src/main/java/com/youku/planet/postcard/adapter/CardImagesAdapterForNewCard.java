@@ -292,6 +292,10 @@ public class CardImagesAdapterForNewCard extends RecyclerView.Adapter implements
                                 .build();
                         new Nav(context).i(uri);
                     }catch(Throwable e){
+                        if (Logger2.debugEnabled) {
+                            Log.e(CardImagesAdapterForNewCard.class.getSimpleName(), "onAction: open image preview error", e);
+                        }
+                        return;
                     }
                     if(listener != null) {
                         listener.onEvent(1010, null);
