@@ -140,11 +140,11 @@ public class TextIcon extends ConstraintLayout {
     }
 
     /**
-     * When logged in, this only marks the view selected and plays nothing. Otherwise it plays the
+     * When not logged in, this only marks the view selected and plays nothing. Otherwise it plays the
      * Lottie animation if the layout has a lottieView.
      */
     public void playLikeAnimation(){
-        if (LoginHelper.isLoggedIn()){
+        if (!LoginHelper.isLoggedIn()){
             setSelect(true);
         }else {
             if (null == lottieView){
