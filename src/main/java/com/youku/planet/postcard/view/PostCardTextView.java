@@ -188,7 +188,7 @@ public class PostCardTextView extends TextView {
     }
 
     public void setSpanText(CharSequence span) {
-        applyText(span, false, null);
+        applyText(span, true, null);
     }
 
     public void setSpanTextNotEmoji(final CharSequence span) {
