@@ -172,7 +172,7 @@ public class CommentBottomCardView extends RelativeLayout implements View.OnClic
                 intent.putExtra("is_replay", false);
                 intent.putExtra("node_type", cardData.type);
                 intent.putExtra("object_code", String.valueOf(cardData.mTargetId));
-                intent.putExtra("userType", cardData.mUtParams.get("userType"));
+                intent.putExtra("userType", cardData.mUtParams != null ? cardData.mUtParams.get("userType") : "");
                 intent.putExtra("type", String.valueOf(cardData.type));
 
                 // The reply is sent as an in-process local broadcast with action "on_reply_click".
@@ -524,14 +524,12 @@ public class CommentBottomCardView extends RelativeLayout implements View.OnClic
             praiseIcon.setVisibility(View.VISIBLE);
         }
 
-        // Cancel repeats the bump and the send. By then onClick has set mIsPraised to true, so the
-        // request carries that state and no tip is shown.
+        // Cancel only restores the icon. onClick has already bumped the count and, for cards that
+        // are not pending, sent the request.
         @Override
         public void onAnimationCancel(Animator animator) {
             praiseIcon.setVisibility(View.VISIBLE);
 
-            bumpPraiseCount("onAnimationCancel");
-            sendPraiseAndShowTips();
             cardData.mIsPraised = true;
         }
 
