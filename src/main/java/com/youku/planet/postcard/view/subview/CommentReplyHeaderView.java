@@ -305,11 +305,9 @@ public class CommentReplyHeaderView extends RelativeLayout implements View.OnCli
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            // Cancellation also shows the optimistic count. onClick has already set mIsPraised, so
-            // sendPraise(true) here shows the already-praised toast rather than executing.
+            // Cancellation only restores the icon. onClick has already shown the optimistic count
+            // and sent the request; updatePraise redraws with the server values.
             praiseIcon.setVisibility(VISIBLE);
-            updatePraiseCount();
-            sendPraise(true);
             cardVO.mIsPraised = true;
 
         }
