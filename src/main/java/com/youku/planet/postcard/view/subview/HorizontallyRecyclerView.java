@@ -29,4 +29,10 @@ public class HorizontallyRecyclerView extends RecyclerView {
         return false;
     }
 
+    @Override
+    public boolean startNestedScroll(int axes, int type) {
+        // 禁用Nested scroll滚动
+        return false;
+    }
+
 }
