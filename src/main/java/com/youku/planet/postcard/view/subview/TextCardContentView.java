@@ -118,7 +118,7 @@ public class TextCardContentView extends LinearLayout implements View.OnClickLis
                     // this view.
                     if(textPaint == null){
                         textPaint = new TextPaint();
-                        textPaint.setTextSize(CornerUtils.toPx(getResources().getDimensionPixelOffset(R.dimen.font_size_middle2)));
+                        textPaint.setTextSize(getResources().getDimensionPixelOffset(R.dimen.font_size_middle2));
                     }
                     int margin = CornerUtils.toPx(24);
                     int staticLayoutWidth;
@@ -349,7 +349,7 @@ public class TextCardContentView extends LinearLayout implements View.OnClickLis
 
             String spm = SpmBuilder.buildSpm(cardData.mUtPageAB, "newcommentcard", "allshow");
             // cardData must be an AbsPostCardElement here, or the cast throws.
-            new ReportParams(((AbsPostCardElement) cardData).mUtPageName,
+            ReportParams params = new ReportParams(((AbsPostCardElement) cardData).mUtPageName,
                     "newcommentcardallshow")
                     .append("fansidentity", String.valueOf(cardData.mUserIdentity))
                     .append("post_id", String.valueOf(cardData.mTargetId))
@@ -359,9 +359,11 @@ public class TextCardContentView extends LinearLayout implements View.OnClickLis
                     .append("reqid", cardData.mCommentReqId)
                     .append("post_source_type", String.valueOf(cardData.mSourceType))
                     .append("ishot", cardData.mIsHotComment ? "1" : "0")
-                    .append("page", String.valueOf(cardData.mCommentPage))
-                    .append("cardType", PlanetUtils.resolveIndex(cardData.mHeaderCommentCardVO.mScore, cardData.mHeaderCommentCardVO.mCardTypeForStat))
-                    .append(cardData.mUtParams)
+                    .append("page", String.valueOf(cardData.mCommentPage));
+            if (cardData.mHeaderCommentCardVO != null) {
+                params.append("cardType", PlanetUtils.resolveIndex(cardData.mHeaderCommentCardVO.mScore, cardData.mHeaderCommentCardVO.mCardTypeForStat));
+            }
+            params.append(cardData.mUtParams)
                     .report(0);
 
             if (viewEventListener != null) {
