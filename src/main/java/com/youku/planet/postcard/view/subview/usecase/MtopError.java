@@ -238,7 +238,7 @@ public class MtopError extends Error implements Serializable {
     public static final String ERRCODE_FAIL_BIZ_CLIENT_MTOP_NOT_INITED = "FAIL_BIZ_CLIENT_MTOP_NOT_INITED";
 
     public boolean isMtopError() {
-        return this.getCode() <= (-1000) && this.getCode() > (-5000);
+        return this.getCode() <= (-1000) && this.getCode() >= (-5000);
     }
 
 }
