@@ -186,7 +186,7 @@ public class PopupDialog extends UIDialogFragment {
 
         titleView.setText(title);
         // The title bar and its divider are shown or hidden together.
-        boolean isNotTitle = JsonUtils.isBlank(String.valueOf(title));
+        boolean isNotTitle = title == null || JsonUtils.isBlank(String.valueOf(title));
         layout.setVisibility(isNotTitle ? View.GONE : View.VISIBLE);
         dividerView.setVisibility(isNotTitle ? View.GONE : View.VISIBLE);
         // For every config color, 0 means unset and keeps the layout default. dividerColor also
@@ -314,7 +314,9 @@ public class PopupDialog extends UIDialogFragment {
                                     CommentPresenter presenter = menuContext.presenter;
                                     Objects.requireNonNull(presenter);
                                     // This branch only shows a toast; no report is sent.
-                                    if (0L == UserSession.getUserId() && UserSession.isLoggedIn()) {
+                                    if (!CommentItemValue.isInvalid(presenter.comment)
+                                            && presenter.comment.publisher.userId == UserSession.getUserId()
+                                            && UserSession.isLoggedIn()) {
                                         CollectionUtils.showToast("\u4e0d\u80fd\u4e3e\u62a5\u81ea\u5df1\u7684\u5e16\u5b50", 0);
                                     } else {
                                         long targetId;
@@ -499,7 +501,7 @@ public class PopupDialog extends UIDialogFragment {
         int listHeight = computeListHeight();
         int closeBarHeight = getResources().getDimensionPixelSize(R.dimen.uikit_popup_dialog_close_bar_height);
         dialogHeight = listHeight + closeBarHeight;
-        if (JsonUtils.isNotBlank(String.valueOf(title))) {
+        if (title != null && JsonUtils.isNotBlank(String.valueOf(title))) {
             dialogHeight += getResources().getDimensionPixelSize(R.dimen.youku_planet_uikit_popup_dialog_title_bar_height);
         }
 
