@@ -150,6 +150,7 @@ public class GlobalConfigManager implements Serializable {
         } catch (Exception e) {
             Log.e(TAG, "initCustomLike error "+ e.getMessage()+","+jsonInfo);
             e.printStackTrace();
+            return;
         }
         if (mCustomLikeBean == null) {
             return;
