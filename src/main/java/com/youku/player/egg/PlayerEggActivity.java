@@ -100,6 +100,8 @@ public class PlayerEggActivity extends Activity {
                     saveEnvType(EnvType.ON_LINE);
                 } else if (checkId == R.id.rb_gray) {
                     saveEnvType(EnvType.GRAY);
+                } else if (checkId == R.id.rb_test) {
+                    saveEnvType(EnvType.TEST);
                 }
             }
         }
