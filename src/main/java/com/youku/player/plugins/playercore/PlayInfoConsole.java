@@ -71,6 +71,20 @@ public class PlayInfoConsole extends FrameLayout {
         addView(infoView, lpParams);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!((EventTracker2) ((PlayerService) player).getEventTracker()).listeners.contains(playListener)) {
+            ((EventTracker2) ((PlayerService) player).getEventTracker()).listeners.add(playListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ((EventTracker2) ((PlayerService) player).getEventTracker()).listeners.remove(playListener);
+        super.onDetachedFromWindow();
+    }
+
     public void setPlayerContext(PlayerContext context) {
     }
 
