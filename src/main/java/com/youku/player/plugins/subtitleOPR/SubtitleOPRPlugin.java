@@ -641,7 +641,7 @@ public class SubtitleOPRPlugin extends AbsPlugin {
 
     @Subscribe(eventType = "kubus://player/notification/on_player_release", threadMode = ThreadMode.POSTING)
     public void onRelease(Event event) {
-        if (this.isSubtitleDisabled()) {
+        if (this.subtitleModule != null) {
 
             if (DebugLog.verbose) {
 
@@ -658,7 +658,7 @@ public class SubtitleOPRPlugin extends AbsPlugin {
 
     @Subscribe(eventType = "kubus://player/notification/on_player_stop", threadMode = ThreadMode.POSTING)
     public void onStop(Event event) {
-        if (this.isSubtitleDisabled()) {
+        if (this.subtitleModule != null) {
 
             if (DebugLog.verbose) {
 
