@@ -71,6 +71,7 @@ public class Loading extends AppCompatImageView {
                 handler.sendEmptyMessageDelayed(10010,1500);
             }
         } else if(visibility == GONE || visibility == INVISIBLE){
+            handler.removeMessages(10010);
             stop();
         }
     }
