@@ -370,7 +370,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                                 }
                                 // A stream matches on level alone when the current stream has no
                                 // streamId, and on both level and streamId otherwise.
-                                if (streamInfo.streamType == mCurrentStreamInfo.streamType && (mCurrentStreamInfo.streamId == null || streamInfo.streamId.equals(mCurrentStreamInfo.streamId))) {
+                                if (streamInfo.streamType == mCurrentStreamInfo.streamType && (mCurrentStreamInfo.streamId == null || mCurrentStreamInfo.streamId.equals(streamInfo.streamId))) {
                                     newCurStreamInfo = streamInfo;
                                     break;
                                 }
