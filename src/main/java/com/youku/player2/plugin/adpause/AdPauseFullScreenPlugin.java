@@ -633,6 +633,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
         View view = this.mHolderView;
         if (view != null) {
             view.setTranslationX(0.0f);
+            view.setTranslationY(0.0f);
             view.setScaleX(1.0f);
             view.setScaleY(1.0f);
             view.setLayoutParams(params);
