@@ -1262,7 +1262,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                 AdapterForTLog.loge("YKPlayer-MelroVik", "直播无法请求ups");
                             } else {
                                 final SdkVideoInfo videoInfo = this.player.getVideoInfo();
-                                if (videoInfo == null) {
+                                if (videoInfo == null || playVideoInfo == null) {
                                     AdapterForTLog.loge("YKPlayer-MelroVik", "videoInfo 为空，无法进行request bitstream list");
                                 }
                                 else {
@@ -1302,7 +1302,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                     final PlayVideoInfo playVideoInfo = this.player.currentPlayInfo;
                                     if (playVideoInfo != null && playVideoInfo.playType == 4) {
                                         AdapterForTLog.loge("YKPlayer-MelroVik", "直播无法请求ups");
-                                    } else {
+                                    } else if (playVideoInfo != null) {
                                         final UpsVideoInfoRequest upsVideoInfoRequest = new UpsVideoInfoRequest(mPlayerContext.getContext(), mPlayerContext.getPlayerConfig(), null);
                                         playVideoInfo.retryRequest = true;
                                         playVideoInfo.forceRequest = true;
@@ -1861,7 +1861,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                             start.setTime(nightStart);
                             final Calendar end = Calendar.getInstance();
                             end.setTime(nightEnd);
-                            if (!(current.after(start) && current.before(end))) {
+                            if (!(start.before(end) ? current.after(start) && current.before(end) : current.after(start) || current.before(end))) {
                                 PlayerLog.info("ProtectEyeDetector",
                                         "detectLight: start mOnlyLightCheckRunnable after 1s!");
                                 ScreenLightController.getInstance().start(detector.playerContext.getContext());
@@ -1948,13 +1948,13 @@ public class PlayerCorePlugin extends AbsPlugin {
                 this.subtitleView = null;
             }
             else {
+                final SubtitleHost host = this.subtitleView;
+                this.subtitleView = null;
                 this.mainHandler.postAtFrontOfQueue(new Runnable() {
                     @Override
                     public void run() {
-                        final SubtitleHost host = PlayerCorePlugin.this.subtitleView;
                         if (host != null) {
                             ((SubtitleController) host).dispose();
-                            PlayerCorePlugin.this.subtitleView = null;
                         }
                     }
                 });

@@ -108,7 +108,8 @@ public class ProtectEyeDetector {
             start.setTime(nightStartTime);
             Calendar end = Calendar.getInstance();
             end.setTime(nightEndTime);
-            return now.after(start) && now.before(end);
+            // A start after the end is a window across midnight, e.g. 22:00 to 06:00.
+            return start.before(end) ? now.after(start) && now.before(end) : now.after(start) || now.before(end);
         } catch (Exception e) {
             return false;
         }
