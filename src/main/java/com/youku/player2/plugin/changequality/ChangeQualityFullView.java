@@ -267,7 +267,9 @@ public class ChangeQualityFullView implements QualityOverlay, QualityAdapter.Qua
 
     @Override
     public void setPendingLength(long length) {
-        adapter.pendingLength = length;
+        if (adapter != null) {
+            adapter.pendingLength = length;
+        }
     }
 
     @Override
