@@ -60,9 +60,9 @@ public class ShinningImageView extends AppCompatImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (viewWidth == 0) {
-            viewWidth = getMeasuredWidth();
-            viewHeight = getMeasuredHeight();
+        if (viewWidth != w || viewHeight != h) {
+            viewWidth = w;
+            viewHeight = h;
             if (viewWidth > 0) {
                 paint = new Paint();
                 // The gradient runs corner to corner. The stops put the strongest alpha in the
