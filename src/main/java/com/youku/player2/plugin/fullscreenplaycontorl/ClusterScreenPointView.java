@@ -278,13 +278,14 @@ public class ClusterScreenPointView extends RelativeLayout {
         } finally {
             playerPlugin.getPlayerContext().getEventBus().release(clusterEvent);
         }
-        // With no data the whole view is hidden. Later refreshes here do not make it visible
+        // With no data the whole view is hidden. A later refresh with data makes it visible
         // again.
         if(points == null || points.size() == 0){
             // 此时数据为空隐藏
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         int pointSize = points.size();
 
         // Clears old markers but leaves the view visible.
@@ -327,11 +328,10 @@ public class ClusterScreenPointView extends RelativeLayout {
             imageView.setTag(points.get(i));
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             LayoutParams layoutParams = null;
+            int offset = pointOffset;
             if(!TextUtils.isEmpty(p.imageUrl)){
-                // Overwrites the shared width and offset, so every later marker, popup centring
-                // and the next pointStep use 34 dp, even for points without an image.
-                pointWidth = DimenUtils.dip2px(34);
-                pointOffset = pointWidth / 2;
+                // Image markers are 34 dp wide, so only this marker uses half of 34 dp as offset.
+                offset = DimenUtils.dip2px(34) / 2;
                 layoutParams = new LayoutParams(DimenUtils.dip2px(34), DimenUtils.dip2px(13));
                 ((TUrlImageView)imageView).setImageUrl(p.imageUrl);
             }else {
@@ -345,14 +345,14 @@ public class ClusterScreenPointView extends RelativeLayout {
             // the marker on its time.
             int margin = (int)(((1.0f*(widthSpec)*points.get(i).start)/playerSeekBar.getMax()));
             margin += (int)(playerSeekBar.getTrackPadding());
-            layoutParams.setMargins(margin - pointOffset, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
+            layoutParams.setMargins(margin - offset, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
             final Point point = p;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Passes 2000 less than the point's start, in start's units, and marks the
                     // point as clicked.
-                    videoController.setAudioTrack((int) point.start - 2000);
+                    videoController.seekTo((int) point.start - 2000);
                     point.clickState = 1;
                 }
             });
@@ -360,7 +360,7 @@ public class ClusterScreenPointView extends RelativeLayout {
                 lottieAnimationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        videoController.setAudioTrack((int) point.start - 2000);
+                        videoController.seekTo((int) point.start - 2000);
                         point.clickState = 1;
                     }
                 });
@@ -421,7 +421,7 @@ public class ClusterScreenPointView extends RelativeLayout {
         // Centres the bubble over the marker, e.g. marker at x = 300, width 20, popup width 200
         // gives 300 + 10 − 100 = 210. y is above the marker by the popup height, the 12 dp arrow
         // and a 2 dp gap. If the marker view is missing, the location stays (0, 0).
-        int x = childLoc[0] + self.pointWidth/2 - self.popupView.getMeasuredWidth()/2;
+        int x = childLoc[0] + (child != null ? child.getWidth() : self.pointWidth)/2 - self.popupView.getMeasuredWidth()/2;
         int y = childLoc[1] - (self.popupView.getMeasuredHeight() + bottomArrowHeight)
                 - ((int) DisplayUtils.dpToPx(self.getContext(), 2));
         self.reportPopGuide(true);
