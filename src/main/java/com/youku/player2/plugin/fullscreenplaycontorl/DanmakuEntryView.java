@@ -58,6 +58,7 @@ public class DanmakuEntryView extends FrameLayout {
     public EmotionVoteController emotionVoteEntry;
     /** The emotion vote entry is meant to show (the user did not hide it). */
     public boolean emotionEntryShowing;
+    private ObjectAnimator hideAnimator;
 
     public int state = 0;
     public boolean hasFastSend;
@@ -641,7 +642,7 @@ public class DanmakuEntryView extends FrameLayout {
         }
         // During a hide animation getVisibility is still VISIBLE, so a second hide request starts
         // another set of animations.
-        if (visibility == getVisibility()) {
+        if (visibility == getVisibility() && (visibility != View.VISIBLE || this.hideAnimator == null)) {
             return;
         }
         if (isShowAnimation) {
@@ -656,18 +657,25 @@ public class DanmakuEntryView extends FrameLayout {
                     this.inputView.setPivotX(0.0f);
                     this.inputView.setPivotX(0.5f);
                     objectAnimator = ObjectAnimator.ofFloat(this.inputView, "alpha", new float[]{1.0f, 0.0f, 0.0f});
+                    this.hideAnimator = objectAnimator;
                     objectAnimator.setDuration(300).addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
 
                         }
 
                         public void onAnimationEnd(Animator animator) {
-                            DanmakuEntryView.super.setVisibility(visibility2);
+                            if (animator == hideAnimator) {
+                                hideAnimator = null;
+                                DanmakuEntryView.super.setVisibility(visibility2);
+                            }
 
                         }
 
                         public void onAnimationCancel(Animator animator) {
-                            DanmakuEntryView.super.setVisibility(visibility2);
+                            if (animator == hideAnimator) {
+                                hideAnimator = null;
+                                DanmakuEntryView.super.setVisibility(visibility2);
+                            }
 
                         }
 
@@ -688,6 +696,7 @@ public class DanmakuEntryView extends FrameLayout {
                 }
             } else {
                 // When showing, visibility is set first so the fade-in can be seen.
+                cancelHideAnimator();
                 super.setVisibility(visibility2);
                 this.inputView.setPivotX(0.0f);
                 this.inputView.setPivotX(0.5f);
@@ -706,7 +715,21 @@ public class DanmakuEntryView extends FrameLayout {
             }
             return;
         }
+        if (visibility == View.VISIBLE) {
+            cancelHideAnimator();
+            this.inputView.setAlpha(1.0f);
+            this.inputView.setScaleX(1.0f);
+            this.settingView.setAlpha(1.0f);
+        }
         super.setVisibility(visibility);
+    }
+
+    private void cancelHideAnimator() {
+        ObjectAnimator animator = this.hideAnimator;
+        this.hideAnimator = null;
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     /**
