@@ -40,6 +40,8 @@ public class FullPlayerControllerPlugin extends PlayerControlPlugBase2<FullScree
     /** How many entries are given up for room; 0 keeps all. Reset on each new video. */
     public int hideLevel;
     public final Set<HideableEntries> hideEntriesSet = new HashSet<>();
+    /** The entry views that were showing when hideForRoom hid them; shown again on a new video. */
+    private final Set<View> roomHiddenViews = new HashSet<>();
     public boolean hasRequestedPanelData;
     /** The link and track key of the operation activity icon, as last announced. */
     public String activityJumpUrl;
@@ -93,6 +95,9 @@ public class FullPlayerControllerPlugin extends PlayerControlPlugBase2<FullScree
         }
         hideEntriesSet.add(entry);
         if (entryView != null && view.isInflated()) {
+            if (entryView.getVisibility() == View.VISIBLE) {
+                roomHiddenViews.add(entryView);
+            }
             entryView.setVisibility(View.GONE);
         }
         return true;
@@ -308,6 +313,12 @@ public class FullPlayerControllerPlugin extends PlayerControlPlugBase2<FullScree
     @Override
     public void onNewRequest() {
         super.onNewRequest();
+        if (view != null && view.isInflated()) {
+            for (View entryView : roomHiddenViews) {
+                entryView.setVisibility(View.VISIBLE);
+            }
+        }
+        roomHiddenViews.clear();
         hideLevel = 0;
         hideEntriesSet.clear();
         hasRequestedPanelData = false;
