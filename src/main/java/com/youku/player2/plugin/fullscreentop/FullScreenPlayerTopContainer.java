@@ -101,7 +101,7 @@ public class FullScreenPlayerTopContainer extends LinearLayout {
         if (!needsTopPadding()) {
             return;
         }
-        setPadding(getPaddingLeft(), applyCutoutInset(getTop()), getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft(), getTop(), getPaddingRight(), getPaddingBottom());
     }
 
     /**
