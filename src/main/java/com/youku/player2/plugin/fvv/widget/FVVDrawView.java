@@ -78,7 +78,9 @@ public class FVVDrawView extends View {
     }
 
     public void setProgress(int value) {
-        if (this.progress != value) {
+        int scaled = this.angleRange != 0 ? (int) (((float) value) * 1.0f / (this.angleRange / 2) * 90.0f) : 0;
+        scaled = Math.max(-90, Math.min(90, scaled));
+        if (this.progress != scaled) {
             if (this.angleRange != 0) {
                 // Maps the angle onto ±90 degrees of arc, e.g. range 60 and value 15 give 15 / 30
                 // * 90 = 45.

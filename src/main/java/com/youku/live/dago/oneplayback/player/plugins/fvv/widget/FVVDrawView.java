@@ -120,7 +120,10 @@ public class FVVDrawView extends View {
    }
 
    public void setAngle(int angle) {
-      if(this.currentAngle != angle) {
+      // The stored angle is the mapped one, so the new angle is mapped before it is compared.
+      int target = this.maxAngle != 0 ? (int)((float)angle * 1.0F / (float)(this.maxAngle / 2) * 90.0F) : 0;
+      target = Math.max(-90, Math.min(90, target));
+      if(this.currentAngle != target) {
          int max = this.maxAngle;
          if(max != 0) {
             // Maps an offset in ±maxAngle/2 to ±90 degrees, e.g. max 10000 and 2500 gives 45. With
