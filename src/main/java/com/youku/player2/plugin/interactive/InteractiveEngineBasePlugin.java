@@ -69,7 +69,7 @@ public class InteractiveEngineBasePlugin extends AbsPlugin {
         Logger2.logVerbose("IVE>>>Engine", "pauseInteractiveEngine()");
         InteractiveEngine engine = mEngine;
         // message 4: pause the engine
-        if (engine.engineHandler != null) {
+        if (engine != null && engine.engineHandler != null) {
             Message message = Message.obtain();
             message.what = 4;
             message.obj = engine.engineContext;
@@ -232,7 +232,7 @@ public class InteractiveEngineBasePlugin extends AbsPlugin {
         Logger2.logVerbose(TAG, "resumeInteractiveEngine()");
         InteractiveEngine engine = mEngine;
         // message 5: resume the engine
-        if (engine.engineHandler != null) {
+        if (engine != null && engine.engineHandler != null) {
             Message message = Message.obtain();
             message.what = 5;
             message.obj = engine.engineContext;
