@@ -697,6 +697,8 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
                 setEngineState(1);
             }
         } catch (Exception e) {
+            Logger2.logErrorWithTag(TAG, "startInteractiveEngine() - failed to start engine:" + e);
+            setRequestLoadingVisibility(false);
         }
     }
 
