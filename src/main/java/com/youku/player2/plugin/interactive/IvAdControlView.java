@@ -42,6 +42,9 @@ public class IvAdControlView extends LazyInflatedView implements View.OnClickLis
     private int mVideoWidth;
     private int mVideoHeight;
     private String mTrackInfoStr;
+    private int mMuteWidth;
+    private int mMuteHeight;
+    private float mMuteTextSize;
 
     public IvAdControlView(Context context, ViewProvider<ViewGroup> container, String tag,
                            ViewPlaceholder placeholder) {
@@ -59,6 +62,9 @@ public class IvAdControlView extends LazyInflatedView implements View.OnClickLis
         skipView.setOnClickListener(this);
         muteView.setOnClickListener(this);
         fullScreenView.setOnClickListener(this);
+        mMuteWidth = muteView.getLayoutParams().width;
+        mMuteHeight = muteView.getLayoutParams().height;
+        mMuteTextSize = muteView.getTextSize();
         EngineLog.log(TAG, "IE>>>IvAdControlView onInflate");
 
         // The entry player context picks the first layout. Later calls to setLayout switch between
@@ -117,6 +123,9 @@ public class IvAdControlView extends LazyInflatedView implements View.OnClickLis
                 fullScreenView.setVisibility(View.GONE);
                 ((ViewGroup.MarginLayoutParams) muteView.getLayoutParams()).bottomMargin = (int) getContext().getResources().getDimension(R.dimen.player_28px);
                 ((ViewGroup.MarginLayoutParams) muteView.getLayoutParams()).rightMargin = (int) getContext().getResources().getDimension(R.dimen.player_30px);
+                ((ViewGroup.MarginLayoutParams) muteView.getLayoutParams()).width = mMuteWidth;
+                ((ViewGroup.MarginLayoutParams) muteView.getLayoutParams()).height = mMuteHeight;
+                muteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMuteTextSize);
                 ((ViewGroup.MarginLayoutParams) skipView.getLayoutParams()).rightMargin = (int) getContext().getResources().getDimension(R.dimen.player_30px);
                 ((ViewGroup.MarginLayoutParams) videoTopLayout.getLayoutParams()).topMargin = (int) getContext().getResources().getDimension(R.dimen.player_40px);
                 ((ViewGroup.MarginLayoutParams) backView.getLayoutParams()).leftMargin = (int) getContext().getResources().getDimension(R.dimen.player_30px);
