@@ -220,7 +220,7 @@ public class PlayerDriver implements PlayerAdapter {
     }
 
     private int getVideoPlayedTime() {
-        final int currentPosition = mPlayer.getLastErrorCode();
+        final int currentPosition = mPlayer.getCurrentPosition();
         if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "getVideoPlayedTime() - current position:" + currentPosition);
         }
@@ -516,7 +516,7 @@ public class PlayerDriver implements PlayerAdapter {
         }
         accessor.setSubtitle(sdkVideoInfo.getVideoId());
         accessor.setTitle(sdkVideoInfo.getTitle());
-        accessor.setShowId(sdkVideoInfo.getLogo());
+        accessor.setShowId(sdkVideoInfo.getShowId());
         accessor.setVideoId(sdkVideoInfo.getEncodeId());
     }
 
@@ -691,7 +691,7 @@ public class PlayerDriver implements PlayerAdapter {
         }
         if (!mShouldControllerVisible) {
             final EventBus eventBus = mPlayerContext.getEventBus();
-            eventBus.release(event);
+            eventBus.cancelEvent(event);
         }
     }
 
@@ -795,7 +795,7 @@ public class PlayerDriver implements PlayerAdapter {
                     item.interactiveId = interactiveId;
                     final MaterialTiming timing = playInfo.materialTiming;
                     if (timing != null) {
-                        // The history point is in seconds. For example, timeMs 125400 gives 125.
+                        // The history point is in seconds. For example, startPoint 125400 gives 125.
                         item.point = playInfo.startPoint / 1000L;
                     }
                     item.language = playInfo.language;
@@ -979,7 +979,7 @@ public class PlayerDriver implements PlayerAdapter {
 
     public void seekTo(final int position) {
         Logger2.logVerbose("IVE>>>Engine", "PlayerDriver >>> seekTo() >> seek to position : " + position);
-        mPlayer.setAudioTrack(position);
+        mPlayer.seekTo(position);
     }
 
     /**
@@ -993,7 +993,7 @@ public class PlayerDriver implements PlayerAdapter {
         if (mInteractiveStartPosition > 0) {
             if (current < mInteractiveStartPosition) {
                 Logger2.logVerbose("IVE>>>Engine", "PlayerDriver >>> seekToNextInteractivePoint() >> seek to mInteractiveStartPosition : " + mInteractiveStartPosition);
-                mPlayer.setAudioTrack(mInteractiveStartPosition);
+                mPlayer.seekTo(mInteractiveStartPosition);
             }
         } else {
             final int duration = getDuration();
@@ -1005,7 +1005,7 @@ public class PlayerDriver implements PlayerAdapter {
                 // of 3 or less is used as it is.
                 final int toSeek = (duration > 3) ? (duration - 3) : duration;
                 Logger2.logVerbose("IVE>>>Engine", "PlayerDriver >>> seekToNextInteractivePoint() >> seek to duration : " + toSeek);
-                mPlayer.setAudioTrack(toSeek);
+                mPlayer.seekTo(toSeek);
             }
         }
     }

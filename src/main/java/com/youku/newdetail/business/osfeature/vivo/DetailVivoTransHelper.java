@@ -186,8 +186,8 @@ public class DetailVivoTransHelper {
         if (!TextUtils.isEmpty(showId)) {
             url += "&showid=" + showId;
         }
-        if (player.getLastErrorCode() > 0) {
-            url = new StringBuilder(url).append("&point=").append(player.getLastErrorCode()).toString();
+        if (player.getCurrentPosition() > 0) {
+            url = new StringBuilder(url).append("&point=").append(player.getCurrentPosition()).toString();
         } else if (null != player.getCurrentVideoInfo() && player.getCurrentVideoInfo().C > 0) {
             url = new StringBuilder(url).append("&point=").append(player.getCurrentVideoInfo().C).toString();
         }
