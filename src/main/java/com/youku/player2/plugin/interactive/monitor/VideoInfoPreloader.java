@@ -121,11 +121,13 @@ public class VideoInfoPreloader {
 
 		// 先从本地拿信息
 		UpsInfo upsInfo = mVideoInfoCaches.get(playId);
-		// A hit here fires the callback. A play info cache hit below fires it again for the same
-		// id.
+		// A hit here fires the callback and ends the lookup.
 		mCachedVideoInfo = upsInfo;
-		if (upsInfo != null && callback != null) {
-			callback.onGetVideoInfo(playId, upsInfo);
+		if (upsInfo != null) {
+			if (callback != null) {
+				callback.onGetVideoInfo(playId, upsInfo);
+			}
+			return;
 		}
 
 		if(mPlayerContext == null) {
