@@ -3,6 +3,7 @@ package com.youku.player2.plugin.interactscreen;
 import java.util.AbstractCollection;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -64,5 +65,20 @@ public class CircularFifoQueue<E> extends AbstractCollection<E> {
     @Override
     public synchronized void clear() {
         elements.clear();
+    }
+
+    @Override
+    public synchronized boolean remove(Object o) {
+        return elements.remove(o);
+    }
+
+    @Override
+    public synchronized boolean removeAll(Collection<?> c) {
+        return elements.removeAll(c);
+    }
+
+    @Override
+    public synchronized boolean retainAll(Collection<?> c) {
+        return elements.retainAll(c);
     }
 }
