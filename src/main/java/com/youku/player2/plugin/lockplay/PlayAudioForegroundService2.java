@@ -71,13 +71,12 @@ public class PlayAudioForegroundService2 extends Service {
 	 * 停止前台服务--通知栏消息
 	 */
 	public void stopPlayback() {
-		// The provider is destroyed only when NetworkUtils reports enabled. stopForeground always
-		// runs and removes the notification.
+		// The provider is always destroyed, and a new one is built on the next start.
+		// stopForeground always runs and removes the notification.
 		try {
-			if (NetworkUtils.isNetworkAvailable()) {
-				if (notificationProvider != null) {
-					notificationProvider.destroy();
-				}
+			if (notificationProvider != null) {
+				notificationProvider.destroy();
+				notificationProvider = null;
 			}
 			stopForeground(STOP_FOREGROUND_REMOVE);
 		} catch (Exception e) {
