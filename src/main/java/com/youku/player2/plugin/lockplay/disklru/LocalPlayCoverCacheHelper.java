@@ -32,7 +32,7 @@ public class LocalPlayCoverCacheHelper {
     /**
      * Single shared instance, created lazily by getInstance().
      */
-    private static LocalPlayCoverCacheHelper mCacheHelper;
+    private static volatile LocalPlayCoverCacheHelper mCacheHelper;
 
     private LocalPlayCoverCacheHelper() {
         initDiskLruCache();
@@ -243,16 +243,17 @@ public class LocalPlayCoverCacheHelper {
     }
 
     /**
-     * Blurs a mutable RGB_565 copy with radius 25, the upper limit ScriptIntrinsicBlur accepts. On
+     * Blurs a mutable ARGB_8888 copy with radius 25, the upper limit ScriptIntrinsicBlur accepts. On
      * any Throwable the input bitmap is returned unblurred, so the result is never null for a
      * non-null input.
      */
     private Bitmap blurBitmap(Bitmap bitmap) {
+        RenderScript rs = null;
         try {
-            //Copy the bitmap we want to blur into a mutable RGB_565 bitmap
-            Bitmap outBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+            //Copy the bitmap we want to blur into a mutable ARGB_8888 bitmap
+            Bitmap outBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             //Instantiate a new Renderscript
-            RenderScript rs = RenderScript.create(DebugConfig.getContext());
+            rs = RenderScript.create(DebugConfig.getContext());
             //Create an Intrinsic Blur Script using the Renderscript
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             //Create the Allocations (in/out) with the Renderscript and the in/out bitmaps
@@ -267,11 +268,14 @@ public class LocalPlayCoverCacheHelper {
             blurScript.forEach(allOut);
             //Copy the final bitmap created by the out Allocation to the outBitmap
             allOut.copyTo(outBitmap);
-            //After finishing everything, we destroy the Renderscript.
-            rs.destroy();
             return outBitmap;
         } catch (Throwable e) {
             // fall back to the unblurred bitmap
+        } finally {
+            //After finishing everything, we destroy the Renderscript.
+            if (rs != null) {
+                rs.destroy();
+            }
         }
         return bitmap;
     }
