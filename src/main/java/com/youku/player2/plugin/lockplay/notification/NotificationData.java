@@ -31,8 +31,8 @@ public class NotificationData implements Parcelable {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("NotificationData{");
-        sb.append("title='").append(title);
-        sb.append("content='").append(content);
+        sb.append("title='").append(title).append('\'');
+        sb.append(", content='").append(content).append('\'');
         sb.append(", sequence=").append(sequence);
         sb.append(", cover=").append(cover);
         sb.append(", isPlaying=").append(isPlaying);
