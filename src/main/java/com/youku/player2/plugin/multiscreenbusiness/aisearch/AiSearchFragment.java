@@ -144,8 +144,8 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
 
     /**
      * Returns before setting isScreenshotting when screenshots are unsupported, showing error 1.
-     * If the helper context is null or the video size is 0, no task starts and isScreenshotting
-     * stays true.
+     * If the helper context is null or the video size is 0, no task starts and the shot goes
+     * through onShotFailed.
      */
     public final void startScreenshot() {
 
@@ -219,8 +219,12 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
                     int evenHeight = Utils.isOddPositive(shotHeight) ? shotHeight - 1 : shotHeight;
                     // The capture runs as an IO task, off the calling thread.
                     PlayerTaskHelper.postTask(new ScreenShotTask(shotHelper, assets, shotPath, evenWidth, evenHeight), TaskType.IO);
+                } else {
+                    shotHelper.listener.onShotFailed();
                 }
             }
+        } else {
+            shotHelper.listener.onShotFailed();
         }
     }
 
