@@ -340,7 +340,7 @@ public class ExpandableTextView extends View implements View.OnClickListener {
                 initLayout(text, w);
 
             } else {
-                setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY));
+                setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), viewHeight);
             }
         } catch (Exception e) {
             e.printStackTrace();
