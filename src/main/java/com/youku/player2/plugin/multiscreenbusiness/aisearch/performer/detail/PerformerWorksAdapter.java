@@ -88,11 +88,13 @@ public class PerformerWorksAdapter extends RecyclerView.Adapter {
 
         if(!TextUtils.isEmpty(work.desc)) {
             holder.descView.setText(work.desc);
+            holder.descView.setVisibility(View.VISIBLE);
         } else {
             holder.descView.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(work.types)) {
             holder.typesView.setText(work.types);
+            holder.typesView.setVisibility(View.VISIBLE);
         } else {
             holder.typesView.setVisibility(View.GONE);
         }
@@ -157,7 +159,7 @@ public class PerformerWorksAdapter extends RecyclerView.Adapter {
             if(!TextUtils.isEmpty(tempBuilder.toString())) {
                 // Drop the year when the line is wider than the available width.
                 int distance = (int)(MultiScreenExpDataManager.tabSpacing - DisplayUtils.dpToPx(context, 100.0F));
-                if(paint.measureText(tempBuilder.toString()) > distance) {
+                if(holder.performersView.getPaint().measureText(tempBuilder.toString()) > distance) {
                     tempBuilder = new StringBuilder();
                     // The shortened line always leaves out the year. It shows actors·category, or
                     // whichever of those two is present. If only the year remains, it ends up
@@ -177,9 +179,12 @@ public class PerformerWorksAdapter extends RecyclerView.Adapter {
                 }
 
                 holder.performersView.setText(tempBuilder.toString());
+                holder.performersView.setVisibility(View.VISIBLE);
             } else {
                 holder.performersView.setVisibility(View.GONE);
             }
+        } else {
+            holder.performersView.setVisibility(View.GONE);
         }
 
         holder.playIcon.setImageUrl("https://assets.example/prod/upload/53ac4c59baf84a068691ecd05faf6f25.webp.png");
