@@ -311,6 +311,7 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
             bizParams.bgUrl = (String) param.get("bgUrl");
             if (!TextUtils.isEmpty((String) param.get("bgDefaultColor"))) {
                 bizParams.bgDefaultColor = (String) param.get("bgDefaultColor");
+                Color.parseColor(bizParams.bgDefaultColor);
             }
             // logoUrl and bgUrl are optional. The other fields must be non-empty.
             if (TextUtils.isEmpty(bizParams.unicUrl) || TextUtils.isEmpty(bizParams.type) || TextUtils.isEmpty(bizParams.pluginType)
@@ -382,6 +383,7 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
             MiscUtils.postEvent("kubus://player/request/hide_all_panel", mPlayerContext.getEventBus());
 
         }
+        this.playerRect = null;
         if (isSimplePlugins()) {
             // playerRect is stored only in simple mode. The delayed thumbnail, 3G-tip and loading
             // handlers require it, so they act only in this mode.
