@@ -276,9 +276,13 @@ public class MultiScreenExpFragment extends Fragment implements HalfViewListener
                             + tabList.size());
                 }
             } catch (Exception e) {
+                PlayerHelper.reportMultiScreenConsume("右侧 - 更新 Tab 数据异常：" + e);
+                if (DebugConfig.isDebug()) {
+                    e.printStackTrace();
+                }
             }
             // The empty view is hidden even if the refresh above threw, since exceptions are
-            // swallowed.
+            // only reported.
             DebugModule.hideView(emptyView);
         }
     }
