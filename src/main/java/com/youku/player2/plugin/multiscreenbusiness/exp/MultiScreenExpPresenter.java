@@ -88,9 +88,11 @@ public class MultiScreenExpPresenter{
     // Swiping between pages is off. Pages change only through the tabs.
     viewPager.setCanScroll(false);
     tabLayout = view.findViewById(R.id.multi_screen_exp_tab_layout);
-    setupTabs(tabLayout, viewPager);
     if (MultiScreenExpDataManager.isFoldScreenHovered()) {
       foldTabRecyclerView = view.findViewById(R.id.view_fold_tab_recyclerview);
+    }
+    setupTabs(tabLayout, viewPager);
+    if (MultiScreenExpDataManager.isFoldScreenHovered()) {
       view.findViewById(R.id.img_fold_screen_back).setOnClickListener(new HideFoldControlClickListener(this));
       foldTabAdapter = new FoldTabAdapter();
       foldTabRecyclerView.setAdapter(foldTabAdapter);
