@@ -129,6 +129,7 @@ public class VerticalEdgeFadingFragment extends FrameLayout {
      */
     public void setDrawSize(int size) {
         this.fadeSize = (int) PlayerUtils.dpToPx(context, size);
+        updateGradients();
         invalidate();
     }
 }
