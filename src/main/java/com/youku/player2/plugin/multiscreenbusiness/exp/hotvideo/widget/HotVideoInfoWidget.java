@@ -256,6 +256,7 @@ public class HotVideoInfoWidget extends ConstraintLayout {
             introSubtitleText.setText(fullTitle);
             introActorText.setText(expand.getSubtitle());
             introContentText.setText(expand.getIntro());
+            introContentText.setVisibility(View.VISIBLE);
             // The overflow check runs only for reservation cards. Other cards always hide the
             // extra line.
             if (null != reservation) {
