@@ -187,7 +187,7 @@ public class ReactionFragment extends BaseReactionFragment implements MaterialRe
         FragmentTransaction transition = getChildFragmentManager().beginTransaction();
         transition.setCustomAnimations(R.anim.view_fade_in_300, R.anim.view_fade_out_300);
         transition.replace(R.id.reaction_root_container, fragment, null);
-        transition.commit();
+        transition.commitAllowingStateLoss();
     }
 
     @Override
