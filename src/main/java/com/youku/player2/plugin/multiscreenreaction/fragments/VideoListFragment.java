@@ -423,7 +423,7 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
             LoginHelper.putBoolean("bizReaction", "autoEnterReactionSwitch",this.autoEnterEnabled);
             updateAutoEnterView();
             //自动进入陪看打开/关闭
-            if(reactionBean.reportParams != null){
+            if(reactionBean != null && reactionBean.reportParams != null){
                 reactionBean.reportParams
                         .withPageNameArg1("_fullplayer_reactproAutoplay")
                         .withSpmCD("fullplayer.reactproAutoplay")
@@ -433,10 +433,12 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
         } else if (id == R.id.rewardView) {
             // The click is reported before the config check, so it is counted even when no draw
             // can be made.
-            reactionBean.reportParams
-                    .withPageNameArg1("_fullplayer_reactproisDraw")
-                    .withSpmCD("fullplayer.reactproisDraw")
-                    .send();
+            if (reactionBean != null && reactionBean.reportParams != null) {
+                reactionBean.reportParams
+                        .withPageNameArg1("_fullplayer_reactproisDraw")
+                        .withSpmCD("fullplayer.reactproisDraw")
+                        .send();
+            }
             ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.getValue();
             if (config == null || config.getReaction() == null || config.getReaction().drawInfo == null) {
                 return;
