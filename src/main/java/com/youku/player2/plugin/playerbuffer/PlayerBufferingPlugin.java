@@ -765,13 +765,14 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
 
                             @Override
                             public void onCloseClick() {
+                                PlayerBufferingPlugin plugin = PlayerBufferingPlugin.this;
+                                BufferDispatcher bufferDispatcher = plugin.catonManager;
+                                int closedType = bufferDispatcher != null ? bufferDispatcher.currentType : -1;
                                 // This cancels the pending fallback task first, so closing a
                                 // type-2 tip never triggers automatic cache playback.
                                 PlayerBufferingPlugin.this.hideCatonTipView();
-                                PlayerBufferingPlugin plugin = PlayerBufferingPlugin.this;
-                                BufferDispatcher bufferDispatcher = plugin.catonManager;
                                 if (bufferDispatcher != null) {
-                                    int type = bufferDispatcher.currentType;
+                                    int type = closedType;
                                     BufferConfigs configs = bufferDispatcher.configs;
                                     if (null != configs) {
                                         BufferConfigs.BufferConfig config = configs.getConfig(type);
@@ -1014,6 +1015,7 @@ public class PlayerBufferingPlugin extends BasePlugin2 implements PlayerContextP
     public void onDestroy(Event event) {
         // After this call, no further player events reach the plugin.
         this.mPlayerContext.getEventBus().unregister(this);
+        this.hideCatonTipView();
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_loading_end",
