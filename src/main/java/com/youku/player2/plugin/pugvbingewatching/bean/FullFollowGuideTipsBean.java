@@ -55,14 +55,14 @@ public class FullFollowGuideTipsBean implements Serializable {
         }
 
         FullFollowGuideTipsBean result = new FullFollowGuideTipsBean();
-        // Concatenating with "" turns a missing value into the text "null", so the defaults below
-        // only replace an empty string.
-        result.title = "" + dataMore.getString("title");
-        result.subTitle = "" + dataMore.getString("subtitle");
+        // A missing title or subtitle becomes an empty string; missing button texts fall back to
+        // the defaults below.
+        result.title = dataMore.getString("title") == null ? "" : dataMore.getString("title");
+        result.subTitle = dataMore.getString("subtitle") == null ? "" : dataMore.getString("subtitle");
         result.coverUrl = dataMore.getString("img");
         result.ownerId = dataMore.getString("ownerId");
-        result.checkedText = "" + dataMore.getString("checkedText");
-        result.uncheckedText = "" + dataMore.getString("uncheckedText");
+        result.checkedText = dataMore.getString("checkedText");
+        result.uncheckedText = dataMore.getString("uncheckedText");
 
         if (dataMore.containsKey("param")) {
             result.param = dataMore.getJSONObject("param");
