@@ -112,7 +112,13 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                         VideoUploadTask.UploadListener listener = task.listener;
                         if (listener != null) {
                             String uploadVideoId = task.videoId;
-                            String uploadTitle = task.filePath;
+                            String uploadTitle = "";
+                            ScreenShotVideoAndGifView titlePanel = ((PluginHolderCallback) listener).plugin.cutView;
+                            if (titlePanel != null && titlePanel.playerContext != null
+                                    && titlePanel.playerContext.getPlayer() != null
+                                    && titlePanel.playerContext.getPlayer().getVideoInfo() != null) {
+                                uploadTitle = titlePanel.playerContext.getPlayer().getVideoInfo().getTitle();
+                            }
                             ShareInfo.SHARE_OPENPLATFORM_ID platformId = task.platformId;
                             int shareType = task.sceneType;
                             PluginHolderCallback pluginListener = (PluginHolderCallback) listener;
