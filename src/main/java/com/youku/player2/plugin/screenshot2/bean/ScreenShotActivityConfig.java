@@ -66,17 +66,17 @@ public class ScreenShotActivityConfig {
                 sb.append("&eventTitle=");
                 // Free-text fields are form-encoded, while eventId and circleId are appended as
                 // they are.
-                sb.append(URLEncoder.encode(this.upload.eventTitle));
+                sb.append(this.upload.eventTitle == null ? "" : URLEncoder.encode(this.upload.eventTitle));
                 sb.append("&circleId=");
                 sb.append(this.upload.circleId);
                 sb.append("&circleName=");
-                sb.append(URLEncoder.encode(this.upload.circleName));
+                sb.append(this.upload.circleName == null ? "" : URLEncoder.encode(this.upload.circleName));
                 sb.append("&activityText=");
-                sb.append(URLEncoder.encode(this.upload.activityText));
+                sb.append(this.upload.activityText == null ? "" : URLEncoder.encode(this.upload.activityText));
                 sb.append("&activityUrl=");
-                sb.append(URLEncoder.encode(this.upload.activityUrl));
+                sb.append(this.upload.activityUrl == null ? "" : URLEncoder.encode(this.upload.activityUrl));
                 sb.append("&activityIconUrl=");
-                sb.append(URLEncoder.encode(this.upload.activityIconUrl));
+                sb.append(this.upload.activityIconUrl == null ? "" : URLEncoder.encode(this.upload.activityIconUrl));
                 sb.append("&imageSolo=");
                 sb.append(true);
                 // The single image is wrapped in a one-element JSON array and then URI-encoded.
@@ -92,13 +92,13 @@ public class ScreenShotActivityConfig {
                     sb.append("&showId=");
                     sb.append(this.upload.showIdLong);
                     sb.append("&showName=");
-                    sb.append(URLEncoder.encode(str));
+                    sb.append(str == null ? "" : URLEncoder.encode(str));
                 }
             }
             // socialPublishUri repeats activityUrl and is added only when upload is also present.
             if (this.autoBackToActivity && this.upload != null) {
                 sb.append("&socialPublishUri=");
-                sb.append(URLEncoder.encode(this.upload.activityUrl));
+                sb.append(this.upload.activityUrl == null ? "" : URLEncoder.encode(this.upload.activityUrl));
             }
             return sb.toString();
         }
