@@ -25,6 +25,7 @@ public class ScreenShotCommentSuccessDialog extends Dialog implements View.OnCli
     public SuccessActionListener actionListener;
     public Activity activity;
     public View successView;
+    private Runnable autoCloseTask;
 
     public interface SuccessActionListener {
     }
@@ -89,12 +90,18 @@ public class ScreenShotCommentSuccessDialog extends Dialog implements View.OnCli
     public void show() {
         this.activity.getWindow().addFlags(1024);
         super.show();
-        // Auto-closes after 3000 ms. If the dialog is already closed, dismiss() does nothing.
-        this.successView.postDelayed(new Runnable() {
+        // Auto-closes after 3000 ms. If the dialog is already closed, dismiss() does nothing. A
+        // task left from an earlier show may sit on the old window's handler, which removeCallbacks
+        // cannot reach before this show attaches, so only the latest task may close the dialog.
+        this.successView.removeCallbacks(this.autoCloseTask);
+        this.autoCloseTask = new Runnable() {
             @Override
             public void run() {
-                ScreenShotCommentSuccessDialog.this.dismiss();
+                if (ScreenShotCommentSuccessDialog.this.autoCloseTask == this) {
+                    ScreenShotCommentSuccessDialog.this.dismiss();
+                }
             }
-        }, 3000);
+        };
+        this.successView.postDelayed(this.autoCloseTask, 3000);
     }
 }
