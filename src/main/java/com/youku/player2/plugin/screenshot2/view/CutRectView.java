@@ -281,7 +281,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationEnd(Animator animation) {
         // Strip flings report their final times only here, once the offset has settled.
-        notifyTouchFinish(leftBarX, leftBarX + barWidth + 2 * leftHandleWidth);
+        notifyTouchFinish(leftBarX, leftBarX + barWidth);
         animating = false;
     }
 
@@ -300,6 +300,14 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
         float val = (float) animation.getAnimatedValue();
         offsetX = val;
         invalidate();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
     }
 
     @Override
