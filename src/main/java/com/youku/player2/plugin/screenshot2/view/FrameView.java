@@ -106,7 +106,7 @@ public class FrameView extends View {
         ModeInfo modeInfo = new ModeInfo();
         modeInfo.rect = new RectF(margin, margin, frameWidth + margin, frameHeight + margin);
         modeInfo.vertical = (getHeight() > getWidth());
-        modeInfo.maxOffset = getWidth() - modeInfo.rect.width() - margin * 2;
+        modeInfo.maxOffset = modeInfo.vertical ? getHeight() - modeInfo.rect.height() - margin * 2 : getWidth() - modeInfo.rect.width() - margin * 2;
         if (modeInfo.maxOffset < 0) {
             modeInfo.maxOffset = 0;
         }
@@ -288,7 +288,7 @@ public class FrameView extends View {
                 // 2·margin. Returning false lets an unaccepted press reach views underneath.
                 if (modeInfo.vertical && y > modeInfo.offset && y < modeInfo.offset + modeInfo.rect.height() + margin * 2) {
                     hasTouchedFrame = true;
-                } else if (x > modeInfo.offset && x < modeInfo.offset + modeInfo.rect.width() + margin * 2) {
+                } else if (!modeInfo.vertical && x > modeInfo.offset && x < modeInfo.offset + modeInfo.rect.width() + margin * 2) {
                     hasTouchedFrame = true;
                 }
                 if (hasTouchedFrame) {
