@@ -110,6 +110,7 @@ public class ScreenShotIconTextView extends AppCompatTextView {
                             // the exposure is reported only once
                             if (plugin.qualityIndexMap.containsKey("fullplayer.jiegif")
                                     && plugin.qualityIndexMap.get("fullplayer.jiegif").intValue() == 1) {
+                                plugin.iconShown = true;
                                 return;
                             }
                             // Unlike reported, this entry is never cleared on hide, so later shows
