@@ -165,6 +165,7 @@ public class PluginThumbnailView extends View implements ThumbnailView {
             final String path = imagePath;
             final Bitmap finalBitmap = bitmap;
             final DecodeCallback target = callback;
+            final Runnable self = this;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -172,6 +173,9 @@ public class PluginThumbnailView extends View implements ThumbnailView {
                         // The callback must be a ThumbDecodeCallback, whose view receives the
                         // result. Any other DecodeCallback type fails this cast.
                         PluginThumbnailView view = ((ThumbDecodeCallback) target).view;
+                        if (view.pendingTask != self) {
+                            return;
+                        }
                         if (view.currentInfo == null) {
                             view.currentInfo = new ThumbHolder();
                         }
@@ -282,8 +286,9 @@ public class PluginThumbnailView extends View implements ThumbnailView {
         // Any failure, including a cache that could not be opened, ends in the catch below and
         // returns null.
         DiskLruCache diskLruCache = getDiskLruCache();
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            DiskLruCache.Snapshot snapshot = diskLruCache.get(fileName);
+            snapshot = diskLruCache.get(fileName);
             if (null == snapshot) {
                 DiskLruCache.Editor editor = diskLruCache.edit(fileName);
                 OutputStream os = editor.newOutputStream(0);
@@ -331,6 +336,13 @@ public class PluginThumbnailView extends View implements ThumbnailView {
                 snapshot.close();
             }
         } catch (Throwable t) {
+            if (snapshot != null) {
+                snapshot.close();
+                try {
+                    diskLruCache.remove(fileName);
+                } catch (Throwable ignored) {
+                }
+            }
         }
         return bitmapRegionDecoder;
     }
@@ -425,7 +437,7 @@ public class PluginThumbnailView extends View implements ThumbnailView {
         if (spanSeconds == 0) {
             return false;
         }
-        return (time / spanSeconds / spanSeconds) == (currentPosition / spanSeconds);
+        return (time / spanSeconds) == (currentPosition / spanSeconds);
     }
 
     /**
@@ -436,6 +448,7 @@ public class PluginThumbnailView extends View implements ThumbnailView {
         thumbUrls = null;
         adThumbs = null;
         currentInfo = null;
+        pendingTask = null;
         HashMap<String, BitmapRegionDecoder> decoders = decoderCache;
         loadingTasks.clear();
         decoderCache = new HashMap<>();
@@ -558,6 +571,11 @@ public class PluginThumbnailView extends View implements ThumbnailView {
             }
             // Nothing is drawn while the sprite loads, rather than a frame from another cell.
             currentInfo = null;
+            // A decode of another cell still in flight must not refill currentInfo.
+            if (decodeHandler != null && pendingTask != null) {
+                decodeHandler.removeCallbacks(pendingTask);
+            }
+            pendingTask = null;
         } else {
             // Only the newest cell matters while scrubbing, so an older decode that has not
             // started is dropped.
@@ -605,7 +623,7 @@ public class PluginThumbnailView extends View implements ThumbnailView {
         }
         if (isAd) {
             // 广告内的定位
-            if (!isInCurrentGroup(adPosition) && getVisibility() == View.VISIBLE) {
+            if (!isInCurrentGroup(adPosition) || getVisibility() != View.VISIBLE) {
                 boolean canUse = false;
                 // With spanSeconds 0 the upper bound is 0, so this check fails before any division
                 // by zero.
