@@ -137,21 +137,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
             RefreshState state = mRefreshLayout.getState();
             RefreshState refreshState = RefreshState.None;
             if (state == refreshState) {
-                // Refresh and load-more are enabled again before autoRefresh, because they may
-                // have been turned off elsewhere.
-                mRefreshLayout.setEnableRefresh(true);
-                mRefreshLayout.setEnableLoadMore(true);
-                mRefreshLayout.setEnableAutoLoadMore(true);
-
-                mRecyclerView.scrollToPosition(0);
-
-                refreshHeader.setVisibility(View.VISIBLE);
-
-                if ((Object) mFragment instanceof ChannelTabFragmentNewArchV2) {
-                    ((View) mRefreshLayout).setTag(R.id.refresh_mode, "channelIconRefreshMode");
-                }
-
-                mRefreshLayout.autoRefresh();
+                replayRefresh();
 
                 // The exact type check here is case-sensitive, unlike the gate above. Known data
                 // values replace the default home mode tag; any other data keeps
@@ -326,6 +312,8 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
     }
 
     private void replayRefresh() {
+        // Refresh and load-more are enabled again before autoRefresh, because they may have been
+        // turned off elsewhere.
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableAutoLoadMore(true);

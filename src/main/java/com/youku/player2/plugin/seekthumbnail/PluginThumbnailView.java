@@ -557,6 +557,12 @@ public class PluginThumbnailView extends View implements ThumbnailView {
         synchronized (decoderCache) {
             bitmapRegionDecoder = decoderCache.get(imagePath);
         }
+        // Only the newest cell matters while scrubbing, so an older decode that has not started
+        // is dropped, and one in flight must not refill currentInfo.
+        if (decodeHandler != null && pendingTask != null) {
+            decodeHandler.removeCallbacks(pendingTask);
+        }
+        pendingTask = null;
         if (bitmapRegionDecoder == null) {
             Runnable task = null;
             task = loadingTasks.get(imagePath);
@@ -571,17 +577,7 @@ public class PluginThumbnailView extends View implements ThumbnailView {
             }
             // Nothing is drawn while the sprite loads, rather than a frame from another cell.
             currentInfo = null;
-            // A decode of another cell still in flight must not refill currentInfo.
-            if (decodeHandler != null && pendingTask != null) {
-                decodeHandler.removeCallbacks(pendingTask);
-            }
-            pendingTask = null;
         } else {
-            // Only the newest cell matters while scrubbing, so an older decode that has not
-            // started is dropped.
-            if (decodeHandler != null && pendingTask != null) {
-                decodeHandler.removeCallbacks(pendingTask);
-            }
             pendingTask = new ThumbDecodeTask(row, column, imagePath, bitmapRegionDecoder,
                     mainHandler, new ThumbDecodeCallback(this));
             postDecodeTask(pendingTask);
