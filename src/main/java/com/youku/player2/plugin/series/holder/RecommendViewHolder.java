@@ -104,14 +104,14 @@ public class RecommendViewHolder extends NewSeriesViewHolder {
                 pvView.setText("正在播放");
                 pvView.setTextColor(highlightColor);
             }
-            if ((dataBeanXX.getMarkDTO() != null && TextUtils.isEmpty(dataBeanXX.getMarkDTO().getText()))) {
+            if ((dataBeanXX.getMarkDTO() != null && !TextUtils.isEmpty(dataBeanXX.getMarkDTO().getText()))) {
                 String markTyle = dataBeanXX.getMarkDTO().getType();
                 Drawable intellectDrawable = ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.series_recommend_item_mark_bg);
                 Drawable markBackground = null;
                 // If the background is not a GradientDrawable, no tint can be applied and the
                 // badge keeps no background, though it is still shown.
                 if (intellectDrawable instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) intellectDrawable;
+                    GradientDrawable gradientDrawable = (GradientDrawable) intellectDrawable.mutate();
                     // getType() must be non-null here; a switch on a null String throws
                     // NullPointerException. Unknown types fall to the default colour.
                     switch (markTyle) {
@@ -134,6 +134,7 @@ public class RecommendViewHolder extends NewSeriesViewHolder {
                     markBackground = intellectDrawable;
                 }
                 this.trailerView.setBackground(markBackground);
+                this.trailerView.setText(dataBeanXX.getMarkDTO().getText());
                 trailerView.setVisibility(View.VISIBLE);
             } else {
                 this.trailerView.setVisibility(View.GONE);
