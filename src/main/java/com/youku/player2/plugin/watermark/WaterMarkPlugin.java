@@ -38,8 +38,11 @@ import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.upsplayer.ParseResult;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -71,6 +74,8 @@ public class WaterMarkPlugin extends AbsPlugin {
     public boolean defaultNumShown = false;
     /** Feed players (play modes 1 and 2) show no default watermark. */
     public boolean hideDefaultForFeed = false;
+    /** Live display items already scaled in place, so each is scaled a single time. */
+    private final Set<DisplayInfo> scaledLiveDisplays = Collections.newSetFromMap(new IdentityHashMap<DisplayInfo, Boolean>());
 
     public Player player;
     public MaterialResult waterMarkView;
@@ -118,6 +123,7 @@ public class WaterMarkPlugin extends AbsPlugin {
         this.switchPending = false;
         videoInfo = null;
         realVideoStarted = false;
+        scaledLiveDisplays.clear();
         if(transferTimer != null){
             transferTimer.cancel();
             transferTimer = null;
@@ -168,10 +174,10 @@ public class WaterMarkPlugin extends AbsPlugin {
     }
 
     /**
-     * This runs on a background thread and is synchronized with the info handler below. The view
+     * This runs on the main thread, as do the other handlers that change the watermark slots. The view
      * update is posted to the main looper because views must be touched there.
      */
-    @Subscribe(eventType = "kubus://player/notification/on_real_video_start", priority = 1, threadMode = ThreadMode.ASYNC)
+    @Subscribe(eventType = "kubus://player/notification/on_real_video_start", priority = 1, threadMode = ThreadMode.MAIN)
     public synchronized void onRealVideoStart(Event event) {
         realVideoStarted = true;
         midAdPlaying = false;
@@ -182,9 +188,12 @@ public class WaterMarkPlugin extends AbsPlugin {
         }
     }
 
-    @Subscribe(eventType = "kubus://player/notification/on_get_youku_video_info_success", priority = 1, sticky = true, threadMode = ThreadMode.ASYNC)
+    @Subscribe(eventType = "kubus://player/notification/on_get_youku_video_info_success", priority = 1, sticky = true, threadMode = ThreadMode.MAIN)
     public synchronized void onGetYoukuVideoInfoSuccess(Event event){
         videoInfo = PlayerUtils2.getVideoUrlInfo(mPlayerContext);
+        if (null == videoInfo) {
+            return;
+        }
         constructWaterMarksFromVideo(videoInfo);
         // The update is posted only after real playback has started. If info arrives first,
         // onRealVideoStart posts it instead, so either order ends with an update.
@@ -199,10 +208,10 @@ public class WaterMarkPlugin extends AbsPlugin {
         if (null != map) {
             watermarkUrl = (String) map.get("watermarkUrl");
             Object object = map.get("intervaltime");
-            // intervalTime changes only when the value is a Long. Any other type keeps the
+            // intervalTime changes only when the value is a number. Any other type keeps the
             // previous interval.
-            if (object instanceof Long) {
-                intervalTime = (long) object;
+            if (object instanceof Number) {
+                intervalTime = ((Number) object).longValue();
             }
             DebugConfig.isEnabled();
             // The transfer loop is started from here only in full screen. Other modes pick it up
@@ -704,7 +713,7 @@ public class WaterMarkPlugin extends AbsPlugin {
                     // scale 0.35, a width of 200 becomes 70 and a posX of 40 becomes 14. The
                     // objects passed in are changed, so any later reader of this array sees the
                     // scaled values.
-                    if (isLive) {
+                    if (isLive && scaledLiveDisplays.add(waterMark.displayDTOS[0])) {
                         waterMark.displayDTOS[0].width *= scale;
                         waterMark.displayDTOS[0].height *= scale;
                         waterMark.displayDTOS[0].posX*= scale;
@@ -803,10 +812,10 @@ public class WaterMarkPlugin extends AbsPlugin {
     }
     
     /**
-     * A loop starts only when a URL is set and the state is not TRANSFERRED.
+     * A loop starts only when a URL is set, the interval is positive and the state is not TRANSFERRED.
      */
     public void transferIfNeeded(){
-        if(state != State.TRANSFERRED && !TextUtils.isEmpty(watermarkUrl)){
+        if(state != State.TRANSFERRED && !TextUtils.isEmpty(watermarkUrl) && intervalTime > 0){
             startTransferTask();
         }
     }
