@@ -654,6 +654,10 @@ public class ZenlaFenPlugin extends BasePlugin2 implements BasePresenter {
     @Subscribe(eventType = {"kubus://player/notification/on_player_release", "kubus://activity/notification/on_activity_destroy"}, threadMode = ThreadMode.POSTING, priority = 1)
     public void onRelease(Event event) {
         mainHandler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Subscribe(eventType = "kubus://zenlaFen/request/time_closure_ani_end", threadMode = ThreadMode.MAIN, priority = 1)
