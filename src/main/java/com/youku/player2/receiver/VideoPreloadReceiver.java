@@ -48,8 +48,13 @@ public class VideoPreloadReceiver extends BroadcastReceiver {
                 return;
             }
 
-            vids = homeData.get("vids");
-            vids.addAll(homeData.get("sids"));
+            vids = new ArrayList<>();
+            if (homeData.get("vids") != null) {
+                vids.addAll(homeData.get("vids"));
+            }
+            if (homeData.get("sids") != null) {
+                vids.addAll(homeData.get("sids"));
+            }
             final ArrayList<MinVideoInfo> videoList = new ArrayList<>();
             for (int i = 0; i < vids.size(); i++) {
                 Logger2.logVerbose("VideoPreloadReceiver", "onReceive: vid " + vids.get(i));
