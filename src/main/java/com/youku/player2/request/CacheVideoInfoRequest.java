@@ -293,7 +293,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                         boolean isRepiarSuccesss = TaskScheduler.repairFile(downloadInfo, 2);
                         if (!isRepiarSuccesss) {
                             error = 50005;
-                        } else if (TextUtils.isEmpty(playlist)) {
+                        } else if (TextUtils.isEmpty(playlist = downloadInfo.getPlaylist())) {
                             AdapterForTLog.loge("YKPlayer-MelroVik", "CacheRequest playlist修复后还是为空");
                             error = 50003;
                         }
