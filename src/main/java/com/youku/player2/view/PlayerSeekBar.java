@@ -635,7 +635,7 @@ public class PlayerSeekBar extends View {
     }
 
     public PointF getThumbPoint() {
-        return new PointF(thumbPosition + trackStart, getMeasuredHeight() / 2);
+        return new PointF(thumbPosition, getMeasuredHeight() / 2);
     }
 
     public float getTrackLength() {
