@@ -291,7 +291,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 playSoundEffect(android.view.SoundEffectConstants.CLICK);
                 fadeOnClickListener.onClick(this);
             }
-        } else if (panelState == PanelState.COLLAPSED) {
+        } else if (lastNotDraggingState == PanelState.COLLAPSED) {
             synchronized (panelSlideListeners) {
                 for (c_2 listener : new ArrayList<>(panelSlideListeners)) {
                     listener.b();
