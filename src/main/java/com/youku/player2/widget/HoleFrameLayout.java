@@ -26,6 +26,8 @@ public class HoleFrameLayout extends FrameLayout {
 
     public Rect holeRect;
 
+    private int xmlTargetViewId = -1;
+
     public final void setupHoleDrawable() {
         holeDrawable = new CutoutDrawable(getBackground());
         setBackground(holeDrawable);
@@ -45,9 +47,9 @@ public class HoleFrameLayout extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HoleFrameLayout);
         int targetViewId = a.getResourceId(R.styleable.HoleFrameLayout_target_id, -1);
 
-        // With no parent yet, getRootView() is this view; an absent attribute gives -1, which
-        // finds nothing.
-        targetView = getRootView().findViewById(targetViewId);
+        // With no parent yet, getRootView() is this view, so the lookup waits until attach; an
+        // absent attribute gives -1, which finds nothing.
+        xmlTargetViewId = targetViewId;
         holeType = a.getInt(R.styleable.HoleFrameLayout_hole_type, 0);
 
         // A dimension in pixels; the fallback 8 is pixels too.
@@ -57,17 +59,27 @@ public class HoleFrameLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (targetView == null && xmlTargetViewId != -1) {
+            targetView = getRootView().findViewById(xmlTargetViewId);
+        }
+    }
+
+    @Override
     public void onLayout(boolean isChanged, int left, int top, int right, int bottom) {
         super.onLayout(isChanged, left, top, right, bottom);
         Path path = null;
         if (targetView != null) {
             int[] targetLoc = new int[2];
-            // Screen coordinates, not relative to this view.
+            // Screen coordinates, made relative to this view below.
             targetView.getLocationOnScreen(targetLoc);
+            int[] selfLoc = new int[2];
+            getLocationOnScreen(selfLoc);
             int targetW = targetView.getMeasuredWidth();
             int targetH = targetView.getMeasuredHeight();
-            targetLoc[0] += 0;
-            targetLoc[1] += 0;
+            targetLoc[0] -= selfLoc[0];
+            targetLoc[1] -= selfLoc[1];
             targetW -= 0;
             targetH -= 0;
             path = new Path();
