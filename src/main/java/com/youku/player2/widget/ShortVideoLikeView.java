@@ -65,7 +65,7 @@ public class ShortVideoLikeView extends RelativeLayout implements View.OnClickLi
         likeCountView.setOnClickListener(this);
         likeAnimationView.setOnClickListener(this);
         likeAnimationView.addAnimatorListener(new LikeAnimatorListener(this));
-        setOnClickListener(this);
+        super.setOnClickListener(this);
 
         String url = "https://cdn.example/api/data/v2/5d157bf3f9154bfcab96052d048ed73c.js";
         // Preloads both animations; cache keys and URLs must match those in playLikeAnimation.
