@@ -208,6 +208,7 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
      * only once stopped), listeners are told, then the video info is asked for.
      */
     public void setVideoInfo(PlayVideoInfo playVideoInfo) {
+        engineReleased = false;
         mediaPlayer.stop();
         currentPlayInfo = playVideoInfo;
         realVideoStarted = false;
@@ -505,12 +506,18 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
 
     /** How far the player's release has got: 0 not released, 1 released, 2 destroyed. */
     public volatile int releaseState;
+    /** The engine of the current play is released; a new play (setVideoInfo, prepare) clears it. */
+    private volatile boolean engineReleased;
 
     public int getReleaseState() {
         return releaseState;
     }
 
     public void release() {
+        if (engineReleased) {
+            return;
+        }
+        engineReleased = true;
         // The listeners hear the release while the play still stands (its position: the play history).
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onRelease();
@@ -526,6 +533,7 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
 
     public void destroy() {
         release();
+        detachSurfaceCallback();
         mainHandler.removeCallbacksAndMessages(null);
         releaseState = 2;
         for (PlayEventListener listener : sessionContext.listeners) {
@@ -655,9 +663,11 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
 
     /** Shows the video on the view's surface. */
     public void setSurfaceView(SurfaceView surfaceView) {
+        detachSurfaceCallback();
         settings.playerView = surfaceView;
         if (surfaceView != null) {
-            surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            surfaceHolder = surfaceView.getHolder();
+            surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     mediaPlayer.surfaceCreated(holder);
@@ -672,8 +682,20 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
                 public void surfaceDestroyed(SurfaceHolder holder) {
                     mediaPlayer.surfaceDestroyed(holder);
                 }
-            });
+            };
+            surfaceHolder.addCallback(surfaceCallback);
         }
+    }
+
+    private SurfaceHolder surfaceHolder;
+    private SurfaceHolder.Callback surfaceCallback;
+
+    private void detachSurfaceCallback() {
+        if (surfaceHolder != null && surfaceCallback != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+        }
+        surfaceHolder = null;
+        surfaceCallback = null;
     }
 
     public void setSurfaceTextureListener(TextureView.SurfaceTextureListener surfaceTextureListener) {
@@ -1032,6 +1054,7 @@ public abstract class BasePlayerImpl implements InfoMessageHandler, lib.shared.c
 
     /** Hands the media player the playlist of the current video info. */
     public void prepare() {
+        engineReleased = false;
         SdkVideoInfo info = videoInfo;
         if (info != null && mediaPlayer.mPlaylistBuilder != null) {
             mediaPlayer.preparePlayer(mediaPlayer.mPlaylistBuilder.buildFromSdkVideoInfo(info));
