@@ -383,7 +383,7 @@ public class SdkVideoInfo {
     }
 
     public List<BitStreamItem> getQualitiesForCurrent(boolean listVip, boolean isCachePlay) {
-        return getQualities(getCurrentLang(), listVip, isCachePlay);
+        return getQualities(getCurrentLang(), listVip, MediaMap.supportH265());
     }
 
     public StreamPathHolder getStreamInfo() {
@@ -447,7 +447,8 @@ public class SdkVideoInfo {
         try {
             if (null != this.subtitleList && this.subtitleList.length > 0 && !TextUtils.isEmpty(lang)) {
                 for (SubtitleInfo2 e : this.subtitleList) {
-                    AudioLang[] audioLangArray = getActiveUpsResult().getVideoExtra().audiolang;
+                    VideoExtra videoExtra = getActiveUpsResult().getVideoExtra();
+                    AudioLang[] audioLangArray = videoExtra != null ? videoExtra.audiolang : null;
                     if (audioLangArray == null || audioLangArray.length == 0) {
                         // 兼容无配音源场景
                         if (e.subtitle_lang.equals(lang)) {
@@ -1560,7 +1561,7 @@ public class SdkVideoInfo {
     }
 
     public boolean isDownloading() {
-        return downloadState == "downloading";
+        return "downloading".equals(downloadState);
     }
 
     public boolean hasType(String type) {
