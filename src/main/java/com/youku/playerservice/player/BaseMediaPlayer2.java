@@ -900,7 +900,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                             try {
                                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) ctx.getSystemService("connectivity"))
                                         .getActiveNetworkInfo();
-                                if (activeNetworkInfo == null || activeNetworkInfo.getType() != 0) {
+                                if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                                     enabled = 0;
                                 }
                             } catch (Throwable e) {
@@ -1165,10 +1165,10 @@ public class BaseMediaPlayer2 implements PlayerCore {
             String secondSize = "";
             try {
                 if (sizes[0].startsWith("firstSize=")) {
-                    firstSize = value.substring(10);
+                    firstSize = sizes[0].substring(10);
                 }
                 if (sizes[1].startsWith("secondSize=")) {
-                    secondSize = value.substring(11);
+                    secondSize = sizes[1].substring(11);
                 }
             } catch (Exception e) {
                 Logger2.debug(BaseMediaPlayer2.TAG, "TYPE_TWO_SUBTITLE_STYLE: " + e);
@@ -1383,6 +1383,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                                 Logger2.debug("BaseMediaPlayer_Handler", "internalRelease, 4");
                                 Logger2.debug("BaseMediaPlayer_Handler", "internalRelease, 5");
                                 player.mHandler.removeCallbacksAndMessages(null);
+                                player.TAG_SOFT_DECODE_RETRY_REASON.open();
                                 player.mHandler = null;
                                 Logger2.debug("BaseMediaPlayer_Handler", "internalRelease, 6");
                                 player.mHandlerThread.quit();
@@ -1460,11 +1461,11 @@ public class BaseMediaPlayer2 implements PlayerCore {
                                 player.mHistoryInfo.url = "";
                                 player.mHistoryInfo.startPosition = -1;
                                 player.mHistoryInfo.width = 0;
-                                break;
+                                return;
                             } catch (Exception e) {
                                 AdapterForTLog.loge("YKPlayer-MelroVik", "internalStop() error:" + PlayerUtil.getStackTrace(e));
                                 Logger2.error(BaseMediaPlayer2.TAG, e);
-                                break;
+                                return;
                             }
                         case 5:
                             player.preparePlayer((Playlist) message.obj);
@@ -1611,6 +1612,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                                 ((AlixPlayer) player.alixPlayer).switchLiveDataSource(entry);
                                 return;
                             } catch (Exception e) {
+                                Logger2.warn(BaseMediaPlayer2.TAG, Log.getStackTraceString(e));
                                 return;
                             }
                         }
@@ -1711,6 +1713,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
         mCdnDomains.clear();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+            TAG_SOFT_DECODE_RETRY_REASON.open();
             mHandler.sendEmptyMessage(4);
         }
         stopAliSubtitle();
@@ -1732,6 +1735,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                 this.mPlayerState = stop;
                 if (mHandler != null) {
                     mHandler.removeCallbacksAndMessages(null);
+                    TAG_SOFT_DECODE_RETRY_REASON.open();
                     mHandler.sendEmptyMessage(4);
                 }
             }
@@ -1974,6 +1978,18 @@ public class BaseMediaPlayer2 implements PlayerCore {
         saveSuperResolutionType(-1);
     }
 
+    private static int leadingNumber(String text) {
+        int end = 0;
+        while (end < text.length() && Character.isDigit(text.charAt(end))) {
+            end++;
+        }
+        try {
+            return end == 0 ? -1 : Integer.parseInt(text.substring(0, end));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     public final void preparePlayerHeader(NativeMap map, StreamInfo streamInfo) {
         if (alixPlayer == null) {
             return;
@@ -2124,7 +2140,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
             boolean deviceSupport;
             if (!TextUtils.isEmpty(chipName) && !TextUtils.isEmpty(hiAiVersion) && !TextUtils.isEmpty(emuiApiLevel) && (chipName.equals("kirin9000")
                     || chipName.equals("kirin9000E") || chipName.equals("kirin990") || chipName.equals("kirin990E")
-                    || chipName.equals("kirin980")) && hiAiVersion.compareTo("10") >= 0 && emuiApiLevel.compareTo("22") >= 0) {
+                    || chipName.equals("kirin980")) && leadingNumber(hiAiVersion) >= 10 && leadingNumber(emuiApiLevel) >= 22) {
                 deviceSupport = true;
             } else {
                 deviceSupport = false;
@@ -2603,8 +2619,9 @@ public class BaseMediaPlayer2 implements PlayerCore {
             message.arg1 = key;
             // wait until the handler thread has filled in the result
             TAG_SOFT_DECODE_RETRY_REASON.close();
-            mHandler.sendMessage(message);
-            TAG_SOFT_DECODE_RETRY_REASON.block();
+            if (mHandler.sendMessage(message)) {
+                TAG_SOFT_DECODE_RETRY_REASON.block();
+            }
             Object obj = message.obj;
             if (obj != null && obj instanceof String) {
                 return (String) obj;
