@@ -116,6 +116,8 @@ public class EvneLorWeexView extends PopView2 {
             }
         } catch (Throwable e) {
             LogUtils.logException(false, "EvneLorWeexView init fail.", e);
+            closeOnException(popRequest, "EvneLorWeexView init fail.");
+            return;
         }
         weexInstance = new EvneLorWeexHolder(context);
         // Held weakly, so the holder does not keep this view reachable.
