@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -51,8 +53,15 @@ public class YKAutoScrollTextView extends TextSwitcher {
                 return view;
             }
         });
-        setInAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left));
-        setOutAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right));
+        long duration = context.getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+        in.setDuration(duration);
+        Animation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -1f);
+        out.setDuration(duration);
+        setInAnimation(in);
+        setOutAnimation(out);
     }
 
     public static boolean isEmpty(List<?> list) {
