@@ -109,11 +109,12 @@ public class YKImageView extends TUrlImageView {
     /** Takes the texts along the image's bottom away (something else shows there for a while). */
     public void hideBottom() {
         if (hiddenBottomTexts == null) {
-            hiddenBottomTexts = new String[]{bottomLeftText, bottomCenterText, bottomRightText};
+            hiddenBottomTexts = new String[]{bottomLeftText, bottomCenterText, bottomRightText, reputation};
         }
         bottomLeftText = null;
         bottomCenterText = null;
         bottomRightText = null;
+        reputation = null;
         invalidate();
     }
 
@@ -123,6 +124,7 @@ public class YKImageView extends TUrlImageView {
             bottomLeftText = hiddenBottomTexts[0];
             bottomCenterText = hiddenBottomTexts[1];
             bottomRightText = hiddenBottomTexts[2];
+            reputation = hiddenBottomTexts[3];
             hiddenBottomTexts = null;
         }
         invalidate();
