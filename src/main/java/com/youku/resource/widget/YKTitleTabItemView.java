@@ -24,6 +24,8 @@ public class YKTitleTabItemView extends FrameLayout {
     protected Object data;
     protected TextView titleView;
     private boolean exposed;
+    private Integer styleNormalColor;
+    private Integer styleSelectColor;
 
     public YKTitleTabItemView(Context context) {
         this(context, null);
@@ -128,15 +130,21 @@ public class YKTitleTabItemView extends FrameLayout {
         Object selectedColor = style.get("selectedTextColor");
         int normalColor = parse(normal, indicator == null ? Color.GRAY : indicator.normalTextColor);
         int selectColor = parse(selectedColor, indicator == null ? Color.BLACK : indicator.selectedTextColor);
-        getTitleView().setTextColor(selected ? selectColor : normalColor);
+        styleNormalColor = normalColor;
+        styleSelectColor = selectColor;
+        applyColors();
     }
 
     public void resetStyle() {
+        styleNormalColor = null;
+        styleSelectColor = null;
         applyColors();
     }
 
     private void applyColors() {
-        if (indicator != null) {
+        if (styleNormalColor != null && styleSelectColor != null) {
+            getTitleView().setTextColor(selected ? styleSelectColor : styleNormalColor);
+        } else if (indicator != null) {
             getTitleView().setTextColor(selected ? indicator.selectedTextColor : indicator.normalTextColor);
         }
         getTitleView().invalidate();
