@@ -70,7 +70,11 @@ public class YKNFTAvatarView extends FrameLayout {
             mediaPlayer.setOnErrorListener(new AvatarErrorListener(this));
             mediaPlayer.setOnCompletionListener(new AvatarCompletionListener(this));
             mediaPlayer.setOnVideoSizeChangedListener(new AvatarVideoSizeListener(this));
-            textureView.setSurfaceTextureListener(new AvatarSurfaceListener(this, url));
+            TextureView.SurfaceTextureListener surfaceListener = new AvatarSurfaceListener(this, url);
+            textureView.setSurfaceTextureListener(surfaceListener);
+            if (textureView.isAvailable()) {
+                surfaceListener.onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
+            }
             if (!TextUtils.isEmpty(fallbackUrl)) {
                 imageView.setImageUrl(fallbackUrl);
             }
