@@ -248,8 +248,8 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     }
 
     public void detach() {
-        resetState();
         setType(0);
+        resetState();
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) this.getParent()).removeView(this);
         }
