@@ -115,7 +115,7 @@ public class MixCacheSeriesListImgTextVH extends MixCacheSeriesBaseVH {
                 titleText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_common_mix_list_primary_text_color));
 
                 // 未被播放的卡片
-                if (secondaryText != null && !TextUtils.isEmpty(data.getSecondaryText())) {
+                if (secondaryText != null) {
                     secondaryText.setText(data.getSecondaryText());
                     secondaryText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_common_mix_list_secondary_text_color));
                 }
@@ -123,7 +123,7 @@ public class MixCacheSeriesListImgTextVH extends MixCacheSeriesBaseVH {
                 titleText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_common_mix_list_primary_banned_color));
 
                 // 未被播放的卡片
-                if (secondaryText != null && !TextUtils.isEmpty(data.getSecondaryText())) {
+                if (secondaryText != null) {
                     secondaryText.setText(data.getSecondaryText());
                     secondaryText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_common_mix_list_secondary_banned_color));
                 }
@@ -161,7 +161,7 @@ public class MixCacheSeriesListImgTextVH extends MixCacheSeriesBaseVH {
                 titleText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_player_mix_list_primary_text_color));
 
                 // 未被播放的卡片
-                if (secondaryText != null && !TextUtils.isEmpty(data.getSecondaryText())) {
+                if (secondaryText != null) {
                     secondaryText.setText(data.getSecondaryText());
                     secondaryText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_player_mix_list_secondary_text_color));
                 }
@@ -169,7 +169,7 @@ public class MixCacheSeriesListImgTextVH extends MixCacheSeriesBaseVH {
                 titleText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_player_mix_list_primary_banned_color));
 
                 // 未被播放的卡片
-                if (secondaryText != null && !TextUtils.isEmpty(data.getSecondaryText())) {
+                if (secondaryText != null) {
                     secondaryText.setText(data.getSecondaryText());
                     secondaryText.setTextColor(itemView.getResources().getColor(R.color.downloadbase_panel_player_mix_list_secondary_banned_color));
                 }
