@@ -54,12 +54,11 @@ public class MixPreCacheHeaderVH extends MixCacheBaseVH {
             itemView.setPadding(pd, 0, pd, 0);
         }
 
+        String titleHtml;
         if(preCacheConfig.isFromPlayer()) {
             ScheduledVideoPanel request = preCacheConfig.request;
-            // The recoloured text is written back into the shared request, so the rewrite takes
-            // effect once. Later binds find no 333333 or FA9E61 left to replace. htmlText must be
-            // non-null whenever request is set.
-            request.preDownFlagTitle = request.preDownFlagTitle.replace("333333","FFFFFF").replace("FA9E61","D0992E");
+            // Recoloured into a local copy; the shared request keeps the server colours.
+            titleHtml = request.preDownFlagTitle.replace("333333","FFFFFF").replace("FA9E61","D0992E");
         } else {
             String changeHtml = preCacheConfig.request.preDownFlagTitle.replace("FA9E61","D0992E");
             if(ThemeManager4.instance.isNightMode()) {
@@ -67,9 +66,9 @@ public class MixPreCacheHeaderVH extends MixCacheBaseVH {
             } else {
                 changeHtml = changeHtml.replace("333333","000000");
             }
-            preCacheConfig.request.preDownFlagTitle = changeHtml;
+            titleHtml = changeHtml;
         }
-        Spanned titleSpan = Html.fromHtml(preCacheConfig.request.preDownFlagTitle, Html.FROM_HTML_MODE_LEGACY);
+        Spanned titleSpan = Html.fromHtml(titleHtml, Html.FROM_HTML_MODE_LEGACY);
         // listener is only checked for null and is never called. The tap shows the explanation
         // toast when ToastUtil.canShowToast() allows it.
         iconView.setOnClickListener(new View.OnClickListener() {
