@@ -489,9 +489,7 @@ public class AcceleraterManager {
     }
 
     public void stop(int paramInt) {
-        this.mAccServiceManager.stopAcc(1);
-        this.mAccServiceManager.stopAcc(2);
-        this.mAccServiceManager.stopAcc(3);
+        this.mAccServiceManager.stopAcc(paramInt);
     }
 
     public void stop() {
