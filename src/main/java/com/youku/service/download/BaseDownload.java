@@ -263,10 +263,18 @@ public abstract class BaseDownload implements IDownload
      */
     private static void restoreData(final File parent, final File file) throws IOException {
         final FileChannel source = new FileInputStream(parent).getChannel();
-        final FileChannel channel = new FileOutputStream(file).getChannel();
-        channel.transferFrom(source, 0L, source.size());
-        source.close();
-        channel.close();
+        try {
+            final FileChannel channel = new FileOutputStream(file).getChannel();
+            try {
+                channel.transferFrom(source, 0L, source.size());
+            }
+            finally {
+                channel.close();
+            }
+        }
+        finally {
+            source.close();
+        }
         final StringBuilder sb = new StringBuilder();
         sb.append("restoreData:");
         sb.append(parent.getAbsolutePath());
@@ -604,8 +612,10 @@ public abstract class BaseDownload implements IDownload
         sb.append(" for ");
         MiscUtils.logDownload(downloadInfo, sb, "BaseDownload");
         if (writeInfo) {
-            if (BaseDownload.mDiskCache == null) {
-                BaseDownload.mDiskCache = new ConcurrentHashMap<String, DownloadInfo>();
+            synchronized (BaseDownload.class) {
+                if (BaseDownload.mDiskCache == null) {
+                    BaseDownload.mDiskCache = new ConcurrentHashMap<String, DownloadInfo>();
+                }
             }
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(downloadInfo.savePath);
@@ -634,8 +644,10 @@ public abstract class BaseDownload implements IDownload
     public static final DownloadInfo getDownloadInfoBySavePath(final String s, final String s1) {
         try {
             SegmentLog.info("BaseDownload", "getDownloadInfoBySavePath path:" + s + ", source:" + s1);
-            if (mDiskCache == null) {
-                mDiskCache = new ConcurrentHashMap<String, DownloadInfo>();
+            synchronized (BaseDownload.class) {
+                if (mDiskCache == null) {
+                    mDiskCache = new ConcurrentHashMap<String, DownloadInfo>();
+                }
             }
             DownloadInfo downloadInfo = mDiskCache.get(s);
             final File file = new File(s + "info");
