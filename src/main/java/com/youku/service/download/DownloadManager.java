@@ -179,7 +179,7 @@ public abstract class DownloadManager implements IDownload {
         return map;
     }
 
-    private static DownloadManager sInstance;
+    private static volatile DownloadManager sInstance;
 
     /** The native manager, made on first use with the application context. */
     public static DownloadManager getInstance() {
@@ -204,6 +204,7 @@ public abstract class DownloadManager implements IDownload {
         java.util.HashMap<String, DownloadInfo> map = new java.util.HashMap<>();
         for (java.util.Map.Entry<String, DownloadInfo> e : getInstance().getDownloadedData().entrySet()) {
             if (e.getValue().justFinished) {
+                e.getValue().justFinished = false;
                 map.put(e.getKey(), e.getValue());
             }
         }
