@@ -1,6 +1,7 @@
 package com.youku.service.push.receiver;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -94,7 +95,10 @@ public class LocalPushReceiver extends BroadcastReceiver {
             System.currentTimeMillis();
             boolean showDebug = LogUtil2.debug;
             final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new NotificationChannel("local_push", context.getText(R.string.local_push_title), NotificationManager.IMPORTANCE_HIGH));
+            }
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "local_push");
             final int icon = R.drawable.push_icon_small;
             builder.setSmallIcon(icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(AppContextHolder.application.getResources(), icon));
