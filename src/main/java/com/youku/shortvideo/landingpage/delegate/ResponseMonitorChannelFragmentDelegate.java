@@ -100,6 +100,7 @@ public class ResponseMonitorChannelFragmentDelegate extends BaseMonitorDelegate 
 
         if (!(responseAndNode.second instanceof Node)) {
             onResponseSuccess(response);
+            return;
         }
         Node channelBodyNode = (Node) responseAndNode.second;
         // If the given node fails isValidNode, its children are searched: first one of type 10004,
