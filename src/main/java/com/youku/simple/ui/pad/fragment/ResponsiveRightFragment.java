@@ -700,7 +700,9 @@ public class ResponsiveRightFragment extends GenericFragment {
             // is ignored if a load is already in flight.
             requestPageData(null, true, false);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            isLoading = false;
+            showEmptyView();
         }
     }
 
