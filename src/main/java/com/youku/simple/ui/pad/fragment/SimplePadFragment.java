@@ -321,7 +321,7 @@ public class SimplePadFragment extends ResponsiveFragment implements DetailHost,
     }
 
     public final boolean isInPictureInPicture() {
-        return playerFragment == null ? false : playerFragment.isPresenterReady() || ModeManager.isPictureInPicture(playerFragment.playerContext);
+        return playerFragment == null ? false : playerFragment.isPresenterReady() && ModeManager.isPictureInPicture(playerFragment.playerContext);
     }
 
     /**
