@@ -292,13 +292,13 @@ public class FeedPlayerItemData extends AnthologyMarkSource {
             Poster.formatPoster(poster);
         }
 
-        if(data.containsKey("extend")) {
+        if(data.containsKey("extend") && data.getJSONObject("extend") != null) {
             // The object is re-serialized and read back with a TypeReference. The anonymous
             // subclass carries the generic type to fastjson, which binds every value as a String.
             extend = JSON.parseObject(data.getJSONObject("extend").toJSONString(), new TypeReference<Map<String,String>>(){});
         }
 
-        if(data.containsKey("extraExtend")) {
+        if(data.containsKey("extraExtend") && data.getJSONObject("extraExtend") != null) {
             // Same round trip as "extend", but values keep fastjson's own types, bound as
             // Serializable.
             extraExtend = JSON.parseObject(data.getJSONObject("extraExtend").toJSONString(), new TypeReference<Map<String,Serializable>>(){});
@@ -313,12 +313,12 @@ public class FeedPlayerItemData extends AnthologyMarkSource {
             NegativeFeedbackInfo.formatNegativeFeedbackInfo(feedback);
         }
 
-        if(data.containsKey("timeLine")) {
+        if(data.containsKey("timeLine") && data.getJSONObject("timeLine") != null) {
             // Same round trip as "extraExtend", giving a map of Serializable values.
             timeLine = JSON.parseObject(data.getJSONObject("timeLine").toJSONString(), new TypeReference<Map<String,Serializable>>(){});
         }
 
-        if(data.containsKey("itemData")) {
+        if(data.containsKey("itemData") && data.getJSONObject("itemData") != null) {
             // JSON object keys are always strings, so fastjson converts each to an Integer key.
             // For example {"0": {...}, "3": {...}} gives keys 0 and 3. Each value is bound as a
             // BasicItemValue.
