@@ -117,7 +117,7 @@ public class ZenmeRoJSBridge extends JsBridge {
             JSONObject dataResult = new JSONObject();
             dataResult.put("data", jsonArray);
             onResult(callback, true, dataResult);
-        } catch (org.json.JSONException e) {
+        } catch (org.json.JSONException | JSONException | ClassCastException e) {
             e.printStackTrace();
             onResult(callback, true, null);
         }
