@@ -33,6 +33,9 @@ public class EventProcessorService {
                 Set<String> keySet = jsonObject.keySet();
                 for (String key : keySet) {
                     Object value = jsonObject.get(key);
+                    if (value instanceof Integer){
+                        value = ((Integer) value).longValue();
+                    }
                     if (value!=null){
                         addEventData(key,value);
                     }
