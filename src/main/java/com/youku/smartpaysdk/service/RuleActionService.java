@@ -50,18 +50,21 @@ public class RuleActionService {
                         forecast = actionInfo.getDouble("score");
                         action = "score";
                     } catch (Exception e) {
+                        Logger2.info(TAG, "doAction parse score Error Msg:" + e.getMessage());
                     }
                 } else if (actionInfo.has("grade") && actionInfo.get("grade") != null) {
                     try {
                         forecast = actionInfo.getDouble("grade");
                         action = "score";
                     } catch (Exception e) {
+                        Logger2.info(TAG, "doAction parse grade Error Msg:" + e.getMessage());
                     }
                 } else if (actionInfo.has("times") && actionInfo.get("times") != null) {
                     try {
                         forecast = actionInfo.getDouble("times");
                         action = "times";
                     } catch (Exception e) {
+                        Logger2.info(TAG, "doAction parse times Error Msg:" + e.getMessage());
                     }
                 }
                 if (forecast!=null) {
