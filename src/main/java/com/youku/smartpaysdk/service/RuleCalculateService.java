@@ -74,9 +74,8 @@ public class RuleCalculateService {
                         JSONArray newConfigs = new JSONArray();
                         for (int i = 0; i < configs.length(); i++) {
                             JSONObject config = configs.getJSONObject(i);
-                            // A config without a biz entry makes getString throw, which ends the
-                            // whole call in the outer catch.
-                            if (config != null && biz.equalsIgnoreCase(config.getString(EventProcessorService.KEY_BIZ))) {
+                            // A config without a biz entry does not match and is skipped.
+                            if (config != null && biz.equalsIgnoreCase(config.optString(EventProcessorService.KEY_BIZ, ""))) {
                                 newConfigs.put(config);
                             }
                         }
