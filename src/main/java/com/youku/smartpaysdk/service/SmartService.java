@@ -23,6 +23,7 @@ import com.youku.smartpaysdk.config.SmartConfig;
 import com.youku.smartpaysdk.util.TimerUtils;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -535,8 +536,8 @@ public class SmartService {
                                     success.put(KEY_PAGE_NAME, pageName);
                                     success.put("inputData",map);
                                     //cep data info
-                                    if (map.containsKey("bizMap") && map.get("bizMap") instanceof HashMap) {
-                                        HashMap<String,String> bizMap = (HashMap<String,String>)map.get("bizMap");
+                                    if (map.containsKey("bizMap") && map.get("bizMap") instanceof Map) {
+                                        Map<String,Object> bizMap = (Map<String,Object>)map.get("bizMap");
                                         if (bizMap.containsKey("cep") && bizMap.get("cep")!=null){
                                             success.put("cep",bizMap.get("cep"));
                                         }
