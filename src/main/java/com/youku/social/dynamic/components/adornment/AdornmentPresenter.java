@@ -62,7 +62,9 @@ public class AdornmentPresenter extends AbsPresenter<AdornmentModel, AdornmentVi
     public void init(ComponentItem data) {
         // Registration on both buses is guarded, so repeated init does not subscribe twice.
         super.init(data);
-        mView.bindItem(mModel.itemValue);
+        if (mModel.itemValue != null) {
+            mView.bindItem(mModel.itemValue);
+        }
         if (mModel.itemValue != null && mModel.itemValue.action != null &&
                 mModel.itemValue.action.getReportExtend() != null) {
             bindAutoTracker(mView.getRenderView(),
