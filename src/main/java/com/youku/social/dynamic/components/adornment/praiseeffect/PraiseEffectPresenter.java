@@ -61,6 +61,9 @@ public class PraiseEffectPresenter extends AdornmentPresenter {
     @Subscribe(eventType = {"kubus://adornment/notification/select_changed"},
             threadMode = ThreadMode.MAIN)
     public void onItemSelectEvent(Event event) {
+        if (!String.valueOf(mData.getPageContext().getFragment().hashCode()).equals(event.message)) {
+            return;
+        }
         // A cleared selection (no item in the event) deselects every tag.
         if (event.data instanceof AdornmentItemValue) {
             AdornmentItemValue adornmentItemValue = (AdornmentItemValue) event.data;
