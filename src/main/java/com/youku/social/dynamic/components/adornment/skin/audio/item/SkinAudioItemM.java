@@ -13,7 +13,8 @@ public class SkinAudioItemM extends AbsModel<ComponentItem<BasicItemValue>> impl
 
     @Override
     public void parseModel(ComponentItem<BasicItemValue> data) {
-        // A parse failure is only printed; itemData keeps its previous value.
+        // A parse failure is only printed; itemData is left empty.
+        itemData = null;
         try {
             itemData = data.getProperty().getData().toJavaObject(SkinAudioItemData.class);
         } catch (Exception e) {

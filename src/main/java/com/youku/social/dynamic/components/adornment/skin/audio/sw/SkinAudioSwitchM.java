@@ -16,8 +16,8 @@ public class SkinAudioSwitchM extends AbsModel<ComponentItem<BasicItemValue>> im
 
     @Override
     public void parseModel(ComponentItem<BasicItemValue> data) {
-        // A parse failure is only printed. switchData keeps its previous value, and if null the
-        // view hides the switch.
+        // A parse failure is only printed; switchData is left empty and the view hides the switch.
+        switchData = null;
         try {
             switchData = data.getProperty().getData().toJavaObject(SkinAudioSwitchData.class);
         } catch (Exception e) {
