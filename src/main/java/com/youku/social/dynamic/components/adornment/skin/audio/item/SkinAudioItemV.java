@@ -92,10 +92,9 @@ public class SkinAudioItemV extends AbsView<SkinAudioItemP> implements SkinAudio
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     Drawable background = danceImageView.getBackground();
                     int level = (int) (valueAnimator.getAnimatedValue());
-                    // Drawable levels run 0..10000. With maxLevel 100 the step is 100, so the last
-                    // value 100 maps to level 10000.
-                    int i = 10000 / maxLevel;
-                    background.setLevel(level * i);
+                    // Drawable levels run 0..10000. The value is scaled by maxLevel, so the last
+                    // value maxLevel maps to level 10000.
+                    background.setLevel((int) ((long) level * 10000 / maxLevel));
                 }
             });
             levelAnimator.setDuration(duration);
