@@ -153,6 +153,7 @@ public class CommentAreaView extends AbsView<CommentAreaContract$Presenter> impl
         // The animation plays once. 100 ms after it ends, both the button and the animation view
         // become GONE.
         followAnimView.setRepeatCount(0);// 设置播放模式为播放一次
+        followAnimView.removeAllAnimatorListeners();
         followAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -267,11 +268,11 @@ public class CommentAreaView extends AbsView<CommentAreaContract$Presenter> impl
                 pictureAdapter.itemHeight = itemSize;
                 pictureAdapter.itemWidth = itemSize;
                 pictureAdapter.displayMode = 1;
-                pictureAdapter.notifyItemRangeChanged(0, pictureAdapter.getItemCount(), pictures);
+                pictureAdapter.notifyDataSetChanged();
             }
         }
 
-        String title = feedItemValue.title;
+        String title = feedItemValue.title == null ? "" : feedItemValue.title;
         CharSequence summary = title;
         if(feedItemValue.uploader != null) {
             SpannableString ss = new SpannableString(
@@ -316,7 +317,7 @@ public class CommentAreaView extends AbsView<CommentAreaContract$Presenter> impl
         float horizontalMargin = res.getDimension(R.dimen.youku_margin_left) + res.getDimension(R.dimen.youku_margin_right);
         // Before the root view is laid out its width is 0, so subtracting the margins goes
         // negative and the display width is used instead.
-        int maxWidth = (int) (mPresenter.getFragment().getRootView().getWidth() - horizontalMargin);
+        int maxWidth = mPresenter.getFragment() != null ? (int) (mPresenter.getFragment().getRootView().getWidth() - horizontalMargin) : -1;
         if (maxWidth < 0) {
             maxWidth = (int) (DisplayUtils.getScreenWidth() - horizontalMargin);
         }
