@@ -269,7 +269,8 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract$Presenter> im
 
         // The prefix is inserted at index 0 after the time is appended, so it always leads the
         // description that the avatar view receives.
-        userAvatarView.setContentDescription(contentDescBuilder.insert(0, "用户头像"));
+        userAvatarView.setContentDescription(contentDescBuilder.insert(0, "用户头像").toString());
+        contentDescBuilder.setLength(0);
     }
 
     @Override
@@ -470,7 +471,11 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract$Presenter> im
                 ViewUtils.setVisible(fansNumber > 0, stickerIdView);
                 stickerIdView.setText(ViewUtils.getString(R.string.post_card_paster_number, fansNumber));
 
-                stickerIdView.setTextColor(Color.parseColor(stickerNumberColor));
+                try {
+                    stickerIdView.setTextColor(Color.parseColor(stickerNumberColor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 ViewUtils.applyTextStyle(stickerIdView);
             } else {
                 ViewUtils.setVisible(false, stickerIdView);
@@ -656,6 +661,7 @@ public class CommonHeaderView extends AbsView<CommonHeaderContract$Presenter> im
             followIconText.setTextColor(DebugConfig.getAppContext().getResources()
                     .getColor(R.color.social_dynamic_feed_circle_info_unfollow_text_color));
             followIconText.setVisibility(isFollow ? View.GONE : View.VISIBLE);
+            followText.setVisibility(View.VISIBLE);
             followText.setText(isFollow ? "已加入" : "加圈");
             followContainer.setContentDescription(isFollow ? "已加入圈子" : "加圈");
             followText.setTextColor(DebugConfig.getAppContext().getResources()
