@@ -95,11 +95,17 @@ public class TopicCenterHeaderView
         String backgroundImagePath = DEFAULT_BACKGROUND_IMAGE;
 
         try {
-            // fastjson returns null for an absent key, so a missing key replaces the default with
-            // null. Only an exception, such as null data, keeps both defaults, and it also skips
-            // the background read.
-            titleImagePath = data.getString(themeManager.isDarkMode() ? "darkTitleImagePath" : "normalTitleImagePath");
-            backgroundImagePath = data.getString("backgroundImagePath");
+            // fastjson returns null for an absent key, so a missing key keeps its default. An
+            // exception, such as null data, keeps both defaults, and it also skips the background
+            // read.
+            String dataTitleImagePath = data.getString(themeManager.isDarkMode() ? "darkTitleImagePath" : "normalTitleImagePath");
+            if (dataTitleImagePath != null) {
+                titleImagePath = dataTitleImagePath;
+            }
+            String dataBackgroundImagePath = data.getString("backgroundImagePath");
+            if (dataBackgroundImagePath != null) {
+                backgroundImagePath = dataBackgroundImagePath;
+            }
         } catch (Exception ignore) {
             // keep the default images when the data can't be read
         }
