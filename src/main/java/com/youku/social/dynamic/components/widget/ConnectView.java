@@ -40,7 +40,7 @@ public class ConnectView extends LinearLayout {
     public final void initViews(AttributeSet attrs, int defStyleAttr) {
         setGravity(Gravity.CENTER_VERTICAL);
         // Without attributes, the size is 13 dp converted to pixels. With attributes, the fallback
-        // passed to getDimension is 13 taken as raw pixels. Either way, textSize ends up in
+        // passed to getDimension is also 13 dp converted to pixels. Either way, textSize ends up in
         // pixels.
         if (null == attrs) {
             textColor = Color.WHITE;
@@ -50,7 +50,8 @@ public class ConnectView extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ConnectViewStyle,
                     defStyleAttr, 0);
             textColor = typedArray.getColor(R.styleable.ConnectViewStyle_cv_text_color, Color.WHITE);
-            textSize = typedArray.getDimension(R.styleable.ConnectViewStyle_cv_text_size, 13);
+            textSize = typedArray.getDimension(R.styleable.ConnectViewStyle_cv_text_size,
+                    ViewUtils.dp2px(getContext(), 13.0F));
             // -1 marks "no icon". Without attributes, iconResId stays 0; either way, no icon is
             // set below.
             iconResId = typedArray.getResourceId(R.styleable.ConnectViewStyle_cv_icon_src, -1);
