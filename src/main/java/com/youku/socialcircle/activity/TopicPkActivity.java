@@ -37,7 +37,9 @@ public class TopicPkActivity extends ResponsiveActivity {
         }
         setContentView(R.layout.activity_topic_pk_layout);
         // Needs setContentView above, which provides R.id.container.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new TopicPkFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new TopicPkFragment()).commitAllowingStateLoss();
+        }
         StatsReporter.reportPageCreate(this);
         CommonParams.init();
     }
