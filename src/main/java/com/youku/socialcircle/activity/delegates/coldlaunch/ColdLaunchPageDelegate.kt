@@ -394,6 +394,7 @@ class ColdLaunchPageDelegate : AlveNiaCommonDelegate() {
                         }
                     }
                 }
+                if (headerHeight == 0) return
                 // Distance adds up dy and is kept within [0, headerHeight]. Alpha is distance /
                 // headerHeight: with a 200 px header scrolled 50 px, the background, line and
                 // title sit at 0.25 and the close background at 0.75.
