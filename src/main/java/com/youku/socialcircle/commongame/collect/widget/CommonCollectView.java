@@ -286,7 +286,11 @@ public class CommonCollectView extends ConstraintLayout implements View.OnClickL
                 // While a stage segment is still running, only the target changes and playback
                 // continues. Coming from the finish loop, the segment has to be restarted.
                 if (-1 == currentStage) {
-                    playSegmentOnce(CollectFrames.stageRanges[stage - 1][0], CollectFrames.stageRanges[stageCount - 1][1]);
+                    if (0 == stage) {
+                        playSegment(CollectFrames.idleRange[0], CollectFrames.idleRange[1], true);
+                    } else {
+                        playSegmentOnce(CollectFrames.stageRanges[stage - 1][0], CollectFrames.stageRanges[stageCount - 1][1]);
+                    }
                 }
                 currentStage = stage;
             }
