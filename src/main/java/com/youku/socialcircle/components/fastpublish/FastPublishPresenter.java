@@ -82,6 +82,9 @@ public class FastPublishPresenter  extends BasePresenter<BaseContract$Model, Bas
                     .build().toString();
             // Registered before navigating, so a broadcast sent as soon as the page publishes is
             // not missed.
+            if(weakBroadcastReceiver != null){
+                weakBroadcastReceiver.unregister();
+            }
             weakBroadcastReceiver = new WeakBroadcastReceiver(this, getActivity(), "com.youku.newpublish");
             new Nav(mView.getContext()).toUri(url);
             return true;
