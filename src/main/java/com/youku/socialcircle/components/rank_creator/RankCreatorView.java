@@ -158,7 +158,7 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
 
         title.setText(userListData.user.name);
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(userListData.user.subtitle);
+        SpannableStringBuilder builder = new SpannableStringBuilder(userListData.user.subtitle == null ? "" : userListData.user.subtitle);
         // Top ranks are colored before desc is appended, so the color never covers the separator
         // or desc.
         if (userListData.rank <= 3&&!TextUtils.isEmpty(userListData.user.subtitle)) {
