@@ -18,7 +18,7 @@ import com.youku.arch.v2.adapter.VBaseHolder;
 import util.reflect.ServiceLoader2;
 
 /**
- * Adapter for the recommend carousel; every position maps to one of the first three data items.
+ * Adapter for the recommend carousel; every position maps to one of the data items.
  */
 public class RecommendCircleSlideAdapter<T extends ComponentItem> extends ListDefaultAdapter<T> {
 
@@ -41,9 +41,9 @@ public class RecommendCircleSlideAdapter<T extends ComponentItem> extends ListDe
             return;
         }
 
-        // Wraps positions onto indexes 0 to 2, e.g. position 4 binds item 1 and position 5 binds
-        // item 2, so mData needs at least three items.
-        int currentPosition = position % 3;
+        // Wraps positions onto the data indexes, e.g. with three items position 4 binds item 1 and
+        // position 5 binds item 2.
+        int currentPosition = position % mData.size();
         ComponentItem componentItem = mData.get(currentPosition);
         // The holder becomes the item's event handler and is rebound with the item at this
         // adapter's level.
