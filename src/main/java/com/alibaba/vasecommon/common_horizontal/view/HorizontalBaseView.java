@@ -73,7 +73,7 @@ public class HorizontalBaseView<P extends HorizontalBaseContract$Presenter> exte
                 HorizontalBaseView.this.onRecyclerScrolled(recyclerView, dx, dy);
                 int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int findLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                while (findFirstVisibleItemPosition < findLastVisibleItemPosition) {
+                while (findFirstVisibleItemPosition >= 0 && findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                     ((DefaultViewHolder) recyclerView.getChildViewHolder(recyclerView.getLayoutManager().findViewByPosition(findFirstVisibleItemPosition))).onMessage("kubus://fragment/notification/on_fragment_recyclerview_scroll", new HashMap());
                     findFirstVisibleItemPosition++;
                 }

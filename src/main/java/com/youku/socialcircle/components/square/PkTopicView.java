@@ -61,7 +61,7 @@ public class PkTopicView<P extends HorizontalBaseContract$Presenter> extends Abs
                 //向可见范围内的子VH派发滚动事件
                 int first = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int last = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                for(int i = first; i < last; i++){
+                for(int i = Math.max(first, 0); i <= last; i++){
                     View child = recyclerView.getLayoutManager().findViewByPosition(i);
                     // Each visible holder is assumed to be a DefaultViewHolder, or the cast below
                     // throws.

@@ -94,7 +94,7 @@ public abstract class SmartHorizontalRankView<P extends SmartHorizontalRankPrese
                 int first = layoutManager.findFirstVisibleItemPosition();
                 int last = layoutManager.findLastVisibleItemPosition();
                 // With no children both positions are -1 and the loop does not run.
-                while (first < last) {
+                while (first >= 0 && first <= last) {
                     ((DefaultViewHolder) recyclerView.getChildViewHolder(recyclerView.getLayoutManager().findViewByPosition(first))).onMessage("kubus://fragment/notification/on_fragment_recyclerview_scroll", new HashMap<>());
                     first++;
                 }

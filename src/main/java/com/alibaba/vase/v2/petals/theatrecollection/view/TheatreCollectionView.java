@@ -114,9 +114,9 @@ public class TheatreCollectionView<P extends TheatreCollectionContract$Presenter
                 // With no children both positions are -1 and the loop does not run.
                 int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                // Notifies holders from the first visible position up to, but not including, the
-                // last visible one.
-                for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+                // Notifies holders from the first visible position up to and including the last
+                // visible one.
+                for (int i = Math.max(firstVisibleItem, 0); i <= lastVisibleItem; i++) {
                     DefaultViewHolder viewHolder = (DefaultViewHolder) recyclerView.getChildViewHolder(recyclerView.getLayoutManager().findViewByPosition(i));
                     viewHolder.onMessage("kubus://fragment/notification/on_fragment_recyclerview_scroll", new HashMap<>());
                 }

@@ -81,7 +81,7 @@ public class TheatreCollectionView<P extends TheatreCollectionContract.Presenter
                 int firstVisible = ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition();
                 int lastVisible = ((LinearLayoutManager)view.getLayoutManager()).findLastVisibleItemPosition();
 
-                for(int c = firstVisible;c<lastVisible;c++) {
+                for(int c = Math.max(firstVisible, 0);c<=lastVisible;c++) {
                     DefaultViewHolder holder = (DefaultViewHolder) view.getChildViewHolder(view.getLayoutManager().findViewByPosition(c));
                     holder.onMessage("kubus://fragment/notification/on_fragment_recyclerview_scroll", new HashMap<>());
                 }
