@@ -180,8 +180,10 @@ public class PkView extends BaseView<IContract$Presenter> implements PkContract$
         DebugModule.setViewVisibility(View.GONE, optionIcons[index]);
         CollectionUtils.setVisibility(true, optionHeaders[index]);
         optionHeaders[index].setImageUrl(optionsBean.getImg());
-        // Each option name is tagged for click-only tracking.
-        YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(optionNames[index], "", ReportUtils.toTrackerParams(optionsBean.action.getReportExtend()), "default_click_only");
+        // Each option name with an action is tagged for click-only tracking.
+        if (optionsBean.action != null) {
+            YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(optionNames[index], "", ReportUtils.toTrackerParams(optionsBean.action.getReportExtend()), "default_click_only");
+        }
     }
 
     private void chooseOption(int index) {
