@@ -102,9 +102,11 @@ public class MakeWishPresenter extends BasePresenter<BaseContract$Model, BaseCon
             post.put("uploader", user);
 
             JSONArray posts = data.getJSONArray("latestPosts");
-            // Index 1 keeps the first post in place. The list must already hold at least one
-            // entry, otherwise add(1, ...) throws IndexOutOfBoundsException.
-            posts.add(1, post);
+            if (posts == null) {
+                return;
+            }
+            // Index 1 keeps the first post in place. An empty list takes the post at index 0.
+            posts.add(Math.min(1, posts.size()), post);
         }
     }
 
@@ -134,6 +136,9 @@ public class MakeWishPresenter extends BasePresenter<BaseContract$Model, BaseCon
                         .build()
                         .toString();
                 // The receiver for the publish action is created before the page opens.
+                if (weakBroadcastReceiver != null) {
+                    weakBroadcastReceiver.unregister();
+                }
                 weakBroadcastReceiver = new WeakBroadcastReceiver(this, getActivity(), "com.youku.newpublish");
                 Context c = mView.getContext();
                 new Nav(c)
