@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -540,14 +541,14 @@ public class CircleContentFragment extends BasePlanetFragment
     }
 
     public final void openPublishPage() {
-        if (CollectionUtils.isViewVisible(sendPostAction)) {
+        if (!CollectionUtils.isViewVisible(sendPostAction)) {
             return;
         }
 
         // The token is this fragment's hashCode, which ties the publish page to this instance.
         String url = UploadActivityVO.getPublishUrlBase() +
                 "?source=circles&circleId=" + circleConfig.circle.id +
-                "&circleName=" + circleConfig.circle.name + "&token=" + hashCode();
+                "&circleName=" + Uri.encode(circleConfig.circle.name) + "&token=" + hashCode();
         Event event = new Event("kubus://feed/notification/publish_add");
         Map<String, Object> params = MiscUtils.buildSingleParamMap(8, "url", url);
         params.put("viewpager", viewPager);
