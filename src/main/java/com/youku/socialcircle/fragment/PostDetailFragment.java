@@ -117,8 +117,7 @@ public class PostDetailFragment extends CircleFragment implements WeakHandler2.M
     /**
      * Builds a fresh InputPresenter on every call (showInput calls this each time), so it picks up
      * the current objectCode, appKey, appSecret and objectType. Does nothing until chatInputBar
-     * has been inflated. reportParams must already be set, because it is copied into a new
-     * HashMap.
+     * has been inflated. reportParams, when set, is copied into a new HashMap.
      */
     public final void initChatInput() {
         if (chatInputBar == null) {
@@ -128,7 +127,9 @@ public class PostDetailFragment extends CircleFragment implements WeakHandler2.M
 
         chatInputBar.videoId = objectCode;
         chatInputBar.hint = "";
-        chatInputBar.setExtendUtMap(new HashMap<>(reportParams));
+        if (reportParams != null) {
+            chatInputBar.setExtendUtMap(new HashMap<>(reportParams));
+        }
         inputPresenter = new ChatInputPresenter(chatInputBar);
         inputPresenter.init(appKey);
         inputPresenter.publishConfig.appSecret = appSecret;
