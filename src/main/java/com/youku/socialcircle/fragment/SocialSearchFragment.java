@@ -43,11 +43,11 @@ public class SocialSearchFragment extends CommonArchFragment {
                 // A fixed tree: a level-1 root, one level-2 node of type 3531 and one level-3 node
                 // of type 3532, each with empty data.
                 JSONObject json = JSON.parseObject("{\"level\":1,\"more\":false,\"type\":0,\"nodes\":[{\"data\":{},\"level\":2,\"more\":false,\"type\":3531,\"nodes\":[{\"data\":{},\"level\":3,\"more\":false,\"type\":3532,\"style\":[{\"type\":0}],\"id\":0}],\"style\":[{\"type\":0}],\"id\":0}],\"style\":[{\"type\":0}],\"id\":0}");
-                Node node = DebugModule.buildNode(getPageContainer().getProperty(), json);
+                final PageHost pageContainer = getPageContainer();
+                Node node = pageContainer == null ? null : DebugModule.buildNode(pageContainer.getProperty(), json);
                 if (node != null) {
                     nodeList.add(0, node);
                 }
-                final PageHost pageContainer = getPageContainer();
                 if (pageContainer != null && !nodeList.isEmpty()) {
                     // Existing modules are updated rather than created again; new modules are
                     // created only for nodes beyond the current child count.
