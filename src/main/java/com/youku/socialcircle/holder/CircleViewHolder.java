@@ -96,7 +96,10 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
     @Override
     public void onAction(ActionEvent event) {
         if (!(data instanceof CircleBean)) return;
-        CircleBean circle = (CircleBean) data;
+        onFollowResult((CircleBean) data, event);
+    }
+
+    private void onFollowResult(final CircleBean circle, ActionEvent event) {
         if (event == null || !(event.data instanceof Map)) return;
         HashMap hashMap = (HashMap) event.data;
         if (!hashMap.containsKey("op") || !(hashMap.get("op") instanceof Integer)) return;
@@ -109,7 +112,7 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
         addCircleView.post(new Runnable() {
             @Override
             public void run() {
-                bindFollowButton(circle);
+                if (data == circle) bindFollowButton(circle);
                 if (circle.followStatus) {
                     CollectionUtils.showToast(R.string.yk_social_tip_add_circle);
                 }
@@ -122,7 +125,7 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
         super.onClick(view);
         int id = view.getId();
         if (!(data instanceof CircleBean)) return;
-        CircleBean circle = (CircleBean) data;
+        final CircleBean circle = (CircleBean) data;
         // When already followed, the button opens the circle. Otherwise it requests a follow with
         // source "recommend" and this holder receives the result. Taps anywhere else open the
         // circle.
@@ -130,7 +133,12 @@ public class CircleViewHolder extends BaseViewHolder implements ActionListener {
             if (circle.followStatus) {
                 openCircle(circle);
             } else {
-                CircleFollowHelper.Holder.INSTANCE.follow(circle.id, "recommend", true, this);
+                CircleFollowHelper.Holder.INSTANCE.follow(circle.id, "recommend", true, new ActionListener() {
+                    @Override
+                    public void onAction(ActionEvent event) {
+                        onFollowResult(circle, event);
+                    }
+                });
                 reportClick(circle, false);
             }
         } else {
