@@ -367,8 +367,8 @@ public class PostDetailHeaderView extends ConstraintLayout implements View.OnCli
             url = this.config.uploader.vipUserInfo.vipLevelIcon2;
             darkUrl = this.config.uploader.vipUserInfo.vipLevelDarkIcon2;
             isDarkMode = themeManager.isDarkMode();
-            // The dark icon is used whenever dark mode is on.
-            url = isDarkMode ? darkUrl : url;
+            // The dark icon is used when dark mode is on and a dark icon exists.
+            url = isDarkMode && !TextUtils.isEmpty(darkUrl) ? darkUrl : url;
             vipIcon.setImageUrl(url);
             nickName.setTextColor(DebugConfig.getAppContext().getResources().getColor(R.color.ykn_personal_center_vipcards));
         } else {
