@@ -136,9 +136,8 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                     }
                     // watchEnabled is also one-shot. When setQueryWithWatch turns it off, the next
                     // text change notifies no listener, requests no suggestion and leaves the hint
-                    // alone, and only turns the flag back on. If setQuery then leaves the text
-                    // unchanged, no change fires, so the flag stays off and swallows the user's
-                    // next edit instead.
+                    // alone, and only turns the flag back on. If setQuery leaves the text
+                    // unchanged, setQueryWithWatch turns it back on afterwards.
                     if (SokuSearchView.this.watchEnabled) {
                         if (SokuSearchView.this.queryChangeListener != null) {
                             SokuSearchView.this.queryChangeListener.onQueryChanged(editable.toString());
@@ -1171,6 +1170,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             this.suggestionHandler.removeCallbacksAndMessages(null);
         }
         this.setQuery(query);
+        this.watchEnabled = true;
     }
 
     /**

@@ -195,8 +195,7 @@ public class SocialSearchHeaderView extends RelativeLayout implements View.OnCli
                 }
             } else {
                 // One-shot skip: a disarmed watcher ignores exactly one change, then re-arms. If
-                // setQuery ends up not calling setText, the flag stays false and the next user
-                // edit is ignored instead.
+                // setQuery ends up not calling setText, setQueryWithWatch re-arms it afterwards.
                 textWatchEnabled = true;
             }
             // Runs even for a skipped change, so the right icon always follows the text.
@@ -287,6 +286,7 @@ public class SocialSearchHeaderView extends RelativeLayout implements View.OnCli
     public void setQueryWithWatch(String query) {
         textWatchEnabled = false;
         setQuery(query);
+        textWatchEnabled = true;
     }
 
     public void setOnQueryChangeListener(OnQueryChangeListener listener) {
