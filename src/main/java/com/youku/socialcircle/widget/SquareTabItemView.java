@@ -50,6 +50,10 @@ public class SquareTabItemView extends YKTitleTabItemView {
 
 	public BadgeAnimator badgeAnimator;
 
+	private AnimatorSet badgeTitleHideSet;
+
+	private AnimatorSet badgeCountHideSet;
+
 	public SquareTabItemView(Context context) {
 		super(context);
 	}
@@ -182,6 +186,8 @@ public class SquareTabItemView extends YKTitleTabItemView {
 					// badge.
 					titleHideSet.start();
 					countHideFirstSet.start();
+					badgeTitleHideSet = titleHideSet;
+					badgeCountHideSet = countHideFirstSet;
 				}
 			}
 
@@ -227,6 +233,15 @@ public class SquareTabItemView extends YKTitleTabItemView {
 			if(badgeAnimator != null && badgeAnimator.animating){
 				badgeAnimator.animating = false;
 				badgeAnimator = null;
+				if (badgeTitleHideSet != null) {
+					badgeTitleHideSet.removeAllListeners();
+					badgeTitleHideSet.cancel();
+					badgeTitleHideSet = null;
+				}
+				if (badgeCountHideSet != null) {
+					badgeCountHideSet.cancel();
+					badgeCountHideSet = null;
+				}
 			}else{
 				reportExposure(false);
 			}
