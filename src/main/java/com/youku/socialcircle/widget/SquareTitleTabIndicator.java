@@ -118,7 +118,7 @@ public class SquareTitleTabIndicator extends YKTitleTabIndicator {
 		if (position >= 0 && tab != null) {
 			LinearLayout container = tabContainer;
 			if (container != null) {
-				View itemView = container.getChildAt(0);
+				View itemView = container.getChildAt(position);
 				if (itemView instanceof SquareTabItemView) {
 					((SquareTabItemView) itemView).bindData(tab);
 				}
