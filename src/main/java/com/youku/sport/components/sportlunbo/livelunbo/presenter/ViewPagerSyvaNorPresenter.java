@@ -80,6 +80,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
     public boolean pageVisible;
 
     public boolean attached;
+    private View.OnAttachStateChangeListener attachStateListener;
     public LunboHelper helper;
 
     public int liveScrollInterval;
@@ -739,7 +740,10 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
 
         // The attached flag makes autoplay start once per attach to the window, and only while the
         // page is active. Detaching clears the flag so the next attach can start it again.
-        mView.getRenderView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (attachStateListener != null) {
+            mView.getRenderView().removeOnAttachStateChangeListener(attachStateListener);
+        }
+        attachStateListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (isPageActive() && !attached) {
@@ -759,7 +763,8 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
                     VasePoDebug.console("live-vase", "onOwnMessage = onViewDetachedFromWindow");
                 }
             }
-        });
+        };
+        mView.getRenderView().addOnAttachStateChangeListener(attachStateListener);
     }
 
 
