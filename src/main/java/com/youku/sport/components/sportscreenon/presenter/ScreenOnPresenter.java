@@ -186,9 +186,9 @@ public class ScreenOnPresenter extends AbsPresenter<ScreenOnModel, ScreenOnView,
                 // The first missing or bad field stops the remaining assignments. For example, a
                 // bad screenType leaves width and height at their defaults.
                 try {
-                    dialog.url = String.valueOf(mData.getComponent().getProperty().getData().getString("url"));
+                    dialog.url = mData.getComponent().getProperty().getData().getString("url");
                     dialog.jumpUrl = String.valueOf(mData.getComponent().getProperty().getData().getString("jumpUrl"));
-                    dialog.imageUrl = String.valueOf(mData.getComponent().getProperty().getData().getString("imageUrl"));
+                    dialog.imageUrl = mData.getComponent().getProperty().getData().getString("imageUrl");
                     dialog.screenType = Integer.valueOf(mData.getComponent().getProperty().getData().getString("screenType"));
                     dialog.width = Integer.valueOf(mData.getComponent().getProperty().getData().getString("width"));
                     dialog.height = Integer.valueOf(mData.getComponent().getProperty().getData().getString("height"));
