@@ -265,11 +265,11 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
 
         }
         if (itemValue.action != null && itemValue.action.type != null) {
-            // Only JUMP_TO_VIDEO items are queued for hot data. They are keyed by item index so
+            // Only JUMP_TO_VIDEO items are queued for hot data. They are keyed by child index so
             // the callback can find their row.
             if (TextUtils.equals("JUMP_TO_VIDEO", itemValue.action.type)) {
                 videoIds.add(itemValue.action.value);
-                mapVideoId.put(i, itemValue.action.value);
+                mapVideoId.put(mView.getContainer().indexOfChild(itemView), itemValue.action.value);
             }
 
         }
