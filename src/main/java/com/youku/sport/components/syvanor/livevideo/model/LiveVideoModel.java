@@ -28,8 +28,10 @@ public class LiveVideoModel extends AbsModel<ComponentItem> implements LiveVideo
 
     @Override
     public void parseModel(ComponentItem data) {
-        // A null item leaves action and report holding whatever an earlier parse put there.
+        // A null item, or an item without an action, clears action and report.
         itemValue = DebugModule.getBasicItemValue(data);
+        action = null;
+        report = null;
         if(itemValue!=null){
             action = itemValue.action;
         }
