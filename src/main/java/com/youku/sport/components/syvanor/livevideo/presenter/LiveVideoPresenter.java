@@ -28,9 +28,13 @@ public class LiveVideoPresenter extends AbsPresenter<LiveVideoContract$Model,Liv
         String refer = "";
         int second = 0;
         try {
-            // Runs first, so a missing or non-numeric value throws and skips the refer lookup and
-            // the tracker binding below.
-            second = Integer.valueOf(data.getComponent().getProperty().getData().getString("playSecondes"));
+            // Parsed in its own try, so a missing or non-numeric value keeps the default and does
+            // not skip the refer lookup and the tracker binding below.
+            try {
+                second = Integer.valueOf(data.getComponent().getProperty().getData().getString("playSecondes"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Bundle bd = mData.getPageContext().getFragment().getArguments();
             if(bd!=null && bd.containsKey("channel")){
                 Serializable serializable = bd.getSerializable("channel");
