@@ -208,8 +208,10 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
             this.tvDiscusNum.setVisibility(8);
             this.tvDiscussDesc.setVisibility(8);
             StarItemView.setInfo(this.tvHotChatNum, this.tvHotChatDesc, this.mCommentItemValue.viewCount, R.string.yk_comment_star_end_prefix_viewing);
-            this.lavAvatarFrame.setVisibility(0);
-            this.lavAvatarFrame.playAnimation();
+            if (!DeviceUtils.isLowEndDevice()) {
+                this.lavAvatarFrame.setVisibility(0);
+                this.lavAvatarFrame.playAnimation();
+            }
             this.tvStartTime.setVisibility(8);
         } else if (starChatStatus == 3) {
             this.lavAvatarFrame.setVisibility(4);

@@ -208,9 +208,12 @@ public class StarItemView extends BaseView<StarChatItemContract$Presenter> imple
 
     private void setupProcessingView() {
 
-        DebugModule.setViewsVisibility(View.VISIBLE, lavAvatarFrame, tvHotChatNum, tvHotChatDesc, spaceBetween);
+        DebugModule.setViewsVisibility(View.VISIBLE, tvHotChatNum, tvHotChatDesc, spaceBetween);
         // The frame animates only while the chat is in progress. Warm-up and finish hide it again.
-        lavAvatarFrame.playAnimation();
+        if (!DeviceUtils.isLowEndDevice()) {
+            lavAvatarFrame.setVisibility(View.VISIBLE);
+            lavAvatarFrame.playAnimation();
+        }
         setInfo(tvHotChatNum, tvHotChatDesc, mCommentItemValue.viewCount, R.string.yk_comment_star_end_prefix_view);
 
         setButtonText(true);
