@@ -79,6 +79,9 @@ public class GestureWindowService extends Service implements FloatServiceHost, F
         layout.setParams(params);
         // The player's view leaves the page while the window shows.
         View playerView = config.selfView;
+        ViewGroup.LayoutParams pageParams = playerView.getLayoutParams();
+        ViewGroup pageParent = playerView.getParent() instanceof ViewGroup ? (ViewGroup) playerView.getParent() : null;
+        int pageIndex = pageParent != null ? pageParent.indexOfChild(playerView) : -1;
         if (playerView.getParent() instanceof ViewGroup) {
             ((ViewGroup) playerView.getParent()).removeView(playerView);
         }
@@ -95,6 +98,9 @@ public class GestureWindowService extends Service implements FloatServiceHost, F
         } catch (RuntimeException e) {
             // Without the overlay permission the window cannot be added.
             layout.removeAllViews();
+            if (pageParent != null) {
+                pageParent.addView(playerView, pageIndex, pageParams);
+            }
             TinyWindowManager.floatView = null;
             TinyWindowManager.host = null;
             TinyWindowManager.serviceCallback = null;
