@@ -119,7 +119,7 @@ class TransitionPreProcess private constructor() : Nav.g_2 {
                                 if (if (v2Transition) v2TransitionAnimator else enableTransitionPlay) {
                                     val playerView = playerContext.videoView
                                     // only landscape players animate, unless the source forces the animator
-                                    if (playerView == null || playerView.measuredHeight < playerView.measuredWidth || enableTransitionAnimator) {
+                                    if (playerView != null && (playerView.measuredHeight < playerView.measuredWidth || enableTransitionAnimator)) {
                                         playerContext.eventBus?.post(Event("transition_set_notstopflag"))
                                         playerView.transitionName = "PlayerView"
                                         OnePlayer.transitionContext = playerContext
