@@ -80,7 +80,7 @@ public class DownloadedCleanActivity extends BaseActivity2 {
     public DownloadListener2 downloadListener;
     public boolean firstLoad = true;
     /**
-     * Blocks a second refreshList while one is running. It is set when the background task starts
+     * Blocks a second refreshList while one is running. It is set when the background task is scheduled
      * and cleared on the UI thread after the result is applied.
      */
     public volatile boolean updating = false;
@@ -129,9 +129,11 @@ public class DownloadedCleanActivity extends BaseActivity2 {
                 }
             } else if (lhs.sortOrder < rhs.sortOrder) {
                 return 1;
+            } else if (lhs.sortOrder == rhs.sortOrder) {
+                return 0;
             }
 
-            // Also reached when the lhs size is larger or its sortOrder is not lower, which puts
+            // Also reached when the lhs size is larger or its sortOrder is higher, which puts
             // it first.
             return -1;
         }
@@ -302,7 +304,11 @@ public class DownloadedCleanActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(currentVid)) {
             // Decodes percent escapes and turns "+" into a space. The one-argument decode uses the
             // platform default charset.
-            vid = URLDecoder.decode(currentVid);
+            try {
+                vid = URLDecoder.decode(currentVid);
+            } catch (IllegalArgumentException e) {
+                Logger2.error("DownloadedCleanActivity", "parseIntent() - invalid vid encoding");
+            }
         }
     }
 
@@ -322,6 +328,7 @@ public class DownloadedCleanActivity extends BaseActivity2 {
         }
 
 
+        updating = true;
         TaskScheduler.runTask("VideoDownloadUITaskGroup", "cleanAtyUpdateDownloadList", TaskType.NORMAL, Priority.NORMAL,
                 new Runnable() {
                     @Override
@@ -569,6 +576,8 @@ public class DownloadedCleanActivity extends BaseActivity2 {
             if (NetworkUtils.isNetworkAvailable()) {
                 if (!TextUtils.isEmpty(info.imgUrl)) {
                     holder.thumbnail.setImageUrl(info.imgUrl);
+                } else {
+                    holder.thumbnail.setImageUrl(null);
                 }
             } else {
                 final String gifPath = MiscUtils.concat(new StringBuilder(), info.savePath, "1.png");
@@ -577,6 +586,8 @@ public class DownloadedCleanActivity extends BaseActivity2 {
                     holder.thumbnail.setImageUrl(FileHelper.toFileUrl(gifPath));
                 } else if (!TextUtils.isEmpty(info.imgUrl)) {
                     holder.thumbnail.setImageUrl(info.imgUrl);
+                } else {
+                    holder.thumbnail.setImageUrl(null);
                 }
             }
 
