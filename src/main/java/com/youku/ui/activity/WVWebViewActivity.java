@@ -1041,6 +1041,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
                     getIntent().putExtra("referurl", getIntent().getDataString());
                     WebUtils.openInOtherPage(this, this.originalUrl, getIntent().getExtras());
                     this.finish();
+                    return;
                 }
             }
         }

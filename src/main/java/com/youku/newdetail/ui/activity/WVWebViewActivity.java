@@ -352,6 +352,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                 WebUtils.openInOtherPage(this, url, getIntent().getExtras());
                 //分发走，关闭
                 finish();
+                return;
             }
         }
         if (skipInitAndFinish) {
