@@ -137,6 +137,8 @@ public class SettingsConcurrentDownloadNumberFragment extends YoukuFragment {
                     // Without ad-free permission only a count of 1 can be chosen. Higher counts
                     // open the dialog and leave the selection unchanged.
                     if ( !VipInfoManager.getInstance().isAdFreeAllowed() && workerCounts[index] > 1) {
+                        mSelectedIndex = index;
+                        mPendingVipCheck = true;
                         YKCacheCommonDialog vipNonCheckCacheDialog = new YKCacheCommonDialog("download", 10);
                         vipNonCheckCacheDialog.showFromActivity(getActivity());
                     } else {
