@@ -205,7 +205,7 @@ public class WebViewFragment extends Fragment implements WebViewHost {
             if (uploadCallback == null) {
                 uploadCallback = new ActivityResultCallback2(this, 8215, "上传文件");
             }else {
-                uploadCallback.owner = null;
+                uploadCallback.owner = this;
             }
             if (webViewWrapper.getWebChromeClient() != null) {
                 webViewWrapper.getWebChromeClient().setUploadCallback(uploadCallback);
