@@ -85,7 +85,7 @@ public class TransparentVideoPlayer extends YkGLVideoSurfaceView {
         // a mode set before switching URIs is lost and playback falls back to ScaleAspectFill.
         if (!TextUtils.isEmpty(videoUri) && !videoUri.equals(uri)) {
             releasePlayer();
-        } else if (!TextUtils.isEmpty(videoUri) && !videoUri.equals(uri)) {
+        } else if (!TextUtils.isEmpty(videoUri) && videoUri.equals(uri)) {
             return;
         }
 
