@@ -421,9 +421,6 @@ public class UnicContainerActivity extends BaseActivity2
         if (handled) {
             return;
         }
-        if (ShouldUseSystemToastCompat.shouldKillTask(this)) {
-            MainPageNav.navToCurrentPage(this, null);
-        }
         finish();
     }
 
