@@ -110,7 +110,7 @@ public class AlveNiaCoverPreloadConfig implements Serializable {
                     // skipped.
                     if (imagePaire != null && imagePaire.first != null && imageObject != null) {
                         String realImageUrl = PhenixUtil.getInstance.getFinalImageUrl((String) imagePaire.first, finalSize[0], finalSize[1]);
-                        if (increaseCoverPicPriority && (sLastPreloadLimit > 0 || mImagePaths.size() > 0)) {
+                        if (increaseCoverPicPriority && sLastPreloadLimit > 0) {
                             DebugModule.preloadImage(realImageUrl, false, finalSize[0], finalSize[1]);
                         } else {
                             ImageLoader.load(realImageUrl, null);
