@@ -675,7 +675,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
             }
         }
 
-        if (data.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             return;
         }
 
@@ -777,7 +777,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                     if (action instanceof JSONObject) {
                         Object ut = event.data.get("ut");
                         View view = event.view;
-                        position.intValue();
+                        int clickIndex = position == null ? -1 : position.intValue();
                         ClickTracker.track(view, (JSONObject) action,
                                 ClickTracker.buildParams(model.getUtParams(), ut instanceof JSONObject ? (JSONObject) ut : null));
                     }
