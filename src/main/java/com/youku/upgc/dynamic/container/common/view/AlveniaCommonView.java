@@ -88,16 +88,16 @@ public class AlveniaCommonView extends AlveniaBaseView implements RenderViewHost
     }
     
     public final void removePlayerViews() {
-        // Removal only runs for a FrameLayout, while hideContent adds the player to any ViewGroup.
-        if (videoContainer instanceof FrameLayout) {
+        // Removal runs for any ViewGroup, matching where hideContent adds the player.
+        if (videoContainer instanceof ViewGroup) {
             View view = videoContainer.findViewById(R.id.instance_player_container);
             if (view != null) {//存在旧的
-                ((FrameLayout) videoContainer).removeView(view);
+                ((ViewGroup) videoContainer).removeView(view);
             }
             
             view = videoContainer.findViewById(R.id.instance_texture_view);
             if (view != null) {
-                ((FrameLayout) videoContainer).removeView(view);
+                ((ViewGroup) videoContainer).removeView(view);
             }
         }
     }
