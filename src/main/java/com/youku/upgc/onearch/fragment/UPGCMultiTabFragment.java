@@ -147,8 +147,8 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
 
         if(tabLayout != null && viewPager != null) {
             // The tab strip is shown only with two or more channels. Otherwise it is hidden.
-            if(channels != null && channels.size() > 1) {
-                tabLayout.setVisibility(View.VISIBLE);
+            if(channels != null) {
+                tabLayout.setVisibility(channels.size() > 1 ? View.VISIBLE : View.GONE);
                 int normalColor = 0;
                 int highlightColor = 0;
                 int dividerColor = 0;
@@ -277,6 +277,7 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
                         fragment.channels.add(spec.channel);
                     }
                     if (fragment.tabLayout != null) {
+                        fragment.tabLayout.setVisibility(fragment.channels.size() > 1 ? View.VISIBLE : View.GONE);
                         fragment.tabLayout.setTabs(fragment.channels, fragment.tabSpecs.second);
                     }
                     if (fragment.pagerAdapter != null) {
