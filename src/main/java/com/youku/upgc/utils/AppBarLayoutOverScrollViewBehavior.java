@@ -289,9 +289,9 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         }
 
         // Downward pulls (dy < 0) go to scale() only when the bar's bottom is at or past its rest
-        // height. Upward scrolls (dy > 0) always go to scale(). dy == 0, recovery in progress, or
-        // no target falls through to the parent.
-        if ((isRecovering || mTargetView == null || ((dy >= 0 || abl.getBottom() < mParentHeight) && dy <= 0))) {
+        // height. Upward scrolls (dy > 0) go to scale() only while the bottom is past its rest
+        // height. dy == 0, recovery in progress, or no target falls through to the parent.
+        if ((isRecovering || mTargetView == null || ((dy >= 0 || abl.getBottom() < mParentHeight) && (dy <= 0 || abl.getBottom() <= mParentHeight)))) {
             if (!mShouldBlockNestedScroll) {
                 super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumedPair, type);
             }
