@@ -1256,6 +1256,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
     public final boolean hasUnsavedChanges() {
         // 加载完成准备展示的时候才比较，防止未加载成功时发生的情况
         return errorView.getVisibility() != View.VISIBLE
+                && scrollView.getVisibility() == View.VISIBLE
                 && (nicknameChanged()
                 || birthdayOrGenderChanged() ||
                 descriptionChanged()

@@ -14,6 +14,7 @@ import android.view.View;
 import com.taobao.android.nav.Nav;
 import com.youku.phone.boot.YkBootManager;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -86,5 +87,20 @@ public class UserProfileActivityTest {
         assertEquals(200, page.messageEntries.get(0).code);
 
         assertEquals("Bob", open().nameEdit.getText().toString());
+    }
+
+    @Test
+    public void backWhileTheProfileIsStillLoadingClosesThePageWithoutAskingToSave() throws Exception {
+        // a gateway that has taken the request and not answered yet
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("mtop.host", "http://127.0.0.1:" + silent.getLocalPort());
+            Application app = RuntimeEnvironment.getApplication();
+            UserProfileActivity page = Robolectric.buildActivity(UserProfileActivity.class,
+                    new Intent(app, UserProfileActivity.class)).setup().get();
+            assertEquals(View.VISIBLE, page.loadingView.getVisibility());
+
+            page.onBackPressed();
+            assertTrue(page.isFinishing());
+        }
     }
 }
