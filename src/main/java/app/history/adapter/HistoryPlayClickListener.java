@@ -1,6 +1,7 @@
 package app.history.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -92,6 +93,7 @@ public class HistoryPlayClickListener implements View.OnClickListener {
                     }
                     if (dataBean != null) {
                         MiscUtils.openLiveUrlFromHistory(adapter.context, dataBean.liveUrl);
+                        return;
                     }
                 }
                 // Stays true when extras is null or reading the flag throws.
@@ -127,7 +129,7 @@ public class HistoryPlayClickListener implements View.OnClickListener {
                 boolean isVertical = AdUtils2.isShortVideo(item);
                 boolean politicsSensitiveF = politicsSensitive;
                 StringBuffer stringBuilder = new StringBuffer();
-                stringBuilder.append("youku://play?source=usercenter").append("&vid=").append(vid).append("&showid=").append(showId).append("&politicsSensitive=").append(politicsSensitiveF).append("&title=").append(title).append("&point=").append(point);
+                stringBuilder.append("youku://play?source=usercenter").append("&vid=").append(vid).append("&showid=").append(showId).append("&politicsSensitive=").append(politicsSensitiveF).append("&title=").append(Uri.encode(title)).append("&point=").append(point);
                 // playlist_id is added only when folderId is neither null nor empty.
                 if (!TextUtils.isEmpty(sourceId)) {
                     stringBuilder.append("&playlist_id=").append(sourceId);

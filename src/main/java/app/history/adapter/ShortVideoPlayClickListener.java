@@ -1,6 +1,7 @@
 package app.history.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -90,6 +91,7 @@ public class ShortVideoPlayClickListener implements View.OnClickListener {
                     }
                     if (dataBean != null) {
                         MiscUtils.openLiveUrlFromHistory(adapter.context, dataBean.liveUrl);
+                        return;
                     }
                 }
                 // Stays true when extras is null or reading the flag throws.
@@ -125,7 +127,7 @@ public class ShortVideoPlayClickListener implements View.OnClickListener {
                 boolean isVertical = AdUtils2.isShortVideo(item);
                 boolean politicsSensitiveF = politicsSensitive;
                 StringBuffer stringBuilder = new StringBuffer();
-                stringBuilder.append(new StringBuilder().append("youku://play").append("?").toString()).append("source=").append("usercenter").append("&vid=").append(vid).append("&showid=").append(showId).append("&politicsSensitive=").append(politicsSensitiveF).append("&title=").append(title).append("&point=").append(point);
+                stringBuilder.append(new StringBuilder().append("youku://play").append("?").toString()).append("source=").append("usercenter").append("&vid=").append(vid).append("&showid=").append(showId).append("&politicsSensitive=").append(politicsSensitiveF).append("&title=").append(Uri.encode(title)).append("&point=").append(point);
                 if (!TextUtils.isEmpty(sourceId)) {
                     stringBuilder.append("&playlist_id=").append(sourceId);
                 }

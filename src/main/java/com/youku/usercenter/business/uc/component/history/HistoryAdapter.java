@@ -1,6 +1,7 @@
 package com.youku.usercenter.business.uc.component.history;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,8 +215,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // No return follows, so after opening the live room, execution goes on to the
-            // short-video and player checks. The room opens only when the item view's tag holds a
+            // Once the live room is opened, the tap is handled and the short-video and player
+            // checks are skipped. The room opens only when the item view's tag holds a
             // LiveInfoBean.DataBean.
             if (isLive) {
                 //进入直播间
@@ -226,6 +227,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 if (liveSection != null) {
                     String url = liveSection.liveUrl;
                     new Nav(context).k(url);
+                    return;
                 }
             }
             boolean shuoping = false;
@@ -265,7 +267,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             url.append("&vid=").append(vid);
             url.append("&showid=").append(showid);
             url.append("&politicsSensitive=").append(isHandleByPlayer);
-            url.append("&title=").append(title);
+            url.append("&title=").append(Uri.encode(title));
             url.append("&point=").append(currentDuration);
             if (!TextUtils.isEmpty(playListId)) {
                 url.append("&playlist_id=").append(playListId);
