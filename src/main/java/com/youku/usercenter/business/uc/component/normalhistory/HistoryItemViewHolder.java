@@ -2,6 +2,7 @@ package com.youku.usercenter.business.uc.component.normalhistory;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -269,7 +270,7 @@ public class HistoryItemViewHolder extends BaseViewHolder {
             islive = true;
         }
         // A live item whose view is tagged with a LiveInfoBean.DataBean opens its live URL.
-        // Execution then still continues to the navigation below.
+        // Such an item does not continue to the navigation below.
         if(islive){
             LiveInfoBean.DataBean model = null;
             if (holder != null && holder.itemView != null && holder.itemView.getTag() != null && holder.itemView.getTag() instanceof LiveInfoBean.DataBean) {
@@ -278,6 +279,7 @@ public class HistoryItemViewHolder extends BaseViewHolder {
             if (model != null) {
                 String schemeUrl = model.liveUrl;
                 MiscUtils.openLiveUrlFromHistory(context, schemeUrl);
+                return;
             }
         }
 
@@ -308,7 +310,7 @@ public class HistoryItemViewHolder extends BaseViewHolder {
             url.append("&vid=").append(vid);
             url.append("&showid=").append(sid);
             url.append("&politicsSensitive=" + politicsSensitive);
-            url.append("&title=").append(title);
+            url.append("&title=").append(Uri.encode(title));
             // point is always sent as -1 from here.
             int point = -1;
             url.append("&point=").append(point);
