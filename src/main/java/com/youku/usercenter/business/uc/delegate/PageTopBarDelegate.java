@@ -574,6 +574,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             try {
                 RedPointManager.checkBadge(fragment.getActivity(), type, imListener);
             } catch (Throwable e) {
+                imBadgeRequested = 0;
             }
         }
     }
@@ -639,12 +640,12 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
             } else {
                 UcThemeHelper ucThemeHelper = UcThemeHelper.INSTANCE;
                 if(ucThemeHelper.isCustomColorActive()) {
-                    textColor = 10001;
+                    textColor = -1;
                     try {
                         String color = ucThemeHelper.themeConfig.foregroundColor;
                         if (!HomeUtils.isBlankString(color)) {
                             // A missing '#' is added, so "FF3300" parses as "#FF3300". A blank or
-                            // unparseable value leaves textColor at 10001.
+                            // unparseable value leaves textColor at -1, the default colour.
                             if (!color.startsWith("#")) {
                                 color = "#" + color;
                             }
@@ -799,6 +800,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
         // The sheet items are replaced only when nodes is non-empty; an empty array keeps the
         // previous items.
         if (modeArray.size() != 0) {
+            modeSwitchContainer.setVisibility(View.VISIBLE);
             sheet.title = modeTitle;//设置弹窗标题
             sheet.items.clear();
             for (int i = 0; i < modeArray.size(); i++) {
