@@ -137,13 +137,13 @@ public class PageTopBarHonorDelegate implements IDelegate, View.OnClickListener,
             return;
         }
 
-        // imRequested is set before the call, so a checkBadge call that throws is not retried from
-        // this method.
+        // imRequested is set before the call and cleared again when checkBadge throws.
         if (imRequested == 0) {
             imRequested = 1;
             try {
                 RedPointManager.checkBadge(fragment.getActivity(), retryCount, imListener);
             } catch (Throwable ignore) {
+                imRequested = 0;
             }
         }
     }
@@ -228,7 +228,7 @@ public class PageTopBarHonorDelegate implements IDelegate, View.OnClickListener,
 
             } else {
                 if (UcThemeHelper.INSTANCE.hasIconColor()) {
-                    startColor = 10001;
+                    startColor = Color.WHITE;
                     try {
                         String iconColor = UcThemeHelper.INSTANCE.themeConfig.iconColor;
                         if (!TextUtils.isEmpty(iconColor)) {
