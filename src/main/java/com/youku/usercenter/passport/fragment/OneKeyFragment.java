@@ -665,7 +665,7 @@ public class OneKeyFragment extends OneKeyLoginFragment implements View.OnClickL
             phoneMaskParams.topMargin = phoneMaskTopMargin;
             phoneMaskParams.bottomMargin = phoneMaskBottomMargin;
             titleParams.topMargin = titleTopMargin;
-            titleParams.bottomMargin = titleTopMargin;
+            titleParams.bottomMargin = titleBottomMargin;
             if (themeImage != null) {
                 themeImage.setVisibility(View.VISIBLE);
             }
