@@ -74,6 +74,8 @@ public class PassportJSBridge extends e_2 {
                             u_2 jsResult = new u_2();
                             jsResult.b("number", number);
                             callback.i(jsResult);
+                        } else {
+                            setErrorCallback(callback);
                         }
                     } catch (Throwable t) {
                         b_2.c(TAG, "getLoginMaskPhone error1 dump:", t);
@@ -88,6 +90,7 @@ public class PassportJSBridge extends e_2 {
             });
         } catch (Exception e) {
             b_2.c(TAG, "getLoginMaskPhone error2 dump:", e);
+            setErrorCallback(callback);
         }
 
     }
