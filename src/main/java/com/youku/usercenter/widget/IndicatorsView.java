@@ -111,13 +111,13 @@ public class IndicatorsView extends View {
             return;
         }
         currentIndex = startIndex + (Math.abs(offset) / cardWidth) * (offset < 0 ? -1 : 1);
-        // Java % keeps the sign, so a negative index is wrapped to count - 1 below. For example,
+        // Java % keeps the sign, so a negative index is wrapped by adding count below. For example,
         // start 0 and offset -300 give -1, which wraps to 4.
         currentIndex %= count;
         if (currentIndex > (count - 1)) { //到最后一张
             currentIndex = 0;
         } else if (currentIndex < 0) {
-            currentIndex = count - 1;
+            currentIndex += count;
         }
         nextIndex = offset < 0 ? currentIndex - 1 : currentIndex + 1;
         if (nextIndex > (count - 1)) { //到最后一张
