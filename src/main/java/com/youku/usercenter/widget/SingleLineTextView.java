@@ -30,7 +30,7 @@ public class SingleLineTextView extends TextView {
     }
 
     /**
-     * Fits text into the view width by cutting it in proportion and adding "...", then calling
+     * Fits text into the view width inside the padding by cutting it in proportion and adding "...", then calling
      * itself again until the bounds fit. The added ellipsis has width of its own, so one pass may
      * not be enough.
      */
@@ -40,9 +40,10 @@ public class SingleLineTextView extends TextView {
 
         final String tmpText;
         final int length = rect.right - rect.left;
-        if (length > getWidth()) {
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (length > width) {
             try {
-                float scale = (float) getWidth() / length;
+                float scale = (float) width / length;
                 // Any ellipsis from an earlier pass is removed first, so repeated passes never
                 // stack "......".
                 String tmp = text.replace("...", "");
@@ -89,9 +90,9 @@ public class SingleLineTextView extends TextView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Truncation and placement run once per setText. Later layout passes reuse the stored
-        // text, textX and textY.
-        if (!needsLayout) return;
+        // Truncation and placement run once per setText or when the bounds change. Other layout
+        // passes reuse the stored text, textX and textY.
+        if (!needsLayout && !changed) return;
 
         Paint paint = getPaint();
         paint.setAntiAlias(true);      //去除锯齿
