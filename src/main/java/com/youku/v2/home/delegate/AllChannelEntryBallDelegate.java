@@ -50,6 +50,12 @@ public class AllChannelEntryBallDelegate implements IDelegate {
     public ViewPager viewPager;
     public List<Channel> channels;
     public ChannelMaowanTips maowanTips = null;
+    private final Runnable removeMaowanTipsRunnable = new Runnable() {
+        @Override
+        public void run() {
+            removeMaowanTips();
+        }
+    };
     /**
      * Detaches the tip from whatever parent holds it. Does nothing if the tip was never created or
      * is already detached.
@@ -215,14 +221,10 @@ public class AllChannelEntryBallDelegate implements IDelegate {
             
             
             
-            // Removed after 3000 ms. Earlier pending removals are not cancelled, so a tip shown
-            // again within 3 s goes at the first timer.
-            maowanTips.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    removeMaowanTips();
-                }
-            }, 3000);
+            // Removed after 3000 ms. Earlier pending removals are cancelled, so a tip shown
+            // again within 3 s stays for its full time.
+            maowanTips.removeCallbacks(removeMaowanTipsRunnable);
+            maowanTips.postDelayed(removeMaowanTipsRunnable, 3000);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
