@@ -148,7 +148,7 @@ public class ContentGuideDelegate implements IDelegate {
                         float ratio = 1.0F;
                         try {
                             ratio = (float) Integer.parseInt(sa[0]) * 1.0F / (float) Integer.parseInt(sa[1]);
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ignored) {
                             // keep the default ratio
                         }
 
