@@ -173,6 +173,11 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
         DebugConfig.getApplication().unregisterActivityLifecycleCallbacks(this);
         this.homePageEntry.getActivityContext().getEventBus().unregister(this);
         EventBus.getDefault().unregister(this);
+        try {
+            Passport.unregisterListener(loginListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         ShortVideoUtils.putBooleanPref("is_full_screen_login_page_show", false);
     }
     /**
