@@ -90,6 +90,7 @@ public class HomeOverseaEditionSwitchDelegate implements IDelegate {
 					}
 					// Loading restarts from the first index.
 					homePageEntry.getLoader().mLoadingPage = 0;
+					homePageEntry.getLoader().load(hashMap);
 					// Stored last, so a repeated broadcast with the same value becomes a no-op.
 					HomeUtils.putBooleanToBundle(homePageEntry, "isOverseas", isOverseas);
 					DebugModule.sendHomeRefreshStatic("home_refresh_abroad_setting");
