@@ -407,7 +407,7 @@ public class HomeToolBarDelegate implements IDelegate {
                 LoginHelper.setBoolean("home_message_enable", true);
                 messageEnabled = true;
             }
-            if (TextUtils.isEmpty(iconBean.icon)) {
+            if (!TextUtils.isEmpty(iconBean.icon)) {
                 try {
                     DebugModule.preloadImage(iconBean.icon, false, -1, -1);
                 } catch (Throwable e) {
