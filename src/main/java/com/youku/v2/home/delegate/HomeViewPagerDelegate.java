@@ -358,8 +358,8 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
             SparseArray<WeakReference<Fragment>> actualFragmentSparseArray = this.pagerAdapter.getActualFragments();
             // Every cached fragment is told it is deselected, except the one at the new position.
             for (int i = 0; i < actualFragmentSparseArray.size(); i++) {
-                if (actualFragmentSparseArray.get(i) != null) {
-                    setFragmentPageSelected(actualFragmentSparseArray.get(i).get(), i == currentIndex);
+                if (actualFragmentSparseArray.valueAt(i) != null) {
+                    setFragmentPageSelected(actualFragmentSparseArray.valueAt(i).get(), actualFragmentSparseArray.keyAt(i) == currentIndex);
                 }
             }
             Event tabSwitchEvent = new Event("AFTER_TAB_SWITCH");
