@@ -2106,7 +2106,10 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
 
     @Subscribe(eventType = "HOME_APPLE_AD_REAL_START", threadMode = ThreadMode.MAIN)
     public void onAppleAdStart(Event event) {
-        ((HomePageEntry) getActivity()).getPreloadDataManager().destroy("apple ad");
+        PreloadDataManager preloadDataManager = ((HomePageEntry) getActivity()).getPreloadDataManager();
+        if (preloadDataManager != null) {
+            preloadDataManager.destroy("apple ad");
+        }
     }
 
     // 首页返回键逻辑
