@@ -343,6 +343,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
                     } catch (Exception e) {
                         Log.e("HomeForceRefresh", "ACCSNotifyDTO parse error = " + e.getMessage());
                         e.printStackTrace();
+                        return;
                     }
 
                     // While the page is hidden, the latest push overwrites any earlier one. It is
@@ -368,7 +369,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
      * unparsable value keeps the previous one. The result is saved to sp so isForceRefreshAllowed
      * can start from it next launch.
      */
-    public class OrangeConfigListener implements ConfigUpdateListener {
+    public static class OrangeConfigListener implements ConfigUpdateListener {
         @Override
         public void onConfigUpdate(String s, Map<String, String> map) {
             Map<String, String> conf = OrangeConfigImpl.a.h("archv2");
@@ -487,6 +488,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
 
     public static int forbidForceRefreshCms = -1; // 记录cms开关状态
     public static int forbidForceRefreshOrange = -1; // 记录orange开关状态
+    private static boolean orangeListenerRegistered = false;
     public View notificationBar;
 
     private static final String EVENT_RESET_SCROLLED = "RESET_TAB_SCROLLED";
@@ -689,9 +691,12 @@ public class HomeForceRefreshDelegate implements IDelegate {
             }
         }
         concurrentMap = this.fragment.getPageContext().getConcurrentMap();
-        final OrangeConfigListener listener = new OrangeConfigListener();
-        // A new Orange listener is registered on every call.
-        OrangeConfigImpl.a.k(new String[]{"archv2"}, listener, false);
+        if (!orangeListenerRegistered) {
+            orangeListenerRegistered = true;
+            final OrangeConfigListener listener = new OrangeConfigListener();
+            // One shared Orange listener is registered per process.
+            OrangeConfigImpl.a.k(new String[]{"archv2"}, listener, false);
+        }
     }
 
 
