@@ -223,6 +223,13 @@ public class HomeTabPageMakeGrayDelegate implements IDelegate {
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_destroy")
     public void onFragmentDestroy(Event event) {
         try {
+            if (activity != null) {
+                activity.getActivityContext().getEventBus().unregister(this);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
             Application app = DebugConfig.getApplication();
             app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         } catch (Throwable e) {
