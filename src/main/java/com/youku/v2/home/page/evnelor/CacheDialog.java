@@ -152,9 +152,11 @@ public class CacheDialog extends AbsPoplayer
             public void onClick(View v)
             {
                 dialog.dismiss();
-                params.clear();
+                HashMap<String, String> params = ParamUtils.createParams();
                 params.put("spm", "a2h0f.10271162.10518596.cancel");
                 StatsReporter.reportEvent("page_hcguide", "a2h0f.10271162.10518596.cancel", params);
+                params.clear();
+                ParamUtils.mapPool.release(params);
             }
         });
         dialog.findViewById(R.id.home_cache_notify_confirm).setOnClickListener(new View.OnClickListener()
@@ -180,9 +182,11 @@ public class CacheDialog extends AbsPoplayer
                 }
                 dialog.dismiss();
 
-                params.clear();
+                HashMap<String, String> params = ParamUtils.createParams();
                 params.put("spm", "a2h0f.10271162.10518596.playoffline");
                 StatsReporter.reportEvent("page_hcguide", "a2h0f.10271162.10518596.playoffline", params);
+                params.clear();
+                ParamUtils.mapPool.release(params);
             }
         });
         // Both buttons dismiss the dialog, so every way out ends in close().
