@@ -385,6 +385,7 @@ public class HomeAtmosphereEvneLor extends AbsPoplayer implements CoolAtmosphere
         long maxDuration = Long.parseLong(TextUtils.isEmpty(maxDurationStr) ? "3600" : maxDurationStr);
 
         long delayed = maxDuration * 1000;
+        mHandler.removeCallbacks(mOutOfTimeRunnable);
         mHandler.postDelayed(mOutOfTimeRunnable, delayed);
     }
 
