@@ -148,12 +148,15 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
             // The item view is tagged with this config so the player side can find the play
             // parameters from the view.
             holder.itemView.setTag(R.id.play_config, this);
-            // playParams is one shared map that is overwritten on each call and never cleared.
+            // playParams is one shared map that is overwritten on each call and never fully cleared.
             playParams.put("iItem", currentItem);
             playParams.put("playerType", PlayConfigHelper.getPlayerType(currentItem));
             if (currentItem != null && currentItem.getProperty() != null && currentItem.getProperty().preRenderDTO != null) {
                 playParams.put("playerWidth", ((AbsPreRender)currentItem.getProperty().preRenderDTO).mMainYKPreRenderImage.width);
                 playParams.put("playerHeight", ((AbsPreRender)currentItem.getProperty().preRenderDTO).mMainYKPreRenderImage.height);
+            } else {
+                playParams.remove("playerWidth");
+                playParams.remove("playerHeight");
             }
             playParams.put("useAlphaAnim", "0");
             playParams.put("playerViewIndex", 0);
@@ -203,12 +206,15 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
         View view;
         int childCount = recyclerView.getChildCount();
         int i = this.itemIndex;
-        if (i >= childCount) {
+        if (i < 0) {
             return null;
         }
-        // itemIndex is used as a child index, not an adapter position. The two match only while
-        // the first attached child is adapter position 0.
-        View childAt = recyclerView.getChildAt(i);
+        // itemIndex is an adapter position, so the cell is looked up by position, not by child index.
+        RecyclerView.ViewHolder itemHolder = recyclerView.findViewHolderForAdapterPosition(i);
+        if (itemHolder == null) {
+            return null;
+        }
+        View childAt = itemHolder.itemView;
         View findViewById = childAt.findViewById(R.id.common_player_container);
         View findViewById2 = childAt.findViewById(R.id.light_widget_player_container);
         // The player stub is inflated at most once. The inflated view takes the
@@ -237,7 +243,7 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
                 HomeTabFragmentConentViewDelegate.SortTopState sortTopState = HomeTabFragmentConentViewDelegate.sortTopState;
                 HomeTabFragmentConentViewDelegate.SortTopState sortTopState2 = HomeTabFragmentConentViewDelegate.SortTopState.STATE_BANNER_REFRESH;
             }
-            setAlpha((abs * 1.0f) / totalScrollRange);
+            setAlpha(totalScrollRange == 0 ? 1.0f : (abs * 1.0f) / totalScrollRange);
         }
     }
 
