@@ -76,7 +76,6 @@ public class HomeTabBackgroundView extends FrameLayout {
         if (itemViews != null) {
             if (TextUtils.equals(blurImageUrl, itemViews.get(currentIndex).blurImageUrl)) { // 色带复用，直接设置
                 itemViews.get(currentIndex).setColors(color, bitmap, blurImageUrl);
-                currentIndex = selectedIndex;
             } else { // 色带不一样，那就切换色带
                 // 把旧的色带隐藏
                 HomeTabBackgroundItemView oldItemView = itemViews.get(unselectedIndex);
