@@ -494,10 +494,10 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             int result = mResource.getDimensionPixelSize(R.dimen.resource_size_16);
             for (int i = 0; i < size; i++) {
                 TextItem textItem = list.get(i);
-                // Every filter item is built with the "all" layout and index -1, so each call
-                // overwrites mAllItemView. mTextItemView1 and mTextItemView2 are not set from
-                // here.
-                LinearLayout linearLayout = createChannelItem(true, textItem, -1);
+                // FILTER_ALL items use the "all" layout and index -1; other items use the text
+                // layout and their position in the list.
+                boolean isAll = "FILTER_ALL".equals(textItem.textType);
+                LinearLayout linearLayout = createChannelItem(isAll, textItem, isAll ? -1 : i);
                 int dimenPixelSize = mResource.getDimensionPixelSize(R.dimen.resource_size_16);
                 result = (int) (mFilterTextPaint.measureText(textItem.text) + dimenPixelSize + result);
                 if (DebugConfig.isDebugMode()) {
@@ -1464,7 +1464,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
     public final void updateDebugModule() {
         if (ThemeManager4.instance.isEnabled()) {
             DebugModule.hideView(this.searchFrameShadow);
-        } else if (ServiceFacade.getPureModeConst() == 4) {
+        } else if (ServiceFacade.isPureMode(getContext())) {
             DebugModule.hideView(this.searchFrameShadow);
         } else {
             DebugModule.showView(this.searchFrameShadow);
