@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -328,7 +329,7 @@ public class SearchFrame extends FrameLayout {
                         // word_location is 1-based, so index 0 is reported as 1.
                         trackInfo = buildTrackInfo(idx + 1, searchResult, search);
                     } else {
-                        query = (String) hotWordText.getText();
+                        query = hotWordText.getText().toString();
                         trackInfo = defaultTrackInfo;
                     }
                     // 是否有action字段，优先去跳转action
@@ -435,7 +436,7 @@ public class SearchFrame extends FrameLayout {
                         }
                         searchTrackInfo = buildTrackInfo(j + 1, tmp, resultTrackInfo);
                     } else {
-                        search = (String) hotWordText.getText();
+                        search = hotWordText.getText().toString();
                         searchTrackInfo = SearchFrame.this.defaultTrackInfo;
                     }
 
@@ -509,7 +510,7 @@ public class SearchFrame extends FrameLayout {
                 if (type == 5005) {
                     Nav nav = new Nav(context);
                     nav.l(bundle);
-                    nav.k("youku://soku/searchresult?text=" + query);
+                    nav.k("youku://soku/searchresult?text=" + Uri.encode(query));
                 } else {
                     if (jumpAction != null) {
                         try {
@@ -911,7 +912,7 @@ public class SearchFrame extends FrameLayout {
         if (textColor != 0) {
             hotWordText.setTextColor(textColor);
         }
-        hotWordText.setText(pureHotWord);
+        hotWordText.setText(this.pureHotWord);
         scrollSwitcher.setVisibility(View.GONE);
     }
 
