@@ -207,6 +207,9 @@ public class SelectGradeDialog extends Dialog implements View.OnClickListener {
 
             // 按所在列选用左、中、右的文字控件
             int column = (position + 1) % 3;
+            holder.leftGradeView.setVisibility(View.GONE);
+            holder.centerGradeView.setVisibility(View.GONE);
+            holder.rightGradeView.setVisibility(View.GONE);
             if (column == 1) {
                 holder.activeGradeView = holder.leftGradeView;
             } else if (column == 0) {
@@ -248,8 +251,11 @@ public class SelectGradeDialog extends Dialog implements View.OnClickListener {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             GradeGroupViewHolder viewHolder = (GradeGroupViewHolder) holder;
             GradeResponse.GradeGroup group = gradeGroups.get(position);
-            // Null entries in gradeGroups are skipped without binding the holder.
+            // Null entries in gradeGroups leave the holder with an empty title and grid.
             if (group == null) {
+                viewHolder.titleView.setText("");
+                viewHolder.gradeAdapter.grades.clear();
+                viewHolder.gradeAdapter.notifyDataSetChanged();
                 return;
             }
 
