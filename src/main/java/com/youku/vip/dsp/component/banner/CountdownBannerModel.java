@@ -118,9 +118,12 @@ public class CountdownBannerModel extends AbsModel<ComponentItem> implements Cou
                 throw new RuntimeException("NRUCard type:14334");
             }
         }
+        if (this.action == null) {
+            return;
+        }
         JSONObject report = JsonUtil.getJSONObject(this.action, "report");
         String scm = JsonUtil.getString(this.benefits, "scm");
-        if (scm != null && !TextUtils.isEmpty(scm) && scm.split("\\.").length == 4) {
+        if (report != null && scm != null && !TextUtils.isEmpty(scm) && scm.split("\\.").length == 4) {
             String[] parts = scm.split("\\.");
             report.put("scmAB", parts[0] + "." + parts[1]);
             report.put("scmC", parts[2]);
@@ -129,12 +132,12 @@ public class CountdownBannerModel extends AbsModel<ComponentItem> implements Cou
         this.action.put("report", report);
         JSONObject target = this.action;
         String link = JsonUtil.getString(this.benefits, "link");
-        if (link != null) {
+        if (link != null && this.spmReport != null) {
             // An existing en_spm value is replaced in place. Example: "p?x=1&en_spm=old&y=2"
             // becomes "p?x=1&en_spm=<spmReport>&y=2". Without one, the parameter is appended.
             String spmParam = MiscUtils.builderOf("&en_spm=").append(this.spmReport).toString();
             if (link.contains("&en_spm=") || link.contains("?en_spm=")) {
-                link = link.replaceAll("(\\?en_spm=|&en_spm=)[^&]*", spmParam);
+                link = link.replaceAll("([?&])en_spm=[^&]*", "$1" + spmParam.substring(1));
             } else {
                 link = MiscUtils.concat(link, spmParam);
             }
