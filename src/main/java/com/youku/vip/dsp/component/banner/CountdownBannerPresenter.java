@@ -266,7 +266,7 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
         }
 
         // 接收全屏弹窗事件
-        if (fullScreenReceiver != null) {
+        if (fullScreenReceiver != null && isHomePageBanner()) {
             // Unregistering first keeps one receiver from being registered twice when several home
             // banners init in turn.
             LocalBroadcastManager.getInstance(mView.getRenderView().getContext()).unregisterReceiver(fullScreenReceiver);
