@@ -118,6 +118,7 @@ public class DspNativeInterestsCountdownView extends AbsView<DspNativeInterestsC
     @Override
     public void setEndTime(Long endTime) {
         long delay = endTime * 1000 - System.currentTimeMillis();
+        clearCountdown();
         // A past or current end time skips the timer and switches straight to the final button
         // layout.
         if (delay <= 0) {
@@ -125,6 +126,7 @@ public class DspNativeInterestsCountdownView extends AbsView<DspNativeInterestsC
         } else {
             // Kept in countdownTimer so clearCountdown and onFinish can drop it.
             countdownTimer = new TipsTimer();
+            final TipsTimer timer = countdownTimer;
             countdownTimer.start(delay, new TipsTimer.TimerListener() {
                 @Override
                 public void onSecond(long nextSecond) {
@@ -154,7 +156,7 @@ public class DspNativeInterestsCountdownView extends AbsView<DspNativeInterestsC
                 @Override
                 public void onFinish() {
                     resetButtonLayout();
-                    if (countdownTimer != null) {
+                    if (countdownTimer != null && countdownTimer == timer) {
                         countdownTimer.state = null;
                         countdownTimer = null;
                     }
