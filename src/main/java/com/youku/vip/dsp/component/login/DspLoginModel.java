@@ -44,7 +44,7 @@ public class DspLoginModel extends AlveNiaCommonModel {
 
     @Override
     public Float getDefaultDesireHeight(Context context) {
-        if(Passport.checkLoginStatus()) {
+        if(!Passport.checkLoginStatus()) {
             Float screenHeight = super.getDefaultDesireHeight(context);
             return screenHeight.floatValue();
         }
