@@ -725,10 +725,18 @@ public class VipUserService {
                     });
                     return true;
                 case ACTION_GET_USER_POWER_BY_ID_ASYNC:
-                    JSONObject jsonObject = JSON.parseObject(param);
-                    // fastjson's getIntValue yields 0 when "eid" is missing; a negative value
-                    // comes back as a fail with the invalid-id error.
-                    int id = jsonObject.getIntValue(KEY_ID);
+                    int id;
+                    try {
+                        JSONObject jsonObject = JSON.parseObject(param);
+                        if (jsonObject == null) {
+                            return false;
+                        }
+                        // fastjson's getIntValue yields 0 when "eid" is missing; a negative value
+                        // comes back as a fail with the invalid-id error.
+                        id = jsonObject.getIntValue(KEY_ID);
+                    } catch (Exception e) {
+                        return false;
+                    }
                     // An empty map means the query is tagged with the default source "9999".
                     InstanceHolder.instance.queryPowerNewest(id, new HashMap<String, String>(), new PowerQueryCallback() {
                         @Override
