@@ -62,8 +62,8 @@ public class VipInfoLabel extends BroadcastReceiver {
             if (VipUserService.Holder.INSTANCE.isVip()) {
                 putLabel("yk_ai_label_is_vip", String.valueOf(true));
                 String expTime = VipUserService.Holder.INSTANCE.getCurrentUserInfo().expTime;
-                if (!TextUtils.isEmpty(expTime)) {
-                    Long expTimeLong = getVipLeftDayStrToLong(expTime);
+                Long expTimeLong = TextUtils.isEmpty(expTime) ? null : getVipLeftDayStrToLong(expTime);
+                if (expTimeLong != null) {
                     String vipLeftDays = getVipLeftDays(expTimeLong);
                     putLabel("yk_ai_label_vip_days", vipLeftDays);
                     if (Integer.parseInt(vipLeftDays) > 180) {
@@ -88,6 +88,7 @@ public class VipInfoLabel extends BroadcastReceiver {
                 endDay = String.valueOf(simpleDateFormat.parse(s).getTime());
             } catch (Exception e) {
                 System.out.println("参数为空！");
+                return null;
             }
         }
         return Long.valueOf(Long.parseLong(endDay));
