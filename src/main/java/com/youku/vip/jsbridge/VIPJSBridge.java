@@ -171,6 +171,7 @@ public class VIPJSBridge extends e_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onResult(callback, false, null);
         }
     }
 
