@@ -189,6 +189,13 @@ public class JumpInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = video_id != null ? video_id.hashCode() : 0;
+        result = 31 * result + (url != null ? url.hashCode() : 0);
+        return result;
+    }
+
     /**
      *
      * @return  [类型, id]
