@@ -77,13 +77,11 @@ public class LoadingView extends LinearLayout implements YKPageErrorView.OnRefre
     }
 
     /**
-     * Drops the references as well as hiding; tipsTextView belongs to the no-data view.
+     * Hides only and keeps the references for reuse; tipsTextView belongs to the no-data view.
      */
     public final void hideNoDataView() {
         if (noDataView != null) {
             noDataView.setVisibility(GONE);
-            noDataView = null;
-            tipsTextView = null;
         }
     }
 
@@ -111,7 +109,6 @@ public class LoadingView extends LinearLayout implements YKPageErrorView.OnRefre
     public final void hidePlaceholderView() {
         if (placeholderView != null) {
             placeholderView.setVisibility(GONE);
-            placeholderView = null;
         }
     }
 
@@ -207,7 +204,6 @@ public class LoadingView extends LinearLayout implements YKPageErrorView.OnRefre
 
                 if(errorView != null) {
                     errorView.setVisibility(GONE);
-                    errorView = null;
                 }
                 break;
             case 1://加载中
@@ -298,9 +294,7 @@ public class LoadingView extends LinearLayout implements YKPageErrorView.OnRefre
                 if (placeholderView != null) {
                     placeholderView.setVisibility(VISIBLE);
                 }
-                if (loadingView != null) {
-                    loadingView.setVisibility(View.VISIBLE);
-                }
+                setLoadingViewVisibility(View.VISIBLE);
 
                 hideErrorView();
                 hideNoDataView();
