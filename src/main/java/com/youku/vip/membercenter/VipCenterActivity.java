@@ -123,7 +123,10 @@ public class VipCenterActivity extends PipActivity {
         if (ResponsiveIntelligence.isResponsiveSupported()) {
             view.setOnClickListener(new BackToExitListener(this));
         }
-        vipFragment = new VipCenterFragment();
+        vipFragment = getSupportFragmentManager().findFragmentById(R.id.vip_member_center_activity);
+        if (vipFragment == null) {
+            vipFragment = new VipCenterFragment();
+        }
         if (!vipFragment.isAdded()) {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             beginTransaction.add(R.id.vip_member_center_activity, vipFragment);
