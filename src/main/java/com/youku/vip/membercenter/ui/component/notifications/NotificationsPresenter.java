@@ -53,7 +53,10 @@ public class NotificationsPresenter extends AbsPresenter<NotificationsModel, Not
 
         mView.rootView.setOnClickListener(new ActionClickListener());
         // The tracker uses the report extend of the action as it stands at bind time.
-        bindAutoTracker(mView.rootView, DebugModule.buildItemParams(Action.formatAction(JsonHelper.getJsonObject(mModel.data, "action")).getReportExtend(), null), "all_tracker");
+        Action action = Action.formatAction(JsonHelper.getJsonObject(mModel.data, "action"));
+        if (action != null) {
+            bindAutoTracker(mView.rootView, DebugModule.buildItemParams(action.getReportExtend(), null), "all_tracker");
+        }
     }
 
     /**
