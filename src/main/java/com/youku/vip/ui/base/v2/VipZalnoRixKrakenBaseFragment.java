@@ -127,12 +127,12 @@ public abstract class VipZalnoRixKrakenBaseFragment extends OneKrakenFragment im
 		this.rootView = super.onCreateView(inflater, container, savedInstanceState);
 		// Look for the FlutterView hosted inside the root container.
 		if (this.rootView instanceof ViewGroup) {
-			// Every pass looks at the first child of the first child. A cast failure or missing
+			// Each pass looks at the first child of the i-th child. A cast failure or missing
 			// child is caught and printed, which leaves flutterView null.
 			int N = ((ViewGroup) this.rootView).getChildCount();
 			for (int i = 0; i < N; i++) {
 				try {
-					View view = ((ViewGroup) ((ViewGroup) this.rootView).getChildAt(0)).getChildAt(0);
+					View view = ((ViewGroup) ((ViewGroup) this.rootView).getChildAt(i)).getChildAt(0);
 					if (view instanceof FlutterView) {
 						this.flutterView = view;
 						break;
