@@ -58,10 +58,23 @@ public class CollectionPresenter extends BasePresenter<Contract$Model, Contract$
     public CollectionPresenter(String key, String componentName, View view, IService service, String sourceTypeName) {
         super(key, componentName, view, service, sourceTypeName);
         // Registered on the local broadcast manager in the constructor, so every
-        // CollectionPresenter receives every add or remove event. The favorite id check in the
-        // receiver filters them.
+        // CollectionPresenter whose view is attached receives every add or remove event. The
+        // favorite id check in the receiver filters them.
         IntentFilter intentFilter = MiscUtils.createIntentFilter("com.youku.action.ADD_FAVORITE", "com.youku.action.REMOVE_FAVORITE");
         LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(favorReceiver, intentFilter);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                LocalBroadcastManager manager = LocalBroadcastManager.getInstance(v.getContext());
+                manager.unregisterReceiver(favorReceiver);
+                manager.registerReceiver(favorReceiver, intentFilter);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                LocalBroadcastManager.getInstance(v.getContext()).unregisterReceiver(favorReceiver);
+            }
+        });
     }
 
     @Override
