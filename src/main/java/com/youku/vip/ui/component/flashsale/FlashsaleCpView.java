@@ -109,6 +109,22 @@ public class FlashsaleCpView extends AbsView<FlashsaleCpContract$Presenter> impl
             DebugConfig.getApplication().registerComponentCallbacks(this.configChangeListener);
             DebugConfig.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
             DebugConfig.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+            // The listeners stay registered only while this view is attached to a window.
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    DebugConfig.getApplication().unregisterComponentCallbacks(FlashsaleCpView.this.configChangeListener);
+                    DebugConfig.getApplication().registerComponentCallbacks(FlashsaleCpView.this.configChangeListener);
+                    DebugConfig.getApplication().unregisterActivityLifecycleCallbacks(FlashsaleCpView.this.lifecycleCallbacks);
+                    DebugConfig.getApplication().registerActivityLifecycleCallbacks(FlashsaleCpView.this.lifecycleCallbacks);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    DebugConfig.getApplication().unregisterComponentCallbacks(FlashsaleCpView.this.configChangeListener);
+                    DebugConfig.getApplication().unregisterActivityLifecycleCallbacks(FlashsaleCpView.this.lifecycleCallbacks);
+                }
+            });
         }
     }
 
