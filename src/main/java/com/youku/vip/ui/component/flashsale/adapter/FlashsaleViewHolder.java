@@ -171,11 +171,11 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
       targetTime -= nowTime;
     }
     if (targetTime > 0) {
-      // The timer is built only from the first positive target. Later calls call start() on the
-      // same instance without passing the new targetTime.
-      if (countDownTimer == null) {
-        countDownTimer = new VipCountDownTimer(targetTime, DateUtils.SECOND_IN_MILLIS);
+      // Any running timer is cancelled and a new one is built from the current targetTime.
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
       }
+      countDownTimer = new VipCountDownTimer(targetTime, DateUtils.SECOND_IN_MILLIS);
       // The field is updated only when a countdown starts. Ended sales leave the previous value in
       // place.
       this.timerType = timerType;
@@ -425,9 +425,10 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
     Calendar todayCal = Calendar.getInstance();
     startCal.setTimeInMillis(nowTime);
     todayCal.setTimeInMillis(startTime);
-    // This compares day of year only. A difference of 0 gives today's label and 1 gives
-    // tomorrow's.
-    long diff = Math.abs(startCal.get(Calendar.DAY_OF_YEAR) - todayCal.get(Calendar.DAY_OF_YEAR));
+    // This compares calendar days, also across a change of year. A difference of 0 gives today's
+    // label and 1 gives tomorrow's.
+    long diff = Math.abs(todayCal.get(Calendar.DAY_OF_YEAR) - startCal.get(Calendar.DAY_OF_YEAR)
+            + (todayCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * startCal.getActualMaximum(Calendar.DAY_OF_YEAR));
     if (diff == 0) {
       return "今天";
     } else if (diff == 1) {
@@ -443,7 +444,7 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
       nowCal1.setFirstDayOfWeek(Calendar.MONDAY);
       nowCal2.setFirstDayOfWeek(Calendar.MONDAY);
       nowCal1.setTimeInMillis(ServiceLocator.get(ServerTimeService.class).getTimeOffset() * 1000L + System.currentTimeMillis());
-      nowCal2.setTimeInMillis(endTime);
+      nowCal2.setTimeInMillis(startTime);
       if (nowCal1.get(Calendar.WEEK_OF_YEAR) == nowCal2.get(Calendar.WEEK_OF_YEAR)) {
         ifSameWeek = true;
       }
@@ -453,8 +454,8 @@ public class FlashsaleViewHolder extends RecyclerView.ViewHolder implements View
       timeCal.setTimeInMillis(startTime);
       // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
       int weekday = timeCal.get(Calendar.DAY_OF_WEEK);
-      // shift to a zero-based index when the week starts on Sunday
-      boolean ismonday = (timeCal.getFirstDayOfWeek() == Calendar.SUNDAY);
+      // shift to a zero-based index; DAY_OF_WEEK counts from Sunday in every locale
+      boolean ismonday = (Calendar.SUNDAY == 1);
       if (ismonday) {
         weekday = weekday - 1;
       }
