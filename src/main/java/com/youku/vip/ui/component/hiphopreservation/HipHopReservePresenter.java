@@ -103,11 +103,12 @@ public class HipHopReservePresenter extends BasePresenter<Contract$Model, Contra
             AdStatsReporter.cancelReserve(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new ZalbeZoToggleCallback() {
                 @Override
                 public void onSuccess() {
-                    // The position is read again when the dialog succeeds, and the card is then
-                    // re-rendered so it shows the toggled state.
-                    int current = mView.getCurrentPosition();
-                    mModel.toggleReserve(current);
-                    mView.renderCard(getItemData(current), getEventDelegate());
+                    // The item the dialog was opened for is toggled, and its card is re-rendered
+                    // so it shows the toggled state if it is still the one showing.
+                    mModel.toggleReserve(pos);
+                    if (mView.getCurrentPosition() == pos) {
+                        mView.renderCard(getItemData(pos), getEventDelegate());
+                    }
 
                 }
 
@@ -120,9 +121,10 @@ public class HipHopReservePresenter extends BasePresenter<Contract$Model, Contra
             AdStatsReporter.addReserve(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new ZalbeZoRevealCallback() {
                 @Override
                 public void onSuccess() {
-                    int current = mView.getCurrentPosition();
-                    mModel.toggleReserve(current);
-                    mView.renderCard(getItemData(current), getEventDelegate());
+                    mModel.toggleReserve(pos);
+                    if (mView.getCurrentPosition() == pos) {
+                        mView.renderCard(getItemData(pos), getEventDelegate());
+                    }
                 }
 
                 @Override
