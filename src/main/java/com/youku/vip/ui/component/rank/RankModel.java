@@ -34,7 +34,7 @@ public class RankModel extends AbsModel<ComponentItem> implements Contract$Model
             return null;
         }
         ComponentItem item = items.get(position);
-        if(item!=null){
+        if(item!=null && item.getProperty()!=null){
             List<Node> children = item.getProperty().getChildren();
             // An index past the last child returns null.
             if(children!=null && children.size()>index){
@@ -60,7 +60,7 @@ public class RankModel extends AbsModel<ComponentItem> implements Contract$Model
             items = data.getComponent().getItems();
         }
         if(AppContextHolder.debug){
-            int size = items.size();
+            int size = getItemCount();
         }
     }
 }
