@@ -88,7 +88,9 @@ public class RecommendView extends AbsView<RecommendContract$Presenter> implemen
             // Replaces the adapter's items instead of appending, then sets the header and
             // presenter before the single notifyDataSetChanged.
             this.adapter.items.clear();
-            this.adapter.items.addAll(list);
+            if (list != null) {
+                this.adapter.items.addAll(list);
+            }
             this.adapter.headerData = jSONObject;
             this.adapter.notifyDataSetChanged();
         }
