@@ -44,9 +44,10 @@ public class DefRmdViewHolder extends AbsRmdViewHolder {
     @Override // com.youku.vip.ui.component.recommend.adapter.AbsRmdViewHolder
     public void bindData(JSONObject jSONObject) {
         this.data = jSONObject;
+        this.mark = null;
         String img = JsonUtil.getString(jSONObject, "img");
         String title = JsonUtil.getString(jSONObject, "title");
-        // The mark is parsed from the item data only once and then reused.
+        // The mark is parsed from the item data on each bind.
         if (this.data != null && this.mark == null) {
             JSONObject markJson = JsonUtil.getJSONObject(this.data, "mark");
             if (markJson != null) {
@@ -63,7 +64,7 @@ public class DefRmdViewHolder extends AbsRmdViewHolder {
         int markType = DebugModule.getMarkTypeCode(this.mark);
         YKImageView yKImageView = this.coverView;
         if (yKImageView != null) {
-            // Uses the mark kept from an earlier bind if one was already parsed.
+            // Uses the mark parsed from the current item, if any.
             yKImageView.setTopRight(markText, markType);
         }
         // Summary and summaryType are passed as null when there is no item data.
