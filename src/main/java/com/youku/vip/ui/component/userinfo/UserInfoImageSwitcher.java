@@ -64,9 +64,11 @@ public class UserInfoImageSwitcher extends ImageSwitcher {
       // This takes the outgoing view before super switches to the next child.
       View view = this.getCurrentView();
       super.setImageDrawable(drawable);
+      this.getCurrentView().setTranslationZ(0.0F);
       if(view != null) {
-         // ViewAnimator hides the outgoing child. Showing it again keeps the old image underneath
-         // while the new one is revealed.
+         // ViewAnimator hides the outgoing child. Showing it again, with a lower Z, keeps the old
+         // image underneath while the new one is revealed.
+         view.setTranslationZ(-1.0F);
          view.setVisibility(0);
       }
 
