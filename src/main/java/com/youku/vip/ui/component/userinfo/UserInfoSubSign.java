@@ -383,6 +383,7 @@ public class UserInfoSubSign extends RadiusFrameLayout implements UserInfoPresen
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (awardAnimation != null) {
+                        awardAnimation.removeAnimatorListener(this);
                         awardAnimation.setVisibility(View.GONE);
                     }
 
