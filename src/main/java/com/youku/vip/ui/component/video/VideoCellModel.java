@@ -37,7 +37,7 @@ public class VideoCellModel extends AbsModel<ComponentItem> implements Contract$
     @Override
     public String getImageUrl() {
         String gifImg = JsonUtil.getString(itemJson, "gifImg");
-        if (!EventChecker.isEmpty(gifImg)) {
+        if (EventChecker.isEmpty(gifImg)) {
             return JsonUtil.getString(itemJson, "img");
         }
         return gifImg;
@@ -79,6 +79,7 @@ public class VideoCellModel extends AbsModel<ComponentItem> implements Contract$
 
     @Override
     public void parseModel(ComponentItem item) {
+        mark = null;
         // itemJson stays unchanged when the item or its property is null.
         if (item != null && item.getProperty() != null) {
             itemJson = item.getProperty().getData();
