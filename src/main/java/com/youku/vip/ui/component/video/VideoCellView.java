@@ -70,6 +70,8 @@ public class VideoCellView extends AbsView<Contract$Presenter> implements Contra
         subtitleView.setTextColor(subtitleView.getResources().getColor(R.color.cg_3));
         subtitleView.setBackground(null);
         subtitleView.setPadding(0, 0, 0, 0);
+        subtitleView.setOnClickListener(null);
+        subtitleView.setClickable(false);
     }
 
     @Override
@@ -125,8 +127,8 @@ public class VideoCellView extends AbsView<Contract$Presenter> implements Contra
             tagBackground.setCornerRadius(HomeUtils.dpToPx(getRenderView().getContext(), 20.0f));
             tagBackground.setStroke(subtitleView.getResources()
                     .getDimensionPixelSize(R.dimen.dim_2), Color.parseColor("#BFF6E0C0"));
-            subtitleView.setBackground(tagBackground);
         }
+        subtitleView.setBackground(tagBackground);
         // Vertical padding is a quarter of horizontal, so 40px gives 40, 10, 40, 10.
         subtitleView.setPadding(tagPadding, tagPadding / 4, tagPadding, tagPadding / 4);
     }
