@@ -61,13 +61,16 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
                     // The button text holds a "$" that is replaced by the description, and only
                     // the pieces on either side of the first "$" are used. For example, "Left $
                     // tickets" with description "3" gives "Left 3 tickets".
-                    String[] split = ((CardDataSource) VoucherPresenter.this.mModel).getButtonText().split("\\$");
+                    String[] split = ((CardDataSource) VoucherPresenter.this.mModel).getButtonText().split("\\$", -1);
+                    if (split.length < 2) {
+                        return new SpannableStringBuilder(split[0]);
+                    }
                     int length = split[0].length();
                     int length2 = split[0].length() + 1;
                     spannableStringBuilder = new SpannableStringBuilder(split[0] + ((CardDataSource) VoucherPresenter.this.mModel).getDescription() + split[1]);
                     // Colors one character starting at the description, so for "12" only "1" is
                     // colored. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FA9E61")), length, length2, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FA9E61")), length, Math.min(length2, spannableStringBuilder.length()), 33);
                 } else {
                     spannableStringBuilder = null;
                 }
