@@ -151,7 +151,7 @@ public class WeexView extends FrameLayout {
                 // keep their earlier values, and height is untouched if width fails.
                 width = Integer.parseInt(uri.getQueryParameter("width"));
                 height = Integer.parseInt(uri.getQueryParameter("height"));
-                aspectRatio = width * 1.0f / width;
+                aspectRatio = width * 1.0f / height;
                 if (aspectRatio > 0) {
                     requestLayout();
                 }
