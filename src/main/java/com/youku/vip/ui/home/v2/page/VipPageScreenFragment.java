@@ -112,9 +112,9 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
     public final List<BundleViewCallback> mViews = new ArrayList();
 
     public void createViewsAndPresenters(List<BundleViewCallback> views, List<ComponentLifecycle<BundleViewCallback>> presenters) {
-        // Only the first call creates the header presenter. Later calls leave both lists
-        // untouched.
-        if (this.presenter == null) {
+        // The header presenter is created when none exists yet or when onDestroyView has cleared
+        // the lists. Otherwise both lists are left untouched.
+        if (this.presenter == null || presenters.isEmpty()) {
             this.presenter = VipHeaderPresenter.create(this, views, presenters);
         }
 
@@ -339,7 +339,9 @@ public class VipPageScreenFragment extends NodeFragment implements PageHost, Hom
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
+        if (this.listenerManager != null) {
+            this.listenerManager.listeners.remove(this);
+        }
         // Order: presenters are told the view is gone, then views unbind, then releasable parts
         // are freed, and finally the lists and rootView are cleared.
         for (ComponentLifecycle<BundleViewCallback> componentPresenter : this.mPresenters) {
