@@ -24,18 +24,19 @@ public final class VipNavManager {
             if (elapsed > 500) {
                 clickAllowed = true;
             }
-            lastClickTime = currentTimeMillis;
             Uri uri = intent.getData();
             if (uri != null) {
                 String uriString = uri.toString();
                 if (uriString.startsWith("youku://payment/halfscreen")) {
                     if (clickAllowed) {
+                        lastClickTime = currentTimeMillis;
                         intent.setData(uri.buildUpon().scheme("youku").authority("vipcenter").path("payment").appendQueryParameter("sceneType", "simpleScreen").build());
                     } else {
                         return false;
                     }
                 } else if (uriString.startsWith("youku://vipcenter/payment")) {
                     if (clickAllowed) {
+                        lastClickTime = currentTimeMillis;
                         String queryParameter = uri.getQueryParameter("sceneType");
                         if ("view".equalsIgnoreCase(queryParameter)) {
                             VipPayManager.instance.showPayView(null, uri);
