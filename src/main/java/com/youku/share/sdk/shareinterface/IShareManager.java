@@ -59,15 +59,6 @@ public class IShareManager {
         return info;
     }
 
-    private static ShareInfo.SHARE_OPENPLATFORM_ID toOpenPlatformId(String platformId) {
-        for (ShareInfo.SHARE_OPENPLATFORM_ID id : ShareInfo.SHARE_OPENPLATFORM_ID.values()) {
-            if (TextUtils.equals(id.getId(), platformId)) {
-                return id;
-            }
-        }
-        return null;
-    }
-
     /**
      * Hands the share (title, description, link) to the platform: "copy link" puts it on the
      * clipboard, an app platform gets it through that app's send screen, anything else through
@@ -80,7 +71,7 @@ public class IShareManager {
     public void shareToOpenPlatform(Activity activity, ShareInfo shareInfo, IShareCallback callback, String platformId) {
         if (activity == null || shareInfo == null) {
             if (callback != null) {
-                callback.onShareError(toOpenPlatformId(platformId));
+                callback.onShareError(ShareInfo.SHARE_OPENPLATFORM_ID.fromId(platformId));
             }
             return;
         }
@@ -111,11 +102,11 @@ public class IShareManager {
                 activity.startActivity(send.getPackage() != null ? send : Intent.createChooser(send, shareInfo.title));
             }
             if (callback != null) {
-                callback.onShareComplete(toOpenPlatformId(platformId));
+                callback.onShareComplete(ShareInfo.SHARE_OPENPLATFORM_ID.fromId(platformId));
             }
         } catch (RuntimeException e) {
             if (callback != null) {
-                callback.onShareError(toOpenPlatformId(platformId));
+                callback.onShareError(ShareInfo.SHARE_OPENPLATFORM_ID.fromId(platformId));
             }
         }
     }
