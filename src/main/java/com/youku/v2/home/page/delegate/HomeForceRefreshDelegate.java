@@ -488,7 +488,6 @@ public class HomeForceRefreshDelegate implements IDelegate {
 
     public static int forbidForceRefreshCms = -1; // 记录cms开关状态
     public static int forbidForceRefreshOrange = -1; // 记录orange开关状态
-    private static boolean orangeListenerRegistered = false;
     public View notificationBar;
 
     private static final String EVENT_RESET_SCROLLED = "RESET_TAB_SCROLLED";
@@ -691,12 +690,9 @@ public class HomeForceRefreshDelegate implements IDelegate {
             }
         }
         concurrentMap = this.fragment.getPageContext().getConcurrentMap();
-        if (!orangeListenerRegistered) {
-            orangeListenerRegistered = true;
-            final OrangeConfigListener listener = new OrangeConfigListener();
-            // One shared Orange listener is registered per process.
-            OrangeConfigImpl.a.k(new String[]{"archv2"}, listener, false);
-        }
+        final OrangeConfigListener listener = new OrangeConfigListener();
+        // A new Orange listener is registered on every call, in place of the previous one.
+        OrangeConfigImpl.a.k(new String[]{"archv2"}, listener, false);
     }
 
 
