@@ -23,6 +23,10 @@ public class CardImageView extends TUrlImageView {
     @DrawableRes
     public int imageBgRes = 0;
 
+    public CardImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public CardImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //解析xml,获取宽高比值
