@@ -72,6 +72,9 @@ public class FlashsaleView extends TagClickLayout {
     // total count definition
     public int totalCount = 20;
 
+    // total count the current look was built with
+    private int builtTotalCount;
+
     // state definition
     public int buttonState = 1;
 
@@ -308,13 +311,13 @@ public class FlashsaleView extends TagClickLayout {
     }
 
     /**
-     * Rebuilds the look only on a state change, or when progressDrawable is null. States 1, 50 and
-     * 51 keep a drawable, so repeating them leaves countText as it was. Call setTotalCount before
-     * first entering such a state. Nothing here invalidates; the new look shows on the next
-     * redraw.
+     * Rebuilds the look only on a state change, a total count change, or when progressDrawable is
+     * null. Call setTotalCount before setButtonState. Nothing here invalidates; the new look shows
+     * on the next redraw.
      */
     public void setButtonState(int buttonState) {
-        if (this.buttonState != buttonState || this.progressDrawable == null) {
+        if (this.buttonState != buttonState || this.progressDrawable == null
+                || this.builtTotalCount != totalCount) {
             switch (buttonState) {
                 case 2: {
                     buttonText = " 预约 ";
@@ -385,6 +388,7 @@ public class FlashsaleView extends TagClickLayout {
         }
         // Stored after the switch so the next call compares against this value.
         this.buttonState = buttonState;
+        this.builtTotalCount = totalCount;
         // Only states 2, 8 and 22 make the button area a separate tap target.
         if (buttonState == 2 ||
                 buttonState == 8 ||
