@@ -147,6 +147,7 @@ public class TimerView extends View {
             minutes = null;
             seconds = null;
         }
+        invalidate();
     }
 
     public void setState(int newState) {
