@@ -434,10 +434,8 @@ public class CardCommonDialog extends Dialog {
                 if (builder.headerDrawable != null) {
                     headerImage.setVisibility(View.VISIBLE);
                     headerImage.setBackground(builder.headerDrawable);
-                }
-                // The URL check decides the final visibility. A headerDrawable alone becomes
-                // visible and is then hidden again here when headerUrl is not valid.
-                if ( EventChecker.isValid(builder.headerUrl) ) {
+                    // A headerDrawable takes precedence; the URL is only checked without one.
+                } else if ( EventChecker.isValid(builder.headerUrl) ) {
                     headerImage.setVisibility(View.VISIBLE);
                     ImageHelper.load(headerImage,builder.headerUrl,0,new EventHandler() {
                         @Override
@@ -489,14 +487,16 @@ public class CardCommonDialog extends Dialog {
     public final void updateCancelButton() {
         if(cancelText != null ){
             if(builder != null ){
-                if(EventChecker.isValid(null)){
+                if(builder.cancelClickListener != null){
                     cancelText.setVisibility(View.VISIBLE);
-                    cancelText.setText(null);
                     cancelText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (builder != null && builder.dismissOnClick) {
                                 dismiss();
+                            }
+                            if (builder != null && builder.cancelClickListener != null) {
+                                builder.cancelClickListener.onClick(v);
                             }
                         }
                     });
@@ -918,10 +918,9 @@ public class CardCommonDialog extends Dialog {
                 public boolean onHappen(ImageEvent imageEvent) {
                     ImageSuccessEvent event = (ImageSuccessEvent)imageEvent;
                     Drawable dra = null ;
-                    // Only a non-null bitmap that was not served from cache reaches cb. A cached
-                    // or empty result leaves cb uncalled, so the pending count in loadAndShow is
-                    // not decremented for that image.
-                    if(event.bitmap != null && !event.cached){
+                    // Only a non-null bitmap reaches cb. An empty result leaves cb uncalled, so
+                    // the pending count in loadAndShow is not decremented for that image.
+                    if(event.bitmap != null){
                         dra = event.bitmap ;
                     }
                     if(cb != null && dra != null ){
