@@ -72,6 +72,7 @@ public class VipEventModule extends WXModule {
     private String mAlipayUserAccount = null;
     private ApiID mAlipayUserInfoRequestID = null;
     private static boolean VIPToKumiao = false;
+    private boolean mAppearListenerAdded = false;
 
     @WXModuleAnno
     public void collect_event_page_spm_extend(String args) {
@@ -632,17 +633,20 @@ public class VipEventModule extends WXModule {
         WeexInstance weexInstance = this.mWXSDKInstance;
         if (weexInstance != null) {
             // Clears the cashier redirect flag when the page shows again
-            weexInstance.appearListeners.add(new WeexInstance.AppearListener() {
+            if (!mAppearListenerAdded) {
+                mAppearListenerAdded = true;
+                weexInstance.appearListeners.add(new WeexInstance.AppearListener() {
 
-                @Override
-                public void onAppear() {
-                    VIPToKumiao = false;
-                }
+                    @Override
+                    public void onAppear() {
+                        VIPToKumiao = false;
+                    }
 
-                @Override
-                public void onDisappear() {
-                }
-            });
+                    @Override
+                    public void onDisappear() {
+                    }
+                });
+            }
             context = this.mWXSDKInstance.context;
         } else {
             context = null;
