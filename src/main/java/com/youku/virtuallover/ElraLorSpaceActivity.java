@@ -50,13 +50,14 @@ public class ElraLorSpaceActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (musicPlayer == null && !TextUtils.isEmpty(mpResource)) {
+            MediaPlayer player = new MediaPlayer();
             try {
-                MediaPlayer player = new MediaPlayer();
                 player.setDataSource(mpResource);
                 player.setLooping(true);
                 player.prepare();
                 musicPlayer = player;
             } catch (Exception e) {
+                player.release();
                 Log.e(TAG, "background music failed: " + e);
             }
         }
