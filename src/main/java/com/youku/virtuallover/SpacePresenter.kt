@@ -246,10 +246,10 @@ class SpacePresenter(
             VideoPlayerHolder.primaryPlayer?.completionAction?.invoke()
             VideoPlayerHolder.primaryPlayer?.completionAction = null
             val action: () -> Unit = {
-                view.panelHelper?.promptInfo = null
                 view.panelHelper?.also {
                     it.replaceMessages(it.promptInfo ?: JSONObject(), isFirstPage = true, needShowTime = false, prepend = false)
                 }
+                view.panelHelper?.promptInfo = null
                 pendingChatData?.let {
                     updateMsgToChatList(it, true)
                     pendingChatData = null
@@ -316,8 +316,7 @@ class SpacePresenter(
 
     /**
      * Does nothing without config. The interval is given in seconds, e.g. 5 → 5000 ms: one run is
-     * posted now and another after 5300 ms. A disabled flag or a non-positive interval stops
-     * polling.
+     * posted after 5300 ms. A disabled flag or a non-positive interval stops polling.
      */
     fun tryStartAiLimitTask2() {
         val log = "tryStartAiLimitTask() called with: config = $config"
@@ -326,7 +325,6 @@ class SpacePresenter(
             val intervalMillis = it.getIntExt("pullLastAiChatIntervalTime") * 1000L
             if (isOpen && intervalMillis > 0) {
                 aiLimitRunning = true
-                MainThreadPoster.post(aiLimitTaskAction)
                 MainThreadPoster.postDelayed(300 + intervalMillis, aiLimitTaskAction)
             } else {
                 stopAiLimitTask()
@@ -347,7 +345,6 @@ class SpacePresenter(
             val maxInvokeTimes = it.getIntExt("idleCount")
             if (isOpen && !(idleTaskRunning || maxInvokeTimes <= 0 || intervalMillis <= 0 || idleCounter >= maxInvokeTimes)) {
                 idleTaskRunning = true
-                MainThreadPoster.post(idleTaskAction)
                 MainThreadPoster.postDelayed(300 + intervalMillis, idleTaskAction)
             }
         }
