@@ -350,7 +350,8 @@ public class LivePreloader {
                                 }
 
                                 if (LivePreloader.LivePlayerInfo.this.mLiveFullInfo == null) {
-                                    return;
+                                    infoData = null;
+                                    break parse;
                                 }
                                 // The layout arrives Base64-encoded (DEFAULT flags) and decodes to
                                 // JSON. If that JSON has no pcdnEnable key, the flag is forced to
@@ -398,19 +399,21 @@ public class LivePreloader {
                         LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData = tsData;
 
                         TraceLogger.log("LivePreloader", "fiCallbackSynchronized:" + parseTime + ", " + tsData.tsMtopResponseParse);
-                        LivePreloader.LivePlayerInfo.this.mLiveFullInfoData = infoData;
-                        // Success (2) depends only on infoData being present. The listener is then
-                        // sent onTsData first and onFullInfo second.
-                        LivePreloader.LivePlayerInfo.this.mStatusFullInfo = infoData != null ? 2 : 3;
+                        synchronized (LivePreloader.LivePlayerInfo.this) {
+                            LivePreloader.LivePlayerInfo.this.mLiveFullInfoData = infoData;
+                            // Success (2) depends only on infoData being present. The listener is then
+                            // sent onTsData first and onFullInfo second.
+                            LivePreloader.LivePlayerInfo.this.mStatusFullInfo = infoData != null ? 2 : 3;
 
-                        if (LivePreloader.LivePlayerInfo.this.mFullInfoListener != null && LivePreloader.LivePlayerInfo.this.mFullInfoListener.get() != null) {
-                            final long callbackStart = System.currentTimeMillis() - startTime;
-                            LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync = callbackStart - parseTime;
-                            ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
-                            ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onFullInfo(infoData);
-                            final long callbackEnd = System.currentTimeMillis() - startTime;
-                            TraceLogger.log("LivePreloader", "fiCallbackBefore      :" + callbackStart + ", " + LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync);
-                            TraceLogger.log("LivePreloader", "fiCallbackEnd         :" + callbackEnd + ", " + (callbackEnd - callbackStart));
+                            if (LivePreloader.LivePlayerInfo.this.mFullInfoListener != null && LivePreloader.LivePlayerInfo.this.mFullInfoListener.get() != null) {
+                                final long callbackStart = System.currentTimeMillis() - startTime;
+                                LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync = callbackStart - parseTime;
+                                ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
+                                ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onFullInfo(infoData);
+                                final long callbackEnd = System.currentTimeMillis() - startTime;
+                                TraceLogger.log("LivePreloader", "fiCallbackBefore      :" + callbackStart + ", " + LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync);
+                                TraceLogger.log("LivePreloader", "fiCallbackEnd         :" + callbackEnd + ", " + (callbackEnd - callbackStart));
+                            }
                         }
 
                         final long parseEnd = System.currentTimeMillis() - startTime;
@@ -470,14 +473,19 @@ public class LivePreloader {
                                 LivePreloader.LivePlayerInfo.this.requestPlayControl(data);
                                 return;
                             }
+                            // With concurrent requests on, play control is requested elsewhere.
+                            return;
                         }
 
-                        // Reached when full info failed, or when it succeeded but concurrent
-                        // requests are on, so play control is not chained from here. Either way
-                        // play-control status becomes 3 and the full-info listener receives
-                        // onTsData and then onFullInfo(null).
+                        // Reached when full info failed, so play control is not chained from
+                        // here. Play-control status becomes 3, the play-control listener receives
+                        // onPlayControl(null), and the full-info listener receives onTsData and
+                        // then onFullInfo(null).
                         final long failStart = System.currentTimeMillis() - startTime;
                         LivePreloader.LivePlayerInfo.this.mStatusPlayControlInfo = 3;
+                        if (LivePreloader.LivePlayerInfo.this.mPlayControlListener != null && LivePreloader.LivePlayerInfo.this.mPlayControlListener.get() != null) {
+                            ((LivePreloader.PlayControlListener) LivePreloader.LivePlayerInfo.this.mPlayControlListener.get()).onPlayControl(null);
+                        }
                         if (LivePreloader.LivePlayerInfo.this.mFullInfoListener != null && LivePreloader.LivePlayerInfo.this.mFullInfoListener.get() != null) {
                             final long syncTime = System.currentTimeMillis() - startTime;
                             LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync = syncTime - failStart;
