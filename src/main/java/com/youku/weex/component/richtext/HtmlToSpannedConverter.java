@@ -154,7 +154,7 @@ public class HtmlToSpannedConverter implements ContentHandler {
                 }
                 try {
                     return new ForegroundColorSpan(Color.parseColor(color));
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                     return new Object();
                 }
             default:
