@@ -10,10 +10,16 @@ public class SeriesSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * View type 201 takes spanCount columns. Every other item takes one, as does any item while
-     * the adapter is null.
+     * The recycler view's header rows and view type 201 take spanCount columns. Every other item
+     * takes one, as does any item while the adapter is null.
      */
     public int getSpanSize(int position) {
+        int headers = this.presenter.fragment != null && this.presenter.fragment.recyclerView != null
+                ? this.presenter.fragment.recyclerView.getHeadersCount() : 0;
+        if (position < headers) {
+            return this.presenter.spanCount;
+        }
+        position -= headers;
         if (this.presenter.adapter == null) {
             return 1;
         }

@@ -39,6 +39,13 @@ public class XRecyclerView extends RecyclerView {
     public void addHeaderView(View view) {
         headerViewList.add(view);
         headerCache = null;
+        RecyclerView.Adapter current = getAdapter();
+        if (wrapAdapter == null && current != null) {
+            // a header added after setAdapter needs the wrapper too
+            setAdapter(current);
+        } else {
+            notifyRowsChanged();
+        }
     }
 
     public int getHeadersCount() {
@@ -135,7 +142,7 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         // Lists that use none of the refresh or load-more rows keep their adapter unwrapped.
-        if (adapter != null && (pullRefreshEnabled || loadingMoreEnabled || footerView != null)) {
+        if (adapter != null && (pullRefreshEnabled || loadingMoreEnabled || footerView != null || !headerViewList.isEmpty())) {
             wrapAdapter = new WrapAdapter(adapter);
             super.setAdapter(wrapAdapter);
         } else {
@@ -241,10 +248,11 @@ public class XRecyclerView extends RecyclerView {
     /** The set adapter's rows between the refresh header and header rows and the footer row. */
     public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final RecyclerView.Adapter inner;
+        private final RecyclerView.AdapterDataObserver observer;
 
         public WrapAdapter(RecyclerView.Adapter inner) {
             this.inner = inner;
-            inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            observer = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -274,7 +282,19 @@ public class XRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            inner.registerAdapterDataObserver(observer);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            inner.unregisterAdapterDataObserver(observer);
         }
 
         /** Rows before the set adapter's: the refresh header, then the header views. */
