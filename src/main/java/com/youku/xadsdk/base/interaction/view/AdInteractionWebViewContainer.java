@@ -105,12 +105,15 @@ public class AdInteractionWebViewContainer extends RelativeLayout {
 
                 @Override
                 public void onLoadError(String pageUrl, int errorCode) {
-                    // The overlay stays visible and switches to the error text and reload button.
+                    // The overlay is shown and switches to the error text and reload button.
                     // Without the loading flag, only the state and callback change.
                     AdInteractionWebViewContainer.this.loadState = -1;
                     callback.onLoadError(pageUrl, errorCode);
                     if (AdInteractionWebViewContainer.this.loadingEnabled) {
                         boolean debug = AdConfig.DEBUG;
+                        if (AdInteractionWebViewContainer.this.loadingLayout != null) {
+                            AdInteractionWebViewContainer.this.loadingLayout.setVisibility(0);
+                        }
                         Loading loading = AdInteractionWebViewContainer.this.loadingView;
                         if (loading != null) {
                             loading.setVisibility(8);
