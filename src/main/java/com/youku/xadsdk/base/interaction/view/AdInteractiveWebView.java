@@ -40,14 +40,14 @@ public class AdInteractiveWebView extends AdWVUCWebView {
     }
 
     /**
-     * Recurses through every ancestor up to the root. Action 1 is ACTION_UP, so a cancel (3)
-     * leaves ancestors blocked and refresh disabled until an up event or restoreParentIntercept.
+     * Recurses through every ancestor up to the root. Action 1 is ACTION_UP and 3 is ACTION_CANCEL;
+     * either one unblocks ancestors and re-enables refresh.
      */
     public final void disallowParentIntercept(ViewParent viewParent, MotionEvent motionEvent) {
         if (viewParent != null && motionEvent != null) {
-            // Parents may intercept again and refresh is re-enabled only once the finger is lifted.
-            boolean disallowIntercept = motionEvent.getAction() != 1;
-            boolean enableRefresh = motionEvent.getAction() == 1;
+            // Parents may intercept again and refresh is re-enabled once the finger is lifted or the gesture is cancelled.
+            boolean disallowIntercept = motionEvent.getAction() != 1 && motionEvent.getAction() != 3;
+            boolean enableRefresh = !disallowIntercept;
             if (viewParent instanceof YKSmartRefreshLayout) {
                 ((YKSmartRefreshLayout) viewParent).setRefreshEnabled(enableRefresh);
             }
