@@ -33,6 +33,14 @@ public class ActivityCallbackManager {
         }
     }
 
+    /** Undoes addActivityLifeCycleListener. */
+    public void removeActivityLifeCycleListener(Object listener) {
+        playerContext.unregisterSubscriber(listener);
+        if (listener instanceof app.media.framework.lifecycle.ActivityCallback) {
+            lifeCycleListeners.remove(listener);
+        }
+    }
+
     /** The life-cycle listeners that take plain calls (not event subscriptions). */
     private final java.util.List<app.media.framework.lifecycle.ActivityCallback> lifeCycleListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();

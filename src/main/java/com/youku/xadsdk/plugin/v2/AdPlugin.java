@@ -300,6 +300,8 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
         }
 
         releaseMultiScreenViews();
+
+        getPlayerContext().getActivityCallbackManager().removeActivityLifeCycleListener(lifecycleListener);
     }
 
     @Override
@@ -859,12 +861,10 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
             if (mPlayerContext.getActivity() instanceof FragmentActivity) {
                 if (multiScreenContainer != null && rightAdContainer != null
                         && multiScreenContainer.findViewById(rightAdContainer.getId()) != null) {
-                    // One transaction is kept and reused across entries, and
-                    // releaseMultiScreenViews acts on the same one.
-                    if (fragmentTransaction == null) {
-                        fragmentTransaction = ((FragmentActivity)
-                                mPlayerContext.getActivity()).getSupportFragmentManager().beginTransaction();
-                    }
+                    // A new transaction is begun on each entry, since a committed one cannot be
+                    // committed again.
+                    fragmentTransaction = ((FragmentActivity)
+                            mPlayerContext.getActivity()).getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.right_ad_container_view, rightFragment, null);
                     fragmentTransaction.commitNowAllowingStateLoss();
                 }
@@ -1153,8 +1153,12 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
 
     public final void releaseMultiScreenViews() {
         try {
-            if (fragmentTransaction != null && rightFragment != null) {
+            if (fragmentTransaction != null && rightFragment != null
+                    && mPlayerContext.getActivity() instanceof FragmentActivity) {
+                fragmentTransaction = ((FragmentActivity)
+                        mPlayerContext.getActivity()).getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.remove(rightFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             if (rightAdContainer != null) {
                 rightAdContainer.removeAllViews();
