@@ -82,11 +82,10 @@ public class AdImageView extends TUrlImageView {
         // further callbacks.
         request.successHandler = null;
         request.failHandler = null;
-        // Only a non-null drawable that did not come from cache is shown. Anything else, including
-        // a cached hit, is reported as error -10002.
+        // Only a non-null drawable is shown, whether or not it came from cache. Anything else is
+        // reported as error -10002.
         if (successEvent != null &&
-          successEvent.drawable != null &&
-          !successEvent.fromCache) {
+          successEvent.drawable != null) {
           setImageDrawable(successEvent.drawable);
           setImageUrl(imageSrc);
           notifyLoadSucceed(successEvent.drawable, callback);
