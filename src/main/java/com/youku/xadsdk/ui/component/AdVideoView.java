@@ -76,9 +76,12 @@ public class AdVideoView extends TextureView {
       if (AdConfig.DEBUG) {
         String message = "onSurfaceTextureDestroyed: surface = " + surface;
       }
-      // Returning false leaves releasing the SurfaceTexture to the app rather than the
-      // TextureView.
-      return false;
+      if (AdVideoView.this.surface != null) {
+        AdVideoView.this.surface.release();
+        AdVideoView.this.surface = null;
+      }
+      // Returning true lets the TextureView release the SurfaceTexture.
+      return true;
     }
 
     @Override
