@@ -319,6 +319,6 @@ public class SplashShakeView extends View implements SensorEventListener {
         int messageStartY = (int) (textStartY + titleLineHeight + textPadding);
         messageRect.set(getPaddingLeft(), messageStartY, width - getPaddingRight(), messageStartY + (int) messageLineHeight);
         // The height always comes from the height field and ignores heightMeasureSpec.
-        setMeasuredDimension(widthMeasureSpec, height);
+        setMeasuredDimension(width, height);
     }
 }
