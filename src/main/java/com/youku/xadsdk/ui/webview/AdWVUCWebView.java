@@ -37,11 +37,12 @@ public class AdWVUCWebView extends WVUCWebView implements ViewGroupCallback {
         }
 
         try {
+            boolean attached = isAttachedToWindow();
             if (parent != null) {
                 parent.removeView(this);
             }
             removeAllViews();
-            if (isAttachedToWindow()) {
+            if (attached) {
                 coreDestroy();
             }
         } catch (Exception e) {
