@@ -153,7 +153,9 @@ public class HalfScreenWebViewFragment extends Fragment {
             public void onClick(View v) {
                 AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo,
                         "ext_close", true, false);
-                closeListener.onClose();
+                if (closeListener != null) {
+                    closeListener.onClose();
+                }
             }
         });
 

@@ -40,4 +40,18 @@ public class HalfScreenWebViewFragmentTest {
         page.getView().findViewById(R.id.xadsdk_half_screen_webview_close_img).performClick();
         assertEquals(1, closes[0]);
     }
+
+    @Test
+    public void theCrossOfAPageWithNoCloseListenerKeepsThePageUp() {
+        AdSdkInitializer.instance.init2();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // HalfScreenAdPresenter.showHalfWebView sets no closeListener
+        HalfScreenWebViewFragment page = new HalfScreenWebViewFragment();
+        page.bidInfo = new BidInfo();
+        page.loadUrl(host, "https://example.com/side-h5");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        page.getView().findViewById(R.id.xadsdk_half_screen_webview_close_img).performClick();
+        assertTrue(page.isAdded());
+    }
 }
