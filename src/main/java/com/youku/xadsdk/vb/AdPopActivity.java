@@ -128,6 +128,7 @@ public class AdPopActivity extends Activity {
                 popListener.onError(0);
             }
             finish();
+            return;
         }
 
         container = findViewById(R.id.xadsdk_vb_pop_container);

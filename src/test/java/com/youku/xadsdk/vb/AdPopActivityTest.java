@@ -58,4 +58,24 @@ public class AdPopActivityTest {
         assertEquals("[show, dismiss2]", events.toString());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aPopWithNoAdReportsTheErrorAndClosesWithoutCountingDown() {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkInitializer.instance.init2();
+        List<String> events = new ArrayList<>();
+        AdPopState.Holder.instance.bidInfo = null;
+        AdPopState.Holder.instance.listener = new AdPopState.AdPopListener() {
+            public void onShow() { events.add("show"); }
+            public void onDismiss(int type) { events.add("dismiss" + type); }
+            public void onError(int errorCode) { events.add("error" + errorCode); }
+            public void onAdClick() { }
+        };
+
+        AdPopActivity activity = Robolectric.buildActivity(AdPopActivity.class,
+                new Intent(context, AdPopActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("[error0]", events.toString());
+        assertTrue(activity.isFinishing());
+    }
 }
