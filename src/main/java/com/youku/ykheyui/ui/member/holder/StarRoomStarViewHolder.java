@@ -332,6 +332,7 @@ public class StarRoomStarViewHolder extends BaseRoomMemberHolder {
                     if (this.innerBorderView.getVisibility() == View.GONE) {
                         this.innerBorderView.setVisibility(View.VISIBLE);
                     }
+                    this.pendingEnd = false;
                     if (!this.pulseAnimator.isRunning()) {
                         this.pulseAnimator.start();
                         break;
