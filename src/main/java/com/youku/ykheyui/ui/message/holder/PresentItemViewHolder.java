@@ -41,6 +41,7 @@ public class PresentItemViewHolder extends BaseTextItemHolder {
   public TUrlImageView backgroundView;
   public TextView subtitleView;
   public boolean compactWidth;
+  private MsgItemBase boundData;
 
   public PresentItemViewHolder(View itemView, Context context, List<MsgItemBase> messages,
                                ChatRoomHost chatListener,boolean compact, boolean compactWidth) {
@@ -62,6 +63,7 @@ public class PresentItemViewHolder extends BaseTextItemHolder {
   @Override
   public void bind(MsgItemBase data, int position) {
     super.bind(data, position);
+    boundData = data;
     // 背景图片直接显示就可以了，除了个号图片需要特殊处理
     BuddyInfo buddyInfo = data.getBuddyInfo1();
     backgroundView.setImageUrl("https://assets.example/prod/upload/2084f8f628f94d5d9f81f923fcd5f8e2.webp.png");
@@ -71,13 +73,16 @@ public class PresentItemViewHolder extends BaseTextItemHolder {
     // yields a single element.
     String[] arr = contentString.split("&");
     String mContentString = arr[0];
-    String mSubtitleViewString = arr[1];
+    String mSubtitleViewString = arr.length > 1 ? arr[1] : "";
     String buddyProfilePicture = buddyInfo.getProfilePicture();
         if (!TextUtils.isEmpty(buddyProfilePicture)) {
           DebugModule.loadLormedorImage(buddyProfilePicture, new ExposureCallback() {
             @Override
             public void onResourceReady(BitmapDrawable resource) {
               super.onResourceReady(resource);
+              if (boundData != data) {
+                return;
+              }
 
               Bitmap bitmap1 = resource.getBitmap();
               // The avatar is redrawn into a 65×65dp square with 21dp corners. At density 3 that
@@ -114,15 +119,20 @@ public class PresentItemViewHolder extends BaseTextItemHolder {
               if (bitmap != null){
                 ImageSpan imageSpan = new ImageSpan(bitmap);
                 SpannableString spannableString = new SpannableString(mContentString);
-                // The avatar image replaces characters 3 to 5 of the content, so the content must
-                // be at least five characters long.
-                spannableString.setSpan(imageSpan,3,5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The avatar image replaces characters 3 to 5 of the content, so it is placed only
+                // when the content is at least five characters long.
+                if (mContentString.length() >= 5) {
+                  spannableString.setSpan(imageSpan,3,5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 contentView.setText(spannableString);
               }
             }
           }, new ImageLoadErrorCallback() {
             @Override
             public void onLoadFailed(ImageFailEvent imageFailEvent) {
+              if (boundData != data) {
+                return;
+              }
               // Fallback text when the avatar fails to load, matching the no-picture branch below.
               String contentText = "赠送 ";
               StringBuilder stringBuilder = MiscUtils.newBuilder(contentText);
