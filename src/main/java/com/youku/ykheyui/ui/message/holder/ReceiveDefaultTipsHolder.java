@@ -126,7 +126,11 @@ public class ReceiveDefaultTipsHolder extends BaseMessageItemHolder{
             && message.getBuddyInfo().getAccountType() == 1) {
           // Host rows (account type 1) get a fixed dark bubble.
           if (itemView.getBackground() instanceof GradientDrawable) {
-            ((GradientDrawable) itemView.getBackground()).setColor(Color.parseColor("#4d000000"));
+            if (bubbleBackground == null) {
+              bubbleBackground = (GradientDrawable) itemView.getBackground().mutate();
+            }
+            bubbleBackground.setColor(Color.parseColor("#4d000000"));
+            itemView.setBackground(bubbleBackground);
           }
     }
 
