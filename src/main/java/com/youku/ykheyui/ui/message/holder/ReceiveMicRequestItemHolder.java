@@ -36,7 +36,8 @@ import java.util.List;
 public class ReceiveMicRequestItemHolder extends BaseMessageItemHolder {
     /**
      * Guards the one-time exposure report for guest-to-host rows, so rebinding the same holder
-     * does not report again. initViews resets it to false, and an accept click sets it to true.
+     * does not report again. initViews and binding a different message reset it to false, and an
+     * accept click sets it to true.
      */
     public boolean reported = false;
 
@@ -80,6 +81,9 @@ public class ReceiveMicRequestItemHolder extends BaseMessageItemHolder {
     public Button acceptButton;
     @Override
     public void bind(final MsgItemBase msg, final int position) {
+        if (message != msg) {
+            reported = false;
+        }
         super.bind(msg, position);
 
         // Each branch clones the layout's current constraints, which still hold whatever the
@@ -175,7 +179,7 @@ public class ReceiveMicRequestItemHolder extends BaseMessageItemHolder {
             rejectButton.setVisibility(View.GONE);
             acceptButton.setText("通过");
 
-            // Reported at most once per holder until initViews runs again.
+            // Reported at most once per message bound to this holder, or until initViews runs again.
             if (!reported) {
                 StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room")
                         .withSpm("a2h8d.19544167.applicationtalk.pass")
