@@ -87,6 +87,9 @@ public abstract class BaseTextItemHolder extends BaseMessageItemHolder {
 
   public void renderContent(MsgItemBase data) {
     String txt = formatMessage(data);
+    if (txt == null) {
+      txt = "";
+    }
     if (compact) {
       int type = getMessageType();
       isEnabled();

@@ -147,9 +147,9 @@ public class StarringSendItemViewHolder extends SendTextItemHolder implements Vi
                 String text = item.getContent();
                 // Text containing an http or https link goes through appendText with the shared
                 // textColor and skips emoji parsing.
-                if (!text.contains("http://") && !text.contains("https://")) {
+                if (text != null && !text.contains("http://") && !text.contains("https://")) {
                     contentView.append(EmojiParser.parse(contentView.getContext(), text, 20, 20, 3));
-                } else {
+                } else if (text != null) {
                     MessageTextUtils.appendLinkedText(contentView, text, textColor, contentView.getContext());
                 }
             }else {
