@@ -68,7 +68,7 @@ public class SystemGreetEnterRoomTextHolder extends BaseMessageItemHolder {
             if (item.isClickable()) {
                 Drawable drawable = actionButton.getBackground();
                 if (drawable instanceof GradientDrawable) {
-                    GradientDrawable background = (GradientDrawable) drawable;
+                    GradientDrawable background = (GradientDrawable) drawable.mutate();
                     if (item.getBuddyInfo() != null && item.getBuddyInfo().getColorValueRoomBack() != 0) {
                         background.setColor(item.getBuddyInfo().getColorValueRoomBack());
                     }
@@ -80,6 +80,8 @@ public class SystemGreetEnterRoomTextHolder extends BaseMessageItemHolder {
         }
         if (item.isClickable()) {
             actionButton.setAlpha(1F);
+            actionButton.setEnabled(true);
+            welcomeLayout.setEnabled(true);
             welcomeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,6 +137,7 @@ public class SystemGreetEnterRoomTextHolder extends BaseMessageItemHolder {
             int anmiPercent = ToastUtil2.getRandomPercent();
             if (anmiPercent > 75) {
                 sayHiAnimation.setVisibility(View.VISIBLE);
+                sayHiImage.setVisibility(View.GONE);
                 if (!item.isAnimated()) {
                     sayHiAnimation.playAnimation();
                     item.setAnimated(true);
@@ -147,6 +150,7 @@ public class SystemGreetEnterRoomTextHolder extends BaseMessageItemHolder {
             // Rows already used are dimmed and disabled.
             actionButton.setAlpha(0.3f);
             actionButton.setEnabled(false);
+            welcomeLayout.setEnabled(false);
         }
         if (itemView != null) {
             itemView.setTag(item);
