@@ -1,6 +1,7 @@
 package com.youku.ykheyui.ui.message.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -25,6 +26,8 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
     public ChatRoomHost listener;
     public boolean mKeepBackground;
     public List<MsgItemBase> messageList;
+    private Drawable defaultButtonBackground;
+    private ColorStateList defaultButtonTextColors;
 
     public SystemInviteTextHolder(View itemView, Context context, List<MsgItemBase> list, ChatRoomHost chatListener, boolean keepBackground) {
         super(itemView, context, list, chatListener);
@@ -38,6 +41,8 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
     public void initViews(View itemView) {
         this.contentView = (TextView) itemView.findViewById(R.id.chat_content);
         this.actionButton = (Button) itemView.findViewById(R.id.action_btn);
+        this.defaultButtonBackground = this.actionButton.getBackground();
+        this.defaultButtonTextColors = this.actionButton.getTextColors();
     }
 
     @Override
@@ -49,6 +54,12 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
         String content = model.getContent();
         this.contentView.setText(content);
         this.contentView.setVisibility(0);
+        this.itemView.setVisibility(0);
+        this.actionButton.setEnabled(true);
+        this.actionButton.setTextColor(this.defaultButtonTextColors);
+        if (this.mKeepBackground) {
+            this.actionButton.setBackground(this.defaultButtonBackground);
+        }
         if (model.getActionType() == 2 && model.getBuddyInfo() != null) {
             this.actionButton.setVisibility(0);
             this.actionButton.setText(model.getActionText());
@@ -90,8 +101,9 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
             }
         }
         if (model.getActionType() == 1) {
-            if (this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
+            if (this.messageList.get(this.position).getBuddyInfo() != null && this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
                 this.itemView.setVisibility(0);
+                this.actionButton.setVisibility(0);
                 this.actionButton.setText(model.getActionText());
                 this.actionButton.setOnClickListener(new SystemInviteVideoClickListener(this));
                 StatisticsParam param4 = new StatisticsParam("page_cyvano_room");
@@ -113,7 +125,7 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
             this.actionButton.setBackgroundResource(R.drawable.action_button_background);
             Drawable drawable = this.actionButton.getBackground();
             if (drawable instanceof GradientDrawable) {
-                GradientDrawable roundRect = (GradientDrawable) drawable;
+                GradientDrawable roundRect = (GradientDrawable) drawable.mutate();
                 if (model.getBuddyInfo() != null && model.getBuddyInfo().getColorValueRoomBack() != 0) {
                     roundRect.setColor(model.getBuddyInfo().getColorValueRoomBack());
                 }
