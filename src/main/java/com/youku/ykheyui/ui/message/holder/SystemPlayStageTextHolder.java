@@ -31,6 +31,9 @@ public class SystemPlayStageTextHolder extends BaseMessageItemHolder {
             @Override
             public void onClick(View v) {
                 LoginHelper.putBoolean("sp_chat_house", "can_show_stage", true);
+                if (SystemPlayStageTextHolder.this.message != null) {
+                    SystemPlayStageTextHolder.this.message.setClickable(false);
+                }
                 SystemPlayStageTextHolder.this.confirmButton.setText("已确认");
                 SystemPlayStageTextHolder.this.confirmButton.setAlpha(0.3f);
                 SystemPlayStageTextHolder.this.confirmButton.setClickable(false);
@@ -45,6 +48,10 @@ public class SystemPlayStageTextHolder extends BaseMessageItemHolder {
     @Override
     public void bind(MsgItemBase model, int position) {
         super.bind(model, position);
+        boolean confirmed = !model.isClickable();
+        this.confirmButton.setText(confirmed ? "已确认" : "确认");
+        this.confirmButton.setAlpha(confirmed ? 0.3f : 1.0f);
+        this.confirmButton.setClickable(!confirmed);
         if (!TextUtils.isEmpty(model.getContent())) {
             this.contentView.setText(model.getContent());
             this.contentView.setVisibility(0);
