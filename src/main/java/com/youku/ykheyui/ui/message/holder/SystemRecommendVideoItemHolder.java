@@ -59,7 +59,7 @@ public class SystemRecommendVideoItemHolder extends BaseMessageItemHolder {
         String roomName = model.getContent();
         if (!TextUtils.isEmpty(roomName)) {
             StringBuilder recommend = MiscUtils.buildRecommendPrefix("推荐播放一个《");
-            // The room name is cut to its first 8 characters and followed by "..."
+            // A room name longer than 8 characters is cut to its first 8 and followed by "..."
             Integer maxLength = 8;
             String roomName2;
             if (TextUtils.isEmpty(roomName)) {
@@ -68,7 +68,7 @@ public class SystemRecommendVideoItemHolder extends BaseMessageItemHolder {
                 roomName2 = roomName.trim();
                 if (maxLength != null && maxLength >= 0) {
                     int length = roomName2.length();
-                    roomName2 = roomName2.substring(0, Math.min(maxLength, length)) + "...";
+                    roomName2 = length > maxLength ? roomName2.substring(0, maxLength) + "..." : roomName2;
                 }
             }
             String recommendText = MiscUtils.buildRecommendSuffix(recommend, roomName2, "》暖暖房");
@@ -79,7 +79,7 @@ public class SystemRecommendVideoItemHolder extends BaseMessageItemHolder {
             this.playButton.setBackgroundResource(R.drawable.action_button_background);
             Drawable drawable = this.playButton.getBackground();
             if (drawable instanceof GradientDrawable) {
-                GradientDrawable roundRect = (GradientDrawable) drawable;
+                GradientDrawable roundRect = (GradientDrawable) drawable.mutate();
                 if (model.getBuddyInfo() != null && model.getBuddyInfo().getColorValueRoomBack() != 0) {
                     roundRect.setColor(model.getBuddyInfo().getColorValueRoomBack());
                 }
