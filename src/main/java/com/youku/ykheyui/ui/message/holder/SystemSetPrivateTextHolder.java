@@ -1,6 +1,7 @@
 package com.youku.ykheyui.ui.message.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -27,6 +28,8 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
     public boolean mKeepBackground;
     public List<MsgItemBase> messageList;
     public FrameLayout welcomeLayout;
+    private Drawable defaultButtonBackground;
+    private ColorStateList defaultButtonTextColors;
 
     public SystemSetPrivateTextHolder(View itemView, Context context, List<MsgItemBase> data, ChatRoomHost chatListener, boolean keepBackground) {
         super(itemView, context, data, chatListener);
@@ -40,6 +43,8 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
     public void initViews(View itemView) {
         this.contentView = (TextView) itemView.findViewById(R.id.chat_content);
         this.actionButton = (Button) itemView.findViewById(R.id.action_btn);
+        this.defaultButtonBackground = this.actionButton.getBackground();
+        this.defaultButtonTextColors = this.actionButton.getTextColors();
         this.welcomeLayout = (FrameLayout) itemView.findViewById(R.id.welcome_ta_layout);
     }
 
@@ -95,7 +100,7 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
             }
         }
         if (model.getActionType() == 1) {
-            if (this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
+            if (this.messageList.get(this.position).getBuddyInfo() != null && this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
                 this.welcomeLayout.setVisibility(0);
                 this.actionButton.setVisibility(0);
                 this.actionButton.setText(model.getActionText());
@@ -118,11 +123,16 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
     }
 
     public final void updateActionButton(MsgItemBase model) {
+        this.actionButton.setEnabled(true);
+        this.actionButton.setTextColor(this.defaultButtonTextColors);
+        if (this.mKeepBackground) {
+            this.actionButton.setBackground(this.defaultButtonBackground);
+        }
         if (!this.mKeepBackground) {
             this.actionButton.setBackgroundResource(R.drawable.action_button_background);
             Drawable drawable = this.actionButton.getBackground();
             if (drawable instanceof GradientDrawable) {
-                GradientDrawable roundRect = (GradientDrawable) drawable;
+                GradientDrawable roundRect = (GradientDrawable) drawable.mutate();
                 if (model.getBuddyInfo() != null && model.getBuddyInfo().getColorValueRoomBack() != 0) {
                     roundRect.setColor(model.getBuddyInfo().getColorValueRoomBack());
                 }
