@@ -64,6 +64,8 @@ public class SystemSubscribeTextHolder extends BaseMessageItemHolder {
 
         if (!TextUtils.isEmpty(item.getBuddyIcon())) {
             avatarView.setImageUrl(item.getBuddyIcon());
+        } else {
+            avatarView.setImageUrl(null);
         }
 
         // Only outside full screen does the button take the sender's room background color. A
@@ -71,7 +73,7 @@ public class SystemSubscribeTextHolder extends BaseMessageItemHolder {
         if(!fullScreen){
             Drawable drawable = actionButton.getBackground();
             if (drawable instanceof GradientDrawable) {
-                GradientDrawable mDrawable = (GradientDrawable) drawable;
+                GradientDrawable mDrawable = (GradientDrawable) drawable.mutate();
                 if(item.getBuddyInfo() != null ){
                     if(item.getBuddyInfo().getColorValueRoomBack() != 0){
                         mDrawable.setColor(item.getBuddyInfo().getColorValueRoomBack());
