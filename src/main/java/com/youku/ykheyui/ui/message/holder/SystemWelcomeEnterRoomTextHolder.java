@@ -80,7 +80,7 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
         if(!fullScreen && item.isClickable()){
             Drawable drawable = actionButton.getBackground();
             if (drawable instanceof GradientDrawable) {
-                GradientDrawable mDrawable = (GradientDrawable) drawable;
+                GradientDrawable mDrawable = (GradientDrawable) drawable.mutate();
                 if(item.getBuddyInfo() != null ){
                     if(item.getBuddyInfo().getColorValueRoomBack() != 0){
                         mDrawable.setColor(item.getBuddyInfo().getColorValueRoomBack());
@@ -97,6 +97,8 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
 
         if (item.isClickable()) {
             actionButton.setAlpha(1);
+            actionButton.setEnabled(true);
+            welcomeLayout.setEnabled(true);
             welcomeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -178,6 +180,7 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
             // Rows that are not clickable show the button faded and disabled.
             actionButton.setAlpha((float) 0.3);
             actionButton.setEnabled(false);
+            welcomeLayout.setEnabled(false);
         }
 
         if (itemView != null) {
