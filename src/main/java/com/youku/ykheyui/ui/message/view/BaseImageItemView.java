@@ -203,8 +203,8 @@ public abstract class BaseImageItemView<D extends MsgItemBase> extends Constrain
             }
 
             // Runs after the 9dp padding above, so account type 1 ends up with a 4dp left inset.
-            // From here on the paused path assumes getBuddyInfo() is non-null.
-            if (contentContainer != null &&
+            // From here on the paused path treats a null getBuddyInfo() as neither type 1 nor type 4.
+            if (contentContainer != null && message.getBuddyInfo() != null &&
                     (message.getBuddyInfo().getAccountType() == 1)) {
                 contentContainer.setPadding((int) BaseRoomMemberHolder.dpToPx(context, 4f),
                         (int) BaseRoomMemberHolder.dpToPx(context, 9f),
@@ -228,7 +228,7 @@ public abstract class BaseImageItemView<D extends MsgItemBase> extends Constrain
                 return;
             }
             // account type 1 gets the host badge in front of the nickname
-            if (message.getBuddyInfo().getAccountType() == 1) {
+            if (message.getBuddyInfo() != null && message.getBuddyInfo().getAccountType() == 1) {
                 // The nickname holds the buddy name set earlier, so it becomes badge, space, name
                 // and a full-width colon.
                 setHostIconToContent(nickname.getText() + "：");
@@ -236,7 +236,7 @@ public abstract class BaseImageItemView<D extends MsgItemBase> extends Constrain
             // Account type 4 shows the portrait, a white 10dp nickname (12dp on fold) and 6dp left
             // margins. All other types hide the portrait, use a 12/14dp #eaeaea nickname and 9dp
             // margins.
-            if (message.getBuddyInfo().getAccountType() == 4) {
+            if (message.getBuddyInfo() != null && message.getBuddyInfo().getAccountType() == 4) {
                 portrait.setVisibility(View.VISIBLE);
                 nickname.setTextColor(Color.parseColor("#ffffff"));
                 nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
