@@ -100,8 +100,8 @@ public class SendImageItemView extends BaseImageItemView<SendImageItem> {
                 contentImage.setImageUrl(url);
             }
         }
-        // A message that is sending but not recalling matches no branch, so errorIcon keeps
-        // whatever it showed for the row's previous message.
+        // A message that is sending but not recalling falls to the last branch, which shows
+        // the sending icon.
         if (message.isSendSuccess()) {
             errorIcon.setVisibility(GONE);
         } else if (message.isRecalling()) {
@@ -111,6 +111,9 @@ public class SendImageItemView extends BaseImageItemView<SendImageItem> {
             progressContainer.setVisibility(GONE);
             errorIcon.setVisibility(VISIBLE);
             errorIcon.setImageResource(R.drawable.msg_send_faild);
+        } else {
+            errorIcon.setVisibility(VISIBLE);
+            errorIcon.setImageResource(R.drawable.msg_sending_icon);
         }
     }
 
