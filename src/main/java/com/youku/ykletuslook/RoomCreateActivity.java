@@ -202,13 +202,13 @@ public class RoomCreateActivity extends Activity {
             }
             if (roomIsValid) {
                 TaskScheduler.execute(new ForceQuitPipBroadcaster(activity));
-                // playid and enableRecord are appended only for owners. showid and languageCode
-                // are appended unencoded. resumeEntryRoom is sent as 1 or 0.
+                // playid and enableRecord are appended only for owners. showid, languageCode and
+                // playid are percent-encoded. resumeEntryRoom is sent as 1 or 0.
                 new Nav(activity).k("youku://seltenex/enterroom?isRoomOwner="
                         + activity.isRoomOwner + "&roomId=" + encode + "&roomType=" + activity.roomType + "&isMultiRoom=true&isVipRoom=false"
-                        + "&showid=" + activity.showId
-                        + "&languageCode=" + activity.languageCode
-                        + (activity.isRoomOwner ? "&playid=" + activity.playId + "&enableRecord=" + activity.enableRecord : "")
+                        + "&showid=" + Uri.encode(activity.showId)
+                        + "&languageCode=" + Uri.encode(activity.languageCode)
+                        + (activity.isRoomOwner ? "&playid=" + Uri.encode(activity.playId) + "&enableRecord=" + activity.enableRecord : "")
                         + "&resumeEntryRoom=" + (activity.resumeEntryRoom ? "1" : "0")
                 );
                 activity.finishRoom();
@@ -321,6 +321,7 @@ public class RoomCreateActivity extends Activity {
             // the "room dissolved" text.
             Toast.makeText(this, (DeviceUtils.isFold() ? "当前设备暂不支持" : (DeviceUtils.isPad() ? "当前设备暂不支持，请前往手机端最新版使用" : "房间已解散")), Toast.LENGTH_SHORT).show();
             finishRoom();
+            return;
         }
         // The download starts before any room request, so it runs alongside the login, agreement
         // and room calls. tryEnterRoom checks soLoaded before moving on.
@@ -794,6 +795,7 @@ public class RoomCreateActivity extends Activity {
                     finishRoom();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishRoom();
                 }
             }
         };
@@ -1036,8 +1038,10 @@ public class RoomCreateActivity extends Activity {
                             ToastUtil2.showToast("请先同意一起看用户协议");
                         } else {
                             LoginHelper.putBoolean("let_us_look", "profile_check_" + PlanetUtils.getUserId(), true);
-                            joinRoom(roomId);
-                            finishRoom();
+                            if (isEnterRoom)
+                                joinRoom(roomId);
+                            else
+                                createRoom(roomName);
                         }
                     }
                     break;
