@@ -734,7 +734,7 @@ public class SelteNexActivity extends ContainerActivity
                     // member itself. Otherwise it goes on only with the benefit ability or in an
                     // interactive room.
                     if (player.getCurrentState() == 9) {
-                        if (this.mPlaySyncManger.selteNexPageActive && !"member_get_status".equals(roomExtBean.actionFrom) && !"member_resume".equals(roomExtBean.actionFrom)) {
+                        if (this.mPlaySyncManger.selteNexPageActive && (roomExtBean == null || (!"member_get_status".equals(roomExtBean.actionFrom) && !"member_resume".equals(roomExtBean.actionFrom)))) {
                             if (DebugConfig.isDebug()) {
                                 boolean debugEnabled = Logger2.debug;
                             }
@@ -807,7 +807,7 @@ public class SelteNexActivity extends ContainerActivity
                                 this.mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SelteNexActivity.this.mPlayerContext.getPlayer().setAudioTrack(progress * 1000);
+                                        SelteNexActivity.this.mPlayerContext.getPlayer().seekTo(progress * 1000);
                                     }
                                 }, 500);
                             }
