@@ -56,11 +56,13 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(!TextUtils.isEmpty(item.material)) {
             holder.image.setPlaceHoldImageResId(R.drawable.yk_emoji_placeholder);
             holder.image.setImageUrl(item.material);
+            holder.image.setContentDescription(item.uniqueName);
         } else if (item instanceof InnerEmojiItem) {
             holder.image.setImageDrawable(ContextCompat.getDrawable(holder.image.getContext(), ((InnerEmojiItem) item).resId));
             holder.image.setContentDescription(item.uniqueName);
         } else {
             holder.image.setPlaceHoldImageResId(R.drawable.yk_emoji_placeholder);
+            holder.image.setImageUrl(null);
         }
         // The click handler reads the item back from this tag, so a click always reports the item
         // currently bound.
