@@ -190,7 +190,8 @@ public class MicManager implements MicStatusListener {
                                                 ((ChatRoomFragment) MicManager.this.chatFragment)
                                                         .getActivity());
                                         if ("SUCCESS"
-                                                .equals(result.resultCode)) {
+                                                .equals(result.resultCode)
+                                                && MicManager.this.seatListener != null) {
                                             MicManager.this.seatListener.notifyMicChange(205,
                                                     true, false, null);
                                         }
