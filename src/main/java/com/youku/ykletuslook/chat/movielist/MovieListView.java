@@ -173,6 +173,7 @@ public class MovieListView extends FrameLayout implements SimpleTabLayout.OnTabS
             if (pageChangeListener == null) {
                 pageChangeListener = new PageChangeListener(this);
             }
+            viewPager.removeOnPageChangeListener(pageChangeListener);
             viewPager.addOnPageChangeListener(pageChangeListener);
         }
         if(this.tabItems != null && this.tabItems.size() != 0) {
