@@ -113,6 +113,14 @@ public class MoviesFragment extends Fragment implements MovieClickListener {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if(playerContext != null && playerContext.getEventBus().isRegistered(this)) {
+            playerContext.getEventBus().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe(eventType = {"kubus://player/notification/on_screen_mode_changed"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onScreenModeChange(Event event) {
         if(this.adapter != null && getContext() != null) {
