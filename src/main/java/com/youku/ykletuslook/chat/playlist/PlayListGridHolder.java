@@ -36,6 +36,10 @@ public class PlayListGridHolder extends BasePlayListHolder {
    */
   public TextView markTextView;
   public TextView localIconView;
+  /**
+   * The entity of the latest bind. Written and read on the main thread.
+   */
+  private PlaylistEntity boundEntity;
 
   public PlayListGridHolder(View itemView) {
     super(itemView);
@@ -47,6 +51,7 @@ public class PlayListGridHolder extends BasePlayListHolder {
 
   @Override
   public void bind(PlaylistEntity entity, String currentYouKuVid) {
+    boundEntity = entity;
     // The title is set on every bind, because recycled holders may still show an empty number from
     // a selected item.
     numView.setText(entity.getTitle());
@@ -110,9 +115,19 @@ public class PlayListGridHolder extends BasePlayListHolder {
               // update is posted to localIconView.
               boolean isUIThread = Looper.getMainLooper().getThread() == Thread.currentThread();
               if (isUIThread) {
-                setLocalIconVisible(isDownloaded);
+                if (boundEntity == entity) {
+                  setLocalIconVisible(isDownloaded);
+                }
               } else {
-                localIconView.post(new RefreshRunnable(PlayListGridHolder.this, isDownloaded));
+                final Runnable refresh = new RefreshRunnable(PlayListGridHolder.this, isDownloaded);
+                localIconView.post(new Runnable() {
+                  @Override
+                  public void run() {
+                    if (boundEntity == entity) {
+                      refresh.run();
+                    }
+                  }
+                });
               }
             }
           });
