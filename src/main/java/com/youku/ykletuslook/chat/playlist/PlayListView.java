@@ -351,8 +351,8 @@ public class PlayListView extends CustomInsetLayout implements View.OnClickListe
             // counts comes from the room's playlist, not from items. loadPlaylistPage compares the
             // adapter size against it to decide whether to fetch more.
             counts = RoomInfoManager.getInstance().getPlayList().size();
-            // The preloaded items count as page 0, so the prefetch below asks for page 2
-            // (pageIndex + 1).
+            // The preloaded items are anthology page 1 (SelteNexActivity.requestAnthology), so the
+            // prefetch below asks for page 2 (pageIndex + 1).
             pageIndex = 1;
             // AND keeps hasMore false once any source has reported no more pages.
             this.hasMore = hasMore & this.hasMore;
@@ -480,6 +480,7 @@ public class PlayListView extends CustomInsetLayout implements View.OnClickListe
                             @Override
                             public void onPlaylist(PlaylistGetResponseDO pgrdo) {
                                 if (pgrdo == null) {
+                                    loading = false;
                                     return;
                                 }
                                 try {
@@ -528,6 +529,7 @@ public class PlayListView extends CustomInsetLayout implements View.OnClickListe
                                     } else {
                                         // 无数据，显示添加视频提示
                                         if (adapter.playlist.size() != 0) {
+                                            loading = false;
                                             return;
                                         }
                                         hintLayout.setVisibility(View.VISIBLE);
@@ -714,6 +716,7 @@ public class PlayListView extends CustomInsetLayout implements View.OnClickListe
                                     //获取选集数据失败
                                     SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR,
                                             "-100", "获取选集数据失败");
+                                    hasMore = false;
                                 }
                                 loading = false;
                                 // Chains the next page. pageIndex is advanced by loadPlaylistPage,
