@@ -6,6 +6,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -372,7 +373,7 @@ public class MessageTextUtils {
                 .append("youku://planet/image_preview?")
                 .append("&mode=").append(5)
                 .append("&position=").append(index)
-                .append("&img_list=").append(detailList.toString());
+                .append("&img_list=").append(Uri.encode(detailList.toString()));
         new Nav(context).k(sb.toString());
     }
 

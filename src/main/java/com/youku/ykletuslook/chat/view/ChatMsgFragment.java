@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -133,7 +134,7 @@ public class ChatMsgFragment extends Fragment implements ChatMarker {
                         .append("youku://planet/image_preview?")
                         .append("&mode=").append(5)
                         .append("&position=").append(position)
-                        .append("&img_list=").append(urls.toString());
+                        .append("&img_list=").append(Uri.encode(urls.toString()));
                 new Nav(context).k(buffer.toString());
             }
 
