@@ -44,11 +44,10 @@ public class RoomConfigBean implements Serializable {
         }
 
         /**
-         * This is true only for an exact, case-sensitive match. jumpType must be set first, since
-         * it is dereferenced directly.
+         * This is true only for an exact, case-sensitive match. A null jumpType gives false.
          */
         public boolean isHalfScreen(){
-            return jumpType.equals("JUMP_TO_EXPAND_URL");
+            return "JUMP_TO_EXPAND_URL".equals(jumpType);
         }
 
         public void setId(String id) {
