@@ -38,15 +38,27 @@ public class ImDb implements IDataMgr {
                 return Long.compare(toLong(b.getLastUpdateTs()), toLong(a.getLastUpdateTs()));
             }
         });
-        DlgVec result = new DlgVec();
+        boolean newer = lastUpdateTs != 0 && pageDirection != 1;
+        if (newer) {
+            Collections.reverse(sorted);
+        }
+        List<dialog> page = new ArrayList<>();
         for (dialog d : sorted) {
-            if (result.size() >= count) {
+            if (page.size() >= count) {
                 break;
             }
             long ts = toLong(d.getLastUpdateTs());
             if (lastUpdateTs == 0 || (pageDirection == 1 ? ts < lastUpdateTs : ts > lastUpdateTs)) {
-                result.add(d);
+                if (newer) {
+                    page.add(0, d);
+                } else {
+                    page.add(d);
+                }
             }
+        }
+        DlgVec result = new DlgVec();
+        for (dialog d : page) {
+            result.add(d);
         }
         return result;
     }
