@@ -63,7 +63,7 @@ public class TitlebarView extends LinearLayout {
             dividerBounds.left = 0;
             // The divider lies along the bottom edge and is as tall as its intrinsic height.
             dividerBounds.top = getHeight() - divider.getIntrinsicHeight();
-            dividerBounds.right = getRight();
+            dividerBounds.right = getWidth();
             dividerBounds.bottom = getHeight();
             divider.setBounds(dividerBounds);
             divider.draw(canvas);

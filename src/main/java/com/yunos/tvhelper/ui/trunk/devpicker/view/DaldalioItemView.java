@@ -105,7 +105,7 @@ public class DaldalioItemView extends LinearLayout {
         if (needDivider) {
             dividerBounds.left = 0;
             dividerBounds.top = 0;
-            dividerBounds.right = getRight();
+            dividerBounds.right = getWidth();
             dividerBounds.bottom = divider.getIntrinsicHeight();
             divider.setBounds(dividerBounds);
             divider.draw(canvas);
