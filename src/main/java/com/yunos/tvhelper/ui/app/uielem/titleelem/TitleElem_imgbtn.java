@@ -76,7 +76,7 @@ public class TitleElem_imgbtn extends BaseTitleElem {
 
         if (bgResId != -1) {
             if (stat.haveView()) {
-                rootView().setBackgroundResource(R.drawable.tp_transparent_bg);
+                rootView().setBackgroundResource(bgResId);
             } else {
                 bgResId = R.drawable.tp_transparent_bg;
             }
