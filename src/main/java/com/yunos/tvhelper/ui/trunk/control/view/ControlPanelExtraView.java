@@ -136,8 +136,8 @@ public class ControlPanelExtraView extends FrameLayout {
                 break;
             }
 
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Release maps to NULL, so the change check below sees the press end.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // Release or cancel maps to NULL, so the change check below sees the press end.
                 btn = ControlBtn.NULL;
             }
 
