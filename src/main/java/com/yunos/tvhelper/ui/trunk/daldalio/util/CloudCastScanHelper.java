@@ -228,6 +228,9 @@ public class CloudCastScanHelper {
         if (dlnaDevs.applyBind(devUid)) {
             isValid = true;
             applyTimedOut = false;
+            if (searchDialog != null) {
+                searchDialog.dismiss();
+            }
             searchDialog = new DialogBuilder();
             searchDialog.setActivity(activity);
             DialogOptions opt = new DialogOptions();
