@@ -32,7 +32,7 @@ public class CastIconTextView extends AppCompatTextView {
     }
 
     public CastIconTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
         initIconFont();
     }
 
