@@ -88,7 +88,9 @@ public class DevCloudView extends LinearLayout {
         if (clients.size() > 0) {
             noDevLayout.setVisibility(GONE);
             recyclerView.setVisibility(VISIBLE);
-            recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
+            if (!hasDividerDecoration()) {
+                recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
+            }
             adapter.clients = clients;
             adapter.notifyDataSetChanged();
             arrowIcon.setVisibility(VISIBLE);
@@ -115,6 +117,15 @@ public class DevCloudView extends LinearLayout {
 //endregion
 
 //region internal
+
+    private boolean hasDividerDecoration() {
+        for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
+            if (recyclerView.getItemDecorationAt(i) instanceof DaldalioDividerDecoration) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public View.OnClickListener scanClickListener = new View.OnClickListener() {
         @Override
