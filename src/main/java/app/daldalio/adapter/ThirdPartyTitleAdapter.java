@@ -39,7 +39,9 @@ public class ThirdPartyTitleAdapter extends DaldalioSection {
             boolean fold = true;
             Client client;
             if (thirdPartySize > 0) {
-                titleView.recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
+                if (titleView.recyclerView.getItemDecorationCount() == 0) {
+                    titleView.recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
+                }
                 // set data
                 titleView.adapter.clients = thirdPartyClients;
                 titleView.adapter.notifyDataSetChanged();

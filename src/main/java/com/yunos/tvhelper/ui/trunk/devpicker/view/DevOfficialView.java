@@ -78,7 +78,9 @@ public class DevOfficialView extends LinearLayout {
         if (clients.size() > 0) {
             guideShown = false;
             recyclerView.setVisibility(VISIBLE);
-            recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
+            }
             emptyLayout.setVisibility(GONE);
             adapter.clients = clients;
             adapter.notifyDataSetChanged();
