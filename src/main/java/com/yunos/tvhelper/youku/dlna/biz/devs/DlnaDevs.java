@@ -222,7 +222,7 @@ public class DlnaDevs implements DlnaDeviceSource {
                                         detectDevs.collectIps(ips, ipAddr);
                                     }
                                     detectDevs.ipCount = ips.size();
-                                    detectDevs.lastIpDesc = ips.get(detectDevs.ipCount - 1);
+                                    detectDevs.lastIpDesc = detectDevs.ipCount > 0 ? ips.get(detectDevs.ipCount - 1) : "";
                                     Logger2.logWarn("DlnaDetectDevs", "DlnaDetectDevs start:" + detectDevs.ipCount
                                             + ":lastIPDesc:" + detectDevs.lastIpDesc);
                                     if (detectDevs.ipCount > 0) {
@@ -726,7 +726,12 @@ public class DlnaDevs implements DlnaDeviceSource {
             // Marks the bound device not alive first, even on the early return below.
             mgr.bindDev.alived = false;
             if (StringUtils.isNotEmpty(tpDevInfo)) {
-                DeviceExt ext = JSON.parseObject(tpDevInfo, DeviceExt.class);
+                DeviceExt ext = null;
+                try {
+                    ext = JSON.parseObject(tpDevInfo, DeviceExt.class);
+                } catch (Exception e) {
+                    // malformed info is handled as a null parse below
+                }
                 if (ext != null) {
                     // Version-2 info always reaches the bind handler. Other versions return true
                     // early on a pkg and uuid match, skipping updateVersion and the handler.
