@@ -173,9 +173,9 @@ public class DlnaProjMgr implements DlnaProjApi {
         @Override
         public void onConnectivityChanged(final ConnectivityMgr.ConnectivityType connectivityType) {
             Logger2.info(getLogTag(DlnaProjMgr.this), "conn type: " + connectivityType + ", caller: " + Logger2.getCaller() + ",mStat:" + stat);
-            // On a disconnect, only an idle manager is reset.
+            // On a disconnect, an active projection is reset.
             if (!DatabaseHelperLogger.isConnected(connectivityType)) {
-                if (stat == DlnaPublic.DlnaProjStat.IDLE) {
+                if (stat != DlnaPublic.DlnaProjStat.IDLE) {
                     reset(DlnaPublic.DlnaProjExitReason.NO_NETWORK,"no_network");
                 }
             }
