@@ -97,10 +97,11 @@ public class StarAudioPermission {
         builder.version = "1.0";
         builder.data = JSON.toJSONString(params);
         final Request request = new Request(builder);
+        final long requestUserId = PlanetUtils.getUserIdLong();
         MtopUtil.sendRequest(request, false, MethodEnum.POST, new ResponseCallback() {
             @Override
             public void onResponse(IResponse response) {
-                if (DebugConfig.isDebug()) {
+                if (DebugConfig.isDebug() && response != null) {
                     MiscUtils.newBuilder("onResponse: response = ").append(response.getJsonObject()).toString();
                 }
                 if (response != null && response.isSuccess()) {
@@ -114,9 +115,13 @@ public class StarAudioPermission {
                         if (!PlanetUtils.isLoggedIn()) {
                             return;
                         }
-                        // The result is keyed to whoever is logged in when the response arrives.
+                        // The result is keyed to the user who sent the request, and is dropped if
+                        // another user is logged in when the response arrives.
                         long userId = PlanetUtils.getUserIdLong();
-                        cachedPermission = new Pair<>(userId, hasPermission);
+                        if (userId != requestUserId) {
+                            return;
+                        }
+                        cachedPermission = new Pair<>(requestUserId, hasPermission);
                     }
                 }
             }
