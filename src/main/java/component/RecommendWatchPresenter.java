@@ -49,6 +49,7 @@ public class RecommendWatchPresenter extends ComponentBaseView implements Compon
     public HeaderConcatAdapter recyclerAdapter;
     public RecommendWatchAdapter recommendAdapter;
     public TextView titleView;
+    private RecyclerScrollListener scrollListener;
     /**
      * initRecyclerView must run before bindTitle, which uses the adapters and titleView created
      * there. The isRegistered check keeps a second presenter registration off the bus.
@@ -92,7 +93,10 @@ public class RecommendWatchPresenter extends ComponentBaseView implements Compon
         int itemSpace = recommendWatchView.getContext().getResources().getDimensionPixelOffset(isPad ? R.dimen.dim_9 : R.dimen.detail_base_youku_column_spacing);
         recyclerView.setLayoutManager(new PrefetchLinearLayoutManager(recommendWatchView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addOnScrollListener(new RecyclerScrollListener());
+        if (scrollListener == null) {
+            scrollListener = new RecyclerScrollListener();
+            recyclerView.addOnScrollListener(scrollListener);
+        }
         // New style: the view's own title view is restyled in place. It needs non-null
         // componentData.
         if(model != null && model.componentData != null &&
@@ -101,12 +105,13 @@ public class RecommendWatchPresenter extends ComponentBaseView implements Compon
             recyclerAdapter = new HeaderConcatAdapter(recommendAdapter);
             int horizontalSpace = recommendWatchView.getContext().getResources().getDimensionPixelOffset(R.dimen.dim_8);
             // itemDecoration survives re-init. RecyclerView does not dedupe decorations, so the
-            // old one is removed before it is added again to keep spacing from stacking.
+            // old one is removed before a new one is added to keep spacing from stacking.
             if (itemDecoration == null) {
                 itemDecoration = new SpaceItemDecoration(horizontalSpace, itemSpace, itemSpace);
                 recyclerView.addItemDecoration(itemDecoration);
             } else {
                 recyclerView.removeItemDecoration(itemDecoration);
+                itemDecoration = new SpaceItemDecoration(horizontalSpace, itemSpace, itemSpace);
                 recyclerView.addItemDecoration(itemDecoration);
             }
             titleView = recommendWatchView.titleView;
@@ -128,6 +133,7 @@ public class RecommendWatchPresenter extends ComponentBaseView implements Compon
                 recyclerView.addItemDecoration(itemDecoration);
             } else {
                 recyclerView.removeItemDecoration(itemDecoration);
+                itemDecoration = new SpaceItemDecoration(horizontalSpace, itemSpace, itemSpace);
                 recyclerView.addItemDecoration(itemDecoration);
             }
             // Old style: the view's title is hidden and a new title view is built as a header
