@@ -111,6 +111,9 @@ public class ComponentConfigCache {
         if (!configCache.containsKey(url)) {
             MaterialResult materialResult = new MaterialResult<>();
             ComponentConfigBean configBean = (ComponentConfigBean) materialResult.load(context, Uri.parse(url), ComponentConfigBean.class);
+            if (configBean == null) {
+                configBean = new ComponentConfigBean();
+            }
             mergeDefaultComponents(configBean);
             configCache.put(url, configBean);
             if (configCache.get(url) != null && configCache.get(url).getComponents() != null) {
