@@ -18,7 +18,9 @@ import core.ad.detail.web.container.download.model.TaskItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -31,6 +33,8 @@ public class FeedModule implements DownloadListener, PackageEventListener {
     public final DataChangeListener listener;
     public final List<ApkItem> apkItems = new ArrayList<>();
     public final List<TaskItem> taskItems = new ArrayList<>();
+    /** The url or file path each item was read from, so a reload can keep the selection. */
+    private final Map<Object, String> itemKeys = new IdentityHashMap<>();
 
     public FeedModule(DataChangeListener listener) {
         this.listener = listener;
@@ -50,6 +54,7 @@ public class FeedModule implements DownloadListener, PackageEventListener {
     public final void load() {
         apkItems.clear();
         taskItems.clear();
+        itemKeys.clear();
         Set<String> running = new HashSet<>();
         for (DownloadTask2 task : DownloadTaskManager.getInstance().tasks) {
             DownloadInfo info = task.downloadInfo;
@@ -59,7 +64,9 @@ public class FeedModule implements DownloadListener, PackageEventListener {
             int status = info.getStatus();
             if (status != DownloadInfo.STATUS_COMPLETED && status != DownloadInfo.STATUS_INSTALLED
                     && status != DownloadInfo.STATUS_CANCELED) {
-                taskItems.add(new TaskItem(info.url, info));
+                TaskItem taskItem = new TaskItem(info.url, info);
+                taskItems.add(taskItem);
+                itemKeys.put(taskItem, "task:" + info.url);
                 running.add(info.key + ".apk");
             }
         }
@@ -67,7 +74,9 @@ public class FeedModule implements DownloadListener, PackageEventListener {
         if (files != null) {
             for (File file : files) {
                 if (file.isFile() && file.getName().endsWith(".apk") && !running.contains(file.getName())) {
-                    apkItems.add(new ApkItem(file.getAbsolutePath(), file.getName(), file.length()));
+                    ApkItem apkItem = new ApkItem(file.getAbsolutePath(), file.getName(), file.length());
+                    apkItems.add(apkItem);
+                    itemKeys.put(apkItem, "apk:" + file.getAbsolutePath());
                 }
             }
         }
@@ -113,18 +122,27 @@ public class FeedModule implements DownloadListener, PackageEventListener {
         if (reload) {
             // The lists are the adapter's own, so they are refilled in place.
             boolean editing = false;
+            Set<String> selected = new HashSet<>();
             for (TaskItem item : taskItems) {
                 editing |= item.editing;
+                if (item.selected) {
+                    selected.add(itemKeys.get(item));
+                }
             }
             for (ApkItem item : apkItems) {
                 editing |= item.editing;
+                if (item.selected) {
+                    selected.add(itemKeys.get(item));
+                }
             }
             load();
             for (TaskItem item : taskItems) {
                 item.editing = editing;
+                item.selected = selected.contains(itemKeys.get(item));
             }
             for (ApkItem item : apkItems) {
                 item.editing = editing;
+                item.selected = selected.contains(itemKeys.get(item));
             }
         }
         if (listener != null) {
