@@ -66,7 +66,7 @@ public class CloudCastEventManager {
                     if (-601 == subCode) {
                         // Falls back to the top activity and keeps it in the field for later
                         // events. No dialog is shown when neither exists.
-                        if (activity == null) {
+                        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                             activity = ActivityProvider.topActivity();
                         }
                         if (activity != null) {
@@ -93,7 +93,7 @@ public class CloudCastEventManager {
                         AppConfig.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (activity == null) {
+                                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                                     activity = ActivityProvider.topActivity();
                                 }
                                 if (activity != null) {
