@@ -130,6 +130,7 @@ public class DaldalioStats {
             return;
         }
 
+        yunosDevCnt = 0;
         for (Client d : allDevs) {
             if (d != null && d.getManufacturer() != null
                     && d.getManufacturer().contains("www.yunos.com")) {
