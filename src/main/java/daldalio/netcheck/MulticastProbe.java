@@ -87,15 +87,20 @@ public class MulticastProbe {
     // Sends a single ping with a one second deadline; true when the host answered.
     public boolean pingHost(String ip) {
         boolean expectFinishOk = false;
+        Process p = null;
         try {
             Logger2.logInfo("", "pi ip succes :" + ip);
             // "-c 1" sends one packet and "-w 1" stops after one second, so each address costs
             // about a second. Three silent addresses take about three seconds. Exit code 0 means a
             // reply came back.
-            Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "1", ip});
+            p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "1", ip});
             expectFinishOk = (p.waitFor() == 0);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         MiscUtils.logText("pi ip succes :", ip, "");
