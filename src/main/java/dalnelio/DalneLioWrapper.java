@@ -366,12 +366,13 @@ public class DalneLioWrapper {
             loginItemAdapter.items.clear();
         }
         loginItemAdapter.items.addAll(loginItems);
-        // 6 when the list holds a Huawei icon (same condition as in buildLoginItems), else 5. The
-        // dot count below comes from getItemCount(), not from the list size.
+        // Icons across the row: 6 when the list holds a Huawei icon, else 5; longer lists scroll
+        // under the dots. A shorter list is spread over the width. The dot count below comes
+        // from getItemCount().
         if (ChannelFlags.huaweiEnabled && !showHuaweiFastLogin) {
-            loginItemAdapter.setItemCount(6);
+            loginItemAdapter.setItemCount(Math.min(6, loginItems.size()));
         } else {
-            loginItemAdapter.setItemCount(5);
+            loginItemAdapter.setItemCount(Math.min(5, loginItems.size()));
         }
         if (canPhoneNumLogin || showHuaweiFastLogin) {
             dotContainer.setVisibility(View.VISIBLE);
@@ -381,6 +382,9 @@ public class DalneLioWrapper {
 
             // A new snap helper is attached on each refresh of this branch. SnapLayoutManager
             // reads it to find the current item.
+            if (snapHelper != null) {
+                snapHelper.attachToRecyclerView(null);
+            }
             snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(itemRecyclerView);
             int itemCount = loginItemAdapter.getItemCount();
