@@ -44,7 +44,7 @@ public class BarrageBuildRunnable implements Runnable {
             int lineCount = SettingsHolder.DanmakuSettingsValues.lineCount;
             // Screen quota in characters. For example, moveSpeed 0.1, effect span 10000, glyph
             // width 40 and 3 lines give 0.1*10000/40*3 = 75. Each kept text then subtracts its
-            // length.
+            // length; a kept preset at least 1, and a skipped over-long preset 1.
             int limitCountOnScreen = (int) ((plugin.moveSpeed * (plugin.mEffectEndTime - plugin.preloadEndTime) / single * lineCount));
             FilterConfig.FilterItem filter = plugin.danmakuContext.filter.getFilter(FilterConfig.BANNED_WORDS_FILTER, true);
             LinkedList<BarrageDanmakuPair> danmakuPairs = new LinkedList<>();
@@ -78,7 +78,7 @@ public class BarrageBuildRunnable implements Runnable {
             }
 
             // pad with preset danmaku at random positions until the screen quota is used up
-            while (limitCountOnScreen > 0) {
+            while (limitCountOnScreen > 0 && effectDanmakuList != null && !effectDanmakuList.isEmpty()) {
                 // With a non-empty list the range is 0..size-1, so a preset goes before an
                 // existing barrage, never after the last one. barrages ends up mixed while
                 // danmakuPairs stays in bid order.
@@ -91,6 +91,7 @@ public class BarrageBuildRunnable implements Runnable {
                 BaseDanmaku presetDanmaku = effectDanmakuList.get(randomIndex);
                 int byteLimitMax = 35;
                 if (presetDanmaku.text != null && presetDanmaku.text.length() > byteLimitMax) {
+                    limitCountOnScreen--;
                     continue;
                 }
                 barrageItem.text = presetDanmaku.text == null ? "" : presetDanmaku.text.toString();
@@ -100,7 +101,7 @@ public class BarrageBuildRunnable implements Runnable {
 
                 BarrageDanmakuPair curr = new BarrageDanmakuPair(barrageItem, presetDanmaku);
                 danmakuPairs.add(((int)barrageItem.bid)-10000, curr);//Note: add() maybe time cost.
-                limitCountOnScreen -= barrageItem.text.length();
+                limitCountOnScreen -= Math.max(1, barrageItem.text.length());
             }
 
             // hand the result to the emitter
