@@ -12,6 +12,7 @@ import com.youku.danmaku.data.dao.DanmakuList;
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Requests one minute of danmaku and emits the shared danmakus list, which it only ever appends
@@ -30,10 +31,14 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
 
     @Override
     public void fetch(final AsyncTaskHelper.ImageEmitter imageEmitter) {
+        final AtomicBoolean emitted = new AtomicBoolean(false);
         // Delivers what has been collected so far if the request takes longer than the timeout.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (!emitted.compareAndSet(false, true)) {
+                    return;
+                }
                 String unused = DanmakuLoadTask.this.owner.logTag;
                 int unused2 = DanmakuLoadTask.this.minute;
                 imageEmitter.onSuccess(ImageResult.of(DanmakuLoadTask.this.danmakus));
@@ -45,6 +50,10 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
                 if (DanmakuCustomEffectPlugin.debug) {
                     String unused = DanmakuLoadTask.this.owner.logTag;
                     int unused2 = DanmakuLoadTask.this.minute;
+                }
+                DanmakuLoadTask.this.owner.mainHandler.removeCallbacks(runnable);
+                if (!emitted.compareAndSet(false, true)) {
+                    return;
                 }
                 // The failure message carries the minute, e.g. "min:3 " followed by the error
                 // text.
@@ -60,6 +69,9 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
                 // Cancels the timeout before emitting, so a list that arrives in time is emitted
                 // once.
                 DanmakuLoadTask.this.owner.mainHandler.removeCallbacks(runnable);
+                if (!emitted.compareAndSet(false, true)) {
+                    return;
+                }
                 DanmakuHost danmakuHost = DanmakuLoadTask.this.owner.danmakuModel.host;
                 // An empty list, no host, or a grouping with no entries still ends in success,
                 // emitting whatever danmakus already holds.
@@ -80,10 +92,10 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
                 imageEmitter.onSuccess(ImageResult.of(DanmakuLoadTask.this.danmakus));
             }
         });
+        // The timeout is posted before the request starts. Whichever of the timeout and the
+        // callbacks comes first emits; the later one emits nothing.
+        this.owner.mainHandler.postDelayed(runnable, 2000L);
         // Requests page 1 of this minute, keyed by video id and minute.
         danmakuListRequest.requestDanmakuList(this.minute, 1, null, ListUtils.buildKey(this.owner.globalContext.getUploadTitle(), this.minute));
-        // The timeout is posted after the request starts. If the list arrives after 2000 ms, the
-        // timeout has already emitted, and onListLoaded emits a second time.
-        this.owner.mainHandler.postDelayed(runnable, 2000L);
     }
 }
