@@ -125,6 +125,7 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
                     BaseDanmaku danmaku = presetDanmakuList.get(presetIndex);
                     CharSequence text = danmaku.text;
                     if (text != null && text.length() > 35) {
+                        remainingLength--;
                         continue;
                     }
                     if (!TextUtils.isEmpty(danmaku.text)) {
@@ -135,7 +136,7 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
                     barrage.bid = nextBid++;
                     barrageList.add(insertIndex, barrage);
                     pairs.add((int) barrage.bid - 10000, new BarrageDanmakuPair(barrage, danmaku));
-                    remainingLength -= barrage.text.length();
+                    remainingLength -= Math.max(1, barrage.text.length());
                 }
                 OPRThinBarrage[] effectDanmakuList = barrageList.toArray(new OPRThinBarrage[barrageList.size()]);
                 // An empty result is reported as a failure rather than as an empty success.
