@@ -89,15 +89,17 @@ public class RemoteDanmakuFetcher implements AsyncTaskHelper.ImageFetcher {
                     String tag = owner.logTag;
                     int min = minute;
                 }
+                // remove timeout
+                owner.mainHandler.removeCallbacks(timeoutTask);
                 emitter.onFailure(ImageResult.of(
                         MiscUtils.newStringBuilder("min:").append(minute).append(" ").append(msg).toString()));
             }
         });
         // The URL depends on the global config and on this minute.
         String url = ListUtils.buildKey(owner.globalContext.getUploadTitle(), minute);
-        // request minute section danmaku list
-        request.requestDanmakuList(minute, 1, null, url);
         // deliver what is there if loading takes longer than two seconds
         owner.mainHandler.postDelayed(timeoutTask, 2000);
+        // request minute section danmaku list
+        request.requestDanmakuList(minute, 1, null, url);
     }
 }
