@@ -1226,7 +1226,7 @@ public class OprBarrageComposer {
             // relative to the barrage.
             if (isUpdate) {
                 float updateLeft = p.startX / this.view.getBarrageWidth();
-                float updateTop = (p.startY + danmaku.paintHeight + -cachedHeight) / 2.0f / this.view.getBarrageHeight();
+                float updateTop = (danmaku.paintHeight - p.startY - cachedHeight) / 2.0f / this.view.getBarrageHeight();
                 textRight = textRight - textLeft + updateLeft;
                 textBottom = textBottom - textTop + updateTop;
                 textTop = updateTop;
