@@ -72,6 +72,12 @@ public class ReleaseCallback {
         /** Lays the danmaku out on a free row, or hides it (filtered or no room). */
         public final void fix(BaseDanmaku danmaku, DanmakuRenderer renderer, FilterCallback filter, GlBarrageView view) {
             BaseDanmaku[] lines = rows(view);
+            for (BaseDanmaku placed : lines) {
+                if (placed == danmaku) {
+                    danmaku.layout(renderer, danmaku.getLeft(), danmaku.getTop());
+                    return;
+                }
+            }
             for (int i = 0; i < lines.length; i++) {
                 BaseDanmaku previous = lines[i];
                 if (previous == danmaku) {
