@@ -235,7 +235,11 @@ public class DanmuSettingPresenter implements DanmuPresenter {
             if (size > 0.0f) {
                 updateDisplayArea(size, true);
             }
-            DanmakuUtils.setDanmakuSpeed(danmakuContext, value);
+            if (danmakuContext.danmakuMode == 2) {
+                DanmakuUtils.setDanmakuSpeed(danmakuContext, value);
+            } else {
+                DanmakuUtils.setDanmakuSpeed(danmakuContext, value * 0.8f);
+            }
         } else if ("danmaku_security_area".equals(tag)) {
             // A security-area change re-runs layout with the stored display area, truncated to an
             // int.
