@@ -367,7 +367,7 @@ public class DetailViewUtils {
                     sb.append(pvv_vid);
                 }
             }
-            if (!actionBean.getValue().contains("&en_sid=") && actionBean.getReport() != null && actionBean.getReport().getTrackInfo() != null) {
+            if (!actionBean.getValue().contains("en_sid=") && actionBean.getReport() != null && actionBean.getReport().getTrackInfo() != null) {
                 String pvv_sid = actionBean.getReport().getTrackInfo().getPvv_sid();
                 if (!TextUtils.isEmpty(pvv_sid)) {
                     if (!TextUtils.isEmpty(Uri.parse(sb.toString()).getQuery())) {
@@ -460,6 +460,7 @@ public class DetailViewUtils {
                     }
                     arrowView.setTextColor(textColor);
                     gradientDrawable.setCornerRadius((float) view.getResources().getDimensionPixelOffset(R.dimen.dim_6));
+                    view.setBackground(gradientDrawable);
                     if (hasAction) {
                         arrowView.setVisibility(0);
                     } else {
@@ -487,6 +488,7 @@ public class DetailViewUtils {
                     }
                     gradientDrawable2.setColor(parseColorOrNull2.intValue());
                     gradientDrawable2.setCornerRadius((float) view.getResources().getDimensionPixelOffset(R.dimen.dim_6));
+                    view.setBackground(gradientDrawable2);
                     if (hasAction) {
                         arrowView.setVisibility(0);
                     } else {
