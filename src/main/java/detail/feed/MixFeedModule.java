@@ -390,6 +390,8 @@ public class MixFeedModule extends GenericModule<DetailModuleValue> {
                 public void run() {
                     if (!needResetPage) {
                         MixFeedModule.this.pageNo++;
+                    } else {
+                        MixFeedModule.this.pageNo = 1;
                     }
                     try {
                         PageHost container = MixFeedModule.this.getContainer();
