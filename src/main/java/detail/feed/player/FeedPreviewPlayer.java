@@ -880,15 +880,17 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                 boolean debugFlag = AppContextHolder.debug;
             }
             // With player tasks on, setVideoInfo runs on the shared worker thread after 20 ms, and
-            // play() returns true before the request is made. The direct path below always marks
-            // alphaVideo "1". The posted path carries it only when the alphaVideo param was "1".
+            // play() returns true before the request is made. Both paths carry alphaVideo "1"
+            // only when the alphaVideo param was "1".
             if (usePlayerTask()) {
                 final PlayVideoRunnable runnable = new PlayVideoRunnable(player, videoInfo);
                 ensureHandler();
                 handler.postDelayed(runnable, 20);
                 return true;
             }
-            videoInfo.extras.put("alphaVideo", "1");
+            if ("1".equals(getStringParam("alphaVideo", ""))) {
+                videoInfo.extras.put("alphaVideo", "1");
+            }
             player.setVideoInfo(videoInfo);
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose(TAG, "playVideo success");
@@ -1099,7 +1101,10 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             float alpha = (Float) animation.getAnimatedValue();
-                            ((View) playerContext.getVideoView().getParent()).setAlpha(alpha);
+                            final View videoView = playerContext != null ? playerContext.getVideoView() : null;
+                            if (videoView != null && videoView.getParent() instanceof View) {
+                                ((View) videoView.getParent()).setAlpha(alpha);
+                            }
                         }
                     });
                     animator.start();
