@@ -9,6 +9,7 @@ import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -146,7 +147,9 @@ public class OnePlayerProxy {
     public final void releaseAllInner() {
         try {
             if (this.players != null) {
-                for(Map.Entry<String, Player> entry : this.players.entrySet()) {
+                Iterator<Map.Entry<String, Player>> it = this.players.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<String, Player> entry = it.next();
                     Player player = entry.getValue();
                     if (DebugConfig.isEnabled()) {
                         Logger2.logVerbose("OnePlayerProxy", "releaseAllPlayerInner releasePlayer " + entry.getKey());
@@ -154,7 +157,7 @@ public class OnePlayerProxy {
 
                     String key = entry.getKey();
                     player.release();
-                    this.players.remove(key);
+                    it.remove();
                     this.playerContexts.remove(key);
                 }
             }
@@ -293,8 +296,8 @@ public class OnePlayerProxy {
                     }
                 }
 
-                // Reuses the first prepared type-1 player: it is stopped if playing, added under
-                // the new key (the old key stays) and played with the new params. Without a key
+                // Reuses the first prepared type-1 player: it is stopped if playing, moved from
+                // its old key to the new key and played with the new params. Without a key
                 // the scan goes on.
                 if(playerType == 1) {
                     String playerKey;
@@ -308,6 +311,9 @@ public class OnePlayerProxy {
 
                                 playerKey = getPlayerKey(playParam);
                                 if (playerKey != null) {
+                                    String oldKey = entry.getKey();
+                                    players.remove(oldKey);
+                                    playerContexts.remove(oldKey);
                                     players.put(playerKey, curPlayer);
                                     playerContexts.put(playerKey, playParams);
                                     if(DebugConfig.isEnabled()) {
@@ -341,7 +347,9 @@ public class OnePlayerProxy {
                     }
                 }
 
-                playerContexts.put(getPlayerKey(playParam), playParams);
+                if (mapKey != null) {
+                    playerContexts.put(mapKey, playParams);
+                }
             }
 
             // The listener comes only from the playerListener map entry, not from
