@@ -66,6 +66,8 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
 
     public FrameLayout containerLayout;
 
+    private boolean fragmentCommitted;
+
     /**
      * Shared by all instances, so each card's container gets its own view id. The first card
      * constructed creates the pool, and ids go back to it on detach.
@@ -147,7 +149,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
 
         // The retries have no count limit. Each one runs the whole method again, including the
         // theme check above.
-        if (fragment != null && !fragment.isAdded()) {
+        if (fragment != null && !fragment.isAdded() && fragmentCommitted) {
             // Retry later until the fragment has been added.
             mainHandler.postDelayed(new Runnable() {
                 @Override
@@ -227,6 +229,9 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
             }
 
             if (fragment != null) {
+                if (containerLayout.getId() == R.id.container_id) {
+                    containerLayout.setId(CommonHalfScreenCard.containerIdPool.acquireId());
+                }
                 View containerView = rootView.findViewById(containerLayout.getId());
                 if (containerView != null) {
                     // Without a provider or activity, the commit is attempted anyway. If the
@@ -249,6 +254,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
                         ft.replace(containerLayout.getId(), fragment, null);
 
                         ft.commitAllowingStateLoss();
+                        fragmentCommitted = true;
                     }else {
                         Logger2.logErrorWithTag("CommonHalfScreenCard", "半屏容器View尚未加到Activity的ViewTree，继续执行会发生java.lang.IllegalArgumentException:No view found for id 0x"+containerLayout.getId()+"错误");
                     }
@@ -288,7 +294,9 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
         int id = containerLayout.getId();
         if (CommonHalfScreenCard.containerIdPool != null && id != R.id.container_id) {
             CommonHalfScreenCard.containerIdPool.freeIds.add(id);
+            containerLayout.setId(R.id.container_id);
         }
+        fragmentCommitted = false;
 
         // Posted, so removal happens after this callback returns.
         mainHandler.post(new Runnable() {
