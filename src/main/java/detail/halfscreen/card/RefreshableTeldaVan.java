@@ -180,7 +180,9 @@ public class RefreshableTeldaVan extends AbstractHalfScreenCard {
      */
     public static void requestPage(RefreshableTeldaVan card, boolean loadMore) {
         if (card.requestBuilder == null || card.sessionNode == null || card.loading) {
+            boolean busy = card.loading;
             card.onRequestFailed(loadMore);
+            card.loading = busy;
             return;
         }
         String session = loadMore ? card.sessionNode.nextSession : card.sessionNode.beforeSession;
