@@ -294,10 +294,10 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
                     webFragment.webChromeClient = new H5ChromeClient(this);
                 }
                 transaction.commitNowAllowingStateLoss();
+                fragment = webFragment;
             } catch (Exception e) {
                 Logger2.logErrorWithTag("H5HalfScreenCard", e);
             }
-            fragment = webFragment;
         }
     }
 
@@ -322,6 +322,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
         } catch (Exception e) {
             Logger2.logErrorWithTag("H5HalfScreenCard", e);
         }
+        fragment = null;
 
         int id = container.getId();
         // The layout's own container_id was never taken from the pool, so it is not returned.
@@ -478,7 +479,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
             }
 
             /*isInPlayPageHalf*/
-            if (!TextUtils.isEmpty(uri.getQuery())) {
+            if (!TextUtils.isEmpty(Uri.parse(url).getQuery())) {
                 url = MiscUtils.appendRaw(new StringBuilder(), url, "&isInPlayPageHalf=true");
             } else {
                 url = MiscUtils.appendRaw(new StringBuilder(), url, "?isInPlayPageHalf=true");
@@ -497,7 +498,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
                 videoEpisodeIndex = player.getMediaInfo().getSdkVideoInfo() != null ?
                         player.getMediaInfo().getSdkVideoInfo().getStage() : 0;
             }
-            StringBuilder statusBuilder = MiscUtils.joinStrings("vid=", vid, "&title=", videoTitle, "&episodeIndex=")
+            StringBuilder statusBuilder = MiscUtils.joinStrings("vid=", vid, "&title=", Uri.encode(videoTitle), "&episodeIndex=")
                     .append(videoEpisodeIndex);
             String statusStr = statusBuilder.toString();
             if (url.contains("from=sharepolite")) {
@@ -620,11 +621,12 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
                 } else {
                     card.rootView.findViewById(R.id.title_panel_id).setVisibility(View.VISIBLE);
                 }
-                if (!isTitleVisible) {
-                    // Inside this branch the anchor is always 0, which clears the container's
+                {
+                    // The anchor follows the title visibility; 0 clears the container's
                     // BELOW rule.
                     RelativeLayout.LayoutParams containerLp = (RelativeLayout.LayoutParams) container.getLayoutParams();
-                    containerLp.addRule(RelativeLayout.BELOW, isTitleVisible ? R.id.title_view : 0);
+                    containerLp.addRule(RelativeLayout.BELOW, isTitleVisible ? R.id.title_panel_id : 0);
+                    container.setLayoutParams(containerLp);
                 }
                 if (isTitleVisible) {
                     setBottomVisible(true);
