@@ -155,7 +155,7 @@ public class DetailMainViewController implements View.OnClickListener {
             if (DetailUtil.isResponsiveEnabled()) {
                 if (DeviceUtils.isTablet()) {
                     Resources res = backLayout.getContext().getResources();
-                    layoutParams.leftMargin = (int) DetailUtil.dpToPx(backLayout.getContext(), res.getDimension(R.dimen.public_base_20px));
+                    layoutParams.leftMargin = (int) res.getDimension(R.dimen.public_base_20px);
                 }
             }
             float fontScale = ServiceFacade.getFontScale();
