@@ -83,7 +83,7 @@ public class PlayerInfoAdapter implements PlayInfo2 {
     @Override
     public String getNowPlayingShowId() {
 
-        if (detailPage == null) {
+        if (detailPage == null || detailPage.getPropertyProvider() == null) {
             return null;
         }
 
@@ -95,7 +95,7 @@ public class PlayerInfoAdapter implements PlayInfo2 {
     @Override
     public String getNowPlayingVideoId() {
 
-        if (detailPage == null) {
+        if (detailPage == null || detailPage.getPropertyProvider() == null) {
             return null;
         }
 
@@ -107,7 +107,7 @@ public class PlayerInfoAdapter implements PlayInfo2 {
     @Override
     public String getDetailShowId() {
 
-        if (detailPage == null) {
+        if (detailPage == null || detailPage.getPropertyProvider() == null) {
             return null;
         }
 
@@ -118,7 +118,7 @@ public class PlayerInfoAdapter implements PlayInfo2 {
 
     @Override
     public String getNowPlayingName() {
-        if (detailPage == null) {
+        if (detailPage == null || detailPage.getPropertyProvider() == null) {
             return null;
         }
 
@@ -157,7 +157,7 @@ public class PlayerInfoAdapter implements PlayInfo2 {
 
     @Override
     public PlayerContext getPlayerContext() {
-        if (detailPage == null) {
+        if (detailPage == null || detailPage.getPropertyProvider() == null) {
             return null;
         }
         return detailPage.getPropertyProvider().getPlayerContext();
