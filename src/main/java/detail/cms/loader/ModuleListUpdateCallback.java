@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Applies diff results to the loader's host. Inserts and changes take modules from newModules at
- * the dispatched position; removals take them from oldModules.
+ * Applies diff results to the loader's host. Updates arrive from the end of the list backwards and
+ * their positions refer to the list as updated so far (oldModules is the host's live list), so
+ * inserts and changes map the position into newModules; removals take modules from oldModules.
  */
 public class ModuleListUpdateCallback implements ListUpdateCallback {
     public final CmsFragmentLoader loader;
@@ -30,8 +31,10 @@ public class ModuleListUpdateCallback implements ListUpdateCallback {
             Logger.logVerbose("CmsFragmentLoader",
                     "onInserted() - position:" + position + " count:" + count);
         }
+        // taken before adding: each addModule grows oldModules
+        int first = position + newModules.size() - oldModules.size() - count;
         for (int i = position; i < position + count; i++) {
-            loader.mHost.addModule(i, (IModule) newModules.get(i), true);
+            loader.mHost.addModule(i, (IModule) newModules.get(first + i - position), true);
         }
     }
 
@@ -74,10 +77,11 @@ public class ModuleListUpdateCallback implements ListUpdateCallback {
                     "onChanged() - position:" + position + " count:" + count
                             + " payload:" + payload);
         }
-        // Positions past the end of newModules are skipped.
+        // Positions that map outside newModules are skipped.
         for (int i = position; i < position + count; i++) {
-            if (i < newModules.size()) {
-                IModule m = (IModule) newModules.get(i);
+            int newIndex = i + newModules.size() - oldModules.size();
+            if (newIndex >= 0 && newIndex < newModules.size()) {
+                IModule m = (IModule) newModules.get(newIndex);
                 loader.mHost.replaceModule(i, m);
             }
         }

@@ -12,14 +12,24 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Applies a module diff to the host. Change and insert positions index into the new list, and
- * removal positions index into the old list.
+ * Applies a module diff to the host. Updates arrive from the end of the list backwards and their
+ * positions refer to the list as updated so far, so change and insert positions are mapped into the
+ * new list, and removal positions index into the live old list.
  */
 public class ModuleListObserver implements ListUpdateCallback {
 
     public final ResponsiveRightLoader owner;
     public final List newModules;
     public final List oldModules;
+
+    /**
+     * oldModules is the host's live module list (PageContainer.getModules()), so its size is the
+     * size of the list as updated so far; the entries from position on are already in their
+     * final order, hence position maps to position + (new size - current size).
+     */
+    private int toNewIndex(int position) {
+        return position + this.newModules.size() - this.oldModules.size();
+    }
 
     public ModuleListObserver(ResponsiveRightLoader owner, List newModules, List oldModules) {
         this.owner = owner;
@@ -34,10 +44,11 @@ public class ModuleListObserver implements ListUpdateCallback {
                     " count:", count, " payload:").append(payload).toString());
         }
 
-        // Positions past the end of the new list are skipped.
+        // Positions that map outside the new list are skipped.
         for (int i = position; i < position + count; ++i) {
-            if (i < this.newModules.size()) {
-                IModule targetModule = (IModule) this.newModules.get(i);
+            int newIndex = toNewIndex(i);
+            if (newIndex >= 0 && newIndex < this.newModules.size()) {
+                IModule targetModule = (IModule) this.newModules.get(newIndex);
                 this.owner.mHost.replaceModule(i, targetModule);
             }
         }
@@ -50,8 +61,10 @@ public class ModuleListObserver implements ListUpdateCallback {
             Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("onInserted() - position:", position, " count:", count));
         }
 
+        // taken before adding: each addModule grows oldModules
+        int first = toNewIndex(position) - count;
         for (int i = position; i < position + count; ++i) {
-            this.owner.mHost.addModule(i, (IModule) this.newModules.get(i), true);
+            this.owner.mHost.addModule(i, (IModule) this.newModules.get(first + i - position), true);
         }
 
     }
