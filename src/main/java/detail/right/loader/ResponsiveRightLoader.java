@@ -242,12 +242,12 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
                             List<Node> nodes = node.getChildren();
                             for (Node childNode : nodes) {
                                 // A 10005 node is retyped to 10900 in its data, its raw JSON and
-                                // the node itself, so all three agree. A 10900 node is handled
-                                // only when it has both data and raw JSON.
-                                if (childNode.getType() == 10005 ||
-                                        (childNode.getType() == 10900 &&
+                                // the node itself, so all three agree. A 10005 or 10900 node is
+                                // handled only when it has both data and raw JSON.
+                                if ((childNode.getType() == 10005 ||
+                                        childNode.getType() == 10900) &&
                                         childNode.getData() != null &&
-                                        childNode.getRawJson() != null)) {
+                                        childNode.getRawJson() != null) {
 
                                     boolean enableResponsive = CommonUtil.getBooleanOrDefault(childNode.getData(), "enableResponsive", false);
                                     String responsivePosition = CommonUtil.getString2(childNode.getData(), "responsivePosition");
@@ -281,8 +281,9 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
                                     Iterator<Node> iterator = node.getChildren().iterator();
                                     while (iterator.hasNext()) {
                                         Node n = iterator.next();
-                                        node.getChildren().remove(n);
+                                        iterator.remove();
                                     }
+                                    break;
                                 }
                             }
                         }
