@@ -32,6 +32,9 @@ public class ShareConfigResponseHandler implements ResponseListener {
     @Override
     public void onResponse(IResponse response) {
         //清空pendingVid标记
+        if (!TextUtils.equals(manager.pendingVid, vid)) {
+            return;
+        }
         manager.pendingVid = null;
         boolean enabled = Logger2.debugEnabled;
         if (enabled) {
