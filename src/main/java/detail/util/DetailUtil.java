@@ -646,7 +646,7 @@ public final class DetailUtil {
     }
 
     /**
-     * Fallback order: the player media info's vid, then the now-playing show id, then the detail
+     * Fallback order: the player media info's show id, then the now-playing show id, then the detail
      * info's show id, then the intent's showId. Each step runs only while the result is still
      * empty.
      */
@@ -657,7 +657,7 @@ public final class DetailUtil {
             if (iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
                 VideoInfoAccessor videoInfoAccessor = iPropertyProvider.getPlayer().getMediaInfo();
                 if (videoInfoAccessor != null)
-                    str = videoInfoAccessor.getVid();
+                    str = videoInfoAccessor.getShowId();
             }
             if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getNowPlayingVideo() != null)
                 str = iPropertyProvider.getNowPlayingVideo().getShowId();
@@ -909,7 +909,7 @@ public final class DetailUtil {
             // The label is drawn at a fixed 10sp, scaled by scaledDensity, so it follows the
             // user's font scale. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
             spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int)(10.0F * (context.getResources().getDisplayMetrics()).scaledDensity)), 0, paramString2.length(), 18);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(i), paramString1.length(), spannableStringBuilder.length(), 18);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(i), paramString2.length(), spannableStringBuilder.length(), 18);
             SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
             spannableStringBuilder1.append((CharSequence)spannableStringBuilder);
             paramTextView.setText((CharSequence)spannableStringBuilder1);
