@@ -37,9 +37,13 @@ public final class SaveFakeScreenshotTask implements Runnable {
             try {
                 this.view.setDrawingCacheEnabled(true);
                 this.view.buildDrawingCache();
-                bitmap = this.view.getDrawingCache();
+                Bitmap cache = this.view.getDrawingCache();
+                if (cache != null) bitmap = cache.copy(cache.getConfig(), false);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                this.view.destroyDrawingCache();
+                this.view.setDrawingCacheEnabled(false);
             }
             if (bitmap == null) return;
             File dir = new File(DetailViewUtils.getScreenShotDir());
