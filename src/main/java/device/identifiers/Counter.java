@@ -6,7 +6,7 @@ public class Counter {
     /**
      * Wraps to 0 at Long.MAX_VALUE, so the count after that reads 1.
      */
-    public static void increment() {
+    public static synchronized void increment() {
         if (count >= Long.MAX_VALUE) {
             count = 0;
         }
