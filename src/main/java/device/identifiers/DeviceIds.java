@@ -12,11 +12,11 @@ import android.text.TextUtils;
  * share the class lock.
  */
 public class DeviceIds {
-    public static boolean imeiLoaded;
-    public static boolean subscriberIdLoaded;
-    public static boolean simSerialLoaded;
-    public static boolean androidIdLoaded;
-    public static boolean meidLoaded;
+    public static volatile boolean imeiLoaded;
+    public static volatile boolean subscriberIdLoaded;
+    public static volatile boolean simSerialLoaded;
+    public static volatile boolean androidIdLoaded;
+    public static volatile boolean meidLoaded;
     public static String imei = "";
     public static String meid = "";
     public static String subscriberId = "";
