@@ -31,7 +31,7 @@ public class NetworkIdentity {
      * delivers broadcasts.
      */
     public static ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static String gatewayMac = null;
+    public static volatile String gatewayMac = null;
     public static String bssid = null;
     public static String ssid = null;
     public static BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
@@ -44,8 +44,9 @@ public class NetworkIdentity {
                 public void run() {
                     Context context = receivedContext;
                     // Refresh the gateway MAC only if it was looked up before
-                    if (NetworkIdentity.gatewayMac != null && (NetworkIdentity.gatewayMac = NetworkIdentity.readGatewayMac(context)) == null) {
-                        NetworkIdentity.gatewayMac = "";
+                    if (NetworkIdentity.gatewayMac != null) {
+                        String mac = NetworkIdentity.readGatewayMac(context);
+                        NetworkIdentity.gatewayMac = mac == null ? "" : mac;
                     }
                 }
             });
@@ -78,7 +79,7 @@ public class NetworkIdentity {
             try {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
                 if (activeNetworkInfo == null || activeNetworkInfo.getType() != 1 || (wifiInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo()) == null || TextUtils.isEmpty(wifiInfo.getBSSID())) bssid = "";
-                if (wifiInfo != null) bssid = wifiInfo.getBSSID(); else bssid = "";
+                else if (wifiInfo != null) bssid = wifiInfo.getBSSID(); else bssid = "";
             } catch (Exception e) {
                 bssid = "";
             }
@@ -144,13 +145,14 @@ public class NetworkIdentity {
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             if (wifiManager == null) {
                 return null;
             }
             String gatewayIp = ipToString(wifiManager.getDhcpInfo().gateway);
-            Process process = Runtime.getRuntime().exec("ip neigh show");
+            process = Runtime.getRuntime().exec("ip neigh show");
             process.waitFor();
             inputStream = process.getInputStream();
             inputStreamReader = new InputStreamReader(inputStream);
@@ -160,7 +162,7 @@ public class NetworkIdentity {
                 if (readLine == null) {
                     break;
                 }
-                if (readLine.contains(gatewayIp)) {
+                if (readLine.startsWith(gatewayIp + " ")) {
                     String[] columns = readLine.split("\\s+");
                     // Shorter lines, such as entries without an lladdr, are skipped and the search
                     // goes on.
@@ -195,6 +197,9 @@ public class NetworkIdentity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return mac;
