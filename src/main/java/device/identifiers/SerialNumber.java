@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 public class SerialNumber {
     public static String serial = "";
-    public static boolean serialLoaded;
+    public static volatile boolean serialLoaded;
 
     /**
      * Reads the serial once and caches it. Every call is counted, and disabled mode returns empty
