@@ -350,8 +350,8 @@ public class DeviceInfo2 {
     }
 
     /**
-     * On the first call the result is "0" off YunOS and "3" otherwise; the codes set from the
-     * model and system property are returned from the next call on.
+     * With no code set from the model or system property, the result is "0" off YunOS and "3"
+     * otherwise; a set code is cached and returned on every call, the first included.
      */
     public String getProductType() {
         String productType;
@@ -374,6 +374,9 @@ public class DeviceInfo2 {
             }
             if (!cache.isYunOs()) {
                 productType = "0";
+            }
+            if (!TextUtils.isEmpty(cache.productType)) {
+                productType = cache.productType;
             }
         } else {
             productType = cache.productType;
