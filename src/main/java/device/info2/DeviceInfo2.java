@@ -21,7 +21,7 @@ public class DeviceInfo2 {
 
     public List<ExtraInfoProvider> providers = new ArrayList<>();
 
-    public static DeviceInfo2 instance;
+    public static volatile DeviceInfo2 instance;
 
     public static DeviceInfo2 getInstance() {
         if (instance == null) {
