@@ -80,7 +80,8 @@ public class FunctionActionListener implements AgeProfileModel.OnActionListener 
             Objects.requireNonNull(this.host);
             this.host.context.getApplicationContext();
             String url = this.functionItem.url;
-            throw null;
+            Nav publishNav = new Nav(FunctionZoneHelper.contextOf(this.host));
+            publishNav.k(url);
         } else {
             Objects.requireNonNull(this.host);
             if ("back".equals(ageProfileModel.type)) {
