@@ -3,6 +3,7 @@ package discover.newdiscover.ui;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -93,6 +94,20 @@ public class DiscoverTabBarController extends NodePageController  {
     public void attach(NodeBasicActivity activity) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         container = new FrameLayout(activity);
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                HomeBottomNav nav = BottomNavManager.getInstance().bottomNav;
+                EventBus bus = nav != null ? nav.getEventBus() : null;
+                if (bus != null && bus.isRegistered(DiscoverTabBarController.this)) {
+                    bus.unregister(DiscoverTabBarController.this);
+                }
+            }
+        });
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
