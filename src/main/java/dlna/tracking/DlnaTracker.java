@@ -92,8 +92,8 @@ public class DlnaTracker implements AvatarEditCallback {
       Preconditions.check(StringUtils.isNotEmpty(media.url));
       try {
          final Uri uri = Uri.parse(media.url);
-         // A url carrying a tp_seq query parameter is logged as not a youku uri and skipped.
-         if (StringUtils.isNotEmpty(uri.getQueryParameter("tp_seq"))) {
+         // A url without a tp_seq query parameter is logged as not a youku uri and skipped.
+         if (!StringUtils.isNotEmpty(uri.getQueryParameter("tp_seq"))) {
             Logger2.warn(ProjTrackingMgr.logTag(listener.this$0), "not youku uri");
          } else if (!StringUtils.isNotEmpty(media.metadata)) {
             Logger2.warn(ProjTrackingMgr.logTag(listener.this$0), "no metadata");
