@@ -22,7 +22,9 @@ public class DownloadMixRequester {
     public static DownloadMixRequester getInstance() {
         if (instance == null) {
             synchronized (DownloadMixRequester.class) {
-                instance = new DownloadMixRequester();
+                if (instance == null) {
+                    instance = new DownloadMixRequester();
+                }
             }
         }
 
