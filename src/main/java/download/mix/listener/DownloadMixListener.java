@@ -70,9 +70,11 @@ public class DownloadMixListener implements MtopCallback {
                     MiscUtils.newStringBuilder("response:").append(jsonobject.toString()).toString());
             try {
                 JSONObject modeljson = jsonobject.optJSONObject("model");
-                // Returning here skips the state.loading reset at the end of onFinished.
+                // Returning here repeats the state.loading reset done at the end of onFinished.
                 if (modeljson == null) {
                     handler.sendEmptyMessage(20032013);
+                    state.loading = false;
+                    state = null;
                     return;
                 }
                 if (!refreshing) {
