@@ -261,7 +261,9 @@ public class VipDownloadManager {
             notifyListeners(state, null);
             // The task keeps the current remaining time as its upper bound for later ticks.
             timerTask = new VipCountdownTask(this, legalInfo.remainAccTime);
-            timer = new Timer();
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(timerTask, 0, 1000);
             startVipModel();
         }
