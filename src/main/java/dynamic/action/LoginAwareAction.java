@@ -12,6 +12,7 @@ import app.core.account.login.listener.LoginListener;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
@@ -30,7 +31,7 @@ public class LoginAwareAction extends BaseAction {
                     e.onComplete();
                     return;
                 }
-                Passport.registerLoginListener(new LoginListener() {
+                final LoginListener listener = new LoginListener() {
                     @Override
                     public void onUserLogin() {
                         boolean debug = Logger2.DEBUG;
@@ -61,6 +62,13 @@ public class LoginAwareAction extends BaseAction {
                     @Override
                     public void onTokenRefreshed(String s) {
                         boolean debug = Logger2.DEBUG;
+                    }
+                };
+                Passport.registerLoginListener(listener);
+                e.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() {
+                        Passport.unregisterLoginListener(listener);
                     }
                 });
                 // The listener is registered before the login screen starts, so a fast login is
