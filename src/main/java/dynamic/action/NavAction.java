@@ -38,6 +38,7 @@ public class NavAction extends BaseAction {
                 }
                 String target = actionJsonObject.getString("value");
                 if (TextUtils.isEmpty(target)) {
+                    MiscUtils.emitError(e);
                     return;
                 }
 
