@@ -108,6 +108,8 @@ public class CardRequestAction extends BaseAction {
                     // The loading state is set on the module before the request goes out.
                     module.onMessage("setLoadingState", map);
                     component.getContainer().request(request, new CardResponseCallback(component, uiCardAction, builder));
+                } else {
+                    MiscUtils.emitError(e);
                 }
             }
         };

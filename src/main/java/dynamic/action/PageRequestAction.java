@@ -69,9 +69,10 @@ public class PageRequestAction extends BaseAction {
                 String nodeKey = jsonObject.getString("nodeKey");
                 String session = jsonObject.getString("session");
 
-                // A missing nodeKey or session only logs, and no request is sent.
+                // A missing nodeKey or session logs and errors the stream, and no request is sent.
                 if (TextUtils.isEmpty(nodeKey) || TextUtils.isEmpty(session)) {
                     Logger2.log("YKDynamic", "request  param error nodeKey=" + nodeKey + " session=" + session);
+                    MiscUtils.emitError(e);
                 } else {
                     boolean debug = Logger2.DEBUG;
 
