@@ -63,6 +63,7 @@ import c.q0.k6.d.b.feed.TopicClickCallback;
 import app.core.dynamic.gaiax.util.LottieConfigHolder;
 import dynamic.action.subscribe.SubscribeContext;
 import dynamic.action.subscribe.SubscribeResponseCallback;
+import app.main.dynamic.core.event.action.reservation.SubscribeState;
 import app.dynamic.core.action.reserve.request.builder.ReservationRequestBuilder;
 import app.dynamic.core.tree.TreeNode;
 import app.dynamic.data.json.JsonPathIndexNode;
@@ -896,9 +897,11 @@ public class CollectionUtils {
         params.put("deviceType", "ANDROID");
         params.put("contentType", s4);
         final IRequest build = reservationRequestBuilder.build(params);
-        // No request is sent when the builder returns null.
+        // No request is sent when the builder returns null; the subscribe stream then fails.
         if (build != null) {
             RequestManager.getInstance().request(build, new SubscribeResponseCallback(subscribeContext));
+        } else if (subscribeContext instanceof SubscribeState) {
+            MiscUtils.emitError(((SubscribeState) subscribeContext).emitter);
         }
     }
 

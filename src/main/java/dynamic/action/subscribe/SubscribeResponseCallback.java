@@ -41,14 +41,17 @@ final public class SubscribeResponseCallback implements ResponseListener {
         }
         JSONObject respData = response.getJsonObject();
         if (respData == null || !respData.containsKey("data")) {
+            MiscUtils.emitError(((SubscribeState) target).emitter);
             return;
         }
         JSONObject data = respData.getJSONObject("data");
         if (data == null || !data.containsKey("model")) {
+            MiscUtils.emitError(((SubscribeState) target).emitter);
             return;
         }
         JSONObject model = data.getJSONObject("model");
         if (null == model || model.isEmpty()) {
+            MiscUtils.emitError(((SubscribeState) target).emitter);
             return;
         }
         SubscribeContext context = target;
