@@ -32,12 +32,13 @@ public final class CollectArrayCopyListener implements t.d.b.e_2 {
                 try {
 
                     JSONObject apiData = response.getDataJsonObject();
-                    // Throws when "element" is missing or is not an array. The exception is only
-                    // printed, and the callback hears nothing.
+                    // Throws when "element" is missing or is not an array. The exception is
+                    // printed, and onError gets the data object as text.
                     final JSONArray jsonArray = apiData.getJSONArray("element");
                     callback.onSuccess(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("" + response.getDataJsonObject());
                 }
             }
         } else {
