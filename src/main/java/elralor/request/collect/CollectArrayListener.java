@@ -32,12 +32,13 @@ public final class CollectArrayListener implements t.d.b.e_2 {
                 try {
 
                     JSONObject apiData = response.getDataJsonObject();
-                    // Throws when "element" is missing or is not an array. The exception is only
-                    // printed, so neither callback method runs.
+                    // Throws when "element" is missing or is not an array. The exception is
+                    // printed and onError gets the data object as text.
                     final JSONArray jsonArray = apiData.getJSONArray("element");
                     callback.onSuccess(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("" + response.getDataJsonObject());
                 }
             }
         } else {
