@@ -31,12 +31,13 @@ public final class CollectObjectListener implements t.d.b.e_2 {
                 try {
 
                     JSONObject apiData = response.getDataJsonObject();
-                    // Throws when "element" is missing or is not an object. The exception is only
-                    // printed, so the callback is not called.
+                    // Throws when "element" is missing or is not an object. The exception is then
+                    // printed and onError gets the data object as text.
                     final JSONObject jsonObject = apiData.getJSONObject("element");
                     callback.onSuccess(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("" + response.getDataJsonObject());
                 }
             }
         } else {
