@@ -30,8 +30,8 @@ public final class CollectStringListener implements t.d.b.e_2 {
             if (callback != null) {
                 try {
 
-                    // getString below throws when "code" is absent, and then neither onSuccess nor
-                    // onError runs.
+                    // getString below throws when "code" is absent, and that case is reported
+                    // through onError.
                     JSONObject apiData = response.getDataJsonObject();
 
 
@@ -50,6 +50,7 @@ public final class CollectStringListener implements t.d.b.e_2 {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("" + response.getDataJsonObject());
                 }
             }
         } else {
