@@ -411,6 +411,9 @@ public class SceneRenderer {
         options = nextScene.replaceAll("，", ",").split(",");
         for (String option : options) {
           GameInfoSceneData sceneData = presenter.activity.gameInfoManager.getSceneById(option);
+          if (sceneData == null) {
+            continue;
+          }
           TextView textView = new TextView(presenter.activity);
           presenter.selectNextContext.addView(textView);
           LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) textView.getLayoutParams();
