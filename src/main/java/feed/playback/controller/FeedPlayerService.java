@@ -28,8 +28,9 @@ public class FeedPlayerService extends PlayerBase implements IFeedPlayerService 
      */
     @Override
     public boolean i() {
-        if (null != playerRef && null != playerRef.get()) {
-            ComponentItem componentItem = playerRef.get().getIItem();
+        FeedPlayerInterface player = null != playerRef ? playerRef.get() : null;
+        if (null != player) {
+            ComponentItem componentItem = player.getIItem();
             if (null != componentItem) {
                 // An explicit per-item setting wins. "1" enables mute, and any other non-empty
                 // value disables it.
@@ -37,7 +38,7 @@ public class FeedPlayerService extends PlayerBase implements IFeedPlayerService 
                 if (!TextUtils.isEmpty(isOpen)) {
                     return "1".equals(isOpen);
                 }
-                if (PlayerCapabilityUtils.shouldHideMute(playerRef.get().getPlayerContext())) {
+                if (PlayerCapabilityUtils.shouldHideMute(player.getPlayerContext())) {
                     return false;
                 }
                 // Custom card types get mute unless FeedSwitchConfig lists their type.
@@ -58,8 +59,9 @@ public class FeedPlayerService extends PlayerBase implements IFeedPlayerService 
 
     @Override
     public WeakReference<ComponentItem> x() {
-        if (null != playerRef && null != playerRef.get()) {
-            ComponentItem componentItem = playerRef.get().getIItem();
+        FeedPlayerInterface player = null != playerRef ? playerRef.get() : null;
+        if (null != player) {
+            ComponentItem componentItem = player.getIItem();
             if (null != componentItem) {
                 // A fresh WeakReference is returned on each call. The result is null when the
                 // player or the item is gone.
