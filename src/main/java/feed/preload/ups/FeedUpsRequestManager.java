@@ -52,6 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -185,7 +186,8 @@ public class FeedUpsRequestManager implements MaterialResult {
 
         // Despite the name this is a CDN url: preloadCdnUrls keys pendingRequests by url, so the
         // cache entry below lands under the key resolveUrl looks up.
-        final String vid = pendingRequests.keySet().iterator().next();
+        Iterator<String> keys = pendingRequests.keySet().iterator();
+        final String vid = keys.hasNext() ? keys.next() : null;
         if (TextUtils.isEmpty(vid)) {
             remainingRequests.incrementAndGet();
             if (DebugFlags.enabled) {
@@ -199,8 +201,9 @@ public class FeedUpsRequestManager implements MaterialResult {
             @Override
             public void run() {
 
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(entry.url).openConnection();
+                    conn = (HttpURLConnection) new URL(entry.url).openConnection();
                     conn.setRequestProperty("User-Agent", "YKPreloadHead");
                     // Redirects are not followed so a 302 exposes its target in Location; HEAD
                     // avoids fetching the body.
@@ -235,6 +238,9 @@ public class FeedUpsRequestManager implements MaterialResult {
                         e.printStackTrace();
                     }
                 } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     // The slot is returned before chaining so the next call can take it again; the
                     // count ends where it started.
                     remainingRequests.incrementAndGet();
@@ -306,9 +312,7 @@ public class FeedUpsRequestManager implements MaterialResult {
             if (pendingVids.size() == 0) {
                 return;
             } else {
-                if (preVids == null) {
-                    preVids = new ArrayList<String>();
-                }
+                preVids = new ArrayList<String>();
                 preVids.addAll(pendingVids);
             }
         }
