@@ -120,8 +120,8 @@ public class TimePointCacheDao extends BaseRequest {
         // is_offline is "1" only on the no-network path.
         hashMap.put("is_offline", str);
         // Only code 200 goes to reportAdRequest, and every other code, including -3018 offline,
-        // goes to reportRequest. On the offline path requestStartTime is not set for this attempt,
-        // so the elapsed time runs from an earlier request or from 0.
+        // goes to reportRequest. On the offline path requestStartTime is set just before the report,
+        // so the elapsed time is close to 0.
         if (i == 200) {
             AdHelper.reportAdRequest(10000, null, SystemClock.elapsedRealtime() - this.requestStartTime, hashMap);
         } else {
@@ -132,6 +132,7 @@ public class TimePointCacheDao extends BaseRequest {
     public void requestTimePoints(final Callback2<SceneAdPositionInfo> callback2) {
         // When offline, the cache answers, and if it is empty no callback happens.
         if (!DownloadManager2.SingletonHolder.INSTANCE.isEnabled()) {
+            this.requestStartTime = SystemClock.elapsedRealtime();
             reportRequest(-3018, "1");
             if (callback2 != null) {
                 SceneAdPositionInfo loadLocalCache = loadLocalCache();
