@@ -177,9 +177,10 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
                 timeWindow.endTime = ((Integer) locInfo.getTimeList().get(0)).intValue() + timeWindow.bidInfo.getDuration();
                 boolean debug = AdConfig.debug;
             } catch (Exception e) {
+                timeWindow.clearState();
             }
-            // This is set even when parsing failed, which enables onSizeChanged against whatever
-            // the window holds.
+            // This is set even when parsing failed, in which case the window has been cleared and
+            // onSizeChanged finds nothing to match.
             this.started = true;
         }
     }
