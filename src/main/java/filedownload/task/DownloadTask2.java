@@ -76,7 +76,8 @@ public class DownloadTask2 implements Runnable {
             String key = it.next();
             String pair = key + "=" + params.get(key);
             if (z) {
-                str = str + "?" + pair + (it.hasNext() ? "&" : "");
+                str = str + (str.indexOf('?') < 0 ? "?" : (str.endsWith("?") || str.endsWith("&") ? "" : "&"))
+                    + pair + (it.hasNext() ? "&" : "");
                 z = false;
             } else if (it.hasNext()) {
                 str = str + pair + "&";
@@ -126,8 +127,10 @@ public class DownloadTask2 implements Runnable {
             httpURLConnection2.connect();
             String headerField = httpURLConnection2.getHeaderField("Content-Range");
             String headerField2 = httpURLConnection2.getHeaderField("Accept-Ranges");
-            // Resume is allowed only if the server reports Content-Range or Accept-Ranges.
-            boolean z = !TextUtils.isEmpty(headerField) || !TextUtils.isEmpty(headerField2);
+            // Resume is allowed only if the server reports Content-Range or an Accept-Ranges value
+            // other than none.
+            boolean z = !TextUtils.isEmpty(headerField)
+                || (!TextUtils.isEmpty(headerField2) && !"none".equalsIgnoreCase(headerField2.trim()));
             File file = new File(this.tempFilePath);
             if (z && DownloadConfig2.getInstance().settings.resumeEnabled) {
                 // Resume also needs the temp file length to equal the saved downloadSize.
@@ -141,10 +144,17 @@ public class DownloadTask2 implements Runnable {
                     Log.e(TAG, "file is not support breakpoint download ! url=" + this.info.url);
                 }
             }
-            long contentLength = httpURLConnection2.getContentLength();
+            // Parsed from the header: getContentLengthLong() needs API 24.
+            long contentLength;
+            try {
+                contentLength = Long.parseLong(httpURLConnection2.getHeaderField("Content-Length").trim());
+            } catch (Exception e) {
+                contentLength = httpURLConnection2.getContentLength();
+            }
             String headerField3 = httpURLConnection2.getHeaderField("Content-Disposition");
+            String contentType = httpURLConnection2.getContentType();
             String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(
-                httpURLConnection2.getContentType());
+                contentType == null ? null : contentType.split(";")[0].trim());
             httpURLConnection2.disconnect();
             File file2 = new File(this.info.filePath + this.info.fileName);
             // An unknown size (-1) or an empty body ends the task with an error, and the temp file
@@ -187,6 +197,11 @@ public class DownloadTask2 implements Runnable {
                 saveToDb();
             }
             httpURLConnection.connect();
+            if (this.info.downloadSize > 0L && httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                this.info.downloadSize = 0L;
+                randomAccessFile.setLength(0L);
+                randomAccessFile.seek(0L);
+            }
             inputStream = httpURLConnection.getInputStream();
             byte[] bArr = new byte[8192];
             long uptimeMillis = SystemClock.uptimeMillis();
@@ -261,11 +276,11 @@ public class DownloadTask2 implements Runnable {
     public final void finishDownload(String str, String str2) {
         String responseName = null;
         String name = "";
-        if (str != null && str.length() > 9) {
+        if (str != null && str.length() > 9 && str.contains("filename=")) {
             try {
                 responseName = URLDecoder.decode(str.substring(str.indexOf("filename=") + 9), "UTF-8")
                     .replaceAll("\"", "");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Log.e(TAG, "getResponseFileName error", e);
             }
         }
@@ -293,7 +308,7 @@ public class DownloadTask2 implements Runnable {
             // a.apk already exists.
             String stamp = time.year + "-" + (time.month + 1) + "-" + time.monthDay + " " +
                 time.hour + "_" + time.minute + "_" + time.second;
-            if (filePath.contains(".")) {
+            if (filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) {
                 filePath = filePath.substring(0, filePath.lastIndexOf(".")) + "(" + stamp + ")" +
                     filePath.substring(filePath.lastIndexOf("."));
             } else {
