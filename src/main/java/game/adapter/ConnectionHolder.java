@@ -41,12 +41,12 @@ public class ConnectionHolder {
     }
 
     public boolean callModule(String moduleName, String methodName, HashMap<String, Object> args, HashMap<String, Object> result) {
-        // args are not forwarded; null is logged and passed on instead
+        // args are forwarded; null is logged in their place
         if (GameLog.enabled) {
             GameLog.trace("GA>>>MiscStuff", MiscUtils.builderOf("call() - moduleName:", moduleName, " method:", methodName, " args:").append((Object) null).append(" result:").append(result).toString());
         }
         // The caller's result map is passed through, so the implementation fills it in place.
-        return impl.call(moduleName, methodName, null, result);
+        return impl.call(moduleName, methodName, args, result);
     }
 
     public interface MiscStuffFactory {
