@@ -116,7 +116,7 @@ public class GarneTorDlnaPlugin extends BasePlugin2 {
 
     /**
      * Connects to the first added device whose indication is a substring of deviceKey. Once
-     * currentDevice is set, later additions are ignored.
+     * currentDevice matches deviceKey, later additions are ignored.
      */
     public class DeviceScanListener implements DeviceCallback {
         public String deviceKey;
@@ -131,7 +131,8 @@ public class GarneTorDlnaPlugin extends BasePlugin2 {
 
         @Override
         public void onDeviceAdded(DeviceWrapper deviceWrapper) {
-            if (currentDevice == null && deviceKey.contains(deviceWrapper.getIndication())) {
+            if ((currentDevice == null || !deviceKey.contains(currentDevice.getIndication()))
+                    && deviceKey.contains(deviceWrapper.getIndication())) {
                 currentDevice = deviceWrapper;
                 if (connectListener == null) {
                     connectListener = new ConnectResultListener();
@@ -297,7 +298,7 @@ public class GarneTorDlnaPlugin extends BasePlugin2 {
                 // A new request made while casting goes to the same device: the new file id is
                 // cast from position 0.
                 if (dlnaView.isShow()) {
-                    if (currentDevice != null) {
+                    if (currentDevice != null && playVideoInfo != null) {
                         playVideoInfo.n = true;
                         playVideoInfo.r = 2;
                         playVideo(playVideoInfo.j, 0, currentDevice.getIndication());
