@@ -478,7 +478,10 @@ public class GiftResultHandler {
                     // The first-charge flag is stored on the presenter first, because the banner
                     // type chosen below reads it back from there.
                     boolean firstCharge = presenter.isFirstCharge = model.isFirstCharge;
-                    presenter.giftBoardView.setFirstRecharge(firstCharge);
+                    GiftBoardView boardView = presenter.giftBoardView;
+                    if (boardView != null) {
+                        boardView.setFirstRecharge(firstCharge);
+                    }
                     presenter.setCoins(model.coins);
                     GiftBoardPresenter.updateCoinTicket(presenter, model.coinTicket);
                     // 首充用户展示类型1的banner，否则类型2
