@@ -936,7 +936,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             if (isShowingPendant && extras != null) {
                 extras.putString("hbv_badge_extra_data", "");
                 extras.putString("badge", String.valueOf(config.pendant.number));
-                extras.putString("badgeType", config.pendant.pendantType.equals("redPoint") ? "1" : "3");
+                extras.putString("badgeType", "redPoint".equals(config.pendant.pendantType) ? "1" : "3");
             }
 
             // 消除小红点的展示
@@ -944,7 +944,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                 // Non-digit badges are cleared when their tab is selected, and the current time is
                 // passed with the tab type to the "hbv_config" MMKV instance. Digit counts survive
                 // selection.
-                if (!tab.config.pendant.pendantType.equals("digit")) {
+                if (!"digit".equals(tab.config.pendant.pendantType)) {
                     tab.config.pendant.number = 0;
                     BottomNavUtils.updateTabPendant(tab.config.type, true);
 

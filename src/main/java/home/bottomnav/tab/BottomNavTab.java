@@ -439,10 +439,10 @@ public abstract class BottomNavTab implements View.OnClickListener, MessageRecei
         }
 
         // Mapping: "digit" gives "number"; "marketPoint" gives "red"; "redPoint" gives "red"
-        // unless validity is 0. Anything else, or no pendant, gives the string "null". A null
-        // pendantType throws from the switch.
+        // unless validity is 0. Anything else, a null pendantType, or no pendant, gives the
+        // string "null".
         if (config.pendant != null) {
-            switch (config.pendant.pendantType) {
+            switch (String.valueOf(config.pendant.pendantType)) {
                 case "digit":
                     extraParams.put("tips", "number");
                     break;
