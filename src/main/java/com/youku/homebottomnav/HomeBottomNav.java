@@ -1471,15 +1471,20 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
         }
         reportVisibility();
 
-        // New handlers are created on every rebuild. Only the vip and dynamic handlers join
-        // tabListeners, so dispatchMessage never reaches defaultTabHandler.
+        // New handlers are created on every rebuild, and the old ones are released first. Only the
+        // vip and dynamic handlers join tabListeners, so dispatchMessage never reaches
+        // defaultTabHandler.
         if (null != vipTabHandler) {
             tabListeners.remove(vipTabHandler);
+            vipTabHandler.release();
             vipTabHandler = null;
         }
 
         if (null != dynamicTabHandler) {
             tabListeners.remove(dynamicTabHandler);
+            if (dynamicTabHandler.eventBus != null) {
+                dynamicTabHandler.eventBus.unregister(dynamicTabHandler);
+            }
             dynamicTabHandler = null;
         }
 

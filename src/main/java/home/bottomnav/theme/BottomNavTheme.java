@@ -44,6 +44,8 @@ public class BottomNavTheme implements MessageReceiver {
     // 会员Tab的文字颜色
     public ColorStateList tabTextColors;
 
+    private ComponentCallbacks componentCallbacks;
+
     /**
      * The event bus must not be null: it is dereferenced directly, with no guard.
      */
@@ -99,12 +101,11 @@ public class BottomNavTheme implements MessageReceiver {
         this.eventBus.unregister(this);
         this.eventBus.register(this);
 
-        // The anonymous callback is not kept in a field, so it can never be unregistered later and
-        // keeps this theme reachable from the application.
-        DebugConfig.getApplication().registerComponentCallbacks(new ComponentCallbacks() {
+        // The callback is kept in a field so that release() can unregister it.
+        componentCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
-                if (BottomNavUtils.isParentActivityValid(navBar)) {
+                if (!BottomNavUtils.isParentActivityValid(navBar)) {
                     return;
                 }
                 // The preference defaults to true when the key is missing, so the bar reacts to
@@ -125,7 +126,14 @@ public class BottomNavTheme implements MessageReceiver {
             public void onLowMemory() {
 
             }
-        });
+        };
+        DebugConfig.getApplication().registerComponentCallbacks(componentCallbacks);
+    }
+
+    /** Unregisters the configuration callback and the bus subscription. */
+    public void release() {
+        DebugConfig.getApplication().unregisterComponentCallbacks(componentCallbacks);
+        eventBus.unregister(this);
     }
 
     /**
@@ -241,6 +249,7 @@ public class BottomNavTheme implements MessageReceiver {
                     fullMode = false;
                     fullModeShown = false;
                 }
+                release();
             default:
         }
         return false;
