@@ -53,13 +53,14 @@ public class HomePreloadImageManager {
     public void addPendingTask(PreloadTask runnable) {
         synchronized (lock) {
             if (!pendingTasks.contains(runnable)) {
-                pendingTasks.add(runnable);
                 if (isReady()) {
                     try {
                         runnable.run();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
+                } else {
+                    pendingTasks.add(runnable);
                 }
             }
         }
@@ -188,11 +189,11 @@ public class HomePreloadImageManager {
             @Override
             public boolean onHappen(Event2 event) {
                 ImageSuccessEvent imageSuccessEvent = (ImageSuccessEvent) event;
-                // Readiness is counted before the drawable is stored, so tasks released by the
-                // last image run before its drawable is in the cache.
-                flushPendingTasks(getInstance());
                 // Keyed by srcUrl, not by the sized URL.
                 getInstance().drawableCache.put(srcUrl,imageSuccessEvent.drawable);
+                // The drawable is stored before readiness is counted, so tasks released by the
+                // last image see its drawable in the cache.
+                flushPendingTasks(getInstance());
                 MiscUtils.appendAndLog(new StringBuilder().append("HomePreloadImageManager :: asyncSetCoverImageUrl.succ: url[")
                         .append(srcUrl).append("] urlWithSize["), urlWithSize, "].", "PRELOAD-TY");
                 return false;
