@@ -18,7 +18,7 @@ public final class PreloadResponseSource {
     }
 
     /** Keeps the response of the current home request for the page to use. */
-    public static void recordResponse(IResponse r) {
+    public static synchronized void recordResponse(IResponse r) {
         if (r != null) {
             response = r;
         }
