@@ -390,7 +390,7 @@ public class BottomNavManager {
         // otherwise they would overwrite newer data. A color refresh is posted to the main thread
         // once per listener.
         if (!networkLoaded) {
-            for (final ConfigListCallback<ConfigBean> listener : listeners) {
+            for (final ConfigListCallback<ConfigBean> listener : new ArrayList<>(listeners)) {
                 try {
                     listener.onConfigReturn(tabs);
                 } catch (Throwable throwable) {

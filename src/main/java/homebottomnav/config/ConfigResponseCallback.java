@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.homebottomnav.entity.ConfigBean;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class ConfigResponseCallback implements MtopCallback {
 
                     // Listeners are called on the callback's thread; only the color refresh is
                     // posted to the main thread.
-                    for (final ConfigListCallback<ConfigBean> listener : manager.listeners) {
+                    for (final ConfigListCallback<ConfigBean> listener : new ArrayList<>(manager.listeners)) {
                         try {
                             listener.onConfigReturn(manager.tabs);
                         } catch (Throwable throwable) {
