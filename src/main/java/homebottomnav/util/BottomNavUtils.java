@@ -69,8 +69,7 @@ public class BottomNavUtils {
      */
     public static String readRawFile(Context context, int resId) {
         String json = "";
-        try {
-            InputStream is = context.getResources().openRawResource(resId);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
             // The buffer is sized from available() and filled by a single read. Any exception
             // returns "" instead of throwing.
             int size = is.available();
