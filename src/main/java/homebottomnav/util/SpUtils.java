@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +20,7 @@ public final class SpUtils {
      * One instance per preferences file name; getInstance only ever creates the YOUKU_SPUTILS_DATA
      * one.
      */
-    public final static Map<String, SpUtils> instances = new HashMap<>();
+    public final static Map<String, SpUtils> instances = new ConcurrentHashMap<>();
 
     public SpUtils(String name, int mode) {
         prefs = DebugConfig.getApplication().getSharedPreferences(name, mode);
