@@ -439,7 +439,8 @@ public class MapPagePresenter extends BasePresenter2 {
                     // The static counter is incremented only when the script asks for the rebound
                     // dialog, so the dialog appears only while it is still 0, at most once while
                     // the static field lives. Every later case goes straight to goToChapter.
-                    if (scriptManager.getScript(this.chapterId).getMapReboundDisplay() && EngineContext.counter++ == 0) {
+                    InteractiveScriptProperty selectedScript = scriptManager.getScript(this.chapterId);
+                    if (selectedScript != null && selectedScript.getMapReboundDisplay() && EngineContext.counter++ == 0) {
                         EngineState2 engineState = this.engineState;
                         // The dialog is assembled here by hand: a dimmed root frame, content
                         // inflated from the dialog layout, texts set only when non-empty, and
