@@ -81,6 +81,9 @@ public class MapViewImpl implements MapViewContract {
             holder.nameView.setText(node.name);
             if (!TextUtils.isEmpty(node.imageUrl)) {
                 holder.imageView.setImageUrl(node.imageUrl);
+            } else {
+                holder.imageView.setImageUrl(null);
+                holder.imageView.setImageDrawable(null);
             }
             holder.itemView.setSelected(TextUtils.equals(node.nodeId, currentNodeId));
             holder.itemView.setAlpha(node.unlocked ? 1.0f : 0.4f);
