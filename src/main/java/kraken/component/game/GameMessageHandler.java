@@ -66,6 +66,10 @@ public class GameMessageHandler implements EngineConfig.GameMessageCallback {
                         String type = jsonObject.getString("type");
                         // The receiver is stored in receivers even if registration throws, so a
                         // later off message can still find it.
+                        BroadcastReceiver previousReceiver = component.receivers.get(type);
+                        if(previousReceiver != null){
+                            component.unregisterEventReceiver(previousReceiver);
+                        }
                         LegacyCCGameComponent.EventReceiver broadcastReceiver = component.new EventReceiver(null);
                         broadcastReceiver.eventType = type;
                         try {
