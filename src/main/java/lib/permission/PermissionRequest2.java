@@ -110,6 +110,12 @@ public class PermissionRequest2 {
         builder.callback = new PermissionCallback() {
             @Override
             public void onPermissionsResult(String[] permissions, int[] grantResults) {
+                if (grantResults.length == 0 && PermissionRequest2.this.permissions.length > 0) {
+                    if (denied != null) {
+                        denied.run();
+                    }
+                    return;
+                }
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         if (autoRetry && !retried) {
