@@ -18,9 +18,7 @@ import core.ad.detail.web.container.download.model.TaskItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -33,8 +31,6 @@ public class FeedModule implements DownloadListener, PackageEventListener {
     public final DataChangeListener listener;
     public final List<ApkItem> apkItems = new ArrayList<>();
     public final List<TaskItem> taskItems = new ArrayList<>();
-    /** The url or file path each item was read from, so a reload can keep the selection. */
-    private final Map<Object, String> itemKeys = new IdentityHashMap<>();
 
     public FeedModule(DataChangeListener listener) {
         this.listener = listener;
@@ -54,7 +50,6 @@ public class FeedModule implements DownloadListener, PackageEventListener {
     public final void load() {
         apkItems.clear();
         taskItems.clear();
-        itemKeys.clear();
         Set<String> running = new HashSet<>();
         for (DownloadTask2 task : DownloadTaskManager.getInstance().tasks) {
             DownloadInfo info = task.downloadInfo;
@@ -64,9 +59,7 @@ public class FeedModule implements DownloadListener, PackageEventListener {
             int status = info.getStatus();
             if (status != DownloadInfo.STATUS_COMPLETED && status != DownloadInfo.STATUS_INSTALLED
                     && status != DownloadInfo.STATUS_CANCELED) {
-                TaskItem taskItem = new TaskItem(info.url, info);
-                taskItems.add(taskItem);
-                itemKeys.put(taskItem, "task:" + info.url);
+                taskItems.add(new TaskItem(info.url, info));
                 running.add(info.key + ".apk");
             }
         }
@@ -74,9 +67,7 @@ public class FeedModule implements DownloadListener, PackageEventListener {
         if (files != null) {
             for (File file : files) {
                 if (file.isFile() && file.getName().endsWith(".apk") && !running.contains(file.getName())) {
-                    ApkItem apkItem = new ApkItem(file.getAbsolutePath(), file.getName(), file.length());
-                    apkItems.add(apkItem);
-                    itemKeys.put(apkItem, "apk:" + file.getAbsolutePath());
+                    apkItems.add(new ApkItem(file.getAbsolutePath(), file.getName(), file.length()));
                 }
             }
         }
@@ -122,27 +113,29 @@ public class FeedModule implements DownloadListener, PackageEventListener {
         if (reload) {
             // The lists are the adapter's own, so they are refilled in place.
             boolean editing = false;
-            Set<String> selected = new HashSet<>();
+            // The selection is kept by task url and file path.
+            Set<String> selectedUrls = new HashSet<>();
+            Set<String> selectedPaths = new HashSet<>();
             for (TaskItem item : taskItems) {
                 editing |= item.editing;
                 if (item.selected) {
-                    selected.add(itemKeys.get(item));
+                    selectedUrls.add(item.downloadUrl);
                 }
             }
             for (ApkItem item : apkItems) {
                 editing |= item.editing;
                 if (item.selected) {
-                    selected.add(itemKeys.get(item));
+                    selectedPaths.add(item.filePath);
                 }
             }
             load();
             for (TaskItem item : taskItems) {
                 item.editing = editing;
-                item.selected = selected.contains(itemKeys.get(item));
+                item.selected = selectedUrls.contains(item.downloadUrl);
             }
             for (ApkItem item : apkItems) {
                 item.editing = editing;
-                item.selected = selected.contains(itemKeys.get(item));
+                item.selected = selectedPaths.contains(item.filePath);
             }
         }
         if (listener != null) {
