@@ -621,13 +621,10 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
                 } else {
                     card.rootView.findViewById(R.id.title_panel_id).setVisibility(View.VISIBLE);
                 }
-                {
-                    // The anchor follows the title visibility; 0 clears the container's
-                    // BELOW rule.
-                    RelativeLayout.LayoutParams containerLp = (RelativeLayout.LayoutParams) container.getLayoutParams();
-                    containerLp.addRule(RelativeLayout.BELOW, isTitleVisible ? R.id.title_panel_id : 0);
-                    container.setLayoutParams(containerLp);
-                }
+                // The anchor follows the title visibility; 0 clears the container's BELOW rule.
+                RelativeLayout.LayoutParams containerLp = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                containerLp.addRule(RelativeLayout.BELOW, isTitleVisible ? R.id.title_panel_id : 0);
+                container.setLayoutParams(containerLp);
                 if (isTitleVisible) {
                     setBottomVisible(true);
                     setTitleVisible(true);
