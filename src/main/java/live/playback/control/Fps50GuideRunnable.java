@@ -34,6 +34,14 @@ public class Fps50GuideRunnable implements Runnable {
         this.videoInfo = videoInfo;
     }
 
+    private static int parseColorOr(String color, String fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor(fallback);
+        }
+    }
+
     /**
      * Shows the 50fps bubble under fps50Anchor. Nothing happens unless videoInfo.T, its
      * playerWidget, the inflated panel view and the anchor all exist. Later runs reuse the bubble
@@ -65,14 +73,13 @@ public class Fps50GuideRunnable implements Runnable {
                                         : "\u9080\u8bf7\u60a8\u4f53\u9a8c\u4f53\u80b250\u5e27";
                                 String textColor = !TextUtils.isEmpty(playerWidget.fps50Config.bubbleTextColor)
                                         ? playerWidget.fps50Config.bubbleTextColor : "#ffffff";
-                                // Color.parseColor throws on a malformed config color, and nothing
-                                // here catches it.
-                                int bgColor = Color.parseColor(!TextUtils.isEmpty(playerWidget.fps50Config.bubbleBgColor)
-                                        ? playerWidget.fps50Config.bubbleBgColor : "#99000000");
+                                // A malformed config color falls back to the built-in default.
+                                int bgColor = parseColorOr(!TextUtils.isEmpty(playerWidget.fps50Config.bubbleBgColor)
+                                        ? playerWidget.fps50Config.bubbleBgColor : "#99000000", "#99000000");
                                 TextView tipView = (TextView) newBubble.rootView.findViewById(R.id.sports_guide_tips);
                                 if (tipView != null) {
                                     tipView.setText(tipText);
-                                    tipView.setTextColor(Color.parseColor(textColor));
+                                    tipView.setTextColor(parseColorOr(textColor, "#ffffff"));
                                 }
                                 // The arrow and the tip background share bgColor so they read as
                                 // one shape.
