@@ -507,7 +507,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
         if (ModeManager.isFullScreen(mPlayerContext)) {
             HorizontalFullscreenControlView view = controlView;
             OPVideoInfo videoInfo = getVideoInfo();
-            if (view.mInflatedView != null) {
+            if (view.mInflatedView != null && videoInfo != null) {
                 LivePlayControl control = videoInfo.livePlayControl;
                 PlayerWidget playerWidget;
                 Fps50Config fps50Config;
