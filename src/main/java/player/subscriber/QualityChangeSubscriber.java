@@ -29,8 +29,10 @@ public class QualityChangeSubscriber extends BaseSubscriber {
             int fromQuality = -1, toQuality = -1;
             Map<String, Object> params = LivePlayerUtils.getMapData(event);
             if (params != null){
-                fromQuality = (Integer) params.get("fromquality");
-                toQuality = (Integer) params.get("toquality");
+                Integer from = (Integer) params.get("fromquality");
+                Integer to = (Integer) params.get("toquality");
+                fromQuality = from != null ? from : -1;
+                toQuality = to != null ? to : -1;
             }
             if (fromQuality != -1 && toQuality != -1){
                 if (listener != null){

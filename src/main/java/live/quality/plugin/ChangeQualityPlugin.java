@@ -685,8 +685,10 @@ public class ChangeQualityPlugin extends AbsPlugin implements SrPanelPresenter, 
         if ("kubus://player/notification/on_video_quality_change_start".equals(event.type)) {
             Map<String, Object> data = LivePlayerUtils.getMapData(event);
             if (data != null) {
-                oldCode = (Integer) data.get("fromquality");
-                newCode = (Integer) data.get("toquality");
+                Integer fromCode = (Integer) data.get("fromquality");
+                Integer toCode = (Integer) data.get("toquality");
+                oldCode = fromCode != null ? fromCode : -1;
+                newCode = toCode != null ? toCode : -1;
             }
             if (oldCode != -1 && newCode != -1) {
                 qualityChangeListener.onQualityChangeStart(oldCode, newCode);
