@@ -111,12 +111,14 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
         String location = arc.location;
         if (!TextUtils.isEmpty(location)) {
             roomViewHolder.locationText.setText(location);
+        } else {
+            roomViewHolder.locationText.setText("");
         }
 
         if (TextUtils.isEmpty(arc.roomDesc)) {
             roomViewHolder.descText.setVisibility(View.GONE);
         } else {
-            roomViewHolder.descText.setVisibility(View.GONE);
+            roomViewHolder.descText.setVisibility(View.VISIBLE);
             roomViewHolder.descText.setText(arc.roomDesc);
         }
 
