@@ -1930,8 +1930,7 @@ public class DanmakuUtils {
         if (file.isFile()) {
             boolean result = false;
             try {
-                new File(filePath).delete();
-                result = true;
+                result = new File(filePath).delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -253,8 +253,7 @@ public class LiveResourceUtils {
         File file = new File(filePath);
         boolean flag = false;
         if (file.isFile() && file.exists()) {
-            file.delete();
-            flag = true;
+            flag = file.delete();
         }
         return flag;
     }
