@@ -55,13 +55,14 @@ public class MixPlayerProvider {
                 }
             }
             if (entry == null) {
-                entry = new WidgetRegistry.Entry(holder, null);
+                entry = new WidgetRegistry.Entry(holder, holder.createPlayer());
+                player.widgetRegistry.widgets.add(entry);
             }
         }
         if (entry != null) {
             spec = entry.spec;
         } else {
-            // A new player is created only when the registry or its widget list is null.
+            // This branch creates a new player when the registry or its widget list is null.
             spec = holder.createPlayer();
             if (player.widgetRegistry != null) {
                 if (player.widgetRegistry.widgets != null) {
