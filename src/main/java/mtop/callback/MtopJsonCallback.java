@@ -1,5 +1,7 @@
 package mtop.callback;
 
+import android.app.Activity;
+
 import com.alibaba.fastjson.JSON;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -42,7 +44,10 @@ public final class MtopJsonCallback implements e_2 {
                 json.toString();
                 if (listener != null) {
                     ScanResultListener scanListener = (ScanResultListener) listener;
-                    scanListener.fragment.getActivity().runOnUiThread(new ScanResultRunnable(scanListener, jsonString));
+                    Activity activity = scanListener.fragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new ScanResultRunnable(scanListener, jsonString));
+                    }
                 }
             } else {
                 if (listener != null) {

@@ -1,5 +1,6 @@
 package qr.scan.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.youku.saosao.qr.fragment.QRScanFragment;
@@ -24,7 +25,11 @@ public class ScanResultListener implements ResultListener {
 
     public void handleResult(final String retCode, final String retMsg) {
         // 处理结果
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String result = retCode + ", " + retMsg;
