@@ -139,7 +139,7 @@ public class MultiScreenExpDataManager {
 
             MultiScreenExpTabModel model = new MultiScreenExpTabModel(title, type, checked);
             model.setScene(scene);
-            model.setSession(session.toJSONString());
+            model.setSession(session == null ? null : session.toJSONString());
             // The request's show, video, play mode, enter type and business type are copied into
             // every model.
             model.setShowId(requestBean.getShowId());
