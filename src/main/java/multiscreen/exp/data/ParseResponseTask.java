@@ -51,6 +51,7 @@ public class ParseResponseTask implements Runnable {
             if (DebugConfig.isEnabled()) {
                 e.printStackTrace();
             }
+            MultiScreenUtils.exitMultiScreen();
         }
     }
 }
