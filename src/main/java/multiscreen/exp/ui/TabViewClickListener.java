@@ -34,6 +34,9 @@ public class TabViewClickListener implements View.OnClickListener {
         // reset the style of every tab, then highlight the clicked one
         for (int i = 0; i < callback.presenter.tabModels.size(); i++) {
             MultiScreenExpPresenter.TabHolder tabHolder = (MultiScreenExpPresenter.TabHolder) callback.presenter.foldTabRecyclerView.findViewHolderForAdapterPosition(i);
+            if (tabHolder == null) {
+                continue;
+            }
             callback.presenter.updateTabStyle(tabHolder.titleView, false);
         }
         callback.presenter.updateTabStyle((TextView) v, true);
