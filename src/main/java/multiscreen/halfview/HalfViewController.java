@@ -90,6 +90,7 @@ public class HalfViewController {
                 FragmentTransaction trans = fragmentManager.beginTransaction();
                 trans.replace(container.getId(), halfFragment, null);
                 trans.commitAllowingStateLoss();
+                openType = "open_type_fragment";
                 PlayerHelper.logMultiScreenTag("同屏消费-展示右侧半屏");
             }
 
