@@ -27,6 +27,8 @@ public class QQAuthHandler implements AuthHandler {
     public ShareResultDispatcher tencent;
     public ShareResultListener listener;
 
+    private AuthCallback<SNSAuthResult> authCallback;
+
     public String appid;
 
     public QQAuthHandler(String appid, boolean tlSite, boolean isPrivate) {
@@ -59,10 +61,11 @@ public class QQAuthHandler implements AuthHandler {
     }
 
     /**
-     * Builds the dispatcher and listener only while tencent is null. Later calls keep the first
-     * callback, so a callback passed afterwards is not used.
+     * Builds the dispatcher and listener only while tencent is null. Every call stores its
+     * callback, so the listener reports to the most recently passed callback.
      */
     public final void initTencent(Context context, final AuthCallback<SNSAuthResult> callback) {
+        authCallback = callback;
         if (tencent == null) {
             // The application context is captured so the long-lived dispatcher and listener do not
             // hold the activity.
@@ -71,8 +74,8 @@ public class QQAuthHandler implements AuthHandler {
             listener = new ShareResultListener() {
                 @Override
                 public void onComplete(Object o) {
-                    // A missing access_token or openid, or a non-JSON result, throws and is only
-                    // logged. The callback then gets neither success nor failure.
+                    // A missing access_token or openid, or a non-JSON result, throws, is logged and
+                    // is reported to the callback as a failure.
                     try {
                         SNSAuthResult result = new SNSAuthResult();
                         String accessToken = ((JSONObject) o).getString("access_token");
@@ -80,11 +83,16 @@ public class QQAuthHandler implements AuthHandler {
                         result.mAccessToken = accessToken;
                         result.mTuid = openId;
 
-                        if (callback != null) {
-                            callback.onSuccess(result);
+                        if (authCallback != null) {
+                            authCallback.onSuccess(result);
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
+                        if (authCallback != null) {
+                            SNSAuthResult failure = new SNSAuthResult();
+                            failure.setResultMsg(e.getMessage());
+                            authCallback.onFailure(failure);
+                        }
                     }
 
                 }
@@ -94,20 +102,20 @@ public class QQAuthHandler implements AuthHandler {
                     SNSAuthResult result = new SNSAuthResult();
                     result.setResultCode(uiError.code);
                     result.setResultMsg(uiError.msg);
-                    if (callback != null) {
-                        callback.onFailure(result);
+                    if (authCallback != null) {
+                        authCallback.onFailure(result);
                     }
                 }
 
                 @Override
                 public void onCancel() {
-                    if (callback != null) {
+                    if (authCallback != null) {
                         SNSAuthResult result = new SNSAuthResult();
                         // A cancel is reported as a failure with code -105 and a string-resource
                         // message.
                         result.setResultCode(-105);
                         result.setResultMsg(appContext.getString(R.string.passport_sns_bind_cancel));
-                        callback.onFailure(result);
+                        authCallback.onFailure(result);
                     }
                 }
             };
