@@ -72,8 +72,8 @@ public class TaobaoOauthRunnable implements Runnable {
             @Override
             public void onFail(String s, int i, String s1) {
                 AbsResult result = new SNSAuthResult();
-                // Only the first string becomes the message. The code i and s1 are dropped.
-                result.setResultMsg(s);
+                // The error message s1 becomes the message. The code i is dropped.
+                result.setResultMsg(s1);
                 if (callback != null) {
                     callback.onFailure(result);
                 }
