@@ -18,6 +18,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.Html;
@@ -1370,7 +1371,7 @@ public class PassportHelper {
             AdapterForTLog.logd("Passport.orange", "orange: " + key + "= " + result);
             return result;
         } catch (Exception e) {
-            return -1;
+            return defaultValue;
         }
     }
 
@@ -1809,13 +1810,17 @@ public class PassportHelper {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String[] parts = documentId.split(":");
                     if (parts.length >= 2 && "primary".equalsIgnoreCase(parts[0])) {
-                        result = context.getExternalFilesDir((String) null) + "/" + parts[1];
+                        result = Environment.getExternalStorageDirectory() + "/" + parts[1];
                     }
                 } else {
                     if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         Uri downloadsUri = Uri.parse("content://downloads/public_downloads");
-                        Uri contentUri = ContentUris.withAppendedId(downloadsUri, Long.valueOf(documentId));
-                        result = queryDataPath(context, contentUri, (String) null, (String[]) null);
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(downloadsUri, Long.valueOf(documentId));
+                            result = queryDataPath(context, contentUri, (String) null, (String[]) null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         String[] parts = documentId.split(":");
                         if (parts.length >= 2) {
@@ -1829,8 +1834,10 @@ public class PassportHelper {
                                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             }
 
-                            String[] selectionArgs = new String[]{parts[1]};
-                            result = queryDataPath(context, contentUri, "_id=?", selectionArgs);
+                            if (contentUri != null) {
+                                String[] selectionArgs = new String[]{parts[1]};
+                                result = queryDataPath(context, contentUri, "_id=?", selectionArgs);
+                            }
                         }
                     }
                 }
@@ -2089,8 +2096,7 @@ public class PassportHelper {
     }
 
     public static String readAssetFile(Context context, String fileName) {
-        try {
-            InputStream stream = context.getAssets().open(fileName);
+        try (InputStream stream = context.getAssets().open(fileName)) {
             if (stream != null) {
                 byte[] buffer = new byte[stream.available()];
                 stream.read(buffer);
@@ -2107,6 +2113,9 @@ public class PassportHelper {
         Log.e("PassportExtAliMemberSDK", "call handleSidExpireError");
         TbAuthService service = (TbAuthService) AliMemberSDK.getService(TbAuthService.class);
         if (service == null) {
+            Result result = new Result();
+            result.setResultMsg("TbAuthService unavailable");
+            callback.onFailure(result);
             return;
         }
 

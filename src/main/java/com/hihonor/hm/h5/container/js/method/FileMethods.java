@@ -57,6 +57,10 @@ public class FileMethods extends BaseJsMethod {
                 callbackFailOther("data is empty");
             } else {
                 String filePath = getPath(getContext(), result[0]);
+                if (filePath == null) {
+                    callbackFailOther("path not resolved");
+                    return;
+                }
                 File file = new File(filePath);
                 String fileName = file.getName();
                 String fileSize = getFileSize(file);
@@ -91,9 +95,14 @@ public class FileMethods extends BaseJsMethod {
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 String documentId = DocumentsContract.getDocumentId(uri);
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(documentId));
-                return ContextHolder.getDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(documentId));
+                    return ContextHolder.getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // 非数字的id（如raw:/...），无法解析
+                    return null;
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 String type = split[0];
