@@ -102,10 +102,14 @@ public class CmbPayLauncher {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(cmbAppUrl));
                 intent.setAction("android.intent.action.VIEW");
-                // Only a successful start is reported. A failure to start is dropped silently.
+                // A failure to start clears the pay flags and is reported as failed.
                 activity.startActivity(intent);
                 PayUtils.reportLegacyEvent("33", "Pull-Result-Success", "sdkPay", "", "");
             } catch (Exception ex) {
+                payManager.waitingOnPause = false;
+                payManager2.payInProgress = false;
+                PayUtils.reportLegacyEvent("33", "Pull-Result-failed", "sdkPay", "", "");
+                PayException.getInstance().setExceptionMsg(ex, PayException.PayExceptionCode.PAY_ERROR);
             }
         } else {
             CmbPayLauncher.payWithCmbApi(activity,cmbPayEntity);
