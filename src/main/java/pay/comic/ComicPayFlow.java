@@ -149,7 +149,7 @@ public class ComicPayFlow implements VipApiClient.ApiListener<String> {
                                         // With no ticket and a pay action other than PAY, the
                                         // product is skipped. Because of the continue, bpro is not
                                         // set for it.
-                                        if (!product_pay_action.equals("PAY")) {
+                                        if (!"PAY".equals(product_pay_action)) {
 
                                             continue;
 
@@ -195,8 +195,10 @@ public class ComicPayFlow implements VipApiClient.ApiListener<String> {
                                                     // The order is looked up again 2000 ms after
                                                     // creation. This task runs on the Timer thread, so
                                                     // the UI work below goes through view.post.
+                                                    final Timer timer = new Timer();
                                                     TimerTask task = new TimerTask() {
                                                         public void run() {
+                                                            timer.cancel();
 
                                                             MtopAlidmeXtopTradeOrderDetailRequest mtopAlidmeXtopTradeOrderCreateRequest = new MtopAlidmeXtopTradeOrderDetailRequest();
                                                             TradeOrderDetailRequestReq tradeOrderDetailRequestReq = new TradeOrderDetailRequestReq();
@@ -265,7 +267,6 @@ public class ComicPayFlow implements VipApiClient.ApiListener<String> {
                                                         }
                                                     };
 
-                                                    Timer timer = new Timer();
                                                     timer.schedule(task, 2000);// 2秒后查询订单状态
                                                 }
 
