@@ -19,7 +19,7 @@ import java.util.HashMap;
  * register type, callback and module unbindActivity tears down.
  */
 public class PayManager {
-    public static PayManager instance;
+    public static volatile PayManager instance;
     public ArrayList<WeexInstance> instances = new ArrayList<>();
 
     public Builder builder;
@@ -146,28 +146,30 @@ public class PayManager {
         if (currentInstance != null && currentInstance.context == activity) {
             currentInstance.destroy();
         }
-        // 移除当前注册类型的回调，未设置类型时移除默认类型的回调
-        PayActionManager actionManager = PayActionManager.Holder.instance;
-        PayRegiestConstant registerType = builder.registerType;
-        HashMap<PayRegiestConstant, PayActionObserver> observers = actionManager.observers;
-        if (observers != null) {
-            if (registerType != null) {
-                observers.remove(registerType);
-            } else {
-                observers.remove(actionManager.defaultRegisterType);
-            }
-        }
-        PayModuleRegistry moduleFactory = PayModuleRegistry.getInstance();
-        NavCallback module = builder.module;
-        if (module != null) {
-            try {
-                PayUtils.logInfoSdk("", "=====当前remove module为  " + module);
-                HashMap<PayRegiestConstant, NavCallback> modules = moduleFactory.modules;
-                if (modules != null && modules.size() > 0 && moduleFactory.modules.containsKey(module.registerType)) {
-                    moduleFactory.modules.remove(module.registerType);
+        if (builder != null) {
+            // 移除当前注册类型的回调，未设置类型时移除默认类型的回调
+            PayActionManager actionManager = PayActionManager.Holder.instance;
+            PayRegiestConstant registerType = builder.registerType;
+            HashMap<PayRegiestConstant, PayActionObserver> observers = actionManager.observers;
+            if (observers != null) {
+                if (registerType != null) {
+                    observers.remove(registerType);
+                } else {
+                    observers.remove(actionManager.defaultRegisterType);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            }
+            PayModuleRegistry moduleFactory = PayModuleRegistry.getInstance();
+            NavCallback module = builder.module;
+            if (module != null) {
+                try {
+                    PayUtils.logInfoSdk("", "=====当前remove module为  " + module);
+                    HashMap<PayRegiestConstant, NavCallback> modules = moduleFactory.modules;
+                    if (modules != null && modules.size() > 0 && moduleFactory.modules.containsKey(module.registerType)) {
+                        moduleFactory.modules.remove(module.registerType);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         // Both are cleared even when the activity matched no registered instance.
