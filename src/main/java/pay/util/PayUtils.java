@@ -341,7 +341,11 @@ public class PayUtils {
     public static boolean isSilentMode(GenericFragment fragment) {
         String silentMode = ConfigReader.getArgStringOrDefault(fragment, "silent", "");
         if (!TextUtils.isEmpty(silentMode)) {
-            return Integer.parseInt(silentMode) == 1;
+            try {
+                return Integer.parseInt(silentMode) == 1;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
         return false;
     }
@@ -1930,7 +1934,8 @@ public class PayUtils {
                                     // 浮层监控字段 en_spm en_scm
                                     entity.getParamsEnum().put(PayParamsEnum.WEEX_URL_PARAMS, "&en_spm=" + cashierEntity.getSpm() + "&en_scm=" + cashierEntity.getScm());
                                     weexUrl = PayUiManager.getInstance().getPayUrlParams(context, entity).get("weexUrl");
-                                    if (!TextUtils.isEmpty("" + cashierEntity.getMode())) {
+                                    Object mode = cashierEntity.getMode();
+                                    if (mode != null && !TextUtils.isEmpty("" + mode)) {
                                         weexUrl += "&mode=" + cashierEntity.getMode();
                                     }
                                     reportPageStat(params.getPageName(), "stopplayer.vipbuy", cashierEntity.getScm(), cashierEntity.getSpm(), cashierEntity.getSbm());
@@ -2205,7 +2210,7 @@ public class PayUtils {
             MiscUtils.logWithInt("buildFollowUpRecNode: insert index is ", insertIndex, "FollowUploaderRecHelper");
         }
         List moduleComponents = iModule.getComponents();
-        if (moduleComponents != null && insertIndex > 0 && insertIndex <= moduleComponents.size()) {
+        if (moduleComponent != null && moduleComponents != null && insertIndex > 0 && insertIndex <= moduleComponents.size()) {
             iModule.addComponent(insertIndex, moduleComponent, true);
         }
     }
