@@ -22,7 +22,7 @@ public class PayModuleRegistry {
      */
     public HashMap<PayRegiestConstant, NavCallback> modules;
 
-    public static PayModuleRegistry instance = null;
+    public static volatile PayModuleRegistry instance = null;
 
     public PayModuleRegistry() {
         new ArrayList();
