@@ -34,8 +34,12 @@ public class JsExecuteCallback implements InvokeCallback {
         HomeModule first = failCallback;
         HomeModule second = successCallback;
         ArrayList list = results;
-        // owner.worker must be non-null here, and JsEngineReleaseTask sets it to null.
-        instance.worker.post(new PowerManager2.ResultTask(instance, first, second, list));
+        // owner.worker is null once JsEngineReleaseTask has run; the result is then dropped.
+        android.os.Handler worker = instance.worker;
+        if (worker == null) {
+            return;
+        }
+        worker.post(new PowerManager2.ResultTask(instance, first, second, list));
     }
 
     @Override
@@ -47,6 +51,10 @@ public class JsExecuteCallback implements InvokeCallback {
         HomeModule first = successCallback;
         HomeModule second = failCallback;
         ArrayList list = results;
-        instance.worker.post(new PowerManager2.ResultTask(instance, first, second, list));
+        android.os.Handler worker = instance.worker;
+        if (worker == null) {
+            return;
+        }
+        worker.post(new PowerManager2.ResultTask(instance, first, second, list));
     }
 }
