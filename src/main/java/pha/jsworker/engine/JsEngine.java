@@ -77,7 +77,7 @@ public class JsEngine {
         if (!isAlive()) {
             return;
         }
-        if (callbackValue == null || callbackValue.isDeleted()) {
+        if (!(callbackValue instanceof JSFunction) || callbackValue.isDeleted()) {
             callbackValue = context.getGlobal(MESSAGE_ENTRY);
         }
         if (!(callbackValue instanceof JSFunction)) {
