@@ -347,7 +347,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
                                             playVideoInfo.h.remove("coverUrl");
                                         }
                                     }
-                                    if (playVideoInfo.h.get("uploaderIcon") != null) {
+                                    if (playVideoInfo.h.get("uploaderIcon") == null) {
                                         if (feedItemValue.uploader != null) {
                                             String icon = feedItemValue.uploader.icon;
                                             if (icon != null) {
