@@ -138,7 +138,8 @@ public class VideoInfoAccessor {
     public StreamInfo getStreamInfo() {
         if (sdkVideoInfo != null) {
             if (sdkVideoInfo.isOffline) {
-                if ("1".equals(sdkVideoInfo.currentStream.params.get("downloadType"))) {
+                if (sdkVideoInfo.currentStream != null
+                        && "1".equals(sdkVideoInfo.currentStream.params.get("downloadType"))) {
                     return sdkVideoInfo.currentStream;
                 }
                 if (sdkVideoInfo.isOfflineCache) {
@@ -555,6 +556,7 @@ public class VideoInfoAccessor {
         if (sdkVideoInfo != null) {
             if (info == null) {
                 boolean offlineInvalid = sdkVideoInfo.isOffline
+                        && sdkVideoInfo.currentStream != null
                         && sdkVideoInfo.currentStream.isExpired();
                 boolean onlineInvalid = sdkVideoInfo.currentStream != null
                         && sdkVideoInfo.currentStream.isExpired();
