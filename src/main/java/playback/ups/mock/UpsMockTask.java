@@ -21,7 +21,7 @@ import okhttp3.Response;
 
 public class UpsMockTask implements UpsFetcher {
     /**
-     * Every fetch writes into this one instance and returns it inside the response.
+     * Unused; fetch() uses a new DisplayCallback per call.
      */
     public final DisplayCallback result = new DisplayCallback();
 
@@ -51,6 +51,7 @@ public class UpsMockTask implements UpsFetcher {
 
     @Override
     public UpsResponse fetch(UpsRequest upsRequest) {
+        DisplayCallback result = new DisplayCallback();
         try {
             String upsUrl = upsRequest.url;
             // Keeps the '?' so the query appends straight onto the mock path. A URL without '?'
@@ -72,6 +73,7 @@ public class UpsMockTask implements UpsFetcher {
             } else {
                 // Adds 10000 to p, so a p of 404 is reported as 10404.
                 result.errorCode = response.code() + 10000;
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
