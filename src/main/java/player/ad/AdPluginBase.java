@@ -50,7 +50,7 @@ public class AdPluginBase implements PlayerHost {
     }
 
     public int getDuration() {
-        return player.getLoadingPercent();
+        return player.getDuration();
     }
 
     public Object getInfoValue(String key) {
