@@ -278,7 +278,7 @@ public class AdvertiseGuidePlugin extends AbsPlugin implements
             Logger2.logVerbose("AdvertiseGuidePlugin", "showAdvertiseGuideTip");
         }
 
-        if (mActivity.isFinishing()) {
+        if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
 
@@ -619,6 +619,8 @@ public class AdvertiseGuidePlugin extends AbsPlugin implements
 
         if (mIsCloseButton) {
             tipsView.hide();
+            // A user close keeps the position ticks from showing the tip again.
+            mTipShow = true;
         }
     }
 }
