@@ -34,9 +34,9 @@ public class BatteryState {
             if (intent != null) {
                 int rawLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-                if (scale != 0) {
+                if (scale > 0) {
                     // Level is a fraction, not a percentage. For example, level 57 with scale 100
-                    // gives 0.57. A zero scale or a missing intent gives -1.
+                    // gives 0.57. A missing or non-positive scale, or a missing intent, gives -1.
                     level = (float) rawLevel / scale;
                 } else {
                     level = -1f;

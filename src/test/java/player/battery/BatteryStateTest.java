@@ -41,6 +41,11 @@ public class BatteryStateTest {
         assertEquals(0.57f, state.batteryLevel, 1e-6f);
         assertTrue(state.charging);
 
+        // A plain power broadcast carries no level or scale, so the level is unknown: -1.
+        context.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1f, state.batteryLevel, 0f);
+
         // A disconnect is never charging, whatever status it carries; a zero scale gives -1.
         context.sendBroadcast(battery(Intent.ACTION_POWER_DISCONNECTED, 10, 0,
                 BatteryManager.BATTERY_STATUS_CHARGING));
