@@ -41,6 +41,9 @@ public class EventCache {
         }
         Event newEvent = new Event(event.type, event.message);
         newEvent.data = event.data;
+        if ("kubus://player/notification/on_new_request".equals(event.type)){
+            this.events.clear();
+        }
         this.events.add(event);
     }
 
