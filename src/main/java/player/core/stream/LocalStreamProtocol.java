@@ -44,7 +44,7 @@ public class LocalStreamProtocol implements IStreamProtocol {
             return;
         }
 
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = AppContextHolder.context.getContentResolver().query(Uri.parse(url),null, null,null,null);
             if(cursor!=null && cursor.moveToFirst()) {
@@ -52,10 +52,13 @@ public class LocalStreamProtocol implements IStreamProtocol {
                 if (!cursor.isNull(sizeIdx)) {
                     contentLength = cursor.getLong(sizeIdx);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -67,15 +70,30 @@ public class LocalStreamProtocol implements IStreamProtocol {
         if(contentLength > 0) {
             return;
         }
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        FileInputStream fileInputStream = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = AppContextHolder.context.getContentResolver().openFileDescriptor(Uri.parse(url), "r");
-            FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+            parcelFileDescriptor = AppContextHolder.context.getContentResolver().openFileDescriptor(Uri.parse(url), "r");
+            fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
             FileChannel fileChannel = fileInputStream.getChannel();
             contentLength = fileChannel.size();
             fileChannel.close();
             fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (parcelFileDescriptor != null) {
+                    parcelFileDescriptor.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -176,7 +194,7 @@ public class LocalStreamProtocol implements IStreamProtocol {
                 length = inputStream.skip(delta);
                 bytesRead += length;
                 delta -= length;
-            }while (delta > 0);
+            }while (delta > 0 && length > 0);
             return 0;
         }catch (Exception e) {
 
