@@ -68,7 +68,7 @@ public class PlayerCoverView extends BaseLazyView implements BaseView<BasePresen
     public void onInflate(View inflated) {
         // A clickable root consumes touches, so they do not reach the views below.
         inflated.setClickable(true);
-        inflated.setBackgroundColor(0xa1623);
+        inflated.setBackgroundColor(0xff0a1623);
         playerLayout = (RoundCornerFrameLayout) inflated.findViewById(R.id.player_cover_ly);
         TUrlImageView bgProgressImage = (TUrlImageView) inflated.findViewById(R.id.loading_container_view_bg);
         String progressUrl = "https://img.example/imgextra/i4/O1CN01Rmgc2L1gVNIo6J4lV_!!6000000004147-2-tps-2001-1125.png";

@@ -54,7 +54,7 @@ public class CoverView2 extends BaseLazyView implements BaseView<BasePresenter>,
     public void onInflate(View view) {
         // The clickable root consumes touches so they do not reach the player below the cover.
         view.setClickable(true);
-        view.setBackgroundColor(0xA1623);
+        view.setBackgroundColor(0xFF0A1623);
         this.roundCornerLayout = (RoundCornerFrameLayout) view.findViewById(R.id.player_cover_ly);
         this.backViewStub = (ViewStub) view.findViewById(R.id.back_view_stub);
         this.coverContainer = view.findViewById(R.id.player_cover_container);
