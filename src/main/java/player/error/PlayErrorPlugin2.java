@@ -277,7 +277,7 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
                                 localPlayVideoInfo.progress = PlayerUtils.getDownloadedMillis(offlineDownloadInfo);
                                 localPlayVideoInfo.isCache = true;
                                 localPlayVideoInfo.showId = offlineDownloadInfo.showid;
-                                curPlayVideoInfo.language = offlineDownloadInfo.language;
+                                localPlayVideoInfo.language = offlineDownloadInfo.language;
                                 player.setVideoInfo(localPlayVideoInfo);
                                 playDownload = true;
                                 // These two fields drive later steps: onPlayerStart shows the
@@ -588,8 +588,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         int errorCode = lastExtra == 0 ? lastWhat : lastExtra;
             if (errorCode < 0) {
                 // A negative code is folded into the 20000-based form used on the error screen,
-                // computed from lastWhat. A lastWhat of -3001 gives 23001.
-                errorCode = 20000 - lastWhat;
+                // computed from the chosen code. A code of -3001 gives 23001.
+                errorCode = 20000 - errorCode;
             }
 
 
@@ -1294,7 +1294,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         banner.bizType = code;
         PlayerHelper.showTopTip(mPlayerContext, banner);
 
-        // Writes back the timestamps kept within the seven-day window.
+        // Writes back the timestamps kept within the seven-day window, plus this show.
+        showArray.add(System.currentTimeMillis());
         LoginHelper.putString("apx_retry_tips", "lastShowTs", showArray.toString());
         Logger2.logErrorWithTag("PlayErrorPlugin", "显示降级Toast提醒");
 
