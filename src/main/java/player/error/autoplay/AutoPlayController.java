@@ -211,7 +211,7 @@ public class AutoPlayController {
         // then shows 2.
         scheduleTick();
         updateViewContent();
-        autoPlayView.setVisibility(View.VISIBLE);
+        if (!timerCanceled) autoPlayView.setVisibility(View.VISIBLE);
     }
 
     public final void updateViewContent() {
