@@ -328,6 +328,9 @@ public class FlexibleTipView extends BaseListLayer<FlexibleTipPresenter> {
                 e.printStackTrace();
             }
         } else {
+            if (imageContainer == null || imageContent == null) {
+                return;
+            }
             // Without animation, the end state is set directly: text container hidden, image tip
             // shown at full alpha. This matches where animateIn ends up.
             container.setVisibility(View.GONE);
@@ -396,6 +399,7 @@ public class FlexibleTipView extends BaseListLayer<FlexibleTipPresenter> {
         boolean isFlexibleTipContainerVisible = isContainerVisible();
         super.show();
         if (!isFlexibleTipContainerVisible) {
+            boolean featuredTipTracked = false;
             if (animate) {
                 try {
                     View root = this.mInflatedView;
@@ -405,6 +409,7 @@ public class FlexibleTipView extends BaseListLayer<FlexibleTipPresenter> {
                             return;
                         }
                         addFeaturedTip(selectedTag);
+                        featuredTipTracked = plugin.lazyView != null && plugin.lazyView.isShow();
                         container = root.findViewById(R.id.container_id);
                     }
                     PlayerUtils.setViewAutoTestTag(container, "fullplayer.jingxuan");
@@ -433,7 +438,7 @@ public class FlexibleTipView extends BaseListLayer<FlexibleTipPresenter> {
 
             // Exposure is tracked even when animate is false, as long as the text tip was not
             // visible before.
-            if (plugin != null && tipContainer != null) {
+            if (plugin != null && tipContainer != null && !featuredTipTracked) {
                 FlexibleTipPresenter p = this.plugin;
                 ViewGroup tipContainer = this.tipContainer;
                 // track exposure
