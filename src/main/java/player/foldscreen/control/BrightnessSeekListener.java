@@ -20,6 +20,13 @@ public class BrightnessSeekListener implements VerticalSeekBar.OnSlideChangeList
 
     public final float threshold;
 
+    private final Runnable hideTask = new Runnable() {
+        @Override
+        public void run() {
+            controlView.brightnessSeekBar.setAlpha(0);
+        }
+    };
+
     public BrightnessSeekListener(FoldScreenControlView controlView, Runnable cancelTask, float threshold) {
         this.controlView = controlView;
         this.cancelTask = cancelTask;
@@ -29,18 +36,14 @@ public class BrightnessSeekListener implements VerticalSeekBar.OnSlideChangeList
     @Override
     public void onSlideStop(View seekBar, float currentPrecent) {
         // Fades the bar out 1 s after the finger lifts.
-        controlView.mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                controlView.brightnessSeekBar.setAlpha(0);
-            }
-        }, 1000);
+        controlView.mainHandler.postDelayed(hideTask, 1000);
     }
 
     @Override
     public void onSlideChange(View seekBar, float currentPrecent) {
         // A new seek cancels a pending hide and keeps the full-screen control up.
         controlView.mainHandler.removeCallbacks(cancelTask);
+        controlView.mainHandler.removeCallbacks(hideTask);
         controlView.brightnessSeekBar.setAlpha(1);
         // 显示全屏控制器
         MiscUtils.postEvent("kubus://player/request/show_control_continue", controlView.playerContext.getEventBus());

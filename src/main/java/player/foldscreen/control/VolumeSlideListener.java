@@ -14,6 +14,14 @@ public class VolumeSlideListener implements VerticalSeekBar.OnSlideChangeListene
     public final FoldScreenControlView owner;
     public final Runnable callback;
     public final float initialProgress;
+    private final Runnable fadeTask = new Runnable() {
+        @Override
+        public void run() {
+            if (owner.volumeSeekBar != null) {
+                owner.volumeSeekBar.setAlpha(0);
+            }
+        }
+    };
 
     public VolumeSlideListener(FoldScreenControlView owner, Runnable callback, float initialProgress) {
         this.owner = owner;
@@ -25,6 +33,7 @@ public class VolumeSlideListener implements VerticalSeekBar.OnSlideChangeListene
     public void onSlideChange(View view, float progress) {
         // Cancels the pending hide so the bar stays visible while dragging.
         this.owner.mainHandler.removeCallbacks(this.callback);
+        this.owner.mainHandler.removeCallbacks(fadeTask);
         this.owner.volumeSeekBar.setAlpha(1);
         MiscUtils.postEvent("kubus://player/request/show_control_continue", this.owner.playerContext.getEventBus());
         if (progress < this.initialProgress * 100) {
@@ -40,13 +49,6 @@ public class VolumeSlideListener implements VerticalSeekBar.OnSlideChangeListene
     @Override
     public void onSlideStop(View view, final float progress) {
         // The bar fades 1 s after the finger lifts.
-        this.owner.mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (owner.volumeSeekBar != null) {
-                    owner.volumeSeekBar.setAlpha(0);
-                }
-            }
-        }, 1000);
+        this.owner.mainHandler.postDelayed(fadeTask, 1000);
     }
 }
