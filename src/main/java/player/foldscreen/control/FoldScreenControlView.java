@@ -372,7 +372,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
                 ((ViewGroup.MarginLayoutParams) lockScreenButton.getLayoutParams()).rightMargin = CornerUtils.toPx(50F);
             }
             setViewsVisibility(View.VISIBLE, moreButton, smallControlContainer, multiScreenImage, multiScreenLottie);
-            lockScreenButton.setSelected(true);
+            lockScreenButton.setSelected(false);
             lockScreenButton.setText(R.string.player_lock_screen_icon_unlock);
         }
         if (lockScreenButton.getVisibility() != View.VISIBLE) {
