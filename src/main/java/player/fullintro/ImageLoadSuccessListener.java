@@ -39,9 +39,9 @@ public class ImageLoadSuccessListener implements EventHandler {
             return true;
         }
         BitmapDrawable drawable = successEvent.drawable;
-        // Cached, missing or zero-sized drawables are ignored, leaving the button hidden as the
+        // Missing or zero-sized drawables are ignored, leaving the button hidden as the
         // plugin set it. The zero checks also keep the ratio below from dividing by zero.
-        if (drawable == null || successEvent.fromCache || drawable.getIntrinsicWidth() <= 0 || successEvent.drawable.getIntrinsicHeight() <= 0) {
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || successEvent.drawable.getIntrinsicHeight() <= 0) {
             return true;
         }
         if (DebugConfig.isDebug()) {

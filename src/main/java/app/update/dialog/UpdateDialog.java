@@ -262,9 +262,9 @@ public class UpdateDialog {
                 @Override
                 public boolean onHappen(ImageSuccessEvent event) {
                     // Both branches call show(), so the dialog appears whether or not the drawable
-                    // is applied. The drawable is applied only when it did not come from cache.
+                    // is applied.
                     BitmapDrawable drawable = event.drawable;
-                    if (drawable != null && !event.fromCache) {
+                    if (drawable != null) {
                         backgroundImage.setBackground(drawable);
                         show();
                         return false;
