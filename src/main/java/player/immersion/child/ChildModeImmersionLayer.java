@@ -439,8 +439,13 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
             if (canRemoveTargetContainer) {
                 View rootViewOfActivity = FeedPlayerUtils.getActivityRootView(mPlayerContext.getActivity());
                 ViewGroup container = rootViewOfActivity.findViewById(R.id.player_view_full_screen_container);
+                if (container == null) {
+                    container = (ViewGroup) rootViewOfActivity.findViewWithTag("player_view_full_screen_container");
+                }
 
-                container.setVisibility(View.GONE);
+                if (container != null) {
+                    container.setVisibility(View.GONE);
+                }
 
                 if(mPlayerContext != null && mPlayerContext.getEventBus() != null){
                     MiscUtils.postEvent("kubus://player/notification/on_detach_immersion_flow", mPlayerContext.getEventBus());
