@@ -425,11 +425,11 @@ public class LivePlayerUtils {
 
     public static String getConfigString(WidgetOptions options, String key, String def){
         if(options == null){
-            return null;
+            return def;
         }
 
         ParamStore paramStore = (ParamStore)options;
-        return paramStore.getString(key, null);
+        return paramStore.getString(key, def);
     }
 
     /**
