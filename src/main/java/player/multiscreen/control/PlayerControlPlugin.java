@@ -108,7 +108,7 @@ public class PlayerControlPlugin extends PlayerControlPlugBase2 implements BaseP
             }
         }
         if (!playNextDisable && !PlayerUtils4.isVivMode(playerContext)) {
-            ((MultiScreenControlView)view).setNextButtonVisible(false);
+            ((MultiScreenControlView)view).setNextButtonVisible(true);
             // This is a synchronous request. The boolean body is read only on code 200, and any
             // exception leaves the button disabled. The event is released in every case.
             Event event = new Event("kubus://player/request/has_next_video");
