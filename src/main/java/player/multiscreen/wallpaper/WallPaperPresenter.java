@@ -70,8 +70,8 @@ public class WallPaperPresenter extends BasePresenter2 {
             wallPaperCount = size;
         }
         this.model = model;
-        // The adapter and decoration are created only on the first bind. The adapter gets the
-        // itemWidth of that bind, and the decoration is never added twice.
+        // The decoration is created only on the first bind and is never added twice. The adapter
+        // is rebuilt on later binds so it always gets the current itemWidth.
         if (adapter == null) {
             recyclerView = view.getRecyclerView();
             adapter = new WallPagerAdapter(recyclerView.getContext(), itemWidth, adapterListener);
@@ -87,6 +87,9 @@ public class WallPaperPresenter extends BasePresenter2 {
             }
             recyclerView
                     .addItemDecoration(new WallPaperSpacingDecoration(this, dp4, dp4));
+        } else {
+            adapter = new WallPagerAdapter(recyclerView.getContext(), itemWidth, adapterListener);
+            recyclerView.setAdapter(adapter);
         }
         // The layout manager is replaced on every bind so the span count follows the current list
         // size. Orientation 1 is vertical.
