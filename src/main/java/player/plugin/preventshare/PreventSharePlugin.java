@@ -465,7 +465,7 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
                 int digitsEnd = lastDigit + 1;
                 builder.setSpan(highlightSpan, firstDigit, digitsEnd, 33);
                 if (phone.length() > digitsEnd) {
-                    builder.setSpan(normalSpan, digitsEnd, phone.length(), 33);
+                    builder.setSpan(new ForegroundColorSpan(normalSpan.getForegroundColor()), digitsEnd, phone.length(), 33);
                 }
             } else {
                 builder.setSpan(normalSpan, 0, phone.length(), 33);
