@@ -798,7 +798,11 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
      * 默认清晰度提示文案
      */
     public final String getForcePlayTipText() {
-        String qualityText = player == null ? null : player.getCurrentUrl();
+        String qualityText = null;
+        if (player != null && player.getMediaInfo() != null) {
+            StreamInfo stream = QualityUtils.getStreamByCode(player.getMediaInfo().getDefinition());
+            qualityText = stream == null ? null : stream.name;
+        }
         if (Logger2.debugEnabled) {
             MiscUtils.logConcat("get force play quality info, tips:", qualityText, "YoukuPlayer", "ChangeQualityPlugin");
         }
@@ -1310,7 +1314,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
     @Subscribe(eventType = "kubus://player/notification/request/toptip/happen/one/vv", priority = 1,
             threadMode = ThreadMode.POSTING)
     public void requestWillShowQualityTipsOnLoad(Event event) {
-        // The tip is skipped when disabled or when the player has no current URL. A null data gets
+        // The tip is skipped when disabled or when no quality name is found. A null data gets
         // a new map, and data that is not a HashMap is left untouched.
         if (event != null && isForcePlayTipEnabled()) {
             String qualityText = getForcePlayTipText();
