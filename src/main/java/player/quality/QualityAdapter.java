@@ -156,6 +156,8 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // level 为 1 的清晰度半透明显示
             if (level == 1) {
                 viewHolder.contentView.setAlpha(0.5f);
+            } else {
+                viewHolder.contentView.setAlpha(1.0f);
             }
 
             PlayerUtils.setViewAutoTestTag(viewHolder.contentView, String.format("fullplayer.qxd_%s", textHelper.format(sd.sourceValue)));
