@@ -680,7 +680,7 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                             // watermarkDisabled is set, or when the player or its video info is
                             // missing. Exclusive content uses the exclusive image; everything else
                             // uses the normal one.
-                            if (!MultiScreenUtils.getVideoUrlInfo(pluginContext).isWatermarkFree()) {
+                            if (MultiScreenUtils.getVideoUrlInfo(pluginContext) != null && !MultiScreenUtils.getVideoUrlInfo(pluginContext).isWatermarkFree()) {
                                 Player player = plugin.player;
                                 if (player != null && player.getVideoInfo() != null) {
                                     VideoUrlInfo urlInfo = MultiScreenUtils.getVideoUrlInfo(plugin.playerContext);

@@ -2075,7 +2075,8 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                 int fileHeight;
                 PlayerContext playerContext = this.playerContext;
                 WaterMarkInfo waterMark;
-                if (!PlayerUtils2.getVideoUrlInfo(playerContext).isWaterMarkFree() && (waterMark = waterMarkInfo) != null) {
+                VideoUrlInfo urlInfo = PlayerUtils2.getVideoUrlInfo(playerContext);
+                if (urlInfo != null && !urlInfo.isWaterMarkFree() && (waterMark = waterMarkInfo) != null) {
                     fileName = waterMark.path;
                     fileWidth = waterMark.width;
                     fileHeight = waterMark.height;
