@@ -53,6 +53,8 @@ public class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       } else {
         gridViewHolder.rightIcon.setVisibility(View.GONE);
       }
+    } else {
+      gridViewHolder.rightIcon.setVisibility(View.GONE);
     }
   }
 
