@@ -53,7 +53,7 @@ public class SharePanelListener implements ShareGridAdapter.ItemClickListener {
     try {
       if (!TextUtils.isEmpty(data)) {
         JSONObject jsonObject = new JSONObject(data);
-        if (jsonObject.has("SHARE_CONTENT")) {
+        if (jsonObject.optJSONObject("SHARE_CONTENT") != null) {
           JSONObject userContent = jsonObject.optJSONObject("SHARE_CONTENT");
           if (platformId == ShareInfo.SHARE_OPENPLATFORM_ID.SHARE_OPENPLATFORM_ID_WEIBO) {
             shareInfo.d = userContent.optString("weiboText");
