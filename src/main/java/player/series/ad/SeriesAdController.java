@@ -243,12 +243,13 @@ public class SeriesAdController {
                     break;
                 }
             }
-            // The index is looked up now, but removal runs later through container.post. A
-            // captured value of -1 means there is nothing to remove.
-            final int tempIndex = index;
+            // The placeholder is looked up now, but removal runs later through container.post, so
+            // its current index is found again there. A missing placeholder means nothing to remove.
+            final NewSeriesPluginAdapter.NewSeriesInfo placeholder = index == -1 ? null : data.get(index);
             container.post(new Runnable() {
                 @Override
                 public void run() {
+                    int tempIndex = placeholder == null ? -1 : data.indexOf(placeholder);
                     if (tempIndex != -1) {
                         reportAdLog("移除广告占位数据");
                         data.remove(tempIndex);
