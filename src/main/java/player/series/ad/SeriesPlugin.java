@@ -70,6 +70,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
     public Set<String> exposedKeys = null;
     public ArrayList<MinVideoInfo> preloadVids;
     public Handler handler;
+    private final Object preloadLock = new Object();
 
     /**
      * Registering in the constructor makes the subscriptions live from creation. new Handler()
@@ -289,8 +290,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadSeriesList();
-                seriesList = null;
+                seriesList = loadSeriesList();
                 if (seriesList != null) {
                     setSeriesList(seriesList);
                 }
@@ -474,7 +474,7 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
                 String vid = videoId;
                 String showid = showId;
                 // The field is read once because showSeries may replace it with a new set; the
-                // null check, the lock and the contains/add below must all use the same set
+                // null check and the contains/add below must all use the same set
                 // object.
                 final Set<String> expSet = series.exposedKeys;
                 if (expSet == null) {
@@ -489,10 +489,10 @@ public class SeriesPlugin extends BaseListPlugin implements SeriesPresenter, Inf
                 StringBuilder sbSCM = new StringBuilder();
                 String scmAll = "";
 
-                // Locking on the exposure set serializes tasks posted for the same showing, so the
+                // One plugin-wide lock serializes all exposure tasks, so the
                 // contains/add pair cannot report one spm twice. preloadVids is shared across
                 // these tasks and is only changed inside this lock.
-                synchronized (expSet) {
+                synchronized (series.preloadLock) {
                     if (series.preloadVids == null) {
                         series.preloadVids = new ArrayList<>();
                     } else {
