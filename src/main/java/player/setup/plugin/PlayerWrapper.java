@@ -231,11 +231,12 @@ public class PlayerWrapper {
                     LinearLayoutManager manager = new LinearLayoutManager(presenter.context);
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(manager);
-                    // Each log adapter is created once per presenter and only attached in that
-                    // same call.
+                    // Each log adapter is created once per presenter and attached to every newly
+                    // built page.
                     if (presenter.pluginLogAdapter == null) {
-                        recyclerView.setAdapter(presenter.pluginLogAdapter = presenter.new LogAdapter());
+                        presenter.pluginLogAdapter = presenter.new LogAdapter();
                     }
+                    recyclerView.setAdapter(presenter.pluginLogAdapter);
                     presenter.tabViews.add(page);
                 }
                 // 用户行为日志页
@@ -247,8 +248,9 @@ public class PlayerWrapper {
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(manager);
                     if (presenter.behaviorLogAdapter == null) {
-                        recyclerView.setAdapter(presenter.behaviorLogAdapter = presenter.new LogAdapter());
+                        presenter.behaviorLogAdapter = presenter.new LogAdapter();
                     }
+                    recyclerView.setAdapter(presenter.behaviorLogAdapter);
                     presenter.tabViews.add(page);
                 }
                 if (presenter.viewPager != null) {
@@ -262,6 +264,7 @@ public class PlayerWrapper {
                         List<View> views = presenter.tabViews;
                         tabAdapter.titles = titles;
                         tabAdapter.views = views;
+                        presenter.viewPager.clearOnPageChangeListeners();
                         presenter.viewPager.setAdapter(tabAdapter);
                         presenter.tabLayout.setupWithViewPager(presenter.viewPager);
                         presenter.viewPager.addOnPageChangeListener(new FloatPageChangeListener(presenter));
