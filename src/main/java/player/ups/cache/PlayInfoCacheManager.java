@@ -534,7 +534,7 @@ public class PlayInfoCacheManager {
                     id = rsp.playParams.requestParams.videoId;
                 }
                 if (TextUtils.isEmpty(id)) {
-                    return;
+                    continue;
                 }
                 // FINISH is recorded before the put, so a key that is not stored keeps FINISH as
                 // its state.
@@ -557,7 +557,7 @@ public class PlayInfoCacheManager {
                     final PlayInfoResponse oldRsp = this.responses.get(id);
                     if (oldRsp.playInfoItem != null && !TextUtils.isEmpty(oldRsp.playInfoItem.vid) && !"0".equals(oldRsp.playInfoItem.vid) && rsp.playInfoItem != null && !TextUtils.isEmpty(rsp.playInfoItem.vid) && !"0".equals(rsp.playInfoItem.vid)) {
                         DebugLog.logFlow("CacheManager-Minset", id + " cache not cover with error code " + rsp.playInfoItem.vid);
-                        return;
+                        continue;
                     }
                 }
                 this.responses.put(id, rsp);
