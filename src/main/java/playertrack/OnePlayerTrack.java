@@ -310,6 +310,10 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
             LivePlayerUtils.unregisterListener(this.playerContext, playListener);
             playListener = null;
         }
+        if (heartBeatListener != null) {
+            LivePlayerUtils.unregisterListener(this.playerContext, heartBeatListener);
+            heartBeatListener = null;
+        }
         helper = null;
         slideInfo = null;
     }
@@ -353,6 +357,9 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
     }
 
     public void onPlayEvent(String eventType, Map<String, String> map) {
+        if (businessTrack == null) {
+            return;
+        }
         // Direction is refreshed on both begin/end and heartbeat events, so a mid-play screen mode
         // change shows up in later heartbeats.
         if ("onePlay".equals(eventType) || "playHeartbeat".equals(eventType)) {
