@@ -66,8 +66,7 @@ public class AnthologyPlugin extends BasePlugin2 implements OnInflateListener {
     public void refreshView() {
         if( anthologyView != null ){
             ArrayList<AnthologyDataBean> anthology = cachedAnthology;
-            // With a null or empty cache, the panel is left as it is, so a visible loading view
-            // stays shown.
+            // With a null or empty cache, the loading view is hidden and the retry view is shown.
             if( anthology != null
                     && !anthology.isEmpty()
             ){
@@ -99,11 +98,6 @@ public class AnthologyPlugin extends BasePlugin2 implements OnInflateListener {
                 adapter.anthologyItems.addAll(anthology);
                 adapter.notifyDataSetChanged();
 
-                if( anthology.size() == 0 ){
-                    anthologyView.retryView.setVisibility(View.VISIBLE);
-                    anthologyView.retryView.setEmptyClickListener(new RetryClickListener(anthologyView));
-                }
-
                 // This stays -1 when no item matches the current video.
                 int playingPosition = -1;
                 if( !anthology.isEmpty() && anthologyView.plugin != null ){
@@ -130,6 +124,14 @@ public class AnthologyPlugin extends BasePlugin2 implements OnInflateListener {
                 }
                 // The scroll is delayed 200 ms.
                 DetailUtils.scrollToPositionDelayed(anthologyView.recyclerView, playingPosition, 200L);
+            } else {
+                if( anthologyView.loadingView != null ){
+                    anthologyView.loadingView.setVisibility(View.GONE);
+                }
+                if( anthologyView.retryView != null ){
+                    anthologyView.retryView.setVisibility(View.VISIBLE);
+                    anthologyView.retryView.setEmptyClickListener(new RetryClickListener(anthologyView));
+                }
             }
         }
     }

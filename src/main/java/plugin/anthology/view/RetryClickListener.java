@@ -11,7 +11,7 @@ public class RetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * If the cache is still empty, refreshView changes nothing and the retry view stays hidden.
+     * If the cache is still empty, refreshView shows the retry view again.
      */
     @Override
     public void onClick(View v) {
