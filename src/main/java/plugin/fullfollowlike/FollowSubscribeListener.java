@@ -29,10 +29,11 @@ public class FollowSubscribeListener
     if (paramSubscribeResultInfo == null) {
       return;
     }
-    if (DebugConfig.isDebug()) {
-      if (paramSubscribeResultInfo.isChangedFromClick())
-      {
+    if (paramSubscribeResultInfo.isChangedFromClick())
+    {
+      if (DebugConfig.isDebug()) {
         MiscUtils.logBuilderWithBoolean(MiscUtils.newBuilder("isChangedFromClick: b = ").append(paramSubscribeResultInfo.isFollow).append(" mFollowClicking = "), this.view.followClicking, "FullFollowAndLikeView");
+      }
         FullFollowAndLikeView localView = this.view;
         if ((localView.followClicking) && (paramSubscribeResultInfo.isFollow))
         {
@@ -43,9 +44,10 @@ public class FollowSubscribeListener
       }
       else if (paramSubscribeResultInfo.isChangedFromSync())
       {
-        MiscUtils.logBuilderWithBoolean(MiscUtils.newBuilder("isChangedFromSync: b = ").append(paramSubscribeResultInfo.isFollow).append(" mFollowClicking = "), this.view.followClicking, "FullFollowAndLikeView");
+        if (DebugConfig.isDebug()) {
+          MiscUtils.logBuilderWithBoolean(MiscUtils.newBuilder("isChangedFromSync: b = ").append(paramSubscribeResultInfo.isFollow).append(" mFollowClicking = "), this.view.followClicking, "FullFollowAndLikeView");
+        }
       }
-    }
     // When followed, the button is reset to frame 0 and made INVISIBLE (4), so its slot keeps its
     // space. Otherwise it is shown at frame 0.
     if (paramSubscribeResultInfo.isFollow)
