@@ -281,9 +281,9 @@ public class PreLoadClassHelper implements PreLoadController {
                             Logger.logVerbose("PreLoadClassHelp", "load " + className + " cost " + cost);
                         }
                         // Example: starting from 200, a 10 ms load that brings loadIndex to 1
-                        // gives (200+10)/2 = 105. Another 10 ms load at loadIndex 2 gives
-                        // (105+10)/3 = 38. The divisor grows with loadIndex.
-                        averageLoadTime = (averageLoadTime + cost) / (loadIndex + 1);
+                        // gives (200*1+10)/2 = 105. Another 10 ms load at loadIndex 2 gives
+                        // (105*2+10)/3 = 73. The initial value counts as one sample of the mean.
+                        averageLoadTime = (averageLoadTime * loadIndex + cost) / (loadIndex + 1);
                         if (DebugConfig.isDebuggable()) {
                             Logger.logVerbose("PreLoadClassHelp", "cost:" + cost + " average loading time:" + averageLoadTime);
                         }
