@@ -232,6 +232,10 @@ public class PreLoadResourceHelper implements PreLoadController {
 
         final Resources resources = context.getResources();
         for (int layoutId : layoutIds) {
+            // Zero is the fallback when no planet layout is available; there is nothing to load.
+            if (layoutId == 0) {
+                continue;
+            }
             // getLayout throws for an id it cannot find, which ends this loop; the exception
             // propagates to the caller.
             XmlResourceParser parser = resources.getLayout(layoutId);
