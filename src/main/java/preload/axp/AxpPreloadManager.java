@@ -47,7 +47,7 @@ public class AxpPreloadManager implements PreloadService {
      * ConcurrentModificationException.
      */
     public List<PreplayListener> listeners = new CopyOnWriteArrayList<>();
-    public static PreloadService instance;
+    public static volatile PreloadService instance;
     // 默认预加载GroupId
     public static final String defaultGroupId = String.valueOf(System.nanoTime());
     /**
@@ -156,10 +156,12 @@ public class AxpPreloadManager implements PreloadService {
             JSONObject jsonObj = JSON.parseObject(playJson);
             if (jsonObj != null) {
                 JSONObject playInfo = jsonObj.getJSONObject("playInfo");
-                String url = playInfo.getString("url");
-                String format = playInfo.getString("format");
-                requestParams.url = url;
-                requestParams.playFormat = PlayDefinition.PlayFormat.getPlayFormatByProtocol(format);
+                if (playInfo != null) {
+                    String url = playInfo.getString("url");
+                    String format = playInfo.getString("format");
+                    requestParams.url = url;
+                    requestParams.playFormat = PlayDefinition.PlayFormat.getPlayFormatByProtocol(format);
+                }
             }
         }
         // 首片数据相关
