@@ -537,9 +537,9 @@ public class FeedPreloader {
                     expiredSeconds = 360000;
                 }
             }
-            // The product is int arithmetic, so expire values above 2147483 seconds wrap before
-            // they are added to now.
-            info.expireAt = now + expiredSeconds * 1000;
+            // The product is long arithmetic, so large expire values do not wrap before they are
+            // added to now.
+            info.expireAt = now + expiredSeconds * 1000L;
         }
         if (info.expireAt > System.currentTimeMillis()) {
             PreloadEntry entry = PreloadCache.Holder.instance.getEntry(info.vid);
