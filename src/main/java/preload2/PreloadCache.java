@@ -185,7 +185,7 @@ public class PreloadCache {
     }
 
     private PreloadCache() {
-        new LruCache<String, PreloadEntry>(5);
+        entries = new LruCache<String, PreloadEntry>(5);
         // Holds at most 100 items; the least recently used ones are evicted first.
         items = new LruCache<>(100);
     }
