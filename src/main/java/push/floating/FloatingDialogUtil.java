@@ -116,8 +116,8 @@ public class FloatingDialogUtil {
                 return;
             }
             PushHintConfig.FloatingConfig floatingConfig = pushHintConfig.floatingConfig;
-            // An empty tipContentNew stops here as well as a null floatingConfig.
-            if (floatingConfig == null || floatingConfig.tipContentNew.isEmpty()) {
+            // A missing or empty tipContentNew stops here as well as a null floatingConfig.
+            if (floatingConfig == null || floatingConfig.tipContentNew == null || floatingConfig.tipContentNew.isEmpty()) {
                 LogUtil2.logDebug("PushManager", MiscUtils.startBuilder("openFloatingIndex tipcontentNew is empty,tips=").append(PushManager.pushHintConfig.floatingConfig).toString());
                 return;
             }
