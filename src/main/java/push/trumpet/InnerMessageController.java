@@ -454,7 +454,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                                     if (currentTimeMillis - valueOf.longValue() < i2 * 60 * 1000L) {
                                         trackBlock("pushBlock", "isDurtion");
                                         boolean z16 = LogUtil2.debug;
-                                    } else if (this.pushData.getInteger("show_view_global").intValue() == 1) {
+                                    } else if (Integer.valueOf(1).equals(this.pushData.getInteger("show_view_global"))) {
                                         canShow = true;
                                     } else {
                                         String string2 = this.pushData.getString("show_view");
