@@ -144,15 +144,10 @@ public class TrumpetManager {
         if (TextUtils.isEmpty(trumpetJson)) {
             return;
         }
-        // The fields are updated before the busy checks below. So later reads of pushBean see this
-        // message even when it is dropped.
-        this.trumpetJson = trumpetJson;
-
         MaterialResult parse = MaterialResult.parse(trumpetJson);
         if (parse == null) {
             return;
         }
-        this.pushBean = parse;
         // Only one trumpet at a time. While one is shown, or a live web view is loaded, new
         // messages are reported and dropped, not queued.
         if (this.trumpetShowing) {// 正在展示
@@ -164,6 +159,10 @@ public class TrumpetManager {
         } else {
             PushTrackUtils.trackStep(parse.mid, "onreceive", parse.style);
         }
+        // The fields are updated only after the busy checks above, so a dropped message leaves
+        // the shown trumpet's bean in place.
+        this.trumpetJson = trumpetJson;
+        this.pushBean = parse;
         String mid = parse.mid;
         // 判断每日同一个 mid 是否展示过
         boolean showTrumpetToday = false;
@@ -771,9 +770,9 @@ public class TrumpetManager {
 
     /**
      * Builds the view for the message style: "5" is live, then special normal, then special VIP,
-     * and otherwise the default layout. The live branch only builds and loads its view here and
-     * does not call showTrumpetView; the other branches do. Any exception is reported or logged,
-     * and nothing is shown.
+     * and otherwise the default layout. The live branch calls showTrumpetView after loading the
+     * web view or the image fallback; the other branches always do. Any exception is reported or
+     * logged, and nothing is shown.
      */
     public final void fillTrumpet(final BitmapDrawable bitmapDrawable) {
         PushTrackUtils.trackStep(pushBean.mid, "startFillTrumpet", pushBean.style);
@@ -880,6 +879,8 @@ public class TrumpetManager {
                     }
                     if (!flag) {// 不加载直播
                         trumpetType = "2";
+                    } else {
+                        trumpetType = "0";
                     }
                 } else {// 直播 url 为空
                     trumpetType = "2";
@@ -902,6 +903,7 @@ public class TrumpetManager {
                         PushTrackUtils.trackFallback(pushBean.pushId);
                     }
                 }
+                showTrumpetView(view);
             } catch (Exception e) {
                 reportStatus(pushBean, "parsingMsgException");
                 LogUtil2.error("InnerPush.Trumpet", e);
