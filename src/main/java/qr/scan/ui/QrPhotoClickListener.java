@@ -4,7 +4,6 @@ import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
-import app.core.net.util.NetworkUtils;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 
@@ -54,7 +53,7 @@ public class QrPhotoClickListener implements View.OnClickListener {
                 }
             });
             request2.start();
-        }else if (!PermissionUtils.areAllGranted(fragment.getContext(), permissions1) && NetworkUtils.isNetworkAvailable()) {
+        }else if (!PermissionUtils.areAllGranted(fragment.getContext(), permissions1) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionRequest2 request2 = PermissionLauncher.create(fragment.getContext(), permissions1);
             request2.rationale = PermissionMessages.rationaleFor(permissions, "");
             request2.showRationale = true;
