@@ -584,7 +584,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             this.sizeHelper.setPluginViewMargin("player_full_control", iScreenHeight - VideoViewSizeHelper.dip2px(this.playerContext.getActivity(), 40.0f), this.playerRect.left, false);
             this.sizeHelper.setPluginViewMargin("player_full_screen_top", VideoViewSizeHelper.dip2px(this.playerContext.getActivity(), 5.0f) + iScreenHeight, this.playerRect.left, true);
         }
-        ViewGroup layerContainerById2 = this.sizeHelper.getLayerContainerById("layer_video");
+        ViewGroup layerContainerById2 = this.sizeHelper != null ? this.sizeHelper.getLayerContainerById("layer_video") : null;
         if (layerContainerById2 != null) {
             // The banner is added hidden and filling the video layer. removeBannerImage takes it
             // away, immediately or with a fade.
@@ -1048,9 +1048,6 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     @Subscribe(eventType = {"kubus://player/notification/open_multi_screen_reaction"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void openMultiScreenBusiness(Event event) {
-        if (DeviceUtils.isPad()) {
-            return;
-        }
         if (DeviceUtils.isPad() && this.responsiveFullScreen) {
             return;
         }
