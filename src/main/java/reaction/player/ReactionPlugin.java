@@ -448,7 +448,7 @@ public class ReactionPlugin extends AbsPlugin implements OnInflateListener, Reac
         Collections.sort(reactionList, new Comparator<ReactionDataBean>() {
             @Override
             public int compare(ReactionDataBean reactionData, ReactionDataBean t1) {
-                return reactionData.startTime > t1.startTime ? 1 : -1;
+                return reactionData.startTime > t1.startTime ? 1 : (reactionData.startTime < t1.startTime ? -1 : 0);
             }
         });
 
@@ -566,6 +566,7 @@ public class ReactionPlugin extends AbsPlugin implements OnInflateListener, Reac
         int pos = ReactionView.findIndex(reactionList, info.position);
         // The seek position matched no stage, so preloading restarts from the first stage.
         if (pos < 0) {
+            if (!TextUtils.isEmpty(requestId) && !pendingVids.isEmpty()) CacheManager.getInstance().cancel(requestId);
             historyVids.addAll(pendingVids);
             pendingVids.clear();
             preloadFrom(0);
@@ -577,6 +578,7 @@ public class ReactionPlugin extends AbsPlugin implements OnInflateListener, Reac
                 //seek在预加载范围内,直接返回
             } else{
                 // 跳的太远
+                if (!TextUtils.isEmpty(requestId) && !pendingVids.isEmpty()) CacheManager.getInstance().cancel(requestId);
                 historyVids.addAll(pendingVids);
                 pendingVids.clear();
                 preloadFrom(pos);
@@ -671,8 +673,8 @@ public class ReactionPlugin extends AbsPlugin implements OnInflateListener, Reac
             // next batch is scheduled from the stage after this one. For example, with startIndex
             // 3 and preloadCount 3, the next batch starts at stage 6.
             if (pendingVids.size() <= 0) {
-                // The next batch runs as a scheduled task instead of inside the cache callback.
-                TaskScheduler.postTask("Reaction", "preload", TaskType.CPU, Priority.NORMAL, new Runnable() {
+                // The next batch runs on the main thread instead of inside the cache callback.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // 下一批
