@@ -35,10 +35,20 @@ public class ImageSaveTask implements Runnable {
         // read stream and is only closed afterwards.
         Bitmap bitmap = BitmapFactory.decodeStream(stream);
         InputStream is = stream;
+        if (bitmap == null) {
+            layout.savingMedia = false;
+            // 保存失败
+            layout.callback.showToast("保存失败，请稍后重试~");
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+            return;
+        }
         // 插入图片信息
         ContentResolver localContentResolver = layout.getContext().getContentResolver();
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("_display_name", layout.mediaInfo.name + ".jpg ");
+        localContentValues.put("_display_name", layout.mediaInfo.name + ".jpg");
         localContentValues.put("mime_type", "image/jpeg");
         long current = System.currentTimeMillis();
         localContentValues.put("datetaken", current);
@@ -49,6 +59,10 @@ public class ImageSaveTask implements Runnable {
             layout.savingMedia = false;
             // 保存失败
             layout.callback.showToast("保存失败，请稍后重试~");
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
             return;
         }
         FileOutputStream os = null;
@@ -63,6 +77,10 @@ public class ImageSaveTask implements Runnable {
                 layout.savingMedia = false;
                 // 保存失败
                 layout.callback.showToast("保存失败，请稍后重试~");
+                try {
+                    localContentResolver.delete(uri, null, null);
+                } catch (RuntimeException e) {
+                }
                 // Returning inside try still runs the finally block, so the input stream is closed
                 // on this path too.
                 return;
@@ -71,11 +89,15 @@ public class ImageSaveTask implements Runnable {
             os = new FileOutputStream(fd);
             // Quality is on a 0–100 scale. The encoder writes straight into the descriptor's
             // output stream.
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.WEBP, 90, os);
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
         } catch (IOException e) {
             // 保存失败
             layout.savingMedia = false;
             layout.callback.showToast("保存失败，请稍后重试~");
+            try {
+                localContentResolver.delete(uri, null, null);
+            } catch (RuntimeException e2) {
+            }
             return;
         } finally {
             // Runs on success, on IOException and on early return. The streams and descriptor are
