@@ -41,6 +41,8 @@ public class ShareBitmapCallback implements Callback {
             layout.shareBitmap = bitmap2;
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            response.close();
         }
     }
 
