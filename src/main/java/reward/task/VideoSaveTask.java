@@ -44,13 +44,19 @@ public class VideoSaveTask implements Runnable {
         localContentValues.put("date_modified", current);
         localContentValues.put("date_added", current);
         // insert returns null when the provider refuses the row. No entry exists then, so only the
-        // flag and the toast are handled.
+        // flag, the toast and the input stream are handled.
         Uri uri = localContentResolver.insert(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
         if (uri == null) {
             layout.savingMedia = false;
             // 保存失败
             layout.callback.showToast("保存失败，请稍后重试~");
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
             return;
         }
         try {
@@ -67,6 +73,10 @@ public class VideoSaveTask implements Runnable {
                     } catch (IOException e) {
                     }
                 }
+                try {
+                    localContentResolver.delete(uri, null, null);
+                } catch (RuntimeException e) {
+                }
                 return;
             }
             FileDescriptor fd = pfd.getFileDescriptor();
@@ -82,8 +92,8 @@ public class VideoSaveTask implements Runnable {
         } catch (Throwable e) {
             // 保存失败
             try {
-                // The nested try/finally closes the input stream, output stream and descriptor
-                // even if showToast itself throws. Throwable is caught, so any failure during the
+                // The nested try/finally closes the input stream, output stream and descriptor and
+                // removes the incomplete entry even if showToast itself throws. Throwable is caught, so any failure during the
                 // copy ends here.
                 layout.callback.showToast("保存失败，请稍后重试~");
                 layout.savingMedia = false;
@@ -107,6 +117,10 @@ public class VideoSaveTask implements Runnable {
                     } catch (IOException e2) {
 
                     }
+                }
+                try {
+                    localContentResolver.delete(uri, null, null);
+                } catch (RuntimeException e2) {
                 }
             }
             return;
