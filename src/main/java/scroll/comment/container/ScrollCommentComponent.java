@@ -73,6 +73,8 @@ public class ScrollCommentComponent implements View.OnClickListener {
     public String currentVid;
     public boolean fakePlay = false;
 
+    private ChildAttachListener childAttachListener;
+
     public ScrollCommentComponent(PresenterHost presenter) {
         // Planet initialisation runs first, even when presenter is null.
         PlanetInit.getInstance().initPlanet();
@@ -275,7 +277,9 @@ public class ScrollCommentComponent implements View.OnClickListener {
                 if (host.released.get()) {
                     MiscUtils.logConcat(new StringBuilder(), host.tag, ":end for released", "SCD");
                 } else if (attachList != null) {
-                    attachList.addOnChildAttachStateChangeListener(new ChildAttachListener(host));
+                    attachList.removeOnChildAttachStateChangeListener(childAttachListener);
+                    childAttachListener = new ChildAttachListener(host);
+                    attachList.addOnChildAttachStateChangeListener(childAttachListener);
                 }
 
                 CommentDataSource source = host.dataSource;
