@@ -329,7 +329,7 @@ public class SearchUrlBuilder extends ApiConfig {
             JSONObject trackInfoAppend = new JSONObject();
             trackInfoAppend.put("designate_mode", "1");
             sb.append("&miveFen=1");
-            sb.append("&trackInfoAppend=").append(trackInfoAppend.toJSONString());
+            sb.append("&trackInfoAppend=").append(ListUtils.urlEncode(trackInfoAppend.toJSONString()));
         }
     }
 }
