@@ -191,6 +191,9 @@ public class MultiRequestBuilder implements RequestBuilder {
         config.put("index", 1);
         config.put("cache", true);
         config.put("isPreload", "1");
+        if (customParamMap.containsKey("slot")) {
+            config.put("slot", customParamMap.get("slot"));
+        }
         String url = SearchUrlBuilder.buildSearchUrl((String) customParamMap.get("KEY_EXTRA_QUERY"), null, null, null, 1, null, null, false);
         HashMap<String, String> map = SearchUrlBuilder.buildParams(url);
         // URL params go in last, so a matching key replaces the index, cache or isPreload set
