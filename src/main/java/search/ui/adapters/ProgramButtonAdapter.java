@@ -175,6 +175,7 @@ public class ProgramButtonAdapter extends ChildAdapter {
             if (2 == visionType) {
                 rootLayout.setBackgroundResource(R.drawable.soku_program_info_download_btn);
                 titleText.setTextColor(itemView.getResources().getColor(R.color.ykn_primary_info));
+                extraText.setTextColor(itemView.getResources().getColor(R.color.ykn_primary_info));
             } else if (3 == visionType) {
                 rootLayout.setBackgroundResource(R.drawable.soku_bg_corner15_03c8d4);
                 titleText.setTextColor(itemView.getResources().getColor(R.color.cw_1));
