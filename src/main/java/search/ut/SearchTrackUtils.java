@@ -204,10 +204,10 @@ public final class SearchTrackUtils {
         putIfNotEmpty(args, "search_et", et);
         putIfNotEmpty(args, "search_em", em);
         try {
-            // UTF-8 is always supported, so the catch branch only keeps the raw k in theory.
+            // A malformed k falls to the catch branch, which keeps the raw k.
             k = URLDecoder.decode(k, "UTF-8");
             putIfNotEmpty(args, "search_k", k);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             putIfNotEmpty(args, "search_k", k);
         }
         putIfNotEmpty(args, "search_url", url);
