@@ -3660,7 +3660,7 @@ public class SearchUtils {
             int[] iArr = new int[2];
             view.getLocationInWindow(iArr);
             int arrowWidth = popTipsView.getArrowMeasureWidth();
-            int top = iArr[1] + measuredWidth2;
+            int top = iArr[1] + view.getMeasuredHeight();
             Resources resources = activity.getResources();
             int offsetRes = R.dimen.resource_size_2;
             popTipsView.setY(top - resources.getDimensionPixelOffset(offsetRes));
