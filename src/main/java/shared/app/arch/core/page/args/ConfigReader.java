@@ -39,6 +39,9 @@ public class ConfigReader {
         }
         Bundle args = fragment.getArguments();
         if (args == null) {
+            if (fragment.isStateSaved()) {
+                return;
+            }
             args = new Bundle();
             fragment.setArguments(args);
         }
