@@ -308,7 +308,7 @@ public class ContinuousGuideHelper {
                 if (uploaderDTO == null) {
                     FollowDTO followDTO = feedItemValue.follow;
                     if (followDTO != null) {
-                        z = followDTO.isFollowed;
+                        z = !followDTO.isFollowed;
                     } else {
                         z = true;
                     }
@@ -320,7 +320,7 @@ public class ContinuousGuideHelper {
                 if (uploaderDTO2 == null) {
                     FollowDTO followDTO2 = feedItemValue.follow;
                     if (followDTO2 != null) {
-                        z = followDTO2.isFollow;
+                        z = !followDTO2.isFollow;
                     } else {
                         z = true;
                     }
@@ -370,6 +370,7 @@ public class ContinuousGuideHelper {
         pullUpTodayCanShow = null;
         stayTodayShown = null;
         bottomTodayShown = null;
+        bottomTodayCanShow = null;
     }
 
     public void setAnimating() {
@@ -825,6 +826,11 @@ public class ContinuousGuideHelper {
                     }
                 }
             } else {
+                // A show count left from an earlier day does not reduce today's allowance.
+                if (counts[2] > 0 && DateUtils.dayDiff(new Date(ShortVideoUtils.getLongPref(timeKey)), new Date(System.currentTimeMillis())) != 0) {
+                    counts[3] = 1;
+                    counts[2] = 0;
+                }
                 counts[0] = dailyCount - counts[2];
                 if (Logger2.DEBUG) {
                     Log.e("ContinuousGuideHelper", dailyKey + " Today can show times with  " + counts[0]);
@@ -1055,8 +1061,9 @@ public class ContinuousGuideHelper {
     }
 
     /**
-     * Loads once per helper. With nothing stored, one show per day is allowed. When none are left
-     * and the last one was on an earlier day, the allowance resets to 1 and is saved.
+     * Loads again after updateFeedItem clears the counts. With nothing stored, one show per day is
+     * allowed. When none are left and the last one was on an earlier day, the allowance resets to 1
+     * and is saved.
      */
     public final void loadBottomConfig() {
         if (bottomTodayCanShow == null) {
@@ -1152,30 +1159,38 @@ public class ContinuousGuideHelper {
     }
 
     /**
-     * Uses the same formats as loadBottomThreshold but has no catch. A value such as "abc" makes
-     * Float.parseFloat throw to the caller, and a decimal of 1 or more leaves the previous
-     * threshold.
+     * Uses the same formats as loadBottomThreshold. A value such as "abc" gives -1, and a decimal
+     * of 1 or more leaves the previous threshold, or -1 when none was loaded.
      */
     public final void loadPullUpThreshold(boolean force) {
         if (pullUpThreshold == null || force) {
             String guideTime = ShortVideoUtils.getStringPref("swipUpGuideTime");
             if (TextUtils.isEmpty(guideTime)) {
                 pullUpThreshold = -1;
-            } else if (TextUtils.isDigitsOnly(guideTime)) {
-                pullUpThreshold = Integer.parseInt(guideTime) * 1000;
-                pullUpIsPercent = false;
-            } else if (guideTime.endsWith("%")) {
-                String percent = MiscUtils.dropLast(guideTime, 1, 0);
-                if (TextUtils.isDigitsOnly(percent)) {
-                    pullUpThreshold = Integer.parseInt(percent);
-                }
-                pullUpIsPercent = true;
             } else {
-                Float ratio = Float.parseFloat(guideTime);
-                if (ratio < 1.0F) {
-                    pullUpThreshold = (int) (ratio * 100.0F);
-                    pullUpIsPercent = true;
+                try {
+                    if (TextUtils.isDigitsOnly(guideTime)) {
+                        pullUpThreshold = Integer.parseInt(guideTime) * 1000;
+                        pullUpIsPercent = false;
+                    } else if (guideTime.endsWith("%")) {
+                        String percent = MiscUtils.dropLast(guideTime, 1, 0);
+                        if (TextUtils.isDigitsOnly(percent)) {
+                            pullUpThreshold = Integer.parseInt(percent);
+                        }
+                        pullUpIsPercent = true;
+                    } else {
+                        Float ratio = Float.parseFloat(guideTime);
+                        if (ratio < 1.0F) {
+                            pullUpThreshold = (int) (ratio * 100.0F);
+                            pullUpIsPercent = true;
+                        }
+                    }
+                } catch (NumberFormatException e) {
+                    pullUpThreshold = -1;
                 }
+            }
+            if (pullUpThreshold == null) {
+                pullUpThreshold = -1;
             }
             if (pullUpThreshold.intValue() > 0) {
                 // The slide distance is 80% of the screen height, so a 2400 px screen gives 1920.
