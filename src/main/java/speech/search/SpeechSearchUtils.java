@@ -133,6 +133,7 @@ public class SpeechSearchUtils {
         // The test is strictly greater than 5: with a stored minute of 100, the id is kept through
         // minute 105 and replaced at 106.
         if (System.currentTimeMillis() / 1000 / 60 - sessionTime > 5) {
+            sessionTime = System.currentTimeMillis() / 1000 / 60;
             sessionId = UUID.randomUUID().toString().replaceAll("-", "");
         }
         return sessionId;
