@@ -59,8 +59,8 @@ public class PlanetChannel extends ShareChannel {
             String title = info.title;
             String summary = info.description;
             Object obj = info.extParam;
-            // Without extParam the small-video path builds and opens nothing, yet the listener
-            // below is still told of success.
+            // Without extParam the small-video path builds and opens nothing, and the listener
+            // below is told of failure.
             if (null != obj) {
                 Bundle bundle = new Bundle();
                 if (!TextUtils.isEmpty(title)) {
@@ -75,7 +75,11 @@ public class PlanetChannel extends ShareChannel {
                 nav.i(Uri.parse("youku://fansharesdk"));
             }
             if (listener != null) {
-                ((ShareCallback) listener).onShareSuccess(channelInfo.platformId);
+                if (null != obj) {
+                    ((ShareCallback) listener).onShareSuccess(channelInfo.platformId);
+                } else {
+                    ((ShareCallback) listener).onShareFail(channelInfo.platformId);
+                }
             }
             return true;
         } else if (listener != null) {
