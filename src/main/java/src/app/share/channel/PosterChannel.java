@@ -1,6 +1,7 @@
 package app.share.channel;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -102,7 +103,7 @@ public class PosterChannel extends ShareChannel {
                 // Live PUGC sources also carry a snapshot image as liveImg when extraInfo has one.
                 if (ToastHelper.extraOf(info).containsKey("livePlay11ImgUrl")) {
                     liveImg = ToastHelper.extraOf(info).get("livePlay11ImgUrl");
-                    new Nav(context).k(nativecallUrl + "vid=" + info.videoId + "&liveImg=" + liveImg);
+                    new Nav(context).k(nativecallUrl + "vid=" + info.videoId + "&liveImg=" + Uri.encode(liveImg));
                 } else {
                     new Nav(context).k(nativecallUrl + "vid=" + info.videoId);
                 }
@@ -110,7 +111,9 @@ public class PosterChannel extends ShareChannel {
                 new Nav(context).k(nativecallUrl + "vid=" + info.videoId);
             }
         } else {
-            ((ShareCallback) listener).onShareFail(channelInfo.platformId);
+            if (listener != null) {
+                ((ShareCallback) listener).onShareFail(channelInfo.platformId);
+            }
         }
         // Returns false on every path, after a page is opened as well.
         return false;
