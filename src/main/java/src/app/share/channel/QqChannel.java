@@ -136,6 +136,9 @@ public class QqChannel extends ShareChannel {
         // The dispatcher is recreated before QQ is launched.
         initTencent();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+        if (intent == null) {
+            return false;
+        }
         context.startActivity(intent);
         return true;
     }

@@ -39,6 +39,9 @@ public class QzoneChannel  extends ShareChannel {
             return false;
         tencent = ShareResultDispatcher.createInstance(YkKeyCenterConstant.getAppidQq(), ServiceLocator.context);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+        if (intent == null) {
+            return false;
+        }
         context.startActivity(intent);
         return true;
     }
