@@ -292,10 +292,12 @@ public class SyvaNorGalleryAdapter extends SyvaNorBaseAdapter {
         }
 
         int position2 = getRealPosition(position);
-        if (getCount() > position2)
+        if (vH != null && getCount() > position2)
             vH.setData(list.get(position2));
         if (vH != null) {
             view = vH.itemView;
+        } else {
+            view = new View(context);
         }
         // The view is detached from any old parent before being added here.
         if (view.getParent() != null) {

@@ -137,13 +137,15 @@ public class LiveGalleryAdapter extends BaseGalleryAdapter {
 
         int position2 = getRealPosition(position);
 
-        if (getCount() > position2) {
+        if (holder != null && getCount() > position2) {
             ((VBaseHolder) holder).setData(items2.get(position2));
         }
 
         if (holder != null) {
             // The holder's itemView is the view that is added and returned.
             view = holder.itemView;
+        } else {
+            view = new View(context);
         }
 
         // addView throws if the view still has a parent, so it is detached first.

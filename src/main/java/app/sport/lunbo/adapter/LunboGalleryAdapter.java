@@ -143,10 +143,10 @@ public class LunboGalleryAdapter extends LunboAdapterBase{
         }
         int realPositionForBind = getRealPosition(position);//得到的是ViewPage的真实位置
         // getCount is the virtual count, so this holds whenever the list is non-empty.
-        if (getCount() > realPositionForBind) {
+        if (itemHolder != null && getCount() > realPositionForBind) {
             ((VBaseHolder) itemHolder).setData(dataList.get(realPositionForBind));   //给holder绑定数据
         }
-        View itemView = itemHolder.itemView;
+        View itemView = itemHolder != null ? itemHolder.itemView : new View(context);
         // The view is detached before being added, because addView throws for a child that already
         // has a parent.
         if (itemView.getParent() != null) {
