@@ -143,6 +143,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
             }
         }
         DebugModule.endCodeSegment(StaggeredModuleLoader.class.getSimpleName()+" "+this+" createComponents");
+        final int insertedCount = mHost.getAdapter().getData().size() - lastSize;
         mHost.getPageContext().runOnUIThreadLocked(new Runnable() {
             @Override
             public void run() {
@@ -159,9 +160,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
                         // The animator is removed so the inserted range is not animated. It is put
                         // back in a posted runnable, which runs after the current UI message.
                         mHost.getPageContext().getFragment().getRecyclerView().setItemAnimator(null);
-                        // The inserted count is the number of child nodes, not the number of items
-                        // appended. A grid child may add several items.
-                        mHost.getAdapter().notifyItemRangeInserted(lastSize,node.children.size());
+                        mHost.getAdapter().notifyItemRangeInserted(lastSize,insertedCount);
                         if (((DebugConfig)null).isDebug()) {
                             Logger2.logVerbose("StaggeredModuleLoader", "notifyItemRangeInserted lastSize:"+lastSize+",nodeSize:"+node.children.size()+",index:"+index);
                         }

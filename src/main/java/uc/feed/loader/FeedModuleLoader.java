@@ -208,6 +208,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
             }
         }
         DebugModule.endCodeSegment(FeedModuleLoader.class.getSimpleName() + " " + this + " createComponents");
+        final int insertedCount = mHost.getAdapter().getData().size() - lastSize;
         // Runs on the UI thread. The item count is synced to the data before notifying, and the
         // item animator is detached for the insert, then restored on the next loop via post().
         mHost.getPageContext().runOnUIThreadLocked(new Runnable() {
@@ -223,7 +224,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
 
                         mHost.getPageContext().getFragment().getRecyclerView().setItemAnimator(null);
                         // The range starts at the data size captured before this call.
-                        mHost.getAdapter().notifyItemRangeInserted(lastSize, node.children.size());
+                        mHost.getAdapter().notifyItemRangeInserted(lastSize, insertedCount);
                         if (DebugConfig.isDebug()) {
                             Logger2.logVerbose("UcCircleModule_UcCircleModuleLoader", "notifyItemRangeInserted lastSize:" + lastSize + ",nodeSize:" + node.children.size() + ",index:" + index);
                         }
