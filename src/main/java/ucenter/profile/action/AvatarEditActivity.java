@@ -553,9 +553,12 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
                     this.uploadAvatar("666666", avatarBost.toByteArray());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ToastUtil2.showToastRes(R.string.ucenter_avatar_fail);
                 }
             }
         } catch (IOException e) {
+            e.printStackTrace();
+            ToastUtil2.showToastRes(R.string.ucenter_avatar_fail);
         } finally {
             if (parcelFileDescriptor != null) {
                 try {
