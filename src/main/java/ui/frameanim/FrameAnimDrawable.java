@@ -123,7 +123,7 @@ public class FrameAnimDrawable extends Drawable implements Animatable {
 
   @Override
   public int getOpacity() {
-    return PixelFormat.OPAQUE;
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override
