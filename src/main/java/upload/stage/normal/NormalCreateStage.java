@@ -82,8 +82,8 @@ public class NormalCreateStage implements UploadStep<NormalUploadTask> {
                     VNormalUploadInfo.VNormalUploadThumbInfo pbinfo = info.j;
                     String horizontalKey = pbinfo.custom_horizontal;
                     String horizontalSrc = task.horizontalThumb;
-                    // Falls back to the vertical key and source only when horizontalThumb is null.
-                    if (horizontalSrc == null) {
+                    // Falls back to the vertical key and source only when horizontalThumb is empty.
+                    if (TextUtils.isEmpty(horizontalSrc)) {
                         horizontalKey = pbinfo.custom_vertical;
                         horizontalSrc = task.verticalThumb;
                     }
