@@ -36,9 +36,9 @@ public class NormalSaveStage implements UploadStep<NormalUploadTask> {
                         VNormalUploadInfo.VNormalUploadThumbInfo pbinfo = info.j;
                         String horizontalKey = pbinfo.custom_horizontal;
                         String horizontalSrc = task.horizontalThumb;
-                        // Falls back to the vertical key and source only when horizontalThumb is
-                        // null.
-                        if (horizontalSrc == null) {
+                        // Falls back to the vertical key and source when horizontalThumb is
+                        // null or empty.
+                        if (horizontalSrc == null || horizontalSrc.isEmpty()) {
                             horizontalKey = pbinfo.custom_vertical;
                             horizontalSrc = task.verticalThumb;
                         }
