@@ -76,7 +76,7 @@ public class CreateStep implements UploadStep<NormalUploadTask> {
                     String path;
                     String key;
                     // horizontal thumbnail when given, vertical otherwise
-                    if (task.thumbPath != null) {
+                    if (!TextUtils.isEmpty(task.thumbPath)) {
                         path = task.thumbPath;
                         key = thumbInfo.custom_horizontal;
                     } else {
