@@ -2,6 +2,8 @@ package upload.step.impl;
 
 import android.util.Log;
 
+import com.youku.android.uploader.config.ErrorConstants;
+import com.youku.android.uploader.model.UploadException;
 import com.youku.android.uploader.model.VNormalUploadInfo;
 
 import java.util.HashMap;
@@ -59,14 +61,16 @@ public class SaveStep implements UploadStep<NormalUploadTask> {
 
                 MtopResponse2 response = AdUtils2.saveUpload(task.uploadInfo.uploadToken, task.title, task.description, task.tags, task.categoryId, task.privacy, task.location, task.copyright, task.coverUri, task.coverUriVertical, task.extra, task.userId, map2);
 
-                // A missing body or malformed reply is tolerated; a parse error is only logged.
+                // A missing body or malformed reply fails the step; a parse error is logged first.
                 JSONObject o = response.data;
-                if (o != null) {
-                    try {
-                        o.optJSONArray("data").getJSONObject(0).optString("vid");
-                    } catch (Exception e) {
-                        Log.e("YKUploadSDK", Log.getStackTraceString(e));
-                    }
+                if (o == null) {
+                    throw new UploadException("SAVE", "SAVE", "MTOP", response.code, response.message, response.extra);
+                }
+                try {
+                    o.optJSONArray("data").getJSONObject(0).optString("vid");
+                } catch (Exception e) {
+                    Log.e("YKUploadSDK", Log.getStackTraceString(e));
+                    throw new UploadException("SAVE", "SAVE", "MTOP", "20005", ErrorConstants.getMessage("20005"), e.toString());
                 }
 
                 context.saveTime = System.currentTimeMillis() - start;
