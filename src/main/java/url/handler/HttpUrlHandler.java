@@ -13,9 +13,9 @@ import java.util.regex.Pattern;
 public class HttpUrlHandler extends UrlHandler {
     public static Pattern[] hostPatterns = new Pattern[] {
             Pattern.compile("^https?://h5\\.m\\.taobao\\.com/src/uttest.*"),
-            Pattern.compile("^https?://[^/]*\\.taobao.com/.*"),
-            Pattern.compile("^https?://[^/]*\\.tmall.com/.*"),
-            Pattern.compile("^https?://[^/]*\\.alipay.com/.*")
+            Pattern.compile("^https?://[^/?#]*\\.taobao\\.com/.*"),
+            Pattern.compile("^https?://[^/?#]*\\.tmall\\.com/.*"),
+            Pattern.compile("^https?://[^/?#]*\\.alipay\\.com/.*")
     };
 
     @Override
