@@ -25,7 +25,7 @@ public class AttentionLoginCallback implements MtopCallback {
     @Override
     public void onFinished(MtopResult mtopResult, Object o) {
         if (mtopResult == null || mtopResult.mtopResponse == null || mtopResult.mtopResponse.getDataJsonObject() == null) {
-            presenter.followRequesting = true;
+            presenter.followRequesting = false;
             return;
         }
         boolean isFollowed = false;
