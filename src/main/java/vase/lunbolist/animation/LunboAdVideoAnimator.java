@@ -43,6 +43,7 @@ public class LunboAdVideoAnimator implements LunboAnimator {
         ObjectAnimator alphaHead = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
         ObjectAnimator alphaB = ObjectAnimator.ofFloat(adView, "alpha", 1.0f, 0.0f);
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startWidth,endWidth);
+        valueAnimator.addUpdateListener(updateListener);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300L);
@@ -78,8 +79,8 @@ public class LunboAdVideoAnimator implements LunboAnimator {
                     endWidth=coverWidth;
                 } else {
                     // Wider videos fill the screen. Example: 3000x1000 on 1080 px gives startWidth
-                    // 360. endWidth is not assigned on this path and keeps its previous value, 0
-                    // on the first bind.
+                    // 360. endWidth keeps the cover width set by setup() (LunboListNPresenter.init
+                    // runs setup before any bind).
                     fullWidth=sWidth;
                     startWidth=(int)(sWidth*videoHeight/videoWidth);
                 }
