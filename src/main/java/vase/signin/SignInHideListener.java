@@ -8,6 +8,8 @@ public class SignInHideListener implements Animator.AnimatorListener {
 
     public final SignInResultFragment fragment;
 
+    private boolean cancelled;
+
     public SignInHideListener(SignInResultFragment fragment) {
         this.fragment = fragment;
     }
@@ -25,6 +27,7 @@ public class SignInHideListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationStart(Animator animation) {
+        cancelled = false;
         fragment.decorView.setAlpha(1);
         fragment.decorView.setScaleX(1);
         fragment.decorView.setScaleY(1);
@@ -39,13 +42,14 @@ public class SignInHideListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         resetToStart();
-        if (fragment.dialog != null) {
+        if (!cancelled && fragment.dialog != null) {
             fragment.dialog.cancel();
         }
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
         resetToStart();
     }
 
