@@ -87,6 +87,8 @@ public class SignInResponseCallback implements ResponseListener {
                         } else {
                             helper.signInTips = "";
                         }
+                    } else {
+                        helper.msgInfo = "";
                     }
 
                     // This failure is reported directly from the DOM thread, unlike the success
