@@ -1107,6 +1107,9 @@ public class VICDataManager extends VICBaseManager implements Closeable {
                 return;
             }
 
+            if (scriptList == EMPTY_STAGE_LISTS) {
+                scriptList = new ArrayList<>();
+            }
             scriptList.add(externalScript);
 
             List<VICInteractionScriptStageVO> stageList = externalScript.getStageList();
