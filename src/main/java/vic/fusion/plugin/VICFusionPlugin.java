@@ -580,6 +580,7 @@ public class VICFusionPlugin extends BasePlugin {
     } catch (IOException e) {
       Log.e("MediaUtils", "checkIfSupport() - caught exception:" + e);
       e.printStackTrace();
+      extractor.release();
       return false;
     }
     MediaCodecList codecList = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
@@ -623,11 +624,11 @@ public class VICFusionPlugin extends BasePlugin {
     boolean needCreate = !cacheDir.exists();
     boolean cacheDirReady = true;
     // A plain file in the way is deleted and the directory recreated. cacheDirReady becomes false
-    // only when one of these calls throws.
+    // when deletion or creation fails or one of these calls throws.
     if (!needCreate && !cacheDir.isDirectory()) {
       try {
-        cacheDir.delete();
-        needCreate = true;
+        needCreate = cacheDir.delete();
+        cacheDirReady = needCreate;
       } catch (Exception e) {
         MiscUtils.logException("ensureCacheDirExist() - caught exception:", e, "VICFileDownloader");
         cacheDirReady = false;
@@ -643,7 +644,7 @@ public class VICFusionPlugin extends BasePlugin {
     }
     if (needCreate) {
       try {
-        cacheDir.mkdirs();
+        cacheDirReady = cacheDir.mkdirs() || cacheDir.isDirectory();
       } catch (Exception e) {
         MiscUtils.logException("ensureCacheDirExist() - caught exception:", e, "VICFileDownloader");
         cacheDirReady = false;
@@ -776,6 +777,7 @@ public class VICFusionPlugin extends BasePlugin {
         mediaPlayer.completionListener = new PlayerCompletionListener(VICFusionPlugin.this);  //播放完成监听
         mediaPlayer.infoListener = new PlayerInfoListener(VICFusionPlugin.this);
         mediaPlayer.seekListener = new PlayerSeekListener(VICFusionPlugin.this);
+        MediaPlayerImpl oldPlayer = null;
         try {
           if (mediaPlayer.state == 1) {
             mediaPlayer.dataSource = filePath;
@@ -788,12 +790,19 @@ public class VICFusionPlugin extends BasePlugin {
           isPlayerStarted = true;
           // The field is assigned only after start() returns. When prepare or start throws, player
           // keeps its previous value.
-          player = mediaPlayer;
+          synchronized (this) {
+            oldPlayer = player;
+            player = mediaPlayer;
+          }
 
           TLog.logi("", "VICFusionPlugin", "initPlayer() - started");
         } catch (Exception e) {
           TLog.loge("", "VICFusionPlugin", "prepare() - exception:" + e);
           e.printStackTrace();
+          mediaPlayer.reset();
+        }
+        if (null != oldPlayer) {
+          oldPlayer.reset();
         }
         TLog.logd("", "VICFusionPlugin", "init player done");
       } else {
