@@ -7,7 +7,8 @@ import app.core.context.holder.AppContextHolder;
 
 /**
  * Static mirror of the video playback settings. Each getter rereads the default shared preferences
- * and overwrites its field, so a field holds only the last value read or written.
+ * and overwrites its field, so a field holds only the last value read or written, except
+ * getZrealConfitType, which reads once while the field is -2.
  */
 public class VideoPreferences {
     public static int cachedQualityCode = -2;
@@ -29,7 +30,7 @@ public class VideoPreferences {
     }
 
     public static int getZrealConfitType() {
-        if (zrealConfitType != -2) {
+        if (zrealConfitType == -2) {
             zrealConfitType = -1;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context);
             zrealConfitType = prefs.getInt("zreal_confit_type", zrealConfitType);
