@@ -22,7 +22,9 @@ public abstract class ResultFetcher<ResultType, RequestType> {
      * must not rely on them.
      */
     public ResultFetcher(TaskScheduler executor, IVipRequestModel requestData) {
-        this(executor);
+        this.resultLiveData = new MediatorLiveData<>();
+        this.requestModel = requestData;
+        this.executor = executor;
         start();
     }
 
