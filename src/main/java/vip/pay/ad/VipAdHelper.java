@@ -497,7 +497,9 @@ public class VipAdHelper {
                         }
                     }
                 });
-                hashMap.put("label", serviceData.get("label").toString());
+                if (serviceData.get("label") != null) {
+                    hashMap.put("label", serviceData.get("label").toString());
+                }
                 trackPayEvent(2201, hashMap, context);
                 AdUtils2.report("vip-pay-ad", "6078", "");
             } else {
