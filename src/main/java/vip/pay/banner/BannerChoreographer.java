@@ -56,7 +56,7 @@ public class BannerChoreographer implements PayBanner {
                 }
             }
             if (!TextUtils.isEmpty(vid)) {
-                if (result.contains("?")) {
+                if (sb.indexOf("?") >= 0) {
                     sb.append("&en_vid=");
                     sb.append(vid);
                 } else {
@@ -65,7 +65,7 @@ public class BannerChoreographer implements PayBanner {
                 }
             }
             if (!TextUtils.isEmpty(bannerChoreographer.touchPointCode) && !result.contains("&from=")) {
-                if (result.contains("?")) {
+                if (sb.indexOf("?") >= 0) {
                     sb.append("&from=");
                     sb.append(bannerChoreographer.touchPointCode);
                 } else {
@@ -175,8 +175,10 @@ public class BannerChoreographer implements PayBanner {
                                 ((BannerHost.BannerViewCallback) loadListener).onBannerLoaded(bannerView, paramMap);
                                 BannerChoreographer.this.bannerLink = info.jumpUrl;
                                 BannerChoreographer.this.banner = bannerView;
+                                return;
                             }
                         }
+                        ((BannerHost.BannerViewCallback) loadListener).onBannerLoaded(null, new HashMap<String, String>());
                     }
 
                     @Override
