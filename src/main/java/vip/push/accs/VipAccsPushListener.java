@@ -89,12 +89,12 @@ public class VipAccsPushListener implements ServiceCallback {
                 //支付
                 Intent intent = new Intent("com.youku.action.PAY_SERVICE_PUSH_STATE");
                 try {
-                    // payState is sent out as the "pay_state" extra of a broadcast. An Error
+                    // payState is sent out as the "pay_state" extra of a broadcast. Anything
                     // thrown while parsing or sending is printed and swallowed, and no broadcast
                     // goes out.
                     intent.putExtra("pay_state", JSON.parseObject(data, VipAccsDataEntity.OrderDataBean.class).payState);
                     VipActionHelper.getAppContext().sendBroadcast(intent);
-                } catch (Error error) {
+                } catch (Throwable error) {
                     error.printStackTrace();
                 }
 
@@ -173,7 +173,7 @@ public class VipAccsPushListener implements ServiceCallback {
                             // content id is non-empty and Passport.D() holds. Otherwise it counts
                             // as not reserved.
                             boolean old = helper.store != null && !TextUtils.isEmpty(contentId) && Passport.D()
-                                    ? helper.store.isReserved("1", contentId) : false;
+                                    ? helper.store.isReserved(reservationEntity.contentType, contentId) : false;
                             // Any non-zero reservationStatus means reserved. For example, status 2
                             // with no previous reservation counts as a change.
                             boolean newStat = reservationEntity.reservationStatus != 0;
