@@ -103,6 +103,9 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
         this.fragment = fragment;
     }
 
+    public WallpaperDialogFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -308,7 +311,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                 String[] mediaImage = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
                 boolean android13OrAbove = NetworkUtils.isAndroid13OrAbove();
                 String[] loginPermissions = android13OrAbove ? mediaImage : imageStorage;
-                String permission = android13OrAbove ? loginPermissions[0] : Manifest.permission.READ_EXTERNAL_STORAGE;
+                String permission = loginPermissions[0];
                 // Without permission this only starts the request. onGranted does nothing, so the
                 // user must tap again after granting.
                 if (!checkPermission(loginPermissions, permission)) return;
@@ -399,7 +402,7 @@ public class WallpaperDialogFragment extends DialogFragment implements View.OnCl
                         stringBuffer.append("&mode=").append(5);
                         stringBuffer.append("&position=").append(0); //显示图片的position
                         stringBuffer.append("&save_original_image=").append(1);//允许保存原图
-                        stringBuffer.append("&img_list=").append(jsonArray.toString()); // json array
+                        stringBuffer.append("&img_list=").append(Uri.encode(jsonArray.toString())); // json array
                         url = stringBuffer.toString();
                         Application application = getActivity().getApplication();
                         new Nav(application).k(url);

@@ -133,8 +133,8 @@ public class ImageCardPresenter extends DetailBaseAbsPresenter<IImageCardContrac
         StringBuffer stringBuffer = new StringBuffer();
         JSONArray imageArray = new JSONArray(imageUrls);
         // With index 2 and two URLs this yields "...?&mode=5&position=2&img_list=" followed by the
-        // JSON array text.
-        stringBuffer.append("videoapp://planet/image_preview?").append("&mode=").append(5).append("&position=").append(this.mData.getIndex()).append("&img_list=").append(imageArray.toString());
+        // encoded JSON array text.
+        stringBuffer.append("videoapp://planet/image_preview?").append("&mode=").append(5).append("&position=").append(this.mData.getIndex()).append("&img_list=").append(Uri.encode(imageArray.toString()));
         Intent intent = new Intent();
         intent.setData(Uri.parse(stringBuffer.toString()));
         this.mView.getContext().startActivity(intent);
