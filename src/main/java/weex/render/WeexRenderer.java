@@ -60,8 +60,9 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
      */
     public AtomicBoolean hasPendingData = new AtomicBoolean(false);
     /**
-     * Set only in onRefreshSuccess and cleared in onException. bindData refreshes in place only
-     * when the configured url equals this value.
+     * Set on each render or refresh success and cleared whenever the view is destroyed
+     * (onException, fragment destroy, missing url). bindData refreshes in place only when the
+     * configured url equals this value.
      */
     public String loadedUrl;
     public D pendingData;
@@ -282,7 +283,7 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
 
         String loadUrl = ((WeexConfig) kaleidoscopeConfigDTO).weexUrl;
         if (loadUrl != null) {
-            // Same url as the last successful refresh: the running instance is refreshed.
+            // Same url as the last successful render or refresh: the running instance is refreshed.
             // Otherwise a full render runs, possibly deferred until the engine is initialized.
             if (TextUtils.equals(loadUrl, loadedUrl)) {
                 if (DebugConfig.isDebug()) {
@@ -321,6 +322,7 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
                 weexView.destroy();
                 weexView = null;
             }
+            loadedUrl = null;
         }
     }
 
@@ -335,6 +337,7 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
             weexView.destroy();
             weexView = null;
         }
+        loadedUrl = null;
     }
 
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_user_visible_hint")
@@ -370,6 +373,7 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
         Log.e("weex_log", "onRenderSuccess " + instance + " " +  width + " " + height);
         // Cleared first so the listener and the pageActivate below can reach the instance.
         loading.set(false);
+        loadedUrl = ((WeexConfig) kaleidoscopeConfigDTO).weexUrl;
         onLoadListener.onRenderSuccess(this, weexView, width, height);
         String requestUrl = weexView.getmRequestUrl();
         HashMap<String, String> successArgs = new HashMap<>();
