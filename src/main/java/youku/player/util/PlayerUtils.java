@@ -108,6 +108,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PlayerUtils {
     public static PluginThumbnailProvider pluginThumbnailProvider;
@@ -647,7 +649,7 @@ public class PlayerUtils {
      */
     public static String replaceUrlParam(String url, String name, String value) {
         if (!TextUtils.isEmpty(url)) {
-            return url.replaceAll(MiscUtils.concat3("(", name, "=[^&]*)"), name + "=" + value);
+            return url.replaceAll(MiscUtils.concat3("(^|[?&])", Pattern.quote(name), "=[^&]*"), "$1" + Matcher.quoteReplacement(name + "=" + value));
         }
         return url;
     }
