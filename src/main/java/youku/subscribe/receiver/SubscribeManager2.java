@@ -71,9 +71,9 @@ public class SubscribeManager2 {
                             states = new boolean[]{equals};
                             subscriptionStates.put(stringExtra, states);
                         }
-                        // The subscribed flag comes from the number of recorded changes, not the
-                        // last value: length 1 or 3 means subscribed, length 2 means not.
-                        boolean nowSubscribed = (states.length & 1) != 0;
+                        // The subscribed flag comes from the last recorded value in the
+                        // history.
+                        boolean nowSubscribed = states[states.length - 1];
                         subscribed = nowSubscribed;
                         DebugConfig.isDebug();
                         // The callback fires only when the result is subscribed; an unsubscribe
