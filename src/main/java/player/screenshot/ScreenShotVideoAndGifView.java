@@ -680,10 +680,10 @@ public class ScreenShotVideoAndGifView implements View.OnClickListener, CutRectV
                             // watermarkDisabled is set, or when the player or its video info is
                             // missing. Exclusive content uses the exclusive image; everything else
                             // uses the normal one.
-                            if (MultiScreenUtils.getVideoUrlInfo(pluginContext) != null && !MultiScreenUtils.getVideoUrlInfo(pluginContext).isWatermarkFree()) {
+                            VideoUrlInfo urlInfo = MultiScreenUtils.getVideoUrlInfo(pluginContext);
+                            if (urlInfo != null && !urlInfo.isWatermarkFree()) {
                                 Player player = plugin.player;
                                 if (player != null && player.getVideoInfo() != null) {
-                                    VideoUrlInfo urlInfo = MultiScreenUtils.getVideoUrlInfo(plugin.playerContext);
                                     if (urlInfo != null && !urlInfo.isWatermarkFree() && !urlInfo.watermarkDisabled) {
                                         if (urlInfo.isExclusive()) {
                                             watermarkName = "exclusive_water_mark.png";
