@@ -3,6 +3,7 @@ package app.core.page.idle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,6 +170,7 @@ public class PageIdleContext {
             try {
                 handled = task.onIdle(event);
             } catch (RuntimeException e) {
+                Log.w(logKey, "idle task " + task.getName() + " failed", e);
                 handled = false;
             }
             if (!handled) {
