@@ -86,8 +86,11 @@ public class BaseActivity2 {
      * what was typed before.
      */
     public void setInputText(String key, String text) {
+        if (editText != null) {
+            getData(currentKey);
+        }
+        ChatEditData data = getData(key);
         currentKey = keyOf(key);
-        ChatEditData data = getData(currentKey);
         if (text != null) {
             data.setContent(text);
         }
