@@ -1082,14 +1082,16 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         PlayerStateBridge bridge = stateBridge;
         // While the bridge delegate is UNBIND, the activation is queued as an active_plugin event
         // carrying the plugin name. It is not applied directly.
-        if (bridge.getState() == IInteractiveToContextState.STATE.UNBIND) {
-            Event event = new Event("kubus://player/notification/active_plugin");
-            HashMap<String, Object> data = new HashMap<>();
-            data.put("name", currentName);
-            event.data = data;
-            bridge.pendingEvents.add(event);
-        } else {
-            bridge.activatePlugin(currentName);
+        synchronized (bridge) {
+            if (bridge.getState() == IInteractiveToContextState.STATE.UNBIND) {
+                Event event = new Event("kubus://player/notification/active_plugin");
+                HashMap<String, Object> data = new HashMap<>();
+                data.put("name", currentName);
+                event.data = data;
+                bridge.pendingEvents.add(event);
+            } else {
+                bridge.activatePlugin(currentName);
+            }
         }
     }
 

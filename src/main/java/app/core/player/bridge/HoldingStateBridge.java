@@ -11,7 +11,7 @@ public class HoldingStateBridge extends PlayerStateBridge {
     public volatile boolean holding = true;
 
     @Override
-    public void attach(PlayerContext context) {
+    public synchronized void attach(PlayerContext context) {
         if (holding) {
             this.context = context;
             return;
@@ -20,7 +20,7 @@ public class HoldingStateBridge extends PlayerStateBridge {
     }
 
     @Override
-    public void dispatchEvent(Event event) {
+    public synchronized void dispatchEvent(Event event) {
         if (holding) {
             pendingEvents.add(event);
         } else {

@@ -17,7 +17,7 @@ public class PlayerStateBridge implements IInteractiveToContextState {
     public volatile PlayerContext context;
     public final List<Event> pendingEvents = new CopyOnWriteArrayList<>();
 
-    public void attach(PlayerContext context) {
+    public synchronized void attach(PlayerContext context) {
         this.context = context;
         List<Event> events = new ArrayList<>(pendingEvents);
         pendingEvents.clear();
@@ -27,7 +27,7 @@ public class PlayerStateBridge implements IInteractiveToContextState {
     }
 
     @Override
-    public void dispatchEvent(Event event) {
+    public synchronized void dispatchEvent(Event event) {
         PlayerContext current = context;
         if (current == null) {
             pendingEvents.add(event);
