@@ -33,7 +33,9 @@ public class HeadsetManager {
                 plugged = intent.getIntExtra("state", 0) == 1;
             } else if ("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED".equals(action)
                     || "android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED".equals(action)) {
-                plugged = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED)
+                String stateKey = "android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED".equals(action)
+                        ? BluetoothAdapter.EXTRA_CONNECTION_STATE : BluetoothProfile.EXTRA_STATE;
+                plugged = intent.getIntExtra(stateKey, BluetoothProfile.STATE_DISCONNECTED)
                         == BluetoothProfile.STATE_CONNECTED;
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 plugged = audioManager != null && (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothA2dpOn());
