@@ -264,7 +264,7 @@ public class TextComponent extends PreRender {
         View target = super.bindTo(root);
         if (target instanceof TextView) {
             TextView textView = (TextView) target;
-            textView.setText(text);
+            textView.setText(displayText());
             textView.setTextColor(textColor);
             if (effectiveTextSize() > 0) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, effectiveTextSize());
@@ -293,7 +293,7 @@ public class TextComponent extends PreRender {
             TextPaint paint = new TextPaint(getPaint());
             int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
             int align = gravity == 0 ? textAlign : horizontal == Gravity.CENTER_HORIZONTAL ? ALIGN_CENTER : horizontal == Gravity.RIGHT || horizontal == Gravity.END ? ALIGN_RIGHT : ALIGN_LEFT;
-            Layout.Alignment alignment = align == ALIGN_CENTER ? Layout.Alignment.ALIGN_CENTER : textAlign == ALIGN_RIGHT ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL;
+            Layout.Alignment alignment = align == ALIGN_CENTER ? Layout.Alignment.ALIGN_CENTER : align == ALIGN_RIGHT ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL;
             layout = StaticLayout.Builder.obtain(shown, 0, shown.length(), paint, textWidth)
                     .setAlignment(alignment)
                     .setLineSpacing(0, lineSpacingMultiplier)
