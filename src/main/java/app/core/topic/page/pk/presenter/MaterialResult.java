@@ -65,8 +65,8 @@ public class MaterialResult {
         view.updatePraiseState(liked);
         if (view instanceof TopicPkViewHolder) {
             android.widget.TextView countView = ((TopicPkViewHolder) view).favoriteText;
-            if (countView != null && likeCount > 0) {
-                countView.setText(String.valueOf(likeCount));
+            if (countView != null) {
+                countView.setText(likeCount > 0 ? String.valueOf(likeCount) : "");
             }
         }
     }
