@@ -232,7 +232,7 @@ public class VipPagePresenter extends BasePresenter2<VipPageListener, VipChannel
             }
             if (this.mHost != null) {
                 // Parsing and node building run on the DOM thread while holding its lock.
-                // Exceptions there are only logged.
+                // Exceptions there are logged and handled as a load failure.
                 this.mHost.getPageContext().runOnDomThreadLocked(new Runnable() {
                     @Override
                     public void run() {
@@ -255,6 +255,7 @@ public class VipPagePresenter extends BasePresenter2<VipPageListener, VipChannel
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handleLoadFailure(response);
                         }
                     }
                 });
