@@ -186,11 +186,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements View.OnClic
                                 playListView.getContext().getString(R.string.look_dlg_exit_room_left_btn),
                                 playListView.getContext().getString(R.string.confirm), true, true,
                                 new PlaylistDeleteListener(playListView, target)).show();
+                        return true;
                     }
                 }
             }
         }
-        // Always returns false, so the long press is never reported as consumed.
+        // Returns false unless the delete dialog was opened, so only that long press is consumed.
         return false;
     }
 
