@@ -43,7 +43,9 @@ public class PlaylistSimpleLoadCallback implements AnthologyCallback.AnthologyLi
                     entity.setTitle(bean.getTitle());
                 }
                 entity.setNumMark(bean.getMark());
-                entity.setVideoId(bean.getAction().getValue());
+                if (bean.getAction() != null) {
+                    entity.setVideoId(bean.getAction().getValue());
+                }
                 entity.setCover(bean.getImg());
                 entity.setEnableRecordScreen(true);
                 playlistEntities.add(entity);
