@@ -916,7 +916,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
      */
     @Override
     public void exitCyviRix() {
-        RaphaelStream stream = raphaelStreams.get(currentStreamId);
+        RaphaelStream stream = getCurrentStream();
         if (stream != null && stream.isMixed) {
             exitMultiModel();
             reportSceneEvent("sceneEnd");
@@ -1530,7 +1530,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
                 }
             }
 
-            if (nString == currentStreamId) {
+            if (TextUtils.equals(nString, currentStreamId)) {
                 return;
             }
 
