@@ -113,9 +113,14 @@ public class DaldefenUploader implements Uploader {
         }
         zippedFile = true;
       } catch (Exception e) {
+        e.printStackTrace();
       } finally {
         try {
           if (null != zipped) zipped.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        try {
           if (null != origin) origin.close();
         } catch (IOException e) {
           e.printStackTrace();
@@ -128,6 +133,7 @@ public class DaldefenUploader implements Uploader {
         zipFile.delete();
       } catch (Exception e) {
       }
+      return;
     }
     String path = zipFile.toString();
     UploadTask task = new UploadTask(zipFile.getPath());
