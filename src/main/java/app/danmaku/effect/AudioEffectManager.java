@@ -75,6 +75,7 @@ public class AudioEffectManager {
                     .setMaxStreams(2)
                     .setAudioAttributes(audioAttributes)
                     .build();
+            cache.soundPoolRef = new WeakReference<>(soundPool);
             MiscUtils.newBuilder("initSoundPoolIfNeeded() - initialized SoundPool:").append(soundPool).toString();
         }
     }
