@@ -19,6 +19,7 @@ public class DanmakuParticlePlugin implements PlayerControl, DanmakuContext.Conf
     public final DanmakuSession session;
     public final DanmakuContext danmakuContext;
     public final FrameLayout particleLayer;
+    private boolean magicVisible = true;
 
     public DanmakuParticlePlugin(Activity activity, ViewGroup container, DanmakuSession session, DanmakuContext danmakuContext) {
         this.activity = activity;
@@ -34,7 +35,8 @@ public class DanmakuParticlePlugin implements PlayerControl, DanmakuContext.Conf
     public boolean onDanmakuConfigChanged(DanmakuContext context, DanmakuContext.DanmakuConfigTag tag, Object... values) {
         if (tag == DanmakuContext.DanmakuConfigTag.MAGIC_DANMAKU_VISIBILIY && values != null && values.length > 0
                 && values[0] instanceof Boolean) {
-            particleLayer.setVisibility((Boolean) values[0] ? android.view.View.VISIBLE : android.view.View.GONE);
+            magicVisible = (Boolean) values[0];
+            particleLayer.setVisibility(magicVisible ? android.view.View.VISIBLE : android.view.View.GONE);
             return true;
         }
         return false;
@@ -42,7 +44,7 @@ public class DanmakuParticlePlugin implements PlayerControl, DanmakuContext.Conf
 
     @Override
     public void prepare() {
-        particleLayer.setVisibility(android.view.View.VISIBLE);
+        particleLayer.setVisibility(magicVisible ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 
     @Override
@@ -58,7 +60,7 @@ public class DanmakuParticlePlugin implements PlayerControl, DanmakuContext.Conf
 
     @Override
     public void resume() {
-        particleLayer.setVisibility(android.view.View.VISIBLE);
+        particleLayer.setVisibility(magicVisible ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 
     @Override
