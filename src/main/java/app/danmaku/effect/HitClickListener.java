@@ -52,7 +52,7 @@ public class HitClickListener implements View.OnClickListener {
             if (idleView != null) {
                 idleView.setVisibility(0);
                 idleView.playAnimation();
-            } else if (engine.hitAnimationViews.size() <= DanmakuSettings.Holder.INSTANCE.maxHitAnimationCount) {
+            } else if (engine.hitAnimationViews.size() < DanmakuSettings.Holder.INSTANCE.maxHitAnimationCount) {
                 LottieAnimationView hitView = engine.createLottieView(name, superDanmaConfig.hitJson, false, true, superDanmaConfig, null);
                 // createLottieView may return null; then nothing plays and the list is unchanged.
                 if (hitView != null) {
