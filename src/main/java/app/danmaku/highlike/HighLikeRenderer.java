@@ -408,6 +408,8 @@ public class HighLikeRenderer {
         if (danmaku.mVoteCount > 0) {
             final String voteStr = ListUtils.formatCount(danmaku.mVoteCount);
             voteCountWidth = voteTextPaint.measureText(voteStr);
+        } else {
+            voteCountWidth = 0;
         }
         if (this.isSimplest) {
             this.totalWidth = avatarWidth + paddingEnd + voteCountWidth + paddingStart;
@@ -437,6 +439,9 @@ public class HighLikeRenderer {
         }
         if (smallAvatarDrawable != null) {
             smallAvatarDrawable.setCallback(null);
+        }
+        if (votedDrawable != null) {
+            votedDrawable.setCallback(null);
         }
     }
 }
