@@ -100,6 +100,7 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
             }
             recognizer.dialogRequest = null;
             recognizer.listener = null;
+            LoadingDialogManager.getInstance().dismiss();
             recognizer.started = false;
             recognizer.recording = false;
 
@@ -283,6 +284,7 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
 
     @Override
     public void release() {
+        mainHandler.removeCallbacksAndMessages(null);
         if (this.mPlayerContext != null) {
             EventBus bus = this.mPlayerContext.getEventBus();
             if (bus != null) {
@@ -383,6 +385,9 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
         public void onRecognitionUpdate(String text) {
             // recognizedText must be set before the switch, because RecognizingState.onEnter reads
             // its length.
+            if (text.length() > maxTextLength) {
+                return;
+            }
             recognitionStartTime = System.currentTimeMillis();
             recognizedText = text;
             runOnMainThread(new RecognizingStateRunnable(DanmakuVoiceInputPlugin.this));
@@ -757,6 +762,9 @@ public class DanmakuVoiceInputPlugin extends AbsPlugin {
     /** track click event. */
     private void trackClick(String type) {
         // Reads danmakuManager, which BeginState.onEnter fills from the danmaku manager response.
+        if (danmakuManager == null) {
+            return;
+        }
         HashMap<String, String> args = new HashMap<>();
         args.put("vid", danmakuManager.getVid());
         args.put("aid", danmakuManager.getAid());
