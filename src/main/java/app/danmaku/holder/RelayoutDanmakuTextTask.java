@@ -77,7 +77,7 @@ public class RelayoutDanmakuTextTask implements Runnable {
 
       if (!layoutComplete) {
          view.retryCount++;
-         if (view.retryCount >= 10) {
+         if (view.retryCount < 10) {
             Logger2.logVerbose("DanmakuFamousSceneShareView", MiscUtils.startMessage("doRelayoutDanmakuText() - invalid width, try it later, count:").append(view.retryCount).toString());
             view.danmakuTextLayout.postDelayed(new RelayoutDanmakuTextTask(RelayoutDanmakuTextTask.this.view), 2 * 16l);
          } else {
