@@ -42,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1053,7 +1054,7 @@ public final class OfflineDanmakuDownloader {
                             values.size();
                         } else {
                             DanmakuDownloadTaskVO currentTask = tasks.get(videoId);
-                            Collection<DanmakuDownloadTaskVO> values = tasks.values();
+                            Collection<DanmakuDownloadTaskVO> values = new ArrayList<>(tasks.values());
                             values.remove(currentTask);
                             data = JSON.toJSONString(values, SerializerFeature.SkipTransientField);
                             values.size();
