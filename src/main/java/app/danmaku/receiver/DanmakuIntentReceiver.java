@@ -101,7 +101,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                 updateHistoryDanmakus = !"0".equals(intent.getStringExtra("isAdd"));
             }
             ColdStartManager InteractManager = controller.interactManager;
-            if (InteractManager != null) {
+            if (InteractManager != null && jSONObject != null) {
                 String text;
                 String str2;
                 // strPrompt starts as "" and serves as the default for text and attr. It is
@@ -184,7 +184,9 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                 InteractManager.handleEmojiClick(jSONObject);
             }
         } else if ("com.youku.action.LOGIN".equals(intent.getAction())) {
-            controller.interactManager.onUserStateChanged(true);
+            if (controller.interactManager != null) {
+                controller.interactManager.onUserStateChanged(true);
+            }
         } else if ("com.ali.youku.danmaku.skin.choose".equals(intent.getAction())) {
             String extra = intent.getStringExtra("data");
             // The literal string "null" is treated the same as a missing extra, so the event
