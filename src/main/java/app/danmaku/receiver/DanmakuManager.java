@@ -1748,7 +1748,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                 } else {
                                     quality = "0";
                                 }
-                                String isGameDanmaku = ((BaseStyle) danmaku.mExtraStyle).isGame ? "1" : "0";
+                                String isGameDanmaku = danmaku.mExtraStyle instanceof BaseStyle && ((BaseStyle) danmaku.mExtraStyle).isGame ? "1" : "0";
                                 // Items with a like type go into the batched like-exposure lists.
                                 // All other items go into the id-based exposure list below.
                                 if (!TextUtils.isEmpty(danmaku.likeType)) {
