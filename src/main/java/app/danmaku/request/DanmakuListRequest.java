@@ -388,21 +388,21 @@ public class DanmakuListRequest {
             buffer = loadOfflineList(params.onlineUrl);
             if (buffer != null) {
                 logOfflineResult(1);
-                notifySuccess(owner, buffer, params.minuteStart, params.minuteCount, params.adId, "");
+                notifySuccess(owner, buffer, params.minuteStart, params.minuteCount, "", params.adId);
                 return;
             }
             // load list from new offline path
             buffer = loadOfflineList(params.offlineUrl);
             if (buffer != null) {
                 logOfflineResult(2);
-                notifySuccess(owner, buffer, params.minuteStart, params.minuteCount, params.adId, "");
+                notifySuccess(owner, buffer, params.minuteStart, params.minuteCount, "", params.adId);
                 return;
             }
             // support old offline path
             buffer = loadOfflineList(params.oldOfflineUrl);
             if (buffer != null) {
                 logOfflineResult(3);
-                notifySuccess(owner, buffer, params.minuteStart, params.minuteCount, params.adId, "");
+                notifySuccess(owner, buffer, params.minuteStart, params.minuteCount, "", params.adId);
                 return;
             } else {
                 // None of the three paths exists. The failure is reported remotely and then passed
@@ -426,7 +426,7 @@ public class DanmakuListRequest {
                 // when all paths are missing.
                 owner.notifyFailure(-51001,
                         String.valueOf(-51001),
-                        params.minuteStart, params.minuteCount, params.adId, "");
+                        params.minuteStart, params.minuteCount, "", params.adId);
             }
         }
     }
