@@ -686,7 +686,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
                                         param.callback = new JsonResponseCallback(PKVoteResult.class, callback);
                                         ServiceLocator.get(AwardRequest.class).send(param);
                                     } catch (Exception e) {
-                                        e.getMessage();
+                                        callback.onFailure(-50004, e.getMessage());
                                     }
                                 }
                             }
