@@ -13,6 +13,7 @@ import com.taobao.tao.log.TLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -162,7 +163,7 @@ public class ToastHooker {
                                 for (Object arg : args) {
                                     // A TN argument wins and ends the scan. A CharSequence is kept
                                     // but can be replaced by a later CharSequence or TN.
-                                    if (arg.getClass().getSimpleName().contains("TN")) {
+                                    if (arg != null && arg.getClass().getSimpleName().contains("TN")) {
                                         tnParam = arg;
                                         break;
                                     }
@@ -187,7 +188,11 @@ public class ToastHooker {
                         MiscUtils.logError(e, MiscUtils.messageBuilder("getContext1 error : "), "tag_HookToast");
                     }
                     // Forwards every call unchanged and returns the real service's result.
-                    return method.invoke(originalService, args);
+                    try {
+                        return method.invoke(originalService, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
                 }
             });
             //     进行hook,偷梁换柱
