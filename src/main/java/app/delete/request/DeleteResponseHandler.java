@@ -70,11 +70,11 @@ public final class DeleteResponseHandler implements ResponseInterceptor {
                 return;
             }
         }
-        // Reached when the call failed or returned no data. The response's ret code becomes the
-        // error text, and the generic message is used only when there is no response.
+        // Reached when the call failed or returned no data. A failed response's ret message becomes the
+        // error text, and the generic message is used otherwise.
         MtopResponse response = apiChainContext.response;
-        if (response != null) {
-            callback.onError(response.getRetCode());
+        if (response != null && !response.isApiSuccess() && !TextUtils.isEmpty(response.getRetMsg())) {
+            callback.onError(response.getRetMsg());
             return;
         }
         callback.onError("删除失败，请稍后再试");
