@@ -194,7 +194,7 @@ public class PlayActionHandler extends ActionHandler {
                                     isPoliticsSensitive = actionBean.getExtra().getPoliticsSensitive();
                                 }
 
-                                String playMode = "" + actionBean.getExtraParam("playMode");
+                                String playMode = actionBean.getExtraParam("playMode") == null ? "" : "" + actionBean.getExtraParam("playMode");
                                 if (TextUtils.isEmpty(playMode)) {
                                     if (actionBean.getExtra() != null) {
                                         playMode = actionBean.getExtra().getPlayMode();
@@ -402,7 +402,7 @@ public class PlayActionHandler extends ActionHandler {
         String sid = "";
         String pid = "";
         int point = -1;
-        String playMode = "" + actionBean.getExtraParam("playMode");
+        String playMode = actionBean.getExtraParam("playMode") == null ? "" : "" + actionBean.getExtraParam("playMode");
         String pageMode;
         if (TextUtils.isEmpty(playMode)) {
             if (extraBean != null) {
