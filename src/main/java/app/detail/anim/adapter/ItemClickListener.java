@@ -19,6 +19,9 @@ public class ItemClickListener implements View.OnClickListener {
         if (clickListener != null) {
             // Position is read at click time, not bind time, and indexes the adapter's items list.
             int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             clickListener.onItemClick(v, holder, adapter.items.get(position), position);
         }
     }
