@@ -131,7 +131,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     }
                 } else {
                     if (!TextUtils.isEmpty(anthologyInfoData.colorText)) {
-                        this.numberView.setTextColor(Color.parseColor(anthologyInfoData.colorText));
+                        try {
+                            this.numberView.setTextColor(Color.parseColor(anthologyInfoData.colorText));
+                        } catch (IllegalArgumentException e) {
+                            DetailViewUtils.setPrimaryInfoStatus(this.numberView, R.color.simple_anthology_item_text_color);
+                        }
                     } else {
                         DetailViewUtils.setPrimaryInfoStatus(this.numberView, R.color.simple_anthology_item_text_color);
                     }
@@ -412,6 +416,10 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     for (int i = size2 - 1; i >= min; i--) {
                         this.labelViews.get(i).setVisibility(8);
                     }
+                }
+            } else {
+                for (YKIconFontTextView labelView : this.labelViews) {
+                    labelView.setVisibility(8);
                 }
             }
             // Overlays left from a previous item are cleared before the score tag and mark are
