@@ -420,7 +420,7 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
                             int bottomPadding = DetailUtil.dpToPxDefault(13.0f);
                             lp.topMargin = topPadding;
                             lp.bottomMargin = bottomPadding;
-                            calendarView.setLayoutParams(lp);
+                            infoPanelView.setLayoutParams(lp);
                         }
                         RoundRectDrawable.applyRoundRect(infoPanelView,
                                 fillColor,
@@ -582,8 +582,7 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
         //老人模式或无 showId 时隐藏
         if (ServiceFacade.isElderMode() || TextUtils.isEmpty(showId)) {
             reportTitleView.setVisibility(View.GONE);
-        }
-        if (data.showReportTitle) {
+        } else if (data.showReportTitle) {
             reportTitleView.setVisibility(View.VISIBLE);
         } else {
             reportTitleView.setVisibility(View.GONE);
@@ -850,9 +849,27 @@ public class AnthologyHalfScreenComponent extends AbstractHalfScreenCard
     @Override
     public void showAnimated(boolean animated) {
         super.showAnimated(animated);
+        if (component != null) {
+            if (eventBus == null) {
+                eventBus = component.getPageContext().getEventBus();
+                if (eventBus != null) {
+                    eventBus.register(this);
+                }
+            }
+            if (watchingBus == null) {
+                watchingBus = DetailUtil.getPlayerEventBus(cardContext);
+                if (watchingBus != null && !watchingBus.isRegistered(this)) {
+                    watchingBus.register(this);
+                }
+            }
+            if (currentSeries != null) {
+                component.removeSeriesInfoChangeListener(this);
+                component.addSeriesInfoChangeListener(this);
+            }
+        }
         DetailUtils.performAccessibilityClick(titleView);
         if (DetailUtil.isPugvOrPushPage(cardContext)) {
-            if (watchingItem != null) {
+            if (watchingItem != null && watchingItem.getAction() != null) {
                 BingeWatchingTracker.trackExpose(cardContext, watchingItem.getAction().getReport(), "table", watchingItem.subscribed);
             }
         }
