@@ -53,6 +53,7 @@ public class BottomBarHelper {
     public int sourceType;
     public EventBus eventBus;
     public ActivityDataHolder videoData;
+    private ActivityDataHolder listenedHolder;
 
     public BottomBarHelper(DetailFunctionBar functionBar, int sourceType) {
         this.functionBar = functionBar;
@@ -189,7 +190,9 @@ public class BottomBarHelper {
                     BottomBarHelper.this.sendLocalAction(componentId, null);
                 } else if (componentId == 2) {
                     // Component 2 goes to the presenter and is never sent as a local action.
-                    BottomBarHelper.this.cardPresenter.toggleFavorite();
+                    if (BottomBarHelper.this.cardPresenter != null) {
+                        BottomBarHelper.this.cardPresenter.toggleFavorite();
+                    }
                 } else if (componentId == 5 && !TextUtils.isEmpty(data)) {
                     // Component 5 is sent only when data is non-empty, and the data goes under the
                     // "data" key.
@@ -206,28 +209,31 @@ public class BottomBarHelper {
         detailFunctionBar.setClickListener(actionListener);
 
         // Progress updates refresh the comment info, and data type 1 refreshes the cache info.
-        // Other types are ignored.
-        videoDataHolder.addListener(new ActivityDataHolder.DataListener() {
+        // Other types are ignored. The listener is registered once per holder.
+        if (this.listenedHolder != videoDataHolder) {
+            this.listenedHolder = videoDataHolder;
+            videoDataHolder.addListener(new ActivityDataHolder.DataListener() {
 
-            @Override
-            public void onProgress(long progress) {
-                if (BottomBarHelper.this.functionBar != null) {
-                    BottomBarHelper.this.functionBar.refreshCommentInfo();
-                }
-            }
-
-            @Override
-            public void onDataReady(int type) {
-                if (type == 1) {
-                    if (DebugConfig.isDebugMode()) {
-                        Logger2.logVerbose("BottomBarCommonShortView", "onDataReady =VIDEO_CACHE_CONFIG ");
-                    }
+                @Override
+                public void onProgress(long progress) {
                     if (BottomBarHelper.this.functionBar != null) {
-                        BottomBarHelper.this.functionBar.updateSpecialItem();
+                        BottomBarHelper.this.functionBar.refreshCommentInfo();
                     }
                 }
-            }
-        });
+
+                @Override
+                public void onDataReady(int type) {
+                    if (type == 1) {
+                        if (DebugConfig.isDebugMode()) {
+                            Logger2.logVerbose("BottomBarCommonShortView", "onDataReady =VIDEO_CACHE_CONFIG ");
+                        }
+                        if (BottomBarHelper.this.functionBar != null) {
+                            BottomBarHelper.this.functionBar.updateSpecialItem();
+                        }
+                    }
+                }
+            });
+        }
 
         // The presenter is created once, and only when activity data exists. Until then, image
         // loads and favorite results skip it.
