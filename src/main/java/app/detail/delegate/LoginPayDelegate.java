@@ -24,6 +24,9 @@ public class LoginPayDelegate extends PayDelegateBase {
     public static void postEvent(WeakReference<LoginPayDelegate> ref, String eventType) {
         if (ref != null) {
             LoginPayDelegate delegate = ref.get();
+            if (delegate == null) {
+                return;
+            }
             EventBus bus = delegate.eventBus2;
             if (bus != null) {
                 MiscUtils.postEvent(eventType, bus);
