@@ -317,7 +317,10 @@ public class MainViewDelegate extends PayDelegateBase {
                     // The current request is saved before portrait (1) is forced, so the else
                     // branch and DordeNiaListener can restore it later. A value of -1 means nothing
                     // has been saved yet.
-                    this.savedOrientation = this.activity.getRequestedOrientation();
+                    // When portrait is already requested, the value saved earlier is kept.
+                    if (this.activity.getRequestedOrientation() != 1) {
+                        this.savedOrientation = this.activity.getRequestedOrientation();
+                    }
                     this.activity.setRequestedOrientation(1);
                 } else if (this.savedOrientation != -1) {
                     this.activity.setRequestedOrientation(this.savedOrientation);
