@@ -533,7 +533,7 @@ public class PlayerPayDelegate extends PayDelegateBase {
                                     .appendQueryParameter("wh_weex", "true")
                                     .appendQueryParameter("hideNavigatorBar", "true")
                                     .build();
-                        } else if (scene.contains("simple")) {
+                        } else if (scene != null && scene.contains("simple")) {
                             // For sceneType values containing "simple", scheme, host and path come
                             // from a config template keyed by that scene name. The query is kept,
                             // then sceneType is overwritten with simpleScreenPlayer.
