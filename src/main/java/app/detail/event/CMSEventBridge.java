@@ -586,11 +586,12 @@ public class CMSEventBridge extends BaseEventBridge {
     @Subscribe(eventType = "get_player_reservation_state", priority = 0x1, threadMode = ThreadMode.MAIN)
     public void onGetPlayerPageReservation(Event event) {
         boolean z = false;
+        Event reservationRequestEvent = new Event("kubus://player/request/request_player_reservation");
         try {
             if (ArchLog.debugEnabled) {
                 ArchLog.logVerbose("detail.CMSEventBridge", "getPlayerReservation");
             }
-            Response response = propertyProvider.getPlayerEventBus().request(new Event("kubus://player/request/request_player_reservation"));
+            Response response = propertyProvider.getPlayerEventBus().request(reservationRequestEvent);
             if (response.code == 200) {
                 if (response.body != null) {
                     z = (Boolean) response.body;
@@ -599,7 +600,7 @@ public class CMSEventBridge extends BaseEventBridge {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            propertyProvider.getPlayerEventBus().release(event);
+            propertyProvider.getPlayerEventBus().release(reservationRequestEvent);
         }
         context.getEventBus().response(event, z);
     }
