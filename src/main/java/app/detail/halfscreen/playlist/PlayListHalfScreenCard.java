@@ -149,8 +149,10 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
         } else {
             //判断前提3，请求参数不为空
             if (card.pageParams.isAllVideoIdEmpty()) {
-                // Without any video id no request is sent; only an alarm is reported.
+                // Without any video id no request is sent; an alarm is reported and the pull is closed.
                 DetailUtils.reportMissingVideoIdAlarm("DetailHsComponent", "requestMoreData", "allId is empty");
+                if (isFooter) card.refreshLayout.finishLoadMore();
+                else card.refreshLayout.finishRefresh();
             } else {
                 //判断前提4，componentValue 不为空
                 NewListComponentValue componentValue = (NewListComponentValue) card.cardData.getProperty();
@@ -190,6 +192,9 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pass = true;
+                        card.loadingMore = false;
+                        if (isFooter) card.refreshLayout.finishLoadMore();
+                        else card.refreshLayout.finishRefresh();
                     }
                     if (!pass && obj != null) {
                         session = obj.toString();
