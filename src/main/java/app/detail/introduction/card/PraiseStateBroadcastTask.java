@@ -19,7 +19,9 @@ public class PraiseStateBroadcastTask implements Runnable {
 
     @Override
     public void run() {
-        holder.clickListener.host.praiseIcon.setVisibility(View.VISIBLE);
+        if (holder.clickListener.host.praiseIcon != null) {
+            holder.clickListener.host.praiseIcon.setVisibility(View.VISIBLE);
+        }
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(holder.clickListener.host.activityData.getActivity());
         MiscUtils.sendLocalBroadcast("com.youku.action.UPDATE_PRAISE_STATE", mLocalBroadcastManager);
     }
