@@ -73,7 +73,8 @@ public class ResponseHandler implements ResponseListener {
                                loader.deliverEmpty();
                             } else {
                                 // The session comes from the "data" object inside businessData.
-                                String session = businessData.getJSONObject("data").getString("session");
+                                JSONObject dataObject = businessData.getJSONObject("data");
+                                String session = dataObject == null ? null : dataObject.getString("session");
                                 // A new result object is created for every successful parse,
                                 // replacing any earlier one.
                                 loader.result = new ParsedResult();
@@ -136,7 +137,7 @@ public class ResponseHandler implements ResponseListener {
                                         Node node3 = node2.getChildren().get(i);
                                         if(node3.getType() == 10215) {
                                             bool = false;
-                                            for(Node node4 : node3.getChildren()) {
+                                            for(Node node4 : node3.getChildren() == null ? new ArrayList<Node>() : node3.getChildren()) {
                                                 if(node4.getType() == 10217) {
                                                     bool = true;
                                                     node4.setLevel(2);
@@ -155,8 +156,8 @@ public class ResponseHandler implements ResponseListener {
                                                     jijiListNodes.add(node4);
                                                 }
                                             }
-                                            // A 10215 child with no 10217 children keeps its
-                                            // place, but its title is blanked.
+                                            // A 10215 child with no 10217 children lifts
+                                            // nothing, but its title is blanked.
                                             if(!bool && node3.data != null) {
                                                 node3.data.put("title", "");
                                             }
@@ -176,9 +177,9 @@ public class ResponseHandler implements ResponseListener {
                                             Node node2 = moduleNodes.get(k);
                                             if(node2.getType() == 10001 && !DetailUtil.isCollectionEmpty(node2.getChildren())) {
                                                 for(int index = 0; index < node2.getChildren().size(); index++) {
-                                                    // Only the first 10215 child of each module is
-                                                    // removed. p and t keep the last module that had
-                                                    // one. Example: module 0 has 10215 at index 1 and
+                                                    // Every 10215 child of each module is removed.
+                                                    // p and t keep the last removed position.
+                                                    // Example: module 0 has 10215 at index 1 and
                                                     // module 1 has it at index 0. Both are removed, p=1
                                                     // and t=0, and every lifted node goes into module 1
                                                     // at index 0.
@@ -186,7 +187,7 @@ public class ResponseHandler implements ResponseListener {
                                                         p=k;
                                                         t=index;
                                                         node2.getChildren().remove(index);
-                                                        break;
+                                                        index--;
                                                     }
                                                 }
                                             }
