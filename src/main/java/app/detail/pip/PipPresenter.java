@@ -221,6 +221,7 @@ public class PipPresenter {
             DetailUtils.reportPlayLog("真正执行完毕 开启系统小窗");
         } catch (Throwable e) {
             DetailUtils.reportPlayLog("开启系统小窗失败 ErrorMsg:" + Log.getStackTraceString(e));
+            return false;
         }
 
         // vivo 桌面小组件拉起时注册生命周期回调
@@ -240,7 +241,7 @@ public class PipPresenter {
             }
         }
 
-        // This runs after a successful entry or an exception, and clears the failure flag set by a
+        // This runs after a successful entry, and clears the failure flag set by a
         // refused entry.
         if (DetailThemeSwitcher.isThemeSwitchSupported()) {
             DetailThemeSwitcher.resetTheme();
@@ -300,12 +301,13 @@ public class PipPresenter {
     public final RemoteAction createRemoteAction(Context context, int iconId, int type) {
         Icon icon = Icon.createWithResource(context, iconId);
         Intent intent = new Intent("action_media_control");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_control_type", type);
         // The request code is type + 1000, so each control gets its own PendingIntent; for example
         // 1003 becomes 2003. With one shared code, FLAG_UPDATE_CURRENT would overwrite the
         // extra_control_type of the other actions, and every button would send the last type.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, type + 1000,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new RemoteAction(icon, "", "", pendingIntent);
     }
 

@@ -105,6 +105,7 @@ public class LocalPipPresenter {
     public final RemoteAction createPipAction(Context context, int iconResId, int action) {
         Icon icon = Icon.createWithResource(context, iconResId);
         Intent intent = new Intent("action_media_control");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_control_type", action);
         // The request code is action + 1000 (1002 becomes 2002), so each control type gets its own
         // PendingIntent. With one shared code, FLAG_UPDATE_CURRENT would rewrite the extra of a
@@ -112,7 +113,7 @@ public class LocalPipPresenter {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 action + 1000,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //the description of this action displayed in the action icon supplied. This should be a
         // human-readable description of the action to be performed.
