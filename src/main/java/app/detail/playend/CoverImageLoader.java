@@ -102,7 +102,11 @@ public class CoverImageLoader  implements CoverImageRequest.Listener, EventHandl
                 // loader.
                 CoverImageRequest old = cacheRef == null ? null : cacheRef.get();
                 if (old != null) {
-                    old.listeners.remove(this);
+                    for (WeakReference<CoverImageRequest.Listener> ref : old.listeners) {
+                        if (ref.get() == this) {
+                            old.listeners.remove(ref);
+                        }
+                    }
                 }
                 cacheRef = new WeakReference(cache);
                 // An already loaded request delivers at once. Otherwise this loader waits as a
