@@ -80,7 +80,7 @@ public class DetailCoverPreloader {
         }
         if (jSONObject2 != null) {
             JSONArray jSONArray3 = jSONObject2.getJSONArray("nodes");
-            int size2 = jSONArray3.size();
+            int size2 = jSONArray3 != null ? jSONArray3.size() : 0;
             if (size2 > 0) {
                 int i4 = -1;
                 for (int i5 = 0; i5 < jSONArray3.size(); i5++) {
@@ -114,7 +114,8 @@ public class DetailCoverPreloader {
                         i4 = iMax;
                     }
                     while (i4 <= iMin) {
-                        String string = jSONArray3.getJSONObject(i4).getJSONObject("data").getString("img");
+                        JSONObject jSONObject10 = jSONArray3.getJSONObject(i4);
+                        String string = (jSONObject10 != null && jSONObject10.getJSONObject("data") != null) ? jSONObject10.getJSONObject("data").getString("img") : null;
                         if (!TextUtils.isEmpty(string)) {
                             // The special flag only stores the request, with no download.
                             // Otherwise the image is resized to 133x75 dp and loaded.
