@@ -43,12 +43,13 @@ public class DetailExtraParser {
         @Override
         public void setShowId(String showId) {
             DebugConfig.isDebug();
+            this.showId = showId;
         }
 
         @Override
         public void setVideoId(String videoId) {
             DebugConfig.isDebug();
-            showId = videoId;
+            this.videoId = videoId;
         }
 
         @Override
@@ -59,6 +60,7 @@ public class DetailExtraParser {
         @Override
         public void setTitle(String title) {
             DebugConfig.isDebug();
+            this.title = title;
         }
 
         @Override
