@@ -232,13 +232,16 @@ public class DetailPageDataPreLoader {
                             Logger2.logVerbose("data_pre_load", "onResponse 2");
                         }
                     }
-                    // After delivery the main thread clears whichever task is current at that
-                    // moment.
+                    // After delivery the main thread clears this task if it is still current at
+                    // that moment.
                     if (z) {
                         PreLoaderTask.this.resultHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                DetailPageDataPreLoader.getInstance().cancelTask();
+                                DetailPageDataPreLoader loader = DetailPageDataPreLoader.getInstance();
+                                if (loader.currentTask == PreLoaderTask.this) {
+                                    loader.cancelTask();
+                                }
                             }
                         });
                     }
