@@ -84,7 +84,12 @@ public class DetailPageDataStore implements PlayEndMarker {
         if (pages == null) {
             pages = new CopyOnWriteArrayList<>();
             synchronized (this.pageListsById) {
-                this.pageListsById.put(pageId, pages);
+                List<DetailPageData> existing = this.pageListsById.get(pageId);
+                if (existing != null) {
+                    pages = existing;
+                } else {
+                    this.pageListsById.put(pageId, pages);
+                }
             }
         }
         DetailPageData oldData = null;
