@@ -134,8 +134,8 @@ public class DetailThemeSwitcher {
      */
     public static Resources createThemedResources(
             DetailPlayerActivity activity, Context context, Configuration configuration) {
-        // Builds an AssetManager over the app's own package path by reflection. Failures are only
-        // printed, not rethrown.
+        // Builds an AssetManager over the app's own package path by reflection. Failures are
+        // printed and the context's own resources are returned instead.
         String resPath = DebugConfig.getApplicationContext().getPackageResourcePath();
 
         AssetManager assetManager = null;
@@ -146,9 +146,14 @@ public class DetailThemeSwitcher {
                 addAssetPath.invoke(assetManager, resPath);
             } catch (Throwable t) {
                 t.printStackTrace();
+                assetManager.close();
+                assetManager = null;
             }
         } catch (Throwable t) {
             t.printStackTrace();
+        }
+        if (assetManager == null) {
+            return context.getResources();
         }
 
         savedConfiguration = new Configuration(configuration);
