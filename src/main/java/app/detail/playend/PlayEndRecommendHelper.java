@@ -109,7 +109,7 @@ public final class PlayEndRecommendHelper {
                     continue;
                 }
             }
-            Collections.sort(zoneInfos, new ZoneOrderComparator());
+            Collections.sort(realZoneInfo, new ZoneOrderComparator());
             List dataList = new ArrayList<>();
             // 未登录或非会员时，会员引导卡片排在最前
             if (!Passport.isLogin() || !DetailUtil.isVipUser()) {
@@ -133,7 +133,7 @@ public final class PlayEndRecommendHelper {
             List<PlayEndRecommendItemValue> allItems = new ArrayList<>();
             int realZoneCount = realZoneInfo.size();
             for (int zonePos = 0; zonePos < realZoneCount; zonePos++) {
-                ZoneInfo zoneInfo = zoneInfos.get(zonePos);
+                ZoneInfo zoneInfo = realZoneInfo.get(zonePos);
                 List<PlayEndRecommendItemValue> itemValuesByType = realZoneItems.get(zoneInfo.type);
                 // An empty title gets a per-type default, written into the shared ZoneInfo itself.
                 if (TextUtils.isEmpty(zoneInfo.title)) {

@@ -13,12 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.detail.playend.DetailPageDataStore;
+import app.detail.playend.PlayEndRecommendHelper;
 import app.zalnorix.item.GenericItem;
 
+import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
+
+import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
+import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.adapter.VBaseHolder;
+import com.youku.detail.dto.playendrecommend.PlayEndRecommendItemValue;
 import com.youku.newdetail.data.dto.DetailPageData;
+import com.youku.newdetail.fullscreenplugin.videorecommend.data.ZoneInfo;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 import com.youku.newdetail.ui.view.layout.DetailTabLayoutContainer;
 
@@ -88,5 +95,19 @@ public class DetailActivityTest {
         }
         assertEquals("Night Market", ((GenericItem<?>) ((VBaseHolder<?>) list.getChildViewHolder(list.getChildAt(0))).getData())
                 .getProperty().getData().getString("title"));
+    }
+
+    @Test
+    public void thePlayEndPanelShowsEachKeptZonesItemsUnderItsOwnHeader() {
+        // the play-end card of the page: an ad zone, which the panel skips, sorts before the show zone
+        PlayEndRecommendData panel = PlayEndRecommendHelper.buildComponentModel(DebugModule.buildNodeTree(JSON.parseObject(
+                "{\"type\":10312,\"data\":{\"zoneInfos\":[{\"type\":\"ad\",\"displayOrder\":2},"
+                        + "{\"type\":\"show\",\"displayOrder\":1}]},"
+                        + "\"nodes\":[{\"data\":{\"zoneType\":\"show\"}},{\"data\":{\"zoneType\":\"show\"}}]}")));
+        // the show zone's header, then its two items, as the panel's first zone
+        assertEquals(3, panel.items.size());
+        assertEquals("show", ((ZoneInfo) panel.items.get(0)).type);
+        assertEquals(panel.recommendItemValues, panel.items.subList(1, 3));
+        assertEquals(1, ((PlayEndRecommendItemValue) panel.items.get(2)).getZoneIndex());
     }
 }
