@@ -44,6 +44,7 @@ public class RecommendTabAdapter extends RecyclerView.Adapter implements View.On
     public LayoutInflater inflater;
 
     public RecommendTabAdapter(List<RecommendComponentData.TabInfo> tabs) {
+        this.tabs = tabs;
     }
 
     @Override
