@@ -1028,7 +1028,7 @@ public class DetailFeatureSwitches {
    }
 
    public static boolean isTabFragmentRecreateEnabled() {
-      String result = OrangeConfigImpl.a.a("one_config_detail_page", "enable_tab_fragment_recreate ", "1");
+      String result = OrangeConfigImpl.a.a("one_config_detail_page", "enable_tab_fragment_recreate", "1");
       return "1".equals(result);
    }
 
