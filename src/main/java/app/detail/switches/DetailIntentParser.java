@@ -625,7 +625,10 @@ public class DetailIntentParser {
             return String.valueOf(Math.max(0L, count));
         }
         if (count < 100000000L) {
-            return trimZero(count / 10000.0) + "万";
+            String wan = trimZero(count / 10000.0);
+            if (!"10000".equals(wan)) {
+                return wan + "万";
+            }
         }
         return trimZero(count / 100000000.0) + "亿";
     }
