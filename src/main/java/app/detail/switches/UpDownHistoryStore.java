@@ -33,7 +33,9 @@ public class UpDownHistoryStore {
         int i = prefs.getInt("updownindex", 0);
         String key = prefs.getString("updown"+i, null);
         SharedPreferences.Editor e = prefs.edit();
-        e.remove(key).apply();
+        if (key != null) {
+            e.remove("ud_"+key).apply();
+        }
         e.putInt("ud_"+k, upDown).apply();
         e.putString("updown"+i, k).apply();
         ++i;
