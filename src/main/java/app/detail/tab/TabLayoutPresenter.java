@@ -148,6 +148,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
     public TabEventListenerHost eventListener;
     public ModuleComponent topPlayListData;
     public TabAtmoData atmoData;
+    private RecyclerScrollListener cmsScrollListener;
 
     public TabLayoutPresenter(ActivityData2 targetHostData) {
         this.host = targetHostData;
@@ -378,7 +379,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 DetailTabData tab = this.tabs.get(i);
                 if ("planet".equals(tab.url)) {
                     this.tabs.remove(tab);
-                    if (tabIndex > 0) tabIndex--;
+                    if (tabIndex > i) tabIndex--;
                 }
             }
         }
@@ -389,7 +390,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 DetailTabData tab = this.tabs.get(i);
                 if ("detail".equals(tab.url)) {
                     this.tabs.remove(tab);
-                    if (tabIndex > 0) tabIndex--;
+                    if (tabIndex > i) tabIndex--;
                 }
             }
             // Runs the tracking task 500 ms later, on the tab layout's handler.
@@ -473,7 +474,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                             DetailTabData tab = list.get(index);
                             if ("planet".equals(tab.url)) {
                                 list.remove(tab);
-                                if (tabIndex > 0) tabIndex--;
+                                if (tabIndex > index) tabIndex--;
                             }
                         }
                     } else if (tabIndex > 0) {
@@ -905,25 +906,28 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
         updateTabLayout();
         CmsFragmentHost controller = ((DetailPageComponents) this.presenterProvider).getPlaybackController();
 
-        // The offset passed on is the absolute vertical scroll of the CMS list. A new listener is
-        // added to the CMS fragment on every inflate.
-        RecyclerScrollListener cmsRecycleViewScrollListener = new RecyclerScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // The offset passed on is the absolute vertical scroll of the CMS list. One listener is
+        // kept and added on every inflate: CmsFragment ignores a listener it already holds and
+        // clears its list in onDestroy, so a re-added fragment gets it back.
+        if (cmsScrollListener == null) {
+            cmsScrollListener = new RecyclerScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (propertyProvider != null && pageLayout != null && pageLayout.tabBkgView != null) {
-                    int y = recyclerView.computeVerticalScrollOffset();
-                    app.screen.TLogReporter.getTabHelper(propertyProvider.getActivity()).bindOnScrollListener(pageLayout.tabBkgView, y);
                 }
-            }
-        };
+
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (propertyProvider != null && pageLayout != null && pageLayout.tabBkgView != null) {
+                        int y = recyclerView.computeVerticalScrollOffset();
+                        app.screen.TLogReporter.getTabHelper(propertyProvider.getActivity()).bindOnScrollListener(pageLayout.tabBkgView, y);
+                    }
+                }
+            };
+        }
         CmsFragment cmsFragment = ((ActivityStateController) controller).cmsFragment;
         if (cmsFragment != null) {
-            cmsFragment.addCmsRecycleViewScrollListener(cmsRecycleViewScrollListener);
+            cmsFragment.addCmsRecycleViewScrollListener(cmsScrollListener);
         }
 
         cardTracker.report(null);
@@ -1023,7 +1027,8 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                         }
                         // Compact only when the tab row has more than 3 children and the page is
                         // narrower than 360 dp. For example, 4 tabs on a 320 dp page.
-                        boolean compactPanel = tabScrollView != null && tabScrollView.getChildCount() > 3
+                        boolean compactPanel = tabScrollView != null && tabScrollView.getChildAt(0) instanceof ViewGroup
+                                && ((ViewGroup) tabScrollView.getChildAt(0)).getChildCount() > 3
                                 && DetailUtil.getPageWidth(helper.activityData) < DetailUtil.dpToPx(helper.activity, 360.0F);
                         boolean darkMode = ThemeManager3.instance.isDarkMode();
                         TabHostListener callback = new TabHostListener(helper);
