@@ -102,8 +102,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
             // Scans the base APK and all split APKs. An APK that cannot be opened is skipped.
             // "lib/arm64-v8a/libx.so" adds "arm64-v8a".
             for (final String path : paths) {
-                try {
-                    final ZipFile zipFile = new ZipFile(path);
+                try (final ZipFile zipFile = new ZipFile(path)) {
                     final Enumeration<? extends ZipEntry> entries = zipFile.entries();
                     while (entries.hasMoreElements()) {
                         final ZipEntry zipEntry = entries.nextElement();
