@@ -225,7 +225,7 @@ public class ChildModeTimeoutController implements View.OnClickListener {
                 hideTimeoutView();
 
                 //exit
-                ModeManager.getInstance().addListener(tipListener);
+                ModeManager.getInstance().removeListener(tipListener);
 
                 trackEvent("timealert","quit",true);
 
