@@ -34,8 +34,9 @@ public class CircleEntranceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without report data the click does nothing at all, navigation included.
+        // Without report data the click only navigates, with nothing reported.
         if (action.report == null) {
+            new Nav(fragment.getContext()).k(action.value);
             return;
         }
         String pgcId = DiscoverUtil.getPgcId(fragment.nodeData, position);
