@@ -119,7 +119,9 @@ public class PersonTabFragmentFactory extends TabPagerAdapter {
         }
         jsonBizRequest.put("nodeKey", nodeKey);
         pageContainerRecyclerFragment.setJsonReq(jsonBizRequest);
-        pageContainerRecyclerFragment.setJsonBizContext(JSON.parseObject(tabSpec.channel.bizContext));
+        if (tabSpec != null && tabSpec.channel != null) {
+            pageContainerRecyclerFragment.setJsonBizContext(JSON.parseObject(tabSpec.channel.bizContext));
+        }
 
         return pageContainerRecyclerFragment;
     }
