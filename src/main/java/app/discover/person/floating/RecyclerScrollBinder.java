@@ -28,7 +28,7 @@ public class RecyclerScrollBinder implements GaiaX.NodeBindCallback {
             FloatingIndicator controller = fragment.followListController;
             if (controller != null) {
                 RecyclerView recyclerView = (RecyclerView) target;
-                int offset = fragment.selectedIndex;
+                int offset = 0;
                 // The list must be set before the scroll listener can fire, because
                 // updateIndicator dereferences it.
                 controller.recyclerView = recyclerView;
