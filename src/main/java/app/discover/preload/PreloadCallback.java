@@ -35,20 +35,22 @@ public class PreloadCallback implements e_2 {
         JSONObject jsonObject = response.getDataJsonObject();
         if (jsonObject != null) {
             try {
-                owner.preloadAction = jsonObject.getString("preloadAction");
+                String preloadAction = jsonObject.getString("preloadAction");
                 // This suffix matches the one PreloadData.getPreloadUrl builds, so URLs from
                 // either source have the same form.
-                owner.preloadAction += "&key=" + owner.PRELOAD_DATA_STORE_KEY + "&client_cache_video=true";
+                preloadAction += "&key=" + owner.PRELOAD_DATA_STORE_KEY + "&client_cache_video=true";
                 // Only the first child of the first node is used:
                 // preloadData.nodes[0].nodes[0].data.
                 JSONArray jsonArray = jsonObject.getJSONObject("preloadData").getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes");
                 com.alibaba.fastjson.JSONObject data = JSON.parseObject(jsonArray.getJSONObject(0).getJSONObject("data").toString());
-                owner.feedItem = data.toJavaObject(FeedItemValue.class);
-                owner.feedItem.data = data;
+                FeedItemValue feedItem = data.toJavaObject(FeedItemValue.class);
+                feedItem.data = data;
+                owner.preloadAction = preloadAction;
+                owner.feedItem = feedItem;
                 ((VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).onVideoRefreshed(data);
             } catch (Exception e) {
-                // A missing key or a type mismatch lands here. Fields set before the failure keep
-                // their new values, so preloadAction may change while feedItem does not.
+                // A missing key or a type mismatch lands here. The owner's fields are assigned only
+                // after parsing succeeds, so a parse failure leaves both as they were.
                 e.printStackTrace();
             }
         }
