@@ -949,17 +949,17 @@ public class DiscoverUtil {
             if (stream == null) {
                 return null;
             }
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] chunk = new byte[1024];
             while (true) {
                 int read = stream.read(chunk);
                 if (read == -1) {
                     break;
                 }
-                buffer.append(new String(chunk, 0, read, "utf-8"));
+                buffer.write(chunk, 0, read);
             }
             stream.close();
-            return buffer.toString();
+            return buffer.toString("utf-8");
         } catch (Exception e) {
             Logger2.info("DRSDK", "YoukuVICSDK---loadConfigFile--Exception:" + e.getMessage());
             return "";
