@@ -121,7 +121,7 @@ public class LanguagePicker extends TaskHandle {
             selectedIdx = result.index;
         }
 
-        if (selectedIdx >= 0) {
+        if (selectedIdx >= 0 && languages.get(selectedIdx) != null) {
             AudioLang selected = languages.get(selectedIdx);
             DlnaPlugin plugin = ((DlnaPlugin.LanguageCallback) callback).plugin;
             // The current language is read through plugin.languageCallback, not through this
