@@ -54,6 +54,7 @@ public class QualityPicker extends TaskHandle {
             QualityViewHolder qualityVh = QualityViewHolder.class.cast(holder);
             TextView tvName = qualityVh.nameView;
             ImageView ivTag = qualityVh.tagView;
+            ivTag.setImageDrawable(null);
             // Live entries show their own name and get a VIP tag only for VIP qualities. Non-live
             // labels depend on the OPQuality for info.getQuality().
             if (info.isLive()) {
