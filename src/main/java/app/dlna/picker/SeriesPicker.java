@@ -84,7 +84,7 @@ public class SeriesPicker extends TaskHandle {
             }
 
             // The video id match ignores case.
-            if (curVid != null && curVid.equalsIgnoreCase(info.videoId)) {
+            if (info != null && curVid != null && curVid.equalsIgnoreCase(info.videoId)) {
                 holder.itemView.setSelected(true);
             } else {
                 holder.itemView.setSelected(false);
@@ -273,7 +273,7 @@ public class SeriesPicker extends TaskHandle {
                 GradientDrawable textBg =
                         (GradientDrawable) AppConfig.appInfo.mAppCtx
                                 .getResources()
-                                .getDrawable(R.drawable.dlna_series_mark_bg);
+                                .getDrawable(R.drawable.dlna_series_mark_bg).mutate();
                 textBg.setColor(seriesInfo.markBgColor);
                 tagView.setBackground(textBg);
             } else {
