@@ -42,7 +42,7 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
         // request is posted later.
         handler.c(0, "ups success");
         final String definition = DefinitionStore.getDefinition();
-        final String langcode = playInfo.audioLang.langcode;
+        final String langcode = playInfo.audioLang != null ? playInfo.audioLang.langcode : null;
         boolean is_h265 = DlnaUtils.supportsH265(client);
         int realDefinition = DlnaQualityInfo.getOpQualityByName(definition).getCode();
         boolean shouldUseMp4 = ((DlnaApiImpl) DlnaApiBu.h0().N()).shouldUseMp4(client);
@@ -160,13 +160,13 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
                 }
             }
 
-            DlnaPublic.DlnaProjReq dlnaReq = new DlnaPublic.DlnaProjReq(builder);
-            TLog.loge("DLNA", "DlnaContinueProjMgr", "vod nowbar handleUpsResult dlnaReq:" +
-                    dlnaReq.toString());
-
             if (client != null && client.isCooperateDev()) {
                 builder.cooperateInfo = DlnaUtils.getCooperateInfo();
             }
+
+            DlnaPublic.DlnaProjReq dlnaReq = new DlnaPublic.DlnaProjReq(builder);
+            TLog.loge("DLNA", "DlnaContinueProjMgr", "vod nowbar handleUpsResult dlnaReq:" +
+                    dlnaReq.toString());
             // The projection itself is started on the main thread through ProjReqRunnable.
             MainThread.handler.post(new ProjReqRunnable(ctx, dlnaReq));
         }
