@@ -280,6 +280,7 @@ public class DlnaOperator {
                 // Per-request ad state is cleared before the ad JSON is parsed. Otherwise an ad
                 // item from an earlier projection could be exposed again in onProjReqResult.
                 adItem = null;
+                adInfo = null;
                 // This makes onProjReqResult send the inventory report exactly once for the
                 // request built here.
                 commitAdPending = true;
