@@ -1715,9 +1715,9 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         }
         Object data = event.data;
         if (data instanceof HashMap) {
-            // The map key is "langCode". The code is forwarded only when it matches one of several
+            // The map key is "language_code". The code is forwarded only when it matches one of several
             // known languages, as the sticky event onChangeLanguage listens to.
-            String langCode = (String) ((HashMap<?, ?>) data).get("langCode");
+            String langCode = (String) ((HashMap<?, ?>) data).get("language_code");
             if (!TextUtils.isEmpty(langCode)) {
                 List<AudioLang> langs = DlnaUtils.getAudioLangs(dlnaPlayInfo);
                 if (langs != null && langs.size() > 1) {

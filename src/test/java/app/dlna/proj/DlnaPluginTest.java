@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.youku.android.dlna_plugin.DLNA_BIZ_TYPE;
+import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
@@ -25,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import app.dlna.discovery.DiscoveryMgr;
+import app.dlna.proj.model.DlnaPlayInfo;
+import app.player.audio.lang.AudioLang;
 import multiscreen.init.MultiscreenEntry;
 import server.GatewayServer;
 
@@ -106,5 +112,33 @@ public class DlnaPluginTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aLanguageChosenOnThePhoneWhileCastingGoesToTheTv() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerContext playerContext = new PlayerContext(activity);
+        DlnaPlugin plugin = new DlnaPlugin(playerContext, null, DLNA_BIZ_TYPE.DLNA_PLUGIN_VOD);
+        MultiscreenEntry.start(activity);
+        DiscoveryMgr.instance.executor = new PausedExecutorService();
+        // casting a video with two audio languages
+        playerContext.getEventBus().post(new Event("kubus://player/notification/on_dlna_player_start"));
+        plugin.dlnaPlayInfo = new DlnaPlayInfo();
+        plugin.dlnaPlayInfo.audioLangs = new ArrayList<>();
+        for (String code : new String[]{"guoyu", "yue"}) {
+            AudioLang lang = new AudioLang();
+            lang.langcode = code;
+            plugin.dlnaPlayInfo.audioLangs.add(lang);
+        }
+
+        // the phone's player changes the language, as its language picker tells it
+        Event change = new Event("kubus://player/notification/on_change_language");
+        HashMap<String, String> data = new HashMap<>();
+        data.put("language_code", "yue");
+        change.data = data;
+        playerContext.getEventBus().post(change);
+
+        Event toTv = playerContext.getEventBus().getStickyEvent("kubus://function/dlna/change_language");
+        assertEquals("yue", ((AudioLang) toTv.data).langcode);
     }
 }
