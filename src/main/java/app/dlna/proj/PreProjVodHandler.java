@@ -128,7 +128,7 @@ public class PreProjVodHandler extends PreProjHandler {
     /**
      * Unlike fromOpVideoInfo, it never leaves title, show id or show title empty: the title falls
      * back to "", and show id and show title fall back to "unknown". The show title is taken from
-     * m, not z.
+     * z, as in fromOpVideoInfo.
      */
     public static DlnaPreProjInfo fromOpVideoInfoWithFallback(Client dev, OPVideoInfo videoInfo, DlnaPublic.DlnaProjScene scene, UiAppDef.DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
@@ -138,7 +138,7 @@ public class PreProjVodHandler extends PreProjHandler {
         info.mVid = videoInfo.d;
         info.mProjScene = scene;
         info.mShowId = StringUtils.isNotEmpty(videoInfo.y)? videoInfo.y : "unknown";
-        info.mShowTitle = StringUtils.isNotEmpty(videoInfo.m)? videoInfo.m : "unknown";
+        info.mShowTitle = StringUtils.isNotEmpty(videoInfo.z)? videoInfo.z : "unknown";
         info.mProjMode = DlnaPublic.DlnaProjMode.NORMAL_2;
         return info;
     }
