@@ -1,5 +1,6 @@
 package app.dolby;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
@@ -36,10 +37,11 @@ public class StateTask implements Runnable {
                 view.mongoliaView.setVisibility(View.GONE);
                 view.loadingAnimView.setVisibility(View.GONE);
                 view.loadingLayout.setVisibility(View.GONE);
-                // HideTimeoutTask checks this flag when it fires. It is never removed from the
-                // handler, so a later state that clears the flag cancels the hide.
+                // HideTimeoutTask checks this flag when it fires. A pending one is removed before a
+                // new one is posted, and a later state that clears the flag cancels the hide.
                 view.hideScheduled = true;
-                view.handler.postDelayed(new HideTimeoutTask(view), 3000);
+                view.handler.removeCallbacksAndMessages(view);
+                view.handler.postAtTime(new HideTimeoutTask(view), view, SystemClock.uptimeMillis() + 3000);
                 break;
             // 杜比动画开始
             case 5:
@@ -129,7 +131,8 @@ public class StateTask implements Runnable {
                 view.loadingAnimView.setVisibility(View.GONE);
                 view.loadingLayout.setVisibility(View.GONE);
                 view.hideScheduled = true;
-                view.handler.postDelayed(new HideTimeoutTask(view), 3000);
+                view.handler.removeCallbacksAndMessages(view);
+                view.handler.postAtTime(new HideTimeoutTask(view), view, SystemClock.uptimeMillis() + 3000);
                 break;
         }
         // This runs after every state, so the button always follows infoButtonVisible, even right
