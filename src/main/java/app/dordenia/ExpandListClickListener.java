@@ -84,6 +84,8 @@ public class ExpandListClickListener implements View.OnClickListener {
                         }
                     }
 
+                    host.priorityAdapter.notifyDataSetChanged();
+
                     for (int i = 1; i < items.size(); i++) { // 跳过第一项，只统计其余项的曝光埋点
                         DordeNiaPlugin plugin = host.priorityPlugin;
                         String itemId = items.get(i).itemId;
@@ -106,9 +108,8 @@ public class ExpandListClickListener implements View.OnClickListener {
                 if (host.priorityListView != null) {
                     host.priorityListView.clearAnimation();
                     host.priorityListView.setVisibility(View.VISIBLE);
-                    // lastRowCount starts at -1, and -1 / 4 is 0 in Java, so a first list of up to
-                    // 3 items also counts as unchanged and is not re-measured.
-                    if (host.priorityAdapter != null && (host.priorityAdapter.getItemCount() / DordeNiaPriorityStarView.SPAN_COUNT) != (host.lastRowCount / DordeNiaPriorityStarView.SPAN_COUNT)) { // 行发生变化了，需要刷新布局数据
+                    // lastRowCount starts at -1, so the first open is always measured.
+                    if (host.priorityAdapter != null && (host.lastRowCount < 0 || (host.priorityAdapter.getItemCount() / DordeNiaPriorityStarView.SPAN_COUNT) != (host.lastRowCount / DordeNiaPriorityStarView.SPAN_COUNT))) { // 行发生变化了，需要刷新布局数据
                         host.lastRowCount = host.priorityAdapter.getItemCount();
                         int screenShortSide = PlayerUtils.getScreenShortSide((Activity) host.mContext);
                         int maxHeight = (int) PlayerUtils.dpToPx(host.mContext, DordeNiaPriorityStarView.DEFAULT_MAX_HEIGHT);
