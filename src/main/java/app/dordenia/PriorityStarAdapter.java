@@ -65,6 +65,8 @@ public class PriorityStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 request.successListener = new TagCheckedImageListener(avatarView, position);
                 request.failListener = new NoopHappenListener();
                 request.fetch();
+            } else {
+                avatarView.setImageDrawable(null);
             }
             starViewHolder.nameView.setText(item.title);
         }
