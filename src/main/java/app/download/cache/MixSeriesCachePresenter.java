@@ -672,10 +672,10 @@ public class MixSeriesCachePresenter {
         fragment = frag;
         selection = new MixSdCardHelper();
         selection.fragment = frag;
-        // Set before videoContext and source are assigned from the arguments.
+        videoContext = playerContext;
+        // Set before source is assigned from the arguments.
         selection.isLoading =
                 "detail".equals(source) && videoContext != null && !TextUtils.isEmpty(videoContext.getPlayListId());
-        videoContext = playerContext;
         dialogs = new HashSet<>();
         // DownloadListState is a shared singleton, so every field is reset here. Without this, a
         // new panel would inherit the previous panel's pages, videos and request.
