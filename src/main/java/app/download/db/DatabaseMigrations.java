@@ -66,6 +66,9 @@ public class DatabaseMigrations {
     public static String bytesToJson(byte[] bytes) {
         // Stays null when the bytes are not a readable serialized HashMap.
         HashMap map = null;
+        if (bytes == null) {
+            return null;
+        }
 
         try {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(bytes);
@@ -75,6 +78,9 @@ public class DatabaseMigrations {
             byteStream.close();
             map = readMap;
         } catch (ClassNotFoundException | IOException ignored) {
+        }
+        if (map == null) {
+            return null;
         }
         JSONObject json = new JSONObject(map);
         return json.toString();
@@ -118,14 +124,14 @@ public class DatabaseMigrations {
                     cv.put(cursor.getColumnName(4), cursor.getString(4));
                     cv.put(cursor.getColumnName(5), cursor.getString(5));
                     cv.put(cursor.getColumnName(6), cursor.getString(6));
-                    cv.put(cursor.getColumnName(7), cursor.getInt(7));
-                    cv.put(cursor.getColumnName(8), cursor.getInt(8));
+                    cv.put(cursor.getColumnName(7), cursor.getLong(7));
+                    cv.put(cursor.getColumnName(8), cursor.getLong(8));
                     cv.put(cursor.getColumnName(9), cursor.getInt(9));
                     cv.put("createTime", nowTime);
                     cv.put("modifyTime", nowTime);
                     // A row counts as complete when downloadSize equals a nonzero fileSize. For
                     // example, 1000/1000 gets nowTime, while 0/0 and 400/1000 get 0.
-                    if (cursor.getInt(8) == cursor.getInt(7) && cursor.getInt(8) != 0){
+                    if (cursor.getLong(8) == cursor.getLong(7) && cursor.getLong(8) != 0){
                         cv.put("completeTime", nowTime);
                     }else {
                         cv.put("completeTime", 0);
@@ -136,6 +142,7 @@ public class DatabaseMigrations {
                 database.setTransactionSuccessful();
             }catch (Exception exception){
                 exception.printStackTrace();
+                throw new RuntimeException(exception);
             }finally {
                 database.endTransaction();
                 cursor.close();
