@@ -62,8 +62,11 @@ public class MixCacheSeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Positions at or past videos.size() map into headerItems through toHeaderIndex.
         if (position >= videos.size()) {
             if (!headerItems.isEmpty()) {
-                HeaderItem hd = (HeaderItem)headerItems.get(toHeaderIndex(position));
-                return hd.text.hashCode();
+                DownloadTask2 item = headerItems.get(toHeaderIndex(position));
+                if (item instanceof HeaderItem && ((HeaderItem) item).text != null) {
+                    return ((HeaderItem) item).text.hashCode();
+                }
+                return position;
             }
             Logger2.error("MixCacheSeriesBaseAdapter", "getItemId() - error, postition  >= size");
             return RecyclerView.NO_ID;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.youku.phone.detail.MixDetailSeriesCacheFragment;
 import com.taobao.android.nav.Nav;
 import com.taobao.orange.OrangeConfigImpl;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.boot.task2.NavPreprocessorTask;
+import download.mix.listener.DownloadMixListener;
+import mtopsdk.mtop.domain.MtopResponse;
+import net.mtop.callback.MtopResult;
 import search.util.SearchUtils;
 import server.GatewayServer;
 
@@ -88,6 +93,38 @@ public class CacheSeriesActivityTest {
         MixDetailSeriesCacheFragment episodes = (MixDetailSeriesCacheFragment) panel.detailFragment;
         assertEquals(1, episodes.presenter.seriesVideos.size());
         assertEquals(-2, episodes.presenter.seriesVideos.get(0).cache_state);
+    }
+
+    @Test
+    public void theShowsUpcomingEpisodesListUnderItsEpisodes() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://cacheseries?showid=s1&videoid=v1"))
+                .setClass(RuntimeEnvironment.getApplication(), CacheSeriesActivity.class);
+        CacheSeriesActivity page = Robolectric.buildActivity(CacheSeriesActivity.class, link).setup().get();
+        View root = page.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !showsText(root, "River Town"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertTrue(showsText(root, "River Town"));
+        DetailSeriesCacheFragment panel = (DetailSeriesCacheFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.cacheseries_fragment);
+        MixDetailSeriesCacheFragment episodes = (MixDetailSeriesCacheFragment) panel.detailFragment;
+
+        // a mix list answer that also offers the show's two upcoming episodes for booking: the
+        // panel lists them as header rows after its title row, and those rows carry no text
+        MtopResponse response = new MtopResponse("mtop.youku.download.mix.list", "1.0", MtopResponse.SUCCESS, "");
+        response.setDataJsonObject(new JSONObject("{\"model\": {\"total\": 1, \"curPage\": 1, \"totalPages\": 1,"
+                + " \"videoItemList\": [], \"scheduledVideosDTO\": {\"preDownFlagTitle\": \"Book ahead\","
+                + " \"updateNotice\": \"New episodes on Fridays\", \"videoList\": ["
+                + "{\"stage\": \"2\", \"title\": \"River Town 2\", \"preDownFlag\": true},"
+                + "{\"stage\": \"3\", \"title\": \"River Town 3\", \"preDownFlag\": true}]}}}"));
+        new DownloadMixListener(episodes.presenter.uiHandler, true).onFinished(new MtopResult(response), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertEquals(4, episodes.presenter.adapter.getItemCount());
+        assertTrue(showsText(root, "Book ahead"));
+        assertTrue(showsText(root, "River Town 2"));
+        assertTrue(showsText(root, "River Town 3"));
     }
 
     @Test
