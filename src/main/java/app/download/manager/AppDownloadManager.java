@@ -65,7 +65,7 @@ public class AppDownloadManager {
                     if (callbacks != null) {
                         for (DownloadCallback callback : callbacks) {
                             if (callback != null) {
-                                callback.onPackageRemoved(packageName);
+                                callback.onInstalled(packageName);
                             }
                         }
                         waitingCallbacks.remove(packageName);
