@@ -178,7 +178,10 @@ public class NativeDownloadManager extends BaseDownloadManager {
                         "XcdnPreAd onDownloadError task id=" + taskId + ", errCode=" + errCode + ", errMsg=" + errMsg);
                 // The model is null for task ids that were never recorded, so failures of those
                 // tasks are not reported.
-                AdFileModel model = NativeDownloadManager.this.preAdDownloadTasks.get(taskId);
+                AdFileModel model;
+                synchronized (NativeDownloadManager.this.preAdDownloadTasks) {
+                    model = NativeDownloadManager.this.preAdDownloadTasks.get(taskId);
+                }
                 boolean enableLog = AdConfig.enabled;
                 if (AdOrangeConfigHolder.instance.getConfig().getPreConfig().isPreAdEnabled() && model != null) {
                     if (enableLog) {
@@ -370,11 +373,10 @@ public class NativeDownloadManager extends BaseDownloadManager {
      */
     public static void backupInfo(DownloadInfo downloadInfo) {
         try {
-            FileChannel channel = new FileInputStream(new File(downloadInfo.savePath, "info")).getChannel();
-            FileChannel channel2 = new FileOutputStream(new File(downloadInfo.savePath, "info.dat")).getChannel();
-            channel2.transferFrom(channel, 0L, channel.size());
-            channel.close();
-            channel2.close();
+            try (FileChannel channel = new FileInputStream(new File(downloadInfo.savePath, "info")).getChannel();
+                 FileChannel channel2 = new FileOutputStream(new File(downloadInfo.savePath, "info.dat")).getChannel()) {
+                channel2.transferFrom(channel, 0L, channel.size());
+            }
         } catch (Exception e2) {
             TLog.loge("YKDownload", "NativeDownloadManager",
                     MiscUtils.newStringBuilder("backup for ").append(downloadInfo.taskId).append(" exception:").append(e2.toString()).toString());
@@ -803,7 +805,9 @@ public class NativeDownloadManager extends BaseDownloadManager {
                                     // non-positive id is reported with the id itself as the error
                                     // code.
                                     if (xcdnTaskId > 0L) {
-                                        NativeDownloadManager.this.preAdDownloadTasks.put(xcdnTaskId, fileModel);
+                                        synchronized (NativeDownloadManager.this.preAdDownloadTasks) {
+                                            NativeDownloadManager.this.preAdDownloadTasks.put(xcdnTaskId, fileModel);
+                                        }
                                     } else if (xcdnTaskId != -3L) {
                                         int errCode = (int) xcdnTaskId;
                                         AdFileModel model = fileModel;
@@ -1853,7 +1857,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                 return;
             }
         }
-        File file = new File(getCurrentDownloadSDCardPath());
+        File file = new File(getCurrentDownloadSDCardPath(), "/youku/offlinedata/");
         String[] names = file.list();
         if (file.exists() && names != null) {
             int length = names.length;
