@@ -92,7 +92,7 @@ public class DownloadTaskManager implements PackageEventListener {
             NotificationCompat.Builder b = notificationBuilders.get(task.key);
             if (b != null) {
                 // For example, current 512 and total 2048 give 25, shown as "已下载 25%".
-                int progress = (int) (100 * current / total);
+                int progress = total > 0 ? (int) (100 * current / total) : 0;
                 b.setProgress(100, progress, false);
                 b.setContentText("已下载 " + progress + "%");
                 NotificationManagerCompat manager = getNotificationManager();
