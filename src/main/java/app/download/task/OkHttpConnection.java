@@ -59,7 +59,7 @@ public class OkHttpConnection implements INetConnection {
             request=requestBuilder.build();
         }else {
             requestBuilder.url(url);
-            requestBuilder.post(requestBody);
+            requestBuilder.post(requestBody != null ? requestBody : RequestBody.create((MediaType) null, new byte[0]));
             request=requestBuilder.build();
         }
         // execute() is synchronous and blocks the calling thread until headers arrive.
