@@ -44,9 +44,12 @@ public class SessionDownloadListener extends DownloadListener2 {
         // Only the latest value per task id is kept. The session total at 45 sums those values,
         // e.g. tasks at 300 and 500 give 800.
         session.taskProgress.put(task.getId(), finished);
-        // This stores the same map object, not a copy, so later puts to taskProgress show up here
-        // too.
-        session.sessionProgress.put(sessionId, session.taskProgress);
+        // Each session keeps its own map of task progress, so other sessions' tasks are not summed
+        // here.
+        if (session.sessionProgress.get(sessionId) == null) {
+            session.sessionProgress.put(sessionId, new HashMap<>());
+        }
+        session.sessionProgress.get(sessionId).put(task.getId(), finished);
         Long sessionProgress = 0L;
         if (session.sessionProgress.get(sessionId) != null) {
            for (Long item : session.sessionProgress.get(sessionId).values()) {
