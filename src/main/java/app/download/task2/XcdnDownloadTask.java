@@ -58,6 +58,7 @@ public class XcdnDownloadTask extends BaseDownloadItemTask {
             return;
         }
         engine.cancelDownload(this.taskId);
+        this.taskId = 0;
         if (mListener != null) {
             mListener.onCanceled(this);
         }
@@ -72,6 +73,7 @@ public class XcdnDownloadTask extends BaseDownloadItemTask {
         @Override
         public void onEvent(long seq, int what, int extra, String data) {
             if (what == 8) {
+                taskId = 0;
                 // Only this extra value counts as success, always with resume false. Any other
                 // value is sent to onError, with extra as the code and data as the message.
                 if (extra == 32) {
