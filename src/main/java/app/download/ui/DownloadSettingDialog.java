@@ -231,7 +231,7 @@ public class DownloadSettingDialog extends DialogFragment {
             vipMark = v.findViewById(R.id.detail_cache_card_setting__vip_mark);
             if(DeviceUtils.isLargeScreen()){
                 rootView.getLayoutParams().height = rootView.getLayoutParams().height*2;
-                cardLayout.getLayoutParams().height = rootView.getLayoutParams().height*2;
+                cardLayout.getLayoutParams().height = cardLayout.getLayoutParams().height*2;
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "posteritem_maintitle").intValue());
                 vipText.setTextSize(TypedValue.COMPLEX_UNIT_PX,DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "posteritem_maintitle").intValue());
                 vipMark.getLayoutParams().height = vipMark.getLayoutParams().height *2;
@@ -254,6 +254,12 @@ public class DownloadSettingDialog extends DialogFragment {
         this.definitionNames = definitionNames;
         this.videoInfo = videoInfo;
         this.fragment = fragment;
+    }
+
+    public DownloadSettingDialog() {
+        this.languageNames = new ArrayList<>();
+        this.selectedLanguage = "";
+        this.selectedDefinition = "";
     }
 
     /**
