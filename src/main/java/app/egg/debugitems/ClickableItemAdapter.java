@@ -15,18 +15,20 @@ import com.hihonor.youku.video.R;
 public class ClickableItemAdapter extends ItemViewBinder {
     public String subtitle;
     public View.OnClickListener clickListener;
+    private final String name;
 
     /**
      * clickListener is not set here. Assign it before the row binds.
      */
     public ClickableItemAdapter(String name, String subtitle) {
+        this.name = name;
         this.subtitle = subtitle;
     }
 
     @Override
     public void bindViewHolder(ViewHolder viewHolder, int position) {
         ClickableViewHolder holder = (ClickableViewHolder) viewHolder;
-        holder.title.setText(null);
+        holder.title.setText(name);
         holder.subtitle.setText(subtitle);
         // Set on every bind, so a recycled row never keeps an older row's listener. A null
         // listener removes it.
