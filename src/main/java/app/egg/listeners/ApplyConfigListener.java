@@ -129,7 +129,12 @@ public class ApplyConfigListener implements View.OnClickListener {
             ShortVideoDialog.putConfig(dialog.getContext(),dialog.preferenceName,"shortvideo_blur_radius_config","");
         }else{
             // Clamped to 1..25, so "0" is stored as "1" and "40" as "25".
-            int r = Integer.parseInt(radius);
+            int r;
+            try {
+                r = Integer.parseInt(radius);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (r < 1) {
                 r = 1;
             } else if (r > 25) {
@@ -144,7 +149,12 @@ public class ApplyConfigListener implements View.OnClickListener {
             ShortVideoDialog.putConfig(dialog.getContext(),dialog.preferenceName,"shortvideo_blur_alpha_config","");
         }else{
             // Clamped to 1..100, so "-5" is stored as "1" and "150" as "100".
-            int a = Integer.parseInt(alpha);
+            int a;
+            try {
+                a = Integer.parseInt(alpha);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (a < 1) {
                 a = 1;
             } else if (a > 100) {
