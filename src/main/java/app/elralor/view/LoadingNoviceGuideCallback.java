@@ -45,8 +45,14 @@ public final class LoadingNoviceGuideCallback implements CollectCallback {
                 activity.loadResources(); // 加载资源
             }
         } catch (Exception e) {
-            // Parse or startup failures are only printed, and neither branch finishes.
+            // Parse or startup failures are printed, then page resources are loaded as with null guide data.
             e.printStackTrace();
+            try {
+                ResourceUtil.initialize( activity.getPageContext() );
+                activity.loadResources(); // 加载资源
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 }
