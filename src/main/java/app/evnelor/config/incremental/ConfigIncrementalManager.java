@@ -267,6 +267,7 @@ public class ConfigIncrementalManager<ConfigTypeItem extends BaseConfigItem> {
                                     for (String bizType : configDeleteActionData.getBizTypes()) {
                                         if (item.bizType.equals(bizType)) {
                                             iterator.remove();
+                                            break;
                                         }
                                     }
                                 }
@@ -285,6 +286,7 @@ public class ConfigIncrementalManager<ConfigTypeItem extends BaseConfigItem> {
                                     for (String indexID : configDeleteActionData.getIndexIDs()) {
                                         if (item.indexID.equals(indexID)) {
                                             iterator.remove();
+                                            break;
                                         }
                                     }
                                 }
@@ -303,6 +305,7 @@ public class ConfigIncrementalManager<ConfigTypeItem extends BaseConfigItem> {
                                     for (String uuid : configDeleteActionData.getUuids()) {
                                         if (item.uuid.equals(uuid)) {
                                             iterator.remove();
+                                            break;
                                         }
                                     }
                                 }
