@@ -1280,7 +1280,7 @@ public class EvneLorUtils {
         }
         // Walks up parents until an Activity or a ContextProvider's real context is found.
         // Otherwise it returns the top view's own context.
-        return view.getParent() != null ? getContextFromView((View) view.getParent()) : context;
+        return view.getParent() instanceof View ? getContextFromView((View) view.getParent()) : context;
     }
 
     public static int getSelectedTabColorRes() {
