@@ -146,7 +146,7 @@ public class EvneLorUtils {
             }
             return timeMillis;
         } catch (Throwable t) {
-            Log.e("YoukuEvneLor", t.getMessage());
+            Log.e("YoukuEvneLor", String.valueOf(t.getMessage()));
         }
         return System.currentTimeMillis();
     }
