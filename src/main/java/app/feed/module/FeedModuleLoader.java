@@ -123,7 +123,18 @@ public class FeedModuleLoader extends BaseModuleLoader {
                     mLoadingPage = pageIndex;
                 }
                 // 设置停止状态
-                updateLoadingState(mHost.getChildCount() > 0, tailTitle);
+                if (success) {
+                    updateLoadingState(mHost.getChildCount() > 0, tailTitle);
+                } else {
+                    // A failed page keeps its index so the next load retries it.
+                    mLoadingSate = 0;
+                    String message = response == null ? null : response.getRetMessage();
+                    if (isFirstPage()) {
+                        mLoadingViewManager.onFailure(message);
+                    } else {
+                        mLoadingViewManager.onLoadNextFailure(message);
+                    }
+                }
             }
         });
         try {

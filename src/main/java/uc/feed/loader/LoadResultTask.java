@@ -17,9 +17,17 @@ public class LoadResultTask implements Runnable{
 
     @Override
     public void run() {
-        if (response!=null&&response.isSuccess()){
-            loader.mLoadingPage = page;
+        if (response == null || !response.isSuccess()) {
+            loader.mLoadingSate = 0;
+            String message = response == null ? null : response.getRetMessage();
+            if (loader.isFirstPage()) {
+                loader.mLoadingViewManager.onFailure(message);
+            } else {
+                loader.mLoadingViewManager.onLoadNextFailure(message);
+            }
+            return;
         }
+        loader.mLoadingPage = page;
         final int count = loader.mHost.getChildCount();
         final String title = tailTitle;
         if (loader.hasNextPage()) {
