@@ -127,7 +127,7 @@ public class FeedRequestBuilder implements RequestBuilder {
             //全局变量优先读取
             if (!TextUtils.isEmpty(module.cachedMsCodes)) {
                 ms_codes = module.cachedMsCodes;
-            } else if (!TextUtils.isEmpty(((BasicModuleValue) module.mProperty).mscode)) {
+            } else if (module.mProperty != null && !TextUtils.isEmpty(((BasicModuleValue) module.mProperty).mscode)) {
                 ms_codes = ((BasicModuleValue) module.mProperty).mscode;
                 module.cachedMsCodes = ms_codes;
             } else {

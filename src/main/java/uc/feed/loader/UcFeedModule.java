@@ -51,7 +51,7 @@ public class UcFeedModule extends TitleModule {
 
             return msCode;
         }
-        if (!TextUtils.isEmpty(((BasicModuleValue) mProperty).mscode)) {
+        if (mProperty != null && !TextUtils.isEmpty(((BasicModuleValue) mProperty).mscode)) {
             msCode = ((BasicModuleValue) mProperty).mscode;
             return msCode;
         }
@@ -105,6 +105,7 @@ public class UcFeedModule extends TitleModule {
 
     @Override
     public void onRemove() {
+        getPageContext().getHandler().removeCallbacks(preloadTask);
         // The removal task is posted before super.onRemove runs; it executes later on the UI
         // thread.
         getPageContext().getUIHandler().post(new ScrollListenerTask(this, true));
