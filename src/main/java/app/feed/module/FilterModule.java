@@ -39,6 +39,8 @@ public class FilterModule extends TitleModule {
     public String cachedMsCodes;
     /** The gateway api name of the first request, reused by the later pages. */
     public String cachedApiName;
+    /** Set while the module is removed, so a queued preload task does nothing. */
+    private volatile boolean removed;
 
     /**
      * Loads more content once the last visible item reaches the end of the content adapter.
@@ -56,9 +58,10 @@ public class FilterModule extends TitleModule {
                 @Override
                 public void run() {
                     Logger2.logVerbose("FilterModule", MiscUtils.startBuilder("preload more,  lastVisibleItemPosition: ").append(preloadTask.lastVisiblePosition).append("; ItemCountOfContentAdapter: ").append(getContainer().getContentAdapter().getItemCount()).toString());
-                    // Loads more only when no load is running and the last visible position is at
-                    // or past the last item. For example, position 19 with 20 items triggers it.
-                    if (!mModuleLoader.isLoading() && lastVisiblePosition + 1 >= getContainer().getContentAdapter().getItemCount()) {
+                    // Loads more only when the module is still added, no load is running and the last
+                    // visible position is at or past the last item. For example, position 19 with 20
+                    // items triggers it.
+                    if (!removed && !mModuleLoader.isLoading() && lastVisiblePosition + 1 >= getContainer().getContentAdapter().getItemCount()) {
                         loadMore();
                     }
 
@@ -176,6 +179,7 @@ public class FilterModule extends TitleModule {
     @Override
     public void onAdd() {
         super.onAdd();
+        this.removed = false;
         this.registerEventBus();
     }
 
@@ -190,6 +194,7 @@ public class FilterModule extends TitleModule {
     @Override
     public void onRemove() {
         super.onRemove();
+        this.removed = true;
         // Passing true removes the scroll listener, again through the UI handler.
         getPageContext().getUIHandler().post(new ScrollListenerToggle2(this, true));
         this.unregisterEventBus();
