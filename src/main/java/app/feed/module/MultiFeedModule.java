@@ -361,6 +361,8 @@ public class MultiFeedModule extends GenericModule {
         try {
             if (moduleCreateInfo.node.style == null) {
                 moduleCreateInfo.node.style = new Style();
+            }
+            if (moduleCreateInfo.node.style.data == null) {
                 moduleCreateInfo.node.style.data = new JSONObject();
             }
             moduleCreateInfo.node.style.data.put("noModuleTitle", Boolean.TRUE);

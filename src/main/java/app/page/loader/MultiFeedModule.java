@@ -675,6 +675,8 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
             // swallowed.
             if (null == chile.node.style) {
                 chile.node.style = new Style();
+            }
+            if (null == chile.node.style.data) {
                 chile.node.style.data = new JSONObject();
             }
             chile.node.style.data.put("noModuleTitle", true);
