@@ -66,7 +66,7 @@ record TabTitleBuilder (TabModule module, JSONObject json) implements Runnable{
                 String imgTitle = tabDataJson.getString("imgTitle");
                 JSONObject session = tabDataJson.getJSONObject("session");
                 if (checked) {
-                    checkedIndex = i;
+                    checkedIndex = tabModule.tabs.size();
                 }
 
                 JSONObject channelItemDataJson;
