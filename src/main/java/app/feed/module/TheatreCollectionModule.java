@@ -63,6 +63,7 @@ public class TheatreCollectionModule extends TitleModule {
     public void createComponentsImp(List<Node> nodeList) {
         DebugModule.startCodeSegment(TheatreCollectionModule.class.getSimpleName() + " " + this + " createComponents");
         handleTitleComponent();
+        componentMap = null;
         boolean titleComponentExisted = false;
         if (nodeList != null) {
             for (int i = 0; i < nodeList.size(); i++) {
