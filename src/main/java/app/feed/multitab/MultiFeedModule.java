@@ -501,7 +501,7 @@ public class MultiFeedModule extends GenericModule {
                                 } else {
                                     String errorMessage = MiscUtils.newBuilder("feed 接口数据错误:").append(dataJson.toJSONString()).toString();
                                     TLog.loge("UPGCMultiFeedModule", errorMessage);
-                                    tempStructure.getJSONArray("nodes").getJSONObject(selectedPos).getJSONObject("data").getJSONObject("extend").put("mode", "FAIL");
+                                    tempStructure.getJSONArray("nodes").getJSONObject(0).getJSONObject("data").getJSONObject("extend").put("mode", "FAIL");
                                 }
                             }
                             info.node = DebugModule.buildNodeTree(tempStructure);
@@ -566,10 +566,12 @@ public class MultiFeedModule extends GenericModule {
      */
     public final void hideModuleTitle(ModuleCreateInfo<Node> info) {
         try {
-            // A missing style gets a fresh data object. Any throwable is swallowed and only
+            // A missing style or style data is created. Any throwable is swallowed and only
             // printed in debug builds.
             if (info.node.style == null) {
                 info.node.style = new Style();
+            }
+            if (info.node.style.data == null) {
                 info.node.style.data = new JSONObject();
             }
             info.node.style.data.put("noModuleTitle", true);
@@ -581,15 +583,15 @@ public class MultiFeedModule extends GenericModule {
     }
 
     /**
-     * Checks three levels of "nodes": json.nodes[pos].nodes[pos].nodes must be a non-empty array.
-     * The same pos indexes both outer levels, and pos must lie inside both arrays, because
+     * Checks three levels of "nodes": json.nodes[pos].nodes[0].nodes must be a non-empty array.
+     * pos indexes the outer level and must lie inside that array, because
      * fastjson's getJSONObject indexes the underlying list directly.
      */
     public final boolean hasNodeAt(JSONObject json, int pos) {
         boolean valid = json != null && json.containsKey("nodes") && json.getJSONArray("nodes") != null && !json.getJSONArray("nodes").isEmpty();
         if (valid) {
             JSONObject node = json.getJSONArray("nodes").getJSONObject(pos);
-            return node != null && node.containsKey("nodes") && node.getJSONArray("nodes") != null && !node.getJSONArray("nodes").isEmpty() && node.getJSONArray("nodes").getJSONObject(pos).containsKey("nodes") && node.getJSONArray("nodes").getJSONObject(pos).getJSONArray("nodes") != null && !node.getJSONArray("nodes").getJSONObject(pos).getJSONArray("nodes").isEmpty();
+            return node != null && node.containsKey("nodes") && node.getJSONArray("nodes") != null && !node.getJSONArray("nodes").isEmpty() && node.getJSONArray("nodes").getJSONObject(0).containsKey("nodes") && node.getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes") != null && !node.getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes").isEmpty();
         }
         return false;
     }
