@@ -328,7 +328,7 @@ public class MultiFeedTabModule extends TitleModule {
     public final void markTabLoading(boolean isLoading, int index) {
         //设置tab的状态
         if (isLoading && isValidTab(index) && isAnchorPlaceholder(modules.get(index)) && modules.get(index) != null && modules.get(index).getComponents() != null && modules.get(index).getComponents().size() > 0) {
-            ModuleComponent moduleComponent = (ModuleComponent) modules.get(currentIndex).getComponents().get(0);
+            ModuleComponent moduleComponent = (ModuleComponent) modules.get(index).getComponents().get(0);
             if (moduleComponent != null && moduleComponent.getProperty() instanceof BasicComponentValue) {
                 Map<String, String> extend = ((BasicComponentValue) moduleComponent.getProperty()).getExtend();
                 if (extend == null) {
@@ -351,7 +351,7 @@ public class MultiFeedTabModule extends TitleModule {
         // With no valid tab or no data, the builder keeps whatever was bound last.
         if (isValidTab(index)) {
             // 填充 requestBuilder
-            final IModule feedModule = modules.get(currentIndex);
+            final IModule feedModule = modules.get(index);
             if (feedModule != null && feedModule.getProperty() != null && feedModule.getProperty().getData() != null) {
                 requestBuilder.fillParams(property, feedModule.getProperty().getData());
             }
@@ -591,7 +591,9 @@ public class MultiFeedTabModule extends TitleModule {
             // Written back so the result carries the type even when it came from the tab's
             // extraExtend.
             feedData.put("type", type);
-            feedData.putAll(tabDataBeforeWrap);
+            if (tabDataBeforeWrap != null) {
+                feedData.putAll(tabDataBeforeWrap);
+            }
         }
         return feedData;
     }
@@ -601,10 +603,11 @@ public class MultiFeedTabModule extends TitleModule {
      */
     public final void setNoModuleTitle(ModuleCreateInfo<Node> finalModuleCreateInfos) {
         try {
-            // Style data is created only when the node has no style at all; failures are
-            // swallowed.
+            // A missing style or style data is created; failures are swallowed.
             if (finalModuleCreateInfos.node.style == null) {
                 finalModuleCreateInfos.node.style = new Style();
+            }
+            if (finalModuleCreateInfos.node.style.data == null) {
                 finalModuleCreateInfos.node.style.data = new JSONObject();
             }
             finalModuleCreateInfos.node.style.data.put("noModuleTitle", true);
