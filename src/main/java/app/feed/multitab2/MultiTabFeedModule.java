@@ -159,7 +159,7 @@ public class MultiTabFeedModule extends BaseTabModule {
 
     public final void requestTab(int pos) {
         if (isTabIndexValid(pos)) {
-            IModule module = tabModules.get(currentTab);
+            IModule module = tabModules.get(pos);
             if (module != null && module.getProperty() != null &&
                 module.getProperty().getData() != null) {
                 requestBuilder.applyModuleData(moduleValue, module.getProperty().getData());
@@ -330,7 +330,9 @@ public class MultiTabFeedModule extends BaseTabModule {
 
         // The type is written back because it may have come from extraExtend rather than from raw.
         raw.put("type", type); // inject type
-        raw.putAll(originData);
+        if (originData != null) {
+            raw.putAll(originData);
+        }
         return raw;
     }
 
@@ -344,7 +346,7 @@ public class MultiTabFeedModule extends BaseTabModule {
             tabModules.get(node)
                 .getComponents()
                 .size() > 0) {
-            ModuleComponent component = (ModuleComponent) tabModules.get(currentTab)
+            ModuleComponent component = (ModuleComponent) tabModules.get(node)
                 .getComponents()
                 .get(0);
             if (component != null && component.getProperty() instanceof BasicComponentValue) {
@@ -360,11 +362,13 @@ public class MultiTabFeedModule extends BaseTabModule {
 
     // Marks the module node so that no module title is shown
     public final void setNoModuleTitle(ModuleCreateInfo<Node> createModule) {
-        // A missing style gets a new Style with empty data. Any exception is swallowed, so the
+        // A missing style or style data is created empty. Any exception is swallowed, so the
         // flag is best-effort.
         try {
             if (createModule.node.style == null) {
                 createModule.node.style = new Style();
+            }
+            if (createModule.node.style.data == null) {
                 createModule.node.style.data = new JSONObject();
             }
             createModule.node.style.data.put("noModuleTitle", true);
