@@ -176,7 +176,9 @@ public class PagingLoader extends FeedModuleLoader {
             }
         } catch (Exception e) {
         }
-        this.preHasMore = hasMore;
+        if (pageNo != preLoadingPage) {
+            this.preHasMore = hasMore;
+        }
         // Set before the base call, so hasNext sees the new value during it.
         super.finishLoad(response, hasModule, pageNo, uri);
     }
