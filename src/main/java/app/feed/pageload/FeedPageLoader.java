@@ -341,7 +341,7 @@ public class FeedPageLoader<E extends RecommendRequestBody> extends BaseLoader<I
     private void assignSession(Node multiNodes) {
         JSONObject newData = multiNodes.getData();
         JSONObject preData = mHost.getProperty().getData();
-        if (preData != null) {
+        if (preData != null && newData != null) {
             // The top page keeps the current session and bizContext. Other pages carry forward the
             // pre* values. Only non-empty strings and a non-null preMore are copied.
             if (mLoadingPage == firstLoadedPage) {
@@ -465,6 +465,7 @@ public class FeedPageLoader<E extends RecommendRequestBody> extends BaseLoader<I
                 }
             }
 
+            insertCount = module.getChildCount() - itemCount;
             mHost.getPageContext().runOnUIThreadLocked(new ItemInsertTask(this, module, itemCount, insertCount));
         }
         return true;

@@ -178,6 +178,7 @@ public class SimplePageLoader extends BaseLoader<IModule> {
                 }
             }
 
+            insertCount = module.getChildCount() - itemCount;
             loader.mHost.getPageContext().runOnUIThreadLocked(new SimpleItemInsertTask(loader, module, itemCount, insertCount));
         }
         return true;

@@ -255,6 +255,7 @@ public class PageLoader extends BaseLoader<IModule> {
                 // Top of the first visible row, taken before inserting so the same content can be
                 // scrolled back into place.
                 final int offset = ctx.mHost.getPageContext().getFragment().getRecyclerView().getChildAt(0).getTop();
+                final int before = module.getChildCount();
                 //逆向遍历插入item
                 for (int i = insertCount - 1; i >= 0; --i) {
                     Node node = nodes.get(i);
@@ -270,7 +271,7 @@ public class PageLoader extends BaseLoader<IModule> {
                         e.printStackTrace();
                     }
                 }
-                ctx.mHost.getPageContext().runOnUIThreadLocked(new ScrollAfterInsertTask(ctx, module, insertCount, offset));
+                ctx.mHost.getPageContext().runOnUIThreadLocked(new ScrollAfterInsertTask(ctx, module, module.getChildCount() - before, offset));
             }
 
             hasInsertedNodes = true;
@@ -371,7 +372,6 @@ public class PageLoader extends BaseLoader<IModule> {
                     }
                     //往已有末尾插入item
                     final int insertCount = module.getChildCount();
-                    final int itemCount = nodes.size();
                     for (int i = 0; i < nodes.size(); ++i) {
                         Node node = nodes.get(i);
                         ModuleCreateInfo info = new ModuleCreateInfo(module.getPageContext());
@@ -384,6 +384,7 @@ public class PageLoader extends BaseLoader<IModule> {
                             e.printStackTrace();
                         }
                     }
+                    final int itemCount = module.getChildCount() - insertCount;
                     ctx.mHost.getPageContext().runOnUIThreadLocked(new ItemsInsertedTask(ctx, module, insertCount, itemCount, anchorVid));
                 }
             }
