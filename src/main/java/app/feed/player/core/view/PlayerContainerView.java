@@ -31,7 +31,7 @@ public class PlayerContainerView extends FrameLayout {
 
     /** Puts the player's view in this frame, taking it from any other parent first. */
     public void attachPlayerView(View view) {
-        if (view == null || view == playerView) {
+        if (view == null || (view == playerView && view.getParent() == this)) {
             return;
         }
         if (view.getParent() instanceof android.view.ViewGroup) {
