@@ -87,7 +87,7 @@ public class PreloadScrollListener extends RecyclerView.OnScrollListener {
             } else {
                 // For other holders the item comes from a weak reference tagged on the item view.
                 // A cleared reference adds null, which step 2 skips.
-                if (holder.itemView == null || ShortVideoUtils.getVisibleAreaRatio(
+                if (holder == null || holder.itemView == null || ShortVideoUtils.getVisibleAreaRatio(
                     holder.itemView) != 1) {
                     current++;
                     continue;
