@@ -78,7 +78,7 @@ public abstract class PreloadTask<I, O> {
                                     // there is nothing to do. Otherwise the older request is
                                     // cancelled, so a rebound holder keeps only its newest
                                     // preload.
-                                    if (videoId.equals(lastRequest.id)) {
+                                    if (!useBid && videoId.equals(lastRequest.id)) {
                                         return;
                                     }
                                     FeedPreloadManager.Holder.instance.cancel(lastRequest);
