@@ -40,6 +40,8 @@ public class AnimationQueue {
             animation.listeners = new ArrayList<>();
         }
         animation.listeners.add(new GuideAnimationBase.AnimationListener() {
+            private boolean ended = false;
+
             @Override
             public void onAnimationStart() {
 
@@ -47,6 +49,8 @@ public class AnimationQueue {
 
             @Override
             public void onAnimationEnd() {
+                if (ended) return;
+                ended = true;
                 runNext();
             }
 
