@@ -40,11 +40,11 @@ public final class BlurBackgroundKt {
                 // Steps are chained with "/" after x-oss-process=image, and each step adds one
                 // image operation.
                 final StringBuilder sb = new StringBuilder(imageUrl);
+                if (!imageUrl.contains("x-oss-process=image")) {
+                    sb.append(imageUrl.contains("?") ? "&" : "?");
+                    sb.append("x-oss-process=image");
+                }
                 if (!SmallVideoUtils.isWebpUrl(imageUrl)) {
-                    if (!imageUrl.contains("x-oss-process=image")) {
-                        sb.append("?");
-                        sb.append("x-oss-process=image");
-                    }
                     sb.append("/");
                     sb.append("format,webp");
                 }
