@@ -25,10 +25,9 @@ public final class ResultCallback implements e_2 {
             json = result.a.getDataJsonObject().toString();
         } catch (Exception e) {
             e.printStackTrace();
-            json = "{}";
+            json = "{\"fail\":true}";
         }
-        // An unreadable response becomes "{}", where getBooleanValue reads the missing "fail" as
-        // false, so the listener then receives true.
+        // An unreadable response is treated as failed, so the listener then receives false.
         if (listener != null) {
             final JSONObject jsonObject = JSON.parseObject(json);
             final boolean fail = jsonObject.getBooleanValue("fail");
