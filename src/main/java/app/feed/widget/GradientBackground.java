@@ -156,6 +156,9 @@ public class GradientBackground extends Drawable {
 
             Shader shader = new LinearGradient(left, top, right, bottom, colors, positions, Shader.TileMode.CLAMP);
             paint.setShader(shader);
+        } else {
+            paint.setShader(null);
+            return;
         }
 
         if (gradientRect.isEmpty()) {
