@@ -29,6 +29,5 @@ public class PadShadowHideListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         int code = PadFeedShadowView.defaultCode;
         Objects.requireNonNull(view);
-        throw new NullPointerException();
     }
 }
