@@ -29,6 +29,7 @@ public class BlurImageDrawableCache {
         if (TextUtils.isEmpty(key)) {
             return;
         }
+        cacheKeys.remove(key);
         // Once 20 keys are queued, the oldest inserted key is evicted before adding. Eviction
         // follows insertion order, not last access.
         if (cacheKeys.size() >= MAX_SIZE) {
@@ -57,5 +58,6 @@ public class BlurImageDrawableCache {
             return;
         }
         drawableCache.remove(key);
+        cacheKeys.remove(key);
     }
 }
