@@ -65,7 +65,7 @@ public final class SaveBitmapTask implements Runnable{
             }
             fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             // Quality 90 on the 0 to 100 scale.
-            this.bitmap.compress(Bitmap.CompressFormat.WEBP, 90, fileOutputStream);
+            this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             saved = true;
         } catch (IOException e) {
             // Only IOException is caught. Other exceptions still pass through the finally block
