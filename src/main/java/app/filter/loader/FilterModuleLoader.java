@@ -106,6 +106,7 @@ public class FilterModuleLoader extends BaseModuleLoader {
                         }
                     }
                     node.children.remove(childNode);
+                    i--;
                 }
 
             }
