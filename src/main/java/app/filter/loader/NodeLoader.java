@@ -46,8 +46,8 @@ public class NodeLoader extends BasePageLoader {
     @Override
     public void handleLoadSuccess(final IResponse response, int pageNo) {
         try {
-            // Success work runs on the DOM thread. If scheduling throws, only the callback runs:
-            // no event is posted and the state is not reset.
+            // Success work runs on the DOM thread. If scheduling throws, the same work runs on
+            // the calling thread.
             mActivity.getActivityContext().runOnDomThread(new Runnable() {
                 @Override
                 public void run() {
@@ -62,9 +62,14 @@ public class NodeLoader extends BasePageLoader {
                 }
             });
         } catch (Exception e) {
+            mLoadingState = 0;
             if (mCallback != null) {
                 mCallback.onResponse(response);
             }
+            Event event = new Event("kubus://refresh/notification/on_api_response");
+            event.data = response;
+            event.message = "success";
+            mActivity.getActivityContext().getEventBus().post(event);
         }
     }
 
