@@ -308,7 +308,7 @@ public class StaggeredLoadMoreLoader extends BaseLoader<ModuleComponent> {
 
         // Captured before any child is added, so it marks where the new range starts.
         int insertPosition = loader.mHost.getChildCount();
-        int insertCount = node.getChildren().size();
+        int insertCount = 0;
         for (int i = 0; i < node.getChildren().size(); i++) {
             Node child = node.getChildren().get(i);
             //响应式布局下过滤部分item
@@ -329,6 +329,7 @@ public class StaggeredLoadMoreLoader extends BaseLoader<ModuleComponent> {
                 // Each item is appended at the current end; one range notification is posted
                 // afterwards.
                 loader.mHost.addItem(loader.mHost.getChildCount(), item, false);
+                insertCount++;
 
             } catch (Throwable throwable) {
                 // A failed item is skipped and the rest are still added.
