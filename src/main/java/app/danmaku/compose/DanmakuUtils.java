@@ -2399,7 +2399,7 @@ public class DanmakuUtils {
             animation.setDuration(300L);
             animation.setRepeatCount(0);
             animation.setFillAfter(false);
-            animation.setAnimationListener(new ResetAnimationEndListener(null, view));
+            animation.setAnimationListener(new ResetAnimationEndListener(callback, view));
             view.startAnimation(animation);
         }
     }
