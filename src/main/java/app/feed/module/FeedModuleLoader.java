@@ -127,13 +127,7 @@ public class FeedModuleLoader extends BaseModuleLoader {
                     updateLoadingState(mHost.getChildCount() > 0, tailTitle);
                 } else {
                     // A failed page keeps its index so the next load retries it.
-                    mLoadingSate = 0;
-                    String message = response == null ? null : response.getRetMessage();
-                    if (isFirstPage()) {
-                        mLoadingViewManager.onFailure(message);
-                    } else {
-                        mLoadingViewManager.onLoadNextFailure(message);
-                    }
+                    FeedModuleLoader.super.handleLoadFailure(response);
                 }
             }
         });
