@@ -60,7 +60,7 @@ public class ComponentDispatcher implements MethodChannel.MethodCallHandler{
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         try {
-            // If parsing fails here, the error is printed and result is left unanswered.
+            // If parsing fails here, the error is printed and answered on result.
             PendingCall pendingCall = PendingCall.fromCall(call);
             pendingCall.result = result;
             KrakenPlatformView platformView = platformViews.get(pendingCall.viewId);
@@ -78,6 +78,11 @@ public class ComponentDispatcher implements MethodChannel.MethodCallHandler{
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            try {
+                result.error("error", e.getMessage(), null);
+            } catch (IllegalStateException ignored) {
+                // A reply was already sent for this call.
+            }
         }
     }
 
