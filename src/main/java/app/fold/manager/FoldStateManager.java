@@ -190,7 +190,10 @@ public class FoldStateManager {
                                     boolean isEqual = args != null && args[0] == deviceStateCallback;
                                     return isEqual;
                                 }
-                                return method.invoke(proxy, args);
+                                if (method.getDeclaringClass() == Object.class) {
+                                    return method.invoke(this, args);
+                                }
+                                return null;
                             }
                         });
                         registerMethod = clazz.getDeclaredMethod("registerDeviceStateCallback", callbackClass, Executor.class);
@@ -199,16 +202,18 @@ public class FoldStateManager {
                         unregisterMethod = clazz.getDeclaredMethod("unregisterDeviceStateCallback", callbackClass);
                         unregisterMethod.setAccessible(true);
 
-                        // Replays the addListener call that was deferred while initialization was
-                        // pending. Only the most recent deferred call is kept.
-                        if (pendingInitTask != null) {
-                            Runnable task = pendingInitTask;
-                            FoldGlobals.mainHandler.post(task);
-                        }
                     } catch (Throwable throwable) {
                         AppHelper.logError("init", throwable);
                     } finally {
-                        initialized = true;
+                        synchronized (FoldStateManager.this) {
+                            initialized = true;
+                            // Replays the addListener call that was deferred while initialization was
+                            // pending. Only the most recent deferred call is kept.
+                            if (pendingInitTask != null) {
+                                Runnable task = pendingInitTask;
+                                FoldGlobals.mainHandler.post(task);
+                            }
+                        }
                     }
                 }
             });
@@ -338,13 +343,17 @@ public class FoldStateManager {
         if (!initialized) {
             String manufacturer = Build.MANUFACTURER;
             if (!TextUtils.equals("oppo", manufacturer != null ? manufacturer.toLowerCase() : "default")) {
-                pendingInitTask = (new Runnable() {
-                    @Override
-                    public void run() {
-                        addListener(listener);
+                synchronized (this) {
+                    if (!initialized) {
+                        pendingInitTask = (new Runnable() {
+                            @Override
+                            public void run() {
+                                addListener(listener);
+                            }
+                        });
+                        return;
                     }
-                });
-                return;
+                }
             }
         }
 
