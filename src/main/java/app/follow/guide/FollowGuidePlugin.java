@@ -186,7 +186,8 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
             return;
         }
         // The handler is null after onDestroy, so ticks that arrive after destroy post nothing.
-        if (handler == null) {
+        final Handler h = handler;
+        if (h == null) {
             return;
         }
         // currentPosition is in milliseconds and is truncated to whole seconds. For example, 20500
@@ -198,8 +199,8 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
             if (seconds == mStartTime) {
                 // If the same second is reported more than once, clearing the queue first leaves
                 // at most one pending show.
-                handler.removeCallbacksAndMessages(null);
-                handler.sendEmptyMessage(REQUEST_SHOW_VIEW);
+                h.removeCallbacksAndMessages(null);
+                h.sendEmptyMessage(REQUEST_SHOW_VIEW);
                 // Lets a visible control bar postpone this new show once more.
                 firstTouch = false;
             }
@@ -231,14 +232,17 @@ public class FollowGuidePlugin extends BasePlugin2 implements FollowGuideView.Fo
                             if (null != followGuide) {
                                 // The presence of "info" alone marks the owner as followed,
                                 // whatever its value.
-                                mFollowed = followGuide.has("info");
-                                mStartTime = followGuide.getInt("startTime");
+                                boolean followed = followGuide.has("info");
+                                int startTime = followGuide.getInt("startTime");
                                 // Example: startTime 15 and endTime 25 give 10 s. endTime 10 gives
                                 // -5, which falls back to 7.
-                                mDisplayDuration = followGuide.getInt("endTime") - mStartTime;
-                                if (mDisplayDuration < 0) {
-                                    mDisplayDuration = 7;
+                                int displayDuration = followGuide.getInt("endTime") - startTime;
+                                if (displayDuration < 0) {
+                                    displayDuration = 7;
                                 }
+                                mFollowed = followed;
+                                mStartTime = startTime;
+                                mDisplayDuration = displayDuration;
                             }
                         }
 
