@@ -750,7 +750,7 @@ public class PlanetUtils {
             try {
                 Pattern pattern = Pattern.compile("([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}");
                 Matcher matcher = pattern.matcher(ip);
-                boolean res = matcher.find();
+                boolean res = matcher.matches();
                 return res;
             } catch (Exception e) {
 
@@ -1050,43 +1050,52 @@ public class PlanetUtils {
      */
     public static void unzipFile(File zipFile, String targetDir) throws Exception {
         ZipFile zf = new ZipFile(zipFile);
-        Enumeration e = zf.entries();
-        while (e.hasMoreElements()) {
-            ZipEntry ze2 = (ZipEntry) e.nextElement();
-            String entryName = ze2.getName();
-            //防止路径穿越漏洞
-            if (entryName.contains("../")) {
-                zf.close();
-                throw new Exception("unsecurity zipfile!");
-            }
+        try {
+            Enumeration e = zf.entries();
+            while (e.hasMoreElements()) {
+                ZipEntry ze2 = (ZipEntry) e.nextElement();
+                String entryName = ze2.getName();
+                //防止路径穿越漏洞
+                if (entryName.contains("../")) {
+                    zf.close();
+                    throw new Exception("unsecurity zipfile!");
+                }
 
-            String path = MiscUtils.join(targetDir, "/", entryName);
-            if (ze2.isDirectory()) {
-                File decompressDirFile = new File(path);
-                if (!decompressDirFile.exists()) {
-                    decompressDirFile.mkdirs();
+                String path = MiscUtils.join(targetDir, "/", entryName);
+                if (ze2.isDirectory()) {
+                    File decompressDirFile = new File(path);
+                    if (!decompressDirFile.exists()) {
+                        decompressDirFile.mkdirs();
+                    }
+                } else {
+                    // Parent directories are created for each file, since a file entry can come before
+                    // its directory entry or without one.
+                    String fileDir = path.substring(0, path.lastIndexOf("/"));
+                    File fileDirFile = new File(fileDir);
+                    if (!fileDirFile.exists()) {
+                        fileDirFile.mkdirs();
+                    }
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(MiscUtils.join(targetDir, "/", entryName)));
+                    BufferedInputStream bis = null;
+                    try {
+                        bis = new BufferedInputStream(zf.getInputStream(ze2));
+                        byte[] readContent = new byte[1024];
+                        int readCount = bis.read(readContent);
+                        while (readCount != -1) {
+                            bos.write(readContent, 0, readCount);
+                            readCount = bis.read(readContent);
+                        }
+                        bis.close();
+                        bos.close();
+                    } finally {
+                        closeQuietly(bis);
+                        closeQuietly(bos);
+                    }
                 }
-            } else {
-                // Parent directories are created for each file, since a file entry can come before
-                // its directory entry or without one.
-                String fileDir = path.substring(0, path.lastIndexOf("/"));
-                File fileDirFile = new File(fileDir);
-                if (!fileDirFile.exists()) {
-                    fileDirFile.mkdirs();
-                }
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(MiscUtils.join(targetDir, "/", entryName)));
-                BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(ze2));
-                byte[] readContent = new byte[1024];
-                int readCount = bis.read(readContent);
-                while (readCount != -1) {
-                    bos.write(readContent, 0, readCount);
-                    readCount = bis.read(readContent);
-                }
-                bis.close();
-                bos.close();
             }
+        } finally {
+            zf.close();
         }
-        zf.close();
     }
 
     @Deprecated
@@ -2486,7 +2495,7 @@ public class PlanetUtils {
                         info.extras.put("cacheVideoInfo", cacheVideoInfo);
                     }
                 }
-                DownloadInfo downloadInfo = playInfo.cacheParser.downloadInfo;
+                DownloadInfo downloadInfo = cacheInfo != null ? cacheInfo.downloadInfo : null;
                 // Extras here are put when present and removed otherwise, so an info reused across
                 // sessions does not keep a value from the previous one.
                 if (downloadInfo != null) {
@@ -2494,9 +2503,9 @@ public class PlanetUtils {
                 } else {
                     info.extras.remove("downloadInfo");
                 }
-                DownloadInfo download = playInfo.cacheParser.downloadInfo;
+                DownloadInfo download = downloadInfo;
                 // isDownloading is "1" while a download is in progress and its state is not 1.
-                String downloading = download.canPlay && download.state != 1 ? "1" : "0";
+                String downloading = download != null && download.canPlay && download.state != 1 ? "1" : "0";
                 info.extras.put("isDownloading", downloading);
                 info.extras.put("hasCache", "1");
                 Object cacheSubtitles = playInfo.extras.get("cacheSubtitles");
@@ -2506,7 +2515,7 @@ public class PlanetUtils {
                     info.extras.remove("cacheSubtitles");
                 }
             } else if (infoType == PlayDefinition.PlayInfoType.LIVE) {
-                info.liveData = playInfo.livePlayState.control;
+                info.liveData = playInfo.livePlayState != null ? playInfo.livePlayState.control : null;
                 info.vid = session.getPlayInfoVid();
                 LivePlayState liveInfo = playInfo.livePlayState;
                 if (liveInfo != null) {
@@ -3167,7 +3176,7 @@ public class PlanetUtils {
     /**
      * Builds one card per comment: a video card when the content has videos, else an image card
      * when it has images, else a text card. Each comment's content must be non-null. When map is
-     * null a fresh map is made per comment; otherwise the given map is written for every comment.
+     * null a fresh map is made per comment; otherwise each comment gets its own copy of the given map.
      */
     public static List buildCommentCards(List<CommentPO> list, String sourceFrom, Map<String, String> map, boolean isHot) {
         ArrayList cards = new ArrayList<>();
@@ -3176,7 +3185,7 @@ public class PlanetUtils {
             if (map == null) {
                 utParams = new HashMap<>();
             } else {
-                utParams = map;
+                utParams = new HashMap<>(map);
             }
             ContentBean content = po.content;
             String pvid = "";
@@ -3235,6 +3244,7 @@ public class PlanetUtils {
             } else if (CollectionUtils.isNotEmpty(po.content.imgs)) {
                 ImageCommentCard imageCard = new ImageCommentCard();
                 card = imageCard;
+                card.type = po.type;
                 card.headerVO = buildHeaderCard(po, sourceFrom, utParams);
                 ImageCardContentVO imageVO = new ImageCardContentVO();
                 fillCardContent(imageVO, po, utParams);
@@ -3471,7 +3481,7 @@ public class PlanetUtils {
             comments.add(0, createCommentModel(content, audioBean));
         }
         long replyCount = commentsVO.mReplyCount;
-        if (replyCount > 1L) {
+        if (replyCount >= 1L) {
             commentsVO.mReplyCount = replyCount + 1L;
         } else {
             commentsVO.mReplyCount = 1L;
