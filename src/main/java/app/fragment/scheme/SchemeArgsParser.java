@@ -123,7 +123,10 @@ public class SchemeArgsParser {
                 // The substring test skips JSON parsing when "commentId" cannot be in context.
                 // context is otherwise parsed as a JSON object.
                 if(!TextUtils.isEmpty(context) && context.contains("commentId")){
-                    commentId = JSON.parseObject(context).getString("commentId");
+                    try {
+                        commentId = JSON.parseObject(context).getString("commentId");
+                    } catch (Exception e) {
+                    }
                 }
                 publishId = uri.getQueryParameter("publishId");
                 shareBgImage = uri.getQueryParameter("shareBgImage");
