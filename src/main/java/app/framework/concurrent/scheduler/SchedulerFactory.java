@@ -35,7 +35,7 @@ public class SchedulerFactory {
     /** Makes the group known; a group already known keeps its limit. */
     public void registerGroup(String group, int maxConcurrency) {
         if (!groups.containsKey(group)) {
-            groups.put(group, new Semaphore(Math.max(1, maxConcurrency)));
+            groups.putIfAbsent(group, new Semaphore(Math.max(1, maxConcurrency)));
         }
     }
 
