@@ -28,9 +28,10 @@ public class FrequencyConfigTask extends AsyncTask {
                 Map<String, List<FrequencyItem>> parsed = new HashMap(16);
                 List<PositionRuleDate> list = null;
                 try {
-                    // Parse errors are swallowed here, which leaves list and the result null.
+                    // Parse errors are logged here, which leaves list and the result null.
                     list = JSON.parseArray(config, PositionRuleDate.class);
-                } catch (Exception unused) {
+                } catch (Exception parseError) {
+                    EvneLorUtils.logKvError("FrequencyFormatConfigTask.parseDeliveryRuleInfoList.fail", parseError);
                 }
                 if (list != null && !list.isEmpty()) {
                     for (PositionRuleDate positionRuleDate : list) {
