@@ -29,13 +29,14 @@ public class BatteryStatus {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A value of -1 means unknown. It is kept when the intent is null or the scale is 0.
+            // A value of -1 means unknown. It is kept when the intent is null, the level or scale
+            // extra is missing, or the scale is 0.
             float pct = -1;
             if (intent != null) {
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // This is a fraction, not a percent: level 45 with scale 100 gives 0.45.
-                pct = scale != 0 ? (float) level / scale : pct;
+                pct = level >= 0 && scale > 0 ? (float) level / scale : pct;
             }
             currentPct = pct;
 
