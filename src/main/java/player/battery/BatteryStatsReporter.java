@@ -2,6 +2,7 @@ package player.battery;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
@@ -73,10 +74,19 @@ public class BatteryStatsReporter implements MonitorListener {
                 Intent.ACTION_POWER_DISCONNECTED, Intent.ACTION_BATTERY_CHANGED);
 
         // A failed register is only logged. The matching unregister in onPlayEnd is also guarded.
+        // BATTERY_CHANGED is sticky, so registering returns a fresh value for the start level.
+        Intent sticky = null;
         try {
-            instance.context.registerReceiver(instance.receiver, filter);
+            sticky = instance.context.registerReceiver(instance.receiver, filter);
         } catch (Throwable ex) {
             ex.printStackTrace();
+        }
+        if (sticky != null) {
+            int level = sticky.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = sticky.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+            if (level >= 0 && scale > 0) {
+                instance.batteryStartPct = level / (float) scale;
+            }
         }
     }
 

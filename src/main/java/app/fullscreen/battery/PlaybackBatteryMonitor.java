@@ -1,6 +1,8 @@
 package app.fullscreen.battery;
 
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
@@ -54,14 +56,22 @@ public class PlaybackBatteryMonitor extends PlayerPlugin2 {
                     battery.endPct = -1.0F;
                     battery.charging = false;
                     // Copies the receiver's last reading. BATTERY_CHANGED is sticky, so
-                    // registering below delivers a fresh value to currentPct, but not to startPct.
+                    // registering below returns a fresh value, which replaces this start value.
                     battery.startPct = battery.currentPct;
                     IntentFilter filter = MiscUtils.createIntentFilter("android.intent.action.ACTION_POWER_CONNECTED",
                             "android.intent.action.ACTION_POWER_DISCONNECTED", "android.intent.action.BATTERY_CHANGED");
+                    Intent sticky = null;
                     try {
-                        battery.context.registerReceiver(battery.receiver, filter);
+                        sticky = battery.context.registerReceiver(battery.receiver, filter);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                    }
+                    if (sticky != null) {
+                        int level = sticky.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                        int scale = sticky.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+                        if (level >= 0 && scale > 0) {
+                            battery.startPct = level / (float) scale;
+                        }
                     }
                 }
             } else if ("end".equals(playType)) {
