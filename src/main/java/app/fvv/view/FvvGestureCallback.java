@@ -82,6 +82,10 @@ public class FvvGestureCallback implements GestureCallback {
         HashMap<String, String> results = new HashMap<>();
         // Reports the snapped angle, not the raw current angle.
         int offset = view.contentLayout.calculateSnapAngle(view.presenter.getCurrentAngle());
+        // 10000 marks that the view already sits at a snap position
+        if (offset == 10000) {
+            offset = (int) view.presenter.getCurrentAngle();
+        }
         results.put("angle", String.valueOf(offset));
         view.presenter.track("fullplayer", results, false);
     }
