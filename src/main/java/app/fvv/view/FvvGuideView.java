@@ -196,17 +196,20 @@ public class FvvGuideView extends LazyInflatedView implements BaseView {
      */
     public void showContent(boolean showLogo) {
         super.show();
+        boolean wasVisible = contentLayout != null && contentLayout.getVisibility() == View.VISIBLE;
         if (contentStub != null) {
             contentLayout = (FVVContentLayout) contentStub.inflate();
             contentLayout.setEnableTouch(enableTouch);
             FvvGestureCallback callback = new FvvGestureCallback(this);
             contentLayout.setFFVCallback(callback);
+            // A just-inflated layout has never been shown.
+            wasVisible = false;
             updateContentSteps();
             contentStub = null;
         }
         // Mode switch and tracking run only on a change from not visible to visible. Repeated
         // calls while visible send no duplicate "fullplayer" event.
-        if (contentLayout != null && contentLayout.getVisibility() != View.VISIBLE) {
+        if (contentLayout != null && !wasVisible) {
             contentLayout.setVisibility(View.VISIBLE);
             if (showLogo)
                 contentLayout.enterGuideMode();
