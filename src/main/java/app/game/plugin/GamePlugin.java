@@ -287,11 +287,13 @@ public class GamePlugin extends AbsPlugin {
 							// ignored and no response is sent.
 							int currentScreenState = ModeManager.getCurrentScreenState(mPlayerContext);
 							if (currentScreenState == 1) {
-								this.gameContainerView = (ViewGroup) data.get("gameContainerView");
-								this.templateParam = (String) data.get("templateParamStr");
-								String closeOnNewVideoStr = (String) data.get("closeOnNewVideo");
-								if (!TextUtils.isEmpty(closeOnNewVideoStr)) {
-									this.closeOnNewVideo = Boolean.parseBoolean(closeOnNewVideoStr);
+								if (this.gameInstance == null && TextUtils.isEmpty(this.gameId)) {
+									this.gameContainerView = (ViewGroup) data.get("gameContainerView");
+									this.templateParam = (String) data.get("templateParamStr");
+									String closeOnNewVideoStr = (String) data.get("closeOnNewVideo");
+									if (!TextUtils.isEmpty(closeOnNewVideoStr)) {
+										this.closeOnNewVideo = Boolean.parseBoolean(closeOnNewVideoStr);
+									}
 								}
 
 								boolean enableOffScreenMode = false;
