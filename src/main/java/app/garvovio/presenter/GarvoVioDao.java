@@ -57,9 +57,10 @@ public class GarvoVioDao {
   public void markState(int state) {
     // Bits only accumulate here. Only a reset of state to STATE_NONE clears them, so the order of
     // show and render does not matter.
+    int previous = this.state;
     this.state |= state;
     // The impression is reported once the ad is both shown and rendered.
-    if (this.state == (STATE_IMP | STATE_RENDER)) {
+    if (previous != (STATE_IMP | STATE_RENDER) && this.state == (STATE_IMP | STATE_RENDER)) {
       AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "imp", true, false);
     }
   }
