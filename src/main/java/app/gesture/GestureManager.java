@@ -194,7 +194,7 @@ public class GestureManager {
                     }
                     // Branches on the provider's name for the status. Both loading states share
                     // one message, and any unlisted name gets the generic failure toast.
-                    switch (onRunStatus) {
+                    switch (onRunStatus == null ? "" : onRunStatus) {
                         case "STOPPED":
                             if (listener.fragment.getContext() != null && !RemoteConfig.shouldHideStopToast(listener.fragment.getContext())) {
                                 ToastUtil.showToast(listener.context, "隔空手势已关闭");
@@ -313,7 +313,7 @@ public class GestureManager {
                     startRecognition(GestureManager.this);
                     notifyStatus(OnRunStatus.START_SUCCESS);
                 } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                     Log.e(TAG, "there is a error, start fail");
                     notifyStatus(OnRunStatus.START_FAIL);
                 }
@@ -457,7 +457,7 @@ public class GestureManager {
                             }
                             String trackName = null;
                             // 2. 继续识别时，执行相应的动作
-                            switch (gestureName) {
+                            switch (gestureName == null ? "" : gestureName) {
                                 // HAND toggles between full and half screen and does nothing for
                                 // preview videos.
                                 case "HAND":
