@@ -108,7 +108,7 @@ public class AceLibLoader {
             }
 
         } catch (Throwable e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             Log.e(TAG, "load ace library fail");
             if (callback != null) {
                 ((GestureManager.AceLoadCallback) callback).onLoadFail();
