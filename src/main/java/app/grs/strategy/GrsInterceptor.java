@@ -158,6 +158,7 @@ public class GrsInterceptor extends NativeBridge {
                     Logger.i("e", "init compute task failed.", e);
                 } catch (InterruptedException e) {
                     Logger.i("e", "init compute task interrupted.", e);
+                    Thread.currentThread().interrupt();
                 } catch (TimeoutException e) {
                     Logger.g(5, "e", "init compute task timed out");
                 } catch (Exception e) {
@@ -444,9 +445,8 @@ public class GrsInterceptor extends NativeBridge {
         if (!TextUtils.isEmpty(url)) {
             String serviceUrl = url;
             serviceUrl = serviceUrl.startsWith("http") ? serviceUrl : "https://" + serviceUrl;
-            // String.replace swaps every occurrence of the matched prefix, not only the leading
-            // one.
-            newUrl = originUrl.replace(serverConfig.url, serviceUrl);
+            // Only the leading matched prefix is swapped for the service URL.
+            newUrl = serviceUrl + originUrl.substring(serverConfig.url.length());
         }
 
         /* Generate the new URL of the request. */
