@@ -155,6 +155,8 @@ public class FileChooserChromeClient extends WebChromeClient {
             ((Activity) context).startActivityForResult(intent, 255160665);
         } else {
             H5Logger.logDebug("BaseWebChromeClient", "openFileChooserActivity: context is not Activity");
+            this.filePathCallback = null;
+            filePathCallback.onReceiveValue(null);
         }
         return true;
     }
