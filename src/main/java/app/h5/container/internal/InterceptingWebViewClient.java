@@ -84,6 +84,8 @@ public class InterceptingWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
         pageStartTime = System.currentTimeMillis();
+        hasError = false;
+        errorMessage = null;
         loading = true;
         currentUrl = url;
     }
