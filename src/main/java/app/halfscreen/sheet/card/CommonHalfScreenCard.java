@@ -63,12 +63,12 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements View
         }
     }
 
-    // Waits until the fragment is added before hiding the card
+    // Waits until the fragment add has been tried before hiding the card
     @Override
     public void dismiss() {
-        // Retries every 20 ms with no limit while the fragment is not added yet. A null fragment
-        // hides at once.
-        if (fragment != null && !fragment.isAdded()) {
+        // Retries every 20 ms while the fragment is not added and the root view has not attached
+        // yet, until the activity is destroyed. A null fragment hides at once.
+        if (fragment != null && !fragment.isAdded() && !rootView.isAttachedToWindow() && !activity.isDestroyed()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
