@@ -18,7 +18,7 @@ public class HttpHistoryCallback implements PlayHistoryCallback {
 
     @Override
     public void onFailure(String code, String msg) {
-        this.listener.onHistoryFailed("data_from_db", "", "");
+        this.listener.onHistoryFailed("data_from_http", "", "");
     }
 
     @Override
