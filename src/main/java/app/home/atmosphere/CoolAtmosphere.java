@@ -401,6 +401,10 @@ public class CoolAtmosphere {
      */
     public final void startGame(GameInfo gameInfo) {
         CoolAtmosphere atmosphere = this;
+        if (atmosphere.gameInstance == null) {
+            GameLog.warn("GE>>>Atmosphere", "startGame() - no game engine");
+            return;
+        }
         StatsReporter.reportEvent("page_homeselect", 19999, "gamebiz_resolve", "to_prepare", "", null);
         atmosphere.gameInstance.engine.prepareGame(activity, gameInfo, new EngineConfig.GamePreparedCallback() {
             @Override
