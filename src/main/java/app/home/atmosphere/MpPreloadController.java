@@ -54,7 +54,8 @@ public class MpPreloadController {
                 // 传入的 JSON 带 token 时按其退订，否则用保存的 token
                 if (!TextUtils.isEmpty(darkArray)) {
                     JSONObject obj = JSON.parseObject(darkArray);
-                    pipeline.unsubscribeWithToken(obj.getString("token"));
+                    String jsonToken = obj.getString("token");
+                    pipeline.unsubscribeWithToken(TextUtils.isEmpty(jsonToken) ? token : jsonToken);
                 } else {
                     pipeline.unsubscribeWithToken(token);
                 }
