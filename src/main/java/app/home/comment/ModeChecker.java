@@ -65,7 +65,7 @@ public class ModeChecker extends CommentNodeBase {
                     if (childNode != null) {
                         JSONObject jsonObject = childNode.getData();
                         if (jsonObject != null) {
-                            commentCount = jsonObject.getLong("viewCount");
+                            commentCount = jsonObject.getLongValue("viewCount");
                         }
                     }
                 }
