@@ -139,7 +139,7 @@ public class BottomTabAnimator implements Animator.AnimatorListener{
         if(n==1) {
             this.tabTranslucent = true;
             // Direction 1 fades tabView from alpha 1 to 0.
-            this.animateAlpha(1, this.tabView, 1, this);
+            this.animateAlpha(2, this.tabView, 1, this);
             if (this.translucentShown) {
                 postTranslucentEvent(true, false, this.tabType);
             }
@@ -162,14 +162,14 @@ public class BottomTabAnimator implements Animator.AnimatorListener{
     }
 
     /**
-     * Ignored until both animators exist. The hide animator re-shows the header; the show animator
+     * Ignored until an animator exists. The hide animator re-shows the header; the show animator
      * hides the guide view when the tab is opaque.
      */
     public final void onAnimationDone(final Animator animator) {
-        if (this.hideAnimatorRef == null || this.hideAnimatorRef.get() == null || this.showAnimatorRef == null || this.showAnimatorRef.get() == null) {
+        if ((this.hideAnimatorRef == null || this.hideAnimatorRef.get() == null) && (this.showAnimatorRef == null || this.showAnimatorRef.get() == null)) {
             return;
         }
-        if (animator == this.hideAnimatorRef.get()) {
+        if (this.hideAnimatorRef != null && animator == this.hideAnimatorRef.get()) {
             if (this.headerView == null) {
                 return;
             }
@@ -177,7 +177,7 @@ public class BottomTabAnimator implements Animator.AnimatorListener{
             this.headerView.show();
             this.headerView.setFullScreenSmallVideoStatus(false);
         }
-        else if (animator == this.showAnimatorRef.get()) {
+        else if (this.showAnimatorRef != null && animator == this.showAnimatorRef.get()) {
             if (!this.needTranslucent) {
                 if (this.guideView != null) {
                     this.guideView.setVisibility(View.INVISIBLE);
@@ -321,11 +321,11 @@ public class BottomTabAnimator implements Animator.AnimatorListener{
 
     @Override
     public void onAnimationStart(final Animator a) {
-        if (this.showAnimatorRef == null || this.showAnimatorRef.get() == null) {
+        if ((this.showAnimatorRef == null || this.showAnimatorRef.get() == null) && (this.hideAnimatorRef == null || this.hideAnimatorRef.get() == null)) {
             return;
         }
-        // Text colors switch when the show animator starts, not when it ends.
-        if (a == this.showAnimatorRef.get()) {
+        // Text colors switch when either animator starts, not when it ends.
+        if ((this.showAnimatorRef != null && a == this.showAnimatorRef.get()) || (this.hideAnimatorRef != null && a == this.hideAnimatorRef.get())) {
             this.applyTextColors();
         }
     }
