@@ -83,7 +83,7 @@ public class HomeItemsUpdater implements Runnable {
                                             weexJsonNodes.set(position, item.node);
                                         }
                                         weexComponent.setWeexJsonStr(weexModule.toJSONString());
-                                        isSuccess = true;
+                                        isSuccess = weexJsonNodes != null && weexJsonNodes.size() > position;
                                     } catch (Exception e) {
                                         delegate.trackHomeSelect("updateHomeItems_failed", "ALARM_ERORR_ON_UPDATE_WEEX", e.getMessage(), null);
                                         AlarmReporter.report(Pair.create("ALARM_ERORR_ON_UPDATE_WEEX", e.getMessage() + ""), "", null);
