@@ -21,6 +21,8 @@ public class HomeTabScrollListener extends RecyclerView.OnScrollListener {
     public final HomeTabFragmentConentViewDelegate delegate;
     public final int scrollThreshold;
     public final int offsetLimit;
+    private HomeTabShowEndListener showEndListener;
+    private HomeTabHideEndListener hideEndListener;
 
     public HomeTabScrollListener(HomeTabFragmentConentViewDelegate delegate, int scrollThreshold, int offsetLimit){
         this.delegate=delegate;
@@ -121,7 +123,9 @@ public class HomeTabScrollListener extends RecyclerView.OnScrollListener {
                                     HomeTabFragmentConentViewDelegate.createResetTranslationAnimator(delegate.atmosphereImage),
                                     HomeTabFragmentConentViewDelegate.createResetTranslationAnimator(delegate.tabBarView)
                             );
-                    delegate.showAnimatorSet.addListener(new HomeTabShowEndListener(delegate));
+                    delegate.showAnimatorSet.removeListener(showEndListener);
+                    showEndListener = new HomeTabShowEndListener(delegate);
+                    delegate.showAnimatorSet.addListener(showEndListener);
                     delegate.showAnimatorSet.start();
                 }
             } else {
@@ -143,7 +147,9 @@ public class HomeTabScrollListener extends RecyclerView.OnScrollListener {
                                     HomeTabFragmentConentViewDelegate.generateTranslationAnimator(delegate.tabBarView, -offsetLimit)
                             );
 
-                    delegate.hideAnimatorSet.addListener(new HomeTabHideEndListener(delegate));
+                    delegate.hideAnimatorSet.removeListener(hideEndListener);
+                    hideEndListener = new HomeTabHideEndListener(delegate);
+                    delegate.hideAnimatorSet.addListener(hideEndListener);
                     delegate.hideAnimatorSet.start();
                 }
             }
