@@ -14,8 +14,8 @@ import java.util.HashMap;
 
 /**
  * Reports the shake content click, notifies the shake delegate, then navigates to the content's
- * action. Any exception, including the ActionDTO cast, is swallowed. A failure in an earlier step
- * skips the steps after it, including navigation.
+ * action. Any exception, including the ActionDTO cast, is swallowed. A failure in the statistics
+ * step does not skip the later steps; a failure in the delegate step skips navigation.
  */
 public class ShakeReportTask implements Runnable {
     public final ShakeCallback owner;
@@ -29,10 +29,14 @@ public class ShakeReportTask implements Runnable {
     @Override
     public void run() {
         try {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("spm", ((ActionDTO) shakeContent.actionDTO).reportExtend.spm);
-            ReportExtendDTO reportExtend = ((ActionDTO) shakeContent.actionDTO).reportExtend;
-            StatsReporter.reportClick(reportExtend.pageName, reportExtend.arg1, map);
+            try {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("spm", ((ActionDTO) shakeContent.actionDTO).reportExtend.spm);
+                ReportExtendDTO reportExtend = ((ActionDTO) shakeContent.actionDTO).reportExtend;
+                StatsReporter.reportClick(reportExtend.pageName, reportExtend.arg1, map);
+            } catch (Exception e) {
+                // statistics failures are ignored
+            }
             HomeTabPageShakeDelegate.onShakeContentClick(owner.owner);
             VipActionHelper.doAction(DebugConfig.getContext(), shakeContent.actionDTO, null);
         } catch (Exception e) {
