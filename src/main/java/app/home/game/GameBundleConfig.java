@@ -31,7 +31,7 @@ public class GameBundleConfig {
                 }
 
                 String offOnlineGameId = gameId + ",";
-                if (localBundleGameIds.contains(offOnlineGameId)) {
+                if (("," + localBundleGameIds).contains("," + offOnlineGameId)) {
                     gameInfo.params.put("local_game_bundle_path", "@assets/2021sf.zip");
                     GameLog.trace("gamebundle", "use local_game_bundle_path @assets/2021sf.zip");
                 }
