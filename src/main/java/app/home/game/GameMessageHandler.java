@@ -103,8 +103,8 @@ public class GameMessageHandler implements EngineConfig.GameMessageCallback {
                         JSONObject json = (JSONObject) JSON.parse(data);
                         String type = json.getString("type");
                         // The receiver is stored under its type even if registration fails. A
-                        // repeated type replaces the map entry; the earlier receiver is not
-                        // unregistered here.
+                        // repeated type replaces the map entry; the earlier receiver is
+                        // unregistered first.
                         CCGameDelegate.GameEventReceiver receiver = delegate.new GameEventReceiver(null);
                         receiver.action = type;
                         try {
@@ -112,6 +112,10 @@ public class GameMessageHandler implements EngineConfig.GameMessageCallback {
                             LocalBroadcastManager.getInstance(delegate.getContext()).registerReceiver(receiver, filter);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        BroadcastReceiver previous = delegate.receivers.get(type);
+                        if (previous != null) {
+                            delegate.unregisterReceiver(previous);
                         }
                         delegate.receivers.put(type, receiver);
                     }
