@@ -82,9 +82,9 @@ public class DaiResultHandler implements DaiCallback {
                         );
                     }
 
-                    // String concatenation turns a missing key into "null". The emptiness check
-                    // therefore only skips an empty value.
-                    String backFromHomeSelectScheme = "" + jsonObject.get("back_from_home_select");
+                    // getString returns null for a missing key. The emptiness check therefore
+                    // skips both a missing and an empty value.
+                    String backFromHomeSelectScheme = jsonObject.getString("back_from_home_select");
                     String backFromHomeSelectTime = "" + jsonObject.get("back_from_home_select_stay_time");
                     if (!TextUtils.isEmpty(backFromHomeSelectScheme)) {
                         this.delegate.reportDecision(backFromHomeSelectScheme, backFromHomeSelectTime, HomeBottomTab.TabStateMachine.currentState + "", null);
