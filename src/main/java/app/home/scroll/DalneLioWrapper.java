@@ -403,7 +403,21 @@ public class DalneLioWrapper extends dalnelio.DalneLioWrapper {
      */
     public final synchronized void startCloseInterceptTimer() {
         try {
-            closeInterceptTimer = new CloseInterceptTimer(15000L, 500L, listener);
+            if (closeInterceptTimer != null) {
+                closeInterceptTimer.stop();
+            }
+            if (interceptPageReceiver != null) {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(interceptPageReceiver);
+            }
+            closeInterceptTimer = new CloseInterceptTimer(15000L, 500L, listener) {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    if (millisLeft <= 0) {
+                        LocalBroadcastManager.getInstance(activity).unregisterReceiver(interceptPageReceiver);
+                    }
+                }
+            };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_passport_login_page_show");
             interceptPageReceiver = new BroadcastReceiver() {
@@ -513,15 +527,15 @@ public class DalneLioWrapper extends dalnelio.DalneLioWrapper {
                         synchronized (this) {
                             isFinish = millisLeft <= 0;
                             Logger2.logErrorWithTag("CloseInterceptPageDownTimer", "onCountDown seconds left: " + millisLeft / 1000F + " stop:" + stopped + " isFinish:" + isFinish);
-                            // Stopping or reaching zero here calls stop(), which clears the
-                            // listener, and returns without queuing another tick.
-                            if (stopped || isFinish) {
+                            // Stopping here calls stop(), which clears the listener, and returns
+                            // without queuing another tick; reaching zero queues the finishing tick.
+                            if (stopped) {
                                 Logger2.logErrorWithTag("CloseInterceptPageDownTimer", "onCountDown return");
                                 stop();
                                 return;
                             }
                             Logger2.logErrorWithTag("CloseInterceptPageDownTimer", "onCountDown continue");
-                            this.sendEmptyMessageDelayed(MSG_COUNT_DOWN, tickMillis);
+                            this.sendEmptyMessageDelayed(MSG_COUNT_DOWN, isFinish ? 0 : tickMillis);
                         }
                     }
                     break;
