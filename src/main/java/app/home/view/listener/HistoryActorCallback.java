@@ -96,7 +96,7 @@ public class HistoryActorCallback extends LFHttpClient.ResponseCallback<String> 
                     case 2:
                         Date nextShowTime = actorItem.nextShow;
                         showHtml = MiscUtils.newBuilder("预告:")
-                                .append(DateFormat.format("yyyy-MM-dd hh:mm:ss", nextShowTime)).toString();
+                                .append(DateFormat.format("yyyy-MM-dd HH:mm:ss", nextShowTime)).toString();
                         break;
                     case 3:
                         showHtml = "";
