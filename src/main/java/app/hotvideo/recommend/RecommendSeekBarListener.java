@@ -29,8 +29,11 @@ public class RecommendSeekBarListener implements SeekBar.OnSeekBarChangeListener
             return;
         }
         // The position is divided by the player's duration to give a fraction: 30000 of 120000
-        // gives 0.25. With a zero duration the float division gives Infinity, or NaN at position
-        // 0.
+        // gives 0.25. A duration that is not yet known is skipped, since the float division
+        // would give Infinity, or NaN at position 0.
+        if (owner.player.getDuration() <= 0) {
+            return;
+        }
         float percent = (float) position / owner.player.getDuration();
         sliderWidget.seekToPercent(percent);
     }
