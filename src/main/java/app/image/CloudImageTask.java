@@ -64,7 +64,7 @@ public final class CloudImageTask implements Runnable {
             boolean written = false;
             try {
                 ResponseBody body = response.body();
-                if (body != null) {
+                if (body != null && response.isSuccessful()) {
                     inputStream = body.byteStream();
                     outputStream = new FileOutputStream(ImageCacheUtils.getCachePath(loader.context, url));
                     byte[] buffer = new byte[4096];
@@ -82,6 +82,7 @@ public final class CloudImageTask implements Runnable {
             } finally {
                 CommonUtils.closeQuietly(inputStream);
                 CommonUtils.closeQuietly(outputStream);
+                CommonUtils.closeQuietly(response);
             }
             saved = written;
         } catch (Throwable e) {
