@@ -3,12 +3,29 @@ package app.image;
 import android.content.Context;
 import android.util.Base64;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import app.log.ReflectInvoker;
 
 public class ImageCacheUtils {
     public static String getCachePath(Context context, String url) {
         // URL-safe alphabet keeps '/' out of the file name
-        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+        String name = Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+        // Names past the 255-byte file-name limit use a digest of the url instead
+        if (name.length() > 255) {
+            name = digestName(url);
+        }
+        return context.getApplicationContext().getCacheDir() + "/" + name;
+    }
+
+    private static String digestName(String url) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(url.getBytes());
+            return Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
