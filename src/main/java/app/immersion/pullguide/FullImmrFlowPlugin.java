@@ -309,7 +309,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
    * 重试预播：回到待加载的页并调用 PageLoader 的refresh方法
    */
   @Subscribe(eventType = "kubus://player/notification/full_immr_flow_retry_preplay",
-      threadMode = ThreadMode.BACKGROUND, priority = 1)
+      threadMode = ThreadMode.MAIN, priority = 1)
   public void doPrePlay(Event event) {
     if (flowView == null) {
       return;
