@@ -401,6 +401,10 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
         if (this.animating || this.recyclerView == null || this.hideAnimator != null) {
             return false;
         }
+        // A running reveal is finished first, so only one animator drives scrollOffset.
+        if (this.showAnimator != null && this.showAnimator.isRunning()) {
+            this.showAnimator.end();
+        }
         // Return animations start at guideHeight, so their first frame scrolls by 0.
         this.scrollOffset = (float) this.guideHeight;
         this.hideAnimator = DiscoverUtil.startValueAnimator(from, to, (long) duration, animatorUpdateListener, new GuideAnimatorListener(null) {
