@@ -238,7 +238,7 @@ public class InteractiveNode extends app.interact.engine.InteractiveNode {
         EngineLog.info("IE>>>InteractiveNode", "handle InteractiveNode " + this);
         final InteractiveEngine engine = context.engine;
         // A configured engine name and fitMode override the node's own values.
-        if (!TextUtils.isEmpty(EngineConfig.getEngine())) {
+        if (componentProperty != null && !TextUtils.isEmpty(EngineConfig.getEngine())) {
             componentProperty.engine = EngineConfig.getEngine();
         }
         JSONObject properties = EngineConfig.getProperties();
@@ -260,7 +260,7 @@ public class InteractiveNode extends app.interact.engine.InteractiveNode {
         engine.post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.equals("weex", componentProperty.engine)) {
+                if (componentProperty != null && TextUtils.equals("weex", componentProperty.engine)) {
                     loadNodeEngine(InteractiveNode.this, context, "weex");
                     HashMap<String, Object> variables = new HashMap<>();
                     variables.put("fitMode", componentProperty.fitMode);
@@ -278,7 +278,8 @@ public class InteractiveNode extends app.interact.engine.InteractiveNode {
                                     variables);
                         }
                     }
-                } else if (TextUtils.equals("h5", componentProperty.engine)) {
+                } else if (componentProperty != null
+                        && TextUtils.equals("h5", componentProperty.engine)) {
                     loadNodeEngine(InteractiveNode.this, context, "h5");
                     HashMap<String, Object> variables = new HashMap<>();
                     variables.put("fitMode", componentProperty.fitMode);
