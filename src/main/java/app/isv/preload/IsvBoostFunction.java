@@ -100,7 +100,7 @@ public class IsvBoostFunction implements ISVVideoInfoBoostDelegate.BoostFunction
                                 spmSb.append(spmAB).append(".").append(spmC).append(".").append(spmD);
                                 homeSpmOrg = spmSb.toString();
                             }else{
-                                homeSpmOrg = spmAB;
+                                homeSpmOrg = "default.defalut";
                             }
                         }
                         // Keyed by vid, so a repeated vid keeps only its last spm, and each vid is
