@@ -90,8 +90,8 @@ public class EvneLorManager<IP extends LorsaLor, LayerInfo> {
                 } catch (Exception e) {
                     Log.e(TAG, DataUtils.getErrorInfoFromException(e));
                 }
+                ((LorsaLor)evneLor).onReceiveEvent(event);
             }
-            ((LorsaLor)evneLor).onReceiveEvent(event);
         }
         pendingLayers.clear();
     }
@@ -149,7 +149,9 @@ public class EvneLorManager<IP extends LorsaLor, LayerInfo> {
                 }
             }
             for(IP evneLor : pendingLayers) {
-                ((LorsaLor)evneLor).onReceiveEvent(event);
+                if (!layers2.contains(evneLor)) {
+                    ((LorsaLor)evneLor).onReceiveEvent(event);
+                }
             }
 
             if(DebugConfig.isDebug()){
