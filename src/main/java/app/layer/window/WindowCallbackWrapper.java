@@ -83,6 +83,8 @@ public class WindowCallbackWrapper implements Window.Callback {
             }
         }
 
+        newEvent.recycle();
+
         // A touch the overlay consumed is never seen by the delegate.
         if (overlayHandle) {
             return true;
