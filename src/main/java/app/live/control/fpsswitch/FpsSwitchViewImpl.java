@@ -119,6 +119,7 @@ public class FpsSwitchViewImpl extends LazyInflatedView implements FpsSwitchView
                     return output;
                 }
             });
+            maskView.startAnimation(fadeAnimation);
             // The Lottie part runs only for a non-empty URL. If loading throws, the view is still
             // made visible and played.
             if (!TextUtils.isEmpty(backgroundAnim) && animView != null) {
