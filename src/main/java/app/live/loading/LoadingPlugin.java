@@ -45,7 +45,7 @@ public class LoadingPlugin extends AbsPlugin implements PlaybackStateMonitor.Sta
         stateMonitor.start();
         stateMonitor.listener = this;
         // The loading view is created by the handler once this message is delivered
-        showHandler.sendEmptyMessageAtTime(1, 1000L);
+        showHandler.sendEmptyMessageDelayed(1, 1000L);
     }
 
     /**
