@@ -231,7 +231,8 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
             // If the player is not playing, playback restarts from the full mix info with type 3.
             if(mixController.isPlaying()) {
                 multiLookData.mixInfo.type = 3;
-                if(this.multiLookData.mixInfo.stream.size() > this.multiLookData.selectedIndex) {
+                if(this.multiLookData.selectedIndex >= 0
+                        && this.multiLookData.mixInfo.stream.size() > this.multiLookData.selectedIndex) {
                     MixStreamInfo.Stream stream = this.multiLookData.mixInfo.stream.get(this.multiLookData.selectedIndex);
                     mixController.changeMode(3, stream.sceneId);
                 }
@@ -397,7 +398,8 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
                         && multiLookData.mixInfo != null
                         && multiLookData.mixInfo.stream != null) {
                     multiLookData.mixInfo.type = 3;
-                    if(multiLookData.mixInfo.stream.size() > multiLookData.selectedIndex) {
+                    if(multiLookData.selectedIndex >= 0
+                            && multiLookData.mixInfo.stream.size() > multiLookData.selectedIndex) {
                         MixStreamInfo.Stream stream = multiLookData.mixInfo.stream.get(multiLookData.selectedIndex);
                         mixController.changeMode(3, stream.sceneId);
                     }
@@ -431,13 +433,10 @@ public class MultiLookPanel extends LazyInflatedView implements MultiLookView2, 
                 }
 
                 View touchLayer = mixController.touchLayer;
-                if(touchLayer == null) {
-                    return;
-                }
 
                 // The touch layer is moved back only when it is attached elsewhere, such as the
                 // tiny window's container. A View accepts a single parent.
-                if(touchLayer.getParent() != mixFrame) {
+                if(touchLayer != null && touchLayer.getParent() != mixFrame) {
                     if(touchLayer.getParent() != null && touchLayer.getParent() instanceof ViewGroup) {
                         ((ViewGroup) touchLayer.getParent()).removeView(touchLayer);
                     }
