@@ -132,6 +132,7 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
         MultiLookData multiLookData = null;
         if (data instanceof MultiLookData) {
             multiLookData = (MultiLookData) data;
+            this.multiLookData = multiLookData;
             if (multiLookData.show && multiLookData.mixInfo != null) {
                 if (multiLookData.selectedIndex != multiLookData.defaultIndex || switching) {
                     // 是否正处于多流选择中状态
@@ -156,7 +157,7 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
     public final boolean hasValidStream(MultiLookData multiLookData) {
         if (multiLookData != null) {
             MixStreamInfo mixInfo = multiLookData.mixInfo;
-            if (mixInfo != null && mixInfo.stream != null && mixInfo.stream.size() > multiLookData.selectedIndex) {
+            if (mixInfo != null && mixInfo.stream != null && multiLookData.selectedIndex >= 0 && mixInfo.stream.size() > multiLookData.selectedIndex) {
                 return true;
             }
         }
@@ -235,7 +236,7 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
             switching = false;
             return;
         }
-        tinyWindow.showWithScene(sceneId);
+        tinyWindow.showWithScene(currentSceneId);
         postTinyWindowState(true);
     }
 
