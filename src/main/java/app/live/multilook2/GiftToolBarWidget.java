@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -148,7 +149,7 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
             if (null != handler) {
                 // The guide waits 15 s after appearing. quickSendOpen is read again when the task
                 // runs, because widget data may have changed in that time.
-                handler.postDelayed(new Runnable() {
+                handler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         // 如果当前的界面不支持快捷送礼，则直接return
@@ -287,14 +288,14 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
 
                             // 延时隐藏引导气泡
                             if (null != handler) {
-                                // didDisappear clears this handler, which drops this hide task
-                                // along with the pending 15 s guide task.
-                                handler.postDelayed(new ActionRunnable(GiftToolBarWidget.this), 6 * 1000);
+                                // didDisappear removes this widget's posts, which drops this hide
+                                // task along with the pending 15 s guide task.
+                                handler.postAtTime(new ActionRunnable(GiftToolBarWidget.this), GiftToolBarWidget.this, SystemClock.uptimeMillis() + 6 * 1000);
                             }
                         }
 
                     }
-                }, 15 * 1000);
+                }, GiftToolBarWidget.this, SystemClock.uptimeMillis() + 15 * 1000);
             }
         }
 
@@ -400,9 +401,9 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
         super.didDisappear();
         isResumed = false;
         if (null != handler) {
-            // All pending posts on the root view's handler are removed, including the delayed
-            // guide and hide tasks.
-            handler.removeCallbacksAndMessages(null);
+            // This widget's pending posts on the root view's handler are removed, including the
+            // delayed guide and hide tasks.
+            handler.removeCallbacksAndMessages(this);
         }
     }
 
@@ -840,7 +841,9 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
     @Override
     public void onToolBarItemClick(ToolBarItem toolBarItem) {
         HashMap<String,String> params = new HashMap<>();
-        params.putAll(extraParams);
+        if (extraParams != null) {
+            params.putAll(extraParams);
+        }
         params.put("roomid",liveId);
         if (liveInfo != null){
             params.put("screenid", liveInfo.screenId + "");
@@ -964,8 +967,8 @@ public class GiftToolBarWidget extends BaseWidget implements ChannelDataListener
         if (null == toolBar) {
             return;
         }
-        // openState is unboxed to int, so every trustData handled here must carry it.
-        int openState = jsonObject.getInteger("openState");
+        // A missing openState reads as 0.
+        int openState = jsonObject.getIntValue("openState");
         if (type == 2) {
             String iconUrl = jsonObject.getString("shareIcon");
             toolBar.setOpenShareBtn(openState);
