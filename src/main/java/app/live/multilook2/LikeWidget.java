@@ -795,7 +795,9 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
 
     public final Map getTrackParams() {
         HashMap<String, String> trackParams = new HashMap<>();
-        trackParams.putAll(extraParams);
+        if (extraParams != null) {
+            trackParams.putAll(extraParams);
+        }
         trackParams.put("spm", digSpm);
         trackParams.put("roomid", roomId);
         trackParams.put("liveid", roomId);
