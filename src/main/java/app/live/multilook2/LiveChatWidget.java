@@ -287,7 +287,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
             // Only "chat" messages are handled. They go straight into the manager's queue without
             // passing through appendCell. cellCount must stay equal to the queue size; onRemove
             // and a live id change reset both.
-            if ("chat".equals(msgType)) {
+            if ("chat".equals(msgType) && chatMessageManager != null) {
                 CellHandler handler = chatMessageManager.findCellHandler("chat");
                 if (handler instanceof ChatCellHandler) {
                     ChatCellHandler chatHandler = (ChatCellHandler) handler;
@@ -656,13 +656,16 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                     }
                 }
 
-                JSONObject customInfo = (JSONObject) trustData;
-                chatOpen = customInfo.getBoolean("openChat");
+                JSONObject customInfo = trustData instanceof JSONObject ? (JSONObject) trustData : new JSONObject();
+                Boolean openChat = customInfo.getBoolean("openChat");
+                if (openChat != null) {
+                    chatOpen = openChat;
+                }
                 if (customInfo.containsKey("showHistory")) {
                     this.showHistory = customInfo.getBoolean("showHistory");
                 }
-                customInfo.getBoolean("payChat").booleanValue();
-                customInfo.getInteger("price").intValue();
+                customInfo.getBoolean("payChat");
+                customInfo.getInteger("price");
                 if (customInfo.getString("userInfo") != null) {
                     // Each digit in userInfo turns on one badge; "1,3" enables badges one and
                     // three.

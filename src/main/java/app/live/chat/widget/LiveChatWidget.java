@@ -206,7 +206,9 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                 String type = jo.getString("type");
                 if ("props_msg".equals(type)) {
                     String data = jo.getString("data");
-                    msgController.dispatchMessage(type, data);
+                    if (msgController != null) {
+                        msgController.dispatchMessage(type, data);
+                    }
                     return;
                 }
             }
