@@ -201,7 +201,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
                             openState = 1;
                             rankIcon = "https://gw.alicdn.com/imgextra/i2/O1CN01IhOR0c1SMl7En83aY_!!6000000002233-2-tps-201-60.png";
                         } else {
-                            openState = topRankJsonObj.getInteger("openState");
+                            openState = topRankJsonObj.getIntValue("openState");
                             rankIcon = topRankJsonObj.getString("icon");
                         }
                         topBar.updateRank(openState, rankIcon);
@@ -215,7 +215,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
 
                     // Start from the living icon. Status 0 switches to the preview icon and status
                     // 2 to the end icon; any other status keeps the living icon.
-                    if (TextUtils.isEmpty(data.theme.livingStatusIcon)) {
+                    if (isLiveInfoMissing(data) || TextUtils.isEmpty(data.theme.livingStatusIcon)) {
                         iconUrl = "https://r1.ykimg.com/4ab78df55facddcf9709c598536ea552";
                     } else {
                         iconUrl = data.theme.livingStatusIcon;
@@ -223,13 +223,13 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
 
                     // 直播状态：预告、结束；
                     if (data.liveStatus == 0) {
-                        if (TextUtils.isEmpty(data.theme.previewStatusIcon)) {
+                        if (isLiveInfoMissing(data) || TextUtils.isEmpty(data.theme.previewStatusIcon)) {
                             iconUrl = "https://r1.ykimg.com/3ef8fadd143e459c8e48aff0e441e5f2";
                         } else {
                             iconUrl = data.theme.previewStatusIcon;
                         }
                     } else if (data.liveStatus == 2) {
-                        if (TextUtils.isEmpty(data.theme.endStatusIcon)) {
+                        if (isLiveInfoMissing(data) || TextUtils.isEmpty(data.theme.endStatusIcon)) {
                             iconUrl = "https://gw.alicdn.com/imgextra/i3/O1CN01DFcM1H1QOTMquV2M1_!!6000000001966-2-tps-165-60.png";
                         } else {
                             iconUrl = data.theme.endStatusIcon;
@@ -255,7 +255,9 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
                     // Host tracking params are copied first, so the keys put below override any
                     // with the same name.
                     HashMap params = new HashMap();
-                    params.putAll(trackParams);
+                    if (trackParams != null) {
+                        params.putAll(trackParams);
+                    }
                     params.put("spm", "a2h08.8176999.liveinfo.announcement");
                     params.put("liveid", liveId);
                     params.put("roomid", liveId);
@@ -323,7 +325,9 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
                                 }
 
                                 HashMap params = new HashMap();
-                                params.putAll(trackParams);
+                                if (trackParams != null) {
+                                    params.putAll(trackParams);
+                                }
                                 params.put("spm", "a2h08.8176999.livelist.more");
                                 params.put("liveid", liveId);
                                 params.put("roomid", liveId);
