@@ -496,6 +496,8 @@ public class MultiLookWidget extends BaseWidget implements
         }
     }
 
+    private CSSLayout.LayoutParams fixedParams;
+
     /**
      * Places the strip directly under the view tagged "playerViewRoot": top margin equals the
      * player's bottom and width equals its width. Any missing piece leaves the layout unchanged.
@@ -532,9 +534,12 @@ public class MultiLookWidget extends BaseWidget implements
                 // The height absorbs the current scale, and scale is then set to 1 so it is not
                 // applied again. For example, h 41 and scale 1.5 give 61.5 + 0.5 = 62, plus the
                 // 3-dp offset, truncated to int.
-                float scale = params.scale;
-                params.scale = 1;
-                params.orientation.dimensions.h = (int) (params.orientation.dimensions.h * scale + 0.5f + DimensionUtils.getDpOffset(3));
+                if (params != fixedParams) {
+                    float scale = params.scale;
+                    params.scale = 1;
+                    params.orientation.dimensions.h = (int) (params.orientation.dimensions.h * scale + 0.5f + DimensionUtils.getDpOffset(3));
+                    fixedParams = params;
+                }
             } else {
                 // 将px 转为pt 值
                 params.orientation.unit = "pt";
