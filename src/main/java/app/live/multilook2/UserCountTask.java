@@ -36,11 +36,11 @@ public class UserCountTask implements Runnable {
             if (DebugConfig.debug) Log.e("RoomInfoWidgetTAG", "USER_COUNT message, accountJson = " + JSON.toJSONString(args));
 
             if (!TextUtils.isEmpty(host.roomId) && host.roomId.equals(roomId)) {
-                // optString returns "" rather than null for a missing key, so parseInt throws. The
-                // exception is caught and the counts stay unchanged.
-                int parcUserCount = usercount == null ? 0 : Integer.parseInt(usercount);
-                int parcTotalUserCount = totalUserCount == null ? 0 : Integer.parseInt(totalUserCount);
-                int parcHeat = heat == null ? 0 : Integer.parseInt(heat);
+                // optString returns "" rather than null for a missing key, so an empty value
+                // counts as 0.
+                int parcUserCount = TextUtils.isEmpty(usercount) ? 0 : Integer.parseInt(usercount);
+                int parcTotalUserCount = TextUtils.isEmpty(totalUserCount) ? 0 : Integer.parseInt(totalUserCount);
+                int parcHeat = TextUtils.isEmpty(heat) ? 0 : Integer.parseInt(heat);
                 host.userListView.setUserCount(parcUserCount, parcTotalUserCount, parcHeat);
             }
         } catch (Exception e) {
