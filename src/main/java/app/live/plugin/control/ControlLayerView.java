@@ -102,7 +102,7 @@ public class ControlLayerView extends LazyInflatedView implements BaseView<BaseP
 
     @Override
     public void show() {
-        boolean wasShown = isShow();
+        boolean wasShown = isShow() && !hiding;
         hiding = false;
         super.show();
         if (bottomBar != null) {
