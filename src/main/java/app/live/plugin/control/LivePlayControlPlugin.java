@@ -57,6 +57,7 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
     public ControlLayerView controlView;
     public int quality = 0;
     public boolean needsAutoShow = true;
+    private View.OnLayoutChangeListener unlimitScreenLayoutListener;
 
     /**
      * The view gets a back-reference to this plugin before any listener is registered, because
@@ -122,13 +123,17 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
             // The unlimitScreen key is handled whatever its position. The item then still falls
             // through to the position routing. An empty tipText keeps the popup's current text.
             if ("unlimitScreen".equals(key)) {
+                if (controlView.unlimitScreenView != null && unlimitScreenLayoutListener != null) {
+                    controlView.unlimitScreenView.removeOnLayoutChangeListener(unlimitScreenLayoutListener);
+                }
                 controlView.unlimitScreenView = view;
                 PickTipPopup tipPopup = controlView.pickTipPopup;
                 String tipText = item.tipText;
                 if (!TextUtils.isEmpty(tipText)) {
                     tipPopup.multiTipView.setText(tipText);
                 }
-                controlView.unlimitScreenView.addOnLayoutChangeListener(new UnlimitScreenLayoutListener(controlView));
+                unlimitScreenLayoutListener = new UnlimitScreenLayoutListener(controlView);
+                controlView.unlimitScreenView.addOnLayoutChangeListener(unlimitScreenLayoutListener);
             }
             if ("PRB".equals(position)) {
                 rightBottomItems.add(item);
@@ -173,10 +178,16 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
                         LinearLayout.LayoutParams layoutParams = item.layoutParams;
                         // When the index is past the existing children, the view is appended.
                         if (index >= controlView.rightBottomContainer.getChildCount()) {
+                            if (view.getParent() != null) {
+                                ((ViewGroup) view.getParent()).removeView(view);
+                            }
                             controlView.rightBottomContainer.addView(view, layoutParams);
                         } else {
                             View childAt = controlView.rightBottomContainer.getChildAt(index);
                             if (childAt == null) {
+                                if (view.getParent() != null) {
+                                    ((ViewGroup) view.getParent()).removeView(view);
+                                }
                                 controlView.rightBottomContainer.addView(view, index, layoutParams);
                             } else {
                                 // 已有同一个 widget 时只更新图片和点击事件
@@ -201,6 +212,9 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
                                         childAt.setOnClickListener((View.OnClickListener) clickTag);
                                     }
                                 } else {
+                                    if (view.getParent() != null) {
+                                        ((ViewGroup) view.getParent()).removeView(view);
+                                    }
                                     controlView.rightBottomContainer.addView(view, index, layoutParams);
                                 }
                             }
