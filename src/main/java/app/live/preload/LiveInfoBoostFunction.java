@@ -78,7 +78,7 @@ public class LiveInfoBoostFunction implements VideoInfoBoostDelegate.BoostFuncti
             @Override
             public void run() {
                 // 从上报数据中取页面名称
-                pageName = "";
+                String pageName = "";
                 for (JSONObject itemObj : items) {
                     if(itemObj == null || !itemObj.containsKey("action")){
                         continue;
