@@ -32,10 +32,9 @@ public class AnchorSignFetchTask implements Runnable {
     public void run() {
         AtomicBoolean aAtomicBoolean = manager.anchorFetching;
         // Returns at once while an earlier fetch or download still holds the flag.
-        if (aAtomicBoolean.get()) {
+        if (!aAtomicBoolean.compareAndSet(false, true)) {
             return;
         }
-        aAtomicBoolean.compareAndSet(false, true);
         SignInfo aSignInfo = new SignInfo(1);
         BufferedReader aBufferedReader = null;
         FileReader fileReader = null;

@@ -132,12 +132,10 @@ public class LevelProxy {
     }
 
     private void getAnchorLevel() {
-        if (anchorInvoked.get()) {
+        if (!anchorInvoked.compareAndSet(false, true)) {
             // 一次请求正在执行
             return;
         }
-
-        anchorInvoked.compareAndSet(false, true);
 
         LevelInfo anchorLevel = new LevelInfo(1);
         String last = ANCHOR_SIGN_NAME;
@@ -227,11 +225,9 @@ public class LevelProxy {
     }
 
     private void getUserLevel() {
-        if (userInvoked.get()) {
+        if (!userInvoked.compareAndSet(false, true)) {
             return;
         }
-
-        userInvoked.compareAndSet(false, true);
 
         LevelInfo userLevel = new LevelInfo(2);
         String last = USER_SIGN_NAME;
@@ -262,6 +258,8 @@ public class LevelProxy {
                     } else {
                         requestError = true;
                     }
+                } else {
+                    requestError = true;
                 }
             }
         } catch (Exception e) {
