@@ -27,10 +27,9 @@ public class UserSignFetchTask implements Runnable {
 
     @Override
     public void run() {
-        if (manager.userFetching.get()) {
+        if (!manager.userFetching.compareAndSet(false, true)) {
             return;
         }
-        manager.userFetching.compareAndSet(false, true);
         SignInfo aSignInfo = new SignInfo(2);
         boolean isFailed = false;
         BufferedReader aBufferedReader = null;
@@ -54,11 +53,10 @@ public class UserSignFetchTask implements Runnable {
             // Unlike the anchor fetch, any non-empty response code is accepted. A null code throws
             // into the catch and counts as failure.
             if (aResponse != null && !aResponse.responseCode.equals("")) {
-                // Empty response data is not treated as a failure here
+                // Empty response data is treated as a failure here
                 if (!HttpUtils.isEmpty(aResponse.responseData)) {
                     JSONObject aJsonObject = new JSONObject(aResponse.responseData);
-                    // With empty data this block is skipped and isFailed stays false, so the flag
-                    // remains set and later runs return early.
+                    // An empty JSON object also counts as failure so the flag is cleared.
                     if (aJsonObject.length() <= 0) {
                         isFailed = true;
                     } else {
@@ -67,6 +65,8 @@ public class UserSignFetchTask implements Runnable {
                         isFailed = false;
                         SignManager.handleUserSign(manager, aSignInfo);
                     }
+                } else {
+                    isFailed = true;
                 }
             } else {
                 isFailed = true;
