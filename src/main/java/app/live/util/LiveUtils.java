@@ -276,11 +276,9 @@ public class LiveUtils {
             pkBattle.aq = pkBattle.bq;
             pkBattle.wc = pkBattle.bwc;
             pkBattle.hideAq = pkBattle.hideBq;
-            if (roomTypeBean != null && roomTypeBean.roomA != null) {
+            if (roomTypeBean != null) {
                 ArrayList<RankBean> arrayList2 = roomTypeBean.roomB;
-                if (arrayList2 != null) {
-                    roomTypeBean.roomA = arrayList2;
-                }
+                roomTypeBean.roomA = arrayList2;
             }
             pkBattle.bwc = i2;
             pkBattle.baid = str3;
@@ -289,7 +287,7 @@ public class LiveUtils {
             pkBattle.btu = str6;
             pkBattle.bq = i3;
             pkBattle.hideBq = z;
-            if (!(roomTypeBean == null || roomTypeBean.roomB == null)) {
+            if (roomTypeBean != null) {
                 roomTypeBean.roomB = arrayList;
             }
         }
@@ -746,7 +744,7 @@ public class LiveUtils {
 
     public static String colorToHex(int i2) {
         // Taken together, the masks cover all 32 bits, so the value passed on equals i2.
-        return MiscUtils.appendNumber(i2 & 0xff | (~0xffffff & i2 | 0xff0000 & i2 | 0xff00 & i2), MiscUtils.newBuilder("#"));
+        return "#" + Integer.toHexString(i2 & 0xff | (~0xffffff & i2 | 0xff0000 & i2 | 0xff00 & i2));
     }
 
     /**

@@ -964,7 +964,7 @@ public class LiveUtils {
     }
 
     public static String colorToHex(int color) {
-        return MiscUtils.appendIntAndBuild(color & 0xff | (~0xffffff & color | 0xff0000 & color | 0xff00 & color), MiscUtils.newBuilder("#"));
+        return "#" + Integer.toHexString(color & 0xff | (~0xffffff & color | 0xff0000 & color | 0xff00 & color));
     }
 
     public static LivePlayControl getLivePlayControl(PlayerContext context) {
