@@ -105,12 +105,11 @@ public abstract class LocalPlayerActivity extends AppCompatActivity implements L
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         PlayerHelper.logLocalPlayerError("--[lifeCle]--","----[onKeyDown]----keyCode="+keyCode);
-        // Unconsumed keys return false without calling super, so Activity's own onKeyDown handling
-        // never runs.
+        // Unconsumed keys go to super, so Activity's own onKeyDown handling still runs.
         if(getPlayerController().onKeyDown(keyCode, event)){
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import app.player2.Player;
 
@@ -108,5 +109,28 @@ public class YkLocalVideoOpenActivityTest {
             idle(1);
         }
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theBackKeyLeavesThePlayerPage() throws Exception {
+        File clip = temp.newFile("clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[1024]);
+        }
+        Uri uri = Uri.fromFile(clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri.toString()),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        // the page as YkLocalVideoOpenActivity starts it for the file
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = new Intent().setClassName(app, YkLocalPlayerActivity.class.getName()).setData(uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        YkLocalPlayerActivity page = Robolectric.buildActivity(YkLocalPlayerActivity.class, started)
+                .setup().get();
+        idle(2);
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(1);
+        assertTrue(page.isFinishing());
     }
 }
