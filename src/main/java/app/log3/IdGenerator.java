@@ -38,6 +38,7 @@ public class IdGenerator {
          */
         public long lastTimestamp = -1L;
         public final long startTimeMillis = System.currentTimeMillis();
+        private final long startElapsedRealtime = SystemClock.elapsedRealtime();
 
         /**
          * Both ids must lie in 0..31 (5 bits each); anything else throws.
@@ -53,9 +54,9 @@ public class IdGenerator {
             this.datacenterId = datacenterId;
         }
 
-        /** Start wall-clock time plus elapsed realtime, so the value does not follow changes of the system clock. */
+        /** Start wall-clock time plus realtime elapsed since start, so the value does not follow changes of the system clock. */
         public long getTimestamp() {
-            long currentTimeMillis  = startTimeMillis + SystemClock.elapsedRealtime();
+            long currentTimeMillis  = startTimeMillis + (SystemClock.elapsedRealtime() - startElapsedRealtime);
             return currentTimeMillis;
         }
 
@@ -71,7 +72,7 @@ public class IdGenerator {
             // ids.
             if (timestamp < lastTimestamp) {
                 throw new RuntimeException(String.format("Clock moved backwards.  Refusing to generate id for %d milliseconds，" +
-                        "lastTimestamp is %d, now is ", lastTimestamp - timestamp, lastTimestamp, timestamp));
+                        "lastTimestamp is %d, now is %d", lastTimestamp - timestamp, lastTimestamp, timestamp));
             }
 
             if (lastTimestamp == timestamp) {
