@@ -290,15 +290,15 @@ public class NavHookHelper {
                 if (!TextUtils.isEmpty(cid) && ("JUMP_TO_SUB_CHANNEL".equals(action) || ("JUMP_TO_CHANNEL".equals(action) && "RANK".equals(parentChannelKey))) && !notUseV2SubChannel() && !TextUtils.isEmpty(nodeKey)) {
                     StringBuilder builder = new StringBuilder("youku://page/node?nodeKey=" + nodeKey);
                     builder.append("&isChannel=1");
-                    // Presence is tested in both query and extras, but the value is always taken
-                    // from the URI query. None of the values are encoded.
-                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_BIZKEY)) ? ("&" + ARG_BIZKEY + "=" + uri.getQueryParameter(ARG_BIZKEY)) : "");
-                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_BIZCONTEXT)) ? ("&" + ARG_BIZCONTEXT + "=" + uri.getQueryParameter(ARG_BIZCONTEXT)) : "");
-                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_TITLE)) ? ("&" + ARG_TITLE + "=" + uri.getQueryParameter(ARG_TITLE)) : "");
-                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_SESSION)) ? ("&" + ARG_SESSION + "=" + uri.getQueryParameter(ARG_SESSION)) : "");
-                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_APINAME)) ? ("&" + ARG_APINAME + "=" + uri.getQueryParameter(ARG_APINAME)) : "");
-                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_FILTER)) ? ("&" + ARG_FILTER + "=" + uri.getQueryParameter(ARG_FILTER)) : "");
-                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_MSCODE)) ? ("&" + ARG_MSCODE + "=" + uri.getQueryParameter(ARG_MSCODE)) : "");
+                    // Presence and value are both taken from the query or, failing that, the
+                    // extras. Each value is URL-encoded.
+                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_BIZKEY)) ? ("&" + ARG_BIZKEY + "=" + Uri.encode(getQueryParam(intent, ARG_BIZKEY))) : "");
+                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_BIZCONTEXT)) ? ("&" + ARG_BIZCONTEXT + "=" + Uri.encode(getQueryParam(intent, ARG_BIZCONTEXT))) : "");
+                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_TITLE)) ? ("&" + ARG_TITLE + "=" + Uri.encode(getQueryParam(intent, ARG_TITLE))) : "");
+                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_SESSION)) ? ("&" + ARG_SESSION + "=" + Uri.encode(getQueryParam(intent, ARG_SESSION))) : "");
+                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_APINAME)) ? ("&" + ARG_APINAME + "=" + Uri.encode(getQueryParam(intent, ARG_APINAME))) : "");
+                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_FILTER)) ? ("&" + ARG_FILTER + "=" + Uri.encode(getQueryParam(intent, ARG_FILTER))) : "");
+                    builder.append(!TextUtils.isEmpty(getQueryParam(intent, ARG_MSCODE)) ? ("&" + ARG_MSCODE + "=" + Uri.encode(getQueryParam(intent, ARG_MSCODE))) : "");
 
                     if (DebugConfig.isDebug()) {
                         try {

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.taobao.android.nav.Nav;
+
+import app.boot.task2.NavPreprocessorTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +61,24 @@ public class NodePageActivityTest {
         // the server's TV node: its tabs and its first card
         assertTrue(NodeFragmentTest.showsText(root, "Series"));
         assertTrue(NodeFragmentTest.showsText(root, "River Town"));
+    }
+
+    @Test
+    public void aChannelLinksTitleReachesTheNodePageIntact() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Nav.e_2> before = new ArrayList<>(Nav.a);
+        new NavPreprocessorTask().run();   // the start's nav interceptors, with the channel rewrite
+        try {
+            // a sub-channel link of channel 100345 (node TV) whose title holds '&' and a space
+            assertTrue(new Nav(app).k("homepage://schannel?cid=100345&action=JUMP_TO_SUB_CHANNEL&title="
+                    + Uri.encode("A&B c")));
+        } finally {
+            Nav.a.retainAll(before);
+        }
+        // the node page is opened with the rewritten node link, which its NodeUriParams read the title from
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NodePageActivity.class.getName(), opened.resolveActivity(app.getPackageManager()).getClassName());
+        assertEquals("TV", opened.getData().getQueryParameter("nodeKey"));
+        assertEquals("A&B c", opened.getData().getQueryParameter("title"));
     }
 }
