@@ -357,7 +357,7 @@ public final class ViewUtils {
             return;
         }
         textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSizePx);
-        textView.setTypeface(textView.getTypeface(), (style & android.graphics.Typeface.BOLD) != 0 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+        textView.setTypeface(android.graphics.Typeface.create(textView.getTypeface(), android.graphics.Typeface.NORMAL), (style & android.graphics.Typeface.BOLD) != 0 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
     }
 
     /** px in dp (rounded) for the context's density. */
