@@ -9,10 +9,10 @@ public class LogProxy {
     public static volatile boolean enabled = app.core.debug.api.config.DebugConfig.isDebug();
 
     public static void log(String tag, String msg) {
-        Log.d(tag, msg);
+        if (enabled) Log.d(tag, msg);
     }
 
     public static void logFormat(String tag, String format, Object... args) {
-        Log.d(tag, String.format(format, args));
+        if (enabled) Log.d(tag, String.format(format, args));
     }
 }
