@@ -54,9 +54,9 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
         this.guideWrapper = dalneLioWrapper;
         this.callback = interceptCallback;
         passportLoggedIn = Passport.isLogin(activity);
-        // The close receiver is registered only when already logged in when this handler is
+        // The close receiver is registered only when not logged in when this handler is
         // created.
-        if (passportLoggedIn) {
+        if (!passportLoggedIn) {
             final IntentFilter filter = MiscUtils.newIntentFilter("action_passport_login_page_close");
             final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
                 @Override
