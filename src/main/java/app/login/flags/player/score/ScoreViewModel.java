@@ -7,6 +7,7 @@ import app.login.flags.player.score.data.ScoreItem;
 import app.login.flags.player.score.data.ScoreMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,7 +22,7 @@ public class ScoreViewModel extends ViewModel {
     public final MutableLiveData<ScoreMessage> pageState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showIconAnimation = new MutableLiveData<>();
     /** The shows scored in this visit, newest first. */
-    public final List<ScoreItem> scoredItems = new ArrayList<>();
+    public final List<ScoreItem> scoredItems = Collections.synchronizedList(new ArrayList<>());
 
     public static void execute(Runnable task) {
         EXECUTOR.execute(task);
