@@ -32,6 +32,9 @@ public class SendMessageTask implements Runnable {
             messenger.send(message);
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (manager.initialized) {
+                new android.os.Handler(DownloadManager.appContext.getMainLooper()).postDelayed(this, RETRY_MS);
+            }
         }
     }
 }

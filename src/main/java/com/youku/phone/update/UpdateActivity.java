@@ -239,6 +239,9 @@ public class UpdateActivity extends Activity implements UpdateDialogHelper.Callb
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (manager.initialized) {
+                    new Handler(DownloadManager.appContext.getMainLooper()).postDelayed(new SendMessageTask(manager, message), 200L);
+                }
             }
         }
         downloadManager.listener = new UpdateProgressListener(this);
