@@ -28,11 +28,7 @@ public class ServiceSwitchCenter {
         if (key == null || listener == null) {
             return;
         }
-        List<OnSwitchChangedListener> list = listeners.get(key);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            listeners.put(key, list);
-        }
+        List<OnSwitchChangedListener> list = listeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
         if (!list.contains(listener)) {
             list.add(listener);
         }

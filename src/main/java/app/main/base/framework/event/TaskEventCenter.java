@@ -25,11 +25,7 @@ public class TaskEventCenter {
     }
 
     public void register(String name, Listener listener) {
-        List<Listener> list = listeners.get(name);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            listeners.put(name, list);
-        }
+        List<Listener> list = listeners.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
         list.add(listener);
     }
 
