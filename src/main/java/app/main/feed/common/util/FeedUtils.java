@@ -940,7 +940,7 @@ public class FeedUtils extends EmptyHolder {
             if (hotSeries == null) {
                 return false;
             }
-            if (!(TextUtils.isEmpty(hotSeries.seriesId) || (hotSeries.seriesId != PayUtils.getFragmentString(genericFragment, "ownerSeriesId") &&
+            if (!(TextUtils.isEmpty(hotSeries.seriesId) || (!hotSeries.seriesId.equals(PayUtils.getFragmentString(genericFragment, "ownerSeriesId")) &&
                     !hotSeries.seriesId.equals(PayUtils.getFragmentString(genericFragment, "groupId"))))) {
                 z = true;
             }
