@@ -3,6 +3,7 @@ package app.main.immr.flow;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,7 +30,8 @@ public class CardFlowController<DATA extends CardData> extends FrameLayout {
     public RecyclerView recyclerView;
     /**
      * A seek or long-press gesture is going on the player: a drag of the list that starts now is
-     * stopped, so the gesture does not turn into a card switch.
+     * stopped, so the gesture does not turn into a card switch. Cleared when a new touch gesture
+     * starts.
      */
     public boolean seekPending;
 
@@ -54,6 +56,14 @@ public class CardFlowController<DATA extends CardData> extends FrameLayout {
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            seekPending = false;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /** Builds the list from the builder's layout (or a plain list) and shows its start card. */
@@ -83,12 +93,18 @@ public class CardFlowController<DATA extends CardData> extends FrameLayout {
         adapter = new CardAdapter<>(container, builder.cardFactory, builder.items);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private boolean stopping;
+
             @Override
             public void onScrollStateChanged(RecyclerView list, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && seekPending) {
+                    stopping = true;
                     list.stopScroll();
+                    stopping = false;
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    seekPending = false;
+                    if (!stopping) {
+                        seekPending = false;
+                    }
                     View snapped = snapHelper.findSnapView(layoutManager);
                     if (snapped != null) {
                         showCard(list.getChildAdapterPosition(snapped));
