@@ -37,6 +37,8 @@ public class AvatarPresenter extends MaterialResult<GiftPropBean> {
         }
         if (!TextUtils.isEmpty(bean.icon)) {
             view.iconImage.setImageUrl(bean.icon);
+        } else {
+            view.iconImage.setImageUrl(null);
         }
         view.nameView.setText(bean.name);
         view.priceView.setText("x" + bean.num);

@@ -70,11 +70,15 @@ public class GiftItemView extends LinearLayout {
                 iconImage.setImageUrl(giftBean.prevUrl);
             } else if (!TextUtils.isEmpty(giftBean.icon)) {
                 iconImage.setImageUrl(giftBean.icon);
+            } else {
+                iconImage.setImageUrl(null);
             }
         } else {
             setBackground(null);
             if (!TextUtils.isEmpty(giftBean.icon)) {
                 iconImage.setImageUrl(giftBean.icon);
+            } else {
+                iconImage.setImageUrl(null);
             }
         }
         // An empty coins string leaves priceText as "" rather than "0".
