@@ -83,6 +83,7 @@ public class AvatarPresenter implements ITaskListener {
 
     /** Stops the upload; its listener hears nothing more. */
     public void cancel() {
+        status = 3;
         if (uploaderTask != null) {
             UploaderCreator.get().cancelAsync(uploaderTask);
         }
