@@ -94,7 +94,7 @@ public class NovelStreamingAdView extends AdViewCallback {
         rootView.requestLayout();
 
         // The frame stays zero-sized when the click width or height is not positive, or when a
-        // zero video height or init size throws inside the try. The area then lays out with zero
+        // zero init size throws inside the try. The area then lays out with zero
         // size and zero margins.
         Rect frame = new Rect();
         try {
@@ -112,7 +112,7 @@ public class NovelStreamingAdView extends AdViewCallback {
             // takes both edges by scaling, the other takes its length from
             // MiscUtils.computeOffset. Example: init width 1920, video width 960 and x 192 give
             // left 96.
-            boolean isMatchParent = (videoWidth2 / videoHeight2) > (clickInitWidth / clickInitHeight);
+            boolean isMatchParent = ((float) videoWidth2 / videoHeight2) > ((float) clickInitWidth / clickInitHeight);
             if (clickHeight > 0 && clickWidth > 0) {
                 if (isMatchParent) {
                     frame.top = videoHeight2 * clickFrameY / clickInitHeight;
