@@ -161,9 +161,9 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                     AdvInfo advInfo = AdUtils.parseAdInfo(adJson);
                     if (advInfo != null) {
                         List<AdvItem> list = JSON.parseArray(advInfo.getStreamingAd(), AdvItem.class);
-                        data.adItems = list;
+                        data.adItems = null;
                         if (list != null) {
-                            Iterator<AdvItem> iterator = data.adItems.iterator();
+                            Iterator<AdvItem> iterator = list.iterator();
                             AdvItem item = null;
                             boolean anyMatched = false;
                             while (iterator.hasNext()) {
@@ -205,6 +205,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                                     iterator.remove();
                                 }
                             }
+                            data.adItems = list;
                             // With no matched item the list is cleared and the last item seen,
                             // which may be null, is reported with false.
                             if (!anyMatched) {
@@ -259,7 +260,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
             }
         }
         currentIndex=endIndex;
-        if(endIndex>0)
+        if(endIndex>=0)
             lastPosition=position;
 
         // Reports play monitoring for the item being left. Watched time is lastPosition minus
@@ -326,7 +327,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                         }
                         vibrating = true;
                     }
-                    if ((position <= vibtationStartTime || position >= vibrationEndTime) && vibrating) {
+                    if ((position < vibtationStartTime || position > vibrationEndTime) && vibrating) {
                         stopVibration();
                     }
 
@@ -473,6 +474,9 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                     adContext.onAdShow(23);
                     // The view is built from adData.currentItem, which the progress loop set to
                     // the item at currentIndex.
+                    if (adView != null) {
+                        adView.clear();
+                    }
                     adView = new NovelStreamingAdView(adContext.context, container, adContext.viewHost, adData.advInfo, adData.currentItem, this);
                     adView.show();
                     int index = currentIndex;
