@@ -18,6 +18,8 @@ public final class UserSession {
 
     private volatile boolean started;
 
+    private boolean starting;
+
     private UserSession() {
     }
 
@@ -30,9 +32,10 @@ public final class UserSession {
     }
 
     public synchronized void start(Context context) {
-        if (started) {
+        if (started || starting) {
             return;
         }
+        starting = true;
         if (SessionInitializer.context == null) {
             SessionInitializer.init(context, SessionInitializer.appId);
         }
