@@ -50,9 +50,12 @@ public class TaskScheduler {
 
     /** Adds {@code count} to the tally kept under {@code key} (requests about to be queued), logged in debug. */
     public static void recordCount(String key, int count) {
-        Integer old = COUNTS.get(key);
-        int total = (old == null ? 0 : old) + count;
-        COUNTS.put(key, total);
+        int total;
+        synchronized (COUNTS) {
+            Integer old = COUNTS.get(key);
+            total = (old == null ? 0 : old) + count;
+            COUNTS.put(key, total);
+        }
         android.util.Log.d("TaskScheduler", key + " count " + total);
     }
 
