@@ -67,6 +67,9 @@ public class RequestManager {
         for (IRequest request : pending) {
             if (apiName != null && apiName.equals(request.getApiName())) {
                 cancelled.add(request);
+                if (!pending.contains(request)) {
+                    cancelled.remove(request);
+                }
             }
         }
     }
