@@ -177,7 +177,7 @@ public class NewStarStyle extends BaseStyle {
         // the trailing pad. Changing a gap in draw() without changing it here clips or pads the
         // background.
         danmaku.paintWidth = iconSize + paddingRight
-                + danmaku.mTxtWidth
+                + danmaku.mTxtWidth + paddingRight
                 + likeTextWidth + heartPaddingLeft + countTextWidth + newPaddingRight;
         // The row starts half a row height below top, so the height must cover that offset plus
         // the avatar.
@@ -209,7 +209,7 @@ public class NewStarStyle extends BaseStyle {
             );
             iconAvatar.draw(canvas);
         }
-        drawDot(canvas, top, fromWorkerThread, displayOptions, left);
+        drawDot(canvas, mid, fromWorkerThread, displayOptions, left);
 
         // The star sits inside the avatar's bottom-right corner, with starOffset as its side
         // length.
@@ -397,6 +397,7 @@ public class NewStarStyle extends BaseStyle {
                         if (likeCount > 0) {
                             likeCount--;
                             likeHistory.remove(i);
+                            i--;
                         } else {
                             likeCount = 0;
                             likeHistory.clear();
