@@ -164,7 +164,7 @@ public abstract class LivePageView implements Runnable {
      * probeIntervalMs has passed and restarts the window. Other callers in that window get false.
      * maybeReportStats and refreshDnsCache draw on the same window.
      */
-    public static boolean shouldProbe() {
+    public static synchronized boolean shouldProbe() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastCheckTime > probeIntervalMs) {
             lastCheckTime = now;
@@ -425,8 +425,10 @@ public abstract class LivePageView implements Runnable {
                     try {
                         writeLock.lock();
                         for (String ip : ipArray) {
-                            // A list, so repeated refreshes add the same host again.
-                            allowedHosts.add(ip);
+                            // A list, so hosts already present are not added again.
+                            if (!allowedHosts.contains(ip)) {
+                                allowedHosts.add(ip);
+                            }
                         }
                     } finally {
                         writeLock.unlock();
@@ -632,6 +634,7 @@ public abstract class LivePageView implements Runnable {
                         // The next pass keeps redirectCount, and resolveHost then uses local DNS
                         // for the host.
                         redirecting = true;
+                        currentSegUrl = location;
                         redirectCount++;
                         stats.markRedirect();
                         logWarn(traceId, "onRedirect:" + redirectCount);
