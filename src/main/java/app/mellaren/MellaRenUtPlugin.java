@@ -22,15 +22,27 @@ public class MellaRenUtPlugin extends UTPlugin {
     public Map<String, String> onEventDispatch(String pageName, int eventId, String arg1, String arg2, String arg3) {
         // Remembers for this session whether a play happened on one of the watched pages
         if (eventId == 12003) {
-            // This is a substring check against the comma-terminated id list, not an exact match.
-            if (this.manager.playPageSceneIds.contains(pageName)) {
+            // This is an exact id match against the comma-separated id list.
+            if (containsId(this.manager.playPageSceneIds, pageName)) {
                 LoginHelper.putString("mellaRenSP", "playPageVvHappenedCurrentSession", "1");
             }
-            if (this.manager.allSceneIds.contains(pageName)) {
+            if (containsId(this.manager.allSceneIds, pageName)) {
                 LoginHelper.putString("mellaRenSP", "vvHappenedCurrentSession", "1");
             }
         }
         // Always passes the event on, so recording never stops dispatch.
         return super.onEventDispatch(pageName, eventId, arg1, arg2, arg3);
+    }
+
+    private static boolean containsId(String ids, String id) {
+        if (ids == null || id == null || id.isEmpty()) {
+            return false;
+        }
+        for (String entry : ids.split(",")) {
+            if (id.equals(entry.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
