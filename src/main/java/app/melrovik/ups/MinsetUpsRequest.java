@@ -233,7 +233,9 @@ public class MinsetUpsRequest implements VideoInfoRequest {
             Logger2.trace("playtimetrack startParseJson " );
             UpsInfo upsInfo = ParseResult.parseJson1(preloadInfo.videoInfoStr);
             preloadInfo.upsInfo = upsInfo;
-            upsInfo.setStreams(ParseResult.parseStream(upsInfo.getStreams()));
+            if (upsInfo != null) {
+                upsInfo.setStreams(ParseResult.parseStream(upsInfo.getStreams()));
+            }
 
             UpsInfo upsInfoCache = preloadInfo.upsInfo;
             boolean hasError = false;
@@ -391,8 +393,8 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                         // Split delivery needs twice_back_switch "1" (the default), playerSource
                         // "1" and a Callback. The result must also have no bitstreams, uid, ad
                         // seat, subscription need, VR type or encryption.
-                        String configVal = ConfigCenter.getInstance().getConfig("minset_config", "twice_back_switch", "1");
-                        if("1".equalsIgnoreCase(configVal) && "1".equals(params.extras.getString("playerSource")) && (callback instanceof Callback)){
+                        String configVal = ConfigCenter.getInstance() == null ? "1" : ConfigCenter.getInstance().getConfig("minset_config", "twice_back_switch", "1");
+                        if("1".equalsIgnoreCase(configVal) && params != null && "1".equals(params.extras.getString("playerSource")) && (callback instanceof Callback)){
                             PayInfo payInfo = videoInfo.payInfo;
                             if (payInfo != null && !TextUtils.isEmpty(payInfo.payTitle)) {
                                 videoInfo.payInfo.payTitle.equals("true");
@@ -407,6 +409,7 @@ public class MinsetUpsRequest implements VideoInfoRequest {
                                 // Only the first showkind entry is compared.
                                 boolean bYING = upsResult != null && upsResult.getShowInfo() != null
                                         && videoInfo.upsResult.getShowInfo().showkind != null
+                                        && videoInfo.upsResult.getShowInfo().showkind.length > 0
                                         && videoInfo.upsResult.getShowInfo().showkind[0] != null
                                         && videoInfo.upsResult.getShowInfo().showkind[0].equals("剧情互动");
                                 if (!bYING && !videoInfo.hasType("space_navigation")) {
