@@ -80,7 +80,7 @@ public class PreloadManager {
             @Override
             public void run() {
                 try {
-                    preload(PreloadManager.this, list, true, true, source, listener == null ? null : new FinishCounter(list.size(), listener));
+                    preload(PreloadManager.this, list, urgent, true, source, listener == null ? null : new FinishCounter(list.size(), listener));
                 } catch (UnsupportedEncodingException e) {
                     if (listener != null) {
                         listener.onFinish();
