@@ -84,7 +84,7 @@ public class BadgeCleaner {
             // a missing errCode, ends in onFail.
             if (mtopResult.response != null && mtopResult.response.isApiSuccess()) {
                 JSONObject resultJson = mtopResult.response.getDataJsonObject();
-                if (resultJson.optString("errCode").equals("0")) {
+                if (resultJson != null && resultJson.optString("errCode").equals("0")) {
                     // With a null listener the result is dropped.
                     if (listener != null) {
                         listener.onSuccess();
