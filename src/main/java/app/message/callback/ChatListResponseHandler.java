@@ -46,6 +46,10 @@ public final class ChatListResponseHandler implements MtopCallback {
                 return;
             }
             JSONObject result = jsonObject.optJSONObject("data");
+            if (null == result) {
+                AiProxyHolder.notifyFail(callback);
+                return;
+            }
 
             // Only the foldChatDto parse below is guarded. A parse error in top or list propagates
             // out of onFinished.
