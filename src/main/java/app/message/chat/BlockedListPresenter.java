@@ -131,16 +131,20 @@ public class BlockedListPresenter extends BaseListPresenter {
                             }
                         }
 
-                        // An empty page counts as success but leaves pageIndex and hasMore
-                        // unchanged, so another loadMore requests the same offset.
+                        // An empty page counts as success. hasMore follows the response, and a
+                        // page whose items were all filtered out still moves the offset on.
                         if (ChatUtil.isEmpty(buddyInfoList)) {
+                            getPage().hasMore = myTargetAccountSettingInfoResponse.isHasMore();
+                            if (!ChatUtil.isEmpty(itemListBeans)) {
+                                pageIndex++;
+                            }
                             listener.onDataLoaded(null, null);
                             getPage().lastLoadSucceeded = true;
                             state = 1;
                         } else {
                             state = 1;
                             getPage().lastLoadSucceeded = true;
-                            // hasMore is only updated from a page with items.
+                            // hasMore follows the response.
                             getPage().hasMore = myTargetAccountSettingInfoResponse.isHasMore();
                             pageIndex++;
 
