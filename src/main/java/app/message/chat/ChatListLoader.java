@@ -199,7 +199,7 @@ public class ChatListLoader extends ChatListPresenter {
                         List<ChatItem> listItem = messageNewListResponse.getListItem();
                         // The filter runs before enrichment, so only the kept chats get icons,
                         // unread counting and block flags.
-                        if (ChatListLoader.this.singleChatOnly) {
+                        if (ChatListLoader.this.singleChatOnly && listItem != null) {
                             ArrayList<ChatItem> arrayList = new ArrayList<>();
                             for (final ChatItem chatItem : listItem) {
                                 if (chatItem.isSingleChat() && !chatItem.getChatId().equals(ChatListLoader.this.excludedChatId)) {
@@ -231,7 +231,7 @@ public class ChatListLoader extends ChatListPresenter {
                                         for (ChatItem candidate : listItem) {
                                             // The first chat that equals the account id is used.
                                             // Accounts with no match are skipped.
-                                            if (candidate.equals(accountId)) {
+                                            if (accountId.equals(ChatUtil.toAccountId(DatabaseHelperLogger.resolveTargetId(candidate.getChatId())))) {
                                                 chatItem = candidate;
                                                 break;
                                             }
