@@ -30,8 +30,8 @@ import net.mtop.callback.MtopCallback;
 public class FollowingListPresenter extends BaseListPresenter {
 
     /**
-     * The request's own page counter, separate from page.pageNum. It advances only when a
-     * non-empty list is delivered.
+     * The request's own page counter, separate from page.pageNum. It advances whenever the
+     * server returns a page successfully.
      */
     public int pageNum = 1;
 
@@ -171,9 +171,10 @@ public class FollowingListPresenter extends BaseListPresenter {
                     }
                 }
 
-                // An empty result reports an error. state is already 1 and pageNum is unchanged,
-                // so the next loadMore asks for the same page.
+                // An empty result reports an error. state is already 1 and pageNum is advanced,
+                // so the next loadMore asks for the following page.
                 if (buddyInfoList.isEmpty()) {
+                    pageNum++;
                     FollowingListPresenter.this.listener.onDataLoaded(null, new Throwable("列表为空"));
                     return;
                 }
