@@ -35,11 +35,12 @@ public class MarkAllReadCallback implements e_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // On API success, readAllListener always receives true, whatever the parsed error
-            // code.
+            // On API success, readAllListener receives true only when the parsed error code is
+            // "0"; otherwise it receives false and the failure toast is shown.
             if (this.owner.readAllListener != null) {
                 if (updateMessageStatuBean == null || !updateMessageStatuBean.getErrCode().equals("0")) {
-                    this.owner.readAllListener.onResult(true);
+                    this.owner.readAllListener.onResult(false);
+                    ToastUtil2.showToastRes(R.string.message_all_read_failed_tip);
                 } else {
                     this.owner.readAllListener.onResult(true);
                 }
@@ -50,7 +51,7 @@ public class MarkAllReadCallback implements e_2 {
             AiProxyHolder.post(new EmptyChatListListener(instance));
             return;
         }
-        // Only an API-level failure shows the failure toast. readAllListener is then not called.
+        // An API-level failure shows the failure toast. readAllListener is then not called.
         ToastUtil2.showToastRes(R.string.message_all_read_failed_tip);
     }
 }
