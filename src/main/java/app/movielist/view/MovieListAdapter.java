@@ -74,7 +74,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             holder.movieItemView.setSummary(data.summary, data.summaryType);
             MarkRenderer.render(data.getMark(), holder.movieItemView.markView);
             // The click handler reads this tag back as the event payload.
-            holder.itemView.setTag(data.action.getValue());
+            holder.itemView.setTag(data.action != null ? data.action.getValue() : null);
             // The cast requires a GridLayoutManager; the width is forced to itemWidth whatever the
             // inflated layout says.
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.container.getLayoutParams();

@@ -42,6 +42,26 @@ public class MoviesFragmentTest {
         assertEquals("session-2", tab.pageKey);
     }
 
+    @Test
+    public void aMovieWithoutAnActionIsShownWithItsTitle() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // a result node whose data carries no "action" object
+        MovieItem noAction = new MovieItem();
+        noAction.parserAttr(JSON.parseObject("{\"title\":\"Movie C\"}"));
+        MoviesPage page = new MoviesPage();
+        page.movies = Arrays.asList(movie("Movie A"), noAction);
+        page.session = "session-2";
+        MoviesFragment tab = new MoviesFragment();
+        tab.pageKey = "hot";
+        tab.applyMovieData(page);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.recyclerView.measure(0, 0);
+        tab.recyclerView.layout(0, 0, 1080, 1920);
+
+        TextView title = tab.recyclerView.getChildAt(1).findViewById(R.id.yk_item_title);
+        assertEquals("Movie C", title.getText().toString());
+    }
+
     private static MovieItem movie(String title) {
         MovieItem item = new MovieItem();
         item.parserAttr(JSON.parseObject("{\"title\":\"" + title + "\",\"action\":{\"type\":\"JUMP_TO_VIDEO\",\"value\":\"v1\"}}"));
