@@ -868,7 +868,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     public void onRealVideoStart(Event event) {
         if (this.player != null && this.player.getMediaInfo() != null && this.player.getMediaInfo().isVrVideo()
                 || PlayerUtils.isFullScreenLocked(this.playerContext) || PlayerUtils.isTinyWindow(this.playerContext)
-                || this.player.getMediaInfo().isVertical()) {
+                || (this.player != null && this.player.getMediaInfo() != null && this.player.getMediaInfo().isVertical())) {
             hideMultiScreen(5, false);
         }
     }

@@ -234,6 +234,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
       if (immediate) {
         this.hotVideoView.clearAnimation();
         this.hotVideoView.setVisibility(View.GONE);
+        if (this.hotVideoView.getParent() instanceof ViewGroup) {
+          ((ViewGroup) this.hotVideoView.getParent()).removeView(this.hotVideoView);
+        }
       } else {
         MultiScreenUtils.fadeOut(this.hotVideoView);
       }
@@ -574,6 +577,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     if (DeviceUtils.isPad() && cutModeActive) {
       cutModeEnabled = true;
       postCutMode(cutMode);
+    }
+    if (hotVideoView != null && hotVideoView.getParent() instanceof ViewGroup) {
+      ((ViewGroup) hotVideoView.getParent()).removeView(hotVideoView);
     }
     hotVideoView = null;
 
@@ -981,7 +987,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     if ((this.player != null && this.player.getMediaInfo() != null && PlayerUtils.isInteractiveVideo(this.player.getMediaInfo().getSdkVideoInfo()))
         || PlayerUtils.isVrVideo(this.playerContext)
         || PlayerUtils.isVerticalVideo(this.playerContext)
-        || this.player.getMediaInfo().isVertical()) {
+        || (this.player != null && this.player.getMediaInfo() != null && this.player.getMediaInfo().isVertical())) {
       exitMultiScreenMode();
       PlayerHelper.reportMultiScreenConsume("Vr，竖版，互动，自动退出同屏模式");
     } else {
