@@ -184,9 +184,10 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
             this.playerContext.getPlayer().setFeedMode(true);
         }
         updatePlayerState(true);
-        // Precondition: playerContext and its player exist here, since this call has no null
-        // check.
-        this.playerContext.getPlayer().playVideo(playVideoInfo);
+        // Playback starts only when playerContext and its player exist.
+        if (this.playerContext != null && playerContext.getPlayer() != null) {
+            this.playerContext.getPlayer().playVideo(playVideoInfo);
+        }
         this.autoTrigger = true;
         // Gravity 0 for a hovered fold screen, or for a horizontal video with a rate above 0.
         // Every other case gets 1.
