@@ -200,9 +200,9 @@ public class MultiScreenUtils {
         Player player = playerContext.getPlayer();
         Context context = playerContext.getContext();
 
-        // The free-flow result is dereferenced without a null check.
+        // A missing free-flow result gives false.
         YKFreeFlowResult freeFlowResult = getFreeFlowResult();
-        if (!freeFlowResult.isTimerTryout()) {
+        if (freeFlowResult == null || !freeFlowResult.isTimerTryout()) {
             return false;
         }
 
@@ -282,7 +282,8 @@ public class MultiScreenUtils {
     }
 
     public static boolean isNeedTransformUrl() {
-        return getFreeFlowResult().isNeedTransformUrl();
+        YKFreeFlowResult result = getFreeFlowResult();
+        return result != null && result.isNeedTransformUrl();
     }
 
     public static boolean isScreenshotMode(PlayerContext playerContext) {
