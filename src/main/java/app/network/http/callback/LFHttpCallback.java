@@ -79,6 +79,9 @@ public class LFHttpCallback implements Callback {
                         if (rs != null && rs.exists()) {
                             LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), response.message(), rs, url, realResponseUrl, startTime, trackProgress, "");
                             LFHttpClient.notifyCompletion(client, activity, buildResponse, dismissDialog, callback);
+                        } else {
+                            LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), response.message(), null, url, realResponseUrl, startTime, trackProgress, "");
+                            LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                         }
                     } else {
                         // An empty savePath fails with a fixed message and nothing is written.
@@ -86,6 +89,9 @@ public class LFHttpCallback implements Callback {
                         LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                     }
                 } else {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), response.message(), null, url, realResponseUrl, startTime, trackProgress, "");
                     LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                 }
