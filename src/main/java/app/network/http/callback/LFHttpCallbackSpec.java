@@ -70,13 +70,17 @@ public class LFHttpCallbackSpec implements Callback {
             if (saveToFile) {
                 if (response.isSuccessful()) {
                     if (!TextUtils.isEmpty(savePath)) {
-                        // With a null body nothing is written and no callback runs.
+                        // With a null body nothing is written and the request fails.
+                        File rs = null;
                         if (response.body() != null) {
-                            File rs = ImageLoaders.ActionHelper.writeStreamToFile(response.body() != null ? response.body().byteStream() : null, url, savePath);
-                            if (rs != null && rs.exists()) {
-                                LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), response.message(), rs, url, realResponseUrl, startTime, trackProgress);
-                                LFHttpClientSpec.notifyCompletion(spec, activity, buildResponse, dismissDialog, callback);
-                            }
+                            rs = ImageLoaders.ActionHelper.writeStreamToFile(response.body() != null ? response.body().byteStream() : null, url, savePath);
+                        }
+                        if (rs != null && rs.exists()) {
+                            LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), response.message(), rs, url, realResponseUrl, startTime, trackProgress);
+                            LFHttpClientSpec.notifyCompletion(spec, activity, buildResponse, dismissDialog, callback);
+                        } else {
+                            LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), response.message(), null, url, realResponseUrl, startTime, trackProgress);
+                            LFHttpClientSpec.notifyFailure(spec, activity, buildResponse, dismissDialog, callback);
                         }
                     } else {
                         // An empty savePath fails with a fixed message and nothing is written.
@@ -84,6 +88,9 @@ public class LFHttpCallbackSpec implements Callback {
                         LFHttpClientSpec.notifyFailure(spec, activity, buildResponse, dismissDialog, callback);
                     }
                 } else {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), response.message(), null, url, realResponseUrl, startTime, trackProgress);
                     LFHttpClientSpec.notifyFailure(spec, activity, buildResponse, dismissDialog, callback);
                 }
