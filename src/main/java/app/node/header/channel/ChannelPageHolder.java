@@ -194,6 +194,9 @@ public class ChannelPageHolder implements ChannelView<PageViewController>, Heade
         // ScrollingViewBehavior lays the pager out below the app bar and ties its scrolling to the
         // bar's collapse.
         pagerLayoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
+        if (viewPager.getParent() instanceof ViewGroup) {
+            ((ViewGroup) viewPager.getParent()).removeView(viewPager);
+        }
         coordinatorLayout.addView(viewPager, pagerLayoutParams);
         refreshLayout.addView(coordinatorLayout, layoutParams);
         return refreshLayout;
