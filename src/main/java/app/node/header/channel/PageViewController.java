@@ -565,8 +565,8 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
         boolean isActivityAlive = activity == null || activity.isFinishing() || activity.isDestroyed();
         if (!isActivityAlive && node != null && !ResponsiveIntelligence.isResponsiveSupported()) {
             try {
-                // The first call creates the fragment with "uri" and "style" arguments. If the
-                // activity has no header_layout view, it returns false before adding it.
+                // A call with no stored fragment creates one with "uri" and "style" arguments. If the
+                // activity has no header_layout view, it drops it and returns false before adding it.
                 if (holder.headerFragment == null) {
                     holder.headerFragment = new NodeHeaderFragment();
                     Bundle bundle = new Bundle();
@@ -576,6 +576,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                     holder.headerFragment.updateInitNode(node);
                     AppCompatActivity activity1 = holder.host.host.getGenericActivity();
                     if (activity1.findViewById(R.id.header_layout) == null) {
+                        holder.headerFragment = null;
                         return false;
                     }
                     FragmentTransaction transaction = holder.presenter.getActivity().getSupportFragmentManager()
