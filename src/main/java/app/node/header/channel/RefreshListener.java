@@ -9,7 +9,8 @@ import com.youku.widget.YKSwipeRefreshLayout;
 
 /**
  * Pull-to-refresh handler. When NetworkStatusHelper.e() is false the spinner stops at once;
- * otherwise the current BaseFragment requests its data again.
+ * otherwise the current BaseFragment requests its data again, or the spinner stops if the
+ * current fragment is not a BaseFragment.
  */
 public class RefreshListener implements YKSwipeRefreshLayout.OnRefreshListener {
   public final ChannelPageHolder owner;
@@ -26,6 +27,8 @@ public class RefreshListener implements YKSwipeRefreshLayout.OnRefreshListener {
       Fragment f = owner.presenter.getCurrentFragment();
       if (f instanceof BaseFragment) {
         ((BaseFragment) f).doRequest();
+      } else {
+        layout.setRefreshing(false);
       }
     }
   }

@@ -28,6 +28,8 @@ public class HeaderRefreshListener implements YKSwipeRefreshLayout.OnRefreshList
       Fragment f = owner.pageData.getCurrentFragment();
       if (f instanceof BaseFragment) {
         ((BaseFragment) f).doRequest();
+      } else {
+        layout.setRefreshing(false);
       }
     }
   }
