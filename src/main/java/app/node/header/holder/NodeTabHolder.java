@@ -122,6 +122,9 @@ public class NodeTabHolder implements ChannelView<PageViewController> {
                 viewPager.addOnPageChangeListener(pageListener);
             }
             llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            if (viewPager.getParent() instanceof ViewGroup) {
+                ((ViewGroup) viewPager.getParent()).removeView(viewPager);
+            }
             ll.addView(viewPager, llp);
         } else {
             // Non-plain holders show one fragment in a container that is reused across calls and
@@ -131,6 +134,9 @@ public class NodeTabHolder implements ChannelView<PageViewController> {
                 fragmentContainer.setId(R.id.single_fragment_container);
             }
             llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (fragmentContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) fragmentContainer.getParent()).removeView(fragmentContainer);
+            }
             ll.addView(fragmentContainer, llp);
         }
 
