@@ -59,6 +59,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
         }
     };
     private boolean mRefreshable = true;
+    private volatile boolean mLoadingPending;
     private boolean enableFooterFollowWhenLoadFinished = true;
 
     public NodePageStateHelper(NodeFragment NodeFragment) {
@@ -297,6 +298,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
 
     public void showLoading() {
         if (mNodeFragment != null && mNodeFragment.getPageContext() != null) {
+            mLoadingPending = true;
             mNodeFragment.getPageContext().getUIHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -323,7 +325,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
                     }
                     // Only a GONE view is restarted, so repeated onLoading calls don't restart the
                     // animation.
-                    if (mLoadingView != null && mLoadingView.getVisibility() == View.GONE) {
+                    if (mLoadingPending && mLoadingView != null && mLoadingView.getVisibility() == View.GONE) {
                         mLoadingView.setVisibility(View.VISIBLE);
                         mLoadingView.startLoading();
                     }
@@ -347,6 +349,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
     }
 
     public void hideLoading() {
+        mLoadingPending = false;
         if (mLoadingView != null && mNodeFragment != null && mNodeFragment.getPageContext() != null) {
             mNodeFragment.getPageContext().runOnUIThread(new Runnable() {
                 @Override
