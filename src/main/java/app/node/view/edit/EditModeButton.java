@@ -186,6 +186,9 @@ public class EditModeButton extends TextView implements View.OnClickListener, Ed
 	}
 
 	public void setPageContext(IContext pageContext) {
+		if (this.pageContext != null && this.pageContext.getEventBus() != null && this.pageContext.getEventBus().isRegistered(this)) {
+			this.pageContext.getEventBus().unregister(this);
+		}
 		this.pageContext = pageContext;
 		registerEventBus();
 	}
