@@ -212,9 +212,9 @@ public class NorveRelAdPlugin extends AbsPlugin implements BasePresenter {
 
     @Subscribe(eventType = {"kubus://player/notification/on_screen_mode_changed"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onScreenModeChange(Event event) {
-        // Only acts while the view reports being shown. Hiding for modes 0 and 2 leaves showAgain
-        // set, unlike hidePauseAd.
-        if (norveRelAdView.isShow()) {
+        // Only acts while the view reports being shown or showAgain is set. Hiding for modes 0 and 2
+        // leaves showAgain set, unlike hidePauseAd.
+        if (norveRelAdView.isShow() || showAgain) {
             Integer screenMode = (Integer) event.data;
             if (screenMode != null) {
                 switch (screenMode.intValue()) {
