@@ -54,12 +54,14 @@ public class HonorOneHop extends OneHopHandler {
      */
     public boolean lastAutoQuit = false;
 
-    public static HonorOneHop instance = null;
+    public static volatile HonorOneHop instance = null;
 
     public static HonorOneHop getInstance() {
         if (instance == null) {
             synchronized (HonorOneHop.class) {
-                instance = new HonorOneHop();
+                if (instance == null) {
+                    instance = new HonorOneHop();
+                }
             }
         }
         return instance;

@@ -21,7 +21,7 @@ public class OppoOneHopHelper extends OneHopHandler {
     public static final String STATE_OPPO_PLAY = "2";
     public static final String STATE_OPPO_SEND = "1";
 
-    private static OppoOneHopHelper mInstance;
+    private static volatile OppoOneHopHelper mInstance;
     private static final String TAG = "OppoOneHop_RelayProxy";
     private boolean hasInited;
     private int mAuthStatus = -1; //-1 初始值没同步，0 同步失败，非0 同步成功
@@ -49,7 +49,9 @@ public class OppoOneHopHelper extends OneHopHandler {
     public static OppoOneHopHelper getInstance() {
         if (mInstance == null) {
             synchronized (OppoOneHopHelper.class) {
-                mInstance = new OppoOneHopHelper();
+                if (mInstance == null) {
+                    mInstance = new OppoOneHopHelper();
+                }
             }
         }
         return mInstance;
