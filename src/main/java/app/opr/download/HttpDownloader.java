@@ -24,8 +24,9 @@ public class HttpDownloader extends Downloader2 {
             try {
                 URL url = new URL(mUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
-                // Only the connect step is bounded, at 3000 ms.
+                // The connect step and each read are bounded, at 3000 ms.
                 urlConnection.setConnectTimeout(3000);
+                urlConnection.setReadTimeout(3000);
                 InputStream inputStream = urlConnection.getInputStream();
 
                 final byte[] data = OPRUtils.convertInputStreamToByteArray(inputStream);
