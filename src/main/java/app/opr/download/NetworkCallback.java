@@ -24,7 +24,7 @@ public class NetworkCallback implements ResponseInterceptor {
 
     @Override
     public void onResponse(ApiChainContext chain) {
-        // After a cancel, responses are only logged, with no callback and no retry.
+        // After a cancel, responses are logged and the retry count is cleared, with no callback and no retry.
         if (!downloader.canceled) {
             boolean success = chain.isSuccess();
             if (success) {
@@ -133,7 +133,9 @@ public class NetworkCallback implements ResponseInterceptor {
                     downloader.retryCount = 0;
                 }
             }
-        } else
+        } else {
             OprLogUtils.TLogPrintWithLogcat("OPR_v3_NetworkSDK", "ykNetwork has been canceled: " + chain.getCode() + ", msg: " + chain.getMessage());
+            downloader.retryCount = 0;
+        }
     }
 }
