@@ -47,8 +47,9 @@ public class ModelDownloadTask implements Runnable {
                     }
                     localZipFile = new File(localZipPath);
                     httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
-                    // Only connecting is bounded, at 3000 ms.
+                    // Connecting and each read are bounded, at 3000 ms.
                     httpURLConnection.setConnectTimeout(3000);
+                    httpURLConnection.setReadTimeout(3000);
                     inputStream = httpURLConnection.getInputStream();
 
                     // Overwrites any earlier zip at the same path.
@@ -90,6 +91,7 @@ public class ModelDownloadTask implements Runnable {
                     manager.unzip(localZipFile, dirPath + "/" + ModelConfig.MODEL_NAME);
                 } catch (final Exception error) {
                     error.printStackTrace();
+                    localZipFile.delete();
                 }
             }
         }
