@@ -84,46 +84,55 @@ public class PixelAIModelManager {
      */
     public void unzip(final File zpFile, final String folderPath) throws Exception {
         ZipFile zFile = new ZipFile(zpFile);
-        Enumeration<? extends ZipEntry> zList = zFile.entries(); // 得到Zip文件条目
-        while (zList.hasMoreElements()) {
-            ZipEntry entry = zList.nextElement();
+        try {
+            Enumeration<? extends ZipEntry> zList = zFile.entries(); // 得到Zip文件条目
+            while (zList.hasMoreElements()) {
+                ZipEntry entry = zList.nextElement();
 
-            String strEntry = entry.getName();
-            // Any entry containing "../" aborts the whole extraction, and entries already written
-            // stay on disk.
-            if (strEntry.contains("../")) {
-                zFile.close();
-                throw new Exception("unsecurity zipfile!");
+                String strEntry = entry.getName();
+                // Any entry containing "../" aborts the whole extraction, and entries already written
+                // stay on disk.
+                if (strEntry.contains("../")) {
+                    zFile.close();
+                    throw new Exception("unsecurity zipfile!");
+                }
+
+                // 先创建该条目目录
+                String unZipName = MiscUtils.concat(folderPath, "/", strEntry);
+                if (entry.isDirectory()) {
+                    File f = new File(unZipName);
+                    if (!f.exists()) {
+                        f.mkdirs();
+                    }
+                } else { // 剩下是文件
+                    //解析文件路径，分割出所在目录
+                    String fullPath = unZipName.substring(0, unZipName.lastIndexOf("/"));
+                    File f = new File(fullPath);
+                    if (!f.exists()) {
+                        f.mkdirs();
+                    }
+
+                    // 解压出文件，并写入路径
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(MiscUtils.concat(folderPath, "/", strEntry)));
+                    try {
+                        BufferedInputStream bis = new BufferedInputStream(zFile.getInputStream(entry));
+                        try {
+                            byte[] buffer = new byte[1024];// 读取缓冲
+                            int readlen = bis.read(buffer);
+                            while (readlen != -1) {
+                                bos.write(buffer, 0, readlen);
+                                readlen = bis.read(buffer);
+                            }
+                        } finally {
+                            bis.close();
+                        }
+                    } finally {
+                        bos.close();
+                    }
+                }
             }
-
-            // 先创建该条目目录
-            String unZipName = MiscUtils.concat(folderPath, "/", strEntry);
-            if (entry.isDirectory()) {
-                File f = new File(unZipName);
-                if (!f.exists()) {
-                    f.mkdirs();
-                }
-            } else { // 剩下是文件
-                //解析文件路径，分割出所在目录
-                String fullPath = unZipName.substring(0, unZipName.lastIndexOf("/"));
-                File f = new File(fullPath);
-                if (!f.exists()) {
-                    f.mkdirs();
-                }
-
-                // 解压出文件，并写入路径
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(MiscUtils.concat(folderPath, "/", strEntry)));
-                BufferedInputStream bis = new BufferedInputStream(zFile.getInputStream(entry));
-                byte[] buffer = new byte[1024];// 读取缓冲
-                int readlen = bis.read(buffer);
-                while (readlen != -1) {
-                    bos.write(buffer, 0, readlen);
-                    readlen = bis.read(buffer);
-                }
-                bis.close();
-                bos.close();
-            }
+        } finally {
+            zFile.close();
         }
-        zFile.close();
     }
 }
