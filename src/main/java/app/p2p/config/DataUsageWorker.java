@@ -54,7 +54,9 @@ public class DataUsageWorker extends Thread {
                 } else {
                     DataUsageAnalyzer dataUsageAnalyzer3 = this.analyzer;
                     synchronized (dataUsageAnalyzer3.eventState) {
-                        this.analyzer.eventState.wait();
+                        if (this.analyzer.eventState.type.ordinal() == 0) {
+                            this.analyzer.eventState.wait();
+                        }
                     }
                 }
             } catch (InterruptedException e) {
