@@ -118,6 +118,7 @@ public class AutoLoadMoreHelper {
     public static void attachLayoutListener(AutoLoadMoreHelper autoLoadMoreHelper) {
         ViewGroup recyclerView = autoLoadMoreHelper.fragment.getRecyclerView();
         if (recyclerView != null && recyclerView.getViewTreeObserver() != null) {
+            recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(autoLoadMoreHelper.layoutListener);
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(autoLoadMoreHelper.layoutListener);
         }
     }
