@@ -18,12 +18,12 @@ import com.youku.utils.ToastUtil;
 public class RefreshPageCallback extends RefreshLayoutCallback {
     @Override
     public void onAllPageLoaded() {
-        // Requires refreshLayout to be set. It re-enables load-more and auto-load instead of
-        // marking no more data.
+        // Keeps load-more enabled so the footer stays visible, and marks no more data.
         RefreshLayout refreshLayout = this.refreshLayout;
-        refreshLayout.finishLoadMore();
-        refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setEnableAutoLoadMore(true);
+        if (refreshLayout != null) {
+            refreshLayout.setEnableLoadMore(true);
+            setNoMore(true);
+        }
     }
 
     @Override
@@ -53,8 +53,8 @@ public class RefreshPageCallback extends RefreshLayoutCallback {
         RefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore(false);
+            refreshLayout.finishRefresh(false);
         }
-        this.refreshLayout.finishRefresh(false);
     }
 
     @Override
