@@ -66,7 +66,9 @@ public class CacheReadTask implements Runnable {
                 if (cacheRequest.completed && cacheRequest.response != null &&
                         cacheRequest.response.isSuccess()) {
                     success = true;
-                    callback.onResponse(cacheRequest.response);
+                    if (callback != null) {
+                        callback.onResponse(cacheRequest.response);
+                    }
                 }
             }
 
