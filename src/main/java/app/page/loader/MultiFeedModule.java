@@ -380,7 +380,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
      */
     public final void retryLoadTab(final int position) {
         if (isTabValid(position)) {
-            IModule module = tabModules.get(currentIndex);
+            IModule module = tabModules.get(position);
             if (null != module && module.getProperty() != null && module.getProperty().getData() != null)
                 requestBuilder.applyModuleData(originalProperty, module.getProperty().getData());
         }
@@ -746,7 +746,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
     public final void setLoadingMode(boolean flag, int tabIndex) {
         if (flag && isTabValid(tabIndex) && isTabPlaceholder(tabModules.get(tabIndex)) && null != tabModules.get(tabIndex) && null != tabModules.get(tabIndex).getComponents()
                 && tabModules.get(tabIndex).getComponents().size() > 0) {
-            ModuleComponent component = (ModuleComponent) tabModules.get(currentIndex).getComponents().get(0);
+            ModuleComponent component = (ModuleComponent) tabModules.get(tabIndex).getComponents().get(0);
             if (null != component && component.getProperty() instanceof BasicComponentValue) {
                 Map extend = ((BasicComponentValue) component.getProperty()).getExtend();
                 if (extend == null) extend = new HashMap<>(2);
