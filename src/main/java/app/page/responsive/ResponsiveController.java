@@ -223,9 +223,10 @@ public class ResponsiveController {
         if (page.enableFoldChangeObserver() && DeviceUtils.isFoldable(DebugConfig.getAppContext())) {
             FoldStateManager foldControl = FoldStateManager.getInstance();
             FoldStateListener listener = getFoldListener();
-            // FoldStateManager is a singleton, so the lines below clear its device info, state and
-            // handler for every page, not just this one.
+            // FoldStateManager is a singleton, so its device info, state and handler are cleared
+            // only once no page is listening any more.
             foldControl.listeners.remove(listener);
+            if (!foldControl.listeners.isEmpty()) return;
             foldControl.foldInfo = null;
             foldControl.pendingInitTask = null;
             if (foldControl.foldStrategy != null) {
