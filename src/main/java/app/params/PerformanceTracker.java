@@ -66,7 +66,7 @@ public class PerformanceTracker extends PerformanceTrackerBase {
     public PerformanceTracker(PlayTrackerImpl environment) {
         super(environment);
 
-        if (PerformanceTracker.batteryScale != 0.0F) {
+        if (PerformanceTracker.batteryScale == 0.0F) {
             PerformanceTracker.batteryScale = DeviceUtils.getBatteryLevel(environment.context) / 100.0F;
         }
     }
@@ -233,9 +233,10 @@ public class PerformanceTracker extends PerformanceTrackerBase {
         }
 
         public void addSample(double value) {
-            if (value > max) {
+            if (count == 0 || value > max) {
                 max = value;
-            } else if (value < min) {
+            }
+            if (count == 0 || value < min) {
                 min = value;
             }
             // Sum and count feed getAverage.
