@@ -104,7 +104,7 @@ public class GrowStepHolder extends BaseViewHolder {
             // Placeholder items take a fixed mark per type, and both topic types share one image.
             // Other types hide the mark.
             String url = null;
-            switch (dto.type) {
+            switch (dto.type == null ? "" : dto.type) {
                 case "video_mv":
                     url = "https://cdn.example/imgextra/i4/O1CN01ZPfBng1QPqYEz2x41_!!6000000001969-2-tps-170-50.png";
                     break;
@@ -158,10 +158,12 @@ public class GrowStepHolder extends BaseViewHolder {
     }
 
     /**
-     * Maps the step type to its tracking code, and unknown types give "". type must not be null,
-     * because a switch on a null String throws NullPointerException.
+     * Maps the step type to its tracking code, and unknown or null types give "".
      */
     public String getFootprintType(String type) {
+        if (type == null) {
+            return "";
+        }
         String footprintType = "";
         switch (type) {
             case "video_diary":
@@ -233,9 +235,10 @@ public class GrowStepHolder extends BaseViewHolder {
 
     /**
      * The subtitle is shown only under a hidden date, and only when it is non-empty. Otherwise the
-     * view is left as it is.
+     * view is hidden.
      */
     public void bindSubtitle(String subtitle, boolean hideDate) {
+        subDateText.setVisibility(View.GONE);
         if (hideDate) {
             if (!TextUtils.isEmpty(subtitle)) {
                 subDateText.setVisibility(View.VISIBLE);
