@@ -1,5 +1,6 @@
 package app.pay.vippopup;
 
+import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,6 +155,7 @@ public abstract class OrientationLayoutListener extends OrientationEventListener
     public void onDestroyView() {
         disable();
         this.contentView.removeOnLayoutChangeListener(this);
+        this.contentView.removeCallbacks(this.rotateTask);
         Lifecycle lifecycle = this.activity.getLifecycle();
         // The observer is removed from the registry's observer map directly.
         ((LifecycleRegistry) lifecycle).removeObserver(this.lifecycleHook);
@@ -182,8 +184,9 @@ public abstract class OrientationLayoutListener extends OrientationEventListener
      */
     @Override
     public void onOrientationChanged(int orientation) {
-        if (this.lastOrientation != this.activity.getResources().getConfiguration().orientation) {
-            applyOrientation(orientation);
+        int configOrientation = this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
+        if (this.lastOrientation != configOrientation) {
+            applyOrientation(configOrientation);
             scheduleUpdate(false);
         }
     }
