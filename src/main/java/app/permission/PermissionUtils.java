@@ -225,9 +225,8 @@ public class PermissionUtils {
     PermissionRequestBuilder request = PermissionRequests.Factory.create(activity, permissions);
 
     // Falls back to an empty string when none of the permissions has a rationale message.
-    request.permanentlyDeniedMessage = PermissionMessages.rationaleFor(permissions, "");
+    request.rationaleMessage = PermissionMessages.rationaleFor(permissions, "");
     request.showRationale = true;
-    request.rationaleMessage = "message";
     request.callback = new PermissionCallback() {
       @Override
       public void onPermissionsResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -332,7 +331,7 @@ public class PermissionUtils {
         alert = new PermissionAlertDialog(PermissionHelper.showDialog(activity, message, requestCode, permissionCancelListener), activity, requestCode, this.permissions);
       } else {
         if (alert.dialog != null) alert.dialog.dismiss();
-        alert.dialog = PermissionHelper.showDialog(activity, message, requestCode, permissionCancelListener);
+        alert = new PermissionAlertDialog(PermissionHelper.showDialog(activity, message, requestCode, permissionCancelListener), activity, requestCode, this.permissions);
       }
       return alert;
     }
