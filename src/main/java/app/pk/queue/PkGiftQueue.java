@@ -67,6 +67,7 @@ public class PkGiftQueue {
         // The empty check and the playing flag are set under the side lock, so two tryPlay calls
         // cannot both start a chain on the same side. With tryPlay false, as the end listener
         // calls it, playback goes ahead even while the flag is set.
+        PkMsg pkMsg;
         synchronized (leftLock) {
             if (leftMsgs == null || leftMsgs.isEmpty()) {
                 return;
@@ -76,11 +77,11 @@ public class PkGiftQueue {
                 }
                 leftPlaying = true;
             }
-        }
 
-        // PriorityQueue has no comparator here, so PkMsg must be Comparable. poll returns the
-        // lowest message by that ordering, not the oldest.
-        PkMsg pkMsg = leftMsgs.poll();
+            // PriorityQueue has no comparator here, so PkMsg must be Comparable. poll returns the
+            // lowest message by that ordering, not the oldest.
+            pkMsg = leftMsgs.poll();
+        }
         sender.playGift(leftView, pkMsg.giftId);
         // The listener is attached after each gift starts. Its onAnimEnd plays the next message,
         // so one call drains the queue one animation at a time.
@@ -89,6 +90,7 @@ public class PkGiftQueue {
 
     // 播放右边礼物
     public final void playRight(boolean tryPlay) {
+        PkMsg pkMsg;
         synchronized (rightLock) {
             if (rightMsgs == null || rightMsgs.isEmpty()) {
                 return;
@@ -98,8 +100,8 @@ public class PkGiftQueue {
                 }
                 rightPlaying = true;
             }
+            pkMsg = rightMsgs.poll();
         }
-        PkMsg pkMsg = rightMsgs.poll();
         sender.playGift(rightView, pkMsg.giftId);
         rightView.setOnFrameAnimViewListener(rightMsgListener);
     }
@@ -117,13 +119,14 @@ public class PkGiftQueue {
 
             // Snowball is held in a PriorityBlockingQueue, which also orders by natural ordering
             // and needs Comparable elements.
+            Snowball snowball;
             synchronized (leftLock) {
                 if (leftSnowballs == null || leftSnowballs.isEmpty()) {
                     return;
                 }
                 leftPlaying = true;
+                snowball = leftSnowballs.poll();
             }
-            Snowball snowball = leftSnowballs.poll();
             // A Snowball carries a gift object rather than an id, so it is converted before
             // playing.
             sender.playGift(leftView, ImageLoaders.ActionHelper.toGiftId(snowball.gift));
@@ -163,13 +166,14 @@ public class PkGiftQueue {
                 rightPlaying = false;
             }
 
+            Snowball snowball;
             synchronized (rightLock) {
                 if (rightSnowballs == null || rightSnowballs.isEmpty()) {
                     return;
                 }
                 rightPlaying = true;
+                snowball = rightSnowballs.poll();
             }
-            Snowball snowball = rightSnowballs.poll();
             sender.playGift(rightView, ImageLoaders.ActionHelper.toGiftId(snowball.gift));
             rightView.setOnFrameAnimViewListener(rightSnowballListener);
         }
@@ -197,24 +201,28 @@ public class PkGiftQueue {
     };
 
     /**
-     * Locks on this, not on the side locks, and leaves flags and views alone. A running animation
+     * Locks on this and on both side locks, and leaves flags and views alone. A running animation
      * still finishes; its listener then finds an empty queue and clears the playing flag.
      */
     public synchronized void clearAll() {
-        if (leftSnowballs != null) {
-            leftSnowballs.clear();
-        }
+        synchronized (leftLock) {
+            synchronized (rightLock) {
+                if (leftSnowballs != null) {
+                    leftSnowballs.clear();
+                }
 
-        if (rightSnowballs != null) {
-            rightSnowballs.clear();
-        }
+                if (rightSnowballs != null) {
+                    rightSnowballs.clear();
+                }
 
-        if (leftMsgs != null) {
-            leftMsgs.clear();
-        }
+                if (leftMsgs != null) {
+                    leftMsgs.clear();
+                }
 
-        if (rightMsgs != null) {
-            rightMsgs.clear();
+                if (rightMsgs != null) {
+                    rightMsgs.clear();
+                }
+            }
         }
     }
 }
