@@ -37,13 +37,14 @@ public class RankPanelController implements RushForTreasurePanel.Listener {
 
     /**
      * Both UI lists are emptied first, so a null or empty input leaves that side with no models.
-     * Rank numbers come from the leftRank and rightRank counters, which this method only ever
-     * increments.
+     * Rank numbers come from the leftRank and rightRank counters, which this method resets to 0
+     * before numbering each side.
      */
     public final void updateRanks(List<RankBean> leftList, List<RankBean> rightList) {
         if (!leftRankModels.isEmpty()) {
             leftRankModels.clear();
         }
+        leftRank = 0;
         if (leftList != null && !leftList.isEmpty()) {
             RankModel rankModel;
             for (RankBean rankBean : leftList) {
@@ -55,6 +56,7 @@ public class RankPanelController implements RushForTreasurePanel.Listener {
         if (!rightRankModels.isEmpty()) {
             rightRankModels.clear();
         }
+        rightRank = 0;
         if (rightList != null && !rightList.isEmpty()) {
             RankModel rankModel;
             for (RankBean rankBean : rightList) {
