@@ -16,7 +16,7 @@ import app.planet.card.topic.TopicHost;
  */
 public class PortalUtils {
 
-    public static final Pattern pattern = Pattern.compile("(youku://|https?://[\\w.-]*youku\\.com/)[\\w\\-./?%&=#:+~]*");
+    public static final Pattern pattern = Pattern.compile("(youku://|https?://(?:[\\w-]+\\.)*youku\\.com/)[\\w\\-./?%&=#:+~]*");
 
     /** Where a portal sits in the shown text, and the link it stands for. */
     public static class Portal {
