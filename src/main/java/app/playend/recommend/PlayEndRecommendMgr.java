@@ -104,8 +104,8 @@ public class PlayEndRecommendMgr {
             Logger2.logVerbose(TAG, "showPlayEntTime:" + showPlayEndTime + ",currentPosition:" + currentPosition);
         }
         // Both sides are milliseconds and the test is strict. When getShowPlayEndTime returns -1,
-        // for example with no data, any position of 0 or more passes.
-        if (currentPosition > showPlayEndTime) {
+        // for example with no data, no position passes.
+        if (showPlayEndTime != -1 && currentPosition > showPlayEndTime) {
             TLogReporter.getLogReportService().reportTLog("播放页业务", "播后推荐", "可打开播后推荐");
             if (Logger2.DEBUG) {
                 Logger2.logVerbose(TAG, "可打开播后推荐");

@@ -67,10 +67,12 @@ public class RefreshResponseCallback implements ResponseListener {
                     int remainingSeconds = recommendMgr.getRemainingSeconds();
                     if (DetailFeatureSwitches.getNewPlayEndEnabled()) {
                         PlayerContext playerContext = recommendMgr.playerContext;
-                        int duration = (playerContext == null || playerContext.getPlayer() == null) ? -1 : recommendMgr.playerContext.getPlayer().getDuration() - recommendMgr.getShowPlayEndTime();
+                        int showPlayEndTime = recommendMgr.getShowPlayEndTime();
+                        int duration = (playerContext == null || playerContext.getPlayer() == null || showPlayEndTime == -1) ? -1 : recommendMgr.playerContext.getPlayer().getDuration() - showPlayEndTime;
                         // Shows when duration minus the show time is at least remainingSeconds in
                         // ms. For example, 600000 − 590000 = 10000 shows for remainingSeconds ≤
-                        // 10. With no player the value is -1 and nothing shows.
+                        // 10. With no player, or when getShowPlayEndTime returns -1, the value is
+                        // -1 and nothing shows.
                         if (duration >= remainingSeconds * 1000) {
                             shouldShow = true;
                         }
