@@ -30,7 +30,8 @@ public class PlayerManager {
 
     /** The player made last that is still alive; null when none is. */
     public Player getLatestPlayer() {
-        int size = players.size();
-        return size == 0 ? null : players.get(size - 1);
+        Player[] snapshot = players.toArray(new Player[0]);
+        int size = snapshot.length;
+        return size == 0 ? null : snapshot[size - 1];
     }
 }
