@@ -72,10 +72,12 @@ public class PreloadCallback implements VideoInfoRequest.Callback2 {
             info.startPosition = 0;
         }
 
-        // The null check covers only the UPS result, so currentStream is assumed non-null here.
+        // The UPS result and currentStream are each checked for null before clearing extras.
         if (null != info.getActiveUpsResult()) {
             info.getActiveUpsResult().setExtra(null);
-            info.currentStream.extra = null;
+            if (null != info.currentStream) {
+                info.currentStream.extra = null;
+            }
         }
 
         AdUtils.reportUpsLink(info.getActiveUpsResult(), 0L, null);
