@@ -53,7 +53,7 @@ public class ActiveContainerView extends LazyInflatedView implements BaseView<Ba
             }
         });
         if(DeviceUtils.isTalkbackEnabled()) {
-            closeButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            closeButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             closeButton.setContentDescription(mContext.getResources().getString(R.string.talkback_player_desc_back));
         }
         // Uses INVISIBLE rather than GONE, so the button keeps its space and the layout does not

@@ -710,8 +710,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 		});
 		app.analytics.spm.SpmBinder.bindSpm(backView, "fullplayer.back");
 		if (DeviceUtils.isAccessibilityEnabled()) {
-			// Removed from accessibility focus while still given a description.
-			backView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+			backView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			backView.setContentDescription(mContext.getResources().getString(R.string.talkback_player_desc_back));
 		}
 		titleView = root.findViewById(R.id.plugin_fullscreen_top_view_title);
