@@ -144,7 +144,7 @@ public class VideoFilterAdapter extends RecyclerView.Adapter implements View.OnC
         holder.backgroundView.setVisibility(selectedIndex == position ? View.VISIBLE: View.GONE);
         holder.titleView.setTextColor(selectedIndex == position ? context.getResources().getColor(R.color.ykn_brand_info) : context.getResources().getColor(R.color.cw_1));
         // While disabled, every row except position 0 is dimmed to 0.6.
-        if (enabled) {
+        if (enabled || position == 0) {
             holder.contentView.setAlpha(1.0f);
         }
         else if(position != 0) {
