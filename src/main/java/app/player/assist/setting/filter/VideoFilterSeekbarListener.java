@@ -117,10 +117,12 @@ public class VideoFilterSeekbarListener implements VideoFilterSeekbar.OnProgress
                 // The raw, unfloored progress is persisted per video.
                 LoginHelper.putInt("sp_id_video_filter", "save_video_filter_process#" + vid, progress);
             }
-            // Runs even when filters are disabled or progress is out of range. It replaces the
-            // ratio stored above, so ratios ends up holding the raw value. Example: progress 5
+            // Runs only when filters are disabled or progress is out of range, so it does not
+            // replace the ratio stored above. Then ratios holds the raw value. Example: progress 5
             // gives 0.05.
-            filterView.filterManager.ratios.put(position2, progress / 100.0f);
+            if (!filterView.filterManager.isFilterEnabled() || progress < 0 || progress > 100) {
+                filterView.filterManager.ratios.put(position2, progress / 100.0f);
+            }
         }
         Logger2.logVerbose("VideoFilter", "progress bar progress changed ! " + progress);
     }
