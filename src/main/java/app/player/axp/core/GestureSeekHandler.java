@@ -26,9 +26,9 @@ public class GestureSeekHandler {
 
     @Subscribe(eventType = {"kubus://gesture/notification/on_gesture_double_tap"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void ON_GESTURE_DOUBLE_TAP(Event event) {
-        // When isPaused is set, a double tap requests a pause marked as a user pause; otherwise it
+        // When isPaused is not set, a double tap requests a pause marked as a user pause; otherwise it
         // requests start.
-        if (this.isPaused) {
+        if (!this.isPaused) {
             Event e = new Event("kubus://player/request/pause");
             e.data = MiscUtils.mapOf("isUserPause", "1");
             playerContext.getEventBus().post(e);
