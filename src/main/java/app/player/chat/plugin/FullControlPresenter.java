@@ -1102,10 +1102,10 @@ public class FullControlPresenter extends PlayerControlPlugBase2<LookFullScreenP
     @Override
     @Subscribe(eventType = "kubus://player/notification/on_real_video_start", priority = 1, threadMode = ThreadMode.POSTING)
     public void onRealVideoStart(Event event) {
-        // This overwrites streamType on every real start. updateAutoQualityText only derives a
-        // value from the video width while streamType is -1, so the value set here takes
-        // precedence until a new request resets it.
-        streamType = player.getCachePosition();
+        // This clears streamType on every real start. updateAutoQualityText only derives a
+        // value from the video width while streamType is -1, so a later info event supplies it
+        // or the width decides it.
+        streamType = -1;
         bitstreamRequested = false;
         requestBitstreamList();
     }
