@@ -310,7 +310,7 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
 
         // A series video reports cid and sid from its SdkVideoInfo and skips reporting when that
         // info is missing. Any other video reports through the nextvideo spm instead.
-        if (nextButton != null && nextButton.isShown() && videoPlayer.getMediaInfo() != null) {
+        if (nextButton != null && nextButton.isShown() && videoPlayer != null && videoPlayer.getMediaInfo() != null) {
             if (PlayerUtils.isSeriesVideo(videoPlayer.getCurrentVideoInfo())) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 SdkVideoInfo info = PlayerUtils.getSdkVideoInfo(presenter.player.getCurrentVideoInfo());
@@ -1067,7 +1067,8 @@ public class LookFullScreenPlayControlView extends BaseLazyView implements PlayC
                 } else {
                     params.height = getContext().getResources().getDimensionPixelSize(R.dimen.plugin_fullscreen_top_bottom_mask_height);
                 }
-                throw null;
+                mInflatedView.setLayoutParams(params);
+                return true;
             }
         }
         return false;
