@@ -213,6 +213,7 @@ public class VipInfoFetcher {
         // The request is fully built, extendMap included, before this lookup because req is the
         // map key. An equal pending request means the call is already out, so this caller only
         // joins its list.
+        synchronized (pendingCallbacks) {
         List<SoftReference<Map.Entry<Player, PayCallback>>> callbackList = pendingCallbacks.get(req);
         // An empty list counts as nothing in flight.
         if (callbackList != null && callbackList.size() != 0) {
@@ -234,6 +235,7 @@ public class VipInfoFetcher {
         // Entries are soft references. If one is cleared under memory pressure before the response
         // arrives, that caller is skipped without notice.
         callbackList.add(new SoftReference<Map.Entry<Player, PayCallback>>(new PlayerCallbackEntry(player, callback)));
+        }
 
         VipInfoRequestModule requestModule = new VipInfoRequestModule();
         requestModule.setSystem_info(new SystemInfo2().toString());
@@ -253,6 +255,7 @@ public class VipInfoFetcher {
                         return;
                     }
 
+                    synchronized (pendingCallbacks) {
                     List<SoftReference<Map.Entry<Player, PayCallback>>> callbackList = pendingCallbacks.get(req);
 
                     if (callbackList != null) {
@@ -276,21 +279,26 @@ public class VipInfoFetcher {
 
                             // Each waiting player gets the same player attrs. onSuccess runs even
                             // when response.data is null, leaving VipPayInfo unset.
-                            if (response.data != null) {
-                                key.getMediaInfo().sdkVideoInfo.setVipPayInfo(response.data.getPlayerAttrs());
-                                AlarmReporter.report("vip-player-getvipinfo-error", "1049", JSON.toJSONString(response.data.getPlayerAttrs()));
-                            }
+                            try {
+                                if (response.data != null) {
+                                    key.getMediaInfo().sdkVideoInfo.setVipPayInfo(response.data.getPlayerAttrs());
+                                    AlarmReporter.report("vip-player-getvipinfo-error", "1049", JSON.toJSONString(response.data.getPlayerAttrs()));
+                                }
 
-                            value.onSuccess();
+                                value.onSuccess();
+                            } catch (Exception e) {
+                                Logger2.logErrorWithTag("GetVipPayInfo", e.toString());
+                            }
                         }
                         // Clearing and removing after notifying lets the next equal request send a
                         // fresh call instead of joining a finished one.
                         callbackList.clear();
                         pendingCallbacks.remove(req);
                     }
+                    }
                 } catch (Exception e) {
-                    // An exception here stops the loop, so waiters after the failing one are not
-                    // notified.
+                    // An exception for one waiter is logged inside the loop, so the others are
+                    // still notified.
                     Logger2.logErrorWithTag("GetVipPayInfo", e.toString());
                 }
             }
@@ -303,6 +311,7 @@ public class VipInfoFetcher {
                 // Mirrors onSuccess: notify every live waiter, then drop the entry so a later
                 // equal request is sent again.
                 if (pendingCallbacks != null && pendingCallbacks.size() > 0) {
+                    synchronized (pendingCallbacks) {
                     List<SoftReference<Map.Entry<Player, PayCallback>>> callbackList = pendingCallbacks.get(req);
 
                     if (callbackList != null) {
@@ -327,6 +336,7 @@ public class VipInfoFetcher {
                         }
                         callbackList.clear();
                         pendingCallbacks.remove(req);
+                    }
                     }
                 }
 
@@ -413,7 +423,7 @@ public class VipInfoFetcher {
                     @Override
                     public void onSuccess(ApiResponse<RecommendResponse> response) {
                         VipPayInfo playerAttr = new VipPayInfo();
-                        playerAttr = response.data.getPlayerAttrs();
+                        playerAttr = response.data != null ? response.data.getPlayerAttrs() : null;
                         // The attrs are stored only when present, and the callback runs either
                         // way.
                         if (playerAttr != null) {
