@@ -727,7 +727,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
         // position.
         touchProgress = progress != null ? progress : currentPosition;
         if (isGesture) {
-            onStartTrackingTouch(progress, isGesture);
+            onStartTrackingTouch(touchProgress, isGesture);
         }
     }
 
