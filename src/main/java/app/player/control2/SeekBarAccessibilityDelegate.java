@@ -47,7 +47,7 @@ public class SeekBarAccessibilityDelegate extends AccessibilityDelegateCompat {
                         view.announceForAccessibility("快退15秒");
                     }
                 }, 200);
-                return false;
+                return true;
             }
             case 8192: {
                 presenter.onStopTrackingTouch(presenter.currentPosition + 15000, false);
@@ -57,7 +57,7 @@ public class SeekBarAccessibilityDelegate extends AccessibilityDelegateCompat {
                         view.announceForAccessibility("快进15秒");
                     }
                 }, 200);
-                return false;
+                return true;
             }
         }
         return super.performAccessibilityAction(host, action, args);
