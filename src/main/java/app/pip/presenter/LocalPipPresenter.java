@@ -321,7 +321,7 @@ public class LocalPipPresenter {
 
     /**
      * Enters the system picture-in-picture mode with a 16:9 aspect ratio.
-     * Failures thrown while entering are only logged and still report true.
+     * Failures thrown while entering are logged and report false.
      */
     public boolean enterSystemPip() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -353,6 +353,7 @@ public class LocalPipPresenter {
         } catch (Throwable e) {
             ChatMsgController.reportPlayLog(MiscUtils.newBuilder("\u5f00\u542f\u7cfb\u7edf\u5c0f\u7a97\u5931\u8d25 ErrorMsg:")
                     .append(Log.getStackTraceString(e)).toString());
+            return false;
         }
 
         return true;
