@@ -26,15 +26,6 @@ public class InteractPointClickListener implements View.OnClickListener {
 
     public final Point point;
 
-    private final Runnable hideBubblesRunnable = new Runnable() {
-
-        @Override
-        public void run() {
-            InteractPointClickListener.this.view.hideBubbles();
-        }
-
-    };
-
     public InteractPointClickListener(InteractVideoPointView view, Point point) {
         this.view = view;
         this.point = point;
@@ -115,7 +106,14 @@ public class InteractPointClickListener implements View.OnClickListener {
             // Hides the bubbles 5 s after each click. The bubbles are shared by all points of the
             // view, so a new click on any point drops every pending hide and restarts the timer.
             view1.handler.removeCallbacksAndMessages(null);
-            view1.handler.postDelayed(hideBubblesRunnable, 5000L);
+            view1.handler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    InteractPointClickListener.this.view.hideBubbles();
+                }
+
+            }, 5000L);
         }
     }
 }
