@@ -136,6 +136,11 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 		// Duplicates are ignored, so each listener gets every event once.
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
+			MonitorBus mb = ((PlayerService) playerCore).getMonitorBus();
+			if (mb != null && listeners.size() == 1) {
+				((EventTracker2) mb).listeners.remove(this.monitorListener);
+				((EventTracker2) mb).listeners.add(this.monitorListener);
+			}
 		}
 	}
 	
@@ -145,10 +150,10 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 			listeners.remove(listener);
 		}
 		
-		// Removing any single listener also detaches the monitor listener from the bus. After
-		// that, no remaining listener receives monitor points.
+		// Removing the last listener detaches the monitor listener from the bus. Adding a
+		// listener again attaches it again.
 		MonitorBus mb = ((PlayerService) playerCore).getMonitorBus();
-		if (mb != null) {
+		if (mb != null && listeners.isEmpty()) {
 			((EventTracker2) mb).listeners.remove(this.monitorListener);
 		}
 	}
@@ -270,7 +275,7 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 			} else {
 				currentSession = null;
 			}
-			if (arg0.segment != null) {
+			if (arg0 != null && arg0.segment != null) {
 				for (PlayerListener listener : listeners) {
 					listener.onDataFail(arg0.segment.index, arg0.segment.label, null);
 				}
