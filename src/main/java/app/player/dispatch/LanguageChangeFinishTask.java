@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Finishes a language switch: moves the pending "tempLangCode" into the session's langCode, then
- * tracks and forwards the result.
+ * Finishes a language switch: on success moves the pending "tempLangCode" into the session's
+ * langCode, then tracks and forwards the result.
  */
 public class LanguageChangeFinishTask implements Runnable {
     public final PlayerEventBridge bridge;
@@ -31,7 +31,9 @@ public class LanguageChangeFinishTask implements Runnable {
             // Clearing the pending code ends the state that PlayerEventTask checks when routing
             // track-selection results.
             session.putContextString("tempLangCode", null);
-            session.langCode = lang;
+            if (this.success) {
+                session.langCode = lang;
+            }
             // The caller's map is written in place, so it must be mutable. A missing pending code
             // stores null under "langCode".
             this.data.put("langCode", lang);
