@@ -27,7 +27,7 @@ public class PlayerEventBridge implements InternalPlayerEventListener {
 
     @Override
     public void onQualityChangeFinish(boolean success, Object data) {
-        this.service.runOnWorkerThread(new QualityChangeFinishTask(this, success, null));
+        this.service.runOnWorkerThread(new QualityChangeFinishTask(this, success, data));
     }
 
     @Override
