@@ -479,8 +479,13 @@ public final class PlayerService implements PlayInfoTarget {
                                 if (currentPlayItem != null && currentPlayItem.paused) {
                                     PlayerService.this.logMessage("播放器已经被释放，不再进行播放");
                                 } else {
-                                    // A fresh list is made on every live response, so extra
-                                    // players from an earlier response are no longer held in it.
+                                    // A fresh list is made on every live response; extra players
+                                    // from an earlier response are released before it is replaced.
+                                    if (PlayerService.this.playerList != null) {
+                                        for (PlayInfoSource oldPlayer : PlayerService.this.playerList) {
+                                            oldPlayer.release();
+                                        }
+                                    }
                                     PlayerService.this.playerList = new ArrayList<>();
                                     // 播放列表的所有视频
                                     for (int i = 0; i < streamList.size(); i++) {
