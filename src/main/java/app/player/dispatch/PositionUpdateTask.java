@@ -135,7 +135,7 @@ public class PositionUpdateTask implements Runnable {
 
                 int duration = bridge.service.getDuration();
 
-                if (!noClosingCredit) {
+                if (noClosingCredit) {
                     PlayerService.updateClosingCredit(bridge.service, duration);
                 } else if (bridge.service.player.isStarted()) {
                     MediaStream source = bridge.service.currentPlayItem.mediaSource;
