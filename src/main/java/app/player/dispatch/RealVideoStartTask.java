@@ -55,7 +55,6 @@ public class RealVideoStartTask implements Runnable {
                     bridge.service.player.invokeAction(PlayerAction.UPDATE_SOUND_EFFECT_FILTER, map);
                 }
                 bridge.service.notifyAudioSwitchFinished(true, new HashMap<String, Object>());
-                return;
             } else {
                 String playUrl = bridge.service.currentPlayItem.mediaSource.getPath();
                 if (playUrl != null && playUrl.contains("hbr")) {
