@@ -48,11 +48,13 @@ public class GradientMaskDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
 
+        int[] colors = this.colors;
         if (this.colors != null && this.colors.length > 0 && this.alpha >= 0 && this.alpha < 255) {
             final int N = this.colors.length;
-            double mask = (int) (this.alpha * 0.1 / 0xff);
+            double mask = this.alpha / (double) 0xff;
+            colors = new int[N];
             for (int i = 0; i < N; i++) {
-                this.colors[i] = (((int) ((this.colors[i] >> 24) * mask)) << 24) + (this.colors[i] << 8);
+                colors[i] = (((int) ((this.colors[i] >>> 24) * mask)) << 24) | (this.colors[i] & 0x00FFFFFF);
             }
         }
         if (colors == null) {
