@@ -184,20 +184,19 @@ public class ErrorHandlingPlugin extends ErrorPlugin implements OnInflateListene
                 MiscUtils.postEvent("kubus://player/notification/show_error", eventBus);
             } else {
                 // The ignore list comes from remote config, with a comma-separated default. A
-                // non-numeric entry ends the loop early, so "48703,x,23001" ignores 48703 but not
-                // 23001; entries with spaces fail the same way.
+                // non-numeric entry is skipped, and spaces around entries are trimmed.
                 String ignoreCodes = LiveResourceUtils.getRemoteConfigString("live_channel_player", "live_ignore_play_error_code", "48703,48704,48706,48707,48708,48709,48710,23007,23001");
                 boolean ignoreError = false;
                 if (!TextUtils.isEmpty(ignoreCodes)) {
-                    try {
-                        String[] ignoreCodeStrings = ignoreCodes.split(",");
-                        for (String ignoreCodeString : ignoreCodeStrings) {
-                            if (errorCode == Integer.parseInt(ignoreCodeString)) {
+                    String[] ignoreCodeStrings = ignoreCodes.split(",");
+                    for (String ignoreCodeString : ignoreCodeStrings) {
+                        try {
+                            if (errorCode == Integer.parseInt(ignoreCodeString.trim())) {
                                 ignoreError = true;
                                 break;
                             }
+                        } catch (Exception e) {
                         }
-                    } catch (Exception e) {
                     }
 
                 }
