@@ -31,8 +31,11 @@ public class ErrorPlugin extends AbsPlugin {
             @Override
             public void onPipModeChanged(boolean isInPipMode) {
                 // contentView and pipText are set only in ErrorView2.onInflate, so this callback
-                // relies on the view being inflated before a PIP change.
+                // does nothing until the view has been inflated.
                 ErrorView2 view = errorView;
+                if (view.contentView == null || view.pipText == null) {
+                    return;
+                }
                 // In PIP only pipText is visible; leaving PIP restores the error body and hides
                 // pipText.
                 if (isInPipMode) {
