@@ -168,9 +168,9 @@ public class KukanVideoInfoResponder implements ResultListener {
             
             List<StreamSegment> loadStreamSegments = streamInfo.segments;
             String playUrl = null;
-            if (loadStreamSegments != null) {
-                // The first kept segment supplies the play URL, so at least one segment must
-                // survive the filter above.
+            if (loadStreamSegments != null && !loadStreamSegments.isEmpty()) {
+                // The first kept segment supplies the play URL; with none kept, playUrl stays
+                // null.
                 StreamSegment streamSegment0 = loadStreamSegments.get(0);
                 if (streamSegment0 != null) {
                     playUrl = streamSegment0.url;
