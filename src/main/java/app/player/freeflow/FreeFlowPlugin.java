@@ -216,7 +216,7 @@ public class FreeFlowPlugin extends AbsPlugin implements Interceptor, PlaybackSt
             try {
                 Toast toast = new Toast(this.mContext.getApplicationContext());
                 toast.setGravity(17, 0, 0);
-                toast.setDuration(3000);
+                toast.setDuration(Toast.LENGTH_LONG);
                 View _layout = ((LayoutInflater) this.mContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.resource_yk_toast, null);
                 ((TextView) _layout.findViewById(R.id.yk_toast_text)).setText("\u5f53\u524d\u4e3a\u975eWIFI\u73af\u5883\uff0c\u8bf7\u6ce8\u610f\u6d41\u91cf\u6d88\u8017");
                 toast.setView(_layout);
@@ -253,10 +253,10 @@ public class FreeFlowPlugin extends AbsPlugin implements Interceptor, PlaybackSt
     }
 
     /**
-     * Only unregisters the listener. The monitor and handler are released in onActivityDestroy.
+     * Releases the monitor, handler and listener, as onActivityDestroy does.
      */
     @Override
     public void onDestroy() {
-        LivePlayerUtils.unregisterListener(getPlayerContext(), this);
+        onActivityDestroy(null);
     }
 }
