@@ -110,6 +110,7 @@ public class Data3gTipPlugin extends AbsPlugin implements OnInflateListener {
             data3gTipView.show();
             // The margin is applied after show, using the current screen mode.
             data3gTipView.setLayout(ModeManager.isSmallScreen(data3gTipView.plugin.mPlayerContext));
+            this.mainHandler.removeCallbacksAndMessages(null);
             this.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
