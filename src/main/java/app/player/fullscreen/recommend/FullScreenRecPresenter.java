@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class FullScreenRecPresenter extends BaseRecLayerPlugin {
     public ModuleListLoader dataLoader;
     public boolean active;
-    public HashMap<String, Object> requestParams;
+    public volatile HashMap<String, Object> requestParams;
 
     public FullScreenRecPresenter(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
@@ -118,7 +118,7 @@ public class FullScreenRecPresenter extends BaseRecLayerPlugin {
                     String video = userOperationManager.getVideoId();
                     // A video payload containing PLAYER_RESERVATION returns early and keeps the
                     // previous parameters.
-                    if (!TextUtils.isEmpty(video)){
+                    if (!TextUtils.isEmpty(video) && video.trim().startsWith("{")){
                         JSONObject dramPlay = JSON.parseObject(video);
                         if (dramPlay != null &&  dramPlay.containsKey("PLAYER_RESERVATION")){
                             return;
@@ -127,11 +127,11 @@ public class FullScreenRecPresenter extends BaseRecLayerPlugin {
                     map = JSON.parseObject(datasource, HashMap.class);
                     if (map != null && map.containsKey("feedSchema")) {
                         HashMap<String, Object> playerParams = new HashMap<>();
-                        // The map is replaced before the schema check, so an empty feedSchema
-                        // leaves it empty and canShowRecommend then returns false.
-                        this.requestParams = playerParams;
+                        // An empty feedSchema replaces the map with an empty one, and
+                        // canShowRecommend then returns false.
                         String feedSchema = (String) map.get("feedSchema");
                         if (TextUtils.isEmpty(feedSchema)) {
+                            this.requestParams = playerParams;
                             return;
                         }
                         // Query values missing from the schema come back null and are stored as
@@ -148,6 +148,7 @@ public class FullScreenRecPresenter extends BaseRecLayerPlugin {
                         playerParams.put("context", context);
                         playerParams.put("biz_context", bizContext);
                         checkSpmKeys(bizContext);
+                        this.requestParams = playerParams;
                     }
                 }
             } catch (Exception e) {
