@@ -50,6 +50,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(item.extraInfo)) {
                 holder2.duration.setText(item.extraInfo);
                 holder2.duration.setVisibility(View.VISIBLE);
+            } else {
+                holder2.duration.setText("");
+                holder2.duration.setVisibility(View.GONE);
             }
             // The holder forwards clicks to this listener, so it is reassigned on every bind.
             holder2.listener = listener;
