@@ -252,7 +252,7 @@ public class PlayerHelper {
         } else {
             return sdkVideoInfo != null
                     && sdkVideoInfo.getActiveUpsResult() != null
-                    && ((sdkVideoInfo.getActiveUpsResult().getShowInfo() != null && sdkVideoInfo.getActiveUpsResult().getShowInfo().showcategory.equalsIgnoreCase("电影")) || sdkVideoInfo.getActiveUpsResult().getCategoryInfo().category_id == 96);
+                    && ((sdkVideoInfo.getActiveUpsResult().getShowInfo() != null && "电影".equalsIgnoreCase(sdkVideoInfo.getActiveUpsResult().getShowInfo().showcategory)) || sdkVideoInfo.getActiveUpsResult().getCategoryInfo().category_id == 96);
         }
 
     }
@@ -678,11 +678,11 @@ public class PlayerHelper {
                 playerContext.getEventBus()
                         .getStickyEvent("kubus://audio/request/response_lock_play_change");
         if (DebugConfig.isDebug()) {
-            if (event == null || !((Boolean) event.data)) {
+            if (event == null || !Boolean.TRUE.equals(event.data)) {
                 isAudioMode(playerContext);
             }
         }
-        return (event != null && ((Boolean) event.data)) || isAudioMode(playerContext);
+        return (event != null && Boolean.TRUE.equals(event.data)) || isAudioMode(playerContext);
     }
 
     /**
