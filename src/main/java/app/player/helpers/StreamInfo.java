@@ -46,11 +46,11 @@ public final class StreamInfo implements Comparable {
         this.shortName = shortName;
         this.subtitle = subtitle;
         this.sortKey = sortKey;
-        // extra and tag start null. backupTag, backupLabel, sourceKey and sourceValue are not set
-        // here either.
-        this.extra = null;
+        // extra and tag come from extraLabel and sourceTag. backupTag, backupLabel, sourceKey and
+        // sourceValue are not set here.
+        this.extra = extraLabel;
         this.level = level;
-        this.tag = null;
+        this.tag = sourceTag;
     }
 
     public long rank = -1;
