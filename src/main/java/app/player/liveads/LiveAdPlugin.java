@@ -314,6 +314,8 @@ public class LiveAdPlugin extends AbsPlugin{
     // Both bus registrations made in the constructor are removed here.
     LivePlayerUtils.unregisterListener(getPlayerContext(), playerEventHandler);
     LivePlayerUtils.unregisterListener(getPlayerContext(), this);
+    getPlayerContext().getActivityCallbackManager().removeActivityLifeCycleListener(lifecycleListener);
+    getPlayerContext().getActivityCallbackManager().removeConfigurationChangeListener(configurationListener);
     playerEventHandler = null;
     if (adManager != null) {
       adManager.release();

@@ -52,6 +52,14 @@ public class ActivityCallbackManager {
         }
     }
 
+    /** Undoes addConfigurationChangeListener. */
+    public void removeConfigurationChangeListener(Object listener) {
+        playerContext.unregisterSubscriber(listener);
+        if (listener instanceof core.app.plugin.callback.PluginCallbacks) {
+            configurationListeners.remove(listener);
+        }
+    }
+
     public void addWindowFocusChangeListener(Object listener) {
         playerContext.registerSubscriber(listener);
         if (listener instanceof app.media.framework.lifecycle.WindowFocusListener) {
