@@ -221,6 +221,7 @@ public class CarModeTopPlugin extends BasePlugin2 {
                 } else {
                     topView.hide();
                 }
+                return;
             }
             topView.hide();
         }

@@ -327,6 +327,7 @@ public class TopPlugin extends BasePlugin2 {
             } else {
                 this.topPluginView.hide();
             }
+            return;
         }
         this.topPluginView.hide();
     }
