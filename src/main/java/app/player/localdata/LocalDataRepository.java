@@ -15,7 +15,7 @@ import com.youku.playerservice.axp.cache.local.db.VideoStoreDataBaseWrapper;
 
 public class LocalDataRepository {
     // 单例实例对象
-    public static LocalDataRepository instance;
+    public static volatile LocalDataRepository instance;
     // ups的dao
     public UpsInfoDao upsInfoDao;
     // 数据库对象
