@@ -40,9 +40,13 @@ public class PlayerLog {
      */
     public static void logInitPlayer(String log) {
         // Entries are kept in the buffer whether or not TLog is on, until clearBuffer empties it.
-        if (logBuffer == null) logBuffer = new StringBuilder();
-        logBuffer.append("\n");
-        logBuffer.append(log);
+        synchronized (PlayerLog.class) {
+            if (logBuffer == null) logBuffer = new StringBuilder();
+        }
+        synchronized (logBuffer) {
+            logBuffer.append("\n");
+            logBuffer.append(log);
+        }
         if (isEnabled()) {
             AdapterForTLog.loge("tlog_sv_video_init_player", log);
         }
@@ -53,9 +57,13 @@ public class PlayerLog {
      * @param log 日志内容
      */
     public static void logPlay(String log) {
-        if (logBuffer == null) logBuffer = new StringBuilder();
-        logBuffer.append("\n");
-        logBuffer.append(log);
+        synchronized (PlayerLog.class) {
+            if (logBuffer == null) logBuffer = new StringBuilder();
+        }
+        synchronized (logBuffer) {
+            logBuffer.append("\n");
+            logBuffer.append(log);
+        }
         if (isEnabled()) {
             AdapterForTLog.loge("tlog_sv_play_video", log);
         }
