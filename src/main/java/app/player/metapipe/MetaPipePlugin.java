@@ -268,8 +268,9 @@ public class MetaPipePlugin extends AbsPlugin {
                     MpImageData imageData = new MpImageData(ptsUs);
                     pipeline.updateData(imageData);
                 }
-                if (renderPtsListener != null && renderPtsListener.get() != null) {
-                    renderPtsListener.get().onPtsChanged(currentPtsUs);
+                PtsRenderListener listener = renderPtsListener != null ? renderPtsListener.get() : null;
+                if (listener != null) {
+                    listener.onPtsChanged(ptsUs);
                 }
             }
             return false;
@@ -327,6 +328,10 @@ public class MetaPipePlugin extends AbsPlugin {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ptsThread.quit();
+        if (mPlayerContext != null && mPlayerContext.getEventBus() != null) {
+            mPlayerContext.getEventBus().unregister(this);
+        }
         metaPipeEnabled = false;
         if (pipeline != null) {
             pipeline.unsubscribeWithToken(subscriptionToken);
