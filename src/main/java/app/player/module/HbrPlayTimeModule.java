@@ -15,6 +15,7 @@ import com.youku.playerservice.axp.item.Quality;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -76,10 +77,16 @@ public class HbrPlayTimeModule implements MonitorListener {
                     String vvId = monitor.get("vvId");
                     record.timestamp = System.currentTimeMillis();
                     record.source = monitor.get("playerSource");
-                    record.playTime = monitor.getDouble("playTime");
+                    Double playTime = monitor.getDouble("playTime");
+                    record.playTime = playTime != null ? playTime : 0;
                     // Only plays longer than 3000 are recorded. Each one rewrites the whole file
                     // with every record in memory, including those reloaded at startup.
                     if (record.playTime > 3000) {
+                        for (Iterator<PlayTimeRecord> it = records.iterator(); it.hasNext(); ) {
+                            if ((record.timestamp - it.next().timestamp) >= 3600 * 24 * 1000) {
+                                it.remove();
+                            }
+                        }
                         records.add(record);
                         String text = JSON.toJSONString(records);
                         String file = context.getCacheDir().getAbsolutePath() + "/axp_hbr_playtime";
