@@ -32,7 +32,7 @@ public class BackPlaySelectedListener implements FullScreenSettingSwitchView.OnS
         } else {
             plugin.trackClickWithState("fullplayer", "backplay_close", "backplay", "close");
         }
-        if (!ServiceFacade.isBrowseMode(DebugConfig.getAppContext())
+        if (open && !ServiceFacade.isBrowseMode(DebugConfig.getAppContext())
                 && !"dsp".equalsIgnoreCase(PlayerUtils2.getPlayerType(plugin.mPlayerContext))) {
             if (builder.permissionDialog == null) {
                 builder.permissionDialog = new PermissionDialog(plugin.mPlayerContext);
