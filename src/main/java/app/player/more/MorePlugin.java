@@ -852,6 +852,9 @@ public class MorePlugin extends BasePlugin2 implements MorePluginContract, Infla
                   params.put("scm", scmC);
             }
             params.put("uid",PlanetUtils.getYoukuUid() != null?PlanetUtils.getYoukuUid():"");
+            if (props != null) {
+                  params.putAll(props);
+            }
             trackClick(callType,params);
       }
 
