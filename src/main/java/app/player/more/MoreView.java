@@ -903,7 +903,7 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
                         danmakuEnable = false;
                     }
                     danmakuSettingItem = new FuncItem(41, R.string.player_danmaku_setting, R.string.func_danmaku_setting, danmakuEnable);
-                    danmakuSettingItem.order = getFuncCodeOrDefault("37", layers2, 10006);
+                    danmakuSettingItem.order = getFuncCodeOrDefault("21", layers2, 10006);
                 }
                 if (danmakuSettingItem != null) {
                     if (this.topFuncList != null && this.topFuncList.size() < 5) {
