@@ -33,7 +33,7 @@ public class BackPlaySwitchListener implements FullScreenSettingSwitchView.OnSel
         }
         // The permission dialog is skipped in browse mode and for the dsp player type. It is
         // created once and reused through the owner.
-        if (!ServiceFacade.isBrowseMode(DebugConfig.getAppContext())
+        if (isBackPlayOn && !ServiceFacade.isBrowseMode(DebugConfig.getAppContext())
             && owner.plugin != null && !"dsp".equalsIgnoreCase(PlayerUtils2.getPlayerType(owner.plugin.mPlayerContext))
         ) {
             if (owner.pipTips == null) {
