@@ -420,6 +420,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             } else {
                 topView.hideInternal(false);
             }
+            return;
         }
         topView.hideInternal(false);
     }
