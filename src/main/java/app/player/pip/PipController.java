@@ -282,6 +282,9 @@ public class PipController implements View.OnLayoutChangeListener {
                 Activity activity = playerContext.getActivity();
                 final int containerId = R.id.svf_player_pip_container;
                 pipContainer = activity.<ViewGroup>findViewById(containerId);
+                if (pipContainer != null) {
+                    pipContainer.addOnLayoutChangeListener(this);
+                }
 
                 final PlayerContext context = playerContext;
                 if (mediaReceiver == null) {
@@ -567,7 +570,8 @@ public class PipController implements View.OnLayoutChangeListener {
 
     /**
      * Clamps width/height to the range PiP accepts, about 1:2.39 to 2.39:1, then rounds half-up to
-     * one decimal and returns it as n/10. Example: 1920x1080 gives 1.777…, then 1.8, then 18/10.
+     * one decimal, keeps that within 0.5 to 2.3 so it stays in range, and returns it as n/10.
+     * Example: 1920x1080 gives 1.777…, then 1.8, then 18/10.
      * 720x1280 gives 0.5625, then 0.6, then 6/10. Returns null when either size is not positive.
      */
     @TargetApi(Build.VERSION_CODES.O)
@@ -583,7 +587,8 @@ public class PipController implements View.OnLayoutChangeListener {
             // The int cast after multiplying by 10 relies on the float product landing on the
             // whole number, e.g. 1.8f times 10 gives 18.0.
             BigDecimal bigDecimal = new BigDecimal(ratio).setScale(1, BigDecimal.ROUND_HALF_UP);
-            return new Rational((int) (bigDecimal.floatValue() * 10), 10);
+            int tenths = Math.max(5, Math.min(23, (int) (bigDecimal.floatValue() * 10)));
+            return new Rational(tenths, 10);
         }
         return null;
     }
