@@ -235,11 +235,12 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             SmallVideoPlayer player = this.playerRef != null ? this.playerRef.get() : null;
             if (player != null) {
                 PlayerLog.logPlay("VideoPlayer retry play.");
+                String playingVid = player.currentVid;
                 player.stop3();
                 if (this.pendingInfo != null) {
                     // Retries are tagged with playFrom "retryPlay" before replaying.
                     this.pendingInfo.stringParams.put("playFrom", "retryPlay");
-                    if (!TextUtils.isEmpty(this.pendingInfo.vid) && this.pendingInfo.vid.equals(player.currentVid)) {
+                    if (!TextUtils.isEmpty(this.pendingInfo.vid) && this.pendingInfo.vid.equals(playingVid)) {
                         player.internalPlay(this.pendingInfo);
                         this.retrying = true;
                         return;
@@ -727,6 +728,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             this.frameReady = false;
             this.frameCount = 0;
             this.coverMoved = false;
+            this.hasSecondFrame = false;
             // This always ends event stealing before the play call. Events queued for the previous
             // video are replayed now rather than after the new one starts.
             this.setEventStealing(false);
