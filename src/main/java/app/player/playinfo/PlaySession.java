@@ -461,7 +461,7 @@ public final class PlaySession {
     String vrType = "";
     if (PlayDefinition.PlayType.VOD == playContext.type) {
       if (isPanorama()) {
-        if (playInfo != null && playInfo.playInfoItem != null && null != playInfo.playInfoItem.playInfo && !TextUtils.isEmpty(playInfo.playInfoItem.playInfo.getVideo().vrType)) {
+        if (playInfo != null && playInfo.playInfoItem != null && null != playInfo.playInfoItem.playInfo && playInfo.playInfoItem.playInfo.getVideo() != null && !TextUtils.isEmpty(playInfo.playInfoItem.playInfo.getVideo().vrType)) {
           vrType = playInfo.playInfoItem.playInfo.getVideo().vrType;
         }
       } else {
