@@ -223,7 +223,7 @@ public class FullscreenTopPlugin extends TopPluginBase implements PlayerPresente
             threadMode = ThreadMode.POSTING, priority = 1)
     public void onVideoSizeChanged(Event event) {
         // The title is refreshed on every real video start and every cut-mode change.
-        if(mPlayerContext.getPlayer() != null) {
+        if(mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getVideoInfo() != null) {
             String title = mPlayerContext.getPlayer().getVideoInfo().getTitle();
             topView.setText(topView.titleView, TextUtils.isEmpty(title)?"":title);
         }
