@@ -86,7 +86,7 @@ public class AlixPlayerManager {
             }
         }
         pools.idsUpdateTime = elapsedRealtime;
-        pools.cachedIds = new CopyOnWriteArrayList<>();
+        CopyOnWriteArrayList<String> newIds = new CopyOnWriteArrayList<>();
         List<IAlixPlayer> normalPool = pools.normalPool;
         if (normalPool != null) {
             for (IAlixPlayer player : normalPool) {
@@ -95,7 +95,7 @@ public class AlixPlayerManager {
                 if (!pools.isReleased(player)) {
                     String parameterString = player.getParameterString(5112);
                     if (!TextUtils.isEmpty(parameterString)) {
-                        pools.cachedIds.add(parameterString);
+                        newIds.add(parameterString);
                     }
                 }
             }
@@ -106,12 +106,13 @@ public class AlixPlayerManager {
                 if (!pools.isReleased(player)) {
                     String parameterString = player.getParameterString(5112);
                     if (!TextUtils.isEmpty(parameterString)) {
-                        pools.cachedIds.add(parameterString);
+                        newIds.add(parameterString);
                     }
                 }
             }
         }
-        ids = pools.cachedIds;
+        pools.cachedIds = newIds;
+        ids = newIds;
         return ids;
     }
 
