@@ -441,7 +441,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
             jumpValue = info.text.actionInfo.extra.value;
           }
 
-          String jumpType = info.text.actionInfo.type;
+          String jumpType = info.text.actionInfo.type != null ? info.text.actionInfo.type : "";
           switch(jumpType) {
             case "JUMP_TO_LIVE":
               params.put("tzliveid", jumpValue);
