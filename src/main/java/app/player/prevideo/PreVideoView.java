@@ -199,8 +199,8 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
             // and reads the item state above.
             presenter.preVideoView.hide();
             presenter.preVideoShown = false;
-            presenter.getPlayerContext().getPlayer().getVideoInfo().clearPreVideo();
             if (presenter.getPlayerContext().getPlayer() != null) {
+                presenter.getPlayerContext().getPlayer().getVideoInfo().clearPreVideo();
                 presenter.getPlayerContext().getPlayer().start();
             }
         } else if (id == R.id.pre_video_kandan_img || id == R.id.pre_video_kandan_txt){
@@ -521,6 +521,7 @@ public class PreVideoView extends LazyInflatedView implements View.OnClickListen
         }
         kanDanIcon.setText(img_id);
         kanDanIcon.setEnabled(enabled);
+        kanDanText.setEnabled(enabled);
         kanDanText.setVisibility(View.VISIBLE);
         countdownLine.setVisibility(View.VISIBLE);
         kanDanText.setText(txt_id);
