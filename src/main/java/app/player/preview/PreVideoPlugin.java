@@ -499,7 +499,7 @@ public class PreVideoPlugin extends AbsPlugin implements BasePresenter, OnInflat
             // Here enableAction is not checked, and scm is added whenever jumpInfo is set, even
             // without actionInfo.
             if (jumpInfo) {
-                if (videoDetail.text != null && videoDetail.text.actionInfo != null) {
+                if (videoDetail.text != null && videoDetail.text.actionInfo != null && videoDetail.text.actionInfo.type != null) {
                     String value = videoDetail.text.actionInfo.extra != null && !TextUtils.isEmpty(videoDetail.text.actionInfo.extra.value) ?
                             videoDetail.text.actionInfo.extra.value : "";
                     switch (videoDetail.text.actionInfo.type) {
