@@ -203,11 +203,11 @@ public class PreVideoView extends LazyInflatedView implements BaseView<BasePrese
             // the player.
             plugin.adShown = false;
             plugin.preVideoView.hide();
-            plugin.mPlayerContext.getPlayer().getVideoInfo().clearPreVideo();
             if (plugin.getPlayerContext().getPlayer() != null) {
+                plugin.mPlayerContext.getPlayer().getVideoInfo().clearPreVideo();
                 plugin.getPlayerContext().getPlayer().stop();
+                plugin.getPlayerContext().getPlayer().onComplete();
             }
-            plugin.getPlayerContext().getPlayer().onComplete();
         } else if (id == R.id.pre_video_kandan_img || id == R.id.pre_video_kandan_txt) {
             // Clicks are dropped with no network or when checkClickInterval returns false.
             if (NetworkUtils.isNetworkAvailable(mContext)) {
@@ -248,7 +248,6 @@ public class PreVideoView extends LazyInflatedView implements BaseView<BasePrese
                     } else if (kanDanInfo.iconRes == R.string.player_live_subscribe_icon_selected) {
                         selected = false;
                         presenter.changeLiveSubscribe(false);
-                        presenter.changeLiveSubscribe(selected);
                         if (ModeManager.isSmallScreen(presenter.getPlayerContext())) {
                             presenter.trackClick("smallplayer.recommendad_book_add", "recommendad_book_add", false, false, true, false);
                         } else {
@@ -461,6 +460,7 @@ public class PreVideoView extends LazyInflatedView implements BaseView<BasePrese
         countdownLine.setVisibility(View.VISIBLE);
         kanDanImg.setText(img_id);
         kanDanImg.setEnabled(enabled);
+        kanDanTxt.setEnabled(enabled);
         kanDanTxt.setText(txt_id);
     }
 }
