@@ -76,7 +76,7 @@ public class RecommendListPlugin extends BaseListPlugin implements RecommendList
     if (PlayerUtils.isSdkPlay(mPlayerContext)) {
       SdkVideoInfo sdkVideoInfo = PlayerUtils.getSdkVideoInfo(player.getCurrentVideoInfo());
       if (sdkVideoInfo != null) {
-        seriesId = sdkVideoInfo.getCurrentLang();
+        seriesId = sdkVideoInfo.getEncodeId();
       }
     }
     return seriesId;
