@@ -52,7 +52,7 @@ public class ReservationPlugin extends AbsPlugin implements LeftBottomTipsCallba
      * Only parseConfig sets this true, after a complete config is read. Until then, progress
      * updates show nothing.
      */
-    public boolean reservationReady = false;
+    public volatile boolean reservationReady = false;
     /**
      * Seconds before the end. parseConfig overwrites it, first with 300 and then with the config
      * value.
@@ -381,18 +381,18 @@ public class ReservationPlugin extends AbsPlugin implements LeftBottomTipsCallba
     public void onTipsHide() {
     }
 
-    public void parseConfig() {
+    public synchronized void parseConfig() {
         boolean debug = Logger.debug;
         if (debug) {
             Logger.d("ReservationPlugin", "onCmsConfigDataOk() called");
         }
 
-        // Defaults are set first, and reservationReady stays false unless every key below is read.
+        // reservationReady is cleared before the defaults are set, and stays false unless every key below is read.
+        reservationReady = false;
         reservationSeconds = 300;
         reservationText = "即将首播";
         reservationBtnText = "立即预约";
         reservationShowId = "131b1cefbfbdefbfbd73";
-        reservationReady = false;
 
         try {
             String jsonStr = Utils.getUserOperationId(mPlayerContext);
