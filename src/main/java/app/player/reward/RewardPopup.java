@@ -74,18 +74,28 @@ public class RewardPopup extends BasePopup {
      * Makes the prize image grow out of the anchor (the draw button) when shown: the image scales
      * up from a size x height dp box at the anchor's centre, offset by (x, y) dp.
      */
-    public void setAnchor(View anchor, int x, int y, int width, int height) {
+    public void setAnchor(final View anchor, final int x, final int y, final int width, final int height) {
         if (anchor == null || rewardImage == null) {
             return;
         }
-        int[] location = new int[2];
-        anchor.getLocationOnScreen(location);
-        float pivotX = location[0] + anchor.getWidth() / 2f + CornerUtils.dpToPx(x);
-        float pivotY = location[1] + anchor.getHeight() / 2f + CornerUtils.dpToPx(y);
-        float startScale = Math.max(0.05f, Math.min(1f, CornerUtils.dpToPx(Math.max(width, height)) / (float) Math.max(1, CornerUtils.getScreenWidth())));
-        android.view.animation.ScaleAnimation grow = new android.view.animation.ScaleAnimation(startScale, 1f, startScale, 1f,
-                android.view.animation.Animation.ABSOLUTE, pivotX, android.view.animation.Animation.ABSOLUTE, pivotY);
-        grow.setDuration(300L);
-        rewardImage.startAnimation(grow);
+        // Positions are only known once the popup is laid out, so compute the pivot at first draw.
+        rewardImage.getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                rewardImage.getViewTreeObserver().removeOnPreDrawListener(this);
+                int[] location = new int[2];
+                anchor.getLocationOnScreen(location);
+                int[] imageLocation = new int[2];
+                rewardImage.getLocationOnScreen(imageLocation);
+                float pivotX = location[0] - imageLocation[0] + anchor.getWidth() / 2f + CornerUtils.dpToPx(x);
+                float pivotY = location[1] - imageLocation[1] + anchor.getHeight() / 2f + CornerUtils.dpToPx(y);
+                float startScale = Math.max(0.05f, Math.min(1f, CornerUtils.dpToPx(Math.max(width, height)) / (float) Math.max(1, CornerUtils.getScreenWidth())));
+                android.view.animation.ScaleAnimation grow = new android.view.animation.ScaleAnimation(startScale, 1f, startScale, 1f,
+                        android.view.animation.Animation.ABSOLUTE, pivotX, android.view.animation.Animation.ABSOLUTE, pivotY);
+                grow.setDuration(300L);
+                rewardImage.startAnimation(grow);
+                return true;
+            }
+        });
     }
 }
