@@ -401,7 +401,7 @@ public class SeekThumbnailLayer extends BaseLazyView implements BaseView<BasePre
                     }
                     if ((tmpobj != null) && (tmpobj.has("preview"))) {
                         JSONObject adpreviewObj = tmpobj.getJSONObject("preview");
-                        if ((adpreviewObj != null) && (adpreviewObj.has("thumb"))) {
+                        if ((adpreviewObj != null) && (adpreviewObj.has("thumb")) && (adpreviewObj.getString("thumb").length() >= 4)) {
                             // Two characters are dropped from each end and backslashes are
                             // removed. For example, a 10-character value keeps characters 2
                             // through 7.
