@@ -59,6 +59,7 @@ public class FuncGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             FuncItem fbi = items.get(position);
             if (holder instanceof ShareViewHolder2) {
                 ShareViewHolder2 shareViewHolder = (ShareViewHolder2) holder;
+                shareViewHolder.cornerView.setVisibility(View.GONE);
                 // A textResId of zero or less means there is no icon-font glyph, so the image icon
                 // is shown instead.
                 if (fbi.iconFontId <= 0) {
@@ -82,7 +83,8 @@ public class FuncGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 shareViewHolder.title.setText(fbi.title);
                 // 设置按钮Tag
-                shareViewHolder.itemView.setTag(fbi.platformId);
+                ShareInfo.SHARE_OPENPLATFORM_ID shareId = ShareInfo.SHARE_OPENPLATFORM_ID.fromId(fbi.platformId);
+                shareViewHolder.itemView.setTag(shareId != null ? shareId : fbi.platformId);
                 MultiScreenUtils.setAccessibilityLabel(shareViewHolder.title, fbi.title);
             } else if (holder instanceof GridViewHolder) {
                 GridViewHolder gridViewHolder = (GridViewHolder) holder;
