@@ -188,11 +188,11 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
     }
 
     public String getVideoId() {
-        // Prefers the video item's vid, then the media info's vid. It is empty only when there is
-        // no player.
+        // Prefers the video item's vid, then the media info's vid. It is empty when there is
+        // no player or no media info.
         return VideoInfoUtils.hasVideoItem(player.getVideoInfo())
                 ? VideoInfoUtils.getVideoItem(player.getVideoInfo()).getVid()
-                : getPlayerContext().getPlayer() != null ? getPlayerContext().getPlayer().getMediaInfo().getVid() : "";
+                : getPlayerContext().getPlayer() != null && getPlayerContext().getPlayer().getMediaInfo() != null ? getPlayerContext().getPlayer().getMediaInfo().getVid() : "";
 
     }
 
@@ -441,12 +441,12 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, InflateL
         // true when there is no player or no video item.
         this.shareManager.shareToOpenPlatform(this.mPlayerContext.getActivity(), PlayerUtils.createShareInfo(this.shareHelper,
                 shareItem, this.getShareSource(),
-                VideoInfoUtils.hasVideoItem(this.player.getVideoInfo()) ? VideoInfoUtils.getVideoItem(this.player.getVideoInfo()).getShowId() : (this.getPlayerContext().getPlayer() != null ? this.getPlayerContext().getPlayer().getMediaInfo().getShowId() : ""),
+                VideoInfoUtils.hasVideoItem(this.player.getVideoInfo()) ? VideoInfoUtils.getVideoItem(this.player.getVideoInfo()).getShowId() : (this.getPlayerContext().getPlayer() != null && this.getPlayerContext().getPlayer().getMediaInfo() != null ? this.getPlayerContext().getPlayer().getMediaInfo().getShowId() : ""),
                 this.getVideoId(),
-                this.player != null && this.player.getVideoInfo() != null ? this.player.getMediaInfo().getPlaylistId() : "",
+                this.player != null && this.player.getVideoInfo() != null && this.player.getMediaInfo() != null ? this.player.getMediaInfo().getPlaylistId() : "",
                 VideoInfoUtils.hasVideoItem(this.player.getVideoInfo()) ?
                         VideoInfoUtils.getVideoItem(this.player.getVideoInfo()).getShowName() :
-                        (this.getPlayerContext().getPlayer() != null ? this.getPlayerContext().getPlayer().getMediaInfo().getShowName() : ""),
+                        (this.getPlayerContext().getPlayer() != null && this.getPlayerContext().getPlayer().getMediaInfo() != null ? this.getPlayerContext().getPlayer().getMediaInfo().getShowName() : ""),
                 this.getShareTitle(), this.getShareDesc(), PlayerUtils2.getPlaySource(this.mPlayerContext),
                 this.player == null || !VideoInfoUtils.hasVideoItem(this.player.getVideoInfo()),
                 this.getActivity()), new IShareCallback() {
