@@ -161,12 +161,17 @@ public class SidePanelPresenter implements OverlayPlugin
                if (ModeManager.isFullScreen(player))
                {
                   // Fades from alpha 1 to 0 over 300 ms. The panel collapses only when the fade
-                  // ends, and state is read at that moment, not when the fade starts.
+                  // ends and it has not been shown again, and state is read at that moment, not
+                  // when the fade starts.
                   PlayerUtils.fadeAnimate(hideInVerticalFullScreen, 300, 1, 0, new AnimationEndCallback()
                   {
                      @Override
                      public void onAnimationEnd()
                      {
+                        if (visible)
+                        {
+                           return;
+                        }
                         SidePanel p = (SidePanel) state;
                         p.expanded = false;
                         if (p.contentView != null)
