@@ -44,11 +44,11 @@ public class ShareItemClickListener implements View.OnClickListener {
       DetailServiceProxy detailInfo = plugin.moreHelper;
       // Title, vid and image URL come from the extended video info when present. Otherwise they
       // come from the player context's video data, or "" when that player is null.
-      String title = plugin.player.getVideoInfo() != null
+      String title = plugin.player != null && plugin.player.getVideoInfo() != null
           ? plugin.player.getVideoInfo().getTitle()
           : plugin.mPlayerContext.getPlayer() != null
               ? plugin.mPlayerContext.getPlayer().getMediaInfo().getTitle() : "";
-      String vid = plugin.player.getVideoInfo() != null
+      String vid = plugin.player != null && plugin.player.getVideoInfo() != null
           ? plugin.player.getVideoInfo().getVid()
           : plugin.mPlayerContext.getPlayer() != null
               ? plugin.mPlayerContext.getPlayer().getMediaInfo().getVid() : "";
@@ -56,7 +56,7 @@ public class ShareItemClickListener implements View.OnClickListener {
       // Falls back to "" when there is no player or no video info.
       String showId = player != null && player.getVideoInfo() != null
           ? plugin.player.getVideoInfo().showId : "";
-      String imageUrl = plugin.player.getVideoInfo() != null
+      String imageUrl = plugin.player != null && plugin.player.getVideoInfo() != null
           ? plugin.player.getVideoInfo().getImgUrl()
           : "";
       String shareParam = PlayerContextUtils.getShareParam(plugin.mPlayerContext);
