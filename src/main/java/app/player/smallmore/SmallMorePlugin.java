@@ -515,7 +515,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
                                 zenlaFenFragment.setSelectedIndex(3);
                                 secondList.add(mPlayerContext.getContext().getResources().getString(R.string.time_closure_30));
                                 secondList.add(millisUntilFinished > 0 ? TimeFormatter.formatTime(millisUntilFinished) : mPlayerContext.getContext()
-                                        .getResources().getString(R.string.time_closure_30));
+                                        .getResources().getString(R.string.time_closure_60));
                                 break;
                             default:
                                 secondList.add(mPlayerContext.getContext().getResources()
