@@ -329,6 +329,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 } else {
                     topView.showAndReport(false);
                 }
+                return;
             }
         }
         topView.hideAndReport(false);
@@ -603,7 +604,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 } finally {
                     getPlayerContext().getEventBus().release(event);
                 }
-                if (enable && !PlayerHelper.isOfflinePlay(getPlayerContext()) && !FreeFlowTryOutStatus.isInTryOut()) {
+                if (enable && mPlayerContext.getPlayer().getVideoInfo() != null && !PlayerHelper.isOfflinePlay(getPlayerContext()) && !FreeFlowTryOutStatus.isInTryOut()) {
                     topView.updateListenVisibility(true);
                 } else {
                     topView.updateListenVisibility(false);
