@@ -140,8 +140,8 @@ public class SmallPlayerTopPlugin2 extends BaseLazyView implements View.OnClickL
         // the debug property forces it.
         if ((tipInfo != null) && (TipsConfig.FrequencyType.DAYS.ordinal() == tipInfo.frequencyType)) {
             // The count is read before DlnaTipsListener increments it; with maxTimes 3, stored
-            // counts 0 to 3 still pass.
-            showed = PlayerUtils.getPlayerSpInt("dlna_tips_show_times") <= tipInfo.count;
+            // counts 0 to 2 still pass.
+            showed = PlayerUtils.getPlayerSpInt("dlna_tips_show_times") < tipInfo.count;
             if (showed) {
                 boolean isExpired = true;
                 long lastTime = PlayerUtils.getPlayerPrefs().getLong("dlna_tips_show_data", 0L);
