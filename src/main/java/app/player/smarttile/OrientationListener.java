@@ -15,10 +15,10 @@ public abstract class OrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // -1 is ORIENTATION_UNKNOWN. Exactly 0 falls in no range and reports nothing.
+        // -1 is ORIENTATION_UNKNOWN. Exactly 0 falls in bucket 1.
         if (orientation == -1) {
             onRotationBucket(0);
-        } else if (orientation > 0 && orientation <= 45) {
+        } else if (orientation >= 0 && orientation <= 45) {
             onRotationBucket(1);
         } else if (orientation > 45 && orientation <= 135) {
             onRotationBucket(2);
