@@ -178,6 +178,8 @@ public class SmartTileController {
         this.cutMode = mode;
         if (this.screenRatio > 1.0f && this.aspectRatio > 1.0f && this.screenRatio > this.aspectRatio) {
             this.smartTileEnabled = true;
+        } else {
+            this.smartTileEnabled = false;
         }
         VideoInfoAccessor mediaInfo = this.playerContext.getPlayer().getMediaInfo();
         if (mediaInfo != null && mediaInfo.isSmartTile() && this.enabled && this.smartTileEnabled) {
