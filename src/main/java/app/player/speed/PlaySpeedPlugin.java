@@ -484,7 +484,10 @@ public class PlaySpeedPlugin extends BasePlugin2 implements PlaySpeedPresenter, 
                 double realSpeed = findAvailableSpeed(preferSpeedVal);
                 // Stores the speed actually applied, e.g. 3.0 becomes 2.0, so the next switch does
                 // not step down again.
-                if(realSpeed != preferSpeedVal) {
+                if (realSpeed <= 0) {
+                    player.setPlaySpeed(1.0);
+                    playSpeed = 1.0;
+                } else if(realSpeed != preferSpeedVal) {
                     //realSpeed != preferSpeedVal，说明设置preferSpeedVal倍速没有成功，试用realSpeed
                     //修改缓存
                     speedByVideoId.put(infoAccessor.getVid(), realSpeed);
@@ -500,7 +503,10 @@ public class PlaySpeedPlugin extends BasePlugin2 implements PlaySpeedPresenter, 
             if (speedByAlbumId.containsKey(infoAccessor.getTitle())) {
                 double preferSpeedVal = speedByAlbumId.get(infoAccessor.getTitle());
                 double realSpeed = findAvailableSpeed(preferSpeedVal);
-                if(realSpeed != preferSpeedVal) {
+                if (realSpeed <= 0) {
+                    player.setPlaySpeed(1.0);
+                    playSpeed = 1.0;
+                } else if(realSpeed != preferSpeedVal) {
                     //realSpeed != preferSpeedVal，说明设置preferSpeedVal倍速没有成功，试用realSpeed
                     //修改缓存
                     speedByAlbumId.put(infoAccessor.getTitle(), realSpeed);
