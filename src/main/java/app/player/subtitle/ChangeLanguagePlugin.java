@@ -825,7 +825,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                     }
                     if (!TextUtils.isEmpty(str)) {
                         reportYyEvent(MiscUtils.concat("fullplayer.yy_zimu_", str), "yy_" + str, null);
-                        return;
+                        continue;
                     }
                 }
                 reportYyEvent(MiscUtils.newBuilder("fullplayer.yy_zimu_").append(subtitleInfo2.subtitle_lang).toString(), "yy_" + subtitleInfo2.subtitle_lang, null);
