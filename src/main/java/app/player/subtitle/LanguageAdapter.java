@@ -146,7 +146,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
                                 if (dlnaLanguages != null && checkedId < dlnaLanguages.size()) {
                                     Language selected = dlnaLanguages.get(checkedId);
                                     if (selected != null && (currentLanguage == null || currentLanguage.langCode == null
-                                            || !selected.langCode.equals(currentLanguage.langCode))) {
+                                            || !currentLanguage.langCode.equals(selected.langCode))) {
                                         panel.presenter.sendDlnaLanguage(selected);
                                         panel.hide();
                                     }
