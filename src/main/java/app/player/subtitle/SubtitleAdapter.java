@@ -121,7 +121,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter implements View.OnClic
             Logger2.logVerbose("Subtitle", MiscUtils.appendAll(MiscUtils.newStringBuilder("item.subtitle_lang: "), model.subtitle_lang, ", Subtitle item  txt: ", subtitleItemContent));
         }
         // "default" with no text shows "默认", and "default" with text gets the "(默认)" suffix. A
-        // non-default row with empty text matches no branch, so its text is not set here.
+        // non-default row with empty text gets an empty title.
         if (TextUtils.isEmpty(subtitleItemContent) && model.subtitle_lang.equalsIgnoreCase("default")) {
             holder.titleView.setText("默认");
         } else if (!TextUtils.isEmpty(subtitleItemContent) && model.subtitle_lang.equalsIgnoreCase("default")) {
@@ -131,6 +131,8 @@ public class SubtitleAdapter extends RecyclerView.Adapter implements View.OnClic
                 Logger2.logVerbose("Subtitle", MiscUtils.concatStrings("setText(txt): ", subtitleItemContent));
             }
             holder.titleView.setText(subtitleItemContent);
+        } else {
+            holder.titleView.setText("");
         }
         // Header and footer spacers follow the same rule as LanguageAdapter: a single row shows
         // only the header.
