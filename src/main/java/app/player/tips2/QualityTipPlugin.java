@@ -1025,7 +1025,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
         this.tipShown = true;
         Object obj = event.data;
         String str = "";
-        if (obj != null) {
+        if (obj != null && ((HashMap) obj).get("value") != null) {
             str = (String) ((HashMap) obj).get("value");
         }
         StringBuilder sb = MiscUtils.newBuilderWith("即将为您开启", "<font color=#F7C3A7>");
