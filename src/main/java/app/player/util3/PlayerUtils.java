@@ -499,7 +499,12 @@ public final class PlayerUtils {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
-            reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+            try {
+                reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+            } catch (IOException | RuntimeException e) {
+                connection.disconnect();
+                throw e;
+            }
         } else {
             reader = Files.newBufferedReader(new File(url).toPath(), StandardCharsets.UTF_8);
         }
