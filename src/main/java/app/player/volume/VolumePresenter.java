@@ -212,6 +212,7 @@ public class VolumePresenter extends BasePlugin2 implements BasePresenter, OnInf
             if (currentVolume >= 0) {
                 int volume = Math.max((int)(currentVolume - 1), 0);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                currentVolume = volume;
             }
         }
         return true;
@@ -250,6 +251,7 @@ public class VolumePresenter extends BasePlugin2 implements BasePresenter, OnInf
                 // Capped at the stream maximum.
                 int volume = (int)Math.min(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), currentVolume + 1);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                currentVolume = volume;
             }
         }
         return true;
@@ -410,9 +412,11 @@ public class VolumePresenter extends BasePlugin2 implements BasePresenter, OnInf
                 }
             }
             this.currentVolume += deltaY * ratio;
-            // Only the top is capped here.
+            // Capped at the top and at 0.
             if (this.currentVolume > maxVolume) {
                 this.currentVolume = maxVolume;
+            } else if (this.currentVolume < 0) {
+                this.currentVolume = 0;
             }
             // In multi-screen mode the player gets a fraction of the max instead of a stream step.
             if (ModeManager.isInMultiScreenMode(mPlayerContext)) {
