@@ -131,6 +131,7 @@ public class VrController implements SensorEventListener {
         Matrix.rotateM(dragMatrix, 0, dragPitch, 1f, 0f, 0f);
         Matrix.rotateM(dragMatrix, 0, dragYaw, 0f, 1f, 0f);
         Matrix.multiplyMM(result, 0, dragMatrix, 0, sensorMatrix, 0);
+        Matrix.rotateM(result, 0, -baseYaw, 0f, 0f, 1f);
         Player player = playerContext == null ? null : playerContext.getPlayer();
         if (player != null) {
             player.setRotationMatrix(0, result.clone());
