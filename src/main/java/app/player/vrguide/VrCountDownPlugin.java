@@ -47,6 +47,7 @@ public class VrCountDownPlugin extends AbsPlugin implements VrCountDownPresenter
     public long elapsedMillis = 0L;
     public long vrStartMillis = 0L;
     public boolean realVideoStarted = false;
+    private CountDownTask countDownTask;
 
     public VrCountDownPlugin(PlayerContext playerContext, PluginConfig config) {
         super(playerContext, config);
@@ -124,11 +125,17 @@ public class VrCountDownPlugin extends AbsPlugin implements VrCountDownPresenter
             }
             // Runs CountDownTask at once: it shows 3, then 2, then 1 a second apart, and hides the
             // overlay at about 3 s.
-            handler.post(new CountDownTask());
+            if (countDownTask != null) {
+                handler.removeCallbacks(countDownTask);
+            }
+            countDownTask = new CountDownTask();
+            handler.post(countDownTask);
         } else {
-            // Adds the span since vrStartMillis. For example, on at 10000 ms and off at 25000 ms
-            // adds 15000.
-            elapsedMillis += System.currentTimeMillis() - vrStartMillis;
+            // When VR was on, adds the span since vrStartMillis. For example, on at 10000 ms and
+            // off at 25000 ms adds 15000.
+            if (PlayerPreferences.getBooleanWithDefault("vr_check", false)) {
+                elapsedMillis += System.currentTimeMillis() - vrStartMillis;
+            }
             Boolean vrCheckEnabled = false;
             PlayerPreferences.putBoolean("vr_check", vrCheckEnabled);
             if (FeatureSwitch.shouldRunAsync()) {
