@@ -29,16 +29,16 @@ public class ParseInfoTask extends NamedTask {
         if (json != null) {
             ArrayList<WatchSomeoneItem> list = new ArrayList<>();
             try {
-                // getJSONArray throws when a key is missing, so a missing array drops everything
-                // collected so far.
-                JSONArray snippets = json.getJSONArray("snippets");
+                // optJSONArray returns null when a key is missing, so either array may be absent
+                // without dropping what the other one holds.
+                JSONArray snippets = json.optJSONArray("snippets");
                 int i = 0;
                 if (snippets != null && snippets.length() > 0) {
                     for (int j = 0; j < snippets.length(); j++) {
                         presenter.parseWatchSomeonePersons(snippets.getJSONObject(j), list);
                     }
                 }
-                JSONArray cpSnippets = json.getJSONArray("cpSnippets");
+                JSONArray cpSnippets = json.optJSONArray("cpSnippets");
                 if (cpSnippets != null && cpSnippets.length() > 0) {
                     for (; i < cpSnippets.length(); i++) {
                         presenter.parseWatchSomeonePersons(cpSnippets.getJSONObject(i), list);
