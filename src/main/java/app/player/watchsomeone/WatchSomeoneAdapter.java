@@ -61,7 +61,7 @@ public class WatchSomeoneAdapter extends BaseAdapter
 
       for (SortKey range : ranges)
       {
-         if (range.value > 0 && range.key > 0 && range.value - range.key > 0)
+         if (range.value > 0 && range.key >= 0 && range.value - range.key > 0)
          {
             totalDuration += range.value - range.key;
          }
@@ -233,6 +233,7 @@ public class WatchSomeoneAdapter extends BaseAdapter
                view.setTag(defaultHolder);
                break;
             default:
+               view = inflater.inflate(R.layout.watch_someone_default_item, parent, false);
                break;
          }
       }
@@ -278,6 +279,10 @@ public class WatchSomeoneAdapter extends BaseAdapter
                      MultiScreenUtils.setAccessibilityEnabled(view, item.selected);
                   }
                   singleHolder.time.setTextColor(context.getResources().getColor(item.selected ? textColor : R.color.text_color_gray_3));
+               }
+               else
+               {
+                  singleHolder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                }
             }
             break;
@@ -344,6 +349,10 @@ public class WatchSomeoneAdapter extends BaseAdapter
                      MultiScreenUtils.setAccessibilityEnabled(view, item.selected);
                   }
                   coupleHolder.time.setTextColor(context.getResources().getColor(item.selected ? textColor : R.color.text_color_gray_3));
+               }
+               else
+               {
+                  coupleHolder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                }
                // A rank of 0 hides the time line; a null rank keeps it shown.
                boolean hideRank = item.rank != null && item.rank == 0;
