@@ -338,8 +338,9 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                         return;
                     }
                     // Retries are posted only while the count stays under 3 after incrementing, so
-                    // at most two retries run, 1000 ms apart. The count is reset only once snippet
-                    // data is found. After the retries are used up, no more are posted.
+                    // at most two retries run, 1000 ms apart. The count is reset once snippet data
+                    // is found or a new request starts. After the retries are used up, no more are
+                    // posted.
                     if (WatchSomeonePlugin.this.retryCount < 3) {
                         WatchSomeonePlugin.this.retryCount++;
                         if (WatchSomeonePlugin.this.retryCount < 3) {
@@ -496,7 +497,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
             }
             ArrayList<WatchSomeoneItem> watchSomeoneInfoList = new ArrayList<>();
             JSONObject jsonObject2 = jsonArray.getJSONObject(0).getJSONObject("data");
-            JSONArray snippetsList = jsonObject2.getJSONArray("snippets");
+            JSONArray snippetsList = jsonObject2.optJSONArray("snippets");
             if (snippetsList != null && snippetsList.length() > 0) {
                 int snippetsListSize = snippetsList.length();
                 for (int index = 0; index < snippetsListSize; index++) {
@@ -504,7 +505,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                     parseWatchSomeonePersons(watchSomeoneSnippets, watchSomeoneInfoList);
                 }
             }
-            snippetsList = jsonObject2.getJSONArray("cpSnippets");
+            snippetsList = jsonObject2.optJSONArray("cpSnippets");
             if (snippetsList != null && snippetsList.length() > 0) {
                 int snippetsListSize = snippetsList.length();
                 for (int index = 0; index < snippetsListSize; index++) {
@@ -830,6 +831,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
         // Cleared before the reset, so responses for the new video are parked until it really
         // starts.
         this.realStarted = false;
+        this.retryCount = 0;
 
         resetWatchState();
     }
