@@ -69,7 +69,7 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
         if (player != null && player.getEventBus() != null && event != null) {
             Event copy = new Event(event.type);
             copy.data = event.data;
-            player.getEventBus().post(event);
+            player.getEventBus().post(copy);
         }
     }
 
