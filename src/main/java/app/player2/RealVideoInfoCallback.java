@@ -200,7 +200,7 @@ public class RealVideoInfoCallback implements VideoInfoRequest.Callback2 {
                     drmKey = "";
                 }
                 player.logFlow("正片续播 startTime=" + startTime + " streamType=" + matchingStream.streamType
-                        + " duration=" + matchingStream.duration + " drmKey=" + drmKey + " url=" + url);
+                        + " duration=" + matchingStream.duration);
                 if (player.getTimeRecorder() != null) {
                     player.getTimeRecorder().putTimestamp("realVideoResultTs", System.currentTimeMillis());
                 }
