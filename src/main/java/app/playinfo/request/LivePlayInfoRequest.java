@@ -455,13 +455,17 @@ public class LivePlayInfoRequest implements IPlayInfoRequest {
                     // "unknow" otherwise.
                     int errorCode = -404;
                     String errorMessage = "unknow";
-                    if (mtopResponse != null) {
-                        JSONObject jsonResult = JSON.parseObject(new String(mtopResponse.getBytedata()));
-                        if (jsonResult != null && jsonResult.containsKey("data")) {
-                            JSONObject errData = jsonResult.getJSONObject("data");
-                            if (errData != null) {
-                                errorMessage = errData.getString("code") + "_" + errData.getString("msg");
+                    if (mtopResponse != null && mtopResponse.getBytedata() != null) {
+                        try {
+                            JSONObject jsonResult = JSON.parseObject(new String(mtopResponse.getBytedata()));
+                            if (jsonResult != null && jsonResult.containsKey("data")) {
+                                JSONObject errData = jsonResult.getJSONObject("data");
+                                if (errData != null) {
+                                    errorMessage = errData.getString("code") + "_" + errData.getString("msg");
+                                }
                             }
+                        } catch (Exception parseEx) {
+                            errorMessage = "unknow";
                         }
                     }
 
