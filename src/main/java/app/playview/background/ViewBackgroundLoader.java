@@ -76,7 +76,9 @@ public class ViewBackgroundLoader {
                 options.inSampleSize = 2;
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-                drawable = new BitmapDrawable(null, bitmap);
+                if (bitmap != null) {
+                    drawable = new BitmapDrawable(null, bitmap);
+                }
             } else {
                 drawable = BitmapDrawable.createFromPath(path);
             }
