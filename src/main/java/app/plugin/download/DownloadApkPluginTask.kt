@@ -39,7 +39,9 @@ class DownloadApkPluginTask(private val request: DownloadRequest2,
         // Creates the shared store if none exists yet, so the save below always has an instance.
         if (PluginVersionStore.instance == null) {
             synchronized(PluginVersionStore::class) {
-                PluginVersionStore.instance = PluginVersionStore()
+                if (PluginVersionStore.instance == null) {
+                    PluginVersionStore.instance = PluginVersionStore()
+                }
             }
         }
         // The record is saved before the callback runs, so a success handler can already read the
