@@ -85,7 +85,7 @@ public class PromptController {
             current = max;
 
             // 未挂载视图的请求直接置为READY状态
-            if(current.getLayer() == null) {
+            if(current != null && current.getLayer() == null) {
                 try {
                     LogUtils.logTrackInfo("pageLifeCycle", HuDongPopRequest.getUUID(max), "onReady.directlyShow");
                     HashMap<String,String> params = new HashMap<>();
