@@ -30,8 +30,11 @@ public class PageGetV2Request extends MtopRequestTemplate {
         try{
             // Example: a url ending in "/m/abc" gives "abc". A null url throws here, and only
             // postfix is skipped.
-            String postFix = url.substring(url.indexOf("/m/")+3);
-            DebugModule.perPutParam(requestBean, "postfix", postFix);
+            int index = url.indexOf("/m/");
+            if (index >= 0) {
+                String postFix = url.substring(index+3);
+                DebugModule.perPutParam(requestBean, "postfix", postFix);
+            }
         } catch (Exception e){
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("MtopYoukuHollywoodApiPageGetV2", e.toString());
