@@ -48,9 +48,9 @@ public class PreloadCache {
 
     public void addItem(PreloadItem item) {
         synchronized (LOCK){
-            // At twenty entries the oldest insertion is removed first; replacing an existing key
-            // keeps its original position.
-            if (items.size() >= 20) {
+            // At twenty entries the oldest insertion is removed before a new key is added; replacing
+            // an existing key keeps its original position.
+            if (items.size() >= 20 && !items.containsKey(parseVid(item.getCdnUrl()))) {
                 Map.Entry<String, PreloadItem> firstEntry;
                 synchronized (LOCK) {
                     firstEntry = items.entrySet().iterator().next();
