@@ -44,13 +44,14 @@ public class PreviewDataCallback implements ResponseListener {
             JSONArray nodes = jsonBlock != null ? jsonBlock.getJSONArray("nodes") : null;
             // Only the first node at each of the four nested "nodes" levels is followed. Siblings
             // are ignored.
-            JSONObject header = nodes != null ? nodes.getJSONObject(0) : null;
+            JSONObject header = nodes != null && !nodes.isEmpty() ? nodes.getJSONObject(0) : null;
             JSONArray bodys = header != null ? header.getJSONArray("nodes") : null;
-            JSONObject body = bodys != null ? bodys.getJSONObject(0) : null;
+            JSONObject body = bodys != null && !bodys.isEmpty() ? bodys.getJSONObject(0) : null;
             JSONArray list = body != null ? body.getJSONArray("nodes") : null;
-            JSONObject item = list != null ? list.getJSONObject(0) : null;
+            JSONObject item = list != null && !list.isEmpty() ? list.getJSONObject(0) : null;
             JSONArray components = item != null ? item.getJSONArray("nodes") : null;
-            JSONObject element = components != null ? components.getJSONObject(0) : null;
+            JSONObject element = components != null && !components.isEmpty()
+                    ? components.getJSONObject(0) : null;
             if (element != null) {
                 Node node = JSON.parseObject(element.toJSONString(), Node.class);
                 FeedItemValue feedItem = new FeedItemParser().parseElement(node);
