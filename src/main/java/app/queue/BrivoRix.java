@@ -162,8 +162,8 @@ public class BrivoRix {
                 return;
             }
         }
-        // Clears the current layer whichever layer it is.
-        if (currentLayer != null) {
+        // Clears the current layer only when it is the layer being removed.
+        if (currentLayer != null && layerInfo.layerId.equals(currentLayer.layerId)) {
             currentLayer = null;
         }
 
@@ -310,6 +310,7 @@ public class BrivoRix {
                 }
             });
             EvneLorUtils.trackPromptState(layerInfo.layerId, "timeTransfinite");
+            return;
         }
 
         //处理互斥弹层逻辑，优先保证ad互斥
