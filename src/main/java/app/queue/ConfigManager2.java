@@ -135,7 +135,7 @@ public class ConfigManager2 {
         @Override
         public void onFinished(final MtopResult result, Object data) {
             final MtopResponse response = result.response;
-            if(response.isApiSuccess()) {
+            if(response != null && response.isApiSuccess()) {
                 JSONObject jsonObject = response.getDataJsonObject();
                 try {
                     // getString throws when filePath or timestamp is missing. The catch below
