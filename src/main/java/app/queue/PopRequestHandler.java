@@ -235,10 +235,11 @@ public class PopRequestHandler {
                 String layerId = null;
                 if (layerInfo != null) {
                     SceneController controller = SceneController.getInstance();
-                    // The layer is removed when scene limits refuse it. The steps below still run
-                    // for it.
+                    // The layer is removed when scene limits refuse it. The steps below are then
+                    // skipped for it.
                     if (!controller.shouldShow(config, layerInfo.layerId)) {
                         BrivoRix.getInstance().removeLayer(layerInfo);
+                        return;
                     }
                 }
                 // A null layerId throws here and is caught below. For this one layer id, the same
