@@ -40,13 +40,16 @@ public class RalneNixGroups {
             }
         }
 
-        WeakReference<LightEventBus> ref = groups.get(groupName);
-        // A cleared weak reference counts as missing, so a fresh bus is created and stored under
-        // the same name.
-        LightEventBus bus = null != ref ? ref.get() : null;
-        if (null == bus) {
-            bus = new GroupBus(groupName);
-            groups.put(groupName, new WeakReference<>(bus));
+        LightEventBus bus;
+        synchronized (RalneNixGroups.class) {
+            WeakReference<LightEventBus> ref = groups.get(groupName);
+            // A cleared weak reference counts as missing, so a fresh bus is created and stored under
+            // the same name.
+            bus = null != ref ? ref.get() : null;
+            if (null == bus) {
+                bus = new GroupBus(groupName);
+                groups.put(groupName, new WeakReference<>(bus));
+            }
         }
 
         return bus;
@@ -56,7 +59,7 @@ public class RalneNixGroups {
         public final Object lock = new Object();
 
         public String groupName;
-        public ConcurrentHashMap<String, List<Subscriber>> subscriberMap;
+        public volatile ConcurrentHashMap<String, List<Subscriber>> subscriberMap;
         public Set<Object> listeners;
 
         public GroupBus(String groupName) {
@@ -94,13 +97,14 @@ public class RalneNixGroups {
             if (null == subscriberMap) {
                 synchronized (lock) {
                     if (null == subscriberMap) {
-                        subscriberMap = new ConcurrentHashMap<>();
-                    }
+                        ConcurrentHashMap<String, List<Subscriber>> map = new ConcurrentHashMap<>();
 
-                    if (null != listeners && listeners.size() > 0) {
-                        for (Object listener : listeners) {
-                            parseAnnotations(listener, subscriberMap);
+                        if (null != listeners && listeners.size() > 0) {
+                            for (Object listener : listeners) {
+                                parseAnnotations(listener, map);
+                            }
                         }
+                        subscriberMap = map;
                     }
                 }
             }
