@@ -75,7 +75,7 @@ public class RuleDataProcessor extends BaseDataProcessor<Node> {
                     return false;
                 }
                 if (data.get(currPath) instanceof JSONObject) {
-                    return hasKeyPath(data.get(currPath) instanceof JSONObject ? (JSONObject) data.get(currPath) : null, keyPath.replace(currPath + ".", ""));
+                    return hasKeyPath(data.get(currPath) instanceof JSONObject ? (JSONObject) data.get(currPath) : null, keyPath.substring(currPath.length() + 1));
                 } else {
                     return true;
                 }
@@ -87,8 +87,8 @@ public class RuleDataProcessor extends BaseDataProcessor<Node> {
     }
 
     /**
-     * A concurrent change during the walk logs the object and stops. A null value also ends the
-     * whole walk, so later entries go unchecked.
+     * A concurrent change during the walk logs the object and stops. Entries with a null value are
+     * skipped.
      */
     public final synchronized void filterJsonEntries(JSONObject jsonObject, String path) {
         Iterator<Map.Entry<String, Object>> iterator = jsonObject.entrySet().iterator();
@@ -103,7 +103,7 @@ public class RuleDataProcessor extends BaseDataProcessor<Node> {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value == null) {
-                return;
+                continue;
             }
             if (value instanceof JSONObject) {
                 // An object entry is removed when it is empty or its value at path matches a rule.
@@ -118,6 +118,9 @@ public class RuleDataProcessor extends BaseDataProcessor<Node> {
                         removeMatchingFromObject(path, sub, (JSONObject) obj);
                     } else if (!path.contains(".") && obj instanceof String) {
                         removeMatchingString(path, iterator, key, obj);
+                        if (!jsonObject.containsKey(key)) {
+                            break;
+                        }
                     }
                 }
                 // An array that ends up empty removes its whole entry.
