@@ -376,8 +376,9 @@ public class RechargeController implements RechargeView, PayListener {
                 wxPayHelper.startPay(context, payStr);
             }
         } catch (Exception e) {
-            // Any other error during payment start-up is only printed. No result callback follows.
+            // Any other error during payment start-up is printed and shown as a failed payment.
             e.printStackTrace();
+            notifyPayResult(false, null);
         }
     }
 
