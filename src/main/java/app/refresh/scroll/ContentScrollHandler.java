@@ -152,10 +152,11 @@ public class ContentScrollHandler implements RefreshContent, OffsetListener, Val
             ViewGroup group = new FrameLayout(contentView.getContext());
             // A view can have only one parent, so the content must be removed before it is added
             // to the wrapper.
+            int contentIndex = kernel.getRefreshLayout().getLayout().indexOfChild(contentView);
             kernel.getRefreshLayout().getLayout().removeView(contentView);
             ViewGroup.LayoutParams parent = contentView.getLayoutParams();
             group.addView(contentView, -1, -1);
-            kernel.getRefreshLayout().getLayout().addView(group, parent);
+            kernel.getRefreshLayout().getLayout().addView(group, contentIndex, parent);
             this.contentView = group;
 
             if (fixedHeader != null) {
