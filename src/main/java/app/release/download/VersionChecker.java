@@ -32,7 +32,7 @@ public class VersionChecker {
                     available = true;
                     connection.disconnect();
                 } catch (IOException e) {
-
+                    available = false;
                 }
 
                 handler.post(new Runnable() {
