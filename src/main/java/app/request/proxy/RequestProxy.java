@@ -69,12 +69,11 @@ public class RequestProxy implements ResponseListener {
 
     /**
      * Uses the params and callback saved by the last accepted request(). The requesting flag is
-     * set only here, after the retry is issued.
+     * set by request() before the retry is issued.
      */
     public final void retry(){
         retryCount++;
         request(params, callback);
-        requesting = true;
     }
 
     public boolean request(Map<String, Object> params, ResponseListener callback) {
@@ -84,6 +83,7 @@ public class RequestProxy implements ResponseListener {
         }else {
             this.params = params;
             this.callback = callback;
+            requesting = true;
             requester.strongRequest(params, this);
             return true;
         }
@@ -94,15 +94,17 @@ public class RequestProxy implements ResponseListener {
         // Cleared first so the retry below passes the guard in request().
         requesting = false;
         // With maxRetries 1 there is one original call and one retry before any cache fallback.
-        // retryCount only ever grows in this class.
+        // retryCount is reset once a request settles without a further retry.
         if(!success && (retryCount < maxRetries)){ //重试
             retry();
         } else if(!success && hasCacheKey){ //有key尝试从缓存获取
+            retryCount = 0;
             // Set before submitting, so request() is refused until CacheFetchTask clears it. On
             // this path the callback gets onResponse but never onResult.
             fetchingCache = true;
             DetailTaskExecutor.submitTask("RequestProxy_GetCache", TaskType.IO, Priority.IMMEDIATE, new CacheFetchTask(RequestProxy.this));
         }else {
+            retryCount = 0;
             if (callback != null) {
                 callback.onResult(success);
             }
