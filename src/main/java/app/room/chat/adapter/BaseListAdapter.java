@@ -48,6 +48,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         String str = "onViewDetachedFromWindow: " + holder + " position: " + holder.getAdapterPosition();
-        this.viewCache.remove(holder.getAdapterPosition() - 1);
+        this.viewCache.remove(holder.getAdapterPosition());
     }
 }
