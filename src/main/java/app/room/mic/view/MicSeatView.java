@@ -46,7 +46,7 @@ public class MicSeatView implements View.OnClickListener {
         this.micButton = micButton;
         this.muteButton = muteButton;
         this.animationView = animationView;
-        this.statusImage = null;
+        this.statusImage = statusImage;
         this.micButton.setOnClickListener(this);
         this.muteButton.setOnClickListener(this);
         this.animationView.setOnClickListener(this);
