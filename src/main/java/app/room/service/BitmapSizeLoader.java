@@ -34,18 +34,27 @@ public final class BitmapSizeLoader implements Runnable {
             URL imageUrl = new URL(this.url);
             try {
                 HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
-                conn.setDoInput(true);
-                conn.connect();
-                InputStream is = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                int[] size = new int[]{bitmap.getWidth(), bitmap.getHeight()};
-                // Only the dimensions are needed, so the bitmap is freed right away. The size
-                // array already holds both ints.
-                bitmap.recycle();
-                is.close();
-                conn.disconnect();
-                ((RoomMessageViewTarget) this.target).controller.mainHandler.post(
-                        new ImageSendTask((RoomMessageViewTarget) this.target, size));
+                try {
+                    conn.setDoInput(true);
+                    conn.connect();
+                    InputStream is = conn.getInputStream();
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        if (bitmap == null) {
+                            return;
+                        }
+                        int[] size = new int[]{bitmap.getWidth(), bitmap.getHeight()};
+                        // Only the dimensions are needed, so the bitmap is freed right away. The size
+                        // array already holds both ints.
+                        bitmap.recycle();
+                        ((RoomMessageViewTarget) this.target).controller.mainHandler.post(
+                                new ImageSendTask((RoomMessageViewTarget) this.target, size));
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
