@@ -240,7 +240,7 @@ public class RoomUtils {
     /**
      * Runs only in interactive rooms. The layers with the platform ids android.R.id.background
      * (16908288) and android.R.id.progress (16908301) are rebuilt as rounded gradients. Any other
-     * layer stays null in the new drawable.
+     * layer is kept as it is in the new drawable.
      */
     public static void styleSeekBar(Context context, SeekBar seekBar) {
         try {
@@ -252,12 +252,13 @@ public class RoomUtils {
             Drawable[] drawableArr = new Drawable[numberOfLayers];
             for (int i = 0; i < numberOfLayers; i++) {
                 int id = layerDrawable.getId(i);
+                drawableArr[i] = layerDrawable.getDrawable(i);
                 if (id != 16908288) {
                     if (id == 16908301) {
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         gradientDrawable.setColors(new int[] { Color
                                 .parseColor(ChatSession.SessionHolder.RoomFeatureFlags.themeColor),
-                                0x999999 });
+                                0xFF999999 });
                         gradientDrawable.setCornerRadius(PlayerUtils.dpToPx(context, 50.0f));
                         drawableArr[i] = gradientDrawable;
                         // Each new layer takes the bounds of layer 0, so both gradients fill the
@@ -267,7 +268,7 @@ public class RoomUtils {
                 } else {
                     GradientDrawable gradientDrawable2 = new GradientDrawable();
                     gradientDrawable2.setColors(
-                            new int[] { 0x999999,
+                            new int[] { 0xFF999999,
                                     Color.parseColor(ChatSession.SessionHolder.RoomFeatureFlags.themeColor) });
                     gradientDrawable2.setCornerRadius(PlayerUtils.dpToPx(context, 50.0f));
                     drawableArr[i] = gradientDrawable2;
