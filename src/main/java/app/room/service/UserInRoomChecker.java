@@ -32,12 +32,14 @@ public final class UserInRoomChecker implements Runnable {
     @Override
     public final void run() {
         InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(AppConfig.CONFIG_FULL_URL);
             try {
                 // The connection is kept in the static RoomConfigLoader.connection, and the
                 // disconnect below goes through that same field.
                 RoomConfigLoader.connection = (HttpURLConnection) url.openConnection();
+                conn = RoomConfigLoader.connection;
                 RoomConfigLoader.connection.setConnectTimeout(3000);
                 RoomConfigLoader.connection.setRequestMethod("GET");
                 // Any status other than 200 leaves the stream null, so run returns without calling
@@ -54,6 +56,9 @@ public final class UserInRoomChecker implements Runnable {
 
         // No response body to read when the request failed
         if (is == null) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             return;
         }
 
