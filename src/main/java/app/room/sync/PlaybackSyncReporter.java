@@ -35,8 +35,8 @@ public class PlaybackSyncReporter {
     public PlayerContext playerContext;
     public PlayStatusSyncManager statsCollector;
     static {
-        // 10 minutes in milliseconds. This value is kept only if reading or parsing the config
-        // throws. It is computed once at class load, so later config changes do not apply.
+        // 10 minutes in milliseconds. This value is kept if reading or parsing the config
+        // fails. It is computed once at class load, so later config changes do not apply.
         int time = 10 * 60 * 1000;
         try {
             // The fetched string is cached in RoomConfigs, so it is read from remote config only
@@ -45,7 +45,7 @@ public class PlaybackSyncReporter {
                 RoomConfigs.syncMonitorConfig = RemoteConfig.getString("let_us_sync_monitor", "sync_time", "600000");
             }
             // When no exception is thrown, the parsed result replaces the default.
-            time = StringUtils.parseInt(RoomConfigs.syncMonitorConfig, 0);
+            time = StringUtils.parseInt(RoomConfigs.syncMonitorConfig, time);
         } catch (Exception e) {
             e.printStackTrace();
             // 默认10min
