@@ -143,6 +143,7 @@ public class RtcSession {
 
     public void destroy(boolean isLeaveChannel){
         micMuted = false;
+        lastErrorCode = 0;
         // This must run before the engine is destroyed below. Once engine is null, isInCall()
         // returns false and the leave would never reach the stats reporter.
         if (isLeaveChannel && isInCall()) {
@@ -586,7 +587,7 @@ public class RtcSession {
         public void onOccurError(int error, String message) {
             super.onOccurError(error, message);
             // Only a repeat of the immediately preceding code is suppressed, so a sequence 5, 7, 5
-            // is reported three times. lastErrorCode starts at 0 and is only assigned here, so an
+            // is reported three times. lastErrorCode starts at 0 and destroy() resets it to 0, so an
             // error code of 0 is not dispatched until some other code has been seen.
             if(lastErrorCode != error) {
                 dispatchEvent(1000, MiscUtils.formatMessage("推流引擎错误,错误码[", error, "]"), message);
