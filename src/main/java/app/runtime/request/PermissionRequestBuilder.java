@@ -50,6 +50,12 @@ public class PermissionRequestBuilder {
                             deliver(currentResults());
                         }
                     })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            deliver(currentResults());
+                        }
+                    })
                     .show();
         } else {
             request();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -109,6 +111,24 @@ public class YkLocalVideoOpenActivityTest {
             idle(1);
         }
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void anExplanationLeftWithTheBackKeyCountsAsARefusal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user refused the video permission once before, so the system advises explaining it first
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO", true);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(temp.newFile("clip.mp4")), "video/mp4")
+                .setClassName(app, YkLocalVideoOpenActivity.class.getName());
+        YkLocalVideoOpenActivity opener = Robolectric.buildActivity(YkLocalVideoOpenActivity.class, view).setup().get();
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("开启后可播放本地视频文件", shadowOf(explanation).getMessage().toString());
+
+        // the back key leaves the explanation: the page shows its refused-permission dialog rather than waiting on
+        explanation.onBackPressed();
+        idle(1);
+        assertNotNull(opener.permissionDialog);
+        assertTrue(opener.permissionDialog.isShowing());
     }
 
     @Test
