@@ -12,9 +12,11 @@ public class ExceptionHandlerChain implements Thread.UncaughtExceptionHandler {
   public List<Thread.UncaughtExceptionHandler> handlers = new ArrayList<>();
 
   public ExceptionHandlerChain() {
-    // The previous default sits at index 0, so it is always called last.
+    // The previous default, if any, sits at index 0, so it is always called last.
     Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-    handlers.add(defaultHandler);
+    if (defaultHandler != null) {
+      handlers.add(defaultHandler);
+    }
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
 
