@@ -86,7 +86,7 @@ abstract public class SafemodeState implements Thread.UncaughtExceptionHandler {
       UTTracker defaultTracker = UTAnalytics.getInstance().getDefaultTracker();
       defaultTracker.send(builder.build());
     } catch (Throwable e) {
-      Log.e(tag, e.getMessage());
+      Log.e(tag, String.valueOf(e.getMessage()));
     }
   }
 }
