@@ -1,6 +1,8 @@
 package app.screen;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -35,8 +37,51 @@ public class TLogReporter {
         if (helper == null) {
             helper = new TLogReporter(activity);
             PER_ACTIVITY.put(activity, helper);
+            forgetOnDestroy(activity);
         }
         return helper;
+    }
+
+    private static void forgetOnDestroy(final Activity activity) {
+        final Application app = activity.getApplication();
+        if (app == null) {
+            return;
+        }
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    synchronized (TLogReporter.class) {
+                        PER_ACTIVITY.remove(activity);
+                    }
+                    app.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     public static TLogReporter getTabHelper(Activity activity) {
