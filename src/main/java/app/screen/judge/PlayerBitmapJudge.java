@@ -28,6 +28,13 @@ public final class PlayerBitmapJudge {
         final String playUkey,
         final HashMap<String, String> moreInfo) {
         if (!whitelist.contains(playUkey)) {
+            if (bitmap != null) {
+                try {
+                    bitmap.recycle();
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
             return;
         }
         final HashMap<String, String> map = new HashMap<>();
