@@ -152,10 +152,9 @@ public class SingleColorJudge {
             }
             // Calculate the percentage of each color change in the queue
             for (ColorRate colorRate2 : colorRates.values()) {
-                // Integer maths divides before multiplying, so rate is always a multiple of 4 and
-                // at most 100. For example, 500,000 hits of 2,073,600 pixels gives 50,000,000 /
-                // 2,073,600 = 24, and 24 × 4 = 96.
-                colorRate2.rate = colorRate2.count * 100 / totalCount * 4;
+                // Multiplying before dividing keeps the whole percentage; every 4th pixel is
+                // sampled, so the count is scaled by 4. The rate is at most 100.
+                colorRate2.rate = (int) ((long) colorRate2.count * 100 * 4 / totalCount);
             }
             // add map to queue
             colorRateQueue = new PriorityQueue<>(colorRates.values());
