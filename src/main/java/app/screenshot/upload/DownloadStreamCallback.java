@@ -60,13 +60,16 @@ public final class DownloadStreamCallback implements XcdnEngine.DownloadCallback
                         e.printStackTrace();
                     } finally {
                         try {
-                            if (writer != null) {
-                                // Closing writer also closes output, which this class received
-                                // from the caller.
-                                writer.close();
-                            }
-                            if (reader != null) {
-                                reader.close();
+                            try {
+                                if (writer != null) {
+                                    // Closing writer also closes output, which this class received
+                                    // from the caller.
+                                    writer.close();
+                                }
+                            } finally {
+                                if (reader != null) {
+                                    reader.close();
+                                }
                             }
                         } catch (IOException ioError) {
                             Log.e("Utils", "downloadUrlToStream: ", ioError);
