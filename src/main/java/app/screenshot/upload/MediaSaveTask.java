@@ -50,11 +50,19 @@ public final class MediaSaveTask implements Runnable {
                     // The copy runs only when a write descriptor was obtained.
                     if (descriptor != null) {
                         OutputStream output = resolver.openOutputStream(uri);
-                        Sink sink = Okio.sink(output);
-                        File file = new File(path);
-                        ((BufferedSource) Okio.buffer(Okio.source(file))).readAll(sink);
-                        output.flush();
-                        output.close();
+                        try {
+                            Sink sink = Okio.sink(output);
+                            File file = new File(path);
+                            BufferedSource source = (BufferedSource) Okio.buffer(Okio.source(file));
+                            try {
+                                source.readAll(sink);
+                            } finally {
+                                source.close();
+                            }
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
                     }
                 } catch (Throwable error) {
                     // Like try-with-resources: a close failure after an earlier error is added as
