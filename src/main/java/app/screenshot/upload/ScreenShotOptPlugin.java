@@ -902,7 +902,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
     public static void uploadAfterLogin(ScreenShotOptPlugin plugin) {
         // Continues only if the share panel is still open and a task exists. The comment state is
         // copied again because it may have changed while binding.
-        if (plugin.cutView.isShareShown() && plugin.shareTask != null) {
+        if (plugin.cutView != null && plugin.cutView.isShareShown() && plugin.shareTask != null) {
             plugin.cutView.onUploadStart();
             VideoUploadTask shareTask = plugin.shareTask;
             shareTask.setCutRange(plugin.cutStartTime, plugin.cutEndTime, plugin.cutEndTime - plugin.cutStartTime);
