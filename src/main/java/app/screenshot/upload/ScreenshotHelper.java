@@ -29,6 +29,7 @@ import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerUtHelper;
 import app.player.util5.PlayerTaskHelper;
 import lib.permission.PermissionRequest2;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Sink;
 
@@ -323,7 +324,9 @@ public final class ScreenshotHelper {
             OutputStream fos = context.getContentResolver().openOutputStream(imageUri, "rw");
             try {
                 Sink sink = Okio.sink(fos);
-                Okio.buffer(Okio.source(new File(downloadPath))).readAll(sink);
+                try (BufferedSource source = Okio.buffer(Okio.source(new File(downloadPath)))) {
+                    source.readAll(sink);
+                }
                 // Cleared only after the file bytes are fully copied into the new media row.
                 contentValues.put("is_pending", 0);
                 context.getContentResolver().update(imageUri, contentValues, null, null);
