@@ -54,7 +54,8 @@ public final class DownloadStreamCallback implements XcdnEngine.DownloadCallback
                         while ((read = reader.read()) != -1) {
                             writer.write(read);
                         }
-                        // Set only after the full copy; any exception leaves it false.
+                        writer.flush();
+                        // Set only after the full copy and flush; any exception leaves it false.
                         progress.success = true;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -126,8 +126,8 @@ public final class Utils {
                     }
                     bufferedOutputStream.write(read);
                 }
-                // The output buffer is flushed only by close in finally. An IOException there is
-                // just logged, and true is still returned.
+                // The output buffer is flushed here, so a failed write makes the call return false.
+                bufferedOutputStream.flush();
                 return true;
             } catch (Exception e) {
                 Log.e("Utils", "downloadUrlToStream: ", e);
