@@ -116,8 +116,14 @@ public final class CoverLoadTask implements Runnable {
                             cacheHelper.saveVideoCoverImg(videoId, frame);
                         }
                     }
-                    retriever.close();
                 } catch (Throwable ignored) {
+                } finally {
+                    if (retriever != null) {
+                        try {
+                            retriever.close();
+                        } catch (Throwable ignored) {
+                        }
+                    }
                 }
 
                 if (type != null && type.startsWith("audio/")) {

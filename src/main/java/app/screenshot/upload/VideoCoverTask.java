@@ -24,14 +24,15 @@ public class VideoCoverTask implements Runnable {
         if (!TextUtils.isEmpty(localVideoPath)) {
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(localVideoPath);
                 Bitmap frame = null;
                 try {
+                    retriever.setDataSource(localVideoPath);
                     // Errors thrown while decoding are swallowed, leaving the cover null.
                     frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 } catch (Error e) {
+                } finally {
+                    retriever.release();
                 }
-                retriever.release();
                 img = frame;
             } catch (Exception e2) {
                 e2.printStackTrace();
