@@ -123,12 +123,12 @@ public class CommentTextLoader implements Runnable {
                                 textPaint.setTextSize(CornerUtils.dp2px(14));
                                 float measureText = textPaint.measureText(text, 0, text.length());
                                 float maxAdvance = maxWidth;
-                                // Cuts at the offset reached at maxAdvance, then appends an
-                                // ellipsis.
+                                // Cuts where the text and the ellipsis fit within maxAdvance, then
+                                // appends an ellipsis.
                                 if (measureText > maxAdvance) {
                                     text = text.subSequence(0,
                                             textPaint.getOffsetForAdvance(text, 0, text.length(), 0, text.length(), true,
-                                            maxAdvance) + 1);
+                                            maxAdvance - textPaint.measureText("...")));
                                     text = text.toString() + "...";
                                 }
                             }
