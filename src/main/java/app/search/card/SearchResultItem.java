@@ -204,14 +204,14 @@ public class SearchResultItem extends BaseSearchResult {
                     // 小屏幕只显示一行
                     maxLines = 1;
                 }
-                if (sourceTagCorner != null) {
+                if (sourceTagCorner != null && !TextUtils.isEmpty(sourceTagCorner.displayName) && !TextUtils.isEmpty(sourceTagCorner.fontColor)) {
                     // 需"   以便腾位置
                     if (!TextUtils.isEmpty(sourceTagCorner.displayName) && !TextUtils.isEmpty(sourceTagCorner.fontColor)) {
                         int color = Color.parseColor(sourceTagCorner.fontColor);
                         TagDrawableBuilder tagDrawableBuilder = (TagDrawableBuilder) TagDrawable.obtainBuilder();
-                        tagDrawableBuilder.textSize = ResCacheUtil.getInstance().resourceOffset1;
+                        tagDrawableBuilder.textSize = ResCacheUtil.getInstance().resourceOffset10;
                         tagDrawableBuilder.textColor = color;
-                        tagDrawableBuilder.borderWidth = ResCacheUtil.getInstance().resourceOffset10;
+                        tagDrawableBuilder.borderWidth = ResCacheUtil.getInstance().resourceOffset1;
                         tagDrawableBuilder.borderColor = color;
                         tagDrawableBuilder.solid = true;
                         tagDrawableBuilder.paddingLeft = ResCacheUtil.getInstance().resourceOffset4;
