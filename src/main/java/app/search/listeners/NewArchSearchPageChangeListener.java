@@ -43,16 +43,16 @@ public class NewArchSearchPageChangeListener implements ViewPager.OnPageChangeLi
         SparseArray<WeakReference<Fragment>> sparseArray = activity.mViewPagerAdapter.getFragments();
         // 前一次选中的fragment的setPageSelected(false)
         if (sparseArray != null) {
-            // SparseArray.get takes a key, not an index, so the loop looks up keys 0 to size-1 and
-            // compares each key with the new position.
+            // The loop walks the stored entries by index and compares each entry's key with the
+            // new position.
             for (int index = 0; index < sparseArray.size(); index++) {
-                WeakReference<Fragment> fragmentRef = sparseArray.get(index);
+                WeakReference<Fragment> fragmentRef = sparseArray.valueAt(index);
                 if (fragmentRef != null) {
                     Fragment fragment = fragmentRef.get();
                     // Only the fragment at the new position is marked selected; every other one,
                     // the previous page included, is set to false.
                     if (fragment instanceof BaseFragment) {
-                        ((BaseFragment) fragment).setPageSelected(index == i);
+                        ((BaseFragment) fragment).setPageSelected(sparseArray.keyAt(index) == i);
                     }
                 }
             }
