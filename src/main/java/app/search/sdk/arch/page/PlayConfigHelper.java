@@ -658,7 +658,8 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                 @Override
                 public void run() {
                     HashMap<String, Object> event = new HashMap<String, Object>(1);
-                    event.put("EVENT_PARAM_KEY_FILTERS", getProperty().mSearchFilters);
+                    SearchModelValue property = getProperty();
+                    event.put("EVENT_PARAM_KEY_FILTERS", property != null ? property.mSearchFilters : null);
                     // Checked inside the runnable because the fragment can be detached before it
                     // runs on the UI thread.
                     if (mFragment.isAdded()) {
