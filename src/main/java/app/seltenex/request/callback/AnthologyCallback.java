@@ -30,8 +30,8 @@ public class AnthologyCallback extends BaseCallback {
         if(result) {
             AnthologyDataDo anthologyList = new AnthologyDataDo();
             try {
-                // A missing payload key makes org.json throw here. Any exception leaves
-                // anthologyList partly filled, and it is still delivered below.
+                // A missing payload key makes org.json throw here. Any exception discards
+                // anthologyList, and null is delivered below.
                 com.alibaba.fastjson.JSONObject npObject = CommonUtil.getJsonObject(JSON.parseObject(resultObject.getJSONObject("2019041100").toString()),"data");
                 com.alibaba.fastjson.JSONArray array;
                 String session;
@@ -73,10 +73,11 @@ public class AnthologyCallback extends BaseCallback {
                 anthologyList.more = more;
             } catch (Exception e) {
                 e.printStackTrace();
+                anthologyList = null;
             }
 
-            // This is set only on success. After a failed request the field keeps its earlier
-            // value (null at first), and that value is what the listener gets.
+            // This is set only on success, to null if parsing failed. After a failed request the
+            // field keeps its earlier value (null at first), and that value is what the listener gets.
             this.anthologyData = anthologyList;
         }
         runOnMainThread(new Runnable() {
