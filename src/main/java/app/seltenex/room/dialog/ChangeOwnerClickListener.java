@@ -37,11 +37,11 @@ public class ChangeOwnerClickListener implements View.OnClickListener {
         }
         this.host.presenter.getUserInfoById(accountId, new AccsCounter.ChatRoomCallback() {
             public void onFailure(final ErrorInfo info) {
-                // Lookup errors are only logged. The user sees nothing and the input dialog stays
-                // open.
+                // Lookup errors are logged and shown to the user. The input dialog stays open.
                 if (info != null) {
                     SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, String.valueOf(info.resCode), MiscUtils.newStringBuilder("通过id获取用户信息失败：").append(info.toString()).toString());
                 }
+                RoomSettingDialog.showMessage(ChangeOwnerClickListener.this.host, "获取用户信息失败，请稍后重试");
             }
 
             public void onSuccess(final Object result) {
