@@ -74,6 +74,8 @@ public class ChatInputDialog extends DialogFragment{
 	public boolean focusOnOpen;
 
     public OnDismissListener dismissListener; // 关闭时回调
+
+	private int theme;
 	
 	public ChatInputDialog(Context context, Activity activity, int theme, View sourceView, boolean focusOpen) {
 		this.activity = activity;
@@ -81,6 +83,7 @@ public class ChatInputDialog extends DialogFragment{
 		inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.sourceView = sourceView;
 		this.focusOnOpen = focusOpen;
+		this.theme = theme;
 	}
 	
 
@@ -115,7 +118,7 @@ public class ChatInputDialog extends DialogFragment{
 		super.onCreate(savedInstanceState);
 		// setStyle takes effect only if called before the dialog is built, so it must stay in
 		// onCreate.
-		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.fullScreenDialog);
+		setStyle(DialogFragment.STYLE_NO_TITLE, theme);
 	}
 	
 	@Override
