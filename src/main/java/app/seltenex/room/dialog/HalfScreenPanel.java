@@ -116,11 +116,10 @@ public class HalfScreenPanel {
                 boolean showCloseValue = "1".equals(showClose) || "true".equals(showClose);
                 // The title group stays visible if either the title or the close button is shown.
                 setTitleGroupVisible(show || showCloseValue);
-                if (!show) {
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleContainer.getLayoutParams();
-                    // In this branch the anchor is always 0, which clears the BELOW rule.
-                    params.addRule(RelativeLayout.BELOW, show ? R.id.title_view : 0);
-                }
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleContainer.getLayoutParams();
+                // The anchor is the title view when shown, otherwise 0, which clears the BELOW rule.
+                params.addRule(RelativeLayout.BELOW, show ? R.id.title_view : 0);
+                titleContainer.setLayoutParams(params);
 
                 if (show) {
                     setCloseVisibility(true);
