@@ -254,8 +254,8 @@ public class RoomSettingDialog extends DialogFragment {
                     // view.
                     yKCommonDialog2.editText.requestFocus();
                     ((InputMethodManager) yKCommonDialog2.editText.getContext().getSystemService("input_method")).showSoftInput(yKCommonDialog2.editText, 0);
-                    yKCommonDialog2.noButton.setOnClickListener(new ChangeCountClickListener(roomSettingDialog3, yKCommonDialog2));
-                    yKCommonDialog2.yesButton.setOnClickListener(new DismissClickListener(roomSettingDialog3, yKCommonDialog2));
+                    yKCommonDialog2.noButton.setOnClickListener(new DismissClickListener(roomSettingDialog3, yKCommonDialog2));
+                    yKCommonDialog2.yesButton.setOnClickListener(new ChangeCountClickListener(roomSettingDialog3, yKCommonDialog2));
                     yKCommonDialog2.show();
                     roomSettingDialog3.trackClick("modifyRoomCount");
                 }
