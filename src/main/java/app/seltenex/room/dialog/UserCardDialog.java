@@ -383,9 +383,9 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
             SelteNexUtils.trackRoomViewIfVisible(this.contentView, SelteNexUtils.buildUsercardStatKey("chat"));
         }
         // The mic entry is shown only when interaction is enabled, RTC is on, the login user owns
-        // the room and the room is interactive. micHost is cast to MicManager here, so it must be
-        // one.
-        if (SelteNexUtils.isInteractEnabled() && ((MicManager) this.micHost).isRtcEnabled() && RoomInfoManager.getInstance().isRoomOwner() && RoomUtils.isInteractiveRoom()) {
+        // the room and the room is interactive. micHost is cast to MicManager here, so when set it
+        // must be one.
+        if (SelteNexUtils.isInteractEnabled() && this.micHost != null && ((MicManager) this.micHost).isRtcEnabled() && RoomInfoManager.getInstance().isRoomOwner() && RoomUtils.isInteractiveRoom()) {
             if (this.canManageMic) {
                 // accountType 1 never gets the remove entry. The room-type test reduces to
                 // excluding accountType 4 only in room type four. For example, accountType 4
@@ -428,12 +428,12 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
             jsonObject.put("isShowMore", (Object) true);
             SelteNexUtils.trackUsercardView(SelteNexUtils.buildUsercardStatKey("more"));
         }
+        jsonObject.put("focus", "关注");
         if (this.followed) {
             jsonObject.put("focus", "已关注");
         } else {
             jsonObject.put("focus", "关注");
         }
-        jsonObject.put("focus", "关注");
         jsonObject.put("chat", "私聊");
         jsonObject.put("mainpage", "主页");
         jsonObject.put("kickoff", "踢出");
