@@ -67,12 +67,13 @@ public class SeriesPluginController implements OverlayPlugin {
             if (basePlugin != null) {
                 PlayerContext playerContext = basePlugin.getPlayerContext();
                 // Hides only when the mode no longer matches the active panel, e.g. full screen
-                // while the vertical panel is current. panelShown is left unchanged here.
+                // while the vertical panel is current. panelShown is cleared here.
                 if ((ModeManager.isFullScreen(playerContext) && currentPanel == verticalPanel)
                         || (ModeManager.isVerticalFullScreen(playerContext) && currentPanel == fullScreenPanel)) {
                     if (inflatedView != null) {
                         inflatedView.setVisibility(View.GONE);
                     }
+                    panelShown = false;
 
                     if (currentPanel != null) {
                         currentPanel.hide();
