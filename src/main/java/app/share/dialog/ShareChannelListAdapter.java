@@ -44,8 +44,8 @@ public class ShareChannelListAdapter extends ShareItemAdapter {
             }
             vHolder.nameView.setTextColor(vHolder.containerView.getResources().getColor(R.color.svf_more_dialog_item_color));
             int iconDrawableId = data.info.iconRes;
-            // A drawable resource wins. Otherwise iconTextRes is shown as its decimal text, for
-            // example 12 becomes "12".
+            // A drawable resource wins. Otherwise the iconTextRes string resource is resolved and
+            // shown as the icon-font glyph.
             if (iconDrawableId > 0) {
                 vHolder.iconView.setImageResource(iconDrawableId);
                 vHolder.iconView.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class ShareChannelListAdapter extends ShareItemAdapter {
             } else {
                 vHolder.iconView.setVisibility(View.GONE);
                 int iconText = data.info.iconTextRes;
-                String iconFont = iconText > 0 ? String.valueOf(iconText) : "";
+                String iconFont = iconText > 0 ? vHolder.containerView.getResources().getString(iconText) : "";
                 // With no icon text only the icon-font view is hidden; the container's visibility
                 // is not changed here.
                 if (TextUtils.isEmpty(iconFont)) {
