@@ -73,7 +73,7 @@ public class SharePlugin extends BasePlugin2 implements SharePresenter, OnInflat
         map.put("spm",null);
         // content_id is the show id when the video has show info. Otherwise it is the current
         // video's vid, or empty when there is no player.
-        String vid = PlayerUtils.hasShowInfo(player.getVideoInfo()) ? PlayerUtils.getShowInfo(player.getVideoInfo()).encodeid : getPlayerContext().getPlayer() != null ? getPlayerContext().getPlayer().getVideoInfo().getVid() : "";
+        String vid = player != null && PlayerUtils.hasShowInfo(player.getVideoInfo()) ? PlayerUtils.getShowInfo(player.getVideoInfo()).encodeid : getPlayerContext().getPlayer() != null ? getPlayerContext().getPlayer().getVideoInfo().getVid() : "";
         map.put("content_id",vid);
         // user_id is never null; it is empty when no user id is set.
         map.put("user_id",!TextUtils.isEmpty(PlanetUtils.getUserId())?PlanetUtils.getUserId():"");
