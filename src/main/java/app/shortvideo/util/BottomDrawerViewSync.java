@@ -208,9 +208,9 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
                         }
                     }
                 }
-                // A positive result is kept and the status bar check below is skipped. playerView
-                // then stays set and normalScale keeps its old value.
-                if(calcY > 0) {
+                // A positive result with a cover present is kept and the status bar check below is
+                // skipped. playerView then stays set and normalScale keeps its old value.
+                if(calcY > 0 && coverView != null) {
                     savedBottomOffset = calcY;
                     return;
                 }
