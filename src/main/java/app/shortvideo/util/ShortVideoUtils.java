@@ -1274,7 +1274,7 @@ public class ShortVideoUtils {
             // recInfo. videoId must be non-null.
             if (TextUtils.isEmpty(itemVideoId)) {
                 JSONObject action = data.getJSONObject("action");
-                if (action != null) {
+                if (action != null && !TextUtils.isEmpty(action.getString("value"))) {
                     itemVideoId = Uri.parse(action.getString("value")).getQueryParameter("vid");
                 }
             }
@@ -1618,7 +1618,7 @@ public class ShortVideoUtils {
         mtopRequest.setData(data.toJSONString());
         mtopRequest.setVersion("1.0");
         mtop.build(mtopRequest, MtopProvider.getTtid()).reqMethod(MethodEnum.POST)
-                .b(new AutoPayResponseListener(null, showId, enabled)).e();
+                .b(new AutoPayResponseListener(callFinishListener, showId, enabled)).e();
     }
 
     /**
@@ -1897,7 +1897,7 @@ public class ShortVideoUtils {
                             }
                             if (TextUtils.isEmpty(itemVideoId)) {
                                 Action action = feedItemValue.action;
-                                if (action != null) {
+                                if (action != null && !TextUtils.isEmpty(action.value)) {
                                     itemVideoId = Uri.parse(action.value).getQueryParameter("vid");
                                 }
                             }
