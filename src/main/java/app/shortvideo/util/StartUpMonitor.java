@@ -94,7 +94,7 @@ public class StartUpMonitor {
      * @param activity
      */
     public void attachTrackId(final Activity activity) {
-        if (!activity.isFinishing() || activity.getIntent() == null) {
+        if (!activity.isFinishing() && activity.getIntent() != null) {
             String trackId = getTrackIdFromIntent(activity);
             if (TextUtils.isEmpty(trackId)) {
                 // An activity without a track id gets a newly generated one.
