@@ -151,8 +151,8 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
         }
 
         /**
-         * Runs through TaskScheduler, not the UI post. It caches the logo on cardView.logoBitmap
-         * so later starts reuse the same copy.
+         * Posted to the UI thread, since it reads the logo view. It caches the logo on
+         * cardView.logoBitmap so later starts reuse the same copy.
          */
         private static class BitmapCaptureTask implements Runnable {
             private final AdDownloadListener listener;
@@ -165,7 +165,7 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
             public void run() {
                 AdItem2 item = listener.holder.adItem;
                 // No install notification without a package name; the bitmap passed may still be
-                // null when there is no logo view.
+                // null when there is no logo view or no drawing cache.
                 if (item != null && !TextUtils.isEmpty(item.getPackageName())) {
                     DownloadTaskManager manager = DownloadTaskManager.getInstance();
                     String packageName = listener.holder.adItem.getPackageName();
@@ -180,7 +180,8 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
                             // Copied as an immutable ARGB_8888 bitmap before the cache is
                             // disabled, because disabling the drawing cache destroys the cached
                             // bitmap.
-                            cardView.logoBitmap = cardView.logoView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+                            Bitmap cache = cardView.logoView.getDrawingCache();
+                            cardView.logoBitmap = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
                             cardView.logoView.setDrawingCacheEnabled(false);
                             bitmap = cardView.logoBitmap;
                         } else {
@@ -195,7 +196,7 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
         @Override
         public void onStart(DownloadInfo task) {
             holder.postToUi(new NetworkCheckTask(this));
-            TaskScheduler.execute(new BitmapCaptureTask(this));
+            holder.postToUi(new BitmapCaptureTask(this));
         }
 
 
