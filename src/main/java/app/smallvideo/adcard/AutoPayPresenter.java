@@ -4,6 +4,7 @@ import app.core.video.smallvideo.card.BaseCardHolder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,8 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
         @Override
         public void run() {
             setContainerVisible(true);
-            getHandler().postDelayed(new AutoPayHideTask(AutoPayPresenter.this), 0);
+            getHandler().postAtTime(new AutoPayHideTask(AutoPayPresenter.this), AutoPayPresenter.this,
+                    SystemClock.uptimeMillis());
         }
     };
 
@@ -112,6 +114,10 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
         queryInFlight = false;
         hideIconTask.run();
         getHandler().removeCallbacks(showAutoPayTask);
+        getHandler().removeCallbacksAndMessages(this);
+        if (getFragment() != null) {
+            getFragment().getPageContext().getUIHandler().removeCallbacks(hideIconTask);
+        }
     }
 
     @Override
@@ -217,17 +223,17 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
             }
             getHandler().removeCallbacks(showAutoPayTask);
         }
-        // If Mtop is null no request is sent, yet queryInFlight stays true and blocks further
-        // queries until it is cleared.
+        // queryInFlight is set only when a request is sent, and blocks further queries until it
+        // is cleared.
         if (upsInfoReceived && hasAutoPayEntry && !queryInFlight) {
             boolean autoPayBlocked = isAutoPayBlocked();
             if (autoPayBlocked) {
                 PlayerContext playerContext = PlayerManager.instance.getPlayerContext();
-                queryInFlight = true;
                 PlayerContextHolder queryListener = new PlayerContextHolder(this, playerContext);
 
                 Mtop mtop = MtopProvider.getMtop();
                 if (mtop != null) {
+                    queryInFlight = true;
                     MtopRequest request = new MtopRequest();
                     request.setApiName("mtop.youku.pgc.fan.autopay.queryIsAutoPay");
                     JSONObject requestData = new JSONObject();
@@ -301,7 +307,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
     }
 
     public final void postHideIcon(int delayMillis) {
-        getHandler().postDelayed(new AutoPayHideTask(this), delayMillis);
+        getHandler().postAtTime(new AutoPayHideTask(this), this, SystemClock.uptimeMillis() + delayMillis);
     }
 
     public final void setContainerVisible(boolean visible) {
