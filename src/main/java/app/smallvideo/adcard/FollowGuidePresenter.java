@@ -200,6 +200,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                             // reuse them.
                             FollowGuidePresenter.this.cardView = FollowGuidePresenter.this.createCardView(FollowGuidePresenter.this.parentView, FollowGuidePresenter.this.cardKey, FollowGuidePresenter.this.cardType);
                             FollowGuidePresenter.this.cardView.commentView.setOnClickListener(FollowGuidePresenter.this);
+                        }
                             Context context = FollowGuidePresenter.this.getFragment().getContext();
 
                             //初始化关注状态联动
@@ -222,8 +223,9 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                                 FollowGuidePresenter.this.followWidget.setFollowId(uid);
                                 FollowGuidePresenter.this.followWidget.config.autoHide = false; //不自动隐藏
                                 FollowGuidePresenter.this.followWidget.config.animated = false; //不在按钮上加动画
+                            } else if (FollowGuidePresenter.this.followWidget != null && uid != null) {
+                                FollowGuidePresenter.this.followWidget.setFollowId(uid);
                             }
-                        }
                         //隐藏评论
                         FollowGuidePresenter.this.setCommentVisible(false);
                         // With showCardCommentInput "1" the comment row appears at full 38dp at
@@ -247,7 +249,9 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                             card.guideAnimator = valueAnimator;
                         }
 
-                        AdTrackReporter.trackFollowShow(FollowGuidePresenter.this.getFragment(), FollowGuidePresenter.this.feedItem, FollowGuidePresenter.this.cardContext.getPosition(), "followbigbtn", "followbigbtn");
+                        if (FollowGuidePresenter.this.cardContext != null) {
+                            AdTrackReporter.trackFollowShow(FollowGuidePresenter.this.getFragment(), FollowGuidePresenter.this.feedItem, FollowGuidePresenter.this.cardContext.getPosition(), "followbigbtn", "followbigbtn");
+                        }
 
 
                         if (FollowGuidePresenter.this.cardContext != null && FollowGuidePresenter.this.cardView != null) {
