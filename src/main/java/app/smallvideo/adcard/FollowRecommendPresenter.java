@@ -76,8 +76,13 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
     @Override
     public void bindItem(FeedItemValue feedItemValue) {
         this.feedItem = feedItemValue;
-        // A field of the wrong type throws here. Fields assigned after that point keep the values
-        // from the previous bind.
+        // A field of the wrong type throws here. Fields assigned after that point keep the defaults
+        // set below.
+        followRecommendParams = null;
+        requestParams = null;
+        triggerPos = Integer.MAX_VALUE;
+        insertOffset = -1;
+        triggerActions = null;
         try{
             pageComponent = cardContext != null ? cardContext.getComponentItem() : null;
             followRecommendParams = feedItemValue != null && feedItemValue.getData() != null && feedItemValue.getData().containsKey("followRecommendParams") ? feedItemValue.getData().getJSONObject("followRecommendParams") : null;
@@ -196,7 +201,8 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
 
         ConfigStore configStore = ConfigHolder.instance.configStore;
         configStore.ensureLoaded();
-        if ("0".equals((String) configStore.values.get("svf_disable_recommend_when_auto_play")) && PlayerManager.instance.getCurrentPlayer() != null && PlayerManager.instance.getCurrentPlayer().autoPlayAllowed) {
+        Object disableFlag = configStore.values.get("svf_disable_recommend_when_auto_play");
+        if (disableFlag != null && !"0".equals((String) disableFlag) && PlayerManager.instance.getCurrentPlayer() != null && PlayerManager.instance.getCurrentPlayer().autoPlayAllowed) {
             return false;
         }
 
