@@ -56,6 +56,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
             }
             if (cardView != null) {
                 cardView.presenter = this;
+                cardView.show();
                 InteractiveGuideHolder guideHolder = (InteractiveGuideHolder) cardView;
                 InteractiveVideoInfo interactiveVideoInfo = feedItemValue.interactiveVideoInfo;
                 if (interactiveVideoInfo != null) {
