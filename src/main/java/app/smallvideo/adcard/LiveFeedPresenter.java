@@ -213,7 +213,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
         } else if ("kubus://fragment/notification/on_fragment_user_visible_hint".equals(eventType)) {
             if (eventArgs != null) {
                 boolean isVisibleToUser = (Boolean) eventArgs.get("isVisibleToUser");
-                if (isVisibleToUser) {
+                if (!isVisibleToUser) {
                     onPause();
                 } else {
                     onResume();
