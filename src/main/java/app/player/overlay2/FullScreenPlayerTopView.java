@@ -158,7 +158,7 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
 	/**
 	 * Starting value used when the favorite tag holds no Boolean.
 	 */
-	public boolean isFavorite = true;
+	public boolean isFavorite = false;
 
 	public int hbrMode;
 	public View batteryHolder;
@@ -1253,6 +1253,8 @@ public class FullScreenPlayerTopView extends BaseLazyView implements BaseView<Ba
     	GuideTipsPopup controlHelper = this.controlHelper;
 		if (controlHelper != null)
 			controlHelper.dismiss();
+		if (guidePopup != null)
+			guidePopup.dismiss();
         if (uiHandler != null)
             uiHandler.removeCallbacksAndMessages(null);
         PlayerContext playerContext = null;
