@@ -21,7 +21,6 @@ import com.youku.gaiax.LoadType;
 import com.youku.kubus.EventBus;
 
 import app.common.helpers.MiscUtils;
-import app.main.service.api.task.TaskScheduler;
 import app.download.task.DownloadInfo;
 import app.download.task.DownloadTaskManager;
 import app.download.task.listener.DownloadListener;

@@ -428,7 +428,6 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
             jsonObject.put("isShowMore", (Object) true);
             SelteNexUtils.trackUsercardView(SelteNexUtils.buildUsercardStatKey("more"));
         }
-        jsonObject.put("focus", "关注");
         if (this.followed) {
             jsonObject.put("focus", "已关注");
         } else {
