@@ -211,7 +211,7 @@ public final class HistoryDeleter {
      * request carries them) when allowNet and the strategy allow it, else count rows of the local
      * table from offset (the unplayable ones only when includeUnplayable).
      */
-    public static void fetchHistory(final Context context, final int offset, int page, final int count,
+    public static void fetchHistory(final Context context, int offset, int page, int count,
             boolean includeUnplayable, boolean allowNet, com.youku.playhistory.strategy.FetchFromNetStrategy.Strategy strategy,
             String source, final String showKind, Map<String, String> params, final PlayHistoryCallback callback) {
         if (allowNet && com.youku.playhistory.strategy.FetchFromNetStrategy.useNet(strategy)) {
@@ -223,21 +223,14 @@ public final class HistoryDeleter {
             getServerHistory(context, offset, source, page, "showKind", showKind, query, callback);
             return;
         }
-        loadHistory(context, showKind == null ? offset : 0, showKind == null ? count : Integer.MAX_VALUE,
-                includeUnplayable, new PlayHistoryCallback() {
+        loadHistory(context, offset, count, includeUnplayable, new PlayHistoryCallback() {
             @Override
             public void onSuccess(Object data) {
                 java.util.List<PlayHistoryInfo> rows = new java.util.ArrayList<>();
-                int matched = 0;
                 for (Object row : (java.util.List<?>) data) {
                     PlayHistoryInfo info = (PlayHistoryInfo) row;
-                    if (showKind == null) {
+                    if (showKind == null || showKind.equals(String.valueOf(info.showKind))) {
                         rows.add(info);
-                    } else if (showKind.equals(String.valueOf(info.showKind))) {
-                        if (matched >= offset && (count < 0 || rows.size() < count)) {
-                            rows.add(info);
-                        }
-                        matched++;
                     }
                 }
                 PlayHistoryResult2 result = new PlayHistoryResult2();
