@@ -86,10 +86,10 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
                 break;
             case "kubus://smallvideo/interact/hideCommodity":
             case "kubus://smallvideo/interact/hidesvcontainer":
-            // Shows the view directly. The view only exists if refreshEntrance created it earlier.
+            // Shows an existing view only when the current item qualifies, as in refreshEntrance.
             case "kubus://VIC.Event.Container.DidHideShowSvContainerEvent":
                 visible = true;
-                if (cardView != null) {
+                if (cardView != null && hasMoreEpisodes() && feedItem != null && feedItem.series != null) {
                     cardView.show();
                 }
                 break;
