@@ -83,7 +83,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
         } else {
             JSONObject param = jsonObject.getJSONObject("param");
             String targetId = param.getString("targetId");
-            if (targetId.isEmpty()) {
+            if (TextUtils.isEmpty(targetId)) {
                 this.trackShowInfo = null;
             } else {
                 // one trackShowInfo per target id, shared through the page context
@@ -164,7 +164,8 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
             case "kubus://VIC.Event.Container.DidHideShowSvContainerEvent":
             case "kubus://smallvideo/interact/hidesvcontainer":
             case "kubus://smallvideo/interact/hideCommodity":
-                if (this.cardView != null) {
+                if (this.cardView != null && this.guideShowing && this.trackShowInfo != null
+                        && !this.trackShowInfo.getBooleanValue("trackShow")) {
                     this.cardView.show();
                 }
                 this.guideAllowed = true;
@@ -245,8 +246,10 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
                     }
                     // Two exposure reports, "watching" and "anthology", are sent each time the
                     // guide is shown.
-                    AdTrackReporter.trackExpose(null, getFragment(), feedItem, cardContext.getPosition(), "watching");
-                    AdTrackReporter.trackExpose(null, getFragment(), feedItem, cardContext.getPosition(), "anthology");
+                    if (cardContext != null) {
+                        AdTrackReporter.trackExpose(null, getFragment(), feedItem, cardContext.getPosition(), "watching");
+                        AdTrackReporter.trackExpose(null, getFragment(), feedItem, cardContext.getPosition(), "anthology");
+                    }
                 }
             });
         }
