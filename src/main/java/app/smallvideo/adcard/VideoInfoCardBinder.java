@@ -182,10 +182,10 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     enterView.titleText.setText(activityItem.activity.title);
                     enterView.centerImage.setImageUrl(activityItem.activity.activityCenterImg);
                     enterView.rightImage.setImageUrl(activityItem.activity.activityRightImg);
+                    svfVideoInfoView.activityEnterView.setVisibility(0);
                 } else {
                     enterView.setVisibility(8);
                 }
-                svfVideoInfoView.activityEnterView.setVisibility(0);
             }
         } else if (bizAreaDTO.bizType.equals("goShow")) {
             svfVideoInfoView.hideActivityEnter();
@@ -287,7 +287,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     rankIcon.setVisibility(8);
                 }
             } else {
-                rankIcon.setVisibility(8);
+                svfVideoInfoView.hideBillboardRank();
             }
         } else if ("pugcShow".equals(bizAreaDTO.bizType) || "cart".equals(bizAreaDTO.bizType)) {
             svfVideoInfoView.hideActivityEnter();
