@@ -83,8 +83,9 @@ public class DecorateTitleTask extends FrameTask {
                 && (this.presenter.mData == null || this.presenter.mData.getPageContext() == null
                 || !SmallVideoUtils.isInMultiWindow(this.presenter.mData.getPageContext().getFragment()))
                 && !DeviceUtils.isLowEndDevice()) {
-            String titleType = this.presenter.mModel.getItemValue().decorate.titleType;
-            String title = this.presenter.mModel.getItemValue().decorate.title;
+            boolean hasDecorate = this.presenter.mModel.getItemValue() != null && this.presenter.mModel.getItemValue().decorate != null;
+            String titleType = hasDecorate ? this.presenter.mModel.getItemValue().decorate.titleType : null;
+            String title = hasDecorate ? this.presenter.mModel.getItemValue().decorate.title : null;
             GenericFragment fragment = this.presenter.mData.getContainer().getPageContext().getFragment();
             FeedItemValue itemValue = this.presenter.mModel.getItemValue();
             int startY;
