@@ -62,10 +62,10 @@ public class VideoCoverBindTask extends FrameTask {
         // A decoration background is only shown for horizontal or live items
         boolean showBackground = false;
         if (this.presenter.mModel.isHorizontalVideo() || hasLive) {
-            showBackground = (this.presenter.mModel == null
-                    || this.presenter.mModel.getIItem() == null
-                    || this.presenter.mModel.getIItem().getPageContext() == null
-                    || !DeviceUtils.isActivityValid(this.presenter.mModel.getIItem().getPageContext().getActivity()))
+            showBackground = (this.presenter.mModel != null
+                    && this.presenter.mModel.getIItem() != null
+                    && this.presenter.mModel.getIItem().getPageContext() != null
+                    && DeviceUtils.isActivityValid(this.presenter.mModel.getIItem().getPageContext().getActivity()))
                     && !ShortVideoUtils.isChildFragment(this.presenter.getFragment())
                     && SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean("SmallVideoDecoration", "enableBgDecoration", "1")
                     && this.presenter.mModel != null
