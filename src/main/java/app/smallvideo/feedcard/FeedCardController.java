@@ -367,9 +367,9 @@ public class FeedCardController implements FeedCardActions, ActionInfoProvider {
 
     @Override
     public FollowAndLikeTrack getPraiseInfo() {
-        // Requires feedItem to be set. Returns null when like is missing or forbidden, otherwise a
+        // Returns null when feedItem or like is missing or like is forbidden, otherwise a
         // provider built once and cached.
-        if(feedItem.like!=null && !feedItem.like.isForbidLike) {
+        if(feedItem!=null && feedItem.like!=null && !feedItem.like.isForbidLike) {
             if (likeController == null) {
                 likeController = new LikeInfoProvider();
                 likeController.like = null;
