@@ -316,7 +316,7 @@ public class FollowGuidePlugin extends AbsPlugin implements FollowGuidePresenter
         if (screenMode != null) {
             if (screenMode == 0) {
                 this.guideView.hide();
-                uiHandler.removeCallbacks(null);
+                uiHandler.removeCallbacksAndMessages(null);
             } else if (screenMode == 1) {
                 scheduleGuideTip();
             }
@@ -333,7 +333,7 @@ public class FollowGuidePlugin extends AbsPlugin implements FollowGuidePresenter
         }
         //隐藏引导
         if (event != null && (boolean) event.data == true) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
             QualityAdapter guideView = this.guideView;
             if (guideView != null) {
                 guideView.hide();
@@ -388,7 +388,7 @@ public class FollowGuidePlugin extends AbsPlugin implements FollowGuidePresenter
         // resets it.
         lightTipShown = false;
         heavyTipShown = false;
-        uiHandler.removeCallbacks(null);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     /**
