@@ -74,11 +74,7 @@ public class GuideAnimationView2 extends GuideAnimationBase {
             Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    if (listeners != null) {
-                        for (AnimationListener listener : listeners) {
-                            listener.onAnimationCancel();
-                        }
-                    }
+
                 }
 
                 @Override
@@ -89,8 +85,10 @@ public class GuideAnimationView2 extends GuideAnimationBase {
                     // The listener removes itself, so listeners added on later runs don't stack
                     // up.
                     ContinuousGuideHelper.getInstance().isBlocked = false;
-                    hide();
                     lottieView.removeAnimatorListener(this);
+                    if (container.getVisibility() == View.VISIBLE) {
+                        hide();
+                    }
                 }
 
                 @Override
