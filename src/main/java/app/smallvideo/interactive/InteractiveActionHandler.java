@@ -430,8 +430,8 @@ public class InteractiveActionHandler implements View.OnClickListener {
                 shareButton.setAlpha(0.3f);
             } else {
                 shareButton.unselectedColor = Color.parseColor("#33FFFFFF");
-                shareButton.applyInactiveStyle();
             }
+            shareButton.applyInactiveStyle();
         }
 
         shareButton.refresh();
@@ -702,7 +702,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
 
             BroadcastDispatcher.dispatch("broadcast://svf_comment_click");
         } else if (favorButton != null && favorButton.isHit(v) && favorEnabled) {
-            if (feedItem != null || !ClickGuard.isFastClick(v.getId(), 500)) {
+            if (feedItem != null && !ClickGuard.isFastClick(v.getId(), 500)) {
                 String arg = "cancel_favorite";
                 if (feedItem.favor == null || feedItem.favor.isFavor) {
                     arg = "cancel_favorite";
