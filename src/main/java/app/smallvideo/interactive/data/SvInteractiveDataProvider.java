@@ -36,6 +36,9 @@ public class SvInteractiveDataProvider implements SmallVideoStatusHelper.VideoSt
     @Override
     public boolean isRestricted() {
 
+        if (presenter.mModel == null) {
+            return false;
+        }
         Node node = presenter.mModel.getItemValue();
         if (node != null && node.getData() != null) {
             // Restricted whenever getValue returns any non-null value for this key, whatever that
