@@ -151,7 +151,7 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                     reportMap3.put("preload_size", preloadItem3.getSize());
                     reportMap3.put("preload_interval", String.valueOf(preloadItem3.getIntervalTime()));
                     reportMap3.put("preplay_state", String.valueOf(preloadItem3.getPreplayStatus()));
-                    if (this.holder.playerManager.isRetryPlay()) {
+                    if (this.holder.playerManager != null && this.holder.playerManager.isRetryPlay()) {
                         reportMap3.put("is_retry_play", "true");
                     }
                     if (!TextUtils.isEmpty(this.holder.userTrackId)) {
