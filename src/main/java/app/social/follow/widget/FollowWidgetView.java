@@ -183,6 +183,8 @@ public class FollowWidgetView {
         button.setText(followed ? "已关注" : "关注");
         if (followed && config.autoHide) {
             button.setVisibility(View.GONE);
+        } else {
+            button.setVisibility(View.VISIBLE);
         }
     }
 
