@@ -388,6 +388,9 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 	public void onProgressUpdate(Event event) {
 		Map map = (Map) event.data;
 		Integer currentPosition = (Integer) map.get("currentPosition");
+		if (currentPosition != null) {
+			playedTime = currentPosition;
+		}
 		// A maxPlayTime of 0 or less means no cap. Otherwise playback stops once the position
 		// reaches it, e.g. 6000 ms after a fresh start.
 		if (maxPlayTime > 0 && currentPosition >= maxPlayTime) {
