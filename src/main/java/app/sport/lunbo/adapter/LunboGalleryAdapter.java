@@ -374,7 +374,9 @@ public class LunboGalleryAdapter extends LunboAdapterBase{
             if (key != null && TextUtils.equals(key, map.getKey())) {
                 LiveGalleryVideo livVideoHolder = holder.mLiveGalleryVideoView;
                 ComponentItem item = dataList.get(realPosition);
-                ((LiveGalleryVideoView) livVideoHolder).updateData(item); //holder.mLiveGalleryVideoView是LiveGalleryVideoView
+                if (livVideoHolder != null) {
+                    ((LiveGalleryVideoView) livVideoHolder).updateData(item); //holder.mLiveGalleryVideoView是LiveGalleryVideoView
+                }
                 break;
             }
         }
