@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide state map plus change listeners.
  */
 public class StateStore {
-    public static StateStore instance;
+    public static volatile StateStore instance;
     public Map<String, ?> stateMap = new ConcurrentHashMap<>();
     public volatile Set<StateListener> listeners = new HashSet<>();
 
