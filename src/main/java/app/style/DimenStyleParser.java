@@ -7,12 +7,14 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 
 public class DimenStyleParser extends StyleParser {
-    public static DimenStyleParser instance;
+    public static volatile DimenStyleParser instance;
 
     public static DimenStyleParser getInstance() {
         if (null == instance) {
             synchronized (DimenStyleParser.class) {
-                instance = new DimenStyleParser();
+                if (null == instance) {
+                    instance = new DimenStyleParser();
+                }
             }
         }
         return instance;
@@ -73,9 +75,9 @@ public class DimenStyleParser extends StyleParser {
                 }
                 DebugConfig.isDebug();
                 float density = context.getResources().getDisplayMetrics().density;
-                // Example: 36px at density 3 is 12dp; (12 + 0.5) * 1.2 = 15dp, and 15 * 3 + 0.5
-                // gives 45px. The +0.5 is added in dp, so a scale of 1 still turns 36px into 38px.
-                result = (int) (((result / density) + 0.5f) * scale * density + 0.5f);
+                // Example: 36px at density 3 is 12dp; 12 * 1.2 = 14.4dp, and 14.4 * 3 + 0.5
+                // gives 43px. Rounding is applied in px only, so a scale of 1 keeps 36px.
+                result = (int) ((result / density) * scale * density + 0.5f);
             }
         }
         return result;
