@@ -3,12 +3,14 @@ package app.style;
 import android.content.Context;
 
 public class FloatStyleParser extends StyleParser {
-    public static FloatStyleParser instance;
+    public static volatile FloatStyleParser instance;
 
     public static FloatStyleParser getInstance() {
         if (null == instance) {
             synchronized (FloatStyleParser.class) {
-                instance = new FloatStyleParser();
+                if (null == instance) {
+                    instance = new FloatStyleParser();
+                }
             }
         }
         return instance;
