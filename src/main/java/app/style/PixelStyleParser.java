@@ -9,12 +9,14 @@ import app.core.debug.api.config.DebugConfig;
  *
  */
 public class PixelStyleParser extends StyleParser {
-    public static PixelStyleParser instance;
+    public static volatile PixelStyleParser instance;
 
     public static PixelStyleParser getInstance() {
         if (null == instance) {
             synchronized (PixelStyleParser.class) {
-                instance = new PixelStyleParser();
+                if (null == instance) {
+                    instance = new PixelStyleParser();
+                }
             }
         }
         return instance;
