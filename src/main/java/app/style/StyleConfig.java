@@ -31,7 +31,7 @@ public class StyleConfig {
 
     public static final String CODE_TYPE_HICAR = "dev_hicar";
 
-    public static StyleConfig instance;
+    public static volatile StyleConfig instance;
 
     public final Map<String, StyleToken> tokens;
 
@@ -67,6 +67,12 @@ public class StyleConfig {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         String str = stringBuffer.toString();
         // 解析出所有样式
@@ -117,7 +123,9 @@ public class StyleConfig {
                 case "foundation-color":
                     if (null == ColorStyleParser.instance) {
                         synchronized (ColorStyleParser.class) {
-                            ColorStyleParser.instance = new ColorStyleParser();
+                            if (null == ColorStyleParser.instance) {
+                                ColorStyleParser.instance = new ColorStyleParser();
+                            }
                         }
                     }
                     ColorStyleParser.instance.tokens.put(token.token, token);
@@ -137,7 +145,9 @@ public class StyleConfig {
     public static StyleConfig getInstance(Context context) {
         if (null == instance) {
             synchronized (StyleConfig.class) {
-                instance = new StyleConfig(context);
+                if (null == instance) {
+                    instance = new StyleConfig(context);
+                }
             }
         }
         return instance;
