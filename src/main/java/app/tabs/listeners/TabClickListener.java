@@ -35,6 +35,7 @@ public class TabClickListener implements View.OnClickListener {
         int index = this.tabLayout.tabsContainer.indexOfChild(v);
         if (index != -1) {
             if (this.tabLayout.viewPager.getCurrentItem() != index) {
+                int previous = this.tabLayout.viewPager.getCurrentItem();
                 this.tabLayout.userScrolling = false;
                 // With snapping on, the page changes without a scroll animation; otherwise the
                 // pager's default setCurrentItem is used.
@@ -46,7 +47,7 @@ public class TabClickListener implements View.OnClickListener {
                 FVTabLayout layout = this.tabLayout;
                 FVTabLayout.OnTabSelectListener listener = layout.tabSelectListener;
                 if (listener != null) {
-                    listener.onTabSelect(index, index - layout.viewPager.getCurrentItem());
+                    listener.onTabSelect(index, index - previous);
                     return;
                 }
                 return;
