@@ -298,6 +298,7 @@ public class AiLabPlugin extends BasePlugin2 implements AIPlayerLabPresenter, In
         // video's state. Each matching node below turns its flag back on.
         this.distanceReminderEnabled = false;
         this.highFrameEnabled = false;
+        this.talvaDexEnabled = false;
         this.weakColorEnabled = false;
         this.breakImageUrl = null;
         Objects.requireNonNull(AIPlayerLabManager.instance);
