@@ -43,7 +43,7 @@ public class TimeTicker {
                 // Any other message clears the queue and marks the ticker stopped.
                 removeCallbacksAndMessages(null);
                 running = false;
-                if (handler != null) {
+                if (handler != null && msg.what != 2) {
                     handler
                             .obtainMessage(2)
                             .sendToTarget();
