@@ -792,7 +792,7 @@ public class AppUtils2 {
             translateAnimation.setDuration(300L);
             translateAnimation.setRepeatCount(0);
             translateAnimation.setFillAfter(false);
-            translateAnimation.setAnimationListener(new SlideOutToBottomListener(null, view));
+            translateAnimation.setAnimationListener(new SlideOutToBottomListener(callback, view));
             view.startAnimation(translateAnimation);
         }
     }
@@ -810,7 +810,7 @@ public class AppUtils2 {
             translateAnimation.setDuration(300L);
             translateAnimation.setRepeatCount(0);
             translateAnimation.setFillAfter(false);
-            translateAnimation.setAnimationListener(new SlideInFromBottomListener(null, view));
+            translateAnimation.setAnimationListener(new SlideInFromBottomListener(callback, view));
             view.startAnimation(translateAnimation);
         }
     }
@@ -827,7 +827,7 @@ public class AppUtils2 {
             translateAnimation.setDuration(300L);
             translateAnimation.setRepeatCount(0);
             translateAnimation.setFillAfter(false);
-            translateAnimation.setAnimationListener(new SlideOutToTopListener(null, view));
+            translateAnimation.setAnimationListener(new SlideOutToTopListener(callback, view));
             view.startAnimation(translateAnimation);
         }
     }
@@ -842,7 +842,7 @@ public class AppUtils2 {
             translateAnimation.setDuration(300L);
             translateAnimation.setRepeatCount(0);
             translateAnimation.setFillAfter(false);
-            translateAnimation.setAnimationListener(new SlideInFromTopListener(null, view));
+            translateAnimation.setAnimationListener(new SlideInFromTopListener(callback, view));
             view.startAnimation(translateAnimation);
         }
     }
