@@ -54,8 +54,10 @@ public class CreateModulesTask implements Runnable {
             // component of the first module.
             if (!loader.typesMapped) {
                 // The first component of the first module is converted to half-screen types
-                if (node != null && node.getChildren() != null && node.getChildren().get(0) != null
-                        && node.getChildren().get(0).getChildren() != null) {
+                if (node != null && node.getChildren() != null && !node.getChildren().isEmpty()
+                        && node.getChildren().get(0) != null
+                        && node.getChildren().get(0).getChildren() != null
+                        && !node.getChildren().get(0).getChildren().isEmpty()) {
                     baseNode = node.getChildren().get(0).getChildren().get(0);
                 }
                 if (baseNode != null) {
