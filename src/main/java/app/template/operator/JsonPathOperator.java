@@ -22,7 +22,7 @@ public class JsonPathOperator implements Operator2 {
 
     @Override
     public Object apply(Object in) {
-        String result = null;
+        Object result = null;
         // Paths are tried in order, and the first non-null result wins. Returns null when the
         // input is not a JSONObject or no path resolves.
         if (in instanceof JSONObject && paths != null && paths.size() > 0) {
