@@ -1,7 +1,9 @@
 package app.testrelease.net;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -249,6 +251,44 @@ public class TestReleaseHelper {
         });
     }
 
+    private static void clearDialogOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    if (dialog != null && dialog.getHostContext() == activity) {
+                        dialog = null;
+                    }
+                }
+            }
+        });
+    }
+
     /**
      * A packageType that is non-empty and not "3" sends the business and project filters too.
      * Otherwise only packageType "3" and the utdid are sent. The try covers only building and
@@ -283,8 +323,10 @@ public class TestReleaseHelper {
                                     // shared dialog always belongs to the current activity.
                                     if (dialog == null) {
                                         dialog = new TestReleaseDialog(context);
+                                        clearDialogOnDestroy((Activity) context);
                                     } else if (dialog.getHostContext() != context) {
                                         dialog = new TestReleaseDialog(context);
+                                        clearDialogOnDestroy((Activity) context);
                                     }
                                     dialog.showPackages(list, false);
                                 } else {
