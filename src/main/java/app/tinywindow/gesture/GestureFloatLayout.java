@@ -68,6 +68,7 @@ public class GestureFloatLayout extends FrameLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downTime = System.currentTimeMillis();
+                    isClick = false;
                     // downX/downY are view-local, so the same point of the view stays under the
                     // finger. Example: down at (40,20), raw (300,500), frame top 60, left 0 gives
                     // x=260, y=420.
@@ -115,6 +116,7 @@ public class GestureFloatLayout extends FrameLayout {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     downTime = System.currentTimeMillis();
+                    isClick = false;
                     downX = event.getX();
                     downY = event.getY();
                     break;
