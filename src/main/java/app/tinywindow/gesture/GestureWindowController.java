@@ -79,7 +79,7 @@ public class GestureWindowController implements TinyWindowListener {
                 // A reused player records the permission in its play params extras; sourceType 1
                 // reports nothing, and sourceType 0 tracks an event.
                 if (config.reusePlayer) {
-                    PlayParams playParams = ((PlayerService) config.playerService).playParams;
+                    PlayParams playParams = config.playerService != null ? ((PlayerService) config.playerService).playParams : null;
                     if (playParams != null) {
                         playParams.extras.put("tinywindowUnShowDialogHasPermission", "1");
                     }
