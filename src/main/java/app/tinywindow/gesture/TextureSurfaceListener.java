@@ -16,11 +16,13 @@ import com.youku.tinywindow.floatwindow.GestureWindowService;
  * Binds the float window's texture to the reused player once the surface exists.
  */
 public final class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
+    private Surface displaySurface;
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Surface events that arrive after removeFloatView cleared serviceCallback are ignored.
         if (serviceCallback != null) {
             Surface surface1 = new Surface(surface);
+            displaySurface = surface1;
             GestureWindowService service = ((GestureWindowService) serviceCallback);
             PlayInfoTarget target = service.config.playerService;
             // A player that is not reused gets no surface here, but the host is still told the
@@ -41,9 +43,12 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the app instead of the
-        // TextureView.
-        return false;
+        if (displaySurface != null) {
+            displaySurface.release();
+            displaySurface = null;
+        }
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
