@@ -4,6 +4,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Environment;
+import android.util.SparseArray;
 
 import java.io.File;
 
@@ -15,6 +16,7 @@ public final class SoundPlayer {
   public final SoundPool soundPool;
   public int soundId;
   public File musicDir;
+  private final SparseArray<SoundPool.OnLoadCompleteListener> pendingLoads = new SparseArray<>();
 
   public SoundPlayer() {
 
@@ -31,15 +33,29 @@ public final class SoundPlayer {
         .build();
     Intrinsics.c(soundPool1, "SoundPool.Builder()\n    …d())\n            .build()");
     this.soundPool = soundPool1;
+    this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+      @Override
+      public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+        SoundPool.OnLoadCompleteListener listener;
+        synchronized (SoundPlayer.this) {
+          listener = pendingLoads.get(sampleId);
+          pendingLoads.remove(sampleId);
+        }
+        if (listener != null) {
+          listener.onLoadComplete(pool, sampleId, status);
+        }
+      }
+    });
   }
 
   /**
-   * Each call swaps in a listener bound to this path, and soundId always holds the most recent
+   * Each call registers a listener bound to this path for its own sample, and soundId always holds the most recent
    * load.
    */
   public final synchronized void loadSound(String string) {
 
-      this.soundPool.setOnLoadCompleteListener(new SoundLoadListener(string));
-      this.soundId = this.soundPool.load(string, 1);
+      int id = this.soundPool.load(string, 1);
+      this.pendingLoads.put(id, new SoundLoadListener(string));
+      this.soundId = id;
   }
 }
