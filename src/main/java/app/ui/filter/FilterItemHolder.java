@@ -72,6 +72,8 @@ public class FilterItemHolder extends TypedViewHolder implements View.OnClickLis
             }
             textView.setBackground(background);
             textView.setSelected(false);
+        } else {
+            textView.setSelected(selected);
         }
 
         // A color state list takes precedence over the selected flag; white marks the selected
