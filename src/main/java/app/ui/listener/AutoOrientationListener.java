@@ -21,6 +21,9 @@ public class AutoOrientationListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
+        if (orientation == ORIENTATION_UNKNOWN) {
+            return;
+        }
         if (activity.initialState == -2) {
             activity.initialState = orientation;
         }
