@@ -65,6 +65,15 @@ public class DownloadChooseClickListener implements View.OnClickListener {
                 request.setDestinationUri(Uri.fromFile(activity.downloadFile));
                 final DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 activity.unusedTimestamp = downloadManager.enqueue(request);
+                if (activity.downloadHandler != null) {
+                    activity.downloadHandler.removeCallbacksAndMessages(null);
+                }
+                if (activity.downloadReceiver != null) {
+                    try {
+                        activity.unregisterReceiver(activity.downloadReceiver);
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
                 activity.downloadHandler = new Handler() {
 
                     @Override
@@ -75,9 +84,13 @@ public class DownloadChooseClickListener implements View.OnClickListener {
                         if (cursor != null && cursor.moveToFirst()) {
                             long downloadSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             long downloadComplete = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            if (downloadComplete > 0) {
+                                int percentage = (int) (downloadSoFar * 100 / downloadComplete);
+                                activity.bannerEnterButton.setText(percentage + "%");
+                            }
+                        }
+                        if (cursor != null) {
                             cursor.close();
-                            int percentage = (int) (downloadSoFar * 100 / downloadComplete);
-                            activity.bannerEnterButton.setText(percentage + "%");
                         }
                         this.sendMessageDelayed(Message.obtain(this, 0), 2000);
                     }
