@@ -47,6 +47,7 @@ public class MenuItemListener implements SimpleMenuDialog.OnMenuItemClickListene
             case 1013:
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtil2.showTip(R.string.tips_no_network);
+                    break;
                 }
                 if (activity.webView != null) {
                     String url = activity.webView.getUrl();
@@ -77,8 +78,10 @@ public class MenuItemListener implements SimpleMenuDialog.OnMenuItemClickListene
                             // 1.5 秒内的重复点击不处理
                             long now = System.currentTimeMillis();
                             if (now - ShareClickGuard.lastClickTime >= 1500L) {
-                                ShareClickGuard.lastClickTime = now;
                                 shareHandled = ToastHelper.shareWithConfig(activity, activity.webView, activity.shareInfo);
+                                if (shareHandled) {
+                                    ShareClickGuard.lastClickTime = now;
+                                }
                             }
                         } catch (Throwable e) {
                         }
