@@ -235,7 +235,7 @@ public class CollectionUtils {
         final int int1 = instance.getInt("key_current_date_count", 0);
         int intValue = 0;
         if (jsonObject != null) {
-            intValue = jsonObject.getInteger("channelFrequency");
+            intValue = jsonObject.getIntValue("channelFrequency");
         }
         // The stored count is compared before it is bumped. With channelFrequency 2, the calls of
         // one day pass while the count is 1 or 2, that is the first three calls including the
@@ -1041,7 +1041,7 @@ public class CollectionUtils {
                     s = new StringBuffer().append("#").append(s.substring(7, 9)).append(s.substring(1, 7)).toString();
                 }
                 else if (length == 5) {
-                    s = new StringBuffer().append("#").append(s.substring(4, 5)).append(s.substring(1, 4)).toString();
+                    s = new StringBuffer().append("#").append(s.charAt(4)).append(s.charAt(4)).append(s.charAt(1)).append(s.charAt(1)).append(s.charAt(2)).append(s.charAt(2)).append(s.charAt(3)).append(s.charAt(3)).toString();
                 }
                 // Text that Color.parseColor rejects keeps defaultColor, as do null, empty and
                 // input without "#".
@@ -1083,7 +1083,7 @@ public class CollectionUtils {
     public static void sendEmojiMessage(final String s, final String s2, final boolean b, final int n, final int n2, final ActionListener actionListener) {
         final JSONArray jsonArray = new JSONArray();
         jsonArray.add((Object)buildGifJson(s, s2, b, n, n2));
-        addEmojiCollection(jsonArray.toJSONString(), null);
+        addEmojiCollection(jsonArray.toJSONString(), actionListener);
     }
 
     /** Adds one picture (its ext properties, url, gif flag and size) to the emoji collection. */
@@ -1154,10 +1154,10 @@ public class CollectionUtils {
             }
         }
         if (isNotEmpty(list3)) {
-            FileUploadRepository.getInstance().uploadFiles(list3, "yk_community_post", new ImageUploadCallback(list2, null));
+            FileUploadRepository.getInstance().uploadFiles(list3, "yk_community_post", new ImageUploadCallback(list2, actionListener));
         }
         else {
-            uploadImageList(list2, null);
+            uploadImageList(list2, actionListener);
         }
     }
 
@@ -1269,7 +1269,8 @@ public class CollectionUtils {
     public static String getJsonString(final String json, final String key, final String defaultValue) {
         if (!TextUtils.isEmpty((CharSequence)json)) {
             try {
-                return ((JSONObject)JSON.parse(json)).getString(key);
+                final String value = ((JSONObject)JSON.parse(json)).getString(key);
+                return value != null ? value : defaultValue;
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -1321,7 +1322,10 @@ public class CollectionUtils {
             // The insert returns the new row's URI, and its last path segment is the event id.
             final Long value = Long.parseLong(contentResolver.insert(CalendarContract.Events.CONTENT_URI, contentValues).getLastPathSegment());
             // The reminder is only added once the new row can be read back by that id.
-            if (contentResolver.query(CalendarContract.Events.CONTENT_URI, new String[] { "_id", "title", "description", "dtstart", "dtend" }, "_id=" + value, (String[])null, (String)null).moveToNext()) {
+            final Cursor readBack = contentResolver.query(CalendarContract.Events.CONTENT_URI, new String[] { "_id", "title", "description", "dtstart", "dtend" }, "_id=" + value, (String[])null, (String)null);
+            final boolean found = readBack.moveToNext();
+            readBack.close();
+            if (found) {
                 // Add a reminder n minutes before the new event
                 final ContentResolver contentResolver2 = context.getContentResolver();
                 final ContentValues contentValues2 = new ContentValues();
@@ -1593,7 +1597,11 @@ public class CollectionUtils {
         final long timeInMillis = calendar.getTimeInMillis();
         final long timeInMillis2 = calendar2.getTimeInMillis();
         final Cursor query = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"), new String[] { "_id" }, "title= ? AND dtstart= ? AND dtend= ?", new String[] { title, MiscUtils.longToString(timeInMillis, ""), MiscUtils.longToString(timeInMillis2, "") }, (String)null);
-        return query != null && query.moveToNext();
+        final boolean exists = query != null && query.moveToNext();
+        if (query != null) {
+            query.close();
+        }
+        return exists;
     }
 
     public static void printSpaces(final int count) {
@@ -1916,6 +1924,9 @@ public class CollectionUtils {
             final ContentResolver contentResolver = context.getContentResolver();
             final Uri uri = Uri.parse("content://com.android.calendar/events");
             final Cursor query = contentResolver.query(uri, new String[] { "_id", "title", "description", "dtstart", "dtend" }, (String)null, (String[])null, (String)null);
+            if (query == null) {
+                return false;
+            }
             long eventId;
             while (true) {
                 if (!query.moveToNext()) {
@@ -1933,6 +1944,7 @@ public class CollectionUtils {
                     break;
                 }
             }
+            query.close();
             if (eventId == 0L) {
                 return false;
             }
