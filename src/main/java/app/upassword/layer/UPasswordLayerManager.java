@@ -79,6 +79,9 @@ public class UPasswordLayerManager {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface d) {
+                    if (activityLayer != d) {
+                        return;
+                    }
                     activityLayer = null;
                     layerInfo = null;
                 }
