@@ -105,7 +105,7 @@ public final class UpdateAndMonitorTask implements Runnable {
                 msg = "result bundle is null";
             }
             String logMsg = "parseResult code=" + code + " msg=" + msg;
-            response = new ResponseInfo(13, msg);
+            response = new ResponseInfo(code, msg);
         } else {
             // Defaults to -1 when the provider left out resultCode, so a missing code counts as
             // failure.
