@@ -40,18 +40,21 @@ public class BacklogUploadTask extends GuardedTask {
                     // The largest flagged id is read once and bounds the windows until nextMinId
                     // passes it.
                     synchronized (maxIdDao) {
+                        Cursor cursor = null;
                         try {
-                            Cursor cursor = maxIdDao.getDatabase()
+                            cursor = maxIdDao.getDatabase()
                                     .query(true, maxIdDao.tableName, new String[]{"_id"}, "upload_flag=?",
                                             new String[]{"1"}, null, null, "_id desc", null);
                             cursor.moveToFirst();
                             currentMaxId = cursor.getLong(0);
-                            cursor.close();
                         } catch (Throwable e) {
                             // With no matching row or a failed query, -1 leaves only the lower
                             // bound, so records are read from id 0 upward.
                             currentMaxId = -1L;
                         } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             maxIdDao.closeDatabase();
                         }
                         nextMinId = 0;
