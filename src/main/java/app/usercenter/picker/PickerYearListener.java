@@ -26,7 +26,9 @@ public class PickerYearListener implements PickerView.OnSelectListener {
             if (str != null && str.trim().length() != 0) {
                 int f = this.selector.parseNumber(str);
                 // Field 1 is Calendar.YEAR.
-                this.selector.selectedCalendar.set(1, f);
+                if (f != -1) {
+                    this.selector.selectedCalendar.set(1, f);
+                }
                 pickerSelector.monthList.clear();
                 // -1 means no number was parsed; the calendar's own year is used in its place.
                 if (f == -1) {
