@@ -53,4 +53,19 @@ public class Version2 implements Comparable<Version2> {
         // Equality follows compareTo, so "1" and "1.0.0" are equal.
         return this.compareTo((Version2) that) == 0;
     }
+
+    /**
+     * Consistent with equals: trailing zero parts and leading zeros within a part are ignored.
+     */
+    @Override
+    public int hashCode() {
+        String[] parts = version.split("\\.");
+        int end = parts.length;
+        while(end > 0 && parts[end - 1].matches("0+"))
+            end--;
+        int hash = 1;
+        for(int i = 0; i < end; i++)
+            hash = 31 * hash + parts[i].replaceFirst("^0+(?=.)", "").hashCode();
+        return hash;
+    }
 }
