@@ -55,7 +55,7 @@ public class PlaybackFlags {
     int height;
     //获取status_bar_height资源的ID
     int resourceId = AppContextHolder.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-    if (resourceId != -1) {
+    if (resourceId > 0) {
       //根据资源ID获取响应的尺寸值
       height = AppContextHolder.context.getResources().getDimensionPixelSize(resourceId);
     }else{
