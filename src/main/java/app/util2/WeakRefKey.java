@@ -3,8 +3,16 @@ package app.util2;
 import java.lang.ref.WeakReference;
 
 public class WeakRefKey<T> extends WeakReference<T> {
+  private final int hash;
+
   public WeakRefKey(T referent) {
     super(referent);
+    hash = referent == null ? 0 : referent.hashCode();
+  }
+
+  @Override
+  public int hashCode() {
+    return hash;
   }
 
   /**
@@ -20,7 +28,8 @@ public class WeakRefKey<T> extends WeakReference<T> {
     }
     if (WeakRefKey.class == o.getClass()) {
       WeakRefKey<?> oRef = (WeakRefKey<?>) o;
-      return (get().equals(oRef.get()));
+      T referent = get();
+      return (referent != null && referent.equals(oRef.get()));
     }
     return false;
   }
