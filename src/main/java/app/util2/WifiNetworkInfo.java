@@ -59,7 +59,8 @@ public class WifiNetworkInfo {
     do {
       try {
         // On Android 8.1 the SSID is read from the active network's extra info
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && connectivityManager.getActiveNetworkInfo() != null) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && connectivityManager.getActiveNetworkInfo() != null
+            && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
           ConnectivityManager connManager = connectivityManager;
           result = connManager.getActiveNetworkInfo().getExtraInfo();
           // On this branch the supplicant state is never checked.
