@@ -323,7 +323,7 @@ public class PlayerUtils {
      * info is not loaded yet.
      */
     public static boolean isPlayerReady(PlayerContext playerContext) {
-        return (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getMediaInfo().getStreamInfo() == null || playerContext.getPlayer().getVideoInfo().getVideoType() == 9 || !playerContext.getPlayer().getMediaInfo().isAvailable()) ? false : true;
+        return (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getMediaInfo().getStreamInfo() == null || playerContext.getPlayer().getVideoInfo() == null || playerContext.getPlayer().getVideoInfo().getVideoType() == 9 || !playerContext.getPlayer().getMediaInfo().isAvailable()) ? false : true;
     }
 
     /**
@@ -367,7 +367,7 @@ public class PlayerUtils {
     }
 
     public static float spToPx(Context context, float f2) {
-        return (int) ((f2 / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+        return (int) ((f2 * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     /**
