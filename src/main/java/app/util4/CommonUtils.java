@@ -337,7 +337,7 @@ public abstract class CommonUtils {
         File[] listFiles = path.listFiles();
         // Children go first because File.delete fails on a non-empty directory. Failed deletes are
         // ignored.
-        for (File child : listFiles) {
+        for (File child : listFiles != null ? listFiles : new File[0]) {
             deleteRecursively(child);
         }
         path.delete();
@@ -2061,8 +2061,11 @@ public abstract class CommonUtils {
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
             // setDataSource has read what it needs from the descriptor by the time it returns, so
             // the descriptor is closed right away.
-            extractor.setDataSource(pfd.getFileDescriptor());
-            pfd.close();
+            try {
+                extractor.setDataSource(pfd.getFileDescriptor());
+            } finally {
+                pfd.close();
+            }
         } else {
             File file = new File(path);
             // An unreadable file raises FileNotFoundException before the extractor is touched.
@@ -2143,10 +2146,14 @@ public abstract class CommonUtils {
         if (path.startsWith("content://")) {
             Uri uri = Uri.parse(path);
             ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-            FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
-            c.i0.x.c_2 result = c.i0.x.b_2.c(new c.i0.x.g.c_2(new FileInputStream(fileDescriptor), 1048576), options,
-                    c.i0.x.a_2.a_3.a);
-            descriptor.close();
+            c.i0.x.c_2 result;
+            try {
+                FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
+                result = c.i0.x.b_2.c(new c.i0.x.g.c_2(new FileInputStream(fileDescriptor), 1048576), options,
+                        c.i0.x.a_2.a_3.a);
+            } finally {
+                descriptor.close();
+            }
             return result;
         }
         FileInputStream stream = null;
@@ -2230,7 +2237,7 @@ public abstract class CommonUtils {
                         if (matrix == null) {
                             matrix = new android.graphics.Matrix();
                         }
-                        matrix.setScale(minScale, minScale);
+                        matrix.postScale(minScale, minScale);
                     }
                     break;
                 }
@@ -2242,7 +2249,7 @@ public abstract class CommonUtils {
                     if (matrix == null) {
                         matrix = new android.graphics.Matrix();
                     }
-                    matrix.setScale(scaleX, scaleY);
+                    matrix.postScale(scaleX, scaleY);
                     break;
                 default: {
                     float maxScale = Math.max(scaleX, scaleY);
@@ -2250,7 +2257,7 @@ public abstract class CommonUtils {
                         if (matrix == null) {
                             matrix = new android.graphics.Matrix();
                         }
-                        matrix.setScale(maxScale, maxScale);
+                        matrix.postScale(maxScale, maxScale);
                     }
                     break;
                 }
@@ -2458,9 +2465,9 @@ public abstract class CommonUtils {
         float[] result = new float[16];
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
-                int sum = 0;
+                float sum = 0.0f;
                 for (int k = 0; k < 4; k++) {
-                    sum = (int) (b[row * 4 + k] * Math.round(a[k * 4 + col]) + sum);
+                    sum = b[row * 4 + k] * a[k * 4 + col] + sum;
                 }
                 result[row * 4 + col] = sum;
             }
