@@ -27,7 +27,7 @@ public class HeadKeywordRefresher implements SimpleCallback {
             // Any exception from the getter chain or autoRefresh is caught here and logged.
             try {
                 presenter.mData.getModule().getPageContext().getFragment().autoRefresh();
-            } catch (Exception e) { Log.e("HeadKeyword", e.getMessage()); }
+            } catch (Exception e) { Log.e("HeadKeyword", String.valueOf(e.getMessage()), e); }
         }
     }
 }
