@@ -7,6 +7,7 @@ import com.alibaba.vase.v2.petals.feedanim.view.FeedAnimView;
 
 public class FeedAnimResetListener extends AnimatorListenerAdapter {
     public final FeedAnimView view;
+    private boolean cancelled;
 
     public FeedAnimResetListener(FeedAnimView v) {
         view = v;
@@ -16,13 +17,17 @@ public class FeedAnimResetListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // A run that finishes leaves the content hidden.
-        view.setContentAlpha(0F);
+        if (!cancelled) {
+            view.setContentAlpha(0F);
+        }
+        cancelled = false;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
         // A cancelled run restores the content to fully opaque.
+        cancelled = true;
         view.setContentAlpha(1F);
     }
 }
