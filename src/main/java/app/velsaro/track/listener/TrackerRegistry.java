@@ -19,7 +19,7 @@ public class TrackerRegistry {
 
     private final Map<String, List<UserActionTrack.ActionCallback>> trackers = new ConcurrentHashMap<>();
 
-    public void register(String actionType, UserActionTrack.ActionCallback tracker) {
+    public synchronized void register(String actionType, UserActionTrack.ActionCallback tracker) {
         if (actionType == null || tracker == null) {
             return;
         }
