@@ -31,12 +31,14 @@ public class FeedModule extends HomeModule {
         try{
             String idName = imageUrl.substring(imageUrl.lastIndexOf("/")+1, imageUrl.length());
             Field field = R.drawable.class.getField(idName);
-            // A missing field or any other failure is swallowed, so the view is left unchanged.
+            // A missing field or any other failure is logged and the view is cleared.
             id = field.getInt(field.getName());
             if (id > 0){
                 super.setImage(FileHelper.resourceUrl(id),imageView,quality,strategy);
             }
         } catch (Exception e) {
+            MiscUtils.log("local drawable not found ", imageUrl, "   ", String.valueOf(e), "YKWXImageAdapter");
+            imageView.setImageBitmap(null);
         }
     }
 
