@@ -58,6 +58,7 @@ public class FlashsaleRequestCallback implements Observer {
                 // 已经抢到了
                 if ("20523".equals(resource.code)) {
                     showReduceDialog();
+                    holder.welfareCall.removeObserver(this);
                     return;
                 }
                 // 抢完了
