@@ -78,8 +78,8 @@ public class ReservationPagerAdapter extends PagerAdapter {
 
         }
 
-        // Pages after the first hide the border and show the mask. The last page shows no mask.
-        if (position != 0) {
+        // Pages other than a current first page hide the border and show the mask. The last page shows no mask.
+        if (position != 0 || position != presenter.getCurrentItem()) {
             borderView.setVisibility(View.GONE);
             maskView.setVisibility(View.VISIBLE);
             if (position == getCount() - 1) {
