@@ -74,15 +74,21 @@ public abstract class VipChannelAdapter extends FragmentStatePagerAdapter {
             public void onPageSelected(int position) {
                 currentPosition = position;
 
+                // Only the cached GenericFragment at position is marked selected; every other one
+                // is marked unselected.
+                for (int i = 0; i < fragmentRefs.size(); i++) {
+                    Fragment cached = fragmentRefs.valueAt(i).get();
+                    if (cached instanceof GenericFragment) {
+                        ((GenericFragment) cached).setPageSelected(fragmentRefs.keyAt(i) == position);
+                    }
+                }
+
                 // The reference may be absent or already cleared, and then the page gets no
                 // selection callback.
                 SoftReference<Fragment> fragmentRef = fragmentRefs.get(position);
                 if (fragmentRef != null) {
                     Fragment fragment = fragmentRef.get();
                     if (fragment != null) {
-                        if (fragment instanceof GenericFragment) {
-                            ((GenericFragment) fragment).setPageSelected(false);
-                        }
                         if (fragment instanceof PageHost) {
                             ((PageHost) fragment).onPageSelected();
                         }
