@@ -158,6 +158,7 @@ public class RankPagerAdapter extends PagerAdapter {
         String scoreType = JsonUtils.getString(data, "summaryType");
         // The comparison ignores case and is false for a null summaryType, which hides the score.
         if ("SCORE".equalsIgnoreCase(scoreType)) {
+            scoreText.setVisibility(View.VISIBLE);
             scoreText.setText(JsonUtils.getString(data, "summary"));
             // Posted so that the score text has been measured. The title's right padding then
             // reserves the score width plus resource_size_3. For example, a 40px score with a 6px
@@ -171,6 +172,7 @@ public class RankPagerAdapter extends PagerAdapter {
             });
         } else {
             scoreText.setVisibility(View.GONE);
+            titleView.setPadding(0, 0, 0, 0);
         }
         descView.setText(JsonUtils.getString(data, "desc"));
 
