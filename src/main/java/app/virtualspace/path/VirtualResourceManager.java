@@ -51,7 +51,7 @@ public final class VirtualResourceManager {
        // Returns false without touching unzipper when the path does not exist.
        if (new File(path).exists()){
 
-           ZipUtils zipUtils=unzipper;
+           ZipUtils zipUtils = unzipper != null ? unzipper : new ZipUtils();
            deleted=zipUtils.deleteRecursively(new File(path));
        }
        return deleted;
@@ -62,10 +62,20 @@ public final class VirtualResourceManager {
     */
    public final boolean isChapterDownloaded(String chapterId) {
       Intrinsics.checkNotNullParameter(chapterId, "chapterId");
-       // Deletes the matching chapter directory under plot_content and returns whether the
-       // deletion succeeded.
-       String chapterDir = findChapterDir(getPlotContentDir(), chapterId);
-       return deleteLocalFile(getPlotContentDir() + chapterDir);
+       // Chapters live in plot_content/<virtualId>/<chapterId>_<version>, so the matching folder
+       // is deleted in every virtual folder. Returns false only when a deletion fails, so true
+       // also when nothing is left to delete.
+       boolean deleted = true;
+       File[] virtualDirs = new File(getPlotContentDir()).listFiles();
+       if (virtualDirs != null) {
+           for (File virtualDir : virtualDirs) {
+               String chapterDir = findChapterDir(virtualDir.getPath(), chapterId);
+               if (!TextUtils.isEmpty(chapterDir)) {
+                   deleted &= deleteLocalFile(virtualDir.getPath() + File.separatorChar + chapterDir);
+               }
+           }
+       }
+       return deleted;
    }
 
    /**
