@@ -43,6 +43,7 @@ public  class ZipUtils {
      */
     public final void unzip(String inPath, String outPath) throws IOException {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(inPath));
+        try {
         // Canonical base path used to test every entry. Entries resolving outside outPath are
         // skipped.
         String baseDir = new File(outPath + File.separator).getCanonicalPath();
@@ -59,13 +60,16 @@ public  class ZipUtils {
                     // directory entry fails to open, and the error is printed and the entry
                     // skipped.
                     FileOutputStream out = new FileOutputStream(szName);
+                    try {
                     byte[] buffer = new byte[1024];
                     int size;
                     // read returns -1 at the end of the entry, which ends the loop.
                     while ((size = inZip.read(buffer)) >= 0) {
                         out.write(buffer, 0, size);
                     }
-                    out.close();
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -76,7 +80,9 @@ public  class ZipUtils {
             }
             inZip.closeEntry();
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 
     private static boolean isInsideDir(String baseDir, File target) throws IOException {
