@@ -448,7 +448,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
             PlayVideoInfo videoInfo = this.player.getCurrentVideoInfo();
             if (this.needsSourceReload) {
                 videoInfo = new PlayVideoInfo(this.vid);
-                this.applyDownloadSource(videoInfo, this.vid, videoInfo.v);
+                this.applyDownloadSource(videoInfo, this.vid, this.sid);
             } else {
                 videoInfo.j = this.vid;
             }
