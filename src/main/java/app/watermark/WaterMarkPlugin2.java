@@ -224,7 +224,7 @@ public class WaterMarkPlugin2 extends AbsPlugin {
     @Subscribe(eventType = "kubus://player/request/player_update_water", threadMode = ThreadMode.POSTING)
     public void onWaterUpdate(Event event) {
         OPVideoInfo videoInfo = getVideoInfo();
-        PlaySession playSession = (PlaySession) videoInfo.extras.get("playInfo");
+        PlaySession playSession = videoInfo != null ? (PlaySession) videoInfo.extras.get("playInfo") : null;
         if (playSession != null) {
             buildWaterMarks(playSession, videoInfo);
         }
