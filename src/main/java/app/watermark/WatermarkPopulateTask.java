@@ -63,9 +63,7 @@ public class WatermarkPopulateTask implements Runnable {
             }
         }
 
-        if (versionSnapshot == watermarkView.pendingUpdates.get()) {
-            // version not increased, consume the pending updates
-            watermarkView.pendingUpdates.set(0);
-        }
+        // version not increased, consume the pending updates
+        watermarkView.pendingUpdates.compareAndSet(versionSnapshot, 0);
     }
 }
