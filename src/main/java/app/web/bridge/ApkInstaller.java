@@ -265,6 +265,8 @@ public class ApkInstaller {
         context.startActivity(buildInstallIntent(context, downloadedCachedPath));
       } catch (Exception e) {
         e.printStackTrace();
+        callbackError(callback, CODE_INSTALL_URL_ERROR, "安装错误");
+        return;
       }
       callbackSuccess(callback, CODE_INSTALL_SUCCESS, "");
     } else {
