@@ -55,7 +55,9 @@ public  class WeexTitleModule extends TitleModule {
                 JSONObject nodeJson = new JSONObject();
                 nodeJson.put("data", module.getProperty().getData());
                 JSONArray renderArray = new JSONArray();
-                renderArray.addAll(module.getProperty().getRender());
+                if (renderList != null) {
+                    renderArray.addAll(renderList);
+                }
                 nodeJson.put("render", renderArray);
                 JSONArray nodeArray = new JSONArray();
                 for (int i = 0; i < module.getProperty().getChildren().size(); ++i) {
