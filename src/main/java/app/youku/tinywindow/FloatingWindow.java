@@ -24,6 +24,7 @@ public class FloatingWindow {
     public FrameLayout windowView;
     public int viewIndex = -1;
     public ViewGroup.LayoutParams viewLayoutParams;
+    private ViewGroup originalParent;
 
     public FloatingWindow(TinyWindowConfig config) {
         this.config = config;
@@ -63,6 +64,7 @@ public class FloatingWindow {
         windowView = new FrameLayout(appContext);
         View self = config.selfView;
         ViewGroup parent = config.parentView != null ? config.parentView : (ViewGroup) self.getParent();
+        originalParent = parent;
         if (parent != null) {
             viewIndex = parent.indexOfChild(self);
             viewLayoutParams = self.getLayoutParams();
@@ -103,7 +105,8 @@ public class FloatingWindow {
         windowView.removeView(self);
         windowManager().removeView(windowView);
         windowView = null;
-        ViewGroup parent = config.parentView;
+        ViewGroup parent = originalParent;
+        originalParent = null;
         if (parent != null && self != null) {
             parent.addView(self, Math.min(Math.max(viewIndex, 0), parent.getChildCount()),
                     viewLayoutParams != null ? viewLayoutParams : new ViewGroup.LayoutParams(
