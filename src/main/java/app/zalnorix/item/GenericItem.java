@@ -249,7 +249,7 @@ public class GenericItem<I extends ItemValue> implements ComponentItem<I> {
             setType(raw.getType());
             // Empty item data is reported to the page container with id, type and raw JSON; the
             // item is still kept.
-            if (mProperty.data == null) {
+            if (mProperty != null && mProperty.data == null) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("id", ((Node) mProperty).id);
                 map.put("type", ((Node) mProperty).type);
