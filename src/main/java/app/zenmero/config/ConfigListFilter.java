@@ -111,7 +111,9 @@ public class ConfigListFilter {
                                     // callback then gets null.
                                     Double payScore = Double.parseDouble(jsonObject.getString("grade"));
                                     JSONArray resultArray = RuleCalculateService.getPassRuleConfig(null, array, limit, payScore);
-                                    callback.success(finalArray == null || finalArray.length() <= 0 ? finalArray : resultArray);
+                                    callback.success(resultArray == null || resultArray.length() <= 0 ? finalArray : resultArray);
+                                } else {
+                                    callback.success(null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
