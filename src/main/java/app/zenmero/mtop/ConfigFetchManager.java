@@ -61,7 +61,8 @@ public class ConfigFetchManager {
         public void run() {
             Logger2.debug("CrmInfoGetConfigMtopManager", MiscUtils.newStringBuilder("MtopThread run: start request params = ").append(params).toString());
             // This is replaced on every run, so cancelRequest only reaches the latest call.
-            request = new ConfigFetchCall();
+            ConfigFetchCall call = new ConfigFetchCall();
+            request = call;
             HashMap<String, String> requestParams = null;
             if (params == null) {
                 Logger2.error("CrmInfoGetConfigMtop", "getRequestParams: extendParams is null");
@@ -85,7 +86,6 @@ public class ConfigFetchManager {
 
             // This logs params after the removal, so touch_point_code no longer appears here.
             Logger2.debug("CrmInfoGetConfigMtopManager", MiscUtils.newStringBuilder("MtopThread run: final request params = ").append(params).toString());
-            ConfigFetchCall call = request;
             // Once created, requestParams always holds three keys, so only a null params reaches
             // the else branch.
             if (requestParams != null && !requestParams.isEmpty()) {
@@ -95,6 +95,9 @@ public class ConfigFetchManager {
                     Mtop mtop = MtopProvider.getMtop();
                     if (mtop == null) {
                         Logger2.error("CrmInfoGetConfigMtop", "request: mtop is null");
+                        if (callback != null) {
+                            callback.onFinished(null, null);
+                        }
                     } else {
                         UserInfo2 userInfo = UserInfo2.getInstance();
                         call.apiId = mtop.build(mtopRequest, userInfo != null ? userInfo.getDeviceId() : "").b(callback).e();
@@ -106,6 +109,9 @@ public class ConfigFetchManager {
                         call.apiId = null;
                     }
                     Logger2.error("CrmInfoGetConfigMtop", "request: mtop exception:" + e);
+                    if (callback != null) {
+                        callback.onFinished(null, null);
+                    }
                 }
             } else {
                 Logger2.error("CrmInfoGetConfigMtop",
