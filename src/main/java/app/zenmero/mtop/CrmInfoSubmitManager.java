@@ -56,7 +56,8 @@ public class CrmInfoSubmitManager {
         @Override
         public void run() {
             Logger2.log(MiscUtils.newStringBuilder("CrmInfoSubmitConfigMtopManager.updateConfig.").append(params).toString());
-            request = new CrmInfoSubmitCall();
+            CrmInfoSubmitCall created = new CrmInfoSubmitCall();
+            request = created;
             HashMap<String, String> requestParams = null;
             try {
                 if (params != null && params.containsKey(EventProcessorService.KEY_EXTEND_PARAMS) && params.get(EventProcessorService.KEY_EXTEND_PARAMS) != null) {
@@ -81,7 +82,7 @@ public class CrmInfoSubmitManager {
                 e.printStackTrace();
             }
             // A local copy, so a cancelRequest that clears the field does not affect this run.
-            CrmInfoSubmitCall call = request;
+            CrmInfoSubmitCall call = created;
             if (requestParams != null && !requestParams.isEmpty()) {
                 MtopRequest mtopRequest = MiscUtils.buildMtopRequest("mtop.youku.xmop.perceptionservice.eventReport", "1.0", false);
                 try {
