@@ -57,7 +57,8 @@ public class UserInfoSubmitManager {
             Logger2.log(MiscUtils.newStringBuilder("BaseUserInfoSubmitConfigMtopManager.updateConfig.").append(params).toString());
             // This is replaced on every run, so cancelRequest only reaches the call from the
             // latest run.
-            request = new UserInfoSubmitCall();
+            UserInfoSubmitCall created = new UserInfoSubmitCall();
+            request = created;
             HashMap<String, String> data = new HashMap<>();
             UserInfo2 userInfo = UserInfo2.getInstance();
             // getInstance never returns null, so terminal is always "android".
@@ -76,7 +77,7 @@ public class UserInfoSubmitManager {
                 // 参数组装失败时不提交
             }
             // A local copy, so a cancelRequest that clears the field does not affect this run.
-            UserInfoSubmitCall call = request;
+            UserInfoSubmitCall call = created;
             if (!requestParams.isEmpty()) {
                 MtopRequest mtopRequest = MiscUtils.buildMtopRequest("mtop.youku.vip.onepay.user.base.collect.submit", "1.0", false);
                 try {
