@@ -306,11 +306,12 @@ public class ApmUtils {
      * translucency set. A missing internal class or field gives false.
      */
     public static boolean isFloatingActivity(Activity activity) {
+        TypedArray obtainStyledAttributes = null;
         try {
             Class<?> cls = Class.forName("com.android.internal.R$styleable");
             Field declaredField = cls.getDeclaredField("Window");
             declaredField.setAccessible(true);
-            TypedArray obtainStyledAttributes = activity.obtainStyledAttributes((int[]) declaredField.get(null));
+            obtainStyledAttributes = activity.obtainStyledAttributes((int[]) declaredField.get(null));
             Field declaredField2 = cls.getDeclaredField("Window_windowIsTranslucent");
             declaredField2.setAccessible(true);
             Field declaredField3 = cls.getDeclaredField("Window_windowSwipeToDismiss");
@@ -326,6 +327,10 @@ public class ApmUtils {
             return false;
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException unused) {
             return false;
+        } finally {
+            if (obtainStyledAttributes != null) {
+                obtainStyledAttributes.recycle();
+            }
         }
     }
 
