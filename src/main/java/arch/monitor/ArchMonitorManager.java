@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ArchMonitorManager {
     private static final String DEFAULT_PAGENAME = "default";
-    public static ArchMonitorManager instance;
+    public static volatile ArchMonitorManager instance;
     public class MetricStats {
         public int count = 0;
         public long max = 0;
