@@ -14,7 +14,6 @@ public class CountingRecycledViewPool extends RecyclerView.RecycledViewPool {
 
     @Override
     public void clear() {
-        maxPoolSizes.clear();
         poolCounts.clear();
         super.clear();
     }
