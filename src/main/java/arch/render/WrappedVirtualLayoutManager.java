@@ -82,6 +82,9 @@ public class WrappedVirtualLayoutManager extends VirtualLayoutManager {
             };
         }
         // Only the target changes between calls; the same scroller instance is started again.
+        if (scroller.isRunning()) {
+            recyclerView.stopScroll();
+        }
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
