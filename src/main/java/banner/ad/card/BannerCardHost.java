@@ -51,7 +51,7 @@ public class BannerCardHost {
     }
 
     public BannerCardHost(FragmentActivity activity, int adType, ViewGroup container, RecyclerView recyclerView, AdPageListener pageListener) {
-        setUp(activity, adType, null, null, container, pageListener);
+        setUp(activity, adType, null, recyclerView, container, pageListener);
     }
 
     public final void setUp(FragmentActivity activity, int adType, String slot_id, RecyclerView recyclerView, ViewGroup container, AdPageListener pageListener) {
