@@ -590,7 +590,7 @@ public class BannerVideoCardAdPlayer implements PlayerContextRegistry, AdPlayerC
         }
 
         //透明视频背景
-        String alphaVideo = String.valueOf(playParams.get("alphaVideo"));
+        String alphaVideo = playParams.get("alphaVideo") != null ? String.valueOf(playParams.get("alphaVideo")) : null;
         if (!TextUtils.isEmpty(alphaVideo)) {
             playerVideo.h.put("alphaVideo", alphaVideo);
 
