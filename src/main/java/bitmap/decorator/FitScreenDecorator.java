@@ -52,9 +52,9 @@ public class FitScreenDecorator extends BaseBitmapDecorator implements ExtractCo
             } catch (OutOfMemoryError e) {
                 DanmakuLog.log("PlayerSsDecorator", "getFitScreenBitmap() - caught exception:" + e);
                 e.printStackTrace();
+                return src;
             }
-            // After a failed allocation finalBitmap is still src. A Canvas failure returns src and
-            // leaves contentRect as it was.
+            // A failed allocation or a Canvas failure returns src and leaves contentRect as it was.
             try {
                 canvas = new Canvas(finalBitmap);
                 canvas.drawColor(Color.BLACK);
@@ -80,6 +80,7 @@ public class FitScreenDecorator extends BaseBitmapDecorator implements ExtractCo
             } catch (OutOfMemoryError e) {
                 DanmakuLog.log("PlayerSsDecorator", "getFitScreenBitmap() - caught exception:" + e);
                 e.printStackTrace();
+                return src;
             }
             try {
                 canvas = new Canvas(finalBitmap);
