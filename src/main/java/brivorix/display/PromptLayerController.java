@@ -45,11 +45,15 @@ public class PromptLayerController {
             public void onReady() {
                 super.onReady();
                 try {
-                    // Exceptions while showing are swallowed, so the listener then gets neither
-                    // onShown nor onError.
+                    // Exceptions while showing are reported through onError and the layer is
+                    // dismissed.
                     showView(PromptLayerController.this);
                 } catch (Exception e) {
-
+                    Listener listener = PromptLayerController.this.listener;
+                    if (listener != null) {
+                        listener.onError(3001, "show view error: " + e);
+                    }
+                    dismiss();
                 }
 
             }
@@ -121,6 +125,10 @@ public class PromptLayerController {
                         ex.printStackTrace();
                     }
                 }
+                if (controller.listener != null) {
+                    controller.listener.onError(3001, "dialog show error: " + e);
+                }
+                return;
             }
 
         } else if (controller.listener != null) {
