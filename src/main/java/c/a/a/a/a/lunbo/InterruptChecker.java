@@ -36,12 +36,14 @@ public class InterruptChecker implements Interruptible {
                     cannotPlay, fragmentHidden));
         }
 
-        // The carousel stop is sent on every check, even when playback is allowed.
-        owner.dispatchKubusEvent("kubus://home/lunbo/stop");
         LunboItemBricksAdInner ctx = owner;
         // Same gates as tryFirePlayAd2, plus fragment visibility. A null fragment counts as
         // visible.
         shouldPlay = ctx.cardSelected && ctx.cardAttached && !ctx.vbAdShowing && !cannotPlay && !fragmentHidden;
+        // The carousel stop is sent only when playback is allowed.
+        if (shouldPlay) {
+            owner.dispatchKubusEvent("kubus://home/lunbo/stop");
+        }
         return !shouldPlay;
     }
 }
