@@ -227,6 +227,7 @@ public class LunboItemBricksAdInner {
             adPlayAttempted = false;
         } else if ("kubus://refresh/notification/on_refresh".equals(event)) {
             cardSelected = false;
+            adPlayAttempted = false;
         } else if ("ON_AD_SHOW".equalsIgnoreCase(event)) {
             vbAdShowing = true;
         } else if ("ON_AD_HIDE".equalsIgnoreCase(event)) {
