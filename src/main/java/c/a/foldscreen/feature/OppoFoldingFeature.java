@@ -119,10 +119,11 @@ public class OppoFoldingFeature implements FoldingFeature {
 
             int state = feature.state;
             Rect bounds2 = new Rect(bounds);
-            // Flat and unknown states report a default FoldDeviceInfo.
+            // Flat reports foldStatus 1; unknown states report a default FoldDeviceInfo.
             if (state == DisplayFoldFeature.STATE_FLAT) {
-                new FoldDeviceInfo().foldStatus = 1;
-                page.onFoldChanged(new FoldDeviceInfo());
+                FoldDeviceInfo deviceInfo = new FoldDeviceInfo();
+                deviceInfo.foldStatus = 1;
+                page.onFoldChanged(deviceInfo);
             } else if (state == DisplayFoldFeature.STATE_HALF_OPENED) {
                 // Half-opened: a feature wider than tall gives foldStatus 2, otherwise 4, so a
                 // square one counts as 4.
