@@ -74,7 +74,7 @@ public class ModuleManager {
                 }
             }
         }
-        return false;
+        return done;
     }
 
 
