@@ -66,6 +66,12 @@ public class BundleRequestTask implements Runnable {
                 try {
                     AppMonitor2.requestBundle(url, userAgent, callback);
                 } catch (Exception e) {
+                    plugin.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            result.success(null);
+                        }
+                    });
                     e.printStackTrace();
                 }
             } else {
