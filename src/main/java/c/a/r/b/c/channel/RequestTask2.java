@@ -85,6 +85,12 @@ public class RequestTask2 implements Runnable {
                         }
                     }
                 } catch (Throwable throwable) {
+                    plugin.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            result.success(null);
+                        }
+                    });
                     throwable.printStackTrace();
                 }
             } else {
