@@ -109,6 +109,7 @@ public class StarMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // 电影2
         if (data.posters.size() > 1) {
+            holder.twoItemHolder.view.setVisibility(View.VISIBLE);
             bindMovieItem(data.posters.get(1), holder.twoItemHolder);
             StarVideoItemValue item2 = data.videos.get(1);
             ItemClickTag tag2 = new ItemClickTag();
@@ -116,9 +117,13 @@ public class StarMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tag2.video = item2;
             holder.twoItemHolder.view.setTag(tag2);
             bindTracker(holder.twoItemHolder.view, item2);
+        } else {
+            holder.twoItemHolder.view.setTag(null);
+            holder.twoItemHolder.view.setVisibility(View.INVISIBLE);
         }
         // 电影3
         if (data.posters.size() > 2) {
+            holder.threeItemHolder.view.setVisibility(View.VISIBLE);
             bindMovieItem(data.posters.get(2), holder.threeItemHolder);
             StarVideoItemValue item3 = data.videos.get(2);
             ItemClickTag tag3 = new ItemClickTag();
@@ -126,6 +131,9 @@ public class StarMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tag3.video = item3;
             holder.threeItemHolder.view.setTag(tag3);
             bindTracker(holder.threeItemHolder.view, item3);
+        } else {
+            holder.threeItemHolder.view.setTag(null);
+            holder.threeItemHolder.view.setVisibility(View.INVISIBLE);
         }
         // 模块点击
         ComponentClickTag clickTag = new ComponentClickTag();
