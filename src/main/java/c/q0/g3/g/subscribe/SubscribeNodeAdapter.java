@@ -199,6 +199,7 @@ public class SubscribeNodeAdapter extends MultiTypeAdapter<ActionItem> implement
             int totalId = R.id.node_total;
             DetailViewUtils.setTertiaryInfoColor((TextView) holder.getView(totalId));
             holder.setText(totalId, info.totalText);
+            holder.setVisible(totalId, !info.hideTotal);
         } else {
             holder.setVisible(R.id.node_total, false);
         }
@@ -253,8 +254,10 @@ public class SubscribeNodeAdapter extends MultiTypeAdapter<ActionItem> implement
                         // Overwrites the report's track info with the half-screen track info plus
                         // object_title. This changes the shared ReportBean on every bind.
                         JSONObject trackObject = JSON.parseObject(itemReportBean.getHalfScreenTrackInfoStr());
-                        trackObject.put("object_title", item.decorationText);
-                        itemReportBean.setTrackInfoStr(JSON.toJSONString(trackObject));
+                        if (trackObject != null) {
+                            trackObject.put("object_title", item.decorationText);
+                            itemReportBean.setTrackInfoStr(JSON.toJSONString(trackObject));
+                        }
                         DetailViewUtils.trackReportWithExtra(tUrlImageView, itemReportBean, itemReportBean.getSpmD(), "all_tracker", extraMap);
                     }
                 }
