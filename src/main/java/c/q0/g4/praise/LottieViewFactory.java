@@ -25,8 +25,8 @@ public class LottieViewFactory {
       LottieAnimationView lottieAnimationView = new LottieAnimationView(context);
       lottieAnimationView.setScaleType(scaleType);
       lottieAnimationView.setAnimation(animationName);
-      if (!TextUtils.isEmpty(null)) {
-         lottieAnimationView.setImageAssetsFolder(null);
+      if (!TextUtils.isEmpty(imagesFolder)) {
+         lottieAnimationView.setImageAssetsFolder(imagesFolder);
       }
      
       return lottieAnimationView;
