@@ -62,7 +62,7 @@ public class PraiseSource implements ObservableOnSubscribe<PraiseResponse> {
                 if (emitter == null || !iResponse.isSuccess()) {
                     // A failed response becomes an error carrying the server's return code and
                     // message.
-                    emitter.onError(new MtopUtil.ErrorException(iResponse.getRetCode(), iResponse.getRetMessage()));
+                    emitter.tryOnError(new MtopUtil.ErrorException(iResponse.getRetCode(), iResponse.getRetMessage()));
                     emitter.onComplete();
                     return;
                 }
