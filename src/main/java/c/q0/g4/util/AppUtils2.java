@@ -659,7 +659,7 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(reportExtend.arg1)) {
             reportExtend.arg1 = new StringBuilder().append(reportExtend.spmD).toString();
         }
-        ServiceFacade.setTrackerTagParam(view, buildTrackMap(reportExtend, null), "only_exp_tracker");
+        ServiceFacade.setTrackerTagParam(view, buildTrackMap(reportExtend, map), "only_exp_tracker");
     }
 
     /**
