@@ -108,6 +108,9 @@ public class AdMediaPlayer {
             if ((player != null) && player.isPlaying()) {
                 return false;
             } else {
+                if (player != null) {
+                    player.release();
+                }
                 player = new MediaPlayerProxy(PlayerGlobals.appContext);
                 // A view muted before the start plays silent from the first frame.
                 player.setVolume(muted ? 0 : 1);
