@@ -188,9 +188,10 @@ public class MiveFenManager {
                     editor.putInt(DESIGNATE_MODE_KEY, mode);
                     // commit writes before returning; apply writes in the background.
                     if (isSync) {
-                        editor.commit();
+                        status = editor.commit();
                     } else {
                         editor.apply();
+                        status = true;
                     }
                 }
                 // The in-memory mode is updated even when the preferences are null, so getMode
@@ -273,7 +274,9 @@ public class MiveFenManager {
         HashMap<String, Object> map = new HashMap<>();
         MiscUtils.putTwoInts(oldStatus, map, "from", newStatus, "to");
         if (switchListener != null) {
-            switchListener.onSuccess(map);
+            SwitchListener listener = switchListener;
+            switchListener = null;
+            listener.onSuccess(map);
         }
     }
 
