@@ -36,9 +36,10 @@ public final class LanguageUtils {
         }
         String resLangStr = null;
         if (langId != 0) {
-            resLangStr = app.download.cache.LanguageUtils.getLanguageNameById(langId);
-            if (TextUtils.isEmpty(resLangStr)) {
-                return app.download.cache.LanguageUtils.getLanguageName(resLangStr);
+            resLangStr = app.download.cache.LanguageUtils.getLanguageName(
+                    app.download.cache.LanguageUtils.getLanguageNameById(langId));
+            if (!TextUtils.isEmpty(resLangStr)) {
+                return resLangStr;
             }
         } else if ("detail".equals(currentPageName)
                 || "player".equals(currentPageName)) {
