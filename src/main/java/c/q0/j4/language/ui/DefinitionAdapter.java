@@ -142,6 +142,8 @@ public class DefinitionAdapter extends BaseAdapter {
             } else if (formatId == 2) {
                 holder.titleView.setText("360P");
                 holder.subtitleView.setText("流畅");
+            } else {
+                holder.subtitleView.setText("");
             }
         }
 
@@ -165,6 +167,8 @@ public class DefinitionAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                holder.infoIcon.setVisibility(View.GONE);
             }
         } else {
             holder.titleView.setTextColor(Color.parseColor("#ffffff"));
