@@ -22,7 +22,7 @@ public class NotifyStatusReportRequest extends BaseMtopRequest {
         RequestParams<NotifyStatusReportReqPO> paramsData = new RequestParams<NotifyStatusReportReqPO>();
         paramsData.setData(po);
         this.params = paramsData;
-        new TypeReference() {};
+        new TypeReference<MtopApiResponse<?>>() {};
     }
 
     @Override
