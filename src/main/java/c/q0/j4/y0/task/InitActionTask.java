@@ -39,10 +39,13 @@ public class InitActionTask extends BaseMtopListener<TaskInitResPO> implements R
             e2.printStackTrace();
             finishDesc = e2.getMessage();
         }
-        if (taskInitResPO == null || taskInitResPO.mConfigs == null) {
-            ((InitResultCallback) null).onInitResult(false, "数据为空或原因: " + finishDesc);
+        InitResultCallback initResultCallback = null;
+        if (initResultCallback == null) {
+            // No init callback is available here; the result is still posted below.
+        } else if (taskInitResPO == null || taskInitResPO.mConfigs == null) {
+            initResultCallback.onInitResult(false, "数据为空或原因: " + finishDesc);
         } else {
-            ((InitResultCallback) null).onInitResult(true, null);
+            initResultCallback.onInitResult(true, null);
         }
         // Effectively final copy so the anonymous Runnable can capture it.
         TaskInitResPO finaltaskInitResPO = taskInitResPO;
