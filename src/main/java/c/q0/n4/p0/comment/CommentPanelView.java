@@ -252,7 +252,7 @@ public class CommentPanelView extends LazyInflatedView implements CommentPanelSu
         baseFragment.contentFragment = fragment;
         baseFragment.isChildPage = true;
         baseFragment.customTag = customTag;
-        baseFragment.title = null;
+        baseFragment.title = title;
         baseFragment.panel = this;
 
         // The wrapper is kept rather than fragment, so hide and slideOut remove the wrapper.
