@@ -41,8 +41,8 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
 
    public CommentPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
       super(playerContext, pluginConfig);
-      // Default titles. They are replaced only when event data supplies a value, and a replaced
-      // value stays for later opens.
+      // Default titles. The title and page title are replaced only when event data supplies a
+      // value, and a replaced value stays for later opens.
       this.title = "精彩评论";
       this.subtitle = null;
       this.pageTitle = "精彩评论";
@@ -90,6 +90,7 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
          this.videoId = currentVideoId;
          params.eventBus = this.getPlayerContext().getEventBus();
          HashMap<String, String> extras = new HashMap<>();
+         this.subtitle = null;
 
          // Malformed event data keeps the titles set so far.
          try {
@@ -109,8 +110,8 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
                this.pageTitle = pageTitleValue.toString();
             }
 
-            // A missing or non-numeric count throws here. The subtitle then keeps its previous
-            // value, while titles and extras copied above are kept.
+            // A missing or non-numeric count throws here. The subtitle then stays empty, while
+            // titles and extras copied above are kept.
             long viewCount = Long.parseLong(data.get("viewCount").toString());
             long discussCount = Long.parseLong(data.get("discussCount").toString());
             this.subtitle = String.format("%s\u9605\u8bfb \u00b7 %s\u8ba8\u8bba", PlanetUtils.formatCount(viewCount, 1L), PlanetUtils.formatCount(discussCount, 1L));
