@@ -27,7 +27,7 @@ public class AlarmReporter {
     static final String POINT_NAME = "benefits";
 
     public HandlerThread thread;
-    public Handler handler;
+    public volatile Handler handler;
 
     static final String BIZ_TYPE = "bizType";
     static final String ERROR_CODE = "errorCode";
@@ -269,6 +269,16 @@ public class AlarmReporter {
             handler.sendMessage(message);
         } else {
             pendingMessages.put(what, json);
+            Handler handler = this.handler;
+            if (handler != null) {
+                JSONObject pending = pendingMessages.remove(what);
+                if (pending != null) {
+                    Message message = handler.obtainMessage();
+                    message.what = what;
+                    message.obj = pending;
+                    handler.sendMessage(message);
+                }
+            }
         }
     }
 }
