@@ -56,6 +56,17 @@ public class DownloadErrorDialog {
                 isShowing = false;
             }
         });
+        // The window may also be removed without a dismiss when the host is destroyed.
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                isShowing = false;
+            }
+        });
         isShowing = true;
         dialog.show();
     }
