@@ -105,7 +105,7 @@ public class CarModeTopView extends BaseLazyView {
                                 // The tip id depends on whether disableText is empty: 29 when
                                 // empty, -100 otherwise.
                                 if (TextUtils.isEmpty(disableText)) {
-                                    plugin.showMoreTip(Html.fromHtml(disableText), 29);
+                                    plugin.showMoreTip(getContext().getString(R.string.no_download_authority), 29);
                                 } else {
                                     plugin.showMoreTip(Html.fromHtml(disableText), -100);
                                 }
