@@ -261,10 +261,10 @@ public class ChannelFeedSmallPlayProgressbarPlugin extends PlayerControlPlugBase
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reportView.muteContainer.getLayoutParams();
                         // RIGHT is tested first, so a value with both bits set aligns right. The
                         // opposite rule is removed so both parent alignments never apply at once.
-                        if((muteButtonGravity&Gravity.RIGHT)!=0){
+                        if((muteButtonGravity&(Gravity.AXIS_PULL_AFTER << Gravity.AXIS_X_SHIFT))!=0){
                             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                        } else if((muteButtonGravity&Gravity.LEFT)!=0){
+                        } else if((muteButtonGravity&(Gravity.AXIS_PULL_BEFORE << Gravity.AXIS_X_SHIFT))!=0){
                             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         }
