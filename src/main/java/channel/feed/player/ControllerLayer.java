@@ -52,6 +52,7 @@ public class ControllerLayer extends PluginLayer {
         qualityView.setPadding(dp(8), 0, dp(8), 0);
         controlBar.addView(qualityView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size));
         qualityView.setGravity(Gravity.CENTER);
+        qualityView.setText(qualityText);
         muteButton = button(android.R.drawable.ic_lock_silent_mode_off);
         controlBar.addView(muteButton, new LinearLayout.LayoutParams(size, size));
         fullScreenButton = button(android.R.drawable.ic_menu_crop);
