@@ -139,9 +139,9 @@ public class FragmentCacheAdapter extends NodePagerAdapter {
         boolean refresh = selectedFlag != null && selectedFlag;
         String selectedKey = null;
         if (!refresh && null != oldChannels) {
-            Channel oChannel = oldChannels.get(selectedPosition);
-            Channel channel = getData(selectedPosition);
-            selectedKey = TextUtils.equals(oChannel.nodeKey, channel.nodeKey) ? oChannel.nodeKey : null;
+            Channel oChannel = selectedPosition >= 0 && selectedPosition < oldChannels.size() ? oldChannels.get(selectedPosition) : null;
+            Channel channel = null != dataset && selectedPosition >= 0 && selectedPosition < dataset.size() ? getData(selectedPosition) : null;
+            selectedKey = oChannel != null && channel != null && TextUtils.equals(oChannel.nodeKey, channel.nodeKey) ? oChannel.nodeKey : null;
             clearFragmentsExcept(selectedKey);
         } else {
             clearFragmentsExcept(selectedKey);
