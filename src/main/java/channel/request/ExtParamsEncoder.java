@@ -27,6 +27,9 @@ public final class ExtParamsEncoder implements Runnable {
         if (extParamsStr != null) {
             try {
                 jExtParams = JSON.parseObject(extParamsStr);
+                if (jExtParams == null) {
+                    jExtParams = new JSONObject();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
