@@ -44,9 +44,10 @@ public final class HeaderSpanImageListener implements ImageLoadListener {
    public void onSuccess(BitmapDrawable drawable) {
       if (drawable != null && drawable.getBitmap() != null) {
          // A recycled bitmap evicts the cache entry for key so later loads fetch it again. This
-         // drawable is still used below.
+         // drawable is then not used.
          if (FaceImageUtils.isRecycled(drawable.getBitmap())) {
             FaceImageUtils.removeCachedBitmap(this.key);
+            return;
          }
 
          int size = EmojiSpan.SIZE;
