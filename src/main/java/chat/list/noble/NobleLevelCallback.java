@@ -6,6 +6,8 @@ import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.level.ChatNobl
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class NobleLevelCallback implements IRequestCallback {
 
     public final NobleLevelManager manager;
@@ -23,15 +25,19 @@ public class NobleLevelCallback implements IRequestCallback {
                 String jsonStr = response.getSource();
                 JSONObject jsonObject = new JSONObject(jsonStr).optJSONObject("data");
                 JSONObject nobleLevels = jsonObject.optJSONObject("noble");
-                // Any exception during parsing is caught below. A table cleared before the
-                // exception stays empty, and loaded stays false.
-                manager.nobleLevels.clear();
-                manager.nobleLevels.putAll(manager.parseLevelMap(nobleLevels.toString(), ChatNobleLevel.class));
+                // Any exception during parsing is caught below. Both tables are parsed before
+                // either is cleared; if parsing fails they keep their values, and loaded stays false.
                 JSONObject nobleCardLevels = jsonObject.optJSONObject("nobleCard");
-                manager.nobleCardLevels.clear();
-                manager.nobleCardLevels.putAll(manager.parseLevelMap(nobleCardLevels.toString(), ChatNobleLevel.class));
-                // Set only after both tables have been refreshed.
-                manager.loaded = true;
+                Map parsedNobleLevels = manager.parseLevelMap(nobleLevels.toString(), ChatNobleLevel.class);
+                Map parsedNobleCardLevels = manager.parseLevelMap(nobleCardLevels.toString(), ChatNobleLevel.class);
+                if (parsedNobleLevels != null && parsedNobleCardLevels != null) {
+                    manager.nobleLevels.clear();
+                    manager.nobleLevels.putAll(parsedNobleLevels);
+                    manager.nobleCardLevels.clear();
+                    manager.nobleCardLevels.putAll(parsedNobleCardLevels);
+                    // Set only after both tables have been refreshed.
+                    manager.loaded = true;
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
