@@ -63,6 +63,9 @@ public class LinkTouchListener implements View.OnTouchListener {
                     }
                     return true;
                 }
+                if (action == MotionEvent.ACTION_UP) {
+                    v.removeCallbacks(longPressTask);
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 v.removeCallbacks(longPressTask);
