@@ -155,7 +155,7 @@ public class MessageTextUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        SpannableString builder = new SpannableString(text);
+        final SpannableString builder = new SpannableString(EmojiParser.parse(textView.getContext(), text, 20, 20, 3));
 
         Pattern p = Pattern.compile("http(s)?://([a-zA-Z|\\d]+\\.)+[a-zA-Z|\\d]+(/[a-zA-Z|\\d|\\-|\\+|_./?%=]*)?");
         Matcher matcher = p.matcher(builder);
@@ -170,7 +170,7 @@ public class MessageTextUtils {
                 public void onClick(View widget) {
                     try {
                         Context textViewContext = textView.getContext();
-                        String href = text.substring(start, end);
+                        String href = builder.subSequence(start, end).toString();
                         new Nav(textViewContext).k(href);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -178,7 +178,7 @@ public class MessageTextUtils {
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        textView.append(EmojiParser.parse(textView.getContext(), text, 20, 20, 3));
+        textView.append(builder);
         textView.setOnTouchListener(new LinkTouchListener());
         textView.setPadding(dpToPx(context, 12), dpToPx(context, 6),
                 dpToPx(context, 12), dpToPx(context, 6));
@@ -428,7 +428,7 @@ public class MessageTextUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        SpannableString builder = new SpannableString(text);
+        final SpannableString builder = new SpannableString(EmojiParser.parse(textView.getContext(), text, 20, 20, 3));
         Pattern p = Pattern.compile("http(s)?://([a-zA-Z|\\d]+\\.)+[a-zA-Z|\\d]+(/[a-zA-Z|\\d|\\-|\\+|_./?%=]*)?");
         Matcher matcher = p.matcher(builder);
 
@@ -442,7 +442,7 @@ public class MessageTextUtils {
                 public void onClick(View widget) {
                     try {
                         Context textViewContext = textView.getContext();
-                        String href = text.substring(start, end);
+                        String href = builder.subSequence(start, end).toString();
                         new Nav(textViewContext).k(href);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -451,7 +451,7 @@ public class MessageTextUtils {
             }, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
-        textView.setText(EmojiParser.parse(textView.getContext(), text, 20, 20, 3));
+        textView.setText(builder);
         textView.setOnTouchListener(new LinkTouchListener());
         textView.setPadding(dpToPx(context, 12), dpToPx(context, 6),
                 dpToPx(context, 12), dpToPx(context, 6));
