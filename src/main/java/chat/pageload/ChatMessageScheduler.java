@@ -41,15 +41,17 @@ public class ChatMessageScheduler {
     public ScheduledTaskHandle scheduledTask;
 
     public ChatMessageScheduler() {
-        // Sorts ascending by messageId, e.g. 3 before 7. If either side has no messageId, the pair
-        // compares as equal.
+        // Sorts ascending by messageId, e.g. 3 before 7. Messages without a messageId compare as
+        // equal to each other and sort after those that have one.
         queue.comparator = new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject lhs, JSONObject rhs) {
-                if (lhs.containsKey("messageId") && rhs.containsKey("messageId")) {
-                    return (lhs.getIntValue("messageId") - rhs.getIntValue("messageId"));
+                boolean lhsHas = lhs.containsKey("messageId");
+                boolean rhsHas = rhs.containsKey("messageId");
+                if (lhsHas && rhsHas) {
+                    return Integer.compare(lhs.getIntValue("messageId"), rhs.getIntValue("messageId"));
                 }
-                return 0;
+                return lhsHas == rhsHas ? 0 : (lhsHas ? -1 : 1);
             }
         };
         // Registers the group that start() names in builder.groupName.
@@ -103,12 +105,15 @@ public class ChatMessageScheduler {
         builder.runnable = new Runnable() {
             @Override
             public void run() {
-                if (queue.items.isEmpty()) {
-                    return;
+                JSONObject message;
+                synchronized (ChatMessageScheduler.this) {
+                    if (queue.items.isEmpty()) {
+                        return;
+                    }
+                    // Takes the lowest messageId. It is removed before the dispatcher check, so a tick
+                    // with no dispatcher discards it.
+                    message = queue.items.isEmpty() ? null : queue.items.removeFirst();
                 }
-                // Takes the lowest messageId. It is removed before the dispatcher check, so a tick
-                // with no dispatcher discards it.
-                JSONObject message = queue.items.isEmpty() ? null : queue.items.removeFirst();
                 MessageDispatcher current = dispatcher;
                 if (current == null) {
                     return;
@@ -143,7 +148,9 @@ public class ChatMessageScheduler {
                             // put the message back until the current stream item has finished
                             manager.dataHolder.cancelTask();
                             // addFirst skips the re-sort and makes this the next message taken.
-                            manager.dataHolder.queue.items.addFirst(message);
+                            synchronized (manager.dataHolder) {
+                                manager.dataHolder.queue.items.addFirst(message);
+                            }
                             currentStreamItem.streamStatus = "end";
                             return;
                         }
