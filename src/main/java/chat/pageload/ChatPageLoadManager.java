@@ -112,6 +112,20 @@ public class ChatPageLoadManager {
     public ChatStateHolder stateMachine;
     public ChatMessageScheduler.MessageDispatcher dataListener = new QueueListener(this);
 
+    private static final AccsConnectStateListener CONNECT_STATE_LISTENER = new AccsConnectStateListener() {
+        @Override
+        public void onConnected(TaoBaseService.ConnectInfo connectInfo) {
+            SearchLog.log("ChatPageLoadManager", "onConnected");
+        }
+
+        @Override
+        public void onDisconnected(TaoBaseService.ConnectInfo connectInfo) {
+            SearchLog.log("ChatPageLoadManager", "onDisconnected");
+        }
+    };
+
+    private static ACCSClient connectStateClient;
+
     /**
      * The scheduler is wired to dataListener, and messageListener is added to the shared
      * ChatStore, before any ACCS client lookup. A missing client or an AccsException only skips
@@ -128,18 +142,11 @@ public class ChatPageLoadManager {
         chatStore.accsMessageListeners.add(this.messageListener);
         try {
             ACCSClient accsClient = ACCSClient.getAccsClient("youku");
-            if (accsClient != null) {
-                accsClient.registerConnectStateListener(new AccsConnectStateListener() {
-                    @Override
-                    public void onConnected(TaoBaseService.ConnectInfo connectInfo) {
-                        SearchLog.log("ChatPageLoadManager", "onConnected");
-                    }
-
-                    @Override
-                    public void onDisconnected(TaoBaseService.ConnectInfo connectInfo) {
-                        SearchLog.log("ChatPageLoadManager", "onDisconnected");
-                    }
-                });
+            synchronized (ChatPageLoadManager.class) {
+                if (accsClient != null && accsClient != connectStateClient) {
+                    accsClient.registerConnectStateListener(CONNECT_STATE_LISTENER);
+                    connectStateClient = accsClient;
+                }
             }
         } catch (AccsException e) {
             e.printStackTrace();
