@@ -50,6 +50,7 @@ public class LoadMoreCallback implements ResultCallback {
             if (entityList == null || entityList.isEmpty()) {
                 // An empty page ends paging even when the server reports more.
                 state.hasMore = false;
+                return;
             }
             // 2. 根据messageEntity构造ChatMessageItem
             List<ChatMessageItem> items = new ArrayList<>(rsp.getMessageEntityList().size());
