@@ -47,8 +47,9 @@ public class HangScrollListener extends ScrollListenerBase {
             hangView.hideAnimator.play(hide1).with(alpha1);
             // Both slides last 500 ms, and the same AnimatorSet is reused on every trigger.
             hangView.hideAnimator.setDuration(500L);
-            hangView.hideAnimator.start();
+            hangView.hideAnimator.removeAllListeners();
             hangView.hideAnimator.addListener(new HideAnimatorListener(hangView));
+            hangView.hideAnimator.start();
             return;
         }
 
@@ -72,8 +73,9 @@ public class HangScrollListener extends ScrollListenerBase {
             // slideDistance defaults to 0, so unless it is set only the fade to 0.5 alpha is
             // visible.
             hangView.showAnimator.setDuration(500L);
-            hangView.showAnimator.start();
+            hangView.showAnimator.removeAllListeners();
             hangView.showAnimator.addListener(new ShowAnimatorListener(hangView));
+            hangView.showAnimator.start();
         }
     }
 
