@@ -284,6 +284,10 @@ public class HangView extends FrameLayout {
         // callback still run.
         try {
             hangPlayer.mediaPlayer.stop();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        try {
             hangPlayer.mediaPlayer.release();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
