@@ -59,6 +59,7 @@ public class ReaderBookDescriptionViewHolder extends BaseViewHolder {
     List<String > tags = comicHeader.getTags();
     if (tags == null || tags.isEmpty()) {
       tagsLayout.setVisibility(View.GONE);
+      lastTagsKey = null;
     } else {
       // Tag chips are rebuilt only when the list's toString differs from the last built one.
       // Identical tags keep the existing chips.
