@@ -184,8 +184,10 @@ public class ReaderPageListHolder extends BaseViewHolder implements LoadEventLis
             lastLoadedUrl = loadEvent.getUrl();
         }
 
-        // Reporting runs on the scheduler's executor. loadUrl and page are read when the task
-        // runs.
+        // Reporting runs on the scheduler's executor. loadUrl and page are captured when the event
+        // arrives.
+        final String reportUrl = loadUrl;
+        final ComicChapterPage reportPage = page;
         TaskScheduler.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -195,7 +197,7 @@ public class ReaderPageListHolder extends BaseViewHolder implements LoadEventLis
                 pageLoadExtend.clear();
                 // Failures are reported with status "1" whether or not any timing was measured.
                 if(loadEvent.isLoadFail()){
-                    pageLoadExtend.put("url", loadUrl);
+                    pageLoadExtend.put("url", reportUrl);
                     pageLoadExtend.put("status", "1");
                     pageLoadExtend.put("errorCode", "" + loadEvent.getErrorCode());
 
@@ -223,7 +225,7 @@ public class ReaderPageListHolder extends BaseViewHolder implements LoadEventLis
                             imageLoadExtend = new HashMap<>();
                         }
 
-                        imageLoadExtend.put("url", loadUrl);
+                        imageLoadExtend.put("url", reportUrl);
                         imageLoadExtend.put("costTime", String.valueOf(imageLoadTime));
                         imageLoadExtend.put("width", String.valueOf(width));
                         imageLoadExtend.put("height", String.valueOf(height));
@@ -257,9 +259,9 @@ public class ReaderPageListHolder extends BaseViewHolder implements LoadEventLis
                         pageLoadExtend.put("viewInitCostTime", String.valueOf(LoadTimer.viewInitEndTime > LoadTimer.viewInitStartTime ? LoadTimer.viewInitEndTime - LoadTimer.viewInitStartTime : -1));
                         pageLoadExtend.put("imageLoadTime", String.valueOf(imageLoadTime));
                         pageLoadExtend.put("bid", ComicManager.getComicInfo().bookId);
-                        if (page != null) {
+                        if (reportPage != null) {
                             // chid is left out when no page is bound.
-                            pageLoadExtend.put("chid", page.getChid());
+                            pageLoadExtend.put("chid", reportPage.getChid());
                         }
                         pageLoadExtend.put("deviceScore", String.valueOf(DisplayHelper.getDeviceScore()));
                         pageLoadStatistics.setPageName("Page_comic_reader");
