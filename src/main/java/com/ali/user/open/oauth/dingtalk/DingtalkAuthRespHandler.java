@@ -23,7 +23,7 @@ public class DingtalkAuthRespHandler {
      * Error values are compared as strings against the intent's "error" extra.
      */
     private static String ERR_OK = "0";
-    private static String ERR_USER_CANCEL = " -2";
+    private static String ERR_USER_CANCEL = "-2";
     private static String ERR_AUTH_DENIED = "-4";
 
     private DingtalkAuthRespHandler() {
