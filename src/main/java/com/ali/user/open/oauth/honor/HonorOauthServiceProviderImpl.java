@@ -143,10 +143,10 @@ public class HonorOauthServiceProviderImpl extends BaseOauthServiceProviderImpl 
         task.a(new c.p.c.d.f.b_2<>(taskExecutors.b, new b_2() {
             @Override
             public void onFailure(Exception e) {
-                ApiException apiException = (ApiException) e;
+                ApiException apiException = e instanceof ApiException ? (ApiException) e : null;
                 // Only these two codes lead to the authorization screen; the activity stays open
                 // so its result can come back through onActivityResult.
-                if (apiException.getStatusCode() == 55 || apiException.getStatusCode() == 31) {// 需要用户授权
+                if (apiException != null && (apiException.getStatusCode() == 55 || apiException.getStatusCode() == 31)) {// 需要用户授权
                     // 跳转授权界面
                     jumpAuthorization(activity, appCredential);
                 } else {
