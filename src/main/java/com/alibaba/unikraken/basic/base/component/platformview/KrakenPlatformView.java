@@ -286,8 +286,8 @@ public class KrakenPlatformView implements PlatformView,IKrakenComponentHost {
     }
 
     /**
-     * Both callback forms reply through success, and failures never reach result.error. With no
-     * component, result receives no reply from here.
+     * Both callback forms reply through success, and a failing bridge invocation replies through
+     * result.error. With no component, result receives no reply from here.
      */
     public void invokeComponentMethod(
             String methodName,
@@ -323,6 +323,7 @@ public class KrakenPlatformView implements PlatformView,IKrakenComponentHost {
                     AppHelper.invokeBridgeMethod(component,invoker, params, jsContext, new TokenJSCallback(invokeCallback));
                 }catch (Throwable t) {
                     t.printStackTrace();
+                    result.error("invokeComponentMethod", t.toString(), null);
                 }
             }
         }
