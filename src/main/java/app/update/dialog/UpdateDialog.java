@@ -212,6 +212,7 @@ public class UpdateDialog {
                 } catch (Exception e) {
 
                 }
+                removePromptLayer();
                 callback.onConfirm();
             }
         });
@@ -236,6 +237,7 @@ public class UpdateDialog {
                 } catch (Exception e) {
 
                 }
+                removePromptLayer();
                 callback.onCancel();
             }
         });
@@ -303,6 +305,8 @@ public class UpdateDialog {
                         // tracked below.
                         if (activity != null && !activity.isFinishing()) {
                             dialog.show();
+                        } else {
+                            removePromptLayer();
                         }
                         try {
                             if (tracker != null)
@@ -349,6 +353,16 @@ public class UpdateDialog {
 
                 }
                 Log.e("updateDialog", "Normal");
+            }
+        }
+    }
+
+    private void removePromptLayer() {
+        if (promptLayer != null && EvneLorUtils.isValidConfig(promptLayer)) {
+            try {
+                BrivoRix.getInstance().removeLayer(promptLayer);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
