@@ -1036,8 +1036,9 @@ public class PlanetUtils {
         if (!f.exists()) {
             return false;
         }
-        if (f.isDirectory()) {
-            for (File child : f.listFiles()) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File child : children) {
                 deleteRecursively(child);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 public class ColorStyleParser extends StyleParser {
-    public static ColorStyleParser instance;
+    public static volatile ColorStyleParser instance;
 
     @Override
     public Object parseValue(Context context, StyleToken token) {

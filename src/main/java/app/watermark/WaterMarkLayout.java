@@ -139,9 +139,7 @@ public class WaterMarkLayout extends FrameLayout {
             }
             // Reset only if no updateLayout arrived during the pass, so a concurrent increment
             // still forces another relayout.
-            if (currentUpdates == pendingUpdates.get()) {
-                pendingUpdates.set(0);
-            }
+            pendingUpdates.compareAndSet(currentUpdates, 0);
         }
     }
 

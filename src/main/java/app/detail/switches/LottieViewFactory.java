@@ -44,8 +44,8 @@ public class LottieViewFactory {
         LottieAnimationView v = new LottieAnimationView(context);
         v.setScaleType(scaleType);
         v.setAnimation(asset);
-        if (!TextUtils.isEmpty(null)) {
-            v.setImageAssetsFolder(null);
+        if (!TextUtils.isEmpty(imagesFolder)) {
+            v.setImageAssetsFolder(imagesFolder);
         }
         return v;
     }

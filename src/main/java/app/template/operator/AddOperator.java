@@ -23,7 +23,11 @@ public class AddOperator implements Operator2 {
             if (in instanceof Number) {
                 value = ((Number) in).doubleValue();
             } else if (in instanceof String) {
-                value = Double.parseDouble((String) in);
+                try {
+                    value = Double.parseDouble((String) in);
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
             }
             return Double.valueOf(value) + addend;
         }

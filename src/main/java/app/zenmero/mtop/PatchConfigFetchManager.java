@@ -38,7 +38,8 @@ public class PatchConfigFetchManager {
         @Override
         public void run() {
             Logger2.debug("CrmInfoGetPatchConfigMtopManager", MiscUtils.newStringBuilder("MtopThread run: start request params = ").append(params).toString());
-            request = new PatchConfigFetchCall();
+            PatchConfigFetchCall call = new PatchConfigFetchCall();
+            request = call;
             HashMap<String, String> requestParams = null;
             if (params == null) {
                 Logger2.error("CrmInfoGetConfigMtop", "getRequestParams: extendParams is null");
@@ -57,7 +58,6 @@ public class PatchConfigFetchManager {
             }
 
             Logger2.debug("CrmInfoGetPatchConfigMtopManager", MiscUtils.newStringBuilder("MtopThread run: final request params = ").append(params).toString());
-            PatchConfigFetchCall call = request;
             // Once created, requestParams always holds device_id and upstream, so only a null
             // params reaches the else branch.
             if (requestParams != null && !requestParams.isEmpty()) {
@@ -68,6 +68,9 @@ public class PatchConfigFetchManager {
                     Mtop mtop = MtopProvider.getMtop();
                     if (mtop == null) {
                         Logger2.error("CrmInfoGetConfigMtop", "request: mtop is null");
+                        if (callback != null) {
+                            callback.onFinished(null, null);
+                        }
                     } else {
                         UserInfo2 userInfo = UserInfo2.getInstance();
                         call.apiId = mtop.build(mtopRequest, userInfo != null ? userInfo.getDeviceId() : "").b(callback).e();
@@ -79,6 +82,9 @@ public class PatchConfigFetchManager {
                         call.apiId = null;
                     }
                     Logger2.error("CrmInfoGetConfigMtop", "request: mtop exception:" + e);
+                    if (callback != null) {
+                        callback.onFinished(null, null);
+                    }
                 }
             } else {
                 Logger2.error("CrmInfoGetConfigMtop",

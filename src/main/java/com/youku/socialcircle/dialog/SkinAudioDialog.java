@@ -430,8 +430,12 @@ public class SkinAudioDialog extends AbsPoplayer implements AudioGLTextureView.C
 				if (audioPlayer != null) {
 					audioPlayer.handler.removeCallbacksAndMessages(null);
 					if (audioPlayer.mediaPlayer != null) {
-						audioPlayer.mediaPlayer.stop();
-						audioPlayer.mediaPlayer.reset();
+						try {
+							audioPlayer.mediaPlayer.stop();
+							audioPlayer.mediaPlayer.reset();
+						} catch (Throwable throwable) {
+							throwable.printStackTrace();
+						}
 						audioPlayer.mediaPlayer.release();
 						// Nulled so a second release skips the player.
 						audioPlayer.mediaPlayer = null;

@@ -4030,7 +4030,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             activityHelper.context.unregisterReceiver(activityHelper);
         }
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (feedDataLoader != null) {
@@ -4063,7 +4063,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             this.fragment.getRecyclerView().removeOnScrollListener(scrollListener);
         }
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
