@@ -190,9 +190,9 @@ public class VipHomePresenter implements ComponentLifecycle, LoginListener, Acti
                             int todayOfYear = today.get(Calendar.DAY_OF_YEAR);
                             Calendar last = Calendar.getInstance();
                             last.setTime(lastDate);
-                            // Compares day of year only. Stored 120 and today 120 blocks the
-                            // request; today 121 allows it.
-                            if (todayOfYear <= last.get(Calendar.DAY_OF_YEAR)) {
+                            // Compares day of year within the same year. Stored 120 and today 120
+                            // blocks the request; today 121 or a later year allows it.
+                            if (today.get(Calendar.YEAR) == last.get(Calendar.YEAR) && todayOfYear <= last.get(Calendar.DAY_OF_YEAR)) {
                                 allow = false;
                             }
                         } catch (Exception e) {
