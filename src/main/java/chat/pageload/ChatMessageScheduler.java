@@ -112,7 +112,7 @@ public class ChatMessageScheduler {
                     }
                     // Takes the lowest messageId. It is removed before the dispatcher check, so a tick
                     // with no dispatcher discards it.
-                    message = queue.items.isEmpty() ? null : queue.items.removeFirst();
+                    message = queue.items.removeFirst();
                 }
                 MessageDispatcher current = dispatcher;
                 if (current == null) {
