@@ -80,6 +80,7 @@ public class KrakenModuleDispatcher implements MethodChannel.MethodCallHandler, 
             AppHelper.invokeBridgeMethod(module, reflectInvoker, args, jsContext, tokenJSCallback);
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
