@@ -67,6 +67,8 @@ public class KrakenNavModule extends AbsKrakenModule {
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        jsCallback.invoke(Boolean.FALSE);
+                        return;
                     }
                     jsCallback.invoke(true);
                     return;
