@@ -45,7 +45,7 @@ public class KrakenModalModule extends AbsKrakenModule {
 
     public void alert(final JSONObject jsonObject, final JSCallback jsCallback) {
         Context context = getContext();
-        if (context == null) {
+        if (context == null || (!(context instanceof Activity))) {
             LogUtil2.log("", "[KrakenModalModule] when call alert getContext() must instanceof Activity");
             return;
         }
