@@ -612,7 +612,9 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
                             processedImage = null;
                         }
                         setPosterBitmap(processedImage);
-                        scaledImage.recycle();
+                        if (processedImage != scaledImage) {
+                            scaledImage.recycle();
+                        }
                         // Both handlers always return false.
                         return false;
                     }
