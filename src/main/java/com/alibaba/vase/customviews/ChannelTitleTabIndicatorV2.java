@@ -166,7 +166,8 @@ public class ChannelTitleTabIndicatorV2 extends HorizontalScrollView {
             tab.setTextColor(selectedColor);
             tab.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             //显示tab图片的背景边框
-            if (showTabImg && tab.getParent() != null && tab.getParent() instanceof ViewGroup) {
+            if (showTabImg && tab.getParent() != null && tab.getParent() instanceof ViewGroup
+                    && ((ViewGroup) tab.getParent()).findViewById(R.id.vase_multi_tab_rank_img_bg) != null) {
                 DebugModule.showView(((ViewGroup) tab.getParent()).findViewById(R.id.vase_multi_tab_rank_img_bg));
                 ((YKCircleImageView) ((ViewGroup) tab.getParent()).findViewById(R.id.vase_multi_tab_rank_img_bg)).setImageResource(R.color.transparent_t1);
                 ((YKCircleImageView) ((ViewGroup) tab.getParent()).findViewById(R.id.vase_multi_tab_rank_img_bg)).setBorderColor(selectedColor);
@@ -393,7 +394,7 @@ public class ChannelTitleTabIndicatorV2 extends HorizontalScrollView {
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     for (int i = 0; i < tabContainer.getChildCount(); i++) {
-                        if (tabContainer.getChildAt(i) instanceof LinearLayout) {
+                        if (tabContainer.getChildAt(i) instanceof RelativeLayout) {
                             TextView tab = (TextView) ((ViewGroup) tabContainer.getChildAt(i)).findViewById(R.id.text);
                             if (i == selectedPosition) {
                                 styleTab(tab, true);
