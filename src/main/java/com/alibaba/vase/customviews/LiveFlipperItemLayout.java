@@ -62,6 +62,9 @@ public class LiveFlipperItemLayout extends CommonLiveViewFlipperItemLayout imple
     @Override
     public void onClick(View view) {
         BasicItemValue value = itemValue;
+        if (value == null) {
+            return;
+        }
         ActionRouter2.doAction(service, value.action);
     }
 
@@ -81,7 +84,7 @@ public class LiveFlipperItemLayout extends CommonLiveViewFlipperItemLayout imple
         imageView.setImageUrl(url);
         titleView.setText(itemValue.title);
         Reason reasonDTO = itemValue.reason;
-        // Without a reason, the icon and info views keep whatever state an earlier binding left.
+        // Without a reason, the icon and info views are cleared and hidden.
         if (reasonDTO != null) {
             String iconUrl = reasonDTO.icon;
             if (!TextUtils.isEmpty(iconUrl)) {
@@ -107,6 +110,10 @@ public class LiveFlipperItemLayout extends CommonLiveViewFlipperItemLayout imple
                 // INVISIBLE rather than GONE keeps the view's layout space.
                 infoView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            iconView.setImageUrl(null);
+            DebugModule.hideView(iconView);
+            infoView.setVisibility(View.INVISIBLE);
         }
         Map<String, Serializable> extraExtend = itemValue.extraExtend;
         // The tip shows only when extraExtend holds "buttonName"; its value is turned into text
