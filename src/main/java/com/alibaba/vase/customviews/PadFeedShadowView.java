@@ -80,6 +80,7 @@ public class PadFeedShadowView extends androidx.constraintlayout.widget.Constrai
             // PadShadowHideListener attached to the animator.
             AdStatsReporter.reportClick(null, "Negative_feedback_select_cancel", 19999);
             AdStatsReporter.notifyCancel(null);
+            dismissAnimator.removeAllListeners();
             dismissAnimator.addListener(new PadShadowHideListener(this));
             dismissAnimator.start();
         }
