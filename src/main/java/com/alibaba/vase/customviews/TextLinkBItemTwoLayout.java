@@ -111,6 +111,7 @@ public class TextLinkBItemTwoLayout extends CommonTextLinkItemTwoLayout {
                         reasonColor = ColorParser.parseColor(rcmdColor);
                     }
                 }
+                reasonView.setVisibility(View.VISIBLE);
                 setReasonDrawable(reasonColor);
                 reasonView.setTextColor(reasonColor);
                 reasonView.setText(String.valueOf(extend.get("rcmd")));
