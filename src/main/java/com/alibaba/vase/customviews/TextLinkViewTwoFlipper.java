@@ -82,7 +82,6 @@ public class TextLinkViewTwoFlipper extends ViewFlipper {
             canvas.saveLayer(clipRect, maskPaint, Canvas.ALL_SAVE_FLAG);
         }
 
-        canvas.saveLayer(clipRect, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
 
         if (needCorner) {
