@@ -171,6 +171,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
             }
 
             // 隐藏蒙层
+            hideAnimator.removeAllListeners();
             hideAnimator.addListener(new ShadowHideListener(this));
             hideAnimator.start();
 
@@ -250,6 +251,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
         // animated image, depending on the switch.
         if (AdStatsReporter.isAd(item)) {
             DebugModule.hideView(cancelView);
+            imageUrl = null;
             BidDTO bidDTO = itemValue.bid;
             if (bidDTO != null && bidDTO.mNative != null && bidDTO.mNative.content != null) {
                 List<ImageDTO> adImages = bidDTO.mNative.content.image;
@@ -314,6 +316,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
                     } else {
                         final Bitmap out;
                         out = blurHelper.process(null, bitmap);
+                        sourceView.destroyDrawingCache();
                         BitmapDrawable blurDrawable = new BitmapDrawable(getResources(), out);
                         bgView.setBackground(blurDrawable);
                         BlurImageDrawableCache.cacheDrawable(imageUrl, blurDrawable);
@@ -324,9 +327,10 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
     }
 
     /**
-     * Adds a ShadowShowListener to the shared animator on every call before starting the fade-in.
+     * Replaces any earlier listener with one ShadowShowListener, then starts the fade-in.
      */
     public final void startShowAnimation() {
+        showAnimator.removeAllListeners();
         showAnimator.addListener(new ShadowShowListener(this));
         showAnimator.start();
     }
