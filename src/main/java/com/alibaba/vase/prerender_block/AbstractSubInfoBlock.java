@@ -98,7 +98,7 @@ public abstract class AbstractSubInfoBlock extends AbstractBlock {
 
             // The colour is applied only when subTitleColor is non-empty, with ykn_tertiary_info
             // passed as the default.
-            if (!TextUtils.isEmpty(itemValue.subTitleColor)) {
+            if (subTitle != null && !TextUtils.isEmpty(itemValue.subTitleColor)) {
                 int color = ColorParser.parseColor(itemValue.subTitleColor, DebugConfig.getContext().getResources().getColor(R.color.ykn_tertiary_info));
                 PreRender backgroundView = subTitle;
                 Drawable drawable = backgroundView.backgroundDrawable;
