@@ -156,12 +156,15 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
             } else {
                 int profileFiller = DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_17);
                 int profileBorderFiller = DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_18);
+                this.profileImg.setVisibility(View.VISIBLE);
+                this.profileBorder.setVisibility(View.VISIBLE);
                 this.profileImg.setPadding(profileFiller, profileFiller, profileFiller, profileFiller);
                 this.profileBorder.setPadding(profileBorderFiller, profileBorderFiller, profileBorderFiller, profileBorderFiller);
                 this.profileBorder.placeholderRes = R.drawable.bg_big_feed_uploader;
                 UploaderDTO providerInfo = this.itemValue.uploader;
                 if (providerInfo == null || TextUtils.isEmpty(providerInfo.icon)) {
                     this.profileImg.placeholderRes = R.drawable.feed_video_avatar_default_img;
+                    this.profileImg.imageUrl = null;
                 } else {
                     this.profileImg.imageUrl = this.itemValue.uploader.icon;
                 }
@@ -280,7 +283,11 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                     this.tagDot.setVisibility(View.VISIBLE);
                     tagStart += this.tagDot.width;
                 }
+                this.reason.setVisibility(View.VISIBLE);
                 ReasonBinder.bindReasons(this.reason, null, null, null, this.item, this.itemValue, tagStart);
+            } else {
+                this.reason.setVisibility(View.GONE);
+                this.tagDot.setVisibility(View.GONE);
             }
             // Reserve must be resolved before follow, because applyFollowStyle reads
             // reserve.visibility and hides the follow button whenever reserve is shown. The same
