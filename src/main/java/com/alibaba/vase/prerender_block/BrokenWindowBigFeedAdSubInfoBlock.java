@@ -153,6 +153,8 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 this.profileImg.setVisibility(8);
                 this.profileImgBorder.setVisibility(8);
             } else {
+                this.profileImg.setVisibility(0);
+                this.profileImgBorder.setVisibility(0);
                 int avatarRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_17);
                 int borderRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_18);
                 this.profileImg.setCornerRadius(avatarRadius, avatarRadius, avatarRadius, avatarRadius);
@@ -221,8 +223,9 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
             }
             DebugConfig.sync();
             ArrayList<Reason> reasons = this.itemValue.reasons;
-            // With no reasons, reasonView is not bound here and keeps whatever it last showed.
+            // With no reasons, reasonView is not bound here and is hidden.
             if (reasons != null && reasons.size() != 0) {
+                this.reasonView.setVisibility(0);
                 // Measured after the shortened name is set, so measuredWidth is the width of the
                 // name actually shown. Example: a maxWidth of 900, a 240 px name and
                 // resource_size_79 at 200 leave 460 px for the reason. The result is not clamped,
@@ -231,6 +234,8 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 // The reason gets the width left beside the uploader name
                 ReasonBinder.bind(this.reasonView, null, null, null, this.styleVisitor, this.itemValue,
                         this.mode - this.uploaderNameView.measuredWidth - DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_79));
+            } else {
+                this.reasonView.setVisibility(8);
             }
         }
     }
