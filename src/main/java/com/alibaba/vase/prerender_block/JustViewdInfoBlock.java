@@ -87,13 +87,13 @@ public class JustViewdInfoBlock extends AbstractMainInfoBlock {
                 // flag inside it. A missing outer key counts as false and hides all three views.
                 if (this.itemValue.getData().containsKey("justViewed")) {
                     JSONObject jSONObject3 = this.itemValue.getData().getJSONObject("justViewed");
-                    bool = jSONObject3.getBoolean("justViewed");
+                    bool = jSONObject3 != null ? jSONObject3.getBoolean("justViewed") : null;
                     jSONObject = jSONObject3;
                 } else {
                     bool = Boolean.FALSE;
                     jSONObject = null;
                 }
-                if (bool.booleanValue()) {
+                if (bool != null && bool.booleanValue()) {
                     // Visibility is set explicitly in both branches, so the result does not depend
                     // on an earlier bind.
                     this.backgroundView.setVisibility(0);
