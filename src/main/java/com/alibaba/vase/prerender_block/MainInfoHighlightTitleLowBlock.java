@@ -79,7 +79,7 @@ public class MainInfoHighlightTitleLowBlock extends AbstractMainInfoBlock {
             } else {
                 // Reads data.justViewed.justViewed, and a missing outer key counts as false. When
                 // the key is present it must hold an object.
-                boolean justViewed = this.itemValue.getData().containsKey("justViewed") ? this.itemValue.getData().getJSONObject("justViewed").getBoolean("justViewed") : false;
+                boolean justViewed = this.itemValue.getData().containsKey("justViewed") ? Boolean.TRUE.equals(this.itemValue.getData().getJSONObject("justViewed").getBoolean("justViewed")) : false;
                 String title = ((BasicItemValue) this.itemValue).title;
                 // Theme color names here are camel case, unlike the R.color ids used by the other
                 // blocks.
