@@ -204,6 +204,7 @@ public class RankHotBlock extends AbstractBlock {
                 title.setLeadingDrawable("", indexDrawable.width, indexDrawable.height, indexDrawable);
 
                 // The leading space separates the rank label from the title text.
+                title.setVisibility(VISIBLE);
                 title.setText(MiscUtils.builderOf(" ").append(((BasicItemValue) itemValue).title).toString());
             }
 
@@ -211,6 +212,7 @@ public class RankHotBlock extends AbstractBlock {
             if (TextUtils.isEmpty(itemValue.subtitle)) {
                 subtitle.setVisibility(GONE);
             } else {
+                subtitle.setVisibility(VISIBLE);
                 subtitle.setText(itemValue.subtitle);
             }
 
@@ -218,13 +220,18 @@ public class RankHotBlock extends AbstractBlock {
             // The icon URL is set whenever sortElement exists, even when its text is empty.
             if (point != null) {
                 icon.imageUrl = point.icon;
+            } else {
+                icon.imageUrl = null;
             }
 
             // The count is shown only when there is sortElement text. 0xffff6f3b is the fallback
             // passed for its color.
             if (point != null && !TextUtils.isEmpty(point.text)) {
                 count.textColor = ColorParser.parseColor(itemValue.sortElement.color, 0xffff6f3b);
+                count.setVisibility(VISIBLE);
                 count.setText(itemValue.sortElement.text);
+            } else {
+                count.setVisibility(GONE);
             }
         }
 
