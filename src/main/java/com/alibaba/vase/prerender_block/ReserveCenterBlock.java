@@ -123,8 +123,8 @@ public class ReserveCenterBlock extends AbstractBlock {
         public void setItemValue(FeedItemValue value) {
             super.setItemValue(value);
 
-            // Stops before touching any component when no component list is attached.
-            if (components == null) {
+            // Stops before touching any component when no component list or item is attached.
+            if (components == null || itemValue == null) {
                 return;
             }
 
@@ -146,11 +146,13 @@ public class ReserveCenterBlock extends AbstractBlock {
             if (TextUtils.isEmpty(((BasicItemValue) itemValue).title)) {
                 title.setVisibility(GONE);
             } else {
+                title.setVisibility(VISIBLE);
                 title.setText(((BasicItemValue) itemValue).title);
             }
             if (TextUtils.isEmpty(itemValue.subtitle)) {
                 subtitle.setVisibility(GONE);
             } else {
+                subtitle.setVisibility(VISIBLE);
                 subtitle.setText(itemValue.subtitle);
             }
         }
