@@ -125,6 +125,7 @@ public class SubInfoClickBlock extends AbstractSubInfoBlock {
             // it once per lookup.
             Reason reason = getFirstReason();
             if (reason != null && !TextUtils.isEmpty(reason.icon)) {
+                clickIcon.setVisibility(View.VISIBLE);
                 clickIcon.imageUrl = reason.icon;
             } else {
                 // The URL is cleared too, so an image from an earlier bind is not loaded for this
@@ -134,6 +135,7 @@ public class SubInfoClickBlock extends AbstractSubInfoBlock {
             }
             Reason titleReason = getFirstReason();
             if (titleReason != null) {
+                title.setVisibility(View.VISIBLE);
                 // This is the default color when textColor is missing or fails to parse. The parse
                 // error is swallowed and its trace printed only in debug builds.
                 int color = DebugConfig.getAppContext().getResources().getColor(R.color.ykn_primary_info);
@@ -146,7 +148,7 @@ public class SubInfoClickBlock extends AbstractSubInfoBlock {
                         }
                     }
                 }
-                title.setText(titleReason.text.title);
+                title.setText(titleReason.text != null ? titleReason.text.title : "");
                 Typeface typeface = FontUtils.getTypeface();
                 if (typeface != null) {
                     title.typeface = typeface;
@@ -161,7 +163,7 @@ public class SubInfoClickBlock extends AbstractSubInfoBlock {
             subtitle.setVisibility(View.VISIBLE);
             String subTitle = null;
             // subTitle stays null unless the first reason has non-empty subtitle text. If it stays
-            // null, the subtitle keeps whatever text and style it already had.
+            // null, the subtitle is hidden.
             if (getFirstReason() != null && getFirstReason().text != null &&
                 !TextUtils.isEmpty(getFirstReason().text.subTitle)) {
                 subTitle = getFirstReason().text.subTitle;
@@ -176,6 +178,8 @@ public class SubInfoClickBlock extends AbstractSubInfoBlock {
                 subtitle.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(),
                         "tertiary_auxiliary_text");
                 subtitle.maxLines = 1;
+            } else {
+                subtitle.setVisibility(View.GONE);
             }
             Reason arrowReason = getFirstReason();
             // The arrow appears only when the reason has a non-empty title, mirroring the title
@@ -197,8 +201,14 @@ public class SubInfoClickBlock extends AbstractSubInfoBlock {
                 if (arrowReason.text != null && !TextUtils.isEmpty(arrowReason.text.textColor)) {
                     // Both color paths return, so the INVISIBLE below is reached only when there
                     // is no title.
-                    arrow.textColor = Color.parseColor(arrowReason.text.textColor);
-                    return;
+                    try {
+                        arrow.textColor = Color.parseColor(arrowReason.text.textColor);
+                        return;
+                    } catch (IllegalArgumentException e) {
+                        if (DebugConfig.isDebug()) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 arrow.textColor = DebugConfig.getAppContext().getResources().getColor(R.color.ykn_secondary_info);
                 return;
