@@ -143,6 +143,8 @@ public class SubInfoIconFontBlock extends AbstractSubInfoBlock {
                         } catch (IllegalArgumentException e) {
                             // 颜色值非法时不再设置其余样式
                         }
+                    } else {
+                        tag.setVisibility(View.GONE);
                     }
                 } else {
                     tag.setVisibility(View.GONE);
