@@ -147,16 +147,24 @@ public class SubInfoLowBlock extends AbstractSubInfoBlock {
                             if (typeface != null) {
                                 arrowComponent.typeface = typeface;
                             }
-                            arrowComponent.textColor = Color.parseColor(font);
+                            try {
+                                arrowComponent.textColor = Color.parseColor(font);
+                            } catch (IllegalArgumentException e) {
+                                // 颜色值非法时保留默认颜色
+                            }
                             arrowComponent.textSize = IntStyleResolver.resolveStyle(item, "posteritem_subhead");
                             arrowComponent.maxLines = 1;
                             arrowComponent.setText(DebugConfig.getAppContext().getResources().getString(R.string.icon_font_double_feed_recommend_arrow));
                         } else {
                             tagArrow.setVisibility(View.GONE);
                         }
+                    } else {
+                        tag.setVisibility(View.GONE);
+                        tagArrow.setVisibility(View.GONE);
                     }
                 } else {
                     tag.setVisibility(View.GONE);
+                    tagArrow.setVisibility(View.GONE);
                 }
             } else {
                 // Without a reasons list, both tag and arrow are hidden.
