@@ -111,7 +111,7 @@ public class SubInfoNormalBlock extends AbstractSubInfoBlock {
                 DlnaUtils.getInstance().handleReasons(this.itemValue.reasons);
                 if (this.itemValue.reasons.size() >= 1) {
                     Reason reason = this.itemValue.reasons.get(0);
-                    if (null == reason) {
+                    if (null == reason || null == reason.text) {
                         return;
                     }
                     String name = reason.text.title;
@@ -149,7 +149,7 @@ public class SubInfoNormalBlock extends AbstractSubInfoBlock {
                 // 5-character first title shows only the first.
                 if (this.itemValue.reasons.size() >= 2 && nameLen < 5) {
                     Reason reason = this.itemValue.reasons.get(1);
-                    if (null == reason) {
+                    if (null == reason || null == reason.text) {
                         return;
                     }
                     String name = reason.text.title;
