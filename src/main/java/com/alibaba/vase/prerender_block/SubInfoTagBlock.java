@@ -115,7 +115,7 @@ public class SubInfoTagBlock extends AbstractSubInfoBlock {
             }
             if (null != this.itemValue.reasons) {
                 // Only the first reason is displayed in this block.
-                reason = this.itemValue.reasons.get(0);
+                reason = this.itemValue.reasons.isEmpty() ? null : this.itemValue.reasons.get(0);
                 if (null != reason && null != reason.text) {
                     DlnaUtils.getInstance().handleReason(reason);
                     tagView.setVisibility(View.VISIBLE);
@@ -133,7 +133,9 @@ public class SubInfoTagBlock extends AbstractSubInfoBlock {
                                 tagView.typeface = typeface;
                             }
                             tagView.setText(text);
-                            tagView.textColor = Color.parseColor(textColor);
+                            if (!TextUtils.isEmpty(textColor)) {
+                                tagView.textColor = Color.parseColor(textColor);
+                            }
                             // The vertical padding is resource_size_10 in large mode and
                             // resource_size_6 otherwise, while the horizontal padding stays 0.
                             tagView.setPadding(0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(ServiceFacade.isLargeMode() ? R.dimen.resource_size_10 : R.dimen.resource_size_6), 0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(ServiceFacade.isLargeMode() ? R.dimen.resource_size_10 : R.dimen.resource_size_6));
@@ -155,7 +157,13 @@ public class SubInfoTagBlock extends AbstractSubInfoBlock {
                             if (typeface != null) {
                                 textComponent.typeface = typeface;
                             }
-                            textComponent.textColor = Color.parseColor(textColor);
+                            if (!TextUtils.isEmpty(textColor)) {
+                                try {
+                                    textComponent.textColor = Color.parseColor(textColor);
+                                } catch (IllegalArgumentException e) {
+                                    // an unparsable color keeps the arrow's current color
+                                }
+                            }
                             textComponent.styleValue = DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(), "tertiary_auxiliary_text");
                             textComponent.setPadding(0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6), 0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6));
                             textComponent.textAlign = 1;
@@ -165,9 +173,13 @@ public class SubInfoTagBlock extends AbstractSubInfoBlock {
                         } else {
                             tagArrowView.setVisibility(View.GONE);
                         }
+                    } else {
+                        tagView.setVisibility(View.GONE);
+                        tagArrowView.setVisibility(View.GONE);
                     }
                 } else {
                     tagView.setVisibility(View.GONE);
+                    tagArrowView.setVisibility(View.GONE);
                 }
             } else {
                 // Without a reasons list, both the tag and the arrow are hidden.
