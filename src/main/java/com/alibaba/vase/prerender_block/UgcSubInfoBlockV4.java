@@ -195,6 +195,7 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                 if (TextUtils.isEmpty(getIcon()) || TextUtils.isEmpty(getVerifyIcon())) {
                     this.verifyImage.setVisibility(8);
                 } else {
+                    this.verifyImage.setVisibility(0);
                     this.verifyImage.imageUrl = getVerifyIcon();
                 }
                 // An empty name becomes null before it reaches the title text.
