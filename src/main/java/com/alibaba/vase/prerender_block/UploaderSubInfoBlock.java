@@ -185,7 +185,7 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
                 this.uploaderTitle.styleId = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "zalmerex_auxiliary_text");
                 this.uploaderTitle.maxLines = 1;
                 // Extra info is decided only when there is a name. With an empty name, separator
-                // and info keep their state from before this call.
+                // and info are hidden.
                 if (!TextUtils.isEmpty(str)) {
                     TextDTO textDTO = this.itemValue.uploader.info;
                     DlnaUtils.getInstance().preload(textDTO);
@@ -210,6 +210,9 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
                         this.separator.setVisibility(8);
                         this.uploaderInfo.setVisibility(8);
                     }
+                } else {
+                    this.separator.setVisibility(8);
+                    this.uploaderInfo.setVisibility(8);
                 }
                 if (!TextUtils.isEmpty(getIcon())) {
                     this.uploaderImage.setVisibility(0);
@@ -226,6 +229,7 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
                     this.verifyImage.setVisibility(8);
                     return;
                 } else {
+                    this.verifyImage.setVisibility(0);
                     this.verifyImage.imageUrl = getVerifyIcon();
                     return;
                 }
