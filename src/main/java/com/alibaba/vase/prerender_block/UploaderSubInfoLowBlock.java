@@ -152,8 +152,7 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
         titleView. textColor = color;
         titleView.textSize = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "posteritem_subhead"); 
       titleView.maxLines = 1;
-        // Separator and info are only updated when there is a name. Otherwise they keep their
-        // visibility from the previous binding.
+        // Separator and info are only shown when there is a name. Otherwise they are hidden.
         if(!TextUtils.isEmpty(name)){
           // 中间的文本内容
           TextDTO info = uploaderDTO.info;
@@ -205,6 +204,9 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
             separatorView.setVisibility(8);
             infoView.setVisibility(8);
           }
+        } else {
+          separatorView.setVisibility(8);
+          infoView.setVisibility(8);
         }
         // The avatar and its foreground overlay are shown or hidden together.
         if(!TextUtils.isEmpty(getIconUrl())){
@@ -234,6 +236,7 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
           ImageComponent view4 = this.verifyImageView;
           view4.setImageVisibility( 8);
         } else {
+          this.verifyImageView.setImageVisibility( 0);
           this.verifyImageView.imageUrl = getVerifyIconUrl();
         }
       }else{
