@@ -129,6 +129,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                         // requested.
                         if (this.lastAdJson != null) {
                             clearAd();
+                            this.lastAdJson = ((BannerAdvertContract$Model) this.mModel).getAdJson();
                             requestAd();
                         }
                     } else if (this.adType == 22007) {
@@ -153,6 +154,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                             // clearAd must come first because requestAd does nothing while an
                             // adRequest exists.
                             clearAd();
+                            this.lastAdJson = ((BannerAdvertContract$Model) this.mModel).getAdJson();
                             requestAd();
                         }
                     } else {
