@@ -32,8 +32,8 @@ public class AudioHorizontalPresenter extends AbsPresenter<AudioHorizontalContra
         view.hideImageOverlays();
         view.loadImage(model.getImageUrl());
         view.setTitle(model.getTitle());
-        view.setSubtitle(model.getDesc());
-        view.setDesc(model.getSubtitle());
+        view.setSubtitle(model.getSubtitle());
+        view.setDesc(model.getDesc());
         view.setMoreDesc(model.getMoreDesc());
         // Whether the summary is shown as a score depends on the item's summaryType, not on the
         // summary text.
