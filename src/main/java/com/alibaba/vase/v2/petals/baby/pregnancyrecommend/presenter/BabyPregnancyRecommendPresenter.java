@@ -47,9 +47,9 @@ public class BabyPregnancyRecommendPresenter extends AbsPresenter<BabyPregnancyR
         // With no titles, the flags are not rebuilt. The tab adapter then gets whatever
         // selectedFlags already held, which is null on the first init.
         if (titles.size() > 0) {
-            // There is one flag per item of the first group. All are false except index 0, which
+            // There is one flag per title. All are false except index 0, which
             // matches selectedIndex.
-            this.selectedFlags = new Boolean[this.items.size()];
+            this.selectedFlags = new Boolean[titles.size()];
             Arrays.fill(this.selectedFlags, Boolean.FALSE);
             this.selectedFlags[0] = true;
             selectedIndex = 0;
