@@ -157,7 +157,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
                     } else {
                         ServiceFacade.isNeedChangeLayout();
                     }
-                    reasonWidth = (int) ((Math.min(screenWidth, measuredHeight) - marginLeft - spacing * 2) / columns);
+                    reasonWidth = (int) (((measuredHeight > 0 ? Math.min(screenWidth, measuredHeight) : screenWidth) - marginLeft - spacing * 2) / columns);
                 }
             } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
