@@ -148,6 +148,9 @@ public class HorizontalItemBaseView<P extends HorizontalItemContract$Presenter> 
                     }
                 }
             });
+        } else {
+            reason1View.setOnClickListener(null);
+            reason1View.setClickable(false);
         }
         reason1View.setText(firstReasonTitle);
 
@@ -156,6 +159,7 @@ public class HorizontalItemBaseView<P extends HorizontalItemContract$Presenter> 
         TextDTO secondReasonText = secondReason == null ? null : secondReason.text;
         // One shown reason is enough to return true.
         if (secondReasonText == null) {
+            reason2View.setVisibility(View.GONE);
             return true;
         }
         String secondReasonTitle = AdStatsReporter.normalizeText(TextUtils.isEmpty(secondReasonText.iconFontTitle) ? secondReasonText.title : secondReasonText.iconFontTitle);
@@ -205,6 +209,9 @@ public class HorizontalItemBaseView<P extends HorizontalItemContract$Presenter> 
                     }
                 }
             });
+        } else {
+            reason2View.setOnClickListener(null);
+            reason2View.setClickable(false);
         }
 
         if (DebugConfig.isDebug()) {
@@ -212,6 +219,7 @@ public class HorizontalItemBaseView<P extends HorizontalItemContract$Presenter> 
                     + secondReasonTitle + " info : " + secondReasonInfo + " reason1Width : " + reason1Width);
         }
         if (TextUtils.isEmpty(secondReasonInfo)) {
+            reason2View.setVisibility(View.GONE);
             return true;
         }
         reason2View.setText(secondReasonInfo);
