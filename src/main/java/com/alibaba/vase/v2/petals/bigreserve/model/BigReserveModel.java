@@ -35,6 +35,7 @@ public class BigReserveModel extends AbsModel<ComponentItem> implements BigReser
     @Override
     public void parseModel(ComponentItem data) {
         this.holder = data;
+        this.reserve = null;
         if (holder != null) {
             this.component = data.getComponent();
         }
@@ -158,7 +159,7 @@ public class BigReserveModel extends AbsModel<ComponentItem> implements BigReser
     @Override
     public boolean isTileMode() {
         // Tile mode is decided by the first child's node type alone.
-        if (componentValue != null && componentValue.getChildren() != null && componentValue.getChildren().get(0) != null &&
+        if (componentValue != null && componentValue.getChildren() != null && !componentValue.getChildren().isEmpty() && componentValue.getChildren().get(0) != null &&
                 ((Node) componentValue.getChildren().get(0)).type == 14308) {
             return true;
         }
