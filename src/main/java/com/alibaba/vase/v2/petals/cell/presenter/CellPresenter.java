@@ -78,8 +78,8 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     };
     /**
      * Undoes what the attach side did: resets and hides the barrage children, restores the image
-     * bottom, redraws it and drops any pending run of this task. It does nothing when the view has
-     * no barrage layout.
+     * bottom, redraws it and drops any pending hide-bottom task and any pending run of this task. It
+     * does nothing when the view has no barrage layout.
      */
     public final Runnable hideTipsTask = new Runnable() {
         @Override
@@ -93,6 +93,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
                 ((CellContract$View) iContract$View).getRootView().getImageView().recoverBottom();
                 IContract$View iContract$View2 = CellPresenter.this.mView;
                 ((CellContract$View) iContract$View2).getRootView().getImageView().invalidate();
+                CellPresenter.this.mData.getPageContext().getUIHandler().removeCallbacks(CellPresenter.this.hideBottomTask);
                 CellPresenter.this.mData.getPageContext().getUIHandler().removeCallbacks(this);
             }
         }
