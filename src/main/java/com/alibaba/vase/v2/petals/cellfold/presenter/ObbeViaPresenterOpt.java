@@ -557,6 +557,12 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
         }
         // The overlay is cleared first so a card with no reason titles keeps no overlay from an
         // earlier bind.
+        if (mView.overlay != null) {
+            mView.overlay.runDetachRunnable();
+        }
+        if (tagView != null && tagView.getParent() != null) {
+            ((ViewGroup) tagView.getParent()).removeView(tagView);
+        }
         mView.setOverlay(null);
         bindDynamicReasonTags();
 
