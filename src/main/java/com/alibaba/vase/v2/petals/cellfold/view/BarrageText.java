@@ -1,5 +1,8 @@
 package com.alibaba.vase.v2.petals.cellfold.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import app.log3.ViewUtils;
 
 import com.youku.resource.widget.YKTextView;
@@ -26,5 +29,13 @@ public class BarrageText extends YKTextView {
 
     protected BarrageText() {
         super(null);
+    }
+
+    public BarrageText(Context context) {
+        super(context);
+    }
+
+    public BarrageText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
