@@ -46,7 +46,9 @@ public class FollowModel extends AbsModel<ComponentItem> {
                 if (componentItem.getProperty() instanceof BasicItemValue) {
                     BasicItemValue itemValue = (BasicItemValue) componentItem.getProperty();
                     if (itemValue.getType() == 17841) {
-                        cells.add(new MoreCell(itemValue.getData()));
+                        if (itemValue.getData() != null) {
+                            cells.add(new MoreCell(itemValue.getData()));
+                        }
                     } else {
                         cells.add(new UserCell(itemValue.getData()));
                     }
@@ -58,7 +60,9 @@ public class FollowModel extends AbsModel<ComponentItem> {
                         continue;
                     }
                     if (item.getType() == 17841) {
-                        cells.add(new MoreCell(item.getRawJson().getJSONObject("data")));
+                        if (data.getJSONObject("data") != null) {
+                            cells.add(new MoreCell(data.getJSONObject("data")));
+                        }
                     } else {
                         cells.add(new UserCell(item.getRawJson().getJSONObject("data")));
                     }
