@@ -272,7 +272,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
      */
     public Context resolveContext(View view) {
         IContext iContext;
-        if (mData != null && (iContext = mData.getPageContext()) != null) {
+        if (mData != null && (iContext = mData.getPageContext()) != null && iContext.getActivity() != null) {
             return iContext.getActivity();
         }
         if (view != null) {
