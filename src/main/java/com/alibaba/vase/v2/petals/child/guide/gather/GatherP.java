@@ -38,9 +38,13 @@ public class GatherP extends BaseGuidePresenter<GatherM, GatherV> {
 
         ViewGroup starContainer = ((GatherV)mView).starContainer;
         final int childCount = starContainer.getChildCount();
-        // With no stars, the method returns before the hiding loop, so the slots keep whatever
-        // visibility they had.
-        if (cartoons == null || cartoons.size() == 0) return;
+        // With no stars, every slot is hidden before the method returns.
+        if (cartoons == null || cartoons.size() == 0) {
+            for (int j = 0; j < childCount; j++) {
+                starContainer.getChildAt(j).setVisibility(View.GONE);
+            }
+            return;
+        }
 
         // Only as many slots as there are stars are filled. For example, 5 slots and 3 stars fill
         // slots 0–2, and the loop at the end hides 3–4.
