@@ -19,9 +19,9 @@ public class TopicM extends BaseGuideModel {
     public void bindExtraFields(JSONObject jsonObject) {
         title = jsonObject.getString("topicTitle");
         imageUrl = jsonObject.getString("topicImageUrl");
-        // hotCount must be present: getLong returns a Long that is unboxed into the primitive
-        // field. joinText is never set by flat data.
-        hotCount = jsonObject.getLong("hotCount");
+        // A missing or null hotCount gives 0.
+        // joinText is never set by flat data.
+        hotCount = jsonObject.getLongValue("hotCount");
     }
 
     @Override
