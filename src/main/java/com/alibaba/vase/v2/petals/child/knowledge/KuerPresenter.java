@@ -62,6 +62,7 @@ public class KuerPresenter extends CPresenter<KuerModel, KuerView> {
             // With no items only the icon is bound. No adapter or listener is set, and clicks do
             // nothing.
             if (mModel.items == null || mModel.items.size() == 0) {
+                currentItem = null;
                 return;
             }
             pageCount = Math.min(3, mModel.items.size());
