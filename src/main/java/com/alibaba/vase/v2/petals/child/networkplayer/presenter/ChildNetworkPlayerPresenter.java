@@ -29,6 +29,8 @@ public class ChildNetworkPlayerPresenter extends AbsPresenter<ChildNetworkPlayer
 
     public NetworkPlayerTabAdapter tabAdapter;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
@@ -77,7 +79,10 @@ public class ChildNetworkPlayerPresenter extends AbsPresenter<ChildNetworkPlayer
         // Set before the listener is added, so restoring the saved page does not go through
         // selectItem.
         mView.getViewPager().setCurrentItem(selectedIndex);
-        mView.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mView.getViewPager().removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {}
             @Override
@@ -88,7 +93,8 @@ public class ChildNetworkPlayerPresenter extends AbsPresenter<ChildNetworkPlayer
                 // tap passes true instead.
                 selectItem(ChildNetworkPlayerPresenter.this, position, false);
             }
-        });
+        };
+        mView.getViewPager().addOnPageChangeListener(pageChangeListener);
         mView.showTabTitle(mModel.getBgColor());
     }
 
