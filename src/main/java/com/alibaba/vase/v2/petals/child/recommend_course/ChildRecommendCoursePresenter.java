@@ -43,7 +43,12 @@ public class ChildRecommendCoursePresenter extends CPresenter<ChildRecommendCour
         // Same view object as above, read again.
         view = (ChildRecommendCourseView)this.mView;
         ChildRecommendCourseDTO course = ((ChildRecommendCourseModel)this.mModel).course;
-        // Requires course to be non-null. The model leaves it unset when the item carries no data.
+        // The model leaves course unset when the item carries no data; the card is then cleared.
+        if (course == null) {
+            view.imageView.setImageUrl(null);
+            view.imageView.setOnClickListener(null);
+            return;
+        }
         view.imageView.setImageUrl(course.img);
         view.imageView.setOnClickListener(new RecommendCourseClickListener(view, course));
         AppUtils2.bindActionTracker(((View)view.imageView), course.action, null);
