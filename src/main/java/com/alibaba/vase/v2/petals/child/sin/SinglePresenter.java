@@ -110,12 +110,12 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
             File file;
 
             // Only a regular file counts as cached. A directory at this path leads to a download.
-            if (!DebugModule.isBlankString(filePath) && (file = new File(filePath)).exists() && file.isFile()) {
+            if (!DebugModule.isBlankString(sound) && (file = new File(filePath)).exists() && file.isFile()) {
                 isDownload = true;
             }
             if (isDownload) {
                 soundPlayer.loadSound(filePath);
-            } else {
+            } else if (!DebugModule.isBlankString(sound)) {
                 // download task
                 DesignateUtils.execute("downloadTask", new SoundDownloadTask(soundPlayer, sound, filePath));
             }
