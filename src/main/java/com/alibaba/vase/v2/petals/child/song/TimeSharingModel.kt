@@ -46,6 +46,8 @@ class TimeSharingModel : CModel() {
         val data: JSONObject? = item.parent?.data
         icon = DebugModule.optString(data, "icon", "")
         backgroundImage = DebugModule.optString(data, "bgImg", "")
+        tabs.clear()
+        tabContents.clear()
         for (node in item.parent.children) {
             // Children of type 17755 become tabs and children of type 17756 become items; all
             // other types are ignored.
@@ -66,7 +68,8 @@ class TimeSharingModel : CModel() {
                 }
                 // desc ends up holding cornerIcon, or "" when absent, and the presenter shows it
                 // as the head image.
-                tab!!.desc = DebugModule.optString(node.data, "cornerIcon", "")
+                if (tab == null) continue
+                tab.desc = DebugModule.optString(node.data, "cornerIcon", "")
                 tabs.add(tab)
             } else if (node.getType() == 17756) {
                 val value: BasicItemValue = BasicItemValue.formatBasicItemValue(node)
