@@ -136,11 +136,11 @@ public class UserVipPresenter extends CPresenter<UserVipModel, UserVipView>{
         mView.avatarView.setImageUrl(mModel.avatarUrl);
 
         JSONArray vipRightList = mModel.vipRightList;
-        if(mView.vipRightLayout instanceof LinearLayout && vipRightList != null && vipRightList.size() > 0){
+        if(mView.vipRightLayout instanceof LinearLayout){
             LinearLayout rightLayout = mView.vipRightLayout;
             // Only as many slots as the layout provides get filled. For example, 3 child slots and
             // 5 entries fill 3, and the extra entries are ignored.
-            int count = Math.min(rightLayout.getChildCount(), vipRightList.size());
+            int count = vipRightList != null ? Math.min(rightLayout.getChildCount(), vipRightList.size()) : 0;
             for(int i = 0; i < count; i++){
                 View child = rightLayout.getChildAt(i);
                 JSONObject rightObj = vipRightList.getJSONObject(i);
@@ -149,6 +149,9 @@ public class UserVipPresenter extends CPresenter<UserVipModel, UserVipView>{
                 TextView textView = child.findViewById(R.id.tv_bottom);
                 textView.setText(rightObj.getString("text"));
                 textView.setTextColor(Color.parseColor("#B04400"));
+            }
+            for(int i = count; i < rightLayout.getChildCount(); i++){
+                rightLayout.getChildAt(i).setVisibility(View.GONE);
             }
         }
 
