@@ -137,7 +137,7 @@ public abstract class HorizontalSubscribeBasePresenter extends HorizontalAddMore
         boolean containerChanged = container != this.container;
         this.container = container;
 
-        // The receiver is registered once per presenter, and later init calls reuse it.
+        // The receiver is registered once per view, and later init calls reuse it.
         if(favoriteReceiver == null){
             favoriteReceiver = new FavoriteReceiver(this);
             IntentFilter filter = new IntentFilter();
@@ -176,9 +176,10 @@ public abstract class HorizontalSubscribeBasePresenter extends HorizontalAddMore
     public boolean onMessage(String eventKey, Map data) {
         switch (eventKey) {
             case "kubus://fragment/notification/on_fragment_destroy_view":
-                // The receiver is unregistered here, but the field keeps its value.
+                // The receiver is unregistered here and the field is cleared, so init registers again.
                 if(favoriteReceiver != null){
                     LocalBroadcastManager.getInstance(mView.getRenderView().getContext()).unregisterReceiver(favoriteReceiver);
+                    favoriteReceiver = null;
                 }
                 break;
             case "kubus://fragment/notification/on_fragment_user_visible_hint":
