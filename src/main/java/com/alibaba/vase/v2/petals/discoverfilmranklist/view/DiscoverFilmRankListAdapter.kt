@@ -28,10 +28,13 @@ class DiscoverFilmRankListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             this.text = items?.get(position)?.title
         }
 
+        holder.imgLeft?.setImageUrl(null)
+        holder.imgMiddle?.setImageUrl(null)
+        holder.imgRight?.setImageUrl(null)
         val thumb = items?.get(position)?.billboardRankItemImg
         thumb?.run {
             // Images are set only with three or more URLs. Entries past index 2 are ignored. With
-            // fewer than three URLs, none of the three image views is touched.
+            // fewer than three URLs, the three image views stay cleared.
             if (this.size >= 3) {
                 holder.imgLeft?.setImageUrl(this[0])
                 holder.imgMiddle?.setImageUrl(this[1])
