@@ -50,8 +50,8 @@ class DiscoverFilmRankListView(view: View) : AbsView<DiscoverFilmRankListPresent
         // A null value leaves the earlier text, image and listeners in place.
         rankListValue?.run {
             // The HTML entity is decoded by Html.fromHtml into a character drawn by the icon font
-            // of YKIconFontTextView. A null moreText concatenates as the text "null".
-            numText.text = Html.fromHtml( moreText + " &#xe63a;")
+            // of YKIconFontTextView. A null moreText shows only the icon.
+            numText.text = Html.fromHtml( (moreText ?: "") + " &#xe63a;")
             // Dark mode is read once per bind. A theme switch needs a rebind to swap images.
             headerImg.setImageUrl(if (ThemeManager4.instance.isDarkMode()) titleDarkImg else titleImg)
             // Card clicks report action. numText has its own listener, so clicks on it report
