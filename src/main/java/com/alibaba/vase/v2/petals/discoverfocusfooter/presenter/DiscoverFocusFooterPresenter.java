@@ -633,9 +633,11 @@ public class DiscoverFocusFooterPresenter
             needRefresh = false;
 
             if (!mModel.shouldShowFollowGuide()) {
-                // Set only when the guide is disabled; nothing here clears it on later binds.
+                // Set when the guide is disabled; cleared again on binds that allow it.
                 HashMap params = MiscUtils.createParamMap(1, "disableShowFollowGuide", "1");
                 followGuide.setExtraParams(params);
+            } else {
+                followGuide.setExtraParams(new HashMap());
             }
 
             followGuide.setFollowId(mModel.getFollowId());
