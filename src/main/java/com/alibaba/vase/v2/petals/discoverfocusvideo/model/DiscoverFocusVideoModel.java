@@ -78,6 +78,9 @@ public class DiscoverFocusVideoModel extends AbsModel<ComponentItem> implements 
             // Alpha is scaled to 0..255 and written in hex. For example, 0.5 gives 127, "7f", so
             // the result is "#7f000000". Out-of-range, NaN or unparseable values return "".
             String alphaHex = Integer.toHexString((int)(255 * alpha));
+            if(alphaHex.length() < 2){
+                alphaHex = "0" + alphaHex;
+            }
             if(alphaHex.length() > 2){
                 alphaHex = alphaHex.substring(0, 2);
             }
