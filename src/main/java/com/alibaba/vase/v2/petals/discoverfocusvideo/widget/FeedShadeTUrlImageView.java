@@ -147,8 +147,10 @@ public class FeedShadeTUrlImageView extends FeedUTImageView {
             int color = Color.parseColor(alpha);
             // The string is recorded only after it parses, so a bad value never counts as already
             // set.
-            maskShadeColor = alpha;
             setMarkDrawable(new ColorDrawable(color));
+            if (markView != null) {
+                maskShadeColor = alpha;
+            }
         } catch (IllegalArgumentException iae) {
             if (Logger2.debugEnabled) {
                 Logger2.logErrorWithTag("FeedShadeTUrlImageView", "mask shade  alpha str erro");
