@@ -126,6 +126,7 @@ public class FeedShadeView extends View {
             setAtomicBoolean("true");
         } else {
             setAtomicBoolean("");
+            lastTitle = null;
         }
         markVisible = visibility;
     }
@@ -362,13 +363,15 @@ public class FeedShadeView extends View {
                             topTitleBuilder.clear();
                             // Splits at the end of the first line: overflowBuilder keeps line one
                             // and topTitleBuilder gets the remainder.
-                            if (overflowLayout.getLineEnd(0) < overflowBuilder.length()) {
+                            if (overflowLayout != null && overflowLayout.getLineEnd(0) < overflowBuilder.length()) {
                                 topTitleBuilder.append(overflowBuilder.subSequence(overflowLayout.getLineEnd(0), overflowBuilder.length()));
                                 overflowBuilder.delete(overflowLayout.getLineEnd(0), overflowBuilder.length());
                             }
                         }
 
-                        overflowLayout.draw(canvas);
+                        if (overflowLayout != null) {
+                            overflowLayout.draw(canvas);
+                        }
                         // Moves back to the left padding and down by twoTitleTop, so the second
                         // line starts under the badge, not beside it.
                         canvas.translate(-(titleOffset[0] - padding[0]), twoTitleTop);
@@ -514,8 +517,13 @@ public class FeedShadeView extends View {
             Logger2.logVerbose("FeedTUrlImageView", "onLayout:"+drawCount+",this,"+this);
         }
         super.onLayout(changed, left, top, right, bottom);
+        int oldWidth = viewWidth;
         viewWidth = getWidth();
         viewHeight = getHeight();
+        if (viewWidth != oldWidth) {
+            lastTitle = null;
+            rebuildLayouts();
+        }
 
         // Compared with the shared lastWidth, not this view's previous width.
         if (viewWidth != lastWidth) {
