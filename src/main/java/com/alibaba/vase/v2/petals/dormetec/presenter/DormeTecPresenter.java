@@ -275,11 +275,12 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
                     handled = true;
                 } else {
                     previousClickTime = lastClickTime;
+                    handled = true;
                     Logger2.d("DormeTecPresenter", "handleOutSiteAction: click too frequently.");
                 }
             }
-            // A click dropped by the 300 ms check leaves handled false. It then falls through to
-            // ActionRouter2 with the same action.
+            // A click dropped by the 300 ms check also sets handled, so it is not routed through
+            // ActionRouter2.
             if (handled) {
                 Logger2.d("DormeTecPresenter", "onClick: out site action.");
                 return;
