@@ -121,7 +121,7 @@ public class MultiTextView extends View implements CssView {
         final int lineSpacing = this.lineSpacing;
         final TextPaint textPaint = this.textPaint;
         final Paint.FontMetrics fontMetrics = this.fontMetrics;
-        final int maxHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        final int maxHeight = getHeight() - getPaddingBottom();
         for (int i = 0, count = lines.length; i < count; i++) {
             int lineBottom = lineHeight * (i + 1) + lineSpacing * i + getPaddingTop();
             if (lineBottom > maxHeight) {
