@@ -194,6 +194,7 @@ public class ZalmeRexAdV4View extends ZalmeRexBaseView<DoubleFeedAdContract$Pres
         // A blurred copy of the image is the background; it comes from the cache when present.
         Bitmap bitmap = ImageCacheHolder.getInstance().get(url);
         if (bitmap == null || bitmap.isRecycled()) {
+            this.imageView.setBackground(null);
             // The blur processor is created once per view and reused for every later url.
             if (this.blurTransform == null) {
                 BlurTransformation blurTransformation = new BlurTransformation(this.imageView.getContext(), 25, 10);
@@ -247,6 +248,10 @@ public class ZalmeRexAdV4View extends ZalmeRexBaseView<DoubleFeedAdContract$Pres
         } else {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("ZalmeRexAdView", "setImageUrl  set blur background from cache  url=" + url + " blurBitmap:" + bitmap);
+            }
+            if (this.imageRequest != null) {
+                this.imageRequest.cancel();
+                this.imageRequest = null;
             }
             this.imageView.setBackground(new BitmapDrawable(this.imageView.getResources(), bitmap));
         }
