@@ -167,6 +167,7 @@ public class ZalmeRexAdView extends ZalmeRexBaseView<DoubleFeedAdContract$Presen
         // A blurred copy of the image is the background; it comes from the cache when present.
         Bitmap bitmap = ImageCacheHolder.getInstance().get(url);
         if (bitmap == null || bitmap.isRecycled()) {
+            this.imageView.setBackground(null);
             // One blur processor per view is reused for every url.
             if (this.blurTransform == null) {
                 BlurTransformation blurTransformation = new BlurTransformation(this.imageView.getContext(), 25, 10);
@@ -219,6 +220,10 @@ public class ZalmeRexAdView extends ZalmeRexBaseView<DoubleFeedAdContract$Presen
         } else {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("ZalmeRexAdView", "setImageUrl  set blur background from cache  url=" + url + " blurBitmap:" + bitmap);
+            }
+            if (this.imageRequest != null) {
+                this.imageRequest.cancel();
+                this.imageRequest = null;
             }
             this.imageView.setBackground(new BitmapDrawable(this.imageView.getResources(), bitmap));
         }
