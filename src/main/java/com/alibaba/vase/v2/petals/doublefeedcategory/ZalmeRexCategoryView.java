@@ -53,6 +53,7 @@ public class ZalmeRexCategoryView extends AbsView<ZalmeRexCategoryContract$Prese
             // Shadow uses the background color at alpha 0x99
             shadowDrawable.setColor(ColorParser.withAlpha(color, 0x99));
             shadowView.setBackground(shadowDrawable);
+            shadowView.setVisibility(View.VISIBLE);
         }
     }
 }
