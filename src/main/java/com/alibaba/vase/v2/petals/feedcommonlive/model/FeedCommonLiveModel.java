@@ -158,7 +158,7 @@ public class FeedCommonLiveModel extends AbsModel<ComponentItem> implements Feed
             this.poster = feedItemValue.poster;
         }
         // extras is the item's own map, not a copy, so setLiveState changes the bound data.
-        this.extras = this.itemValue.extraExtend;
+        this.extras = this.itemValue != null ? this.itemValue.extraExtend : null;
         Map<String, Serializable> map = this.extras;
         // playInfo holds JSON text. Its "url" field becomes playUrl, which fastjson returns as
         // null when the field is absent.
