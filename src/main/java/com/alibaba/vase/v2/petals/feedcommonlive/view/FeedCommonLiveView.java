@@ -137,7 +137,7 @@ public class FeedCommonLiveView extends AbsView<FeedCommonLiveContract$Presenter
     public Drawable getCoverDrawable() {
         TUrlImageView tUrlImageView = this.coverImage;
         if (tUrlImageView != null) {
-            tUrlImageView.getDrawable();
+            return tUrlImageView.getDrawable();
         }
         return null;
     }
