@@ -91,10 +91,11 @@ public class SingleFeedCommonRecommendPlayOverView extends SingleFeedCommonOverV
             e.printStackTrace();
         }
         this.titleView.setText(((BasicItemValue) this.playLaterItem).title);
-        // An empty subtitle hides the view; this method has no path that makes it visible again.
+        // An empty subtitle hides the view; a non-empty one shows it again.
         if (TextUtils.isEmpty(this.playLaterItem.subtitle)) {
             DebugModule.hideView(this.subtitleView);
         } else {
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(this.playLaterItem.subtitle);
         }
         FeedItemValue feedItemValue = this.feedItem;
