@@ -53,6 +53,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
     public ShareInfo shareInfo;
     public ModuleComponent component;
     public View replayView;
+    private View.OnLayoutChangeListener buttonsLayoutListener;
     public boolean itemChanged;
 
     public SingleFeedCommonSharePlayOverView(Context context) {
@@ -144,7 +145,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
                 this.shareInfo = new ShareInfo();
             }
             this.shareInfo.sourceId = SHARE_SOURCE_ID.SHARE_SOURCE_ID_HOME_FEEDS;
-            this.shareInfo.contentId = FeedUtils.getVidAt(component, 1);
+            this.shareInfo.contentId = FeedUtils.getVidAt(component, 0);
             this.shareInfo.contentOutputType = SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB;
             this.shareInfo.title = feedItem.title;
             this.shareInfo.imageUrl = FeedUtils.getImageUrl(feedItem);
@@ -331,7 +332,11 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
         }
         replayView.setOnClickListener(this);
         shareContainer.addView(replayView);
+        if (buttonsLayoutListener != null) {
+            shareContainer.removeOnLayoutChangeListener(buttonsLayoutListener);
+        }
         View.OnLayoutChangeListener listener = new ButtonsLayoutListener(this);
+        buttonsLayoutListener = listener;
         shareContainer.addOnLayoutChangeListener(listener);
 
     }
