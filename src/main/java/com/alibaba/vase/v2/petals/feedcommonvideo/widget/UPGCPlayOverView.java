@@ -138,6 +138,9 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
             }
 
         }
+        if (feedItem == null) {
+            return;
+        }
         final String vId = videoId;
         final String feedId = String.valueOf(feedItem.getType());
         final Map<String, String> feedParams = DebugModule.buildFeedParams(vId, feedId);
@@ -188,6 +191,9 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // A fresh helper is made on each attach and released on detach.
+        if (followHelper != null) {
+            followHelper.release();
+        }
         followHelper = new PlayConfigHelper(getContext(), feedItem);
         followHelper.setCallback(this);
     }
