@@ -50,8 +50,9 @@ public class FeedPgcPlayLiveView extends AbsView<FeedPgcPlayLiveContract$Present
 
     @Override
     public void showTitle(String str, boolean applyText) {
-        // On empty input the view is hidden, but the stored title keeps its previous value.
+        // On empty input the view is hidden and the stored title is cleared.
         if (TextUtils.isEmpty(str)) {
+            this.title = str;
             DebugModule.hideView(this.titleView);
             return;
         }
