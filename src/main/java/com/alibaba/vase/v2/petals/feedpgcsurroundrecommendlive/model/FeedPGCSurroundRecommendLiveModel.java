@@ -71,10 +71,13 @@ public class FeedPGCSurroundRecommendLiveModel extends AbsModel<ComponentItem> i
             }
             this.uploader = feedItemValue.uploader;
             UploaderDTO uploaderDTO = this.uploader;
-            // Without an uploader, icon and userName keep any values from an earlier parse.
+            // Without an uploader, icon and userName are cleared.
             if (uploaderDTO != null) {
                 this.icon = uploaderDTO.getIcon();
                 this.userName = this.uploader.getName();
+            } else {
+                this.icon = null;
+                this.userName = null;
             }
         }
     }
