@@ -65,7 +65,7 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
         }
         view.preRenderView.setPreRender(preRender);
         AbsPresenter.bindAutoTracker(this.mView.getRenderView(), model.getPreRender() != null ? ((ZalmeRexPromotionPreRender) model.getPreRender()).args : null, "all_tracker");
-        ((ZalmeRexPromotionView) this.mView).preRenderView.setContentDescription(this.mModel.getPreRender().getContentDescription());
+        ((ZalmeRexPromotionView) this.mView).preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
     }
 
     @Override
@@ -89,14 +89,18 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
             // again pushes the change to the view.
             if (z2) {
                 // Hide the cover image while playing, show it again otherwise
-                ((ZalmeRexPromotionPreRender) this.mModel.getPreRender()).mMainYKPreRenderImage.setVisibility("kubus://feed/notify_play_start".equals(str) ? 4 : 0);
+                if (this.mModel.getPreRender() != null) {
+                    ((ZalmeRexPromotionPreRender) this.mModel.getPreRender()).mMainYKPreRenderImage.setVisibility("kubus://feed/notify_play_start".equals(str) ? 4 : 0);
+                }
                 ((ZalmeRexPromotionView) this.mView).preRenderView.setPreRender(((ZalmeRexPromotionModel) this.mModel).getPreRender());
             } else if ("kubus://feed/play_next_video".equals(str)) {
                 // The player is sized from the pre-rendered image dimensions and placed at view
                 // index 1. Without a map, playback starts with no size hints.
                 if (map != null) {
-                    map.put("playerWidth", this.mModel.getPreRender().getImgWidth());
-                    map.put("playerHeight", this.mModel.getPreRender().getImgHeight());
+                    if (this.mModel.getPreRender() != null) {
+                        map.put("playerWidth", this.mModel.getPreRender().getImgWidth());
+                        map.put("playerHeight", this.mModel.getPreRender().getImgHeight());
+                    }
                     map.put("playerViewIndex", 1);
                 }
                 FeedUtils.playWithMap(2, (ViewGroup) ((ZalmeRexPromotionView) this.mView).getRenderView().findViewById(R.id.light_widget_player_container), (ComponentItem) this.mData, map);
