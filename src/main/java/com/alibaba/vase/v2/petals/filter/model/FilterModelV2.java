@@ -55,6 +55,9 @@ public class FilterModelV2 extends AbsModel<ComponentItem> implements FilterCont
     public void updateItemList(ArrayList<BasicItemValue> updateItemList2) {
         // The given list itself is stored in extraExtend, and a copy of its items goes into
         // updateItemList.
+        if (this.updateItemList == null) {
+            this.updateItemList = new ArrayList<>();
+        }
         this.updateItemList.clear();
         BasicComponentValue componentValue = (BasicComponentValue) this.component.getProperty();
         if (componentValue.extraExtend == null) {
@@ -106,9 +109,8 @@ public class FilterModelV2 extends AbsModel<ComponentItem> implements FilterCont
                 }
             }
             ArrayList<BasicItemValue> arrayList3 = this.updateItemList;
-            // itemDataList is rebuilt only when there are items; otherwise it keeps its previous
-            // contents.
-            if (arrayList3 != null && arrayList3.size() > 0) {
+            // itemDataList is rebuilt on every bind; it is left empty when there are no items.
+            if (arrayList3 != null || this.updateItemList == null) {
                 syncItemDataList();
             }
         }
