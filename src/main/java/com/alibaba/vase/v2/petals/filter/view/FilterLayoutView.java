@@ -122,9 +122,11 @@ public class FilterLayoutView extends LinearLayout {
             styleVisitor.bindStyle(this, "View");
         }
 
-        // Every bind rebuilds all rows from scratch; the index maps are overwritten per group
-        // index rather than cleared.
+        // Every bind rebuilds all rows from scratch; the index maps and the sort index are reset.
         removeAllViews();
+        adaptersByIndex.clear();
+        recyclerViewsByIndex.clear();
+        sortIndex = -1;
         this.itemGroups = items;
         boolean hasMoreItems = false;
 
@@ -255,6 +257,9 @@ public class FilterLayoutView extends LinearLayout {
                     new FilterResetClickListener(this));
             }
 
+            if (moreTextView.getParent() == null) {
+                addView(moreTextView);
+            }
             moreTextView.setVisibility(VISIBLE);
 
             if (moreTextView != null 
@@ -262,7 +267,7 @@ public class FilterLayoutView extends LinearLayout {
                 // Tracking for the "more" label reuses the spmAB of the first item in the first
                 // group, with spmC "filter" and spmD "more".
                 BasicItemValue itemData = items.get(0).get(0);
-                if (itemData != null) {
+                if (itemData != null && itemData.action != null && itemData.action.report != null) {
                     ReportExtend reportExtend = new ReportExtend();
                     reportExtend.spmAB = itemData.action.report.spmAB;
                     reportExtend.spmC = "filter";
@@ -348,8 +353,8 @@ public class FilterLayoutView extends LinearLayout {
             }
 
             // Shows the rows that bindData hid because of status.
-            for (int i = 0; i < recyclerViewsByIndex.size(); i++) {
-                recyclerViewsByIndex.get(i).setVisibility(View.VISIBLE);
+            for (RecyclerView rowView : recyclerViewsByIndex.values()) {
+                rowView.setVisibility(View.VISIBLE);
             }
         }
         setVisibility(View.VISIBLE);
@@ -581,6 +586,9 @@ public class FilterLayoutView extends LinearLayout {
                         }
                     }
 
+                    if (viewHolder.titleView == null) {
+                        return;
+                    }
                     viewHolder.titleView.setSelected(isSelected);
                     if (isSelected) {
                         MiscUtils.applyTextColor("ykn_brandInfo",viewHolder.titleView);
