@@ -39,6 +39,7 @@ public class HeaderMagazineScrollView extends AbsView<HeaderMagazineScrollContra
     public View shadowView;
     public GradientDrawable shadowDrawable;
     public boolean marginCleared = false;
+    private int defaultTopMargin;
 
     public HeaderMagazineScrollView(View view) {
         super(view);
@@ -112,6 +113,7 @@ public class HeaderMagazineScrollView extends AbsView<HeaderMagazineScrollContra
             }
         }
         lp.topMargin = statusBarHeight + DimenUtils.dimenToPx(getRenderView().getContext(), NotchScreenUtil.isNotchScreen(act) ? R.dimen.resource_size_67 : R.dimen.resource_size_43);
+        defaultTopMargin = lp.topMargin;
         recyclerView.setLayoutParams(lp);
     }
 
@@ -125,7 +127,7 @@ public class HeaderMagazineScrollView extends AbsView<HeaderMagazineScrollContra
                 @Override
                 public void run() {
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
-                    lp.topMargin = 0;
+                    lp.topMargin = marginCleared ? 0 : defaultTopMargin;
                     recyclerView.setLayoutParams(lp);
                 }
             });
