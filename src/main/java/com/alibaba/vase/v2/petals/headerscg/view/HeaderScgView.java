@@ -51,6 +51,9 @@ public class HeaderScgView extends AbsView<HeaderScgContract$Presenter> implemen
         descView = (TextView) view.findViewById(R.id.header_scg_desc);
         textLayout = view.findViewById(R.id.text_layout);
         roundBottomView = view.findViewById(R.id.header_round_bottom);
+        if(descView != null){
+            descView.setOnClickListener(this);
+        }
 
         // The text block gets the same pixel margin on its left and right.
         int margin = PixelStyleParser.getPixelValue("youku_margin_left");
