@@ -90,14 +90,20 @@ public class RankTextView extends View {
             int i3 = 0;
             for (int i4 = 0; i4 < size; i4++) {
                 RankSegment rankSegment = this.segments.get(i4);
-                canvas.drawText(rankSegment.number, (float) i3, f, this.numberPaint);
+                if (!TextUtils.isEmpty(rankSegment.number)) {
+                    canvas.drawText(rankSegment.number, (float) i3, f, this.numberPaint);
+                }
                 // The suffix follows the number with no gap.
                 int i5 = i3 + rankSegment.numberWidth;
-                canvas.drawText(rankSegment.suffix, (float) i5, f, this.suffixPaint);
+                if (!TextUtils.isEmpty(rankSegment.suffix)) {
+                    canvas.drawText(rankSegment.suffix, (float) i5, f, this.suffixPaint);
+                }
                 // Example: numberWidth 30, suffixWidth 10, captionSpacing 4 puts the caption at x
                 // = 44.
                 i3 = i5 + rankSegment.suffixWidth + i2;
-                canvas.drawText(rankSegment.caption, (float) i3, f, this.captionPaint);
+                if (!TextUtils.isEmpty(rankSegment.caption)) {
+                    canvas.drawText(rankSegment.caption, (float) i3, f, this.captionPaint);
+                }
                 // With captionWidth 50 and segmentSpacing 7 the next segment starts at 44 + 50 + 7
                 // = 101.
                 i3 += rankSegment.captionWidth + i;
@@ -127,7 +133,7 @@ public class RankTextView extends View {
                 if (!TextUtils.isEmpty(rankOption.firstLine)) {
                     int length = rankOption.firstLine.length();
                     int i2 = 0;
-                    int i3 = 0;
+                    int i3 = -1;
                     // Scans leading digits and dots; i3 ends on the last one. Example: "3.2M"
                     // gives i3 = 2, number "3.2", suffix "M".
                     while (i2 < length && ((rankOption.firstLine.charAt(i2) >= '0' && rankOption.firstLine.charAt(i2) <= '9') || rankOption.firstLine.charAt(i2) == '.')) {
