@@ -363,7 +363,7 @@ public class HighTelePlayFloatView extends ConstraintLayout implements View.OnCl
                     float value = (float) animation.getAnimatedValue();
                     target.setAlpha(value);
                     // The shadow follows the timer's alpha scaled to 0–255; e.g. 0.5 gives 127.
-                    if (target == timerView) {
+                    if (target.getId() == R.id.high_timer_layout) {
                         shadowDrawable.setAlpha((int)(value * 255));
                     }
                 }
