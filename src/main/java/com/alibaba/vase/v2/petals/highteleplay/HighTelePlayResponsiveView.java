@@ -86,6 +86,7 @@ public class HighTelePlayResponsiveView extends AbsView<HighTelePlayResponsivePr
         }
         if (recyclerView != null) {
             recyclerView.swapAdapter(adapter, false);
+            recyclerView.scrollToPosition(0);
         }
     }
 }
