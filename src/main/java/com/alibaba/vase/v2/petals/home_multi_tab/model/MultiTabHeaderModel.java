@@ -29,6 +29,7 @@ public class MultiTabHeaderModel extends AbsModel<ComponentItem> implements Mult
         this.data = item;
         IModule currentModule = item.getModule();
         this.module = currentModule;
+        this.moduleValue = null;
         if (currentModule != null && currentModule.getProperty() != null && (this.module.getProperty() instanceof BasicModuleValue)) {
             this.moduleValue = (BasicModuleValue) this.module.getProperty();
         }
@@ -122,7 +123,7 @@ public class MultiTabHeaderModel extends AbsModel<ComponentItem> implements Mult
             }
             IModule previousModule = (IModule) this.data.getContainer().getModules().get(position - 1);
             if ((BasicModuleValue) previousModule.getProperty() != null) {
-                List components = this.data.getModule().getComponents();
+                List components = previousModule.getComponents();
                 int type = ((ModuleComponent) components.get(components.size() - 1)).getType();
                 if (type == 14021 || type == 14016) {
                     return true;
@@ -136,6 +137,6 @@ public class MultiTabHeaderModel extends AbsModel<ComponentItem> implements Mult
 
     @Override // com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model
     public boolean hasTopDivider() {
-        return "1".equals(this.moduleValue.topDivider);
+        return this.moduleValue != null && "1".equals(this.moduleValue.topDivider);
     }
 }
