@@ -100,7 +100,7 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
     public final TabItemDTO.Tab findSelectedTab() {
         TabItemDTO.Tab tab = null;
         for (TabItemDTO.Tab candidate : (List<TabItemDTO.Tab>) ((MultiTabHeaderContract$Model) this.mModel).getTabs()) {
-            if (candidate.title != null && candidate.title.equals(((GenericModule) this.currentData.getModule()).mCurrentTabName)) {
+            if (candidate != null && candidate.title != null && candidate.title.equals(((GenericModule) this.currentData.getModule()).mCurrentTabName)) {
                 ((MultiTabHeaderContract$Model) this.mModel).getTabs().indexOf(candidate);
                 tab = candidate;
             }
@@ -207,8 +207,8 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
                         }
                     }
                 }
-                if (tabIndicator.tabContainer.getChildCount() != 0) {
-                    tabIndicator.styleTab((TextView) tabIndicator.tabContainer.getChildAt(index), index == 0);
+                if (tab != null && tabIndicator.tabContainer.getChildCount() != 0) {
+                    tabIndicator.styleTab((TextView) tabIndicator.tabContainer.getChildAt(tabIndicator.tabContainer.getChildCount() - 1), index == 0);
                 }
             }
             if (((MultiTabHeaderContract$Model) this.mModel).getTabs() == null || ((MultiTabHeaderContract$Model) this.mModel).getTabs().isEmpty() || ((MultiTabHeaderContract$Model) this.mModel).getTabs().get(0) == null) {
