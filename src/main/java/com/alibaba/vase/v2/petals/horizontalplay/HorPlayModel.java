@@ -11,7 +11,7 @@ public class HorPlayModel extends AbsModel<ComponentItem> implements HorPlayCont
     @Override
     public int getItemCount() {
         ComponentItem componentItem = this.item;
-        if (componentItem != null) {
+        if (componentItem != null && componentItem.getComponent() != null) {
             return componentItem.getComponent().getChildCount();
         }
         return 0;
