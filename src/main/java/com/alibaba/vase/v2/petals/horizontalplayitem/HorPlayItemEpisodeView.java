@@ -91,6 +91,7 @@ public class HorPlayItemEpisodeView extends HorPlayItemView {
                 DebugModule.hideView(reserveButton);
                 DebugModule.showView(favorView);
             } else {
+                DebugModule.hideView(reserveButton);
                 DebugModule.hideView(favorView);
             }
         } else {
