@@ -30,7 +30,7 @@ public class IntelligenceUiAlveNiaModel extends AlveNiaCommonModel {
     @Override
     public void parseModel(ComponentItem item) {
 
-        if (item != null && item.getProperty() != null) {
+        if (item != null && item.getProperty() != null && item.getProperty().getRawJson() != null) {
             JSONObject parentData = item.getProperty().getRawJson();
             // The component's data and layout are stored under "componentData" and
             // "componentLayout" so the item template can read them next to its own fields.
