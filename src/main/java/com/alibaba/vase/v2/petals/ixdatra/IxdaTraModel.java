@@ -74,9 +74,10 @@ public class IxdaTraModel extends AbsModel<ComponentItem> implements IxdaTraCont
     @Override
     public void parseModel(ComponentItem data) {
         itemValue = FeedUtils.getFeedValue(data);
+        uploader = null;
         if (itemValue != null) {
             // uploader is assigned only when an item value exists. A reparse that yields none
-            // keeps the previous uploader.
+            // leaves it null.
             uploader = itemValue.uploader;
         }
     }
