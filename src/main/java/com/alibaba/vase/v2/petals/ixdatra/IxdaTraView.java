@@ -153,7 +153,7 @@ public final class IxdaTraView extends AbsView<IxdaTraContract$Presenter> implem
 
     @Override
     public void bindLike(LikeDTO likeDTO, boolean isAnimate) {
-        if (likeLayout == null || likeLottie == null || likeView == null) {
+        if (likeLayout == null || likeLottie == null || likeView == null || likeIconView == null) {
             return;
         }
         // No like data hides the whole like layout.
