@@ -179,11 +179,13 @@ public class ZalmeRexLiveView extends AbsView<ZalmeRexLiveContract$Presenter> im
                 } else {
                     minWidth = Math.round(jpgScale * 1.0d * imageWidth);
                 }
-                // A URL that already has a query string is reloaded unchanged, with no noResize
-                // parameter added.
+                // A URL that already has a query string gets the noResize parameter appended with
+                // "&".
                 if (!TextUtils.isEmpty(str) && intrinsicWidth < minWidth) {
                     if (str.indexOf("?") == -1) {
                         str = MiscUtils.concat(str, "?noResize=1");
+                    } else {
+                        str = MiscUtils.concat(str, "&noResize=1");
                     }
                     // Both logs are built only in debug builds.
                     if (DebugConfig.isDebug()) {
