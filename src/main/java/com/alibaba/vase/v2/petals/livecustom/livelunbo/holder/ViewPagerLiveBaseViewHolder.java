@@ -115,8 +115,9 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                 Map<String, Serializable> map = galleryViewHolderLive.itemValue.extraExtend;
                 if (map != null) {
                     // label is the video id startPlay plays when liveStatus is 0. An absent key
-                    // gives the text "null", not null.
-                    galleryViewHolderLive.label = String.valueOf(map.get("prepareVideoId"));
+                    // leaves it null.
+                    Serializable prepareVideoId = map.get("prepareVideoId");
+                    galleryViewHolderLive.label = prepareVideoId == null ? null : String.valueOf(prepareVideoId);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -284,7 +285,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
         } else if (liveStatus == 0) {
             String str2 = this.mCellCardVideo.label;
             GalleryPlayerHolder galleryPlayerHolder3 = (GalleryPlayerHolder) this.mLiveGalleryVideoView;
-            if (galleryPlayerHolder3.playMode > 0) {
+            if (galleryPlayerHolder3.playMode > 0 && !TextUtils.isEmpty(str2)) {
                 ReportExtend reportExtend2 = galleryPlayerHolder3.reportExtend;
                 if (reportExtend2 != null) {
                     // extraArgs is created on demand so that vid can be attached to the playback
@@ -355,7 +356,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                             }
                         }
                         if (data != null) {
-                            galleryPlayerHolder.videoId = String.valueOf(data.getString("liveId"));
+                            galleryPlayerHolder.videoId = data.getString("liveId");
                             try {
                                 // If liveStatus fails to parse, screen_id and liveState are not
                                 // added to the report args.
