@@ -73,7 +73,8 @@ public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<Vie
             // An adapter that already holds data is compared against the new items; an empty or
             // unset one takes validItems directly.
             if (oldData != null && oldData.size() != 0) {
-                // While selectedPosition is -1, a later init leaves the adapter's lists untouched.
+                liveAdapter.items = new ArrayList<>(validItems);
+                // While selectedPosition is -1, a later init leaves the pager's list untouched.
                 if (liveAdapter.selectedIndex != -1) {
                     boolean changed;
                     if (liveAdapter.items2.isEmpty()) {
@@ -139,9 +140,10 @@ public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<Vie
                     }
                 }
             } else {
-                // From here on dataList is the same list object as validItems, so each later init
-                // refills it before it is read.
-                liveAdapter.items = validItems;
+                // dataList is a copy of validItems, so clearing validItems on a later init does
+                // not empty it; each init replaces it with a new copy.
+                liveAdapter.items = new ArrayList<>(validItems);
+                liveAdapter.items2.clear();
                 liveAdapter.items2.addAll(validItems);
                 // A single item is selected at once; with more items selectedPosition keeps its
                 // previous value.
