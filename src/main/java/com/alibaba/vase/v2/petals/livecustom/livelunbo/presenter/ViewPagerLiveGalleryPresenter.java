@@ -225,10 +225,10 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
             int next = pager.getCurrentItem() + 1;
             pager.setCurrentItem(next);
             refreshIndicators();
-            // The task is re-posted through the pager, while stopAutoScroll removes it only from
-            // handler. A copy that survives a stop exits at the autoScrolling check above.
+            // The task is re-posted through handler, so stopAutoScroll and onPageSelected can
+            // remove the pending copy.
             handler.removeCallbacks(autoScrollTask);
-            pager.postDelayed(autoScrollTask, scrollDelay);
+            handler.postDelayed(autoScrollTask, scrollDelay);
         }
     }
 
@@ -379,6 +379,7 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
             HashMap<String, Object> data = new HashMap<>();
             data.put("data", this.mData.getModule());
             this.mService.invokeService("GALLERY_CREATE_SUCCESS", data);
+            this.mView.getRenderView().removeOnAttachStateChangeListener(this);
             this.mView.getRenderView().addOnAttachStateChangeListener(this);
             // 首次进入时从中间位置开始，保证可左右循环滑动
             int pageIndex = this.pageIndex;
