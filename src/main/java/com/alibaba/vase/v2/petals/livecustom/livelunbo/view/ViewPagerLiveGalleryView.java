@@ -106,7 +106,13 @@ public class ViewPagerLiveGalleryView extends AbsView<ViewPagerLiveGalleryContra
 
         // Color.parseColor throws on a string it cannot parse, such as "#12345". The second stop
         // has zero alpha, so the nav color fades out toward the bottom.
-        int[] colors = new int[]{Color.parseColor(colorStr), 0xFF0000};
+        int navColor;
+        try {
+            navColor = Color.parseColor(colorStr);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        int[] colors = new int[]{navColor, 0xFF0000};
         GradientDrawable bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         bgDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         topMaskView.setBackground(bgDrawable);
