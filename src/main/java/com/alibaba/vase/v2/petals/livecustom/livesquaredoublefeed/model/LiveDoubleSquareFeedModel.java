@@ -72,6 +72,10 @@ public class LiveDoubleSquareFeedModel extends AbsModel<ComponentItem> implement
     @Override
     public void parseModel(ComponentItem data) {
         itemData = data;
+        itemValue = null;
+        extraInfo = null;
+        action = null;
+        uploaderInfo = null;
         if(itemData != null && itemData.getProperty() != null && itemData.getProperty() instanceof BasicItemValue){
             itemValue = (BasicItemValue) itemData.getProperty();
         }
