@@ -77,9 +77,11 @@ public class LiveDoubleSquareFeedView extends AbsView<LiveDoubleSquareFeedContra
 
     @Override
     public void setTitle(String name) {
-        // An empty name leaves the previous title in place.
+        // An empty name clears the title.
         if (!TextUtils.isEmpty(name)) {
             titleView.setText(name);
+        } else {
+            titleView.setText("");
         }
     }
 
