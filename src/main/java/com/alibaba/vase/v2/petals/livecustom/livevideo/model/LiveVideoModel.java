@@ -29,16 +29,8 @@ public class LiveVideoModel extends AbsModel<ComponentItem> implements LiveVideo
     public void parseModel(ComponentItem data) {
         this.basicItemValue = DebugModule.getBasicItemValue(data);
         BasicItemValue value = this.basicItemValue;
-        // Each field is only overwritten when its source is non-null, so a reparse without an
-        // action keeps the previous action and report.
-        if (value != null) {
-            this.action = value.action;
-        }
-        // reportExtend comes from the action and stays unset until an item with an action is
-        // parsed.
-        Action currentAction = this.action;
-        if (currentAction != null) {
-            this.reportExtend = currentAction.report;
-        }
+        // A missing item or action clears both action and report.
+        this.action = value != null ? value.action : null;
+        this.reportExtend = this.action != null ? this.action.report : null;
     }
 }
