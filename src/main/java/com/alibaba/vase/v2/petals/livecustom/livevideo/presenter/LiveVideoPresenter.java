@@ -54,11 +54,15 @@ public class LiveVideoPresenter extends AbsPresenter<LiveVideoContract$Model, Li
     public void init(ComponentItem data) {
         super.init(data);
         // These defaults survive any failure in the try. A missing or non-numeric playSecondes
-        // also skips refer lookup and tracker binding, but bindData below always runs.
+        // only leaves playDuration at 0, and bindData below always runs.
         String refer = "";
         int playDuration = 0;
         try {
-            playDuration = Integer.valueOf(data.getComponent().getProperty().getData().getString("playSecondes")).intValue();
+            try {
+                playDuration = Integer.valueOf(data.getComponent().getProperty().getData().getString("playSecondes")).intValue();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Bundle bundle = this.mData.getPageContext().getFragment().getArguments();
             // refer is taken only from a Channel argument whose extend map has the key.
             if (bundle != null && bundle.containsKey("channel") && (bundle.getSerializable("channel") instanceof Channel)) {
