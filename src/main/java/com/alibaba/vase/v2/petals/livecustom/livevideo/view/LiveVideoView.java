@@ -142,6 +142,8 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
         if (value != null && (value instanceof BasicItemValue)) {
             this.itemValue = (BasicItemValue) value;
             try {
+                this.liveId = null;
+                this.liveState = 0;
                 this.refer = refer;
                 if (DebugConfig.isDebugEnabled()) {
                     Logger.logVerbose("Live_Channel", "setDataGetter refer = " + this.refer);
@@ -227,6 +229,8 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
             }
             this.markView.setBackgroundResource(backgroundRes);
             DebugModule.showView(this.markView);
+        } else {
+            this.markView.setVisibility(8);
         }
         this.player.setPageName(this.pageName);
         this.player.setShowRadius(this.showRadius);
