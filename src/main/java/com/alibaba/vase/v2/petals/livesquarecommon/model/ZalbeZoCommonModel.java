@@ -122,13 +122,16 @@ public class ZalbeZoCommonModel extends AbsModel<ComponentItem> implements Zalbe
 
     @Override
     public void parseModel(ComponentItem data) {
-        // Fields are only overwritten here. Data whose property is not a FeedItemValue leaves the
-        // earlier values in place.
+        // Fields are cleared first. Data whose property is not a FeedItemValue leaves them
+        // empty.
+        feedItemValue = null;
+        extraExtend = null;
+        ltMark = null;
         if (null != data && data.getProperty() instanceof FeedItemValue) {
             feedItemValue = (FeedItemValue) data.getProperty();
             extraExtend = feedItemValue.extraExtend;
 
-            // When the item has no extra map, ltMark keeps whatever value it had before.
+            // When the item has no extra map, ltMark stays null.
             if (extraExtend != null){
                 // Converted only when the stored value is a fastjson JSON node. Any other type,
                 // such as a plain string, gives null.
