@@ -199,14 +199,16 @@ public class LunboAdvVideoPresenter extends AbsPresenter<LunboAdvVideoModel, Lun
             //尝试播放
             if (adPlayer != null) {
                 // The player may not exist yet, because it is built 50 ms after a bind. Exposure
-                // below is recorded either way.
+                // below is recorded whenever an ad item is present.
                 adPlayer.dispatchEvent("lunboTryPlayVideo", null);
             }
             //曝光
-            advItem.putExtend("spm-cnt", AdUtil.getSpmCnt(context));
-            // spm-cnt is set just before exposure so the report carries the value for the current
-            // context.
-            ExposeWrapper.h().f(advItem, null, true, false);
+            if (advItem != null) {
+                advItem.putExtend("spm-cnt", AdUtil.getSpmCnt(context));
+                // spm-cnt is set just before exposure so the report carries the value for the current
+                // context.
+                ExposeWrapper.h().f(advItem, null, true, false);
+            }
 
             isAttached = true;
 
