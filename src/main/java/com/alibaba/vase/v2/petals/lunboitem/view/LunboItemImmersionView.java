@@ -432,6 +432,9 @@ public class LunboItemImmersionView<P extends LunboItemContract$Presenter> exten
             this.actionButton.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (actionButton.getVisibility() != View.VISIBLE) {
+                        return;
+                    }
                     Rect bounds = new Rect();
                     actionButton.getHitRect(bounds);
                     bounds.inset(-horizontalInset, -verticalInset);
@@ -441,6 +444,7 @@ public class LunboItemImmersionView<P extends LunboItemContract$Presenter> exten
             return;
         }
         DebugModule.hideView(this.actionButton);
+        getRenderView().setTouchDelegate(null);
     }
 
     @Override
