@@ -235,7 +235,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
     public void setCurrPosition(int currPosition2) {
         Log.e("LUNBO_DEBUG", "setmCurrPosition = " + currPosition2);
         this.currPosition = currPosition2;
-        if (!(this.mData == null || ((ComponentItem) this.mData).getComponent() == null || ((ComponentItem) this.mData).getComponent().getProperty() == null || !(((ComponentItem) this.mData).getComponent().getProperty() instanceof BasicComponentValue))) {
+        if (!(this.mData == null || ((ComponentItem) this.mData).getComponent() == null || ((ComponentItem) this.mData).getComponent().getProperty() == null || !(((ComponentItem) this.mData).getComponent().getProperty() instanceof BasicComponentValue)) && !this.items.isEmpty()) {
             ((BasicComponentValue) ((ComponentItem) this.mData).getComponent().getProperty()).lastSelectPos = currPosition2 % this.items.size();
         }
     }
@@ -373,8 +373,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         }
         bindAdapter(data);
         // applyComponent runs before advertConfig is refreshed from this item's property below.
-        // Any ad slot it restores therefore uses the config left by the previous init, which is
-        // null on the first.
+        // Any ad slot it restores therefore takes its index from the page bundle.
         applyComponent(data);
         BasicComponentValue componentValue = null;
         if (!(data == null || data.getComponent() == null || data.getComponent().getProperty() == null || !(data.getComponent().getProperty() instanceof BasicComponentValue))) {
@@ -642,10 +641,10 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                     if ("INSERT_AFTER".equalsIgnoreCase(galleryAdType)) {
                         // The ad entry borrows the first real item as its data. With an empty list
                         // the lookup throws, and the catch below absorbs it.
-                        this.adapter.insertInfo(this.advertConfig.index, new LunboItem(this.items.get(0)));
+                        this.adapter.insertInfo(galleryAdIndex, new LunboItem(this.items.get(0)));
                     } else if ("REPLACE".equalsIgnoreCase(galleryAdType)) {
                         // REPLACE indexes are 1-based, so index 1 replaces adapter position 0.
-                        this.adapter.replaceInfo(this.advertConfig.index - 1, new LunboItem(this.items.get(0)));
+                        this.adapter.replaceInfo(galleryAdIndex - 1, new LunboItem(this.items.get(0)));
                     }
                 }
             }
@@ -663,7 +662,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         }
         // An ad view that arrived while the view was detached is added now.
         this.attached = true;
-        if (this.adView != null) {
+        if (this.adView != null && !DeviceUtils.isFoldScreen()) {
             addAdView(this.adView);
         }
         if (this.canStart) {
