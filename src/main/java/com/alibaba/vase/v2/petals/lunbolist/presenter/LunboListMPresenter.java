@@ -512,6 +512,8 @@ public class LunboListMPresenter extends LunboListADPresenter {
 
     public void selectIndicator(int index) {
         int count = items.size();
+        if (count == 0)
+            return;
         // Folds a looping position into the item range, for example 12 % 5 = 2.
         int realIndex = index % count;
         if(indicatorsView != null) {
