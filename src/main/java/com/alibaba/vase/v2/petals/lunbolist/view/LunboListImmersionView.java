@@ -249,6 +249,7 @@ public class LunboListImmersionView extends LunboListView {
                 }
             });
             // Reset here so the next shrink and fade can start for this new theatre.
+            this.containerView.removeCallbacks(this.hideRunnable);
             this.isTranslationAnimatorStart = false;
             this.isAlphaAnimatorStart = false;
             ((LunboListImmersionPresenter) this.mPresenter).setCarouselPaused(false);
