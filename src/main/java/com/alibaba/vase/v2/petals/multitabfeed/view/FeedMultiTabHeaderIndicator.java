@@ -286,7 +286,13 @@ public class FeedMultiTabHeaderIndicator extends RecyclerView {
         android.text.TextPaint paint = new android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(textSize);
         float total = getTotalAvailableWidth();
-        float share = total / headerData.size();
+        int shown = 0;
+        for (int i = 0; i < headerData.size(); i++) {
+            if (!isSkippedItem(headerData.getJSONObject(i))) {
+                shown++;
+            }
+        }
+        float share = getMaxItemAvailableWidth(shown);
         float sum = 0;
         boolean scroll = false;
         for (int i = 0; i < headerData.size(); i++) {
