@@ -133,7 +133,7 @@ public class FeedMultiTabHeaderIndicatorV3 extends FeedMultiTabHeaderIndicator {
             applyHeaderState(holder, selectedIndex == position);
 
             //上报曝光
-            reportItemExposure(holder.itemView, headerVO.text, position + 1);
+            reportItemExposure(holder.itemView, headerVO.text, toDataIndex(position) + 1);
         }
 
         @Override
@@ -157,6 +157,20 @@ public class FeedMultiTabHeaderIndicatorV3 extends FeedMultiTabHeaderIndicator {
 
     public void setStickTop(boolean stickTop) {
         this.stickTop = stickTop;
+    }
+
+    private int toDataIndex(int position) {
+        if (headerData == null) {
+            return position;
+        }
+        int count = -1;
+        for (int i = 0; i < headerData.size(); i++) {
+            JSONObject item = headerData.getJSONObject(i);
+            if (item != null && !TextUtils.isEmpty(item.getString("title")) && ++count == position) {
+                return i;
+            }
+        }
+        return position;
     }
 
     /**
@@ -312,7 +326,7 @@ public class FeedMultiTabHeaderIndicatorV3 extends FeedMultiTabHeaderIndicator {
                 }
             }
 
-            // index is 1-based (position + 1), so index - 1 is the channel slot. The tracker is
+            // index is 1-based (data index + 1), so index - 1 is the channel slot. The tracker is
             // bound only when that slot has an action.
             if (list != null && (index - 1) >= 0 && (index - 1) < list.size() && list.getJSONObject(index - 1) != null && list.getJSONObject(index - 1).getJSONObject("action") != null) {
                 Action tempAction = Action.formatAction(list.getJSONObject(index - 1).getJSONObject("action"));
@@ -336,8 +350,10 @@ public class FeedMultiTabHeaderIndicatorV3 extends FeedMultiTabHeaderIndicator {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Every layout pass rebuilds the items from the stored headerData and selectedIndex, so
-        // gaps follow the current available width.
-        bindData(headerData, selectedIndex);
+        // A layout pass that changes the bounds rebuilds the items from the stored headerData and
+        // selectedIndex, so gaps follow the current available width.
+        if (changed) {
+            bindData(headerData, selectedIndex);
+        }
     }
 }
