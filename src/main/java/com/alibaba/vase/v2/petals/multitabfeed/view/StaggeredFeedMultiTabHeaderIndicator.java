@@ -157,9 +157,6 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                                 h.subTitleView.setText(null);
                             }
                         }
-                        if (childClickable) {
-                            h.itemView.setOnClickListener(new ItemClickListener(position));
-                        }
                         ViewGroup.LayoutParams params = h.itemView.getLayoutParams();
                         params.width = vo.width;
                         // The left margin applies only when the parent gives MarginLayoutParams.
@@ -172,6 +169,9 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
                             }
                         }
                         h.itemView.setLayoutParams(params);
+                    }
+                    if (childClickable) {
+                        h.itemView.setOnClickListener(new ItemClickListener(position));
                     }
 
                     // 副标题展开且有内容时显示, 否则隐藏
@@ -377,10 +377,12 @@ public class StaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIndi
         setPadding(padding, 0, padding, 0);
 
         // 给每一项设置间距
+        boolean firstKept = false;
         for (int i = 0; i < headers.size(); i++) {
             JSONObject item = headers.getJSONObject(i);
-            if (i == 0) { // 第一项 margin left == 0
+            if (!firstKept) { // 第一项 margin left == 0
                 item.put("leftSpace", 0);
+                firstKept = !TextUtils.isEmpty(item.getString("title"));
             } else {
                 item.put("leftSpace", defItemSpace);
             }
