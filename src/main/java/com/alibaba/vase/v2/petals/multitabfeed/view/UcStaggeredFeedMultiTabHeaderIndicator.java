@@ -103,7 +103,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
     @Override
     public List convertToHeaderVOs(JSONArray headers) {
         List headerVOs = new ArrayList();
-        for (int i = 0; i < headerItems.size(); ++i) {
+        for (int i = 0; i < headers.size(); ++i) {
             JSONObject headerOpt = headers.getJSONObject(i);
             // Entries that are null or have an empty title are dropped, so header positions can
             // differ from indices in the JSON array.
@@ -176,11 +176,12 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         int margin = (Integer) PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_left");
         setPadding(margin, 0, margin, 0);
 
+        boolean placed = false;
         for (int i = 0; i < headerOpts.size(); ++i) {
             JSONObject headerOpt = headerOpts.getJSONObject(i);
-            if (i == 0) { //第一个不用设置
-                // The first item gets no left margin, so the row starts flush with the padding set
-                // above.
+            if (!placed) { //第一个不用设置
+                // The first shown item gets no left margin, so the row starts flush with the
+                // padding set above.
                 headerOpt.put("leftSpace", 0);
             } else {
                 headerOpt.put("leftSpace", leftSpace);
@@ -188,11 +189,12 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
             // This writes leftSpace and itemWidth back into the caller's JSON objects, and
             // parseHeaders reads them from there. The float width is read back as an int.
             headerOpt.put("itemWidth", measureItemWidth(headerOpt));
+            placed = placed || !TextUtils.isEmpty(headerOpt.getString("title"));
         }
 
 
-        // Filtering happens after leftSpace was assigned by raw index. If the first entry has no
-        // title and is dropped, the next one keeps a nonzero leftSpace and starts with a gap.
+        // Filtering happens after leftSpace was assigned. Entries without a title before the first
+        // shown one are dropped, and the first shown one has a zero leftSpace.
         final List<HeaderVO> headerVOs = convertToHeaderVOs(headerOpts);
         return headerVOs;
     }
@@ -366,10 +368,10 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                 if (headerVO == null) {
                     return;
                 }
-                // Text, image, click listener and size are reapplied only when the view object
-                // differs from the holder's last one. Alpha, colors, style and selection below are
-                // applied on every bind, because subTitleVisible and selectedIndex change without new
-                // data.
+                // Text, image and size are reapplied only when the view object differs from the
+                // holder's last one. The click listener, alpha, colors, style and selection below are
+                // applied on every bind, because position, subTitleVisible and selectedIndex change
+                // without new data.
                 if (!headerVO.isEqual(headerHolder.headerVO)) {
                     headerHolder.headerVO = headerVO;
                     if (headerHolder.titleView != null) {
@@ -399,10 +401,6 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                         }
                     }
 
-                    if (childClickable) {
-                        headerHolder.itemView.setOnClickListener(UcStaggeredFeedMultiTabHeaderIndicator.this.new ItemClickListener(position));
-                    }
-
                     ViewGroup.LayoutParams layoutParams = headerHolder.itemView.getLayoutParams();
                     layoutParams.width = headerVO.width;
                     // Not every layout params type carries margins. A failed cast leaves the
@@ -415,6 +413,9 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
                         }
                     }
                     headerHolder.itemView.setLayoutParams(layoutParams);
+                }
+                if (childClickable) {
+                    headerHolder.itemView.setOnClickListener(UcStaggeredFeedMultiTabHeaderIndicator.this.new ItemClickListener(position));
                 }
 
                 if (subTitleVisible && !TextUtils.isEmpty(headerVO.subTitle)) {
