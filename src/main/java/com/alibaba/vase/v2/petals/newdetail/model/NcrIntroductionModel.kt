@@ -137,7 +137,7 @@ class NcrIntroductionModel : AbsModel<ComponentItem<ItemValue>>(),
                                 var url = "qklink://www.uc.cn/b20b84fd735a8dd3f7541129bacc4e9a?src_pkg=youkusearchkk&src_ch=kkdl_youkusearchkk&action=open_url&url=${URLEncoder.encode(outerUrl)}"
                                 originValue.action?.value = url
                                 originValueList?.add(originValue)
-                                return
+                                return@let
                             }catch (e:Exception){}
                         }
                         originValueList?.add(originValue)
