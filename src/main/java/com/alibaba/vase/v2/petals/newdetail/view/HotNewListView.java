@@ -285,6 +285,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         // Styling, the action icon and the click listener from the previous item are removed
         // before the reason is bound.
         this.reasonPanel.setBackground(null);
+        this.reasonPanel.setVisibility(0);
         this.reasonActionView.setVisibility(8);
         this.reasonPanel.setOnClickListener(null);
         this.reasonText.setText("");
