@@ -282,14 +282,14 @@ class NcrIntroductionView(view: View) : AbsView<NcrIntroductionPresenter>(view),
                 if (originList == null || originList.isEmpty()) {
                     return
                 } else if (originList.size == 1) {
-                    // Only "KUAKE" opens the action value as a raw data Intent with no action set.
+                    // Only "KUAKE" opens the action value as a view Intent.
                     // "KUAKE_H5" and other types go through reportActionClick. Any failure here,
                     // including a null value or no matching activity, is swallowed and the click
                     // does nothing.
                     if ("KUAKE" == originList.get(0).siteType) {
                         try {
                             val uri = Uri.parse(originList.get(0).action?.value)
-                            val intent = Intent(null, uri)
+                            val intent = Intent(Intent.ACTION_VIEW, uri)
                             val activity = mPresenter.getActivity()
                             if (activity != null) {
                                 activity.startActivity(intent)
