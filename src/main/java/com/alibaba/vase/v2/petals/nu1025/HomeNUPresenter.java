@@ -65,6 +65,8 @@ public class HomeNUPresenter extends AbsPresenter<HomeNUModel, HomeNUView, Compo
      */
     public long lastReloadTime = -1;
 
+    private HomeNUAttachListener attachListener;
+
     /**
      * Ticks once per second on the main thread. No message is re-posted once countDown reaches 0,
      * so the ticking stops there.
@@ -195,7 +197,11 @@ public class HomeNUPresenter extends AbsPresenter<HomeNUModel, HomeNUView, Compo
             DebugModule.hideView(mView.countDown);
         }
 
-        mView.getRenderView().addOnAttachStateChangeListener(new HomeNUAttachListener(this));
+        if (attachListener == null) {
+            attachListener = new HomeNUAttachListener(this);
+        }
+        mView.getRenderView().removeOnAttachStateChangeListener(attachListener);
+        mView.getRenderView().addOnAttachStateChangeListener(attachListener);
         mView.getRenderView().setOnClickListener(this);
 
         AbsPresenter.bindAutoTracker(
