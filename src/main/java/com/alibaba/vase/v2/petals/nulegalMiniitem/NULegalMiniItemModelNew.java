@@ -191,9 +191,19 @@ public class NULegalMiniItemModelNew extends AbsModel<ComponentItem> implements 
 
    @Override
    public String getTitle() {
-      // For sign cards the title is today's "title" read through dayList, so buildDayList must
-      // have produced at least todayIndex + 1 entries.
-      return "spikeCard".equals(this.cardType) ? this.title : ("signCard".equals(this.cardType) ? this.dayList.get(this.todayIndex).link : ("discountCard".equals(this.cardType) ? this.title : ""));
+      // For sign cards the title is today's "title" read through dayList, or "" when no entry
+      // for today was built.
+      if("signCard".equals(this.cardType)) {
+         for(ShareInfoHolder holder : this.dayList) {
+            if("今天".equals(holder.title)) {
+               return holder.link;
+            }
+         }
+
+         return "";
+      }
+
+      return "spikeCard".equals(this.cardType) ? this.title : ("discountCard".equals(this.cardType) ? this.title : "");
    }
 
    @Override
@@ -208,8 +218,9 @@ public class NULegalMiniItemModelNew extends AbsModel<ComponentItem> implements 
          this.itemValue = (BasicItemValue) item.getProperty();
       }
 
-      // Reset so a reused model does not show the previous card's text. cardType, todayIndex,
-      // titlePrice and priceUnit are not reset here.
+      // Reset so a reused model does not show the previous card's text. todayIndex, titlePrice
+      // and priceUnit are not reset here.
+      this.cardType = null;
       this.rule = "";
       this.title = "";
       this.subTitle = "";
@@ -265,6 +276,8 @@ public class NULegalMiniItemModelNew extends AbsModel<ComponentItem> implements 
                // todayIndex is 1-based in the data
                if((this.todayIndex = Integer.parseInt(todayIndexText) - 1) < 0) {
                   this.todayIndex = 0;
+               } else if(this.todayIndex >= cardInfo.size()) {
+                  this.todayIndex = cardInfo.size() - 1;
                }
             } catch (Exception e) {
                e.printStackTrace();
