@@ -71,6 +71,7 @@ public class NULegalMiniItemPresenterNew extends AbsPresenter<NULegalMiniItemCon
       }
    };
    public GradientDrawable bgDrawable;
+   private NULegalAttachListener attachListener;
 
    public NULegalMiniItemPresenterNew(String type, String name, View view, IService service, String config) {
       super(type, name, view, service, config);
@@ -160,7 +161,12 @@ public class NULegalMiniItemPresenterNew extends AbsPresenter<NULegalMiniItemCon
          this.countDownHandler.sendEmptyMessageDelayed(0, 1000L);
       }
 
-      this.mView.getRenderView().addOnAttachStateChangeListener(new NULegalAttachListener(this));
+      if(this.attachListener == null) {
+         this.attachListener = new NULegalAttachListener(this);
+      }
+
+      this.mView.getRenderView().removeOnAttachStateChangeListener(this.attachListener);
+      this.mView.getRenderView().addOnAttachStateChangeListener(this.attachListener);
       this.mView.getRenderView().setOnClickListener(this);
       this.mView.getRuleView().setOnClickListener(this);
       AbsPresenter.bindAutoTracker(this.mView.getStatView(), DebugModule.buildEntityParams(this.mData), "only_exp_tracker");
