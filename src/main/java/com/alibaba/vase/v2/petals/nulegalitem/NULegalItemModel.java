@@ -302,6 +302,8 @@ public class NULegalItemModel extends AbsModel<ComponentItem> implements NULegal
                             todayIndex = Integer.parseInt(todayIndexStr) - 1;
                             if (todayIndex < 0){
                                 todayIndex = 0;
+                            }else if (todayIndex >= cardInfoArray.size()){
+                                todayIndex = cardInfoArray.size() - 1;
                             }
                         }catch (Exception e){
                             e.printStackTrace();
