@@ -92,7 +92,12 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
             return this.title;
         }
         if ("signCard".equals(this.cardType)) {
-            return this.dayItems.get(this.todayIndex).link;
+            for (ShareInfoHolder holder : this.dayItems) {
+                if ("今天".equals(holder.title)) {
+                    return holder.link;
+                }
+            }
+            return "";
         }
         return "discountCard".equals(this.cardType) ? this.title : "";
     }
@@ -264,6 +269,7 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
         this.clickable = false;
         this.buttonTextChange = "";
         this.asacCode = "";
+        this.cardType = null;
         this.dayItems.clear();
         // Cards default to clickable. Only a sign card reads clickable from its data.
         this.clickable = true;
@@ -283,7 +289,6 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
                     // A sign card needs topInfo. Without it the method returns before cardType is
                     // set.
                     if (jSONObject3 != null && jSONObject3.containsKey("topInfo")) {
-                        this.cardType = "signCard";
                         JSONObject jSONObject4 = jSONObject3.getJSONObject("topInfo");
                         if (jSONObject4 != null) {
                             getStringSafely(jSONObject4, "cardTitle");
@@ -294,13 +299,15 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
                             JSONArray jSONArray = jSONObject3.getJSONArray("cardInfo");
                             if (jSONArray != null && !jSONArray.isEmpty()) {
                                 // The data is one-based, so "3" gives 2. Zero and negative values
-                                // clamp to 0, and unparseable text leaves 0. There is no upper
-                                // clamp, so the value must fit cardInfo.
+                                // clamp to 0, values past the end clamp to the last entry, and
+                                // unparseable text leaves 0.
                                 this.todayIndex = 0;
                                 try {
                                     this.todayIndex = Integer.parseInt(todayIndexText) - 1;
                                     if (this.todayIndex < 0) {
                                         this.todayIndex = 0;
+                                    } else if (this.todayIndex >= jSONArray.size()) {
+                                        this.todayIndex = jSONArray.size() - 1;
                                     }
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
@@ -317,6 +324,7 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
                                     // Runs after todayIndex is settled, since each day's status
                                     // and label depend on it.
                                     buildDayItems(jSONArray);
+                                    this.cardType = "signCard";
                                 } else {
                                     return;
                                 }
