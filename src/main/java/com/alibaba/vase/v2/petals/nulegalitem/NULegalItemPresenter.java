@@ -73,6 +73,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
         }
     };
     public GradientDrawable bgDrawable;
+    private AttachStateListener attachStateListener;
 
     public NULegalItemPresenter(String str, String str2, View view, IService iService, String str3) {
         super(str, str2, view, iService, str3);
@@ -248,7 +249,10 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
         ((NULegalItemContract$View) this.mView).getContentTitleView().setTextColor(contentTitleColor);
         subTitleView.setText(((NULegalItemContract$Model) this.mModel).getDesc());
         ((NULegalItemContract$View) this.mView).getDetailView().setText(((NULegalItemContract$Model) this.mModel).getSignDesc());
-        ((NULegalItemContract$View) this.mView).getRenderView().addOnAttachStateChangeListener(new AttachStateListener(this));
+        if (this.attachStateListener == null) {
+            this.attachStateListener = new AttachStateListener(this);
+            ((NULegalItemContract$View) this.mView).getRenderView().addOnAttachStateChangeListener(this.attachStateListener);
+        }
         ((NULegalItemContract$View) this.mView).getRenderView().setOnClickListener(this);
         ((NULegalItemContract$View) this.mView).getSecondaryTitleView().setOnClickListener(this);
         AbsPresenter.bindAutoTracker(((NULegalItemContract$View) this.mView).getContainerView(), DebugModule.buildEntityParams(this.mData), "only_exp_tracker");
