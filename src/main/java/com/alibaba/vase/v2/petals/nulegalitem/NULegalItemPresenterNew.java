@@ -44,6 +44,8 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
 
     public GradientDrawable cornerDraw;
 
+    private View.OnAttachStateChangeListener attachStateListener;
+
     /** 
      * 上一次点击的时间，用于过滤连续点击
      **/
@@ -128,7 +130,11 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
             this.countDownHandler.removeCallbacksAndMessages(null);
             this.countDownHandler.sendEmptyMessageDelayed(0, 1000);
         }
-        ((NULegalItemContractNew$View) this.mView).getRenderView().addOnAttachStateChangeListener(new ChatActionListener(this));
+        if (this.attachStateListener != null) {
+            ((NULegalItemContractNew$View) this.mView).getRenderView().removeOnAttachStateChangeListener(this.attachStateListener);
+        }
+        this.attachStateListener = new ChatActionListener(this);
+        ((NULegalItemContractNew$View) this.mView).getRenderView().addOnAttachStateChangeListener(this.attachStateListener);
         ((NULegalItemContractNew$View) this.mView).getRenderView().setOnClickListener(this);
         ((NULegalItemContractNew$View) this.mView).getBottomTextView().setOnClickListener(this);
         AbsPresenter.bindAutoTracker(((NULegalItemContractNew$View) this.mView).getContainerView(), DebugModule.buildEntityParams(this.mData), "only_exp_tracker");
