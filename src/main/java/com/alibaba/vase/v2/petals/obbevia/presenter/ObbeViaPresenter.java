@@ -233,12 +233,14 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
     public final Runnable showRunnable = new Runnable() {
         public void run() {
             // The hide runs 2000 ms after the overlay attaches.
+            mData.getPageContext().getUIHandler().removeCallbacks(hideRunnable);
             mData.getPageContext().getUIHandler().postDelayed(hideRunnable, 2000);
         }
     };
 
     public final Runnable recoverRunnable = new Runnable() {
         public void run() {
+            mData.getPageContext().getUIHandler().removeCallbacks(hideRunnable);
             if (mView.getBottomView() != null) {
                 if (mView.getBottomView().getContainer() != null) {
                     mView.getBottomView().resetAnimation();
@@ -246,8 +248,8 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
                 }
                 mView.getRootView().getImageView().recoverBottom();
                 mView.getRootView().getImageView().invalidate();
-                // This removes only pending posts of this runnable. A hideRunnable that is already
-                // posted stays queued.
+                // This removes pending posts of this runnable. A queued hideRunnable is removed at
+                // the start of run.
                 mData.getPageContext().getUIHandler().removeCallbacks(this);
             }
         }
