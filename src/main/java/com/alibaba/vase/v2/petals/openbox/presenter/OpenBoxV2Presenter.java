@@ -55,13 +55,13 @@ public class OpenBoxV2Presenter extends AbsPresenter<OpenBoxV2Model, OpenBoxV2Vi
         view.preRenderView.setPreRender(preRender, null);
 
         //图片
-        if (mView.firstImgView != null) {
+        if (mView.firstImgView != null && preRender != null) {
             //预览底层图
             mView.firstImgView.setPreRenderImage(mModel.getPreRender().getFirstGifImgView());
             DebugModule.showView(mView.firstImgView);
         }
 
-        if (mView.secondImgView != null) {
+        if (mView.secondImgView != null && preRender != null) {
             //高光层
             mView.secondImgView.setPreRenderImage(mModel.getPreRender().getSecondGifImgView());
             DebugModule.showView(mView.secondImgView);
@@ -92,7 +92,7 @@ public class OpenBoxV2Presenter extends AbsPresenter<OpenBoxV2Model, OpenBoxV2Vi
             }
         }
 
-        mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        mView.preRenderView.setContentDescription(null != mModel.getPreRender() ? mModel.getPreRender().getContentDescription() : null);
     }
 
     /**
