@@ -43,7 +43,7 @@ public class OpenBoxV3Presenter extends AbsPresenter<OpenBoxV3Model, OpenBoxV3Vi
         view.preRenderView.setPreRender(preRender, null);
 
         //图片
-        if (mModel.getPreRender().isMainImgGif()) {
+        if (preRender != null && preRender.isMainImgGif()) {
             // The GIF layer is center-cropped and shown only when the main image is a GIF.
             mView.gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mView.gifView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
@@ -57,6 +57,6 @@ public class OpenBoxV3Presenter extends AbsPresenter<OpenBoxV3Model, OpenBoxV3Vi
         //自动曝光
         bindAutoTracker(mView.preRenderView, null != mModel.getPreRender() ? mModel.getPreRender().args : null, "all_tracker");
 
-        mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        mView.preRenderView.setContentDescription(null != preRender ? preRender.getContentDescription() : null);
     }
 }
