@@ -160,7 +160,7 @@ public class OpenBoxV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
 
         // The background image exists only when cardBg is non-empty.
         if (!TextUtils.isEmpty(img_bg)) {
-            ImageComponent rTYKPreRenderImage = obtainImage(img_bg, R.id.pre_img_bg);
+            rTYKPreRenderImage = obtainImage(img_bg, R.id.pre_img_bg);
             rTYKPreRenderImage.setCornerRadius(
                     DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius),
                     MiscUtils.getDimensionPixelSize(R.dimen.yk_img_round_radius),
