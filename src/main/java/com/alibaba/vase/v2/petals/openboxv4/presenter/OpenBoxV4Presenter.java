@@ -152,7 +152,7 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
         openBoxV4View.preRenderView.setPreRender(preRender, this.preRenderRect);
         // With no pre-render, the tracker gets a null args map.
         AbsPresenter.bindAutoTracker(((OpenBoxV4View) this.mView).preRenderView, ((OpenBoxV4Model) this.mModel).getPreRender() != null ? ((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).args : map, "all_tracker");
-        ((OpenBoxV4View) this.mView).preRenderView.setContentDescription(((OpenBoxV4Model) this.mModel).getPreRender().getContentDescription());
+        ((OpenBoxV4View) this.mView).preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
     }
 
     @Override
