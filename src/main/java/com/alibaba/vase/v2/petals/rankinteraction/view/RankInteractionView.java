@@ -137,7 +137,7 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
             String[] split = str.split("\n");
             // A leading newline leaves the first element empty, so "\nabc" hides the view. "Part
             // one\nPart two" shows "Part one".
-            if (TextUtils.isEmpty(split[0])) {
+            if (split.length == 0 || TextUtils.isEmpty(split[0])) {
                 this.descText.setVisibility(8);
             } else {
                 this.descText.setText(split[0]);
