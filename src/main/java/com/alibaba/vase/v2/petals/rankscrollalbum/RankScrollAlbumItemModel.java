@@ -31,13 +31,12 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
     }
 
     /**
-     * Only a null map gives null. Otherwise index must be a key in itemData, because the entry's
-     * action is read directly.
+     * A null map, or an index that is not a key in itemData, gives null.
      */
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public Action getActionAt(int index) {
         Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null) {
+        if (map != null && map.get(Integer.valueOf(index)) != null) {
             return map.get(Integer.valueOf(index)).action;
         }
         return null;
@@ -55,7 +54,7 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public String getTitleAt(int index) {
         Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null) {
+        if (map != null && map.get(Integer.valueOf(index)) != null) {
             return map.get(Integer.valueOf(index)).title;
         }
         return null;
@@ -78,7 +77,7 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
             str = basicItemValue.img;
             if (TextUtils.isEmpty(str)) {
                 Map<Integer, BasicItemValue> map = this.itemData;
-                if (map != null && map.size() > 0) {
+                if (map != null && map.size() > 0 && map.get(0) != null) {
                     // The literal 0 is boxed to Integer 0, so it matches the Integer keys of
                     // itemData.
                     str = this.itemData.get(0).img;
@@ -122,8 +121,7 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
     }
 
     /**
-     * Unlike the other per-index getters, a missing entry or missing rankInfo yields trend 0
-     * instead of reading through null.
+     * A missing entry or missing rankInfo yields trend 0 instead of reading through null.
      */
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public int getTrendAt(int index) {
@@ -155,7 +153,7 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public Popularity getPopularityAt(int index) {
         Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null) {
+        if (map != null && map.get(Integer.valueOf(index)) != null) {
             return map.get(Integer.valueOf(index)).popularity;
         }
         return null;
