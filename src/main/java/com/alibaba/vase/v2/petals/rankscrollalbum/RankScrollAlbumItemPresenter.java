@@ -31,7 +31,7 @@ public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumIt
         itemView.setBackgroundColor(itemModel.getBackgroundColor());
         RankScrollAlbumItemContract$Model itemModel2 = (RankScrollAlbumItemContract$Model) this.mModel;
         RankScrollAlbumItemContract$View itemView2 = (RankScrollAlbumItemContract$View) this.mView;
-        int count = itemModel2.getItemCount();
+        int count = Math.min(itemModel2.getItemCount(), 3);
         // The shown rank is position plus one, so index 0 is labelled 1. count must not exceed the
         // view's three rows, because every index goes to array-backed view methods.
         for (int index = 0; index < count; index++) {
