@@ -35,9 +35,9 @@ public class BannerMessageListener implements EventHandler {
                     // Empty data or data equal to the last JSON is ignored, which avoids repeated
                     // requests. Otherwise the old ad is cleared before the new request.
                     if (!TextUtils.isEmpty(data) && !TextUtils.equals(presenter.lastAdJson, data)) {
-                        presenter.lastAdJson = data;
                         presenter.mModel.setAdJson(data);
                         presenter.clearAd();
+                        presenter.lastAdJson = data;
                         presenter.requestAd();
                     }
                 }

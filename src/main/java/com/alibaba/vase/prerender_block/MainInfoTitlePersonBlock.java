@@ -107,7 +107,7 @@ public class MainInfoTitlePersonBlock extends AbstractMainInfoBlock {
                 titleView.setVisibility(View.GONE);
             } else {
                 // Same justViewed lookup as the highlight block: a missing key counts as false.
-                boolean justViewed = this.itemValue.getData().containsKey("justViewed") ? this.itemValue.getData().getJSONObject("justViewed").getBoolean("justViewed") : false;
+                boolean justViewed = this.itemValue.getData().containsKey("justViewed") ? Boolean.TRUE.equals(this.itemValue.getData().getJSONObject("justViewed").getBoolean("justViewed")) : false;
                 String title = ((BasicItemValue) this.itemValue).title;
                 int color = ThemeManager2.getColor(justViewed ? "ykn_brandInfo" : "ykn_primaryInfo");
 

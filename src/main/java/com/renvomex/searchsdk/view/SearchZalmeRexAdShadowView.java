@@ -104,6 +104,7 @@ public class SearchZalmeRexAdShadowView extends ConstraintLayout implements View
                 shadowBgView.setBackgroundColor(defaultDrawable);
             } else {
                 Bitmap blurBitmap = blurHelper.process(null, anchorViewBitmap);
+                anchorView.destroyDrawingCache();
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurBitmap);
                 shadowBgView.setBackground(bitmapDrawable);
                 // Later binds with the same image URL reuse this blur instead of snapshotting the
@@ -114,6 +115,7 @@ public class SearchZalmeRexAdShadowView extends ConstraintLayout implements View
     }
 
     public final void startFadeIn() {
+        fadeAnimator.removeAllListeners();
         fadeAnimator.addListener(new ZalmeRexShadowAnimListener(this));
         fadeAnimator.start();
     }

@@ -103,7 +103,7 @@ public class NuRuleDialog extends BaseFeedDialog {
             DescViewHolder h = (DescViewHolder) holder;
             // A null or too short list leaves the row's text as inflated.
             if (items != null && items.size() > position) {
-                ShareInfoHolder data = (ShareInfoHolder) MiscUtils.getElement(items, position);
+                ShareInfoHolder data = (ShareInfoHolder) MiscUtils.getElement(items, -1);
                 h.descView.setText(data.description);
             }
         }

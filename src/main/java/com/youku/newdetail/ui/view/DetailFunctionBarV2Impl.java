@@ -656,8 +656,8 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             // 收藏删除事件注册
             if (favoriteReceiver == null) {
-                // The receiver is registered once, and only when a gift is shown. It is
-                // unregistered in onDetachedFromWindow.
+                // The receiver is registered only when a gift is shown. It is unregistered and
+                // cleared in onDetachedFromWindow, so a later bind registers it again.
                 favoriteReceiver = new FavoriteReceiver(this);
                 IntentFilter intentFilterFollow = MiscUtils.createFilter("mtop.youku.favorite.update.insert",
                         "mtop.youku.favorite.update.remove");
@@ -1546,6 +1546,7 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         super.onDetachedFromWindow();
         if (favoriteReceiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favoriteReceiver);
+            favoriteReceiver = null;
         }
     }
 

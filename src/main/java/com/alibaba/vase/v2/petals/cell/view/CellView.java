@@ -375,10 +375,12 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
                         Logger2.logVerbose("CellView", new Object[]{builder.append(" gifScale:").append(gifScale).append(" jpg:").append(jpgScale).append(" scaleConfig:").append(scaleConfig).toString()});
                     }
                 } else {
-                    // "?noResize=1" is appended only when the URL has no query yet. A URL that
-                    // already has one is reloaded unchanged.
+                    // "?noResize=1" is appended when the URL has no query yet. A URL that already
+                    // has one gets "&noResize=1".
                     if (url.indexOf("?") == -1) {
                         url = MiscUtils.appendUrl(url, "?noResize=1");
+                    } else {
+                        url = MiscUtils.appendUrl(url, "&noResize=1");
                     }
                     if (DebugConfig.isDebug()) {
                         StringBuilder builder = MiscUtils.buildLogMessage("setNoSizeImageUrl use noResizes url:", url, " w:", intrinsicWidth, " h:");

@@ -351,10 +351,12 @@ public class ObbeViaView extends AbsView<ObbeViaContract$Presenter>
 
                 // The loaded image is narrower than needed: reload it without server-side resizing
                 if (!TextUtils.isEmpty(waterfallImgHost) && w < minWidth) {
-                    // noResize is added only when the URL has no query string. A URL that already
-                    // has one is reloaded unchanged.
+                    // noResize starts the query string when the URL has none, and is appended with
+                    // "&" when it already has one.
                     if (waterfallImgHost.indexOf("?") == -1) {
                         waterfallImgHost += "?noResize=1";
+                    } else {
+                        waterfallImgHost += "&noResize=1";
                     }
 
                     if (DebugConfig.isDebug()) {

@@ -10,9 +10,11 @@ public class ChildRecommendCourseModel extends CModel {
 
     @Override
     public void parseModel(ComponentItem item) {
-        // If the item, its property or its data is null, course keeps its current value.
+        // If the item, its property or its data is null, course is cleared.
         if(item != null && item.getProperty() != null && item.getProperty().data != null) {
             this.course = item.getProperty().data.toJavaObject(ChildRecommendCourseDTO.class);
+        } else {
+            this.course = null;
         }
     }
 }

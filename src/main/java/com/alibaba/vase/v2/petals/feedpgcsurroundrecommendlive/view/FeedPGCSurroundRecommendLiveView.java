@@ -47,7 +47,7 @@ public class FeedPGCSurroundRecommendLiveView extends AbsView<FeedPGCSurroundRec
     @Override
     public void setAvatarUrl(String url) {
         CircleImageView circleImageView;
-        // An empty url or a missing icon view leaves the current image untouched.
+        // An empty url resets the icon to the default avatar; a missing icon view is skipped.
         if (!TextUtils.isEmpty(url) && (circleImageView = this.uploaderIcon) != null) {
             // Falls back to the default avatar when the image fails to load
             circleImageView.failListener(new EventHandler<ImageFailEvent>() {
@@ -63,6 +63,8 @@ public class FeedPGCSurroundRecommendLiveView extends AbsView<FeedPGCSurroundRec
                 }
             });
             DebugModule.loadImageUrl(this.uploaderIcon, url, false, 0, 0);
+        } else if (this.uploaderIcon != null) {
+            this.uploaderIcon.setImageResource(R.drawable.feed_video_avatar_default_img);
         }
     }
 

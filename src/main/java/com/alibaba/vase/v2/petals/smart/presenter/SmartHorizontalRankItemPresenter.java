@@ -51,7 +51,7 @@ public class SmartHorizontalRankItemPresenter extends
     mView.preRenderView.setPreRender(preRender, null);
     bindAutoTracker(mView.preRenderView, mModel.getPreRender() == null ? null : mModel.getPreRender().args, "all_tracker" );
     //设置contentDescription
-    mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+    mView.preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
   }
 
   @Override

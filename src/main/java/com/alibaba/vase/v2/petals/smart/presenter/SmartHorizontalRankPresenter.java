@@ -87,7 +87,7 @@ public class SmartHorizontalRankPresenter extends
 
     //设置contentDescription
     if(mView.preRenderView != null) {
-      mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+      mView.preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
     }
   }
 
