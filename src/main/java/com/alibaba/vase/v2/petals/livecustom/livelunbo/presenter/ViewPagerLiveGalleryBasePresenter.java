@@ -70,10 +70,12 @@ public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<Vie
             // LiveGalleryAdapter.
             LiveGalleryAdapter liveAdapter = (LiveGalleryAdapter) adapter;
             List<ComponentItem> oldData = liveAdapter.items;
+            // dataList is a copy of validItems, so clearing validItems on a later init does not
+            // empty it; each init replaces it with a new copy.
+            liveAdapter.items = new ArrayList<>(validItems);
             // An adapter that already holds data is compared against the new items; an empty or
             // unset one takes validItems directly.
             if (oldData != null && oldData.size() != 0) {
-                liveAdapter.items = new ArrayList<>(validItems);
                 // While selectedPosition is -1, a later init leaves the pager's list untouched.
                 if (liveAdapter.selectedIndex != -1) {
                     boolean changed;
@@ -140,9 +142,6 @@ public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<Vie
                     }
                 }
             } else {
-                // dataList is a copy of validItems, so clearing validItems on a later init does
-                // not empty it; each init replaces it with a new copy.
-                liveAdapter.items = new ArrayList<>(validItems);
                 liveAdapter.items2.clear();
                 liveAdapter.items2.addAll(validItems);
                 // A single item is selected at once; with more items selectedPosition keeps its
