@@ -142,7 +142,7 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
         if (this.mTitleTextView != null) {
             if (!TextUtils.isEmpty(title)) {
                 // Top margin is 9 dp on pads and 6 dp elsewhere. An empty title hides the view,
-                // but a non-empty one does not change its visibility.
+                // and a non-empty one shows it.
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mTitleTextView.getLayoutParams();
                 if (DeviceUtils.isPad()) {
                     layoutParams.topMargin = ViewUtils.dpToPx(this.mTitleTextView.getContext(), 9.0f);
@@ -151,6 +151,7 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
                 }
                 this.mTitleTextView.setLayoutParams(layoutParams);
                 this.mTitleTextView.setText(title);
+                this.mTitleTextView.setVisibility(0);
                 return;
             }
             this.mTitleTextView.setVisibility(8);
@@ -186,6 +187,7 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
     public void setImage(String content) {
         if (this.recommendText != null) {
             if (!TextUtils.isEmpty(content)) {
+                this.recommendText.setVisibility(0);
                 Paint paint = this.recommendText.getPaint();
                 float widthOrigin = paint.measureText(content);
                 float widthPoint = paint.measureText("... ");
@@ -239,7 +241,7 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
                 }
                 this.recommendText.setText(content);
             } else {
-                // Empty content hides the line. Non-empty content does not set it visible again.
+                // Empty content hides the line. Non-empty content shows it again.
                 this.recommendText.setVisibility(8);
             }
         }
