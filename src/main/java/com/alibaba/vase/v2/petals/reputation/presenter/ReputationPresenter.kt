@@ -61,6 +61,7 @@ class ReputationPresenter : AbsPresenter<ReputationContract.Model<*>,
             mView.showDownPercent(null, null, true)
             mView.setNoPercentVisible(true)
             mView.setReasonCloudVisible(true)
+            mView.renderView?.contentDescription = null
             return
         }
         // Reached when at least one value exists; a side missing its percent still renders, with
