@@ -265,9 +265,12 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     bigItemHolder.upImage.setOnClickListener((View.OnClickListener) null);
                 }
             } else {
+                bigItemHolder.upImage.setVisibility(0);
+                bigItemHolder.upImage.setOnClickListener((View.OnClickListener) null);
                 bigItemHolder.upImage.setImageResource(R.drawable.avatar_default);
             }
             if (!TextUtils.isEmpty(property.uploader.name)) {
+                bigItemHolder.upName.setVisibility(0);
                 bigItemHolder.upName.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
                 bigItemHolder.upName.setText(property.uploader.name);
                 if (bigItemHolder.item.uploader.action != null) {
