@@ -85,7 +85,7 @@ public class ScgShadowView extends View implements CssView {
     @Override
     public void setBackgroundColor(int i2) {
         this.frontPaint.setColor(i2);
-        this.shadowPaint.setColor(ColorParser.withAlpha(this.frontColor, 102));
+        this.shadowPaint.setColor(ColorParser.withAlpha(i2, 102));
         invalidate();
     }
 
