@@ -52,7 +52,7 @@ public class SignInItemPresenter extends AbsPresenter<SignInItemContract$Model, 
         this.mView.setTitle(this.mModel.getTitle());
         this.mView.updateSignState(this.mModel.isChecked(), this.mModel.isToday(), this.mModel.getIconUrl());
         // Share the row width minus margins and column gaps evenly among the items
-        int itemContentWidth = (int) ((((float) (ViewUtils.getScreenWidth(this.mView.getRenderView().getContext()) - DimenUtils.getDimenPixel(this.mView.getRenderView().getContext(), R.dimen.youku_margin_left)) - DimenUtils.getDimenPixel(this.mView.getRenderView().getContext(), R.dimen.youku_margin_right)) - ((float) ((this.mModel.getItemCount() - 1) * DimenUtils.getDimenPixel(this.mView.getRenderView().getContext(), R.dimen.youku_column_spacing)))) / ((float) this.mModel.getItemCount()));
+        int itemContentWidth = this.mModel.getItemCount() <= 0 ? 0 : (int) ((((float) (ViewUtils.getScreenWidth(this.mView.getRenderView().getContext()) - DimenUtils.getDimenPixel(this.mView.getRenderView().getContext(), R.dimen.youku_margin_left)) - DimenUtils.getDimenPixel(this.mView.getRenderView().getContext(), R.dimen.youku_margin_right)) - ((float) ((this.mModel.getItemCount() - 1) * DimenUtils.getDimenPixel(this.mView.getRenderView().getContext(), R.dimen.youku_column_spacing)))) / ((float) this.mModel.getItemCount()));
         this.itemWidth = itemContentWidth;
         // A computed width of 0 falls back to a fixed size.
         if (itemContentWidth == 0) {
@@ -127,7 +127,7 @@ public class SignInItemPresenter extends AbsPresenter<SignInItemContract$Model, 
             }
         } else if (this.mModel.isChecked()) {
             ToastUtil.showToast(this.mData.getPageContext().getActivity(), "已完成签到");
-        } else if (!"JUMP_TO_WINDOW".equals(this.mModel.getAction().getType())) {
+        } else if (this.mModel.getAction() != null && !"JUMP_TO_WINDOW".equals(this.mModel.getAction().getType())) {
             ActionRouter2.route(this.mService, this.mModel.getAction());
         } else if (!this.requesting) {
             this.requesting = true;
