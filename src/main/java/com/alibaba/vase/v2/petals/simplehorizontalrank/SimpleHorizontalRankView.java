@@ -268,7 +268,7 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
                         } else {
                             i2 = 0;
                         }
-                        if (SimpleHorizontalRankView.this.recommendTagView.getVisibility() == 0) {
+                        if (SimpleHorizontalRankView.this.recommendTagView != null && SimpleHorizontalRankView.this.recommendTagView.getVisibility() == 0) {
                             i2 += SimpleHorizontalRankView.this.recommendTagView.getMeasuredWidth();
                         }
                         SimpleHorizontalRankView.this.titleView.setLeftSpacing(i2);
