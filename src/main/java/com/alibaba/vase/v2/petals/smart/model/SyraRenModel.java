@@ -51,7 +51,7 @@ public class SyraRenModel extends AbsModelOpt<ComponentItem, SyraRenPreRender> {
         // openRenderRecord runs on every call while the switch is on, including the repeated calls
         // made by isLiveImgGif.
         SyraRenPreRender preRender = super.getPreRender();
-        if (SwitchUtil.isRenderRecordEnabled()) {
+        if (preRender != null && SwitchUtil.isRenderRecordEnabled()) {
             preRender.openRenderRecord();
         }
         return preRender;
