@@ -190,9 +190,9 @@ public class SmartPersonPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         String url = handleYKPreRenderImage();
         handleJustPreRenderView();
         handleMainPersonTitle();
-        // Change token built from image URL, title and subtitle; a null title or subtitle is
-        // appended as the text "null", and a null URL makes the StringBuilder constructor throw.
-        itemValueDataToken = new StringBuilder(url).append(value.title).append(value.subtitle).toString();
+        // Change token built from image URL, title and subtitle; a null URL, title or subtitle is
+        // appended as the text "null".
+        itemValueDataToken = new StringBuilder().append(url).append(value.title).append(value.subtitle).toString();
     }
 
     private String handleYKPreRenderImage() {
