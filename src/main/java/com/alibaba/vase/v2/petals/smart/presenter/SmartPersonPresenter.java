@@ -154,7 +154,7 @@ public class SmartPersonPresenter extends
     trackerArgs = mModel.getPreRender() == null ? null : mModel.getPreRender().args;
     bindAutoTracker(mView.preRenderView,trackerArgs,"all_tracker");
     //设置contentDescription
-    mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+    mView.preRenderView.setContentDescription(preRender == null ? null : preRender.getContentDescription());
     if (null != mView.moreButton) {
       mView.moreButton.setOnClickListener(this);
     }
@@ -163,8 +163,13 @@ public class SmartPersonPresenter extends
     // The same map is reused across binds, and each key is overwritten every time.
     playParams.put("iItem", mData);
     playParams.put("playerType", PlayConfigHelper.getPlayerType(mData));
-    playParams.put("playerWidth", mModel.getPreRender().mMainYKPreRenderImage.width);
-    playParams.put("playerHeight", mModel.getPreRender().mMainYKPreRenderImage.height);
+    if (preRender != null && preRender.mMainYKPreRenderImage != null) {
+      playParams.put("playerWidth", preRender.mMainYKPreRenderImage.width);
+      playParams.put("playerHeight", preRender.mMainYKPreRenderImage.height);
+    } else {
+      playParams.remove("playerWidth");
+      playParams.remove("playerHeight");
+    }
     playParams.put("playerViewIndex", 0);
     playParams.put("waterMark",0);
   }
