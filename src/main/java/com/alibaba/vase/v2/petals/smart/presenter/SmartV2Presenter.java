@@ -164,7 +164,11 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                         if (!TextUtils.isEmpty(scrollInterval)) {
                             // The interval is configured in seconds: "3" gives 3000 ms. An absent
                             // or empty value gives 2000 ms.
-                            bannerView.loopInterval = Integer.parseInt(scrollInterval) * 1000;
+                            try {
+                                bannerView.loopInterval = Integer.parseInt(scrollInterval) * 1000;
+                            } catch (NumberFormatException e) {
+                                bannerView.loopInterval = 2000L;
+                            }
                         } else {
                             bannerView.loopInterval = 2000L;
                         }
