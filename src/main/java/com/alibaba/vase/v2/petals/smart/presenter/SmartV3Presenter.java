@@ -51,7 +51,7 @@ public class SmartV3Presenter extends ZalmeRexBasePresenter<SmartV3Model, SmartV
         DebugModule.hideViews3(mView.firstGifView, mView.secondGifView, mView.thirdGifView);
 
 
-        if (mModel.getPreRender().getGifYKPreRenderImageSparseArray() != null) {
+        if (mModel.getPreRender() != null && mModel.getPreRender().getGifYKPreRenderImageSparseArray() != null) {
             SparseArray<ImageComponent> sparseArray = mModel.getPreRender().getGifYKPreRenderImageSparseArray();
             // Only positions 0 to 2 have views; any further entries are read but ignored.
             for (int x = 0; x < sparseArray.size(); x++) {
@@ -116,7 +116,7 @@ public class SmartV3Presenter extends ZalmeRexBasePresenter<SmartV3Model, SmartV
         smartV3View.preRenderView.setPreRender(preRender, null);
         // The tracker gets null args when there is no pre-render.
         AbsPresenter.bindAutoTracker(mView.preRenderView, mModel.getPreRender() != null ? mModel.getPreRender().args : null, "all_tracker");
-        mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        mView.preRenderView.setContentDescription(mModel.getPreRender() != null ? mModel.getPreRender().getContentDescription() : null);
 
     }
 
