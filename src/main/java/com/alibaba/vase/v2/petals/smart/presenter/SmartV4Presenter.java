@@ -227,7 +227,11 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                     if (!TextUtils.isEmpty(scrollIntervalValue)) {
                         // The extra is in seconds and becomes milliseconds, e.g. "3" gives 3000.
                         // Without it the interval is 2000 ms.
-                        bannerView.loopInterval = Integer.parseInt(scrollIntervalValue) * 1000;
+                        try {
+                            bannerView.loopInterval = Integer.parseInt(scrollIntervalValue) * 1000;
+                        } catch (NumberFormatException e) {
+                            bannerView.loopInterval = 2000;
+                        }
                     } else {
                         bannerView.loopInterval = 2000;
                     }
@@ -289,8 +293,13 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         playParamMap.put("iItem", mData);
         playParamMap.put("playerType", PlayConfigHelper.getPlayerType(mData));
         // Player size follows the main pre-render image's size.
-        playParamMap.put("playerWidth", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.width);
-        playParamMap.put("playerHeight", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.height);
+        if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
+            playParamMap.put("playerWidth", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.width);
+            playParamMap.put("playerHeight", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.height);
+        } else {
+            playParamMap.remove("playerWidth");
+            playParamMap.remove("playerHeight");
+        }
         // The map is refilled on every bind and is the same object getPlayParams returns.
         playParamMap.put("playerViewIndex", 0);
         playParamMap.put("waterMark", 0);
