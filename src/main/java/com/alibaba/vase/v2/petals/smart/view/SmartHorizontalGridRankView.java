@@ -55,8 +55,8 @@ public class SmartHorizontalGridRankView extends SmartHorizontalRankView<SmartHo
                     outRect.bottom = spacing;
                 }
 
-                // Only the last three positions get the trailing dim_6 inset.
-                if (pos != itemCount - 1 && pos != itemCount - 2 && pos != itemCount - 3) {
+                // Only the positions in the last column get the trailing dim_6 inset.
+                if (pos / 3 != (itemCount - 1) / 3) {
                     outRect.right = 0;
                 } else {
                     outRect.right = DimenUtils.getDimen(renderView.getContext(), R.dimen.dim_6);
