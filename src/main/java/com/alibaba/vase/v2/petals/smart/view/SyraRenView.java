@@ -98,7 +98,7 @@ public class SyraRenView extends AbsView<SyraRenPresenter> {
 
         // Loaded once and recoloured on every style bind.
         if (backgroundDrawable == null) {
-            backgroundDrawable = (GradientDrawable) getRenderView().getResources().getDrawable(R.drawable.vase_bg_rank);
+            backgroundDrawable = (GradientDrawable) getRenderView().getResources().getDrawable(R.drawable.vase_bg_rank).mutate();
         }
         backgroundDrawable.setColor(bgColor);
         backgroundDrawable.setStroke(DimenUtils.getDimen(getRenderView().getContext(), R.dimen.resource_size_0_dot_5), strokeColor);
