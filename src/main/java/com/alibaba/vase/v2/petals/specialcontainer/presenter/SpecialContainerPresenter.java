@@ -184,15 +184,21 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 Logger2.logVerbose("SpecialContainerPresenter", "SpecialContainerPresenter onMessage subView null or empty");
                 return;
             }
-            // Item i is paired with the i-th stored holder. A cleared holder, or a presenter that
+            // Each item that would get a holder is paired with the next stored holder, in order.
+            // A cleared holder, or a presenter that
             // is not an IContract$Presenter, leaves that child showing its old data. An exception
             // from one child is logged so the rest are still refreshed.
+            int holderIndex = 0;
             for (int i = 0; i < list.size(); i++) {
                 ComponentItem item = (ComponentItem) list.get(i);
                 if (item == null) {
                     Logger2.logErrorWithTag("SpecialContainerPresenter", "SpecialContainerPresenter loop iItem is null");
+                } else if (DebugModule.getBasicItemValue(item) == null) {
+                    Logger2.logErrorWithTag("SpecialContainerPresenter", "SpecialContainerPresenter loop itemValue is null");
+                } else if (holderIndex >= this.subViews.size()) {
+                    break;
                 } else {
-                    Reference<SubViewHolder> reference = this.subViews.get(i);
+                    Reference<SubViewHolder> reference = this.subViews.get(holderIndex++);
                     if (reference.get() == null) {
                         Logger2.logVerbose("SpecialContainerPresenter", "SpecialContainerPresenter onMessage subView null reference");
                     } else {
