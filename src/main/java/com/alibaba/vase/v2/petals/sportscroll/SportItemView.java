@@ -145,6 +145,8 @@ public class SportItemView extends ConstraintLayout implements View.OnClickListe
         JSON json = JsonHelper.getJSON(data, "action");
         if (json != null) {
             action = JSON.parseObject(json.toJSONString(), Action.class);
+        } else {
+            action = null;
         }
 
         String displayTitle = JsonHelper.getString(data, "displayTitle");
