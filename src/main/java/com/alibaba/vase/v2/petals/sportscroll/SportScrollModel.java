@@ -108,6 +108,8 @@ public class SportScrollModel extends AbsModel<ComponentItem> implements SportSc
                 JSON json = JsonHelper.getJSON(this.data, "action");
                 if (json != null) {
                     action = JSON.parseObject(json.toJSONString(), Action.class);
+                } else {
+                    action = null;
                 }
             }
         }
