@@ -61,12 +61,14 @@ public class StarHorizontalModel extends AbsModel<ComponentItem> implements Star
 
     @Override
     public void parseModel(ComponentItem componentItem) {
-        // itemValue is replaced on every parse, but uploader is only reassigned when the item is
-        // non-null. A null item therefore leaves the uploader from the previous parse in place.
+        // itemValue and uploader are both replaced on every parse; a null item clears the
+        // uploader from the previous parse.
         this.itemValue = DebugModule.getBasicItemValue(componentItem);
         BasicItemValue basicItemValue = this.itemValue;
         if (basicItemValue != null) {
             this.uploader = basicItemValue.uploader;
+        } else {
+            this.uploader = null;
         }
     }
 }
