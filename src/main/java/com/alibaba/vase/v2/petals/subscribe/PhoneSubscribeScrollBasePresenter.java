@@ -416,9 +416,9 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         if (DeviceModeUtils.isAccessibilityEnabled()) {
             try {
                 // Summary, title and subtitle are joined with the ideographic full stop U+3002. A
-                // null part is concatenated as the text "null". Any exception leaves the previous
+                // null part is taken as an empty string. Any exception leaves the previous
                 // description in place.
-                String builder = (this.mModel.getSummary() != null ? this.mModel.getSummary() : null) + "\u3002" + (this.mModel.getTitle() != null ? this.mModel.getTitle() : null) + "\u3002" + (this.mModel.getSubtitle() != null ? this.mModel.getSubtitle() : null);
+                String builder = (this.mModel.getSummary() != null ? this.mModel.getSummary() : "") + "\u3002" + (this.mModel.getTitle() != null ? this.mModel.getTitle() : "") + "\u3002" + (this.mModel.getSubtitle() != null ? this.mModel.getSubtitle() : "");
                 ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().setContentDescription(builder);
             } catch (Exception e) {
             }
