@@ -130,7 +130,9 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
             int leftMargin = DeviceUtils.isTablet(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_6) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5);
             int rightMargin = DeviceUtils.isTablet(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_4);
             setMargins(((PhoneSubscribeScrollBaseView) mView).titlesWidget, leftMargin, true);
-            setMargins(getMoreView(), rightMargin, false);
+            if (getMoreView() != null) {
+                setMargins(getMoreView(), rightMargin, false);
+            }
             ((ViewGroup) ((PhoneSubscribeScrollBaseView) mView).titlesWidget.getParent()).setPadding(mView.getRenderView().getPaddingLeft(), mView.getRenderView().getPaddingTop(), mView.getRenderView().getPaddingRight(), leftMargin);
         } catch (Throwable e) {
             // A failure in margin setup is only printed. The card shadow below is still applied.
