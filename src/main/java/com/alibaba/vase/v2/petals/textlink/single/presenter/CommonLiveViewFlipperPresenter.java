@@ -124,12 +124,20 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, MiscUtils.appendListSize(this.itemList, MiscUtils.newStringBuilder("initData,size:")));
         }
-        // With no items, flipping stops and the children are removed. Only the constructor adds
-        // children, so init does not recreate them.
+        // With no items, flipping stops and the children are removed. A later init with items
+        // recreates them.
         if (this.itemList == null || this.itemList.isEmpty()) {
             stopGalleryCarousel();
             this.viewFlipper.removeAllViews();
             return;
+        }
+        if (this.viewFlipper.getChildCount() == 0) {
+            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
+            for (int i = 0; i < 2; i++) {
+                CommonLiveViewFlipperItemLayout playerContext = createItemView(layoutInflater, this.viewFlipper);
+                playerContext.service = this.mService;
+                this.viewFlipper.addView(playerContext);
+            }
         }
         int serverInterval = ((TextLinkSingleContract$Model) this.mModel).getScrollInterval();
         if (DebugConfig.isEnabled()) {
