@@ -131,11 +131,20 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, "initData,size:" + (this.itemList != null ? "" + this.itemList.size() : " mItemList is null"));
         }
-        // With no items, flipping stops and the children are removed. init never re-adds them.
+        // With no items, flipping stops and the children are removed. A later init with items
+        // re-adds them.
         if (this.itemList == null || this.itemList.isEmpty()) {
             stopGalleryCarousel();
             this.viewFlipper.removeAllViews();
             return;
+        }
+        if (this.viewFlipper.getChildCount() == 0) {
+            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
+            for (int i = 0; i < 2; i++) {
+                CommonTextLinkItemTwoLayout playerContext = generateItemView(layoutInflater, this.viewFlipper);
+                playerContext.service = this.mService;
+                this.viewFlipper.addView(playerContext);
+            }
         }
         int serverInterval = this.mModel.getScrollInterval();
         if (DebugConfig.isEnabled()) {
