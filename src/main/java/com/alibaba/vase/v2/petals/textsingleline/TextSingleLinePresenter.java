@@ -51,9 +51,15 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
         // routing instead.
         if (!TextUtils.isEmpty(ruleTitle) && !TextUtils.isEmpty(ruleDesc)) {
             YKCommonDialog yKCommonDialog = this.dialog;
-            // A cached dialog that is not showing is shown again as it is, with the text it was
-            // built with.
+            // A cached dialog that is not showing is refilled with the current rule text and
+            // shown again.
             if (yKCommonDialog != null && !yKCommonDialog.isShowing()) {
+                if (yKCommonDialog.titleView != null) {
+                    yKCommonDialog.titleView.setText(ruleTitle);
+                }
+                if (yKCommonDialog.messageView != null) {
+                    yKCommonDialog.messageView.setText(ruleDesc);
+                }
                 this.dialog.show();
                 return;
             }
