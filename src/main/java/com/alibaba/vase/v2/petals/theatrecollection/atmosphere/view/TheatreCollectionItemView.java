@@ -65,9 +65,11 @@ public class TheatreCollectionItemView  extends AbsView<TheatreCollectionItemCon
         mImgView = view.findViewById(R.id.yk_item_img);
         // Zero resource ids and a null foreground mean nothing is drawn while the image loads or
         // after it fails.
-        mImgView.setErrorImageResId(0);
-        mImgView.setPlaceHoldImageResId(0);
-        mImgView.setPlaceHoldForeground(null);
+        if (mImgView != null) {
+            mImgView.setErrorImageResId(0);
+            mImgView.setPlaceHoldImageResId(0);
+            mImgView.setPlaceHoldForeground(null);
+        }
         mTitleView = view.findViewById(R.id.yk_item_title);
         mTitlesView = view.findViewById(R.id.titles);
         if(mImgView != null){
