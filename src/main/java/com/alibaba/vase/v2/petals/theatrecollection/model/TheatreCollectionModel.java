@@ -149,9 +149,10 @@ public class TheatreCollectionModel extends AbsModel<ComponentItem> implements T
         if (data != null) {
             component = data.getComponent();
         }
-        // These two are cleared on every parse. The later steps set them again only when the data
+        // These three are cleared on every parse. The later steps set them again only when the data
         // allows.
         noTopImage = false;
+        hasIcon = false;
         componentValue = null;
         if (component == null) {
             return;
@@ -179,6 +180,8 @@ public class TheatreCollectionModel extends AbsModel<ComponentItem> implements T
         module.onMessage("theatre_collection_get_component_list", map);
         if (map.get("componentList") instanceof Map) {
             componentMap = (HashMap<String, ModuleComponent>) map.get("componentList");
+        } else {
+            componentMap = null;
         }
         // With no component map, nothing is scanned and noTopImage stays false.
         if (componentMap == null || componentMap.size() <= 0) {
