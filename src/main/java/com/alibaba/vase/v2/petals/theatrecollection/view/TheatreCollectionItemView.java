@@ -83,9 +83,11 @@ public class TheatreCollectionItemView extends AbsView<TheatreCollectionItemCont
 
     public void initView(View view) {
         this.imageView = (YKImageView) view.findViewById(R.id.yk_item_img);
-        this.imageView.setErrorImageResId(0);
-        this.imageView.setPlaceHoldImageResId(0);
-        this.imageView.setPlaceHoldForeground(null);
+        if (this.imageView != null) {
+            this.imageView.setErrorImageResId(0);
+            this.imageView.setPlaceHoldImageResId(0);
+            this.imageView.setPlaceHoldForeground(null);
+        }
         this.titleView = (YKTextView) view.findViewById(R.id.yk_item_title);
         this.titlesWidget = (PhoneCommonTitlesWidget) view.findViewById(R.id.titles);
         YKImageView imageView = this.imageView;
@@ -146,7 +148,9 @@ public class TheatreCollectionItemView extends AbsView<TheatreCollectionItemCont
         // On devices that hide subtitles, the method returns before the text is set, so the widget
         // keeps its old subtitle but does not show it.
         if (DeviceUtils.shouldHideSubtitle()) {
-            this.titlesWidget.setNeedShowSubtitle(false);
+            if (this.titlesWidget != null) {
+                this.titlesWidget.setNeedShowSubtitle(false);
+            }
             return;
         }
         PhoneCommonTitlesWidget widget = this.titlesWidget;
