@@ -102,6 +102,8 @@ public class TheatreActorAdapter extends RecyclerView.Adapter {
                 // A click listener is set only when both the action and pageContext exist.
                 if (action != null && pageContext != null) {
                     vh.rootView.setOnClickListener(new ActorClickListener(this, action));
+                } else {
+                    vh.rootView.setOnClickListener(null);
                 }
             }
         }
