@@ -60,6 +60,9 @@ public class CountDownTitlePresenter<D extends ComponentItem> extends AbsPresent
         // Countdown setup runs only when a different item is bound. Rebinding the same item keeps
         // the running count instead of restarting it.
         if (data != currentData) {
+            if (mData.getPageContext() != null && mData.getPageContext().getUIHandler() != null)
+                mData.getPageContext().getUIHandler().removeCallbacks(countDownTask);
+            totalSeconds = remainingSeconds = 0;
             List<TextItem> titles = mModel.getKeywords();
             if (titles != null && titles.size() > 0) {
                 TextItem item = titles.get(0);
