@@ -121,8 +121,8 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             }
         }
         if (DeviceUtils.isLargeScreen()) {
-            if (view.getLayoutParams() != null) {
-                // Doubles the root height in place, so this relies on the constructor running once
+            if (view.getLayoutParams() != null && view.getLayoutParams().height > 0) {
+                // Doubles a fixed root height in place, so this relies on the constructor running once
                 // per view.
                 view.getLayoutParams().height *= 2;
             }
@@ -143,6 +143,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
                 layoutParams2.width = intValue;
                 layoutParams2.height = intValue;
                 this.leftIcon.setLayoutParams(layoutParams2);
+                if (this.titleIcon != null) {
                 this.titleIcon.setMaxHeight(intValue);
                 // Keeps a 75:20 width-to-height floor for the title image. For example, an icon
                 // size of 40 gives a minimum width of 150.
@@ -150,6 +151,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
                 ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.titleIcon.getLayoutParams();
                 layoutParams3.height = intValue;
                 this.titleIcon.setLayoutParams(layoutParams3);
+                }
             }
         }
     }
@@ -184,6 +186,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             DebugModule.hideViews3(this.navHint, this.navIcon, this.navArrow);
         } else if (!TextUtils.isEmpty(textItem.img) && this.navIcon != null) {
             DebugModule.hideView(this.navHint);
+            DebugModule.hideView(this.navArrow);
             DebugModule.showView(this.navIcon);
             // The listener is attached before the load starts so the success event from this load
             // is caught.
