@@ -90,6 +90,10 @@ public class TitleTextLayout extends LinearLayout {
                 length--;
                 measureText = paint.measureText(this.text.substring(start, length));
             }
+            // Stops when not even one character fits on a fresh full-width row.
+            if (length == start && this.remainingWidth >= this.maxWidth) {
+                return;
+            }
             textView.setText(this.text.substring(start, length));
             this.textViews.add(textView);
             this.rowLayout.addView(textView);
