@@ -344,6 +344,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         if (TextUtils.isEmpty(topicDetailPageDTO.mDesc)) {
             this.longDescView.setVisibility(8);
         } else {
+            this.longDescView.setVisibility(0);
             this.longDescView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
             this.longDescView.setText(topicDetailPageDTO.mDesc);
         }
