@@ -38,7 +38,8 @@ public class TrackNavView extends AbsView<TrackNavContract$Presenter> implements
         if (!DebugConfig.isEnabled() || !(list == null || list.size() < 5)) {
             this.renderView.setVisibility(0);
             for (int i2 = 0; i2 < 5; i2++) {
-                if (list.size() > i2) {
+                if (list != null && list.size() > i2) {
+                    this.layoutItems[i2].setVisibility(0);
                     ComponentItem componentItem = list.get(i2);
                     BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
                     this.layoutItems[i2].setIconUrl(basicItemValue.img);
