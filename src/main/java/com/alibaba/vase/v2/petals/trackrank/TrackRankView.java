@@ -49,7 +49,7 @@ public class TrackRankView extends HorizontalBaseView {
                             outRect.bottom = row == 1 ? 0 : DimenUtils.getPixelSize(R.dimen.dim_6);
                             int spanIndex = TrackRankView.this.layoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
                             outRect.left = 0;
-                            outRect.right = spanIndex < mSpanSize ? hgap : 0;
+                            outRect.right = position / 2 < mSpanSize - 1 ? hgap : 0;
                             return;
                         }
                         // In a single row, every item except the first gets the column gap on its
