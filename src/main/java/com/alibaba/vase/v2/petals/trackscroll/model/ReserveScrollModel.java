@@ -129,6 +129,7 @@ public class ReserveScrollModel extends HorizontalBaseModel implements ReserveSc
         reserveDismissed = false;
         hasReservable = false;
         if (data.getComponent() == null || data.getComponent().getProperty() instanceof BasicComponentValue == false) {
+            this.component = null;
             componentValue = null;
         } else {
             this.component = data.getComponent();
