@@ -108,8 +108,10 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
         }
         this.uploaderTitle.setText(str);
         // Loads the avatar only while it is VISIBLE (0) and an icon URL is present.
-        if (this.uploaderImage.getVisibility() == 0 && icon != null) {
+        if (this.uploaderImage.getVisibility() == 0 && !TextUtils.isEmpty(icon)) {
             ImageLoader.load(this.uploaderImage, icon);
+        } else if (this.uploaderImage.getVisibility() == 0) {
+            this.uploaderImage.setImageUrl(null);
         }
     }
 
