@@ -50,7 +50,7 @@ public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterCont
 
     @Override
     public void setMoreClickListener(View.OnClickListener onClickListener) {
-        this.mView.getRenderView().setOnClickListener(onClickListener);
+        this.mView.getMoreView().setOnClickListener(onClickListener);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterCont
                     // Without a post id, the item is first asked to prepare small-video action
                     // data flagged as a comment. With one, stats are reported instead. Routing
                     // happens in both cases.
-                    if (TextUtils.isEmpty(this.mData.getProperty().preview.postId)) {
+                    if (this.mData.getProperty().preview == null || TextUtils.isEmpty(this.mData.getProperty().preview.postId)) {
                         HashMap hashMap = new HashMap(1);
                         hashMap.put("isComment", Boolean.valueOf(true));
                         this.mData.onMessage("preBuildSmallVideoActionData", hashMap);
