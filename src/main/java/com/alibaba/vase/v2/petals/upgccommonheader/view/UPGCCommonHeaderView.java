@@ -136,6 +136,7 @@ public class UPGCCommonHeaderView extends AbsView<UPGCCommonHeaderContract$Prese
     public void showRecFollowReason(String reason) {
         // An empty reason leaves descView's current text and visibility unchanged.
         if (!TextUtils.isEmpty(reason)) {
+            descView.setVisibility(View.VISIBLE);
             descView.setText(reason);
         }
     }
