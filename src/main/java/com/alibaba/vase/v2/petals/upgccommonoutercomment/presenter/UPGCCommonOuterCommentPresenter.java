@@ -88,7 +88,7 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
         if (((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle() != null) {
             AdStatsReporter.reportExposure(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "circle");
         }
-        if (((FeedItemValue) ((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem()).topics != null && !((FeedItemValue) ((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem()).topics.isEmpty()) {
+        if (((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem() != null && ((FeedItemValue) ((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem()).topics != null && !((FeedItemValue) ((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem()).topics.isEmpty()) {
             AdStatsReporter.reportExposure(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "topic");
         }
     }
@@ -102,7 +102,7 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
                 if (action != null) {
                     // Items with a postId report a play; otherwise the item is asked to prepare
                     // its small-video action data, flagged as a comment entry.
-                    if (!TextUtils.isEmpty(((FeedItemValue) this.mData.getProperty()).preview.postId)) {
+                    if (((FeedItemValue) this.mData.getProperty()).preview != null && !TextUtils.isEmpty(((FeedItemValue) this.mData.getProperty()).preview.postId)) {
                         AdStatsReporter.reportPlay(this.mData.getProperty());
                     } else {
                         HashMap<String, Object> hashMap = new HashMap<>(1);
