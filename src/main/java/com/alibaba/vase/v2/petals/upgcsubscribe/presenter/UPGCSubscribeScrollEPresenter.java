@@ -73,7 +73,7 @@ public class UPGCSubscribeScrollEPresenter extends PhoneSubscribeScrollEPresente
                     // Rebinds every item except the one at index. For index 2, items 0–1 and then
                     // 3 onward are refreshed.
                     innerAdapter.notifyItemRangeChanged(0, index);
-                    innerAdapter.notifyItemRangeChanged(index + 1, innerAdapter.getItemCount());
+                    innerAdapter.notifyItemRangeChanged(index + 1, innerAdapter.getItemCount() - index - 1);
                 }
             }
         } catch (Throwable th) {
