@@ -31,8 +31,8 @@ public class UPGCVideoContainerPlatformModel extends AbsModelOpt<ComponentItem<F
             return getPreRender().getBaseArgs();
         }
         Map<String, String> map = DebugModule.buildItemStatParams(this.itemValue);
-        // This fallback needs parseModel to have set itemValue.
-        UploaderDTO uploaderDTO = this.itemValue.uploader;
+        // The uploader id is added only once parseModel has set itemValue.
+        UploaderDTO uploaderDTO = this.itemValue != null ? this.itemValue.uploader : null;
         if (uploaderDTO != null) {
             map.put("uid", uploaderDTO.id);
         }
