@@ -143,7 +143,8 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
             ActionRouter2.doAction(mService, mModel.getUploaderAction());
         else if (v == mView.getNameView()) {
             // Click-only tracking, then the same route as the uploader view.
-            bindAutoTracker(mView.getNameView(), DebugModule.buildItemParams(mModel.getUploaderAction().getReportExtend(), mModel.getItemValue()), "only_click_tracker");
+            if (mModel.getUploaderAction() != null)
+                bindAutoTracker(mView.getNameView(), DebugModule.buildItemParams(mModel.getUploaderAction().getReportExtend(), mModel.getItemValue()), "only_click_tracker");
             ActionRouter2.doAction(mService, mModel.getUploaderAction());
         } else if (v == mView.getVolumeView()) {
             if (DebugModule.isVisible(mView.getVolumeView()) && mView.getVolumeView() != null) {
