@@ -107,8 +107,8 @@ public class VarietyScrollItemView extends AbsView<VarietyScrollItemContract$Pre
 
     @Override
     public void updateProgress(int cur, int totalDuration) {
-        progressBar.setProgress(cur);
         progressBar.setMax(totalDuration);
+        progressBar.setProgress(cur);
     }
 
     @Override
@@ -295,9 +295,10 @@ public class VarietyScrollItemView extends AbsView<VarietyScrollItemContract$Pre
         // that fade's end state before the next one starts.
         if (alphaAnimator != null) {
             alphaAnimator.cancel();
+            alphaAnimator = null;
         }
         if (animate) {
-            // Created lazily and reused by later animated calls. Playing fades in from 0 to 1 over
+            // Created anew for each animated call. Playing fades in from 0 to 1 over
             // 200 ms; otherwise it fades out from 1 to 0 over 500 ms.
             if (alphaAnimator == null) {
                 alphaAnimator = ValueAnimator.ofFloat(isPlaying ? 0.f : 1.f, isPlaying ? 1.f : 0.f);
