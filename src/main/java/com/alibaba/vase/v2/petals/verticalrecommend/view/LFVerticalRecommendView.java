@@ -49,22 +49,29 @@ public class LFVerticalRecommendView extends AbsView<LFVerticalRecommendContract
 
     @Override
     public void showAnchorName(String name) {
-        // An empty name leaves the previous text in place.
+        // An empty name clears the previous text.
         if (!TextUtils.isEmpty(name)) {
             anchorName.setText(name);
+        } else {
+            anchorName.setText("");
         }
     }
 
     @Override
     public void showCoverImage(String image) {
         // Only a TUrlImageView can load the URL. The feed background drawable shows while loading
-        // and on error. An empty URL leaves the old image.
+        // and on error. An empty URL shows the feed background drawable.
         if (!TextUtils.isEmpty(image)) {
             if (anchorImage != null && (anchorImage instanceof TUrlImageView)) {
                 ((TUrlImageView) anchorImage).setPlaceHoldImageResId(R.drawable.lf_drawable_feed_item_bg);
                 ((TUrlImageView) anchorImage).setErrorImageResId(R.drawable.lf_drawable_feed_item_bg);
                 ((TUrlImageView) anchorImage).setImageUrl(image);
             }
+        } else if (anchorImage != null) {
+            if (anchorImage instanceof TUrlImageView) {
+                ((TUrlImageView) anchorImage).setImageUrl(null);
+            }
+            anchorImage.setImageResource(R.drawable.lf_drawable_feed_item_bg);
         }
     }
 }
