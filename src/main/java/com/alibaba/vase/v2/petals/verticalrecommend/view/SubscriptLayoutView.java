@@ -364,7 +364,7 @@ public class SubscriptLayoutView extends RelativeLayout {
             return null;
         int textSize = itemViewModel.ts > 0 ? itemViewModel.ts : 10;
         int textPix = AdStatsReporter.toPixels(textSize);
-        int textColor = itemViewModel.getTc() > 0 ? itemViewModel.getTc() : Color.WHITE;
+        int textColor = itemViewModel.getTc() != 0 ? itemViewModel.getTc() : Color.WHITE;
         TextView textView = new TextView(getContext());
         textView.setText(itemViewModel.text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPix);
