@@ -43,9 +43,8 @@ public class ConnectView extends LinearLayout {
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ConnectView, i, 0);
             this.textColor = obtainStyledAttributes.getColor(R.styleable.ConnectView_cv_text_color, -1);
-            // The fallback 13.0f is taken as pixels here, while the no-attribute branch converts
-            // 13dp.
-            this.textSize = obtainStyledAttributes.getDimension(R.styleable.ConnectView_cv_text_size, 13.0f);
+            // The fallback is 13dp converted to pixels, the same as in the no-attribute branch.
+            this.textSize = obtainStyledAttributes.getDimension(R.styleable.ConnectView_cv_text_size, ViewUtils.dpToPx(getContext(), 13.0f));
             // -1 means no icon was given. Only positive ids are applied below.
             this.iconResId = obtainStyledAttributes.getResourceId(R.styleable.ConnectView_cv_icon_src, -1);
             // The TypedArray must be recycled once it has been read.
