@@ -265,9 +265,9 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
                 if (map != null) {
                     boolean isVisibleToUser = ((Boolean) map.get("isVisibleToUser")).booleanValue();
                     this.visibleToUser = isVisibleToUser;
-                    // Visibility events within 1 s of the last playback start are ignored,
-                    // including hide events.
-                    if (System.currentTimeMillis() - this.lastVisibleTime >= 1000) {
+                    // Show events within 1 s of the last playback start are ignored; hide
+                    // events are always handled. A hide clears the 1 s window.
+                    if (!isVisibleToUser || System.currentTimeMillis() - this.lastVisibleTime >= 1000) {
                         if (DebugConfig.isDebug()) {
                             Logger2.logVerbose("ZalnoRix.AbsPresenter.v2", MiscUtils.formatBoolean("isVisibleToUser-->isVisibleToUser=", isVisibleToUser));
                         }
@@ -275,6 +275,7 @@ public class LiveLunboW16H9Presenter extends AbsPresenter<LiveLunboW16H9Contract
                             if (DebugConfig.isDebug()) {
                                 ChannelLog.log("ZalnoRix.AbsPresenter.v2", "stop: mCanStart");
                             }
+                            this.lastVisibleTime = 0;
                             stopPlayer();
                             this.banner.stopLoop();
                             break;
