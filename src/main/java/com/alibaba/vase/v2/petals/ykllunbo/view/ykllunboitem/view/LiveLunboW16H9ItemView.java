@@ -99,11 +99,11 @@ public class LiveLunboW16H9ItemView<P extends LiveLunboW16H9ItemContract$Present
         cornerRadius = DimenUtils.getDimen(view.getContext(), R.dimen.resource_size_7);
         UiModeManager uiModeManager = (UiModeManager) view.getContext().getSystemService(Context.UI_MODE_SERVICE);
         nightMode = uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES;
-        // Wide layout for folds and pads. coef is integer division, so a 2048 px screen gives coef
-        // 2 and heightC 180, and any width below 1024 gives 0.
+        // Wide layout for folds and pads. coef is the screen width over 1024, so a 2048 px screen
+        // gives coef 2 and heightC 180.
         if (ResponsiveIntelligence.isResponsiveSupported() && view.getContext() != null
                 && ChannelConfig.isAdaptFoldAndPadEnabled() && DeviceUtils.isFoldOrPad(view.getContext())) {
-            int coef = DisplayUtils.getScreenWidth(view.getContext()) / 1024;
+            float coef = DisplayUtils.getScreenWidth(view.getContext()) / 1024f;
             final int heightC = (int) (90 * coef);
 
             // The top gradient strip is shown only in night mode.
