@@ -336,14 +336,18 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
                 mView.getRenderView().setTag(-100001, stringStringHashMap);
             }
         }
-        mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        if (preRender != null) {
+            mView.preRenderView.setContentDescription(preRender.getContentDescription());
+        }
         mView.preRenderView.setOnClickListener(this);
         //注册播放view
         mView.getRenderView().setTag(R.id.play_config, this);
         playParams.put("iItem", mData);
         playParams.put("playerType", "1");
-        playParams.put("playerWidth", mModel.getPreRender().mMainYKPreRenderImage.width);
-        playParams.put("playerHeight", mModel.getPreRender().mMainYKPreRenderImage.height);
+        if (preRender != null && preRender.mMainYKPreRenderImage != null) {
+            playParams.put("playerWidth", preRender.mMainYKPreRenderImage.width);
+            playParams.put("playerHeight", preRender.mMainYKPreRenderImage.height);
+        }
         playParams.put("replayMode", "0");
         // A new reporter is created per bind. Until the first bind it is null, and onMessage skips
         // ad event forwarding.
