@@ -55,6 +55,8 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
     private Rect mEraseRect = null;
     private boolean mIsMutePlay ;
     private AdxPrePlayReporter mAdxPrePlayReporter;
+    private ExposureManager.AttachStateListener mAttachStateListener;
+    private View mAttachStateView;
     /**
      * Filled in init and returned by reference from getPlayParams. Keys a subclass adds after
      * super.init (such as forceMutePlay) still reach the player.
@@ -94,14 +96,18 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
         Map<String, String> exposeParams = DebugModule.buildEntityParamsWith(mData, getExtraParams());
         AbsPresenter.bindAutoTracker(mView.preRenderView, exposeParams, "all_tracker");
         addExposureData();
-        mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        if (mModel.getPreRender() != null) {
+            mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        }
         mView.preRenderView.setOnClickListener(this);
         mView.getRenderView().setTag(R.id.play_config, this);
         mPlayParams.put("iItem", mData);
         mPlayParams.put("playerType", "1");
         mPlayParams.put("replayMode", "0");
-        mPlayParams.put("playerWidth", mModel.getPreRender().mMainYKPreRenderImage.width);
-        mPlayParams.put("playerHeight", mModel.getPreRender().mMainYKPreRenderImage.height);
+        if (mModel.getPreRender() != null && mModel.getPreRender().mMainYKPreRenderImage != null) {
+            mPlayParams.put("playerWidth", mModel.getPreRender().mMainYKPreRenderImage.width);
+            mPlayParams.put("playerHeight", mModel.getPreRender().mMainYKPreRenderImage.height);
+        }
         mPlayParams.put("playerViewIndex", 0);
         mPlayParams.put("keepVolumeMode", "1");
 
@@ -126,8 +132,15 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
 
     public void attachStateChangeListenerTo(View view) {
         ExposureManager manager = ExposureManager.Holder.INSTANCE;
+        if (mAttachStateListener != null && mAttachStateView != null) {
+            mAttachStateView.removeOnAttachStateChangeListener(mAttachStateListener);
+        }
+        mAttachStateListener = null;
+        mAttachStateView = null;
         if (manager.enabled && view != null) {
-            view.addOnAttachStateChangeListener(new ExposureManager.AttachStateListener(manager, view));
+            mAttachStateListener = new ExposureManager.AttachStateListener(manager, view);
+            view.addOnAttachStateChangeListener(mAttachStateListener);
+            mAttachStateView = view;
         }
     }
 
