@@ -14,7 +14,7 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsModel;
 
 /**
- * Keeps the last parsed feed item. If the property is null or not a BasicItemValue, item is left
+ * Keeps the last parsed feed item. If the property is null or not a FeedItemValue, item is left
  * as it was.
  */
 public class ZalmeRexAlbumModel extends AbsModel<ComponentItem> implements ZalmeRexAlbumContract$Model<ComponentItem> {
@@ -22,7 +22,7 @@ public class ZalmeRexAlbumModel extends AbsModel<ComponentItem> implements Zalme
 
     @Override
     public void parseModel(ComponentItem data) {
-        if (data != null && (data.getProperty() instanceof BasicItemValue)) {
+        if (data != null && (data.getProperty() instanceof FeedItemValue)) {
             this.item = (FeedItemValue) data.getProperty();
         }
     }
@@ -46,12 +46,12 @@ public class ZalmeRexAlbumModel extends AbsModel<ComponentItem> implements Zalme
 
     @Override // com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Model
     public UploaderDTO getUploader() {
-        return this.item.uploader;
+        return this.item != null ? this.item.uploader : null;
     }
 
     @Override // com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Model
     public SceneInfoDTO getSceneInfo() {
-        return this.item.sceneInfo;
+        return this.item != null ? this.item.sceneInfo : null;
     }
 
     @Override // com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Model
