@@ -73,7 +73,7 @@ public class ZalmeRexBasePresenter<M extends IContract$Model, V extends IContrac
         // only in debug builds.
         try {
             if (!(data.getModule() == null || data.getModule().getAdapter() == null || data.getModule().getAdapter().getLayoutHelper() == null || !(data.getModule().getAdapter().getLayoutHelper() instanceof BackgroundLayoutHelper) || !"1".equals(ConfigLookup.getConfigString(data, "zalmeRexTransparentBg")))) {
-                ((BackgroundLayoutHelper) data.getComponent().getAdapter().getLayoutHelper()).transparentBg = true;
+                ((BackgroundLayoutHelper) data.getModule().getAdapter().getLayoutHelper()).transparentBg = true;
             }
             if (this.mView instanceof MoreViewHost) {
                 // The have-seen marker is shown only when lastPlay is present and true. Null data
