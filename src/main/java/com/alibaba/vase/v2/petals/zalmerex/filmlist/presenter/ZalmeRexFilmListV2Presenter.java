@@ -69,7 +69,7 @@ public class ZalmeRexFilmListV2Presenter extends ZalmeRexBasePresenter<ZalmeRexF
 		if (mData == null){
 			return;
 		}
-		if (!listenerAttached){
+		if (!listenerAttached && MiscUtils.getRecyclerView(mData) != null){
 			MiscUtils.getRecyclerView(mData).addOnScrollListener(scrollListener);
 			listenerAttached = true;
 		}
