@@ -20,9 +20,9 @@ public class ZalmeRexTopicModel extends AbsModel<ComponentItem> implements Zalme
 
     @Override
     public void parseModel(ComponentItem data) {
-        // When data is null or its property is not a BasicItemValue, feedItem keeps whatever it
+        // When data is null or its property is not a FeedItemValue, feedItem keeps whatever it
         // held before.
-        if(data != null && (data.getProperty() instanceof BasicItemValue)){
+        if(data != null && (data.getProperty() instanceof FeedItemValue)){
             feedItem = (FeedItemValue)data.getProperty();
         }
     }
