@@ -27,7 +27,7 @@ public class FeedSmallDislikeDialog extends BaseFeedDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = View.inflate(null, R.layout.yk_feed_discover_card_ad_more_dialog_layout_v2, null);
+        View inflate = View.inflate(getContext(), R.layout.yk_feed_discover_card_ad_more_dialog_layout_v2, null);
         setContentView(inflate);
         // Focusable in touch mode so that the key listener still receives key events.
         inflate.setFocusableInTouchMode(true);
