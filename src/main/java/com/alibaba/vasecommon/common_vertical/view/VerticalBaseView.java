@@ -40,7 +40,7 @@ public class VerticalBaseView extends AbsView<VerticalBaseContract$Presenter> im
         if (this.recyclerView != null && this.layoutManager != null) {
             // The upper bound is re-read on every pass. Positions with no laid-out holder, or
             // whose holder is not a VBaseHolder, are skipped.
-            for (int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition(); findFirstVisibleItemPosition < this.layoutManager.findLastVisibleItemPosition(); findFirstVisibleItemPosition++) {
+            for (int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition(); findFirstVisibleItemPosition <= this.layoutManager.findLastVisibleItemPosition(); findFirstVisibleItemPosition++) {
                 RecyclerView.ViewHolder findViewHolderForLayoutPosition = this.recyclerView.findViewHolderForLayoutPosition(findFirstVisibleItemPosition);
                 if (findViewHolderForLayoutPosition instanceof VBaseHolder) {
                     ((VBaseHolder) findViewHolderForLayoutPosition).onMessage(type, map);
