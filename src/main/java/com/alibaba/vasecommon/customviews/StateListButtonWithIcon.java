@@ -68,6 +68,9 @@ public class StateListButtonWithIcon extends StateListButton {
             drawable = colorDrawable;
         }
         if (drawable == null) {
+            drawable = this.fallbackDrawable;
+        }
+        if (drawable == null) {
             clearRightIcon();
             return;
         }
@@ -80,6 +83,7 @@ public class StateListButtonWithIcon extends StateListButton {
         }
         int size = this.iconSize;
         drawable.setBounds(0, 0, size, size);
+        setCompoundDrawablePadding(DimenUtils.getDimen(R.dimen.resource_size_3));
         setCompoundDrawables(null, null, drawable, null);
     }
 
@@ -107,7 +111,8 @@ public class StateListButtonWithIcon extends StateListButton {
                     ImageSuccessEvent successEvent = (ImageSuccessEvent) event;
                     // Intermediate frames are not stored; only the final image is kept. The icon
                     // is still refreshed on every event.
-                    if (successEvent != null && !successEvent.intermediate) {
+                    if (successEvent != null && !successEvent.intermediate
+                            && TextUtils.equals(url, StateListButtonWithIcon.this.rightIconUrl)) {
                         StateListButtonWithIcon.this.rightIconDrawable = successEvent.drawable;
                     }
                     StateListButtonWithIcon.this.updateRightIcon();
