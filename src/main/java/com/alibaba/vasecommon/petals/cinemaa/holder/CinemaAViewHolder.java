@@ -110,8 +110,10 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
         // Reset first because holders are reused and bindSummaryAndMark only sets what the new
         // item has.
         image.hideAll();
-        bindSummaryAndMark(itemValue, image);
-        image.setImageUrl(itemValue.img);
+        if (itemValue != null) {
+            bindSummaryAndMark(itemValue, image);
+            image.setImageUrl(itemValue.img);
+        }
         //tracking
         ReportExtend reportExtend = DebugModule.getActionReportExtend(itemValue);
         ServiceFacade.bindTracker(rootView, ReportUtils.generateTrackerMap(reportExtend), "default_exposure_only");
