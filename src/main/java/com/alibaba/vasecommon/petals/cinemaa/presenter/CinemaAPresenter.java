@@ -143,7 +143,7 @@ public class CinemaAPresenter extends AbsPresenter<CinemaAContract$Model, Cinema
                 cinemaAdapter.items.addAll(firstPage);
                 this.adapter.notifyDataSetChanged();
                 // Start near the middle of a large position range, aligned to the list size
-                this.layoutManager.scrollToPositionWithOffset(this.items.size() != 0 ? (1073741823 - (1073741823 % this.items.size())) + 1 : 1, CinemaScaleHelper.calculateItemWidth(((CinemaAContract$View) this.mView).getRenderView().getContext()) + (DimenUtils.getDimen(((CinemaAContract$View) this.mView).getRenderView().getContext(), R.dimen.youku_column_spacing) / 2) + DimenUtils.getDimen(((CinemaAContract$View) this.mView).getRenderView().getContext(), R.dimen.youku_margin_left));
+                this.layoutManager.scrollToPositionWithOffset(firstPage.size() != 0 ? (1073741823 - (1073741823 % firstPage.size())) + 1 : 1, CinemaScaleHelper.calculateItemWidth(((CinemaAContract$View) this.mView).getRenderView().getContext()) + (DimenUtils.getDimen(((CinemaAContract$View) this.mView).getRenderView().getContext(), R.dimen.youku_column_spacing) / 2) + DimenUtils.getDimen(((CinemaAContract$View) this.mView).getRenderView().getContext(), R.dimen.youku_margin_left));
             }
         }
     }
