@@ -26,8 +26,8 @@ public class HorizontalScrollBaseItemPresenter extends AbsPresenter<HorizontalSc
         super(str, str2, view, iService, str3);
         if (view != null) {
             view.setOnClickListener(this);
-            // The long-press choice is made once, from the model present at construction. Later
-            // init calls do not change it.
+            // The long-press choice is made from the model present at construction, and made
+            // again in init for each item.
             IContract$Model iContract$Model = this.mModel;
             // Long press only opens the preview when the item allows it
             view.setOnLongClickListener((iContract$Model == null || !((HorizontalScrollBaseItemContract$Model) iContract$Model).enableVideoPreview()) ? null : this);
@@ -39,6 +39,8 @@ public class HorizontalScrollBaseItemPresenter extends AbsPresenter<HorizontalSc
         super.init(componentItem);
         HorizontalScrollBaseItemContract$Model horizontalScrollBaseItemContract$Model = (HorizontalScrollBaseItemContract$Model) this.mModel;
         HorizontalScrollBaseItemContract$View horizontalScrollBaseItemContract$View = (HorizontalScrollBaseItemContract$View) this.mView;
+        // Long press only opens the preview when the item allows it
+        horizontalScrollBaseItemContract$View.getRenderView().setOnLongClickListener(horizontalScrollBaseItemContract$Model.enableVideoPreview() ? this : null);
         // Style sizes are applied first. reuse then clears image overlays before the mark, summary
         // and rank are set again for this item.
         horizontalScrollBaseItemContract$View.updateViews(componentItem);
