@@ -195,6 +195,9 @@ public class LunboViewGroup extends RelativeLayout {
                 int realSize = adapterInner.getRealCount();
                 if (realSize > 1) {
                     int positionInit = this.layoutManager.findFirstVisibleItemPosition();
+                    if (positionInit < 0) {
+                        positionInit = INITIAL_POSITION;
+                    }
                     ((SpotHelper) this.indicator).setPageCount(realSize);
                     // Positions map onto real pages by modulo; with 3 real items, position 7
                     // selects page 1.
