@@ -45,10 +45,10 @@ public class ImageLabelListView extends LinearLayout {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            // Layout stops at the first child that would pass right, and the children after it are
-            // not laid out. Example: right 80, widths 40 and 40, margin 8: the second child would
+            // Layout stops at the first child that would pass the view's width, and the children after it are
+            // not laid out. Example: width 80, widths 40 and 40, margin 8: the second child would
             // end at 88, so only the first is placed.
-            if (validChildLeftPos + childWidth + lp.leftMargin > right) {
+            if (validChildLeftPos + childWidth + lp.leftMargin > right - left) {
                 break;
             } else {
                 child.layout(validChildLeftPos + lp.leftMargin, 0, validChildLeftPos + lp.leftMargin + childWidth, childHeight);
