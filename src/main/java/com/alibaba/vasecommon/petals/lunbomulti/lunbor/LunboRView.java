@@ -28,11 +28,13 @@ public class LunboRView extends LunboView {
     public void bindData(ComponentItem data) {
         // Any failure while reading the data, including a missing component, lands in the catch
         // below.
+        imageUrl = null;
+        action = null;
         try {
             Node node = data.getComponent().getProperty();
             if (node != null && node.getData() != null) {
-                // Without an "img" key the URL from the previous bind is kept; the action likewise
-                // stays when "action" is missing.
+                // Without an "img" key the URL stays empty; the action likewise stays empty when
+                // "action" is missing.
                 if (node.getData().containsKey("img")) {
                     imageUrl = node.getData().getString("img");
                 }
@@ -54,13 +56,17 @@ public class LunboRView extends LunboView {
 
         if (bannerImage != null) {
             // The image is set only for a non-empty URL, and the click listener is added only when
-            // an action exists; neither is removed here.
+            // an action exists; otherwise both are cleared.
             if (!TextUtils.isEmpty(imageUrl)) {
                 bannerImage.setImageUrl(imageUrl);
+            } else {
+                bannerImage.setImageUrl(null);
             }
 
             if (action != null) {
                 bannerImage.setOnClickListener(new BannerClickListener(this));
+            } else {
+                bannerImage.setOnClickListener(null);
             }
         }
     }
