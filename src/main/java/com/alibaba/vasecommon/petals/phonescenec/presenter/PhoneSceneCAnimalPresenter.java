@@ -129,9 +129,12 @@ public class PhoneSceneCAnimalPresenter extends AbsPresenter<PhoneSceneCAnimCont
     public void init(final ComponentItem componentItem) {
         super.init(componentItem);
         PhoneSceneCAnimContract$Model model = this.mModel;
-        // With no data the presenter returns before registering the scroll listener, so nothing
-        // flips.
+        // With no data the presenter clears the old items, stops flipping and returns before
+        // registering the scroll listener.
         if (model == null || model.getDataList() == null || this.mModel.getDataList().isEmpty()) {
+            this.stopFlipping();
+            this.mAdapter.dataList.clear();
+            this.mAdapter.notifyDataSetChanged();
             return;
         }
 
