@@ -317,6 +317,11 @@ public class DownLoadButton extends RelativeLayout {
             adErrorReport.report();
             return;
         }
+        if (statusRegistry != null && stateCallbackRegistered) {
+            stateCallbackRegistered = false;
+            AdLogger.d(TAG, "remove stateChangeCallback" + toString());
+            statusRegistry.removeStateChangeCallback(statusListener);
+        }
         baseAd = (BaseAd) mediaInfo;
         adPosition = postType;
         clickHelper.ad = baseAd;
