@@ -65,8 +65,8 @@ public final class InterstitialAdView extends BaseAdView<BaseAd> {
         // to this view.
         if (!InterstitialUtils.isSupportSubType(subType)) {
             HiAdsLog.i("PictureTextAdView", MiscUtils.concat("setAd but subType goto default : ", subType));
-            AdEventParams eventParam = ReportRequestFactory.ofBaseAd(currentAd);
-            AdReportTask task = new AdReportTask(30041, "ad subType not support ", currentAd.getAdUnitId(), eventParam);
+            AdEventParams eventParam = ReportRequestFactory.ofBaseAd(baseAd);
+            AdReportTask task = new AdReportTask(30041, "ad subType not support ", baseAd.getAdUnitId(), eventParam);
             task.report();
             return;
         }
