@@ -293,6 +293,7 @@ public class RewardActivity extends BaseActivity2 {
             if (!isRewarded && leftCountSecond > 0) {
                 if (!hasFocus) {
                     HiAdsLog.i(LOG_TAG, "doCountWhenPlayError,not focus,return");
+                    mHasStartCountAfterError = true;
                     return false;
                 }
                 HiAdsLog.i(LOG_TAG, "doCountWhenPlayError,start count,leftCount: " + leftCountSecond);
@@ -1438,7 +1439,7 @@ public class RewardActivity extends BaseActivity2 {
         }
         this.hasFocus = hasFocus;
         // 播放异常后已开始倒计时，重新获得焦点时继续倒计时
-        if (mHasStartCountAfterError && hasFocus) {
+        if (mHasStartCountAfterError && hasFocus && !mHandler.hasMessages(1)) {
             mHandler.sendEmptyMessageDelayed(1, 1000L);
         }
     }
