@@ -74,10 +74,10 @@ public final class RewardPictureTextViewFactory {
         if (isDownload) {
             initAdFactorText(itemView, R.id.ad_company_name, false, STRING_DEVELOPER,
                     baseAd.getDeveloperName());
-            // Version text is always prefixed with "v", e.g. "1.2" becomes "v1.2".
+            // Non-empty version text is prefixed with "v", e.g. "1.2" becomes "v1.2".
             initAdFactorText(itemView, R.id.ad_version,
                     false, STRING_APP_VERSION,
-                    MiscUtils.newBuilder(VERSION_PRE_FIX).append(baseAd.getAppVersion()).toString());
+                    formatVersion(baseAd.getAppVersion()));
             // Privacy passes type 1 and permissions type 2 to handleStartPage when tapped.
             initAdHyperLinkText(itemView, R.id.ad_privacy, false, STRING_PRIVACY_AGREEMENT,
                     baseAd.getPrivacyAgreementUrl(), 1, baseAd);
@@ -117,7 +117,7 @@ public final class RewardPictureTextViewFactory {
                     baseAd.getDeveloperName());
             initAdFactorText(itemView, R.id.ad_version,
                     false, STRING_APP_VERSION,
-                    MiscUtils.newBuilder(VERSION_PRE_FIX).append(baseAd.getAppVersion()).toString());
+                    formatVersion(baseAd.getAppVersion()));
             initAdHyperLinkText(itemView, R.id.ad_privacy, false, STRING_PRIVACY_AGREEMENT,
                     baseAd.getPrivacyAgreementUrl(), 1, baseAd);
             initAdHyperLinkText(itemView, R.id.ad_permissions, false, STRING_PERMISSION,
@@ -155,7 +155,7 @@ public final class RewardPictureTextViewFactory {
                     baseAd.getDeveloperName());
             initAdFactorText(itemView, R.id.ad_version,
                     false, STRING_APP_VERSION,
-                    MiscUtils.newBuilder(VERSION_PRE_FIX).append(baseAd.getAppVersion()).toString());
+                    formatVersion(baseAd.getAppVersion()));
             initAdHyperLinkText(itemView, R.id.ad_privacy, false, STRING_PRIVACY_AGREEMENT,
                     baseAd.getPrivacyAgreementUrl(), 1, baseAd);
             initAdHyperLinkText(itemView, R.id.ad_permissions, false, STRING_PERMISSION,
@@ -281,5 +281,10 @@ public final class RewardPictureTextViewFactory {
     public static void loadImage(Context context, BaseAd baseAd, TrackUrl trackUrl, View itemView) {
         ImageView imageView = itemView.findViewById(R.id.ad_image);
         itemView.post(new LivePageView(context, baseAd, imageView, trackUrl));
+    }
+
+    private static String formatVersion(String version) {
+        return TextUtils.isEmpty(version) ? version
+                : MiscUtils.newBuilder(VERSION_PRE_FIX).append(version).toString();
     }
 }
