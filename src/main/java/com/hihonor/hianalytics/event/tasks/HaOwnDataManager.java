@@ -23,7 +23,7 @@ import java.util.Set;
 public class HaOwnDataManager {
     public static HaOwnDataManager instance;
 
-    public static HiAnalyticsInstance analyticsInstance;
+    public static volatile HiAnalyticsInstance analyticsInstance;
 
     /**
      * Creates the single manager lazily. The second check inside the lock stops two threads from
@@ -69,9 +69,10 @@ public class HaOwnDataManager {
                 HiAnalyticsInstance.Builder builder = new HiAnalyticsInstance.Builder(context);
                 builder.setOperConf(operConfig);
                 // This tag matches the prefix that isAllowedEventMap accepts.
-                analyticsInstance = builder.create("hianalytics_sdk_tag");
-                if (analyticsInstance != null) {
-                    ((HiAnalyticsInstanceImpl)analyticsInstance).setAppid("com.hihonor.hianalytics");
+                HiAnalyticsInstance created = builder.create("hianalytics_sdk_tag");
+                if (created != null) {
+                    ((HiAnalyticsInstanceImpl)created).setAppid("com.hihonor.hianalytics");
+                    analyticsInstance = created;
                 } else {
                     HiLog.error("HaOwnDataManager", "checkCreateHaInstance fail.");
                 }
