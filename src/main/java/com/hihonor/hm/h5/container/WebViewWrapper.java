@@ -94,6 +94,24 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 
 	public final Consumer<ScreenShotUtil.ScreenShotInfo> screenShotConsumer = new ScreenShotCallback(this);
 	public ScreenShotUtil screenShotUtil;
+	private CaptureObserver screenShotObserver;
+	private View keyboardContentView;
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
+	private void unregisterScreenShotObserver() {
+		if (screenShotObserver != null) {
+			getContext().getApplicationContext().getContentResolver().unregisterContentObserver(screenShotObserver);
+			screenShotObserver = null;
+		}
+	}
+
+	private void removeKeyboardListener() {
+		if (keyboardContentView != null && keyboardLayoutListener != null) {
+			keyboardContentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+		}
+		keyboardContentView = null;
+		keyboardLayoutListener = null;
+	}
 	public final NetworkListener networkCacheListener = new NetworkListener() {
 		@Override
 		public void onNetworkChanged(NetworkUtils$NetworkType networkType) {
@@ -295,11 +313,14 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 				kotlin.jvm.functions.Function0<kotlin.Unit> onChange = util.registerObserver$main(consumer);
 				Handler handler = new Handler(Looper.getMainLooper());
 				CaptureObserver observer = new CaptureObserver(onChange, handler);
+				unregisterScreenShotObserver();
+				screenShotObserver = observer;
 				getContext().getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
 			} else {
 				if (screenShotUtil != null) {
 					screenShotUtil.unregisterObserver$main(screenShotConsumer);
 				}
+				unregisterScreenShotObserver();
 			}
 		}
 		if (events.contains(SupportEvents.onKeyboardStateChange.name()) && added) {
@@ -310,7 +331,9 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 			 * 差值大于100时说明键盘弹起，否则键盘隐藏；
 			 * 根据键盘的状态给js发送对应的消息。
 			 */
-			contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			removeKeyboardListener();
+			keyboardContentView = contentView;
+			keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					Rect rect = new Rect();
@@ -323,7 +346,8 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 						fireEvent(SupportEvents.onKeyboardStateChange, false);
 					}
 				}
-			});
+			};
+			contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 		}
 	}
 
@@ -420,6 +444,8 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 			if (screenShotUtil != null) {
 				screenShotUtil.unregisterObserver$main(screenShotConsumer);
 			}
+			unregisterScreenShotObserver();
+			removeKeyboardListener();
 		} else {
 			updateListeners(events, false);
 		}
@@ -485,6 +511,7 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 			host.onDestroy();
 		}
 		jsPlugins.clear();
+		initialized = false;
 		eventListeners.clear();
 	}
 
@@ -495,6 +522,8 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
 			WebView webView = (WebView) getChildAt(1);
 			removeView(this.webView);
 			this.webView = webView;
+			webView.setWebViewClient(webViewClientWrapper);
+			webView.setWebChromeClient(chromeClientWrapper);
 			post(new ClearCacheTask(this));
 		}
 	}
