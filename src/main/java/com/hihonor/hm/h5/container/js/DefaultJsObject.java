@@ -74,10 +74,14 @@ public class DefaultJsObject extends BaseJsHost {
 
     @Override
     public void onDestroy() {
-        for (BaseJsMethod method : activeMethods) {
+        List<BaseJsMethod> methods;
+        synchronized (activeMethods) {
+            methods = new ArrayList<>(activeMethods);
+            activeMethods.clear();
+        }
+        for (BaseJsMethod method : methods) {
             method.onDestroy();
         }
-        activeMethods.clear();
     }
 
     @Override
@@ -193,7 +197,9 @@ public class DefaultJsObject extends BaseJsHost {
             }
             currentMethod = absJsMethod;
             method.invoke(absJsMethod, jsonParams);
-            activeMethods.add(absJsMethod);
+            synchronized (activeMethods) {
+                activeMethods.add(absJsMethod);
+            }
         } catch (NoSuchMethodException | SecurityException e) {
             callbackError(callbackApi, requestId, e.getMessage(), -5);
             reportCallResult(false, operationName, e.getMessage());
