@@ -59,6 +59,7 @@ public class CacheMethods extends BaseJsMethod {
     public void getStorage(JSONObject args) {
         String key = args.optString("key");
         if (TextUtils.isEmpty(key)) {
+            callbackFailParam();
             return;
         }
         String encrypted = sp.getString(key, "");
