@@ -127,7 +127,7 @@ public class DeviceMethods extends BaseJsMethod {
                 ? Settings.Global.getString(context.getContentResolver(), "device_name")
                 : Build.MODEL;
             try {
-                deviceName = URLEncoder.encode(mModel, "UTF-8");
+                deviceName = URLEncoder.encode(mModel != null ? mModel : Build.MODEL, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 deviceName = "";
             }
@@ -350,5 +350,6 @@ public class DeviceMethods extends BaseJsMethod {
         final WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.screenBrightness = (float) brightness;
         getActivity().runOnUiThread(() -> window.setAttributes(attributes));
+        callbackSuccess();
     }
 }
