@@ -214,6 +214,7 @@ public class OtherMethods extends BaseJsMethod {
             Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("config", new H5Config(url));
             activity.startActivity(intent);
+            owner.callbackSuccess();
         }
 
         @Override
