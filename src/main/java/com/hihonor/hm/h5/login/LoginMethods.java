@@ -60,6 +60,8 @@ public class LoginMethods extends BaseJsMethod {
                     H5Logger.logError(TAG, "callbackResponse: " + e);
                     callbackFailure(e.getMessage());
                 }
+            } else {
+                callbackFailure("body is empty.");
             }
         } else if (response.error != null) {
             callbackFailure(null);
@@ -162,6 +164,10 @@ public class LoginMethods extends BaseJsMethod {
 
         @Override
         public void onFailure(Exception e) {
+            if (!(e instanceof ApiException)) {
+                callbackFailure(e == null ? null : e.getMessage());
+                return;
+            }
             ApiException apiException = (ApiException) e;
             if (apiException.getStatusCode() == 55
                     || apiException.getStatusCode() == 31) {
@@ -169,6 +175,8 @@ public class LoginMethods extends BaseJsMethod {
                         "silentSignIn failed, errorCode: "
                                 + apiException.getStatusCode());
                 toHonorLogin(null);
+            } else {
+                callbackFailure(apiException.getMessage());
             }
         }
 
