@@ -101,20 +101,23 @@ public class ConnectivityMgr {
 
     private final java.util.List<ConnectivityListener> connListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    private android.content.BroadcastReceiver connReceiver;
+
     /**
      * Adds a listener told of each network change; the first registration starts
      * watching the system's connectivity broadcasts.
      */
     public void registerConnectivityListener(ConnectivityListener listener) {
         android.content.Context ctx = app.context.AppContext.getAppContext();
-        if (connListeners.isEmpty() && ctx != null) {
-            ctx.registerReceiver(new android.content.BroadcastReceiver() {
+        if (connReceiver == null && ctx != null) {
+            connReceiver = new android.content.BroadcastReceiver() {
                 @Override
                 public void onReceive(android.content.Context c, android.content.Intent intent) {
                     ConnectivityType ct = getConnectivityType();
                     for (ConnectivityListener l : connListeners) l.onConnectivityChanged(ct);
                 }
-            }, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            };
+            ctx.registerReceiver(connReceiver, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         }
         if (listener != null && !connListeners.contains(listener)) {
             connListeners.add(listener);
