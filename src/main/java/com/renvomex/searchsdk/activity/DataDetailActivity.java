@@ -289,19 +289,16 @@ public class DataDetailActivity extends BaseSearchActivity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();
-        // With no extras the activity closes before the URI is read, so a launch carrying only a
-        // /dataDetail URI ends here too.
-        if (bundle == null) {
-            finish();
-            return;
+        // With no extras the values can still come from a /dataDetail URI below.
+        if (bundle != null) {
+            showId = bundle.getString("showId");
+            showTitle = bundle.getString("showTitle");
+            showImage = bundle.getString("showImage");
         }
-        showId = bundle.getString("showId");
-        showTitle = bundle.getString("showTitle");
-        showImage = bundle.getString("showImage");
         Uri uri = getIntent().getData();
-        // The URI values replace all three extras, even with null when the query lacks a
-        // parameter.
-        if (uri != null && "/dataDetail".equals(uri.getPath())) {
+        // A /dataDetail URI with a showId replaces all three extras, even with null when the
+        // query lacks the others.
+        if (uri != null && "/dataDetail".equals(uri.getPath()) && !TextUtils.isEmpty(uri.getQueryParameter("showId"))) {
             showId = uri.getQueryParameter("showId");
             showTitle = uri.getQueryParameter("showTitle");
             showImage = ListUtils.decodeImageUrl(uri.getQueryParameter("showImage"));
