@@ -524,7 +524,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
         // Skipped after a Kubox click. Otherwise the focus request is read once from the intent
         // and then cleared so it is not applied again on later resumes.
         if (!isKuboxClick) {
-            needFocus = getIntent().getExtras().getBoolean(LightSearchActivity.EXTRA_NEED_FOCUS, false);
+            needFocus = getIntent().getBooleanExtra(LightSearchActivity.EXTRA_NEED_FOCUS, false);
 
             if (searchView != null && suggestionView != null
                     && suggestionView.getVisibility() == View.GONE
