@@ -109,8 +109,10 @@ public class AdEntity implements Parcelable {
         dest.writeList(this.susTracks);
         dest.writeList(this.cumTracks);
         dest.writeString(this.clickUrl);
+        dest.writeString(this.videoId);
         dest.writeInt(this.clickType);
         dest.writeInt(this.sdkId);
+        dest.writeInt(this.markType);
     }
 
     /**
@@ -126,8 +128,10 @@ public class AdEntity implements Parcelable {
         this.susTracks = in.readArrayList(TrackEntity.class.getClassLoader());
         this.cumTracks = in.readArrayList(TrackEntity.class.getClassLoader());
         this.clickUrl = in.readString();
+        this.videoId = in.readString();
         this.clickType = in.readInt();
         this.sdkId = in.readInt();
+        this.markType = in.readInt();
     }
 
     public static final Creator<AdEntity> CREATOR = new Creator<AdEntity>() {
