@@ -243,16 +243,21 @@ public class AdView extends YKImageView {
 							}
 							// CUM tracks go out on every click, so repeated clicks upload them
 							// again.
-							for (final TrackEntity cu : view.getAdEntity().cumTracks) {
-								TaskExecutor2.execute(new TrackUploader(view.trackManager, cu));
+							if (entity != null) {
+								for (final TrackEntity cu : entity.cumTracks) {
+									TaskExecutor2.execute(new TrackUploader(view.trackManager, cu));
+								}
 							}
 							view.post(new AdClickNotifier(view));
 						}
 					});
 					// SUS tracks are uploaded each time an image-ready message is handled, before
 					// the success notifier.
-					for (TrackEntity sus : view.getAdEntity().susTracks) {
-						TaskExecutor2.execute(new TrackUploader(view.trackManager, sus));
+					AdEntity entity = view.getAdEntity();
+					if (entity != null) {
+						for (TrackEntity sus : entity.susTracks) {
+							TaskExecutor2.execute(new TrackUploader(view.trackManager, sus));
+						}
 					}
 					view.post(new AdSuccessNotifier(view));
 					break;
