@@ -55,6 +55,7 @@ public class AiVoiceRecView extends RelativeLayout {
 
   public LottieAnimationView failedAnimation;
   public ImageView loadingView;
+  private AnimatorSet loadingAnimator;
   public RelativeLayout tipContainer;
   public RelativeLayout sceneContainer;
   public ViewListener viewListener;
@@ -246,6 +247,7 @@ public class AiVoiceRecView extends RelativeLayout {
     SearchLog.log("update Entity:" + state);
     switch (state.mode) {
       case 0: {
+        cancelLoadingAnimation();
         // Fold screens skip the entry animation and show the views at full alpha at once.
         if (DisplayUtils.isFoldScreen(getContext())) {
           volumeView.setAlpha(1f);
@@ -287,6 +289,7 @@ public class AiVoiceRecView extends RelativeLayout {
         final Callback2 actionMode = new Callback2() {
           @Override
           public void onAnimationDone() {
+            loadingView.setAlpha(1f);
             loadingView.setVisibility(View.VISIBLE);
           }
         };
@@ -320,10 +323,13 @@ public class AiVoiceRecView extends RelativeLayout {
         loadingSet.playTogether(loadingMove, titleFadeIn);
         AnimatorSet sequenceSet = new AnimatorSet();
         sequenceSet.playSequentially(fadeOutSet, loadingSet);
+        cancelLoadingAnimation();
+        loadingAnimator = sequenceSet;
         sequenceSet.start();
       }
       break;
       case 3: {
+        cancelLoadingAnimation();
         final Callback2 actionMode = new Callback2() {
           @Override
           public void onAnimationDone() {
@@ -342,6 +348,7 @@ public class AiVoiceRecView extends RelativeLayout {
 
                   @Override
                   public void onAnimationEnd(final Animator animation) {
+                    failedAnimation.removeAnimatorListener(this);
                     failedAnimation.clearAnimation();
                     failedAnimation.setAnimation(R.raw.soku_voice_mic);
                     failedAnimation.loop(true);
@@ -350,6 +357,7 @@ public class AiVoiceRecView extends RelativeLayout {
 
                   @Override
                   public void onAnimationCancel(final Animator animation) {
+                    failedAnimation.removeAnimatorListener(this);
                   }
 
                   @Override
@@ -394,6 +402,7 @@ public class AiVoiceRecView extends RelativeLayout {
       }
       break;
       case 4: {
+        cancelLoadingAnimation();
         final Callback2 updateDefaultCallback = new Callback2() {
           @Override
           public void onAnimationDone() {
@@ -480,13 +489,21 @@ public class AiVoiceRecView extends RelativeLayout {
     return tipSet;
   }
 
+  private void cancelLoadingAnimation() {
+    if (loadingAnimator != null) {
+      loadingAnimator.cancel();
+      loadingAnimator = null;
+    }
+  }
+
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    cancelLoadingAnimation();
     // Stops the Lottie playback so it does not keep running after the view leaves the window.
     failedAnimation.cancelAnimation();
     if (controller != null && controller.handler != null) {
-      controller.handler.removeCallbacks(null);
+      controller.handler.removeCallbacksAndMessages(null);
     }
   }
 
