@@ -171,6 +171,10 @@ public class SokuAlveniaBaseDistribution extends AlveNiaBridgeBaseDistribution {
             }
             if (alveNiaCommonPresenter.getModel().isComponentRawJsonData()) {
                 copyItemDataToComponent(desireRawJson);
+                JSONObject copiedData = desireRawJson.getJSONObject("data");
+                if (copiedData != null) {
+                    data = copiedData;
+                }
             }
 
             JSONObject reportJson = new JSONObject();
