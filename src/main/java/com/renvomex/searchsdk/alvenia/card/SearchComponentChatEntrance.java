@@ -14,6 +14,8 @@ import com.youku.usercenter.passport.api.Passport;
 import java.util.HashMap;
 
 public class SearchComponentChatEntrance extends SokuAlveniaBaseDistribution {
+    private LoginListener mPendingLoginListener;
+
     @Override
     public JSONObject translateData(AlveNiaCommonPresenter mMaternalPresenter, JSONObject data) {
         // Data passes through unchanged, bypassing the superclass translation.
@@ -28,7 +30,10 @@ public class SearchComponentChatEntrance extends SokuAlveniaBaseDistribution {
             return super.doDispatchEvent(maternalPresenter, eventParams);
         } else {
             // Dispatch the event once the user has logged in
-            Passport.N(new LoginListener() {
+            if (mPendingLoginListener != null) {
+                Passport.Z(mPendingLoginListener);
+            }
+            mPendingLoginListener = new LoginListener() {
                 @Override
                 public void onTokenRefreshed(String sid) {
                 }
@@ -58,7 +63,8 @@ public class SearchComponentChatEntrance extends SokuAlveniaBaseDistribution {
                 public void onExpireLogout() {
                     Passport.Z(this);
                 }
-            });
+            };
+            Passport.N(mPendingLoginListener);
             Passport.T(maternalPresenter.getActivity());
             // Reports the event as not handled while dispatch is deferred.
             return false;
