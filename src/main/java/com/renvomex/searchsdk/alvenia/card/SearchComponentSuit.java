@@ -42,6 +42,8 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
     public static final String BROADCAST_RECEIVER = "planet_image_preview_change";
     // 组件的presenter
     public AlveNiaCommonPresenter mPresenter;
+    // 本实例创建的receiver
+    private ImagePreviewReceiver mOwnReceiver;
 
     /**
      * Unregisters and clears the shared receiver. onReceive and onDestroy both call this, and it
@@ -163,8 +165,10 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
     @Override
     public void onDestroy(AlveNiaCommonPresenter presenter) {
         super.onDestroy(presenter);
-        // Unregisters the shared receiver even if a different instance created it.
-        this.destroyBroadcastReceiver();
+        // Unregisters the shared receiver only if this instance created it.
+        if (broadcastReceiver != null && broadcastReceiver == mOwnReceiver) {
+            this.destroyBroadcastReceiver();
+        }
     }
 
     @Override
@@ -176,7 +180,8 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
         if (broadcastReceiver != null) {
             return;
         }
-        broadcastReceiver = new ImagePreviewReceiver(this, presenter.getActivity(), BROADCAST_RECEIVER);
+        mOwnReceiver = new ImagePreviewReceiver(this, presenter.getActivity(), BROADCAST_RECEIVER);
+        broadcastReceiver = mOwnReceiver;
     }
 
 
