@@ -259,7 +259,7 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
         final JSONObject liveButton = data.getJSONObject("liveButton");
         // Default margin. Both liveButton branches overwrite it with 10 less.
         data.put("viewMarginLeft", HomeUtils.pxToDp(GlobalConfig2.appContext, SizeTokens.marginLeft));
-        // When liveButton exists but liveStatus is neither "1" nor "0", no buttonWidth is set.
+        // When liveButton exists but liveStatus is neither "1" nor "0", the follow toggle width is set.
         if (liveButton != null) {
             String liveStatus = liveButton.getString("liveStatus");
             String disPlayName = liveButton.getString("disPlayName");
@@ -274,6 +274,8 @@ public class SearchItem1008 extends SokuAlveniaBaseDistribution {
                 data.put("isSubscribe", true);
                 data.put("buttonWidth", SizeTokens.getFontModeScale() * 138.0F);
                 data.put("viewMarginLeft", HomeUtils.pxToDp(GlobalConfig2.appContext, SizeTokens.marginLeft) - 10.0F);
+            } else {
+                data.put("buttonWidth", SizeTokens.getFontModeScale() * 62.0F);
             }
         } else {
             data.put("buttonWidth", SizeTokens.getFontModeScale() * 62.0F);
