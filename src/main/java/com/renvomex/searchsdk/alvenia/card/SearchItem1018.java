@@ -77,7 +77,7 @@ public class SearchItem1018 extends SokuAlveniaBaseDistribution {
                     action2 = MiscUtils.createJSONObject(item2, "action");
                 }
                 action2.put("position", "2");
-                action2.put("h5Url", item.getString("h5Url"));
+                action2.put("h5Url", item2.getString("h5Url"));
             }
         }
         return data;
