@@ -65,9 +65,11 @@ public class SearchItem1501 extends SokuAlveniaBaseDistribution {
                             return;
                         }
                         // params.f is read again here because the posted task runs later than the
-                        // check above. This code only ever sets the subtitle to GONE.
+                        // check above. Otherwise the subtitle is made visible again.
                         if (titleLineNums > 1 && params.f != null) {
                             subtitleView.setVisibility(View.GONE);
+                        } else {
+                            subtitleView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
