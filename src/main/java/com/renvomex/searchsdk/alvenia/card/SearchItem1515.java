@@ -87,6 +87,8 @@ public class SearchItem1515 extends SokuAlveniaBaseDistribution {
                         if (subtitle == null) return;
                         if (lineNums > 1 && params.f != null) {
                             subtitle.setVisibility(View.GONE);
+                        } else {
+                            subtitle.setVisibility(View.VISIBLE);
                         }
                     }
                 });
