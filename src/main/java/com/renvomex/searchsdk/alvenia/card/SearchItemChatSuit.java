@@ -42,7 +42,7 @@ public class SearchItemChatSuit extends SokuAlveniaBaseDistribution {
         View view = event.view;
         // Without item, property or data, the event is left unhandled and false is returned.
         if (presenter.getIItem() != null && presenter.getIItem().getProperty() != null && presenter.getIItem().getProperty().data != null) {
-            boolean isClick = presenter.getIItem().getProperty().data.getBoolean("click");
+            boolean isClick = Boolean.TRUE.equals(presenter.getIItem().getProperty().data.getBoolean("click"));
             if (isClick) {
                 //切换角色
                 HashMap map = MiscUtils.newHashMap("roleId", presenter.getIItem().getProperty().data.getString("roleId"));
