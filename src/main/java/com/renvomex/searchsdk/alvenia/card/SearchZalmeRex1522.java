@@ -68,12 +68,12 @@ public class SearchZalmeRex1522 extends SokuAlveniaBaseDistribution {
                 //竖版
                 int width = ResCacheUtil.getInstance().posterVerticalWidth;
                 int height = ResCacheUtil.getInstance().posterVerticalHeight;
-                itemJSONObject.put("imageRatio",height / width);
+                itemJSONObject.put("imageRatio",height / (double) width);
             }else {
                 //横版
                 int width = ResCacheUtil.getInstance().posterHorizontalWidth;
                 int height = ResCacheUtil.getInstance().posterHorizontalHeight;
-                itemJSONObject.put("imageRatio",height / width);
+                itemJSONObject.put("imageRatio",height / (double) width);
             }
             String imageUrl = TextUtils.isEmpty(posterDTO.getString("thumbUrl")) ?
                     posterDTO.getString("vThumbUrl") : posterDTO.getString("thumbUrl");
