@@ -669,7 +669,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                         .append("soku/")
                         .append("searchresult")
                         .append("?text=")
-                        .append(keyword)
+                        .append(Uri.encode(keyword))
                         .toString();
 
             } catch (Exception e) {
@@ -1465,7 +1465,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             SearchLog.info(logTag, String.format("current aaid: %s, keyword: %s; last aaid: %s, keyword: %s", this.getSearchContext().getAaid(), this.getSearchContext().getKeyword(), this.getSearchContext().getLastAAID(), this.getSearchContext().getLastKeyword()));
         }
 
-        this.doRequestAt(position, false);
+        this.doRequestAt(position, whetherRequest);
     }
 
     /**
