@@ -177,6 +177,7 @@ public class SearchChatActivity extends GenericActivity implements View.OnClickL
         if (DebugConfig.isEnabled() && !TaskScheduler.isFeatureOn("AI")) {
             new Nav(this).k("youku://old_ver_prompt?origUrl=chatsearch");
             finish();
+            return;
         }
         Window window = getWindow();
         window.setBackgroundDrawableResource(R.color.ykn_primary_background);
