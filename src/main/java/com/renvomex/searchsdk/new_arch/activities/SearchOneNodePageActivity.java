@@ -81,8 +81,8 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
 
     /**
      * Builds the tab list from tabNode's children and never returns an empty list. The returned
-     * index counts tabNode children, not list entries: it is the last child with checked true,
-     * else 0. This matches how onDataSuccess uses it.
+     * index counts list entries: it is the last tab built from a child with checked true, else 0.
+     * onDataSuccess uses it as an index into the returned list.
      */
     public static Pair<List<Channel>, Integer> getChannelList(Node tabNode, String url) {
         List<Channel> channelList = new ArrayList();
@@ -96,9 +96,6 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
                 int tabsCount = tabNode.getChildren().size();
                 for (int i = 0; i < tabsCount; i++) {
                     JSONObject data = tabNode.getChildren().get(i).getData();
-                    if (data != null && data.containsKey("checked") && data.getBoolean("checked")) {
-                        selectedIndex = i;
-                    }
                     if (data != null) {
                         try {
                             // A child that fails to convert is dropped, and the other tabs are
@@ -116,6 +113,9 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
                                     tab.style = (Map) tabStyle.toMap();
                                 }
                                 tab.contentNode = tabNode.getChildren().get(i);
+                                if (data.containsKey("checked") && data.getBoolean("checked")) {
+                                    selectedIndex = channelList.size();
+                                }
                                 channelList.add(tab);
                             }
                         } catch (Exception e) {
@@ -180,8 +180,12 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
         Pair<List<Channel>, Integer> listIntegerPair = getChannelList(node, getNodeParser().getUriString());
         int selected = listIntegerPair.second;
         Node tabFragmentNode = null;
-        // If the selected index is beyond node.children, the delegate gets a null content node.
-        if (node.children != null && node.children.size() > selected) {
+        // The selected tab's own content node is used when it has one. Otherwise the child at the
+        // selected index is used, and if that is beyond node.children, the delegate gets null.
+        Channel selectedChannel = listIntegerPair.first.get(selected);
+        if (selectedChannel instanceof ChannelDTO && ((ChannelDTO) selectedChannel).contentNode != null) {
+            tabFragmentNode = ((ChannelDTO) selectedChannel).contentNode;
+        } else if (node.children != null && node.children.size() > selected) {
             tabFragmentNode = node.children.get(selected);
         }
         try {
