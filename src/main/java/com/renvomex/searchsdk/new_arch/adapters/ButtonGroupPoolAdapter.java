@@ -1,6 +1,7 @@
 package com.renvomex.searchsdk.new_arch.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -85,6 +86,7 @@ public class ButtonGroupPoolAdapter extends ButtonGroupAdapter {
         public YKIconFontTextView extraIcon;
         public TextView extraText;
         public TextView tipsText;
+        private final ColorStateList extraTextDefaultColors;
 
         public ButtonViewGroupHolder(View contentView, View itemView) {
             super(contentView, itemView);
@@ -95,6 +97,7 @@ public class ButtonGroupPoolAdapter extends ButtonGroupAdapter {
             extraIcon=itemView.findViewById(R.id.iv_soku_program_button_extra_local);
             extraText = itemView.findViewById(R.id.tv_soku_program_button_extra);
             tipsText = itemView.findViewById(R.id.tv_soku_program_button_tips);
+            extraTextDefaultColors = extraText.getTextColors();
         }
 
         /**
@@ -169,6 +172,7 @@ public class ButtonGroupPoolAdapter extends ButtonGroupAdapter {
             {
                 rootLayout.setBackgroundResource(R.drawable.soku_program_info_download_btn);
                 contentText.setTextColor(itemView.getResources().getColor(R.color.ykn_primary_info));
+                extraText.setTextColor(extraTextDefaultColors);
             } else if (3 == visionType)
             {
                 rootLayout.setBackgroundResource(R.drawable.soku_bg_corner15_03c8d4);
@@ -275,6 +279,9 @@ public class ButtonGroupPoolAdapter extends ButtonGroupAdapter {
             if(!"language".equals(itemView.getTag(R.id.item_spmd))){
                 SokuTrackerUtils.setContentDescription(rootLayout, contentText.getText(), extraText.getVisibility() == View.VISIBLE ? extraText.getText() : "", tipsText.getVisibility() == View.VISIBLE ? tipsText.getText() : "");
                 SokuTrackerUtils.ignoreAccessibility(itemView);
+            } else {
+                itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+                rootLayout.setContentDescription(null);
             }
             SokuTrackerUtils.setAccessibilityButton(rootLayout);
 
