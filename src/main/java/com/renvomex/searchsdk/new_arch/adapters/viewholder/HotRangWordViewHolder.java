@@ -88,14 +88,18 @@ public class HotRangWordViewHolder<D extends Node> extends SearchBaseViewHolder<
         if (dto == null) {
             return;
         }
-        // An empty poster url, or a null corner, leaves whatever the view already shows.
+        // An empty poster url, or a null corner, clears what the view showed for the previous item.
         if (!TextUtils.isEmpty(dto.posterImage)) {
             posterImageView.setImageUrl(dto.posterImage);
+        } else {
+            posterImageView.setImageUrl(null);
         }
 
         IconCornerDTO iconCornerDTO = dto.iconCorner;
         if (iconCornerDTO != null) {
             posterImageView.setTopRight(iconCornerDTO.tagText, iconCornerDTO.tagType);
+        } else {
+            posterImageView.setTopRight(null, 0);
         }
 
         // 排名
