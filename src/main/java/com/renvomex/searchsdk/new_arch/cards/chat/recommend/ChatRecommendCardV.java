@@ -115,6 +115,7 @@ public class ChatRecommendCardV extends CardBaseView<ChatRecommendCardP> impleme
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setCornerRadius(radius);
         gd.setColor(ListUtils.getColor("ykn_elevatedSecondaryBackground"));
+        gd.setStroke(strokeWidth, strokeColor);
         return gd;
     }
 }
