@@ -80,7 +80,7 @@ public class ChatComponentRecommendCardP extends BaseCardRVContainerP {
                     JSONArray dataNodesJSONArray = innerJSONObject.getJSONArray("dataNodes");
                     if (null == dataNodesJSONArray || dataNodesJSONArray.size() <= 0) return;
                     for (int i = 0; i < dataNodesJSONArray.size(); i++) {
-                        JSONObject dataNodeJSONObject = dataNodesJSONArray.getJSONObject(0);
+                        JSONObject dataNodeJSONObject = dataNodesJSONArray.getJSONObject(i);
                         Node dataNode = DebugModule.parseNodeFromJson(dataNodeJSONObject);
                         if (ListUtils.isEmpty(dataNode.getChildren())) return;
                         for (Node node : dataNode.getChildren()) {
