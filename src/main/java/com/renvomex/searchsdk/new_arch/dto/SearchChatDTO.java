@@ -19,6 +19,7 @@ public class SearchChatDTO extends SearchBaseDTO {
     public boolean needShowSplitLine;//是否需要显示切割线
     public boolean dislikeChecked;
     public boolean likeChecked;
+    public boolean contentDecoded;
     public volatile boolean animalEnd;
     public int chatState;
 

@@ -54,10 +54,13 @@ public class RequestCardV extends CardBaseView<RequestCardP> implements RequestC
      */
     @Override
     public void render(SearchChatDTO data) {
-        // The decoded text is written back into data.content, so a later resend sends the decoded
-        // text.
+        // The decoded text is written back into data.content once, so a later resend sends the
+        // decoded text and a rebind does not decode it again.
         if (!TextUtils.isEmpty(data.content)) {
-            data.content = URLDecoder.decode(data.content);
+            if (!data.contentDecoded) {
+                data.content = URLDecoder.decode(data.content);
+                data.contentDecoded = true;
+            }
             mTvRequest.setText(data.content);
         }
         // requestState 1 marks a failed request and shows the tappable error icon. Any other value
