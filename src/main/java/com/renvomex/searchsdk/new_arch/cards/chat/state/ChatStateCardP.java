@@ -138,8 +138,8 @@ public class ChatStateCardP extends ChatCardBasePresenter<ChatStateCardContract.
             @Override
             public void onResponse(IResponse iResponse) {
                 // Flags change only after a successful response, so the icons keep their previous
-                // state on failure. Each flag is toggled, not set, and "1" or "-1" also clears the
-                // opposite flag.
+                // state on failure. A like sets its flag, a cancel clears its flag, a dislike toggles
+                // its flag, and "1" or "-1" also clears the opposite flag.
                 if(iResponse.isSuccess()){
                     if("-1".equals(vote)){ // dislike
                         mChatDTo.dislikeChecked = !mChatDTo.dislikeChecked;
@@ -148,16 +148,16 @@ public class ChatStateCardP extends ChatCardBasePresenter<ChatStateCardContract.
                         }
                         CollectionUtils.showToast("踩成功", 0);
                     }else if("1".equals(vote)){ //like
-                        mChatDTo.likeChecked = !mChatDTo.likeChecked;
+                        mChatDTo.likeChecked = true;
                         if(mChatDTo.dislikeChecked){
                             mChatDTo.dislikeChecked = false;
                         }
                         CollectionUtils.showToast("点赞成功", 0);
                     } else {    // cancel
                         if(typeThumpUp == 1){
-                            mChatDTo.likeChecked = !mChatDTo.likeChecked;
+                            mChatDTo.likeChecked = false;
                         }else{
-                            mChatDTo.dislikeChecked = !mChatDTo.dislikeChecked;
+                            mChatDTo.dislikeChecked = false;
                         }
                         CollectionUtils.showToast("取消成功", 0);
                     }
