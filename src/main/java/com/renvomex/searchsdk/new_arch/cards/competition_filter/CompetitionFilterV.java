@@ -79,8 +79,10 @@ public class CompetitionFilterV extends CardBaseView<CompetitionFilterP> {
                     dto.selectedIndex = finalI;
 
                     if (v instanceof TextView) {
-                        selectedText.setSelected(false);
-                        selectedText.setTypeface(null, Typeface.NORMAL);
+                        if (selectedText != null) {
+                            selectedText.setSelected(false);
+                            selectedText.setTypeface(null, Typeface.NORMAL);
+                        }
                         v.setSelected(true);
                         selectedText = (TextView) v;
                         selectedText.setTypeface(null, Typeface.BOLD);
