@@ -137,6 +137,16 @@ public class DoubanFlipperPresenter extends AbsPresenter<DoubanFlipperContract.M
             return;
         }
 
+        // Children removed by an earlier bind with no items are created again.
+        if (mViewFlipper.getChildCount() == 0) {
+            LayoutInflater inflater = mView.getLayoutInflater();
+            for (int i = 0; i < 2; i++) {
+                CommonTextLinkItemTwoLayout tagInterestItemLayout = generateItemView(inflater, mViewFlipper);
+                tagInterestItemLayout.service = mService;
+                mViewFlipper.addView(tagInterestItemLayout);
+            }
+        }
+
         final int serverInterval = mModel.getScrollInterval();
         createTimeHelper(serverInterval);
 
