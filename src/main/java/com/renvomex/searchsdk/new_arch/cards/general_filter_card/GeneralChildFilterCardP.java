@@ -61,10 +61,12 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
                     // Colour 0 clears the background, and the title colours come from the page
                     // container's style data.
                     mView.getRenderView().setBackgroundColor(0);
-                    JSONObject jsonObject = getPageContext().getPageContainer().getProperty().getStyle().data;
-                    String unselectStyle = jsonObject.getString("atmosTitleUncheckedColor");
-                    String selectStyle = jsonObject.getString("atmosTitleCheckedColor");
-                    mView.updateStyle(selectStyle, unselectStyle);
+                    if (getPageContext().getPageContainer() != null && getPageContext().getPageContainer().getProperty() != null && getPageContext().getPageContainer().getProperty().getStyle() != null && getPageContext().getPageContainer().getProperty().getStyle().data != null) {
+                        JSONObject jsonObject = getPageContext().getPageContainer().getProperty().getStyle().data;
+                        String unselectStyle = jsonObject.getString("atmosTitleUncheckedColor");
+                        String selectStyle = jsonObject.getString("atmosTitleCheckedColor");
+                        mView.updateStyle(selectStyle, unselectStyle);
+                    }
                 } else {
                     mView.getRenderView().setBackgroundColor(SearchUtils.getPrimaryBackgroundColor());
                     mView.getFilterView().setDefaultStyleByFontSize(mContext.getResources().getDimensionPixelOffset(R.dimen.font_size_middle2));
@@ -76,6 +78,9 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_destroy")
     public void OnFragmentDestroy(Event event) {
         mData.getPageContext().getEventBus().unregister(this);
+        if (mData.getPageContext().getBaseContext() != null) {
+            mData.getPageContext().getBaseContext().getEventBus().unregister(this);
+        }
     }
 
     @Override
@@ -130,7 +135,9 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
                 Event ekEvent = new Event("EVENT_CHILD_FILTER_ITEM_SELECT");
                 ekEvent.data = map;
                 ekEvent.message = "init";
-                this.mData.getPageContext().getBaseContext().getEventBus().post(ekEvent);
+                if (this.mData.getPageContext().getBaseContext() != null) {
+                    this.mData.getPageContext().getBaseContext().getEventBus().post(ekEvent);
+                }
 
             }
 
@@ -182,7 +189,9 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
             Event event = new Event("EVENT_CHILD_FILTER_ITEM_SELECT");
             event.data = map;
             event.message = "onItemClicked";
-            this.mData.getPageContext().getBaseContext().getEventBus().post(event);
+            if (this.mData.getPageContext().getBaseContext() != null) {
+                this.mData.getPageContext().getBaseContext().getEventBus().post(event);
+            }
         }
     }
 
