@@ -48,11 +48,13 @@ public class GeneralFilterCardBaseP extends CardBasePresenter<GeneralFilterCardM
         StringBuilder keyValueBuilder = new StringBuilder();
         String[] keyValueArr = appendParams.values().toArray(new String[0]);
 
+        boolean joined = false;
         for (int i = 0; i < keyValueArr.length; i++) {
-            // Null values are skipped. The separator is left out only after the last array slot.
+            // Null values are skipped. The separator goes only between joined values.
             if (keyValueArr[i] != null) {
+                keyValueBuilder.append(joined ? mModel.getDTO().splitTag : "");
                 keyValueBuilder.append(keyValueArr[i]);
-                keyValueBuilder.append(i == keyValueArr.length - 1 ? "" : mModel.getDTO().splitTag);
+                joined = true;
             }
         }
 
