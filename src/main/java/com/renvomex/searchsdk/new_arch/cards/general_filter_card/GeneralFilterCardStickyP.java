@@ -106,6 +106,7 @@ public class GeneralFilterCardStickyP extends GeneralFilterCardBaseP {
     @Subscribe(eventType = "kubus://activity/notification/on_activity_destroy")
     public void OnActivityDestroy(Event event) {
         mData.getPageContext().getEventBus().unregister(this);
+        unregisterFromBaseContext();
     }
 
     @Subscribe(eventType = "EVENT_SEARCH_ATMOSPHERE_STATUS")
@@ -133,6 +134,14 @@ public class GeneralFilterCardStickyP extends GeneralFilterCardBaseP {
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_destroy")
     public void OnFragmentDestroy(Event event) {
         mData.getPageContext().getEventBus().unregister(this);
+        unregisterFromBaseContext();
+    }
+
+    private void unregisterFromBaseContext() {
+        if (mData.getPageContext().getBaseContext() != null
+                && mData.getPageContext().getBaseContext().getEventBus().isRegistered(this)) {
+            mData.getPageContext().getBaseContext().getEventBus().unregister(this);
+        }
     }
 
     /**
@@ -200,9 +209,10 @@ public class GeneralFilterCardStickyP extends GeneralFilterCardBaseP {
     public void onUpdateSelectedPositionEvent(Event event) {
         // Synchronous request answered by a GeneralFilterCardP whose searchType is "4". With no
         // answer, the code below the check is skipped.
-        Response response = MiscUtils.requestEvent("EVENT_GET_FILTER_CARD_SELECTED_POSITION",
+        Response response = mData.getPageContext().getBaseContext() == null ? null
+                : MiscUtils.requestEvent("EVENT_GET_FILTER_CARD_SELECTED_POSITION",
                 mData.getPageContext().getBaseContext().getEventBus());
-        if (response.code == 200) {
+        if (response != null && response.code == 200) {
             // The body maps each tab index to its selected item index.
             Map<Integer, Integer> selectedTabs = (Map<Integer, Integer>) response.body;
 
