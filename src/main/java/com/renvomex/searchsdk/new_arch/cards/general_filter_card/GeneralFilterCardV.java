@@ -218,7 +218,9 @@ public class GeneralFilterCardV extends CardBaseView<GeneralFilterCardBaseP> imp
         // Copies dto.tabs into a new list so the filter view does not hold the DTO's own list.
         filterView.setFilterTabs(new ArrayList<FilterView.Tab>() {
             {
-                addAll(dto.tabs);
+                if (dto.tabs != null) {
+                    addAll(dto.tabs);
+                }
             }
         });
 
