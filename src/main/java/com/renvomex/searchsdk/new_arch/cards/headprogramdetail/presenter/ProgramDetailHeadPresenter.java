@@ -1,6 +1,7 @@
 package com.renvomex.searchsdk.new_arch.cards.headprogramdetail.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -140,7 +141,7 @@ public class ProgramDetailHeadPresenter extends AbsPresenter<ProgramDetailHeadCo
                         } else {
                             Nav nav = new Nav(view.getContext());
                             nav.l(extra);
-                            nav.k("youku://constrait_http?url=" + action.value);
+                            nav.k("youku://constrait_http?url=" + Uri.encode(action.value));
                         }
                     }
                 }
