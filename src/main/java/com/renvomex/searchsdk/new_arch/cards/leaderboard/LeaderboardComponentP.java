@@ -90,7 +90,9 @@ public class LeaderboardComponentP extends BaseCardRVContainerP implements Leade
         // Stored even when parsing yields null; such an entry counts as uncached on a later tab
         // click.
         mTabChildren.put(tabId, children);
-        updateChildren(children);
+        if (mCurrentTab != null && TextUtils.equals(mCurrentTab.tabId, tabId)) {
+            updateChildren(children);
+        }
     }
 
     private void requestTabData(SearchTabDTO searchTabDTO) {
