@@ -238,6 +238,7 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
     public void onFragmentDestroy(Event event) {
         try {
             unregisterReceiver();
+            unregisterButtonReceiver();
             getPageContext().getEventBus().unregister(this);
         } catch (Throwable throwable) {
             if (DebugConfig.isDebug()) {
@@ -448,10 +449,14 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
             // Broadcasts with no action or an empty contentId are ignored.
             if (action != null && !TextUtils.isEmpty(intent.getStringExtra("contentId"))) {
                 intent.getStringExtra("contentType");
+                String contentId = intent.getStringExtra("contentId");
                 ReserveDTO currentReserve = this.reserveDTO;
                 // A receiver built with a ReserveDTO updates that DTO only. The buttonDTO branch
                 // runs only when reserveDTO is null.
                 if (currentReserve != null) {
+                    if (!contentId.equals(currentReserve.id)) {
+                        return;
+                    }
                     if (action.equals("com.youku.action.ADD_RESERVATION")) {
                         this.reserveDTO.isReserve = true;
                         ((ProgramInfoCardBaseV) ProgramInfoCardBaseP.this.mView).updateReserveState(this.reserveDTO);
@@ -461,7 +466,7 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
                     }
                 } else if (this.buttonDTO != null) {
                     final ReserveDTO reserve = this.buttonDTO.reserve;
-                    if (reserve != null) {
+                    if (reserve != null && contentId.equals(reserve.id)) {
                         // Empty contentType and reserveBizId are filled with defaults on the
                         // shared ReserveDTO itself, so later readers see them too.
                         if (TextUtils.isEmpty(reserve.contentType)) {
