@@ -188,11 +188,13 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
                 }
             }
         }
-        // A null title leaves the title view as the previous binding left it.
+        // A null title hides the title view.
         if (null != programInfoDTO.mHighlightTitle) {
             this.item_b_program_info_title.setMaxLines(programInfoDTO.hasVideo ? 1 : 2);
             this.item_b_program_info_title.setVisibility(VISIBLE);
             this.item_b_program_info_title.setText(programInfoDTO.mHighlightTitle);
+        } else {
+            this.item_b_program_info_title.setVisibility(GONE);
         }
 
         this.showVideoSymbolTypeIcon(programInfoDTO);
@@ -295,17 +297,22 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
      */
     private void bindAutoTracker(SpannableString beginTime, SearchResultProgramDTO programInfoDTO) {
         if (beginTime != null) {
-            JSONObject object = JSON.parseObject(programInfoDTO.posterDTO.trackInfoStr);
-            // Both posterDTO and titleDTO are dereferenced here whenever beginTime is non-null.
-            object.put("beginTime", beginTime.toString().replace("\u89c2\u770b\u81f3\uff1a", ""));
-            programInfoDTO.posterDTO.trackInfoStr = object.toJSONString();
-            object = JSON.parseObject(programInfoDTO.titleDTO.trackInfoStr);
-            object.put("beginTime", beginTime.toString().replace("\u89c2\u770b\u81f3\uff1a", ""));
-            programInfoDTO.titleDTO.trackInfoStr = object.toJSONString();
+            JSONObject object;
+            if (programInfoDTO.posterDTO != null) {
+                object = JSON.parseObject(programInfoDTO.posterDTO.trackInfoStr);
+                // posterDTO and titleDTO are dereferenced here only when present.
+                object.put("beginTime", beginTime.toString().replace("\u89c2\u770b\u81f3\uff1a", ""));
+                programInfoDTO.posterDTO.trackInfoStr = object.toJSONString();
+            }
+            if (programInfoDTO.titleDTO != null) {
+                object = JSON.parseObject(programInfoDTO.titleDTO.trackInfoStr);
+                object.put("beginTime", beginTime.toString().replace("\u89c2\u770b\u81f3\uff1a", ""));
+                programInfoDTO.titleDTO.trackInfoStr = object.toJSONString();
+            }
             if (!ListUtils.isEmpty(programInfoDTO.buttonArrayDTO)) {
                 for (ButtonDTO btn : programInfoDTO.buttonArrayDTO) {
                     if (TextUtils.isEmpty(btn.trackInfoStr)) {
-                        return;
+                        continue;
                     }
                     object = JSON.parseObject(btn.trackInfoStr);
                     object.put("beginTime", beginTime.toString().replace("\u89c2\u770b\u81f3\uff1a", ""));
@@ -371,9 +378,11 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
 
         reserveDescContainer.setTag(R.id.item_entity, data);
         reserve_layout.setVisibility(View.VISIBLE);
-        // An empty release date leaves the date text unchanged.
+        // An empty release date clears the date text.
         if (!TextUtils.isEmpty(data.reserve.releaseDate)) {
             reserve_release_date.setText(data.reserve.releaseDate);
+        } else {
+            reserve_release_date.setText("");
         }
         updateReserveState(data.reserve);
     }
@@ -411,9 +420,10 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
         reserve_desc.setLayoutParams(lp);
     }
     private void showReserve(ReserveDTO reserveDTO) {
-        // When reserved, the tracker goes on the label itself and its drawables are cleared.
-        // Otherwise it goes on the container and carries the description as its title.
+        // When reserved, the tracker goes on the label itself, its drawables are cleared and the
+        // left icon is hidden. Otherwise it goes on the container and carries the description as its title.
         if (reserveDTO.isReserve) {
+            this.reverseDescLeftIcon.setVisibility(GONE);
             SearchUtils.bindAutoTracker(itemV.getRenderView(), this.reserve_desc, SearchUtils.buildTrackMapWithTitle(reserveDTO, "已预约"), "search_auto_tracker_all");
             this.reserve_desc.setText("已预约");
             this.reserve_desc.setCompoundDrawables(null, null, null, null);
@@ -510,6 +520,7 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
         int margin = (int) (baseMargin * SizeTokens.getFontModeMaxScale());
 
         int strokeWidth = mPresenter.getActivity().getResources().getDimensionPixelOffset(R.dimen.soku_size_0_5);
+        uploadUserIconsContainer.removeAllViews();
         for (int i = 0; i < data.upUserPics.size(); i++) {
             YKCircleImageView yk = new YKCircleImageView(mPresenter.getActivity());
             yk.setBorderColorResource(R.color.ykn_separator);
@@ -519,7 +530,7 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
             // Each icon is offset by margin * i from the left. With a 12 px step, icons start at
             // 0, 12 and 24 px.
             lp.leftMargin = (int) (margin * i);
-            // Icons are added on every binding; nothing here removes earlier ones.
+            // Icons are added on every binding; earlier ones are removed before the loop.
             uploadUserIconsContainer.addView(yk, lp);
         }
 
