@@ -222,7 +222,7 @@ public class ProgramInfoButtonCardP extends CardBasePresenter<ProgramInfoButtonC
             if (buttonDTO != null && showId.equals(buttonDTO.showId)) {
                 refreshPlayHistory();
             }
-        } else if (showId == null) {
+        } else if (showId == null && getIItem().getProperty() instanceof SearchResultProgramButtonDTO) {
             // Without a showId, each card looks up its own history and writes it into the shared
             // cache before refreshing.
             SearchResultProgramButtonDTO buttonDTO = (SearchResultProgramButtonDTO) getIItem().getProperty();
@@ -252,8 +252,8 @@ public class ProgramInfoButtonCardP extends CardBasePresenter<ProgramInfoButtonC
     }
 
     /**
-     * Updates the bound button in place on add or cancel reservation broadcasts. contentId is only
-     * checked for being non-empty, not matched against the button.
+     * Updates the bound button in place on add or cancel reservation broadcasts whose contentId
+     * matches the button's reserve id.
      */
     public class ReservationBroadcastReceiver extends BroadcastReceiver {
 
@@ -283,7 +283,7 @@ public class ProgramInfoButtonCardP extends CardBasePresenter<ProgramInfoButtonC
             }
 
             ReserveDTO reserve = buttonDTO.reserve;
-            if (reserve == null) {
+            if (reserve == null || !contentId.equals(reserve.id)) {
                 return;
             }
 
