@@ -40,9 +40,9 @@ public class ProgramInfoButtonCardV extends CardBaseView<ProgramInfoButtonCardCo
     @Override
     public void render(SearchResultProgramButtonDTO programButtonDTO) {
 
-        // An empty button list leaves the previous buttons and the container's visibility as they
-        // were.
+        // An empty button list hides the container, so no previous buttons stay visible.
         if (ListUtils.isEmpty(programButtonDTO.buttonArrayDTO)) {
+            llProgramButtonContainer.setVisibility(View.GONE);
             return;
         }
 
