@@ -156,7 +156,7 @@ public class ProgramInfoPadCardP extends CardBasePresenter<ProgramInfoPadCardCon
                 //更新播放历史
                 refreshPlayHistory();
             }
-        } else if (showId == null) {
+        } else if (showId == null && getIItem().getProperty() != null) {
             SearchResultProgramButtonDTO dto = (SearchResultProgramButtonDTO) getIItem().getProperty();
             //showId为空时重新读取当前节目的播放历史
             PlayHistoryInfo playHistoryInfo = HistoryDeleter.getHistoryByAlbum(getActivity(), dto.showId);
