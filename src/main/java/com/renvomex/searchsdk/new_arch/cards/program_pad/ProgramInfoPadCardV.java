@@ -62,6 +62,8 @@ public class ProgramInfoPadCardV extends CardBaseView<ProgramInfoPadCardContract
         if (programInfoDTO.mHighlightTitle != null) {
             mProgramTitle.setVisibility(View.VISIBLE);
             mProgramTitle.setText(programInfoDTO.mHighlightTitle);
+        } else {
+            mProgramTitle.setVisibility(View.GONE);
         }
         showPlaySourceInfo(programInfoDTO);
         updateYearSubtype(programInfoDTO);
@@ -80,9 +82,9 @@ public class ProgramInfoPadCardV extends CardBaseView<ProgramInfoPadCardContract
      * 设置button组件区域
      */
     private void setButtonGroup(SearchResultProgramInfoDTO programInfoDTO) {
-        // An empty or missing button list returns early and leaves the container's visibility as
-        // it was.
+        // An empty or missing button list hides the container and returns early.
         if (ListUtils.isEmpty(programInfoDTO.buttonArrayDTO)) {
+            llProgramButtonContainer.setVisibility(View.GONE);
             return;
         }
         llProgramButtonContainer.setVisibility(View.VISIBLE);
@@ -129,6 +131,7 @@ public class ProgramInfoPadCardV extends CardBaseView<ProgramInfoPadCardContract
             return;
         }
         if (TextUtils.isEmpty(item.director)) {
+            mProgramDirector.setVisibility(android.view.View.GONE);
             return;
         }
         mProgramDirector.setVisibility(android.view.View.VISIBLE);
