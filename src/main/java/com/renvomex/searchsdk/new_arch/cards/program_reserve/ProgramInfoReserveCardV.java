@@ -55,16 +55,20 @@ public class ProgramInfoReserveCardV extends CardBaseView<ProgramInfoReserveCard
      * 设置预约按钮
      */
     private void setReserve(SearchResultProgramReserveDTO data) {
-        // Without reserve data, the layout's visibility, tag and text are left as they were.
+        // Without reserve data, the layout is hidden and the tag is cleared.
         if (data.reserve == null) {
+            reserveDescContainer.setTag(R.id.item_entity, null);
+            reserve_layout.setVisibility(View.GONE);
             return;
         }
         // Must be set before any tap, because onReserveClick reads it.
         reserveDescContainer.setTag(R.id.item_entity, data);
         reserve_layout.setVisibility(View.VISIBLE);
-        // An empty date keeps whatever text the view already had.
+        // An empty date clears the text.
         if (!TextUtils.isEmpty(data.reserve.releaseDate)) {
             reserve_release_date.setText(data.reserve.releaseDate);
+        } else {
+            reserve_release_date.setText("");
         }
         updateReserveState(data.reserve);
     }
@@ -86,8 +90,9 @@ public class ProgramInfoReserveCardV extends CardBaseView<ProgramInfoReserveCard
 
     private void showReserve(ReserveDTO data) {
         // The reserved state tracks exposure on reserve_desc and clears its drawables. The left
-        // icon's visibility is not touched here.
+        // icon is hidden.
         if (data.isReserve) {
+            reverseDescLeftIcon.setVisibility(View.GONE);
             SearchUtils.bindAutoTracker(getRenderView(), reserve_desc, SearchUtils.buildTrackMapWithTitle(data, "已预约"), "search_auto_tracker_all");
             reserve_desc.setText("已预约");
             reserve_desc.setCompoundDrawables(null, null, null, null);
