@@ -817,7 +817,7 @@ public class SearchUtils {
         // is filled.
         SearchTrackUtils.setAaid(SearchTrackUtils.buildSessionId());
         if (searchActivityCallbacks.getContextActSupport().getIntent() != null) {
-            String query = searchActivityCallbacks.getContextActSupport().getIntent().getExtras().getString(SearchActivity.KEY_EXTRA_QUERY);
+            String query = searchActivityCallbacks.getContextActSupport().getIntent().getStringExtra(SearchActivity.KEY_EXTRA_QUERY);
             if (!TextUtils.isEmpty(query)) {
                 // pageKey keeps the hint only when the user typed nothing and the hint equals the
                 // query the page was opened with. In every other case it is cleared.

@@ -282,6 +282,9 @@ public class ProgramButtonAdapter extends ChildAdapter {
                         extraText.getVisibility() == View.VISIBLE ? extraText.getText() : "",
                         tipsText.getVisibility() == View.VISIBLE ? tipsText.getText() : "");
                 SearchUtils.hideFromAccessibility(itemView);
+            } else {
+                itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+                rootLayout.setContentDescription(null);
             }
             SearchUtils.setupAccessibility(rootLayout);
 

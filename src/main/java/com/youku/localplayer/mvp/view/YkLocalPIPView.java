@@ -160,8 +160,8 @@ public class YkLocalPIPView extends FrameLayout {
             playerContext2.getEventBus().register(this);
             int pos = playerContext2.getPlayer().getCurrentPosition();
             int duration = playerContext2.getPlayer().getDuration();
-            this.progressBar.setProgress(pos);
             this.progressBar.setMax(duration);
+            this.progressBar.setProgress(pos);
             setLoadingViewVisibility(PlayerUtils.requestBooleanByName(this.playerContext, "kubus://player/notification/pip_request_is_show_loading") ? 0 : 8);
             updateCoverVisibility();
             audioOnly = isAudioOnlyMode(this.playerContext);
@@ -222,8 +222,8 @@ public class YkLocalPIPView extends FrameLayout {
                 // When the event carries a map, it must hold an Integer under "buffer".
                 this.progressBar.setSecondaryProgress(((Integer) map.get("buffer")).intValue());
             }
-            this.progressBar.setProgress(pos);
             this.progressBar.setMax(duration);
+            this.progressBar.setProgress(pos);
         }
     }
 

@@ -155,9 +155,11 @@ public class UGCCardV extends CardBaseView<UGCCardContract.Presenter> implements
      * title（带搜索关键词高亮）、上传者头像与名称、播放数、发布时间等
      */
     private void showUgcLayout(final SearchUgcDTO ugcData) {
-        // When null, the title keeps whatever text it last had.
+        // When null, the title is cleared.
         if (ugcData.mHighlightTitle != null) {
             title.setText(ugcData.mHighlightTitle);
+        } else {
+            title.setText("");
         }
         List<String> sourceImages = ugcData.sourceImages;
 

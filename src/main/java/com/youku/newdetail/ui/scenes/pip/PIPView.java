@@ -162,8 +162,8 @@ public class PIPView extends FrameLayout {
         playerContext.getEventBus().register(this);
         int currentPosition = playerContext.getPlayer().getCurrentPosition();
         int duration = playerContext.getPlayer().getDuration();
-        playerProgressBar.setProgress(currentPosition);
         playerProgressBar.setMax(duration);
+        playerProgressBar.setProgress(currentPosition);
         boolean loadingVisible = PlayerUtils.requestBooleanByName(this.playerContext, "kubus://player/notification/pip_request_is_show_loading");
         setLoadingViewVisibility(loadingVisible ? View.VISIBLE : View.GONE);
         updateCoverVisibility();
@@ -343,8 +343,8 @@ public class PIPView extends FrameLayout {
                 int buffer = (Integer) pageMap.get("buffer");
                 playerProgressBar.setSecondaryProgress(buffer);
             }
-            playerProgressBar.setProgress(currentPosition);
             playerProgressBar.setMax(duration);
+            playerProgressBar.setProgress(currentPosition);
         }
     }
 

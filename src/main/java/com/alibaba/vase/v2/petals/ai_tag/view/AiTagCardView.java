@@ -57,7 +57,7 @@ public class AiTagCardView extends AbsView<AiTagCardPresenter> implements AiTagC
         int background = ThemeManager2.getThemeColor("ykn_secondaryGroupedBackground");
         ThemeManager2.getThemeColor("ykn_hideAbleSeparator").intValue();
         if (backgroundDrawable == null) {
-            backgroundDrawable = (GradientDrawable) getRenderView().getResources().getDrawable(R.drawable.vase_bg_rank);
+            backgroundDrawable = (GradientDrawable) getRenderView().getResources().getDrawable(R.drawable.vase_bg_rank).mutate();
         }
         backgroundDrawable.setColor(background);
         getRenderView().setBackground(backgroundDrawable);

@@ -34,6 +34,8 @@ public class TheatreCollectionItemPresenter extends AbsPresenter<TheatreCollecti
         super.init(data);
         TheatreCollectionItemContract$Model mModel = this.mModel;
         TheatreCollectionItemContract$View mView = this.mView;
+        // Set again for each item, since the model usually has no item yet at construction.
+        mView.getRenderView().setOnLongClickListener(mModel.enableVideoPreview() ? this : null);
         mView.updateViews(data);
         mView.reuse();
         mView.setImageUrl(mModel.getImageUrl(), SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "radius_secondary_medium"));

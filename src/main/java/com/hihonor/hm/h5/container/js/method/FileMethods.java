@@ -124,29 +124,27 @@ public class FileMethods extends BaseJsMethod {
             } else if (uri.getScheme().equals("content")) {
                 ContentResolver resolver = context.getContentResolver();
                 Cursor cursor = resolver.query(uri, null, null, null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+                    cursor.close();
                     if (displayName != null) {
                         // 只保留文件名部分，避免写出缓存目录之外
                         displayName = new File(displayName).getName();
                     }
-                    try {
-                        InputStream inputStream = resolver.openInputStream(uri);
+                    try (InputStream inputStream = resolver.openInputStream(uri)) {
                         file = new File(context.getExternalCacheDir().getAbsolutePath(),
                                 Math.round((Math.random() + 1.0) * 1000.0) + displayName);
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        FileUtils.copy(inputStream, outputStream);
-                        try {
-                            outputStream.close();
-                            inputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                            FileUtils.copy(inputStream, outputStream);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         file = null;
                     }
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     file = null;
                 }
             } else {

@@ -104,7 +104,7 @@ public class SyraRenAdView extends AbsView<SyraRenAdPresenter> {
         // drawable.
         if (null == coverBackground) {
             coverBackground = (GradientDrawable) getRenderView().getResources().getDrawable(R
-                    .drawable.vase_bg_rank);
+                    .drawable.vase_bg_rank).mutate();
         }
 
         coverBackground.setColor(bgColor);

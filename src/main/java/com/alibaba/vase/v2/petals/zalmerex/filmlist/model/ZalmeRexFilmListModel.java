@@ -51,7 +51,7 @@ public class ZalmeRexFilmListModel extends AbsModel<ComponentItem> implements Za
 
     @Override
     public void parseModel(ComponentItem data) {
-        if (data == null || !(data.getProperty() instanceof BasicItemValue)) {
+        if (data == null || !(data.getProperty() instanceof FeedItemValue)) {
             return ;
         }
         feedItem = (FeedItemValue) data.getProperty();

@@ -48,19 +48,19 @@ public class ZalmeRexFilmListV2Model extends AbsModel<ComponentItem> implements 
 
     @Override
     public SceneInfoDTO getSceneInfo() {
-        return feedItem.sceneInfo;
+        return feedItem != null ? feedItem.sceneInfo : null;
     }
 
     @Override
     public boolean isAnim() {
         // Only the value "1" counts. String.valueOf lets both the string "1" and the integer 1
         // match, while "true", 1.0 or a missing key give false.
-        return feedItem.extraExtend != null && feedItem.extraExtend.containsKey("isAnim") && "1".equals(String.valueOf(feedItem.extraExtend.get("isAnim")));
+        return feedItem != null && feedItem.extraExtend != null && feedItem.extraExtend.containsKey("isAnim") && "1".equals(String.valueOf(feedItem.extraExtend.get("isAnim")));
     }
 
     @Override
     public void parseModel(ComponentItem data) {
-        if (data == null || !(data.getProperty() instanceof BasicItemValue)) {
+        if (data == null || !(data.getProperty() instanceof FeedItemValue)) {
             return;
         }
         feedItem = (FeedItemValue) data.getProperty();

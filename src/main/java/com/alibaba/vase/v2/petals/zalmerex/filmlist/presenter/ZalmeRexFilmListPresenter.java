@@ -67,7 +67,7 @@ public class ZalmeRexFilmListPresenter extends ZalmeRexBasePresenter<ZalmeRexFil
 		if (mData == null){
 			return;
 		}
-		if (!listenerAttached){
+		if (!listenerAttached && MiscUtils.getRecyclerView(mData) != null){
 			MiscUtils.getRecyclerView(mData).addOnScrollListener(scrollListener);
 			listenerAttached = true;
 		}

@@ -195,6 +195,8 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
         //title
         if (dto.mHighlightTitle != null) {
             item_b_program_info_title.setText(dto.mHighlightTitle);
+        } else {
+            item_b_program_info_title.setText("");
         }
         // In car mode only the poster, waist text and title are refreshed. Recommend, source,
         // notification, feature and info lines are skipped.
