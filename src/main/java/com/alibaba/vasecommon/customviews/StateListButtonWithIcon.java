@@ -61,18 +61,12 @@ public class StateListButtonWithIcon extends StateListButton {
         }
         Drawable drawable = this.rightIconDrawable;
         // solid-color placeholder while the remote icon is not loaded
-        if (drawable == null && this.fallbackDrawable == null) {
-            ColorDrawable colorDrawable = new ColorDrawable(ThemeManager2.getColor("ykn_primaryFillColor").intValue());
-            // The placeholder is created only once and then kept in fallbackDrawable.
-            this.fallbackDrawable = colorDrawable;
-            drawable = colorDrawable;
-        }
         if (drawable == null) {
+            if (this.fallbackDrawable == null) {
+                // The placeholder is created only once and then kept in fallbackDrawable.
+                this.fallbackDrawable = new ColorDrawable(ThemeManager2.getColor("ykn_primaryFillColor").intValue());
+            }
             drawable = this.fallbackDrawable;
-        }
-        if (drawable == null) {
-            clearRightIcon();
-            return;
         }
         // STANDARD buttons tint the icon with their own tintColor; other types use the theme brand
         // colour. SRC_IN keeps only the icon's shape.
@@ -101,7 +95,6 @@ public class StateListButtonWithIcon extends StateListButton {
         }
         this.rightIconUrl = url;
         if (!TextUtils.isEmpty(url)) {
-            setCompoundDrawablePadding(DimenUtils.getDimen(R.dimen.resource_size_3));
             PhenixUtil lormedorUtil = PhenixUtil.getInstance;
             int size = this.iconSize;
             ImageRequest request = ImageLoader.instance().load(lormedorUtil.getFinalImageUrl(url, size, size));

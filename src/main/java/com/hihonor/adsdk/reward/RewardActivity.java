@@ -291,15 +291,14 @@ public class RewardActivity extends BaseActivity2 {
         public boolean handleMessage(Message message) {
             // 未奖励且倒计时未结束时，仅在有焦点时继续倒计时
             if (!isRewarded && leftCountSecond > 0) {
+                // Setting this on the first tick, with or without focus, stops
+                // doCountWhenPlayNormal from overwriting the countdown with stale progress.
+                mHasStartCountAfterError = true;
                 if (!hasFocus) {
                     HiAdsLog.i(LOG_TAG, "doCountWhenPlayError,not focus,return");
-                    mHasStartCountAfterError = true;
                     return false;
                 }
                 HiAdsLog.i(LOG_TAG, "doCountWhenPlayError,start count,leftCount: " + leftCountSecond);
-                // Setting this on the first real tick stops doCountWhenPlayNormal from overwriting
-                // the countdown with stale progress.
-                mHasStartCountAfterError = true;
                 leftCountSecond -= 1L;
                 // When leftCountSecond reaches 0, this call grants the reward. The next message
                 // then falls through to the else branch and the chain ends.

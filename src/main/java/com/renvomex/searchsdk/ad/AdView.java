@@ -240,10 +240,8 @@ public class AdView extends YKImageView {
 										ListUtils.playVideo(context, info);
 									}
 								}
-							}
-							// CUM tracks go out on every click, so repeated clicks upload them
-							// again.
-							if (entity != null) {
+								// CUM tracks go out on every click, so repeated clicks upload them
+								// again.
 								for (final TrackEntity cu : entity.cumTracks) {
 									TaskExecutor2.execute(new TrackUploader(view.trackManager, cu));
 								}

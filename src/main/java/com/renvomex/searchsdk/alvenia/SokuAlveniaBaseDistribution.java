@@ -159,8 +159,9 @@ public class SokuAlveniaBaseDistribution extends AlveNiaBridgeBaseDistribution {
         try {
             JSONObject data = desireRawJson.getJSONObject("data");
             if (data == null) {
-                // This fresh object is not put back into desireRawJson; the caller only gets it
-                // through the return value.
+                // Not put back into desireRawJson; for component raw json it is replaced below by
+                // the "data" object that copyItemDataToComponent creates in desireRawJson, if it
+                // creates one.
                 data = new JSONObject();
             }
             // A data object already carrying this flag has been through the steps below, so it is

@@ -57,7 +57,6 @@ public abstract class BaseFragment<C extends SearchContext, M extends BaseModelV
 
     public C mSearchContext;
     private AlroNexPreloader mCachedViewHelper;
-    private ConfigManager2 mConfigManager;
     public int mPosition;
 
     public final PagePerfTracker pageTrack = new PagePerfTracker(getPageName());
@@ -74,7 +73,7 @@ public abstract class BaseFragment<C extends SearchContext, M extends BaseModelV
 
         getPageContext().setPageName(getConfigPageName());
 
-        ConfigManager2 configManager = mConfigManager = getConfigManager();
+        ConfigManager2 configManager = getConfigManager();
         configManager.viewFactory = getCustomViewCreator();
 
         String path = String.format("%s://%s/raw/%s", "android.resource", AppContextHolder.context.getPackageName(),
@@ -280,7 +279,7 @@ public abstract class BaseFragment<C extends SearchContext, M extends BaseModelV
 
     public void setCachedViewHelper(AlroNexPreloader alroNexHelper) {
         this.mCachedViewHelper = alroNexHelper;
-        mConfigManager.viewFactory = getCustomViewCreator();
+        getPageContext().getConfigManager().viewFactory = getCustomViewCreator();
     }
 
     public void setPosition(int mPosition) {

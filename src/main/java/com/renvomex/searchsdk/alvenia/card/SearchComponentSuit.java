@@ -166,7 +166,7 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
     public void onDestroy(AlveNiaCommonPresenter presenter) {
         super.onDestroy(presenter);
         // Unregisters the shared receiver only if this instance created it.
-        if (broadcastReceiver != null && broadcastReceiver == mOwnReceiver) {
+        if (broadcastReceiver == mOwnReceiver) {
             this.destroyBroadcastReceiver();
         }
     }

@@ -54,25 +54,13 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
             // A cached dialog that is not showing is refilled with the current rule text and
             // shown again.
             if (yKCommonDialog != null && !yKCommonDialog.isShowing()) {
-                if (yKCommonDialog.titleView != null) {
-                    yKCommonDialog.titleView.setText(ruleTitle);
-                }
-                if (yKCommonDialog.messageView != null) {
-                    yKCommonDialog.messageView.setText(ruleDesc);
-                }
+                fillRuleText(yKCommonDialog, ruleTitle, ruleDesc);
                 this.dialog.show();
                 return;
             }
             // Each dialog view is filled only when the dialog exposes it.
             final YKCommonDialog yKCommonDialog2 = new YKCommonDialog(view.getContext(), "dialog_a2");
-            TextView textView = yKCommonDialog2.titleView;
-            if (textView != null) {
-                textView.setText(ruleTitle);
-            }
-            TextView textView2 = yKCommonDialog2.messageView;
-            if (textView2 != null) {
-                textView2.setText(ruleDesc);
-            }
+            fillRuleText(yKCommonDialog2, ruleTitle, ruleDesc);
             TextView textView3 = yKCommonDialog2.confirmButton;
             if (textView3 != null) {
                 // Confirm only dismisses the dialog. The instance stays in this.dialog for the
@@ -88,5 +76,20 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
             return;
         }
         ActionRouter2.route(this.mService, ((TextSingleLineContract$Model) this.mModel).getAction());
+    }
+
+    /**
+     * Sets the rule title and description on the dialog, skipping any view the dialog does not
+     * expose.
+     */
+    private static void fillRuleText(YKCommonDialog d, String title, String desc) {
+        TextView textView = d.titleView;
+        if (textView != null) {
+            textView.setText(title);
+        }
+        TextView textView2 = d.messageView;
+        if (textView2 != null) {
+            textView2.setText(desc);
+        }
     }
 }

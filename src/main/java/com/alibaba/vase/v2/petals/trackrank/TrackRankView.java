@@ -47,7 +47,6 @@ public class TrackRankView extends HorizontalBaseView {
                             // and above the bottom one.
                             outRect.top = row == 1 ? DimenUtils.getPixelSize(R.dimen.dim_6) : 0;
                             outRect.bottom = row == 1 ? 0 : DimenUtils.getPixelSize(R.dimen.dim_6);
-                            int spanIndex = TrackRankView.this.layoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
                             outRect.left = 0;
                             outRect.right = position / 2 < mSpanSize - 1 ? hgap : 0;
                             return;

@@ -300,35 +300,33 @@ public class VarietyScrollItemView extends AbsView<VarietyScrollItemContract$Pre
         if (animate) {
             // Created anew for each animated call. Playing fades in from 0 to 1 over
             // 200 ms; otherwise it fades out from 1 to 0 over 500 ms.
-            if (alphaAnimator == null) {
-                alphaAnimator = ValueAnimator.ofFloat(isPlaying ? 0.f : 1.f, isPlaying ? 1.f : 0.f);
-                alphaAnimator.setDuration(isPlaying ? 200L : 500L);
-                alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    @Override
-                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        float value = (float) valueAnimator.getAnimatedValue();
-                        // Each frame keeps the image visible and applies the animated alpha.
-                        setImageAlphaVisible(true, value);
-                    }
-                });
+            alphaAnimator = ValueAnimator.ofFloat(isPlaying ? 0.f : 1.f, isPlaying ? 1.f : 0.f);
+            alphaAnimator.setDuration(isPlaying ? 200L : 500L);
+            alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    float value = (float) valueAnimator.getAnimatedValue();
+                    // Each frame keeps the image visible and applies the animated alpha.
+                    setImageAlphaVisible(true, value);
+                }
+            });
 
-                alphaAnimator.addListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        super.onAnimationEnd(animation);
-                        // At the end the image stays visible at full alpha only when playing;
-                        // otherwise it is set to GONE.
-                        setImageAlphaVisible(isPlaying, 1.f);
-                    }
+            alphaAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    // At the end the image stays visible at full alpha only when playing;
+                    // otherwise it is set to GONE.
+                    setImageAlphaVisible(isPlaying, 1.f);
+                }
 
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-                        super.onAnimationStart(animation);
-                        // Makes the image visible at full alpha before the first frame.
-                        setImageAlphaVisible(true, 1.f);
-                    }
-                });
-            }
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    super.onAnimationStart(animation);
+                    // Makes the image visible at full alpha before the first frame.
+                    setImageAlphaVisible(true, 1.f);
+                }
+            });
             alphaAnimator.start();
         } else {
             // Without animation the image is either fully opaque or GONE.

@@ -317,11 +317,7 @@ public class DownLoadButton extends RelativeLayout {
             adErrorReport.report();
             return;
         }
-        if (statusRegistry != null && stateCallbackRegistered) {
-            stateCallbackRegistered = false;
-            AdLogger.d(TAG, "remove stateChangeCallback" + toString());
-            statusRegistry.removeStateChangeCallback(statusListener);
-        }
+        unregisterStateCallback();
         baseAd = (BaseAd) mediaInfo;
         adPosition = postType;
         clickHelper.ad = baseAd;
@@ -380,6 +376,14 @@ public class DownLoadButton extends RelativeLayout {
         }
     }
 
+    public final void unregisterStateCallback() {
+        if (statusRegistry != null && stateCallbackRegistered) {
+            stateCallbackRegistered = false;
+            AdLogger.d(TAG, "remove stateChangeCallback" + toString());
+            statusRegistry.removeStateChangeCallback(statusListener);
+        }
+    }
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -389,11 +393,7 @@ public class DownLoadButton extends RelativeLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (statusRegistry != null && stateCallbackRegistered) {
-            stateCallbackRegistered = false;
-            AdLogger.d(TAG, "remove stateChangeCallback" + toString());
-            statusRegistry.removeStateChangeCallback(statusListener);
-        }
+        unregisterStateCallback();
     }
 
     @Override

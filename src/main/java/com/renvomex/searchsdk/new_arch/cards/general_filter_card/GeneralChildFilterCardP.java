@@ -61,12 +61,7 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
                     // Colour 0 clears the background, and the title colours come from the page
                     // container's style data.
                     mView.getRenderView().setBackgroundColor(0);
-                    if (getPageContext().getPageContainer() != null && getPageContext().getPageContainer().getProperty() != null && getPageContext().getPageContainer().getProperty().getStyle() != null && getPageContext().getPageContainer().getProperty().getStyle().data != null) {
-                        JSONObject jsonObject = getPageContext().getPageContainer().getProperty().getStyle().data;
-                        String unselectStyle = jsonObject.getString("atmosTitleUncheckedColor");
-                        String selectStyle = jsonObject.getString("atmosTitleCheckedColor");
-                        mView.updateStyle(selectStyle, unselectStyle);
-                    }
+                    applyAtmosTitleStyle();
                 } else {
                     mView.getRenderView().setBackgroundColor(SearchUtils.getPrimaryBackgroundColor());
                     mView.getFilterView().setDefaultStyleByFontSize(mContext.getResources().getDimensionPixelOffset(R.dimen.font_size_middle2));
@@ -78,9 +73,7 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_destroy")
     public void OnFragmentDestroy(Event event) {
         mData.getPageContext().getEventBus().unregister(this);
-        if (mData.getPageContext().getBaseContext() != null) {
-            mData.getPageContext().getBaseContext().getEventBus().unregister(this);
-        }
+        unregisterFromBaseContext();
     }
 
     @Override
@@ -159,6 +152,13 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
 
         }
         // Applied on every init, with each link of the style chain checked for null.
+        applyAtmosTitleStyle();
+    }
+
+    /**
+     * Applies the atmosphere title colours from the page container's style data.
+     */
+    private void applyAtmosTitleStyle() {
         if (getPageContext().getPageContainer()!=null && getPageContext().getPageContainer().getProperty() != null && getPageContext().getPageContainer().getProperty().getStyle()!= null && getPageContext().getPageContainer().getProperty().getStyle().data!=null){
             JSONObject jsonObject = getPageContext().getPageContainer().getProperty().getStyle().data;
             String unselectStyle = jsonObject.getString("atmosTitleUncheckedColor");

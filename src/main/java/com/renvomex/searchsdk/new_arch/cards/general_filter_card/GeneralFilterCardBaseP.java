@@ -29,6 +29,15 @@ public class GeneralFilterCardBaseP extends CardBasePresenter<GeneralFilterCardM
     }
 
     /**
+     * Unregisters from the base-context bus, if there is a base context.
+     */
+    protected void unregisterFromBaseContext() {
+        if (mData.getPageContext().getBaseContext() != null) {
+            mData.getPageContext().getBaseContext().getEventBus().unregister(this);
+        }
+    }
+
+    /**
      * Joins all selected values with splitTag under the DTO key and keeps the original entries.
      * With key "k", splitTag ",", and values "a" and "b", the result holds the entries plus
      * k="a,b". Join order follows the map's iteration order.

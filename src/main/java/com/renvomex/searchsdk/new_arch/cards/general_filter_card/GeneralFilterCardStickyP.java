@@ -137,13 +137,6 @@ public class GeneralFilterCardStickyP extends GeneralFilterCardBaseP {
         unregisterFromBaseContext();
     }
 
-    private void unregisterFromBaseContext() {
-        if (mData.getPageContext().getBaseContext() != null
-                && mData.getPageContext().getBaseContext().getEventBus().isRegistered(this)) {
-            mData.getPageContext().getBaseContext().getEventBus().unregister(this);
-        }
-    }
-
     /**
      * Assumes a non-null DTO. Empty appScene and searchType are skipped here, while
      * GeneralFilterCardP adds any non-null value.

@@ -446,10 +446,10 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
+            String contentId = intent.getStringExtra("contentId");
             // Broadcasts with no action or an empty contentId are ignored.
-            if (action != null && !TextUtils.isEmpty(intent.getStringExtra("contentId"))) {
+            if (action != null && !TextUtils.isEmpty(contentId)) {
                 intent.getStringExtra("contentType");
-                String contentId = intent.getStringExtra("contentId");
                 ReserveDTO currentReserve = this.reserveDTO;
                 // A receiver built with a ReserveDTO updates that DTO only. The buttonDTO branch
                 // runs only when reserveDTO is null.

@@ -379,11 +379,7 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
         reserveDescContainer.setTag(R.id.item_entity, data);
         reserve_layout.setVisibility(View.VISIBLE);
         // An empty release date clears the date text.
-        if (!TextUtils.isEmpty(data.reserve.releaseDate)) {
-            reserve_release_date.setText(data.reserve.releaseDate);
-        } else {
-            reserve_release_date.setText("");
-        }
+        reserve_release_date.setText(data.reserve.releaseDate);
         updateReserveState(data.reserve);
     }
 

@@ -65,11 +65,7 @@ public class ProgramInfoReserveCardV extends CardBaseView<ProgramInfoReserveCard
         reserveDescContainer.setTag(R.id.item_entity, data);
         reserve_layout.setVisibility(View.VISIBLE);
         // An empty date clears the text.
-        if (!TextUtils.isEmpty(data.reserve.releaseDate)) {
-            reserve_release_date.setText(data.reserve.releaseDate);
-        } else {
-            reserve_release_date.setText("");
-        }
+        reserve_release_date.setText(data.reserve.releaseDate);
         updateReserveState(data.reserve);
     }
 

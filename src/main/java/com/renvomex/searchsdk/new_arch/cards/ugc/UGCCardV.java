@@ -156,11 +156,7 @@ public class UGCCardV extends CardBaseView<UGCCardContract.Presenter> implements
      */
     private void showUgcLayout(final SearchUgcDTO ugcData) {
         // When null, the title is cleared.
-        if (ugcData.mHighlightTitle != null) {
-            title.setText(ugcData.mHighlightTitle);
-        } else {
-            title.setText("");
-        }
+        title.setText(ugcData.mHighlightTitle);
         List<String> sourceImages = ugcData.sourceImages;
 
         if (sourceImages != null && sourceImages.size() > 0) {

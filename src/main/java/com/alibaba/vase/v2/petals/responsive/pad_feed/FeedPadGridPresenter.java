@@ -255,8 +255,8 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         // A null uploader hides both avatar and name. An empty icon falls back to the default
         // avatar drawable.
         if (uploader != null) {
+            bigItemHolder.upImage.setVisibility(0);
             if (!TextUtils.isEmpty(uploader.icon)) {
-                bigItemHolder.upImage.setVisibility(0);
                 bigItemHolder.upImage.setImageUrl(property.uploader.icon);
                 if (property.uploader.action != null) {
                     bigItemHolder.upImage.setOnClickListener(new UploaderClickListener(bigItemHolder));
@@ -265,7 +265,6 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     bigItemHolder.upImage.setOnClickListener((View.OnClickListener) null);
                 }
             } else {
-                bigItemHolder.upImage.setVisibility(0);
                 bigItemHolder.upImage.setOnClickListener((View.OnClickListener) null);
                 bigItemHolder.upImage.setImageResource(R.drawable.avatar_default);
             }

@@ -71,9 +71,7 @@ public class ScgShadowView extends View implements CssView {
             // A parsed value of 0 counts as unusable and falls back to the theme colours. Fully
             // transparent black is rejected for the same reason.
             if (parseColor != 0) {
-                this.frontPaint.setColor(parseColor);
-                this.shadowPaint.setColor(ColorParser.withAlpha(parseColor, 102));
-                invalidate();
+                setBackgroundColor(parseColor);
                 return;
             }
             resetCss(str);

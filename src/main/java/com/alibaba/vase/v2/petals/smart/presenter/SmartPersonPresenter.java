@@ -160,7 +160,8 @@ public class SmartPersonPresenter extends
     }
     // This exposes this presenter as the view's play config under R.id.play_config.
     mView.getRenderView().setTag(R.id.play_config, this);
-    // The same map is reused across binds, and each key is overwritten every time.
+    // The same map is reused across binds; every key is rewritten on each bind, and the player
+    // size keys are removed when there is no main image.
     playParams.put("iItem", mData);
     playParams.put("playerType", PlayConfigHelper.getPlayerType(mData));
     if (preRender != null && preRender.mMainYKPreRenderImage != null) {

@@ -161,17 +161,9 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                         bannerView = (PreRenderBannerView) viewStub.inflate();
                         String scrollInterval = ConfigLookup.getConfigString(mData, "scrollInterval");
                         // the configured interval is in seconds
-                        if (!TextUtils.isEmpty(scrollInterval)) {
-                            // The interval is configured in seconds: "3" gives 3000 ms. An absent
-                            // or empty value gives 2000 ms.
-                            try {
-                                bannerView.loopInterval = Integer.parseInt(scrollInterval) * 1000;
-                            } catch (NumberFormatException e) {
-                                bannerView.loopInterval = 2000L;
-                            }
-                        } else {
-                            bannerView.loopInterval = 2000L;
-                        }
+                        // The interval is configured in seconds: "3" gives 3000 ms. An absent,
+                        // empty or non-numeric value gives 2000 ms.
+                        bannerView.loopInterval = DebugModule.parseIntOrDefault(scrollInterval, 2) * 1000;
                         mView.bannerView = bannerView;
                     }
                 }

@@ -116,7 +116,7 @@ public class SmartV3Presenter extends ZalmeRexBasePresenter<SmartV3Model, SmartV
         smartV3View.preRenderView.setPreRender(preRender, null);
         // The tracker gets null args when there is no pre-render.
         AbsPresenter.bindAutoTracker(mView.preRenderView, mModel.getPreRender() != null ? mModel.getPreRender().args : null, "all_tracker");
-        mView.preRenderView.setContentDescription(mModel.getPreRender() != null ? mModel.getPreRender().getContentDescription() : null);
+        mView.preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
 
     }
 

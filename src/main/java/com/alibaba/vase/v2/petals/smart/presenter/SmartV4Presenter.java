@@ -224,17 +224,9 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                 if (bannerView == null && mView.bannerStub != null) {
                     bannerView = (PreRenderBannerView) mView.bannerStub.inflate();
                     String scrollIntervalValue = PlayConfigHelper.getExtendValue(mData, "scrollInterval");
-                    if (!TextUtils.isEmpty(scrollIntervalValue)) {
-                        // The extra is in seconds and becomes milliseconds, e.g. "3" gives 3000.
-                        // Without it the interval is 2000 ms.
-                        try {
-                            bannerView.loopInterval = Integer.parseInt(scrollIntervalValue) * 1000;
-                        } catch (NumberFormatException e) {
-                            bannerView.loopInterval = 2000;
-                        }
-                    } else {
-                        bannerView.loopInterval = 2000;
-                    }
+                    // The extra is in seconds and becomes milliseconds, e.g. "3" gives 3000.
+                    // Without it, or when it is not a number, the interval is 2000 ms.
+                    bannerView.loopInterval = DebugModule.parseIntOrDefault(scrollIntervalValue, 2) * 1000;
                     mView.bannerView = bannerView;
                 }
                 if (bannerView != null) {

@@ -83,15 +83,13 @@ public class TheatreCollectionItemView extends AbsView<TheatreCollectionItemCont
 
     public void initView(View view) {
         this.imageView = (YKImageView) view.findViewById(R.id.yk_item_img);
-        if (this.imageView != null) {
-            this.imageView.setErrorImageResId(0);
-            this.imageView.setPlaceHoldImageResId(0);
-            this.imageView.setPlaceHoldForeground(null);
-        }
         this.titleView = (YKTextView) view.findViewById(R.id.yk_item_title);
         this.titlesWidget = (PhoneCommonTitlesWidget) view.findViewById(R.id.titles);
         YKImageView imageView = this.imageView;
         if (imageView != null) {
+            this.imageView.setErrorImageResId(0);
+            this.imageView.setPlaceHoldImageResId(0);
+            this.imageView.setPlaceHoldForeground(null);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             int width = layoutParams.width;
             // Only positive pixel sizes are scaled. MATCH_PARENT (-1) and WRAP_CONTENT (-2) are

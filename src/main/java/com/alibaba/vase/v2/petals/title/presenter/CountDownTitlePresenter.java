@@ -74,10 +74,9 @@ public class CountDownTitlePresenter<D extends ComponentItem> extends AbsPresent
                     totalSeconds = remainingSeconds = item.time * 60;
                     mView.setTimeColor(remainingSeconds);
                     if (mData.getPageContext() != null && mData.getPageContext().getUIHandler() != null) {
-                        // Removing before posting keeps one pending tick. Otherwise each new item
-                        // would add another runnable, and the count would drop several seconds per
-                        // second.
-                        mData.getPageContext().getUIHandler().removeCallbacks(countDownTask);
+                        // The pending tick was already removed at the top of this block, so one
+                        // tick stays pending. Otherwise each new item would add another runnable,
+                        // and the count would drop several seconds per second.
                         mData.getPageContext().getUIHandler().postDelayed(countDownTask, 1000);
                     }
                 } else mView.setDrawCircle(false);

@@ -108,10 +108,12 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
         }
         this.uploaderTitle.setText(str);
         // Loads the avatar only while it is VISIBLE (0) and an icon URL is present.
-        if (this.uploaderImage.getVisibility() == 0 && !TextUtils.isEmpty(icon)) {
-            ImageLoader.load(this.uploaderImage, icon);
-        } else if (this.uploaderImage.getVisibility() == 0) {
-            this.uploaderImage.setImageUrl(null);
+        if (this.uploaderImage.getVisibility() == 0) {
+            if (!TextUtils.isEmpty(icon)) {
+                ImageLoader.load(this.uploaderImage, icon);
+            } else {
+                this.uploaderImage.setImageUrl(null);
+            }
         }
     }
 

@@ -50,11 +50,7 @@ public class LFVerticalRecommendView extends AbsView<LFVerticalRecommendContract
     @Override
     public void showAnchorName(String name) {
         // An empty name clears the previous text.
-        if (!TextUtils.isEmpty(name)) {
-            anchorName.setText(name);
-        } else {
-            anchorName.setText("");
-        }
+        anchorName.setText(name);
     }
 
     @Override

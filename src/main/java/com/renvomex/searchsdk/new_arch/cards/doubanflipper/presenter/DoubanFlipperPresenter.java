@@ -45,23 +45,27 @@ public class DoubanFlipperPresenter extends AbsPresenter<DoubanFlipperContract.M
 
     public DoubanFlipperPresenter(String schemePre, String category, View view, IService iService, String schemeParam) {
         super(schemePre, category, view, iService, schemeParam);
-        LayoutInflater inflater = mView.getLayoutInflater();
         mViewFlipper = mView.getViewFlipper();
-        int size = mViewFlipper.getChildCount();
-        // Two children are enough for the flipper to alternate between. A flipper that already has
-        // children is left as it is.
-        if (size == 0) {
-            for (int i = size; i < 2; i++) {
+        ensureFlipperChildren();
+        /**
+         * 设置自身给item
+         */
+        mView.setViewFlipperPresenter(this);
+    }
 
+    /**
+     * Two children are enough for the flipper to alternate between. A flipper that already has
+     * children is left as it is.
+     */
+    private void ensureFlipperChildren() {
+        if (mViewFlipper.getChildCount() == 0) {
+            LayoutInflater inflater = mView.getLayoutInflater();
+            for (int i = 0; i < 2; i++) {
                 CommonTextLinkItemTwoLayout tagInterestItemLayout = generateItemView(inflater, mViewFlipper);
                 tagInterestItemLayout.service = mService;
                 mViewFlipper.addView(tagInterestItemLayout);
             }
         }
-        /**
-         * 设置自身给item
-         */
-        mView.setViewFlipperPresenter(this);
     }
 
     private void createTimeHelper(int interval) {
@@ -138,14 +142,7 @@ public class DoubanFlipperPresenter extends AbsPresenter<DoubanFlipperContract.M
         }
 
         // Children removed by an earlier bind with no items are created again.
-        if (mViewFlipper.getChildCount() == 0) {
-            LayoutInflater inflater = mView.getLayoutInflater();
-            for (int i = 0; i < 2; i++) {
-                CommonTextLinkItemTwoLayout tagInterestItemLayout = generateItemView(inflater, mViewFlipper);
-                tagInterestItemLayout.service = mService;
-                mViewFlipper.addView(tagInterestItemLayout);
-            }
-        }
+        ensureFlipperChildren();
 
         final int serverInterval = mModel.getScrollInterval();
         createTimeHelper(serverInterval);

@@ -82,21 +82,27 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
 
     public CommonLiveViewFlipperPresenter(String uriStr, String deviceType, View view, IService iService, String componentKey) {
         super(uriStr, deviceType, view, iService, componentKey);
-        LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
         this.viewFlipper = ((TextLinkSingleContract$View) this.mView).getViewFlipper();
         ViewUtils.setCornerRadius(this.viewFlipper, DimenUtils.getDimension(view.getContext(), R.dimen.radius_small));
         // Children are only created when the flipper is empty. The two views are refilled from
         // getCurrentItemValue as items rotate.
-        int currentViewCount = this.viewFlipper.getChildCount();
-        if (currentViewCount == 0) {
-            while (currentViewCount < 2) {
+        ensureItemViews();
+        ((TextLinkSingleContract$View) this.mView).attachPresenter(this);
+    }
+
+    /**
+     * Adds the two item views when the flipper has no children; otherwise does nothing. Used by
+     * the constructor and by init after an empty list removed the children.
+     */
+    private void ensureItemViews() {
+        if (this.viewFlipper.getChildCount() == 0) {
+            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
+            for (int i = 0; i < 2; i++) {
                 CommonLiveViewFlipperItemLayout playerContext = createItemView(layoutInflater, this.viewFlipper);
                 playerContext.service = this.mService;
                 this.viewFlipper.addView(playerContext);
-                currentViewCount++;
             }
         }
-        ((TextLinkSingleContract$View) this.mView).attachPresenter(this);
     }
 
     @Override
@@ -131,14 +137,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
             this.viewFlipper.removeAllViews();
             return;
         }
-        if (this.viewFlipper.getChildCount() == 0) {
-            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
-            for (int i = 0; i < 2; i++) {
-                CommonLiveViewFlipperItemLayout playerContext = createItemView(layoutInflater, this.viewFlipper);
-                playerContext.service = this.mService;
-                this.viewFlipper.addView(playerContext);
-            }
-        }
+        ensureItemViews();
         int serverInterval = ((TextLinkSingleContract$Model) this.mModel).getScrollInterval();
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, MiscUtils.newStringBuilder("initData,size:").append(this.itemList.size()).append(",serverInterval:").append(serverInterval).append(" ,lastInterval:").append(this.lastInterval).toString());
@@ -274,7 +273,8 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
     }
 
     /**
-     * Called twice from the constructor, before subclass field initializers have run.
+     * Called twice from the constructor, before subclass field initializers have run, and again
+     * from init when an empty bind removed the views.
      */
     public abstract CommonLiveViewFlipperItemLayout createItemView(LayoutInflater inflater, ViewGroup parent);
 }

@@ -79,29 +79,35 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
 
     /**
      * Called twice from the constructor, before subclass fields are initialized and before
-     * itemOffset is set.
+     * itemOffset is set, and again from init when an empty bind removed the views.
      */
     public abstract CommonTextLinkItemTwoLayout generateItemView(LayoutInflater layoutInflater, ViewGroup viewGroup);
 
     public CommonTextLinkSinglePresenter(String uriStr, String deviceType, View view, IService iService, String componentKey) {
         super(uriStr, deviceType, view, iService, componentKey);
-        LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
         this.viewFlipper = ((TextLinkSingleContract$View) this.mView).getViewFlipper();
-        int currentViewCount = this.viewFlipper.getChildCount();
         // Children are only created when the flipper is empty. The two views rotate through all
         // items.
-        if (currentViewCount == 0) {
-            while (currentViewCount < 2) {
-                CommonTextLinkItemTwoLayout playerContext = generateItemView(layoutInflater, this.viewFlipper);
-                playerContext.service = this.mService;
-                this.viewFlipper.addView(playerContext);
-                currentViewCount++;
-            }
-        }
+        ensureItemViews();
         ((TextLinkSingleContract$View) this.mView).attachPresenter(this);
         // The offset is the negative of dim_6 in pixels; for example, 18 px gives -18. It is
         // computed after the children are added.
         itemOffset = -this.mView.getRenderView().getResources().getDimensionPixelSize(R.dimen.dim_6);
+    }
+
+    /**
+     * Adds the two item views when the flipper has no children; otherwise does nothing. Used by
+     * the constructor and by init after an empty list removed the children.
+     */
+    private void ensureItemViews() {
+        if (this.viewFlipper.getChildCount() == 0) {
+            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
+            for (int i = 0; i < 2; i++) {
+                CommonTextLinkItemTwoLayout playerContext = generateItemView(layoutInflater, this.viewFlipper);
+                playerContext.service = this.mService;
+                this.viewFlipper.addView(playerContext);
+            }
+        }
     }
 
     @Override
@@ -138,14 +144,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
             this.viewFlipper.removeAllViews();
             return;
         }
-        if (this.viewFlipper.getChildCount() == 0) {
-            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
-            for (int i = 0; i < 2; i++) {
-                CommonTextLinkItemTwoLayout playerContext = generateItemView(layoutInflater, this.viewFlipper);
-                playerContext.service = this.mService;
-                this.viewFlipper.addView(playerContext);
-            }
-        }
+        ensureItemViews();
         int serverInterval = this.mModel.getScrollInterval();
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, MiscUtils.newStringBuilder("initData,size:").append(this.itemList.size()).append(",serverInterval:").append(serverInterval).append(" ,lastInterval:").append(this.lastInterval).toString());

@@ -63,16 +63,14 @@ public class TheatreCollectionItemView  extends AbsView<TheatreCollectionItemCon
 
     public void initView(View view){
         mImgView = view.findViewById(R.id.yk_item_img);
-        // Zero resource ids and a null foreground mean nothing is drawn while the image loads or
-        // after it fails.
-        if (mImgView != null) {
-            mImgView.setErrorImageResId(0);
-            mImgView.setPlaceHoldImageResId(0);
-            mImgView.setPlaceHoldForeground(null);
-        }
         mTitleView = view.findViewById(R.id.yk_item_title);
         mTitlesView = view.findViewById(R.id.titles);
         if(mImgView != null){
+            // Zero resource ids and a null foreground mean nothing is drawn while the image loads
+            // or after it fails.
+            mImgView.setErrorImageResId(0);
+            mImgView.setPlaceHoldImageResId(0);
+            mImgView.setPlaceHoldForeground(null);
             ViewGroup.LayoutParams params = mImgView.getLayoutParams();
             // Only fixed positive sizes are scaled. MATCH_PARENT (-1) and WRAP_CONTENT (-2) are
             // negative and are left alone. For example, with a scale of 1.5 a 100px width becomes

@@ -56,7 +56,6 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
     private boolean mIsMutePlay ;
     private AdxPrePlayReporter mAdxPrePlayReporter;
     private ExposureManager.AttachStateListener mAttachStateListener;
-    private View mAttachStateView;
     /**
      * Filled in init and returned by reference from getPlayParams. Keys a subclass adds after
      * super.init (such as forceMutePlay) still reach the player.
@@ -132,15 +131,13 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
 
     public void attachStateChangeListenerTo(View view) {
         ExposureManager manager = ExposureManager.Holder.INSTANCE;
-        if (mAttachStateListener != null && mAttachStateView != null) {
-            mAttachStateView.removeOnAttachStateChangeListener(mAttachStateListener);
+        if (mAttachStateListener != null) {
+            mAttachStateListener.view.removeOnAttachStateChangeListener(mAttachStateListener);
         }
         mAttachStateListener = null;
-        mAttachStateView = null;
         if (manager.enabled && view != null) {
             mAttachStateListener = new ExposureManager.AttachStateListener(manager, view);
             view.addOnAttachStateChangeListener(mAttachStateListener);
-            mAttachStateView = view;
         }
     }
 

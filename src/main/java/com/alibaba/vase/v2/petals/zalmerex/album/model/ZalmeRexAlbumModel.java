@@ -7,7 +7,6 @@ import app.core.arch.item.ComponentItem;
 import com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.item.property.SceneInfoDTO;
-import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.feed.property.UploaderDTO;
 import com.youku.arch.v2.pom.property.Action;

@@ -6,7 +6,6 @@ import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
-import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.pom.property.Reason;

@@ -193,11 +193,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
         }
         showWaistInfo(dto);
         //title
-        if (dto.mHighlightTitle != null) {
-            item_b_program_info_title.setText(dto.mHighlightTitle);
-        } else {
-            item_b_program_info_title.setText("");
-        }
+        item_b_program_info_title.setText(dto.mHighlightTitle);
         // In car mode only the poster, waist text and title are refreshed. Recommend, source,
         // notification, feature and info lines are skipped.
         if (SizeTokens.carMode) {
