@@ -19,7 +19,6 @@ public class AppStatObserver {
     }
     private final java.util.List<AppStatListener> statListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<AppStatListener> listeners = statListeners;
-    private int startedActivities;
     private final java.util.Set<android.app.Activity> startedSet =
             java.util.Collections.newSetFromMap(new java.util.WeakHashMap<android.app.Activity, Boolean>());
 
@@ -33,8 +32,7 @@ public class AppStatObserver {
                     lifecycleCallbacks = new android.app.Application.ActivityLifecycleCallbacks() {
                         public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { }
                         public void onActivityStarted(android.app.Activity a) {
-                            startedSet.add(a);
-                            if (startedActivities++ == 0) {
+                            if (startedSet.add(a) && startedSet.size() == 1) {
                                 mIsForeground = true;
                                 for (AppStatListener l : statListeners) l.onAppForeground();
                             }
@@ -42,7 +40,7 @@ public class AppStatObserver {
                         public void onActivityResumed(android.app.Activity a) { }
                         public void onActivityPaused(android.app.Activity a) { }
                         public void onActivityStopped(android.app.Activity a) {
-                            if (startedSet.remove(a) && startedActivities > 0 && --startedActivities == 0) {
+                            if (startedSet.remove(a) && startedSet.isEmpty()) {
                                 mIsForeground = false;
                                 for (AppStatListener l : statListeners) l.onAppBackground();
                             }
