@@ -257,8 +257,10 @@ public class QuickLookTabCardV extends CardBaseView<QuickLookTabCardP> implement
     @Override
     public void render(QuickLookTabDTO dto) {
         if (dto != null && dto.itemDTOs != null) {
-            // Cleared so that addTabItems can derive the selection again from the DTO.
-            selectedTextView = null;
+            // Cleared for a new DTO so that addTabItems can derive the selection again from it.
+            if (mDataId != dto.hashCode()) {
+                selectedTextView = null;
+            }
             addTabItems(dto);
         }
     }
