@@ -207,7 +207,9 @@ public class SugItemV extends InflatedViewHolder implements SugItemContract.View
             width -= summary.getPaint().measureText(summary.getText().toString());
         }
         if (subTitbleConainter.getVisibility() == View.VISIBLE) {
-            width -= subTitle.getPaint().measureText(subTitle.getText().toString());
+            if (subTitle.getVisibility() == View.VISIBLE) {
+                width -= subTitle.getPaint().measureText(subTitle.getText().toString());
+            }
             if (img.getVisibility() == View.VISIBLE) {
                 width -= GlobalConfig2.appContext.getResources().getDimensionPixelOffset(R.dimen.resource_size_16);
             }
