@@ -190,6 +190,7 @@ public class UGCCardV extends CardBaseView<UGCCardContract.Presenter> implements
                 tv_double_ugc_count_num.setText(ugcData.countDTO.text);
             } else {
                 dublic_feed_ugc_count_area.setVisibility(View.GONE);
+                tv_double_ugc_count_num.setText("");
             }
 
             // The line count is only known after the title has been laid out, so the check is
@@ -228,6 +229,7 @@ public class UGCCardV extends CardBaseView<UGCCardContract.Presenter> implements
                 iv_double_ugc_avatar.setImageUrl(ugcData.source_img);
             } else {
                 dublic_feed_ugc_auto_area.setVisibility(View.GONE);
+                tv_double_ugc_author.setText("");
             }
 
             // Also posted, and so also overrides the player-area visibility set below once the
