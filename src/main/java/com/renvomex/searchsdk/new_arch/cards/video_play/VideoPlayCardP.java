@@ -153,6 +153,10 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
             BasicItemValue videoItem = (BasicItemValue) vItem.getProperty();
             mAdInfo = AdUtil.parseAdInfo(tvImg);
             mAdvItem = AdUtil.getFirstAdItem(mAdInfo);
+            mVid = null;
+            utMap.clear();
+            params.remove("isMutePlay");
+            params.remove("ad_reqid");
             // Only a valid ad that is not an image gets a preview vid. An image ad leaves the vid
             // unset.
             if (AdUtils.hasAdItems(mAdInfo) && !isImgAd()) {
