@@ -98,8 +98,8 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP> implements Vide
             return;
         }
 
-        LinearLayout.LayoutParams lp =
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams lp =
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // On a large screen wider than 406dp, the ad width is capped at 406dp and centred by the
         // gravity below; otherwise it fills the width. At density 2 that cap is 812px.
         if (DeviceUtils.isLargeScreen(adView.getContext()) && DeviceUtils.getScreenWidth(adView.getContext()) > ViewUtils.dip2px(adView.getContext(), 406f)) {
