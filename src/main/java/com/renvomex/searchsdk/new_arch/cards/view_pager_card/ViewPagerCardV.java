@@ -1,5 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.view_pager_card;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,12 +92,13 @@ public class ViewPagerCardV extends CardBaseView<ViewPagerCardP> {
             Fragment fragment = mPresenter.getPageContext().getFragment();
             mViewPagerAdapter = new ViewPagerCardAdapter(fragment.getChildFragmentManager(), dto);
         }
-        // Any exception while binding the pager is dropped. The tab items were already set above.
+        // Any exception while binding the pager is logged. The tab items were already set above.
         try {
             mViewPagerAdapter.setDataset(dto.tabs);
             mViewPager.setAdapter(mViewPagerAdapter);
             mViewPagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
+            Log.e("ViewPagerCardV", "Failed to bind view pager", e);
         }
     }
 
