@@ -74,7 +74,7 @@ public class ZalmeRexADCardP extends CardBasePresenter<ZalmeRexADCardContract.Mo
             // A loaded ad takes priority over the item's own action. If the deep link isn't
             // handled, the ad click is processed and an impression is reported.
             if (mUgcDTO.advItem != null) {
-                boolean handled = DeepLinkManager.DeepLinkManagerHolder.INSTANCE.forwardToDeepLink(mContext, mUgcDTO.advItem);
+                boolean handled = DeepLinkManager.DeepLinkManagerHolder.INSTANCE.forwardToDeepLink(v.getContext(), mUgcDTO.advItem);
                 if (!handled) {
                     DetailIntentParser.processAdClick(getActivity(), mUgcDTO.advItem, null);
                     ExposeWrapper.getInstance().reportImpression(mUgcDTO.advItem, null, false);
