@@ -42,6 +42,7 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
     private final View mAdMore;
     private final ViewStub zalmeRexShadowViewVb;
     private SearchZalmeRexAdShadowView zalmeRexShadowView;
+    private SearchZalmeRexADDTO mBoundDTO;
 
     public ZalmeRexADCardV(View view) {
         super(view);
@@ -80,7 +81,9 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
                         // rebind can redraw without a new request.
                         AdvItem item = (AdvItem) view.getTag();
                         ugcDTO.advItem = item;
-                        updateADView(ugcDTO, item);
+                        if (mBoundDTO == ugcDTO) {
+                            updateADView(ugcDTO, item);
+                        }
                         // spm-cnt is added to the item before the exposure is reported.
                         item.putExtend("spm-cnt", AdUtil.getSpmCnt(getRenderView().getContext()));
                         ExposeWrapper.getInstance().reportExposure(item, null, true, false);
@@ -89,7 +92,9 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
                     @Override
                     public void onAdGetFailed() {
                         // On failure the card shows the item's own content instead.
-                        updateUgcView(ugcDTO);
+                        if (mBoundDTO == ugcDTO) {
+                            updateUgcView(ugcDTO);
+                        }
                     }
 
                     @Override
@@ -199,6 +204,7 @@ public class ZalmeRexADCardV extends CardBaseView<ZalmeRexADCardContract.Present
 
     @Override
     public void render(SearchZalmeRexADDTO ugcDTO) {
+        mBoundDTO = ugcDTO;
         // Once a load has started, renders redraw from the stored result. While a request is still
         // pending, advItem is null, so the fallback is drawn until the callback replaces it.
         if (ugcDTO.isLoadAd) {
