@@ -231,6 +231,8 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
                         itemV.getPresenter().onNotificationClick(v);
                     }
                 });
+            } else {
+                item_notification_container.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(dto.buttonDTO.rightIcon)) {
                 item_notification_arrow.setVisibility(View.VISIBLE);
@@ -308,7 +310,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
             tv_item_double_feed_detail_text.setText(TextUtils.isEmpty(detailPageEnterDTO.displayName) && null != detailPageEnterDTO.action ? "详情" : detailPageEnterDTO.displayName);
 
             boolean carMode = SizeTokens.carMode;
-            tv_item_double_feed_detail_arraw.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0);
+            tv_item_double_feed_detail_arraw.setTextSize(TypedValue.COMPLEX_UNIT_PX, carMode ? dp30 : dp21);
             // The arrow shows only when there is an action to follow.
             tv_item_double_feed_detail_arraw.setVisibility(null == detailPageEnterDTO.action ? View.GONE : View.VISIBLE);
 
@@ -364,10 +366,11 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
     }
 
     /**
-     * Returns early without touching the bottom-left text when cateDTO is null.
+     * Returns early when cateDTO is null, clearing only the stored bottom-left text.
      */
     private void showWaistInfo(ZalmeRexProgramDTO dto) {
         if (dto.cateDTO == null) {
+            mBottomLeftText = "";
             return;
         }
         String serText = dto.updateInfo;
