@@ -282,12 +282,14 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
     }
 
     /**
-     * A null title leaves whatever text the view already had. An empty or null keyword label hides
+     * A null title clears the previous title text. An empty or null keyword label hides
      * the label.
      */
     private void setTitle(SearchUgcDTO data) {
         if (data.mHighlightTitle != null) {
             title.setText(data.mHighlightTitle);
+        } else {
+            title.setText("");
         }
         if (data.mHighlightKeywordLabel != null && data.mHighlightKeywordLabel.length() > 0) {
             recall_label.setVisibility(View.VISIBLE);
@@ -300,6 +302,8 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
     private void setTitleSingle(SearchUgcDTO data) {
         if (data.mHighlightTitle != null) {
             titleSingle.setText(data.mHighlightTitle);
+        } else {
+            titleSingle.setText("");
         }
         if (data.mHighlightKeywordLabel != null && data.mHighlightKeywordLabel.length() > 0) {
             recall_label_single.setVisibility(View.VISIBLE);
@@ -467,6 +471,7 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
             SearchLog.printError("get duration error:", throwable);
         }
         if (TextUtils.isEmpty(duration)) {
+            durationView.setText("");
             durationView.setVisibility(View.INVISIBLE);
         } else {
             durationView.setText(duration);
@@ -480,6 +485,7 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
             tv_double_ugc_play_num.setVisibility(View.VISIBLE);
             tv_double_ugc_play_num.setText(SearchUtils.formatCount(item.total_vv));
         } else {
+            tv_double_ugc_play_num.setText("");
             tv_double_ugc_play_num.setVisibility(View.GONE);
             iv_double_ugc_play_num.setVisibility(View.GONE);
         }
@@ -566,6 +572,7 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
             subtitle.setVisibility(View.VISIBLE);
             subtitle.setText(name);
         } else {
+            subtitle.setText("");
             subtitle.setVisibility(View.GONE);
         }
 
@@ -596,6 +603,7 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
             tv_single_ugc_play_num.setVisibility(View.VISIBLE);
             tv_single_ugc_play_num.setText(SearchUtils.formatCount(item.total_vv));
         } else {
+            tv_single_ugc_play_num.setText("");
             tv_single_ugc_play_num.setVisibility(View.GONE);
             iv_single_ug_play_num.setVisibility(View.GONE);
         }
@@ -629,7 +637,7 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
             if (isNewLive) {
                 extraInfoSingle.setTextColor(mContext.getResources().getColor(R.color.cr_1));
                 ift_single_ugc_extra.setTextColor(mContext.getResources().getColor(R.color.cr_1));
-                yk_item_single_living.getPaint().setShader(mLinearGradientDouble);
+                yk_item_single_living.getPaint().setShader(mLinearGradientSingle);
                 yk_item_single_living.setVisibility(View.VISIBLE);
                 live_img_new_single.setVisibility(View.VISIBLE);
             } else if (22 == item.doc_source && !TextUtils.isEmpty(item.source_img)) {
@@ -702,10 +710,10 @@ public class ZalmeRexUGCItemV extends CardBaseView<ZalmeRexUGCItemP> implements 
 
             playNum = TextUtils.isEmpty(tv_single_ugc_play_num.getText()) ? "" : "播放量" + tv_single_ugc_play_num.getText();
             weitoutiao = TextUtils.isEmpty(tv_single_ugc_like.getText()) ? "" : "弹幕数" + tv_single_ugc_like.getText();
-            // In single style these two parts are read straight from the extra-info and living
-            // views. They carry no prefix and are not checked for empty text.
-            time = extraInfoSingle.getText();
-            author = yk_item_single_living.getText();
+            // In single style these two parts are read from the extra-info and living views when
+            // they are visible. They carry no prefix.
+            time = extraInfoSingle.getVisibility() == View.VISIBLE ? extraInfoSingle.getText() : "";
+            author = yk_item_single_living.getVisibility() == View.VISIBLE ? yk_item_single_living.getText() : "";
 
             SearchUtils.setContentDescriptions(renderView,
                     item.mHighlightTitle, item.mHighlightKeywordLabel,
