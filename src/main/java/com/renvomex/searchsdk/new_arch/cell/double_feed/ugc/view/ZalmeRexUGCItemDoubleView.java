@@ -90,9 +90,11 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
     }
 
     private void setTitle(SearchUgcDTO data) {
-        // A null highlight title leaves the previous title text in place.
+        // A null highlight title clears the previous title text.
         if (data.mHighlightTitle != null) {
             this.title.setText(data.mHighlightTitle);
+        } else {
+            this.title.setText("");
         }
         if (data.mHighlightKeywordLabel != null && data.mHighlightKeywordLabel.length() > 0) {
             this.recall_label.setVisibility(0);
@@ -183,6 +185,7 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
         }
         if (!isLiveIconNeedShow) {
             // INVISIBLE (4), not GONE (8), so the duration slot keeps its space in the layout.
+            this.yk_item_ugc_video_duration.setText("");
             this.yk_item_ugc_video_duration.setVisibility(4);
         }
         if (!TextUtils.isEmpty(mResult.total_vv)) {
@@ -193,6 +196,7 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
             this.tv_double_ugc_play_num.setText(SearchUtils.formatCount(mResult.total_vv));
             return;
         }
+        this.tv_double_ugc_play_num.setText("");
         this.tv_double_ugc_play_num.setVisibility(8);
         this.iv_double_ugc_play_num.setVisibility(8);
     }
@@ -267,7 +271,7 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
         showUgcLayout(mResult);
         showLikeViewsAndDurationView(mResult);
         // These labels read text back from views filled by showLikeViewsAndDurationView, so this
-        // must run after it. A hidden view keeps whatever text it last held.
+        // must run after it. Hidden play count and duration views hold empty text.
         String play_number = TextUtils.isEmpty(this.tv_double_ugc_play_num.getText()) ? "" : MiscUtils.buildLabel("播放量").append((Object) this.tv_double_ugc_play_num.getText()).toString();
         String com_nbr = TextUtils.isEmpty(this.yk_item_ugc_like_count.getText()) ? "" : MiscUtils.buildLabel("弹幕数").append((Object) this.yk_item_ugc_like_count.getText()).toString();
         SearchUtils.setContentDescriptions(this, mResult.mHighlightTitle, mResult.mHighlightKeywordLabel, play_number, com_nbr, !TextUtils.isEmpty(this.yk_item_ugc_video_duration.getText()) ? MiscUtils.buildLabel("时长").append((Object) this.yk_item_ugc_video_duration.getText()).toString() : "");
