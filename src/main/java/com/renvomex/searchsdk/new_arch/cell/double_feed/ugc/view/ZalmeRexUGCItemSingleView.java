@@ -73,6 +73,8 @@ public class ZalmeRexUGCItemSingleView extends RelativeLayout implements View.On
     private void setTitleSingle (SearchUgcDTO model) {
         if (model.mHighlightTitle != null) {
             titleSingle.setText(model.mHighlightTitle);
+        } else {
+            titleSingle.setText("");
         }
         if (model.mHighlightKeywordLabel != null && model.mHighlightKeywordLabel.length() > 0) {
             recall_label_single.setVisibility(VISIBLE);
@@ -176,6 +178,7 @@ public class ZalmeRexUGCItemSingleView extends RelativeLayout implements View.On
             tv_single_ugc_play_num.setVisibility(VISIBLE);
             tv_single_ugc_play_num.setText(SearchUtils.formatCount(model.total_vv));
         } else {
+            tv_single_ugc_play_num.setText("");
             tv_single_ugc_play_num.setVisibility(GONE);
             iv_single_ug_play_num.setVisibility(GONE);
         }
@@ -293,6 +296,7 @@ public class ZalmeRexUGCItemSingleView extends RelativeLayout implements View.On
                         MiscUtils.newStringBuilder("播放量").append(tv_single_ugc_play_num.getText()).toString(),
                 (TextUtils.isEmpty(tv_single_ugc_like.getText()) ? "" :
                         MiscUtils.newStringBuilder("弹幕数").append(tv_single_ugc_like.getText()).toString()),
-                extraInfoSingle.getText(), yk_item_single_living.getText());
+                extraInfoSingle.getVisibility() == VISIBLE ? extraInfoSingle.getText() : "",
+                yk_item_single_living.getVisibility() == VISIBLE ? yk_item_single_living.getText() : "");
     }
 }
