@@ -120,9 +120,7 @@ public class HotListItemVOptimization
       if (titleView != null) {
         titleView.setVisibility(8);
       }
-      // Sizing and loading happen only while no drawable is set, so an image that is already
-      // showing is kept on rebind.
-      if (this.cardTitleImg.isDrawableSameWith(null))
+      // Sizing and loading happen on every bind, so a rebound card shows its own image and scale.
       {
         try
         {
@@ -228,6 +226,10 @@ public class HotListItemVOptimization
     else
     {
       this.hotMoreIcon.setVisibility(8);
+      this.ivHotListItemBg.setOnClickListener(null);
+      this.ivHotListItemBg.setClickable(false);
+      this.cardTitleSub.setOnClickListener(null);
+      this.cardTitleSub.setClickable(false);
     }
     // The constructor makes the container visible, so this holds unless something hides it later.
     if (this.hotListItemContainer.getVisibility() == 0) {
