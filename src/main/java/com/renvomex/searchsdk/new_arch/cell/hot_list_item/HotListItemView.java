@@ -70,8 +70,8 @@ public class HotListItemView
   
   public HotListItemView(Context context)
   {
-    super(null);
-    this.rootView = LayoutInflater.from(context).inflate(R.layout.soku_hot_list_item_card_hot_word, null, false);
+    super(LayoutInflater.from(context).inflate(R.layout.soku_hot_list_item_card_hot_word, null, false));
+    this.rootView = this.itemView;
     init();
   }
   
