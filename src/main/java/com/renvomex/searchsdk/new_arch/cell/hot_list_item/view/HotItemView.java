@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class HotItemView extends ConstraintLayout {
 
 
         tag = new TextView(context);
-        tag.setId(R.id.item_rank_title);
+        tag.setId(View.generateViewId());
         tag.setSingleLine();
         tag.setTextColor(Color.parseColor("#FFFF6F3B"));
         tag.setTextSize(TypedValue.COMPLEX_UNIT_PX,SizeTokens.getIntTokenFromSource(getContext(),"secondry_auxiliary_text"));
