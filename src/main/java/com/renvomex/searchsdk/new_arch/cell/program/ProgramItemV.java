@@ -70,8 +70,9 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
             str = searchResultProgramDTO.posterDTO.rightBottomText;
         }
         charSequenceArr[3] = str;
-        charSequenceArr[4] = this.tvProgramCategories1.getText();
-        charSequenceArr[5] = this.tvProgramCategories2.getText();
+        boolean categoriesShown = this.llProgramCategoriesContainer.getVisibility() == 0;
+        charSequenceArr[4] = categoriesShown ? this.tvProgramCategories1.getText() : "";
+        charSequenceArr[5] = (categoriesShown && this.tvProgramCategories2.getVisibility() == 0) ? this.tvProgramCategories2.getText() : "";
         SearchUtils.setContentDescriptions(view, charSequenceArr);
         SearchUtils.hideFromAccessibility(this.imgView, this.title, this.subTitle);
     }
