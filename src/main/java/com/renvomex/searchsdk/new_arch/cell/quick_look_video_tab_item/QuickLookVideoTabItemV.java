@@ -57,8 +57,7 @@ public class QuickLookVideoTabItemV extends CardBaseView<TabItemP> implements
     }
 
     // Selection styling only applies to in-place tabs whose parent component holds a
-    // SearchResultTabSeriesDTO. Jump tabs keep whatever selected state and typeface the view
-    // already had.
+    // SearchResultTabSeriesDTO. All other tabs are shown unselected with a normal typeface.
     if (!dto.isJumpDetail && data.getComponent()
         .getProperty() instanceof SearchResultTabSeriesDTO) {
       if (((SearchResultTabSeriesDTO) data.getComponent().getProperty()).getSelectPosition()
@@ -69,6 +68,9 @@ public class QuickLookVideoTabItemV extends CardBaseView<TabItemP> implements
         itemTitle.setSelected(false);
         itemTitle.setTypeface(null, Typeface.NORMAL);
       }
+    } else {
+      itemTitle.setSelected(false);
+      itemTitle.setTypeface(null, Typeface.NORMAL);
     }
 
     itemTitle.setOnClickListener(new View.OnClickListener() {
