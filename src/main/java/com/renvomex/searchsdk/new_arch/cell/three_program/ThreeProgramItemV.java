@@ -144,8 +144,8 @@ public class ThreeProgramItemV extends CardBaseView<ThreeProgramItemP> implement
         imgView.setImageUrl(null);
         // An empty thumb list means a single cover from vThumbUrl, with the stack images, cover
         // overlay and left-bottom label all hidden.
-        if(ListUtils.isEmpty(SearchResultProgramDTO.posterDTO.thumbUrlList)) { // 普通显示单图
-            imgView.setImageUrl(SearchResultProgramDTO.posterDTO.vThumbUrl);
+        if(SearchResultProgramDTO.posterDTO == null || ListUtils.isEmpty(SearchResultProgramDTO.posterDTO.thumbUrlList)) { // 普通显示单图
+            imgView.setImageUrl(SearchResultProgramDTO.posterDTO != null ? SearchResultProgramDTO.posterDTO.vThumbUrl : null);
             imgViewCover.setVisibility(View.GONE);
             tvItemLeftBottom.setVisibility(View.GONE);
             iftvItemLeftBottom.setVisibility(View.GONE);
@@ -295,6 +295,8 @@ public class ThreeProgramItemV extends CardBaseView<ThreeProgramItemP> implement
             Boolean isGradientBg = cardInfo.getBoolean("isGradientBg");
             if(isGradientBg != null && isGradientBg) {
                 getRenderView().setBackground(getRenderView().getContext().getResources().getDrawable(R.drawable.soku_header_bg));
+            } else {
+                getRenderView().setBackgroundColor(ThemeManager2.getThemeColor("ykn_primaryBackground"));
             }
         } else if(cardInfo.containsKey("cardBgColor")) { //卡片背景色
             int bgColor = ColorParser.parseColor(cardInfo.getString("cardBgColor"));
