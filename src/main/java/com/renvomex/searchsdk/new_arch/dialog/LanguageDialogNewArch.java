@@ -139,6 +139,8 @@ public class LanguageDialogNewArch extends Dialog {
             if (blockDTO != null && !TextUtils.isEmpty(blockDTO.displayName)) {
                 holder.textView.setText(blockDTO.displayName);
                 YKTrackerManager.a_2.a.k(holder.textView, "", SearchUtils.buildTrackMap(blockDTO), "default_click_only");
+            } else {
+                holder.textView.setText("");
             }
             return convertView;
         }
