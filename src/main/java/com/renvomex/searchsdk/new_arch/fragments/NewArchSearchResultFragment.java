@@ -883,6 +883,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         // animation. This runs for both visible and hidden changes.
         if (filterVisible && !"2009".equals(currentTabId)) {
             toggleAttributesFilter(filterVisible, true);
+            filterVisible = false;
         }
         if (!filterVisible && "2009".equals(currentTabId) && hasFilterTabs) {
             toggleAttributesFilter(filterVisible, false);
@@ -926,7 +927,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         super.onResume();
         if (ListUtils.isNetworkAvailable()) {
             if (this.errorView != null && this.errorView.getVisibility() == View.VISIBLE && this.errorView.getErrorType() == 1) {
-                doRequest();
+                doRequest(true);
             }
 
             this.getEventBus().post(UTExposureDelegateBase.obtainUTEvent());
