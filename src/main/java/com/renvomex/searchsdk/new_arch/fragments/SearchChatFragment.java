@@ -493,13 +493,13 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
         if (shown) {
             postEditLayoutUpdate();
             LinearLayout linearLayout = this.stopContainer;
-            // The stop bar's offset is computed from the edit view's translation before that
-            // translation changes, so both views move by the same amount. Example: starting at 0
-            // with an 800 px keyboard and a 40 px disclaimer, both end at -760. The offset is
-            // added to the current translation, and only a hidden keyboard resets both to 0.
-            linearLayout.setTranslationY(this.editView.getTranslationY() - ((float) softInputHeight) + ((float) this.disclaimerText.getMeasuredHeight()));
+            // The stop bar and the edit view get the same offset from their resting position, so
+            // both views move by the same amount. Example: with an 800 px keyboard and a 40 px
+            // disclaimer, both end at -760. The offset is absolute, and a hidden keyboard resets
+            // both to 0.
+            linearLayout.setTranslationY(0.0f - ((float) softInputHeight) + ((float) this.disclaimerText.getMeasuredHeight()));
             ViewGroup viewGroup = this.editView;
-            viewGroup.setTranslationY(viewGroup.getTranslationY() - ((float) softInputHeight) + ((float) this.disclaimerText.getMeasuredHeight()));
+            viewGroup.setTranslationY(0.0f - ((float) softInputHeight) + ((float) this.disclaimerText.getMeasuredHeight()));
         } else {
             postEditLayoutUpdate();
             this.editView.setTranslationY(0.0f);
