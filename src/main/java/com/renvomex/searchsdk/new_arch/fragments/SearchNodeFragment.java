@@ -259,6 +259,16 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (layoutListener != null && getRecyclerView() != null) {
+            ViewTreeObserver vto = getRecyclerView().getViewTreeObserver();
+            if (vto.isAlive())
+                vto.removeGlobalOnLayoutListener(layoutListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResponse(IResponse response) {
         super.onResponse(response);
         // The filter lookup runs only for page 1; later pages keep filterPosition and the existing
@@ -335,10 +345,11 @@ public class SearchNodeFragment extends NodeFragment implements SearchFragment {
                                 }
                             }, 500);
                             // Removing a listener from a dead observer throws
-                            // IllegalStateException. The captured observer may have died since
-                            // registration.
-                            if (vto.isAlive())
-                                vto.removeGlobalOnLayoutListener(this);
+                            // IllegalStateException. The observer is read at removal time because
+                            // the list may have been reattached since registration.
+                            ViewTreeObserver currentVto = getRecyclerView().getViewTreeObserver();
+                            if (currentVto.isAlive())
+                                currentVto.removeGlobalOnLayoutListener(this);
                         }
                     }
                 };
