@@ -61,6 +61,16 @@ public class SearchOneNodePageHeaderFragment extends NodeHeaderFragment implemen
     }
 
     @Override
+    public void onDestroyView() {
+        if (layoutListener != null && getRecyclerView() != null) {
+            ViewTreeObserver vto = getRecyclerView().getViewTreeObserver();
+            if (vto.isAlive())
+                vto.removeGlobalOnLayoutListener(layoutListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void updateHeaderNodeChanged() {
         super.updateHeaderNodeChanged();
     }
