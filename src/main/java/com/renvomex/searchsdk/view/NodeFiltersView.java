@@ -105,19 +105,21 @@ public class NodeFiltersView extends FrameLayout implements FilterView {
 
         List<List<FilterDTO>> allfilters = filterData.filters;
 
-        // With no filter groups, the rows from an earlier bind stay, because removeAllViews only
-        // runs after this check.
+        // Clears rows from a previous bind so rebinding does not stack duplicates, even when
+        // there are no filter groups.
+        filterContainer.removeAllViews();
         if (allfilters == null) {
             return;
         }
         int line = allfilters.size();
-        // Clears rows from a previous bind so rebinding does not stack duplicates.
-        filterContainer.removeAllViews();
         for (int i = 0; i < line; i++) {
             List<FilterDTO> filters = filterData.filters.get(i);
-            // Null or empty groups add no row, so a child index in filterContainer equals the data
-            // row index only while no earlier group was skipped.
+            // Null or empty groups add a hidden row, so a child index in filterContainer equals the
+            // data row index.
             if (filters == null || filters.size() <= 0) {
+                View emptyRow = LayoutInflater.from(this.getContext()).inflate(R.layout.soku_item_filter_view, null);
+                emptyRow.setVisibility(View.GONE);
+                filterContainer.addView(emptyRow);
                 continue;
             }
             int num = filters.size();
@@ -137,8 +139,8 @@ public class NodeFiltersView extends FrameLayout implements FilterView {
                 // The listener is given the data row i and column j. It is attached only when a
                 // tag view is created.
                 hotVideoPageOnClickApplyNetListener = new HotVideoPageView(this, filterData, i, j);
-                // A null entry adds no tag view, so later tags in the row shift one child index
-                // left of their column j.
+                // A null entry adds a hidden placeholder view, so each tag's child index in the row
+                // equals its column j.
                 if (filterDTO != null) {
                     infoView = new TextView(getContext());
                     infoView.setPadding(getContext().getResources().getDimensionPixelSize(R.dimen.soku_size_12), 0, getContext().getResources().getDimensionPixelSize(R.dimen.soku_size_12), 0);
@@ -160,6 +162,9 @@ public class NodeFiltersView extends FrameLayout implements FilterView {
                     infoView.setBackgroundDrawable(ListUtils.createTagBackground(getContext(), 0, getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_0_dot_5), getContext().getResources().getColor(R.color.cb_1)));
                     infoView.setOnClickListener(hotVideoPageOnClickApplyNetListener);
                     YKTrackerManager.a_2.a.k(infoView, "", SearchUtils.buildTrackMap(filterDTO), "default_click_only");
+                } else {
+                    infoView = new TextView(getContext());
+                    infoView.setVisibility(View.GONE);
                 }
                 ArrayList<Integer> mSelectPos = filterData.selectPos;
                 if (infoView != null) {
