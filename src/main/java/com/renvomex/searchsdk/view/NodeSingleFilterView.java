@@ -83,13 +83,12 @@ public class NodeSingleFilterView extends FrameLayout implements FilterView {
 
             List<FilterDTO> allfilters = filterData.filters;
 
+            // Clears tags from a previous bind, including when the new filter list is null.
+            filterContainer.removeAllViews();
             if (allfilters == null) {
                 return;
             }
             int tagSize = allfilters.size();
-            // Clears tags from a previous bind. A null filter list returns before this, leaving
-            // the old tags in place.
-            filterContainer.removeAllViews();
             for (int i = 0; i < tagSize; i++) {
                 List<FilterDTO> filters = filterData.filters;
                 if (filters == null || filters.size() <= 0) {
@@ -99,8 +98,7 @@ public class NodeSingleFilterView extends FrameLayout implements FilterView {
                 if (num <= 0) {
                     continue;
                 }
-                // Entry i becomes child i only while no earlier entry was null, because null
-                // entries add no view.
+                // Entry i becomes child i, because a null entry adds a hidden placeholder view.
                 FilterDTO filterDTO = filters.get(i);
                 TextView infoView = null;
                 // The listener is given the entry index i, which is what selectPos stores.
@@ -140,6 +138,10 @@ public class NodeSingleFilterView extends FrameLayout implements FilterView {
                     lp.leftMargin = 0;
                     infoView.setLayoutParams(lp);
                     filterContainer.addView(infoView);
+                } else {
+                    View placeholder = new View(getContext());
+                    placeholder.setVisibility(View.GONE);
+                    filterContainer.addView(placeholder);
                 }
 
             }
@@ -202,9 +204,15 @@ public class NodeSingleFilterView extends FrameLayout implements FilterView {
     @Override
     public void resetFilter() {
         if(filterData != null) {
-            filterContainer.getChildAt(filterData.selectPos).setSelected(false);
+            View oldChild = filterContainer.getChildAt(filterData.selectPos);
+            if (oldChild != null) {
+                oldChild.setSelected(false);
+            }
             filterData.updateSelect(0);
-            filterContainer.getChildAt(filterData.selectPos).setSelected(true);
+            View newChild = filterContainer.getChildAt(filterData.selectPos);
+            if (newChild != null) {
+                newChild.setSelected(true);
+            }
             filterTips.setText(filterData.getFilterTips());
             Bundle bundles = new Bundle();
             bundles.putString("filterSelect", filterData.getFilterSelect());
