@@ -46,6 +46,9 @@ public class RecordView extends RelativeLayout {
 
     public int screenHeight;//屏幕高度
 
+    private View contentView;
+    private KeyboardLayoutListener layoutListener;
+
     public RecordView(Context context) {
         this(context, null);
     }
@@ -72,8 +75,8 @@ public class RecordView extends RelativeLayout {
         // Every layout pass of the content view, including keyboard show and hide, calls back into
         // onWindowLayoutChanged.
         final View decorView = activity.findViewById(android.R.id.content);
-        decorView.getViewTreeObserver()
-            .addOnGlobalLayoutListener(new KeyboardLayoutListener(this, decorView));
+        contentView = decorView;
+        layoutListener = new KeyboardLayoutListener(this, decorView);
         voiceButton.setOnClickListener(new VoiceClickListener(this));
         if (!enabled) {
             setVisibility(View.GONE);
@@ -86,6 +89,22 @@ public class RecordView extends RelativeLayout {
         if (!GlobalConfig2.voiceEnabled) return;
 
         measuredHeight = getMeasuredHeight();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutListener != null) {
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (layoutListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     /**
