@@ -46,6 +46,7 @@ public class ScrollListView extends TListView implements AbsListView.OnScrollLis
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 touchDownY = (int) ev.getRawY();
+                touchMoveY = touchDownY;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -81,6 +82,13 @@ public class ScrollListView extends TListView implements AbsListView.OnScrollLis
         } catch (Exception e) {
             return false;
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeOnScrollListener(this);
+        super.setOnScrollListener(this);
     }
 
     @Override
