@@ -69,6 +69,7 @@ public class ScrollRecyclerView extends TRecyclerView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownY = (int) ev.getRawY();
+                touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // touchMoveY updates only while hideListener is set; otherwise direction checks
@@ -98,7 +99,6 @@ public class ScrollRecyclerView extends TRecyclerView {
                         hideListener.onHideChanged(false);
                     } else if (isDraggedDown()) {
                         // 向下拉
-                        checkLoadMore();
                         hideListener.onHideChanged(true);
                     }
                 }
