@@ -155,6 +155,7 @@ public class SokuFlowLayout extends ViewGroup {
                 View view = getChildAt(k++);
 
                 if (view.getVisibility() == View.GONE) {
+                    j--;
                     continue;
                 }
 
@@ -371,9 +372,9 @@ public class SokuFlowLayout extends ViewGroup {
             }
 
             if (spacing == INVALID_VALUE_SPACING) {
-                // Spread row spacing divides the leftover height by the row count. For example,
-                // height 300, rows plus padding 240 and 3 rows give 20.
-                actualRowSpacing = rowNum > 1 ? (heightSize - mHeightOfAllRows) / rowNum : 0;
+                // Spread row spacing divides the leftover height by the number of gaps between rows.
+                // For example, height 300, rows plus padding 240 and 3 rows give 30.
+                actualRowSpacing = rowNum > 1 ? (heightSize - mHeightOfAllRows) / (rowNum - 1) : 0;
                 realHeight = heightSize;
             } else {
                 actualRowSpacing = spacing;
