@@ -39,6 +39,7 @@ public class SokuRecommendsView extends LinearLayout {
     public View trackingView;
     public int showType;
     public Context viewContext;
+    private boolean visibilityDirty;
 
     public SokuRecommendsView(Context context) {
         super(context);
@@ -75,6 +76,7 @@ public class SokuRecommendsView extends LinearLayout {
         mainInfoContainer.removeAllViews();
         plusTagContainer.removeAllViews();
         setVisibility(VISIBLE);
+        visibilityDirty = true;
 
         showType = recommendDTO.showType;
         // showType 3 shows up to two text tags, 1 shows one quoted line, and 4 shows the hot count
@@ -271,9 +273,10 @@ public class SokuRecommendsView extends LinearLayout {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // When the size changes, the top container is hidden if both do not fit, and the bottom
-        // one is hidden if it alone does not fit.
-        if (changed) {
+        // When the size changes or new content is bound, the top container is hidden if both do
+        // not fit, and the bottom one is hidden if it alone does not fit.
+        if (changed || visibilityDirty) {
+            visibilityDirty = false;
             int height = getHeight();
             float topHeight = measureHeight(mainInfoContainer);
             float bottomHeight = measureHeight(plusTagContainer);
