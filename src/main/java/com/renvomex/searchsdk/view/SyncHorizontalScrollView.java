@@ -76,9 +76,8 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // Records the previous position (oldl), so a later layout restores the offset from one
-        // scroll event earlier.
-        currentScrollX = oldl;
+        // Records the current position (l), so a later layout restores the latest offset.
+        currentScrollX = l;
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
