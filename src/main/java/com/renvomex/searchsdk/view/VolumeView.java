@@ -63,9 +63,9 @@ public class VolumeView extends View {
             drawWaves(canvas);
             // Move the amplitude towards the target volume a step per frame
             if (this.amplitude < this.targetVolume) {
-                this.amplitude = (float) (((double) this.amplitude) + 0.08d);
+                this.amplitude = (float) Math.min(((double) this.amplitude) + 0.08d, (double) this.targetVolume);
             } else if (this.amplitude > this.targetVolume) {
-                this.amplitude = (float) (((double) this.amplitude) - 0.08d);
+                this.amplitude = (float) Math.max(((double) this.amplitude) - 0.08d, (double) this.targetVolume);
             }
             // Requesting a redraw from inside onDraw keeps the animation running every frame.
             if (animating) {
