@@ -404,6 +404,7 @@ public class SokuImageView extends YKRatioImageView {
             paint.setColor(getResources().getColor(
                     R.color.color_c));
             canvas.drawRect(new Rect(0, 0, width, height), paint);
+            paint.setStyle(Paint.Style.FILL);
         }
     }
 
