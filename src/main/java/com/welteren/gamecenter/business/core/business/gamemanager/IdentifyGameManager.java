@@ -126,6 +126,7 @@ public class IdentifyGameManager implements InstalledPackageManager.OnPackageIns
             }
         }
         if (!needUploadIds.isEmpty()) {
+            callback.onGameInfoFetchFailed(ids);
             return;
         }
 
