@@ -123,13 +123,15 @@ public class InstalledPackageManager {
                         }
                     }
                     // Results are merged and dispatched on the UI thread, so listeners get one
-                    // install event per package found by the scan.
+                    // install event per package found by the scan that is not already cached.
                     TaskExecutor.runTaskOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mInstalledApps.putAll(apps);
                             for (InstalledAppInfo item : apps.values()) {
-                                dispatchPackageInstalled(item);
+                                if (!mInstalledApps.containsKey(item.packageName)) {
+                                    mInstalledApps.put(item.packageName, item);
+                                    dispatchPackageInstalled(item);
+                                }
                             }
                         }
                     });
@@ -232,12 +234,22 @@ public class InstalledPackageManager {
                 }
             }
             else if (Intent.ACTION_PACKAGE_REPLACED.equals(broadcastAction)) {
-                final InstalledAppInfo appInfo = mInstalledApps.get(packageName);
-                if (appInfo != null) {
-                    // The cached icon hash described the previous APK, so it is cleared.
-                    appInfo.iconHash = null;
+                // The entry is rebuilt from the new APK, so data such as the icon hash that
+                // described the previous APK is dropped.
+                final InstalledAppInfo oldInfo = mInstalledApps.remove(packageName);
+                InstalledAppInfo appInfo = null;
+                try {
+                    appInfo = parseAppInfo(mPackageManager.getPackageInfo(packageName, 0));
+                } catch (final PackageManager.NameNotFoundException ignored) {
                 }
-                dispatchPackageInstalled(appInfo);
+                if (appInfo == null && oldInfo != null) {
+                    oldInfo.iconHash = null;
+                    appInfo = oldInfo;
+                }
+                if (appInfo != null) {
+                    mInstalledApps.put(packageName, appInfo);
+                    dispatchPackageInstalled(appInfo);
+                }
             }
         }
     }
