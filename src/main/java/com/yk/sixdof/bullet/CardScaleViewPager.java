@@ -30,12 +30,12 @@ public class CardScaleViewPager extends ViewPager {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         if (cardScaleWidth > 0 && cardScaleHeight > 0) {
-            // The exact width passed to super excludes horizontal padding.
+            // The ratio is applied to the width excluding horizontal padding.
             int width = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
             // Integer division truncates, e.g. width 1000 at ratio 16:9 gives height 562.
             int height = (width * cardScaleHeight) / cardScaleWidth;
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
