@@ -43,7 +43,7 @@ public class YouKuTLogUploader {
      * @param extend 自定义字典(当前未使用)
      * @param callback 上传结果回调(当前未使用)
      */
-    public static void uploadLog(String businessType, String eventType,HashMap<String,String> extend,final UploadCallback callback) {
+    public static synchronized void uploadLog(String businessType, String eventType,HashMap<String,String> extend,final UploadCallback callback) {
        // A null or empty type is logged and dropped, and no request is sent.
        if (null == businessType || businessType.length() <= 0 ||
                null == eventType || eventType.length() <= 0) {
