@@ -66,7 +66,8 @@ public class YoukuNavActivity extends Activity {
         if (i != null && i.getData() != null && i.getData().isHierarchical()) {
             fullUri = i.getData();
             //浏览模式下 只允许白名单内的targetUri进入
-            if (ServiceFacade.isBrowseMode(this)) {
+            boolean browseMode = ServiceFacade.isBrowseMode(this);
+            if (browseMode) {
                 String jumpUri = fullUri.getQueryParameter("targetUri");
                 // In browse mode only targetUri is checked, and it must match an allow-list entry
                 // exactly. A missing or empty targetUri is rejected too.
@@ -95,7 +96,7 @@ public class YoukuNavActivity extends Activity {
                 //check navUri first
                 navUriStr = fullUri.getQueryParameter("navUri");
                 if (DebugFlags.DEBUG) Log.e("ykArouse", "navUri = " + navUriStr);
-                if (!TextUtils.isEmpty(navUriStr)) {
+                if (!browseMode && !TextUtils.isEmpty(navUriStr)) {
                     isIllegalUri = NavUtil.instance.isIllegalUri(navUriStr);
                     if (DebugFlags.DEBUG) Log.e("ykArouse", "illegal: " + isIllegalUri);
                     if (!isIllegalUri) {
@@ -106,7 +107,7 @@ public class YoukuNavActivity extends Activity {
                     }
 
                 }
-                // Still -1 here means navUri was absent or judged illegal.
+                // Still -1 here means navUri was absent, judged illegal or skipped in browse mode.
                 if (finalPage == -1) { // not valid navUri
                     uri = fullUri.getQueryParameter("targetUri");
                     if (TextUtils.isEmpty(uri)) {
@@ -159,9 +160,9 @@ public class YoukuNavActivity extends Activity {
                                 }
                             }
                         }
-                        // The backup is tried only when the primary target was illegal or navPage
-                        // returned false.
-                        if (!result && !TextUtils.isEmpty(backupUri)) {
+                        // The backup is tried only outside browse mode, when the primary target was
+                        // illegal or navPage returned false.
+                        if (!result && !browseMode && !TextUtils.isEmpty(backupUri)) {
                             isIllegalUri = NavUtil.instance.isIllegalUri(backupUri);
                             if (DebugFlags.DEBUG) Log.e("ykArouse", "backup uri illegal: " + isIllegalUri);
                             if (!isIllegalUri) {
