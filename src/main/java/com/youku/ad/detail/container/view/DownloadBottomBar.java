@@ -133,6 +133,7 @@ public class DownloadBottomBar extends FrameLayout implements View.OnClickListen
         // adds no duplicate entry. initData still runs every time.
         if (!TextUtils.equals(this.downloadUrl, downloadUrl)) {
             this.downloadUrl = downloadUrl;
+            downloadTask = null;
             DownloadTaskManager downloadTaskManager = DownloadTaskManager.getInstance();
             d_2 entry = new d_2<>(this.downloadUrl, downloadListener);
             downloadTaskManager.urlListeners.add(entry);
@@ -347,6 +348,11 @@ public class DownloadBottomBar extends FrameLayout implements View.OnClickListen
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Registers the listener again after a detach, removing any existing entry first.
+        if (!TextUtils.isEmpty(downloadUrl)) {
+            DownloadTaskManager.getInstance().removeListener(downloadUrl, downloadListener);
+            DownloadTaskManager.getInstance().urlListeners.add(new d_2<>(downloadUrl, downloadListener));
+        }
         // Refreshes the bar from the task's stored info every time it is attached.
         initData();
     }
