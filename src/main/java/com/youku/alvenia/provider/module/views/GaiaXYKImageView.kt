@@ -57,6 +57,8 @@ class GaiaXYKImageView(context: Context) : YKImageView(context), NativeBridge {
     private var mode: ImageMode? = null
     private var searchGifMark: YKImageView? = null
     private val delegate = CircleImageBorder()
+    @Volatile
+    private var boundKey: String? = null
 
     /**
      * Without an imageMode the image stretches with FIT_XY. The template context is held weakly so
@@ -110,6 +112,7 @@ class GaiaXYKImageView(context: Context) : YKImageView(context), NativeBridge {
         private val view: GaiaXYKImageView
     ) : Runnable {
         override fun run() {
+            if (view.boundKey != url) return
             val loadUrl = PhenixUtil.getInstance.getFinalImageUrl(url, params.width, params.height)
             view.asyncSetImageUrl(loadUrl)
         }
@@ -121,10 +124,12 @@ class GaiaXYKImageView(context: Context) : YKImageView(context), NativeBridge {
      */
     private fun doBindUri(data: JSONObject?) {
         val key = getUriByCompatibility(data)
+        boundKey = key
         if (isNetUri(key)) {
             // The placeholder drawable is used both while loading and as the error image.
             data?.getString("placeholder")?.let {
                 val resId = getResIdByUri(this, it)
+                if (resId == 0) return@let
                 val drawable = getDrawableByResId(this, resId)
                 updateMatrix(this, drawable)
                 setPlaceHoldForeground(drawable)
