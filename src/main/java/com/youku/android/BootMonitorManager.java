@@ -81,8 +81,9 @@ public enum BootMonitorManager {
             // 启动没初始化成功
             return;
         }
-        // The same stage is reused and its names overwritten. Its endTime is set by the first
-        // report and never cleared, so later calls report that same end time.
+        // The same stage is reused and its names overwritten. Its endTime is cleared before each
+        // report, so every call reports its own end time.
+        appBootStage.endTime = 0;
         appBootStage.className = className;
         // The "-fromBoot" suffix keeps these reports apart from plain stage reports, e.g.
         // "onCreate" becomes "onCreate-fromBoot".
@@ -140,7 +141,7 @@ public enum BootMonitorManager {
             if (endTime == 0) {
                 // 用户没传递endTime，结束时间默认取当前时间
                 CopyOnWriteArrayList<Runnable> tasks = BootMonitorRegistry.tasks;
-                endTime = SystemClock.uptimeMillis();
+                endTime = System.currentTimeMillis();
             }
             value.setValue(MONITOR_KEY_START_TIME, startTime);
             value.setValue(MONITOR_KEY_END_TIME, endTime);
