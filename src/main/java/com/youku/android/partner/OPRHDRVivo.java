@@ -35,9 +35,9 @@ public class OPRHDRVivo extends HdrBaseController {
             // reported. A reading of 960 differs by only 40 and is dropped. The ratio divides by
             // the new reading, so a reading of 0 passes whenever the gap is 50 or more.
             float nit = bundle.getInt("LcmNit");
-            // Only report changes of at least 50 nits and 5 percent
-            if (lcmNit < 0 || Math.abs(lcmNit - nit) >= 50 && (Math.abs(lcmNit - nit) / nit) >= 0.05) {
-                synchronized (this) {
+            synchronized (OPRHDRVivo.this) {
+                // Only report changes of at least 50 nits and 5 percent
+                if (appHdrCallBack == this && (lcmNit < 0 || Math.abs(lcmNit - nit) >= 50 && (Math.abs(lcmNit - nit) / nit) >= 0.05)) {
                     lcmNit = (int) nit;
                     if (listener != null)
                         listener.onLcmNitChange(lcmNit);
@@ -75,6 +75,7 @@ public class OPRHDRVivo extends HdrBaseController {
             method.invoke(vivoManager, appHdrCallBack);
             return true;
         } catch (Exception e) {
+            appHdrCallBack = null;
             MiscUtils.logException(e, MiscUtils.newBuilder("registerAppHdrCallBack exception:"), "OPRHDRVivo");
             return false;
         }
@@ -126,9 +127,11 @@ public class OPRHDRVivo extends HdrBaseController {
             Method method = vivoManagerClass.getDeclaredMethod("unregisterAppHdrCallBack", IRemoteCallback.class);
             method.setAccessible(true);
             method.invoke(vivoManager, appHdrCallBack);
-            appHdrCallBack = null;
-            // This runs only after unregistering succeeds.
-            lcmNit = 1000;
+            synchronized (OPRHDRVivo.this) {
+                appHdrCallBack = null;
+                // This runs only after unregistering succeeds.
+                lcmNit = 1000;
+            }
         } catch (Exception e) {
             MiscUtils.logException(e, MiscUtils.newBuilder("unregisterAppHdrCallBack exception:"), "OPRHDRVivo");
         }
