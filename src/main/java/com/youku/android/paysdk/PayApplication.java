@@ -313,6 +313,9 @@ public class PayApplication {
 				PayUtils.logInfoSdk("PayApplication", "pay life cycle destory "
 						+ activity);
 				PayManager.getInstance().unbindActivity(activity);
+				if (currentActivity == activity) {
+					currentActivity = null;
+				}
 				if (lifecycleListener != null) {
 					lifecycleListener.onLifecycleEvent(activity, "ACTIVITY_DESTORY");
 				}
