@@ -150,7 +150,7 @@ public class YKVipPaymentBridge extends JsBridge {
 
     }
 
-    public static String OAID = "";
+    public static volatile String OAID = "";
 
     public void getOAID() {
         if (OAID == "") {
@@ -235,6 +235,15 @@ public class YKVipPaymentBridge extends JsBridge {
     }
 
     private void getDeviceOAID(final JsCallback wvCallback) {
+        if (TextUtils.isEmpty(OAID)) {
+            try {
+                String oaid = OpenDeviceId.getOAID(mContext);
+                if (oaid != null) {
+                    OAID = oaid;
+                }
+            } catch (Throwable e) {
+            }
+        }
         final PayJsResult result = new PayJsResult();
         result.code = "success";
         result.message = "设备OAID：" + OAID;
@@ -282,7 +291,7 @@ public class YKVipPaymentBridge extends JsBridge {
         } catch (Exception e) {
         }
         result.res = object;
-        onResule(wvCallback, true, result);
+        onResule(wvCallback, object != null, result);
     }
 
     private boolean jumpToUrl(final String params) {
