@@ -44,6 +44,7 @@ public class PayActionEntity {
         resultCode = null;
         actionType = null;
         tridId = null;
+        jsonExtr = null;
         return this;
     }
 }
