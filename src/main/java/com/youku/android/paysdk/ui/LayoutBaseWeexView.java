@@ -295,7 +295,7 @@ public class LayoutBaseWeexView extends FrameLayout {
                             spm = "NEWYoukuVipPayFailToH5";
                         }
                     }
-                } else {
+                } else if (payParams == null) {
                     payType = "YouKuPaySDK";
                     spm = "NEWYoukuPayCashierToH5";
                 }
