@@ -112,6 +112,9 @@ public class PayDetainmentDialog extends Dialog implements View.OnClickListener 
     @Override
     public void dismiss() {
         super.dismiss();
+        if (currentDialog == this) {
+            currentDialog = null;
+        }
         PayUtils.reportUserAction("挽留对话框消失", "");
     }
 
