@@ -33,7 +33,7 @@ public class PayYoukuLoading {
             // Black at alpha 0x7F (127/255, about 50%) dims the screen behind the spinner.
             getWindow().setBackgroundDrawable(new ColorDrawable(0x7F000000));
             getWindow().setLayout(-1, -1); //可加参数 LayoutParams.MATCH_PARENT,
-            if (blockTouch) {
+            if (!blockTouch) {
                 getWindow().addFlags(0x00000020); //FLAG_NOT_TOUCH_MODAL：窗口外的触摸事件交给后面的窗口
             }
         }
