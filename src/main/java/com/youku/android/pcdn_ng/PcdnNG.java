@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Entry point for the pcdn_ng native library. Unlike PcdnLive, loading and native init run as one
@@ -78,7 +79,7 @@ public class PcdnNG {
     private static Context sApplicationContext;
 
     private static ReporterCallback sReporterCallback;
-    private static List<String> sReporterRegistration = new ArrayList<>();
+    private static List<String> sReporterRegistration = new CopyOnWriteArrayList<>();
     private static ExternalLogCallback sExternalLogCallback;
     private static ConfigCenter sConfigFetcher;
 
