@@ -41,6 +41,12 @@ public class MemoryKVStore {
     @SuppressWarnings("unchecked")
     public <T> T getValue(String key, T defaultValue) {
         Object value = get(key);
+        if (value == null && key != null && defaultValue != null) {
+            value = values.putIfAbsent(key, defaultValue);
+            if (value == null) {
+                return defaultValue;
+            }
+        }
         if (value != null && defaultValue != null && defaultValue.getClass().isInstance(value)) {
             return (T) value;
         }
