@@ -237,6 +237,7 @@ public class EmptyEntryActivity extends Activity {
             Nav nav3 = new Nav(this);
             nav3.l(getIntent().getExtras());
             nav3.k("youku://root/tab/discovery?tabTag=home&source_from=micropush");
+            finish();
         }
     }
 

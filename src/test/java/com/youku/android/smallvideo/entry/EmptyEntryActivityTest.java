@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 
 import com.taobao.android.nav.Nav;
 
@@ -41,6 +42,13 @@ public class EmptyEntryActivityTest {
 
         Intent inner = shadowOf(entry).getNextStartedActivity();
         assertEquals("ykshortvideo://video_play?vid=XM1", inner.getDataString());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aLinkWithoutAnInnerPageLeavesTheBlankEntryPage() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://ykshortvideo/entry"));
+        EmptyEntryActivity entry = Robolectric.buildActivity(EmptyEntryActivity.class, link).setup().get();
         assertTrue(entry.isFinishing());
     }
 }
