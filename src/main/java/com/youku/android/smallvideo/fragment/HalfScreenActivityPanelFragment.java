@@ -62,7 +62,7 @@ public class HalfScreenActivityPanelFragment extends Fragment implements View.On
             if (pageContext != null) {
                 FragmentActivity hostActivity = genericFragment.getActivity();
                 if (hostActivity != null && hostActivity.getSupportFragmentManager() != null) {
-                    FragmentTransaction fragmentTransaction = hostActivity.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     int containerId = R.id.fl_half_activity_container;
                     PandoraFragment pandoraFragment = new PandoraFragment();
                     Bundle pandoraArgs = new Bundle();
