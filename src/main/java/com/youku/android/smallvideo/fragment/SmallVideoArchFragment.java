@@ -710,7 +710,8 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
         }
 
         // 视频评论弹幕开关默认设置为开
-        if(!LoginHelper.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", false)) {
+        if(!LoginHelper.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", false)
+                && LoginHelper.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", true)) {
             LoginHelper.putBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", true);
         }
     }
