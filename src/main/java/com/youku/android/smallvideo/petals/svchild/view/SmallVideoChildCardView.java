@@ -288,6 +288,7 @@ public class SmallVideoChildCardView extends AbsView<SmallVideoChildCardContract
     public final void setCoverVisibility(int visibility) {
         if (videoCover != null) {
             if (visibility == View.VISIBLE) {
+                videoCover.removeCallbacks(visibilityTask);
                 videoCover.setVisibility(visibility);
             } else {
                 // Hiding is posted so it happens after pending layout work
