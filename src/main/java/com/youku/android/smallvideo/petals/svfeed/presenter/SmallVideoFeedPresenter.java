@@ -223,7 +223,8 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
                 && !type.equals("kubus://smallvideo/video/show_cover_imageview")
                 && !type.equals("kubus://smallvideo/video/update_volume_progress")
                 && !type.equals("kubus://smallvideo/page_video_start")
-                && !type.equals("kubus://smallvideo/feed_card_slide_in")) {
+                && !type.equals("kubus://smallvideo/feed_card_slide_in")
+                && !type.equals("kubus://smallvideo/feed_card_slide_out")) {
             return false;
         }
         // The type must be non-null, because both the live check and the switch dereference it.
