@@ -13,6 +13,7 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class FollowUploadersRecPresenter extends AbsPresenter<FollowUploadersRec
         implements FollowUploadersRecContract.Presenter<FollowUploadersRecModel, ComponentItem> {
 
     /** The follow requests of the last "follow all", kept until their answers come. */
-    public final List<FollowWidgetView> followRequests = new ArrayList<>();
+    public final List<FollowWidgetView> followRequests = Collections.synchronizedList(new ArrayList<FollowWidgetView>());
 
     public FollowUploadersRecPresenter(String modelClassName, String viewClassName, View renderView, IService service, String config) {
         super(modelClassName, viewClassName, renderView, service, config);
