@@ -162,7 +162,7 @@ public class SvInteractiveModel extends AbsModel<ComponentItem> implements SvInt
         this.likeInfo = this.itemValue.like;
         // On reuse, the old like count, state and title carry over to the new like object, and the
         // stored record is synced to them.
-        if(isLikeReusable){
+        if(isLikeReusable && this.likeInfo != null){
             if(oldLikeDTO != null){
                 this.likeInfo.count = oldLikeDTO.count;
                 this.likeInfo.isLike = oldLikeDTO.isLike;
