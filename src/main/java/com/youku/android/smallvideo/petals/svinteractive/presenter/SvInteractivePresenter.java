@@ -1375,6 +1375,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
             CommentsDTO comments = actionBarController.feedItem.comments;
             if (comments == null) {
                 comments = new CommentsDTO();
+                actionBarController.feedItem.comments = comments;
             }
             // Only all-digit counts are accepted. Otherwise the existing count is kept.
             if (!TextUtils.isEmpty(count) && TextUtils.isDigitsOnly(count)) {
