@@ -149,7 +149,9 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
             }
             //直播头像
             SmallVideoUtils.setImageUrlAsync(userBorderImage, USER_BORDER_IMAGE);
-            userBgView.setVisibility(View.VISIBLE);
+            if (userBgView.getVisibility() != View.INVISIBLE) {
+                userBgView.setVisibility(View.VISIBLE);
+            }
         } else {
             livingLogoImage.setVisibility(View.GONE);
             if (userLottie != null) {
@@ -734,8 +736,10 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                         }
                     }
                 }
-                // Runs after both branches, so followIcon ends GONE here unless hidden is set.
-                refreshFollowIcon();
+                // Runs for the lottie path, so followIcon ends GONE there unless hidden is set.
+                if (followLottie != null) {
+                    refreshFollowIcon();
+                }
             } else {
                 // While the lottie is animating, no static image is loaded, so the running
                 // transition is not replaced.
