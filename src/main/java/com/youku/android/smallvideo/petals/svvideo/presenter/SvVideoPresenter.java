@@ -1056,7 +1056,7 @@ public class SvVideoPresenter
         this.hideInteractivePlugin();
         this.commentShown = false;
         ScrollCommentComponent component = this.scrollCommentComponent;
-        if (component != null) {
+        if (component != null && component.container != null) {
             View rootView = component.container.rootView;
             if (rootView != null) {
                 ExpandableTextView textView = (ExpandableTextView) rootView.findViewById(R.id.videoText);
