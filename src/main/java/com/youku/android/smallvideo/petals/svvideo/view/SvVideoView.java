@@ -164,6 +164,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
     public int bubbleWidth = 0;
     public int mPlayState = 0;
     public boolean mIsHorizontalMask = false;
+    private LoginListener mPendingLoginListener;
 
     // what 1: coupon result (arg1 == 1 means success, arg2 is the product index); what 2: jump with the action in obj
     public Handler couponHandler = new Handler(Looper.getMainLooper()) {
@@ -505,7 +506,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
             final ObjectAnimator scaleX = ObjectAnimator.ofFloat(container, "scaleX", 1f, 0.9f);
             scaleX.setInterpolator(interpolator);
             final ObjectAnimator scaleY = ObjectAnimator.ofFloat(container, "scaleY", 1f, 0.9f);
-            scaleX.setInterpolator(interpolator);
+            scaleY.setInterpolator(interpolator);
             final AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(400);
             animatorSet.playTogether(scaleX, scaleY, alphaAnim);
@@ -763,6 +764,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
             mPresenter.getItemValue().getData().put("redPacketFansParams", new JSONObject(data));
         }
         redPacketState = 1;
+        tipIndex = 0;
         setPlayTime(data.containsKey("totalTime") ? ((Number) data.get("totalTime")).longValue() : 5000L);
         // This block is skipped when setPlayTime could not inflate or find the small packet views,
         // leaving only state and duration set.
@@ -785,10 +787,14 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
             LottieCache.lottieUrls.put("endRedPacketLottie", url3);
             LottieCache.setLottieAnimation(redPacketSmallLottie, null, "startRedPacketLottieUrl");
 
+            String iconUrl = "https://gw.cdn.example/imgextra/red_packet_fans_icon.png";
             if (data.containsKey("redPacketIconUrl")) {
                 final String url = (String) data.get("redPacketIconUrl");
+                if (!TextUtils.isEmpty(url)) {
+                    iconUrl = url;
+                }
             }
-            SmallVideoUtils.setImageUrlAsync(redPacketSmallIcon, "https://gw.cdn.example/imgextra/red_packet_fans_icon.png");
+            SmallVideoUtils.setImageUrlAsync(redPacketSmallIcon, iconUrl);
             redPacketSmallView.setVisibility(View.VISIBLE);
             // The icon stays INVISIBLE while the start animation plays once (repeat count 0). Its
             // end moves the state machine from state 1.
@@ -796,6 +802,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
             redPacketSmallLottie.setVisibility(View.VISIBLE);
             redPacketSmallLottie.setRepeatCount(0);
             redPacketSmallLottie.playAnimation();
+            redPacketSmallLottie.removeAnimatorListener(animatorListener);
             redPacketSmallLottie.addAnimatorListener(animatorListener);
             ((SvVideoContract$Presenter) mPresenter).updateInteractState(false, "quanyi_fansbao", null);
         }
@@ -953,6 +960,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
     public final void setCoverVisibility(int visibility) {
         if (mCoverImage != null) {
             if (visibility == View.VISIBLE) {
+                mCoverImage.removeCallbacks(mCoverVisibilityTask);
                 mCoverImage.setVisibility(visibility);
             } else {
                 mCoverImage.removeCallbacks(mCoverVisibilityTask);
@@ -1634,15 +1642,20 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
         if (!Passport.isLogin()) {
             // The listener removes itself on login or expired logout. Logging in opens the big
             // packet with the arguments captured here. Other callbacks leave it registered.
-            Passport.registerListener(new LoginListener() {
+            if (mPendingLoginListener != null) {
+                Passport.unregisterListener(mPendingLoginListener);
+            }
+            mPendingLoginListener = new LoginListener() {
                 @Override
                 public void onExpireLogout() {
                     Passport.unregisterListener(this);
+                    mPendingLoginListener = null;
                 }
 
                 @Override
                 public void onUserLogin() {
                     Passport.unregisterListener(this);
+                    mPendingLoginListener = null;
                     showBigRedPacket(isFollow, uid);
                 }
 
@@ -1657,7 +1670,8 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 @Override
                 public void onUserLogout() {
                 }
-            });
+            };
+            Passport.registerListener(mPendingLoginListener);
             Passport.showLogin(mRootLayout.getContext());
             return;
         }
@@ -1919,7 +1933,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
         final ObjectAnimator scaleX = ObjectAnimator.ofFloat(container, "scaleX", 0.9f, 1f);
         scaleX.setInterpolator(interpolator);
         final ObjectAnimator scaleY = ObjectAnimator.ofFloat(container, "scaleY", 0.9f, 1f);
-        scaleX.setInterpolator(interpolator);
+        scaleY.setInterpolator(interpolator);
         final ObjectAnimator alpha = ObjectAnimator.ofFloat(container, "alpha", 0f, 1f);
         alpha.setInterpolator(interpolator);
         final AnimatorSet animatorSet = new AnimatorSet();
