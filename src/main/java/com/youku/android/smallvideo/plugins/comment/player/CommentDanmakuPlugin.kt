@@ -238,7 +238,7 @@ class CommentDanmakuPlugin(context: PlayerContext, engine: Engine) : BasePlugin2
     fun handleEvent(event: Event) {
         when (event.type) {
             "kubus://player/notification/on_real_video_start" -> updateDanmakuView()
-            "kubus://player/notification/on_player_start" -> danmakuManager.value.resume()
+            "kubus://player/notification/on_player_start" -> if (isDanmakuSwitchOn()) danmakuManager.value.resume()
             "kubus://player/request/pause" -> danmakuManager.value.pause()
             "kubus://player/request/stop" -> danmakuManager.value.run {
                 danmakuView.stop()
