@@ -72,6 +72,11 @@ public class SeriesVideoFragment extends Fragment {
     /** Checked state of the rows, by position. */
     public Map<Integer, Boolean> itemStateMap = new ConcurrentHashMap<>();
 
+    public SeriesVideoFragment() {
+        this.hostFragment = null;
+        this.pageContext = null;
+    }
+
     public SeriesVideoFragment(GenericFragment hostFragment) {
         this.hostFragment = hostFragment;
         this.pageContext = hostFragment.getPageContext();
