@@ -343,7 +343,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
 
             @Override
             public boolean isOwnVideo() {
-                FeedItemValue currentFeedItem = BaseSmallVideoDelegate.this.getCurrentFeedItem();
+                FeedItemValue currentFeedItem = BaseSmallVideoDelegate.findCurrentFeedItem(BaseSmallVideoDelegate.this);
                 if (!(currentFeedItem == null || currentFeedItem.uploader == null)) {
                     return SmallVideoUtils.isCurrentUser(currentFeedItem.uploader.getId());
                 }
@@ -354,7 +354,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
             public boolean isRestricted() {
                 // Restricted means the item data has a "disablePlayNotice" entry. Only its
                 // presence is checked, not its value.
-                Node currentFeedItem = BaseSmallVideoDelegate.this.getCurrentFeedItem();
+                Node currentFeedItem = BaseSmallVideoDelegate.findCurrentFeedItem(BaseSmallVideoDelegate.this);
                 if (currentFeedItem == null || currentFeedItem.getData() == null || currentFeedItem.getData().get("disablePlayNotice") == null) {
                     return false;
                 }
