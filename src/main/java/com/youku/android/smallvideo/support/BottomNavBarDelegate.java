@@ -238,7 +238,7 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
                         if (hiddenBar != null && (commentBarComponent = hiddenBar) != null && commentBarComponent.navigationBar != null && commentBarComponent.navigationBar.getVisibility() != 4) {
                             commentBarComponent.navigationBar.setVisibility(4);
                         }
-                    } else if (this.navBarController == null) {
+                    } else if (this.navBarController == null || !this.navBarShown) {
                         bindNavBar(currentFeedItem);
                     } else {
                         CommentBarComponent shownBar = this.navBarController;
