@@ -45,6 +45,9 @@ public class DrawerDelegate extends BaseSmallVideoDelegate {
 
     /** Drawer index (of type drawerType) came to rest open or closed: the followers are told. */
     public static void onDrawerStateChanged(DrawerDelegate delegate, int index, int drawerType, boolean closed) {
+        if (delegate.released) {
+            return;
+        }
         for (app.shortvideo.util.PlayerScreenManager.PageSelectListener listener : delegate.drawerListeners) {
             listener.onDrawerStateChanged(!closed);
         }
