@@ -93,6 +93,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
     public boolean dataLoaded;
     public boolean autoPlayNext;
     public PreloadHelper preloadHelper;
+    private volatile long lastPrepareTime;
     /**
      * A single task instance is kept so that remove() in onStageReady and release() can cancel a
      * pending run.
@@ -175,7 +176,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                     String preplayVid = FeedUtils.getVid(feedItem);
                     String currKey = helper.cachedKey;
                     if (currKey != null && currKey.contains(preplayVid)
-                            && System.currentTimeMillis() - 0L < 500L) {
+                            && System.currentTimeMillis() - lastPrepareTime < 500L) {
                         if(AppLog.DEBUG) {
                             StringHelper.logConcat("Has prepared video for ", preplayVid, "FeedPreloadHelperTAG");
                         }
@@ -190,6 +191,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                         // keeps the previous key.
                         if(playVideoInfo.feedData == null || TextUtils.isEmpty(preplayVid)) return;
                         helper.cachedKey = preplayVid;
+                        lastPrepareTime = System.currentTimeMillis();
                         try {
                             // The player is restarted before the new data source is preloaded. An
                             // exception is swallowed and leaves cachedKey set to the new vid.
