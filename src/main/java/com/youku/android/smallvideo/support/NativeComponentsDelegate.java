@@ -37,6 +37,7 @@ import java.util.Map;
 public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
     public TopComponentHolder topComponentHolder;
     public List<BaseCardHolder> cardHolders = new ArrayList<>();
+    private BaseCardHolder cornerHolder;
     /**
      * One context instance is handed to every card this delegate binds. The item, position and
      * view holder are read when a card asks for them, so a card always sees the page's current
@@ -255,12 +256,16 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
                                     BenefitCounter.getInstance().total = length * 1000;
                                 }
                                 // This runs on every first-page response that carries the config.
-                                // Each run creates another corner holder and appends it to
-                                // cardHolders.
-                                BaseCardHolder componentHolder = PayUtils.createComponent(fragment.getRootView(), "svf_corner_component");
-                                if (componentHolder != null) {
-                                    componentHolder.attach(fragment);
-                                    cardHolders.add(componentHolder);
+                                // The corner holder is created and appended to cardHolders once;
+                                // later runs reuse it.
+                                BaseCardHolder componentHolder = cornerHolder;
+                                if (componentHolder == null) {
+                                    componentHolder = PayUtils.createComponent(fragment.getRootView(), "svf_corner_component");
+                                    if (componentHolder != null) {
+                                        componentHolder.attach(fragment);
+                                        cardHolders.add(componentHolder);
+                                        cornerHolder = componentHolder;
+                                    }
                                 }
                                 // The instanceof check is false for null. The config is set before
                                 // bind so that bind can read it.
@@ -360,9 +365,9 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
     /**
      * 将播放进度转发给组件
      */
-    @Subscribe(eventType = "kubus://smallvideo/video/on_position_change", threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(eventType = "kubus://smallvideo/video/on_position_change", threadMode = ThreadMode.MAIN)
     public void onPositionChange(Event event) {
-        // This runs on a background thread, so cards receive the position update off the main
+        // This runs on the main thread, so cards receive the position update on the main
         // thread. The key is renamed from progress to position, and non-Integer progress is
         // ignored.
         if (event != null && event.data instanceof Map && ((Map) event.data).get("progress") instanceof Integer) {
