@@ -179,6 +179,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
             pendingShow = true;
             return;
         }
+        pendingShow = false;
 
         // With checkAd set, the dispatch waits while an ad request has no adInfo yet.
         // onEdgeAdRequestEnd retries with checkAd false.
