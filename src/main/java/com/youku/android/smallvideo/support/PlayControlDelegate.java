@@ -170,11 +170,11 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
                     seekController.setDuration((int) getUpsDuration(currentPosition));
                 }
             }
-            // The root height can still be 0 before layout. In that case initSeekBar leaves
-            // seekBarY at 0, so a later call retries the computation.
-            if (seekBarY == 0) {
-                initSeekBar(this.fragment.getRootView().getHeight());
-            }
+        }
+        // The root height can still be 0 before layout. In that case initSeekBar leaves
+        // seekBarY at 0, so a later call retries the computation.
+        if (seekBarY == 0 && this.fragment != null && this.fragment.getRootView() != null) {
+            initSeekBar(this.fragment.getRootView().getHeight());
         }
     }
 
@@ -369,6 +369,9 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
             isOnVideoTop = (Boolean) event.data;
         }
 
+        if (seekController == null) {
+            return;
+        }
         if (isOnVideoTop && seekController.isVisible()) {
             SeekController controller = seekController;
             ConstraintLayout shortcutSeekLayout = controller.shortcutSeekLayout;
@@ -401,6 +404,9 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
      */
     @Subscribe(eventType = {"kubus://smallvideo/seek/move_shortcut_seek"})
     public void onMoveShortcutSeek(Event event) {
+        if (event == null || !(event.data instanceof Float) || seekController == null || seekController.seekBar == null) {
+            return;
+        }
         float position = (Float) event.data;
         SeekController controller = seekController;
         int max = controller.seekBar.getMax();
@@ -559,6 +565,9 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
             isOnVideoTop = (Boolean) event.data;
         }
         SeekController controller = seekController;
+        if (controller == null) {
+            return;
+        }
         controller.isOnVideoTop = isOnVideoTop;
         controller.seekBarAnimator.animateIn(controller.seekBar);
         SeekController.Host host = controller.host;
