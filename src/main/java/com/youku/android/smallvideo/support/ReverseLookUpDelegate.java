@@ -478,6 +478,7 @@ public class ReverseLookUpDelegate extends BaseSmallVideoDelegate {
         // before any page arrives.
         if (!SmallVideoGlobalConfig.config.pgcMode) {
             getCurrentComponents().clear();
+            getCurrentSeriesItems().clear();
             FeedItemValue currentValue = currentItem;
             SeriesItemState dto = new SeriesItemState();
             dto.feedItem = currentValue;
