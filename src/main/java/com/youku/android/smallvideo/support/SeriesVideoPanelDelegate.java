@@ -346,8 +346,8 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
                 JSONObject showInfo = (JSONObject) seriesFragment.originValue.getData().get("trackShowInfo");
                 if (showInfo != null) {
                     JSONObject showParam = showInfo.getJSONObject("param");
-                    String id = showParam.getString("targetId");
-                    if (!id.isEmpty()) {
+                    String id = showParam == null ? null : showParam.getString("targetId");
+                    if (!TextUtils.isEmpty(id)) {
                         Object mapO = seriesFragment.pageContext.getConcurrentMap().get("trackShowMap");
                         HashMap<String, JSONObject> showMap = null;
                         if (mapO instanceof HashMap) {
