@@ -106,8 +106,8 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
      */
     public String pendingVideoId;
     /**
-     * One-shot guard for loadFakeCard. This class never clears it, so the fake card is built at
-     * most once per delegate.
+     * One-shot guard for loadFakeCard. Only onNewIntent clears it, so the fake card is built at
+     * most once per push.
      */
     public boolean fakeCardStarted;
     /**
@@ -1060,6 +1060,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
         eventType = {"kubus://fragment/on_new_intent"}
     )
     public void onNewIntent(Event event) {
+        fakeCardStarted = false;
         setSchemeParams();
         updateVideoId(getVideoId());
         loadPushContent();
