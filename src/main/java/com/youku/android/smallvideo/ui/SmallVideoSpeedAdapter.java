@@ -125,9 +125,8 @@ public class SmallVideoSpeedAdapter extends RecyclerView.Adapter<SmallVideoSpeed
         public void onClick(View v) {
             if (SmallVideoSpeedAdapter.this.listener != null) {
                 boolean changed;
-                // Clicking the row that is already selected, or clicking while nothing is selected
-                // (-1), counts as no change.
-                if (SmallVideoSpeedAdapter.this.selectedIndex == -1 || SmallVideoSpeedAdapter.this.selectedIndex == getAdapterPosition()) {
+                // Clicking the row that is already selected counts as no change.
+                if (SmallVideoSpeedAdapter.this.selectedIndex == getAdapterPosition()) {
                     changed = false;
                 } else {
                     changed = true;
@@ -137,7 +136,9 @@ public class SmallVideoSpeedAdapter extends RecyclerView.Adapter<SmallVideoSpeed
                     // The old row is notified first, while selectedIndex still points at it, with
                     // the new position as payload so it deselects. The new row then gets its own
                     // index and selects.
-                    smallVideoSpeedAdapter.notifyItemChanged(smallVideoSpeedAdapter.selectedIndex, Integer.valueOf(getAdapterPosition()));
+                    if (smallVideoSpeedAdapter.selectedIndex != -1) {
+                        smallVideoSpeedAdapter.notifyItemChanged(smallVideoSpeedAdapter.selectedIndex, Integer.valueOf(getAdapterPosition()));
+                    }
                     SmallVideoSpeedAdapter.this.selectedIndex = getAdapterPosition();
                     SmallVideoSpeedAdapter smallVideoSpeedAdapter2 = SmallVideoSpeedAdapter.this;
                     smallVideoSpeedAdapter2.notifyItemChanged(smallVideoSpeedAdapter2.selectedIndex, Integer.valueOf(SmallVideoSpeedAdapter.this.selectedIndex));
