@@ -216,7 +216,9 @@ public class SmallVideoItemLayout extends EnabledConstraintLayout {
             }
 
             if (visibility != VISIBLE) {
-                savedVisibilities.put(child.getId(), child.getVisibility());
+                if (savedVisibilities.indexOfKey(child.getId()) < 0) {
+                    savedVisibilities.put(child.getId(), child.getVisibility());
+                }
                 child.setVisibility(visibility);
             } else {
                 // A child missing from the map restores to 0, which equals VISIBLE.
