@@ -223,7 +223,7 @@ public class SmoothImageView extends androidx.appcompat.widget.AppCompatImageVie
      */
     public void setGoneFlag(boolean flag) {
         this.goneFlag = flag;
-        if (goneFlag) {
+        if (goneFlag && !showFlag) {
             super.setVisibility(GONE);
         }
     }
