@@ -1,7 +1,7 @@
 package com.youku.android.subtitle;
 
 /**
- * Non-positive fontSize renders as 48; non-positive startColor renders as -1.
+ * Non-positive fontSize renders as 48; a startColor of 0 renders as -1.
  */
 public class OPRSubtitleLine
 {

@@ -103,8 +103,8 @@ public class OPRSubtitleModule extends AbsOPRSubtitle
             Handler handler = module.mEventHandler;
             if (handler != null)
             {
-                Message message = module.mEventHandler.obtainMessage(what, arg1, arg2, obj);
-                module.mEventHandler.sendMessage(message);
+                Message message = handler.obtainMessage(what, arg1, arg2, obj);
+                handler.sendMessage(message);
             }
         }
     }
@@ -223,11 +223,11 @@ public class OPRSubtitleModule extends AbsOPRSubtitle
                   if (renderIdParts.length == 3)
                     validRenderId = true;
                 }
-                // Without a callback an invalid render id is not rejected and the call continues
-                // to native.
-                if ((!validRenderId) && (this.mCallback != null))
+                // An invalid render id is rejected; the callback is told when one is set.
+                if (!validRenderId)
                 {
-                  this.mCallback.OnSubtitleMsg(2451, "URL=" + params.mUrl);
+                  if (this.mCallback != null)
+                    this.mCallback.OnSubtitleMsg(2451, "URL=" + params.mUrl);
                   return -1;
                 }
               }
@@ -389,9 +389,8 @@ public class OPRSubtitleModule extends AbsOPRSubtitle
                             if (lines[i] != null)
                             {
                               int fontSize = lines[i].fontSize > 0 ? lines[i].fontSize : 48;
-                              // Any colour with the top alpha bit set is a negative int and falls
-                              // back to -1 (0xFFFFFFFF); for example 0xFFFF0000 does.
-                              int color = lines[i].startColor > 0 ? lines[i].startColor : -1;
+                              // A colour of 0 falls back to -1 (0xFFFFFFFF).
+                              int color = lines[i].startColor != 0 ? lines[i].startColor : -1;
                               OPRSubtitleView targetView = OPRSubtitleModule.this.mSubtitleView;
                               SubtitleItem.Builder builder = new SubtitleItem.Builder(subtitleData.lines[i].text);
                               builder.fontSize = fontSize;
