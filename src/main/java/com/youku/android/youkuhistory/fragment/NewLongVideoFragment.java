@@ -542,6 +542,7 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
                             NewLongVideoFragment.this.dataList = items;
                             NewLongVideoFragment.this.adapter.setData(new ArrayList());
                             NewLongVideoFragment.this.adapter.setData(NewLongVideoFragment.this.dataList);
+                            NewLongVideoFragment.this.isReloading = false;
                             AdHelper.dismissLoading();
                             // HD images are requested only when the data came from "data_from_db";
                             // any other source finishes refreshing directly.
@@ -576,6 +577,7 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
                             }
                             AdHelper.dismissLoading();
                             newLongVideoFragment.refreshLayout.finishRefresh();
+                            newLongVideoFragment.isReloading = false;
                             String tag = ToastUtil2.tag;
                             // With no network, the error view offers a retry that reloads from
                             // page 1. Otherwise the empty or loading state is shown.
@@ -687,8 +689,8 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
     }
 
     /**
-     * isReloading is cleared as soon as loadHistory returns, which is before the asynchronous
-     * query completes. It therefore blocks only calls made while this method is running.
+     * isReloading is cleared once the asynchronous query delivers its result or fails, so calls
+     * made while a query is still running are ignored.
      */
     public static void refreshList(NewLongVideoFragment fragment, boolean showLoading) {
         if (!fragment.isReloading) {
@@ -707,7 +709,6 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
             fragment.refreshLayout.setNoMoreData(false);
             fragment.refreshLayout.finishLoadMore();
             fragment.loadHistory(false);
-            fragment.isReloading = false;
         }
     }
 
