@@ -179,7 +179,6 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
             fragment.refreshLayout.setNoMoreData(false);
             fragment.refreshLayout.finishLoadMore();
             fragment.loadHistory(false);
-            fragment.loading = false;
         }
     }
 
@@ -541,6 +540,7 @@ public class NewShortVideoFragment extends HistoryGenericFragment {
 
                         AdHelper.dismissLoading();
                         NewShortVideoFragment.this.refreshLayout.finishRefresh();
+                        NewShortVideoFragment.this.loading = false;
 
                         if (!NetworkUtils.isConnected()) {
                             NewShortVideoFragment.this.showErrorResource(true, 1, R.string.history_no_network);
