@@ -120,18 +120,26 @@ public class SettingsActivity extends BaseActivity2 {
                 Uri uri = Uri.parse(getIntent().getDataString());
                 String v = uri.getQueryParameter("show_item_id");
                 if (!TextUtils.isEmpty(v)) {
-                    // The query value must parse as a decimal int.
-                    showItemId = Integer.parseInt(v);
+                    // A query value that is not a decimal int leaves no item to show.
+                    try {
+                        showItemId = Integer.parseInt(v);
+                    } catch (NumberFormatException e) {
+                        showItemId = -1;
+                    }
                 }
             }
-            currentPageId = currentPageId;
+            currentPageId = savedInstanceState.getInt("KEY_CURRENT_PAGE_ID", 0);
         } else {
             // 首次创建Activity
             if (getIntent() != null && getIntent().getDataString() != null) {
                 Uri uri = Uri.parse(getIntent().getDataString());
                 String v = uri.getQueryParameter("show_item_id");
                 if (!TextUtils.isEmpty(v)) {
-                    showItemId = Integer.parseInt(v);
+                    try {
+                        showItemId = Integer.parseInt(v);
+                    } catch (NumberFormatException e) {
+                        showItemId = -1;
+                    }
                 }
             }
         }

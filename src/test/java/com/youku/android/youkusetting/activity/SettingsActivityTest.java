@@ -52,4 +52,12 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, fragment.settingsRecyclerView.getVisibility());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aLinkWhoseItemIdIsNoNumberOpensTheSettingsWithNoItemShown() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("youku://usercenter/openSetting?show_item_id=about"));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        assertEquals(-1, activity.showItemId);
+        assertFalse(activity.isFinishing());
+    }
 }
