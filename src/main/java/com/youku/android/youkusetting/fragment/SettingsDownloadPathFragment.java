@@ -229,7 +229,7 @@ public class SettingsDownloadPathFragment extends YoukuFragment {
                         if (sdCardStat.isAvailable()) {
                             // The primary value is the used space, minus the size of the youkudisk
                             // folder under this path.
-                            allSendSize = sdCardStat.totalSpace - sdCardStat.freeSpace - sdCardStat.getAvailableSpace();
+                            allSendSize = sdCardStat.totalSpace - sdCardStat.freeSpace;
                             File f = new File(MiscUtils.buildPath(new StringBuilder(), sdCardStat.path, "/youku/youkudisk/"));
                             long loadFilePro = 0;
                             if (f.exists()) {
