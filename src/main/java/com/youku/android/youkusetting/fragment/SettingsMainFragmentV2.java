@@ -406,8 +406,8 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
             }
 
             if (!EnvConfig.isElderModeDisabled())
-                createItem("长辈模式", 506, 12, "", "youku://eldermode/pop", true, marginLeft,
-                        false, true, false, "elder", "a2h09.12237481.elder.1");
+                list.add(createItem("长辈模式", 506, 12, "", "youku://eldermode/pop", true, marginLeft,
+                        false, true, false, "elder", "a2h09.12237481.elder.1"));
             list.add(createItem("青少年守护", 506, 12, "", "youku://adolescent/setting",
                     true, marginLeft,
                     false, true, false, "elder", "a2h09.12237481.adolescent.1"));
