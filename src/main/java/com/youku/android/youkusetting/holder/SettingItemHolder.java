@@ -229,8 +229,8 @@ public class SettingItemHolder extends SettingBaseHolder implements
         }
 
         //埋点
-        String spm = this.item.config.spm;
-        String arg1 = this.item.config.arg1;
+        String spm = this.item.config != null ? this.item.config.spm : null;
+        String arg1 = this.item.config != null ? this.item.config.arg1 : null;
         if (this.item.itemID == 206) {
             // Item 206 picks its spm from the switch state; onClick applies the same rule using
             // the new state.
@@ -263,8 +263,8 @@ public class SettingItemHolder extends SettingBaseHolder implements
         }
 
         SettingItem.Config config = item.config;
-        String spm = config.spm;
-        String arg1 = config.arg1;
+        String spm = config != null ? config.spm : null;
+        String arg1 = config != null ? config.arg1 : null;
         int itemId = item.itemID;
         // Tracking switch value: "0" means the new state is on, "1" off, and an empty string
         // leaves the key out.
