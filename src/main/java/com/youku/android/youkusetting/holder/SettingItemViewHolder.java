@@ -313,8 +313,8 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
         }
 
         // bind tracking data to the item and its switch
-        String arg1 = settingItem.config.arg1;
-        String spmC = settingItem.config.spm;
+        String arg1 = null != settingItem.config ? settingItem.config.arg1 : null;
+        String spmC = null != settingItem.config ? settingItem.config.spm : null;
         boolean isCheck = checkSwitch.isChecked();
         String targetSpmC = spmC;
         // For item 206 the tracking spm follows the switch state, so the reported value matches
@@ -390,8 +390,8 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
         }
         boolean switchIsChecked;
         int id = settingItem.itemID;
-        String arg1 = settingItem.config.arg1;
-        String spmC = settingItem.config.spm;
+        String arg1 = null != settingItem.config ? settingItem.config.arg1 : null;
+        String spmC = null != settingItem.config ? settingItem.config.spm : null;
         switch (id) {
             case 100:
             case 101:
