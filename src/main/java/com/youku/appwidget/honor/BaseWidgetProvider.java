@@ -40,6 +40,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.appwidget.honor.service.HonorWidgetService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -61,15 +62,17 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     public Intent mCurrentReceivedIntent;
     private Engine mCacheReader = null;
     private AppStatusReceiver mAppStatusReceiver;
+    private static final Map<String, AppStatusReceiver> sAppStatusReceivers = new HashMap<>();
 
 
     public BaseWidgetProvider() {
         try {
-            if (this.mAppStatusReceiver == null) {
+            if (this.mAppStatusReceiver == null && !sAppStatusReceivers.containsKey(this.getClass().getName())) {
                 this.mAppStatusReceiver = new AppStatusReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.youku.aplication.STOP_APP_SERVICE");
                 LocalBroadcastManager.getInstance(DebugConfig.getAppContext().getApplicationContext()).registerReceiver(this.mAppStatusReceiver, filter);
+                sAppStatusReceivers.put(this.getClass().getName(), this.mAppStatusReceiver);
                 Logger2.logVerbose(TAG, "register LoginStatusReceiver ");
             }
         } catch (Throwable e) {
@@ -303,7 +306,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             intent.putExtra("spm", spm);
             intent.putExtra("scm", scm);
             intent.putExtra("arg1", arg1);
-            return PendingIntent.getBroadcast(context, (new Random()).nextInt(100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(context, action.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return null;
         }
@@ -394,6 +397,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             }
 
             Logger2.logVerbose(TAG, requestParam + " getOnClickPendingIntent2 url:" + destinationLinkValue);
+            if (destinationLinkValue == null) {
+                return null;
+            }
             intent.setData(Uri.parse(destinationLinkValue));
 
             return PendingIntent.getActivity(context, requestId, intent,
@@ -483,8 +489,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         if ("android.appwidget.action.APPWIDGET_DELETED".equals(intent.getAction()) || "android.appwidget.action.APPWIDGET_DISABLED".equals(intent.getAction())
                 || "android.appwidget.action.APPWIDGET_DISABLED".equals(intent.getAction()) || "com.youku.aplication.STOP_APP_SERVICE".equals(intent.getAction())) {
             try {
-                if (this.mAppStatusReceiver != null) {
-                    LocalBroadcastManager.getInstance(DebugConfig.getAppContext()).unregisterReceiver(this.mAppStatusReceiver);
+                AppStatusReceiver receiver = sAppStatusReceivers.remove(this.getClass().getName());
+                if (receiver != null) {
+                    LocalBroadcastManager.getInstance(DebugConfig.getAppContext()).unregisterReceiver(receiver);
                 }
             } catch (Throwable e) {
                 // unregistering is best effort
@@ -554,11 +561,10 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 itemList = ApmUtils.getArrayField(data != null ? data.json : null, "list");
                 if (itemList == null) {
                     Logger2.logVerbose(TAG, "update called data list is null");
-                }
-                if (itemList.size() < 1) {
+                } else if (itemList.size() < 1) {
                     Logger2.logVerbose(TAG, "update called data list is small:" + itemList.size());
                 }
-                Logger2.logVerbose(TAG, "update called data size:" + itemList.size());
+                Logger2.logVerbose(TAG, "update called data size:" + (itemList == null ? -1 : itemList.size()));
             }
             boolean imageReady = false;
             if (itemList != null && itemList.size() > 0) {
