@@ -95,8 +95,8 @@ public class HotRecommendSingleWidget2x2Provider extends BaseWidgetProvider {
             } else {
                 byte[] bytes = ImageCache.loadBytes(Url);
                 Bitmap bitmap = null;
-                if (bytes != null) {
-                    Bitmap bitmapSource = ImageCache.decodeBitmap(bytes);
+                Bitmap bitmapSource = bytes != null ? ImageCache.decodeBitmap(bytes) : null;
+                if (bitmapSource != null) {
                     float radius = DimenUtils.getDimensionPixelSize(R.dimen.resource_size_8);
                     int srcWidth = bitmapSource.getWidth();
                     int srcHeight = bitmapSource.getHeight();
@@ -184,7 +184,7 @@ public class HotRecommendSingleWidget2x2Provider extends BaseWidgetProvider {
                         }
                     }
                 }
-                // Null when the cache has no bytes, or when both allocations above ran out of
+                // Null when the cache has no decodable bytes, or when both allocations above ran out of
                 // memory.
                 if (bitmap == null) {
                     Log.e("HonorCard.HotRecommendSingleWidgetProvider", "prepareRemoteViewsSmallMinus 3  bitmap is null ");
