@@ -271,10 +271,14 @@ public enum DeviceEvaluator {
      */
     public void notifyEvaluator(final Status status, final int netDeviceLevel, final Map<String,
             DeviceLevel> scenesDeviceLevelRuleMap) {
-        updateEvaluator(status, netDeviceLevel,
-                scenesDeviceLevelRuleMap);
+        final Evaluator2 snapshot;
+        synchronized (this.evaluatorStatusLock) {
+            updateEvaluator(status, netDeviceLevel,
+                    scenesDeviceLevelRuleMap);
+            snapshot = this.evaluator.clone();
+        }
 
-        Evaluator2 evaluator = this.evaluator;
+        Evaluator2 evaluator = snapshot;
         Log.e("ykApm", MessageUtils.startMessage("notify ").append(status.name()).append(" Evaluator : ").append
                 (this.evaluator.toString
                         ()).toString());
@@ -288,8 +292,7 @@ public enum DeviceEvaluator {
 
         synchronized (this.deviceLevelListeners) {
             for (final DeviceLevelListener listener : this.deviceLevelListeners) {
-                // Each listener gets its own clone on the executor, but the clones share one
-                // scene-rule map.
+                // Each listener gets its own clone of the snapshot on the executor.
                 final Evaluator2 copy = evaluator;
                 APM.instance.executor().execute(new Runnable() {
                     @Override
@@ -639,13 +642,12 @@ public enum DeviceEvaluator {
         public Evaluator2 clone() {
             Evaluator2 evaluator;
             try {
-                // super.clone is shallow, so every copy shares scenesDeviceLevelRule with the
-                // original. A later clear or putAll on the live evaluator is seen through old
-                // copies.
+                // super.clone is shallow, so the scene-rule map is copied below.
                 evaluator = (Evaluator2) super.clone();
             } catch (CloneNotSupportedException cne) {
                 evaluator = new Evaluator2();
             }
+            evaluator.scenesDeviceLevelRule = new ConcurrentHashMap<>(this.scenesDeviceLevelRule);
             return evaluator;
         }
 
