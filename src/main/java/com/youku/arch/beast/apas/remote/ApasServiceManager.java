@@ -47,10 +47,13 @@ public class ApasServiceManager {
         if (namespace == null || listener == null) {
             return false;
         }
-        List<IApasUpdateListenerInterface> list = listeners.get(namespace);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            listeners.put(namespace, list);
+        List<IApasUpdateListenerInterface> list;
+        synchronized (listeners) {
+            list = listeners.get(namespace);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                listeners.put(namespace, list);
+            }
         }
         if (!list.contains(listener)) {
             list.add(listener);
