@@ -418,7 +418,7 @@ public class DebugModule {
         if (reportExtend == null) {
             return new ArrayMap<>(16);
         }
-        return buildReportParams(completeReportExtend(reportExtend), basicComponentValue != null ? basicComponentValue.extend : null, null);
+        return buildReportParams(completeReportExtend(reportExtend), basicComponentValue != null ? basicComponentValue.extend : null, map);
     }
 
     public static String optString(JSONObject jsonObject, String key, String defaultValue) {
@@ -1825,11 +1825,16 @@ public class DebugModule {
         GLES20.glAttachShader(glCreateProgram, vertexShader);
         GLES20.glAttachShader(glCreateProgram, fragmentShader);
         GLES20.glLinkProgram(glCreateProgram);
+        GLES20.glDetachShader(glCreateProgram, vertexShader);
+        GLES20.glDetachShader(glCreateProgram, fragmentShader);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(glCreateProgram, 35714, linkStatus, 0);
         GLES20.glGetProgramInfoLog(glCreateProgram);
         if (linkStatus[0] == 0) {
             GLES20.glDeleteProgram(glCreateProgram);
+            return 0;
         }
         GLES20.glValidateProgram(glCreateProgram);
         int[] validateStatus = new int[1];
@@ -1977,7 +1982,7 @@ public class DebugModule {
                 declaredMethod.setAccessible(true);
                 declaredMethod.invoke(null, "debug.layout", Boolean.toString(enabled));
             } catch (Exception e2) {
-                e.printStackTrace();
+                e2.printStackTrace();
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -2042,7 +2047,7 @@ public class DebugModule {
 
     public static void loadImageWithStatKey(String url, TUrlImageView tUrlImageView, int placeholderResId, ExposureCallback successCallback,
             ImageLoadErrorCallback errorCallback, ImageView.ScaleType scaleType, String spm) {
-        loadImageFull(url, tUrlImageView, placeholderResId, successCallback, errorCallback, null, null, null, spm);
+        loadImageFull(url, tUrlImageView, placeholderResId, successCallback, errorCallback, scaleType, null, null, spm);
     }
 
     public static void reportLivePreview(int type, BasicItemValue basicItemValue) {
@@ -2094,6 +2099,7 @@ public class DebugModule {
         GLES20.glGetShaderiv(glCreateShader, 35713, compileStatus, 0);
         if (compileStatus[0] == 0) {
             GLES20.glDeleteShader(glCreateShader);
+            return 0;
         }
         return glCreateShader;
     }
@@ -2104,7 +2110,7 @@ public class DebugModule {
 
     public static void loadImageWithSuffix(String url, TUrlImageView tUrlImageView, int placeholderResId, ExposureCallback successCallback,
             ImageLoadErrorCallback errorCallback, ImageView.ScaleType scaleType, String pageName, String spm) {
-        loadImageFull(url, tUrlImageView, placeholderResId, null, null, null, null, null, spm);
+        loadImageFull(url, tUrlImageView, placeholderResId, successCallback, errorCallback, scaleType, null, pageName, spm);
     }
 
     public static void putDerivedColor(JSONObject jsonObject, String targetKey, String sourceKey, int alpha) {
@@ -2487,7 +2493,9 @@ public class DebugModule {
                         // processDownloadedSo.
                         String expectedMd5 = processInfo == null ? soInfo.md5 : processInfo.md5;
                         if (!TextUtils.equals(Md5Util.fileMd5(soFile), expectedMd5)) {
-                            soFile.delete();
+                            if (soFile != null) {
+                                soFile.delete();
+                            }
                             // A failing item is queued for re-download on its own, and the loop
                             // goes on with the remaining items.
                             failedItems.add(soItem);
@@ -2497,15 +2505,13 @@ public class DebugModule {
                         }
                         soItem.file = soFile;
                         // An item that needs no processing is ready as unzipped and is marked
-                        // DOWNLOADED. Reaching it ends the loop with verified true, so items after
-                        // it are not checked in this loop.
+                        // DOWNLOADED. The loop then goes on with the items after it.
                         if (processInfo == null) {
                             SolidLog.log("processor",
                                     c.h.b.a.a_2.m2("-> unzip group file, get so: ").append(soItem.soInfo.soName)
                                     .append(" success.").toString());
                             soItem.setStatus(Status.DOWNLOADED);
-                            verified = true;
-                            break;
+                            continue;
                         }
                         String soName = soItem.soInfo.soName;
                         boolean verbose = SolidLog.settings.verbose;
