@@ -139,10 +139,11 @@ public class AFrameSettingDialog extends Dialog implements View.OnClickListener 
      */
     public static void startFloatBall(final Context context, final String action) {
         try {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.youku.phone", "com.youku.aframe.core.service.FloatBallService"));
                     intent.setAction(action);
