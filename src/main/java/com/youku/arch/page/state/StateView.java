@@ -52,8 +52,12 @@ public class StateView extends FrameLayout {
         }
 
         if (entry.view != view) {
-            if (view.getParent() != null) {
-                ((ViewGroup)view.getParent()).removeView(entry.view);
+            if (entry.view != null && entry.view.getParent() == this) {
+                this.removeView(entry.view);
+            }
+
+            if (view != null && view.getParent() != null && view.getParent() != this) {
+                ((ViewGroup)view.getParent()).removeView(view);
             }
 
             entry.view = view;
