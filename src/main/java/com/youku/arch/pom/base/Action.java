@@ -177,7 +177,11 @@ public class Action implements Serializable {
                     extra.filter = DebugModule.optString(extraJson, "filter", "");
                 }
                 if (extraJson.containsKey("topicId")) {
-                    extra.topicId = DebugModule.optInt(extraJson, "topicId", 0);
+                    try {
+                        extra.topicId = extraJson.getLongValue("topicId");
+                    } catch (Exception e) {
+                        extra.topicId = 0;
+                    }
                 }
                 if (extraJson.containsKey("roomId")) {
                     extra.roomId = DebugModule.optString(extraJson, "roomId", "");
