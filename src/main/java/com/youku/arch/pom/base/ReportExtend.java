@@ -117,7 +117,7 @@ public class ReportExtend implements Serializable, Cloneable {
                 report.index = DebugModule.optInt(reportJson, "index", 0);
             }
 
-            if (reportJson.containsKey("extraArgs")) {
+            if (reportJson.getJSONObject("extraArgs") != null) {
                 // Parsed through a JSON string so the TypeReference yields a Map<String, String>
                 // built apart from reportJson.
                 Map<String, String> map = JSON.parseObject(reportJson.getJSONObject("extraArgs").toJSONString(), new TypeReference<Map<String, String>>() {
