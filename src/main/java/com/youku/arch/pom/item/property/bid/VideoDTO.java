@@ -34,6 +34,9 @@ public class VideoDTO implements Serializable{
 			if(jsonObject.containsKey("size")){
 				videoDTO.size = DebugModule.optInt(jsonObject, "size", 0);
 			}
+			if(jsonObject.containsKey("formatDuration")){
+				videoDTO.formatDuration = DebugModule.optString(jsonObject, "formatDuration", "");
+			}
 		}
 		return videoDTO;
 	}
