@@ -49,8 +49,8 @@ public class PrefetchDataManager {
     public PrefetchCache prefetchCache;
     public static HashMap<d_2<String, String>, ArrayList<PrefetchListener>> pendingRequests = new HashMap<>();
     /**
-     * Overwritten by every sendRequest2 call. Both notify methods and MtopCallback read it at the
-     * moment they run, not the key that was current when the request was sent.
+     * Overwritten by every sendRequest2 call, and reset by MtopCallback to the key its request was
+     * sent for. Both notify methods read it at the moment they run.
      */
     public d_2<String, String> currentRequestFrom;
 
@@ -59,32 +59,30 @@ public class PrefetchDataManager {
     }
 
     /**
-     * Delivers the result once to every listener waiting on the current key, then drops the key. A
-     * later sendRequest2 must register again.
+     * Drops the current key, then delivers the result once to every listener that was waiting on
+     * it. A later sendRequest2 must register again.
      */
     public void notifyError(MtopResponse mtopResponse) {
-        ArrayList<PrefetchListener> listeners = pendingRequests.get(currentRequestFrom);
+        ArrayList<PrefetchListener> listeners = pendingRequests.remove(currentRequestFrom);
         if (listeners == null) {
             return;
         }
         for (PrefetchListener listener : listeners) {
             listener.onError(mtopResponse.getRetCode(), mtopResponse);
         }
-        pendingRequests.remove(currentRequestFrom);
     }
 
     /**
      * Same contract as notifyError: each listener fires once, then the key is removed.
      */
     public void notifySuccess(MtopResponse mtopResponse) {
-        ArrayList<PrefetchListener> listeners = pendingRequests.get(currentRequestFrom);
+        ArrayList<PrefetchListener> listeners = pendingRequests.remove(currentRequestFrom);
         if (listeners == null) {
             return;
         }
         for (PrefetchListener listener : listeners) {
             listener.onSuccess(mtopResponse);
         }
-        pendingRequests.remove(currentRequestFrom);
     }
 
     /**
@@ -258,7 +256,7 @@ public class PrefetchDataManager {
                     }
                 }
             }
-        } else {
+        } else if (prefetchCache != null) {
             ((PrefetchCacheImpl) prefetchCache).put(currentRequestFrom, null);
         }
 
@@ -319,8 +317,11 @@ public class PrefetchDataManager {
      * again for the same key sees the fresh entry.
      */
     public class MtopCallback implements c_2 {
+        private final d_2<String, String> requestFrom = currentRequestFrom;
+
         @Override
         public void onError(int retType, MtopResponse mtopResponse, Object obj) {
+            currentRequestFrom = requestFrom;
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose(logTag, "PrefetchManager mtop onError: " + mtopResponse.getApi() + " by " + currentRequestFrom);
             }
@@ -339,6 +340,7 @@ public class PrefetchDataManager {
 
         @Override
         public void onSuccess(int retType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+            currentRequestFrom = requestFrom;
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose(logTag, "PrefetchManager mtop onSuccess: " + mtopResponse.getApi() + " by " + currentRequestFrom);
             }
