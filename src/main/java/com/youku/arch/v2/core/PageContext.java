@@ -299,13 +299,15 @@ public class PageContext extends ContextWrapper implements IContext {
         // Set first so that runOnDomThread, runOnDomThreadLocked and runOnUIThreadLocked refuse
         // new work before the queues are cleared. runOnUIThread does not check this flag.
         isReleased = true;
+        hasInit = false;
         mUIHandler.removeCallbacksAndMessages(null);
         if (mDOMHandler != null) {
             mDOMHandler.removeCallbacksAndMessages(null);
         }
-        // getPageName throws NullPointerException when no name is set, so release requires
-        // setPageName to have been called.
-        TaskScheduler.getInstance().destroyGroup(getPageName());
+        // The task group is destroyed under the name it was created with, if one was set up.
+        if (taskGroupName != null) {
+            TaskScheduler.getInstance().destroyGroup(taskGroupName);
+        }
         taskGroupName = null;
         if (mHandlerThread != null && mHandlerThread.isAlive()) {
             // quitSafely still delivers messages that are already due but drops delayed ones.
