@@ -233,12 +233,14 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
 
     public void addItem(int index, ComponentItem item, boolean notify) {
         item.setComponent(this);
+        int position;
         synchronized (mItems) {
-            mItems.add(Math.max(0, Math.min(index, mItems.size())), item);
+            position = Math.max(0, Math.min(index, mItems.size()));
+            mItems.add(position, item);
         }
         updateChildIndex();
         if (notify && mAdapter != null) {
-            mAdapter.notifyItemInserted(index);
+            mAdapter.notifyItemInserted(position);
         }
     }
 
