@@ -207,7 +207,9 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                         vBaseAdapter = createStaggeredLayoutAdapter(adapterClass, moduleCreateInfo.params, moduleCreateInfo.type);
                         break;
                     case "oneplusn":
-                        moduleCreateInfo.params.putAll(componentBean.getLayout().getParams());
+                        if (componentBean.getLayout().getParams() != null) {
+                            moduleCreateInfo.params.putAll(componentBean.getLayout().getParams());
+                        }
                         vBaseAdapter = createOnePlusNLayoutAdapter(adapterClass, moduleCreateInfo.params);
                         break;
                     default:
@@ -504,7 +506,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             // resources, so per-item style overrides apply. This needs a non-empty data list.
             if (resourceId == R.dimen.youku_column_spacing) {
                 columnStaggeredHelper.horizontalGap = SizeStyleResolver.resolveStyle((ComponentItem) list.get(0), "youku_column_spacing");
-            } else {
+            } else if (resourceId != 0) {
                 columnStaggeredHelper.horizontalGap = this.context.getResources().getDimensionPixelSize(resourceId);
             }
             columnStaggeredHelper.verticalGap = 0;
