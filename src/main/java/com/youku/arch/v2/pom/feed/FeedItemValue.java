@@ -326,7 +326,7 @@ public class FeedItemValue extends BasicItemValue {
         }
 
         if (jsonData.containsKey("flags")) {
-            JSONArray tagInfo = jsonData.getJSONArray("tagInfo");
+            JSONArray tagInfo = jsonData.getJSONArray("flags");
             if (tagInfo != null && tagInfo.size() > 0) {
                 value.flags = formatFlags(tagInfo);
             }
