@@ -37,7 +37,7 @@ public class DisplayLabelDTO implements Serializable {
                 displayLabelDTO.icon = DebugModule.optString(object, "icon", "");
             }
             if (object.containsKey("uiType")) {
-                displayLabelDTO.uiType = object.getInteger("uiType");
+                displayLabelDTO.uiType = object.getIntValue("uiType");
             }
             if (object.containsKey("action")) {
                 displayLabelDTO.action = Action.formatAction(object.getJSONObject("action"));
