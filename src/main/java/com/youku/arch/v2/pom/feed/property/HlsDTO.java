@@ -119,7 +119,7 @@ public class HlsDTO implements Serializable {
                 for (StreamDTO stream : streamDTOList) {
                     if (stream.streamExt != null) {
                         String firstSliceUrl = stream.streamExt.firstSliceUrl == null ? stream.streamExt.firstSlice
-                            : null;
+                            : stream.streamExt.firstSliceUrl;
                         if (!TextUtils.isEmpty(firstSliceUrl)) {
                             // Streams whose first slice contains "0500" are skipped. Later
                             // qualifying streams overwrite earlier ones, so the last one in the
