@@ -35,7 +35,7 @@ public class HlsV2DTO implements Serializable {
                 hlsV2DTO.streamType = DebugModule.optString(source, "streamType", "");
             if (source.containsKey("targetFileId"))
                 hlsV2DTO.targetFileId = DebugModule.optString(source, "targetFileId", "");
-            if (source.containsKey("url")) {
+            if (source.get("url") instanceof Map) {
                 // The url object is serialized and parsed again so that fastjson binds each value
                 // to VideoInfoDTO under its stream-type key.
                 hlsV2DTO.url = JSON.parseObject(source.getJSONObject("url").toJSONString(),
