@@ -196,7 +196,7 @@ public class UploaderDTO implements Serializable {
         }
 
         if (jsonObject.containsKey("isNoGuest")) {
-            uploaderDTO.isNoGuest = jsonObject.getBoolean("isNoGuest");
+            uploaderDTO.isNoGuest = jsonObject.getBooleanValue("isNoGuest");
         }
 
         if (jsonObject.containsKey("vipUserInfo")) {
