@@ -11,8 +11,9 @@ public class AppBackInterceptActivity extends BackInterceptActivity {
     @Override
     public void leave() {
         Activity activity = page != null && page.getMellaRenCtxRef() != null ? page.getMellaRenCtxRef().get() : null;
+        boolean wasFinishing = activity != null && activity.isFinishing();
         super.leave();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null && !wasFinishing) {
             activity.finishAffinity();
         }
     }
