@@ -230,6 +230,7 @@ public class SortStateUtils {
         if (animate) {
             view.animate().alpha(alpha).setDuration(200L).start();
         } else {
+            view.animate().cancel();
             view.setAlpha(alpha);
         }
     }
