@@ -656,9 +656,9 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                 if ("switchEditMode".equals(view.getTag())) {
                     view.setTag(null);
                     int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
-                    int findLastCompletelyVisibleItemPosition = this.layoutManager.findLastCompletelyVisibleItemPosition();
-                    // Only holders from the first visible to the last completely visible position
-                    // get their edit position. Partly visible ones at the bottom are skipped.
+                    int findLastCompletelyVisibleItemPosition = this.layoutManager.findLastVisibleItemPosition();
+                    // Only holders from the first visible to the last visible position, partly
+                    // visible ones included, get their edit position.
                     for (int i = findFirstVisibleItemPosition; i <= findLastCompletelyVisibleItemPosition; i++) {
                         RecyclerView.ViewHolder findViewHolderForAdapterPosition = this.recyclerView.findViewHolderForAdapterPosition(i);
                         if (findViewHolderForAdapterPosition != null && (findViewHolderForAdapterPosition instanceof ChannelListGridItemHolder)) {
@@ -690,7 +690,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         YKTrackerManager yKTrackerManager = YKTrackerManager.Holder.instance;
         yKTrackerManager.attach(this);
 
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         // Defaults to MAIN and MORE when the caller passes no keys.
         this.bizKey = extras.getString("bizKey", "MAIN");
         this.nodeKey = extras.getString("nodeKey", "MORE");
@@ -920,6 +920,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                         // An empty result, or any exception while loading it, shows the error
                         // state in place of the list.
                         if (channelListGridActivity.dataManager.isEmpty()) {
+                            AdHelper.dismissLoading();
                             showErrorState(channelListGridActivity, "加载失败！");
                             return;
                         }
@@ -930,6 +931,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                         if (DebugConfig.isDebugMode()) {
                             Logger2.logMessage("ChannelPage.ChannelListGridActivity", e.getLocalizedMessage());
                         }
+                        AdHelper.dismissLoading();
                         showErrorState(channelListGridActivity, "加载失败！");
                     }
                 }
