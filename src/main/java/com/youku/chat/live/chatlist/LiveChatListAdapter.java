@@ -87,7 +87,9 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveChatListAdapte
     public final Runnable flushRunnable = new Runnable() {
         @Override
         public void run() {
-            flushIdle = true;
+            synchronized (LiveChatListAdapter.this) {
+                flushIdle = true;
+            }
             flush();
         }
     };
@@ -109,7 +111,7 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveChatListAdapte
     }
 
     /** Queues a line (from any thread); the oldest waiting line is dropped beyond maxSize. */
-    public void enqueue(DagoCell cell) {
+    public synchronized void enqueue(DagoCell cell) {
         if (cell == null) {
             return;
         }
@@ -131,7 +133,7 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveChatListAdapte
     }
 
     /** Moves the waiting lines into the list. */
-    public void flush() {
+    public synchronized void flush() {
         DagoCell cell;
         while ((cell = pendingCells.poll()) != null) {
             pendingCount--;
@@ -172,7 +174,7 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveChatListAdapte
         notifyItemChanged(items.size() - 1);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         pendingCells.clear();
         pendingCount = 0;
         items.clear();
