@@ -175,12 +175,12 @@ public class CMSClassicsHeader extends YKPageRefreshHeader {
             return;
         }
         if (bgImage == null) {
-            bgImage = new TUrlImageView(getContext());
-            bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             FrameLayout holder = headerContent != null ? headerContent : contentLayout;
             if (holder == null) {
                 return;
             }
+            bgImage = new TUrlImageView(getContext());
+            bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.addView(bgImage, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         bgImage.setVisibility(VISIBLE);
@@ -210,6 +210,7 @@ public class CMSClassicsHeader extends YKPageRefreshHeader {
         // Views are built once the layout takes the header, after subclass fields are set up.
         if (getChildCount() == 0) {
             initViews();
+            loadBgImage();
         }
     }
 
