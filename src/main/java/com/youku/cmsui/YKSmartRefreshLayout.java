@@ -165,6 +165,9 @@ public class YKSmartRefreshLayout extends SmartRefreshLayout {
             ValueAnimator animator = animSpinner(0, 0, mReboundInterpolator, mReboundDuration);
             if (animator == null) {
                 isShowGuide = false;
+                if (adapter != null) {
+                    adapter.onAnimationEnd(null);
+                }
                 return;
             }
             animator.addListener(new AnimatorListenerAdapter() {
