@@ -62,6 +62,7 @@ public class ExpandableTextView extends TextView {
     public void setCloseText(CharSequence text) {
         this.closeText = text;
         expanded = false;
+        setEllipsize(TextUtils.TruncateAt.END);
         super.setMaxLines(collapsedLines);
         setText(text);
     }
