@@ -188,6 +188,7 @@ public class AdView<P extends AdContract$Presenter> extends BaseView<P> implemen
             mOpenCollapseV.setVisibility(View.GONE);
             return;
         }
+        mAdContentTv.setVisibility(View.VISIBLE);
         // Posted so truncation runs after the TextView is laid out and its width is known.
         mAdContentTv.post(new Runnable() {
             @Override
