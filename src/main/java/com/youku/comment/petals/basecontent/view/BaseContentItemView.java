@@ -610,7 +610,7 @@ public class BaseContentItemView<P extends BaseContentItemContract$Presenter> ex
 
     private void bindPaster(CommentItemValue data, ContentBean content) {
         if (data.isOPPlugin || LoginHelper.isLoginRestricted()) {
-            mPasterImage.setVisibility(View.GONE);
+            CollectionUtils.setVisible(false, mPasterImage, mPasterText);
             return;
         }
         if (content.pasterAttr == null) {
@@ -1314,6 +1314,7 @@ public class BaseContentItemView<P extends BaseContentItemContract$Presenter> ex
             e.printStackTrace();
         }
         mUserFollowAnim.setRepeatCount(0);
+        mUserFollowAnim.removeAllAnimatorListeners();
         mUserFollowAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
