@@ -125,8 +125,8 @@ public class HalfScreenCommentContentView extends ConstraintLayout {
             if (enableExpand) {
                 StringBuilder shortContent = new StringBuilder();
                 // Returns whether the text was cut, and the expand link is shown only then. The
-                // cut is taken from the raw body text, and shortContent replaces content.
-                enableExpand = NetworkUtils.ellipsizeText(this.contentTv, expandView, this.maxLines, this.commentItemValue.content.text, shortContent);
+                // cut is taken from the full text, and shortContent replaces content.
+                enableExpand = NetworkUtils.ellipsizeText(this.contentTv, expandView, this.maxLines, content, shortContent);
                 content = shortContent.toString();
             }
 
@@ -192,21 +192,14 @@ public class HalfScreenCommentContentView extends ConstraintLayout {
             }
 
             if (ApmUtils.isLowEndDevice()) {
-                // These early returns skip the setPadding call below, so the padding applied last
-                // time stays.
-                if (this.imageCountTv == null) {
-                    return;
-                }
-
+                // Without the count view or images, only the setPadding call below applies.
                 List<PicResVO> images = item.content.imgs;
-                if (images == null) {
-                    return;
+                if (this.imageCountTv != null && images != null) {
+                    // Replaces the audio padding of 9 when both apply. For example, 3 images give the
+                    // label "共3张".
+                    this.bottomPadding = 6;
+                    this.imageCountTv.setText(String.format("共%s张", images.size()));
                 }
-
-                // Replaces the audio padding of 9 when both apply. For example, 3 images give the
-                // label "共3张".
-                this.bottomPadding = 6;
-                this.imageCountTv.setText(String.format("共%s张", images.size()));
             } else {
                 // Posted, so it runs later on the UI thread and binds whatever commentItemValue
                 // holds at that point.
