@@ -129,8 +129,12 @@ public class ReplyExpandItemView extends AbsView<ReplyExpandItemContract$Present
                 mPresenter.getContainer().getPageContext().runOnDomThread(new ReplyExpandLoadTask(this));
             }
 
-            // Reported for both expand and collapse clicks, but not for clicks ignored above.
-            ReportTracker.trackClick(mPresenter.getFragment(), "newcommentcard", "morereply", mPresenter.getCommentItemValue(), mPresenter.getCommentComponent().getIndex(), null);
+            // Reported for both expand and collapse clicks, but not for clicks ignored above or
+            // without a reply component.
+            ModuleComponent commentComponent = mPresenter.getCommentComponent();
+            if (commentComponent != null) {
+                ReportTracker.trackClick(mPresenter.getFragment(), "newcommentcard", "morereply", mPresenter.getCommentItemValue(), commentComponent.getIndex(), null);
+            }
         }
     }
 
