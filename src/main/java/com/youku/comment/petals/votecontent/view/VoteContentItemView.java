@@ -51,7 +51,8 @@ public class VoteContentItemView extends BaseContentItemView<VoteContentItemCont
         super.setBaseInfo(itemValue);
         // Only the first vote in the content is shown. Null content or an empty vote list leaves
         // the widget as it was.
-        if (itemValue != null && itemValue.content != null && !CollectionUtils.isEmpty(itemValue.content.votes)) {
+        if (common_vote_view != null && itemValue != null && itemValue.content != null
+                && !CollectionUtils.isEmpty(itemValue.content.votes)) {
             common_vote_view.bindVote(itemValue.content.votes.get(0));
         }
     }
