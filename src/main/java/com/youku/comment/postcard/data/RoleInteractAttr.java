@@ -55,9 +55,9 @@ public class RoleInteractAttr extends CommentChannel {
         }
 
         int size = backImg.size();
-        // nextInt() may be negative, so a negative remainder is clamped to 0 and min keeps the
-        // index below size. Example: size 3 and nextInt() -7 give -1, which becomes index 0.
-        return backImg.get(Math.min(size - 1, Math.max(0, new Random().nextInt() % size)));
+        // nextInt(size) gives an index from 0 to size - 1, each equally likely; the clamps keep
+        // the index within the list.
+        return backImg.get(Math.min(size - 1, Math.max(0, new Random().nextInt(size))));
     }
 
     @Override
