@@ -194,7 +194,8 @@ public class UserDescriptionView extends LinearLayout implements View.OnClickLis
                         }
 
                         LinearLayout.LayoutParams firstLp = (LinearLayout.LayoutParams) view.getLayoutParams();
-                        freeSpace += view.getMeasuredWidth() + firstLp.leftMargin;
+                        freeSpace += (view.getMeasuredWidth() == 0
+                                ? defaultChildWidth : view.getMeasuredWidth()) + firstLp.leftMargin;
                         view.setVisibility(GONE);
 
                         if (freeSpace >= minContentWidth) {
