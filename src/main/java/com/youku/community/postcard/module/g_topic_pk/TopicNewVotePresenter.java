@@ -142,9 +142,12 @@ public class TopicNewVotePresenter {
                             // No effect after onError, because the emitter is already terminated.
                             emitter.onComplete();
                         } catch (Exception e) {
-                            // If parsing throws, the emitter gets no terminal event and the
-                            // observer sees neither success nor failure.
+                            // If parsing throws, the error is logged and passed to the observer
+                            // as a failure.
                             Logger2.logErrorWithTag("TopicNewVotePresenter", e.getMessage());
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(e);
+                            }
                         }
                     }
 
