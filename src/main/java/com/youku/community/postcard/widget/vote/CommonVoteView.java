@@ -59,6 +59,7 @@ public class CommonVoteView extends LinearLayout {
     private final TextView titleView;
     private final TextView tipsView;
     private final LinearLayout optionsLayout;
+    private VoteVO votingVote;
 
     public CommonVoteView(Context context) {
         this(context, null);
@@ -161,7 +162,7 @@ public class CommonVoteView extends LinearLayout {
             onItemActionListener.onItemSelected(view, option);
         }
         final VoteVO v = vote;
-        if (v == null || !enabled || v.userChecked) {
+        if (v == null || !enabled || v.userChecked || v == votingVote) {
             return;
         }
         JSONObject req = new JSONObject();
@@ -181,6 +182,7 @@ public class CommonVoteView extends LinearLayout {
         if (mtop == null) {
             return;
         }
+        votingVote = v;
         mtop.build(request, MtopProvider.getTtid()).reqMethod(MethodEnum.POST).b(new e_2() {
             @Override
             public void onFinished(i_2 event, Object context) {
@@ -197,6 +199,9 @@ public class CommonVoteView extends LinearLayout {
     }
 
     private void onVoted(VoteVO v, VoteVO.OptionsBean option, boolean success, String message) {
+        if (votingVote == v) {
+            votingVote = null;
+        }
         if (success) {
             v.voted(option.optionId);
             if (v == vote) {
