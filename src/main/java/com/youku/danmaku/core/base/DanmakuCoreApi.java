@@ -129,7 +129,6 @@ public class DanmakuCoreApi {
 
     public void reset() {
         danmakuView.resetDanmakus();
-        reportedIds.clear();
     }
 
     public void release() {
