@@ -38,8 +38,9 @@ public class DanmakuDownloadManager$1 implements DownloadListener {
         }
         MiscUtils.logWithTag(id, " : onDownloadFinish : ", realPath, "DanmakuDownloadManager");
         // Once the listener has been collected, the finish is only logged.
-        if (val$listener != null && val$listener.get() != null) {
-            ((PresetPathResolver.DownloadFinishListener) val$listener.get()).onDownloadFinish(id, realPath);
+        Object finishListener = val$listener != null ? val$listener.get() : null;
+        if (finishListener != null) {
+            ((PresetPathResolver.DownloadFinishListener) finishListener).onDownloadFinish(id, realPath);
         }
     }
 
