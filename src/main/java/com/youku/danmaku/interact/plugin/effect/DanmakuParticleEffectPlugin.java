@@ -86,6 +86,9 @@ public class DanmakuParticleEffectPlugin extends
         final JSONObject resources = getResources(response);
         currentDanmu = null;
         globalContext.failed = false;
+        if (resources == null) {
+            return AsyncTaskHelper.failed(ImageResult.of("非法参数"));
+        }
         // make file path
         for (Map.Entry<String, Object> entry : resources.entrySet()) {
             final String key = entry.getKey();
