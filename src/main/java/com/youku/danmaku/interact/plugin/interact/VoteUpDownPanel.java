@@ -482,6 +482,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         // Every item is made visible first, so hiding starts fresh for each danmaku and nothing
         // stays hidden from the previous bind.
         setAllViewsVisibility(0);
+        this.likeSvgaView.setVisibility(4);
         // Exactly one of the bomb, reply and combined items is hidden for panel type ordinals 0, 1
         // and 2. Other ordinals keep all three.
         switch (DanmakuSettings.SettingsHolder.DanmakuSettingsValues.interactPanelType.ordinal()) {
