@@ -909,7 +909,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
 
     /**
      * Only turns reset on and never turns it off. It is enabled when a value differs from its
-     * default, the color filter is on, the top filter is off, or the word list is on. The floats
+     * default, the color filter is on, the top filter is on, or the word list is on. The floats
      * are compared exactly, so the stored values must be the same literals used by reset.
      */
     public static void refreshResetState(DanmuSettingsView view) {
@@ -921,7 +921,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
         boolean blockColor = view.filterStates.get(1).booleanValue();
         boolean blockTop = view.filterStates.get(0).booleanValue();
         if (grade != 2.0F || alpha != 0.85F || displayArea != Constants.DEFAULT_DISPLAY_AREA || speed != 1.0F
-                || textScale != 1.0F || blockColor || !blockTop || view.blackWhiteState) {
+                || textScale != 1.0F || blockColor || blockTop || view.blackWhiteState) {
             view.setResetState(true);
         }
     }
