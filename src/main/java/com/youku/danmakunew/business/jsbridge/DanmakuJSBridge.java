@@ -143,7 +143,7 @@ public class DanmakuJSBridge extends JsBridge {
 
             JsResult2 jsResult2 = new JsResult2();
             jsResult2.addData("switchOn", barageSwitch);
-            jsCallback.success();
+            jsCallback.success(jsResult2);
           return true;
         }
         return false;
