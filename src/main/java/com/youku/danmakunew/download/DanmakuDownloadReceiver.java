@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.danmaku.offline.OfflineDanmakuDownloader;
 
@@ -43,7 +44,7 @@ public class DanmakuDownloadReceiver extends BroadcastReceiver {
                 DanmakuDownloader.getInstance().deleteTask(intent);
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("DanmakuDownloadReceiver", "Failed to handle broadcast " + intent.getAction(), e);
         }
     }
 }
