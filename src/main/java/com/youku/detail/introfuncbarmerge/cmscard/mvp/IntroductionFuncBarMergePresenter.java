@@ -1519,9 +1519,14 @@ public class IntroductionFuncBarMergePresenter extends
             threadMode = ThreadMode.MAIN
     )
     public void onPlayerDestroy(Event event) {
-        // Undoes only the activity-level registration made in initMessageService.
+        // Undoes the activity-level registration made in initMessageService and releases the
+        // favorite relation receiver.
         if (mView.getContext() != null && mView.getContext() instanceof Activity) {
             TLogReporter.getEventBusHelper((Activity) mView.getContext()).safeUnregisterEventBus(this);
+        }
+        if (relationReceiver != null && mView != null) {
+            LocalBroadcastManager.getInstance(mView.getContext()).unregisterReceiver(relationReceiver);
+            relationReceiver = null;
         }
     }
 
