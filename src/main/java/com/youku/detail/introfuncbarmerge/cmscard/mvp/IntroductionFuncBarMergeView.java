@@ -903,6 +903,8 @@ public class IntroductionFuncBarMergeView extends AbsView<IntroductionFuncBarMer
             return;
 
         IntroductionData.MultiViewBean multiViewBean = (IntroductionData.MultiViewBean)mLanguageView.getTag(R.id.cur_show_multi_view_tag);
+        if (multiViewBean == null)
+            return;
         int resId = mShowLanguagePopSheet ? R.string.detail_base_pop_sheet_more_up : R.string.detail_base_pop_sheet_more_down;
         String curMultiViewStr = MiscUtils.newBuilder("").append(multiViewBean.label).append(" ").append(getContext().getResources().getString(resId)).toString();
         mLanguageView.setText(curMultiViewStr);
