@@ -306,7 +306,7 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
 
         subTitleSwitchTextView.getViewTreeObserver().addOnGlobalLayoutListener(new SubTitleLayoutListener(subTitleSwitchTextView));
         // The first subtitle's exposure is reported once per presenter; later binds skip it.
-        if (data != null && data.get(0) != null && !isReportBillTitle) {
+        if (data != null && !data.isEmpty() && data.get(0) != null && !isReportBillTitle) {
             trackBill(false, data.get(0).actionBean);
             isReportBillTitle = true;
         }
