@@ -70,6 +70,7 @@ public class BrandIntroHolder extends ChildBaseHolder implements View.OnClickLis
                     R.drawable.dchild_brand_intro_bg);
         }
         if (info.pkgInfo == null) {
+            itemView.setTag("");
             buyLayout.setVisibility(View.GONE);
         } else {
             buyLayout.setVisibility(View.VISIBLE);
