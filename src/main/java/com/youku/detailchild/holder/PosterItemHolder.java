@@ -62,6 +62,7 @@ public class PosterItemHolder extends ChildBaseHolder<YoukuShowAllBaseRBO> imple
             rootView.setVisibility(View.INVISIBLE);
             rootView.setOnClickListener(null);
             rootView.setTag("");
+            setTagVisibility(View.GONE);
         }else{
             rootView.setVisibility(View.VISIBLE);
             // onClick and reportExposure read the item back from this tag, not from a field, so
@@ -86,6 +87,7 @@ public class PosterItemHolder extends ChildBaseHolder<YoukuShowAllBaseRBO> imple
 
             // 角标背景和文字颜色按角标文字决定
             if (vo.mark != null) {
+                setTagVisibility(View.VISIBLE);
                 // The cast requires the inflated tag_image to be a TUrlImageView; a null result
                 // passes the cast and is skipped below.
                 TImageView tagImage = (TUrlImageView) findView(R.id.tag_image);
@@ -125,7 +127,20 @@ public class PosterItemHolder extends ChildBaseHolder<YoukuShowAllBaseRBO> imple
                     tagText.setTextColor(color);
                     tagText.setText(vo.mark.text);
                 }
+            } else {
+                setTagVisibility(View.GONE);
             }
+        }
+    }
+
+    private void setTagVisibility(int visibility) {
+        View tagImage = (View) findView(R.id.tag_image);
+        View tagText = (View) findView(R.id.tag_text);
+        if (tagImage != null) {
+            tagImage.setVisibility(visibility);
+        }
+        if (tagText != null) {
+            tagText.setVisibility(visibility);
         }
     }
 
