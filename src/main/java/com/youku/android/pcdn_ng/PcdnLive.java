@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Entry point for the pcdn_live_ng native library. It loads the library once, runs the native init
@@ -44,7 +45,7 @@ public class PcdnLive {
      * Holds module + "_" + point keys already registered with AppMonitor. Entries are added under
      * the PcdnLive.class lock and never removed.
      */
-    private static List<String> sReporterRegistration = new ArrayList<>();
+    private static List<String> sReporterRegistration = new CopyOnWriteArrayList<>();
     private static ExternalLogCallback sExternalLogCallback;
     private static ConfigCenter sConfigFetcher;
 

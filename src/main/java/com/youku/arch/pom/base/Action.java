@@ -283,7 +283,7 @@ public class Action implements Serializable {
                     // distinct from false.
                     extra.politicsSensitive = DebugModule.optBoolean(extraJson, "politicsSensitive", false);
                 }
-                if (extraJson.containsKey("extraParams")) {
+                if (extraJson.getJSONObject("extraParams") != null) {
                     // Round-trips through a JSON string so the TypeReference produces the
                     // Map<String, Serializable> type the field needs.
                     Map<String, Serializable> map =  JSON.parseObject(extraJson.getJSONObject("extraParams").toJSONString(),new TypeReference<Map<String, Serializable>>(){});
