@@ -305,7 +305,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                     // once per unlock.
                     handler.removeCallbacks(visibilityChecker);
                 }
-                if (playerHolder != null && playerHolder.playerManager != null && canAutoPlay && !ShortVideoUtils.isChildWatchTimeout(fragment)
+                if (playerHolder != null && playerHolder.playerManager != null && Boolean.TRUE.equals(canAutoPlay) && !ShortVideoUtils.isChildWatchTimeout(fragment)
                         && PlayerUtils.needsVipCheck(playerHolder.currentItem)) {
                     PowerCheckHelper checkHelper = powerCheckHelper;
                     // The callback is created once and reused for later VIP checks on this
@@ -3018,6 +3018,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
 
         (playParams = new PlayerController.PlayParams()).pageName = getPageId();
         playParams.sourceTag = getChannelId();
+        listener2 = playParams;
 
         autoPlayRule = new NetworkAvailableCallback(this);
         autoPlayEnabled = (autoPlayChecker = AutoPlayNextManager.INSTANCE).isCanAutoPlayNext();
@@ -4040,13 +4041,17 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                 activity.unregisterReceiver(receiver);
             }
         }
-        if (pageSelectListener != null) {
-            PlayerScreenManager.Holder.INSTANCE.unregisterListener(2, 2, (PageContext) fragment.getPageContext(), pageSelectListener);
+        if (vipStateTracker != null && vipStateTracker.receiver != null) {
+            fragment.getActivity().unregisterReceiver(vipStateTracker.receiver);
+            vipStateTracker.receiver = null;
         }
-        if (instance != null) {
+        if (listener != null) {
+            PlayerScreenManager.Holder.INSTANCE.unregisterListener(2, 2, (PageContext) fragment.getPageContext(), listener);
+        }
+        if (instance != null && instance.get() == this) {
             instance.clear();
+            instance = null;
         }
-        instance = null;
         if (playerHolder != null) {
             playerHolder.playerContext = null;
         }
@@ -4231,8 +4236,8 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             return;
         }
         if (SeriesUtils.isSeriesVideoEnabled(fragment)) {
-            if (cardPlayChecker != null && currentCard != null) {
-                setAutoPlayNext(cardPlayChecker.isAutoPlayEnabled(currentCard.getItem()), false);
+            if (autoPlayChecker != null && currentCard != null) {
+                setAutoPlayNext(autoPlayChecker.isAutoPlayEnabled(currentCard.getItem()), false);
             }
         }
         String utParamUrl = ((SpmHolder) null).params.get("utparam-url");
