@@ -3,7 +3,6 @@ package com.youku.android;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 
 import app.boot.task.BootMonitorRegistry;

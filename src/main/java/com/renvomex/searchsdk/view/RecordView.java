@@ -46,7 +46,6 @@ public class RecordView extends RelativeLayout {
 
     public int screenHeight;//屏幕高度
 
-    private View contentView;
     private KeyboardLayoutListener layoutListener;
 
     public RecordView(Context context) {
@@ -75,7 +74,6 @@ public class RecordView extends RelativeLayout {
         // Every layout pass of the content view, including keyboard show and hide, calls back into
         // onWindowLayoutChanged.
         final View decorView = activity.findViewById(android.R.id.content);
-        contentView = decorView;
         layoutListener = new KeyboardLayoutListener(this, decorView);
         voiceButton.setOnClickListener(new VoiceClickListener(this));
         if (!enabled) {
@@ -95,7 +93,7 @@ public class RecordView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (layoutListener != null) {
-            contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            layoutListener.rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
     }
 
@@ -103,7 +101,7 @@ public class RecordView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (layoutListener != null) {
-            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
     }
 

@@ -87,13 +87,13 @@ public class ScrollListView extends TListView implements AbsListView.OnScrollLis
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        removeOnScrollListener(this);
         super.setOnScrollListener(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        // Callbacks are released on detach and must be set again after reattach.
+        // The hide and top callbacks are released on detach and must be set again after
+        // reattach; the scroll listener is restored on attach.
         removeOnScrollListener(this);
         if (scrollHideListener != null) {
             scrollHideListener = null;

@@ -72,9 +72,9 @@ public class ScrollRecyclerView extends TRecyclerView {
                 touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // touchMoveY updates only while hideListener is set; otherwise direction checks
-                // use values from an earlier gesture. Here loadingMore serves as the
-                // once-per-gesture flag for onDragStart.
+                // touchMoveY updates only while hideListener is set; otherwise touchMoveY stays at
+                // the down position, so direction checks see no drag. Here loadingMore serves as
+                // the once-per-gesture flag for onDragStart.
                 if (hideListener != null) {
                     touchMoveY = (int) ev.getRawY();
                     if (!loadingMore && isDraggedDown()) {

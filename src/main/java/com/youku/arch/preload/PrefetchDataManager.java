@@ -73,7 +73,7 @@ public class PrefetchDataManager {
     }
 
     /**
-     * Same contract as notifyError: each listener fires once, then the key is removed.
+     * Same contract as notifyError: the key is removed, then each listener fires once.
      */
     public void notifySuccess(MtopResponse mtopResponse) {
         ArrayList<PrefetchListener> listeners = pendingRequests.remove(currentRequestFrom);

@@ -185,7 +185,7 @@ public class UserDescriptionView extends LinearLayout implements View.OnClickLis
 
                 // hide optional icons until the nickname has enough room
                 if (freeSpace < minContentWidth) {
-                    // Each hidden badge gives back its measured width plus its left margin,
+                    // Each hidden badge gives back the width it was counted with plus its left margin,
                     // stopping once 30dp is free. If every badge is hidden, the nickname still
                     // gets whatever remains.
                     for (View view : collapsibleViews) {

@@ -16,6 +16,7 @@ import app.core.component.api.bridge.MaterialResult;
 import app.core.kit.service.ServiceManager;
 import app.core.kit.service.api.video.VideoService;
 import app.core.resource.utils.ThemeManager2;
+import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -62,7 +63,7 @@ public class PosterItemHolder extends ChildBaseHolder<YoukuShowAllBaseRBO> imple
             rootView.setVisibility(View.INVISIBLE);
             rootView.setOnClickListener(null);
             rootView.setTag("");
-            setTagVisibility(View.GONE);
+            CollectionUtils.setVisibleOrGone(false, findView(R.id.tag_image), findView(R.id.tag_text));
         }else{
             rootView.setVisibility(View.VISIBLE);
             // onClick and reportExposure read the item back from this tag, not from a field, so
@@ -85,9 +86,9 @@ public class PosterItemHolder extends ChildBaseHolder<YoukuShowAllBaseRBO> imple
 
             rootView.setOnClickListener(this);
 
+            CollectionUtils.setVisibleOrGone(vo.mark != null, findView(R.id.tag_image), findView(R.id.tag_text));
             // 角标背景和文字颜色按角标文字决定
             if (vo.mark != null) {
-                setTagVisibility(View.VISIBLE);
                 // The cast requires the inflated tag_image to be a TUrlImageView; a null result
                 // passes the cast and is skipped below.
                 TImageView tagImage = (TUrlImageView) findView(R.id.tag_image);
@@ -127,20 +128,7 @@ public class PosterItemHolder extends ChildBaseHolder<YoukuShowAllBaseRBO> imple
                     tagText.setTextColor(color);
                     tagText.setText(vo.mark.text);
                 }
-            } else {
-                setTagVisibility(View.GONE);
             }
-        }
-    }
-
-    private void setTagVisibility(int visibility) {
-        View tagImage = (View) findView(R.id.tag_image);
-        View tagText = (View) findView(R.id.tag_text);
-        if (tagImage != null) {
-            tagImage.setVisibility(visibility);
-        }
-        if (tagText != null) {
-            tagText.setVisibility(visibility);
         }
     }
 

@@ -497,9 +497,10 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
             // both views move by the same amount. Example: with an 800 px keyboard and a 40 px
             // disclaimer, both end at -760. The offset is absolute, and a hidden keyboard resets
             // both to 0.
-            linearLayout.setTranslationY(0.0f - ((float) softInputHeight) + ((float) this.disclaimerText.getMeasuredHeight()));
+            float offset = ((float) this.disclaimerText.getMeasuredHeight()) - ((float) softInputHeight);
+            linearLayout.setTranslationY(offset);
             ViewGroup viewGroup = this.editView;
-            viewGroup.setTranslationY(0.0f - ((float) softInputHeight) + ((float) this.disclaimerText.getMeasuredHeight()));
+            viewGroup.setTranslationY(offset);
         } else {
             postEditLayoutUpdate();
             this.editView.setTranslationY(0.0f);

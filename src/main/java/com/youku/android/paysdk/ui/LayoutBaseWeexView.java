@@ -295,9 +295,6 @@ public class LayoutBaseWeexView extends FrameLayout {
                             spm = "NEWYoukuVipPayFailToH5";
                         }
                     }
-                } else if (payParams == null) {
-                    payType = "YouKuPaySDK";
-                    spm = "NEWYoukuPayCashierToH5";
                 }
 
                 StatsReporter.report("WeexDegradeToH5", "", "", "", "", "", msg, extra,

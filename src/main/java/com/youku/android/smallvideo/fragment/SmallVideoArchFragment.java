@@ -710,8 +710,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
         }
 
         // 视频评论弹幕开关默认设置为开
-        if(!LoginHelper.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", false)
-                && LoginHelper.getBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", true)) {
+        if(!LoginHelper.contains("svf_comment_danmaku", "svf_comment_danmaku_switch_state")) {
             LoginHelper.putBoolean("svf_comment_danmaku", "svf_comment_danmaku_switch_state", true);
         }
     }

@@ -19,6 +19,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.immersive.ActivityStateChecker;
 import app.common.helpers.MiscUtils;
+import app.room.service.RoomUtils;
 
 import com.alibaba.wireless.aliprivacyext.AliPrivacy;
 import com.hihonor.youku.video.R;
@@ -121,11 +122,7 @@ public class SettingsActivity extends BaseActivity2 {
                 String v = uri.getQueryParameter("show_item_id");
                 if (!TextUtils.isEmpty(v)) {
                     // A query value that is not a decimal int leaves no item to show.
-                    try {
-                        showItemId = Integer.parseInt(v);
-                    } catch (NumberFormatException e) {
-                        showItemId = -1;
-                    }
+                    showItemId = RoomUtils.parseIntOrDefault(v, -1);
                 }
             }
             currentPageId = savedInstanceState.getInt("KEY_CURRENT_PAGE_ID", 0);
@@ -135,11 +132,7 @@ public class SettingsActivity extends BaseActivity2 {
                 Uri uri = Uri.parse(getIntent().getDataString());
                 String v = uri.getQueryParameter("show_item_id");
                 if (!TextUtils.isEmpty(v)) {
-                    try {
-                        showItemId = Integer.parseInt(v);
-                    } catch (NumberFormatException e) {
-                        showItemId = -1;
-                    }
+                    showItemId = RoomUtils.parseIntOrDefault(v, -1);
                 }
             }
         }

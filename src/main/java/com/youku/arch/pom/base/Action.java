@@ -177,11 +177,7 @@ public class Action implements Serializable {
                     extra.filter = DebugModule.optString(extraJson, "filter", "");
                 }
                 if (extraJson.containsKey("topicId")) {
-                    try {
-                        extra.topicId = extraJson.getLongValue("topicId");
-                    } catch (Exception e) {
-                        extra.topicId = 0;
-                    }
+                    extra.topicId = DebugModule.optLong(extraJson, "topicId", 0);
                 }
                 if (extraJson.containsKey("roomId")) {
                     extra.roomId = DebugModule.optString(extraJson, "roomId", "");
@@ -283,10 +279,11 @@ public class Action implements Serializable {
                     // distinct from false.
                     extra.politicsSensitive = DebugModule.optBoolean(extraJson, "politicsSensitive", false);
                 }
-                if (extraJson.getJSONObject("extraParams") != null) {
+                JSONObject extraParams = extraJson.getJSONObject("extraParams");
+                if (extraParams != null) {
                     // Round-trips through a JSON string so the TypeReference produces the
                     // Map<String, Serializable> type the field needs.
-                    Map<String, Serializable> map =  JSON.parseObject(extraJson.getJSONObject("extraParams").toJSONString(),new TypeReference<Map<String, Serializable>>(){});
+                    Map<String, Serializable> map =  JSON.parseObject(extraParams.toJSONString(),new TypeReference<Map<String, Serializable>>(){});
                     extra.extraParams = map;
                 }
                 if(extraJson.containsKey("nav_style")){

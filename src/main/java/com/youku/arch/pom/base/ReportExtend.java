@@ -117,10 +117,11 @@ public class ReportExtend implements Serializable, Cloneable {
                 report.index = DebugModule.optInt(reportJson, "index", 0);
             }
 
-            if (reportJson.getJSONObject("extraArgs") != null) {
+            JSONObject extraArgs = reportJson.getJSONObject("extraArgs");
+            if (extraArgs != null) {
                 // Parsed through a JSON string so the TypeReference yields a Map<String, String>
                 // built apart from reportJson.
-                Map<String, String> map = JSON.parseObject(reportJson.getJSONObject("extraArgs").toJSONString(), new TypeReference<Map<String, String>>() {
+                Map<String, String> map = JSON.parseObject(extraArgs.toJSONString(), new TypeReference<Map<String, String>>() {
                 });
                 report.extraArgs = map;
             }

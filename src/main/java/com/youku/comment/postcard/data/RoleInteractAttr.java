@@ -55,9 +55,8 @@ public class RoleInteractAttr extends CommentChannel {
         }
 
         int size = backImg.size();
-        // nextInt(size) gives an index from 0 to size - 1, each equally likely; the clamps keep
-        // the index within the list.
-        return backImg.get(Math.min(size - 1, Math.max(0, new Random().nextInt(size))));
+        // nextInt(size) gives an index from 0 to size - 1, each equally likely.
+        return backImg.get(new Random().nextInt(size));
     }
 
     @Override

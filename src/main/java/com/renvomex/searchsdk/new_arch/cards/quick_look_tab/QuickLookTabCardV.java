@@ -76,6 +76,7 @@ public class QuickLookTabCardV extends CardBaseView<QuickLookTabCardP> implement
         // and selection.
         if (mDataId != dto.hashCode()) {
             mDataId = dto.hashCode();
+            selectedTextView = null;
             tableLayout.removeAllViews();
         } else {
             return;
@@ -257,10 +258,6 @@ public class QuickLookTabCardV extends CardBaseView<QuickLookTabCardP> implement
     @Override
     public void render(QuickLookTabDTO dto) {
         if (dto != null && dto.itemDTOs != null) {
-            // Cleared for a new DTO so that addTabItems can derive the selection again from it.
-            if (mDataId != dto.hashCode()) {
-                selectedTextView = null;
-            }
             addTabItems(dto);
         }
     }

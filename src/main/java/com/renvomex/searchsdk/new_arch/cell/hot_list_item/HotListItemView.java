@@ -70,9 +70,7 @@ public class HotListItemView
   
   public HotListItemView(Context context)
   {
-    super(LayoutInflater.from(context).inflate(R.layout.soku_hot_list_item_card_hot_word, null, false));
-    this.rootView = this.itemView;
-    init();
+    this(LayoutInflater.from(context).inflate(R.layout.soku_hot_list_item_card_hot_word, null, false));
   }
   
   /**

@@ -53,7 +53,7 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
 
     /**
      * Builds the card's content description from the title, visible subtitle, corner tag,
-     * bottom-right text and both category texts. It then hides the individual views from
+     * bottom-right text and the shown category texts. It then hides the individual views from
      * accessibility so they are not announced twice.
      */
     private void setDescription(SearchResultProgramDTO searchResultProgramDTO) {

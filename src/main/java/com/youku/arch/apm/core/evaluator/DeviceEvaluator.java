@@ -271,14 +271,13 @@ public enum DeviceEvaluator {
      */
     public void notifyEvaluator(final Status status, final int netDeviceLevel, final Map<String,
             DeviceLevel> scenesDeviceLevelRuleMap) {
-        final Evaluator2 snapshot;
+        Evaluator2 evaluator;
         synchronized (this.evaluatorStatusLock) {
             updateEvaluator(status, netDeviceLevel,
                     scenesDeviceLevelRuleMap);
-            snapshot = this.evaluator.clone();
+            evaluator = this.evaluator.clone();
         }
 
-        Evaluator2 evaluator = snapshot;
         Log.e("ykApm", MessageUtils.startMessage("notify ").append(status.name()).append(" Evaluator : ").append
                 (this.evaluator.toString
                         ()).toString());

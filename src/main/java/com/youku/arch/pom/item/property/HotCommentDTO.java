@@ -32,7 +32,7 @@ public class HotCommentDTO extends MoreDTO {
             if(json.containsKey("desc")){
                 dto.desc = DebugModule.optString(json,"desc","");
             }
-            if(json.containsKey("extend") && json.get("extend") != null){
+            if(json.get("extend") != null){
                 // Round-trips the nested object through a JSON string so it is re-parsed as
                 // Map<String, Serializable>, matching the Serializable class.
                 dto.extend = JSON.parseObject(json.getJSONObject("extend").toJSONString(), new TypeReference<Map<String ,Serializable>>() {});

@@ -326,9 +326,9 @@ public class FeedItemValue extends BasicItemValue {
         }
 
         if (jsonData.containsKey("flags")) {
-            JSONArray tagInfo = jsonData.getJSONArray("flags");
-            if (tagInfo != null && tagInfo.size() > 0) {
-                value.flags = formatFlags(tagInfo);
+            JSONArray flags = jsonData.getJSONArray("flags");
+            if (flags != null && flags.size() > 0) {
+                value.flags = formatFlags(flags);
             }
         }
 

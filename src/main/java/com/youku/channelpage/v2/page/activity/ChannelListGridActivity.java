@@ -656,10 +656,10 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                 if ("switchEditMode".equals(view.getTag())) {
                     view.setTag(null);
                     int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
-                    int findLastCompletelyVisibleItemPosition = this.layoutManager.findLastVisibleItemPosition();
+                    int lastVisiblePosition = this.layoutManager.findLastVisibleItemPosition();
                     // Only holders from the first visible to the last visible position, partly
                     // visible ones included, get their edit position.
-                    for (int i = findFirstVisibleItemPosition; i <= findLastCompletelyVisibleItemPosition; i++) {
+                    for (int i = findFirstVisibleItemPosition; i <= lastVisiblePosition; i++) {
                         RecyclerView.ViewHolder findViewHolderForAdapterPosition = this.recyclerView.findViewHolderForAdapterPosition(i);
                         if (findViewHolderForAdapterPosition != null && (findViewHolderForAdapterPosition instanceof ChannelListGridItemHolder)) {
                             ((ChannelListGridItemHolder) findViewHolderForAdapterPosition).setEditPosition(i);
@@ -690,7 +690,10 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         YKTrackerManager yKTrackerManager = YKTrackerManager.Holder.instance;
         yKTrackerManager.attach(this);
 
-        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
         // Defaults to MAIN and MORE when the caller passes no keys.
         this.bizKey = extras.getString("bizKey", "MAIN");
         this.nodeKey = extras.getString("nodeKey", "MORE");

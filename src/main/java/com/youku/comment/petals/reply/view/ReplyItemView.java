@@ -454,10 +454,9 @@ public class ReplyItemView extends AbsView<BaseContentItemContract$Presenter> im
             return;
         }
         if (id == R.id.praise_layout) {
-            long likeCount = itemValue.interact != null ? itemValue.interact.likeCount : 0;
             // The like count is read before praise(true), so the reported liketype reflects the
             // state at the moment of the tap.
-            boolean isFirstLike = itemValue.interact != null && likeCount == 0;
+            boolean isFirstLike = itemValue.interact != null && itemValue.interact.likeCount == 0;
             mPresenter.praise(true);
             HashMap<String, String> extends_map = new HashMap<>(2);
             extends_map.put("is_like_spec", mPraiseButton != null && mPraiseButton.useCustomLike && CustomLikeBean.custom(mPraiseButton.likeBean) ? "yes" : "no");

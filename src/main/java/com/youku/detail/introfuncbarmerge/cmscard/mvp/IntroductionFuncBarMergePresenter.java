@@ -1524,7 +1524,7 @@ public class IntroductionFuncBarMergePresenter extends
         if (mView.getContext() != null && mView.getContext() instanceof Activity) {
             TLogReporter.getEventBusHelper((Activity) mView.getContext()).safeUnregisterEventBus(this);
         }
-        if (relationReceiver != null && mView != null) {
+        if (relationReceiver != null) {
             LocalBroadcastManager.getInstance(mView.getContext()).unregisterReceiver(relationReceiver);
             relationReceiver = null;
         }

@@ -287,12 +287,11 @@ public class SmallVideoChildCardView extends AbsView<SmallVideoChildCardContract
 
     public final void setCoverVisibility(int visibility) {
         if (videoCover != null) {
+            videoCover.removeCallbacks(visibilityTask);
             if (visibility == View.VISIBLE) {
-                videoCover.removeCallbacks(visibilityTask);
                 videoCover.setVisibility(visibility);
             } else {
                 // Hiding is posted so it happens after pending layout work
-                videoCover.removeCallbacks(visibilityTask);
                 visibilityTask.visibility = visibility;
                 videoCover.post(visibilityTask);
             }

@@ -712,6 +712,8 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                         followLottie.setRepeatCount(0);
                         followLottie.playAnimation();
                     }
+                    // followIcon ends GONE on the lottie path unless hidden is set.
+                    refreshFollowIcon();
                 } else {
                     // No lottie could be inflated, so the change falls back to static follow
                     // images.
@@ -735,10 +737,6 @@ public class SvInteractiveView extends AbsView<SvInteractiveContract.Presenter> 
                             }
                         }
                     }
-                }
-                // Runs for the lottie path, so followIcon ends GONE there unless hidden is set.
-                if (followLottie != null) {
-                    refreshFollowIcon();
                 }
             } else {
                 // While the lottie is animating, no static image is loaded, so the running

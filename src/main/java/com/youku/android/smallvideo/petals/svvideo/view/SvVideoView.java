@@ -954,16 +954,15 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
     }
 
     /**
-     * VISIBLE applies at once. Other values go through the shared task on the cover's queue,
-     * replacing any pending one, so only the latest hide value is applied.
+     * VISIBLE applies at once and cancels a pending hide. Other values go through the shared task
+     * on the cover's queue, replacing any pending one, so only the latest hide value is applied.
      */
     public final void setCoverVisibility(int visibility) {
         if (mCoverImage != null) {
+            mCoverImage.removeCallbacks(mCoverVisibilityTask);
             if (visibility == View.VISIBLE) {
-                mCoverImage.removeCallbacks(mCoverVisibilityTask);
                 mCoverImage.setVisibility(visibility);
             } else {
-                mCoverImage.removeCallbacks(mCoverVisibilityTask);
                 mCoverVisibilityTask.visibility = visibility;
                 mCoverImage.post(mCoverVisibilityTask);
             }

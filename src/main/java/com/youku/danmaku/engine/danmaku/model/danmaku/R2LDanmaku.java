@@ -31,7 +31,7 @@ public class R2LDanmaku extends BaseDanmaku {
     /** px per ms; worked out from the duration until set. */
     public float getStepX() {
         if (stepX <= 0) {
-            long d = duration != null ? duration.value : getDuration();
+            long d = super.getDuration();
             stepX = d <= 0 ? 0 : (displayWidth + Math.max(paintWidth, 0)) / d;
         }
         return stepX;
