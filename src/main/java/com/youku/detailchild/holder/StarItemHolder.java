@@ -97,6 +97,9 @@ public class StarItemHolder extends ChildBaseHolder implements View.OnClickListe
                 e.printStackTrace();
             }
 
+            if (map == null) {
+                map = new HashMap<>();
+            }
             map.put("star_name", vo.name);
             map.put("star_id", String.valueOf(vo.starId));
 
