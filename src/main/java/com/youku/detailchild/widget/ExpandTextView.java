@@ -79,7 +79,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         int measuredWidthNew = MeasureSpec.getSize(widthMeasureSpec);
         // Recounts lines only when the width changed, or when text is set but not yet counted
         // (lineCount 0). setText zeroes measuredWidth and lineCount to force this.
-        if ((TextUtils.isEmpty(fullText) || lineCount != 0) && measuredWidthNew == measuredWidth) {
+        if (fullText == null || ((TextUtils.isEmpty(fullText) || lineCount != 0) && measuredWidthNew == measuredWidth)) {
 
         } else {
             measuredWidth = measuredWidthNew;
