@@ -36,8 +36,9 @@ public class WhrImageView extends YKImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height follows width: a ratio of 1.5 with width 300 gives height 200, truncated. The
-        // height spec is ignored. A ratio of 0 keeps the normal measurement.
-        if (widthHeightRatio != 0) {
+        // height spec is ignored. A ratio of 0 or less (the -1 default when the attribute is
+        // absent) keeps the normal measurement.
+        if (widthHeightRatio > 0) {
             int width = getMeasuredWidth();
             int height = (int) (getMeasuredWidth() / widthHeightRatio);
             setMeasuredDimension(width, height);
