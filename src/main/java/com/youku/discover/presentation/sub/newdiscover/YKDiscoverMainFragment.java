@@ -284,7 +284,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (this.contentView == null) {
+        if (this.contentView == null || this.rootView != view) {
             setupContent(view);
         }
         // Registered once per view. onDestroyView unregisters it and clears the field, so a
@@ -558,10 +558,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             if (this.childGuideHelper == null) {
                 this.childGuideHelper = new ChildGuideHelper(this);
             }
-            // Child mode assumes the page stack has a current entry with non-null extras. These
-            // lookups dereference both with no null check.
-            boolean switchToChild = "1".equals(PageStackManager.forActivity(getActivity().hashCode()).getCurrent().extras.get("showPageModeGuide"));
-            boolean forbidGuide = "1".equals(PageStackManager.forActivity(getActivity().hashCode()).getCurrent().extras.get("skipCheckGuide"));
+            // A missing current page stack entry or missing extras counts as no flags set.
+            PageStackEntry currentEntry = PageStackManager.forActivity(getActivity().hashCode()).getCurrent();
+            Map<String, String> pageExtras = currentEntry != null ? currentEntry.extras : null;
+            boolean switchToChild = pageExtras != null && "1".equals(pageExtras.get("showPageModeGuide"));
+            boolean forbidGuide = pageExtras != null && "1".equals(pageExtras.get("skipCheckGuide"));
             boolean guideShown = false;
             // The guide needs showPageModeGuide "1" and no skipCheckGuide "1". It also needs
             // either a first entry into child mode or a guide video that was left in state 0
@@ -648,7 +649,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             }
             // The entry toast is the fallback when no guide was shown. It is suppressed by extras
             // "toast" = "0", by an active play time limit, or by a prompt already on screen.
-            if (!guideShown && !"0".equals(PageStackManager.forActivity(getActivity().hashCode()).getCurrent().extras.get("toast"))
+            if (!guideShown && !"0".equals(pageExtras != null ? pageExtras.get("toast") : null)
                     && !ChildLimitManager.getInstance().isLimitEnabled() && !PromptState.getInstance().shown) {
                 showToast("\u5df2\u8fdb\u5165\u5c11\u513f\u7248\u77ed\u89c6\u9891");
             }
@@ -1429,9 +1430,14 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     // leaves the current length unchanged.
                     BenefitCounter.getInstance().total = timeLength * 1000;
                 }
-                // Each response that carries benefitActivityConfig appends a new card to
-                // adListeners. Nothing in this class removes cards, so repeated responses add
-                // repeated cards.
+                // Each response that carries benefitActivityConfig replaces the previous benefit
+                // card in adListeners with a new one.
+                Iterator<BaseCardHolder> cardIterator = this.adListeners.iterator();
+                while (cardIterator.hasNext()) {
+                    if (cardIterator.next() instanceof BenefitActivityCard) {
+                        cardIterator.remove();
+                    }
+                }
                 BenefitActivityCard benefitActivityCard = new BenefitActivityCard(this.rootView, "svf_corner_component", R.id.svf_container_corner_viewstub);
                 this.adListeners.add(benefitActivityCard);
                 benefitActivityCard.benefitConfig = configJson;
