@@ -63,6 +63,9 @@ public class YKDiscoverChildTabView extends YKDiscoverTabView {
     @Override
     public YKDiscoverTabView bindTabTypeModel(YKDiscoverTabTypeModel tabTypeModel) {
         this.discoverTabTypeModel = tabTypeModel;
+        if (tabImage != null) {
+            tabImage.setImageUrl(null);
+        }
         refreshTab();
         return this;
     }
