@@ -20,6 +20,8 @@ public class YKDiscoverChildVerticalTabView extends YKDiscoverTabView {
 
     public TUrlImageView tabImage;
 
+    private boolean modelChanged;
+
     public YKDiscoverChildVerticalTabView(Context context) {
         super(context);
     }
@@ -33,8 +35,8 @@ public class YKDiscoverChildVerticalTabView extends YKDiscoverTabView {
         if (tabImage == null) {
             tabImage = new TUrlImageView(getContext());
             tabImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            int layoutHeight = getContext().getResources().getDimensionPixelSize(R.dimen.yk_child_left_navigation_tab_width);
-            int layoutWidth = getContext().getResources().getDimensionPixelSize(R.dimen.yk_child_left_navigation_tab_height);
+            int layoutHeight = getContext().getResources().getDimensionPixelSize(R.dimen.yk_child_left_navigation_tab_height);
+            int layoutWidth = getContext().getResources().getDimensionPixelSize(R.dimen.yk_child_left_navigation_tab_width);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             addView(tabImage, layoutParams);
@@ -59,6 +61,9 @@ public class YKDiscoverChildVerticalTabView extends YKDiscoverTabView {
 
     @Override
     public YKDiscoverTabView bindTabTypeModel(YKDiscoverTabTypeModel tabTypeModel) {
+        if (tabTypeModel != this.discoverTabTypeModel) {
+            modelChanged = true;
+        }
         this.discoverTabTypeModel = tabTypeModel;
         refreshTab();
         return this;
@@ -70,12 +75,13 @@ public class YKDiscoverChildVerticalTabView extends YKDiscoverTabView {
         // value.
         boolean selectChange = selected != isSelected();
         super.setSelected(selected);
-        // reload the icon only when the state changed or nothing is shown yet
-        if (tabImage != null && (selectChange || TextUtils.isEmpty(tabImage.getImageUrl())) && discoverTabTypeModel != null && discoverTabTypeModel.icons != null) {
+        // reload the icon only when the state or model changed or nothing is shown yet
+        if (tabImage != null && (selectChange || modelChanged || TextUtils.isEmpty(tabImage.getImageUrl())) && discoverTabTypeModel != null && discoverTabTypeModel.icons != null) {
             // Uses the pad variants. A missing icon for this state leaves the previous image and
             // layout unchanged.
             TabIcons.IconInfo iconInfo = selected ? discoverTabTypeModel.icons.selectedPad : discoverTabTypeModel.icons.normalPad;
             if (iconInfo != null) {
+                modelChanged = false;
                 tabImage.setImageUrl(iconInfo.imageUrl);
                 if (tabImage.getLayoutParams() instanceof MarginLayoutParams) {
                     MarginLayoutParams layoutParams = (MarginLayoutParams) tabImage.getLayoutParams();
