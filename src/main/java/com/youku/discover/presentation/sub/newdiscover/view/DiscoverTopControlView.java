@@ -209,21 +209,21 @@ public class DiscoverTopControlView extends ConstraintLayout implements Discover
     
     /**
      * Flushes tips that scheduleTip deferred while the pipeline was busy; the flag is not read.
-     * The map is dropped afterwards, and a later deferral creates a new one.
+     * The map is dropped before flushing, and an item deferred again goes into a new one.
      */
     @Override
     public void setHeaderVisible(final boolean b) {
         final ConcurrentHashMap<String, FunctionItemView> pendingItems = this.pendingItems;
+        this.pendingItems = null;
         if (pendingItems != null) {
-            // ConcurrentHashMap iterators tolerate scheduleTip putting into the same map during
-            // this loop.
+            // scheduleTip puts items deferred again during this loop into a new map, not this
+            // one.
             final Iterator<FunctionItemView> iterator = pendingItems.values().iterator();
             while (iterator.hasNext()) {
                 this.scheduleTip(iterator.next());
             }
-            this.pendingItems.clear();
+            pendingItems.clear();
         }
-        this.pendingItems = null;
     }
     
     /**
