@@ -41,9 +41,11 @@ public class YKDiscoverNoScrollViewPager extends SupportLazyCreatorViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // The superclass always runs, so pager state stays consistent. touchMoved resets on DOWN
+        // The superclass runs for every event except MOVE while paging is disabled, so pager state
+        // stays consistent without scrolling. touchMoved resets on DOWN
         // and follows whether the last MOVE was consumed.
-        boolean intercepted = super.onTouchEvent(ev);
+        boolean intercepted = (pagingEnabled || ev.getAction() != MotionEvent.ACTION_MOVE)
+                && super.onTouchEvent(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchMoved = false;
