@@ -108,8 +108,8 @@ public class YKDiscoverTabView extends RelativeLayout implements TabStrip.TabTar
                 titleView.setText(s);
             } else {
                 SpannableStringBuilder spanTitle = new SpannableStringBuilder(s);
-                // The span is built once and reused for every later title, so it keeps the colors
-                // it was created with.
+                // The span is built once per color pair and reused for later titles until the
+                // colors change.
                 if (gradientSpan == null) {
                     gradientSpan = new GradientTextSpan(startColor, endColor);
                 }
@@ -180,6 +180,7 @@ public class YKDiscoverTabView extends RelativeLayout implements TabStrip.TabTar
         }
         this.startColor = start;
         this.endColor = end;
+        gradientSpan = null;
         // This only re-renders a plain title; a title that is already styled is not rebuilt here.
         // getText().toString() drops any existing span before restyling.
         if (!titleStyled) {
