@@ -46,6 +46,8 @@ public class HalfFollowFragment extends UPGCCommonFragment implements View.OnCli
 
     public boolean followFinished;
 
+    private LoginListener loginListener;
+
 
     /**
      * The "sec" page event is reported once per fragment instance, when it is constructed.
@@ -133,6 +135,15 @@ public class HalfFollowFragment extends UPGCCommonFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroy() {
+        if (loginListener != null) {
+            Passport.unregisterListener(loginListener);
+            loginListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
@@ -217,7 +228,10 @@ public class HalfFollowFragment extends UPGCCommonFragment implements View.OnCli
                     // The ids captured at tap time are followed after login. Picks made while
                     // logging in are not included.
                     List<String> pending = followedUploaderIds;
-                    Passport.registerListener(new LoginListener() {
+                    if (loginListener != null) {
+                        Passport.unregisterListener(loginListener);
+                    }
+                    loginListener = new LoginListener() {
                         @Override
                         public void onCookieRefreshed(String str) {
                             if (Logger2.enabled) {
@@ -252,7 +266,8 @@ public class HalfFollowFragment extends UPGCCommonFragment implements View.OnCli
                             if (Logger2.enabled) {
                             }
                         }
-                    });
+                    };
+                    Passport.registerListener(loginListener);
                     Passport.startLoginActivity(getContext());
                 } else {
                     followAll(followedUploaderIds);
