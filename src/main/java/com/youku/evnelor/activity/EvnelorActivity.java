@@ -42,6 +42,10 @@ public class EvnelorActivity extends AppCompatActivity {
         }
 
         Uri uri = intent.getData();
+        if (uri == null) {
+            finish();
+            return;
+        }
 
         String date = uri.getQueryParameter("date");
         String hour = uri.getQueryParameter("hour");
