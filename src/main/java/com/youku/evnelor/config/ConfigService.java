@@ -298,7 +298,7 @@ public class ConfigService {
                 byte actionIndex = -1;
                 // The hash only narrows the choice and equals confirms it, so a colliding string
                 // still leaves actionIndex at -1.
-                switch (action.hashCode()) {
+                switch (action == null ? 0 : action.hashCode()) {
                     case 94746189:
                         if (action.equals("clear")) {
                             actionIndex = 0;
