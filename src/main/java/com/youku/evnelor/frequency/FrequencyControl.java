@@ -50,6 +50,16 @@ public class FrequencyControl {
         return xspaceManager.xspaceConfigs != null && !xspaceManager.xspaceConfigs.isEmpty() && xspaceManager.xspaceConfigs.get(entityId) != null ? xspaceManager.xspaceConfigs.get(entityId).taskType : "";
     }
 
+    private boolean isCurrentDay(List<FrequencyChecker> checkers) {
+        long currentTime = EvneLorConstants.enabled ? PopTimeProvider.getCurrentTime().longValue() : System.currentTimeMillis();
+        for (FrequencyChecker checker : checkers) {
+            if (checker.dateRecord != null && !new CalendarDate(currentTime, checker.ruleId, checker.config.taskType).toFullKey().equals(checker.dateRecord.toFullKey())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static FrequencyControl getInstance() {
         if (mInstance == null) {
             mInstance = new FrequencyControl();
@@ -65,10 +75,10 @@ public class FrequencyControl {
         }
 
         this.uri = uri;
-        // Checkers for a URI are built once and kept. With no cached items nothing is built, and
-        // matchFrequency lets every request through.
+        // Checkers for a URI are built once and kept until the day changes. With no cached items
+        // nothing is built, and matchFrequency lets every request through.
         if (this.mFrequencyCacheMap != null && !this.mFrequencyCacheMap.isEmpty() && this.mFrequencyCacheMap.get(this.uri) != null) {
-            if (this.mFrequencyMap.containsKey(this.uri)) {
+            if (this.mFrequencyMap.containsKey(this.uri) && this.isCurrentDay(this.mFrequencyMap.get(this.uri))) {
                 return;
             }
 
