@@ -168,7 +168,7 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
                 title.setTextColor(parseColor);
 
                 TextView subTitle = (TextView) this.contentView.findViewById(R.id.mv_subtitle);
-                subTitle.setContentDescription(this.title);
+                subTitle.setContentDescription(this.subtitle);
                 subTitle.setText(this.subtitle);
                 // The subtitle is the title color at 70% alpha. The close icon tint reuses the
                 // same value.
@@ -373,6 +373,10 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
         // Releases the shared controller's player, which other instances also use.
         if (controller != null && controller.playerContext != null && controller.playerContext.getPlayer() != null) {
             controller.playerContext.getPlayer().release();
+            // A released player cannot be reused, so the next render creates a new controller.
+            if (SlavePlayerController.instance == controller) {
+                SlavePlayerController.instance = null;
+            }
         }
     }
 }
