@@ -159,7 +159,7 @@ public class EvneLorTrumpetView extends PopView2 {
 
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((View) trumpetView.vipView).getLayoutParams();
-        ((View) trumpetView.vipView).measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((View) trumpetView.vipView).measure(View.MeasureSpec.makeMeasureSpec(((Activity) trumpetView.getContext()).findViewById(android.R.id.content).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The top margin places the measured layout flush with the bottom of the content view.
         // With a 2000px content height and a 400px layout, the margin is 1600, and y animates from
         // 2000 to 1600 over 300ms.
@@ -206,6 +206,7 @@ public class EvneLorTrumpetView extends PopView2 {
     @Override
     public void destroyView() {
         super.destroyView();
+        autoCloseHandler.removeMessages(MSG_AUTO_CLOSE);
         // Drops the VIP layout reference once the view is destroyed.
         vipView = null;
     }
