@@ -244,7 +244,9 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
         Message message = new Message();
         message.what = 1;
         message.obj = xspaceConfigItem.materialInfo.formatMaterialValue.autoTransitionUri;
-        handler.sendMessageDelayed(message, transitionDelay);
+        if (handler != null) {
+            handler.sendMessageDelayed(message, transitionDelay);
+        }
     }
 
     public abstract void initPosition(HuDongPopRequest huDongPopRequest);
@@ -450,7 +452,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
                     }
                 });
             }
-        } else {
+        } else if (handler != null) {
             loadLottieView(context, (HuDongPopRequest) request, xspaceConfigItem, matchedItem.path);
         }
     }
@@ -508,6 +510,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
                 int offsetY = b - ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
                 if (offsetY == 0) {
                     offsetY = 0 - lastLayoutOffset;
+                    lastLayoutOffset = 0;
                 } else if (offsetY > 0) {
                     lastLayoutOffset = offsetY;
                 }
@@ -558,7 +561,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             {
                 LottieAnimationView lottieAnimationView = vipView.findViewById(R.id.lottieAnimationView);
                 if (null != lottieAnimationView) {
-                    if (!lottieAnimationView.isAnimating()) {
+                    if (lottieAnimationView.isAnimating()) {
                         lottieAnimationView.pauseAnimation();
                     }
                 }
