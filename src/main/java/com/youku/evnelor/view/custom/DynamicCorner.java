@@ -336,9 +336,8 @@ public class DynamicCorner extends YoukuPopBaseView implements ViewStatusCallbac
      * 往handler发送消息
      */
     public final void sendDelayed (int type, long delayMillis) {
-        // One Message object is kept and reused for every later sendDelayed call on this view.
-        if (pendingMessage == null)
-            pendingMessage = new Message();
+        // A fresh Message is taken for every sendDelayed call; pendingMessage holds the latest one.
+        pendingMessage = Message.obtain();
 
         Message message = pendingMessage;
 
@@ -531,6 +530,9 @@ public class DynamicCorner extends YoukuPopBaseView implements ViewStatusCallbac
 
         // handler is nulled here; onScrolling and onIdle check for null, but sendDelayed and
         // startAutoClose do not.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
 
         // Reset because the static value would otherwise carry over to the next instance.
