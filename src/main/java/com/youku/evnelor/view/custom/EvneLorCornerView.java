@@ -139,6 +139,7 @@ public class EvneLorCornerView extends CustomBaseView implements ViewStatusCallb
             ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 0.5f, 1f);
 
             slideOutSet.play(translationX).with(alpha);
+            slideOutSet.removeAllListeners();
             slideOutSet.setDuration(500).start();
             slideOutSet.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -177,7 +178,7 @@ public class EvneLorCornerView extends CustomBaseView implements ViewStatusCallb
             ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.5f);
 
             slideInSet.play(translationX).with(alpha);
-            slideInSet.setDuration(500).start();
+            slideInSet.removeAllListeners();
             slideInSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -196,6 +197,7 @@ public class EvneLorCornerView extends CustomBaseView implements ViewStatusCallb
                     slideState = 1;
                 }
             });
+            slideInSet.setDuration(500).start();
         }
     }
 }
