@@ -55,7 +55,11 @@ public class EvneLorFullScreenView extends CustomBaseView {
         String background = xspaceConfigItem.materialInfo.formatMaterialValue.background;
         if (!TextUtils.isEmpty(background)) {
             // Color.parseColor throws IllegalArgumentException for an unknown color string.
-            backgroundView.setBackgroundColor(Color.parseColor(background));
+            try {
+                backgroundView.setBackgroundColor(Color.parseColor(background));
+            } catch (IllegalArgumentException e) {
+                // Leave the layout's own background in place.
+            }
         }
 
         backgroundView.setOnTouchListener(new OnTouchListener() {
