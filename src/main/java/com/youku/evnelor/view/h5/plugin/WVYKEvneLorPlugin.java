@@ -44,7 +44,7 @@ public class WVYKEvneLorPlugin extends JsBridge {
 
     private boolean openPop(String params, JsCallback jsCallback) {
         try {
-            // Invalid JSON returns false without calling fail; absent keys become empty strings.
+            // Invalid JSON calls fail and returns false; absent keys become empty strings.
             JSONObject object = new JSONObject(params);
 
             Intent intent = new Intent("com.alibaba.evnelor.EvneLor.action.POP");
@@ -59,6 +59,7 @@ public class WVYKEvneLorPlugin extends JsBridge {
             return true;
         } catch (JSONException e) {
             LogUtils.logException(false, "WVYKEvneLorPlugin.openPop.error", e);
+            jsCallback.fail();
         }
         return false;
     }
