@@ -89,6 +89,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
     public RelativeLayout customViewGroup;
     public View closeView;
     public String currentEventType = "";
+    private View lastHotAreaView;
     public List<String> fileNames;
     public List<String> preLoadZips;
     public List<XspaceConfigBaseItem.MaterialInfo.MaterialValue.StatusListDTO> statusList;
@@ -402,6 +403,9 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 hotArea = actionsDTO.hotArea;
             }
         }
+        if (hotArea == null) {
+            return;
+        }
 
         int hotAreaWidth = EvneLorUtils.dpToScaledPx(getContext(), hotArea.width);
         int hotAreaHeight = EvneLorUtils.dpToScaledPx(getContext(), hotArea.height);
@@ -484,6 +488,10 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             }
         }
 
+        if (lastHotAreaView != null) {
+            customViewGroup.removeView(lastHotAreaView);
+            lastHotAreaView = null;
+        }
         // A status without any of these actions gets no hot area.
         if (hotArea == null) {
             return;
@@ -498,6 +506,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
         hotAreaView.setX(x);
         hotAreaView.setY(y);
         customViewGroup.addView(hotAreaView);
+        lastHotAreaView = hotAreaView;
         customViewGroup.requestLayout();
         hotAreaView.requestLayout();
         // Stored in a field, so every hot area's click handler reads the type set by the most
@@ -566,13 +575,10 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 } catch (Exception e) {
                     onCloseClick();
                 } finally {
-                    // The finally block runs on every outcome. After any result posted above, it
-                    // closes the layer, cancels the holder and posts an empty result.
+                    // The finally block runs on every outcome and cancels the holder.
                     if (holder != null) {
-                        onCloseClick();
                         holder.cancel();
                     }
-                    postMtopResult(EvneLorInteractiveFullScreenView.this, "");
                 }
             }
         };
@@ -681,8 +687,8 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
     }
 
     /**
-     * Reuses the existing lottieView and close view from the first build. The freshly inflated
-     * layout only receives the background setup and is not added to this view.
+     * Reuses the existing lottieView and close view from the first build. The background setup is
+     * applied to the shown content view. The freshly inflated layout is not added to this view.
      */
     public static void showLayerForState(EvneLorInteractiveFullScreenView interactiveFullScreen, String status) {
         try {
@@ -693,7 +699,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             interactiveFullScreen.updateCenterOffsets();
             interactiveFullScreen.setupCloseButton(status);
             interactiveFullScreen.addHotAreaView(status);
-            interactiveFullScreen.setupBackgroundView(animationView, status);
+            interactiveFullScreen.setupBackgroundView(interactiveFullScreen.contentView, status);
             interactiveFullScreen.setPenetrateAlpha(255);
             interactiveFullScreen.scheduleAutoClose(status);
 
@@ -746,11 +752,14 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                     return false;
                 }
                 BufferedReader reader = new BufferedReader(new FileReader(dataJsonFile));
-                String tempString;
-                while ((tempString = reader.readLine()) != null) {
-                    jsonResult.append(tempString);
+                try {
+                    String tempString;
+                    while ((tempString = reader.readLine()) != null) {
+                        jsonResult.append(tempString);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
             } catch (Exception e2) {
                 EvneLorUtils.logKvError("updateAnimationView.data.json.fail", e2);
                 return false;
