@@ -313,7 +313,9 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
                         sendResultBroadcast(OpenPersonalLetterView.this, "动态参数获取异常", false);
                         dismiss();
                     }
-                    jsonObject.toString();
+                    if (jsonObject != null) {
+                        jsonObject.toString();
+                    }
                 } else {
                     dismiss();
                     sendResultBroadcast(OpenPersonalLetterView.this, "动态参数接口异常", false);
