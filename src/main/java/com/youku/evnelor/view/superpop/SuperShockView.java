@@ -378,6 +378,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
                 specialLog.clientCode = "2012";
                 specialLog.clientMsg = "handler异常" + SuperShockView.this.taskItem.filePath + "，taskType:" + SuperShockView.this.baseConfigItem.type;
                 EvneLorMonitor.commitStat(specialLog);
+                SuperShockView.this.closeEvneLor();
             }
         }
     };
