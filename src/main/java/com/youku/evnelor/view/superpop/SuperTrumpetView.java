@@ -277,8 +277,8 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
         contentView.findViewById(R.id.inner_push_body).setOnClickListener(this);
         closeView.setOnClickListener(this);
 
-        // If the lottie fails to play, the method returns before the content is added. The view
-        // stays INVISIBLE, and none of the timers or show counts below run.
+        // If the lottie fails to play, the method returns before the content is added. The popup
+        // is dismissed, and none of the timers or show counts below run.
         if (!playLottieAnimation(lottieView, matchedItem.lottieFile, false)) {
             // 动画执行失败
             Log.e("YoukuEvneLor", "**" + "CustomBaseView" + ".updateView.animationSuccess.false**");
@@ -288,6 +288,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
             pm.clientCode = "2012";
             pm.clientMsg = "执行lottie失败，" + matchedItem.lottieFile + "，taskType:" + baseConfigItem.type;
             EvneLorMonitor.commitStat(pm);
+            dismiss();
             return;
         } else {
             // 动画执行成功
