@@ -36,13 +36,18 @@ public class PopCountDownCloseView extends FrameLayout {
         if(handler == null || startTime <= 0) {
             return;
         }
-        Message message = new Message();
-        message.what = 101;
-        handler.sendMessageDelayed(message,intervalMs);
         long currentTime = System.currentTimeMillis();
         // Despite the name, this is the elapsed time. With duration 5000 and 1200 ms elapsed,
         // current becomes 3800.
         long remainingTime = currentTime - startTime;
+        if (remainingTime >= duration) {
+            startTime = -1;
+            circleProgress.setCurrent(0);
+            return;
+        }
+        Message message = new Message();
+        message.what = 101;
+        handler.sendMessageDelayed(message,intervalMs);
         circleProgress.setCurrent(duration - remainingTime);
     }
 
