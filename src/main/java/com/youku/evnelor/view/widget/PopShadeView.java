@@ -44,6 +44,7 @@ public class PopShadeView extends View {
         bitmap = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_8888);
         bufferCanvas = new Canvas(bitmap);
         // 设置渐变色
+        paint.setXfermode(null);
         paint.setShader(new LinearGradient(0,0,0,height,0,0xFFFFFFFF,Shader.TileMode.CLAMP));
         // First pass builds an alpha mask, transparent at the top and opaque white at the bottom.
         bufferCanvas.drawRect(0,0,width,height,paint);
