@@ -224,21 +224,25 @@ public class YoukuEvnelorXspaceManager {
                 if (!TextUtils.isEmpty(positionTag) && positionTag.equals("push")) {
                     com.alibaba.fastjson.JSONObject paramJson=JSON.parseObject(businessContext);
                     String mtopApi=paramJson.getString("mtop-api");
-                    // Each run overwrites the shared positionQuery field, which the listener reads
-                    // when it finishes.
-                    positionQuery = new MtopPositionQuery(mtopApi);
-                    HashMap<String, String> params = positionQuery.buildParams(modelName);
+                    // Each run overwrites the shared positionQuery field; the listener keeps its own
+                    // query and cancels only that one when it finishes.
+                    MtopPositionQuery query = new MtopPositionQuery(mtopApi);
+                    positionQuery = query;
+                    HashMap<String, String> params = query.buildParams(modelName);
                     String bizContext=paramJson.getString("renderTaskId");
                     params.put("renderTaskId",bizContext);
                     //发起请求
                     MtopRequestListener listener = new MtopRequestListener(requestType, pageConfigCallback, isVideoPage);
-                    positionQuery.sendRequest(params, listener);
+                    listener.query = query;
+                    query.sendRequest(params, listener);
                 } else {
-                    positionQuery = new MtopPositionQuery();
-                    HashMap<String, String> params=positionQuery.buildRequestParams(requestType, positionTag, businessContext);
+                    MtopPositionQuery query = new MtopPositionQuery();
+                    positionQuery = query;
+                    HashMap<String, String> params=query.buildRequestParams(requestType, positionTag, businessContext);
                     //发起请求
                     MtopRequestListener listener = new MtopRequestListener(requestType, pageConfigCallback, isVideoPage);
-                    positionQuery.sendRequest(params, listener);
+                    listener.query = query;
+                    query.sendRequest(params, listener);
                 }
             }
         });
@@ -260,6 +264,7 @@ public class YoukuEvnelorXspaceManager {
         private String requestType;
         private UpdateConfigCallback pageConfigCallback;
         private boolean isVideoPage;
+        private MtopPositionQuery query;
 
         public MtopRequestListener(String type, UpdateConfigCallback callback, boolean isForVideoPage){
             requestType=type;
@@ -320,7 +325,7 @@ public class YoukuEvnelorXspaceManager {
 
                         //应用服务端下发的层级配置和位置规则
                         if(!"5".equals(requestType)){
-                            JSONObject modelJson = dataJsonObject.getJSONObject("modelData");
+                            JSONObject modelJson = isMandatoryUpdate ? new JSONObject(result) : dataJsonObject.getJSONObject("modelData");
                             // The layer switch is applied only when the server actually returned
                             // modelData.
                             if (!isMandatoryUpdate) {
@@ -390,8 +395,8 @@ public class YoukuEvnelorXspaceManager {
                     }
                 }
             } finally {
-                if (positionQuery != null) {
-                    positionQuery.cancelRequest();
+                if (query != null) {
+                    query.cancelRequest();
                 }
             }
         }
