@@ -125,9 +125,9 @@ public class AuthorAreaView extends ConstraintLayout {
             // same resource are not tinted.
             Drawable followImage = getContext().getResources().getDrawable(R.drawable.yk_icon_feed_author_follow).mutate();
             if (followTintColor != Integer.MAX_VALUE) {
-                // A custom tint colors only the icon. The text color is set only in the theme
-                // branch.
+                // A custom tint colors both the icon and the text.
                 followImage.setColorFilter(followTintColor, PorterDuff.Mode.SRC_ATOP);
+                followButton.setTextColor(followTintColor);
             } else {
                 int brandColor = ThemeManager2.getColor("ykn_brandInfo");
                 followImage.setColorFilter(
