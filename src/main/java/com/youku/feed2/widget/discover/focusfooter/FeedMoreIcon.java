@@ -28,8 +28,8 @@ public class FeedMoreIcon extends AppCompatImageView {
     public FeedFooterState footerState = FeedFooterState.DEFAULT;
 
     /**
-     * Skipped while the share icon is shown. After 1000ms it always sets the regular more icon,
-     * whatever was showing before.
+     * Skipped while the share icon is shown. After 1000ms it sets the regular more icon, or, if the
+     * share icon is shown by then, keeps the regular more icon as the one to restore.
      */
     public void flashBlueIcon() {
         if (footerState == FeedFooterState.ACTIVATION) {
@@ -38,6 +38,10 @@ public class FeedMoreIcon extends AppCompatImageView {
         setImageResource(R.drawable.yk_feed_discover_card_more_blue);
         postDelayed(new Runnable() {
             public void run() {
+                if (footerState == FeedFooterState.ACTIVATION) {
+                    savedDrawable = getResources().getDrawable(R.drawable.yk_feed_discover_card_more);
+                    return;
+                }
                 setImageResource(R.drawable.yk_feed_discover_card_more);
             }
         }, 1000);
