@@ -223,7 +223,7 @@ public class GaiaX {
                 if (a == null) {
                     throw new IllegalArgumentException("param templateId is null");
                 }
-                Float h2 = height == null && width != null && g > 0 ? width / g : height;
+                Float h2 = height == null && width != null && g > 0 ? Float.valueOf(width / g) : height;
                 m_2 params = new m_2(a, b == null ? "" : b, c_4, d.getContext(), d, e,
                         new FloatTemplateData<>(width, h2), null);
                 params.j = h;
