@@ -722,7 +722,7 @@ class AlveNiaProxyFeatures : IProxyFeatures {
         ScreenSize.refresh(null)
         val screenWidth = ScreenSize.get(ScreenSize.KEY_WIDTH).toFloat()
         ScreenSize.refresh(null)
-        val screenHeight = ScreenSize.KEY_HEIGHT
+        val screenHeight = ScreenSize.get(ScreenSize.KEY_HEIGHT).toFloat()
         val scale = min(screenHeight, screenWidth) / ResponsiveLayout.getBaseWidth()
         scaleResult = scale
         return scaleResult ?: 0f
