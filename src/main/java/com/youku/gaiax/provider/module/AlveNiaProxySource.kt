@@ -307,6 +307,7 @@ class AlveNiaProxySource: IProxySource {
                 val templateFileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "template_fileType")
                 val result = ArrayList<TemplateEntity>(cursor.count)
                 while (cursor.moveToNext()) {
+                    if (cursor.isNull(templateVersionIndex)) continue
                     result.add(
                         YKTemplateEntity(
                             cursor.getString(templateIdIndex),
