@@ -269,6 +269,9 @@ public class CostarActivity extends Activity {
         if (TextUtils.isEmpty(value)) {
             return false;
         }
+        if (value.startsWith("#")) {
+            value = value.substring(1);
+        }
         if (value.length() == 6 || value.length() == 8) {
             return true;
         }
@@ -469,7 +472,7 @@ public class CostarActivity extends Activity {
                 GameLog.trace(TAG, sb.toString());
 
                 if (TextUtils.equals(activityName, "street_dance_costar")) {
-                    mayStart = !TextUtils.isEmpty(modelVideoUrl);
+                    mayStart = !TextUtils.isEmpty(decodeParam(modelVideoUrlParam));
                 }
             }
         }
