@@ -104,7 +104,7 @@ public class HonorSmartAdDelegate implements IDelegate {
             for (ComponentItem node : ((List<ComponentItem>) base.getItems())) {
                 // One cached item anywhere ends the whole refresh. Items collected so far are
                 // dropped and no request is made.
-                final boolean isCache = JsonHelper.getBoolean(node.getProperty().rawJson, "data.action.report.isCache");
+                final boolean isCache = node.getProperty() != null && JsonHelper.getBoolean(node.getProperty().rawJson, "data.action.report.isCache");
                 if (isCache) { // 缓存数据不处理
                     boolean debugLogEnabled = AdLogConfig.debugLogEnabled;
                     return;
