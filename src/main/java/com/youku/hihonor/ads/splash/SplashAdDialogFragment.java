@@ -57,6 +57,8 @@ public class SplashAdDialogFragment extends DialogFragment {
         // The container is kept across view recreation, because the instance is retained.
         if (adContainer == null) {
             adContainer = new FrameLayout(layoutInflater.getContext());
+        } else if (adContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adContainer.getParent()).removeView(adContainer);
         }
         Log.e(TAG, hashCode() + " onCreateView");
         bindAdView();
@@ -156,9 +158,11 @@ public class SplashAdDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
 
         // The ad view is detached before the ad is released, and both happen before the fragment's
-        // own dismiss handling.
+        // own dismiss handling. The ad is kept during a configuration change.
         adContainer.removeAllViews();
-        if (expressAd != null) {
+        boolean changingConfigurations = getActivity() != null
+                && getActivity().isChangingConfigurations();
+        if (expressAd != null && !changingConfigurations) {
             expressAd.release();
         }
         Log.e(TAG, hashCode() + " onDismiss");
