@@ -33,12 +33,12 @@ public class RoundCornerFrameLayout extends FrameLayout {
             Path path = new Path();
             path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), radius, radius, Path.Direction.CW);
 
-            // Region.Op.REPLACE is used only below O. From O on, the one-argument clipPath
+            // Region.Op.INTERSECT is passed explicitly only below O. From O on, the one-argument clipPath
             // intersects with the current clip.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 canvas.clipPath(path);
             } else {
-                canvas.clipPath(path, Region.Op.REPLACE);
+                canvas.clipPath(path, Region.Op.INTERSECT);
             }
         }
         super.dispatchDraw(canvas);
