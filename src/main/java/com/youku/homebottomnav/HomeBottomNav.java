@@ -794,7 +794,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
      * resource height.
      */
     public void updateBarHeight() {
-        if (screenHeightDp == cachedScreenHeightDp && screenHeightDp != -1) {
+        if (!isBarShown() || (screenHeightDp == cachedScreenHeightDp && screenHeightDp != -1)) {
             return;
         }
 
@@ -831,7 +831,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             params.height = barHeight;
             HomeBottomNav.this.setLayoutParams(params);
             tabLayout.getLayoutParams().height = barHeight;
-            tabLayout.setLayoutParams(params);
+            tabLayout.setLayoutParams(tabLayout.getLayoutParams());
 
             {
                 ViewGroup.LayoutParams layoutParams = tabBgView.getLayoutParams();
@@ -1335,14 +1335,17 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
         }
 
         final int size = tabConfigs.size();
-        // In update-immediately mode the layout is inflated only once. Otherwise it is inflated
-        // into this view again on every call, and findViewById then returns the first match in the
-        // tree.
+        // In update-immediately mode the layout is inflated only once. Otherwise the previous copy
+        // is removed and the layout is inflated into this view again on every call.
         if (BottomNavManager.isUpdateImmediately()) {
             if (tabLayout == null) {
                 LayoutInflater.from(getContext()).inflate(R.layout.hbv_include_tabs, this);
             }
         } else {
+            if (tabLayout != null) {
+                tabLayout.removeAllViews();
+            }
+            removeAllViews();
             LayoutInflater.from(getContext()).inflate(R.layout.hbv_include_tabs, this);
         }
         tabLayout = (LinearLayout) findViewById(R.id.ll_hbv_tab_layout);
