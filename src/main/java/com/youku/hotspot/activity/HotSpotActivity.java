@@ -20,7 +20,7 @@ import java.io.Serializable;
 @Deprecated
 public class HotSpotActivity extends BaseDiscoverActivity implements Serializable, FragmentCallback, MellaRenHost {
     /**
-     * Holds the most recently created instance. It is assigned before super.onCreate runs.
+     * Holds the most recently created instance until it is destroyed. It is assigned before super.onCreate runs.
      */
     public static HotSpotActivity instance;
 
@@ -100,6 +100,14 @@ public class HotSpotActivity extends BaseDiscoverActivity implements Serializabl
         // Every pause records an exit and closes the startup record under "page_discover".
         StartUpMonitor.getInstance().recordStage(this, "page_exit");
         StartUpMonitor.getInstance().onStartUpFinished(this, "page_discover");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
