@@ -149,7 +149,7 @@ public class TopTabBean implements Serializable {
     @Override
     public String toString() {
         return "TopTabBean{" +
-                "functionalZone=" + functionalZone.toString() +
+                "functionalZone=" + functionalZone +
                 ", subTab=" + subTab +
                 '}';
     }
