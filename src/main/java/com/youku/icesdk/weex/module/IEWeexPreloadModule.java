@@ -31,7 +31,7 @@ public class IEWeexPreloadModule extends WXModule implements Destroyable {
         boolean z;
         try {
             String basePath = NativeBridge.basePath;
-            z = AppMonitor2.fileExists(NativeBridge.getLocalPath(str, str2, "zip".equals(str2)));
+            z = AppMonitor2.fileExists(NativeBridge.getLocalPath(str, str2, "zip".equals(str3)));
         } catch (Exception e2) {
             e2.printStackTrace();
             z = false;
