@@ -256,12 +256,21 @@ public class AssetsManager {
                 try {
                     jSONObject = JSON.parseObject(new String(mtopResponse.getBytedata()));
                 } catch (JSONException e2) {
-                    // These two errors always go to the engine, even when a listener was given. A
-                    // parse failure leaves jSONObject null, so the engine also receives 120003.
+                    // These two errors go to the listener when one was given, else to the engine.
+                    // Without a listener, a parse failure leaves jSONObject null, so the engine
+                    // also receives 120003.
+                    if (resultListener != null) {
+                        resultListener.onFailed(120002, "用户数据解析失败");
+                        return;
+                    }
                     engineContext.engine.notifyError(120002, 0, "用户数据解析失败");
                 }
                 if (jSONObject == null) {
-                    engineContext.engine.notifyError(120003, 0, "用户数据无关键信息");
+                    if (resultListener != null) {
+                        resultListener.onFailed(120003, "用户数据无关键信息");
+                    } else {
+                        engineContext.engine.notifyError(120003, 0, "用户数据无关键信息");
+                    }
                 } else {
                     AssetsManager.this.handleGetAssetSuccess(engineContext, jSONObject, resultListener);
                 }
@@ -353,9 +362,9 @@ public class AssetsManager {
                         try {
                             jSONObject = JSON.parseObject(str2);
                         } catch (JSONException e2) {
-                            // jSONObject then stays null, so the code below also reports 110003,
-                            // and the listener's onFailed runs twice.
+                            // The listener is told once, and nothing more is reported.
                             successListener.onFailed(110002, "解析播放历史失败");
+                            return;
                         }
                         if (jSONObject != null) {
                             JSONObject jSONObject2 = jSONObject.getJSONObject("data");
