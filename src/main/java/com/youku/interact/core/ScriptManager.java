@@ -30,8 +30,10 @@ import com.youku.interact.core.model.dto.Version;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -414,6 +416,10 @@ public class ScriptManager {
 
     /** 从某个节点开始, 递归遍历后续节点并输出日志 */
     public static void walkThroughNodeThree(ScriptManager scriptManager, String chapterId, NodeProperty nodeProperty) {
+        walkThroughNodeThree(scriptManager, chapterId, nodeProperty, new HashSet<String>());
+    }
+
+    private static void walkThroughNodeThree(ScriptManager scriptManager, String chapterId, NodeProperty nodeProperty, Set<String> visited) {
         if (nodeProperty == null) {
             return;
         }
@@ -423,8 +429,11 @@ public class ScriptManager {
         List<String> nexts = nodeProperty.getNext();
         if (nexts != null) {
             for (String nextNodeId : nexts) {
+                if (!visited.add(nextNodeId)) {
+                    continue;
+                }
                 NodeProperty next = scriptManager.getNodeProperty(chapterId, nextNodeId);
-                walkThroughNodeThree(scriptManager, chapterId, next);
+                walkThroughNodeThree(scriptManager, chapterId, next, visited);
             }
         }
     }
