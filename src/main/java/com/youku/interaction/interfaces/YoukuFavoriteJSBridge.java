@@ -51,6 +51,9 @@ public class YoukuFavoriteJSBridge extends JsBridge {
             });
         } catch (Throwable e) {
             e.printStackTrace();
+            if (callbackContext != null) {
+                callbackContext.error(new JsResult2());
+            }
         }
         return true;
     }
