@@ -338,12 +338,12 @@ public class PlayerSyncManager {
                                 scale = 0.05f;
                             }
                             // A positive diff speeds the child up and a negative one slows it
-                            // down. The factor is applied to the child's current speed, not to
-                            // masterSpeed, so repeated passes compound. For example, 1.0 becomes
-                            // 1.35, then about 1.82, while the gap stays in the 0.35 band.
-                            double expectSpeed = (offset.diff > 0) ? (curSpeed * (1.0f + scale)) : (curSpeed * (1.0f - scale));
-                            // Skips the call when scale is 0, because the expected speed then
-                            // equals the current speed.
+                            // down. The factor is applied to masterSpeed, not to the child's
+                            // current speed, so repeated passes do not compound. For example, at
+                            // master speed 1.0 the 0.35 band gives 1.35 on every pass.
+                            double expectSpeed = (offset.diff > 0) ? (masterSpeed * (1.0f + scale)) : (masterSpeed * (1.0f - scale));
+                            // Skips the call when the child already runs at (within 0.01 of)
+                            // the expected speed.
                             if (Math.abs(curSpeed - expectSpeed) > 9.9e-3) {
                                 hasSpeedChanged = true;
                                 childPlayer.setPlaySpeed(expectSpeed);
@@ -496,7 +496,7 @@ public class PlayerSyncManager {
     }
     @Subscribe(eventType = "kubus://player/notification/on_loading_start", threadMode = ThreadMode.POSTING, priority = Integer.MAX_VALUE)
     public void onLoadingStart(Event event) {
-        if (childPlayer != null && this.childPlayer.getCurrentState() == 9) {
+        if (childPlayer != null && this.childPlayer.getCurrentState() == 6) {
             this.childPlayer.pause();
             stopChase("onLoadingStart");
         }
@@ -504,7 +504,7 @@ public class PlayerSyncManager {
 
     @Subscribe(eventType = "kubus://player/notification/on_loading_end", threadMode = ThreadMode.POSTING, priority = Integer.MAX_VALUE)
     public void onLoadingEnd(Event event) {
-        if (childPlayer != null && childPlayer.getCurrentState() == 6 && syncEnabled) {
+        if (childPlayer != null && childPlayer.getCurrentState() == 9 && syncEnabled) {
             childPlayer.start();
             SyncOffset offset = computeOffset();
             if (needSeek(offset.diff)) {
