@@ -166,6 +166,9 @@ public class ScreenManager {
     public Rect computeZoomTarget(int containerWidth, int containerHeight, int targetPaddingLeft, int targetPaddingTop, int targetPaddingRight, int targetPaddingBottom, double smallVideoTopPadding) {
         double ratio = getVideoRatio();
         int maxWidth = getMaxWidth(containerWidth, targetPaddingLeft, targetPaddingRight+(int)(containerHeight * smallVideoTopPadding));
+        if (Double.isNaN(ratio) || Double.isInfinite(ratio)) {
+            ratio = maxWidth * 1.0 / getMaxHeight(containerHeight, targetPaddingTop, targetPaddingBottom);
+        }
         int maxHeight = (int)(maxWidth / ratio);
 
         int left;
