@@ -39,7 +39,7 @@ public class FixWhrFrameLayout extends FrameLayout {
 
         // An offer of 2000x900 is wider than 16:9, so the width becomes (int)(900 * 16/9) = 1600.
         // An offer of 1080x1920 keeps its width and the height becomes (int)607.5 = 607.
-        if (originalWhr > whr) {
+        if (heightMode != MeasureSpec.UNSPECIFIED && originalWhr > whr) {
             // reduce width of container to match 16 : 9 area
             maxWidth = (int) (maxHeight * whr);
         } else {
