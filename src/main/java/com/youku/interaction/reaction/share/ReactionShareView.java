@@ -244,6 +244,7 @@ public class ReactionShareView extends ConstraintLayout {
     public void hide() {
         shareImageData = null;
         shareTextInfo = null;
+        shareBitmapUri = null;
         setVisibility(GONE);
         if (mainPlayer != null && !mainPlayer.isPlaying()) {
             mainPlayer.start();
