@@ -67,6 +67,8 @@ public class LegacyCCGameComponent extends AbsKrakenComponent {
     public void onAttachViewToKraken() {
         if (gameInstance == null && !TextUtils.isEmpty(gameId)) {
             resolveGame();
+        } else if (gameInstance != null) {
+            gameInstance.engine.play();
         }
     }
 
