@@ -166,10 +166,12 @@ public class VipStreamModule extends AbsKrakenModule {
         JSONObject params = null;
         try {
             JSONObject jsonObject = JSON.parseObject(query);
-            api_name = jsonObject.getString("api_name");
-            // Fall back to "req" when "params" is absent
-            if ((params = jsonObject.getJSONObject("params")) == null) {
-                params = jsonObject.getJSONObject("req");
+            if (jsonObject != null) {
+                api_name = jsonObject.getString("api_name");
+                // Fall back to "req" when "params" is absent
+                if ((params = jsonObject.getJSONObject("params")) == null) {
+                    params = jsonObject.getJSONObject("req");
+                }
             }
         } catch (JSONException e) {
             VipActionHelper.logError(TAG, "[fetch_xtop][error] " + e.getMessage());
