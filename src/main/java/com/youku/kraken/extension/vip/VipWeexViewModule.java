@@ -58,13 +58,13 @@ public class VipWeexViewModule extends AbsKrakenModule {
     }
 
     /**
-     * Example: "a=1&b=2" gives {a=1, b=2}. A query without "&", such as "a=1", gives an empty map.
+     * Example: "a=1&b=2" gives {a=1, b=2}. A query without "&", such as "a=1", gives {a=1}.
      * In "k=v=w" only v is kept, "k=" is dropped, a repeated key keeps its last value, and values
      * are not URL-decoded.
      */
     public final Map<String, Object> parseQuery(String query) {
         HashMap<String, Object> params = new HashMap<>();
-        if (query != null && query.contains("&")) {
+        if (query != null) {
             String[] array = query.split("&");
             if (array != null && array.length > 0) {
                 for (String item : array) {
