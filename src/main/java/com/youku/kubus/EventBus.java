@@ -53,6 +53,7 @@ public class EventBus {
     private final Map<Long, Request> mRequests = new ConcurrentHashMap<>();
     private final Map<Long, Response> mResponses = new ConcurrentHashMap<>();
     private final Set<Long> mCancelled = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
+    private final Set<Object> mPendingRegisters = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public EventBus() {
         this(new EventBusBuilder());
@@ -106,10 +107,17 @@ public class EventBus {
 
     /** Registers on a worker thread, for subscribers with many methods. */
     public void asyncRegister(final Object subscriber) {
+        synchronized (mPendingRegisters) {
+            mPendingRegisters.add(subscriber);
+        }
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                register(subscriber);
+                synchronized (mPendingRegisters) {
+                    if (mPendingRegisters.remove(subscriber)) {
+                        register(subscriber);
+                    }
+                }
             }
         });
     }
@@ -117,6 +125,9 @@ public class EventBus {
     public void unregister(Object subscriber) {
         if (subscriber == null) {
             return;
+        }
+        synchronized (mPendingRegisters) {
+            mPendingRegisters.remove(subscriber);
         }
         List<Subscription> subscriptions = mSubscribers.remove(subscriber);
         if (subscriptions == null) {
@@ -395,7 +406,7 @@ public class EventBus {
                     continue;
                 }
                 // A method overridden in a subclass is registered once, from the subclass.
-                if (!seen.add(method.getName())) {
+                if (!seen.add(method.getName() + "(" + params[0].getName() + ")")) {
                     continue;
                 }
                 method.setAccessible(true);
