@@ -600,7 +600,9 @@ public class LfJavaScriptMethod {
                         public void run() {
 
                             EventRegistry.events.add("chargedetail");
-                            mHashMap.put("chargedetail", callbackName);
+                            synchronized (mHashMap) {
+                                mHashMap.put("chargedetail", callbackName);
+                            }
 
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("yuan", Yuan);
@@ -784,7 +786,9 @@ public class LfJavaScriptMethod {
     public void registerEventCallback(String jsMethod, String jsCallBackFunctionName) throws IllegalArgumentException, IllegalStateException, IOException {
         Logger2.d(TAG, "registerEvent eventName = " + jsMethod + ",jsCallBackFunctionName = " + jsCallBackFunctionName);
         EventRegistry.events.add(jsMethod);
-        mHashMap.put(jsMethod, jsCallBackFunctionName);
+        synchronized (mHashMap) {
+            mHashMap.put(jsMethod, jsCallBackFunctionName);
+        }
     }
 
     @JavascriptInterface
@@ -962,7 +966,7 @@ public class LfJavaScriptMethod {
         if (EventRegistry.contains(jsMethod)) {
             EventRegistry.events.remove(jsMethod);
         }
-        if (mHashMap.containsKey(jsMethod)) {
+        synchronized (mHashMap) {
             mHashMap.remove(jsMethod);
         }
     }
@@ -971,7 +975,9 @@ public class LfJavaScriptMethod {
     public void socketRequest(String jsMethod, String prams, String jsCallBackFunctionName) throws IllegalArgumentException, IllegalStateException, IOException, JSONException {
         Logger2.d(TAG, "socketRequest eventName = " + jsMethod + "param = " + prams + ",jsCallBackFunctionName = " + jsCallBackFunctionName);
         EventRegistry.events.add(jsMethod + "_response");
-        mHashMap.put(jsMethod + "_response", jsCallBackFunctionName);
+        synchronized (mHashMap) {
+            mHashMap.put(jsMethod + "_response", jsCallBackFunctionName);
+        }
 
         org.json.JSONObject json = null;
         try {
@@ -994,10 +1000,15 @@ public class LfJavaScriptMethod {
         if (TextUtils.isEmpty(eventName1)) {
             return;
         }
-        final String callback = mHashMap.get(eventName1);
+        final String callback;
+        final boolean hasCallback;
+        synchronized (mHashMap) {
+            callback = mHashMap.get(eventName1);
+            hasCallback = mHashMap.containsKey(eventName1);
+        }
         c.h.b.a.a_2.n6("JSNeedEvent", eventName1, TAG);
 
-        if (mHashMap.containsKey(eventName1)) {
+        if (hasCallback) {
             mWebViewer.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1006,7 +1017,7 @@ public class LfJavaScriptMethod {
                             return;
                         }
 
-                        String url = "javascript:" + callback + "(" + "'" + event.data + "'" + ")";
+                        String url = "javascript:" + callback + "(" + org.json.JSONObject.quote(String.valueOf(event.data)) + ")";
 
                         Logger2.d(TAG, "js call = " + url);
                         mWebViewer.loadUrl(url);
