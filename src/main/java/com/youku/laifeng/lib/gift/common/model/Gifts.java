@@ -45,7 +45,7 @@ public class Gifts {
         }
     }
 
-    public static Gifts instance;
+    public static volatile Gifts instance;
     public static final Object lock = new Object();
 
     //单例
