@@ -45,6 +45,7 @@ public class MyAttentionView extends FrameLayout {
         public int page = 1;
         public boolean hasMore = true;
         public boolean loading;
+        private int generation;
 
         /** Asks for the current page; append adds its rows after the shown ones, else they replace them. */
         public void load(final ResultCallback callback, final boolean append) {
@@ -52,6 +53,7 @@ public class MyAttentionView extends FrameLayout {
                 return;
             }
             loading = true;
+            final int gen = generation;
             HashMap<String, String> params = new HashMap<>();
             params.put("page", String.valueOf(page));
             params.put("pageSize", String.valueOf(PAGE_SIZE));
@@ -62,6 +64,10 @@ public class MyAttentionView extends FrameLayout {
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            if (gen != generation) {
+                                report(callback);
+                                return;
+                            }
                             loading = false;
                             List<MyHistoryView.HistoryItem> rows = response.isSuccess() ? toRows(response.responseData) : null;
                             if (rows == null) {
@@ -85,6 +91,10 @@ public class MyAttentionView extends FrameLayout {
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            if (gen != generation) {
+                                report(callback);
+                                return;
+                            }
                             loading = false;
                             report(callback);
                         }
@@ -153,6 +163,8 @@ public class MyAttentionView extends FrameLayout {
 
     /** Loads the first page again. */
     public void refresh() {
+        loader.generation++;
+        loader.loading = false;
         loader.page = 1;
         loader.hasMore = true;
         loader.load(new AttentionStateUpdater(this), false);
