@@ -2807,6 +2807,8 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     // logged.
     try {
 
+      destroyed = true;
+      mainHandler.removeCallbacksAndMessages(null);
       active = false;
 
       Event event = new Event("kubus://activity/notification/on_liveactivity_destroy");
@@ -3166,6 +3168,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       case 1: {
         // 保存结果监听，并补发此前缓存的状态
         state.playerListener = (IDagoLivePlaybackInjectorInterface.IResultListener) extra.get("value");
+        state.resultListener = state.playerListener;
         Boolean flag = cachedFlag;
         if (flag != null) {
           setControlHidden(flag);
@@ -4276,6 +4279,9 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           // runs. A live state (st == 1) leaves it unchanged.
           VerticalModeState.instance.gobackLiving = false;
         }
+        if (liveStateChange == null) {
+          break;
+        }
         // The message's dt is in seconds. The reaction waits a random time in [0, dt*1000)
         // ms, so dt = 3 gives a delay of 0 to 2999 ms.
         int delay = (int) (Math.random() * (liveStateChange.dt * 1000));
@@ -4641,7 +4647,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       showControlBar(false);
       state.inPip = true;
       setPlayerActive(false);
-      renderer.putData("enterPipResult", 0);
+      renderer.putData("enterPipResult", 1);
     } else {
       renderer.putData("enterPipResult", 0);
     }
@@ -5278,9 +5284,9 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
 
         String playFormat;
         if (modeData.containsKey("playFormat")) {
-          modeData.remove("playFormat");
-          if ((playUrlValue instanceof String))
-            playFormat = (String) playUrlValue;
+          Object playFormatValue = modeData.remove("playFormat");
+          if ((playFormatValue instanceof String))
+            playFormat = (String) playFormatValue;
           else {
             playFormat = null;
           }
