@@ -298,6 +298,7 @@ public class FVVContentLayout extends FrameLayout implements View.OnTouchListene
                 // Move only marks dragging. The angle itself changes in onScroll.
                 this.action = -1;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 setActionEnd(false);
                 if (ffvCallback != null) {
