@@ -125,6 +125,8 @@ public class FVVContentSmallLayout extends FrameLayout implements View.OnTouchLi
             if(action != 1) {
                if(action == 2) {
                   this.touchAction = -1;
+               } else if(action == 3) {
+                  this.scrolling = false;
                }
             } else {
                // The action is set before clamping so the recorded lastAction is "up".
@@ -217,7 +219,7 @@ public class FVVContentSmallLayout extends FrameLayout implements View.OnTouchLi
       public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
 
 
-         // onScrollStart fires once per drag; only a touch-up clears the flag.
+         // onScrollStart fires once per drag; only a touch-up or cancel clears the flag.
          if (!FVVContentSmallLayout.this.scrolling) {
             FVVContentSmallLayout.this.scrolling = true;
             if(FVVContentSmallLayout.this.callback != null) {
