@@ -54,8 +54,8 @@ public class FVVLogoView extends FrameLayout {
             this.shown = show;
             if(show) {
                 this.updateFullLogo(false);
+                this.leftLogoView.clearAnimation();
                 if(!immediately) {
-                    this.leftLogoView.clearAnimation();
                     if(this.shown) {
                         if(this.showAnimation == null) {
                             this.showAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.dago_anim_fvv_logo_show);
@@ -100,7 +100,7 @@ public class FVVLogoView extends FrameLayout {
                     } else {
                         if(this.hideAnimation == null) {
                             this.hideAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.dago_anim_fvv_logo_hide);
-                            this.hideAnimation.setFillAfter(false);
+                            this.hideAnimation.setFillAfter(true);
                         }
 
                         this.hideAnimation.cancel();
