@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
@@ -77,7 +78,7 @@ public class CyviRixAdapter extends RecyclerView.Adapter implements View.OnClick
         holder.videoContainer.setLayoutParams(frameLayoutParams);
         // Selection and text colour are set in both branches, so a recycled holder never keeps an
         // old highlight.
-        if (info.sceneId == player.getCurrentSceneId()) {
+        if (TextUtils.equals(info.sceneId, player.getCurrentSceneId())) {
             holder.itemView.setSelected(true);
             holder.sceneDescription.setTextColor(Color.parseColor("#FF008C"));
         } else {
@@ -132,6 +133,7 @@ public class CyviRixAdapter extends RecyclerView.Adapter implements View.OnClick
             if(needMask){
                 holder.coverImage.setImageUrl(info.coverImg);
                 holder.coverImage.setVisibility(View.VISIBLE);
+                holder.vipTag.setVisibility(View.GONE);
             }else {
                 holder.coverImage.setVisibility(View.GONE);
                 holder.vipTag.setVisibility(View.GONE);
@@ -273,8 +275,8 @@ public class CyviRixAdapter extends RecyclerView.Adapter implements View.OnClick
                     // its entry is removed.
                     getAdapter().player.releaseSurface(getAdapter().surfaces.get(textureView.getTag()));
                     getAdapter().surfaces.remove(textureView.getTag());
-                    // Returning false tells TextureView not to release the SurfaceTexture itself.
-                    return false;
+                    // Returning true tells TextureView to release the SurfaceTexture itself.
+                    return true;
                 }
 
                 @Override
