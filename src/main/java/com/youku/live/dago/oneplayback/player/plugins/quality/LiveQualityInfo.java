@@ -65,7 +65,7 @@ public class LiveQualityInfo implements Serializable {
      * Precedence: ABR wins, then HBR, then the mapping by live quality code.
      */
     private static Quality convert(com.youku.android.liveservice.bean.Quality selection) {
-        return selection.bizSwitch.abr == 1 ?
+        return selection.bizSwitch != null && selection.bizSwitch.abr == 1 ?
                 Quality.AUTO :
                 selection.hbr == 1 ?
                         Quality.HD3_HBR :
