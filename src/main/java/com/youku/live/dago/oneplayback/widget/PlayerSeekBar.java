@@ -94,6 +94,9 @@ public class PlayerSeekBar extends View {
 
     /** Clamped to 0..max; while the user drags, only the drag moves the bar. */
     public void setProgress(long progress) {
+        if (dragging) {
+            return;
+        }
         this.progress = clamp(progress);
         invalidate();
     }
