@@ -41,7 +41,7 @@ public class QualityTopAdView extends RelativeLayout implements View.OnClickList
 
     /** Whether the video carries material for the quality slot; none without an ad service. */
     public boolean hasMaterial(OPVideoInfo videoInfo) {
-        return videoInfo != null && getChildCount() > 0;
+        return false;
     }
 
     @Override
