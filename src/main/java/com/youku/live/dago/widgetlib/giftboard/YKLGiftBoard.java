@@ -1139,9 +1139,10 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
                     }
                 }
 
-                if (show) {
+                Handler handler = getMainHandler();
+                if (show && handler != null) {
                     guideStore.setValue("isShowed", Boolean.TRUE);
-                    getMainHandler().postDelayed(new GiftGuideStarter(this), 10);
+                    handler.postDelayed(new GiftGuideStarter(this), 10);
                 }
             }
         }
@@ -1287,6 +1288,7 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
             selectNum = bean.num;
         }
 
+        showPack = false;
         //目标
         if (extraParams != null) {
             //set default id
@@ -1324,7 +1326,6 @@ public class YKLGiftBoard extends Dialog implements ChannelCallback, ChannelData
             screenId = String.valueOf(liveFullInfo.screenId);
         }
         hasPack = false;
-        showPack = false;
         {
             Object tipObj = null;
             ChannelMessenger plugin = widgetHost;
