@@ -52,7 +52,7 @@ public class DagoDalteLixPanel {
         }
         boolean landscape = host.getOrientation() == Orientation.ORIENTATION_LANDSCAPE;
 
-        if (dialog == null || dialog.getContext() != context) {
+        if (dialog == null || contentView == null || contentView.getContext() != context) {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             contentView = new FrameLayout(context);
