@@ -55,8 +55,11 @@ public class DagoOpenPanelModule extends WXModule {
             // 1200 ms open, ignore, then open.
             lastClickTime = now;
 
-            // Each open makes a new board and drops the old reference, so close() dismisses only
+            // Each open dismisses any earlier board before making a new one, so close() dismisses
             // the latest one.
+            if (giftBoard != null) {
+                giftBoard.dismiss();
+            }
             giftBoard = new YKLGiftBoard(instance.getContext(), instance, params);
             giftBoard.show();
             // The second flag follows the orientation: true in landscape, false in portrait.
