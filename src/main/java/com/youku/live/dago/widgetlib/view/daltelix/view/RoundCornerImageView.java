@@ -69,8 +69,9 @@ public class RoundCornerImageView extends AppCompatImageView {
         int x = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
         int y = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
 
-        // Width and height stay 0 until the first layout, so nothing is clipped before then.
-        if (width >= x && height > y) {
+        // Width and height stay 0 until the first layout, so nothing is clipped before then unless
+        // every radius is 0.
+        if (width >= x && height >= y) {
             Path path = new Path();
             path.moveTo(leftTopRadius, 0);
             path.lineTo(width - rightTopRadius, 0);
