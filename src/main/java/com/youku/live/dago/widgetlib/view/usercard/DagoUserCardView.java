@@ -469,11 +469,11 @@ public class DagoUserCardView extends FrameLayout implements View.OnClickListene
         if (append) {
             // 追加到列表末尾
             if (itemList != null && itemList.size() != 0) {
-                // Inserted range starts at the old item count. Example: 6 items plus 4 new ones
-                // gives notifyItemRangeInserted(6, 4).
+                // Inserted range starts after the header row and the old items. Example: 6 items
+                // plus 4 new ones gives notifyItemRangeInserted(7, 4).
                 int size = videoAdapter.items.size();
                 videoAdapter.items.addAll(itemList);
-                videoAdapter.notifyItemRangeInserted(size, itemList.size());
+                videoAdapter.notifyItemRangeInserted(videoAdapter.headerCount() + size, itemList.size());
             }
         } else {
             // 替换整个列表
