@@ -151,6 +151,7 @@ public class LFLoginUtils {
         try {
             UccService service = AliMemberSDK.getService(UccService.class);
             if (service != null) {
+                final boolean plainLogin = map == null;
                 service.trustLogin("laifeng", map, new UccCallback() {
                     @Override
                     public void onFail(String s, int i, String s1) {
@@ -177,7 +178,7 @@ public class LFLoginUtils {
                     public void onSuccess(String s, final Map map) {
                         MiscUtils.joinToString("login onSuccess: ", map);
                         try {
-                            if (map == null && Dsl.getContext() != null) {
+                            if (plainLogin && Dsl.getContext() != null) {
                                 ToastUtil.showToast(Dsl.getContext(), "登录成功");
                             }
                             requestUserInfo(context, l);
