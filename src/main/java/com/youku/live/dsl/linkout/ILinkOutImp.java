@@ -33,10 +33,12 @@ public class ILinkOutImp implements ILinkOut {
     public void unregister() {
         if (mOnBeforeLinkCallback != null) {
             LinkLifeCycleManager.instance.unregister(mOnBeforeLinkCallback);
+            mOnBeforeLinkCallback = null;
         }
 
         if (mOnLinkBackCallback != null) {
             LinkLifeCycleManager.instance.unregister(mOnLinkBackCallback);
+            mOnLinkBackCallback = null;
         }
 
     }
