@@ -81,7 +81,8 @@ public class IMtopRequestImp implements IRequest, e_2 {
 
     @Override
     public IRequest sync(IRequestCallback successCallback, IRequestCallback failureCallback) {
-        start(successCallback, failureCallback, new IMtopResponseImp());
+        boolean model = successCallback instanceof IRequestModelCallback || failureCallback instanceof IRequestModelCallback;
+        start(successCallback, failureCallback, model ? new IMtopResponseModelImp<Serializable>() : new IMtopResponseImp());
         process(mtopBuilder.syncRequest());
         return this;
     }
