@@ -195,7 +195,9 @@ public class LaifengLiveActivity extends HostActivityContext {
                 dialog.show();
 
                 IUTService earthquakeServiceWrapper = ServiceLocator.get(IUTService.class);
-                earthquakeServiceWrapper.send(UtEvents.UtEventBuilder.instance.build(2201));
+                if (earthquakeServiceWrapper != null) {
+                    earthquakeServiceWrapper.send(UtEvents.UtEventBuilder.instance.build(2201));
+                }
 
                 // Stores today so this dialog appears at most once per calendar day.
                 ContextHolder.getInstance().putString("lf_home_review_file_name", "lf_home_review_last_exit_time", currentFormatTime);
