@@ -209,6 +209,7 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
     public boolean asyncInflate = false;
     public boolean viewsReady = false;
     public int playerHeight = 0;
+    private final List<Runnable> pendingTasks = new ArrayList<>();
 
     public CommonPKBar(Context context) {
         super(context);
@@ -761,7 +762,7 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
                                 // moveAnimStarted. Calling it again from either branch is
                                 // harmless.
                                 animateMvpRanks(aQuantity, bQUantity);
-                                postDelayed(new PkDelayTask(CommonPKBar.this, aQuantity, bQUantity), 3000L);
+                                postTask(new PkDelayTask(CommonPKBar.this, aQuantity, bQUantity), 3000L);
                             } else {
                                 animateMvpRanks(aQuantity, bQUantity);
                                 updateWinnerIcons(aQuantity, bQUantity);
@@ -997,7 +998,10 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
         if (treasureDrawable != null) {
             treasureDrawable.setLevel(0);
         }
-        getHandler().removeCallbacks(null);
+        for (Runnable task : pendingTasks) {
+            removeCallbacks(task);
+        }
+        pendingTasks.clear();
     }
 
     /**
@@ -1711,20 +1715,25 @@ public class CommonPKBar extends RelativeLayout implements PKBar, View.OnClickLi
         if (across == steps) {
             setColorSaturation(leftRankLayout, 0);
             setColorSaturation(leftMvpLayout, 0);
-            postDelayed(new LeftGroupSendTask(this), 500L);
+            postTask(new LeftGroupSendTask(this), 500L);
 
             setColorSaturation(rightRankLayout, 0);
             setColorSaturation(rightMvpLayout, 0);
-            postDelayed(new RightGroupSendTask(this), 500L);
+            postTask(new RightGroupSendTask(this), 500L);
         } else if (across < steps) {
             setColorSaturation(leftRankLayout, 0);
             setColorSaturation(leftMvpLayout, 0);
-            postDelayed(new LeftGroupSendTask(this), 500L);
+            postTask(new LeftGroupSendTask(this), 500L);
         } else {
             setColorSaturation(rightRankLayout, 0);
             setColorSaturation(rightMvpLayout, 0);
-            postDelayed(new RightGroupSendTask(this), 500L);
+            postTask(new RightGroupSendTask(this), 500L);
         }
+    }
+
+    private void postTask(Runnable task, long delayMillis) {
+        pendingTasks.add(task);
+        postDelayed(task, delayMillis);
     }
 
 }
