@@ -340,14 +340,6 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     public void onPause() {
         LiveUtils.unregister(this);
         releaseDagoResources();
-        ChatPanel chatPanel = this.x;
-        this.x = null;
-        if (chatPanel != null) {
-            c_2.b().unregister(chatPanel);
-        }
-        this.host.unregisterData("dagoLiveFullInfoDataProp", this);
-        this.host.unregisterData("OrientationChange", this);
-        this.host.unregisterData("DATA_KEY_LAIFENG_ROOM_EXIT", this);
     }
 
     @Override
@@ -741,16 +733,19 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         String str = jsCallbackEvent.callbackId;
         if (!TextUtils.isEmpty(str) && JsBridgeRegistry.callbacks.containsKey(str)) {
             JsBridgeRegistry.callbacks.get(str).invoke(jsCallbackEvent.data);
-            // Invoking any one-shot callback empties the whole registry, so every other pending
-            // one-shot callback is dropped with it.
+            // Invoking a one-shot callback removes only that callback; other pending one-shot
+            // callbacks stay registered.
             ConcurrentHashMap<String, JSCallback> concurrentHashMap = JsBridgeRegistry.callbacks;
             if (concurrentHashMap != null && concurrentHashMap.size() > 0) {
-                JsBridgeRegistry.callbacks.clear();
+                JsBridgeRegistry.callbacks.remove(str);
             }
         }
     }
 
     public void onEventMainThread(ScreenshotEvent screenshotEvent) {
+        if (this.t == null || this.t.data == null) {
+            return;
+        }
         // The image is written under the app's internal files directory with a name built from
         // "screen_shot_" and ".jpg".
         File file = new File(AppContext.context.getFilesDir().getAbsolutePath());
@@ -805,7 +800,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
             } catch (Throwable th) {
             }
         }
-        // This needs room info to be loaded already; t, its data, anchor and room are dereferenced
+        // Room info is loaded at this point; its anchor and room are dereferenced
         // without checks.
         LaifengRoomInfoData laifengRoomInfoData = this.t.data;
         ScreenshotTask screenshotTask = new ScreenshotTask(ScreenUtils.getActivity(this.host.getContext()), width, height, absolutePath, laifengRoomInfoData.anchor.id, laifengRoomInfoData.anchor.nickName, laifengRoomInfoData.room.id);
@@ -1121,8 +1116,8 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         this.host.putData("LFLWDataCenterScreenPropsState", screenProps);
         TaskDispatcher.Holder.instance.runOnActivity(getActivity5(), false, new RoomInfoCallback(this, str), "requestTrueLoveGroupInfo");
         Logger2.info("RoomType", "putData RoomType.VIDEO");
-        // The chat panel is created only once per plugin. destroy and onPause null it out and
-        // unregister it from the event bus.
+        // The chat panel is created only once per plugin. destroy nulls it out and
+        // unregisters it from the event bus.
         if (this.x == null) {
             this.x = new ChatPanel(this.host.getRootView());
         }
