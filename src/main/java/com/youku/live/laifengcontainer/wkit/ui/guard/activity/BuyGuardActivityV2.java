@@ -468,8 +468,10 @@ public class BuyGuardActivityV2 extends BaseActivity2 implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BuyGuardActivityV2.this.configFlipper.setDisplayedChild(2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BuyGuardActivityV2.this.configFlipper.setDisplayedChild(2);
                 }
             }
 
@@ -478,7 +480,7 @@ public class BuyGuardActivityV2 extends BaseActivity2 implements View.OnClickLis
         @Override
         public void onException(LFHttpClient.OkHttpResponse<String> response) {
             // Failures of the buy and notice calls dismiss the progress dialog shown before the
-            // post. A guardStatusUrl failure switches to the error page.
+            // post. A guardConfigUrl failure switches to the error page.
             if (response.url.equals(ApiConfig.getInstance().buyGuardUrl)) {
                 MaterialResult.dismiss();
                 if (!TextUtils.isEmpty(response.responseMessage)) {
@@ -489,7 +491,7 @@ public class BuyGuardActivityV2 extends BaseActivity2 implements View.OnClickLis
                 if (!TextUtils.isEmpty(response.responseMessage)) {
                     AppUtils.ActionHelper.showToast(BuyGuardActivityV2.this, response.responseMessage);
                 }
-            } else if (response.url.equals(ApiConfig.getInstance().guardStatusUrl)) {
+            } else if (response.url.equals(ApiConfig.getInstance().guardConfigUrl)) {
                 BuyGuardActivityV2.this.configFlipper.setDisplayedChild(2);
             }
 
