@@ -79,6 +79,7 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveChatListAdapte
         if (cell == null) {
             return;
         }
+        boolean atBottom = isScrollToBottom();
         items.add(cell);
         int removed = 0;
         while (items.size() > limitSize && limitSize > 0) {
@@ -89,7 +90,7 @@ public class LiveChatListAdapter extends RecyclerView.Adapter<LiveChatListAdapte
             notifyItemRangeRemoved(0, removed);
         }
         notifyItemInserted(items.size() - 1);
-        if (userScrolling && !isScrollToBottom()) {
+        if (userScrolling && !atBottom) {
             hasNewMsg = true;
             newMsgCount++;
         } else {
