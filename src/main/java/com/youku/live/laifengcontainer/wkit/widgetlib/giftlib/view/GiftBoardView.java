@@ -927,6 +927,24 @@ public class GiftBoardView extends FrameLayout implements ParticleSendGiftButton
 		dismissBoard();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		GiftCountStore store = (GiftCountStore) GiftModule.Holder.instance.store;
+		if (!(store.listener instanceof GiftCountObserver) || ((GiftCountObserver) store.listener).boardView != this) {
+			store.listener = new GiftCountObserver(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		GiftCountStore store = (GiftCountStore) GiftModule.Holder.instance.store;
+		if (store.listener instanceof GiftCountObserver && ((GiftCountObserver) store.listener).boardView == this) {
+			store.listener = null;
+		}
+	}
+
 	/**
 	 * Only acts while the combo container is visible.
 	 */
@@ -935,7 +953,7 @@ public class GiftBoardView extends FrameLayout implements ParticleSendGiftButton
 			return;
 		}
 		if (sendButton.comboContainer.getVisibility() == View.VISIBLE) {
-			sendButton.changeCombStatus(true);
+			sendButton.changeCombStatus(false);
 		}
 	}
 
@@ -1268,7 +1286,7 @@ public class GiftBoardView extends FrameLayout implements ParticleSendGiftButton
 
 	public void setShowTargetDetails(boolean showTargetDetails) {
 		if (multiTargetListView != null) {
-			multiTargetListView.setDetailsVisible(!showTargetDetails);
+			multiTargetListView.setDetailsVisible(showTargetDetails);
 		}
 	}
 
