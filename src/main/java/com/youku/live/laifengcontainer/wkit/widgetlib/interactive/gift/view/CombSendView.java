@@ -171,6 +171,11 @@ public class CombSendView extends FrameLayout {
                 case MotionEvent.ACTION_UP:
                     onCombAction(0);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (handler != null && clickCount > 0) {
+                        handler.sendEmptyMessageDelayed(MSG_COUNT_DOWN, COUNT_DOWN);
+                    }
+                    break;
             }
             return false;
         }
