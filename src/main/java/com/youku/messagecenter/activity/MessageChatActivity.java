@@ -106,7 +106,9 @@ public class MessageChatActivity extends BaseActivity implements
                 Bundle bundle = new Bundle();
                 ChatPresenter presenter = fragment.presenter;
                 //昵称
-                bundle.putString("nickname", presenter.getChatTitle());
+                if (presenter != null) {
+                    bundle.putString("nickname", presenter.getChatTitle());
+                }
                 String url = null;
                 //头像
                 if (fragment.presenter != null
