@@ -77,8 +77,13 @@ public class ReceiveInterActiveBigImageItemHolder extends BaseMessageItemHolder 
             return;
         }
 
-        // Only keys present in bizData overwrite a field. A missing key, or a parse error (which
-        // is caught here), leaves the value held before, and binding goes on either way.
+        // Only keys present in bizData set a field. A missing key, or a parse error (which
+        // is caught here), leaves the field null, and binding goes on either way.
+        this.bizId = null;
+        this.contentId = null;
+        this.contentType = null;
+        this.src = null;
+        this.objId = null;
         try {
             String bizJson = interActiveMessage.bizData;
             if(bizJson != null) {
