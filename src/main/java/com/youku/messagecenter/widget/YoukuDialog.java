@@ -55,7 +55,7 @@ public class YoukuDialog extends Dialog {
 
 
         setContentView(layout);
-        contentView = (TextView)LayoutInflater.from((Context)null).inflate(contentLayout, null);
+        contentView = (TextView)LayoutInflater.from(getContext()).inflate(contentLayout, null);
         ((ViewGroup)findViewById(R.id.dialog_include_layout)).addView(this.contentView);
         titleLayout = findViewById(R.id.title_layout);
         title = ((TextView)findViewById(R.id.title));
