@@ -165,7 +165,7 @@ public class MellaRenProviderImpl implements BackInterceptProvider {
                     for (Node blockNode : blockGroupNodes) {
                         // A node that is not level 2 is replaced by its first child, then
                         // rechecked below.
-                        if (blockNode.level != 2) {
+                        if (blockNode != null && blockNode.level != 2) {
                             List<Node> listNode = blockNode.children;
                             if (listNode != null && !listNode.isEmpty()) {
                                 blockNode = blockNode.children.get(0);
