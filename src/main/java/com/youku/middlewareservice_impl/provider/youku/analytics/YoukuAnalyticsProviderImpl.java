@@ -259,9 +259,8 @@ public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements
 
     @Override
     public void utControlClick(String name, String fakePageName, Map<String, String> arg) {
-        // The cast requires arg to be a HashMap or null. Any other Map type throws
-        // ClassCastException.
-        StatsReporter.controlClick(name, fakePageName, (HashMap<String, String>) arg);
+        // A HashMap or null is passed as is. Any other Map type is copied into a new HashMap.
+        StatsReporter.controlClick(name, fakePageName, (arg == null || arg instanceof HashMap) ? (HashMap<String, String>) arg : new HashMap<String, String>(arg));
     }
 
     @Override
