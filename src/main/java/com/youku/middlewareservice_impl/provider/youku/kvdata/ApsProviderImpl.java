@@ -8,7 +8,10 @@ import c.q0.u2.api.app.config.ConfigUpdateListener;
 import com.youku.arch.beast.apas.remote.ApasServiceManager;
 import com.youku.arch.beast.apas.remote.IApasUpdateListenerInterface;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -21,6 +24,9 @@ public class ApsProviderImpl {
      * lookup.
      */
     public Map<ConfigUpdateListener, IApasUpdateListenerInterface> apasListeners = new ConcurrentHashMap<>();
+
+    /** Namespaces each listener is currently registered for; guarded by itself. */
+    private final Map<ConfigUpdateListener, Set<String>> listenerNamespaces = new HashMap<>();
 
     public String getConfig(String namespace, String key, String defaultValue) {
         return ApasServiceManager.getInstance().getConfig(namespace, key, defaultValue);
@@ -58,17 +64,36 @@ public class ApsProviderImpl {
         } else {
             listenerInterface = this.apasListeners.get(configUpdateListener);
         }
-        return ApasServiceManager.getInstance().registerListener(namespace, listenerInterface);
+        boolean registered = ApasServiceManager.getInstance().registerListener(namespace, listenerInterface);
+        if (registered) {
+            synchronized (this.listenerNamespaces) {
+                Set<String> namespaces = this.listenerNamespaces.get(configUpdateListener);
+                if (namespaces == null) {
+                    namespaces = new HashSet<>();
+                    this.listenerNamespaces.put(configUpdateListener, namespaces);
+                }
+                namespaces.add(namespace);
+            }
+        }
+        return registered;
     }
 
     public boolean unregisterListener(String namespace, ConfigUpdateListener configUpdateListener) {
         IApasUpdateListenerInterface listenerInterface = this.apasListeners.get(configUpdateListener);
         if (listenerInterface != null) {
             boolean unregistered = ApasServiceManager.getInstance().unregisterListener(namespace, listenerInterface);
-            // The wrapper is removed after unregistering from one namespace, even if the service
-            // reported failure. A later unregister of the same listener for another namespace then
-            // returns false.
-            this.apasListeners.remove(configUpdateListener);
+            // The wrapper is removed once the listener is no longer registered for any namespace,
+            // even if the service reported failure.
+            synchronized (this.listenerNamespaces) {
+                Set<String> namespaces = this.listenerNamespaces.get(configUpdateListener);
+                if (namespaces != null) {
+                    namespaces.remove(namespace);
+                }
+                if (namespaces == null || namespaces.isEmpty()) {
+                    this.listenerNamespaces.remove(configUpdateListener);
+                    this.apasListeners.remove(configUpdateListener);
+                }
+            }
             return unregistered;
         }
         // Returns false for a listener that was never registered through this class.
