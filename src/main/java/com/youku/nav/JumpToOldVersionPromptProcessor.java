@@ -72,7 +72,7 @@ public class JumpToOldVersionPromptProcessor implements Nav.e_2 {
                 if (origUrl.startsWith(schemaRemoved + "/")) {
                     return false;
                 } else {
-                    return origUrl.startsWith(schemaRemoved) || origUrl.startsWith(schemaRemoved + "?");
+                    return origUrl.equals(schemaRemoved) || origUrl.startsWith(schemaRemoved + "?");
                 }
             } else {
                 return origUrl.startsWith(schemaRemoved);
@@ -133,7 +133,7 @@ public class JumpToOldVersionPromptProcessor implements Nav.e_2 {
         try {
             if (origUrl != null && isYoukuRemovedSchemas(origUrl)) {
                 Context context = DebugConfig.getContext();
-                Intent oldVerPromptIntent = new Intent("android.intent.action.VIEW", Uri.parse("youku://old_ver_prompt?origUrl=" + origUrl));
+                Intent oldVerPromptIntent = new Intent("android.intent.action.VIEW", Uri.parse("youku://old_ver_prompt?origUrl=" + Uri.encode(origUrl)));
                 // Pinning the package keeps the prompt URL from resolving in another app.
                 oldVerPromptIntent.setPackage(DebugConfig.getPackageName());
                 // The context is not necessarily an Activity, and starting an activity from a
