@@ -344,6 +344,9 @@ public class OldVerPromptActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        if (this.promptDialog != null && this.promptDialog.isShowing()) {
+            this.promptDialog.dismiss();
+        }
         super.onDestroy();
 
         // Drops the dialog and listener references once the activity is gone.
