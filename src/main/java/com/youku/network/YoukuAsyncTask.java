@@ -1,6 +1,7 @@
 package com.youku.network;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import app.core.middleware.service.task.NamedThreadPool;
@@ -62,7 +63,7 @@ public abstract class YoukuAsyncTask<Params, Progress, Result> {
         // Core 5 and max 10 threads. SynchronousQueue holds nothing, so a task that finds all 10
         // busy goes to the executor's rejection policy.
         THREAD_POOL_EXECUTOR = new NamedThreadPool("YoukuAsyncTask", 5, 10, 60L, TimeUnit.SECONDS, new SynchronousQueue<>());
-        // A no-argument Handler binds to the looper of whichever thread first loads this class.
+        // The handler is bound to the main looper, whichever thread first loads this class.
         sHandler = new InternalHandler();
     }
 
@@ -101,6 +102,10 @@ public abstract class YoukuAsyncTask<Params, Progress, Result> {
     }
 
     public static class InternalHandler extends Handler {
+        public InternalHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             AsyncTaskResult result = (AsyncTaskResult) msg.obj;
