@@ -188,7 +188,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        Configuration configuration = this.activity.getResources().getConfiguration();
+        Configuration configuration = new Configuration(this.activity.getResources().getConfiguration());
         if ("1".equals(RemoteConfig.getConfig("one_config_detail_page", "enable_pip_error_check", "1"))) {
             // A reported configuration whose larger side is under 75% of the display's larger side
             // in dp is treated as portrait. For example, a 1080x2340 display at density 2.75 is
