@@ -521,10 +521,10 @@ public class PlayerBackPlugin extends AbsPlugin implements Serializable {
         } else {
             arg2 = "fullplayer.qpms_initial";
         }
-        tracMap.put("vid", mPlayer.getMediaInfo().getVid());
+        tracMap.put("vid", mPlayer.getMediaInfo() != null ? mPlayer.getMediaInfo().getVid() : "");
         String mUserId = PlanetUtils.getUserId() != null ? PlanetUtils.getUserId() : "";
         tracMap.put("uid", mUserId);
-        tracMap.put("showid", mPlayer.getMediaInfo().getShowId());
+        tracMap.put("showid", mPlayer.getMediaInfo() != null ? mPlayer.getMediaInfo().getShowId() : "");
         tracMap.put("pu_type", getPuType());
         PlayerUtHelper.trackWithSpm(isUp ? "qpms_ppss" : "qpms_initial", tracMap, arg2);
     }
