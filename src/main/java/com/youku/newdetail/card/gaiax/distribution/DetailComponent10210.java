@@ -141,7 +141,7 @@ public class DetailComponent10210 extends DetailGaiaxBaseDistribution {
                 Object obj2 = jsonArray2.get(i);
                 if (obj2 instanceof JSONObject) {
                     String subtitle2 = CommonUtil.getStringOrDefault((JSONObject) obj2, "subtitle", "");
-                    if (!TextUtils.isEmpty(stringBuffer2)) {
+                    if (!TextUtils.isEmpty(stringBuffer2) && !TextUtils.isEmpty(subtitle2)) {
                         stringBuffer2.append(SEPARATE);
                     }
                     if (!TextUtils.isEmpty(subtitle2)) {
