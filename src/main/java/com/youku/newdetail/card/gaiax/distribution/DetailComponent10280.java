@@ -76,11 +76,13 @@ public class DetailComponent10280 extends DetailGaiaxBaseDistribution {
         if (activityData != null && activityData.getPropertyProvider() != null && activityData.getPropertyProvider().getPlayerContext() != null) {
             EventBus eventBus = activityData.getPropertyProvider().getPlayerContext().getEventBus();
             // The isRegistered check prevents a second subscription when onInit runs again.
-            if (eventBus != null && !eventBus.isRegistered(this)) {
-                eventBus.register(this);
+            if (eventBus != null) {
+                if (!eventBus.isRegistered(this)) {
+                    eventBus.register(this);
+                }
+                registerPinTuanReceiveMsg();
             }
         }
-        registerPinTuanReceiveMsg();
     }
 
     /**
