@@ -169,8 +169,9 @@ public class LiveGuideBtnHolder extends LiveGuideHolder {
         // with "" when none matches.
         int state = itemData.state;
         updateButtonState(state);
+        rightButton.setOnClickListener(this);
         // Only a "video" item in reserve state gets this dedicated listener, which replaces the
-        // constructor's one on the button.
+        // default listener set just above.
         if (!TextUtils.isEmpty(itemData.type) && "video".equals(itemData.type) && reserveState == state) {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
