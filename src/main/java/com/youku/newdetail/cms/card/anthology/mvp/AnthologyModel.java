@@ -49,7 +49,7 @@ public class AnthologyModel extends AbsModel<ComponentItem> implements Anthology
         if (mLastItem != lastItem) {
             return true;
         }
-        if (mShowType != showType) {
+        if (mShowType != ((showType == 1 && size == 1) ? 3 : showType)) {
             return true;
         }
         if (mAnthologyComponentData != anthologyComponentData) {
