@@ -415,7 +415,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 tlog("1ItemLoadMoreSuccess  update before");
             }
             if (oldLastIndex > 0) {
-                this.anthologyAdapter.notifyItemRangeInserted(oldLastIndex, size);
+                this.anthologyAdapter.notifyItemRangeInserted(oldLastIndex + 1, size - oldLastIndex - 1);
                 tlog("1ItemLoadMoreSuccess  update after");
             }
             // dataBound becomes true only in bindData, so a load that finishes before the first
