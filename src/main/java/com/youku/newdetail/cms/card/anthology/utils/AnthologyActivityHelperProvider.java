@@ -542,6 +542,9 @@ public enum AnthologyActivityHelperProvider {
                     ItemValue itemValue = item.getProperty();
                     if (itemValue instanceof AnthologyItemValue) {
                         AnthologyInfoData infoData = ((AnthologyItemValue) itemValue).getAnthologyInfoData();
+                        if (infoData == null) {
+                            continue;
+                        }
                         activityJson = infoData.activeJson;
                         activityVid = infoData.vid;
                         activityItem = item;
@@ -554,6 +557,9 @@ public enum AnthologyActivityHelperProvider {
                     ItemValue itemValue = item.getProperty();
                     if (itemValue instanceof AnthologyItemValue) {
                         AnthologyInfoData infoData = ((AnthologyItemValue) itemValue).getAnthologyInfoData();
+                        if (infoData == null) {
+                            continue;
+                        }
                         tidbitsJson = infoData.activeJson;
                         tidbitsVid = infoData.vid;
                         tidbitsItem = item;
@@ -712,7 +718,7 @@ public enum AnthologyActivityHelperProvider {
                 String langCode = DetailUtil.getOpVideoId(activityData);
 
                 PlayContinuouslyService service = TLogReporter.getPlayContinuouslyService(activity);
-                boolean currentVidInPlayList = service.hasVideo(currentVid, langCode);
+                boolean currentVidInPlayList = service != null && service.hasVideo(currentVid, langCode);
 
                 log("checkAutoPlay vid not found! currentVidInPlayList=" + currentVidInPlayList + " currentVid=" + currentVid + " currentLangCode=" + langCode);
 
