@@ -194,7 +194,7 @@ public class IntroBottombarPresenter extends DetailBaseAbsPresenter<BottombarCon
             }
 
             if (type == 10085) {
-                barItems.remove(i);
+                barItems.remove(bottomBarItems.get(i));
             }
         }
 
