@@ -95,6 +95,7 @@ public class FocusPresenter extends DetailBaseAbsPresenter<FocusContract$Model, 
         List<ComponentItem> items = model.getDataList();
         adapter.setDataList2(items);
         adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
         updateFirstVisiblePosition(0);
     }
 
