@@ -223,6 +223,9 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                         if (hostView.hotTipsView.getParent() instanceof ViewGroup) {
                             ((ViewGroup) hostView.hotTipsView.getParent()).removeView((View) hostView.hotTipsView);
                         }
+                        if (hostView.emptyHotTextView != null && hostView.emptyHotTextView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) hostView.emptyHotTextView.getParent()).removeView(hostView.emptyHotTextView);
+                        }
                         RightCurveItemData tipsData = drawCallback.curveData;
                         hostView.hotTipsView.setHotTips(tipsData.hotTitle, tipsData.hotDesc);
                         FrameLayout.LayoutParams tipsParams = new FrameLayout.LayoutParams(
@@ -231,6 +234,13 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                         hostView.rightCurveLayout.addView((View) hostView.hotTipsView, tipsParams);
                     }
                 } else {
+                    curveView.setVisibility(VISIBLE);
+                    if (hotTipsView != null && hotTipsView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) hotTipsView.getParent()).removeView((View) hotTipsView);
+                    }
+                    if (emptyHotTextView != null && emptyHotTextView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) emptyHotTextView.getParent()).removeView(emptyHotTextView);
+                    }
                     // Adds two interpolated points inside each of the last two segments
                     ArrayList<Integer> points = new ArrayList<>();
                     for (int i = 0; i < curveScores.length; i++) {
@@ -267,6 +277,9 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
                     }
                     if (hostView.emptyHotTextView.getParent() instanceof ViewGroup) {
                         ((ViewGroup) hostView.emptyHotTextView.getParent()).removeView(hostView.emptyHotTextView);
+                    }
+                    if (hostView.hotTipsView != null && hostView.hotTipsView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) hostView.hotTipsView.getParent()).removeView((View) hostView.hotTipsView);
                     }
                     FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
