@@ -49,10 +49,14 @@ public class HalfScoreBottomStackView extends FrameLayout {
 
     public static class AvatarViewHolder extends RecyclerView.ViewHolder {
         public YKCircleImageView avatarView;
+        private MarginLayoutParams defaultMargins;
 
         public AvatarViewHolder(@NonNull View itemView) {
             super(itemView);
             avatarView = itemView.findViewById(R.id.detail_user_avatar);
+            if (itemView.getLayoutParams() instanceof MarginLayoutParams) {
+                defaultMargins = new MarginLayoutParams((MarginLayoutParams) itemView.getLayoutParams());
+            }
         }
     }
 
@@ -86,6 +90,9 @@ public class HalfScoreBottomStackView extends FrameLayout {
                 // item layout.
                 if (position == 0) {
                     ((MarginLayoutParams) vh.itemView.getLayoutParams()).setMargins(0, 0, 0, 0);
+                } else if (vh.defaultMargins != null) {
+                    ((MarginLayoutParams) vh.itemView.getLayoutParams()).setMargins(vh.defaultMargins.leftMargin,
+                            vh.defaultMargins.topMargin, vh.defaultMargins.rightMargin, vh.defaultMargins.bottomMargin);
                 }
             }
             vh.avatarView.setImageUrl(avatarUrls.get(position));
