@@ -225,6 +225,8 @@ public class HalfScoreCurveView extends View {
                 return;
             }
             lineColor = getResources().getColor(R.color.ykn_primary_info);
+            linePaint.setColor(lineColor);
+            bigPointPaint.setColor(ThemeManager3.instance.isDarkMode() ? DARK_COLOR : LIGHT_GRAY_COLOR);
             points = computePoints(scores, drawHeight, drawWidth, valueRange, minValue);
             if (points.length == 0) {
                 return;
