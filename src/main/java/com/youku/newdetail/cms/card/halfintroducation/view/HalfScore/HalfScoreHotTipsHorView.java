@@ -42,8 +42,12 @@ public class HalfScoreHotTipsHorView extends LinearLayout implements ScoreTipsVi
         LayoutParams labelParams = createParams();
 
         // The texts are attached only here, so before the first call the row shows just the dot.
-        addView(heatText, iconParams);
-        addView(labelText, labelParams);
+        if (heatText.getParent() == null) {
+            addView(heatText, iconParams);
+        }
+        if (labelText.getParent() == null) {
+            addView(labelText, labelParams);
+        }
     }
 
     /**
