@@ -50,6 +50,8 @@ public class HalfScoreHotTipsVerView extends LinearLayout implements ScoreTipsVi
         // hidden views.
         try {
             hotValue = Integer.parseInt(heatStr);
+            heatText.setVisibility(VISIBLE);
+            iconText.setVisibility(VISIBLE);
         } catch (Throwable th) {
             //热度值解析失败时隐藏热度
             heatText.setVisibility(GONE);
