@@ -35,8 +35,7 @@ import java.util.List;
 public class LoopImageRecyclerView extends RecyclerView {
     /**
      * Static, so every instance shares it. init overwrites it with 7dp in pixels on each
-     * construction, and this runs after that instance's radii were already filled from the
-     * previous value.
+     * construction and then copies it into that instance's rounded radii.
      */
     public static int cornerRadius;
 
@@ -105,7 +104,7 @@ public class LoopImageRecyclerView extends RecyclerView {
         @Override
         public int getItemCount() {
             // Acts as an endless list; the modulo in onBindViewHolder repeats the pictures.
-            return Integer.MAX_VALUE;
+            return pictures.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
     };
 
@@ -196,6 +195,7 @@ public class LoopImageRecyclerView extends RecyclerView {
 
     public final void init() {
         cornerRadius = HomeUtils.dpToPx(getContext(), 7.0F);
+        radii[0] = radii[1] = radii[6] = radii[7] = cornerRadius;
         LinearLayoutManager layoutManager = new SlowSmoothLinearLayoutManager(getContext());
         layoutManager.setOrientation(direction);
         setLayoutManager(layoutManager);
