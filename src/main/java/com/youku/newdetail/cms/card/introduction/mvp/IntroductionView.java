@@ -830,6 +830,9 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             return;
         }
         IntroductionData.MultiViewBean bean = (IntroductionData.MultiViewBean)mLanguageView.getTag(R.id.cur_show_multi_view_tag);
+        if (bean == null) {
+            return;
+        }
         int moreId = mShowLanguagePopSheet ? R.string.detail_base_pop_sheet_more_up : R.string.detail_base_pop_sheet_more_down;
         String moreShow = "" + bean.name + " " + this.getContext().getResources().getString(moreId);
         mLanguageView.setText(moreShow);
@@ -1257,10 +1260,10 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
         int heatColorRes = R.color.detail_heat_value_grater_than_6000;
         int heatValue = 0;
         try {
-            // A subtitle that is not a plain integer, such as "1.2k", makes this return without
-            // changing mHeatOrVV. The view keeps the text and visibility from the previous bind.
+            // A subtitle that is not a plain integer, such as "1.2k", hides mHeatOrVV and returns.
             heatValue = Integer.parseInt(hotLabelBean.getSubtitle());
         } catch (Throwable e) {
+            mHeatOrVV.setVisibility(View.GONE);
             return;
         }
         // Values below 3000 get the low color and values strictly between 3000 and 6000 get the
@@ -1877,8 +1880,10 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             Object bingeStatus = view.getTag(R.id.intro_binge_watch_data);
             if (bingeStatus instanceof BingeWatchingData) {
                 BingeWatchingData data = (BingeWatchingData) bingeStatus;
-                BingeWatchingTracker.trackClick(mPresenter.getIActivityData(), data.getAction().getReport(),
-                        "additional", data.subscribed);
+                if (data.getAction() != null) {
+                    BingeWatchingTracker.trackClick(mPresenter.getIActivityData(), data.getAction().getReport(),
+                            "additional", data.subscribed);
+                }
                 if (bingeWatchingGuideHelper != null) {
                     bingeWatchingGuideHelper.hideGuide();
                 }
