@@ -94,7 +94,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         if (this.mView != null && this.mModel != null) {
             final NewListView relevantView = ((NewListContract$View) this.mView).getRelevantView();
             NewListItemData relevantItemData = this.mModel.getRelevantItemData();
-            if (relevantView != null && relevantView.mImageView != null) {
+            if (relevantView != null && relevantView.mImageView != null && relevantItemData != null) {
                 String str = relevantItemData.imageUrl;
                 // URLs containing "oss" are used as they are. Any other URL is resized to 150x84
                 // (scaled), the same way init builds it, so both paths show the same variant.
