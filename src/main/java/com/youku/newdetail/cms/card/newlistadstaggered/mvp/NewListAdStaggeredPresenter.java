@@ -179,10 +179,10 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
         for (int i = 0; i < uploaderCount; i++) {
             NewListItemData.UploaderInfo item = uploaders.get(i);
             if (!TextUtils.isEmpty(item.name)) {
-                sb.append(item.name);
-                if (i != uploaderCount - 1) {
+                if (sb.length() > 0) {
                     sb.append("、");
                 }
+                sb.append(item.name);
             }
         }
         return sb.toString();
@@ -459,6 +459,7 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
         }
 
         NewListItemData.AdInfo adInfo = mModel.getRelevantItemData().adInfo;
+        analyticsParams.clear();
         if (adInfo != null) {
             // impid is sent with the adPoint value.
             analyticsParams.put("adPoint", adInfo.adPoint);
@@ -751,7 +752,7 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
 
         boolean isResponsiveEnabled = ResponsiveIntelligence.isResponsiveLayout();
         String ratio = "H,16:9";
-        if (isResponsiveEnabled && DeviceUtils.isPad()){
+        if (itemType == 12733 || (isResponsiveEnabled && DeviceUtils.isPad())){
             ratio = "H,16:9";
         }else if(imgRatio == 1){
             ratio = "H,4:3";
