@@ -96,11 +96,11 @@ public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredCont
       NewListItemData.UploaderInfo uploaderInfo = uploaderList.get(i);
 
       if (!TextUtils.isEmpty(uploaderInfo.name)) {
-        sb.append(uploaderInfo.name);
-
-        if (i != size - 1) {
+        if (sb.length() > 0) {
           sb.append("、");
         }
+
+        sb.append(uploaderInfo.name);
       }
     }
 
@@ -482,6 +482,7 @@ public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredCont
     }
 
     // Show reason.
+    view.mReasonPanelView.setVisibility(View.VISIBLE);
     view.mReasonPanelView.setBackground(null);
     view.mReasonActionView.setVisibility(View.GONE);
     view.mReasonPanelView.setOnClickListener(null);
