@@ -283,13 +283,14 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                             }
                         }
                         if (!this.forceRefresh) {
-                            // Without a forced refresh, lists of equal size are only rebound when every scgId matches
+                            // Without a forced refresh, lists of equal size are skipped when every scgId matches
                             boolean refreshTabs = true;
                             List<DetailSelectTabData> currentTabs = this.labelAdapter.tabs;
                             if (currentTabs != null && tabs.size() == currentTabs.size()) {
+                                refreshTabs = false;
                                 for (int index = 0; index < tabs.size(); index++) {
                                     if (tabs.get(index) == null || currentTabs.get(index) == null || !TextUtils.equals(tabs.get(index).scgId, currentTabs.get(index).scgId)) {
-                                        refreshTabs = false;
+                                        refreshTabs = true;
                                         break;
                                     }
                                 }
