@@ -75,14 +75,15 @@ public class PugvRankListModel extends AbsModel<ComponentItem> implements PugvRa
         ModuleComponent component = componentItem.getComponent();
         List<ComponentItem> items = component.getItems();
         this.mComponentValue = (PugvRankListComponentValue) component.getProperty();
-        this.mComponentData = this.mComponentValue.getRankComponentData();
+        RankComponentData componentData = this.mComponentValue.getRankComponentData();
         int size = items.size();
         // Precondition: the component holds at least one item, otherwise get(-1) throws.
         ComponentItem componentItem2 = items.get(size - 1);
         // The snapshot is replaced only on a change, so the next parse compares against the last
         // change seen.
-        if (isCheckDataChange(component, componentItem, size, componentItem2, this.mComponentData)) {
+        if (isCheckDataChange(component, componentItem, size, componentItem2, componentData)) {
             this.mIsUpdateData = true;
+            this.mComponentData = componentData;
             this.mComponent = component;
             this.mItem = componentItem;
             this.mLastItem = componentItem2;
