@@ -94,7 +94,7 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
             titleMaxWidth = dpToPxDefault;
         }
         ((PugvRankListContract$View) this.mView).getTitleView().setMaxWidth(titleMaxWidth);
-        ((PugvRankListContract$View) this.mView).getTitleView().setText(MiscUtils.createSpannable("《").append(rankItemData.videoName).toString());
+        ((PugvRankListContract$View) this.mView).getTitleView().setText(MiscUtils.createSpannable("《").append(rankItemData.videoName).append("》").toString());
         if (rankItemData.getAction() != null) {
             DetailViewUtils.trackExposeReport(((PugvRankListContract$View) this.mView).getRenderView(), rankItemData.getAction().getReport(), "all_tracker");
         }
