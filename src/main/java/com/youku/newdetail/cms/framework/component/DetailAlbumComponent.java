@@ -71,7 +71,7 @@ public class DetailAlbumComponent extends DetailHsComponent {
 
                 if (addItems == null || addItems.size() == 0) {
 
-                    notifyRequestMoreDataFinish();
+                    notifyRefreshFinish();
                     return;
                 }
 
