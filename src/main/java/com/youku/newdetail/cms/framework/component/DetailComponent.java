@@ -265,7 +265,6 @@ public class DetailComponent extends GenericComponent<DetailBaseComponentValue> 
                     mPageContext.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifyRefreshFinish();
                             safeNotifyDataSetChanged();
                         }
                     });
