@@ -393,8 +393,8 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
 
     /**
      * Always returns false, even after a request is sent. The outcome arrives through
-     * refreshSuccess. The request builder is replaced before videoId is checked, so an empty id
-     * still swaps it.
+     * refreshSuccess. The request builder is replaced only for a non-empty videoId, and the paging
+     * builder is put back once the response arrives.
      */
     public boolean refreshData(String str) {
         if (Logger2.debugEnabled) {
@@ -405,11 +405,11 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
             return false;
         }
         detailPageParams.videoId = str;
-        setRequestBuilder(new DetailPageDataRequestBuilder(detailPageParams).setAllowIgnoreHistParam(true));
         if (TextUtils.isEmpty(str)) {
             DetailUtils.reportMissingVideoIdAlarm("DetailFeedModule", "refreshData", "videoId is empty");
             return false;
         }
+        setRequestBuilder(new DetailPageDataRequestBuilder(detailPageParams).setAllowIgnoreHistParam(true));
         Map hashMap = new HashMap(2);
         String session = this.mProperty.getSession();
         String scene = this.mProperty.getScene();
@@ -426,6 +426,7 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
                 if (iResponse.isSuccess()) {
                     DetailFeedModule.this.refreshSuccess(iResponse);
                 }
+                DetailFeedModule.this.initRequestBuilder();
             }
         });
         return false;
