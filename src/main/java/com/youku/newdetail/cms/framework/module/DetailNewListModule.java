@@ -221,13 +221,13 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
             // Notifying while RecyclerView is laying out would throw
             if (recyclerView != null && !recyclerView.isComputingLayout()) {
                 try {
-                    // Partial refresh is used only while paging. The notified range starts at the
-                    // adapter's last item and spans the new batch. For example, itemCount 20 and
-                    // 10 new nodes notify 10 items from position 19. A refresh rebuilds the whole
+                    // Partial refresh is used only while paging. The notified range is the last
+                    // list.size() items, the new batch. For example, itemCount 20 and 10 new
+                    // nodes notify 10 items from position 10. A refresh rebuilds the whole
                     // adapter instead.
                     if (DetailFeatureSwitches.isPartialRefreshEnabled() && !module.refreshing) {
                         DelegateAdapter contentAdapter = container.getContentAdapter();
-                        contentAdapter.notifyItemRangeChanged(contentAdapter.getItemCount() - 1, list.size());
+                        contentAdapter.notifyItemRangeChanged(Math.max(0, contentAdapter.getItemCount() - list.size()), list.size());
                     } else {
                         container.getContentAdapter().notifyDataSetChanged();
                     }
@@ -387,7 +387,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
                     adapters.add(moduleComponent.getAdapter());
                 }
             }
-            if (newListAdapter != null) {
+            if (newListAdapter != null && !split) {
                 newListAdapter.setComponentList(arrayList);
                 adapters.add(newListAdapter);
             }
@@ -673,6 +673,8 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
                 public void run() {
                     if (!DetailNewListModule.this.refreshing && !refresh) {
                         DetailNewListModule.this.pageNo++;
+                    } else {
+                        DetailNewListModule.this.pageNo = 1;
                     }
                     PageHost container = DetailNewListModule.this.getContainer();
                     container.updateContentAdapter();
