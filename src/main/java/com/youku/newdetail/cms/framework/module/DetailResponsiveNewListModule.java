@@ -419,7 +419,7 @@ public class DetailResponsiveNewListModule extends GenericModule<DetailModuleVal
                 }
                 // This flushes the group after the last type 31607 component. Without it, those
                 // components would never reach an adapter.
-                if (mAdapter != null) {
+                if (mAdapter != null && !isForceNewAdapter) {
                     mAdapter.setComponentList(tempComponents);
                     adapters.add(pos, mAdapter);
                 }
@@ -726,7 +726,7 @@ public class DetailResponsiveNewListModule extends GenericModule<DetailModuleVal
                             try {
                                 if (DetailFeatureSwitches.getNotifyItemRangeChangedEnabled()) {
                                     DelegateAdapter adapter = container.getContentAdapter();
-                                    adapter.notifyItemRangeChanged(adapter.getItemCount() - 1, children.size());
+                                    adapter.notifyItemRangeChanged(Math.max(0, adapter.getItemCount() - children.size()), children.size());
                                 } else {
                                     container.getContentAdapter().notifyDataSetChanged();
                                 }
