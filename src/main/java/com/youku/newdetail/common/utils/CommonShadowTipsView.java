@@ -60,6 +60,7 @@ public class CommonShadowTipsView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.common_shadow_tips_view_layout, this, true);
         // The width matches the player and the height is -2 (WRAP_CONTENT).
         setLayoutParams(new FrameLayout.LayoutParams(DetailUtil.getPlayerWidth(getContext()), -2));
+        screenWidth = DetailUtil.getPlayerWidth(getContext());
         setBackgroundColor(Color.TRANSPARENT);
         cornerImage = findViewById(R.id.iv_comment_corner);
         contentText = findViewById(R.id.tv_comment_content);
@@ -170,17 +171,18 @@ public class CommonShadowTipsView extends FrameLayout {
             contentX = x - contentMeasuredWidth / 2 + cornerImage.getMeasuredWidth() / 2;
             contentY = y - DetailUtil.measureHeight(this) - gapOffset;
         }
-        ((ViewGroup.MarginLayoutParams) contentView.getLayoutParams()).setMarginStart(Math.max(contentX, edgeMargin));
+        int contentStart = Math.max(Math.min(contentX, screenWidth - edgeMargin - contentMeasuredWidth), edgeMargin);
+        ((ViewGroup.MarginLayoutParams) contentView.getLayoutParams()).setMarginStart(contentStart);
         ViewGroup.MarginLayoutParams cornerParams = (ViewGroup.MarginLayoutParams) cornerImage.getLayoutParams();
 
         // If the centered bubble fits with edgeMargin on both sides, the corner sits at the
         // bubble's middle with a 6px nudge. Otherwise it is placed under the anchor's center,
-        // relative to the edge margin.
+        // relative to the bubble's start.
         if ((x + contentMeasuredWidth / 2 + edgeMargin < screenWidth) && (x - contentMeasuredWidth / 2 - edgeMargin >= 0)) {
             cornerParams.leftMargin = contentMeasuredWidth / 2 - cornerImage.getMeasuredWidth() / 2 + 6;
             popup.showAtLocation(source, Gravity.NO_GRAVITY, contentX, contentY);
         } else {
-            cornerParams.leftMargin = x + (source.getMeasuredWidth() - cornerImage.getMeasuredWidth()) / 2 - edgeMargin;
+            cornerParams.leftMargin = x + (source.getMeasuredWidth() - cornerImage.getMeasuredWidth()) / 2 - contentStart;
             popup.showAtLocation(source, Gravity.NO_GRAVITY, contentX, contentY);
         }
 
