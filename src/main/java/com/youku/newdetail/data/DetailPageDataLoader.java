@@ -1363,6 +1363,7 @@ public class DetailPageDataLoader implements Serializable {
 
         if (detailPageData != null
                 && detailPageData.getRecommendWatchDataInfo() != null
+                && detailPageData.getRecommendWatchDataInfo().getRecommendWatchComponentValue() != null
                 && detailPageData.getRecommendWatchDataInfo().getRecommendWatchComponentValue().getRecommendWatchComponentData() != null
                 && (detailPageData.getRecommendWatchDataInfo().getRecommendWatchItemValueList() == null
                 || detailPageData.getRecommendWatchDataInfo().getRecommendWatchComponentValue() == null
@@ -1610,7 +1611,11 @@ public class DetailPageDataLoader implements Serializable {
                     JSONObject jsonObject = JSON.parseObject(response.getRawData());
                     // cachedData was captured when smallRefresh was called, so the rebuild uses
                     // the page as it was then.
-                    DetailPageData data = buildRefreshDetailPageData(cachedData, jsonObject);
+                    DetailPageData data = response.isSuccess() ? buildRefreshDetailPageData(cachedData, jsonObject) : null;
+                    if (data == null) {
+                        DetailLog.e(TAG, "smallRefresh - no refreshed page data");
+                        return;
+                    }
                     ((DetailPageDataStore) DetailPageDataStore.instance).savePageData2(mPageId, data);
                     TLogReporter.getPageDataService(pageCode).setPageId(DetailPageDataLoader.this.mPageId);
                     if(DebugConfig.isDebug()) {
@@ -1622,6 +1627,7 @@ public class DetailPageDataLoader implements Serializable {
                         ((DetailPlayerFragment.PlayerListener)mListener).onSmallRefreshed(data);
                     }
                 } catch (Exception e) {
+                    DetailLog.exception(TAG, "smallRefresh - caught exception:", e);
                 }
             }
         };
