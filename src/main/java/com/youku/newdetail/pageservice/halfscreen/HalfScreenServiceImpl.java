@@ -357,7 +357,9 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
         for (int i = cnt - 1; i >= 0; i--) {
             View view = mHalfScreenView.getChildAt(i);
             AbstractHalfScreenCard card = (AbstractHalfScreenCard) view.getTag(TAG_ID);
-            card.onPreShow();
+            if (card != null) {
+                card.onPreShow();
+            }
         }
     }
 
@@ -484,7 +486,9 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
         }
 
         for (AbstractHalfScreenCard card : cards) {
-            card.onHideComplete();
+            if (card != null) {
+                card.onHideComplete();
+            }
         }
     }
 
@@ -502,7 +506,9 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
         }
 
         for (AbstractHalfScreenCard card : cards) {
-            card.onHideComplete();
+            if (card != null) {
+                card.onHideComplete();
+            }
         }
     }
 
@@ -743,7 +749,7 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
         if (getPlayerContext() != null && getPlayerContext().getEventBus() != null) {
             Event event = new Event("kubus://detailbase/on_half_screen_hide");
             HashMap<String, Object> data = new HashMap<>(1);
-            data.put("teldaVanType", abstractHalfScreenCard.getSessionTag());
+            data.put("teldaVanType", abstractHalfScreenCard == null ? null : abstractHalfScreenCard.getSessionTag());
             event.data = data;
             getPlayerContext().getEventBus().post(event);
         }
