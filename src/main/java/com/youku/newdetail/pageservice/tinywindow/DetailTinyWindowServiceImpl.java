@@ -314,10 +314,10 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
         cal.add(Calendar.DAY_OF_MONTH, DeadLine);
         String dateLine = formatter.format(cal.getTime());
         try {
-            // Strict parsing rejects dates such as month 13. Reformatting the parsed date
-            // normalises the stored text before it is compared.
+            // The stored yyyy_MM_dd text is read with hyphens. Strict parsing rejects dates such
+            // as month 13. Reformatting the parsed date normalises it before it is compared.
             formatter.setLenient(false);
-            String deadlineTime = formatter.format(formatter.parse(date));
+            String deadlineTime = formatter.format(formatter.parse(date.replace('_', '-')));
             boolean result = curDate.compareTo(deadlineTime) >= 0 && deadlineTime.compareTo(dateLine) >= 0;
             return result;
         } catch (ParseException e) {
