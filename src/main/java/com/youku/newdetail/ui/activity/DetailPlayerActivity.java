@@ -1097,7 +1097,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         }
 
         // A new session starts only if none is running yet.
-        if (!appSessionStarted) {
+        if (!appSessionStarted && BackInterceptManager.provider != null) {
             BackInterceptManager.provider.appSessionEnd();
             BackInterceptManager.provider.appSessionStart();
         }
@@ -1160,6 +1160,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 super.finishAfterTransition();
             } catch (Throwable e) {
                 e.printStackTrace();
+                this.finish();
             }
 
         } else if (this.mSimplePadFragment != null) {
@@ -1169,9 +1170,8 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 if (fragment.playerIntentData != null && fragment.playerIntentData.enableTransitionPlayBack) {
                     MiscUtils.postEvent("kubus://player/request/set_notstopflag", playerContext.getEventBus());
                 }
-
-                this.finish();
             }
+            this.finish();
         } else {
             this.finish();
         }
