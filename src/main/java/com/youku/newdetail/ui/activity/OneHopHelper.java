@@ -84,8 +84,10 @@ public final class OneHopHelper {
     public void bindIVideoInfoCreator(int hashCode, VideoInfoCreator videoInfoCreator) {
         // Only one creator is kept at a time. Binding a new page drops the previous one, so every
         // valueAt(0) below reads the most recently bound page.
-        mVideoInfoCreatorArray.clear();
-        mVideoInfoCreatorArray.put(hashCode, videoInfoCreator);
+        synchronized (mVideoInfoCreatorArray) {
+            mVideoInfoCreatorArray.clear();
+            mVideoInfoCreatorArray.put(hashCode, videoInfoCreator);
+        }
         DetailIntentParser.reportPlayAbility("bindIVideoInfoCreator pageHashCode=" + hashCode);
     }
 
@@ -256,8 +258,12 @@ public final class OneHopHelper {
     private void sendHWData() {
         try {
             // Nothing is sent at all while no page is bound.
-            if (mVideoInfoCreatorArray.size() == 0) {
-                return;
+            VideoInfoCreator creator;
+            synchronized (mVideoInfoCreatorArray) {
+                if (mVideoInfoCreatorArray.size() == 0) {
+                    return;
+                }
+                creator = mVideoInfoCreatorArray.valueAt(0);
             }
 
             String packageName = DebugConfig.getPackageName();
@@ -268,7 +274,6 @@ public final class OneHopHelper {
 
             JSONObject myJson = new JSONObject();
             myJson.put("onehop_data_type", 7);
-            VideoInfoCreator creator = mVideoInfoCreatorArray.valueAt(0);
             VideoInfo2 videoInfo2 = null;
             if (creator != null) {
                 videoInfo2 = creator.createVideoInfo(1);
@@ -517,8 +522,12 @@ public final class OneHopHelper {
     private void syncRelayData(ArrayList<String> pkg) {
         // Nothing is synced while no page is bound, even though the fallback urls below would not
         // need one.
-        if (mVideoInfoCreatorArray.size() == 0) {
-            return;
+        VideoInfoCreator creator;
+        synchronized (mVideoInfoCreatorArray) {
+            if (mVideoInfoCreatorArray.size() == 0) {
+                return;
+            }
+            creator = mVideoInfoCreatorArray.valueAt(0);
         }
 
         if (!MiuiRelaySdk.getInstance().isRelayEnable()) {
@@ -530,7 +539,6 @@ public final class OneHopHelper {
 
         Bundle data = new Bundle();
         String url = null;
-        VideoInfoCreator creator = mVideoInfoCreatorArray.valueAt(0);
         VideoInfo2 videoInfo2 = null;
         if (creator != null) {
             videoInfo2 = creator.createVideoInfo(2);
@@ -839,14 +847,18 @@ public final class OneHopHelper {
     public void onPageDestroy(int hashCode) {
         // Removal is by key. Destroying a page other than the last bound one leaves the current
         // creator in place, and the vendor teardown below does not run.
-        mVideoInfoCreatorArray.remove(hashCode);
+        boolean empty;
+        synchronized (mVideoInfoCreatorArray) {
+            mVideoInfoCreatorArray.remove(hashCode);
+            empty = mVideoInfoCreatorArray.size() == 0;
+        }
         DetailIntentParser.reportPlayAbility("onPageDestroy pageHashCode=" + hashCode);
 
         try {
-            if (DetailIntentParser.isHonorDevice() && mVideoInfoCreatorArray.size() == 0) {
+            if (DetailIntentParser.isHonorDevice() && empty) {
                 mIsInitOneHopPadEnv = false;
                 HonorOneHop.getInstance().onPageDestroy();
-            } else if (DetailIntentParser.isOppoDevice() && mVideoInfoCreatorArray.size() == 0) {
+            } else if (DetailIntentParser.isOppoDevice() && empty) {
                 mIsInitOneHopPadEnv = false;
                 OppoOneHopHelper.getInstance().onPageDestroy();
             }
@@ -857,6 +869,8 @@ public final class OneHopHelper {
 
     public VideoInfoCreator getVideoInfoCreator() {
         // Null when no page is bound.
-        return mVideoInfoCreatorArray.size() == 0 ? null : mVideoInfoCreatorArray.valueAt(0);
+        synchronized (mVideoInfoCreatorArray) {
+            return mVideoInfoCreatorArray.size() == 0 ? null : mVideoInfoCreatorArray.valueAt(0);
+        }
     }
 }
