@@ -140,9 +140,12 @@ public abstract class BaseDetailPlayerFragment extends BaseFragment implements
         // Cancels any pending player-init task scheduled in onPlayerInit. If init was never
         // requested, cancel receives null.
         TaskScheduler.getInstance().cancel(playerInitHandler);
-        // Clears only the weak listener. The holder stays registered with MotuCrashReporter and
-        // then returns no extras.
-        CrashListenerHolder.getInstance().setListener(null);
+        // Clears only the weak listener, and only while it is still this fragment's. The holder
+        // stays registered with MotuCrashReporter and then returns no extras.
+        CrashListenerHolder holder = CrashListenerHolder.getInstance();
+        if (holder.listenerRef != null && holder.listenerRef.get() == crashCaughtListener) {
+            holder.setListener(null);
+        }
         presenter = null;
         if (eventSubscriber != null) {
             // Unregisters the subscriber from the bus it recorded, if it has one.
