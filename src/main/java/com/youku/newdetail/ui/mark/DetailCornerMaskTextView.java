@@ -88,9 +88,9 @@ public class DetailCornerMaskTextView extends YKTextView {
         // rounding costs one allocation per frame.
         if (roundCorners) {
             Context context = getContext();
-            // corner radius scaled by screen density and rounded to whole pixels
+            // corner radius in pixels, rounded to whole pixels
             float radius = (int) (getContext().getResources().getDimension(R.dimen.radius_secondary_medium)
-                    * context.getResources().getDisplayMetrics().density + 0.5F);
+                    + 0.5F);
             try {
                 int w = img.getWidth(), h = img.getHeight();
                 Bitmap roundConcerImage = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
