@@ -92,7 +92,7 @@ public class LandShowView {
 
     /** Shows the badge text on the cover's bottom right (style kept for the renderer); none hides it. */
     public void setBadge(String text, String style) {
-        if (badgeView != null && !TextUtils.isEmpty(text)) {
+        if (badgeView != null) {
             badgeView.setBottomRightText(text);
         }
     }
