@@ -35,6 +35,9 @@ public class DetailHalfWxModule extends WXModule {
         }
         AbstractHalfScreenCard card = mWeakRef.get();
         card.hide2();
+        if (successCallback != null) {
+            successCallback.invoke(null);
+        }
     }
 
     /**
