@@ -57,11 +57,14 @@ public class MitaRaViewHolder extends LandShowViewHolder {
         // The local label is added only when the download cache holds this exact video and
         // language pair.
         if (activityDataHolder != null && activityDataHolder.isCached(videoId, lang)) {
+            landShowView.localTag.setVisibility(View.VISIBLE);
             if (ConfigManager2.getInstance().isEnabled()) {
                 DetailUtil.setSpannedText(landShowView.localTag, data.getTitle(), "本地", DetailViewUtils.getTertiaryInfoColor(), DetailViewUtils.getSeparatorColor());
             } else {
                 DetailUtil.setTextWithLabel(landShowView.localTag, data.getTitle(), "本地");
             }
+        } else {
+            landShowView.localTag.setVisibility(View.GONE);
         }
         if (((MovieSeriesItemValue) item.getProperty()).getActionBean() != null) {
             ReportBean reportBean = ((MovieSeriesItemValue) item.getProperty()).getActionBean().getReport();
