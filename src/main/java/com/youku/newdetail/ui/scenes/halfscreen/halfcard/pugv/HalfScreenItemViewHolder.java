@@ -166,6 +166,9 @@ public class HalfScreenItemViewHolder extends RecyclerView.ViewHolder implements
                 int size = DimenUtils.getPixelSize(upUserIcon.getContext(), R.dimen.resource_size_13);
                 ViewUtils.setSize(upUserIcon, size, size);
                 upUserIcon.setImageUrl(upUserIconUrl);
+                upUserIcon.setVisibility(View.VISIBLE);
+            } else {
+                upUserIcon.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(upUserNameText)) {
                 upUserName.setText(upUserNameText);
@@ -210,6 +213,7 @@ public class HalfScreenItemViewHolder extends RecyclerView.ViewHolder implements
                 reasonPanel.setOnClickListener(new ActionBeanClickListener(this, reasonActionBean));
             } else {
                 reasonActionView.setVisibility(View.GONE);
+                reasonPanel.setOnClickListener(null);
             }
             reasonView.setText(reasonText);
         }
@@ -353,7 +357,7 @@ public class HalfScreenItemViewHolder extends RecyclerView.ViewHolder implements
                     @Override
                     public void run() {
                         if (lockView != null) {
-                            lockView.setVisibility(locked ? View.GONE : View.VISIBLE);
+                            lockView.setVisibility(locked ? View.VISIBLE : View.GONE);
                         }
                     }
                 });
