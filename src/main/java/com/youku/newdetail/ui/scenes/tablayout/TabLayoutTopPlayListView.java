@@ -256,7 +256,7 @@ public class TabLayoutTopPlayListView extends LinearLayout {
         return new HalfScreenCardConfig() {
             @Override
             public void onHide() {
-                if (closeView == null || activity == null) {
+                if (closeView == null || activity == null || listComponent == null) {
                     return;
                 }
                 closeView.setRotation(90);
