@@ -596,7 +596,9 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                 handleClick();
             }
         });
-        this.scrollView.setOnClipViewTouchCallback(this);
+        if (this.scrollView != null) {
+            this.scrollView.setOnClipViewTouchCallback(this);
+        }
         int realLineCount = this.contentView.getLineCount();
         ViewGroup.LayoutParams layoutParams;
         // If the laid-out text reports a different line count than the earlier estimate, topMargin
@@ -820,6 +822,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                 scrollView = nestedScrollView;
                 try {
                     if (!canShow()) {
+                        showing = false;
                         return;
                     }
                     Activity activity = DetailUtil.getActivity3(host);
@@ -829,6 +832,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                         // The shared tips service decides between competing tips; this one is
                         // marked as showing only after it wins.
                         if (!tipsService.canShowTips(tipsType)) {
+                            showing = false;
                             return;
                         }
                         DetailIntentParser.getDetailTipsService(activity).setTipsShowing(tipsType);
@@ -850,9 +854,12 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                     markShown();
                     setupListenersAndLayout();
                 } catch (Throwable e) {
+                    forceHide();
+                    showing = false;
                     Log.e("Fun_Bar_commentTips", Log.getStackTraceString(e));
                 }
             } else {
+                showing = false;
                 this.setVisibility(8);
             }
         }
