@@ -57,6 +57,7 @@ public class DetailFuncFollowUpView extends RelativeLayout implements View.OnCli
     public boolean isFollowed;
     public FollowStateListener followStateListener;
     public SubscribeListener subscribeListener;
+    private Animator.AnimatorListener followAnimatorListener;
 
     public DetailFuncFollowUpView(Context context, AttributeSet attrs) {
         this(context, attrs, -1);
@@ -129,7 +130,8 @@ public class DetailFuncFollowUpView extends RelativeLayout implements View.OnCli
             }
             // 关注
             followLottieView.setVisibility(View.VISIBLE);
-            followLottieView.addAnimatorListener(new Animator.AnimatorListener() {
+            if (followAnimatorListener == null) {
+            followAnimatorListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     DebugConfig.logAnimationEvent();
@@ -149,14 +151,19 @@ public class DetailFuncFollowUpView extends RelativeLayout implements View.OnCli
                 public void onAnimationRepeat(Animator animator) {
 
                 }
-            });
+            };
+            followLottieView.addAnimatorListener(followAnimatorListener);
+            }
             // itemData.followAction must be set here, since this branch does not check it.
             trackFollow(true, itemData.followAction.getReport().getSpmC()+".follow", itemData.followAction.getReport());
             String url = "https://static.example/eva-assets/232aab0fef7ed91bb97cc4e291ea1a00/0.0.1/tmp/cb612c7/cb612c7.json";
             PlayerUtils.playLottieUrl(followLottieView, url, "FuncFollowUpView");
 
             // The outcome arrives through a SubscribeCallback such as SubscribeListener.
-            TLogReporter.getSubscribeService((Activity) getContext()).changeSubscribeStatus(subscribeAction, null);
+            if (subscribeListener == null) {
+                subscribeListener = new SubscribeListener(new WeakReference<>(this));
+            }
+            TLogReporter.getSubscribeService((Activity) getContext()).changeSubscribeStatus(subscribeAction, subscribeListener);
         }
     }
 
@@ -190,6 +197,7 @@ public class DetailFuncFollowUpView extends RelativeLayout implements View.OnCli
             // FollowStateHandler, or the cast throws.
             if(subscribeResultInfo.isChangedFromClick()) {
                 if (view.followStateListener != null) {
+                    boolean oldFollow = isFollowed;
                     if(currentFollow != view.isFollowed) {
                         // The state written is the handler's followUpView, which need not be the
                         // same object as view.
@@ -201,7 +209,7 @@ public class DetailFuncFollowUpView extends RelativeLayout implements View.OnCli
                             followUpView.addedText.setVisibility(View.VISIBLE);
                         }
                     }
-                    ((FollowStateHandler) view.followStateListener).onFollowStateChanged(currentFollow, isFollowed);
+                    ((FollowStateHandler) view.followStateListener).onFollowStateChanged(currentFollow, oldFollow);
                 }
             } else {
                 // On a sync result the local state is left alone, and the handler is notified only
