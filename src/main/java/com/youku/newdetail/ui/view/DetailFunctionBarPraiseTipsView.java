@@ -82,6 +82,7 @@ public class DetailFunctionBarPraiseTipsView extends LinearLayout {
     /** Ready to be shown again: visible, and no close pending. */
     public void resetState() {
         removeCallbacks(dismissRunnable);
+        animate().cancel();
         setAlpha(1f);
         setVisibility(View.VISIBLE);
     }
