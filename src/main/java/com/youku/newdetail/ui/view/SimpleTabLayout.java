@@ -98,6 +98,8 @@ public class SimpleTabLayout extends HorizontalScrollView {
     private int selectedPosition = -1;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageListener;
+    private PagerAdapter observedAdapter;
+    private android.database.DataSetObserver adapterObserver;
     protected boolean indicatorVisible = true;
 
     public SimpleTabLayout(Context context) {
@@ -149,6 +151,11 @@ public class SimpleTabLayout extends HorizontalScrollView {
         if (viewPager != null && pageListener != null) {
             viewPager.removeOnPageChangeListener(pageListener);
         }
+        if (observedAdapter != null && adapterObserver != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+        }
+        observedAdapter = null;
+        adapterObserver = null;
         viewPager = pager;
         if (pager == null) {
             return;
@@ -162,12 +169,14 @@ public class SimpleTabLayout extends HorizontalScrollView {
         pager.addOnPageChangeListener(pageListener);
         final PagerAdapter adapter = pager.getAdapter();
         if (adapter != null && autoRefresh) {
-            adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            adapterObserver = new android.database.DataSetObserver() {
                 @Override
                 public void onChanged() {
                     populate(adapter);
                 }
-            });
+            };
+            observedAdapter = adapter;
+            adapter.registerDataSetObserver(adapterObserver);
         }
         populate(adapter);
     }
