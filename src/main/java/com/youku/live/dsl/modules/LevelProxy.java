@@ -30,7 +30,7 @@ public class LevelProxy {
     private final String ANCHOR_SIGN_NAME = "anchorSign";
     private final String USER_SIGN_NAME = "userSign";
 
-    private static LevelProxy mInstance = null;
+    private static volatile LevelProxy mInstance = null;
     private static final Object mLock = new Object();
     private static final String TAG = "LevelProxy";
     private AtomicBoolean anchorInvoked = new AtomicBoolean(false);
