@@ -220,14 +220,16 @@ public class FVVDrawView extends View {
    }
 
    /**
-    * The gradient is not rebuilt here; it keeps the centre it was built with until the next
-    * rebuild.
+    * An existing gradient is rebuilt here so its centre follows the new width.
     */
    @Override
    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
       super.onSizeChanged(width, height, oldWidth, oldHeight);
       this.viewWidth = width;
       this.viewHeight = height;
+      if(this.sweepGradient != null) {
+         this.updateGradient();
+      }
    }
 
    /**
