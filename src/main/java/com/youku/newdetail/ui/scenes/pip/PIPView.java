@@ -146,11 +146,13 @@ public class PIPView extends FrameLayout {
                 View videoView = playerContext.getVideoView();
                 // The listener is created once, so repeated entries never stack listeners.
                 // Resetting adjustCount gives fitVideoToObstacles a fresh retry budget.
-                if (videoView != null && layoutChangeListener == null) {
-                    layoutChangeListener = new ReleaseCallback(this);
+                if (videoView != null) {
                     adjustCount = 0;
                     fitVideoToObstacles(videoView);
-                    videoView.addOnLayoutChangeListener(layoutChangeListener);
+                    if (layoutChangeListener == null) {
+                        layoutChangeListener = new ReleaseCallback(this);
+                        videoView.addOnLayoutChangeListener(layoutChangeListener);
+                    }
                 }
             }
         }
@@ -159,11 +161,13 @@ public class PIPView extends FrameLayout {
         setAdTipViewVisibility(GONE);
         setVisibility(View.VISIBLE);
         // From here on the @Subscribe handlers below receive player events.
-        playerContext.getEventBus().register(this);
-        int currentPosition = playerContext.getPlayer().getCurrentPosition();
-        int duration = playerContext.getPlayer().getDuration();
-        playerProgressBar.setMax(duration);
-        playerProgressBar.setProgress(currentPosition);
+        if (playerContext != null) {
+            playerContext.getEventBus().register(this);
+            int currentPosition = playerContext.getPlayer().getCurrentPosition();
+            int duration = playerContext.getPlayer().getDuration();
+            playerProgressBar.setMax(duration);
+            playerProgressBar.setProgress(currentPosition);
+        }
         boolean loadingVisible = PlayerUtils.requestBooleanByName(this.playerContext, "kubus://player/notification/pip_request_is_show_loading");
         setLoadingViewVisibility(loadingVisible ? View.VISIBLE : View.GONE);
         updateCoverVisibility();
