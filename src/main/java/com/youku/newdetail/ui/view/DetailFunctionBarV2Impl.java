@@ -1261,6 +1261,9 @@ public class DetailFunctionBarV2Impl extends LinearLayout implements FunctionBar
         @Override
         public void run() {
             DetailFunctionBarV2Impl impl = implRef.get();
+            if (impl != null) {
+                impl.hotTipsScheduled = false;
+            }
             // A paused activity, an open half-screen card or picture-in-picture all cancel this
             // showing. showedCount is not raised and no reschedule happens.
             if (impl != null && impl.paused) {
