@@ -235,7 +235,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
                             // If several qualities share the default value dq, the last match
                             // decides the flag.
                             if (qualitie.quality == livePlayControl.dq) {
-                                abrFlag = qualitie.bizSwitch.abr;
+                                abrFlag = qualitie.bizSwitch != null ? qualitie.bizSwitch.abr : 0;
                             }
                         }
                     }

@@ -80,6 +80,8 @@ public class MockConfigManager extends YoukuEvnelorXspaceManager {
     }
 
     public class MockResponseListener implements RequestCallback {
+        private MockMtopRequest query;
+
         public MockResponseListener() {
         }
 
@@ -111,8 +113,8 @@ public class MockConfigManager extends YoukuEvnelorXspaceManager {
                 EvneLorUtils.logKvError("MockMtopRequestListener.onFinished.fail", e);
             } finally {
                 // Runs after every response, whether it succeeded, failed or threw.
-                if (MockConfigManager.this.positionQuery != null) {
-                    MockConfigManager.this.positionQuery.cancelRequest();
+                if (query != null) {
+                    query.cancelRequest();
                 }
             }
         }
@@ -186,7 +188,9 @@ public class MockConfigManager extends YoukuEvnelorXspaceManager {
         MockMtopRequest mockMtopRequest = new MockMtopRequest();
         this.positionQuery = mockMtopRequest;
         HashMap<String, String> buildParams = mockMtopRequest.buildMockParams("3", null, null, requestTime);
-        this.positionQuery.sendRequest(buildParams, new MockResponseListener());
+        MockResponseListener responseListener = new MockResponseListener();
+        responseListener.query = mockMtopRequest;
+        this.positionQuery.sendRequest(buildParams, responseListener);
     }
 
     public void requestConfig(String type, String source, String payload, String requestTime, YoukuEvnelorXspaceManager.UpdateConfigCallback updateConfigCallback) {

@@ -278,7 +278,7 @@ public class TrumpetManager {
                         // This cast relies on the content root converting the supplied params into
                         // a margin-capable type.
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) trumpetView.getLayoutParams();
-                        trumpetView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        trumpetView.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         int marginTop;
                         int marginLeft = 0;
                         if (ResponsiveIntelligence.isResponsiveSupported()) {

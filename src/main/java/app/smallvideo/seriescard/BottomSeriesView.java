@@ -28,7 +28,7 @@ import app.core.ui.text.span.GradientTextSpan;
  */
 public class BottomSeriesView extends SeriesEntranceHolder {
     /**
-     * Created on the first bind and reused, so later binds keep the first bind's gradient colors.
+     * Rebuilt on every bind, so each bind uses its own series item's gradient colors.
      */
     public GradientTextSpan gradientSpan;
 
@@ -114,9 +114,7 @@ public class BottomSeriesView extends SeriesEntranceHolder {
             if (!TextUtils.isEmpty(charSequence)) {
                 builder = new SpannableStringBuilder((String) charSequence);
 
-                if (gradientSpan == null) {
-                    gradientSpan = new GradientTextSpan(start, end);
-                }
+                gradientSpan = new GradientTextSpan(start, end);
 
                 // An index of 0 or less gives the whole text the gradient; for length 6 and index
                 // 3, chars 0 to 2 get the gradient and 3 to 5 get #80ffffff.

@@ -16,11 +16,8 @@ public class AttentionRefreshListener implements OnRefreshListener {
     public void onRefresh(final RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh(500);
 
-        final AttentionStateUpdater stateUpdater = new AttentionStateUpdater(view);
-        // page resets to 1 and hasMore to true, so a list that had reached its end can be fetched
-        // again.
-        view.loader.page = 1;
-        view.loader.hasMore = true;
-        view.loader.load(stateUpdater, false);
+        // refresh() resets page to 1 and hasMore to true, so a list that had reached its end can be
+        // fetched again; a request still in flight is dropped.
+        view.refresh();
     }
 }

@@ -34,12 +34,12 @@ public class RoundCornerFrameLayout extends FrameLayout {
             Path path = new Path();
             RectF rect = new RectF(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
             path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-            // Region.Op.REPLACE is passed only below API 26. Newer levels use the one-argument
+            // Region.Op.INTERSECT is passed only below API 26. Newer levels use the one-argument
             // clipPath, which intersects with the current clip.
             if (Build.VERSION.SDK_INT >= 26) {
                 canvas.clipPath(path);
             } else {
-                canvas.clipPath(path, Region.Op.REPLACE);
+                canvas.clipPath(path, Region.Op.INTERSECT);
             }
         }
         super.dispatchDraw(canvas);

@@ -22,11 +22,21 @@ public class UserCenterActivity extends AppCompatActivity {
     /** The page's fragment (a UCNewFragment). */
     public Fragment fragment;
 
+    private static final String KEY_CONTAINER_ID = "user_center_container_id";
+
+    private int containerId = View.NO_ID;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
         UCNewFragment page = new UCNewFragment();
         page.setArguments(getIntent() != null && getIntent().getExtras() != null
@@ -34,5 +44,11 @@ public class UserCenterActivity extends AppCompatActivity {
         fragment = page;
         getSupportFragmentManager().beginTransaction().replace(container.getId(), page).commit();
         BottomNavManager.getInstance().setupNavBar(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 }

@@ -37,12 +37,12 @@ public class RoundCornerFrameLayout extends FrameLayout {
             Path path = new Path();
             RectF rectF = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
             path.addRoundRect(rectF, realRadius, realRadius, Path.Direction.CW);
-            // The single-argument clipPath intersects with the current clip, and REPLACE is
-            // avoided on newer APIs.
+            // The single-argument clipPath intersects with the current clip; below O,
+            // INTERSECT is passed explicitly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipPath(path);
             } else {
-                canvas.clipPath(path, Region.Op.REPLACE);
+                canvas.clipPath(path, Region.Op.INTERSECT);
             }
         }
         super.dispatchDraw(canvas);

@@ -65,7 +65,7 @@ public class LFMtopRequestImp implements IRequest, MtopCallback {
     @Override
     public IRequest sync( IRequestCallback successCallback){
         this.successCallback = successCallback;
-        this.mResponse = new IMtopResponseImp();
+        this.mResponse = successCallback instanceof IRequestModelCallback ? new IMtopResponseModelImp<Serializable>() : new IMtopResponseImp();
         MtopResponse response = this.mtopBuilder.syncRequest();
         // For -202, -204 or -405, one more synchronous attempt is made and its result is processed
         // as is. A null response skips the retry and goes to the failure callback.
@@ -98,7 +98,8 @@ public class LFMtopRequestImp implements IRequest, MtopCallback {
     public IRequest sync(IRequestCallback successCallback, IRequestCallback failureCallback){
         this.successCallback = successCallback;
         this.failureCallback = failureCallback;
-        this.mResponse = new IMtopResponseImp();
+        boolean model = successCallback instanceof IRequestModelCallback || failureCallback instanceof IRequestModelCallback;
+        this.mResponse = model ? new IMtopResponseModelImp<Serializable>() : new IMtopResponseImp();
         MtopResponse response = this.mtopBuilder.syncRequest();
         if (response!=null&&matchUnAcsErrCode(response.getResponseCode())) {
             retrySync(response);

@@ -779,7 +779,7 @@ public class IntroductionFuncBarMergeView extends AbsView<IntroductionFuncBarMer
     /**
      * Values below HEAT_VALUE_3000 and values strictly between the two thresholds each get their
      * own colour. Every other value takes the last branch. A subtitle that is not an integer
-     * returns early, and the heat view is not updated here.
+     * hides the heat view and returns early.
      */
     private void updateHotLabelUI(SubTitlesBean subTitle, String separator) {
         if (subTitle == null || TextUtils.isEmpty(subTitle.getSubtitle()))
@@ -789,6 +789,7 @@ public class IntroductionFuncBarMergeView extends AbsView<IntroductionFuncBarMer
         try {
             hot = Integer.parseInt(subTitle.getSubtitle());
         } catch (Throwable t) {
+            mHeatOrVV.setVisibility(View.GONE);
             return;
         }
         StringBuilder sb = new StringBuilder();

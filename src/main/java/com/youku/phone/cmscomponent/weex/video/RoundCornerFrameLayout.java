@@ -53,12 +53,12 @@ public class RoundCornerFrameLayout extends FrameLayout {
             // round both top corners and the last four round both bottom corners.
             float [] radii = new float[]{tempRadiusTop, tempRadiusTop, tempRadiusTop, tempRadiusTop, tempRadiusBottom, tempRadiusBottom, tempRadiusBottom, tempRadiusBottom};
             path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), radii, Path.Direction.CW);
-            // From API 26 the one-argument clip intersects with the current clip. The REPLACE op
-            // is used only below API 26.
+            // From API 26 the one-argument clip intersects with the current clip. Below API 26
+            // the INTERSECT op is passed explicitly.
             if(android.os.Build.VERSION.SDK_INT >= 26) {
                 canvas.clipPath(path);
             }else{
-                canvas.clipPath(path, Region.Op.REPLACE);
+                canvas.clipPath(path, Region.Op.INTERSECT);
             }
         }
         // The clip is set before this call, so every child is drawn inside the rounded shape.

@@ -83,11 +83,12 @@ public class CornerFrameLayout extends FrameLayout {
             // measured.
             path.addRoundRect(new RectF(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight()), (float) radius, (float) radius, Path.Direction.CW);
             // The Region.Op overload is deprecated from API 26 and rejects REPLACE on newer
-            // targets. The one-argument form intersects with the current clip instead.
+            // targets. The one-argument form intersects with the current clip, as INTERSECT does
+            // below 26.
             if (Build.VERSION.SDK_INT >= 26) {
                 canvas.clipPath(path);
             } else {
-                canvas.clipPath(path, Region.Op.REPLACE);
+                canvas.clipPath(path, Region.Op.INTERSECT);
             }
         }
     }
