@@ -688,12 +688,11 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
 
     /**
      * Reuses the existing lottieView and close view from the first build. The background setup is
-     * applied to the shown content view. The freshly inflated layout is not added to this view.
+     * applied to the shown content view.
      */
     public static void showLayerForState(EvneLorInteractiveFullScreenView interactiveFullScreen, String status) {
         try {
             String zipPath = interactiveFullScreen.findZipPath(status);
-            RelativeLayout animationView = (RelativeLayout) LayoutInflater.from(interactiveFullScreen.context).inflate(interactiveFullScreen.getLayerResources(), null);
             interactiveFullScreen.loadLottieAnimation(interactiveFullScreen.lottieView, zipPath, false);
             BaseConfigItem baseConfigItem = interactiveFullScreen.popRequest.getConfigItem();
             interactiveFullScreen.updateCenterOffsets();
