@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import java.io.File;
 
 import app.core.debug.api.config.DebugConfig;
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundPlayer {
 
@@ -31,7 +31,7 @@ public final class SoundPlayer {
             .setLegacyStreamType(AudioManager.STREAM_MUSIC)
             .build())
         .build();
-    Intrinsics.c(soundPool1, "SoundPool.Builder()\n    …d())\n            .build()");
+    Intrinsics.checkNotNullExpressionValue(soundPool1, "SoundPool.Builder()\n    …d())\n            .build()");
     this.soundPool = soundPool1;
     this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
       @Override

@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import detail.common.util.DetailViewUtils;
-import o.j.b.DefaultConstructorMarker;
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Tracker {
 
@@ -31,9 +31,9 @@ public final class Tracker {
       if ((i & 32) != 0) {
         trackInfo = null;
       }
-      Intrinsics.g(arg1, "arg1");
-      Intrinsics.g(AB, "AB");
-      Intrinsics.g(spmCD, "spmCD");
+      Intrinsics.checkNotNullParameter(arg1, "arg1");
+      Intrinsics.checkNotNullParameter(AB, "AB");
+      Intrinsics.checkNotNullParameter(spmCD, "spmCD");
       if (view == null) {
         return;
       }
@@ -50,7 +50,7 @@ public final class Tracker {
         // Serialising a String yields a quoted JSON string, so the value carries quotes and
         // escapes.
         String jsonString = JSON.toJSONString(trackInfo);
-        Intrinsics.c(jsonString, "JSON.toJSONString(trackInfo)");
+        Intrinsics.checkNotNullExpressionValue(jsonString, "JSON.toJSONString(trackInfo)");
         map.put("track_info", jsonString);
       }
       DetailViewUtils.trackView(view, map, "all_tracker");

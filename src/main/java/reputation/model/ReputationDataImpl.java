@@ -7,7 +7,7 @@ import com.alibaba.vase.v2.petals.reputation.contract.ReputationContract$Reputat
 import java.util.ArrayList;
 import java.util.List;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import reputation.contract.ReputationData;
 import reputation.contract.ReputationReason;
 
@@ -30,7 +30,7 @@ public final class ReputationDataImpl implements ReputationData {
             typeString = "";
         }
         ReputationContract$ReputationType type;
-        if (h_2.b(typeString, "UP")) {
+        if (Intrinsics.areEqual(typeString, "UP")) {
             type = ReputationContract$ReputationType.UP;
         } else {
             type = ReputationContract$ReputationType.DOWN;

@@ -9,7 +9,7 @@ import com.hihonor.youku.video.R;
 import com.youku.virtuallover.SpacePresenter;
 
 import app.fold.util.DisplayUtils;
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays a Lottie tap animation at the touch point and lifts bottomView above the message rows. It

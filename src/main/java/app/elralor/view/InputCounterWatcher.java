@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.youku.virtuallover.SpacePresenter;
 
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every edit, stores the input length in the presenter and updates the remaining-characters

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.common.helpers.MiscUtils;
 import app.feed.util2.blur.BlurImageLoader;
 
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only logs the outcome of a blur load, at error level under the "BlurBackgroundUtils" tag, and

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.hotcomment.model.CommentModel;
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each field is filled from optional publisher, comment and interact objects. A missing section
@@ -26,7 +26,7 @@ public final class CommentData implements CommentModel {
     public Long targetId;
 
     public CommentData(JSONObject json) {
-        Intrinsics.f(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         JSONObject publisher = json.getJSONObject("publisher");
         if (publisher != null) {
             avatarUrl = publisher.getString("headPicUrl");
@@ -72,7 +72,7 @@ public final class CommentData implements CommentModel {
         JSONObject interact = json.getJSONObject("interact");
         if (interact != null) {
             Boolean like = interact.getBoolean("isLike");
-            Intrinsics.e(like, "interact.getBoolean(\"isLike\")");
+            Intrinsics.checkNotNullExpressionValue(like, "interact.getBoolean(\"isLike\")");
             // isLike must be present whenever interact is, because a null Boolean cannot be
             // unboxed into liked.
             liked = like;
@@ -139,7 +139,7 @@ public final class CommentData implements CommentModel {
         public String imageUrl;
 
         public CommentImageImpl(JSONObject json) {
-            Intrinsics.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             imageUrl = json.getString("imgUrl");
             json.getIntValue("height");
             json.getIntValue("width");

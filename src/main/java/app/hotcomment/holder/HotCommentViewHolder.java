@@ -13,7 +13,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.resource.widget.YKImageView;
 
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the comment layout and looks up its children. Each field is null when its view is
@@ -35,7 +35,7 @@ public final class HotCommentViewHolder {
     public View rootView;
 
     public HotCommentViewHolder(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         rootView = View.inflate(context, R.layout.vase_feed_hot_comment_info_layout, null);
         View view = rootView;
         avatar = view == null ? null : (YKImageView) view.findViewById(R.id.hot_comment_avatar);

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.common.text.span.SpannableConverter;
 import app.hotcomment.holder.HotCommentViewHolder;
 import app.hotcomment.model.CommentModel;
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and fills the view for one hot comment, attaching click-tracking data to the card root
@@ -34,8 +34,8 @@ public final class HotCommentBinder {
     public static HotCommentViewHolder createHotCommentView(Context context, CommentModel model,
                                                             ReportExtend moduleReport, int index,
                                                             String vid) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(model, "model");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
         Long targetId = model.getTargetId();
         // A missing target id is reported as post_id "0". holder.targetId is only set later, when
         // an id is present.
@@ -44,8 +44,8 @@ public final class HotCommentBinder {
         View view = holder.rootView;
         if (view != null) {
             String videoId = vid == null ? "" : vid;
-            Intrinsics.f(view, "view");
-            Intrinsics.f(videoId, "videoId");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
             // If moduleReport is null or clone() returns something other than a ReportExtend, the
             // root view gets no tracker. Fields below are written on the cloned object, not on
             // moduleReport.
@@ -77,8 +77,8 @@ public final class HotCommentBinder {
         YKIconFontTextView textView2 = holder.likeButton;
         if (textView2 != null) {
             String likeVideoId = vid == null ? "" : vid;
-            Intrinsics.f(textView2, "view");
-            Intrinsics.f(likeVideoId, "videoId");
+            Intrinsics.checkNotNullParameter(textView2, "view");
+            Intrinsics.checkNotNullParameter(likeVideoId, "videoId");
             // This is a separate clone from the card one, so setting spmD to "like_<index>" does
             // not change the root view's spm.
             Object cloneInstance2 = cloneReport(moduleReport);
@@ -164,7 +164,7 @@ public final class HotCommentBinder {
             }
             SpannableString spannableContent = new SpannableString(content);
             SpannableString spannable = SpannableConverter.getInstance().convert(context, spannableContent);
-            Intrinsics.e(spannable, "getInstance().convert(context, spannableString)");
+            Intrinsics.checkNotNullExpressionValue(spannable, "getInstance().convert(context, spannableString)");
             TextView textView7 = holder.content;
             if (textView7 != null) {
                 textView7.setText(spannable);

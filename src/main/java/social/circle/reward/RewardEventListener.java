@@ -11,7 +11,7 @@ import com.youku.gaiax.GaiaX;
 
 import java.util.HashMap;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps inside the reward template.
@@ -28,11 +28,11 @@ public final class RewardEventListener implements GaiaX.d_2 {
 
     @Override
     public void onEvent(GaiaXEvent eventParams) {
-        h_2.f(eventParams, "eventParams");
+        Intrinsics.checkNotNullParameter(eventParams, "eventParams");
         // "close" and "btn" both dismiss the popup in the else branch. "linkView" opens a link and
         // reports it. Any other view id is ignored.
-        if (!h_2.b(eventParams.action, "close") && !h_2.b(eventParams.action, "btn")) {
-            if (h_2.b(eventParams.action, "linkView")) {
+        if (!Intrinsics.areEqual(eventParams.action, "close") && !Intrinsics.areEqual(eventParams.action, "btn")) {
+            if (Intrinsics.areEqual(eventParams.action, "linkView")) {
                 JSONObject eventData = eventParams.data;
                 JSONObject paramsObject;
                 String url;
@@ -57,7 +57,7 @@ public final class RewardEventListener implements GaiaX.d_2 {
                 // Skipped when pageData or its action is missing; a malformed action is logged and
                 // also skipped.
                 if (actionObject != null) {
-                    h_2.f(actionObject, "targetData");
+                    Intrinsics.checkNotNullParameter(actionObject, "targetData");
                     try {
                         action = actionObject.toJavaObject(Action.class);
                     } catch (Exception e) {
@@ -65,9 +65,9 @@ public final class RewardEventListener implements GaiaX.d_2 {
                     }
                     if (action != null) {
                         HashMap map = MiscUtils.mapOf("arg1", "next");
-                        map.put("spm", h_2.k(action.report.spmAB, ".pop.next"));
+                        map.put("spm", Intrinsics.stringPlus(action.report.spmAB, ".pop.next"));
                         String trackInfo = new JSONObject().toJSONString();
-                        h_2.e(trackInfo, "trackInfo.toJSONString()");
+                        Intrinsics.checkNotNullExpressionValue(trackInfo, "trackInfo.toJSONString()");
                         map.put("track_info", trackInfo);
                         // Event id 2101, versus 2201 for the render callback in
                         // RewardStatusListener.

@@ -28,7 +28,7 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.util.ReflectUtil;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import t.d.b.e_2;
 import t.d.b.i_2;
@@ -61,8 +61,8 @@ public final class RewardPopupController {
         if (hostActivity != null) {
 
             AlveNiaZalnoRixCommonFragment.Companion companion = AlveNiaZalnoRixCommonFragment.Companion;
-            h_2.f(hostActivity, "activity");
-            h_2.f(alveNiaZalnoRixCommonFragment, "fragment");
+            Intrinsics.checkNotNullParameter(hostActivity, "activity");
+            Intrinsics.checkNotNullParameter(alveNiaZalnoRixCommonFragment, "fragment");
             try {
                 FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
                 FragmentTransaction beginTransaction = supportFragmentManager == null ? null : supportFragmentManager.beginTransaction();
@@ -105,7 +105,7 @@ public final class RewardPopupController {
         JSONObject jSONObject;
         String str;
         String str2;
-        h_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         Object obj = event.data;
         if (obj instanceof JSONObject) {
@@ -129,10 +129,10 @@ public final class RewardPopupController {
         HashMap hashMap = new HashMap();
         // asac and code are put into the request as read; their absence is not checked here.
         String string = jSONObject3.getString("asac");
-        h_2.e(string, "pageData.getString(\"asac\")");
+        Intrinsics.checkNotNullExpressionValue(string, "pageData.getString(\"asac\")");
         hashMap.put("asac", string);
         String string2 = jSONObject3.getString("code");
-        h_2.e(string2, "pageData.getString(\"code\")");
+        Intrinsics.checkNotNullExpressionValue(string2, "pageData.getString(\"code\")");
         hashMap.put("code", string2);
         hashMap.put("bizSource", "launch_follow_20230620");
         JSONObject jSONObject4 = jSONObject3.getJSONObject("action");
@@ -182,13 +182,13 @@ public final class RewardPopupController {
                     return;
                 }
                 String retCode = mtopResponse.getRetCode();
-                h_2.e(retCode, "mtopResponse.retCode");
+                Intrinsics.checkNotNullExpressionValue(retCode, "mtopResponse.retCode");
                 if (StringsKt.equals(retCode, "SUCCESS", false)) {
                     RewardPopupController controller = RewardPopupController.this;
                     byte[] bytedata = mtopResponse.getBytedata();
-                    h_2.e(bytedata, "mtopResponse.bytedata");
-                    JSONObject parseObject = JSON.parseObject(new String(bytedata, o.n.a_2.a));
-                    h_2.e(parseObject, "parseObject(String(mtopResponse.bytedata))");
+                    Intrinsics.checkNotNullExpressionValue(bytedata, "mtopResponse.bytedata");
+                    JSONObject parseObject = JSON.parseObject(new String(bytedata, kotlin.text.Charsets.UTF_8));
+                    Intrinsics.checkNotNullExpressionValue(parseObject, "parseObject(String(mtopResponse.bytedata))");
                     controller.getClass();
                     GaiaX h = GaiaX.a;
                     EventDispatcher h2 = GaiaX.i().h();
@@ -202,7 +202,7 @@ public final class RewardPopupController {
                         viewGroup.post(new RewardShowTask(controller, "yk-socialdynamic", "yk-social-reward-view", parseObject));
                     }
                 } else {
-                    CollectionUtils.showToast(h_2.k("一键关注奖励发放失败：", mtopResponse.getRetCode()), 0);
+                    CollectionUtils.showToast(Intrinsics.stringPlus("一键关注奖励发放失败：", mtopResponse.getRetCode()), 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.gaiax.GaiaX;
 import com.youku.gaiax.LoadType;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardShowTask implements Runnable {
 
@@ -57,13 +57,13 @@ public final class RewardShowTask implements Runnable {
             viewGroup.removeAllViews();
             LoadType loadType = LoadType.ASYNC_NORMAL;
             LoadType loadType2 = LoadType.SYNC_NORMAL;
-            h_2.f(loadType2, "mode");
+            Intrinsics.checkNotNullParameter(loadType2, "mode");
             // Measured width is 0 if the container has not been measured yet.
             Float measuredWidth = (float) viewGroup.getMeasuredWidth();
-            h_2.f("yk-social-reward-view", "templateId");
-            h_2.f("", "templateVersion");
-            h_2.f("yk-socialdynamic", "templateBiz");
-            h_2.f(viewGroup, "container");
+            Intrinsics.checkNotNullParameter("yk-social-reward-view", "templateId");
+            Intrinsics.checkNotNullParameter("", "templateVersion");
+            Intrinsics.checkNotNullParameter("yk-socialdynamic", "templateBiz");
+            Intrinsics.checkNotNullParameter(viewGroup, "container");
             GaiaX.m_2 params = new GaiaX.m_2("yk-social-reward-view", "", "yk-socialdynamic", viewGroup.getContext(), viewGroup, jSONObject,
                     new render.size.data.FloatTemplateData<>(measuredWidth, null), null);
             params.j = false;

@@ -10,7 +10,7 @@ import com.youku.gaiax.GaiaX;
 
 import java.util.HashMap;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Render callbacks for the reward template. d() sends tracking event 2201 built from the
@@ -26,8 +26,8 @@ public final class RewardStatusListener implements GaiaX.k_2 {
 
     @Override
     public void d(GaiaX.m_2 params, View resultView) {
-        h_2.f(params, "params");
-        h_2.f(resultView, "resultView");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(resultView, "resultView");
         JSONObject pageData = controller.pageData;
         Action action = null;
         JSONObject actionObject;
@@ -39,7 +39,7 @@ public final class RewardStatusListener implements GaiaX.k_2 {
             actionObject = pageData.getJSONObject("action");
         }
         if (actionObject != null) {
-            h_2.f(actionObject, "targetData");
+            Intrinsics.checkNotNullParameter(actionObject, "targetData");
             // A malformed action object is logged and tracking is skipped; rendering is not
             // affected.
             try {
@@ -49,10 +49,10 @@ public final class RewardStatusListener implements GaiaX.k_2 {
             }
             if (action != null) {
                 HashMap map = MiscUtils.mapOf("arg1", "next");
-                map.put("spm", h_2.k(action.report.spmAB, ".pop.next"));
+                map.put("spm", Intrinsics.stringPlus(action.report.spmAB, ".pop.next"));
                 // track_info is always the empty JSON object string "{}".
                 String trackInfo = new JSONObject().toJSONString();
-                h_2.e(trackInfo, "trackInfo.toJSONString()");
+                Intrinsics.checkNotNullExpressionValue(trackInfo, "trackInfo.toJSONString()");
                 map.put("track_info", trackInfo);
                 // Event id 2201. The link tap in RewardEventListener sends 2101 with the same map.
                 ServiceFacade.trackEvent(action.report.pageName, 2201, "next", "", "", map);
@@ -62,8 +62,8 @@ public final class RewardStatusListener implements GaiaX.k_2 {
 
     @Override
     public void f(GaiaX.m_2 params, View resultView) {
-        h_2.f(this, "this");
-        h_2.f(params, "params");
-        h_2.f(resultView, "resultView");
+        Intrinsics.checkNotNullParameter(this, "this");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(resultView, "resultView");
     }
 }

@@ -9,7 +9,7 @@ import com.alibaba.vase.v2.petals.child.baby_watch_analyse.BabyWatchAnalyseView;
 import com.alibaba.vase.v2.petals.child.baby_watch_analyse.dto.BabyWatchAnalyseDTO;
 import com.youku.phone.child.vase.base.CPresenter;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the card's action through the presenter's service when the card is tapped.
@@ -28,7 +28,7 @@ public final class BabyWatchAnalyseClickListener implements View.OnClickListener
     public final void onClick(View receiver) {
         // The cast throws ClassCastException if the view holds any other presenter type.
         CPresenter mPresenter = (BabyWatchAnalysePresenter) view.mPresenter;
-        h_2.c(mPresenter, "mPresenter");
+        Intrinsics.checkNotNullExpressionValue(mPresenter, "mPresenter");
         ActionUtils.invokeAction(mPresenter.getService(), dto.getAction());
     }
 

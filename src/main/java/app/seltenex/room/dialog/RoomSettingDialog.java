@@ -185,10 +185,10 @@ public class RoomSettingDialog extends DialogFragment {
         if (view2 == null) {
             throw new IllegalArgumentException("param container is null");
         }
-        o.j.b.Intrinsics.f("new_manager_setting", "templateId");
-        o.j.b.Intrinsics.f("", "templateVersion");
-        o.j.b.Intrinsics.f("yk-watch", "templateBiz");
-        o.j.b.Intrinsics.f(view2, "container");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("new_manager_setting", "templateId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("", "templateVersion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("yk-watch", "templateBiz");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "container");
         // The ids compared in the click handler below must match the view ids of this template; an
         // id that matches none of them is ignored.
         GaiaX.m_2 nodeContext = new GaiaX.m_2("new_manager_setting", "", "yk-watch", view2.getContext(), view2, params, new FloatTemplateData<>(valueOf, null), null);

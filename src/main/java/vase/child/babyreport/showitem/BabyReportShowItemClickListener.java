@@ -9,7 +9,7 @@ import com.alibaba.vase.v2.petals.child.baby_report.show_item.BabyReportShowItem
 import com.alibaba.vase.v2.petals.child.baby_report.show_item.dto.BabyReportShowItemDTO;
 import com.youku.phone.child.vase.base.CPresenter;
 
-import o.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the item's action through the presenter's service when the item is tapped.
@@ -28,7 +28,7 @@ public final class BabyReportShowItemClickListener implements View.OnClickListen
     public final void onClick(View receiver) {
         // The cast throws ClassCastException if the view holds any other presenter type.
         CPresenter mPresenter = (BabyReportShowItemPresenter) view.mPresenter;
-        h_2.c(mPresenter, "mPresenter");
+        Intrinsics.checkNotNullExpressionValue(mPresenter, "mPresenter");
         ActionUtils.invokeAction(mPresenter.getService(), dto.getAction());
     }
 

@@ -33,7 +33,7 @@ import com.youku.style.StyleVisitor;
 import java.io.File;
 import java.util.Map;
 
-import o.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the single child card. It binds the title, footer button, top background and IP
@@ -100,7 +100,7 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
             String sound = mModel.sound;
 
             File musicDir = soundPlayer.musicDir;
-            Intrinsics.c(musicDir, "soundDir");
+            Intrinsics.checkNotNullExpressionValue(musicDir, "soundDir");
             // The cached file name is derived from the sound value plus ".mp3". The download task
             // writes to this same path, so a later init finds the file and loads it directly.
             String filePath = musicDir.getAbsolutePath() + FileNameHelper.toFileName(sound) + ".mp3";
