@@ -7051,8 +7051,8 @@ public final class MiscUtils {
      * Asks for a PK effect that has no view of its own (the last-seconds countdown, the round
      * result) by posting it on the given bus.
      */
-    public static void trackPkEvent(String effectId, m.a.a.c_2 bus) {
-        bus.f(new app.core.live.feature.pk.bar.event.bus.PkEvent(null, effectId));
+    public static void trackPkEvent(String effectId, de.greenrobot.event.EventBus bus) {
+        bus.post(new app.core.live.feature.pk.bar.event.bus.PkEvent(null, effectId));
     }
 
     /**

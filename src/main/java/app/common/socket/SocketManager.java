@@ -93,6 +93,6 @@ public final class SocketManager {
             Log.d(TAG, "no event for " + name);
             return;
         }
-        m.a.a.c_2.b().f(factory.apply(args));
+        de.greenrobot.event.EventBus.getDefault().post(factory.apply(args));
     }
 }

@@ -68,7 +68,7 @@ public class RoomEntry {
         // Session key made of millis and a random fraction, e.g. "1700000000000-0.42". It is
         // posted here and later passed as "intent.room.ekey".
         String ekey = System.currentTimeMillis() + "-" + Math.random();
-        m.a.a.c_2.b().f(new SessionEvent(ekey));
+        de.greenrobot.event.EventBus.getDefault().post(new SessionEvent(ekey));
 
         // The auto-enter flag is written only when the global context is set. apply() saves it
         // asynchronously.
@@ -90,7 +90,7 @@ public class RoomEntry {
                 isHandled = true;
                 // This event has its own fresh key, not ekey, so it differs from the key put on
                 // the intent.
-                m.a.a.c_2.b().f(new SessionEvent(System.currentTimeMillis() + "-" + Math.random()));
+                de.greenrobot.event.EventBus.getDefault().post(new SessionEvent(System.currentTimeMillis() + "-" + Math.random()));
                 Class<?> liveActivityCls = null;
 
                 String roomUrl = "";

@@ -328,7 +328,7 @@ public class LiveUtils {
     }
 
     public static <T> void postEvent(T t2) {
-        m.a.a.c_2.b().f(t2);
+        de.greenrobot.event.EventBus.getDefault().post(t2);
     }
 
     public static void loadFallbackExpressions() {
@@ -339,12 +339,12 @@ public class LiveUtils {
     }
 
     /**
-     * j is called only when e(obj) is false, so repeated calls with the same object do not call it
-     * twice.
+     * register is called only when isRegistered(obj) is false, so repeated calls with the same
+     * object do not call it twice.
      */
     public static void registerEventBus(Object obj) {
-        if (!m.a.a.c_2.b().e(obj)) {
-            m.a.a.c_2.b().j(obj);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(obj)) {
+            de.greenrobot.event.EventBus.getDefault().register(obj);
         }
     }
 
@@ -466,11 +466,11 @@ public class LiveUtils {
     }
 
     /**
-     * Counterpart of registerEventBus: l is called only when e(obj) is true.
+     * Counterpart of registerEventBus: unregister is called only when isRegistered(obj) is true.
      */
     public static void unregisterEventBus(Object obj) {
-        if (m.a.a.c_2.b().e(obj)) {
-            m.a.a.c_2.b().l(obj);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(obj)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(obj);
         }
     }
 

@@ -7,7 +7,7 @@ import com.youku.live.dsl.network.IRequestCallback;
 import com.youku.live.dsl.network.IResponse;
 
 import c.q0.j2.e.d.state.PlaybackState2;
-import m.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class UserCardFollowCallback implements IRequestCallback {
                     PlaybackState2 playbackState = new PlaybackState2();
                     playbackState.elapsed = userCardInfo.ytid;
                     playbackState.paused = userCardView.following;
-                    c_2.b().f(playbackState);
+                    EventBus.getDefault().post(playbackState);
                 }
                 // post runs the button update on the view's UI thread and reads following when it
                 // runs, not when it is posted.

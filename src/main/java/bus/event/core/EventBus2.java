@@ -1,6 +1,6 @@
 package bus.event.core;
 
-import m.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The app's EventBus 2 bus (subscribers' onEvent / onEventMainThread methods) under its plain
@@ -10,7 +10,7 @@ public final class EventBus2 {
     private EventBus2() {
     }
 
-    public static c_2 getDefault() {
-        return c_2.b();
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
     }
 }

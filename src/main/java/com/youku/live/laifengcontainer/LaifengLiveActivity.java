@@ -115,7 +115,7 @@ public class LaifengLiveActivity extends HostActivityContext {
     @Override
     public void onResume() {
         super.onResume();
-        m.a.a.c_2.b().f(new ResumeEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ResumeEvent());
         PerfTracker.record("activity_onresume_end", System.currentTimeMillis());
         ((ILogin) Dsl.getService(ILogin.class)).verifyLoginState(this);
 

@@ -36,7 +36,7 @@ public class AnchorClickListener implements View.OnClickListener {
                 "/",
                 id);
             OpenUrlEvent event = new OpenUrlEvent(context, url);
-            m.a.a.c_2.b().f(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 }

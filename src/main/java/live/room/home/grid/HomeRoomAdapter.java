@@ -218,7 +218,7 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
             MiscUtils.appendParam(sb, Constants2.listKey, "=", url_list, "&");
             url = MiscUtils.appendIntParam(sb, Constants2.definitionKey, "=", definition);
 
-            m.a.a.c_2.b().f(new OpenUrlEvent(context, url, rooms, 1, outArgs, params));
+            de.greenrobot.event.EventBus.getDefault().post(new OpenUrlEvent(context, url, rooms, 1, outArgs, params));
         } else {
             // Room scheme links are turned into web links and opened directly
             String webUrl = null;
@@ -231,7 +231,7 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
                 MiscUtils.openUrl(context, webUrl);
                 return;
             }
-            m.a.a.c_2.b().f(new OpenUrlEvent(context, url, rooms, 1, outArgs, params));
+            de.greenrobot.event.EventBus.getDefault().post(new OpenUrlEvent(context, url, rooms, 1, outArgs, params));
         }
     }
 

@@ -20,7 +20,7 @@ public class EventRegistry {
         if (!contains(eventName)) {
             return false;
         }
-        m.a.a.c_2.b().f(new JsEventMessage(eventName, data));
+        de.greenrobot.event.EventBus.getDefault().post(new JsEventMessage(eventName, data));
         return true;
     }
 

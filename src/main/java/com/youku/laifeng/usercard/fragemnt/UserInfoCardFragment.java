@@ -223,7 +223,7 @@ public class UserInfoCardFragment extends Fragment implements View.OnClickListen
 
                 if (anchorId == targetUserId) {
                     SelfReportEvent eventSelRep = new SelfReportEvent(true);
-                    m.a.a.c_2.b().f(eventSelRep);
+                    de.greenrobot.event.EventBus.getDefault().post(eventSelRep);
                     return;
                 }
                 StatisticsTracker mStatisticsTracker = StatisticsTracker.getInstance();
@@ -235,7 +235,7 @@ public class UserInfoCardFragment extends Fragment implements View.OnClickListen
                 bundle.put("isroom", String.valueOf(true));
                 bundle.put("content", reason);
                 JumpEvent event = new JumpEvent(getContext(), "lf://report", bundle);
-                m.a.a.c_2.b().f(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
 
                 return;
             case R.id.layout_user_attention:
@@ -290,7 +290,7 @@ public class UserInfoCardFragment extends Fragment implements View.OnClickListen
                             return;
                         }
                         LoginEvent event_at = new LoginEvent(cardInfo.nickName, String.valueOf(cardInfo.userYtid));
-                        m.a.a.c_2.b().f(event_at);
+                        de.greenrobot.event.EventBus.getDefault().post(event_at);
                         hostActivity.finish();
                     }
                 }
@@ -304,7 +304,7 @@ public class UserInfoCardFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m.a.a.c_2.b().j(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         layoutInflater = LayoutInflater.from(getActivity());
         cardInfo = (LiveUserCardInfo) getArguments().getSerializable("bean");
         userInfo = new NewUserCardUserInfo();
@@ -638,9 +638,9 @@ public class UserInfoCardFragment extends Fragment implements View.OnClickListen
             if (!TextUtils.isEmpty(operateUtil.roomKey)) {
                 SocketManager.getInstance();
             }
-            m.a.a.c_2.b().l(operateUtil);
+            de.greenrobot.event.EventBus.getDefault().unregister(operateUtil);
         }
-        m.a.a.c_2.b().l(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.live.laifeng.base.events.im.ChatMessageEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The chat messages of the room shown over its root view: it listens on the event bus from its
@@ -21,8 +21,8 @@ public class ChatPanel {
 
     public ChatPanel(View rootView) {
         this.rootView = rootView;
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

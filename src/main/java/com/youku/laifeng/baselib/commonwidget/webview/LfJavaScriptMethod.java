@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import m.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 
@@ -121,7 +121,7 @@ public class LfJavaScriptMethod {
     }
 
     private void init() {
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         lfJavaScriptMethodService = ServiceLocator.getService(LiveJsService.class);
     }
 
@@ -191,10 +191,10 @@ public class LfJavaScriptMethod {
                             infoMap.put(Constants2.roomIdKey, roomInfo);
                         }
                         String url = Constants2.roomJumpUrl;
-                        c_2.b().f(new OpenUrlEvent(mActivity.get(), url, infoMap));
+                        EventBus.getDefault().post(new OpenUrlEvent(mActivity.get(), url, infoMap));
                     } else {
                         String url = "laifeng://room/" + roomInfo;
-                        c_2.b().f(new OpenUrlEvent(mActivity.get(), url));
+                        EventBus.getDefault().post(new OpenUrlEvent(mActivity.get(), url));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,7 +209,7 @@ public class LfJavaScriptMethod {
             public void run() {
                 try {
                     String url = Constants2.shortVideoPrefix + videoid;
-                    c_2.b().f(new OpenUrlEvent(mActivity.get(), url));
+                    EventBus.getDefault().post(new OpenUrlEvent(mActivity.get(), url));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -245,7 +245,7 @@ public class LfJavaScriptMethod {
                     HashMap<String, String> hashMap = new HashMap<>();
                     String requestCode = String.valueOf(RECHARGE_REQUESTCODE);
                     hashMap.put("requestCode", requestCode);
-                    c_2.b().f(new JumpEvent(mActivity.get(), "lf://dorecharge", hashMap));
+                    EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://dorecharge", hashMap));
                 } catch (Exception e) {
                 }
             }
@@ -261,7 +261,7 @@ public class LfJavaScriptMethod {
                         if (!NetworkUtils.isNetworkAvailable(mActivity.get())) {
                             ActionHelper.showToast(mActivity.get(), mActivity.get().getResources().getString(R.string.lf_notice_network_error));
                         } else {
-                            c_2.b().f(new OpenUrlEvent(mActivity.get(), Constants2.userUrlPrefix + "/" + userId));
+                            EventBus.getDefault().post(new OpenUrlEvent(mActivity.get(), Constants2.userUrlPrefix + "/" + userId));
                         }
                     }
                 } catch (Exception e) {
@@ -338,7 +338,7 @@ public class LfJavaScriptMethod {
                 }
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("url", url);
-                c_2.b().f(new JumpEvent(mActivity.get(), "lf://webview", hashMap));
+                EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://webview", hashMap));
             }
         });
     }
@@ -388,7 +388,7 @@ public class LfJavaScriptMethod {
         handler.post(new Runnable() {
             public void run() {
                 try {
-                    c_2.b().f(new OpenUrlEvent(mActivity.get(), Constants2.topicListUrl));
+                    EventBus.getDefault().post(new OpenUrlEvent(mActivity.get(), Constants2.topicListUrl));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -401,7 +401,7 @@ public class LfJavaScriptMethod {
         handler.post(new Runnable() {
             public void run() {
                 try {
-                    c_2.b().f(new OpenUrlEvent(mActivity.get(), Constants2.topicPrefix + topicId));
+                    EventBus.getDefault().post(new OpenUrlEvent(mActivity.get(), Constants2.topicPrefix + topicId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -417,7 +417,7 @@ public class LfJavaScriptMethod {
                     HashMap<String, String> extras = new HashMap<>();
                     extras.put("go", "this");
                     extras.put("show_camera", "false");
-                    c_2.b().f(new JumpEvent(mActivity.get(), "lf://ugc_publish_entry", extras));
+                    EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://ugc_publish_entry", extras));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -433,7 +433,7 @@ public class LfJavaScriptMethod {
                     HashMap<String, String> extras = new HashMap<>();
                     extras.put("go", "this");
                     extras.put("show_camera", "false");
-                    c_2.b().f(new JumpEvent(mActivity.get(), "lf://ugc_publish_entry", extras));
+                    EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://ugc_publish_entry", extras));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -479,7 +479,7 @@ public class LfJavaScriptMethod {
                     if (context != null) {
                         context.getSharedPreferences("setting", 0).edit().putString("webviewRefreshUrl", refreshUrl).apply();
                     }
-                    c_2.b().f(new JumpEvent(mActivity.get(), "lf://ugc_publish_entry", extras));
+                    EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://ugc_publish_entry", extras));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -500,7 +500,7 @@ public class LfJavaScriptMethod {
     @JavascriptInterface
     public void showWindow() throws IllegalArgumentException, IllegalStateException, IOException {
         try {
-            c_2.b().f(new WindowVisibilityEvent(0));
+            EventBus.getDefault().post(new WindowVisibilityEvent(0));
         } catch (Exception e) {
         }
     }
@@ -509,16 +509,16 @@ public class LfJavaScriptMethod {
     public void hideWindow(boolean animation) throws IllegalArgumentException, IllegalStateException, IOException {
 
         if (animation) {
-            c_2.b().f(new WindowVisibilityEvent(2));
+            EventBus.getDefault().post(new WindowVisibilityEvent(2));
         } else {
-            c_2.b().f(new WindowVisibilityEvent(1));
+            EventBus.getDefault().post(new WindowVisibilityEvent(1));
         }
     }
 
     @JavascriptInterface
     public void setWindowPosition(int x, int y) throws IllegalArgumentException, IllegalStateException, IOException {
         try {
-            c_2.b().f(new WindowPositionEvent(x, y));
+            EventBus.getDefault().post(new WindowPositionEvent(x, y));
         } catch (Exception e) {
         }
     }
@@ -526,7 +526,7 @@ public class LfJavaScriptMethod {
     @JavascriptInterface
     public void setWindowSize(int width, int height) throws IllegalArgumentException, IllegalStateException, IOException {
         try {
-            c_2.b().f(new WindowSizeEvent(width, height));
+            EventBus.getDefault().post(new WindowSizeEvent(width, height));
         } catch (Exception e) {
         }
     }
@@ -539,7 +539,7 @@ public class LfJavaScriptMethod {
             int h = json1.optInt("height");
             int t = json1.optInt("top");
             int l = json1.optInt("left");
-            c_2.b().f(new WindowConfigEvent(w, h, t, l));
+            EventBus.getDefault().post(new WindowConfigEvent(w, h, t, l));
         } catch (Exception e) {
         }
     }
@@ -547,14 +547,14 @@ public class LfJavaScriptMethod {
     @JavascriptInterface
     public void openKnapsack() throws IllegalArgumentException, IllegalStateException, IOException {
         Logger2.d(TAG, "router.openKnapsack");
-        c_2.b().f(new OpenKnapsackEvent());
+        EventBus.getDefault().post(new OpenKnapsackEvent());
     }
 
     @JavascriptInterface
     public void buyPatronus() throws IllegalArgumentException, IllegalStateException, IOException {
         Map<String, String> spmparams = new HashMap<String, String>();
         spmparams.put("spm", "a2h29.10423142.lnteraction.guardlistbutton");
-        c_2.b().f(new BuyPatronusEvent());
+        EventBus.getDefault().post(new BuyPatronusEvent());
     }
 
     @JavascriptInterface
@@ -579,7 +579,7 @@ public class LfJavaScriptMethod {
         handler.post(new Runnable() {
             public void run() {
                 try {
-                    c_2.b().f(new JumpEvent(mActivity.get(), "lf://usertraceroute"));
+                    EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://usertraceroute"));
                 } catch (Exception e) {
                 }
             }
@@ -607,7 +607,7 @@ public class LfJavaScriptMethod {
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("yuan", Yuan);
                             hashMap.put("coins", coins);
-                            c_2.b().f(new JumpEvent(mActivity.get(), "lf://chargedetail", hashMap));
+                            EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://chargedetail", hashMap));
                         }
                     });
 
@@ -670,7 +670,7 @@ public class LfJavaScriptMethod {
                     HashMap<String, String> extras = new HashMap<>();
                     extras.put("intent_img_id", id);
                     extras.put("requestCode", String.valueOf(5));
-                    c_2.b().f(new JumpEvent(mActivity.get(), "lf://imageselector", extras));
+                    EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://imageselector", extras));
                 } catch (Exception e) {
                 }
             }
@@ -686,7 +686,7 @@ public class LfJavaScriptMethod {
                     HashMap<String, String> extras = new HashMap<>();
                     extras.put("intent_callback_method", jsCallBackFunctionName);
                     extras.put("requestCode", String.valueOf(6));
-                    c_2.b().f(new JumpEvent(mActivity.get(), "lf://imageselector", extras));
+                    EventBus.getDefault().post(new JumpEvent(mActivity.get(), "lf://imageselector", extras));
                 } catch (Exception e) {
                 }
             }
@@ -1063,7 +1063,7 @@ public class LfJavaScriptMethod {
         handler.post(new Runnable() {
             public void run() {
                 try {
-                    c_2.b().f(new OpenUrlEvent(mActivity.get(), url));
+                    EventBus.getDefault().post(new OpenUrlEvent(mActivity.get(), url));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1072,7 +1072,7 @@ public class LfJavaScriptMethod {
     }
 
     public void release() {
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         lfJavaScriptMethodService = null;
         mWebViewer = null;
     }

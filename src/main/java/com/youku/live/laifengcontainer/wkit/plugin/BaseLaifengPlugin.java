@@ -85,7 +85,7 @@ import app.player.plugin.impl.ParamStore;
 import app.live.sdk.widgets.plugin.WeexPluginWidget;
 import c.live.sdk.core.thread.ThreadTaskWrapper;
 import app.common.helpers.MiscUtils;
-import m.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.orange.OrangeConfigImpl;
@@ -329,7 +329,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         ChatPanel chatPanel = this.x;
         this.x = null;
         if (chatPanel != null) {
-            c_2.b().unregister(chatPanel);
+            EventBus.getDefault().unregister(chatPanel);
         }
         this.host.unregisterData("dagoLiveFullInfoDataProp", this);
         this.host.unregisterData("OrientationChange", this);

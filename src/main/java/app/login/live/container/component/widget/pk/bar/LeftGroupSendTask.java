@@ -7,7 +7,7 @@ import com.youku.live.laifengcontainer.wkit.component.pk.view.CommonPKBar;
 
 import app.logging.core.Logger2;
 import app.login.live.container.component.widget.gift.event.GiftAnimEvent;
-import m.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class LeftGroupSendTask implements Runnable {
 
@@ -38,7 +38,7 @@ public class LeftGroupSendTask implements Runnable {
                     pkBar.leftOutIcon.setImageUrl("https://gw.alicdn.com/imgextra/i4/O1CN01buLuA21JNpf8N6bEt_!!6000000001017-2-tps-500-220.png");
                 }
             });
-            c_2.b().f(new GiftAnimEvent(pkBar.leftGroupOutView, "7925"));
+            EventBus.getDefault().post(new GiftAnimEvent(pkBar.leftGroupOutView, "7925"));
         }
         Logger2.log("groupAnim leftSend");
     }
