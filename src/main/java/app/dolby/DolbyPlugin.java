@@ -3,6 +3,7 @@ package app.dolby;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
@@ -341,8 +342,8 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
                     statusText.clearAnimation();
                     // 0 is View.VISIBLE and 8 is View.GONE. The status text replaces the animation
                     // view and then fades out over 200 ms.
-                    view.animText.setVisibility(0);
-                    view.loadingAnimView.setVisibility(8);
+                    view.animText.setVisibility(View.VISIBLE);
+                    view.loadingAnimView.setVisibility(View.GONE);
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setDuration(200L);
                     alphaAnimation.setFillBefore(false);

@@ -35,7 +35,7 @@ public class ZenlaFenView extends LazyInflatedView implements BaseView<BasePrese
         if (this.isInflated) {
             // 0 is View.VISIBLE. Visibility is read before super.hide(), so the slide-out plays
             // only if the panel was on screen.
-            boolean isVisible = this.mInflatedView.getVisibility() == 0;
+            boolean isVisible = this.mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
             if (isVisible) {
                 PlayerUtils.slideOutToRight(this.mInflatedView, null);

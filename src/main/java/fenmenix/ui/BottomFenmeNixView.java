@@ -54,7 +54,7 @@ public class BottomFenmeNixView extends AdDetailView implements FenmeNixView {
     public void showView() {
         View view = this.contentView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         // This is called even when contentView is null, and the impression is tracked there, once
         // per showView.

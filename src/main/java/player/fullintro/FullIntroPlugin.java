@@ -1,6 +1,7 @@
 package player.fullintro;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
@@ -101,7 +102,7 @@ public class FullIntroPlugin extends BasePlugin2 {
                     // The button is reset to hidden and unclickable on each show, so the previous
                     // item's image and listener never carry over. Only a successful load reveals
                     // it.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     imageView.setOnClickListener(null);
 
                     // Without a function image URL the button stays hidden.

@@ -1,6 +1,7 @@
 package player.fullintro;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import image.loader.event.Event2;
@@ -26,7 +27,7 @@ public class ImageLoadFailListener implements EventHandler {
         }
         // 8 is View.GONE, so a failed image leaves no empty tappable space where the button would
         // be.
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         return false;
     }
 }

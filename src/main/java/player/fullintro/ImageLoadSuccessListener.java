@@ -2,6 +2,7 @@ package player.fullintro;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -61,7 +62,7 @@ public class ImageLoadSuccessListener implements EventHandler {
         this.imageView.setImageDrawable(successEvent.drawable);
         // 0 is View.VISIBLE. The click listener is attached only here, so the button can be tapped
         // only after a successful load.
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
         this.imageView.setOnClickListener(new AdClickListener(this));
         return true;
     }

@@ -177,11 +177,11 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
         if (this.imageShotButton != null) {
             // shouldHideScreenShot overrides show, so the button is GONE even when show is true.
             if (PlayerHelper.shouldHideScreenShot(this.playerContext)) {
-                this.imageShotButton.setVisibility(8);
+                this.imageShotButton.setVisibility(View.GONE);
             } else if (!show) {
-                this.imageShotButton.setVisibility(8);
+                this.imageShotButton.setVisibility(View.GONE);
             } else {
-                this.imageShotButton.setVisibility(0);
+                this.imageShotButton.setVisibility(View.VISIBLE);
                 // Active only when the player is not playing.
                 this.iconActive = !PlayerHelper.isPlayingState(this.playerContext) && active;
                 updatePadding();
@@ -203,11 +203,11 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
     public void updateShotButton(boolean show, boolean active) {
         if (this.shotButton != null) {
             if (PlayerHelper.shouldHideScreenShot(this.playerContext)) {
-                this.shotButton.setVisibility(8);
+                this.shotButton.setVisibility(View.GONE);
             } else if (!show) {
-                this.shotButton.setVisibility(8);
+                this.shotButton.setVisibility(View.GONE);
             } else {
-                this.shotButton.setVisibility(0);
+                this.shotButton.setVisibility(View.VISIBLE);
                 // Same rules as updateImageButton, but the colour is set before the padding here.
                 this.textActive = !PlayerHelper.isPlayingState(this.playerContext) && active;
                 if (textActive) {
@@ -301,7 +301,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
         int id = view.getId();
         if (id == R.id.zzz_screenshot_btn) {
             if (isGuideShowing()) {
-                this.guideTextView.setVisibility(8);
+                this.guideTextView.setVisibility(View.GONE);
             }
             // When isClickAllowed returns false the click is dropped, but the guide above is still
             // hidden.
@@ -415,8 +415,8 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                                 .post(new Event("kubus://screen/notification/orientation_disable"));
                                                         Event event = new Event("kubus://player/request/hide_control");
                                                         optPlugin.playerContext.getEventBus().post(event);
-                                                        optPlugin.screenShotLayer.firstLayer.setVisibility(8);
-                                                        optPlugin.screenShotLayer.opContent.setVisibility(8);
+                                                        optPlugin.screenShotLayer.firstLayer.setVisibility(View.GONE);
+                                                        optPlugin.screenShotLayer.opContent.setVisibility(View.GONE);
                                                         Player urlPlayer = optPlugin.player;
                                                         String videoUrl;
                                                         // Picks the stream of the current language, preferring the qualities in order
@@ -750,11 +750,11 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
             return 0;
         }
         FrameLayout imageShotButton = this.imageShotButton;
-        if ((imageShotButton == null || imageShotButton.getVisibility() != 0) ? false : true) {
+        if ((imageShotButton == null || imageShotButton.getVisibility() != View.VISIBLE) ? false : true) {
             count = 1;
         }
         TextView textView = this.shotButton;
-        return (textView == null || textView.getVisibility() != 0) ? count : count + 1;
+        return (textView == null || textView.getVisibility() != View.VISIBLE) ? count : count + 1;
     }
     
     /**
@@ -762,7 +762,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
      */
     public boolean isGuideShowing() {
         TextView textView = this.guideTextView;
-        return textView != null && textView.getVisibility() == 0;
+        return textView != null && textView.getVisibility() == View.VISIBLE;
     }
 
     public static class GuideState {

@@ -54,7 +54,7 @@ public class TalvaDexPlugin extends AbsPlugin {
     @Subscribe(eventType = {"kubus://eyesProtection/request/is_showing_protect_eyes_tip"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void isChangeQualityTipShowing(Event event) {
         boolean z = false;
-        if (this.tipView.getView() != null && this.tipView.getView().getVisibility() == 0) {
+        if (this.tipView.getView() != null && this.tipView.getView().getVisibility() == View.VISIBLE) {
             z = true;
         }
         this.mPlayerContext.getEventBus().response(event, Boolean.valueOf(z));

@@ -3,6 +3,7 @@ package push.trumpet;
 import android.animation.Animator;
 
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Finishes an animated dismiss: it hides the view, releases the prompt layer and clears showing so
@@ -18,7 +19,7 @@ public class InnerMessageAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         InnerMessageController innerMessageController = this.controller;
-        innerMessageController.messageView.setVisibility(8);
+        innerMessageController.messageView.setVisibility(View.GONE);
         if (innerMessageController.layer != null) {
             innerMessageController.layer.dismiss();
         }

@@ -90,7 +90,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                 boolean z3 = LogUtil2.debug;
                 return;
             }
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
             PromptLayerController promptLayerController = this.layer;
             if (promptLayerController != null) {
                 promptLayerController.dismiss();
@@ -232,7 +232,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
         }
         this.activity.getWindow().addContentView(this.container, new FrameLayout.LayoutParams(-1, -1));
         this.container.bringToFront();
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
         // onReady renders the template, runs the enter animation, stores the time used by the
         // interval check in handlePush, and schedules the auto-hide.
         PromptLayerController promptLayerController = new PromptLayerController("LAYER_ID_PUSH", new PromptLayerController.Listener() {

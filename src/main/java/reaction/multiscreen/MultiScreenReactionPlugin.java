@@ -376,7 +376,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         }
         if (z) {
             this.bannerImage.clearAnimation();
-            this.bannerImage.setVisibility(8);
+            this.bannerImage.setVisibility(View.GONE);
         } else {
             FadeUtils.fadeOut(this.bannerImage);
         }
@@ -591,7 +591,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             this.bannerImage = new TUrlImageView(this.mContext);
             this.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.bannerImage.setImageUrl("https://gw.alicdn.com/imgextra/i2/O1CN01oRrVLk1apAg4tObyS_!!6000000003378-2-tps-1155-648.png");
-            this.bannerImage.setVisibility(8);
+            this.bannerImage.setVisibility(View.GONE);
             layerContainerById2.addView(this.bannerImage, -1, -1);
             this.bannerImage.setOnClickListener(new ReactionClickListener(this));
         }

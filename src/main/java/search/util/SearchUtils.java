@@ -1590,11 +1590,11 @@ public class SearchUtils {
         if (TextUtils.isEmpty(str)) {
             // 8 is View.GONE and 0 View.VISIBLE. An empty URL hides the view instead of leaving an
             // old image on screen.
-            tUrlImageView.setVisibility(8);
+            tUrlImageView.setVisibility(View.GONE);
             return;
         }
-        if (tUrlImageView.getVisibility() != 0) {
-            tUrlImageView.setVisibility(0);
+        if (tUrlImageView.getVisibility() != View.VISIBLE) {
+            tUrlImageView.setVisibility(View.VISIBLE);
         }
         loadImage(str, tUrlImageView);
     }
@@ -3646,7 +3646,7 @@ public class SearchUtils {
             if (frameLayout == null) {
                 return;
             }
-            if (view.getVisibility() != 0) {
+            if (view.getVisibility() != View.VISIBLE) {
                 // retry once the anchor becomes visible
                 view.postDelayed(new TipShowRunnable(activity, str, i2, view, tipViewArrowPosition, j2), 800L);
                 return;

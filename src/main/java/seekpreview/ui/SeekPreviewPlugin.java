@@ -131,7 +131,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             int min = Math.min(progress, bar.getMax());
             // The thumbnail is refreshed only while the preview container is VISIBLE (0) and
             // preview data was loaded. It takes whole seconds, e.g. 65400 ms becomes 65.
-            if (SeekPreviewPlugin.this.thumbnailReady && SeekPreviewPlugin.this.thumbnailView != null && SeekPreviewPlugin.this.previewContainer.getVisibility() == 0) {
+            if (SeekPreviewPlugin.this.thumbnailReady && SeekPreviewPlugin.this.thumbnailView != null && SeekPreviewPlugin.this.previewContainer.getVisibility() == View.VISIBLE) {
                 ((PluginThumbnailView) SeekPreviewPlugin.this.thumbnailView).updateThumb(min / 1000, 0, 0, false);
             }
             if (SeekPreviewPlugin.this.timeLeftView != null) {
@@ -178,7 +178,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             }
             if (SeekPreviewPlugin.this.previewContainer != null) {
                 // INVISIBLE (4) hides the preview but keeps its layout space.
-                SeekPreviewPlugin.this.previewContainer.setVisibility(4);
+                SeekPreviewPlugin.this.previewContainer.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -197,7 +197,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
                     ((PluginThumbnailView) SeekPreviewPlugin.this.thumbnailView).setVisibility(SeekPreviewPlugin.this.thumbnailReady ? 0 : 8);
                 }
                 if (SeekPreviewPlugin.this.previewContainer != null) {
-                    SeekPreviewPlugin.this.previewContainer.setVisibility(0);
+                    SeekPreviewPlugin.this.previewContainer.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -207,15 +207,15 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
     public void bindItem(FeedItemValue feedItemValue) {
         this.feedItem = feedItemValue;
         // A newly bound item shows only the plain progress bar; the seek bar is GONE (8).
-        this.seekBar.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.seekBar.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
         setProgressValue(0);
     }
 
     @Override
     public void resetProgress() {
-        this.seekBar.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.seekBar.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.seekBar.setProgress(0.0f);
         this.progressBar.setProgress(0);
     }

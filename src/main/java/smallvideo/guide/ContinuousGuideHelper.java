@@ -479,7 +479,7 @@ public class ContinuousGuideHelper {
                     ((TextView) viewGroup.findViewById(R.id.svf_guide_next_title)).setText(bottomTitle);
                 }
                 if (viewGroup.getParent() != null) {
-                    ((ViewGroup) viewGroup.getParent()).setVisibility(0);
+                    ((ViewGroup) viewGroup.getParent()).setVisibility(View.VISIBLE);
                     ((View) viewGroup.getParent()).setOnClickListener(new BackGuideClickListener(this, viewGroup));
                     // Reported before the counts below are raised, so the +1 in the report names
                     // this show. For example, today 2 and total 5 report count_td 3 and count_all
@@ -1113,7 +1113,7 @@ public class ContinuousGuideHelper {
         }
         // Starts shifted down by its full height before it becomes visible.
         bottomGuide.setTranslationY(height);
-        bottomGuide.setVisibility(0);
+        bottomGuide.setVisibility(View.VISIBLE);
         ViewUtils.setRoundCorner(coverView, DimenUtils.getDimensionPixelSize(coverView.getContext(), R.dimen.resource_size_7));
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

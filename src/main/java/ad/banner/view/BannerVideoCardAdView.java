@@ -78,28 +78,28 @@ public class BannerVideoCardAdView implements AdContainer {
             // views.
             if (i2 == 1) {
                 if (findViewWithTag != null) {
-                    findViewWithTag.setVisibility(0);
+                    findViewWithTag.setVisibility(View.VISIBLE);
                 }
                 if (videoContainer != null) {
-                    videoContainer.setVisibility(8);
+                    videoContainer.setVisibility(View.GONE);
                 }
                 if (findViewById != null) {
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                 }
                 if (findViewById2 != null) {
-                    findViewById2.setVisibility(8);
+                    findViewById2.setVisibility(View.GONE);
                 }
                 if (findViewById3 != null) {
-                    findViewById3.setVisibility(0);
+                    findViewById3.setVisibility(View.VISIBLE);
                 }
                 if (findViewById4 != null) {
-                    findViewById4.setVisibility(8);
+                    findViewById4.setVisibility(View.GONE);
                 }
                 if (findViewById5 != null) {
-                    findViewById5.setVisibility(0);
+                    findViewById5.setVisibility(View.VISIBLE);
                 }
                 if (findViewById6 != null) {
-                    findViewById6.setVisibility(0);
+                    findViewById6.setVisibility(View.VISIBLE);
                 }
                 if (findViewById5 != null) {
                     findViewById5.removeCallbacks(this.hidePreRunnable);
@@ -107,28 +107,28 @@ public class BannerVideoCardAdView implements AdContainer {
                 }
             } else if (i2 == 2) {
                 if (findViewWithTag != null) {
-                    findViewWithTag.setVisibility(8);
+                    findViewWithTag.setVisibility(View.GONE);
                 }
                 if (videoContainer != null) {
-                    videoContainer.setVisibility(0);
+                    videoContainer.setVisibility(View.VISIBLE);
                 }
                 if (findViewById != null) {
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                 }
                 if (findViewById2 != null) {
-                    findViewById2.setVisibility(8);
+                    findViewById2.setVisibility(View.GONE);
                 }
                 if (findViewById3 != null) {
-                    findViewById3.setVisibility(0);
+                    findViewById3.setVisibility(View.VISIBLE);
                 }
                 if (findViewById4 != null) {
-                    findViewById4.setVisibility(8);
+                    findViewById4.setVisibility(View.GONE);
                 }
                 if (findViewById5 != null) {
-                    findViewById5.setVisibility(0);
+                    findViewById5.setVisibility(View.VISIBLE);
                 }
                 if (findViewById6 != null) {
-                    findViewById6.setVisibility(0);
+                    findViewById6.setVisibility(View.VISIBLE);
                 }
                 // Only on entering state 2 from another state, so repeated state-2 calls do not
                 // post the runnable again.
@@ -138,28 +138,28 @@ public class BannerVideoCardAdView implements AdContainer {
                 }
             } else if (i2 == 3) {
                 if (findViewWithTag != null) {
-                    findViewWithTag.setVisibility(0);
+                    findViewWithTag.setVisibility(View.VISIBLE);
                 }
                 if (videoContainer != null) {
-                    videoContainer.setVisibility(8);
+                    videoContainer.setVisibility(View.GONE);
                 }
                 if (findViewById != null) {
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                 }
                 if (findViewById2 != null) {
-                    findViewById2.setVisibility(0);
+                    findViewById2.setVisibility(View.VISIBLE);
                 }
                 if (findViewById3 != null) {
-                    findViewById3.setVisibility(8);
+                    findViewById3.setVisibility(View.GONE);
                 }
                 if (findViewById4 != null) {
-                    findViewById4.setVisibility(0);
+                    findViewById4.setVisibility(View.VISIBLE);
                 }
                 if (findViewById5 != null) {
-                    findViewById5.setVisibility(8);
+                    findViewById5.setVisibility(View.GONE);
                 }
                 if (findViewById6 != null) {
-                    findViewById6.setVisibility(8);
+                    findViewById6.setVisibility(View.GONE);
                 }
             }
             this.lastState = i2;
@@ -184,7 +184,7 @@ public class BannerVideoCardAdView implements AdContainer {
         this.rootView = inflate;
         this.adContainer = (FrameLayout) inflate.findViewById(R.id.fl_video_play_container);
         this.container.addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -223,7 +223,7 @@ public class BannerVideoCardAdView implements AdContainer {
             // it.
             this.adContainer.removeAllViews();
             this.adContainer.addView(view, layoutParams);
-            this.adContainer.setVisibility(0);
+            this.adContainer.setVisibility(View.VISIBLE);
             if (this.presenter != null) {
                 BannerVideoCardAdPresenter bannerVideoCardAdPresenter2 = (BannerVideoCardAdPresenter) this.presenter;
                 if (OneAdLog.debugEnabled) {
@@ -273,7 +273,7 @@ public class BannerVideoCardAdView implements AdContainer {
                         }
                         presenter.exposeController.onAdExposeClose();
                         presenter.releaseAd();
-                        BannerVideoCardAdView.this.adContainer.setVisibility(8);
+                        BannerVideoCardAdView.this.adContainer.setVisibility(View.GONE);
                         BannerVideoCardAdView.this.container.removeView(BannerVideoCardAdView.this.rootView);
                     }
                 });
@@ -331,7 +331,7 @@ public class BannerVideoCardAdView implements AdContainer {
                     }
                 });
                 // Hidden until state 2 shows it.
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
             }
             FrameLayout videoContainer = getVideoContainer();
             if (this.presenter != null) {
@@ -361,7 +361,7 @@ public class BannerVideoCardAdView implements AdContainer {
                     }
                 });
                 // Hidden until state 3 shows it.
-                findViewById3.setVisibility(8);
+                findViewById3.setVisibility(View.GONE);
             }
         }
     }

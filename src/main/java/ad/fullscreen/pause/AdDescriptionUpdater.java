@@ -1,5 +1,6 @@
 package ad.fullscreen.pause;
 
+import android.view.View;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.alimm.xadsdk.base.model.LandingInfo;
 import com.hihonor.youku.video.R;
@@ -22,7 +23,7 @@ public class AdDescriptionUpdater implements Runnable {
         BidInfo bidInfo = this.info;
         // Relabels the shake hint only for clickable interaction-type-42 ads whose shake layout is
         // VISIBLE. Otherwise the text is left as it is.
-        if (AdClickProxy.isAdClickable(10, bidInfo) && bidInfo != null && pauseAdView.context != null && pauseAdView.context.getResources() != null && AdHelper.isInteractionType42(bidInfo) && pauseAdView.shakeMoreText != null && pauseAdView.shakeMoreLayout != null && pauseAdView.shakeMoreLayout.getVisibility() == 0) {
+        if (AdClickProxy.isAdClickable(10, bidInfo) && bidInfo != null && pauseAdView.context != null && pauseAdView.context.getResources() != null && AdHelper.isInteractionType42(bidInfo) && pauseAdView.shakeMoreText != null && pauseAdView.shakeMoreLayout != null && pauseAdView.shakeMoreLayout.getVisibility() == View.VISIBLE) {
             // Only the first landing entry decides the label. The list must hold at least one
             // entry, or get(0) throws.
             int type = ((LandingInfo) bidInfo.getLandingInfo().get(0)).getType();

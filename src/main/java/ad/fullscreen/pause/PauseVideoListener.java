@@ -60,10 +60,10 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
         // The video takes over the visible slot. The still image is set to GONE below so the two
         // never overlap.
         FullScreenPausePresenter.switchView(presenter, presenter.videoView);
-        presenter.muteLayout.setVisibility(0);
-        presenter.soundButton.setVisibility(0);
+        presenter.muteLayout.setVisibility(View.VISIBLE);
+        presenter.soundButton.setVisibility(View.VISIBLE);
         if (presenter.pauseImageView != null) {
-            presenter.pauseImageView.setVisibility(8);
+            presenter.pauseImageView.setVisibility(View.GONE);
         }
         // While the video plays, the mute area toggles sound. onComplete replaces this listener
         // with a replay action.
@@ -132,12 +132,12 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
             if (!TextUtils.isEmpty(url)) {
                 // Kept INVISIBLE while loading. onSuccess shows it only if no replay has started
                 // in the meantime. A load error leaves it invisible.
-                this.presenter.pauseImageView.setVisibility(4);
+                this.presenter.pauseImageView.setVisibility(View.INVISIBLE);
                 this.presenter.pauseImageView.loadImage(url, 0, false, new AdImageView.ImageLoadCallback() {
                     @Override // com.youku.xadsdk.ui.component.AdImageView.ImageLoadCallback
                     public void onSuccess(BitmapDrawable drawable) {
                         if (PauseVideoListener.this.presenter.videoView != null && !PauseVideoListener.this.presenter.videoView.isPlaying()) {
-                            PauseVideoListener.this.presenter.pauseImageView.setVisibility(0);
+                            PauseVideoListener.this.presenter.pauseImageView.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -174,10 +174,10 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
         }
         // The video is hidden and released before downgradeToImage shows the ad as a still.
         // INVISIBLE keeps adView's layout space.
-        this.presenter.videoView.setVisibility(8);
+        this.presenter.videoView.setVisibility(View.GONE);
         this.presenter.videoView.release();
-        this.presenter.soundButton.setVisibility(8);
-        this.presenter.adView.setVisibility(4);
+        this.presenter.soundButton.setVisibility(View.GONE);
+        this.presenter.adView.setVisibility(View.INVISIBLE);
         this.presenter.downgradeToImage();
     }
 }

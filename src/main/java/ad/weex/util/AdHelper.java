@@ -16,6 +16,7 @@ import android.text.style.ParagraphStyle;
 import android.util.Log;
 import android.util.Pair;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.WindowInsets;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -867,7 +868,7 @@ public class AdHelper {
     public static void bindAdLabel(TextView adLabel, BidInfo bidInfo) {
         // 8 is View.GONE and 0 is View.VISIBLE. Marketing bids get no label at all.
         if (bidInfo == null || bidInfo.isMarketing()) {
-            adLabel.setVisibility(8);
+            adLabel.setVisibility(View.GONE);
             return;
         }
         String retContent = adLabel.getContext().getString(R.string.xadsdk_ad);
@@ -877,7 +878,7 @@ public class AdHelper {
             // With a DSP name, the label reads "<ad>·<name>".
             adLabel.setText(String.format("%s·%s", new Object[]{retContent, bidInfo.getDspName()}));
         }
-        adLabel.setVisibility(0);
+        adLabel.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -886,10 +887,10 @@ public class AdHelper {
     public static void bindDspName(TextView dspLabel, BidInfo bidInfo) {
         if (bidInfo != null && !TextUtils.isEmpty(bidInfo.getDspName())) {
             dspLabel.setText(bidInfo.getDspName());
-            dspLabel.setVisibility(0);
+            dspLabel.setVisibility(View.VISIBLE);
             return;
         }
-        dspLabel.setVisibility(8);
+        dspLabel.setVisibility(View.GONE);
     }
 
     /**
@@ -1013,7 +1014,7 @@ public class AdHelper {
 
     public static void showVipErrorText(Context ctx, TextView errorText, VipErrorInfo vipErrorInfo) {
         if (vipErrorInfo == null) {
-            errorText.setVisibility(8);
+            errorText.setVisibility(View.GONE);
             return;
         }
         String tips = vipErrorInfo.getTips();
@@ -1021,7 +1022,7 @@ public class AdHelper {
         String link1 = vipErrorInfo.getLink();
         // With neither tips nor button text there is nothing to render, so the view is hidden.
         if (TextUtils.isEmpty(tips) && TextUtils.isEmpty(buttonText1)) {
-            errorText.setVisibility(8);
+            errorText.setVisibility(View.GONE);
             return;
         }
         if (AdConfig.enabled) {

@@ -2,6 +2,7 @@ package app.ad.util2;
 
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -21,6 +22,6 @@ public class DefaultTextRunnable implements Runnable {
         this.textView.setText(this.text);
         this.textView.setMovementMethod(LinkMovementMethod.getInstance());
         // 0 is View.VISIBLE.
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
     }
 }

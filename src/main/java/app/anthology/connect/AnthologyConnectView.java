@@ -90,7 +90,7 @@ public class AnthologyConnectView extends LazyInflatedView
         });
         this.nextImage = ((TUrlImageView) paramView.findViewById(R.id.tv_reservation_img));
         // 8 is View.GONE. The image stays hidden until bindNextImage makes it visible.
-        this.nextImage.setVisibility(8);
+        this.nextImage.setVisibility(View.GONE);
     }
 
     public void refreshTranslationY(boolean isFullScreen, boolean isControlShow)
@@ -132,7 +132,7 @@ public class AnthologyConnectView extends LazyInflatedView
         // other case it stays gone and the text gets the smaller left margin.
         if ((!TextUtils.isEmpty(paramString)) && ((paramInt == 1) || (paramInt == 2)))
         {
-            this.nextImage.setVisibility(0);
+            this.nextImage.setVisibility(View.VISIBLE);
             this.nextImage.setImageUrl(paramString);
             this.nextImage.failListener(new b_2<a_2>()
             {
@@ -140,7 +140,7 @@ public class AnthologyConnectView extends LazyInflatedView
                 public boolean onHappen(a_2 paramAnonymousEvent2)
                 {
                     a_2 localImageFailEvent = paramAnonymousEvent2;
-                    AnthologyConnectView.this.nextImage.setVisibility(8);
+                    AnthologyConnectView.this.nextImage.setVisibility(View.GONE);
                     Context context = AnthologyConnectView.this.mContext;
                     margin.leftMargin = (int) DisplayUtils.dpToPx(context, context.getResources().getDimension(R.dimen.player_18px));
                     return false;
@@ -161,7 +161,7 @@ public class AnthologyConnectView extends LazyInflatedView
                 }
             });
         } else {
-            this.nextImage.setVisibility(8);
+            this.nextImage.setVisibility(View.GONE);
             margin.leftMargin = (int) DisplayUtils.dpToPx(this.mContext, this.mContext.getResources().getDimension(R.dimen.player_12px));
             this.tipTextView.setLayoutParams(margin);
         }

@@ -50,7 +50,7 @@ public class HitClickListener implements View.OnClickListener {
                 }
             }
             if (idleView != null) {
-                idleView.setVisibility(0);
+                idleView.setVisibility(View.VISIBLE);
                 idleView.playAnimation();
             } else if (engine.hitAnimationViews.size() < DanmakuSettings.Holder.INSTANCE.maxHitAnimationCount) {
                 LottieAnimationView hitView = engine.createLottieView(name, superDanmaConfig.hitJson, false, true, superDanmaConfig, null);

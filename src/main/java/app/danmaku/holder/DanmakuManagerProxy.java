@@ -341,7 +341,7 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                                 int width = parent.getWidth();
                                 int height = parent.getHeight();
                                 state.put("HolderView parent show", parent.isShown());
-                                state.put("HolderView parent visible", parent.getVisibility() == 0);
+                                state.put("HolderView parent visible", parent.getVisibility() == View.VISIBLE);
                                 state.put("HolderView parent", parent.getClass().getSimpleName());
                                 state.put("HolderView parent size", width + "," + height);
                                 ViewParent topParent = parent.getParent();
@@ -351,14 +351,14 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                                     int topHeight = view.getHeight();
                                     state.put("TopParent show", view.isShown());
                                     state.put("TopParent id", view.getId());
-                                    state.put("TopParent visible", view.getVisibility() == 0);
+                                    state.put("TopParent visible", view.getVisibility() == View.VISIBLE);
                                     state.put("TopParent", view.getClass().getSimpleName());
                                     state.put("TopParent size", topWidth + "," + topHeight);
                                 }
                                 // Besides collecting state, this forces a hidden parent back to
                                 // visible.
                                 if (!parent.isShown()) {
-                                    parent.setVisibility(0);
+                                    parent.setVisibility(View.VISIBLE);
                                 }
                             }
                             View inflatedView = presenter.danmakuView.getInflatedView();
@@ -366,7 +366,7 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                                 int width = inflatedView.getWidth();
                                 int height = inflatedView.getHeight();
                                 state.put("InflatedView show", inflatedView.isShown());
-                                state.put("InflatedView visible", inflatedView.getVisibility() == 0);
+                                state.put("InflatedView visible", inflatedView.getVisibility() == View.VISIBLE);
                                 state.put("InflatedView", inflatedView.getClass().getSimpleName());
                                 state.put("InflatedView size", width + "," + height);
                             }
@@ -375,7 +375,7 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                                 int width = danmakuHolder.getWidth();
                                 int height = presenter.danmakuView.danmakuHolder.getHeight();
                                 state.put("DanmakuViewHolder show", presenter.danmakuView.danmakuHolder.isShown());
-                                state.put("DanmakuViewHolder visible", presenter.danmakuView.danmakuHolder.getVisibility() == 0);
+                                state.put("DanmakuViewHolder visible", presenter.danmakuView.danmakuHolder.getVisibility() == View.VISIBLE);
                                 state.put("DanmakuViewHolder size", width + "," + height);
                             }
                             FrameLayout emojiContainer = presenter.danmakuView.emojiContainer;

@@ -37,8 +37,8 @@ public class HideOverlayClickListener implements View.OnClickListener {
             FrameLayout overlay = this.overlay;
             // Removes the first child; afterwards the view and overlay go GONE (8).
             overlay.removeViewAt(0);
-            view.setVisibility(8);
-            overlay.setVisibility(8);
+            view.setVisibility(View.GONE);
+            overlay.setVisibility(View.GONE);
             activity.reachListAttached = false;
         }
     }

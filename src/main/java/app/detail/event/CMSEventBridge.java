@@ -945,7 +945,7 @@ public class CMSEventBridge extends BaseEventBridge {
             if (topPlayListView != null) {
                 // 0 is View.VISIBLE. The top playlist is re-rendered only while it is visible, has
                 // children and has data.
-                if (topPlayListView.getVisibility() == 0) {
+                if (topPlayListView.getVisibility() == View.VISIBLE) {
                     if (topPlayListView.getChildCount() > 0) {
                         ModuleComponent componentTopList = tabLayoutPresenter.topPlayListData;
                         if (componentTopList != null) {

@@ -21,8 +21,8 @@ public class TipsAlphaUpdateListener implements ValueAnimator.AnimatorUpdateList
             tipsView.setAlpha(alpha);
             // 0 is VISIBLE and 8 is GONE. The visibility check makes the switch to GONE happen
             // only once per fade.
-            if (alpha < 0.1F && owner.tipsView.getVisibility() == 0) {
-                owner.tipsView.setVisibility(8);
+            if (alpha < 0.1F && owner.tipsView.getVisibility() == View.VISIBLE) {
+                owner.tipsView.setVisibility(View.GONE);
                 return;
             }
         }

@@ -54,8 +54,8 @@ public class TabAutoDisappearTask implements Runnable {
                             // it visible and widens the parent's right padding.
                             helper.updateTabMark(tabView, redDotView);
                             // 8 is View.GONE, for both views.
-                            markView.setVisibility(8);
-                            redDotView.setVisibility(8);
+                            markView.setVisibility(View.GONE);
+                            redDotView.setVisibility(View.GONE);
                         }
                     }
                 }

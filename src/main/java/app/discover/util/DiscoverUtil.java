@@ -550,7 +550,7 @@ public class DiscoverUtil {
 
     public static void setInvisible(View view) {
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1670,7 +1670,7 @@ public class DiscoverUtil {
 
     public static void setVisible(View view) {
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

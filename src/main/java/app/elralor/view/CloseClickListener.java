@@ -15,7 +15,7 @@ public final class CloseClickListener implements View.OnClickListener {
         this.page.scrollToBottom();
         View view2 = this.page.headerBar;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
     }
 }

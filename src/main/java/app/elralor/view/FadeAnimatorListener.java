@@ -38,7 +38,7 @@ public final class FadeAnimatorListener implements Animator.AnimatorListener {
         }
         View view2 = this.page.overlayView;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         // The callback runs only after the overlay is restored, so it sees the final state.
         this.callback.invoke();
@@ -58,7 +58,7 @@ public final class FadeAnimatorListener implements Animator.AnimatorListener {
         }
         View view2 = this.page.overlayView;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.elralor.view;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.youku.virtuallover.SpacePresenter;
@@ -44,7 +45,7 @@ public final class InputCounterWatcher implements TextWatcher {
             if (remaining <= 0) {
                 TextView textView = spaceUiController.titleText;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 TextView textView2 = spaceUiController.titleText;
                 if (textView2 != null) {
@@ -57,7 +58,7 @@ public final class InputCounterWatcher implements TextWatcher {
             } else if (remaining < 75) {
                 TextView textView4 = spaceUiController.titleText;
                 if (textView4 != null) {
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                 }
                 TextView textView5 = spaceUiController.titleText;
                 if (textView5 != null) {
@@ -70,7 +71,7 @@ public final class InputCounterWatcher implements TextWatcher {
             } else {
                 TextView textView7 = spaceUiController.titleText;
                 if (textView7 != null) {
-                    textView7.setVisibility(4);
+                    textView7.setVisibility(View.INVISIBLE);
                 }
             }
             // Every text change stops the idle task.

@@ -22,7 +22,7 @@ public final class ScrollHideListener extends RecyclerView.OnScrollListener {
         if (this.page.isLastItemVisible()) {
             View view = this.page.headerBar;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -283,14 +284,14 @@ public class DalneLioWrapper extends dalnelio.DalneLioWrapper {
                 // skipOrClose defaults to 1; only 2 shows the close button, any other value shows
                 // the skip text.
                 if ((skipConfig != null && skipConfig.containsKey("skipOrClose") ? this.config.getIntValue("skipOrClose") : 1) == 2) {
-                    visitorEnter.setVisibility(8);
-                    closeButton.setVisibility(0);
+                    visitorEnter.setVisibility(View.GONE);
+                    closeButton.setVisibility(View.VISIBLE);
                     HashMap<String, String> closeParams = new HashMap<>();
                     closeParams.put("spm", "a2h21.12991857.close.1");
                     closeButton.setOnClickListener(new CloseClickListener(this, closeParams));
                 } else {
-                    visitorEnter.setVisibility(0);
-                    closeButton.setVisibility(8);
+                    visitorEnter.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.GONE);
                     Drawable skipDrawable = guideRoot.getResources().getDrawable(R.drawable.home_login_guide_skip);
                     int skipSize = guideRoot.getResources().getDimensionPixelOffset(R.dimen.resource_size_12);
                     skipDrawable.setBounds(0, 0, skipSize, skipSize);
@@ -340,15 +341,15 @@ public class DalneLioWrapper extends dalnelio.DalneLioWrapper {
                 boolean isInterceptPage = Passport.isLoadInterceptPage(dalneLioView.getContext());
                 Logger2.logErrorWithTag("YKLogin.GuideWrapper", "initViews isLoadInterceptPage:" + isInterceptPage);
                 if (isInterceptPage) {
-                    firstContent.setVisibility(0);
-                    guideVideo.setVisibility(8);
-                    this.loginLogo.setVisibility(8);
-                    hintText.setVisibility(8);
-                    this.loginContent.setVisibility(8);
-                    visitorEnter.setVisibility(8);
-                    closeButton.setVisibility(8);
+                    firstContent.setVisibility(View.VISIBLE);
+                    guideVideo.setVisibility(View.GONE);
+                    this.loginLogo.setVisibility(View.GONE);
+                    hintText.setVisibility(View.GONE);
+                    this.loginContent.setVisibility(View.GONE);
+                    visitorEnter.setVisibility(View.GONE);
+                    closeButton.setVisibility(View.GONE);
                 } else {
-                    firstContent.setVisibility(8);
+                    firstContent.setVisibility(View.GONE);
                 }
 
                 // showCount is raised in memory at once and written by ShowCountUpdater on a CPU

@@ -1,6 +1,7 @@
 package app.hotcomment.holder;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -21,27 +22,27 @@ public final class HotCommentAnimatorListener implements Animator.AnimatorListen
     public void onAnimationCancel(Animator animator) {
         // 4 is INVISIBLE, so the space is kept. Removing all listeners, including this one, stops
         // it from firing again on the next playback.
-        this.animationView.setVisibility(4);
+        this.animationView.setVisibility(View.INVISIBLE);
         this.animationView.removeAllAnimatorListeners();
         TextView textView = this.holder.likeButton;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
     public void onAnimationEnd(Animator animator) {
-        this.animationView.setVisibility(4);
+        this.animationView.setVisibility(View.INVISIBLE);
         this.animationView.removeAllAnimatorListeners();
         TextView textView = this.holder.likeButton;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
     public void onAnimationStart(Animator animator) {
         TextView textView = this.holder.likeButton;
         if (textView != null) {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
     }
 

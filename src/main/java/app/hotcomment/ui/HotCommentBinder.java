@@ -135,7 +135,7 @@ public final class HotCommentBinder {
         if (model.isVip() && model.getVipIconUrl() != null) {
             TUrlImageView tUrlImageView = holder.vipMark;
             if (tUrlImageView != null) {
-                tUrlImageView.setVisibility(0);
+                tUrlImageView.setVisibility(View.VISIBLE);
             }
             TUrlImageView tUrlImageView2 = holder.vipMark;
             if (tUrlImageView2 != null) {
@@ -144,7 +144,7 @@ public final class HotCommentBinder {
         } else {
             TUrlImageView tUrlImageView3 = holder.vipMark;
             if (tUrlImageView3 != null) {
-                tUrlImageView3.setVisibility(8);
+                tUrlImageView3.setVisibility(View.GONE);
             }
         }
         holder.updateLikeState(model.isLiked());

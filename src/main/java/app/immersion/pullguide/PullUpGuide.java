@@ -414,7 +414,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
                 PullUpGuide.this.showAnimator = null;
                 PullUpGuide.this.hideAnimator = null;
                 if (PullUpGuide.this.guideContainer != null) {
-                    PullUpGuide.this.guideContainer.setVisibility(8);
+                    PullUpGuide.this.guideContainer.setVisibility(View.GONE);
                 }
                 if (animatorListener != null) {
                     animatorListener.onAnimationEnd(animator);
@@ -468,7 +468,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
                         }
                         if (isSuccess) {
                             this.titleView.setText("上滑查看下个视频");
-                            this.guideContainer.setVisibility(0);
+                            this.guideContainer.setVisibility(View.VISIBLE);
                             // Starting from 0 makes the reveal scroll the full guideHeight over
                             // 1400 ms.
                             this.scrollOffset = 0.0f;

@@ -17,7 +17,7 @@ public class AnimationVisibilityListener implements Animation.AnimationListener 
         View target = this.view;
         if (target != null) {
             // 0 is View.VISIBLE; the view becomes visible only once the animation starts.
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
         }
     }
 

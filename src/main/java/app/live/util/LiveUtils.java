@@ -435,7 +435,7 @@ public class LiveUtils {
         view.startAnimation(translateAnimation);
         // 0 is View.VISIBLE. It is set after starting the animation so the first frame is drawn
         // from the offset position.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**

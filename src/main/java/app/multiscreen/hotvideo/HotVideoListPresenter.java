@@ -1,6 +1,7 @@
 package app.multiscreen.hotvideo;
 
 import android.os.Bundle;
+import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.immersion.pullguide.PullGuidePresenter;
@@ -77,7 +78,7 @@ public class HotVideoListPresenter extends PullGuidePresenter {
     @Override
     public void showLoading() {
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
         submitTask(new HotVideoLoadTask(this));
     }

@@ -25,7 +25,7 @@ public class ScrollPositionRestorer implements Runnable {
             boolean isSticky = owner.getPageContext().getBundle().getBoolean("isSticky", false);
             if (initial && isSticky && owner.hasRecyclerView()) {
                 // 4 is View.INVISIBLE; it stays hidden until a non-initial run.
-                owner.getPageContext().getFragment().getRecyclerView().setVisibility(4);
+                owner.getPageContext().getFragment().getRecyclerView().setVisibility(View.INVISIBLE);
             }
             if (isSticky) {
                 // Falls back to 0 when the page has no "offset" entry.
@@ -51,7 +51,7 @@ public class ScrollPositionRestorer implements Runnable {
                         }
                     }
                     if (owner.hasRecyclerView()) {
-                        owner.getPageContext().getFragment().getRecyclerView().setVisibility(0);
+                        owner.getPageContext().getFragment().getRecyclerView().setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Without a saved position, scrolls to anchorIndex using the page offset, 0 if
@@ -81,7 +81,7 @@ public class ScrollPositionRestorer implements Runnable {
             }
             // 0 is View.VISIBLE.
             if (!initial && owner.hasRecyclerView()) {
-                owner.getPageContext().getFragment().getRecyclerView().setVisibility(0);
+                owner.getPageContext().getFragment().getRecyclerView().setVisibility(View.VISIBLE);
             }
         } catch (Throwable th) {
             if (Logger2.debugEnabled) {

@@ -785,7 +785,7 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
         this.reportHolder = view.findViewById(R.id.rl_report_holder);
         // The report entry starts hidden (8 is View.GONE) even though its SPM and click listener
         // are bound.
-        this.reportHolder.setVisibility(8);
+        this.reportHolder.setVisibility(View.GONE);
         PlayerViewUtils.bindSpm(this.reportHolder, "fullplayer.report");
         this.reportHolder.setOnClickListener(new ReportClickListener(this));
         this.commonFunctionTipPanel = view.findViewById(R.id.common_function_tip_panel);
@@ -1282,14 +1282,14 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
             FeatureInfoParser tip = TipsInfoStore.getFeatureInfo(this.presenter.getPlayerSource());
             // The tip panel is hidden when there is no feature info or its text is empty.
             if (tip == null) {
-                this.commonFunctionTipPanel.setVisibility(8);
+                this.commonFunctionTipPanel.setVisibility(View.GONE);
             } else {
                 FeatureInfoParser.FeatureTips featureTips = tip.tips;
                 if (featureTips != null && !TextUtils.isEmpty(featureTips.text)) {
-                    this.commonFunctionTipPanel.setVisibility(0);
+                    this.commonFunctionTipPanel.setVisibility(View.VISIBLE);
                     // The tip image stays hidden until its load succeeds. A missing URL keeps it
                     // hidden.
-                    this.commonFunctionTipImg.setVisibility(8);
+                    this.commonFunctionTipImg.setVisibility(View.GONE);
                     String tipImageUrl = featureTips.imageUrl;
                     if (!TextUtils.isEmpty(tipImageUrl)) {
                         ImageRequest request = ImageLoader.getInstance().load(tipImageUrl);
@@ -1322,12 +1322,12 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
                         this.presenter.trackExposure(this.presenter.player, trackSPM);
                     }
                     this.commonFunctionTipActionImg.setOnClickListener(null);
-                    this.commonFunctionTipActionImg.setVisibility(8);
+                    this.commonFunctionTipActionImg.setVisibility(View.GONE);
                     FeatureInfoParser.SwitchAction switchAction = tip.switchAction;
                     // A type 1 switch action takes precedence over a tip mark. The mark icon shows
                     // only when the action has both a mark title and a mark URL.
                     if (switchAction != null && switchAction.type == 1) {
-                        this.commonFunctionTipActionImg.setVisibility(0);
+                        this.commonFunctionTipActionImg.setVisibility(View.VISIBLE);
                         this.commonFunctionTipActionImg.setImageResource(R.drawable.common_function_tip_action_icon);
                         // The local action icon stays in place unless a remote icon URL is given
                         // to load.
@@ -1339,11 +1339,11 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
                         }
                         this.commonFunctionTipActionImg.setOnClickListener(new TipActionClickListener(this, switchAction));
                     } else if (featureAction != null && featureAction.markTitle != null && featureAction.markUrl != null) {
-                        this.commonFunctionTipActionImg.setVisibility(0);
+                        this.commonFunctionTipActionImg.setVisibility(View.VISIBLE);
                         this.commonFunctionTipActionImg.setImageResource(R.drawable.common_function_tip_mark_icon);
                     }
                 } else {
-                    this.commonFunctionTipPanel.setVisibility(8);
+                    this.commonFunctionTipPanel.setVisibility(View.GONE);
                 }
             }
             PlayerViewUtils.onViewShown(this.mInflatedView, null);
@@ -1381,7 +1381,7 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
         if (this.isInflated) {
             // 0 is View.VISIBLE. The hidden callback fires only when the view really was visible
             // before hiding, so repeated hide() calls report it once.
-            boolean isDone = this.mInflatedView.getVisibility() == 0;
+            boolean isDone = this.mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
             if (isDone) {
                 PlayerViewUtils.onViewHidden(this.mInflatedView, null);

@@ -1,6 +1,7 @@
 package app.player.more2;
 
 import android.util.Log;
+import android.view.View;
 
 import app.core.debug.api.config.DebugConfig;
 
@@ -21,7 +22,7 @@ public class TipImageFailListener implements EventHandler {
         }
         // 8 is View.GONE, so a failed load removes the tip image from layout instead of leaving
         // blank space.
-        this.moreView.tipImage.setVisibility(8);
+        this.moreView.tipImage.setVisibility(View.GONE);
         return false;
     }
 }

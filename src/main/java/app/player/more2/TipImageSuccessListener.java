@@ -1,6 +1,7 @@
 package app.player.more2;
 
 import android.util.Log;
+import android.view.View;
 
 import app.core.debug.api.config.DebugConfig;
 
@@ -30,7 +31,7 @@ public class TipImageSuccessListener implements EventHandler {
                 }
                 this.moreView.tipImage.setImageDrawable(imageSuccessEvent.drawable);
                 // 0 is View.VISIBLE.
-                this.moreView.tipImage.setVisibility(0);
+                this.moreView.tipImage.setVisibility(View.VISIBLE);
             }
         }
         // This returns true whether or not the drawable was applied.

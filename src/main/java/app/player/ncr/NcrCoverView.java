@@ -25,7 +25,7 @@ public class NcrCoverView extends LazyInflatedView {
     @Override
     public void onInflate(View view) {
         // 8 is View.GONE, so the cover starts hidden after inflation.
-        this.mInflatedView.setVisibility(8);
+        this.mInflatedView.setVisibility(View.GONE);
 
         this.coverImage = (TUrlImageView) view.findViewById(R.id.ncr_cover_img);
         TextView textView = (TextView) view.findViewById(R.id.ncr_cover_txt);

@@ -124,7 +124,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                                 SmallMorePlugin controller2 = smallMore.controller;
                                 if (controller2 != null) {
                                     SmallMoreGridFunctionView favoriteView = smallMore.favoriteView;
-                                    if (favoriteView != null && favoriteView.getVisibility() == 0) {
+                                    if (favoriteView != null && favoriteView.getVisibility() == View.VISIBLE) {
                                         smallMore.controller.trackShowEvent(
                                                 "more_favorite_add", null, "more_favorite_add");
                                         return;
@@ -139,7 +139,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                                 SmallMorePlugin controller3 = smallMore.controller;
                                 if (controller3 != null) {
                                     SmallMoreGridFunctionView favoriteView2 = smallMore.favoriteView;
-                                    if (favoriteView2 != null && favoriteView2.getVisibility() == 0) {
+                                    if (favoriteView2 != null && favoriteView2.getVisibility() == View.VISIBLE) {
                                         smallMore.controller.trackShowEvent(
                                                 "more_favorite_add", null, "more_favorite_add");
                                         return;
@@ -154,7 +154,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                             SmallMorePlugin controller4 = smallMore.controller;
                             if (controller4 == null || !controller4.isVideoInfoAvailable()) {
                                 SmallMoreGridFunctionView favoriteView3 = smallMore.favoriteView;
-                                if (favoriteView3 != null && favoriteView3.getVisibility() == 0) {
+                                if (favoriteView3 != null && favoriteView3.getVisibility() == View.VISIBLE) {
                                     smallMore.controller.trackShowEvent("more_favorite_cancel", null,
                                             "more_favorite_cancel");
                                     return;
@@ -168,7 +168,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                         SmallMorePlugin controller5 = smallMore.controller;
                         if (controller5 != null) {
                             SmallMoreGridFunctionView favoriteView4 = smallMore.favoriteView;
-                            if (favoriteView4 != null && favoriteView4.getVisibility() == 0) {
+                            if (favoriteView4 != null && favoriteView4.getVisibility() == View.VISIBLE) {
                                 smallMore.controller.trackShowEvent("more_favorite_cancel", null,
                                         "more_favorite_cancel");
                             }
@@ -674,8 +674,8 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                                     // The icon font is used when its id is positive; otherwise the
                                     // image resource is shown.
                                     if (funcItem.iconFontId > 0) {
-                                        smallMoreGridItemView.getIconImg().setVisibility(8);
-                                        smallMoreGridItemView.getIconFontView().setVisibility(0);
+                                        smallMoreGridItemView.getIconImg().setVisibility(View.GONE);
+                                        smallMoreGridItemView.getIconFontView().setVisibility(View.VISIBLE);
                                         smallMoreGridItemView.getIconFontView().setText(funcItem.iconFontId);
                                         smallMoreGridItemView.getIconFontView().setBackground(getResources().getDrawable(R.drawable.share_button_circle_bg));
                                         TextView iconFontView = smallMoreGridItemView.getIconFontView();
@@ -697,8 +697,8 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                                         iconFontView.setTextColor(tertiaryColor == null ? -1 : tertiaryColor.intValue());
                                     } else {
                                         smallMoreGridItemView.getIconImg().setImageResource(funcItem.iconRes);
-                                        smallMoreGridItemView.getIconImg().setVisibility(0);
-                                        smallMoreGridItemView.getIconFontView().setVisibility(8);
+                                        smallMoreGridItemView.getIconImg().setVisibility(View.VISIBLE);
+                                        smallMoreGridItemView.getIconFontView().setVisibility(View.GONE);
                                     }
                                     smallMoreGridItemView.getTitleView().setText(funcItem.title);
                                     smallMoreGridItemView.getTitleView().setTextColor(getSecondaryColor());
@@ -839,7 +839,7 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
             smallMorePlugin10.trackShowEvent("report", null, "report");
             this.controller.trackShowEvent("speed_entry", null, "speed_entry");
             SmallMoreGridFunctionView smallMoreGridFunctionView2 = this.danmuView;
-            if (smallMoreGridFunctionView2 != null && smallMoreGridFunctionView2.getVisibility() == 0 && this.danmuView != null) {
+            if (smallMoreGridFunctionView2 != null && smallMoreGridFunctionView2.getVisibility() == View.VISIBLE && this.danmuView != null) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("state", this.danmuView.isSelected() ? "on" : "off");
                 Player player = this.controller.player;
@@ -853,11 +853,11 @@ public class SmallMoreDialog extends DialogFragment implements SmallMoreGridFunc
                 PlayerUtHelper.trackShowContentSpmAlt("smallplayer.danmuswitchshow", "page_playpage_danmuswitchshow", hashMap);
             }
             SmallMoreGridFunctionView smallMoreGridFunctionView3 = this.zenlaFenView;
-            if (smallMoreGridFunctionView3 != null && smallMoreGridFunctionView3.getVisibility() == 0) {
+            if (smallMoreGridFunctionView3 != null && smallMoreGridFunctionView3.getVisibility() == View.VISIBLE) {
                 this.controller.trackShowEvent("dsgb_entry", null, "dsgb_entry");
             }
             SmallMoreGridFunctionView smallMoreGridFunctionView4 = this.pipView;
-            if (smallMoreGridFunctionView4 != null && smallMoreGridFunctionView4.getVisibility() == 0) {
+            if (smallMoreGridFunctionView4 != null && smallMoreGridFunctionView4.getVisibility() == View.VISIBLE) {
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 hashMap2.put("autoliter_state", this.pipView.isSelected() ? "1" : "0");
                 this.controller.trackSmallPlayerEvent("autoliter", null, "autoliter", hashMap2);

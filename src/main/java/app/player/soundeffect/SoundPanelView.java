@@ -77,7 +77,7 @@ public class SoundPanelView implements SoundPanel {
             PlayerUtils.slideOutToRight(this.rootView, null);
         }
         if (this.rootView != null) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
         if (this.oprHearView != null) {
             this.oprHearView.hide();
@@ -161,7 +161,7 @@ public class SoundPanelView implements SoundPanel {
             }
         }
         if (this.contentView != null) {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
         // Keeps repeated show() calls from restarting the slide-in. hide() clears the flag.
         if (!this.shown) {

@@ -30,7 +30,7 @@ public class SoundPreviewListener implements SoundEffectAdapter.ItemClickListene
                     SoundPanelListener presenter = oprHearView.presenter;
                     if (presenter != null && presenter.getPlayerContext() != null
                             && oprHearView.presenter.getPlayerContext().getPlayerContainerView() != null) {
-                        oprHearView.setVisibility(0);
+                        oprHearView.setVisibility(View.VISIBLE);
                         int width = oprHearView.presenter.getPlayerContext().getPlayerContainerView().getWidth();
                         // The height is truncated twice. For a 1920x1080 container this gives 918,
                         // then 826 after the 0.9 factor, and a width of 1728.

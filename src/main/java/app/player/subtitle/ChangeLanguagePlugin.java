@@ -3,6 +3,7 @@ package app.player.subtitle;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
@@ -341,11 +342,11 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         // there is at least one pair.
         if (!this.player.getMediaInfo().isLocalVideo() && getPlayerContext().getPluginManager().hasPlugin("player_language_settings") && isFuncEnable("19") && FeatureSwitch.isLanguageSwitchEnabled() && this.languagePairs != null && !this.languagePairs.isEmpty()) {
             if (subtitleLanguagePanel.isInflated()) {
-                subtitleLanguagePanel.languageLayout.setVisibility(0);
+                subtitleLanguagePanel.languageLayout.setVisibility(View.VISIBLE);
             }
         } else {
             if (subtitleLanguagePanel.isInflated()) {
-                subtitleLanguagePanel.languageLayout.setVisibility(8);
+                subtitleLanguagePanel.languageLayout.setVisibility(View.GONE);
             }
         }
         // The adapter gets the current list even when the section is hidden, and that list may be
@@ -414,7 +415,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
             if (list != null && list.size() > 1) {
                 SubtitleLanguagePanel subtitleLanguagePanel = this.languageView;
                 if (subtitleLanguagePanel.isInflated()) {
-                    subtitleLanguagePanel.subtitleLanguageLayout.setVisibility(0);
+                    subtitleLanguagePanel.subtitleLanguageLayout.setVisibility(View.VISIBLE);
                     subtitleLanguagePanel.refreshSubtitleAlpha();
                 }
                 // The adapter's VIP flag comes from the subtitle right in the active UPS result,
@@ -438,7 +439,7 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         }
         SubtitleLanguagePanel subtitleLanguagePanel = this.languageView;
         if (subtitleLanguagePanel.isInflated()) {
-            subtitleLanguagePanel.subtitleLanguageLayout.setVisibility(8);
+            subtitleLanguagePanel.subtitleLanguageLayout.setVisibility(View.GONE);
             subtitleLanguagePanel.refreshSubtitleAlpha();
         }
     }

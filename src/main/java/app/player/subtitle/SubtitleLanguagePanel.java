@@ -152,7 +152,7 @@ public class SubtitleLanguagePanel extends LazyInflatedView implements BaseView<
     public void refreshSubtitleAlpha() {
         // 0 is View.VISIBLE. Missing preference defaults to mode 0, which dims the subtitle row to
         // 30% opacity. Any other mode shows it fully opaque.
-        if (this.isInflated() && this.subtitleLanguageLayout.getVisibility() == 0) {
+        if (this.isInflated() && this.subtitleLanguageLayout.getVisibility() == View.VISIBLE) {
             if (PlayerPreferences.getIntWithDefault("external_subtitles_mode", 0) == 0) {
                 this.subtitleLanguageLayout.setAlpha(0.3f);
             } else {

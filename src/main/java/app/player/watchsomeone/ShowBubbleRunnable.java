@@ -84,10 +84,10 @@ public class ShowBubbleRunnable implements Runnable {
                                     MiscUtils.newStringBuilder("bottomMargin = ").append(layoutParams.bottomMargin).toString());
                         }
                         tipView.tipText.setLayoutParams(layoutParams);
-                        tipView.tipText.setVisibility(0);
+                        tipView.tipText.setVisibility(View.VISIBLE);
                         View tipText = tipView.tipText;
                         Handler handler = tipView.handler;
-                        if (tipText.getVisibility() == 8) {
+                        if (tipText.getVisibility() == View.GONE) {
                             Animation animation = AnimationUtils.loadAnimation(tipText.getContext(), R.anim.open_bubble_anim);
                             handler.postDelayed(new AnimationStarter(tipText, animation), 300);
                         }

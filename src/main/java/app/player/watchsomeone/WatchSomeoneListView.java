@@ -41,7 +41,7 @@ public class WatchSomeoneListView extends LazyInflatedView implements BaseView<B
      */
     public void hide() {
         if (isInflated) {
-            boolean z = mInflatedView.getVisibility() == 0;
+            boolean z = mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
             if (z) {
                 PlayerUtils.slideOutToRight(mInflatedView, null);

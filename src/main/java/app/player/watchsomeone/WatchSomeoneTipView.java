@@ -51,12 +51,12 @@ public class WatchSomeoneTipView extends LazyInflatedView implements BaseView {
     public void hideTip() {
         hide();
         if (isInflated()) {
-            this.tipText.setVisibility(8);
+            this.tipText.setVisibility(View.GONE);
         }
     }
 
     public boolean isTipVisible() {
-        return isInflated() && this.tipText.getVisibility() == 0;
+        return isInflated() && this.tipText.getVisibility() == View.VISIBLE;
     }
 
     public void onInflate(View view) {
@@ -97,13 +97,13 @@ public class WatchSomeoneTipView extends LazyInflatedView implements BaseView {
     }
 
     public boolean isNextSessionTipVisible() {
-        return isInflated() && this.nextSessionTipLayout.getVisibility() == 0;
+        return isInflated() && this.nextSessionTipLayout.getVisibility() == View.VISIBLE;
     }
 
     public void hideNextSessionTip() {
         hide();
         if (isInflated()) {
-            this.nextSessionTipLayout.setVisibility(8);
+            this.nextSessionTipLayout.setVisibility(View.GONE);
         }
     }
 }

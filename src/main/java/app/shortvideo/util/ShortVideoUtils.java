@@ -1542,7 +1542,7 @@ public class ShortVideoUtils {
         // Only a VISIBLE (0) view with non-zero size is measured; any other view gives 0. Example:
         // a 1080×1920 view with 1080×960 visible gives 0.5.
         float ratio = 0.0F;
-        if (view != null && view.getVisibility() == 0 && view.getWidth() != 0 && view.getHeight() != 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE && view.getWidth() != 0 && view.getHeight() != 0) {
             Rect rect = MiscUtils.getVisibleRect(view);
             int visibleHeight = rect.bottom - rect.top;
             float visibleArea = (rect.right - rect.left) * visibleHeight * 1.0F;

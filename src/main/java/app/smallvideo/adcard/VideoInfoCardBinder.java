@@ -126,20 +126,20 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     // info, the follow icon shows only when isFollow is true and the uploader is
                     // not isNoGuest. A missing uploader counts as not isNoGuest.
                     if (svfVideoInfoView.expanded || svfVideoInfoView.cardStyle != SvfVideoCardStyleEnum.NORMAL) {
-                        svfVideoInfoView.trackedIcon.setVisibility(8);
-                        svfVideoInfoView.followIcon.setVisibility(8);
+                        svfVideoInfoView.trackedIcon.setVisibility(View.GONE);
+                        svfVideoInfoView.followIcon.setVisibility(View.GONE);
                     } else if (trackShowInfo != null) {
                         // Without a "param" object the tracked icon keeps its previous visibility.
                         if (trackShowInfo.getJSONObject("param") != null) {
                             TextView yKIconFontTextView = svfVideoInfoView.trackedIcon;
                             yKIconFontTextView.setVisibility(!trackShowInfo.getBooleanValue("trackShow") ? 8 : 0);
                         }
-                        svfVideoInfoView.followIcon.setVisibility(8);
+                        svfVideoInfoView.followIcon.setVisibility(View.GONE);
                     } else {
                         UploaderDTO uploaderDTO = svfVideoInfoView.feedItem.uploader;
                         boolean z5 = uploaderDTO != null ? uploaderDTO.isNoGuest : false;
                         svfVideoInfoView.followIcon.setVisibility((z5 || !z4) ? 8 : 0);
-                        svfVideoInfoView.trackedIcon.setVisibility(8);
+                        svfVideoInfoView.trackedIcon.setVisibility(View.GONE);
                     }
                 }
             }
@@ -182,9 +182,9 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     enterView.titleText.setText(activityItem.activity.title);
                     enterView.centerImage.setImageUrl(activityItem.activity.activityCenterImg);
                     enterView.rightImage.setImageUrl(activityItem.activity.activityRightImg);
-                    svfVideoInfoView.activityEnterView.setVisibility(0);
+                    svfVideoInfoView.activityEnterView.setVisibility(View.VISIBLE);
                 } else {
-                    enterView.setVisibility(8);
+                    enterView.setVisibility(View.GONE);
                 }
             }
         } else if (bizAreaDTO.bizType.equals("goShow")) {
@@ -212,14 +212,14 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                         }
                         svfVideoInfoView.goShowViewV2.setVisibility(visibility);
                     } else {
-                        svfVideoInfoView.goShowViewV2.setVisibility(8);
+                        svfVideoInfoView.goShowViewV2.setVisibility(View.GONE);
                     }
                 }
                 // Only one go-show variant may be visible. FINDVIDEO uses V2 and hides the classic
                 // view if it was ever inflated; the other styles do the reverse.
                 ViewGroup viewGroup = svfVideoInfoView.goShowView;
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
             } else {
                 if (svfVideoInfoView.goShowView == null) {
@@ -236,9 +236,9 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                         if (goShowObj != null) {
                             String string = goShowObj.getString("showImg");
                             if (TextUtils.isEmpty(string)) {
-                                svfVideoGoShowView.coverImage.setVisibility(8);
+                                svfVideoGoShowView.coverImage.setVisibility(View.GONE);
                             } else {
-                                svfVideoGoShowView.coverImage.setVisibility(0);
+                                svfVideoGoShowView.coverImage.setVisibility(View.VISIBLE);
                                 // The cover image is loaded through TaskScheduler. An empty
                                 // showImg hides the cover instead.
                                 TaskScheduler.submit(new ImageLoadRunnable(svfVideoGoShowView, string));
@@ -262,7 +262,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                 }
                 ViewGroup viewGroup2 = svfVideoInfoView.goShowViewV2;
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(8);
+                    viewGroup2.setVisibility(View.GONE);
                 }
             }
         } else if ("billboard".equals(bizAreaDTO.bizType)) {
@@ -276,15 +276,15 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     // The rank badge needs both title and rankTitle to be non-empty. Html.fromHtml
                     // turns the trailing character entity into one icon-font glyph.
                     if (TextUtils.isEmpty(billboardObj.getString("title")) || TextUtils.isEmpty(bizAreaDTO.bizObj.getString("rankTitle"))) {
-                        svfVideoInfoView.billboardRankIcon.setVisibility(8);
+                        svfVideoInfoView.billboardRankIcon.setVisibility(View.GONE);
                     } else {
-                        svfVideoInfoView.billboardRankIcon.setVisibility(0);
+                        svfVideoInfoView.billboardRankIcon.setVisibility(View.VISIBLE);
                         StringBuilder titleBuilder = new StringBuilder().append(bizAreaDTO.bizObj.getString("title")).append(" ");
                         String rankText = titleBuilder.append(bizAreaDTO.bizObj.getString("rankTitle")).toString();
                         svfVideoInfoView.billboardRankIcon.setText(Html.fromHtml(rankText + " &#xe60f;"));
                     }
                 } else {
-                    rankIcon.setVisibility(8);
+                    rankIcon.setVisibility(View.GONE);
                 }
             } else {
                 svfVideoInfoView.hideBillboardRank();
@@ -316,27 +316,27 @@ public class VideoInfoCardBinder implements View.OnClickListener {
             if (svfVideoInfoView.expanded || svfVideoInfoView.cardStyle == SvfVideoCardStyleEnum.CHILD) {
                 SvfVideoShowInfoView svfVideoShowInfoView = svfVideoInfoView.showInfoView;
                 if (svfVideoShowInfoView != null) {
-                    svfVideoShowInfoView.setVisibility(8);
+                    svfVideoShowInfoView.setVisibility(View.GONE);
                 }
                 SvfVideoInfoTextView svfVideoInfoTextView = svfVideoInfoView.infoTextView;
                 if (svfVideoInfoTextView != null) {
-                    svfVideoInfoTextView.setVisibility(8);
+                    svfVideoInfoTextView.setVisibility(View.GONE);
                 }
-                svfVideoInfoView.userNameText.setVisibility(8);
-                svfVideoInfoView.expandTitle.setVisibility(8);
+                svfVideoInfoView.userNameText.setVisibility(View.GONE);
+                svfVideoInfoView.expandTitle.setVisibility(View.GONE);
                 // The child show-info view appears only in expanded mode with show info. CHILD
                 // style without expansion keeps it hidden.
                 if (!svfVideoInfoView.expanded || videoShowInfo == null) {
                     SvfChildVideoShowInfoView svfChildVideoShowInfoView = svfVideoInfoView.childShowInfoView;
                     if (svfChildVideoShowInfoView != null) {
-                        svfChildVideoShowInfoView.setVisibility(8);
+                        svfChildVideoShowInfoView.setVisibility(View.GONE);
                     }
                 } else {
                     if (svfVideoInfoView.childShowInfoView == null) {
                         svfVideoInfoView.childShowInfoView = (SvfChildVideoShowInfoView) svfVideoInfoView.childShowInfoViewStub.inflate();
                         svfVideoInfoView.childShowInfoView.setOnClickListener(svfVideoInfoView.clickListener);
                     }
-                    svfVideoInfoView.childShowInfoView.setVisibility(0);
+                    svfVideoInfoView.childShowInfoView.setVisibility(View.VISIBLE);
                     svfVideoInfoView.childShowInfoView.setShowTitle(videoShowInfo.getString("showName"));
                     svfVideoInfoView.childShowInfoView.setShowSubtitle(videoShowInfo.getString("showSubTitle"));
                     svfVideoInfoView.childShowInfoView.setShowCover(videoShowInfo.getString("showThumbUrl"));
@@ -345,7 +345,7 @@ public class VideoInfoCardBinder implements View.OnClickListener {
             } else {
                 SvfChildVideoShowInfoView svfChildVideoShowInfoView2 = svfVideoInfoView.childShowInfoView;
                 if (svfChildVideoShowInfoView2 != null) {
-                    svfChildVideoShowInfoView2.setVisibility(8);
+                    svfChildVideoShowInfoView2.setVisibility(View.GONE);
                 }
                 if (videoShowInfo != null) {
                     String string2 = videoShowInfo.getString("curVideoTitle");
@@ -376,27 +376,27 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     // both. Any other value, including a missing key, shows the name only.
                     String string3 = trackShowInfo2.containsKey("trackStyle") ? trackShowInfo2.getString("trackStyle") : "";
                     if ("hide".equals(string3)) {
-                        svfVideoInfoView.userNameText.setVisibility(8);
-                        svfVideoInfoView.showInfoView.setVisibility(8);
+                        svfVideoInfoView.userNameText.setVisibility(View.GONE);
+                        svfVideoInfoView.showInfoView.setVisibility(View.GONE);
                     } else if ("xiao_ju_chang".equals(string3)) {
-                        svfVideoInfoView.userNameText.setVisibility(0);
-                        svfVideoInfoView.showInfoView.setVisibility(0);
+                        svfVideoInfoView.userNameText.setVisibility(View.VISIBLE);
+                        svfVideoInfoView.showInfoView.setVisibility(View.VISIBLE);
                     } else {
-                        svfVideoInfoView.userNameText.setVisibility(0);
-                        svfVideoInfoView.showInfoView.setVisibility(8);
+                        svfVideoInfoView.userNameText.setVisibility(View.VISIBLE);
+                        svfVideoInfoView.showInfoView.setVisibility(View.GONE);
                     }
                 } else {
                     SvfVideoShowInfoView svfVideoShowInfoView3 = svfVideoInfoView.showInfoView;
                     if (svfVideoShowInfoView3 != null) {
-                        svfVideoShowInfoView3.setVisibility(8);
+                        svfVideoShowInfoView3.setVisibility(View.GONE);
                     }
-                    svfVideoInfoView.userNameText.setVisibility(0);
+                    svfVideoInfoView.userNameText.setVisibility(View.VISIBLE);
                 }
                 // FINDVIDEO replaces the uploader name and the expandable title with one info text
                 // view.
                 if (svfVideoInfoView.cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
-                    svfVideoInfoView.userNameText.setVisibility(8);
-                    svfVideoInfoView.expandTitle.setVisibility(8);
+                    svfVideoInfoView.userNameText.setVisibility(View.GONE);
+                    svfVideoInfoView.expandTitle.setVisibility(View.GONE);
                     if (svfVideoInfoView.infoTextView == null) {
                         svfVideoInfoView.infoTextView = (SvfVideoInfoTextView) svfVideoInfoView.videoInfoViewStub.inflate();
                         svfVideoInfoView.infoTextView.setOnClickListener(svfVideoInfoView.clickListener);
@@ -422,18 +422,18 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                         str2 = MiscUtils.joinWithMarks("@", str2, "\uff1a");
                     }
                     svfVideoInfoView.infoTextView.setInfo(string4, str2, str);
-                    svfVideoInfoView.infoTextView.setVisibility(0);
+                    svfVideoInfoView.infoTextView.setVisibility(View.VISIBLE);
                 } else {
                     SvfVideoInfoTextView svfVideoInfoTextView2 = svfVideoInfoView.infoTextView;
                     if (svfVideoInfoTextView2 != null) {
-                        svfVideoInfoTextView2.setVisibility(8);
+                        svfVideoInfoTextView2.setVisibility(View.GONE);
                     }
                     UploaderDTO uploaderDTO4 = svfVideoInfoView.feedItem.uploader;
                     if (uploaderDTO4 != null && !TextUtils.isEmpty(uploaderDTO4.name)) {
                         TextView textView = svfVideoInfoView.userNameText;
                         MiscUtils.appendAndSetText(MiscUtils.buildPrefixMessage("@"), svfVideoInfoView.feedItem.uploader.name, textView);
                     }
-                    svfVideoInfoView.expandTitle.setVisibility(0);
+                    svfVideoInfoView.expandTitle.setVisibility(View.VISIBLE);
                     svfVideoInfoView.expandTitle.setCloseText(str);
                 }
             }
@@ -525,8 +525,8 @@ public class VideoInfoCardBinder implements View.OnClickListener {
      */
     public void show() {
         ViewGroup viewGroup = this.infoView;
-        if (viewGroup.getVisibility() != 0) {
-            viewGroup.setVisibility(0);
+        if (viewGroup.getVisibility() != View.VISIBLE) {
+            viewGroup.setVisibility(View.VISIBLE);
         }
     }
 

@@ -87,8 +87,8 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
     public void bindExpand(String str, String str2) {
         if (!this.bound) {
             if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                this.imageLayout.setVisibility(0);
-                this.timeLayout.setVisibility(8);
+                this.imageLayout.setVisibility(View.VISIBLE);
+                this.timeLayout.setVisibility(View.GONE);
                 this.expandImage.setImageUrl(str);
                 this.collapseImage.setImageUrl(str2);
                 this.closeExpandImage.setImageUrl("https://img.alicdn.com/imgextra/i4/O1CN01vcPLaa22vPJn7bP94_!!6000000007182-2-tps-48-48.png");
@@ -140,8 +140,8 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
      */
     public void bindTime(String str, String str2) {
         if (!this.bound) {
-            this.imageLayout.setVisibility(8);
-            this.timeLayout.setVisibility(0);
+            this.imageLayout.setVisibility(View.GONE);
+            this.timeLayout.setVisibility(View.VISIBLE);
             this.timeExpandLayout.setTranslationX(0.0f);
             this.timeCollapseLayout.setTranslationX((float) (-DisplayUtils.dpToPx(30)));
             if (!TextUtils.isEmpty(str)) {

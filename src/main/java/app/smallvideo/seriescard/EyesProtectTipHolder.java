@@ -46,7 +46,7 @@ public class EyesProtectTipHolder extends BaseCardHolder implements VisibleView 
      * passing false hides it at once.
      */
     public void dismissTip(boolean z) {
-        if (this.rootView.getVisibility() == 0) {
+        if (this.rootView.getVisibility() == View.VISIBLE) {
             if (z) {
                 this.rootView.animate().alpha(0.0f).setDuration(500).setListener(new Animator.AnimatorListener() {
 
@@ -67,12 +67,12 @@ public class EyesProtectTipHolder extends BaseCardHolder implements VisibleView 
                         // Alpha stays at 0 after the fade, so showing the tip again also needs
                         // alpha reset.
                         if (EyesProtectTipHolder.this.rootView != null) {
-                            EyesProtectTipHolder.this.rootView.setVisibility(8);
+                            EyesProtectTipHolder.this.rootView.setVisibility(View.GONE);
                         }
                     }
                 }).start();
             } else {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
             }
         }
     }

@@ -99,7 +99,7 @@ public class FeedListHolder extends BaseCardHolder<ControlsListener> implements 
         } else {
             View view = this.guideView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         // With topHeight 600, opening animates 0 to 600 and closing animates 600 to 0. The height
@@ -228,7 +228,7 @@ public class FeedListHolder extends BaseCardHolder<ControlsListener> implements 
             this.emptyContainer.setPadding(0, 0, 0, 0);
             View view = this.guideView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -258,14 +258,14 @@ public class FeedListHolder extends BaseCardHolder<ControlsListener> implements 
             }
         }
         View view = this.guideView;
-        if (view != null && view.getVisibility() != 0 && this.topHeight > 0
+        if (view != null && view.getVisibility() != View.VISIBLE && this.topHeight > 0
                 && this.guideView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             // Place the guide just below the top space
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.guideView.getLayoutParams();
             // If dim_8 resolves to 24 px and topHeight is 600, topMargin is 624.
             marginLayoutParams.topMargin = DebugConfig.getAppContext().getResources().getDimensionPixelOffset(R.dimen.dim_8) + this.topHeight;
             this.guideView.setLayoutParams(marginLayoutParams);
-            this.guideView.setVisibility(0);
+            this.guideView.setVisibility(View.VISIBLE);
             this.presenter.onGuideShown(true);
         }
     }

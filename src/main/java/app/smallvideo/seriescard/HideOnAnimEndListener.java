@@ -18,7 +18,7 @@ public class HideOnAnimEndListener implements Animator.AnimatorListener {
     public void onAnimationCancel(Animator animation) {
         View view = this.card.container;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -26,7 +26,7 @@ public class HideOnAnimEndListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         View view = this.card.container;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -25,7 +25,7 @@ public class TabClickListener implements View.OnClickListener {
         // Everything is deselected first, so exactly one tab ends up selected.
         for (int i = 0; i < this.tabs.getChildCount(); ++i) {
             AdCardViewImpl.setTabSelected(owner, this.tabs.getChildAt(i), false);
-            this.contents.getChildAt(i).setVisibility(8);
+            this.contents.getChildAt(i).setVisibility(View.GONE);
         }
 
         AdCardViewImpl.setTabSelected(owner, this.tabs.getChildAt(this.index), true);

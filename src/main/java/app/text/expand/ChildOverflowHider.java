@@ -36,7 +36,7 @@ public final class ChildOverflowHider implements Runnable {
         for (int index = 0; index < childCount; index++) {
             View childAt = this.container.getChildAt(index);
             // Children already GONE are skipped and never shown again by a later run.
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 if (this.horizontal) {
                     childSize = childAt.getWidth();
                 } else {
@@ -62,9 +62,9 @@ public final class ChildOverflowHider implements Runnable {
                 used += childSize;
                 // A child that ends exactly at the edge is hidden as well.
                 if (used >= width) {
-                    childAt.setVisibility(8);
+                    childAt.setVisibility(View.GONE);
                 } else {
-                    childAt.setVisibility(0);
+                    childAt.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -82,7 +82,7 @@ public final class LoadingStateListener implements PageStateManager.StateListene
                                 // content remains on screen.
                                 if (!searchResultView.hasCacheData()) {
                                     int moduleSize = 0;
-                                    errorView.setVisibility(0);
+                                    errorView.setVisibility(View.VISIBLE);
                                     if (errorView instanceof YKPageErrorView) {
                                         boolean packageFlag = true;
                                         YKPageErrorView pageErrorView = (YKPageErrorView) errorView;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
@@ -532,7 +533,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
             vivView.show();
             vivView.showEnterOrExitState(true);
             if (vivView.exitLayout != null) {
-                vivView.exitLayout.setVisibility(8);
+                vivView.exitLayout.setVisibility(View.GONE);
             }
             // Voice is turned off only when not right after an exit.
             if (!voiceMuted) {
@@ -615,7 +616,7 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
                 this.vivView.clearEnterAnimation();
                 if (this.vivView.exitLayout != null) {
                     // 0 is View.VISIBLE. The exit button appears once the first frame is shown.
-                    this.vivView.exitLayout.setVisibility(0);
+                    this.vivView.exitLayout.setVisibility(View.VISIBLE);
                 }
             }
             // If the player is not in FVV mode, the overlay hides and exit starts at once.

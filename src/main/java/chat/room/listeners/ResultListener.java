@@ -68,7 +68,7 @@ public class ResultListener implements RoomConfigLoader.RoomConfigCallback {
                         fragment.cornerApproachLayout.setVisibility(View.VISIBLE);
                         // 0 is View.VISIBLE; the exposure event is reported only while the layout
                         // is visible.
-                        if (fragment.cornerApproachLayout.getVisibility() == 0) {
+                        if (fragment.cornerApproachLayout.getVisibility() == View.VISIBLE) {
                             StatsReporter.reportEvent(new StatisticsParam(
                                     "page_cyvano_room")
                                     .withSpm("a2h8d.19544167.room.pop")

@@ -190,15 +190,15 @@ public class YoukuDialog extends Dialog {
             this.item5Layout = (RelativeLayout) findViewById(R.id.item5);
             this.item1080Layout = (RelativeLayout) findViewById(R.id.item_1080);
             if (!ServiceLocator.get(UserInfoProvider.class).isSupportedDevice()) {
-                this.item3Layout.setVisibility(8);
+                this.item3Layout.setVisibility(View.GONE);
             }
             // item2 is hidden on every device, yet it still gets a tag and a click listener below.
-            this.item2Layout.setVisibility(8);
+            this.item2Layout.setVisibility(View.GONE);
             if (ServiceLocator.get(UserInfoProvider.class).hasEnoughMemory()) {
                 this.item1080Layout.setVisibility(View.VISIBLE);
             }
             else {
-                this.item1080Layout.setVisibility(8);
+                this.item1080Layout.setVisibility(View.GONE);
             }
             final int downloadLanguage = ServiceLocator.get(IDownload.class).getDownloadLanguage();
             // The download language is used directly as an index, so a value outside
@@ -281,12 +281,12 @@ public class YoukuDialog extends Dialog {
                 final boolean debugLog = Logger2.debug;
             }
             if (storagePaths.size() < 2) {
-                this.item5Layout.setVisibility(8);
+                this.item5Layout.setVisibility(View.GONE);
             }
             else {
                 this.item5Layout.setVisibility(View.VISIBLE);
             }
-            this.item5Layout.setVisibility(8);
+            this.item5Layout.setVisibility(View.GONE);
 
         }
         

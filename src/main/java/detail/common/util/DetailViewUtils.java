@@ -137,7 +137,7 @@ public class DetailViewUtils {
             return;
         }
         if (isVisible) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
             layoutParams.height = -2;
             layoutParams.width = -2;
@@ -146,7 +146,7 @@ public class DetailViewUtils {
             return;
         }
         // GONE (8) removes the label's space from the layout.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     /**
@@ -418,7 +418,7 @@ public class DetailViewUtils {
             return;
         }
         if (DetailFeatureSwitches.getAsyncGetDownloadInfoEnabled()) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             DetailTaskExecutor.submitTask("anthology_async_get_download_info", TaskType.CPU, Priority.IMMEDIATE, new TextUpdateTask(activityDataHolder, textView, videoId, showId));
             return;
         }
@@ -432,9 +432,9 @@ public class DetailViewUtils {
     public static void bindTagStyle(View view, YKIconFontTextView tagView, YKIconFontTextView arrowView, NewListItemData.ReasonInfo reasonInfo, ReasonClickListener reasonClickListener) {
         if (view != null && tagView != null) {
             if (arrowView != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 String text = reasonInfo.text;
-                tagView.setVisibility(0);
+                tagView.setVisibility(View.VISIBLE);
                 boolean hasAction = true;
                 ActionBean actionBean;
                 // Tag style uses fixed grey text on small screens and the brand colour otherwise.
@@ -462,9 +462,9 @@ public class DetailViewUtils {
                     gradientDrawable.setCornerRadius((float) view.getResources().getDimensionPixelOffset(R.dimen.dim_6));
                     view.setBackground(gradientDrawable);
                     if (hasAction) {
-                        arrowView.setVisibility(0);
+                        arrowView.setVisibility(View.VISIBLE);
                     } else {
-                        arrowView.setVisibility(8);
+                        arrowView.setVisibility(View.GONE);
                     }
                 } else {
                     // A missing or unparseable colour falls back to #999999 text. The arrow is
@@ -490,9 +490,9 @@ public class DetailViewUtils {
                     gradientDrawable2.setCornerRadius((float) view.getResources().getDimensionPixelOffset(R.dimen.dim_6));
                     view.setBackground(gradientDrawable2);
                     if (hasAction) {
-                        arrowView.setVisibility(0);
+                        arrowView.setVisibility(View.VISIBLE);
                     } else {
-                        arrowView.setVisibility(8);
+                        arrowView.setVisibility(View.GONE);
                     }
                 }
                 // An action with an empty value still gets exposure tracking and the click
@@ -503,7 +503,7 @@ public class DetailViewUtils {
                     }
                     view.setOnClickListener(new TagClickListener(reasonClickListener, actionBean));
                 } else {
-                    arrowView.setVisibility(8);
+                    arrowView.setVisibility(View.GONE);
                 }
                 tagView.setText(text);
             }
@@ -1409,7 +1409,7 @@ public class DetailViewUtils {
                 if (Logger2.debugEnabled) {
                     Logger2.logErrorWithTag("FullScreenPresenter", "addFragment");
                 }
-                fragmentHolder.container.setVisibility(0);
+                fragmentHolder.container.setVisibility(View.VISIBLE);
                 FrameLayout container = fragmentHolder.container;
                 // The enter animation is loaded once and cached on the holder.
                 if (container != null && container.getContext() != null && fragmentHolder.showAnimation == null) {
@@ -1481,7 +1481,7 @@ public class DetailViewUtils {
         if (imageView != null) {
             imageView.setImageDrawable(null);
             imageView.clearColorFilter();
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             setViewsVisibility(8, views);
             ImageRequest request = ImageLoader.getInstance().load(url);
             request.successListener = new ImageLoadSuccessListener(imageView, tintColor, views);

@@ -2566,7 +2566,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             }
             if (hideable && getScene() != FeedPageSceneEnum.FEEDS_DETAIL_PAGE && !ResponsiveIntelligence.isLargeScreen()) {
                 // 8 is View.GONE.
-                this.playerContext.getPlayerContainerView().setVisibility(8);
+                this.playerContext.getPlayerContainerView().setVisibility(View.GONE);
                 if (DebugConfig.isDebug()) {
                     AppLog.log(TAG, "onConfigurationChanged newConfig:" + newConfig.orientation + " " + newConfig + " Non feed playing return");
                 }

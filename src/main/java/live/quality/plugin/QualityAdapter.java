@@ -156,14 +156,14 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 commonHolder.qualityTitle.setText(cdnId);
                 // Holders are recycled, so optional views are reset to GONE before the flags turn
                 // them back on.
-                commonHolder.qualitySubTitle.setVisibility(8);
-                commonHolder.markTv.setVisibility(8);
-                commonHolder.qualityImage.setVisibility(8);
+                commonHolder.qualitySubTitle.setVisibility(View.GONE);
+                commonHolder.markTv.setVisibility(View.GONE);
+                commonHolder.qualityImage.setVisibility(View.GONE);
                 if (dagoQuality.isHbr) {
-                    commonHolder.qualityImage.setVisibility(0);
+                    commonHolder.qualityImage.setVisibility(View.VISIBLE);
                     commonHolder.qualityImage.setTag(position);
                     commonHolder.qualityImage.setImageUrl("https://img.alicdn.com/imgextra/i2/O1CN01tTonsg1MtNcuu9Xd2_!!6000000001492-2-tps-66-66.png");
-                    commonHolder.qualitySubTitle.setVisibility(0);
+                    commonHolder.qualitySubTitle.setVisibility(View.VISIBLE);
                     commonHolder.qualitySubTitle.setText("感官全开 帧藏热爱");
                 }
 
@@ -171,7 +171,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Later flags overwrite the subtitle text. If isHbr, fps50 and isAbr are all set,
                 // isAbr's text wins.
                 if (dagoQuality.fps50) {
-                    commonHolder.qualitySubTitle.setVisibility(0);
+                    commonHolder.qualitySubTitle.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(subtitle)) {
                         commonHolder.qualitySubTitle.setText(subtitle);
                     } else {
@@ -180,7 +180,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 if (dagoQuality.isAbr) {
-                    commonHolder.qualitySubTitle.setVisibility(0);
+                    commonHolder.qualitySubTitle.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(subtitle)) {
                         commonHolder.qualitySubTitle.setText(subtitle);
                     } else {
@@ -202,7 +202,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
 
                     commonHolder.markTv.setText(markContent);
-                    commonHolder.markTv.setVisibility(0);
+                    commonHolder.markTv.setVisibility(View.VISIBLE);
                 }
 
                 OPQuality qualitySource = dagoQuality.opQuality;

@@ -78,7 +78,7 @@ public class SrQualityPanel extends LazyInflatedView implements BaseView<BasePre
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (SrQualityPanel.this.srInfoView != null) {
-                    SrQualityPanel.this.srInfoView.setVisibility(8);
+                    SrQualityPanel.this.srInfoView.setVisibility(View.GONE);
                 }
 
                 SrQualityPanel.showPanel(SrQualityPanel.this);
@@ -115,7 +115,7 @@ public class SrQualityPanel extends LazyInflatedView implements BaseView<BasePre
         if (this.isInflated) {
             this.mInflatedView.post(new Runnable() {
                 public void run() {
-                    boolean preVisible = SrQualityPanel.this.mInflatedView.getVisibility() == 0;
+                    boolean preVisible = SrQualityPanel.this.mInflatedView.getVisibility() == View.VISIBLE;
                     SrQualityPanel.super.hide();
                     if (preVisible) {
                         final View view = SrQualityPanel.this.mInflatedView;

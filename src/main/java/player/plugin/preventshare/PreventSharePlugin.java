@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import app.LogTags;
@@ -472,7 +473,7 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
             }
             errorMsgView.setText(builder);
             // 8 is View.GONE.
-            view.button.setVisibility(8);
+            view.button.setVisibility(View.GONE);
         } else {
             if (goPlayException != null && String.valueOf(goPlayException.what).equalsIgnoreCase("-3006")) {
                 String phone = goPlayException.phone;

@@ -131,7 +131,7 @@ public class PreventShareView extends LazyInflatedView implements BaseView<BaseP
      * params must be MarginLayoutParams.
      */
     public void showFullScreenLayout() {
-        controlBar.setVisibility(0);
+        controlBar.setVisibility(View.VISIBLE);
         backView.b();
         int margin = (int) DetailPlayerUtils.dpToPxRounded(buttonContainer.getContext(), 131.0F);
         ViewGroup.MarginLayoutParams marginLayoutParams1 = (ViewGroup.MarginLayoutParams) buttonContainer.getLayoutParams();
@@ -141,7 +141,7 @@ public class PreventShareView extends LazyInflatedView implements BaseView<BaseP
     }
 
     public void showSmallLayout() {
-        controlBar.setVisibility(8);
+        controlBar.setVisibility(View.GONE);
         int margin = (int) DetailPlayerUtils.dpToPxRounded(buttonContainer.getContext(), 31.0F);
         ViewGroup.MarginLayoutParams marginLayoutParams1 = (ViewGroup.MarginLayoutParams) buttonContainer.getLayoutParams();
         marginLayoutParams1.leftMargin = margin;
@@ -167,11 +167,11 @@ public class PreventShareView extends LazyInflatedView implements BaseView<BaseP
      */
     public void updateVipLayout() {
         if (guideMode) {
-            guideVipLayout.setVisibility(0);
-            smallLayout.setVisibility(8);
+            guideVipLayout.setVisibility(View.VISIBLE);
+            smallLayout.setVisibility(View.GONE);
         } else {
-            guideVipLayout.setVisibility(8);
-            smallLayout.setVisibility(0);
+            guideVipLayout.setVisibility(View.GONE);
+            smallLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -181,37 +181,37 @@ public class PreventShareView extends LazyInflatedView implements BaseView<BaseP
      */
     public void setCornerText(String cornerText) {
         if (TextUtils.isEmpty(cornerText)) {
-            this.cornerView.setVisibility(8);
+            this.cornerView.setVisibility(View.GONE);
             return;
         }
-        this.cornerView.setVisibility(0);
+        this.cornerView.setVisibility(View.VISIBLE);
         this.cornerView.setText(cornerText);
     }
 
     public void setBuyVipText(String buyVipText) {
         if (TextUtils.isEmpty(buyVipText)) {
-            this.buyVipContainer.setVisibility(8);
+            this.buyVipContainer.setVisibility(View.GONE);
             return;
         }
-        this.buyVipContainer.setVisibility(0);
+        this.buyVipContainer.setVisibility(View.VISIBLE);
         this.buyVipView.setText(buyVipText);
     }
 
     public void setChangePasswordText(String changePasswordText) {
         if (TextUtils.isEmpty(changePasswordText)) {
-            this.changePasswordView.setVisibility(8);
+            this.changePasswordView.setVisibility(View.GONE);
             return;
         }
-        this.changePasswordView.setVisibility(0);
+        this.changePasswordView.setVisibility(View.VISIBLE);
         this.changePasswordView.setText(changePasswordText);
     }
 
     public void setSubtitleText(String subtitleText) {
         if (TextUtils.isEmpty(subtitleText)) {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             return;
         }
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.subtitleView.setText(subtitleText);
     }
 }

@@ -1,5 +1,6 @@
 package social.circle.reward;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,7 +80,7 @@ public final class RewardEventListener implements GaiaX.d_2 {
             controller.getClass();
             // 8 is View.GONE. The HideTask still pending from RewardShowTask later repeats this on
             // the already empty container.
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             container.removeAllViews();
         }
     }

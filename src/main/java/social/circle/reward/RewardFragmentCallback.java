@@ -1,5 +1,6 @@
 package social.circle.reward;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.youku.arch.page.state.State;
@@ -38,7 +39,7 @@ public final class RewardFragmentCallback implements AlveNiaZalnoRixCommonFragme
             ViewGroup viewGroup = controller.popupContainer;
             if (viewGroup != null) {
                 // 0 is View.VISIBLE.
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
                 return;
             }
             return;

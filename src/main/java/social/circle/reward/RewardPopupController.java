@@ -1,5 +1,6 @@
 package social.circle.reward;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -79,7 +80,7 @@ public final class RewardPopupController {
             }
             ViewGroup viewGroup = rewardPopupController.popupContainer;
             if (viewGroup != null) {
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package social.circle.reward;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +31,7 @@ public final class RewardShowTask implements Runnable {
         public final void run() {
             ViewGroup viewGroup = this.container;
             this.controller.getClass();
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             this.container.removeAllViews();
         }
     }
@@ -50,7 +51,7 @@ public final class RewardShowTask implements Runnable {
         // With no popupContainer, nothing is rendered and no auto-hide is scheduled.
         if (viewGroup != null) {
             JSONObject jSONObject = this.data;
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
             // Alpha 0x80 gives a half-transparent black backdrop behind the popup.
             viewGroup.setBackgroundColor(Color.parseColor("#80000000"));
             // Clears any earlier popup so repeated shows do not stack views.

@@ -1,6 +1,7 @@
 package vase.headercharacter.listener;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.alibaba.vase.v2.petals.headercharacter.view.HeaderCharacterHalfScreenView;
@@ -22,7 +23,7 @@ public class HalfScreenLayoutListener implements ViewTreeObserver.OnGlobalLayout
         // The title fits in two lines, so the arrow is set to GONE and the listener is removed.
         if (this.view.descView.getLayout().getLineCount() <= 2) {
             this.view.descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            this.view.descArrowView.setVisibility(8);
+            this.view.descArrowView.setVisibility(View.GONE);
             return;
         }
         // More than two lines: the title is ellipsized and the view made clickable. Removing the

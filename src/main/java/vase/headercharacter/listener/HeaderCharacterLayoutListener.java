@@ -1,6 +1,7 @@
 package vase.headercharacter.listener;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.alibaba.vase.v2.petals.headercharacter.view.HeaderCharacterView;
@@ -23,13 +24,13 @@ public class HeaderCharacterLayoutListener implements ViewTreeObserver.OnGlobalL
         if (this.view.ellipsisState != 1) {
             if (this.view.descView.getLayout().getLineCount() <= 2) {
                 this.view.descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                this.view.descArrowView.setVisibility(8);
+                this.view.descArrowView.setVisibility(View.GONE);
                 this.view.ellipsisState = 0;
                 return;
             }
             // The arrow is made VISIBLE and the state set to 1 whenever the title needs more than
             // two lines.
-            this.view.descArrowView.setVisibility(0);
+            this.view.descArrowView.setVisibility(View.VISIBLE);
             this.view.ellipsisState = 1;
         }
         this.view.descView.setEllipsize(TextUtils.TruncateAt.END);

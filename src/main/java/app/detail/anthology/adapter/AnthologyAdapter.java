@@ -113,7 +113,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                         TextView textView = this.numberView;
                         int i = R.drawable.detail_base_simple_anthology_item_select_bg;
                         DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", i, i);
-                        this.playingIcon.setVisibility(0);
+                        this.playingIcon.setVisibility(View.VISIBLE);
                         // While playing outside simple detail mode, the number text is blanked and
                         // the animated playing icon takes its place.
                         this.numberView.setText("");
@@ -143,7 +143,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     TextView textView3 = this.numberView;
                     int i3 = R.drawable.simple_anthology_item_bg;
                     DetailViewUtils.setBackgroundResByToken(textView3, "ykn_secondaryBackground", i3, i3);
-                    this.playingIcon.setVisibility(8);
+                    this.playingIcon.setVisibility(View.GONE);
                 }
                 Mark2 mark = anthologyInfoData.getMark();
                 // A mark is shown only when it exists, has non-empty text and a range, and
@@ -214,11 +214,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public void setLocalIconVisibility(boolean z) {
             if (z) {
-                this.localIconView.setVisibility(0);
+                this.localIconView.setVisibility(View.VISIBLE);
                 DetailViewUtils.setTertiaryInfoColor(this.localIconView);
                 return;
             }
-            this.localIconView.setVisibility(8);
+            this.localIconView.setVisibility(View.GONE);
         }
 
         public void bindLocalIcon(AnthologyItemValue anthologyItemValue) {
@@ -288,20 +288,20 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                         this.subTitleView.setText(anthologyInfoData.subtitle);
                         TextView textView2 = this.subTitleView;
                         if (textView2 != null) {
-                            textView2.setVisibility(0);
+                            textView2.setVisibility(View.VISIBLE);
                         }
                         YKIconFontTextView yKIconFontTextView = this.audioSubtitleIcon;
                         if (yKIconFontTextView != null) {
-                            yKIconFontTextView.setVisibility(0);
+                            yKIconFontTextView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         TextView textView3 = this.subTitleView;
                         if (textView3 != null) {
-                            textView3.setVisibility(8);
+                            textView3.setVisibility(View.GONE);
                         }
                         YKIconFontTextView yKIconFontTextView2 = this.audioSubtitleIcon;
                         if (yKIconFontTextView2 != null) {
-                            yKIconFontTextView2.setVisibility(8);
+                            yKIconFontTextView2.setVisibility(View.GONE);
                         }
                     }
                     Mark2 mark = anthologyInfoData.getMark();
@@ -409,17 +409,17 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                         spannableString.setSpan(new ForegroundColorSpan(color), 0, split[0].length(), 33);
                     }
                     yKIconFontTextView.setText(spannableString);
-                    yKIconFontTextView.setVisibility(0);
+                    yKIconFontTextView.setVisibility(View.VISIBLE);
                 }
                 // hide the label views left over beyond the available labels
                 if (min < size2) {
                     for (int i = size2 - 1; i >= min; i--) {
-                        this.labelViews.get(i).setVisibility(8);
+                        this.labelViews.get(i).setVisibility(View.GONE);
                     }
                 }
             } else {
                 for (YKIconFontTextView labelView : this.labelViews) {
-                    labelView.setVisibility(8);
+                    labelView.setVisibility(View.GONE);
                 }
             }
             // Overlays left from a previous item are cleared before the score tag and mark are
@@ -707,7 +707,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 this.tvPlayInfo.setText(str4);
                 String title = anthologyInfoData.getTitle();
                 this.tvTitle.setText(title);
-                this.tvTitle.setVisibility(0);
+                this.tvTitle.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(anthologyInfoData.colorText)) {
                     // A colorText that cannot be parsed is only logged, in debug builds, and the
                     // title falls back to the primary info color.
@@ -732,7 +732,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     // The animation runs only for the selected item, outside simple detail mode,
                     // and while the icon is visible. In every other case it is stopped, so
                     // recycled rows do not keep animating.
-                    if (!matchesAudioVid || DetailFeatureSwitches.isSimpleDetailMode() || this.playingIcon.getVisibility() != 0) {
+                    if (!matchesAudioVid || DetailFeatureSwitches.isSimpleDetailMode() || this.playingIcon.getVisibility() != View.VISIBLE) {
                         ((AnimationDrawable) background).stop();
                     } else {
                         ((AnimationDrawable) background).start();
@@ -798,7 +798,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                         DetailViewUtils.setBackgroundResByToken(textView2, "ykn_secondaryBackground", i2, i2);
                     }
                     String title = anthologyInfoData.activityTitle;
-                    this.titleView.setVisibility(0);
+                    this.titleView.setVisibility(View.VISIBLE);
                     this.titleView.setText(title);
                     Integer num = null;
                     if (!TextUtils.isEmpty(anthologyInfoData.colorText)) {

@@ -1,5 +1,6 @@
 package app.feed.folder.pad;
 
+import android.view.View;
 import android.view.ViewStub;
 
 import app.core.debug.api.config.DebugConfig;
@@ -52,7 +53,7 @@ public class ShadowViewCallback implements SelectionCallback {
         try {
             // 0 is View.VISIBLE. A missing container throws, which also skips the accessibility
             // changes.
-            if (this.holder.rootView.findViewById(R.id.new_feed_video_container).getVisibility() == 0) {
+            if (this.holder.rootView.findViewById(R.id.new_feed_video_container).getVisibility() == View.VISIBLE) {
                 this.holder.stopPlayer();
             }
             // 2 hides the card from accessibility while the shadow shows. ShadowViewListener sets

@@ -1,5 +1,6 @@
 package app.feed.pad.holder;
 
+import android.view.View;
 import app.feedback.SelectionCallback;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
@@ -48,7 +49,7 @@ public class FeedbackShadowCallback implements SelectionCallback {
         try {
             // 0 is View.VISIBLE. If the container id is absent, the lookup returns null and the
             // catch absorbs the exception.
-            if (this.holder.rootView.findViewById(R.id.new_feed_video_container).getVisibility() == 0) {
+            if (this.holder.rootView.findViewById(R.id.new_feed_video_container).getVisibility() == View.VISIBLE) {
                 this.holder.stopPlayer();
             }
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which keeps the card and its more button silent

@@ -1,5 +1,6 @@
 package app.feed.pad.holder;
 
+import android.view.View;
 import app.feedback.SelectionCallback;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
@@ -53,7 +54,7 @@ public class ShadowInflateCallback implements SelectionCallback {
         try {
             // 0 is View.VISIBLE. A layout without this container throws here, and the catch
             // absorbs it.
-            if (this.holder.rootView.findViewById(R.id.new_feed_video_container).getVisibility() == 0) {
+            if (this.holder.rootView.findViewById(R.id.new_feed_video_container).getVisibility() == View.VISIBLE) {
                 this.holder.stopPlayer();
             }
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. ShadowAccessibilityCallback.onCancelled sets it

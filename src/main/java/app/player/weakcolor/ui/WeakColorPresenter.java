@@ -214,7 +214,7 @@ public class WeakColorPresenter extends BasePlugin2 implements  BasePresenter ,I
             if (content != null) {
                 View rootView = content.rootView;
                 if (rootView != null) {
-                    rootView.findViewById(R.id.header_view).setVisibility(8);
+                    rootView.findViewById(R.id.header_view).setVisibility(View.GONE);
                 }
             }
         }

@@ -44,7 +44,7 @@ public class WeakColorView extends LazyInflatedView implements BaseView<BasePres
         if (this.isInflated) {
             // Visibility is read before super.hide() changes it, so only a panel that was visible
             // slides out (0 is View.VISIBLE).
-            boolean wasVisible = this.mInflatedView.getVisibility() == 0;
+            boolean wasVisible = this.mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
             if (wasVisible) {
                 PlayerUtils.slideOutToRight(this.mInflatedView, null);
@@ -92,7 +92,7 @@ public class WeakColorView extends LazyInflatedView implements BaseView<BasePres
                         // The description goes into the footer, which is then made visible.
                         FrameLayout footer = (FrameLayout) rootView.findViewById(R.id.footer_view);
                         footer.addView(description, layoutParams);
-                        footer.setVisibility(0);
+                        footer.setVisibility(View.VISIBLE);
                     }
                 }
                 // Remote config value, with the built-in text as the default.

@@ -78,7 +78,7 @@ public class MicSeatView implements View.OnClickListener {
             this.muteButton.setVisibility(muteVisibility);
             // 0 is View.VISIBLE: the animation is hidden only when the mute icon shows, and is
             // left as it was otherwise.
-            if (this.muteButton.getVisibility() == 0) {
+            if (this.muteButton.getVisibility() == View.VISIBLE) {
                 this.animationView.setVisibility(View.GONE);//隐藏动画
             }
             // The status image always follows the mute icon's visibility.

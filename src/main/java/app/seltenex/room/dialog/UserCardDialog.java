@@ -532,12 +532,12 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
                             SelteNexUtils.trackRoomClick(SelteNexUtils.buildUsercardStatKey("endtalk"));
                             // 0 is View.VISIBLE. The exposure is recorded only for a node that is
                             // shown.
-                            if (nodeView.getVisibility() == 0) {
+                            if (nodeView.getVisibility() == View.VISIBLE) {
                                 SelteNexUtils.trackRoomViewIfVisible(nodeView, SelteNexUtils.buildUsercardStatKey("endtalk"));
                             }
                         } else {
                             SelteNexUtils.trackRoomClick(SelteNexUtils.buildUsercardStatKey("letendtalk"));
-                            if (nodeView.getVisibility() == 0) {
+                            if (nodeView.getVisibility() == View.VISIBLE) {
                                 SelteNexUtils.trackRoomViewIfVisible(nodeView, SelteNexUtils.buildUsercardStatKey("letendtalk"));
                             }
                         }
@@ -552,7 +552,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
                             }
                         }
                         SelteNexUtils.trackRoomClick(SelteNexUtils.buildUsercardStatKey("invitetalk"));
-                        if (nodeView.getVisibility() == 0) {
+                        if (nodeView.getVisibility() == View.VISIBLE) {
                             SelteNexUtils.trackRoomViewIfVisible(nodeView, SelteNexUtils.buildUsercardStatKey("invitetalk"));
                         }
                     }

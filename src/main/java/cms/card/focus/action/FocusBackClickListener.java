@@ -29,7 +29,7 @@ public class FocusBackClickListener implements View.OnClickListener {
             if (recyclerView.getChildAt(0) != null) {
                 View view3 = this.view;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 FocusPresenter focusPresenter = this.presenter;
                 focusPresenter.onItemClick((ComponentItem) ((FocusContract$Model) focusPresenter.mModel).getDataList().get(0), this.view);

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
@@ -116,10 +117,10 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
         public final void applyTrackShowStyle(StyleVisitor styleVisitor) {
             BasicItemValue basicItemValue = this.itemValue;
             if (basicItemValue == null || basicItemValue.trackShow == null || DeviceUtils.isLimitedDevice()) {
-                this.trackView.setVisibility(8);
+                this.trackView.setVisibility(View.GONE);
                 return;
             }
-            this.trackView.setVisibility(0);
+            this.trackView.setVisibility(View.VISIBLE);
             boolean isFavor = this.itemValue.trackShow.isFavor;
             int textColor = isFavor ? ThemeManager2.getColor("ykn_tertiaryInfo") : ThemeManager2.getColor("ykn_brandInfo");
             String label = isFavor ? DebugConfig.getInstance().getString(R.string.trackshowed) : DebugConfig.getInstance().getString(R.string.trackshow);
@@ -201,7 +202,7 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
             // transparent drawable, a followed uploader shows a transparent color, and only an
             // unfollowed one shows the unfollow icon.
             if (DeviceUtils.isLimitedDevice()) {
-                this.followButton.setVisibility(8);
+                this.followButton.setVisibility(View.GONE);
             } else {
                 FollowDTO follow = this.itemValue.follow;
                 if (follow == null) {
@@ -213,9 +214,9 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
             // An empty title, subtitle or uploader name sets visibility 4 here, while the ad block
             // uses 8 for the title and name.
             if (TextUtils.isEmpty(((BasicItemValue) this.itemValue).title)) {
-                this.titleView.setVisibility(4);
+                this.titleView.setVisibility(View.INVISIBLE);
             } else {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(((BasicItemValue) this.itemValue).title);
                 // Style 1 is Typeface.BOLD.
                 Typeface typeface = Typeface.create(Typeface.DEFAULT, 1);
@@ -226,15 +227,15 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
                 this.titleView.maxLines = 1;
             }
             if (TextUtils.isEmpty(this.itemValue.subtitle)) {
-                this.subtitleView.setVisibility(4);
+                this.subtitleView.setVisibility(View.INVISIBLE);
             } else {
-                this.subtitleView.setVisibility(0);
+                this.subtitleView.setVisibility(View.VISIBLE);
                 this.subtitleView.setText(this.itemValue.subtitle);
                 this.subtitleView.textColor = ThemeManager2.getColor("ykn_secondaryInfo");
             }
             uploader = this.itemValue.uploader;
             if (uploader != null && !TextUtils.isEmpty(uploader.name)) {
-                this.uploaderNameView.setVisibility(0);
+                this.uploaderNameView.setVisibility(View.VISIBLE);
                 // The full name is set first so that getTextWidth below measures it rather than
                 // the previous text.
                 this.uploaderNameView.setText(this.itemValue.uploader.name);
@@ -277,7 +278,7 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
                 this.uploaderNameView.setText(name);
                 this.uploaderNameView.textColor = ThemeManager2.getColor("ykn_tertiaryInfo");
             } else {
-                this.uploaderNameView.setVisibility(4);
+                this.uploaderNameView.setVisibility(View.INVISIBLE);
             }
             // Resets the track button to theme colors for the new item; its corner radius and
             // border width are set after that.

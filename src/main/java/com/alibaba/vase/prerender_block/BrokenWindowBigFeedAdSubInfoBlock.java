@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.base.feed.reason.ReasonBinder;
 import app.core.device.api.util.DeviceUtils;
@@ -150,11 +151,11 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 hideAvatar = uploader == null || TextUtils.isEmpty(uploader.icon);
             }
             if (hideAvatar) {
-                this.profileImg.setVisibility(8);
-                this.profileImgBorder.setVisibility(8);
+                this.profileImg.setVisibility(View.GONE);
+                this.profileImgBorder.setVisibility(View.GONE);
             } else {
-                this.profileImg.setVisibility(0);
-                this.profileImgBorder.setVisibility(0);
+                this.profileImg.setVisibility(View.VISIBLE);
+                this.profileImgBorder.setVisibility(View.VISIBLE);
                 int avatarRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_17);
                 int borderRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_18);
                 this.profileImg.setCornerRadius(avatarRadius, avatarRadius, avatarRadius, avatarRadius);
@@ -168,9 +169,9 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 }
             }
             if (TextUtils.isEmpty(((BasicItemValue) this.itemValue).title)) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             } else {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(((BasicItemValue) this.itemValue).title);
                 Typeface typeface = Typeface.create(Typeface.DEFAULT, 1);
                 if (typeface != null) {
@@ -181,7 +182,7 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
             }
             UploaderDTO uploader = this.itemValue.uploader;
             if (uploader != null && !TextUtils.isEmpty(uploader.name)) {
-                this.uploaderNameView.setVisibility(0);
+                this.uploaderNameView.setVisibility(View.VISIBLE);
                 // The full name is set before measuring so that getTextWidth sees it.
                 this.uploaderNameView.setText(this.itemValue.uploader.name);
                 String name = this.itemValue.uploader.name;
@@ -219,13 +220,13 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 this.uploaderNameView.setText(name);
                 this.uploaderNameView.textColor = ThemeManager2.getColor("ykn_tertiaryInfo");
             } else {
-                this.uploaderNameView.setVisibility(8);
+                this.uploaderNameView.setVisibility(View.GONE);
             }
             DebugConfig.sync();
             ArrayList<Reason> reasons = this.itemValue.reasons;
             // With no reasons, reasonView is not bound here and is hidden.
             if (reasons != null && reasons.size() != 0) {
-                this.reasonView.setVisibility(0);
+                this.reasonView.setVisibility(View.VISIBLE);
                 // Measured after the shortened name is set, so measuredWidth is the width of the
                 // name actually shown. Example: a maxWidth of 900, a 240 px name and
                 // resource_size_79 at 200 leave 460 px for the reason. The result is not clamped,
@@ -235,7 +236,7 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 ReasonBinder.bind(this.reasonView, null, null, null, this.styleVisitor, this.itemValue,
                         this.mode - this.uploaderNameView.measuredWidth - DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_79));
             } else {
-                this.reasonView.setVisibility(8);
+                this.reasonView.setVisibility(View.GONE);
             }
         }
     }

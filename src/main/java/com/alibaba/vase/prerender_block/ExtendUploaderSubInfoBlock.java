@@ -190,13 +190,13 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
                         if (!TextUtils.isEmpty(str)) {
                             this.borderImage.imageUrl = str;
                         } else {
-                            this.borderImage.setVisibility(8);
+                            this.borderImage.setVisibility(View.GONE);
                         }
                     } else {
-                        this.borderImage.setVisibility(8);
+                        this.borderImage.setVisibility(View.GONE);
                     }
                 } else {
-                    this.borderImage.setVisibility(8);
+                    this.borderImage.setVisibility(View.GONE);
                 }
                 // The top divider and the sub-jump icon appear together. They appear only when
                 // extraExtend has both a subJumpAction object and a non-empty subJumpIcon.
@@ -205,15 +205,15 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
                 }
                 if (z) {
                     this.topLine.backgroundResId = R.color.ykn_tertiary_grouped_background;
-                    this.topLine.setVisibility(0);
+                    this.topLine.setVisibility(View.VISIBLE);
                 } else {
-                    this.topLine.setVisibility(8);
+                    this.topLine.setVisibility(View.GONE);
                 }
                 if (z) {
-                    this.actionImage.setVisibility(0);
+                    this.actionImage.setVisibility(View.VISIBLE);
                     this.actionImage.imageUrl = getSubJumpIcon();
                 } else {
-                    this.actionImage.setVisibility(8);
+                    this.actionImage.setVisibility(View.GONE);
                 }
                 this.imageBase.backgroundResId = R.color.transparent;
                 if (!TextUtils.isEmpty(getUploaderIcon())) {
@@ -226,13 +226,13 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
                     imageComponent.setCornerRadius(b2, b2, b2, b2);
                 } else {
                     // With no uploader icon, both the avatar and its inner border are hidden.
-                    this.innerBorderImage.setVisibility(8);
-                    this.avatarImage.setVisibility(8);
+                    this.innerBorderImage.setVisibility(View.GONE);
+                    this.avatarImage.setVisibility(View.GONE);
                 }
                 // The verified badge is drawn only over an avatar. It needs both the uploader icon
                 // and vipMark.verifyIcon.
                 if (TextUtils.isEmpty(getUploaderIcon()) || TextUtils.isEmpty(getVerifyIcon())) {
-                    this.verifiedImage.setVisibility(8);
+                    this.verifiedImage.setVisibility(View.GONE);
                 } else {
                     this.verifiedImage.imageUrl = getVerifyIcon();
                 }

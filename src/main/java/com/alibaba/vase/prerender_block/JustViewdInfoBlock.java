@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.home.util.HomeUtils;
 import app.base.prerender.PreRender;
@@ -96,9 +97,9 @@ public class JustViewdInfoBlock extends AbstractMainInfoBlock {
                 if (bool != null && bool.booleanValue()) {
                     // Visibility is set explicitly in both branches, so the result does not depend
                     // on an earlier bind.
-                    this.backgroundView.setVisibility(0);
-                    this.iconView.setVisibility(0);
-                    this.titleView.setVisibility(0);
+                    this.backgroundView.setVisibility(View.VISIBLE);
+                    this.iconView.setVisibility(View.VISIBLE);
+                    this.titleView.setVisibility(View.VISIBLE);
                     TextComponent textComponent = this.iconView;
                     Typeface c2 = FontUtils.getIconTypeface();
                     // The icon font is applied only when it is available; otherwise the current
@@ -131,9 +132,9 @@ public class JustViewdInfoBlock extends AbstractMainInfoBlock {
                     // Returning here keeps the hide branch below from running.
                     return;
                 }
-                this.backgroundView.setVisibility(8);
-                this.iconView.setVisibility(8);
-                this.titleView.setVisibility(8);
+                this.backgroundView.setVisibility(View.GONE);
+                this.iconView.setVisibility(View.GONE);
+                this.titleView.setVisibility(View.GONE);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.log3.ColorParser;
 import app.style.DimenStyleParser;
@@ -107,12 +108,12 @@ public class KeyTitleBlock extends AbstractBlock {
                 }
                 // z stays false when there is no category text, which hides the prefix.
                 if (!z) {
-                    this.prefixView.setVisibility(8);
+                    this.prefixView.setVisibility(View.GONE);
                 }
                 // An empty summary hides the summary pill and ends the bind; the prefix rounding
                 // was already chosen for this case.
                 if (TextUtils.isEmpty(this.itemValue.summary)) {
-                    this.summaryView.setVisibility(8);
+                    this.summaryView.setVisibility(View.GONE);
                     return;
                 }
                 String str = this.itemValue.summary;

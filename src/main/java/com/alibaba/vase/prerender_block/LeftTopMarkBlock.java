@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
@@ -97,7 +98,7 @@ public class LeftTopMarkBlock extends AbstractBlock {
                 // The text decides whether the mark appears. Without sceneInfo text the whole
                 // container is GONE, even when bgColor or an icon is set.
                 if (sceneInfoDTO2 == null || TextUtils.isEmpty(sceneInfoDTO2.text)) {
-                    this.container.setVisibility(8);
+                    this.container.setVisibility(View.GONE);
                     return;
                 }
                 String str = this.itemValue.sceneInfo.text;

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
@@ -136,9 +137,9 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
             if (this.foregroundImage != null) {
                 this.foregroundImage.foregroundResId = R.drawable.bg_double_feed_uploader;
                 if (visible) {
-                    this.foregroundImage.setVisibility(0);
+                    this.foregroundImage.setVisibility(View.VISIBLE);
                 } else {
-                    this.foregroundImage.setVisibility(8);
+                    this.foregroundImage.setVisibility(View.GONE);
                 }
             }
         }
@@ -156,7 +157,7 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
             if (feedItemValue.uploader != null) {
                 DebugConfig.isDebug();
                 if (this.itemValue != null && this.itemValue.uploader != null && this.itemValue.uploader.info != null) {
-                    this.uploaderInfo.setVisibility(0);
+                    this.uploaderInfo.setVisibility(View.VISIBLE);
                     DlnaUtils.getInstance().preload(this.itemValue.uploader.info);
                     String str = this.itemValue.uploader.info.title;
                     // A non-empty iconFontTitle replaces the plain title as the displayed text.
@@ -177,25 +178,25 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                     this.uploaderInfo.lineSpacingMultiplier = this.defaultLineHeightRate;
                     this.uploaderInfo.maxLines = 1;
                 } else {
-                    this.uploaderInfo.setVisibility(8);
+                    this.uploaderInfo.setVisibility(View.GONE);
                 }
                 // The foreground overlay follows the avatar, so it is shown only when an icon URL
                 // exists.
                 if (!TextUtils.isEmpty(getIcon())) {
-                    this.uploaderImage.setVisibility(0);
+                    this.uploaderImage.setVisibility(View.VISIBLE);
                     this.uploaderImage.imageUrl = getIcon();
                     this.uploaderImage.setCornerRadius(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8));
                     setForegroundVisible(true);
                 } else {
-                    this.uploaderImage.setVisibility(8);
+                    this.uploaderImage.setVisibility(View.GONE);
                     setForegroundVisible(false);
                 }
                 // The badge depends on the avatar. With no avatar icon it stays hidden even when a
                 // verify icon is present.
                 if (TextUtils.isEmpty(getIcon()) || TextUtils.isEmpty(getVerifyIcon())) {
-                    this.verifyImage.setVisibility(8);
+                    this.verifyImage.setVisibility(View.GONE);
                 } else {
-                    this.verifyImage.setVisibility(0);
+                    this.verifyImage.setVisibility(View.VISIBLE);
                     this.verifyImage.imageUrl = getVerifyIcon();
                 }
                 // An empty name becomes null before it reaches the title text.
@@ -203,7 +204,7 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                 // Hide the dot first so one left over from an earlier bind never survives. The
                 // check below reads visibilities set earlier in this call, so this step must stay
                 // after the info, avatar and badge steps.
-                this.tagDot.setVisibility(8);
+                this.tagDot.setVisibility(View.GONE);
                 // The dot separator is only shown when the info text stands alone without any uploader image
                 if (this.uploaderInfo.visibility == 0 && this.uploaderImage.visibility == 8 && this.verifyImage.visibility == 8) {
                     int dotPadding = DimenUtils.getDimen(R.dimen.dim_4);
@@ -217,12 +218,12 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                     }
                     this.tagDot.styleId = IntStyleResolver.resolveStyle(this.item, "posteritem_subhead");
                     this.tagDot.measure();
-                    this.tagDot.setVisibility(0);
+                    this.tagDot.setVisibility(View.VISIBLE);
                 }
                 // The title is shown for any uploader, even when its name is null. It uses the
                 // same dim_4 vertical padding as the info text.
                 int titlePadding = DimenUtils.getDimen(R.dimen.dim_4);
-                this.uploaderTitle.setVisibility(0);
+                this.uploaderTitle.setVisibility(View.VISIBLE);
                 this.uploaderTitle.setText(name);
                 this.uploaderTitle.setPadding(0, titlePadding, 0, titlePadding);
                 Typeface titleTypeface = FontUtils.getTypeface();
@@ -235,10 +236,10 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                 return;
             }
             // No uploader, so hide the avatar, name, badge and overlay together.
-            this.uploaderImage.setVisibility(8);
-            this.uploaderTitle.setVisibility(8);
-            this.verifyImage.setVisibility(8);
-            this.foregroundImage.setVisibility(8);
+            this.uploaderImage.setVisibility(View.GONE);
+            this.uploaderTitle.setVisibility(View.GONE);
+            this.verifyImage.setVisibility(View.GONE);
+            this.foregroundImage.setVisibility(View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
@@ -59,8 +60,8 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
          * applied.
          */
         public final void showExtraInfo(String str, int color) {
-            this.uploaderInfo.setVisibility(0);
-            this.separator.setVisibility(0);
+            this.uploaderInfo.setVisibility(View.VISIBLE);
+            this.separator.setVisibility(View.VISIBLE);
             try {
                 Typeface typeface = FontUtils.getTypeface();
                 if (typeface != null) {
@@ -157,9 +158,9 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
             if (this.foregroundImage != null) {
                 this.foregroundImage.foregroundResId = R.drawable.bg_double_feed_uploader;
                 if (visible) {
-                    this.foregroundImage.setVisibility(0);
+                    this.foregroundImage.setVisibility(View.VISIBLE);
                 } else {
-                    this.foregroundImage.setVisibility(8);
+                    this.foregroundImage.setVisibility(View.GONE);
                 }
             }
         }
@@ -174,7 +175,7 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
             // hidden.
             if (feedItemValue.uploader != null) {
                 String str = TextUtils.isEmpty(this.itemValue.uploader.name) ? null : this.itemValue.uploader.name;
-                this.uploaderTitle.setVisibility(0);
+                this.uploaderTitle.setVisibility(View.VISIBLE);
                 this.uploaderTitle.setText(str);
                 Typeface typeface = FontUtils.getTypeface();
                 if (typeface != null) {
@@ -207,40 +208,40 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
                     } else {
                         // Neither a reserve nor info, so the separator is hidden along with the
                         // info.
-                        this.separator.setVisibility(8);
-                        this.uploaderInfo.setVisibility(8);
+                        this.separator.setVisibility(View.GONE);
+                        this.uploaderInfo.setVisibility(View.GONE);
                     }
                 } else {
-                    this.separator.setVisibility(8);
-                    this.uploaderInfo.setVisibility(8);
+                    this.separator.setVisibility(View.GONE);
+                    this.uploaderInfo.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(getIcon())) {
-                    this.uploaderImage.setVisibility(0);
+                    this.uploaderImage.setVisibility(View.VISIBLE);
                     this.uploaderImage.imageUrl = getIcon();
                     this.uploaderImage.setCornerRadius(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8));
                     setForegroundVisible(true);
                 } else {
-                    this.uploaderImage.setVisibility(8);
+                    this.uploaderImage.setVisibility(View.GONE);
                     setForegroundVisible(false);
                 }
                 // The badge needs both icons. Both branches return, so the hide-all block below
                 // runs only when there is no uploader.
                 if (TextUtils.isEmpty(getIcon()) || TextUtils.isEmpty(getVerifyIcon())) {
-                    this.verifyImage.setVisibility(8);
+                    this.verifyImage.setVisibility(View.GONE);
                     return;
                 } else {
-                    this.verifyImage.setVisibility(0);
+                    this.verifyImage.setVisibility(View.VISIBLE);
                     this.verifyImage.imageUrl = getVerifyIcon();
                     return;
                 }
             }
             // No uploader, so every uploader part is hidden, including separator and info.
-            this.uploaderImage.setVisibility(8);
-            this.uploaderTitle.setVisibility(8);
-            this.uploaderInfo.setVisibility(8);
-            this.verifyImage.setVisibility(8);
-            this.separator.setVisibility(8);
-            this.foregroundImage.setVisibility(8);
+            this.uploaderImage.setVisibility(View.GONE);
+            this.uploaderTitle.setVisibility(View.GONE);
+            this.uploaderInfo.setVisibility(View.GONE);
+            this.verifyImage.setVisibility(View.GONE);
+            this.separator.setVisibility(View.GONE);
+            this.foregroundImage.setVisibility(View.GONE);
         }
     }
 

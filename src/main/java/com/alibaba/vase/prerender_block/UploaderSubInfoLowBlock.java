@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
@@ -159,9 +160,9 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
           DlnaUtils.getInstance().process(info);
           if (info != null) {
             //  ·
-            separatorView.setVisibility(0);
+            separatorView.setVisibility(View.VISIBLE);
 
-            infoView.setVisibility(0);
+            infoView.setVisibility(View.VISIBLE);
 
             // Any exception while styling, such as parsing the payload color, is swallowed.
             // Separator and info stay visible with whatever was set before the failure.
@@ -201,12 +202,12 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
             }
           } else {
             // 隐藏间隔符号与内容
-            separatorView.setVisibility(8);
-            infoView.setVisibility(8);
+            separatorView.setVisibility(View.GONE);
+            infoView.setVisibility(View.GONE);
           }
         } else {
-          separatorView.setVisibility(8);
-          infoView.setVisibility(8);
+          separatorView.setVisibility(View.GONE);
+          infoView.setVisibility(View.GONE);
         }
         // The avatar and its foreground overlay are shown or hidden together.
         if(!TextUtils.isEmpty(getIconUrl())){

@@ -86,7 +86,7 @@ public class SplashExpressAdImpl extends BaseExpressAdImpl implements SplashExpr
                 // Show the custom logo area and hide the default logo (8 == View.GONE)
                 logoBinding.logoContainer.addView(view);
                 logoBinding.logoContainer.setVisibility(i2);
-                logoBinding.defaultLogoView.setVisibility(8);
+                logoBinding.defaultLogoView.setVisibility(View.GONE);
             }
         }
     }

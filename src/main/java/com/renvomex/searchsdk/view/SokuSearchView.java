@@ -492,7 +492,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         if (rightFunctionButton == null) {
             return;
         }
-        if (rightFunctionButton.getVisibility() != 0) {
+        if (rightFunctionButton.getVisibility() != View.VISIBLE) {
             // Anchor not shown yet: retry later, at most a few times
             this.postDelayed((Runnable) new Runnable() {
                 @Override
@@ -561,7 +561,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             @Override
             public void run() {
                 runningAnimator.cancel();
-                sokuListTips.setVisibility(8);
+                sokuListTips.setVisibility(View.GONE);
             }
         }, 3000L);
     }
@@ -1042,7 +1042,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         // The entrance is shown only with both an image and tip text and outside simple mode;
         // otherwise it is hidden.
         if (!TextUtils.isEmpty((CharSequence) entrance.img) && !TextUtils.isEmpty((CharSequence) entrance.tipContent) && !LoginHelper.isSimpleMode()) {
-            this.chatEntranceView.setVisibility(0);
+            this.chatEntranceView.setVisibility(View.VISIBLE);
             this.chatEntranceView.setImageUrl(entrance.img);
             // The entrance pop tip is shown only once
             if (!"true".equals(GlobalConfig2.prefs.getString("entrancePop", ""))) {
@@ -1059,7 +1059,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                 });
             }
         } else {
-            this.chatEntranceView.setVisibility(8);
+            this.chatEntranceView.setVisibility(View.GONE);
         }
     }
 
@@ -1184,7 +1184,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
     }
 
     public void showClearButton() {
-        this.rightFunctionButton.setVisibility(0);
+        this.rightFunctionButton.setVisibility(View.VISIBLE);
         this.rightFunctionButton.setText(R.string.icon_font_clear);
         this.rightFunctionButton.setTag(R.id.item_entity, (Object) "clear");
         this.rightFunctionButton.setContentDescription((CharSequence) this.getResources().getString(R.string.soku_search_clear));
@@ -1192,9 +1192,9 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
 
     public void showVoiceButton() {
         if (!GlobalConfig2.voiceEnabled || GlobalConfig2.isRestricted()) {
-            this.rightFunctionButton.setVisibility(8);
+            this.rightFunctionButton.setVisibility(View.GONE);
         } else {
-            this.rightFunctionButton.setVisibility(0);
+            this.rightFunctionButton.setVisibility(View.VISIBLE);
         }
         this.rightFunctionButton.setText(R.string.icon_font_voice);
         this.rightFunctionButton.setTag(R.id.item_entity, (Object) "voice");
@@ -1267,14 +1267,14 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             }
         } else if (hasQueryText) {
             this.showClearButton();
-            this.rightFunctionButton.setVisibility(0);
+            this.rightFunctionButton.setVisibility(View.VISIBLE);
         } else {
-            this.rightFunctionButton.setVisibility(8);
+            this.rightFunctionButton.setVisibility(View.GONE);
         }
         // On light search pages the right action is enabled at full alpha only when a custom hint
         // exists, and dimmed to alpha 77 of 255, about 30%, otherwise. The isClickable checks keep
         // the alpha from being reapplied on every call.
-        if (this.rightTextView != null && this.rightTextView.getVisibility() == 0 && ((this.getContext() instanceof LightSearchActivity) || this.isLightSearchResultActivity())) {
+        if (this.rightTextView != null && this.rightTextView.getVisibility() == View.VISIBLE && ((this.getContext() instanceof LightSearchActivity) || this.isLightSearchResultActivity())) {
             if (this.hasCustomHint() && !this.rightTextView.isClickable()) {
                 this.rightTextView.setClickable(true);
                 this.rightTextView.setTextColor(ColorParser.withAlpha(this.rightTextView.getCurrentTextColor(), 255));

@@ -802,8 +802,8 @@ public class DebugModule {
     }
 
     public static void hideView(View view) {
-        if (view != null && view.getVisibility() != 8) {
-            view.setVisibility(8);
+        if (view != null && view.getVisibility() != View.GONE) {
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -863,8 +863,8 @@ public class DebugModule {
             // and logged only in debug builds.
             if (views.length != 0) {
                 for (View view : views) {
-                    if (view != null && view.getVisibility() != 8) {
-                        view.setVisibility(8);
+                    if (view != null && view.getVisibility() != View.GONE) {
+                        view.setVisibility(View.GONE);
                     }
                 }
             }
@@ -1532,7 +1532,7 @@ public class DebugModule {
     }
 
     public static boolean isVisible(View view) {
-        return view != null && view.getVisibility() == 0;
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     /** Auto tracking needs a view to bind to. */
@@ -1777,8 +1777,8 @@ public class DebugModule {
     }
 
     public static void showView(View view) {
-        if (view != null && view.getVisibility() != 0) {
-            view.setVisibility(0);
+        if (view != null && view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1873,8 +1873,8 @@ public class DebugModule {
         try {
             if (views.length != 0) {
                 for (View view : views) {
-                    if (view != null && view.getVisibility() != 0) {
-                        view.setVisibility(0);
+                    if (view != null && view.getVisibility() != View.VISIBLE) {
+                        view.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -82,7 +82,7 @@ public class PlayViewHolder extends RecyclerView.ViewHolder {
                 }
             });
             this.imageView.setImageUrl(c.picUrl);
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             this.isVideo = c.isVideo();
             // Only the holder at the adapter's current position drives mute, rotation and
             // playback. Other positions just show their image.
@@ -123,10 +123,10 @@ public class PlayViewHolder extends RecyclerView.ViewHolder {
                     this.glideView.scheduleRotation(-1L);
                 }
             } else {
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
             }
             if (!this.isVideo) {
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so the play area is shown only for video
             // entries.

@@ -511,7 +511,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             // resumes (0 is View.VISIBLE). A pending scroll then runs 50 ms later.
             if (!isFullScreen) {
                 View tipView = panel.nextTipView;
-                if (tipView != null && tipView.getVisibility() == 0) {
+                if (tipView != null && tipView.getVisibility() == View.VISIBLE) {
                     panel.hideNextTip();
                     PlayerHolder.getInstance().resumePlay();
                 }
@@ -1877,7 +1877,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                         controller.overView.bindData(currentItem, false, nextIndex);
                                         controller.overView.setReplayClickListener(new ReplayClickListener(controller));
                                         controller.overView.setBackClickListener(new BackClickListener(controller));
-                                        controller.overView.setVisibility(0);
+                                        controller.overView.setVisibility(View.VISIBLE);
                                     }
                                 }
                                 LinearLayout currentTipView = controller.nextTipView;
@@ -1928,7 +1928,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                         tipView.updateCountDown(tipView.countDownSeconds);
                                         tipView.countDownHandler.postDelayed(tipView.countDownRunnable, 1000L);
                                     }
-                                    controller.nextTipView.setVisibility(0);
+                                    controller.nextTipView.setVisibility(View.VISIBLE);
                                     controller.nextTipView.setPlayNextTipListener(new PlayNextTipListener(controller, recommendEntry, nextIndex));
                                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 80 is
                                     // Gravity.BOTTOM.

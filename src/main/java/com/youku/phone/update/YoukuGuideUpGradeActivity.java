@@ -332,7 +332,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.btnCancel);
         if (this.isDefaultUpdate) {
             // 8 is View.GONE. In the default mode the prompt cannot be cancelled.
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         } else {
             frameLayout.setOnClickListener(new CancelClickListener(this));
         }

@@ -64,7 +64,7 @@ public abstract class YKErrorView extends RelativeLayout {
      */
     public void reset() {
         this.errorType = 0;
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -75,11 +75,11 @@ public abstract class YKErrorView extends RelativeLayout {
         this.errorType = errorType;
         if (!TextUtils.isEmpty(errorMessage)) {
             if (this.messageView != null) {
-                this.messageView.setVisibility(0);
+                this.messageView.setVisibility(View.VISIBLE);
                 this.messageView.setText(errorMessage);
             }
         } else if (this.messageView != null) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         }
         if (this.iconView != null) {
             this.iconView.setImageResource(getIconResource(errorType));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -279,7 +280,7 @@ public class SocialSearchActivity extends GenericActivity {
             searchSuggestionBase.datas = new ArrayList(0);
             this.suggestionAdapter.notifyDataSetChanged();
             recyclerView = this.suggestionView;
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         }
         if (recyclerView == null) {
             return false;

@@ -166,20 +166,20 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
             }
             ChatStarInfoVO starVO = this.starVOS.get(0);
             this.mSubscribeHelper.setFollowState(starVO.yid, starVO.isFollow, null);
-            this.ykbtnAttention.setVisibility(0);
+            this.ykbtnAttention.setVisibility(View.VISIBLE);
             updateAttentionStyle(starVO.isFollow);
         } else if (size > 1) {
-            this.ykbtnAttention.setVisibility(0);
+            this.ykbtnAttention.setVisibility(View.VISIBLE);
             updateAttentionStyle(false);
         } else {
-            this.ykbtnAttention.setVisibility(8);
+            this.ykbtnAttention.setVisibility(View.GONE);
         }
         // On a page narrower than SCREEN_WIDTH_NORMAL dp the button is hidden whatever the star
         // count. A width of 0 (not yet laid out) leaves it shown.
         if (this.mPresenter.getFragment().getView() != null) {
             int width = this.mPresenter.getFragment().getView().getWidth();
             if (width > 0 && CornerUtils.pxToDp(width) < this.SCREEN_WIDTH_NORMAL) {
-                this.ykbtnAttention.setVisibility(8);
+                this.ykbtnAttention.setVisibility(View.GONE);
             }
         }
         if (!TextUtils.isEmpty(this.mCommentItemValue.title)) {
@@ -195,32 +195,32 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
         // 1 warm-up, 2 processing, 3 finish. Any other value leaves every visibility as the
         // previous bind set it.
         if (starChatStatus == 1) {
-            this.lavAvatarFrame.setVisibility(4);
-            this.llHotChat.setVisibility(8);
+            this.lavAvatarFrame.setVisibility(View.INVISIBLE);
+            this.llHotChat.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(subTitle)) {
-                this.tvStartTime.setVisibility(0);
+                this.tvStartTime.setVisibility(View.VISIBLE);
                 this.tvStartTime.setText(subTitle);
             } else {
-                this.tvStartTime.setVisibility(8);
+                this.tvStartTime.setVisibility(View.GONE);
             }
         } else if (starChatStatus == 2) {
-            this.llHotChat.setVisibility(0);
-            this.tvDiscusNum.setVisibility(8);
-            this.tvDiscussDesc.setVisibility(8);
+            this.llHotChat.setVisibility(View.VISIBLE);
+            this.tvDiscusNum.setVisibility(View.GONE);
+            this.tvDiscussDesc.setVisibility(View.GONE);
             StarItemView.setInfo(this.tvHotChatNum, this.tvHotChatDesc, this.mCommentItemValue.viewCount, R.string.yk_comment_star_end_prefix_viewing);
             if (!DeviceUtils.isLowEndDevice()) {
-                this.lavAvatarFrame.setVisibility(0);
+                this.lavAvatarFrame.setVisibility(View.VISIBLE);
                 this.lavAvatarFrame.playAnimation();
             }
-            this.tvStartTime.setVisibility(8);
+            this.tvStartTime.setVisibility(View.GONE);
         } else if (starChatStatus == 3) {
-            this.lavAvatarFrame.setVisibility(4);
-            this.llHotChat.setVisibility(0);
-            this.tvDiscusNum.setVisibility(0);
-            this.tvDiscussDesc.setVisibility(0);
+            this.lavAvatarFrame.setVisibility(View.INVISIBLE);
+            this.llHotChat.setVisibility(View.VISIBLE);
+            this.tvDiscusNum.setVisibility(View.VISIBLE);
+            this.tvDiscussDesc.setVisibility(View.VISIBLE);
             StarItemView.setInfo(this.tvHotChatNum, this.tvHotChatDesc, this.mCommentItemValue.viewCount, R.string.yk_comment_star_end_prefix_view);
             StarItemView.setInfo(this.tvDiscusNum, this.tvDiscussDesc, this.mCommentItemValue.discussCount, R.string.yk_comment_star_end_prefix_discuss);
-            this.tvStartTime.setVisibility(8);
+            this.tvStartTime.setVisibility(View.GONE);
             if (this.mPresenter.getFragment().getView() != null) {
                 int width2 = this.mPresenter.getFragment().getView().getWidth();
                 if (width2 > 0) {
@@ -270,12 +270,12 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
         this.tvStartTime = (TextView) this.mRootView.findViewById(R.id.tv_starchat_subtitle);
         // Low-end devices get a static frame image in place of the looping Lottie animation.
         if (DeviceUtils.isLowEndDevice()) {
-            this.lavAvatarFrame.setVisibility(8);
-            this.lavAvatarFrameForLowDevice.setVisibility(0);
+            this.lavAvatarFrame.setVisibility(View.GONE);
+            this.lavAvatarFrameForLowDevice.setVisibility(View.VISIBLE);
             this.lavAvatarFrameForLowDevice.setImageUrl("https://img.example/avatar_frame.png");
         } else {
-            this.lavAvatarFrameForLowDevice.setVisibility(8);
-            this.lavAvatarFrame.setVisibility(0);
+            this.lavAvatarFrameForLowDevice.setVisibility(View.GONE);
+            this.lavAvatarFrame.setVisibility(View.VISIBLE);
             // -1 makes the animation repeat indefinitely; it only plays once status 2 calls
             // playAnimation.
             this.lavAvatarFrame.setRepeatCount(-1);

@@ -229,15 +229,15 @@ public class HeaderViewLayout extends LinearLayout {
                         }
                         // 8 is View.GONE, so hidden titles are not resized. Unit 0 is pixels,
                         // because f2 is already in pixels.
-                        if (HeaderViewLayout.this.unloginTitle.getTextSize() != f2 && HeaderViewLayout.this.unloginTitle.getVisibility() != 8) {
+                        if (HeaderViewLayout.this.unloginTitle.getTextSize() != f2 && HeaderViewLayout.this.unloginTitle.getVisibility() != View.GONE) {
                             HeaderViewLayout.this.unloginTitle.setTextSize(0, f2);
                         }
-                        if (HeaderViewLayout.this.nickView.getTextSize() != f2 && HeaderViewLayout.this.nickView.getVisibility() != 8) {
+                        if (HeaderViewLayout.this.nickView.getTextSize() != f2 && HeaderViewLayout.this.nickView.getVisibility() != View.GONE) {
                             HeaderViewLayout.this.nickView.setTextSize(0, f2);
                         }
                     }
                     View view = HeaderViewLayout.this.guideline;
-                    if (view != null && view.getVisibility() != 8) {
+                    if (view != null && view.getVisibility() != View.GONE) {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) HeaderViewLayout.this.guideline.getLayoutParams();
                         // The right margin grows from 0 to shadowWidth as the bar collapses.
                         int i6 = (int) (((float) HeaderViewLayout.this.shadowWidth) * f);
@@ -247,7 +247,7 @@ public class HeaderViewLayout extends LinearLayout {
                         }
                     }
                     View view2 = HeaderViewLayout.this.defaultGuideline;
-                    if (view2 != null && view2.getVisibility() != 8) {
+                    if (view2 != null && view2.getVisibility() != View.GONE) {
                         ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) HeaderViewLayout.this.defaultGuideline.getLayoutParams();
                         // The margin goes from the tip width to shadowWidth. With a 60px tip, a
                         // 108px shadow and f = 0.5, it is 60 + 24 = 84px.

@@ -99,12 +99,12 @@ public class FloatSelectBarController {
                     || ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.canShowSelectBar())) {
                 this.panelLayout.setVisibility(View.VISIBLE);
             } else {
-                this.panelLayout.setVisibility(8);
+                this.panelLayout.setVisibility(View.GONE);
             }
             if (((DetailPageComponents) presenterProvider).getPlaybackController() != null
                     && ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment != null
                     && !((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.canShowSelectBar()) {
-                this.panelLayout.setVisibility(8);
+                this.panelLayout.setVisibility(View.GONE);
             }
             // Caps the width at the screen width in full screen, otherwise the player width, minus
             // the dimension on both sides. For example, a 1080 px player with a 72 px dimension

@@ -235,15 +235,15 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
                     // created, or made VISIBLE if it already exists.
                     if (!SmallVideoUtils.isRecommendEnabledInSeries(this.fragment) || FeedUtils.isSameSeries(this.fragment, currentFeedItem)) {
                         CommentBarComponent hiddenBar = this.navBarController;
-                        if (hiddenBar != null && (commentBarComponent = hiddenBar) != null && commentBarComponent.navigationBar != null && commentBarComponent.navigationBar.getVisibility() != 4) {
-                            commentBarComponent.navigationBar.setVisibility(4);
+                        if (hiddenBar != null && (commentBarComponent = hiddenBar) != null && commentBarComponent.navigationBar != null && commentBarComponent.navigationBar.getVisibility() != View.INVISIBLE) {
+                            commentBarComponent.navigationBar.setVisibility(View.INVISIBLE);
                         }
                     } else if (this.navBarController == null || !this.navBarShown) {
                         bindNavBar(currentFeedItem);
                     } else {
                         CommentBarComponent shownBar = this.navBarController;
-                        if (shownBar != null && shownBar != null && shownBar.navigationBar != null && shownBar.navigationBar.getVisibility() != 0) {
-                            shownBar.navigationBar.setVisibility(0);
+                        if (shownBar != null && shownBar != null && shownBar.navigationBar != null && shownBar.navigationBar.getVisibility() != View.VISIBLE) {
+                            shownBar.navigationBar.setVisibility(View.VISIBLE);
                         }
                     }
                 }

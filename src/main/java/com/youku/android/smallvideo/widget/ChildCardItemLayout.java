@@ -69,7 +69,7 @@ public class ChildCardItemLayout extends SmallVideoItemLayout {
                     controller.seekListener.prepareSeek(controller.seekBar);
                     controller.seekListener.startSeek(controller.seekBar);
                 }
-                this.seekBar.setVisibility(0);
+                this.seekBar.setVisibility(View.VISIBLE);
                 // Stops ancestors from intercepting, so the feed does not scroll while scrubbing.
                 // The down is consumed.
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -93,7 +93,7 @@ public class ChildCardItemLayout extends SmallVideoItemLayout {
                     controller.seekListener.stopSeek(controller.seekBar);
                 }
                 this.seekBar.setIsDragging(false);
-                this.seekBar.setVisibility(8);
+                this.seekBar.setVisibility(View.GONE);
                 // The event is rewritten to CANCEL, so children that saw the down do not treat the
                 // lift as a click.
                 ev.setAction(3);

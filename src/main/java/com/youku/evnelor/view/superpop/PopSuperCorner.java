@@ -90,7 +90,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                 return;
             } else {
                 if (PopSuperCorner.this.halfView != null) {
-                    PopSuperCorner.this.halfView.setVisibility(8);
+                    PopSuperCorner.this.halfView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -189,9 +189,9 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
     }
 
     public final void buildView() {
-        // The view stays INVISIBLE (4) here. setVisibility(8) elsewhere is GONE, and INITIAL_VALUE
+        // The view stays INVISIBLE (4) here. setVisibility(View.GONE) elsewhere is GONE, and INITIAL_VALUE
         // (0) used as a visibility is VISIBLE.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         if (this.xspaceConfigItem != null && this.xspaceConfigItem.materialInfo != null && this.xspaceConfigItem.materialInfo.materialValue != null) {
             // The layout is inflated only once, so a second call reuses the same contentView.
             if (contentView == null) {
@@ -262,7 +262,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                             @Override
                             public void onClick(View v) {
                                 if (PopSuperCorner.this.cornerView != null) {
-                                    PopSuperCorner.this.cornerView.setVisibility(8);
+                                    PopSuperCorner.this.cornerView.setVisibility(View.GONE);
                                 }
                                 if (PopSuperCorner.this.xspaceConfigItem != null) {
                                     // Closing by the button stores the config as invalid for
@@ -293,7 +293,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                             // visibility set in the layout.
                             if (this.halfLottie != null && this.halfView != null && this.cornerView != null && this.fileNames != null && !this.fileNames.isEmpty() && this.fileInfos != null && !this.fileInfos.isEmpty()) {
                                 this.halfView.setVisibility(INITIAL_VALUE);
-                                this.cornerView.setVisibility(8);
+                                this.cornerView.setVisibility(View.GONE);
                                 PrefetchResult.PrefetchItem fileInfo = findFileInfo(this.fileNames.get(INITIAL_VALUE));
                                 if (fileInfo != null) {
                                     boolean animationSuccess = playLottieAnimation(this.halfLottie, fileInfo.filePath, false);
@@ -347,7 +347,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
         }
         try {
             if (this.cornerLottie != null && this.halfView != null && this.cornerView != null && this.fileNames != null && !this.fileNames.isEmpty() && this.fileInfos != null && !this.fileInfos.isEmpty()) {
-                this.halfView.setVisibility(8);
+                this.halfView.setVisibility(View.GONE);
                 this.cornerView.setVisibility(INITIAL_VALUE);
                 // Index 1 is the corner animation and index 0 the half animation, so fileNames is
                 // expected to hold at least two entries in that order.

@@ -435,7 +435,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
                 OPVideoInfo info = mirror2.playerHolder.videoInfo;
                 mirror2.setPlayAndPauseEvent("play", 0L);
                 // 0 is View.VISIBLE, so the cover is only toggled when currently shown.
-                if (OnePlaybackMirror.this.coverView.getVisibility() == 0) {
+                if (OnePlaybackMirror.this.coverView.getVisibility() == View.VISIBLE) {
                   OnePlaybackMirror.this.setCoverVisible(false);
                 }
               } else if (OPVideoInfo.PlayState.STATE_PAUSED.equals(state)) {
@@ -1157,7 +1157,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         if (view != null) {
           // Alpha is reset because an earlier fade-out leaves it at 0.
           view.setAlpha(1.0F);
-          coverView.setVisibility(0);
+          coverView.setVisibility(View.VISIBLE);
           // When enabled, the cover image is reduced to a thumbnail and blurred before
           // display.
           coverView.setImageUrl(state.coverUrl,
@@ -1168,14 +1168,14 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         ImageView view = coverView;
         if (view != null) {
           view.setAlpha(1.0F);
-          coverView.setVisibility(0);
+          coverView.setVisibility(View.VISIBLE);
         }
       }
     } else {
       PlayBackCover cover = coverView;
       // Hiding only acts on a cover that is currently VISIBLE (0). INVISIBLE (4) keeps its
       // space in the layout.
-      if (cover != null && cover.getVisibility() == 0) {
+      if (cover != null && cover.getVisibility() == View.VISIBLE) {
         if (cover.fadeOnHide) {
           // The hiding flag keeps repeated hide calls from starting a second 200 ms fade
           // while one is running.
@@ -1191,7 +1191,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
           // Visibility is changed directly only on the main thread. Other threads post
           // the change to the view.
           if (Looper.getMainLooper() == Looper.myLooper()) {
-            cover.setVisibility(4);
+            cover.setVisibility(View.INVISIBLE);
           } else {
             cover.post(new CoverRunnable(cover));
           }
@@ -1432,7 +1432,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         // A live stream without a replay code counts as started now, so the first frame
         // time is reported and a visible cover is hidden.
         reportFirstFrame(System.currentTimeMillis());
-        if (coverView.getVisibility() == 0) {
+        if (coverView.getVisibility() == View.VISIBLE) {
           setCoverVisible(false);
         }
       }

@@ -132,7 +132,7 @@ public class YkLocalPIPView extends FrameLayout {
         boolean paused;
         // Does nothing while already VISIBLE (0), so repeated show calls don't register on the
         // event bus twice.
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             this.playerContext = playerContext2;
             if (playerContext2 != null && ModeManager.isInMultiScreenMode(playerContext2)) {
                 TLogReporter.getMultiScreenService(this.playerContext.getActivity()).hideMultiScreenDirect(this.playerContext);
@@ -143,7 +143,7 @@ public class YkLocalPIPView extends FrameLayout {
             if (Build.VERSION.SDK_INT > 28) {
                 View backBgView = findViewById(R.id.back_bg_view_id);
                 if (backBgView != null) {
-                    backBgView.setVisibility(8);
+                    backBgView.setVisibility(View.GONE);
                 }
                 if (this.playerContext != null) {
                     View videoView = this.playerContext.getVideoView();
@@ -155,7 +155,7 @@ public class YkLocalPIPView extends FrameLayout {
                     }
                 }
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // From here on, the @Subscribe handlers below receive player events.
             playerContext2.getEventBus().register(this);
             int pos = playerContext2.getPlayer().getCurrentPosition();
@@ -185,9 +185,9 @@ public class YkLocalPIPView extends FrameLayout {
                 // its layout space, and hiddenVideoMarker records that this view hid it.
                 if (Build.VERSION.SDK_INT == 28 && this.playerContext != null) {
                     View videoView2 = this.playerContext.getVideoView();
-                    if (videoView2 != null && videoView2.getVisibility() == 0) {
+                    if (videoView2 != null && videoView2.getVisibility() == View.VISIBLE) {
                         this.hiddenVideoMarker = new Object();
-                        videoView2.setVisibility(4);
+                        videoView2.setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -294,7 +294,7 @@ public class YkLocalPIPView extends FrameLayout {
      * step with them.
      */
     public final void updateCoverVisibility() {
-        if (this.loadingView.getVisibility() == 0 || this.tipTextView.getVisibility() == 0 || this.backTipView.getVisibility() == 0) {
+        if (this.loadingView.getVisibility() == View.VISIBLE || this.tipTextView.getVisibility() == View.VISIBLE || this.backTipView.getVisibility() == View.VISIBLE) {
             setCoverViewVisibility(0);
         } else {
             setCoverViewVisibility(8);

@@ -210,7 +210,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
         view.addView(this, params);
         // Attached hidden (GONE); ShowTopZoneRunnable makes it visible with the slide-in
         // animation.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.tipsHeight = DetailUtil.measureHeight(this);
     }
 
@@ -434,7 +434,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.clearAnimation();
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         });
         view.startAnimation(alphaAnimation);
@@ -450,7 +450,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
         alphaAnimation.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationStart(Animation animation) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         view.startAnimation(alphaAnimation);
@@ -860,7 +860,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                 }
             } else {
                 showing = false;
-                this.setVisibility(8);
+                this.setVisibility(View.GONE);
             }
         }
     }

@@ -227,7 +227,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             addView(this.contentLayout, lp);
             setGravity(80);
             this.hintView = (TextView) findViewById(R.id.listview_header_title);
-            this.hintView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
             loadingArea = findViewById(R.id.loading_area);
             this.arrowView = (ImageView) findViewById(R.id.listview_header_arrow);
             if (this.stageImageHeight == 0) {
@@ -673,19 +673,19 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                         // (p - threshold) * 10. For example, threshold 0.5 and p 0.55 give 0.5.
                         // The hint is hidden from the start of that band.
                         if (pullThreshold > this.refreshThreshold && pullThreshold <= 0.1f + this.refreshThreshold) {
-                            if (!(this.stageView == null || this.stageView.getVisibility() != 0)) {
+                            if (!(this.stageView == null || this.stageView.getVisibility() != View.VISIBLE)) {
                                 this.stageView.setAlpha((float) (pullThreshold - this.refreshThreshold)
                                         * 10.0f);
                             }
                             this.hintView.setAlpha(0.0f);
                         } else {
                             if (pullThreshold > 0.1f + this.refreshThreshold) {
-                                if (!(this.stageView == null || this.stageView.getVisibility() != 0)) {
+                                if (!(this.stageView == null || this.stageView.getVisibility() != View.VISIBLE)) {
                                     this.stageView.setAlpha(1.0f);
                                 }
                                 this.hintView.setAlpha(0.0f);
                             } else {
-                                if (!(this.stageView == null || this.stageView.getVisibility() != 0)) {
+                                if (!(this.stageView == null || this.stageView.getVisibility() != View.VISIBLE)) {
                                     this.stageView.setAlpha(0.0f);
                                 }
                                 // The hint fades out across the 0.1 band above half the threshold,
@@ -815,7 +815,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             }
         } else {
             if (percent / (float) this.headerMaxHeight >= 0.7f) {
-                if (!(this.arrowView == null || this.arrowView.getVisibility() != 0)) {
+                if (!(this.arrowView == null || this.arrowView.getVisibility() != View.VISIBLE)) {
                     this.arrowView.setAlpha(1.0f);
                 }
             } else if (!(this.arrowView == null)) {

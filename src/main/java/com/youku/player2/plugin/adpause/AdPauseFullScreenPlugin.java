@@ -326,7 +326,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
                 }
                 // The mask is shown only once the zoom-in completes; zoom-out start and a new
                 // screenshot request hide it again.
-                AdPauseFullScreenPlugin.this.maskView.setVisibility(0);
+                AdPauseFullScreenPlugin.this.maskView.setVisibility(View.VISIBLE);
                 AdPauseFullScreenPlugin.this.animatorSet = null;
                 if (debug) {
                     Logger2.logVerbose("AdPauseFullScreenPlugin", "onAnimationEnd() called with: animation");
@@ -464,7 +464,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
             @Override
             public void onAnimationStart(Animator animation) {
                 AdPauseFullScreenPlugin.this.zoomState = State.ZOOMING;
-                AdPauseFullScreenPlugin.this.maskView.setVisibility(8);
+                AdPauseFullScreenPlugin.this.maskView.setVisibility(View.GONE);
                 if (Logger2.debugEnabled) {
                     Logger2.logInfo("AdPauseFullScreenPlugin", "AdPauseFullScreenPlugin, onExitClusterScreenMode.zoomOut, 7");
                 }
@@ -654,7 +654,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
             this.lazyView.show();
             if (this.hotImageView != null) {
                 this.hotImageView.setBackgroundColor(0);
-                this.maskView.setVisibility(8);
+                this.maskView.setVisibility(View.GONE);
             }
             AssetManager assets = this.mContext.getResources().getAssets();
             int videoWidth = this.player.getVideoWidth();
@@ -701,7 +701,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
      */
     public static void applyScreenShot(AdPauseFullScreenPlugin adPauseFullScreenPlugin, Bitmap bitmap) {
         if (adPauseFullScreenPlugin.mHolderView != null && adPauseFullScreenPlugin.hotImageView != null) {
-            adPauseFullScreenPlugin.hotImageView.setVisibility(8);
+            adPauseFullScreenPlugin.hotImageView.setVisibility(View.GONE);
             adPauseFullScreenPlugin.hotImageView.setImageBitmap(bitmap);
             adPauseFullScreenPlugin.hotImageView.setBackgroundColor(-16777216);
             adPauseFullScreenPlugin.hotImageView.postDelayed(new PluginPostRunnable(adPauseFullScreenPlugin), 0L);

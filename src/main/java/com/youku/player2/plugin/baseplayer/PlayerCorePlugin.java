@@ -1373,9 +1373,9 @@ public class PlayerCorePlugin extends AbsPlugin {
                             final SubtitleController enableController = (SubtitleController) this.subtitleView;
                             AdapterForTLog.loge("YKPlayer-MelroVik", "enableSubtitle: " + enabled);
                             if (enabled) {
-                                enableController.view.setVisibility(0);
+                                enableController.view.setVisibility(View.VISIBLE);
                             } else {
-                                enableController.view.setVisibility(8);
+                                enableController.view.setVisibility(View.GONE);
                             }
                             final SubtitleInfo2 subtitleInfo = (SubtitleInfo2) event.data;
                             final SubtitleController controller = (SubtitleController) this.subtitleView;
@@ -1474,9 +1474,9 @@ public class PlayerCorePlugin extends AbsPlugin {
                                             final View lineView = controller.view;
                                             if (lineView instanceof SubtitleTextView) {
                                                 final SubtitleTextView textView = (SubtitleTextView) lineView;
-                                                textView.mainLine.setVisibility(8);
-                                                textView.subLine.setVisibility(8);
-                                                textView.singleLine.setVisibility(0);
+                                                textView.mainLine.setVisibility(View.GONE);
+                                                textView.subLine.setVisibility(View.GONE);
+                                                textView.singleLine.setVisibility(View.VISIBLE);
                                                 textView.singleLine.setText(plainText);
                                                 if (DebugConfig.isDebug()) {
                                                     textView.singleLine.getTextSize();
@@ -1484,9 +1484,9 @@ public class PlayerCorePlugin extends AbsPlugin {
                                                 }
                                             } else if (lineView instanceof SubtitleWideView) {
                                                 final SubtitleWideView wideView = (SubtitleWideView) lineView;
-                                                wideView.mainLine.setVisibility(8);
-                                                wideView.subLine.setVisibility(8);
-                                                wideView.singleLine.setVisibility(0);
+                                                wideView.mainLine.setVisibility(View.GONE);
+                                                wideView.subLine.setVisibility(View.GONE);
+                                                wideView.singleLine.setVisibility(View.VISIBLE);
                                                 wideView.singleLine.setText(plainText);
                                                 if (DebugConfig.isDebug()) {
                                                     wideView.singleLine.getTextSize();
@@ -1508,7 +1508,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                                     final View lineView = controller.view;
                                     if (lineView instanceof SubtitleTextView) {
                                         final SubtitleTextView textView = (SubtitleTextView) lineView;
-                                        textView.topLine.setVisibility(0);
+                                        textView.topLine.setVisibility(View.VISIBLE);
                                         textView.topLine.setText(positionedText);
                                         if (DebugConfig.isDebug()) {
                                             textView.topLine.getTextSize();
@@ -1578,7 +1578,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                         if (host != null) {
                             final SubtitleController controller = (SubtitleController) host;
                             final View shotView = controller.view;
-                            if (shotView != null && shotView.getVisibility() == 0) {
+                            if (shotView != null && shotView.getVisibility() == View.VISIBLE) {
                                 controller.view.setDrawingCacheEnabled(true);
                                 final Bitmap drawingCache = controller.view.getDrawingCache();
                                 // The bitmap is copied because disabling the drawing cache on the

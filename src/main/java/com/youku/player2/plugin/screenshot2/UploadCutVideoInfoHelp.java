@@ -2,6 +2,7 @@ package com.youku.player2.plugin.screenshot2;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import app.common.helpers.MiscUtils;
@@ -225,10 +226,10 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                 currentPanel.loadingTipsText.setText(R.string.plugin_ss_upload_video_success);
                                 // 8 is View.GONE, so the uploading view and the progress bar are
                                 // removed from layout, not just hidden.
-                                currentPanel.stateTipText.setVisibility(8);
+                                currentPanel.stateTipText.setVisibility(View.GONE);
                                 ProgressBar bar = currentPanel.uploadProgress;
                                 if (bar != null) {
-                                    bar.setVisibility(8);
+                                    bar.setVisibility(View.GONE);
                                 }
                                 // A pending comment takes priority over sharing. The flag is reset
                                 // first, so the comment is published once per upload.

@@ -103,7 +103,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter {
             viewHolder.vipLogoView.setVisibility(item.hasVipLogo ? 0 : 8);
             // In mode 2 the info icon is always hidden, whatever hasInfoIcon says.
             if (this.mode == 2) {
-                viewHolder.moreInfoIcon.setVisibility(8);
+                viewHolder.moreInfoIcon.setVisibility(View.GONE);
             } else {
                 viewHolder.moreInfoIcon.setVisibility(item.hasInfoIcon ? 0 : 8);
             }

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
@@ -66,7 +67,7 @@ public class HomeMovieBgContainer extends FrameLayout {
     public HomeMovieBgContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr, -1);
         // Hidden (GONE) until shown by its owner.
-        setVisibility(8);
+        setVisibility(View.GONE);
         bgColor = getResources().getColor(R.color.ykn_primary_background);
         curvePath = new Path();
         curvePaint = new Paint();

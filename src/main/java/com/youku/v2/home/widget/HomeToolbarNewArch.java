@@ -1112,28 +1112,28 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         TextView exitText;
         if (ServiceFacade.isBrowseMode(getContext())) {
             if (ServiceFacade.isBrowseMode(getContext()) && this.mRightContainer != null) {
-                this.mRightContainer.setVisibility(8);
+                this.mRightContainer.setVisibility(View.GONE);
             }
         } else if (ServiceFacade.isElderModeInContext(getContext())) {
             if (this.mRightContainer != null) {
-                this.mRightContainer.setVisibility(8);
+                this.mRightContainer.setVisibility(View.GONE);
             }
         } else if (modeStyle == ServiceFacade.getNormalModeConst()) {
             View v = getExitLayout(false);
             if (v != null) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             if (this.mSearchFrame != null) {
-                this.mSearchFrame.setVisibility(0);
+                this.mSearchFrame.setVisibility(View.VISIBLE);
             }
             if (this.mRightContainer != null) {
-                this.mRightContainer.setVisibility(0);
+                this.mRightContainer.setVisibility(View.VISIBLE);
             }
         } else if (modeStyle == ServiceFacade.getAdolescentModeConst()) {
             View v = getExitLayout(true);
             exitText = getExitLabel(true);
             if (v != null) {
-                v.setVisibility(0);
+                v.setVisibility(View.VISIBLE);
                 if (exitText != null) {
                     exitText.setText(R.string.i18n_home_adolescent_button_exit);
                 }
@@ -1182,10 +1182,10 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 });
             }
             if (this.mRightContainer != null) {
-                this.mRightContainer.setVisibility(8);
+                this.mRightContainer.setVisibility(View.GONE);
             }
             if (this.mSearchFrame != null) {
-                this.mSearchFrame.setVisibility(8);
+                this.mSearchFrame.setVisibility(View.GONE);
             }
             updateAdolescentLabels();
         } else if (modeStyle == ServiceFacade.getPureModeConst()) {
@@ -1202,7 +1202,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 if (exitText != null) {
                     exitText.setText(R.string.i18n_home_adolescent_button_exit);
                 }
-                v.setVisibility(0);
+                v.setVisibility(View.VISIBLE);
                 v.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         HashMap<String, String> args = new HashMap<>(4);
@@ -1226,10 +1226,10 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 });
             }
             if (this.mSearchFrame != null) {
-                this.mSearchFrame.setVisibility(8);
+                this.mSearchFrame.setVisibility(View.GONE);
             }
             if (this.mRightContainer != null) {
-                this.mRightContainer.setVisibility(8);
+                this.mRightContainer.setVisibility(View.GONE);
             }
         }
     }

@@ -750,7 +750,7 @@ public class MicManager implements MicStatusListener {
     public void showMicTip() {
         // 8 is View.GONE, so the tip shows only while the hint view is visible or invisible.
         if (this.micTipEnabled
-                && this.micHintView.getVisibility() != 8) {
+                && this.micHintView.getVisibility() != View.GONE) {
             // While the present guide is showing, the tip is deferred and micTipEnabled stays
             // true.
             if (((ChatRoomFragment) this.chatFragment).isPresentGuideVisible) {

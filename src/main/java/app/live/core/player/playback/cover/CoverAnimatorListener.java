@@ -2,6 +2,7 @@ package app.live.core.player.playback.cover;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.youku.live.dago.oneplayback.widget.PlayBackCover;
 
@@ -18,7 +19,7 @@ public class CoverAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        cover.setVisibility(4);
+        cover.setVisibility(View.INVISIBLE);
         cover.setAlpha(1.0F);
         cover.hiding = false;
     }

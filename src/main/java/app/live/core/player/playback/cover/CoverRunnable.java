@@ -1,5 +1,6 @@
 package app.live.core.player.playback.cover;
 
+import android.view.View;
 import com.youku.live.dago.oneplayback.widget.PlayBackCover;
 
 /**
@@ -14,6 +15,6 @@ public class CoverRunnable implements Runnable {
 
     @Override
     public void run() {
-        cover.setVisibility(4);
+        cover.setVisibility(View.INVISIBLE);
     }
 }

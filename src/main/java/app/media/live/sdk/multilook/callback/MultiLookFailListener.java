@@ -1,5 +1,6 @@
 package app.media.live.sdk.multilook.callback;
 
+import android.view.View;
 import com.airbnb.lottie.LottieListener;
 import com.youku.live.livesdk.multilook.view.MultiLookItemAdapter;
 
@@ -17,7 +18,7 @@ public class MultiLookFailListener implements LottieListener<Throwable> {
     public void onResult(Throwable error) {
         if (holder != null && holder.stateView != null) {
             holder.stateView.cancelAnimation();
-            holder.stateView.setVisibility(8);
+            holder.stateView.setVisibility(View.GONE);
         }
     }
 }

@@ -77,7 +77,7 @@ public class AlbumCalenderView extends AbsView<AlbumCalenderContract$Presenter> 
     @Override // com.alibaba.vase.v2.petals.albumcalender.AlbumCalenderContract$View
     public void setTimeColor(boolean isChangeColor) {
         // Skipped while the time is hidden, so this must be called after setTime.
-        if (this.timeView != null && this.timeView.getVisibility() == 0) {
+        if (this.timeView != null && this.timeView.getVisibility() == View.VISIBLE) {
             MiscUtils.applyStyle(isChangeColor ? "ykn_tertiaryInfo" : "ykn_primaryInfo", this.timeView);
         }
     }
@@ -88,10 +88,10 @@ public class AlbumCalenderView extends AbsView<AlbumCalenderContract$Presenter> 
             // A null or empty subtitle sets the row to GONE, which frees its space.
             if (!TextUtils.isEmpty(subtitle)) {
                 this.subtitleView.setText(subtitle);
-                this.subtitleView.setVisibility(0);
+                this.subtitleView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
         }
     }
 
@@ -100,10 +100,10 @@ public class AlbumCalenderView extends AbsView<AlbumCalenderContract$Presenter> 
         if (this.descView != null) {
             if (!TextUtils.isEmpty(desc)) {
                 this.descView.setText(desc);
-                this.descView.setVisibility(0);
+                this.descView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         }
     }
 
@@ -161,10 +161,10 @@ public class AlbumCalenderView extends AbsView<AlbumCalenderContract$Presenter> 
         if (this.moreDescView != null) {
             if (!TextUtils.isEmpty(desc)) {
                 this.moreDescView.setText(desc);
-                this.moreDescView.setVisibility(0);
+                this.moreDescView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.moreDescView.setVisibility(8);
+            this.moreDescView.setVisibility(View.GONE);
         }
     }
 

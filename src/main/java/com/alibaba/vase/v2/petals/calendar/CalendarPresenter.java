@@ -66,27 +66,27 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
         // An empty desc or title removes its text view with GONE.
         if (!TextUtils.isEmpty(str3)) {
             calendarView.itemSubtitle.setText(str3);
-            calendarView.itemSubtitle.setVisibility(0);
+            calendarView.itemSubtitle.setVisibility(View.VISIBLE);
         } else {
-            calendarView.itemSubtitle.setVisibility(8);
+            calendarView.itemSubtitle.setVisibility(View.GONE);
         }
         String str4 = calendarModel.title;
         if (!TextUtils.isEmpty(str4)) {
             calendarView.itemDesc.setText(str4);
-            calendarView.itemDesc.setVisibility(0);
+            calendarView.itemDesc.setVisibility(View.VISIBLE);
         } else {
-            calendarView.itemDesc.setVisibility(8);
+            calendarView.itemDesc.setVisibility(View.GONE);
         }
         String str5 = calendarModel.year;
         String str6 = calendarModel.month;
         String str7 = calendarModel.day;
         // The date badge shows only when year, month and day are all present.
         if (TextUtils.isEmpty(str5) || TextUtils.isEmpty(str6) || TextUtils.isEmpty(str7)) {
-            calendarView.signDate.setVisibility(8);
-            calendarView.signMonth.setVisibility(8);
+            calendarView.signDate.setVisibility(View.GONE);
+            calendarView.signMonth.setVisibility(View.GONE);
         } else {
-            calendarView.signDate.setVisibility(0);
-            calendarView.signMonth.setVisibility(0);
+            calendarView.signDate.setVisibility(View.VISIBLE);
+            calendarView.signMonth.setVisibility(View.VISIBLE);
             calendarView.signDate.setText(str7);
             // The month goes through parseIntOrZero, so "3" gives the abbreviation for month 3 in
             // upper case, and non-numeric text gives 0.

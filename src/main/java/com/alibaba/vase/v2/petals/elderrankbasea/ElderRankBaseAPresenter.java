@@ -53,9 +53,9 @@ public class ElderRankBaseAPresenter extends AbsPresenter<ElderRankBaseAModel, E
         // row is VISIBLE (0).
         if (!TextUtils.isEmpty(subtitle)) {
             elderRankBaseAView.subTitleTv.setText(subtitle);
-            elderRankBaseAView.subTitleTv.setVisibility(0);
+            elderRankBaseAView.subTitleTv.setVisibility(View.VISIBLE);
         } else {
-            elderRankBaseAView.subTitleTv.setVisibility(8);
+            elderRankBaseAView.subTitleTv.setVisibility(View.GONE);
         }
         BasicItemValue basicItemValue = elderRankBaseAModel.itemValue;
         // Popularity takes precedence over score. With neither, an empty category hides both

@@ -34,10 +34,10 @@ public class ElderRankHorizontalView extends AbsView<ElderRankHorizontalContract
         // text stays in place. A non-empty subtitle is set and made VISIBLE (0).
         if (!TextUtils.isEmpty(str)) {
             this.subtitleView.setText(str);
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
     }
 
     @Override // com.alibaba.vase.v2.petals.elderrankhorizontal.ElderRankHorizontalContract$View

@@ -133,19 +133,19 @@ public class NULegalMiniItemViewNew extends AbsView<NULegalMiniItemContractNew$P
       try {
          StringBuilder builder = new StringBuilder();
          String titleText = "" + this.titleView.getText();
-         if(!TextUtils.isEmpty(titleText) && this.titleView.getVisibility() == 0) {
+         if(!TextUtils.isEmpty(titleText) && this.titleView.getVisibility() == View.VISIBLE) {
             builder.append(titleText);
             builder.append("。");
          }
 
          String buttonText = "" + this.buttonView.getText();
-         if(!TextUtils.isEmpty(buttonText) && this.buttonView.getVisibility() == 0) {
+         if(!TextUtils.isEmpty(buttonText) && this.buttonView.getVisibility() == View.VISIBLE) {
             builder.append(buttonText);
             builder.append("。");
          }
 
          String countDownText = "" + this.countDownView.getText();
-         if(!TextUtils.isEmpty(countDownText) && this.countDownView.getVisibility() == 0) {
+         if(!TextUtils.isEmpty(countDownText) && this.countDownView.getVisibility() == View.VISIBLE) {
             builder.append(countDownText);
             builder.append("。");
          }

@@ -146,22 +146,22 @@ public class NULegalItemView extends AbsView<NULegalItemContract$Presenter> impl
         try {
             StringBuilder sb = new StringBuilder();
             String str = getCardTitleView().getText() + "";
-            if (!TextUtils.isEmpty(str) && getCardTitleView().getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str) && getCardTitleView().getVisibility() == View.VISIBLE) {
                 sb.append(str);
                 sb.append("。");
             }
             String str2 = getButtonTextView().getText() + "";
-            if (!TextUtils.isEmpty(str2) && getButtonTextView().getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str2) && getButtonTextView().getVisibility() == View.VISIBLE) {
                 sb.append(str2);
                 sb.append("。");
             }
             String str3 = getTitleView().getText() + "";
-            if (!TextUtils.isEmpty(str3) && getTitleView().getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str3) && getTitleView().getVisibility() == View.VISIBLE) {
                 sb.append(str3);
                 sb.append("。");
             }
             String str4 = getCountDownView().getText() + "";
-            if (!TextUtils.isEmpty(str4) && getCountDownView().getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str4) && getCountDownView().getVisibility() == View.VISIBLE) {
                 sb.append(str4);
                 sb.append("。");
             }

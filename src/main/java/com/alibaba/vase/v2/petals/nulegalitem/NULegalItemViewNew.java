@@ -213,22 +213,22 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
         try {
             StringBuilder sb = new StringBuilder();
             String str = this.titleView.getText() + "";
-            if (!TextUtils.isEmpty(str) && this.titleView.getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str) && this.titleView.getVisibility() == View.VISIBLE) {
                 sb.append(str);
                 sb.append("。");
             }
             String str2 = this.btnView.getText() + "";
-            if (!TextUtils.isEmpty(str2) && this.btnView.getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str2) && this.btnView.getVisibility() == View.VISIBLE) {
                 sb.append(str2);
                 sb.append("。");
             }
             String str3 = this.countDownView.getText() + "";
-            if (!TextUtils.isEmpty(str3) && this.countDownView.getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str3) && this.countDownView.getVisibility() == View.VISIBLE) {
                 sb.append(str3);
                 sb.append("。");
             }
             String str4 = this.tipsView.getText() + "";
-            if (!TextUtils.isEmpty(str4) && this.tipsView.getVisibility() == 0) {
+            if (!TextUtils.isEmpty(str4) && this.tipsView.getVisibility() == View.VISIBLE) {
                 sb.append(str4);
                 sb.append("。");
             }

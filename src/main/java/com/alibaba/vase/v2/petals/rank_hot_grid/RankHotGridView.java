@@ -67,7 +67,7 @@ public final class RankHotGridView extends AbsView<RankHotGridContract$Presenter
         this.playerContainer = (ViewGroup) view.findViewById(R.id.player_container);
         this.muteIcon = (YKIconFontTextView) view.findViewById(R.id.mute_icon);
         // 8 is View.GONE. The mute icon stays hidden until updateMuteBtn shows it.
-        this.muteIcon.setVisibility(8);
+        this.muteIcon.setVisibility(View.GONE);
     }
 
     @Override
@@ -94,9 +94,9 @@ public final class RankHotGridView extends AbsView<RankHotGridContract$Presenter
             this.subtitleView.setText(basicItemValue.subtitle);
         }
         if (basicItemValue.reasons == null || basicItemValue.reasons.isEmpty()) {
-            this.reasonListView.setVisibility(8);
+            this.reasonListView.setVisibility(View.GONE);
         } else {
-            this.reasonListView.setVisibility(0);
+            this.reasonListView.setVisibility(View.VISIBLE);
             this.reasonListView.setReasons(basicItemValue.reasons);
         }
         // A missing preview becomes an empty PreviewDTO so the cover and preview title setters
@@ -176,7 +176,7 @@ public final class RankHotGridView extends AbsView<RankHotGridContract$Presenter
     @Override
     public void hideMuteCover() {
         if (this.muteIcon != null) {
-            this.muteIcon.setVisibility(8);
+            this.muteIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -45,10 +45,10 @@ public final class RankBaseGridView extends AbsView<RankBaseGridPresenter> {
         if (this.iconView != null) {
             if (!TextUtils.isEmpty(str)) {
                 ImageLoader.loadImage(this.iconView, str, false);
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         }
     }
 }

@@ -119,22 +119,22 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
         if (this.previewText != null) {
             if (!TextUtils.isEmpty(content)) {
                 this.previewText.setText(content);
-                this.previewText.setVisibility(0);
+                this.previewText.setVisibility(View.VISIBLE);
                 return;
             }
             // Empty text hides the preview line entirely (GONE).
-            this.previewText.setVisibility(8);
+            this.previewText.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void setSummaryType(String watch) {
         if (!TextUtils.isEmpty(watch)) {
-            this.relationText.setVisibility(0);
+            this.relationText.setVisibility(View.VISIBLE);
             this.relationText.setText(watch);
             return;
         }
-        this.relationText.setVisibility(8);
+        this.relationText.setVisibility(View.GONE);
     }
 
     @Override
@@ -151,10 +151,10 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
                 }
                 this.mTitleTextView.setLayoutParams(layoutParams);
                 this.mTitleTextView.setText(title);
-                this.mTitleTextView.setVisibility(0);
+                this.mTitleTextView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.mTitleTextView.setVisibility(8);
+            this.mTitleTextView.setVisibility(View.GONE);
         }
     }
 
@@ -164,12 +164,12 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
             // Hidden when the reason, its text or its title is missing. Only one reason is ever
             // shown.
             if (reason == null || reason.text == null || TextUtils.isEmpty(reason.text.title)) {
-                this.reasonList.setVisibility(8);
+                this.reasonList.setVisibility(View.GONE);
                 return;
             }
             ArrayList<Reason> list = new ArrayList<>();
             list.add(reason);
-            this.reasonList.setVisibility(0);
+            this.reasonList.setVisibility(View.VISIBLE);
             this.reasonList.setReasons(list);
         }
     }
@@ -187,7 +187,7 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
     public void setImage(String content) {
         if (this.recommendText != null) {
             if (!TextUtils.isEmpty(content)) {
-                this.recommendText.setVisibility(0);
+                this.recommendText.setVisibility(View.VISIBLE);
                 Paint paint = this.recommendText.getPaint();
                 float widthOrigin = paint.measureText(content);
                 float widthPoint = paint.measureText("... ");
@@ -242,7 +242,7 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
                 this.recommendText.setText(content);
             } else {
                 // Empty content hides the line. Non-empty content shows it again.
-                this.recommendText.setVisibility(8);
+                this.recommendText.setVisibility(View.GONE);
             }
         }
     }
@@ -263,7 +263,7 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
         // An empty desc leaves the bottom text as it was.
         if (this.trackBottomText != null && !TextUtils.isEmpty(desc)) {
             this.trackBottomText.setText(desc);
-            this.trackBottomText.setVisibility(0);
+            this.trackBottomText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -280,11 +280,11 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
             this.trackButton.setSelected(enable && isFavor);
             if (this.trackBottomText != null) {
                 if (favorDTO == null || TextUtils.isEmpty(favorDTO.desc)) {
-                    this.trackBottomText.setVisibility(8);
+                    this.trackBottomText.setVisibility(View.GONE);
                     return;
                 }
                 this.trackBottomText.setText(favorDTO.desc);
-                this.trackBottomText.setVisibility(0);
+                this.trackBottomText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -300,17 +300,17 @@ public final class RankVideoView extends AbsView<RankVideoContract$Presenter> im
     public void setScaleState(boolean isScale, float scale) {
         if (this.videoCover != null) {
             if (isScale) {
-                this.videoCover.setVisibility(0);
+                this.videoCover.setVisibility(View.VISIBLE);
                 this.videoCover.setAlpha(scale);
                 return;
             }
-            this.videoCover.setVisibility(8);
+            this.videoCover.setVisibility(View.GONE);
         }
     }
 
     @Override
     public boolean isShowing() {
-        if (this.videoCover == null || this.videoCover.getVisibility() != 0) {
+        if (this.videoCover == null || this.videoCover.getVisibility() != View.VISIBLE) {
             return false;
         }
         return true;

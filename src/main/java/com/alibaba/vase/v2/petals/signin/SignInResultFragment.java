@@ -213,8 +213,8 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
             this.dialog = new InnerDialog(getActivity(), "dialog_a11");
         }
         this.dialog.titleView.setText(this.component.title);
-        this.dialog.noButton.setVisibility(8);
-        this.dialog.yesButton.setVisibility(8);
+        this.dialog.noButton.setVisibility(View.GONE);
+        this.dialog.yesButton.setVisibility(View.GONE);
         // Both buttons start hidden. One item goes to the yes button. Two items put the first on
         // no and the second on yes; if one of the two is null, the other goes on yes. More than
         // two items show no buttons. Each button's tag holds the action that onClick runs.
@@ -222,24 +222,24 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
         if (list != null && list.size() > 0) {
             if (this.items.size() == 1) {
                 if (this.items.get(0) != null) {
-                    this.dialog.yesButton.setVisibility(0);
+                    this.dialog.yesButton.setVisibility(View.VISIBLE);
                     this.dialog.yesButton.setText(this.items.get(0).title);
                     this.dialog.yesButton.setTag(this.items.get(0).action);
                 }
             } else if (this.items.size() == 2) {
                 if (this.items.get(0) != null && this.items.get(1) != null) {
-                    this.dialog.noButton.setVisibility(0);
-                    this.dialog.yesButton.setVisibility(0);
+                    this.dialog.noButton.setVisibility(View.VISIBLE);
+                    this.dialog.yesButton.setVisibility(View.VISIBLE);
                     this.dialog.noButton.setText(this.items.get(0).title);
                     this.dialog.yesButton.setText(this.items.get(1).title);
                     this.dialog.noButton.setTag(this.items.get(0).action);
                     this.dialog.yesButton.setTag(this.items.get(1).action);
                 } else if (this.items.get(0) != null) {
-                    this.dialog.yesButton.setVisibility(0);
+                    this.dialog.yesButton.setVisibility(View.VISIBLE);
                     this.dialog.yesButton.setText(this.items.get(0).title);
                     this.dialog.yesButton.setTag(this.items.get(0).action);
                 } else if (this.items.get(1) != null) {
-                    this.dialog.yesButton.setVisibility(0);
+                    this.dialog.yesButton.setVisibility(View.VISIBLE);
                     this.dialog.yesButton.setText(this.items.get(1).title);
                     this.dialog.yesButton.setTag(this.items.get(1).action);
                 }

@@ -85,8 +85,8 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
             if (!(textDTO == null || TextUtils.isEmpty(textDTO.title))) {
                 this.reasonView.setText(reason.text.title);
                 this.reasonMoreView.setText("\ue63a");
-                this.reasonView.setVisibility(0);
-                this.reasonMoreView.setVisibility(0);
+                this.reasonView.setVisibility(View.VISIBLE);
+                this.reasonMoreView.setVisibility(View.VISIBLE);
                 // Reset the width to wrap content (-2) before measuring, because a recycled view
                 // may still carry the narrowed width from an earlier binding.
                 ViewGroup.LayoutParams layoutParams = this.reasonView.getLayoutParams();
@@ -120,8 +120,8 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
         }
         // A null reason, a missing text or an empty title hides both the reason and its trailing
         // view.
-        this.reasonView.setVisibility(8);
-        this.reasonMoreView.setVisibility(8);
+        this.reasonView.setVisibility(View.GONE);
+        this.reasonMoreView.setVisibility(View.GONE);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
         // Popularity wins over the fallback string. Its icon shows only when popularity.icon is
         // non-empty.
         if (popularity != null) {
-            this.popularityNum.setVisibility(0);
+            this.popularityNum.setVisibility(View.VISIBLE);
             this.popularityIcon.setImageUrl(popularity.icon);
             this.popularityIcon.setVisibility(TextUtils.isEmpty(popularity.icon) ? 8 : 0);
             String str2 = popularity.text;
@@ -142,23 +142,23 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
             }
             this.popularityNum.setText(str2);
         } else if (!TextUtils.isEmpty(str)) {
-            this.popularityNum.setVisibility(0);
-            this.popularityIcon.setVisibility(8);
+            this.popularityNum.setVisibility(View.VISIBLE);
+            this.popularityIcon.setVisibility(View.GONE);
             this.popularityNum.setText(str);
         } else {
-            this.popularityNum.setVisibility(8);
-            this.popularityIcon.setVisibility(8);
+            this.popularityNum.setVisibility(View.GONE);
+            this.popularityIcon.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void setUploaderName(String str) {
         if (!TextUtils.isEmpty(str)) {
-            this.descView.setVisibility(0);
+            this.descView.setVisibility(View.VISIBLE);
             this.descView.setText(str);
             return;
         }
-        this.descView.setVisibility(8);
+        this.descView.setVisibility(View.GONE);
     }
 
     @Override
@@ -176,12 +176,12 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     public void setRankInfo(int i2, int i3) {
         // A rank of 0 or below hides the label, and the trend is only set for a shown rank.
         if (i2 > 0) {
-            this.rankView.setVisibility(0);
+            this.rankView.setVisibility(View.VISIBLE);
             this.rankView.setRank(i2);
             this.rankView.setTrend(i3);
             return;
         }
-        this.rankView.setVisibility(8);
+        this.rankView.setVisibility(View.GONE);
     }
 
     @Override
@@ -212,10 +212,10 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     public void setRecommendTag(BasicItemValue.RecommendTag recommendTag) {
         if (this.recommendTagView != null) {
             if (recommendTag == null || TextUtils.isEmpty(recommendTag.title)) {
-                this.recommendTagView.setVisibility(8);
+                this.recommendTagView.setVisibility(View.GONE);
                 return;
             }
-            this.recommendTagView.setVisibility(0);
+            this.recommendTagView.setVisibility(View.VISIBLE);
             MiscUtils.appendAndSetText(new StringBuilder(), recommendTag.title, "\b·\b", this.recommendTagView);
             // Falls back to the theme color ykn_brandInfo when recommendTag.color can't be parsed.
             int b2 = ColorParser.parseOrDefault(recommendTag.color, ThemeManager2.getColor("ykn_brandInfo"));
@@ -225,7 +225,7 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
             constraintSet.clone((ConstraintLayout) getRenderView());
             // This reads the rank's current visibility, so setRankInfo must run first for the
             // placement to match. Sides 3 and 4 are TOP and BOTTOM; 0 is the parent.
-            if (this.rankView.getVisibility() != 0) {
+            if (this.rankView.getVisibility() != View.VISIBLE) {
                 constraintSet.connect(this.recommendTagView.getId(), 3, 0, 3);
                 // Clearing the bottom leaves only the top anchor, so the tag sits at the parent's
                 // top rather than centred between two anchors.
@@ -261,14 +261,14 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
                     int i2;
                     View view = SimpleHorizontalRankView.this.rankView;
                     if (view != null) {
-                        if (view.getVisibility() == 0) {
+                        if (view.getVisibility() == View.VISIBLE) {
                             // Example: a rank 40 px wide and a tag 60 px wide give 40 + dim_6 + 60
                             // px of spacing. A hidden rank drops the dim_6 gap too.
                             i2 = SimpleHorizontalRankView.this.rankView.getMeasuredWidth() + DimenUtils.getDimen(SimpleHorizontalRankView.this.getRenderView().getContext(), R.dimen.dim_6);
                         } else {
                             i2 = 0;
                         }
-                        if (SimpleHorizontalRankView.this.recommendTagView != null && SimpleHorizontalRankView.this.recommendTagView.getVisibility() == 0) {
+                        if (SimpleHorizontalRankView.this.recommendTagView != null && SimpleHorizontalRankView.this.recommendTagView.getVisibility() == View.VISIBLE) {
                             i2 += SimpleHorizontalRankView.this.recommendTagView.getMeasuredWidth();
                         }
                         SimpleHorizontalRankView.this.titleView.setLeftSpacing(i2);

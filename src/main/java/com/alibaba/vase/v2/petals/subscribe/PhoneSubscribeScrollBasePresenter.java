@@ -140,7 +140,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         // and on more-button updates.
         View view = this.tipView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             if (this.tipView.getParent() != null) {
                 ((ViewGroup) this.tipView.getParent()).removeView(this.tipView);
             }
@@ -170,16 +170,16 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
             // foldable devices. Every path with a more view also hides the tip.
             if (AdStatsReporter.isChaseItem(this.mData) && !DeviceModeUtils.isAccessibilityEnabled()) {
                 if (DeviceUtils.isFoldable()) {
-                    moreView2.setVisibility(8);
+                    moreView2.setVisibility(View.GONE);
                 } else {
-                    moreView2.setVisibility(0);
+                    moreView2.setVisibility(View.VISIBLE);
                     if (moreView2 instanceof TUrlImageView) {
                         ((TUrlImageView) moreView2).setImageDrawable(PlaceholderManager.getInstance().getDefaultDrawable());
                     }
                     moreView2.setOnClickListener(this.moreClickListener);
                 }
             } else {
-                moreView2.setVisibility(8);
+                moreView2.setVisibility(View.GONE);
             }
             hideTipView();
         }
@@ -399,9 +399,9 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
                     gd.setCornerRadius((float) DimenUtils.getDimenPx(R.dimen.resource_size_100));
                     subscribeView.hintTextView.setBackground(gd);
                 }
-                subscribeView.hintTextView.setVisibility(0);
+                subscribeView.hintTextView.setVisibility(View.VISIBLE);
             } else {
-                subscribeView.hintTextView.setVisibility(8);
+                subscribeView.hintTextView.setVisibility(View.GONE);
             }
         }
         updateLongClick();

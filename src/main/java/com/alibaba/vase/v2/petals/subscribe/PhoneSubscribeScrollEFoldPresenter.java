@@ -80,14 +80,14 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
             // devices. Every other case sets it GONE (8) and returns before the click listener is
             // attached.
             if (!AdStatsReporter.isAd(this.mData) || DeviceUtils.isLiteMode()) {
-                moreView.setVisibility(8);
+                moreView.setVisibility(View.GONE);
                 return;
             }
             if (DeviceUtils.isFoldable()) {
-                moreView.setVisibility(8);
+                moreView.setVisibility(View.GONE);
                 return;
             }
-            moreView.setVisibility(0);
+            moreView.setVisibility(View.VISIBLE);
             if (moreView instanceof TUrlImageView) {
                 ((TUrlImageView) moreView).setImageDrawable(PlaceholderManager.getInstance().getDefaultDrawable());
             }

@@ -106,7 +106,7 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
             // Visible (0) only when the data has a more panel and the device does not hide it;
             // otherwise gone (8).
             if (AdStatsReporter.shouldShowMore(this.mData) && !DeviceModeUtils.isAccessibilityEnabled()) {
-                moreView.setVisibility(0);
+                moreView.setVisibility(View.VISIBLE);
                 if (moreView instanceof TUrlImageView) {
                     Drawable b2 = PlaceholderManager.getInstance().getDefaultDrawable();
                     if (b2 != null) {
@@ -119,7 +119,7 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
                 }
                 moreView.setOnClickListener(this.onMoreClickListener);
             } else {
-                moreView.setVisibility(8);
+                moreView.setVisibility(View.GONE);
             }
         }
         // Registered only when enableLongTouchPreview is 1. Passing null clears a listener left

@@ -30,12 +30,12 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
         // Without a title the whole card is hidden (8 is View.GONE). Nothing else is bound, not
         // even the click listener.
         if (TextUtils.isEmpty(textsinglelinecontract_model.getTitle())) {
-            textsinglelinecontract_view.setVisibility(8);
+            textsinglelinecontract_view.setVisibility(View.GONE);
             return;
         }
         // The card is set back to visible (0) on every bind, because an earlier bind of this view
         // may have hidden it.
-        textsinglelinecontract_view.setVisibility(0);
+        textsinglelinecontract_view.setVisibility(View.VISIBLE);
         textsinglelinecontract_view.setTitle(textsinglelinecontract_model.getTitle());
         textsinglelinecontract_view.setDesc(textsinglelinecontract_model.getDesc());
         if (textsinglelinecontract_view.getDescView() != null) {

@@ -38,10 +38,10 @@ public class TextSingleLineView extends AbsView<TextSingleLineContract$Presenter
         // A null or empty description hides the description view (8). Text makes it visible again
         // (0), because the view may have been hidden on an earlier bind.
         if (TextUtils.isEmpty(str)) {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
             return;
         }
-        this.descView.setVisibility(0);
+        this.descView.setVisibility(View.VISIBLE);
         // The text goes through MiscUtils together with an icon code point, not through setText.
         MiscUtils.setTextConcat(str, "\ue6bf", this.descView);
     }

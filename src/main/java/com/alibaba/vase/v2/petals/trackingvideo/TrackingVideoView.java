@@ -161,12 +161,12 @@ public final class TrackingVideoView extends AbsView<TrackingVideoContract$Prese
     public void setTitle(String title) {
         if (this.posterTitle != null) {
             if (!TextUtils.isEmpty(title)) {
-                this.posterTitle.setVisibility(0);
+                this.posterTitle.setVisibility(View.VISIBLE);
                 this.posterTitle.setText(title);
                 // Wide screens allow one line and other screens allow two.
                 this.posterTitle.setMaxLines(AdStatsReporter.isWideScreen(this.posterTitle.getContext()) ? 1 : 2);
             } else {
-                this.posterTitle.setVisibility(8);
+                this.posterTitle.setVisibility(View.GONE);
             }
 
         }
@@ -174,7 +174,7 @@ public final class TrackingVideoView extends AbsView<TrackingVideoContract$Prese
 
     @Override
     public void setRecommend(String time, String reason, boolean warning) {
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         // The " · " separator is added only when a reason follows, so a lone time has no trailing
         // dot.
         if (!TextUtils.isEmpty(time)) {
@@ -186,10 +186,10 @@ public final class TrackingVideoView extends AbsView<TrackingVideoContract$Prese
         }
 
         if (!TextUtils.isEmpty(reason)) {
-            this.descView.setVisibility(0);
+            this.descView.setVisibility(View.VISIBLE);
             this.descView.setText(reason);
         } else {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         }
 
     }

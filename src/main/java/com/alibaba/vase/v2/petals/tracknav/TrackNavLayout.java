@@ -74,7 +74,7 @@ public class TrackNavLayout extends LinearLayout {
         layoutParams2.topMargin = DimenUtils.getPixelSize(R.dimen.resource_size_1);
         frameLayout.addView(this.redPointView, layoutParams2);
         // Hidden by default. TrackNavView shows it only when the item's data asks for a red point.
-        this.redPointView.setVisibility(4);
+        this.redPointView.setVisibility(View.INVISIBLE);
         TextView textView = new TextView(getContext());
         this.titleView = textView;
         textView.setGravity(17);

@@ -36,10 +36,10 @@ public class TrackNavView extends AbsView<TrackNavContract$Presenter> implements
         // example, debug on with four items hides the whole card, while debug off with three items
         // fills slots 0 to 2 and hides 3 and 4.
         if (!DebugConfig.isEnabled() || !(list == null || list.size() < 5)) {
-            this.renderView.setVisibility(0);
+            this.renderView.setVisibility(View.VISIBLE);
             for (int i2 = 0; i2 < 5; i2++) {
                 if (list != null && list.size() > i2) {
-                    this.layoutItems[i2].setVisibility(0);
+                    this.layoutItems[i2].setVisibility(View.VISIBLE);
                     ComponentItem componentItem = list.get(i2);
                     BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
                     this.layoutItems[i2].setIconUrl(basicItemValue.img);
@@ -71,11 +71,11 @@ public class TrackNavView extends AbsView<TrackNavContract$Presenter> implements
                     ServiceFacade.setTrackerTagParam(this.layoutItems[i2], DebugModule.buildEntityParams(componentItem), null);
                 } else {
                     // GONE takes empty slots out of the row's layout.
-                    this.layoutItems[i2].setVisibility(8);
+                    this.layoutItems[i2].setVisibility(View.GONE);
                 }
             }
         } else {
-            this.renderView.setVisibility(8);
+            this.renderView.setVisibility(View.GONE);
         }
     }
 
@@ -84,10 +84,10 @@ public class TrackNavView extends AbsView<TrackNavContract$Presenter> implements
         if (view instanceof TrackNavLayout) {
             TrackNavLayout trackNavLayout = (TrackNavLayout) view;
             // Clicking a slot whose dot is not showing leaves its tags untouched.
-            if (trackNavLayout.redPointView.getVisibility() != 0) {
+            if (trackNavLayout.redPointView.getVisibility() != View.VISIBLE) {
                 return;
             }
-            trackNavLayout.redPointView.setVisibility(4);
+            trackNavLayout.redPointView.setVisibility(View.INVISIBLE);
             // Removing showRedPoint from the stored object means a later read of that same object
             // no longer asks for the dot.
             if (view.getTag(R.id.tag_extra) instanceof JSONObject) {

@@ -113,10 +113,10 @@ public class TrackRankItemView extends AbsView<TrackRankItemContract$Presenter> 
         // A null or empty subtitle hides the view; 0 and 8 are View.VISIBLE and View.GONE.
         if (!TextUtils.isEmpty(subtitle)) {
             this.subtitleView.setText(subtitle);
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
     }
 
     @Override
@@ -142,10 +142,10 @@ public class TrackRankItemView extends AbsView<TrackRankItemContract$Presenter> 
             // With no track the button is hidden, which also keeps bindWatchTracker from attaching
             // a tracker to it.
             if (dto == null) {
-                trackButton.setVisibility(8);
+                trackButton.setVisibility(View.GONE);
                 return;
             }
-            trackButton.setVisibility(0);
+            trackButton.setVisibility(View.VISIBLE);
             // Selected state and label both follow isFavor, so the button shows whether the track
             // is already followed.
             this.trackButton.setSelected(dto.isFavor);

@@ -110,10 +110,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         imageViewHolder.adapter = this;
         imageViewHolder.picture = pictureDTO;
         if (pictureDTO == null) {
-            imageViewHolder.imageView.setVisibility(4);
+            imageViewHolder.imageView.setVisibility(View.INVISIBLE);
             return;
         }
-        imageViewHolder.imageView.setVisibility(0);
+        imageViewHolder.imageView.setVisibility(View.VISIBLE);
         imageViewHolder.imageView.hideAll();
         imageViewHolder.imageView.setImageUrl(null);
         imageViewHolder.imageView.setPlaceHoldForeground(null);

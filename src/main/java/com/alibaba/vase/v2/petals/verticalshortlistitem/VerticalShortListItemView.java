@@ -111,7 +111,7 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
         if (!z) {
             SmartViewHolder holder = this.feedbackHolder;
             if (holder.view != null) {
-                holder.view.setVisibility(8);
+                holder.view.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -173,7 +173,7 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
             // The cancel listener is set on every show, so the listener from the latest call is
             // the one in effect.
             visibleHolder.titleView.setOnClickListener(onClickListener);
-            visibleHolder.view.setVisibility(0);
+            visibleHolder.view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -295,12 +295,12 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     public void setTitle(String str) {
         if (this.titleView != null) {
             if (!TextUtils.isEmpty(str)) {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(str);
                 return;
             }
             // An empty title is INVISIBLE rather than GONE, so the card keeps its title height.
-            this.titleView.setVisibility(4);
+            this.titleView.setVisibility(View.INVISIBLE);
         }
     }
 }

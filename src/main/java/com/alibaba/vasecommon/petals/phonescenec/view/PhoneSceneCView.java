@@ -77,13 +77,13 @@ public class PhoneSceneCView extends AbsView<PhoneSceneCContract$Presenter> impl
     @Override
     public void setLbText(String str) {
         if (SwitchUtil.shouldHideLabels()) {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
             this.titlesWidget.setTitleStartPadding(defaultTitlePadding);
         } else if (TextUtils.isEmpty(str)) {
             this.titlesWidget.setTitleStartPadding(defaultTitlePadding);
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         } else {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.titlesWidget.setTitleStartPadding(iconTitlePadding);
             ImageLoader.loadImage(this.iconView, str, true);
         }
@@ -184,10 +184,10 @@ public class PhoneSceneCView extends AbsView<PhoneSceneCContract$Presenter> impl
         if (textView != null) {
             // Empty text makes the summary INVISIBLE (4), not GONE, so it keeps its layout space.
             if (TextUtils.isEmpty(str)) {
-                this.summaryView.setVisibility(4);
+                this.summaryView.setVisibility(View.INVISIBLE);
                 return;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.summaryView.setText(str);
         }
     }

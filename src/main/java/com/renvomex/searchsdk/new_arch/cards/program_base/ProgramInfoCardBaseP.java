@@ -153,13 +153,13 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
         // A null DTO hides the card but keeps its layout space, and skips all rendering and
         // event-bus registration.
         if (((ProgramInfoCardBaseM) this.mModel).getDTO() == null) {
-            ((ProgramInfoCardBaseV) this.mView).getRenderView().setVisibility(4);
+            ((ProgramInfoCardBaseV) this.mView).getRenderView().setVisibility(View.INVISIBLE);
             return;
         }
         // The card is made visible again only if it was INVISIBLE (hidden on a null DTO above), so
         // any other visibility state is left alone.
-        if (((ProgramInfoCardBaseV) this.mView).getRenderView().getVisibility() == 4) {
-            ((ProgramInfoCardBaseV) this.mView).getRenderView().setVisibility(0);
+        if (((ProgramInfoCardBaseV) this.mView).getRenderView().getVisibility() == View.INVISIBLE) {
+            ((ProgramInfoCardBaseV) this.mView).getRenderView().setVisibility(View.VISIBLE);
         }
         SpannableString buildProgramSpan = SearchUtils.buildProgramSpan(((ProgramInfoCardBaseM) this.mModel).getDTO());
         // TextUtils.equals compares characters only, so a progress text that differs only in its

@@ -81,7 +81,7 @@ public class HotListItemVOptimization
     this.ivHotListItemBg = ((YKImageView)root.findViewById(R.id.iv_hot_list_item_bg));
     this.cardTitleImg = ((YKImageView)root.findViewById(R.id.card_title_img));
     this.hotListItemContainer = ((LinearLayout)root.findViewById(R.id.hotListItemContainer));
-    this.hotListItemContainer.setVisibility(0);
+    this.hotListItemContainer.setVisibility(View.VISIBLE);
     this.dp40 = this.mContext.getResources().getDimensionPixelSize(R.dimen.soku_size_40);
     this.hotListCardItem.setBackgroundResource(R.drawable.search_two_resource);
     this.ivHotListItemBg.setBgColor(0);
@@ -118,7 +118,7 @@ public class HotListItemVOptimization
     {
       YKTextView titleView = this.cardTitle;
       if (titleView != null) {
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
       }
       // Sizing and loading happen on every bind, so a rebound card shows its own image and scale.
       {
@@ -149,11 +149,11 @@ public class HotListItemVOptimization
         if (failHandler != null) {
           this.cardTitleImg.failListener(event -> failHandler.onHappen(new ImageFailEvent(event.b, event.c)));
         }
-        this.cardTitleImg.setVisibility(0);
+        this.cardTitleImg.setVisibility(View.VISIBLE);
       }
       return true;
     }
-    this.cardTitleImg.setVisibility(8);
+    this.cardTitleImg.setVisibility(View.GONE);
     return false;
   }
   
@@ -168,14 +168,14 @@ public class HotListItemVOptimization
     }
     ImageView imageView = this.cardTitleImg;
     if (imageView != null) {
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     }
     if (TextUtils.isEmpty(title))
     {
-      this.cardTitle.setVisibility(8);
+      this.cardTitle.setVisibility(View.GONE);
       return;
     }
-    this.cardTitle.setVisibility(0);
+    this.cardTitle.setVisibility(View.VISIBLE);
     this.cardTitle.setText(title);
   }
   
@@ -214,7 +214,7 @@ public class HotListItemVOptimization
     // value.
     if ((action != null) && (!TextUtils.isEmpty(action.value)))
     {
-      this.hotMoreIcon.setVisibility(0);
+      this.hotMoreIcon.setVisibility(View.VISIBLE);
       this.hotMoreIcon.setOnClickListener(this);
       this.ivHotListItemBg.setOnClickListener(this);
       this.cardTitleSub.setOnClickListener(this);
@@ -225,14 +225,14 @@ public class HotListItemVOptimization
     }
     else
     {
-      this.hotMoreIcon.setVisibility(8);
+      this.hotMoreIcon.setVisibility(View.GONE);
       this.ivHotListItemBg.setOnClickListener(null);
       this.ivHotListItemBg.setClickable(false);
       this.cardTitleSub.setOnClickListener(null);
       this.cardTitleSub.setClickable(false);
     }
     // The constructor makes the container visible, so this holds unless something hides it later.
-    if (this.hotListItemContainer.getVisibility() == 0) {
+    if (this.hotListItemContainer.getVisibility() == View.VISIBLE) {
       noRecyclerRender(dto);
     }
     return false;
@@ -350,11 +350,11 @@ public class HotListItemVOptimization
           public void run()
           {
             HotListItemVOptimization.this.canRenderItem = true;
-            HotListItemVOptimization.this.root.setVisibility(0);
+            HotListItemVOptimization.this.root.setVisibility(View.VISIBLE);
             HotListItemVOptimization.this.doRender(dto, pos);
           }
         }, pos * 50 + 100);
-        this.root.setVisibility(4);
+        this.root.setVisibility(View.INVISIBLE);
       }
     }
     catch (Throwable e)

@@ -150,18 +150,18 @@ public class HotListItemView
       if (!SizeTokens.carMode) {
         setRankTag(dto);
       } else {
-        this.tvRankTag.setVisibility(8);
+        this.tvRankTag.setVisibility(View.GONE);
       }
       setEventHandle(listener);
       if (!SizeTokens.carMode) {
         setTrendImg(dto);
       } else {
-        this.rankTrend.setVisibility(8);
+        this.rankTrend.setVisibility(View.GONE);
       }
       if (!SizeTokens.carMode) {
         setVariation(dto);
       } else {
-        this.tvVariation.setVisibility(8);
+        this.tvVariation.setVisibility(View.GONE);
       }
       return;
     }
@@ -272,10 +272,10 @@ public class HotListItemView
     {
       // INVISIBLE keeps the variation's fixed width, so neighbouring views do not shift between
       // rows.
-      this.tvVariation.setVisibility(4);
+      this.tvVariation.setVisibility(View.INVISIBLE);
       return;
     }
-    this.tvVariation.setVisibility(0);
+    this.tvVariation.setVisibility(View.VISIBLE);
     this.tvVariation.setText(dto.variation);
   }
 }

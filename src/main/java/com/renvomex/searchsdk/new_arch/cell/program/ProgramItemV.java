@@ -63,16 +63,16 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
         charSequenceArr[0] = this.title == null ? str : this.title.getText();
         TextView textView = this.subTitle;
         // Visibility 0 is VISIBLE; a hidden subtitle contributes an empty string.
-        charSequenceArr[1] = (textView == null || textView.getVisibility() != 0) ? str : this.subTitle.getText();
+        charSequenceArr[1] = (textView == null || textView.getVisibility() != View.VISIBLE) ? str : this.subTitle.getText();
         PosterDTO posterDTO = searchResultProgramDTO.posterDTO;
         charSequenceArr[2] = (posterDTO == null || posterDTO.iconCorner == null) ? str : searchResultProgramDTO.posterDTO.iconCorner.tagText;
         if (searchResultProgramDTO.posterDTO != null) {
             str = searchResultProgramDTO.posterDTO.rightBottomText;
         }
         charSequenceArr[3] = str;
-        boolean categoriesShown = this.llProgramCategoriesContainer.getVisibility() == 0;
+        boolean categoriesShown = this.llProgramCategoriesContainer.getVisibility() == View.VISIBLE;
         charSequenceArr[4] = categoriesShown ? this.tvProgramCategories1.getText() : "";
-        charSequenceArr[5] = (categoriesShown && this.tvProgramCategories2.getVisibility() == 0) ? this.tvProgramCategories2.getText() : "";
+        charSequenceArr[5] = (categoriesShown && this.tvProgramCategories2.getVisibility() == View.VISIBLE) ? this.tvProgramCategories2.getText() : "";
         SearchUtils.setContentDescriptions(view, charSequenceArr);
         SearchUtils.hideFromAccessibility(this.imgView, this.title, this.subTitle);
     }
@@ -111,9 +111,9 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
         this.imgView.setLayoutParams(layoutParams);
         if (searchResultProgramDTO.titleDTO == null || TextUtils.isEmpty(searchResultProgramDTO.titleDTO.displayName)) {
             // 8 is GONE and 0 is VISIBLE.
-            this.title.setVisibility(8);
+            this.title.setVisibility(View.GONE);
         } else {
-            this.title.setVisibility(0);
+            this.title.setVisibility(View.VISIBLE);
             this.title.setText(ListUtils.formatText(searchResultProgramDTO.titleDTO.displayName));
         }
         // The line count is only known after layout, so the subtitle decision is deferred. The
@@ -122,9 +122,9 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
             @Override
             public void run() {
                 if (ProgramItemV.this.title.getLineCount() > 1) {
-                    ProgramItemV.this.subTitle.setVisibility(8);
+                    ProgramItemV.this.subTitle.setVisibility(View.GONE);
                 } else {
-                    ProgramItemV.this.subTitle.setVisibility(0);
+                    ProgramItemV.this.subTitle.setVisibility(View.VISIBLE);
                 }
                 ProgramItemV.this.setDescription(searchResultProgramDTO);
             }
@@ -185,9 +185,9 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
                 public void run() {
                     if (ProgramItemV.this.title != null && ProgramItemV.this.subTitle != null) {
                         if (ProgramItemV.this.title.getLineCount() > 1) {
-                            ProgramItemV.this.subTitle.setVisibility(8);
+                            ProgramItemV.this.subTitle.setVisibility(View.GONE);
                         } else {
-                            ProgramItemV.this.subTitle.setVisibility(0);
+                            ProgramItemV.this.subTitle.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -201,15 +201,15 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
         // Hides the tag row when categories is null or empty. At most the first two entries are
         // shown.
         if (searchResultProgramDTO.categories == null || searchResultProgramDTO.categories.size() <= 0) {
-            this.llProgramCategoriesContainer.setVisibility(8);
+            this.llProgramCategoriesContainer.setVisibility(View.GONE);
         } else {
-            this.llProgramCategoriesContainer.setVisibility(0);
+            this.llProgramCategoriesContainer.setVisibility(View.VISIBLE);
             this.tvProgramCategories1.setText(searchResultProgramDTO.categories.get(0));
             if (searchResultProgramDTO.categories.size() > 1) {
-                this.tvProgramCategories2.setVisibility(0);
+                this.tvProgramCategories2.setVisibility(View.VISIBLE);
                 this.tvProgramCategories2.setText(searchResultProgramDTO.categories.get(1));
             } else {
-                this.tvProgramCategories2.setVisibility(8);
+                this.tvProgramCategories2.setVisibility(View.GONE);
             }
         }
         scaleSize(this.llContainer);

@@ -140,7 +140,7 @@ public class SvfVideoInfoView extends ConstraintLayout {
     public final void hideLabel() {
         SvfVideoInfoLabelView svfVideoInfoLabelView = this.labelView;
         if (svfVideoInfoLabelView != null) {
-            svfVideoInfoLabelView.setVisibility(8);
+            svfVideoInfoLabelView.setVisibility(View.GONE);
             this.showScale = -1.0f;
         }
     }
@@ -148,19 +148,19 @@ public class SvfVideoInfoView extends ConstraintLayout {
     public final void hideBillboardRank() {
         YKIconFontTextView yKIconFontTextView = this.billboardRankIcon;
         if (yKIconFontTextView != null) {
-            yKIconFontTextView.setVisibility(8);
+            yKIconFontTextView.setVisibility(View.GONE);
         }
     }
 
     public final void hideGoShowViews() {
         SvfVideoGoShowView svfVideoGoShowView = this.goShowView;
         if (svfVideoGoShowView != null) {
-            svfVideoGoShowView.setVisibility(8);
+            svfVideoGoShowView.setVisibility(View.GONE);
             this.showScale = -1.0f;
         }
         SvfVideoGoShowViewV2 svfVideoGoShowViewV2 = this.goShowViewV2;
         if (svfVideoGoShowViewV2 != null) {
-            svfVideoGoShowViewV2.setVisibility(8);
+            svfVideoGoShowViewV2.setVisibility(View.GONE);
             this.showScale = -1.0f;
         }
     }
@@ -168,7 +168,7 @@ public class SvfVideoInfoView extends ConstraintLayout {
     public final void hideActivityEnter() {
         SvfActivityEnterView svfActivityEnterView = this.activityEnterView;
         if (svfActivityEnterView != null) {
-            svfActivityEnterView.setVisibility(8);
+            svfActivityEnterView.setVisibility(View.GONE);
         }
     }
 

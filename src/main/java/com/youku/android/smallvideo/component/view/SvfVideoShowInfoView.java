@@ -72,9 +72,9 @@ public class SvfVideoShowInfoView extends ConstraintLayout {
      */
     public void setShowCover(final String coverUrl) {
         if (TextUtils.isEmpty(coverUrl)) {
-            this.coverImage.setVisibility(8);
+            this.coverImage.setVisibility(View.GONE);
             setLeftMargin(this.titleText, 0);
-            if (this.vipMarkText.getVisibility() == 0) {
+            if (this.vipMarkText.getVisibility() == View.VISIBLE) {
                 setLeftMargin(this.vipMarkText, 0);
                 // The 4dp gap separates update info from a visible VIP mark.
                 setLeftMargin(this.updateInfoText, DimenUtils.dp2px(4));
@@ -84,9 +84,9 @@ public class SvfVideoShowInfoView extends ConstraintLayout {
             this.titleText.setMaxWidth(DimenUtils.dp2px(222));
             return;
         }
-        this.coverImage.setVisibility(0);
+        this.coverImage.setVisibility(View.VISIBLE);
         setLeftMargin(this.titleText, DimenUtils.dp2px(12));
-        if (this.vipMarkText.getVisibility() == 0) {
+        if (this.vipMarkText.getVisibility() == View.VISIBLE) {
             setLeftMargin(this.vipMarkText, DimenUtils.dp2px(12));
             setLeftMargin(this.updateInfoText, DimenUtils.dp2px(4));
         } else {
@@ -127,10 +127,10 @@ public class SvfVideoShowInfoView extends ConstraintLayout {
         // Without mark text, e stores the cover's id. Otherwise it stores the VIP mark's id.
         // Setting the params again applies the change.
         if (mark == null || TextUtils.isEmpty(mark.getMarkText())) {
-            this.vipMarkText.setVisibility(8);
+            this.vipMarkText.setVisibility(View.GONE);
             layoutParams.leftToRight = this.coverImage.getId();
         } else {
-            this.vipMarkText.setVisibility(0);
+            this.vipMarkText.setVisibility(View.VISIBLE);
             layoutParams.leftToRight = this.vipMarkText.getId();
             this.vipMarkText.setText(mark.getMarkText());
         }

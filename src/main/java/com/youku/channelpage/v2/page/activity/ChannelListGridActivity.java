@@ -128,7 +128,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
      */
     public static void showErrorState(ChannelListGridActivity activity, String errRes) {
         ToastUtil2.showToast(errRes);
-        activity.recyclerView.setVisibility(8);
+        activity.recyclerView.setVisibility(View.GONE);
         activity.setEmptyViewVisible(true);
     }
 
@@ -1024,7 +1024,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                 if (viewHolder != null && viewHolder.itemView.getParent() != null) {
                     // Hides the landing tile until the snapshot arrives.
                     // FlyAnimationListener.onAnimationEnd makes it visible again.
-                    viewHolder.itemView.setVisibility(4);
+                    viewHolder.itemView.setVisibility(View.INVISIBLE);
                 }
             } else {
                 ChannelListDataUtil channelListDataUtil2 = this.activity.dataManager;
@@ -1147,7 +1147,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                 }
                 // Only adds hid a target tile in run(), so only adds reveal one here.
                 if (this.itemRunnable.isAdd && (viewHolder = this.holder) != null && viewHolder.itemView.getParent() != null) {
-                    this.holder.itemView.setVisibility(0);
+                    this.holder.itemView.setVisibility(View.VISIBLE);
                 }
                 this.itemRunnable.activity.recyclerView.setEnabled(true);
                 this.itemRunnable.flyView.setVisibility(View.GONE);

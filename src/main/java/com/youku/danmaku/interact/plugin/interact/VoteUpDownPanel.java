@@ -132,7 +132,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
     private void setViewGone(int i) {
         View view = this.viewsByType.get(i);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -151,7 +151,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
                     VoteUpDownPanel.this.likeSvgaDrawable = svgaDrawable;
                 }
                 if (play) {
-                    VoteUpDownPanel.this.likeSvgaView.setVisibility(0);
+                    VoteUpDownPanel.this.likeSvgaView.setVisibility(View.VISIBLE);
                     VoteUpDownPanel.this.likeSvgaView.setImageDrawable(svgaDrawable);
                     VoteUpDownPanel.this.likeSvgaView.startAnimation();
                 }
@@ -162,7 +162,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
                 // Only a load that was meant to play reports failure. The icon is restored and the
                 // like click is passed to the listener here, because no animation will run.
                 if (play) {
-                    VoteUpDownPanel.this.likeSvgaView.setVisibility(8);
+                    VoteUpDownPanel.this.likeSvgaView.setVisibility(View.GONE);
                     VoteUpDownPanel.this.updateLikeIcon();
                     if (VoteUpDownPanel.this.clickListener != null) {
                         VoteUpDownPanel.this.clickListener.onPanelItemClick(view, type);
@@ -183,7 +183,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
                     e.getMessage();
                 }
                 if (play) {
-                    this.likeSvgaView.setVisibility(8);
+                    this.likeSvgaView.setVisibility(View.GONE);
                     updateLikeIcon();
                     if (this.clickListener != null) {
                         this.clickListener.onPanelItemClick(view, type);
@@ -226,12 +226,12 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
             this.bombAnimationView.loop(false);
             this.bombAnimationView.setAnimationFromUrl(this.bombAnimationUrl, this.bombAnimationKey);
         }
-        this.bombAnimationView.setVisibility(8);
+        this.bombAnimationView.setVisibility(View.GONE);
         this.bombAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 VoteUpDownPanel.this.bombAnimationView.cancelAnimation();
-                VoteUpDownPanel.this.bombAnimationView.setVisibility(8);
+                VoteUpDownPanel.this.bombAnimationView.setVisibility(View.GONE);
                 VoteUpDownPanel voteUpDownPanel = VoteUpDownPanel.this;
                 // The bomb toast is shown only once
                 if (!TextUtils.isEmpty(voteUpDownPanel.bombToastMsg) && !voteUpDownPanel.bombToastShown) {
@@ -289,7 +289,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         this.portraitMargin = context.getResources().getDimensionPixelOffset(R.dimen.danmaku_interact_panel_portrait_margin);
         this.landscapeMargin = context.getResources().getDimensionPixelOffset(R.dimen.danmaku_interact_panel_landscape_margin);
         this.likeSvgaView = new SVGAImageView(context);
-        this.likeSvgaView.setVisibility(8);
+        this.likeSvgaView.setVisibility(View.GONE);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.likeAnimSize, this.likeAnimSize);
         // Vertically centred in the panel. Only leftMargin is changed later, when a like is
         // played.
@@ -459,7 +459,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
     public final void updateLikeIcon() {
         ImageView imageView = this.likeIcon;
         if (imageView != null && this.danmaku != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             this.likeIcon.setImageDrawable(this.danmaku.isClickVote ? this.context.getResources().getDrawable(R.drawable.danmu_panel_liked) : this.context.getResources().getDrawable(R.drawable.danmu_panel_like));
         }
     }
@@ -472,17 +472,17 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         this.danmaku = baseDanmaku;
         ImageView imageView = this.likeSvgaView;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         // Rewinding to 0 makes the next bomb play from its start.
         if (this.bombAnimationView != null) {
-            this.bombAnimationView.setVisibility(4);
+            this.bombAnimationView.setVisibility(View.INVISIBLE);
             this.bombAnimationView.setProgress(0.0f);
         }
         // Every item is made visible first, so hiding starts fresh for each danmaku and nothing
         // stays hidden from the previous bind.
         setAllViewsVisibility(0);
-        this.likeSvgaView.setVisibility(4);
+        this.likeSvgaView.setVisibility(View.INVISIBLE);
         // Exactly one of the bomb, reply and combined items is hidden for panel type ordinals 0, 1
         // and 2. Other ordinals keep all three.
         switch (DanmakuSettings.SettingsHolder.DanmakuSettingsValues.interactPanelType.ordinal()) {
@@ -549,10 +549,10 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
             // width.
             updateLikeCount();
             updateLayoutWidths();
-            this.likeIcon.setVisibility(4);
+            this.likeIcon.setVisibility(View.INVISIBLE);
             View view2 = this.viewsByType.get(0);
             if (view2 == null) {
-                this.likeSvgaView.setVisibility(8);
+                this.likeSvgaView.setVisibility(View.GONE);
                 updateLikeIcon();
             } else {
                 // likeSvgaView is a child of this panel, not of the item, so the like item's left
@@ -571,7 +571,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
                         loadLikeSvga("https://cdn.example/danmaku/20220301_high_like.svga", true, false, view, keyAt);
                     }
                 } else {
-                    this.likeSvgaView.setVisibility(0);
+                    this.likeSvgaView.setVisibility(View.VISIBLE);
                     this.likeSvgaView.setImageDrawable(this.likeSvgaDrawable);
                     this.likeSvgaView.startAnimation();
                 }

@@ -352,7 +352,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (isChildMode) {
             // In child mode the background view is removed from layout (8 is GONE) and keeps its
             // previous layout params.
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             return;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
@@ -425,11 +425,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     DiscoverFlags.topBarAtmosphereEnabled = "1".equals((String) configStore.values.get("enable_show_top_bar_skiin"));
                 }
                 if (DiscoverFlags.topBarAtmosphereEnabled) {
-                    this.headerTabBgView.setVisibility(0);
+                    this.headerTabBgView.setVisibility(View.VISIBLE);
                     return;
                 }
             }
-            this.headerTabBgView.setVisibility(8);
+            this.headerTabBgView.setVisibility(View.GONE);
         }
     }
 
@@ -587,7 +587,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                             // interrupted, the check above lets it be offered again on a later
                             // entry.
                             settings.mPreferencesHelper.getEditor().putInt("yk_discover_child_mode_guide_video_state", 0).apply();
-                            guideHelper.guideRoot.setVisibility(0);
+                            guideHelper.guideRoot.setVisibility(View.VISIBLE);
                             guideHelper.guideRoot.setOnClickListener(new GuideClickListener(guideHelper));
                             GuideVideoManager.getInstance().guideShowing = true;
                             Activity activity = guideHelper.activity;
@@ -809,9 +809,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             // A cached model in the landing fragment keeps the tab strip invisible (4 keeps its
             // space). Every other case makes it visible.
             if (discoverWrapperModel.localCache && this instanceof DiscoverLandingFragment) {
-                this.tabBarView.getTabLayout().setVisibility(4);
+                this.tabBarView.getTabLayout().setVisibility(View.INVISIBLE);
             } else {
-                this.tabBarView.getTabLayout().setVisibility(0);
+                this.tabBarView.getTabLayout().setVisibility(View.VISIBLE);
             }
             bindWrapperModel(discoverWrapperModel);
             refreshContent();
@@ -1583,13 +1583,13 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             View view = (View) header;
             // Showing the panel fades the header from 1 to 0 over 200 ms, then hides it. Hiding
             // the panel restores alpha 1, which the fade left at 0.
-            if (shown && view.getVisibility() == 0) {
+            if (shown && view.getVisibility() == View.VISIBLE) {
                 ObjectAnimator alphaAnimator = AnimatorUtils.createAlphaAnimator(view, 1.0F, 0.0F, 200L, 0L);
                 alphaAnimator.addListener(new HideViewOnAnimationEnd(this, view));
                 alphaAnimator.start();
-            } else if (!shown && view.getVisibility() != 0) {
+            } else if (!shown && view.getVisibility() != View.VISIBLE) {
                 view.setAlpha(1.0F);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

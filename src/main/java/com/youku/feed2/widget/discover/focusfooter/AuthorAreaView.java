@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
@@ -192,7 +193,7 @@ public class AuthorAreaView extends ConstraintLayout {
         }
         if (authorInfo != null && (forceHide || !authorInfo.followState)) {
             // 8 is View.GONE. A followed author keeps the button unless forceHide is set.
-            followButton.setVisibility(8);
+            followButton.setVisibility(View.GONE);
         }
         FeedFooterState state = FeedFooterState.DEFAULT;
     }
@@ -202,7 +203,7 @@ public class AuthorAreaView extends ConstraintLayout {
             return;
         }
         if (forceHide || !authorInfo.followState) {
-            followButton.setVisibility(8);
+            followButton.setVisibility(View.GONE);
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 
 import app.weex.core.WeexInstance;
@@ -170,16 +171,16 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         VoiceLiveCommonDialog voiceLiveCommonDialog = new VoiceLiveCommonDialog(getActivity5(), str, "", "", new BaseLaifengPlugin$LeaveCountDown(this));
         voiceLiveCommonDialog.show();
         if (voiceLiveCommonDialog.countDownButton != null) {
-            voiceLiveCommonDialog.countDownButton.setVisibility(0);
+            voiceLiveCommonDialog.countDownButton.setVisibility(View.VISIBLE);
         }
         if (voiceLiveCommonDialog.dismissView != null) {
-            voiceLiveCommonDialog.dismissView.setVisibility(8);
+            voiceLiveCommonDialog.dismissView.setVisibility(View.GONE);
         }
         if (voiceLiveCommonDialog.sureButton != null) {
-            voiceLiveCommonDialog.sureButton.setVisibility(8);
+            voiceLiveCommonDialog.sureButton.setVisibility(View.GONE);
         }
         if (voiceLiveCommonDialog.cancelButton != null) {
-            voiceLiveCommonDialog.cancelButton.setVisibility(8);
+            voiceLiveCommonDialog.cancelButton.setVisibility(View.GONE);
         }
         voiceLiveCommonDialog.setCanceledOnTouchOutside(false);
         voiceLiveCommonDialog.setCancelable(false);

@@ -151,15 +151,15 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
             MultiLookItem item2 = (MultiLookItem) item;
             liveStatus = item2.liveStatus;
             if (TextUtils.isEmpty(item2.tag)) {
-                holder.payTip.setVisibility(8);
+                holder.payTip.setVisibility(View.GONE);
             } else {
                 holder.payTip.setText(item2.tag);
-                holder.payTip.setVisibility(0);
+                holder.payTip.setVisibility(View.VISIBLE);
             }
         } else if (typeId == 2 && (item instanceof SwitchRoomItem)) {
             SwitchRoomItem item3 = (SwitchRoomItem) item;
             liveStatus = item3.liveStatus;
-            holder.payTip.setVisibility(8);
+            holder.payTip.setVisibility(View.GONE);
         }
         // Switchroom tracking reads this cached status, so it is only current after the selected
         // row has been bound.
@@ -177,7 +177,7 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
             holder.nameText.setText(item.title);
         }
         if (isSelectedItem) {
-            holder.selectedBgImage.setVisibility(0);
+            holder.selectedBgImage.setVisibility(View.VISIBLE);
             holder.nameText.setTextColor(Color.parseColor("#ff008c"));
             if (holder.stateView != null && this.context != null) {
                 // The selected row's state animation is fetched again on every bind of that row.
@@ -186,28 +186,28 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
                 task.addFailureListener(new MultiLookFailListener(this, holder));
             }
         } else {
-            holder.selectedBgImage.setVisibility(8);
+            holder.selectedBgImage.setVisibility(View.GONE);
             if (holder.stateView != null) {
                 holder.stateView.cancelAnimation();
-                holder.stateView.setVisibility(8);
+                holder.stateView.setVisibility(View.GONE);
             }
             holder.nameText.setTextColor(Color.parseColor("#fcfdfe"));
         }
         // The waiting mask appears only on multilook rows that are not yet live (status 0), and
         // never on the default row.
         if (liveStatus == 0 && typeId == 1 && position != this.data.defaultIndex) {
-            holder.maskImage.setVisibility(0);
-            holder.waitingTip.setVisibility(0);
+            holder.maskImage.setVisibility(View.VISIBLE);
+            holder.waitingTip.setVisibility(View.VISIBLE);
         } else {
-            holder.maskImage.setVisibility(8);
-            holder.waitingTip.setVisibility(8);
+            holder.maskImage.setVisibility(View.GONE);
+            holder.waitingTip.setVisibility(View.GONE);
         }
         if (holder.livingMaskImage != null) {
             // The live mask is used only in the horizontal layout.
             if (!this.vertical && liveStatus == 1 && isSelectedItem) {
-                holder.livingMaskImage.setVisibility(0);
+                holder.livingMaskImage.setVisibility(View.VISIBLE);
             } else {
-                holder.livingMaskImage.setVisibility(8);
+                holder.livingMaskImage.setVisibility(View.GONE);
             }
         }
     }
@@ -279,7 +279,7 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
         if (holder != null && holder.itemView != null && (holder.itemView.getTag() instanceof Integer)) {
             this.ignoreDetach = false;
             // Only views that are VISIBLE (0) count as shown.
-            if (holder.itemView.getVisibility() == 0) {
+            if (holder.itemView.getVisibility() == View.VISIBLE) {
                 int position = ((Integer) holder.itemView.getTag()).intValue();
                 // Positions are stored as strings so that remove() below removes by value and not
                 // by index.

@@ -50,9 +50,9 @@ public class DagoLiveDialog extends Dialog {
     this.titleView = (TextView)findViewById(R.id.textTitle);
     this.contentView = (TextView)findViewById(R.id.textContent);
     if (this.config.hideTitle) {
-      this.titleView.setVisibility(8);
+      this.titleView.setVisibility(View.GONE);
     } else {
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
     } 
     if (this.titleView != null)
       if (this.config != null && this.config.title != null) {
@@ -95,14 +95,14 @@ public class DagoLiveDialog extends Dialog {
     View view1 = findViewById(R.id.viewCenter);
     if (this.config.showCancelButton) {
       if (button1 != null)
-        button1.setVisibility(0); 
+        button1.setVisibility(View.VISIBLE); 
       if (view1 != null)
-        view1.setVisibility(0); 
+        view1.setVisibility(View.VISIBLE); 
     } else {
       if (button1 != null)
-        button1.setVisibility(8); 
+        button1.setVisibility(View.GONE); 
       if (view1 != null)
-        view1.setVisibility(8); 
+        view1.setVisibility(View.GONE); 
     } 
   }
 

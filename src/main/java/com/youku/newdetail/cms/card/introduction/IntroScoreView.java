@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -53,7 +54,7 @@ public class IntroScoreView extends ConstraintLayout {
             scoreText = new DecimalFormat(defaultText).format(scoreValue / 10.0f);
         }
         if (this.scoreData.mScoreValue <= 0 || TextUtils.isEmpty(scoreText)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.scoreView.setText(scoreText);
@@ -66,7 +67,7 @@ public class IntroScoreView extends ConstraintLayout {
         // elder-mode label.
         this.subtitleView.setVisibility(!TextUtils.isEmpty(this.scoreData.mSocreTitle) ? 0 : 8);
         DetailViewUtils.setTertiaryInfoColor(this.subtitleView);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public final void initView() {

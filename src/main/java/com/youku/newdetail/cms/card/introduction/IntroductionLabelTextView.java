@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
@@ -182,7 +183,7 @@ public class IntroductionLabelTextView extends YKTextView {
         // separator flags are still updated.
         if (list == null || list.size() == 0) {
             this.subTitles = null;
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.subTitles = list;
@@ -194,7 +195,7 @@ public class IntroductionLabelTextView extends YKTextView {
         // On the first bind needWidth is still 0, so every label is shown. A later onSizeChanged
         // then trims them to the measured width.
         setAlpha(0.0f);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         setText("                                     ");
         updateLabelText();
         setAlpha(1.0f);

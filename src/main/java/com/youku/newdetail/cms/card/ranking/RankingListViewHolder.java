@@ -47,11 +47,11 @@ public class RankingListViewHolder extends RecyclerView.ViewHolder implements Vi
         List<String> list = rankingData.imageUrls;
         // INVISIBLE (4) rather than GONE keeps the image's layout space when there are no URLs.
         if (list == null || list.size() <= 0) {
-            this.cascadedImageView.setVisibility(4);
+            this.cascadedImageView.setVisibility(View.INVISIBLE);
         } else {
             String[] strArr = new String[rankingData.imageUrls.size()];
             this.cascadedImageView.setImageUrl((String[]) rankingData.imageUrls.toArray(strArr));
-            this.cascadedImageView.setVisibility(0);
+            this.cascadedImageView.setVisibility(View.VISIBLE);
         }
         DetailViewUtils.setPrimaryInfoColor(this.titleView);
         this.titleView.setText(rankingData.getTitle());

@@ -220,18 +220,18 @@ public class FVVContentLayout extends FrameLayout implements View.OnTouchListene
             if (this.currentAngle == 0) {
                 // 如果currentAngle为0， 显示左右边界
                 if (this.leftEdgeView != null) {
-                    this.leftEdgeView.setVisibility(0);
+                    this.leftEdgeView.setVisibility(View.VISIBLE);
                 }
 
                 if (this.rightEdgeView != null) {
-                    this.rightEdgeView.setVisibility(0);
+                    this.rightEdgeView.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (this.leftEdgeView != null) {
-                    this.leftEdgeView.setVisibility(8);
+                    this.leftEdgeView.setVisibility(View.GONE);
                 }
                 if (this.rightEdgeView != null) {
-                    this.rightEdgeView.setVisibility(8);
+                    this.rightEdgeView.setVisibility(View.GONE);
                 }
             }
             if (this.offsetAngleView != null) {

@@ -69,7 +69,7 @@ public class ScreenShotFrameLayout extends FrameLayout {
             }
             try {
                 // 可见时延迟通知显示，否则取消待发通知并立即通知隐藏
-                if (visibility == 0 && visibilityObserver.view.getVisibility() == 0) {
+                if (visibility == 0 && visibilityObserver.view.getVisibility() == View.VISIBLE) {
                     visibilityObserver.view.postDelayed(visibilityObserver.dispatchShow, 20L);
                 } else {
                     visibilityObserver.view.removeCallbacks(visibilityObserver.dispatchShow);

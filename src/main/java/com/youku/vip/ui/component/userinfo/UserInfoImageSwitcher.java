@@ -69,7 +69,7 @@ public class UserInfoImageSwitcher extends ImageSwitcher {
          // ViewAnimator hides the outgoing child. Showing it again, with a lower Z, keeps the old
          // image underneath while the new one is revealed.
          view.setTranslationZ(-1.0F);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
    }

@@ -19,13 +19,13 @@ public class WeexView extends AbsView<WeexContract$Presenter> implements WeexCon
     @Override // com.youku.vip.ui.component.weex.WeexContract$View
     public void showWeexView() {
         // 0 is View.VISIBLE.
-        this.dynamicWeexView.setVisibility(0);
+        this.dynamicWeexView.setVisibility(View.VISIBLE);
     }
 
     @Override // com.youku.vip.ui.component.weex.WeexContract$View
     public void hideWeexView() {
         // 8 is View.GONE, so the hidden card takes no layout space.
-        this.dynamicWeexView.setVisibility(8);
+        this.dynamicWeexView.setVisibility(View.GONE);
     }
 
     @Override // com.youku.vip.ui.component.weex.WeexContract$View

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class AdInteractionWebViewContainer extends RelativeLayout {
                 wvucWebView.setWvUIModel(new WebViewAdapter(wvucWebView.context, wvucWebView));
             }
             // 0 is VISIBLE, and 8 below is GONE.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             showLoadingState();
         }
         this.webView.loadUrl2(url, new WebViewCallback() {
@@ -112,19 +113,19 @@ public class AdInteractionWebViewContainer extends RelativeLayout {
                     if (AdInteractionWebViewContainer.this.loadingEnabled) {
                         boolean debug = AdConfig.DEBUG;
                         if (AdInteractionWebViewContainer.this.loadingLayout != null) {
-                            AdInteractionWebViewContainer.this.loadingLayout.setVisibility(0);
+                            AdInteractionWebViewContainer.this.loadingLayout.setVisibility(View.VISIBLE);
                         }
                         Loading loading = AdInteractionWebViewContainer.this.loadingView;
                         if (loading != null) {
-                            loading.setVisibility(8);
+                            loading.setVisibility(View.GONE);
                         }
                         if (AdInteractionWebViewContainer.this.loadingTextView != null) {
                             AdInteractionWebViewContainer.this.loadingTextView.setText(AdInteractionWebViewContainer.this.getContext().getResources().getString(R.string.xadsdk_trade_side_load_error));
-                            AdInteractionWebViewContainer.this.loadingTextView.setVisibility(0);
+                            AdInteractionWebViewContainer.this.loadingTextView.setVisibility(View.VISIBLE);
                         }
                         TextView textView = AdInteractionWebViewContainer.this.reloadButton;
                         if (textView != null) {
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -135,20 +136,20 @@ public class AdInteractionWebViewContainer extends RelativeLayout {
                     // The web view is shown on finish even when the loading overlay is disabled.
                     AdInteractionWebViewContainer.this.loadState = 1;
                     if (AdInteractionWebViewContainer.this.webView != null) {
-                        AdInteractionWebViewContainer.this.webView.setVisibility(0);
+                        AdInteractionWebViewContainer.this.webView.setVisibility(View.VISIBLE);
                     }
                     if (AdInteractionWebViewContainer.this.loadingEnabled) {
                         if (AdInteractionWebViewContainer.this.loadingLayout != null) {
-                            AdInteractionWebViewContainer.this.loadingLayout.setVisibility(8);
+                            AdInteractionWebViewContainer.this.loadingLayout.setVisibility(View.GONE);
                         }
                         if (AdInteractionWebViewContainer.this.loadingView != null) {
-                            AdInteractionWebViewContainer.this.loadingView.setVisibility(8);
+                            AdInteractionWebViewContainer.this.loadingView.setVisibility(View.GONE);
                         }
                         if (AdInteractionWebViewContainer.this.loadingTextView != null) {
-                            AdInteractionWebViewContainer.this.loadingTextView.setVisibility(8);
+                            AdInteractionWebViewContainer.this.loadingTextView.setVisibility(View.GONE);
                         }
                         if (AdInteractionWebViewContainer.this.reloadButton != null) {
-                            AdInteractionWebViewContainer.this.reloadButton.setVisibility(8);
+                            AdInteractionWebViewContainer.this.reloadButton.setVisibility(View.GONE);
                         }
                     }
                     // The caller is notified only after the overlay is hidden.
@@ -161,19 +162,19 @@ public class AdInteractionWebViewContainer extends RelativeLayout {
         boolean debug = AdConfig.DEBUG;
         FrameLayout frameLayout = this.loadingLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
         Loading loading = this.loadingView;
         if (loading != null) {
-            loading.setVisibility(0);
+            loading.setVisibility(View.VISIBLE);
         }
         if (this.loadingTextView != null) {
             this.loadingTextView.setText(getContext().getResources().getString(R.string.xadsdk_trade_side_loading_tip));
-            this.loadingTextView.setVisibility(0);
+            this.loadingTextView.setVisibility(View.VISIBLE);
         }
         TextView textView = this.reloadButton;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 

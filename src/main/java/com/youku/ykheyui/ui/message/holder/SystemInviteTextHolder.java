@@ -53,15 +53,15 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
         }
         String content = model.getContent();
         this.contentView.setText(content);
-        this.contentView.setVisibility(0);
-        this.itemView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
+        this.itemView.setVisibility(View.VISIBLE);
         this.actionButton.setEnabled(true);
         this.actionButton.setTextColor(this.defaultButtonTextColors);
         if (this.mKeepBackground) {
             this.actionButton.setBackground(this.defaultButtonBackground);
         }
         if (model.getActionType() == 2 && model.getBuddyInfo() != null) {
-            this.actionButton.setVisibility(0);
+            this.actionButton.setVisibility(View.VISIBLE);
             this.actionButton.setText(model.getActionText());
             this.actionButton.setOnClickListener(new SystemInviteAccountClickListener(this, model));
             StatisticsParam param = new StatisticsParam("page_cyvano_room");
@@ -69,7 +69,7 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
             updateActionButton(model);
         }
         if ((model.getActionType() == 3 || model.getActionType() == 4) && model.getBuddyInfo() != null) {
-            this.actionButton.setVisibility(0);
+            this.actionButton.setVisibility(View.VISIBLE);
             if (model.getActionType() == 3) {
                 if (!model.isOpenMic()) {
                     this.actionButton.setText(model.getActionText());
@@ -102,18 +102,18 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
         }
         if (model.getActionType() == 1) {
             if (this.messageList.get(this.position).getBuddyInfo() != null && this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
-                this.itemView.setVisibility(0);
-                this.actionButton.setVisibility(0);
+                this.itemView.setVisibility(View.VISIBLE);
+                this.actionButton.setVisibility(View.VISIBLE);
                 this.actionButton.setText(model.getActionText());
                 this.actionButton.setOnClickListener(new SystemInviteVideoClickListener(this));
                 StatisticsParam param4 = new StatisticsParam("page_cyvano_room");
                 StatsReporter.reportEvent(param4.withSpm("a2h8d.19544167.room.guideinvite"));
             } else {
-                this.itemView.setVisibility(8);
+                this.itemView.setVisibility(View.GONE);
             }
         }
         if (model.getActionType() == 5) {
-            this.actionButton.setVisibility(8);
+            this.actionButton.setVisibility(View.GONE);
         }
         if (this.itemView != null) {
             this.itemView.setTag(model);

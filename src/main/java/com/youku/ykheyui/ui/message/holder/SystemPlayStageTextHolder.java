@@ -54,7 +54,7 @@ public class SystemPlayStageTextHolder extends BaseMessageItemHolder {
         this.confirmButton.setClickable(!confirmed);
         if (!TextUtils.isEmpty(model.getContent())) {
             this.contentView.setText(model.getContent());
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
         if (this.itemView != null) {
             this.itemView.setTag(model);

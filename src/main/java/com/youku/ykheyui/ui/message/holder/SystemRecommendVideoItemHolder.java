@@ -73,7 +73,7 @@ public class SystemRecommendVideoItemHolder extends BaseMessageItemHolder {
             }
             String recommendText = MiscUtils.buildRecommendSuffix(recommend, roomName2, "》暖暖房");
             this.contentView.setText(recommendText);
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
         if (!this.isOwn) {
             this.playButton.setBackgroundResource(R.drawable.action_button_background);

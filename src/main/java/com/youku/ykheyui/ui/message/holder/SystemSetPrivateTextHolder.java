@@ -56,10 +56,10 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
         }
         String content = model.getContent();
         this.contentView.setText(content);
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         if (model.getActionType() == 2 && model.getBuddyInfo() != null) {
-            this.welcomeLayout.setVisibility(0);
-            this.actionButton.setVisibility(0);
+            this.welcomeLayout.setVisibility(View.VISIBLE);
+            this.actionButton.setVisibility(View.VISIBLE);
             this.actionButton.setText(model.getActionText());
             this.actionButton.setOnClickListener(new SystemSetPrivateAccountClickListener(this, model));
             StatisticsParam param = new StatisticsParam("page_cyvano_room");
@@ -67,8 +67,8 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
             updateActionButton(model);
         }
         if ((model.getActionType() == 3 || model.getActionType() == 4) && model.getBuddyInfo() != null) {
-            this.welcomeLayout.setVisibility(0);
-            this.actionButton.setVisibility(0);
+            this.welcomeLayout.setVisibility(View.VISIBLE);
+            this.actionButton.setVisibility(View.VISIBLE);
             if (model.getActionType() == 3) {
                 if (!model.isOpenMic()) {
                     this.actionButton.setText(model.getActionText());
@@ -101,21 +101,21 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
         }
         if (model.getActionType() == 1) {
             if (this.messageList.get(this.position).getBuddyInfo() != null && this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
-                this.welcomeLayout.setVisibility(0);
-                this.actionButton.setVisibility(0);
+                this.welcomeLayout.setVisibility(View.VISIBLE);
+                this.actionButton.setVisibility(View.VISIBLE);
                 this.actionButton.setText(model.getActionText());
                 this.actionButton.setOnClickListener(new SystemSetPrivateVideoClickListener(this));
                 StatisticsParam param4 = new StatisticsParam("page_cyvano_room");
                 StatsReporter.reportEvent(param4.withSpm("a2h8d.19544167.room.guideinvite"));
             } else {
-                this.welcomeLayout.setVisibility(8);
-                this.actionButton.setVisibility(8);
+                this.welcomeLayout.setVisibility(View.GONE);
+                this.actionButton.setVisibility(View.GONE);
             }
             updateActionButton(model);
         }
         if (model.getActionType() == 5) {
-            this.welcomeLayout.setVisibility(8);
-            this.actionButton.setVisibility(8);
+            this.welcomeLayout.setVisibility(View.GONE);
+            this.actionButton.setVisibility(View.GONE);
         }
         if (this.itemView != null) {
             this.itemView.setTag(model);

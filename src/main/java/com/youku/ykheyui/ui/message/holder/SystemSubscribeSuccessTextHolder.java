@@ -37,10 +37,10 @@ public class SystemSubscribeSuccessTextHolder extends BaseMessageItemHolder {
     public void bind(MsgItemBase model, int position) {
         super.bind(model, position);
         if (model.getBuddyInfo() == null) {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         } else {
             this.contentView.setText(model.getBuddyInfo().getName());
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(model.getBuddyIcon())) {
             this.avatarView.setImageResource(R.drawable.user_default_icon);
@@ -48,10 +48,10 @@ public class SystemSubscribeSuccessTextHolder extends BaseMessageItemHolder {
             this.avatarView.setImageUrl(model.getBuddyIcon());
         }
         if (model.getBuddyInfo1() == null) {
-            this.hostNameText.setVisibility(8);
+            this.hostNameText.setVisibility(View.GONE);
         } else {
             this.hostNameText.setText(model.getBuddyInfo1().getName());
-            this.hostNameText.setVisibility(0);
+            this.hostNameText.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(model.getBuddyIcon1())) {
             this.hostPortrait.setImageResource(R.drawable.user_default_icon);

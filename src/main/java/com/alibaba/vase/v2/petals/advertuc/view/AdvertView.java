@@ -129,7 +129,7 @@ public class AdvertView extends AbsView<AdvertPresenter> implements AdvertContra
                 if (!TextUtils.isEmpty(source)) {
                     AdvertView.this.adImage.setTopRight("", 4);
                     AdvertView.this.sourceView.setText(source);
-                    AdvertView.this.sourceView.setVisibility(0);
+                    AdvertView.this.sourceView.setVisibility(View.VISIBLE);
                 }
                 // Corner radius, title color and title size are applied only when a style has
                 // already been bound.

@@ -112,10 +112,10 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
         // A null or empty url hides the background with GONE, so it takes no space.
         if (!TextUtils.isEmpty(str)) {
             this.bgImage.setImageUrl(str);
-            this.bgImage.setVisibility(0);
+            this.bgImage.setVisibility(View.VISIBLE);
             return;
         }
-        this.bgImage.setVisibility(8);
+        this.bgImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
             // An empty title uses INVISIBLE rather than GONE, so the header keeps its height.
             if (!TextUtils.isEmpty(str)) {
                 this.title.setText(str);
-                this.title.setVisibility(0);
+                this.title.setVisibility(View.VISIBLE);
                 return;
             }
-            yKTextView.setVisibility(4);
+            yKTextView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -138,10 +138,10 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
         if (yKTextView != null) {
             if (!TextUtils.isEmpty(str)) {
                 this.subTitle.setText(str);
-                this.subTitle.setVisibility(0);
+                this.subTitle.setVisibility(View.VISIBLE);
                 return;
             }
-            yKTextView.setVisibility(4);
+            yKTextView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -166,13 +166,13 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
         // A title image replaces the text title. Calling setTitle with text afterwards makes the
         // text visible again next to the image, so the call order matters.
         if (TextUtils.isEmpty(str)) {
-            this.titleImage.setVisibility(4);
+            this.titleImage.setVisibility(View.INVISIBLE);
             return;
         }
         this.titleImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.titleImage.setImageUrl(str);
-        this.titleImage.setVisibility(0);
-        this.title.setVisibility(4);
+        this.titleImage.setVisibility(View.VISIBLE);
+        this.title.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -202,10 +202,10 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
                 stateListButtonWithIcon.setRightIcon((String) null);
                 this.trackButton.setSelected(favorDTO.isFavor);
                 this.trackButton.setText(this.renderView.getContext().getString(favorDTO.isFavor ? R.string.trackshowed : R.string.trackshow));
-                this.trackButton.setVisibility(0);
+                this.trackButton.setVisibility(View.VISIBLE);
                 return;
             }
-            stateListButtonWithIcon.setVisibility(8);
+            stateListButtonWithIcon.setVisibility(View.GONE);
         }
     }
 
@@ -234,7 +234,7 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
                 str = ReserveTextProvider.getInstance().getReserveText();
             }
             this.trackButton.setText(z ? ReserveTextProvider.getInstance().getReservedText() : str);
-            this.trackButton.setVisibility(0);
+            this.trackButton.setVisibility(View.VISIBLE);
         }
     }
 

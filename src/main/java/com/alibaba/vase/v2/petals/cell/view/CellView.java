@@ -131,7 +131,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
         if (list == null || list.size() == 0) {
             if (this.baseWidget.reasonListContainer != null) {
                 ViewGroup viewGroup = this.baseWidget.reasonListContainer;
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -139,7 +139,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
         // The container is made VISIBLE before the reasons are set, in case an earlier empty list
         // hid it.
         if (this.baseWidget.reasonListContainer != null) {
-            this.baseWidget.reasonListContainer.setVisibility(0);
+            this.baseWidget.reasonListContainer.setVisibility(View.VISIBLE);
         }
         this.reasonListView.setReasons(list);
     }

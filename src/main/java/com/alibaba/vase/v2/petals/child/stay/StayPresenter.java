@@ -157,9 +157,9 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
         ImageLoader.loadImage(((StayView) this.mView).bgImage, ((StayModel) this.mModel).topBgUrl, false);
         ImageLoader.loadImage(((StayView) this.mView).bgBottomImage, ((StayModel) this.mModel).bgUrl, false);
         if (TextUtils.isEmpty(((StayModel) this.mModel).ipBgUrl)) {
-            ((StayView) this.mView).ipImage.setVisibility(8);
+            ((StayView) this.mView).ipImage.setVisibility(View.GONE);
         } else {
-            ((StayView) this.mView).ipImage.setVisibility(0);
+            ((StayView) this.mView).ipImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(((StayView) this.mView).ipImage, ((StayModel) this.mModel).ipBgUrl, false);
         }
         ((StayView) this.mView).titleView.setText(((StayModel) this.mModel).title);
@@ -171,9 +171,9 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
         // An empty moreWord hides the link, and a click listener is attached only when the link is
         // shown.
         if (TextUtils.isEmpty(str)) {
-            stayView.listMoreView.setVisibility(8);
+            stayView.listMoreView.setVisibility(View.GONE);
         } else {
-            stayView.listMoreView.setVisibility(0);
+            stayView.listMoreView.setVisibility(View.VISIBLE);
             stayView.listMoreView.setText(str);
             stayView.listMoreView.setOnClickListener(onClickListener);
         }
@@ -184,7 +184,7 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
         String startColor = ((StayModel) this.mModel).buttonStartBgColor;
         String endColor = ((StayModel) this.mModel).buttonEndBgColor;
         if (TextUtils.isEmpty(buttonWord)) {
-            stayView.goButton.setVisibility(8);
+            stayView.goButton.setVisibility(View.GONE);
         } else {
             // The parsed default colors are never null. The corner radius is half the button
             // height, giving rounded ends; for example, a 40 px tall button gets a radius of 20.
@@ -198,7 +198,7 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
                 stayView.goButton.setTextColor(Color.parseColor(titleColor));
             }
             stayView.goButton.setText(buttonWord);
-            stayView.goButton.setVisibility(0);
+            stayView.goButton.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(titleColor)) {
             int parseColor = Color.parseColor(titleColor);

@@ -79,16 +79,16 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
         String icon = ((EngChooseModel) this.mModel).icon;
         String dynamicImg = ((EngChooseModel) this.mModel).dynamicImg;
         if (TextUtils.isEmpty(icon)) {
-            chooseView.iconImage.setVisibility(8);
+            chooseView.iconImage.setVisibility(View.GONE);
         } else {
-            chooseView.iconImage.setVisibility(0);
+            chooseView.iconImage.setVisibility(View.VISIBLE);
             chooseView.iconImage.setImageUrl(icon);
         }
         // Responsive layouts hide the right cover and skip the rounded background below.
         if (ResponsiveIntelligence.isResponsiveSupported()) {
-            chooseView.rightCoverImage.setVisibility(8);
+            chooseView.rightCoverImage.setVisibility(View.GONE);
         } else {
-            chooseView.rightCoverImage.setVisibility(0);
+            chooseView.rightCoverImage.setVisibility(View.VISIBLE);
             chooseView.rightCoverImage.setImageUrl(dynamicImg);
         }
         String bgColor = ((EngChooseModel) this.mModel).bgColor;
@@ -137,16 +137,16 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
             // A known level shows its name under a fixed head string. Otherwise levelTitle becomes
             // the head and the level text is hidden.
             if (findByLevelId != null) {
-                engChooseView.levelText.setVisibility(0);
+                engChooseView.levelText.setVisibility(View.VISIBLE);
                 engChooseView.levelText.setText(findByLevelId.name);
                 engChooseView.levelHeadText.setText(R.string.child_en_level_head);
             } else {
-                engChooseView.levelText.setVisibility(8);
+                engChooseView.levelText.setVisibility(View.GONE);
                 engChooseView.levelHeadText.setText(str2);
             }
-            ((EngChooseView) this.mView).tagArea.setVisibility(0);
+            ((EngChooseView) this.mView).tagArea.setVisibility(View.VISIBLE);
         } else {
-            ((EngChooseView) this.mView).tagArea.setVisibility(8);
+            ((EngChooseView) this.mView).tagArea.setVisibility(View.GONE);
         }
     }
 
@@ -155,7 +155,7 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
         super.onClick(view);
         EngChooseView v = this.mView;
         if (view == ((EngChooseView) v).closeIcon) {
-            ((EngChooseView) v).tagArea.setVisibility(8);
+            ((EngChooseView) v).tagArea.setVisibility(View.GONE);
             // This flag is static, so the picker stays hidden on every later bind of any instance.
             levelPickerDismissed = true;
         } else if (view == ((EngChooseView) v).settingText) {

@@ -266,7 +266,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
      */
     public boolean isEndPanelVisible() {
         DiscoverFocusHelper helper = this.endPanelHelper;
-        return helper != null && helper.contentView != null && helper.contentView.getVisibility() == 0;
+        return helper != null && helper.contentView != null && helper.contentView.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -353,7 +353,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     @Override
     public void onPlayerReset() {
         DiscoverFocusHelper helper = getEndPanelHelper();
-        if (helper.contentView != null && helper.contentView.getVisibility() == 0 && helper.feedItem != null) {
+        if (helper.contentView != null && helper.contentView.getVisibility() == View.VISIBLE && helper.feedItem != null) {
             if (helper.isFollowed()) {
                 helper.buttonState = 1;
             } else {
@@ -416,7 +416,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
             View mShade = ((DiscoverFocusVideoContract$View) this.mView).getShadeView();
             // Without a visible shade, the cover uses the play params directly. With one, a pooled
             // copy adds hasrecommendTag=1, vid and the hot-watching wording.
-            if (mShade == null || mShade.getVisibility() != 0) {
+            if (mShade == null || mShade.getVisibility() != View.VISIBLE) {
                 AdStatsReporter.bindAutoTracker(mPlayParams, ((DiscoverFocusVideoContract$View) this.mView).getVideoCover(), "common", ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue(), null, r1);
             } else {
                 HashMap<String, String> tabParams = TabModule.obtain();

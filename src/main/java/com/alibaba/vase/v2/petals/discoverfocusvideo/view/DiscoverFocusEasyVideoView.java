@@ -119,10 +119,10 @@ public class DiscoverFocusEasyVideoView<P extends DiscoverFocusVideoContract$Pre
     @Override
     public void setMaskVisible(boolean visible) {
         if (visible) {
-            this.playIconView.setVisibility(0);
+            this.playIconView.setVisibility(View.VISIBLE);
             return;
         }
-        this.playIconView.setVisibility(0);
+        this.playIconView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
             layoutParams.width = 0;
             layoutParams.height = 0;
             this.videoShade.setLayoutParams(layoutParams);
-            this.videoShade.setVisibility(0);
+            this.videoShade.setVisibility(View.VISIBLE);
             setRoundCorner(this.videoShade, (float) cornerRadius);
             this.recommendImage.setScaleX(1.0f);
             this.recommendImage.setScaleY(1.0f);
@@ -368,7 +368,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
             this.recommendTitleLayout.setTranslationY(0.0f);
             DebugModule.setMarginLeft(this.recommendTitleLayout, 0);
             this.trackView.setTranslationY(0.0f);
-            this.recommendDesc.setVisibility(0);
+            this.recommendDesc.setVisibility(View.VISIBLE);
             this.recommendTips.setTranslationX(0.0f);
             MiscUtils.applyTextColor("ykn_brandInfo", this.recommendTips);
             updateBrandText(this.brandText);
@@ -573,7 +573,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
                 DebugModule.hideViews3(this.recommendPlayOverView, this.upgcPlayOverView, this.sharePlayOverView);
                 View view = this.videoShade;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -656,7 +656,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
                 DebugModule.showView(this.recommendPlayOverView);
             }
             // The shade (8 = GONE) is hidden whenever one of the overlays is shown.
-            this.videoShade.setVisibility(8);
+            this.videoShade.setVisibility(View.GONE);
         }
     }
 

@@ -216,7 +216,7 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                             return super.onMessage(type, map);
                         }
                         manager.container.removeAllViews();
-                        manager.container.setVisibility(8);
+                        manager.container.setVisibility(View.GONE);
                     }
                     manager.container = playerContainer;
                     // The tag lets the next request recognise this room in this container.
@@ -244,13 +244,13 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                     manager.player.setAlpha(0.0f);
                     FrameLayout livePlayer = manager.player.livePlayer;
                     if (livePlayer != null) {
-                        livePlayer.setVisibility(8);
+                        livePlayer.setVisibility(View.GONE);
                     }
                     manager.player.setReportData(reportExtend);
                     manager.player.setPlayerResultCallback(new CallbackWrapper(manager, callback, playerContainer));
                     // The container is made visible (0 is View.VISIBLE) before the player is
                     // attached.
-                    playerContainer.setVisibility(0);
+                    playerContainer.setVisibility(View.VISIBLE);
                     playerContainer.addView(manager.player);
                     ViewGroup.LayoutParams containerParams = playerContainer.getLayoutParams();
                     // The outline overlay takes the container's layout width and height.
@@ -312,7 +312,7 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
             // Play-over panel hidden: the mask goes, and the container is hidden and emptied,
             // which detaches the shared player.
             if (((FeedCommonLiveContract$View) this.mView).getPlayerContainer() != null) {
-                ((FeedCommonLiveContract$View) this.mView).getPlayerContainer().setVisibility(8);
+                ((FeedCommonLiveContract$View) this.mView).getPlayerContainer().setVisibility(View.GONE);
                 ((FeedCommonLiveContract$View) this.mView).getPlayerContainer().removeAllViews();
             }
         } else if ("kubus://fragment/notification/on_fragment_user_visible_hint".equals(type)) {

@@ -67,9 +67,9 @@ public class FeedCommonLiveView extends AbsView<FeedCommonLiveContract$Presenter
     @Override
     public void setMaskVisible(boolean isVisible) {
         if (isVisible) {
-            this.playIcon.setVisibility(8);
+            this.playIcon.setVisibility(View.GONE);
         } else {
-            this.playIcon.setVisibility(0);
+            this.playIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -98,12 +98,12 @@ public class FeedCommonLiveView extends AbsView<FeedCommonLiveContract$Presenter
         if (this.statusIcon != null && this.statusText != null) {
             // A null or empty state hides both the icon and the label.
             if (TextUtils.isEmpty(state)) {
-                this.statusIcon.setVisibility(8);
-                this.statusText.setVisibility(8);
+                this.statusIcon.setVisibility(View.GONE);
+                this.statusText.setVisibility(View.GONE);
                 return;
             }
-            this.statusIcon.setVisibility(0);
-            this.statusText.setVisibility(0);
+            this.statusIcon.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.VISIBLE);
             // Any other non-empty state leaves both views visible with whatever image and text
             // they already held.
             if ("1".equals(state)) {

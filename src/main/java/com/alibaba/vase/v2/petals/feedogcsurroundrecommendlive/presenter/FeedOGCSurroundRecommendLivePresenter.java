@@ -86,7 +86,7 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
                 // Visibility 0 is View.VISIBLE, so a hidden subscribe view gets no tracker. The
                 // subscribe tracker also needs subscribe data. The render view is bound here
                 // whenever the subscribe view is visible.
-                if (!(model2.getReportExtend() == null || view2.getSubscribeView() == null || view2.getSubscribeView().getVisibility() != 0)) {
+                if (!(model2.getReportExtend() == null || view2.getSubscribeView() == null || view2.getSubscribeView().getVisibility() != View.VISIBLE)) {
                     if (model2.getSubscribe() != null) {
                         FeedItemValue itemValue = (FeedItemValue) value;
                         bindAutoTracker(view2.getSubscribeView(), PowerManager2.buildReportExtend(itemValue, coordinate, "order", "other_other", "order"), customMap, "all_tracker");
@@ -98,7 +98,7 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
             }
             try {
                 // A more view that is not visible (any value but 0) gets no tracker.
-                if (model2.getReportExtend() != null && view2.getMoreView() != null && view2.getMoreView().getVisibility() == 0) {
+                if (model2.getReportExtend() != null && view2.getMoreView() != null && view2.getMoreView().getVisibility() == View.VISIBLE) {
                     bindAutoTracker(view2.getMoreView(), PowerManager2.buildReportExtend((FeedItemValue) value, coordinate, "more", "other_other", "more"), customMap, "all_tracker");
                 }
             } catch (Throwable e) {

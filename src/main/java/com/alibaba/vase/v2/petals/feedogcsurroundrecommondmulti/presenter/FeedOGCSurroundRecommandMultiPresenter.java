@@ -186,8 +186,8 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         if (this.showRecommend != null) {
             // A bind with a showRecommend makes the card visible again (0 is View.VISIBLE),
             // because a previous item may have hidden it.
-            if (((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().getVisibility() != 0) {
-                ((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().setVisibility(0);
+            if (((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().getVisibility() != View.VISIBLE) {
+                ((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().setVisibility(View.VISIBLE);
             }
             try {
                 // Exposure trackers are bound only when the action has a report extend. Maps from

@@ -165,7 +165,7 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
             TextView tipView = feedRecommendMultiLayout.tipView;
             // 0 is View.VISIBLE. The tip only becomes visible once the enter animation starts, so
             // a hidden tip means there is nothing to revert.
-            if (tipView == null || tipView.getVisibility() == 0) {
+            if (tipView == null || tipView.getVisibility() == View.VISIBLE) {
                 if (feedRecommendMultiLayout.transitionSet == null) {
                     feedRecommendMultiLayout.transitionSet = feedRecommendMultiLayout.new ChangeBoundsSet();
                 }

@@ -116,7 +116,7 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
         if (imageView != null) {
             // 8 is View.GONE. The more button starts hidden even though a click listener is still
             // attached to it.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         this.spaceView = findViewById(R.id.tx_recommend_space);
         if (!(this.coverView == null || !ServiceFacade.isNeedChangeLayout())) {
@@ -273,14 +273,14 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
         });
         ofInt.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animator) {
-                FeedRecommendMultiLayout.this.tipView.setVisibility(0);
+                FeedRecommendMultiLayout.this.tipView.setVisibility(View.VISIBLE);
                 FeedRecommendMultiLayout.this.tipView.setAlpha(0.0f);
             }
         });
         // With the score visible, the score fades out while the score, play icon and tip all shift
         // right by smallSize times the font scale. Example: 46 px at scale 1.15 gives (int) 52.9 =
         // 52 px. Without a score, the shift uses mediumSize instead.
-        if (this.scoreView.getVisibility() == 0) {
+        if (this.scoreView.getVisibility() == View.VISIBLE) {
             int fontScale = (int) (((float) smallSize) * ServiceFacade.getFontScale());
             ObjectAnimator createOpacityAnimator = createOpacityAnimator(this.scoreView, 1.0f, 0.0f, 200);
             ObjectAnimator createTranslateAnimator = createTranslateAnimator(this.scoreView, 0.0f, (float) fontScale, 600);

@@ -92,7 +92,7 @@ public class FeedPgcPlayLiveView extends AbsView<FeedPgcPlayLiveContract$Present
     public void setTopMarkImage(String str) {
         if (this.iconView != null) {
             if (TextUtils.isEmpty(str)) {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(this.title)) {
                     showTitle(this.title, true);
                     return;
@@ -103,7 +103,7 @@ public class FeedPgcPlayLiveView extends AbsView<FeedPgcPlayLiveContract$Present
             // Loading is skipped when the host activity is already destroyed; non-activity
             // contexts always load.
             if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 // Clears the previous icon so a reused view doesn't show the old mark.
                 this.iconView.setImageUrl(null);
                 // Listeners are registered before the url is set so they are in place when this

@@ -57,14 +57,14 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
         try {
             // The render view is tracked with the action's report data only while the action view
             // is visible (0 is VISIBLE).
-            if (!(feedPGCSurroundRecommendLiveContract$Model2.getReportExtend() == null || feedPGCSurroundRecommendLiveContract$View2.getActionView() == null || feedPGCSurroundRecommendLiveContract$View2.getActionView().getVisibility() != 0)) {
+            if (!(feedPGCSurroundRecommendLiveContract$Model2.getReportExtend() == null || feedPGCSurroundRecommendLiveContract$View2.getActionView() == null || feedPGCSurroundRecommendLiveContract$View2.getActionView().getVisibility() != View.VISIBLE)) {
                 bindAutoTracker(feedPGCSurroundRecommendLiveContract$View2.getRenderView(), DebugModule.completeReportExtend(feedPGCSurroundRecommendLiveContract$Model2.getReportExtend()), null, "all_tracker");
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
         try {
-            if (!(feedPGCSurroundRecommendLiveContract$Model2.getReportExtend() == null || feedPGCSurroundRecommendLiveContract$View2.getMoreView() == null || feedPGCSurroundRecommendLiveContract$View2.getMoreView().getVisibility() != 0)) {
+            if (!(feedPGCSurroundRecommendLiveContract$Model2.getReportExtend() == null || feedPGCSurroundRecommendLiveContract$View2.getMoreView() == null || feedPGCSurroundRecommendLiveContract$View2.getMoreView().getVisibility() != View.VISIBLE)) {
                 // The more button gets report data built from the item with fixed keys, not from
                 // the model's report data.
                 ReportExtend reportExtend = DebugModule.getItemReportExtendWith(feedItemValue, "more", "other_other", "more");

@@ -133,13 +133,13 @@ public class FeedPGCSurroundRecommendLiveView extends AbsView<FeedPGCSurroundRec
     public void setUserName(String str) {
         // 8 is View.GONE, so an empty name frees its space. 0 is View.VISIBLE.
         if (TextUtils.isEmpty(str)) {
-            this.uploaderName.setVisibility(8);
+            this.uploaderName.setVisibility(View.GONE);
             return;
         }
         TextView textView = this.uploaderName;
         if (textView != null) {
             textView.setText(str);
-            this.uploaderName.setVisibility(0);
+            this.uploaderName.setVisibility(View.VISIBLE);
         }
     }
 }

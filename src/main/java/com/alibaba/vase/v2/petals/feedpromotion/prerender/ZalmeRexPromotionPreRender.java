@@ -119,10 +119,10 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
         handleSubTitleYKPreRenderText();
         handleSummaryYKPreRenderText();
         // The mask is only shown when at least one text block is visible
-        if (this.titleYKPreRenderText.visibility == 8 && this.subTitleYKPreRenderText.visibility == 8 && findAssistantViewById(R.id.pre_summary_container).getVisibility() == 8) {
-            this.preRenderMask.setVisibility(8);
+        if (this.titleYKPreRenderText.visibility == 8 && this.subTitleYKPreRenderText.visibility == 8 && findAssistantViewById(R.id.pre_summary_container).getVisibility() == View.GONE) {
+            this.preRenderMask.setVisibility(View.GONE);
         } else {
-            this.preRenderMask.setVisibility(0);
+            this.preRenderMask.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
         // With pre-rendering switched off, the pre-render view is hidden and nothing else is
         // bound.
         if (SwitchUtil.isPreRenderDisabled()) {
-            ((ZalmeRexPromotionView) this.mView).preRenderView.setVisibility(8);
+            ((ZalmeRexPromotionView) this.mView).preRenderView.setVisibility(View.GONE);
             return;
         }
         ZalmeRexPromotionModel model = this.mModel;

@@ -73,20 +73,20 @@ public class FeedSDoubleShopWindowView extends AbsView<FeedSDoubleShopWindowCont
             gradientDrawable.setColor(DebugModule.getMarkColorCode(mark));
             this.tagView.setBackground(gradientDrawable);
             this.tagView.setText(DebugModule.getMarkText(mark));
-            this.tagView.setVisibility(0);
+            this.tagView.setVisibility(View.VISIBLE);
             return;
         }
         // A mark without a color hides the tag entirely, even if it has text.
-        this.tagView.setVisibility(8);
+        this.tagView.setVisibility(View.GONE);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$View
     public void showMonthSold(String str) {
         if (TextUtils.isEmpty(str)) {
-            this.saleCountView.setVisibility(8);
+            this.saleCountView.setVisibility(View.GONE);
             return;
         }
-        this.saleCountView.setVisibility(0);
+        this.saleCountView.setVisibility(View.VISIBLE);
         this.saleCountView.setText(str);
     }
 
@@ -119,15 +119,15 @@ public class FeedSDoubleShopWindowView extends AbsView<FeedSDoubleShopWindowCont
     @Override // com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$View
     public void showCoupons(String coupon1, String coupon2) {
         if (TextUtils.isEmpty(coupon1)) {
-            this.couponText1.setVisibility(8);
+            this.couponText1.setVisibility(View.GONE);
         } else {
-            this.couponText1.setVisibility(0);
+            this.couponText1.setVisibility(View.VISIBLE);
             this.couponText1.setText(coupon1);
         }
         if (TextUtils.isEmpty(coupon2)) {
-            this.couponText2.setVisibility(8);
+            this.couponText2.setVisibility(View.GONE);
         } else {
-            this.couponText2.setVisibility(0);
+            this.couponText2.setVisibility(View.VISIBLE);
             this.couponText2.setText(coupon2);
         }
     }
@@ -140,7 +140,7 @@ public class FeedSDoubleShopWindowView extends AbsView<FeedSDoubleShopWindowCont
     @Override // com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$View
     public void showMrpCoupon(String str) {
         // The argument is ignored, so the original price is always hidden.
-        this.originalPriceView.setVisibility(8);
+        this.originalPriceView.setVisibility(View.GONE);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$View
@@ -163,10 +163,10 @@ public class FeedSDoubleShopWindowView extends AbsView<FeedSDoubleShopWindowCont
             if (typeface != null) {
                 spannableStringBuilder.setSpan(new CustomTypefaceSpan(typeface), 0, spannableStringBuilder.length(), 33);
             }
-            this.salePriceView.setVisibility(0);
+            this.salePriceView.setVisibility(View.VISIBLE);
             this.salePriceView.setText(spannableStringBuilder);
             return;
         }
-        this.salePriceView.setVisibility(8);
+        this.salePriceView.setVisibility(View.GONE);
     }
 }

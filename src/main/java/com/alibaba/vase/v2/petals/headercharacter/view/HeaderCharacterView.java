@@ -91,10 +91,10 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
                     .bitmapProcessors(new BlurTransformation(getRenderView().getContext().getApplicationContext(), 40, 5));
             int placeholder = R.drawable.home_default_place_bg;
             DebugModule.setImageUrlWithOptions(tUrlImageView, url, placeholder, placeholder, lormedorOptions);
-            this.renderMask.setVisibility(0);
+            this.renderMask.setVisibility(View.VISIBLE);
         } else {
             DebugModule.loadImageUrl(this.backgroundImage, UrlUtils.format(str));
-            this.renderMask.setVisibility(8);
+            this.renderMask.setVisibility(View.GONE);
         }
     }
 
@@ -109,9 +109,9 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
                 view.setClipToOutline(true);
                 this.roundBottomView.setOutlineProvider(new RoundBottomOutlineProvider(this, radius));
             }
-            this.roundBottomView.setVisibility(0);
+            this.roundBottomView.setVisibility(View.VISIBLE);
         } else {
-            this.roundBottomView.setVisibility(8);
+            this.roundBottomView.setVisibility(View.GONE);
         }
     }
 
@@ -176,12 +176,12 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
             // This uses the listener stored at the time of the call. A later setOnClickListener
             // does not update the entrance.
             this.graphEntranceView.setOnClickListener(this.clickListener);
-            this.graphEntranceView.setVisibility(0);
+            this.graphEntranceView.setVisibility(View.VISIBLE);
             return;
         }
         TextView textView = this.graphEntranceView;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 

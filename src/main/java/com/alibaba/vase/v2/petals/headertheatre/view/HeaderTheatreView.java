@@ -68,10 +68,10 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     public void setLogo(String str) {
         if (!TextUtils.isEmpty(str)) {
             ImageLoader.loadImage(this.logoImage, str, false);
-            this.logoImage.setVisibility(0);
+            this.logoImage.setVisibility(View.VISIBLE);
             return;
         }
-        this.logoImage.setVisibility(8);
+        this.logoImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -87,17 +87,17 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     @Override
     public void setTitle(String str, String str2) {
         if (!TextUtils.isEmpty(str2)) {
-            this.titleImage.setVisibility(0);
-            this.titleText.setVisibility(8);
+            this.titleImage.setVisibility(View.VISIBLE);
+            this.titleText.setVisibility(View.GONE);
             this.titleImage.setImageUrl(str2);
         } else if (!TextUtils.isEmpty(str)) {
-            this.titleImage.setVisibility(8);
-            this.titleText.setVisibility(0);
+            this.titleImage.setVisibility(View.GONE);
+            this.titleText.setVisibility(View.VISIBLE);
             this.titleText.setText(str);
         } else {
             // When both title and icon are empty, both title views are hidden.
-            this.titleImage.setVisibility(8);
-            this.titleText.setVisibility(8);
+            this.titleImage.setVisibility(View.GONE);
+            this.titleText.setVisibility(View.GONE);
         }
     }
 
@@ -126,9 +126,9 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
                 view.setClipToOutline(true);
                 this.roundBottom.setOutlineProvider(new RoundOutlineProvider(this, dimen));
             }
-            this.roundBottom.setVisibility(0);
+            this.roundBottom.setVisibility(View.VISIBLE);
         } else {
-            this.roundBottom.setVisibility(8);
+            this.roundBottom.setVisibility(View.GONE);
         }
     }
 
@@ -196,7 +196,7 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
                 getRenderView().setLayoutParams(layoutParams3);
                 View view = this.gradientView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
             // Clears the bottom padding that the large-screen branch sets, since the same view can
@@ -213,7 +213,7 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
             getRenderView().setPadding(0, 0, 0, DimenUtils.getDimen(R.dimen.resource_size_18));
             View view2 = this.gradientView;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         }
     }

@@ -219,13 +219,13 @@ public class MultiTabHeaderView extends AbsView<MultiTabHeaderContract$Presenter
     public void showKeyword(TabItemDTO.Keyword keyword, IContext iContext) {
         if (keyword != null) {
             hideMoreText();
-            this.calendarLayout.setVisibility(0);
+            this.calendarLayout.setVisibility(View.VISIBLE);
             if (this.keywordBinder == null) {
                 this.keywordBinder = new MovieCalendarHelper(this.calendarLayout);
             }
             this.keywordBinder.bindItem(keyword, iContext);
             return;
         }
-        this.calendarLayout.setVisibility(8);
+        this.calendarLayout.setVisibility(View.GONE);
     }
 }

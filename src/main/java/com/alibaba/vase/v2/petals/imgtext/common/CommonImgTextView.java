@@ -85,10 +85,10 @@ public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> 
         // An empty or null subtitle hides the view (GONE) rather than showing blank text.
         if (!TextUtils.isEmpty(str)) {
             this.mSubtitleView.setText(str);
-            this.mSubtitleView.setVisibility(0);
+            this.mSubtitleView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mSubtitleView.setVisibility(8);
+        this.mSubtitleView.setVisibility(View.GONE);
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View

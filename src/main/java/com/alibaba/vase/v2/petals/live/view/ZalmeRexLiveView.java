@@ -69,7 +69,7 @@ public class ZalmeRexLiveView extends AbsView<ZalmeRexLiveContract$Presenter> im
         this.more_icon = (TUrlImageView) view.findViewById(R.id.more_icon);
         this.yk_item_uploader_title = (YKTextView) view.findViewById(R.id.yk_item_uploader_title);
         this.like_text = (YKTextView) view.findViewById(R.id.like_text);
-        this.like_text.setVisibility(8);
+        this.like_text.setVisibility(View.GONE);
         view.setOnClickListener(this);
         this.more_icon.setOnClickListener(this);
         // screenWidth and spacing are static and measured once. edgePadding is per instance, so

@@ -3,6 +3,7 @@ package com.alibaba.vase.v2.petals.livecustom.player;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.log3.Logger2;
@@ -54,7 +55,7 @@ public class YKLiveFeedPlayerView extends FrameLayout {
         this.context = context;
         this.livePlayer = new LivePlayer(context);
         // Visibility 8 is GONE, so the player takes no space until something makes it visible.
-        this.livePlayer.setVisibility(8);
+        this.livePlayer.setVisibility(View.GONE);
         setBackgroundColor(0);
         this.livePlayer.setBackgroundColor(0);
         // The player fills the width (-1), wraps its height (-2) and is centred horizontally

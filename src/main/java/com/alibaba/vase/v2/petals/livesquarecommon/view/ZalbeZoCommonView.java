@@ -217,7 +217,7 @@ public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract$Presenter> 
             if (hasRecMark && !hasNormalMark) {
                 // Visibility 0 is View.VISIBLE. Radii come in x,y pairs: top-left, top-right,
                 // bottom-right, bottom-left.
-                if (this.recMark.getVisibility() == 0 && (this.recMark.getBackground() instanceof GradientDrawable)) {
+                if (this.recMark.getVisibility() == View.VISIBLE && (this.recMark.getBackground() instanceof GradientDrawable)) {
                     GradientDrawable gradientDrawable = (GradientDrawable) this.recMark.getBackground().mutate();
                     float radius = roundRadius;
                     // With the rec mark alone, only top-left and bottom-right are rounded. For
@@ -226,7 +226,7 @@ public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract$Presenter> 
                     this.recMark.setBackground(gradientDrawable);
                 }
             } else if (hasRecMark && hasNormalMark) {
-                if (this.recMark.getVisibility() == 0 && (this.recMark.getBackground() instanceof GradientDrawable)) {
+                if (this.recMark.getVisibility() == View.VISIBLE && (this.recMark.getBackground() instanceof GradientDrawable)) {
                     GradientDrawable gradientDrawable2 = (GradientDrawable) this.recMark.getBackground().mutate();
                     float radius = roundRadius;
                     // With both marks shown side by side, the rec mark keeps only its top-left
@@ -234,7 +234,7 @@ public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract$Presenter> 
                     gradientDrawable2.setCornerRadii(new float[]{radius, radius, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
                     this.recMark.setBackground(gradientDrawable2);
                 }
-                if (this.normalMark.getVisibility() == 0) {
+                if (this.normalMark.getVisibility() == View.VISIBLE) {
                     GradientDrawable gradientDrawable3 = (GradientDrawable) this.normalMarkBackground.mutate();
                     float radius = roundRadius;
                     // The normal mark completes the pair with only its bottom-right corner round.
@@ -313,13 +313,13 @@ public class ZalbeZoCommonView extends AbsView<ZalbeZoCommonContract$Presenter> 
                             int anchorWidth;
                             int spacing = DimenUtils.getDimensionPixelSize(ZalbeZoCommonView.this.getRenderView().getContext(), R.dimen.resource_size_6);
                             // Leave room for the first visible view on the right of the name
-                            if (ZalbeZoCommonView.this.liveIcon.getVisibility() == 0) {
+                            if (ZalbeZoCommonView.this.liveIcon.getVisibility() == View.VISIBLE) {
                                 anchorWidth = ZalbeZoCommonView.this.liveIcon.getWidth();
-                            } else if (ZalbeZoCommonView.this.reserveView.getVisibility() == 0) {
+                            } else if (ZalbeZoCommonView.this.reserveView.getVisibility() == View.VISIBLE) {
                                 anchorWidth = ZalbeZoCommonView.this.reserveView.getWidth();
                             } else {
                                 TextView textView = ZalbeZoCommonView.this.reviewButton;
-                                anchorWidth = (textView == null || textView.getVisibility() != 0) ? 0 : ZalbeZoCommonView.this.reviewButton.getWidth();
+                                anchorWidth = (textView == null || textView.getVisibility() != View.VISIBLE) ? 0 : ZalbeZoCommonView.this.reviewButton.getWidth();
                             }
                             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ZalbeZoCommonView.this.uploaderName.getLayoutParams();
                             // For example, with spacing 18 and anchor 120, rightMargin = 18 + 120

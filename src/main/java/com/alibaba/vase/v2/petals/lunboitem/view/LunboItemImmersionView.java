@@ -165,9 +165,9 @@ public class LunboItemImmersionView<P extends LunboItemContract$Presenter> exten
     public void setTag(String title, boolean hidden) {
         // The title is gone when it is hidden or empty, and visible with the text otherwise.
         if (hidden || TextUtils.isEmpty(title)) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(title);
         }
     }
@@ -260,12 +260,12 @@ public class LunboItemImmersionView<P extends LunboItemContract$Presenter> exten
             }
             View view = this.markView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             TUrlImageView tUrlImageView = this.markImage;
             // Without an img2 URL the image mark keeps whatever visibility it had before.
             if (tUrlImageView != null && mark.data != null && !TextUtils.isEmpty(mark.data.img2)) {
-                tUrlImageView.setVisibility(0);
+                tUrlImageView.setVisibility(View.VISIBLE);
                 ImageLoader.load(this.markImage, mark.data.img2, true);
             }
         }

@@ -43,12 +43,12 @@ public class FeedMultiTabPlaceHolderView extends AbsView<FeedMultiTabPlaceHolder
         // The state is matched ignoring case; every state other than LOADING falls through to the
         // error/empty view.
         if ("LOADING".equalsIgnoreCase(state)) {
-            this.emptyContainer.setVisibility(8);
-            this.loadingView.setVisibility(0);
+            this.emptyContainer.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.VISIBLE);
             FeedLoadingView feedLoadingView = this.loadingView;
             // The animation starts only from idle, so repeated LOADING calls don't restart it.
             if (feedLoadingView.state == FeedLoadingView.State.STATE_IDLE) {
-                feedLoadingView.loadingAnimView.setVisibility(0);
+                feedLoadingView.loadingAnimView.setVisibility(View.VISIBLE);
                 feedLoadingView.loadingAnimView.startLoadingAnim();
                 feedLoadingView.state = FeedLoadingView.State.STATE_LOADING;
                 return;
@@ -59,14 +59,14 @@ public class FeedMultiTabPlaceHolderView extends AbsView<FeedMultiTabPlaceHolder
         // Stop the animation only if it is running, and return to idle so a later LOADING can
         // start it again.
         if (feedLoadingView2.state == FeedLoadingView.State.STATE_LOADING) {
-            feedLoadingView2.loadingAnimView.setVisibility(8);
+            feedLoadingView2.loadingAnimView.setVisibility(View.GONE);
             feedLoadingView2.loadingAnimView.stopLoadingAnim();
             feedLoadingView2.state = FeedLoadingView.State.STATE_IDLE;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.mPresenter.getErrorListener();
         showEmptyView(this.emptyView, this.mPresenter.getRetryClickListener(), message);
-        this.emptyContainer.setVisibility(0);
+        this.emptyContainer.setVisibility(View.VISIBLE);
     }
 
     /**

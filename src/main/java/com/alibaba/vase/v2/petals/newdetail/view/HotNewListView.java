@@ -182,18 +182,18 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         boolean z6 = false;
         String str4 = newListItemData.summary;
         if (TextUtils.isEmpty(str4)) {
-            this.summaryText.setVisibility(8);
-            this.summaryScore.setVisibility(8);
+            this.summaryText.setVisibility(View.GONE);
+            this.summaryScore.setVisibility(View.GONE);
         } else {
             // YOUKU_SCORE text goes to the score view in the bundled font. Any other type goes to
             // the plain summary view, and only one of the two is visible.
             if ("YOUKU_SCORE".equals(newListItemData.summaryType)) {
-                this.summaryScore.setVisibility(0);
-                this.summaryText.setVisibility(8);
+                this.summaryScore.setVisibility(View.VISIBLE);
+                this.summaryText.setVisibility(View.GONE);
                 this.summaryScore.setText(str4);
             } else {
-                this.summaryText.setVisibility(0);
-                this.summaryScore.setVisibility(8);
+                this.summaryText.setVisibility(View.VISIBLE);
+                this.summaryScore.setVisibility(View.GONE);
                 this.summaryText.setText(str4);
             }
             z6 = true;
@@ -261,7 +261,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             str = null;
         }
         if (TextUtils.isEmpty(markUrl)) {
-            this.markImage.setVisibility(8);
+            this.markImage.setVisibility(View.GONE);
         } else {
             ImageView imageView = this.markImage;
             DetailViewUtils.loadImageWithCallback(markUrl, imageView, imageView.getResources().getDimensionPixelOffset(R.dimen.resource_size_34));
@@ -277,16 +277,16 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         // Both the text and the view are cleared, so an empty subtitle takes no space.
         if (TextUtils.isEmpty(str)) {
             this.subTitleText.setText((CharSequence) null);
-            this.subTitleText.setVisibility(8);
+            this.subTitleText.setVisibility(View.GONE);
         } else {
-            this.subTitleText.setVisibility(0);
+            this.subTitleText.setVisibility(View.VISIBLE);
             this.subTitleText.setText(str);
         }
         // Styling, the action icon and the click listener from the previous item are removed
         // before the reason is bound.
         this.reasonPanel.setBackground(null);
-        this.reasonPanel.setVisibility(0);
-        this.reasonActionView.setVisibility(8);
+        this.reasonPanel.setVisibility(View.VISIBLE);
+        this.reasonActionView.setVisibility(View.GONE);
         this.reasonPanel.setOnClickListener(null);
         this.reasonText.setText("");
         final NewListItemData.ReasonInfo reason = newListItemData.getReason();
@@ -323,18 +323,18 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         String value = findItemByType != null ? findItemByType.value : null;
         String value2 = findItemByType2 != null ? findItemByType2.value : null;
         if (TextUtils.isEmpty(value)) {
-            this.hotPanel.setVisibility(8);
+            this.hotPanel.setVisibility(View.GONE);
         } else {
             String string = this.hotImage.getResources().getString(R.string.hot_new_list_component_vv);
             this.hotImage.setText(string);
-            this.hotPanel.setVisibility(0);
+            this.hotPanel.setVisibility(View.VISIBLE);
             this.hotText.setText(value);
             z6 = true;
         }
         if (TextUtils.isEmpty(value2)) {
-            this.countPanel.setVisibility(8);
+            this.countPanel.setVisibility(View.GONE);
         } else {
-            this.countPanel.setVisibility(0);
+            this.countPanel.setVisibility(View.VISIBLE);
             this.countText.setText(value2);
             z6 = true;
         }
@@ -342,23 +342,23 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         // mode it is always hidden.
         this.summaryBgView.setVisibility(z6 ? 0 : 8);
         if (DetailViewUtils.shouldShowResponsive(((HotNewListContract$Presenter) this.mPresenter).getData())) {
-            this.summaryBgView.setVisibility(8);
+            this.summaryBgView.setVisibility(View.GONE);
         }
         // This is cleared on every bind because only the 12734 branch shows it or sets a listener.
         View view2 = this.pugvHotPanel;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             this.pugvHotPanel.setOnClickListener(null);
         }
         // INVISIBLE keeps the reason panel's space while the heat panel and brand icon take its
         // place.
         if (i2 == 12734 && this.pugvHotPanel != null) {
-            this.uploaderPanel.setVisibility(8);
-            this.reasonPanel.setVisibility(4);
+            this.uploaderPanel.setVisibility(View.GONE);
+            this.reasonPanel.setVisibility(View.INVISIBLE);
             this.uploaderPanel.suffixEnabled = false;
             NewListItemData.TagInfo findItemByType3 = findItemByType(tags, "HEAT");
             if (findItemByType3 != null && !TextUtils.isEmpty(findItemByType3.value)) {
-                this.pugvHotPanel.setVisibility(0);
+                this.pugvHotPanel.setVisibility(View.VISIBLE);
                 this.pugvHotText.setText(findItemByType3.value);
                 String string2 = this.hotImage.getResources().getString(R.string.hot_new_list_component_heat);
                 this.pugvHotImage.setText(string2);
@@ -366,7 +366,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             // The brand icon and the panel click both depend on an icon URL. Otherwise the icon's
             // URL is cleared and it is hidden.
             if (reason != null && !TextUtils.isEmpty(reason.getIconUrl())) {
-                this.brandInfoIcon.setVisibility(0);
+                this.brandInfoIcon.setVisibility(View.VISIBLE);
                 DetailViewUtils.loadImageWithCallback(reason.getIconUrl(), this.brandInfoIcon, DetailUtil.dpToPxDefault(12.0f));
                 this.pugvHotPanel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -384,10 +384,10 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
                 }
             } else {
                 this.brandInfoIcon.setImageUrl(null);
-                this.brandInfoIcon.setVisibility(8);
+                this.brandInfoIcon.setVisibility(View.GONE);
             }
         } else if (i2 == 12732) {
-            this.uploaderPanel.setVisibility(0);
+            this.uploaderPanel.setVisibility(View.VISIBLE);
             List<NewListItemData.UploaderInfo> uploaders = newListItemData.uploaders;
             int size = uploaders != null ? uploaders.size() : 0;
             CustomerSuffixTextView customerSuffixTextView = this.uploaderPanel;
@@ -401,7 +401,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             AdStatsReporter.bindTextColor(this.uploaderPanel, "ykn_tertiaryInfo", AdStatsReporter.getTokenColor("ykn_tertiaryInfo"));
             this.uploaderPanel.setText(NewListStaggeredPresenter.joinUploaderNames(newListItemData.uploaders));
         } else {
-            this.uploaderPanel.setVisibility(8);
+            this.uploaderPanel.setVisibility(View.GONE);
             this.uploaderPanel.suffixEnabled = false;
         }
         // An exposure is reported for the whole cell only when the item has an action.

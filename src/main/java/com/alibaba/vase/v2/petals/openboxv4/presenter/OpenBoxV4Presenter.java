@@ -132,9 +132,9 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
             this.borderDrawable.setStroke(ViewUtils.dp2px(DebugConfig.getContext(), 0.5f), a2);
             this.foregroundView.setBackground(this.borderDrawable);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.foregroundView.setVisibility(0);
+            this.foregroundView.setVisibility(View.VISIBLE);
         } else {
-            this.foregroundView.setVisibility(8);
+            this.foregroundView.setVisibility(View.GONE);
         }
         OpenBoxV4View openBoxV4View = (OpenBoxV4View) this.mView;
         OpenBoxV4PreRender preRender = ((OpenBoxV4Model) this.mModel).getPreRender();

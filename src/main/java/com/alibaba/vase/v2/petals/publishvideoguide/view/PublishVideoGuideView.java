@@ -37,17 +37,17 @@ public class PublishVideoGuideView extends AbsView implements PublishVideoGuideC
         // A count of zero or below hides its line, since 8 is View.GONE. A positive count is shown
         // with its suffix text.
         if (i2 > 0) {
-            this.uploadNumView.setVisibility(0);
+            this.uploadNumView.setVisibility(View.VISIBLE);
             MiscUtils.setTextWithSuffix(i2, "个视频上传中...", this.uploadNumView);
         } else {
-            this.uploadNumView.setVisibility(8);
+            this.uploadNumView.setVisibility(View.GONE);
         }
         if (i3 > 0) {
-            this.uploadErrorView.setVisibility(0);
+            this.uploadErrorView.setVisibility(View.VISIBLE);
             MiscUtils.setTextWithSuffix(i3, "个视频上传失败", this.uploadErrorView);
             return;
         }
-        this.uploadErrorView.setVisibility(8);
+        this.uploadErrorView.setVisibility(View.GONE);
     }
 
     @Override

@@ -119,10 +119,10 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
         if (comment == null || TextUtils.isEmpty(comment.text)) {
             // 8 is View.GONE and 0 is View.VISIBLE. A comment with null or empty text hides the
             // footer.
-            this.commentView.setVisibility(8);
+            this.commentView.setVisibility(View.GONE);
             return;
         }
-        this.commentView.setVisibility(0);
+        this.commentView.setVisibility(View.VISIBLE);
         this.commentView.setComment(comment);
     }
 
@@ -130,7 +130,7 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
     public void setDesc(String str) {
         if (this.descText != null) {
             if (TextUtils.isEmpty(str)) {
-                this.descText.setVisibility(8);
+                this.descText.setVisibility(View.GONE);
                 return;
             }
             // only the first line of the description is shown
@@ -138,10 +138,10 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
             // A leading newline leaves the first element empty, so "\nabc" hides the view. "Part
             // one\nPart two" shows "Part one".
             if (split.length == 0 || TextUtils.isEmpty(split[0])) {
-                this.descText.setVisibility(8);
+                this.descText.setVisibility(View.GONE);
             } else {
                 this.descText.setText(split[0]);
-                this.descText.setVisibility(0);
+                this.descText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -169,11 +169,11 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
     public void setRankReason(String str) {
         if (this.rankReasonText != null) {
             if (TextUtils.isEmpty(str)) {
-                this.rankReasonText.setVisibility(8);
+                this.rankReasonText.setVisibility(View.GONE);
                 return;
             }
             this.rankReasonText.setText(str);
-            this.rankReasonText.setVisibility(0);
+            this.rankReasonText.setVisibility(View.VISIBLE);
             // Only rank 1 fades its reason in.
             if (this.rank == 1) {
                 // Posted rather than started directly. The window-token check skips the fade when
@@ -195,11 +195,11 @@ public class RankInteractionView extends AbsView<RankInteractionContract$Present
         // Null and empty both hide the subtitle, so the model's empty-string fallback behaves like
         // null.
         if (TextUtils.isEmpty(str)) {
-            this.reasonText.setVisibility(8);
+            this.reasonText.setVisibility(View.GONE);
             return;
         }
         this.reasonText.setText(str);
-        this.reasonText.setVisibility(0);
+        this.reasonText.setVisibility(View.VISIBLE);
     }
 
     @Override

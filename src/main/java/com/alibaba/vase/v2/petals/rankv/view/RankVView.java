@@ -105,10 +105,10 @@ public class RankVView extends HorizontalBaseView<RankVContract$Presenter> imple
         // non-empty one arrives.
         if (!TextUtils.isEmpty(str)) {
             this.subtitleView.setText(str);
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
     }
 
     @Override

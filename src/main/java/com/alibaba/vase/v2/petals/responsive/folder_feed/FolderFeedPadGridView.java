@@ -205,10 +205,10 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         // line.
         if (TextUtils.isEmpty(item.subtitle)) {
             folderFeedHolder.title.setMaxLines(2);
-            folderFeedHolder.subtitle.setVisibility(8);
+            folderFeedHolder.subtitle.setVisibility(View.GONE);
         } else {
             folderFeedHolder.title.setMaxLines(1);
-            folderFeedHolder.subtitle.setVisibility(0);
+            folderFeedHolder.subtitle.setVisibility(View.VISIBLE);
             folderFeedHolder.subtitle.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             folderFeedHolder.subtitle.setText(item.subtitle);
         }
@@ -216,12 +216,12 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         // Target-type items and items without an uploader name show reason tags instead of the
         // uploader name.
         if (item.uploader == null || TextUtils.isEmpty(item.uploader.name) || folderFeedHolder.isTargetType(item)) {
-            folderFeedHolder.upName.setVisibility(8);
+            folderFeedHolder.upName.setVisibility(View.GONE);
             folderFeedHolder.position = AdStatsReporter.calculateSpacing(FeedPadGridView.getColumnCount(folderFeedHolder.rootView.getContext()), 1, true, folderFeedHolder.rootView.getContext());
             AdStatsReporter.bindReasons(genericItem, item.reasons, folderFeedHolder.tagsContainer, folderFeedHolder.position);
         } else {
-            folderFeedHolder.tagsContainer.setVisibility(8);
-            folderFeedHolder.upName.setVisibility(0);
+            folderFeedHolder.tagsContainer.setVisibility(View.GONE);
+            folderFeedHolder.upName.setVisibility(View.VISIBLE);
             folderFeedHolder.upName.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             folderFeedHolder.upName.setText(item.uploader.name);
             if (folderFeedHolder.itemValue.uploader.action != null) {
@@ -234,18 +234,18 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         // For target-type items, the uploader name is shown in adName after a separator instead of
         // in upName.
         if (folderFeedHolder.isTargetType(item) && item.uploader != null && !TextUtils.isEmpty(item.uploader.name)) {
-            folderFeedHolder.adName.setVisibility(0);
+            folderFeedHolder.adName.setVisibility(View.VISIBLE);
             folderFeedHolder.adName.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             MiscUtils.appendAndSetText(MiscUtils.newBuilder(" · "), item.uploader.name, folderFeedHolder.adName);
         } else {
-            folderFeedHolder.adName.setVisibility(8);
+            folderFeedHolder.adName.setVisibility(View.GONE);
         }
         if (!folderFeedHolder.isTargetType(item)) {
             if (item.uploader != null) {
                 if (TextUtils.isEmpty(item.uploader.name) || TextUtils.isEmpty(item.uploader.icon)) {
                     DebugModule.hideView(folderFeedHolder.upImage);
                 } else {
-                    folderFeedHolder.tagsContainer.setVisibility(8);
+                    folderFeedHolder.tagsContainer.setVisibility(View.GONE);
                     DebugModule.showView(folderFeedHolder.upImage);
                     DebugModule.showView(folderFeedHolder.labelContainer);
                     folderFeedHolder.upImage.setImageUrl(item.uploader.icon);
@@ -257,10 +257,10 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
                     }
                 }
             } else {
-                folderFeedHolder.upImage.setVisibility(8);
+                folderFeedHolder.upImage.setVisibility(View.GONE);
             }
         } else {
-            folderFeedHolder.upImage.setVisibility(8);
+            folderFeedHolder.upImage.setVisibility(View.GONE);
         }
         // A followed label hides the uploader avatar. The dot needs upName visibility, which is
         // already settled above, so this block must stay after it.
@@ -270,15 +270,15 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
             DebugModule.hideView(folderFeedHolder.upImage);
             folderFeedHolder.followedLabel.setText(item.uploader.info.title);
             folderFeedHolder.followedLabel.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
-            if (folderFeedHolder.upName.getVisibility() == 0) {
-                folderFeedHolder.upNameDot.setVisibility(0);
+            if (folderFeedHolder.upName.getVisibility() == View.VISIBLE) {
+                folderFeedHolder.upNameDot.setVisibility(View.VISIBLE);
             }
         } else {
             DebugModule.hideView(folderFeedHolder.followedLabel);
         }
         // The label container is hidden only when neither the followed label nor the avatar is
         // showing.
-        if (folderFeedHolder.followedLabel.getVisibility() != 0 && folderFeedHolder.upImage.getVisibility() != 0) {
+        if (folderFeedHolder.followedLabel.getVisibility() != View.VISIBLE && folderFeedHolder.upImage.getVisibility() != View.VISIBLE) {
             DebugModule.hideView(folderFeedHolder.labelContainer);
         }
         // INVISIBLE rather than GONE, so the button's space stays reserved when it is hidden.
@@ -307,7 +307,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         if (feedBackButton != null) {
             feedBackButton.setImportantForAccessibility(z2 ? 2 : 1);
         }
-        folderFeedHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(4);
+        folderFeedHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
         View view = folderFeedHolder.rootView;
         // Elevation 8 is used only when RemoteConfig radius is disabled; otherwise it is 0.
         ViewUtils.setShadow(view, DimenUtils.getContextDimenPx(view.getContext(), R.dimen.radius_secondary_medium), !RemoteConfig.isShadowDisabled() ? 8.0f : 0.0f, 0.3f);
@@ -322,20 +322,20 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
             sb.append(folderFeedHolder.image.getContentDescription());
             sb.append(",");
             MiscUtils.appendDescription(folderFeedHolder.title, sb, ",");
-            if (folderFeedHolder.subtitle.getVisibility() == 0) {
+            if (folderFeedHolder.subtitle.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendDescription(folderFeedHolder.subtitle, sb, ",");
             }
             String tagsDescription = AdStatsReporter.getTagsDescription(folderFeedHolder.tagsContainer);
             if (!TextUtils.isEmpty(tagsDescription)) {
                 sb.append(tagsDescription);
             }
-            if (folderFeedHolder.followedLabel.getVisibility() == 0) {
+            if (folderFeedHolder.followedLabel.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendDescription(folderFeedHolder.followedLabel, sb, ",");
             }
-            if (folderFeedHolder.upName.getVisibility() == 0) {
+            if (folderFeedHolder.upName.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendDescription(folderFeedHolder.upName, sb, ",");
             }
-            if (folderFeedHolder.isTargetType(item) && folderFeedHolder.adName.getVisibility() == 0) {
+            if (folderFeedHolder.isTargetType(item) && folderFeedHolder.adName.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendDescription(folderFeedHolder.adName, sb, ",");
             }
             folderFeedHolder.rootView.setContentDescription(sb.toString());

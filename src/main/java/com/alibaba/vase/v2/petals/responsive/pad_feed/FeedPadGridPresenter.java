@@ -216,10 +216,10 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         // The title gets two lines when there is no subtitle and one line when there is.
         if (TextUtils.isEmpty(property.subtitle)) {
             bigItemHolder.title.setMaxLines(2);
-            bigItemHolder.subtitle.setVisibility(8);
+            bigItemHolder.subtitle.setVisibility(View.GONE);
         } else {
             bigItemHolder.title.setMaxLines(1);
-            bigItemHolder.subtitle.setVisibility(0);
+            bigItemHolder.subtitle.setVisibility(View.VISIBLE);
             // Every text size lookup here passes the title view as the reference, whatever view is
             // being sized.
             bigItemHolder.subtitle.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "carditem_maintitle"));
@@ -255,7 +255,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         // A null uploader hides both avatar and name. An empty icon falls back to the default
         // avatar drawable.
         if (uploader != null) {
-            bigItemHolder.upImage.setVisibility(0);
+            bigItemHolder.upImage.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(uploader.icon)) {
                 bigItemHolder.upImage.setImageUrl(property.uploader.icon);
                 if (property.uploader.action != null) {
@@ -269,7 +269,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 bigItemHolder.upImage.setImageResource(R.drawable.avatar_default);
             }
             if (!TextUtils.isEmpty(property.uploader.name)) {
-                bigItemHolder.upName.setVisibility(0);
+                bigItemHolder.upName.setVisibility(View.VISIBLE);
                 bigItemHolder.upName.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
                 bigItemHolder.upName.setText(property.uploader.name);
                 if (bigItemHolder.item.uploader.action != null) {
@@ -369,28 +369,28 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             sb.append(bigItemHolder.image.getContentDescription());
             sb.append(",");
             MiscUtils.appendText(bigItemHolder.title, sb, ",");
-            if (bigItemHolder.subtitle.getVisibility() == 0) {
+            if (bigItemHolder.subtitle.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendText(bigItemHolder.subtitle, sb, ",");
             }
             String tags = AdStatsReporter.getTagsDescription(bigItemHolder.tagsContainer);
             if (!TextUtils.isEmpty(tags)) {
                 sb.append(tags);
             }
-            if (bigItemHolder.hotValueLabel.getVisibility() == 0) {
+            if (bigItemHolder.hotValueLabel.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendText(bigItemHolder.hotValueLabel, sb, ",");
                 MiscUtils.appendText(bigItemHolder.hotValue, sb, ",");
             }
-            if (bigItemHolder.topicLabel.getVisibility() == 0) {
+            if (bigItemHolder.topicLabel.getVisibility() == View.VISIBLE) {
                 sb.append("\u8bdd\u9898\uff0c");
                 MiscUtils.appendText(bigItemHolder.topicText, sb, ",");
             }
-            if (bigItemHolder.upName.getVisibility() == 0) {
+            if (bigItemHolder.upName.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendText(bigItemHolder.upName, sb, ",");
             }
-            if (bigItemHolder.bottomLine.getVisibility() == 0) {
+            if (bigItemHolder.bottomLine.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendText(bigItemHolder.bottomLine, sb, ",");
             }
-            if (bigItemHolder.summary.getVisibility() == 0) {
+            if (bigItemHolder.summary.getVisibility() == View.VISIBLE) {
                 MiscUtils.appendText(bigItemHolder.summary, sb, ",");
             }
             bigItemHolder.rootView.setContentDescription(sb.toString());
@@ -500,10 +500,10 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             zalmeRexViewHolder.title.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
             if (TextUtils.isEmpty(basicItemValue.subtitle)) {
                 zalmeRexViewHolder.title.setMaxLines(2);
-                zalmeRexViewHolder.subtitle.setVisibility(8);
+                zalmeRexViewHolder.subtitle.setVisibility(View.GONE);
             } else {
                 zalmeRexViewHolder.title.setMaxLines(1);
-                zalmeRexViewHolder.subtitle.setVisibility(0);
+                zalmeRexViewHolder.subtitle.setVisibility(View.VISIBLE);
                 zalmeRexViewHolder.subtitle.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 zalmeRexViewHolder.subtitle.setText(basicItemValue.subtitle);
             }
@@ -511,11 +511,11 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             // Custom-type items hide the image mask with INVISIBLE, which keeps its space. Their
             // title top margin is size_36 + size_5, while other items use size_27.
             if (zalmeRexViewHolder.isCustomType(basicItemValue)) {
-                zalmeRexViewHolder.imageMask.setVisibility(4);
+                zalmeRexViewHolder.imageMask.setVisibility(View.INVISIBLE);
                 int size36 = DimenUtils.getDimen(R.dimen.resource_size_36);
                 layoutParams2.topMargin = DimenUtils.getDimen(R.dimen.resource_size_5) + size36;
             } else {
-                zalmeRexViewHolder.imageMask.setVisibility(0);
+                zalmeRexViewHolder.imageMask.setVisibility(View.VISIBLE);
                 layoutParams2.topMargin = DimenUtils.getDimen(R.dimen.resource_size_27);
             }
             // The dot starts hidden on every bind. Only the followed-label block can show it
@@ -525,8 +525,8 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             // name, tags are bound instead, using a width computed from a span argument of 1 where
             // the big item passes 2.
             if (basicItemValue.uploader != null && !TextUtils.isEmpty(basicItemValue.uploader.name) && !zalmeRexViewHolder.isCustomType(basicItemValue)) {
-                zalmeRexViewHolder.tagsContainer.setVisibility(8);
-                zalmeRexViewHolder.upName.setVisibility(0);
+                zalmeRexViewHolder.tagsContainer.setVisibility(View.GONE);
+                zalmeRexViewHolder.upName.setVisibility(View.VISIBLE);
                 zalmeRexViewHolder.upName.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 zalmeRexViewHolder.upName.setText(basicItemValue.uploader.name);
                 if (zalmeRexViewHolder.itemValue.uploader.action != null) {
@@ -536,23 +536,23 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     zalmeRexViewHolder.upName.setOnClickListener((View.OnClickListener)null);
                 }
             } else {
-                zalmeRexViewHolder.upName.setVisibility(8);
+                zalmeRexViewHolder.upName.setVisibility(View.GONE);
                 zalmeRexViewHolder.cardIndex = AdStatsReporter.calcItemWidth(FeedPadGridView.getColumnCount(zalmeRexViewHolder.rootView.getContext()), 1, false, zalmeRexViewHolder.rootView.getContext());
                 AdStatsReporter.bindReasons(genericItem2, basicItemValue.reasons, zalmeRexViewHolder.tagsContainer, zalmeRexViewHolder.cardIndex);
             }
             // Custom-type items show the uploader name in adName with a separator prefix instead
             // of in upName.
             if (zalmeRexViewHolder.isCustomType(basicItemValue) && basicItemValue.uploader != null && !TextUtils.isEmpty(basicItemValue.uploader.name)) {
-                zalmeRexViewHolder.adName.setVisibility(0);
+                zalmeRexViewHolder.adName.setVisibility(View.VISIBLE);
                 zalmeRexViewHolder.adName.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 MiscUtils.appendAndSetText(MiscUtils.newBuilder(" \u00b7 "), basicItemValue.uploader.name, zalmeRexViewHolder.adName);
             } else {
-                zalmeRexViewHolder.adName.setVisibility(8);
+                zalmeRexViewHolder.adName.setVisibility(View.GONE);
             }
             String markImage = null;
             if (!zalmeRexViewHolder.isCustomType(basicItemValue) && basicItemValue.uploader != null) {
                 if (!TextUtils.isEmpty(basicItemValue.uploader.name) && !TextUtils.isEmpty(basicItemValue.uploader.icon)) {
-                    zalmeRexViewHolder.tagsContainer.setVisibility(8);
+                    zalmeRexViewHolder.tagsContainer.setVisibility(View.GONE);
                     YKImageView yKImageView = zalmeRexViewHolder.upImage;
                     View view = zalmeRexViewHolder.labelContainer;
                     DebugModule.showView(yKImageView);
@@ -568,7 +568,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     DebugModule.hideView(zalmeRexViewHolder.upImage);
                 }
             } else {
-                zalmeRexViewHolder.upImage.setVisibility(8);
+                zalmeRexViewHolder.upImage.setVisibility(View.GONE);
             }
             UploaderDTO uploaderInfo = basicItemValue.uploader;
             TextDTO info;
@@ -583,15 +583,15 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 DebugModule.hideView(zalmeRexViewHolder.upImage);
                 zalmeRexViewHolder.followedLabel.setText(basicItemValue.uploader.info.title);
                 textView.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_auxiliary_text"));
-                if (zalmeRexViewHolder.upName.getVisibility() == 0) {
-                    zalmeRexViewHolder.upNameDot.setVisibility(0);
+                if (zalmeRexViewHolder.upName.getVisibility() == View.VISIBLE) {
+                    zalmeRexViewHolder.upNameDot.setVisibility(View.VISIBLE);
                 }
             } else {
                 DebugModule.hideView(zalmeRexViewHolder.followedLabel);
             }
             // This runs after both the avatar and followed-label blocks. The container is hidden
             // only when neither of them ended up visible.
-            if (zalmeRexViewHolder.followedLabel.getVisibility() != 0 && zalmeRexViewHolder.upImage.getVisibility() != 0) {
+            if (zalmeRexViewHolder.followedLabel.getVisibility() != View.VISIBLE && zalmeRexViewHolder.upImage.getVisibility() != View.VISIBLE) {
                 DebugModule.hideView(zalmeRexViewHolder.labelContainer);
             }
             String bottomText2 = AdStatsReporter.getBottomText(basicItemValue);
@@ -643,7 +643,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             }
             // The video container is hidden on every bind. The play-start message shows it again
             // for the item that plays.
-            zalmeRexViewHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(4);
+            zalmeRexViewHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
             if (!zalmeRexViewHolder.isCustomType(basicItemValue)) {
                 Mark mark = basicItemValue.mark;
                 Mark.Data markData;
@@ -683,26 +683,26 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 sb.append(zalmeRexViewHolder.cover.getContentDescription());
                 sb.append(",");
                 MiscUtils.appendText(zalmeRexViewHolder.title, sb, ",");
-                if (zalmeRexViewHolder.subtitle.getVisibility() == 0) {
+                if (zalmeRexViewHolder.subtitle.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.subtitle, sb, ",");
                 }
                 String g0 = AdStatsReporter.getTagsDescription(zalmeRexViewHolder.tagsContainer);
                 if (!TextUtils.isEmpty(g0)) {
                     sb.append(g0);
                 }
-                if (zalmeRexViewHolder.followedLabel.getVisibility() == 0) {
+                if (zalmeRexViewHolder.followedLabel.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.followedLabel, sb, ",");
                 }
-                if (zalmeRexViewHolder.upName.getVisibility() == 0) {
+                if (zalmeRexViewHolder.upName.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.upName, sb, ",");
                 }
-                if (zalmeRexViewHolder.isCustomType(basicItemValue) && zalmeRexViewHolder.adName.getVisibility() == 0) {
+                if (zalmeRexViewHolder.isCustomType(basicItemValue) && zalmeRexViewHolder.adName.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.adName, sb, ",");
                 }
-                if (zalmeRexViewHolder.bottomLine.getVisibility() == 0) {
+                if (zalmeRexViewHolder.bottomLine.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.bottomLine, sb, ",");
                 }
-                if (zalmeRexViewHolder.summary.getVisibility() == 0) {
+                if (zalmeRexViewHolder.summary.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.summary, sb, ",");
                 }
                 zalmeRexViewHolder.rootView.setContentDescription(sb.toString());
@@ -912,7 +912,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 View playControlContainer2 = getPlayControlContainer();
                 Log.e("FeedPadGridPresenter", "NOTIFY_PLAY_START, mCurrentPlayControlContainer = " + playControlContainer2);
                 if (playControlContainer2 != null) {
-                    playControlContainer2.setVisibility(0);
+                    playControlContainer2.setVisibility(View.VISIBLE);
                     View findViewById = playControlContainer2.findViewById(R.id.mute_icon);
                     if (findViewById != null) {
                         // muted is read at click time, so the posted value is "1" while unmuted
@@ -949,7 +949,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 if (playControlContainer3 != null) {
                     // Both the current container and the last item's container are hidden, since
                     // the selection may have moved.
-                    playControlContainer3.setVisibility(4);
+                    playControlContainer3.setVisibility(View.INVISIBLE);
                 }
                 ComponentItem<?> componentItem = this.lastItem;
                 View view = null;
@@ -961,7 +961,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     }
                 }
                 if (view != null) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
                 if (isZalmeRexType(this.currentItem)) {
                     this.currentItem.getPageContext().getApp();
@@ -1004,7 +1004,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 FeedPadGridView feedPadGridView = this.mView;
                 if (feedPadGridView.bigItemPresenter != null) {
                     try {
-                        feedPadGridView.bigItemPresenter.rootView.findViewById(R.id.new_feed_video_container).setVisibility(4);
+                        feedPadGridView.bigItemPresenter.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -1016,7 +1016,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                         ZalmeRexViewHolder zalmeRexViewHolder = feedPadGridView.childHolders.get(i2);
                         if (zalmeRexViewHolder != null) {
                             try {
-                                zalmeRexViewHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(4);
+                                zalmeRexViewHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
                             } catch (Exception e4) {
                                 e4.printStackTrace();
                             }

@@ -101,10 +101,10 @@ public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> 
         // Null or empty text hides the subtitle (GONE) instead of leaving old text on screen.
         if (!TextUtils.isEmpty(str)) {
             this.subtitleView.setText(str);
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> 
         // Same rule as the subtitle: empty text collapses the title.
         if (!TextUtils.isEmpty(str)) {
             this.titleView.setText(str);
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
     }
 }

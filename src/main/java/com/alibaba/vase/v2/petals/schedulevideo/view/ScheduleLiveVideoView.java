@@ -41,7 +41,7 @@ public class ScheduleLiveVideoView extends ScheduleVideoView {
         // Never loads the URL. The thumbnail is set to GONE whenever the view exists.
         ImageView imageView = this.itemImage;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 }

@@ -63,7 +63,7 @@ public class ScheduleVideoView extends AbsView<ScheduleVideoPresenter> {
         this.videoContainer = view.findViewById(R.id.video_container);
         this.muteIcon = (YKIconFontTextView) view.findViewById(R.id.video_mute_icon);
         // The mute icon starts hidden (GONE).
-        this.muteIcon.setVisibility(8);
+        this.muteIcon.setVisibility(View.GONE);
         this.playIcon = (YKIconFontTextView) view.findViewById(R.id.video_play_icon);
         this.bottomShapeView = view.findViewById(R.id.video_bottom_shape);
         // The field has no initializer, so this always builds a new top-to-bottom gradient for
@@ -87,11 +87,11 @@ public class ScheduleVideoView extends AbsView<ScheduleVideoPresenter> {
      */
     public void setMoreDescText(String text) {
         if (TextUtils.isEmpty(text)) {
-            this.moreDescView.setVisibility(8);
+            this.moreDescView.setVisibility(View.GONE);
             return;
         }
         this.moreDescView.setText(text);
-        this.moreDescView.setVisibility(0);
+        this.moreDescView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -118,9 +118,9 @@ public class ScheduleVideoView extends AbsView<ScheduleVideoPresenter> {
             this.reserveButton.setSecondaryText(secondaryText);
             this.reserveButton.setIcon(iconUrl);
             this.reserveButton.setSelected(reserved);
-            this.reserveButton.setVisibility(0);
+            this.reserveButton.setVisibility(View.VISIBLE);
         } else {
-            this.reserveButton.setVisibility(4);
+            this.reserveButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -101,9 +101,9 @@ public class SignInItemView extends AbsView<SignInItemContract$Presenter> implem
         }
         // Reset to the signed-or-unsignable layout first. Tiles are reused, so whatever the
         // signable branch below changed must be undone on every call.
-        this.dayBackgroundImg.setVisibility(0);
-        this.titleView.setVisibility(0);
-        this.signInText.setVisibility(8);
+        this.dayBackgroundImg.setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.signInText.setVisibility(View.GONE);
         // Built once per tile and changed in place on later calls. It uses the same radius_small
         // as the view's rounded corners, so the background matches the clipped shape.
         if (this.backgroundDrawable == null) {
@@ -120,21 +120,21 @@ public class SignInItemView extends AbsView<SignInItemContract$Presenter> implem
             this.backgroundDrawable.setColor(0);
             // A transparent fill with a brand-colored outline marks the signable tile.
             this.backgroundDrawable.setStroke(DimenUtils.getDimen(getRenderView().getContext(), R.dimen.resource_size_1), ThemeManager2.getThemeColor("ykn_brandInfo").intValue());
-            this.dayBackgroundImg.setVisibility(8);
-            this.titleView.setVisibility(8);
-            this.signInText.setVisibility(0);
+            this.dayBackgroundImg.setVisibility(View.GONE);
+            this.titleView.setVisibility(View.GONE);
+            this.signInText.setVisibility(View.VISIBLE);
         }
         this.rootView.setBackground(this.backgroundDrawable);
         if (isSigned) {
-            this.redRightImg.setVisibility(0);
+            this.redRightImg.setVisibility(View.VISIBLE);
         } else {
-            this.redRightImg.setVisibility(8);
+            this.redRightImg.setVisibility(View.GONE);
         }
         // Hidden first so a reused tile with no icon URL does not keep showing the previous icon.
-        this.iconImg.setVisibility(8);
+        this.iconImg.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoader.loadImage(this.iconImg, iconUrl, false);
-            this.iconImg.setVisibility(0);
+            this.iconImg.setVisibility(View.VISIBLE);
         }
     }
 }

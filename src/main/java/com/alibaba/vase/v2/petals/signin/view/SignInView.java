@@ -100,8 +100,8 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
         // enabled. In every other case control falls through to the text title.
         if (!TextUtils.isEmpty(titleImageUrl)) {
             if (!ServiceFacade.isNeedChangeLayout()) {
-                this.titleView.setVisibility(8);
-                this.titleImg.setVisibility(0);
+                this.titleView.setVisibility(View.GONE);
+                this.titleImg.setVisibility(View.VISIBLE);
                 TUrlImageView imageView = this.titleImg;
                 if (imageView != null) {
                     // Once loaded, widen the title image to match the bitmap's aspect ratio
@@ -133,8 +133,8 @@ public class SignInView extends AbsView<SignInContract$Presenter> implements Sig
                 return;
             }
         }
-        this.titleView.setVisibility(0);
-        this.titleImg.setVisibility(8);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.titleImg.setVisibility(View.GONE);
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(title);

@@ -539,9 +539,9 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             // one otherwise, and is gone when both are empty. Visibility 8 is GONE and 0 is
             // VISIBLE.
             if (TextUtils.isEmpty(date) && TextUtils.isEmpty(columnName)) {
-                topHolder.topTv.setVisibility(8);
+                topHolder.topTv.setVisibility(View.GONE);
             } else {
-                topHolder.topTv.setVisibility(0);
+                topHolder.topTv.setVisibility(View.VISIBLE);
                 topHolder.topTv.setTextSize(0, topSize);
                 if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(columnName)) {
                     MiscUtils.setJoinedText(date, " · ", columnName, topHolder.topTv);
@@ -683,7 +683,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             String title = titleData.itemValue != null ? titleData.itemValue.title : null;
             if (titleHolder.title != null) {
                 if (TextUtils.isEmpty(title)) {
-                    titleHolder.title.setVisibility(8);
+                    titleHolder.title.setVisibility(View.GONE);
                 } else if (titleHolder.title != null && !TextUtils.isEmpty(title)) {
                     titleHolder.title.setTextSize(0, titleSize);
                     titleHolder.title.setText(title);
@@ -699,9 +699,9 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             int topSize = IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_maintitle");
             Objects.requireNonNull(topHolder);
             if (TextUtils.isEmpty(date) && TextUtils.isEmpty(columnName)) {
-                topHolder.topTv.setVisibility(8);
+                topHolder.topTv.setVisibility(View.GONE);
             } else {
-                topHolder.topTv.setVisibility(0);
+                topHolder.topTv.setVisibility(View.VISIBLE);
                 topHolder.topTv.setTextSize(0, topSize);
                 if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(columnName)) {
                     MiscUtils.setJoinedText(date, " · ", columnName, topHolder.topTv);
@@ -715,10 +715,10 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             String subTitle = subTitleData.itemValue != null ? subTitleData.itemValue.subtitle : null;
             if (subTitleHolder.subTitle != null) {
                 if (TextUtils.isEmpty(subTitle)) {
-                    subTitleHolder.subTitle.setVisibility(8);
+                    subTitleHolder.subTitle.setVisibility(View.GONE);
                 } else {
                     subTitleHolder.subTitle.setTextSize(0, subTitleSize);
-                    subTitleHolder.subTitle.setVisibility(0);
+                    subTitleHolder.subTitle.setVisibility(View.VISIBLE);
                     subTitleHolder.subTitle.setText(subTitle);
                 }
             }

@@ -33,7 +33,7 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
         super.init(componentItem);
         ((PhoneTagContract$View) this.mView).getTagContainer().setService(this.mService);
         if (((PhoneTagContract$Model) this.mModel).getTagItems().size() > 0) {
-            ((PhoneTagContract$View) this.mView).getTagZone().setVisibility(0);
+            ((PhoneTagContract$View) this.mView).getTagZone().setVisibility(View.VISIBLE);
             ((PhoneTagContract$View) this.mView).getTagContainer().removeAllViews();
             TagTextLinkView tagView = ((PhoneTagContract$View) this.mView).getTagContainer();
             ArrayList tagItems = ((PhoneTagContract$Model) this.mModel).getTagItems();
@@ -93,7 +93,7 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
                 }
             }
         } else {
-            ((PhoneTagContract$View) this.mView).getTagZone().setVisibility(8);
+            ((PhoneTagContract$View) this.mView).getTagZone().setVisibility(View.GONE);
         }
     }
 }

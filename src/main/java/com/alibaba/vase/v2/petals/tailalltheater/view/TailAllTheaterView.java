@@ -73,11 +73,11 @@ public class TailAllTheaterView extends AbsView<TailAllTheaterContract$Presenter
     public void setDesc(String str) {
         // A null or empty description hides the subtitle (GONE) instead of leaving a blank row.
         if (TextUtils.isEmpty(str)) {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             return;
         }
         // Visibility is restored here because an earlier call may have hidden the subtitle.
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.subtitleView.setText(str);
     }
 

@@ -183,9 +183,9 @@ public class TheatreCollectionPresenter<M extends TheatreCollectionContract$Mode
             }
             // The indicator is shown only with at least two tabs. A single tab or none hides it.
             if (tabCount > 1) {
-                ((TheatreCollectionContract$View) this.mView).getTabIndicator().setVisibility(0);
+                ((TheatreCollectionContract$View) this.mView).getTabIndicator().setVisibility(View.VISIBLE);
             } else {
-                ((TheatreCollectionContract$View) this.mView).getTabIndicator().setVisibility(8);
+                ((TheatreCollectionContract$View) this.mView).getTabIndicator().setVisibility(View.GONE);
             }
             ((TheatreCollectionContract$View) this.mView).getTabIndicator().setScrollInterval(((TheatreCollectionContract$Model) this.mModel).getScrollInterval());
             ((TheatreCollectionContract$View) this.mView).getTabIndicator().scrollToTab(((TheatreCollectionContract$Model) this.mModel).getIndicatorSelectedPosition());

@@ -355,10 +355,10 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                 if (map != null && map.size() > 0) {
                     this.mView.getActorAdapter().data = basicItemValue.itemData;
                     this.mView.getActorAdapter().notifyDataSetChanged();
-                    this.mView.getActorList().setVisibility(0);
+                    this.mView.getActorList().setVisibility(View.VISIBLE);
                     this.mView.showHint(null);
                 } else {
-                    this.mView.getActorList().setVisibility(8);
+                    this.mView.getActorList().setVisibility(View.GONE);
                     this.mView.showHint(basicItemValue.desc);
                 }
                 this.mView.setTitle(basicItemValue.title);
@@ -558,10 +558,10 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             if (map != null && map.size() > 0) {
                 this.mView.getActorAdapter().data = ((BasicItemValue) this.currentValue).itemData;
                 this.mView.getActorAdapter().notifyDataSetChanged();
-                this.mView.getActorList().setVisibility(0);
+                this.mView.getActorList().setVisibility(View.VISIBLE);
                 this.mView.showHint(null);
             } else {
-                this.mView.getActorList().setVisibility(8);
+                this.mView.getActorList().setVisibility(View.GONE);
                 this.mView.showHint(((BasicItemValue) this.currentValue).desc);
             }
             ReserveDTO reserveDTO = ((BasicItemValue) this.currentValue).reserve;
@@ -576,7 +576,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                 DebugModule.showView(this.mView.getHeaderView());
             }
         } else {
-            this.mView.getActorList().setVisibility(8);
+            this.mView.getActorList().setVisibility(View.GONE);
         }
         this.mView.getActorAdapter().pageContext = (PageContext) this.mData.getPageContext();
         // With a volume config the model's isFullscreen() decides; otherwise

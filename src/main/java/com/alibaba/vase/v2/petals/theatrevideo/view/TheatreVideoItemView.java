@@ -148,9 +148,9 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
     @Override
     public void setSelectedState(boolean z) {
         if (z) {
-            this.selectedBorder.setVisibility(0);
+            this.selectedBorder.setVisibility(View.VISIBLE);
         } else {
-            this.selectedBorder.setVisibility(8);
+            this.selectedBorder.setVisibility(View.GONE);
         }
     }
 

@@ -114,9 +114,9 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
                     }
                     this.galleryGradient.setColors(new int[]{a2, a3});
                     this.contentShadow.setBackground(this.galleryGradient);
-                    this.contentShadow.setVisibility(0);
+                    this.contentShadow.setVisibility(View.VISIBLE);
                 } else {
-                    this.contentShadow.setVisibility(8);
+                    this.contentShadow.setVisibility(View.GONE);
                 }
             }
             Css findStyle4 = styleVisitor.findStyle("sceneTitleColor");
@@ -145,7 +145,7 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
             return;
         }
         // Without a CSS binder the content shadow is always hidden.
-        this.contentShadow.setVisibility(8);
+        this.contentShadow.setVisibility(View.GONE);
     }
 
     @Override
@@ -345,10 +345,10 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
         // The description shows only in responsive mode and only for non-empty text; null counts
         // as empty.
         if (TextUtils.isEmpty(str) || !AdStatsReporter.isResponsiveMode(renderView.getContext())) {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
             return;
         }
-        this.descView.setVisibility(0);
+        this.descView.setVisibility(View.VISIBLE);
         this.descView.setText(str);
     }
 
@@ -356,10 +356,10 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
     public void showTip(String str) {
         // A null or empty tip hides the subtitle rather than showing blank text.
         if (!TextUtils.isEmpty(str)) {
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(str);
             return;
         }
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
     }
 }

@@ -121,7 +121,7 @@ public class CommonTitlePresenter<D extends ComponentItem> extends AbsPresenter<
      */
     public final void reportCrmSaleExpose() {
         TextView textView = this.saleView;
-        if (textView != null && textView.getVisibility() == 0 && ((CommonTitleViewContract$Model) this.mModel).getCrmSale() != null) {
+        if (textView != null && textView.getVisibility() == View.VISIBLE && ((CommonTitleViewContract$Model) this.mModel).getCrmSale() != null) {
             CrmSaleDTO crmSale = ((CommonTitleViewContract$Model) this.mModel).getCrmSale();
             if (!TextUtils.isEmpty(crmSale.nodeKey)) {
                 // The stored value has the form "yyyy-MM-dd_count"

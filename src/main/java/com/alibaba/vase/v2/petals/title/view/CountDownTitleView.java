@@ -120,7 +120,7 @@ public class CountDownTitleView extends AbsView<CountDownTitleViewContract$Prese
         // Visible: a small square icon whose corner radius is half its width, which draws a ringed
         // circle. Hidden: a larger square with a bold title.
         if (visible) {
-            this.leftIcon.setVisibility(0);
+            this.leftIcon.setVisibility(View.VISIBLE);
             layoutParams.width = DimenUtils.getPixelSize(R.dimen.resource_size_9);
             layoutParams.height = layoutParams.width;
             GradientDrawable gradientDrawable = new GradientDrawable();

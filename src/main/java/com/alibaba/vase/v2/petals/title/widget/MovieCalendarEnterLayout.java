@@ -3,6 +3,7 @@ package com.alibaba.vase.v2.petals.title.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,6 +63,6 @@ public class MovieCalendarEnterLayout extends LinearLayout {
         }
         addView(this.titleView, titleLayoutParams);
         // 8 is View.GONE, so the row takes no space until it is shown.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 }

@@ -26,10 +26,10 @@ public class TitleLayout extends LinearLayout {
             TextView textView = (TextView) getChildAt(2);
             int measuredWidth = (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight();
             // 0 is View.VISIBLE, so hidden children give up no width.
-            if (secondChild.getVisibility() == 0) {
+            if (secondChild.getVisibility() == View.VISIBLE) {
                 measuredWidth -= secondChild.getMeasuredWidth();
             }
-            if (textView.getVisibility() == 0) {
+            if (textView.getVisibility() == View.VISIBLE) {
                 int paddingWidth = textView.getPaddingLeft() + textView.getPaddingRight();
                 // The third child's layout params must be MarginLayoutParams, or this cast throws.
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();

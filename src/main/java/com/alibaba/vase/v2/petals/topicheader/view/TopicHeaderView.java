@@ -236,11 +236,11 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         // A null detail hides only the title and the topic list. All other views keep their
         // previous content.
         if (topicDetailPageDTO == null) {
-            this.titleLayout.setVisibility(8);
+            this.titleLayout.setVisibility(View.GONE);
             TopicHeaderComponent topicHeaderComponent = this.topicListModule;
             View view = topicHeaderComponent.rootView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -253,23 +253,23 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                 ((ICanSetTopicHeaderData) context).setTopicDetailPageDTO(this.detailPage);
             }
         }
-        this.headerImageLayout.setVisibility(0);
+        this.headerImageLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(topicDetailPageDTO.mBackground)) {
-            this.rightImage.setVisibility(8);
+            this.rightImage.setVisibility(View.GONE);
             this.headerMaskView.setVisibility(ThemeManager4.instance.isDarkMode() ? 0 : 8);
-            this.headerImage.setVisibility(0);
+            this.headerImage.setVisibility(View.VISIBLE);
             this.headerImage.setImageUrl(topicDetailPageDTO.mBackground);
             this.headerImage.succListener(new EventHandler() {
                 @Override
                 public boolean onHappen(Event2 event) {
-                    TopicHeaderView.this.headerImageLayout.setVisibility(8);
+                    TopicHeaderView.this.headerImageLayout.setVisibility(View.GONE);
                     return false;
                 }
             });
         } else {
-            this.rightImage.setVisibility(0);
-            this.headerMaskView.setVisibility(8);
-            this.headerImage.setVisibility(8);
+            this.rightImage.setVisibility(View.VISIBLE);
+            this.headerMaskView.setVisibility(View.GONE);
+            this.headerImage.setVisibility(View.GONE);
             String d2 = ImageUrlCache.resolveUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
             // If the resolved URL comes back empty, the unresolved URL is loaded instead.
             if (!TextUtils.isEmpty(d2)) {
@@ -279,7 +279,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
             }
         }
         if (!TextUtils.isEmpty(topicDetailPageDTO.mTitle)) {
-            this.titleLayout.setVisibility(0);
+            this.titleLayout.setVisibility(View.VISIBLE);
             // Deferred with post so the title's width-based line breaking runs after the pending
             // layout, not during binding.
             this.titleLayout.post(new Runnable() {
@@ -339,12 +339,12 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                 }
             });
         } else {
-            this.titleLayout.setVisibility(8);
+            this.titleLayout.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(topicDetailPageDTO.mDesc)) {
-            this.longDescView.setVisibility(8);
+            this.longDescView.setVisibility(View.GONE);
         } else {
-            this.longDescView.setVisibility(0);
+            this.longDescView.setVisibility(View.VISIBLE);
             this.longDescView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
             this.longDescView.setText(topicDetailPageDTO.mDesc);
         }

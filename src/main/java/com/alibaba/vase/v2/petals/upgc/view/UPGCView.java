@@ -108,7 +108,7 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
         }
         this.uploaderTitle.setText(str);
         // Loads the avatar only while it is VISIBLE (0) and an icon URL is present.
-        if (this.uploaderImage.getVisibility() == 0) {
+        if (this.uploaderImage.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(icon)) {
                 ImageLoader.load(this.uploaderImage, icon);
             } else {

@@ -58,7 +58,7 @@ public class UPGCCommonFooterView extends AbsView<UPGCCommonFooterContract$Prese
     @Override
     public void setLikeState(boolean isLike) {
         // INVISIBLE (4) keeps the icon's layout space while the animation covers it.
-        this.icon.setVisibility(4);
+        this.icon.setVisibility(View.INVISIBLE);
         if (this.likeAnim == null) {
             // A ViewStub can only be inflated once. The null check on likeAnim prevents a second
             // inflate, which would throw.
@@ -68,9 +68,9 @@ public class UPGCCommonFooterView extends AbsView<UPGCCommonFooterContract$Prese
             // A repeat count of 0 plays once, so onAnimationEnd fires and restores the icon.
             this.likeAnim.setRepeatCount(0);
             this.likeAnim.addAnimatorListener(this);
-            this.likeAnim.setVisibility(4);
+            this.likeAnim.setVisibility(View.INVISIBLE);
         }
-        this.likeAnim.setVisibility(0);
+        this.likeAnim.setVisibility(View.VISIBLE);
         if (isLike) {
             this.likeAnim.setAnimation("yk_favorite.json");
         } else {
@@ -109,9 +109,9 @@ public class UPGCCommonFooterView extends AbsView<UPGCCommonFooterContract$Prese
         // Restores the glyph for the last recorded state, then swaps the animation back out for
         // the icon.
         updateIcon(this.mIsLiked);
-        this.icon.setVisibility(0);
+        this.icon.setVisibility(View.VISIBLE);
         if (this.likeAnim != null) {
-            this.likeAnim.setVisibility(4);
+            this.likeAnim.setVisibility(View.INVISIBLE);
         }
     }
 

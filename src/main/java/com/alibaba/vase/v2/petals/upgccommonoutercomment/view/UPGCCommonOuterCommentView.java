@@ -69,35 +69,35 @@ public class UPGCCommonOuterCommentView extends AbsView<UPGCCommonOuterCommentCo
         // Visibility 8 is GONE and 0 VISIBLE: the whole row collapses when both links are missing,
         // otherwise each link is shown or hidden on its own.
         if (circleDTO == null && baseFeedDTO == null) {
-            this.connectLayout.setVisibility(8);
+            this.connectLayout.setVisibility(View.GONE);
             return;
         }
-        this.connectLayout.setVisibility(0);
+        this.connectLayout.setVisibility(View.VISIBLE);
         if (baseFeedDTO != null) {
-            this.goShowView.setVisibility(0);
+            this.goShowView.setVisibility(View.VISIBLE);
             this.goShowView.setConnectText(baseFeedDTO.title);
             this.goShowView.setConnectIcon("https://gw.alicdn.com/imgextra/i2/O1CN01Au0v671XGs40C5pZ3_!!6000000002897-2-tps-36-36.png");
         } else {
-            this.goShowView.setVisibility(8);
+            this.goShowView.setVisibility(View.GONE);
         }
         if (circleDTO != null) {
-            this.circleView.setVisibility(0);
+            this.circleView.setVisibility(View.VISIBLE);
             this.circleView.setConnectText(circleDTO.name);
             // Called before the circle icon is set; its result is not used here.
             ThemeManager4.instance.isDarkMode();
             this.circleView.setConnectIcon("https://img.alicdn.com/imgextra/i4/O1CN01yzMxdj1jD08XEO2Kq_!!6000000004513-2-tps-57-57.png");
             return;
         }
-        this.circleView.setVisibility(8);
+        this.circleView.setVisibility(View.GONE);
     }
 
     @Override
     public void bindOuterComment(OuterCommentDTO outerCommentDTO) {
         if (outerCommentDTO == null) {
-            this.outerCommentLayout.setVisibility(8);
+            this.outerCommentLayout.setVisibility(View.GONE);
             return;
         }
-        this.outerCommentLayout.setVisibility(0);
+        this.outerCommentLayout.setVisibility(View.VISIBLE);
         this.iconView.setImageUrl(outerCommentDTO.icon);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         UploaderDTO uploader = outerCommentDTO.uploader;
@@ -118,7 +118,7 @@ public class UPGCCommonOuterCommentView extends AbsView<UPGCCommonOuterCommentCo
     public void playFavoriteAnimation(boolean liked) {
         // INVISIBLE, not GONE, so the layout keeps the icon's space while the animation plays over
         // it; onAnimationEnd shows it again.
-        this.favoriteIcon.setVisibility(4);
+        this.favoriteIcon.setVisibility(View.INVISIBLE);
         // The null check matters because a ViewStub can only be inflated once; the listener is
         // also added just this once.
         if (this.lottieView == null) {
@@ -128,9 +128,9 @@ public class UPGCCommonOuterCommentView extends AbsView<UPGCCommonOuterCommentCo
             lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
             this.lottieView.setRepeatCount(0);
             this.lottieView.addAnimatorListener(this);
-            this.lottieView.setVisibility(4);
+            this.lottieView.setVisibility(View.INVISIBLE);
         }
-        this.lottieView.setVisibility(0);
+        this.lottieView.setVisibility(View.VISIBLE);
         if (liked) {
             // The animation only reflects the like argument; the static icon afterwards comes from
             // isFavorite, which setFavoriteState set first.
@@ -179,10 +179,10 @@ public class UPGCCommonOuterCommentView extends AbsView<UPGCCommonOuterCommentCo
         // Swaps back from the animation to the static icon in the last saved state and hides the
         // Lottie view again.
         updateFavoriteIcon(this.isFavorite);
-        this.favoriteIcon.setVisibility(0);
+        this.favoriteIcon.setVisibility(View.VISIBLE);
         LottieAnimationView lottieAnimationView = this.lottieView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.setVisibility(4);
+            lottieAnimationView.setVisibility(View.INVISIBLE);
         }
     }
 }

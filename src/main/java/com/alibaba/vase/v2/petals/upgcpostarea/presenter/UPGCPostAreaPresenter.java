@@ -124,7 +124,7 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
         }
         int spanCount = 3;
         if (pictures == null || pictures.isEmpty()) {
-            ((UPGCPostAreaContract$View) this.mView).getRecyclerView().setVisibility(8);
+            ((UPGCPostAreaContract$View) this.mView).getRecyclerView().setVisibility(View.GONE);
         } else {
             if (pictures.size() < 4) {
                 spanCount = pictures.size();
@@ -132,7 +132,7 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
                 spanCount = 2;
             }
             this.gridLayoutManager.setSpanCount(spanCount);
-            ((UPGCPostAreaContract$View) this.mView).getRecyclerView().setVisibility(0);
+            ((UPGCPostAreaContract$View) this.mView).getRecyclerView().setVisibility(View.VISIBLE);
         }
         updateRecyclerWidth();
         ImageListAdapter imageListAdapter2 = this.imageAdapter;

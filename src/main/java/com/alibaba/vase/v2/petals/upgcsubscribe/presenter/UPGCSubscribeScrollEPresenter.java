@@ -139,7 +139,7 @@ public class UPGCSubscribeScrollEPresenter extends PhoneSubscribeScrollEPresente
      */
     public final void hideDislikeView() {
         if (this.tipView != null) {
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
             if (this.tipView.getParent() != null) {
                 ((ViewGroup) this.tipView.getParent()).removeView(this.tipView);
             }

@@ -92,7 +92,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
         ((UPGCVideoAreaContract$View) this.mView).bindTopics(((UPGCVideoAreaContract$Model) this.mModel).getVideoTitle(), ((UPGCVideoAreaContract$Model) this.mModel).getTopics(), this);
         ((UPGCVideoAreaContract$View) this.mView).setSubtitle(((UPGCVideoAreaContract$Model) this.mModel).getSummary());
         ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(true);
-        ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().setVisibility(0);
+        ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().setVisibility(View.VISIBLE);
         ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().setImageUrl(null);
         // Horizontal items, or items without a size, keep 16:9 at MATCH_PARENT width (-1). For a
         // portrait size {720, 1280} the ratio becomes "720:1280" at a fixed 180dp width.
@@ -165,16 +165,16 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
             ConnectView connectView = ((UPGCVideoAreaContract$View) this.mView).getConnectView();
             // All four optional views are hidden first so a rebound view never keeps the previous
             // item's state. When itemValue is null, they keep whatever visibility they had.
-            topRightView.setVisibility(8);
-            connectView.setVisibility(8);
-            secondConnectView.setVisibility(8);
-            bottomView.setVisibility(8);
+            topRightView.setVisibility(View.GONE);
+            connectView.setVisibility(View.GONE);
+            secondConnectView.setVisibility(View.GONE);
+            bottomView.setVisibility(View.GONE);
             // A goShow with style "big" goes to the top-right block. Any other style goes to the
             // bottom row, next to the circle link.
             boolean showBig = itemValue.goShow != null && "big".equals(itemValue.goShow.style);
             boolean showBottom = itemValue.circle != null || (itemValue.goShow != null && !"big".equals(itemValue.goShow.style));
             if (showBig) {
-                topRightView.setVisibility(0);
+                topRightView.setVisibility(View.VISIBLE);
                 TUrlImageView tUrlImageView = (TUrlImageView) topRightView.findViewById(R.id.video_icon);
                 TextView textView = (TextView) topRightView.findViewById(R.id.video_title_big);
                 TextView textView2 = (TextView) topRightView.findViewById(R.id.videoFavText);
@@ -184,15 +184,15 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                 textView2.setOnClickListener(this);
             }
             if (showBottom) {
-                bottomView.setVisibility(0);
+                bottomView.setVisibility(View.VISIBLE);
                 if (itemValue.circle != null) {
-                    connectView.setVisibility(0);
+                    connectView.setVisibility(View.VISIBLE);
                     connectView.setConnectText(itemValue.circle.name);
                     ThemeManager4.AccountInfo2.getInstance();
                     connectView.setConnectIcon("https://img.cdn.example/imgextra/i4/O1CN01yzMxdj1jD08XEO2Kq_!!6000000004513-2-tps-57-57.png");
                 }
                 if (itemValue.goShow != null && !"big".equals(itemValue.goShow.style)) {
-                    secondConnectView.setVisibility(0);
+                    secondConnectView.setVisibility(View.VISIBLE);
                     secondConnectView.setConnectText(itemValue.goShow.title);
                     secondConnectView.setConnectIcon("https://gw.cdn.example/imgextra/i2/O1CN01Au0v671XGs40C5pZ3_!!6000000002897-2-tps-36-36.png");
                 }
@@ -274,7 +274,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
             // Cover and title are changed only while the cover is visible. A missing or
             // non-Boolean loading-plugin value counts as enabled, and then setCoverState is not
             // called.
-            if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() == 0) {
+            if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() == View.VISIBLE) {
                 boolean loadingEnabled = true;
                 if (map != null) {
                     Object obj = map.get("isEnableLoadingPlugin");
@@ -290,7 +290,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
         } else if ("kubus://feed/stop_and_release".equals(str)) {
             // Cover state is restored only when the cover is hidden; the title is always shown
             // again.
-            if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() != 0) {
+            if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() != View.VISIBLE) {
                 ((UPGCVideoAreaContract$View) this.mView).setCoverState(true);
             }
             ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(true);

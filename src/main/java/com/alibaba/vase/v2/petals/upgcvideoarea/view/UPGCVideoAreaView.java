@@ -164,16 +164,16 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
                 public void run() {
                     UPGCVideoAreaView.this.coverImage.clearAnimation();
                     if (z) {
-                        UPGCVideoAreaView.this.coverImage.setVisibility(0);
-                        UPGCVideoAreaView.this.summary.setVisibility(0);
-                        UPGCVideoAreaView.this.coverShadow.setVisibility(0);
+                        UPGCVideoAreaView.this.coverImage.setVisibility(View.VISIBLE);
+                        UPGCVideoAreaView.this.summary.setVisibility(View.VISIBLE);
+                        UPGCVideoAreaView.this.coverShadow.setVisibility(View.VISIBLE);
                         return;
                     }
                     // The cover becomes INVISIBLE and keeps its space, while the summary and
                     // shadow become GONE.
-                    UPGCVideoAreaView.this.coverImage.setVisibility(4);
-                    UPGCVideoAreaView.this.summary.setVisibility(8);
-                    UPGCVideoAreaView.this.coverShadow.setVisibility(8);
+                    UPGCVideoAreaView.this.coverImage.setVisibility(View.INVISIBLE);
+                    UPGCVideoAreaView.this.summary.setVisibility(View.GONE);
+                    UPGCVideoAreaView.this.coverShadow.setVisibility(View.GONE);
                 }
             });
         }
@@ -253,10 +253,10 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
     public void setSubtitle(String str) {
         // A null or empty subtitle hides the summary instead of showing blank text.
         if (TextUtils.isEmpty(str)) {
-            this.summary.setVisibility(8);
+            this.summary.setVisibility(View.GONE);
             return;
         }
-        this.summary.setVisibility(0);
+        this.summary.setVisibility(View.VISIBLE);
         this.summary.setText(str);
     }
 }

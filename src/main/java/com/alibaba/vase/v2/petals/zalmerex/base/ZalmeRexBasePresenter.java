@@ -97,7 +97,7 @@ public class ZalmeRexBasePresenter<M extends IContract$Model, V extends IContrac
                 return;
             }
             if (AdStatsReporter.shouldShowMore(data)) {
-                talkbackView.setVisibility(0);
+                talkbackView.setVisibility(View.VISIBLE);
                 talkbackView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
@@ -106,7 +106,7 @@ public class ZalmeRexBasePresenter<M extends IContract$Model, V extends IContrac
                 });
                 return;
             }
-            talkbackView.setVisibility(8);
+            talkbackView.setVisibility(View.GONE);
             talkbackView.setOnClickListener(null);
         }
     }

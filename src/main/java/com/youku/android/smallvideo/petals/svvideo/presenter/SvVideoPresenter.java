@@ -503,8 +503,8 @@ public class SvVideoPresenter
             if (container != null) {
                 TLog.logi("ScrollCommentContainer", "hide:");
                 View rootView = container.rootView;
-                if (rootView != null && rootView.getVisibility() == 0) {
-                    container.rootView.setVisibility(4);
+                if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
+                    container.rootView.setVisibility(View.INVISIBLE);
                     container.rootView.setAnimation(AnimationUtils.loadAnimation(container.context, R.anim.yk_planet_scroll_comment_hide_anim));
                 }
                 ((ScrollPausableHost) container.component).onContainerHidden();
@@ -513,8 +513,8 @@ public class SvVideoPresenter
         VideoInfoCardBinder binder = this.infoComponent;
         if (binder != null) {
             ViewGroup infoView = binder.infoView;
-            if (infoView.getVisibility() == 0) {
-                infoView.setVisibility(4);
+            if (infoView.getVisibility() == View.VISIBLE) {
+                infoView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -838,7 +838,7 @@ public class SvVideoPresenter
     public void restoreCover() {
         if ((isCommentShowing() || isPlayerVisible()) && this.mView.getVideoCover() != null) {
             this.mView.setPlayState(11);
-            this.mView.getVideoCover().setVisibility(0);
+            this.mView.getVideoCover().setVisibility(View.VISIBLE);
             SvPlayerBinder binder = this.playerManager;
             if (binder != null) {
                 binder.setPlayState(11);
@@ -1588,19 +1588,19 @@ public class SvVideoPresenter
                     (layout.snapHelper = new SliceSnapHelper(8388611, false, new PlayerScrollListener(layout)))
                             .attachToRecyclerView(layout.recyclerView);
                 } else {
-                    sliceList.setVisibility(0);
+                    sliceList.setVisibility(View.VISIBLE);
                 }
             } else {
                 RecyclerView sliceList = layout.recyclerView;
                 if (sliceList != null) {
-                    sliceList.setVisibility(8);
+                    sliceList.setVisibility(View.GONE);
                 }
             }
             // The indicator is hidden in single-video mode whatever the slice config says.
             if (mode != 2) {
                 LinearLayout indicatorLayout = holder.indicatorLayout;
                 if (indicatorLayout != null) {
-                    indicatorLayout.setVisibility(8);
+                    indicatorLayout.setVisibility(View.GONE);
                 }
             }
             if (playerManager.layoutMode == 2) {
@@ -1629,7 +1629,7 @@ public class SvVideoPresenter
             } else {
                 LinearLayout indicatorLayout = holder1.indicatorLayout;
                 if (indicatorLayout != null) {
-                    indicatorLayout.setVisibility(8);
+                    indicatorLayout.setVisibility(View.GONE);
                 }
             }
             final SvPlayerContainerWrapperLayout layout1 = holder1.wrapperLayout;

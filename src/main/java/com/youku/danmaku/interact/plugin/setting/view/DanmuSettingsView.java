@@ -981,9 +981,9 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
      */
     public final void updateWordListVisibility(boolean forceUpdateSwitch) {
         if (blackWhiteState) {
-            bannedWordsContainer.setVisibility(0);
+            bannedWordsContainer.setVisibility(View.VISIBLE);
         } else {
-            bannedWordsContainer.setVisibility(8);
+            bannedWordsContainer.setVisibility(View.GONE);
         }
 
         if (forceUpdateSwitch) {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +87,7 @@ public class DagoAnchorInfoView extends RelativeLayout {
         mDescView.setText("");
         // 0 is VISIBLE. The button is shown again, and mIsFirstAttention is re-armed so the next
         // updateAttention is applied even for a follow.
-        mAttentionBtn.setVisibility(0);
+        mAttentionBtn.setVisibility(View.VISIBLE);
         mIsFirstAttention = true;
         mAttentionBtn.updateAttentionState(true, false);
         mAttentionBtn.resetAnim();
@@ -97,7 +98,7 @@ public class DagoAnchorInfoView extends RelativeLayout {
     public void updateAttention(boolean followed, boolean anim) {
         // After the first call, a repeated follow is ignored while the button is visible (0 is
         // VISIBLE). The first call always applies, and reset() re-arms it.
-        if (!mIsFirstAttention && followed && this.mAttentionBtn.getVisibility() == 0) {
+        if (!mIsFirstAttention && followed && this.mAttentionBtn.getVisibility() == View.VISIBLE) {
             return;
         }
         mIsFirstAttention = false;
@@ -166,27 +167,27 @@ public class DagoAnchorInfoView extends RelativeLayout {
         if (titleView != null && mDetailLayout != null) {
             if (visible) {
                 if (type == 2) {
-                    if (titleView.getVisibility() != 0) {
-                        this.mTitleView.setVisibility(0);
+                    if (titleView.getVisibility() != View.VISIBLE) {
+                        this.mTitleView.setVisibility(View.VISIBLE);
                     }
-                    if (mDetailLayout.getVisibility() == 0) {
-                        mDetailLayout.setVisibility(8);
+                    if (mDetailLayout.getVisibility() == View.VISIBLE) {
+                        mDetailLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    if (titleView.getVisibility() == 0) {
-                        this.mTitleView.setVisibility(8);
+                    if (titleView.getVisibility() == View.VISIBLE) {
+                        this.mTitleView.setVisibility(View.GONE);
                     }
-                    if (mDetailLayout.getVisibility() != 0) {
-                        mDetailLayout.setVisibility(0);
+                    if (mDetailLayout.getVisibility() != View.VISIBLE) {
+                        mDetailLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 // Hidden hides both views regardless of type.
-                if (titleView.getVisibility() == 0) {
-                    this.mTitleView.setVisibility(8);
+                if (titleView.getVisibility() == View.VISIBLE) {
+                    this.mTitleView.setVisibility(View.GONE);
                 }
-                if (mDetailLayout.getVisibility() == 0) {
-                    mDetailLayout.setVisibility(8);
+                if (mDetailLayout.getVisibility() == View.VISIBLE) {
+                    mDetailLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -218,9 +219,9 @@ public class DagoAnchorInfoView extends RelativeLayout {
         // An empty description hides the whole name/description layout. The old description text
         // stays in the hidden view.
         if (TextUtils.isEmpty(desc)) {
-            mNameDescLayout.setVisibility(8);
+            mNameDescLayout.setVisibility(View.GONE);
         } else {
-            mNameDescLayout.setVisibility(0);
+            mNameDescLayout.setVisibility(View.VISIBLE);
             mDescView.setText(desc);
         }
     }
@@ -313,13 +314,13 @@ public class DagoAnchorInfoView extends RelativeLayout {
         Logger2.log("DagoAnchorInfoViewTAG", "setSubtitleIcon " + url);
         // An empty URL only hides the icon; the previous drawable is kept.
         if (TextUtils.isEmpty(url)) {
-            if (mSubtitleIcon.getVisibility() != 8) {
-                mSubtitleIcon.setVisibility(8);
+            if (mSubtitleIcon.getVisibility() != View.GONE) {
+                mSubtitleIcon.setVisibility(View.GONE);
             }
         } else {
             DagoImageLoader.getInstance().showDefault(getContext(), url, mSubtitleIcon);
-            if (mSubtitleIcon.getVisibility() != 0) {
-                mSubtitleIcon.setVisibility(0);
+            if (mSubtitleIcon.getVisibility() != View.VISIBLE) {
+                mSubtitleIcon.setVisibility(View.VISIBLE);
             }
         }
     }

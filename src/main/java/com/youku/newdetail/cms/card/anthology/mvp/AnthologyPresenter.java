@@ -454,7 +454,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         int titleSpacing = CardSpacing.getTitleSpacing(mView.getContext().getResources());
         DetailViewUtils.setCardMargins(mView.getContext(), mView.getIDecorate(), ((AnthologyContract$Model) this.mModel).getTopMargin(), ((AnthologyContract$Model) this.mModel).getBottomMargin(), titleSpacing, CardSpacing.getCardSpacing(mView.getContext().getResources()));
         if (!TextUtils.isEmpty(((AnthologyContract$Model) this.mModel).getTitle())) {
-            cardCommonTitleHelp.titleView.setVisibility(0);
+            cardCommonTitleHelp.titleView.setVisibility(View.VISIBLE);
             cardCommonTitleHelp.setTitle(((AnthologyContract$Model) this.mModel).getTitle());
             cardCommonTitleHelp.setSubtitle(((AnthologyContract$Model) this.mModel).getSubtitle());
             if (DeviceUtils.isTitleWidthAdaptive() && !TextUtils.isEmpty(((AnthologyContract$Model) this.mModel).getSubtitle())) {
@@ -526,10 +526,10 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         if (seriesList == null || seriesList.isEmpty()) {
             // Visibility 8 is GONE and 0 is VISIBLE. Without series the tab strip is hidden and
             // the plain episode list is shown.
-            mView.getTabRecycleView().setVisibility(8);
+            mView.getTabRecycleView().setVisibility(View.GONE);
             showAnthologyAdapter();
         } else {
-            mView.getTabRecycleView().setVisibility(0);
+            mView.getTabRecycleView().setVisibility(View.VISIBLE);
             if (this.tabAdapter == null) {
                 RecyclerView tabRecycleView = mView.getTabRecycleView();
                 this.tabAdapter = new AnthologyTabAdapter(seriesList);

@@ -157,7 +157,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      * scaled height minus the left and right margins, minus 25dp and 124dp.
      */
     public final void updateReasonMaxWidth() {
-        if (DeviceUtils.isPadDevice() && this.mView != null && ((NewListContract$View) this.mView).getRelevantView() != null && ((NewListContract$View) this.mView).getRelevantView().mReasonView != null && ((NewListContract$View) this.mView).getRelevantView().mReasonView.getVisibility() == 0) {
+        if (DeviceUtils.isPadDevice() && this.mView != null && ((NewListContract$View) this.mView).getRelevantView() != null && ((NewListContract$View) this.mView).getRelevantView().mReasonView != null && ((NewListContract$View) this.mView).getRelevantView().mReasonView.getVisibility() == View.VISIBLE) {
             ((NewListContract$View) this.mView).getRelevantView().mReasonView.setMaxWidth(GuideLineUtil.getScaledHeight(((NewListContract$View) this.mView).getRelevantView().mReasonView.getContext()) - DetailUtil.getMarginLeft(((NewListContract$View) this.mView).getRelevantView().mReasonView.getContext()) - DetailUtil.dpToPxDefault(25.0f) - DetailUtil.dpToPxDefault(124.0f) - DetailUtil.getMarginRight(((NewListContract$View) this.mView).getRelevantView().mReasonView.getContext()));
         }
     }
@@ -380,21 +380,21 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             subtitle = null;
         }
         if (TextUtils.isEmpty(titleMarkUrl)) {
-            relevantView.mTitleMarkView.setVisibility(8);
+            relevantView.mTitleMarkView.setVisibility(View.GONE);
         } else {
             DetailViewUtils.loadImageWithCallback(titleMarkUrl, relevantView.mTitleMarkView, relevantView.mTitleMarkView.getResources().getDimensionPixelOffset(R.dimen.resource_size_16));
         }
         relevantView.mTitleView.setMaxLines(maxLines);
         if (TextUtils.isEmpty(subtitle)) {
             relevantView.mSubTitleView.setText((CharSequence) null);
-            relevantView.mSubTitleView.setVisibility(8);
+            relevantView.mSubTitleView.setVisibility(View.GONE);
         } else {
-            relevantView.mSubTitleView.setVisibility(0);
+            relevantView.mSubTitleView.setVisibility(View.VISIBLE);
             relevantView.mSubTitleView.setText(subtitle);
         }
         // Reason views are cleared before binding, so nothing from an earlier item remains when
         // this item has no reason.
-        relevantView.mReasonActionView.setVisibility(8);
+        relevantView.mReasonActionView.setVisibility(View.GONE);
         relevantView.mReasonView.setText("");
         relevantView.mReasonPanelView.setBackground(null);
         relevantView.mReasonPanelView.setOnClickListener(null);
@@ -402,7 +402,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         // Reason info with text takes priority over the reason tip. The user panel is hidden in
         // that case.
         if (reasonInfo != null && !TextUtils.isEmpty(reasonInfo.text)) {
-            relevantView.mUserPanel.setVisibility(8);
+            relevantView.mUserPanel.setVisibility(View.GONE);
             ActionBean action = reasonInfo.action;
             if (action != null) {
                 TextUtils.isEmpty(action.getValue());
@@ -419,8 +419,8 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             // With no reason text, the reason tip shows the user panel (avatar, name and "· info")
             // and hides the reason panel.
             if (reasonTip != null) {
-                relevantView.mUserPanel.setVisibility(0);
-                relevantView.mReasonPanelView.setVisibility(8);
+                relevantView.mUserPanel.setVisibility(View.VISIBLE);
+                relevantView.mReasonPanelView.setVisibility(View.GONE);
                 String name = reasonTip.name;
                 String info = reasonTip.getInfo();
                 String avatarUrl = reasonTip.avatarUrl;
@@ -436,13 +436,13 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                 }
                 if (!TextUtils.isEmpty(info)) {
                     relevantView.mUserInfo.setText("· " + info);
-                    relevantView.mUserInfo.setVisibility(0);
+                    relevantView.mUserInfo.setVisibility(View.VISIBLE);
                 } else {
-                    relevantView.mUserInfo.setVisibility(8);
+                    relevantView.mUserInfo.setVisibility(View.GONE);
                 }
             } else {
-                relevantView.mUserPanel.setVisibility(8);
-                relevantView.mUserInfo.setVisibility(8);
+                relevantView.mUserPanel.setVisibility(View.GONE);
+                relevantView.mUserInfo.setVisibility(View.GONE);
             }
         }
         DetailViewUtils.scaleLayoutWidthByScreen(relevantView.mReasonPanelView);
@@ -501,17 +501,17 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         String danmuText = danmuTag != null ? danmuTag.value : null;
         String upUserText = upUserTag != null ? upUserTag.value : null;
         if (TextUtils.isEmpty(hotText)) {
-            relevantView.mHotView.setVisibility(8);
+            relevantView.mHotView.setVisibility(View.GONE);
         } else {
             String string = relevantView.mHotImage.getResources().getString(isHeat ? R.string.new_list_component_heat : R.string.new_list_component_vv);
             relevantView.mHotImage.setText(string);
-            relevantView.mHotView.setVisibility(0);
+            relevantView.mHotView.setVisibility(View.VISIBLE);
             relevantView.mHotText.setText(hotText);
         }
         if (TextUtils.isEmpty(danmuText)) {
-            relevantView.mCountView.setVisibility(8);
+            relevantView.mCountView.setVisibility(View.GONE);
         } else {
-            relevantView.mCountView.setVisibility(0);
+            relevantView.mCountView.setVisibility(View.VISIBLE);
             relevantView.mCountText.setText(danmuText);
         }
         // For type 12732, the uploader text built from the uploader list replaces the UP_USER tag.
@@ -527,21 +527,21 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             relevantView.mMsgText.suffixEnabled = false;
         }
         if (TextUtils.isEmpty(upUserText)) {
-            relevantView.mMsgView.setVisibility(8);
+            relevantView.mMsgView.setVisibility(View.GONE);
         } else {
-            relevantView.mMsgView.setVisibility(0);
+            relevantView.mMsgView.setVisibility(View.VISIBLE);
             relevantView.mMsgText.setText(upUserText);
         }
         // The panel info view stays visible unless a brand icon is shown.
-        relevantView.mReasonPanelInfoView.setVisibility(0);
+        relevantView.mReasonPanelInfoView.setVisibility(View.VISIBLE);
         if (reasonInfo == null || TextUtils.isEmpty(reasonInfo.getIconUrl())) {
             relevantView.mBrandInfoIcon.setImageUrl(null);
-            relevantView.mBrandInfoIcon.setVisibility(8);
+            relevantView.mBrandInfoIcon.setVisibility(View.GONE);
         } else {
             relevantView.mBrandInfoIcon.setImageUrl(reasonInfo.getIconUrl());
             DetailViewUtils.loadImageWithCallback(reasonInfo.getIconUrl(), relevantView.mBrandInfoIcon, DetailUtil.dpToPxDefault(12.0f));
-            relevantView.mBrandInfoIcon.setVisibility(0);
-            relevantView.mReasonPanelInfoView.setVisibility(8);
+            relevantView.mBrandInfoIcon.setVisibility(View.VISIBLE);
+            relevantView.mReasonPanelInfoView.setVisibility(View.GONE);
             // A panel click first forwards the click to the brand icon and then dispatches the
             // reason action.
             relevantView.mReasonPanelView.setOnClickListener(new View.OnClickListener() {

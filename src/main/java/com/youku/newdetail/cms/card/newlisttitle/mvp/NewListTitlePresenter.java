@@ -133,16 +133,16 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
         boolean showLineOnly = onlyLineTitle && !padPugvTitle;
         if (showLineOnly) {
             ((NewListTitleContract$View) this.mView).showTitleLine(true);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         // A non-empty title takes the full path. Otherwise line-only keeps the root and hides just
         // the title panel, and anything else hides the whole root.
         if (!TextUtils.isEmpty(((NewListTitleContract$Model) this.mModel).getTitle())) {
             View findViewById = view.findViewById(R.id.title_panel_id);
-            if (findViewById != null && findViewById.getVisibility() != 0) {
-                findViewById.setVisibility(0);
+            if (findViewById != null && findViewById.getVisibility() != View.VISIBLE) {
+                findViewById.setVisibility(View.VISIBLE);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             cardCommonTitleHelp.setTitle(((NewListTitleContract$Model) this.mModel).getTitle());
             cardCommonTitleHelp.setSubtitle(((NewListTitleContract$Model) this.mModel).getSubtitle());
             ActionBean action = ((NewListTitleContract$Model) this.mModel).getAction();
@@ -246,9 +246,9 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                     // With no tabs the list is hidden and the rest is skipped, so forceRefresh
                     // keeps its value.
                     if (tabs == null || tabs.size() == 0) {
-                        labelRecyclerView.setVisibility(8);
+                        labelRecyclerView.setVisibility(View.GONE);
                     } else {
-                        labelRecyclerView.setVisibility(0);
+                        labelRecyclerView.setVisibility(View.VISIBLE);
                         // 0 is horizontal orientation, not reversed.
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(labelRecyclerView.getContext(), 0, false);
                         int dimensionPixelOffset = labelRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.dim_8);
@@ -307,7 +307,7 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                         YKRecyclerView labelRecyclerView2 = ((NewListTitleContract$View) this.mView).getLabelRecyclerView();
                         // Scrolls only when the list is visible, a tab is selected and the list is
                         // idle (scroll state 0), so a scroll in progress is not interrupted.
-                        if (!(labelRecyclerView2 == null || labelRecyclerView2.getVisibility() != 0 || TextUtils.isEmpty(selectedScgId) || labelRecyclerView2.getScrollState() != 0)) {
+                        if (!(labelRecyclerView2 == null || labelRecyclerView2.getVisibility() != View.VISIBLE || TextUtils.isEmpty(selectedScgId) || labelRecyclerView2.getScrollState() != 0)) {
                             int selectedPosition = -1;
                             ActivityDataHolder activityDataHolder2 = MarkRenderer.<ActivityDataHolder>getDataHolder(this.mData.getPageContext().getEventBus());
                             if (activityDataHolder2 != null && activityDataHolder2.getActivityData() != null) {
@@ -335,12 +335,12 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
             }
         } else if (!showLineOnly) {
             // 8 is GONE, so the whole title area takes no space.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             // Line-only with an empty title keeps the root visible and hides only the text panel.
             View findViewById2 = view.findViewById(R.id.title_panel_id);
-            if (findViewById2 != null && findViewById2.getVisibility() != 8) {
-                findViewById2.setVisibility(8);
+            if (findViewById2 != null && findViewById2.getVisibility() != View.GONE) {
+                findViewById2.setVisibility(View.GONE);
             }
         }
     }

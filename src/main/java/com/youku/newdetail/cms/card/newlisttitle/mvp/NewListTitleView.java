@@ -63,11 +63,11 @@ public class NewListTitleView extends AbsView<NewListTitleContract$Presenter> im
                 // At density 3 this gives 48px padding on each side and 24px at the bottom.
                 int dpToPx = (int) DetailUtil.dpToPx(this.mViewLine.getContext(), 16.0f);
                 this.mViewLine.setPadding(dpToPx, 0, dpToPx, dpToPx / 2);
-                this.mViewLine.setVisibility(0);
+                this.mViewLine.setVisibility(View.VISIBLE);
                 return;
             }
             // Hiding uses GONE, so the line takes no space.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

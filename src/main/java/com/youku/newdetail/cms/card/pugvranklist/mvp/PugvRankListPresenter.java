@@ -46,12 +46,12 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
             return;
         }
         if (TextUtils.isEmpty(rankItemData.title) || TextUtils.isEmpty(rankItemData.videoName) || TextUtils.isEmpty(rankItemData.rankNum)) {
-            ((PugvRankListContract$View) this.mView).getContainer().setVisibility(8);
+            ((PugvRankListContract$View) this.mView).getContainer().setVisibility(View.GONE);
             return;
         }
         // 0 is VISIBLE. This restores a container that an earlier incomplete item hid.
-        if (((PugvRankListContract$View) this.mView).getContainer().getVisibility() != 0) {
-            ((PugvRankListContract$View) this.mView).getContainer().setVisibility(0);
+        if (((PugvRankListContract$View) this.mView).getContainer().getVisibility() != View.VISIBLE) {
+            ((PugvRankListContract$View) this.mView).getContainer().setVisibility(View.VISIBLE);
         }
         try {
             // Tablets take night mode from the system uiMode (mask 48, night value 32), while

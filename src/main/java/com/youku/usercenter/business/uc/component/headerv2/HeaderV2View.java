@@ -233,7 +233,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
 
     @Override
     public void showVipPanel() {
-        this.unloginLayout.setVisibility(8);
+        this.unloginLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
 
     @Override
     public void showMedalArea() {
-        this.medalImage.setVisibility(0);
+        this.medalImage.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     @Override
     public void setUserPageVisible(boolean z) {
         RelativeLayout relativeLayout = this.childLayout;
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("UcChildLayout", "resetStatus,visible:" + z);
             }
@@ -308,7 +308,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
 
     @Override
     public void hideChannelEntry() {
-        this.taskLayout.setVisibility(8);
+        this.taskLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -458,16 +458,16 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
      * Only a VISIBLE item receives data. Data passed while the item is hidden or gone is dropped.
      */
     public final void bindItem(JSONObject jSONObject, HeaderItemView headerItemView) {
-        if (headerItemView != null && headerItemView.getVisibility() == 0) {
+        if (headerItemView != null && headerItemView.getVisibility() == View.VISIBLE) {
             headerItemView.setData(jSONObject);
         }
     }
 
     @Override
     public void hideLoggedInMenu() {
-        this.loginInfoLayout.setVisibility(8);
-        this.pendantImage.setVisibility(8);
-        this.nftAvatarView.setVisibility(8);
+        this.loginInfoLayout.setVisibility(View.GONE);
+        this.pendantImage.setVisibility(View.GONE);
+        this.nftAvatarView.setVisibility(View.GONE);
     }
 
     /**
@@ -485,7 +485,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
 
     @Override
     public void showChannelEntry() {
-        this.taskLayout.setVisibility(0);
+        this.taskLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -493,8 +493,8 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
         // A non-empty kid guide text switches to the child layout and hides the task entry.
         // Otherwise the task entry shows only for a non-empty str.
         if (!TextUtils.isEmpty(JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideText"))) {
-            this.taskLayout.setVisibility(8);
-            this.childLayout.setVisibility(0);
+            this.taskLayout.setVisibility(View.GONE);
+            this.childLayout.setVisibility(View.VISIBLE);
             UcChildLayout layout = this.childLayout;
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("UcChildLayout", "setData");
@@ -525,11 +525,11 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
             }
             return;
         }
-        this.childLayout.setVisibility(8);
+        this.childLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(str)) {
-            this.taskLayout.setVisibility(8);
+            this.taskLayout.setVisibility(View.GONE);
         } else {
-            this.taskLayout.setVisibility(0);
+            this.taskLayout.setVisibility(View.VISIBLE);
         }
         // Set even when str is empty, which clears old text.
         this.taskUpText.setText(str);
@@ -544,7 +544,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
 
     @Override
     public void showLoggedInExtras() {
-        this.loginInfoLayout.setVisibility(0);
+        this.loginInfoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -571,11 +571,11 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     public void hideMenu() {
         View view = this.personalInfoLayout;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         View view2 = this.unloginPersonalInfoLayout;
         if (view2 != null) {
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -603,13 +603,13 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
 
     @Override
     public void hideMedalArea() {
-        this.medalImage.setVisibility(8);
+        this.medalImage.setVisibility(View.GONE);
     }
 
     @Override
     public void hideLoginEntry() {
         // Makes the logged-out layout VISIBLE; showVipPanel makes it GONE.
-        this.unloginLayout.setVisibility(0);
+        this.unloginLayout.setVisibility(View.VISIBLE);
     }
 
     /**

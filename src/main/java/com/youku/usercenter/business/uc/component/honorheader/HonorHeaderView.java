@@ -102,22 +102,22 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
 
     @Override
     public void showUnloginLayout() {
-        this.unloginLayout.setVisibility(0);
+        this.unloginLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideUnloginLayout() {
-        this.unloginLayout.setVisibility(8);
+        this.unloginLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void showLoginInfo() {
-        this.loginInfoLayout.setVisibility(0);
+        this.loginInfoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideLoginInfo() {
-        this.loginInfoLayout.setVisibility(8);
+        this.loginInfoLayout.setVisibility(View.GONE);
     }
 
     @Override

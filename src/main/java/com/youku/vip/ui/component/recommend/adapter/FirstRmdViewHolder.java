@@ -58,11 +58,11 @@ public class FirstRmdViewHolder extends AbsRmdViewHolder {
         if (EventChecker.isNotEmpty(btnText)) {
             this.buttonView.setText(btnText);
             // 0 is VISIBLE.
-            this.buttonView.setVisibility(0);
+            this.buttonView.setVisibility(View.VISIBLE);
         } else {
             // 4 is INVISIBLE: the button keeps its space, so the layout does not shift between
             // items with and without button text.
-            this.buttonView.setVisibility(4);
+            this.buttonView.setVisibility(View.INVISIBLE);
         }
         // The whole item is clickable here, not just the cover. The action is captured at bind
         // time.

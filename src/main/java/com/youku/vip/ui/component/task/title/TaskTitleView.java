@@ -31,10 +31,10 @@ public class TaskTitleView extends AbsView<TaskTitlePresenter> implements TaskTi
       // A null or empty URL hides the icon instead of leaving an empty slot on screen.
       if(str != null && !str.isEmpty()) {
          // 0 is View.VISIBLE. The 8 below is View.GONE, so a hidden icon takes no layout space.
-         this.leftIconView.setVisibility(0);
+         this.leftIconView.setVisibility(View.VISIBLE);
          this.leftIconView.asyncSetImageUrl(str);
       } else {
-         this.leftIconView.setVisibility(8);
+         this.leftIconView.setVisibility(View.GONE);
       }
    }
 

@@ -117,8 +117,8 @@ public class ChildSingleView extends AbsView implements ChildSingleContract$View
             int radius = DimenUtils.getDimen(getRenderView().getContext(), R.dimen.radius_secondary_medium);
             GradientDrawable createStrokeDrawable = EvneLorUtils.createStrokeDrawable(Color.parseColor(str), 0, 0, radius, 255);
             this.moreButton.setBackground(createStrokeDrawable);
-            this.moreButton.setVisibility(0);
-            this.moreButtonImg.setVisibility(8);
+            this.moreButton.setVisibility(View.VISIBLE);
+            this.moreButtonImg.setVisibility(View.GONE);
         }
     }
 
@@ -127,12 +127,12 @@ public class ChildSingleView extends AbsView implements ChildSingleContract$View
         // Only a count of exactly 1 shows both controls. Any other count, including 0 or a
         // negative one, hides both.
         if (count == 1) {
-            this.moreButton.setVisibility(0);
-            this.moreButtonImg.setVisibility(0);
+            this.moreButton.setVisibility(View.VISIBLE);
+            this.moreButtonImg.setVisibility(View.VISIBLE);
             return;
         }
-        this.moreButton.setVisibility(8);
-        this.moreButtonImg.setVisibility(8);
+        this.moreButton.setVisibility(View.GONE);
+        this.moreButtonImg.setVisibility(View.GONE);
     }
 
     @Override
@@ -164,8 +164,8 @@ public class ChildSingleView extends AbsView implements ChildSingleContract$View
     public void setMoreText(String str) {
         if (!TextUtils.isEmpty(str)) {
             this.moreButtonImg.setImageUrl(str);
-            this.moreButtonImg.setVisibility(0);
-            this.moreButton.setVisibility(8);
+            this.moreButtonImg.setVisibility(View.VISIBLE);
+            this.moreButton.setVisibility(View.GONE);
         }
     }
 }

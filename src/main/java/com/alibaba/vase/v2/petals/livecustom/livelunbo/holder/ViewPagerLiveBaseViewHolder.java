@@ -156,18 +156,18 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                 // Subtitle priority is benefitText in yellow, then the item subtitle in white
                 // (-1), then blank.
                 if (!TextUtils.isEmpty(string3)) {
-                    galleryViewHolderLive.subtitleText.setVisibility(0);
+                    galleryViewHolderLive.subtitleText.setVisibility(View.VISIBLE);
                     galleryViewHolderLive.subtitleText.setTextColor(Color.parseColor("#FFD013"));
                     galleryViewHolderLive.subtitleText.setText(string3);
                 } else if (!TextUtils.isEmpty(galleryViewHolderLive.itemValue.subtitle)) {
-                    galleryViewHolderLive.subtitleText.setVisibility(0);
+                    galleryViewHolderLive.subtitleText.setVisibility(View.VISIBLE);
                     galleryViewHolderLive.subtitleText.setTextColor(-1);
                     galleryViewHolderLive.subtitleText.setText(galleryViewHolderLive.itemValue.subtitle);
                 } else {
                     galleryViewHolderLive.subtitleText.setText("");
                     // INVISIBLE rather than GONE keeps the subtitle's space, so the card layout
                     // does not shift between items.
-                    galleryViewHolderLive.subtitleText.setVisibility(4);
+                    galleryViewHolderLive.subtitleText.setVisibility(View.INVISIBLE);
                 }
                 String string4 = data.getString("statusText");
                 galleryViewHolderLive.stateText.setText(string4);

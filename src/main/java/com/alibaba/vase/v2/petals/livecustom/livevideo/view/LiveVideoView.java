@@ -188,13 +188,13 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
         // the status.
         int state = this.liveState;
         if (state == 0) {
-            this.statusIcon.setVisibility(0);
-            this.statusText.setVisibility(0);
+            this.statusIcon.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.VISIBLE);
             this.statusIcon.setImageResource(R.drawable.live_status_preview);
             this.statusText.setText(R.string.feed_live_state_preview);
         } else if (state == 1) {
-            this.statusIcon.setVisibility(0);
-            this.statusText.setVisibility(0);
+            this.statusIcon.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.VISIBLE);
             ImageView imageView = this.statusIcon;
             // The animated icon only loads when the status icon is a TUrlImageView.
             if (imageView != null && (imageView instanceof TUrlImageView)) {
@@ -202,13 +202,13 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
             }
             this.statusText.setText(R.string.feed_live_state_living);
         } else if (state == 2) {
-            this.statusIcon.setVisibility(0);
-            this.statusText.setVisibility(0);
+            this.statusIcon.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.VISIBLE);
             this.statusIcon.setImageResource(R.drawable.live_status_review);
             this.statusText.setText(R.string.feed_live_state_review);
         } else {
-            this.statusIcon.setVisibility(8);
-            this.statusText.setVisibility(8);
+            this.statusIcon.setVisibility(View.GONE);
+            this.statusText.setVisibility(View.GONE);
         }
         // Show the cover and hide the player until playback changes it.
         handleCoverImage(true);
@@ -230,7 +230,7 @@ public class LiveVideoView extends AbsView implements LiveVideoContract$View {
             this.markView.setBackgroundResource(backgroundRes);
             DebugModule.showView(this.markView);
         } else {
-            this.markView.setVisibility(8);
+            this.markView.setVisibility(View.GONE);
         }
         this.player.setPageName(this.pageName);
         this.player.setShowRadius(this.showRadius);

@@ -71,12 +71,12 @@ public class TaobaoLiveView extends AbsView<TaobaoLiveContract$Presenter> implem
     public void setLiveState(String str) {
         // With no state, both the icon and the label are hidden.
         if (TextUtils.isEmpty(str)) {
-            this.liveStatusText.setVisibility(8);
-            this.liveStatusIcon.setVisibility(8);
+            this.liveStatusText.setVisibility(View.GONE);
+            this.liveStatusIcon.setVisibility(View.GONE);
             return;
         }
-        this.liveStatusIcon.setVisibility(0);
-        this.liveStatusText.setVisibility(0);
+        this.liveStatusIcon.setVisibility(View.VISIBLE);
+        this.liveStatusText.setVisibility(View.VISIBLE);
         // "1" is live, "0" is preview and "2" is review. Any other non-empty value shows both
         // views with whatever icon and text they already held.
         if ("1".equals(str)) {

@@ -65,10 +65,10 @@ public class ToutiaoActView extends AbsView<com.alibaba.vase.v2.petals.toutiao.a
             // Empty or null text collapses the subtitle; non-empty text shows it again, undoing an
             // earlier collapse.
             if (TextUtils.isEmpty(subtitle)) {
-                this.subtitleView.setVisibility(8);
+                this.subtitleView.setVisibility(View.GONE);
                 return;
             }
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(subtitle);
         }
     }
@@ -83,10 +83,10 @@ public class ToutiaoActView extends AbsView<com.alibaba.vase.v2.petals.toutiao.a
         if (this.titleView != null) {
             // Same rule as the subtitle: empty or null collapses the title, otherwise it is shown.
             if (TextUtils.isEmpty(title)) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
                 return;
             }
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(title);
         }
     }

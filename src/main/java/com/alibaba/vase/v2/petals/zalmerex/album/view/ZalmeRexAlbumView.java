@@ -130,12 +130,12 @@ public class ZalmeRexAlbumView extends ZalmeRexBaseView<ZalmeRexAlbumContract$Pr
         // The tag is GONE when there is no scene info or its text is empty. Icon, background and
         // text are left untouched in that case.
         if (sceneInfoDTO == null || TextUtils.isEmpty(sceneInfoDTO.text)) {
-            this.sceneTitle.setVisibility(8);
+            this.sceneTitle.setVisibility(View.GONE);
             return;
         }
         // Visibility is set only when the tag is not already VISIBLE.
-        if (this.sceneTitle.getVisibility() != 0) {
-            this.sceneTitle.setVisibility(0);
+        if (this.sceneTitle.getVisibility() != View.VISIBLE) {
+            this.sceneTitle.setVisibility(View.VISIBLE);
         }
         this.sceneTitle.setIconUrl(sceneInfoDTO.icon, sceneIconWidth, sceneIconHeight, sceneIconHeight);
         YKTextView sceneTitleView = this.sceneTitle;

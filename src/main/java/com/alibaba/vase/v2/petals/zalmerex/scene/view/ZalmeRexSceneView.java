@@ -107,8 +107,8 @@ public class ZalmeRexSceneView extends ZalmeRexBaseView<ZalmeRexSceneContract$Pr
     public void setSceneInfo(SceneInfoDTO sceneInfoDTO) {
         if (sceneInfoDTO != null && !TextUtils.isEmpty(sceneInfoDTO.text)) {
             // 0 is View.VISIBLE.
-            if (this.sceneInfoView.getVisibility() != 0) {
-                this.sceneInfoView.setVisibility(0);
+            if (this.sceneInfoView.getVisibility() != View.VISIBLE) {
+                this.sceneInfoView.setVisibility(View.VISIBLE);
             }
             this.sceneInfoView.setIconUrl(sceneInfoDTO.icon, smallSize, iconSize, iconSize);
             // A new drawable per bind, so corner and colour never carry over between recycled
@@ -123,7 +123,7 @@ public class ZalmeRexSceneView extends ZalmeRexBaseView<ZalmeRexSceneContract$Pr
         }
         // 4 is INVISIBLE rather than GONE, so the badge keeps its space and the card layout does
         // not shift.
-        this.sceneInfoView.setVisibility(4);
+        this.sceneInfoView.setVisibility(View.INVISIBLE);
     }
 
     @Override

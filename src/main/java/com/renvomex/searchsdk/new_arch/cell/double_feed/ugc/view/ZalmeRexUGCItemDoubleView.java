@@ -97,10 +97,10 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
             this.title.setText("");
         }
         if (data.mHighlightKeywordLabel != null && data.mHighlightKeywordLabel.length() > 0) {
-            this.recall_label.setVisibility(0);
+            this.recall_label.setVisibility(View.VISIBLE);
             this.recall_label.setText(data.mHighlightKeywordLabel);
         } else {
-            this.recall_label.setVisibility(8);
+            this.recall_label.setVisibility(View.GONE);
         }
     }
 
@@ -112,7 +112,7 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
         if (data.mHighlightKeywordLabel == null || data.mHighlightKeywordLabel.length() <= 0) {
             this.soku_recommend_info_double.bindRecommends(data.recommendDTO, true);
         } else {
-            this.soku_recommend_info_double.setVisibility(8);
+            this.soku_recommend_info_double.setVisibility(View.GONE);
         }
     }
 
@@ -133,16 +133,16 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
                 }
             }
             if (TextUtils.isEmpty(img)) {
-                this.uc_img.setVisibility(8);
-                this.uc_img_v.setVisibility(8);
-                this.head_ring.setVisibility(8);
+                this.uc_img.setVisibility(View.GONE);
+                this.uc_img_v.setVisibility(View.GONE);
+                this.head_ring.setVisibility(View.GONE);
             } else {
                 // The ring appears only with an avatar and a new-style live item.
                 this.head_ring.setVisibility(this.itemV.isNewLive ? 0 : 8);
-                this.uc_img.setVisibility(0);
+                this.uc_img.setVisibility(View.VISIBLE);
                 SearchUtils.loadImage(img, this.uc_img);
                 if (TextUtils.isEmpty(icon)) {
-                    this.uc_img_v.setVisibility(8);
+                    this.uc_img_v.setVisibility(View.GONE);
                 } else {
                     SearchUtils.loadImageOrHide(icon, this.uc_img_v);
                 }
@@ -153,52 +153,52 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
                 subtitleStr = data.source_name.replace("<em>", "").replace("</em>", "");
             }
             if (TextUtils.isEmpty(subtitleStr)) {
-                this.subtitle.setVisibility(8);
+                this.subtitle.setVisibility(View.GONE);
             } else {
-                this.subtitle.setVisibility(0);
+                this.subtitle.setVisibility(View.VISIBLE);
                 this.subtitle.setText(subtitleStr);
             }
             if (this.itemV.isNewLive) {
                 this.subtitle.setTextColor(getResources().getColor(R.color.cr_1));
                 // Horizontal gradient across the "living" label text
                 this.yk_item_double_living.getPaint().setShader(new LinearGradient(0.0f, 0.0f, this.yk_item_double_living.getPaint().getTextSize() * ((float) this.yk_item_double_living.getText().length()), 0.0f, Color.parseColor("#FC4273"), Color.parseColor("#EB66E8"), Shader.TileMode.CLAMP));
-                this.yk_item_double_living.setVisibility(0);
-                this.live_img_new.setVisibility(0);
+                this.yk_item_double_living.setVisibility(View.VISIBLE);
+                this.live_img_new.setVisibility(View.VISIBLE);
                 // Live items return here and skip the non-live resets below.
                 return;
             }
             this.subtitle.setTextColor(ListUtils.getColor("ykn_tertiaryInfo"));
-            this.live_img_new.setVisibility(8);
-            this.yk_item_double_living.setVisibility(8);
+            this.live_img_new.setVisibility(View.GONE);
+            this.yk_item_double_living.setVisibility(View.GONE);
         }
     }
 
     private void showLikeViewsAndDurationView(SearchUgcDTO mResult) {
         // The like icon and count are always hidden by this method.
-        this.yk_item_ugc_like_icon.setVisibility(8);
-        this.yk_item_ugc_like_count.setVisibility(8);
+        this.yk_item_ugc_like_icon.setVisibility(View.GONE);
+        this.yk_item_ugc_like_count.setVisibility(View.GONE);
         boolean isLiveIconNeedShow = false;
         if (mResult.screenShotDTO != null && !TextUtils.isEmpty(mResult.screenShotDTO.rightBottomText)) {
             isLiveIconNeedShow = true;
             this.yk_item_ugc_video_duration.setText(mResult.screenShotDTO.rightBottomText);
-            this.yk_item_ugc_video_duration.setVisibility(0);
+            this.yk_item_ugc_video_duration.setVisibility(View.VISIBLE);
         }
         if (!isLiveIconNeedShow) {
             // INVISIBLE (4), not GONE (8), so the duration slot keeps its space in the layout.
             this.yk_item_ugc_video_duration.setText("");
-            this.yk_item_ugc_video_duration.setVisibility(4);
+            this.yk_item_ugc_video_duration.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(mResult.total_vv)) {
-            this.iv_double_ugc_play_num.setVisibility(0);
-            this.tv_double_ugc_play_num.setVisibility(0);
+            this.iv_double_ugc_play_num.setVisibility(View.VISIBLE);
+            this.tv_double_ugc_play_num.setVisibility(View.VISIBLE);
             // The play count is shown formatted, and render later reuses that text for its
             // description.
             this.tv_double_ugc_play_num.setText(SearchUtils.formatCount(mResult.total_vv));
             return;
         }
         this.tv_double_ugc_play_num.setText("");
-        this.tv_double_ugc_play_num.setVisibility(8);
-        this.iv_double_ugc_play_num.setVisibility(8);
+        this.tv_double_ugc_play_num.setVisibility(View.GONE);
+        this.iv_double_ugc_play_num.setVisibility(View.GONE);
     }
 
     private void showImage(SearchUgcDTO mResult) {
@@ -224,15 +224,15 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
             }
         }
         if (mResult.screenShotDTO == null || mResult.screenShotDTO.iconLeftCorner == null) {
-            this.live_img.setVisibility(8);
+            this.live_img.setVisibility(View.GONE);
             return;
         }
         // The left-corner image appears only when liveStatus is exactly "1".
         if ("1".equals(mResult.liveStatus)) {
-            this.live_img.setVisibility(0);
+            this.live_img.setVisibility(View.VISIBLE);
             this.live_img.setImageUrl(mResult.screenShotDTO.iconLeftCorner.tagText);
         } else {
-            this.live_img.setVisibility(8);
+            this.live_img.setVisibility(View.GONE);
             if (mResult.screenShotDTO != null) {
                 IconUrlCornerDTO cornerDTO = mResult.screenShotDTO.iconLeftCorner;
                 if (cornerDTO != null) {

@@ -281,7 +281,7 @@ public class CommentAreaPresenter extends AbsPresenter<CommentAreaContract$Model
         } else if ("kubus://feed/notify_play_on_second_frame".equals(event) || "kubus://feed/notify_play_start".equals(event)) {
             // Only reacts while the cover is VISIBLE (0). A missing or non-Boolean flag counts as
             // loading enabled, so the player stays shown.
-            if (this.mView.getCoverView().getVisibility() == 0) {
+            if (this.mView.getCoverView().getVisibility() == View.VISIBLE) {
                 if (data != null) {
                     Object obj = data.get("isEnableLoadingPlugin");
                     if (obj instanceof Boolean) {
@@ -296,7 +296,7 @@ public class CommentAreaPresenter extends AbsPresenter<CommentAreaContract$Model
         } else if ("kubus://feed/stop_and_release".equals(event)) {
             // The player container is shown again only if the cover is not visible, so the two do
             // not stack.
-            if (this.mView.getCoverView().getVisibility() != 0) {
+            if (this.mView.getCoverView().getVisibility() != View.VISIBLE) {
                 this.mView.setPlayerVisible(true);
             }
             this.mView.setPlaying(true);

@@ -58,7 +58,7 @@ public class CommonFooterView extends AbsView<CommonFooterContract$Presenter> im
         // Share stays in the layout but is hidden (8 is View.GONE) when sharing is disabled. It
         // still has a click listener.
         if (LoginHelper.isShareDisabled()) {
-            this.shareContainer.setVisibility(8);
+            this.shareContainer.setVisibility(View.GONE);
         }
 
         // comment

@@ -191,7 +191,7 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
                 View view = attitudeLikeListPop.attitudeGroups[i];
                 if (attitudeLikeListPop.attitudes.length > i) {
                     AttitudeLikeDTO attitudeLikeDTO = attitudeLikeListPop.attitudes[i];
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.setTag(attitudeLikeDTO);
                     attitudeLikeListPop.attitudeImages[i].setImageUrl(attitudeLikeDTO.dynamicImg);
                     attitudeLikeListPop.attitudeNames[i].setText(attitudeLikeDTO.name);
@@ -205,7 +205,7 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
                     }
                     textView.setTextColor(context.getResources().getColor(colorRes));
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
             // Measured with unspecified specs so that the measured width can be read below, before

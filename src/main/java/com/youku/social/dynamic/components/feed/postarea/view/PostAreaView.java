@@ -80,7 +80,7 @@ public class PostAreaView extends AbsView<PostAreaContract$Presenter> implements
         this.voteView.fromFeed = true;
         // Dark mode follows whichever theme manager this vote view is styled by.
         this.voteView.setDarkMode(this.voteView.usePlanetTheme ? ThemeManager.getInstance().isBlackTheme() : ThemeManager4.instance.isBlackStyle());
-        this.voteView.setVisibility(0);
+        this.voteView.setVisibility(View.VISIBLE);
         this.voteView.setShowTypeTips(false);
         this.voteView.setShowToastAfterVotedSuccess(false);
         this.voteView.setData(voteVO, !z, false);

@@ -122,7 +122,7 @@ public class FVVLogoView extends FrameLayout {
         }
 
         if(this.logoView != null) {
-            this.logoView.setVisibility(0);
+            this.logoView.setVisibility(View.VISIBLE);
             if(!hideAngle) {
                 this.logoView.setImageResource(R.drawable.dago_fvv_logo_circle);
             }
