@@ -159,13 +159,13 @@ public class PlayerAdContext {
         this.pendingRealStart = new AtomicBoolean(false);
         this.rootContainer = new FrameLayout(context);
         // -1 is MATCH_PARENT, so all four containers fill the view they are attached to.
-        this.rootContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.rootContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.pauseContainer = new FrameLayout(context);
-        this.pauseContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.pauseContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.overlayContainer = new FrameLayout(context);
-        this.overlayContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.overlayContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.popupContainer = new FrameLayout(context);
-        this.popupContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.popupContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         ViewTreeObserver observer = this.pauseContainer.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(bannerLayoutListener);

@@ -100,7 +100,7 @@ public class PopAdController implements PopAdViewContract {
         mainContainer = (ViewGroup) adView.findViewById(R.id.xadsdk_pop_ad_main_container);
 
         mainWebView = new AdInteractionWebViewContainer(context.getApplicationContext(), null);
-        mainWebView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mainWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mainContainer.addView(mainWebView, 0);
 
         subContainer =

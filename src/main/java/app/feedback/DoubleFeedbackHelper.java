@@ -106,7 +106,7 @@ public final class DoubleFeedbackHelper implements FeedbackItemBinder {
                     this.added = true;
                     final TextView feedbackView = (TextView) LayoutInflater.from(feedbackLayout.getContext()).inflate(R.layout.vase_feedback_item, null);
                     // -2 is WRAP_CONTENT for both width and height.
-                    final ViewGroup.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(-2, -2);
+                    final ViewGroup.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     feedbackView.setText(R.string.yk_feed_base_discover_recommand_reason);
                     feedbackView.setOnClickListener(new View.OnClickListener() {
                         @Override

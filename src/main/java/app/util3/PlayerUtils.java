@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -419,7 +420,7 @@ public class PlayerUtils {
     public static void applyDialogLayout(Activity activity, WindowManager.LayoutParams layoutParams) {
         if (!(activity == null || layoutParams == null)) {
             if (ResponsiveIntelligence.isResponsiveSupported()) {
-                layoutParams.gravity = 80;
+                layoutParams.gravity = Gravity.BOTTOM;
                 int i2 = -1;
                 int dpToPx = DeviceUtils.isTablet() ? (int) dpToPx(activity, 450.0f) : -1;
                 if (DeviceUtils.isPhone()) {
@@ -431,7 +432,7 @@ public class PlayerUtils {
                 layoutParams.height = -2;
                 return;
             }
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.width = -1;
             layoutParams.height = -2;
         }

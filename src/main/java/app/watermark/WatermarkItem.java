@@ -1,6 +1,7 @@
 package app.watermark;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.player.detail.utils.DetailPlayerUtils;
@@ -26,7 +27,7 @@ public class WatermarkItem {
         }
         // Both -2 values are WRAP_CONTENT. applyLayoutParams then fills in the position from the
         // reference window, coordinate, rect and offsets.
-        FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         DetailPlayerUtils.applyLayoutParams(this.view.getContext(), vlp, data.refWindow, data.refCoordinate, position, offsetX, offsetY);
         this.view.setLayoutParams(vlp);
     }

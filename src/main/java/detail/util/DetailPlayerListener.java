@@ -33,8 +33,8 @@ public class DetailPlayerListener {
         View content = decor.getChildAt(0);
         decor.removeView(content);
         SwipeLayout layout = new SwipeLayout(activity, this);
-        layout.addView(content, new FrameLayout.LayoutParams(-1, -1));
-        decor.addView(layout, 0, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        decor.addView(layout, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Follows a drag that starts at the left edge. */

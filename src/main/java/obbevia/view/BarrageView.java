@@ -92,7 +92,7 @@ public class BarrageView extends FrameLayout {
         container = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.vase_barrage_texts, null);
         container.setClipChildren(false);
         container.setVisibility(VISIBLE);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(params);
         this.addView(container);
     }

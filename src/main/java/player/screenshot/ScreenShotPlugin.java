@@ -1,6 +1,8 @@
 package player.screenshot;
 
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -788,7 +790,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
         if (screenShotPlugin.guideTextView == null) {
             screenShotPlugin.guideTextView = new TextView(screenShotPlugin.shotButton.getContext());
             screenShotPlugin.guideTextView.setTextColor(-1);
-            screenShotPlugin.guideTextView.setTextSize(2, 12.0f);
+            screenShotPlugin.guideTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             screenShotPlugin.guideTextView.setMaxLines(1);
             screenShotPlugin.guideTextView.setBackgroundResource(R.drawable.ic_ss_guide_bg);
         }
@@ -815,13 +817,13 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
         }
 
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The top margin puts the tip at the button's vertical centre.
         layoutParams.topMargin = (int) ((float) (screenShotPlugin.shotButton.getHeight() / 2) + top);
         // Gravity 5 is Gravity.RIGHT, so the tip's right edge sits at the button's left edge. For
         // example, rootView width 1920 and button left 1800 give rightMargin 120.
         layoutParams.rightMargin = (int) ((float) screenShotPlugin.rootView.getWidth() - left);
-        layoutParams.gravity = 5;
+        layoutParams.gravity = Gravity.RIGHT;
 
         if (tipType == 1) {
             screenShotPlugin.guideTextView.setText(R.string.plugin_ss_guide_show_tip);

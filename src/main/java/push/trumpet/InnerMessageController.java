@@ -230,7 +230,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                 viewGroup.removeView(this.container);
             }
         }
-        this.activity.getWindow().addContentView(this.container, new FrameLayout.LayoutParams(-1, -1));
+        this.activity.getWindow().addContentView(this.container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.bringToFront();
         this.messageView.setVisibility(View.VISIBLE);
         // onReady renders the template, runs the enter animation, stores the time used by the

@@ -2172,7 +2172,7 @@ public class SearchUtils {
             yKPageErrorView.setFocusableInTouchMode(true);
             // -1 is MATCH_PARENT and -2 WRAP_CONTENT. The error view sits 50 dp below the top and
             // is only created while a fragment is attached.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = HomeUtils.dpToPx(HomeUtils.application, 50.0f);
             yKPageErrorView.setLayoutParams(layoutParams);
             yKPageErrorView.setOnRefreshClickListener(new RefreshClickListener(searchResultView));

@@ -1,6 +1,7 @@
 package ad.banner.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,7 +184,7 @@ public class BannerVideoCardAdView implements AdContainer {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.ad_biz_banner_video_play, (ViewGroup) null);
         this.rootView = inflate;
         this.adContainer = (FrameLayout) inflate.findViewById(R.id.fl_video_play_container);
-        this.container.addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(this.rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.setVisibility(View.VISIBLE);
     }
 
@@ -198,7 +199,7 @@ public class BannerVideoCardAdView implements AdContainer {
             if (OneAdLog.debugEnabled) {
                 OneAdLog.logLong("BannerVideoCardAdView", "onAdGetSucceed()");
             }
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (this.presenter != null) {
                 BannerVideoCardAdPresenter bannerVideoCardAdPresenter = (BannerVideoCardAdPresenter) this.presenter;
                 AdvItem advItem = bannerVideoCardAdPresenter.advItem;
@@ -218,7 +219,7 @@ public class BannerVideoCardAdView implements AdContainer {
                 layoutParams.setMargins(HomeUtils.dpToPx(view.getContext(), ((BannerVideoCardAdPresenter) this.presenter).getCardDuration()), 0, HomeUtils.dpToPx(view.getContext(), ((BannerVideoCardAdPresenter) this.presenter).getCardDuration()), 0);
             }
             // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             // Cleared first so a repeated showAd replaces the previous ad view instead of stacking
             // it.
             this.adContainer.removeAllViews();

@@ -33,7 +33,7 @@ public class PictureTextTopImageAdView implements FeedView {
         View contentView = LayoutInflater.from(context).inflate(R.layout.honor_ads_yk_self_render_top_picture_bottom_text, null);
         // Content is inflated with no parent. The -1, -1 params are MATCH_PARENT on both axes, so
         // it fills the ad root.
-        adRootView.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        adRootView.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Both binders look up ids inside the content, so they must be created after the addView
         // above.

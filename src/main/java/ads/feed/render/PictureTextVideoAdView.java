@@ -42,7 +42,7 @@ public class PictureTextVideoAdView implements FeedView {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View contentView = inflater.inflate(R.layout.honor_ads_yk_self_render_top_video_buttom_text, null);
-        adRootView.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        adRootView.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // VideoViews looks up ids inside the content, so it must follow the addView above.
         videoHolder = new VideoViews(context, adRootView);
 
@@ -69,7 +69,7 @@ public class PictureTextVideoAdView implements FeedView {
         // The container is emptied first, so rebinding a reused view does not stack an earlier
         // ad's player under the new one.
         videoHolder.playerContainer.removeAllViews();
-        FeedPlayerUtils.replaceViewInGroup(adMediaView, videoHolder.playerContainer, new FrameLayout.LayoutParams(-1, -1));
+        FeedPlayerUtils.replaceViewInGroup(adMediaView, videoHolder.playerContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Playback always starts muted.
         adVideo.setMuted(true);

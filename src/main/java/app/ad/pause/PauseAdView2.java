@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +185,7 @@ public class PauseAdView2 implements PauseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) getModeDimen(R.dimen.xadsdk_pause_ad_width),
                 (int) getModeDimen(R.dimen.xadsdk_pause_ad_height));
         // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         // The bottom margin applies only in landscape. updateLayoutParams recomputes it the same
         // way.
         layoutParams.bottomMargin = pauseContext.playerControl.isFullScreen() ? (int) context.getResources().getDimension(R.dimen.xadsdk_pause_ad_margin_bottom) : 0;
@@ -872,7 +874,7 @@ public class PauseAdView2 implements PauseAdView {
         setViewSize(shakeMoreLayout, null, R.dimen.xadsdk_pause_ad_shake_more_height);
         setViewSize(shakeIconView, R.dimen.xadsdk_pause_ad_shake_more_icon_width, R.dimen.xadsdk_pause_ad_shake_more_icon_height);
         // Unit 0 is pixels, since getModeDimen already returns pixel values.
-        titleText.setTextSize(0, getModeDimen(R.dimen.xadsdk_pause_ad_shake_more_text_size));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getModeDimen(R.dimen.xadsdk_pause_ad_shake_more_text_size));
         int modeDimen = (int) getModeDimen(R.dimen.xadsdk_pause_ad_shake_more_icon_margin);
         View view = shakeIconView;
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -882,9 +884,9 @@ public class PauseAdView2 implements PauseAdView {
             view.setLayoutParams(marginLayoutParams);
             view.requestLayout();
         }
-        moreText.setTextSize(0, getModeDimen(R.dimen.xadsdk_pause_ad_more_text_size));
-        tipsText.setTextSize(0, getModeDimen(R.dimen.xadsdk_pause_ad_text_tag_size));
-        dspText.setTextSize(0, getModeDimen(R.dimen.xadsdk_pause_ad_text_tag_size));
+        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getModeDimen(R.dimen.xadsdk_pause_ad_more_text_size));
+        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getModeDimen(R.dimen.xadsdk_pause_ad_text_tag_size));
+        dspText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getModeDimen(R.dimen.xadsdk_pause_ad_text_tag_size));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.anthology.tab;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class AnthologyTabAdapter extends RecyclerView.Adapter implements View.On
         textView.setSelected(selected);
         if (DeviceUtils.isTablet()) {
             // Unit 1 is dip, so tablets get a fixed 17dp text size.
-            textView.setTextSize(1, 17.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
         }
         DetailViewUtils.setInfoColorByTheme(textView, R.color.detail_tab_text_color);
         DetailViewUtils.setFakeBold(textView, selected);

@@ -125,7 +125,7 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
         fullButton = view.findViewById(R.id.full_btn);
         fullView = new MultiFullView(mContext);
         // Wrap-content is temporary; refreshView mode 1 sets the exact width and height.
-        fullView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        fullView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         fullContainer.addView(fullView);
 
@@ -150,7 +150,7 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
         adapter.player = presenter;
 
         coverImage = new TUrlImageView(mContext);
-        coverImage.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        coverImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         sceneTitle = view.findViewById(R.id.multi_scene_title);
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -951,7 +952,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         final int textHeight = helper.getTextHeight(landscape, textDensity);
         // Unit 0 is pixels. Landscape uses the configured danmaku text size, portrait uses 18
         // scaled by density; the int cast covers the whole conditional.
-        text.setTextSize(0, (int) (landscape ? DanmakuSettings.SettingsHolder.values.getTextSize() : 18.0F * textDensity));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (landscape ? DanmakuSettings.SettingsHolder.values.getTextSize() : 18.0F * textDensity));
         text.setTextColor(-1);
         text.setIncludeFontPadding(false);
         text.setSingleLine(true);

@@ -1361,7 +1361,7 @@ public class MainViewDelegate extends PayDelegateBase {
         if (interactHalfScreenCard.container != null) {
             interactHalfScreenCard.contentView = smallView;
             // -1 is MATCH_PARENT, so the view fills the card in both directions.
-            interactHalfScreenCard.container.addView(smallView, new FrameLayout.LayoutParams(-1, -1));
+            interactHalfScreenCard.container.addView(smallView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         DetailIntentParser.getHalfScreenService(activity).showNewBaseCard(interactHalfScreenCard, true);

@@ -172,7 +172,7 @@ public class FilmFriendGift {
                             triangleView.measure(0, 0);
                             // Distance from the bubble's right edge to the triangle's centre.
                             int triangleOffset = triangleView.getMeasuredWidth() / 2 + rightMargin;
-                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             tipsLayout.measure(0, 0);
                             int negativeHeight = -tipsLayout.getMeasuredHeight();
                             // A negative margin places the bubble directly above the icon, outside

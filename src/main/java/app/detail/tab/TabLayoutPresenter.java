@@ -749,7 +749,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                                     cachedView = viewCache.obtainView(layoutId);
                                 }
                                 if (cachedView != null) {
-                                    cachedView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+                                    cachedView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 }
                                 if (DetailPerformanceConfig.isLogEnabled()) {
                                     MiscUtils.logBoolean(MiscUtils.newBuilder("render: is cache = "), cachedView != null, "NewPF");

@@ -41,7 +41,7 @@ public class EvneLorWeexRenderListener implements WeexViewListener {
             LogUtils.logInfo("WeexTrackController.weexInstance.onRenderSuccess: {%s,%s}.", width, height);
             // innerView is set in onViewCreated. It is added only after a successful render,
             // filling the parent in both directions.
-            weexView.addView((View) weexView.innerView, new FrameLayout.LayoutParams(-1, -1));
+            weexView.addView((View) weexView.innerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             weexView.setCloseButtonVisible(request.getConfigItem().showCloseBtn);
             // statistics are built here but not sent anywhere
             new HashMap<>().put("uuid", HuDongPopRequest.getUUID(request));

@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -1301,7 +1302,7 @@ public class EvneLorUtils {
     public static void showToast(Context context, String str) {
         TextView textView = new TextView(context);
         textView.setText(str);
-        textView.setTextSize(1, DeviceUtils.isLargeScreen() ? 28 : 14);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DeviceUtils.isLargeScreen() ? 28 : 14);
         textView.setTextColor(Color.parseColor("#ffffff"));
         // On large screens the text size and padding are doubled. Vertical padding and corner
         // radius are half the horizontal padding, for example 30 px and 15 px at density 3.

@@ -1,6 +1,7 @@
 package app.game.plugin;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.main.game.EngineConfig;
@@ -66,7 +67,7 @@ public class GamePreparedListener implements EngineConfig.GamePreparedCallback {
 			StatsReporter.report("OnePlayerGamePlugin", 19999, "play", resolveListener.gameId, "", null);
 			NoTouchFrameLayout layout = resolveListener.layout;
 			// -1 is MATCH_PARENT for width and height, so the game fills its parent.
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			// A start_game container takes precedence. Otherwise the plugin's stub is inflated on
 			// first use and shown.
 			if (plugin.gameContainerView != null) {

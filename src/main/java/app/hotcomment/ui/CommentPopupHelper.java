@@ -236,7 +236,7 @@ public final class CommentPopupHelper {
         }
 
         FrameLayout frameLayout = new FrameLayout(this.appContext);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         frameLayout.setLayoutParams(layoutParams);
         frameLayout.setId(feed_hot_comment_container);
         this.containerGroup = frameLayout;

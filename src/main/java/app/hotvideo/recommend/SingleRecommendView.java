@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -351,7 +352,7 @@ public class SingleRecommendView extends FrameLayout implements View.OnClickList
             if (isHorizontal() && getVideoRate() > 0f) {
                 setGravity(0);
             } else {
-                setGravity(1);
+                setGravity(Gravity.CENTER_HORIZONTAL);
             }
         }
         ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) playerContainer.getLayoutParams();

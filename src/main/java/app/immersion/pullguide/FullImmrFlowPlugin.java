@@ -126,7 +126,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
           flowView = new CardFlowController<>(immersionFlowBuilder.context, null, 0, immersionFlowBuilder);
           //添加到container
           if (flowView.getParent() != fullContainer) {
-            fullContainer.addView(flowView, new ViewGroup.LayoutParams(-1, -1));
+            fullContainer.addView(flowView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
           }
           DebugModule.showView(fullContainer);
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -273,7 +274,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
         guideContainer.setId(View.generateViewId());
         // 0 is HORIZONTAL, 17 is Gravity.CENTER and -2 is WRAP_CONTENT.
         guideContainer.setOrientation(0);
-        FrameLayout.LayoutParams guideLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams guideLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         guideLp.gravity = getIntConfig("guideContainerGravity", 17);
         frameBgLayout.addView(guideContainer, guideLp);
         int iconSizePx = DimenUtils.dp(12);
@@ -292,7 +293,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
         backgroundIcon.setId(View.generateViewId());
 
         // Unit 1 is COMPLEX_UNIT_DIP, so config sizes are in dp.
-        backgroundIcon.setTextSize(1, (float) getIntConfig("topIconSizeDp", 12));
+        backgroundIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) getIntConfig("topIconSizeDp", 12));
         backgroundIcon.setTextColor(getColorConfig("topIconColor", "#FFFFFF", -1));
         backgroundIcon.setText(legacyIcon);
 
@@ -309,7 +310,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
         YKIconFontTextView foregroundIcon = new YKIconFontTextView(itemView.getContext());
         foregroundIcon.setId(View.generateViewId());
 
-        foregroundIcon.setTextSize(1, (float) getIntConfig("bottomIconSizeDp", 12));
+        foregroundIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) getIntConfig("bottomIconSizeDp", 12));
         foregroundIcon.setTextColor(getColorConfig("bottomIconColor", "#99ffffff", -1));
         foregroundIcon.setText(legacyIcon);
 
@@ -320,19 +321,19 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
         iconLayout.addView(foregroundIcon, foregroundLp);
 
 
-        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iconLp.gravity = Gravity.CENTER_VERTICAL;
         iconLp.rightMargin = DimenUtils.dp(6);
         guideContainer.addView(iconLayout, iconLp);
         this.titleView = new TextView(itemView.getContext());
         this.titleView.setId(View.generateViewId());
-        this.titleView.setTextSize(1, (float) getIntConfig("guideTitleSizeDp", 14));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) getIntConfig("guideTitleSizeDp", 14));
         this.titleView.setSingleLine();
         this.titleView.setTextColor(getColorConfig("guideTitleColor", "#FFFFFF", -1));
         this.titleView.setIncludeFontPadding(false);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        guideContainer.addView(this.titleView, new ViewGroup.LayoutParams(-2, -2));
+        guideContainer.addView(this.titleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (itemView instanceof FrameLayout) {
             FrameLayout.LayoutParams frameLp = new FrameLayout.LayoutParams(-1, this.guideHeight);
             frameLp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -425,7 +426,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
         }
 
         // -1 is MATCH_PARENT, so the list fills the container, anchored to the bottom.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params1.gravity = Gravity.BOTTOM;
         container.addView(chatView, params1);
 

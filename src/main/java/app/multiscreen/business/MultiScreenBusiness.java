@@ -414,7 +414,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
             singleRecommendView.player = singleRecommendView.playerContext.getPlayer();
             // The subscriber goes on the recommend view's own bus, not on this plugin's bus.
             singleRecommendView.playerContext.getEventBus().register(singleRecommendView.new PlaybackEventHandler(null));
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             singleRecommendView.playerContainer.addView(singleRecommendView.playerContext.getPlayerContainerView(), params);
           }
           // Does nothing when configData or maskLeftView is null.

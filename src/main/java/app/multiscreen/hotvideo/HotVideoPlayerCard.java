@@ -2,6 +2,7 @@ package app.multiscreen.hotvideo;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
@@ -196,7 +197,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
         } else if (zalnoRixCardData.isHorizontal() && zalnoRixCardData.getVideoRate() > 0.0f) {
             setGravity(0);
         } else {
-            setGravity(1);
+            setGravity(Gravity.CENTER_HORIZONTAL);
         }
     }
 

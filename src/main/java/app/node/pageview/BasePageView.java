@@ -131,7 +131,7 @@ public abstract class BasePageView implements PagePresenter, ViewPager.OnPageCha
         }
         FrameLayout content = controller == null ? null : controller.container;
         if (view != null && content != null && view.getParent() == null) {
-            content.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

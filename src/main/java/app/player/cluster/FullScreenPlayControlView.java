@@ -179,7 +179,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                     pointView.setTag(scenarioView.posObjects.get(i));
                                     pointView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                     pointView.setImageResource(R.drawable.player_scenario_interactpoint_img);
-                                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+                                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     params.addRule(RelativeLayout.CENTER_VERTICAL);
                                     params.setMargins((int) (scenarioTrackLength * 1.0F * scenarioView.posObjects.get(i).mTimePoint * 1000.0F / scenarioBar.getMax())
                                             + (int) scenarioBar.getTrackPadding() - scenarioView.pointOffset, params.topMargin, params.rightMargin,
@@ -231,7 +231,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                 pointView.setTag(interactView.points.get(i));
                                 pointView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                 pointView.setImageResource(R.drawable.player_interactive_video_point_img);
-                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 params.addRule(RelativeLayout.CENTER_VERTICAL);
                                 params.setMargins((int) (interactTrackLength * 1.0F * interactView.points.get(i).start / interactBar.getMax())
                                         + (int) interactBar.getTrackPadding() - interactView.pointOffset, params.topMargin, params.rightMargin,
@@ -284,7 +284,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                             } else {
                                                 pointView.setImageResource(R.drawable.fvv_point);
                                             }
-                                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             params.addRule(RelativeLayout.CENTER_VERTICAL);
                                             params.setMargins((int) (fvvTrackLength * point.start / fvvBar.getMax())
                                                     + (int) fvvBar.getTrackPadding() - fvvView.pointWidth / 2, params.topMargin,

@@ -138,7 +138,7 @@ public class PlayerController {
                 // a parent. It then fills the window: -1 is MATCH_PARENT on both axes.
                 viewGroup.removeView(containerPlayerVideoView);
                 containerPlayerVideoView.parentContainer.removeView(containerPlayerVideoView);
-                containerPlayerVideoView.parentContainer.addView(containerPlayerVideoView, new ViewGroup.LayoutParams(-1, -1));
+                containerPlayerVideoView.parentContainer.addView(containerPlayerVideoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return;
             }
             return;

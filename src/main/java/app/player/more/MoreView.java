@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1262,7 +1263,7 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
                         // the FuncItem. Each added row is followed by a divider whose height is
                         // resource_size_1.
                         settingView.setTag(Integer.valueOf(item2.type));
-                        settingView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        settingView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         this.bottomFuncPanel.addView(settingView);
                         LinearLayout linearLayout = this.bottomFuncPanel;
                         Context context = settingView.getContext();
@@ -1358,7 +1359,7 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
         // Pads and foldables always centre the content vertically (16). Elsewhere, full screen
         // aligns it right (5) and other modes centre it.
         if (this.contentContainer != null && (DeviceUtils.isPad() || DeviceUtils.isFoldable())) {
-            this.contentContainer.setGravity(16);
+            this.contentContainer.setGravity(Gravity.CENTER_VERTICAL);
         } else if (this.contentContainer != null) {
             this.contentContainer.setGravity(ModeManager.isFullScreen(this.playerContext) ? 5 : 16);
         }

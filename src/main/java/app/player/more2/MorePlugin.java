@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -908,7 +909,7 @@ public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, Inflat
         float textSize = MiscUtils.applyDimension(1, 18.0F);
         // Unit 0 is pixels, so the size is scaled by the user font scale directly. The padding
         // values are raw pixels as well.
-        titleView.setTextSize(0, ServiceFacade.getFontScale() * textSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ServiceFacade.getFontScale() * textSize);
         reportDialog.titleView.setPadding(0, 27, 0, 18);
         reportDialog.messageView.setVisibility(View.GONE);
         reportDialog.noButton.setText("\u53d6\u6d88");

@@ -1,6 +1,7 @@
 package app.player.soundeffect;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -141,7 +142,7 @@ public class SoundPanelView implements SoundPanel {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.recyclerView.getLayoutParams();
                     // 16 is Gravity.CENTER_VERTICAL. The cast requires the RecyclerView's parent
                     // to be a FrameLayout.
-                    layoutParams.gravity = 16;
+                    layoutParams.gravity = Gravity.CENTER_VERTICAL;
                     this.recyclerView.setLayoutParams(layoutParams);
                 }
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));

@@ -1785,7 +1785,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
                         return;
                     }
                     if (view.getParent() == null) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layer.firstLayer.addView(layer.danmuWordView, params);
                         layer.danmuWordView.setVisibility(View.VISIBLE);
                         PlayerUtils.fadeAnimate(layer.danmuWordView, 300L, 0.0f, 1.0f, null);

@@ -2,6 +2,7 @@ package app.smallvideo.seriescard;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -133,7 +134,7 @@ public class PlayerOrientationHolder extends BaseCardHolder<StatusProvider> impl
                 if (temp != null) {
                     disableGuideView = temp;
                     // -1 is MATCH_PARENT, so the guide fills placeHolder in both dimensions.
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     placeHolder.addView(disableGuideView, lp);
                     disableGuideTitle = disableGuideView.findViewById(R.id.svf_disable_play_guide_title);
                     disableGuideBtnTitle = disableGuideView.findViewById(R.id.svf_disable_play_guide_btn_title);

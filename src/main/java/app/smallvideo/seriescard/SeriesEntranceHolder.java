@@ -154,7 +154,7 @@ public class SeriesEntranceHolder extends BaseCardHolder<FragmentClickListener> 
             this.subtitle.setVisibility(View.GONE);
             Object lp = v.getLayoutParams();
             if (lp == null) {
-                lp = new ConstraintLayout.LayoutParams(-2, -2);
+                lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             ((ConstraintLayout.LayoutParams) lp).rightToLeft = this.arrow.getId();
@@ -173,7 +173,7 @@ public class SeriesEntranceHolder extends BaseCardHolder<FragmentClickListener> 
             this.typeTitle.setVisibility(View.GONE);
             Object lp = v.getLayoutParams();
             if (lp == null) {
-                lp = new ConstraintLayout.LayoutParams(-2, -2);
+                lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             ((ConstraintLayout.LayoutParams) lp).leftToRight = this.icon.getId();

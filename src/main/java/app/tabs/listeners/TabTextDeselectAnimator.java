@@ -2,6 +2,7 @@ package app.tabs.listeners;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.youku.upgc.widget.header.FVTabLayout;
@@ -41,7 +42,7 @@ public class TabTextDeselectAnimator extends AnimatorListenerAdapter {
         // Android calls onAnimationEnd right after onAnimationCancel, so this step runs twice on
         // cancel and must stay idempotent. Example: an unselectedTextSize of 14 px and a scale of
         // 2 give 28 px.
-        this.textView.setTextSize(0, this.tabLayout.unselectedTextSize * this.scale);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tabLayout.unselectedTextSize * this.scale);
         // Clearing the layout's reference marks that no deselect animation is running, whether it
         // finished or was cut short.
         this.tabLayout.deselectAnimator = null;
@@ -56,7 +57,7 @@ public class TabTextDeselectAnimator extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.textView.setTextSize(0, this.tabLayout.unselectedTextSize * this.scale);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tabLayout.unselectedTextSize * this.scale);
         this.tabLayout.deselectAnimator = null;
     }
 
@@ -71,6 +72,6 @@ public class TabTextDeselectAnimator extends AnimatorListenerAdapter {
         super.onAnimationStart(animation);
         // The text snaps to the selected size before the first frame, so the shrink starts from
         // there whatever size the view showed.
-        this.textView.setTextSize(0, this.tabLayout.selectedTextSize * this.scale);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tabLayout.selectedTextSize * this.scale);
     }
 }

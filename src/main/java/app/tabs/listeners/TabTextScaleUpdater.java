@@ -1,6 +1,7 @@
 package app.tabs.listeners;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.youku.upgc.widget.header.FVTabLayout;
@@ -34,6 +35,6 @@ public class TabTextScaleUpdater implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator animation) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The animator must supply Float values in pixels;
         // an animator built with ofInt makes this cast throw.
-        this.textView.setTextSize(0, ((Float) animation.getAnimatedValue()).floatValue());
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

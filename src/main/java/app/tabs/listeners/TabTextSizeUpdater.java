@@ -1,6 +1,7 @@
 package app.tabs.listeners;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.youku.upgc.widget.header.FVTabLayout;
@@ -21,6 +22,6 @@ public class TabTextSizeUpdater implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator animation) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the animated values must be Float pixel sizes,
         // not sp.
-        this.textView.setTextSize(0, ((Float) animation.getAnimatedValue()).floatValue());
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((Float) animation.getAnimatedValue()).floatValue());
     }
 }

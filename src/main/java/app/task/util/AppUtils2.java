@@ -408,13 +408,13 @@ public class AppUtils2 {
             yOffset = -((view.getMeasuredHeight() - dotSize) / 2 + dotSize);
             if (feedbackLayout.getLook() == BubbleLayout.Look.BOTTOM) {
                 yOffset = -(feedbackLayout.getMeasuredHeight() + anchorRect.height() + dotSize + offset) - yOffset;
-                linearLayout.addView(feedbackLayout, new LinearLayout.LayoutParams(-2, -2));
+                linearLayout.addView(feedbackLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 dotParams.setMargins(feedbackLayout.getLookPosition() - ((dotSize - feedbackLayout.getLookWidth()) / 2), offset, 0, 0);
                 linearLayout.addView(dotView, dotParams);
             } else {
                 dotParams.setMargins(feedbackLayout.getLookPosition() - ((dotSize - feedbackLayout.getLookWidth()) / 2), 0, 0, offset);
                 linearLayout.addView(dotView, dotParams);
-                linearLayout.addView(feedbackLayout, new LinearLayout.LayoutParams(-2, -2));
+                linearLayout.addView(feedbackLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         } else {
             contentView = feedbackLayout;

@@ -48,7 +48,7 @@ public class FocusCardHolder extends AbstractHalfScreenCard {
         if (ConfigManager2.getInstance().isImmersiveEnabled()) {
             inflate.setBackground(null);
             FrameLayout frameLayout = new FrameLayout(activityData.getPropertyProvider().getActivity());
-            frameLayout.addView(new ImmersiveBackgroundView(activityData.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.addView(new ImmersiveBackgroundView(activityData.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             MiscUtils.addViewSized(-1, -1, frameLayout, inflate);
             this.rootView = frameLayout;
         } else {

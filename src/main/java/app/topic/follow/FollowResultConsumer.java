@@ -2,6 +2,7 @@ package app.topic.follow;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.platform.service.api.ui.ToastUtil2;
@@ -46,7 +47,7 @@ public class FollowResultConsumer implements io.reactivex.functions.Consumer {
                         alert.confirmButton.setOnClickListener(new FollowDialogDismissListener(this, alert));
                         alert.messageView.setText(context.getString(R.string.yk_topic_follow_guide_message));
                         alert.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         alert.messageView.setLayoutParams(layoutParams);
                         alert.show();
                     }

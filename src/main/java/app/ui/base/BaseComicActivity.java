@@ -310,7 +310,7 @@ public abstract class BaseComicActivity extends PipActivity
             return;
         }
         // Fills the container; when topViewId > 0 the view is placed below that view.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (topViewId > 0) {
             params.addRule(RelativeLayout.BELOW, topViewId);
         }
@@ -374,7 +374,7 @@ public abstract class BaseComicActivity extends PipActivity
         }
         // Removing the error view here also resets errorState to -1.
         removeErrorView(rlContent);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (dp > 0) {
             params.addRule(RelativeLayout.BELOW, dp);
         }

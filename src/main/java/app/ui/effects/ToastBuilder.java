@@ -1,6 +1,7 @@
 package app.ui.effects;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +30,9 @@ public class ToastBuilder {
         messageView = contentView.findViewById(R.id.yk_toast_text);
         messageView.setText(s);
         // Unit 0 is COMPLEX_UNIT_PX, so the dimension is used as pixels without scaling.
-        messageView.setTextSize(0, context.getResources().getDimension(R.dimen.resource_size_14));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.resource_size_14));
         // 17 is Gravity.CENTER.
-        messageView.setGravity(17);
+        messageView.setGravity(Gravity.CENTER);
         messageView.setTextColor(context.getResources().getColor(R.color.toast_text_color));
         TUrlImageView topImg = contentView.findViewById(R.id.yk_toast_img);
         toast.setView(contentView);

@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1422,7 +1423,7 @@ public class CollectionUtils {
                 // after 5 lines.
                 textView.setLimitLines(!"detail".equals(value.scene) ? 5 : 1000);
                 textView.setTextColor(titleContainer.getContext().getResources().getColor(R.color.ykn_primary_info));
-                textView.setTextSize(1, 16.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                 textView.setTextLineHeight(ViewUtils.dp2px(titleContainer.getContext(), 22.0f));
                 if (measureView != null) {
                     // The measure listener is added only when the text view is created, so reuse
@@ -1449,7 +1450,7 @@ public class CollectionUtils {
             }
             // Added only when not already a child, so reuse keeps a single instance.
             if (group.indexOfChild(textView) < 0) {
-                group.addView(textView, new ViewGroup.LayoutParams(-1, -2));
+                group.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             titleContainer.setOnClickListener(new FeedDetailClickListener(value, presenter));
             textView.setExpandOrContractClickListener(new ExpandStateListener(value, presenter, textView));

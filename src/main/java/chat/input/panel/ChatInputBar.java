@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -563,7 +564,7 @@ public class ChatInputBar implements View.OnClickListener, View.OnFocusChangeLis
         }
         if (this.editText != null) {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, which gives 14 dp.
-            this.editText.setTextSize(1, 14.0f);
+            this.editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         }
     }
 

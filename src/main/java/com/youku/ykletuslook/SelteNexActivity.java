@@ -870,7 +870,7 @@ public class SelteNexActivity extends ContainerActivity
         TUrlImageView mImgTest2 = new TUrlImageView(this);
         mImgTest2.setPlaceHoldImageResId(R.color.cd_1);
         mImgTest2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mImgTest2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mImgTest2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return mImgTest2;
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -243,9 +244,9 @@ public class DetailViewUtils {
             return;
         }
         if (usePosterSize) {
-            textView.setTextSize(0, (float) textView.getResources().getDimensionPixelSize(R.dimen.posteritem_auxiliary_text));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textView.getResources().getDimensionPixelSize(R.dimen.posteritem_auxiliary_text));
         } else {
-            textView.setTextSize(0, (float) textView.getResources().getDimensionPixelSize(R.dimen.secondry_auxiliary_text));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textView.getResources().getDimensionPixelSize(R.dimen.secondry_auxiliary_text));
         }
     }
 
@@ -298,9 +299,9 @@ public class DetailViewUtils {
             return;
         }
         if (isSubhead) {
-            textView.setTextSize(0, (float) textView.getResources().getDimensionPixelSize(R.dimen.posteritem_subhead));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textView.getResources().getDimensionPixelSize(R.dimen.posteritem_subhead));
         } else {
-            textView.setTextSize(0, (float) textView.getResources().getDimensionPixelSize(R.dimen.posteritem_maintitle));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textView.getResources().getDimensionPixelSize(R.dimen.posteritem_maintitle));
         }
     }
 
@@ -320,7 +321,7 @@ public class DetailViewUtils {
         float min = Math.min(maxSize <= 0 ? Integer.MAX_VALUE : maxSize, ServiceFacade.getFontScale() * ((float) textSize));
         for (TextView textView : textViews) {
             if (textView != null) {
-                textView.setTextSize(0, min);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
             }
         }
     }
@@ -388,7 +389,7 @@ public class DetailViewUtils {
         }
         // This scales the view's current size, so repeated calls compound. At scale 1.5, 20 px
         // becomes 30, then 45, each capped at maxSize.
-        textView.setTextSize(0, Math.min((float) maxSize, textView.getTextSize() * ServiceFacade.getFontScale()));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min((float) maxSize, textView.getTextSize() * ServiceFacade.getFontScale()));
     }
 
     public static String getScreenShotPath(String fileName) {
@@ -1228,7 +1229,7 @@ public class DetailViewUtils {
         if (textSize == null) {
             return;
         }
-        textView.setTextSize(0, (float) textSize.intValue());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize.intValue());
     }
 
     /**
@@ -1714,7 +1715,7 @@ public class DetailViewUtils {
         if (textView == null || scale <= 1.0f) {
             return;
         }
-        textView.setTextSize(0, textView.getTextSize() * scale);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * scale);
     }
 
     /** A card's action button (e.g. the reservation button): the brand colour's text. */

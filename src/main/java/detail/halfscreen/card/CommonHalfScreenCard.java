@@ -85,8 +85,8 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
         if (ConfigManager2.getInstance().isImmersiveMode()) {
             view.setBackground(null);
             FrameLayout backgroundLayout = new FrameLayout(data.getPropertyProvider().getActivity());
-            backgroundLayout.addView(new ImmersiveBackgroundView(data.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(-1, -1));
-            backgroundLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            backgroundLayout.addView(new ImmersiveBackgroundView(data.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            backgroundLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rootView = backgroundLayout;
         } else {
             view.setBackgroundColor(DetailViewUtils.getPrimaryBackgroundColor());

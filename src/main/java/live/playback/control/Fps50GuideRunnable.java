@@ -135,7 +135,7 @@ public class Fps50GuideRunnable implements Runnable {
                         }
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bubble.rootView.getLayoutParams();
                         if (layoutParams == null) {
-                            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         // align to parent right and top
                         layoutParams.addRule(11);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,10 +236,10 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Rows with no item at their position get a larger title in the asset font. Bound
             // items use 17 dp and the default typeface.
             if (hasItem) {
-                commonHolder.qualityTitle.setTextSize(1, 17.0F);
+                commonHolder.qualityTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
                 commonHolder.qualityTitle.setTypeface((Typeface)null);
             } else {
-                commonHolder.qualityTitle.setTextSize(1, 20.0F);
+                commonHolder.qualityTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                 if (this.typeface == null && this.context != null && this.typeface == null) {
                     try {
                         // The font is loaded once and cached. If loading fails, it is logged and

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -461,12 +463,12 @@ public class VipAdHelper {
                     textView.setText(serviceData.get("label").toString());
                 }
                 // Unit 1 is sp, color -1 is opaque white, and gravity 17 is center.
-                textView.setTextSize(1, 12.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                 textView.setTextColor(-1);
                 if (VipActionHelper.isInternationalApp(context)) {
                     textView.setTextColor(context.getResources().getColor(R.color.google_ad_text_color));
                 }
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 final String clickScm = scm;
                 final int clickMediaType = mediaType;
                 // Each click builds a fresh params map, so the keys openPayment removes never
@@ -521,12 +523,12 @@ public class VipAdHelper {
         try {
             textView = new TextView(context);
             textView.setText(adText);
-            textView.setTextSize(1, 12.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
             textView.setTextColor(-1);
             if (VipActionHelper.isInternationalApp(context)) {
                 textView.setTextColor(context.getResources().getColor(R.color.google_ad_text_color));
             }
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
         } catch (Exception e) {
             e.printStackTrace();
             textView = new TextView(context);

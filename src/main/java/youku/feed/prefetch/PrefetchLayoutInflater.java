@@ -251,7 +251,7 @@ public class PrefetchLayoutInflater extends LayoutInflater {
                 // The width becomes MATCH_PARENT (-1) and the height WRAP_CONTENT (-2), replacing
                 // any earlier params. This runs only for layouts with a config, so yk_dynamic_main
                 // keeps its own params.
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 boolean debug = Logger2.debug;
                 // A refill happens only for a fresh pooled view whose config has preload set.
                 // Taking one such view with count 1 queues one replacement. Views from the

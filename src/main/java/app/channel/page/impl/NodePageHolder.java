@@ -118,13 +118,13 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         }
         // 2、创建协调布局
         coordinatorLayout = new NodeCoordinatorLayout(this.context);
-        ViewGroup.LayoutParams pageTypedParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams pageTypedParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         coordinatorLayout.setId(R.id.coordinator_layout);
         // 3、创建AppBar布局
         appBar = new AppBarLayout(this.context);
         appBar.setId(R.id.main_appbar);
         appBar.setBackgroundResource(0);
-        CoordinatorLayout.LayoutParams appBarLayoutParams = new CoordinatorLayout.LayoutParams(-1, -2);
+        CoordinatorLayout.LayoutParams appBarLayoutParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This behavior lets the app bar scroll away as the pager content scrolls.
         appBarLayoutParams.setBehavior(new AppBarLayout.Behavior());
         appBar.setTargetElevation(0.0f);
@@ -136,7 +136,7 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         headerLayout.setId(R.id.header_layout);
         FrameLayout frameLayout = headerLayout;
         frameLayout.setMinimumHeight(0);
-        AppBarLayout.LayoutParams innerFrameLayoutParams = new AppBarLayout.LayoutParams(-1, -2);
+        AppBarLayout.LayoutParams innerFrameLayoutParams = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         innerFrameLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         // An existing header holder and header component are reused rather than recreated.
         if (headerHolder == null) {
@@ -150,7 +150,7 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
         }
         headerHolder.header.setOnTabTapListener(this);
         View rankHeaderView = headerHolder.header;
-        rankHeaderView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        rankHeaderView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frameLayout.addView(rankHeaderView);
         // 添加标签组件
         AppBarLayout appBarLayout = appBar;
@@ -179,7 +179,7 @@ public class NodePageHolder implements ChannelView<NodePageView>, HeaderStateLis
             viewPager.addOnPageChangeListener(this.pageView);
         }
         ViewPager vp = viewPager;
-        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This behavior lays the pager out below the app bar and links its scrolling to it.
         layoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         coordinatorLayout.addView(vp, layoutParams);

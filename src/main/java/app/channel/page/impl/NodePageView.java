@@ -135,7 +135,7 @@ public class NodePageView implements PagePresenter<NodePageHolder, DefaultChanne
             if (holder.rootView != null && content != null) {
                 // Index 0 places the page beneath any children the content container already
                 // holds. -1 by -1 is match_parent in both directions.
-                content.addView(holder.rootView, 0, new FrameLayout.LayoutParams(-1, -1));
+                content.addView(holder.rootView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             if (holder.appBar != null) {

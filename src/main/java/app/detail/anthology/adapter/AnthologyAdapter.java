@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -376,7 +377,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             for (int i = 0; i < size; i++) {
                 YKIconFontTextView yKIconFontTextView4 = this.labelViews.get(i);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is used as raw pixels.
-                yKIconFontTextView4.setTextSize(0, ((float) yKIconFontTextView4.getResources().getDimensionPixelSize(R.dimen.detail_base_posteritem_subhead)) * fontScale);
+                yKIconFontTextView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) yKIconFontTextView4.getResources().getDimensionPixelSize(R.dimen.detail_base_posteritem_subhead)) * fontScale);
             }
         }
 

@@ -25,7 +25,7 @@ public class ShortViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             ((ViewGroup) this.bottomBar.tipView.getParent()).removeView(this.bottomBar.tipView);
         }
         // -2 is WRAP_CONTENT for width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Example: anchor x 100, totalWidth 200 and iconTotalWidth 80 give a left margin of 100 +
         // 100 + 20 = 220 px.
         int x = ((int) this.bottomBar.anchorView.getX()) + (this.bottomBar.totalWidth / 2);

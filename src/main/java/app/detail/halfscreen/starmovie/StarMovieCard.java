@@ -55,7 +55,7 @@ public class StarMovieCard extends AbstractHalfScreenCard {
         if (ConfigManager2.getInstance().isImmersiveEnabled()) {
             view.setBackground(null);
             FrameLayout frameLayout = new FrameLayout(activityData.getPropertyProvider().getActivity());
-            frameLayout.addView(new ImmersiveBackgroundView(activityData.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.addView(new ImmersiveBackgroundView(activityData.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             MiscUtils.addViewSized(-1, -1, frameLayout, view);
             this.rootView = frameLayout;
         } else {

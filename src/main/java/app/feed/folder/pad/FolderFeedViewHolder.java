@@ -2,6 +2,7 @@ package app.feed.folder.pad;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
@@ -129,13 +130,13 @@ public class FolderFeedViewHolder {
         followBtn.followBtn.setTypeface(FontUtils.getTypeface());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the style value is applied as pixels after
         // truncation to an int. title must already be found, since its context is used.
-        followBtn.followBtn.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(followBtn.title.getContext(), "posteritem_subhead").intValue());
+        followBtn.followBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(followBtn.title.getContext(), "posteritem_subhead").intValue());
         followBtn.followBtn.setBackground(view.getResources().getDrawable(R.drawable.bg_pad_track_show));
         this.trackShow = (TextView) view.findViewById(R.id.track_show);
         FolderFeedViewHolder trackShow = this;
         trackShow.trackShow.setTypeface(FontUtils.getTypeface());
         // Same font and pixel size as followBtn.
-        trackShow.trackShow.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(trackShow.title.getContext(), "posteritem_subhead").intValue());
+        trackShow.trackShow.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(trackShow.title.getContext(), "posteritem_subhead").intValue());
         this.upContainerUnfold = view.findViewById(R.id.up_container_unfold);
         this.upNameUnfold = (TextView) view.findViewById(R.id.up_name_unfold);
         this.upImgUnfold = (YKImageView) view.findViewById(R.id.up_img_unfold);

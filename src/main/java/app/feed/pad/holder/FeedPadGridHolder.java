@@ -1,6 +1,7 @@
 package app.feed.pad.holder;
 
 import android.graphics.PorterDuff;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
@@ -136,7 +137,7 @@ public class FeedPadGridHolder {
         textView3.setTypeface(FontUtils.getTypeface());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the parsed style value is used as raw pixels
         // without further scaling.
-        this.followButton.setTextSize(0, DimenStyleParser.getInstance().getValue(this.title.getContext(), "posteritem_subhead").intValue());
+        this.followButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(this.title.getContext(), "posteritem_subhead").intValue());
         // Each getDrawable call returns its own instance, so the follow and track buttons do not
         // share one drawable object.
         this.followButton.setBackground(view.getResources().getDrawable(R.drawable.bg_pad_track_show));
@@ -144,7 +145,7 @@ public class FeedPadGridHolder {
         this.trackShowButton = textView4;
         textView4.setTypeface(FontUtils.getTypeface());
         this.trackShowButton.setBackground(view.getResources().getDrawable(R.drawable.bg_pad_track_show));
-        this.trackShowButton.setTextSize(0, DimenStyleParser.getInstance().getValue(this.title.getContext(), "posteritem_subhead").intValue());
+        this.trackShowButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(this.title.getContext(), "posteritem_subhead").intValue());
         YKImageView yKImageView3 = (YKImageView) view.findViewById(R.id.play_btn);
         this.playButton = yKImageView3;
         yKImageView3.setImageResource(R.drawable.feed_play_icon);

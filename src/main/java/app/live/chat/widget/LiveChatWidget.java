@@ -260,7 +260,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                 arrowIcon.setColorFilter(Color.parseColor("#" + textColor));
             }
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.BOTTOM;
             rootLayout.addView(chatView, lp);
         }
@@ -315,7 +315,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
         if (rootLayout != null && hotWordsView != null) {
             rootLayout.removeView(hotWordsView);
             if (chatView != null) {
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.gravity = Gravity.BOTTOM;
                 chatView.setLayoutParams(lp);
             }
@@ -890,11 +890,11 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
             chatWidget.hotWordsView.setHotWordsData(hotWordsModel);
             chatWidget.hotWordsView.setOnItemClickListener(new HotWordsClickHandler(chatWidget));
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM;
             chatWidget.rootLayout.addView(chatWidget.hotWordsView, lp);
 
-            FrameLayout.LayoutParams chatLp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams chatLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             chatLp.gravity = Gravity.BOTTOM;
             chatLp.bottomMargin = ScreenUtils.dp(27);
             chatWidget.chatView.setLayoutParams(chatLp);

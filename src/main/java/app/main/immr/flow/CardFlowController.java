@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -80,7 +81,7 @@ public class CardFlowController<DATA extends CardData> extends FrameLayout {
         }
         if (recyclerView == null) {
             recyclerView = new FullImmrRecyclerView(getContext());
-            addView(recyclerView, new LayoutParams(-1, -1));
+            addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (recyclerView instanceof FullImmrRecyclerView) {
             ((FullImmrRecyclerView) recyclerView).holderIds = builder.holderIds;

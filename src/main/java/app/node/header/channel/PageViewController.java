@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -260,7 +261,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                             params.leftMargin = i == 0 ? 0 : leftSpace;
                             tab.setText(channels.get(i).title);
-                            tab.setGravity(17);
+                            tab.setGravity(Gravity.CENTER);
                             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     DimenUtils.getPixelSize(i == selectPosition
                                             ? R.dimen.resource_size_18

@@ -3,6 +3,7 @@ package app.player.local.control;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -159,10 +160,10 @@ public class ControlView extends BaseLazyView {
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize, which returns pixels. For
         // example, 14px at scale 0.9 becomes 12.6px.
-        this.nextButton.setTextSize(0, this.nextButton.getTextSize() * scaleFactor);
-        this.timeLeftView.setTextSize(0, this.timeLeftView.getTextSize() * scaleFactor);
-        this.timeRightView.setTextSize(0, this.timeRightView.getTextSize() * scaleFactor);
-        this.speedButton.setTextSize(0, scaleFactor * this.speedButton.getTextSize());
+        this.nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nextButton.getTextSize() * scaleFactor);
+        this.timeLeftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.timeLeftView.getTextSize() * scaleFactor);
+        this.timeRightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.timeRightView.getTextSize() * scaleFactor);
+        this.speedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFactor * this.speedButton.getTextSize());
         // Assumes the player exists at inflate time.
         setCurrentProgress(this.plugin.mPlayerContext.getPlayer().getCurrentPosition());
         this.screenSwitchArea = (ViewGroup) view.findViewById(R.id.plugin_screen_switch_area);

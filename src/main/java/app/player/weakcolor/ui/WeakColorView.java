@@ -2,6 +2,8 @@ package app.player.weakcolor.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -76,11 +78,11 @@ public class WeakColorView extends LazyInflatedView implements BaseView<BasePres
                 this.descriptionView = new TextView(this.mContext);
                 this.descriptionView.setTextColor(-10066330);
                 // Unit 0 is raw pixels, so the dimension is used as-is.
-                this.descriptionView.setTextSize(0, (float) this.mContext.getResources().getDimensionPixelSize(R.dimen.player_20px));
+                this.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.mContext.getResources().getDimensionPixelSize(R.dimen.player_20px));
                 this.descriptionView.setLineSpacing((float) this.mContext.getResources().getDimensionPixelSize(R.dimen.player_8px), this.descriptionView.getLineSpacingMultiplier());
                 // -2 is WRAP_CONTENT in both directions, and gravity 17 centers the text.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams.gravity = 17;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER;
                 ElveVoView content = this.contentAdapter;
                 TextView description = this.descriptionView;
                 if (description != null) {

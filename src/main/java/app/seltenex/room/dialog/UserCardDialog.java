@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -287,9 +288,9 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
         WindowManager.LayoutParams params = window.getAttributes();
         // 17 is Gravity.CENTER for full screen and 80 is Gravity.BOTTOM otherwise.
         if (RoomInfoManager.getInstance().isCurrentFullScreen()) {
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
         } else {
-            params.gravity = 80;
+            params.gravity = Gravity.BOTTOM;
         }
         // When the tablet layout does not apply, the width is -1, MATCH_PARENT. The height is
         // always -2, WRAP_CONTENT.

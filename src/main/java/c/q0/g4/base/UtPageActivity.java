@@ -3,6 +3,7 @@ package c.q0.g4.base;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public abstract class UtPageActivity extends BaseActivity2 {
       if (titleView != null) {
          titleView.setTextColor(getResources().getColor(R.color.ykn_primary_info));
          // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
-         titleView.setTextSize(0, DimenUtils.getDimension(R.dimen.resource_size_20));
+         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimension(R.dimen.resource_size_20));
          // 19 is Gravity.LEFT (3) | Gravity.CENTER_VERTICAL (16).
          titleView.setGravity(19);
          titleView.setTypeface(Typeface.create("sans-serif-medium", 0));

@@ -119,7 +119,7 @@ public class SearchResultTitleTabIndicatorItem extends BaseTitleTabIndicatorView
             titleView.setTextColor(getTitleTabIndicator().getTextColorUnSelected());
             titleView.setTypeface(null, Typeface.NORMAL);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX.
-            titleView.setTextSize(0, SizeTokens.getIntTokenFromSource(getContext(), "top_tabbar_text"));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeTokens.getIntTokenFromSource(getContext(), "top_tabbar_text"));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class SokuRecommendsView extends LinearLayout {
             if (recommendBlocks != null && recommendBlocks.size() != 0) {
                 YKIconFontTextView textView = new YKIconFontTextView(viewContext);
                 textView.setTextColor(getResources().getColor(R.color.ykn_secondary_info));
-                textView.setTextSize(0, SizeTokens.getIntTokenFromSource(viewContext, "module_headline_linktext"));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeTokens.getIntTokenFromSource(viewContext, "module_headline_linktext"));
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -242,7 +243,7 @@ public class SokuRecommendsView extends LinearLayout {
             String text = tagsInfo.get(i);
             TextView textView = new TextView(viewContext);
             textView.setMaxLines(1);
-            textView.setTextSize(0, SizeTokens.getIntTokenFromSource(viewContext, "module_headline_linktext"));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeTokens.getIntTokenFromSource(viewContext, "module_headline_linktext"));
             textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             textView.setTextColor(ThemeManager2.getColor("ykn_secondaryInfo").intValue());
             textView.setGravity(Gravity.CENTER_VERTICAL);

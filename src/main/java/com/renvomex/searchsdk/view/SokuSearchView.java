@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -665,9 +666,9 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         this.themeColor = SearchUtils.getSecondaryInfoColor();
         this.setupInputFilter();
         this.showVoiceButton();
-        this.searchEditText.setTextSize(0, (float) SizeTokens.getIntTokenFromSource(this.getContext(), "searbar_inbox_text"));
+        this.searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) SizeTokens.getIntTokenFromSource(this.getContext(), "searbar_inbox_text"));
         if (SizeTokens.carMode) {
-            this.backButton.setTextSize(0, (float) SizeTokens.getIntToken(this.getContext(), "yk_icon_size_xm_h"));
+            this.backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) SizeTokens.getIntToken(this.getContext(), "yk_icon_size_xm_h"));
         }
         this.updateButtons();
         SearchUtils.setupAccessibility(this.backButton);

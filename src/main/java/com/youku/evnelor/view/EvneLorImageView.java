@@ -3,6 +3,7 @@ package com.youku.evnelor.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.util.LogUtils;
@@ -49,7 +50,7 @@ public class EvneLorImageView extends PopView2<View, HuDongPopRequest> {
             }
         });
         vipView = imageView;
-        addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         BaseConfigItem item = HuDongPopRequest.getConfigFromRequest(request);
         if (item != null) {
             // The threshold is scaled to a 0-255 alpha, as for the weex view.

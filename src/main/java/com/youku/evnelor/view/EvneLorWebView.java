@@ -3,6 +3,7 @@ package com.youku.evnelor.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -59,7 +60,7 @@ public class EvneLorWebView extends PopView2<View, HuDongPopRequest> {
             }
         });
         vipView = webView;
-        addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         BaseConfigItem item = HuDongPopRequest.getConfigFromRequest(request);
         if (item != null) {
             // The threshold is scaled to a 0-255 alpha, as for the weex view.

@@ -68,7 +68,7 @@ public class NodeHeaderFragment extends NodeFragment implements HeaderStateListe
                 preView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
                 // Full width (-1 is MATCH_PARENT), with the height wrapping its content (-2 is
                 // WRAP_CONTENT).
-                preView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                preView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return preView;
             }
         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1932,8 +1933,8 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                     controller.nextTipView.setPlayNextTipListener(new PlayNextTipListener(controller, recommendEntry, nextIndex));
                                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 80 is
                                     // Gravity.BOTTOM.
-                                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                                    params.gravity = 80;
+                                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    params.gravity = Gravity.BOTTOM;
                                     controller.getContainer().addView(controller.nextTipView, params);
                                 }
                             }
@@ -1966,8 +1967,8 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                                     : (int) TypedValue.applyDimension(2, 12.0F, context.getResources().getDisplayMetrics());
                                             countDownView.textColor = -1;
                                             countDownView.setAddCountDownListener(new CountDownAddListener(this, group, view, recommendEntry, nextIndex));
-                                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                                            params.gravity = 80;
+                                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                            params.gravity = Gravity.BOTTOM;
                                             group.addView(view, params);
                                             view.setOnClickListener(new CountDownClickListener(this, countDownView, group, view, recommendEntry, nextIndex));
                                             countDownView.setClickable(false);

@@ -111,7 +111,7 @@ public class VipPayView extends FrameLayout {
                 removeFromParent(view);
             }
             // -1 is MATCH_PARENT, so the rendered page fills this layout in both directions.
-            VipPayView.this.addView(view, new LayoutParams(-1, -1));
+            VipPayView.this.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             VipActionHelper.logInfo("VipWeexView", "=====onViewCreated======");
             if (renderListener != null) {
                 renderListener.onViewCreated(mWXSDKInstance, view);

@@ -7,6 +7,8 @@ import android.content.ContextWrapper;
 import android.os.Build;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -260,11 +262,11 @@ public class YKCommonDialog extends Dialog {
                 if (DeviceUtils.isPad(getContext())) {
                     AppCompatTextView appCompatTextView = this.titleView;
                     if (appCompatTextView != null) {
-                        appCompatTextView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(getContext(), "top_tabbar_text").intValue());
+                        appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(getContext(), "top_tabbar_text").intValue());
                     }
                     appCompatTextView = this.messageView;
                     if (appCompatTextView != null) {
-                        appCompatTextView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_text").intValue());
+                        appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_text").intValue());
                         if (this.messageView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.messageView.getLayoutParams();
                             layoutParams.leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_45);
@@ -274,23 +276,23 @@ public class YKCommonDialog extends Dialog {
                     }
                     appCompatTextView = this.yesButton;
                     if (appCompatTextView != null) {
-                        appCompatTextView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
+                        appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
                     }
                     appCompatTextView = this.noButton;
                     if (appCompatTextView != null) {
-                        appCompatTextView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
+                        appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
                     }
                     appCompatTextView = this.no2Button;
                     if (appCompatTextView != null) {
-                        appCompatTextView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
+                        appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
                     }
                     appCompatTextView = this.confirmButton;
                     if (appCompatTextView != null) {
-                        appCompatTextView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
+                        appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_button_text_l").intValue());
                     }
                     EditText editTextView = this.editText;
                     if (editTextView != null) {
-                        editTextView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_secondry_text").intValue());
+                        editTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(getContext(), "popup_secondry_text").intValue());
                     }
                 }
                 // Added after all pad text sizes and margins are set, so the first layout pass
@@ -487,7 +489,7 @@ public class YKCommonDialog extends Dialog {
             // callback the gravity is always the same.
             if (this.callback != null) {
                 if (this.useLandscapeLayout) {
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                 } else {
                     layoutParams.gravity = 81;
                 }

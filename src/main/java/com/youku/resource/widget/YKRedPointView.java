@@ -2,6 +2,7 @@ package com.youku.resource.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class YKRedPointView extends FrameLayout {
         if (data == null) {
             // show red dot
             ImageView view = new ImageView(getContext());
-            view.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setBackgroundResource(R.drawable.resource_reddot);
             addView(view);
             return;
@@ -41,7 +42,7 @@ public class YKRedPointView extends FrameLayout {
         try {
             int number = Integer.parseInt(data);
             if (number > 99) {
-                numberView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                numberView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 numberView.setBackgroundResource(R.drawable.resource_number_xx);
                 numberView.setText("\u00b7\u00b7\u00b7");
             } else if (number <= 9) {
@@ -51,12 +52,12 @@ public class YKRedPointView extends FrameLayout {
                 numberView.setBackgroundResource(R.drawable.resource_number_x);
                 numberView.setText(String.valueOf(number));
             } else {
-                numberView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                numberView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 numberView.setBackgroundResource(R.drawable.resource_number_xx);
                 numberView.setText(String.valueOf(number));
             }
         } catch (NumberFormatException e) {
-            numberView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            numberView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             numberView.setBackgroundResource(R.drawable.resource_number_xx);
             numberView.setText(data);
         } finally {

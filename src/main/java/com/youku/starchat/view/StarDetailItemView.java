@@ -2,6 +2,7 @@ package com.youku.starchat.view;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -230,10 +231,10 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
                     float numTextSize = 15.0f * min;
                     float descTextSize = min * 13.0f;
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                    this.tvHotChatNum.setTextSize(2, numTextSize);
-                    this.tvHotChatDesc.setTextSize(2, descTextSize);
-                    this.tvDiscusNum.setTextSize(2, numTextSize);
-                    this.tvDiscussDesc.setTextSize(2, descTextSize);
+                    this.tvHotChatNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, numTextSize);
+                    this.tvHotChatDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, descTextSize);
+                    this.tvDiscusNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, numTextSize);
+                    this.tvDiscussDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, descTextSize);
                 }
             }
         }

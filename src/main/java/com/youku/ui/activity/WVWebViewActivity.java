@@ -867,7 +867,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
                 }
             }
         });
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(13);
         layout.addView(errorView, params);
         webViewUIModel.setErrorView(layout);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -189,7 +190,7 @@ public class GlWidgetPop extends YoukuPopBaseView {
         // explicitly switched off.
         if ("1".equals(RemoteConfig.getConfig("YkGLWidgetConfig", "enableGLVideoPop", "1"))) {
             // -1 is MATCH_PARENT for both width and height.
-            this.addView(this.popView, new FrameLayout.LayoutParams(-1, -1));
+            this.addView(this.popView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.viewAdded = true;
             onPopViewAttached();
             startVideoIfReady();

@@ -2,6 +2,7 @@ package com.youku.usercenter.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -230,10 +231,10 @@ public class HeaderViewLayout extends LinearLayout {
                         // 8 is View.GONE, so hidden titles are not resized. Unit 0 is pixels,
                         // because f2 is already in pixels.
                         if (HeaderViewLayout.this.unloginTitle.getTextSize() != f2 && HeaderViewLayout.this.unloginTitle.getVisibility() != View.GONE) {
-                            HeaderViewLayout.this.unloginTitle.setTextSize(0, f2);
+                            HeaderViewLayout.this.unloginTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
                         }
                         if (HeaderViewLayout.this.nickView.getTextSize() != f2 && HeaderViewLayout.this.nickView.getVisibility() != View.GONE) {
-                            HeaderViewLayout.this.nickView.setTextSize(0, f2);
+                            HeaderViewLayout.this.nickView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
                         }
                     }
                     View view = HeaderViewLayout.this.guideline;

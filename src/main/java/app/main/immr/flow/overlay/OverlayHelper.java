@@ -55,7 +55,7 @@ public class OverlayHelper {
                 target.removeView(child);
             }
         }
-        target.addView(containerView, new FrameLayout.LayoutParams(-1, -1));
+        target.addView(containerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         currentPosition = position;
     }
 }

@@ -2,6 +2,7 @@ package com.alibaba.vase.v2.widget;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,7 +36,7 @@ public class FeedSmallDislikeDialog extends BaseFeedDialog {
         Window mDialogWindow = getWindow();
         // Gravity 80 is BOTTOM. With width -1 (MATCH_PARENT) and height -2 (WRAP_CONTENT), the
         // dialog spans the full width at the bottom of the screen.
-        mDialogWindow.setGravity(80);
+        mDialogWindow.setGravity(Gravity.BOTTOM);
         // Zero decor padding lets the content reach the screen edges.
         mDialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = mDialogWindow.getAttributes();

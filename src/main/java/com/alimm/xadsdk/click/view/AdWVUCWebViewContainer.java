@@ -98,7 +98,7 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
         }
         // Only reached after the web view was built and its background made transparent.
         webViewReady = true;
-        ViewGroup.LayoutParams viewLP = new FrameLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams viewLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(webView, viewLP);
         playerContainer = new FrameLayout(context);
         playerContainer.setVisibility(View.GONE);

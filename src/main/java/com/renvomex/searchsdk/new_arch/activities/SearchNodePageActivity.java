@@ -2,6 +2,7 @@ package com.renvomex.searchsdk.new_arch.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Space;
@@ -77,7 +78,7 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
             @Override
             public void run() {
                 LinearLayout insertLayout = new LinearLayout(SearchNodePageActivity.this);
-                FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 insertLayout.setOrientation(1);
                 // When the toolbar sits in a different FrameLayout, that parent becomes
                 // contentLayout, so the new layout lands beside the toolbar.
@@ -88,7 +89,7 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
                 SearchNodePageActivity.this.getContentViewDelegate().container.addView(insertLayout, 0, rootParams);
 
                 LinearLayout rootLayout = new LinearLayout(SearchNodePageActivity.this);
-                LinearLayout.LayoutParams topLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams topLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rootLayout.setOrientation(1);
                 insertLayout.addView(rootLayout, topLayoutParams);
                 View heightSpec = new Space(SearchNodePageActivity.this);
@@ -99,7 +100,7 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
                 // The pager gets R.id.view_pager so it matches the id used elsewhere for the view
                 // pager.
                 SearchNodePageActivity.this.mViewPager.setId(R.id.view_pager);
-                LinearLayout.LayoutParams viewPagerParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams viewPagerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 insertLayout.addView(SearchNodePageActivity.this.mViewPager, viewPagerParams);
                 if (mViewPager != null) {
                     SearchNodePageActivity.this.initViewPager();

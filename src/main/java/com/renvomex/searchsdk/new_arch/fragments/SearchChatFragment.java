@@ -561,7 +561,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
             this.errorView = new YKPageErrorView(AppContextHolder.application);
             this.errorView.setFocusable(true);
             this.errorView.setFocusableInTouchMode(true);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = AppContextHolder.dpToPx(AppContextHolder.application, 60.0f);
             this.errorView.setLayoutParams(layoutParams);
             this.rootView.addView(this.errorView);

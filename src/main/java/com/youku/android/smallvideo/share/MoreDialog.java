@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -782,7 +783,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
         super.onCreate(bundle);
         Window window = getWindow();
         // 80 is Gravity.BOTTOM; the sheet slides up from the bottom edge.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setDimAmount(0.6f);
         window.setWindowAnimations(R.style.ShortVideo_common_bottom_menu_animation);
         if (this.activityRef.get() != null) {

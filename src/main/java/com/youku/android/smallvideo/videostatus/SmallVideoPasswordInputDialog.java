@@ -3,6 +3,7 @@ package com.youku.android.smallvideo.videostatus;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,7 +36,7 @@ public class SmallVideoPasswordInputDialog extends Dialog implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 17 is Gravity.CENTER.
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         setContentView(R.layout.yk_feed_small_video_dialog_layout);
         throw null;
     }

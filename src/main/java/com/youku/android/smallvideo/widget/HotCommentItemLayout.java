@@ -3,6 +3,9 @@ package com.youku.android.smallvideo.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +34,7 @@ public class HotCommentItemLayout extends LinearLayout {
         layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.resource_size_3);
         layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.resource_size_6);
         // 16 is Gravity.CENTER_VERTICAL, so the avatar lines up with the text's centre.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.avatar, layoutParams);
         this.textView = new TextView(getContext());
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -40,12 +43,12 @@ public class HotCommentItemLayout extends LinearLayout {
         // -1 is 0xFFFFFFFF, opaque white.
         this.textView.setTextColor(-1);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 12dp.
-        this.textView.setTextSize(1, 12.0f);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the text fills the width left after the
         // avatar.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.rightMargin = getResources().getDimensionPixelSize(R.dimen.resource_size_9);
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         addView(this.textView, layoutParams2);
     }
 

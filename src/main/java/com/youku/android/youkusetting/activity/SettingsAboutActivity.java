@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -110,7 +111,7 @@ public class SettingsAboutActivity extends BaseActivity2 implements View.OnClick
             if (dialog.messageView != null) {
                 // At most five lines are shown. The scrolling movement method lets longer text
                 // scroll inside the dialog.
-                dialog.messageView.setGravity(3);
+                dialog.messageView.setGravity(Gravity.LEFT);
                 dialog.messageView.setMaxLines(5);
                 dialog.messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 dialog.messageView.setText(CacheUtil.getStringSafe(this, R.string.i18n_setting_about_stop_service_des));

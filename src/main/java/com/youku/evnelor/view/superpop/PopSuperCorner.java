@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -196,7 +197,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
             // The layout is inflated only once, so a second call reuses the same contentView.
             if (contentView == null) {
                 contentView = LayoutInflater.from(this.context).inflate(R.layout.layer_type_super_corner, null);
-                addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+                addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             JSONObject jSONObject = getTaskData();
             // getTaskData returns an empty object when parsing fails, and then nothing is bound or

@@ -1054,7 +1054,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     if (state.fullScreen) {
       // Full screen uses MATCH_PARENT (-1) in both directions with all margins zero,
       // ignoring any layout model.
-      CSSLayout.LayoutParams params = new CSSLayout.LayoutParams(-1, -1);
+      CSSLayout.LayoutParams params = new CSSLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       params.a = new WidgetAttributesModel.OrientationModel();
       params.a.margin = new WidgetAttributesModel.MarginModel();
       params.a.margin.l = 0;
@@ -1884,10 +1884,10 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
 
     // playerContainer, rootLayout and the renderer's root view must all be set before this
     // call. anchorView is added after playerLayout, so it is stacked above it.
-    playerContainer.addView(playerLayout, new ViewGroup.LayoutParams(-1, -1));
-    playerContainer.addView(anchorView, new ViewGroup.LayoutParams(-1, -1));
-    ((ViewGroup) renderer.getRootView()).addView(containerView, new ViewGroup.LayoutParams(-1, -1));
-    rootLayout.addView(coverView, new ViewGroup.LayoutParams(-1, -1));
+    playerContainer.addView(playerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    playerContainer.addView(anchorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    ((ViewGroup) renderer.getRootView()).addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    rootLayout.addView(coverView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     // The timestamps taken before and after the player view is attached are kept in the extra
     // params as strings.
@@ -2074,7 +2074,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       // Each call adds a new full-size ImageView on top of the player layout to act as the
       // shared cover.
       ImageView imageView = new ImageView(activity);
-      playerLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+      playerLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       ViewCompat.setTransitionName(imageView, "commonCover");
 
       SharedElementStore store = SharedElementStore.getInstance();
@@ -2427,7 +2427,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
     // The container is attached only when the root holds no view tagged "topViewRoot", so it
     // is not added twice.
     if (this.widgetContext.getRootView().findViewWithTag("topViewRoot") == null && containerView != null) {
-      this.widgetContext.getRootView().addView(containerView, new ViewGroup.LayoutParams(-1, -1));
+      this.widgetContext.getRootView().addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     WidgetContext currentContext = this.widgetContext;
     if (currentContext != null && currentContext.getOptions() != null) {
@@ -2705,8 +2705,8 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
       FrameLayout playerLayout = new FrameLayout(this.context);
       playerContainer = new DagoLivePlaybackFrameLayout(this.context);
       // -1 is MATCH_PARENT, so the player container fills the root on both axes.
-      playerLayout.addView(playerContainer, new ViewGroup.LayoutParams(-1, -1));
-      rootLayout.addView(playerLayout, new CSSLayout.LayoutParams(-1, -1));
+      playerLayout.addView(playerContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      rootLayout.addView(playerLayout, new CSSLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
       long initPlayerTs = System.currentTimeMillis();
       initLaunchTiming();
@@ -3001,7 +3001,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
             AppConfigManager.getInstance().close(false, true);
           }
           if (AppConfigManager.getInstance().tinyWindow != null) {
-            this.playerContainer.addView(AppConfigManager.getInstance().tinyWindow.renderer, 0, new ViewGroup.LayoutParams(-1, -1));
+            this.playerContainer.addView(AppConfigManager.getInstance().tinyWindow.renderer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             updatePlayerLayout();
           }
           setPlayerActive(false);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -544,7 +545,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
             textScale += (ServiceFacade.getFontScale() - 1.0F) / 2.0F;
         }
 
-        this.contentView.setTextSize(1, 14.0F * textScale);
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F * textScale);
     }
 
     public final void handleClick() {

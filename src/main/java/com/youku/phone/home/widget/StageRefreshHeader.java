@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,7 +216,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             this.contentLayout = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.stage_refresh_header, null);
             ViewGroup.MarginLayoutParams marginLayoutParams;
             if (getLayoutParams() == null) {
-                marginLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                marginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 marginLayoutParams.setMargins(0, 0, 0, 0);
                 setLayoutParams(marginLayoutParams);
             } else {
@@ -225,7 +227,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             setPadding(0, 0, 0, 0);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, this.headerHeight);
             addView(this.contentLayout, lp);
-            setGravity(80);
+            setGravity(Gravity.BOTTOM);
             this.hintView = (TextView) findViewById(R.id.listview_header_title);
             this.hintView.setVisibility(View.GONE);
             loadingArea = findViewById(R.id.loading_area);
@@ -251,7 +253,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             lpLoading.height = -2;
             tmpLoadingView.setLayoutParams(lpLoading);
             if (isTitleStage()) {
-                this.hintView.setTextSize(0, (float) EvneLorUtils.getTabbarTextSize(getContext()));
+                this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) EvneLorUtils.getTabbarTextSize(getContext()));
                 this.hintView.getPaint().setFakeBoldText(true);
                 this.hintView.setVisibility(View.VISIBLE);
                 // The stage view starts GONE and fully transparent. onMoving shows it once the
@@ -262,7 +264,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 this.stageTitleView = (TextView) this.stageView.findViewById(R.id.stage_title);
                 this.stageTimeView = (TextView) this.stageView.findViewById(R.id.stage_time);
                 this.stageTextView = (TextView) this.stageView.findViewById(R.id.stage_text);
-                FrameLayout.LayoutParams stageParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams stageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 stageParams.gravity = 80;
                 stageParams.bottomMargin = getDp9();
                 this.contentLayout.addView(this.stageView, stageParams);
@@ -297,7 +299,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 this.movieSubtitleView.setAlpha(0.0f);
                 this.movieLottieView.setAlpha(0.0f);
 
-                FrameLayout.LayoutParams movieHeaderParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams movieHeaderParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 movieHeaderParams.gravity = 80;
                 movieHeaderParams.bottomMargin = DisplayUtils.dpToPx(getContext(), 75.0f);
                 movieHeaderHeight = DisplayUtils.dpToPx(getContext(), 150.0f);
@@ -482,10 +484,10 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             if (this.hintView != null) {
                 this.hintView.setVisibility(View.VISIBLE);
                 if (isTitleStage()) {
-                    this.hintView.setTextSize(0, (float) EvneLorUtils.getTabbarTextSize(getContext()));
+                    this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) EvneLorUtils.getTabbarTextSize(getContext()));
                     this.hintView.getPaint().setFakeBoldText(true);
                 } else {
-                    this.hintView.setTextSize(0, (float) getDp11());
+                    this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getDp11());
                     this.hintView.getPaint().setFakeBoldText(false);
                 }
                 setmHintView(this.introText);
@@ -839,14 +841,14 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 this.stageReset = true;
                 if (this.hintView != null) {
                     if (isTitleStage()) {
-                        this.hintView.setTextSize(0, (float) EvneLorUtils.getTabbarTextSize(getContext()));
+                        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) EvneLorUtils.getTabbarTextSize(getContext()));
                         this.hintView.getPaint().setFakeBoldText(true);
                         if (this.loadingArea != null) {
                             ((MarginLayoutParams) this.loadingArea.getLayoutParams())
                                     .bottomMargin = 0;
                         }
                     } else if (isEmotionalizationLottie()) {
-                        this.hintView.setTextSize(0, (float) getDp11());
+                        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getDp11());
                         this.hintView.getPaint().setFakeBoldText(false);
                         if (this.loadingArea != null) {
                             ((MarginLayoutParams) this.loadingArea.getLayoutParams())
@@ -854,7 +856,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                                     this.pullText) ? getDp10() : getDp24();
                         }
                     } else {
-                        this.hintView.setTextSize(0, (float) getDp11());
+                        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getDp11());
                         this.hintView.getPaint().setFakeBoldText(false);
                         if (this.loadingArea != null) {
                             ((MarginLayoutParams) this.loadingArea.getLayoutParams())
@@ -918,14 +920,14 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                         this.hintView.setAlpha(1f);
                         setmHintView(this.pullText);
                         if (isTitleStage()) {
-                            this.hintView.setTextSize(0, (float) EvneLorUtils.getTabbarTextSize(getContext()));
+                            this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) EvneLorUtils.getTabbarTextSize(getContext()));
                             this.hintView.getPaint()
                                     .setFakeBoldText(true);
                             if (this.loadingArea != null) {
                                 ((MarginLayoutParams) this.loadingArea.getLayoutParams()).bottomMargin = 0;
                             }
                         } else if (isEmotionalizationLottie()) {
-                            this.hintView.setTextSize(0, (float) getDp11());
+                            this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getDp11());
                             this.hintView.getPaint().setFakeBoldText(false);
                             if (this.loadingArea != null) {
                                 ((MarginLayoutParams) this.loadingArea.getLayoutParams())
@@ -934,7 +936,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                             }
                         } else {
                             if (!(isMovieDefault() || isMovieEmotionalization())) {
-                                this.hintView.setTextSize(0, (float) getDp11());
+                                this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getDp11());
                                 this.hintView.getPaint().setFakeBoldText(false);
                                 if (this.loadingArea != null) {
                                     ((MarginLayoutParams) this.loadingArea.getLayoutParams())
@@ -980,13 +982,13 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                             this.hintView.setAlpha(1f);
                             setmHintView(this.refreshText);
                             if (isTitleStage()) {
-                                this.hintView.setTextSize(0, (float) EvneLorUtils.getTabbarTextSize(getContext()));
+                                this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) EvneLorUtils.getTabbarTextSize(getContext()));
                                 this.hintView.getPaint().setFakeBoldText(true);
                                 if (this.loadingArea != null) {
                                     ((MarginLayoutParams) this.loadingArea.getLayoutParams()).bottomMargin = 0;
                                 }
                             } else if (isEmotionalizationLottie()) {
-                                this.hintView.setTextSize(0, (float) getDp11());
+                                this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getDp11());
                                 this.hintView.getPaint().setFakeBoldText(false);
                                 if (this.loadingArea != null) {
                                     ((MarginLayoutParams) this.loadingArea.getLayoutParams())
@@ -994,7 +996,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                                             this.refreshText) ? getDp10() : getDp24();
                                 }
                             } else if (!(isMovieDefault() || isMovieEmotionalization())) {
-                                this.hintView.setTextSize(0, (float) getDp11());
+                                this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getDp11());
                                 this.hintView.getPaint().setFakeBoldText(false);
                                 if (this.loadingArea != null) {
                                     ((MarginLayoutParams) this.loadingArea.getLayoutParams())

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,7 +125,7 @@ public class InputLayout extends FrameLayout implements InputView {
             if (softPanel.getSoftView() != null && softPanel.getSoftView()
                     .getParent()
                     == null) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (softPanel.isTopSoftView()) {
                     showPanelLayout.addView(softPanel.getSoftView(), params);
                 } else {
@@ -293,8 +294,8 @@ public class InputLayout extends FrameLayout implements InputView {
         // (Gravity.BOTTOM), so the bar sits at the bottom of this frame.
         this.rootView = LayoutInflater.from(this.getContext())
                 .inflate(this.getLayoutId(), (ViewGroup) null);
-        LayoutParams params = new LayoutParams(-1, -2);
-        params.gravity = 80;
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
         this.addView(this.rootView, params);
         this.showPanelLayout = (FrameLayout) this.rootView.findViewById(R.id.show_panel_layout);
         this.showPanel = (LinearLayout) this.rootView.findViewById(R.id.show_panel);
@@ -577,7 +578,7 @@ public class InputLayout extends FrameLayout implements InputView {
             if (this.showPanelPlugin != null) {
                 this.lifecycleListeners.add(this.showPanelPlugin);
                 this.showPanelPlugin.setConfig(this.config);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.showPanel.addView(this.showPanelPlugin.getPanelView(), 0, params);
                 this.showPanelPlugin.setOnEditTextChangeListener(this.editTextListener);
             }
@@ -593,7 +594,7 @@ public class InputLayout extends FrameLayout implements InputView {
 
             this.pluginHelper = this.config.panelHelper;
 
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             this.utilsPanel.addView(this.utilsPlugin.getPanelView(), params);
             // Send starts disabled, and the count starts at maxLength, the number of characters

@@ -2,6 +2,7 @@ package com.youku.player.plugins.playercore;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class PlayInfoConsole extends FrameLayout {
         infoView = new TextView(context);
         infoView.setTextColor(0xFFFFFFFF);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 10sp.
-        infoView.setTextSize(2, 10);
+        infoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         // -2 is WRAP_CONTENT for both width and height.
         FrameLayout.LayoutParams lpParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP);
         lpParams.leftMargin = PlanetUtils.dpToPx(context, 10);

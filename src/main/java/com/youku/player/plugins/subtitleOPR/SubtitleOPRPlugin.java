@@ -74,14 +74,14 @@ public class SubtitleOPRPlugin extends AbsPlugin {
             Context context = mPlayerContext.getContext();
             SubtitleContainer iSubtitleView = new SubtitleContainer(context);
             if (layerContainer != null) {
-                layerContainer.addView(iSubtitleView, new FrameLayout.LayoutParams(-1, -1));
+                layerContainer.addView(iSubtitleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             // Only SDK rendering needs the module's TextView in the view tree. It sits
             // bottom-centred, 20dp up. For example, density 2.75 gives 55.5, which is stored as
             // 55px. In OPR mode the container is added but stays empty.
             if (renderType.equals(RenderType.RENDER_SDK)) {
                 TextView subtitleView = subtitleModule.GetSubtitleView();
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 layoutParams.bottomMargin = (int) (context.getResources().getDisplayMetrics().density * 20 + 0.5f);
                 subtitleView.setLayoutParams(layoutParams);

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,11 +186,11 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
         float f = (float) (12.0d / scale);
         TextView textView = this.iconText;
         if (textView != null) {
-            textView.setTextSize(1, f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f);
         }
         TextView textView2 = this.titleText;
         if (textView2 != null) {
-            textView2.setTextSize(1, f);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f);
         }
         View view = this.panelView;
         if (view != null) {

@@ -1361,7 +1361,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                             if (this.subtitleView == null) {
                                 final SubtitleController newController = new SubtitleController(this.mContext, this.mPlayerContext);
                                 this.subtitleView = newController;
-                                this.homePageContentDelegate.subtitleContainer.addView(newController.view = new SubtitleTextView(newController.context), new FrameLayout.LayoutParams(-1, -1));
+                                this.homePageContentDelegate.subtitleContainer.addView(newController.view = new SubtitleTextView(newController.context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             boolean enabled;
                             if (subtitleSwitchValueInt == 1) {
@@ -1973,7 +1973,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         } else {
             controller.view = new SubtitleWideView(controller.context, screenMode);
         }
-        container.addView(controller.view, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(controller.view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

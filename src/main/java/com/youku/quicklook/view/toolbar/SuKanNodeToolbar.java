@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -70,7 +71,7 @@ public class SuKanNodeToolbar extends NodeToolbar implements HeaderStateListener
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.toPx(getContext(), R.dimen.top_navbar_text));
         // WRAP_CONTENT width (-2) and MATCH_PARENT height (-1). The 110dp side margins keep the
         // centered title clear of the back icon and funcLayout.
-        RelativeLayout.LayoutParams titleViewLp = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams titleViewLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleViewLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleViewLp.leftMargin = ViewUtils.dpToPx(getContext(), 110.0f);
         titleViewLp.rightMargin = ViewUtils.dpToPx(getContext(), 110.0f);
@@ -80,7 +81,7 @@ public class SuKanNodeToolbar extends NodeToolbar implements HeaderStateListener
         funcLayout.setId(R.id.node_func_layout);
         funcLayout.setOrientation(LinearLayout.HORIZONTAL);
         funcLayout.setGravity(Gravity.CENTER_VERTICAL);
-        RelativeLayout.LayoutParams funcLayoutLp = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams funcLayoutLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         funcLayoutLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         contentView.addView(funcLayout, funcLayoutLp);
         return contentView;

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,7 +134,7 @@ public class RankCreatorView extends BaseView<IContract$Presenter> implements Vi
             rankIndex.getPaint().setShader(null);
         }
         // Unit 1 is dp. Ranks below 10 use 24, others 18, e.g. rank 9 is 24dp and rank 10 is 18dp.
-        rankIndex.setTextSize(1, userListData.rank < 10 ? 24f : 18f);
+        rankIndex.setTextSize(TypedValue.COMPLEX_UNIT_DIP, userListData.rank < 10 ? 24f : 18f);
         if (userListData.rank == 1) {
             rankIndex.setTextColor(CollectionUtils.getColor(R.color.ykn_brand_info));
         } else if (userListData.rank == 2) {

@@ -21,6 +21,8 @@ import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -309,7 +311,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
         int mainTitleZise = DimenStyleParser.getInstance().getDimen(
                 this, "top_navbar_text").intValue();
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the parsed dimension is used as pixels.
-        customTitleView.setTextSize(0, mainTitleZise);
+        customTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTitleZise);
         setContentView(R.layout.usercenter_userprofile_v2);
         getResources().getDimensionPixelSize(R.dimen.user_thumbs_size);
         this.avatarView = (TUrlImageView) findViewById(R.id.ucenter_user_icon);
@@ -318,8 +320,8 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
         this.birthdayText = (TextView) findViewById(R.id.date_text);
         this.nameEdit = (EditText) findViewById(R.id.name_text);
         this.descriptionEdit = (EditText) findViewById(R.id.profile_text);
-        this.nameEdit.setTextSize(0, DimenStyleParser.getInstance().getDimen(this, "posteritem_maintitle").intValue());
-        this.descriptionEdit.setTextSize(0, DimenStyleParser.getInstance().getDimen(this, "posteritem_maintitle").intValue());
+        this.nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getDimen(this, "posteritem_maintitle").intValue());
+        this.descriptionEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getDimen(this, "posteritem_maintitle").intValue());
         this.errorView = (YKPageErrorView) findViewById(R.id.page_load_fail_layout);
         this.loadingView = findViewById(R.id.page_load_loading);
         this.birthdayLayout = findViewById(R.id.layout_item4);
@@ -889,7 +891,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
 
         if (common2btnDialog.messageView != null) {
             // 17 is Gravity.CENTER.
-            common2btnDialog.messageView.setGravity(17);
+            common2btnDialog.messageView.setGravity(Gravity.CENTER);
             common2btnDialog.messageView.setText(message);
         }
 

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -870,7 +871,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 params.addRule(11);
                 mRightBarIconContainer.setLayoutParams(params);
                 mRightBarIconContainer.setOrientation(0);
-                mRightBarIconContainer.setGravity(16);
+                mRightBarIconContainer.setGravity(Gravity.CENTER_VERTICAL);
             }
             mRightContainer.removeAllViews();
             if (mRightBarIconContainer != null) {

@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.more_tail;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,7 +122,7 @@ public class DefaultMoreItemPresenter extends AbsPresenter<com.youku.arch.v2.vie
             TextView textView = (TextView) this.mView.getRenderView().findViewById(R.id.yk_item_more);
             if (textView != null) {
                 int textSizeDefault = IntStyleResolver.DEFAULT_VALUE;
-                textView.setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
             }
         }
     }

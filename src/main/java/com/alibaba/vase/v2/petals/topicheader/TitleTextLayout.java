@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -74,8 +76,8 @@ public class TitleTextLayout extends LinearLayout {
         int start = 0;
         while (start < this.text.length()) {
             TextView textView = new TextView(getContext());
-            textView.setTextSize(0, getResources().getDimension(R.dimen.resource_size_22));
-            textView.setGravity(16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.resource_size_22));
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTypeface(Typeface.defaultFromStyle(1));
             TextPaint paint = textView.getPaint();
             length = this.text.length();

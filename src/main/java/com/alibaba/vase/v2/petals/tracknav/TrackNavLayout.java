@@ -3,7 +3,10 @@ package com.alibaba.vase.v2.petals.tracknav;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +50,7 @@ public class TrackNavLayout extends LinearLayout {
     public TrackNavLayout(Context context, AttributeSet attributeSet, int i2) {
         super(context, attributeSet, i2);
         setOrientation(1);
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         FrameLayout frameLayout = new FrameLayout(getContext());
         addView(frameLayout, DimenUtils.getPixelSize(R.dimen.resource_size_36), DimenUtils.getPixelSize(R.dimen.resource_size_31));
         TrackNavImageView trackNavImageView = new TrackNavImageView(getContext());
@@ -77,14 +80,14 @@ public class TrackNavLayout extends LinearLayout {
         this.redPointView.setVisibility(View.INVISIBLE);
         TextView textView = new TextView(getContext());
         this.titleView = textView;
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         MiscUtils.applyTextColor("ykn_primaryInfo", this.titleView);
         // Unit 0 is COMPLEX_UNIT_PX, so the style value is applied as raw pixels.
-        this.titleView.setTextSize(0, DimenStyleParser.getInstance().getValue(getContext(), "posteritem_subhead").intValue());
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(getContext(), "posteritem_subhead").intValue());
         // The title fills the column width and centres its text. Long titles end in an ellipsis.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = DimenUtils.getPixelSize(R.dimen.resource_size_8);
         addView(this.titleView, layoutParams3);
     }

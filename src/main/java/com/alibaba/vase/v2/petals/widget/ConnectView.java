@@ -3,6 +3,8 @@ package com.alibaba.vase.v2.petals.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +41,7 @@ public class ConnectView extends LinearLayout {
 
     public final void initAttributes(AttributeSet attributeSet, int i) {
         // 16 is Gravity.CENTER_VERTICAL, so the icon and the title line up vertically.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ConnectView, i, 0);
             this.textColor = obtainStyledAttributes.getColor(R.styleable.ConnectView_cv_text_color, -1);
@@ -60,7 +62,7 @@ public class ConnectView extends LinearLayout {
         this.iconView = (TUrlImageView) inflate.findViewById(R.id.connect_icon);
         this.titleView.setTextColor(this.textColor);
         // Unit 0 is pixels, because textSize already holds a pixel value.
-        this.titleView.setTextSize(0, this.textSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         int iconResId = this.iconResId;
         if (iconResId > 0) {
             this.iconView.setImageResource(iconResId);

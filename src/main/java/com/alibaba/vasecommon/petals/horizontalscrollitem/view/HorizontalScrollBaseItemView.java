@@ -1,6 +1,7 @@
 package com.alibaba.vasecommon.petals.horizontalscrollitem.view;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -191,7 +192,7 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
         } else if (this.titleView != null) {
             if (z) {
                 // Unit 0 is pixels, matching the pixel value of the style size.
-                this.titleView.setTextSize(0, (float) i2);
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) i2);
             }
             this.titleView.setText(str);
             this.titleView.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);

@@ -1,6 +1,7 @@
 package com.alibaba.vasecommon.petals.navh.presenter;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class PhoneNavItemPresenter extends AbsPresenter<PhoneNavItemContract$Mod
         int defaultValue = IntStyleResolver.DEFAULT_VALUE;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the style value "button_text_s" is applied as
         // raw pixels.
-        titleView.setTextSize(0, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(ItemValue), "button_text_s"));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(ItemValue), "button_text_s"));
         AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
 
         String pageName = ItemValue.getPageContext().getPageName();

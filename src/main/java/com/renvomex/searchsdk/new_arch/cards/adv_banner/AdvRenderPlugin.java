@@ -62,7 +62,7 @@ public class AdvRenderPlugin<D extends ComponentItem, C extends AbsConfig> exten
         mAdView.setRoundLeftTopCornerRadius(radius);
         mAdView.setRoundLeftBottomCornerRadius(radius);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DisplayUtils.dp2px(DisplayUtils.getAppContext(), 12.0F);
         layoutParams.rightMargin = DisplayUtils.dp2px(DisplayUtils.getAppContext(), 12.0F);
         layoutParams.topMargin = DisplayUtils.dp2px(DisplayUtils.getAppContext(), 15.0F);

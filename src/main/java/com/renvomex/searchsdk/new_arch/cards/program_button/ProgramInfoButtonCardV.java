@@ -1,6 +1,7 @@
 package com.renvomex.searchsdk.new_arch.cards.program_button;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import common.collection.ListUtils;
@@ -61,7 +62,7 @@ public class ProgramInfoButtonCardV extends CardBaseView<ProgramInfoButtonCardCo
 
                         // -1 is MATCH_PARENT; weight 1 makes the buttons share the container
                         // equally, e.g. three buttons each take a third minus the gaps.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.weight = 1;
                         // Gap only between buttons, never before the first.
                         if (index > 0) {

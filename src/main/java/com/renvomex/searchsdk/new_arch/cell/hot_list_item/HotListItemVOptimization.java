@@ -244,7 +244,7 @@ public class HotListItemVOptimization
    */
   public void noRecyclerRender(HotListCardDTO dto)
   {
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     params.bottomMargin = ResCacheUtil.getInstance().resourceOffset21;
     int size = dto.itemList.size();
     boolean reuse;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,8 +108,8 @@ public class HotListItemView
     // dp19 at 57px with a 1.2 scale gives a width of 68.
     if (SizeTokens.carMode)
     {
-      this.tvRankNum.setTextSize(0, SizeTokens.rankingTextSize);
-      this.tvRankTitle.setTextSize(0, SizeTokens.contentTextSize);
+      this.tvRankNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeTokens.rankingTextSize);
+      this.tvRankTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeTokens.contentTextSize);
     }
     ViewGroup.LayoutParams layoutParams = this.tvRankNum.getLayoutParams();
     if (SizeTokens.carMode)

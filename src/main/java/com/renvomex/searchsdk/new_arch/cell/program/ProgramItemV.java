@@ -41,7 +41,7 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
         super(view);
         this.view = view;
         // -2 is WRAP_CONTENT for both dimensions.
-        view.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.imgView = (YKImageView) view.findViewById(R.id.yk_item_img);
         this.title = (TextView) view.findViewById(R.id.yk_item_title);
         this.subTitle = (TextView) view.findViewById(R.id.soku_program_item_sub_title);

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class HalfScreenCommentContentView extends ConstraintLayout {
             int textColor = typedArray.getColor(R.styleable.HalfScreenCommentContentView_text_color, r.getColor(R.color.cg_4));
             int textSize = typedArray.getDimensionPixelSize(R.styleable.HalfScreenCommentContentView_text_size, r.getDimensionPixelSize(R.dimen.content_text));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read above.
-            this.contentTv.setTextSize(0, textSize);
+            this.contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             this.contentTv.setTextColor(textColor);
             int margin = typedArray.getDimensionPixelSize(R.styleable.HalfScreenCommentContentView_content_margin, r.getDimensionPixelSize(R.dimen.dim_6));
             LayoutParams p = (LayoutParams)this.imageList.getLayoutParams();

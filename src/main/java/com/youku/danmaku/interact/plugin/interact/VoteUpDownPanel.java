@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,7 +222,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         this.rootView = view == null ? View.inflate(getContext(), layoutId, null) : view;
         // The root wraps its content in width and fills the height. setWidth later replaces the
         // width with the computed total.
-        addView(this.rootView, new FrameLayout.LayoutParams(-2, -1));
+        addView(this.rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (this.bombAnimationView == null) {
             this.bombAnimationView = new LottieAnimationView(context);
             this.bombAnimationView.loop(false);
@@ -263,8 +265,8 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
             public void onAnimationStart(Animator animator) {
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         // The bomb animation is centred inside the root view when it is a ViewGroup, so it sits
         // over the items rather than beside them.
         if (this.rootView instanceof ViewGroup) {
@@ -293,7 +295,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.likeAnimSize, this.likeAnimSize);
         // Vertically centred in the panel. Only leftMargin is changed later, when a like is
         // played.
-        layoutParams2.gravity = 16;
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         addView(this.likeSvgaView, layoutParams2);
         this.likeIcon = (TUrlImageView) this.rootView.findViewById(R.id.id_like_icon);
         this.likeCountView = (TextView) this.rootView.findViewById(R.id.id_like_count);
@@ -517,7 +519,7 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         this.titleView.setText(DanmakuUtils.getDisplayText(this.danmaku));
         // Sizes are in pixels: new style takes them from settings, old style uses 18dp text in a
         // 24dp-high title.
-        this.titleView.setTextSize(0, this.useNewStyle ? DanmakuSettings.SettingsHolder.DanmakuSettingsValues.getTitleTextSize() : this.density * 18.0f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.useNewStyle ? DanmakuSettings.SettingsHolder.DanmakuSettingsValues.getTitleTextSize() : this.density * 18.0f);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.height = (int) (this.useNewStyle ? DanmakuSettings.SettingsHolder.DanmakuSettingsValues.getTitleHeight() : this.density * 24.0f);

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -626,7 +627,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                                 if (parent != null) {
                                     ((ViewGroup) parent).removeView(playerView);
                                 }
-                                playerContainer.addView(playerView, 0, new ViewGroup.LayoutParams(-1, -1));
+                                playerContainer.addView(playerView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             guideHelper.skipView.setOnClickListener(new GuideSkipListener(guideHelper));
                             ChildGuideHelper.reportExposure("discover.childmode.newuser.skip");
@@ -1781,7 +1782,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     pageErrorView = new YKPageErrorView(rootView.getContext());
                     pageErrorView.setBackgroundColor(-16777216);
                     pageErrorView.setId(R.id.yk_discover_main_error);
-                    pageErrorView.setGravity(17);
+                    pageErrorView.setGravity(Gravity.CENTER);
                     ConnectivityManager connectivityManager = (ConnectivityManager) rootView.getContext()
                             .getSystemService("connectivity");
                     NetworkInfo networkInfo;
@@ -1813,7 +1814,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                         rootView.addView(pageErrorView);
                         MiscUtils.applyConstraintSet(set, (ConstraintLayout) rootView, true, null);
                     } else {
-                        rootView.addView(pageErrorView, new ViewGroup.LayoutParams(-1, -1));
+                        rootView.addView(pageErrorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 } else {
                     boolean debug = AppLog.DEBUG;

@@ -2,6 +2,7 @@ package com.youku.live.livesdk.multilook.view;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -22,7 +23,7 @@ public class StreamTagView extends AppCompatTextView {
         int paddingV = (int) dpToPx(context, 2);
         setPadding(paddingH, paddingV, paddingH, paddingV);
         setTextColor(getResources().getColor(R.color.mix_scene_tag_text_color));
-        setTextSize(1, 10.0f);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
         if (getPaint() != null) {
             getPaint().setFakeBoldText(true);
         }

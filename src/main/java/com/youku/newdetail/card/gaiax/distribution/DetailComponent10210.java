@@ -2,6 +2,7 @@ package com.youku.newdetail.card.gaiax.distribution;
 
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,9 +49,9 @@ public class DetailComponent10210 extends DetailGaiaxBaseDistribution {
                     // Titles longer than 9 characters get 20dp and shorter ones 27dp (unit 1 is
                     // dip). An empty title keeps its current size.
                     if (text.length() > 9) {
-                        ((TextView) titleView).setTextSize(1, 20.0f);
+                        ((TextView) titleView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                     } else {
-                        ((TextView) titleView).setTextSize(1, 27.0f);
+                        ((TextView) titleView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27.0f);
                     }
                 }
             }
@@ -58,9 +59,9 @@ public class DetailComponent10210 extends DetailGaiaxBaseDistribution {
             TextView episodeTitleView = (TextView) GaiaX.i().h().i(nodeContext, "episodeTitle");
             // At font scale 1.3 this gives (0.3 / 2 + 1) * 12 = 13.8dp, while the title sizes
             // above do not scale.
-            episodeTitleView.setTextSize(1, ((ServiceFacade.getFontScale() - 1.0f) / 2.0f + 1.0f) * 12.0f);
+            episodeTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ((ServiceFacade.getFontScale() - 1.0f) / 2.0f + 1.0f) * 12.0f);
             TextView describeTitleView = (TextView) GaiaX.i().h().i(nodeContext, "describeTitle");
-            describeTitleView.setTextSize(1, ((ServiceFacade.getFontScale() - 1.0f) / 2.0f + 1.0f) * 12.0f);
+            describeTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ((ServiceFacade.getFontScale() - 1.0f) / 2.0f + 1.0f) * 12.0f);
             if (episodeTitleView.getLayoutParams() instanceof ViewGroup.LayoutParams) {
                 // On wide screens the width follows the measured background minus 144dp. Otherwise
                 // it is 235dp scaled like the text, e.g. 270.25dp at scale 1.3.

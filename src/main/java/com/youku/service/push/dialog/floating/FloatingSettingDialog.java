@@ -3,6 +3,7 @@ package com.youku.service.push.dialog.floating;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -70,7 +71,7 @@ public class FloatingSettingDialog extends Dialog {
             renderRequest.o_4 = new FloatingEventListener(this);
             GaiaX alveNia = GaiaX.a;
             GaiaX.i().e(renderRequest);
-            getWindow().setGravity(80);
+            getWindow().setGravity(Gravity.BOTTOM);
         }
         long lastHintTime = LocalSettings.getInstance().getLong("key_floating_hint_index");
         // Reports the time since the last floating-window hint, as stored under

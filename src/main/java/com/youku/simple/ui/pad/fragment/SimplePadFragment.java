@@ -501,7 +501,7 @@ public class SimplePadFragment extends ResponsiveFragment implements DetailHost,
                     }
                 });
                 closureView.setBackgroundColor(Color.parseColor("#000000"));
-                playLayout.addView(closureView, playLayout.getChildCount() - 1, new FrameLayout.LayoutParams(-1, -1));
+                playLayout.addView(closureView, playLayout.getChildCount() - 1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Fades in over 2000 ms, then reports whether the overlay is still visible.
                 PlayerUtils.fadeAnimate(closureView, 2000L, 0.0f, 1.0f, new AnimationEndCallback() {
                     @Override

@@ -3,6 +3,7 @@ package com.youku.usercenter.business.uc.memeber;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -158,7 +159,7 @@ public class MemberView extends AbsView<MemberPresenter> implements
         }
 
         this.vipInfoText.setText(model.getInfoText());
-        this.vipInfoText.setTextSize(0, DimenStyleParser.getInstance().getValue(getContext(), "button_text_mx").intValue());
+        this.vipInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(getContext(), "button_text_mx").intValue());
         // The text color is chosen again on each update, so it follows the current dark-mode
         // setting.
         vipInfoText.setTextColor(ColorParser.parseColor(RemoteConfig.isDarkMode() ? "#ffdd9a" : "#79370a"));
@@ -170,7 +171,7 @@ public class MemberView extends AbsView<MemberPresenter> implements
         } else {
             DebugModule.showView(vipButton);
             vipButton.setText(model.getTitle());
-            vipButton.setTextSize(0, DimenStyleParser.getInstance().getValue(getContext(), "button_text").intValue());
+            vipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(getContext(), "button_text").intValue());
         }
 
         int primaryBackground = this.primaryBackground;

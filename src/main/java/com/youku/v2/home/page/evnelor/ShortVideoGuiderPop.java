@@ -2,6 +2,7 @@ package com.youku.v2.home.page.evnelor;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -208,7 +209,7 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
         // Build the full-screen cover with the tips bubble once; later shows only detach it from its old parent
         if (coverView == null) {
             popHelper.coverView = new FrameLayout(container.getContext());
-            popHelper.coverView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            popHelper.coverView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // A layoutId of 0 falls back to the default tips layout.
             if (popHelper.config.layoutId != 0) {
                 popHelper.tipsView = new HomeContentGuideTips(container.getContext(), popHelper.config.layoutId);
@@ -223,8 +224,8 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
             popHelper.tipsView.setIconVisible(false);
             popHelper.tipsView.setArrowPos(popHelper.config.arrowPos);
             popHelper.tipsView.setOnClickListener(popHelper.config.clickListener);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 80; // Gravity.BOTTOM
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM; // Gravity.BOTTOM
             GuideTipsConfig shownConfig = popHelper.config;
             // The bubble is placed only by these outer margins from the cover's bottom-left. The
             // content layout's own left and bottom margins are zeroed.

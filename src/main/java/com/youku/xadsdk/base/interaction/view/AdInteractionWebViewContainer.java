@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class AdInteractionWebViewContainer extends RelativeLayout {
                 webViewState.loaded = false;
                 this.webView.initWebView(webViewState);
                 // -1 is MATCH_PARENT.
-                this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                this.webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 addView(this.webView);
                 FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.xadsdk_trade_right_side_bg_layout, null).findViewById(R.id.xadsdk_trade_right_side_bg);
                 this.loadingLayout = frameLayout;

@@ -1,6 +1,7 @@
 package com.youku.ykheyui.ui.message.holder;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class SystemMicNotificationItemHolder extends BaseMessageItemHolder {
     public void initViews(View itemView) {
         this.micHintText = (TextView) itemView.findViewById(R.id.mic_hint_word);
         if (DeviceUtils.isTablet()) {
-            this.micHintText.setTextSize(1, 14.0f);
+            this.micHintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class SystemNotificationTextHolder extends BaseMessageItemHolder {
     public void initViews(View itemView) {
         this.contentView = (TextView) itemView.findViewById(R.id.chat_content);
         if (DeviceUtils.isTablet()) {
-            this.contentView.setTextSize(1, 14.0f);
+            this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         }
     }
 

@@ -90,7 +90,7 @@ public class ContainerLayoutHolder {
             if (cardContainer instanceof FrameLayout) {
                 params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
             } else {
-                params = new ViewGroup.LayoutParams(-1, -2);
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             cardContainer.addView(indicatorLayout, params);
             sliceIndicator.setCount(adapter.items.size());
@@ -149,10 +149,10 @@ public class ContainerLayoutHolder {
             super(itemView);
             playerContainer = new FrameLayout(itemView.getContext());
             playerContainer.setId(R.id.svf_inner_costar_view_small_screen_container);
-            itemView.addView(playerContainer, new FrameLayout.LayoutParams(-1, -1));
+            itemView.addView(playerContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cover = new SmoothImageView(itemView.getContext());
             cover.setId(R.id.svf_inner_costar_video_icon);
-            itemView.addView(cover, new FrameLayout.LayoutParams(-1, -1));
+            itemView.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         /** Takes the player out of this slice and shows its cover again. */
@@ -168,7 +168,7 @@ public class ContainerLayoutHolder {
         @Override
         public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             FrameLayout itemView = new FrameLayout(parent.getContext());
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new CardViewHolder(itemView);
         }
 

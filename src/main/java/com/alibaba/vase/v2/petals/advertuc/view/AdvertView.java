@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.advertuc.view;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -137,7 +138,7 @@ public class AdvertView extends AbsView<AdvertPresenter> implements AdvertContra
                     AdvertView.this.adImage.setRoundLeftTopCornerRadius(SizeStyleResolver.resolveStyleValue(AdvertView.this.styleVisitor, "radius_secondary_medium"));
                     AdvertView.this.adImage.seClipMethod(false);
                     AdvertView.this.styleVisitor.bindStyle(AdvertView.this.titleView, "sceneTitleColor");
-                    AdvertView.this.titleView.setTextSize(0, IntStyleResolver.resolveStyleValue(AdvertView.this.styleVisitor, "posteritem_maintitle"));
+                    AdvertView.this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(AdvertView.this.styleVisitor, "posteritem_maintitle"));
                 }
                 if (AdvertView.this.muteIcon != null) {
                     AdvertView.this.muteIcon.setOnClickListener(AdvertView.this);

@@ -3,6 +3,7 @@ package com.alibaba.vase.v2.petals.ai_tag.presenter;
 import android.animation.ObjectAnimator;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -133,16 +134,16 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
             // -2 is WRAP_CONTENT for both dimensions.
-            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Bottom padding spaces the rows apart.
             frameLayout.setPadding(0, 0, 0, DimenUtils.getDimen(R.dimen.dim_6));
             TextView textView = new TextView(viewGroup.getContext());
             // Style 1 is Typeface.BOLD.
             textView.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setTextColor(FeedModule.getColor(viewGroup.getContext(), R.color.ykn_primary_info));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX.
-            textView.setTextSize(0, DimenStyleParser.getDimenValue("posteritem_maintitle"));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getDimenValue("posteritem_maintitle"));
             textView.setSingleLine();
             textView.setMaxLines(1);
             textView.setIncludeFontPadding(false);

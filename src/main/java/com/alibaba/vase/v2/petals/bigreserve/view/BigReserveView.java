@@ -2,6 +2,7 @@ package com.alibaba.vase.v2.petals.bigreserve.view;
 
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -269,7 +270,7 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
     public void setEnterText(String str, int textSize) {
         // Unit 0 is pixels, so textSize is taken in px. The text is set only when it changed,
         // which avoids a relayout for identical text.
-        this.tailerJumpText.setTextSize(0, (float) textSize);
+        this.tailerJumpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         if (!TextUtils.equals(str, this.tailerJumpText.getText())) {
             this.tailerJumpText.setText(str);
         }
@@ -277,7 +278,7 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
 
     @Override
     public void setChangeText(String str, int textSize) {
-        this.tailerTxt.setTextSize(0, (float) textSize);
+        this.tailerTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         if (!TextUtils.equals(str, this.tailerTxt.getText())) {
             this.tailerTxt.setText(str);
         }

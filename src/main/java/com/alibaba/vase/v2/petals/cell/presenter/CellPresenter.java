@@ -394,7 +394,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
             if (this.barrageLayout == null) {
                 this.barrageLayout = new BarrageLayout(((CellContract$View) this.mView).getRootView().getContext());
             }
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((CellContract$View) this.mView).getRootView().addView(this.barrageLayout, layoutParams);
             ((CellContract$View) this.mView).setBarrageLayout(this.barrageLayout);
             this.barrageLayout.setTexts(list);

@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.child.follow;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public class FollowVH extends ChildVh {
         nameView = (TextView) view.findViewById(R.id.tvName);
         followButton = (YKButton) view.findViewById(R.id.button_follow);
         // Unit 0 sets the size in raw pixels; the style value is truncated to int.
-        followButton.setTextSize(0, DimenStyleParser.getInstance().getValue(DebugConfig.getApp(), "button_text").intValue());
+        followButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(DebugConfig.getApp(), "button_text").intValue());
         followButton.setStateListAnimator(null);
     }
 

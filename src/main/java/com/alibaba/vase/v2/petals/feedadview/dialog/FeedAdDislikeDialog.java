@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,7 +52,7 @@ public class FeedAdDislikeDialog extends BaseFeedDialog {
         if (window != null) {
             // 80 is Gravity.BOTTOM. With the padding zeroed, width -1 (MATCH_PARENT) and height -2
             // (WRAP_CONTENT), the dialog is a full-width sheet at the bottom of the screen.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = -1;

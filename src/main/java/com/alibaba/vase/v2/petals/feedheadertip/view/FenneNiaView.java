@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.feedheadertip.view;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public class FenneNiaView extends AbsView<FeedHeaderTipContract$Presenter> imple
             this.tipView = new TextView(view.getContext());
             this.tipView.setIncludeFontPadding(false);
             this.tipView.setTextColor(-14249217);
-            this.tipView.setTextSize(1, 13.0f);
+            this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             ((LinearLayout) view).addView(this.tipView);
             this.tipView.setText(view.getContext().getString(R.string.nomore_loading));
         }

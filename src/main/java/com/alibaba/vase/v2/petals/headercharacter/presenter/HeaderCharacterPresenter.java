@@ -119,7 +119,7 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
                         }
                         // -1 is MATCH_PARENT for both width and height, so the panel fills the
                         // container.
-                        panel.container.addView(panel.detailView, new FrameLayout.LayoutParams(-1, -1));
+                        panel.container.addView(panel.detailView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         ValueAnimator valueAnimator = panel.hideAnimator;
                         // Cancel a pending or running hide animation so it does not fight the show
                         // animation.

@@ -2,6 +2,7 @@ package com.alibaba.vase.v2.petals.home_multi_tab.view;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -143,7 +144,7 @@ public class MultiTabHeaderView extends AbsView<MultiTabHeaderContract$Presenter
     public void bindStyle(StyleVisitor styleVisitor) {
         if (styleVisitor != null) {
             if (this.moreText.getTextSize() != (float) IntStyleResolver.resolveStyleValue(styleVisitor, "module_headline_linktext")) {
-                this.moreText.setTextSize(0, (float) IntStyleResolver.resolveStyleValue(styleVisitor, "module_headline_linktext"));
+                this.moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) IntStyleResolver.resolveStyleValue(styleVisitor, "module_headline_linktext"));
             }
             styleVisitor.bindStyleBgColor(this.divider, "Separator");
             styleVisitor.bindStyleColor(this.moreText, "CardHeaderKeyword");

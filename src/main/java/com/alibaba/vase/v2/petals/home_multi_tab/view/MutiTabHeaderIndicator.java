@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -136,13 +139,13 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
 
     public final TextView createTab(String str) {
         TextView textView = new TextView(getContext());
-        textView.setTextSize(0, (float) this.unselectedTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.unselectedTextSize);
         // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height. End-only padding puts the gap
         // after each tab, and gravity 17 centers the text.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textView.setPadding(0, 0, this.tabPadding, 0);
         textView.setText(str);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setIncludeFontPadding(false);
         textView.setTextColor(this.unselectedColor);
         // childClickable is read only at creation time, so changing it later does not affect
@@ -165,12 +168,12 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         // and 0 is normal.
         if (z) {
             textView.setTextColor(this.selectedColor);
-            textView.setTextSize(0, (float) this.selectedTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.selectedTextSize);
             textView.setTypeface(Typeface.DEFAULT, 1);
             this.styleVisitor.bindStyle(textView, "Title");
             return;
         }
-        textView.setTextSize(0, (float) this.unselectedTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.unselectedTextSize);
         textView.setTypeface(Typeface.DEFAULT, 0);
         textView.setTextColor(this.unselectedColor);
         this.styleVisitor.bindStyle(textView, "SubTitle");
@@ -211,8 +214,8 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         this.selectedColor = ThemeManager2.getColor("ykn_primaryInfo");
         LinearLayout linearLayout = new LinearLayout(context);
         this.tabContainer = linearLayout;
-        linearLayout.setGravity(17);
-        addView(this.tabContainer, new LinearLayout.LayoutParams(-2, -1));
+        linearLayout.setGravity(Gravity.CENTER);
+        addView(this.tabContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setHorizontalScrollBarEnabled(false);
         this.tabPadding = DimenUtils.getPixelSize(getContext(), R.dimen.resource_size_15);
         int textSize = DimenUtils.getPixelSize(getContext(), R.dimen.resource_size_16);

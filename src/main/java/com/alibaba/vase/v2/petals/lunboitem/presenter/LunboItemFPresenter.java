@@ -1,5 +1,6 @@
 package com.alibaba.vase.v2.petals.lunboitem.presenter;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
@@ -89,8 +90,8 @@ public class LunboItemFPresenter extends LunboMItemPresenter {
             }
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the resolved style values are taken as
             // pixels.
-            this.mView.getTitleView().setTextSize(0, IntStyleResolver.resolveStyle(this.mData, "posteritem_maintitle"));
-            this.mView.getSubTitleView().setTextSize(0, IntStyleResolver.resolveStyle(this.mData, "posteritem_subhead"));
+            this.mView.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyle(this.mData, "posteritem_maintitle"));
+            this.mView.getSubTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyle(this.mData, "posteritem_subhead"));
         }
     }
 }

@@ -242,12 +242,12 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
                 int extraHeight = DimenUtils.getDimen(R.dimen.resource_size_2);
                 // Shrink the title when it does not fit into one line at the default size
                 if (breakText < ((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title.length()) {
-                    ((LunboItemContract$View) this.mView).getTitleView().setTextSize(0, this.minTitleSize);
+                    ((LunboItemContract$View) this.mView).getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.minTitleSize);
                     ((LunboItemContract$View) this.mView).getTitleView().setMinHeight((int) (this.minTitleSize + ((float) extraHeight)));
                     // Returns early so the default-size reset below is skipped.
                     return;
                 }
-                ((LunboItemContract$View) this.mView).getTitleView().setTextSize(0, (float) this.titleTextSize);
+                ((LunboItemContract$View) this.mView).getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.titleTextSize);
                 ((LunboItemContract$View) this.mView).getTitleView().setMinHeight(this.titleTextSize + extraHeight);
             }
         }

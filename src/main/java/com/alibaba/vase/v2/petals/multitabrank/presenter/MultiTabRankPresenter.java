@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.multitabrank.presenter;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -193,7 +194,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
             layoutParams.rightMargin = margin;
             layoutParams.topMargin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing");
             this.mView.getTipView().setLayoutParams(layoutParams);
-            this.mView.getDescView().setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
+            this.mView.getDescView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
             List<ComponentItem> items = ((MultiTabRankContact$Model) this.mModel).getItems();
             this.mView.setTabCount(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing"));
             this.mView.scrollToTab(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing"));

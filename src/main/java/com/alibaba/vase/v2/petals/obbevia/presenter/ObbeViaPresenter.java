@@ -204,7 +204,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
             if (textOverlay == null) {
                 textOverlay = new BarrageView(mView.getRootView().getContext());
             }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mView.getRootView().addView(textOverlay, params);
             mView.setReasonAction(textOverlay);
             textOverlay.setTexts(texts);

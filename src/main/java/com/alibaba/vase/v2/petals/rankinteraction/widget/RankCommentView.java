@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class RankCommentView extends FrameLayout implements CssView {
         int padding = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dim_6);
         setPadding(padding, padding, padding, padding);
         contentText = new TextView(getContext());
-        contentText.setTextSize(0, DimenStyleParser.getInstance().getValue(getContext(), "posteritem_subhead"));
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(getContext(), "posteritem_subhead"));
         MiscUtils.applyTextColor("ykn_secondaryInfo",contentText);
         contentText.setMaxLines(2);
         contentText.setEllipsize(TextUtils.TruncateAt.END);
@@ -229,7 +230,7 @@ public class RankCommentView extends FrameLayout implements CssView {
                         expandView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                         expandView.setTypeface(FontUtils.getIconTypeface());
                         MiscUtils.applyTextColor("ykn_brandInfo", expandView);
-                        expandView.setTextSize(0, DimenStyleParser.getInstance().getValue(getContext(), "tertiary_auxiliary_text"));
+                        expandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(getContext(), "tertiary_auxiliary_text"));
                         expandView.setOnClickListener(new ExpandCommentClickListener(RankCommentView.this));
                         float rightMaskScale = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_48);
                         // The button width is the 48 size resource multiplied by the service scale

@@ -3,6 +3,7 @@ package com.alibaba.vase.v2.petals.responsive.folder_feed;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -200,7 +201,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
             app.abtest.stats.ad.image.helper.AdStatsReporter.setSummary(folderFeedHolder.image, item.summary, item.summaryType);
         }
         folderFeedHolder.title.setText(item.title);
-        folderFeedHolder.title.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
+        folderFeedHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
         // Without a subtitle the title may use two lines. With one, the title is held to a single
         // line.
         if (TextUtils.isEmpty(item.subtitle)) {
@@ -209,7 +210,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         } else {
             folderFeedHolder.title.setMaxLines(1);
             folderFeedHolder.subtitle.setVisibility(View.VISIBLE);
-            folderFeedHolder.subtitle.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            folderFeedHolder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             folderFeedHolder.subtitle.setText(item.subtitle);
         }
         DebugModule.hideView(folderFeedHolder.upNameDot);
@@ -222,7 +223,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         } else {
             folderFeedHolder.tagsContainer.setVisibility(View.GONE);
             folderFeedHolder.upName.setVisibility(View.VISIBLE);
-            folderFeedHolder.upName.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            folderFeedHolder.upName.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             folderFeedHolder.upName.setText(item.uploader.name);
             if (folderFeedHolder.itemValue.uploader.action != null) {
                 folderFeedHolder.upName.setOnClickListener(new FolderUploaderClickListener(folderFeedHolder));
@@ -235,7 +236,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         // in upName.
         if (folderFeedHolder.isTargetType(item) && item.uploader != null && !TextUtils.isEmpty(item.uploader.name)) {
             folderFeedHolder.adName.setVisibility(View.VISIBLE);
-            folderFeedHolder.adName.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            folderFeedHolder.adName.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             MiscUtils.appendAndSetText(MiscUtils.newBuilder(" · "), item.uploader.name, folderFeedHolder.adName);
         } else {
             folderFeedHolder.adName.setVisibility(View.GONE);
@@ -269,7 +270,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
             DebugModule.showView(folderFeedHolder.labelContainer);
             DebugModule.hideView(folderFeedHolder.upImage);
             folderFeedHolder.followedLabel.setText(item.uploader.info.title);
-            folderFeedHolder.followedLabel.setTextSize(0, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            folderFeedHolder.followedLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getTextSize(folderFeedHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             if (folderFeedHolder.upName.getVisibility() == View.VISIBLE) {
                 folderFeedHolder.upNameDot.setVisibility(View.VISIBLE);
             }

@@ -3,6 +3,7 @@ package com.alibaba.vase.v2.petals.responsive.pad_feed;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -212,7 +213,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             bigItemHolder.image.setTopRight(DebugModule.getMarkText(property.mark), DebugModule.getMarkTypeCode(property.mark));
         }
         bigItemHolder.title.setText(property.title);
-        bigItemHolder.title.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "module_headline"));
+        bigItemHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "module_headline"));
         // The title gets two lines when there is no subtitle and one line when there is.
         if (TextUtils.isEmpty(property.subtitle)) {
             bigItemHolder.title.setMaxLines(2);
@@ -222,7 +223,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             bigItemHolder.subtitle.setVisibility(View.VISIBLE);
             // Every text size lookup here passes the title view as the reference, whatever view is
             // being sized.
-            bigItemHolder.subtitle.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "carditem_maintitle"));
+            bigItemHolder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "carditem_maintitle"));
             bigItemHolder.subtitle.setText(property.subtitle);
         }
         bigItemHolder.cardIndex = AdStatsReporter.calcItemWidth(FeedPadGridView.getColumnCount(bigItemHolder.rootView.getContext()), 2, false, bigItemHolder.rootView.getContext());
@@ -234,9 +235,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             DebugModule.showView(bigItemHolder.hotValueLabel);
             DebugModule.showView(bigItemHolder.hotValue);
             bigItemHolder.hotValueLabel.setText(heat.getString("text"));
-            bigItemHolder.hotValueLabel.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            bigItemHolder.hotValueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             bigItemHolder.hotValue.setText(heat.getString("count"));
-            bigItemHolder.hotValue.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            bigItemHolder.hotValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
         } else {
             DebugModule.hideView(bigItemHolder.hotValueLabel);
             DebugModule.hideView(bigItemHolder.hotValue);
@@ -248,7 +249,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         } else {
             DebugModule.showView(bigItemHolder.topicLabel);
             DebugModule.showView(bigItemHolder.topicText);
-            bigItemHolder.topicText.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
+            bigItemHolder.topicText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
             bigItemHolder.topicText.setText(shortSubtitle);
         }
         UploaderDTO uploader = property.uploader;
@@ -270,7 +271,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             }
             if (!TextUtils.isEmpty(property.uploader.name)) {
                 bigItemHolder.upName.setVisibility(View.VISIBLE);
-                bigItemHolder.upName.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
+                bigItemHolder.upName.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "discuss_content_text"));
                 bigItemHolder.upName.setText(property.uploader.name);
                 if (bigItemHolder.item.uploader.action != null) {
                     bigItemHolder.upName.setOnClickListener(new UploaderActionClickListener(bigItemHolder, property));
@@ -288,14 +289,14 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         String bottomText = AdStatsReporter.getBottomText(property);
         if (!TextUtils.isEmpty(bottomText)) {
             DebugModule.showView(bigItemHolder.bottomLine);
-            bigItemHolder.bottomLine.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            bigItemHolder.bottomLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             bigItemHolder.bottomLine.setText(bottomText);
         } else {
             DebugModule.hideView(bigItemHolder.bottomLine);
         }
         if (!TextUtils.isEmpty(property.summary)) {
             DebugModule.showView(bigItemHolder.summary);
-            bigItemHolder.summary.setTextSize(0, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+            bigItemHolder.summary.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(bigItemHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
             // "SCORE" is matched case-insensitively and adds a suffix to the summary.
             if ("SCORE".equalsIgnoreCase(property.summaryType)) {
                 MiscUtils.appendAndSetText(new StringBuilder(), property.summary, "\u5206", bigItemHolder.summary);
@@ -497,14 +498,14 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             DebugModule.hideView(zalmeRexViewHolder.rightTopIcon);
             zalmeRexViewHolder.cover.setTopRight("", -1);
             zalmeRexViewHolder.title.setText(basicItemValue.title);
-            zalmeRexViewHolder.title.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
+            zalmeRexViewHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_maintitle"));
             if (TextUtils.isEmpty(basicItemValue.subtitle)) {
                 zalmeRexViewHolder.title.setMaxLines(2);
                 zalmeRexViewHolder.subtitle.setVisibility(View.GONE);
             } else {
                 zalmeRexViewHolder.title.setMaxLines(1);
                 zalmeRexViewHolder.subtitle.setVisibility(View.VISIBLE);
-                zalmeRexViewHolder.subtitle.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                zalmeRexViewHolder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 zalmeRexViewHolder.subtitle.setText(basicItemValue.subtitle);
             }
             ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams)zalmeRexViewHolder.title.getLayoutParams();
@@ -527,7 +528,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             if (basicItemValue.uploader != null && !TextUtils.isEmpty(basicItemValue.uploader.name) && !zalmeRexViewHolder.isCustomType(basicItemValue)) {
                 zalmeRexViewHolder.tagsContainer.setVisibility(View.GONE);
                 zalmeRexViewHolder.upName.setVisibility(View.VISIBLE);
-                zalmeRexViewHolder.upName.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                zalmeRexViewHolder.upName.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 zalmeRexViewHolder.upName.setText(basicItemValue.uploader.name);
                 if (zalmeRexViewHolder.itemValue.uploader.action != null) {
                     zalmeRexViewHolder.upName.setOnClickListener(new UploaderFollowClickListener(zalmeRexViewHolder));
@@ -544,7 +545,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             // of in upName.
             if (zalmeRexViewHolder.isCustomType(basicItemValue) && basicItemValue.uploader != null && !TextUtils.isEmpty(basicItemValue.uploader.name)) {
                 zalmeRexViewHolder.adName.setVisibility(View.VISIBLE);
-                zalmeRexViewHolder.adName.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                zalmeRexViewHolder.adName.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 MiscUtils.appendAndSetText(MiscUtils.newBuilder(" \u00b7 "), basicItemValue.uploader.name, zalmeRexViewHolder.adName);
             } else {
                 zalmeRexViewHolder.adName.setVisibility(View.GONE);
@@ -582,7 +583,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 DebugModule.showView(view);
                 DebugModule.hideView(zalmeRexViewHolder.upImage);
                 zalmeRexViewHolder.followedLabel.setText(basicItemValue.uploader.info.title);
-                textView.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_auxiliary_text"));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_auxiliary_text"));
                 if (zalmeRexViewHolder.upName.getVisibility() == View.VISIBLE) {
                     zalmeRexViewHolder.upNameDot.setVisibility(View.VISIBLE);
                 }
@@ -599,12 +600,12 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 DebugModule.hideView(zalmeRexViewHolder.bottomLine);
             } else {
                 DebugModule.showView(zalmeRexViewHolder.bottomLine);
-                zalmeRexViewHolder.bottomLine.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                zalmeRexViewHolder.bottomLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 zalmeRexViewHolder.bottomLine.setText(bottomText2);
             }
             if (!TextUtils.isEmpty(basicItemValue.summary)) {
                 DebugModule.showView(zalmeRexViewHolder.summary);
-                zalmeRexViewHolder.summary.setTextSize(0, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
+                zalmeRexViewHolder.summary.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 if ("SCORE".equalsIgnoreCase(basicItemValue.summaryType)) {
                     MiscUtils.appendAndSetText(new StringBuilder(), basicItemValue.summary, "\u5206", zalmeRexViewHolder.summary);
                 } else {

@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -387,7 +388,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             if (titleHolder.title != null && !TextUtils.isEmpty(title)) {
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the resolved sizes are applied as raw
                 // pixels. A null or empty title leaves whatever text the view already had.
-                titleHolder.title.setTextSize(0, titleSize);
+                titleHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
                 titleHolder.title.setText(title);
             }
             ItemAViewHolder summaryHolder = clickHandler.holder;
@@ -398,7 +399,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             // The summary is hidden when it is empty or its view is missing.
             if (!TextUtils.isEmpty(summary) && summaryHolder.summary != null) {
                 DebugModule.showView(summaryHolder.summary);
-                summaryHolder.summary.setTextSize(0, summarySize);
+                summaryHolder.summary.setTextSize(TypedValue.COMPLEX_UNIT_PX, summarySize);
                 summaryHolder.summary.setText(summary);
             } else {
                 DebugModule.hideView(summaryHolder.summary);
@@ -411,7 +412,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             // text title exists; otherwise it is hidden.
             if (reason != null && reasonHolder.reasonText != null && reason.text != null && !TextUtils.isEmpty(reason.text.title)) {
                 DebugModule.showView(reasonHolder.reasonLayout);
-                reasonHolder.reasonText.setTextSize(0, reasonSize);
+                reasonHolder.reasonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, reasonSize);
                 reasonHolder.reasonText.setText(reason.text.title);
                 int textColor = ColorParser.parseColor(reason.text.textColor, R.color.white);
                 reasonHolder.reasonText.setTextColor(textColor);
@@ -524,7 +525,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
             int defaultTextSize = IntStyleResolver.DEFAULT_VALUE;
             int titleSize = IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_maintitle");
             if (titleHolder.title != null && !TextUtils.isEmpty(title)) {
-                titleHolder.title.setTextSize(0, titleSize);
+                titleHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
                 titleHolder.title.setText(title);
             }
             clickHandler.holder.itemView.setOnClickListener(clickHandler);
@@ -542,7 +543,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 topHolder.topTv.setVisibility(View.GONE);
             } else {
                 topHolder.topTv.setVisibility(View.VISIBLE);
-                topHolder.topTv.setTextSize(0, topSize);
+                topHolder.topTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, topSize);
                 if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(columnName)) {
                     MiscUtils.setJoinedText(date, " · ", columnName, topHolder.topTv);
                 } else {
@@ -685,7 +686,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 if (TextUtils.isEmpty(title)) {
                     titleHolder.title.setVisibility(View.GONE);
                 } else if (titleHolder.title != null && !TextUtils.isEmpty(title)) {
-                    titleHolder.title.setTextSize(0, titleSize);
+                    titleHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
                     titleHolder.title.setText(title);
                 }
             }
@@ -702,7 +703,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 topHolder.topTv.setVisibility(View.GONE);
             } else {
                 topHolder.topTv.setVisibility(View.VISIBLE);
-                topHolder.topTv.setTextSize(0, topSize);
+                topHolder.topTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, topSize);
                 if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(columnName)) {
                     MiscUtils.setJoinedText(date, " · ", columnName, topHolder.topTv);
                 } else {
@@ -717,7 +718,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
                 if (TextUtils.isEmpty(subTitle)) {
                     subTitleHolder.subTitle.setVisibility(View.GONE);
                 } else {
-                    subTitleHolder.subTitle.setTextSize(0, subTitleSize);
+                    subTitleHolder.subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleSize);
                     subTitleHolder.subTitle.setVisibility(View.VISIBLE);
                     subTitleHolder.subTitle.setText(subTitle);
                 }

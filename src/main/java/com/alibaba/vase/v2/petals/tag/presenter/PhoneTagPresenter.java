@@ -2,6 +2,8 @@ package com.alibaba.vase.v2.petals.tag.presenter;
 
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,9 +62,9 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
                             // capsule_pos.
                             textView.setTag(R.id.capsule_pos, Integer.valueOf(i));
                             // Unit 0 is pixels, so tagTextSize is a pixel value.
-                            textView.setTextSize(0, tagView.subheadTextSize);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagView.subheadTextSize);
                             // 17 is Gravity.CENTER.
-                            textView.setGravity(17);
+                            textView.setGravity(Gravity.CENTER);
                             textView.setSingleLine(true);
                             textView.setEllipsize(TextUtils.TruncateAt.END);
                             // rounded outline background for each tag

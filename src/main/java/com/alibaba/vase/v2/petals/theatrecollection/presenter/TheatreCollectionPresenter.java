@@ -1,7 +1,10 @@
 package com.alibaba.vase.v2.petals.theatrecollection.presenter;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,13 +141,13 @@ public class TheatreCollectionPresenter<M extends TheatreCollectionContract$Mode
                         YKTextView yKTextView = new YKTextView(tabIndicator2.getContext());
                         yKTextView.setId(R.id.text);
                         yKTextView.setMaxLines(1);
-                        yKTextView.setGravity(17);
+                        yKTextView.setGravity(Gravity.CENTER);
                         yKTextView.setTextColor(tabIndicator2.unselectedColor);
                         yKTextView.setEllipsize(TextUtils.TruncateAt.END);
                         yKTextView.setText(string);
                         yKTextView.setOnClickListener(tabIndicator2.itemClickListener);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                        yKTextView.setTextSize(0, DimenStyleParser.getInstance().getValue(tabIndicator2.context, "top_tabbar_text").intValue());
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        yKTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(tabIndicator2.context, "top_tabbar_text").intValue());
                         // The tab whose text equals the model title is styled as selected.
                         // selectedIndex uses its position among the views actually added. If
                         // several tabs match, the last one wins.

@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.theatrecollection.view;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -198,7 +199,7 @@ public class TheatreCollectionItemView extends AbsView<TheatreCollectionItemCont
         } else if (this.titleView != null) {
             if (updateSize) {
                 // Unit 0 is pixels, so textSize is taken as a pixel value.
-                this.titleView.setTextSize(0, (float) textSize);
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             }
             this.titleView.setText(title);
             this.titleView.setVisibility(!TextUtils.isEmpty(title) ? 0 : 8);

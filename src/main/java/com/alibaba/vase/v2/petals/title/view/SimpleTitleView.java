@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -129,11 +130,11 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             view.setPadding((Integer) PixelStyleParser.getInstance().getValue(view.getContext(), "youku_margin_left"), 0, (Integer) PixelStyleParser.getInstance().getValue(view.getContext(), "youku_margin_right"), 0);
             TextView textView = this.titleText;
             if (textView != null) {
-                textView.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(view.getContext(), "module_headline").intValue());
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(view.getContext(), "module_headline").intValue());
             }
             TextView textView2 = this.navHint;
             if (textView2 != null) {
-                textView2.setTextSize(0, (float) DimenStyleParser.getInstance().getValue(view.getContext(), "module_headline_linktext").intValue());
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DimenStyleParser.getInstance().getValue(view.getContext(), "module_headline_linktext").intValue());
             }
             if (this.leftIcon != null) {
                 int intValue = (Integer) PixelStyleParser.getInstance().getValue(view.getContext(), "yk_icon_size_m");
@@ -284,7 +285,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             // Setting the size only when it differs avoids a re-layout. getTextSize reports
             // pixels, so textSize must be in pixels too.
             if (((float) textSize) != this.changeText.getTextSize()) {
-                this.changeText.setTextSize(0, (float) textSize);
+                this.changeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             }
         }
         View view = this.changeBarrier;
@@ -318,7 +319,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             DebugModule.hideView(this.titleIcon);
             DebugModule.showView(this.titleText);
             if (((float) textSize) != this.titleText.getTextSize()) {
-                this.titleText.setTextSize(0, (float) textSize);
+                this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             }
             this.titleText.setText(title);
             TextView textView3 = this.titleArrow;

@@ -3,7 +3,10 @@ package com.alibaba.vase.v2.petals.title.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,13 +49,13 @@ public class MovieCalendarEnterLayout extends LinearLayout {
         int iconSize = value + DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_4);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         // 16 is Gravity.CENTER_VERTICAL, so the icon and the title share a centre line.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.dateIcon, layoutParams);
         this.titleView = new TextView(getContext());
         MiscUtils.setTextColor("ykn_brandInfo", this.titleView);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX because the parsed value is already in pixels.
-        this.titleView.setTextSize(0, (float) value);
-        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) value);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.leftMargin = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dim_3);
         titleLayoutParams.gravity = 16;
         this.titleView.setMaxLines(1);

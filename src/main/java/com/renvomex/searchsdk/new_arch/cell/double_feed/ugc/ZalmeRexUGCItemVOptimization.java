@@ -2,6 +2,7 @@ package com.renvomex.searchsdk.new_arch.cell.double_feed.ugc;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import search.util.SearchUtils;
@@ -56,7 +57,7 @@ public class ZalmeRexUGCItemVOptimization extends CardBaseView<ZalmeRexUGCItemP>
                 doubleView = (ZalmeRexUGCItemDoubleView) LayoutInflater.from(mContext).inflate(R.layout.soku_item_two_kind_feed_ugc_view_double_optimization, null);
                 doubleView.initView();
                 doubleView.render(data, this);
-                containerView.addView(doubleView, new FrameLayout.LayoutParams(-1, -2));
+                containerView.addView(doubleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 doubleView.render(data, this);
             }
@@ -67,7 +68,7 @@ public class ZalmeRexUGCItemVOptimization extends CardBaseView<ZalmeRexUGCItemP>
                 singleView = (ZalmeRexUGCItemSingleView) LayoutInflater.from(mContext).inflate(R.layout.soku_item_two_kind_feed_ugc_view_single_optimization, null);
                 singleView.initView();
                 singleView.render(data, this);
-                containerView.addView(singleView, new FrameLayout.LayoutParams(-1, -2));
+                containerView.addView(singleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 singleView.render(data, this);
             }

@@ -1581,7 +1581,7 @@ public class SvVideoPresenter
                 // hidden.
                 if (sliceList == null) {
                     (layout.recyclerView = new InterceptingRecyclerView(layout, layout.getContext())).setOverScrollMode(2);
-                    layout.addView(layout.recyclerView, new RecyclerView.LayoutParams(-1, -1));
+                    layout.addView(layout.recyclerView, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     final LinearLayoutManager linearLayoutManager = new PlayerLinearLayoutManager(layout, layout.getContext());
                     linearLayoutManager.setOrientation(0);
                     layout.recyclerView.setLayoutManager(linearLayoutManager);

@@ -165,13 +165,13 @@ public class TipPopupRunnable implements Runnable
             tipsTextView.setText((CharSequence)text);
             tipsTextView.setTextColor(-1);
             tipsTextView.setTextSize(14.0f);
-            tipsTextView.setGravity(17);
+            tipsTextView.setGravity(Gravity.CENTER);
             tipsTextView.setIncludeFontPadding(false);
             tipsTextView.setConfigListener(new DialogActionListener(helper, type));
             final int dpToPxFloat = AppUtils2.dpToPxFloat(helper.context, 12.0f);
             final int dpToPxFloat2 = AppUtils2.dpToPxFloat(helper.context, 9.0f);
             tipsTextView.setPadding(dpToPxFloat, dpToPxFloat2, dpToPxFloat, dpToPxFloat2);
-            bubbleLayout.addView((View)tipsTextView, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-2, -2));
+            bubbleLayout.addView((View)tipsTextView, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             bubbleLayout.setOnClickListener((View.OnClickListener)new ChildModeClickListener(helper, type));
             final PopupWindow popupWindow = new PopupWindow((View)bubbleLayout, -2, -2, false);
             popupWindow.getContentView().measure(0, 0);

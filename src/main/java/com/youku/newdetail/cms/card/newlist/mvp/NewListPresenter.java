@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -451,10 +452,10 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             // Text size is 12dp times the font scale, capped at 40 px, and set in px (unit 0). For
             // example, scale 1.3 at density 3 gives 46.8 px, so 40 is used.
             float min = Math.min(40.0f, DetailUtil.dpToPx(relevantView.mReasonView.getContext(), fontScale * 12.0f));
-            relevantView.mReasonView.setTextSize(0, min);
+            relevantView.mReasonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
             // Fewer ems are allowed when the system font is enlarged.
             relevantView.mReasonView.setMaxEms(fontScale > 1.0f ? 10 : 14);
-            relevantView.mUserName.setTextSize(0, min);
+            relevantView.mUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
         }
         List<NewListItemData.TagInfo> tags = relevantItemData.tags;
         // Hot-tag colors are reset on every bind, because type 12734 below recolors them to the

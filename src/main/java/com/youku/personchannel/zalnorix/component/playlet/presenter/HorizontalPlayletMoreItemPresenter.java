@@ -1,6 +1,7 @@
 package com.youku.personchannel.zalnorix.component.playlet.presenter;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,7 +112,7 @@ public class HorizontalPlayletMoreItemPresenter extends AbsPresenter<com.youku.a
             TextView textView = (TextView) this.mView.getRenderView().findViewById(R.id.yk_item_more);
             if (textView != null) {
                 int textSizeDefault = IntStyleResolver.DEFAULT_VALUE;
-                textView.setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
             }
         }
 

@@ -64,7 +64,7 @@ public class AssistView extends LinearLayout implements BindableView<AssistVO>, 
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null) {
             // With no params yet, falls back to match-parent on both axes.
-            layoutParams = new WindowManager.LayoutParams(-1, -1);
+            layoutParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         Map<String, Boolean> flags = FlagStore.flagCache;
         // Height is reset to 240dp on every bind, so the title cut below never accumulates over

@@ -142,7 +142,7 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
                 }
                 controller.container = new CardFlowController<>(builder.context, null, 0, builder);
                 if (controller.container.getParent() != container) {
-                    container.addView(controller.container, new ViewGroup.LayoutParams(-1, -1));
+                    container.addView(controller.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 DebugModule.showView(container);
                 controller.container.initialize();

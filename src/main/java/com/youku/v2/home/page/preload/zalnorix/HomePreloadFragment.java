@@ -250,7 +250,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
             preloadRecyclerView = new PreLoadMoreRecyclerView(AppContext.getAppContext(), HomeIdleTaskHelper.isIdleTaskEnabled());
             preloadRecyclerView.setClipChildren(false);
             preloadRecyclerView.setId(R.id.one_arch_recyclerView);
-            CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(-1, -1);
+            CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.setBehavior(new AppBarLayout.ScrollingViewBehavior());
             preloadRecyclerView.setLayoutParams(lp);
             preloadRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

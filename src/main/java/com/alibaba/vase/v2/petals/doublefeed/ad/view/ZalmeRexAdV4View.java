@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -261,7 +262,7 @@ public class ZalmeRexAdV4View extends ZalmeRexBaseView<DoubleFeedAdContract$Pres
     public void setTitle(String title) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the style value is in pixels. It is reapplied
         // on every call.
-        this.titleView.setTextSize(0, DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(), "posteritem_maintitle").intValue());
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(), "posteritem_maintitle").intValue());
         this.titleView.setText(title);
     }
 

@@ -83,7 +83,7 @@ public class LiveFollowListView extends AbsView<LiveFollowListContract$Presenter
         if (containerView != null) {
             ViewGroup.LayoutParams layoutParams = containerView.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             layoutParams.height = -2;
             containerView.setLayoutParams(layoutParams);

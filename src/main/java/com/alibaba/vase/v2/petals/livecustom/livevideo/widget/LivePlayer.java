@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.core.base.egg.EggConfig;
@@ -533,7 +534,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         this.playerView.setPursueVideoFrameType(0);
         this.playerView.setPositionFrequency(500);
         // -1 is MATCH_PARENT in both directions, so the player fills the container.
-        this.container.addView(this.playerView, new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(this.playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         PlayerInfoListener playerInfoListener = new PlayerInfoListener(null);
         this.infoListener = playerInfoListener;
         this.playerView.setLiveOnInfoListener(playerInfoListener);

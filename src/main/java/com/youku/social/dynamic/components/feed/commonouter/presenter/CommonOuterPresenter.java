@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -261,7 +262,7 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
         // view is not a FrameLayout, nothing is shown and nothing is animated, but the event below
         // is still tracked.
         if (!(fragment == null || fragment.getActivity() == null || fragment.getActivity().getWindow() == null || !(fragment.getActivity().getWindow().getDecorView() instanceof FrameLayout))) {
-            ((FrameLayout) fragment.getActivity().getWindow().getDecorView()).addView(attitudeLikeListPop, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) fragment.getActivity().getWindow().getDecorView()).addView(attitudeLikeListPop, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             added = true;
         }
         if (added) {
