@@ -240,7 +240,7 @@ public class BannerVideoCardAdView implements AdContainer {
 
                 @Override // android.view.View.OnTouchListener
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).onAdClicked();
                     }
                     return false;
@@ -252,7 +252,7 @@ public class BannerVideoCardAdView implements AdContainer {
 
                     @Override // android.view.View.OnTouchListener
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        if (motionEvent.getAction() == 1) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                             ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).onAdClicked();
                         }
                         return false;

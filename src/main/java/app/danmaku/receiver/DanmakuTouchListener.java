@@ -29,7 +29,7 @@ public class DanmakuTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         // Action 0 is ACTION_DOWN. Every other action returns false.
-        if (motionEvent.getAction() == 0) {//当按下按钮时
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {//当按下按钮时
 
             int i = controller.context.getResources().getConfiguration().orientation;
             DanmakuSession danmakuSdkConfig = controller.danmakuSdkConfig;

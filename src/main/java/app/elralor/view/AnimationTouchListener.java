@@ -81,7 +81,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
                 }
             }
             // Only ACTION_DOWN starts the animation. Other actions only refresh the margin.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 LottieAnimationView lottieAnimationView3 = spaceUiController4.loadingAnimation;
                 if (lottieAnimationView3 != null) {
                     // Centres the 130dp-wide view on the touch x and puts its top edge at the

@@ -554,7 +554,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
                     PullUpGuide.this.detach();
                 }
             });
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             return startGuideAnimation((float) this.guideHeight, 0.0f, 600, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -572,7 +572,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
                     PullUpGuide.this.detach();
                 }
             });
-        } else if (motionEvent.getAction() == 0) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.showAnimator != null) {
                 intercept = true;
             }

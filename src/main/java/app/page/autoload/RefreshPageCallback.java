@@ -40,7 +40,7 @@ public class RefreshPageCallback extends RefreshLayoutCallback {
                     public void run() {
                         RefreshLayout refreshLayout = RefreshPageCallback.this.refreshLayout;
                         if (refreshLayout != null) {
-                            ToastUtil.show(Toast.makeText(((View) refreshLayout).getContext(), "您还没有连接网络", 0));
+                            ToastUtil.show(Toast.makeText(((View) refreshLayout).getContext(), "您还没有连接网络", Toast.LENGTH_SHORT));
                         }
                     }
                 });

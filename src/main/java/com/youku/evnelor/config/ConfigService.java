@@ -316,11 +316,11 @@ public class ConfigService {
                         PopLayerSharedPrererence.clearPopCounts();
                         FrequencyStore.FrequencyHolder.pageFrequency.clear(context);
                         FrequencyStore.FrequencyHolder.viewFrequency.clear(context);
-                        ToastUtil.show(Toast.makeText(context, "弹层次数清除成功", 0));
+                        ToastUtil.show(Toast.makeText(context, "弹层次数清除成功", Toast.LENGTH_SHORT));
                         break;
                     case 1:
                         PopStatTracker.Holder.instance.track("7");
-                        ToastUtil.show(Toast.makeText(context, "mock evnelor 数据成功", 0));
+                        ToastUtil.show(Toast.makeText(context, "mock evnelor 数据成功", Toast.LENGTH_SHORT));
                 }
             }
 

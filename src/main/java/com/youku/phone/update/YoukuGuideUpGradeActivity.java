@@ -85,7 +85,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
                             dialog.dismiss();
                         }
                         try {
-                            ToastUtil.show(Toast.makeText(YoukuGuideUpGradeActivity.this, "下载失败，请稍后重试", 0));
+                            ToastUtil.show(Toast.makeText(YoukuGuideUpGradeActivity.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT));
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -485,7 +485,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
                 return;
             }
             try {
-                ToastUtil.show(Toast.makeText(this, "下载失败，没有存储权限", 0));
+                ToastUtil.show(Toast.makeText(this, "下载失败，没有存储权限", Toast.LENGTH_SHORT));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

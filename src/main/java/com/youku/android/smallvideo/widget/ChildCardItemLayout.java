@@ -50,7 +50,7 @@ public class ChildCardItemLayout extends SmallVideoItemLayout {
         }
         // A drag can start only on a down, while the player is seekable. PlayerManager.instance
         // must be non-null here.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             Player player = PlayerManager.instance.getPlayer();
             if (player != null && PlayerStateUtils.isSeekable(player.getCurrentState()) && this.guideline != null) {
                 float x = ev.getX();
@@ -76,7 +76,7 @@ public class ChildCardItemLayout extends SmallVideoItemLayout {
                 return true;
             }
         } else if (this.dragging) {
-            if (ev.getAction() == 2) {
+            if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 int max = this.seekBar.getMax();
                 // Progress moves in proportion to horizontal travel across the guideline width.
                 // With max 1000, a 500 px width and a 100 px move right from 200, the result is
@@ -87,7 +87,7 @@ public class ChildCardItemLayout extends SmallVideoItemLayout {
                 this.seekBar.setProgress(scrollProgress);
                 this.seekBar.setIsDragging(true);
                 return true;
-            } else if (ev.getAction() == 1 || ev.getAction() == 3) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (this.seekBar.listener != null) {
                     ChildSeekBarController controller = (ChildSeekBarController) this.seekBar.listener;
                     controller.seekListener.stopSeek(controller.seekBar);

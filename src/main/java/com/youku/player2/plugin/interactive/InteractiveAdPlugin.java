@@ -294,7 +294,7 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
                     if (num != null && num.intValue() == 100003) {
                         String str2 = (String) hashMap.get("msg");
                         if (!TextUtils.isEmpty(str2)) {
-                            Toast.makeText(this.mContext, str2, 1).show();
+                            Toast.makeText(this.mContext, str2, Toast.LENGTH_LONG).show();
                         }
                     }
                 }

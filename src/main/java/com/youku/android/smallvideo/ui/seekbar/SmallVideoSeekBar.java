@@ -30,7 +30,7 @@ public class SmallVideoSeekBar extends PlayerSeekBar {
         float pointY = event.getY();
         // Whether the gesture reaches the seek bar is decided once, on ACTION_DOWN (0). Later
         // events of the gesture reuse touchEnabled.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchEnabled = true;
             if (this.limitToThumb) {
                 PointF thumbPoint = getThumbPoint();

@@ -46,7 +46,7 @@ public class AdInteractiveWebView extends AdWVUCWebView {
     public final void disallowParentIntercept(ViewParent viewParent, MotionEvent motionEvent) {
         if (viewParent != null && motionEvent != null) {
             // Parents may intercept again and refresh is re-enabled once the finger is lifted or the gesture is cancelled.
-            boolean disallowIntercept = motionEvent.getAction() != 1 && motionEvent.getAction() != 3;
+            boolean disallowIntercept = motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL;
             boolean enableRefresh = !disallowIntercept;
             if (viewParent instanceof YKSmartRefreshLayout) {
                 ((YKSmartRefreshLayout) viewParent).setRefreshEnabled(enableRefresh);

@@ -86,7 +86,7 @@ public class SingleListView<SP extends SinglePresenter> extends HorizontalBaseVi
                 public boolean onTouch(View touchedView, MotionEvent event) {
                     // Action 1 is ACTION_UP, so it reacts only on release. With sound disabled,
                     // the pop, the sound and the IP reaction are all skipped.
-                    if(!((SinglePresenter)SingleListView.this.mPresenter).isSoundDisabled() && event != null && event.getAction() == 1) {
+                    if(!((SinglePresenter)SingleListView.this.mPresenter).isSoundDisabled() && event != null && event.getAction() == MotionEvent.ACTION_UP) {
                         SingleListView<SP> listView = SingleListView.this;
                         int touchX = (int)event.getX();
                         int touchY = (int)event.getY();

@@ -26,7 +26,7 @@ public class ActivityImgTextPresenter extends CommonImgTextPresenter {
     public void handleAction() {
         // Replaces the base class's live-reservation checks; any other state routes the action.
         if ("2".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
-            ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该活动已结束", 0));
+            ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该活动已结束", Toast.LENGTH_SHORT));
         } else {
             ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
         }

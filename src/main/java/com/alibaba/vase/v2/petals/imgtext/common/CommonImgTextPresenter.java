@@ -35,15 +35,15 @@ public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$M
     public void handleAction() {
         if ("3".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
             if (((CommonImgTextContract$Model) this.mModel).getItemValue() != null && ((CommonImgTextContract$Model) this.mModel).getItemValue().reserve != null && isLiveReservation(((CommonImgTextContract$Model) this.mModel).getItemValue().reserve)) {
-                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", 0));
+                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", Toast.LENGTH_SHORT));
             }
         } else if ("2".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
             if (((CommonImgTextContract$Model) this.mModel).getItemValue() == null || ((CommonImgTextContract$Model) this.mModel).getItemValue().reserve == null || !isLiveReservation(((CommonImgTextContract$Model) this.mModel).getItemValue().reserve)) {
-                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", 0));
+                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", Toast.LENGTH_SHORT));
             } else if (((CommonImgTextContract$Model) this.mModel).hasPlayback()) {
                 ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
             } else {
-                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该直播已结束", 0));
+                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该直播已结束", Toast.LENGTH_SHORT));
             }
         } else {
             ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());

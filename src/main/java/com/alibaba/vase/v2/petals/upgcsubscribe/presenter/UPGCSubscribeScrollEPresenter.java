@@ -92,7 +92,7 @@ public class UPGCSubscribeScrollEPresenter extends PhoneSubscribeScrollEPresente
             public boolean onTouch(View v, MotionEvent event) {
                 // 0 is MotionEvent.ACTION_DOWN. Every touch is consumed, so none reaches the card
                 // underneath.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     UPGCSubscribeScrollEPresenter.this.hideDislikeView();
                     return true;
                 }

@@ -267,7 +267,7 @@ public class LiveFollowListContainerView extends RecyclerView {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 // keep horizontal drags from being taken over by the parent
-                if (motionEvent.getAction() == 2 && recyclerView != null && recyclerView.getParent() != null) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && recyclerView != null && recyclerView.getParent() != null) {
                     // On a move event (action 2) the parent is asked not to intercept; returning
                     // false leaves the gesture to this list's own scrolling.
                     recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
