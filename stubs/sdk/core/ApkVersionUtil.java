@@ -16,7 +16,7 @@ public class ApkVersionUtil {
         }
         try {
             android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(HONOR_ID_PACKAGE, 0);
-            return android.os.Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+            return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
         }

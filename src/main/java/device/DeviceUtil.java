@@ -170,7 +170,7 @@ public class DeviceUtil {
         android.content.Context context = AppContext.getAppContext();
         if (isPad()) {
             deviceType = TYPE_PAD;
-        } else if (context != null && Build.VERSION.SDK_INT >= 30
+        } else if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle")) {
             deviceType = TYPE_FOLDABLE;
         } else {

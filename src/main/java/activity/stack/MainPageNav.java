@@ -382,7 +382,7 @@ public class MainPageNav {
 
         boolean inPip = false;
         //判断当前是否是PIP模式
-        if (android.os.Build.VERSION.SDK_INT >= 26 && activities != null && activities.size() != 0) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && activities != null && activities.size() != 0) {
             for(WeakReference<Activity> ref : activities) {
                 Activity at = ref.get();
                 if(at == null){

@@ -79,7 +79,7 @@ public final class ActivityFrameMonitor {
             listenersByActivity.put(activity.getClass(), pageListener);
         }
         // Below API 26 no frame listener is added and currentFrameListener stays unchanged.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PageHitState.updateCurrentPageName();
             // 注册一个监听器，在 onFrameMetricsAvailable 回调中收集帧的性能数据
             window.addOnFrameMetricsAvailableListener(pageListener, mainHandler);
@@ -115,7 +115,7 @@ public final class ActivityFrameMonitor {
         if (pageListener == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 解注册监听
             window.removeOnFrameMetricsAvailableListener(pageListener);
             // Flushing after unregistering means no further frames reach the metrics being

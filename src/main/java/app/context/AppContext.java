@@ -139,7 +139,7 @@ public class AppContext {
         long versioncode = 0;
         // getLongVersionCode exists only from API 28. Below that, the int versionCode field is
         // used. A missing package returns 0.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             try {
                 pi = packageManager.getPackageInfo(
                         packageContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);

@@ -58,7 +58,7 @@ public class ReflectInvoker {
         if (info == null) {
             return "";
         }
-        long code = android.os.Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        long code = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
         return String.valueOf(code);
     }
 

@@ -248,7 +248,7 @@ public final class ViewUtils {
     // Marks a panel's section titles as headings, so TalkBack can move from section to section.
     public static void groupTitleViews(View... titles) {
         for (View title : titles) {
-            if (title != null && android.os.Build.VERSION.SDK_INT >= 28) {
+            if (title != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 title.setAccessibilityHeading(true);
             }
         }

@@ -105,7 +105,7 @@ public class RechargeController implements RechargeView, PayListener {
         localBroadcastManager.registerReceiver(wxResultReceiver, wxResultFilter);
         // Android 13 (API 33) added receiver export flags. NOT_EXPORTED limits delivery to
         // broadcasts sent from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             RechargeController.this.context.registerReceiver(wxRespReceiver, wxRespFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             RechargeController.this.context.registerReceiver(wxRespReceiver, wxRespFilter);

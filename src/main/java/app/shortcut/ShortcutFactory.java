@@ -41,7 +41,7 @@ public class ShortcutFactory {
      * widget store.
      */
     public final ShortcutInfo buildShortcut(Context context, String playMode, String videoId, String showId, String title) {
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return null;
         }
 

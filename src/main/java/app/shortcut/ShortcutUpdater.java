@@ -52,7 +52,7 @@ public class ShortcutUpdater implements Runnable {
         Objects.requireNonNull(factory);
         // Shortcut APIs exist from API 25. An empty title skips the shortcut step but still
         // refreshes the widget.
-        if (Build.VERSION.SDK_INT >= 25 && !TextUtils.isEmpty(title)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && !TextUtils.isEmpty(title)) {
             try {
                 ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
                 ShortcutInfo shortcut = factory.buildShortcut(context, playMode, videoId, showId, title);

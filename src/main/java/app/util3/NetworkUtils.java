@@ -130,6 +130,6 @@ public class NetworkUtils {
 
     /** Android 13 (T, API 33) or later. */
     public static boolean isAndroidTOrAbove() {
-        return android.os.Build.VERSION.SDK_INT >= 33;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU;
     }
 }

@@ -99,7 +99,7 @@ public class DeviceIds {
                 if (telephonyManager != null) {
                     // From API 26, getImei is tried first, with getDeviceId as the fallback when
                     // it is empty.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = telephonyManager.getImei();
                         if (TextUtils.isEmpty(imei)) {
                             imei = telephonyManager.getDeviceId();
@@ -147,7 +147,7 @@ public class DeviceIds {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 if (telephonyManager != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Called through reflection with slot 0. A missing method throws, so the
                         // value is cached as empty.
                         meid = (String) telephonyManager.getClass().getMethod("getMeid", Integer.TYPE).invoke(telephonyManager, 0);

@@ -132,7 +132,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
     public final int getBottomOffset() {
         int f = DisplayUtils.getScreenHeight(this.activity);
         int height = this.container.getHeight() - f;
-        if (height <= 0 && (Build.VERSION.SDK_INT <= 24 || DeviceUtil.getBrand().equals("vivo") || DeviceUtil.getBrand().equals("meizu"))) {
+        if (height <= 0 && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || DeviceUtil.getBrand().equals("vivo") || DeviceUtil.getBrand().equals("meizu"))) {
             height = HomeUtils.dpToPx(this.activity, 30.0f);
         }
         boolean z = LogUtil2.debug;
@@ -388,7 +388,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                     if (this.showing) {
                         trackBlock("pushBlock", "isShow");
                         boolean z8 = LogUtil2.debug;
-                    } else if (Build.VERSION.SDK_INT < 26) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         trackBlock("pushBlock", "isVersionTooLow");
                         boolean z9 = LogUtil2.debug;
                     } else if (!TextUtils.isEmpty(this.pushData.getString("ytid")) && !ServiceLocator.get(UserInfoProvider.class).getYtid().equals(this.pushData.getString("ytid"))) {

@@ -3,6 +3,7 @@ package reaction.multiscreen;
 import stats.animation.TongpingStats;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -931,7 +932,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                 if (!DeviceUtils.isPad() || this.mContext == null || this.mContext.getResources() == null) {
                     return;
                 }
-                this.responsiveFullScreen = this.mContext.getResources().getConfiguration().orientation == 1;
+                this.responsiveFullScreen = this.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 return;
             default:
                 return;

@@ -34,7 +34,7 @@ public final class SystemUtils {
     }
 
     public static String getProcessName() {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         Context current = getContext();

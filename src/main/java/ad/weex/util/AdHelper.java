@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -379,7 +380,7 @@ public class AdHelper {
         AppContext.checkContext();
         // 2 is Configuration.ORIENTATION_LANDSCAPE. The application context must be initialised
         // before its resources are read.
-        return AppContext.context.getResources().getConfiguration().orientation == 2;
+        return AppContext.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isUltraLowDevice() {
@@ -927,7 +928,7 @@ public class AdHelper {
         // On API 28 and above, the real cutout is used when the window is attached, and its safe
         // top inset is returned as is, even 0. Null insets (window not yet attached) or no cutout
         // fall through to the device-specific checks.
-        if (Build.VERSION.SDK_INT >= 28 && (context instanceof Activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (context instanceof Activity)) {
             WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
             if (insets != null) {
                 DisplayCutout cutout = insets.getDisplayCutout();

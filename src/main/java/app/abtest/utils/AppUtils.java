@@ -24,7 +24,7 @@ public class AppUtils {
 
     /** A session install is possible: Android 8+ and the app may request package installs. */
     public static boolean shouldInstallBySession(Context context) {
-        return context != null && Build.VERSION.SDK_INT >= 26
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && context.getPackageManager().canRequestPackageInstalls();
     }
 
@@ -56,7 +56,7 @@ public class AppUtils {
             }
             registerStatusReceiver(context.getApplicationContext());
             Intent status = new Intent(ACTION_INSTALL_STATUS).setPackage(context.getPackageName());
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? 0x02000000 : 0);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 0x02000000 : 0);
             PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, status, flags);
             session.commit(pending.getIntentSender());
         } catch (IOException | RuntimeException e) {
@@ -86,7 +86,7 @@ public class AppUtils {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_INSTALL_STATUS);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Context.RECEIVER_NOT_EXPORTED: only the session's own PendingIntent reaches it.
             context.registerReceiver(receiver, filter, 0x4);
         } else {

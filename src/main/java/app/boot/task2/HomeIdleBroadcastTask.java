@@ -19,7 +19,7 @@ public class HomeIdleBroadcastTask extends BootTask {
 		Intent intent = new Intent("com.youku.phone.home.idle");
 		// From API 26, implicit broadcasts do not reach manifest receivers. Setting the package
 		// limits delivery to this app. Below 26 the broadcast stays implicit.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			intent.setPackage(DebugConfig.getContext().getPackageName());
 		}
 		DebugConfig.getContext().sendBroadcast(intent);

@@ -15,7 +15,7 @@ public final class ToggleArrayMapTask extends BootTask {
     @Override
     public void run() {
         // Raise ArrayMap's static cache size limits via reflection
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             try {
                 Class<?> cls = Class.forName("android.util.ArrayMap");
                 Field field = cls.getDeclaredField("mBaseCacheSize");

@@ -68,7 +68,7 @@ public class HostResolver {
         if (TextUtils.isEmpty(countryCode)) {
             // From API 28 the default locale is used. Older versions read properties, keeping the
             // text after the last dash: "en-US" gives "US".
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 countryCode = Locale.getDefault().getCountry();
             } else {
                 countryCode = DialogManager.getSystemProperty("ro.product.locale.region", "");

@@ -418,7 +418,7 @@ public class DialogManager {
         if (context instanceof Activity) {
             String str = "DialogManager";
             ReflectInvoker.logInfo(str, "context type is activity");
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             dialog.getWindow().setType(2038);
         }
     }

@@ -110,7 +110,7 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
                 // Haptic feedback for each step. Any failure, including a missing service, is
                 // logged and does not undo the move.
                 Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(100L, 128));
                 } else {
                     vibrator.vibrate(100L);

@@ -6,6 +6,6 @@ import android.os.Build;
 public class NetworkUtils {
     /** Posting notifications needs the runtime permission (Android 13, API 33, and up). */
     public static boolean requiresNotificationPermission() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 }

@@ -22,7 +22,7 @@ public class ActivityManagerHook {
             Class<?> singletonClass;
             // From API 26 the singleton lives in ActivityManager; on earlier versions it is
             // ActivityManagerNative.gDefault.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Field fieldValue = ActivityManager.class.getDeclaredField("IActivityManagerSingleton");
                 activityManagerService = AppUtils2.getFieldValue((Object) null, fieldValue);
                 singletonClass = Class.forName("android.util.Singleton");

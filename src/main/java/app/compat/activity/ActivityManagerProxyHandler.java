@@ -143,7 +143,7 @@ public class ActivityManagerProxyHandler implements InvocationHandler {
             try {
                 // These recoveries apply only up to API 28, and only when the target itself threw
                 // IllegalArgumentException.
-                if (Build.VERSION.SDK_INT <= 28 && invokeException instanceof InvocationTargetException) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && invokeException instanceof InvocationTargetException) {
                     Throwable targetException = ((InvocationTargetException) invokeException).getTargetException();
                     if (targetException instanceof IllegalArgumentException) {
                         String errorMessage = targetException.getMessage();

@@ -1250,7 +1250,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                             }
                             String danmuId = String.valueOf(questionDanmuId);
                             boolean portrait;
-                            if (sender.context.getResources().getConfiguration().orientation == 1) {
+                            if (sender.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 portrait = true;
                             } else {
                                 portrait = false;

@@ -1072,7 +1072,7 @@ public class MainViewDelegate extends PayDelegateBase {
             threadMode = ThreadMode.POSTING)
     public void onGetRefreshShortcutEvent(Event event) {
         // Launcher shortcuts need API level 25 or higher.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         if (activity == null) {

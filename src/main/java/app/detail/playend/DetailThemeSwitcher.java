@@ -159,7 +159,7 @@ public class DetailThemeSwitcher {
         savedConfiguration = new Configuration(configuration);
         Resources result = new ThemedResources(
                 assetManager, context.getResources().getDisplayMetrics(), savedConfiguration);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.setTheme(result.newTheme());
         }
         return result;
@@ -175,7 +175,7 @@ public class DetailThemeSwitcher {
     public static int resolveThemeMode(Activity activity) {
         // Any of these conditions clears the atmosphere flags and reports "follow system".
         if (activity == null || !DetailFeatureSwitches.getForceThemeEnabled()
-                || Build.VERSION.SDK_INT < 29) {
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             hasThemeAtmosphere = false;
             ThemeManager3.instance.themeActive = false;
             return 0;

@@ -901,7 +901,7 @@ public class DetailIntentParser {
 
     /** Dark status bar text when {@code lightStatusBar} (a light background). */
     public static void setLightStatusBar(Activity activity, boolean lightStatusBar) {
-        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

@@ -96,7 +96,7 @@ public class AppDownloadManager {
         boolean installStart = true;
         String appPath = downloadInfo.apkPath;
         try {
-            if (Build.VERSION.SDK_INT >= 29 && AppUtils.shouldInstallBySession(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppUtils.shouldInstallBySession(context)) {
                 AppUtils.installBySession(context, appPath);
             } else {
                 context.startActivity(CollectionUtils.buildIntent(context, appPath));

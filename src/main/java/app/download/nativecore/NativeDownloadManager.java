@@ -1355,7 +1355,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     // On API 31 and up a PendingIntent must declare mutability, so 0x4000000
                     // (FLAG_IMMUTABLE) is added. 268435456 is FLAG_ACTIVITY_NEW_TASK, used when
                     // there is no activity stack to launch into.
-                    int pendingFlags = Build.VERSION.SDK_INT >= 31 ? flags | 0x4000000 : flags;
+                    int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? flags | 0x4000000 : flags;
                     Context ctx = dlnaUtils.context;
                     Nav nav = new Nav(ctx);
                     nav.l(bundle);
@@ -1405,7 +1405,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     } else {
                         pendingFlags = 0;
                     }
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         pendingFlags |= 0x4000000;
                     }
                     Context ctx = dlnaUtils.context;

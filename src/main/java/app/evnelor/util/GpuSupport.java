@@ -94,7 +94,7 @@ public class GpuSupport {
 
     /** Whether the display shows HDR10. */
     public static boolean isSystemHdrSupported() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         Context context = AppContext.getAppContext();

@@ -54,7 +54,7 @@ public class DisplayUtils {
 
     /** A foldable device: it reports a hinge-angle sensor (Android 11 and later). */
     public static boolean isFoldScreen(Context context) {
-        return context != null && android.os.Build.VERSION.SDK_INT >= 30
+        return context != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 

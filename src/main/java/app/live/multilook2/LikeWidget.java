@@ -164,7 +164,7 @@ public class LikeWidget extends BaseWidget implements ChannelDataListener, ILogi
             if (enableVibrate) {
                 // API 26+ uses a 50 ms one-shot VibrationEffect at amplitude 50 on the 1–255
                 // scale. Older versions go through LiveUtils.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Context context = likeBtnView.getContext();
                     VibrationEffect effect = VibrationEffect.createOneShot(50L, 50);
                     LiveUtils.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -668,7 +668,7 @@ public class PlayerHelper {
      * cleared.
      */
     public static void applyMultiWindowPadding(Activity activity, View view) {
-        if (Build.VERSION.SDK_INT < 28 || activity == null || view == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || activity == null || view == null) {
             return;
         }
         if (activity.isInMultiWindowMode()) {

@@ -56,7 +56,7 @@ public final class AbrQualityHelper {
      * The device's chipset (board platform) name, lower case.
      */
     public static String getBoardPlatform(Context context) {
-        String platform = Build.VERSION.SDK_INT >= 31 ? Build.SOC_MODEL : Build.HARDWARE;
+        String platform = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SOC_MODEL : Build.HARDWARE;
         if (platform == null || platform.isEmpty() || Build.UNKNOWN.equals(platform)) {
             platform = Build.BOARD;
         }

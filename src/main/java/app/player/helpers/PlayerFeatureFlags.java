@@ -239,7 +239,7 @@ public class PlayerFeatureFlags {
             return autoPipPlay;
         } else {
             // "1" is compared ignoring case. On other API levels the switch defaults to on.
-            autoPipPlay = "1".equalsIgnoreCase(android.os.Build.VERSION.SDK_INT == 30 ? RemoteConfig.getConfig("one_config_auto_pip_play_api30", "enable_auto_pip_player", "0") : RemoteConfig.getConfig("one_config_auto_pip_player", "enable_auto_pip_player", "1"));
+            autoPipPlay = "1".equalsIgnoreCase(android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.R ? RemoteConfig.getConfig("one_config_auto_pip_play_api30", "enable_auto_pip_player", "0") : RemoteConfig.getConfig("one_config_auto_pip_player", "enable_auto_pip_player", "1"));
         }
         return autoPipPlay;
     }

@@ -540,7 +540,7 @@ public class DataProcessingAsyncTask extends AsyncTask<Void, Void, Boolean> {
                                             LogUtil2.logError("DataProcessingAsyncTask",e);
                                         }
                                     } else if (3 == msg.msgStyle) {
-                                        if (!((DeviceUtil.isPreInstallBrand(3) || DeviceUtil.isPreInstallBrand(1) || DeviceUtil.isPreInstallBrand(2) || DeviceUtil.isPreInstallBrand(4)) && Build.VERSION.SDK_INT > 24 && !DeviceUtil.isHarmonyOs())) {
+                                        if (!((DeviceUtil.isPreInstallBrand(3) || DeviceUtil.isPreInstallBrand(1) || DeviceUtil.isPreInstallBrand(2) || DeviceUtil.isPreInstallBrand(4)) && Build.VERSION.SDK_INT > Build.VERSION_CODES.N && !DeviceUtil.isHarmonyOs())) {
                                             return Boolean.TRUE;
                                         }
                                         ToastHelper.markPending(channel, msg.mid, alert, msg.msgStyle);
@@ -579,7 +579,7 @@ public class DataProcessingAsyncTask extends AsyncTask<Void, Void, Boolean> {
                                         }
                                     } else {
                                         ToastHelper.markPending(channel, msg.mid, alert, msg.msgStyle);
-                                        if ((DeviceUtil.isPreInstallBrand(3) || DeviceUtil.isPreInstallBrand(4)) && Build.VERSION.SDK_INT > 24) {
+                                        if ((DeviceUtil.isPreInstallBrand(3) || DeviceUtil.isPreInstallBrand(4)) && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                                             NotificationCompat.Builder b = null;
                                             switch (msg.type) {
                                                 case 5:

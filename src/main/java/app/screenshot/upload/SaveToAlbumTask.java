@@ -29,7 +29,7 @@ public class SaveToAlbumTask implements Runnable {
         try {
             // API 29 and up saves under a generated "Clipster-<millis><extension>" name. Older
             // versions need mounted external storage and an existing source file.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String str = "Clipster-" + System.currentTimeMillis() + ScreenshotHelper.getVideoExtension(path);
                 if (ScreenshotHelper.saveImageOnQ(str, path, context)) {
                     MediaScannerConnection.scanFile(context, new String[]{str}, null, null);

@@ -303,7 +303,7 @@ public final class ScreenshotHelper {
      */
     public static Uri insertImageToGallery(String fileName, String downloadPath, Context context) {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
         }
         // The request is asynchronous: the insert below runs whether or not permission is held,
@@ -330,7 +330,7 @@ public final class ScreenshotHelper {
                 // Cleared only after the file bytes are fully copied into the new media row.
                 contentValues.put("is_pending", 0);
                 context.getContentResolver().update(imageUri, contentValues, null, null);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Only logs the row count and has no effect on the result.
                     Cursor cursor = context.getContentResolver().query(imageUri, null, null, null);
                     if (cursor != null) {
@@ -370,10 +370,10 @@ public final class ScreenshotHelper {
         // Below API 29 nothing happens and false is returned. True means the save ran
         // synchronously. False is also returned when a permission request started, even though the
         // task may still run from its callback.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaSaveTask task = new MediaSaveTask(fileName, fullFileName, context);
             String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
             }
             if (PermissionUtils.areAllGranted(AppContext.getAppContext(), permissions)) {
@@ -430,7 +430,7 @@ public final class ScreenshotHelper {
 
     public static String saveImageToGallery(Context context, String downloadPath) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String fileName = "Vidora-" + System.currentTimeMillis() + getImageExtension(downloadPath);
                 Uri uri = insertImageToGallery(fileName, downloadPath, context);
                 if (uri != null) {

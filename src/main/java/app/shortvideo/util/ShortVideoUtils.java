@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -1822,7 +1823,7 @@ public class ShortVideoUtils {
                         Activity activity = fragment.getActivity();
                         // Orientation 2 is landscape. Nothing happens when landscape is allowed or
                         // the player is already full screen.
-                        if (activity.getResources().getConfiguration().orientation == 2
+                        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                                 && !OrientationHelper.isLandscapeAllowed(activity)) {
                             if (ModeManager.isFullScreen(playerContext)) {
                                 return;

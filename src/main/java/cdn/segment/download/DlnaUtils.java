@@ -38,7 +38,7 @@ public class DlnaUtils {
     /** The notification manager, with the download channels made on first use; null when none. */
     public NotificationManager getNotificationManager(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null && Build.VERSION.SDK_INT >= 26) {
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.getNotificationChannel("videoDownload") == null) {
                 manager.createNotificationChannel(new NotificationChannel("videoDownload", "下载", NotificationManager.IMPORTANCE_LOW));
             }

@@ -237,7 +237,7 @@ public class RoomCreateActivity extends Activity {
         //Android 8.0 半透明窗口时取消固定屏幕方向
         if (RoomConfigs.reflectEnabled == null)
             RoomConfigs.reflectEnabled = MiscUtils.getBooleanConfig("let_us_look_enable_reflect", "is_enable", "1");
-        if (RoomConfigs.reflectEnabled && Build.VERSION.SDK_INT == 26) {
+        if (RoomConfigs.reflectEnabled && Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean isTranslucentOrFloating = false;
             try {
                 // Reads the internal Window styleable through reflection and asks ActivityInfo

@@ -465,7 +465,7 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
             // From API 29 the capture file lives in the external cache dir; below that, in the
             // external files dir. Either folder is kept in imageDir. A null file from either
             // helper throws and ends in the failure toast.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File avatarFile = this.getCacheAvatarFile();
                 if (avatarFile.getParentFile() != null) {
                     this.imageDir = avatarFile.getParentFile().getAbsolutePath();
@@ -811,7 +811,7 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
                         // From API 29 the picked content URI is cropped as it is. Older versions
                         // wrap the file in a FileProvider URI and record its folder in imageDir
                         // for submitLocalFile.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             uri = data.getData();
                         } else {
                             file = new File(scheme);
@@ -848,7 +848,7 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
                     // From API 29 the image goes up as bytes read through the content resolver.
                     // Older versions upload from the path, rewriting it with imageDir when one was
                     // recorded.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         this.readAndUploadBytes();
                     } else if (!HomeUtils.isBlankString(this.imageDir)) {
                         this.submitLocalFile();

@@ -28,7 +28,7 @@ public final class QualityMapper {
     /** A device with a hinge. */
     public static boolean isFoldingScreen() {
         Context context = HnAds.get().getContext();
-        return context != null && Build.VERSION.SDK_INT >= 30
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 

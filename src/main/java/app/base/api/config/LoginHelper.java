@@ -148,13 +148,13 @@ public class LoginHelper {
 
     /** The activity shows in a floating small (free-form) window. */
     public static boolean isSmallWindow(android.app.Activity activity) {
-        return activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()
+        return activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && activity.isInMultiWindowMode()
                 && activity.getResources().getConfiguration().toString().contains("freeform");
     }
 
     /** The activity shares the screen with another one (multi-window, not a small window). */
     public static boolean isSplitScreen(android.app.Activity activity) {
-        return activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()
+        return activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && activity.isInMultiWindowMode()
                 && !isSmallWindow(activity);
     }
 
@@ -194,7 +194,7 @@ public class LoginHelper {
      * tappable-element inset is taller than the navigation bar's gesture strip.
      */
     public static boolean isTaskbarVisible(android.app.Activity activity) {
-        if (activity == null || activity.getWindow() == null || android.os.Build.VERSION.SDK_INT < 30) {
+        if (activity == null || activity.getWindow() == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
             return false;
         }
         android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

@@ -46,7 +46,7 @@ public class SolidLibLoader {
 
     /** An element of the class loader's native library path for the folder. */
     public static Object makeNativePathElement(File dir) throws Exception {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Class<?> clazz = Class.forName("dalvik.system.DexPathList$NativeLibraryElement");
             Constructor<?> constructor = clazz.getDeclaredConstructor(File.class);
             constructor.setAccessible(true);

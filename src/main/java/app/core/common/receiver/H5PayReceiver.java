@@ -31,7 +31,7 @@ public class H5PayReceiver extends BroadcastReceiver {
             filter.addAction(action);
         }
         // The broadcasts come from the app itself, so other apps are kept out where the API allows.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(this, filter);

@@ -27,7 +27,7 @@ public class ToastHook {
     }
 
     public synchronized void hook() {
-        if (hooked || android.os.Build.VERSION.SDK_INT < 24) {
+        if (hooked || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             return;
         }
         Context context = AppContext.getAppContext();

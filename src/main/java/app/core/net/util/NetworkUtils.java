@@ -138,7 +138,7 @@ public class NetworkUtils {
             return processName;
         }
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if (TextUtils.isEmpty(name)) {
@@ -214,7 +214,7 @@ public class NetworkUtils {
 
     /** From Android 10 on, scoped storage needs no storage permission. */
     public static boolean isStorageExempt() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     // ---------------------------------------------------------------- values

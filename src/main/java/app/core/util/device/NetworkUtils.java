@@ -17,7 +17,7 @@ public class NetworkUtils {
 
     /** From Android 13 (API 33) media files are read with the per-media permissions. */
     public static boolean useMediaPermissions() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /** Tells the app (by in-app broadcast) that the user went back from the local-player entry. */

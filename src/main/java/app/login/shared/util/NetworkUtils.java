@@ -19,7 +19,7 @@ public class NetworkUtils {
 
     /** Android 13 (API 33) or later, where reading images needs READ_MEDIA_IMAGES. */
     public static boolean isAndroid13OrAbove() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /** Same as isAndroid13OrAbove (Android 13 is Tiramisu). */

@@ -1,6 +1,7 @@
 package app.player.local.control;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -229,7 +230,7 @@ public class LocalPlaybackController extends PlayControlEventAdapter2 implements
             if (width > ResponsiveLayout.getBaseWidth() && ratio <= 1.5) {
                 responsive = true;
             } else if (LoginHelper.isLandscapeCheckEnabled() && activity != null
-                    && activity.getResources().getConfiguration().orientation == 2) {
+                    && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 responsive = LoginHelper.shouldHideScreenSwitch();
             }
 

@@ -184,7 +184,7 @@ public class ChatInputDialog extends DialogFragment{
 			int cursorColorInt = Color.parseColor(ChatSession.SessionHolder.RoomFeatureFlags.cursorColor);
 			// getTextCursorDrawable and getTextSelectHandle exist from API 29; older versions go
 			// through RoomUtils.setCursorColor.
-			if(Build.VERSION.SDK_INT >= 29) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				inputEdit.getTextCursorDrawable().setTint(cursorColorInt);
 				inputEdit.getTextSelectHandle().setTint(cursorColorInt);
 			}else {

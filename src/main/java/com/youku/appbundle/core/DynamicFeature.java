@@ -25,7 +25,7 @@ public class DynamicFeature {
 
     public static synchronized void install(Application app, FeatureDownloader downloader, DynamicFeatureConfig cfg) {
         config = cfg;
-        String[] installed = Build.VERSION.SDK_INT >= 26 ? app.getApplicationInfo().splitNames : null;
+        String[] installed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? app.getApplicationInfo().splitNames : null;
         if (installed != null) {
             for (String split : installed) {
                 loaded.add(split);

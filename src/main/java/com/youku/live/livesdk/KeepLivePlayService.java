@@ -89,7 +89,7 @@ public class KeepLivePlayService extends Service {
 
     public final Notification buildNotification() {
         if (TinyWindowOptConfig.harmonyOSSingle() && DeviceUtil.isHarmonyOs()) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = createChannel("other", "");
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(notificationChannel);

@@ -126,7 +126,7 @@ public class DetailDebugActivity extends Activity {
         layoutParams = new WindowManager.LayoutParams();
         // From API 26, apps can no longer use TYPE_PHONE for overlays. The value 2038 is the
         // platform's TYPE_APPLICATION_OVERLAY constant.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = 2038;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

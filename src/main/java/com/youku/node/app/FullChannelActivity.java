@@ -95,7 +95,7 @@ public class FullChannelActivity extends NodeBasicActivity{
         List<WeakReference<Activity>> activities = ActivityStack.getInstance().activities;
         // isInPictureInPictureMode needs API 26, so on older versions nothing counts as playing in
         // picture-in-picture.
-        if (Build.VERSION.SDK_INT >= 26 && activities != null && activities.size() != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activities != null && activities.size() != 0) {
             for (WeakReference<Activity> weakReference : activities) {
                 Activity activity = weakReference.get();
                 if (activity != null) {

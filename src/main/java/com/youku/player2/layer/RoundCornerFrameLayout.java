@@ -36,7 +36,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
             path.addRoundRect(rect, radius, radius, Path.Direction.CW);
             // Region.Op.INTERSECT is passed only below API 26. Newer levels use the one-argument
             // clipPath, which intersects with the current clip.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipPath(path);
             } else {
                 canvas.clipPath(path, Region.Op.INTERSECT);

@@ -160,7 +160,7 @@ public class YKCommonDialog extends Dialog {
      */
     public void setupWindowFlags() {
         getWindow().addFlags(-2147482624);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(attributes);

@@ -93,7 +93,7 @@ public abstract class BasePlanetFragment extends Fragment implements View.OnClic
         loginFilter.addAction("com.youku.action.LOGIN");
         loginFilter.addAction("com.youku.action.LOGOUT");
         // The account's broadcasts come from inside the app, either way.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(loginReceiver, loginFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(loginReceiver, loginFilter);

@@ -11,7 +11,7 @@ public class TrackUtil {
     public static String emuiApiLevel;
 
     public static String getChipName(Context context) {
-        String chip = Build.VERSION.SDK_INT >= 31 ? Build.SOC_MODEL : null;
+        String chip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SOC_MODEL : null;
         return chip == null || chip.isEmpty() || Build.UNKNOWN.equals(chip) ? Build.HARDWARE : chip;
     }
 

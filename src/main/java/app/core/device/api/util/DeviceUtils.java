@@ -146,7 +146,7 @@ public class DeviceUtils {
     /** A hinge sensor marks a foldable. */
     public static boolean isFoldDevice() {
         Context context = context();
-        return context != null && Build.VERSION.SDK_INT >= 30
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 
@@ -428,7 +428,7 @@ public class DeviceUtils {
     }
 
     public static boolean isFoldDevice(Context context) {
-        return context != null && Build.VERSION.SDK_INT >= 30
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 

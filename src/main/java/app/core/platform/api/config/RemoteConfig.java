@@ -220,7 +220,7 @@ public class RemoteConfig {
 
     /** The dark-mode setting is offered (the system has a night mode from Android 10 on). */
     public static boolean isDarkModeSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 29 && getBoolean("app_style_config", "dark_mode_setting", true);
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && getBoolean("app_style_config", "dark_mode_setting", true);
     }
 
     /** The dark-mode row's state text: following the system, on or off (as DarkModeSwitchActivity stores it). */

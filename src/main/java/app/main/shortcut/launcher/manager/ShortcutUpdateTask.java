@@ -22,7 +22,7 @@ public class ShortcutUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (android.os.Build.VERSION.SDK_INT >= 25) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
             manager.updateOrAdd(context, iconUrl, vid, showId, title);
         }
     }

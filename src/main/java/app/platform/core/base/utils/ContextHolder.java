@@ -97,7 +97,7 @@ public final class ContextHolder {
 
     /** A device with a hinge. */
     public static boolean isFoldable(Context context) {
-        return context != null && Build.VERSION.SDK_INT >= 30
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 

@@ -232,7 +232,7 @@ public class ToastUtil2 {
      * mode), not in split screen or full screen.
      */
     public static boolean isSmallWindow(Context context) {
-        if (!(context instanceof android.app.Activity) || android.os.Build.VERSION.SDK_INT < 24) {
+        if (!(context instanceof android.app.Activity) || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             return false;
         }
         android.app.Activity activity = (android.app.Activity) context;

@@ -2358,7 +2358,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                             // Configuration orientation 2 is ORIENTATION_LANDSCAPE. When the
                             // activity is already landscape, no orientation request is made; a
                             // landscape Configuration is handed to the manager directly instead.
-                            if (manager.currentActivity.getResources().getConfiguration().orientation != 2) {
+                            if (manager.currentActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                                 manager.currentActivity.setRequestedOrientation(2);
                             } else {
                                 Configuration configuration = new Configuration();

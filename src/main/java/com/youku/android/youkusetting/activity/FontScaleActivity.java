@@ -192,7 +192,7 @@ public class FontScaleActivity extends PipActivity implements View.OnClickListen
         // Follows the activity beneath when responsive layout is supported. Otherwise the screen
         // is portrait, except on API 26, where orientation is left unspecified.
         setRequestedOrientation(ResponsiveIntelligence.isResponsiveSupported() ?
-                ActivityInfo.SCREEN_ORIENTATION_BEHIND : (Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
+                ActivityInfo.SCREEN_ORIENTATION_BEHIND : (Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
 
         if (ActivityStateChecker.shouldTintStatusBar()) {
             Window window = getWindow();

@@ -100,7 +100,7 @@ public class SplashAdDialogFragment extends DialogFragment {
                 .setSystemUiVisibility(1280);
             Window window = onCreateDialog.getWindow();
             Context context = getContext();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, so content extends into the
                 // notch on API 28 and above.

@@ -4080,7 +4080,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
         if (TinyWindowConfig.TINYWINDOW_TYPE.FLOATINGWINDOW == TinyWindowConfig.TINYWINDOW_TYPE.SYSTEMPIP) {
           // Picture-in-picture needs API 26; when an activity is present, the system
           // feature flag below decides instead.
-          if (Build.VERSION.SDK_INT < 26) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             isSupportPip = false;
           }
           if (activity != null) {

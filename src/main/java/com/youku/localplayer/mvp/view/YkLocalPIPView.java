@@ -140,7 +140,7 @@ public class YkLocalPIPView extends FrameLayout {
             // Above API level 28, the back background is hidden and the video is centered inside
             // the obstacle view. The layout listener is created only once, so later shows don't
             // add it again.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 View backBgView = findViewById(R.id.back_bg_view_id);
                 if (backBgView != null) {
                     backBgView.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class YkLocalPIPView extends FrameLayout {
                 this.tipTextView.setText(R.string.pip_player_start_and_only_audio_text);
                 // On API level 28 exactly, audio-only mode makes the video INVISIBLE, which keeps
                 // its layout space, and hiddenVideoMarker records that this view hid it.
-                if (Build.VERSION.SDK_INT == 28 && this.playerContext != null) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && this.playerContext != null) {
                     View videoView2 = this.playerContext.getVideoView();
                     if (videoView2 != null && videoView2.getVisibility() == View.VISIBLE) {
                         this.hiddenVideoMarker = new Object();

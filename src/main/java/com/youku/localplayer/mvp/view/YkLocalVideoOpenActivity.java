@@ -83,7 +83,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
             setTheme(R.style.YkLocalPlayer_WelcomeContentOverlay);
             PrivacyDialogs.showPrivacyTipsDialog(this, new LegalAcceptTask(this), new LegalCancelTask(this));
             getWindow().addFlags(-2147482624);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 layoutParams.layoutInDisplayCutoutMode = 1;
                 getWindow().setAttributes(layoutParams);

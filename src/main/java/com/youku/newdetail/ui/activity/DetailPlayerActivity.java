@@ -282,7 +282,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
         // Returns true without consulting the switch when isHarmonyOs is true, on API 31+, and on
         // pads with API 30+. Examples: a phone on API 30 consults the switch; a pad on API 30
         // returns true; a pad on API 29 consults the switch.
-        if (!DeviceUtil.isHarmonyOs() && (Build.VERSION.SDK_INT < 31 && (!DeviceUtils.isPadDevice() || Build.VERSION.SDK_INT < 30))) {
+        if (!DeviceUtil.isHarmonyOs() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (!DeviceUtils.isPadDevice() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R))) {
             Boolean pipChangeFinishEnabled = DetailFeatureSwitches.pipChangeFinishEnabled;
             // The remote switch is read once and cached in a static field. Later calls reuse the
             // cached value.
@@ -1320,7 +1320,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                     shouldFix = true;
                 } else if ("2".equals(detailToken)) {
                     PlayArouseTracker.logCostTime("关闭处理 " + "BadTokenException");
-                } else if ("3".equals(detailToken) && Build.VERSION.SDK_INT <= 28
+                } else if ("3".equals(detailToken) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                         && PlayArouseTracker.isArouse && PlayArouseTracker.playFirst) {
                     PlayArouseTracker.logCostTime("处理 " + "BadTokenException" + " ###" + "，" + "唤端下、播放优先、低于 " + "Android9.0" + " 的设备");
                     shouldFix = true;

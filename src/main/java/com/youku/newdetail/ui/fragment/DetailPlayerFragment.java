@@ -410,12 +410,12 @@ public class DetailPlayerFragment extends BaseDetailPlayerFragment implements Ac
 
     public boolean isInPipMode() {
         FragmentActivity activity = getActivity();
-        return activity != null && Build.VERSION.SDK_INT >= 24 && activity.isInPictureInPictureMode();
+        return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInPictureInPictureMode();
     }
 
     public void enterBackgroundPip() {
         FragmentActivity activity = getActivity();
-        if (activity == null || isPipDisabled() || !isPlayerReady() || Build.VERSION.SDK_INT < 26) {
+        if (activity == null || isPipDisabled() || !isPlayerReady() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         try {

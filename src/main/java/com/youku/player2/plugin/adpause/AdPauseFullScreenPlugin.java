@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -154,7 +155,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
                 this.viewportWidth = this.screenWidth;
                 boolean isFoldAndDouble = DeviceUtils.isFoldDevice() && DeviceUtils.isUnfolded();
                 boolean isPadDevice = true;
-                if (!DeviceUtils.isPadDevice() || context == null || context.getResources() == null || context.getResources().getConfiguration() == null || context.getResources().getConfiguration().orientation == 1) {
+                if (!DeviceUtils.isPadDevice() || context == null || context.getResources() == null || context.getResources().getConfiguration() == null || context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     isPadDevice = false;
                 }
                 if (isFoldAndDouble || isPadDevice) {

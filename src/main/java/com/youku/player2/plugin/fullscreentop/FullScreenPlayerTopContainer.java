@@ -51,7 +51,7 @@ public class FullScreenPlayerTopContainer extends LinearLayout {
             }
             // DisplayCutout needs API 28. On older devices inset stays 0, so top is returned as
             // is.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 DisplayCutout displayCutout = getRootWindowInsets().getDisplayCutout();
                 if (displayCutout != null) {
                     inset = displayCutout.getSafeInsetTop();

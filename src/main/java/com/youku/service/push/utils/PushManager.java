@@ -64,7 +64,7 @@ public class PushManager {
         if (!isNotificationEnabled(context)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             return nm == null || nm.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_NONE;
         }
@@ -73,6 +73,6 @@ public class PushManager {
 
     /** Whether the launcher can show a count badge on the app icon (Android 8 notification badges). */
     public static boolean isBadgeSupported() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }

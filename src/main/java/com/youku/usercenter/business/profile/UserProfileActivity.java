@@ -1304,7 +1304,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
             // From API 29 the file goes in the external cache dir, before that in the external
             // files dir. Both are served by the FileProvider whose authority is the package name
             // plus ".fileprovider", which has to match the manifest entry.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File imageFile = createCacheAvatarFile();
                 if (imageFile.getParentFile() != null) {
                     // avatarDirPath lets saveAvatarFromFile turn the provider path back into a
@@ -1482,7 +1482,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                     // From API 29 the picked content URI is cropped directly. Older devices wrap
                     // the file path in a FileProvider URI and record its folder for
                     // saveAvatarFromFile.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         uri = data.getData();
                     } else {
                         if (imageFile.getParentFile() != null) {
@@ -1514,7 +1514,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                 }
                 // From API 29 the result is read through a file descriptor. Older devices use the
                 // file path, rebuilt against avatarDirPath when that is set.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     saveAvatarFromUri();
                 } else if (!HomeUtils.isEmpty(avatarDirPath)) {
                     saveAvatarFromFile();

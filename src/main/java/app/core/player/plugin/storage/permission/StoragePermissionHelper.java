@@ -21,7 +21,7 @@ public class StoragePermissionHelper {
      */
     public static boolean checkPermission(Activity activity, Runnable onGranted) {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
         }
         Context context = activity != null ? activity : AppContext.getAppContext();

@@ -198,7 +198,7 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
             spannableStringBuilder.setSpan(new ForegroundColorSpan("spikeCard".equals(str) ? Color.parseColor("#65442e") : Color.parseColor("#733306")), 0, spannableStringBuilder.length(), 0);
             // TypefaceSpan(Typeface) exists only from API 28. Older devices keep the default font
             // for the large part.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 spannableStringBuilder.setSpan(new TypefaceSpan(FontUtils.getTypeface()), 0, str2.length(), 0);
             }
             this.amountView.setText(spannableStringBuilder);

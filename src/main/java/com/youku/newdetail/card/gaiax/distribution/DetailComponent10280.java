@@ -45,7 +45,7 @@ public class DetailComponent10280 extends DetailGaiaxBaseDistribution {
         IntentFilter filter = MiscUtils.newIntentFilter("com.youku.accs.push.ASSIST_PLAY");
         // From API 33 a runtime receiver must declare whether it is exported.
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             DebugConfig.getAppContext().registerReceiver(this.mPinTuanReceiveMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             DebugConfig.getAppContext().registerReceiver(this.mPinTuanReceiveMsgReceiver, filter);

@@ -55,7 +55,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
             path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), radii, Path.Direction.CW);
             // From API 26 the one-argument clip intersects with the current clip. Below API 26
             // the INTERSECT op is passed explicitly.
-            if(android.os.Build.VERSION.SDK_INT >= 26) {
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 canvas.clipPath(path);
             }else{
                 canvas.clipPath(path, Region.Op.INTERSECT);

@@ -85,7 +85,7 @@ public class CornerFrameLayout extends FrameLayout {
             // The Region.Op overload is deprecated from API 26 and rejects REPLACE on newer
             // targets. The one-argument form intersects with the current clip, as INTERSECT does
             // below 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipPath(path);
             } else {
                 canvas.clipPath(path, Region.Op.INTERSECT);

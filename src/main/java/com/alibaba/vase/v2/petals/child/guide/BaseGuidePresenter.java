@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.child.guide;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -367,7 +368,7 @@ public class BaseGuidePresenter<M extends BaseGuideModel, V extends BaseGuideVie
 
     public final boolean isPortrait() {
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
-        return resolveContext(mView.getRenderView()).getResources().getConfiguration().orientation == 1;
+        return resolveContext(mView.getRenderView()).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     /**

@@ -425,7 +425,7 @@ public class LunboItemImmersionView<P extends LunboItemContract$Presenter> exten
             this.actionButton.setBackground(this.buttonBackground);
             this.actionButton.setTextColor(reserved ? -1 : ThemeManager2.getColor("ykn_brandInfo").intValue());
             this.actionButton.setOnClickListener(this);
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 ViewUtils.applyPressScale(this.actionButton, DimenUtils.getDimenPx(R.dimen.resource_size_100), DimenUtils.getDimenPx(R.dimen.resource_size_10), 0.4f);
             }
             // 设置触碰范围

@@ -213,7 +213,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             str = null;
         } else if (i2 == 12730) {
             this.titleText.setLines(1);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this.titleText.setFallbackLineSpacing(true);
             }
             this.titleText.setLineSpacing(0.0f, 1.0f);

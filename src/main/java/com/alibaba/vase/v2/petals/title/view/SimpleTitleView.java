@@ -388,7 +388,7 @@ public class SimpleTitleView extends AbsView<CommonTitleViewContract$Presenter> 
             view.setOnClickListener(onClickListener);
             // API 28 and later mark the title as an accessibility heading. Older versions fall
             // back to a role description.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this.titleLayout.setAccessibilityHeading(true);
             } else {
                 AccessibilityUtils.setAccessibilityLabel(this.titleLayout, "\u6807\u9898");

@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.ykllunbo.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -106,7 +107,7 @@ public class LiveLunboW16H9View extends AbsView<LiveLunboW16H9Contract$Presenter
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.youku_margin_left);
             int screenWidth = DisplayUtils.getScreenWidth(context);
             // Tablets in landscape may use the real screen width when the remote switch allows it
-            if (DeviceUtils.isTablet(context) && context.getResources().getConfiguration().orientation == 2) {
+            if (DeviceUtils.isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 IRemoteConfig iRemoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
                 boolean fixScreenWidth = false;
                 if (iRemoteConfig != null) {

@@ -59,7 +59,7 @@ public class DeviceMethods extends BaseJsMethod {
             long ver = 0;
             try {
                 PackageInfo pi = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ver = pi.getLongVersionCode();
                 } else {
                     ver = pi.versionCode;
@@ -92,7 +92,7 @@ public class DeviceMethods extends BaseJsMethod {
             appName = label;
             appPkg = getContext().getPackageName();
             engineVersion = -1;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     engineVersion = getContext().getPackageManager().getPackageInfo("com.hihonor.quickgame", 0).getLongVersionCode();
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ public class DeviceMethods extends BaseJsMethod {
         public DeviceInfo() {
             osType = "Android";
             Context context = getContext();
-            String mModel = Build.VERSION.SDK_INT >= 25
+            String mModel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
                 ? Settings.Global.getString(context.getContentResolver(), "device_name")
                 : Build.MODEL;
             try {
@@ -279,7 +279,7 @@ public class DeviceMethods extends BaseJsMethod {
                     WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     if (wifiManager != null && wifiManager.isWifiEnabled()) {
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             ssid = connectionInfo.getSSID();
                         } else {
                             ssid = connectionInfo.getSSID();

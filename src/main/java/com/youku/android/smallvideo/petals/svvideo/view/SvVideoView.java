@@ -1237,7 +1237,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                     mPlayPositionProgressBar = progressRoot.findViewById(R.id.svf_play_position_progress);
                     if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
                         // setStateDescription exists only from API 30.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             mPlayPositionProgressBar.setStateDescription("");
                         }
                         mPlayPositionProgressBar.setFocusable(true);

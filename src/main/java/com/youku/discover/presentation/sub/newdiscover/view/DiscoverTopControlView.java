@@ -2,6 +2,7 @@ package com.youku.discover.presentation.sub.newdiscover.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -526,7 +527,7 @@ public class DiscoverTopControlView extends ConstraintLayout implements Discover
                 boolean landscape;
                 if (context != null) {
                     try {
-                        landscape = context.getResources().getConfiguration().orientation == 2;
+                        landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                     }
                     catch (Exception ex) {
                         landscape = false;

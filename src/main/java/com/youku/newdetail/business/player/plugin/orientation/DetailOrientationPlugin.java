@@ -310,7 +310,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
             // full-screen branch at once.
             this.verticalFullScreen = true;
             boolean hasChangeConfiguration = false;
-            if (activity2.getResources().getConfiguration().orientation == 1) {
+            if (activity2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 applyConfiguration(this.activity.getResources().getConfiguration());
                 hasChangeConfiguration = true;
             }
@@ -721,7 +721,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
         boolean booleanValue = ((Boolean) event.data).booleanValue();
         if (booleanValue) {
             Activity activity2 = this.activity;
-            if (activity2 != null && activity2.getResources().getConfiguration().orientation == 2) {
+            if (activity2 != null && activity2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int rotation = MiscUtils.getRotation(this.activity);
                 if (rotation == 0 || rotation == 1) {
                     this.activity.setRequestedOrientation(0);
@@ -776,7 +776,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
             } else if (!ModeManager.isSmallScreen(this.mPlayerContext) && !AppConfig.getInstance().isFullScreenOnly() && this.activity != null) {
                 boolean hasChangeConfiguration = false;
                 this.verticalFullScreen = false;
-                if (this.activity.getResources().getConfiguration().orientation == 1) {
+                if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     applyConfiguration(this.activity.getResources().getConfiguration());
                     hasChangeConfiguration = true;
                 }
@@ -1026,7 +1026,7 @@ public class DetailOrientationPlugin extends AbsPlugin implements PluginCallback
                     Boolean bool2 = DetailFeatureSwitches.miuiSmallEnabled;
                     // Picture-in-picture is only queried above API 28. Failures count as not in
                     // picture-in-picture.
-                    if (((bool2 != null ? !bool2.booleanValue() : !(DetailFeatureSwitches.miuiSmallEnabled = Boolean.valueOf("1".equalsIgnoreCase(RemoteConfig.getConfig("detail_enable_miui_small", "enable_small", "1")))).booleanValue()) || TextUtils.isEmpty(DetailPlayerUtils.getSystemProperty("ro.miui.ui.version.name")) || !"13".equals(DetailPlayerUtils.getSystemProperty("ro.miui.ui.version.code")) || Build.VERSION.SDK_INT != 31) && Build.VERSION.SDK_INT > 28) {
+                    if (((bool2 != null ? !bool2.booleanValue() : !(DetailFeatureSwitches.miuiSmallEnabled = Boolean.valueOf("1".equalsIgnoreCase(RemoteConfig.getConfig("detail_enable_miui_small", "enable_small", "1")))).booleanValue()) || TextUtils.isEmpty(DetailPlayerUtils.getSystemProperty("ro.miui.ui.version.name")) || !"13".equals(DetailPlayerUtils.getSystemProperty("ro.miui.ui.version.code")) || Build.VERSION.SDK_INT != Build.VERSION_CODES.S) && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         Activity activity3 = this.activity;
                         if (activity3 != null) {
                             inPictureInPicture = activity3.isInPictureInPictureMode();

@@ -409,7 +409,7 @@ public class NewListStaggeredPresenter extends AbsPresenter<NewListStaggeredCont
       view.mTitleView.setLines(1);
 
       // setFallbackLineSpacing exists only from API 28.
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         view.mTitleView.setFallbackLineSpacing(true);
       }
 

@@ -3,6 +3,7 @@ package com.youku.vase.thrid.petals.live.manager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -528,7 +529,7 @@ public class LivePlayManager implements NetworkStatusHelper.a_2 {
                 PlayerContext playerContext = trailPlayer.playerContext;
                 if (playerContext != null && playerContext.getContext() != null && trailPlayer.playerContext.getContext().getResources() != null
                         && trailPlayer.playerContext.getContext().getResources().getConfiguration() != null) {
-                    if (trailPlayer.playerContext.getContext().getResources().getConfiguration().orientation == 1) {
+                    if (trailPlayer.playerContext.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         trailPlayer.playerContext.getExtras().putString("pageName", "channel_page");
                     }
                     url = Uri.parse(url).buildUpon().appendQueryParameter("closeTransitionAnim", "1").build().toString();

@@ -216,7 +216,7 @@ public class DlnaDevs implements DlnaDeviceSource {
                                     ArrayList<String> ips = new ArrayList<>();
                                     // Below API 29 the legacy collector is used and ipAddr is not
                                     // passed to it.
-                                    if (Build.VERSION.SDK_INT < 29) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                         detectDevs.collectLegacyIps(ips);
                                     } else {
                                         detectDevs.collectIps(ips, ipAddr);

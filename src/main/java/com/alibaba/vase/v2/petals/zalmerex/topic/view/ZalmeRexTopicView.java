@@ -53,7 +53,7 @@ public class ZalmeRexTopicView extends ZalmeRexBaseView<ZalmeRexTopicContract$Pr
         });
         // On API 28 and above the title uses a 0.9 line multiplier with no extra spacing. On 27
         // and below it adds resource_size_7 pixels of spacing at multiplier 1.0.
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             titleView.setLineSpacing(0, 0.9f);
         } else {
             titleView.setLineSpacing(DimenUtils.getPixelSize(getRenderView().getContext(), R.dimen.resource_size_7), 1.0f);
