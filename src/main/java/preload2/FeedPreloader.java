@@ -206,8 +206,7 @@ public class FeedPreloader {
         if (useNewPreload == null) {
             return false;
         }
-        boolean allowed = useNewPreload && !(ModeChecker.isMobileNetwork() && (!BaseFreeFlowController.continuePlayed || "0".equals(OrangeConfigImpl.a.a("feed_play_config", "feed_enable_4g_cache", "1"))));
-        return allowed;
+        return useNewPreload && !(ModeChecker.isMobileNetwork() && (!BaseFreeFlowController.continuePlayed || "0".equals(OrangeConfigImpl.a.a("feed_play_config", "feed_enable_4g_cache", "1"))));
     }
 
     /**

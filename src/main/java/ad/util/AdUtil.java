@@ -743,8 +743,7 @@ public class AdUtil {
      */
     public static PrefetchResult.PrefetchItem copyPrefetchItem(String pid, String absolutePath, PrefetchResult.PrefetchItem item) {
         initPaths();
-        PrefetchResult.PrefetchItem oneItem = new PrefetchResult.PrefetchItem(item.name, absolutePath, item.meta, item.expireTime);
-        return oneItem;
+        return new PrefetchResult.PrefetchItem(item.name, absolutePath, item.meta, item.expireTime);
     }
 
     /**

@@ -251,8 +251,7 @@ public class ChannelUtil {
             if (index < loaders.size()) {
                 Chain<T> next = new ChainLink<>(loaders, index + 1, value);
                 Loader<T> interceptor = loaders.get(index);
-                String result = interceptor.load(next);
-                return result;
+                return interceptor.load(next);
             } else {
                 return null;
             }

@@ -750,8 +750,7 @@ public class PlanetUtils {
             try {
                 Pattern pattern = Pattern.compile("([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}");
                 Matcher matcher = pattern.matcher(ip);
-                boolean res = matcher.matches();
-                return res;
+                return matcher.matches();
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -1846,8 +1845,7 @@ public class PlanetUtils {
         sbf.append("localMsg=" + e.getLocalizedMessage());
         sbf.append(NEWLINE);
         sbf.append("msg=" + e.getMessage());
-        String errorStr = sbf.toString();
-        return errorStr;
+        return sbf.toString();
     }
 
     /**

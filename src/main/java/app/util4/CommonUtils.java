@@ -735,8 +735,7 @@ public abstract class CommonUtils {
                 c.r.c.n.b.a_2.b("NotInstalledHmsDialogHelper", "In getAppName, Failed to get app name.");
             }
         }
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, getDialogThemeId(activity)).setMessage(activity.getString(resId, new Object[]{appName}));
-        return alertBuilder;
+        return new AlertDialog.Builder(activity, getDialogThemeId(activity)).setMessage(activity.getString(resId, new Object[]{appName}));
     }
 
     /**

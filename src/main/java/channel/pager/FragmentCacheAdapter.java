@@ -260,8 +260,7 @@ public class FragmentCacheAdapter extends NodePagerAdapter {
         Channel channel = getData(position);
         String key = channel.nodeKey;
         if (key != null) {
-            Fragment fragment = fragmentsByKey.get(key);
-            return fragment;
+            return fragmentsByKey.get(key);
         }
         return null;
     }

@@ -772,8 +772,7 @@ public class ListUtils {
         }
         int lastStart = layout.getLineStart(maxLines - 1);
         CharSequence lastLine = TextUtils.ellipsize(text.subSequence(lastStart, text.length()), paint, width, TextUtils.TruncateAt.END);
-        SpannableString result = new SpannableString(TextUtils.concat(text.subSequence(0, lastStart), lastLine));
-        return result;
+        return new SpannableString(TextUtils.concat(text.subSequence(0, lastStart), lastLine));
     }
 
     public static SpannableString buildLayout(SpannableString text, TextPaint paint, int width, int maxLines) {

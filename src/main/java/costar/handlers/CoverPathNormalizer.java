@@ -45,8 +45,7 @@ public class CoverPathNormalizer
                 coverPath = newPath;
             }
         }
-        ImageResult result = ImageResult.of(coverPath);
-        return result;
+        return ImageResult.of(coverPath);
     }
 
 }

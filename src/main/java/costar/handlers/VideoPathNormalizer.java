@@ -45,8 +45,7 @@ public class VideoPathNormalizer
                 videoPath = newPath;
             }
         }
-        ImageResult result = ImageResult.of(videoPath);
-        return result;
+        return ImageResult.of(videoPath);
     }
 
 }

@@ -87,8 +87,7 @@ public class CacheUtil {
 	public static String getStringSafe(Context context, int resId)
 	{
 		try {
-			String s = context.getResources().getString(resId);
-			return s;
+			return context.getResources().getString(resId);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -33,8 +33,7 @@ public class DefinitionConfig {
 				"bClarityText", "蓝光 1080P,超清 720P,高清 540P,标清 360P"); // 获取清晰度的文本内容配置
 
 		if (definition_config != null && definition_config.length() > 0) {
-			String[] config = definition_config.split(",");
-			return config;
+			return definition_config.split(",");
 		}
 		return null;
 	}

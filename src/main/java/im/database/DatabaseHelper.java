@@ -160,8 +160,7 @@ public class DatabaseHelper {
      * is already set. Any other switch value turns every helper into a no-op.
      */
     public static boolean isEnabled() {
-        boolean enabled = "0".equals(OrangeConfigImpl.a.a("youku_imsdk", "imdbSwitch", "0")) && dataMgr != null;
-        return enabled;
+        return "0".equals(OrangeConfigImpl.a.a("youku_imsdk", "imdbSwitch", "0")) && dataMgr != null;
     }
 
     /**

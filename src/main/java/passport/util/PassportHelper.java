@@ -470,8 +470,7 @@ public class PassportHelper {
             matrix.postRotate(270.0F);
         }
 
-        Bitmap rotated = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
-        return rotated;
+        return Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
     }
 
     public static String buildSignedPostData(String data, boolean asMap) {
@@ -706,8 +705,7 @@ public class PassportHelper {
                 Class superclass = (Class) iterator.next();
 
                 try {
-                    Method method = superclass.getDeclaredMethod(name, parameterTypes);
-                    return method;
+                    return superclass.getDeclaredMethod(name, parameterTypes);
                 } catch (Exception inner) {
                     inner.printStackTrace();
                 }
@@ -721,8 +719,7 @@ public class PassportHelper {
         try {
             Class clazz = Class.forName(className);
             Method method = getDeclaredMethod(clazz, methodName, null);
-            Object result = method.invoke(null);
-            return result;
+            return method.invoke(null);
         } catch (Exception e) {
             return null;
         }
@@ -1427,8 +1424,7 @@ public class PassportHelper {
             int errorCode = 0;
             try {
                 context.getApplicationContext();
-                String value = SecurityGuardProvider.getManager().getDynamicDataStoreComp().getString(key);
-                return value;
+                return SecurityGuardProvider.getManager().getDynamicDataStoreComp().getString(key);
             } catch (SecException e) {
                 errorCode = e.getErrorCode();
                 AdapterForTLog.loge("YKLogin.Security", "securityRead Exception! key = " + key + "reason = " + e.getErrorCode() + " dump", e);
@@ -1442,8 +1438,7 @@ public class PassportHelper {
 
     public static boolean putSecureStringEx(String key, String val) {
         try {
-            boolean ret = SecurityGuardProvider.getManager().getDynamicDataStoreComp().putStringDDpEx(key, val, 0);
-            return ret;
+            return SecurityGuardProvider.getManager().getDynamicDataStoreComp().putStringDDpEx(key, val, 0);
         } catch (SecException secException) {
             AdapterForTLog.loge("YKLogin.Security", "securitySaveEx Exception! key = " + key + "reason = " + secException.getErrorCode() + " dump", secException);
         } catch (Exception except) {

@@ -21,8 +21,7 @@ public final class HeaderPageContainer<ModelValue> extends PageContainer<com.you
     @Override
     public IRequest createRequest(Map<String, Object> map) {
         PersonalPageUtil.logInfo("HeaderPageContainer","createRequest");
-        IRequest createRequest = super.createRequest(map);
-        return createRequest;
+        return super.createRequest(map);
     }
 
     @Override

@@ -132,8 +132,7 @@ public class StarChatUtils {
       // 取不到值时取默认值
       return (int) MiscUtils.applyDimension(1, 24);
     }
-    int statusHeight = resources.getDimensionPixelSize(resourceId);
-    return statusHeight;
+    return resources.getDimensionPixelSize(resourceId);
   }
 
   /**
@@ -213,8 +212,7 @@ public class StarChatUtils {
       return null;
     }
     // Splits on a literal dot; trailing empty parts are dropped, so "1.2." gives ["1", "2"].
-    String[] value = version.split("\\.");
-    return value;
+    return version.split("\\.");
   }
 
   /**

@@ -63,8 +63,7 @@ public class DefaultPageRequestBuilder implements RequestBuilder {
         builder.strategy = 2L;
         builder.setVersion("2.0");
         builder.setParams(config);
-        Request request = new Request(builder);
-        return request;
+        return new Request(builder);
     }
 
     @Override

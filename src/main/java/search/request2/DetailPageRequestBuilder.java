@@ -82,8 +82,7 @@ public class DetailPageRequestBuilder implements RequestBuilder {
         builder.strategy = 2L;
         builder.setVersion("2.0");
         builder.setParams(config);
-        Request request = new Request(builder);
-        return request;
+        return new Request(builder);
     }
 
     public static class SingletonHolder {

@@ -53,7 +53,6 @@ public class MainSearchRequestBuilder implements RequestBuilder {
         builder.strategy = 2L;
         builder.setParams(map);
         builder.setVersion("2.0");
-        Request request = new Request(builder);
-        return request;
+        return new Request(builder);
     }
 }

@@ -122,8 +122,7 @@ public class MultiRequestBuilder implements RequestBuilder {
         if (true) {
             searchRequestBuilder.apiAlias = "mtop.youku.soku.yksearch_SRP";
         }
-        final Request request = new Request(searchRequestBuilder);
-        return request;
+        return new Request(searchRequestBuilder);
     }
 
     /**
@@ -199,8 +198,7 @@ public class MultiRequestBuilder implements RequestBuilder {
         // URL params go in last, so a matching key replaces the index, cache or isPreload set
         // above.
         config.putAll(map);
-        IRequest request = build(config);
-        return request;
+        return build(config);
     }
 
     /**
@@ -271,7 +269,6 @@ public class MultiRequestBuilder implements RequestBuilder {
             searchRequestBuilder.apiAlias = "mtop.youku.soku.yksearch_SRP";
         }
 
-        Request request = new Request(searchRequestBuilder);
-        return request;
+        return new Request(searchRequestBuilder);
     }
 }

@@ -65,8 +65,7 @@ public class PreloadRequestBuilder implements RequestBuilder {
         searchRequestBuilder.strategy = resolveRequestFlags(config);
         searchRequestBuilder.setVersion("2.0");
         searchRequestBuilder.setParams(config);
-        Request request = new Request(searchRequestBuilder);
-        return request;
+        return new Request(searchRequestBuilder);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class RankRequestBuilder implements RequestBuilder {
         searchRequestBuilder.setVersion("1.0");
         searchRequestBuilder.setParams(map);
 
-        Request request = new Request(searchRequestBuilder);
-        return request;
+        return new Request(searchRequestBuilder);
     }
 
 

@@ -153,8 +153,7 @@ public class SrpRequestBuilder implements RequestBuilder {
         builder.setVersion("2.0");
         builder.setParams(config);
         builder.apiAlias = "mtop.youku.soku.yksearch_SRP";
-        Request request = new Request(builder);
-        return request;
+        return new Request(builder);
     }
 
     /**

@@ -168,8 +168,7 @@ public class PlayerHostAdapter implements AdPlayer {
 
     @Override
     public int getCurrentPosition() {
-        int currentPosition = player.getCurrentPosition();
-        return currentPosition;
+        return player.getCurrentPosition();
     }
 
     @Override

@@ -44,7 +44,6 @@ public class CubicBezierInterpolator implements Interpolator {
             }
             t2 -= dt / ((ax * 3 * t2 + bx * 2) * t2 + cx);
         }
-        float y2 = ((-2.0f * t2 + 3.0f) * t2 + 0.0f) * t2;
-        return y2;
+        return ((-2.0f * t2 + 3.0f) * t2 + 0.0f) * t2;
     }
 }

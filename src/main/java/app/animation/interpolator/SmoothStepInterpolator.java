@@ -27,7 +27,6 @@ public class SmoothStepInterpolator implements Interpolator {
             }
             t -= dx / x2Prime;
         }
-        float y2 = ((-2.0f * t + 3.0f) * t + 0.0f) * t;
-        return y2;
+        return ((-2.0f * t + 3.0f) * t + 0.0f) * t;
     }
 }

@@ -16,8 +16,7 @@ public class CommonUtils {
      */
     public static float getFloatMetaData(Context context, String packageName, String key) {
         try {
-            float f = context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getFloat(key);
-            return f;
+            return context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getFloat(key);
         } catch (Throwable e) {
             ReflectInvoker.logException("CommonUtils", "getFloatData error", e);
         }
@@ -43,8 +42,7 @@ public class CommonUtils {
      */
     public static int getIntValue(JSONObject object, String str) {
         try {
-            int j = object.getInt(str);
-            return j;
+            return object.getInt(str);
         } catch (Throwable e) {}
         return 0;
     }
@@ -54,8 +52,7 @@ public class CommonUtils {
      */
     public static String getStringValue(JSONObject object, String str) {
         try {
-            String str2 = object.getString(str);
-            return str2;
+            return object.getString(str);
         } catch (Throwable e) {}
         return null;
     }

@@ -148,8 +148,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
 
     @Override
     public List<String> getAccsMsgKeys() {
-        List<String> list = java.util.Collections.singletonList("2_3");
-        return list;
+        return java.util.Collections.singletonList("2_3");
     }
 
     public SendImageItem createImageItem(MessageSendRequest request, MsgBodyImage bodyImage) {

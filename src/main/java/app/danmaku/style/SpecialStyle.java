@@ -188,8 +188,7 @@ public class SpecialStyle extends TextStyle {
         }
         // The avatar slot is always reserved, even when nothing was drawn, so the following
         // elements do not shift.
-        float side = left2 + avatarWidth + padding;
-        return side;
+        return left2 + avatarWidth + padding;
     }
 
     @Override

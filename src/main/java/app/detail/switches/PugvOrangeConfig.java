@@ -113,7 +113,6 @@ public class PugvOrangeConfig {
     private static String getStringValue(String key, String defVal) {
         Logger2.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAME_SPACE, key, defVal);
         // Falls back to the default when no ConfigCenter instance exists. Every read is logged.
-        String s = ConfigCenter.getInstance() != null ? ConfigCenter.getInstance().getConfig(NAME_SPACE, key, defVal) : defVal;
-        return s;
+        return ConfigCenter.getInstance() != null ? ConfigCenter.getInstance().getConfig(NAME_SPACE, key, defVal) : defVal;
     }
 }

@@ -131,8 +131,7 @@ public class QualityPicker extends TaskHandle {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup rootView) {
-        View view = inflater.inflate(R.layout.proj_picker_popup_new, rootView);
-        return view;
+        return inflater.inflate(R.layout.proj_picker_popup_new, rootView);
     }
 
     @Override

@@ -91,8 +91,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
     this.__preparedStmtOfDeleteTask = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM downloadinfo WHERE userID=? AND taskID=?";
-        return _query;
+        return "DELETE FROM downloadinfo WHERE userID=? AND taskID=?";
       }
     };
   }

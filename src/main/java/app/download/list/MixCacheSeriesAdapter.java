@@ -173,24 +173,20 @@ public class MixCacheSeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int resId = DeviceUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_grid_car_mode :
                     R.layout.downloadbase_panel_recycle_item_grid;
             View view = LayoutInflater.from(context).inflate(resId, parent, false);
-            MixCacheSeriesGridVH vh = new MixCacheSeriesGridVH(presenter, view, callback);
-            return vh;
+            return new MixCacheSeriesGridVH(presenter, view, callback);
         } else if (viewType == 2) {
             int resId = DeviceUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_list_img_text_car_mode : R.layout.downloadbase_panel_recycle_item_list_img_text;
             View view = LayoutInflater.from(context).inflate(resId, parent, false);
-            MixCacheSeriesListImgTextVH vh = new MixCacheSeriesListImgTextVH(presenter, view, callback);
-            return vh;
+            return new MixCacheSeriesListImgTextVH(presenter, view, callback);
         } else if (viewType == 3) {
             int resId = DeviceUtils.isCarMode() ? R.layout.downloadbase_panel_recycle_item_list_pure_text_car_mode : R.layout.downloadbase_panel_recycle_item_list_pure_text;
             View view = LayoutInflater.from(context).inflate(resId, parent, false);
-            MixCacheSeriesListPureTextVH vh = new MixCacheSeriesListPureTextVH(presenter, view, callback);
-            return vh;
+            return new MixCacheSeriesListPureTextVH(presenter, view, callback);
         }  else if (viewType == 201) {
             // header
             int resId = DeviceUtils.isCarMode() ? R.layout.mix_pre_cache_header_layout_car_mode : R.layout.mix_pre_cache_header_layout;
             View view = LayoutInflater.from(context).inflate(resId,parent, false);
-            MixPreCacheHeaderVH vh = new MixPreCacheHeaderVH(view, callback);
-            return vh;
+            return new MixPreCacheHeaderVH(view, callback);
         } else {
             return new PlaceholderViewHolder(new View(context));
         }

@@ -123,8 +123,7 @@ public class FeedConfigs {
      */
     public static boolean isShareToMiniProgram(ComponentItem item) {
         String showShareToMiniProgram = getExtendValue(item, "showShareToMiniProgram");
-        boolean retValue = TextUtils.isEmpty(showShareToMiniProgram) || "1".equalsIgnoreCase(showShareToMiniProgram);
-        return retValue;
+        return TextUtils.isEmpty(showShareToMiniProgram) || "1".equalsIgnoreCase(showShareToMiniProgram);
     }
 
     /**

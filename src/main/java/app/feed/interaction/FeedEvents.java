@@ -65,8 +65,7 @@ public class FeedEvents {
         if (!TextUtils.equals("multi", autoRecmType)) {
             return null;
         }
-        List<ComponentItem> autoRecmData = (List<ComponentItem>) extraExtend.get("autorecmData");
-        return autoRecmData;
+        return (List<ComponentItem>) extraExtend.get("autorecmData");
     }
 
     /**

@@ -277,8 +277,7 @@ public class StaggeredFeedModule2 extends BaseFeedModule {
                 return true;
             }
             configValue = OrangeConfigImpl.a.a("channel_config","staggered_always_has_next","0");
-            boolean alwaysSupportLoadMore = "1".equals(configValue);
-            return alwaysSupportLoadMore;
+            return "1".equals(configValue);
         }catch (Throwable e){
         }
         // Any failure in the check falls back to true, keeping paging enabled.

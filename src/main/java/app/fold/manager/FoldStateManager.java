@@ -187,8 +187,7 @@ public class FoldStateManager {
                                 }
                                 // equals reports true only for this same callback instance.
                                 if (TextUtils.equals("equals", method.getName())) {
-                                    boolean isEqual = args != null && args[0] == deviceStateCallback;
-                                    return isEqual;
+                                    return args != null && args[0] == deviceStateCallback;
                                 }
                                 if (method.getDeclaringClass() == Object.class) {
                                     return method.invoke(this, args);

@@ -160,8 +160,7 @@ public class GestureModelManager {
      * "1" gives ".../app_gesture/model_detect_1".
      */
     public final String buildModelPath(String model, String version) {
-        String path = String.format("%s/%s_%s", context.getDir("gesture", Context.MODE_PRIVATE).getAbsolutePath(), model, version);
-        return path;
+        return String.format("%s/%s_%s", context.getDir("gesture", Context.MODE_PRIVATE).getAbsolutePath(), model, version);
     }
 
     /**

@@ -20,8 +20,7 @@ public class BasicNodeFactory extends HeaderNodePresenter {
 
     @Override
     public ChannelView buildView(NodePageController pageController) {
-        HeaderHolder holder = createHolder(pageController);
-        return holder;
+        return createHolder(pageController);
     }
 
     @Override

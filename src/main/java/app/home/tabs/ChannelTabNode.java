@@ -34,8 +34,7 @@ public class ChannelTabNode extends NodePresenter {
 
     @Override
     public ChannelView buildView(NodePageController pageController) {
-        ImageHeaderHolder holder = createHolder(pageController);
-        return holder;
+        return createHolder(pageController);
     }
 
     @Override

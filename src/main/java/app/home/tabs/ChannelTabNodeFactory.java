@@ -17,8 +17,7 @@ public class ChannelTabNodeFactory extends ImageHeaderPresenter {
 
     @Override
     public ChannelView buildView(NodePageController pageController) {
-        ImageHeaderHolder holder = createHolder(pageController);
-        return holder;
+        return createHolder(pageController);
     }
 
     /**

@@ -40,8 +40,7 @@ public class NavStyleNode extends NodePresenter {
 
     @Override
     public ChannelView buildView(NodePageController pageController) {
-        ImageHeaderHolder holder = createHolder(pageController);
-        return holder;
+        return createHolder(pageController);
     }
 
     /**

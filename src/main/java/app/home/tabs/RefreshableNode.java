@@ -26,8 +26,7 @@ public class RefreshableNode extends HeaderNodePresenter {
 
     @Override
     public ChannelView buildView(NodePageController pageController) {
-        HeaderHolder holder = createHolder(pageController);
-        return holder;
+        return createHolder(pageController);
     }
 
     @Override

@@ -242,7 +242,6 @@ public class InteractionResultHandler implements InteractionCallback {
                 id = R.string.xadsdk_error_tips_default;
                 break;
         }
-        final String tips = (context != null) ? context.getResources().getString(id) : "";
-        return tips;
+        return (context != null) ? context.getResources().getString(id) : "";
     }
 }

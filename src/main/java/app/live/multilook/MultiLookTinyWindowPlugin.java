@@ -190,8 +190,7 @@ public class MultiLookTinyWindowPlugin extends AbsPlugin {
     public final boolean isMultiLookAvailable() {
         // Every caller that reads multiLookData fields after this check relies on the non-null
         // checks here.
-        boolean available = CachePathProvider.isMixPlayEnabled() && multiLookData != null && multiLookData.mixInfo != null && multiLookData.multiType == 1;
-        return available;
+        return CachePathProvider.isMixPlayEnabled() && multiLookData != null && multiLookData.mixInfo != null && multiLookData.multiType == 1;
     }
 
     public final void postTinyWindowState(boolean state) {

@@ -511,8 +511,7 @@ public class MultiScreenUtils {
                 value = String.format("%.0fG", Math.ceil(flowG));
             }
         }
-        String format = template.replace("$", value);
-        return format;
+        return template.replace("$", value);
     }
 
     public static void exitMultiScreen() {

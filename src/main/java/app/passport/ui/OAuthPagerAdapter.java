@@ -112,8 +112,7 @@ public class OAuthPagerAdapter extends PagerAdapter implements  ViewPager.OnPage
     public static float dpToPx(Context context, float dp) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int density = dm.densityDpi;
-        float px = (density / 160.0f) * dp;
-        return px;
+        return (density / 160.0f) * dp;
     }
    
     @Override

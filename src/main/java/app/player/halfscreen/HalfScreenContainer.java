@@ -86,8 +86,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
             return null;
         }
         int childCount = container.getChildCount();
-        View topChild = container.getChildAt(childCount - 1);
-        return topChild;
+        return container.getChildAt(childCount - 1);
     }
 
     @Override

@@ -38,7 +38,6 @@ public class SpecialHalfScreenContainer extends HalfScreenContainer {
     public FrameLayout findContainer() {
         // Reached only outside responsive mode, because the base constructor picks responsive
         // containers itself.
-        FrameLayout container = (FrameLayout) this.rootView.findViewById(R.id.half_screen_covertab_container);
-        return container;
+        return (FrameLayout) this.rootView.findViewById(R.id.half_screen_covertab_container);
     }
 }

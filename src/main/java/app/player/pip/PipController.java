@@ -221,8 +221,7 @@ public class PipController implements View.OnLayoutChangeListener {
         final PendingIntent pi = PendingIntent.getBroadcast(context, 1000 + controlType,
                 intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final RemoteAction action = new RemoteAction(icon, "", "", pi);
-        return action;
+        return new RemoteAction(icon, "", "", pi);
     }
 
     /**

@@ -117,8 +117,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
         if (TextUtils.isEmpty(this.mSkinPath)) {
             // Integer.MAX_VALUE is the "no skin color" marker; callers compare against it to fall
             // back to the default progress drawable.
-            int defaultColor = Integer.MAX_VALUE;
-            return defaultColor;
+            return Integer.MAX_VALUE;
         }
         int color = PlayerUtils.getSkinColor(this.mSkinPath, "playColor");
         if (Logger2.debugEnabled) {

@@ -99,8 +99,7 @@ public class VolumePresenter extends BasePlugin2 implements BasePresenter, OnInf
      */
     public final boolean isVolumeMuted() {
         AudioManager audioManager = getAudioManager();
-        boolean isMuted = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
-        return isMuted;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
     }
 
     public boolean isMiddleTipShowing() {

@@ -1772,8 +1772,7 @@ public class SelteNexUtils {
             dir.mkdir();
         }
 
-        String imgUrlString = path + "/im_" + System.currentTimeMillis() + ".jpg";
-        return imgUrlString;
+        return path + "/im_" + System.currentTimeMillis() + ".jpg";
     }
 
     /**
@@ -1804,8 +1803,7 @@ public class SelteNexUtils {
             return null;
         } else {
             try {
-                TargetAccountSettingBatchGetResponse response = JSON.parseObject(content, TargetAccountSettingBatchGetResponse.class);
-                return response;
+                return JSON.parseObject(content, TargetAccountSettingBatchGetResponse.class);
             } catch (Exception e) {
                 ImLog.logException(ImLog.logTag, e);
                 return null;

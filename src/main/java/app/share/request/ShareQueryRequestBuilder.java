@@ -90,8 +90,7 @@ public class ShareQueryRequestBuilder implements RequestBuilder {
         builder.needEcode = false;
         builder.dataParams = requestData;
         builder.version = "1.0";
-        Request request = new Request(builder);
-        return request;
+        return new Request(builder);
     }
 
     @Override

@@ -297,8 +297,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.vase_sport_horizontal_scroll_item, parent, false);
-		HorizontalScrollItemView itemView = new HorizontalScrollItemView(view);
-		return itemView;
+		return new HorizontalScrollItemView(view);
 	}
 
 	/**

@@ -239,8 +239,7 @@ public class LiveGalleryAdapter extends BaseGalleryAdapter {
     public int getCount() {
         // One item gives 1 page with no looping. More items give size * 50, e.g. 4 items give 200
         // pages. Empty gives 0.
-        int count = items2 != null && items2.size() == 1 ? items2.size() : items2 != null && items2.size() > 0 ? items2.size() * 50 : 0;
-        return count;
+        return items2 != null && items2.size() == 1 ? items2.size() : items2 != null && items2.size() > 0 ? items2.size() * 50 : 0;
     }
 
     public int getRealCount(){

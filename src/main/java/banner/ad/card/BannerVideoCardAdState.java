@@ -101,8 +101,7 @@ public class BannerVideoCardAdState {
         // Goes through handleAction, so a matching transition really changes the state.
         // hasTransition checks without moving.
         int state = handleAction(this.state, action);
-        boolean result = (state != -1);
-        return result;
+        return (state != -1);
     }
 
     /**
@@ -111,8 +110,7 @@ public class BannerVideoCardAdState {
     public boolean isNextState(int action, int nextState) {
         // Same side effect as canHandle: a matching transition is applied.
         int nextState2 = handleAction(this.state, action);
-        boolean result = (nextState2 == nextState);
-        return result;
+        return (nextState2 == nextState);
     }
 
     /**
@@ -122,8 +120,7 @@ public class BannerVideoCardAdState {
         int nextState = state;
         int index = action * 100 + nextState;
         int nextState2 = transitions != null ? transitions.get(index, -1) : nextState;
-        boolean result = nextState2 != -1;
-        return result;
+        return nextState2 != -1;
     }
 
     public final int handleAction(int state, int action) {

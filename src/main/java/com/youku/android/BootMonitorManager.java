@@ -31,8 +31,7 @@ public enum BootMonitorManager {
     }
 
     public static BootStage createStage(long startTime) {
-        BootStage bs = new BootStage(startTime);
-        return bs;
+        return new BootStage(startTime);
     }
 
     // 上报点的名称

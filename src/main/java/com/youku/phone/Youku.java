@@ -172,8 +172,7 @@ public class Youku extends Application {
         } else {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             String skipInstantPatch = sp.getString("skipInstantPatch", "true");
-            boolean ret = "true".equalsIgnoreCase(skipInstantPatch);
-            return ret;
+            return "true".equalsIgnoreCase(skipInstantPatch);
         }
     }
 

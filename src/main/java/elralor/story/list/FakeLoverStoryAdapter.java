@@ -74,8 +74,7 @@ public class FakeLoverStoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        FakeLoverStoryViewHolder fakeLoverStoryViewHolder = new FakeLoverStoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vl_fake_lover_viewholder_story, viewGroup, false));
-        return fakeLoverStoryViewHolder;
+        return new FakeLoverStoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vl_fake_lover_viewholder_story, viewGroup, false));
     }
 
     @Override

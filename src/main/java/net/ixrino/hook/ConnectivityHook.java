@@ -117,8 +117,7 @@ public class ConnectivityHook {
             }
             // Uncached methods pass through unchanged. An exception from the real call arrives
             // wrapped in InvocationTargetException.
-            Object origin = method.invoke(mirror, args);
-            return origin;
+            return method.invoke(mirror, args);
         }
     }
 }

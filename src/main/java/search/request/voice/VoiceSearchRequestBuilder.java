@@ -127,8 +127,7 @@ public class VoiceSearchRequestBuilder implements RequestBuilder {
                 searchRequestBuilder.apiAlias = "mtop.youku.soku.yksearch_SRP";
             }
 
-            Request request = new Request(searchRequestBuilder);
-            return request;
+            return new Request(searchRequestBuilder);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -89,8 +89,7 @@ public class UcFeedModule extends TitleModule {
 
     @Override
     public ModuleComponent createComponent(ModuleCreateInfo<Node> componentInfo) throws Exception {
-        ModuleComponent component = super.createComponent(componentInfo);
-        return component;
+        return super.createComponent(componentInfo);
     }
 
     @Override

@@ -140,8 +140,7 @@ public class FollowEmptyPresenter extends BaseEmptyPresenter implements EmptySta
         }
         // Status 2 means logged in with no content; 3 means not logged in.
         int status = isLogin ? 2 : 3;
-        Pair<Integer, String> pair = Pair.create(status, title);
-        return pair;
+        return Pair.create(status, title);
     }
 
     @Override

@@ -103,8 +103,7 @@ public class DetailPlayerUtils {
     public static float dpToPxRounded(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
 
-        int retScale = (int) (dp * scale + 0.5f);
-        return retScale;
+        return (int) (dp * scale + 0.5f);
     }
 
     public static float pxToDp(Context context, float px) {

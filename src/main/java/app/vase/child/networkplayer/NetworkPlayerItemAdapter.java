@@ -123,8 +123,7 @@ public class NetworkPlayerItemAdapter extends RecyclerView.Adapter {
         context = viewGroup.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.vase_component_child_single_item_grid, viewGroup,
                 false);
-        ChildNetworkPlayerItemViewHolder holder = new ChildNetworkPlayerItemViewHolder(itemView, service, itemSize);
-        return holder;
+        return new ChildNetworkPlayerItemViewHolder(itemView, service, itemSize);
     }
 
 }

@@ -121,8 +121,7 @@ public class NetworkPlayerTabAdapter extends RecyclerView.Adapter implements Vie
         // Registered once per created holder. The index comes from the tag, so a recycled holder
         // needs no new listener.
         itemView.setOnClickListener(this);
-        ChildNetworkPlayerTabItemViewHolder holder = new ChildNetworkPlayerTabItemViewHolder(itemView, service);
-        return holder;
+        return new ChildNetworkPlayerTabItemViewHolder(itemView, service);
     }
 
 }

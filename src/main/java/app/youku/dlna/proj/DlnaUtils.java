@@ -706,8 +706,7 @@ public class DlnaUtils {
             ArrayList<DlnaSeriesInfo> seriesInfos = DlnaSeriesInfo.getSeriesInfoList(playerContext);
             if (seriesInfos != null && seriesInfos.size() > 1) {
                 String FIRST_STAGE = seriesInfos.get(0).stage;
-                boolean REACH_LIMIT_STAGE = FIRST_STAGE != null && FIRST_STAGE.length() < 5;
-                return REACH_LIMIT_STAGE;
+                return FIRST_STAGE != null && FIRST_STAGE.length() < 5;
             }
         }
         return false;

@@ -73,8 +73,7 @@ public class GridPostersHolder extends ChildBaseHolder {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dchild_item_video_portait, parent, false);
             // Every cell is a PosterItemHolder with type 0, whatever viewType is passed.
-            PosterItemHolder holder = new PosterItemHolder(view, 0);
-            return holder;
+            return new PosterItemHolder(view, 0);
         }
     }
 

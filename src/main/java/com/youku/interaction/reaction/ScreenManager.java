@@ -140,8 +140,7 @@ public class ScreenManager {
         try {
             LayerManager.Layer layerHolder = mPlayerContext.getLayerManager().getLayer("layer_video", mPlayerContext.getContext());
             if(layerHolder != null) {
-                FrameLayout layerRoot = (FrameLayout) layerHolder.getUIContainer();
-                return layerRoot;
+                return (FrameLayout) layerHolder.getUIContainer();
             }
         } catch (LMLayerDataSourceException e) {
             e.printStackTrace();

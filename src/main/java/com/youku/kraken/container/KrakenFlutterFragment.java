@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 public class KrakenFlutterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        return root;
+        return new FrameLayout(inflater.getContext());
     }
 }

@@ -97,8 +97,7 @@ public class NodeMultiTabWithLoaderFragment extends Fragment implements ChannelP
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_multitab_with_loader, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_multitab_with_loader, container, false);
     }
 
     @Override

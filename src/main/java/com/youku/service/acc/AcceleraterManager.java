@@ -77,8 +77,7 @@ public class AcceleraterManager {
             if (mInstance == null) {
                 mInstance = new AcceleraterManager(paramContext);
             }
-            AcceleraterManager localAcceleraterManager = mInstance;
-            return localAcceleraterManager;
+            return mInstance;
         }
     }
 
@@ -87,8 +86,7 @@ public class AcceleraterManager {
      */
     public static synchronized AcceleraterManager getInstance() {
         synchronized (AcceleraterManager.class) {
-            AcceleraterManager localAcceleraterManager = mInstance;
-            return localAcceleraterManager;
+            return mInstance;
         }
     }
 
@@ -159,8 +157,7 @@ public class AcceleraterManager {
     public boolean getDownloadSwitch() {
         // Mode 4 is Context.MODE_MULTI_PROCESS. The switch defaults to on when it has never been
         // written.
-        Boolean localBoolean = Boolean.valueOf(AppContextHolder.context.getSharedPreferences("p2p_init", 4).getBoolean("download_switch", true));
-        return localBoolean;
+        return Boolean.valueOf(AppContextHolder.context.getSharedPreferences("p2p_init", 4).getBoolean("download_switch", true));
     }
 
     public String getPcdnAddress(int paramInt, String paramString) {

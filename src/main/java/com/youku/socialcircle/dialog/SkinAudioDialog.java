@@ -132,8 +132,7 @@ public class SkinAudioDialog extends AbsPoplayer implements AudioGLTextureView.C
 	 * 代表如果该云端配置文件没有拉取成功，或者没有该key，则默认开启
 	 */
 	private boolean isAudioDialogEnable() {
-		boolean enable = RemoteConfig.getBoolean(ONE_CONFIG_NAMESPACE, HOME_AUDIO_DIALOG_ENABLE_KEY,true);
-		return enable;
+		return RemoteConfig.getBoolean(ONE_CONFIG_NAMESPACE, HOME_AUDIO_DIALOG_ENABLE_KEY,true);
 	}
 
 

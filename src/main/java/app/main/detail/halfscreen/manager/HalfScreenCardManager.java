@@ -236,8 +236,7 @@ public class HalfScreenCardManager  implements
         // Requires pageContext to be non-null and its providers to be the detail-page types cast
         // here; otherwise this throws.
         DetailPageComponents page = (DetailPageComponents) pageContext.getPresenterProvider();
-        int bottom = ((DetailMainPresenter) page.getDetailStateHolder()).getTabLayoutBottom();
-        return bottom;
+        return ((DetailMainPresenter) page.getDetailStateHolder()).getTabLayoutBottom();
     }
 
     /**

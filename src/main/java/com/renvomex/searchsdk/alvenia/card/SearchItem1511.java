@@ -26,8 +26,7 @@ public class SearchItem1511 extends SokuAlveniaBaseDistribution {
         } else {
             // With several items, the width is 261/375 of the screen width. For example, 1080
             // gives 751.68.
-            float itemWidth = (float) (ResCacheUtil.getInstance().screenWidth * 261.0 / 375.0);
-            return itemWidth;
+            return (float) (ResCacheUtil.getInstance().screenWidth * 261.0 / 375.0);
         }
     }
 

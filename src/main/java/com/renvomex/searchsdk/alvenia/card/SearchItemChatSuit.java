@@ -115,8 +115,7 @@ public class SearchItemChatSuit extends SokuAlveniaBaseDistribution {
         }
         // Spacing is taken once per column, not per gap. With 1080 px, margin 36, spacing 18 and 3
         // columns: (1080 − 72 − 54) / 3 = 318.
-        float wi = (windowsWidth - spac * 2 - to * co) / co;
-        return wi;
+        return (windowsWidth - spac * 2 - to * co) / co;
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SearchItemUserFollow extends SokuAlveniaBaseDistribution {
             co = ResponsiveLayout.scaleInt(context, 3);
             windowsWidth = ResCacheUtil.getInstance().screenWidth;
         }
-        float wi = (windowsWidth - spac * 2 - to * co) / co;
-        return wi;
+        return (windowsWidth - spac * 2 - to * co) / co;
     }
 
     @Override

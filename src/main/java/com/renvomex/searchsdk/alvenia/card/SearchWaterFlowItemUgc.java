@@ -58,8 +58,7 @@ public class SearchWaterFlowItemUgc extends SokuAlveniaBaseDistribution {
                             if (bindProfileValue != null && bindProfileValue.containsKey("recommendTextColor") && !TextUtils.isEmpty(bindProfileValue.getString("recommendTextColor"))) {
                                 int color = ColorParser.parseColor(bindProfileValue.getString("recommendTextColor"), SearchUtils.getTertiaryInfoColor());
                                 if (title.contains("<em>")) {
-                                    final SpannableString spannableString = ListUtils.parseEmWithColor(title, color);
-                                    return spannableString;
+                                    return ListUtils.parseEmWithColor(title, color);
                                 } else {
                                     SpannableString ss = new SpannableString(title);
                                     ss.setSpan(new ForegroundColorSpan(color), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -67,8 +66,7 @@ public class SearchWaterFlowItemUgc extends SokuAlveniaBaseDistribution {
                                 }
                             }
                             // Without a color, the title goes through plain em parsing.
-                            final SpannableString spannableString = ListUtils.parseEm(title);
-                            return spannableString;
+                            return ListUtils.parseEm(title);
                         }
                         return "";
                     }

@@ -273,8 +273,7 @@ public class SearchOneNodePageActivity extends NodeBasicActivity implements Sear
         // Returns "" when there is no parser bundle, and null when the bundle has no "pageName".
         Bundle bundle = getNodeParser().getBundle();
         if (bundle != null) {
-            String str = bundle.getString("pageName");
-            return str;
+            return bundle.getString("pageName");
         }
         return "";
     }

@@ -128,8 +128,7 @@ public class TrackInfo {
     }
 
     private String generateTrackInfoStr() {
-        String trackStr = JSON.toJSONString(generateTrackInfoMap());
-        return trackStr;
+        return JSON.toJSONString(generateTrackInfoMap());
     }
 
     private void putValWithCheck(Map<String, String> addTo, String k, String v) {

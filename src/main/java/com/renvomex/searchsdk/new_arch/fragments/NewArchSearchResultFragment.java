@@ -566,8 +566,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
     @Override
     public RuleDataProcessor createDataProcessor(IContext pageContext) {
         if (DebugConfig.isPreinstall()) {
-            RuleDataProcessor dataProcessor = (RuleDataProcessor) ServiceLoader2.load("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessor").withContext(pageContext).instance;
-            return dataProcessor;
+            return (RuleDataProcessor) ServiceLoader2.load("com.youku.preinstall.dataprocessors.SearchPreinstallDataProcessor").withContext(pageContext).instance;
         } else {
             return super.createDataProcessor(pageContext);
         }

@@ -242,8 +242,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
                 }
                 // Returned as a copy, so callers never iterate the container's own list while it
                 // is being refilled.
-                ArrayList arrayList = new ArrayList(childAdapterContainer.childItems);
-                return arrayList;
+                return new ArrayList(childAdapterContainer.childItems);
             }
             List modules = fragment.getPageContainer().getModules();
             if (modules != null && !modules.isEmpty()) {

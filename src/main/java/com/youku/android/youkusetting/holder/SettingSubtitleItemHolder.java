@@ -489,8 +489,7 @@ public class SettingSubtitleItemHolder extends SettingBaseHolder implements View
     }
 
     public final String getSwitchStateText(boolean isOpen) {
-        String text = isOpen ? "开启" : "关闭";
-        return text;
+        return isOpen ? "开启" : "关闭";
     }
 
 

@@ -93,8 +93,7 @@ public class PageContext extends ContextWrapper implements IContext {
     @Override
     public MaterialResult getHandler() {
         // Throws NullPointerException until initWorkerThread has created the DOM handler.
-        MaterialResult target = Objects.requireNonNull(this.mDOMHandler);
-        return target;
+        return Objects.requireNonNull(this.mDOMHandler);
     }
 
     @Override
@@ -217,8 +216,7 @@ public class PageContext extends ContextWrapper implements IContext {
 
     @Override
     public String getPageName() {
-        String target = Objects.requireNonNull(this.mPageName);
-        return target;
+        return Objects.requireNonNull(this.mPageName);
     }
 
     @Override

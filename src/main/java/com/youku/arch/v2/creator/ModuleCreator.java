@@ -17,7 +17,6 @@ public class ModuleCreator implements ICreator<IModule, Node> {
      */
     @Override
     public IModule create(ModuleCreateInfo<Node> moduleCreateInfo) {
-        GenericModule module = new GenericModule(moduleCreateInfo.context, moduleCreateInfo.node);
-        return module;
+        return new GenericModule(moduleCreateInfo.context, moduleCreateInfo.node);
     }
 }

@@ -1088,8 +1088,7 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater;
+        return super.onGetLayoutInflater(savedInstanceState);
     }
 
     @Override
@@ -1109,14 +1108,12 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        Animation animation = super.onCreateAnimation(transit, enter, nextAnim);
-        return animation;
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
-        Animator animator = super.onCreateAnimator(transit, enter, nextAnim);
-        return animator;
+        return super.onCreateAnimator(transit, enter, nextAnim);
     }
 
     @Override

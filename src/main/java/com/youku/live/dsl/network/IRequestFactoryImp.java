@@ -33,8 +33,7 @@ public class IRequestFactoryImp implements IRequestFactory {
 
     @Override
     public IRequest createRequestWithHttp(String url, Map<String, String> param, boolean isPost, boolean needEcode) {
-        IRequest httpRequest = new IHttpRequestImp(url, param, isPost, needEcode);
-        return httpRequest;
+        return new IHttpRequestImp(url, param, isPost, needEcode);
     }
 
     private static String ROOMSWITCHLISTAPI = "mtop.youku.yklive.rec.ykroom.switch.list";
@@ -74,8 +73,7 @@ public class IRequestFactoryImp implements IRequestFactory {
 
     @Override
     public Mtop getMtopInstance() {
-        Mtop mtop = isLaifeng ? LFMTopManager.getMtopInstance() : MtopProvider.getMtop();
-        return mtop;
+        return isLaifeng ? LFMTopManager.getMtopInstance() : MtopProvider.getMtop();
     }
 
     @Override

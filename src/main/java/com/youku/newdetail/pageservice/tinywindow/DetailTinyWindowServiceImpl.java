@@ -318,8 +318,7 @@ public class DetailTinyWindowServiceImpl implements DetailTinyWindowService {
             // as month 13. Reformatting the parsed date normalises it before it is compared.
             formatter.setLenient(false);
             String deadlineTime = formatter.format(formatter.parse(date.replace('_', '-')));
-            boolean result = curDate.compareTo(deadlineTime) >= 0 && deadlineTime.compareTo(dateLine) >= 0;
-            return result;
+            return curDate.compareTo(deadlineTime) >= 0 && deadlineTime.compareTo(dateLine) >= 0;
         } catch (ParseException e) {
             return false;
         }

@@ -900,8 +900,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
     public final int readIntParam(PlayVideoInfo info, String key) {
         String value = info.params.get(key);
         value = null != value ? value : "0";
-        int code = TextUtils.isDigitsOnly(value) ? Integer.parseInt(value) : 0;
-        return code;
+        return TextUtils.isDigitsOnly(value) ? Integer.parseInt(value) : 0;
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_screen_mode_changed", threadMode = ThreadMode.POSTING, priority = 1)

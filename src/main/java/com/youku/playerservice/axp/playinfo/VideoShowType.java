@@ -22,8 +22,7 @@ public enum VideoShowType {
      */
     public static String getVideoShowType(String url) {
         Uri uri = Uri.parse(url);
-        String type = uri.getQueryParameter("ykVideoShowType");
-        return type;
+        return uri.getQueryParameter("ykVideoShowType");
     }
 
     public static boolean isMidType(String adURLType) {

@@ -68,8 +68,7 @@ public class UPGCCommonFragment extends UPGCFragment<UpgcBaseConfig> {
                 jsonBizContext = ((UPGCTabActivity) getActivity()).getExtendBizContext();
             }
         }
-        PageRequestBuilder requestBuilder = new PageRequestBuilder(getPageContext(), jsonReq, jsonBizContext);
-        return requestBuilder;
+        return new PageRequestBuilder(getPageContext(), jsonReq, jsonBizContext);
     }
 
     public void setJsonReq(JSONObject jsonReq) {

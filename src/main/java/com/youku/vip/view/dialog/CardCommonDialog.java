@@ -323,8 +323,7 @@ public class CardCommonDialog extends Dialog {
                         // Inflating with a null parent means the root layout_* attributes of the
                         // item XML are not applied to the item view.
                         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(builder.itemLayoutId, null,false);
-                        RecyclerView.ViewHolder holder = builder.holderFactory.convert(inflate);
-                        return holder;
+                        return builder.holderFactory.convert(inflate);
                     }
 
                     @Override

@@ -39,8 +39,7 @@ public abstract class ZalmeRexAbsPreRender<I extends ItemValue> extends AbsPreRe
         }
         // The left margin is subtracted twice, so the right margin is taken to equal the left.
         int mActivityWidth = screenWidth - left * 2;
-        int rightImgWidth = MiscUtils.splitWidth(useSpan, -1, column_spaceing, mActivityWidth, useSpan);
-        return rightImgWidth;
+        return MiscUtils.splitWidth(useSpan, -1, column_spaceing, mActivityWidth, useSpan);
 
     }
 

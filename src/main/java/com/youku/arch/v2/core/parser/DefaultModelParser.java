@@ -61,8 +61,7 @@ public class DefaultModelParser  implements IParser<Node, ModelValue> {
         if(item.getType() == 0){
         }
         // Every node yields a new ModelValue wrapping it, whatever its type.
-        ModelValue moduleData = new ModelValue(item);
-        return moduleData;
+        return new ModelValue(item);
     }
 
 }

@@ -100,8 +100,7 @@ public class PIPView extends FrameLayout {
             return true;
         } else {
             Player player = playerContext.getPlayer();
-            boolean audioOnly = player.getVideoInfo() != null && player.getVideoInfo().isAudioOnly();
-            return audioOnly;
+            return player.getVideoInfo() != null && player.getVideoInfo().isAudioOnly();
         }
     }
 

@@ -280,8 +280,7 @@ public class HeaderVO implements Serializable {
                         if (subNode.type == 17004) {
                             // A matched node without children throws here, and the method returns
                             // null.
-                            HeaderVO headerVO = subNode.getChildren().get(0).getData().toJavaObject(HeaderVO.class);
-                            return headerVO;
+                            return subNode.getChildren().get(0).getData().toJavaObject(HeaderVO.class);
                         }
                     }
                 }

@@ -193,11 +193,9 @@ public class PublishPostView extends ConstraintLayout implements View.OnClickLis
      */
     private String getPublishPostDefaultIcon() {
         if (ThemeManager4.AccountInfo2.isNewIcon()) {
-            String publishIcon = "https://cdn.example/publish-icon-new.png";
-            return publishIcon;
+            return "https://cdn.example/publish-icon-new.png";
         } else {
-            String publishIcon = "https://cdn.example/publish-icon-default.png";
-            return publishIcon;
+            return "https://cdn.example/publish-icon-default.png";
         }
     }
 

@@ -79,8 +79,7 @@ public class ExchangeModel extends AlveNiaCommonModel {
             // context.
             column = ResponsiveLayout.scaleInt(context, column);
             float clientWidth = (float) DisplayUtils.getScreenWidth(context) - gap * 2 - (column - 1) * space;
-            float gridWidth = clientWidth / column;
-            return gridWidth;
+            return clientWidth / column;
         } else {
             return super.getDefaultDesireWidth(context);
         }

@@ -27,8 +27,7 @@ public class SingleGirdView extends SingleListView<SinglePresenter> {
 
     // Two columns unless the responsive layout supplies its own count
     public final int getSpanCount() {
-        int spanCount = !ResponsiveIntelligence.isResponsiveSupported() ? 2 : ResponsiveLayout.scaleInt(this.getRenderView().getContext(), 2);
-        return spanCount;
+        return !ResponsiveIntelligence.isResponsiveSupported() ? 2 : ResponsiveLayout.scaleInt(this.getRenderView().getContext(), 2);
     }
 
     @Override  // com.alibaba.vase.v2.petals.child.sin.SingleListView

@@ -152,8 +152,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
         }
         // The left margin is subtracted twice for symmetric side margins. For example, 1080 - 2 *
         // 24 = 1032 is shared across the columns and their spacing.
-        int k1 = MiscUtils.splitWidth(column, -1, columnSpacing, screenWidth - paddingLeft * 2, column);
-        return k1;
+        return MiscUtils.splitWidth(column, -1, columnSpacing, screenWidth - paddingLeft * 2, column);
     }
 
     public JSONObject getAction() {
@@ -191,8 +190,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
         JSONObject tagObj = (data != null) ? data.getJSONObject("tag") : null;
         String tagName = (tagObj != null) ? tagObj.getString("name") : null;
         // An empty or missing tag name returns null, not "", so callers must check for null.
-        String s = !TextUtils.isEmpty(tagName) ? tagName : null;
-        return s;
+        return !TextUtils.isEmpty(tagName) ? tagName : null;
     }
 
     public String getTagDesc() {
@@ -200,8 +198,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject tagObj = (data != null) ? data.getJSONObject("tag") : null;
         String desc = (tagObj != null) ? tagObj.getString("desc") : null;
-        String s = !TextUtils.isEmpty(desc) ? desc : null;
-        return s;
+        return !TextUtils.isEmpty(desc) ? desc : null;
     }
 
     public String getLikeText() {
@@ -287,8 +284,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     public boolean isHorizontal() {
         // Only a String value "true" marks the item as vertical. A missing item, data or key means
         // horizontal.
-        boolean isHorizontal = !"true".equals((ItemValue)itemValue == null ? null : ((ItemValue)itemValue).data == null ? null : ((ItemValue)itemValue).data.get("verticalStyle"));
-        return isHorizontal;
+        return !"true".equals((ItemValue)itemValue == null ? null : ((ItemValue)itemValue).data == null ? null : ((ItemValue)itemValue).data.get("verticalStyle"));
     }
 
     public final String getItemValueDataToken() {

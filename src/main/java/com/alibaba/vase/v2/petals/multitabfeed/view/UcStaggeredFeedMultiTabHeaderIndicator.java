@@ -195,8 +195,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
 
         // Filtering happens after leftSpace was assigned. Entries without a title before the first
         // shown one are dropped, and the first shown one has a zero leftSpace.
-        final List<HeaderVO> headerVOs = convertToHeaderVOs(headerOpts);
-        return headerVOs;
+        return convertToHeaderVOs(headerOpts);
     }
 
 

@@ -757,8 +757,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
             ViewGroup renderView = (ViewGroup) ((FolderFeedPadGridView) mView).gridLayout.getChildAt(currentItem.getIndex()).findViewById(R.id.new_feed_video_container);
             int radius = DimenUtils.getPixelOf(((FolderFeedPadGridView) mView).getContext(), R.dimen.yk_img_round_radius);
             ViewUtils.setRoundCorner((View) renderView.getParent(), radius, 0.3F);
-            ViewGroup viewGroup = (ViewGroup) renderView.findViewById(R.id.player_container);
-            return viewGroup;
+            return (ViewGroup) renderView.findViewById(R.id.player_container);
         } else {
             return null;
         }

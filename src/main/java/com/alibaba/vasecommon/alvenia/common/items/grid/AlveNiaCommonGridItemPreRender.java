@@ -28,8 +28,7 @@ public class AlveNiaCommonGridItemPreRender extends AlveNiaCommonPreRender {
                 curWidth = viewPager.getMeasuredWidth();
             }
         }
-        int viewerWidth = Math.round((curWidth - exceptedWidth - (columnCount - 1) * spacing) / columnCount);
-        return viewerWidth;
+        return Math.round((curWidth - exceptedWidth - (columnCount - 1) * spacing) / columnCount);
     }
 
     @Override

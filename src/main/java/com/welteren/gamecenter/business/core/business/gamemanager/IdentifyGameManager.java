@@ -187,8 +187,7 @@ public class IdentifyGameManager implements InstalledPackageManager.OnPackageIns
     }
 
     public InstalledAppInfo getGameInstallInfo(SimpleGameInfo pojo) {
-        InstalledAppInfo installedAppInfo = mInstalledPackageManager.getInstalledApp(GameInfoUtil.getGamePkgName(pojo));
-        return installedAppInfo;
+        return mInstalledPackageManager.getInstalledApp(GameInfoUtil.getGamePkgName(pojo));
     }
 
     public boolean isGameInstalled(final SimpleGameInfo pojo) {

@@ -48,8 +48,7 @@ public class ChatInputButtonView extends BaseChatInputView {
     @Override
     public Map<String, String> getParam() {
         // A new empty map on every call, so this view adds no extra parameters.
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

@@ -170,8 +170,7 @@ public class AlveNiaLayoutConfig implements Serializable {
         try {
             if (TextUtils.isEmpty(mHeight)) mHeight = "0px";
             // Parsed without a base size. Returns -1 when parsing fails.
-            float mBaseHeight = DimensionUtils.parseSize(context, mHeight, -1);
-            return mBaseHeight;
+            return DimensionUtils.parseSize(context, mHeight, -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -243,8 +243,7 @@ public class SelectGradeDialog extends Dialog implements View.OnClickListener {
     public class GradeGroupAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            GradeGroupViewHolder holder = new GradeGroupViewHolder();
-            return holder;
+            return new GradeGroupViewHolder();
         }
 
         @Override

@@ -285,8 +285,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
     }
     @Override
     public app.core.arch.page.PageHost initPageContainer(PageContext context) {
-        PageContainer container = new PageContainer(context);
-        return container;
+        return new PageContainer(context);
     }
     @Override
     public void initPageLoader() {
@@ -358,8 +357,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
                 String nodeKey = JsonUtil.getString(getChannel(), "nodeKey");
                 String bizKey = JsonUtil.getString(getChannel(), "bizKey");
                 RequestTimeStore store = RequestTimeStore.SingletonHolder.instance;
-                long requestTime = store.getRequestTime(bizKey, nodeKey, reqId);
-                return requestTime;
+                return store.getRequestTime(bizKey, nodeKey, reqId);
             }
 
             @Override

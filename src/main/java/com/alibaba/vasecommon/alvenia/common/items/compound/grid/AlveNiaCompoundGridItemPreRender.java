@@ -30,8 +30,7 @@ public class AlveNiaCompoundGridItemPreRender extends AlveNiaCommonPreRender {
                 curWidth = viewPager.getMeasuredWidth();
             }
         }
-        int viewerWidth = Math.round((curWidth - exceptedWidth - (columnCount - 1) * spacing) / columnCount);
-        return viewerWidth;
+        return Math.round((curWidth - exceptedWidth - (columnCount - 1) * spacing) / columnCount);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class RushTreasureAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so layout params declared on the item root are not applied.
         View inflate = View.inflate(context, R.layout.lfcontainer_view_rush_treasure_item, null);
 
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @Override

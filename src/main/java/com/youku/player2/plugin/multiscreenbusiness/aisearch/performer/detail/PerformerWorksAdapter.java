@@ -204,8 +204,7 @@ public class PerformerWorksAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.ai_search_performer_works_item, parent, false);
-        PerformerWorksViewHolder holder = new PerformerWorksViewHolder(view);
-        return holder;
+        return new PerformerWorksViewHolder(view);
     }
 
     public class PerformerWorksViewHolder extends RecyclerView.ViewHolder {
