@@ -591,7 +591,7 @@ public abstract class CommonUtils {
     public static boolean canScrollUpAt(View panel, PointF point) {
         // A visible view on the path under the point that can still scroll up ends the search with
         // false. True is returned only when nothing under the point can scroll up.
-        if (panel.canScrollVertically(-1) && panel.getVisibility() == 0) {
+        if (panel.canScrollVertically(-1) && panel.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (panel instanceof ViewGroup && point != null) {
@@ -615,7 +615,7 @@ public abstract class CommonUtils {
     }
 
     public static boolean canScrollDownAt(View panel, PointF point, boolean insideScrollChild) {
-        if (panel.canScrollVertically(1) && panel.getVisibility() == 0) {
+        if (panel.canScrollVertically(1) && panel.getVisibility() == View.VISIBLE) {
             return false;
         }
         if (panel instanceof ViewGroup && point != null) {
@@ -644,7 +644,7 @@ public abstract class CommonUtils {
      * stores the offset into the child's coordinates in transform.
      */
     public static boolean isPointInChild(View parent, View child, float x2, float y2, PointF transform) {
-        if (child.getVisibility() != 0) {
+        if (child.getVisibility() != View.VISIBLE) {
             return false;
         }
         // Only the parent's scroll offset and the child's left and top are applied, not the
@@ -1544,7 +1544,7 @@ public abstract class CommonUtils {
     public static int measureViewHeight(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams(-1, -2);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
         int lpHeight = lp.height;

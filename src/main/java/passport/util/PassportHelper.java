@@ -1479,7 +1479,7 @@ public class PassportHelper {
             AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.0F);
             alpha.setDuration(duration);
             set.addAnimation(alpha);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view.startAnimation(set);
         }
     }

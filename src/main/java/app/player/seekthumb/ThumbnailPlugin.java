@@ -207,10 +207,10 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                 int duration = this.player != null ? this.player.getDuration() / 1000 : -1;
                 if (seekThumbnailLayer.rootView != null) {
                     if (seekThumbnailLayer.isInflated()) {
-                        seekThumbnailLayer.speedUpStepView.setVisibility(8);
-                        seekThumbnailLayer.speedUpView.setVisibility(8);
-                        seekThumbnailLayer.thumbnailContainer.setVisibility(0);
-                        seekThumbnailLayer.thumbnailView.setVisibility(0);
+                        seekThumbnailLayer.speedUpStepView.setVisibility(View.GONE);
+                        seekThumbnailLayer.speedUpView.setVisibility(View.GONE);
+                        seekThumbnailLayer.thumbnailContainer.setVisibility(View.VISIBLE);
+                        seekThumbnailLayer.thumbnailView.setVisibility(View.VISIBLE);
                     }
                     seekThumbnailLayer.thumbnailView.updateThumb(seconds, previewSeconds, seekMode, hasPreviewFrame);
                     seekThumbnailLayer.setThumbnailTime(seconds, duration);
@@ -244,7 +244,7 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
             SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
             int seconds = position / 1000;
             VideoUrlInfo videoUrlInfo = PlayerUtils2.getVideoUrlInfo(getPlayerContext());
-            seekThumbnailLayer.thumbnailContainer.setVisibility(0);
+            seekThumbnailLayer.thumbnailContainer.setVisibility(View.VISIBLE);
             if (ModeManager.isInMultiScreenMode(seekThumbnailLayer.presenter.getHostPlayerContext()) || ModeManager.isFoldScreenOnHoveredMode(seekThumbnailLayer.presenter.getHostPlayerContext())) {
                 seekThumbnailLayer.thumbnailContainer.setBackground(null);
             } else {
@@ -253,13 +253,13 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
             // This is the anchor for the offsets shown while the seek moves.
             seekThumbnailLayer.seekStartSecond = seconds;
             if (!fullScreenPreview) {
-                seekThumbnailLayer.progressBar.setVisibility(0);
-                seekThumbnailLayer.thumbnailView.setVisibility(8);
+                seekThumbnailLayer.progressBar.setVisibility(View.VISIBLE);
+                seekThumbnailLayer.thumbnailView.setVisibility(View.GONE);
                 seekThumbnailLayer.progressBar.setMax(videoUrlInfo.getDuration());
                 return;
             }
-            seekThumbnailLayer.progressBar.setVisibility(8);
-            seekThumbnailLayer.thumbnailView.setVisibility(0);
+            seekThumbnailLayer.progressBar.setVisibility(View.GONE);
+            seekThumbnailLayer.thumbnailView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -337,10 +337,10 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
      */
     public final void stopSpeedUp() {
         if (this.thumbnailView != null) {
-            if (this.thumbnailView.speedUpView != null && this.thumbnailView.speedUpView.getVisibility() == 0) {
+            if (this.thumbnailView.speedUpView != null && this.thumbnailView.speedUpView.getVisibility() == View.VISIBLE) {
                 this.thumbnailView.hideSpeedUpViews();
             }
-            if (this.thumbnailView.speedUpStepView != null && this.thumbnailView.speedUpStepView.getVisibility() == 0) {
+            if (this.thumbnailView.speedUpStepView != null && this.thumbnailView.speedUpStepView.getVisibility() == View.VISIBLE) {
                 SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
                 if (seekThumbnailLayer.speedUpStepView != null) {
                     AnimatorSet animatorSet = seekThumbnailLayer.hideTripleSpeedAnimator;
@@ -445,19 +445,19 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
     public void onGestureTouch(Event event) {
         MotionEvent motionEvent = (MotionEvent) event.data;
         // ACTION_DOWN re-arms the long-press speed-up after a multi-pointer touch disarmed it.
-        if (!this.touchReady && motionEvent.getAction() == 0) {
+        if (!this.touchReady && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchReady = true;
         }
         // An ACTION_MOVE with two or more pointers cancels the speed-up and disarms long press
         // until the next ACTION_DOWN.
-        if (this.touchReady && motionEvent.getAction() == 2 && motionEvent.getPointerCount() > 1) {
+        if (this.touchReady && motionEvent.getAction() == MotionEvent.ACTION_MOVE && motionEvent.getPointerCount() > 1) {
             this.touchReady = false;
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose(TAG, "[onGestureTouch] pointer count more than 1, so stop gesture speed");
             }
             stopSpeedUp();
         }
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // ACTION_UP. A scale that ended during this touch marks the next long press to be
             // skipped; an ordinary release clears that mark.
             if (this.scale) {
@@ -583,8 +583,8 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                             SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
                             LinearLayout seekLayout = seekThumbnailLayer.thumbnailContainer;
                             if (seekLayout != null) {
-                                seekLayout.setVisibility(8);
-                                seekThumbnailLayer.speedUpStepView.setVisibility(8);
+                                seekLayout.setVisibility(View.GONE);
+                                seekThumbnailLayer.speedUpStepView.setVisibility(View.GONE);
                                 seekThumbnailLayer.speedUpView.setSpeedValue(parseDouble);
                                 SpeedUpView speedUpView = seekThumbnailLayer.speedUpView;
                                 ObjectAnimator fadeAnimator = speedUpView.fadeAnimator;
@@ -593,28 +593,28 @@ public class ThumbnailPlugin extends BasePlugin2 implements ThumbnailPresenter, 
                                 if (fadeAnimator != null && fadeAnimator.isRunning()) {
                                     speedUpView.fadeAnimator.cancel();
                                 }
-                                speedUpView.setVisibility(0);
-                                seekThumbnailLayer.thumbnailView.setVisibility(0);
+                                speedUpView.setVisibility(View.VISIBLE);
+                                seekThumbnailLayer.thumbnailView.setVisibility(View.VISIBLE);
                                 seekThumbnailLayer.speedUpView.setOnClickListener(new SpeedUpClickListener(seekThumbnailLayer));
                             }
                         } else {
                             SeekThumbnailLayer seekThumbnailLayer = this.thumbnailView;
                             LinearLayout seekLayout = seekThumbnailLayer.thumbnailContainer;
                             if (seekLayout != null) {
-                                seekLayout.setVisibility(8);
-                                seekThumbnailLayer.speedUpStepView.setVisibility(8);
+                                seekLayout.setVisibility(View.GONE);
+                                seekThumbnailLayer.speedUpStepView.setVisibility(View.GONE);
                                 seekThumbnailLayer.speedUpView.setSpeedValue(parseDouble);
                                 SpeedUpView speedUpView = seekThumbnailLayer.speedUpView;
                                 ObjectAnimator fadeAnimator = speedUpView.fadeAnimator;
                                 if (fadeAnimator != null && fadeAnimator.isRunning()) {
                                     speedUpView.fadeAnimator.cancel();
                                 }
-                                speedUpView.setVisibility(0);
+                                speedUpView.setVisibility(View.VISIBLE);
                                 PlayerHolderStub seekFeedback = seekThumbnailLayer.seekTrack;
                                 seekThumbnailLayer.getContext();
                                 Objects.requireNonNull(seekFeedback);
                                 DebugConfig.isDebug();
-                                seekThumbnailLayer.thumbnailView.setVisibility(0);
+                                seekThumbnailLayer.thumbnailView.setVisibility(View.VISIBLE);
                                 seekThumbnailLayer.speedUpView.setOnClickListener(new SpeedUpClickListener(seekThumbnailLayer));
                             }
                         }

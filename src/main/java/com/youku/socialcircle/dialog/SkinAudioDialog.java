@@ -397,7 +397,7 @@ public class SkinAudioDialog extends AbsPoplayer implements AudioGLTextureView.C
 				indexOfChild = viewGroup.indexOfChild(findViewById);
 			}
 			// -1 is MATCH_PARENT, so the pop fills the content view.
-			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			if (-1 < indexOfChild) {
 				viewGroup.addView(mRootView, indexOfChild, layoutParams);
 			} else {
