@@ -142,7 +142,7 @@ class MessageAnswers {
     private static List<JSONObject> copies(JSONArray array) {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.size(); i++) {
-            list.add((JSONObject) array.getJSONObject(i).clone());
+            list.add(array.getJSONObject(i).clone());
         }
         return list;
     }

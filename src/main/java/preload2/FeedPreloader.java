@@ -214,7 +214,7 @@ public class FeedPreloader {
      * failure, rewrites info.priority and clears the vid's 0x10 state bit.
      */
     public boolean preloadFromCache(PlayInfo2 info) {
-        boolean ok = ((VideoCacheImpl) PreloadManagerProvider.getInstance().getCache()).store.promote(info.vid, 1);
+        boolean ok = PreloadManagerProvider.getInstance().getCache().store.promote(info.vid, 1);
         if (ok) {
             if (qualityAdapter != null) {
                 qualityAdapter.addRequest(info.vid, info.priority, info.trace);
@@ -298,7 +298,7 @@ public class FeedPreloader {
             }
             // Runs even after the first branch failed. That failure left priority at 4, so this
             // test is then false.
-            if (((VideoCacheImpl) PreloadManagerProvider.getInstance().getCache()).isCached(info.vid) && (info.priority & 16) == 16) {
+            if (PreloadManagerProvider.getInstance().getCache().isCached(info.vid) && (info.priority & 16) == 16) {
                 if (DebugConfig.isDebug()) {
                     boolean logEnabled = Logger.enabled;
                 }
@@ -346,7 +346,7 @@ public class FeedPreloader {
 
         // Content that is already cached only asks the adapter for the next request, with -1 as
         // the quality.
-        if (((VideoCacheImpl) PreloadManagerProvider.getInstance().getCache()).isCached(info.vid)) {
+        if (PreloadManagerProvider.getInstance().getCache().isCached(info.vid)) {
             qualityAdapter.requestNext(vid, -1, info.trace);
             return;
         }
@@ -490,7 +490,7 @@ public class FeedPreloader {
                 }
 
                 PreloadManagerImpl impl = (PreloadManagerImpl) PreloadManagerProvider.getInstance().getManager();
-                String url = ((FeedUpsRequestManager) PreloadManagerProvider.getInstance().getUpsManager()).resolveUrl(item.playUrl);
+                String url = PreloadManagerProvider.getInstance().getUpsManager().resolveUrl(item.playUrl);
                 Downloader downloader = impl.downloader;
                 if (downloader != null) {
                     downloader.submit(info.vid, url, info.trace);
@@ -563,7 +563,7 @@ public class FeedPreloader {
                     if (info.extra != null || !TextUtils.isEmpty(info.url)) {
                         local = true;
                     } else {
-                        local = ((VideoCacheImpl) PreloadManagerProvider.getInstance().getCache()).isCached(info.vid);
+                        local = PreloadManagerProvider.getInstance().getCache().isCached(info.vid);
                     }
                 }
                 if (local && qualityAdapter.isAllowed(info.vid, info.priority)) {

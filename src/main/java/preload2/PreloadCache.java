@@ -41,7 +41,7 @@ public class PreloadCache {
     }
 
     public LiveInfo2 getLiveInfo(String vid) {
-        return PlayInfoMapper.map(((VideoCacheImpl) PreloadManagerProvider.getInstance().getCache()).lookup(vid));
+        return PlayInfoMapper.map(PreloadManagerProvider.getInstance().getCache().lookup(vid));
     }
 
     /**

@@ -107,7 +107,7 @@ public class PasterAdPlayer {
     public static void requestPreloadAd(AdRequestParams params, AdLoadCallback listener){
         PreConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
         preConfig.load(PreConfigInfo.class);
-        ((PreConfigInfo) preConfig.config).getPreloadPreAdEnabled();
+        preConfig.config.getPreloadPreAdEnabled();
         OfflineAdManager.Holder.INSTANCE.requestPasterAd(7, params, listener, false);
     }
 
@@ -148,7 +148,7 @@ public class PasterAdPlayer {
                 if (isLive) {
                     PreConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
                     preConfig.load(PreConfigInfo.class);
-                    if (!((PreConfigInfo) preConfig.config).getLiveEnabled()) {
+                    if (!preConfig.config.getLiveEnabled()) {
                         reportNoAd(adInfo, true);
                         return null;
                     }

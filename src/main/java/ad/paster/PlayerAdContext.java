@@ -743,7 +743,7 @@ public class PlayerAdContext {
                     for (Point info : p1) {
 
                         int adDurationSeconds = info.p / 1000;
-                        int adToltlaSeconds = (int) info.c / 1000;
+                        int adToltlaSeconds = info.c / 1000;
 
                         sb.append(info.r);
                         sb.append(":");

@@ -109,11 +109,11 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
                 if (popConfigHolder != null) {
                     if (AdConfig.DEBUG) {
                         popConfigHolder.load(PopConfigInfo.class);
-                        ((PopConfigInfo) popConfigHolder.config).getPopShowN();
+                        popConfigHolder.config.getPopShowN();
                         popConfigHolder.load(PopConfigInfo.class);
-                        ((PopConfigInfo) popConfigHolder.config).getPopShowInterval();
+                        popConfigHolder.config.getPopShowInterval();
                         popConfigHolder.load(PopConfigInfo.class);
-                        ((PopConfigInfo) popConfigHolder.config).getPopShowFrequency();
+                        popConfigHolder.config.getPopShowFrequency();
                         PopAdPrefs.getDayShowCount();
                     }
 
@@ -133,7 +133,7 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
                     popConfigHolder.load(PopConfigInfo.class);
                     // The daily limit blocks the request. With a frequency of 3, no request is
                     // made once three shows are counted.
-                    if (dayShowCount >= ((PopConfigInfo) popConfigHolder.config).getPopShowFrequency()) {
+                    if (dayShowCount >= popConfigHolder.config.getPopShowFrequency()) {
                         shouldRequest = false;
                     } else if (isNotMiddleVideo) {
                         shouldRequest = true;
@@ -143,10 +143,10 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
                         // With popShowN 3 and the count at 0, the third start requests.
                         if (!PopAdPrefs.cachedFlag) {
                             popConfigHolder.load(PopConfigInfo.class);
-                            shouldRequest = PopAdPrefs.cachedStatus >= ((PopConfigInfo) popConfigHolder.config).getPopShowN() - 1;
+                            shouldRequest = PopAdPrefs.cachedStatus >= popConfigHolder.config.getPopShowN() - 1;
                         } else {
                             popConfigHolder.load(PopConfigInfo.class);
-                            shouldRequest = PopAdPrefs.cachedStatus >= ((PopConfigInfo) popConfigHolder.config).getPopShowInterval() - 1;
+                            shouldRequest = PopAdPrefs.cachedStatus >= popConfigHolder.config.getPopShowInterval() - 1;
                         }
                         // The counter advances on every middle-video check, whether or not it
                         // requests.

@@ -289,7 +289,7 @@ public class AutoScrollController implements Handler.Callback, AutoScrollTarget 
             if (this.mOwner == null) {
                 return;
             }
-            AutoScrollController outer = (AutoScrollController)this.mOwner.get();
+            AutoScrollController outer = this.mOwner.get();
             if (outer == null) {
                 return;
             }

@@ -157,19 +157,19 @@ public class DataUsageAnalysisManager {
                             // One non-numeric value for a measure key throws
                             // NumberFormatException. The whole event is then dropped without
                             // committing.
-                            doubles.put(key, Double.valueOf(Double.parseDouble((String) data.get(key))));
+                            doubles.put(key, Double.valueOf(Double.parseDouble(data.get(key))));
                         }
                     }
                     if (!(this.playerContext == null || this.playerContext.getPlayer() == null || this.playerContext.getPlayer().getVideoInfo() == null)) {
                         String str = "psid";
                         stringArgs.put(str, this.playerContext.getPlayer().getVideoInfo().getPsid() != null ? this.playerContext.getPlayer().getVideoInfo().getPsid() : "");
                         stringArgs.put("apsVersion", Apas.getInstance().getCurrentVersion());
-                        stringArgs.put("wifiInfo", (String) this.playerContext.getPlayer().getPlayVideoInfo().extraParams.get("wifiInfo"));
+                        stringArgs.put("wifiInfo", this.playerContext.getPlayer().getPlayVideoInfo().extraParams.get("wifiInfo"));
                     }
                     // The DNS check runs only when both cdnIp and host were present and non-empty
                     // in the info string.
                     if (!(TextUtils.isEmpty((CharSequence) stringArgs.get("cdnIp")) || TextUtils.isEmpty((CharSequence) stringArgs.get("host")))) {
-                        stringArgs.put("isLocalDns", DnsChecker.Holder.instance.check((String) stringArgs.get("host"), (String) stringArgs.get("cdnIp")) + "");
+                        stringArgs.put("isLocalDns", DnsChecker.Holder.instance.check(stringArgs.get("host"), stringArgs.get("cdnIp")) + "");
                     }
                     commitConnectStatistic(stringArgs, doubles);
                 } catch (NumberFormatException e) {
@@ -287,7 +287,7 @@ public class DataUsageAnalysisManager {
                             // entries, so a null never overwrites an earlier value.
                             dataUsageAnalysisManager2.dataStrings.put("psid", sdkVideoInfo.getPsid());
                             if (sdkVideoInfo.playInfo != null) {
-                                dataUsageAnalysisManager2.dataStrings.put("p2pCode", sdkVideoInfo.playInfo.extraParams.get("p2pCode") != null ? (String) sdkVideoInfo.playInfo.extraParams.get("p2pCode") : "");
+                                dataUsageAnalysisManager2.dataStrings.put("p2pCode", sdkVideoInfo.playInfo.extraParams.get("p2pCode") != null ? sdkVideoInfo.playInfo.extraParams.get("p2pCode") : "");
                                 dataUsageAnalysisManager2.dataStrings.put("feedType", MiscUtils.newBuilder("").append(sdkVideoInfo.playInfo.getDouble("feedMode", 0.0d)).toString());
                             }
                         }
@@ -526,7 +526,7 @@ public class DataUsageAnalysisManager {
             // the end of the handler.
             try {
                 if (this.managerRef != null && this.managerRef.get() != null) {
-                    DataUsageAnalysisManager.handleUploadMessage((DataUsageAnalysisManager) this.managerRef.get(), msg);
+                    DataUsageAnalysisManager.handleUploadMessage(this.managerRef.get(), msg);
                 }
             } catch (Exception e) {
             }

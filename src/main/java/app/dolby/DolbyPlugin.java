@@ -66,8 +66,8 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
         super(playerContext, pluginConfig);
         this.dolbyView = new DolbyView(playerContext.getActivity(), playerContext.getLayerManager(), pluginConfig.layerId, this.mPlayerContext.getPluginManager().getViewPlaceholder(this.mName));
         this.mAttachToParent = true;
-        ((DolbyView) this.dolbyView).presenter = this;
-        ((DolbyView) this.dolbyView).setOnInflateListener(this);
+        this.dolbyView.presenter = this;
+        this.dolbyView.setOnInflateListener(this);
         // This can be null. onCloseDolby checks it before use.
         this.qualityManager = (QualityService) playerContext.getServices("video_quality_manager");
         playerContext.getEventBus().register(this);
@@ -101,7 +101,7 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
         this.dolbyTipShowing = true;
         setDolbyState(2);
         PlayerHelper.hideTopTip(this.mPlayerContext);
-        ((DolbyView) this.dolbyView).postState(5);
+        this.dolbyView.postState(5);
     }
 
     /**
@@ -204,8 +204,8 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
         // A null mode is ignored.
         if (num != null) {
             int intValue = num.intValue();
-            if ((intValue == 0 || intValue == 2) && ((DolbyView) this.dolbyView).isShow()) {
-                ((DolbyView) this.dolbyView).hide();
+            if ((intValue == 0 || intValue == 2) && this.dolbyView.isShow()) {
+                this.dolbyView.hide();
             }
         }
     }
@@ -213,7 +213,7 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
     @Subscribe(eventType = {"kubus://player/request/close_dolby"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onCloseDolby(Event event) {
         this.dolbyTipShowing = true;
-        ((DolbyView) this.dolbyView).postState(2);
+        this.dolbyView.postState(2);
         setDolbyState(1);
         if (this.qualityManager != null) {
             // The same fallback value is saved as the preferred quality and then applied, with
@@ -253,7 +253,7 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
                 }
             }
             if (showTip) {
-                ((DolbyView) this.dolbyView).postState(1);
+                this.dolbyView.postState(1);
             }
         }
     }
@@ -270,7 +270,7 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
     @Override
     public void onInflate() {
         // The plugin's holder view is taken from the view only after inflation has happened.
-        this.mHolderView = ((DolbyView) this.dolbyView).getInflatedView();
+        this.mHolderView = this.dolbyView.getInflatedView();
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_new_request", "kubus://flow/notification/play_3g_tip_pending", "kubus://player/request/hide_dolby_animation_or_tip"}, priority = 1, threadMode = ThreadMode.MAIN)
@@ -282,8 +282,8 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (((DolbyView) DolbyPlugin.this.dolbyView).isShow()) {
-                    ((DolbyView) DolbyPlugin.this.dolbyView).hide();
+                if (DolbyPlugin.this.dolbyView.isShow()) {
+                    DolbyPlugin.this.dolbyView.hide();
                 }
             }
         });
@@ -393,9 +393,9 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
             PlayerContext playerContext = this.mPlayerContext;
             // The info flag is true only when video info exists and its dolbyStreamType is non-empty.
             if (playerContext == null || playerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getVideoInfo() == null || TextUtils.isEmpty(this.mPlayerContext.getPlayer().getVideoInfo().dolbyStreamType)) {
-                ((DolbyView) this.dolbyView).postStateWithInfo(3, false, str);
+                this.dolbyView.postStateWithInfo(3, false, str);
             } else {
-                ((DolbyView) this.dolbyView).postStateWithInfo(3, true, str);
+                this.dolbyView.postStateWithInfo(3, true, str);
             }
             Object obj2 = event.data;
             if (obj2 != null) {
@@ -403,12 +403,12 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
                 // absent.
                 Boolean bool = (Boolean) ((Map) obj2).get("btn_visible");
                 if (bool != null) {
-                    ((DolbyView) this.dolbyView).setInfoButtonVisible(bool.booleanValue());
+                    this.dolbyView.setInfoButtonVisible(bool.booleanValue());
                 } else {
-                    ((DolbyView) this.dolbyView).setInfoButtonVisible(true);
+                    this.dolbyView.setInfoButtonVisible(true);
                 }
             } else {
-                ((DolbyView) this.dolbyView).setInfoButtonVisible(true);
+                this.dolbyView.setInfoButtonVisible(true);
             }
         }
     }

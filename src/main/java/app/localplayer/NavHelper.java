@@ -24,13 +24,13 @@ public class NavHelper {
         public final WeakReference<Activity> activityRef;
 
         public PipQuitReceiver(Activity activity) {
-            this.activityRef = new WeakReference<Activity>((Activity) activity);
+            this.activityRef = new WeakReference<Activity>(activity);
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (activityRef.get() != null) {
-                Activity activity = (Activity) activityRef.get();
+                Activity activity = activityRef.get();
                 if (!activity.isFinishing()) {
                     activity.finish();
                     PlayerHelper.logLocalPlayerError("--[play]--", "----[YkNavHelper jump onReceive pip Quit finish]----");

@@ -61,7 +61,7 @@ public class AppMonitorReporter
           if (!iterator.hasNext())
             break;
           String s2 = (String)iterator.next();
-          Double double1 = (Double)paramMap1.get(s2);
+          Double double1 = paramMap1.get(s2);
           // Null values and values below -1 are dropped, so -1 itself still reaches the measure
           // set.
           if ((double1 != null) && (double1.doubleValue() >= -1D))

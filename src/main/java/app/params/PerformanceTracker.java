@@ -187,7 +187,7 @@ public class PerformanceTracker extends PerformanceTrackerBase {
 
         PlayEventBus playerDelegate = this.environment.playerDelegate;
         // Null when there is no player delegate.
-        baseParams.put("videoCodec", playerDelegate != null ? (String) playerDelegate.getString("codec", null) : null);
+        baseParams.put("videoCodec", playerDelegate != null ? playerDelegate.getString("codec", null) : null);
 
         HashMap<String, Double> vpmStats = new HashMap<>();
         // External environments build the maps but never send or log them.

@@ -141,24 +141,24 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
                             item.drmType = raw.drmType;
                             item.bitrate = raw.bitrate;
                             item.size = raw.size;
-                            String tmp = (String)raw.extras.get("featureShow");
+                            String tmp = raw.extras.get("featureShow");
                             if (tmp != null) {
                                 item.addParam("featureShow", tmp);
                             }
 
-                            tmp = (String)raw.extras.get("clarityTitle");
+                            tmp = raw.extras.get("clarityTitle");
                             if (tmp != null) {
                                 item.addParam("clarityTitle", tmp);
                             }
 
-                            tmp = (String)raw.extras.get("clarityShortTitle");
+                            tmp = raw.extras.get("clarityShortTitle");
                             if (tmp != null) {
                                 item.addParam("clarityShortTitle", tmp);
                             }
 
                             // Unlike the three titles above, virtualStream is copied only when it
                             // is non-empty, not merely non-null.
-                            tmp = (String)raw.extras.get("virtualStream");
+                            tmp = raw.extras.get("virtualStream");
                             if (!TextUtils.isEmpty(tmp)) {
                                 item.addParam("virtualStream", tmp);
                             }
@@ -234,7 +234,7 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
         sdkVideoInfo1.playInfo = play;
         // play.params may be reused across calls, so the key is removed when absent. That keeps an
         // earlier ad value from being left behind.
-        String adInfo = (String)info.getString("inventoryAdInfo", null);
+        String adInfo = info.getString("inventoryAdInfo", null);
         if (adInfo != null) {
             play.params.put("inventoryAdInfo", adInfo);
         } else {
@@ -713,7 +713,7 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
         }
         if (paramEvent != null){
             for (iterator = this.listeners.playListeners.iterator(); iterator.hasNext(); ) {
-                PlayEventListener li = (PlayEventListener)iterator.next();
+                PlayEventListener li = iterator.next();
                 li.onRelease();
             }
         }

@@ -240,7 +240,7 @@ public class PreloadManager {
             videoInfo.setDuration(duration);
         }
 
-        ((ExecutorProvider) ExecutorProvider.getInstance()).post(new Runnable() {
+        ExecutorProvider.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // With HLS preload disabled, an HLS item falls through to the vid or CDN branches.

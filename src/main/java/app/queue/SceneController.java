@@ -73,7 +73,7 @@ public class SceneController {
             return false;
         }
         if(sceneConfig != null && !sceneConfig.isEmpty() && sceneConfig.getScene().containsKey(activityClassName)) {
-            SceneConfig.ScenePage scene = (SceneConfig.ScenePage) sceneConfig.getScene().get(activityClassName);
+            SceneConfig.ScenePage scene = sceneConfig.getScene().get(activityClassName);
             int dayLimitCount = scene.getUpperLimit();
             int shownCount = getShownCount(activityClassName);
 

@@ -50,7 +50,7 @@ public class WaterMarkPlugin2 extends AbsPlugin {
         try {
             // If the layer lookup throws, the layout stays detached and mAttachToParent is not
             // set.
-            ViewGroup container = (ViewGroup) playerContext.getLayerManager().getLayer(mLayerId, mContext).getUIContainer();
+            ViewGroup container = playerContext.getLayerManager().getLayer(mLayerId, mContext).getUIContainer();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);

@@ -490,7 +490,7 @@ public class ChatPageLoadManager {
                                                                                                     if (childData.containsKey("action")) {
                                                                                                         JSONObject action = childData.getJSONObject("action");
                                                                                                         if (action != null) {
-                                                                                                            currentStreamItemDTO.action = (Action) action.toJavaObject(Action.class);
+                                                                                                            currentStreamItemDTO.action = action.toJavaObject(Action.class);
                                                                                                         }
                                                                                                     }
                                                                                                 } catch (Exception e) {

@@ -58,7 +58,7 @@ public class ChildResponseListener implements ResponseListener {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("DetailChildModule", MiscUtils.concatBoolean("requestMoreDataSuccess: isMore = ", more));
                 }
-                List<Node> children = ((DetailModuleValue) module.getProperty()).getChildren();
+                List<Node> children = module.getProperty().getChildren();
                 if (children != null && !children.isEmpty()) {
                     if (DebugConfig.isDebug()) {
                         Logger2.logVerbose("DetailChildModule", MiscUtils.appendListSize(children, MiscUtils.startBuilder("requestMoreDataSuccess: size = ")));

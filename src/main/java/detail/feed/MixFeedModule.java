@@ -129,7 +129,7 @@ public class MixFeedModule extends GenericModule<DetailModuleValue> {
         super.createComponents(components);
         // Fires once, for the first batch whose raw JSON is not flagged isCache. Cached batches
         // leave netRefreshed false, so a later network batch still fires it.
-        if(!DebugModule.optBoolean(((DetailModuleValue)this.mProperty).rawJson, "isCache", false) && !this.netRefreshed) {
+        if(!DebugModule.optBoolean(this.mProperty.rawJson, "isCache", false) && !this.netRefreshed) {
             HashMap map = new HashMap();
             map.put("module", this);
             Event event = new Event("kubus://youku/detail/feed_module/net_data_refresh");
@@ -375,7 +375,7 @@ public class MixFeedModule extends GenericModule<DetailModuleValue> {
         this.initProperties(node);
         this.getProperty().isMore();
         DebugConfig.isDebug();
-        final List children = ((DetailModuleValue)this.getProperty()).getChildren();
+        final List children = this.getProperty().getChildren();
         if(children != null && !children.isEmpty()) {
             if(DebugConfig.isDebug()) {
                 children.size();

@@ -132,7 +132,7 @@ public class DetailPageComponents implements PresenterProvider {
             LoadStateView loadStateView = loadStatePresenter.loadStateView;
             if (loadStateView != null) {
                 loadStateView.loadState = null;
-                ImmersiveBackgroundView backgroundView = ((LoadStateView) loadStateView).backgroundView;
+                ImmersiveBackgroundView backgroundView = loadStateView.backgroundView;
                 if (backgroundView != null) {
                     backgroundView.release();
                 }

@@ -688,7 +688,7 @@ public final class DetailUtil {
             if (playVideoInfo == null) {
                 str = null;
             } else {
-                str = (String)playVideoInfo.playParams.get("transitionPlay");
+                str = playVideoInfo.playParams.get("transitionPlay");
             }
             bool = "1".equals(str);
         }

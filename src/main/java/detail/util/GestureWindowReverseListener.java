@@ -21,7 +21,7 @@ public class GestureWindowReverseListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        GestureWindowController.SwipeCallback callback = (GestureWindowController.SwipeCallback)this.owner.swipeCallback;
+        GestureWindowController.SwipeCallback callback = this.owner.swipeCallback;
         if (Logger2.debugEnabled) Log.e("DetailSwipeHelper", "onGestureWindowReversed");
         callback.owner.restoreState();
         callback.owner.isReversing = false;

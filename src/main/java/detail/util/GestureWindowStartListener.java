@@ -37,7 +37,7 @@ public class GestureWindowStartListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         // swipeCallback must be a SwipeCallback, otherwise this cast throws.
-        GestureWindowController.SwipeCallback callback = (GestureWindowController.SwipeCallback)this.owner.swipeCallback;
+        GestureWindowController.SwipeCallback callback = this.owner.swipeCallback;
         if (Logger2.debugEnabled) Log.e("DetailSwipeHelper", "onGestureWindowEnd");
         // With the gesture window enabled, the page is never restored here, even when the request
         // is skipped.

@@ -37,7 +37,7 @@ public class UpsExtrasInjector
         {
             hashmap.put("fv", "1");
         }
-        s = (String)info.stringParams.get("playMode");
+        s = info.stringParams.get("playMode");
         if (s == null)
         {
             // A missing play mode becomes an empty string so the mode check always gets a non-null
@@ -72,7 +72,7 @@ public class UpsExtrasInjector
         // With no extras to add, an existing upsExtras value is left exactly as it was.
         if (hashmap.size() > 0)
         {
-            s1 = (String)info.stringParams.get("upsExtras");
+            s1 = info.stringParams.get("upsExtras");
             s2 = s1;
             if (s1 == null)
             {

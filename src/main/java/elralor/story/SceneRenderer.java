@@ -234,7 +234,7 @@ public class SceneRenderer {
         imageView.setLayoutParams(layoutParams);
 
         String categoryId = ResourceUtil.getCategoryId(virtualId);
-        String fileName = ((GameInfoSceneData.GameInfoSceneResData) images.get(i)).getFile();
+        String fileName = images.get(i).getFile();
         String url =  VirtualResourceManager.INSTANCE.getChapterPath(virtualId,
             categoryId, fileName);
         // A null path leaves the view with no bitmap.

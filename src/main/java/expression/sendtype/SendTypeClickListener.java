@@ -29,16 +29,16 @@ public class SendTypeClickListener implements View.OnClickListener {
          // position must still be a valid index into dataList. The listener must be a
          // SendTypeSelectListener or the cast throws.
          if (i >= this.adapter.dataList.size()) {
-            ((SendTypeBean)this.adapter.dataList.get(this.position)).setChecked(true);
+            this.adapter.dataList.get(this.position).setChecked(true);
             this.adapter.notifyDataSetChanged();
             if (this.adapter.onSendTypeListener != null) {
-               ((SendTypeSelectListener)this.adapter.onSendTypeListener).onSendTypeSelected(this.bean.typeId);
+               this.adapter.onSendTypeListener.onSendTypeSelected(this.bean.typeId);
             }
 
             return;
          }
 
-         ((SendTypeBean)this.adapter.dataList.get(i)).setChecked(false);
+         this.adapter.dataList.get(i).setChecked(false);
          ++i;
       }
    }

@@ -73,7 +73,7 @@ public class MtopRequestFunction implements TinyScript.Callable {
             ((MtopProvider) null).getBuilder().build(request, ((MtopProvider) null).getConfig()).reqMethod(method).registerCallback(new MtopCallback() {
                 @Override
                 public void onFinished(final MtopResult result, Object ctx) {
-                    final Evaluator evaluator = (Evaluator) evaluatorWeakReference.get();
+                    final Evaluator evaluator = evaluatorWeakReference.get();
                     // The evaluator may already have been collected when the response arrives
                     Object bpObject = evaluator != null ? evaluator.getExtra("ScriptBridge") : null;
                     BaseActivity2 activity2 = null;

@@ -103,7 +103,7 @@ public class TimePointCacheDao extends BaseRequest {
             return null;
         }
         try {
-            return (SceneAdPositionInfo) JSON.parseObject(readLocalCache, SceneAdPositionInfo.class);
+            return JSON.parseObject(readLocalCache, SceneAdPositionInfo.class);
         } catch (JSONException e) {
             // A corrupt cache is logged and treated as no cache.
             AdLog.logError("TimePointCacheDao", "loadTimePoint: parseAd failed.", e);

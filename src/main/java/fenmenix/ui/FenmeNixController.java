@@ -170,11 +170,11 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
                 timeWindow.adInfo = adInfo;
                 // Only the first bid and the first time point are used. For example, start 300
                 // with duration 15 gives end 315.
-                timeWindow.bidInfo = (BidInfo) adInfo.getBidInfoList().get(0);
+                timeWindow.bidInfo = adInfo.getBidInfoList().get(0);
                 timeWindow.bidInfo.setType(917);
                 AdHelper.reportNode("xad_node", timeWindow.adInfo, timeWindow.host.playerVideoInfo, 917, null);
-                timeWindow.startTime = (Integer) locInfo.getTimeList().get(0);
-                timeWindow.endTime = ((Integer) locInfo.getTimeList().get(0)).intValue() + timeWindow.bidInfo.getDuration();
+                timeWindow.startTime = locInfo.getTimeList().get(0);
+                timeWindow.endTime = locInfo.getTimeList().get(0).intValue() + timeWindow.bidInfo.getDuration();
                 boolean debug = AdConfig.debug;
             } catch (Exception e) {
                 timeWindow.clearState();

@@ -21,6 +21,6 @@ public class RuleRegistry {
         }
         PipConfig pipConfig = FoldManager.getInstance().pipConfig;
         // The mapping is read on every call and applies whether or not a rule matched.
-        return pipConfig != null ? ((Integer) pipConfig.apply(Integer.valueOf(code))).intValue() : code;
+        return pipConfig != null ? pipConfig.apply(Integer.valueOf(code)).intValue() : code;
     }
 }

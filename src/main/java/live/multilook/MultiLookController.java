@@ -177,7 +177,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                             stream.indexY = room.mixInfo.indexY;
                             stream.width = room.mixInfo.width;
                             stream.height = room.mixInfo.height;
-                            IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+                            IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
                             // The name limit defaults to 8 and can be overridden remotely. Names
                             // at or under the limit pass unchanged. With limit 8, a 10-character
                             // name goes through ellipsize with "...".
@@ -302,7 +302,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                                 mixStream.sceneId = stream2.sceneId;
                                 mixStream.imgMUrl = stream2.imgMUrl;
                                 mixStream.position = streamItemOffset;
-                                IRemoteConfig remoteConfig2 = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+                                IRemoteConfig remoteConfig2 = Dsl.getService(IRemoteConfig.class);
                                 int limitCount2 = 8;
                                 if (remoteConfig2 != null) {
                                     limitCount2 = remoteConfig2.getInt(MEDIA_BIZ_SWITCHROOM_LOCATION, "cyviRixNameLength", 8);

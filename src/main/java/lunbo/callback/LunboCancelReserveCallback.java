@@ -34,10 +34,10 @@ public class LunboCancelReserveCallback implements ZalbeZoToggleCallback {
 
 				// The model or its reserve may be gone by the time the post runs. If so, nothing
 				// changes.
-				if (presenter.mModel == null || null == ((LunboItemContract$Model) presenter.mModel).getReserve()) {
+				if (presenter.mModel == null || null == presenter.mModel.getReserve()) {
 					return;
 				}
-				((LunboItemContract$Model) presenter.mModel).getReserve().isReserve = false;
+				presenter.mModel.getReserve().isReserve = false;
 				presenter.mView.setPlayState(true, false);
 			}
 		});

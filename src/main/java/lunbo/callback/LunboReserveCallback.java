@@ -26,10 +26,10 @@ public class LunboReserveCallback implements ZalbeZoRevealCallback {
 
 				// The model or its reserve may be gone by the time the post runs. If so, the flag
 				// and view stay unchanged.
-				if (presenter.mModel == null || null == ((LunboItemContract$Model) presenter.mModel).getReserve()) {
+				if (presenter.mModel == null || null == presenter.mModel.getReserve()) {
 					return;
 				}
-				((LunboItemContract$Model) presenter.mModel).getReserve().isReserve = true;
+				presenter.mModel.getReserve().isReserve = true;
 				presenter.mView.setPlayState(true, true);
 			}
 		});

@@ -26,7 +26,7 @@ public class LunboResponsiveListener implements ResponsiveListener {
 					responsiveSize.suggestHeight - DimenUtils.getContextDimen(presenter.mView.getRenderView().getContext(), R.dimen.resource_size_80),
 					responsiveSize.suggestWidth,responsiveSize.suggestHeight);
 			// The item value must be a BasicItemValue, or the cast throws.
-			presenter.mView.setBackgroundImage(presenter.backgroundDrawable,((BasicItemValue)(presenter.mModel.getItemValue())).title);
+			presenter.mView.setBackgroundImage(presenter.backgroundDrawable,((presenter.mModel.getItemValue())).title);
 		}
 	}
 }

@@ -2106,7 +2106,7 @@ public class PassportHelper {
 
     public static void handleSidExpire(final ResultCallback<Result> callback) {
         Log.e("PassportExtAliMemberSDK", "call handleSidExpireError");
-        TbAuthService service = (TbAuthService) AliMemberSDK.getService(TbAuthService.class);
+        TbAuthService service = AliMemberSDK.getService(TbAuthService.class);
         if (service == null) {
             Result result = new Result();
             result.setResultMsg("TbAuthService unavailable");

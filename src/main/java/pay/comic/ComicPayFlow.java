@@ -101,7 +101,7 @@ public class ComicPayFlow implements VipApiClient.ApiListener<String> {
                                     // A ticket code is read only when the whole
                                     // payments.ticket.attributes path exists. getString yields
                                     // null for a missing key, which the next check covers.
-                                    if (((JSONObject) products.get(k)) != null && (((JSONObject) ((JSONObject) products.get(k)).get("payments"))) != null && (((JSONObject) ((JSONObject) ((JSONObject) products.get(k)).get("payments"))).get("ticket")) != null && (((JSONObject) ((JSONObject) ((JSONObject) ((JSONObject) products.get(k)).get("payments"))).get("ticket"))).get("attributes") != null) {
+                                    if (((JSONObject) products.get(k)) != null && (((JSONObject) ((JSONObject) products.get(k)).get("payments"))) != null && ((((JSONObject) ((JSONObject) products.get(k)).get("payments"))).get("ticket")) != null && (((JSONObject) (((JSONObject) ((JSONObject) products.get(k)).get("payments"))).get("ticket"))).get("attributes") != null) {
                                         useTicket = ((JSONObject) ((JSONObject) ((JSONObject) ((JSONObject) products.get(k)).get("payments")).get("ticket")).get("attributes")).getString("useTicket");
                                     }
 

@@ -50,8 +50,8 @@ public final class PageLoadSuccessTask implements Runnable {
             hotVideoPageView.dispatchNode(node, i);
             // When host modules exist, an optional emptyMsg is read from the first module's style
             // data. With no modules, the raw response is reported as an empty tab request.
-            if (!AppUtils2.isEmpty(((PageHost)hotVideoPageView.mHost).getModules())) {
-                IModule iModule = (IModule)((PageHost)hotVideoPageView.mHost).getModules().get(0);
+            if (!AppUtils2.isEmpty(hotVideoPageView.mHost.getModules())) {
+                IModule iModule = (IModule)(hotVideoPageView.mHost).getModules().get(0);
                 String str = null;
                 if (iModule != null) {
                     if (iModule.getProperty() instanceof BasicModuleValue) {

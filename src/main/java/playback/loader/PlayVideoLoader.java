@@ -77,7 +77,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
         // Starts true so that an empty videoId skips preparation.
         boolean fakePrepare = true;
         if (!TextUtils.isEmpty(videoId)) {
-            PlayDataSource dataSource = (PlayDataSource) PreloadManagerProvider.getInstance().getPlayDataSource();
+            PlayDataSource dataSource = PreloadManagerProvider.getInstance().getPlayDataSource();
             JSONObject detailJson = dataSource.getVideoDetail(videoId);
             fakePrepare = detailJson != null && detailJson.getJSONObject("extend") != null
                     && "true".equals(detailJson.getJSONObject("extend").getString("isFvvVideo"));
@@ -141,7 +141,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
         }
 
         MaterialTiming playInfoSection = null;
-        JSONObject playInfoJson = ((PlayDataSource) PreloadManagerProvider.getInstance().getPlayDataSource()).getPlayInfo(videoId);
+        JSONObject playInfoJson = PreloadManagerProvider.getInstance().getPlayDataSource().getPlayInfo(videoId);
         // Cached play info is used as-is only when it has both "video" and "stream". Otherwise a
         // timing is built from the cached play info, then from the videoinfo parameter, and then
         // from the feed item.
@@ -158,7 +158,7 @@ public class PlayVideoLoader extends PlayRequestFactory {
             }
         } else {
             if (videoId != null || videoInfoMap != null) {
-                PlayDataSource dataSource = (PlayDataSource) PreloadManagerProvider.getInstance().getPlayDataSource();
+                PlayDataSource dataSource = PreloadManagerProvider.getInstance().getPlayDataSource();
                 if (!TextUtils.isEmpty(videoId) && videoId != null && !TextUtils.isEmpty(videoId)) {
                     JSONObject playContext = dataSource.getVideoDetail(videoId);
                     if (playContext != null) {

@@ -18,7 +18,7 @@ public class ScreenShotButtonResultHandler implements LottieListener<Throwable> 
     @Override
     public void onResult(Throwable result) {
         // The result must be a Throwable, or this cast throws.
-        Throwable e = (Throwable) result;
+        Throwable e = result;
         String msg = "onResult() - caught exception:" + e;
         GameLog.error("ScreenShotButton", msg);
         e.printStackTrace();

@@ -122,13 +122,13 @@ public class ScreenShotImageCamera implements View.OnClickListener {
             if (GameLog.enabled) {
                 MiscUtils.logWithString(MiscUtils.startLog("doInBackground() - bitmaps:"), Arrays.toString(objects), "ScreenShotImageCamera");
             }
-            Bitmap bitmap = (Bitmap) objects[0];
+            Bitmap bitmap = objects[0];
             int w = bitmap.getWidth(), h = bitmap.getHeight();
             float sw, sh;
             float scale;
             sw = dialogWidth;
             sh = dialogHeight;
-            if ((float) w / h >= (float) sw / sh) { // 当前图的宽高比较大，但是显示框的宽度原比较小
+            if ((float) w / h >= sw / sh) { // 当前图的宽高比较大，但是显示框的宽度原比较小
                 scale = sw / (float) w;
             } else {
                 scale = sh / (float) h;
@@ -570,7 +570,7 @@ public class ScreenShotImageCamera implements View.OnClickListener {
 
             // 获取videoId
             if (playerContext != null && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null) {
-                SdkVideoInfo info = (SdkVideoInfo) playerContext.getPlayer().getVideoInfo();
+                SdkVideoInfo info = playerContext.getPlayer().getVideoInfo();
                 if (info != null) {
                     videoId = info.getVideoId();
                     videoSource = info.sourceType;
@@ -724,8 +724,8 @@ public class ScreenShotImageCamera implements View.OnClickListener {
                     onAnimationEnd();
                 }
             } else {
-                float pivotX = (float) startCropLeft * startWidth * targetWidth / startCropWidth + startCropLeft;
-                float pivotY = (float) startCropTop * startHeight * targetHeight / startCropHeight + startCropTop;
+                float pivotX = startCropLeft * startWidth * targetWidth / startCropWidth + startCropLeft;
+                float pivotY = startCropTop * startHeight * targetHeight / startCropHeight + startCropTop;
                 if (GameLog.enabled) {
                     String message = "divLeft:" + startCropLeft + " divTop:" + startCropTop + " pivotX:" + pivotX + " pivotY:" + pivotY;
                     GameLog.trace("ScreenShotImageCamera", message);

@@ -662,7 +662,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                                                                         endPos, mode);
                                                             } else if (playlist != null) {
                                                                 // Only the first period of the playlist is used.
-                                                                Period period = (Period) playlist.getPeriodList().get(0);
+                                                                Period period = playlist.getPeriodList().get(0);
                                                                 optPlugin.player.screenShotMultiFramesBegin(filePath, frameWidth, frameHeight, period, startPos,
                                                                         endPos, mode);
                                                             }

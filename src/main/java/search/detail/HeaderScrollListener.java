@@ -45,7 +45,7 @@ public class HeaderScrollListener implements ScrollRecyclerView.RecyclerMoveList
             float top = backgroundTop + activity.scrollDeltaY;
             float bottom = activity.scrollDeltaY;
             float diff = bottom - activity.scrollDeltaX;
-            activity.titleBg.setAlpha(1 - (float) (top - activity.scrollDeltaX) / diff);
+            activity.titleBg.setAlpha(1 - (top - activity.scrollDeltaX) / diff);
         } else if (backgroundTop + activity.scrollDeltaY < activity.scrollDeltaX) {
             View titleBg = activity.titleBg;
             if (titleBg != null) {

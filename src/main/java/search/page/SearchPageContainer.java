@@ -102,7 +102,7 @@ public abstract class SearchPageContainer<C extends SearchContext, M extends Bas
         if (DisplayUtils.isLargeScreen(DebugConfig.getAppContext()) && bricksImpl != null && bricksImpl.size() > 0) {
             Node node = bricksImpl.get(0);
             if (SearchUtils.getFirstTypeInModule(node) == 1096 || SearchUtils.getFirstTypeInModule(node) == 1095) {
-                if ((!TextUtils.isEmpty("search_publicity") && SearchUtils.isComponentLinesRender("search_publicity", ((Node) node.getChildren().get(0)).getRender()))) {
+                if ((!TextUtils.isEmpty("search_publicity") && SearchUtils.isComponentLinesRender("search_publicity", node.getChildren().get(0).getRender()))) {
                     bricksImpl.remove(0);
                 }
             }
@@ -125,7 +125,7 @@ public abstract class SearchPageContainer<C extends SearchContext, M extends Bas
             // becomes the previous node. The first new node is then handled against it. This is
             // skipped when hasRequestFields is set.
             if (prevNode == null && !hasRequestFields && getPageLoader().getLoadingPage() > 1 && getModules().size() > 0) {
-                prevNode = ((IModule) getModules().get(getModules().size() - 1)).getProperty();
+                prevNode = getModules().get(getModules().size() - 1).getProperty();
             }
             Node followingNode2 = prevNode;
             // Each node is handled together with the last kept node before it; nodes typed -1 are dropped.

@@ -20,7 +20,7 @@ public class TrackedPageLoader extends BasePageLoader {
     }
 
     private void postEvent(String message) {
-        if (this.mHost != null && ((PageHost) this.mHost).getPageContext() != null && this.mHost.getPageContext().getEventBus() != null) {
+        if (this.mHost != null && this.mHost.getPageContext() != null && this.mHost.getPageContext().getEventBus() != null) {
             MiscUtils.postEvent(message, this.mHost.getPageContext().getEventBus());
         }
     }

@@ -28,8 +28,8 @@ public class MainSearchRequestBuilder implements RequestBuilder {
         // If the config lookup throws, device stays "ANDROID" and debug becomes 1 in debug mode,
         // else 0.
         try {
-            String device = ((ConfigSource) ServiceLocator.get(ConfigSource.class)).getStringConfig(type);
-            dataSource = ((ConfigSource) ServiceLocator.get(ConfigSource.class)).getSecondaryIntConfig(AppContextHolder.debugMode?1:0);
+            String device = ServiceLocator.get(ConfigSource.class).getStringConfig(type);
+            dataSource = ServiceLocator.get(ConfigSource.class).getSecondaryIntConfig(AppContextHolder.debugMode?1:0);
             type = device;
         } catch (Exception e) {
             e.printStackTrace();

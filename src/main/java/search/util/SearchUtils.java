@@ -3815,7 +3815,7 @@ public class SearchUtils {
             SearchLog.logWarning("something is wrong when getFirstTypeInModule:" + error);
             return 0;
         }
-        return ((Node) node.getChildren().get(0)).getType();
+        return node.getChildren().get(0).getType();
     }
 
     public static void logConfig(String str, String str2, String str3, String str4) {
@@ -3932,7 +3932,7 @@ public class SearchUtils {
             SearchLog.logWarning("something is wrong when getLastTypeInModule:" + error);
             return 0;
         }
-        return ((Node) node.getChildren().get(node.getChildren().size() - 1)).getType();
+        return node.getChildren().get(node.getChildren().size() - 1).getType();
     }
 
     public static void logTsStatus(String str, String str2) {

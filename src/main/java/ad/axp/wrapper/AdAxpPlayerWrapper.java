@@ -107,7 +107,7 @@ public class AdAxpPlayerWrapper {
         if (isAxpPlayerEnabled()) {
             OPVideoInfo opVideoInfo = getOpVideoInfo();
             if (opVideoInfo != null) {
-                time = (int) 0;
+                time = 0;
             }
         } else {
             Player player = getPlayer();

@@ -578,7 +578,7 @@ public class BannerAdManager extends BaseAdController {
             if (!it.hasNext()) {
                 break;
             }
-            if (!(((Object) it.next()) instanceof String)) {
+            if (!((it.next()) instanceof String)) {
                 z = false;
                 break;
             }
@@ -588,7 +588,7 @@ public class BannerAdManager extends BaseAdController {
             if (!it2.hasNext()) {
                 break;
             }
-            if (!(((Object) it2.next()) instanceof String)) {
+            if (!((it2.next()) instanceof String)) {
                 z = false;
                 break;
             }

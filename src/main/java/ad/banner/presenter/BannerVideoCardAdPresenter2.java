@@ -116,7 +116,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                                     // 1 is selected if currentIndex is 0.
                                     if (index > handler.currentIndex.get() && index >= 0 && index < handler.advInfo.getAdCount()) {
                                         handler.currentIndex.set(index);
-                                        handler.currentItem = (AdvItem) handler.advInfo.getAdvItemList().get(handler.currentIndex.get());
+                                        handler.currentItem = handler.advInfo.getAdvItemList().get(handler.currentIndex.get());
                                         handler.switchToItem(handler.currentItem);
                                     }
                                 }

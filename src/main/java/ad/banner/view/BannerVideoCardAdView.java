@@ -201,7 +201,7 @@ public class BannerVideoCardAdView implements AdContainer {
             }
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (this.presenter != null) {
-                BannerVideoCardAdPresenter bannerVideoCardAdPresenter = (BannerVideoCardAdPresenter) this.presenter;
+                BannerVideoCardAdPresenter bannerVideoCardAdPresenter = this.presenter;
                 AdvItem advItem = bannerVideoCardAdPresenter.advItem;
                 AdvInfo advInfo = bannerVideoCardAdPresenter.advInfo;
                 // Width comes from computeHeight unless the template is 110441 or 320091, or the
@@ -215,8 +215,8 @@ public class BannerVideoCardAdView implements AdContainer {
             }
             // getCardDuration is used as a dp margin on both sides, only when positive. For
             // example, 12 gives 12 dp left and right.
-            if (this.presenter != null && ((BannerVideoCardAdPresenter) this.presenter).getCardDuration() > 0) {
-                layoutParams.setMargins(HomeUtils.dpToPx(view.getContext(), ((BannerVideoCardAdPresenter) this.presenter).getCardDuration()), 0, HomeUtils.dpToPx(view.getContext(), ((BannerVideoCardAdPresenter) this.presenter).getCardDuration()), 0);
+            if (this.presenter != null && this.presenter.getCardDuration() > 0) {
+                layoutParams.setMargins(HomeUtils.dpToPx(view.getContext(), this.presenter.getCardDuration()), 0, HomeUtils.dpToPx(view.getContext(), this.presenter.getCardDuration()), 0);
             }
             // 17 is Gravity.CENTER.
             layoutParams.gravity = Gravity.CENTER;
@@ -226,7 +226,7 @@ public class BannerVideoCardAdView implements AdContainer {
             this.adContainer.addView(view, layoutParams);
             this.adContainer.setVisibility(View.VISIBLE);
             if (this.presenter != null) {
-                BannerVideoCardAdPresenter bannerVideoCardAdPresenter2 = (BannerVideoCardAdPresenter) this.presenter;
+                BannerVideoCardAdPresenter bannerVideoCardAdPresenter2 = this.presenter;
                 if (OneAdLog.debugEnabled) {
                     OneAdLog.logLong("BannerVideoCardAdPresenter", "onAdShow()");
                 }
@@ -241,7 +241,7 @@ public class BannerVideoCardAdView implements AdContainer {
                 @Override // android.view.View.OnTouchListener
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                        ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).onAdClicked();
+                        BannerVideoCardAdView.this.presenter.onAdClicked();
                     }
                     return false;
                 }
@@ -253,7 +253,7 @@ public class BannerVideoCardAdView implements AdContainer {
                     @Override // android.view.View.OnTouchListener
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                            ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).onAdClicked();
+                            BannerVideoCardAdView.this.presenter.onAdClicked();
                         }
                         return false;
                     }
@@ -267,7 +267,7 @@ public class BannerVideoCardAdView implements AdContainer {
 
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
-                        BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
+                        BannerVideoCardAdPresenter presenter = BannerVideoCardAdView.this.presenter;
                         MessageListener messageListener = presenter.messageListener;
                         if (messageListener != null) {
                             messageListener.onMessage("BannerAdOnUserClose", null);
@@ -294,7 +294,7 @@ public class BannerVideoCardAdView implements AdContainer {
                     @Override
                     public boolean onHappen(e_2 event) {
                         if (!BannerVideoCardAdView.this.adLoaded.booleanValue()) {
-                            AdEventListener actionListener = ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).actionListener;
+                            AdEventListener actionListener = BannerVideoCardAdView.this.presenter.actionListener;
                             if (actionListener != null) {
                                 actionListener.onAdVisible(view, f2);
                             }
@@ -309,7 +309,7 @@ public class BannerVideoCardAdView implements AdContainer {
                         a_2 failEvent = (a_2) event;
                         // A null failure event reports nothing and leaves adLoaded unchanged.
                         if (failEvent != null && !BannerVideoCardAdView.this.adLoaded.booleanValue()) {
-                            AdEventListener actionListener = ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).actionListener;
+                            AdEventListener actionListener = BannerVideoCardAdView.this.presenter.actionListener;
                             if (actionListener != null) {
                                 actionListener.onAdError(failEvent.c, failEvent.d);
                             }
@@ -325,7 +325,7 @@ public class BannerVideoCardAdView implements AdContainer {
 
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
-                        BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
+                        BannerVideoCardAdPresenter presenter = BannerVideoCardAdView.this.presenter;
                         // Toggles the flag before applying it.
                         presenter.muted ^= true;
                         presenter.updateMuteState(true);
@@ -336,7 +336,7 @@ public class BannerVideoCardAdView implements AdContainer {
             }
             FrameLayout videoContainer = getVideoContainer();
             if (this.presenter != null) {
-                BannerVideoCardAdPresenter bannerVideoCardAdPresenter3 = (BannerVideoCardAdPresenter) this.presenter;
+                BannerVideoCardAdPresenter bannerVideoCardAdPresenter3 = this.presenter;
                 // The rounded outline is skipped for types 1020, 1053, 1050 and 22007, for loop
                 // ads, and for template 110441.
                 boolean z2 = bannerVideoCardAdPresenter3.advInfo != null && (bannerVideoCardAdPresenter3.advInfo.getType() == 1020 || bannerVideoCardAdPresenter3.advInfo.getType() == 1053 || bannerVideoCardAdPresenter3.advInfo.getType() == 1050 || bannerVideoCardAdPresenter3.isGarvoVio() || ((bannerVideoCardAdPresenter3.advItem != null && bannerVideoCardAdPresenter3.advItem.getTemplateId() == 110441) || bannerVideoCardAdPresenter3.advInfo.getType() == 22007));
@@ -351,7 +351,7 @@ public class BannerVideoCardAdView implements AdContainer {
 
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
-                        BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
+                        BannerVideoCardAdPresenter presenter = BannerVideoCardAdView.this.presenter;
                         // Replay is gated by playLimiter.allow(10, 2). The analytics event below
                         // is sent even when replay is refused.
                         if (presenter.playLimiter.isNextState(10, 2)) {

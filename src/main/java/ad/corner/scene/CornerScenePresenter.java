@@ -301,7 +301,7 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
         // The interaction path applies only when the first landing has type 17. If that bid has no
         // interaction, the click does nothing.
         if (bidInfo != null && bidInfo.getLandingInfo() != null && !bidInfo.getLandingInfo().isEmpty()
-                && 17 == ((LandingInfo) bidInfo.getLandingInfo().get(0)).getType()) {
+                && 17 == bidInfo.getLandingInfo().get(0).getType()) {
             if (InteractionUtils.hasInteraction(bidInfo)) {
                 InteractionInfo interactionInfo = bidInfo.getInteractionInfo();
                 if (interactionInfo != null) {

@@ -26,7 +26,7 @@ public class AdDescriptionUpdater implements Runnable {
         if (AdClickProxy.isAdClickable(10, bidInfo) && bidInfo != null && pauseAdView.context != null && pauseAdView.context.getResources() != null && AdHelper.isInteractionType42(bidInfo) && pauseAdView.shakeMoreText != null && pauseAdView.shakeMoreLayout != null && pauseAdView.shakeMoreLayout.getVisibility() == View.VISIBLE) {
             // Only the first landing entry decides the label. The list must hold at least one
             // entry, or get(0) throws.
-            int type = ((LandingInfo) bidInfo.getLandingInfo().get(0)).getType();
+            int type = bidInfo.getLandingInfo().get(0).getType();
             // Types 2 and 22 get their own labels. Any other type falls back to the generic
             // description.
             if (2 == type) {

@@ -140,7 +140,7 @@ public class PauseAdView implements app.ad.pause.PauseAdView, EventHandler {
         try {
             PauseConfigStore pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
             pauseConfig.load(PauseConfigInfo.class);
-            fullScreenTimeout = ((PauseConfigInfo) pauseConfig.config).getFullScreenTimeout();
+            fullScreenTimeout = pauseConfig.config.getFullScreenTimeout();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -582,14 +582,14 @@ public class PauseAdView implements app.ad.pause.PauseAdView, EventHandler {
                 // next show.
                 PauseConfigStore pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
                 pauseConfig.load(PauseConfigInfo.class);
-                shakeIcon.setShakeThreshold(((PauseConfigInfo) pauseConfig.config).getShakeThreshold());
+                shakeIcon.setShakeThreshold(pauseConfig.config.getShakeThreshold());
                 shakeIcon.startShakeAnim();
                 shakeIcon.setShakeCallback(shakeCallback);
                 shakeIcon.registerShakeListener(context);
                 if (AdClickProxy.isAdClickable(10, bidInfo) && context != null && context.getResources() != null && shakeMoreText != null) {
                     String shakeStatsPrefText = context.getResources().getString(R.string.xadsdk_ad_shake_descrip_youku_pref);
                     String shakeVipText = context.getResources().getString(R.string.xadsdk_ad_shake_descrip_youku);
-                    int adAction = ((LandingInfo) bidInfo.getLandingInfo().get(0)).getType();
+                    int adAction = bidInfo.getLandingInfo().get(0).getType();
                     // Landing type 2 and type 22 get the prefix plus their own text. Any other
                     // type keeps the default shake text.
                     if (2 == adAction) {
@@ -776,7 +776,7 @@ public class PauseAdView implements app.ad.pause.PauseAdView, EventHandler {
             if (AdClickProxy.isAdClickable(10, bidInfo)) {
                 // Type 2 and type 22 have their own labels. Every other type uses the generic
                 // description.
-                int adAction = ((LandingInfo) bidInfo.getLandingInfo().get(0)).getType();
+                int adAction = bidInfo.getLandingInfo().get(0).getType();
                 if (2 == adAction) {
                     moreText.setText(R.string.xadsdk_ad_descrip_play_youku);
                 } else if (22 == adAction) {

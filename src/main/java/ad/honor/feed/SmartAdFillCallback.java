@@ -108,7 +108,7 @@ public class SmartAdFillCallback implements FeedLoader.FeedCallback {
 
                 builder.setLength(0);
                 builder.append("填充广告 page=");
-                builder.append((int) page);
+                builder.append(page);
                 builder.append(" 广告数据不足，没有填充 nodes=");
                 builder.append(infoCount);
                 builder.append(" adResults=");

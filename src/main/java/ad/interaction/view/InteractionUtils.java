@@ -16,6 +16,6 @@ public class InteractionUtils {
     public static boolean hasType17Landing(BidInfo bidInfo) {
         return (bidInfo != null) && (bidInfo.getLandingInfo() != null)
                 && !bidInfo.getLandingInfo().isEmpty()
-                && (17 == ((LandingInfo) bidInfo.getLandingInfo().get(0)).getType());
+                && (17 == bidInfo.getLandingInfo().get(0).getType());
     }
 }

@@ -23,7 +23,7 @@ public final class SyraRenAdClearListener implements DislikeCallback {
     public final void onDislikeItemClick(int position, View view) {
         SyraRenAdPresenter presenter = this.presenter;
         // Assumes the presenter's view is a SyraRenAdView, or the cast throws.
-        SyraRenAdView view1 = (SyraRenAdView)presenter.mView;
+        SyraRenAdView view1 = presenter.mView;
         ViewGroup bigVideoContainer = view1.bigContainer;
         bigVideoContainer.removeAllViews();
     }

@@ -559,30 +559,30 @@ public class AdHelper {
             // For example, two type-0 entries with times [1,2,3] and [4,5,6] give
             // scene="1-2-3;4-5-6".
             for (int i = 0; i < floatLocList.size(); i++) {
-                switch (((FenmeNixLocInfo) floatLocList.get(i)).getType()) {
+                switch (floatLocList.get(i).getType()) {
                     case 0:
                         if (sceneInfo == null) {
                             sceneInfo = new StringBuilder();
                         }
-                        appendTimeRange(sceneInfo, ((FenmeNixLocInfo) floatLocList.get(i)).getTimeList());
+                        appendTimeRange(sceneInfo, floatLocList.get(i).getTimeList());
                         break;
                     case 8:
                         if (soft == null) {
                             soft = new StringBuilder();
                         }
-                        appendTimeRange(soft, ((FenmeNixLocInfo) floatLocList.get(i)).getTimeList());
+                        appendTimeRange(soft, floatLocList.get(i).getTimeList());
                         break;
                     case 103:
                         if (corner == null) {
                             corner = new StringBuilder();
                         }
-                        appendTimeRange(corner, ((FenmeNixLocInfo) floatLocList.get(i)).getTimeList());
+                        appendTimeRange(corner, floatLocList.get(i).getTimeList());
                         break;
                     case 104:
                         if (bottom == null) {
                             bottom = new StringBuilder();
                         }
-                        appendTimeRange(bottom, ((FenmeNixLocInfo) floatLocList.get(i)).getTimeList());
+                        appendTimeRange(bottom, floatLocList.get(i).getTimeList());
                         break;
                     default:
                         break;
@@ -740,7 +740,7 @@ public class AdHelper {
     public static void reportSceneEvents(String eventName, List<BidInfo> bidInfos, int id) {
         if (bidInfos != null) {
             for (int i = 0; i < bidInfos.size(); i++) {
-                BidInfo bidInfo = (BidInfo) bidInfos.get(i);
+                BidInfo bidInfo = bidInfos.get(i);
                 if (bidInfo != null) {
                     Map map = new HashMap();
                     fillAdParams(map, bidInfo);
@@ -773,7 +773,7 @@ public class AdHelper {
                     for (int i = 0; i < adInfo.getBidInfoList().size(); i++) {
                         if (adInfo.getBidInfoList().get(i) != null) {
                             Map eventParams = new HashMap();
-                            BidInfo bidInfo = (BidInfo) adInfo.getBidInfoList().get(i);
+                            BidInfo bidInfo = adInfo.getBidInfoList().get(i);
                             fillAdParams(eventParams, bidInfo);
                             eventParams.put("reqid", adInfo.getRequestId());
                             eventParams.put("sta", String.valueOf(bidInfo.getReleaseStartTime()));
@@ -807,7 +807,7 @@ public class AdHelper {
         List<BidInfo> bList = adInfo.getBidInfoList();
         if (bList != null && bList.size() > 0) {
             for (int i = 0; i < bList.size(); i++) {
-                BidInfo bidInfo = (BidInfo) bList.get(i);
+                BidInfo bidInfo = bList.get(i);
                 String videoId = bidInfo.getVideoId();
                 if (cache.contains(videoId)) {
                     if (AdConfig.enabled) {
@@ -830,12 +830,12 @@ public class AdHelper {
      * error code.
      */
     public static void reportAlarm(Pair<String, String> pair, String msg, String error) {
-        AdUtils2.uploadAlarm((String) pair.first, (String) pair.second, msg, error);
+        AdUtils2.uploadAlarm(pair.first, pair.second, msg, error);
         StringBuilder sb = new StringBuilder();
         sb.append("AlarmUtil alarm  bizType:");
-        sb.append((String) pair.first);
+        sb.append(pair.first);
         sb.append(" errorCode:");
-        MiscUtils.appendAll(sb, (String) pair.second, " errorMsg:", msg, " bizData:");
+        MiscUtils.appendAll(sb, pair.second, " errorMsg:", msg, " bizData:");
         MiscUtils.appendTagged(sb, error, "AlarmUtil");
     }
 
@@ -851,7 +851,7 @@ public class AdHelper {
             List<BidInfo> bList = adInfo.getBidInfoList();
             if (bList != null && bList.size() > 0) {
                 for (int i = 0; i < bList.size(); i++) {
-                    BidInfo bidInfo = (BidInfo) bList.get(i);
+                    BidInfo bidInfo = bList.get(i);
                     bidInfo.putExtend("cache", "1");
                     bidInfo.putExtend("is_live", "0");
                     adFileList.add(new AdFileModel(bidInfo.getVideoId(), bidInfo.getCreativeUrl()));
@@ -1160,8 +1160,8 @@ public class AdHelper {
         if (AdLog.enabled) {
             try {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    String key = (String) entry.getKey();
-                    String value = (String) entry.getValue();
+                    String key = entry.getKey();
+                    String value = entry.getValue();
                     if (key != null) {
                         key = key + "=" + value;
                     }
@@ -1239,7 +1239,7 @@ public class AdHelper {
         param.put("utdid", DeviceInfo2.InstanceHolder.instance.getUtdid());
         param.put("oaid", DeviceInfo2.InstanceHolder.instance.getOaid());
         // The service locator must return a user info provider here; a null one throws.
-        param.put("ytid", ((UserInfoProvider) ServiceLocator.getService(UserInfoProvider.class)).getYtid());
+        param.put("ytid", ServiceLocator.getService(UserInfoProvider.class).getYtid());
         param.put("aid", DeviceInfo2.InstanceHolder.instance.getAndroidId());
         param.put("imei", DeviceInfo2.InstanceHolder.instance.getImei());
         param.put("mac", DeviceInfo2.InstanceHolder.instance.getMacAddress());
@@ -1349,7 +1349,7 @@ public class AdHelper {
                         // The loop walks backwards so that remove(i) shifts only entries already
                         // visited. A forward loop would skip the entry after each removal.
                         for (int i = bidInfos.size() - 1; i >= 0; i--) {
-                            BidInfo _bidInfo = (BidInfo) bidInfos.get(i);
+                            BidInfo _bidInfo = bidInfos.get(i);
                             _bidInfo.putExtend("type", "off");
                             String filePath = FileUtils2.buildFilePath(rootPath, _bidInfo.getVideoId());
                             // Release times are compared in seconds and are inclusive at both
@@ -1365,15 +1365,15 @@ public class AdHelper {
                                     _bidInfo.setCreativePath(filePath);
                                     if (!_bidInfo.isCacheable()) {
                                         _bidInfo.getVideoId();
-                                        AdTracker.reportLoss((BidInfo) bidInfos.remove(i), adRequest, 7, "10", null);
+                                        AdTracker.reportLoss(bidInfos.remove(i), adRequest, 7, "10", null);
                                     }
                                 } else {
                                     _bidInfo.getVideoId();
-                                    AdTracker.reportLoss((BidInfo) bidInfos.remove(i), adRequest, 7, "8", null);
+                                    AdTracker.reportLoss(bidInfos.remove(i), adRequest, 7, "8", null);
                                 }
                             } else {
                                 _bidInfo.getVideoId();
-                                AdTracker.reportLoss((BidInfo) bidInfos.remove(i), adRequest, 7, "9", null);
+                                AdTracker.reportLoss(bidInfos.remove(i), adRequest, 7, "9", null);
                             }
                         }
                     } catch (Throwable e) {
@@ -1404,7 +1404,7 @@ public class AdHelper {
     public static void removeFocusAd(AdInfo adInfo, String creativeType) {
         // Only the first bid is checked, so a focus ad elsewhere in the list stays.
         if (app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
-            BidInfo bidInfo = (BidInfo) adInfo.getBidInfoList().get(0);
+            BidInfo bidInfo = adInfo.getBidInfoList().get(0);
             if (app.ad.util2.AdHelper.isFocusAd(bidInfo)) {
                 String message = "delete cache focus ad , bidInfo=" + bidInfo;
                 adInfo.getBidInfoList().remove(0);
@@ -1559,7 +1559,7 @@ public class AdHelper {
             if (!TextUtils.isEmpty(strAd)) {
                 // IgnoreNotMatch lets fields that do not match AdInfo pass without failing. A
                 // missing, empty or unparseable file yields null.
-                ifNotificationMoreTwoLines = (AdInfo) JSON.parseObject(strAd, AdInfo.class, new Feature[]{Feature.IgnoreNotMatch});
+                ifNotificationMoreTwoLines = JSON.parseObject(strAd, AdInfo.class, new Feature[]{Feature.IgnoreNotMatch});
             }
         } catch (Exception e) {
             MiscUtils.logException("getPreviewAdInfo: exception ", e);

@@ -46,9 +46,9 @@ public class VbAdDataManager implements AdViewHost {
             AdInfo ret = JSON.parseObject(ad, AdInfo.class);
             if (AdBidUtil.hasBidInfo(ret)) {
                 for (int i = 0; i < ret.getBidInfoList().size(); i++) {
-                    ((BidInfo) ret.getBidInfoList().get(i)).setType(ret.getType());
-                    ((BidInfo) ret.getBidInfoList().get(i)).setIndex(i + 1);
-                    ((BidInfo) ret.getBidInfoList().get(i)).putExtend("reqid", ret.getRequestId());
+                    ret.getBidInfoList().get(i).setType(ret.getType());
+                    ret.getBidInfoList().get(i).setIndex(i + 1);
+                    ret.getBidInfoList().get(i).putExtend("reqid", ret.getRequestId());
                 }
             }
             return ret;
@@ -72,7 +72,7 @@ public class VbAdDataManager implements AdViewHost {
             AdInfo adInfo = parseAdInfo(remote);
             Map<String, String> args = MiscUtils.createMap(16, "loss_type", "501");
             if (adInfo != null && adInfo.getBidInfoList() != null && adInfo.getBidInfoList().size() > 0) {
-                BannerTracker.putBidInfo(args, (BidInfo) adInfo.getBidInfoList().get(0));
+                BannerTracker.putBidInfo(args, adInfo.getBidInfoList().get(0));
             }
             BannerTracker.sendUt("xad_loss", "2002", "", args);
             return;

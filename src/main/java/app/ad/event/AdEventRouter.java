@@ -62,7 +62,7 @@ public class AdEventRouter implements AdStateListener {
             // Priority comes from the first bid's "priority" extend. A missing list, an empty list
             // or a non-numeric value leaves it at 0, while "3" gives 3.
             try {
-                priority = Integer.parseInt(((BidInfo) adInfo.getBidInfoList().get(0)).getExtend("priority"));
+                priority = Integer.parseInt(adInfo.getBidInfoList().get(0).getExtend("priority"));
             } catch (Exception e) {
             }
             event.data = priority;

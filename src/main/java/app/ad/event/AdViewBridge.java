@@ -102,7 +102,7 @@ public class AdViewBridge implements AdPlayer {
 
   @Override
   public int getCurrentPosition() {
-    return (int) (((NlsEngine) adHost).getVideoInfo() != null ? 0 : 0);
+    return (((NlsEngine) adHost).getVideoInfo() != null ? 0 : 0);
   }
 
   @Override

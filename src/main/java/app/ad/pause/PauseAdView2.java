@@ -477,7 +477,7 @@ public class PauseAdView2 implements PauseAdView {
                     if (AdClickProxy.isAdClickable(10, bidInfo)) {
                         // Only the first landing entry decides the label. Landing type 2 and 22
                         // each get their own string, and every other type gets the generic one.
-                        int landingType = ((LandingInfo) bidInfo.getLandingInfo().get(0)).getType();
+                        int landingType = bidInfo.getLandingInfo().get(0).getType();
                         if (2 == landingType) {
                             moreText.setText(R.string.xadsdk_ad_descrip_play_youku);
                         } else if (22 == landingType) {
@@ -823,7 +823,7 @@ public class PauseAdView2 implements PauseAdView {
             if (titleText != null) {
                 String string = context.getResources().getString(R.string.xadsdk_ad_shake_descrip_youku_pref);
                 String string2 = context.getResources().getString(R.string.xadsdk_ad_shake_descrip_youku);
-                int landingType = ((LandingInfo) info.getLandingInfo().get(0)).getType();
+                int landingType = info.getLandingInfo().get(0).getType();
                 if (2 == landingType) {
                     StringBuilder builder = MiscUtils.createBuilder(string);
                     string2 = MiscUtils.formatWithPrefix(context.getResources(), R.string.xadsdk_ad_descrip_play_youku, builder);
@@ -843,7 +843,7 @@ public class PauseAdView2 implements PauseAdView {
                             if (AdClickProxy.isAdClickable(10, info) && info != null) {
                                 if (context != null && context.getResources() != null && AdHelper.isInteractionType42(info) && titleText != null) {
                                     if (shakeMoreLayout != null && shakeMoreLayout.getVisibility() == View.VISIBLE) {
-                                        int landingType = ((LandingInfo) info.getLandingInfo().get(0)).getType();
+                                        int landingType = info.getLandingInfo().get(0).getType();
                                         if (2 == landingType) {
                                             titleText.setText(R.string.xadsdk_ad_descrip_play_youku);
                                         } else if (22 == landingType) {

@@ -138,7 +138,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
         try {
             // If the layer lookup throws, mAdContainer stays null and showAd is never called for
             // it.
-            ViewGroup parentContainer = (ViewGroup) this.mPlayerContext.getLayerManager().getLayer("layer_video", mContext).getUIContainer();
+            ViewGroup parentContainer = this.mPlayerContext.getLayerManager().getLayer("layer_video", mContext).getUIContainer();
             mAdContainer = new FrameLayout(mActivity);
             // Inserts the ad container just below the last existing child, so the topmost layer
             // stays above it. With an empty parent the index is -1, which ViewGroup.addView treats

@@ -39,7 +39,7 @@ public class FullScreenLayoutListener implements View.OnLayoutChangeListener {
             lastHeight = h;
 
             boolean isFullScreen = ModeManager.isFullScreen(playerView.mPlayerContext);
-            ((AdEventDispatcher)playerView.mAdViewDelegate).onAdPauseChanged(isFullScreen);
+            playerView.mAdViewDelegate.onAdPauseChanged(isFullScreen);
         }
     }
 }

@@ -142,7 +142,7 @@ public class AnthologyConnectView extends LazyInflatedView
                     a_2 localImageFailEvent = paramAnonymousEvent2;
                     AnthologyConnectView.this.nextImage.setVisibility(View.GONE);
                     Context context = AnthologyConnectView.this.mContext;
-                    margin.leftMargin = (int) DisplayUtils.dpToPx(context, context.getResources().getDimension(R.dimen.player_18px));
+                    margin.leftMargin = DisplayUtils.dpToPx(context, context.getResources().getDimension(R.dimen.player_18px));
                     return false;
                 }
             });
@@ -155,14 +155,14 @@ public class AnthologyConnectView extends LazyInflatedView
                 {
                     g_2 localImageSuccessEvent = paramAnonymousEvent2;
                     Context context = AnthologyConnectView.this.mContext;
-                    margin.leftMargin = (AnthologyConnectView.this.nextImage.getRight() + (int) DisplayUtils.dpToPx(context, context.getResources().getDimension(R.dimen.player_10px)));
+                    margin.leftMargin = (AnthologyConnectView.this.nextImage.getRight() + DisplayUtils.dpToPx(context, context.getResources().getDimension(R.dimen.player_10px)));
                     AnthologyConnectView.this.tipTextView.setLayoutParams(margin);
                     return false;
                 }
             });
         } else {
             this.nextImage.setVisibility(View.GONE);
-            margin.leftMargin = (int) DisplayUtils.dpToPx(this.mContext, this.mContext.getResources().getDimension(R.dimen.player_12px));
+            margin.leftMargin = DisplayUtils.dpToPx(this.mContext, this.mContext.getResources().getDimension(R.dimen.player_12px));
             this.tipTextView.setLayoutParams(margin);
         }
     }

@@ -124,7 +124,7 @@ public class BarrageLayout extends FrameLayout {
             // Duration grows with distance, so one parent width always takes this.duration. For
             // example, with parent 1000 and container 200 the distance is 1215 and the duration is
             // 3500*1215/1000 = 4252 ms.
-            long duration = (long)(translateDistance * this.duration/parentWidth);
+            long duration = (translateDistance * this.duration/parentWidth);
             animator.setDuration(duration);
             animator.setInterpolator(new LinearInterpolator());
             animator.translationXBy(-translateDistance);

@@ -19,7 +19,7 @@ public class GrandTheatreClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        GrandTheatrePresenter presenter = (GrandTheatrePresenter) this.view.mPresenter;
+        GrandTheatrePresenter presenter = this.view.mPresenter;
         if (presenter.mModel.getItem(0) != null && presenter.mModel.getItem(0).getProperty() != null) {
             ActionRouter2.route(presenter.mService,((BasicItemValue)presenter.mModel.getItem(0).getProperty()).action);
         }

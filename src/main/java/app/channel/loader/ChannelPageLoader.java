@@ -156,7 +156,7 @@ public class ChannelPageLoader extends BasePageLoader {
         PageHost pageData = this.mHost;
         // The fragment is matched by simple class name. Renaming HomeTabFragmentNewArch would stop
         // request_stat_id from being added.
-        if (pageData != null && ((PageHost) pageData).getPageContext() != null && this.mHost.getPageContext().getFragment() != null && "HomeTabFragmentNewArch".equalsIgnoreCase(this.mHost.getPageContext().getFragment().getClass().getSimpleName())) {
+        if (pageData != null && pageData.getPageContext() != null && this.mHost.getPageContext().getFragment() != null && "HomeTabFragmentNewArch".equalsIgnoreCase(this.mHost.getPageContext().getFragment().getClass().getSimpleName())) {
             // The same id goes into the request and into the sampled event, so the two can be
             // matched later.
             String valueOf = String.valueOf((TaskScheduler.getRequestSalt() + System.currentTimeMillis()).hashCode());
@@ -316,7 +316,7 @@ public class ChannelPageLoader extends BasePageLoader {
                         if (SwitchUtil.isPreAsyncLoadEnabled()) {
                             PageHost pageData = ChannelPageLoader.this.mHost;
                             PageHost pageData2 = ChannelPageLoader.this.mHost;
-                            ((PageHost) pageData).preAsyncLoadMVP(((PageHost) pageData2).getCurrentModules());
+                            pageData.preAsyncLoadMVP(pageData2.getCurrentModules());
                         }
                         try {
                             Event event = new Event("ON_CHANNEL_API_RESPONSE");

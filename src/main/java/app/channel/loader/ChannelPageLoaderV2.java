@@ -256,7 +256,7 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
                         if (SwitchUtil.isPreAsyncLoadEnabled()) {
                             PageHost pageData = ChannelPageLoaderV2.this.mHost;
                             PageHost pageData2 = ChannelPageLoaderV2.this.mHost;
-                            ((PageHost) pageData).preAsyncLoadMVP(((PageHost) pageData2).getCurrentModules());
+                            pageData.preAsyncLoadMVP(pageData2.getCurrentModules());
                         }
                     } catch (Exception e) {
                         ChannelPageLoaderV2.this.completeLoad(iResponse, i, null);

@@ -54,7 +54,7 @@ public class SearchComponent extends GenericComponent {
         @Override
         public void handleLoadSuccess(final IResponse iResponse, int i) {
             try {
-                ((SearchComponent) this.mHost).getPageContext().runOnDomThread(new Runnable() {
+                this.mHost.getPageContext().runOnDomThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -66,9 +66,9 @@ public class SearchComponent extends GenericComponent {
                                     SearchComponentLoader.this.mHost.getContainer().beforeDOMCreate(moduleNode.getChildren(), SearchComponentLoader.this.mHost);
                                     SearchComponentLoader.this.mHost.getContainer().initProperties(moduleNode);
                                 }
-                                ((SearchComponent) SearchComponentLoader.this.mHost).updateModules(moduleNode.getChildren());
+                                SearchComponentLoader.this.mHost.updateModules(moduleNode.getChildren());
                                 if (SearchComponentLoader.this.mHost.getContainer() != null) {
-                                    SearchComponentLoader.this.mHost.getContainer().afterDOMCreate(((SearchComponent) SearchComponentLoader.this.mHost).getItems(), SearchComponentLoader.this.mHost);
+                                    SearchComponentLoader.this.mHost.getContainer().afterDOMCreate(SearchComponentLoader.this.mHost.getItems(), SearchComponentLoader.this.mHost);
                                 }
                             } else if (ConfigLoader.showEmptyResult) {
                                 // Show a "no result" placeholder module
@@ -76,7 +76,7 @@ public class SearchComponent extends GenericComponent {
                                 // The placeholder is built only when showEmptyResult is set, and
                                 // it goes through updateModules like real results.
                                 SearchComponent pageData = SearchComponentLoader.this.mHost;
-                                ((SearchComponent) pageData).updateModules(Arrays.asList(new Node[]{DebugModule.buildNode(((SearchComponent) pageData).getContainer().getProperty(), object)}));
+                                pageData.updateModules(Arrays.asList(new Node[]{DebugModule.buildNode(pageData.getContainer().getProperty(), object)}));
                             } else {
                                 // Nothing is rebuilt here, so the previous components stay on
                                 // screen.
@@ -92,8 +92,8 @@ public class SearchComponent extends GenericComponent {
             }
             // Does not wait for the DOM-thread work to finish. It runs even when parsing failed or
             // produced nothing.
-            if (this.mHost != null && ((SearchComponent) this.mHost).getPageContext() != null) {
-                ((SearchComponent) this.mHost).getPageContext().runOnUIThread(new Runnable() {
+            if (this.mHost != null && this.mHost.getPageContext() != null) {
+                this.mHost.getPageContext().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         // new Handler() here binds to the looper of the thread running this UI
@@ -102,13 +102,13 @@ public class SearchComponent extends GenericComponent {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (SearchComponentLoader.this.mHost != null && ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext() != null && ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext().getEventBus() != null) {
-                                    ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext().getEventBus().post(UTExposureDelegateBase.obtainUTEvent());
+                                if (SearchComponentLoader.this.mHost != null && SearchComponentLoader.this.mHost.getPageContext() != null && SearchComponentLoader.this.mHost.getPageContext().getEventBus() != null) {
+                                    SearchComponentLoader.this.mHost.getPageContext().getEventBus().post(UTExposureDelegateBase.obtainUTEvent());
                                 }
                             }
                         }, 1000);
-                        if (SearchComponentLoader.this.mHost != null && ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext() != null && ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext().getPageContainer() != null && ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext().getPageContainer().getPageLoader() != null && ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext().getPageContainer().getPageLoader().getLoadingViewManager() != null) {
-                            ((SearchComponent) SearchComponentLoader.this.mHost).getPageContext().getPageContainer().getPageLoader().getLoadingViewManager().onLoadNextSuccess();
+                        if (SearchComponentLoader.this.mHost != null && SearchComponentLoader.this.mHost.getPageContext() != null && SearchComponentLoader.this.mHost.getPageContext().getPageContainer() != null && SearchComponentLoader.this.mHost.getPageContext().getPageContainer().getPageLoader() != null && SearchComponentLoader.this.mHost.getPageContext().getPageContainer().getPageLoader().getLoadingViewManager() != null) {
+                            SearchComponentLoader.this.mHost.getPageContext().getPageContainer().getPageLoader().getLoadingViewManager().onLoadNextSuccess();
                         }
                     }
                 });
@@ -241,7 +241,7 @@ public class SearchComponent extends GenericComponent {
      */
     public void updateModules(List<Node> list) {
         if (list != null && list.size() > 0) {
-            Node moduleNode = (Node) list.get(0);
+            Node moduleNode = list.get(0);
             rebuildComponents(moduleNode);
         }
     }

@@ -226,15 +226,15 @@ public class SearchFragmentContainer extends SearchPageContainer<DefaultPageSear
                     if(c != null && !ListUtils.isEmpty(c.getChildren())) {
                         // For type 12093, when ad config 1040 is off, the module's children are
                         // cleared and scanning stops. The emptied module is still added below.
-                        if(c.getType() != 12093 && ((Node)c.getChildren().get(0)).getType() != 12093) {
+                        if(c.getType() != 12093 && c.getChildren().get(0).getType() != 12093) {
                             // Types 1064/1068/1112 follow the same 1040 gating but get no leading
                             // space node.
-                            if(((Node)c.getChildren().get(0)).getType() != 1064 && ((Node)c.getChildren().get(0)).getType() != 1068 && ((Node)c.getChildren().get(0)).getType() != 1112) {
-                                if(((Node)c.getChildren().get(0)).getType() == 1053) {
+                            if(c.getChildren().get(0).getType() != 1064 && c.getChildren().get(0).getType() != 1068 && c.getChildren().get(0).getType() != 1112) {
+                                if(c.getChildren().get(0).getType() == 1053) {
                                     ++insertPos;
 
                                     if(DebugFlags.isDebug) {
-                                        ((Node)c.getChildren().get(0)).getType();
+                                        c.getChildren().get(0).getType();
                                     }
 
                                     hasVideo = true;
@@ -248,7 +248,7 @@ public class SearchFragmentContainer extends SearchPageContainer<DefaultPageSear
                                 ++insertPos;
 
                                 if(DebugFlags.isDebug) {
-                                    ((Node)c.getChildren().get(0)).getType();
+                                    c.getChildren().get(0).getType();
                                 }
                                 hasVideo = true;
                             }
@@ -260,7 +260,7 @@ public class SearchFragmentContainer extends SearchPageContainer<DefaultPageSear
 
                             // A space node is prepended unless the first child is already a
                             // type-1039 space.
-                            if(((Node)c.getChildren().get(0)).getType() != 1039) {
+                            if(c.getChildren().get(0).getType() != 1039) {
                                 c.getChildren().add(0, SearchUtils.createSpaceNode(6, false));
                             }
 

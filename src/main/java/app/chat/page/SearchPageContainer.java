@@ -182,7 +182,7 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
                 // Look for the first child of type 1051
                 int i = 0;
                 while (i < moduleNode.getChildren().size()) {
-                    Node node3 = (Node) moduleNode.getChildren().get(i);
+                    Node node3 = moduleNode.getChildren().get(i);
                     if (1051 == node3.type) {
                         node2 = node3;
                         break;

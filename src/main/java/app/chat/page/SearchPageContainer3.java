@@ -107,7 +107,7 @@ public class SearchPageContainer3<I extends ModelValue> extends PageContainer<I>
             if(!ListUtils.isEmpty(list)) {
                 // When the first module starts with type 1053, the placeholder goes right after it
                 // at index 1; otherwise it goes at index 0.
-                if(list.get(0).getChildren().size()>0 && ((Node) list.get(0).getChildren().get(0)).getType() == 1053) {
+                if(list.get(0).getChildren().size()>0 && list.get(0).getChildren().get(0).getType() == 1053) {
                     danmuExsit = true;
                 }
             }
@@ -224,7 +224,7 @@ public class SearchPageContainer3<I extends ModelValue> extends PageContainer<I>
         if(null != error) {
             SearchLog.warn("something is wrong when SDP.getFirstTypeInModule:" + error);
         } else {
-            type = ((Node) moduleNode.getChildren().get(0)).getType();
+            type = moduleNode.getChildren().get(0).getType();
         }
 
 
@@ -233,11 +233,11 @@ public class SearchPageContainer3<I extends ModelValue> extends PageContainer<I>
         if(type == 1003) {
             // 猜你想搜
             boolean hasGuessingModule = false;
-            Node firstChild = (Node) moduleNode.getChildren().get(0);
+            Node firstChild = moduleNode.getChildren().get(0);
             if(firstChild.getChildren()!=null
                     && firstChild.getChildren().size()>0
                     && firstChild.getChildren().get(0)!=null) {
-                JSONObject moduleData = ((Node) firstChild.getChildren().get(0)).getData();
+                JSONObject moduleData = firstChild.getChildren().get(0).getData();
                 if (moduleData != null && moduleData.containsKey("areaTitle")) {
                     String title = moduleData.getString("areaTitle");
                     if ("猜你想搜".equals(title) || "推荐搜索".equals(title)) {

@@ -41,7 +41,7 @@ public class SearchResponseHandler implements ResponseListener {
         // 页面数据可能包在 "data" 字段里
         Node node = DebugModule.buildNode(null, jsonObject.containsKey("data") ? jsonObject.getJSONObject("data") : jsonObject);
         this.page.initProperties(node);
-        List<Node> children = ((SearchModelValue) this.page.getProperty()).getChildren();
+        List<Node> children = this.page.getProperty().getChildren();
         // With no children the page content is left untouched; only the loading state changes.
         if (!ListUtils.isEmpty(children)) {
             this.page.removePublicityNode(children);

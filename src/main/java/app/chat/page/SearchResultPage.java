@@ -175,7 +175,7 @@ public class SearchResultPage extends SearchComponent {
             if (getPageContext().getPageContainer() instanceof SearchPageContainer) {
                 ((SearchPageContainer) getPageContext().getPageContainer()).handleModuleNodes(list, true);
                 if (!(list.get(0) == null || ListUtils.isEmpty(list.get(0).getChildren()) || list.get(0).getChildren().get(0) == null)) {
-                    Node node = (Node) list.get(0).getChildren().get(0);
+                    Node node = list.get(0).getChildren().get(0);
                     // 首个子节点类型为 1039 时删除该节点
                     if (node.getType() == 1039) {
                         list.get(0).getChildren().remove(0);
@@ -184,7 +184,7 @@ public class SearchResultPage extends SearchComponent {
                     if (this.useDomThread) {
                         Node node2 = list.get(0);
                         if (!(node2 == null || ListUtils.isEmpty(node2.getChildren()))) {
-                            Node node1 = (Node) node2.getChildren().get(0);
+                            Node node1 = node2.getChildren().get(0);
                             if (!(node1 == null || node1.getData() == null)) {
                                 JSONObject data = node1.getData();
                                 if (data.containsKey("componentTopMargin") && data.getIntValue("componentTopMargin") > 0) {

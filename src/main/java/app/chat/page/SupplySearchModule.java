@@ -159,7 +159,7 @@ public class SupplySearchModule extends SearchGenericModule implements HomePageC
 
 		@Override
 		public void handleLoadSuccess(final IResponse respData, final int fromWhere) {
-			((IModule) mHost).getPageContext().runOnDomThread(new Runnable() {
+			mHost.getPageContext().runOnDomThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -193,7 +193,7 @@ public class SupplySearchModule extends SearchGenericModule implements HomePageC
 						}
 
 						if (SupplySearchModule.this.getContainer() != null) {
-							SupplySearchModule.this.getContainer().afterDOMCreate(((IModule) mHost).getComponents(), mHost);
+							SupplySearchModule.this.getContainer().afterDOMCreate(mHost.getComponents(), mHost);
 						}
 
 					} catch (Exception e) {
@@ -246,9 +246,9 @@ public class SupplySearchModule extends SearchGenericModule implements HomePageC
 				createInfo.node = eachNode;
 				createInfo.type = ((Node) createInfo.node).getType();
 				try {
-					ModuleComponent component = ((IModule) mHost).createComponent(createInfo);
-					int adjustIndex = index >= 0 && index <= ((IModule) mHost).getChildCount() ? index : mHost.getChildCount();
-					((IModule) mHost).addComponent(adjustIndex, component, true);
+					ModuleComponent component = mHost.createComponent(createInfo);
+					int adjustIndex = index >= 0 && index <= mHost.getChildCount() ? index : mHost.getChildCount();
+					mHost.addComponent(adjustIndex, component, true);
 				} catch (Exception e) {
 					Logger2.logErrorWithTag(TAG, "create component fail", e.getMessage());
 				}

@@ -38,11 +38,11 @@ public final class AgeFilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CharSequence contentDescription = view.getContentDescription();
-        AgeFilterPresenter presenter = (AgeFilterPresenter) this.view.mPresenter;
+        AgeFilterPresenter presenter = this.view.mPresenter;
         // Without a presenter the tap is ignored.
         if (presenter != null) {
             String valueOf = contentDescription == null ? null : contentDescription.toString();
-            AgeFilterView ageFilterView = (AgeFilterView) presenter.mView;
+            AgeFilterView ageFilterView = presenter.mView;
             CharSequence charSequence = null;
             TextView textView = ageFilterView == null ? null : ageFilterView.getFilterView();
             if (textView != null) {
@@ -51,13 +51,13 @@ public final class AgeFilterClickListener implements View.OnClickListener {
             // Skips a re-tap of the age already shown in the label, a null description, and values
             // rejected by the p check, so none of these trigger a reload.
             if (!TextUtils.equals(charSequence, valueOf) && (valueOf != null && !StringsKt.isBlank(valueOf))) {
-                AgeFilterModel ageFilterModel = (AgeFilterModel) presenter.mModel;
+                AgeFilterModel ageFilterModel = presenter.mModel;
                 if (ageFilterModel != null) {
                     // The label is updated before the reload, so a second tap on the same age is
                     // caught by the comparison above.
                     ageFilterModel.setSelectedAge(valueOf);
                 }
-                AgeFilterView ageFilterView2 = (AgeFilterView) presenter.mView;
+                AgeFilterView ageFilterView2 = presenter.mView;
                 TextView textView2 = ageFilterView2 == null ? null : ageFilterView2.getFilterView();
                 if (textView2 != null) {
                     textView2.setText(valueOf);

@@ -45,7 +45,7 @@ public class EngChooseTagAdapter extends TagAdapter {
         // Inflated against tagLayout without attaching, so margin layout params are generated
         // while the flow layout adds the view itself.
         TextView textView = (TextView) LayoutInflater.from(presenter.mView.getRenderView().getContext())
-                .inflate(R.layout.baby_info_tag_text, ((EngChooseView) this.presenter.mView).tagFlowLayout, false);
+                .inflate(R.layout.baby_info_tag_text, this.presenter.mView.tagFlowLayout, false);
         ViewGroup.LayoutParams layoutParamsGenerateLayoutParams = textView.getLayoutParams();
         // The right margin is applied only when the params support margins. 8 dp is converted to
         // pixels for the screen density.
@@ -55,7 +55,7 @@ public class EngChooseTagAdapter extends TagAdapter {
         textView.setText(engCfgDTO.desc);
         // The selector background lets the selected state change the tag's look.
         textView.setBackgroundResource(R.drawable.child_en_tag_selector_bg);
-        Action action = ((EngChooseModel) this.presenter.mModel).keywordAction;
+        Action action = this.presenter.mModel.keywordAction;
         if (action != null) {
             ReportExtend reportExtend = action.report;
             if (reportExtend != null) {

@@ -39,7 +39,7 @@ public class SaveInterestsTask implements Runnable {
         }
         // The selection is joined with "," and passed alongside the model's full list of interest
         // areas.
-        babyInfo.setInterestAreas(tagChoosePresenter.joinInterests(set, ((TagChooseModel) tagChoosePresenter.mModel).getAllInterestAreas(), ","));
+        babyInfo.setInterestAreas(tagChoosePresenter.joinInterests(set, tagChoosePresenter.mModel.getAllInterestAreas(), ","));
         // The module reloads only after the save completes, through the callback.
         AppUtils2.saveBabyInfo(babyInfo, new TagChooseReloadCallback(tagChoosePresenter));
     }

@@ -29,7 +29,7 @@ public class TagChooseItemClickListener implements TagFlowLayout.OnTagClickListe
     @Override
     public boolean onTagClick(View view, int i2, FlowLayout flowLayout) {
         // Without a model action, a tap sends no tracking event.
-        Action action = ((TagChooseModel) this.presenter.mModel).action;
+        Action action = this.presenter.mModel.action;
         if (action != null) {
             // The position is 1-based: index 0 gives "zj1_1". This matches the exposure spmD built
             // in TagChooseTagAdapter.

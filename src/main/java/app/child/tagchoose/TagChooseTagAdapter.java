@@ -46,14 +46,14 @@ public class TagChooseTagAdapter extends TagAdapter {
         // Inflated against tagLayout without attaching, so margin layout params are generated
         // while the flow layout adds the view itself.
         TextView textView = (TextView) LayoutInflater.from(presenter.mView.getRenderView().getContext())
-                .inflate(R.layout.baby_info_tag_text, ((TagChooseView) this.presenter.mView).tagLayout, false);
+                .inflate(R.layout.baby_info_tag_text, this.presenter.mView.tagLayout, false);
         ViewGroup.LayoutParams layoutParamsGenerateLayoutParams = textView.getLayoutParams();
         // The right margin is applied only when the params support margins. 8 dp is converted to
         // pixels for the screen density.
         if (layoutParamsGenerateLayoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) layoutParamsGenerateLayoutParams).rightMargin = AppUtils2.dpToPx(8.0f);
         }
-        Action action = ((TagChooseModel) this.presenter.mModel).action;
+        Action action = this.presenter.mModel.action;
         if (action != null) {
             // The spmD is 1-based, matching the click spmD in TagChooseItemClickListener: index 2
             // gives "zj1_3".

@@ -25,7 +25,7 @@ public class TagLoadingAnimatorListener implements ValueAnimator.AnimatorUpdateL
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animated value must be an Integer, so the animator has to be int-valued.
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        TextView textView = ((TagChooseView) this.presenter.mView).loadingTextView;
+        TextView textView = this.presenter.mView.loadingTextView;
         String[] strArr = TagChoosePresenter.LOADING_SUFFIXES;
         // The modulo keeps the index in range. With 3 suffixes, the value 4 picks index 1.
         textView.setText(String.format("正在更新内容%s", strArr[intValue % strArr.length]));

@@ -267,7 +267,7 @@ public class CirclePageLoader extends BasePageLoader {
           }
         }
         mHost.initProperties(node);
-        ((PageHost) mHost).createModules(node.getChildren());
+        mHost.createModules(node.getChildren());
         // Posted only after the modules are created, carrying the filtered root node. It is
         // skipped when no event bus is available.
         Event event = new Event("kubus://social_circle/notification/on_first_load_success");
@@ -283,7 +283,7 @@ public class CirclePageLoader extends BasePageLoader {
         public void run() {
           // The second argument is true only when a first module exists and has at least one
           // child.
-          setLoadingState(true, mHost != null && !CollectionUtils.isEmpty(((PageHost) mHost).getModules()) && ((IModule) ((PageHost) mHost).getModules().get(0)).getChildCount() > 0, null);
+          setLoadingState(true, mHost != null && !CollectionUtils.isEmpty(mHost.getModules()) && ((IModule) mHost.getModules().get(0)).getChildCount() > 0, null);
         }
       });
     }
@@ -314,7 +314,7 @@ public class CirclePageLoader extends BasePageLoader {
       requestParams.put("requestStrategy", 2L);
     }
     requestParams = fillPageParams(requestParams, pageIndex);
-    final IRequest request = ((PageHost) mHost).createRequest(requestParams);
+    final IRequest request = mHost.createRequest(requestParams);
     if (request != null) {
       CommonPreloader.Holder.INSTANCE.preload(request, cacheEnabled, new ResponseCallback() {
         @Override
@@ -360,12 +360,12 @@ public class CirclePageLoader extends BasePageLoader {
    * and "more" flag to a module looked up by type.
    */
   public void applyNodeMore(Node node) {
-    if (CollectionUtils.isEmpty(((PageHost) mHost).getModules())) {
+    if (CollectionUtils.isEmpty(mHost.getModules())) {
       return;
     }
 
     if (!JsonUtils.isNodeAvailable(node)) {
-      IModule module = JsonUtils.getRootModule((PageHost) mHost);
+      IModule module = JsonUtils.getRootModule(mHost);
       if (module != null && module.getProperty() != null) {
         module.getProperty().setMore(false);
       }
@@ -373,14 +373,14 @@ public class CirclePageLoader extends BasePageLoader {
     }
 
     if (node.level == 1) {
-      IModule module = JsonUtils.getRootModule((PageHost) mHost);
+      IModule module = JsonUtils.getRootModule(mHost);
       if (module != null) {
         module.getProperty().setMore(node.more);
         JsonUtils.bindChildren(module, node.getChildren());
       }
     } else if (node.level == 0) {
       for (Node componentNode : node.getChildren()) {
-        IModule module = JsonUtils.getModuleByType((PageHost) mHost, componentNode.getType());
+        IModule module = JsonUtils.getModuleByType(mHost, componentNode.getType());
         if (module == null) {
           continue;
         }

@@ -64,7 +64,7 @@ public class DaldalioDataHolder {
                     }
                 }
             }
-            ((DaldalioActivity) DaldalioDataHolder.this.fragment.getActivityAs(DaldalioActivity.class)).getStayTracker().updateDeviceCounts(DefaultDevHolder.getInstance().clients.size());
+            DaldalioDataHolder.this.fragment.getActivityAs(DaldalioActivity.class).getStayTracker().updateDeviceCounts(DefaultDevHolder.getInstance().clients.size());
             // The device count recorded just above is taken before the NFC entry is appended, so
             // it does not include it.
             if (DaldalioDataHolder.this.listener != null) {

@@ -121,7 +121,7 @@ public class ThirdPartyTitleAdapter extends DaldalioSection {
         TitleViewHolder2 titleViewHolder = new TitleViewHolder2(titleView);
         titleView.setOnClickListener(titleViewHolder);
 
-        DevThirdTitleView titleView = (DevThirdTitleView)this.titleView;
+        DevThirdTitleView titleView = this.titleView;
         titleView.fragment = (DaldalioFragment) getFragment();
         titleView.recyclerView = (RecyclerView)titleView.findViewById(R.id.devs_list_third);
         titleView.arrowIcon = (ImageView)titleView.findViewById(R.id.dev_third_devs_fold_expand);

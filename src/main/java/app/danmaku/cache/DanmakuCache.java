@@ -133,7 +133,7 @@ public class DanmakuCache {
         synchronized(perCache) {
             for(int i = 0; i < perCache.delegate.size(); i++) {
                 perCache.delegate.keyAt(i);
-                List<BaseDanmaku> values = (List<BaseDanmaku>) perCache.delegate.valueAt(i);
+                List<BaseDanmaku> values = perCache.delegate.valueAt(i);
                 if (values != null) {
                     counter.getAndAdd(values.size());
                 }

@@ -126,7 +126,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                         // An offset danmaku is placed relative to the current second, and its
                         // minute key is rebuilt from the event message. For example, minute 2,
                         // second 50 and offset 15000 give 185000 ms, which is minute 3, second 5.
-                        toMillis += (long) danmaku.offset;
+                        toMillis += danmaku.offset;
                         TimeUnit unit = TimeUnit.MILLISECONDS;
                         minute = (int) unit.toMinutes(toMillis);
                         second = (int) (unit.toSeconds(toMillis) % 60L);
@@ -301,7 +301,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                 // held for the whole scan.
                 synchronized (minuteData) {
                     for (; second <= endSecond; second++) {
-                        List<BaseDanmaku> secondList = (List<BaseDanmaku>) minuteData.delegate.get(second);
+                        List<BaseDanmaku> secondList = minuteData.delegate.get(second);
                         if (secondList != null && !secondList.isEmpty()) {
                             outList.addAll(secondList);
                             foundMinute.set(minute);

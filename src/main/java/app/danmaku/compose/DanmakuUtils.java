@@ -262,7 +262,7 @@ public class DanmakuUtils {
         WeakReference<PlayerContext> weakReference = playerContextRef;
         if (weakReference != null) {
             // Returns null when nothing was stored or the context has been collected.
-            playerContext = (PlayerContext) weakReference.get();
+            playerContext = weakReference.get();
         }
         return playerContext;
     }

@@ -28,7 +28,7 @@ public class SoundPoolReleaser implements Runnable {
             pool.autoPause();
             // Empties the given id list; null or 0 ids are dropped without a stop call.
             for (; !ids.isEmpty(); ) {
-                Integer streamId = (Integer) ids.pollFirst();
+                Integer streamId = ids.pollFirst();
                 if (AudioEffectManager.isValidStreamId(streamId)) {
                     pool.stop(streamId);
                     String message = "doRelease() - stopped streamId:" + streamId;

@@ -611,7 +611,7 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
             // The reused manager is reset with -1 in place of startTime.
             danmakuManager.reset(buildManagerParams(playInfo, videoInfo, -1, startPlayTime, eventModelList, z));
             if (ServiceLocator.get(DanmakuStateService.class) != null) {
-                ((DanmakuStateService) ServiceLocator.get(DanmakuStateService.class)).notifyChanged(true);
+                ServiceLocator.get(DanmakuStateService.class).notifyChanged(true);
             }
         } else {
             if (debug) {
@@ -638,7 +638,7 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                 this.mDanmakuManager = new DanmakuViewController(buildManagerParams(playInfo, videoInfo, startTime, startPlayTime, eventModelList, openRender), eventBus);
             }
             if (ServiceLocator.get(DanmakuStateService.class) != null) {
-                ((DanmakuStateService) ServiceLocator.get(DanmakuStateService.class)).notifyChanged(true);
+                ServiceLocator.get(DanmakuStateService.class).notifyChanged(true);
             }
         }
         this.mIsOpenRender = openRender;

@@ -419,7 +419,7 @@ public class MainViewDelegate extends PayDelegateBase {
     @Override
     public void release2() {
         if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter() != null) {
-            dismissHalfPopAd((HalfPopAdPresenter) ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter());
+            dismissHalfPopAd(((DetailPageComponents) presenterProvider).getHalfPopAdPresenter());
         }
         cancelCacheDialog();
         dismissTimerDialog();
@@ -632,7 +632,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     } else {
                         if (DetailFeatureSwitches.isHalfPopAdEnabled() && presenterProvider != null
                                 && ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter() != null) {
-                            HalfPopAdPresenter popAdPresenter = (HalfPopAdPresenter) ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter();
+                            HalfPopAdPresenter popAdPresenter = ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter();
                             Object data = event.data;
                             Context context;
                             // With the blocking switch on, a half-screen card already showing
@@ -690,7 +690,7 @@ public class MainViewDelegate extends PayDelegateBase {
             }
         } else if ("kubus://player/ad/notify_player_pop_ad_finish".equals(event.type)) {
             if (presenterProvider != null && ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter() != null) {
-                dismissHalfPopAd((HalfPopAdPresenter) ((DetailPageComponents) presenterProvider).getHalfPopAdPresenter());
+                dismissHalfPopAd(((DetailPageComponents) presenterProvider).getHalfPopAdPresenter());
                 TLog.loge("DetailPage", "half_pop_ad", "广告正常消失");
             }
         } else if ("kubus://player/request/enter_viv_mode".equals(event.type)) {

@@ -45,7 +45,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
 
     public final Map<String, String> addDownloadInfo(DownloadInfo downloadInfo, Map<String, String> map) {
         if (downloadInfo != null && downloadInfo.extras != null) {
-            String recReason = (String) downloadInfo.extras.get("recReason");
+            String recReason = downloadInfo.extras.get("recReason");
             if (!TextUtils.isEmpty(recReason)) {
                 map.put("source", recReason);
             }
@@ -204,7 +204,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
 
         map.put("play_style", "1");
         if (propertyProvider.getDetailVideoInfo() != null) {
-            map.put("pageid", (String) propertyProvider.getDetailVideoInfo().getPageId());
+            map.put("pageid", propertyProvider.getDetailVideoInfo().getPageId());
         }
 
         if (propertyProvider != null && propertyProvider.getPlayerContext() != null) {
@@ -216,7 +216,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
                     downloadInfo = service.getDataSource().findDownloadInfo((player.getMediaInfo().getVid()));
                 }
                 if (downloadInfo != null) {
-                    addDownloadInfo((DownloadInfo) downloadInfo, map);
+                    addDownloadInfo(downloadInfo, map);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
 
         Map<String, String> map = MiscUtils.createHashMap(2, "play_style", "1");
         if (propertyProvider.getDetailVideoInfo() != null) {
-            map.put("pageid", (String) propertyProvider.getDetailVideoInfo().getPageId());
+            map.put("pageid", propertyProvider.getDetailVideoInfo().getPageId());
         }
 
         if (propertyProvider.getPlayerContext() != null) {
@@ -248,7 +248,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
                     downloadInfo = service.getDataSource().findDownloadInfo((player.getMediaInfo().getVid()));
                 }
                 if (downloadInfo != null) {
-                    addDownloadInfo((DownloadInfo) downloadInfo, map);
+                    addDownloadInfo(downloadInfo, map);
                 }
             }
         }

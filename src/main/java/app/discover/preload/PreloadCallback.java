@@ -47,7 +47,7 @@ public class PreloadCallback implements e_2 {
                 feedItem.data = data;
                 owner.preloadAction = preloadAction;
                 owner.feedItem = feedItem;
-                ((VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).onVideoRefreshed(data);
+                PreloadManagerProvider.getInstance().getEfficientListener().onVideoRefreshed(data);
             } catch (Exception e) {
                 // A missing key or a type mismatch lands here. The owner's fields are assigned only
                 // after parsing succeeds, so a parse failure leaves both as they were.

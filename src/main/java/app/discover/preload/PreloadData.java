@@ -35,9 +35,9 @@ public class PreloadData {
         // When no response has set preloadAction, it is built from the cached play info. With no
         // cached info it stays null, and later calls try again.
         if (preloadAction == null) {
-            JSONObject propCacheInfo = ((VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).getCachedPlayInfo();
+            JSONObject propCacheInfo = PreloadManagerProvider.getInstance().getEfficientListener().getCachedPlayInfo();
             if (null != propCacheInfo) {
-                preloadAction = ((VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener()).buildHostUrl("host", propCacheInfo);
+                preloadAction = PreloadManagerProvider.getInstance().getEfficientListener().buildHostUrl("host", propCacheInfo);
                 preloadAction += "&key=" + PRELOAD_DATA_STORE_KEY + "&client_cache_video=true";
                 feedItem = propCacheInfo.toJavaObject(FeedItemValue.class);
                 // The raw JSON is kept next to the mapped object.

@@ -302,7 +302,7 @@ public class DlnaOperator {
                         if (adInfo != null
                                 && adInfo.getAdvItemList() != null
                                 && adInfo.getAdvItemList().size() > 0) {
-                            AdvItem advItem = (AdvItem) adInfo.getAdvItemList().get(0);
+                            AdvItem advItem = adInfo.getAdvItemList().get(0);
                             Logger2.info("DlnaOpreater", "advItem:" + JSON.toJSONString(advItem));
                             if (advItem != null && !TextUtils.isEmpty(advItem.getResUrl()) && advItem.getResUrl().startsWith("http")) {
                                 adItem = advItem;

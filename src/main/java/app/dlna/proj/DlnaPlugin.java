@@ -899,7 +899,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // from_ad is read from Properties data except for "nfc" events, whose data is the NFC id
         // string. A missing key counts as false.
         if (!"nfc".equals(event.message) && event.data instanceof Properties && Properties.class.cast(event.data) != null) {
-            fromAd = Boolean.parseBoolean(((Properties) Properties.class.cast(event.data)).getProperty("from_ad", "false"));
+            fromAd = Boolean.parseBoolean(Properties.class.cast(event.data).getProperty("from_ad", "false"));
         } else {
             fromAd = false;
         }

@@ -46,7 +46,7 @@ public class MixCacheTaskHelper {
             }
             long lastUpdateTime = lastUpdateTimes.get(obj.videoId);
             long now = System.currentTimeMillis();
-            double progress = (double)obj.progress;
+            double progress = obj.progress;
             long delta = now - lastUpdateTime;
             // The int cast truncates, so any progress below 1 counts as zero and is ignored. The
             // timestamp is not refreshed in that case.

@@ -404,7 +404,7 @@ public class NativeDownloadManager extends BaseDownloadManager {
                 if (!segment.isFinished()) {
                     break;
                 }
-                downloadedSeconds = (int) (downloadedSeconds + segment.seconds);
+                downloadedSeconds = (downloadedSeconds + segment.seconds);
             }
             downloadInfo.downloadedSeconds = downloadedSeconds;
         }

@@ -149,7 +149,7 @@ public class CustomGameListener implements GameResolver.ResolveCallback {
                 // Content is added only after play succeeds: add, set up, show, then add event
                 // views and schedule the auto transition and close.
                 if (played) {
-                    customView.addView((View) (customView.vipView = contentLayout), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    customView.addView((customView.vipView = contentLayout), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     customView.setupLayer(contentLayout, customView.xspaceConfigItem);
                     // 255 is fully opaque.
                     customView.setPenetrateAlpha(255);

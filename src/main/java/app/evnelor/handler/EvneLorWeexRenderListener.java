@@ -41,7 +41,7 @@ public class EvneLorWeexRenderListener implements WeexViewListener {
             LogUtils.logInfo("WeexTrackController.weexInstance.onRenderSuccess: {%s,%s}.", width, height);
             // innerView is set in onViewCreated. It is added only after a successful render,
             // filling the parent in both directions.
-            weexView.addView((View) weexView.innerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            weexView.addView(weexView.innerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             weexView.setCloseButtonVisible(request.getConfigItem().showCloseBtn);
             // statistics are built here but not sent anywhere
             new HashMap<>().put("uuid", HuDongPopRequest.getUUID(request));
@@ -77,7 +77,7 @@ public class EvneLorWeexRenderListener implements WeexViewListener {
                     weexView.removeView(closeButton);
                     LogUtils.logInfo("EvneLorWebView.removeCloseButton.");
                 }
-                weexView.removeView((View) weexView.innerView);
+                weexView.removeView(weexView.innerView);
                 LogUtils.logInfo("EvneLorWeexView.weexInstance.onViewCreated.mInnerView already been added.remove it.");
             }
             weexView.innerView = view;

@@ -127,7 +127,7 @@ public class GameLoadCallback implements GameResolver.ResolveCallback {
                 if (view.playGame2(instance.engine, layout)) {
                     EvneLorGameView gameView = GameLoadCallback.this.gameView;
                     gameView.contentView = GameLoadCallback.this.layout;
-                    gameView.addView((View) gameView.contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    gameView.addView(gameView.contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // 透视渲染模式游戏容器透明度
                     int alpha = 255;
                     GameLoadCallback.this.gameView.setPenetrateAlpha(alpha);

@@ -301,7 +301,7 @@ public class FeedBottomControlPlugin extends AbstractPlugin implements OnInflate
             int size = definitions.size() - 1;
             while (size >= 0) {
                 if (true) {
-                    String definition = (String) definitions.get(size);
+                    String definition = definitions.get(size);
                     int code = QualityUtils.nameToCode(definition);
                     // Only codes 0, 1, 2, 4 and 5 survive, and code 4 survives only when the video
                     // reports stream type 4.

@@ -26,7 +26,7 @@ public class FollowConsumer implements Consumer {
     public void accept(Object convert) throws Exception {
         final FollowEvent event = (FollowEvent) convert;
         if (event != null && event.data != null) {
-            boolean newValue = ((FollowEvent.FollowEventData) event.data).isFollow;
+            boolean newValue = event.data.isFollow;
             FollowDTO followDTO = FeedUtils.getFollow(view.feedItemValue);
             boolean changed = false;
             // Counts as a change only when the button tag holds a Boolean that differs from the
@@ -48,8 +48,8 @@ public class FollowConsumer implements Consumer {
                 FeedFullScreenPlayOverView overView = view;
                 UploaderDTO uploaderDTO = FeedUtils.getUploader(overView.feedItemValue);
                 if (uploaderDTO != null) {
-                    FeedPlayerUtils.showFocusToast(overView.getContext(), ((FollowEvent.FollowEventData) event.data).success,
-                            ((FollowEvent.FollowEventData) event.data).isFollow,
+                    FeedPlayerUtils.showFocusToast(overView.getContext(), event.data.success,
+                            event.data.isFollow,
                             uploaderDTO.getName(), uploaderDTO.getIcon());
                 }
             }

@@ -56,7 +56,7 @@ public class FeedModuleLoader extends BaseModuleLoader {
         // from the node cannot change the module's type.
         final int type = mHost.getType();
         // A node without its own id (0 or less) takes the host's id.
-        if (node.getId() <= 0 && mHost != null && ((IModule) mHost).getId() > 0) {
+        if (node.getId() <= 0 && mHost != null && mHost.getId() > 0) {
             node.setId(mHost.getId());
         }
         mHost.initProperties(node);
@@ -69,8 +69,8 @@ public class FeedModuleLoader extends BaseModuleLoader {
         // With no adapter yet, adapters are taken for the new children from preCount to the new
         // child count. Each one announces all of its items as inserted from position 0.
         if (mHost.getAdapter() == null) {
-            ((IModule) mHost).createComponents(((IModule) mHost).getProperty().getChildren());
-            final List<DelegateAdapter.Adapter> adapters = ArchAdapters.getAdapters((IModule) mHost, preCount, mHost.getChildCount());
+            mHost.createComponents(mHost.getProperty().getChildren());
+            final List<DelegateAdapter.Adapter> adapters = ArchAdapters.getAdapters(mHost, preCount, mHost.getChildCount());
             mHost.getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
@@ -91,7 +91,7 @@ public class FeedModuleLoader extends BaseModuleLoader {
             // The size is read before createComponents so the insert covers only the new items.
             // For example, 10 items before and 16 after inserts 6 items at position 10.
             final int count = mHost.getAdapter().getData().size();
-            ((IModule) mHost).createComponents(((IModule) mHost).getProperty().getChildren());
+            mHost.createComponents(mHost.getProperty().getChildren());
             mHost.getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
@@ -207,7 +207,7 @@ public class FeedModuleLoader extends BaseModuleLoader {
                             // The tail title comes from the last child's data. Any failure, such
                             // as no children or no data, leaves it null so the default all-loaded
                             // footer is used.
-                            tailTitle = ((Node) result.getChildren().get(result.getChildren().size() - 1)).getData().getString("tailTitle");
+                            tailTitle = result.getChildren().get(result.getChildren().size() - 1).getData().getString("tailTitle");
                         } catch (Exception e) {
                         }
                         finishLoad(response, true, pageIndex, tailTitle);

@@ -79,14 +79,14 @@ public class FeedRequestBuilder implements RequestBuilder {
                 Logger2.logVerbose("FilterModule", MiscUtils.builderOf("debug pageNo: ").append(paramsObject.getString("pageNo")).append("  ").append(module.mModuleLoader).toString());
             }
             if (module.getProperty() != null) {
-                paramsObject.put("bizKey", ((BasicModuleValue) module.getProperty()).bizKey);
-                paramsObject.put("nodeKey", ((BasicModuleValue) module.getProperty()).nodeKey);
-                paramsObject.put("session", ((BasicModuleValue) module.getProperty()).session);
+                paramsObject.put("bizKey", module.getProperty().bizKey);
+                paramsObject.put("nodeKey", module.getProperty().nodeKey);
+                paramsObject.put("session", module.getProperty().session);
 
                 // Filter params are merged into the bizContext JSON, starting from an empty object
                 // when there is none. On a parse error, release builds send the raw string and
                 // debug builds rethrow.
-                String bizContext = ((BasicModuleValue) module.getProperty()).bizContext;
+                String bizContext = module.getProperty().bizContext;
                 try {
                     JSONObject bizContextObject = !TextUtils.isEmpty(bizContext) ? JSON.parseObject(bizContext) : new JSONObject();
                     if(bizContextObject != null) {
@@ -127,8 +127,8 @@ public class FeedRequestBuilder implements RequestBuilder {
             //全局变量优先读取
             if (!TextUtils.isEmpty(module.cachedMsCodes)) {
                 ms_codes = module.cachedMsCodes;
-            } else if (module.mProperty != null && !TextUtils.isEmpty(((BasicModuleValue) module.mProperty).mscode)) {
-                ms_codes = ((BasicModuleValue) module.mProperty).mscode;
+            } else if (module.mProperty != null && !TextUtils.isEmpty(module.mProperty.mscode)) {
+                ms_codes = module.mProperty.mscode;
                 module.cachedMsCodes = ms_codes;
             } else {
                 String msCodes = module.getPageContext().getBundle().getString("msCode", null);
@@ -180,8 +180,8 @@ public class FeedRequestBuilder implements RequestBuilder {
                 apiName = module.cachedApiName;
             } else {
                 String apiName2 = null;
-                if (module.getProperty() != null && !TextUtils.isEmpty(((BasicModuleValue) module.getProperty()).apiName)) {
-                    apiName2 = ((BasicModuleValue) module.getProperty()).apiName;
+                if (module.getProperty() != null && !TextUtils.isEmpty(module.getProperty().apiName)) {
+                    apiName2 = module.getProperty().apiName;
                     module.cachedApiName = apiName2;
                 }
                 if (TextUtils.isEmpty(apiName2)) {

@@ -42,7 +42,7 @@ public class FeedTabResponseHandler implements ResponseCallback {
                             children.add(DebugModule.buildNode(node, header));
                         }
                         children.add(child);
-                        ((BasicModuleValue) host.getProperty()).setChildren(children);
+                        host.getProperty().setChildren(children);
                         // Adapters are collected from index 0 because the whole children list was
                         // replaced. They are then notified on the UI thread.
                         host.createComponentsImp(children);

@@ -96,7 +96,7 @@ public class GridFeedRequestBuilder implements RequestBuilder {
         if (null != module.getProperty()) {
             params1.put("bizKey", module.getProperty().bizKey);
             params1.put("nodeKey", module.getProperty().nodeKey);
-            params1.put("session", ((BasicModuleValue) module.getProperty()).session);
+            params1.put("session", module.getProperty().session);
             String bizContext = module.getProperty().bizContext;
             String bizExt = null;
             if(module.getContainer() != null && module.getContainer().getRequestBuilder() != null
@@ -194,8 +194,8 @@ public class GridFeedRequestBuilder implements RequestBuilder {
                 boolean logEnabled = AppLog.enabled;
             }
             apiName = module.apiName;
-        }else if(module.getProperty() != null && !TextUtils.isEmpty(((BasicModuleValue)module.getProperty()).apiName)) {
-            apiName = ((BasicModuleValue)module.getProperty()).apiName;
+        }else if(module.getProperty() != null && !TextUtils.isEmpty(module.getProperty().apiName)) {
+            apiName = module.getProperty().apiName;
             if(DebugConfig.isDebug()) {
                 boolean logEnabled = AppLog.enabled;
             }

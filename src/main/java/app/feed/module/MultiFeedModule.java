@@ -86,7 +86,7 @@ public class MultiFeedModule extends GenericModule {
                         if (pair != null && pair.second == adapters.get(0)) {
                             MultiFeedModule multiFeedModule = MultiFeedModule.this;
                             multiFeedModule.adapterIndex = i2;
-                            multiFeedModule.adapter = (VBaseAdapter) adapters.get(0);
+                            multiFeedModule.adapter = adapters.get(0);
                             Event event = new Event("ROCKET_ANCHOR_MUILT_FEED");
                             MultiFeedModule multiFeedModule2 = MultiFeedModule.this;
                             event.data = new Pair(multiFeedModule2.adapter, Integer.valueOf(multiFeedModule2.adapterIndex));

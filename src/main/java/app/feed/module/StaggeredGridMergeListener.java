@@ -35,12 +35,12 @@ public class StaggeredGridMergeListener implements ResponseCallback {
                     // The response's "more" flag is copied only when the module itself reports no
                     // next page.
                     if (feed.getProperty() != null && !feed.shouldHaveNext()) {
-                        ((BasicModuleValue) feed.getProperty()).more = node.more;
+                        feed.getProperty().more = node.more;
                     }
                     if (feed.getProperty() != null && feed.getProperty().getData() != null && node.getData() != null && node.getData().containsKey("session") && node.getData().getJSONObject("session") != null) {
                         feed.getProperty().getData().put("session", (Object) node.getData().getJSONObject("session"));
                     }
-                    ((BasicModuleValue) feed.getProperty()).setChildren(node.getChildren());
+                    feed.getProperty().setChildren(node.getChildren());
                     feed.createComponentsImp(node.getChildren());
                     feed.getPageContext().runOnUIThread(new ContentRefreshTask(feed));
                 }

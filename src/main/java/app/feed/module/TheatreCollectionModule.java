@@ -85,9 +85,9 @@ public class TheatreCollectionModule extends TitleModule {
                         // Stays 0 when the key is absent or cannot be read as an integer, which
                         // turns tile mode off.
                         int isTileMode = 0;
-                        if (((BasicModuleValue) mProperty).config != null && ((BasicModuleValue) mProperty).config.containsKey("isTileMode")) {
+                        if (mProperty.config != null && mProperty.config.containsKey("isTileMode")) {
                             try {
-                                isTileMode = ((BasicModuleValue) mProperty).config.getInteger("isTileMode");
+                                isTileMode = mProperty.config.getInteger("isTileMode");
                             } catch (Exception e) {
                                 if (DebugConfig.isDebugEnabled()) {
                                     e.printStackTrace();

@@ -105,7 +105,7 @@ public class HalfScreenModule extends TitleModule {
     @Override
     public String getSession() {
         // Requires the property to be a BasicModuleValue, or the cast throws.
-        String session = ((BasicModuleValue) getProperty()).session;
+        String session = getProperty().session;
         if (loader != null && loader.preLoadingPage == loader.mLoadingPage) {
             Object preSession = getRequestParam("preSession");
             String ses = preSession != null ? String.valueOf(preSession) : null;

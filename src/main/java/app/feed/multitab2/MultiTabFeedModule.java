@@ -381,17 +381,17 @@ public class MultiTabFeedModule extends BaseTabModule {
 
     @Override
     public void createComponents(List<Node> nodes) {
-        if (getProperty() != null && ((BasicModuleValue)getProperty()).getChildren() != null &&
-            ((BasicModuleValue)getProperty()).getChildren()
+        if (getProperty() != null && getProperty().getChildren() != null &&
+            getProperty().getChildren()
                 .size() > 0 &&
-            ((BasicModuleValue)getProperty()).getChildren()
+            getProperty().getChildren()
                 .get(0)
                 .getParent() != null) {
-            if (((BasicModuleValue)getProperty()).getChildren()
+            if (getProperty().getChildren()
                 .get(0)
                 .getLevel() == 1 && getProperty().getType() == 15009) {
                 {
-                    final Node parent = ((BasicModuleValue)getProperty()).getChildren()
+                    final Node parent = getProperty().getChildren()
                         .get(0)
                         .getParent();
 
@@ -411,7 +411,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                     }
                 }
                 super.createComponents(nodes);
-            } else if (((BasicModuleValue)getProperty()).getChildren()
+            } else if (getProperty().getChildren()
                 .get(0)
                 .getLevel() == 2) {
                 switch (getProperty().getType()) {
@@ -423,7 +423,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                         @Override
                         public void run() {
                             JSONObject raw =
-                                ((BasicModuleValue)getProperty()).getChildren()
+                                getProperty().getChildren()
                                     .get(0)
                                     .getParent()
                                     .getRawJson();
@@ -475,7 +475,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                                 List<Node> moduleNodes = new ArrayList<>();
                                 moduleNodes.add(boxNode);
                                 //3. 设置module层级信息流节点
-                                ((BasicModuleValue)getProperty()).setChildren(moduleNodes);
+                                getProperty().setChildren(moduleNodes);
                                 if (moduleValue != null) {
                                     moduleValue.setChildren(moduleNodes);
                                 }
@@ -484,7 +484,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                     });
                     // This argument is evaluated now, so super sees the children as they are at
                     // this call, not as the posted DOM task leaves them.
-                    super.createComponents(((BasicModuleValue)getProperty()).getChildren());
+                    super.createComponents(getProperty().getChildren());
                     break;
                 default:
                     super.createComponents(nodes);
@@ -522,7 +522,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                             // the loop ends.
                             if (p.second == adapters.get(0)) {
                                 anchorIndex = i;
-                                anchorAdapter = (VBaseAdapter)adapters.get(0);
+                                anchorAdapter = adapters.get(0);
                                 Event notifyEvent = new Event("ROCKET_ANCHOR_MUILT_FEED");
                                 notifyEvent.data = new Pair<>(anchorAdapter, anchorIndex);
                                 getPageContext().getEventBus().post(notifyEvent);
@@ -572,7 +572,7 @@ public class MultiTabFeedModule extends BaseTabModule {
         super.initProperties(node);
 
         // This assumes the property set by super.initProperties is a BasicModuleValue.
-        this.moduleValue = (BasicModuleValue)mProperty;
+        this.moduleValue = mProperty;
         requestBuilder = new FeedRequestBuilder(getPageContext());
         setRequestBuilder(requestBuilder);
         pageLoader = new FeedModuleLoader(this);

@@ -24,7 +24,7 @@ public class PageLoadTask implements Runnable {
             owner.mLoadingPage = page;
             owner.pendingLoads++;
 
-            PageHost host = (PageHost) owner.mHost;
+            PageHost host = owner.mHost;
             FeedLoadHelper.triggerLoad(host);
         }
 

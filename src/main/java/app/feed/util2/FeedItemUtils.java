@@ -40,10 +40,10 @@ public class FeedItemUtils {
         FeedItemValue value = null;
         try {
             if (node != null && node.getChildren() != null && !node.getChildren().isEmpty()) {
-                Node node1 = (Node) node.getChildren().get(0);
+                Node node1 = node.getChildren().get(0);
                 boolean isEmptyPod = node1 == null || node1.getData() == null;
                 if (!isEmptyPod) {
-                    value = FeedItemValue.formatFeedItemValue((Node) node.getChildren().get(0));
+                    value = FeedItemValue.formatFeedItemValue(node.getChildren().get(0));
                     if (value != null) {
                         value.data = node1.getData();
                     }

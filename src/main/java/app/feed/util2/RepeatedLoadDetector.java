@@ -42,13 +42,13 @@ public class RepeatedLoadDetector {
     public void checkRepeatedLoad() {
         synchronized(this.loadHistory) {
             if (!this.loadHistory.isEmpty()) {
-                LoadRecord record = (LoadRecord)this.loadHistory.getLast();
+                LoadRecord record = this.loadHistory.getLast();
                 // A null lastLoadKey never matches, so nothing is reported.
                 if (record != null && record.key.equals(this.lastLoadKey)) {
                     long time = System.currentTimeMillis();
                     // Example: recorded at 10000, now 11500; 1500 <= 2000, so it is reported. The
                     // record and the key are then cleared so the same load is reported only once.
-                    if (time - (long)record.timestamp <= (long)this.timeThresholdMs) {
+                    if (time - record.timestamp <= (long)this.timeThresholdMs) {
                         DebugConfig.reportRepeatedLoad();
                         this.loadHistory.removeLast();
                         this.lastLoadKey = null;

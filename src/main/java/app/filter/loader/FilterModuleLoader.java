@@ -48,10 +48,10 @@ public class FilterModuleLoader extends BaseModuleLoader {
             return;
         }
         //遍历所有的组件
-        int size = ((IModule) loader.mHost).getComponents().size();
+        int size = loader.mHost.getComponents().size();
         //删除组件
         for (int i = size - 1; i >= 0; i--) {
-            ModuleComponent component = (ModuleComponent) ((IModule) loader.mHost).getComponents().get(i);
+            ModuleComponent component = (ModuleComponent) loader.mHost.getComponents().get(i);
             int itemType = component.getType();
             // Types 14900 to 14906 are kept as they are.
             if (itemType >= 14900 && itemType <= 14906) {
@@ -135,12 +135,12 @@ public class FilterModuleLoader extends BaseModuleLoader {
         //更新内容
         if (loader.mHost.getAdapter() == null) {
             //初始化数据
-            ((IModule) loader.mHost).createComponents(((IModule) loader.mHost).getProperty().getChildren());
-            List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = ArchAdapters.getAdapters((IModule) loader.mHost, oldItemCount, ((IModule) loader.mHost).getChildCount());
+            loader.mHost.createComponents(loader.mHost.getProperty().getChildren());
+            List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = ArchAdapters.getAdapters(loader.mHost, oldItemCount, loader.mHost.getChildCount());
             loader.mHost.getPageContext().runOnUIThread(new UpdateContentTask(loader, adapters));
         } else if (loader.mHost.getAdapter().getData() != null) {
             int oCount = loader.mHost.getAdapter().getData().size();
-            ((IModule) loader.mHost).createComponents(((IModule) loader.mHost).getProperty().getChildren());
+            loader.mHost.createComponents(loader.mHost.getProperty().getChildren());
             loader.mHost.getPageContext().runOnUIThread(new NotifyItemTask(loader, oCount));
         }
     }

@@ -232,7 +232,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
                                 overrideMore = true;
                             }
                             if(!overrideMore) {
-                                ((BasicModuleValue) module.getProperty()).more = node.more;
+                                module.getProperty().more = node.more;
                             }
                         }
                         // The session from this response is stored on the module data only when
@@ -308,7 +308,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
             @Override
             public void run() {
                 if (!hasMore) {
-                    ((IModule) mHost).getProperty().setMore(false);
+                    mHost.getProperty().setMore(false);
                 }
                 if (result != null && result.isSuccess()) {
                     // A successful page is recorded first and then incremented below. For example,
@@ -318,7 +318,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
                 try {
                     // If this lookup throws, the previously stored loading view manager stays in
                     // use.
-                    mLoadingViewManager = ((IModule) mHost).getContainer().getPageLoader().getLoadingViewManager();
+                    mLoadingViewManager = mHost.getContainer().getPageLoader().getLoadingViewManager();
                 } catch (Throwable e) {
                     if (((DebugConfig)null).isDebug()){
                         e.printStackTrace();
@@ -336,7 +336,7 @@ public class StaggeredModuleLoader extends app.media.arch.core.loader.BaseModule
                     // The load-more success event is posted only when more pages remain.
                     try {
                         Event event = new Event("FEED_LOAD_MORE_SUCCESS");
-                        ((IModule) mHost).getPageContext().getEventBus().post(event);
+                        mHost.getPageContext().getEventBus().post(event);
                     } catch (Exception e) {
                         if (((DebugConfig)null).isDebug()){
                             e.printStackTrace();

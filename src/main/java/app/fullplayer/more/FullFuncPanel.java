@@ -146,7 +146,7 @@ public class FullFuncPanel extends LazyInflatedView implements BaseView<BasePres
     public void onInflate(View inflatedView) {
         funcContainer = inflatedView.findViewById(R.id.func_recyclerview);
         LinearLayout mFuncHorizontalRecyclerView = inflatedView.findViewById(R.id.horizontal_recyclerview);
-        ((View) inflatedView).setOnClickListener(new HideClickListener(this));
+        inflatedView.setOnClickListener(new HideClickListener(this));
     }
 
     public void setPresenter(BasePresenter presenter) {

@@ -418,7 +418,7 @@ public class GrsInterceptor extends NativeBridge {
                                 } else {
                                     // Without groups on the service entry, the manager-wide
                                     // country-to-group map is used instead.
-                                    groupId = (String) localManager.countryGroups.get(routerCountry);
+                                    groupId = localManager.countryGroups.get(routerCountry);
                                 }
                                 GrsServing serving = entry.servings.get(groupId);
                                 if (serving == null) {

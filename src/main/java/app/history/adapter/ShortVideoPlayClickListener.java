@@ -69,7 +69,7 @@ public class ShortVideoPlayClickListener implements View.OnClickListener {
                 PlayHistoryInfo historyInfo = adapter.items.get(position);
                 // items holds PlayHistoryInfo, so this check only turns away a null entry.
                 if (historyInfo instanceof PlayHistoryInfo) {
-                    item = (PlayHistoryInfo) historyInfo;
+                    item = historyInfo;
                 }
                 else {
                     return;

@@ -76,7 +76,7 @@ public class ModeChecker extends CommentNodeBase {
         if (commentCount != 0){
             ModuleComponent commentContentComponent = null;
             if (this.mHost != null){
-                List<IModule> modules = ((PageHost) this.mHost).getModules();
+                List<IModule> modules = this.mHost.getModules();
                 if (CollectionUtils.isNotEmpty(modules)){
                     // Only the first module of the host is searched. Every entry in it must be a
                     // ModuleComponent, or the cast below throws.

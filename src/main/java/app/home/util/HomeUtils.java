@@ -493,7 +493,7 @@ public  class HomeUtils {
             z = false;
         }
         if (z) {
-            VICInteractionScriptStageVO vICInteractionScriptStageVO = (VICInteractionScriptStageVO) vICScriptStageListVO.getStageList().get(1);
+            VICInteractionScriptStageVO vICInteractionScriptStageVO = vICScriptStageListVO.getStageList().get(1);
             VICScriptStageListVO vICScriptStageListVO2 = new VICScriptStageListVO();
             // The script id is i * 10000 + 120000000, and stage k (counting from 1) gets scriptId
             // + k. For i = 3 the ids are 120030000, then 120030001, 120030002 and so on. The

@@ -56,7 +56,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
     LayerManager layerManager = playerContext.getLayerManager();
     if (layerManager != null) {
       try {
-        mLayerContainer = (ViewGroup)layerManager.getLayer(mLayerId, mContext).getUIContainer();
+        mLayerContainer = layerManager.getLayer(mLayerId, mContext).getUIContainer();
         if (mLayerContainer != null) {
           mAttachToParent = true;
         }

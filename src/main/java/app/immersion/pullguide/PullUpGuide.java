@@ -509,7 +509,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
                             // showid are added only when the player has video info.
                             Map<String, String> properties = new HashMap<>();
                             if (this.currentCard != null && this.currentCard.data != null) {
-                                String pageSpm = ((ZalnoRixCardData) this.currentCard.data).getPageSpmAB();
+                                String pageSpm = this.currentCard.data.getPageSpmAB();
                                 String utPageAB = this.currentCard.data.getPageName();
                                 properties.put("spm", MiscUtils.joinParts(pageSpm, ".", "rcmd_1", ".", "pushguide_v2"));
                                 properties.put("player_model", "fullplayer");

@@ -31,7 +31,7 @@ public class EvneLorDispatcher implements EvneLorManager.EvneLorListener{
         // Only valid configs are removed, and removal errors are printed and swallowed.
         if(EvneLorUtils.isValidConfig(layerInfo)){
             try{
-                BrivoRix.getInstance().removeLayer((BrivoRixLayerInfo) layerInfo);
+                BrivoRix.getInstance().removeLayer(layerInfo);
             }catch (Exception e){
                 e.printStackTrace();
             }

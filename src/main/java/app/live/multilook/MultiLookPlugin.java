@@ -97,7 +97,7 @@ public class MultiLookPlugin extends AbsPlugin implements MultiLookPresenter {
         boolean isYoukuLiveRoom = true;
         if (isIlpCode){
             //ilp编码直播间 是否使用播放器内部刷新，默认为false，通过Nav打开url
-            IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+            IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
             // A missing config service or absent key gives false, so ILP rooms then open through
             // Nav.
             isYoukuLiveRoom = !(remoteConfig != null && remoteConfig.getBoolean("live_platform_widget", "useYoukuLiveRoomInternalRefresh", false));

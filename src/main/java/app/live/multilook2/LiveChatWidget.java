@@ -317,14 +317,14 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
         if (config != null) {
             options = config.options;
         }
-        this.liveId = ((ParamStore) config.params).getString("liveid", "");
+        this.liveId = config.params.getString("liveid", "");
 
-        this.screenId = ((ParamStore) config.params).getString("screenid", "");
+        this.screenId = config.params.getString("screenid", "");
 
         // ".chat.im" is appended to the spm-cnt param: "a.b" becomes "a.b.chat.im", and a missing
         // key gives ".chat.im".
-        this.spmCnt = ((ParamStore) config.params).getString("spm-cnt", "") + ".chat.im";
-        this.pageName = ((ParamStore) config.params).getString("pagename", "");
+        this.spmCnt = config.params.getString("spm-cnt", "") + ".chat.im";
+        this.pageName = config.params.getString("pagename", "");
 
         // initialize chat lists
         String roomKey = liveId;

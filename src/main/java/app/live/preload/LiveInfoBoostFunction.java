@@ -74,7 +74,7 @@ public class LiveInfoBoostFunction implements VideoInfoBoostDelegate.BoostFuncti
         }
 
         TaskScheduler taskRunner = TaskScheduler.getInstance();
-        ((TaskScheduler) taskRunner).schedule(new Runnable() {
+        taskRunner.schedule(new Runnable() {
             @Override
             public void run() {
                 // 从上报数据中取页面名称

@@ -35,7 +35,7 @@ public class PlayInfoSaveTask implements Runnable {
         entity.playInfoJson =jsonString;
         // Stored in seconds. For example, 12345 ms becomes 12.
         entity.saveTime = System.currentTimeMillis()/1000;
-        LivePlayInfoDaoImpl dao = (LivePlayInfoDaoImpl) cacheManager.dao;
+        LivePlayInfoDaoImpl dao = cacheManager.dao;
         // endTransaction in finally ends the transaction even if insert throws; without
         // setTransactionSuccessful the insert is not committed.
         dao.database.beginTransaction();

@@ -135,7 +135,7 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
         if (this.isTabModule) {
             return;
         }
-        BasicModuleValue moduleValue = (BasicModuleValue) getProperty();
+        BasicModuleValue moduleValue = getProperty();
         if (ResponsiveIntelligence.isResponsiveSupported()) {
             PipConfig config4RsIn = FoldManager.getInstance().pipConfig;
             // With responsive support on, a module whose first raw node type is listed in the pip
@@ -209,11 +209,11 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
     public void createTitleNode(int componentType, String title) {
         Logger2.logErrorWithTag(TAG, MiscUtils.concat("createTitleNode: ", componentType));
         this.mTitleNode = createTitleNodeByType(componentType, title);
-        if (((BasicModuleValue) this.mProperty).getChildren() == null) {
-            ((BasicModuleValue) this.mProperty).setChildren(new ArrayList());
+        if (this.mProperty.getChildren() == null) {
+            this.mProperty.setChildren(new ArrayList());
         }
-        if (((BasicModuleValue) this.mProperty).getChildren() != null) {
-            ((BasicModuleValue) this.mProperty).getChildren().add(0, this.mTitleNode);
+        if (this.mProperty.getChildren() != null) {
+            this.mProperty.getChildren().add(0, this.mTitleNode);
             this.mTitleNode.setParent(this.mProperty);
         }
     }

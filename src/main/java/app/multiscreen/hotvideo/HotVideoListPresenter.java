@@ -98,11 +98,11 @@ public class HotVideoListPresenter extends PullGuidePresenter {
     @Override
     public void updateArgs(Map<String, String> map) {
         if (map != null) {
-            this.scene = (String) map.get("intent_key_scene");
-            this.nextSession = (String) map.get("intent_key_session");
-            this.requestBean.setShowId((String) map.get("intent_key_show_id"));
-            this.requestBean.setVideoId((String) map.get("intent_key_video_id"));
-            this.requestBean.setEnterType((String) map.get("intent_key_enter_type"));
+            this.scene = map.get("intent_key_scene");
+            this.nextSession = map.get("intent_key_session");
+            this.requestBean.setShowId(map.get("intent_key_show_id"));
+            this.requestBean.setVideoId(map.get("intent_key_video_id"));
+            this.requestBean.setEnterType(map.get("intent_key_enter_type"));
             ItemCard itemCard = host.currentCard;
             if (!(itemCard == null || itemCard.data == null)) {
                 this.currentData = (ZalnoRixCardData) itemCard.data;

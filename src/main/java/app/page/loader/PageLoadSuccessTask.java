@@ -58,9 +58,9 @@ public class PageLoadSuccessTask implements Runnable {
                 Node node = DebugModule.buildNode(null,
                         responseJson.containsKey("data") ? responseJson.getJSONObject("data") : responseJson);
                 // Previous-page loads leave the host's more flag and data untouched.
-                if (!isPreLoad && node != null && ((IModule) loader.mHost).getProperty() != null) {
-                    ((IModule) loader.mHost).getProperty().setMore(node.more);
-                    ((IModule) loader.mHost).getProperty().setData(node.getData());
+                if (!isPreLoad && node != null && loader.mHost.getProperty() != null) {
+                    loader.mHost.getProperty().setMore(node.more);
+                    loader.mHost.getProperty().setData(node.getData());
                 }
 
                 if (loader.pagingState != null && node != null && node.getData() != null && !loader.pagingState.hasItems()) {

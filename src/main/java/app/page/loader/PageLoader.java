@@ -84,7 +84,7 @@ public class PageLoader extends BaseLoader<IModule> {
         if (sessionJson != null) {
             if (getPageHost() != null) {
                 if (null != getPageHost().getProperty()) {
-                    ((BasicModuleValue) getPageHost().getProperty()).session = sessionJson.toJSONString();
+                    getPageHost().getProperty().session = sessionJson.toJSONString();
                     if (null != getPageHost().getProperty().getData()) {
                         getPageHost().getProperty().getData().put("session", sessionJson);
                     }
@@ -115,7 +115,7 @@ public class PageLoader extends BaseLoader<IModule> {
         Integer index = (Integer) params.get("index");
         int page = (index == null) ? mStartPage : index.intValue();
         // When no request is built, nothing is sent and no callback runs.
-        IRequest request = ((IModule) mHost).createRequest(params);
+        IRequest request = mHost.createRequest(params);
         // Taken before the request so the reported time covers network and callback.
         long loadStartTime = System.currentTimeMillis();
         if (request != null) {
@@ -181,7 +181,7 @@ public class PageLoader extends BaseLoader<IModule> {
         // Binds the current property and data so the builder sees a session written by
         // updateSession.
         if(getPageHost() != null && getPageHost().getRequestBuilder() instanceof FeedRequestBuilder && getPageHost().getProperty() != null) {
-            ((FeedRequestBuilder) getPageHost().getRequestBuilder()).applyModuleData((BasicModuleValue) getPageHost().getProperty(), getPageHost().getProperty().getData());
+            ((FeedRequestBuilder) getPageHost().getRequestBuilder()).applyModuleData(getPageHost().getProperty(), getPageHost().getProperty().getData());
         }
 
         // Marks loading. onLoadFinished sets it back to 0, or to 3 when there is no further page.
@@ -248,7 +248,7 @@ public class PageLoader extends BaseLoader<IModule> {
             }
             // With no components this throws, and PageLoadSuccessTask's catch then finishes the
             // load as failed.
-            final ModuleComponent module = (ModuleComponent) ((IModule) ctx.mHost).getComponents().get(((IModule) ctx.mHost).getComponents().size() - 1);
+            final ModuleComponent module = (ModuleComponent) ctx.mHost.getComponents().get(ctx.mHost.getComponents().size() - 1);
             final List<Node> nodes = _children.get(_children.size() - 1).getChildren();
             if (module != null && module.getItems() != null && nodes != null) {
                 final int insertCount = nodes.size();
@@ -291,7 +291,7 @@ public class PageLoader extends BaseLoader<IModule> {
 
         boolean hasValidNodes = _children != null && !_children.isEmpty();
         if (hasValidNodes) {
-            boolean hasComponents = ((IModule) ctx.mHost).getComponents() != null && ((IModule) ctx.mHost).getComponents().size() != 0;
+            boolean hasComponents = ctx.mHost.getComponents() != null && ctx.mHost.getComponents().size() != 0;
             Node firstNode = _children.get(0);
             // Builds new components when the host has none or the first node has one of these
             // types. Otherwise items are appended to the last existing component.
@@ -302,8 +302,8 @@ public class PageLoader extends BaseLoader<IModule> {
                     MultiFeedModule pageHost = (MultiFeedModule) ctx.mHost;
                     // 把每个组件的第一个item合并到一个筛选节点下
                     if (!FeatureSwitch.isEmpty(_children)
-                            && (_children.get(0).level == 2 && ((Node) _children.get(0).getParent()).type == 15012
-                            || ((Node) _children.get(0).getParent()).type == 11003)) {
+                            && (_children.get(0).level == 2 && _children.get(0).getParent().type == 15012
+                            || _children.get(0).getParent().type == 11003)) {
                         // One type 12999 node collects a copy of the first item of every
                         // component. Components without items add nothing.
                         filterRankNode = new Node();
@@ -314,7 +314,7 @@ public class PageLoader extends BaseLoader<IModule> {
                         for (Node child : _children) {
                             Node firstItem;
                             if (child.getChildren() != null && child.getChildren().size() > 0) {
-                                firstItem = (Node) child.getChildren().get(0);
+                                firstItem = child.getChildren().get(0);
                             } else {
                                 firstItem = null;
                             }
@@ -331,7 +331,7 @@ public class PageLoader extends BaseLoader<IModule> {
                         filterRankNode.setParent(pageHost.getProperty());
                         ArrayList<Node> rankNodes = new ArrayList<>();
                         rankNodes.add(filterRankNode);
-                        ((BasicModuleValue) pageHost.getProperty()).setChildren(rankNodes);
+                        pageHost.getProperty().setChildren(rankNodes);
                         Node filterNode = pageHost.originalProperty;
                         if (filterNode != null) {
                             filterNode.setChildren(rankNodes);
@@ -356,7 +356,7 @@ public class PageLoader extends BaseLoader<IModule> {
                     nextNode.getChildren().addAll(0, currentNode.getChildren());
                 }
 
-                final ModuleComponent module = (ModuleComponent) ((IModule) ctx.mHost).getComponents().get(((IModule) ctx.mHost).getComponents().size() - 1);
+                final ModuleComponent module = (ModuleComponent) ctx.mHost.getComponents().get(ctx.mHost.getComponents().size() - 1);
                 List<Node> nodes = _children.get(_children.size() - 1).getChildren();
                 if (module != null && module.getItems() != null && nodes != null && nodes.size() > 0) {
                     // With an anchor the list restarts: the last component is emptied and all
@@ -365,9 +365,9 @@ public class PageLoader extends BaseLoader<IModule> {
                     if (!TextUtils.isEmpty(anchorVid)) {
                         module.clearItems();
                         ctx.mHost.getPageContext().runOnUIThreadLocked(new NotifyDataChangedTask(ctx, module));
-                        int componentCount = ((IModule) ctx.mHost).getComponents().size();
+                        int componentCount = ctx.mHost.getComponents().size();
                         for (int i = 0; i < componentCount - 1; ++i) {
-                            ((IModule) ctx.mHost).removeComponent((ModuleComponent) ((IModule) ctx.mHost).getComponents().get(0), true);
+                            ctx.mHost.removeComponent((ModuleComponent) ctx.mHost.getComponents().get(0), true);
                         }
                     }
                     //往已有末尾插入item
@@ -415,8 +415,8 @@ public class PageLoader extends BaseLoader<IModule> {
                 if (enableComponentConfigToChildNode) {
                     propagateConfigToChildren(node);
                 }
-                ModuleComponent component = ((IModule) mHost).createComponent(info);
-                ((IModule) mHost).addComponent(((IModule) mHost).getChildCount(), component, isNotifyDataSetChanged);
+                ModuleComponent component = mHost.createComponent(info);
+                mHost.addComponent(mHost.getChildCount(), component, isNotifyDataSetChanged);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -433,7 +433,7 @@ public class PageLoader extends BaseLoader<IModule> {
             JSONObject originConfig = node.getConfig();
             if (null != originConfig && null != node.getChildren() && node.getChildren().size() > 0) {
                 for (int i = 0; i < node.getChildren().size(); i++) {
-                    Node originchildren = (Node) node.getChildren().get(i);
+                    Node originchildren = node.getChildren().get(i);
                     if (originchildren.getConfig() != null) {
                         originchildren.config.putAll(originConfig);
                     } else {

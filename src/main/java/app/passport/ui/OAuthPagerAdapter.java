@@ -261,7 +261,7 @@ public class OAuthPagerAdapter extends PagerAdapter implements  ViewPager.OnPage
             if (scale >= 1.3f) {
                 if (page.getItemCount() < 4) { 
                     int layoutId = ResourceLookup.getViewId("aliuser_oauth_3_layout");
-                    View view_3 =  (View) v.findViewById(layoutId);
+                    View view_3 =  v.findViewById(layoutId);
                     if (view_3 != null) {
                         view_3.setVisibility(View.GONE);
                     }

@@ -512,7 +512,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                     boolean accessibilityOn = DeviceUtils.isAccessibilityOn();
                     DanmakuManager manager = DanmuSupportHelper.getDanmakuManager(plugin.getPlayerContext());
                     if (!disableVoiceEntry && !accessibilityOn && manager != null) {
-                        DanmakuManager danmaku = (DanmakuManager) manager;
+                        DanmakuManager danmaku = manager;
                         InputIconInfo iconInfo = danmaku.interactManager.seniorStore.inputIconInfo;
                         if (iconInfo != null) {
                             boolean voiceInputHidden;
@@ -559,7 +559,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                     if (emotionVoteEntry != null) {
                         DanmakuManager emotionManager = DanmuSupportHelper.getDanmakuManager(plugin.getPlayerContext());
                         if (emotionManager != null) {
-                            HdEmotionVO hdEmotion = ((DanmakuManager) emotionManager).interactManager.seniorStore.hdEmotion;
+                            HdEmotionVO hdEmotion = emotionManager.interactManager.seniorStore.hdEmotion;
                             if (hdEmotion != null) {
                                 ((EmojiVoteEntry) emotionVoteEntry).onEmotionLoaded(hdEmotion);
                             } else {
@@ -1140,7 +1140,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                 DanmakuManager manager = danmakuManager;
                 String content = "";
                 if (manager != null) {
-                    SeniorDanmakuStore store = ((DanmakuManager) manager).interactManager.seniorStore;
+                    SeniorDanmakuStore store = manager.interactManager.seniorStore;
                     List<FastSendVo> fastSendList = store.fastSendList;
                     if (fastSendList != null && !fastSendList.isEmpty()) {
                         if (store.currentIndex >= store.fastSendList.size()) {
@@ -1193,7 +1193,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
                                 if (enableDebugLog) {
                                     Logger2.logErrorWithTag("DanmakuEntryView", MiscUtils.newBuilderInt("relayoutBottomContainer:hideEntriesSet.size", hiddenCount, "->").append(controller.hideEntriesSet.size()).toString());
                                 }
-                                View bottomContainer = ((FullScreenPlayControlView) controller.view).mInflatedView
+                                View bottomContainer = controller.view.mInflatedView
                                         .findViewById(R.id.plugin_full_screen_bottom_container);
                                 if (bottomContainer != null) {
                                     bottomContainer.requestLayout();
@@ -2084,7 +2084,7 @@ public class FullScreenPlayControlView extends BaseLazyView implements PlayContr
             if (danmakuEntryView.isFastSendMode() && danmakuEntryView.hasFastSend) {//快速发送
                 DanmakuManager manager = danmakuManager;
                 if (manager != null) {
-                    DanmakuManager danmaku = (DanmakuManager) manager;
+                    DanmakuManager danmaku = manager;
                     boolean sent;
                     if (danmaku.danmakuCoreApi.getDanmakuView() != null && danmaku.interactManager != null) {
                         boolean loggedIn;

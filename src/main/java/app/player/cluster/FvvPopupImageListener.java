@@ -94,7 +94,7 @@ public class FvvPopupImageListener implements EventHandler<ImageSuccessEvent> {
                 // showAtLocation can throw when the window is unusable; notifyVicTipsShown runs
                 // only if the popup showed.
                 try {
-                    popupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, (int) DisplayUtils.dpToPx(view.getContext(), 0) + anchorXY[0], (int) DisplayUtils.dpToPx(view.getContext(), 218) + anchorXY[1]);
+                    popupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, DisplayUtils.dpToPx(view.getContext(), 0) + anchorXY[0], DisplayUtils.dpToPx(view.getContext(), 218) + anchorXY[1]);
                     view.plugin.notifyVicTipsShown();
                 } catch (Exception e) {
                     e.printStackTrace();

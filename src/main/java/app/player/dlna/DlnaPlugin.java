@@ -64,7 +64,7 @@ public class DlnaPlugin extends BasePlugin2 {
                     DlnaSeriesInfo dlnaSeriesInfo = new DlnaSeriesInfo();
                     // Entries are cast to ISeriesInfo and null entries are skipped. A source list
                     // of 5 entries with one null therefore yields 4 DLNA entries.
-                    ISeriesInfo dlnaSeriesInfo2 = (ISeriesInfo) seriesItem.getSeriesList().get(i);
+                    ISeriesInfo dlnaSeriesInfo2 = seriesItem.getSeriesList().get(i);
                     if (dlnaSeriesInfo2 != null) {
                         // Copies the fields one by one into the DLNA type, so each field that
                         // DlnaSeriesInfo should carry needs its own line here.

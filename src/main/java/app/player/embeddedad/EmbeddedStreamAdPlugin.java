@@ -111,7 +111,7 @@ public class EmbeddedStreamAdPlugin extends AbsPlugin implements BasePresenter {
         // gives an advTime of 45 and a position of 355.
         if (advNum > 0 && videoUrlInfo != null && videoUrlInfo.getPoints() != null && videoUrlInfo.getPoints().size() > 0) {
             for (int i = 0; i < advNum; i++) {
-                advTime += ((Point) videoUrlInfo.getPoints().get(i)).p;
+                advTime += videoUrlInfo.getPoints().get(i).p;
             }
         }
 
@@ -126,8 +126,8 @@ public class EmbeddedStreamAdPlugin extends AbsPlugin implements BasePresenter {
             // Otherwise it returns c minus the earlier lengths. For pi 310 this is 10, or 300 - 30
             // = 270.
             position = isEmbeddedStreamAd ? currentPosition
-                    - (int) ((Point) videoUrlInfo.getPoints().get(advNum)).c
-                    : (int) ((Point) videoUrlInfo.getPoints().get(advNum)).c
+                    - videoUrlInfo.getPoints().get(advNum).c
+                    : videoUrlInfo.getPoints().get(advNum).c
                     - advTime;
         } else {
             position = currentPosition - advTime;

@@ -41,7 +41,7 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
         this.networkReceiver.start();
 
         OPVideoInfoSink opVideoInfoSink = (OPVideoInfoSink) player;
-        ((BaseMediaPlayer2) ((BasePlayerImpl) (PlayerImpl) opVideoInfoSink).mediaPlayer).mFreeFlowDomains = new FreeFlowDomains() {
+        (((BasePlayerImpl) (PlayerImpl) opVideoInfoSink).mediaPlayer).mFreeFlowDomains = new FreeFlowDomains() {
             @Override
             public Result resolve(StreamInfo param, String queryType) {
                 final boolean matchesQueryType = "".equals(queryType);
@@ -54,7 +54,7 @@ public class Player3gStrategyWithoutContext extends BaseFreeFlowController imple
         };
 
         // Resolves the playback host through HostScheduler when cellular host scheduling is on
-        ((BaseMediaPlayer2) ((BasePlayerImpl) (PlayerImpl) opVideoInfoSink).mediaPlayer).mHostResolver = new HostResolver() {
+        (((BasePlayerImpl) (PlayerImpl) opVideoInfoSink).mediaPlayer).mHostResolver = new HostResolver() {
             public String resolveHost(String videoUrl, Map<String, String> params) {
                 String domain = null;
                 if (params != null && CellularPlayUtils.employHostSdk && CellularPlayUtils.employHostSdkOnEachTs

@@ -82,7 +82,7 @@ public class LiveAdBridge implements AdPlayer {
     if (videoInfo == null) {
       return 0;
     }
-    return (int) 0;
+    return 0;
   }
 
   @Override

@@ -36,7 +36,7 @@ public class RewardPopup extends BasePopup {
     @Override
     public int getWidth() {
         // Same full width as the share panel: screen width plus the extra width.
-        return (int) (CornerUtils.getExtraWidth() + CornerUtils.getScreenWidth());
+        return (CornerUtils.getExtraWidth() + CornerUtils.getScreenWidth());
     }
 
     @Override

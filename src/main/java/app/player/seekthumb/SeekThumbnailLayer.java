@@ -395,9 +395,9 @@ public class SeekThumbnailLayer extends BaseLazyView implements BaseView<BasePre
                     // getJSONObject throws when a cut_vid key is absent. The catch below then
                     // leaves the remaining slots null, and the partly filled ad info is still
                     // passed to the view.
-                    JSONObject tmpobj = jsonobj.getJSONObject(((Point) urlInfo.getCutAdPoints().get(i)).cut_vid);
+                    JSONObject tmpobj = jsonobj.getJSONObject(urlInfo.getCutAdPoints().get(i).cut_vid);
                     if (DebugConfig.isDebug()) {
-                        Logger2.logVerbose("zc", "getCutAdPoints().get(i).cut_vid = " + ((Point) urlInfo.getCutAdPoints().get(i)).cut_vid);
+                        Logger2.logVerbose("zc", "getCutAdPoints().get(i).cut_vid = " + urlInfo.getCutAdPoints().get(i).cut_vid);
                     }
                     if ((tmpobj != null) && (tmpobj.has("preview"))) {
                         JSONObject adpreviewObj = tmpobj.getJSONObject("preview");

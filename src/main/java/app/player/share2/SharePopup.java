@@ -66,7 +66,7 @@ public class SharePopup extends BasePopup implements ActionListener, View.OnClic
     @Override
     public int getWidth() {
         // Screen width plus CornerUtils.getExtraWidth(), truncated to int.
-        return (int) (CornerUtils.getExtraWidth() + CornerUtils.getScreenWidth());
+        return (CornerUtils.getExtraWidth() + CornerUtils.getScreenWidth());
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SecondOptionAdapter extends RecyclerView.Adapter implements View.On
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     OptionViewHolder viewHolder = (OptionViewHolder) holder;
-    String d = (String) items.get(position);
+    String d = items.get(position);
     viewHolder.title.setVisibility(View.VISIBLE);
     viewHolder.title.setText(d);
 

@@ -308,7 +308,7 @@ public class SmallMorePlugin extends BasePlugin2 implements BasePresenter, OnInf
             // if none was posted.
             if(!ModeManager.isDlna(mPlayerContext))
             {
-                speed=(double)player.getCurrentSpeed();
+                speed=player.getCurrentSpeed();
             }else{
                 Event dlnaEvent = mPlayerContext.getEventBus().getStickyEvent("kubus://function/dlna/update_dlna_beisu");
                 if (dlnaEvent != null) {

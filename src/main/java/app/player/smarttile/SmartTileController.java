@@ -267,7 +267,7 @@ public class SmartTileController {
         this.enabled = false;
 
         PlayVideoInfo currentVideoInfo = this.playerContext.getPlayer().getCurrentVideoInfo();
-        String str = (String) currentVideoInfo.extraParams.get("smartTileError");
+        String str = currentVideoInfo.extraParams.get("smartTileError");
         if (str == null) {
             str = null;
         }

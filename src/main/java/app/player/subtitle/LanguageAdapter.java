@@ -70,7 +70,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
         Pair<String, String> model = this.items.get(position);
-        String title = (String) model.first;
+        String title = model.first;
         holder.titleView.setVisibility(View.VISIBLE);
         holder.titleView.setText(title);
         holder.titleView.setTag(Integer.valueOf(position));
@@ -79,7 +79,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.titleView.setTypeface(this.selectedIndex == position ? Typeface.defaultFromStyle(1) : Typeface.defaultFromStyle(0));
         holder.itemView.setSelected(this.selectedIndex == position);
         holder.itemView.setTag(Integer.valueOf(position));
-        PlayerUtils.setViewAutoTestTag(holder.itemView, MiscUtils.newStringBuilder("fullplayer.yy_").append((String) model.second).toString());
+        PlayerUtils.setViewAutoTestTag(holder.itemView, MiscUtils.newStringBuilder("fullplayer.yy_").append(model.second).toString());
         // The first row gets the header spacer and the last row the footer. A single-item list
         // takes the first branch, so it shows only the header.
         if (position == 0) {

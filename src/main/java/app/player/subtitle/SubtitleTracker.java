@@ -74,7 +74,7 @@ public class SubtitleTracker {
             Iterator<String> itr = tracks.keySet().iterator();
 
             while(itr.hasNext()) {
-                String key = (String)itr.next();
+                String key = itr.next();
                 DurationRecord t = tracks.get(key);
                 if (t != null) {
                     String durationStr = String.valueOf(t.durationMs);

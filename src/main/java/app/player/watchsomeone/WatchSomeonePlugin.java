@@ -678,7 +678,7 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, On
                                 offset += point.p;
                                 // The remainder of the range restarts at the point. The offset
                                 // added below then moves it past the inserted length.
-                                timeInfo.key = (int) point.c;
+                                timeInfo.key = point.c;
                             }
                         }
                         // The SortKey objects of the parsed list are changed in place, not copied.

@@ -307,7 +307,7 @@ public class FormatConfigTask extends AsyncTask<String, Void, HashMap<String, St
             if (TextUtils.isEmpty(data)) {
                 return null;
             }
-            XspaceConfigBaseItem itemConfig = (XspaceConfigBaseItem) JSON.parseObject(data, XspaceConfigBaseItem.class);
+            XspaceConfigBaseItem itemConfig = JSON.parseObject(data, XspaceConfigBaseItem.class);
 
             // 如果是无效的，需要被废弃
             if (itemConfig == null || TextUtils.isEmpty(itemConfig.bizExtProperty)
@@ -363,7 +363,7 @@ public class FormatConfigTask extends AsyncTask<String, Void, HashMap<String, St
     public final void handleConfigResult(String taskConfigMap) {
         // Reads the comma-joined page id list that formatConfig stored under "evnelor_config"; it
         // is used only for monitoring.
-        JSONObject xspaceTaskIdMap = (JSONObject) JSON.parseObject(taskConfigMap);
+        JSONObject xspaceTaskIdMap = JSON.parseObject(taskConfigMap);
         String tem = DebugModule.optString(xspaceTaskIdMap, "evnelor_config", "");
         String taskIds = "";
         if (tem.length() > 0) {

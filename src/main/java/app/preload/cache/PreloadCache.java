@@ -66,7 +66,7 @@ public class PreloadCache {
             PreloadQueue queue = queues.remove(majorId);
             if (queue != null) {
                 if (persistEnabled) {
-                    ChatActionListener listener = (ChatActionListener) Engine.getInstance().getListener();
+                    ChatActionListener listener = Engine.getInstance().getListener();
                     if (listener.transaction == null) {
                         // Created on first use and reused after that.
                         listener.transaction = new ChatActionListener.Transaction(listener);
@@ -97,7 +97,7 @@ public class PreloadCache {
             queue = new PreloadQueue();
             queues.put(majorKey, queue);
             if (persistEnabled) {
-                ((ChatActionListener) Engine.getInstance().getListener()).register(queue);
+                Engine.getInstance().getListener().register(queue);
             }
         }
 

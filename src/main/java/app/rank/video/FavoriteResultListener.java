@@ -24,7 +24,7 @@ public class FavoriteResultListener implements FavoriteProxy.IOnInsertOrRemoveFa
     @Override
     public void onInsertOrRemoveFavoriteFail(String showId, String videoId, String token, String title, FavoriteProxy.RequestError error) {
         // Without a view or render view the result is dropped and dto is left unchanged.
-        if (this.presenter.mView != null && ((RankVideoContract$View)this.presenter.mView).getRenderView() != null) {
+        if (this.presenter.mView != null && this.presenter.mView.getRenderView() != null) {
             this.presenter.mView.getRenderView().post(new Runnable() {
                 @Override
                 public void run() {
@@ -38,7 +38,7 @@ public class FavoriteResultListener implements FavoriteProxy.IOnInsertOrRemoveFa
 
     @Override
     public void onInsertOrRemoveFavoriteSuccess(String showId, String videoId, String token) {
-        if (this.presenter.mView != null && ((RankVideoContract$View)this.presenter.mView).getRenderView() != null) {
+        if (this.presenter.mView != null && this.presenter.mView.getRenderView() != null) {
             this.presenter.mView.getRenderView().post(new Runnable() {
                 @Override
                 public void run() {

@@ -29,7 +29,7 @@ public class FinishRefreshTask implements Runnable {
             // here.
             int delayed = refreshLayout.mRefreshHeader.onFinish(refreshLayout, success);
             if (refreshLayout.mOnMultiPurposeListener != null && refreshLayout.mRefreshHeader instanceof RefreshHeader) {
-                refreshLayout.mOnMultiPurposeListener.onHeaderFinish((RefreshHeader) refreshLayout.mRefreshHeader, success);
+                refreshLayout.mOnMultiPurposeListener.onHeaderFinish(refreshLayout.mRefreshHeader, success);
             }
             if (delayed < Integer.MAX_VALUE) {
                 // If the user is still dragging, the drag state is reset so it restarts from the

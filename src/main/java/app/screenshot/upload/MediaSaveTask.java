@@ -53,7 +53,7 @@ public final class MediaSaveTask implements Runnable {
                         try {
                             Sink sink = Okio.sink(output);
                             File file = new File(path);
-                            BufferedSource source = (BufferedSource) Okio.buffer(Okio.source(file));
+                            BufferedSource source = Okio.buffer(Okio.source(file));
                             try {
                                 source.readAll(sink);
                             } finally {

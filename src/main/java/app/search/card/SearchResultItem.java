@@ -208,7 +208,7 @@ public class SearchResultItem extends BaseSearchResult {
                     // 需"   以便腾位置
                     if (!TextUtils.isEmpty(sourceTagCorner.displayName) && !TextUtils.isEmpty(sourceTagCorner.fontColor)) {
                         int color = Color.parseColor(sourceTagCorner.fontColor);
-                        TagDrawableBuilder tagDrawableBuilder = (TagDrawableBuilder) TagDrawable.obtainBuilder();
+                        TagDrawableBuilder tagDrawableBuilder = TagDrawable.obtainBuilder();
                         tagDrawableBuilder.textSize = ResCacheUtil.getInstance().resourceOffset10;
                         tagDrawableBuilder.textColor = color;
                         tagDrawableBuilder.borderWidth = ResCacheUtil.getInstance().resourceOffset1;

@@ -63,11 +63,11 @@ public class NewArchSearchPageChangeListener implements ViewPager.OnPageChangeLi
         // scroll progress.
         if (nextFragment != null) {
             nextFragment.doRequest();
-            nextFragment.updateScene(((ResultPageSearchContext) activity.getSearchContext()).style, nextFragment.getScreenProgress());
+            nextFragment.updateScene(activity.getSearchContext().style, nextFragment.getScreenProgress());
         }
         // The activity scene uses sceneAlpha only on the first tab; every other tab forces the
         // value to 1.
-        activity.updateScene(((ResultPageSearchContext) activity.getSearchContext()).style, i == 0 ? activity.sceneAlpha : 1d);
+        activity.updateScene(activity.getSearchContext().style, i == 0 ? activity.sceneAlpha : 1d);
         if (activity.mSearchFilters != null) {
             ArrayList<SearchGenreResultsTab> tabs = activity.mSearchFilters.tabs;
             if (tabs != null) {

@@ -524,7 +524,7 @@ public class SelteNexUtils {
         placeHolderDrawable.setCornerRadius(drawableCornerSizeDp);
         f_2 options = new f_2().p(new v_2(drawableCornerSizeDp), true);
         try {
-            ((g_2) c_2.d(context)
+            (c_2.d(context)
                     .h().D(imgUrl).e(placeHolderDrawable)).a(options).A(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1754,7 +1754,7 @@ public class SelteNexUtils {
                 ChatsQueryResponse response = new ChatsQueryResponse();
                 response.setChatEntityList(cachedChats);
                 ResultCallback callback = (ResultCallback) listener;
-                callback.onSuccess((ChatsQueryResponse) response);
+                callback.onSuccess(response);
             }
         }
     }

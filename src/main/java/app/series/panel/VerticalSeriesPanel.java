@@ -217,7 +217,7 @@ public class VerticalSeriesPanel implements AdBannerView {
                             int index, long componentId, int groupIndex) {
         int size = emptyList.size();
         for (int i = 0; i < size; i++) {
-            ISeriesInfo originalInfo = (ISeriesInfo) emptyList.get(i);
+            ISeriesInfo originalInfo = emptyList.get(i);
             NewSeriesPluginAdapter.NewSeriesInfo newSeriesInfo = new NewSeriesPluginAdapter.NewSeriesInfo();
 
             newSeriesInfo.data = originalInfo;

@@ -39,7 +39,7 @@ public  class PushTypeSwitchCallback implements MtopCallback {
                     resultArray.add(JSON.parseObject(data));
                     JSONObject wrapper = new JSONObject();
                     wrapper.put("result", (Object) resultArray);
-                    fragment.pushSwitchResponse = (PushTypeSwitchGetResponse) JSON.parseObject(JSON.toJSONString(wrapper), PushTypeSwitchGetResponse.class);
+                    fragment.pushSwitchResponse = JSON.parseObject(JSON.toJSONString(wrapper), PushTypeSwitchGetResponse.class);
                     // The runnable reads pushSwitchResponse when it runs, so a newer response
                     // stored before then is the one shown.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -132,7 +132,7 @@ public class ReverseLookUpResponseHandler implements SeriesLoader.Callback2 {
 
         // With no next page, the last item is marked enabled.
         if (!hasNextPage && !delegate.getSeriesItems(position).isEmpty()) {
-            SeriesItemState state = (SeriesItemState) delegate.getSeriesItems(position).get(delegate.getSeriesItems(position).size() - 1);
+            SeriesItemState state = delegate.getSeriesItems(position).get(delegate.getSeriesItems(position).size() - 1);
             state.enabled = true;
         }
 

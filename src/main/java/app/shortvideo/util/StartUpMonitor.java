@@ -276,7 +276,7 @@ public class StartUpMonitor {
                 return result;
             for (final Map.Entry<String, String> entry : map.entrySet()) {
                 final StringBuilder sb = new StringBuilder();
-                final String value = sb.append((String) MiscUtils.appendKeyValue(sb, entry.getKey(), "=", entry)).toString();
+                final String value = sb.append(MiscUtils.appendKeyValue(sb, entry.getKey(), "=", entry)).toString();
                 result = TextUtils.isEmpty(result) ? value : MiscUtils.concatWithSeparator(result, "&", value);
             }
             return result;

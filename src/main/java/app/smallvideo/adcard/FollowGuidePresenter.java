@@ -210,7 +210,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                             if (FollowGuidePresenter.this.followWidget == null && uid != null) {
                                 FollowWidgetView widget = new FollowWidgetView(context);
                                 FollowGuidePresenter.this.followWidget = widget;
-                                widget.attachTo(((GuideCardLayout) FollowGuidePresenter.this.cardView).followContainer);
+                                widget.attachTo(FollowGuidePresenter.this.cardView.followContainer);
 
                                 if (!TextUtils.isEmpty(AdTrackReporter.getPageName(FollowGuidePresenter.this.getFragment()))) {
                                     HashMap params = new HashMap(1);
@@ -231,13 +231,13 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                         // With showCardCommentInput "1" the comment row appears at full 38dp at
                         // once. Otherwise it starts at 0 and grows to 38dp over 180 ms.
                         if (FollowGuidePresenter.this.feedItem != null && FollowGuidePresenter.this.feedItem.extend != null && "1".equals(FollowGuidePresenter.this.feedItem.extend.get("showCardCommentInput"))) {
-                            ((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.getLayoutParams().height = DisplayUtils.dpToPx(38);
-                            ((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.setLayoutParams(((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.getLayoutParams());
-                            ((GuideCardLayout) FollowGuidePresenter.this.cardView).show();
+                            FollowGuidePresenter.this.cardView.commentView.getLayoutParams().height = DisplayUtils.dpToPx(38);
+                            FollowGuidePresenter.this.cardView.commentView.setLayoutParams(FollowGuidePresenter.this.cardView.commentView.getLayoutParams());
+                            FollowGuidePresenter.this.cardView.show();
                         } else {
-                            ((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.getLayoutParams().height = 0;
-                            ((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.setLayoutParams(((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.getLayoutParams());
-                            GuideCardLayout card = ((GuideCardLayout) FollowGuidePresenter.this.cardView);
+                            FollowGuidePresenter.this.cardView.commentView.getLayoutParams().height = 0;
+                            FollowGuidePresenter.this.cardView.commentView.setLayoutParams(FollowGuidePresenter.this.cardView.commentView.getLayoutParams());
+                            GuideCardLayout card = (FollowGuidePresenter.this.cardView);
                             card.show();
                             ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DisplayUtils.dpToPx(38));
                             valueAnimator.addUpdateListener(new GuideAnimUpdateListenerAlt(card));
@@ -255,7 +255,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
 
 
                         if (FollowGuidePresenter.this.cardContext != null && FollowGuidePresenter.this.cardView != null) {
-                            ShortVideoUtils.trackFeedExposure(((GuideCardLayout) FollowGuidePresenter.this.cardView).followContainer, FollowGuidePresenter.this.cardContext.getPosition(), "followbigbtn");// 视频底部关注按钮曝光
+                            ShortVideoUtils.trackFeedExposure(FollowGuidePresenter.this.cardView.followContainer, FollowGuidePresenter.this.cardContext.getPosition(), "followbigbtn");// 视频底部关注按钮曝光
                         }
                     }
                 });
@@ -271,10 +271,10 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
         @Override
         public void run() {
             if (FollowGuidePresenter.this.cardView != null) {
-                ((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.getLayoutParams().height = DisplayUtils.dpToPx(38);
-                ((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.setLayoutParams(((GuideCardLayout) FollowGuidePresenter.this.cardView).commentView.getLayoutParams());
-                ((GuideCardLayout) FollowGuidePresenter.this.cardView).show();
-                GuideCardLayout card = (GuideCardLayout) FollowGuidePresenter.this.cardView;
+                FollowGuidePresenter.this.cardView.commentView.getLayoutParams().height = DisplayUtils.dpToPx(38);
+                FollowGuidePresenter.this.cardView.commentView.setLayoutParams(FollowGuidePresenter.this.cardView.commentView.getLayoutParams());
+                FollowGuidePresenter.this.cardView.show();
+                GuideCardLayout card = FollowGuidePresenter.this.cardView;
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(
                         card.commentView.getLayoutParams().height,
                         0
@@ -341,7 +341,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
         @Override
         public void accept(FollowEvent event) throws Exception {
 
-            FollowGuidePresenter presenter = (FollowGuidePresenter) this.presenterRef.get();
+            FollowGuidePresenter presenter = this.presenterRef.get();
             if (presenter != null && event.data != null) {
                 String userId = event.data.targetId;
                 String curPageUserId = presenter.feedItem != null && presenter.feedItem.follow != null ? presenter.feedItem.follow.id : null;

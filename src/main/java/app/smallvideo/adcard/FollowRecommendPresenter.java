@@ -263,10 +263,10 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
                         // A level-0 root is stepped over to its first child. The first child below
                         // that becomes the new component's node.
                         if (null != dataNode && 0 == dataNode.getLevel() && null != dataNode.getChildren() && dataNode.getChildren().size() > 0) {
-                            dataNode = (Node) dataNode.getChildren().get(0);
+                            dataNode = dataNode.getChildren().get(0);
                         }
                         if (null != dataNode && null != dataNode.getChildren() && dataNode.getChildren().size() > 0) {
-                            Node node = (Node) dataNode.getChildren().get(0);
+                            Node node = dataNode.getChildren().get(0);
 
                             ModuleCreateInfo info = new ModuleCreateInfo<>(pageComponent.getPageContext());
                             info.type = node.getType();

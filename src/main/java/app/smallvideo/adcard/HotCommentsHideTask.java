@@ -19,7 +19,7 @@ public class HotCommentsHideTask implements Runnable {
         if (presenter.cardView == null) return;
 
         // Throws if presenter.cardView is not an InteractiveGuideHolder.
-        InteractiveGuideHolder holder = (InteractiveGuideHolder) presenter.cardView;
+        InteractiveGuideHolder holder = presenter.cardView;
         if (holder.guideTop != null) {
             holder.guideTop.setVisibility(View.GONE);
         }

@@ -42,7 +42,7 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
     public Runnable hideGuideTask = new Runnable() {
         public void run() {
             if (null != cardView) {
-                GuideChildHolder holder = (GuideChildHolder) cardView;
+                GuideChildHolder holder = cardView;
                 Runnable action = new Runnable() {
                     @Override
                     public void run() {
@@ -75,7 +75,7 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
     public HotVideoPageView(View v, String name, int index) {
         super(v, name, index);
         if (null != cardView) {
-            ((GuideChildHolder) cardView).hide();
+            cardView.hide();
         }
     }
 
@@ -134,16 +134,16 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
                     cardView = createCardView(parentView, cardKey, cardType);
                     if (feedItem != null && feedItem.childMode != null) {
                         ChildModeDTO item = feedItem.childMode;
-                        ((GuideChildHolder) cardView).childTitle.setText(item.title);
-                        ((GuideChildHolder) cardView).childEntry.setImageUrl(item.btnBgImg); // 小儿引导卡片的icon
+                        cardView.childTitle.setText(item.title);
+                        cardView.childEntry.setImageUrl(item.btnBgImg); // 小儿引导卡片的icon
                     }
-                    if (((GuideChildHolder) cardView).childEntry != null) {
-                        ((GuideChildHolder) cardView).childEntry.setOnClickListener(HotVideoPageView.this);
+                    if (cardView.childEntry != null) {
+                        cardView.childEntry.setOnClickListener(HotVideoPageView.this);
                     }
                 }
                 // Set to true here and back to false by hideGuide and hideGuideTask.
                 getFragment().getPageContext().getConcurrentMap().put("childBottomGuideShown", true);
-                GuideChildHolder holder = (GuideChildHolder) cardView;
+                GuideChildHolder holder = cardView;
                 // On fade-in end this task schedules hideGuideTask.
                 ChildGuideShowTask action = new ChildGuideShowTask(HotVideoPageView.this);
                 holder.guideRoot.setLayoutParams(holder.guideRoot.getLayoutParams());
@@ -176,7 +176,7 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
 
     public final void hideGuide() {
         if (cardView != null) {
-            ((GuideChildHolder) cardView).hide();
+            cardView.hide();
         }
         if (getFragment() != null && getFragment().getPageContext() != null) {
             getFragment().getPageContext().getConcurrentMap().put("childBottomGuideShown", false);

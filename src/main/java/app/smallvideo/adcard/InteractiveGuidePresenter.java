@@ -57,7 +57,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
             if (cardView != null) {
                 cardView.presenter = this;
                 cardView.show();
-                InteractiveGuideHolder guideHolder = (InteractiveGuideHolder) cardView;
+                InteractiveGuideHolder guideHolder = cardView;
                 InteractiveVideoInfo interactiveVideoInfo = feedItemValue.interactiveVideoInfo;
                 if (interactiveVideoInfo != null) {
                     InteractiveGuideRelationDTO relation = interactiveVideoInfo.interactiveGuideRelation;
@@ -112,7 +112,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                         guideHolder.presenter.onLabelBound(guideHolder.infoLayout, "interactivefilm_default");
                     }
                 }
-                View rootView = ((InteractiveGuideHolder) cardView).rootView;
+                View rootView = cardView.rootView;
                 if (rootView != null) {
                     // 0 is a fully transparent background.
                     rootView.setBackgroundColor(0);
@@ -128,7 +128,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                 }
             }
         } else if (cardView != null) {
-            ((InteractiveGuideHolder)cardView).hide();
+            cardView.hide();
         }
     }
 
@@ -136,7 +136,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
     public void onDetach() {
         // The guide is restored on detach so the card shows it again when next attached.
         if (null != cardView) {
-            ((InteractiveGuideHolder) cardView).showGuide();
+            cardView.showGuide();
         }
     }
 
@@ -189,7 +189,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                             }
                         }
                         if (null != cardView) {
-                            ((InteractiveGuideHolder) cardView).showGuide();
+                            cardView.showGuide();
                             cardView.show();
                         }
                     }
@@ -209,7 +209,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
         // to guideAction.
         if (view.getId() == R.id.svf_interactive_storyline_layout) {
             if (feedItem != null && feedItem.interactiveVideoInfo != null && feedItem.interactiveVideoInfo.interactiveGuideRelation != null && feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction != null && !TextUtils.isEmpty(feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction.value)) {
-                Context context = ((InteractiveGuideHolder)cardView).rootView.getContext();
+                Context context = cardView.rootView.getContext();
                 new Nav(context).k(feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction.value);
             }
             return;
@@ -228,7 +228,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                         }
                     }
                 }
-                MiscUtils.openUrl(((InteractiveGuideHolder) cardView).rootView.getContext(), url);
+                MiscUtils.openUrl(cardView.rootView.getContext(), url);
             }
         }
     }

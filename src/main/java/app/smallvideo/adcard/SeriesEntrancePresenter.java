@@ -42,7 +42,7 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
         super(view, context, type);
         // An existing view starts hidden; refreshEntrance decides when it appears.
         if (this.cardView != null) {
-            ((SeriesEntranceHolder) this.cardView).hide();
+            this.cardView.hide();
         }
     }
 
@@ -203,7 +203,7 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
                             // Clearing before put leaves the slot holding only this one feedItem.
                             tracker.onPageStart("series_entrance");
                             tracker.trackEvent("series_entrance", exposedData);
-                            MiscUtils.openUrl(((SeriesEntranceHolder) this.cardView).rootView.getContext(), url);
+                            MiscUtils.openUrl(this.cardView.rootView.getContext(), url);
                         }
                     }
                     break;

@@ -109,7 +109,7 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
         }
 
         if (cardView != null && cardView instanceof SeriesEntranceHolder) {
-            SeriesEntranceHolder holder = (SeriesEntranceHolder) cardView;
+            SeriesEntranceHolder holder = cardView;
             if (holder.icon != null) {
                 // A tablet layout takes 24dp over a pad's 15dp. Otherwise t stays -1 and the
                 // layout's own margin is kept.

@@ -138,7 +138,7 @@ public class DecorateTitleTask extends FrameTask {
             } else {
                 startY = DisplayUtils.dp2px(480);
             }
-            ((SvVideoContract$View) this.presenter.mView).setFollowStatus(titleType, title, startY, this.presenter.mModel.getItemValue().extend != null && "1".equals(this.presenter.mModel.getItemValue().extend.get("forceShowDecorateTitle")));
+            this.presenter.mView.setFollowStatus(titleType, title, startY, this.presenter.mModel.getItemValue().extend != null && "1".equals(this.presenter.mModel.getItemValue().extend.get("forceShowDecorateTitle")));
         } else {
             this.presenter.mView.setFollowStatus(null, null, 0, false);
         }

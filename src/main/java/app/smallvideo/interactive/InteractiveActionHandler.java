@@ -556,7 +556,7 @@ public class InteractiveActionHandler implements View.OnClickListener {
                         params.putAll(extraParams);
                     }
 
-                    params.put("IItem", ((SvInteractiveContract.Model) ((InteractiveHost) presenter).outer.mModel).getIItem());
+                    params.put("IItem", (((InteractiveHost) presenter).outer.mModel).getIItem());
                     params.put("position", ((InteractiveHost) presenter).getPosition());
 
                     EventBus eventBus = fragment.getPageContext().getEventBus();

@@ -26,7 +26,7 @@ public class TalvaDexGuideHolder extends BaseCardHolder<EyesProtectTipHolder> im
     public Runnable hideGuideRunnable = new Runnable() {
         @Override
         public void run() {
-            EyesProtectTipHolder myVisibleView = (EyesProtectTipHolder) cardView;
+            EyesProtectTipHolder myVisibleView = cardView;
             if (myVisibleView != null) {
                 myVisibleView.dismissTip(true);
             }
@@ -148,9 +148,9 @@ public class TalvaDexGuideHolder extends BaseCardHolder<EyesProtectTipHolder> im
                     if (cardView == null) {
                         // Created once, and the click listener is attached only at creation.
                         cardView = createCardView(parentView, cardKey, cardType);
-                        ((EyesProtectTipHolder) cardView).rootView.setOnClickListener(TalvaDexGuideHolder.this);
+                        cardView.rootView.setOnClickListener(TalvaDexGuideHolder.this);
                     }
-                    EyesProtectTipHolder tipView = (EyesProtectTipHolder) cardView;
+                    EyesProtectTipHolder tipView = cardView;
                     // Raised above its siblings so it is not covered.
                     tipView.rootView.bringToFront();
                     // If the tip is already visible, there is no fade; only the hide timer

@@ -169,7 +169,7 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
     public void show() {
         super.show();
         if (this.presenter != null && !this.guideShown) {
-            ((StateListener) this.presenter).onStateChangeStart();
+            this.presenter.onStateChangeStart();
             this.guideShown = true;
         }
     }
@@ -197,10 +197,10 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
             } else if (view.getId() == R.id.svf_corner_guide_time_expand_logo || view.getId() == R.id.svf_corner_guide_time_progress) {
                 // Below 100 the tap is ignored.
                 if (this.progress >= 100.0f && this.presenter != null) {
-                    ((StateListener) this.presenter).onStateChangeEnd();
+                    this.presenter.onStateChangeEnd();
                 }
             } else if (this.presenter != null) {
-                ((StateListener) this.presenter).onStateChangeEnd();
+                this.presenter.onStateChangeEnd();
             }
         } else {
             BenefitActivityCard.benefitDisabled = true;

@@ -25,7 +25,7 @@ public class ShortShowCard extends SeriesEntranceHolder implements VisibleView {
     public void show() {
         // Shows only with a presenter that reports interactive; a presenter that is not a
         // FragmentClickListener makes the cast throw.
-        boolean isInteractive = presenter != null && ((FragmentClickListener) presenter).isInteractive();
+        boolean isInteractive = presenter != null && presenter.isInteractive();
         if (isInteractive) {
             super.show();
         }

@@ -30,7 +30,7 @@ public class FollowResultConsumer implements io.reactivex.functions.Consumer {
         if (event == null || event.data == null || listener == null) {
             return;
         }
-        FollowEvent.FollowEventData data = (FollowEvent.FollowEventData) event.data;
+        FollowEvent.FollowEventData data = event.data;
         if (data.success) {
             // The guide or toast appears only when the state goes from unfollowed to followed.
             if (data.followed && !((FollowButton) listener).isFollowed) {

@@ -244,7 +244,7 @@ public abstract class BaseComicActivity extends PipActivity
         if (rlContent == null) {
             return;
         }
-        Engine errorInfo = (Engine) errorViews.get(rlContent.hashCode(), null);
+        Engine errorInfo = errorViews.get(rlContent.hashCode(), null);
         if (errorInfo == null || errorInfo.rootView == null) {
             return;
         }
@@ -272,7 +272,7 @@ public abstract class BaseComicActivity extends PipActivity
         if (rlContent == null) {
             return;
         }
-        Engine errorInfo = (Engine) errorViews.get(rlContent.hashCode(), null);
+        Engine errorInfo = errorViews.get(rlContent.hashCode(), null);
         if (null == errorInfo) {
             errorInfo = new Engine(this);
             errorInfo.imageResId = imageResId;
@@ -339,7 +339,7 @@ public abstract class BaseComicActivity extends PipActivity
         }
         // Built once per container with no custom image or text, so the default progress icon
         // shows and the label stays hidden.
-        MaterialResult loadingInfo = (MaterialResult) loadingViews.get(rlContent.hashCode(), null);
+        MaterialResult loadingInfo = loadingViews.get(rlContent.hashCode(), null);
         if (loadingInfo == null) {
             loadingInfo = new MaterialResult(this);
             loadingInfo.imageResId = -1;

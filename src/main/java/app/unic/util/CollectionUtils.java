@@ -1195,7 +1195,7 @@ public class CollectionUtils {
         final JSONArray jsonArray = new JSONArray();
         final Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
-            jsonArray.add(new ImageBean((String)iterator.next()).toJson());
+            jsonArray.add(new ImageBean(iterator.next()).toJson());
         }
         addEmojiCollection(jsonArray.toJSONString(), actionListener);
     }
@@ -1396,11 +1396,11 @@ public class CollectionUtils {
             if (value == null) {
                 return;
             }
-            final View titleContainer = (View)presenter.findViewByName("post-content-title");
+            final View titleContainer = presenter.findViewByName("post-content-title");
             if (!(titleContainer instanceof ViewGroup)) {
                 return;
             }
-            final View measureView = (View)presenter.findViewByName("post-measure-text");
+            final View measureView = presenter.findViewByName("post-measure-text");
             final ViewGroup group = (ViewGroup)titleContainer;
             VaseFeedExpandableTextView textView;
             // A VaseFeedExpandableTextView already at index 0 is reused; otherwise the container

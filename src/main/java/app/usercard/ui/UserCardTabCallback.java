@@ -27,7 +27,7 @@ public class UserCardTabCallback implements IRequestCallback {
         // onTabError and leaves loadingMore as it is.
         if (iResponse != null && iResponse.isResponseSuccess()) {
             UserCardTabInfoResponse res = Dsl.getService(IDeserialize.class).deserialize(iResponse.getSource(), UserCardTabInfoResponse.class);
-            UserCardTabInfo userCardTabInfo = (UserCardTabInfo) res.data;
+            UserCardTabInfo userCardTabInfo = res.data;
             if (tabHolder.tabListener != null) {
                 ((DagoUserCardDialog.DialogTabListener) tabHolder.tabListener).dialog.loadingMore = false;
                 if (userCardTabInfo != null) {

@@ -131,7 +131,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
             PlayInfoData refreshData = null;
 
             // Loads every cached row to rebuild both maps after a restart.
-            ArrayList<PlayInfoData> list = (ArrayList<PlayInfoData>) ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).queryLike(KEY_PREFIX + "%");
+            ArrayList<PlayInfoData> list = PlayInfoDbManager.getInstance().dao.queryLike(KEY_PREFIX + "%");
             if (list.size() > 0) {
 
                 for (PlayInfoData item : list) {
@@ -227,7 +227,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                         // overwrites it with the current time.
                         playInfoData.startMs = System.currentTimeMillis();
 
-                        ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).save(playInfoData);
+                        PlayInfoDbManager.getInstance().dao.save(playInfoData);
                         if (Logger2.enabled) {
                             Logger2.log("VelveZa", "DownSuccess " + downloadTask.segmentCount + "-" + (downloadTask.segmentIndex + 1) + playInfoData.format + playInfoData.playUrl);
                         }
@@ -267,7 +267,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                     } else {
                         data.startMs--;
                     }
-                    ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).save(data);
+                    PlayInfoDbManager.getInstance().dao.save(data);
                     if (Logger2.enabled) {
                         Logger2.log("VelveZa", "DownFailed " + data.format + errorReason);
                     }
@@ -324,7 +324,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
 
         int batchSize = ServiceFacade.getShortVideoPreloadUPSClarity();
         UpsFetchCallback callback = new UpsFetchCallback(this, playInfo);
-        ((FeedUpsRequestManager) preloadManager).requestPlayInfo(list, batchSize, callback);
+        preloadManager.requestPlayInfo(list, batchSize, callback);
     }
 
 
@@ -410,7 +410,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                         playInfoData.durationMs = System.currentTimeMillis();
                         playInfoData.startMs = System.currentTimeMillis();
                         try {
-                            ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).save(playInfoData);
+                            PlayInfoDbManager.getInstance().dao.save(playInfoData);
                         } catch (Exception e) {
                         }
                     }
@@ -426,7 +426,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
     public final PlayInfoData findEntryByKey(String key) {
         List<PlayInfoData> data = null;
         try {
-            data = ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).queryLike(key);
+            data = PlayInfoDbManager.getInstance().dao.queryLike(key);
         } catch (Exception e) {
         }
         return data != null && data.size() > 0 ? data.get(0) : null;
@@ -529,7 +529,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                 dataList.add(freshEntry);
                 freshEntry = null;
             } else {
-                dataList = ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).queryByPrefix(VelveZaManager.KEY_PREFIX);
+                dataList = PlayInfoDbManager.getInstance().dao.queryByPrefix(VelveZaManager.KEY_PREFIX);
             }
 
             PlayInfoData bestData = selectBestEntry(dataList);
@@ -667,7 +667,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                 // logged.
                 PlayInfoData data = callback.manager.findEntryByKey(callback.playInfo.videoId);
                 data.showId = info2.getData();
-                ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).save(data);
+                PlayInfoDbManager.getInstance().dao.save(data);
             } catch (Exception e) {
                 if (Logger2.enabled) {
                     Logger2.log("VelveZa", "UpdateUPS ");
@@ -706,7 +706,7 @@ public class VelveZaManager implements PlayEfficientListener, MaterialLoader.Lis
                         if (Logger2.enabled) {
                             Logger2.log("VelveZa", "Delete " + vid);
                         }
-                        ((PlayInfoDao) PlayInfoDbManager.getInstance().dao).deleteByKey(key);
+                        PlayInfoDbManager.getInstance().dao.deleteByKey(key);
                     } catch (Exception e) {
                         if (Logger2.enabled) {
                             Logger2.log("VelveZa", MiscUtils.newBuilder("Delete Error ").append(vid).toString());

@@ -296,8 +296,8 @@ public class VivPlugin extends BasePlugin2 implements VivPresenter<VivView>, OnI
                 this.fullscreen = PlayerPreferences.getIntWithDefault("screen_mode", 0) == 4;
             }
             // If the request has no scm or spm, the exit exposure below sends nothing.
-            this.scmCode = (String) data.get("scm");
-            this.spmCode = (String) data.get("spm");
+            this.scmCode = data.get("scm");
+            this.spmCode = data.get("spm");
 
             MiscUtils.appendAndLog(MiscUtils.newBuilder("enterViVMode, vid")
                     .append(this.vid)

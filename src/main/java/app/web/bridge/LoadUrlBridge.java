@@ -39,7 +39,7 @@ public class LoadUrlBridge extends JsBridgeBase {
   @Override public String loadUrl(final String jsonParams) {
     final HashMap<String, Object> hashMap = new HashMap<>(2);
 
-    JSONObject jsonObject = (JSONObject) parseParams(jsonParams);
+    JSONObject jsonObject = parseParams(jsonParams);
 
     final int in_width = -1;
     final int in_height = -1;

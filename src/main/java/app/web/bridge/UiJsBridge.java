@@ -39,7 +39,7 @@ public class UiJsBridge extends JsBridgeBase {
                 public void run() {
                     try {
                         Activity activity = (Activity) webView.getContext();
-                        JSONObject json = (JSONObject) parseParams(params);
+                        JSONObject json = parseParams(params);
 
                         activity.setResult(json.optInt("result", Activity.RESULT_OK));
                         activity.finish();
@@ -61,7 +61,7 @@ public class UiJsBridge extends JsBridgeBase {
      */
     @Override
     public String setShareInfo(String jsonParams) {
-        JSONObject params = (JSONObject) parseParams(jsonParams);
+        JSONObject params = parseParams(jsonParams);
         WebViewWrapper.ShareInfo shareInfo = new WebViewWrapper.ShareInfo();
 
         params.optString("title");
@@ -78,7 +78,7 @@ public class UiJsBridge extends JsBridgeBase {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JSONObject jsonObject = (JSONObject) parseParams(params);
+                    JSONObject jsonObject = parseParams(params);
                     ActionBar actionBar = activity.getSupportActionBar();
                     if (actionBar != null) {
                         if(jsonObject.optBoolean("isShow", true)) {

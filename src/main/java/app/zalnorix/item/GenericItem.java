@@ -137,7 +137,7 @@ public class GenericItem<I extends ItemValue> implements ComponentItem<I> {
     public int getType() {
         // Callers see the PiP-mapped type while setType() stores the unmapped one.
         PipConfig pipConfig = FoldManager.getInstance().pipConfig;
-        return pipConfig != null ? (Integer) pipConfig.mapType(mType) : mType;
+        return pipConfig != null ? pipConfig.mapType(mType) : mType;
     }
 
     /**

@@ -60,7 +60,7 @@ public final class HomeBottomIdleTask extends IdleTask {
                     } else {
                         lottie = "";
                     }
-                    LottieComposition dongtaiComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, MiscUtils.concat("hbv/dongtai", lottie, ".json"), "dongtai" + lottie).getValue();
+                    LottieComposition dongtaiComposition = LottieCompositionFactory.fromAssetSync(context, MiscUtils.concat("hbv/dongtai", lottie, ".json"), "dongtai" + lottie).getValue();
                     LottieDrawable dongtai = new LottieDrawable();
                     dongtai.setComposition(dongtaiComposition);
                     dongtai.loop(false);
@@ -71,7 +71,7 @@ public final class HomeBottomIdleTask extends IdleTask {
                     // shows on the other.
                     cache.drawables.put("TOP_LINE", dongtai);
 
-                    LottieComposition messageComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/message" + lottie + ".json", "message" + lottie).getValue();
+                    LottieComposition messageComposition = LottieCompositionFactory.fromAssetSync(context, "hbv/message" + lottie + ".json", "message" + lottie).getValue();
                     LottieDrawable message = new LottieDrawable();
                     message.setComposition(messageComposition);
                     message.loop(false);
@@ -79,7 +79,7 @@ public final class HomeBottomIdleTask extends IdleTask {
                     message.invalidateSelf();
                     cache.drawables.put("MESSAGE", message);
 
-                    LottieComposition vipComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/vip" + lottie + ".json", "vip" + lottie).getValue();
+                    LottieComposition vipComposition = LottieCompositionFactory.fromAssetSync(context, "hbv/vip" + lottie + ".json", "vip" + lottie).getValue();
                     LottieDrawable vip = new LottieDrawable();
                     vip.setComposition(vipComposition);
                     vip.loop(false);
@@ -87,7 +87,7 @@ public final class HomeBottomIdleTask extends IdleTask {
                     vip.invalidateSelf();
                     cache.drawables.put("VIP_MEMBER", vip);
 
-                    LottieComposition myComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/me" + lottie + ".json", "me" + lottie).getValue();
+                    LottieComposition myComposition = LottieCompositionFactory.fromAssetSync(context, "hbv/me" + lottie + ".json", "me" + lottie).getValue();
                     LottieDrawable newUcenter = new LottieDrawable();
                     newUcenter.setComposition(myComposition);
                     newUcenter.loop(false);
@@ -95,7 +95,7 @@ public final class HomeBottomIdleTask extends IdleTask {
                     newUcenter.invalidateSelf();
                     cache.drawables.put("NEW_UCENTER", newUcenter);
 
-                    LottieComposition communityComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/shequ" + lottie + ".json", "shequ" + lottie).getValue();
+                    LottieComposition communityComposition = LottieCompositionFactory.fromAssetSync(context, "hbv/shequ" + lottie + ".json", "shequ" + lottie).getValue();
                     LottieDrawable communityYouku = new LottieDrawable();
                     communityYouku.setComposition(communityComposition);
                     communityYouku.loop(false);
@@ -106,7 +106,7 @@ public final class HomeBottomIdleTask extends IdleTask {
                     // XIANMIAN gets a cache entry only when enabled; otherwise that key stays
                     // absent.
                     if (BottomNavUtils.isXianmianEnabled(context)) {
-                        LottieComposition xianmianComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, MiscUtils.concat("hbv/xianmian", lottie, ".json"), "xianmian" + lottie).getValue();
+                        LottieComposition xianmianComposition = LottieCompositionFactory.fromAssetSync(context, MiscUtils.concat("hbv/xianmian", lottie, ".json"), "xianmian" + lottie).getValue();
                         LottieDrawable xianmian = new LottieDrawable();
                         xianmian.setComposition(xianmianComposition);
                         xianmian.loop(false);

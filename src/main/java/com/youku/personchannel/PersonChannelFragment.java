@@ -230,7 +230,7 @@ public class PersonChannelFragment extends NodePageFragment implements PersonPag
         // Extra params are copied only into a PersonPageLoader and only when present.
         if (pageLoader instanceof PersonPageLoader) {
             if (getPageParams().getExtraParams() != null) {
-                PersonPageLoader loader = (PersonPageLoader) pageLoader;
+                PersonPageLoader loader = pageLoader;
                 loader.extraParams = getPageParams().getExtraParams();
             }
         }

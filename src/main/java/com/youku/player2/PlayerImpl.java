@@ -1050,11 +1050,11 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         if (MiscUtils.fileExists(fontPath)) {
             BaseMediaPlayer2 mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
-                ((BaseMediaPlayer2) mediaPlayer).mSubtitleFontPath = fontPath;
+                mediaPlayer.mSubtitleFontPath = fontPath;
             }
             String fontDir = ApiUrls.baseUrl;
             if (mediaPlayer != null) {
-                ((BaseMediaPlayer2) mediaPlayer).mSubtitleDefaultFont = fontDir;
+                mediaPlayer.mSubtitleDefaultFont = fontDir;
             }
         }
         // 设置字幕so
@@ -1644,7 +1644,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         }
         MelroVikTracker flowTracker = sessionContext.melroVikTracker;
         PlaylistFactoryImpl playlistFactory = new PlaylistFactoryImpl(this, flowTracker);
-        ((BaseMediaPlayer2) mediaPlayer).mPlaylistBuilder = playlistFactory;
+        mediaPlayer.mPlaylistBuilder = playlistFactory;
         sessionContext.requestFactory = new DefaultRequestFactory(appContext, this, sessionContext.params, sessionContext.melroVikTracker);
 
         HeadsetManager manager = new HeadsetManager(appContext);
@@ -1725,14 +1725,14 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         addPlayEventListener(playEventListener);
 
         ApasConfigure configure = new ApasConfigure();
-        BaseMediaPlayer2 hostMediaPlayer = (BaseMediaPlayer2) this.mediaPlayer;
+        BaseMediaPlayer2 hostMediaPlayer = this.mediaPlayer;
         // The same ApasConfigure goes to the wrapper and, when present, to the native player.
         hostMediaPlayer.mConfigCenter = configure;
         if (hostMediaPlayer.alixPlayer != null) {
             hostMediaPlayer.alixPlayer.setConfigCenter(configure);
         }
         ConfigFlagProvider flagProvider = new ConfigFlagProvider(this);
-        ((BaseMediaPlayer2) this.mediaPlayer).mP2PChecker = flagProvider;
+        this.mediaPlayer.mP2PChecker = flagProvider;
 
         // initPlayer runs last because it reads appContext, the registry and the media player set
         // up above.

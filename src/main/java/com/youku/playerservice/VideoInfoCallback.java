@@ -64,7 +64,7 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
             BasicVideoInfo basicVideoInfo = (BasicVideoInfo) response;
             // Without a first slice url the response is only logged, and midAdPending keeps its
             // previous value.
-            if (!TextUtils.isEmpty(((BaseMediaPlayer2) this.task.interceptor.player.mediaPlayer).getFirstSliceUrl(basicVideoInfo))) {
+            if (!TextUtils.isEmpty(this.task.interceptor.player.mediaPlayer.getFirstSliceUrl(basicVideoInfo))) {
                 this.task.interceptor.player.sessionContext.melroVikTracker.mark("minset");
                 this.task.interceptor.player.onFirstVideoInfo(basicVideoInfo);
                 this.task.interceptor.player.midAdPending = true;

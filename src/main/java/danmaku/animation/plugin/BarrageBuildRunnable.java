@@ -105,7 +105,7 @@ public class BarrageBuildRunnable implements Runnable {
             }
 
             // hand the result to the emitter
-            OPRThinBarrage[] barragesOpr = (OPRThinBarrage[]) barrages.toArray(new OPRThinBarrage[barrages.size()]);
+            OPRThinBarrage[] barragesOpr = barrages.toArray(new OPRThinBarrage[barrages.size()]);
             // An empty result rejects the emitter instead of resolving it.
             if (barragesOpr != null && barragesOpr.length > 0) {
                 emitter.onSuccess(ImageResult.of(barragesOpr));

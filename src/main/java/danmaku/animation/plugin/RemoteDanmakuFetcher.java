@@ -60,11 +60,11 @@ public class RemoteDanmakuFetcher implements AsyncTaskHelper.ImageFetcher {
                 DanmakuHost danmakuHost = owner.danmakuModel.host;
                 // group the loaded danmaku into a DanmakuGroup
                 if (list != null && !list.isEmpty() && danmakuHost != null) {
-                    DanmakuGroup danmakuGroup = danmakuHost.groupDanmakus((List<DanmakuList.DanmakuItem>) list, minute);
+                    DanmakuGroup danmakuGroup = danmakuHost.groupDanmakus(list, minute);
                     if (danmakuGroup != null && danmakuGroup.groups != null && danmakuGroup.count != 0) {
                         failure = false;
                         for (int idx = 0; idx < danmakuGroup.groups.size(); idx++) {
-                            List<BaseDanmaku> groupList = (List<BaseDanmaku>) danmakuGroup.groups.valueAt(idx);
+                            List<BaseDanmaku> groupList = danmakuGroup.groups.valueAt(idx);
                             if (groupList == null || groupList.isEmpty()) continue;
                             // Appends to the list passed in, so anything it already held stays
                             // ahead of the loaded items.

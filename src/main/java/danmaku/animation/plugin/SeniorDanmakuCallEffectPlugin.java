@@ -929,7 +929,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                     && barrageView.worker != null
                     && barrageView.worker.renderer != null) {
 
-                DanmakuRenderer renderer = (DanmakuRenderer) barrageView.worker.renderer;
+                DanmakuRenderer renderer = barrageView.worker.renderer;
                 renderer.setMode(0);
             }
 

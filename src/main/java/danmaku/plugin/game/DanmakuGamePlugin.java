@@ -447,7 +447,7 @@ public class DanmakuGamePlugin implements PlayerControl, DanmakuContext.ConfigCh
                                     while (cursor.hasNext()) {
                                         BaseDanmaku cbDanmaku2 = cursor.next();
                                         if (cbDanmaku2 != null && cbDanmaku2.mExtraStyle instanceof ComposableDanmaku) {
-                                            ((DanmakuComposer) externalComposer).composeDanmaku2(cbDanmaku2);
+                                            externalComposer.composeDanmaku2(cbDanmaku2);
                                         }
                                     }
                                 }

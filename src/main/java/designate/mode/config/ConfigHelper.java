@@ -49,7 +49,7 @@ public final class ConfigHelper extends MtopApiCallback {
                 }
                 // This runs even when storing the text failed; if parsing throws, designateConfig
                 // keeps its previous value and the error is only logged.
-                AppUtils2.designateConfig = (ConfigDTO) JSON.parseObject(result.toString()).toJavaObject(ConfigDTO.class);
+                AppUtils2.designateConfig = JSON.parseObject(result.toString()).toJavaObject(ConfigDTO.class);
             }
         } catch (Exception e) {
             AdolescentLog.log("ConfigHelper", e.getMessage());

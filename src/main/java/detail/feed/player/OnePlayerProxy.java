@@ -53,7 +53,7 @@ public class OnePlayerProxy {
             return null;
         } else {
             String key = this.getPlayerKey(playParams);
-            return key == null ? null : (this.players != null && this.players.get(key) != null ? (Player)this.players.get(key) : null);
+            return key == null ? null : (this.players != null && this.players.get(key) != null ? this.players.get(key) : null);
         }
     }
 
@@ -303,7 +303,7 @@ public class OnePlayerProxy {
                     String playerKey;
                     if (players != null) {
                         for(Map.Entry<String, Player> entry : players.entrySet()) {
-                            Player curPlayer = (Player)entry.getValue();
+                            Player curPlayer = entry.getValue();
                             if(curPlayer != null && curPlayer.isPrepared() && curPlayer.getType() == 1) {
                                 if (curPlayer.isPlaying()) {
                                     curPlayer.stop();

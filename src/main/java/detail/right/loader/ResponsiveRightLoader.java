@@ -308,7 +308,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
     public boolean hasNextPage() {
         boolean has = false;
         try {
-            List<IModule> modules = ((PageHost) mHost).getModules();
+            List<IModule> modules = mHost.getModules();
 
             if (modules != null && modules.size() != 0) {
 
@@ -324,10 +324,10 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
                 boolean useNewNextMode = loadPageEnabled.booleanValue();
 
                 if (useNewNextMode) {
-                    has = mHost.hasNext() || (!modules.isEmpty() && ((IModule) modules.get(modules.size() - 1)).hasNext());
+                    has = mHost.hasNext() || (!modules.isEmpty() && modules.get(modules.size() - 1).hasNext());
 
                 } else {
-                    has = (!modules.isEmpty() && ((IModule) modules.get(modules.size() - 1)).hasNext());
+                    has = (!modules.isEmpty() && modules.get(modules.size() - 1).hasNext());
                 }
 
             }
@@ -393,7 +393,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
             Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("refreshModules() - node:", node));
         }
         mHost.initProperties(node);
-        List<Node> children = ((PageHost) mHost).getProperty().getChildren();
+        List<Node> children = mHost.getProperty().getChildren();
         if (children == null) {
             if (Logger2.debugEnabled) {
                 Logger2.logErrorWithTag("ResponsiveRightLoader", "refreshModules() - node is null");
@@ -406,12 +406,12 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
                 config.node = child;
                 config.type = child.getType();
                 try {
-                    list.add(((PageHost) mHost).createModule(config));
+                    list.add(mHost.createModule(config));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            List<IModule> modules = ((PageHost) mHost).getModules();
+            List<IModule> modules = mHost.getModules();
             // Apply only the differences between the current and the new modules
             DiffUtil.calculateDiff(new ModuleDiffCallback(modules, list), true)
                     .dispatchUpdatesTo(new ModuleListObserver(this, list, modules));
@@ -425,9 +425,9 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("createModules() - node:", node));
         }
-        ((PageHost) mHost).initProperties(node);
-        ((PageHost) mHost).getProperty().getChildren();
-        PageHost host = (PageHost) mHost;
+        mHost.initProperties(node);
+        mHost.getProperty().getChildren();
+        PageHost host = mHost;
         host.createModules(host.getProperty().getChildren());
     }
 
@@ -558,7 +558,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
                 loader.createModules(this.node);
             }
 
-            List<IModule> modules = ((PageHost) this.loader.mHost).getModules();
+            List<IModule> modules = this.loader.mHost.getModules();
             // Posted only after modules are built, because the updater reads the host's child
             // adapters.
             pageContext.runOnUIThread(new LoadingStateUpdater(this));
@@ -580,7 +580,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> implements app.p
 
             @Override
             public void run() {
-                boolean hasData = !((PageHost) task.loader.mHost).getChildAdapters().isEmpty();
+                boolean hasData = !task.loader.mHost.getChildAdapters().isEmpty();
                 loader.setLoadingViewState(hasData);
                 if (!hasData) {
 

@@ -29,15 +29,15 @@ public final class FilmIdReceiver extends BroadcastReceiver {
         if (presenter == null) return;
         String id = intent == null ? null :  intent.getStringExtra("id");
         // Only broadcasts for the video this presenter currently shows are applied.
-        if (id == null || !TextUtils.equals(id, ((DiscoverFilmModel) presenter.mModel).getVid()))
+        if (id == null || !TextUtils.equals(id, presenter.mModel.getVid()))
             return;
         final boolean operate = intent.getBooleanExtra("operate", false);
-        final boolean status = ((DiscoverFilmModel) presenter.mModel).isLiked();
+        final boolean status = presenter.mModel.isLiked();
         // If the liked state already matches, nothing happens, so the same broadcast never toggles
         // twice. A missing "operate" extra means false.
         if (operate == status)
             return;
-        ((DiscoverFilmModel)presenter.mModel).getPreRender().doLikeOp(operate);
-        ((DiscoverFilmContract.View) presenter.mView).setLikeInfo(((DiscoverFilmModel) presenter.mModel).getLikeText(), ((DiscoverFilmModel) presenter.mModel).isLiked());
+        presenter.mModel.getPreRender().doLikeOp(operate);
+        ((DiscoverFilmContract.View) presenter.mView).setLikeInfo(presenter.mModel.getLikeText(), presenter.mModel.isLiked());
     }
 }

@@ -18,7 +18,7 @@ public class KandianCacheLoader extends FeedListController {
     public String resolveCacheKey() {
         ConfigStore configStore = ConfigStoreRegistry.instance;
         configStore.ensureLoaded();
-        String value = (String) configStore.values.get("kandianUseCache");
+        String value = configStore.values.get("kandianUseCache");
         boolean kandianCacheDisabled = "0".equals(value);
         return kandianCacheDisabled ? null : kandianCacheKey;
     }

@@ -203,7 +203,7 @@ public class FakeLoverStoryAdapter extends RecyclerView.Adapter {
         if (cardData.getRes() != null && cardData.getRes().getSize() != null) {
             // Example: size "2500" gives 2.5, shown as "2.5"; "12345" gives "12.3". A non-numeric
             // size throws NumberFormatException.
-            size = String.valueOf(((float)Float.parseFloat(cardData.getRes().getSize())) / 1000);
+            size = String.valueOf((Float.parseFloat(cardData.getRes().getSize())) / 1000);
             DecimalFormat df = new DecimalFormat("0.0");
             size = df.format(Float.parseFloat(size));
         }else {

@@ -63,7 +63,7 @@ public class FollowButton implements View.OnClickListener {
             followHelper.setConsumer(new io.reactivex.functions.Consumer<FollowEvent>() {
                 @Override
                 public void accept(FollowEvent result) throws Exception {
-                    FollowEvent followEvent = (FollowEvent) result;
+                    FollowEvent followEvent = result;
                     if (DebugConfig.isDebug() && DebugConfig.isDebug())
                         Logger2.logVerbose("FeedFollowHelper", "Accept Follow Result");
                     if (followEvent != null && followEvent.data != null) {
@@ -72,7 +72,7 @@ public class FollowButton implements View.OnClickListener {
                         if (followEvent.data.success) {
                             FollowDTO followFold = itemValue.follow;
                             if (followFold != null) {
-                                boolean isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+                                boolean isFollow = followEvent.data.isFollow;
                                 if (followFold.isFollow != isFollow) {
                                     followFold.isFollow = isFollow;
                                     updateFollowView();

@@ -20,7 +20,7 @@ public class FollowResultListener implements FollowCallback {
         if (followEvent != null && followEvent.data != null) {
             FollowDTO followFold = followButton.itemValue.follow;
             if (followFold != null) {
-                followFold.isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+                followFold.isFollow = followEvent.data.isFollow;
                 followButton.updateFollowView();
             }
         }

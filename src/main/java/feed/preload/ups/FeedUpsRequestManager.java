@@ -331,7 +331,7 @@ public class FeedUpsRequestManager implements MaterialResult {
             public void run() {
                 List<String> urls = new ArrayList<>();
                 List<String> list = waiting;
-                UpsInfoCacheRef updInfoCache = ((PreloadCacheImpl) PreloadManagerProvider.get().getPreloadCache()).upsCache;
+                UpsInfoCacheRef updInfoCache = PreloadManagerProvider.get().getPreloadCache().upsCache;
                 Objects.requireNonNull(updInfoCache);
 
                 Map<String, JSONObject> upsInfos = null;
@@ -528,7 +528,7 @@ public class FeedUpsRequestManager implements MaterialResult {
                             // Only entries without error and with video info are stored and passed
                             // on; the others are dropped from the list callback receives.
                             if(info.getErrorInfo() == null && info.getVideoInfo() != null) {
-                                PreloadCacheImpl preloadCache = (PreloadCacheImpl) PreloadManagerProvider.get().getPreloadCache();
+                                PreloadCacheImpl preloadCache = PreloadManagerProvider.get().getPreloadCache();
                                 Objects.requireNonNull(preloadCache);
                                 if (DebugFlags.enabled) {
                                     DebugFlags.log("FeedPreloadCacheInfo", "SaveVideoUPSInfo: " + info.getUpsJson());

@@ -412,7 +412,7 @@ public class HomePageLoader extends ChannelPageLoader {
         if (isRemote) {// 远端数据返回
             remoteLoaded = true;
             if (response.isSuccess()) {//成功
-                HomePageEntryLoader loader = (HomePageEntryLoader) homePageEntry.getLoader();
+                HomePageEntryLoader loader = homePageEntry.getLoader();
                 if (loader != null) {
                     loader.dataSource = 2;
                 }

@@ -77,7 +77,7 @@ public class AccsDispatcher {
      */
     public final void handleAccsResponse(final AccsResponse accsResponse, boolean isFromLocalFetchSyncID) {
         try {
-            AccsTypeData accsObject = (AccsTypeData) accsResponse.getAccsTypeData();
+            AccsTypeData accsObject = accsResponse.getAccsTypeData();
             String currentSyncIDStr = String.valueOf(accsResponse.getSyncId());
             //保存本地消息同步位置
             boolean isCacheSyncIdFlag = false;
@@ -360,7 +360,7 @@ public class AccsDispatcher {
 
             //消息发送成功事件通知
             if (accsResponse.getMsgType()== MsgType.CHAT.getMsgType()){
-                AccsTypeData accsObject = (AccsTypeData) accsResponse.getAccsTypeData();
+                AccsTypeData accsObject = accsResponse.getAccsTypeData();
                 if (accsObject instanceof MessageEntity){
                     MessageEntity tmpMessage = (MessageEntity) accsObject;
                     // Only messages sent by this user can close a pending send track.

@@ -136,7 +136,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Set once an item is bound at this position; decides the title font below
             boolean hasItem = false;
             if (this.items != null && position < this.items.size()) {
-                LiveQualityInfo dagoQuality = (LiveQualityInfo)this.items.get(position);
+                LiveQualityInfo dagoQuality = this.items.get(position);
                 if (dagoQuality == null) {
                     return;
                 }

@@ -68,7 +68,7 @@ public class MultiScreenTabAdapter extends FragmentStatePagerAdapter {
         try {
             int count = fragmentManager.getFragments().size();
             for (int i = 0; i < count; i++) {
-                Fragment fragment = (Fragment) fragmentManager.getFragments().get(i);
+                Fragment fragment = fragmentManager.getFragments().get(i);
                 if (fragment != null) {
                     if (fragment instanceof LazyLoadFragment) {
                         LazyLoadFragment lazyLoadFragment = (LazyLoadFragment) fragment;

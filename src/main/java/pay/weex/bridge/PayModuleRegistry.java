@@ -62,7 +62,7 @@ public class PayModuleRegistry {
                         return;
                 }
                 if (module.registerType != null)
-                    modules.put((PayRegiestConstant) module.registerType, module);
+                    modules.put(module.registerType, module);
             }
 
 

@@ -51,7 +51,7 @@ public class BrightnessSeekListener implements VerticalSeekBar.OnSlideChangeList
             controlView.brightnessLottie.setProgress(threshold);
         }
         // E.g. 50 becomes 0.5, then 127 on the 0..255 scale; 0 is raised to 1 by changeBrightness.
-        float percent = (float) currentPrecent / 100;
+        float percent = currentPrecent / 100;
         controlView.brightnessLottie.setProgress(percent);
 
         // 设置系统亮度

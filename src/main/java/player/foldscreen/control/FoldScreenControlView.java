@@ -173,7 +173,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
     public void onInflate(View view) {
         brightnessLottie = (LottieAnimationView) view.findViewById(R.id.brightness_lottie);
         brightnessSeekBar = (VerticalSeekBar) view.findViewById(R.id.progress_bar_fold_brightness);
-        brightnessSeekBar.setRoundRadius((int) DisplayUtils.dp2px(mContext, 7F));
+        brightnessSeekBar.setRoundRadius(DisplayUtils.dp2px(mContext, 7F));
         brightnessSeekBar.setGradientColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
         final HideBrightnessBarTask hideBrightnessBarTask = new HideBrightnessBarTask(this);
         // Brightness in 0-255 becomes Lottie progress in 0-1. For example, 128 gives about 0.5.
@@ -187,7 +187,7 @@ public class FoldScreenControlView extends LazyInflatedView implements View.OnCl
 
         volumeLottie = (LottieAnimationView) view.findViewById(R.id.volume_lottie);
         volumeSeekBar = (VerticalSeekBar) view.findViewById(R.id.progress_bar_fold_volume);
-        volumeSeekBar.setRoundRadius((int) DisplayUtils.dp2px(mContext, 7F));
+        volumeSeekBar.setRoundRadius(DisplayUtils.dp2px(mContext, 7F));
         volumeSeekBar.setGradientColors(Color.parseColor("#313131"), 0, Color.parseColor("#313131"), 0, 0);
         final HideVolumeBarTask hideVolumeBarTask = new HideVolumeBarTask(this);
         volumeLottie.setAnimationFromUrl("https://g.cdn.example/eva-assets/40e098e7f0ebfa5a6a4f5c03bac78e5a" +

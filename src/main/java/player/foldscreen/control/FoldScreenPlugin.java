@@ -270,7 +270,7 @@ public class FoldScreenPlugin extends BasePlugin2 implements BasePresenter, OnIn
             for (Map.Entry<String, AbsPlugin> entryPlugin: plugins.entrySet()) {
                 if (entryPlugin.getValue() instanceof AbsPlugin) {
                     View holderView = entryPlugin.getValue().getHolderView();
-                    PluginConfig pluginConfig = ((AbsPlugin)entryPlugin.getValue()).getPluginConfig();
+                    PluginConfig pluginConfig = entryPlugin.getValue().getPluginConfig();
 
                     if (holderView == null || pluginConfig == null) {
                         continue;

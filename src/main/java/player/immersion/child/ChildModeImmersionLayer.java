@@ -95,7 +95,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
         // While child play is locked no mode switch or click tracking happens, but the
         // control-click event below is still posted.
         if (!isChildPlayLocked() ) {
-            if (fullScreenController != null && ((ImmersionController) fullScreenController.controller).fullScreenActive) {
+            if (fullScreenController != null && fullScreenController.controller.fullScreenActive) {
                 // The player_mode recorded is the mode being left: "fullplayer" on exit,
                 // "standard" on entry. fullImmersionActive is passed before it changes.
                 trackPlayerEvent("click", "_click", MiscUtils.buildSingleParamMap("player_mode", "fullplayer"), true, fullImmersionActive);
@@ -314,7 +314,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
             }
         }
         //目标容器
-        if (!((ImmersionController) fullScreenController.controller).fullScreenActive) {
+        if (!fullScreenController.controller.fullScreenActive) {
             // Attach is dispatched only while not in full screen, so repeated calls do not re-add
             // the player view.
             ImmersionEvent event = new ImmersionEvent();

@@ -344,7 +344,7 @@ public class LivePlayerUtils {
             }
             val = livePlayControl.qualityNameVersion == 2;
         } else if (OPVideoInfo.PlayType.VOD == pvideoInfo.a) {
-            IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+            IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
             if (remoteConfig != null) {
                 val = remoteConfig.getBoolean("live_quality_config", "enable_new_vod_quality", false);
             }

@@ -78,7 +78,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
     @Override
     public void onControlVisibilityChanged(boolean isShow) {
         PlayerContext playerContext = getPlayerContext();
-        SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) view;
+        SmallScreenControlsPlugin controlsPlugin = view;
         
         if (playerContext == null || controlsPlugin == null) return;
         
@@ -137,7 +137,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
     
     @Override
     public void onScreenModeChanged2(int mode) {
-        SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) view;
+        SmallScreenControlsPlugin controlsPlugin = view;
         
         // 控制层当前处于显示状态
         Event stickyEvent = mPlayerContext.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
@@ -198,7 +198,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         PlayControlUiBean config = customUiConfig;
         
         if (config != null) {
-            SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) this.view;
+            SmallScreenControlsPlugin controlsPlugin = this.view;
             
             // 标记：当前使用自定义皮肤
             controlsPlugin.bottomLayout = true;
@@ -224,7 +224,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
             PlayerUtils.setGradientBackground(controlsPlugin.bottomLayout2, config.bottomMaskColor);
         } else {
             // 若已使用皮肤 → 恢复默认
-            SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) this.view;
+            SmallScreenControlsPlugin controlsPlugin = this.view;
             // Defaults are restored only on the first refresh after a custom skin. Later refreshes
             // skip this block.
             if (controlsPlugin.bottomLayout) {
@@ -294,7 +294,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         updateSeekBarVisibility();
         
         if (view != null) {
-            SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) view;
+            SmallScreenControlsPlugin controlsPlugin = view;
             controlsPlugin.updateFullscreenText();
             // 按播放状态设置播放按钮的最后一帧
             if (controlsPlugin.plugin != null && controlsPlugin.plugin.getPlayerContext() != null) {
@@ -413,7 +413,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
             return;
         }
         
-        SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) view;
+        SmallScreenControlsPlugin controlsPlugin = view;
         boolean isShowPipEntrance = false;
         
         if (mPlayerContext != null && !PlayerHelper.isAudioLockPlay(mPlayerContext)) {
@@ -482,14 +482,14 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
                 && !DeviceUtils.isAccessibilityEnabled()) {
             
             if (isPlayerFlagSet()) {
-                ((SmallScreenControlsPlugin) view).playerFlagSet = true;
+                view.playerFlagSet = true;
             } else {
-                ((SmallScreenControlsPlugin)view).playerFlagSet = false;
+                view.playerFlagSet = false;
             }
-            ((SmallScreenControlsPlugin) view).setVisibility(((SmallScreenControlsPlugin) view).immrFlowButton, View.VISIBLE);
+            view.setVisibility(view.immrFlowButton, View.VISIBLE);
         } else {
-            ((SmallScreenControlsPlugin) view).playerFlagSet = false;
-            ((SmallScreenControlsPlugin) view).setVisibility(((SmallScreenControlsPlugin) view).immrFlowButton, View.GONE);
+            view.playerFlagSet = false;
+            view.setVisibility(view.immrFlowButton, View.GONE);
         }
     }
     
@@ -521,16 +521,16 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         // seek bar.
         if (watchSomeoneItem == null || watchSomeoneItem.clips == null || watchSomeoneItem.clips.size() <= 0) {
             if (view.isInflated()) {
-                ((SmallScreenControlsPlugin) view).seekBar.setWatchSomeoneTimeInfo(null);
+                view.seekBar.setWatchSomeoneTimeInfo(null);
             }
         } else {
-            SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) view;
+            SmallScreenControlsPlugin controlsPlugin = view;
             if (controlsPlugin.isInflated()) {
                 controlsPlugin.seekBar.setWatchSomeoneTimeInfo(watchSomeoneItem.timeRanges);
             }
         }
         if (view.isInflated()) {
-            ((SmallScreenControlsPlugin) view).seekBar.invalidate();
+            view.seekBar.invalidate();
         }
     }
     
@@ -541,7 +541,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
     
     @Subscribe(eventType = "kubus://gesture/notification/on_gesture_double_tap", priority = 1, threadMode = ThreadMode.POSTING)
     public void onGestureDoubleTap(Event event) {
-        SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) view;
+        SmallScreenControlsPlugin controlsPlugin = view;
         // The state reported is the one at the moment of the double tap. Only small-screen,
         // non-DLNA taps are reported.
         if (view != null && !ModeManager.isFullScreen(mPlayerContext) && !ModeManager.isDlna(mPlayerContext)) {
@@ -565,7 +565,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
     
     @Override
     public void onInflate() {
-        ((SmallScreenControlsPlugin) view).setFullscreenVisible(
+        view.setFullscreenVisible(
                 getPlayerContext().getPluginManager().hasPlugin("player_full_control"));
         
         if (mPlayerContext != null && mPlayerContext.getEventBus() != null) {
@@ -579,7 +579,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         updateSeekBarVisibility();
         refreshWatchSomeoneInfo();
         
-        SmallScreenControlsPlugin controlsPlugin = (SmallScreenControlsPlugin) view;
+        SmallScreenControlsPlugin controlsPlugin = view;
         PlayerSeekBar seekBar = controlsPlugin.seekBar;
         // Accessibility is checked once, at inflation. The delegate is not added later if
         // accessibility is turned on afterwards.
@@ -701,7 +701,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         // This applies only on the seltenex page when this user becomes owner. Losing ownership
         // changes nothing here.
         if (app.util3.PlayerUtils.isSeltenexPage(mPlayerContext) && isRoomOwner) {
-            SmallScreenControlsPlugin controlsPlugin1 = (SmallScreenControlsPlugin) view;
+            SmallScreenControlsPlugin controlsPlugin1 = view;
             if (controlsPlugin1.seekBar != null) {
                 controlsPlugin1.seekBar.setEnabled(true);
                 controlsPlugin1.seekBar.setOnClickListener(null);
@@ -722,7 +722,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
         }
         
         if (view != null) {
-            ((SmallScreenControlsPlugin) view).hidden = (Boolean) event.data;
+            view.hidden = (Boolean) event.data;
         }
     }
     
@@ -730,7 +730,7 @@ public class SmallControlPlugin extends PlayerControlPlugBase2<SmallScreenContro
     public void voidDlnaModeChagne(Event event) {
         updatePipEntranceVisibility();
         if (view != null) {
-            ((SmallScreenControlsPlugin) view).updateFullscreenText();
+            view.updateFullscreenText();
         }
     }
 }

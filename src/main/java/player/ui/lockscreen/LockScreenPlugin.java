@@ -263,9 +263,9 @@ public class LockScreenPlugin extends BaseLazyView {
             // 0 layers gives 30 dp. With n layers it is 30 dp × (n − 1) + 24 dp + 18 dp, e.g. n =
             // 1 gives 42 dp and n = 2 gives 72 dp, truncated to whole pixels.
             if (screenshotFirstLayerCount == 0) {
-                defTopMargin = (int) DisplayUtils.dp2px(mContext, 18.0f + 12.0f);
+                defTopMargin = DisplayUtils.dp2px(mContext, 18.0f + 12.0f);
             } else {
-                defTopMargin = (int) (DisplayUtils.dp2px(mContext, 24.0f + 6.0f) * (screenshotFirstLayerCount - 1)
+                defTopMargin = (DisplayUtils.dp2px(mContext, 24.0f + 6.0f) * (screenshotFirstLayerCount - 1)
                         + (DisplayUtils.dp2px(mContext, 24.0f) + DisplayUtils.dp2px(mContext, 18.0f)));
                 ((FrameLayout.LayoutParams) lockButton.getLayoutParams()).topMargin = defTopMargin;
             }

@@ -85,9 +85,9 @@ public class ScrollCommentComponent implements View.OnClickListener {
             SvVideoPresenter.SvVideoPresenterHost host = (SvVideoPresenter.SvVideoPresenterHost) presenter;
             // Without a host view container, container, listener and eventBus stay null, and
             // updateData and showComment do nothing.
-            if (((SvVideoContract$View) host.videoPresenter.mView).getContainer() != null) {
+            if (host.videoPresenter.mView.getContainer() != null) {
                 container = new ScrollCommentContainer(
-                        ((SvVideoContract$View) host.videoPresenter.mView).getContainer());
+                        host.videoPresenter.mView.getContainer());
                 ((ScrollPausableHost) container.component).clickListener = this;
                 listener = new FragmentListener(this); // 需要持有其引用, weakRef
                 EventBus bus = host.getBus();
@@ -325,7 +325,7 @@ public class ScrollCommentComponent implements View.OnClickListener {
         SvVideoPresenter.SvVideoPresenterHost host = (SvVideoPresenter.SvVideoPresenterHost) presenter;
         FeedItemValue feedItem = null;
         if (host != null) {
-            feedItem = ((SvVideoContract$Model) host.videoPresenter.mModel).getItemValue();
+            feedItem = host.videoPresenter.mModel.getItemValue();
         }
         // Items without an uploader are ignored, so the current binding stays.
         if (feedItem == null || feedItem.uploader == null) {

@@ -159,11 +159,11 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
 
                     // A parent node with no id (<= 0) takes the module's id when that id is
                     // positive, before the component is created from the child.
-                    if (moduleCreateInfo.node != null && ((Node)moduleCreateInfo.node).getParent() != null && ((Node)moduleCreateInfo.node).getParent().getId() <= 0L && ((IModule)mHost).getProperty() != null && ((IModule)mHost).getProperty().getId() > 0L) {
-                        ((Node)moduleCreateInfo.node).getParent().setId(((IModule)mHost).getProperty().getId());
+                    if (moduleCreateInfo.node != null && ((Node)moduleCreateInfo.node).getParent() != null && ((Node)moduleCreateInfo.node).getParent().getId() <= 0L && mHost.getProperty() != null && mHost.getProperty().getId() > 0L) {
+                        ((Node)moduleCreateInfo.node).getParent().setId(mHost.getProperty().getId());
                     }
 
-                    ModuleComponent component = ((IModule)mHost).createComponent(moduleCreateInfo);
+                    ModuleComponent component = mHost.createComponent(moduleCreateInfo);
                     circleModule.mComponents.add(component);
                     // Flags child indices for recomputation now that the component list has grown.
                     circleModule.mChildIndexUpdater.dirty = true;
@@ -179,7 +179,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                     if (component instanceof SingleLayoutComponent) {
                         children.add(component.getItems().get(0));
                     } else if (this.circleModule.componentConfigs != null) {
-                        ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean)circleModule.componentConfigs.get(component.getType());
+                        ComponentConfigBean.ComponentBean componentBean = circleModule.componentConfigs.get(component.getType());
                         if (componentBean != null && componentBean.getLayout() != null) {
                             switch(componentBean.getLayout().getLayoutType()) {
                                 case "list":
@@ -279,7 +279,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
 
                         int level = filteredNode.getLevel();
                         if (circleModule != null && circleModule.getProperty() != null) {
-                            ((BasicModuleValue) circleModule.getProperty()).more = filteredNode.more;
+                            circleModule.getProperty().more = filteredNode.more;
                         }
                         // The session from the response, when present, replaces the one in the
                         // module's data.
@@ -318,7 +318,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
         // While at page 0 or 1, a module property that already holds more than one child makes the
         // next request start at page 2.
         if (mLoadingPage <= 1 && this.circleModule.getProperty() != null) {
-            if (((BasicModuleValue)this.circleModule.getProperty()).children != null && ((BasicModuleValue)this.circleModule.getProperty()).children.size() > 1) {
+            if (this.circleModule.getProperty().children != null && this.circleModule.getProperty().children.size() > 1) {
                 mLoadingPage = 2;
             }
         }

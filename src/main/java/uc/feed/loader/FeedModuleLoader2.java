@@ -40,7 +40,7 @@ public class FeedModuleLoader2 extends BaseModuleLoader {
                         Node node = ucModule != null ? DebugModule.parseNodeWithKey(response.getJsonObject(),ucModule.getMsCode()) : DebugModule.parseNodeFromJson(response.getJsonObject());
                         // the first page replaces the existing components
                         if (node != null && page == 1) {
-                            ((IModule) mHost).clearComponents();
+                            mHost.clearComponents();
                         }
                         appendNodes(node, page);
                         String tailTitle = null;
@@ -48,7 +48,7 @@ public class FeedModuleLoader2 extends BaseModuleLoader {
                             // The tail title comes from the last child's data. No children, null
                             // data or a missing key all leave it null, which shows the plain
                             // all-loaded state.
-                            tailTitle = ((Node) node.getChildren().get(node.getChildren().size() - 1)).getData().getString("tailTitle");
+                            tailTitle = node.getChildren().get(node.getChildren().size() - 1).getData().getString("tailTitle");
                         } catch (Exception e) {
                         }
                         notifyLoadResult(response, page, tailTitle);

@@ -76,12 +76,12 @@ public class FeedRequestBuilder implements RequestBuilder {
                     .append(feedModule.mModuleLoader).toString());
         }
         if (feedModule.getProperty() != null) {
-            params.put("bizKey", ((BasicModuleValue) feedModule.getProperty()).bizKey);
-            params.put("nodeKey", ((BasicModuleValue) feedModule.getProperty()).nodeKey);
-            params.put("session", ((BasicModuleValue) feedModule.getProperty()).session);
+            params.put("bizKey", feedModule.getProperty().bizKey);
+            params.put("nodeKey", feedModule.getProperty().nodeKey);
+            params.put("session", feedModule.getProperty().session);
             // The page's bizContext is passed only when the container's request builder is a
             // PageRequestBuilder.
-            String bizContext = FeedUtils.appendPageNo(((BasicModuleValue) feedModule.getProperty()).bizContext,
+            String bizContext = FeedUtils.appendPageNo(feedModule.getProperty().bizContext,
                     feedModule.getContainer() != null && feedModule.getContainer().getRequestBuilder() != null
                             && feedModule.getContainer().getRequestBuilder() instanceof BasicRequestBuilder
                             ? ((BasicRequestBuilder) feedModule.getContainer().getRequestBuilder()).getExtraBizContext() : null);
@@ -135,8 +135,8 @@ public class FeedRequestBuilder implements RequestBuilder {
             apiName = feedModule.apiName;
         } else {
             String candidate;
-            if (feedModule.getProperty() != null && !TextUtils.isEmpty(((BasicModuleValue) feedModule.getProperty()).apiName)) {
-                candidate = ((BasicModuleValue) feedModule.getProperty()).apiName;
+            if (feedModule.getProperty() != null && !TextUtils.isEmpty(feedModule.getProperty().apiName)) {
+                candidate = feedModule.getProperty().apiName;
                 if (DebugConfig.isDebug()) {
                     boolean logEnabled = AppLog.enabled;
                 }

@@ -37,7 +37,7 @@ public class UcCircleModule extends GenericModule<BasicModuleValue> {
 
     public String getParseKey() {
         if (parseKey == null && mProperty != null) {
-            return ((BasicModuleValue) mProperty).mscode;
+            return mProperty.mscode;
         }
         return parseKey;
     }

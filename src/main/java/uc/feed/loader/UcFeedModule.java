@@ -51,8 +51,8 @@ public class UcFeedModule extends TitleModule {
 
             return msCode;
         }
-        if (mProperty != null && !TextUtils.isEmpty(((BasicModuleValue) mProperty).mscode)) {
-            msCode = ((BasicModuleValue) mProperty).mscode;
+        if (mProperty != null && !TextUtils.isEmpty(mProperty.mscode)) {
+            msCode = mProperty.mscode;
             return msCode;
         }
         String code = getPageContext().getBundle().getString("msCode", null);
@@ -153,7 +153,7 @@ public class UcFeedModule extends TitleModule {
                 createTitleNode(14902, basicModuleValue.title);
             } else {
                 if (mIndex == 0 && getProperty() != null && getProperty().getChildren() != null && getProperty().getChildren().size() > 0) {
-                    int firstChildType = ((Node) getProperty().getChildren().get(0)).type;
+                    int firstChildType = getProperty().getChildren().get(0).type;
                 }
                 if (mIndex == 0 && getPageContext() != null && getPageContext().getFragment() != null
                         && getPageContext().getFragment() instanceof FeedFragment && ((FeedFragment) getPageContext().getFragment()).isFeed()) {

@@ -24,7 +24,7 @@ public class CompleteStep implements UploadStep<NormalUploadTask> {
         if (context.stage < 6) {
             long start = System.currentTimeMillis();
 
-            NormalUploadTask task = (NormalUploadTask) context.task;
+            NormalUploadTask task = context.task;
             MtopResponse2 response = AdUtils2.completeUpload(task.uploadInfo.uploadToken, "127.0.0.1", task.userId);
 
             JSONObject o = response.data;

@@ -31,7 +31,7 @@ public class CreateStep implements UploadStep<NormalUploadTask> {
         if (context.stage < 1) {
             long start = System.currentTimeMillis();
 
-            NormalUploadTask task = (NormalUploadTask) context.task;
+            NormalUploadTask task = context.task;
             JSONObject materialObj = new JSONObject();
             materialObj.put("video_material_list_size", 2);
             // Duration goes in whole seconds by integer division: 2,500 ms becomes 2.

@@ -25,7 +25,7 @@ public class SaveStep implements UploadStep<NormalUploadTask> {
 
     @Override
     public void execute(StepChain chain, UploadContext<NormalUploadTask> context) throws Exception {
-        NormalUploadTask task = (NormalUploadTask) context.task;
+        NormalUploadTask task = context.task;
         // A finished task reports onFinish and stops the chain here without advancing.
         if (task.finished == 1) {
             context.listener.onFinish();

@@ -26,7 +26,7 @@ public class StsStep implements UploadStep<NormalUploadTask> {
     public void execute(StepChain chain, UploadContext<NormalUploadTask> context) throws Exception {
         long start = System.currentTimeMillis();
 
-        NormalUploadTask task = (NormalUploadTask) context.task;
+        NormalUploadTask task = context.task;
         List<String> keys = task.uploadInfo.objectKeys;
         // Falls back to an empty key when the server listed none.
         String key = (keys != null) && !keys.isEmpty() ? keys.get(0) : "";

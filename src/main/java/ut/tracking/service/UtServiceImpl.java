@@ -206,7 +206,7 @@ public class UtServiceImpl implements IUTService {
         args.put("guid", HttpUtils.getGuid());
         args.put("direction", "vplayer");
 
-        Map<String, String> spm = (Map<String, String>)SpmHolder.params;
+        Map<String, String> spm = SpmHolder.params;
         if (!TextUtils.isEmpty(AppContext.primaryOverride)) {
             args.put("", AppContext.primaryOverride);
         } else if (spm != null && spm.containsKey("") && !TextUtils.isEmpty(spm.get(""))) {
@@ -291,7 +291,7 @@ public class UtServiceImpl implements IUTService {
     @SuppressWarnings("unchecked")
     @Override
     public void updatePageProperties(Activity activity, final Map<String, String> properties) {
-        Map<String, String> spm = (Map<String, String>)SpmHolder.params;
+        Map<String, String> spm = SpmHolder.params;
         if (!TextUtils.isEmpty(AppContext.primaryOverride)) {
             properties.put("", AppContext.primaryOverride);
         } else if (spm != null && spm.containsKey("") && !TextUtils.isEmpty(spm.get(""))) {

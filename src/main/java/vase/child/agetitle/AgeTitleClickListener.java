@@ -44,7 +44,7 @@ public class AgeTitleClickListener implements View.OnClickListener {
             final ChannelEnterRequest request = new ChannelEnterRequest("enrance_channel_age", null);
             // Refreshing after the dialog is left to the AgeTitleRefresher set as callback below.
             request.autoRefresh = false;
-            Action action = ((AgeTitleModel) mPresenter.mModel).action;
+            Action action = mPresenter.mModel.action;
             if (action != null && action.report != null) {
                 request.setReport(action.report);
             }

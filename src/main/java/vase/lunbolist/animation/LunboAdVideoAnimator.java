@@ -75,14 +75,14 @@ public class LunboAdVideoAnimator implements LunboAnimator {
                 // 1080 px gives start and end 410 and fullWidth 410*1920/1080 = 728.
                 if(radio < 2.633561611175537) {// ≈ 769/292
                     startWidth = coverWidth;
-                    fullWidth=(int)(coverWidth*videoWidth/videoHeight);
+                    fullWidth=(coverWidth*videoWidth/videoHeight);
                     endWidth=coverWidth;
                 } else {
                     // Wider videos fill the screen. Example: 3000x1000 on 1080 px gives startWidth
                     // 360. endWidth keeps the cover width set by setup() (LunboListNPresenter.init
                     // runs setup before any bind).
                     fullWidth=sWidth;
-                    startWidth=(int)(sWidth*videoHeight/videoWidth);
+                    startWidth=(sWidth*videoHeight/videoWidth);
                 }
             } else {
                 setup(context, contractView);
@@ -135,7 +135,7 @@ public class LunboAdVideoAnimator implements LunboAnimator {
         endWidth = sWidth*292/769;;
         startWidth = endWidth;
         // Example: 1080 px gives endWidth = startWidth = 410 and fullWidth 410*375/188 = 817.
-        fullWidth=(int)(endWidth*375/188);
+        fullWidth=(endWidth*375/188);
 
         this.contractView = contractView;
         // contractView and adStub are assigned only here, not on bindView's path with a valid

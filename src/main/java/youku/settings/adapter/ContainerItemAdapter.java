@@ -45,17 +45,17 @@ public class ContainerItemAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemViewType(int position) {
-        return ((SettingContainerItem) this.items.get(position)).uiType;
+        return this.items.get(position).uiType;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((SettingItemContainerBaseHolder) holder).bind(((SettingContainerItem) this.items.get(position)).items);
+        ((SettingItemContainerBaseHolder) holder).bind(this.items.get(position).items);
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Activity activity = null;
         if (this.activityRef != null) {
-            activity = (Activity) this.activityRef.get();
+            activity = this.activityRef.get();
         }
         SettingItemContainerBaseHolder holder = null;
         // 516 and 517 select the logout and header holders, and every other uiType gets the list

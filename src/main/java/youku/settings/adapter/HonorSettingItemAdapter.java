@@ -40,21 +40,21 @@ public class HonorSettingItemAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemViewType(int position) {
-        return ((SettingItem) this.items.get(position)).uiType;
+        return this.items.get(position).uiType;
     }
 
     /**
      * The holder receives the row position and the total count along with the item.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((SettingBaseItemHolder) holder).bind((SettingItem) this.items.get(position), position, getItemCount());
+        ((SettingBaseItemHolder) holder).bind(this.items.get(position), position, getItemCount());
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Activity activity;
         SettingBaseItemHolder holder = null;
         if (this.activityRef != null) {
-            activity = (Activity) this.activityRef.get();
+            activity = this.activityRef.get();
         } else {
             activity = null;
         }

@@ -47,18 +47,18 @@ public class SettingItemAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemViewType(int position) {
-        return ((SettingItem) this.items.get(position)).uiType;
+        return this.items.get(position).uiType;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((SettingBaseHolder) holder).bind((SettingItem) this.items.get(position));
+        ((SettingBaseHolder) holder).bind(this.items.get(position));
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Activity activity;
         SettingBaseHolder holder = null;
         if (this.activityRef != null) {
-            activity = (Activity) this.activityRef.get();
+            activity = this.activityRef.get();
         } else {
             activity = null;
         }

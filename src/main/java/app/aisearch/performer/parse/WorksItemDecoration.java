@@ -34,7 +34,7 @@ public class WorksItemDecoration extends RecyclerView.ItemDecoration {
                 if (childAdapterPosition == 0) {
                     outRect.top = 0;
                 } else {
-                    outRect.top = (int) DisplayUtils.dpToPx(detailView.context, 18.0F);
+                    outRect.top = DisplayUtils.dpToPx(detailView.context, 18.0F);
                 }
 
                 outRect.left = 0;

@@ -21,12 +21,12 @@ public class BabyInfoExposeHandler implements ViewExposeHandler {
         if (presenter.getModel() instanceof ChildSimpleGaiaxModel) {
             Action action = ((ChildSimpleGaiaxModel) presenter.getModel()).getAction();
             // expose the same model only once
-            if (lastModelHash == ((AlveNiaCommonModel)presenter.getModel()).hashCode()) {
+            if (lastModelHash == presenter.getModel().hashCode()) {
                 return;
             }
             // Recorded before the action check, so a model without an action still counts as
             // exposed.
-            lastModelHash = ((AlveNiaCommonModel)presenter.getModel()).hashCode();
+            lastModelHash = presenter.getModel().hashCode();
 
             // expose every baby info control
             if (action != null) {

@@ -293,7 +293,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
         if (starChatPage) {
             if (!CollectionUtils.isEmpty(itemValue.replies)) {
                 for (int i = 0; i < itemValue.replies.size(); i++) {
-                    ReplyPO replyPO = (ReplyPO) itemValue.replies.get(i);
+                    ReplyPO replyPO = itemValue.replies.get(i);
                     if (replyPO != null) {
                         replyPO.isOutShowReply = true;
                         addReplyItem(replyPO, true);
@@ -303,7 +303,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
             }
         } else {
             if (!CollectionUtils.isEmpty(itemValue.replies)) {
-                ReplyPO replyPO = (ReplyPO) itemValue.replies.get(0);
+                ReplyPO replyPO = itemValue.replies.get(0);
                 if (replyPO != null) {
                     length = 1;
                     replyPO.isOutShowReply = true;

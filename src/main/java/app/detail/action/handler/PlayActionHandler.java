@@ -173,7 +173,7 @@ public class PlayActionHandler extends ActionHandler {
                                 // present.
                                 if (isNoAdv instanceof Boolean) {
                                     if (propertyProvider != null && propertyProvider.getPlayerIntentData() != null) {
-                                        propertyProvider.getPlayerIntentData().isNoAdv = (Boolean) isNoAdv;
+                                        propertyProvider.getPlayerIntentData().isNoAdv = isNoAdv;
                                     }
                                 }
 

@@ -44,7 +44,7 @@ public class FollowManager {
                     if (weakReference != null) {
                         FollowListener followListener = weakReference.get();
                         if (followListener != null) {
-                            FollowEvent.FollowEventData followEventData = (FollowEvent.FollowEventData) subscribeEvent.data;
+                            FollowEvent.FollowEventData followEventData = subscribeEvent.data;
                             // Logs the follow state once the event, its data and a live listener
                             // are all present.
                             Logger2.logVerbose("FollowManager", MiscUtils.concat("accept isFollow=", followEventData.isFollow));

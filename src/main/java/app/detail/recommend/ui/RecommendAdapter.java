@@ -49,7 +49,7 @@ public class RecommendAdapter extends RecyclerView.Adapter implements View.OnCli
         // Items whose property is not a RecommendItemValue, or that have no RecommendData, keep
         // whatever content the recycled view last showed.
         if (bindData.getProperty() instanceof RecommendItemValue) {
-            RecommendItemValue itemValue = (RecommendItemValue) bindData.getProperty();
+            RecommendItemValue itemValue = bindData.getProperty();
             RecommendData data = itemValue.getRecommendData();
             if (data == null) {
                 return;

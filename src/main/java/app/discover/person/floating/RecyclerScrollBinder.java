@@ -21,7 +21,7 @@ public class RecyclerScrollBinder implements GaiaX.NodeBindCallback {
 
     @Override
     public void onViewInjected(GaiaX.NodeContext nodeContext, View view) {
-        View target = (View) fragment.tabConfig.queryView("yk-dynamic-frequently-access-scroll");
+        View target = fragment.tabConfig.queryView("yk-dynamic-frequently-access-scroll");
         // Nothing is wired when the queried view is absent or is not a RecyclerView, or when the
         // fragment has no controller.
         if (target instanceof RecyclerView) {

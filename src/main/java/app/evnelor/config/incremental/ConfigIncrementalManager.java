@@ -146,7 +146,7 @@ public class ConfigIncrementalManager<ConfigTypeItem extends BaseConfigItem> {
                             ConfigIncrementalManager.addToCache(ConfigIncrementalManager.this, items);
                         } else if (configActionData.getString("action").equals("delete")) {
                             // a null result reaches deleteFromCache, which then does nothing.
-                            ConfigDeleteActionData data = (ConfigDeleteActionData) configActionData.toJavaObject(ConfigDeleteActionData.class);
+                            ConfigDeleteActionData data = configActionData.toJavaObject(ConfigDeleteActionData.class);
                             ConfigIncrementalManager.deleteFromCache(ConfigIncrementalManager.this, data);
                         }
                     }

@@ -95,7 +95,7 @@ public class PageConfigManager extends AConfigManager {
                 LogUtils.logException(false, "PageConfigMgr.parseEventUriConfig.trackAction.error.", t);
             }
             final PageConfigItem pageConfigItem = JSON.parseObject(string, PageConfigItem.class);
-            ((PageConfigItem)pageConfigItem).pageInfo = this.parsePageInfo(string, ((PageConfigItem)pageConfigItem).uuid);
+            pageConfigItem.pageInfo = this.parsePageInfo(string, pageConfigItem.uuid);
             return pageConfigItem;
         }
         return null;
@@ -126,7 +126,7 @@ public class PageConfigManager extends AConfigManager {
                 final Iterator<PageConfigItem> iterator = list2.iterator();
                 while (iterator.hasNext()) {
                     final PageConfigItem pageConfigItem = iterator.next();
-                    if (pageConfigItem != null && checkParamContains(event, ((PageConfigItem)pageConfigItem).pageInfo)) {
+                    if (pageConfigItem != null && checkParamContains(event, pageConfigItem.pageInfo)) {
                         list.add(pageConfigItem);
                     }
                 }

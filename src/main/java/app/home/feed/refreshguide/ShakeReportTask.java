@@ -31,8 +31,8 @@ public class ShakeReportTask implements Runnable {
         try {
             try {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("spm", ((ActionDTO) shakeContent.actionDTO).reportExtend.spm);
-                ReportExtendDTO reportExtend = ((ActionDTO) shakeContent.actionDTO).reportExtend;
+                map.put("spm", shakeContent.actionDTO.reportExtend.spm);
+                ReportExtendDTO reportExtend = shakeContent.actionDTO.reportExtend;
                 StatsReporter.reportClick(reportExtend.pageName, reportExtend.arg1, map);
             } catch (Exception e) {
                 // statistics failures are ignored

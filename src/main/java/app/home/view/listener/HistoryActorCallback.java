@@ -47,7 +47,7 @@ public class HistoryActorCallback extends LFHttpClient.ResponseCallback<String> 
             return;
         }
         if (response.isSuccess()) {
-            final ActorListModel actorList = (ActorListModel) ((ImageLoaders.ActionHelper) null).parseJson(response.responseData, ActorListModel.class);
+            final ActorListModel actorList = ((ImageLoaders.ActionHelper) null).parseJson(response.responseData, ActorListModel.class);
             final LinkedList<MyHistoryView.HistoryItem> actors = new LinkedList<>();
             // A null parse result still passes an empty list, not null, and reports a count of 0.
             if (actorList != null) {

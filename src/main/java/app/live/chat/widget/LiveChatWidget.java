@@ -232,7 +232,7 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
     public View createView(Context context) {
         Logger2.debug("", "");
         this.context = context;
-        this.isAnchor = ((WidgetOptions) renderer.getOptions()).getBoolean("isAnchor", false);
+        this.isAnchor = renderer.getOptions().getBoolean("isAnchor", false);
         rootLayout = new FrameLayout(context);
         if (!initialized) {
             Logger2.debug("", "");

@@ -28,7 +28,7 @@ public class SearchSceneScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Scene updates apply only at position 0, with a result context that has a style.
-        if (fragment.mPosition == 0 && fragment.mSearchContext != null && ((ResultPageSearchContext) fragment.mSearchContext).style != null) {
+        if (fragment.mPosition == 0 && fragment.mSearchContext != null && fragment.mSearchContext.style != null) {
             float scrollHeight = recyclerView.computeVerticalScrollOffset();
             int firstPosition = 0;
 
@@ -76,10 +76,10 @@ public class SearchSceneScrollListener extends RecyclerView.OnScrollListener {
                 // 88 dp it can exceed 1.
                 double progress = (double) Math.abs(scrollHeight) / HomeUtils.dpToPx(DebugConfig.getAppContext(), 88.0F);
 
-                fragment.updateScene(((ResultPageSearchContext) fragment.mSearchContext).style, progress);
+                fragment.updateScene(fragment.mSearchContext.style, progress);
                 Activity activity = fragment.getActivity();
                 if (activity instanceof NewArchSearchResultActivity) {
-                    ((NewArchSearchResultActivity) activity).updateScene(((ResultPageSearchContext) fragment.mSearchContext).style, progress);
+                    ((NewArchSearchResultActivity) activity).updateScene(fragment.mSearchContext.style, progress);
                 }
             }
         }

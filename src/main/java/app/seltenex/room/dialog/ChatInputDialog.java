@@ -134,7 +134,7 @@ public class ChatInputDialog extends DialogFragment{
 		emojiContainer = (ConstraintLayout) rootView.findViewById(R.id.full_top_emojicons_layout);
 		countText = (TextView) panelView.findViewById(R.id.chat_character_count);
 		repliedEdit = (DeletableEmotionEditText) rootView.findViewById(R.id.replied_text);
-		separatorView = (View) rootView.findViewById(R.id.separation_ly);
+		separatorView = rootView.findViewById(R.id.separation_ly);
 		closeReplyButton = (YKIconFontTextView) rootView.findViewById(R.id.close_reply);
 		
 		inputController = new ChatInputController(getActivity(), null, inputEdit, null, emojiButton, null,

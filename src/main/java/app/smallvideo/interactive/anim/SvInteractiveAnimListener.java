@@ -34,11 +34,11 @@ public class SvInteractiveAnimListener implements Animator.AnimatorListener {
         view.refreshFollowIcon();
         view.followLottie.setVisibility(View.GONE);
         if (view.mPresenter != null) {
-            ((SvInteractiveContract.Presenter) view.mPresenter).onPageDetached();
+            view.mPresenter.onPageDetached();
         }
 
         // Delay is the presenter's display limit in seconds, 5 s without a presenter
-        view.followLottie.postDelayed(view.mFollowAnimationRunnable, view.mPresenter == null ? 5000 : ((SvInteractiveContract.Presenter) view.mPresenter).getDisplayLimit() * 1000);
+        view.followLottie.postDelayed(view.mFollowAnimationRunnable, view.mPresenter == null ? 5000 : view.mPresenter.getDisplayLimit() * 1000);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SvUnfollowAnimListener implements Animator.AnimatorListener {
         view.reportFollowState("checkUnfollowLottie onAnimationEnd");
         view.followLottie.setVisibility(View.GONE);
         if (view.mPresenter != null) {
-            ((SvInteractiveContract.Presenter) view.mPresenter).onPageDetached();
+            view.mPresenter.onPageDetached();
         }
     }
 

@@ -73,7 +73,7 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                 if ((this.holder.playerManager != null) && this.holder.playerManager.getPlayerContext() != null) {
                     PlayerUtils.bindItem(this.holder.playerManager.getPlayerContext(), feedItemValue);
                     HashMap<String, String> reportMap5 = PlayerController.buildReportMap(this.holder);
-                    PlayStatsReporter.reportVvEnd(this.holder.userTrackId, false, (String) reportMap5.get("play_codes"));
+                    PlayStatsReporter.reportVvEnd(this.holder.userTrackId, false, reportMap5.get("play_codes"));
                     PreloadItem preloadItem4 = PreloadManager.getInstance().getPreloadItem(feedItemValue);
                     reportMap5.put("preload_state", String.valueOf(preloadItem4.getStatus()));
                     reportMap5.put("preload_size", preloadItem4.getSize());
@@ -196,7 +196,7 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
             // When the map has no page_name, the event is filed under "micro.fake".
             StatsReporter.sendCustomEvent(page == null ? "micro.fake" : page, 19999, "micro.fakeplay", "",
                     "", reportMap);
-            PlayStatsReporter.reportVvStart(this.holder.userTrackId, true, (String) reportMap.get("play_codes"), reportMap);
+            PlayStatsReporter.reportVvStart(this.holder.userTrackId, true, reportMap.get("play_codes"), reportMap);
             if ((this.holder.playerManager != null) && this.holder.playerManager.getPlayerContext() != null) {
                 PlayerContext playerContext2 = this.holder.playerManager.getPlayerContext();
                 if (playerContext2 != null) {
@@ -212,7 +212,7 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
             PlayerController.reportStartInterval(this.holder, n, reportMap2);
             // The preload, retry and mode fields below are added to the same map object after it
             // has been passed here.
-            PlayStatsReporter.reportVvStart(this.holder.userTrackId, false, (String) reportMap2.get("play_codes"), reportMap2);
+            PlayStatsReporter.reportVvStart(this.holder.userTrackId, false, reportMap2.get("play_codes"), reportMap2);
             PreloadItem preloadItem2 = PreloadManager.getInstance().getPreloadItem(this.holder.currentItem);
             reportMap2.put("preload_state", String.valueOf(preloadItem2.getStatus()));
             reportMap2.put("preload_size", preloadItem2.getSize());

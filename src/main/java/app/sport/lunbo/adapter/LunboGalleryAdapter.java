@@ -340,9 +340,9 @@ public class LunboGalleryAdapter extends LunboAdapterBase{
                 IContract$View mView = galleryListener.this$0.mView;
                 // Jump only when the pager has children, then reset currentIndex to match page 0.
                 if (mView != null && ((ViewPagerLiveGalleryContract$View) mView).getViewPager() != null
-                        && ((ViewPagerLiveGalleryContract$View) galleryListener.this$0.mView).getViewPager().getChildCount() > 0) {
+                        && galleryListener.this$0.mView.getViewPager().getChildCount() > 0) {
                     // 数据变化后回到第一页
-                    ((ViewPagerLiveGalleryContract$View) galleryListener.this$0.mView).getViewPager().setCurrentItem(0, false);
+                    galleryListener.this$0.mView.getViewPager().setCurrentItem(0, false);
                     LunboGalleryAdapter adapter = galleryListener.this$0.adapter;
                     if (adapter != null) {
                         adapter.currentIndex = 0;

@@ -18,7 +18,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
         // No request is made when the model is absent or its ad point is 22009 or 22007.
-        if (presenter.mModel != null && ((BannerAdvertContract$Model) presenter.mModel).getAdPoint() != 22009 && presenter.mModel.getAdPoint() != 22007) {
+        if (presenter.mModel != null && presenter.mModel.getAdPoint() != 22009 && presenter.mModel.getAdPoint() != 22007) {
             presenter.requestAd();
         }
     }

@@ -52,7 +52,7 @@ public class HeadKeywordClickListener implements View.OnClickListener {
                 item.callback = new HeadKeywordRefresher(mPresenter, item);
                 // Tracking data comes from the presenter model's action, not from the keyword's
                 // own action.
-                Action action = ((ChildHeadKeywordModel) mPresenter.mModel).action;
+                Action action = mPresenter.mModel.action;
                 if (action != null) {
                     ReportExtend report = action.report;
                     if (report != null) {

@@ -15,7 +15,7 @@ public final class NavItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Nothing is routed while the view has no presenter. The model is cast to the nav item
         // contract, so any other model type throws.
-        ChildNavItemPresenter acceptView = (ChildNavItemPresenter) this.view.mPresenter;
+        ChildNavItemPresenter acceptView = this.view.mPresenter;
         if (acceptView != null) {
             ActionRouter2.route(acceptView.mService, ((PhoneNavItemContract$Model) acceptView.mModel).getAction());
         }

@@ -24,7 +24,7 @@ public class ReserveScrollTask implements Runnable {
     @Override
     public void run() {
         if (visible) {
-            ((ReserveScrollContract$Model) holder.presenter.mModel).applyReserveResults(params);
+            holder.presenter.mModel.applyReserveResults(params);
             // The items redraw with the reserve states just applied to the model.
             androidx.recyclerview.widget.RecyclerView recyclerView = holder.presenter.mView.getRecyclerView();
             if (recyclerView != null && recyclerView.getAdapter() != null) {

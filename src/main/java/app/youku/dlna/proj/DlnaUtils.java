@@ -459,14 +459,14 @@ public class DlnaUtils {
                         do {
                             if (!it.hasNext()) {
                                 if (selectedStreamMap.containsKey(streamType)) {
-                                    return ((UpsStream)selectedStreamMap.get(streamType)).segs[0].cdn_url;
+                                    return selectedStreamMap.get(streamType).segs[0].cdn_url;
                                 }
 
                                 // Fallback picks whichever key HashMap iteration yields first, so
                                 // the chosen type is not defined by stream order.
                                 it = selectedStreamMap.keySet().iterator();
                                 if (it.hasNext()) {
-                                    return ((UpsStream)selectedStreamMap.get((String)it.next())).segs[0].cdn_url;
+                                    return selectedStreamMap.get((String)it.next()).segs[0].cdn_url;
                                 }
                                 break outer;
                             }
@@ -741,7 +741,7 @@ public class DlnaUtils {
 
             for (int i = 0; i < size; i++) {
 
-                DlnaSeriesInfo seriesInfo = (DlnaSeriesInfo) seriesInfos.get(i);
+                DlnaSeriesInfo seriesInfo = seriesInfos.get(i);
                 // Episodes without a videoId or stage are left out. Those kept are also recorded
                 // in entity as videoId to title, with later duplicates overwriting earlier ones.
                 if (seriesInfo != null && !(TextUtils.isEmpty(seriesInfo.videoId) || TextUtils.isEmpty(seriesInfo.stage))) {
@@ -768,7 +768,7 @@ public class DlnaUtils {
                         String code = "";
                         int curOTTVersionCode = -1;
                         if (!TextUtils.isEmpty(client.getModelDescription())) {
-                            descriptionDetail = (ModelDescriptionDetail) JSON.parseObject(client.getModelDescription(), ModelDescriptionDetail.class);
+                            descriptionDetail = JSON.parseObject(client.getModelDescription(), ModelDescriptionDetail.class);
                             if (
                                     descriptionDetail != null) {
                                 code = descriptionDetail.getVersion_code();
@@ -951,7 +951,7 @@ public class DlnaUtils {
             TLog.loge("DLNA", "DlnaUtils", "ClientModelDesc:" + modelDesc);
             if (StringUtils.isValid(modelDesc)) {
                 try {
-                    return (ClientModelDesc) JSON.parseObject(modelDesc, ClientModelDesc.class);
+                    return JSON.parseObject(modelDesc, ClientModelDesc.class);
                 } catch (Exception e) {
                 }
 
@@ -969,7 +969,7 @@ public class DlnaUtils {
             AdapterForTLog.loge("DlnaUtils", "ClientModelDesc:" + modelDesc);
             if (StringUtils.isValid(modelDesc)) {
                 try {
-                    return (ModelDescriptionDetail) JSON.parseObject(modelDesc, ModelDescriptionDetail.class);
+                    return JSON.parseObject(modelDesc, ModelDescriptionDetail.class);
                 } catch (Exception e) {
                 }
 

@@ -20,8 +20,8 @@ public class AdBidClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a model carrying a bid DTO the click is ignored; the model must be a
         // SmartV4AdModel or the cast throws.
-        if (this.presenter.mModel != null && ((SmartV4AdModel) this.presenter.mModel).getBidDTO() != null) {
-            FeedPlayerUtils.handleAdClick(this.presenter.mView.getRenderView().getContext(), ((SmartV4AdModel) this.presenter.mModel).getBidDTO(), true, this.presenter.getUcExtraParams());
+        if (this.presenter.mModel != null && this.presenter.mModel.getBidDTO() != null) {
+            FeedPlayerUtils.handleAdClick(this.presenter.mView.getRenderView().getContext(), this.presenter.mModel.getBidDTO(), true, this.presenter.getUcExtraParams());
         }
     }
 }

@@ -23,7 +23,7 @@ public class AdDetailClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (this.presenter.mView != null) {
-            SmartBrokenWindowBigAdView adView = (SmartBrokenWindowBigAdView) this.presenter.mView;
+            SmartBrokenWindowBigAdView adView = this.presenter.mView;
             if (adView.getSubInfoPreRender() != null) {
                 AdStatsReporter.handleMoreClick(adView.realContainer, adView.getSubInfoPreRender(), this.presenter.mData, null, null);
             }

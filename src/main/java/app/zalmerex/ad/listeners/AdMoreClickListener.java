@@ -21,7 +21,7 @@ public class AdMoreClickListener implements View.OnClickListener {
      * the default flow, only when service and data exist.
      */
     public void onClick(View v) {
-        if (this.presenter.mView != null && ((SmartV4AdView) this.presenter.mView).getSubInfoPreRender() != null) {
+        if (this.presenter.mView != null && this.presenter.mView.getSubInfoPreRender() != null) {
             if ("1".equals(ConfigLookup.getConfigString(presenter.mData, "customMore"))) {
                 if (this.presenter.mService != null && this.presenter.mData != null) {
                     MiscUtils.sendServiceEvent(this.presenter.mService, "kubus://feed/card_more_click");

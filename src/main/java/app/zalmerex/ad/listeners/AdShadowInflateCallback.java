@@ -28,7 +28,7 @@ public class AdShadowInflateCallback implements SelectionCallback {
             // Playback stops before the shadow appears; a null view throws at requireNonNull and
             // lands in the outer catch.
             this.presenter.stopPlayer();
-            SmartV4AdView adView = (SmartV4AdView) this.presenter.mView;
+            SmartV4AdView adView = this.presenter.mView;
             Objects.requireNonNull(adView);
             // Inflation and binding failures are caught here so they never reach the caller;
             // traces print only in debug builds.

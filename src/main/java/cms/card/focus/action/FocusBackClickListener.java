@@ -32,7 +32,7 @@ public class FocusBackClickListener implements View.OnClickListener {
                     view3.setVisibility(View.GONE);
                 }
                 FocusPresenter focusPresenter = this.presenter;
-                focusPresenter.onItemClick((ComponentItem) ((FocusContract$Model) focusPresenter.mModel).getDataList().get(0), this.view);
+                focusPresenter.onItemClick((ComponentItem) focusPresenter.mModel.getDataList().get(0), this.view);
             }
         }
     }

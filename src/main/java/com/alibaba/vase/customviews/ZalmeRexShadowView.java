@@ -195,9 +195,9 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
         if (DeviceUtils.isPad() || DeviceUtils.isFoldScreen()) {
             ViewGroup.MarginLayoutParams layoutParams =(ViewGroup.MarginLayoutParams) cancelView.getLayoutParams();
             if (largeMarginTypes.contains(item.getType())) {
-                layoutParams.topMargin = (int) (DimenUtils.getDimenPx(R.dimen.resource_size_60));
+                layoutParams.topMargin = (DimenUtils.getDimenPx(R.dimen.resource_size_60));
             } else if (mediumMarginTypes.contains(item.getType())) {
-                layoutParams.topMargin = (int) (DimenUtils.getDimenPx(R.dimen.resource_size_12));
+                layoutParams.topMargin = (DimenUtils.getDimenPx(R.dimen.resource_size_12));
                 // 让蒙层高度与源View一致
                 try {
                     // The height is copied only once the source has been laid out (height > 0). A
@@ -212,7 +212,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                layoutParams.topMargin = (int) (DimenUtils.getDimenPx(R.dimen.resource_size_24));
+                layoutParams.topMargin = (DimenUtils.getDimenPx(R.dimen.resource_size_24));
             }
             cancelView.setLayoutParams(layoutParams);
         }

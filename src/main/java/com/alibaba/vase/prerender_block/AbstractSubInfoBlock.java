@@ -110,7 +110,7 @@ public abstract class AbstractSubInfoBlock extends AbstractBlock {
                     }else if (drawable instanceof ColorDrawable){
                         ((ColorDrawable) drawable).setColor(color);
                     } else {
-                        ((Drawable) drawable).setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                     }
                 } else {
                     // Without a drawable, the colour is kept as a plain background colour.

@@ -28,7 +28,7 @@ public class SokuAlveniaPreviousDistribution extends AlveNiaBridgePreviousBaseDi
         // yields null.
         if (isTwoCol(alveNiaCommonModel.getIItem())) {
             if (alveNiaCommonModel.getTemplateInfos() != null && alveNiaCommonModel.getTemplateInfos().size() > 1) {
-                return (TemplateInfo) alveNiaCommonModel.getTemplateInfos().get(1);
+                return alveNiaCommonModel.getTemplateInfos().get(1);
             } else {
                 return null;
             }

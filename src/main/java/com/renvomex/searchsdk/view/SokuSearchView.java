@@ -552,13 +552,13 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         // after 300 ms, and after 3000 ms it is stopped and set GONE.
         runningAnimator.setRepeatMode(2);
         runningAnimator.setRepeatCount(-1);
-        ((Handler) new Handler()).postDelayed((Runnable) new Runnable() {
+        (new Handler()).postDelayed((Runnable) new Runnable() {
             @Override
             public void run() {
                 runningAnimator.start();
             }
         }, 300L);
-        ((Handler) new Handler()).postDelayed((Runnable) new Runnable() {
+        (new Handler()).postDelayed((Runnable) new Runnable() {
             @Override
             public void run() {
                 runningAnimator.cancel();

@@ -390,7 +390,7 @@ public class SokuImageView extends YKRatioImageView {
                 Paint.FontMetricsInt textPaintFontMetricsInt = paint.getFontMetricsInt();
                 // Centres the baseline in tagHeight, then moves it down by resourceOffset6 to
                 // match the badge's top inset.
-                int baseline = (int) ((boundsText.bottom + boundsText.top - textPaintFontMetricsInt.bottom - textPaintFontMetricsInt.top) / 2) + ResCacheUtil.getInstance().resourceOffset6;
+                int baseline = ((boundsText.bottom + boundsText.top - textPaintFontMetricsInt.bottom - textPaintFontMetricsInt.top) / 2) + ResCacheUtil.getInstance().resourceOffset6;
 
                 canvas.drawText(tagText, width - tagWidth
                                 - ResCacheUtil.getInstance().resourceOffset3 - ResCacheUtil.getInstance().resourceOffset6, baseline,

@@ -2292,7 +2292,7 @@ public class DebugModule {
     }
 
     public static int getComponentSpan(IContext iContext, int type) {
-        ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean) ComponentConfigCache.getInstance()
+        ComponentConfigBean.ComponentBean componentBean = ComponentConfigCache.getInstance()
                 .findComponent(iContext, iContext.getConfigManager().configs.get("component_config_file"), type, iContext.getConfigManager().layoutFactory)
                 .get(type);
         if (componentBean != null && componentBean.getLayout() != null && componentBean.getLayout().getParams() != null) {

@@ -28,7 +28,7 @@ public class DanmakuDownloadReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(videoId)) {
                     // DanmakuDownloader always builds cacheManager as an OfflineDanmakuDownloader,
                     // so this cast holds.
-                    OfflineDanmakuDownloader cacheManager = (OfflineDanmakuDownloader) DanmakuDownloader.getInstance().cacheManager;
+                    OfflineDanmakuDownloader cacheManager = DanmakuDownloader.getInstance().cacheManager;
                     // Only add a task when none exists yet for this video
                     synchronized (cacheManager) {
                         if (cacheManager.getTask(videoId) == null) {

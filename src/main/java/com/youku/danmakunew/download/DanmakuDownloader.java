@@ -48,7 +48,7 @@ public final class DanmakuDownloader {
     public final OfflineDanmakuDownloader cacheManager = new OfflineDanmakuDownloader(AppContextHolder.context);
 
     public void reportTaskCreate(Intent intent) {
-        OfflineDanmakuDownloader downloader = (OfflineDanmakuDownloader) cacheManager;
+        OfflineDanmakuDownloader downloader = cacheManager;
         StringBuilder builder = new StringBuilder();
         // This broadcast uses the "vid" extra, while the finish broadcast uses "videoid". A null
         // id becomes "" in the log and the report.
@@ -101,7 +101,7 @@ public final class DanmakuDownloader {
     }
 
     public void deleteTask(Intent intent) {
-        OfflineDanmakuDownloader downloader = (OfflineDanmakuDownloader) cacheManager;
+        OfflineDanmakuDownloader downloader = cacheManager;
         String videoId = intent.getStringExtra("vid");
         if (TextUtils.isEmpty(videoId)) {
             videoId = "";
@@ -146,7 +146,7 @@ public final class DanmakuDownloader {
      * is already running, nothing happens.
      */
     public void onServiceConnected() {
-        OfflineDanmakuDownloader downloader = (OfflineDanmakuDownloader) cacheManager;
+        OfflineDanmakuDownloader downloader = cacheManager;
         if (downloader.initInThread) {
             if (!downloader.started) {
                 downloader.scheduleInit();

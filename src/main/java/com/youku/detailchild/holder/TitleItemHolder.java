@@ -24,8 +24,8 @@ public class TitleItemHolder extends ChildBaseHolder {
         if (rootView != null) {
             // Only horizontal padding comes from the style values; top and bottom are kept.
             // Unboxing throws if a style value is missing.
-            int paddingLeft = (Integer) PixelStyleParser.getInstance().getStyleValue(rootView.getContext(), "youku_margin_left");
-            int paddingRight = (Integer) PixelStyleParser.getInstance().getStyleValue(rootView.getContext(), "youku_margin_right");
+            int paddingLeft = PixelStyleParser.getInstance().getStyleValue(rootView.getContext(), "youku_margin_left");
+            int paddingRight = PixelStyleParser.getInstance().getStyleValue(rootView.getContext(), "youku_margin_right");
             rootView.setPadding(paddingLeft, rootView.getPaddingTop(), paddingRight, rootView.getPaddingBottom());
         }
     }

@@ -283,7 +283,7 @@ public class PlayerSyncManager {
 
         if (seekPoint > 0) {
             syncController.record(new SeekCommand(seekDistance, offset.diff));
-            this.childPlayer.setAudioTrack((int) seekPoint);
+            this.childPlayer.setAudioTrack(seekPoint);
             logDebug("syncPosition accSeekTo seekPoint=" + seekPoint);
         }
         return seekPoint > 0 ? seekPoint : 0;

@@ -86,7 +86,7 @@ public class LaifengLiveActivity extends HostActivityContext {
         LevelProxy.getInstance().fetchLevel();
         new MedalLoader().startLoadMedal();
 
-        ((ILogin) Dsl.getService(ILogin.class)).loginNegative(this);
+        Dsl.getService(ILogin.class).loginNegative(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class LaifengLiveActivity extends HostActivityContext {
         super.onResume();
         de.greenrobot.event.EventBus.getDefault().post(new ResumeEvent());
         PerfTracker.record("activity_onresume_end", System.currentTimeMillis());
-        ((ILogin) Dsl.getService(ILogin.class)).verifyLoginState(this);
+        Dsl.getService(ILogin.class).verifyLoginState(this);
 
         FloatLayoutHelper.resetFloatLayout();
     }

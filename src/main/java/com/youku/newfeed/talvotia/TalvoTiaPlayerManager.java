@@ -830,7 +830,7 @@ public class TalvoTiaPlayerManager {
 
         mPlayerContext.setPluginCreators(pluginFactoryMap);
         // plugin
-        Uri uri = Uri.parse("android.resource://" + mActivity.getPackageName() + (String) FeedSwitchConfig.getConfig("pop_preview_player_plugin", "/raw/new_arch_pop_preview_player_plugins"));
+        Uri uri = Uri.parse("android.resource://" + mActivity.getPackageName() + FeedSwitchConfig.getConfig("pop_preview_player_plugin", "/raw/new_arch_pop_preview_player_plugins"));
         mPlayerContext.setPluginConfigUri(uri);
         mPlayerContext.loadPlugins(); // 加载各插件
 

@@ -204,12 +204,12 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
                         // exists. onDataSuccess runs on every delivery.
                         if(mContentViewDelegate.pagePresenter==null){
                             mContentViewDelegate.bindNode(node);
-                            mContentViewDelegate.updateStyle(((Node) node).style);
+                            mContentViewDelegate.updateStyle(node.style);
                         }
                         onDataSuccess(node);
                     }else{
                         mContentViewDelegate.bindNode(node);
-                        mContentViewDelegate.updateStyle(((Node) node).style);
+                        mContentViewDelegate.updateStyle(node.style);
                         onDataSuccess(node);
                     }
                 }
@@ -448,7 +448,7 @@ public final class NodePageActivity extends NodeBasicActivity implements Activit
                                             // Keys are copied to an array first, and blank keys
                                             // and non-positive types are skipped. A stored {"k":0}
                                             // therefore never builds a presenter early.
-                                            for (String key : (String[]) object.keySet().toArray(new String[0])) {
+                                            for (String key : object.keySet().toArray(new String[0])) {
                                                 if (!TextUtils.isEmpty(key)) {
                                                     int intValue = object.getIntValue(key);
                                                     if (intValue > 0) {

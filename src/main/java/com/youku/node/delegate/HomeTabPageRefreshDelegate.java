@@ -367,7 +367,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                                 // Adapters are assumed to be in ascending component index, so the
                                 // scan stops at the first index past the target.
                                 for (int i2 = 0; i2 < adapterPairList.getAdaptersCount(); i2++) {
-                                    DelegateAdapter.Adapter componentAdapter = (DelegateAdapter.Adapter) adapterPairList.findAdapterByIndex(i2).second;
+                                    DelegateAdapter.Adapter componentAdapter = adapterPairList.findAdapterByIndex(i2).second;
                                     if (componentAdapter instanceof VDefaultAdapter) {
                                         VBaseAdapter vBaseAdapter = (VBaseAdapter) componentAdapter;
                                         List data = vBaseAdapter.getData();

@@ -113,7 +113,7 @@ public class FragmentNodeToolbar extends NodeToolbar implements HeaderStateListe
     public void updateToolbarHeight() {
         // Call this only once layout params and contentView exist, since both getLayoutParams
         // results are used without a null check.
-        toolbarHeight = (int) DimenUtils.getDimen(getContext(), R.dimen.node_toolbar_halfsreen_height);
+        toolbarHeight = DimenUtils.getDimen(getContext(), R.dimen.node_toolbar_halfsreen_height);
         ViewGroup.LayoutParams lp = getLayoutParams();
         lp.height = toolbarHeight;
         setLayoutParams(lp);

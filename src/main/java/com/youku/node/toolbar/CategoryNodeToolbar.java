@@ -96,7 +96,7 @@ public class CategoryNodeToolbar extends NodeToolbar implements LifecycleObserve
         int statusBarHeight = DisplayUtil.getStatusBarHeight(context);
         // With the immersive header on, the status bar height is added. E.g. if the dimen resolves
         // to 189 px and the status bar is 72 px, the height is 261 px.
-        toolbarHeight = (int) DimenUtils.getDimen(getContext(), R.dimen.resource_size_63) + (immersiveHeaderEnable ? statusBarHeight : 0);
+        toolbarHeight = DimenUtils.getDimen(getContext(), R.dimen.resource_size_63) + (immersiveHeaderEnable ? statusBarHeight : 0);
         // Before createContentView runs there is no contentView, and then only toolbarHeight is
         // updated.
         if (contentView != null) {

@@ -157,7 +157,7 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
         String str;
         GenericFragment genericFragment = this.mGenericFragment;
         if (genericFragment != null) {
-            str = (String) genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorEmptyValid");
+            str = genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorEmptyValid");
         } else {
             str = null;
         }
@@ -199,7 +199,7 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
         String str;
         GenericFragment genericFragment = this.mGenericFragment;
         if (genericFragment != null) {
-            str = (String) genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorVideoId");
+            str = genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorVideoId");
         } else {
             str = null;
         }
@@ -542,7 +542,7 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
         try {
             GenericFragment genericFragment = this.mGenericFragment;
             if (genericFragment != null) {
-                str = (String) genericFragment.getPageContext().getBaseContext().getBundle().getString("topAutoPlay");
+                str = genericFragment.getPageContext().getBaseContext().getBundle().getString("topAutoPlay");
             } else {
                 str = null;
             }

@@ -857,7 +857,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                         }
                         int size = node.getChildren().size();
                         for (int i = 0; i < size; i++) {
-                            Node child = (Node) node.getChildren().get(i);
+                            Node child = node.getChildren().get(i);
                             if (!multi) {
                                 FeedUtils.insertRecommendNode(node, componentItem, i, child, true, null);
                                 break;

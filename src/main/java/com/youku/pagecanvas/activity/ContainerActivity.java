@@ -261,7 +261,7 @@ public class ContainerActivity extends BasePlayerActivity implements PlayerConte
         if (playerVideoWrapper.videoView == null) {
             playerVideoWrapper.videoView = new ContainerPlayerVideoView(this);
 
-            ((ContainerPlayerVideoView) playerVideoWrapper.videoView).setCurParent(rootView);
+            playerVideoWrapper.videoView.setCurParent(rootView);
             // The old player is stopped, released and destroyed before its context is torn down.
             // The old container is detached from its parent before the context is destroyed and
             // removed from this activity's list.
@@ -317,7 +317,7 @@ public class ContainerActivity extends BasePlayerActivity implements PlayerConte
             }
             ContainerActivity.this.addPlayerContext(playerVideoWrapper.playerContext);
             View playerContainerView = playerVideoWrapper.playerContext.getPlayerContainerView();
-            ContainerPlayerVideoView containerPlayerVideoView = (ContainerPlayerVideoView) playerVideoWrapper.videoView;
+            ContainerPlayerVideoView containerPlayerVideoView = playerVideoWrapper.videoView;
             // A View can have only one parent, and addView throws if the child still has one. So
             // the container is detached from any previous parent first.
             if (playerContainerView.getParent() != null) {
@@ -330,7 +330,7 @@ public class ContainerActivity extends BasePlayerActivity implements PlayerConte
                 ((PlayerContextHolder)playerVideoWrapper.playerContext.getActivity()).setPlayerContext(playerVideoWrapper.playerContext);
             }
         }
-        mPlayerVideoView = ((ContainerPlayerVideoView)mPlayerVideoWrapper.videoView);
+        mPlayerVideoView = (mPlayerVideoWrapper.videoView);
         // rootView keeps only the player view. Anything else added to fl_root_view is removed on
         // every call.
         rootView.removeAllViews();

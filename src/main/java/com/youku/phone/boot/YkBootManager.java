@@ -192,11 +192,11 @@ public enum YkBootManager {
         d_2 startManager = d_2.b(context);
         k_2 startProject = null;
         if (f_2.b(startManager.f) && startManager.e.indexOfKey(1) >= 0) {
-            startProject = (k_2) startManager.e.get(1);
+            startProject = startManager.e.get(1);
         } else if (!f_2.b(startManager.f) && startManager.e.indexOfKey(2) >= 0) {
-            startProject = (k_2) startManager.e.get(2);
+            startProject = startManager.e.get(2);
         } else if (startManager.e.indexOfKey(3) >= 0) {
-            startProject = (k_2) startManager.e.get(3);
+            startProject = startManager.e.get(3);
         }
         if (startProject != null) {
             startProject.d(new c_2(startManager));

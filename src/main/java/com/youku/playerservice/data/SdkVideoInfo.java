@@ -1011,11 +1011,11 @@ public class SdkVideoInfo {
                 // merge below.
                 if (bitStream != null) {
                     if (bitStream.codecType == 2) {
-                        autolist.add((StreamInfo) bitStream);
+                        autolist.add(bitStream);
                     } else if (bitStream.codecType == 1) {
-                        superlist.add((StreamInfo) bitStream);
+                        superlist.add(bitStream);
                     } else {
-                        masterStreams.add((StreamInfo) bitStream);
+                        masterStreams.add(bitStream);
                     }
                 }
             }

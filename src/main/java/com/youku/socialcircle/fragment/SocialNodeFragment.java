@@ -37,7 +37,7 @@ public class SocialNodeFragment extends NodeFragment {
                 public void run() {
                     // Reports the page view only for the first page and only while visible, so
                     // loading more pages does not report again.
-                    if (((PageLoader) getPageLoader()).getLoadingPage() <= 1) {
+                    if (getPageLoader().getLoadingPage() <= 1) {
                         if (isFragmentVisible()) {
                             updatePvStatics();
                         }

@@ -258,12 +258,12 @@ public class VipCenterFragment extends BaseFragment {
         @Override
         public void handleLoadSuccess(final IResponse iResponse, final int i) {
             try {
-                ((PageHost) this.mHost).getPageContext().runOnDomThread(new Runnable() {
+                this.mHost.getPageContext().runOnDomThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             Node parseNode = parseNode(extractData(iResponse.getJsonObject()));
-                            ((PageContext) ((PageHost) VipCenterPageLoader.this.mHost).getPageContext()).setActivityValue((BasicActivityValue) JSON.toJavaObject(parseNode.data, BasicActivityValue.class));
+                            ((PageContext) VipCenterPageLoader.this.mHost.getPageContext()).setActivityValue(JSON.toJavaObject(parseNode.data, BasicActivityValue.class));
                             List<Node> children = parseNode.getChildren();
                             boolean hasTopLevelChild = true;
                             // Children are used only when the first one is level 0 or 1000;
@@ -295,9 +295,9 @@ public class VipCenterFragment extends BaseFragment {
                             // Only load index 1 stores the node as "pageData" in the bundle and
                             // concurrent map and posts CHANNEL_FIRST_PAGE_LOADED.
                             if (i == 1) {
-                                ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getBundle().putSerializable("pageData", parseNode);
-                                ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getConcurrentMap().put("pageData", parseNode);
-                                ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getEventBus().post(new Event("CHANNEL_FIRST_PAGE_LOADED"));
+                                VipCenterPageLoader.this.mHost.getPageContext().getBundle().putSerializable("pageData", parseNode);
+                                VipCenterPageLoader.this.mHost.getPageContext().getConcurrentMap().put("pageData", parseNode);
+                                VipCenterPageLoader.this.mHost.getPageContext().getEventBus().post(new Event("CHANNEL_FIRST_PAGE_LOADED"));
                             }
                             VipCenterPageLoader.this.onNodeProcessed(parseNode, i);
                             VipCenterPageLoader.this.mLoadingSate = 0;

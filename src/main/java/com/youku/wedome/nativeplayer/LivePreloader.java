@@ -308,12 +308,12 @@ public class LivePreloader {
                             LivePreloader.LivePlayerInfo.this.mStatusFullInfo = 3;
                             LivePreloader.LivePlayerInfo.this.mStatusPlayControlInfo = 3;
                             if (LivePreloader.LivePlayerInfo.this.mFullInfoListener != null && LivePreloader.LivePlayerInfo.this.mFullInfoListener.get() != null) {
-                                ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
-                                ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onFullInfo(null);
+                                LivePreloader.LivePlayerInfo.this.mFullInfoListener.get().onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
+                                LivePreloader.LivePlayerInfo.this.mFullInfoListener.get().onFullInfo(null);
                             }
 
                             if (LivePreloader.LivePlayerInfo.this.mPlayControlListener != null && LivePreloader.LivePlayerInfo.this.mPlayControlListener.get() != null) {
-                                ((LivePreloader.PlayControlListener) LivePreloader.LivePlayerInfo.this.mPlayControlListener.get()).onPlayControl(null);
+                                LivePreloader.LivePlayerInfo.this.mPlayControlListener.get().onPlayControl(null);
                             }
                         }
                     } else {
@@ -408,8 +408,8 @@ public class LivePreloader {
                             if (LivePreloader.LivePlayerInfo.this.mFullInfoListener != null && LivePreloader.LivePlayerInfo.this.mFullInfoListener.get() != null) {
                                 final long callbackStart = System.currentTimeMillis() - startTime;
                                 LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync = callbackStart - parseTime;
-                                ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
-                                ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onFullInfo(infoData);
+                                LivePreloader.LivePlayerInfo.this.mFullInfoListener.get().onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
+                                LivePreloader.LivePlayerInfo.this.mFullInfoListener.get().onFullInfo(infoData);
                                 final long callbackEnd = System.currentTimeMillis() - startTime;
                                 TraceLogger.log("LivePreloader", "fiCallbackBefore      :" + callbackStart + ", " + LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync);
                                 TraceLogger.log("LivePreloader", "fiCallbackEnd         :" + callbackEnd + ", " + (callbackEnd - callbackStart));
@@ -484,13 +484,13 @@ public class LivePreloader {
                         final long failStart = System.currentTimeMillis() - startTime;
                         LivePreloader.LivePlayerInfo.this.mStatusPlayControlInfo = 3;
                         if (LivePreloader.LivePlayerInfo.this.mPlayControlListener != null && LivePreloader.LivePlayerInfo.this.mPlayControlListener.get() != null) {
-                            ((LivePreloader.PlayControlListener) LivePreloader.LivePlayerInfo.this.mPlayControlListener.get()).onPlayControl(null);
+                            LivePreloader.LivePlayerInfo.this.mPlayControlListener.get().onPlayControl(null);
                         }
                         if (LivePreloader.LivePlayerInfo.this.mFullInfoListener != null && LivePreloader.LivePlayerInfo.this.mFullInfoListener.get() != null) {
                             final long syncTime = System.currentTimeMillis() - startTime;
                             LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData.tsMtopResponseSync = syncTime - failStart;
-                            ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
-                            ((LivePreloader.FullInfoListener) LivePreloader.LivePlayerInfo.this.mFullInfoListener.get()).onFullInfo(null);
+                            LivePreloader.LivePlayerInfo.this.mFullInfoListener.get().onTsData(LivePreloader.LivePlayerInfo.this.mLiveFullInfoTsData);
+                            LivePreloader.LivePlayerInfo.this.mFullInfoListener.get().onFullInfo(null);
                         }
                     }
                 }
@@ -645,9 +645,9 @@ public class LivePreloader {
                             final long syncTime = System.currentTimeMillis() - startTime;
                             if (tsData != null) {
                                 tsData.tsMtopResponseSync = syncTime - parseTime;
-                                ((LivePreloader.PlayControlListener) LivePreloader.LivePlayerInfo.this.mPlayControlListener.get()).onTsData(tsData);
+                                LivePreloader.LivePlayerInfo.this.mPlayControlListener.get().onTsData(tsData);
                             }
-                            ((LivePreloader.PlayControlListener) LivePreloader.LivePlayerInfo.this.mPlayControlListener.get()).onPlayControl(LivePreloader.LivePlayerInfo.this.mJsonLivePlayControlData);
+                            LivePreloader.LivePlayerInfo.this.mPlayControlListener.get().onPlayControl(LivePreloader.LivePlayerInfo.this.mJsonLivePlayControlData);
                             System.currentTimeMillis();
                         }
                     } else {
@@ -661,9 +661,9 @@ public class LivePreloader {
                                 final long syncTime = System.currentTimeMillis() - startTime;
                                 if (tsData != null) {
                                     tsData.tsMtopResponseSync = syncTime - failTime;
-                                    ((LivePreloader.PlayControlListener) LivePreloader.LivePlayerInfo.this.mPlayControlListener.get()).onTsData(tsData);
+                                    LivePreloader.LivePlayerInfo.this.mPlayControlListener.get().onTsData(tsData);
                                 }
-                                ((LivePreloader.PlayControlListener) LivePreloader.LivePlayerInfo.this.mPlayControlListener.get()).onPlayControl(LivePreloader.LivePlayerInfo.this.mJsonLivePlayControlData);
+                                LivePreloader.LivePlayerInfo.this.mPlayControlListener.get().onPlayControl(LivePreloader.LivePlayerInfo.this.mJsonLivePlayControlData);
                             }
                         }
                     }

@@ -144,7 +144,7 @@ public class FeedAdHonorController {
      * exactly one ad view in it.
      */
     public final void replaceAdView(View adView) {
-        SmartV4AdView smartAdView = (SmartV4AdView) ((SmartV4AdPresenter.FeedAdPresenterListener) presenter).getPresenter().mView;
+        SmartV4AdView smartAdView = ((SmartV4AdPresenter.FeedAdPresenterListener) presenter).getPresenter().mView;
         ViewGroup renderContainer = (ViewGroup) smartAdView.getRenderView();
         renderContainer.removeAllViews();
         renderContainer.addView(adView);

@@ -67,7 +67,7 @@ public class ScrimDrawable extends Drawable {
         // -1 for both means span the bounds' width, e.g. from 0 to 400 for a 400 px wide scrim.
         // The result is stored back into the fields.
         if (gradientStart == -1 && gradientEnd == -1) {
-            gradientStart = (int) 0;
+            gradientStart = 0;
             gradientEnd = width;
         }
 

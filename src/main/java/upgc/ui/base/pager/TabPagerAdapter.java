@@ -30,7 +30,7 @@ public class TabPagerAdapter extends BasePagerAdapter<TabSpec> {
 
     @Override
     public Fragment createFragment(int position) {
-        TabSpec spec = (TabSpec) getData(position);
+        TabSpec spec = getData(position);
         Bundle bundle = new Bundle();
         // A null spec or channel is passed through unchanged.
         if (spec == null || spec.channel == null) {
@@ -82,7 +82,7 @@ public class TabPagerAdapter extends BasePagerAdapter<TabSpec> {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        TabSpec data = (TabSpec) getData(i);
+        TabSpec data = getData(i);
         // May return null if the channel has no title.
         if (!(data == null || data.channel == null)) {
             return data.channel.title;

@@ -182,7 +182,7 @@ public class NovelStreamingPresenter extends BaseAdPresenter implements Streamin
                                     // same index as adPoints, so the two lists must line up one to
                                     // one.
                                     if (!TextUtils.isEmpty(item.getVideoId()) && item.getVideoId().equals(adPoints.get(i).r)) {
-                                        item.getStreamingAdPositionInfo().setStartTime((int) timePoints.get(i).c);
+                                        item.getStreamingAdPositionInfo().setStartTime(timePoints.get(i).c);
                                         item.setDuration(timePoints.get(i).p);
                                         anyMatched = true;
                                         matched = true;

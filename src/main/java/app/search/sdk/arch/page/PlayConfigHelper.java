@@ -106,7 +106,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                     tailNodes = tailBatch.tailNodes;
                 }
                 if (!ListUtils.isEmpty(tailNodes)) {
-                    IModule module = (IModule) helper.getModules().get(helper.getModules().size() - 1);
+                    IModule module = helper.getModules().get(helper.getModules().size() - 1);
                     if (module != null) {
                         ModuleComponent component = (ModuleComponent) module.getComponents().get(module.getComponents().size() - 1);
                         if (component instanceof ZalmeRexComponent) {
@@ -559,7 +559,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                 Node child = node.getChildren().get(i);
                 if (child.getType() == 1051 && child.getChildren() != null) {
                     for (int j = 0; j < child.getChildren().size(); j++) {
-                        Node oneChildNode = (Node) child.getChildren().get(j);
+                        Node oneChildNode = child.getChildren().get(j);
                         if (oneChildNode.getType() == 1522) {
                             oneChildNode.setType(1520);
                         }

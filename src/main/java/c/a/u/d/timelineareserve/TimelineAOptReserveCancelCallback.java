@@ -22,7 +22,7 @@ public class TimelineAOptReserveCancelCallback implements ZalbeZoToggleCallback 
 			public void run() {
 				// Both the model and its reserve may be null here. The flag is then skipped, but
 				// the pre-render still runs with false.
-				if (null != presenterOpt.mModel && null != ((PhoneTimelineAModelOpt) presenterOpt.mModel).getReserve()) {
+				if (null != presenterOpt.mModel && null != presenterOpt.mModel.getReserve()) {
 					presenterOpt.mModel.getReserve().isHide = false;
 				}
 				if (DebugConfig.isDebug()) {

@@ -161,7 +161,7 @@ public class DataChangeCenter {
 
                 try {
                     // When cloning fails, the caller's object itself is stored.
-                    clonedData = (JSONObject) data.clone();
+                    clonedData = data.clone();
                 } catch (java.lang.Exception e) {
                     e.printStackTrace();
                     clonedData = data;

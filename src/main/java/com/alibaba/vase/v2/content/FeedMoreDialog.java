@@ -350,8 +350,8 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                         if (event == null || event.data == null) {
                             return;
                         }
-                        boolean success = ((FollowEvent.FollowEventData) event.data).success;
-                        boolean isFollow = ((FollowEvent.FollowEventData) event.data).isFollow;
+                        boolean success = event.data.success;
+                        boolean isFollow = event.data.isFollow;
                         if (success) {
                             if (isFollow) {
                                 if (footerCallback != null) {
@@ -382,7 +382,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                                 uploaderName = uploader.getName();
                                 uploaderAvatar = uploader.getIcon();
                             }
-                            FeedPlayerUtils.showFocusToast(getContext(), ((FollowEvent.FollowEventData) event.data).success, ((FollowEvent.FollowEventData) event.data).isFollow, uploaderName, uploaderAvatar);
+                            FeedPlayerUtils.showFocusToast(getContext(), event.data.success, event.data.isFollow, uploaderName, uploaderAvatar);
                         }
                     }
 
@@ -391,7 +391,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
                         if (event == null || event.data == null) {
                             ToastUtil2.showToast("");
                         } else {
-                            ToastUtil2.showToast(((FollowEvent.FollowEventData) event.data).message);
+                            ToastUtil2.showToast(event.data.message);
                         }
                     }
                 });

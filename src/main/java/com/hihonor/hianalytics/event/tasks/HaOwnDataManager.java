@@ -62,9 +62,9 @@ public class HaOwnDataManager {
             }
             Pair<HiAnalyticsInstanceImpl, ServerConfig> ret = ConfigCacheManager.getInstance().getInstanceConfigPair();
             if (ret != null && ret.first != null && ret.second != null) {
-                HiLog.d("HaOwnDataManager", "checkCreateHaInstance tag=" + ((HiAnalyticsInstanceImpl)ret.first).getTag() + ",cfgData="
-                        + ((ServerConfig)ret.second).getCfgData() + ",url=" + ((ServerConfig)ret.second).getUrl());
-                HiAnalyticsConfig operConfig = new HiAnalyticsConfig((ServerConfig)ret.second);
+                HiLog.d("HaOwnDataManager", "checkCreateHaInstance tag=" + ret.first.getTag() + ",cfgData="
+                        + ret.second.getCfgData() + ",url=" + ret.second.getUrl());
+                HiAnalyticsConfig operConfig = new HiAnalyticsConfig(ret.second);
 
                 HiAnalyticsInstance.Builder builder = new HiAnalyticsInstance.Builder(context);
                 builder.setOperConf(operConfig);

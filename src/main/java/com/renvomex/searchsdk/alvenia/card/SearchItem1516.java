@@ -160,10 +160,10 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
                 nodes.add(node.rawJson);
             }
             ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo<>(iItem.getPageContext());
-            moduleCreateInfo.node = (Node) node;
+            moduleCreateInfo.node = node;
             moduleCreateInfo.type = moduleJson.getIntValue("type");
             try {
-                IModule iModule = (IModule) iItem.getContainer().createModule(moduleCreateInfo);
+                IModule iModule = iItem.getContainer().createModule(moduleCreateInfo);
                 if (iModule != null) {
                     // 添加iModule到tab数据中
                     if (tabDTO != null && tabDTO.data != null) {
@@ -202,12 +202,12 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
         String noResultCard = "{\"level\":2,\"more\":false,\"type\":1036,\"nodes\":[{\"data\":{\"noResultText\":\"尝试一下其他选项， 会有意外发现哟~\",\"errorType\":2},\"level\":3,\"more\":false,\"type\":1036,\"nodes\":[],\"style\":[{}],\"id\":0}],\"style\":[{}],\"id\":0}";
         JSONObject moduleJson = JSON.parseObject(noResultCard);
         ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo<>(componentItem.getPageContext());
-        moduleCreateInfo.node = (Node) DebugModule.buildNode(componentItem.getContainer().getProperty(), moduleJson);
+        moduleCreateInfo.node = DebugModule.buildNode(componentItem.getContainer().getProperty(), moduleJson);
         moduleCreateInfo.type = moduleJson.getIntValue("type");
         try {
             // Unlike addLocalCache, this creates a single component and stores no "iModule" in the
             // tab data.
-            ModuleComponent component = (ModuleComponent) componentItem.getModule().createComponent(moduleCreateInfo);
+            ModuleComponent component = componentItem.getModule().createComponent(moduleCreateInfo);
             componentItem.getModule().addComponent(componentItem.getComponent().getIndex() + 1, component, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,7 +317,7 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
             // On tablets the base width is the content width when the right container is shown,
             // else the responsive target width. Both are in dp and are converted to px before the
             // paddings are subtracted.
-            realWidth = (int) HomeUtils.dpToPx(context, SearchUtils.isRightContainerShown(iItem.getPageContext()) ? ResCacheUtil.getInstance().leftWidth : ResponsiveStateManager.getInstance().getWidthDp(context)) - SizeTokens.marginLeft * 2;
+            realWidth = HomeUtils.dpToPx(context, SearchUtils.isRightContainerShown(iItem.getPageContext()) ? ResCacheUtil.getInstance().leftWidth : ResponsiveStateManager.getInstance().getWidthDp(context)) - SizeTokens.marginLeft * 2;
             // Integer division drops leftover pixels: 1000 px over 3 tabs gives 333.
             realWidth = realWidth / iItem.getComponent().getChildCount();
         } else {
@@ -384,7 +384,7 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
         if (eventDispatcher == null) {
             return;
         }
-        View textView = (View) eventDispatcher.findView(renderRequest, "title");
+        View textView = eventDispatcher.findView(renderRequest, "title");
         if (textView == null) {
             return;
         }

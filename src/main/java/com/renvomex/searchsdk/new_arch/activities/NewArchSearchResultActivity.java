@@ -436,7 +436,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             GlobalConfig2.channel = "";
         }
         qc_str = null;
-        ((ResultPageSearchContext) getSearchContext()).ut_qc_str = null;
+        getSearchContext().ut_qc_str = null;
         key_relatedSearchUpString = "";
         // Pending request ids and any in-flight SRP request are dropped. A failed cancel is logged
         // and destruction continues.
@@ -534,7 +534,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         EventBus.getDefault().postSticky(new Event("EVENT_NEW_ARCH_SEARCH_RESULT_ACTIVITY_RETURN_TO_SEARCH_ACTIVITY"));
         // Home-sourced pages, and pages without supportExit, go through returnToSearchActivity
         // before the default back handling.
-        if ("home".equals(((ResultPageSearchContext)getSearchContext()).sourceFrom) || !supportExit) {
+        if ("home".equals(getSearchContext().sourceFrom) || !supportExit) {
             this.returnToSearchActivity(null, false);
         }
 
@@ -586,7 +586,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         } else {
             // A new SearchActivity is never started when this page was opened from SearchActivity.
             // Either way, this page finishes.
-            if (("home".equals(((ResultPageSearchContext) getSearchContext()).sourceFrom) || forceStart || !supportExit)
+            if (("home".equals(getSearchContext().sourceFrom) || forceStart || !supportExit)
                     && searchActivityFromCode != FROM_SEARCH_ACTIVITY) {
                 startActivity(intent);
             }
@@ -1066,7 +1066,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
 
         if (!TextUtils.isEmpty(sourceFrom)) {
             SearchTrackUtils.sourceFrom = sourceFrom;
-            ((ResultPageSearchContext) getSearchContext()).sourceFrom = sourceFrom;
+            getSearchContext().sourceFrom = sourceFrom;
         }
 
         SearchLog.debug("filter0407 receive key:" + key);
@@ -1203,7 +1203,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                     for (SearchGenreResultsTab te : this.mSearchFilters.tabs) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("searchtab", te.id);
-                        params.put("ck", ((ResultPageSearchContext) getSearchContext()).ut_qc_str);
+                        params.put("ck", getSearchContext().ut_qc_str);
                         params.put("aaid", SearchTrackUtils.aaid);
                         params.put("engine", SearchTrackUtils.engine);
                         params.put("k", GlobalConfig2.channel);
@@ -1269,8 +1269,8 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
      */
     public void hideSceneBg(int position) {
         if (getSearchContext() == null
-                || ((ResultPageSearchContext) getSearchContext()).style == null
-                || ((ResultPageSearchContext) getSearchContext()).style.data == null)
+                || getSearchContext().style == null
+                || getSearchContext().style.data == null)
             return;
         if (this.sceneBg != null) {
             int visible = position > 1 ? View.GONE : View.VISIBLE;

@@ -660,7 +660,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
     }
 
     public boolean isStaggeredSelectorClicked() {
-        return mSearchContext != null && ((ResultPageSearchContext) mSearchContext).staggerBtnClicked;
+        return mSearchContext != null && mSearchContext.staggerBtnClicked;
     }
 
     @Override
@@ -966,7 +966,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         if (fragment == null || !(fragment.mSearchContext instanceof ResultPageSearchContext)) {
             return;
         }
-        fragment.updateScene(((ResultPageSearchContext) fragment.mSearchContext).style, fragment.screenProgress);
+        fragment.updateScene(fragment.mSearchContext.style, fragment.screenProgress);
     }
 
     public void updateScene(Style style, double progress) {
@@ -1055,7 +1055,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         // The scene is reset to progress 0 only while the first page is loading.
         if (getPageLoader().getLoadingPage() <= 1) {
             if (mSearchContext != null) {
-                updateScene(((ResultPageSearchContext) mSearchContext).style, 0.0);
+                updateScene(mSearchContext.style, 0.0);
             }
 
         }
@@ -1322,10 +1322,10 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             filterView.tabPaddingLeft = leftMargin;
             filterView.tabPaddingRight = rightMargin;
             filterView = mAttributesFilterView;
-            int leftPadding = (int) getResources().getDimensionPixelOffset(R.dimen.dim_9);
-            int topPadding = (int) context.getResources().getDimensionPixelOffset(R.dimen.soku_size_7);
-            int rightPadding = (int) context.getResources().getDimensionPixelOffset(R.dimen.dim_9);
-            int bottomPadding = (int) context.getResources().getDimensionPixelOffset(R.dimen.soku_size_7);
+            int leftPadding = getResources().getDimensionPixelOffset(R.dimen.dim_9);
+            int topPadding = context.getResources().getDimensionPixelOffset(R.dimen.soku_size_7);
+            int rightPadding = context.getResources().getDimensionPixelOffset(R.dimen.dim_9);
+            int bottomPadding = context.getResources().getDimensionPixelOffset(R.dimen.soku_size_7);
             filterView.setItemPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         }
 
@@ -1338,9 +1338,9 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
     public void setIsStaggeredSelectorClicked(boolean isStaggeredSelectorClicked) {
         if (mSearchContext != null) {
             if (mSearchContext != null && !isStaggeredSelectorClicked()) {
-                ((ResultPageSearchContext) mSearchContext).isTwoCol = isTwoCol;
+                mSearchContext.isTwoCol = isTwoCol;
             }
-            ((ResultPageSearchContext) mSearchContext).staggerBtnClicked = isStaggeredSelectorClicked;
+            mSearchContext.staggerBtnClicked = isStaggeredSelectorClicked;
         }
 
     }
@@ -1395,7 +1395,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                                     HashMap<String, String> customTrackArgs = new HashMap<String, String>();
                                     customTrackArgs.put("searchtab", genreTab.id);
                                     if (mSearchContext != null) {
-                                        customTrackArgs.put("ck", ((ResultPageSearchContext) mSearchContext).ut_qc_str);
+                                        customTrackArgs.put("ck", mSearchContext.ut_qc_str);
                                     }
 
                                     customTrackArgs.put("aaid", SearchTrackUtils.aaid);

@@ -269,13 +269,13 @@ public class EmptyEntryActivity extends Activity {
         Bundle options = new Bundle();
         RouteBuilder builder = null;
         if (type == 1) {
-            RouteBuilder.SchemeStep step = (RouteBuilder.SchemeStep) RouteBuilder.scheme("youku");
+            RouteBuilder.SchemeStep step = RouteBuilder.scheme("youku");
             step.route.uriBuilder.authority("root");
             builder = step.route;
             builder.uriBuilder.path("/tab/discovery");
         }
         if (type == 2) {
-            RouteBuilder.SchemeStep step = (RouteBuilder.SchemeStep) RouteBuilder.scheme("ykshortvideo");
+            RouteBuilder.SchemeStep step = RouteBuilder.scheme("ykshortvideo");
             step.route.uriBuilder.authority("discovery");
             builder = step.route;
             builder.uriBuilder.path("/landingpage");

@@ -206,7 +206,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         };
         SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
         int delay = config.getInt(config.getNamespace(), "prePlayDelay", 300);
-        ((TaskScheduler) scheduler).schedule(task, 2, delay);
+        scheduler.schedule(task, 2, delay);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                VelveZaManager manager = (VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener();
+                VelveZaManager manager = PreloadManagerProvider.getInstance().getEfficientListener();
                 if (!manager.destroyed && !manager.globallyDisabled) {
                     // Only one download group runs at a time. A new one starts only when no group
                     // counters are left in taskCounts.
@@ -403,7 +403,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 }
             }
         };
-        ((TaskScheduler) scheduler).schedule(task, 2, 2000);
+        scheduler.schedule(task, 2, 2000);
 
         // The preplay and prepare steps below need a helper, a fragment whose page context has a
         // bundle, a visible page and a first visible position of at least 0.
@@ -728,7 +728,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
 
                 final VelveZaManager tmpFeedPreloadListener2 = PreloadManagerProvider.getInstance().getEfficientListener();
                 String vidPageId = getChannelId();
-                if (((VelveZaManager) tmpFeedPreloadListener2).isPageSupported(vidPageId)) {
+                if (tmpFeedPreloadListener2.isPageSupported(vidPageId)) {
                     // Only items after the first visible one are collected, or from index 0 when
                     // none is visible. Items with an ad or with paid.needPaid true are left out.
                     final List<ComponentItem> items = getItemNodes();
@@ -756,7 +756,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                         jsonObjects.add(feedItemValue.getData());
                     }
 
-                    VelveZaManager tmpFeedPreloadListener3 = ((VelveZaManager)PreloadManagerProvider.getInstance().getEfficientListener());
+                    VelveZaManager tmpFeedPreloadListener3 = (PreloadManagerProvider.getInstance().getEfficientListener());
                     if(!tmpFeedPreloadListener3.destroyed && !tmpFeedPreloadListener3.globallyDisabled){
                         if(PlayEfficientSwitch.getInstance().isEnabled()){
                             // The action string comes from the first of the listed keys that has a
@@ -849,7 +849,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 // read.
                 ConfigStore remote = ConfigHolder.INSTANCE.remote;
                 remote.refresh();
-                String reset = (String) remote.values.get("enableBitmapOpt");
+                String reset = remote.values.get("enableBitmapOpt");
                 // The config is switched only when enableBitmapOpt is "1" and no earlier value is
                 // still saved, so a second visible event cannot overwrite the original with
                 // RGB_565.
@@ -891,9 +891,9 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                         }
                     }
                 }
-                Objects.requireNonNull((ConfigCenter) ConfigCenter.getInstance());
+                Objects.requireNonNull(ConfigCenter.getInstance());
 
-                VelveZaManager tmpFeedPreloadListener = (VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener();
+                VelveZaManager tmpFeedPreloadListener = PreloadManagerProvider.getInstance().getEfficientListener();
                 if(!tmpFeedPreloadListener.destroyed){
                     try{
                         // With the play-efficient switch off, the stored key is cleared before

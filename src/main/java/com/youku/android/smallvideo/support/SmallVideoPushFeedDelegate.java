@@ -809,7 +809,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                         FollowEvent followEvent =
                             (FollowEvent) FollowRegistry.Holder.INSTANCE.find(followJson.getString("id"));
                         if (followEvent != null) {
-                            followEventData = (FollowEvent.FollowEventData) followEvent.data;
+                            followEventData = followEvent.data;
                             if (followEventData != null) {
                                 followJson.put("isFollow", followEventData.followed);
                             }

@@ -44,7 +44,7 @@ public class NewInvalidVideoViewHolder extends RecyclerView.ViewHolder {
         titleView = (TextView)itemView.findViewById(R.id.favorite_page_video_item_title);
         normalLayout = (ConstraintLayout)itemView.findViewById(R.id.normal_view_layout);
         // The style value must be an Integer. A null or another type fails this cast.
-        int marginLeft = (Integer) PixelStyleParser.getInstance().getStyleValue(itemView.getContext(), "youku_margin_left");
+        int marginLeft = PixelStyleParser.getInstance().getStyleValue(itemView.getContext(), "youku_margin_left");
         ViewGroup.LayoutParams layoutParams = normalLayout.getLayoutParams();
         // Only margin params can hold margins. Any other params keep the margins as inflated.
         if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {

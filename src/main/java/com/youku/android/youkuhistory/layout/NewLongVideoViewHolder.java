@@ -61,7 +61,7 @@ public class NewLongVideoViewHolder extends RecyclerView.ViewHolder {
         normalLayout = (ConstraintLayout)itemView.findViewById(R.id.normal_view_layout);
 
         // The style value must be an Integer. A null or any other type fails this cast.
-        int marginLeft = (Integer) PixelStyleParser.getInstance().getStyleValue(itemView.getContext(), "youku_margin_left");
+        int marginLeft = PixelStyleParser.getInstance().getStyleValue(itemView.getContext(), "youku_margin_left");
         ViewGroup.LayoutParams layoutParams = normalLayout.getLayoutParams();
         // Only margin params carry margins. Other params leave the inflated margins untouched.
         if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {

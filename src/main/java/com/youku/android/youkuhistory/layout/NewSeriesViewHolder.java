@@ -46,7 +46,7 @@ public class NewSeriesViewHolder extends RecyclerView.ViewHolder {
         subtitleView = (TextView)itemView.findViewById(R.id.favorite_page_video_item_subtitle);
         normalLayout = (ConstraintLayout)itemView.findViewById(R.id.normal_view_layout);
         // The style value must be an Integer. A null or another type fails this cast.
-        int marginLeft = (Integer) PixelStyleParser.getInstance().getStyleValue(itemView.getContext(), "youku_margin_left");
+        int marginLeft = PixelStyleParser.getInstance().getStyleValue(itemView.getContext(), "youku_margin_left");
         ViewGroup.LayoutParams layoutParams = normalLayout.getLayoutParams();
         // Only margin params hold margins. Other params keep the inflated ones.
         if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {

@@ -138,7 +138,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             // Both the config file path and the options come from the page's config manager. The
             // result is keyed by module type, so a type absent from the file gives a null bean and
             // a null adapter.
-            ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean) ComponentConfigCache.getInstance().findComponent(this.pageContext, this.pageContext.getConfigManager().configs.get("component_config_file"), moduleCreateInfo.type, this.pageContext.getConfigManager().layoutFactory).get(moduleCreateInfo.type);
+            ComponentConfigBean.ComponentBean componentBean = ComponentConfigCache.getInstance().findComponent(this.pageContext, this.pageContext.getConfigManager().configs.get("component_config_file"), moduleCreateInfo.type, this.pageContext.getConfigManager().layoutFactory).get(moduleCreateInfo.type);
             if (componentBean != null) {
                 String adapterClass = componentBean.getLayout().getAdapterClass();
                 if (DebugConfig.isLogEnabled()) {
@@ -642,7 +642,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_grid_hgap;
                     if (obtainStyledAttributes.getResourceId(attrIndex, -1) == R.dimen.youku_column_spacing) {
-                        this.mStyleHGap = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_column_spacing");
+                        this.mStyleHGap = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_column_spacing");
                     } else {
                         this.mStyleHGap = obtainStyledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
@@ -666,7 +666,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_grid_vgap;
                     if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_line_spacing) {
-                        this.mStyleVGap = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_line_spacing");
+                        this.mStyleVGap = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_line_spacing");
                     } else {
                         this.mStyleVGap = obtainStyledAttributes2.getDimensionPixelOffset(attrIndex, 0);
                     }
@@ -691,7 +691,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_left;
                     if (obtainStyledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
-                        this.mStyleMarginLeft = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_left");
+                        this.mStyleMarginLeft = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_left");
                     } else {
                         this.mStyleMarginLeft = obtainStyledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
@@ -707,7 +707,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_right;
                     if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
-                        this.mStyleMarginRight = (Integer) PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_right");
+                        this.mStyleMarginRight = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_right");
                     } else {
                         this.mStyleMarginRight = obtainStyledAttributes2.getDimensionPixelOffset(attrIndex, 0);
                     }
@@ -891,8 +891,8 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             // An explicit top margin can still be replaced by the item's server style value when
             // shouldHandleServerData reports it as handled.
             Pair<Boolean, Integer> shouldHandleServerData = shouldHandleServerData(componentItem, map, "marginTop");
-            if (((Boolean) shouldHandleServerData.first).booleanValue()) {
-                marginTop = ((Integer) shouldHandleServerData.second).intValue();
+            if (shouldHandleServerData.first.booleanValue()) {
+                marginTop = shouldHandleServerData.second.intValue();
             } else {
                 marginTop = this.context.getResources().getDimensionPixelSize(resourceId3);
             }
@@ -916,8 +916,8 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         int resourceId4 = getResourceId(this.context, map, "marginBottom");
         if (resourceId4 != 0) {
             Pair<Boolean, Integer> shouldHandleServerData2 = shouldHandleServerData(componentItem, map, "marginBottom");
-            if (((Boolean) shouldHandleServerData2.first).booleanValue()) {
-                marginBottom = ((Integer) shouldHandleServerData2.second).intValue();
+            if (shouldHandleServerData2.first.booleanValue()) {
+                marginBottom = shouldHandleServerData2.second.intValue();
             } else {
                 marginBottom = this.context.getResources().getDimensionPixelSize(resourceId4);
             }
@@ -1028,8 +1028,8 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 // As with margins, the server style value can replace an explicit top or bottom
                 // dimen.
                 Pair<Boolean, Integer> shouldHandleServerData = shouldHandleServerData(componentItem, map, "marginTop");
-                if (((Boolean) shouldHandleServerData.first).booleanValue()) {
-                    paddingTop = ((Integer) shouldHandleServerData.second).intValue();
+                if (shouldHandleServerData.first.booleanValue()) {
+                    paddingTop = shouldHandleServerData.second.intValue();
                 } else {
                     paddingTop = this.context.getResources().getDimensionPixelSize(resourceId3);
                 }
@@ -1051,8 +1051,8 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             int resourceId4 = getResourceId(this.context, map, "marginBottom");
             if (resourceId4 != 0) {
                 Pair<Boolean, Integer> shouldHandleServerData2 = shouldHandleServerData(componentItem, map, "marginBottom");
-                if (((Boolean) shouldHandleServerData2.first).booleanValue()) {
-                    paddingBottom = ((Integer) shouldHandleServerData2.second).intValue();
+                if (shouldHandleServerData2.first.booleanValue()) {
+                    paddingBottom = shouldHandleServerData2.second.intValue();
                 } else {
                     paddingBottom = this.context.getResources().getDimensionPixelSize(resourceId4);
                 }

@@ -191,7 +191,7 @@ public class PUGVItemView
                 || view.getId() == mNFTAvatarView.getId()) {
             // The click is reported before the publisher, jump block and URL checks, so it is
             // tracked even when no page opens.
-            ReportTracker.reportClick(mPresenter.getFragment(),"newcommentcard", "userclk", itemValue, ((PUGVItemContract.Presenter) mPresenter).getComponent().getIndex(), ((PUGVItemContract.Presenter) mPresenter).getExtraUtParams(null));
+            ReportTracker.reportClick(mPresenter.getFragment(),"newcommentcard", "userclk", itemValue, mPresenter.getComponent().getIndex(), mPresenter.getExtraUtParams(null));
             if (itemValue.publisher != null && !LoginHelper.isJumpBlocked()) {
                 String userJumpUrl = itemValue.publisher.androidUserJumpUrl;
                 // An empty jump URL ends the click without navigation.

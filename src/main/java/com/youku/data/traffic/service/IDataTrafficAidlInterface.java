@@ -45,7 +45,7 @@ public interface IDataTrafficAidlInterface extends android.os.IInterface {
 			}
 			// A local match means the same process, so calls go straight to this object without
 			// parceling.
-			android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof IDataTrafficAidlInterface))) {
 				return ((IDataTrafficAidlInterface) iin);
 			}

@@ -117,7 +117,7 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
 
     @Override
     public boolean isDataChanged() {
-        return ((ReserveContract.Model) mModel).isDataChanged();
+        return mModel.isDataChanged();
     }
 
     private void log(String message) {
@@ -145,8 +145,8 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
         updateShadowBgUI();
         mView.getContainerView().setOnClickListener(this);
         // Exposure is reported only when an action exists and its type is not "NON".
-        if (((ReserveContract.Model) mModel).getActionBean() != null && !"NON".equals(((ReserveContract.Model) mModel).getActionBean().getType())) {
-            DetailViewUtils.trackExposeReport(mView.getContainerView(), ((ReserveContract.Model) mModel).getActionBean().getReport(), "only_click_tracker");
+        if (mModel.getActionBean() != null && !"NON".equals(mModel.getActionBean().getType())) {
+            DetailViewUtils.trackExposeReport(mView.getContainerView(), mModel.getActionBean().getReport(), "only_click_tracker");
         }
     }
 
@@ -219,19 +219,19 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
             };
         }
         String spm = null;
-        if (((ReserveContract.Model) mModel).getActionBean() != null && ((ReserveContract.Model) mModel).getActionBean().getReport() != null) {
-            spm = ((ReserveContract.Model) mModel).getActionBean().getReport().getSPMABCD();
+        if (mModel.getActionBean() != null && mModel.getActionBean().getReport() != null) {
+            spm = mModel.getActionBean().getReport().getSPMABCD();
         }
         // The current state decides the call: reserved means cancel, otherwise add. The click
         // report key follows the same split, with a "2_" prefix for cross-show reservations.
         if (mIsReservation) {
             TLogReporter.getReservationService(mActivity).reservationCancel(mActivity, mReservationBean.showId,
                     mReservationBean.itemId, spm, mOnReservationResultListener);
-            trackReserve(true, ((ReserveContract.Model) mModel).isCrossShowReserve() ? "2_clreserve" : "1_clreserve");
+            trackReserve(true, mModel.isCrossShowReserve() ? "2_clreserve" : "1_clreserve");
         } else {
             TLogReporter.getReservationService(mActivity).reservationAdd(mActivity, mReservationBean.showId,
                     mReservationBean.itemId, null, spm, mOnReservationResultListener);
-            trackReserve(true, ((ReserveContract.Model) mModel).isCrossShowReserve() ? "2_reserve" : "1_reserve");
+            trackReserve(true, mModel.isCrossShowReserve() ? "2_reserve" : "1_reserve");
         }
     }
 
@@ -268,8 +268,8 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
      */
     private void updateImgUI() {
         TUrlImageView imageView = mView.getImgView();
-        if (!TextUtils.isEmpty(((ReserveContract.Model) mModel).getImgUrl())) {
-            imageView.setImageUrl(((ReserveContract.Model) mModel).getImgUrl());
+        if (!TextUtils.isEmpty(mModel.getImgUrl())) {
+            imageView.setImageUrl(mModel.getImgUrl());
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
 
     private void updateTitleUI() {
         TextView titleView = mView.getTitleView();
-        String title = ((ReserveContract.Model) mModel).getTitle();
+        String title = mModel.getTitle();
         titleView.setText(title);
         log("标题文案 = " + title);
         if (ThemeManager3.instance.isDarkTheme()) {
@@ -295,9 +295,9 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
         // The subtitle view needs the cross-show flag and activity data before setData receives
         // the list.
         ReserveSubTitleSwitchTextView subTitleSwitchTextView = mView.getSubTitleView();
-        subTitleSwitchTextView.setCrossShowReserve(((ReserveContract.Model) mModel).isCrossShowReserve());
+        subTitleSwitchTextView.setCrossShowReserve(mModel.isCrossShowReserve());
         subTitleSwitchTextView.setActivityData(getIActivityData());
-        List<ReserveData.SubtitleBean> data = ((ReserveContract.Model) mModel).getSubtitles();
+        List<ReserveData.SubtitleBean> data = mModel.getSubtitles();
         subTitleSwitchTextView.setData(data);
         subTitleSwitchTextView.setOnBillTitleClickListener(this);
         if (data != null) {
@@ -316,7 +316,7 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
      * With no bean, mIsReservation keeps its previous value.
      */
     private void updateReservationState() {
-        mReservationBean = ((ReserveContract.Model) mModel).getReservationBean();
+        mReservationBean = mModel.getReservationBean();
         if (mReservationBean == null) {
             return;
         }
@@ -384,9 +384,9 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
         reserveBtn.setOnClickListener(this);
         String reportKey;
         if (mIsReservation) {
-            reportKey = ((ReserveContract.Model) mModel).isCrossShowReserve() ? "2_clreserve" : "1_clreserve";
+            reportKey = mModel.isCrossShowReserve() ? "2_clreserve" : "1_clreserve";
         } else {
-            reportKey = ((ReserveContract.Model) mModel).isCrossShowReserve() ? "2_reserve" : "1_reserve";
+            reportKey = mModel.isCrossShowReserve() ? "2_reserve" : "1_reserve";
         }
         // Exposure of the button is reported once per presenter, with the key for the state at
         // first bind.
@@ -539,7 +539,7 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
         params.videoId = videoId;
         DetailPageDataRequestBuilder requestBuilder = MiscUtils.createRequestBuilder(params, true);
         Map<String, Object> extras = new HashMap<>(2);
-        extras.put("refreshSession", ((ReserveContract.Model) mModel).getSession());
+        extras.put("refreshSession", mModel.getSession());
         extras.put("scene", "component");
         innerRequest(requestBuilder, extras);
         return false;
@@ -647,15 +647,15 @@ public class ReservePresenter extends DetailBaseAbsPresenter<ReserveContract.Mod
     public void trackReserve(boolean isClick, String key) {
         StringBuilder spmBuilder = new StringBuilder();
         Map<String, String> utArgs = null;
-        if (((ReserveContract.Model) mModel).getActionBean() != null && ((ReserveContract.Model) mModel).getActionBean().getReport() != null) {
-            spmBuilder.append(((ReserveContract.Model) mModel).getActionBean().getReport().getSpmAB());
+        if (mModel.getActionBean() != null && mModel.getActionBean().getReport() != null) {
+            spmBuilder.append(mModel.getActionBean().getReport().getSpmAB());
             spmBuilder.append(".");
-            spmBuilder.append(((ReserveContract.Model) mModel).getActionBean().getReport().getSpmC());
+            spmBuilder.append(mModel.getActionBean().getReport().getSpmC());
             spmBuilder.append(".");
             spmBuilder.append(key);
             utArgs = new HashMap<>(3);
-            utArgs.put("track_info", ((ReserveContract.Model) mModel).getActionBean().getReport().getTrackInfoStr());
-            utArgs.put("utparam", ((ReserveContract.Model) mModel).getActionBean().getReport().getUtParam());
+            utArgs.put("track_info", mModel.getActionBean().getReport().getTrackInfoStr());
+            utArgs.put("utparam", mModel.getActionBean().getReport().getUtParam());
             utArgs.put("spm", spmBuilder.toString());
         }
         if (isClick) {

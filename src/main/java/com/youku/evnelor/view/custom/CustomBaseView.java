@@ -171,7 +171,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             rootFrameLayout.setId(R.id.custom_test_tv);
             View closeView = rootView.findViewById(R.id.closeView);
             RelativeLayout customViewGroup = rootView.findViewById(R.id.customViewGroup);
-            initPosition((HuDongPopRequest) request);
+            initPosition(request);
             addCustomEventViews(rootView, closeView, customViewGroup, xspaceConfigItem, context);
 
             GameResolver.resolveGame(this.getContext(), gameId, new CustomGameListener(this, rootFrameLayout, gameContainerViewGroup, gameId, rootView, closeView, customViewGroup));
@@ -448,12 +448,12 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadLottieView(context, (HuDongPopRequest) request, xspaceConfigItem, matchedItem.path);
+                        loadLottieView(context, request, xspaceConfigItem, matchedItem.path);
                     }
                 });
             }
         } else if (handler != null) {
-            loadLottieView(context, (HuDongPopRequest) request, xspaceConfigItem, matchedItem.path);
+            loadLottieView(context, request, xspaceConfigItem, matchedItem.path);
         }
     }
 
@@ -472,7 +472,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             if (vipView != null) {
                 LottieAnimationView animationView = vipView.findViewById(R.id.lottieAnimationView);
                 animationView.cancelAnimation();
-                removeView((View) vipView);
+                removeView(vipView);
                 removeAllViews();
             }
             vipView = null;

@@ -83,7 +83,7 @@ public class EvneLorCornerView extends CustomBaseView implements ViewStatusCallb
         try {
             EvneLorUtils.saveTodayInvalidConfigInfo(xspaceConfigItem);
             if ("closeOver".equals(xspaceConfigItem.formatBizExtProperty.timesType)) {
-                EvneLorUtils.increasePopShowCount(((HuDongPopRequest) request).getConfigItem().uuid);
+                EvneLorUtils.increasePopShowCount(request.getConfigItem().uuid);
             }
             PopMonitor.getInstance().onClose(baseConfigItem, "click");
             close();

@@ -308,7 +308,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
         try {
             FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.addView(contentView, contentLp);
-            final int parentHeight = HomeUtils.dpToPx((Context) context, 501.0F);
+            final int parentHeight = HomeUtils.dpToPx(context, 501.0F);
 
             // 获取屏幕宽度
             int screenWidth = EvneLorUtils.getScreenWidth((Activity)context);

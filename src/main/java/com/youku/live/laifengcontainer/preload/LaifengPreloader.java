@@ -66,7 +66,7 @@ public class LaifengPreloader implements PreloadState {
         request.async(new RoomInfoCallback(this, requestId, retryCount, liveId), new IRequestCallback() {
             @Override
             public void onCallback(IResponse response) {
-                ((ILiveAlarm) Dsl.getService(ILiveAlarm.class)).alarm("laifeng-LiveRoom-API", "1001", "LaifengPreloader获取RoomInfo失败");
+                Dsl.getService(ILiveAlarm.class).alarm("laifeng-LiveRoom-API", "1001", "LaifengPreloader获取RoomInfo失败");
             }
         });
     }

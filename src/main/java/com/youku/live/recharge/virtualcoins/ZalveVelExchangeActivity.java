@@ -651,9 +651,9 @@ public class ZalveVelExchangeActivity extends AppCompatActivity implements View.
     public final String formatStarCoinCount(long ucoins, CoinConfig coinConfig) {
         long starCoinCount = -1;
         if (CoinConfigUtil.useUCoin(coinConfig)) {
-            starCoinCount = (long)(ucoins / 10);
+            starCoinCount = (ucoins / 10);
         } else {
-            starCoinCount = (long)(ucoins * 10);
+            starCoinCount = (ucoins * 10);
         }
         DecimalFormat df = new DecimalFormat("#,##0");
         String findCount = df.format(starCoinCount);

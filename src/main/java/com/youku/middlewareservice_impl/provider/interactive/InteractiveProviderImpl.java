@@ -88,7 +88,7 @@ public class InteractiveProviderImpl implements InteractiveProvider {
         PreLoadManager preLoadManager = InteractiveEngine.getInstance(context).preLoadManager;
         if (!(preLoadManager == null || preLoadManager.vidSpmMap == null)) {
             // The map lookup gives null for an unknown vid.
-            str2 = (String) preLoadManager.vidSpmMap.get(str);
+            str2 = preLoadManager.vidSpmMap.get(str);
         }
         // isEmpty covers both null and "", so the chapter id is only changed when a mapping
         // exists.

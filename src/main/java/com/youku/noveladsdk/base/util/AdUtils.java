@@ -159,7 +159,7 @@ public class AdUtils {
             return null;
         }
         try {
-            AdvInfo info = (AdvInfo) JSON.parseObject(json, AdvInfo.class);
+            AdvInfo info = JSON.parseObject(json, AdvInfo.class);
             if (hasAdItems(info)) {
                 ArrayList<AdvItem> items = info.getAdvItemList();
                 for (int i = items.size() - 1; i >= 0; i--) {

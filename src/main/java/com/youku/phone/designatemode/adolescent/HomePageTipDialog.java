@@ -229,7 +229,7 @@ public class HomePageTipDialog extends Dialog implements View.OnClickListener {
             case "1": {
                 setContentView(R.layout.adolescent_mode_tip_layout_type_2);
                 //关闭按钮
-                ((View) findViewById(R.id.btn_close)).setOnClickListener(this);
+                findViewById(R.id.btn_close).setOnClickListener(this);
                 //知道了按钮
                 TextView btnOk = findViewById(R.id.dialog_ok_button);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -279,7 +279,7 @@ public class HomePageTipDialog extends Dialog implements View.OnClickListener {
             case "2": {
                 setContentView(R.layout.adolescent_mode_tip_layout_type_3);
                 //关闭按钮
-                ((View) findViewById(R.id.btn_close)).setOnClickListener(this);
+                findViewById(R.id.btn_close).setOnClickListener(this);
                 //知道了按钮
                 TextView btnOk = findViewById(R.id.dialog_ok_button);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -676,7 +676,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                         // The hint is hidden from the start of that band.
                         if (pullThreshold > this.refreshThreshold && pullThreshold <= 0.1f + this.refreshThreshold) {
                             if (!(this.stageView == null || this.stageView.getVisibility() != View.VISIBLE)) {
-                                this.stageView.setAlpha((float) (pullThreshold - this.refreshThreshold)
+                                this.stageView.setAlpha((pullThreshold - this.refreshThreshold)
                                         * 10.0f);
                             }
                             this.hintView.setAlpha(0.0f);
@@ -816,7 +816,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 super.onMoving(isDragging, percent, offset, height, maxDragHeight);
             }
         } else {
-            if (percent / (float) this.headerMaxHeight >= 0.7f) {
+            if (percent / this.headerMaxHeight >= 0.7f) {
                 if (!(this.arrowView == null || this.arrowView.getVisibility() != View.VISIBLE)) {
                     this.arrowView.setAlpha(1.0f);
                 }
@@ -1043,7 +1043,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                     // end listener that is registered before q() is called, and o() runs after it.
                     // Otherwise the fade happens at once. Movie stages never fade here.
                     if (isUnboxingStage() && !isTitleStage() && this.pullLottieDrawable != null) {
-                        if (((int) this.pullLottieDrawable.getFrame()) < this.pullLottieDrawable.getMaxFrame()) {
+                        if ((this.pullLottieDrawable.getFrame()) < this.pullLottieDrawable.getMaxFrame()) {
                             this.pullLottieDrawable.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {

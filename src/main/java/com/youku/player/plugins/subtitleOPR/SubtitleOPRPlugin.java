@@ -70,7 +70,7 @@ public class SubtitleOPRPlugin extends AbsPlugin {
         videoInfo = getVideoInfo();
         subtitleModule.SetOPRSubtitleCallback(new SubtitleOprCallback(this));
         try {
-            ViewGroup layerContainer = (ViewGroup) mPlayerContext.getLayerManager().getLayer("layer_control", mContext).getUIContainer();
+            ViewGroup layerContainer = mPlayerContext.getLayerManager().getLayer("layer_control", mContext).getUIContainer();
             Context context = mPlayerContext.getContext();
             SubtitleContainer iSubtitleView = new SubtitleContainer(context);
             if (layerContainer != null) {

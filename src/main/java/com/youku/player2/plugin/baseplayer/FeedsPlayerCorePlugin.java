@@ -202,7 +202,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
             } else {
                 player.setPlayerOption(185, "0");
             }
-            ((BaseMediaPlayer2) player.mediaPlayer).mP2PChecker = new FeedsNetworkAvailability(this);
+            player.mediaPlayer.mP2PChecker = new FeedsNetworkAvailability(this);
         }
         if (null != player && null != player.adPlugin) {
             player.adPlugin.bindContext(mPlayerContext);
@@ -510,7 +510,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
         if (Logger2.enabled) {
             Logger2.log(TAG, "setPickCenterWithOffset center=" + centerPoint + " offset=" + new_offset + " refresh=" + seek);
         }
-        if (((BaseMediaPlayer2) (player.mediaPlayer)).alixPlayer != null) {
+        if (((player.mediaPlayer)).alixPlayer != null) {
             HashMap<String, String> centerParams = new HashMap<>();
             centerParams.put("center", String.valueOf(new_offset));
             centerParams.put("refresh", seek ? "1" : "0");
@@ -1200,7 +1200,7 @@ public class FeedsPlayerCorePlugin extends AbsPlugin {
     public void onVideoOrientationChange(Event event) {
         Map<String, Object> params = (Map<String, Object>) event.data;
         int orientation = (Integer) params.get("value");
-        BaseMediaPlayer2 mediaPlayer2 = (BaseMediaPlayer2) player.mediaPlayer;
+        BaseMediaPlayer2 mediaPlayer2 = player.mediaPlayer;
         // The orientation task goes to the media player's own handler and is skipped without one.
         // The cut mode is recalculated either way.
         if (mediaPlayer2.mHandler != null) {

@@ -907,7 +907,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         }
         // Assumes the player's mediaPlayer is a BaseMediaPlayer2. When no pick renderer exists,
         // the call is skipped.
-        final BaseMediaPlayer2 mediaPlayer = (BaseMediaPlayer2) this.player.mediaPlayer;
+        final BaseMediaPlayer2 mediaPlayer = this.player.mediaPlayer;
         final HashMap<String, String> centerParams = new HashMap<String, String>();
         centerParams.put("center", String.valueOf(offset));
         centerParams.put("refresh", refresh ? "1" : "0");
@@ -2006,7 +2006,7 @@ public class PlayerCorePlugin extends AbsPlugin {
     @Subscribe(eventType = { "kubus://player/notification/notify_change_video_orientation" }, priority = 1, threadMode = ThreadMode.MAIN)
     public void onVideoOrientationChange(final Event event) {
         final int orientation = (Integer) ((Map) event.data).get("value");
-        final BaseMediaPlayer2 mediaPlayer = (BaseMediaPlayer2) this.player.mediaPlayer;
+        final BaseMediaPlayer2 mediaPlayer = this.player.mediaPlayer;
         if (mediaPlayer.mHandler != null) {
             mediaPlayer.mHandler.post(new VideoOrientationTask(mediaPlayer, orientation));
         }

@@ -423,7 +423,7 @@ public class ClusterScreenPointView extends RelativeLayout {
         // and a 2 dp gap. If the marker view is missing, the location stays (0, 0).
         int x = childLoc[0] + (child != null ? child.getWidth() : self.pointWidth)/2 - self.popupView.getMeasuredWidth()/2;
         int y = childLoc[1] - (self.popupView.getMeasuredHeight() + bottomArrowHeight)
-                - ((int) DisplayUtils.dpToPx(self.getContext(), 2));
+                - (DisplayUtils.dpToPx(self.getContext(), 2));
         self.reportPopGuide(true);
         self.popupWindow.showAtLocation(self, Gravity.LEFT | Gravity.TOP,x ,y);
         // 3秒后自动隐藏

@@ -105,7 +105,7 @@ public class DanmakuEntryView extends FrameLayout {
 
         View view = LayoutInflater.from(context).inflate(R.layout.player_overlay_full_danmaku_entry, this);
 
-        this.settingView = (View) view.findViewById(R.id.entry_danmaku_setting);
+        this.settingView = view.findViewById(R.id.entry_danmaku_setting);
         this.hotWordView = (TextView) view.findViewById(R.id.danmaku_hot_word);
 
         this.titleStub = (ViewStub) view.findViewById(R.id.entry_danmaku_title_viewstub);
@@ -116,11 +116,11 @@ public class DanmakuEntryView extends FrameLayout {
             this.titleView = (TextView) this.titleStub.inflate();
         }
 
-        this.inputView = (View) view.findViewById(R.id.entry_danmaku_input);
-        this.dividerView = (View) view.findViewById(R.id.danmaku_divider);
+        this.inputView = view.findViewById(R.id.entry_danmaku_input);
+        this.dividerView = view.findViewById(R.id.danmaku_divider);
         this.iconView = (TUrlImageView) view.findViewById(R.id.danmaku_icon);
         this.tagIconView = (TUrlImageView) view.findViewById(R.id.danmaku_tag_icon);
-        this.rightLayout = (View) view.findViewById(R.id.danmaku_right_layout);
+        this.rightLayout = view.findViewById(R.id.danmaku_right_layout);
         this.voiceInputView = (PlayerIconTextView) view.findViewById(R.id.entry_danmaku_vi);
 
         ViewUtils.adaptViews(this.settingView, this.iconView, this.tagIconView);
@@ -764,7 +764,7 @@ public class DanmakuEntryView extends FrameLayout {
     public void setDanmakuManager(DanmakuManager danmakuManager) {
         if (danmakuManager != null) {
             if (this.titleView instanceof MaterialResult) {
-                ((MaterialResult) this.titleView).setEmojiManager(((DanmakuManager) danmakuManager).danmakuSdkConfig.sessionHandler);
+                ((MaterialResult) this.titleView).setEmojiManager(danmakuManager.danmakuSdkConfig.sessionHandler);
             }
         }
     }

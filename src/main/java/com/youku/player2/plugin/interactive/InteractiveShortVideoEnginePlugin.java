@@ -344,7 +344,7 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
                     // handler creates the engine before calling this method, so that order must
                     // stay. If the map is missing the chapter id becomes an empty string, and if
                     // neither "video_id" nor "showid" is present it stays as read from "vid".
-                    mChapterId = mEngine.preLoadManager != null && mEngine.preLoadManager.vidSpmMap != null ? (String) mEngine.preLoadManager.vidSpmMap.get(showId) : "";
+                    mChapterId = mEngine.preLoadManager != null && mEngine.preLoadManager.vidSpmMap != null ? mEngine.preLoadManager.vidSpmMap.get(showId) : "";
                 }
             }
             //预缓存视频信息

@@ -299,7 +299,7 @@ public class UploadCutVideoInfoHelp implements MtopCallback {
                                             ArrayList<CreateBuilder.MixedContent> mixedContents = new ArrayList<>();
                                             for (CommentService.MixedContentBuilder item
                                                     : (ArrayList<CommentService.MixedContentBuilder>) list) {
-                                                mixedContents.add((CreateBuilder.MixedContent) item.build());
+                                                mixedContents.add(item.build());
                                             }
                                             contentImpl.builder.setMixedContents(mixedContents);
                                             shotContent = contentImpl;

@@ -86,7 +86,7 @@ public class ResponseMonitorChannelFragmentDelegate extends BaseMonitorDelegate 
             onResponseFailed(new Response(notResponseBuilder));
             return;
         }
-        IResponse response = (IResponse) responseAndNode.first;
+        IResponse response = responseAndNode.first;
         try {
             // Wrapped so a reporting error cannot stop the success or failure dispatch below.
             AppUtils2.reportMtopFeedResult(response, getNodeKey(), "", "");
@@ -102,7 +102,7 @@ public class ResponseMonitorChannelFragmentDelegate extends BaseMonitorDelegate 
             onResponseSuccess(response);
             return;
         }
-        Node channelBodyNode = (Node) responseAndNode.second;
+        Node channelBodyNode = responseAndNode.second;
         // If the given node fails isValidNode, its children are searched: first one of type 10004,
         // otherwise MiscUtils.getElement with index -1.
         if (isValidNode(channelBodyNode)) {

@@ -156,7 +156,7 @@ public class FastPublishPresenter  extends BasePresenter<BaseContract$Model, Bas
             reportParams = new ReportParams(reportExtend.pageName);
             reportParams.withSpmAB(reportExtend.spmAB);
         }
-        ((BaseBean) fastPublishBean.eggInfo).reportParams = reportParams;
+        fastPublishBean.eggInfo.reportParams = reportParams;
         // One popup is reused. If it is already showing, it is neither updated nor shown again.
         if(egg == null){
             egg = new EggPopup(getActivity(), fastPublishBean.eggInfo);

@@ -93,8 +93,8 @@ public class UPGCCommonFragment extends UPGCFragment<UpgcBaseConfig> {
     public String getPageName() {
         // When page info or its page name is missing, this falls back to "nodetabactivity", the
         // same name UPGCMultiTabFragment gives its ActivityContext.
-        if (mPageInfo != null && ((UpgcBaseConfig)mPageInfo).pageName!= null) {
-            return  ((UpgcBaseConfig)mPageInfo).pageName;
+        if (mPageInfo != null && mPageInfo.pageName!= null) {
+            return  mPageInfo.pageName;
         } else {
             return "nodetabactivity";
         }

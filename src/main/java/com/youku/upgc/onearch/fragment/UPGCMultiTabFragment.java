@@ -94,7 +94,7 @@ public class UPGCMultiTabFragment extends ResponsiveFragment implements ViewPage
         if(bundle != null) {
             Serializable serializable = bundle.getSerializable("data");
             if(serializable instanceof JSONObject) {
-                Node node = (Node) DebugModule.buildNodeTree((JSONObject) serializable);
+                Node node = DebugModule.buildNodeTree((JSONObject) serializable);
                 style = node.style;
             }
         }

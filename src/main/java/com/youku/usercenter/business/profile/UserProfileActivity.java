@@ -329,7 +329,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
         channelTitleView = findViewById(R.id.channel_custom_title);
         LinearLayout layout = (LinearLayout) findViewById(R.id.scroll_linearlayout);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
-        rootView = (View) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         countText = (TextView) findViewById(R.id.count_text);
         descLayout = findViewById(R.id.desc_layout);
         this.avatarStatusView = (TextView) findViewById(R.id.ucenter_user_icon_status);

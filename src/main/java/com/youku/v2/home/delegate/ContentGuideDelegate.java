@@ -463,7 +463,7 @@ public class ContentGuideDelegate implements IDelegate {
 
     public final HomePageEntry getHomeActivity() {
         // Returns null unless the fragment is attached to a HomePageEntry.
-        return (HomePageEntry) (fragment != null && fragment.getActivity() != null && fragment.getActivity() instanceof HomePageEntry ? (HomePageEntry) fragment.getActivity() : null);
+        return (fragment != null && fragment.getActivity() != null && fragment.getActivity() instanceof HomePageEntry ? (HomePageEntry) fragment.getActivity() : null);
     }
 
     @Subscribe(

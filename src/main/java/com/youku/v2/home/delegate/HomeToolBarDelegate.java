@@ -284,7 +284,7 @@ public class HomeToolBarDelegate implements IDelegate {
             return;
         }
 
-        HomePageEntryLoader loader = (HomePageEntryLoader) homePageEntry.getLoader();
+        HomePageEntryLoader loader = homePageEntry.getLoader();
         // With no loader the source is -1. Only source 2 counts as the hot data source.
         int dataSource = loader == null ? -1 : loader.dataSource;
         boolean isHotDataSource = dataSource == 2;
@@ -295,7 +295,7 @@ public class HomeToolBarDelegate implements IDelegate {
         HashMap<String, Object> params = new HashMap<>();
         if (isHotDataSource || fromNetwork) {
             params.put("channel", currentChannel.channelKey);
-            loader = (HomePageEntryLoader) homePageEntry.getLoader();
+            loader = homePageEntry.getLoader();
             if ((loader != null ? loader.dataSource : -1) == 2 || fromNetwork) {
                 params.put("STRATEGY", 2L);
                 long current = SystemClock.uptimeMillis();

@@ -330,7 +330,7 @@ public class TopAvatarDelegate implements IDelegate {
         TopOperationIntro adInfo = null;
         if (indexMaterialInfo != null && indexMaterialInfo.getMaterialInfoList() != null
                 && indexMaterialInfo.getMaterialInfoList().size() > 0) {
-            MaterialInfo.MaterialInfoListBean bean = (MaterialInfo.MaterialInfoListBean) indexMaterialInfo.getMaterialInfoList().get(0);
+            MaterialInfo.MaterialInfoListBean bean = indexMaterialInfo.getMaterialInfoList().get(0);
             if (bean != null && bean.getMaterialValue() != null) {
                 try {
                     adInfo = JSON.parseObject(bean.getMaterialValue(), TopOperationIntro.class);
@@ -392,7 +392,7 @@ public class TopAvatarDelegate implements IDelegate {
 
         } else {
             // 检测是否是服务端的问题，如果是服务端的问题打印日志
-            HomePageEntryLoader homePageEntryLoader = (HomePageEntryLoader)homeEntry.getLoader();
+            HomePageEntryLoader homePageEntryLoader = homeEntry.getLoader();
             // -1 stands for no loader.
             int dataSource;
             if(homePageEntryLoader==null){

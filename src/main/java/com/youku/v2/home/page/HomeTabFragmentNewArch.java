@@ -1112,7 +1112,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                 public void run() {
                     // Only the first page counts. Tab rendering, routed loading and refreshSuccess
                     // happen only for a response whose source is "remote", not for a cached one.
-                    if (((PageLoader) getPageLoader()).getLoadingPage() <= 1) {
+                    if (getPageLoader().getLoadingPage() <= 1) {
                         try {
                             if (getActivity() != null
                                     && getActivity() instanceof HomePageEntry

@@ -22,7 +22,7 @@ public class ExposeListener implements YKAutoScrollTextView.OnTextChangeListener
             if (DebugConfig.isDebugMode()) {
                 // In debug builds the info gets a "test" key. If trackInfo is null, nothing is
                 // exposed.
-                JSONObject j = (JSONObject)JSON.parseObject(task.trackInfo);
+                JSONObject j = JSON.parseObject(task.trackInfo);
                 if (j!=null){
                     j.put("test", "99999999999");
                     String utTrack = j.toJSONString();

@@ -1595,7 +1595,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
      * results are not checked.
      */
     public final boolean hasValidResult(SearchRecommend searchRecommend) {
-        return searchRecommend != null && searchRecommend.getResult() != null && searchRecommend.getResult().size() > 0 && searchRecommend.getResult().get(0) != null && !TextUtils.isEmpty(((SearchResult) searchRecommend.getResult().get(0)).getId());
+        return searchRecommend != null && searchRecommend.getResult() != null && searchRecommend.getResult().size() > 0 && searchRecommend.getResult().get(0) != null && !TextUtils.isEmpty(searchRecommend.getResult().get(0).getId());
     }
 
     public void applySearchFrameStyle(int labelTextColor, int fillColor, int borderColor, String backgroundImgUrl, String searchImgUrl, boolean isHitBgNew) {

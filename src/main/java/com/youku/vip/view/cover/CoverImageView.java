@@ -320,7 +320,7 @@ extends TUrlImageView {
         if (!TextUtils.isEmpty(null)) {
             // The right edge leaves room for rightTextWidth so this text stays clear of the
             // right-hand text.
-            this.scratchRect.set((float)this.sideMargin, (float)(this.measuredHeight - this.textHeight - (float)this.bottomMargin), (float)(this.measuredWidth - this.sideMargin) - this.rightTextWidth, (float)(this.measuredHeight - this.bottomMargin));
+            this.scratchRect.set((float)this.sideMargin, (this.measuredHeight - this.textHeight - (float)this.bottomMargin), (float)(this.measuredWidth - this.sideMargin) - this.rightTextWidth, (float)(this.measuredHeight - this.bottomMargin));
             this.paintHolder.drawText(canvas, null, this.scratchRect, Paint.Align.LEFT);
         }
         if (TextUtils.isEmpty(null) && TextUtils.isEmpty(null) && !TextUtils.isEmpty(null)) {

@@ -593,7 +593,7 @@ public class VipEventModule extends WXModule {
         int w = dialog.screenWidth * 2 / 3;
         int h = (int) (w / 1.560693641618497);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.height = (int)h;
+        params.height = h;
         view.setLayoutParams(params);
 
         dialog.show();

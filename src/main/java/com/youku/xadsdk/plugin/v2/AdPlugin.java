@@ -1086,7 +1086,7 @@ public class AdPlugin extends NlsEngine implements PopAdCallback,
                         new FrameLayout( mContext);
                 outerView.setContentDescription("浮层广告布局");
 
-                final ViewGroup container = (ViewGroup)
+                final ViewGroup container = 
                         getPlayerContext().getLayerManager().getLayer( "layer_video", mContext).getUIContainer();
                 // Inserts the outer ad view just below the layer's current last child. With no
                 // children the index is -1, which ViewGroup treats as append.

@@ -266,7 +266,7 @@ public class AdVideoView extends TextureView {
         AlixPlayer alixPlayer = proxy.alixPlayer;
         if (alixPlayer != null) {
           try {
-            durationMs = (int) alixPlayer.getDuration();
+            durationMs = alixPlayer.getDuration();
           } catch (Exception e) {
             // 获取失败时返回0
           }

@@ -10,7 +10,7 @@ public class DebugFlags {
 
     /** The remote config value of namespace/key; def when the config service or the key is missing. */
     public static String getConfigString(String namespace, String key, String def) {
-        IRemoteConfig config = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        IRemoteConfig config = Dsl.getService(IRemoteConfig.class);
         if (config == null) {
             return def;
         }

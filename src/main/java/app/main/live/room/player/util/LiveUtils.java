@@ -199,7 +199,7 @@ public class LiveUtils {
     }
 
     public static String getSrTitleContext() {
-        IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
         String s;
         if (remoteConfig != null) {
             s = remoteConfig.getString("live_quality_config", "live_vod_Sr_title_context", "");
@@ -468,7 +468,7 @@ public class LiveUtils {
         Iterator<Map.Entry<String,String>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String,String> entry = iterator.next();
-            query = (String)entry.getKey();
+            query = entry.getKey();
             String smap = entry.getValue();
             if (query != null) {
                 String pair = query + "=" + smap;
@@ -495,7 +495,7 @@ public class LiveUtils {
 
     public static boolean isDlnaAutoShow() {
         boolean z = false;
-        IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
         if (remoteConfig != null) {
             z = remoteConfig.getBoolean("live_platform_issues", "auto_show_dlna", false);
         }
@@ -515,25 +515,25 @@ public class LiveUtils {
     public static void trackExposure(OPVideoInfo info, String spmCD, String arg1) {
         HashMap<String, String> params = buildTrackParams(info, "", arg1);
         params.put("spm", "a2h08.8176999." + spmCD);
-        ((IUserTracker) Dsl.getService(IUserTracker.class)).track4Show("page_youkulive", arg1, params);
+        Dsl.getService(IUserTracker.class).track4Show("page_youkulive", arg1, params);
     }
 
     public static void bindTracker(View view, Map params, String type) {
         if (view != null) {
-            ((IUserTracker) Dsl.getService(IUserTracker.class)).bindAutoTracker(view, params, type);
+            Dsl.getService(IUserTracker.class).bindAutoTracker(view, params, type);
         }
     }
 
     public static void reportPlayModel(String event, String liveId, String screenId, int location, int status, String str4) {
-        Map<String,String> trackParams = MiscUtils.hashMapOf((String) "", "a2h08.8176999.fan.playmodel", "direction", "fplayer");
-        ((HashMap<String, String>) trackParams).put("type", (String) "live");
-        trackParams.put("liveid", (String) liveId);
-        trackParams.put("screenid", (String) screenId);
-        trackParams.put("videolocation", (String) String.valueOf(location));
-        trackParams.put("pay", (String) String.valueOf(status));
-        trackParams.put("multiType", (String) str4);
-        trackParams.put("grtnPlayModel", (String) MultiViewManager.instance.lastUrl);
-        trackParams.put("", (String) String.valueOf(MultiViewManager.instance.isResumed));
+        Map<String,String> trackParams = MiscUtils.hashMapOf("", "a2h08.8176999.fan.playmodel", "direction", "fplayer");
+        ((HashMap<String, String>) trackParams).put("type", "live");
+        trackParams.put("liveid", liveId);
+        trackParams.put("screenid", screenId);
+        trackParams.put("videolocation", String.valueOf(location));
+        trackParams.put("pay", String.valueOf(status));
+        trackParams.put("multiType", str4);
+        trackParams.put("grtnPlayModel", MultiViewManager.instance.lastUrl);
+        trackParams.put("", String.valueOf(MultiViewManager.instance.isResumed));
         StatsReporter.report(event, 2201, "fan_playmodel", "", "", trackParams);
     }
 
@@ -754,7 +754,7 @@ public class LiveUtils {
             return false;
         }
         boolean b = false;
-        IRemoteConfig remoteConfig = (IRemoteConfig)Dsl.getService(IRemoteConfig.class);
+        IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
         if (remoteConfig != null) {
             b = remoteConfig.getBoolean("live_platform_widget", "supportInsideScreen", true);
         }
@@ -889,7 +889,7 @@ public class LiveUtils {
 
     public static boolean isVrbWeexRefreshEnabled() {
         boolean isEnabled = false;
-        IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
         if (remoteConfig != null) {
             isEnabled = remoteConfig.getBoolean("live_quality_config",
                                     "enable_refresh_vrb_weex_widget_in_player", true);

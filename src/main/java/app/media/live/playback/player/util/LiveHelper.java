@@ -61,7 +61,7 @@ public class LiveHelper {
 
     /** The super-resolution title of the remote config; empty when it sets none. */
     public static String getSrTitleContext() {
-        IRemoteConfig config = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        IRemoteConfig config = Dsl.getService(IRemoteConfig.class);
         if (config == null) {
             return "";
         }

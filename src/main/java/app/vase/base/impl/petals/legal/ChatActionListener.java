@@ -19,7 +19,7 @@ public class ChatActionListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
         if (presenter.getModel() instanceof NULegalItemContractNew$Model
-                && ((NULegalItemContractNew$Model) presenter.getModel()).isSpikeCard() && presenter.countDownSeconds > 0) {
+                && presenter.getModel().isSpikeCard() && presenter.countDownSeconds > 0) {
             presenter.countDownHandler.removeCallbacksAndMessages(null);
             presenter.countDownHandler.sendEmptyMessageDelayed(0, 1000);
         }

@@ -21,7 +21,7 @@ public class NlsEngine implements Runnable {
         if (presenter.getModel() == null || presenter.mData == null) {
             return;
         }
-        ((NULegalItemContractNew$Model) presenter.getModel()).setClickable(clickable);
+        presenter.getModel().setClickable(clickable);
         presenter.init(presenter.mData);
     }
 }

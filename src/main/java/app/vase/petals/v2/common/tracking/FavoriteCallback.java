@@ -26,7 +26,7 @@ public class FavoriteCallback implements FavoriteProxy.IOnInsertOrRemoveFavorite
 
     @Override
     public void onInsertOrRemoveFavoriteSuccess(String targetId, String targetType, String bizInfo) {
-        final TrackingVideoContract$View view = (TrackingVideoContract$View) presenter.mView;
+        final TrackingVideoContract$View view = presenter.mView;
         View button = view != null ? view.getFooterView() : null;
         if (button == null) {
             favor.isFavor = !wasFavor;
@@ -36,7 +36,7 @@ public class FavoriteCallback implements FavoriteProxy.IOnInsertOrRemoveFavorite
             @Override
             public void run() {
                 favor.isFavor = !wasFavor;
-                view.setFavor(favor, ((TrackingVideoContract$Model) presenter.mModel).getRecommendReason());
+                view.setFavor(favor, presenter.mModel.getRecommendReason());
                 presenter.trackWatching();
             }
         });

@@ -38,12 +38,12 @@ public class LikeCallback implements LikeAction {
         Runnable apply = new Runnable() {
             @Override
             public void run() {
-                TrackingVideoContract$Model model = (TrackingVideoContract$Model) presenter.mModel;
+                TrackingVideoContract$Model model = presenter.mModel;
                 model.setLikeState(liked, newCount);
                 // The model writes into its item's like; a DTO it does not hold is updated too.
                 likeDTO.isLike = liked;
                 likeDTO.count = String.valueOf(newCount);
-                ((TrackingVideoContract$View) presenter.mView).setLike(likeDTO, true);
+                presenter.mView.setLike(likeDTO, true);
             }
         };
         if (view != null) {

@@ -105,13 +105,13 @@ public class LunboItemBricksAdInner {
         }
 
         if (item != null && item.getPageContext() != null) {
-            fragment = (GenericFragment)item.getPageContext().getFragment();
+            fragment = item.getPageContext().getFragment();
         }
 
         if (item != null && item.getPageContext() != null) {
-            GenericFragment pageFragment = (GenericFragment)item.getPageContext().getFragment();
+            GenericFragment pageFragment = item.getPageContext().getFragment();
             if (pageFragment != null) {
-                recyclerView = (RecyclerView)MiscUtils.getRecyclerView(item);
+                recyclerView = MiscUtils.getRecyclerView(item);
             }
         }
 
@@ -402,13 +402,13 @@ public class LunboItemBricksAdInner {
             }
 
             if (item != null && item.getPageContext() != null) {
-                fragment = (GenericFragment)item.getPageContext().getFragment();
+                fragment = item.getPageContext().getFragment();
             }
 
             if (item != null && item.getPageContext() != null) {
-                GenericFragment pageFragment = (GenericFragment)item.getPageContext().getFragment();
+                GenericFragment pageFragment = item.getPageContext().getFragment();
                 if (pageFragment != null) {
-                    recyclerView = (RecyclerView)MiscUtils.getRecyclerView(item);
+                    recyclerView = MiscUtils.getRecyclerView(item);
                 }
             }
 
@@ -466,9 +466,9 @@ public class LunboItemBricksAdInner {
             return recyclerView;
         } else {
             if (item != null && item.getPageContext() != null) {
-                GenericFragment f = (GenericFragment) item.getPageContext().getFragment();
+                GenericFragment f = item.getPageContext().getFragment();
                 if (f != null) {
-                    recyclerView = (RecyclerView) MiscUtils.getRecyclerView(item);
+                    recyclerView = MiscUtils.getRecyclerView(item);
                 }
             }
 

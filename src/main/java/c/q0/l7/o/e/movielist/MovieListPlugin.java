@@ -83,7 +83,7 @@ public class MovieListPlugin extends BasePlugin2 implements OnInflateListener {
     public void onControlShowChange(Event event) {
         // Hides the list when the controls change to shown; event.data must be a non-null Boolean.
         if ((Boolean)event.data) {
-            ((MovieListLayer)this.movieListLayer).hide();
+            this.movieListLayer.hide();
         }
     }
 
@@ -97,8 +97,8 @@ public class MovieListPlugin extends BasePlugin2 implements OnInflateListener {
      */
     @Subscribe(eventType = {"kubus://gesture/notification/on_gesture_single_tap", "kubus://gesture/notification/on_gesture_double_tap", "kubus://gesture/notification/on_gesture_scroll_start", "kubus://gesture/notification/request/on_touch_flip_next", "kubus://gesture/notification/request/on_touch_flip_pre"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onGetCloseGesture(Event event) {
-        if (this.movieListLayer != null && ((MovieListLayer)this.movieListLayer).isShow()) {
-            ((MovieListLayer)this.movieListLayer).hide();
+        if (this.movieListLayer != null && this.movieListLayer.isShow()) {
+            this.movieListLayer.hide();
         }
 
     }
@@ -131,8 +131,8 @@ public class MovieListPlugin extends BasePlugin2 implements OnInflateListener {
 
     @Subscribe(eventType = {"kubus://player/request/hide_all_panel"}, priority = 1,threadMode = ThreadMode.MAIN)
     public void onHideAllPanel(Event event) {
-        if (((MovieListLayer)this.movieListLayer).isShow()) {
-            ((MovieListLayer)this.movieListLayer).hide();
+        if (this.movieListLayer.isShow()) {
+            this.movieListLayer.hide();
         }
     }
 
@@ -144,8 +144,8 @@ public class MovieListPlugin extends BasePlugin2 implements OnInflateListener {
 
     @Subscribe(eventType = {"let_us_look_on_movie_click"}, priority = 1,threadMode = ThreadMode.MAIN)
     public void onMovieClick(Event event) {
-        if (((MovieListLayer)this.movieListLayer).isShow()) {
-            ((MovieListLayer)this.movieListLayer).hide();
+        if (this.movieListLayer.isShow()) {
+            this.movieListLayer.hide();
         }
 
     }
@@ -155,7 +155,7 @@ public class MovieListPlugin extends BasePlugin2 implements OnInflateListener {
         // Acts only inside SelteNexActivity: shows the layer first, then asks the activity for
         // the list data.
         if (this.movieListLayer != null && getHostActivity() instanceof SelteNexActivity) {
-            ((MovieListLayer)this.movieListLayer).show();
+            this.movieListLayer.show();
             ((SelteNexActivity)getHostActivity()).requestMovieListData(null);
         }
     }
@@ -166,7 +166,7 @@ public class MovieListPlugin extends BasePlugin2 implements OnInflateListener {
         Integer mode = (Integer)event.data;
         // Hides only when the new mode is 0; a null or any other mode leaves the layer alone.
         if (mode != null && mode == 0) {
-            ((MovieListLayer)this.movieListLayer).hide();
+            this.movieListLayer.hide();
         }
 
     }

@@ -34,8 +34,8 @@ public class AlbumCalenderPresenter extends AbsPresenter<AlbumCalenderContract$M
     @Override
     public void init(ComponentItem item) {
         super.init(item);
-        AlbumCalenderContract$Model model = (AlbumCalenderContract$Model) this.mModel;
-        AlbumCalenderContract$View view = (AlbumCalenderContract$View) this.mView;
+        AlbumCalenderContract$Model model = this.mModel;
+        AlbumCalenderContract$View view = this.mView;
         // Without a model the whole card is hidden and binding stops.
         if (model == null) {
             DebugModule.hideView(view.getRenderView());
@@ -81,31 +81,31 @@ public class AlbumCalenderPresenter extends AbsPresenter<AlbumCalenderContract$M
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (view == ((AlbumCalenderContract$View) this.mView).getClickView()) {
-            ActionRouter2.route(this.mService, ((AlbumCalenderContract$Model) this.mModel).getAction());
-        } else if (view == ((AlbumCalenderContract$View) this.mView).getTrackButton() && ((AlbumCalenderContract$Model) this.mModel).hasTrackShow()) {
+        if (view == this.mView.getClickView()) {
+            ActionRouter2.route(this.mService, this.mModel.getAction());
+        } else if (view == this.mView.getTrackButton() && this.mModel.hasTrackShow()) {
             // When offline, show a toast and stop before tracking or sending the request.
             if (!DeviceUtils.isNetworkAvailable()) {
                 ToastUtil2.showToast(R.string.tips_no_network);
                 return;
             }
             // Non-null here because hasTrackShow was checked above.
-            FavorDTO trackShow = ((AlbumCalenderContract$Model) this.mModel).getTrackShow();
+            FavorDTO trackShow = this.mModel.getTrackShow();
             boolean isFavor = trackShow.isFavor;
             String id = trackShow.id;
             String type = trackShow.type;
             try {
-                if (((AlbumCalenderContract$View) this.mView).getTrackButton() != null) {
+                if (this.mView.getTrackButton() != null) {
                     // Reports the action being taken, which is the inverse of the current state.
                     String str = isFavor ? "cancelwatching" : "watching";
-                    bindAutoTracker(((AlbumCalenderContract$View) this.mView).getTrackButton(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
+                    bindAutoTracker(this.mView.getTrackButton(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             // Requests the opposite state. FavoriteCallback receives the state from before the
             // toggle.
-            FavoriteProxy.getInstance(((AlbumCalenderContract$View) this.mView).getRenderView().getContext()).addOrCancelFavorite(!isFavor, id, type, null, new FavoriteCallback(this, trackShow, isFavor));
+            FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(!isFavor, id, type, null, new FavoriteCallback(this, trackShow, isFavor));
         }
     }
 }

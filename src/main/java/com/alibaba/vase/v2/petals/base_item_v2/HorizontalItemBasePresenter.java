@@ -56,7 +56,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
         IContract$Model model = this.mModel;
         // With no model or no action, nothing happens, and no click is reported either.
         if (model != null && ((HorizontalItemContract$Model) model).getAction() != null) {
-            ActionRouter2.open(this.mService, ((HorizontalItemContract$Model) this.mModel).getAction());
+            ActionRouter2.open(this.mService, this.mModel.getAction());
             AdStatsReporter.report(this.mData);
         }
     }
@@ -92,7 +92,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
         ((HorizontalItemContract$View) this.mView).updateViews(componentItem);
         bindTitleAndReasons();
         int defaultRadius = SizeStyleResolver.DEFAULT_VALUE;
-        ((HorizontalItemContract$View) this.mView).loadImage(((HorizontalItemContract$Model) this.mModel).getImgUrl(), SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "radius_secondary_medium"));
+        ((HorizontalItemContract$View) this.mView).loadImage(this.mModel.getImgUrl(), SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "radius_secondary_medium"));
         // Binds the auto-tracking parameters under the "all_tracker" key.
         AbsPresenter.bindAutoTracker(((HorizontalItemContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
         if (((HorizontalItemContract$View) this.mView).getTitlesWidget() != null) {
@@ -101,7 +101,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
     }
 
     public void bindTitleAndReasons() {
-        ((HorizontalItemContract$View) this.mView).setTitleInfo(((HorizontalItemContract$Model) this.mModel).getTitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_maintitle"));
+        ((HorizontalItemContract$View) this.mView).setTitleInfo(this.mModel.getTitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_maintitle"));
         // A value of 0 means no width has been measured yet. It is filled from the decor view or
         // the display.
         int screenWidth = 0;
@@ -167,7 +167,7 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
             // Reasons are set even when the width calculation failed.
             v.bindReasons(arrayList, reasonWidth);
         } else {
-            ((HorizontalItemContract$View) this.mView).setSubtitleInfo(((HorizontalItemContract$Model) this.mModel).getSubtitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_subhead"));
+            ((HorizontalItemContract$View) this.mView).setSubtitleInfo(this.mModel.getSubtitle(), IntStyleResolver.resolveStyle(this.mData, "posteritem_subhead"));
         }
     }
 

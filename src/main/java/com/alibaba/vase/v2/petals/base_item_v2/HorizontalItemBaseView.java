@@ -393,7 +393,7 @@ public class HorizontalItemBaseView<P extends HorizontalItemContract$Presenter> 
     @Override
     public void updateViews(ComponentItem data) {
         if (imageView instanceof YKImageView) {
-            YKImageView ykImageView = (YKImageView) imageView;
+            YKImageView ykImageView = imageView;
             int scoreTextSize = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_score_text");
             ykImageView.setScoreTextSize(scoreTextSize);
             ykImageView.setBottomRightTextSize(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_auxiliary_text"));

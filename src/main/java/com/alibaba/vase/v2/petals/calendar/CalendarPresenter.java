@@ -36,15 +36,15 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
             // The root view and the play button share this listener, and onClick tells them apart
             // by identity.
             view.setOnClickListener(this);
-            ((CalendarView) this.mView).playButton.setOnClickListener(this);
+            this.mView.playButton.setOnClickListener(this);
         }
     }
 
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        CalendarModel calendarModel = (CalendarModel) this.mModel;
-        CalendarView calendarView = (CalendarView) this.mView;
+        CalendarModel calendarModel = this.mModel;
+        CalendarView calendarView = this.mView;
         YKImageView itemImage = calendarView.itemImage;
         if (itemImage != null) {
             itemImage.hideAll();
@@ -99,7 +99,7 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
     public void onClick(View view) {
         IContract$View v = this.mView;
         if (view == ((CalendarView) v).playButton) {
-            ActionRouter2.doAction(this.mService, DebugModule.getActionFromBasicItem(((CalendarModel) this.mModel).itemValue));
+            ActionRouter2.doAction(this.mService, DebugModule.getActionFromBasicItem(this.mModel.itemValue));
             return;
         }
         // The card's context must be a FragmentActivity for this cast.
@@ -119,7 +119,7 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
             }
             return;
         }
-        calendarFragment2.bindItem(((CalendarModel) this.mModel).calendarItem, null);
+        calendarFragment2.bindItem(this.mModel.calendarItem, null);
         int[] iArr = new int[2];
         this.mView.getRenderView().getLocationOnScreen(iArr);
         CalendarFragment calendarFragment3 = this.calendarFragment;

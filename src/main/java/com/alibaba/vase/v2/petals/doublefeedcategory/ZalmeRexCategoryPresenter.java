@@ -18,8 +18,8 @@ public class ZalmeRexCategoryPresenter extends AbsPresenter<ZalmeRexCategoryCont
     @Override
     public void init(ComponentItem data) {
         super.init(data);
-        ZalmeRexCategoryContract$Model model = (ZalmeRexCategoryContract$Model) mModel;
-        ZalmeRexCategoryContract$View view = (ZalmeRexCategoryContract$View) mView;
+        ZalmeRexCategoryContract$Model model = mModel;
+        ZalmeRexCategoryContract$View view = mView;
         view.loadImage(model.getUrl());
         view.setTitle(model.getTitle());
         view.setShadowColor(model.getBackgroundColor());

@@ -30,8 +30,8 @@ public class ElderRankBaseAPresenter extends AbsPresenter<ElderRankBaseAModel, E
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ElderRankBaseAModel elderRankBaseAModel = (ElderRankBaseAModel) this.mModel;
-        ElderRankBaseAView elderRankBaseAView = (ElderRankBaseAView) this.mView;
+        ElderRankBaseAModel elderRankBaseAModel = this.mModel;
+        ElderRankBaseAView elderRankBaseAView = this.mView;
         String imageUrl = elderRankBaseAModel.getImg();
         // Image overlays are cleared first, then set again below from this item's data.
         elderRankBaseAView.imgView.hideAll();
@@ -86,6 +86,6 @@ public class ElderRankBaseAPresenter extends AbsPresenter<ElderRankBaseAModel, E
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ActionRouter2.route(this.mService, ((ElderRankBaseAModel) this.mModel).getAction());
+        ActionRouter2.route(this.mService, this.mModel.getAction());
     }
 }

@@ -19,14 +19,14 @@ public class ElderRankHorizontalPresenter extends AbsPresenter<ElderRankHorizont
      */
     public ElderRankHorizontalPresenter(String first, String second, View view, IService service, String third) {
         super(first, second, view, service, third);
-        ((ElderRankHorizontalContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ElderRankHorizontalContract$Model elderRankHorizontalContract$Model = (ElderRankHorizontalContract$Model) this.mModel;
-        ElderRankHorizontalContract$View elderRankHorizontalContract$View = (ElderRankHorizontalContract$View) this.mView;
+        ElderRankHorizontalContract$Model elderRankHorizontalContract$Model = this.mModel;
+        ElderRankHorizontalContract$View elderRankHorizontalContract$View = this.mView;
         elderRankHorizontalContract$View.loadImage(elderRankHorizontalContract$Model.getImageUrl());
         elderRankHorizontalContract$View.setTitle(elderRankHorizontalContract$Model.getTitle());
         elderRankHorizontalContract$View.setSubtitle(elderRankHorizontalContract$Model.getSubtitle());
@@ -36,6 +36,6 @@ public class ElderRankHorizontalPresenter extends AbsPresenter<ElderRankHorizont
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ActionRouter2.route(this.mService, ((ElderRankHorizontalContract$Model) this.mModel).getAction());
+        ActionRouter2.route(this.mService, this.mModel.getAction());
     }
 }

@@ -91,17 +91,17 @@ public class GrandTheatrePresenter extends AbsPresenter<GrandTheatreModel, Grand
     public ViewGroup getPlayerContainer() {
         // Cached so onMessage can show or hide the container on play events; it stays null until
         // this getter has been called.
-        playerContainer = ((GrandTheatreView) mView).playerContainer;
+        playerContainer = mView.playerContainer;
         return playerContainer;
     }
 
     @Override
     public void init(ComponentItem item) {
         super.init(item);
-        ((GrandTheatreView)mView).topBackground.setImageUrl(((GrandTheatreModel)mModel).getLogoUrl("bgTopImg"));
-        ((GrandTheatreView)mView).bottomBackground.setImageUrl(((GrandTheatreModel)mModel).getLogoUrl("bgBottomImg"));
-        ((GrandTheatreView)mView).logo.setImageUrl(((GrandTheatreModel)mModel).getLogoUrl("logoImg"));
-        GrandTheatreModel model = (GrandTheatreModel) mModel;
+        mView.topBackground.setImageUrl(mModel.getLogoUrl("bgTopImg"));
+        mView.bottomBackground.setImageUrl(mModel.getLogoUrl("bgBottomImg"));
+        mView.logo.setImageUrl(mModel.getLogoUrl("logoImg"));
+        GrandTheatreModel model = mModel;
         String coverUrl;
         // The cover key follows the same device split as the logos: img_pad, img_flodScreen when
         // unfolded, otherwise img.
@@ -112,9 +112,9 @@ public class GrandTheatrePresenter extends AbsPresenter<GrandTheatreModel, Grand
         } else {
             coverUrl = JsonHelper.getString(model.data, "img");
         }
-        DebugModule.showView(((GrandTheatreView)mView).cover);
-        ((GrandTheatreView)mView).cover.setImageUrl(coverUrl);
-        GrandTheatreView view = (GrandTheatreView) mView;
+        DebugModule.showView(mView.cover);
+        mView.cover.setImageUrl(coverUrl);
+        GrandTheatreView view = mView;
         // A missing item yields null text, so with fewer than three items the remaining rows show
         // empty.
         view.title1.setText(model.getItemTitle(0));
@@ -164,13 +164,13 @@ public class GrandTheatrePresenter extends AbsPresenter<GrandTheatreModel, Grand
                 view.bottomBackground.setLayoutParams(bottomParams);
             }
         }
-        ((GrandTheatreView) mView).getRenderView().setTag(R.id.play_config, this);
+        mView.getRenderView().setTag(R.id.play_config, this);
         if (DebugConfig.isDebugEnabled()) Logger2.logVerbose("GrandTheatrePresenter", "init");
         // Building the params at bind time gives canPlay and getPlayParams an item before any play
         // request.
         updatePlayParams();
         // Exposure tracking always uses item 0, even when a folded foldable plays item 1.
-        bindAutoTracker(((GrandTheatreView) mView).trackerView, DebugModule.buildEntityParams(((GrandTheatreModel) mModel).getItem(0)), "all_tracker");
+        bindAutoTracker(mView.trackerView, DebugModule.buildEntityParams(mModel.getItem(0)), "all_tracker");
     }
 
 
@@ -200,11 +200,11 @@ public class GrandTheatrePresenter extends AbsPresenter<GrandTheatreModel, Grand
                 break;
             case "kubus://activity/notification/on_configuration_changed":
                 if (DebugConfig.isDebugEnabled()) Logger2.logVerbose("GrandTheatrePresenter", "ON_PAGE_CONFIGURATION_CHANGED");
-                ((GrandTheatreView) mView).getRenderView().removeCallbacks(playRunnable);
+                mView.getRenderView().removeCallbacks(playRunnable);
                 // Any pending replay was removed just above; a new one is posted 50 ms later, and
                 // only if this presenter was playing.
                 if (OnePlayerManager2.getInstance().isPlaying(this)) {
-                    ((GrandTheatreView) mView).getRenderView().postDelayed(playRunnable, 50);
+                    mView.getRenderView().postDelayed(playRunnable, 50);
                 }
                 // Refreshed even when nothing was playing, so the next start picks the item for
                 // the new fold state.
@@ -220,7 +220,7 @@ public class GrandTheatrePresenter extends AbsPresenter<GrandTheatreModel, Grand
 
     public final void updatePlayParams() {
         if (DebugConfig.isDebugEnabled()) Logger2.logVerbose("GrandTheatrePresenter", "updatePlayParams");
-        GrandTheatreModel model = (GrandTheatreModel) mModel;
+        GrandTheatreModel model = mModel;
         ComponentItem item;
         // Unfolded foldables and all other devices use item 0, folded foldables item 1. A missing
         // item leaves currentItem null, which makes canPlay false.
@@ -245,21 +245,21 @@ public class GrandTheatrePresenter extends AbsPresenter<GrandTheatreModel, Grand
             // Pads are checked before the fold state here. Vid keys: preview_pad.vid,
             // preview_flodScreen.vid when unfolded, otherwise preview.vid.
             if (DeviceUtils.isPad()) {
-                preview.vid = JsonHelper.getString(((GrandTheatreModel)mModel).data,"preview_pad.vid");
+                preview.vid = JsonHelper.getString(mModel.data,"preview_pad.vid");
                 if (DebugConfig.isDebugEnabled())
                     Logger2.logVerbose("GrandTheatreModel", "getPreView,pad");
             } else if (DeviceUtils.isFoldable()) {
-                if (AdStatsReporter.isUnfolded(((GrandTheatreModel) mModel).activity)) {//折叠屏打开
-                    preview.vid = JsonHelper.getString(((GrandTheatreModel)mModel).data,"preview_flodScreen.vid");
+                if (AdStatsReporter.isUnfolded(mModel.activity)) {//折叠屏打开
+                    preview.vid = JsonHelper.getString(mModel.data,"preview_flodScreen.vid");
                     if (DebugConfig.isDebugEnabled())
                         Logger2.logVerbose("GrandTheatreModel", "FoldOpen");
                 } else {
-                    preview.vid = JsonHelper.getString(((GrandTheatreModel)mModel).data,"preview.vid");
+                    preview.vid = JsonHelper.getString(mModel.data,"preview.vid");
                     if (DebugConfig.isDebugEnabled())
                         Logger2.logVerbose("GrandTheatreModel", "FoldClose");
                 }
             } else {
-                preview.vid = JsonHelper.getString(((GrandTheatreModel)mModel).data,"preview.vid");
+                preview.vid = JsonHelper.getString(mModel.data,"preview.vid");
                 if (DebugConfig.isDebugEnabled())
                     Logger2.logVerbose("GrandTheatreModel", "phone");
             }

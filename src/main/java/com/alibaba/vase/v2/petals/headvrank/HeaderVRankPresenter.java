@@ -21,7 +21,7 @@ public class HeaderVRankPresenter extends AbsPresenter<HeaderVRankContract$Model
      */
     @Override // com.alibaba.vase.v2.petals.headvrank.HeaderVRankContract$Presenter
     public void onRankClicked() {
-        HeaderItemValue.ManualRank manualRank = ((HeaderVRankContract$Model) this.mModel).getManualRank();
+        HeaderItemValue.ManualRank manualRank = this.mModel.getManualRank();
         if (!(manualRank == null || manualRank.action == null)) {
             ActionRouter2.route(this.mService, manualRank.action);
         }
@@ -30,8 +30,8 @@ public class HeaderVRankPresenter extends AbsPresenter<HeaderVRankContract$Model
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        HeaderVRankContract$Model m = (HeaderVRankContract$Model) this.mModel;
-        HeaderVRankContract$View v = (HeaderVRankContract$View) this.mView;
+        HeaderVRankContract$Model m = this.mModel;
+        HeaderVRankContract$View v = this.mView;
         v.loadImage(m.getImageUrl());
         v.setIconUrl(m.getIcon());
         HeaderItemValue.ManualRank manualRank = m.getManualRank();
@@ -43,7 +43,7 @@ public class HeaderVRankPresenter extends AbsPresenter<HeaderVRankContract$Model
         // The tracker is bound only when the action carries report data, and it is built from the
         // basic item of mData.
         if (!(manualRank == null || manualRank.action == null || manualRank.action.getReportExtend() == null)) {
-            AbsPresenter.bindAutoTracker(((HeaderVRankContract$View) this.mView).getRankView(), DebugModule.buildItemParams(manualRank.action.getReportExtend(), DebugModule.getBasicItemValue(this.mData)), null);
+            AbsPresenter.bindAutoTracker(this.mView.getRankView(), DebugModule.buildItemParams(manualRank.action.getReportExtend(), DebugModule.getBasicItemValue(this.mData)), null);
         }
         // Sizing runs after all content is bound, as the last step of init.
         v.adapterNotchScreen();

@@ -98,7 +98,7 @@ public class HeaderVRankView extends AbsView<HeaderVRankContract$Presenter> impl
     public void onClick(View view) {
         // Only taps on the rank text forward to the presenter.
         if (view == this.rankText) {
-            ((HeaderVRankContract$Presenter) this.mPresenter).onRankClicked();
+            this.mPresenter.onRankClicked();
         }
     }
 }

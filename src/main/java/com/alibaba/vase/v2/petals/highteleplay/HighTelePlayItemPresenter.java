@@ -22,9 +22,9 @@ public class HighTelePlayItemPresenter extends AbsPresenter<HighTelePlayItemMode
     public void init(ComponentItem component) {
         // The item is cast to GenericItem before the superclass init.
         super.init((GenericItem) component);
-        ((HighTelePlayItemView) mView).imageView.setImageUrl(((HighTelePlayItemModel)mModel).itemValue != null ? (TextUtils.isEmpty(((HighTelePlayItemModel) mModel).itemValue.gifImg) ? ((HighTelePlayItemModel) mModel).itemValue.img : ((HighTelePlayItemModel)mModel).itemValue.gifImg) : null);
+        mView.imageView.setImageUrl(mModel.itemValue != null ? (TextUtils.isEmpty(mModel.itemValue.gifImg) ? mModel.itemValue.img : mModel.itemValue.gifImg) : null);
         Map<String, String> params = DebugModule.buildEntityParams(mData);
-        bindAutoTracker(((HighTelePlayItemView) mView).getRenderView(), params, "all_tracker");
+        bindAutoTracker(mView.getRenderView(), params, "all_tracker");
     }
 
 }

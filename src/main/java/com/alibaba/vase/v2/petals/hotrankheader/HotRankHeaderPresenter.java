@@ -30,10 +30,10 @@ public class HotRankHeaderPresenter extends AbsPresenter<HotRankHeaderContract$M
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((HotRankHeaderContract$View) this.mView).setImageUrl(((HotRankHeaderContract$Model) this.mModel).getImageUrl());
-        ((HotRankHeaderContract$View) this.mView).setIcon(((HotRankHeaderContract$Model) this.mModel).getIcon());
-        ((HotRankHeaderContract$View) this.mView).setTitle(((HotRankHeaderContract$Model) this.mModel).getText());
-        ((HotRankHeaderContract$View) this.mView).setGradientColors(((HotRankHeaderContract$Model) this.mModel).getGradientStartColor(), ((HotRankHeaderContract$Model) this.mModel).getGradientEndColor());
+        this.mView.setImageUrl(this.mModel.getImageUrl());
+        this.mView.setIcon(this.mModel.getIcon());
+        this.mView.setTitle(this.mModel.getText());
+        this.mView.setGradientColors(this.mModel.getGradientStartColor(), this.mModel.getGradientEndColor());
     }
 
     @Override // android.view.View.OnAttachStateChangeListener
@@ -80,10 +80,10 @@ public class HotRankHeaderPresenter extends AbsPresenter<HotRankHeaderContract$M
                     // The keys mirror the BasicItemValue fields used at init (bgImg, img,
                     // subtitle), read here from raw JSON.
                     JSONObject data = node2.getData();
-                    ((HotRankHeaderContract$View) this.mView).setImageUrl(data.getString("bgImg"));
-                    ((HotRankHeaderContract$View) this.mView).setIcon(data.getString("img"));
-                    ((HotRankHeaderContract$View) this.mView).setTitle(data.getString("subtitle"));
-                    ((HotRankHeaderContract$View) this.mView).setGradientColors(ColorParser.parseColor(data.getString("gradientStartColor")), ColorParser.parseColor(data.getString("gradientEndColor")));
+                    this.mView.setImageUrl(data.getString("bgImg"));
+                    this.mView.setIcon(data.getString("img"));
+                    this.mView.setTitle(data.getString("subtitle"));
+                    this.mView.setGradientColors(ColorParser.parseColor(data.getString("gradientStartColor")), ColorParser.parseColor(data.getString("gradientEndColor")));
                 }
             }
         }

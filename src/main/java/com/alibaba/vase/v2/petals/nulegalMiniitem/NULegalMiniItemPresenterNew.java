@@ -186,7 +186,7 @@ public class NULegalMiniItemPresenterNew extends AbsPresenter<NULegalMiniItemCon
       lastClickTime = now;
       if(view.equals(this.mView.getRuleView())) {
          NuRuleDialog dialog = new NuRuleDialog(this.mView.getRenderView().getContext());
-         dialog.showRules(((NULegalMiniItemContractNew$Model) this.mModel).getDayList());
+         dialog.showRules(this.mModel.getDayList());
          dialog.show();
       } else {
          // A clickable sign card requests the award, or opens login, and then still runs the

@@ -86,7 +86,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
      * View.post runs the task on the UI thread through the render view's message queue.
      */
     public static void postOnRenderView(NULegalItemPresenter nULegalItemPresenter, String str) {
-        ((NULegalItemContract$View) nULegalItemPresenter.mView).getRenderView().post(new RenderRunnable(nULegalItemPresenter, str));
+        nULegalItemPresenter.mView.getRenderView().post(new RenderRunnable(nULegalItemPresenter, str));
     }
 
     public static void logDebug(NULegalItemPresenter nULegalItemPresenter, String str) {
@@ -118,7 +118,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
         // append returns the same buffer, so this continues after the minutes and any padding
         // zero.
         stringBuffer.append(j4);
-        ((NULegalItemContract$View) this.mView).getTitleView().setText(stringBuffer.toString());
+        this.mView.getTitleView().setText(stringBuffer.toString());
     }
 
     @Subscribe(eventType = {"kubus://refresh/notification/on_refresh"}, threadMode = ThreadMode.MAIN)
@@ -131,11 +131,11 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
 
     public final void showContentDialog() {
         // With no items or fewer than seven, no dialog is shown.
-        if (((NULegalItemContract$Model) this.mModel).getItems() != null && ((NULegalItemContract$Model) this.mModel).getItems().size() >= 7) {
-            NuContentDialog nuContentDialog = new NuContentDialog(((NULegalItemContract$View) this.mView).getRenderView().getContext());
-            List items = ((NULegalItemContract$Model) this.mModel).getItems();
-            ((NULegalItemContract$Model) this.mModel).getPopBg();
-            ((NULegalItemContract$Model) this.mModel).getTodayIndex();
+        if (this.mModel.getItems() != null && this.mModel.getItems().size() >= 7) {
+            NuContentDialog nuContentDialog = new NuContentDialog(this.mView.getRenderView().getContext());
+            List items = this.mModel.getItems();
+            this.mModel.getPopBg();
+            this.mModel.getTodayIndex();
             nuContentDialog.bindItems(nuContentDialog.getContext(), items);
             nuContentDialog.show();
         }
@@ -150,12 +150,12 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
         if (!this.mData.getPageContext().getEventBus().isRegistered(this)) {
             this.mData.getPageContext().getEventBus().register(this);
         }
-        TextView subTitleView = ((NULegalItemContract$View) this.mView).getDescView();
-        String buttonImg = ((NULegalItemContract$Model) this.mModel).getButtonImg();
+        TextView subTitleView = this.mView.getDescView();
+        String buttonImg = this.mModel.getButtonImg();
         int i3 = -8036518;
-        TUrlImageView popBgView = ((NULegalItemContract$View) this.mView).getPopBgView();
-        TextView buttonTextView = ((NULegalItemContract$View) this.mView).getButtonTextView();
-        boolean isSpikeCard = ((NULegalItemContract$Model) this.mModel).isSpikeCard();
+        TUrlImageView popBgView = this.mView.getPopBgView();
+        TextView buttonTextView = this.mView.getButtonTextView();
+        boolean isSpikeCard = this.mModel.isSpikeCard();
         int i4 = -3632563;
         int contentTitleColor = -7186675;
         if (isSpikeCard) {
@@ -164,19 +164,19 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
             // branches' value of 1 (anti-alias) also removes a strike-through left by an earlier
             // spike bind.
             subTitleView.getPaint().setFlags(16);
-            DebugModule.showView(((NULegalItemContract$View) this.mView).getSignButtonView());
-            DebugModule.showView(((NULegalItemContract$View) this.mView).getRuleView());
-            ((NULegalItemContract$View) this.mView).getSignButtonView().setText(((NULegalItemContract$Model) this.mModel).getSecondaryTitle());
+            DebugModule.showView(this.mView.getSignButtonView());
+            DebugModule.showView(this.mView.getRuleView());
+            this.mView.getSignButtonView().setText(this.mModel.getSecondaryTitle());
             DebugModule.showView(popBgView);
             DebugModule.hideView(buttonTextView);
             popBgView.setImageUrl(buttonImg);
-            DebugModule.showView(((NULegalItemContract$View) this.mView).getTitleView());
-            DebugModule.showView(((NULegalItemContract$View) this.mView).getCountDownView());
+            DebugModule.showView(this.mView.getTitleView());
+            DebugModule.showView(this.mView.getCountDownView());
             // The model countdown is read only once, and later binds keep the ticking value. Time
             // spent paused is then subtracted in whole seconds: 600 remaining with a pause 90,500
             // ms ago gives 510. Negative results clamp to 0.
             if (this.remainingSeconds == -1) {
-                this.remainingSeconds = ((NULegalItemContract$Model) this.mModel).getCountDown();
+                this.remainingSeconds = this.mModel.getCountDown();
             }
             if (this.pauseTime > 0) {
                 this.remainingSeconds -= (System.currentTimeMillis() - this.pauseTime) / 1000;
@@ -190,74 +190,74 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
             this.countdownHandler.sendEmptyMessageDelayed(0, 1000);
             i4 = -8036518;
         } else {
-            if (((NULegalItemContract$Model) this.mModel).isDiscountCard()) {
+            if (this.mModel.isDiscountCard()) {
                 subTitleView.getPaint().setFlags(1);
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getSignButtonView());
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getRuleView());
+                DebugModule.hideView(this.mView.getSignButtonView());
+                DebugModule.hideView(this.mView.getRuleView());
                 DebugModule.hideView(popBgView);
                 DebugModule.showView(buttonTextView);
                 buttonTextView.setTextColor(-5077168);
                 this.bgDrawable.setColor(-1295);
                 buttonTextView.setBackground(this.bgDrawable);
-                buttonTextView.setText(((NULegalItemContract$Model) this.mModel).getButtonText());
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getTitleView());
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getCountDownView());
+                buttonTextView.setText(this.mModel.getButtonText());
+                DebugModule.hideView(this.mView.getTitleView());
+                DebugModule.hideView(this.mView.getCountDownView());
             } else {
                 subTitleView.getPaint().setFlags(1);
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getSignButtonView());
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getRuleView());
-                if (((NULegalItemContract$Model) this.mModel).isClickable()) {
+                DebugModule.hideView(this.mView.getSignButtonView());
+                DebugModule.hideView(this.mView.getRuleView());
+                if (this.mModel.isClickable()) {
                     buttonTextView.setTextColor(-3838354);
                 } else {
                     buttonTextView.setTextColor(-1855569);
                 }
                 DebugModule.hideView(popBgView);
                 DebugModule.showView(buttonTextView);
-                buttonTextView.setText(((NULegalItemContract$Model) this.mModel).getButtonText());
+                buttonTextView.setText(this.mModel.getButtonText());
                 this.bgDrawable.setColor(-3599);
                 buttonTextView.setBackground(this.bgDrawable);
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getTitleView());
-                DebugModule.hideView(((NULegalItemContract$View) this.mView).getCountDownView());
+                DebugModule.hideView(this.mView.getTitleView());
+                DebugModule.hideView(this.mView.getCountDownView());
                 i2 = -1943740;
             }
             // Spike cards keep i3's initial title color and discount cards take i2's initial
             // value. The remaining type takes the value assigned just above.
             i3 = i2;
         }
-        TextView cardTitleView = ((NULegalItemContract$View) this.mView).getCardTitleView();
-        cardTitleView.setText(((NULegalItemContract$Model) this.mModel).getCardTitle());
+        TextView cardTitleView = this.mView.getCardTitleView();
+        cardTitleView.setText(this.mModel.getCardTitle());
         cardTitleView.setTextColor(i3);
         subTitleView.setTextColor(i4);
-        ((NULegalItemContract$View) this.mView).getBgView().setImageUrl(((NULegalItemContract$Model) this.mModel).getBgPic());
-        String chosenHeadBgPic = ((NULegalItemContract$Model) this.mModel).getChosenHeadBgPic();
+        this.mView.getBgView().setImageUrl(this.mModel.getBgPic());
+        String chosenHeadBgPic = this.mModel.getChosenHeadBgPic();
         if (TextUtils.isEmpty(chosenHeadBgPic)) {
-            DebugModule.hideView(((NULegalItemContract$View) this.mView).getChosenHeadBgView());
+            DebugModule.hideView(this.mView.getChosenHeadBgView());
         } else {
-            ((NULegalItemContract$View) this.mView).getChosenHeadBgView().setImageUrl(chosenHeadBgPic);
-            DebugModule.showView(((NULegalItemContract$View) this.mView).getChosenHeadBgView());
+            this.mView.getChosenHeadBgView().setImageUrl(chosenHeadBgPic);
+            DebugModule.showView(this.mView.getChosenHeadBgView());
         }
         // The rule link shows only when there is rule text. Clicking it opens the rule dialog.
-        boolean isEmpty = TextUtils.isEmpty(((NULegalItemContract$Model) this.mModel).getRule());
-        TextView secondaryTitleView = ((NULegalItemContract$View) this.mView).getSecondaryTitleView();
+        boolean isEmpty = TextUtils.isEmpty(this.mModel.getRule());
+        TextView secondaryTitleView = this.mView.getSecondaryTitleView();
         if (isEmpty) {
             DebugModule.hideView(secondaryTitleView);
         } else {
             DebugModule.showView(secondaryTitleView);
         }
-        ((NULegalItemContract$View) this.mView).getButtonImgView().setText(((NULegalItemContract$Model) this.mModel).getTitle());
-        ((NULegalItemContract$View) this.mView).getContentTitleView().setText(((NULegalItemContract$Model) this.mModel).getContentTitle());
-        ((NULegalItemContract$View) this.mView).getContentTitleView().setTextColor(contentTitleColor);
-        subTitleView.setText(((NULegalItemContract$Model) this.mModel).getDesc());
-        ((NULegalItemContract$View) this.mView).getDetailView().setText(((NULegalItemContract$Model) this.mModel).getSignDesc());
+        this.mView.getButtonImgView().setText(this.mModel.getTitle());
+        this.mView.getContentTitleView().setText(this.mModel.getContentTitle());
+        this.mView.getContentTitleView().setTextColor(contentTitleColor);
+        subTitleView.setText(this.mModel.getDesc());
+        this.mView.getDetailView().setText(this.mModel.getSignDesc());
         if (this.attachStateListener == null) {
             this.attachStateListener = new AttachStateListener(this);
-            ((NULegalItemContract$View) this.mView).getRenderView().addOnAttachStateChangeListener(this.attachStateListener);
+            this.mView.getRenderView().addOnAttachStateChangeListener(this.attachStateListener);
         }
-        ((NULegalItemContract$View) this.mView).getRenderView().setOnClickListener(this);
-        ((NULegalItemContract$View) this.mView).getSecondaryTitleView().setOnClickListener(this);
-        AbsPresenter.bindAutoTracker(((NULegalItemContract$View) this.mView).getContainerView(), DebugModule.buildEntityParams(this.mData), "only_exp_tracker");
-        if (DeviceUtils.isAccessibilityEnabled() && ((NULegalItemContract$View) this.mView).getRenderView() != null) {
-            ((NULegalItemContract$View) this.mView).getRenderView().setContentDescription(((NULegalItemContract$View) this.mView).getContentDescription());
+        this.mView.getRenderView().setOnClickListener(this);
+        this.mView.getSecondaryTitleView().setOnClickListener(this);
+        AbsPresenter.bindAutoTracker(this.mView.getContainerView(), DebugModule.buildEntityParams(this.mData), "only_exp_tracker");
+        if (DeviceUtils.isAccessibilityEnabled() && this.mView.getRenderView() != null) {
+            this.mView.getRenderView().setContentDescription(this.mView.getContentDescription());
         }
     }
 
@@ -267,25 +267,25 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
         // Clicks less than 1000 ms after the last accepted click on any card are dropped.
         if (currentTimeMillis - lastClickTime >= 1000) {
             lastClickTime = currentTimeMillis;
-            if (view.equals(((NULegalItemContract$View) this.mView).getSecondaryTitleView())) {
-                NuRuleDialog nuRuleDialog = new NuRuleDialog(((NULegalItemContract$View) this.mView).getRenderView().getContext());
-                nuRuleDialog.showRules(((NULegalItemContract$Model) this.mModel).getItems());
+            if (view.equals(this.mView.getSecondaryTitleView())) {
+                NuRuleDialog nuRuleDialog = new NuRuleDialog(this.mView.getRenderView().getContext());
+                nuRuleDialog.showRules(this.mModel.getItems());
                 nuRuleDialog.show();
             } else {
                 // A clickable sign card requests the award when logged in and shows the login
                 // screen otherwise. Either way it then falls through to the action and click
                 // tracking below.
-                if (((NULegalItemContract$Model) this.mModel).isSignCard() && ((NULegalItemContract$Model) this.mModel).isClickable()) {
+                if (this.mModel.isSignCard() && this.mModel.isClickable()) {
                     if (LoginHelper.isLoggedIn()) {
                         Context context = view.getContext();
                         String appPackageKey = DebugConfig.getAppPackageKey();
                         HashMap params = MiscUtils.newHashMap("bizKey", "NativeNuHomePage");
-                        params.put("abTest", ((NULegalItemContract$Model) this.mModel).getAbTestKey());
+                        params.put("abTest", this.mModel.getAbTestKey());
                         params.put("debug", 0);
                         params.put("appPackageKey", appPackageKey);
                         params.put("platform", "android");
                         params.put("systemInfo", new SystemInfo().toString());
-                        params.put("asac", ((NULegalItemContract$Model) this.mModel).getAsacCode());
+                        params.put("asac", this.mModel.getAsacCode());
                         AwardRequestCallback awardRequestCallback = new AwardRequestCallback(this);
                         MtopRequest request = MiscUtils.newMtopRequest("mtop.youku.remain.user.main.award.v2", "1.0", false);
                         request.setData(JSON.toJSONString(params));
@@ -294,9 +294,9 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
                         mtopCall.listener = awardRequestCallback;
                         mtopCall.startRequest();
                     } else {
-                        LoginHelper.showLogin(((NULegalItemContract$View) this.mView).getRenderView().getContext());
+                        LoginHelper.showLogin(this.mView.getRenderView().getContext());
                     }
-                } else if (((NULegalItemContract$Model) this.mModel).isSignCard()) {
+                } else if (this.mModel.isSignCard()) {
                     showContentDialog();
                     return;
                 }
@@ -304,7 +304,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
                 // case that reaches here.
                 IContract$Model model = this.mModel;
                 if (!(model == null || ((NULegalItemContract$Model) model).getAction() == null)) {
-                    ActionRouter2.doAction(this.mService, ((NULegalItemContract$Model) this.mModel).getAction());
+                    ActionRouter2.doAction(this.mService, this.mModel.getAction());
                 }
                 ReportExtend itemOrDefaultReportExtend = DebugModule.getItemOrDefaultReportExtend(this.mData);
                 Map<String, String> buildEntityParams = DebugModule.buildEntityParams(this.mData);

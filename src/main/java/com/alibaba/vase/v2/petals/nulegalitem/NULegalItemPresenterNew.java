@@ -90,7 +90,7 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
             stringBuffer.append("0");
         }
         stringBuffer.append(j4);
-        ((NULegalItemContractNew$View) this.mView).getTitleView().setText(stringBuffer.toString());
+        this.mView.getTitleView().setText(stringBuffer.toString());
     }
 
     @Override
@@ -101,19 +101,19 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
         if (!this.mData.getPageContext().getEventBus().isRegistered(this)) {
             this.mData.getPageContext().getEventBus().register(this);
         }
-        ((NULegalItemContractNew$View) this.mView).getTitleViewFor(((NULegalItemContractNew$Model) this.mModel).getDescText()).setText(((NULegalItemContractNew$Model) this.mModel).getTitle());
-        ((NULegalItemContractNew$View) this.mView).getButtonTextView(((NULegalItemContractNew$Model) this.mModel).getDescText()).setText(((NULegalItemContractNew$Model) this.mModel).getSubTitle());
-        ((NULegalItemContractNew$View) this.mView).setSubTitle(((NULegalItemContractNew$Model) this.mModel).getDescText());
-        ((NULegalItemContractNew$View) this.mView).setCardTitle(((NULegalItemContractNew$Model) this.mModel).getDescText());
-        ((NULegalItemContractNew$View) this.mView).getStyledTextView(((NULegalItemContractNew$Model) this.mModel).getDescText(), ((NULegalItemContractNew$Model) this.mModel).isClickable()).setText(((NULegalItemContractNew$Model) this.mModel).getButtonTextNew());
-        ((NULegalItemContractNew$View) this.mView).applyTitleStyle(((NULegalItemContractNew$Model) this.mModel).getDescText());
-        ((NULegalItemContractNew$View) this.mView).applyRuleStyle(((NULegalItemContractNew$Model) this.mModel).getDescText());
-        ((NULegalItemContractNew$View) this.mView).setButtonTexts(((NULegalItemContractNew$Model) this.mModel).getDescText(), ((NULegalItemContractNew$Model) this.mModel).getRuleText(), ((NULegalItemContractNew$Model) this.mModel).getTitleText());
-        if (((NULegalItemContractNew$Model) this.mModel).isSpikeCard()) {
+        this.mView.getTitleViewFor(this.mModel.getDescText()).setText(this.mModel.getTitle());
+        this.mView.getButtonTextView(this.mModel.getDescText()).setText(this.mModel.getSubTitle());
+        this.mView.setSubTitle(this.mModel.getDescText());
+        this.mView.setCardTitle(this.mModel.getDescText());
+        this.mView.getStyledTextView(this.mModel.getDescText(), this.mModel.isClickable()).setText(this.mModel.getButtonTextNew());
+        this.mView.applyTitleStyle(this.mModel.getDescText());
+        this.mView.applyRuleStyle(this.mModel.getDescText());
+        this.mView.setButtonTexts(this.mModel.getDescText(), this.mModel.getRuleText(), this.mModel.getTitleText());
+        if (this.mModel.isSpikeCard()) {
             // -1 means "not loaded yet" and is set again by onRefresh. A rebind without a refresh
             // keeps the running value instead of restarting from the model.
             if (this.countDownSeconds == -1) {
-                this.countDownSeconds = ((NULegalItemContractNew$Model) this.mModel).getCountDown();
+                this.countDownSeconds = this.mModel.getCountDown();
             }
             // When lastRefreshTime is set, whole elapsed seconds are deducted, e.g. 2500 ms later
             // removes 2 seconds.
@@ -131,17 +131,17 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
             this.countDownHandler.sendEmptyMessageDelayed(0, 1000);
         }
         if (this.attachStateListener != null) {
-            ((NULegalItemContractNew$View) this.mView).getRenderView().removeOnAttachStateChangeListener(this.attachStateListener);
+            this.mView.getRenderView().removeOnAttachStateChangeListener(this.attachStateListener);
         }
         this.attachStateListener = new ChatActionListener(this);
-        ((NULegalItemContractNew$View) this.mView).getRenderView().addOnAttachStateChangeListener(this.attachStateListener);
-        ((NULegalItemContractNew$View) this.mView).getRenderView().setOnClickListener(this);
-        ((NULegalItemContractNew$View) this.mView).getBottomTextView().setOnClickListener(this);
-        AbsPresenter.bindAutoTracker(((NULegalItemContractNew$View) this.mView).getContainerView(), DebugModule.buildEntityParams(this.mData), "only_exp_tracker");
+        this.mView.getRenderView().addOnAttachStateChangeListener(this.attachStateListener);
+        this.mView.getRenderView().setOnClickListener(this);
+        this.mView.getBottomTextView().setOnClickListener(this);
+        AbsPresenter.bindAutoTracker(this.mView.getContainerView(), DebugModule.buildEntityParams(this.mData), "only_exp_tracker");
         // The description is built only when accessibility is on. It is read after the texts above
         // are set, so it reflects this binding.
-        if (DeviceUtils.isAccessibilityEnabled() && ((NULegalItemContractNew$View) this.mView).getRenderView() != null) {
-            ((NULegalItemContractNew$View) this.mView).getRenderView().setContentDescription(((NULegalItemContractNew$View) this.mView).getContentDescription());
+        if (DeviceUtils.isAccessibilityEnabled() && this.mView.getRenderView() != null) {
+            this.mView.getRenderView().setContentDescription(this.mView.getContentDescription());
         }
     }
 
@@ -154,26 +154,26 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastClickTime >= 1000) {
             lastClickTime = currentTimeMillis;
-            if (view.equals(((NULegalItemContractNew$View) this.mView).getBottomTextView())) {
-                NuRuleDialog nuRuleDialog = new NuRuleDialog(((NULegalItemContractNew$View) this.mView).getRenderView().getContext());
-                nuRuleDialog.showRules(((NULegalItemContractNew$Model) this.mModel).getItems());
+            if (view.equals(this.mView.getBottomTextView())) {
+                NuRuleDialog nuRuleDialog = new NuRuleDialog(this.mView.getRenderView().getContext());
+                nuRuleDialog.showRules(this.mModel.getItems());
                 nuRuleDialog.show();
             } else {
                 // A clickable sign card sends the award request when logged in, otherwise it opens
                 // login. Either way it then falls through to the action and click tracking below.
                 // A sign card that is not clickable returns with no action and no tracking. Other
                 // card types go straight to the action.
-                if (((NULegalItemContractNew$Model) this.mModel).isSignCard() && ((NULegalItemContractNew$Model) this.mModel).isClickable()) {
+                if (this.mModel.isSignCard() && this.mModel.isClickable()) {
                     if (LoginHelper.isLogin()) {
                         Context applicationContext = view.getContext();
                         String appPackageKey = DebugConfig.getAppPackageKey();
                         HashMap params = MiscUtils.newHashMap("bizKey", "NativeNuHomePage");
-                        params.put("abTest", ((NULegalItemContractNew$Model) this.mModel).getAbTestKey());
+                        params.put("abTest", this.mModel.getAbTestKey());
                         params.put("debug", 0);
                         params.put("appPackageKey", appPackageKey);
                         params.put("platform", "android");
                         params.put("systemInfo", new SystemInfo().toString());
-                        params.put("asac", ((NULegalItemContractNew$Model) this.mModel).getAsacCode());
+                        params.put("asac", this.mModel.getAsacCode());
                         FeedModule moduleWithAutoAspects = new FeedModule(this);
                         MtopRequest request = MiscUtils.createMtopRequest("mtop.youku.remain.user.main.award.v2", "1.0", false);
                         request.setData(JSON.toJSONString(params));
@@ -184,13 +184,13 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
                         call.listener = moduleWithAutoAspects;
                         call.startRequest();
                     } else {
-                        LoginHelper.goLogin(((NULegalItemContractNew$View) this.mView).getRenderView().getContext());
+                        LoginHelper.goLogin(this.mView.getRenderView().getContext());
                     }
-                } else if (((NULegalItemContractNew$Model) this.mModel).isSignCard()) {
+                } else if (this.mModel.isSignCard()) {
                     return;
                 }
-                if (!(this.mModel == null || ((NULegalItemContractNew$Model) this.mModel).getAction() == null)) {
-                    ActionRouter2.doAction(this.mService, ((NULegalItemContractNew$Model) this.mModel).getAction());
+                if (!(this.mModel == null || this.mModel.getAction() == null)) {
+                    ActionRouter2.doAction(this.mService, this.mModel.getAction());
                 }
                 ReportExtend itemOrDefaultReportExtend = DebugModule.getItemOrDefaultReportExtend(this.mData);
                 // Click event 2101 uses the same entity params as the exposure tracker bound in

@@ -49,7 +49,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
     public boolean canPlay() {
         // Disabled autoplay, or limited autoplay in a restricted context, blocks play before the
         // item is looked at.
-        if (DeviceUtils.isAutoPlayDisabled() || (DeviceUtils.isAutoPlayLimited() && AdStatsReporter.isElderMode(((RankHotGridContract$View) this.mView).getRenderView().getContext()))) {
+        if (DeviceUtils.isAutoPlayDisabled() || (DeviceUtils.isAutoPlayLimited() && AdStatsReporter.isElderMode(this.mView.getRenderView().getContext()))) {
             return false;
         }
         ComponentItem componentItem = this.mData;
@@ -82,7 +82,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
 
     @Override
     public ViewGroup getPlayerContainer() {
-        return ((RankHotGridContract$View) this.mView).getVideoContainer();
+        return this.mView.getVideoContainer();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
             // rather than from the message's caller.
             case "kubus://playstate/notify_play_start":
                 try {
-                    ((RankHotGridContract$View) this.mView).getRenderView().post(new Runnable() {
+                    this.mView.getRenderView().post(new Runnable() {
                         @Override
                         public void run() {
                             // Runs only once per playback, and not at all when the device hides
@@ -125,7 +125,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
                 break;
             // Clearing the flag lets the next play start bind the mute button again.
             case "kubus://playstate/notify_stop_and_release":
-                ((RankHotGridContract$View) this.mView).getRenderView().post(new Runnable() {
+                this.mView.getRenderView().post(new Runnable() {
                     @Override
                     public void run() {
                         RankHotGridPresenter.this.mView.hideMuteCover();
@@ -138,7 +138,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
                 // value of "0" sets isMuted true, anything else sets it false.
                 if (map != null && map.containsKey("kubus://playstate/notify_voice_status_changed")) {
                     this.isMuted = "0".equals(map.get("kubus://playstate/notify_voice_status_changed"));
-                    ((RankHotGridContract$View) this.mView).getRenderView().post(new Runnable() {
+                    this.mView.getRenderView().post(new Runnable() {
                         @Override
                         public void run() {
                             RankHotGridPresenter rankHotGridPresenter = RankHotGridPresenter.this;
@@ -164,14 +164,14 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
     @Override
     public void onClick(View view) {
         // The left image opens the item's main action, not the preview action.
-        if (view == ((RankHotGridContract$View) this.mView).getLeftImgView()) {
-            ActionRouter2.navigate(this.mService, ((RankHotGridContract$Model) this.mModel).getAction());
+        if (view == this.mView.getLeftImgView()) {
+            ActionRouter2.navigate(this.mService, this.mModel.getAction());
             return;
         }
-        View actionView = ((RankHotGridContract$View) this.mView).getActionView();
+        View actionView = this.mView.getActionView();
         String muteValue = "1";
         if (view == actionView) {
-            Action action = ((RankHotGridContract$Model) this.mModel).getPreviewAction();
+            Action action = this.mModel.getPreviewAction();
             boolean isSameVideo;
             // Same video means the preview action is a ykshortvideo URI whose vid, or dataId when
             // vid is empty, equals the id of the video now previewing.
@@ -216,7 +216,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
                 }
             }
             ActionRouter2.navigate(this.mService, action);
-        } else if (view == ((RankHotGridContract$View) this.mView).getMuteBtn()) {
+        } else if (view == this.mView.getMuteBtn()) {
             ComponentItem pageData = this.mData;
             // The event goes out only when the page context and its event bus exist. isMuted is
             // not changed here; it updates when the player reports a voice-status change.
@@ -231,9 +231,9 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
             try {
                 // The tracker uses the state before the toggle, so a click while muted reports
                 // "volumeoff".
-                if (((RankHotGridContract$View) this.mView).getMuteBtn() != null && this.mData != null) {
+                if (this.mView.getMuteBtn() != null && this.mData != null) {
                     String str = this.isMuted ? "volumeoff" : "volumeon";
-                    AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_click_tracker");
+                    AbsPresenter.bindAutoTracker(this.mView.getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_click_tracker");
                 }
             } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
@@ -246,20 +246,20 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((RankHotGridContract$View) this.mView).bindData(componentItem);
-        ((RankHotGridContract$View) this.mView).getLeftImgView().setOnClickListener(this);
-        ((RankHotGridContract$View) this.mView).getActionView().setOnClickListener(this);
+        this.mView.bindData(componentItem);
+        this.mView.getLeftImgView().setOnClickListener(this);
+        this.mView.getActionView().setOnClickListener(this);
         // The left image is tracked with the item's params. The action view is tracked with the
         // preview action's report, which may be null.
-        AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getLeftImgView(), DebugModule.buildEntityParams(componentItem), "all_tracker");
-        AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getActionView(), DebugModule.buildItemParamsWith(((RankHotGridContract$Model) this.mModel).getReport(), null, null), "all_tracker");
+        AbsPresenter.bindAutoTracker(this.mView.getLeftImgView(), DebugModule.buildEntityParams(componentItem), "all_tracker");
+        AbsPresenter.bindAutoTracker(this.mView.getActionView(), DebugModule.buildItemParamsWith(this.mModel.getReport(), null, null), "all_tracker");
         // The exposure tracker records the mute state at bind time, which is false until a
         // voice-status message has arrived.
-        if (!(((RankHotGridContract$View) this.mView).getMuteBtn() == null || this.mData == null)) {
+        if (!(this.mView.getMuteBtn() == null || this.mData == null)) {
             String str = this.isMuted ? "volumeoff" : "volumeon";
-            AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_exp_tracker");
+            AbsPresenter.bindAutoTracker(this.mView.getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_exp_tracker");
         }
-        ((RankHotGridContract$View) this.mView).getRenderView().setTag(R.id.play_config, this);
+        this.mView.getRenderView().setTag(R.id.play_config, this);
         // These entries land in the same map getPlayParams returns. A later init overwrites them
         // for the new item.
         this.playParams.put("iItem", this.mData);

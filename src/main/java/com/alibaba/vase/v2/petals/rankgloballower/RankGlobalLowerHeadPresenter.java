@@ -20,15 +20,15 @@ public class RankGlobalLowerHeadPresenter extends AbsPresenter<RankGlobalLowerHe
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        RankGlobalLowerHeadView rankGlobalLowerHeadView = (RankGlobalLowerHeadView) this.mView;
-        String img = ((RankGlobalLowerHeadModel) this.mModel).getImg();
+        RankGlobalLowerHeadView rankGlobalLowerHeadView = this.mView;
+        String img = this.mModel.getImg();
         // The background goes through the view's PhenixOptions so its BannerBitmapProcessor
         // applies. The icon below loads without options.
         ImageLoader.loadImageWithOptions(rankGlobalLowerHeadView.imageView, img, rankGlobalLowerHeadView.lormedorOptions);
-        RankGlobalLowerHeadView rankGlobalLowerHeadView2 = (RankGlobalLowerHeadView) this.mView;
-        BasicItemValue basicItemValue = ((RankGlobalLowerHeadModel) this.mModel).itemValue;
+        RankGlobalLowerHeadView rankGlobalLowerHeadView2 = this.mView;
+        BasicItemValue basicItemValue = this.mModel.itemValue;
         // A null itemValue still calls the loader, passing a null icon URL.
         ImageLoader.loadImage(rankGlobalLowerHeadView2.iconView, basicItemValue == null ? null : basicItemValue.icon, false);
-        ((RankGlobalLowerHeadView) this.mView).subtitleView.setText(((RankGlobalLowerHeadModel) this.mModel).getSubtitle());
+        this.mView.subtitleView.setText(this.mModel.getSubtitle());
     }
 }

@@ -17,20 +17,20 @@ import com.youku.arch.view.IService;
 public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumItemContract$Model, RankScrollAlbumItemContract$View, ComponentItem> implements RankScrollAlbumItemContract$Presenter<RankScrollAlbumItemContract$Model, ComponentItem>, View.OnClickListener {
     public RankScrollAlbumItemPresenter(String picTag, String defaultPlaceholder, View view, IService iService, String appItemKey) {
         super(picTag, defaultPlaceholder, view, iService, appItemKey);
-        ((RankScrollAlbumItemContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 
     @Override
     public void init(ComponentItem data) {
         super.init(data);
-        RankScrollAlbumItemContract$Model itemModel = (RankScrollAlbumItemContract$Model) this.mModel;
-        RankScrollAlbumItemContract$View itemView = (RankScrollAlbumItemContract$View) this.mView;
+        RankScrollAlbumItemContract$Model itemModel = this.mModel;
+        RankScrollAlbumItemContract$View itemView = this.mView;
         itemView.loadImage(itemModel.getImageUrl());
         itemView.setTitle(itemModel.getTitle());
         itemView.setSubtitle(itemModel.getSubtitle());
         itemView.setBackgroundColor(itemModel.getBackgroundColor());
-        RankScrollAlbumItemContract$Model itemModel2 = (RankScrollAlbumItemContract$Model) this.mModel;
-        RankScrollAlbumItemContract$View itemView2 = (RankScrollAlbumItemContract$View) this.mView;
+        RankScrollAlbumItemContract$Model itemModel2 = this.mModel;
+        RankScrollAlbumItemContract$View itemView2 = this.mView;
         int count = Math.min(itemModel2.getItemCount(), 3);
         // The shown rank is position plus one, so index 0 is labelled 1. count must not exceed the
         // view's three rows, because every index goes to array-backed view methods.
@@ -45,7 +45,7 @@ public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumIt
             // afterwards under "all_tracker".
             bindAutoTracker(itemView2.getItemView(index), DebugModule.buildItemStatParams(itemModel2.getItemValue(index)), null);
         }
-        bindAutoTracker(((RankScrollAlbumItemContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams((ComponentItem) this.mData), "all_tracker");
+        bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
     }
 
     /**
@@ -54,14 +54,14 @@ public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumIt
      */
     @Override
     public void onClick(View view) {
-        if (view == ((RankScrollAlbumItemContract$View) this.mView).getBgImageView()) {
-            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getAction());
-        } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(0)) {
-            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(0));
-        } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(1)) {
-            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(1));
-        } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(2)) {
-            ActionRouter2.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(2));
+        if (view == this.mView.getBgImageView()) {
+            ActionRouter2.route(this.mService, this.mModel.getAction());
+        } else if (view == this.mView.getItemView(0)) {
+            ActionRouter2.route(this.mService, this.mModel.getActionAt(0));
+        } else if (view == this.mView.getItemView(1)) {
+            ActionRouter2.route(this.mService, this.mModel.getActionAt(1));
+        } else if (view == this.mView.getItemView(2)) {
+            ActionRouter2.route(this.mService, this.mModel.getActionAt(2));
         }
     }
 }

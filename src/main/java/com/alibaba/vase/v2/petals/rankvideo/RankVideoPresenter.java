@@ -75,17 +75,17 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
         super.init(data);
         // Resets the left image overlays before the new model's mark, rank and titles are applied.
         this.mView.clearViews();
-        this.mView.setTag(((RankVideoContract$Model) this.mModel).getImg());
-        this.mView.setMark(((RankVideoContract$Model) this.mModel).getMark());
-        this.mView.setRank(((RankVideoContract$Model) this.mModel).getRank());
-        this.mView.setTitleAndSubtitle(((RankVideoContract$Model) this.mModel).getSummary(), ((RankVideoContract$Model) this.mModel).getSummaryType());
-        this.mView.setSummaryText(((RankVideoContract$Model) this.mModel).getPreviewTitle());
-        this.mView.setDesc(((RankVideoContract$Model) this.mModel).getVerticalImg());
-        this.mView.setTitle(((RankVideoContract$Model) this.mModel).getTitle());
-        this.mView.setReason(((RankVideoContract$Model) this.mModel).getReason());
-        this.mView.setSummaryType(((RankVideoContract$Model) this.mModel).getMoreDesc());
-        this.mView.setImage(((RankVideoContract$Model) this.mModel).getDesc());
-        this.mView.setFavorVisible(((RankVideoContract$Model) this.mModel).hasPreview());
+        this.mView.setTag(this.mModel.getImg());
+        this.mView.setMark(this.mModel.getMark());
+        this.mView.setRank(this.mModel.getRank());
+        this.mView.setTitleAndSubtitle(this.mModel.getSummary(), this.mModel.getSummaryType());
+        this.mView.setSummaryText(this.mModel.getPreviewTitle());
+        this.mView.setDesc(this.mModel.getVerticalImg());
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.setReason(this.mModel.getReason());
+        this.mView.setSummaryType(this.mModel.getMoreDesc());
+        this.mView.setImage(this.mModel.getDesc());
+        this.mView.setFavorVisible(this.mModel.hasPreview());
         this.mView.updateViews();
         // Shows the cover at once with no animation, so every bind starts in the not-playing
         // state.
@@ -94,10 +94,10 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
         // Reservation mode applies only when a reserve exists and reservation is allowed.
         // updateReserve then overrides the button text and selection that updateFavorState just
         // set.
-        if (((RankVideoContract$Model) this.mModel).getReserve() != null && !((RankVideoContract$Model) this.mModel).isUnableReservation()) {
-            updateReserve(((RankVideoContract$Model) this.mModel).getReserve().isReserve);
-            this.reportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend(((RankVideoContract$Model) this.mModel).getItem()));
-            ServiceFacade.bindTracker(this.mView.getRenderView(), DebugModule.buildItemParams(this.reportExtend, ((RankVideoContract$Model) this.mModel).getItem()), "all_tracker");
+        if (this.mModel.getReserve() != null && !this.mModel.isUnableReservation()) {
+            updateReserve(this.mModel.getReserve().isReserve);
+            this.reportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend(this.mModel.getItem()));
+            ServiceFacade.bindTracker(this.mView.getRenderView(), DebugModule.buildItemParams(this.reportExtend, this.mModel.getItem()), "all_tracker");
             reportReserveTrack(this.reportExtend);
         }
         this.mView.getRenderView().setTag(R.id.play_config, this);
@@ -113,15 +113,15 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
         if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getEventBus() == null || this.mData.getPageContext().getEventBus().isRegistered(this))) {
             this.mData.getPageContext().getEventBus().register(this);
         }
-        if (DebugModule.isVisible(this.mView.getTopView()) && ((RankVideoContract$Model) this.mModel).getAction() != null) {
+        if (DebugModule.isVisible(this.mView.getTopView()) && this.mModel.getAction() != null) {
             bindAutoTracker(this.mView.getTopView(), DebugModule.buildEntityParams(this.mData), null);
         }
         // Tracking failures must not break binding. The trace is printed only in debug builds.
         try {
-            if (((RankVideoContract$Model) this.mModel).getTrackShow() != null && this.mView.getBottomView() != null && this.mData != null) {
+            if (this.mModel.getTrackShow() != null && this.mView.getBottomView() != null && this.mData != null) {
                 // Exposure spm names the current state ("watching" when already favored). The
                 // click path uses the inverted name.
-                String spmc = ((RankVideoContract$Model) this.mModel).getTrackShow().isFavor ? "watching" : "cancelwatching";
+                String spmc = this.mModel.getTrackShow().isFavor ? "watching" : "cancelwatching";
                 bindAutoTracker(this.mView.getBottomView(), DebugModule.buildEntitySpmParams(this.mData, spmc, null, spmc), "only_exp_tracker");
             }
         } catch (Throwable e) {
@@ -154,10 +154,10 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
         } else if (v == this.mView.getBottomView()) {
             // Without a usable reserve the track button acts as a favorite toggle, and does
             // nothing if there is no trackShow.
-            if (((RankVideoContract$Model) this.mModel).isUnableReservation() || ((RankVideoContract$Model) this.mModel).getReserve() == null) {
-                if (((RankVideoContract$Model) this.mModel).getTrackShow() != null) {
+            if (this.mModel.isUnableReservation() || this.mModel.getReserve() == null) {
+                if (this.mModel.getTrackShow() != null) {
                     if (DeviceUtils.isNetworkAvailable()) {
-                        FavorDTO favor = ((RankVideoContract$Model) this.mModel).getTrackShow();
+                        FavorDTO favor = this.mModel.getTrackShow();
                         boolean isFav = favor.isFavor;
                         final String favorId = favor.id;
                         final String favorType = favor.type;
@@ -176,16 +176,16 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
                         // Returning here skips the no-network toast below.
                         return;
                     }
-                    ToastUtil2.showToast((int) R.string.tips_no_network);
+                    ToastUtil2.showToast(R.string.tips_no_network);
                 }
             } else if (!DeviceUtils.isNetworkAvailable()) {
-                ToastUtil2.showToast((int) R.string.tips_no_network);
-            } else if (this.mModel != null && ((RankVideoContract$Model) this.mModel).getReserve() != null) {
+                ToastUtil2.showToast(R.string.tips_no_network);
+            } else if (this.mModel != null && this.mModel.getReserve() != null) {
                 ReportExtend extend = this.reportExtend;
                 // Reports with the pre-click reserve state, so the spm suffix names the action
                 // being taken.
                 reportReserveTrack(extend);
-                boolean isReserve = ((RankVideoContract$Model) this.mModel).getReserve().isReserve;
+                boolean isReserve = this.mModel.getReserve().isReserve;
                 Context context = this.mView.getRenderView().getContext();
                 // Reserve calls get the host context when the view's context is only a provider
                 // wrapper.
@@ -194,14 +194,14 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
                 }
                 if (context != null) {
                     if (isReserve) {
-                        AdStatsReporter.cancelReserve(context, ((RankVideoContract$Model) this.mModel).getItem(), new CancelBookingCallback(this));
+                        AdStatsReporter.cancelReserve(context, this.mModel.getItem(), new CancelBookingCallback(this));
                     } else {
-                        AdStatsReporter.reserve(context, ((RankVideoContract$Model) this.mModel).getItem(), new BookingCallback(this));
+                        AdStatsReporter.reserve(context, this.mModel.getItem(), new BookingCallback(this));
                     }
                 }
             }
         } else if (v == this.mView.getTopView()) {
-            ActionRouter2.route(this.mService, ((RankVideoContract$Model) this.mModel).getAction());
+            ActionRouter2.route(this.mService, this.mModel.getAction());
         }
     }
 
@@ -228,7 +228,7 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
         } else if ("kubus://playstate/notify_stop_and_release".equals(eventType)) {
             this.mView.resetState();
             animateCover(true, false);
-            this.mView.setFavorVisible(((RankVideoContract$Model) this.mModel).hasPreview());
+            this.mView.setFavorVisible(this.mModel.hasPreview());
             this.mView.getRenderView().removeCallbacks(this.progressTask);
         } else if ("kubus://playstate/notify_voice_status_changed".equals(eventType)) {
             // Skips when muted already equals ("0" equals value); otherwise flips. Example: muted
@@ -253,22 +253,22 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract$Model, Ra
     }
 
     public final void updateFavorState() {
-        FavorDTO dto = ((RankVideoContract$Model) this.mModel).getTrackShow();
+        FavorDTO dto = this.mModel.getTrackShow();
         // A missing trackShow disables favor mode, and the button then shows the play text.
         this.mView.setFavor(dto != null, dto != null && dto.isFavor, dto);
     }
 
     public final void updateReserve(boolean reserve) {
         // Keeps the model's reserved flag in step with the button.
-        this.mView.setReserveStatus(reserve, ((RankVideoContract$Model) this.mModel).getReserve() != null ? ((RankVideoContract$Model) this.mModel).getReserve().desc : null);
+        this.mView.setReserveStatus(reserve, this.mModel.getReserve() != null ? this.mModel.getReserve().desc : null);
         if (this.mModel != null) {
-            ((RankVideoContract$Model) this.mModel).setReserved(reserve);
+            this.mModel.setReserved(reserve);
         }
     }
 
     public final void reportReserveTrack(ReportExtend baseExtend) {
-        if (this.mModel != null && ((RankVideoContract$Model) this.mModel).getReserve() != null && baseExtend != null) {
-            boolean isReserve = ((RankVideoContract$Model) this.mModel).getReserve().isReserve;
+        if (this.mModel != null && this.mModel.getReserve() != null && baseExtend != null) {
+            boolean isReserve = this.mModel.getReserve().isReserve;
             try {
                 // Works on a clone so the stored reportExtend keeps its plain spm. A reserved item
                 // gets "_unreserve" and reserve=0; otherwise "_reserve" and 1.

@@ -42,8 +42,8 @@ public class RelationPresenter extends AbsPresenter<RelationModel, RelationView,
     @Override
     public void init(ComponentItem item) {
         super.init(item);
-        RelationModel model = (RelationModel) this.mModel;
-        RelationView view = (RelationView) this.mView;
+        RelationModel model = this.mModel;
+        RelationView view = this.mView;
         if (view.image != null) {
             view.image.hideAll();
         }
@@ -111,7 +111,7 @@ public class RelationPresenter extends AbsPresenter<RelationModel, RelationView,
         boolean isEditMode = isEditMode(mData);
         if (isEditMode) {
             boolean selected = !mModel.isSelected();
-            RelationModel model = (RelationModel) this.mModel;
+            RelationModel model = this.mModel;
             BasicItemValue basicItemValue = model.itemValue;
             if (basicItemValue != null) {
                 if (basicItemValue.extend == null) {
@@ -128,16 +128,16 @@ public class RelationPresenter extends AbsPresenter<RelationModel, RelationView,
                 MiscUtils.postEvent("edit_mode_select_change", mData.getPageContext().getBaseContext().getEventBus());
             }
 
-        } else if ("2".equals(((RelationModel) this.mModel).itemValue != null ? ((RelationModel) this.mModel).itemValue.state : null)
-                || "3".equals(((RelationModel) this.mModel).itemValue != null ? ((RelationModel) this.mModel).itemValue.state : null)) {
+        } else if ("2".equals(this.mModel.itemValue != null ? this.mModel.itemValue.state : null)
+                || "3".equals(this.mModel.itemValue != null ? this.mModel.itemValue.state : null)) {
             // Items in state "2" or "3" are not opened directly. Only live reservations that have
             // a playback still route; everything else shows a toast.
-            boolean isLiveTvValid = (((RelationModel) this.mModel).itemValue != null && ((RelationModel) this.mModel).itemValue.reserve != null && ((RelationModel) this.mModel).itemValue.reserve != null
-                    && ("LIVE".equals(((RelationModel) this.mModel).itemValue.reserve.reservationType) || "LIVE_VID".equals(((RelationModel) this.mModel).itemValue.reserve.reservationType)));
+            boolean isLiveTvValid = (this.mModel.itemValue != null && this.mModel.itemValue.reserve != null && this.mModel.itemValue.reserve != null
+                    && ("LIVE".equals(this.mModel.itemValue.reserve.reservationType) || "LIVE_VID".equals(this.mModel.itemValue.reserve.reservationType)));
             if (isLiveTvValid) {
                 // hasPlayback must be exactly the string "1". A live item without it gets a toast
                 // instead of navigation.
-                boolean hasPlayBack = ((RelationModel) this.mModel).itemValue != null && "1".equals(((RelationModel) this.mModel).itemValue.hasPlayback);
+                boolean hasPlayBack = this.mModel.itemValue != null && "1".equals(this.mModel.itemValue.hasPlayback);
                 if (hasPlayBack) {
                     ActionRouter2.routeAction(mService, this.mModel.getAction());
                 } else {
@@ -145,7 +145,7 @@ public class RelationPresenter extends AbsPresenter<RelationModel, RelationView,
                 }
             } else {
                 // Promotions and all other items in these states only show a toast.
-                boolean isPromoValid = (((RelationModel) this.mModel).itemValue != null && ((RelationModel) this.mModel).itemValue.reserve != null && ((RelationModel) this.mModel).itemValue.reserve != null && "PROMOTION".equals(((RelationModel) this.mModel).itemValue.reserve.reservationType));
+                boolean isPromoValid = (this.mModel.itemValue != null && this.mModel.itemValue.reserve != null && this.mModel.itemValue.reserve != null && "PROMOTION".equals(this.mModel.itemValue.reserve.reservationType));
                 if (isPromoValid) {
                     ToastUtil.show(Toast.makeText(DebugConfig.getContext(), "该活动已结束", Toast.LENGTH_SHORT));
                 } else {

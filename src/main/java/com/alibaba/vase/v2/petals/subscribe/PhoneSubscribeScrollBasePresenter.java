@@ -84,7 +84,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         // The view is looked up once and cached. The cast throws ClassCastException if the view
         // with that id is not a TUrlImageView.
         if (this.moreView == null) {
-            this.moreView = (TUrlImageView) ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().findViewById(R.id.home_video_land_item_title_more);
+            this.moreView = (TUrlImageView) this.mView.getRenderView().findViewById(R.id.home_video_land_item_title_more);
         }
         return this.moreView;
     }
@@ -190,7 +190,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
      * binding does not stay attached.
      */
     public void updateLongClick() {
-        ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().setOnLongClickListener(this.itemValue != null && this.itemValue.enableLongTouchPreview == 1 ? this : null);
+        this.mView.getRenderView().setOnLongClickListener(this.itemValue != null && this.itemValue.enableLongTouchPreview == 1 ? this : null);
     }
 
     @Override
@@ -208,7 +208,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         int key;
         boolean ratioEnable = ResponsiveIntelligence.isResponsiveSupported();
         if (ratioEnable) {
-            key = DisplayUtils.getScreenWidth(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext());
+            key = DisplayUtils.getScreenWidth(this.mView.getRenderView().getContext());
         } else {
             key = 0;
         }
@@ -227,10 +227,10 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
                     // nothing is cached yet. Without responsive support the key is always 0, so
                     // each size is computed once per presenter.
                     if (this.singleSizeKey != key || this.singleItemSize == null) {
-                        this.singleItemSize = new Pair<>(Integer.valueOf(((PhoneSubscribeScrollBaseView) this.mView).dimenToPx(R.dimen.resource_size_126)), Integer.valueOf(((PhoneSubscribeScrollBaseView) this.mView).dimenToPx(R.dimen.resource_size_89)));
+                        this.singleItemSize = new Pair<>(Integer.valueOf(this.mView.dimenToPx(R.dimen.resource_size_126)), Integer.valueOf(this.mView.dimenToPx(R.dimen.resource_size_89)));
                         this.singleSizeKey = key;
                     }
-                    ((PhoneSubscribeScrollBaseView) this.mView).layoutSingleItem(this.singleItemSize.first.intValue(), this.singleItemSize.second.intValue());
+                    this.mView.layoutSingleItem(this.singleItemSize.first.intValue(), this.singleItemSize.second.intValue());
                     return;
                 case 2:
                     if (DebugConfig.isDebugEnabled()) {
@@ -241,11 +241,11 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
                             // Each item gets half of the screen width left after both side margins
                             // and one gap. For example, (1080 − 2×36 − 12) / 2 = 498 px per item.
                             // The height -2 is WRAP_CONTENT.
-                            int with = (this.context.getResources().getDisplayMetrics().widthPixels - (((PhoneSubscribeScrollBaseView) this.mView).dimenToPx(R.dimen.youku_margin_left) * 2)) - ((PhoneSubscribeScrollBaseView) this.mView).dimenToPx(R.dimen.dim_6);
+                            int with = (this.context.getResources().getDisplayMetrics().widthPixels - (this.mView.dimenToPx(R.dimen.youku_margin_left) * 2)) - this.mView.dimenToPx(R.dimen.dim_6);
                             this.twoItemSize = new Pair<>(Integer.valueOf(with / 2), -2);
                             this.twoSizeKey = key;
                         }
-                        ((PhoneSubscribeScrollBaseView) this.mView).layoutTwoItems(this.twoItemSize.first.intValue(), this.twoItemSize.second.intValue());
+                        this.mView.layoutTwoItems(this.twoItemSize.first.intValue(), this.twoItemSize.second.intValue());
                         return;
                     }
                     break;
@@ -254,7 +254,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
                         this.defaultItemSize = new Pair<>(-2, -2);
                         this.defaultSizeKey = key;
                     }
-                    ((PhoneSubscribeScrollBaseView) this.mView).layoutDefaultSize(this.defaultItemSize.first.intValue(), this.defaultItemSize.second.intValue());
+                    this.mView.layoutDefaultSize(this.defaultItemSize.first.intValue(), this.defaultItemSize.second.intValue());
                     if (DebugConfig.isDebugEnabled()) {
                         Logger2.v(PhoneSubscribeScrollBasePresenter.class.getSimpleName(), "default");
                         return;
@@ -268,7 +268,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
                 this.defaultItemSize = new Pair<>(-2, -2);
                 this.defaultSizeKey = key;
             }
-            ((PhoneSubscribeScrollBaseView) this.mView).layoutDefaultSize(this.defaultItemSize.first.intValue(), this.defaultItemSize.second.intValue());
+            this.mView.layoutDefaultSize(this.defaultItemSize.first.intValue(), this.defaultItemSize.second.intValue());
             if (DebugConfig.isDebugEnabled()) {
                 Logger2.v(PhoneSubscribeScrollBasePresenter.class.getSimpleName(), "default");
             }
@@ -281,7 +281,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
     }
 
     public void openMoreAction() {
-        AdStatsReporter.showMoreMenu(((PhoneSubscribeScrollBaseView) this.mView).getRenderView(), this.moreView, this.mData, this, null);
+        AdStatsReporter.showMoreMenu(this.mView.getRenderView(), this.moreView, this.mData, this, null);
     }
 
     public View.OnClickListener moreClickListener = new View.OnClickListener() {
@@ -307,8 +307,8 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         if ("BingeWatching".equalsIgnoreCase(getChaseType(this.itemValue))) {
             // Binge-watching cancellation goes through FavoriteProxy. It is skipped when the item
             // id, the render view or its context is missing.
-            if (chaseType != null && this.mView != null && ((PhoneSubscribeScrollBaseView) this.mView).getRenderView() != null && ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext() != null) {
-                FavoriteProxy.getInstance(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()).addOrCancelFavorite(false, chaseType, "TRACK_SHOW", null, new FavoriteProxy.IOnInsertOrRemoveFavoriteListener() {
+            if (chaseType != null && this.mView != null && this.mView.getRenderView() != null && this.mView.getRenderView().getContext() != null) {
+                FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(false, chaseType, "TRACK_SHOW", null, new FavoriteProxy.IOnInsertOrRemoveFavoriteListener() {
                     @Override // com.youku.phone.favorite.manager.FavoriteProxy.IOnInsertOrRemoveFavoriteListener
                     public void onInsertOrRemoveFavoriteFail(String s, String s1, String s2, String s3, FavoriteProxy.RequestError requestError) {
                         TLog.logd("PhoneSubscribeScrollBasePresenter", "FavoriteProxy onInsertOrRemoveFavoriteFail  s s1 s2 s3 requestError");
@@ -344,38 +344,38 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         this.itemData = itemDTO;
         this.itemValue = this.mModel.getItem();
         this.negativeFeedbackInfo = ((BasicItemValue) this.itemData.getProperty()).negativeFeedbackInfo;
-        TextView summaryView = (TextView) ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().findViewById(R.id.home_video_land_item_title_second);
+        TextView summaryView = (TextView) this.mView.getRenderView().findViewById(R.id.home_video_land_item_title_second);
         applyItemSize(itemDTO);
         this.moreView = getMoreView();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) this.moreView.getLayoutParams();
         // A two-line title lifts the more button by resource_size_6. Any other line count resets
         // the margin to 0, so a reused view does not keep the lift.
-        if (((PhoneSubscribeScrollBaseView) this.mView).titlesWidget.getTitleLines() == 2) {
+        if (this.mView.titlesWidget.getTitleLines() == 2) {
             lp.bottomMargin = DimenUtils.getDimenPx(R.dimen.resource_size_6);
         } else {
             lp.bottomMargin = 0;
         }
         this.moreView.setLayoutParams(lp);
         updateMoreView();
-        ((PhoneSubscribeScrollBaseView) this.mView).setSummary(this.mModel.getSummary(), this.mModel.getSummaryType());
-        if (((PhoneSubscribeScrollBaseView) this.mView).titlesWidget != null) {
+        this.mView.setSummary(this.mModel.getSummary(), this.mModel.getSummaryType());
+        if (this.mView.titlesWidget != null) {
             BasicItemValue itemValue2 = this.mModel.getItem();
             // An absent or empty subtitle color uses the theme's tertiary info color. That color
             // is also passed as the fallback when parsing a given color.
             if (itemValue2 == null || TextUtils.isEmpty(itemValue2.subTitleColor)) {
                 int themeColor = ThemeManager2.getThemeColor("ykn_tertiaryInfo");
-                if (((PhoneSubscribeScrollBaseView) this.mView).titlesWidget != null) {
-                    ((PhoneSubscribeScrollBaseView) this.mView).titlesWidget.setSubtitleTextColor(themeColor);
+                if (this.mView.titlesWidget != null) {
+                    this.mView.titlesWidget.setSubtitleTextColor(themeColor);
                 }
             } else {
                 int themeColor2 = ColorParser.parseColor(itemValue2.subTitleColor, ThemeManager2.getThemeColor("ykn_tertiaryInfo"));
-                if (((PhoneSubscribeScrollBaseView) this.mView).titlesWidget != null) {
-                    ((PhoneSubscribeScrollBaseView) this.mView).titlesWidget.setSubtitleTextColor(themeColor2);
+                if (this.mView.titlesWidget != null) {
+                    this.mView.titlesWidget.setSubtitleTextColor(themeColor2);
                 }
             }
         }
         if (DebugModule.hasMarkColor(this.mModel.getMark())) {
-            PhoneSubscribeScrollBaseView phoneSubscribeScrollBaseView = (PhoneSubscribeScrollBaseView) this.mView;
+            PhoneSubscribeScrollBaseView phoneSubscribeScrollBaseView = this.mView;
             Mark markValue = this.mModel.getMark();
             YKImageView yKImageView = phoneSubscribeScrollBaseView.imageView;
             if (yKImageView != null) {
@@ -386,7 +386,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         if (!(this.itemValue == null || this.itemValue.extend == null)) {
             hint = this.itemValue.extend.get("hint");
         }
-        PhoneSubscribeScrollBaseView subscribeView = (PhoneSubscribeScrollBaseView) this.mView;
+        PhoneSubscribeScrollBaseView subscribeView = this.mView;
         if (subscribeView.hintTextView != null) {
             // A null or empty hint hides the hint view.
             if (!TextUtils.isEmpty(hint)) {
@@ -419,7 +419,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
                 // null part is taken as an empty string. Any exception leaves the previous
                 // description in place.
                 String builder = (this.mModel.getSummary() != null ? this.mModel.getSummary() : "") + "\u3002" + (this.mModel.getTitle() != null ? this.mModel.getTitle() : "") + "\u3002" + (this.mModel.getSubtitle() != null ? this.mModel.getSubtitle() : "");
-                ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().setContentDescription(builder);
+                this.mView.getRenderView().setContentDescription(builder);
             } catch (Exception e) {
             }
         }

@@ -159,32 +159,32 @@ public abstract class PhoneSubscribeScrollBaseView extends HorizontalItemBaseVie
 
     public void alignMoreViewTop() {
         // Does nothing until the presenter has looked up its more view.
-        if (((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView != null) {
-            ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.getLayoutParams();
+        if (this.mPresenter.moreView != null) {
+            ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) this.mPresenter.moreView.getLayoutParams();
             moreLayoutParam.topToTop = -1;
             moreLayoutParam.endToEnd = 0;
             moreLayoutParam.bottomToBottom = 0;
-            ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.setLayoutParams(moreLayoutParam);
+            this.mPresenter.moreView.setLayoutParams(moreLayoutParam);
         }
     }
 
     public void resetMoreViewConstraints() {
-        if (((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView != null) {
-            ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.getLayoutParams();
+        if (this.mPresenter.moreView != null) {
+            ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) this.mPresenter.moreView.getLayoutParams();
             moreLayoutParam.endToEnd = 0;
             moreLayoutParam.bottomToBottom = 0;
             moreLayoutParam.topToTop = 0;
-            ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.setLayoutParams(moreLayoutParam);
+            this.mPresenter.moreView.setLayoutParams(moreLayoutParam);
         }
     }
 
     public void realignMoreView() {
-        if (((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView != null) {
-            ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.getLayoutParams();
+        if (this.mPresenter.moreView != null) {
+            ConstraintLayout.LayoutParams moreLayoutParam = (ConstraintLayout.LayoutParams) this.mPresenter.moreView.getLayoutParams();
             moreLayoutParam.topToTop = -1;
             moreLayoutParam.endToEnd = 0;
             moreLayoutParam.bottomToBottom = 0;
-            ((PhoneSubscribeScrollBasePresenter) this.mPresenter).moreView.setLayoutParams(moreLayoutParam);
+            this.mPresenter.moreView.setLayoutParams(moreLayoutParam);
         }
     }
 }

@@ -38,7 +38,7 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
     @Override
     public void removeItem() {
         try {
-            ((PhoneSubscribeScrollBaseView) mView).showShadow(mData);
+            mView.showShadow(mData);
         } catch (Throwable e) {
             if(DebugConfig.isDebugEnabled()) {
                 e.printStackTrace();
@@ -50,7 +50,7 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
     public void updateMoreView() {
         View moreView = getMoreView();
         Map<String, String> extraExtend = ((BasicItemValue) this.mData.getProperty()).extend;
-        PhoneSubscribeScrollBaseView phoneSubscribeScrollBaseView = (PhoneSubscribeScrollBaseView) this.mView;
+        PhoneSubscribeScrollBaseView phoneSubscribeScrollBaseView = this.mView;
         ComponentItem componentItem = this.mData;
         boolean shadowVisible = false;
         // The shadow shows only when the extend map holds exactly "true" under
@@ -69,8 +69,8 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
             if (phoneSubscribeScrollBaseView.shadowView.getAlpha() == 0.0f) {
                 phoneSubscribeScrollBaseView.shadowView.setAlpha(1.0f);
             }
-            DebugModule.showView(((PhoneSubscribeScrollBaseView) this.mView).shadowView);
-            ((PhoneSubscribeScrollBaseView) this.mView).shadowView.bindData(componentItem, null, ((PhoneSubscribeScrollBaseView) this.mView).renderView);
+            DebugModule.showView(this.mView.shadowView);
+            this.mView.shadowView.bindData(componentItem, null, this.mView.renderView);
         } else {
             // shadowView is still null here if the shadow was never inflated.
             DebugModule.hideView(phoneSubscribeScrollBaseView.shadowView);
@@ -106,7 +106,7 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
             if (isLeft) {
                 layoutParams.leftMargin = margin;
                 layoutParams.rightMargin = margin;
-                if (view == ((PhoneSubscribeScrollBaseView) mView).titlesWidget) {
+                if (view == mView.titlesWidget) {
                     // The titles widget gets a top margin smaller by resource_size_2 than the
                     // other views.
                     layoutParams.topMargin = margin - DimenUtils.toPixel(R.dimen.resource_size_2);
@@ -127,13 +127,13 @@ public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPre
             // Tablet contexts use the larger pair (dim_6 left, dim_5 right); other contexts use
             // dim_5 and dim_4. leftMargin is reused below as the bottom padding of the titles'
             // parent.
-            int leftMargin = DeviceUtils.isTablet(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_6) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5);
-            int rightMargin = DeviceUtils.isTablet(((PhoneSubscribeScrollBaseView) this.mView).getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_4);
-            setMargins(((PhoneSubscribeScrollBaseView) mView).titlesWidget, leftMargin, true);
+            int leftMargin = DeviceUtils.isTablet(this.mView.getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_6) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5);
+            int rightMargin = DeviceUtils.isTablet(this.mView.getRenderView().getContext()) ? DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_5) : DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.dim_4);
+            setMargins(mView.titlesWidget, leftMargin, true);
             if (getMoreView() != null) {
                 setMargins(getMoreView(), rightMargin, false);
             }
-            ((ViewGroup) ((PhoneSubscribeScrollBaseView) mView).titlesWidget.getParent()).setPadding(mView.getRenderView().getPaddingLeft(), mView.getRenderView().getPaddingTop(), mView.getRenderView().getPaddingRight(), leftMargin);
+            ((ViewGroup) mView.titlesWidget.getParent()).setPadding(mView.getRenderView().getPaddingLeft(), mView.getRenderView().getPaddingTop(), mView.getRenderView().getPaddingRight(), leftMargin);
         } catch (Throwable e) {
             // A failure in margin setup is only printed. The card shadow below is still applied.
             e.printStackTrace();

@@ -38,22 +38,22 @@ public class PhoneSubscribeScrollFPresenter extends PhoneSubscribeScrollBasePres
 
     @Override
     public View getMoreView() {
-        if (this.mView == null || ((PhoneSubscribeScrollBaseView) this.mView).getRenderView() == null) {
+        if (this.mView == null || this.mView.getRenderView() == null) {
             return null;
         }
         // The more view is the feedback_arch_view child. Returns null when the view or render view
         // is missing.
-        return ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().findViewById(R.id.feedback_arch_view);
+        return this.mView.getRenderView().findViewById(R.id.feedback_arch_view);
     }
 
     @Override
     public void updateLongClick() {
-        if (this.mView != null && ((PhoneSubscribeScrollBaseView) this.mView).getRenderView() != null) {
-            ((PhoneSubscribeScrollBaseView) this.mView).getRenderView().setOnLongClickListener(new View.OnLongClickListener() {
+        if (this.mView != null && this.mView.getRenderView() != null) {
+            this.mView.getRenderView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     PhoneSubscribeScrollFPresenter phoneSubscribeScrollFPresenter = PhoneSubscribeScrollFPresenter.this;
-                    View renderView = ((PhoneSubscribeScrollBaseView) phoneSubscribeScrollFPresenter.mView).getRenderView();
+                    View renderView = phoneSubscribeScrollFPresenter.mView.getRenderView();
                     boolean notFullyVisible = true;
                     if (renderView != null) {
                         Rect rect = new Rect();

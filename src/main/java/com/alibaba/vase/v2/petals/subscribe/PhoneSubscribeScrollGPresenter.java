@@ -31,7 +31,7 @@ public class PhoneSubscribeScrollGPresenter extends PhoneSubscribeScrollBasePres
         }
         if (defaultSizeKey != i || defaultItemSize == null) {
             // Both dimensions are WRAP_CONTENT.
-            defaultItemSize = new Pair<>(Integer.valueOf((int) ViewGroup.LayoutParams.WRAP_CONTENT), Integer.valueOf((int) ViewGroup.LayoutParams.WRAP_CONTENT));
+            defaultItemSize = new Pair<>(Integer.valueOf(ViewGroup.LayoutParams.WRAP_CONTENT), Integer.valueOf(ViewGroup.LayoutParams.WRAP_CONTENT));
             defaultSizeKey = i;
         }
         mView.layoutDefaultSize(defaultItemSize.first.intValue(), defaultItemSize.second.intValue());

@@ -44,7 +44,7 @@ public class PhoneSubscribeScrollHItemModel extends AbsModel<ComponentItem> impl
 
     @Override
     public Action getAction() {
-        return ((BasicItemValue) this.itemValue).action;
+        return this.itemValue.action;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PhoneSubscribeScrollHItemModel extends AbsModel<ComponentItem> impl
 
     @Override
     public String getTitle() {
-        return ((BasicItemValue) this.itemValue).title;
+        return this.itemValue.title;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
 
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        TextSingleLineContract$Model textsinglelinecontract_model = (TextSingleLineContract$Model) this.mModel;
-        TextSingleLineContract$View textsinglelinecontract_view = (TextSingleLineContract$View) this.mView;
+        TextSingleLineContract$Model textsinglelinecontract_model = this.mModel;
+        TextSingleLineContract$View textsinglelinecontract_view = this.mView;
         // Without a title the whole card is hidden (8 is View.GONE). Nothing else is bound, not
         // even the click listener.
         if (TextUtils.isEmpty(textsinglelinecontract_model.getTitle())) {
@@ -45,8 +45,8 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
     }
 
     public void onClick(View view) {
-        String ruleDesc = ((TextSingleLineContract$Model) this.mModel).getRuleDesc();
-        String ruleTitle = ((TextSingleLineContract$Model) this.mModel).getRuleTitle();
+        String ruleDesc = this.mModel.getRuleDesc();
+        String ruleTitle = this.mModel.getRuleTitle();
         // Both rule strings must be non-empty. If either one is missing, the tap falls through to
         // routing instead.
         if (!TextUtils.isEmpty(ruleTitle) && !TextUtils.isEmpty(ruleDesc)) {
@@ -75,7 +75,7 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
             yKCommonDialog2.show();
             return;
         }
-        ActionRouter2.route(this.mService, ((TextSingleLineContract$Model) this.mModel).getAction());
+        ActionRouter2.route(this.mService, this.mModel.getAction());
     }
 
     /**

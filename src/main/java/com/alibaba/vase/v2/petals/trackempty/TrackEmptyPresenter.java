@@ -17,7 +17,7 @@ public class TrackEmptyPresenter extends AbsPresenter<TrackEmptyContract$Model, 
         // setDashed recolors the title either way, so it must run on every bind to replace the
         // previous item's color.
         super.init(data);
-        ((TrackEmptyContract$View) this.mView).setTitle(((TrackEmptyContract$Model) this.mModel).getTitle());
-        ((TrackEmptyContract$View) this.mView).setDashed(((TrackEmptyContract$Model) this.mModel).isCalendarEnd());
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.setDashed(this.mModel.isCalendarEnd());
     }
 }

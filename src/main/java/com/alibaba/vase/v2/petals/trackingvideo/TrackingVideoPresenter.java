@@ -64,7 +64,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
     public final Runnable hideTask = new Runnable() {
         @Override
         public void run() {
-            ((TrackingVideoContract$View) TrackingVideoPresenter.this.mView).setLikeVisible(false);
+            TrackingVideoPresenter.this.mView.setLikeVisible(false);
         }
     };
     public ValueAnimator fadeAnimator;
@@ -78,36 +78,36 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
         super(name, type, holderView, service, extraExtend);
         // Attach and detach callbacks reset the card when the holder view is recycled.
         holderView.addOnAttachStateChangeListener(this);
-        ((TrackingVideoContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 
     @Override
     public void init(ComponentItem item) {
         super.init(item);
-        ((TrackingVideoContract$View) this.mView).updateViews();
-        ((TrackingVideoContract$View) this.mView).setImage(((TrackingVideoContract$Model) this.mModel).getRecommendImg());
-        ((TrackingVideoContract$View) this.mView).setLabel(((TrackingVideoContract$Model) this.mModel).getRecommendTitle());
-        ((TrackingVideoContract$View) this.mView).setRecommend(((TrackingVideoContract$Model) this.mModel).getRecommendSubtitle(), ((TrackingVideoContract$Model) this.mModel).getRecommendDesc(), ((TrackingVideoContract$Model) this.mModel).isDescHighlighted());
-        ((TrackingVideoContract$View) this.mView).setFavor(((TrackingVideoContract$Model) this.mModel).getTrack(), ((TrackingVideoContract$Model) this.mModel).getRecommendReason());
-        ((TrackingVideoContract$View) this.mView).hideLabels();
-        ((TrackingVideoContract$View) this.mView).setDesc(((TrackingVideoContract$Model) this.mModel).getImg());
-        ((TrackingVideoContract$View) this.mView).setMark(((TrackingVideoContract$Model) this.mModel).getMark());
-        ((TrackingVideoContract$View) this.mView).setSubtitle(((TrackingVideoContract$Model) this.mModel).getLabelText());
-        ((TrackingVideoContract$View) this.mView).setTitleVisible(((TrackingVideoContract$Model) this.mModel).hasPreview());
+        this.mView.updateViews();
+        this.mView.setImage(this.mModel.getRecommendImg());
+        this.mView.setLabel(this.mModel.getRecommendTitle());
+        this.mView.setRecommend(this.mModel.getRecommendSubtitle(), this.mModel.getRecommendDesc(), this.mModel.isDescHighlighted());
+        this.mView.setFavor(this.mModel.getTrack(), this.mModel.getRecommendReason());
+        this.mView.hideLabels();
+        this.mView.setDesc(this.mModel.getImg());
+        this.mView.setMark(this.mModel.getMark());
+        this.mView.setSubtitle(this.mModel.getLabelText());
+        this.mView.setTitleVisible(this.mModel.hasPreview());
         boolean isShow = true;
         // On bind the mask is shown immediately, without animation.
         animateMaskAlpha(true, false);
-        ((TrackingVideoContract$View) this.mView).bindItemValue(null);
-        ((TrackingVideoContract$View) this.mView).setTitle(((TrackingVideoContract$Model) this.mModel).getTitle());
-        ((TrackingVideoContract$View) this.mView).setReason(((TrackingVideoContract$Model) this.mModel).getReason());
-        ((TrackingVideoContract$View) this.mView).setComments(((TrackingVideoContract$Model) this.mModel).getComments());
-        ((TrackingVideoContract$View) this.mView).setShareInfo(((TrackingVideoContract$Model) this.mModel).getShareInfo());
-        ((TrackingVideoContract$View) this.mView).setLike(((TrackingVideoContract$Model) this.mModel).getLike(), false);
+        this.mView.bindItemValue(null);
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.setReason(this.mModel.getReason());
+        this.mView.setComments(this.mModel.getComments());
+        this.mView.setShareInfo(this.mModel.getShareInfo());
+        this.mView.setLike(this.mModel.getLike(), false);
         // Any failure here leaves the desc visibility as the view last had it.
         try {
-            Context context = ((TrackingVideoContract$View) this.mView).getRenderView().getContext();
+            Context context = this.mView.getRenderView().getContext();
             if (ResponsiveIntelligence.isResponsiveSupported()) {
-                boolean dividerHidden = ((TrackingVideoContract$Model) this.mModel).isDividerHidden();
+                boolean dividerHidden = this.mModel.isDividerHidden();
                 if (dividerHidden) {
                     // Column count is capped at 2, so wider layouts are treated as two columns for
                     // the last-row test.
@@ -135,14 +135,14 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 } else {
                     isShow = dividerHidden;
                 }
-                ((TrackingVideoContract$View) this.mView).setDescVisible(isShow);
+                this.mView.setDescVisible(isShow);
             } else {
-                ((TrackingVideoContract$View) this.mView).setDescVisible(((TrackingVideoContract$Model) this.mModel).isDividerHidden());
+                this.mView.setDescVisible(this.mModel.isDividerHidden());
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        ((TrackingVideoContract$View) this.mView).getRenderView().setTag(R.id.play_config, this);
+        this.mView.getRenderView().setTag(R.id.play_config, this);
         // The same presenter is re-initialised for new items, so stale keys from the previous item
         // must be dropped.
         this.playParams.clear();
@@ -153,12 +153,12 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
         this.playParams.put("waterMark", 0);
         // Replay is turned off ("0") when a play-later item exists, so the end-of-play badge can
         // show instead.
-        this.playParams.put("replayMode", ((TrackingVideoContract$Model) this.mModel).getPlayLater() != null ? "0" : "1");
-        if (!(((TrackingVideoContract$Model) this.mModel).getItemValue() == null || ((TrackingVideoContract$Model) this.mModel).getItemValue().preview == null)) {
-            PreviewDTO preview = ((TrackingVideoContract$Model) this.mModel).getItemValue().preview;
+        this.playParams.put("replayMode", this.mModel.getPlayLater() != null ? "0" : "1");
+        if (!(this.mModel.getItemValue() == null || this.mModel.getItemValue().preview == null)) {
+            PreviewDTO preview = this.mModel.getItemValue().preview;
             int i = preview.barrageStartTime;
             if (i >= 0 && preview.barrageEndTime > i) {
-                BasicItemValue itemValue = ((TrackingVideoContract$Model) this.mModel).getItemValue();
+                BasicItemValue itemValue = this.mModel.getItemValue();
                 if (itemValue.extend == null) {
                     itemValue.extend = new HashMap();
                 }
@@ -176,8 +176,8 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
         if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null && !this.mData.getPageContext().getEventBus().isRegistered(this)) {
             this.mData.getPageContext().getEventBus().register(this);
         }
-        if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getCoverView()) && ((TrackingVideoContract$Model) this.mModel).getRecommendAction() != null) {
-            AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getCoverView(), DebugModule.buildItemParams(((TrackingVideoContract$Model) this.mModel).getRecommendAction().getReportExtend(), ((TrackingVideoContract$Model) this.mModel).getItemValue()), null);
+        if (DebugModule.isVisible(this.mView.getCoverView()) && this.mModel.getRecommendAction() != null) {
+            AbsPresenter.bindAutoTracker(this.mView.getCoverView(), DebugModule.buildItemParams(this.mModel.getRecommendAction().getReportExtend(), this.mModel.getItemValue()), null);
         }
         trackWatching();
     }
@@ -198,7 +198,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 this.fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        ((TrackingVideoContract$View) TrackingVideoPresenter.this.mView).setAlphaAnimated(true, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+                        TrackingVideoPresenter.this.mView.setAlphaAnimated(true, ((Float) valueAnimator.getAnimatedValue()).floatValue());
                     }
                 });
                 // At the start the view is kept visible at full alpha. At the end the requested
@@ -207,13 +207,13 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
                     public void onAnimationEnd(Animator animator) {
                         super.onAnimationEnd(animator);
-                        ((TrackingVideoContract$View) TrackingVideoPresenter.this.mView).setAlphaAnimated(show, 1.0f);
+                        TrackingVideoPresenter.this.mView.setAlphaAnimated(show, 1.0f);
                     }
 
                     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
                     public void onAnimationStart(Animator animator) {
                         super.onAnimationStart(animator);
-                        ((TrackingVideoContract$View) TrackingVideoPresenter.this.mView).setAlphaAnimated(true, 1.0f);
+                        TrackingVideoPresenter.this.mView.setAlphaAnimated(true, 1.0f);
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
         }
         // The non-animated path jumps straight to the end state: alpha 1 when shown, 0 when
         // hidden.
-        TrackingVideoContract$View v = (TrackingVideoContract$View) this.mView;
+        TrackingVideoContract$View v = this.mView;
         float alpha = 1.0f;
         if (!show) {
             alpha = 0.0f;
@@ -233,36 +233,36 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
     @Override
     public void onClick(View v) {
         String str;
-        if (v == ((TrackingVideoContract$View) this.mView).getCoverView()) {
-            ActionRouter2.doAction(this.mService, ((TrackingVideoContract$Model) this.mModel).getRecommendAction());
+        if (v == this.mView.getCoverView()) {
+            ActionRouter2.doAction(this.mService, this.mModel.getRecommendAction());
             return;
         }
-        if (v == ((TrackingVideoContract$View) this.mView).getVideoContainer()) {
+        if (v == this.mView.getVideoContainer()) {
             // Each branch binds its click tracker before performing the action, so the tracked
             // parameters match the click.
-            if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getVideoContainer()) && ((TrackingVideoContract$Model) this.mModel).getAction() != null) {
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getVideoContainer(), DebugModule.buildEntitySpmParams(this.mData, "play", null, "play"), "only_click_tracker");
+            if (DebugModule.isVisible(this.mView.getVideoContainer()) && this.mModel.getAction() != null) {
+                AbsPresenter.bindAutoTracker(this.mView.getVideoContainer(), DebugModule.buildEntitySpmParams(this.mData, "play", null, "play"), "only_click_tracker");
             }
-            Action action = ((TrackingVideoContract$Model) this.mModel).getAction();
+            Action action = this.mModel.getAction();
             // Hot point and player arguments are appended to the action before routing, so the
             // opened page receives this player's state.
-            ActionRouter2.route(action, ((TrackingVideoContract$Model) this.mModel).getHotPoint(), OnePlayerManager2.getInstance().getCurrentPosition(this));
+            ActionRouter2.route(action, this.mModel.getHotPoint(), OnePlayerManager2.getInstance().getCurrentPosition(this));
             ActionRouter2.doAction(this.mService, action);
-        } else if (v == ((TrackingVideoContract$View) this.mView).getTitleView()) {
-            if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getTitleView()) && ((TrackingVideoContract$Model) this.mModel).getShareInfo() != null) {
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getTitleView(), DebugModule.buildEntitySpmParams(this.mData, "share", null, "share"), "only_click_tracker");
+        } else if (v == this.mView.getTitleView()) {
+            if (DebugModule.isVisible(this.mView.getTitleView()) && this.mModel.getShareInfo() != null) {
+                AbsPresenter.bindAutoTracker(this.mView.getTitleView(), DebugModule.buildEntitySpmParams(this.mData, "share", null, "share"), "only_click_tracker");
             }
-            if (((TrackingVideoContract$Model) this.mModel).getShareInfo() != null) {
+            if (this.mModel.getShareInfo() != null) {
                 ShareInfo shareInfo = new ShareInfo();
                 ShareInfo.SHARE_SOURCE_ID share_source_id = ShareInfo.SHARE_SOURCE_ID.SHARE_SOURCE_ID_PrivateDomain;
                 ShareInfo.SHARE_CONTENT_OUTPUT_TYPE share_content_output_type = ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB;
                 shareInfo.sourceId = share_source_id;
                 shareInfo.contentOutputType = share_content_output_type;
-                shareInfo.title = ((TrackingVideoContract$Model) this.mModel).getShareInfo().shareTitle;
-                shareInfo.url = ((TrackingVideoContract$Model) this.mModel).getShareInfo().shareLink;
+                shareInfo.title = this.mModel.getShareInfo().shareTitle;
+                shareInfo.url = this.mModel.getShareInfo().shareLink;
                 // An empty image string leaves imageUrl unset rather than passing an empty URL.
-                if (!TextUtils.isEmpty(((TrackingVideoContract$Model) this.mModel).getShareInfo().img)) {
-                    shareInfo.imageUrl = ((TrackingVideoContract$Model) this.mModel).getShareInfo().img;
+                if (!TextUtils.isEmpty(this.mModel.getShareInfo().img)) {
+                    shareInfo.imageUrl = this.mModel.getShareInfo().img;
                 }
                 // This cast requires the clicked view's context to be an Activity.
                 Activity activity = (Activity) v.getContext();
@@ -284,27 +284,27 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                     }
                 }
             }
-        } else if (v == ((TrackingVideoContract$View) this.mView).getCommentView()) {
-            if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getCommentView()) && !(((TrackingVideoContract$Model) this.mModel).getComments() == null || ((TrackingVideoContract$Model) this.mModel).getComments().action == null)) {
-                Action action2 = ((TrackingVideoContract$Model) this.mModel).getComments().action;
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getCommentView(), DebugModule.buildItemParams(action2.getReportExtend(), ((TrackingVideoContract$Model) this.mModel).getItemValue()), "only_click_tracker");
+        } else if (v == this.mView.getCommentView()) {
+            if (DebugModule.isVisible(this.mView.getCommentView()) && !(this.mModel.getComments() == null || this.mModel.getComments().action == null)) {
+                Action action2 = this.mModel.getComments().action;
+                AbsPresenter.bindAutoTracker(this.mView.getCommentView(), DebugModule.buildItemParams(action2.getReportExtend(), this.mModel.getItemValue()), "only_click_tracker");
             }
-            CommentsDTO comments = ((TrackingVideoContract$Model) this.mModel).getComments();
+            CommentsDTO comments = this.mModel.getComments();
             if (!(comments == null || comments.action == null)) {
                 ActionRouter2.doAction(this.mService, comments.action);
             }
-        } else if (v == ((TrackingVideoContract$View) this.mView).getLikeIconView()) {
-            LikeDTO likeDTO = ((TrackingVideoContract$Model) this.mModel).getLike();
+        } else if (v == this.mView.getLikeIconView()) {
+            LikeDTO likeDTO = this.mModel.getLike();
             if (likeDTO != null) {
-                if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getLikeIconView()) && ((TrackingVideoContract$Model) this.mModel).getLike() != null) {
+                if (DebugModule.isVisible(this.mView.getLikeIconView()) && this.mModel.getLike() != null) {
                     // The tracking name describes the action the click performs. An already liked
                     // item reports "unlike".
-                    if (((TrackingVideoContract$Model) this.mModel).getLike().isLike) {
+                    if (this.mModel.getLike().isLike) {
                         str = "unlike";
                     } else {
                         str = "like";
                     }
-                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getLikeIconView(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
+                    AbsPresenter.bindAutoTracker(this.mView.getLikeIconView(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
                 }
                 LikeRequest likeRequest = new LikeRequest();
                 likeRequest.id = FeedUtils.getItemVidValue(this.mData);
@@ -314,15 +314,15 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 // receives the DTO and the clicked view for the result.
                 DiscoverUtil.sendPraise(likeRequest, DebugModule.getLikeParams(this.mData), !likeDTO.isLike, new LikeCallback(this, likeDTO, v));
             }
-        } else if (v == ((TrackingVideoContract$View) this.mView).getBadgeView()) {
-            ActionRouter2.doAction(this.mService, ((TrackingVideoContract$Model) this.mModel).getAction());
-        } else if (v == ((TrackingVideoContract$View) this.mView).getShareView()) {
-            if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getShareView()) && ((TrackingVideoContract$View) this.mView).getShareView() != null) {
+        } else if (v == this.mView.getBadgeView()) {
+            ActionRouter2.doAction(this.mService, this.mModel.getAction());
+        } else if (v == this.mView.getShareView()) {
+            if (DebugModule.isVisible(this.mView.getShareView()) && this.mView.getShareView() != null) {
                 String scenes = "volumeon";
                 if (this.muted) {
                     scenes = "volumeoff";
                 }
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getShareView(), DebugModule.buildEntitySpmParams(this.mData, scenes, null, scenes), "only_click_tracker");
+                AbsPresenter.bindAutoTracker(this.mView.getShareView(), DebugModule.buildEntitySpmParams(this.mData, scenes, null, scenes), "only_click_tracker");
             }
             ComponentItem pageData = this.mData;
             // Mute only toggles when an event bus exists. Without one, the muted flag and the
@@ -337,9 +337,9 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 params.put("mute", this.muted ? "1" : "0");
                 event.data = params;
                 MiscUtils.postItemEvent(this.mData, event);
-                ((TrackingVideoContract$View) this.mView).setCommentVisible(this.muted);
+                this.mView.setCommentVisible(this.muted);
             }
-        } else if (v == ((TrackingVideoContract$View) this.mView).getFooterView()) {
+        } else if (v == this.mView.getFooterView()) {
             toggleFavorite();
         }
     }
@@ -356,41 +356,41 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
     @Override
     public boolean onMessage(String eventType, Map data) {
         if ("kubus://playstate/notify_play_start".equals(eventType)) {
-            ((TrackingVideoContract$View) this.mView).onPlayStart();
+            this.mView.onPlayStart();
             // On play start the mask fades out, and the like view is hidden 5 s later by hideTask.
             animateMaskAlpha(false, true);
-            ((TrackingVideoContract$View) this.mView).bindItemValue(null);
-            ((TrackingVideoContract$View) this.mView).getRenderView().postDelayed(this.hideTask, 5000);
+            this.mView.bindItemValue(null);
+            this.mView.getRenderView().postDelayed(this.hideTask, 5000);
         } else if ("kubus://playstate/notify_stop_and_release".equals(eventType)) {
-            ((TrackingVideoContract$View) this.mView).resetState();
+            this.mView.resetState();
             animateMaskAlpha(true, false);
             // Only a stop flagged complete ("1") shows the play-later item. Any other stop,
             // including one with no data, restores the preview state.
             if (data == null || !"1".equals(data.get("complete"))) {
-                ((TrackingVideoContract$View) this.mView).setSubtitle(((TrackingVideoContract$Model) this.mModel).getLabelText());
-                ((TrackingVideoContract$View) this.mView).bindItemValue(null);
-                ((TrackingVideoContract$View) this.mView).setTitleVisible(((TrackingVideoContract$Model) this.mModel).hasPreview());
+                this.mView.setSubtitle(this.mModel.getLabelText());
+                this.mView.bindItemValue(null);
+                this.mView.setTitleVisible(this.mModel.hasPreview());
             } else {
-                FeedItemValue feedItemValue = ((TrackingVideoContract$Model) this.mModel).getPlayLater();
-                ((TrackingVideoContract$View) this.mView).bindItemValue(feedItemValue);
-                ((TrackingVideoContract$View) this.mView).setTitleVisible((feedItemValue != null || !((TrackingVideoContract$Model) this.mModel).hasPreview()) ? false : true);
-                ((TrackingVideoContract$View) this.mView).setSubtitle(feedItemValue == null ? ((TrackingVideoContract$Model) this.mModel).getLabelText() : null);
+                FeedItemValue feedItemValue = this.mModel.getPlayLater();
+                this.mView.bindItemValue(feedItemValue);
+                this.mView.setTitleVisible((feedItemValue != null || !this.mModel.hasPreview()) ? false : true);
+                this.mView.setSubtitle(feedItemValue == null ? this.mModel.getLabelText() : null);
                 // The end badge exposure is tracked only when a play-later item is bound.
-                if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getBadgeView()) && ((TrackingVideoContract$Model) this.mModel).getPlayLater() != null) {
-                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getBadgeView(), DebugModule.buildEntitySpmParams(this.mData, "end", null, "end"), null);
+                if (DebugModule.isVisible(this.mView.getBadgeView()) && this.mModel.getPlayLater() != null) {
+                    AbsPresenter.bindAutoTracker(this.mView.getBadgeView(), DebugModule.buildEntitySpmParams(this.mData, "end", null, "end"), null);
                 }
             }
-            ((TrackingVideoContract$View) this.mView).getRenderView().removeCallbacks(this.hideTask);
+            this.mView.getRenderView().removeCallbacks(this.hideTask);
         } else if ("kubus://playstate/notify_voice_status_changed".equals(eventType) && data != null && data.containsKey("kubus://playstate/notify_voice_status_changed")) {
             // A status value of "0" means muted. The view update is posted and runs only when the
             // flag actually changed.
             boolean isMuted = "0".equals(data.get("kubus://playstate/notify_voice_status_changed"));
             if (this.muted != isMuted) {
                 this.muted = isMuted;
-                ((TrackingVideoContract$View) this.mView).getRenderView().post(new Runnable() {
+                this.mView.getRenderView().post(new Runnable() {
                     @Override
                     public void run() {
-                        ((TrackingVideoContract$View) TrackingVideoPresenter.this.mView).setCommentVisible(TrackingVideoPresenter.this.muted);
+                        TrackingVideoPresenter.this.mView.setCommentVisible(TrackingVideoPresenter.this.muted);
                     }
                 });
             }
@@ -418,10 +418,10 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
     @Override
     public ViewGroup getPlayerContainer() {
         // While playing no container is offered; the video container is returned only when idle.
-        if (((TrackingVideoContract$View) this.mView).isPlaying()) {
+        if (this.mView.isPlaying()) {
             return null;
         }
-        return ((TrackingVideoContract$View) this.mView).getVideoContainer();
+        return this.mView.getVideoContainer();
     }
 
     /**
@@ -430,16 +430,16 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
      */
     @Override
     public void onViewAttachedToWindow(View v) {
-        ((TrackingVideoContract$View) this.mView).resetState();
-        ((TrackingVideoContract$View) this.mView).bindItemValue(null);
-        ((TrackingVideoContract$View) this.mView).setTitleVisible(((TrackingVideoContract$Model) this.mModel).hasPreview());
+        this.mView.resetState();
+        this.mView.bindItemValue(null);
+        this.mView.setTitleVisible(this.mModel.hasPreview());
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        ((TrackingVideoContract$View) this.mView).setSubtitle(((TrackingVideoContract$Model) this.mModel).getLabelText());
-        ((TrackingVideoContract$View) this.mView).resetState();
-        ((TrackingVideoContract$View) this.mView).bindItemValue(null);
+        this.mView.setSubtitle(this.mModel.getLabelText());
+        this.mView.resetState();
+        this.mView.bindItemValue(null);
     }
 
     /**
@@ -449,12 +449,12 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
      */
     public final void trackWatching() {
         try {
-            if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getFooterView()) && ((TrackingVideoContract$Model) this.mModel).getTrack() != null) {
+            if (DebugModule.isVisible(this.mView.getFooterView()) && this.mModel.getTrack() != null) {
                 String scenes = "watching";
-                if (((TrackingVideoContract$Model) this.mModel).getTrack().isFavor) {
+                if (this.mModel.getTrack().isFavor) {
                     scenes = "cancelwatching";
                 }
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getFooterView(), DebugModule.buildEntitySpmParams(this.mData, scenes, null, scenes), null);
+                AbsPresenter.bindAutoTracker(this.mView.getFooterView(), DebugModule.buildEntitySpmParams(this.mData, scenes, null, scenes), null);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -463,13 +463,13 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
 
     public final void toggleFavorite() {
         // Nothing happens when the item has no track data.
-        if (((TrackingVideoContract$Model) this.mModel).getTrack() != null) {
+        if (this.mModel.getTrack() != null) {
             // Without a network only a toast is shown, and the favourite state is left untouched.
             if (!DeviceUtils.isNetworkAvailable()) {
                 ToastUtil2.showToast(R.string.tips_no_network);
                 return;
             }
-            TrackingVideoContract$Model model = (TrackingVideoContract$Model) this.mModel;
+            TrackingVideoContract$Model model = this.mModel;
             FavorDTO favor = model.getTrack();
             // The prior state is captured before the request. The request asks for the opposite,
             // and the callback gets the prior value.
@@ -478,7 +478,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             String t = favor.type;
             // Tracking is bound before the request, so it records the pre-toggle state.
             trackWatching();
-            FavoriteProxy.getInstance(((TrackingVideoContract$View) this.mView).getRenderView().getContext()).addOrCancelFavorite(!z, id, t, null, new FavoriteCallback(this, favor, z));
+            FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(!z, id, t, null, new FavoriteCallback(this, favor, z));
         }
     }
 }

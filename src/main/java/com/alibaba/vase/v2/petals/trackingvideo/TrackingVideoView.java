@@ -118,7 +118,7 @@ public final class TrackingVideoView extends AbsView<TrackingVideoContract$Prese
         this.muteIcon = (TextView) view.findViewById(R.id.yk_item_mute_icon);
         this.playIcon = (TextView) view.findViewById(R.id.yk_item_play_icon);
         this.completionStub = (ViewStub) view.findViewById(R.id.yk_item_completion_stub);
-        this.divider = (View) view.findViewById(R.id.yk_item_divider);
+        this.divider = view.findViewById(R.id.yk_item_divider);
     }
 
     @Override
@@ -402,7 +402,7 @@ public final class TrackingVideoView extends AbsView<TrackingVideoContract$Prese
 
     @Override
     public View getTitleView() {
-        return (View)this.shareLayout;
+        return this.shareLayout;
     }
 
     @Override

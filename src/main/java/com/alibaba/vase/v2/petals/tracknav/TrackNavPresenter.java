@@ -19,7 +19,7 @@ public class TrackNavPresenter extends AbsPresenter<TrackNavContract$Model, Trac
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((TrackNavContract$View) this.mView).showItems(((TrackNavContract$Model) this.mModel).getItems());
+        this.mView.showItems(this.mModel.getItems());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TrackNavPresenter extends AbsPresenter<TrackNavContract$Model, Trac
         } else if (view.getTag(R.id.tag_action) instanceof Action) {
             // The red dot is cleared only after an Action tag has been dispatched.
             ActionRouter2.doAction(this.mService, (Action) view.getTag(R.id.tag_action));
-            ((TrackNavContract$View) this.mView).clearRedPoint(view);
+            this.mView.clearRedPoint(view);
         }
     }
 }

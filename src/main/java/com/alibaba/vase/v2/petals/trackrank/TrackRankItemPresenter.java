@@ -28,12 +28,12 @@ public class TrackRankItemPresenter extends AbsPresenter<TrackRankItemContract$M
      * toast when the network is down.
      */
     public final void toggleFavor() {
-        if (((TrackRankItemContract$Model) this.mModel).getTrack() != null) {
+        if (this.mModel.getTrack() != null) {
             if (!DeviceUtils.isNetworkAvailable()) {
                 ToastUtil2.show(R.string.tips_no_network);
                 return;
             }
-            FavorDTO favorDTO = ((TrackRankItemContract$Model) this.mModel).getTrack();
+            FavorDTO favorDTO = this.mModel.getTrack();
             // The state is read before the request, so the listener gets the value the toggle
             // started from.
             boolean isFavor = favorDTO.isFavor;
@@ -42,15 +42,15 @@ public class TrackRankItemPresenter extends AbsPresenter<TrackRankItemContract$M
             // This runs before the request is sent, so the tracker still describes the pre-toggle
             // state.
             bindWatchTracker();
-            FavoriteProxy.getInstance(((TrackRankItemContract$View) this.mView).getRenderView().getContext()).addOrCancelFavorite(!isFavor, id, type, null, new FavorToggleListener(this, favorDTO, isFavor));
+            FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(!isFavor, id, type, null, new FavorToggleListener(this, favorDTO, isFavor));
         }
     }
 
     @Override
     public void init(ComponentItem data) {
         super.init(data);
-        TrackRankItemContract$Model model = (TrackRankItemContract$Model) this.mModel;
-        TrackRankItemContract$View view = (TrackRankItemContract$View) this.mView;
+        TrackRankItemContract$Model model = this.mModel;
+        TrackRankItemContract$View view = this.mView;
         // This must precede the image setters, since mark, labels and rank are all drawn onto the
         // image view it resets.
         view.reuse();
@@ -69,9 +69,9 @@ public class TrackRankItemPresenter extends AbsPresenter<TrackRankItemContract$M
 
     @Override
     public void onClick(View v) {
-        if (v == ((TrackRankItemContract$View) this.mView).getClickView()) {
-            ActionRouter2.route(this.mService, ((TrackRankItemContract$Model) this.mModel).getAction());
-        } else if (v == ((TrackRankItemContract$View) this.mView).getTrackButton()) {
+        if (v == this.mView.getClickView()) {
+            ActionRouter2.route(this.mService, this.mModel.getAction());
+        } else if (v == this.mView.getTrackButton()) {
             toggleFavor();
         }
     }
@@ -80,13 +80,13 @@ public class TrackRankItemPresenter extends AbsPresenter<TrackRankItemContract$M
     public final void bindWatchTracker() {
         String arg;
         try {
-            if (DebugModule.isVisible(((TrackRankItemContract$View) this.mView).getTrackButton()) && ((TrackRankItemContract$Model) this.mModel).getTrack() != null) {
-                if (((TrackRankItemContract$Model) this.mModel).getTrack().isFavor) {
+            if (DebugModule.isVisible(this.mView.getTrackButton()) && this.mModel.getTrack() != null) {
+                if (this.mModel.getTrack().isFavor) {
                     arg = "cancelwatching";
                 } else {
                     arg = "watching";
                 }
-                AbsPresenter.bindAutoTracker(((TrackRankItemContract$View) this.mView).getTrackButton(), DebugModule.buildEntitySpmParams(this.mData, arg, null, arg), null);
+                AbsPresenter.bindAutoTracker(this.mView.getTrackButton(), DebugModule.buildEntitySpmParams(this.mData, arg, null, arg), null);
             }
         } catch (Throwable t) {
             t.printStackTrace();

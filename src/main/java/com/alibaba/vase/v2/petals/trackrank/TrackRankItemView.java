@@ -39,8 +39,8 @@ public class TrackRankItemView extends AbsView<TrackRankItemContract$Presenter> 
         ResponsiveConstraintLayout responsiveConstraintLayout = (ResponsiveConstraintLayout) itemRoot;
         // The gap comes from the same youku_column_spacing style value that TrackRankView uses for
         // spacing between items.
-        responsiveConstraintLayout.setHGap((Integer) PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_column_spacing"));
-        responsiveConstraintLayout.setMargin((Integer) PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_margin_right"));
+        responsiveConstraintLayout.setHGap(PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_column_spacing"));
+        responsiveConstraintLayout.setMargin(PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_margin_right"));
         ViewGroup.MarginLayoutParams titleLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
         titleLayoutParams.leftMargin = DimenUtils.getPixelSize(DeviceUtils.isTablet() ? R.dimen.dim_7 : R.dimen.dim_6);
         this.titleView.setLayoutParams(titleLayoutParams);

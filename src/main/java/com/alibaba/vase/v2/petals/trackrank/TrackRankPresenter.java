@@ -25,6 +25,6 @@ public class TrackRankPresenter extends HorizontalBasePresenter<HorizontalBaseMo
         // There are two rows only when the component has more than one child. Null data or a null
         // component falls back to one row.
         super.init(data);
-        ((TrackRankView) this.mView).layoutManager.setSpanCount((data == null || data.getComponent() == null || data.getComponent().getChildCount() <= 1) ? 1 : 2);
+        this.mView.layoutManager.setSpanCount((data == null || data.getComponent() == null || data.getComponent().getChildCount() <= 1) ? 1 : 2);
     }
 }

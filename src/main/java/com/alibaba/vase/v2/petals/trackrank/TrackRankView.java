@@ -31,7 +31,7 @@ public class TrackRankView extends HorizontalBaseView {
                     this.recyclerView.removeItemDecorationAt(i);
                 }
             }
-            final int hgap = (Integer) PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_column_spacing");
+            final int hgap = PixelStyleParser.getInstance().getStyleValue(itemRoot.getContext(), "youku_column_spacing");
             this.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

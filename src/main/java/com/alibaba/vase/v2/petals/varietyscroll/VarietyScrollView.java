@@ -19,7 +19,7 @@ public class VarietyScrollView extends HorizontalBaseView<VarietyScrollPresenter
         if (recyclerView != null){
             // Symmetric horizontal padding, with both sides using the left margin value, combined
             // with the centre snap helper.
-            int left = (int) PixelStyleParser.getPixelValue("youku_margin_left");
+            int left = PixelStyleParser.getPixelValue("youku_margin_left");
             recyclerView.setPadding(left,0,left,0);
             CenterSnapHelper snapHelper = new CenterSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);

@@ -56,13 +56,13 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
         // checked and the cover redrawn.
         notifyService("VERTICAL_SHORT_STOP_PLAY", null, null);
         this.mModel.setChecked(true);
-        ((VerticalShortListItemContract$View) this.mView).updateCover(((VerticalShortListItemContract$Model) this.mModel).isChecked(), this.mModel.getImg(), this.coverClickListener);
+        this.mView.updateCover(this.mModel.isChecked(), this.mModel.getImg(), this.coverClickListener);
     }
 
     @Override
     public void onClick(View view) {
         boolean sameVideo = false;
-        if (view == ((VerticalShortListItemContract$View) this.mView).getContentView()) {
+        if (view == this.mView.getContentView()) {
             Action action = this.mModel.getAction();
             // The position is read before routing. The startpoint below is this value divided by
             // 1000 with truncation, so 12500 gives 12.
@@ -106,10 +106,10 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
                     action.extra.extraParams.put("startpoint", Integer.valueOf(playPosition / 1000));
                     action.extra.extraParams.put("accurateStart", "1");
                 }
-                if (((VerticalShortListItemContract$View) this.mView).getImageView() != null) {
+                if (this.mView.getImageView() != null) {
                     boolean transitionEnabled = false;
-                    if (this.mModel != null && ((VerticalShortListItemContract$Model) this.mModel).getItemValue() != null && ((VerticalShortListItemContract$Model) this.mModel).getItemValue().extraExtend != null) {
-                        Object obj = ((VerticalShortListItemContract$Model) this.mModel).getItemValue().extraExtend.get("enableSvPageTransition");
+                    if (this.mModel != null && this.mModel.getItemValue() != null && this.mModel.getItemValue().extraExtend != null) {
+                        Object obj = this.mModel.getItemValue().extraExtend.get("enableSvPageTransition");
                         if (obj instanceof Boolean) {
                             transitionEnabled = ((Boolean) obj).booleanValue();
                         }
@@ -119,9 +119,9 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
                         CoverCache instance = CoverCache.getInstance();
                         // The cover is cached under the image view's hashCode. The same string
                         // goes into transitionCoverTag so the next page can find it.
-                        instance.coverViews.put(String.valueOf(((VerticalShortListItemContract$View) this.mView).getImageView().hashCode()), ((VerticalShortListItemContract$View) this.mView).getImageView());
+                        instance.coverViews.put(String.valueOf(this.mView.getImageView().hashCode()), this.mView.getImageView());
                         action.extra.extraParams.put("enableTransitionCover", Boolean.TRUE);
-                        action.extra.extraParams.put("transitionCoverTag", String.valueOf(((VerticalShortListItemContract$View) this.mView).getImageView().hashCode()));
+                        action.extra.extraParams.put("transitionCoverTag", String.valueOf(this.mView.getImageView().hashCode()));
                         action.extra.extraParams.put("transitionPreviewVid", PlayConfigHelper.getPreviewVid(this.mData));
                         boolean preparedPlayer = false;
                         OnePlayerManager2 playerManager = OnePlayerManager2.getInstance();
@@ -138,25 +138,25 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
             // matches.
             ActionRouter2.route(action, this.mModel.getHotPoint(), playPosition);
             ActionRouter2.doAction(this.mService, action);
-        } else if (view == ((VerticalShortListItemContract$View) this.mView).getUploaderView()) {
+        } else if (view == this.mView.getUploaderView()) {
             UploaderDTO uploader = this.mModel.getUploader();
             if (uploader != null) {
                 ActionRouter2.doAction(this.mService, uploader.action);
             }
-        } else if (view == ((VerticalShortListItemContract$View) this.mView).getMoreView()) {
-            AdStatsReporter.showFeedback(((VerticalShortListItemContract$View) this.mView).getRenderView(), ((VerticalShortListItemContract$View) this.mView).getMoreView(), this.mData, this, null);
-        } else if (view == ((VerticalShortListItemContract$View) this.mView).getVolumeView()) {
+        } else if (view == this.mView.getMoreView()) {
+            AdStatsReporter.showFeedback(this.mView.getRenderView(), this.mView.getMoreView(), this.mData, this, null);
+        } else if (view == this.mView.getVolumeView()) {
             // The tracker is bound only for a visible volume view. Its suffix reflects the state
             // before the toggle below.
-            if (!(!DebugModule.isVisible(((VerticalShortListItemContract$View) this.mView).getVolumeView()) || ((VerticalShortListItemContract$View) this.mView).getVolumeView() == null)) {
+            if (!(!DebugModule.isVisible(this.mView.getVolumeView()) || this.mView.getVolumeView() == null)) {
                 String str = this.muted ? "volumeoff" : "volumeon";
                 Map<String, String> buildEntityParamsWithSuffix = DebugModule.buildEntitySpmParams(this.mData, str, null, str);
-                AbsPresenter.bindAutoTracker(((VerticalShortListItemContract$View) this.mView).getVolumeView(), buildEntityParamsWithSuffix, "only_click_tracker");
+                AbsPresenter.bindAutoTracker(this.mView.getVolumeView(), buildEntityParamsWithSuffix, "only_click_tracker");
             }
             // Without a page event bus, the mute state and the view are left unchanged.
             if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null) {
                 this.muted = !this.muted;
-                ((VerticalShortListItemContract$View) this.mView).setMuted(this.muted);
+                this.mView.setMuted(this.muted);
                 notifyService("VERTICAL_SHORT_MUTE_PLAY", "isMutePlay", Boolean.valueOf(this.muted));
             }
         }
@@ -165,23 +165,23 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
     @Override
     public boolean onMessage(String type, Map map) {
         if ("kubus://playstate/notify_play_start".equals(type)) {
-            ((VerticalShortListItemContract$View) this.mView).onPlayStart();
-            ((VerticalShortListItemContract$View) this.mView).setPlaying(true);
+            this.mView.onPlayStart();
+            this.mView.setPlaying(true);
         } else if ("kubus://playstate/notify_stop_and_release".equals(type)) {
             // A stop refreshes the summary and uploader before clearing the playing state.
             refreshInfo();
-            ((VerticalShortListItemContract$View) this.mView).setPlaying(false);
+            this.mView.setPlaying(false);
         } else if ("kubus://playstate/notify_voice_status_changed".equals(type) && map != null && map.containsKey("kubus://playstate/notify_voice_status_changed")) {
             // A status of "0" means muted. The view is updated only on an actual change, and the
             // update is posted to run on the UI thread.
             boolean equals = "0".equals(map.get("kubus://playstate/notify_voice_status_changed"));
             if (this.muted != equals) {
                 this.muted = equals;
-                ((VerticalShortListItemContract$View) this.mView).getRenderView().post(new Runnable() {
+                this.mView.getRenderView().post(new Runnable() {
                     @Override
                     public void run() {
                         VerticalShortListItemPresenter verticalShortListItemPresenter = VerticalShortListItemPresenter.this;
-                        ((VerticalShortListItemContract$View) verticalShortListItemPresenter.mView).setMuted(verticalShortListItemPresenter.muted);
+                        verticalShortListItemPresenter.mView.setMuted(verticalShortListItemPresenter.muted);
                     }
                 });
             }
@@ -194,8 +194,8 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
         // super.init must run first so that mModel has parsed the new item before the view reads
         // it.
         super.init(componentItem);
-        VerticalShortListItemContract$View contractView = (VerticalShortListItemContract$View) this.mView;
-        VerticalShortListItemContract$Model contractModel = (VerticalShortListItemContract$Model) this.mModel;
+        VerticalShortListItemContract$View contractView = this.mView;
+        VerticalShortListItemContract$Model contractModel = this.mModel;
         contractView.setImageUrl(contractModel.getImg());
         contractView.resetView();
         contractView.setMark(contractModel.getMark());
@@ -207,17 +207,17 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
         contractView.setPlaying(false);
         // The content tracker is bound only when the item has an action, and the uploader tracker
         // only when the uploader has one.
-        if (DebugModule.isVisible(((VerticalShortListItemContract$View) this.mView).getContentView()) && this.mModel.getAction() != null) {
-            AbsPresenter.bindAutoTracker(((VerticalShortListItemContract$View) this.mView).getContentView(), DebugModule.buildEntityParams(this.mData), null);
+        if (DebugModule.isVisible(this.mView.getContentView()) && this.mModel.getAction() != null) {
+            AbsPresenter.bindAutoTracker(this.mView.getContentView(), DebugModule.buildEntityParams(this.mData), null);
         }
-        if (DebugModule.isVisible(((VerticalShortListItemContract$View) this.mView).getUploaderView()) && this.mModel.getUploader() != null && this.mModel.getUploader().action != null) {
-            AbsPresenter.bindAutoTracker(((VerticalShortListItemContract$View) this.mView).getUploaderView(), DebugModule.buildItemParams(this.mModel.getUploader().action.getReportExtend(), this.mModel.getItemValue()), null);
+        if (DebugModule.isVisible(this.mView.getUploaderView()) && this.mModel.getUploader() != null && this.mModel.getUploader().action != null) {
+            AbsPresenter.bindAutoTracker(this.mView.getUploaderView(), DebugModule.buildItemParams(this.mModel.getUploader().action.getReportExtend(), this.mModel.getItemValue()), null);
         }
     }
 
     public final void refreshInfo() {
-        ((VerticalShortListItemContract$View) this.mView).setSummary(this.mModel.getSummary());
-        ((VerticalShortListItemContract$View) this.mView).setUploader(this.mModel.getUploader());
+        this.mView.setSummary(this.mModel.getSummary());
+        this.mView.setUploader(this.mModel.getUploader());
     }
 
     public final void notifyService(String serviceName, String extraKey, Object extraValue) {

@@ -109,7 +109,7 @@ public class ZhaoPianGridModel extends AbsModel<ComponentItem> implements ZhaoPi
         // Null when there is no data or no "moreAction" object, and then no Action is built.
         Object moreAction = jSONObject != null ? jSONObject.getJSONObject("moreAction") : null;
         if (moreAction != null) {
-            return (Action) ((JSONObject) moreAction).toJavaObject(Action.class);
+            return ((JSONObject) moreAction).toJavaObject(Action.class);
         }
         return null;
     }

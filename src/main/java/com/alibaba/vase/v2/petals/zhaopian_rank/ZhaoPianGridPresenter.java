@@ -34,44 +34,44 @@ public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Mod
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        RecyclerView recyclerView = ((ZhaoPianRankContract$View) this.mView).getRecyclerView();
+        RecyclerView recyclerView = this.mView.getRecyclerView();
         MiscUtils.bindItems(this.mData, recyclerView, false);
-        ((ZhaoPianRankContract$View) this.mView).getRenderView().setOnClickListener(this);
-        ((ZhaoPianRankContract$View) this.mView).getTitle().setText(((ZhaoPianRankContract$Model) this.mModel).getRankTitle());
-        ((ZhaoPianRankContract$View) this.mView).getSubtitle().setText(((ZhaoPianRankContract$Model) this.mModel).getSubtitle());
+        this.mView.getRenderView().setOnClickListener(this);
+        this.mView.getTitle().setText(this.mModel.getRankTitle());
+        this.mView.getSubtitle().setText(this.mModel.getSubtitle());
         // The "more" view is shown only when data has showMore true, and is hidden otherwise.
-        if (((ZhaoPianRankContract$Model) this.mModel).isShowMore()) {
-            DebugModule.showView(((ZhaoPianRankContract$View) this.mView).getMoreView());
-            String moreText = ((ZhaoPianRankContract$Model) this.mModel).getMoreText();
+        if (this.mModel.isShowMore()) {
+            DebugModule.showView(this.mView.getMoreView());
+            String moreText = this.mModel.getMoreText();
             // Fallback label used when moreText is missing or empty.
             if (TextUtils.isEmpty(moreText)) {
                 moreText = "更多榜单";
             }
-            ((ZhaoPianRankContract$View) this.mView).getMoreView().setText(MiscUtils.newBuilder(moreText).append(((ZhaoPianRankContract$Model) this.mModel).getArrowIcon()).toString());
-            ((ZhaoPianRankContract$View) this.mView).getMoreView().setOnClickListener(new View.OnClickListener() {
+            this.mView.getMoreView().setText(MiscUtils.newBuilder(moreText).append(this.mModel.getArrowIcon()).toString());
+            this.mView.getMoreView().setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     ZhaoPianGridPresenter zhaoPianGridPresenter = ZhaoPianGridPresenter.this;
-                    ActionRouter2.doAction(zhaoPianGridPresenter.mService, ((ZhaoPianRankContract$Model) zhaoPianGridPresenter.mModel).getMoreAction());
+                    ActionRouter2.doAction(zhaoPianGridPresenter.mService, zhaoPianGridPresenter.mModel.getMoreAction());
                 }
             });
             // The "more" view gets its own tracker from moreAction's report data, separate from
             // the card's tracker.
-            bindTracker(((ZhaoPianRankContract$Model) this.mModel).getMoreAction(), ((ZhaoPianRankContract$View) this.mView).getMoreView());
+            bindTracker(this.mModel.getMoreAction(), this.mView.getMoreView());
         } else {
-            DebugModule.hideView(((ZhaoPianRankContract$View) this.mView).getMoreView());
+            DebugModule.hideView(this.mView.getMoreView());
         }
-        ((ZhaoPianRankContract$View) this.mView).setGradientColors(((ZhaoPianRankContract$Model) this.mModel).getStartColor(), ((ZhaoPianRankContract$Model) this.mModel).getEndColor());
-        ((ZhaoPianRankContract$View) this.mView).applyImageCover();
-        ((ZhaoPianRankContract$View) this.mView).applyWhiteCover();
-        ((ZhaoPianRankContract$View) this.mView).setStrokeColor(((ZhaoPianRankContract$Model) this.mModel).getStrokeColor());
+        this.mView.setGradientColors(this.mModel.getStartColor(), this.mModel.getEndColor());
+        this.mView.applyImageCover();
+        this.mView.applyWhiteCover();
+        this.mView.setStrokeColor(this.mModel.getStrokeColor());
         // Saturation 0 renders the background image in greyscale, drawn at 20% opacity.
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(0.0f);
-        ((ZhaoPianRankContract$View) this.mView).getImageBg().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        ((ZhaoPianRankContract$View) this.mView).getImageBg().setAlpha(0.2f);
-        ((ZhaoPianRankContract$View) this.mView).getImageBg().setImageUrl(getModel().getImageUrl());
-        bindTracker(((ZhaoPianRankContract$Model) this.mModel).getAction(), ((ZhaoPianRankContract$View) this.mView).getRenderView());
+        this.mView.getImageBg().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        this.mView.getImageBg().setAlpha(0.2f);
+        this.mView.getImageBg().setImageUrl(getModel().getImageUrl());
+        bindTracker(this.mModel.getAction(), this.mView.getRenderView());
     }
 
     public final void bindTracker(Action action, View view) {
@@ -88,8 +88,8 @@ public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Mod
     public void onClick(View view) {
         // The "more" view has its own listener, so only the card's render view routes the card
         // action here.
-        if (view == ((ZhaoPianRankContract$View) this.mView).getRenderView()) {
-            ActionRouter2.doAction(this.mService, ((ZhaoPianRankContract$Model) this.mModel).getAction());
+        if (view == this.mView.getRenderView()) {
+            ActionRouter2.doAction(this.mService, this.mModel.getAction());
         }
     }
 }

@@ -101,7 +101,7 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
         // Zero means not yet computed; the width is then cached for later binds and scale changes.
         if(this.columnWidth == 0)
             this.columnWidth = CinemaScaleHelper.calculateItemWidth(context);
-        int width = (int)this.columnWidth;
+        int width = this.columnWidth;
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         params.width = width;
         rootView.setLayoutParams(params);
@@ -148,7 +148,7 @@ public class CinemaAViewHolder extends BaseItemViewHolder implements CinemaScale
         Context context = this.context;
         if (columnWidth == 0)
             this.columnWidth = CinemaScaleHelper.calculateItemWidth(context);
-        int width = (int)this.columnWidth;
+        int width = this.columnWidth;
         // ratio of the item width plus one column spacing to the item width
         float scaledWidth =((float) (width + DimenUtils.getDimen(context, R.dimen.youku_column_spacing))) / width;
         // Example: width 332, spacing 18 gives 350 / 332 ≈ 1.054, so the scale runs from 1 at

@@ -49,14 +49,14 @@ public class CinemaAPresenter extends AbsPresenter<CinemaAContract$Model, Cinema
      * Field initializers run after the super constructor returns, so mView is already set when
      * these views are read.
      */
-    public RecyclerView recyclerView = ((CinemaAContract$View) this.mView).getRecyclerView();
-    public TextView subtitleView = ((CinemaAContract$View) this.mView).getSummaryView();
-    public TextView titleView = ((CinemaAContract$View) this.mView).getTitleView();
+    public RecyclerView recyclerView = this.mView.getRecyclerView();
+    public TextView subtitleView = this.mView.getSummaryView();
+    public TextView titleView = this.mView.getTitleView();
     public ListPrefetchHelper snapHelper = new ListPrefetchHelper(this.recyclerView);
 
     public CinemaAPresenter(String str, String str2, View view, IService service, String str3) {
         super(str, str2, view, service, str3);
-        this.layoutManager = ((CinemaAContract$View) this.mView).getLayoutManager();
+        this.layoutManager = this.mView.getLayoutManager();
         // Runs after the field initializers, so the recycler view is already resolved.
         this.snapHelper.attach();
         this.adapter = null;
@@ -84,7 +84,7 @@ public class CinemaAPresenter extends AbsPresenter<CinemaAContract$Model, Cinema
             // If the model read throws, items keeps its previous value, and the empty check below
             // decides whether to go on.
             try {
-                this.items = ((CinemaAContract$Model) this.mModel).getItems2();
+                this.items = this.mModel.getItems2();
             } catch (Exception e) {
                 if (DebugConfig.isDebuggable()) {
                     Logger2.logErrorWithTag("ChannelPage.ChannelCinemaComponentHolder", "ChannelCinemaComponentHolder mItemList exception");
@@ -128,7 +128,7 @@ public class CinemaAPresenter extends AbsPresenter<CinemaAContract$Model, Cinema
                 this.moduleIndex = this.currentData.getModule().getIndex();
                 this.componentIndex = this.currentData.getComponent().getIndex();
                 // A new adapter is created on every accepted init.
-                this.adapter = new CinemaAdapter(this.index, this.column, this.moduleIndex, this.componentIndex, this.mService, ((CinemaAContract$View) this.mView).getStyleVisitor());
+                this.adapter = new CinemaAdapter(this.index, this.column, this.moduleIndex, this.componentIndex, this.mService, this.mView.getStyleVisitor());
                 this.recyclerView.setAdapter(this.adapter);
                 this.adapter.presenter = this;
                 // g_selectedIndex is 1, so the labels come from the second item. They are not
@@ -143,7 +143,7 @@ public class CinemaAPresenter extends AbsPresenter<CinemaAContract$Model, Cinema
                 cinemaAdapter.items.addAll(firstPage);
                 this.adapter.notifyDataSetChanged();
                 // Start near the middle of a large position range, aligned to the list size
-                this.layoutManager.scrollToPositionWithOffset(firstPage.size() != 0 ? (1073741823 - (1073741823 % firstPage.size())) + 1 : 1, CinemaScaleHelper.calculateItemWidth(((CinemaAContract$View) this.mView).getRenderView().getContext()) + (DimenUtils.getDimen(((CinemaAContract$View) this.mView).getRenderView().getContext(), R.dimen.youku_column_spacing) / 2) + DimenUtils.getDimen(((CinemaAContract$View) this.mView).getRenderView().getContext(), R.dimen.youku_margin_left));
+                this.layoutManager.scrollToPositionWithOffset(firstPage.size() != 0 ? (1073741823 - (1073741823 % firstPage.size())) + 1 : 1, CinemaScaleHelper.calculateItemWidth(this.mView.getRenderView().getContext()) + (DimenUtils.getDimen(this.mView.getRenderView().getContext(), R.dimen.youku_column_spacing) / 2) + DimenUtils.getDimen(this.mView.getRenderView().getContext(), R.dimen.youku_margin_left));
             }
         }
     }

@@ -30,7 +30,7 @@ public class GlassesModel extends AbsModel<ComponentItem> implements GlassesCont
         JSONObject data;
         Node node = this.componentValue;
         // Only the first child's data is read. Any missing link on the way returns null.
-        if (node == null || node.getChildren() == null || this.componentValue.getChildren().size() <= 0 || this.componentValue.getChildren().get(0) == null || (data = ((Node) this.componentValue.getChildren().get(0)).data) == null) {
+        if (node == null || node.getChildren() == null || this.componentValue.getChildren().size() <= 0 || this.componentValue.getChildren().get(0) == null || (data = this.componentValue.getChildren().get(0).data) == null) {
             return null;
         }
         // The animated image is preferred over the static one. Empty strings count as absent, so

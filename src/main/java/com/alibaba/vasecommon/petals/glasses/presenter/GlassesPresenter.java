@@ -66,7 +66,7 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
     public boolean canPlay() {
         // Playable only when the first item exists and PlayHelper accepts it.
         ComponentItem data = this.mData;
-        return data != null && data.getComponent() != null && this.mData.getComponent().getItems() != null && MiscUtils.getComponentItemCount(this.mData) > 0 && MiscUtils.getComponentItem(this.mData, 0) != null && PlayConfigHelper.isPlayable((ComponentItem) MiscUtils.getComponentItem(this.mData, 0));
+        return data != null && data.getComponent() != null && this.mData.getComponent().getItems() != null && MiscUtils.getComponentItemCount(this.mData) > 0 && MiscUtils.getComponentItem(this.mData, 0) != null && PlayConfigHelper.isPlayable(MiscUtils.getComponentItem(this.mData, 0));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
                 ((GlassesContract$View) this.mView).getRenderView().setTag(R.id.play_config, this);
                 // The player always targets the first item, at view index 0.
                 this.playParams.put("iItem", this.mData.getComponent().getItems().get(0));
-                this.playParams.put("playerType", PlayConfigHelper.getPlayerType((ComponentItem) MiscUtils.getComponentItem(this.mData, 0)));
+                this.playParams.put("playerType", PlayConfigHelper.getPlayerType(MiscUtils.getComponentItem(this.mData, 0)));
                 this.playParams.put("playerViewIndex", 0);
                 this.playParams.put("playerListener", this);
             }

@@ -41,7 +41,7 @@ public class GlassesView<P extends GlassesContract$Presenter> extends AbsView<P>
         // The field initializer has already set itemDecoration to null, so each new view adds
         // exactly one decoration.
         if (this.itemDecoration == null) {
-            this.itemDecoration = new MaterialResult(getItemSpace(), (Integer) PixelStyleParser.getInstance().getStyleValue(DebugConfig.getContext(), "youku_comp_margin_bottom"), 0);
+            this.itemDecoration = new MaterialResult(getItemSpace(), PixelStyleParser.getInstance().getStyleValue(DebugConfig.getContext(), "youku_comp_margin_bottom"), 0);
             this.recyclerView.addItemDecoration(this.itemDecoration);
         }
     }
@@ -52,7 +52,7 @@ public class GlassesView<P extends GlassesContract$Presenter> extends AbsView<P>
      */
     public int getItemSpace() {
         int i2 = this.itemSpace;
-        return i2 <= 0 ? ((Integer) PixelStyleParser.getInstance().getStyleValue(DebugConfig.getContext(), "youku_column_spacing")).intValue() : i2;
+        return i2 <= 0 ? PixelStyleParser.getInstance().getStyleValue(DebugConfig.getContext(), "youku_column_spacing").intValue() : i2;
     }
 
     @Override

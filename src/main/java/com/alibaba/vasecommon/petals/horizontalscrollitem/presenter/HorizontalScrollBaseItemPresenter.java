@@ -37,8 +37,8 @@ public class HorizontalScrollBaseItemPresenter extends AbsPresenter<HorizontalSc
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        HorizontalScrollBaseItemContract$Model horizontalScrollBaseItemContract$Model = (HorizontalScrollBaseItemContract$Model) this.mModel;
-        HorizontalScrollBaseItemContract$View horizontalScrollBaseItemContract$View = (HorizontalScrollBaseItemContract$View) this.mView;
+        HorizontalScrollBaseItemContract$Model horizontalScrollBaseItemContract$Model = this.mModel;
+        HorizontalScrollBaseItemContract$View horizontalScrollBaseItemContract$View = this.mView;
         // Long press only opens the preview when the item allows it
         horizontalScrollBaseItemContract$View.getRenderView().setOnLongClickListener(horizontalScrollBaseItemContract$Model.enableVideoPreview() ? this : null);
         // Style sizes are applied first. reuse then clears image overlays before the mark, summary
@@ -64,7 +64,7 @@ public class HorizontalScrollBaseItemPresenter extends AbsPresenter<HorizontalSc
 
     @Override
     public void onClick(View view) {
-        ActionRouter2.doAction(this.mService, ((HorizontalScrollBaseItemContract$Model) this.mModel).getAction());
+        ActionRouter2.doAction(this.mService, this.mModel.getAction());
     }
 
     @Override

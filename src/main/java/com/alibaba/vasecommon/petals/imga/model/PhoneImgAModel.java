@@ -33,10 +33,10 @@ public class PhoneImgAModel extends AbsModel<ComponentItem> implements PhoneImgA
         // The instanceof test also rejects null; fields left from an earlier parse are kept when
         // it fails.
         if (itemValue != null && itemValue instanceof BasicItemValue) {
-            imgUrl = ((BasicItemValue) itemValue).img;
-            gifUrl = ((BasicItemValue) itemValue).gifImg;
-            action = ((BasicItemValue) itemValue).action;
-            extraExtend = ((BasicItemValue) itemValue).extraExtend;
+            imgUrl = itemValue.img;
+            gifUrl = itemValue.gifImg;
+            action = itemValue.action;
+            extraExtend = itemValue.extraExtend;
         }
 
         // data must be non-null here, because getComponent is called on it directly.

@@ -85,7 +85,7 @@ public class PhoneNavLView extends AbsView implements PhoneNavContract$View {
                 // The remaining width is spread over the gaps between items. For example, width
                 // 1080, margin 30 and 5 items of 165 give (1080 - 60 - 825) / 4 = 48 after integer
                 // division. A count of 1 takes the branch above, so this never divides by zero.
-                extraRight = (int) ((screenWidth - marginLeft * 2 - nav_h_count * itemWidth) / (nav_h_count - 1));
+                extraRight = ((screenWidth - marginLeft * 2 - nav_h_count * itemWidth) / (nav_h_count - 1));
             }
         }
 

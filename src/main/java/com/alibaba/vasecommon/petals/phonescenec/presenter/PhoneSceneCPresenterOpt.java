@@ -33,11 +33,11 @@ public class PhoneSceneCPresenterOpt extends AbsPresenter<PhoneSceneCModelOpt, P
         super.init(componentItem);
         PhoneSceneCModelOpt model = this.mModel;
         // GIF mode needs both a pre-render and its GIF flag. Otherwise the GIF view is hidden.
-        boolean gifCover = model.getPreRender() != null && ((PhoneSceneCPreRender) model.getPreRender()).isCoverImgGif();
+        boolean gifCover = model.getPreRender() != null && model.getPreRender().isCoverImgGif();
         if (gifCover) {
             // 动图模式
             mView.gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mView.gifView.setPreRenderImage(((PhoneSceneCPreRender) mModel.getPreRender()).preRenderImage);
+            mView.gifView.setPreRenderImage(mModel.getPreRender().preRenderImage);
             DebugModule.showView(mView.gifView);
 
             if(mView != null && mView.getRenderView() != null){
@@ -50,7 +50,7 @@ public class PhoneSceneCPresenterOpt extends AbsPresenter<PhoneSceneCModelOpt, P
         }else{
             DebugModule.hideView(mView.gifView);
         }
-        PhoneSceneCPreRender preRender = (PhoneSceneCPreRender) mModel.getPreRender();
+        PhoneSceneCPreRender preRender = mModel.getPreRender();
         // A different pre-render is first reset to null before binding the new one. The same
         // instance is rebound without a reset, and a null pre-render is set directly.
         if (preRender != null && mView.videoView.getPrerender() != preRender) {
@@ -64,7 +64,7 @@ public class PhoneSceneCPresenterOpt extends AbsPresenter<PhoneSceneCModelOpt, P
             renderView.setOnLongClickListener(model.itemValue.enableLongTouchPreview == 1 ? this : null);
         }
         // The tracker args are null when there is no pre-render.
-        bindAutoTracker(mView.getRenderView(), model.getPreRender() != null ? ((PhoneSceneCPreRender) model.getPreRender()).args : null, "all_tracker");
+        bindAutoTracker(mView.getRenderView(), model.getPreRender() != null ? model.getPreRender().args : null, "all_tracker");
     }
 
     /**

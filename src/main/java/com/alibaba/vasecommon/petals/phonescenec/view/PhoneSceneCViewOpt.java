@@ -27,11 +27,11 @@ public class PhoneSceneCViewOpt extends AbsView<PhoneSceneCPresenterOpt> impleme
 
     public void onClick(View view) {
         IContract$Model iContract$Model;
-        PhoneSceneCPresenterOpt phoneSceneCPresenterOpt = (PhoneSceneCPresenterOpt) this.mPresenter;
+        PhoneSceneCPresenterOpt phoneSceneCPresenterOpt = this.mPresenter;
         // The model is cast to PhoneSceneCModelOpt. A click does nothing when there is no model or
         // the item has no action.
         if ((iContract$Model = phoneSceneCPresenterOpt.mModel) != null && DebugModule.getActionFromBasicItem(((PhoneSceneCModelOpt) iContract$Model).itemValue) != null) {
-            ActionRouter2.doAction(phoneSceneCPresenterOpt.mService, DebugModule.getActionFromBasicItem(((PhoneSceneCModelOpt) phoneSceneCPresenterOpt.mModel).itemValue));
+            ActionRouter2.doAction(phoneSceneCPresenterOpt.mService, DebugModule.getActionFromBasicItem(phoneSceneCPresenterOpt.mModel.itemValue));
         }
     }
 }

@@ -23,7 +23,7 @@ public class PhoneSceneBModel extends AbsModel<ComponentItem> implements PhoneSc
     @Override
     public Action getAction() {
         // Every getter reads itemValue without a null check, so parseModel must run first.
-        return ((BasicItemValue) this.itemValue).action;
+        return this.itemValue.action;
     }
 
     public Map<String, Serializable> getExtraExtend() {
@@ -40,6 +40,6 @@ public class PhoneSceneBModel extends AbsModel<ComponentItem> implements PhoneSc
 
     @Override
     public String getTitle() {
-        return ((BasicItemValue) this.itemValue).title;
+        return this.itemValue.title;
     }
 }

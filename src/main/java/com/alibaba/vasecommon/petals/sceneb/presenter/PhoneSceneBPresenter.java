@@ -32,32 +32,32 @@ public class PhoneSceneBPresenter extends AbsPresenter<PhoneSceneBContract$Model
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((PhoneSceneBContract$View) this.mView).getTitle().setText(((PhoneSceneBContract$Model) this.mModel).getTitle());
-        ((PhoneSceneBContract$View) this.mView).getSubTitle().setText(((PhoneSceneBContract$Model) this.mModel).getSubTitle());
-        Map<String, Serializable> extraExtend = ((PhoneSceneBContract$Model) this.mModel).getExtraExtend();
+        this.mView.getTitle().setText(this.mModel.getTitle());
+        this.mView.getSubTitle().setText(this.mModel.getSubTitle());
+        Map<String, Serializable> extraExtend = this.mModel.getExtraExtend();
         // The icon shows only when the extras have an "icon" key. String.valueOf turns a null
         // value into the text "null".
         if (extraExtend == null || !extraExtend.containsKey("icon")) {
-            DebugModule.hideView(((PhoneSceneBContract$View) this.mView).getIcon());
+            DebugModule.hideView(this.mView.getIcon());
         } else {
-            DebugModule.showView(((PhoneSceneBContract$View) this.mView).getIcon());
-            DebugModule.loadImageUrl(((PhoneSceneBContract$View) this.mView).getIcon(), String.valueOf(extraExtend.get("icon")), false, 0, 0);
+            DebugModule.showView(this.mView.getIcon());
+            DebugModule.loadImageUrl(this.mView.getIcon(), String.valueOf(extraExtend.get("icon")), false, 0, 0);
         }
-        Map<String, Serializable> extraExtend2 = ((PhoneSceneBContract$Model) this.mModel).getExtraExtend();
-        String img = ((PhoneSceneBContract$Model) this.mModel).getImg();
+        Map<String, Serializable> extraExtend2 = this.mModel.getExtraExtend();
+        String img = this.mModel.getImg();
         // With no image, the background view is hidden. If bgColor is given, the render view is
         // filled with the parsed colour, falling back to getDefaultBgColor().
         if (TextUtils.isEmpty(img)) {
             DebugModule.hideView(this.bgImageView);
             if (extraExtend2 != null && extraExtend2.containsKey("bgColor")) {
-                ((PhoneSceneBContract$View) this.mView).getRenderView().setBackgroundColor(ColorParser.parseColorOrDefault(String.valueOf(extraExtend2.get("bgColor")), ((PhoneSceneBContract$View) this.mView).getDefaultBgColor()));
+                this.mView.getRenderView().setBackgroundColor(ColorParser.parseColorOrDefault(String.valueOf(extraExtend2.get("bgColor")), this.mView.getDefaultBgColor()));
             }
         } else {
-            this.bgImageView = ((PhoneSceneBContract$View) this.mView).getBgImage();
+            this.bgImageView = this.mView.getBgImage();
             DebugModule.showView(this.bgImageView);
             // Clears the render view background so a colour set by an earlier bind doesn't show
             // along with the image.
-            DebugModule.setBackgroundSafely(((PhoneSceneBContract$View) this.mView).getRenderView(), null);
+            DebugModule.setBackgroundSafely(this.mView.getRenderView(), null);
             TUrlImageView tUrlImageView = this.bgImageView;
             // home_scene_b_bg is passed for both drawable arguments of the load.
             int i2 = R.drawable.home_scene_b_bg;
@@ -67,19 +67,19 @@ public class PhoneSceneBPresenter extends AbsPresenter<PhoneSceneBContract$Model
         // the views stay.
         if (extraExtend2 != null) {
             if (extraExtend2.containsKey("textColor")) {
-                ((PhoneSceneBContract$View) this.mView).getTitle().setTextColor(ColorParser.parseColor(String.valueOf(extraExtend2.get("textColor"))));
+                this.mView.getTitle().setTextColor(ColorParser.parseColor(String.valueOf(extraExtend2.get("textColor"))));
             }
             if (extraExtend2.containsKey("subTextColor")) {
-                ((PhoneSceneBContract$View) this.mView).getSubTitle().setTextColor(ColorParser.parseColor(String.valueOf(extraExtend2.get("subTextColor"))));
+                this.mView.getSubTitle().setTextColor(ColorParser.parseColor(String.valueOf(extraExtend2.get("subTextColor"))));
             }
         }
         // getAction() must be non-null here. Its report extend feeds the auto tracker registered
         // as all_tracker.
-        bindAutoTracker(((PhoneSceneBContract$View) this.mView).getRenderView(), ((PhoneSceneBContract$Model) this.mModel).getAction().getReportExtend(), null, "all_tracker");
+        bindAutoTracker(this.mView.getRenderView(), this.mModel.getAction().getReportExtend(), null, "all_tracker");
     }
 
     @Override
     public void doAction() {
-        ActionRouter2.doAction(this.mService, ((PhoneSceneBContract$Model) this.mModel).getAction());
+        ActionRouter2.doAction(this.mService, this.mModel.getAction());
     }
 }

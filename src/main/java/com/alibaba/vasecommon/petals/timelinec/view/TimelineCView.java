@@ -308,7 +308,7 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
             } else if (ViewUtils.isClickAllowed(1500L)) {
                 BasicItemValue value = presenter.currentItemValue;
                 if (value != null && value.reserve != null) {
-                    if (DebugModule.shouldBindAutoTracker(((TimelineCView) presenter.mView).reserveButton)) {
+                    if (DebugModule.shouldBindAutoTracker(presenter.mView.reserveButton)) {
                         String spm;
                         // The tracker spm is read from the state before the request, so it names
                         // the action being performed.
@@ -317,7 +317,7 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
                         } else {
                             spm = "reserve";
                         }
-                        AbsPresenter.bindAutoTracker(((TimelineCView) presenter.mView).reserveButton,
+                        AbsPresenter.bindAutoTracker(presenter.mView.reserveButton,
                                 DebugModule.buildEntitySpmParams(presenter.currentItem, spm, null, spm), "only_click_tracker");
                     }
                     boolean isReserve = presenter.currentItemValue.reserve.isReserve;
@@ -345,7 +345,7 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
             BasicItemValue value = presenter.currentItemValue;
             // Tracks the click, then runs the item's action. Does nothing when no item is bound.
             if (value != null) {
-                ServiceFacade.bindTracker(((TimelineCView) presenter.mView).clickView,
+                ServiceFacade.bindTracker(presenter.mView.clickView,
                         DebugModule.buildItemStatParams(value), "default_click_only");
                 ActionRouter2.doAction(presenter.mService, value.action);
             }

@@ -29,7 +29,7 @@ public class PhoneTimelineCPresenter extends AbsPresenter<PhoneTimelineCModel, P
     @Override
     public void init(ComponentItem item) {
         super.init(item);
-        PhoneTimelineCView view = (PhoneTimelineCView) mView;
+        PhoneTimelineCView view = mView;
         String img = mModel.getImg();
         if (view.imageView != null) {
             int width = DimenUtils.getDimen(R.dimen.resource_size_70);

@@ -158,7 +158,7 @@ public class DefaultJsObject extends BaseJsHost {
             if (annotation != null) {
                 String[] permissions = annotation.value();
                 if (permissions.length > 0) {
-                    Context context = (Context) contextRef.get();
+                    Context context = contextRef.get();
                     if (!AppInfoHelper.hasPermissions(context, permissions)) {
                         pendingClazz = clazz;
                         pendingOperation = operationName;
@@ -175,7 +175,7 @@ public class DefaultJsObject extends BaseJsHost {
                 Constructor<?> constructor = clz.getConstructor(Context.class);
                 Context context = getActivity2();
                 if (context == null) {
-                    context = (Context) contextRef.get();
+                    context = contextRef.get();
                 }
                 absJsMethod = (BaseJsMethod) constructor.newInstance(context);
             } catch (Exception e) {

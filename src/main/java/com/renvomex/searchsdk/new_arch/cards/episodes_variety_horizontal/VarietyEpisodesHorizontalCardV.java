@@ -94,7 +94,7 @@ public class VarietyEpisodesHorizontalCardV extends CardBaseView<BaseCardRVConta
                 SearchResultMoreDTO infoDTO = (SearchResultMoreDTO) v.getTag(R.id.item_entity);
                 if (infoDTO != null) {
                     if (mPresenter.getModel() != null) {
-                        final SearchBaseComponent search = ((BaseCardRVContainerContract.Model) mPresenter.getModel()).getDTO();
+                        final SearchBaseComponent search = mPresenter.getModel().getDTO();
                         if (search != null) {
                             if (SearchUtils.isPayTypeValid(search.payType)) {
                                 SearchUtils.submitSearchSmartAction();

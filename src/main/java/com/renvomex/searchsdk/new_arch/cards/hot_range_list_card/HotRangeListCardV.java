@@ -64,11 +64,11 @@ public class HotRangeListCardV extends CardBaseView<BaseCardRVContainerP> implem
     private boolean isWordList(){
         return mPresenter != null
                 && mPresenter.getModel() != null
-                && ((BaseCardRVContainerContract.Model) mPresenter.getModel()).getDTO() != null
-                && ((BaseCardRVContainerContract.Model) mPresenter.getModel()).getDTO().getChildren() != null
-                && ((BaseCardRVContainerContract.Model) mPresenter.getModel()).getDTO().getChildren().size() > 0
-                && ((BaseCardRVContainerContract.Model) mPresenter.getModel()).getDTO().getChildren().get(0) != null
-                && ((Node) ((BaseCardRVContainerContract.Model) mPresenter.getModel()).getDTO().getChildren().get(0)).getType() == 1556;
+                && mPresenter.getModel().getDTO() != null
+                && mPresenter.getModel().getDTO().getChildren() != null
+                && mPresenter.getModel().getDTO().getChildren().size() > 0
+                && mPresenter.getModel().getDTO().getChildren().get(0) != null
+                && mPresenter.getModel().getDTO().getChildren().get(0).getType() == 1556;
     }
 
     @Override

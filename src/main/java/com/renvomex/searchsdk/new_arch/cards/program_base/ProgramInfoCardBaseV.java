@@ -17,7 +17,7 @@ public class ProgramInfoCardBaseV<DTO extends SearchResultProgramDTO, P extends 
     }
 
     public P getPresenter() {
-        return (P) this.mPresenter;
+        return this.mPresenter;
     }
 
     @Override

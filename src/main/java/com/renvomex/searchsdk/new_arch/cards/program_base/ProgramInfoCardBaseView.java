@@ -525,7 +525,7 @@ public class ProgramInfoCardBaseView extends ConstraintLayout implements View.On
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconSize, iconSize);
             // Each icon is offset by margin * i from the left. With a 12 px step, icons start at
             // 0, 12 and 24 px.
-            lp.leftMargin = (int) (margin * i);
+            lp.leftMargin = (margin * i);
             // Icons are added on every binding; earlier ones are removed before the loop.
             uploadUserIconsContainer.addView(yk, lp);
         }

@@ -64,7 +64,7 @@ public class QuickLookTabCardV extends CardBaseView<QuickLookTabCardP> implement
                     // For example, with the baseline at 0 and a post at 150, the next post fires
                     // only above 294 or below 6.
                     mLastScrollX = scrollX;
-                    ((QuickLookTabCardP) mPresenter).getIItem().getPageContext().getEventBus()
+                    mPresenter.getIItem().getPageContext().getEventBus()
                             .post(UTExposureDelegateBase.obtainUTEvent());
                 }
             }

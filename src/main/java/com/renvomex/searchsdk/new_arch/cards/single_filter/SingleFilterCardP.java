@@ -215,7 +215,7 @@ public class SingleFilterCardP extends CardBasePresenter<SingleFilterCardContrac
                         for (ModuleComponent component : components) {
                             component.getAdapter().notifyDataSetChanged();
                         }
-                        ((SingleFilterCardContract.View) mView).getRenderView().post(new Runnable() {
+                        mView.getRenderView().post(new Runnable() {
                             @Override
                             public void run() {
                                 MiscUtils.sendServiceEvent(mService, "EVENT_ON_UT_EXPOSURE");

@@ -22,8 +22,8 @@ public class SingleFilterCardRequestBuilder implements RequestBuilder {
         String omni_devices = "ANDROID";
         int debug = 0;
         try {
-            String devices = ((ConfigSource) ServiceLocator.getService(ConfigSource.class)).getStringConfig("ANDROID");
-            debug = ((ConfigSource) ServiceLocator.getService(ConfigSource.class)).getSecondaryIntConfig(AppContextHolder.debug ? 1 : 0);
+            String devices = ServiceLocator.getService(ConfigSource.class).getStringConfig("ANDROID");
+            debug = ServiceLocator.getService(ConfigSource.class).getSecondaryIntConfig(AppContextHolder.debug ? 1 : 0);
             // Assigned only after both lookups succeed, so a failing debug lookup keeps "ANDROID".
             omni_devices = devices;
         } catch (Exception e) {

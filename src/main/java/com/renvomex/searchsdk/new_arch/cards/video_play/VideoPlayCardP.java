@@ -164,10 +164,10 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
                     videoItem.preview = new PreviewDTO();
                 }
                 // The first ad item's resource URL is used as the video id.
-                mVid = ((AdvItem) mAdInfo.getAdvItemList().get(0)).getResUrl();
+                mVid = mAdInfo.getAdvItemList().get(0).getResUrl();
                 videoItem.preview.vid = mVid;
                 utMap.put("adType", String.valueOf(mAdInfo.getType()));
-                utMap.put("ca", String.valueOf(((AdvItem) mAdInfo.getAdvItemList().get(0)).getCastId()));
+                utMap.put("ca", String.valueOf(mAdInfo.getAdvItemList().get(0).getCastId()));
                 utMap.put("reqid", mAdInfo.getRequestId());
                 utMap.put("vid", mVid);
                 if (videoItem.bid == null) {
@@ -211,7 +211,7 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
         }
         //根据广告策略设置播放静音与否
         if (AdUtils.hasAdItems(mAdInfo)) {
-            boolean isMute = ((AdvItem) mAdInfo.getAdvItemList().get(0)).getControlStrategy() == 0
+            boolean isMute = mAdInfo.getAdvItemList().get(0).getControlStrategy() == 0
                     //画中画状态下，静音
                     || this.isExistPIPActivity();
             mIsMute = isMute;

@@ -51,7 +51,7 @@ public class HotListItemP extends CardBasePresenter<HotListItemContract.Model, H
             mDataID = data.hashCode();
             // A missing DTO hides the card but keeps its space (INVISIBLE). A later valid DTO
             // makes it visible again.
-            if (((HotListItemContract.Model) mModel).getDTO() == null) {
+            if (mModel.getDTO() == null) {
                 mView.getRenderView().setVisibility(View.INVISIBLE);
                 return;
             } else {
@@ -65,7 +65,7 @@ public class HotListItemP extends CardBasePresenter<HotListItemContract.Model, H
             } else {
                 mView.setExpanedToFullScreen(false);
             }
-            mView.render(((HotListItemContract.Model) mModel).getDTO(), mData.getIndex());
+            mView.render(mModel.getDTO(), mData.getIndex());
         } catch (Exception e) {
             // Render failures are reported with the stack trace and the DTO's track info, then
             // logged.
@@ -73,7 +73,7 @@ public class HotListItemP extends CardBasePresenter<HotListItemContract.Model, H
             PrintWriter pw = new PrintWriter(sw);
             try {
                 e.printStackTrace(pw);
-                SearchUtils.reportRenderError(((HotListItemContract.Model) mModel).getDTO().trackInfoStr, sw.toString());
+                SearchUtils.reportRenderError(mModel.getDTO().trackInfoStr, sw.toString());
             } finally {
                 pw.close();
             }
@@ -123,7 +123,7 @@ public class HotListItemP extends CardBasePresenter<HotListItemContract.Model, H
     public void onMoreButtonClick(android.view.View v) {
         if (!ListUtils.isEnabled()) return;
         //执行跳转
-        SearchBaseDTO dto = ((HotListItemContract.Model) getModel()).getDTO();
+        SearchBaseDTO dto = getModel().getDTO();
         if (dto != null) {
             if(dto.action != null && !TextUtils.isEmpty(dto.action.value)){
                 Action.nav(dto.action, mContext);

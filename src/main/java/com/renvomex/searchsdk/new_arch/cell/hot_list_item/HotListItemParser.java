@@ -27,8 +27,8 @@ public class HotListItemParser extends BaseItemParser<HotListCardDTO> {
             int childCount = node.getChildren().size();
             final ArrayList<HotListCardItemDTO> itemList = new ArrayList<>(childCount);
             for (int i = 0; i < childCount; i++) {
-                ((Node) node.getChildren().get(i)).getData().put("type", Integer.valueOf(15500));
-                HotListCardItemDTO itemDTO = JSON.parseObject(((Node) node.getChildren().get(i)).getData().toJSONString(), HotListCardItemDTO.class);
+                node.getChildren().get(i).getData().put("type", Integer.valueOf(15500));
+                HotListCardItemDTO itemDTO = JSON.parseObject(node.getChildren().get(i).getData().toJSONString(), HotListCardItemDTO.class);
                 itemDTO.generateTrackInfo(dto);
                 itemList.add(itemDTO);
             }

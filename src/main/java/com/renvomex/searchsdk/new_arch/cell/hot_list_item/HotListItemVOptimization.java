@@ -293,7 +293,7 @@ public class HotListItemVOptimization
     if ((view.getId() != R.id.hot_more_icon) && (view.getId() != R.id.card_title_sub) && (view.getId() != R.id.iv_hot_list_item_bg))
     {
       int position = (Integer)view.getTag();
-      HotListCardItemDTO dto = ((HotListItemContract.Model)this.mPresenter.getModel()).getDTO().itemList.get(position);
+      HotListCardItemDTO dto = this.mPresenter.getModel().getDTO().itemList.get(position);
       boolean handled = this.mPresenter.onItemClick(view, dto);
       HashMap<String, String> trackParams = new HashMap<>();
       // The aaid, query and search_from value are written into the item's track info. When the

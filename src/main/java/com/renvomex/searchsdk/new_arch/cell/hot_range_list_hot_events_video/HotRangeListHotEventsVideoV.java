@@ -49,7 +49,7 @@ public class HotRangeListHotEventsVideoV extends CardBaseView<HotRangeListHotEve
         if (!TextUtils.isEmpty(dto.title)){
             // The rank badge is drawn through an image span on a leading space, sized from the
             // title's line height.
-            int lineHeight = (int) title.getLineHeight();
+            int lineHeight = title.getLineHeight();
             final RankViewDrawable drawable = new RankViewDrawable(mContext, lineHeight);
             // The rank must be set before setBounds, because setBounds measures the badge with its
             // current text.
@@ -86,7 +86,7 @@ public class HotRangeListHotEventsVideoV extends CardBaseView<HotRangeListHotEve
                 }
                 Action.nav(
                         dto.action,
-                        ((HotRangeListHotEventsVideoP) mPresenter).getActivity()
+                        mPresenter.getActivity()
                 );
                 SearchUtils.bindAutoTrackerWithMap(getRenderView(), getRenderView(), dto, new HashMap<String, String>(2) {
                     {

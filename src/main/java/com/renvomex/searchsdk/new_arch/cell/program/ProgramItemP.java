@@ -73,13 +73,13 @@ public class ProgramItemP extends CardBasePresenter<ProgramItemContract.Model, P
         // A render failure is logged with the DTO's trackInfoStr instead of propagating out of
         // initView.
         try {
-            ((ProgramItemContract.View) this.mView).render(((ProgramItemContract.Model) this.mModel).getDTO(), componentItem.getIndex());
+            this.mView.render(this.mModel.getDTO(), componentItem.getIndex());
         } catch (Exception e) {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
             try {
                 e.printStackTrace(printWriter);
-                SearchUtils.reportRenderError(((ProgramItemContract.Model) this.mModel).getDTO().trackInfoStr, stringWriter.toString());
+                SearchUtils.reportRenderError(this.mModel.getDTO().trackInfoStr, stringWriter.toString());
             } finally {
                 printWriter.close();
             }

@@ -135,14 +135,14 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
         this.imgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ProgramItemP) ProgramItemV.this.mPresenter).onItemClick(searchResultProgramDTO, position);
+                ProgramItemV.this.mPresenter.onItemClick(searchResultProgramDTO, position);
                 ProgramItemV.this.uploadTrack(searchResultProgramDTO, ProgramItemV.this.imgView);
             }
         });
         this.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ProgramItemP) ProgramItemV.this.mPresenter).onItemClick(searchResultProgramDTO, position);
+                ProgramItemV.this.mPresenter.onItemClick(searchResultProgramDTO, position);
                 ProgramItemV.this.uploadTrack(searchResultProgramDTO, ProgramItemV.this.view);
             }
         });

@@ -85,7 +85,7 @@ public class QuickLookVideoTabItemV extends CardBaseView<TabItemP> implements
           }
           return;
         }
-        ((TabItemP) mPresenter).onItemClick(dto, data);
+        mPresenter.onItemClick(dto, data);
       }
     });
     String event = "default_click_only";

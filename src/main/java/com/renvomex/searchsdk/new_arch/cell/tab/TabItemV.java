@@ -117,7 +117,7 @@ public class TabItemV extends CardBaseView<TabItemP> implements TabItemContract.
 
             @Override
             public void onClick(View v) {
-                ((TabItemP) mPresenter).onItemClick(info, data);
+                mPresenter.onItemClick(info, data);
             }
         });
 

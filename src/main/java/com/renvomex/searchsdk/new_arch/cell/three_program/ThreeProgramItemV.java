@@ -95,7 +95,7 @@ public class ThreeProgramItemV extends CardBaseView<ThreeProgramItemP> implement
                     mThreeProgramRecommendInfo.setVisibility(View.GONE);
                     // The DTO is read from the presenter when the runnable runs, not captured at
                     // post time.
-                    SearchBaseDTO searchBaseDTO = ((ThreeProgramItemContract.Model) mPresenter.getModel()).getDTO();
+                    SearchBaseDTO searchBaseDTO = mPresenter.getModel().getDTO();
                     if(!(searchBaseDTO instanceof SearchResultProgramDTO)) {
                         return;
                     }
@@ -330,7 +330,7 @@ public class ThreeProgramItemV extends CardBaseView<ThreeProgramItemP> implement
     @Override
     public void onClick(View v) {
         // Clicks on a model whose DTO is not a program result are ignored.
-        SearchBaseDTO searchBaseDTO = ((ThreeProgramItemContract.Model) mPresenter.getModel()).getDTO();
+        SearchBaseDTO searchBaseDTO = mPresenter.getModel().getDTO();
         if(searchBaseDTO instanceof SearchResultProgramDTO) {
             SearchResultProgramDTO SearchResultProgramDTO = (SearchResultProgramDTO) searchBaseDTO;
             // Every click target reports index 0, whatever the cellIndex of the render.

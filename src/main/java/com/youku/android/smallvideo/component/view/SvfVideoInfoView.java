@@ -277,8 +277,8 @@ public class SvfVideoInfoView extends ConstraintLayout {
             }
             if (labelInfo != null) {
                 SvfVideoInfoLabelView svfVideoInfoLabelView2 = this.labelView;
-                String str4 = (String) labelInfo.first;
-                String str5 = (String) labelInfo.second;
+                String str4 = labelInfo.first;
+                String str5 = labelInfo.second;
                 svfVideoInfoLabelView2.icon.setImageUrl(str4);
                 svfVideoInfoLabelView2.titleText.setText(str5);
                 // A positive show scale hides the label and records it in hiddenLabelView.

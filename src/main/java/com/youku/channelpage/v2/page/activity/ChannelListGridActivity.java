@@ -351,7 +351,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                     ActionDTO actionDTO3 = channelDTO.action;
                     if (actionDTO3 != null && actionDTO3.reportExtend == null) {
                         actionDTO3.reportExtend = new ReportExtendDTO();
-                        ReportExtendDTO reportExtendDTO = ((ActionDTO) channelDTO.action).reportExtend;
+                        ReportExtendDTO reportExtendDTO = channelDTO.action.reportExtend;
                         reportExtendDTO.pageName = "pagename：page_channelmain_MORE_MRYM";
                         reportExtendDTO.spmAB = "a2h05.8165803_temporary_JINGXUAN";
                     }

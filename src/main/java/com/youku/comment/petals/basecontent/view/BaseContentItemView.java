@@ -408,7 +408,7 @@ public class BaseContentItemView<P extends BaseContentItemContract$Presenter> ex
             if (itemData.interact != null && !CollectionUtils.isEmpty(itemData.interact.starLikeList)) {
                 mStarLikeListView.setVisibility(View.VISIBLE);
                 mStarLikeListView.starList = itemData.interact.starLikeList;
-                mStarLikeListView.nameView.setText(((StarVO) mStarLikeListView.starList.get(0)).nickName);
+                mStarLikeListView.nameView.setText(mStarLikeListView.starList.get(0).nickName);
                 int size = mStarLikeListView.starList.size();
                 StringBuffer desc = new StringBuffer();
                 // For example, 3 stars give "等3位明星赞过"; a single star gives only "赞过" after that
@@ -1200,7 +1200,7 @@ public class BaseContentItemView<P extends BaseContentItemContract$Presenter> ex
                 // argument reaches 0.5π there, so alpha rises from 0 to 1 over the first 600 ms.
                 if (input < (float) PRAISE_FEEDBACK_DURATION_INOUT / duration) {
                     return (float) Math.sin(input * duration * 0.5f / PRAISE_FEEDBACK_DURATION_INOUT * Math.PI);
-                } else if (input > ((float) (duration - PRAISE_FEEDBACK_DURATION_INOUT) / duration)) {
+                } else if (input > ((duration - PRAISE_FEEDBACK_DURATION_INOUT) / duration)) {
                     return (float) Math.sin((input * duration * 0.5f / PRAISE_FEEDBACK_DURATION_INOUT + 1
                         - duration * 0.5f / PRAISE_FEEDBACK_DURATION_INOUT) * Math.PI);
                 }

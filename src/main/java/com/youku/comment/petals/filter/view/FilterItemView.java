@@ -94,7 +94,7 @@ public class FilterItemView extends AbsView<FilterItemContract$Presenter> implem
 
         // Exposure is tracked only while the fragment is visible to the user, so offscreen pages
         // report nothing.
-        if (mPresenter != null && ((FilterItemContract$Presenter) mPresenter).getFragment() != null && mPresenter.getFragment().getUserVisibleHint()) {
+        if (mPresenter != null && mPresenter.getFragment() != null && mPresenter.getFragment().getUserVisibleHint()) {
             ReportTracker.trackExpose(mPresenter.getFragment(),
                     "newcommenttab", "expo", commentItemValue, mPresenter.getIndex(), null);
         }

@@ -434,7 +434,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract$Presenter> im
             itemValue.interact.updatePraiseString();
         }
 
-        BaseContentItemView.bindPraise(itemValue.interact, (BaseContentItemContract$Presenter) mPresenter, mPraiseButton);
+        BaseContentItemView.bindPraise(itemValue.interact, mPresenter, mPraiseButton);
     }
 
     private void onClickCell() {
@@ -549,7 +549,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract$Presenter> im
         ReportParams reportParams = ReportTracker.buildReportParams(mPresenter.getFragment(),
                 "newcommentcard",
                 "liked_mg",
-                (CommentItemValue) itemValue, mPresenter.getComponent().getIndex(), params);
+                itemValue, mPresenter.getComponent().getIndex(), params);
         AbsPresenter.bindAutoTracker(mPraiseFeedbackImg, reportParams, "all_tracker");
     }
 
@@ -567,7 +567,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract$Presenter> im
             mPraiseFeedbackImg.setImageUrl(DebugModule.optString(payment, "commentMaterialUrl", null));
 
 
-            String jumpUrl = DebugModule.optString((JSONObject)payment, "jumpUrl", null);
+            String jumpUrl = DebugModule.optString(payment, "jumpUrl", null);
             if (!TextUtils.isEmpty(jumpUrl)){
                 mPraiseFeedbackImg.setOnClickListener(this);
             } else {

@@ -145,7 +145,7 @@ public class KidLimitTimeDialog extends Dialog implements View.OnClickListener {
                 if (TextUtils.isEmpty(defaultTime)) {
                     int index = Integer.parseInt(selectedIndexText);
                     if (index >= 0 && index < data.size()) {
-                        defaultTime = (String)data.get(index);
+                        defaultTime = data.get(index);
                     }
                 }
             } catch (Exception e) {

@@ -20,8 +20,8 @@ public class PersonPageFragment extends UPGCCommonFragment {
     public String getPageName() {
         // The cast relies on mPageInfo coming from generateUPGCPageInfo. When no page name is
         // configured, "discover_dynamic" is used.
-        if (mPageInfo != null && ((UpgcBaseConfig) mPageInfo).pageName != null) {
-            return ((UpgcBaseConfig) mPageInfo).pageName;
+        if (mPageInfo != null && mPageInfo.pageName != null) {
+            return mPageInfo.pageName;
         }
         return "discover_dynamic";
     }

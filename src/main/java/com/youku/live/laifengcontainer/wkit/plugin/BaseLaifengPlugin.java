@@ -203,7 +203,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
             mp.executor.handler.post(ThreadTaskWrapper.wrap(new Runnable() {
                 @Override
                 public void run() {
-                    IRequestFactory iRequestFactory = (IRequestFactory) Dsl.getService(IRequestFactory.class);
+                    IRequestFactory iRequestFactory = Dsl.getService(IRequestFactory.class);
                     if (iRequestFactory != null) {
                         IRequest createRequestWithMtop = iRequestFactory.createRequestWithMtop("mtop.youku.laifeng.live.center.room.info", "1.0", new HashMap<String, String>() {
                             {
@@ -245,7 +245,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                             }, new IRequestCallback() {
                                 @Override
                                 public void onCallback(IResponse iResponse) {
-                                    ((ILiveAlarm) Dsl.getService(ILiveAlarm.class)).alarm("laifeng-LiveRoom-API", "1001", "BasePlugin获取RoomInfo失败");
+                                    Dsl.getService(ILiveAlarm.class).alarm("laifeng-LiveRoom-API", "1001", "BasePlugin获取RoomInfo失败");
                                 }
                             });
                         }
@@ -261,7 +261,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     public final void connectIm() {
         LaifengRoomInfoData laifengRoomInfoData;
         if (this.t != null) {
-            laifengRoomInfoData = (LaifengRoomInfoData) this.t.data;
+            laifengRoomInfoData = this.t.data;
         } else {
             laifengRoomInfoData = null;
         }
@@ -453,26 +453,26 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         // case. On any other result, t and the host data stay as they were.
         if (iResponse != null && iResponse.isResponseSuccess() && "SUCCESS".equalsIgnoreCase(iResponse.getRetCode())) {
             baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 5 requestLaifengRoomInfo;");
-            LaifengRoomInfo laifengRoomInfo = (LaifengRoomInfo) ((IDeserialize) Dsl.getService(IDeserialize.class)).deserialize(iResponse.getSource(), LaifengRoomInfo.class);
+            LaifengRoomInfo laifengRoomInfo = Dsl.getService(IDeserialize.class).deserialize(iResponse.getSource(), LaifengRoomInfo.class);
             // t must be assigned before connectIm, because connectIm reads the IM token from
             // t.data.
             baseLaifengPlugin.t = laifengRoomInfo;
             baseLaifengPlugin.connectIm();
             baseLaifengPlugin.host.putData("mtop.youku.laifeng.ilm.getLfRoomInfo", laifengRoomInfo.data);
             baseLaifengPlugin.host.putData("mtop.youku.laifeng.ilm.getLfRoomInfoV2", laifengRoomInfo.data);
-            ((ILog) Dsl.getService(ILog.class)).e("LFPlugin", iResponse.getSource());
+            Dsl.getService(ILog.class).e("LFPlugin", iResponse.getSource());
             if (laifengRoomInfo.data != null) {
                 baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 6 requestLaifengRoomInfo;" + String.valueOf(laifengRoomInfo.data));
-                ((LaifengRoomInfoData) laifengRoomInfo.data)._extra = MiscUtils.hashMapOf("ENDPOINT_TYPE", "ct_" + HttpUtils.networkType() + ",dt_1_" + AppContext.deviceName + "%7C" + AppContext.systemVersion + "%7C" + ImageLoaders.ActionHelper.encodeUrl(ImageLoaders.ActionHelper.getNetworkName(AppContext.context)) + "%7C" + ActionPlaceholder.encode(AppContext.context));
+                laifengRoomInfo.data._extra = MiscUtils.hashMapOf("ENDPOINT_TYPE", "ct_" + HttpUtils.networkType() + ",dt_1_" + AppContext.deviceName + "%7C" + AppContext.systemVersion + "%7C" + ImageLoaders.ActionHelper.encodeUrl(ImageLoaders.ActionHelper.getNetworkName(AppContext.context)) + "%7C" + ActionPlaceholder.encode(AppContext.context));
             }
             MtopBaseBean roomInfo = baseLaifengPlugin.t;
             // Missions are fetched only once the room object is present in the room info.
             if (!(roomInfo == null || roomInfo.data == null || ((LaifengRoomInfoData) roomInfo.data).room == null)) {
                 baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 7 requestLaifengRoomInfo;");
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("roomid", String.valueOf(((LaifengRoomInfoData) baseLaifengPlugin.t.data).room.id));
-                hashMap.put("liveid", String.valueOf(((LaifengRoomInfoData) baseLaifengPlugin.t.data).room.id));
-                hashMap.put("screenid", String.valueOf(((LaifengRoomInfoData) baseLaifengPlugin.t.data).room.screenId));
+                hashMap.put("roomid", String.valueOf(baseLaifengPlugin.t.data.room.id));
+                hashMap.put("liveid", String.valueOf(baseLaifengPlugin.t.data.room.id));
+                hashMap.put("screenid", String.valueOf(baseLaifengPlugin.t.data.room.screenId));
                 baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 8 requestLaifengRoomInfo;");
                 baseLaifengPlugin.requestMissions();
             }
@@ -629,7 +629,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         if (this.t == null || this.t.data == null) {
             return;
         }
-        LaifengRoomInfoData laifengRoomInfoData = (LaifengRoomInfoData) this.t.data;
+        LaifengRoomInfoData laifengRoomInfoData = this.t.data;
         FirstBloodDialog firstBloodDialog = new FirstBloodDialog(getActivity5());
         firstBloodDialog.firstBlood = firstBloodEvent.firstBlood;
         firstBloodDialog.ownerId = ImageLoaders.ActionHelper.longToString(laifengRoomInfoData.anchor.id);
@@ -652,14 +652,14 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     }
 
     public void onEventMainThread(LaunchBuyGuardEvent launchBuyGuardEvent) {
-        ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "LaunchBuyGuardEvent()" + this);
-        ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().getActivity()." + AppContext.context);
-        ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().0." + this);
+        Dsl.getService(ILog.class).e("LFGuard", "LaunchBuyGuardEvent()" + this);
+        Dsl.getService(ILog.class).e("LFGuard", "launchBuyGuardActivty().getActivity()." + AppContext.context);
+        Dsl.getService(ILog.class).e("LFGuard", "launchBuyGuardActivty().0." + this);
         if (this.t != null) {
-            LaifengRoomInfoData laifengRoomInfoData = (LaifengRoomInfoData) this.t.data;
+            LaifengRoomInfoData laifengRoomInfoData = this.t.data;
             ActorRoomUserInfo actorRoomUserInfo = this.s;
             if (laifengRoomInfoData != null && actorRoomUserInfo != null) {
-                ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().1." + this);
+                Dsl.getService(ILog.class).e("LFGuard", "launchBuyGuardActivty().1." + this);
                 String anchorId = ImageLoaders.ActionHelper.longToString(laifengRoomInfoData.anchor.id);
                 // Users cannot buy a guard for their own room; the anchor id and the current user
                 // id are compared as strings.
@@ -667,7 +667,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                     ImageLoaders.ActionHelper.showToast(ScreenUtils.getActivity(AppContext.context), "无法购买自己的守护");
                     return;
                 }
-                ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().2." + this);
+                Dsl.getService(ILog.class).e("LFGuard", "launchBuyGuardActivty().2." + this);
                 String str = laifengRoomInfoData.anchor.faceUrl;
                 String str2 = laifengRoomInfoData.anchor.nickName;
                 try {
@@ -696,7 +696,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                     intent.putExtra("roomId", ImageLoaders.ActionHelper.longToString(laifengRoomInfoData.room.id));
                     intent.putExtra("gender", actorRoomUserInfo.user.gender);
                     AppContext.context.startActivity(intent);
-                    ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().3." + this);
+                    Dsl.getService(ILog.class).e("LFGuard", "launchBuyGuardActivty().3." + this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -809,7 +809,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         // sends message 0 with FALSE to the task's handler instead.
         if (screenshotTask.width != -1 && screenshotTask.height != -1) {
             Toaster.show(screenshotTask.activity, "正在截图中...", true, true);
-            ((ILiveThreadFactory) Dsl.getService(ILiveThreadFactory.class)).excute(new ScreenshotRunnable(screenshotTask));
+            Dsl.getService(ILiveThreadFactory.class).excute(new ScreenshotRunnable(screenshotTask));
         } else {
             Message message = screenshotTask.handler.obtainMessage(0);
             message.obj = Boolean.FALSE;
@@ -834,7 +834,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
             public void run() {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("roomId", BaseLaifengPlugin.this.u);
-                IRequestFactory iRequestFactory = (IRequestFactory) Dsl.getService(IRequestFactory.class);
+                IRequestFactory iRequestFactory = Dsl.getService(IRequestFactory.class);
                 if (iRequestFactory != null) {
                     IRequest createRequestWithMtop = iRequestFactory.createRequestWithMtop("mtop.laifeng.com.center.user.info.get", "1.0", hashMap, false, false);
                     if (createRequestWithMtop != null) {
@@ -847,17 +847,17 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                                         if (iResponse != null) {
                                             Logger2.info("LaifengPlugin", "Anchor Info is sucess : " + iResponse.isResponseSuccess() + ", ret code : " + iResponse.getRetCode());
                                         }
-                                        ((PropertyWriter) BaseLaifengPlugin.this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.end");
+                                        BaseLaifengPlugin.this.host.getPropertyWriter().writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.end");
                                         if (iResponse != null && iResponse.isResponseSuccess() && "SUCCESS".equalsIgnoreCase(iResponse.getRetCode())) {
-                                            ((PropertyWriter) BaseLaifengPlugin.this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.success.ret");
-                                            LaifengRoomUserInfo laifengRoomUserInfo = (LaifengRoomUserInfo) ((IDeserialize) Dsl.getService(IDeserialize.class)).deserialize(iResponse.getSource(), LaifengRoomUserInfo.class);
+                                            BaseLaifengPlugin.this.host.getPropertyWriter().writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.success.ret");
+                                            LaifengRoomUserInfo laifengRoomUserInfo = Dsl.getService(IDeserialize.class).deserialize(iResponse.getSource(), LaifengRoomUserInfo.class);
                                             if (laifengRoomUserInfo != null) {
-                                                ((PropertyWriter) BaseLaifengPlugin.this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.success.model");
-                                                BaseLaifengPlugin.this.s = (ActorRoomUserInfo) laifengRoomUserInfo.data;
+                                                BaseLaifengPlugin.this.host.getPropertyWriter().writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.success.model");
+                                                BaseLaifengPlugin.this.s = laifengRoomUserInfo.data;
                                                 // Each successful response adds another
                                                 // AnchorInfoCallback config listener to the host.
                                                 BaseLaifengPlugin.this.host.runOnUiThread(new AnchorInfoCallback(BaseLaifengPlugin.this));
-                                                ((ILog) Dsl.getService(ILog.class)).e("LFPlugin", iResponse.getSource());
+                                                Dsl.getService(ILog.class).e("LFPlugin", iResponse.getSource());
                                                 Logger2.log("actorUserInfo= " + iResponse.getSource());
                                             }
                                         }
@@ -975,7 +975,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
             PerfTracker.record("request_roominfo_start", System.currentTimeMillis());
             requestRoomInfo();
             log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", after LaifengRoomInfoRequest;");
-            ((PropertyWriter) this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.begin");
+            this.host.getPropertyWriter().writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.begin");
             log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 6 LaifengRoomInfoRequest;");
             requestAnchorInfo();
             log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 7 LaifengRoomInfoRequest;");
@@ -1065,8 +1065,8 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         } catch (Exception e) {
         }
         this.w = i == 1;
-        String str = ((ParamStore) pluginConfig.store).getString("liveid", "");
-        ((ParamStore) pluginConfig.store).getString("screenid", "");
+        String str = pluginConfig.store.getString("liveid", "");
+        pluginConfig.store.getString("screenid", "");
         // The extras' "liveid" takes precedence; the host's "dagoLiveIdProp" is used only when it
         // is empty.
         if (TextUtils.isEmpty(str)) {
@@ -1080,7 +1080,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         if (ServiceLocator.get(IUTService.class) != null) {
             Map<String, String> clickParams = ServiceLocator.get(IUTService.class).getClickParams();
             ServiceLocator.get(IUTService.class).addPvParams("" + BaseLaifengPlugin.class.getName() + hashCode(), clickParams);
-            String spmUrl = (String) ServiceLocator.get(IUTService.class).peekPvParams("" + BaseLaifengPlugin.class.getName() + hashCode()).get("spm-url");
+            String spmUrl = ServiceLocator.get(IUTService.class).peekPvParams("" + BaseLaifengPlugin.class.getName() + hashCode()).get("spm-url");
         }
         Activity activity = getActivity5();
         boolean longScreen;

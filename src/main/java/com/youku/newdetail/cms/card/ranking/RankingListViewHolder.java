@@ -50,7 +50,7 @@ public class RankingListViewHolder extends RecyclerView.ViewHolder implements Vi
             this.cascadedImageView.setVisibility(View.INVISIBLE);
         } else {
             String[] strArr = new String[rankingData.imageUrls.size()];
-            this.cascadedImageView.setImageUrl((String[]) rankingData.imageUrls.toArray(strArr));
+            this.cascadedImageView.setImageUrl(rankingData.imageUrls.toArray(strArr));
             this.cascadedImageView.setVisibility(View.VISIBLE);
         }
         DetailViewUtils.setPrimaryInfoColor(this.titleView);

@@ -51,7 +51,7 @@ public class DetailAlbumComponent extends DetailHsComponent {
         Node rootNode = DebugModule.buildNodeTree(data);
         initProperties(rootNode);
 
-        final List<Node> children = ((DetailBaseComponentValue)getProperty()).getChildren();
+        final List<Node> children = getProperty().getChildren();
         // With no children the refresh ends without touching current items.
         if(children == null || children.size() == 0 ){
 
@@ -255,7 +255,7 @@ public class DetailAlbumComponent extends DetailHsComponent {
             return;
         }
 
-        final List<Node> children = ((DetailBaseComponentValue)getProperty()).getChildren();
+        final List<Node> children = getProperty().getChildren();
         if(children == null || children.isEmpty() ){
 
             notifyRequestMoreDataFinish();

@@ -198,7 +198,7 @@ public class DetailAnthologyComponent extends DetailHsComponent {
         }
         List<Node> nodes = null;
         try {
-            nodes = ((DetailBaseComponentValue) getProperty()).getChildren();
+            nodes = getProperty().getChildren();
         } catch (Exception e) {
             exception = e;
         }

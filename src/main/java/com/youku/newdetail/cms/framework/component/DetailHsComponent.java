@@ -239,7 +239,7 @@ public class DetailHsComponent extends DetailComponent {
             return;
         }
 
-        List<Node> children = ((DetailBaseComponentValue) getProperty()).getChildren();
+        List<Node> children = getProperty().getChildren();
         if (children == null || children.isEmpty()) {
             notifyRequestMoreDataFinish();
             return;

@@ -74,7 +74,7 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
      */
     private void addTitleComponentIfNeed() {
         String moduleTitle = getModuleTitle();
-        if (this.mTitleNode != null || ((DetailModuleValue) this.mProperty).getChildren() == null || ((DetailModuleValue) this.mProperty).getChildren().size() <= 0 || TextUtils.isEmpty(moduleTitle)) {
+        if (this.mTitleNode != null || this.mProperty.getChildren() == null || this.mProperty.getChildren().size() <= 0 || TextUtils.isEmpty(moduleTitle)) {
             return;
         }
         Node node = new Node();
@@ -91,7 +91,7 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
         arrayList.add(node2);
         node2.setParent(this.mTitleNode);
         this.mTitleNode.setChildren(arrayList);
-        ((DetailModuleValue) this.mProperty).getChildren().add(0, this.mTitleNode);
+        this.mProperty.getChildren().add(0, this.mTitleNode);
         this.mTitleNode.setParent(this.mProperty);
         JSONObject moduleData = this.mModuleData;
         if (moduleData != null) {
@@ -293,7 +293,7 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
      */
     private void updateAdsPageNo() {
         Bundle bundle = getPageContext().getBundle();
-        if (bundle != null && ((DetailModuleValue) getProperty()).getChildren() != null && ((DetailModuleValue) getProperty()).getChildren().size() > 0) {
+        if (bundle != null && getProperty().getChildren() != null && getProperty().getChildren().size() > 0) {
             bundle.putInt("adsPageNo", bundle.getInt("adsPageNo", 1) + 1);
         }
     }
@@ -352,7 +352,7 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
             this.isFirstLoad = false;
             // With no children, page 1 is fetched now. With children already delivered, the node
             // counts as page 1, so the next load asks for page 2 and ads continue from page 2.
-            if (((DetailModuleValue) this.mProperty).getChildren() == null || ((DetailModuleValue) this.mProperty).getChildren().size() == 0) {
+            if (this.mProperty.getChildren() == null || this.mProperty.getChildren().size() == 0) {
                 startFirstLoad();
             } else {
                 this.mModuleLoader.setLoadingPage(2);
@@ -451,8 +451,8 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
             this.isFirstLoad = true;
             this.mModuleData = new JSONObject();
             this.mModuleLoader.setLoadingPage(1);
-            if (((DetailModuleValue) getProperty()).getChildren() != null) {
-                ((DetailModuleValue) getProperty()).getChildren().clear();
+            if (getProperty().getChildren() != null) {
+                getProperty().getChildren().clear();
             }
             this.mTitleNode = null;
             initRequestBuilder();

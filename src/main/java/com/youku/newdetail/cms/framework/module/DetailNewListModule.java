@@ -648,7 +648,7 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
         initProperties(node);
         getProperty().isMore();
         DebugConfig.isDebug();
-        final List<Node> children = ((DetailModuleValue) getProperty()).getChildren();
+        final List<Node> children = getProperty().getChildren();
         // An empty or missing child list still ends the loading state through finishLoading below.
         if (children != null && !children.isEmpty()) {
             if (DebugConfig.isDebug()) {

@@ -693,7 +693,7 @@ public class DetailResponsiveNewListModule extends GenericModule<DetailModuleVal
         getProperty().isMore();
         if (DebugConfig.isDebugMode()) {
         }
-        final List<Node> children = ((DetailModuleValue) getProperty()).getChildren();
+        final List<Node> children = getProperty().getChildren();
         if (children != null && !children.isEmpty()) {
             if (DebugConfig.isDebugMode()) {
                 int count = children.size();

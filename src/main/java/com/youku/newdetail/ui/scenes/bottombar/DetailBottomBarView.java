@@ -101,7 +101,7 @@ public class DetailBottomBarView extends RelativeLayout {
             configService = null;
         }
         this.commentService = configService;
-        this.separatorLine = (View) findViewById(R.id.view_separator_line);
+        this.separatorLine = findViewById(R.id.view_separator_line);
         // Built after commentEditView is found, since animateTips needs both.
         this.tipsAnimHolder = new BottomBarHelper(this);
         this.commentView.setOnClickListener(new TipsClickListener(this));

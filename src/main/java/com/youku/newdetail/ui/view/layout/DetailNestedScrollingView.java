@@ -519,7 +519,7 @@ public class DetailNestedScrollingView extends FrameLayout {
         // The fraction is based on the distance from curValue to maxValue, whatever the target is,
         // and is capped at 1. Example: maxValue 600, curValue 0 gives fraction 1, sine term ≈
         // 0.2334, and distance = 300 + 300 * 0.2334 ≈ 370.
-        float distanceInfluenceForSnapDuration = (float)Math.min(1f, 1.0f * Math.abs(nestedScrollingValue.maxValue - nestedScrollingValue.curValue) / (nestedScrollingValue.maxValue));
+        float distanceInfluenceForSnapDuration = Math.min(1f, 1.0f * Math.abs(nestedScrollingValue.maxValue - nestedScrollingValue.curValue) / (nestedScrollingValue.maxValue));
         float distance = (halfMin + halfMin * sineInterpolate(distanceInfluenceForSnapDuration));
 
         minSpeed = Math.abs(minSpeed);

@@ -159,7 +159,7 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
                 if (weakReference != null) {
                     PanelPersonFollowView view = weakReference.get();
                     if (view != null) {
-                        boolean isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+                        boolean isFollow = followEvent.data.isFollow;
                         // Click-triggered and other events differ only in the debug log text; both
                         // reach the same state check.
                         if (followEvent.isTriggerFromClick) {

@@ -103,10 +103,10 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
             @Override public void onRefresh() {
                 // A pull gesture refreshes with true, while onRefreshRequest and reload pass
                 // false.
-                presenter.refresh((boolean)true);
+                presenter.refresh(true);
             }
         });
-        LoadingMoreFooter footerView = new LoadingMoreFooter(getContext(), (boolean)true);
+        LoadingMoreFooter footerView = new LoadingMoreFooter(getContext(), true);
         footerView.setBackgroundColor(Color.TRANSPARENT);
         recyclerView.addFooterView(footerView);
 
@@ -181,7 +181,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
 
     @Override
     public void onRefreshRequest() {
-        presenter.refresh((boolean)false);
+        presenter.refresh(false);
     }
 
     /**
@@ -191,7 +191,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
      */
     public void resetRefreshHeader() {
         if (recyclerView != null && recyclerView.refreshHeader != null) {
-            ArrowRefreshHeader refreshHeader = (ArrowRefreshHeader) recyclerView.refreshHeader;
+            ArrowRefreshHeader refreshHeader = recyclerView.refreshHeader;
             refreshHeader.setState(4);
             new Handler().postDelayed(new HeaderResetTask(refreshHeader), 200);
         }
@@ -232,7 +232,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
     @Override
     public void reload() {
         super.reload();
-        presenter.refresh((boolean)false);
+        presenter.refresh(false);
     }
 
     @SuppressWarnings("unchecked") @Override
@@ -254,7 +254,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
                         pauseImages(container.getChildAt(i));
                     }
                 } else if (view instanceof TImageView) {
-                    ImageLoadFeature imageLoadFeature = (ImageLoadFeature) ((TImageView) view).findFeature(ImageLoadFeature.class);
+                    ImageLoadFeature imageLoadFeature = ((TImageView) view).findFeature(ImageLoadFeature.class);
                     if (imageLoadFeature != null) {
                         imageLoadFeature.pause();
                     }
@@ -270,7 +270,7 @@ public abstract class PagingRecyclerViewFragment<VIEW extends PagingView> extend
                         resumeImages(container.getChildAt(i));
                     }
                 } else if (view instanceof TImageView) {
-                    ImageLoadFeature imageLoadFeature = (ImageLoadFeature) ((TImageView) view).findFeature(ImageLoadFeature.class);
+                    ImageLoadFeature imageLoadFeature = ((TImageView) view).findFeature(ImageLoadFeature.class);
                     if (imageLoadFeature != null) {
                         imageLoadFeature.resume();
                     }

@@ -100,12 +100,12 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
         // normal gives 50 + 731.16 = 781, since the cast truncates.
         if ("wide".equals(bizParams.widthMode)) {
             if (DeviceUtils.isLargeScreen()) {
-                return (int) ViewUtils.dp2px(mContext, 336);
+                return ViewUtils.dp2px(mContext, 336);
             }
             return (int) (50 + getScreenShortSide() * 0.896);
         } else {
             if (DeviceUtils.isLargeScreen()) {
-                return (int) ViewUtils.dp2px(mContext, (float) 266);
+                return ViewUtils.dp2px(mContext, (float) 266);
             }
             return (int) (50 + getScreenShortSide() * 0.677);
         }
@@ -168,7 +168,7 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
             multiScreenConfig.multiScreenSpace = -(int) ResponsiveLayout.scaleFloat(mPlayerContext.getActivity(), 0.208f * getScreenShortSide());
 
         } else {
-            multiScreenConfig.multiScreenSpace = (int) ViewUtils.dp2px(mPlayerContext.getActivity(), (float) 12);
+            multiScreenConfig.multiScreenSpace = ViewUtils.dp2px(mPlayerContext.getActivity(), (float) 12);
         }
 
         //播放器圆角

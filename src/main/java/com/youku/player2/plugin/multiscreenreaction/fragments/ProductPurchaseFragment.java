@@ -137,7 +137,7 @@ public class ProductPurchaseFragment extends BaseReactionContentFragment {
             if (config != null && config.getReaction() != null)
                 reactionBean.reportParams.append("isDraw", config.getReaction().drawInfo != null ? "0" : "1");
             if (requestBean.getExtraParams() != null && requestBean.getExtraParams().containsKey("popguidestyle"))
-                reactionBean.reportParams.append("popguidestyle", (String) requestBean.getExtraParams().get("popguidestyle"));
+                reactionBean.reportParams.append("popguidestyle", requestBean.getExtraParams().get("popguidestyle"));
             reactionBean.reportParams.withPageNameArg1("_fullplayer_reactproProduct")
                     .withSpmCD("fullplayer.reactproProduct")
                     .report(1);

@@ -613,8 +613,8 @@ public class ReactionVideoView extends ConstraintLayout implements
         if (info != null && info.getPoints() != null && info.getPoints().size() > 0) {
             // shift the position past every point that starts before it
             for (int i = 0; i < info.getPoints().size(); i++) {
-                if (realPosition >= ((Point) info.getPoints().get(i)).start) {
-                    realPosition += ((Point) info.getPoints().get(i)).duration;
+                if (realPosition >= info.getPoints().get(i).start) {
+                    realPosition += info.getPoints().get(i).duration;
                 }
             }
         }

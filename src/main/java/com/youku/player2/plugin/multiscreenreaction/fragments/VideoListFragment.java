@@ -114,7 +114,7 @@ public class VideoListFragment extends BaseReactionContentFragment implements Ac
             }
 
             if (requestBean != null && requestBean.getExtraParams() != null && requestBean.getExtraParams().containsKey("popguidestyle")) {
-                String style = (String) requestBean.getExtraParams().get("popguidestyle");
+                String style = requestBean.getExtraParams().get("popguidestyle");
                 reactionBean.reportParams.append("popguidestyle", style);
             }
 

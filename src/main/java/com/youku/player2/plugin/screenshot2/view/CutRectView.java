@@ -137,7 +137,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
      * 15000. A totalTime of 0 always gives 0.
      */
     public final int convertPositionToTime(float x) {
-        float convertRate = (float) totalTime * 1.0f / (float) totalBarWidth;
+        float convertRate = (float) totalTime * 1.0f / totalBarWidth;
         int time = (int) ((x - offsetX) * convertRate);
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("CutRectView", MiscUtils.newBuilder("convertTime mTotalTime = ").append(totalTime).append(", mTotalBarW = ").append(totalBarWidth).append(", mOffsetX = ").append(offsetX).append(", x = ").append(x).toString());
@@ -240,7 +240,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
         // replaces it with 80% of barWidth.
         dragSlop = (int) (minWidth * 0.8f);
 
-        offsetX = (float) clipLeft;
+        offsetX = clipLeft;
         barWidth = (float) (rightTime - leftTime) * widthPerMileSecond;
         // viewWidth / 2 is integer division, so odd widths put the bar 0.5 px left of centre.
         leftBarX = (float) (viewWidth / 2) - (barWidth / 2f);
@@ -376,7 +376,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
         }
         // Inverse of convertPositionToTime. Example: totalBarWidth 800, totalTime 100000, position
         // 50000, offsetX 100 gives x = 500.
-        float currentX = (float) totalBarWidth / (float) totalTime * mTime + offsetX;
+        float currentX = totalBarWidth / (float) totalTime * mTime + offsetX;
 
         // draw position
         if (!touching && !animating) {
@@ -412,7 +412,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
             // Example: width 1000 gives a strip 800 px wide and 15 thumbnail slots of about 53.3
             // px each.
             totalBarWidth = (float) (viewWidth) * 0.8f;
-            stepWidth = (float) (totalBarWidth) / mSegmentCount;
+            stepWidth = (totalBarWidth) / mSegmentCount;
 
             previewHeight = getResources().getDimension(R.dimen.cur_rect_preview_height);
 
@@ -468,7 +468,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                 if (x < leftBarX + -1.0f * leftHandleWidth || x > leftBarX + 2 * leftHandleWidth) {
                     if (x < leftBarX + barWidth - 2 * leftHandleWidth || x > leftBarX + barWidth + leftHandleWidth) {
                         touchFrom = 1;
-                        dragSlop = (int) ((float) barWidth * 0.8f);
+                        dragSlop = (int) (barWidth * 0.8f);
                     } else {
                         touchFrom = 3;
                     }
@@ -486,7 +486,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                 int time;
                 switch (touchFrom) {
                     case 1:
-                        float newOffsetX = (float) (offsetX + dx);
+                        float newOffsetX = (offsetX + dx);
                         // The bar stays put while the strip moves. The strip may overshoot either
                         // selection edge by dragSlop; ACTION_UP snaps it back.
                         offsetX = Utils.clampFloat(newOffsetX, (rightBarX - totalBarWidth) - dragSlop, leftBarX + dragSlop);
@@ -495,8 +495,8 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                         if (Logger2.debugEnabled) {
                             Logger2.logVerbose("CutRectView", MiscUtils.newBuilder("onTouchEvent: viewWidth = ").append(viewWidth).append(", mBarW = ").append(barWidth).append(", mRightBarX = ").append(rightBarX).append(", mLeftBarX = ").append(leftBarX).append(", mOffsetX = ").append(offsetX).toString());
                         }
-                        float leftX = (float) leftBarX;
-                        float rightX = (float) rightBarX;
+                        float leftX = leftBarX;
+                        float rightX = rightBarX;
                         time = convertPositionToTime(leftX);
                         int time2 = convertPositionToTime(rightX);
                         if (Logger2.debugEnabled) {
@@ -512,7 +512,7 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                     case 2:
                         // The left edge stays between the longest-selection bound (clipLeft) and
                         // the shortest (clipTop).
-                        float newLeftX = Utils.clampFloat((float) leftBarX + dx, clipLeft, clipTop);
+                        float newLeftX = Utils.clampFloat(leftBarX + dx, clipLeft, clipTop);
                         // Each move may cover at most half the gap to the strip's left edge.
                         float newLeftX2 = Utils.clampFloat(newLeftX, (leftBarX + offsetX) / 2, clipTop);
                         // The bar stays symmetric about viewWidth / 2, and the strip shifts
@@ -530,8 +530,8 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                             MiscUtils.appendValues(builder, barWidth, ", mLeftBarX = ", newLeftX2, ", mRightBarX = ");
                             Logger2.logVerbose("CutRectView", builder.append(rightBarX).append(", mOffsetX = ").append(offsetX).toString());
                         }
-                        float leftX2 = (float) leftBarX;
-                        float rightX2 = (float) rightBarX;
+                        float leftX2 = leftBarX;
+                        float rightX2 = rightBarX;
                         int time3 = convertPositionToTime(leftX2);
                         int time4 = convertPositionToTime(rightX2);
                         if (Logger2.debugEnabled) {
@@ -547,8 +547,8 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                     case 3:
                         // Mirror of the left-handle case: bounded by clipBottom and clipRight, and
                         // by half the gap to the strip's right end.
-                        float newRightX = Utils.clampFloat((float) rightBarX + dx, (float) clipBottom, clipRight);
-                        float newRightX2 = Utils.clampFloat(newRightX, (float) clipBottom, (rightBarX + totalBarWidth + offsetX) / 2);
+                        float newRightX = Utils.clampFloat(rightBarX + dx, clipBottom, clipRight);
+                        float newRightX2 = Utils.clampFloat(newRightX, clipBottom, (rightBarX + totalBarWidth + offsetX) / 2);
                         // Keeps the bar symmetric, and moves offsetX against the handle so that
                         // leftTime stays the same.
                         barWidth = 2 * newRightX2 - (float) viewWidth;
@@ -562,8 +562,8 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                             MiscUtils.appendValues(builder, barWidth, ", mRightBarX = ", newRightX2, ", mLeftBarX = ");
                             Logger2.logVerbose("CutRectView", builder.append(leftBarX).append(", mOffsetX = ").append(offsetX).toString());
                         }
-                        float leftX3 = (float) leftBarX;
-                        float rightX3 = (float) rightBarX;
+                        float leftX3 = leftBarX;
+                        float rightX3 = rightBarX;
                         int time5 = convertPositionToTime(leftX3);
                         int time6 = convertPositionToTime(rightX3);
                         if (Logger2.debugEnabled) {
@@ -590,25 +590,25 @@ public class CutRectView extends View implements ValueAnimator.AnimatorUpdateLis
                     // After an overshoot, the strip is animated back so it covers the selection.
                     // The left end returns to leftBarX; the right end is brought back to
                     // rightBarX.
-                    if (((float) leftBarX) - ((float) offsetX) < 0.0f) {
-                        iTime = (float) leftBarX;
-                        animateOffset(500, (float) offsetX, iTime);
-                    } else if (((float) rightBarX) - ((float) offsetX) > totalBarWidth) {
-                        iTime = (float) rightBarX - totalBarWidth;
-                        animateOffset(500, (float) offsetX, iTime);
+                    if ((leftBarX) - (offsetX) < 0.0f) {
+                        iTime = leftBarX;
+                        animateOffset(500, offsetX, iTime);
+                    } else if ((rightBarX) - (offsetX) > totalBarWidth) {
+                        iTime = rightBarX - totalBarWidth;
+                        animateOffset(500, offsetX, iTime);
                     } else {
                         // Fling distance is 0.3 s of the release velocity: 1000 px/s moves the
                         // strip 300 px. The result is clamped so the selection stays on the strip.
                         // A tap on the strip still runs a near-zero animation and reports at its
                         // end.
                         float distance = mVelocityTracker.getXVelocity() * 3000 / 10000.0f;
-                        iTime = Utils.clampFloat((float) offsetX + distance, (float) rightBarX - totalBarWidth, (float) leftBarX);
-                        animateOffset(500, (float) offsetX, iTime);
+                        iTime = Utils.clampFloat(offsetX + distance, rightBarX - totalBarWidth, leftBarX);
+                        animateOffset(500, offsetX, iTime);
                     }
                 } else if (touchType != 0) {
                     // A handle drag has no animation, so it reports straight away.
-                    float leftX = (float) leftBarX;
-                    notifyTouchFinish(leftX, leftX + ((float) barWidth));
+                    float leftX = leftBarX;
+                    notifyTouchFinish(leftX, leftX + (barWidth));
                 }
                 break;
         }

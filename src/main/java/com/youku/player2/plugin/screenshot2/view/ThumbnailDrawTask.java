@@ -25,7 +25,7 @@ public class ThumbnailDrawTask implements Runnable {
         // Ratio of bitmap height to preview height, used to scale the slot-shaped source
         // rectangle.
         float height = ((float) this.bitmap.getHeight()) / this.loadTask.view.previewHeight;
-        RectF rectF = new RectF(0.0f, 0.0f, (float) this.loadTask.view.stepWidth, (float) this.loadTask.view.previewHeight);
+        RectF rectF = new RectF(0.0f, 0.0f, this.loadTask.view.stepWidth, this.loadTask.view.previewHeight);
         RectF rectF2 = new RectF();
 
         Utils.setScaledRect(rectF2, rectF, 0.0f, 0.0f, 0.0f, 0.0f, height, height);

@@ -54,7 +54,7 @@ public class HighLightTextViewHelper {
         // Only the topic type adds an entry (topicid), which is why the capacity is 1.
         final HashMap<String, String> trackInfo = new HashMap<String, String>(1);
         if (HighLightData.SOURCE_TYPE_TOPIC == highLightData.sourceType) {
-            trackInfo.put("topicid", ((HighLightData) highLightData).id);
+            trackInfo.put("topicid", highLightData.id);
             scene = "topic";
         } else if (HighLightData.SOURCE_TYPE_BARRAGE == highLightData.sourceType) {
             scene = "danmushare";
@@ -74,14 +74,14 @@ public class HighLightTextViewHelper {
 
         // The action comes from whichever of the three DTO types data holds; any other type opens
         // nothing.
-        if (((HighLightData) highLightData).data != null) {
+        if (highLightData.data != null) {
             Action action = null;
-            if (((HighLightData) highLightData).data instanceof TopicDTO) {
-                action = ((TopicDTO) ((HighLightData) highLightData).data).action;
-            } else if (((HighLightData) highLightData).data instanceof PlayShareDTO) {
-                action = ((PlayShareDTO) ((HighLightData) highLightData).data).action;
-            } else if (((HighLightData) highLightData).data instanceof ActivityData) {
-                action = ((ActivityData) ((HighLightData) highLightData).data).action;
+            if (highLightData.data instanceof TopicDTO) {
+                action = ((TopicDTO) highLightData.data).action;
+            } else if (highLightData.data instanceof PlayShareDTO) {
+                action = ((PlayShareDTO) highLightData.data).action;
+            } else if (highLightData.data instanceof ActivityData) {
+                action = ((ActivityData) highLightData.data).action;
             }
 
             if (action != null) {

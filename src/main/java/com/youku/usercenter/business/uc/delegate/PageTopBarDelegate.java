@@ -261,7 +261,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//�
 
         //1 用户头像
         userPicGroup = barStub.findViewById(R.id.ucenter_user_pic_group);
-        int left = (Integer) PixelStyleParser.getInstance().getStyleValue(fragment.getContext(), "youku_margin_left");
+        int left = PixelStyleParser.getInstance().getStyleValue(fragment.getContext(), "youku_margin_left");
         ViewGroup.LayoutParams userGroupLayoutParams = userPicGroup.getLayoutParams();
         if(null != userGroupLayoutParams && userGroupLayoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) userGroupLayoutParams).leftMargin = left;

@@ -279,7 +279,7 @@ public class PageTopBarHonorDelegate implements IDelegate, View.OnClickListener,
 
         // The popup limit is taken only from the first page of a remote response. Later pages and
         // cached responses keep the current popCountLimit.
-        if (((PageLoader) fragment.getPageLoader()).getPageNo() <= 1) {
+        if (fragment.getPageLoader().getPageNo() <= 1) {
             try {
                 IResponse iResponse = (IResponse) ((HashMap) event.data).get("response");
                 if (iResponse != null && iResponse.getSource().equalsIgnoreCase("remote")) {

@@ -270,7 +270,7 @@ public class HomeRocketDelegate implements IDelegate {
             HashMap map = (HashMap) event.data;
             IResponse iResponse = (IResponse) map.get("response");
             if (iResponse != null && iResponse.getSource().equalsIgnoreCase("remote")) {
-                PageLoader pageLoader = (PageLoader) fragment.getPageLoader();
+                PageLoader pageLoader = fragment.getPageLoader();
                 if (pageLoader.getLoadingPage() <= 1) {
                     recyclerView.postDelayed(new Runnable() {
                         @Override

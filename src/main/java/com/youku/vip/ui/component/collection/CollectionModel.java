@@ -77,7 +77,7 @@ public class CollectionModel extends AbsModel<ComponentItem> implements Contract
         }
 
         if (component != null && component.getProperty() != null && component.getProperty().getChildren() != null && !component.getProperty().getChildren().isEmpty()) {
-            Node child = (Node) component.getProperty().getChildren().get(0);
+            Node child = component.getProperty().getChildren().get(0);
             return JsonUtil.getString(child.data, "hImg");
         }
 

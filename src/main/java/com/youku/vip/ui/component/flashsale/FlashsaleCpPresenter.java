@@ -20,7 +20,7 @@ public class FlashsaleCpPresenter extends BasePresenter<FlashsaleCpContract$Mode
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((FlashsaleCpContract$View) this.mView).showDataList(((FlashsaleCpContract$Model) this.mModel).getDataList());
+        this.mView.showDataList(this.mModel.getDataList());
         // The theme is read only here, so a later theme switch changes the background only after
         // init runs again.
         if (ThemeManager4.accountInfo.isDarkTheme()) {

@@ -115,7 +115,7 @@ public class MultiRankView extends AbsView<MultiRankContract$Presenter>
 
     @Override
     public void setNodes(List<Node> nodes) {
-        adapter.presenter = (MultiRankContract$Presenter) mPresenter;
+        adapter.presenter = mPresenter;
         if (nodes != null && nodes.size() > 0) {
             adapter.nodes.clear();
             adapter.nodes.addAll(nodes);

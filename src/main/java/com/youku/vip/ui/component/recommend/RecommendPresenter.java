@@ -27,8 +27,8 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$Model, R
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((RecommendContract$View) this.mView).showData(((RecommendContract$Model) this.mModel).getImageData(), ((RecommendContract$Model) this.mModel).getItemList());
-        ((RecommendContract$View) this.mView).setTitle(((RecommendContract$Model) this.mModel).getTitle());
-        ((RecommendContract$View) this.mView).setIcon(((RecommendContract$Model) this.mModel).getIcon());
+        this.mView.showData(this.mModel.getImageData(), this.mModel.getItemList());
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.setIcon(this.mModel.getIcon());
     }
 }

@@ -84,7 +84,7 @@ public class RecommendView extends AbsView<RecommendContract$Presenter> implemen
     @Override // com.youku.vip.ui.component.recommend.RecommendContract$View
     public void showData(JSONObject jSONObject, List<Node> list) {
         if (this.adapter != null) {
-            this.adapter.presenter = (RecommendContract$Presenter) this.mPresenter;
+            this.adapter.presenter = this.mPresenter;
             // Replaces the adapter's items instead of appending, then sets the header and
             // presenter before the single notifyDataSetChanged.
             this.adapter.items.clear();

@@ -116,7 +116,7 @@ public class UserInfoPresenter
         mView.showButtonText(mModel.getLink());
         mView.showTip(mModel.getActionText());
         mView.showUserInfo(mModel.getExtInfo(), mModel.getCardData());
-        ((UserInfoContract$View) mView).showParams(mModel.getSettings(), ((UserInfoContract$Model) mModel).getParams());
+        mView.showParams(mModel.getSettings(), mModel.getParams());
         mView.showSignButton();
         mView.showBadge(mModel.getUrl());
         mView.showSubtitle(mModel.getButtonText());
@@ -278,7 +278,7 @@ public class UserInfoPresenter
             // is showing or the user is a VIP.
             if ((mView.isDialogShowing() || mModel.isVipUser())
                 && powersView != null) {
-                List itemList = ((UserInfoContract$Model) mModel).getItemList();
+                List itemList = mModel.getItemList();
                 powersView.setPowers(itemList);
             }
             mView.showEmpty();
@@ -415,7 +415,7 @@ public class UserInfoPresenter
     public void openUrl(String str, String str2) {
         if (mModel != null) {
             // Does nothing when there is no model.
-            JSONObject itemInfo = ((UserInfoContract$Model) mModel).getItemInfo(str);
+            JSONObject itemInfo = mModel.getItemInfo(str);
 
             // Only for the nonMemberDailyAward key, matched without regard to case, the caller's
             // value is written into the action before it runs.
@@ -449,7 +449,7 @@ public class UserInfoPresenter
             userInfoPresenterHost.setPresenter(this);
             // The presenter is set on the host before the view, and only when the host is
             // non-null.
-            this.presenterHost.setView((UserInfoContract$View) mView);
+            this.presenterHost.setView(mView);
         }
     }
 

@@ -42,7 +42,7 @@ public class VoucherModel extends AlveNiaCommonModel implements CardDataSource {
     public float getDefaultDesireWidth(Context context) {
         // Screen width minus the left margin on both sides. For example, a 1080 px screen with a
         // 24 px margin gives 1032.
-        return (float) (super.getScreenWidth() - (DimenUtils.getDimension(context, R.dimen.youku_margin_left) * 2));
+        return (super.getScreenWidth() - (DimenUtils.getDimension(context, R.dimen.youku_margin_left) * 2));
     }
 
     @Override // vip.ui.model.CardDataSource

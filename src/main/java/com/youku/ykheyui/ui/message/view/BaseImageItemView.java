@@ -150,7 +150,7 @@ public abstract class BaseImageItemView<D extends MsgItemBase> extends Constrain
 
         contentImage.setOnClickListener(v -> listener.onMicShown(v));
         contentImage.succListener(event -> {
-            g_2 img_event = (g_2) event;
+            g_2 img_event = event;
             return false;
         });
         contentImage.setOnLongClickListener(v -> {

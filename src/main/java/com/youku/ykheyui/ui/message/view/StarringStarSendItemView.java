@@ -60,7 +60,7 @@ public class StarringStarSendItemView extends LinearLayout {
         contentView = (TextView) layout.findViewById(R.id.chat_content);
         errorIcon = layout.findViewById(R.id.send_error_img);
         repliedText = (TextView) layout.findViewById(R.id.replied_text);
-        separator = (View) layout.findViewById(R.id.separation_ly);
+        separator = layout.findViewById(R.id.separation_ly);
         messageContainer = layout.findViewById(R.id.message_contaier);
 
         // Fold screens get a 42dp portrait with 16dp corners, a 12dp nickname and 16dp content

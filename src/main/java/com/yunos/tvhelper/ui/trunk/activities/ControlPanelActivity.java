@@ -473,7 +473,7 @@ public class ControlPanelActivity extends AppCompatActivity {
 
             DlnaPreProjInfo projInfo = PreProjVodHandler.fromVideoItem(req.mDev, dlnaPlayInfo, DlnaProjScene.REAL_PROJ, DevpickerScene.NONE);
             projInfo.preStartPos = restartTime;
-            PreProjVodHandler handler = new PreProjVodHandler((DlnaProjView) operator.view, projInfo);
+            PreProjVodHandler handler = new PreProjVodHandler(operator.view, projInfo);
             handler.start(operator.playerContext.getActivity());
         }
 

@@ -19,7 +19,7 @@ public class PlayerHelper {
         int realPosition = position;
         if (info != null && info.getPoints() != null && info.getPoints().size() > 0) {
             for (int i = 0; i < info.getPoints().size(); i++) {
-                Point point = (Point) info.getPoints().get(i);
+                Point point = info.getPoints().get(i);
                 if (realPosition >= point.start) {
                     realPosition += point.duration;
                 }

@@ -19,7 +19,7 @@ public class AttachStateListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
         if (presenter.getModel() instanceof NULegalItemContract$Model
-                && ((NULegalItemContract$Model) presenter.getModel()).isSpikeCard() && presenter.remainingSeconds > 0) {
+                && presenter.getModel().isSpikeCard() && presenter.remainingSeconds > 0) {
             presenter.countdownHandler.removeCallbacksAndMessages(null);
             presenter.countdownHandler.sendEmptyMessageDelayed(0, 1000);
         }

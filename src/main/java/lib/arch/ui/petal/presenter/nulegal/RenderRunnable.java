@@ -21,7 +21,7 @@ public class RenderRunnable implements Runnable {
         if (presenter.getModel() == null || presenter.mData == null) {
             return;
         }
-        ((NULegalItemContract$Model) presenter.getModel()).setClickable(clickable);
+        presenter.getModel().setClickable(clickable);
         presenter.init(presenter.mData);
         presenter.showContentDialog();
     }

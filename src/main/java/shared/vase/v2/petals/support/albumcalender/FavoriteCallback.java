@@ -26,7 +26,7 @@ public class FavoriteCallback implements FavoriteProxy.IOnInsertOrRemoveFavorite
 
     @Override
     public void onInsertOrRemoveFavoriteSuccess(String targetId, String targetType, String bizInfo) {
-        final AlbumCalenderContract$View view = (AlbumCalenderContract$View) presenter.mView;
+        final AlbumCalenderContract$View view = presenter.mView;
         View button = view != null ? view.getTrackButton() : null;
         if (button == null) {
             trackShow.isFavor = !wasFavor;

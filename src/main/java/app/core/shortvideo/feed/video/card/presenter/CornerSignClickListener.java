@@ -22,7 +22,7 @@ public class CornerSignClickListener implements View.OnClickListener {
         if (presenter.mModel == null) {
             return;
         }
-        CornerSignDTO cornerSign = ((SvVideoContract$Model) presenter.mModel).getCornerSign();
+        CornerSignDTO cornerSign = presenter.mModel.getCornerSign();
         if (cornerSign == null || TextUtils.isEmpty(cornerSign.jumpUrl)) {
             return;
         }

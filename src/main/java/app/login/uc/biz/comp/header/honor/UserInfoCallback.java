@@ -38,8 +38,8 @@ public class UserInfoCallback implements DataCallback {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                HonorHeaderContract$Model model = (HonorHeaderContract$Model) presenter.mModel;
-                HonorHeaderContract$View view = (HonorHeaderContract$View) presenter.mView;
+                HonorHeaderContract$Model model = presenter.mModel;
+                HonorHeaderContract$View view = presenter.mView;
                 if (model == null || view == null) {
                     return;
                 }

@@ -26,7 +26,7 @@ public class FlipperScrollListener extends RecyclerView.OnScrollListener {
 			case RecyclerView.SCROLL_STATE_IDLE:
 				// Skipping the restart when the view is null or hidden keeps the carousel from
 				// running off screen.
-				DoubleFlipperContract$View mView = (DoubleFlipperContract$View) presenter.mView;
+				DoubleFlipperContract$View mView = presenter.mView;
 				if (mView != null && mView.isVisible()) {
 					presenter.startGalleryCarousel();
 				}

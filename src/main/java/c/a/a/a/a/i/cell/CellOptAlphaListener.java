@@ -23,12 +23,12 @@ public class CellOptAlphaListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         ConcurrentHashMap<String, BitmapDrawable> concurrentHashMap = CellPresenterOpt.drawableCache;
-        ((CellViewOpt) this.presenter.mView).getRenderView().setAlpha(1.0f);
+        this.presenter.mView.getRenderView().setAlpha(1.0f);
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
         ConcurrentHashMap<String, BitmapDrawable> concurrentHashMap = CellPresenterOpt.drawableCache;
-        ((CellViewOpt) this.presenter.mView).getRenderView().setAlpha(1.0f);
+        this.presenter.mView.getRenderView().setAlpha(1.0f);
     }
 }

@@ -34,7 +34,7 @@ public class CellOptViewFactory implements ChatActionListener {
             ConcurrentHashMap<String, BitmapDrawable> concurrentHashMap = CellPresenterOpt.drawableCache;
             // The tracker is bound only when the item value, the action and its report are all
             // present; otherwise the view stays untracked.
-            if (!(((CellModelOpt) this.optPresenter.mModel).getItemValue() == null || this.optPresenter.mModel.getAction() == null || this.optPresenter.mModel.getAction().report == null)) {
+            if (!(this.optPresenter.mModel.getItemValue() == null || this.optPresenter.mModel.getAction() == null || this.optPresenter.mModel.getAction().report == null)) {
                 AbsPresenter.bindAutoTracker(view, DebugModule.buildParams(this.optPresenter.mModel.getAction().report, new HashMap<>(), null), "all_tracker");
             }
         } catch (Throwable throwable) {

@@ -17,7 +17,7 @@ public class TopicHeaderToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the inverse of the follow view's selected state, so the presenter receives the
         // requested state rather than the current one.
-        TopicHeaderViewContract$Presenter presenter = (TopicHeaderViewContract$Presenter) view.mPresenter;
+        TopicHeaderViewContract$Presenter presenter = view.mPresenter;
         presenter.setFollowed(!view.followView.isSelected());
     }
 }

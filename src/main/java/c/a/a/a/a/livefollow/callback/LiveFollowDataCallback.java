@@ -47,7 +47,7 @@ public class LiveFollowDataCallback implements e_2 {
                 }
                 // Without a view or render view nothing is posted, so the view keeps its previous
                 // state.
-                if (presenter.mView != null && ((LiveFollowListContract$View) presenter.mView).getRenderView() != null) {
+                if (presenter.mView != null && presenter.mView.getRenderView() != null) {
                     final List<LaifengUserInfo> finalList;
                     if (users != null && users.size() > 0) {
                         // Leading "more" entry that opens the full follow list

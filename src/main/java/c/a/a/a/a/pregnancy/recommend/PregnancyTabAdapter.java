@@ -108,7 +108,7 @@ public class PregnancyTabAdapter extends RecyclerView.Adapter implements View.On
                 tabAdapter.selectedFlags = flags;
                 tabAdapter.notifyDataSetChanged();
                 // The items adapter gets the new tab's list and is fully refreshed.
-                presenter.items = ((BabyPregnancyRecommendContract$Model) presenter.mModel).getItemsAt(index);
+                presenter.items = presenter.mModel.getItemsAt(index);
                 PregnancyRecommendAdapter itemAdapter = presenter.adapter;
                 itemAdapter.items = presenter.items;
                 itemAdapter.notifyDataSetChanged();

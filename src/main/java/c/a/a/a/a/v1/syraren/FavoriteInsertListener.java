@@ -27,7 +27,7 @@ public class FavoriteInsertListener implements FavoriteProxy.IOnInsertOrRemoveFa
     public void onInsertOrRemoveFavoriteSuccess(String str, String str2, String str3) {
         SyraRenPresenter syraRenPresenter = this.presenter;
         // With no view or render view, the result is dropped and isFavor is left unchanged.
-        if (syraRenPresenter.mView != null && ((SyraRenView) syraRenPresenter.mView).getRenderView() != null) {
+        if (syraRenPresenter.mView != null && syraRenPresenter.mView.getRenderView() != null) {
             // Posted to the view so the DTO write and the refresh happen on the UI thread.
             this.presenter.mView.getRenderView().post(new Runnable() {
                 public void run() {
@@ -42,7 +42,7 @@ public class FavoriteInsertListener implements FavoriteProxy.IOnInsertOrRemoveFa
     @Override // com.youku.phone.favorite.manager.FavoriteProxy.IOnInsertOrRemoveFavoriteListener
     public void onInsertOrRemoveFavoriteFail(String str, String str2, String str3, String str4, FavoriteProxy.RequestError requestError) {
         SyraRenPresenter syraRenPresenter = this.presenter;
-        if (syraRenPresenter.mView != null && ((SyraRenView) syraRenPresenter.mView).getRenderView() != null) {
+        if (syraRenPresenter.mView != null && syraRenPresenter.mView.getRenderView() != null) {
             this.presenter.mView.getRenderView().post(new Runnable() {
                 public void run() {
                     FavoriteInsertListener favoriteInsertListener = FavoriteInsertListener.this;

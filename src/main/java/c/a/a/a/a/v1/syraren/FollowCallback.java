@@ -40,7 +40,7 @@ public class FollowCallback implements app.social.follow.FollowCallback {
         // Ignored when the event, its data, or the model's follow info is missing.
         if (followEvent != null && followEvent.data != null && this.presenter.mModel.getFollow() != null) {
             // Written on the calling thread. Only the UI work below is posted.
-            this.presenter.mModel.getFollow().isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+            this.presenter.mModel.getFollow().isFollow = followEvent.data.isFollow;
             this.presenter.mView.getRenderView().post(new Runnable() {
                 public void run() {
                     // A click on the follow button itself only refreshes. Other click types get
@@ -50,8 +50,8 @@ public class FollowCallback implements app.social.follow.FollowCallback {
                         return;
                     }
                     SyraRenPresenter syraRenPresenter = FollowCallback.this.presenter;
-                    SyraRenView syraRenView = (SyraRenView) syraRenPresenter.mView;
-                    boolean isFollow = ((SyraRenModel) syraRenPresenter.mModel).getFollow().isFollow;
+                    SyraRenView syraRenView = syraRenPresenter.mView;
+                    boolean isFollow = syraRenPresenter.mModel.getFollow().isFollow;
                     // topMargin is the resource_size_33 dimension plus the main pre-render image
                     // height, e.g. 99 px + 300 px = 399 px.
                     int imageOffset = FollowCallback.this.presenter.mModel.getPreRender().mMainYKPreRenderImage.height;

@@ -24,8 +24,8 @@ public class FollowResultConsumer implements Consumer {
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("SyraRenPresenter", "FollowSDK return wrong data!");
             }
-        } else if (!followEvent.skipSync && this.presenter.mModel.getFollow() != null && this.presenter.mModel.getFollow().isFollow != ((FollowEvent.FollowEventData) followEvent.data).isFollow) {
-            this.presenter.mModel.getFollow().isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+        } else if (!followEvent.skipSync && this.presenter.mModel.getFollow() != null && this.presenter.mModel.getFollow().isFollow != followEvent.data.isFollow) {
+            this.presenter.mModel.getFollow().isFollow = followEvent.data.isFollow;
             this.presenter.updateView();
         }
     }

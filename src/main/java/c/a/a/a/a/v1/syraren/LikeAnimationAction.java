@@ -99,7 +99,7 @@ public class LikeAnimationAction implements LikeActionCallback {
             }
             final SyraRenPresenter syraRenPresenter = this.presenter;
             final boolean wasLiked = this.isCurrentlyLiked;
-            SyraRenView syraRenView = (SyraRenView) syraRenPresenter.mView;
+            SyraRenView syraRenView = syraRenPresenter.mView;
             final boolean nowLiked = !wasLiked;
             int imageTop = syraRenPresenter.mModel.getPreRender().mMainYKPreRenderImage.top;
             // The icon sits 3.5dp below the top of the pre-rendered main image and 27dp in from

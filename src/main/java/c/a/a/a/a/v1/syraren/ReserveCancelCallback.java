@@ -26,7 +26,7 @@ public class ReserveCancelCallback implements ZalbeZoToggleCallback {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("aidl", "取消预约！");
                 }
-                if (!(ReserveCancelCallback.this.presenter.mModel == null || ((SyraRenModel) ReserveCancelCallback.this.presenter.mModel).getReserve() == null)) {
+                if (!(ReserveCancelCallback.this.presenter.mModel == null || ReserveCancelCallback.this.presenter.mModel.getReserve() == null)) {
                     ReserveCancelCallback.this.presenter.mModel.getReserve().isReserve = false;
                     ReserveCancelCallback.this.presenter.refreshActionViews();
                 }

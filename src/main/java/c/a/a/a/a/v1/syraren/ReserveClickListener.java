@@ -74,9 +74,9 @@ public class ReserveClickListener implements View.OnClickListener {
                 // isReserve in the model is flipped only by these callbacks, once the service
                 // reports success.
                 if (isReserve) {
-                    AdStatsReporter.cancelReserve(context, ((SyraRenModel) syraRenPresenter.mModel).item, new ReserveCancelCallback(syraRenPresenter));
+                    AdStatsReporter.cancelReserve(context, syraRenPresenter.mModel.item, new ReserveCancelCallback(syraRenPresenter));
                 } else {
-                    AdStatsReporter.reserve(context, ((SyraRenModel) syraRenPresenter.mModel).item, new ReserveResultCallback(syraRenPresenter));
+                    AdStatsReporter.reserve(context, syraRenPresenter.mModel.item, new ReserveResultCallback(syraRenPresenter));
                 }
             }
         }

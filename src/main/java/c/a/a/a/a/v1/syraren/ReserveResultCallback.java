@@ -26,7 +26,7 @@ public class ReserveResultCallback implements ZalbeZoRevealCallback {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose("aidl", "预约成功！");
                 }
-                if (!(ReserveResultCallback.this.presenter.mModel == null || ((SyraRenModel) ReserveResultCallback.this.presenter.mModel).getReserve() == null)) {
+                if (!(ReserveResultCallback.this.presenter.mModel == null || ReserveResultCallback.this.presenter.mModel.getReserve() == null)) {
                     ReserveResultCallback.this.presenter.mModel.getReserve().isReserve = true;
                     ReserveResultCallback.this.presenter.refreshActionViews();
                 }

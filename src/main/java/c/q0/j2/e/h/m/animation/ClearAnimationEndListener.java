@@ -21,7 +21,7 @@ public class ClearAnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         MultiLookView.HideCallback onHideListener = this.callback;
         if (onHideListener != null) {
-            ((MultiLookView.HideCallback) onHideListener).onHide();
+            onHideListener.onHide();
         }
         this.view.clearAnimation();
     }

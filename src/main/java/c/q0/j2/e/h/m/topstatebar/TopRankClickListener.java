@@ -52,7 +52,7 @@ public class TopRankClickListener implements View.OnClickListener {
                 anchorIdBuilder.append(liveTopBarWidget.liveInfo.anchorYtid);
                 clickParams.put("anchor_id", anchorIdBuilder.toString());
             }
-            ((IUserTracker) Dsl.getService(IUserTracker.class)).track4Click("page_youkulive", "ranklist", clickParams);
+            Dsl.getService(IUserTracker.class).track4Click("page_youkulive", "ranklist", clickParams);
         }
     }
 }

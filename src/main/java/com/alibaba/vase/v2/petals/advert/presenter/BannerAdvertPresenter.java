@@ -92,12 +92,12 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
         String adJson2;
         // For point 22007 a re-init is skipped when the item is the same object or
         // AdUtils.isFastClick returns true; the skip is recorded with state "3".
-        if (this.mModel == null || ((BannerAdvertContract$Model) this.mModel).getAdPoint() != 22007 || (this.mData != data && !AdUtils.isFastClick(((BannerAdvertContract$Model) this.mModel).getAdPoint()))) {
+        if (this.mModel == null || this.mModel.getAdPoint() != 22007 || (this.mData != data && !AdUtils.isFastClick(this.mModel.getAdPoint()))) {
             super.init(data);
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("advertPresenter", MiscUtils.newLogBuilder("init").append(data.getComponent().getType()).toString());
             }
-            this.renderView = ((BannerAdvertContract$View) this.mView).getRenderView();
+            this.renderView = this.mView.getRenderView();
             Activity activity = data.getPageContext().getActivity();
             if (activity instanceof HostActivity) {
                 this.hostActivity = (HostActivity) activity;
@@ -109,13 +109,13 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                 this.container = (ViewGroup) this.renderView;
             }
             if (this.mModel != null) {
-                this.adType = ((BannerAdvertContract$Model) this.mModel).getAdPoint();
+                this.adType = this.mModel.getAdPoint();
             }
             // Point 22020 skips the normal setup and reloads through BannerAdManager only when the
             // model reports a data change.
             if (this.adType != 22020) {
-                if (!(this.mModel == null || (((BannerAdvertContract$Model) this.mModel).getAdPoint() != 22007 && ((BannerAdvertContract$Model) this.mModel).getAdPoint() != 22009))) {
-                    String adJson = ((BannerAdvertContract$Model) this.mModel).getAdJson();
+                if (!(this.mModel == null || (this.mModel.getAdPoint() != 22007 && this.mModel.getAdPoint() != 22009))) {
+                    String adJson = this.mModel.getAdJson();
                     // The same non-empty JSON as last time means this ad is already loaded; return
                     // before it is cleared or the event handler is replaced.
                     if (!TextUtils.isEmpty(this.lastAdJson) && TextUtils.equals(adJson, this.lastAdJson)) {
@@ -129,11 +129,11 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                         // requested.
                         if (this.lastAdJson != null) {
                             clearAd();
-                            this.lastAdJson = ((BannerAdvertContract$Model) this.mModel).getAdJson();
+                            this.lastAdJson = this.mModel.getAdJson();
                             requestAd();
                         }
                     } else if (this.adType == 22007) {
-                        boolean needShow = NegFeedbackStore.getInstance().canShowAd(((BannerAdvertContract$Model) this.mModel).getAdPoint());
+                        boolean needShow = NegFeedbackStore.getInstance().canShowAd(this.mModel.getAdPoint());
                         // When negative feedback blocks this point the whole module is removed; a
                         // null JSON alone leaves the view untouched.
                         if (this.lastAdJson == null || !needShow) {
@@ -144,32 +144,32 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                             // The banner is 63dp, or 69dp plus dim_6 bottom padding with a
                             // divider; for example at density 2, 69dp gives 138px before the
                             // margin is added.
-                            int height = (int) AdUtil.dpToPx(this.container.getContext(), (float) (((BannerAdvertContract$Model) this.mModel).hasDivider() ? 69 : 63));
+                            int height = (int) AdUtil.dpToPx(this.container.getContext(), (float) (this.mModel.hasDivider() ? 69 : 63));
                             int margin = 0;
-                            if (((BannerAdvertContract$Model) this.mModel).hasDivider()) {
+                            if (this.mModel.hasDivider()) {
                                 margin = AdUtil.getSwitchValue(R.dimen.dim_6);
                             }
-                            ((BannerAdvertContract$View) this.mView).setBannerHeight(height + margin);
+                            this.mView.setBannerHeight(height + margin);
                             this.renderView.setPadding(0, 0, 0, margin);
                             // clearAd must come first because requestAd does nothing while an
                             // adRequest exists.
                             clearAd();
-                            this.lastAdJson = ((BannerAdvertContract$Model) this.mModel).getAdJson();
+                            this.lastAdJson = this.mModel.getAdJson();
                             requestAd();
                         }
                     } else {
-                        ((BannerAdvertContract$View) this.mView).showBanner();
+                        this.mView.showBanner();
                         this.container.addOnAttachStateChangeListener(new BannerAttachListener(this));
                     }
                 } else {
-                    ((BannerAdvertContract$View) this.mView).setBannerHeight(0);
+                    this.mView.setBannerHeight(0);
                 }
                 if (data.getModule() != null) {
                     Logger2.logErrorWithTag("advertPresenter", MiscUtils.newLogBuilder("dev2 BannerAdvertPresenter init ").append(data.getModule()).toString());
                     // Set on every full init, replacing any handler the module had.
                     data.getModule().setEventHandler(new BannerMessageListener(this));
                 }
-            } else if (((BannerAdvertContract$Model) this.mModel).consumeDataChanged()) {
+            } else if (this.mModel.consumeDataChanged()) {
                 Activity activity2 = null;
                 if (!(this.mData == null || this.mData.getPageContext() == null)) {
                     activity2 = this.mData.getPageContext().getActivity();
@@ -185,7 +185,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                     bannerActionListener = new BannerAdListener(this);
                     int adType2 = getAdType();
                     if (this.mModel != null) {
-                        adJson2 = ((BannerAdvertContract$Model) this.mModel).getAdJson();
+                        adJson2 = this.mModel.getAdJson();
                     } else {
                         adJson2 = "";
                     }
@@ -202,7 +202,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
      */
     public final int getAdType() {
         if (this.mModel != null) {
-            return ((BannerAdvertContract$Model) this.mModel).getAdPoint();
+            return this.mModel.getAdPoint();
         }
         return 0;
     }
@@ -212,7 +212,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
      */
     public final void requestAd() {
         if (this.adRequest == null) {
-            String adJson2 = ((BannerAdvertContract$Model) this.mModel).getAdJson();
+            String adJson2 = this.mModel.getAdJson();
             if (Logger2.debugEnabled) {
                 Logger2.logErrorWithTag("advertPresenter", MiscUtils.appendAndBuild(MiscUtils.newLogBuilder("dev2 BannerAdvertPresenter  ad.requestAd() "), String.valueOf(this.adType), ", ", adJson2));
             }
@@ -240,7 +240,7 @@ public class BannerAdvertPresenter extends AbsPresenter<BannerAdvertContract$Mod
                     }
                     // Only point 22007 forwards clicks to the doUcAdAction service, scoped to the
                     // container.
-                    if (BannerAdvertPresenter.this.mModel != null && ((BannerAdvertContract$Model) BannerAdvertPresenter.this.mModel).getAdPoint() == 22007) {
+                    if (BannerAdvertPresenter.this.mModel != null && BannerAdvertPresenter.this.mModel.getAdPoint() == 22007) {
                         HashMap map = MiscUtils.createParamMap(4, "targetScope", "container");
                         BannerAdvertPresenter.this.mService.invokeService("doUcAdAction", map);
                     }

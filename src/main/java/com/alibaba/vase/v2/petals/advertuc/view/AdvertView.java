@@ -164,7 +164,7 @@ public class AdvertView extends AbsView<AdvertPresenter> implements AdvertContra
             AdvertPresenter presenter = this.mPresenter;
             if (presenter != null) {
                 presenter.onMessage("onReplayClick", null);
-                ((AdvertPresenter) this.mPresenter).onMessage("kubus://feed/play_next_video", null);
+                this.mPresenter.onMessage("kubus://feed/play_next_video", null);
             }
         }
     }

@@ -53,7 +53,7 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
 
     public AiTagCardPresenter(String str, String str2, View view, IService iService, String str3) {
         super(str, str2, view, iService, str3);
-        ((AiTagContract$View) this.mView).getRecyclerView().setAdapter(this.tagAdapter);
+        this.mView.getRecyclerView().setAdapter(this.tagAdapter);
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
@@ -61,18 +61,18 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
         super.init(componentItem);
         // The adapter shares the model's list object, so a tap that flips selected is immediately
         // seen by getSelectedTags.
-        this.tagAdapter.tags = ((AiTagContract$Model) this.mModel).getTags();
+        this.tagAdapter.tags = this.mModel.getTags();
         this.tagAdapter.notifyDataSetChanged();
-        ((AiTagContract$View) this.mView).showTags(((AiTagContract$Model) this.mModel).getSelectedTags());
+        this.mView.showTags(this.mModel.getSelectedTags());
         // The header image URL depends on the RemoteConfig flag.
         if (RemoteConfig.isDarkMode()) {
-            ((AiTagContract$View) this.mView).getImageView().setImageUrl("https://gw.alicdn.com/imgextra/i3/O1CN01vpevgF1ccvPXwyIVN_!!6000000003622-2-tps-42-42.png");
+            this.mView.getImageView().setImageUrl("https://gw.alicdn.com/imgextra/i3/O1CN01vpevgF1ccvPXwyIVN_!!6000000003622-2-tps-42-42.png");
         } else {
-            ((AiTagContract$View) this.mView).getImageView().setImageUrl("https://gw.alicdn.com/imgextra/i1/O1CN01w17mLj1KqW54kiyKy_!!6000000001215-2-tps-42-42.png");
+            this.mView.getImageView().setImageUrl("https://gw.alicdn.com/imgextra/i1/O1CN01w17mLj1KqW54kiyKy_!!6000000001215-2-tps-42-42.png");
         }
-        AbsPresenter.bindAutoTracker(((AiTagContract$View) this.mView).getRenderView(), ((AiTagContract$Model) this.mModel).getTrackerArgs(), "only_exp_tracker");
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), this.mModel.getTrackerArgs(), "only_exp_tracker");
         // Each init fades the card in from alpha 0.1 to 1 over 500 ms.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(((AiTagContract$View) this.mView).getRenderView(), "alpha", 0.1f, 1.0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.mView.getRenderView(), "alpha", 0.1f, 1.0f);
         animator.setDuration(500L);
         animator.start();
     }
@@ -125,7 +125,7 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
                     // the selected text, and sends one click event.
                     tagItem.selected = !tagItem.selected;
                     AiTagCardPresenter.this.tagAdapter.notifyDataSetChanged();
-                    ((AiTagContract$View) AiTagCardPresenter.this.mView).showTags(((AiTagContract$Model) AiTagCardPresenter.this.mModel).getSelectedTags());
+                    AiTagCardPresenter.this.mView.showTags(AiTagCardPresenter.this.mModel.getSelectedTags());
                     AiTagCardPresenter.this.trackSpm("a2h05.8165803_TV_JINGXUAN.drawer_tag.click");
                 }
             });
@@ -163,7 +163,7 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
         try {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("spm", spm);
-            ServiceFacade.utCustomEvent(((AiTagContract$Model) this.mModel).getPageName(), 2101, "", "", "", hashMap);
+            ServiceFacade.utCustomEvent(this.mModel.getPageName(), 2101, "", "", "", hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }

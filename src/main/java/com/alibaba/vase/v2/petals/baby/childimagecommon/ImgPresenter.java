@@ -27,9 +27,9 @@ public class ImgPresenter extends CPresenter<ImgModel, ImgView> {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ImgView imgView = (ImgView) this.mView;
-        double imgNum = ((ImgModel) this.mModel).imgNum;
-        double imgScale = ((ImgModel) this.mModel).imgScale;
+        ImgView imgView = this.mView;
+        double imgNum = this.mModel.imgNum;
+        double imgScale = this.mModel.imgScale;
         // If either value is zero, the size is not set here and the existing layout params stay.
         if (imgNum != 0.0d && imgScale != 0.0d) {
             ViewGroup.LayoutParams layoutParams = imgView.renderView.getLayoutParams();
@@ -58,20 +58,20 @@ public class ImgPresenter extends CPresenter<ImgModel, ImgView> {
             layoutParams.height = height;
         }
         if (this.mModel.getItem() != null) {
-            String img = ((ImgModel) this.mModel).getItem().img;
-            TUrlImageView imageView = ((ImgView) this.mView).imageView;
+            String img = this.mModel.getItem().img;
+            TUrlImageView imageView = this.mView.imageView;
             if (imageView != null) {
                 imageView.setImageUrl(img);
             }
-            ((ImgView) this.mView).getRenderView().setOnClickListener(this);
-            ReportExtend extend = DebugModule.reportExtendOfValue(((ImgModel) this.mModel).getItem());
-            ServiceFacade.getAnalyticsProvider().setTrackerTagParam(((ImgView) this.mView).getRenderView(), ReportUtils.buildTrackerParams(extend), null);
+            this.mView.getRenderView().setOnClickListener(this);
+            ReportExtend extend = DebugModule.reportExtendOfValue(this.mModel.getItem());
+            ServiceFacade.getAnalyticsProvider().setTrackerTagParam(this.mView.getRenderView(), ReportUtils.buildTrackerParams(extend), null);
         }
     }
 
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        ActionRouter2.doAction(this.mService, ((BasicItemValue) ((ImgModel) this.mModel).getItem()).action);
+        ActionRouter2.doAction(this.mService, this.mModel.getItem().action);
     }
 }

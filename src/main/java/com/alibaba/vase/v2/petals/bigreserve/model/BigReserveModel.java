@@ -160,7 +160,7 @@ public class BigReserveModel extends AbsModel<ComponentItem> implements BigReser
     public boolean isTileMode() {
         // Tile mode is decided by the first child's node type alone.
         if (componentValue != null && componentValue.getChildren() != null && !componentValue.getChildren().isEmpty() && componentValue.getChildren().get(0) != null &&
-                ((Node) componentValue.getChildren().get(0)).type == 14308) {
+                componentValue.getChildren().get(0).type == 14308) {
             return true;
         }
         return false;

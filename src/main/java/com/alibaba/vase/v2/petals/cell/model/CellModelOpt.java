@@ -103,7 +103,7 @@ public class CellModelOpt extends AbsModelOpt<ComponentItem, CellPreRender> {
 
     public Map<String, String> getTrackerArgs() {
         if (getPreRender() != null) {
-            return ((CellPreRender) getPreRender()).args;
+            return getPreRender().args;
         }
         return null;
     }

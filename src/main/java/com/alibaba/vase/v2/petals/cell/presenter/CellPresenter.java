@@ -59,8 +59,8 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     public final Runnable hideBottomTask = new Runnable() {
         @Override
         public void run() {
-            ((CellContract$View) CellPresenter.this.mView).getRootView().getImageView().hideBottom();
-            ((CellContract$View) CellPresenter.this.mView).getRootView().getImageView().invalidate();
+            CellPresenter.this.mView.getRootView().getImageView().hideBottom();
+            CellPresenter.this.mView.getRootView().getImageView().invalidate();
             if (CellPresenter.this.mView.getBarrageLayout() != null) {
                 CellPresenter.this.mView.getBarrageLayout().show(CellPresenter.this.mData.getPageContext().getUIHandler());
             }
@@ -110,22 +110,22 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
 
     public CellPresenter(String str, String str2, View view, IService iService, String str3) {
         super(str, str2, view, iService, str3);
-        ((CellContract$View) this.mView).setOnLongClickListener(this.mModel != null && ((CellContract$Model) this.mModel).enableVideoPreview() ? this : null);
+        this.mView.setOnLongClickListener(this.mModel != null && this.mModel.enableVideoPreview() ? this : null);
     }
 
     public CellPresenter(String str, String str2, View view, IService iService, Map map) {
         super(str, str2, view, iService, map);
         // presenters created in advance skip the listener setup here
         if (map == null || !Boolean.TRUE.equals(map.get("IPresenterCreator.inAdvance"))) {
-            ((CellContract$View) this.mView).setOnLongClickListener(this.mModel != null && ((CellContract$Model) this.mModel).enableVideoPreview() ? this : null);
+            this.mView.setOnLongClickListener(this.mModel != null && this.mModel.enableVideoPreview() ? this : null);
         }
     }
 
     /** Runs the reason's action (the contract's updateView; the view calls it for reason clicks). */
     @Override
     public void updateView() {
-        if (this.mModel != null && ((CellContract$Model) this.mModel).getReasonAction() != null) {
-            ActionRouter2.dispatch(this.mService, ((CellContract$Model) this.mModel).getReasonAction());
+        if (this.mModel != null && this.mModel.getReasonAction() != null) {
+            ActionRouter2.dispatch(this.mService, this.mModel.getReasonAction());
         }
     }
 
@@ -145,7 +145,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     @Override // feed.playback.controller.PlayConfig
     public boolean canPlay() {
         // Items of type 14091 never play, even when the helper allows playback.
-        return PlayConfigHelper.isPlayable(this.mData) && ((ComponentItem) this.mData).getType() != 14091;
+        return PlayConfigHelper.isPlayable(this.mData) && this.mData.getType() != 14091;
     }
 
     @Override // feed.playback.controller.PlayConfig
@@ -159,18 +159,18 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
             // The player container is resized to the item image's measured size, and that size is
             // copied into playParams. Before layout has run, both values are 0. Any failure is
             // swallowed and the last stored container is returned, which may be null.
-            this.playerContainer = (View) ((PhoneBaseWidget) ((CellContract$View) this.mView).getRenderView()).getmPlayerContainerLayout();
+            this.playerContainer = ((PhoneBaseWidget) this.mView.getRenderView()).getmPlayerContainerLayout();
             if (this.playerContainer != null) {
                 this.playerContainer.setTag("feed_play_view");
                 ViewGroup.LayoutParams layoutParams = this.playerContainer.getLayoutParams();
                 if (layoutParams != null) {
-                    layoutParams.width = ((CellContract$View) this.mView).getRenderView().findViewById(R.id.yk_item_img).getMeasuredWidth();
-                    layoutParams.height = ((CellContract$View) this.mView).getRenderView().findViewById(R.id.yk_item_img).getMeasuredHeight();
+                    layoutParams.width = this.mView.getRenderView().findViewById(R.id.yk_item_img).getMeasuredWidth();
+                    layoutParams.height = this.mView.getRenderView().findViewById(R.id.yk_item_img).getMeasuredHeight();
                     this.playParams.put("playerWidth", Integer.valueOf(layoutParams.width));
                     this.playParams.put("playerHeight", Integer.valueOf(layoutParams.height));
                     this.playerContainer.setLayoutParams(layoutParams);
                 }
-                ViewUtils.setCornerRadius(this.playerContainer, DimenUtils.getDimensionPixel(((CellContract$View) this.mView).getRenderView().getContext(), R.dimen.radius_secondary_medium));
+                ViewUtils.setCornerRadius(this.playerContainer, DimenUtils.getDimensionPixel(this.mView.getRenderView().getContext(), R.dimen.radius_secondary_medium));
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
@@ -184,15 +184,15 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     public int getPosition() {
         // The layout id changes only when every object in the chain is present. Otherwise the
         // previous value is returned, which is -1 until it is first resolved.
-        if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getComponent() == null || this.mView == null || ((CellContract$View) this.mView).getRootView() == null || ((CellContract$View) this.mView).getRootView().getContext() == null)) {
-            this.layoutId = ResponsiveLayout.scaleInt(((CellContract$View) this.mView).getRootView().getContext(), DebugModule.getComponentSpan(this.mData.getPageContext(), this.mData.getComponent().getType()));
+        if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getComponent() == null || this.mView == null || this.mView.getRootView() == null || this.mView.getRootView().getContext() == null)) {
+            this.layoutId = ResponsiveLayout.scaleInt(this.mView.getRootView().getContext(), DebugModule.getComponentSpan(this.mData.getPageContext(), this.mData.getComponent().getType()));
         }
         return this.layoutId;
     }
 
     @Override
     public void doAction() {
-        if (this.mModel != null && ((CellContract$Model) this.mModel).getAction() != null) {
+        if (this.mModel != null && this.mModel.getAction() != null) {
             try {
                 // A failure while reading the scheme bundle is ignored, and the action is still
                 // dispatched.
@@ -200,14 +200,14 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
                 // This rewrites the type on the model's own action object, so the CUSTOM_CLICK
                 // type stays for later clicks on the same model.
                 if (bundle != null && "1".equals(bundle.getString("isChecked")) && this.mData != null && this.mData.getType() == 14169) {
-                    ((CellContract$Model) this.mModel).getAction().type = "CUSTOM_CLICK";
+                    this.mModel.getAction().type = "CUSTOM_CLICK";
                 }
             } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
                     th.printStackTrace();
                 }
             }
-            ActionRouter2.dispatch(this.mService, ((CellContract$Model) this.mModel).getAction());
+            ActionRouter2.dispatch(this.mService, this.mModel.getAction());
             // The click is reported only after the action has been dispatched, and only when an
             // action exists.
             AdStatsReporter.reportClick(this.mData);
@@ -217,8 +217,8 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     @Override
     public void init(ComponentItem iItem) {
         super.init(iItem);
-        CellContract$Model cellContract$Model = (CellContract$Model) this.mModel;
-        CellContract$View cellContract$View = (CellContract$View) this.mView;
+        CellContract$Model cellContract$Model = this.mModel;
+        CellContract$View cellContract$View = this.mView;
         cellContract$View.reuse();
         cellContract$View.setImageUrl(cellContract$Model.getImageUrl());
         // An empty title hides the title and also skips the reason and the subtitle.
@@ -268,13 +268,13 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
         this.playParams.put("playerListener", this);
         cellContract$View.setSummary(this.mModel.getSummary(), cellContract$Model.getSummaryType(), cellContract$Model.getExtraExtend());
         cellContract$View.setReasons(cellContract$Model.getReasons());
-        ((CellContract$View) this.mView).setBarrageLayout(null);
+        this.mView.setBarrageLayout(null);
         setupTipsView();
         // The item's description is built from the image description and then the title
         // description, each followed by a comma; for example "Poster,Title,". It is an empty
         // string when both are empty.
         if (DeviceUtils.isAccessibilityEnabled()) {
-            PhoneBaseWidget phoneBaseWidget = (PhoneBaseWidget) cellContract$View.getRootView();
+            PhoneBaseWidget phoneBaseWidget = cellContract$View.getRootView();
             StringBuilder sb = new StringBuilder();
             if (!(phoneBaseWidget.itemImageView == null || TextUtils.isEmpty(phoneBaseWidget.itemImageView.getContentDescription()))) {
                 sb.append(phoneBaseWidget.itemImageView.getContentDescription());
@@ -314,7 +314,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
         if (this.mData == null || this.mData.getProperty() == null) {
             return false;
         }
-        FeedUtils.handleLongTouchPreview((ComponentItem) this.mData, ((ComponentItem) this.mData).getPageContext().getBaseContext().getActivity());
+        FeedUtils.handleLongTouchPreview(this.mData, this.mData.getPageContext().getBaseContext().getActivity());
         return true;
     }
 
@@ -347,10 +347,10 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     @Override // feed.playback.controller.PlayerEventListener
     public void onComplete() {
         if (DebugConfig.isDebug()) {
-            Logger2.logVerbose("CellPresenterV2", String.format("preview onComplete %s", ((BasicItemValue) ((ComponentItem) this.mData).getProperty()).title));
+            Logger2.logVerbose("CellPresenterV2", String.format("preview onComplete %s", ((BasicItemValue) this.mData.getProperty()).title));
         }
-        View findViewById = ((CellContract$View) this.mView).getRenderView().findViewById(R.id.yk_item_img);
-        View findViewById2 = ((CellContract$View) this.mView).getRenderView().findViewById(R.id.yk_item_water_mark);
+        View findViewById = this.mView.getRenderView().findViewById(R.id.yk_item_img);
+        View findViewById2 = this.mView.getRenderView().findViewById(R.id.yk_item_water_mark);
         DebugModule.showView(findViewById);
         DebugModule.showView(findViewById2);
     }
@@ -358,7 +358,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     @Override // feed.playback.controller.PlayerEventListener
     public void onPlayStart() {
         if (DebugConfig.isDebug()) {
-            Logger2.logVerbose("CellPresenterV2", String.format("preview onPlayStart %s", ((BasicItemValue) ((ComponentItem) this.mData).getProperty()).title));
+            Logger2.logVerbose("CellPresenterV2", String.format("preview onPlayStart %s", ((BasicItemValue) this.mData.getProperty()).title));
         }
         if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getUIHandler() != null) {
             // The cover image and watermark are hidden 200 ms after playback starts, and only when
@@ -379,7 +379,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     public void updateView(String str, View view) {
         super.updateView(str, view);
         if (this.mView != null) {
-            ((CellContract$View) this.mView).setOnLongClickListener(this.mModel != null && ((CellContract$Model) this.mModel).enableVideoPreview() ? this : null);
+            this.mView.setOnLongClickListener(this.mModel != null && this.mModel.enableVideoPreview() ? this : null);
         }
     }
 
@@ -389,16 +389,16 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
      * over the root view.
      */
     public final void setupTipsView() {
-        List list = ((CellContract$Model) this.mModel).getDynamicReasons();
+        List list = this.mModel.getDynamicReasons();
         if (list != null && list.size() != 0) {
             if (this.barrageLayout == null) {
-                this.barrageLayout = new BarrageLayout(((CellContract$View) this.mView).getRootView().getContext());
+                this.barrageLayout = new BarrageLayout(this.mView.getRootView().getContext());
             }
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ((CellContract$View) this.mView).getRootView().addView(this.barrageLayout, layoutParams);
-            ((CellContract$View) this.mView).setBarrageLayout(this.barrageLayout);
+            this.mView.getRootView().addView(this.barrageLayout, layoutParams);
+            this.mView.setBarrageLayout(this.barrageLayout);
             this.barrageLayout.setTexts(list);
-            this.barrageLayout.setRelativeImgView(((CellContract$View) this.mView).getRootView().getImageView());
+            this.barrageLayout.setRelativeImgView(this.mView.getRootView().getImageView());
             this.barrageLayout.setAttachRunable(this.showTipsTask);
             this.barrageLayout.setDetachRunable(this.hideTipsTask);
             // Detach runs before attach so that a state left by an earlier bind is reset before

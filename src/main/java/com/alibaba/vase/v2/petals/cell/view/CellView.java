@@ -322,15 +322,15 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
         // Clicks on the titles go to the reason action only in the new title style with a stored
         // action. Otherwise they act like a click on the cell.
         if (view == this.renderView) {
-            ((CellContract$Presenter) this.mPresenter).doAction();
+            this.mPresenter.doAction();
         } else if (view == this.titlesWidget) {
             if (useNewTitleStyle && this.action != null) {
-                ((CellContract$Presenter) this.mPresenter).updateView();
+                this.mPresenter.updateView();
             } else {
-                ((CellContract$Presenter) this.mPresenter).doAction();
+                this.mPresenter.doAction();
             }
         } else if (view == this.baseWidget.getReasonView()) {
-            ((CellContract$Presenter) this.mPresenter).updateView();
+            this.mPresenter.updateView();
         }
     }
 
@@ -343,7 +343,7 @@ public class CellView extends AbsView<CellContract$Presenter> implements CellCon
             int intrinsicWidth = successEvent.drawable.getIntrinsicWidth();
             int intrinsicHeight = successEvent.drawable.getIntrinsicHeight();
             String url = this.imageUrl;
-            int spanCount = ((CellContract$Presenter) this.mPresenter).getPosition();
+            int spanCount = this.mPresenter.getPosition();
             // This view was registered as listener in setImageUrl. Detaching it here means only
             // the first successful load of that URL is checked.
             this.imageView.succListener(null);

@@ -90,7 +90,7 @@ public class ObbeViaModelOpt extends AbsModelOpt<ComponentItem, CellFoldPreRende
 
     public Map<String, String> getTrackerArgs() {
         // Null until a pre-render is attached.
-        return getPreRender() != null ? ((CellFoldPreRender) getPreRender()).args : null;
+        return getPreRender() != null ? getPreRender().args : null;
     }
 
     @Override

@@ -539,7 +539,7 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
                 moreView.setVisibility(View.GONE);
                 mView.accessibilityTarget.setOnClickListener(new TalkbackMoreClickListener(mView));
                 try {
-                    PreRender feedbackMore = ((CellFoldPreRender) mView.mPresenter.getModel().getPreRender()).feedbackMore;
+                    PreRender feedbackMore = mView.mPresenter.getModel().getPreRender().feedbackMore;
                     if (feedbackMore != null) {
                         FrameLayout.LayoutParams moreLayoutParams = (FrameLayout.LayoutParams) mView.accessibilityTarget.getLayoutParams();
                         moreLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;

@@ -26,8 +26,8 @@ public class AgeTitlePresenter extends CPresenter<AgeTitleModel, AgeTitleView> {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        AgeTitleView view = (AgeTitleView) this.mView;
-        AgeTitleDTO dto = ((AgeTitleModel) this.mModel).dto;
+        AgeTitleView view = this.mView;
+        AgeTitleDTO dto = this.mModel.dto;
         if (dto == null) {
             return;
         }

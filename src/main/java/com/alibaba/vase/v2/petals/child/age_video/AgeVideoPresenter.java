@@ -22,8 +22,8 @@ public class AgeVideoPresenter extends CPresenter<AgeVideoModel, AgeVideoView> {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        AgeVideoView view = (AgeVideoView) this.mView;
-        AgeVideoDTO dto = ((AgeVideoModel) this.mModel).dto;
+        AgeVideoView view = this.mView;
+        AgeVideoDTO dto = this.mModel.dto;
         if (dto == null) {
             return;
         }

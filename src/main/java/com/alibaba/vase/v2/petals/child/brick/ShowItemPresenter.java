@@ -28,7 +28,7 @@ public class ShowItemPresenter<M extends CModel, V extends ShowItemView> extends
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        BasicItemValue basicItemValue = (BasicItemValue) ((CModel)mModel).getItem();
+        BasicItemValue basicItemValue = ((CModel)mModel).getItem();
         if (basicItemValue != null) {
             bindItem(basicItemValue);
         }
@@ -42,7 +42,7 @@ public class ShowItemPresenter<M extends CModel, V extends ShowItemView> extends
     public void onClick(View v) {
         super.onClick(v);
         if (v == ((IContract$View) mView).getRenderView()) {
-            BasicItemValue item = (BasicItemValue) ((CModel)mModel).getItem();
+            BasicItemValue item = ((CModel)mModel).getItem();
             if (item != null) {
                 ActionUtils.invokeAction(mService, item.action);
             }

@@ -53,7 +53,7 @@ public class FollowModel extends AbsModel<ComponentItem> {
                         cells.add(new UserCell(itemValue.getData()));
                     }
                 } else if (componentItem.getProperty() instanceof ItemValue) {
-                    ItemValue item = (ItemValue) componentItem.getProperty();
+                    ItemValue item = componentItem.getProperty();
                     JSONObject data = item.getRawJson();
                     // Items without raw JSON add no cell at all.
                     if (data == null) {

@@ -56,7 +56,7 @@ public class FollowVH extends ChildVh {
         @Override
         public void accept(FollowEvent followEvent) throws Exception {
             if (followEvent != null && followEvent.data != null) {
-                boolean isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+                boolean isFollow = followEvent.data.isFollow;
                 if (followEvent.valid && data != null) {
                     if (((FollowModel.UserCell) data).isFollow && !isFollow) {
                         ((FollowModel.UserCell) data).isFollow = false;

@@ -26,11 +26,11 @@ public class ChildRecommendCoursePresenter extends CPresenter<ChildRecommendCour
     @Override  // com.youku.phone.child.vase.base.CPresenter
     public void init(ComponentItem item) {
         super.init(item);
-        ChildRecommendCourseView view = (ChildRecommendCourseView)this.mView;
+        ChildRecommendCourseView view = this.mView;
         Objects.requireNonNull(view);
         // Style values come back as boxed Integer pixel sizes and are unboxed here.
-        int marginLeft = (int)((Integer)PixelStyleParser.getInstance().getStyleValue(view.getRenderView().getContext(), "youku_margin_left"));
-        int columnSpacing = (int)((Integer)PixelStyleParser.getInstance().getStyleValue(view.getRenderView().getContext(), "youku_column_spacing"));
+        int marginLeft = (int)(PixelStyleParser.getInstance().getStyleValue(view.getRenderView().getContext(), "youku_margin_left"));
+        int columnSpacing = (int)(PixelStyleParser.getInstance().getStyleValue(view.getRenderView().getContext(), "youku_column_spacing"));
         int screenWidth = DisplayUtils.getScreenWidth(view.renderView.getContext());
         // Two columns by default, scaled by the responsive layout for wider screens.
         int spanCount = ResponsiveLayout.scaleInt(view.renderView.getContext(), 2);
@@ -41,8 +41,8 @@ public class ChildRecommendCoursePresenter extends CPresenter<ChildRecommendCour
         layoutParams.width = itemWidth;
         view.imageView.setLayoutParams(layoutParams);
         // Same view object as above, read again.
-        view = (ChildRecommendCourseView)this.mView;
-        ChildRecommendCourseDTO course = ((ChildRecommendCourseModel)this.mModel).course;
+        view = this.mView;
+        ChildRecommendCourseDTO course = this.mModel.course;
         // The model leaves course unset when the item carries no data; the card is then cleared.
         if (course == null) {
             view.imageView.setImageUrl(null);

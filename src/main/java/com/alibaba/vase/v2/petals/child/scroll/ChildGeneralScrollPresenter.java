@@ -17,6 +17,6 @@ public class ChildGeneralScrollPresenter extends AbsPresenter<ChildGeneralScroll
     public void init(ComponentItem item) {
         super.init(item);
         // Runs on every init, so a recycled card shows the new item's list.
-        MiscUtils.bindItems(item, ((ChildGeneralScrollView)this.mView).recyclerView, false);
+        MiscUtils.bindItems(item, this.mView.recyclerView, false);
     }
 }

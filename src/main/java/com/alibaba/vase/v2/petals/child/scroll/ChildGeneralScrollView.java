@@ -19,8 +19,8 @@ public class ChildGeneralScrollView extends AbsView<ChildGeneralScrollPresenter>
         this.recyclerView = view.findViewById(R.id.recycler_view);
         // 0 and false give a horizontal, non-reversed list.
         this.recyclerView.setLayoutManager(new WrappedLinearLayoutManager(view.getContext(), 0, false));
-        int columnSpacing = (int)(((Integer)PixelStyleParser.getInstance().getStyleValue(this.getRenderView().getContext(), "youku_column_spacing"))).intValue();
-        int marginLeft = (int)(((Integer)PixelStyleParser.getInstance().getStyleValue(this.getRenderView().getContext(), "youku_margin_left"))).intValue();
+        int columnSpacing = ((PixelStyleParser.getInstance().getStyleValue(this.getRenderView().getContext(), "youku_column_spacing"))).intValue();
+        int marginLeft = ((PixelStyleParser.getInstance().getStyleValue(this.getRenderView().getContext(), "youku_margin_left"))).intValue();
         // The decoration gets 0, the left margin and the column spacing in that order, all in
         // pixels from the style parser.
         this.recyclerView.addItemDecoration(new ListDividerDecoration(0, marginLeft, columnSpacing));

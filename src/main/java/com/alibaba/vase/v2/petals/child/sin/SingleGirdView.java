@@ -45,7 +45,7 @@ public class SingleGirdView extends SingleListView<SinglePresenter> {
             cardContainer.removeItemDecorationAt(0);
         }
 
-        GridSpacingDecoration decoration = new GridSpacingDecoration(spanCount, DimenUtils.getDimensionInContext(this.renderView.getContext(), R.dimen.dim_9), ((int)(((Integer)PixelStyleParser.getInstance().getStyleValue(this.renderView.getContext(), "youku_column_spacing")))));
+        GridSpacingDecoration decoration = new GridSpacingDecoration(spanCount, DimenUtils.getDimensionInContext(this.renderView.getContext(), R.dimen.dim_9), ((int)((PixelStyleParser.getInstance().getStyleValue(this.renderView.getContext(), "youku_column_spacing")))));
         this.gridDecoration = decoration;
         cardContainer.addItemDecoration(decoration);
     }
@@ -68,7 +68,7 @@ public class SingleGirdView extends SingleListView<SinglePresenter> {
                 RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
                 if(adapter instanceof VBaseAdapter) {
                     VBaseAdapter baseAdapter = (VBaseAdapter)adapter;
-                    List items = ((SinglePresenter)this.mPresenter).mData.getComponent().getItems();
+                    List items = this.mPresenter.mData.getComponent().getItems();
                     if(items != null) {
                         // Only whole rows are shown
                         if(items.size() > spanCount) {

@@ -151,7 +151,7 @@ public class SingleListView<SP extends SinglePresenter> extends HorizontalBaseVi
         }
 
         // The same left margin is used on both sides of the bottom text and on the title's left.
-        int marginLeft = ((Integer)PixelStyleParser.getInstance().getStyleValue(view.getContext(), "youku_margin_left")).intValue();
+        int marginLeft = PixelStyleParser.getInstance().getStyleValue(view.getContext(), "youku_margin_left").intValue();
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.bottomTextView.getLayoutParams();
         layoutParams.leftMargin = marginLeft;
         layoutParams.rightMargin = marginLeft;

@@ -56,17 +56,17 @@ public class StayBottomItemPresenter extends ShowItemPresenter<CModel, ShowItemV
         super.init(componentItem);
         // Colors are read only here, so a later change to the shared flag affects an item only on
         // its next init.
-        applyTextColors(((ShowItemView) this.mView).titleText, ((ShowItemView) this.mView).subtitleText);
+        applyTextColors(this.mView.titleText, this.mView.subtitleText);
     }
 
     @Override
     public void bindItem(BasicItemValue basicItemValue) {
         super.bindItem(basicItemValue);
-        AppUtils2.bindActionTracker(((ShowItemView) this.mView).getRenderView(), basicItemValue.action, null);
+        AppUtils2.bindActionTracker(this.mView.getRenderView(), basicItemValue.action, null);
         // Puts a dim_2 gap above the subtitle and resets its other margins to 0 on every bind.
-        int spacing = DimenUtils.getDimen(((ShowItemView) this.mView).getRenderView().getContext(), R.dimen.dim_2);
-        if (((ShowItemView) this.mView).subtitleText != null) {
-            ViewUtils.setMargins(((ShowItemView) this.mView).subtitleText, 0, spacing, 0, 0);
+        int spacing = DimenUtils.getDimen(this.mView.getRenderView().getContext(), R.dimen.dim_2);
+        if (this.mView.subtitleText != null) {
+            ViewUtils.setMargins(this.mView.subtitleText, 0, spacing, 0, 0);
         }
     }
 }

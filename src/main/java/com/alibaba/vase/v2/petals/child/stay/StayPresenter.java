@@ -39,18 +39,18 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
         public void run() {
             // getSubTitle and buildTopMarkText recompute the countdown and update hasCountdown and
             // countdownEnded, so the checks below see this tick's result.
-            if (((StayModel) StayPresenter.this.mModel).hasCountdown) {
-                if (((StayView) StayPresenter.this.mView).subTitleView != null) {
-                    ((StayView) StayPresenter.this.mView).subTitleView.setText(((StayModel) StayPresenter.this.mModel).getSubTitle());
+            if (StayPresenter.this.mModel.hasCountdown) {
+                if (StayPresenter.this.mView.subTitleView != null) {
+                    StayPresenter.this.mView.subTitleView.setText(StayPresenter.this.mModel.getSubTitle());
                 }
-                ((StayView) StayPresenter.this.mView).setTagInfo(((StayModel) StayPresenter.this.mModel).buildTopMarkText(), null);
+                StayPresenter.this.mView.setTagInfo(StayPresenter.this.mModel.buildTopMarkText(), null);
             }
             // The module refreshes once per expiry because the flag is cleared here. hasCountdown
             // is now false, so the scheduleCountdown call below posts nothing and the ticking
             // stops.
-            if (!((StayModel) StayPresenter.this.mModel).hasCountdown && ((StayModel) StayPresenter.this.mModel).countdownEnded) {
+            if (!StayPresenter.this.mModel.hasCountdown && StayPresenter.this.mModel.countdownEnded) {
                 DataRefresher.refresh(StayPresenter.this.mData.getModule(), StayPresenter.this.mData);
-                ((StayModel) StayPresenter.this.mModel).countdownEnded = false;
+                StayPresenter.this.mModel.countdownEnded = false;
             }
             StayPresenter.this.scheduleCountdown();
         }
@@ -60,11 +60,11 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
         public void onClick(View view) {
             // Status 0 claims the coupon and needs a login first. Status 2 runs the buy action.
             // Any other status does nothing.
-            if (view == ((StayView) StayPresenter.this.mView).goButton) {
-                int status = ((StayModel) StayPresenter.this.mModel).couponStatus;
+            if (view == StayPresenter.this.mView.goButton) {
+                int status = StayPresenter.this.mModel.couponStatus;
                 if (status != 0) {
                     if (status == 2) {
-                        ActionUtils.doAction(StayPresenter.this.mService, ((StayModel) StayPresenter.this.mModel).buyAction);
+                        ActionUtils.doAction(StayPresenter.this.mService, StayPresenter.this.mModel.buyAction);
                     }
                 } else if (!Passport.isLogin()) {
                     // Only the login screen opens. The claim request is not queued, so the user
@@ -73,10 +73,10 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
                 } else {
                     StayPresenter stayPresenter = StayPresenter.this;
                     MrpParams mrpParams = stayPresenter.mrpParams;
-                    String ename = ((StayModel) stayPresenter.mModel).mrpEname;
-                    String asac = ((StayModel) stayPresenter.mModel).mrpAsac;
-                    String promotion = ((StayModel) stayPresenter.mModel).mrpPromotion;
-                    String scene = ((StayModel) stayPresenter.mModel).mrpScene;
+                    String ename = stayPresenter.mModel.mrpEname;
+                    String asac = stayPresenter.mModel.mrpAsac;
+                    String promotion = stayPresenter.mModel.mrpPromotion;
+                    String scene = stayPresenter.mModel.mrpScene;
                     // The request parameters are copied from the model at click time, so a
                     // refreshed model's values apply to the next tap.
                     mrpParams.ename = ename;
@@ -92,7 +92,7 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
                                 ToastUtil2.showToast(R.string.child_retry_later_tips);
                             }
                             if (StayPresenter.this.mView != null) {
-                                ((StayView) StayPresenter.this.mView).setButtonEnabled(true);
+                                StayPresenter.this.mView.setButtonEnabled(true);
                             }
                         }
 
@@ -103,10 +103,10 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
                             // the toast and the data refresh.
                             if (!stayPresenter.destroyed) {
                                 if (stayPresenter.mView != null) {
-                                    ((StayView) StayPresenter.this.mView).setButtonEnabled(true);
+                                    StayPresenter.this.mView.setButtonEnabled(true);
                                 }
                                 if (StayPresenter.this.mModel != null) {
-                                    ToastUtil2.showToastText(((StayModel) StayPresenter.this.mModel).toast);
+                                    ToastUtil2.showToastText(StayPresenter.this.mModel.toast);
                                 }
                                 DataRefresher.refresh(StayPresenter.this.mData.getModule(), StayPresenter.this.mData);
                             }
@@ -116,10 +116,10 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
                     // prevents repeated claims while a request is pending.
                     StayPresenter.this.mView.setButtonEnabled(false);
                 }
-            } else if (view == ((StayView) StayPresenter.this.mView).headView) {
-                ActionUtils.doAction(StayPresenter.this.mService, ((StayModel) StayPresenter.this.mModel).bgJumpAction);
-            } else if (view == ((StayView) StayPresenter.this.mView).listMoreView) {
-                ActionUtils.doAction(StayPresenter.this.mService, ((StayModel) StayPresenter.this.mModel).moreAction);
+            } else if (view == StayPresenter.this.mView.headView) {
+                ActionUtils.doAction(StayPresenter.this.mService, StayPresenter.this.mModel.bgJumpAction);
+            } else if (view == StayPresenter.this.mView.listMoreView) {
+                ActionUtils.doAction(StayPresenter.this.mService, StayPresenter.this.mModel.moreAction);
             }
         }
     };
@@ -142,7 +142,7 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
      * visibility changes both schedule one.
      */
     public final void scheduleCountdown() {
-        if (!((StayModel) this.mModel).hasCountdown) {
+        if (!this.mModel.hasCountdown) {
             return;
         }
         if (this.mData.getPageContext() != null && this.mData.getPageContext().getUIHandler() != null) {
@@ -154,19 +154,19 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ImageLoader.loadImage(((StayView) this.mView).bgImage, ((StayModel) this.mModel).topBgUrl, false);
-        ImageLoader.loadImage(((StayView) this.mView).bgBottomImage, ((StayModel) this.mModel).bgUrl, false);
-        if (TextUtils.isEmpty(((StayModel) this.mModel).ipBgUrl)) {
-            ((StayView) this.mView).ipImage.setVisibility(View.GONE);
+        ImageLoader.loadImage(this.mView.bgImage, this.mModel.topBgUrl, false);
+        ImageLoader.loadImage(this.mView.bgBottomImage, this.mModel.bgUrl, false);
+        if (TextUtils.isEmpty(this.mModel.ipBgUrl)) {
+            this.mView.ipImage.setVisibility(View.GONE);
         } else {
-            ((StayView) this.mView).ipImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(((StayView) this.mView).ipImage, ((StayModel) this.mModel).ipBgUrl, false);
+            this.mView.ipImage.setVisibility(View.VISIBLE);
+            ImageLoader.loadImage(this.mView.ipImage, this.mModel.ipBgUrl, false);
         }
-        ((StayView) this.mView).titleView.setText(((StayModel) this.mModel).title);
-        ((StayView) this.mView).subTitleView.setText(((StayModel) this.mModel).getSubTitle());
-        ((StayView) this.mView).listTitleView.setText(((StayModel) this.mModel).contentTitle);
-        StayView stayView = (StayView) this.mView;
-        String str = ((StayModel) this.mModel).moreWord;
+        this.mView.titleView.setText(this.mModel.title);
+        this.mView.subTitleView.setText(this.mModel.getSubTitle());
+        this.mView.listTitleView.setText(this.mModel.contentTitle);
+        StayView stayView = this.mView;
+        String str = this.mModel.moreWord;
         View.OnClickListener onClickListener = this.clickListener;
         // An empty moreWord hides the link, and a click listener is attached only when the link is
         // shown.
@@ -177,12 +177,12 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
             stayView.listMoreView.setText(str);
             stayView.listMoreView.setOnClickListener(onClickListener);
         }
-        StayBottomItemPresenter.applyTextColors(((StayView) this.mView).listTitleView, ((StayView) this.mView).listMoreView);
-        ((StayView) this.mView).setTagInfo(((StayModel) this.mModel).buildTopMarkText(), ((StayModel) this.mModel).topMarkBgColor);
-        String buttonWord = ((StayModel) this.mModel).buttonWord;
-        String titleColor = ((StayModel) this.mModel).titleColor;
-        String startColor = ((StayModel) this.mModel).buttonStartBgColor;
-        String endColor = ((StayModel) this.mModel).buttonEndBgColor;
+        StayBottomItemPresenter.applyTextColors(this.mView.listTitleView, this.mView.listMoreView);
+        this.mView.setTagInfo(this.mModel.buildTopMarkText(), this.mModel.topMarkBgColor);
+        String buttonWord = this.mModel.buttonWord;
+        String titleColor = this.mModel.titleColor;
+        String startColor = this.mModel.buttonStartBgColor;
+        String endColor = this.mModel.buttonEndBgColor;
         if (TextUtils.isEmpty(buttonWord)) {
             stayView.goButton.setVisibility(View.GONE);
         } else {
@@ -206,21 +206,21 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
             // The title uses titleColor as is, and the subtitle uses it at 70% alpha.
             stayView.subTitleView.setTextColor(AppUtils2.colorWithAlpha(titleColor, 0.7F));
         }
-        ((StayView) this.mView).goButton.setOnClickListener(this.clickListener);
-        ((StayView) this.mView).setButtonEnabled(true);
-        ((StayView) this.mView).headView.setOnClickListener(this.clickListener);
+        this.mView.goButton.setOnClickListener(this.clickListener);
+        this.mView.setButtonEnabled(true);
+        this.mView.headView.setOnClickListener(this.clickListener);
         // This must come after the getSubTitle and buildTopMarkText calls above, which set
         // hasCountdown; without them no tick would be scheduled.
         scheduleCountdown();
         this.destroyed = false;
         // Tracking on the button uses receiveAction when it is present, otherwise buyAction.
-        if (((StayModel) this.mModel).receiveAction != null) {
-            AppUtils2.bindActionTracker(((StayView) this.mView).goButton, ((StayModel) this.mModel).receiveAction, null);
+        if (this.mModel.receiveAction != null) {
+            AppUtils2.bindActionTracker(this.mView.goButton, this.mModel.receiveAction, null);
         } else {
-            AppUtils2.bindActionTracker(((StayView) this.mView).goButton, ((StayModel) this.mModel).buyAction, null);
+            AppUtils2.bindActionTracker(this.mView.goButton, this.mModel.buyAction, null);
         }
-        AppUtils2.bindActionTracker(((StayView) this.mView).headView, ((StayModel) this.mModel).bgJumpAction, null);
-        AppUtils2.bindActionTracker(((StayView) this.mView).listMoreView, ((StayModel) this.mModel).moreAction, null);
+        AppUtils2.bindActionTracker(this.mView.headView, this.mModel.bgJumpAction, null);
+        AppUtils2.bindActionTracker(this.mView.listMoreView, this.mModel.moreAction, null);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class UserVipPresenter extends CPresenter<UserVipModel, UserVipView>{
         if(mModel.getItem() != null){
             // titleView, subtitleView and avatarView are used without null checks, so every layout
             // must contain tv_title, tv_subtitle and avatar.
-            mView.titleView.setText(((BasicItemValue) mModel.getItem()).title);
+            mView.titleView.setText(mModel.getItem().title);
             mView.subtitleView.setText(mModel.getItem().subtitle);
 
             String img = mModel.getItem().img;

@@ -49,6 +49,6 @@ public class EngChooseModel extends CModel {
     public void parseModel(ComponentItem componentItem) {
         super.parseModel(componentItem);
         // The cast assumes the item is a BasicItemValue.
-        this.title = ((BasicItemValue) this.item).title;
+        this.title = this.item.title;
     }
 }

@@ -52,8 +52,8 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
         // then, and nothing is saved if the level is unchanged.
         int i2 = 0;
         EngChooseModel m = this.mModel;
-        if (((EngChooseModel) m).allEnglishLevels != null && ((EngChooseModel) m).allEnglishLevels.size() > i) {
-            i2 = ((EngChooseModel) this.mModel).allEnglishLevels.get(i).id;
+        if (m.allEnglishLevels != null && m.allEnglishLevels.size() > i) {
+            i2 = this.mModel.allEnglishLevels.get(i).id;
         }
         if (i2 != 0 && babyInfo.getEnglishLevel() != i2) {
             // Set before the save so that repeated taps during the request are dropped.
@@ -61,10 +61,10 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
             babyInfo.setEnglishLevel(i2);
             AppUtils2.saveBabyInfo(babyInfo, new EngChooseRefreshCallback(this));
             EngChooseModel m2 = this.mModel;
-            if (((EngChooseModel) m2).keywordAction != null && ((EngChooseModel) m2).keywordAction.report != null) {
-                String str = ((EngChooseModel) this.mModel).keywordAction.report.spmD;
+            if (m2.keywordAction != null && m2.keywordAction.report != null) {
+                String str = this.mModel.keywordAction.report.spmD;
                 // The level id is appended to spmD for tracking: spmD "lev" and id 3 give "lev_3".
-                AppUtils2.sendPageTrack(AppUtils2.withSpmD(((EngChooseModel) this.mModel).keywordAction.report, str + '_' + i2, true), null);
+                AppUtils2.sendPageTrack(AppUtils2.withSpmD(this.mModel.keywordAction.report, str + '_' + i2, true), null);
             }
         }
     }
@@ -74,10 +74,10 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
         super.init(componentItem);
         // Cleared on every bind so that a reused view is not left blocked by an earlier save.
         this.saving = false;
-        ((EngChooseView) this.mView).titleText.setText(((EngChooseModel) this.mModel).title);
-        EngChooseView chooseView = (EngChooseView) this.mView;
-        String icon = ((EngChooseModel) this.mModel).icon;
-        String dynamicImg = ((EngChooseModel) this.mModel).dynamicImg;
+        this.mView.titleText.setText(this.mModel.title);
+        EngChooseView chooseView = this.mView;
+        String icon = this.mModel.icon;
+        String dynamicImg = this.mModel.dynamicImg;
         if (TextUtils.isEmpty(icon)) {
             chooseView.iconImage.setVisibility(View.GONE);
         } else {
@@ -91,7 +91,7 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
             chooseView.rightCoverImage.setVisibility(View.VISIBLE);
             chooseView.rightCoverImage.setImageUrl(dynamicImg);
         }
-        String bgColor = ((EngChooseModel) this.mModel).bgColor;
+        String bgColor = this.mModel.bgColor;
         if (!ResponsiveIntelligence.isResponsiveSupported()) {
             float dimension = DimenUtils.getDimension(chooseView.getRenderView().getContext(), R.dimen.radius_large);
             Drawable drawable = AppUtils2.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, bgColor, 0.0f);
@@ -100,31 +100,31 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
             }
             chooseView.getRenderView().setBackground(drawable);
         }
-        ((EngChooseView) this.mView).settingText.setText(String.format("%s \ue619", ((EngChooseModel) this.mModel).keyword));
-        ((EngChooseView) this.mView).tagFlowLayout.setOnTagClickListener(new EngChooseItemClickListener(this));
-        ((EngChooseView) this.mView).tagFlowLayout.setMaxSelectCount(1);
-        ((EngChooseView) this.mView).settingText.setOnClickListener(this);
-        ((EngChooseView) this.mView).closeIcon.setOnClickListener(this);
-        Action action = ((EngChooseModel) this.mModel).keywordAction;
+        this.mView.settingText.setText(String.format("%s \ue619", this.mModel.keyword));
+        this.mView.tagFlowLayout.setOnTagClickListener(new EngChooseItemClickListener(this));
+        this.mView.tagFlowLayout.setMaxSelectCount(1);
+        this.mView.settingText.setOnClickListener(this);
+        this.mView.closeIcon.setOnClickListener(this);
+        Action action = this.mModel.keywordAction;
         if (action != null && action.report != null) {
             String str = action.report.spmD;
             // The exposure trackers share keywordAction's report with spmD suffixed "_close" and
             // "_set".
-            AppUtils2.bindExposeTracker(((EngChooseView) this.mView).closeIcon, -1, AppUtils2.withSpmD(action.report, str + "_close", true), null);
-            AppUtils2.bindExposeTracker(((EngChooseView) this.mView).settingText, -1, AppUtils2.withSpmD(((EngChooseModel) this.mModel).keywordAction.report, str + "_set", true), null);
+            AppUtils2.bindExposeTracker(this.mView.closeIcon, -1, AppUtils2.withSpmD(action.report, str + "_close", true), null);
+            AppUtils2.bindExposeTracker(this.mView.settingText, -1, AppUtils2.withSpmD(this.mModel.keywordAction.report, str + "_set", true), null);
         }
         EngChooseModel m2 = this.mModel;
         // The picker shows only on non-responsive layouts, with at least one level, and if no card
         // has been closed yet in this process.
-        if (!ResponsiveIntelligence.isResponsiveSupported() && AppUtils2.isListNotEmpty(((EngChooseModel) m2).allEnglishLevels) && !levelPickerDismissed) {
-            EngChooseTagAdapter engChooseTagAdapter = new EngChooseTagAdapter(this, ((EngChooseModel) m2).allEnglishLevels);
-            ((EngChooseView) this.mView).tagFlowLayout.setAdapter(engChooseTagAdapter);
-            final EngCfgDTO findByLevelId = EngCfgDTO.findByLevelId(((EngChooseModel) m2).allEnglishLevels, ((EngChooseModel) m2).childEnglishLevel);
+        if (!ResponsiveIntelligence.isResponsiveSupported() && AppUtils2.isListNotEmpty(m2.allEnglishLevels) && !levelPickerDismissed) {
+            EngChooseTagAdapter engChooseTagAdapter = new EngChooseTagAdapter(this, m2.allEnglishLevels);
+            this.mView.tagFlowLayout.setAdapter(engChooseTagAdapter);
+            final EngCfgDTO findByLevelId = EngCfgDTO.findByLevelId(m2.allEnglishLevels, m2.childEnglishLevel);
             if (findByLevelId != null) {
                 // Builds a one-element set holding the list position of the child's current level.
                 int[] iArr = new int[1];
                 for (int i = 0; i < 1; i++) {
-                    iArr[i] = ((EngChooseModel) m2).allEnglishLevels.indexOf(findByLevelId);
+                    iArr[i] = m2.allEnglishLevels.indexOf(findByLevelId);
                 }
                 final HashSet<Integer> hashSet = new HashSet<>();
                 for (int i2 = 0; i2 < 1; i2++) {
@@ -132,8 +132,8 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
                 }
                 engChooseTagAdapter.setSelectedPositions(hashSet);
             }
-            EngChooseView engChooseView = (EngChooseView) this.mView;
-            String str2 = ((EngChooseModel) m2).levelTitle;
+            EngChooseView engChooseView = this.mView;
+            String str2 = m2.levelTitle;
             // A known level shows its name under a fixed head string. Otherwise levelTitle becomes
             // the head and the level text is hidden.
             if (findByLevelId != null) {
@@ -144,9 +144,9 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
                 engChooseView.levelText.setVisibility(View.GONE);
                 engChooseView.levelHeadText.setText(str2);
             }
-            ((EngChooseView) this.mView).tagArea.setVisibility(View.VISIBLE);
+            this.mView.tagArea.setVisibility(View.VISIBLE);
         } else {
-            ((EngChooseView) this.mView).tagArea.setVisibility(View.GONE);
+            this.mView.tagArea.setVisibility(View.GONE);
         }
     }
 
@@ -154,19 +154,19 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
     public void onClick(View view) {
         super.onClick(view);
         EngChooseView v = this.mView;
-        if (view == ((EngChooseView) v).closeIcon) {
-            ((EngChooseView) v).tagArea.setVisibility(View.GONE);
+        if (view == v.closeIcon) {
+            v.tagArea.setVisibility(View.GONE);
             // This flag is static, so the picker stays hidden on every later bind of any instance.
             levelPickerDismissed = true;
-        } else if (view == ((EngChooseView) v).settingText) {
+        } else if (view == v.settingText) {
             ChannelEnterRequest channelEnterRequest = new ChannelEnterRequest("enrance_channel_oncreate", null);
             // The position is set only when the component has a non-negative render position.
             if (this.mData.getComponent() != null && this.mData.getComponent().getPosInRenderList() >= 0) {
                 channelEnterRequest.position = this.mData.getComponent().getPosInRenderList();
             }
-            if (((EngChooseModel) this.mModel).action != null && ((EngChooseModel) this.mModel).action.report != null) {
+            if (this.mModel.action != null && this.mModel.action.report != null) {
                 // This uses the card's own action report, not keywordAction.
-                channelEnterRequest.setReport(((EngChooseModel) this.mModel).action.report);
+                channelEnterRequest.setReport(this.mModel.action.report);
             }
             channelEnterRequest.callback = new EngChooseReloadCallback(this);
             AppUtils2.showEnglishDialog(view.getContext(), channelEnterRequest);

@@ -72,8 +72,8 @@ public class TagChooseModel extends CModel {
             this.bannerText = DebugModule.optString(data, "bannerText", "xxx");
             this.bannerAction = ActionUtils.parseAction(data, "bannerAction");
         }
-        this.title = ((BasicItemValue) this.item).title;
+        this.title = this.item.title;
         // Replaces whatever action super.parseModel set with the item's action.
-        this.action = ((BasicItemValue) this.item).action;
+        this.action = this.item.action;
     }
 }

@@ -47,7 +47,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
         request.successListener = new DrawableCacheWriter<>(imgUrl);
         request.failListener = NoopListener.INSTANCE;
         request.fetch();
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject materialImg = (data != null) ? data.getJSONObject("materialImg") : null;
         if(materialImg != null){
@@ -58,7 +58,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     }
 
     private final float getDigitalImageRatio() {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject materialImg = (data != null) ? data.getJSONObject("materialImg") : null;
         Float ratio = (materialImg != null) ? materialImg.getFloat("ratio") : null;
@@ -156,14 +156,14 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     }
 
     public JSONObject getAction() {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject action  = (data != null) ? data.getJSONObject("action") : null;
         return action;
     }
 
     public String getCover() {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject materialImg = (data != null) ? data.getJSONObject("materialImg") : null;
         String img = (materialImg != null) ? materialImg.getString("img") : null;
@@ -171,21 +171,21 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     }
 
     public String getTitle() {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         String title = (data != null) ? data.getString("title") : null;
         return title != null ? title : "";
     }
 
     public String getVid() {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         String vid = (data != null) ? data.getString("vid") : null;
         return vid != null ? vid : "";
     }
 
     public String getTagName() {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject tagObj = (data != null) ? data.getJSONObject("tag") : null;
         String tagName = (tagObj != null) ? tagObj.getString("name") : null;
@@ -194,7 +194,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     }
 
     public String getTagDesc() {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject tagObj = (data != null) ? data.getJSONObject("tag") : null;
         String desc = (tagObj != null) ? tagObj.getString("desc") : null;
@@ -203,7 +203,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
 
     public String getLikeText() {
         String likeText = "0";
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject extraInfoItem  = (data != null) ? data.getJSONObject("extraInfoItem") : null;
         JSONObject like  = (extraInfoItem != null) ? extraInfoItem.getJSONObject("like") : null;
@@ -234,7 +234,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     public boolean getLikeState() {
         boolean likeState = false;
 
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject extraInfoItem  = (data != null) ? data.getJSONObject("extraInfoItem") : null;
         JSONObject like  = (extraInfoItem != null) ? extraInfoItem.getJSONObject("like") : null;
@@ -246,7 +246,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     public String getUploaderIcon() {
         String uploaderIcon = "";
 
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject extraInfoItem  = (data != null) ? data.getJSONObject("extraInfoItem") : null;
         JSONObject uploader  = (extraInfoItem != null) ? extraInfoItem.getJSONObject("uploader") : null;
@@ -259,7 +259,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     public String getUploaderName() {
         String uploaderName = "";
 
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
         JSONObject extraInfoItem  = (data != null) ? data.getJSONObject("extraInfoItem") : null;
         JSONObject uploader  = (extraInfoItem != null) ? extraInfoItem.getJSONObject("uploader") : null;
@@ -272,7 +272,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     public String getSummary() {
         String summary = "";
 
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data  = (item != null) ? item.data : null;
 
         summary = (data != null) ? data.getString("summary") : summary;
@@ -284,7 +284,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
     public boolean isHorizontal() {
         // Only a String value "true" marks the item as vertical. A missing item, data or key means
         // horizontal.
-        return !"true".equals((ItemValue)itemValue == null ? null : ((ItemValue)itemValue).data == null ? null : ((ItemValue)itemValue).data.get("verticalStyle"));
+        return !"true".equals(itemValue == null ? null : itemValue.data == null ? null : itemValue.data.get("verticalStyle"));
     }
 
     public final String getItemValueDataToken() {
@@ -296,7 +296,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
      * reflect the change.
      */
     public void doLikeOp(boolean isLike) {
-        ItemValue item = (ItemValue)itemValue;
+        ItemValue item = itemValue;
         JSONObject data = item == null ? null : item.data;
         JSONObject extraInfoItem = data == null ? null : data.getJSONObject("extraInfoItem");
         JSONObject like = extraInfoItem == null ? null : extraInfoItem.getJSONObject("like");
@@ -312,7 +312,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
             }
         }
 
-        ItemValue countItem = (ItemValue)itemValue;
+        ItemValue countItem = itemValue;
         JSONObject countData = countItem == null ? null : countItem.data;
         JSONObject countExtraInfo = countData == null ? null : countData.getJSONObject("extraInfoItem");
         JSONObject countLike = countExtraInfo == null ? null : countExtraInfo.getJSONObject("like");
@@ -321,7 +321,7 @@ public final class DiscoverFilmPreRender extends AbsPreRender<ItemValue> {
             countLike.put("count", Integer.valueOf(newCount));
         }
 
-        ItemValue stateItem = (ItemValue)itemValue;
+        ItemValue stateItem = itemValue;
         JSONObject stateData = stateItem == null ? null : stateItem.data;
         JSONObject stateExtraInfo = stateData == null ? null : stateData.getJSONObject("extraInfoItem");
         JSONObject stateLike = stateExtraInfo == null ? null : stateExtraInfo.getJSONObject("like");

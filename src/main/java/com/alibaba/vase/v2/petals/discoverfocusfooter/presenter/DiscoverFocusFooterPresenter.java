@@ -1072,7 +1072,7 @@ public class DiscoverFocusFooterPresenter
                 Logger2.logErrorWithTag("DiscoverFocusFooterPresenter", "FollowSDK return wrong data!");
             }
         } else {
-            FollowEvent.FollowEventData data = (FollowEvent.FollowEventData)result.data;
+            FollowEvent.FollowEventData data = result.data;
             // The state after the request: the new one on success, the old one on failure.
             boolean follow = data.isFollow;
             if (data.success) {

@@ -152,7 +152,7 @@ public class DiscoverFocusFooterView extends BaseCommonFooterView<DiscoverFocusF
                         float startY = y;
                         // Jumps to -48dp at once (duration 0), then scales from 0 to 1 over 500
                         // ms. This is the position showFollowGuide animates from.
-                        float finishY = (float) y + ViewUtils.dpToPx(renderView.getContext(), -48.0f);
+                        float finishY = y + ViewUtils.dpToPx(renderView.getContext(), -48.0f);
                         ObjectAnimator alphY = ObjectAnimator.ofFloat(avatarLayout, "translationY", startY, finishY);
                         alphY.setDuration(0);
 

@@ -119,14 +119,14 @@ public class FeedRightsRcmdPreRender extends ZalmeRexAbsPreRender<FeedItemValue>
 
     private void handleTitle() {
         String colorString;
-        if (TextUtils.isEmpty(((FeedItemValue) this.itemValue).titleColor)) {
+        if (TextUtils.isEmpty(this.itemValue.titleColor)) {
             colorString = "#75525F";
         } else {
-            colorString = ((FeedItemValue) this.itemValue).titleColor;
+            colorString = this.itemValue.titleColor;
         }
         int parseColor = Color.parseColor(colorString);
         TextComponent obtainText = obtainText(R.id.pre_title);
-        obtainText.setText(((FeedItemValue) this.itemValue).title);
+        obtainText.setText(this.itemValue.title);
         obtainText.lineSpacingMultiplier = 1.2f;
         obtainText.textColor = parseColor;
         this.titleYKPreRenderText = obtainText;
@@ -139,17 +139,17 @@ public class FeedRightsRcmdPreRender extends ZalmeRexAbsPreRender<FeedItemValue>
     private void handleYKPreRenderImage() {
         String imageUrl;
         if (SwitchUtil.useStaticImage()) {
-            if (TextUtils.isEmpty(((FeedItemValue) this.itemValue).img)) {
-                imageUrl = ((FeedItemValue) this.itemValue).gifImg;
+            if (TextUtils.isEmpty(this.itemValue.img)) {
+                imageUrl = this.itemValue.gifImg;
             } else {
-                imageUrl = ((FeedItemValue) this.itemValue).img;
+                imageUrl = this.itemValue.img;
             }
             imageUrl = ImageLoader.processImageUrl(imageUrl, false);
         } else {
-            if (!TextUtils.isEmpty(((FeedItemValue) this.itemValue).gifImg)) {
-                imageUrl = ((FeedItemValue) this.itemValue).gifImg;
+            if (!TextUtils.isEmpty(this.itemValue.gifImg)) {
+                imageUrl = this.itemValue.gifImg;
             } else {
-                imageUrl = ((FeedItemValue) this.itemValue).img;
+                imageUrl = this.itemValue.img;
             }
         }
         ImageComponent obtainMainImage = obtainMainImage(imageUrl, R.id.pre_image);

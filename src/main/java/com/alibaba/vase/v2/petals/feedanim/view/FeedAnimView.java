@@ -392,7 +392,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
         // The presenter must also implement VideoCardActions.ReplayClickListener, or this cast
         // fails.
         videoCardActions.setOnVideoCardReplayClickListener((VideoCardActions.ReplayClickListener) this.mPresenter);
-        videoCardActions.bindData(((FeedAnimViewContract$Presenter) this.mPresenter).getIItem().getComponent());
+        videoCardActions.bindData(this.mPresenter.getIItem().getComponent());
     }
 
     public void updateBrandText(String str) {
@@ -439,9 +439,9 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
             // In responsive mode a tap only opens the tracked action. Otherwise the first tap
             // expands the card and a later tap plays the video.
             if (ResponsiveIntelligence.isResponsiveSupported()) {
-                ((FeedAnimViewContract$Presenter) this.mPresenter).bindActionTracker();
+                this.mPresenter.bindActionTracker();
             } else if (this.isAnimated) {
-                ((FeedAnimViewContract$Presenter) this.mPresenter).playVideo();
+                this.mPresenter.playVideo();
             } else if (!this.isAnimated) {
                 // The flag is set before the animation starts, so a second tap while it is still
                 // running already goes to playVideo() rather than starting another set.
@@ -513,9 +513,9 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
                 animatorSet.start();
             }
         } else if (view == this.recommendImage || view == this.recommendTitleLayout || view == this.recommendDescLayout) {
-            ((FeedAnimViewContract$Presenter) this.mPresenter).bindActionTracker();
+            this.mPresenter.bindActionTracker();
         } else if (view == this.trackView) {
-            ((FeedAnimViewContract$Presenter) this.mPresenter).toggleFavorite();
+            this.mPresenter.toggleFavorite();
         }
     }
 
@@ -523,20 +523,20 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
     public void onViewAttachedToWindow(View view) {
         // On re-attach the expanded state is kept only while a play-over overlay is up, or while
         // playback continues with the 3G tip on screen.
-        if (this.isAnimated && !this.playOverShowing && (!((FeedAnimViewContract$Presenter) this.mPresenter).isPlaying() || !PlayTipHelper.is3gTipShowingNow())) {
+        if (this.isAnimated && !this.playOverShowing && (!this.mPresenter.isPlaying() || !PlayTipHelper.is3gTipShowingNow())) {
             resetAnimation();
         }
-        ((FeedAnimViewContract$Presenter) this.mPresenter).registerReceiver();
+        this.mPresenter.registerReceiver();
     }
 
     @Override
     public void onViewDetachedFromWindow(View view) {
         // On detach the card is reset unless it is playing with the 3G tip showing. The player is
         // released in every case.
-        if (!((FeedAnimViewContract$Presenter) this.mPresenter).isPlaying() || !PlayTipHelper.is3gTipShowingNow()) {
+        if (!this.mPresenter.isPlaying() || !PlayTipHelper.is3gTipShowingNow()) {
             resetAnimation();
         }
-        ((FeedAnimViewContract$Presenter) this.mPresenter).releasePlayer();
+        this.mPresenter.releasePlayer();
     }
 
     /**
@@ -580,7 +580,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
             // Overlay choice: a play-later item with a title or image wins. Next comes an uploader
             // with name, icon and description. Otherwise the share overlay is used.
             boolean hasPlayLater = false;
-            FeedItemValue itemFeedValue = FeedUtils.getItemFeedValue(((FeedAnimViewContract$Presenter) this.mPresenter).getIItem());
+            FeedItemValue itemFeedValue = FeedUtils.getItemFeedValue(this.mPresenter.getIItem());
             if (itemFeedValue != null) {
                 BasicItemValue basicItemValue = itemFeedValue.playLater;
                 if (basicItemValue != null && (!TextUtils.isEmpty(basicItemValue.title) || !TextUtils.isEmpty(basicItemValue.img))) {
@@ -588,7 +588,7 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
                 }
             }
             if (!hasPlayLater) {
-                UploaderDTO uploader = FeedUtils.getUploader(FeedUtils.getItemFeedValue(((FeedAnimViewContract$Presenter) this.mPresenter).getIItem()));
+                UploaderDTO uploader = FeedUtils.getUploader(FeedUtils.getItemFeedValue(this.mPresenter.getIItem()));
                 if (uploader != null && !TextUtils.isEmpty(uploader.getName()) && !TextUtils.isEmpty(uploader.getIcon()) && !TextUtils.isEmpty(uploader.desc)) {
                     if (this.upgcPlayOverView == null) {
                         if (this.upgcPlayOverStub == null) {

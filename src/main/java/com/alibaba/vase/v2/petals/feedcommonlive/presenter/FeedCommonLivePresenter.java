@@ -51,21 +51,21 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
      */
     public FeedCommonLivePresenter(String modelClassName, String viewClassName, View view, IService service, String config) {
         super(modelClassName, viewClassName, view, service, config);
-        ((FeedCommonLiveContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 
     @Override
     public void init(D item) {
         super.init(item);
-        FeedCommonLiveContract$Model feedCommonLiveContract$Model = (FeedCommonLiveContract$Model) this.mModel;
-        FeedCommonLiveContract$View feedCommonLiveContract$View = (FeedCommonLiveContract$View) this.mView;
+        FeedCommonLiveContract$Model feedCommonLiveContract$Model = this.mModel;
+        FeedCommonLiveContract$View feedCommonLiveContract$View = this.mView;
         // Cards without a poster are hidden instead of bound.
         if (feedCommonLiveContract$Model.getPoster() != null) {
-            final int radius = DimenUtils.getDimensionPixelSize(((FeedCommonLiveContract$View) this.mView).getRenderView().getContext(), R.dimen.radius_secondary_medium);
+            final int radius = DimenUtils.getDimensionPixelSize(this.mView.getRenderView().getContext(), R.dimen.radius_secondary_medium);
             final Activity activity = this.mData.getPageContext().getActivity();
             ViewUtils.dp2px(activity, 0.0f);
             ViewUtils.setRoundCorner(feedCommonLiveContract$View.getRenderView(), radius);
-            DebugModule.showView(((FeedCommonLiveContract$View) this.mView).getRenderView());
+            DebugModule.showView(this.mView.getRenderView());
             feedCommonLiveContract$View.setCoverImage(feedCommonLiveContract$Model.getCoverUrl());
             feedCommonLiveContract$View.setBottomHint(feedCommonLiveContract$Model.getBottomHintTitle());
             feedCommonLiveContract$View.setMarkInfo(feedCommonLiveContract$Model.getMarkTitle(), feedCommonLiveContract$Model.getMarkType());
@@ -75,8 +75,8 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
             // Tracking is bound only for cards with an action. Any failure is swallowed and
             // printed only in debug builds.
             try {
-                if (((FeedCommonLiveContract$Model) this.mModel).getAction() != null) {
-                    bindAutoTracker(((FeedCommonLiveContract$View) this.mView).getRenderView(), DebugModule.buildEntityParamsWith(this.mData, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), String.valueOf(this.mData.getType()))), "all_tracker");
+                if (this.mModel.getAction() != null) {
+                    bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParamsWith(this.mData, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), String.valueOf(this.mData.getType()))), "all_tracker");
                 }
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) {
@@ -84,7 +84,7 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                 }
             }
         } else {
-            DebugModule.hideView(((FeedCommonLiveContract$View) this.mView).getRenderView());
+            DebugModule.hideView(this.mView.getRenderView());
         }
     }
 
@@ -93,7 +93,7 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
         IService iService = this.mService;
         // Taps are dropped until both the service and the model exist.
         if (iService != null && this.mModel != null) {
-            ActionRouter2.doAction(iService, ((FeedCommonLiveContract$Model) this.mModel).getAction());
+            ActionRouter2.doAction(iService, this.mModel.getAction());
         }
     }
 
@@ -106,18 +106,18 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                 Logger2.logVerbose(TAG, "laifeng play , start play");
                 Logger2.logVerbose(TAG, "live position vid play");
             }
-            if (TextUtils.isEmpty(((FeedCommonLiveContract$Model) this.mModel).getLiveId()) || !"1".equals(((FeedCommonLiveContract$Model) this.mModel).getLiveState())) {
+            if (TextUtils.isEmpty(this.mModel.getLiveId()) || !"1".equals(this.mModel.getLiveState())) {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose(TAG, "room id is null");
                 }
-            } else if (!"1".equals(((FeedCommonLiveContract$Model) this.mModel).getLiveState())) {
+            } else if (!"1".equals(this.mModel.getLiveState())) {
                 if (DebugConfig.isDebug()) {
                     Logger2.logVerbose(TAG, "LIVE state is not 1");
                 }
             } else {
-                boolean isVerticalScreen = ((FeedCommonLiveContract$Model) this.mModel).isVerticalScreen();
-                final ViewGroup playerContainer = ((FeedCommonLiveContract$View) this.mView).getPlayerContainer();
-                final ViewGroup.LayoutParams layoutParams = ((FeedCommonLiveContract$View) this.mView).getRenderView().getLayoutParams();
+                boolean isVerticalScreen = this.mModel.isVerticalScreen();
+                final ViewGroup playerContainer = this.mView.getPlayerContainer();
+                final ViewGroup.LayoutParams layoutParams = this.mView.getRenderView().getLayoutParams();
                 // The item height counts only when both layout dimensions are positive. Otherwise
                 // -1 selects the fixed dp sizes below.
                 final int itemHeight = (layoutParams == null || layoutParams.width <= 0 || layoutParams.height <= 0) ? -1 : layoutParams.height;
@@ -157,12 +157,12 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                 }
                 FeedPlayerManager manager = FeedPlayerManager.getInstance();
                 Activity activity = this.mData.getPageContext().getActivity();
-                ((FeedCommonLiveContract$Model) this.mModel).getPlayUrl();
-                String roomSource = ((FeedCommonLiveContract$Model) this.mModel).getRoomSource();
-                String liveId = ((FeedCommonLiveContract$Model) this.mModel).getLiveId();
-                ((FeedCommonLiveContract$Model) this.mModel).getCoverUrl();
-                ((FeedCommonLiveContract$View) this.mView).getCoverDrawable();
-                ReportExtend reportExtend = ((FeedCommonLiveContract$Model) this.mModel).getReportExtend();
+                this.mModel.getPlayUrl();
+                String roomSource = this.mModel.getRoomSource();
+                String liveId = this.mModel.getLiveId();
+                this.mModel.getCoverUrl();
+                this.mView.getCoverDrawable();
+                ReportExtend reportExtend = this.mModel.getReportExtend();
                 FeedCommonLiveCallback callback = new FeedCommonLiveCallback(this);
                 if ("laifeng".equals(roomSource)) {
                     String namespace = ChannelConfig.CONFIG_NAMESPACE;
@@ -308,25 +308,25 @@ public class FeedCommonLivePresenter<D extends ComponentItem> extends AbsPresent
                 }
             }
         } else if ("kubus://feed/hide_play_over_panel".equals(type)) {
-            ((FeedCommonLiveContract$View) this.mView).setMaskVisible(false);
+            this.mView.setMaskVisible(false);
             // Play-over panel hidden: the mask goes, and the container is hidden and emptied,
             // which detaches the shared player.
-            if (((FeedCommonLiveContract$View) this.mView).getPlayerContainer() != null) {
-                ((FeedCommonLiveContract$View) this.mView).getPlayerContainer().setVisibility(View.GONE);
-                ((FeedCommonLiveContract$View) this.mView).getPlayerContainer().removeAllViews();
+            if (this.mView.getPlayerContainer() != null) {
+                this.mView.getPlayerContainer().setVisibility(View.GONE);
+                this.mView.getPlayerContainer().removeAllViews();
             }
         } else if ("kubus://fragment/notification/on_fragment_user_visible_hint".equals(type)) {
             if (map != null) {
                 // Becoming visible clears the mask. Leaving view releases the shared player for
                 // every card.
                 if (((Boolean) map.get("isVisibleToUser")).booleanValue()) {
-                    ((FeedCommonLiveContract$View) this.mView).setMaskVisible(false);
+                    this.mView.setMaskVisible(false);
                 } else {
                     FeedPlayerManager.getInstance().release();
                 }
             }
         } else if ("feed_child_view_attached_to_window".equals(type)) {
-            ((FeedCommonLiveContract$View) this.mView).setMaskVisible(false);
+            this.mView.setMaskVisible(false);
         }
         // Every handled type still reaches the superclass, as do the early returns above.
         return super.onMessage(type, map);

@@ -48,7 +48,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
      */
     public FeedCommonVideoPresenter(FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model, FeedCommonVideoViewContract$View feedCommonVideoViewContract$View, IService iService, String str) {
         super(feedCommonVideoViewContract$Model, feedCommonVideoViewContract$View, iService, str);
-        ((FeedCommonVideoViewContract$View) this.mView).setCoverClickListener(this);
+        this.mView.setCoverClickListener(this);
     }
 
     /**
@@ -66,7 +66,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
             Logger2.logErrorWithTag(TAG, "onVideoCardReplayClick");
         }
         // Replay reuses the card's player container and item, and the callback is told afterwards.
-        FeedPlayHelper.replayItem(0, ((FeedCommonVideoViewContract$View) this.mView).getPlayerContainer(), ((FeedCommonVideoViewContract$Model) this.mModel).getIItem());
+        FeedPlayHelper.replayItem(0, this.mView.getPlayerContainer(), this.mModel.getIItem());
         if (this.callback != null) {
             this.callback.onReplayRequested(true);
         }
@@ -79,14 +79,14 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
 
     @Override
     public ComponentItem getIItem() {
-        return ((FeedCommonVideoViewContract$Model) this.mModel).getIItem();
+        return this.mModel.getIItem();
     }
 
     @Override
     public void init(D d) {
         super.init(d);
-        FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model = (FeedCommonVideoViewContract$Model) this.mModel;
-        FeedCommonVideoViewContract$View feedCommonVideoViewContract$View = (FeedCommonVideoViewContract$View) this.mView;
+        FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model = this.mModel;
+        FeedCommonVideoViewContract$View feedCommonVideoViewContract$View = this.mView;
         // Without a poster nothing is bound, tracking included, so the view keeps what it showed
         // before.
         if (feedCommonVideoViewContract$Model.getPoster() != null) {
@@ -110,14 +110,14 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
             // Tracking failures are swallowed so they never break binding. The stack trace prints
             // only in debuggable builds.
             try {
-                if (!(((FeedCommonVideoViewContract$View) this.mView).getRenderView() == null || this.mData == null)) {
+                if (!(this.mView.getRenderView() == null || this.mData == null)) {
                     // A report map supplied with the item takes precedence over the locally built
                     // one.
-                    Map itemReportMap = ((FeedCommonVideoViewContract$Model) this.mModel).getItemReportMap();
+                    Map itemReportMap = this.mModel.getItemReportMap();
                     if (itemReportMap == null) {
                         itemReportMap = getTrackingMap();
                     }
-                    AbsPresenter.bindAutoTracker(((FeedCommonVideoViewContract$View) this.mView).getRenderView(), itemReportMap, "default_exposure_only");
+                    AbsPresenter.bindAutoTracker(this.mView.getRenderView(), itemReportMap, "default_exposure_only");
                 }
             } catch (Throwable th) {
                 if (DebugConfig.isDebuggable()) {
@@ -130,7 +130,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.feed_cover) {
-            FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model = (FeedCommonVideoViewContract$Model) this.mModel;
+            FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model = this.mModel;
             // Route the item action when inline play is not wanted or responsive mode is
             // supported. Otherwise route the goShow action if the end panel is up, else play in
             // place.
@@ -142,7 +142,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
                 playVideo(null);
             }
             // Click tracking is bound after whichever branch ran, on every cover click.
-            AbsPresenter.bindAutoTracker(((FeedCommonVideoViewContract$View) this.mView).getVideoCover(), getTrackingMap(), "default_click_only");
+            AbsPresenter.bindAutoTracker(this.mView.getVideoCover(), getTrackingMap(), "default_click_only");
         }
     }
 
@@ -183,7 +183,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
      * map is null for a cover click and the message payload for play_next_video.
      */
     public void playVideo(Map map) {
-        FeedPlayHelper.playWithMap(0, ((FeedCommonVideoViewContract$View) this.mView).getPlayerContainer(), ((FeedCommonVideoViewContract$Model) this.mModel).getIItem(), map);
+        FeedPlayHelper.playWithMap(0, this.mView.getPlayerContainer(), this.mModel.getIItem(), map);
         if (this.callback != null) {
             this.callback.onReplayRequested(true);
         }
@@ -191,20 +191,20 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
 
     public final void updatePlayingState(boolean z) {
         // A shown end panel forces the not-playing state whatever was requested.
-        if (((FeedCommonVideoViewContract$Model) this.mModel).isEndPanelShown()) {
+        if (this.mModel.isEndPanelShown()) {
             z = false;
         }
         // Repeating the current state does no view work and fires no callback.
         if (this.playingState != z) {
             this.playingState = z;
             if (this.playingState) {
-                ((FeedCommonVideoViewContract$View) this.mView).showPlayerView();
-                ((FeedCommonVideoViewContract$View) this.mView).hideCover();
+                this.mView.showPlayerView();
+                this.mView.hideCover();
             } else {
-                ((FeedCommonVideoViewContract$View) this.mView).setPlayerVisible(true);
-                ((FeedCommonVideoViewContract$View) this.mView).setProgressVisible(true);
-                ((FeedCommonVideoViewContract$View) this.mView).setControlsVisible(true);
-                ((FeedCommonVideoViewContract$View) this.mView).hideLoading();
+                this.mView.setPlayerVisible(true);
+                this.mView.setProgressVisible(true);
+                this.mView.setControlsVisible(true);
+                this.mView.hideLoading();
             }
             // The callback receives the state after the end-panel override.
             if (this.callback != null) {

@@ -76,7 +76,7 @@ public class FeedCommonVideoView extends AbsView<FeedCommonVideoViewContract$Pre
     public void showPlayerView() {
         boolean hasRelative;
         boolean hasPlayLater;
-        FeedItemValue feedItemValue = FeedUtils.getFeedItemValue(((FeedCommonVideoViewContract$Presenter) this.mPresenter).getIItem());
+        FeedItemValue feedItemValue = FeedUtils.getFeedItemValue(this.mPresenter.getIItem());
         if (feedItemValue != null) {
             BasicItemValue basicItemValue = feedItemValue.playLater;
             // A play-later entry counts as present only if its title or its image is non-empty.
@@ -95,7 +95,7 @@ public class FeedCommonVideoView extends AbsView<FeedCommonVideoViewContract$Pre
         // Panel choice: play-later present gives the recommend panel; otherwise an uploader with
         // non-empty name, icon and desc gives the UPGC panel; anything else gives the share panel.
         if (!hasRelative) {
-            UploaderDTO uploaderDTO = FeedUtils.getUploader(FeedUtils.getFeedItemValue(((FeedCommonVideoViewContract$Presenter) this.mPresenter).getIItem()));
+            UploaderDTO uploaderDTO = FeedUtils.getUploader(FeedUtils.getFeedItemValue(this.mPresenter.getIItem()));
             if (uploaderDTO == null || TextUtils.isEmpty(uploaderDTO.getName()) || TextUtils.isEmpty(uploaderDTO.getIcon()) || TextUtils.isEmpty(uploaderDTO.desc)) {
                 if (this.sharePlayOverView == null) {
                     // The stub is cached because inflate removes it from the hierarchy, so a later
@@ -179,7 +179,7 @@ public class FeedCommonVideoView extends AbsView<FeedCommonVideoViewContract$Pre
      */
     public final void bindPlayOverView(VideoCardActions videoCardActions) {
         videoCardActions.setOnVideoCardReplayClickListener((VideoCardActions.ReplayClickListener) this.mPresenter);
-        videoCardActions.bindData(((FeedCommonVideoViewContract$Presenter) this.mPresenter).getIItem().getComponent());
+        videoCardActions.bindData(this.mPresenter.getIItem().getComponent());
     }
 
     @Override
@@ -240,7 +240,7 @@ public class FeedCommonVideoView extends AbsView<FeedCommonVideoViewContract$Pre
         if (!TextUtils.isEmpty(url) && this.coverImage != null) {
             if (!SwitchUtil.isSwitchOn()) {
                 YKImageView cover = this.coverImage;
-                ReportExtend reportExtend = FeedUtils.getReportExtend(((FeedCommonVideoViewContract$Presenter) this.mPresenter).getIItem());
+                ReportExtend reportExtend = FeedUtils.getReportExtend(this.mPresenter.getIItem());
                 if (reportExtend != null) {
                     MaterialResult.bindReport(cover, reportExtend.spm, reportExtend.scm, reportExtend.trackInfo);
                 }
@@ -342,7 +342,7 @@ public class FeedCommonVideoView extends AbsView<FeedCommonVideoViewContract$Pre
         // Span count and spacing come from the adapter only when responsive layout is supported
         // and its helper is a SearchLayoutHelper; otherwise it is one column with no spacing.
         if (ResponsiveIntelligence.isResponsiveSupported()) {
-            LayoutHelper layoutHelper = ((FeedCommonVideoViewContract$Presenter) this.mPresenter).getIItem().getComponent().getAdapter().getLayoutHelper();
+            LayoutHelper layoutHelper = this.mPresenter.getIItem().getComponent().getAdapter().getLayoutHelper();
             if (layoutHelper instanceof SearchLayoutHelper) {
                 SearchLayoutHelper searchLayoutHelper = (SearchLayoutHelper) layoutHelper;
                 spanCount = searchLayoutHelper.spanCount;

@@ -232,8 +232,8 @@ public class SingleFeedCommonRecommendPlayOverView extends SingleFeedCommonOverV
                 return;
             }
             int iconRes = R.drawable.yk_icon_fav_24;
-            int pixelSize = DimenUtils.getPixelSize(getContext(), (int) R.dimen.resource_size_13);
-            int pixelSize2 = DimenUtils.getPixelSize(getContext(), (int) R.dimen.resource_size_13);
+            int pixelSize = DimenUtils.getPixelSize(getContext(), R.dimen.resource_size_13);
+            int pixelSize2 = DimenUtils.getPixelSize(getContext(), R.dimen.resource_size_13);
             Drawable drawable = getContext().getResources().getDrawable(iconRes);
             if (drawable != null) {
                 if (DebugConfig.isDebugEnabled()) {

@@ -44,7 +44,7 @@ public class FeedHeaderTipPresenter<D extends ComponentItem> extends AbsPresente
                 th.printStackTrace();
             }
         }
-        ((FeedHeaderTipContract$View) this.mView).showTip(countNum);
-        ((FeedHeaderTipContract$View) this.mView).scheduleHide(2000);
+        this.mView.showTip(countNum);
+        this.mView.scheduleHide(2000);
     }
 }

@@ -69,7 +69,7 @@ public class FeedOGCSurroundMultiPresenter extends AbsPresenter<FeedOGCSurroundM
      */
     public final void initVideoPresenter(ComponentItem data) {
         if (this.videoPresenter == null) {
-            this.videoPresenter = new FeedCommonVideoPresenter(new FeedCommonVideoModel(), new FeedCommonCornerVideoView(((FeedOGCSurroundMultiContract$View) this.mView).getCornerVideoView()), this.mService, null);
+            this.videoPresenter = new FeedCommonVideoPresenter(new FeedCommonVideoModel(), new FeedCommonCornerVideoView(this.mView.getCornerVideoView()), this.mService, null);
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.videoPresenter.init(data);
@@ -81,7 +81,7 @@ public class FeedOGCSurroundMultiPresenter extends AbsPresenter<FeedOGCSurroundM
      */
     public final void initRecommendPresenter(ComponentItem data) {
         if (this.recommendPresenter == null) {
-            this.recommendPresenter = new FeedOGCSurroundRecommandMultiPresenter(new FeedOGCSurroundRecommondMultiModel(), new FeedOGCSurroundRecommondMultiView(((FeedOGCSurroundMultiContract$View) this.mView).getRecommondView()), this.mService, null);
+            this.recommendPresenter = new FeedOGCSurroundRecommandMultiPresenter(new FeedOGCSurroundRecommondMultiModel(), new FeedOGCSurroundRecommondMultiView(this.mView.getRecommondView()), this.mService, null);
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.recommendPresenter.init(data);

@@ -45,7 +45,7 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
      */
     public FeedOGCSurroundRecommendLivePresenter(String pageName, String pageTag, View parentView, IService iService, String componentKey) {
         super(pageName, pageTag, parentView, iService, componentKey);
-        ((feedOGCSurroundRecommendLiveContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
         // to FeedItemValue is one such failure. Errors are only printed.
         if (model.getShowAction() != null) {
             Map<String, String> customMap = PowerManager2.buildTrackParams(DebugModule.getActionExtraValue(DebugModule.getBasicItemValue(this.mData)), String.valueOf(this.mData.getType()));
-            feedOGCSurroundRecommendLiveContract$Model model2 = (feedOGCSurroundRecommendLiveContract$Model) this.mModel;
-            feedOGCSurroundRecommendLiveContract$View view2 = (feedOGCSurroundRecommendLiveContract$View) this.mView;
+            feedOGCSurroundRecommendLiveContract$Model model2 = this.mModel;
+            feedOGCSurroundRecommendLiveContract$View view2 = this.mView;
             int coordinate = DebugModule.getCoordinatePosition(this.mData);
             ItemValue value = this.mData.getProperty();
             try {
@@ -106,15 +106,15 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
             }
         }
         // Prefer the uploader's icon and name, fall back to the recommendation's own
-        if (TextUtils.isEmpty(((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getUploaderIcon())) {
+        if (TextUtils.isEmpty(this.mModel.getUploaderIcon())) {
             view.setIcon(model.getShowRecommend().img);
         } else {
-            view.setIcon(((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getUploaderIcon());
+            view.setIcon(this.mModel.getUploaderIcon());
         }
-        if (TextUtils.isEmpty(((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getUploaderName())) {
+        if (TextUtils.isEmpty(this.mModel.getUploaderName())) {
             view.setTitle(model.getShowRecommend().title);
         } else {
-            view.setTitle(((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getUploaderName());
+            view.setTitle(this.mModel.getUploaderName());
         }
     }
 
@@ -122,18 +122,18 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
     public void onClick(View v) {
         // Taps are routed by view identity. A view that matches none of the three views is
         // ignored.
-        if (v == ((feedOGCSurroundRecommendLiveContract$View) this.mView).getRenderView()) {
-            if (((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getShowAction() != null) {
-                ActionRouter2.doAction(this.mService, ((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getShowAction());
+        if (v == this.mView.getRenderView()) {
+            if (this.mModel.getShowAction() != null) {
+                ActionRouter2.doAction(this.mService, this.mModel.getShowAction());
             }
-        } else if (v == ((feedOGCSurroundRecommendLiveContract$View) this.mView).getSubscribeView()) {
-            if (((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getSubscribe() != null) {
+        } else if (v == this.mView.getSubscribeView()) {
+            if (this.mModel.getSubscribe() != null) {
                 // Items flagged isTMall hand the tap to their subscribe action and never call the
                 // subscribe API.
-                if (((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getSubscribe().isTMall) {
-                    ActionRouter2.doAction(this.mService, ((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getSubscribeAction());
+                if (this.mModel.getSubscribe().isTMall) {
+                    ActionRouter2.doAction(this.mService, this.mModel.getSubscribeAction());
                 } else {
-                    SubscribeDTO dto = ((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getSubscribe();
+                    SubscribeDTO dto = this.mModel.getSubscribe();
                     if (dto != null) {
                         if (NetworkStatusHelper.e()) {
                             // Ignore repeated taps within 500 ms
@@ -142,7 +142,7 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
                                 // read first. When true it selects the unsubscribe call, otherwise
                                 // the subscribe call, and it is also passed to FeedSubscribeTask.
                                 boolean beforeSubscribe = dto.isSubscribe;
-                                ((feedOGCSurroundRecommendLiveContract$View) this.mView).setSubscribed(!beforeSubscribe);
+                                this.mView.setSubscribed(!beforeSubscribe);
                                 // The bundle keys become request params. A null id or source is
                                 // dropped from the map, and system_info is always added. Both keys
                                 // are put even when their values are null, so the size check below
@@ -209,15 +209,15 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
                         }
                     }
                 }
-            } else if (((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getShowAction() != null) {
+            } else if (this.mModel.getShowAction() != null) {
                 // When there is no subscribe data, a tap on the subscribe view falls back to the
                 // show action.
-                ActionRouter2.doAction(this.mService, ((feedOGCSurroundRecommendLiveContract$Model) this.mModel).getShowAction());
+                ActionRouter2.doAction(this.mService, this.mModel.getShowAction());
             }
-        } else if (v == ((feedOGCSurroundRecommendLiveContract$View) this.mView).getMoreView()) {
+        } else if (v == this.mView.getMoreView()) {
             // The dialog is bound to the current item with useShowId set. It offers dislike but
             // hides favor and follow.
-            FeedMoreDialog dialog = new FeedMoreDialog(((feedOGCSurroundRecommendLiveContract$View) this.mView).getRenderView().getContext());
+            FeedMoreDialog dialog = new FeedMoreDialog(this.mView.getRenderView().getContext());
             dialog.bindItem(this.mData);
             dialog.useShowId = true;
             dialog.isShowMode = false;

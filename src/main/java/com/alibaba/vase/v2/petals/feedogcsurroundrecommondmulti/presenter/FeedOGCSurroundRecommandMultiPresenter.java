@@ -89,7 +89,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
 
     public FeedOGCSurroundRecommandMultiPresenter(FeedOGCSurroundRecommondMultiContract$Model feedOGCSurroundRecommondMultiContract$Model, FeedOGCSurroundRecommondMultiContract$View feedOGCSurroundRecommondMultiContract$View, IService iService, String str) {
         super(feedOGCSurroundRecommondMultiContract$Model, feedOGCSurroundRecommondMultiContract$View, iService, str);
-        ((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        this.mView.getRenderView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 // A fresh receiver is registered on every attach. The matching detach unregisters
@@ -113,9 +113,9 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
     @Override
     public void onReplayRequested(boolean show) {
         if (show) {
-            Guidance guidance = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getGuidance();
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setGuidanceText((guidance == null || TextUtils.isEmpty(guidance.desc)) ? "完整版" : guidance.desc);
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).showGuidanceView();
+            Guidance guidance = this.mModel.getGuidance();
+            this.mView.setGuidanceText((guidance == null || TextUtils.isEmpty(guidance.desc)) ? "完整版" : guidance.desc);
+            this.mView.showGuidanceView();
         }
     }
 
@@ -137,19 +137,19 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
             return;
         }
         try {
-            if (((FeedOGCSurroundRecommondMultiContract$View) this.mView).getFavorView() != null) {
+            if (this.mView.getFavorView() != null) {
                 // The click tracker is bound from the state before the toggle: "cancelwatching"
                 // when currently favored, "watching" otherwise. Tracking errors are caught so they
                 // never block the request.
                 String spmD = favored ? "cancelwatching" : "watching";
-                AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getFavorView(), DebugModule.buildItemSpmParamsWith(this.itemValue, spmD, null, spmD, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
+                AbsPresenter.bindAutoTracker(this.mView.getFavorView(), DebugModule.buildItemSpmParamsWith(this.itemValue, spmD, null, spmD, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
         // The request asks for the opposite of the captured state. Only success flips the UI. On
         // failure, favorDTO and the button keep their old state.
-        FavoriteProxy.getInstance(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().getContext()).addOrCancelFavorite(!favored, id, type, null, new FavoriteProxy.IOnInsertOrRemoveFavoriteListener() {
+        FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(!favored, id, type, null, new FavoriteProxy.IOnInsertOrRemoveFavoriteListener() {
             @Override
             public void onInsertOrRemoveFavoriteFail(String str4, String str5, String str6, String str7, FavoriteProxy.RequestError requestError) {
             }
@@ -169,7 +169,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         if (showRecommend != null && showRecommend.action != null) {
             FeedUtils.reportOperation(showRecommend.action);
             ActionRouter2.handleAction(this.mService, this.showRecommend.action);
-            AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView(), DebugModule.buildItemParamsWith(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
+            AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildItemParamsWith(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
         }
     }
 
@@ -178,54 +178,54 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         super.init(item);
         // The fields are refreshed from the model on every bind. favorDTO is non-null only when
         // the guidance carries trackShow.
-        this.showRecommend = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getShowRecommend();
-        this.component = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getIComponent();
-        this.itemValue = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getItemValue();
-        Guidance guidance = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getGuidance();
+        this.showRecommend = this.mModel.getShowRecommend();
+        this.component = this.mModel.getIComponent();
+        this.itemValue = this.mModel.getItemValue();
+        Guidance guidance = this.mModel.getGuidance();
         this.favorDTO = guidance != null ? guidance.trackShow : null;
         if (this.showRecommend != null) {
             // A bind with a showRecommend makes the card visible again (0 is View.VISIBLE),
             // because a previous item may have hidden it.
-            if (((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().getVisibility() != View.VISIBLE) {
-                ((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().setVisibility(View.VISIBLE);
+            if (this.mView.getRenderView().getVisibility() != View.VISIBLE) {
+                this.mView.getRenderView().setVisibility(View.VISIBLE);
             }
             try {
                 // Exposure trackers are bound only when the action has a report extend. Maps from
                 // the model win over the defaults built here. Errors are printed only in debug
                 // builds.
                 if (this.showRecommend != null && this.showRecommend.action != null && this.showRecommend.action.getReportExtend() != null) {
-                    Map<String, String> recommendReportMap = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getRecommendReportMap();
+                    Map<String, String> recommendReportMap = this.mModel.getRecommendReportMap();
                     if (recommendReportMap == null) {
                         recommendReportMap = DebugModule.buildItemParamsWith(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
                     }
-                    AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getExposureView(), recommendReportMap, "default_exposure_only");
-                    Map<String, String> moreReportMap = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getMoreReportMap();
+                    AbsPresenter.bindAutoTracker(this.mView.getExposureView(), recommendReportMap, "default_exposure_only");
+                    Map<String, String> moreReportMap = this.mModel.getMoreReportMap();
                     if (moreReportMap == null) {
                         moreReportMap = DebugModule.buildItemSpmParamsWith(this.itemValue, "more", null, "more", DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
                     }
-                    AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getMoreExposureView(), moreReportMap, "default_exposure_only");
+                    AbsPresenter.bindAutoTracker(this.mView.getMoreExposureView(), moreReportMap, "default_exposure_only");
                 }
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) {
                     e.printStackTrace();
                 }
             }
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setImage(this.showRecommend.img);
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setTitle(this.showRecommend.title);
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setSubtitle(this.showRecommend.subtitle);
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setScore(this.showRecommend.score);
+            this.mView.setImage(this.showRecommend.img);
+            this.mView.setTitle(this.showRecommend.title);
+            this.mView.setSubtitle(this.showRecommend.subtitle);
+            this.mView.setScore(this.showRecommend.score);
             if (SwitchUtil.shouldHideMark()) {
-                ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setMark(null);
+                this.mView.setMark(null);
             } else {
-                ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setMark(this.showRecommend.mark);
+                this.mView.setMark(this.showRecommend.mark);
             }
             // The favor view is hidden in both branches. Its state is applied only when a favorDTO
             // exists.
             if (this.favorDTO != null) {
-                DebugModule.hideView(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getFavorView());
-                ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setFavorState(this.favorDTO != null ? this.favorDTO.isFavor : false);
+                DebugModule.hideView(this.mView.getFavorView());
+                this.mView.setFavorState(this.favorDTO != null ? this.favorDTO.isFavor : false);
             } else {
-                DebugModule.hideView(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getFavorView());
+                DebugModule.hideView(this.mView.getFavorView());
             }
             // Subtitle color comes from the page style; 0 when absent or unparsable.
             int subtitleColor = 0;
@@ -240,11 +240,11 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
                     e.printStackTrace();
                 }
             }
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).setSubtitleColor(subtitleColor);
+            this.mView.setSubtitleColor(subtitleColor);
             return;
         }
         // Without a showRecommend the whole card is hidden.
-        DebugModule.hideView(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView());
+        DebugModule.hideView(this.mView.getRenderView());
     }
 
     @Override
@@ -255,7 +255,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
             return super.onMessage(str, map);
         }
         if (str.equals("kubus://feed/stop_and_release") || str.equals("kubus://feed/hide_play_over_panel")) {
-            ((FeedOGCSurroundRecommondMultiContract$View) this.mView).hideOverlay();
+            this.mView.hideOverlay();
         }
         return super.onMessage(str, map);
     }
@@ -266,12 +266,12 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         // overlay is kept. An empty spm never matches, so the overlay is hidden.
         if (!playing) {
             boolean tipShowing = PlayTipHelper.is3gTipShowingNow();
-            String spm = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getSpm();
+            String spm = this.mModel.getSpm();
             if (tipShowing && !TextUtils.isEmpty(spm) && spm.equals(PlayerHolder.getInstance().getPlayingSpm())) {
                 return;
             }
         }
-        ((FeedOGCSurroundRecommondMultiContract$View) this.mView).hideOverlay();
+        this.mView.hideOverlay();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         feedMoreDialog.show();
         // The "more" click tracker is bound after the dialog is shown, with the same default map
         // that init uses for exposure.
-        AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getMoreView(), DebugModule.buildItemSpmParamsWith(this.itemValue, "more", null, "more", DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
+        AbsPresenter.bindAutoTracker(this.mView.getMoreView(), DebugModule.buildItemSpmParamsWith(this.itemValue, "more", null, "more", DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
     }
 
     /**
@@ -309,10 +309,10 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         if (favorDTO != null) {
             favorDTO.isFavor = favored;
         }
-        ((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView().post(new Runnable() {
+        this.mView.getRenderView().post(new Runnable() {
             @Override
             public void run() {
-                ((FeedOGCSurroundRecommondMultiContract$View) FeedOGCSurroundRecommandMultiPresenter.this.mView).setFavorState(favored);
+                FeedOGCSurroundRecommandMultiPresenter.this.mView.setFavorState(favored);
             }
         });
     }

@@ -196,11 +196,11 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
         if (view != null) {
             FeedRecommendMultiLayout feedRecommendMultiLayout = this.layout;
             if (view == feedRecommendMultiLayout) {
-                ((FeedOGCSurroundRecommondMultiContract$Presenter) this.mPresenter).doAction();
+                this.mPresenter.doAction();
             } else if (view == feedRecommendMultiLayout.getRecommendMore()) {
-                ((FeedOGCSurroundRecommondMultiContract$Presenter) this.mPresenter).showMoreDialog();
+                this.mPresenter.showMoreDialog();
             } else if (view == this.layout.getRecommendTrack()) {
-                ((FeedOGCSurroundRecommondMultiContract$Presenter) this.mPresenter).toggleFavorite();
+                this.mPresenter.toggleFavorite();
             }
         }
     }

@@ -37,15 +37,15 @@ public class FeedPgcLivePresenter<D extends ComponentItem> extends AbsPresenter<
         // Without an item whose property carries data, the whole card is hidden and no child
         // presenter is created or updated.
         if (d == null || d.getProperty() == null || d.getProperty().getData() == null) {
-            DebugModule.hideView(((FeedPgcLiveContract$View) this.mView).getRenderView());
+            DebugModule.hideView(this.mView.getRenderView());
             return;
         }
-        DebugModule.showView(((FeedPgcLiveContract$View) this.mView).getRenderView());
+        DebugModule.showView(this.mView.getRenderView());
         // Child presenters are built once and reused on later init calls, for example when a
         // recycled view gets a new item. Only init and bindStyle run again.
         if (this.playPresenter == null) {
-            FeedPgcPlayLiveView playView = new FeedPgcPlayLiveView(((FeedPgcLiveContract$View) this.mView).getLiveLayout());
-            playView.initStyleVisitor(((FeedPgcLiveContract$View) this.mView).getStyleVisitor());
+            FeedPgcPlayLiveView playView = new FeedPgcPlayLiveView(this.mView.getLiveLayout());
+            playView.initStyleVisitor(this.mView.getStyleVisitor());
             // The play view wraps the live layout, and the presenter's constructor registers
             // itself as that view's click listener.
             this.playPresenter = new FeedPgcPlayLivePresenter(new FeedPgcPlayLiveModel(), playView, this.mService, null);
@@ -55,19 +55,19 @@ public class FeedPgcLivePresenter<D extends ComponentItem> extends AbsPresenter<
             currentPlayPresenter.init(d);
             // Style is bound after init on every call, so it follows the current view's style
             // visitor.
-            this.playPresenter.bindStyle(((FeedPgcLiveContract$View) this.mView).getStyleVisitor());
+            this.playPresenter.bindStyle(this.mView.getStyleVisitor());
         }
         if (this.surroundPresenter == null) {
             // The surround view wraps the bottom layout and gets the same style visitor as the
             // play view.
-            FeedPGCSurroundRecommendLiveView surroundView = new FeedPGCSurroundRecommendLiveView(((FeedPgcLiveContract$View) this.mView).getBottomLayout());
-            surroundView.initStyleVisitor(((FeedPgcLiveContract$View) this.mView).getStyleVisitor());
+            FeedPGCSurroundRecommendLiveView surroundView = new FeedPGCSurroundRecommendLiveView(this.mView.getBottomLayout());
+            surroundView.initStyleVisitor(this.mView.getStyleVisitor());
             this.surroundPresenter = new FeedPGCSurroundRecommendLivePresenter(new FeedPGCSurroundRecommendLiveModel(), surroundView, this.mService, null);
         }
         FeedPGCSurroundRecommendLiveContract$Presenter currentSurroundPresenter = this.surroundPresenter;
         if (currentSurroundPresenter != null) {
             currentSurroundPresenter.init(d);
-            this.surroundPresenter.bindStyle(((FeedPgcLiveContract$View) this.mView).getStyleVisitor());
+            this.surroundPresenter.bindStyle(this.mView.getStyleVisitor());
         }
     }
 }

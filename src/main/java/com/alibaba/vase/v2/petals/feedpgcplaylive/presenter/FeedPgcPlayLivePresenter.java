@@ -27,22 +27,22 @@ public class FeedPgcPlayLivePresenter<D extends ComponentItem> extends AbsPresen
      */
     public FeedPgcPlayLivePresenter(FeedPgcPlayLiveContract$Model model, FeedPgcPlayLiveContract$View view, IService mService, String openType) {
         super(model, view, mService, openType);
-        ((FeedPgcPlayLiveContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedpgcplaylive.contract.FeedPgcPlayLiveContract$Presenter
     public void bindStyle(StyleVisitor styleVisitor) {
         // A null visitor leaves the current style untouched.
         if (styleVisitor != null) {
-            ((FeedPgcPlayLiveContract$View) this.mView).bindStyle(styleVisitor);
+            this.mView.bindStyle(styleVisitor);
         }
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(D d) {
         super.init(d);
-        FeedPgcPlayLiveContract$Model model = (FeedPgcPlayLiveContract$Model) this.mModel;
-        FeedPgcPlayLiveContract$View view = (FeedPgcPlayLiveContract$View) this.mView;
+        FeedPgcPlayLiveContract$Model model = this.mModel;
+        FeedPgcPlayLiveContract$View view = this.mView;
         // No poster means nothing to show, so the play area is hidden and no field is bound.
         if (model.getPoster() == null) {
             DebugModule.hideView(view.getRenderView());
@@ -62,9 +62,9 @@ public class FeedPgcPlayLivePresenter<D extends ComponentItem> extends AbsPresen
         // Tracking is bound only for items with an action. Any failure is swallowed and printed
         // only in debug builds, so rendering never fails on it.
         try {
-            if (((FeedPgcPlayLiveContract$Model) this.mModel).getAction() != null) {
-                Map<String, String> params = DebugModule.buildItemParams(DebugModule.completeReportExtend(DebugModule.getItemOrDefaultReportExtend(((FeedPgcPlayLiveContract$Model) this.mModel).getIItem())), null);
-                AbsPresenter.bindAutoTracker(((FeedPgcPlayLiveContract$View) this.mView).getRenderView(), params, "all_tracker");
+            if (this.mModel.getAction() != null) {
+                Map<String, String> params = DebugModule.buildItemParams(DebugModule.completeReportExtend(DebugModule.getItemOrDefaultReportExtend(this.mModel.getIItem())), null);
+                AbsPresenter.bindAutoTracker(this.mView.getRenderView(), params, "all_tracker");
             }
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {
@@ -77,12 +77,12 @@ public class FeedPgcPlayLivePresenter<D extends ComponentItem> extends AbsPresen
     public void onClick(View view) {
         // Clicks that arrive before the service or model is set are ignored.
         if (this.mService != null && this.mModel != null) {
-            ActionRouter2.doAction(this.mService, ((FeedPgcPlayLiveContract$Model) this.mModel).getAction());
+            ActionRouter2.doAction(this.mService, this.mModel.getAction());
         }
     }
 
     public FeedPgcPlayLivePresenter(String s, String s1, View view, IService service, String s2) {
         super(s, s1, view, service, s2);
-        ((FeedPgcPlayLiveContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 }

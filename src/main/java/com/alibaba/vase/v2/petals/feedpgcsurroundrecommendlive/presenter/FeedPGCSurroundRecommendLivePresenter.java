@@ -23,21 +23,21 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
      */
     public FeedPGCSurroundRecommendLivePresenter(String modelName, String viewName, View view, IService iService, String config) {
         super(modelName, viewName, view, iService, config);
-        ((FeedPGCSurroundRecommendLiveContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedpgcsurroundrecommendlive.contract.FeedPGCSurroundRecommendLiveContract$Presenter
     public void bindStyle(StyleVisitor styleVisitor) {
         if (styleVisitor != null) {
-            ((FeedPGCSurroundRecommendLiveContract$View) this.mView).bindStyle(styleVisitor);
+            this.mView.bindStyle(styleVisitor);
         }
     }
 
     @Override
     public void init(D data) {
         super.init(data);
-        final FeedPGCSurroundRecommendLiveContract$Model feedPGCSurroundRecommendLiveContract$Model = (FeedPGCSurroundRecommendLiveContract$Model) this.mModel;
-        final FeedPGCSurroundRecommendLiveContract$View feedPGCSurroundRecommendLiveContract$View = (FeedPGCSurroundRecommendLiveContract$View) this.mView;
+        final FeedPGCSurroundRecommendLiveContract$Model feedPGCSurroundRecommendLiveContract$Model = this.mModel;
+        final FeedPGCSurroundRecommendLiveContract$View feedPGCSurroundRecommendLiveContract$View = this.mView;
         // No recommend means nothing to show, so the whole card is hidden rather than left with
         // stale content.
         if (feedPGCSurroundRecommendLiveContract$Model == null || feedPGCSurroundRecommendLiveContract$Model.getShowRecommend() == null) {
@@ -49,8 +49,8 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
         feedPGCSurroundRecommendLiveContract$View.setLabelText("看直播");
         feedPGCSurroundRecommendLiveContract$View.setAvatarUrl(feedPGCSurroundRecommendLiveContract$Model.getIcon());
         feedPGCSurroundRecommendLiveContract$View.setUserName(feedPGCSurroundRecommendLiveContract$Model.getUserName());
-        final FeedPGCSurroundRecommendLiveContract$Model feedPGCSurroundRecommendLiveContract$Model2 = (FeedPGCSurroundRecommendLiveContract$Model) this.mModel;
-        final FeedPGCSurroundRecommendLiveContract$View feedPGCSurroundRecommendLiveContract$View2 = (FeedPGCSurroundRecommendLiveContract$View) this.mView;
+        final FeedPGCSurroundRecommendLiveContract$Model feedPGCSurroundRecommendLiveContract$Model2 = this.mModel;
+        final FeedPGCSurroundRecommendLiveContract$View feedPGCSurroundRecommendLiveContract$View2 = this.mView;
         DebugModule.getCoordinatePosition(this.mData);
         final FeedItemValue feedItemValue = (FeedItemValue) this.mData.getProperty();
         // Each tracker binding has its own try block so a failure in one doesn't skip the others.
@@ -89,15 +89,15 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
     public void onClick(View view) {
         // The render view and the action view lead to the same action. Checks run in order, so the
         // render view matches first.
-        if (view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getRenderView()) {
-            if (((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction() != null) {
-                ActionRouter2.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction());
+        if (view == this.mView.getRenderView()) {
+            if (this.mModel.getAction() != null) {
+                ActionRouter2.doAction(this.mService, this.mModel.getAction());
             }
-        } else if (view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getActionView()) {
-            if (((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction() != null) {
-                ActionRouter2.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getAction());
+        } else if (view == this.mView.getActionView()) {
+            if (this.mModel.getAction() != null) {
+                ActionRouter2.doAction(this.mService, this.mModel.getAction());
             }
-        } else if (view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getMoreView()) {
+        } else if (view == this.mView.getMoreView()) {
             // The dialog offers dislike and a bottom bar, but no favourite or follow entry.
             Activity activity = this.mData.getPageContext().getActivity();
             FeedMoreDialog feedMoreDialog = new FeedMoreDialog(activity);
@@ -109,8 +109,8 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
             feedMoreDialog.showDislike = true;
             feedMoreDialog.showFollow = false;
             feedMoreDialog.show();
-        } else if ((view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getAvatarView() || view == ((FeedPGCSurroundRecommendLiveContract$View) this.mView).getUserNameView()) && ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getUploader() != null) {
-            ActionRouter2.doAction(this.mService, ((FeedPGCSurroundRecommendLiveContract$Model) this.mModel).getUploader().getAction());
+        } else if ((view == this.mView.getAvatarView() || view == this.mView.getUserNameView()) && this.mModel.getUploader() != null) {
+            ActionRouter2.doAction(this.mService, this.mModel.getUploader().getAction());
         }
     }
 
@@ -119,6 +119,6 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
      */
     public FeedPGCSurroundRecommendLivePresenter(FeedPGCSurroundRecommendLiveContract$Model model, FeedPGCSurroundRecommendLiveContract$View view, IService iService, String config) {
         super(model, view, iService, config);
-        ((FeedPGCSurroundRecommendLiveContract$View) this.mView).setOnClickListener(this);
+        this.mView.setOnClickListener(this);
     }
 }

@@ -50,18 +50,18 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
 
     private void handleSubTitleYKPreRenderText() {
         TextComponent obtainText = obtainText(R.id.pre_subtitle);
-        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, ((FeedItemValue) this.itemValue).subtitle).getColor(R.color.cw_1);
+        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, this.itemValue.subtitle).getColor(R.color.cw_1);
         obtainText.textAlpha = 0.8f;
         obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle4);
         obtainText.maxLines = 1;
         // 8 is View.GONE and 0 is VISIBLE, so an empty subtitle removes the line.
-        this.subTitleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(((FeedItemValue) this.itemValue).subtitle) ? 8 : 0);
+        this.subTitleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(this.itemValue.subtitle) ? 8 : 0);
     }
 
     private void handleSummaryYKPreRenderText() {
         int color = AppContextHolder.getContext().getResources().getColor(R.color.cw_1);
         TextComponent obtainText = obtainText(R.id.pre_summary);
-        obtainText.setText(((FeedItemValue) this.itemValue).summary);
+        obtainText.setText(this.itemValue.summary);
         obtainText.textColor = color;
         obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_10);
         obtainText.maxLines = 1;
@@ -74,15 +74,15 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
         this.summaryYKPreRenderText = obtainText;
         // Visibility is set on the container view, not the text component, so asyncPrepare reads
         // it from there.
-        findAssistantViewById(R.id.pre_summary_container).setVisibility(TextUtils.isEmpty(((FeedItemValue) this.itemValue).summary) ? 8 : 0);
+        findAssistantViewById(R.id.pre_summary_container).setVisibility(TextUtils.isEmpty(this.itemValue.summary) ? 8 : 0);
     }
 
     private void handleTitleYKPreRenderText() {
         TextComponent obtainText = obtainText(R.id.pre_title);
-        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, ((FeedItemValue) this.itemValue).title).getColor(R.color.cw_1);
+        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, this.itemValue.title).getColor(R.color.cw_1);
         obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle1);
         obtainText.maxLines = 1;
-        this.titleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(((FeedItemValue) this.itemValue).title) ? 8 : 0);
+        this.titleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(this.itemValue.title) ? 8 : 0);
     }
 
     private void handleYKPreRenderImage() {
@@ -91,10 +91,10 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
         // Otherwise the gif url wins and is used unprocessed. Either one falls back to the other
         // when empty.
         if (SwitchUtil.preferStaticImage()) {
-            String str2 = !TextUtils.isEmpty(((FeedItemValue) this.itemValue).img) ? ((FeedItemValue) this.itemValue).img : ((FeedItemValue) this.itemValue).gifImg;
+            String str2 = !TextUtils.isEmpty(this.itemValue.img) ? this.itemValue.img : this.itemValue.gifImg;
             str = ImageLoader.processImageUrl(str2, false);
         } else {
-            str = !TextUtils.isEmpty(((FeedItemValue) this.itemValue).gifImg) ? ((FeedItemValue) this.itemValue).gifImg : ((FeedItemValue) this.itemValue).img;
+            str = !TextUtils.isEmpty(this.itemValue.gifImg) ? this.itemValue.gifImg : this.itemValue.img;
         }
         int radius = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.yk_img_round_radius);
         this.mMainYKPreRenderImage = obtainMainImage(str, R.id.pre_image).setCornerRadius(radius, radius, radius, radius);

@@ -32,8 +32,8 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
 
     public void doAction() {
         // Routes only when both the model and its item action exist.
-        if (!(this.mModel == null || DebugModule.getActionFromBasicItem(((ZalmeRexPromotionModel) this.mModel).feedItemValue) == null)) {
-            ActionRouter2.route(this.mService, DebugModule.getActionFromBasicItem(((ZalmeRexPromotionModel) this.mModel).feedItemValue));
+        if (!(this.mModel == null || DebugModule.getActionFromBasicItem(this.mModel.feedItemValue) == null)) {
+            ActionRouter2.route(this.mService, DebugModule.getActionFromBasicItem(this.mModel.feedItemValue));
         }
     }
 
@@ -43,19 +43,19 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
         // With pre-rendering switched off, the pre-render view is hidden and nothing else is
         // bound.
         if (SwitchUtil.isPreRenderDisabled()) {
-            ((ZalmeRexPromotionView) this.mView).preRenderView.setVisibility(View.GONE);
+            this.mView.preRenderView.setVisibility(View.GONE);
             return;
         }
         ZalmeRexPromotionModel model = this.mModel;
         // The gif view gets the main pre-render image only when that image is a gif. Otherwise it
         // stays hidden.
-        boolean isGif = model.getPreRender() != null && ((ZalmeRexPromotionPreRender) model.getPreRender()).isMainImgGif();
+        boolean isGif = model.getPreRender() != null && model.getPreRender().isMainImgGif();
         if (isGif) {
-            ((ZalmeRexPromotionView) this.mView).gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ((ZalmeRexPromotionView) this.mView).gifView.setPreRenderImage(((ZalmeRexPromotionPreRender) this.mModel.getPreRender()).mMainYKPreRenderImage);
-            DebugModule.showView(((ZalmeRexPromotionView) this.mView).gifView);
+            this.mView.gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.mView.gifView.setPreRenderImage(this.mModel.getPreRender().mMainYKPreRenderImage);
+            DebugModule.showView(this.mView.gifView);
         } else {
-            DebugModule.hideView(((ZalmeRexPromotionView) this.mView).gifView);
+            DebugModule.hideView(this.mView.gifView);
         }
         ZalmeRexPromotionView view = this.mView;
         ZalmeRexPromotionPreRender preRender = this.mModel.getPreRender();
@@ -64,8 +64,8 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
             view.preRenderView.setPreRender(null);
         }
         view.preRenderView.setPreRender(preRender);
-        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), model.getPreRender() != null ? ((ZalmeRexPromotionPreRender) model.getPreRender()).args : null, "all_tracker");
-        ((ZalmeRexPromotionView) this.mView).preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), model.getPreRender() != null ? model.getPreRender().args : null, "all_tracker");
+        this.mView.preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
             if (z2) {
                 // Hide the cover image while playing, show it again otherwise
                 if (this.mModel.getPreRender() != null) {
-                    ((ZalmeRexPromotionPreRender) this.mModel.getPreRender()).mMainYKPreRenderImage.setVisibility("kubus://feed/notify_play_start".equals(str) ? 4 : 0);
+                    this.mModel.getPreRender().mMainYKPreRenderImage.setVisibility("kubus://feed/notify_play_start".equals(str) ? 4 : 0);
                 }
-                ((ZalmeRexPromotionView) this.mView).preRenderView.setPreRender(((ZalmeRexPromotionModel) this.mModel).getPreRender());
+                this.mView.preRenderView.setPreRender(this.mModel.getPreRender());
             } else if ("kubus://feed/play_next_video".equals(str)) {
                 // The player is sized from the pre-rendered image dimensions and placed at view
                 // index 1. Without a map, playback starts with no size hints.
@@ -103,7 +103,7 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
                     }
                     map.put("playerViewIndex", 1);
                 }
-                FeedUtils.playWithMap(2, (ViewGroup) ((ZalmeRexPromotionView) this.mView).getRenderView().findViewById(R.id.light_widget_player_container), (ComponentItem) this.mData, map);
+                FeedUtils.playWithMap(2, (ViewGroup) this.mView.getRenderView().findViewById(R.id.light_widget_player_container), this.mData, map);
             }
         }
         // Every message, handled or not, is still passed on to the parent.

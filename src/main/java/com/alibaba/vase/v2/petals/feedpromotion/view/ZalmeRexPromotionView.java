@@ -24,7 +24,7 @@ public class ZalmeRexPromotionView extends AbsView<ZalmeRexPromotionPresenter> {
             public void onClick(View view) {
                 // Clicks that arrive before a presenter is attached are ignored.
                 if (ZalmeRexPromotionView.this.mPresenter != null) {
-                    ((ZalmeRexPromotionPresenter) ZalmeRexPromotionView.this.mPresenter).doAction();
+                    ZalmeRexPromotionView.this.mPresenter.doAction();
                 }
             }
         });

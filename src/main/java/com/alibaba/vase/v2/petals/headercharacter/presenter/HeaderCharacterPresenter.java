@@ -50,8 +50,8 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
     @Override
     public void init(ComponentItem item) {
         super.init(item);
-        HeaderCharacterContract$Model headerCharacterContract$Model = (HeaderCharacterContract$Model) this.mModel;
-        HeaderCharacterContract$View headerCharacterContract$View = (HeaderCharacterContract$View) this.mView;
+        HeaderCharacterContract$Model headerCharacterContract$Model = this.mModel;
+        HeaderCharacterContract$View headerCharacterContract$View = this.mView;
         headerCharacterContract$View.setAvatar(headerCharacterContract$Model.getIcon());
         headerCharacterContract$View.setBackgroundImage(headerCharacterContract$Model.getImageUrl(), headerCharacterContract$Model.getIcon());
         headerCharacterContract$View.setTitle(headerCharacterContract$Model.getTitle());
@@ -80,7 +80,7 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
 
     @Override
     public void onClick(View view) {
-        if (view == ((HeaderCharacterContract$View) this.mView).getDescView()) {
+        if (view == this.mView.getDescView()) {
             Context context = this.activityContext;
             // If the context is not an androidx.fragment.app.FragmentActivity, the panel is not opened. The mismatch is logged
             // only in debug builds.
@@ -91,7 +91,7 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
             } else {
                 // The panel is attached to the window's content frame, so it covers the whole
                 // content area and not just this item.
-                ViewGroup container = (ViewGroup) ((HeaderCharacterContract$View) this.mView).getRenderView().getRootView().findViewById(android.R.id.content);
+                ViewGroup container = (ViewGroup) this.mView.getRenderView().getRootView().findViewById(android.R.id.content);
                 if (container == null) {
                     if (DebugConfig.isDebug()) {
                         Log.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: can not find a container for fragment.");
@@ -107,9 +107,9 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
                     }
                     // Texts are refreshed on every open, so the panel always shows the current
                     // model.
-                    this.characterPanel.titleView.setText(((HeaderCharacterContract$Model) this.mModel).getTitle());
-                    this.characterPanel.subtitleView.setText(((HeaderCharacterContract$Model) this.mModel).getSubtitle());
-                    this.characterPanel.descView.setText(((HeaderCharacterContract$Model) this.mModel).getDesc());
+                    this.characterPanel.titleView.setText(this.mModel.getTitle());
+                    this.characterPanel.subtitleView.setText(this.mModel.getSubtitle());
+                    this.characterPanel.descView.setText(this.mModel.getDesc());
                     CharacterDetailPanel panel = this.characterPanel;
                     if (panel.container != null) {
                         // A view can have only one parent, and addView throws if it still has one.
@@ -149,9 +149,9 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
                     }
                 }
             }
-        } else if (view == ((HeaderCharacterContract$View) this.mView).getGraphEntranceView()) {
+        } else if (view == this.mView.getGraphEntranceView()) {
             // A click on the graph entrance runs the model's graph action.
-            ActionUtils.doAction(this.mService, ((HeaderCharacterContract$Model) this.mModel).getActivityAction());
+            ActionUtils.doAction(this.mService, this.mModel.getActivityAction());
         }
     }
 
@@ -162,8 +162,8 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
      */
     public void bindDescTracker(boolean z) {
         try {
-            if (z && ((HeaderCharacterContract$View) this.mView).getDescView() != null && ((HeaderCharacterContract$Model) this.mModel).getAction() != null) {
-                bindAutoTracker(((HeaderCharacterContract$View) this.mView).getDescView(), DebugModule.buildItemParams(((HeaderCharacterContract$Model) this.mModel).getAction().getReportExtend(), ((HeaderCharacterContract$Model) this.mModel).getItemValue()), (String) null);
+            if (z && this.mView.getDescView() != null && this.mModel.getAction() != null) {
+                bindAutoTracker(this.mView.getDescView(), DebugModule.buildItemParams(this.mModel.getAction().getReportExtend(), this.mModel.getItemValue()), (String) null);
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {

@@ -161,7 +161,7 @@ public class HeaderScgView extends AbsView<HeaderScgContract$Presenter> implemen
                 if(shadowDrawable == null){
                     shadowDrawable = new GradientDrawable();
                 }
-                shadowDrawable.setColor((int)(0x66000000));
+                shadowDrawable.setColor((0x66000000));
                 shadowView.setBackground(shadowDrawable);
                 shadowView.setVisibility(View.VISIBLE);
             }else{

@@ -17,14 +17,14 @@ import app.fold.util.DisplayUtils;
 public class HeaderTheatrePresenter extends AbsPresenter<HeaderTheatreContract$Model, HeaderTheatreContract$View, ComponentItem> implements HeaderTheatreContract$Presenter<HeaderTheatreContract$Model, ComponentItem>, View.OnClickListener {
     public HeaderTheatrePresenter(String str, String str2, View view, IService iService, String str3) {
         super(str, str2, view, iService, str3);
-        ((HeaderTheatreContract$View) this.mView).getRenderView().setOnClickListener(this);
+        this.mView.getRenderView().setOnClickListener(this);
     }
 
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        HeaderTheatreContract$Model m = (HeaderTheatreContract$Model) this.mModel;
-        HeaderTheatreContract$View headerTheatreContract$View = (HeaderTheatreContract$View) this.mView;
+        HeaderTheatreContract$Model m = this.mModel;
+        HeaderTheatreContract$View headerTheatreContract$View = this.mView;
         boolean isBottomRoundCorner = m.isBottomRoundCorner();
         // The round-corner flag is passed here too, so the card height makes room for the bottom
         // strip.
@@ -51,6 +51,6 @@ public class HeaderTheatrePresenter extends AbsPresenter<HeaderTheatreContract$M
 
     @Override
     public void onClick(View view) {
-        ActionRouter2.route(this.mService, ((HeaderTheatreContract$Model) this.mModel).getAction());
+        ActionRouter2.route(this.mService, this.mModel.getAction());
     }
 }

@@ -49,8 +49,8 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
 
     public final void bindKeyword(TabItemDTO.Keyword keyword) {
         try {
-            ((MultiTabHeaderContract$View) this.mView).showKeyword(null, this.mData.getPageContext());
-            ((MultiTabHeaderContract$View) this.mView).hideMoreText();
+            this.mView.showKeyword(null, this.mData.getPageContext());
+            this.mView.hideMoreText();
             boolean isCalendar = true;
             if (keyword == null || !"CALENDAR".equalsIgnoreCase(keyword.type)) {
                 if (keyword != null) {
@@ -63,21 +63,21 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
                 }
             }
             if (isCalendar) {
-                ((MultiTabHeaderContract$View) this.mView).showKeyword(keyword, this.mData.getPageContext());
+                this.mView.showKeyword(keyword, this.mData.getPageContext());
             } else if (((MultiTabHeaderContract$Model) this.mModel).getKeywordImage(keyword) != null) {
-                ((MultiTabHeaderContract$View) this.mView).setMoreText(((MultiTabHeaderContract$Model) this.mModel).getKeywordImage(keyword));
+                this.mView.setMoreText(((MultiTabHeaderContract$Model) this.mModel).getKeywordImage(keyword));
                 Action action = keyword.action;
                 if (action != null && action.getReportExtend() != null) {
-                    TUrlImageView imageView = ((MultiTabHeaderContract$View) this.mView).getImageView();
+                    TUrlImageView imageView = this.mView.getImageView();
                     ReportExtend reportExtend = keyword.action.report;
                     ServiceFacade.bindAutoTracker(imageView, ReportUtils.toTrackParams(reportExtend), ReportUtils.buildTrackTag(reportExtend.pageName, "common"));
                 }
             } else if (keyword != null) {
-                ((MultiTabHeaderContract$View) this.mView).setMoreText(null);
-                ((MultiTabHeaderContract$View) this.mView).bindMoreKeyword(keyword);
+                this.mView.setMoreText(null);
+                this.mView.bindMoreKeyword(keyword);
                 Action action = keyword.action;
                 if (action != null && action.report != null) {
-                    TextView moreText = ((MultiTabHeaderContract$View) this.mView).getMoreText();
+                    TextView moreText = this.mView.getMoreText();
                     ReportExtend reportExtend = keyword.action.report;
                     ServiceFacade.bindAutoTracker(moreText, ReportUtils.toTrackParams(reportExtend), ReportUtils.buildTrackTag(reportExtend.pageName, "common"));
                 }
@@ -113,10 +113,10 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
         boolean dataChanged = this.mData != item;
         super.init(item);
         if (dim9MarginTop == -1) {
-            dim9MarginTop = ((MultiTabHeaderContract$View) this.mView).getRenderView().getResources().getDimensionPixelSize(R.dimen.dim_9);
+            dim9MarginTop = this.mView.getRenderView().getResources().getDimensionPixelSize(R.dimen.dim_9);
         }
         if (dataChanged) {
-            View indicator = ((MultiTabHeaderContract$View) this.mView).getIndicator();
+            View indicator = this.mView.getIndicator();
             ViewGroup.MarginLayoutParams marginLayoutParams = null;
             if (!(indicator == null || !(indicator.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) || (marginLayoutParams = (ViewGroup.MarginLayoutParams) indicator.getLayoutParams()) == null)) {
                 if (ModuleTypeChecker.isNoMarginType(item)) {
@@ -148,27 +148,27 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
             }
         }
         this.currentData = item;
-        MutiTabHeaderIndicator tabIndicator = ((MultiTabHeaderContract$View) this.mView).getIndicator();
+        MutiTabHeaderIndicator tabIndicator = this.mView.getIndicator();
         if (((MultiTabHeaderContract$Model) this.mModel).isLastComponentSpecial() && !((MultiTabHeaderContract$Model) this.mModel).isNeedCornerRadius()) {
-            MultiTabHeaderContract$View view = (MultiTabHeaderContract$View) this.mView;
+            MultiTabHeaderContract$View view = this.mView;
             view.setTextColor(view.getHighlightTextColor());
         } else if (this.currentData.getPageContext().getFragment() != null
                 && "HomeTabFragmentNewArch".equals(this.currentData.getPageContext().getFragment().getClass().getSimpleName())) {
             if (((MultiTabHeaderContract$Model) this.mModel).getPosition() == 1) {
-                MultiTabHeaderContract$View view = (MultiTabHeaderContract$View) this.mView;
+                MultiTabHeaderContract$View view = this.mView;
                 view.setTextColor(view.getNormalTextColor());
                 if (((MultiTabHeaderContract$Model) this.mModel).isNeedCornerRadius()) {
-                    View renderView = ((MultiTabHeaderContract$View) this.mView).getRenderView();
+                    View renderView = this.mView.getRenderView();
                     int sdkVersion = ViewUtils.sdkVersion;
                     renderView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -328966}));
                 }
             } else if (((MultiTabHeaderContract$Model) this.mModel).isNeedCornerRadius()) {
-                ((MultiTabHeaderContract$View) this.mView).setTextColor(((MultiTabHeaderContract$Model) this.mModel).hasSpecialComponent() ? ((MultiTabHeaderContract$View) this.mView).getSelectedTextColor() : ((MultiTabHeaderContract$View) this.mView).getNormalTextColor());
+                this.mView.setTextColor(((MultiTabHeaderContract$Model) this.mModel).hasSpecialComponent() ? this.mView.getSelectedTextColor() : this.mView.getNormalTextColor());
             } else {
-                ((MultiTabHeaderContract$View) this.mView).hideIndicator();
+                this.mView.hideIndicator();
             }
         } else {
-            ((MultiTabHeaderContract$View) this.mView).hideIndicator();
+            this.mView.hideIndicator();
         }
         this.selectedTab = findSelectedTab();
         if (this.mData != this.lastData) {
@@ -212,17 +212,17 @@ public class MultiTabHeaderPresenter<D extends ComponentItem> extends AbsPresent
                 }
             }
             if (((MultiTabHeaderContract$Model) this.mModel).getTabs() == null || ((MultiTabHeaderContract$Model) this.mModel).getTabs().isEmpty() || ((MultiTabHeaderContract$Model) this.mModel).getTabs().get(0) == null) {
-                ((MultiTabHeaderContract$View) this.mView).hideMoreText();
+                this.mView.hideMoreText();
             } else {
                 ((GenericModule) this.mData.getModule()).mCurrentTabName = ((TabItemDTO.Tab) ((MultiTabHeaderContract$Model) this.mModel).getTabs().get(0)).title;
                 if (((TabItemDTO.Tab) ((MultiTabHeaderContract$Model) this.mModel).getTabs().get(0)).keywords != null && !((TabItemDTO.Tab) ((MultiTabHeaderContract$Model) this.mModel).getTabs().get(0)).keywords.isEmpty()) {
                     bindKeyword(((TabItemDTO.Tab) ((MultiTabHeaderContract$Model) this.mModel).getTabs().get(0)).keywords.get(0));
                 } else {
-                    ((MultiTabHeaderContract$View) this.mView).hideMoreText();
+                    this.mView.hideMoreText();
                 }
             }
         }
-        ((MultiTabHeaderContract$View) this.mView).setTopDividerVisible(((MultiTabHeaderContract$Model) this.mModel).hasTopDivider());
+        this.mView.setTopDividerVisible(((MultiTabHeaderContract$Model) this.mModel).hasTopDivider());
         D data = this.mData;
         IContract$View view = this.mView;
         if (!(view == null || ((MultiTabHeaderContract$View) view).getRenderView() == null || data == null || data.getComponent() == null || data.getComponent().getAdapter() == null || MiscUtils.getComponentLayout(data) == null || !(MiscUtils.getComponentLayout(data) instanceof ComponentAdapter))) {

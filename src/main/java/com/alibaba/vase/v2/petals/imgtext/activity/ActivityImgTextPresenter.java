@@ -25,16 +25,16 @@ public class ActivityImgTextPresenter extends CommonImgTextPresenter {
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextPresenter
     public void handleAction() {
         // Replaces the base class's live-reservation checks; any other state routes the action.
-        if ("2".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
+        if ("2".equals(this.mModel.getState())) {
             ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该活动已结束", Toast.LENGTH_SHORT));
         } else {
-            ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
+            ActionRouter2.route(this.mService, this.mModel.getAction());
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((CommonImgTextContract$View) this.mView).applyState(((CommonImgTextContract$Model) this.mModel).getState());
+        this.mView.applyState(this.mModel.getState());
     }
 }

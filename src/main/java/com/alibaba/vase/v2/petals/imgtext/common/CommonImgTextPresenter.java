@@ -33,20 +33,20 @@ public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$M
      * state, including null, routes the action.
      */
     public void handleAction() {
-        if ("3".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
-            if (((CommonImgTextContract$Model) this.mModel).getItemValue() != null && ((CommonImgTextContract$Model) this.mModel).getItemValue().reserve != null && isLiveReservation(((CommonImgTextContract$Model) this.mModel).getItemValue().reserve)) {
+        if ("3".equals(this.mModel.getState())) {
+            if (this.mModel.getItemValue() != null && this.mModel.getItemValue().reserve != null && isLiveReservation(this.mModel.getItemValue().reserve)) {
                 ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", Toast.LENGTH_SHORT));
             }
-        } else if ("2".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
-            if (((CommonImgTextContract$Model) this.mModel).getItemValue() == null || ((CommonImgTextContract$Model) this.mModel).getItemValue().reserve == null || !isLiveReservation(((CommonImgTextContract$Model) this.mModel).getItemValue().reserve)) {
+        } else if ("2".equals(this.mModel.getState())) {
+            if (this.mModel.getItemValue() == null || this.mModel.getItemValue().reserve == null || !isLiveReservation(this.mModel.getItemValue().reserve)) {
                 ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", Toast.LENGTH_SHORT));
-            } else if (((CommonImgTextContract$Model) this.mModel).hasPlayback()) {
-                ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
+            } else if (this.mModel.hasPlayback()) {
+                ActionRouter2.route(this.mService, this.mModel.getAction());
             } else {
                 ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该直播已结束", Toast.LENGTH_SHORT));
             }
         } else {
-            ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
+            ActionRouter2.route(this.mService, this.mModel.getAction());
         }
     }
 
@@ -69,8 +69,8 @@ public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$M
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        CommonImgTextContract$Model commonImgTextContract$Model = (CommonImgTextContract$Model) this.mModel;
-        CommonImgTextContract$View commonImgTextContract$View = (CommonImgTextContract$View) this.mView;
+        CommonImgTextContract$Model commonImgTextContract$Model = this.mModel;
+        CommonImgTextContract$View commonImgTextContract$View = this.mView;
         // Clears the previous image first, since the view can be rebound to a different item.
         commonImgTextContract$View.clearImage();
         commonImgTextContract$View.loadImage(commonImgTextContract$Model.getImg());
@@ -80,13 +80,13 @@ public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$M
         commonImgTextContract$View.setTopRight(DebugModule.getMarkText(commonImgTextContract$Model.getMark()), DebugModule.getMarkTypeCode(commonImgTextContract$Model.getMark()));
         commonImgTextContract$View.setEditSelected(commonImgTextContract$Model.isSelected());
         commonImgTextContract$View.getEditView().setOnClickListener(this);
-        ((CommonImgTextContract$View) this.mView).setEditSelected(((CommonImgTextContract$Model) this.mModel).isSelected());
+        this.mView.setEditSelected(this.mModel.isSelected());
         // The render view's selected state mirrors the model flag.
-        this.mView.getRenderView().setSelected(((CommonImgTextContract$Model) this.mModel).isSelected());
-        ((CommonImgTextContract$View) this.mView).setEditVisibility(isEditMode(componentItem) ? 0 : 8);
-        ((CommonImgTextContract$View) this.mView).setLabel(((CommonImgTextContract$Model) this.mModel).getLabelIcon(), ((CommonImgTextContract$Model) this.mModel).getLabelText());
+        this.mView.getRenderView().setSelected(this.mModel.isSelected());
+        this.mView.setEditVisibility(isEditMode(componentItem) ? 0 : 8);
+        this.mView.setLabel(this.mModel.getLabelIcon(), this.mModel.getLabelText());
         // Items without an action clear the tag under key -9001 instead of binding auto-tracking.
-        if (((CommonImgTextContract$Model) this.mModel).getAction() == null) {
+        if (this.mModel.getAction() == null) {
             this.mView.getRenderView().setTag(-9001, null);
         } else {
             AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
@@ -95,7 +95,7 @@ public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$M
 
     public void onClick(View view) {
         // The edit control always toggles; a tap on the card itself toggles only in edit mode.
-        if (view == ((CommonImgTextContract$View) this.mView).getEditView()) {
+        if (view == this.mView.getEditView()) {
             toggleSelection();
         } else if (view == this.mView.getRenderView()) {
             if (isEditMode(this.mData)) {
@@ -111,9 +111,9 @@ public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$M
      * context's event bus. The post is skipped when any link in the context chain is null.
      */
     public final void toggleSelection() {
-        boolean z = !((CommonImgTextContract$Model) this.mModel).isSelected();
-        ((CommonImgTextContract$Model) this.mModel).setSelected(z);
-        ((CommonImgTextContract$View) this.mView).setEditSelected(z);
+        boolean z = !this.mModel.isSelected();
+        this.mModel.setSelected(z);
+        this.mView.setEditSelected(z);
         this.mView.getRenderView().setSelected(z);
         if (!(this.mData.getPageContext() == null || this.mData.getPageContext().getBaseContext() == null || this.mData.getPageContext().getBaseContext().getEventBus() == null)) {
             MiscUtils.postEvent("edit_mode_select_change", this.mData.getPageContext().getBaseContext().getEventBus());

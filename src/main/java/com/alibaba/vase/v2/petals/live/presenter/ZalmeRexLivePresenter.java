@@ -44,8 +44,8 @@ public class ZalmeRexLivePresenter extends AbsPresenter<ZalmeRexLiveContract$Mod
         if (DebugConfig.isDebug()) {
             boolean enabled = Logger2.enabled;
         }
-        ZalmeRexLiveContract$Model model = (ZalmeRexLiveContract$Model) this.mModel;
-        ZalmeRexLiveContract$View itemView = (ZalmeRexLiveContract$View) this.mView;
+        ZalmeRexLiveContract$Model model = this.mModel;
+        ZalmeRexLiveContract$View itemView = this.mView;
         itemView.setLabel(model.getTitle(), 0);
         itemView.setImageUrl(this.mModel.getImageUrl());
         itemView.setUploader(this.mModel.getUploader());

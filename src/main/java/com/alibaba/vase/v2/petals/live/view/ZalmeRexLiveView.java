@@ -142,7 +142,7 @@ public class ZalmeRexLiveView extends AbsView<ZalmeRexLiveContract$Presenter> im
     public void onClick(View view) {
         // Clicks on more_icon never route. Only a click on the root render view calls doAction.
         if (!view.equals(this.more_icon) && view == this.renderView) {
-            ((ZalmeRexLiveContract$Presenter) this.mPresenter).doAction();
+            this.mPresenter.doAction();
         }
     }
 
@@ -157,7 +157,7 @@ public class ZalmeRexLiveView extends AbsView<ZalmeRexLiveContract$Presenter> im
             int intrinsicWidth = imageSuccessEvent.drawable.getIntrinsicWidth();
             int intrinsicHeight = imageSuccessEvent.drawable.getIntrinsicHeight();
             String str = this.imageUrl;
-            int index = ((ZalmeRexLiveContract$Presenter) this.mPresenter).getIndex();
+            int index = this.mPresenter.getIndex();
             // Detaching first means a reload with noResize does not trigger this check again.
             this.yk_item_img.succListener(null);
             if (index > 0) {

@@ -63,7 +63,7 @@ public class LunboAdvView extends AbsView<LunboAdvPresenter> {
                 // Clicks before a presenter is bound do nothing. advItem is passed as is, even
                 // when init found no ad.
                 if (mPresenter != null) {
-                    LunboAdvPresenter presenter = (LunboAdvPresenter) mPresenter;
+                    LunboAdvPresenter presenter = mPresenter;
                     Context context = presenter.context;
                     AdClickHandler.onAdClick(context == null ? AppContextHolder.getContext() : context, presenter.advItem, null);//处理点击事件
                     ExposeWrapper.getInstance().reportClick(presenter.advItem, null, false);

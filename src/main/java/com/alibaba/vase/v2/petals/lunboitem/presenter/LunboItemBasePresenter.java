@@ -94,7 +94,7 @@ public abstract class LunboItemBasePresenter<V extends LunboItemContract$View> e
     public void doAction() {
         // Nothing is routed or reported without an item value. The ad report follows the action.
         if (this.mModel != null && this.mModel.getItemValue() != null) {
-            ActionRouter2.doAction(this.mService, ((BasicItemValue) this.mModel.getItemValue()).action);
+            ActionRouter2.doAction(this.mService, this.mModel.getItemValue().action);
             AdStatsReporter.report(this.mData);
         }
     }

@@ -94,7 +94,7 @@ public class LunboItemPresenter extends LunboMItemPresenter {
                         listener = (PlayerEventListener) params.get("listener");
                     }
                     MaterialResult playRequest = new MaterialResult(this.mModel.getVideoId(), this.mView.getVideoContainer());
-                    playRequest.title = ((BasicItemValue) this.mModel.getItemValue()).title;
+                    playRequest.title = this.mModel.getItemValue().title;
                     // Pads play with sound and phones play muted. The other settings are the same.
                     if (DeviceUtils.isPad()) {
                         playRequest.mute = false;
@@ -252,7 +252,7 @@ public class LunboItemPresenter extends LunboMItemPresenter {
         if (this.mView.getContentView() != null && this.mModel.getItemValue() != null) {
             // The title becomes the accessibility description. On pads the content view also
             // requests focus.
-            this.mView.getContentView().setContentDescription(((BasicItemValue) this.mModel.getItemValue()).title);
+            this.mView.getContentView().setContentDescription(this.mModel.getItemValue().title);
             if (DeviceUtils.isPad()) {
                 this.mView.getContentView().requestFocus();
                 this.mView.getContentView().setFocusable(true);

@@ -81,73 +81,73 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
         // Recomputed on every bind from the item's style margins. This replaces the dimen-based
         // value set in initSizes.
         this.availableWidth = DisplayUtils.getScreenWidth(this.context) - SizeStyleResolver.resolveStyle(this.mData, "youku_margin_left") - SizeStyleResolver.resolveStyle(this.mData, "youku_margin_right");
-        if (((LunboItemContract$Model) this.mModel).getDanmuInfos() != null && !((LunboItemContract$Model) this.mModel).getDanmuInfos().isEmpty() && ((LunboItemContract$View) this.mView).getBadgeView() != null) {
+        if (this.mModel.getDanmuInfos() != null && !this.mModel.getDanmuInfos().isEmpty() && this.mView.getBadgeView() != null) {
             GenericFragment fragment = this.mData.getPageContext().getFragment();
             // The badge is handed to the fragment's time helper only when there are danmu entries
             // and the host is a BaseFragment.
             if (fragment != null && (fragment instanceof BaseFragment)) {
-                ((BaseFragment) fragment).addTimeHelper(((LunboItemContract$View) this.mView).getBadgeView());
+                ((BaseFragment) fragment).addTimeHelper(this.mView.getBadgeView());
             }
         }
-        ((LunboItemContract$View) this.mView).bindItem((BasicItemValue) this.mData.getProperty(), ((LunboItemContract$Model) this.mModel).getPosition());
+        this.mView.bindItem((BasicItemValue) this.mData.getProperty(), this.mModel.getPosition());
         // Tracked by reference, so the cover is hidden only when this item is bound to a different
         // component, not on every rebind.
         if (this.mData.getComponent() != null && this.mData.getComponent() != this.component) {
             this.component = (GenericComponent) this.mData.getComponent();
-            ((LunboItemContract$View) this.mView).hideCover();
+            this.mView.hideCover();
         }
-        ((LunboItemContract$View) this.mView).clearImage();
-        ((LunboItemContract$View) this.mView).showDanmuList(((LunboItemContract$Model) this.mModel).getDanmuInfos());
-        ((LunboItemContract$View) this.mView).setBackgroundImage(this.backgroundDrawable, ((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title);
-        ((LunboItemContract$View) this.mView).setTag(((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title, false);
-        ((LunboItemContract$View) this.mView).setPlayState(((LunboItemContract$Model) this.mModel).getReserve() != null, ((LunboItemContract$Model) this.mModel).getReserve() != null && ((LunboItemContract$Model) this.mModel).getReserve().isReserve);
+        this.mView.clearImage();
+        this.mView.showDanmuList(this.mModel.getDanmuInfos());
+        this.mView.setBackgroundImage(this.backgroundDrawable, this.mModel.getItemValue().title);
+        this.mView.setTag(this.mModel.getItemValue().title, false);
+        this.mView.setPlayState(this.mModel.getReserve() != null, this.mModel.getReserve() != null && this.mModel.getReserve().isReserve);
         // A selected item shows no subtitle.
-        if (!((LunboItemContract$Model) this.mModel).isSelected()) {
-            ((LunboItemContract$View) this.mView).setSubTitle(((LunboItemContract$Model) this.mModel).getItemValue().subtitle);
+        if (!this.mModel.isSelected()) {
+            this.mView.setSubTitle(this.mModel.getItemValue().subtitle);
         } else {
-            ((LunboItemContract$View) this.mView).setSubTitle(null);
+            this.mView.setSubTitle(null);
         }
-        Mark mark = ((LunboItemContract$Model) this.mModel).getItemValue().mark;
+        Mark mark = this.mModel.getItemValue().mark;
         // Mark handling: with no mark data, everything is cleared. An IMAGE mark with img2 goes to
         // setMark. A missing text or IMAGE type uses the image list. Otherwise the text becomes a
         // duration label.
         if (mark == null || mark.data == null) {
-            ((LunboItemContract$View) this.mView).showEmpty();
-            ((LunboItemContract$View) this.mView).resetView();
-            ((LunboItemContract$View) this.mView).setImages(null);
+            this.mView.showEmpty();
+            this.mView.resetView();
+            this.mView.setImages(null);
         } else if (!TextUtils.isEmpty(mark.data.img2) && "IMAGE".equalsIgnoreCase(mark.type)) {
-            ((LunboItemContract$View) this.mView).setImages(null);
-            ((LunboItemContract$View) this.mView).setMark(mark);
+            this.mView.setImages(null);
+            this.mView.setMark(mark);
         } else if (mark.data.text == null || "IMAGE".equalsIgnoreCase(mark.type)) {
             List<Img> list = mark.data.imgList;
             if (list == null || list.size() <= 0) {
-                ((LunboItemContract$View) this.mView).setImages(null);
-                ((LunboItemContract$View) this.mView).showEmpty();
-                ((LunboItemContract$View) this.mView).resetView();
+                this.mView.setImages(null);
+                this.mView.showEmpty();
+                this.mView.resetView();
             } else {
-                ((LunboItemContract$View) this.mView).setImages(mark.data.imgList);
-                ((LunboItemContract$View) this.mView).showEmpty();
-                ((LunboItemContract$View) this.mView).resetView();
+                this.mView.setImages(mark.data.imgList);
+                this.mView.showEmpty();
+                this.mView.resetView();
             }
         } else {
-            ((LunboItemContract$View) this.mView).setImages(null);
-            Mark mark2 = ((LunboItemContract$Model) this.mModel).getItemValue().mark;
+            this.mView.setImages(null);
+            Mark mark2 = this.mModel.getItemValue().mark;
             // An empty text clears the duration label, with -1 passed for both colours.
-            if (mark2 == null || ((LunboItemContract$Model) this.mModel).getItemValue().mark.data == null || TextUtils.isEmpty(((LunboItemContract$Model) this.mModel).getItemValue().mark.data.text)) {
-                ((LunboItemContract$View) this.mView).setDuration(null, -1, -1);
+            if (mark2 == null || this.mModel.getItemValue().mark.data == null || TextUtils.isEmpty(this.mModel.getItemValue().mark.data.text)) {
+                this.mView.setDuration(null, -1, -1);
             } else {
                 // Mark type 3 gets its own text colour; every other type uses -1, opaque white as
                 // an ARGB int.
-                int markType = DebugModule.getMarkTypeCode(((LunboItemContract$Model) this.mModel).getItemValue().mark);
-                ((LunboItemContract$View) this.mView).setDuration(((LunboItemContract$Model) this.mModel).getItemValue().mark.data.text, markType == 3 ? -9227514 : -1, EvneLorUtils.getPromptBgColor(markType));
+                int markType = DebugModule.getMarkTypeCode(this.mModel.getItemValue().mark);
+                this.mView.setDuration(this.mModel.getItemValue().mark.data.text, markType == 3 ? -9227514 : -1, EvneLorUtils.getPromptBgColor(markType));
             }
         }
         // Runs after the title is bound, because it measures the bound title.
         updateTitleLayout();
-        ((LunboItemContract$View) this.mView).setWaterMark(((LunboItemContract$Model) this.mModel).getItemValue().watermark);
-        ((LunboItemContract$View) this.mView).bindExtend(((LunboItemContract$Model) this.mModel).getExtend());
+        this.mView.setWaterMark(this.mModel.getItemValue().watermark);
+        this.mView.bindExtend(this.mModel.getExtend());
         if (DebugConfig.isDebug()) {
-            Logger2.log("LunboMItemPresenter", MiscUtils.newBuilder("initData,SJJJ:pos:").append(((LunboItemContract$Model) this.mModel).getPosition()).toString());
+            Logger2.log("LunboMItemPresenter", MiscUtils.newBuilder("initData,SJJJ:pos:").append(this.mModel.getPosition()).toString());
         }
     }
 
@@ -208,47 +208,47 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
         // Unit 1 is dip, so this is 17dp in pixels. It is the size a title drops to when it does
         // not fit.
         this.minTitleSize = TypedValue.applyDimension(1, 17.0f, view.getResources().getDisplayMetrics());
-        this.titleTextSize = DimenStyleParser.getInstance().getValue(((LunboItemContract$View) this.mView).getRenderView().getContext(), "rotation_maintitle");
+        this.titleTextSize = DimenStyleParser.getInstance().getValue(this.mView.getRenderView().getContext(), "rotation_maintitle");
         initIndicatorMargins(view);
         // The responsive listener is attached only when responsive layout is supported and the
         // render view is a ResponsiveConstraintLayout.
-        if (ResponsiveIntelligence.isResponsiveSupported() && ((LunboItemContract$View) this.mView).getRenderView() != null && (((LunboItemContract$View) this.mView).getRenderView() instanceof ResponsiveConstraintLayout)) {
-            ((ResponsiveConstraintLayout) ((LunboItemContract$View) this.mView).getRenderView()).setOnResponsiveListener(new LunboResponsiveListener(this));
+        if (ResponsiveIntelligence.isResponsiveSupported() && this.mView.getRenderView() != null && (this.mView.getRenderView() instanceof ResponsiveConstraintLayout)) {
+            ((ResponsiveConstraintLayout) this.mView.getRenderView()).setOnResponsiveListener(new LunboResponsiveListener(this));
         }
     }
 
     public void updateTitleLayout() {
         // With no children, no padding or title sizing is applied.
-        if (((LunboItemContract$Model) this.mModel).getComponent().getChildCount() > 0) {
+        if (this.mModel.getComponent().getChildCount() > 0) {
             int indicatorWidth = getIndicatorWidth();
-            ((LunboItemContract$View) this.mView).setPadding(0, 0, indicatorWidth, 0);
+            this.mView.setPadding(0, 0, indicatorWidth, 0);
             // In large mode, or with an empty title, the text size and min height keep whatever
             // they already hold.
-            if (!ServiceFacade.isLargeMode() && !TextUtils.isEmpty(((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title)) {
+            if (!ServiceFacade.isLargeMode() && !TextUtils.isEmpty(this.mModel.getItemValue().title)) {
                 int titleMaxWidth = getTitleMaxWidth(indicatorWidth);
-                TextPaint paint = ((LunboItemContract$View) this.mView).getTitleView().getPaint();
+                TextPaint paint = this.mView.getTitleView().getPaint();
                 // Reset to the default size before measuring, since the title view may still be
                 // shrunk from an earlier bind.
                 paint.setTextSize((float) this.titleTextSize);
                 // Counts how many leading characters fit in titleMaxWidth. Fewer than the full
                 // length means the title overflows one line.
-                int breakText = paint.breakText(((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title, 0, ((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title.length(), true, (float) titleMaxWidth, null);
+                int breakText = paint.breakText(this.mModel.getItemValue().title, 0, this.mModel.getItemValue().title.length(), true, (float) titleMaxWidth, null);
                 if (DebugConfig.isDebug()) {
                     StringBuilder builder = MiscUtils.newBuilder("text:");
-                    MiscUtils.appendAll(builder, ((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title, ",num:", breakText, ",titleWidth:");
+                    MiscUtils.appendAll(builder, this.mModel.getItemValue().title, ",num:", breakText, ",titleWidth:");
                     builder.append(titleMaxWidth);
                     Logger2.logErrorWithTag("text onMeasure", builder.toString());
                 }
                 int extraHeight = DimenUtils.getDimen(R.dimen.resource_size_2);
                 // Shrink the title when it does not fit into one line at the default size
-                if (breakText < ((BasicItemValue) ((LunboItemContract$Model) this.mModel).getItemValue()).title.length()) {
-                    ((LunboItemContract$View) this.mView).getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.minTitleSize);
-                    ((LunboItemContract$View) this.mView).getTitleView().setMinHeight((int) (this.minTitleSize + ((float) extraHeight)));
+                if (breakText < this.mModel.getItemValue().title.length()) {
+                    this.mView.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.minTitleSize);
+                    this.mView.getTitleView().setMinHeight((int) (this.minTitleSize + ((float) extraHeight)));
                     // Returns early so the default-size reset below is skipped.
                     return;
                 }
-                ((LunboItemContract$View) this.mView).getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.titleTextSize);
-                ((LunboItemContract$View) this.mView).getTitleView().setMinHeight(this.titleTextSize + extraHeight);
+                this.mView.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.titleTextSize);
+                this.mView.getTitleView().setMinHeight(this.titleTextSize + extraHeight);
             }
         }
     }
@@ -270,8 +270,8 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
         ReportExtend itemReportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend((BasicItemValue) this.mData.getProperty()));
         if (!DeviceUtils.isNetworkAvailable()) {
             ToastUtil2.showToast(R.string.tips_no_network);
-        } else if (this.mModel != null && ((LunboItemContract$Model) this.mModel).getReserve() != null) {
-            boolean isReserve = ((LunboItemContract$Model) this.mModel).getReserve().isReserve;
+        } else if (this.mModel != null && this.mModel.getReserve() != null) {
+            boolean isReserve = this.mModel.getReserve().isReserve;
             try {
                 // A clone is changed, so the spm suffix never reaches the item's own report
                 // extend.
@@ -291,7 +291,7 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            Context context = ((LunboItemContract$View) this.mView).getRenderView().getContext();
+            Context context = this.mView.getRenderView().getContext();
             // Unwrapped so the reserve service gets the underlying context rather than the
             // provider.
             if (context instanceof ContextProvider) {
@@ -299,9 +299,9 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
             }
             if (context != null) {
                 if (isReserve) {
-                    AdStatsReporter.cancelReserve(context, ((LunboItemContract$Model) this.mModel).getItemValue(), new LunboCancelReserveCallback(this));
+                    AdStatsReporter.cancelReserve(context, this.mModel.getItemValue(), new LunboCancelReserveCallback(this));
                 } else {
-                    AdStatsReporter.addReserve(context, ((LunboItemContract$Model) this.mModel).getItemValue(), new LunboReserveCallback(this));
+                    AdStatsReporter.addReserve(context, this.mModel.getItemValue(), new LunboReserveCallback(this));
                 }
             }
         }

@@ -58,7 +58,7 @@ public class LunboItemBricksView extends LunboItemView<LunboItemBricksPresenter>
                 // already read it from the tag.
                 this.renderView.setTag(R.id.tag_bitmap, apply);
                 HashMap hashMap = new HashMap();
-                ((LunboItemBricksPresenter) this.mPresenter).onMessage("BLUR_SUCCESS", hashMap);
+                this.mPresenter.onMessage("BLUR_SUCCESS", hashMap);
             }
         }
         return false;

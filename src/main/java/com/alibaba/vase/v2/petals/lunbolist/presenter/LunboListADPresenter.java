@@ -109,8 +109,8 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                 // The receiver is one-shot: the first ad-finish broadcast starts the carousel,
                 // then unregisters.
                 if (this.presenterRef != null && this.presenterRef.get() != null && (this.presenterRef.get() instanceof LunboListADPresenter)) {
-                    ((LunboListADPresenter) this.presenterRef.get()).startGalleryCarousel();
-                    ((LunboListADPresenter) this.presenterRef.get()).unregisterReceiver();
+                    this.presenterRef.get().startGalleryCarousel();
+                    this.presenterRef.get().unregisterReceiver();
                 }
             }
         }
@@ -164,16 +164,16 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
 
     public void setupRecyclerView(View view) {
         view.addOnAttachStateChangeListener(this);
-        ((LunboListContract$View) this.mView).getRecyclerView().setLayoutManager(new SnappingLayoutManager(view.getContext(), 0, false));
-        ((LunboListContract$View) this.mView).getRecyclerView().setNestedScrollingEnabled(false);
-        this.layoutManager = (LinearLayoutManager) ((LunboListContract$View) this.mView).getRecyclerView().getLayoutManager();
+        this.mView.getRecyclerView().setLayoutManager(new SnappingLayoutManager(view.getContext(), 0, false));
+        this.mView.getRecyclerView().setNestedScrollingEnabled(false);
+        this.layoutManager = (LinearLayoutManager) this.mView.getRecyclerView().getLayoutManager();
         this.layoutManager.setItemPrefetchEnabled(true);
         this.layoutManager.setInitialPrefetchItemCount(3);
-        ((LunboListContract$View) this.mView).getRecyclerView().setItemViewCacheSize(1);
-        this.scrollHelper = new ListPrefetchHelper(((LunboListContract$View) this.mView).getRecyclerView());
+        this.mView.getRecyclerView().setItemViewCacheSize(1);
+        this.scrollHelper = new ListPrefetchHelper(this.mView.getRecyclerView());
         this.scrollHelper.attach();
         // Pauses the carousel while the user drags and resumes it once scrolling settles
-        ((LunboListContract$View) this.mView).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.mView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean needResume = false;
             int oldState = -1;
 
@@ -215,39 +215,39 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
             }
         });
         this.snapHelper = createSnapHelper();
-        ((LunboListContract$View) this.mView).getRecyclerView().setOnFlingListener((RecyclerView.OnFlingListener) null);
+        this.mView.getRecyclerView().setOnFlingListener((RecyclerView.OnFlingListener) null);
         if (this.snapHelper != null) {
-            this.snapHelper.attachToRecyclerView(((LunboListContract$View) this.mView).getRecyclerView());
+            this.snapHelper.attachToRecyclerView(this.mView.getRecyclerView());
         }
     }
 
     public void bindAdapter(ComponentItem item) {
-        if (((LunboListContract$View) this.mView).getRecyclerView().getAdapter() == null) {
+        if (this.mView.getRecyclerView().getAdapter() == null) {
             // The component's inner adapter is installed only when the list has none; otherwise
             // the existing adapter is reused.
             this.adapter = (LunboListAdapter) item.getComponent().getInnerAdapter();
-            ((LunboListContract$View) this.mView).getRecyclerView().setAdapter(this.adapter);
+            this.mView.getRecyclerView().setAdapter(this.adapter);
             return;
         }
-        this.adapter = (LunboListAdapter) ((LunboListContract$View) this.mView).getRecyclerView().getAdapter();
+        this.adapter = (LunboListAdapter) this.mView.getRecyclerView().getAdapter();
     }
 
     public void setCurrPosition(int currPosition2) {
         Log.e("LUNBO_DEBUG", "setmCurrPosition = " + currPosition2);
         this.currPosition = currPosition2;
-        if (!(this.mData == null || ((ComponentItem) this.mData).getComponent() == null || ((ComponentItem) this.mData).getComponent().getProperty() == null || !(((ComponentItem) this.mData).getComponent().getProperty() instanceof BasicComponentValue)) && !this.items.isEmpty()) {
-            ((BasicComponentValue) ((ComponentItem) this.mData).getComponent().getProperty()).lastSelectPos = currPosition2 % this.items.size();
+        if (!(this.mData == null || this.mData.getComponent() == null || this.mData.getComponent().getProperty() == null || !(this.mData.getComponent().getProperty() instanceof BasicComponentValue)) && !this.items.isEmpty()) {
+            ((BasicComponentValue) this.mData.getComponent().getProperty()).lastSelectPos = currPosition2 % this.items.size();
         }
     }
 
     public boolean hasCarouselType() {
-        return this.mData != null && ((ComponentItem) this.mData).getComponent() != null && FeedbackCodes.codes.contains(Integer.valueOf(((ComponentItem) this.mData).getComponent().getType()));
+        return this.mData != null && this.mData.getComponent() != null && FeedbackCodes.codes.contains(Integer.valueOf(this.mData.getComponent().getType()));
     }
 
     public void scrollToCurrent() {
         // -1 means no current position, so nothing scrolls.
         if (this.currPosition != -1) {
-            ((LunboListContract$View) this.mView).getRecyclerView().smoothScrollToPosition(this.currPosition);
+            this.mView.getRecyclerView().smoothScrollToPosition(this.currPosition);
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         // must not be paused unless ignorePlaying is set. All fragment, visibility and config
         // checks must pass too.
         if (this.items != null && this.items.size() >= 2 && !DeviceUtils.isSimpleMode() && this.attached && (ignorePlaying || !this.paused)) {
-            if (this.mData != null && ((ComponentItem) this.mData).getPageContext() != null && ((ComponentItem) this.mData).getPageContext().getFragment() != null && ((ComponentItem) this.mData).getPageContext().getFragment().isFragmentVisible() && !shouldSkipCarousel() && !DeviceUtils.isScreenReaderOn() && GalleryConfig.getInstance().carouselEnabled) {
+            if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && this.mData.getPageContext().getFragment().isFragmentVisible() && !shouldSkipCarousel() && !DeviceUtils.isScreenReaderOn() && GalleryConfig.getInstance().carouselEnabled) {
                 if (this.carouselTimer != null) {
                     // carouselRunning is set only when a timer exists to run.
                     this.carouselRunning = true;
@@ -284,7 +284,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
     public boolean isGalleryPlaying() {
         // True when data or module is missing or the module index is 0 or less. In practice that
         // means only the first module counts as playing.
-        return this.mData == null || ((ComponentItem) this.mData).getModule() == null || ((ComponentItem) this.mData).getModule().getIndex() <= 0;
+        return this.mData == null || this.mData.getModule() == null || this.mData.getModule().getIndex() <= 0;
     }
 
     @Override
@@ -314,12 +314,12 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
 
     @Override
     public ComponentItem getItemData() {
-        return (ComponentItem) this.mData;
+        return this.mData;
     }
 
     @Override
     public LunboListContract$View getView() {
-        return (LunboListContract$View) this.mView;
+        return this.mView;
     }
 
     @Override
@@ -327,7 +327,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         if (this.mData != null) {
             // A missing currentSortState yields the string "null" rather than null. Non-null data
             // must have a page context.
-            return String.valueOf(((ComponentItem) this.mData).getPageContext().getConcurrentMap().get("currentSortState"));
+            return String.valueOf(this.mData.getPageContext().getConcurrentMap().get("currentSortState"));
         }
         return null;
     }
@@ -347,7 +347,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
             ((StyleApplier) this.mView).resetStyle();
         }
         // The first module posts a gallery task onto the fragment's own list.
-        if (isGalleryPlaying() && this.mData != null && ((ComponentItem) this.mData).getPageContext() != null && ((ComponentItem) this.mData).getPageContext().getFragment() != null && ((ComponentItem) this.mData).getPageContext().getFragment().getRecyclerView() != null && (recyclerView = ((ComponentItem) this.mData).getPageContext().getFragment().getRecyclerView()) != null) {
+        if (isGalleryPlaying() && this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getFragment() != null && this.mData.getPageContext().getFragment().getRecyclerView() != null && (recyclerView = this.mData.getPageContext().getFragment().getRecyclerView()) != null) {
             recyclerView.post(new GalleryPostRunnable(this, recyclerView));
         }
         try {
@@ -398,7 +398,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         this.adapter.setAdvertConfigDTO(this.advertConfig);
         // The timer is handed to the hosting BaseFragment, if there is one.
         if (this.carouselTimer != null) {
-            GenericFragment fragment = ((ComponentItem) this.mData).getPageContext().getFragment();
+            GenericFragment fragment = this.mData.getPageContext().getFragment();
             if (fragment != null && (fragment instanceof BaseFragment)) {
                 ((BaseFragment) fragment).addTimeHelper(this.carouselTimer);
             }
@@ -454,8 +454,8 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                     this.adapter.resetItemCount();
                 }
                 unregisterReceiver();
-                if (!(this.mData == null || ((ComponentItem) this.mData).getPageContext() == null || ((ComponentItem) this.mData).getPageContext().getEventBus() == null || !((ComponentItem) this.mData).getPageContext().getEventBus().isRegistered(this))) {
-                    ((ComponentItem) this.mData).getPageContext().getEventBus().unregister(this);
+                if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getEventBus() == null || !this.mData.getPageContext().getEventBus().isRegistered(this))) {
+                    this.mData.getPageContext().getEventBus().unregister(this);
                 }
                 break;
             case 1:
@@ -463,11 +463,11 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                 break;
             case 2:
                 this.adShowing = false;
-                if (((LunboListContract$View) this.mView).getRecyclerView() != null) {
-                    ((LunboListContract$View) this.mView).getRecyclerView().setTag(R.id.tag_vb_show, false);
+                if (this.mView.getRecyclerView() != null) {
+                    this.mView.getRecyclerView().setTag(R.id.tag_vb_show, false);
                     // Only the holder at the current carousel position is told about the ad state
                     // change.
-                    RecyclerView.ViewHolder holder = ((LunboListContract$View) this.mView).getRecyclerView().findViewHolderForLayoutPosition(this.currPosition);
+                    RecyclerView.ViewHolder holder = this.mView.getRecyclerView().findViewHolderForLayoutPosition(this.currPosition);
                     if (holder != null && (holder instanceof VBaseHolder)) {
                         Map map = new HashMap();
                         map.put("data", this.mData);
@@ -478,9 +478,9 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                 break;
             case 3:
                 this.adShowing = true;
-                if (((LunboListContract$View) this.mView).getRecyclerView() != null) {
-                    ((LunboListContract$View) this.mView).getRecyclerView().setTag(R.id.tag_vb_show, true);
-                    RecyclerView.ViewHolder holder = ((LunboListContract$View) this.mView).getRecyclerView().findViewHolderForLayoutPosition(this.currPosition);
+                if (this.mView.getRecyclerView() != null) {
+                    this.mView.getRecyclerView().setTag(R.id.tag_vb_show, true);
+                    RecyclerView.ViewHolder holder = this.mView.getRecyclerView().findViewHolderForLayoutPosition(this.currPosition);
                     if (holder != null && (holder instanceof VBaseHolder)) {
                         Map map2 = new HashMap();
                         map2.put("data", this.mData);
@@ -501,8 +501,8 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                 this.adParams.clear();
                 // Every advertConfig entry is copied as a string into adParams. The map is cleared
                 // first, so each request reports only the current component's values.
-                if (this.mData != null && ((ComponentItem) this.mData).getComponent() != null && ((ComponentItem) this.mData).getComponent().getProperty() != null && ((ComponentItem) this.mData).getComponent().getProperty().getData() != null && ((ComponentItem) this.mData).getComponent().getProperty().getData().containsKey("advertConfig")) {
-                    JSONObject advertJsonObj = ((ComponentItem) this.mData).getComponent().getProperty().getData().getJSONObject("advertConfig");
+                if (this.mData != null && this.mData.getComponent() != null && this.mData.getComponent().getProperty() != null && this.mData.getComponent().getProperty().getData() != null && this.mData.getComponent().getProperty().getData().containsKey("advertConfig")) {
+                    JSONObject advertJsonObj = this.mData.getComponent().getProperty().getData().getJSONObject("advertConfig");
                     if (advertJsonObj != null) {
                         for (String name : advertJsonObj.keySet()) {
                             this.adParams.put(name, advertJsonObj.getString(name));
@@ -586,7 +586,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                 }
             case 6:
                 if (DebugConfig.isDebug()) {
-                    Logger2.logVerbose("LunboListADPresenter", "ON_RECYCLED =" + this.canStart + " module index:" + ((this.mData == null || ((ComponentItem) this.mData).getModule() == null) ? "is null" : Integer.valueOf(((ComponentItem) this.mData).getModule().getIndex())) + " module:" + (this.mData != null ? ((ComponentItem) this.mData).getModule() : "is null"));
+                    Logger2.logVerbose("LunboListADPresenter", "ON_RECYCLED =" + this.canStart + " module index:" + ((this.mData == null || this.mData.getModule() == null) ? "is null" : Integer.valueOf(this.mData.getModule().getIndex())) + " module:" + (this.mData != null ? this.mData.getModule() : "is null"));
                 }
                 // Recycling resets the adapter count, stops the carousel and drops the receiver.
                 onRecycled();
@@ -598,13 +598,13 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                 break;
         }
         // Forward the message to every visible item holder
-        if (!(this.mView == null || ((LunboListContract$View) this.mView).getRecyclerView() == null)) {
-            int first = ((LinearLayoutManager) ((LunboListContract$View) this.mView).getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
-            int last = ((LinearLayoutManager) ((LunboListContract$View) this.mView).getRecyclerView().getLayoutManager()).findLastVisibleItemPosition();
+        if (!(this.mView == null || this.mView.getRecyclerView() == null)) {
+            int first = ((LinearLayoutManager) this.mView.getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
+            int last = ((LinearLayoutManager) this.mView.getRecyclerView().getLayoutManager()).findLastVisibleItemPosition();
             while (first <= last) {
-                View view = ((LunboListContract$View) this.mView).getRecyclerView().getLayoutManager().findViewByPosition(first);
+                View view = this.mView.getRecyclerView().getLayoutManager().findViewByPosition(first);
                 if (view != null) {
-                    ((VBaseHolder) ((LunboListContract$View) this.mView).getRecyclerView().getChildViewHolder(view)).onMessage(eventType, data);
+                    ((VBaseHolder) this.mView.getRecyclerView().getChildViewHolder(view)).onMessage(eventType, data);
                 }
                 first++;
             }
@@ -739,17 +739,17 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
             // if that position is -1.
             if (this.currPosition >= this.adapter.getItemCount()) {
                 int firstPosition = this.adapter.getFirstPosition();
-                ((LunboListContract$View) this.mView).getRecyclerView().post(new Runnable() {
+                this.mView.getRecyclerView().post(new Runnable() {
                     @Override
                     public void run() {
                         if (firstPosition != -1) {
-                            ((LunboListContract$View) LunboListADPresenter.this.mView).getRecyclerView().scrollToPosition(firstPosition);
+                            LunboListADPresenter.this.mView.getRecyclerView().scrollToPosition(firstPosition);
                         }
                     }
                 });
                 return;
             }
-            ((LunboListContract$View) this.mView).getRecyclerView().post(new Runnable() {
+            this.mView.getRecyclerView().post(new Runnable() {
                 @Override
                 public void run() {
                     LunboListADPresenter.this.scrollToCurrent();
@@ -773,11 +773,11 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
 
     public final void clearAdInfo() {
         // Requires mData to be set.
-        if (((ComponentItem) this.mData).getPageContext() != null && ((ComponentItem) this.mData).getPageContext().getBundle() != null) {
+        if (this.mData.getPageContext() != null && this.mData.getPageContext().getBundle() != null) {
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("GalleryAdLog", "clearAdInfo");
             }
-            Bundle bundle = ((ComponentItem) this.mData).getPageContext().getBundle();
+            Bundle bundle = this.mData.getPageContext().getBundle();
             bundle.remove("galleryAdType");
             bundle.remove("galleryAdIndex");
         }
@@ -843,18 +843,18 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
 
     public int findCenteredPosition() {
         int result = -1;
-        if (((LunboListContract$View) this.mView).getRecyclerView().getChildCount() > 0) {
+        if (this.mView.getRecyclerView().getChildCount() > 0) {
             int minDistance = Integer.MAX_VALUE;
             // The target is half the list's right edge. For example, with right at 1080 the bar is
             // at 540, and a child spanning 300 to 780 has centre 540 and distance 0.
-            int barX = ((LunboListContract$View) this.mView).getRecyclerView().getRight() / 2;
-            for (int i = 0; i < ((LunboListContract$View) this.mView).getRecyclerView().getChildCount(); i++) {
-                ViewGroup item = (ViewGroup) ((LunboListContract$View) this.mView).getRecyclerView().getChildAt(i);
+            int barX = this.mView.getRecyclerView().getRight() / 2;
+            for (int i = 0; i < this.mView.getRecyclerView().getChildCount(); i++) {
+                ViewGroup item = (ViewGroup) this.mView.getRecyclerView().getChildAt(i);
                 int distance = Math.abs(barX - ((item.getLeft() + item.getRight()) / 2));
                 // Strict less-than keeps the earlier child on ties. The result is -1 when there
                 // are no children.
                 if (distance < minDistance) {
-                    result = ((LunboListContract$View) this.mView).getRecyclerView().getChildAdapterPosition(item);
+                    result = this.mView.getRecyclerView().getChildAdapterPosition(item);
                     minDistance = distance;
                 }
             }

@@ -321,7 +321,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
     }
 
     public final RecyclerView.ViewHolder findFirstVisibleViewHolder() {
-        if (!(this.mView == null || ((LunboListContract$View) this.mView).getRecyclerView() == null)) {
+        if (!(this.mView == null || this.mView.getRecyclerView() == null)) {
             RecyclerView rv = this.mView.getRecyclerView();
             RecyclerView.LayoutManager lm = rv.getLayoutManager();
             if (lm != null && lm instanceof LinearLayoutManager) {
@@ -366,7 +366,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
                 // shouldSkipItem marks as previewing.
                 if (!((Boolean) map.get("state")).booleanValue()) {
                     releasePlayer();
-                } else if (this.selectedViewHolder != null && shouldSkipItem(this.selectedItem) && this.mView != null && ((LunboListContract$View) this.mView).getRenderView() != null) {
+                } else if (this.selectedViewHolder != null && shouldSkipItem(this.selectedItem) && this.mView != null && this.mView.getRenderView() != null) {
                     if (!ResponsiveIntelligence.isResponsiveSupported()) {
                         startPreview(this.selectedViewHolder, this.selectedItemValue);
                     } else {
@@ -427,7 +427,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
                 // adShowing is cleared before startPreview, which refuses to start while it is
                 // true.
                 this.adShowing = false;
-                if (this.mView != null && ((LunboListContract$View) this.mView).getRenderView() != null) {
+                if (this.mView != null && this.mView.getRenderView() != null) {
                     if (!ResponsiveIntelligence.isResponsiveSupported()) {
                         startPreview(this.selectedViewHolder, this.selectedItemValue);
                     } else {
@@ -468,7 +468,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
     }
 
     public void applyBottomMargin(ComponentItem componentItem) {
-        if (this.mView != null && ((LunboListContract$View) this.mView).getRenderView() != null && componentItem.getComponent() != null && componentItem.getComponent().getAdapter() != null && (componentItem.getComponent().getAdapter().getLayoutHelper() instanceof MarginLayoutHelper)) {
+        if (this.mView != null && this.mView.getRenderView() != null && componentItem.getComponent() != null && componentItem.getComponent().getAdapter() != null && (componentItem.getComponent().getAdapter().getLayoutHelper() instanceof MarginLayoutHelper)) {
             MarginLayoutHelper item = (MarginLayoutHelper) componentItem.getComponent().getAdapter().getLayoutHelper();
             // Half the resolved value, truncated. For example, 24 gives 12 and 25 also gives 12.
             int bottomMargin = SizeStyleResolver.resolveStyle(this.mData, "youku_comp_margin_bottom") / 2;
@@ -508,11 +508,11 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
         // devices get none, although the animator is still set up.
         if (DebugModule.isSelectionFragment(item.getPageContext()) && this.vbAdDelegate == null) {
             LunboAnimator adAnim = createAdStrategy();
-            adAnim.setup(this.context, (LunboListContract$View) this.mView);
+            adAnim.setup(this.context, this.mView);
             if (DeviceUtils.isFoldDevice() || DeviceUtils.isTabletDevice()) {
                 this.vbAdDelegate = null;
             } else {
-                this.vbAdDelegate = new VbAdDelegate(this, (LunboListContract$View) this.mView, this.mService, adAnim);
+                this.vbAdDelegate = new VbAdDelegate(this, this.mView, this.mService, adAnim);
             }
         }
         super.init(item);
@@ -631,7 +631,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
                 this.playParams.put("replayMode", isRepeatAutoPlay() ? "1" : "0");
                 this.playParams.put("disableAutoResumePlay", "1");
                 this.playParams.put("playerListener", this);
-                if (canPlay() && isViewFullyVisible(((LunboListContract$View) this.mView).getRecyclerView())) {
+                if (canPlay() && isViewFullyVisible(this.mView.getRecyclerView())) {
                     if (DebugConfig.isDebugMode()) {
                         Logger2.logVerbose("LunboListNPresenter", MiscUtils.startBuilder("11zchong_p_debug:").append(this.selectedItemValue.title).toString());
                     }

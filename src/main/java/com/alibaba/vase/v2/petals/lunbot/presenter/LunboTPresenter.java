@@ -66,13 +66,13 @@ public class LunboTPresenter extends AbsPresenter<LunboTContract$Model, LunboTCo
     public LunboTPresenter(String component, String module, View itemView, IService iService, String offset) {
         super(component, module, itemView, iService, offset);
         this.context = itemView.getContext();
-        this.banner = ((LunboTContract$View) this.mView).getBanner();
+        this.banner = this.mView.getBanner();
         // Assumes the ViewPager2's first child is its RecyclerView.
         RecyclerView recyclerView = (RecyclerView) this.banner.getViewPager2().getChildAt(0);
         recyclerView.setHasFixedSize(true);
         this.banner.pageChangeListener = this.pageListener;
         this.banner.setIndicator(new CircleIndicator(this.banner.getContext()), true);
-        ((LunboTContract$View) this.mView).getRenderView().addOnAttachStateChangeListener(this);
+        this.mView.getRenderView().addOnAttachStateChangeListener(this);
     }
 
     @Override

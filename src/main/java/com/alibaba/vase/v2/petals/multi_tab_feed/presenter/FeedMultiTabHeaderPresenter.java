@@ -47,7 +47,7 @@ public class FeedMultiTabHeaderPresenter<D extends ComponentItem> extends AbsPre
         // indicator.
         if (newData != this.data) {
             this.data = newData;
-            FeedMultiTabHeaderIndicator indicator = ((FeedMultiTabHeaderContract$View) this.mView).getHeaderIndicator();
+            FeedMultiTabHeaderIndicator indicator = this.mView.getHeaderIndicator();
             indicator.setMultiTabHeaderPresenter(this);
             indicator.setmPageContext(this.mData.getPageContext());
             JSONArray channels = ((FeedMultiTabHeaderContract$Model) this.mModel).getChannels();
@@ -137,7 +137,7 @@ public class FeedMultiTabHeaderPresenter<D extends ComponentItem> extends AbsPre
             }
             Map<String, Object> pagerParams = new HashMap<>();
             pagerParams.put("indicator", indicator);
-            pagerParams.put("parent", ((FeedMultiTabHeaderContract$View) this.mView).getRenderView());
+            pagerParams.put("parent", this.mView.getRenderView());
             // The service receives the indicator and this view's render view to build the sticky
             // title.
             this.mService.invokeService("CREATE_STICKY_TITLE", pagerParams);

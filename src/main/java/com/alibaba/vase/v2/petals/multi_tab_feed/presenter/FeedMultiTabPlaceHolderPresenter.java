@@ -48,7 +48,7 @@ public class FeedMultiTabPlaceHolderPresenter<D extends ComponentItem> extends A
     public void init(D data) {
         // The initial state comes from the parsed mode and warning message.
         super.init(data);
-        ((FeedMultiTabPlaceHolderContract$View) this.mView).showState(((FeedMultiTabPlaceHolderContract$Model) this.mModel).getMode(), ((FeedMultiTabPlaceHolderContract$Model) this.mModel).getWarningMsg());
+        this.mView.showState(((FeedMultiTabPlaceHolderContract$Model) this.mModel).getMode(), ((FeedMultiTabPlaceHolderContract$Model) this.mModel).getWarningMsg());
         // Handles only LOADING and FAIL, in any letter case. It shows that state and writes it
         // back as the mode. Other events return false.
         data.getModule().setEventHandler(new EventHandler() {

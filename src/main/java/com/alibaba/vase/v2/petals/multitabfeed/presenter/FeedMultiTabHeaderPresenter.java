@@ -32,13 +32,13 @@ public class FeedMultiTabHeaderPresenter<D extends ComponentItem> extends AbsPre
      * service then gets the bound indicator, with the header's render view as parent.
      */
     public void bindData() {
-        this.indicator = ((FeedMultiTabHeaderContract$View) this.mView).getIndicator();
+        this.indicator = this.mView.getIndicator();
         this.indicator.setMultiTabHeaderPresenter(this);
         this.indicator.setmPageContext(this.mData.getPageContext());
         this.indicator.bindTabs(((FeedMultiTabHeaderContract$Model) this.mModel).getChannels(), ((FeedMultiTabHeaderContract$Model) this.mModel).getMultiTabPos());
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("indicator", this.indicator);
-        hashMap.put("parent", ((FeedMultiTabHeaderContract$View) this.mView).getRenderView());
+        hashMap.put("parent", this.mView.getRenderView());
         this.mService.invokeService("CREATE_STICKY_TITLE", hashMap);
     }
 

@@ -173,7 +173,7 @@ public class UcStaggeredFeedMultiTabHeaderIndicator extends FeedMultiTabHeaderIn
         }
 
         // The style value must be an Integer. The same padding is applied to both sides.
-        int margin = (Integer) PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_left");
+        int margin = PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_left");
         setPadding(margin, 0, margin, 0);
 
         boolean placed = false;

@@ -121,11 +121,11 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
             @Override
             public void onClick(View v) {
                 try {
-                    BasicItemValue moreItem = (BasicItemValue) ((BasicItemValue) ((ComponentItem) items.get(MultiTabRankPresenter.this.currentTab)).getProperty()).itemData.get(((BasicItemValue) ((ComponentItem) items.get(MultiTabRankPresenter.this.currentTab)).getProperty()).itemData.size() - 1);
+                    BasicItemValue moreItem = ((BasicItemValue) items.get(MultiTabRankPresenter.this.currentTab).getProperty()).itemData.get(((BasicItemValue) items.get(MultiTabRankPresenter.this.currentTab).getProperty()).itemData.size() - 1);
                     if (moreItem != null && moreItem.action != null) {
                         ActionRouter2.route(MultiTabRankPresenter.this.mService, moreItem.action);
                     }
-                    MultiTabRankPresenter.reportTabClick(MultiTabRankPresenter.this,(BasicItemValue) ((ComponentItem) items.get(tabPosition)).getProperty());
+                    MultiTabRankPresenter.reportTabClick(MultiTabRankPresenter.this,(BasicItemValue) items.get(tabPosition).getProperty());
                 } catch (Throwable t) {
                     if(DebugConfig.isDebug()) t.printStackTrace();
                 }
@@ -138,9 +138,9 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
         }
         onAdapterReady();
         this.adapter.styleVisitor = this.mView.getStyleVisitor();
-        ((MultiTabRankContact$Model) this.mModel).isAutoPlay();
-        this.adapter.itemProperty = (ComponentItem) items.get(startIndex);
-        this.adapter.items = ((BasicItemValue) ((ComponentItem) items.get(startIndex)).getProperty()).itemData;
+        this.mModel.isAutoPlay();
+        this.adapter.itemProperty = items.get(startIndex);
+        this.adapter.items = ((BasicItemValue) items.get(startIndex).getProperty()).itemData;
         this.adapter.tabIndex = 1;
         this.adapter.moreItemListener = this;
         // The adapter is set last so it is fully configured before the recycler view uses it.
@@ -156,13 +156,13 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
     public final void updateDebugState(List<ComponentItem> items) {
         if (DeviceUtils.isFoldDevice()) {
             DebugModule.hideView(this.mView.getTipView());
-        } else if (!((MultiTabRankContact$Model) this.mModel).isAutoPlay() || ((MultiTabRankContact$Model) this.mModel).isTabSwitchable()) {
+        } else if (!this.mModel.isAutoPlay() || this.mModel.isTabSwitchable()) {
             DebugModule.hideView(this.mView.getTipView());
         } else {
             try {
-                if (((BasicItemValue) ((BasicItemValue) ((ComponentItem) items.get(this.currentTab)).getProperty()).itemData.get(Integer.valueOf(((BasicItemValue) ((ComponentItem) items.get(this.currentTab)).getProperty()).itemData.size() - 1))).type == 13003) {
+                if ((((BasicItemValue) items.get(this.currentTab).getProperty()).itemData.get(Integer.valueOf(((BasicItemValue) items.get(this.currentTab).getProperty()).itemData.size() - 1))).type == 13003) {
                     DebugModule.showView(this.mView.getTipView());
-                    ((MultiTabRankContact$View) this.mView).setDesc(((MultiTabRankContact$Model) this.mModel).getDesc());
+                    this.mView.setDesc(this.mModel.getDesc());
                 } else {
                     DebugModule.hideView(this.mView.getTipView());
                 }
@@ -195,7 +195,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
             layoutParams.topMargin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing");
             this.mView.getTipView().setLayoutParams(layoutParams);
             this.mView.getDescView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
-            List<ComponentItem> items = ((MultiTabRankContact$Model) this.mModel).getItems();
+            List<ComponentItem> items = this.mModel.getItems();
             this.mView.setTabCount(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing"));
             this.mView.scrollToTab(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing"));
             this.mView.hideTabs();
@@ -211,24 +211,24 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
                         this.firstLoad = false;
                     }
                     this.mView.getTabIndicator().reset();
-                    boolean isFirstTab = ((MultiTabRankContact$Model) this.mModel).isFirstTab();
+                    boolean isFirstTab = this.mModel.isFirstTab();
                     this.mView.getTabIndicator().setShowTabImg(isFirstTab);
                     // In week mode the selection follows today's Monday-based weekday index,
                     // overriding any stored currentTab.
-                    if (((MultiTabRankContact$Model) this.mModel).isShowMore()) {
+                    if (this.mModel.isShowMore()) {
                         this.currentTab = getWeekdayIndex(new Date());
                         this.mView.getTabIndicator().setClickedPosition(this.currentTab);
                     }
                     int textColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
 
                     subTextColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
-                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(((MultiTabRankContact$Model) this.mModel).isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
+                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(this.mModel.isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
                     this.mView.getTabIndicator().setTextColors(textColor, subTextColor, selectedTextColor);
                     for (int i = 0; i < items.size(); i++) {
-                        ComponentItem ci = (ComponentItem) items.get(i);
+                        ComponentItem ci = items.get(i);
                         this.mView.getTabIndicator().createTab(ci,(BasicItemValue) ci.getProperty(), items.size(), i);
                     }
-                    if (!((MultiTabRankContact$Model) this.mModel).isShowMore()) {
+                    if (!this.mModel.isShowMore()) {
                         this.mView.getTabIndicator().setClickedPosition(this.currentTab);
                         channelTitleTabIndicator = this.mView.getTabIndicator();
                         // Scrolling happens only when the selected position is within the created
@@ -238,32 +238,32 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
                         }
                     }
                     indicatorColor = -1;
-                    this.mView.getTabIndicator().updateSelection(indicatorColor, ((MultiTabRankContact$Model) this.mModel).isShowMore() ? getWeekdayIndex(new Date()) : this.currentTab);
+                    this.mView.getTabIndicator().updateSelection(indicatorColor, this.mModel.isShowMore() ? getWeekdayIndex(new Date()) : this.currentTab);
                     this.mView.getTabIndicator().setOnTabClickListener(this);
                 } else {
                     // Outside the detail page the selection always restarts at tab 0 unless week
                     // mode picks today.
                     this.currentTab = 0;
                     this.mView.getTabIndicator().reset();
-                    this.mView.getTabIndicator().setShowTabImg(((MultiTabRankContact$Model) this.mModel).isFirstTab());
-                    if (((MultiTabRankContact$Model) this.mModel).isShowMore()) {
+                    this.mView.getTabIndicator().setShowTabImg(this.mModel.isFirstTab());
+                    if (this.mModel.isShowMore()) {
                         this.currentTab = getWeekdayIndex(new Date());
                         this.mView.getTabIndicator().setClickedPosition(this.currentTab);
                     }
                     channelTitleTabIndicator = this.mView.getTabIndicator();
                     subTextColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
                     indicatorColor = findColor("SubTitle", ThemeManager2.getColor("ykn_tertiaryInfo"));
-                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(((MultiTabRankContact$Model) this.mModel).isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
+                    selectedTextColor = findColor("Theme", ThemeManager2.getColor(this.mModel.isFirstTab() ? "ykn_brandInfo" : "ykn_primaryInfo"));
                     channelTitleTabIndicator.setTextColors(subTextColor, indicatorColor, selectedTextColor);
                     for (int i = 0; i < items.size(); i++) {
-                        ComponentItem ci = (ComponentItem) items.get(i);
+                        ComponentItem ci = items.get(i);
                         this.mView.getTabIndicator().createTab(ci,(BasicItemValue) ci.getProperty(), items.size(), i);
                     }
                     indicatorColor = -1;
-                    this.mView.getTabIndicator().updateSelection(indicatorColor, ((MultiTabRankContact$Model) this.mModel).isShowMore() ? getWeekdayIndex(new Date()) : 0);
+                    this.mView.getTabIndicator().updateSelection(indicatorColor, this.mModel.isShowMore() ? getWeekdayIndex(new Date()) : 0);
                     this.mView.getTabIndicator().setOnTabClickListener(this);
                 }
-                if (((MultiTabRankContact$Model) this.mModel).isShowMore()) {
+                if (this.mModel.isShowMore()) {
                     bindTabs(items, getWeekdayIndex(new Date()));
                 } else {
                     bindTabs(items, isDetail ? this.currentTab : 0);
@@ -276,15 +276,15 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
     public void onTabClick(View view, int position) {
         // Clicking the already selected tab does nothing and reports nothing.
         if (this.currentTab != position) {
-            List<ComponentItem> items = ((MultiTabRankContact$Model) this.mModel).getItems();
+            List<ComponentItem> items = this.mModel.getItems();
             if (items != null && position < items.size()) {
                 // Adapter data is swapped only when the clicked tab holds a BasicItemValue with
                 // itemData and both the view and the adapter exist. The click report below is sent
                 // even when the swap is skipped.
-                if (!(items.get(position) == null || ((ComponentItem) items.get(position)).getProperty() == null || !(((ComponentItem) items.get(position)).getProperty() instanceof BasicItemValue) || ((BasicItemValue) ((ComponentItem) items.get(position)).getProperty()).itemData == null || this.mView == null || this.adapter == null)) {
-                    ((MultiTabRankContact$View) this.mView).getRecyclerView().removeAllViews();
-                    this.adapter.itemProperty = (ComponentItem) items.get(position);
-                    this.adapter.items = ((BasicItemValue) ((ComponentItem) items.get(position)).getProperty()).itemData;
+                if (!(items.get(position) == null || items.get(position).getProperty() == null || !(items.get(position).getProperty() instanceof BasicItemValue) || ((BasicItemValue) items.get(position).getProperty()).itemData == null || this.mView == null || this.adapter == null)) {
+                    this.mView.getRecyclerView().removeAllViews();
+                    this.adapter.itemProperty = items.get(position);
+                    this.adapter.items = ((BasicItemValue) items.get(position).getProperty()).itemData;
                     // tabNumber is 1-based, so position 0 becomes tab 1.
                     this.adapter.tabIndex = position + 1;
                     this.adapter.notifyDataSetChanged();
@@ -293,9 +293,9 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
                     updateDebugState(items);
                 }
                 try {
-                    List<ComponentItem> currentItems = ((MultiTabRankContact$Model) this.mModel).getItems();
+                    List<ComponentItem> currentItems = this.mModel.getItems();
                     if (currentItems != null && currentItems.size() > position) {
-                        ServiceFacade.reportClick(view, DebugModule.buildEntityParams((ComponentItem) currentItems.get(position)), "default_click_only");
+                        ServiceFacade.reportClick(view, DebugModule.buildEntityParams(currentItems.get(position)), "default_click_only");
                     }
                 } catch (Throwable tr) {
                     tr.printStackTrace();

@@ -43,7 +43,7 @@ public class MultiTabRankView extends AbsView<MultiTabRankContact$Presenter> imp
         this.tabRecyclerView = (RecyclerView) itemRoot.findViewById(R.id.recycler_mutli_tab_rank_tab_layout);
         // The style parser must return an Integer for this key. The same value is used for the
         // footer's side margins and the list's side padding, so the two line up.
-        int intValue = ((Integer) PixelStyleParser.getInstance().getStyleValue(this.tabRecyclerView.getContext(), "youku_margin_left")).intValue();
+        int intValue = PixelStyleParser.getInstance().getStyleValue(this.tabRecyclerView.getContext(), "youku_margin_left").intValue();
         // This cast requires the footer's parent to supply margin layout params.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.footerView.getLayoutParams();
         marginLayoutParams.leftMargin = intValue;

@@ -30,7 +30,7 @@ public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<C
 
     @Override
     public ComponentItem getData() {
-        return (ComponentItem) this.mData;
+        return this.mData;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<C
         // The view is bound and the listener attached only when the model has extraInfo. Without
         // it, clicks are never wired.
         if (extraInfo != null) {
-            ((HotNewListContract$View) this.mView).bindTabInfo(((ComponentItem) this.mData).getType(), extraInfo);
-            ((HotNewListContract$View) this.mView).setOnTabClickListener(this);
+            this.mView.bindTabInfo(this.mData.getType(), extraInfo);
+            this.mView.setOnTabClickListener(this);
         }
     }
 
@@ -51,7 +51,7 @@ public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<C
         try {
             // Parse and routing failures are caught and printed, so a malformed string never
             // reaches the caller.
-            ActionRouter2.doAction(this.mService, (Action) JSON.parseObject(str, Action.class));
+            ActionRouter2.doAction(this.mService, JSON.parseObject(str, Action.class));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<C
             // Navigation runs even when reporting was skipped. The model's action is serialized
             // and reparsed as Action. A null model or action throws, and the catch below ends the
             // click with no navigation.
-            ActionRouter2.doAction(this.mService, (Action) JSON.parseObject(((HotNewListContract$Model) this.mModel).getAction().toJSONString(), Action.class));
+            ActionRouter2.doAction(this.mService, JSON.parseObject(((HotNewListContract$Model) this.mModel).getAction().toJSONString(), Action.class));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

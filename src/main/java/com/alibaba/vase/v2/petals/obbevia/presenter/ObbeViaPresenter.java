@@ -56,7 +56,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
         super(hashKey, key, view, iService, key2);
         // The long click listener is set only when the model enables video preview. A null model
         // or disabled preview clears it.
-        mView.setOnLongClickListener(mModel == null ? null : (((ObbeViaContract$Model) mModel).enableVideoPreview() ? this : null));
+        mView.setOnLongClickListener(mModel == null ? null : (mModel.enableVideoPreview() ? this : null));
     }
 
     @Override
@@ -110,9 +110,9 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
     @Override
     public void init(ComponentItem data) {
         super.init(data);
-        ObbeViaContract$Model model = (ObbeViaContract$Model) mModel;
+        ObbeViaContract$Model model = mModel;
 
-        ObbeViaContract$View view = (ObbeViaContract$View) mView;
+        ObbeViaContract$View view = mView;
 
         view.reuse();
 
@@ -198,7 +198,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
      * parent). The overlay is created once and reused. Empty or null reasons leave it untouched.
      */
     public final void showTexts() {
-        List texts = ((ObbeViaContract$Model) mModel).getDynamicReasons();
+        List texts = mModel.getDynamicReasons();
 
         if (texts != null && texts.size() != 0) {
             if (textOverlay == null) {
@@ -310,7 +310,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
 
     @Override
     public void doAction() {
-        if (mModel != null && ((ObbeViaContract$Model) mModel).getAction() != null) {
+        if (mModel != null && mModel.getAction() != null) {
             try {
                 // When the scheme bundle has isChecked set to "1" and the item type is 14169, the
                 // action type is rewritten in place. The rewritten type then stays on the model
@@ -318,7 +318,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
                 // routed.
                 Bundle bundle = ((GenericActivity) mData.getPageContext().getActivity()).getActivityContext().getBundle().getBundle("scheme");
                 if (bundle != null && "1".equals(bundle.getString("isChecked")) && (mData != null && mData.getType() == 14169)) {
-                    ((ObbeViaContract$Model) mModel).getAction().type = "CUSTOM_CLICK";
+                    mModel.getAction().type = "CUSTOM_CLICK";
                 }
             } catch (Throwable throwable) {
                 if (DebugConfig.isDebug()) {
@@ -326,7 +326,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
                 }
 
             }
-            ActionRouter2.route(mService, ((ObbeViaContract$Model) mModel).getAction());
+            ActionRouter2.route(mService, mModel.getAction());
         }
     }
 
@@ -345,7 +345,7 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
         super.updateView(action, renderView);
 
         if (mView != null) {
-            mView.setOnLongClickListener(mModel == null ? null : (((ObbeViaContract$Model) mModel).enableVideoPreview() ? this : null));
+            mView.setOnLongClickListener(mModel == null ? null : (mModel.enableVideoPreview() ? this : null));
         }
     }
 
@@ -353,15 +353,15 @@ public class ObbeViaPresenter extends AbsPresenter<ObbeViaContract$Model, ObbeVi
         super(hashKey, key, view, iService, map);
         // Presenters created in advance skip binding the long click listener
         if (map == null || !Boolean.TRUE.equals(map.get("IPresenterCreator.inAdvance"))) {
-            mView.setOnLongClickListener(mModel == null ? null : (((ObbeViaContract$Model) mModel).enableVideoPreview() ? this : null));
+            mView.setOnLongClickListener(mModel == null ? null : (mModel.enableVideoPreview() ? this : null));
         }
     }
 
     @Override
     public void reset() {
         // reset only routes the reason action. It changes no view state.
-        if (mModel != null && ((ObbeViaContract$Model) mModel).getReasonAction() != null) {
-            ActionRouter2.route(mService, ((ObbeViaContract$Model) mModel).getReasonAction());
+        if (mModel != null && mModel.getReasonAction() != null) {
+            ActionRouter2.route(mService, mModel.getReasonAction());
         }
     }
 

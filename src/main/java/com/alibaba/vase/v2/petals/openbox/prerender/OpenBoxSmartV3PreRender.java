@@ -166,17 +166,17 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
         // wins and is used as is.
         String imgUrl = "";
         if (ImageConfig.isStaticImageMode()) {
-            imgUrl = !TextUtils.isEmpty(((BasicItemValue) itemValue).img) ? ((BasicItemValue) itemValue).img : ((BasicItemValue) itemValue).gifImg;
+            imgUrl = !TextUtils.isEmpty(itemValue.img) ? itemValue.img : itemValue.gifImg;
             imgUrl = ImageUtils.processUrl(imgUrl, false);
         } else {
-            if (!TextUtils.isEmpty(((BasicItemValue) itemValue).gifImg)) {
-                imgUrl = ((BasicItemValue) itemValue).gifImg;
+            if (!TextUtils.isEmpty(itemValue.gifImg)) {
+                imgUrl = itemValue.gifImg;
             } else {
-                imgUrl = ((BasicItemValue) itemValue).img;
+                imgUrl = itemValue.img;
             }
         }
         List<String> labels = new ArrayList<>();
-        List<TextDTO> labelsDTO = ((BasicItemValue) this.itemValue).lbTexts;
+        List<TextDTO> labelsDTO = this.itemValue.lbTexts;
         // A null lbTexts list yields an empty label list.
         if (null != labelsDTO) {
             for (TextDTO das : labelsDTO) {
@@ -194,8 +194,8 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
 
         mainImage.setLeftBottomTexts(labels);
         // 1001 marks a SCORE summary, 1000 any other summary
-        int summaryStyle = (!TextUtils.isEmpty(((BasicItemValue) itemValue).summaryType) && ((BasicItemValue) itemValue).summaryType.equalsIgnoreCase("SCORE")) ? 1001 : 1000;
-        mMainYKPreRenderImage.summary = ((BasicItemValue) itemValue).summary;
+        int summaryStyle = (!TextUtils.isEmpty(itemValue.summaryType) && itemValue.summaryType.equalsIgnoreCase("SCORE")) ? 1001 : 1000;
+        mMainYKPreRenderImage.summary = itemValue.summary;
         mMainYKPreRenderImage.summaryStyle = summaryStyle;
 
         // An animated URL outside static mode takes the main image out of the pre-render set.
@@ -206,7 +206,7 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
 
     private void handleTitleYKPreRenderView() {
         TextComponent richPreRender = obtainText(R.id.open_box_title);
-        richPreRender.setText(((BasicItemValue) itemValue).title);
+        richPreRender.setText(itemValue.title);
         titleYKPreRenderText = richPreRender;
         styleVisitor.bindStyle(richPreRender, "Title");
     }

@@ -165,6 +165,6 @@ public class PreRenderFrameLayout extends FrameLayout {
             requestLayout();
         }
         // The image is loaded after the bounds are applied, keyed by the pre-render token.
-        ImageUtils.loadImage((YKImageView)imageView, preRender.imageUrl, null);
+        ImageUtils.loadImage(imageView, preRender.imageUrl, null);
     }
 }

@@ -44,8 +44,8 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
         // roundRadius is static and 0 means "not loaded", so only the first presenter in the
         // process resolves the dimension.
         if (roundRadius == 0) {
-            roundRadius = DimenUtils.getDimensionPixelSize(((OpenBoxV4View) this.mView).getRenderView().getContext(), R.dimen.yk_img_round_radius);
-            DimenUtils.getDimensionPixelSize(((OpenBoxV4View) this.mView).getRenderView().getContext(), R.dimen.resource_size_8);
+            roundRadius = DimenUtils.getDimensionPixelSize(this.mView.getRenderView().getContext(), R.dimen.yk_img_round_radius);
+            DimenUtils.getDimensionPixelSize(this.mView.getRenderView().getContext(), R.dimen.resource_size_8);
         }
     }
 
@@ -73,7 +73,7 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
 
     @Override
     public ViewGroup getPlayerContainer() {
-        OpenBoxV4View openBoxV4View = (OpenBoxV4View) this.mView;
+        OpenBoxV4View openBoxV4View = this.mView;
         View findViewById = openBoxV4View.getRenderView().findViewById(R.id.light_widget_player_container);
         // The stub is inflated only when it is found, is still a ViewStub and no container is
         // cached. Only on that first inflation do the tag and the rounded corner get applied.
@@ -95,30 +95,30 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
         boolean z = false;
         // The bottom image is shown only when a pre-render exists and its main image is a GIF. Its
         // bounds then become preRenderRect.
-        if (!(((OpenBoxV4Model) this.mModel).getPreRender() == null || !((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).isMainImgGif())) {
+        if (!(this.mModel.getPreRender() == null || !this.mModel.getPreRender().isMainImgGif())) {
             z = true;
         }
         if (z) {
-            ((OpenBoxV4View) this.mView).bottomImgView.setPreRenderImage(((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).mMainYKPreRenderImage);
-            DebugModule.showView(((OpenBoxV4View) this.mView).bottomImgView);
-            if (((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).mMainYKPreRenderImage != null) {
-                this.preRenderRect = ((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).mMainYKPreRenderImage.getRect();
+            this.mView.bottomImgView.setPreRenderImage(this.mModel.getPreRender().mMainYKPreRenderImage);
+            DebugModule.showView(this.mView.bottomImgView);
+            if (this.mModel.getPreRender().mMainYKPreRenderImage != null) {
+                this.preRenderRect = this.mModel.getPreRender().mMainYKPreRenderImage.getRect();
             }
         } else {
-            DebugModule.hideView(((OpenBoxV4View) this.mView).bottomImgView);
+            DebugModule.hideView(this.mView.bottomImgView);
         }
-        boolean isLiveImgGif = ((OpenBoxV4Model) this.mModel).isLiveImgGif();
+        boolean isLiveImgGif = this.mModel.isLiveImgGif();
         // The GIF view is shown only when the model reports a live-image GIF. In every other case
         // it is hidden.
-        if (((OpenBoxV4Model) this.mModel).isLiveImgGif()) {
+        if (this.mModel.isLiveImgGif()) {
             if (isLiveImgGif) {
-                ((OpenBoxV4View) this.mView).gifView.setPreRenderImage(((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).rTYKPreRenderImage);
-                DebugModule.showView(((OpenBoxV4View) this.mView).gifView);
+                this.mView.gifView.setPreRenderImage(this.mModel.getPreRender().rTYKPreRenderImage);
+                DebugModule.showView(this.mView.gifView);
             } else {
-                DebugModule.hideView(((OpenBoxV4View) this.mView).gifView);
+                DebugModule.hideView(this.mView.gifView);
             }
         } else {
-            DebugModule.hideView(((OpenBoxV4View) this.mView).gifView);
+            DebugModule.hideView(this.mView.gifView);
         }
         // The border is drawn only for BasicItemValue data. The drawable is created once per
         // presenter, but the stroke colour is read from the theme on every bind.
@@ -136,8 +136,8 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
         } else {
             this.foregroundView.setVisibility(View.GONE);
         }
-        OpenBoxV4View openBoxV4View = (OpenBoxV4View) this.mView;
-        OpenBoxV4PreRender preRender = ((OpenBoxV4Model) this.mModel).getPreRender();
+        OpenBoxV4View openBoxV4View = this.mView;
+        OpenBoxV4PreRender preRender = this.mModel.getPreRender();
         if (preRender != null) {
             // Clear the old pre-render when the item data has changed
             String token = openBoxV4View.preRenderToken;
@@ -151,8 +151,8 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
         // This runs even when preRender is null, and preRenderRect is then null as well.
         openBoxV4View.preRenderView.setPreRender(preRender, this.preRenderRect);
         // With no pre-render, the tracker gets a null args map.
-        AbsPresenter.bindAutoTracker(((OpenBoxV4View) this.mView).preRenderView, ((OpenBoxV4Model) this.mModel).getPreRender() != null ? ((OpenBoxV4PreRender) ((OpenBoxV4Model) this.mModel).getPreRender()).args : map, "all_tracker");
-        ((OpenBoxV4View) this.mView).preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
+        AbsPresenter.bindAutoTracker(this.mView.preRenderView, this.mModel.getPreRender() != null ? this.mModel.getPreRender().args : map, "all_tracker");
+        this.mView.preRenderView.setContentDescription(preRender != null ? preRender.getContentDescription() : null);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class OpenBoxV4View extends ZalmeRexBaseView<OpenBoxV4Presenter> {
         this.preRenderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenBoxV4Presenter openBoxV4Presenter = (OpenBoxV4Presenter) OpenBoxV4View.this.mPresenter;
-                if (openBoxV4Presenter != null && openBoxV4Presenter.mModel != null && DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).feedItemValue) != null) {
-                    ActionRouter2.doAction(openBoxV4Presenter.mService, DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).feedItemValue));
+                OpenBoxV4Presenter openBoxV4Presenter = OpenBoxV4View.this.mPresenter;
+                if (openBoxV4Presenter != null && openBoxV4Presenter.mModel != null && DebugModule.getActionFromBasicItem(openBoxV4Presenter.mModel.feedItemValue) != null) {
+                    ActionRouter2.doAction(openBoxV4Presenter.mService, DebugModule.getActionFromBasicItem(openBoxV4Presenter.mModel.feedItemValue));
                 }
             }
         });
@@ -65,9 +65,9 @@ public class OpenBoxV4View extends ZalmeRexBaseView<OpenBoxV4Presenter> {
     @Override
     public Object getMoreView() {
         // Returns null when any link from presenter to model to pre-render to holder is missing.
-        if (this.mPresenter == null || ((OpenBoxV4Presenter) this.mPresenter).getModel() == null || ((OpenBoxV4Presenter) this.mPresenter).getModel().getPreRender() == null || ((OpenBoxV4Presenter) this.mPresenter).getModel().getPreRender().subInfoPreRendersHolder == null) {
+        if (this.mPresenter == null || this.mPresenter.getModel() == null || this.mPresenter.getModel().getPreRender() == null || this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder == null) {
             return null;
         }
-        return ((OpenBoxV4Presenter) this.mPresenter).getModel().getPreRender().subInfoPreRendersHolder.subTitle;
+        return this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder.subTitle;
     }
 }

@@ -27,20 +27,20 @@ public class PhoneSceneDPresenter extends AbsPresenter<PhoneSceneDContract$Model
     public void doAction() {
         // Called from the view's click listener on the whole card. Navigates with whatever action
         // the model holds, null included.
-        ActionRouter2.navigate(this.mService, ((PhoneSceneDContract$Model) this.mModel).getAction());
+        ActionRouter2.navigate(this.mService, this.mModel.getAction());
     }
 
     @Override
     public void init(ComponentItem componentItem) {
         // Kept before the setters below, which read mModel and mData for the item passed in.
         super.init(componentItem);
-        ((PhoneSceneDContract$View) this.mView).setImage(((PhoneSceneDContract$Model) this.mModel).getImageUrl());
-        ((PhoneSceneDContract$View) this.mView).setIcon(((PhoneSceneDContract$Model) this.mModel).getIcon());
-        ((PhoneSceneDContract$View) this.mView).setTextAndColor(((PhoneSceneDContract$Model) this.mModel).getEllipsizedSubtitle(((PhoneSceneDContract$View) this.mView).getRenderView().getContext()), ((PhoneSceneDContract$Model) this.mModel).getTextColor());
-        ((PhoneSceneDContract$View) this.mView).setTitleBackground(((PhoneSceneDContract$Model) this.mModel).getTitleBgFromColor(), ((PhoneSceneDContract$Model) this.mModel).getTitleBgToColor());
+        this.mView.setImage(this.mModel.getImageUrl());
+        this.mView.setIcon(this.mModel.getIcon());
+        this.mView.setTextAndColor(this.mModel.getEllipsizedSubtitle(this.mView.getRenderView().getContext()), this.mModel.getTextColor());
+        this.mView.setTitleBackground(this.mModel.getTitleBgFromColor(), this.mModel.getTitleBgToColor());
         // Tracking params are built from the whole item and bound to the root view, so the card
         // reports as one entity.
         Map<String, String> buildEntityParams = DebugModule.buildEntityParams(this.mData);
-        AbsPresenter.bindAutoTracker(((PhoneSceneDContract$View) this.mView).getRenderView(), buildEntityParams, "all_tracker");
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), buildEntityParams, "all_tracker");
     }
 }

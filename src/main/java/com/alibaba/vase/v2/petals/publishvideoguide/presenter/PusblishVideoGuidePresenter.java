@@ -49,14 +49,14 @@ public class PusblishVideoGuidePresenter extends AbsPresenter<PublishVideoGuideC
         // card is left as it is. An empty list goes on to show the card with both counts at zero.
         if (videoNewsInfos == null) {
             ModuleComponent component = this.mData.getComponent();
-            IModule iModule = (IModule) this.mData.getModule();
+            IModule iModule = this.mData.getModule();
             if (component != null && iModule != null) {
                 iModule.getPageContext().runOnDomThread(new RemoveComponentTask(this, iModule, component));
                 return;
             }
             return;
         }
-        PublishVideoGuideContract$View publishVideoGuideContract$View = (PublishVideoGuideContract$View) this.mView;
+        PublishVideoGuideContract$View publishVideoGuideContract$View = this.mView;
         // 0 is View.VISIBLE.
         publishVideoGuideContract$View.setContainerVisibility(0);
         int i2 = 0;
@@ -71,6 +71,6 @@ public class PusblishVideoGuidePresenter extends AbsPresenter<PublishVideoGuideC
                 i3++;
             }
         }
-        ((PublishVideoGuideContract$View) this.mView).updateUploadCounts(i3, i2);
+        this.mView.updateUploadCounts(i3, i2);
     }
 }

@@ -118,8 +118,8 @@ public class RankInteractionPresenter extends AbsPresenter<RankInteractionContra
     public void init(ComponentItem componentItem) {
         String reserveText;
         super.init(componentItem);
-        RankInteractionContract$Model rankInteractionContract$Model = (RankInteractionContract$Model) this.mModel;
-        RankInteractionContract$View rankInteractionContract$View = (RankInteractionContract$View) this.mView;
+        RankInteractionContract$Model rankInteractionContract$Model = this.mModel;
+        RankInteractionContract$View rankInteractionContract$View = this.mView;
         // A null model hides the whole card and skips all binding.
         if (rankInteractionContract$Model == null) {
             DebugModule.hideView(rankInteractionContract$View.getRenderView());

@@ -97,16 +97,16 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
     public void init(ComponentItem data) {
         GenericItem genericItem = (GenericItem) data;
         super.init(genericItem);
-        ((FolderFeedPadGridView) mView).gridLayout.setClipToPadding(false);
-        int marginLeft = (Integer) PixelStyleParser.getInstance().getValue(((FolderFeedPadGridView) mView).getContext(), "youku_margin_left");
-        int marginRight = (Integer) PixelStyleParser.getInstance().getValue(((FolderFeedPadGridView) mView).getContext(), "youku_margin_right");
+        mView.gridLayout.setClipToPadding(false);
+        int marginLeft = (Integer) PixelStyleParser.getInstance().getValue(mView.getContext(), "youku_margin_left");
+        int marginRight = (Integer) PixelStyleParser.getInstance().getValue(mView.getContext(), "youku_margin_right");
         // Pad layouts use a larger bottom padding than other devices.
-        int padding = DimenUtils.getPixel(AdStatsReporter.isPadLayout(((FolderFeedPadGridView) mView).gridLayout.getContext()) ? R.dimen.dim_7 : R.dimen.dim_6);
-        ((FolderFeedPadGridView) mView).gridLayout.setPadding(marginLeft, 0, marginRight, padding);
+        int padding = DimenUtils.getPixel(AdStatsReporter.isPadLayout(mView.gridLayout.getContext()) ? R.dimen.dim_7 : R.dimen.dim_6);
+        mView.gridLayout.setPadding(marginLeft, 0, marginRight, padding);
         // Only the presence of the key is checked; its value is never read, so even false or null
         // moves the big item to the right.
         boolean needMove2Right = ((BasicItemValue) genericItem.getProperty()).getData().containsKey("needMove2Right");
-        FolderFeedPadGridView gridView = (FolderFeedPadGridView) mView;
+        FolderFeedPadGridView gridView = mView;
         int columnCount = FeedPadGridView.getColumnCount(gridView.getContext());
         // The big item is two columns wide, so starting it at columnCount - 2 puts it flush
         // against the right edge. With 4 columns it starts at column 2; with 2 columns it starts
@@ -188,7 +188,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
 
     // 适配不同列数
     void setBigItemValue(FolderFeedViewHolder holder, GenericItem data, boolean needMove2Right) {
-        holder.feedPresenter = ((FolderFeedPadGridView) mView).mPresenter;
+        holder.feedPresenter = mView.mPresenter;
         BasicItemValue itemValue = (BasicItemValue) data.getProperty();
         holder.itemPresenter = data;
         holder.itemValue = itemValue;
@@ -623,14 +623,14 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
         // Item 0 is the big item bound above, so rendering starts at index 1 and passes the same
         // right-shift flag.
         for (int index = 1; index < data.getComponent().getItems().size(); index++) {
-            ((FolderFeedPadGridView) mView).renderItem((GenericItem) data.getComponent().getItems().get(index), index, needMove2Right);
+            mView.renderItem((GenericItem) data.getComponent().getItems().get(index), index, needMove2Right);
         }
 
         // Every item, including the big one, shares the big item's event handler.
         for (ComponentItem child : (List<ComponentItem>) data.getComponent().getItems()) {
             ((GenericItem) child).setEventHandler(data.getEventHandler());
         }
-        ((FolderFeedPadGridView) mView).getRenderView().setTag(R.id.play_config, this);
+        mView.getRenderView().setTag(R.id.play_config, this);
     }
 
     @Override
@@ -663,10 +663,10 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
             ArrayList<View> canPlayViews = new ArrayList<>();
             // Grid child positions are assumed to match component item positions. Children past
             // the end of the item list are never playable.
-            for (int index = 0; index < ((FolderFeedPadGridView) mView).gridLayout.getChildCount(); index++) {
+            for (int index = 0; index < mView.gridLayout.getChildCount(); index++) {
                 boolean isPlayable = false;
                 if (index < componentItemList.size() && isPlayableItem((ComponentItem) componentItemList.get(index))) {
-                    View gridItemView = ((FolderFeedPadGridView) mView).gridLayout.getChildAt(index);
+                    View gridItemView = mView.gridLayout.getChildAt(index);
                     int[] location = new int[2];
                     gridItemView.getLocationOnScreen(location);
                     final int top = location[1];
@@ -675,14 +675,14 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
                     // touching the top or bottom edge disqualifies it.
                     isPlayable = top > containerTop && bottom < containerBottom;
                     if (isPlayable) {
-                        canPlayViews.add(((FolderFeedPadGridView) mView).gridLayout.getChildAt(index));
+                        canPlayViews.add(mView.gridLayout.getChildAt(index));
                     }
                 }
             }
 
             int firstCanPlayViewPosY = -1;
             for (View canPlayView : canPlayViews) {
-                final ComponentItem<?> canPlayItem = getItemAt(((FolderFeedPadGridView) mView).gridLayout.indexOfChild(canPlayView));
+                final ComponentItem<?> canPlayItem = getItemAt(mView.gridLayout.indexOfChild(canPlayView));
                 if (canPlayItem != null) {
                     MiscUtils.appendAndLog(MiscUtils.newBuilder("canPlayViews: "), ((BasicItemValue) canPlayItem.getProperty()).title,
                             "FolderFeedGridPresenter");
@@ -700,7 +700,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
                 if (firstCanPlayViewPosY != -1 && viewPosY >= firstCanPlayViewPosY) {
                     continue;
                 }
-                firstCanPlayItem = getItemAt(((FolderFeedPadGridView) mView).gridLayout.indexOfChild(canPlayView));
+                firstCanPlayItem = getItemAt(mView.gridLayout.indexOfChild(canPlayView));
                 firstCanPlayViewPosY = viewPosY;
             }
         }
@@ -754,8 +754,8 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
         if (currentItem != null) {
             // currentItem.getIndex() is used directly as the grid child position, so item indices
             // must match child order. The rounding is applied to the container's parent.
-            ViewGroup renderView = (ViewGroup) ((FolderFeedPadGridView) mView).gridLayout.getChildAt(currentItem.getIndex()).findViewById(R.id.new_feed_video_container);
-            int radius = DimenUtils.getPixelOf(((FolderFeedPadGridView) mView).getContext(), R.dimen.yk_img_round_radius);
+            ViewGroup renderView = (ViewGroup) mView.gridLayout.getChildAt(currentItem.getIndex()).findViewById(R.id.new_feed_video_container);
+            int radius = DimenUtils.getPixelOf(mView.getContext(), R.dimen.yk_img_round_radius);
             ViewUtils.setRoundCorner((View) renderView.getParent(), radius, 0.3F);
             return (ViewGroup) renderView.findViewById(R.id.player_container);
         } else {
@@ -866,7 +866,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
                 View findContainerView = null;
                 if (lastItem != null) {
                     try {
-                        findContainerView = ((FolderFeedPadGridView) mView).gridLayout.getChildAt(lastItem.getIndex()).findViewById(R.id.new_feed_video_container);
+                        findContainerView = mView.gridLayout.getChildAt(lastItem.getIndex()).findViewById(R.id.new_feed_video_container);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -922,16 +922,16 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
             case "DETACHED_FROM_WINDOW":
                 // On detach every video container in the big item and in each grid cell is hidden,
                 // whichever one was playing. A missing container view is caught and logged.
-                if (((FolderFeedPadGridView) mView).bigItemHolder != null) {
+                if (mView.bigItemHolder != null) {
                     try {
-                        ((FolderFeedPadGridView) mView).bigItemHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
+                        mView.bigItemHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                if (((FolderFeedPadGridView) mView).gridItems != null) {
-                    for (int i = 0; i < ((FolderFeedPadGridView) mView).gridItems.size(); i++) {
-                        FolderFeedHolder gridItem = ((FolderFeedPadGridView) mView).gridItems.get(i);
+                if (mView.gridItems != null) {
+                    for (int i = 0; i < mView.gridItems.size(); i++) {
+                        FolderFeedHolder gridItem = mView.gridItems.get(i);
                         if (gridItem != null) {
                             try {
                                 gridItem.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
@@ -959,7 +959,7 @@ public class FolderFeedPadGridPresenter extends AbsPresenter<FolderFeedPadGridMo
         View containerView = null;
         if (currentItem != null) {
             try {
-                containerView = ((FolderFeedPadGridView) mView).gridLayout.getChildAt(currentItem.getIndex()).findViewById(R.id.new_feed_video_container);
+                containerView = mView.gridLayout.getChildAt(currentItem.getIndex()).findViewById(R.id.new_feed_video_container);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -747,9 +747,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             ArrayList<View> arrayList = new ArrayList<>();
             // Grid child i is assumed to show component item i. Children beyond the item count are
             // skipped.
-            for (int i2 = 0; i2 < ((FeedPadGridView) mView).gridLayout.getChildCount(); i2++) {
+            for (int i2 = 0; i2 < mView.gridLayout.getChildCount(); i2++) {
                 if (i2 < items.size() && canPlayItem((ComponentItem<?>) items.get(i2))) {
-                    View childAt = ((FeedPadGridView) mView).gridLayout.getChildAt(i2);
+                    View childAt = mView.gridLayout.getChildAt(i2);
                     int[] iArr2 = new int[2];
                     childAt.getLocationOnScreen(iArr2);
                     int i3 = iArr2[1];
@@ -758,14 +758,14 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     // edge is not a candidate.
                     boolean z = i3 > this.containerTop && i4 < this.containerBottom;
                     if (z) {
-                        arrayList.add(((FeedPadGridView) mView).gridLayout.getChildAt(i2));
+                        arrayList.add(mView.gridLayout.getChildAt(i2));
                     }
                 }
             }
             // pick the fully visible playable child closest to the anchor
             int i5 = -1;
             for (View next : arrayList) {
-                ComponentItem<?> componentItem = getComponentItemAt(((FeedPadGridView) mView).gridLayout.indexOfChild(next));
+                ComponentItem<?> componentItem = getComponentItemAt(mView.gridLayout.indexOfChild(next));
                 if (componentItem != null) {
                     MiscUtils.appendAndLog(MiscUtils.newBuilder("canPlayViews: "), ((BasicItemValue) (componentItem.getProperty())).title, "FeedPadGridPresenter");
                 } else {
@@ -778,7 +778,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 // 100. Because the comparison is strict (<), a tie keeps the earlier child.
                 int abs = Math.abs(next.getHeight() / 2 + iArr3[1] - this.anchorY);
                 if (i5 == -1 || abs < i5) {
-                    firstCanPlayItem = getComponentItemAt(((FeedPadGridView) mView).gridLayout.indexOfChild(next));
+                    firstCanPlayItem = getComponentItemAt(mView.gridLayout.indexOfChild(next));
                     i5 = abs;
                 }
             }
@@ -874,7 +874,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         ViewGroup viewGroup = null;
         ComponentItem<?> componentItem = this.currentItem;
         if (componentItem != null) {
-            ViewGroup viewGroup2 = (ViewGroup) ((FeedPadGridView) mView).gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
+            ViewGroup viewGroup2 = (ViewGroup) mView.gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
             ViewUtils.setRoundCorner((View) viewGroup2.getParent(), DimenUtils.getDimenPx(mView.getContext(), R.dimen.yk_img_round_radius), 0.3f);
             viewGroup = (ViewGroup) viewGroup2.findViewById(R.id.player_container);
         }
@@ -890,7 +890,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             return null;
         }
         try {
-            return ((FeedPadGridView) mView).gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
+            return mView.gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
         } catch (Exception e2) {
             e2.printStackTrace();
             return null;
@@ -956,7 +956,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 View view = null;
                 if (componentItem != null) {
                     try {
-                        view = ((FeedPadGridView) mView).gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
+                        view = mView.gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -19,7 +19,7 @@ public class ShopWindow169Presenter extends ShopWindowPresenter<ShopWindowContra
 
     @Override
     public String getMoreDesc() {
-        return ((ShopWindowContract$Model) this.mModel).getLogoUrl();
+        return this.mModel.getLogoUrl();
     }
 
     @Override

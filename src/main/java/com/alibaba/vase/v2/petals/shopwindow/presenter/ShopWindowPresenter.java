@@ -54,12 +54,12 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
 
     @Override
     public boolean isSoundOpen() {
-        return ((ShopWindowContract$Model) this.mModel).isSoundOpen();
+        return this.mModel.isSoundOpen();
     }
 
     @Override
     public void setSoundOpen(boolean open) {
-        ((ShopWindowContract$Model) this.mModel).setSoundOpen(open);
+        this.mModel.setSoundOpen(open);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         if (handler != null) {
             AdEventParams action = new AdEventParams();
             action.eventType = 1;
-            handler.dispatchAdEvent(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+            handler.dispatchAdEvent(this.context, action, this.mModel.getAdId());
         }
     }
 
@@ -80,7 +80,7 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         if (this.mModel != null && this.adController != null && this.context != null) {
             AdEventParams action = new AdEventParams();
             action.eventType = type;
-            this.adController.dispatchAdEvent(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+            this.adController.dispatchAdEvent(this.context, action, this.mModel.getAdId());
         }
     }
 
@@ -91,17 +91,17 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
 
     @Override
     public void setProgress(int progress) {
-        ((ShopWindowContract$Model) this.mModel).setProgress(progress);
+        this.mModel.setProgress(progress);
     }
 
     @Override
     public int getProgress() {
-        return ((ShopWindowContract$Model) this.mModel).getProgress();
+        return this.mModel.getProgress();
     }
 
     @Override
     public String getVideoId() {
-        return ((ShopWindowContract$Model) this.mModel).getVideoId();
+        return this.mModel.getVideoId();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         // same item keeps it.
         ComponentItem previous = this.lastData;
         if (!(previous == null || previous == data)) {
-            ((ShopWindowContract$View) this.mView).resetState();
+            this.mView.resetState();
         }
         this.lastData = data;
         HashMap hashMap = new HashMap();
@@ -119,8 +119,8 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         // SHOP_WINDOW_CREATE service.
         hashMap.put("data", this);
         this.mService.invokeService("SHOP_WINDOW_CREATE", hashMap);
-        this.adController = ((ShopWindowContract$Model) this.mModel).getShopWindowInfo();
-        PageAdInfo pageAdInfo = ((ShopWindowContract$Model) this.mModel).getPageAdInfo();
+        this.adController = this.mModel.getShopWindowInfo();
+        PageAdInfo pageAdInfo = this.mModel.getPageAdInfo();
         // The card needs ad info, a video id and a cover URL. If any is missing it removes its own
         // module instead of showing an empty card.
         if (pageAdInfo == null || TextUtils.isEmpty(getVideoId()) || TextUtils.isEmpty(pageAdInfo.getCoverImageUrl())) {
@@ -139,10 +139,10 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
             // A card being removed gets no bindings and no scroll listener.
             return;
         }
-        ((ShopWindowContract$View) this.mView).setCoverImage(((ShopWindowContract$Model) this.mModel).getImg());
-        ((ShopWindowContract$View) this.mView).setTitle(((ShopWindowContract$Model) this.mModel).getTitle());
-        ((ShopWindowContract$View) this.mView).setSubTitle(((ShopWindowContract$Model) this.mModel).getSubtitle());
-        ((ShopWindowContract$View) this.mView).getRenderView().setOnClickListener(new View.OnClickListener() {
+        this.mView.setCoverImage(this.mModel.getImg());
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.setSubTitle(this.mModel.getSubtitle());
+        this.mView.getRenderView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShopWindowPresenter.this.openAd();
@@ -158,12 +158,12 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
                     super.onScrollStateChanged(recyclerView, newState);
                     // Only the idle state (0) runs the autoplay check. While scrolling, a player
                     // in state 4 just clears pausedOnScroll.
-                    if (newState != 0 || ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getRenderView() == null || ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerState() == 4) {
-                        if (((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerState() == 4) {
+                    if (newState != 0 || ShopWindowPresenter.this.mView.getRenderView() == null || ShopWindowPresenter.this.mView.getPlayerState() == 4) {
+                        if (ShopWindowPresenter.this.mView.getPlayerState() == 4) {
                             ShopWindowPresenter.this.pausedOnScroll = false;
                         }
                     } else {
-                        View playerView = ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerView();
+                        View playerView = ShopWindowPresenter.this.mView.getPlayerView();
                         boolean shouldPlay;
                         if (ShopWindowPresenter.this.autoPlayEnabled && playerView != null && !DeviceUtils.isAutoPlayDisabled() && !DeviceUtils.isAccessibilityEnabled()) {
                             // A zero height means the player is not laid out yet, and it is
@@ -191,9 +191,9 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
                             // Marks that autoplay showed the player, so a later visible-to-user
                             // hint shows it again.
                             ShopWindowPresenter.this.pausedOnScroll = true;
-                            ((ShopWindowContract$View) ShopWindowPresenter.this.mView).showPlayer();
+                            ShopWindowPresenter.this.mView.showPlayer();
                         } else {
-                            ((ShopWindowContract$View) ShopWindowPresenter.this.mView).hidePlayer();
+                            ShopWindowPresenter.this.mView.hidePlayer();
                             ShopWindowPresenter.this.pausedOnScroll = false;
                         }
                     }
@@ -205,14 +205,14 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
                     IContract$View view = ShopWindowPresenter.this.mView;
                     // Runs only until reported is set. Setting reported from outside also stops
                     // the check.
-                    if (view != null && ((ShopWindowContract$View) view).getRenderView() != null && ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getScrollTarget() != null && ShopWindowPresenter.this.scrollListener != null && !ShopWindowPresenter.this.reported) {
-                        ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerView().getLocalVisibleRect(this.visibleRect);
+                    if (view != null && ((ShopWindowContract$View) view).getRenderView() != null && ShopWindowPresenter.this.mView.getScrollTarget() != null && ShopWindowPresenter.this.scrollListener != null && !ShopWindowPresenter.this.reported) {
+                        ShopWindowPresenter.this.mView.getPlayerView().getLocalVisibleRect(this.visibleRect);
                         Rect rect = this.visibleRect;
                         int bottom = rect.bottom;
                         // Needs more than 1 px visible and a bottom inside the player. For
                         // example, with height 300 a visible rect 0..120 reports, while 0..300
                         // does not because bottom must be below the height.
-                        if (bottom - rect.top > 1 && bottom >= 0 && bottom < ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerView().getHeight()) {
+                        if (bottom - rect.top > 1 && bottom >= 0 && bottom < ShopWindowPresenter.this.mView.getPlayerView().getHeight()) {
                             ShopWindowPresenter.this.trackAction(2);
                             ShopWindowPresenter.this.reported = true;
                         }
@@ -230,15 +230,15 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
             // The description starts with a fixed ad label. Title and subtitle follow, each with a
             // trailing comma, only when non-empty.
             StringBuilder sb = MiscUtils.newBuilder("广告", ",");
-            if (!TextUtils.isEmpty(((ShopWindowContract$Model) this.mModel).getTitle())) {
-                sb.append(((ShopWindowContract$Model) this.mModel).getTitle());
+            if (!TextUtils.isEmpty(this.mModel.getTitle())) {
+                sb.append(this.mModel.getTitle());
                 sb.append(",");
             }
-            if (!TextUtils.isEmpty(((ShopWindowContract$Model) this.mModel).getSubtitle())) {
-                sb.append(((ShopWindowContract$Model) this.mModel).getSubtitle());
+            if (!TextUtils.isEmpty(this.mModel.getSubtitle())) {
+                sb.append(this.mModel.getSubtitle());
                 sb.append(",");
             }
-            ((ShopWindowContract$View) this.mView).getRenderView().setContentDescription(sb.toString());
+            this.mView.getRenderView().setContentDescription(sb.toString());
         }
     }
 
@@ -249,7 +249,7 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         // removal.
         final IModule module = this.mData.getComponent().getModule();
         final PageHost host = module.getContainer();
-        ((ShopWindowContract$View) this.mView).resetState();
+        this.mView.resetState();
         this.mData.getPageContext().runOnDomThread(new Runnable() {
             @Override
             public void run() {
@@ -264,12 +264,12 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         switch (type) {
             case "RESET_STATE":
                 if (this.mView != null) {
-                    ((ShopWindowContract$View) this.mView).resetState();
+                    this.mView.resetState();
                 }
                 break;
             case "kubus://fragment/notification/on_fragment_recyclerview_scroll_idle":
                 if (this.mView != null) {
-                    ((ShopWindowContract$View) this.mView).onScrollIdle();
+                    this.mView.onScrollIdle();
                 }
                 break;
             case "kubus://fragment/notification/on_fragment_user_visible_hint":
@@ -278,15 +278,15 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
                     // hidden, it is always hidden. A non-null map must contain isVisibleToUser.
                     if (((Boolean) map.get("isVisibleToUser")).booleanValue()) {
                         if (this.pausedOnScroll) {
-                            ((ShopWindowContract$View) this.mView).showPlayer();
+                            this.mView.showPlayer();
                         }
                     } else {
-                        ((ShopWindowContract$View) this.mView).hidePlayer();
+                        this.mView.hidePlayer();
                     }
                 }
                 break;
             case "kubus://fragment/notification/on_fragment_destroy_view":
-                ((ShopWindowContract$View) this.mView).onDestroyView();
+                this.mView.onDestroyView();
                 break;
             default:
                 break;
@@ -303,7 +303,7 @@ public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsP
         AdEventParams action = new AdEventParams();
         action.eventType = 7;
         action.extras = hashMap;
-        this.adController.dispatchAdEvent(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+        this.adController.dispatchAdEvent(this.context, action, this.mModel.getAdId());
     }
 
     @Override

@@ -200,8 +200,8 @@ public class SmartPersonPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // gives 1000.
         int scoreFlag = TextUtils.isEmpty(itemValue.summaryType) ? 1000 : (itemValue.summaryType.equalsIgnoreCase("SCORE") ? 1001 : 1000);
         // Normalized first, so the URL choice below sees the normalized GIF URL.
-        itemValue.gifImg = ImageLoader.normalizeGifUrl(((FeedItemValue)itemValue).gifImg);
-        FeedItemValue itemvalue = (FeedItemValue) this.itemValue;
+        itemValue.gifImg = ImageLoader.normalizeGifUrl(itemValue.gifImg);
+        FeedItemValue itemvalue = this.itemValue;
         String imageUrl;
         // With the static-cover switch, img is preferred and the GIF is only a fallback; otherwise
         // a non-empty GIF wins over img.

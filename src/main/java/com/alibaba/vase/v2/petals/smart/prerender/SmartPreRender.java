@@ -68,10 +68,10 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
      */
     private Reason getReason() {
         FeedItemValue value = this.itemValue;
-        if (value == null || ((FeedItemValue) value).reasons == null || ((FeedItemValue) value).reasons.size() <= 0) {
+        if (value == null || value.reasons == null || value.reasons.size() <= 0) {
             return null;
         }
-        return ((FeedItemValue) this.itemValue).reasons.get(0);
+        return this.itemValue.reasons.get(0);
     }
 
     /**
@@ -81,7 +81,7 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     private SubInfoDTO getSubInfo() {
         FeedItemValue value = this.itemValue;
         if (value != null) {
-            return ((FeedItemValue) value).subinfo;
+            return value.subinfo;
         }
         return null;
     }
@@ -100,14 +100,14 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     private void handleLeftBottomYKPreRenderImage() {
         String iconUrl;
         FeedItemValue value = this.itemValue;
-        if (((FeedItemValue) value).extraExtend == null || !((FeedItemValue) value).extraExtend.containsKey("lbIcon")) {
+        if (value.extraExtend == null || !value.extraExtend.containsKey("lbIcon")) {
             iconUrl = null;
         } else {
-            iconUrl = String.valueOf(((FeedItemValue) this.itemValue).extraExtend.get("lbIcon"));
+            iconUrl = String.valueOf(this.itemValue.extraExtend.get("lbIcon"));
         }
         if (!TextUtils.isEmpty(iconUrl)) {
             this.liveYKPreRenderImage = obtainImage(iconUrl, R.id.pre_lb_icon).withVisibility(0);
-            ((FeedItemValue) this.itemValue).gifImg = ImageLoader.normalizeGifUrl(((FeedItemValue) this.itemValue).gifImg);
+            this.itemValue.gifImg = ImageLoader.normalizeGifUrl(this.itemValue.gifImg);
             // With GIF downgrade on, the icon URL goes through resolveUrl with true and the
             // component is kept. Otherwise a GIF icon is dropped from the pre-render pass.
             if (SwitchUtil.isGifDowngraded()) {
@@ -127,10 +127,10 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     private void handleLeftBottomYKPreRenderText() {
         String text;
         FeedItemValue value = this.itemValue;
-        if (((FeedItemValue) value).extraExtend == null || !((FeedItemValue) value).extraExtend.containsKey("lbText")) {
+        if (value.extraExtend == null || !value.extraExtend.containsKey("lbText")) {
             text = null;
         } else {
-            text = String.valueOf(((FeedItemValue) this.itemValue).extraExtend.get("lbText"));
+            text = String.valueOf(this.itemValue.extraExtend.get("lbText"));
         }
         if (!TextUtils.isEmpty(text)) {
             TextComponent textComponent = obtainText(R.id.pre_lb_text);
@@ -163,10 +163,10 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     private void handleRightTopYKPreRenderImage() {
         String iconUrl;
         FeedItemValue value = this.itemValue;
-        if (((FeedItemValue) value).extraExtend == null || !((FeedItemValue) value).extraExtend.containsKey("liveIcon")) {
+        if (value.extraExtend == null || !value.extraExtend.containsKey("liveIcon")) {
             iconUrl = null;
         } else {
-            iconUrl = String.valueOf(((FeedItemValue) this.itemValue).extraExtend.get("liveIcon"));
+            iconUrl = String.valueOf(this.itemValue.extraExtend.get("liveIcon"));
         }
         if (!TextUtils.isEmpty(iconUrl)) {
             this.rTYKPreRenderImage = obtainImage(iconUrl, R.id.pre_rt_icon).withVisibility(0);
@@ -225,10 +225,10 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     private void handleYKPreRenderImage(boolean showSummary) {
         int summaryType;
         String imageUrl;
-        String markText = DebugModule.getMarkText(((FeedItemValue) this.itemValue).mark);
-        int markType = DebugModule.getMarkTypeCode(((FeedItemValue) this.itemValue).mark);
+        String markText = DebugModule.getMarkText(this.itemValue.mark);
+        int markType = DebugModule.getMarkTypeCode(this.itemValue.mark);
         // 1001 marks a score summary, 1000 any other summary
-        if (TextUtils.isEmpty(((FeedItemValue) this.itemValue).summaryType) || !((FeedItemValue) this.itemValue).summaryType.equalsIgnoreCase("SCORE")) {
+        if (TextUtils.isEmpty(this.itemValue.summaryType) || !this.itemValue.summaryType.equalsIgnoreCase("SCORE")) {
             summaryType = 1000;
         } else {
             summaryType = 1001;
@@ -237,18 +237,18 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // downgraded, img is preferred with gifImg as the fallback, and both go through resolveUrl
         // with false.
         if (!SwitchUtil.isGifDowngraded()) {
-            imageUrl = !TextUtils.isEmpty(((FeedItemValue) this.itemValue).gifImg) ? ((FeedItemValue) this.itemValue).gifImg : ((FeedItemValue) this.itemValue).img;
-        } else if (!TextUtils.isEmpty(((FeedItemValue) this.itemValue).img)) {
-            imageUrl = ImageLoader.resolveUrl(((FeedItemValue) this.itemValue).img, false);
+            imageUrl = !TextUtils.isEmpty(this.itemValue.gifImg) ? this.itemValue.gifImg : this.itemValue.img;
+        } else if (!TextUtils.isEmpty(this.itemValue.img)) {
+            imageUrl = ImageLoader.resolveUrl(this.itemValue.img, false);
         } else {
-            imageUrl = ImageLoader.resolveUrl(((FeedItemValue) this.itemValue).gifImg, false);
+            imageUrl = ImageLoader.resolveUrl(this.itemValue.gifImg, false);
         }
         ImageComponent mainImage = obtainMainImage(imageUrl, R.id.pre_image);
         mainImage.setMark(markText, markType);
         ImageComponent roundedImage = mainImage.setCornerRadius(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), 0, 0);
         this.mMainYKPreRenderImage = roundedImage;
         if (showSummary) {
-            roundedImage.summary = ((FeedItemValue) this.itemValue).summary;
+            roundedImage.summary = this.itemValue.summary;
             roundedImage.summaryType = summaryType;
         }
         // This copies isPreload, so asyncPrepare must set the flag before calling this method.
@@ -259,7 +259,7 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
      * True only for item types 12020 and 12021.
      */
     private boolean isLiveCard() {
-        if (((FeedItemValue) this.itemValue).getType() == 12020 || ((FeedItemValue) this.itemValue).getType() == 12021) {
+        if (this.itemValue.getType() == 12020 || this.itemValue.getType() == 12021) {
             return true;
         }
         return false;
@@ -268,15 +268,15 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     // Debug builds only: turns the item into a mocked 12059 card.
     private void mockData() {
         if (DebugConfig.isDebug()) {
-            ((FeedItemValue) this.itemValue).setType(12059);
+            this.itemValue.setType(12059);
             FeedItemValue value = this.itemValue;
             value.reasons = null;
             if (value != null && value.getData() != null) {
                 // A missing subinfo is given type 5, which setSubInfnoBlock renders as the click
                 // block.
-                if (((FeedItemValue) this.itemValue).subinfo == null) {
-                    ((FeedItemValue) this.itemValue).subinfo = new SubInfoDTO();
-                    ((FeedItemValue) this.itemValue).subinfo.type = 5;
+                if (this.itemValue.subinfo == null) {
+                    this.itemValue.subinfo = new SubInfoDTO();
+                    this.itemValue.subinfo.type = 5;
                 }
                 if (getReason() != null && getReason().text != null) {
                     getReason().text.title = "\u731c\u4f60\u5728\u8ffd\u9504\u79be\u65e5\u5f53";

@@ -311,7 +311,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
 
     private void handleYKPreRenderImageBg() {
         // Only the last two corner radii are set, and the first two stay square.
-        String pregradImg = ((FeedItemValue) itemValue).cardBg;
+        String pregradImg = itemValue.cardBg;
         if (!TextUtils.isEmpty(pregradImg)) {
             ImageComponent imageComponent = obtainImage(pregradImg, R.id.pre_img_bg);
             imageComponent.setCornerRadius(0, 0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius));
@@ -323,19 +323,19 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // The summary style is 1001 only when summaryType is "SCORE" in any letter case, and 1000
         // otherwise, including when summaryType is empty.
         int markType = 1000;
-        if (!TextUtils.isEmpty(((FeedItemValue) itemValue).summaryType) && ((FeedItemValue) itemValue).summaryType.equalsIgnoreCase("SCORE")) {
+        if (!TextUtils.isEmpty(itemValue.summaryType) && itemValue.summaryType.equalsIgnoreCase("SCORE")) {
             markType = 1001;
         }
-        ((FeedItemValue) itemValue).gifImg = ImageLoader.normalizeGifUrl(((FeedItemValue) itemValue).gifImg);
+        itemValue.gifImg = ImageLoader.normalizeGifUrl(itemValue.gifImg);
         String imageUrl;
         // The two paths prefer different fields. With conversion on, img is used unless empty and
         // gifImg is the fallback. With it off, gifImg wins when present.
         if (SwitchUtil.isUrlConvertEnabled()) {
-            imageUrl = ImageLoader.resolveUrl(TextUtils.isEmpty(((FeedItemValue) itemValue).img) ? ((FeedItemValue) itemValue).gifImg : ((FeedItemValue) itemValue).img, false);
+            imageUrl = ImageLoader.resolveUrl(TextUtils.isEmpty(itemValue.img) ? itemValue.gifImg : itemValue.img, false);
         } else {
-            imageUrl = !TextUtils.isEmpty(((FeedItemValue) itemValue).gifImg) ? ((FeedItemValue) itemValue).gifImg : ((FeedItemValue) itemValue).img;
+            imageUrl = !TextUtils.isEmpty(itemValue.gifImg) ? itemValue.gifImg : itemValue.img;
         }
-        List<TextDTO> lbTexts = ((FeedItemValue) itemValue).lbTexts;
+        List<TextDTO> lbTexts = itemValue.lbTexts;
         ArrayList<String> textList = new ArrayList<>();
         if (null != lbTexts) {
             // When bottom texts are hidden, or lbTexts is null, an empty list is still passed to
@@ -347,8 +347,8 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             }
         }
         ImageComponent imageComponent = obtainMainImage(imageUrl, R.id.pre_image);
-        if (null != ((FeedItemValue) itemValue).mark && "SIMPLE".equals(((FeedItemValue) itemValue).mark.type)) {
-            imageComponent.setMark(DebugModule.getMarkText(((FeedItemValue) itemValue).mark), DebugModule.getMarkTypeCode(((FeedItemValue) itemValue).mark));
+        if (null != itemValue.mark && "SIMPLE".equals(itemValue.mark.type)) {
+            imageComponent.setMark(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkTypeCode(itemValue.mark));
         }
         // Corner radii depend on type. Type 14145 uses the style's secondary medium radius on all
         // four corners. Type 12065 uses yk_img_round_radius on all four. Every other type rounds
@@ -381,7 +381,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                 this.mMainYKPreRenderImage = roundedImage;
             }
         }
-        this.mMainYKPreRenderImage.summary = ((FeedItemValue) itemValue).summary;
+        this.mMainYKPreRenderImage.summary = itemValue.summary;
         this.mMainYKPreRenderImage.summaryStyle = markType;
         // Hiding clears the URL and disables both preload and loading, but the caller still gets
         // the original imageUrl.
@@ -415,9 +415,9 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
 
     private void handleRightTopYKPreRenderImage() {
         String rTopImg = null;
-        if (null != ((FeedItemValue) itemValue).mark && "IMAGE".equals(((FeedItemValue) itemValue).mark.type)) {
-            if (null != ((FeedItemValue) itemValue).mark.data) {
-                rTopImg = ((FeedItemValue) itemValue).mark.data.img;
+        if (null != itemValue.mark && "IMAGE".equals(itemValue.mark.type)) {
+            if (null != itemValue.mark.data) {
+                rTopImg = itemValue.mark.data.img;
             }
         }
         // With no right-top image URL, nothing is created and the field is not touched.
@@ -440,8 +440,8 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     private void handleLeftTopYKPreRenderImage() {
         String lTopImg = null;
         // Both lTop and its data must be present, otherwise no left-top icon is created.
-        if (null != ((FeedItemValue) itemValue).lTop && null != ((FeedItemValue) itemValue).lTop.data) {
-            lTopImg = ((FeedItemValue) itemValue).lTop.data.img;
+        if (null != itemValue.lTop && null != itemValue.lTop.data) {
+            lTopImg = itemValue.lTop.data.img;
         }
         if (TextUtils.isEmpty(lTopImg)) {
             return;
@@ -461,14 +461,14 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
      * empty imgs never hides the main image.
      */
     public boolean isNeedHideMainImage() {
-        return null != ((FeedItemValue) itemValue).imgs && ((FeedItemValue) itemValue).imgs.size() > 0
+        return null != itemValue.imgs && itemValue.imgs.size() > 0
                 && !common.app.style.util.SwitchUtil.isSimpleStyle();
     }
 
     public boolean isNormalCard() {
         // A null itemValue counts as not a normal card, so the shadow background is applied for
         // it.
-        return itemValue != null && ((FeedItemValue) itemValue).type == 14145;
+        return itemValue != null && itemValue.type == 14145;
     }
 
     @Override

@@ -395,7 +395,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             // Returns null when track_info is missing, is not a String, or fails to parse. Any
             // Throwable is swallowed, and the stack trace is printed only in debug builds.
             if(args != null && args.get("track_info") != null && args.get("track_info") instanceof String) {
-                trackInfo = JSON.parseObject((String) args.get("track_info"));
+                trackInfo = JSON.parseObject(args.get("track_info"));
             }
         } catch (Throwable e) {
             if(DebugConfig.isDebug()) {

@@ -87,12 +87,12 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         if (presenter.mModel == null || presenter.mModel.getReserve() == null) {
             return;
         }
-        SmartV4Model model = (SmartV4Model) presenter.mModel;
+        SmartV4Model model = presenter.mModel;
         model.getReserve().isReserve = isReserve;
         // Layout is requested before the view update so the new reserve state is measured again
         // and drawn with the current main image rect.
         model.getPreRender().resetSize();
-        ((SmartV4View) presenter.mView).updatePreRender(model.getPreRender(), presenter.mainImageRect);
+        presenter.mView.updatePreRender(model.getPreRender(), presenter.mainImageRect);
 
     }
 
@@ -188,9 +188,9 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
             mView.setShadowVisible(data, false);
         }
 
-        if (mModel.getPreRender() != null && ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder != null) {
-            ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.setSubTitleClickListener(this);
-            List<ClickEntry> clickEntries = ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.getComponents();
+        if (mModel.getPreRender() != null && mModel.getPreRender().subInfoPreRendersHolder != null) {
+            mModel.getPreRender().subInfoPreRendersHolder.setSubTitleClickListener(this);
+            List<ClickEntry> clickEntries = mModel.getPreRender().subInfoPreRendersHolder.getComponents();
             if (clickEntries != null && clickEntries.size() > 0) {
                 // Action entries get an ActionClickListener, and ClickType entries with ordinal 1
                 // get a reservation listener. Other entries keep their existing listener.
@@ -206,7 +206,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                 }
             }
 
-            ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.bindData(mData);
+            mModel.getPreRender().subInfoPreRendersHolder.bindData(mData);
 
         }
 
@@ -215,7 +215,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
 
         // A hidden main image is replaced by a banner fed by the component's inner adapter.
         // Without an adapter neither is shown.
-        if (((SmartV4Model) mModel).getPreRender().isNeedHideMainImage()) {
+        if (mModel.getPreRender().isNeedHideMainImage()) {
             if (mData.getComponent()
                     .getInnerAdapter() != null) {
                 PreRenderBannerView bannerView = mView.bannerView;
@@ -233,13 +233,13 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                     DebugModule.showView(bannerView);
                     // Banner and bottom image are never shown together.
                     DebugModule.hideView(mView.bottomImageView);
-                    bannerView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage);
+                    bannerView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
                     bannerView.setAdapter((BannerAdapter) mData.getComponent()
                             .getInnerAdapter());
 
                     bannerView.startLoop();
-                    if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
-                        mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getDrawRect();
+                    if (mModel.getPreRender().mMainYKPreRenderImage != null) {
+                        mainImageRect = mModel.getPreRender().mMainYKPreRenderImage.getDrawRect();
                     }
                 }
             }
@@ -247,12 +247,12 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
             DebugModule.hideView(mView.bannerView);
             // Only a GIF main image uses the bottom image view; otherwise that view is hidden and
             // no rect is passed on.
-            if (mModel.getPreRender() != null && ((SmartV4PreRender) mModel.getPreRender()).isMainImgGif) {
-                mView.bottomImageView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage);
+            if (mModel.getPreRender() != null && mModel.getPreRender().isMainImgGif) {
+                mView.bottomImageView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
                 DebugModule.showView(mView.bottomImageView);
                 mainImageRect = null;
-                if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
-                    mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getDrawRect();
+                if (mModel.getPreRender().mMainYKPreRenderImage != null) {
+                    mainImageRect = mModel.getPreRender().mMainYKPreRenderImage.getDrawRect();
                 }
             } else {
                 DebugModule.hideView(mView.bottomImageView);
@@ -260,7 +260,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
             }
         }
 
-        showLiveMark(((SmartV4Model) mModel).isLiveImgGif());
+        showLiveMark(mModel.isLiveImgGif());
 
         SmartV4View smartV4View = mView;
         // The rect is the one chosen above, null unless a banner or GIF main image was bound.
@@ -268,10 +268,10 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         /**
          * 绑定曝光跟踪
          */
-        args = ((SmartV4Model) mModel).getPreRender() != null ? ((SmartV4PreRender) mModel.getPreRender()).args : null;
+        args = mModel.getPreRender() != null ? mModel.getPreRender().args : null;
         AbsPresenter.bindAutoTracker(mView.preRenderView, args, "all_tracker");
 
-        ((SmartV4View) mView).preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
 
 
         /** 视频控件以下代码就是为播放视频准备的。*/
@@ -285,9 +285,9 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         playParamMap.put("iItem", mData);
         playParamMap.put("playerType", PlayConfigHelper.getPlayerType(mData));
         // Player size follows the main pre-render image's size.
-        if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
-            playParamMap.put("playerWidth", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.width);
-            playParamMap.put("playerHeight", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.height);
+        if (mModel.getPreRender().mMainYKPreRenderImage != null) {
+            playParamMap.put("playerWidth", mModel.getPreRender().mMainYKPreRenderImage.width);
+            playParamMap.put("playerHeight", mModel.getPreRender().mMainYKPreRenderImage.height);
         } else {
             playParamMap.remove("playerWidth");
             playParamMap.remove("playerHeight");
@@ -366,7 +366,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
             case "kubus://playstate/notify_stop_and_release": {
                 SmartV4View smartV3View = mView;
                 smartV3View.preRenderView.setPreRender(mModel.getPreRender(), mainImageRect);
-                showLiveMark(((SmartV4Model) mModel).isLiveImgGif());
+                showLiveMark(mModel.isLiveImgGif());
                 break;
             }
             case "kubus://playstate/notify_play_start": {
@@ -378,9 +378,9 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                         @Override
                         public void run() {
                             try {
-                                mView.preRenderView.setPreRender(mModel.getPreRender(), ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getDrawRect());
+                                mView.preRenderView.setPreRender(mModel.getPreRender(), mModel.getPreRender().mMainYKPreRenderImage.getDrawRect());
                                 DebugModule.showView(mView.bottomImageView);
-                                mView.bottomImageView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage);
+                                mView.bottomImageView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
                                 // The live mark stays hidden while the video plays.
                                 showLiveMark(false);
                             } catch (Throwable e) {
@@ -435,7 +435,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
         // The mark shows only when the caller asks for it and the model marks the live image as a
         // GIF.
         if (visible && mModel.isLiveImgGif()) {
-            mView.gifView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).rTYKPreRenderImage);
+            mView.gifView.setPreRenderImage(mModel.getPreRender().rTYKPreRenderImage);
             DebugModule.showView(mView.gifView);
         } else {
             DebugModule.hideView(mView.gifView);

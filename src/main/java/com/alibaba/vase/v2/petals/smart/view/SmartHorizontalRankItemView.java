@@ -29,11 +29,11 @@ public class SmartHorizontalRankItemView extends AbsView<SmartHorizontalRankItem
             @Override
             public void onClick(View v) {
                 if (SmartHorizontalRankItemView.this.mPresenter != null) {
-                    SmartHorizontalRankItemPresenter presenter = (SmartHorizontalRankItemPresenter) SmartHorizontalRankItemView.this.mPresenter;
+                    SmartHorizontalRankItemPresenter presenter = SmartHorizontalRankItemView.this.mPresenter;
                     // A tap does nothing unless a presenter and model are bound and the item
                     // yields an action. The action is looked up a second time for routing.
-                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartHorizontalRankItemModel) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartHorizontalRankItemModel) presenter.mModel).item));
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(presenter.mModel.item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(presenter.mModel.item));
                     }
                 }
             }

@@ -59,12 +59,12 @@ public abstract class SmartHorizontalRankView<P extends SmartHorizontalRankPrese
             public void onClick(View v) {
                 Action action = null;
                 if (SmartHorizontalRankView.this.mPresenter != null) {
-                    SmartHorizontalRankPresenter presenter = (SmartHorizontalRankPresenter) SmartHorizontalRankView.this.mPresenter;
+                    SmartHorizontalRankPresenter presenter = SmartHorizontalRankView.this.mPresenter;
                     // Routing happens only when the model, its component and the component action
                     // all exist; otherwise a tap does nothing.
-                    if (!(presenter.mModel == null || ((SmartHorizontalRankModel) presenter.mModel).component == null || ((SmartHorizontalRankModel) presenter.mModel).component.action == null)) {
-                        if (((SmartHorizontalRankModel) presenter.mModel).component != null) {
-                            action = ((SmartHorizontalRankModel) presenter.mModel).component.action;
+                    if (!(presenter.mModel == null || presenter.mModel.component == null || presenter.mModel.component.action == null)) {
+                        if (presenter.mModel.component != null) {
+                            action = presenter.mModel.component.action;
                         }
                         ActionRouter2.route(presenter.mService, action);
                     }
@@ -155,8 +155,8 @@ public abstract class SmartHorizontalRankView<P extends SmartHorizontalRankPrese
         Object moreView = null;
         // Returns null unless presenter, model, pre-render and its sub-info holder all exist. The
         // pre-render must be a SmartRankTitlePreRender, or the cast fails.
-        if (!(this.mPresenter == null || ((SmartHorizontalRankPresenter) this.mPresenter).getModel() == null || ((SmartHorizontalRankPresenter) this.mPresenter).getModel().getPreRender() == null || ((SmartRankTitlePreRender) ((SmartHorizontalRankPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartRankTitlePreRender) ((SmartHorizontalRankPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
+        if (!(this.mPresenter == null || this.mPresenter.getModel() == null || this.mPresenter.getModel().getPreRender() == null || this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder == null)) {
+            moreView = this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

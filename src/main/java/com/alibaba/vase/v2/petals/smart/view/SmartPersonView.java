@@ -47,9 +47,9 @@ public class SmartPersonView extends ZalmeRexBaseView<SmartPersonPresenter> {
             @Override
             public void onClick(View v) {
                 if (SmartPersonView.this.mPresenter != null) {
-                    SmartPersonPresenter presenter = (SmartPersonPresenter) SmartPersonView.this.mPresenter;
-                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartPersonModel) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartPersonModel) presenter.mModel).item));
+                    SmartPersonPresenter presenter = SmartPersonView.this.mPresenter;
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(presenter.mModel.item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(presenter.mModel.item));
                     }
                 }
             }
@@ -91,8 +91,8 @@ public class SmartPersonView extends ZalmeRexBaseView<SmartPersonPresenter> {
     public Object getMoreView() {
         Object moreView = null;
         // Same null chain as the other cards. Here the pre-render must be a SmartPersonPreRender.
-        if (!(this.mPresenter == null || ((SmartPersonPresenter) this.mPresenter).getModel() == null || ((SmartPersonPresenter) this.mPresenter).getModel().getPreRender() == null || ((SmartPersonPreRender) ((SmartPersonPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartPersonPreRender) ((SmartPersonPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
+        if (!(this.mPresenter == null || this.mPresenter.getModel() == null || this.mPresenter.getModel().getPreRender() == null || this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder == null)) {
+            moreView = this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

@@ -44,9 +44,9 @@ public class SmartV2View extends ZalmeRexBaseView<SmartV2Presenter> {
             @Override
             public void onClick(View v) {
                 if (SmartV2View.this.mPresenter != null) {
-                    SmartV2Presenter presenter = (SmartV2Presenter) SmartV2View.this.mPresenter;
-                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartV2Model) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartV2Model) presenter.mModel).item));
+                    SmartV2Presenter presenter = SmartV2View.this.mPresenter;
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(presenter.mModel.item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(presenter.mModel.item));
                     }
                 }
             }
@@ -62,8 +62,8 @@ public class SmartV2View extends ZalmeRexBaseView<SmartV2Presenter> {
     public Object getMoreView() {
         Object moreView = null;
         // Returns null unless the whole chain exists. The pre-render must be a SmartV2PreRender.
-        if (!(this.mPresenter == null || ((SmartV2Presenter) this.mPresenter).getModel() == null || ((SmartV2Presenter) this.mPresenter).getModel().getPreRender() == null || ((SmartV2PreRender) ((SmartV2Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartV2PreRender) ((SmartV2Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
+        if (!(this.mPresenter == null || this.mPresenter.getModel() == null || this.mPresenter.getModel().getPreRender() == null || this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder == null)) {
+            moreView = this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

@@ -30,9 +30,9 @@ public class SmartV3View extends ZalmeRexBaseView<SmartV3Presenter> {
             @Override
             public void onClick(View v) {
                 if (SmartV3View.this.mPresenter != null) {
-                    SmartV3Presenter presenter = (SmartV3Presenter) SmartV3View.this.mPresenter;
-                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartV3Model) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartV3Model) presenter.mModel).item));
+                    SmartV3Presenter presenter = SmartV3View.this.mPresenter;
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(presenter.mModel.item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(presenter.mModel.item));
                     }
                 }
             }

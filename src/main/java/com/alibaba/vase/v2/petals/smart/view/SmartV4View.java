@@ -47,11 +47,11 @@ public class SmartV4View extends AbsView<SmartV4Presenter> implements NativeBrid
             @Override
             public void onClick(View v) {
                 if (SmartV4View.this.mPresenter != null) {
-                    SmartV4Presenter presenter = (SmartV4Presenter) SmartV4View.this.mPresenter;
+                    SmartV4Presenter presenter = SmartV4View.this.mPresenter;
                     // Unlike the other smart cards, routing also needs the presenter's data, which
                     // is passed along with the action.
-                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartV4Model) presenter.mModel).item) == null || presenter.mData == null)) {
-                        ActionRouter2.routeWithData(presenter.mService, DebugModule.getActionFromBasicItem(((SmartV4Model) presenter.mModel).item), presenter.mData);
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(presenter.mModel.item) == null || presenter.mData == null)) {
+                        ActionRouter2.routeWithData(presenter.mService, DebugModule.getActionFromBasicItem(presenter.mModel.item), presenter.mData);
                     }
                 }
             }
@@ -94,8 +94,8 @@ public class SmartV4View extends AbsView<SmartV4Presenter> implements NativeBrid
     @Override
     public Object getMoreView() {
         Object moreView = null;
-        if (!(this.mPresenter == null || ((SmartV4Presenter) this.mPresenter).getModel() == null || ((SmartV4Presenter) this.mPresenter).getModel().getPreRender() == null || ((SmartV4PreRender) ((SmartV4Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartV4PreRender) ((SmartV4Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
+        if (!(this.mPresenter == null || this.mPresenter.getModel() == null || this.mPresenter.getModel().getPreRender() == null || this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder == null)) {
+            moreView = this.mPresenter.getModel().getPreRender().subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

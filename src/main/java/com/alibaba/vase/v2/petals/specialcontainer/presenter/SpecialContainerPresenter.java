@@ -85,15 +85,15 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
         this.columnSpacing = spacing;
         // Two cards and one column gap fit between equal side margins. Example: a 1080 px screen
         // with margin 24 and spacing 12 gives (1080 - 48 - 12) / 2 = 510 px per card.
-        int contentWidth = (ViewUtils.getScreenWidth(((SpecialContainerContract$View) this.mView).getRenderView().getContext()) - (this.marginLeft * 2)) - spacing;
+        int contentWidth = (ViewUtils.getScreenWidth(this.mView.getRenderView().getContext()) - (this.marginLeft * 2)) - spacing;
         int width = (int) (contentWidth / 2.0f);
         this.cardWidth = width;
         this.tallCardHeight = MiscUtils.scaleWithOffset(width, 202, 171, spacing);
         // Short cards keep a 171:101 width-to-height ratio. A 510 px width gives 510 * 101 / 171 =
         // 301 px after integer division.
         this.shortCardHeight = (width * 101) / 171;
-        List list = ((SpecialContainerContract$Model) this.mModel).getItems();
-        GridLayout gridLayout = ((SpecialContainerContract$View) this.mView).getGridLayout();
+        List list = this.mModel.getItems();
+        GridLayout gridLayout = this.mView.getGridLayout();
         // A null or empty item list, or a missing grid, returns before any layout state changes,
         // so the existing children and holders stay in place.
         if (list == null) {
@@ -130,7 +130,7 @@ public class SpecialContainerPresenter extends AbsPresenter<SpecialContainerCont
         if (componentItem != this.lastItems) {
             Logger2.logVerbose("SpecialContainerPresenter", "SpecialContainerPresenter item init begin data not same");
             this.lastItems = componentItem;
-            ViewGroup group = ((SpecialContainerContract$View) this.mView).getGridLayout();
+            ViewGroup group = this.mView.getGridLayout();
             if (group != null) {
                 group.removeAllViews();
             }

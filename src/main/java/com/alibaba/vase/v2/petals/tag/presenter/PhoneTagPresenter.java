@@ -33,12 +33,12 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((PhoneTagContract$View) this.mView).getTagContainer().setService(this.mService);
-        if (((PhoneTagContract$Model) this.mModel).getTagItems().size() > 0) {
-            ((PhoneTagContract$View) this.mView).getTagZone().setVisibility(View.VISIBLE);
-            ((PhoneTagContract$View) this.mView).getTagContainer().removeAllViews();
-            TagTextLinkView tagView = ((PhoneTagContract$View) this.mView).getTagContainer();
-            ArrayList tagItems = ((PhoneTagContract$Model) this.mModel).getTagItems();
+        this.mView.getTagContainer().setService(this.mService);
+        if (this.mModel.getTagItems().size() > 0) {
+            this.mView.getTagZone().setVisibility(View.VISIBLE);
+            this.mView.getTagContainer().removeAllViews();
+            TagTextLinkView tagView = this.mView.getTagContainer();
+            ArrayList tagItems = this.mModel.getTagItems();
             if (tagItems != null && tagItems.size() > 0) {
                 // Only as many tags as the container reports will fit are created; the min guards
                 // a show count above the list size, e.g. 5 items with a count of 3 gives 3 tags.
@@ -95,7 +95,7 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
                 }
             }
         } else {
-            ((PhoneTagContract$View) this.mView).getTagZone().setVisibility(View.GONE);
+            this.mView.getTagZone().setVisibility(View.GONE);
         }
     }
 }

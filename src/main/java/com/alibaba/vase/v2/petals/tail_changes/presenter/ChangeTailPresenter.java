@@ -32,8 +32,8 @@ public class ChangeTailPresenter extends AbsPresenter<ChangeTailerContract$Model
      */
     public ChangeTailPresenter(String modelClassName, String viewClassName, View view, IService service, String config) {
         super(modelClassName, viewClassName, view, service, config);
-        ((ChangeTailerContract$View) this.mView).setEnterClickListener(this);
-        ((ChangeTailerContract$View) this.mView).setChangeClickListener(this);
+        this.mView.setEnterClickListener(this);
+        this.mView.setChangeClickListener(this);
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
@@ -41,16 +41,16 @@ public class ChangeTailPresenter extends AbsPresenter<ChangeTailerContract$Model
         // Stored before super.init; onClick reads it for the fallback display count.
         this.currentItem = componentItem;
         super.init(componentItem);
-        ((ChangeTailerContract$View) this.mView).setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing"));
+        this.mView.setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing"));
         try {
             // A missing DTO throws here, and the catch leaves the enter entry as it was.
             TextItem textItem = this.mModel.getDTO().mEnterText;
             if (textItem != null) {
-                ((ChangeTailerContract$View) this.mView).setEnterText(textItem.text, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
+                this.mView.setEnterText(textItem.text, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
                 try {
                     // Tracker failures are caught separately so they never stop the visibility
                     // update below.
-                    AbsPresenter.bindAutoTracker(((ChangeTailerContract$View) this.mView).getEnterView(), DebugModule.buildItemParams(textItem.action.getReportExtend(), this.mModel.getDTO()), "all_tracker");
+                    AbsPresenter.bindAutoTracker(this.mView.getEnterView(), DebugModule.buildItemParams(textItem.action.getReportExtend(), this.mModel.getDTO()), "all_tracker");
                 } catch (Throwable throwable) {
                     if (DebugConfig.isDebug()) {
                         throwable.printStackTrace();
@@ -58,12 +58,12 @@ public class ChangeTailPresenter extends AbsPresenter<ChangeTailerContract$Model
                 }
                 // The enter entry stays hidden on large screens even when it has text.
                 if (DeviceUtils.isLargeScreen()) {
-                    ((ChangeTailerContract$View) this.mView).setEnterTextVisibility(8);
+                    this.mView.setEnterTextVisibility(8);
                 } else {
-                    ((ChangeTailerContract$View) this.mView).setEnterTextVisibility(0);
+                    this.mView.setEnterTextVisibility(0);
                 }
             } else {
-                ((ChangeTailerContract$View) this.mView).setEnterTextVisibility(8);
+                this.mView.setEnterTextVisibility(8);
             }
         } catch (Exception e) {
             if (DebugConfig.isDebug()) {
@@ -73,37 +73,37 @@ public class ChangeTailPresenter extends AbsPresenter<ChangeTailerContract$Model
         try {
             TextItem changeTextItem = this.mModel.getDTO().mChangeText;
             if (changeTextItem != null) {
-                ((ChangeTailerContract$View) this.mView).setChangeText(changeTextItem.text, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
+                this.mView.setChangeText(changeTextItem.text, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
                 Action action = changeTextItem.action;
                 // Tracking is bound only when an action exists, but the change entry is shown
                 // either way.
                 if (action != null) {
                     try {
-                        AbsPresenter.bindAutoTracker(((ChangeTailerContract$View) this.mView).getChangeView(), DebugModule.buildItemParams(action.getReportExtend(), this.mModel.getDTO()), "all_tracker");
+                        AbsPresenter.bindAutoTracker(this.mView.getChangeView(), DebugModule.buildItemParams(action.getReportExtend(), this.mModel.getDTO()), "all_tracker");
                     } catch (Throwable throwable) {
                         if (DebugConfig.isDebug()) {
                             throwable.printStackTrace();
                         }
                     }
                 }
-                ((ChangeTailerContract$View) this.mView).setChangeTextVisibility(0);
+                this.mView.setChangeTextVisibility(0);
             } else {
-                ((ChangeTailerContract$View) this.mView).setChangeTextVisibility(8);
+                this.mView.setChangeTextVisibility(8);
             }
         } catch (Exception e) {
         }
-        ((ChangeTailerContract$View) this.mView).refreshView();
+        this.mView.refreshView();
     }
 
     @Override
     public void onClick(View view) {
-        if (view == ((ChangeTailerContract$View) this.mView).getEnterView()) {
+        if (view == this.mView.getEnterView()) {
             TextItem textItem = this.mModel.getDTO().mEnterText;
             if (textItem != null) {
                 ActionRouter2.navigate(this.mService, textItem.action);
             }
-        } else if (view == ((ChangeTailerContract$View) this.mView).getChangeView() && this.mModel.getDTO().mChangeText != null) {
-            ((ChangeTailerContract$View) this.mView).showChangeProgress();
+        } else if (view == this.mView.getChangeView() && this.mModel.getDTO().mChangeText != null) {
+            this.mView.showChangeProgress();
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("targetScope", "component");
             // Targets the preceding component, e.g. a tail at position 3 targets index 2.

@@ -62,16 +62,16 @@ public class ChangeTailPresenterV2 extends AbsPresenter<ChangeTailerContract$Mod
         // only at click time.
         super.init(componentItem);
         this.currentItem = componentItem;
-        ((ChangeTailerContract$View) this.mView).setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing"));
+        this.mView.setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing"));
         try {
             final BasicItemValue enterItem = this.mModel.getEnterItem();
             // Without an item or an action the enter entry is hidden and no listener is attached.
             if (enterItem == null || enterItem.action == null) {
-                ((ChangeTailerContract$View) this.mView).setEnterTextVisibility(8);
+                this.mView.setEnterTextVisibility(8);
             } else {
-                ((ChangeTailerContract$View) this.mView).setEnterText(enterItem.title, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
-                ((ChangeTailerContract$View) this.mView).setEnterTextSwitchable("CHANGE_CURRENT_MODULE".equals(enterItem.action.type));
-                ((ChangeTailerContract$View) this.mView).setEnterClickListener(new View.OnClickListener() {
+                this.mView.setEnterText(enterItem.title, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
+                this.mView.setEnterTextSwitchable("CHANGE_CURRENT_MODULE".equals(enterItem.action.type));
+                this.mView.setEnterClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Action action = enterItem.action;
@@ -85,7 +85,7 @@ public class ChangeTailPresenterV2 extends AbsPresenter<ChangeTailerContract$Mod
                     }
                 });
                 try {
-                    AbsPresenter.bindAutoTracker(((ChangeTailerContract$View) this.mView).getEnterView(), DebugModule.buildItemParams(enterItem.action.getReportExtend(), enterItem), "all_tracker");
+                    AbsPresenter.bindAutoTracker(this.mView.getEnterView(), DebugModule.buildItemParams(enterItem.action.getReportExtend(), enterItem), "all_tracker");
                 } catch (Throwable throwable) {
                     if (DebugConfig.isDebug()) {
                         throwable.printStackTrace();
@@ -93,9 +93,9 @@ public class ChangeTailPresenterV2 extends AbsPresenter<ChangeTailerContract$Mod
                 }
                 // The enter entry stays hidden on large screens even when it has an action.
                 if (DeviceUtils.isLargeScreen()) {
-                    ((ChangeTailerContract$View) this.mView).setEnterTextVisibility(8);
+                    this.mView.setEnterTextVisibility(8);
                 } else {
-                    ((ChangeTailerContract$View) this.mView).setEnterTextVisibility(0);
+                    this.mView.setEnterTextVisibility(0);
                 }
             }
         } catch (Exception e) {
@@ -104,11 +104,11 @@ public class ChangeTailPresenterV2 extends AbsPresenter<ChangeTailerContract$Mod
             final BasicItemValue changeText = this.mModel.getChangeText();
             // Without an item or an action the change entry is hidden and no listener is attached.
             if (changeText == null || changeText.action == null) {
-                ((ChangeTailerContract$View) this.mView).setChangeTextVisibility(8);
+                this.mView.setChangeTextVisibility(8);
             } else {
-                ((ChangeTailerContract$View) this.mView).setChangeText(changeText.title, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
-                ((ChangeTailerContract$View) this.mView).setChangeTextSwitchable("CHANGE_CURRENT_MODULE".equals(changeText.action.type));
-                ((ChangeTailerContract$View) this.mView).setChangeClickListener(new View.OnClickListener() {
+                this.mView.setChangeText(changeText.title, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
+                this.mView.setChangeTextSwitchable("CHANGE_CURRENT_MODULE".equals(changeText.action.type));
+                this.mView.setChangeClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Action action = changeText.action;
@@ -123,16 +123,16 @@ public class ChangeTailPresenterV2 extends AbsPresenter<ChangeTailerContract$Mod
                 });
                 try {
                     // Tracker failures are caught separately so the entry is still made visible.
-                    AbsPresenter.bindAutoTracker(((ChangeTailerContract$View) this.mView).getChangeView(), DebugModule.buildItemParams(changeText.action.getReportExtend(), changeText), "all_tracker");
+                    AbsPresenter.bindAutoTracker(this.mView.getChangeView(), DebugModule.buildItemParams(changeText.action.getReportExtend(), changeText), "all_tracker");
                 } catch (Throwable throwable) {
                     if (DebugConfig.isDebug()) {
                         throwable.printStackTrace();
                     }
                 }
-                ((ChangeTailerContract$View) this.mView).setChangeTextVisibility(0);
+                this.mView.setChangeTextVisibility(0);
             }
         } catch (Exception e) {
         }
-        ((ChangeTailerContract$View) this.mView).refreshView();
+        this.mView.refreshView();
     }
 }

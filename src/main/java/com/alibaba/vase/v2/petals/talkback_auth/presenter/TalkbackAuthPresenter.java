@@ -134,7 +134,7 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
         BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
         this.itemValue = basicItemValue;
         this.mView.updateLayout();
-        this.mView.getTitleView().setText(((BasicItemValue) basicItemValue).title);
+        this.mView.getTitleView().setText(basicItemValue.title);
         this.mView.getSubtitleView().setText(this.itemValue.subtitle);
         updateAuthStatus();
         this.mView.getRenderView().setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
 
     public void updateAuthStatus() {
         // Any state other than "1", including null, shows the prompt text in the darker color.
-        boolean equals = "1".equals(((BasicItemValue) this.itemValue).state);
+        boolean equals = "1".equals(this.itemValue.state);
         this.mView.getAuthStatusView().setText(equals ? "已认证" : "去认证");
         this.mView.getAuthStatusView().setTextColor(Color.parseColor(equals ? "#EAEAEA" : "#999999"));
     }

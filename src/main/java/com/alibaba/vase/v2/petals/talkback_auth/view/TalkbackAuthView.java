@@ -71,7 +71,7 @@ public class TalkbackAuthView extends AbsView<TalkbackAuthContract$Presenter> im
             int screenWidth = DisplayUtils.getScreenWidth(context);
             int marginLeft;
             // The style value must be an Integer. A null value or another type throws here.
-            marginLeft = (Integer) PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_left");
+            marginLeft = PixelStyleParser.getInstance().getStyleValue(context, "youku_margin_left");
             if (DeviceUtils.isFoldScreen(context)) {
                 // Fold screens cap content at 407dp inside the margins. For example, width 2000,
                 // margin 40 and 407dp = 1221 give offset (2000 - 80 - 1221) / 2 = 349.

@@ -97,7 +97,7 @@ public class TextLinkImagePresenter extends AbsPresenter<TextLinkImageContract$M
         if (mModel.getReserve() != null) {
             mModel.getReserve().isReserve = isReserve;
             try {
-                bindReserveTracker(((BasicItemValue) basicItem).action.getReportExtend());
+                bindReserveTracker(basicItem.action.getReportExtend());
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) {
                     e.printStackTrace();
@@ -153,10 +153,10 @@ public class TextLinkImagePresenter extends AbsPresenter<TextLinkImageContract$M
         mView.setSubTitle(mModel.getSubTitle());
         updateView();
         // Trackers are bound only when the item has an action.
-        if (((BasicItemValue) basicItem).action != null) {
-            bindAutoTracker(mView.getImageView(), ((BasicItemValue) basicItem).action.getReportExtend(), null,
+        if (basicItem.action != null) {
+            bindAutoTracker(mView.getImageView(), basicItem.action.getReportExtend(), null,
                     "all_tracker");
-            bindReserveTracker(((BasicItemValue) basicItem).action.getReportExtend());
+            bindReserveTracker(basicItem.action.getReportExtend());
         }
     }
 

@@ -83,7 +83,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                             public void run() {
                                 TheatreVideoPresenter theatreVideoPresenter = TheatreVideoPresenter.this;
                                 theatreVideoPresenter.isVolumeOn = volumeOn;
-                                ((TheatreVideoContract$Model) theatreVideoPresenter.mModel).setLoadingState(TheatreVideoPresenter.this.isVolumeOn);
+                                theatreVideoPresenter.mModel.setLoadingState(TheatreVideoPresenter.this.isVolumeOn);
                                 TheatreVideoPresenter theatreVideoPresenter2 = TheatreVideoPresenter.this;
                                 theatreVideoPresenter2.mView.setMute(theatreVideoPresenter2.isVolumeOn);
                             }
@@ -297,7 +297,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
 
     public void selectItem(int index, int source) {
         boolean sameIndex;
-        List<ComponentItem> items = ((TheatreVideoContract$Model) this.mModel).getItems();
+        List<ComponentItem> items = this.mModel.getItems();
         if (items != null) {
             if (index < items.size()) {
                 BasicItemValue basicItemValue = (BasicItemValue) items.get(index).getProperty();
@@ -512,7 +512,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         this.mView.getRenderView().setTag(R.id.play_config, this);
         this.adapter = (ListDefaultAdapter) componentItem.getComponent().getInnerAdapter();
         this.mView.hideLoading();
-        List<ComponentItem> items = ((TheatreVideoContract$Model) this.mModel).getItems();
+        List<ComponentItem> items = this.mModel.getItems();
         // Items or properties that are null are skipped; only item 0 is marked selected.
         for (int position = 0; position < items.size(); position++) {
             JSONObject jSONObject = null;
@@ -552,25 +552,25 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                 imageUrl = poster.img;
             }
             this.mView.getCoverImage().setImageUrl(imageUrl);
-            this.mView.setTitle(((BasicItemValue) this.currentValue).title);
-            this.mView.showTip(((BasicItemValue) this.currentValue).subtitle);
-            Map<Integer, BasicItemValue> map = ((BasicItemValue) this.currentValue).itemData;
+            this.mView.setTitle(this.currentValue.title);
+            this.mView.showTip(this.currentValue.subtitle);
+            Map<Integer, BasicItemValue> map = this.currentValue.itemData;
             if (map != null && map.size() > 0) {
-                this.mView.getActorAdapter().data = ((BasicItemValue) this.currentValue).itemData;
+                this.mView.getActorAdapter().data = this.currentValue.itemData;
                 this.mView.getActorAdapter().notifyDataSetChanged();
                 this.mView.getActorList().setVisibility(View.VISIBLE);
                 this.mView.showHint(null);
             } else {
                 this.mView.getActorList().setVisibility(View.GONE);
-                this.mView.showHint(((BasicItemValue) this.currentValue).desc);
+                this.mView.showHint(this.currentValue.desc);
             }
-            ReserveDTO reserveDTO = ((BasicItemValue) this.currentValue).reserve;
+            ReserveDTO reserveDTO = this.currentValue.reserve;
             if (reserveDTO != null) {
                 this.mView.setControlsState(true, reserveDTO.isReserve);
             } else {
                 this.mView.setControlsState(false, false);
             }
-            if (TextUtils.isEmpty(getVideoId((BasicItemValue) this.currentValue))) {
+            if (TextUtils.isEmpty(getVideoId(this.currentValue))) {
                 DebugModule.hideView(this.mView.getHeaderView());
             } else {
                 DebugModule.showView(this.mView.getHeaderView());
@@ -581,8 +581,8 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         this.mView.getActorAdapter().pageContext = (PageContext) this.mData.getPageContext();
         // With a volume config the model's isFullscreen() decides; otherwise
         // DebugModule.isMutePlay with a default of true.
-        if (((TheatreVideoContract$Model) this.mModel).isEmpty()) {
-            this.isVolumeOn = ((TheatreVideoContract$Model) this.mModel).isFullscreen();
+        if (this.mModel.isEmpty()) {
+            this.isVolumeOn = this.mModel.isFullscreen();
         } else {
             this.isVolumeOn = DebugModule.isMutePlay(this.selectedItem, true);
         }
@@ -614,7 +614,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         } else {
             sameIndex = false;
         }
-        List<ComponentItem> items = ((TheatreVideoContract$Model) this.mModel).getItems();
+        List<ComponentItem> items = this.mModel.getItems();
         if (items == null) {
             Logger2.logVerbose("TheatreVideoPresenter", "值还未创建");
         } else {

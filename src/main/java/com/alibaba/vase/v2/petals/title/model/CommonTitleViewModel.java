@@ -229,7 +229,7 @@ public class CommonTitleViewModel extends AbsModel<ComponentItem> implements Com
                 try {
                     crmSaleDTO.title = jSONObject2.getString("text");
                     this.crmSale.minCount = jSONObject2.getIntValue("frequency");
-                    this.crmSale.action = (Action) JSON.parseObject(jSONObject2.getJSONObject("action").toJSONString(), Action.class);
+                    this.crmSale.action = JSON.parseObject(jSONObject2.getJSONObject("action").toJSONString(), Action.class);
                     CrmSaleDTO crmSaleDTO2 = this.crmSale;
                     // enabled is set last, only after the other fields parsed.
                     crmSaleDTO2.enabled = crmSaleDTO2.canShowToday();

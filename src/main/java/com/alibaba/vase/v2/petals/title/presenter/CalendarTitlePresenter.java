@@ -24,14 +24,14 @@ public class CalendarTitlePresenter<D extends ComponentItem> extends AbsPresente
         // Unlike CommonTitlePresenter, margin and padding here are reapplied on every init, even
         // for the same data.
         super.init(data);
-        View renderView = ((CalendarTitleViewContract$View) this.mView).getRenderView();
+        View renderView = this.mView.getRenderView();
         CommonTitlePresenter.applyModuleMarginTop(renderView, data);
-        CommonTitlePresenter.applyLeftPadding(((CalendarTitleViewContract$View) this.mView).getRenderView(), data);
-        ((CalendarTitleViewContract$View) this.mView).setTitle(((CalendarTitleViewContract$Model) this.mModel).getTitle());
+        CommonTitlePresenter.applyLeftPadding(this.mView.getRenderView(), data);
+        this.mView.setTitle(((CalendarTitleViewContract$Model) this.mModel).getTitle());
         // The keyword is shown only when the title is visible. Nothing is hidden otherwise, so an
         // earlier keyword stays on screen.
         if (((CalendarTitleViewContract$Model) this.mModel).isTitleVisible()) {
-            ((CalendarTitleViewContract$View) this.mView).getTitleLayout().bindItem(((CalendarTitleViewContract$Model) this.mModel).getFirstKeyword(), this.mData.getPageContext());
+            this.mView.getTitleLayout().bindItem(((CalendarTitleViewContract$Model) this.mModel).getFirstKeyword(), this.mData.getPageContext());
         }
     }
 }

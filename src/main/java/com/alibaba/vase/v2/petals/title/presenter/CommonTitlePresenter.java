@@ -51,10 +51,10 @@ public class CommonTitlePresenter<D extends ComponentItem> extends AbsPresenter<
      */
     public CommonTitlePresenter(String modelName, String viewName, View view, IService service, String config) {
         super(modelName, viewName, view, service, config);
-        ((CommonTitleViewContract$View) this.mView).setOnDotClickListener(this);
-        ((CommonTitleViewContract$View) this.mView).setOnBadgeClickListener(this);
-        ((CommonTitleViewContract$View) this.mView).setOnActionClickListener(this);
-        ((CommonTitleViewContract$View) this.mView).setOnTitleClickListener(this);
+        this.mView.setOnDotClickListener(this);
+        this.mView.setOnBadgeClickListener(this);
+        this.mView.setOnActionClickListener(this);
+        this.mView.setOnTitleClickListener(this);
     }
 
     /**
@@ -150,11 +150,11 @@ public class CommonTitlePresenter<D extends ComponentItem> extends AbsPresenter<
         boolean dataChanged = this.mData != data;
         super.init(data);
         if (dataChanged) {
-            applyModuleMarginTop(((CommonTitleViewContract$View) this.mView).getRenderView(), data);
-            applyLeftPadding(((CommonTitleViewContract$View) this.mView).getRenderView(), data);
+            applyModuleMarginTop(this.mView.getRenderView(), data);
+            applyLeftPadding(this.mView.getRenderView(), data);
         }
         CommonTitleViewContract$Model commonTitleViewContract$Model = (CommonTitleViewContract$Model) this.mModel;
-        CommonTitleViewContract$View commonTitleViewContract$View = (CommonTitleViewContract$View) this.mView;
+        CommonTitleViewContract$View commonTitleViewContract$View = this.mView;
         commonTitleViewContract$View.setText(commonTitleViewContract$Model.getIcon());
         String title = commonTitleViewContract$Model.getTitle();
         String titleImg = commonTitleViewContract$Model.getTitleImg();
@@ -165,26 +165,26 @@ public class CommonTitlePresenter<D extends ComponentItem> extends AbsPresenter<
         commonTitleViewContract$View.setBadge(commonTitleViewContract$Model.isDotVisible(), IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "module_headline_linktext"), commonTitleViewContract$Model.hasChangeAndKeyword());
         commonTitleViewContract$View.setIcon(commonTitleViewContract$Model.getBadgeText());
         // Each tracker is bound only when its action exists and its view is visible.
-        if (((CommonTitleViewContract$Model) this.mModel).getAction() != null && DebugModule.isVisible(((CommonTitleViewContract$View) this.mView).getTitleView())) {
-            AbsPresenter.bindAutoTracker(((CommonTitleViewContract$View) this.mView).getTitleView(), buildTrackParams(((CommonTitleViewContract$Model) this.mModel).getAction()), null);
+        if (((CommonTitleViewContract$Model) this.mModel).getAction() != null && DebugModule.isVisible(this.mView.getTitleView())) {
+            AbsPresenter.bindAutoTracker(this.mView.getTitleView(), buildTrackParams(((CommonTitleViewContract$Model) this.mModel).getAction()), null);
         }
-        if (((CommonTitleViewContract$Model) this.mModel).getIconAction() != null && DebugModule.isVisible(((CommonTitleViewContract$View) this.mView).getDotView())) {
-            AbsPresenter.bindAutoTracker(((CommonTitleViewContract$View) this.mView).getDotView(), buildTrackParams(((CommonTitleViewContract$Model) this.mModel).getIconAction()), null);
+        if (((CommonTitleViewContract$Model) this.mModel).getIconAction() != null && DebugModule.isVisible(this.mView.getDotView())) {
+            AbsPresenter.bindAutoTracker(this.mView.getDotView(), buildTrackParams(((CommonTitleViewContract$Model) this.mModel).getIconAction()), null);
         }
-        if (((CommonTitleViewContract$Model) this.mModel).getTitleAction() != null && DebugModule.isVisible(((CommonTitleViewContract$View) this.mView).getBadgeView())) {
+        if (((CommonTitleViewContract$Model) this.mModel).getTitleAction() != null && DebugModule.isVisible(this.mView.getBadgeView())) {
             // The badge and action views share the title action's params, but the action view
             // tracks clicks only.
             Map<String, String> buildTrackParams = buildTrackParams(((CommonTitleViewContract$Model) this.mModel).getTitleAction());
-            AbsPresenter.bindAutoTracker(((CommonTitleViewContract$View) this.mView).getBadgeView(), buildTrackParams, null);
-            if (DebugModule.isVisible(((CommonTitleViewContract$View) this.mView).getActionView())) {
-                AbsPresenter.bindAutoTracker(((CommonTitleViewContract$View) this.mView).getActionView(), buildTrackParams, "only_click_tracker");
+            AbsPresenter.bindAutoTracker(this.mView.getBadgeView(), buildTrackParams, null);
+            if (DebugModule.isVisible(this.mView.getActionView())) {
+                AbsPresenter.bindAutoTracker(this.mView.getActionView(), buildTrackParams, "only_click_tracker");
             }
         }
-        if (((CommonTitleViewContract$Model) this.mModel).getChangeAction() != null && DebugModule.isVisible(((CommonTitleViewContract$View) this.mView).getContentView())) {
-            AbsPresenter.bindAutoTracker(((CommonTitleViewContract$View) this.mView).getContentView(), buildTrackParams(((CommonTitleViewContract$Model) this.mModel).getChangeAction()), null);
+        if (((CommonTitleViewContract$Model) this.mModel).getChangeAction() != null && DebugModule.isVisible(this.mView.getContentView())) {
+            AbsPresenter.bindAutoTracker(this.mView.getContentView(), buildTrackParams(((CommonTitleViewContract$Model) this.mModel).getChangeAction()), null);
         }
         CrmSaleDTO crmSale = ((CommonTitleViewContract$Model) this.mModel).getCrmSale();
-        YKIconFontTextView iconView = ((CommonTitleViewContract$View) this.mView).getIconView();
+        YKIconFontTextView iconView = this.mView.getIconView();
         // Kept for exposure counting and click matching. It is the icon view, hidden when no sale
         // is enabled.
         this.saleView = iconView;
@@ -201,7 +201,7 @@ public class CommonTitlePresenter<D extends ComponentItem> extends AbsPresenter<
     @Override
     public void onClick(View data) {
         // The badge and action views both route to the title action.
-        if (data == ((CommonTitleViewContract$View) this.mView).getBadgeView() || data == ((CommonTitleViewContract$View) this.mView).getActionView()) {
+        if (data == this.mView.getBadgeView() || data == this.mView.getActionView()) {
             ActionRouter2.doAction(this.mService, ((CommonTitleViewContract$Model) this.mModel).getTitleAction());
             try {
                 TextItem item = ((CommonTitleViewContract$Model) this.mModel).getFirstKeyword();
@@ -210,18 +210,18 @@ public class CommonTitlePresenter<D extends ComponentItem> extends AbsPresenter<
                 if (((CommonTitleViewContract$Model) this.mModel).isDotUpdateVisible(item)) {
                     item.text = "\u66f4\u591a";
                     ((CommonTitleViewContract$Model) this.mModel).setDotUpdate(item, false);
-                    ((CommonTitleViewContract$View) this.mView).bindKeyword(item, IntStyleResolver.resolveStyle(this.mData, "module_headline_linktext"), false, ((CommonTitleViewContract$Model) this.mModel).isDotVisible());
+                    this.mView.bindKeyword(item, IntStyleResolver.resolveStyle(this.mData, "module_headline_linktext"), false, ((CommonTitleViewContract$Model) this.mModel).isDotVisible());
                 }
             } catch (Throwable e) {
                 if (DebugConfig.isDebug()) {
                     e.printStackTrace();
                 }
             }
-        } else if (data == ((CommonTitleViewContract$View) this.mView).getTitleView()) {
+        } else if (data == this.mView.getTitleView()) {
             ActionRouter2.doAction(this.mService, ((CommonTitleViewContract$Model) this.mModel).getAction());
-        } else if (data == ((CommonTitleViewContract$View) this.mView).getDotView()) {
+        } else if (data == this.mView.getDotView()) {
             ActionRouter2.doAction(this.mService, ((CommonTitleViewContract$Model) this.mModel).getIconAction());
-        } else if (data == ((CommonTitleViewContract$View) this.mView).getContentView()) {
+        } else if (data == this.mView.getContentView()) {
             // Asks for changed content only while the dot is visible, always targeting the last
             // component of the module. An empty component list throws and is swallowed below.
             if (((CommonTitleViewContract$Model) this.mModel).isDotVisible()) {

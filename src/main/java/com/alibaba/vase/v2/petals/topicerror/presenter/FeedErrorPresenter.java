@@ -22,7 +22,7 @@ public class FeedErrorPresenter<D extends ComponentItem> extends AbsPresenter<Fe
         // Only a BasicItemValue property carries the title shown as the message. For any other
         // property type, no error is shown.
         if (item.getProperty() instanceof BasicItemValue) {
-            ((FeedErrorContract$View) this.mView).showError(((BasicItemValue) item.getProperty()).title);
+            this.mView.showError(((BasicItemValue) item.getProperty()).title);
         }
     }
 }

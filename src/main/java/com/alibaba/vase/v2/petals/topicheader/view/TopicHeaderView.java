@@ -86,7 +86,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
             i2 = z2 ? -12434875 : -14540254;
         }
         this.followView.setTextColor(i3);
-        float dimension = (float) this.followView.getResources().getDimension(R.dimen.resource_size_1);
+        float dimension = this.followView.getResources().getDimension(R.dimen.resource_size_1);
         // The bitmap takes the button's size on the first call and is reused afterwards. The
         // button must already be laid out, because a zero width or height makes createBitmap
         // throw.
@@ -367,7 +367,7 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         // example, 12345 becomes "1.2万", which setCountText then splits into "1.2" and "万".
         setCountText(((j2 < 10000 ? StringHelper.concat(j2, "") : j2 < 100000000 ? new DecimalFormat("#.0").format(((double) j2) / 10000.0d) : new DecimalFormat("#.0").format(((double) j2) / 1.0E8d)) + (j2 < 10000 ? "" : j2 < 100000000 ? "万" : "亿")), this.joinCountView.getResources().getString(R.string.vase_feed_topic_interact), this.interactCountView, this.interactSuffixView);
         this.interactSuffixView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
-        ((TopicHeaderViewContract$Presenter) this.mPresenter).setTopicId(this.topicId);
+        this.mPresenter.setTopicId(this.topicId);
         TopicHeaderComponent topicHeaderComponent2 = this.topicListModule;
         String str = this.topicId;
         String str2 = this.sourceFrom;

@@ -34,21 +34,21 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
         // Runs before any view binding, so a subclass can set the image ratio before the cover and
         // overlays are bound.
         bindRatio();
-        UPGCContract$Model model = (UPGCContract$Model) this.mModel;
-        UPGCContract$View uPGCContract$View = (UPGCContract$View) this.mView;
+        UPGCContract$Model model = this.mModel;
+        UPGCContract$View uPGCContract$View = this.mView;
         FeedBubbleView.removeFromParent();
         // Clears the cover's overlays left by the previous item before setItemValue writes new
         // ones in bindItemViews.
         uPGCContract$View.reuse();
         uPGCContract$View.getTitleWidget().saveLayoutState(this.titleListener);
         uPGCContract$View.setTextWithColor(model.getTitle(), 0);
-        uPGCContract$View.setImageUrl(((UPGCContract$Model) this.mModel).getImageUrl());
+        uPGCContract$View.setImageUrl(this.mModel.getImageUrl());
         bindItemViews();
         uPGCContract$View.setSubtitle(model.getLbIcon());
         uPGCContract$View.setLbIcon(model.getLbText());
         // Forces the cover background whenever either badge field is non-empty.
         uPGCContract$View.setVideoVisible(!TextUtils.isEmpty(model.getLbIcon()) || !TextUtils.isEmpty(model.getLbText()));
-        ((UPGCContract$View) this.mView).getTitleWidget().applyLayoutState(this.titleListener);
+        this.mView.getTitleWidget().applyLayoutState(this.titleListener);
         // Tracking is bound last, after every view field reflects the new item.
         AbsPresenter.bindAutoTracker(uPGCContract$View.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
     }
@@ -60,10 +60,10 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
         if (!TextUtils.isEmpty(str)) {
             switch (str) {
                 case "kubus://feed/play_next_video":
-                    FeedUtils.playWithMap(2, ((UPGCContract$View) this.mView).getVideoContainer(), this.mData, map);
+                    FeedUtils.playWithMap(2, this.mView.getVideoContainer(), this.mData, map);
                     break;
                 case "kubus://feed/notify_play_start":
-                    ((UPGCContract$View) this.mView).setMaxLines(4);
+                    this.mView.setMaxLines(4);
                     break;
                 case "kubus://feed/play_single_tap":
                     doAction();
@@ -73,7 +73,7 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
                 case "DETACHED_FROM_WINDOW":
                 case "kubus://feed/stop_and_release":
                     // Playback ended or stopped: show the cover image again
-                    ((UPGCContract$View) this.mView).setMaxLines(0);
+                    this.mView.setMaxLines(0);
                     break;
                 default:
                     break;
@@ -85,10 +85,10 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
     }
 
     public final void bindItemViews() {
-        ((UPGCContract$View) this.mView).setLike(((UPGCContract$Model) this.mModel).getLike());
-        ((UPGCContract$View) this.mView).setUploader(((UPGCContract$Model) this.mModel).getUploader());
-        ((UPGCContract$View) this.mView).setMore(((UPGCContract$Model) this.mModel).getMore());
-        ((UPGCContract$View) this.mView).setItemValue(((UPGCContract$Model) this.mModel).getItemValue());
+        this.mView.setLike(this.mModel.getLike());
+        this.mView.setUploader(this.mModel.getUploader());
+        this.mView.setMore(this.mModel.getMore());
+        this.mView.setItemValue(this.mModel.getItemValue());
     }
 
     /**
@@ -99,8 +99,8 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
 
     @Override
     public void doAction() {
-        if (this.mModel != null && ((UPGCContract$Model) this.mModel).getAction() != null) {
-            ActionRouter2.route(this.mService, ((UPGCContract$Model) this.mModel).getAction());
+        if (this.mModel != null && this.mModel.getAction() != null) {
+            ActionRouter2.route(this.mService, this.mModel.getAction());
         }
     }
 

@@ -220,9 +220,9 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
         // The more icon and the card root share this listener; any click not on the more icon runs
         // the card action.
         if (view.equals(this.moreIcon)) {
-            ((UPGCContract$Presenter) this.mPresenter).onMoreClick();
+            this.mPresenter.onMoreClick();
         } else {
-            ((UPGCContract$Presenter) this.mPresenter).doAction();
+            this.mPresenter.doAction();
         }
     }
 

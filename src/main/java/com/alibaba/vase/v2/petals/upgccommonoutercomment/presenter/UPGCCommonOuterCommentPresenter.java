@@ -63,13 +63,13 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
     @Override
     public void init(ComponentItem<FeedItemValue> componentItem) {
         super.init((ComponentItem) componentItem);
-        ((UPGCCommonOuterCommentContract$View) this.mView).bindConnectViews((FeedItemValue) ((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem());
-        ((UPGCCommonOuterCommentContract$View) this.mView).bindOuterComment(((UPGCCommonOuterCommentContract$Model) this.mModel).getOuterComment());
+        ((UPGCCommonOuterCommentContract$View) this.mView).bindConnectViews(this.mModel.getFeedItem());
+        ((UPGCCommonOuterCommentContract$View) this.mView).bindOuterComment(this.mModel.getOuterComment());
         // Like state is only set when there is a comment, so the icon and label keep what the view
         // last showed otherwise.
-        if (((UPGCCommonOuterCommentContract$Model) this.mModel).getOuterComment() != null) {
-            this.isLiked = ((UPGCCommonOuterCommentContract$Model) this.mModel).isLiked();
-            int likeCount = ((UPGCCommonOuterCommentContract$Model) this.mModel).getLikeCount();
+        if (this.mModel.getOuterComment() != null) {
+            this.isLiked = this.mModel.isLiked();
+            int likeCount = this.mModel.getLikeCount();
             String str = "点赞";
             if (likeCount != 0) {
                 str = FeedPlayerUtils.formatPlayCount(likeCount);
@@ -78,18 +78,18 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
         }
         // One exposure per section actually present, keyed by the same names the click reports
         // use.
-        if (((UPGCCommonOuterCommentContract$Model) this.mModel).getOuterComment() != null) {
-            AdStatsReporter.reportExposure(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "hot_comment");
-            AdStatsReporter.reportExposure(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "hot_like");
+        if (this.mModel.getOuterComment() != null) {
+            AdStatsReporter.reportExposure(this.mModel.getFeedItem(), "hot_comment");
+            AdStatsReporter.reportExposure(this.mModel.getFeedItem(), "hot_like");
         }
-        if (((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow() != null) {
-            AdStatsReporter.reportExposure(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "ogc");
+        if (this.mModel.getGoShow() != null) {
+            AdStatsReporter.reportExposure(this.mModel.getFeedItem(), "ogc");
         }
-        if (((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle() != null) {
-            AdStatsReporter.reportExposure(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "circle");
+        if (this.mModel.getCircle() != null) {
+            AdStatsReporter.reportExposure(this.mModel.getFeedItem(), "circle");
         }
-        if (((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem() != null && ((FeedItemValue) ((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem()).topics != null && !((FeedItemValue) ((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem()).topics.isEmpty()) {
-            AdStatsReporter.reportExposure(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "topic");
+        if (this.mModel.getFeedItem() != null && this.mModel.getFeedItem().topics != null && !this.mModel.getFeedItem().topics.isEmpty()) {
+            AdStatsReporter.reportExposure(this.mModel.getFeedItem(), "topic");
         }
     }
 
@@ -102,7 +102,7 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
                 if (action != null) {
                     // Items with a postId report a play; otherwise the item is asked to prepare
                     // its small-video action data, flagged as a comment entry.
-                    if (((FeedItemValue) this.mData.getProperty()).preview != null && !TextUtils.isEmpty(((FeedItemValue) this.mData.getProperty()).preview.postId)) {
+                    if (this.mData.getProperty().preview != null && !TextUtils.isEmpty(this.mData.getProperty().preview.postId)) {
                         AdStatsReporter.reportPlay(this.mData.getProperty());
                     } else {
                         HashMap<String, Object> hashMap = new HashMap<>(1);
@@ -114,7 +114,7 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
                     // "x?a=1&anchorId=42".
                     StringBuffer stringBuffer = new StringBuffer(action.value);
                     stringBuffer.append("&anchorId=");
-                    stringBuffer.append(((UPGCCommonOuterCommentContract$Model) this.mModel).getOuterCommentId());
+                    stringBuffer.append(this.mModel.getOuterCommentId());
                     Action action2 = new Action();
                     action2.type = action.type;
                     action2.extra = action.extra;
@@ -123,21 +123,21 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
                     action2.value = stringBuffer.toString();
                     ActionRouter2.doAction(this.mService, action2);
                 }
-                AdStatsReporter.reportClick(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "hot_comment");
+                AdStatsReporter.reportClick(this.mModel.getFeedItem(), "hot_comment");
             }
         } else if (view.getId() == R.id.go_show) {
-            if (((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow() != null && ((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow().action != null) {
-                ActionRouter2.doAction(this.mService, ((UPGCCommonOuterCommentContract$Model) this.mModel).getGoShow().action);
-                AdStatsReporter.reportClick(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "ogc");
+            if (this.mModel.getGoShow() != null && this.mModel.getGoShow().action != null) {
+                ActionRouter2.doAction(this.mService, this.mModel.getGoShow().action);
+                AdStatsReporter.reportClick(this.mModel.getFeedItem(), "ogc");
             }
         } else if (view.getId() == R.id.circle) {
-            if (((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle() != null && ((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle().action != null) {
-                ActionRouter2.doAction(this.mService, ((UPGCCommonOuterCommentContract$Model) this.mModel).getCircle().action);
-                AdStatsReporter.reportClick(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "circle");
+            if (this.mModel.getCircle() != null && this.mModel.getCircle().action != null) {
+                ActionRouter2.doAction(this.mService, this.mModel.getCircle().action);
+                AdStatsReporter.reportClick(this.mModel.getFeedItem(), "circle");
             }
         } else if (view.getId() == R.id.outer_comment_favorite && this.mData != null && !this.isLiked) {
             this.mData.getPageContext().runOnDomThread(new CommentLikeTask(this));
-            AdStatsReporter.reportClick(((UPGCCommonOuterCommentContract$Model) this.mModel).getFeedItem(), "hot_like");
+            AdStatsReporter.reportClick(this.mModel.getFeedItem(), "hot_like");
         }
     }
 
@@ -150,9 +150,9 @@ public class UPGCCommonOuterCommentPresenter extends AbsPresenter<UPGCCommonOute
                 @Override
                 public void run() {
                     UPGCCommonOuterCommentPresenter presenter = UPGCCommonOuterCommentPresenter.this;
-                    presenter.isLiked = ((UPGCCommonOuterCommentContract$Model) presenter.mModel).isLiked();
+                    presenter.isLiked = presenter.mModel.isLiked();
                     UPGCCommonOuterCommentPresenter presenter2 = UPGCCommonOuterCommentPresenter.this;
-                    UPGCCommonOuterCommentPresenter.updateLikeUi(presenter2, presenter2.isLiked, ((UPGCCommonOuterCommentContract$Model) presenter2.mModel).getLikeCount());
+                    UPGCCommonOuterCommentPresenter.updateLikeUi(presenter2, presenter2.isLiked, presenter2.mModel.getLikeCount());
                     UPGCCommonOuterCommentPresenter presenter3 = UPGCCommonOuterCommentPresenter.this;
                     ((UPGCCommonOuterCommentContract$View) presenter3.mView).playFavoriteAnimation(presenter3.isLiked);
                 }

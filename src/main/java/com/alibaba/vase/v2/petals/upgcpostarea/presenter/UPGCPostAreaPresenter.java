@@ -52,7 +52,7 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
 
     @Override // com.alibaba.vase.v2.petals.upgcpostarea.contract.UPGCPostAreaContract$Presenter
     public void onClick(View view) {
-        Action action = ((UPGCPostAreaContract$Model) this.mModel).getAction();
+        Action action = this.mModel.getAction();
         if (action != null) {
             ComponentItem<FeedItemValue> componentItem = this.mData;
             if (!(componentItem == null || componentItem.getProperty() == null)) {
@@ -98,8 +98,8 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
     @Override
     public void init(ComponentItem<FeedItemValue> item) {
         super.init(item);
-        ((UPGCPostAreaContract$View) this.mView).showTitleAndTopics(((UPGCPostAreaContract$Model) this.mModel).getVideoTitle(), ((UPGCPostAreaContract$Model) this.mModel).getTopics(), this);
-        List<PictureDTO> pictures = ((UPGCPostAreaContract$Model) this.mModel).getPictures();
+        ((UPGCPostAreaContract$View) this.mView).showTitleAndTopics(this.mModel.getVideoTitle(), this.mModel.getTopics(), this);
+        List<PictureDTO> pictures = this.mModel.getPictures();
         if (this.gridLayoutManager == null) {
             ComponentItem<FeedItemValue> componentItem = this.mData;
             RecyclerView recyclerView = ((UPGCPostAreaContract$View) this.mView).getRecyclerView();
@@ -148,7 +148,7 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
         }
         imageListAdapter2.notifyDataSetChanged();
         Map<String, String> params = AdStatsReporter.buildTrackParams(this.mData.getProperty(), "topic", "other", "topic");
-        List<TopicDTO> topics = ((UPGCPostAreaContract$Model) this.mModel).getTopics();
+        List<TopicDTO> topics = this.mModel.getTopics();
         if (topics != null && !topics.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             for (TopicDTO topicDTO : topics) {

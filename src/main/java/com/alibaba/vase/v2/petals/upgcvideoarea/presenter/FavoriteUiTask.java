@@ -20,11 +20,11 @@ public class FavoriteUiTask implements Runnable {
     public void run() {
         // Checked again when run; if the item value or its goShow is gone by then, nothing
         // changes.
-        if (((UPGCVideoAreaContract$Model) this.callback.presenter.mModel).getItemValue() != null && ((UPGCVideoAreaContract$Model) this.callback.presenter.mModel).getItemValue().goShow != null) {
+        if (this.callback.presenter.mModel.getItemValue() != null && this.callback.presenter.mModel.getItemValue().goShow != null) {
             TextView textView = (TextView) ((UPGCVideoAreaContract$View) this.callback.presenter.mView).getTopRightView().findViewById(R.id.videoFavText);
-            ((UPGCVideoAreaContract$Model) this.callback.presenter.mModel).getItemValue().goShow.isFavor = !this.callback.isFavor;
+            this.callback.presenter.mModel.getItemValue().goShow.isFavor = !this.callback.isFavor;
             FavoriteCallback favoriteCallback = this.callback;
-            favoriteCallback.presenter.updateFavoriteView(textView, ((UPGCVideoAreaContract$Model) favoriteCallback.presenter.mModel).getItemValue().goShow.isFavor);
+            favoriteCallback.presenter.updateFavoriteView(textView, favoriteCallback.presenter.mModel.getItemValue().goShow.isFavor);
         }
     }
 }

@@ -89,8 +89,8 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
     @Override
     public void init(ComponentItem<FeedItemValue> item) {
         super.init(item);
-        ((UPGCVideoAreaContract$View) this.mView).bindTopics(((UPGCVideoAreaContract$Model) this.mModel).getVideoTitle(), ((UPGCVideoAreaContract$Model) this.mModel).getTopics(), this);
-        ((UPGCVideoAreaContract$View) this.mView).setSubtitle(((UPGCVideoAreaContract$Model) this.mModel).getSummary());
+        ((UPGCVideoAreaContract$View) this.mView).bindTopics(this.mModel.getVideoTitle(), this.mModel.getTopics(), this);
+        ((UPGCVideoAreaContract$View) this.mView).setSubtitle(this.mModel.getSummary());
         ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(true);
         ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().setVisibility(View.VISIBLE);
         ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().setImageUrl(null);
@@ -98,8 +98,8 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
         // portrait size {720, 1280} the ratio becomes "720:1280" at a fixed 180dp width.
         String ratio = "16:9";
         int width = -1;
-        int[] videoSize = ((UPGCVideoAreaContract$Model) this.mModel).getVideoSize();
-        if (!(videoSize == null || ((UPGCVideoAreaContract$Model) this.mModel).isHorizontal())) {
+        int[] videoSize = this.mModel.getVideoSize();
+        if (!(videoSize == null || this.mModel.isHorizontal())) {
             width = ViewUtils.dpToPx(DebugConfig.getApplicationContext(), 180.0f);
             ratio = videoSize[0] + ":" + videoSize[1];
         }
@@ -132,16 +132,16 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                 @Override
                 public void run() {
                     UPGCVideoAreaPresenter presenter = UPGCVideoAreaPresenter.this;
-                    ((UPGCVideoAreaContract$View) presenter.mView).setTitle(((UPGCVideoAreaContract$Model) presenter.mModel).getVideoCover());
+                    ((UPGCVideoAreaContract$View) presenter.mView).setTitle(presenter.mModel.getVideoCover());
                 }
             });
         } else {
-            ((UPGCVideoAreaContract$View) this.mView).setTitle(((UPGCVideoAreaContract$Model) this.mModel).getVideoCover());
+            ((UPGCVideoAreaContract$View) this.mView).setTitle(this.mModel.getVideoCover());
         }
         // A map supplied through updateTopics is used as is, so the topicid put below also lands
         // in that stored map.
         Map<String, String> orCreateTrackMap = getOrCreateTrackMap(this.trackParams, "topic", "other");
-        List<TopicDTO> topics = ((UPGCVideoAreaContract$Model) this.mModel).getTopics();
+        List<TopicDTO> topics = this.mModel.getTopics();
         if (topics != null && !topics.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             // Null topics are skipped and every id gets a trailing comma. Ids 12 and 34 give
@@ -157,7 +157,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
             }
         }
         AbsPresenter.bindAutoTracker(((UPGCVideoAreaContract$View) this.mView).getTitleView(), orCreateTrackMap, "only_exp_tracker");
-        FeedItemValue itemValue = ((UPGCVideoAreaContract$Model) this.mModel).getItemValue();
+        FeedItemValue itemValue = this.mModel.getItemValue();
         if (itemValue != null) {
             View topRightView = ((UPGCVideoAreaContract$View) this.mView).getTopRightView();
             View bottomView = ((UPGCVideoAreaContract$View) this.mView).getBottomView();
@@ -211,22 +211,22 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
         // further down.
         if (view != ((UPGCVideoAreaContract$View) this.mView).getSecondConnectView() && view != ((UPGCVideoAreaContract$View) this.mView).getTopRightView()) {
             if (view == ((UPGCVideoAreaContract$View) this.mView).getConnectView()) {
-                if (((UPGCVideoAreaContract$Model) this.mModel).getItemValue() != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().circle != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().circle.action != null) {
-                    ActionRouter2.doAction(this.mService, ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().circle.action);
+                if (this.mModel.getItemValue() != null && this.mModel.getItemValue().circle != null && this.mModel.getItemValue().circle.action != null) {
+                    ActionRouter2.doAction(this.mService, this.mModel.getItemValue().circle.action);
                 }
             } else if (view == ((UPGCVideoAreaContract$View) this.mView).getTopRightView().findViewById(R.id.videoFavText)) {
                 // The request adds when the current state is not favorited and cancels otherwise.
                 // The captured state decides what the UI shows on success.
-                if (((UPGCVideoAreaContract$Model) this.mModel).getItemValue() == null || ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow == null) {
+                if (this.mModel.getItemValue() == null || this.mModel.getItemValue().goShow == null) {
                     return;
                 }
-                boolean isFavor = ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.isFavor;
-                String showId = ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.showId;
+                boolean isFavor = this.mModel.getItemValue().goShow.isFavor;
+                String showId = this.mModel.getItemValue().goShow.showId;
                 FavoriteManager.getInstance(view.getContext()).addOrCancelFavorite(!isFavor, showId, "", "DISCOV", new FavoriteCallback(this, view, isFavor));
             } else {
                 // Any other click opens the item's own action, then reports a manual-play event
                 // named "<page>_<arg1>".
-                Action action = ((UPGCVideoAreaContract$Model) this.mModel).getAction();
+                Action action = this.mModel.getAction();
                 if (action != null) {
                     this.mData.onMessage("preBuildSmallVideoActionData", null);
                     ActionRouter2.doAction(this.mService, action);
@@ -250,8 +250,8 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                     }
                 }
             }
-        } else if (((UPGCVideoAreaContract$Model) this.mModel).getItemValue() != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.action != null) {
-            ActionRouter2.doAction(this.mService, ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.action);
+        } else if (this.mModel.getItemValue() != null && this.mModel.getItemValue().goShow != null && this.mModel.getItemValue().goShow.action != null) {
+            ActionRouter2.doAction(this.mService, this.mModel.getItemValue().goShow.action);
         }
     }
 
@@ -267,7 +267,7 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                     map = new HashMap(1);
                 }
                 map.put("enableUseBoostCorePlugin", Boolean.TRUE);
-                FeedPlayHelper.playWithMap(19, ((UPGCVideoAreaContract$View) this.mView).getPlayerContainer(), ((UPGCVideoAreaContract$Model) this.mModel).getIItem(), map);
+                FeedPlayHelper.playWithMap(19, ((UPGCVideoAreaContract$View) this.mView).getPlayerContainer(), this.mModel.getIItem(), map);
             }
             ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(false);
         } else if ("kubus://feed/notify_play_on_second_frame".equals(str) || "kubus://feed/notify_play_start".equals(str)) {

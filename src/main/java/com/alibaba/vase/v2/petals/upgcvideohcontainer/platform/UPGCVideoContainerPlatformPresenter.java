@@ -61,29 +61,29 @@ public class UPGCVideoContainerPlatformPresenter extends AbsPresenter<UPGCVideoC
         }
         // Args are set before init so the header binds the current item's follow, more and profile
         // tracking, in that order.
-        this.headerPresenter.setTrackerArgs(Arrays.asList(new Map[]{((UPGCVideoContainerPlatformContract$Model) this.mModel).getFollowArgs(), ((UPGCVideoContainerPlatformContract$Model) this.mModel).getMoreArgs(), ((UPGCVideoContainerPlatformContract$Model) this.mModel).getProfileArgs()}));
+        this.headerPresenter.setTrackerArgs(Arrays.asList(new Map[]{this.mModel.getFollowArgs(), this.mModel.getMoreArgs(), this.mModel.getProfileArgs()}));
         this.headerPresenter.init(componentItem);
         if (this.footerPresenter == null) {
             this.footerPresenter = new UPGCCommonFooterPresenter("com.alibaba.vase.v2.petals.upgccommonfooter.model.UPGCCommonFooterModel", "com.alibaba.vase.v2.petals.upgccommonfooter.view.UPGCCommonFooterView", this.mView.getBottomView(), this.mService, this.mConfig);
             // The footer's more-button shares onClick and its disabled check.
             this.footerPresenter.setMoreClickListener(this);
         }
-        this.footerPresenter.setFooterItems(Arrays.asList(new Map[]{((UPGCVideoContainerPlatformContract$Model) this.mModel).getCommentArgs(), ((UPGCVideoContainerPlatformContract$Model) this.mModel).getLikeArgs(), ((UPGCVideoContainerPlatformContract$Model) this.mModel).getUnlikeArgs()}));
+        this.footerPresenter.setFooterItems(Arrays.asList(new Map[]{this.mModel.getCommentArgs(), this.mModel.getLikeArgs(), this.mModel.getUnlikeArgs()}));
         this.footerPresenter.init(componentItem);
         if (this.videoAreaPresenter == null) {
             // getFooterView returns the video-area container. The footer presenter uses
             // getBottomView instead.
             this.videoAreaPresenter = new UPGCVideoAreaPresenter("com.alibaba.vase.v2.petals.upgcvideoarea.model.UPGCVideoAreaModel", "com.alibaba.vase.v2.petals.upgcvideoarea.view.UPGCVideoAreaView", this.mView.getFooterView(), this.mService, this.mConfig);
         }
-        this.videoAreaPresenter.updateTopics(Collections.singletonList(((UPGCVideoContainerPlatformContract$Model) this.mModel).getVideoArgs()));
+        this.videoAreaPresenter.updateTopics(Collections.singletonList(this.mModel.getVideoArgs()));
         this.videoAreaPresenter.init(componentItem);
-        ((UPGCVideoContainerPlatformContract$View) this.mView).setFooterVisible(((UPGCVideoContainerPlatformContract$Model) this.mModel).isEnable());
-        AbsPresenter.bindAutoTracker((View) ((UPGCVideoContainerPlatformContract$View) this.mView).getRenderView(), ((UPGCVideoContainerPlatformContract$Model) this.mModel).getBaseArgs(), "only_exp_tracker");
+        ((UPGCVideoContainerPlatformContract$View) this.mView).setFooterVisible(this.mModel.isEnable());
+        AbsPresenter.bindAutoTracker(((UPGCVideoContainerPlatformContract$View) this.mView).getRenderView(), this.mModel.getBaseArgs(), "only_exp_tracker");
     }
 
     @Override
     public void onClick(View view) {
-        if (!((UPGCVideoContainerPlatformContract$Model) this.mModel).isEnable()) {
+        if (!this.mModel.isEnable()) {
             ToastUtil.showToast(DebugConfig.getAppContext(), DebugConfig.getAppContext().getString(R.string.vase_feed_fake_card_disable_operation));
             return;
         }
@@ -98,7 +98,7 @@ public class UPGCVideoContainerPlatformPresenter extends AbsPresenter<UPGCVideoC
     @Override
     public boolean onMessage(String str, Map map) {
         // Only the video area and footer receive messages. The header never does.
-        if (((UPGCVideoContainerPlatformContract$Model) this.mModel).isEnable()) {
+        if (this.mModel.isEnable()) {
             IContract$Presenter iContract$Presenter = this.videoAreaPresenter;
             if (iContract$Presenter != null) {
                 iContract$Presenter.onMessage(str, map);

@@ -58,7 +58,7 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
     public void init(ComponentItem<FeedItemValue> componentItem) {
         super.init(componentItem);
         // AlveNia-rendered cards get no platform presenter, so messages below reach only super.
-        if (!((UPGCVideoContainerContract$Model) this.mModel).isAlveNiaRender()) {
+        if (!this.mModel.isAlveNiaRender()) {
             if (this.platformPresenter == null) {
                 ((UPGCVideoContainerContract$View) this.mView).refreshContent();
                 this.platformPresenter = new UPGCVideoContainerPlatformPresenter("com.alibaba.vase.v2.petals.upgcvideohcontainer.platform.UPGCVideoContainerPlatformModel", "com.alibaba.vase.v2.petals.upgcvideohcontainer.platform.UPGCVideoContainerPlatformView", ((UPGCVideoContainerContract$View) this.mView).getContentView(), this.mService, this.mConfig);

@@ -108,7 +108,7 @@ public class LiveLunboW16H9View extends AbsView<LiveLunboW16H9Contract$Presenter
             int screenWidth = DisplayUtils.getScreenWidth(context);
             // Tablets in landscape may use the real screen width when the remote switch allows it
             if (DeviceUtils.isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                IRemoteConfig iRemoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+                IRemoteConfig iRemoteConfig = Dsl.getService(IRemoteConfig.class);
                 boolean fixScreenWidth = false;
                 if (iRemoteConfig != null) {
                     fixScreenWidth = iRemoteConfig.getBoolean("live_platform_issues", "fixScreenWidthIssue", true);

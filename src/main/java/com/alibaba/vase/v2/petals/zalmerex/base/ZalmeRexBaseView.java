@@ -35,7 +35,7 @@ public abstract class ZalmeRexBaseView<P extends IContract$Presenter> extends Ab
             }
         }
         if (!hasSubview) {
-            applyBackground(view, (int) R.drawable.vase_scene_shadow_1);
+            applyBackground(view, R.drawable.vase_scene_shadow_1);
         }
     }
 

@@ -20,17 +20,17 @@ public class RankItemPresenter extends AbsPresenter<RankItemContract$Model, Rank
     @Override
     public void init(ComponentItem data) {
         super.init(data);
-        ((RankItemContract$View) this.mView).bindItem(data);
+        this.mView.bindItem(data);
         // The tracker and click listener are bound only after bindItem has filled the view.
-        AbsPresenter.bindAutoTracker(((RankItemContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams(data), "all_tracker");
-        ((RankItemContract$View) this.mView).getRenderView().setOnClickListener(this);
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(data), "all_tracker");
+        this.mView.getRenderView().setOnClickListener(this);
     }
 
     public void onClick(View view) {
         // Other views that share this listener are ignored; only the render view routes.
-        if (view == ((RankItemContract$View) this.mView).getRenderView()) {
+        if (view == this.mView.getRenderView()) {
             // The action may be null if the model holds no item value.
-            ActionRouter2.routeAction(this.mService, ((RankItemContract$Model) this.mModel).getAction());
+            ActionRouter2.routeAction(this.mService, this.mModel.getAction());
         }
     }
 }

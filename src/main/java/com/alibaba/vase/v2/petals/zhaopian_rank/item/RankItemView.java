@@ -37,9 +37,9 @@ public final class RankItemView extends AbsView<RankItemContract$Presenter> impl
         // The item's property must be a BasicItemValue; any other type throws ClassCastException.
         BasicItemValue basicItemValue = (BasicItemValue) item.getProperty();
         int scaleInt = ResponsiveLayout.scaleInt(this.image.getContext(), 2);
-        int dimenPx = DimenUtils.getDimenPx((int) R.dimen.youku_column_spacing);
+        int dimenPx = DimenUtils.getDimenPx(R.dimen.youku_column_spacing);
         // Horizontal padding is subtracted for both screen edges, hence times 2.
-        int dimenPx2 = DimenUtils.getDimenPx((int) R.dimen.resource_size_15) * 2;
+        int dimenPx2 = DimenUtils.getDimenPx(R.dimen.resource_size_15) * 2;
         int screenWidth = DisplayUtils.getScreenWidth();
         int rank = 0;
         int computeItemWidth = MiscUtils.splitWidth(scaleInt, -1, dimenPx, screenWidth - dimenPx2, scaleInt);
@@ -53,7 +53,7 @@ public final class RankItemView extends AbsView<RankItemContract$Presenter> impl
         }
         this.image.setImageUrl(basicItemValue.img);
         YKImageView yKImageView = this.image;
-        RankItemModel rankItemModel = (RankItemModel) ((RankItemContract$Presenter) this.mPresenter).getModel();
+        RankItemModel rankItemModel = (RankItemModel) this.mPresenter.getModel();
         // The rank comes from the presenter's model, not from the item passed in. This line throws
         // when no model is set.
         Objects.requireNonNull(rankItemModel);

@@ -171,7 +171,7 @@ public class ZalmeRexProgramItemParser extends BaseItemParser<ZalmeRexProgramDTO
                 return span;
             }
 
-            TagDrawable.TagDrawableBuilder builder = (TagDrawable.TagDrawableBuilder) TagDrawable.obtainBuilder();
+            TagDrawable.TagDrawableBuilder builder = TagDrawable.obtainBuilder();
 
             builder.textSize = ResCacheUtil.getInstance().tagTextSize;
             // -1 is opaque white as an ARGB int.

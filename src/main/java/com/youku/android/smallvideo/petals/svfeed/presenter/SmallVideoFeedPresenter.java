@@ -63,7 +63,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
 
         @Override
         public ComponentItem getComponentItem() {
-            return (ComponentItem) SmallVideoFeedPresenter.this.mModel.getIItem();
+            return SmallVideoFeedPresenter.this.mModel.getIItem();
         }
 
         @Override
@@ -174,9 +174,9 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
         // The video presenter is created once and kept across binds. The view is tagged with it,
         // and an item event carries it under viewTagForPresenter.
         if (this.videoPresenter == null) {
-            SvVideoContract$Presenter createdPresenter = ((SmallVideoFeedContract$View) this.mView).getVideoPresenter(this.mService);
+            SvVideoContract$Presenter createdPresenter = this.mView.getVideoPresenter(this.mService);
             this.videoPresenter = createdPresenter;
-            SmallVideoFeedContract$View feedView = (SmallVideoFeedContract$View) this.mView;
+            SmallVideoFeedContract$View feedView = this.mView;
             if (feedView != null) {
                 feedView.setTag(createdPresenter);
                 feedView.notifyItemEvent(R.integer.viewTagForPresenter, createdPresenter);
@@ -192,7 +192,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
         // The interactive presenter is created lazily, and only once a view exists. Until then,
         // interactive messages are dropped.
         if (this.interactivePresenter == null && this.mView != null) {
-            this.interactivePresenter = ((SmallVideoFeedContract$View) this.mView).getInteractivePresenter(this.mService);
+            this.interactivePresenter = this.mView.getInteractivePresenter(this.mService);
         }
         SvInteractiveContract.Presenter interactive = this.interactivePresenter;
         if (interactive != null) {

@@ -63,13 +63,13 @@ public class FollowUploadersRecView extends AbsView<FollowUploadersRecContract.P
         listView.setAdapter(adapter);
         // The presenter is handed over before notifying, so rows built during the refresh already
         // have it.
-        adapter.presenter = (FollowUploadersRecContract.Presenter)mPresenter;
+        adapter.presenter = mPresenter;
         adapter.uploaders = model.uploaders;
         adapter.notifyDataSetChanged();
 
         if (mPresenter != null){
-            ((FollowUploadersRecContract.Presenter)mPresenter).bindTracker(followAllView,"oneclickfollow", new HashMap());
-            ((FollowUploadersRecContract.Presenter)mPresenter).bindTracker(uninterestView,"uninterested", new HashMap());
+            mPresenter.bindTracker(followAllView,"oneclickfollow", new HashMap());
+            mPresenter.bindTracker(uninterestView,"uninterested", new HashMap());
         }
     }
 

@@ -261,7 +261,7 @@ public class SvVideoModel extends AbsModel<ComponentItem> implements SvVideoCont
             } else {
                 ConfigStore configStore = ConfigHolder.instance.configStore;
                 configStore.prepare();
-                String enableUniversalResize = (String) configStore.configMap.get("enableUniversalResize");
+                String enableUniversalResize = configStore.configMap.get("enableUniversalResize");
                 if (!"0".equals(enableUniversalResize)) {
                     coverUrl = Logger2.getResizedImageUrl(imageUrl);
                 } else {

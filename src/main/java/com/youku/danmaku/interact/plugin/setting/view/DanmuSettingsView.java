@@ -366,13 +366,13 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                         if (filterStates != null) {
                             if (filterStatesList.size() > 0) {
                                 if (filterStatesList.get(0) != null) {
-                                    blockTop = (Boolean) filterStatesList.get(0);
+                                    blockTop = filterStatesList.get(0);
                                 }
                             }
 
                             if (filterStatesList.size() > 1) {
                                 if (filterStatesList.get(1) != null) {
-                                    blockColor = (Boolean) filterStatesList.get(1);
+                                    blockColor = filterStatesList.get(1);
                                 }
                             }
                         }
@@ -1180,7 +1180,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
         paramsMap.put("vid", ((DanmuSettingPresenter) presenter).playerConfig.getUploadTitle());
         paramsMap.put("uid", DanmakuUtils.getCurrentUserId());
         paramsMap.put("spm", ListUtils.buildSpm(((DanmuSettingPresenter)this.presenter).playerConfig, "danmurules", false));
-        UtTracker pageUt = (UtTracker)ServiceLocator.get(UtTracker.class);
+        UtTracker pageUt = ServiceLocator.get(UtTracker.class);
         DanmakuSession session = ((DanmuSettingPresenter)this.presenter).playerConfig;
         String pageName = ListUtils.getPageName(session);
         String pageName2 = ListUtils.getPageName(((DanmuSettingPresenter)this.presenter).playerConfig);

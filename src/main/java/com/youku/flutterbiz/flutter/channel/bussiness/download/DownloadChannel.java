@@ -1195,7 +1195,7 @@ public class DownloadChannel extends BaseMethodChannel {
                     // seconds are converted to milliseconds, so 120 gives 120000. A value of 0 or
                     // less passes -1.
                     int totalTime = info.seconds > 0 ?
-                                     (int) (info.seconds * 1000) : -1;
+                                     (info.seconds * 1000) : -1;
                     Bundle bundle1 = new Bundle();
                     String appKey = app.core.config.AppConfig.appKey;
                     // ignoreCacheLogic is set only when the network is connected and the remote

@@ -301,7 +301,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         // On the new layout, the list scrolls to the playing episode only when there is more than
         // one series.
         if (DeviceUtils.isNewLayout()) {
-            List<AnthologyComponentData.SeriesInfo> seriesList = ((AnthologyContract$Model) this.mModel).getSeriesList();
+            List<AnthologyComponentData.SeriesInfo> seriesList = this.mModel.getSeriesList();
             if (seriesList != null && seriesList.size() > 1) {
                 scrollToPlayingPosition(this.anthologyAdapter.curPlayingVideoId, 200L);
             }
@@ -436,7 +436,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
     }
 
     public final void bindAutoStat() {
-        ActionBean actionBean = ((AnthologyContract$Model) this.mModel).getActionBean();
+        ActionBean actionBean = this.mModel.getActionBean();
         if (actionBean != null) {
             DetailViewUtils.bindClickTracker(mView.getCardCommonTitleHelp().titleView, actionBean.getReport(), "only_click_tracker");
         }
@@ -452,12 +452,12 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         }
         CardTitleHelper cardCommonTitleHelp = mView.getCardCommonTitleHelp();
         int titleSpacing = CardSpacing.getTitleSpacing(mView.getContext().getResources());
-        DetailViewUtils.setCardMargins(mView.getContext(), mView.getIDecorate(), ((AnthologyContract$Model) this.mModel).getTopMargin(), ((AnthologyContract$Model) this.mModel).getBottomMargin(), titleSpacing, CardSpacing.getCardSpacing(mView.getContext().getResources()));
-        if (!TextUtils.isEmpty(((AnthologyContract$Model) this.mModel).getTitle())) {
+        DetailViewUtils.setCardMargins(mView.getContext(), mView.getIDecorate(), this.mModel.getTopMargin(), this.mModel.getBottomMargin(), titleSpacing, CardSpacing.getCardSpacing(mView.getContext().getResources()));
+        if (!TextUtils.isEmpty(this.mModel.getTitle())) {
             cardCommonTitleHelp.titleView.setVisibility(View.VISIBLE);
-            cardCommonTitleHelp.setTitle(((AnthologyContract$Model) this.mModel).getTitle());
-            cardCommonTitleHelp.setSubtitle(((AnthologyContract$Model) this.mModel).getSubtitle());
-            if (DeviceUtils.isTitleWidthAdaptive() && !TextUtils.isEmpty(((AnthologyContract$Model) this.mModel).getSubtitle())) {
+            cardCommonTitleHelp.setTitle(this.mModel.getTitle());
+            cardCommonTitleHelp.setSubtitle(this.mModel.getSubtitle());
+            if (DeviceUtils.isTitleWidthAdaptive() && !TextUtils.isEmpty(this.mModel.getSubtitle())) {
                 if (GuideLineUtil.isEnabled()) {
                     // With the guide line on, the title width is the screen width minus 30dp.
                     // Otherwise it is the configuration width converted from dp.
@@ -466,7 +466,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                     cardCommonTitleHelp.setTitleWidth(DetailUtil.dp2px(DebugConfig.getApplication().getResources().getConfiguration().screenWidthDp));
                 }
             }
-            ActionBean actionBean = ((AnthologyContract$Model) this.mModel).getActionBean();
+            ActionBean actionBean = this.mModel.getActionBean();
             // A missing action type or "NON" makes the title not clickable and clears any earlier
             // listener.
             if (actionBean == null || actionBean.getType() == null || actionBean.getType().equals("NON")) {
@@ -480,7 +480,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         }
         IContract$Model iContract$Model = this.mModel;
         if (iContract$Model != null && ((AnthologyContract$Model) iContract$Model).getIComponent() != null) {
-            ((AnthologyContract$Model) this.mModel).getIComponent().addSeriesInfoChangeListener(this);
+            this.mModel.getIComponent().addSeriesInfoChangeListener(this);
         }
         this.dataBound = true;
         // The first bind sets up the horizontal layout, listeners, decoration and adapter. Later
@@ -491,14 +491,14 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
             MiscUtils.setupLinearLayoutManager(context, 0, false, recyclerView, true);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.addOnScrollListener(new AnthologyScrollListener(this));
-            updateItemDecoration(recyclerView, ((AnthologyContract$Model) this.mModel).getShowTpe());
+            updateItemDecoration(recyclerView, this.mModel.getShowTpe());
             AnthologyAdapter anthologyAdapter = new AnthologyAdapter(context);
             anthologyAdapter.attachRecyclerView(recyclerView);
-            anthologyAdapter.curPlayingVideoId = ((AnthologyContract$Model) this.mModel).getCurPlayingVideoId();
-            anthologyAdapter.setItems(((AnthologyContract$Model) this.mModel).getAnthologyInfoList());
+            anthologyAdapter.curPlayingVideoId = this.mModel.getCurPlayingVideoId();
+            anthologyAdapter.setItems(this.mModel.getAnthologyInfoList());
             anthologyAdapter.itemClickListener = this;
-            anthologyAdapter.showType = ((AnthologyContract$Model) this.mModel).getShowTpe();
-            DetailUtil.bindAction(recyclerView, ((AnthologyContract$Model) this.mModel).getActionBean());
+            anthologyAdapter.showType = this.mModel.getShowTpe();
+            DetailUtil.bindAction(recyclerView, this.mModel.getActionBean());
             recyclerView.setAdapter(anthologyAdapter);
             recyclerView.addOnScrollListener(new RecyclerScrollListener());
             // The field must be assigned before scrollToPlayingPosition and notifyNextVideoData
@@ -511,10 +511,10 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
             scrollToPlayingPosition(anthologyAdapter.curPlayingVideoId, delay);
             notifyNextVideoData();
         } else {
-            updateItemDecoration(mView.getRecyclerView(), ((AnthologyContract$Model) this.mModel).getShowTpe());
-            this.anthologyAdapter.showType = ((AnthologyContract$Model) this.mModel).getShowTpe();
-            this.anthologyAdapter.curPlayingVideoId = ((AnthologyContract$Model) this.mModel).getCurPlayingVideoId();
-            List anthologyInfoList = ((AnthologyContract$Model) this.mModel).getAnthologyInfoList();
+            updateItemDecoration(mView.getRecyclerView(), this.mModel.getShowTpe());
+            this.anthologyAdapter.showType = this.mModel.getShowTpe();
+            this.anthologyAdapter.curPlayingVideoId = this.mModel.getCurPlayingVideoId();
+            List anthologyInfoList = this.mModel.getAnthologyInfoList();
             this.anthologyAdapter.updateItems(anthologyInfoList);
             scrollToPlayingPosition(this.anthologyAdapter.curPlayingVideoId, 200L);
             ComponentItem pageData = this.mData;
@@ -522,7 +522,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 AnthologyActivityHelperProvider.INS.delayNotifyPlayerActivityData(this.mData.getPageContext().getActivity());
             }
         }
-        List<AnthologyComponentData.SeriesInfo> seriesList = ((AnthologyContract$Model) this.mModel).getSeriesList();
+        List<AnthologyComponentData.SeriesInfo> seriesList = this.mModel.getSeriesList();
         if (seriesList == null || seriesList.isEmpty()) {
             // Visibility 8 is GONE and 0 is VISIBLE. Without series the tab strip is hidden and
             // the plain episode list is shown.
@@ -605,7 +605,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         // id is stored on the activity, a show id exists, at least 7 days have passed since it was
         // last shown for that show, and a target series exists.
         if (DetailFeatureSwitches.enableSeriesTips()) {
-            List<AnthologyComponentData.SeriesInfo> seriesList2 = ((AnthologyContract$Model) this.mModel).getSeriesList();
+            List<AnthologyComponentData.SeriesInfo> seriesList2 = this.mModel.getSeriesList();
             showTips:
             {
                 if (seriesList2 != null) {
@@ -773,7 +773,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
 
     @Override
     public boolean isDataChanged() {
-        return ((AnthologyContract$Model) this.mModel).isDataChanged();
+        return this.mModel.isDataChanged();
     }
 
     @Subscribe(eventType = {"kubus://player/notify/on_active_play_continuously"}, priority = 1, threadMode = ThreadMode.MAIN)
@@ -834,7 +834,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
             instance.clearStatus(this.mData);
             String str = (String) map.get("videoId");
             if (this.mModel != null) {
-                ((AnthologyContract$Model) this.mModel).setCurPlayingVideoId(str);
+                this.mModel.setCurPlayingVideoId(str);
                 notifyNextVideoData();
                 if (this.anthologyAdapter != null) {
                     updatePlayingVideo(str, true);
@@ -853,7 +853,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 if (!(map == null || map.get("anthologyType") == null)) {
                     anthologyType = (Integer) map.get("anthologyType");
                 }
-                List anthologyInfoList = ((AnthologyContract$Model) this.mModel).getAnthologyInfoList();
+                List anthologyInfoList = this.mModel.getAnthologyInfoList();
                 boolean empty = DetailUtil.isEmpty(anthologyInfoList);
                 int targetIndex = -1;
                 if (!empty) {

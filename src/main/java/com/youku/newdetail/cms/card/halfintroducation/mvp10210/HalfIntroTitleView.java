@@ -11,7 +11,7 @@ public class HalfIntroTitleView extends AlveNiaCommonView {
         super(view);
         //设置固定高度
         if (view != null && view.getLayoutParams()!=null) {
-            view.getLayoutParams().height = (int) DetailUtil.dpToPxDefault(163);
+            view.getLayoutParams().height = DetailUtil.dpToPxDefault(163);
         }
     }
 }

@@ -83,7 +83,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      */
     @Override
     public YKImageView getImageView() {
-        NewListView relevantView = ((NewListContract$View) this.mView).getRelevantView();
+        NewListView relevantView = this.mView.getRelevantView();
         if (relevantView != null) {
             return relevantView.mImageView;
         }
@@ -93,7 +93,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
     @Override
     public void onDrawableReady(final Drawable drawable) {
         if (this.mView != null && this.mModel != null) {
-            final NewListView relevantView = ((NewListContract$View) this.mView).getRelevantView();
+            final NewListView relevantView = this.mView.getRelevantView();
             NewListItemData relevantItemData = this.mModel.getRelevantItemData();
             if (relevantView != null && relevantView.mImageView != null && relevantItemData != null) {
                 String str = relevantItemData.imageUrl;
@@ -148,7 +148,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
     @Subscribe(eventType = {"kubus://detailpage/notification/on_responsive_changed"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onReceiveResponsiveChanged(Event event) {
         if (this.mView != null) {
-            DetailViewUtils.applyResponsiveHeight(this.mData, ((NewListContract$View) this.mView).getRenderView());
+            DetailViewUtils.applyResponsiveHeight(this.mData, this.mView.getRenderView());
             updateReasonMaxWidth();
         }
     }
@@ -158,8 +158,8 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      * scaled height minus the left and right margins, minus 25dp and 124dp.
      */
     public final void updateReasonMaxWidth() {
-        if (DeviceUtils.isPadDevice() && this.mView != null && ((NewListContract$View) this.mView).getRelevantView() != null && ((NewListContract$View) this.mView).getRelevantView().mReasonView != null && ((NewListContract$View) this.mView).getRelevantView().mReasonView.getVisibility() == View.VISIBLE) {
-            ((NewListContract$View) this.mView).getRelevantView().mReasonView.setMaxWidth(GuideLineUtil.getScaledHeight(((NewListContract$View) this.mView).getRelevantView().mReasonView.getContext()) - DetailUtil.getMarginLeft(((NewListContract$View) this.mView).getRelevantView().mReasonView.getContext()) - DetailUtil.dpToPxDefault(25.0f) - DetailUtil.dpToPxDefault(124.0f) - DetailUtil.getMarginRight(((NewListContract$View) this.mView).getRelevantView().mReasonView.getContext()));
+        if (DeviceUtils.isPadDevice() && this.mView != null && this.mView.getRelevantView() != null && this.mView.getRelevantView().mReasonView != null && this.mView.getRelevantView().mReasonView.getVisibility() == View.VISIBLE) {
+            this.mView.getRelevantView().mReasonView.setMaxWidth(GuideLineUtil.getScaledHeight(this.mView.getRelevantView().mReasonView.getContext()) - DetailUtil.getMarginLeft(this.mView.getRelevantView().mReasonView.getContext()) - DetailUtil.dpToPxDefault(25.0f) - DetailUtil.dpToPxDefault(124.0f) - DetailUtil.getMarginRight(this.mView.getRelevantView().mReasonView.getContext()));
         }
     }
 
@@ -175,13 +175,13 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         }
         // The default bottom margin is dim_9. It is replaced only when the component asks for the
         // module margin.
-        int dimensionPixelOffset = ((NewListContract$View) this.mView).getRenderView().getResources().getDimensionPixelOffset(R.dimen.dim_9);
+        int dimensionPixelOffset = this.mView.getRenderView().getResources().getDimensionPixelOffset(R.dimen.dim_9);
         int topMargin = 0;
         if (newListComponentData != null) {
             // A top gap is added only when this is not the first item and top space is enabled.
             // Otherwise the top margin is 0.
             if (!newListComponentData.noTopSpace && (newListComponentData.showTopSeparator || newListComponentData.showBottomSeparator)) {
-                topMargin = ((NewListContract$View) this.mView).getRenderView().getResources().getDimensionPixelOffset(R.dimen.dim_9);
+                topMargin = this.mView.getRenderView().getResources().getDimensionPixelOffset(R.dimen.dim_9);
             }
             if (newListComponentData.showBottomGap || newListComponentData.showBottomBar) {
                 ModuleValue moduleProperty = component.getComponent().getModule().getProperty();
@@ -192,26 +192,26 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                     componentBottomMargin = ((NewListModuleValue) moduleProperty).getNewListModuleData().getComponentBottomMargin();
                 }
                 if (componentBottomMargin == -1) {
-                    dimensionPixelOffset = MarkRenderer.getDefaultMargin(((NewListContract$View) this.mView).getRenderView().getResources());
+                    dimensionPixelOffset = MarkRenderer.getDefaultMargin(this.mView.getRenderView().getResources());
                 } else {
-                    dimensionPixelOffset = CommonUtil.dipToPx(((NewListContract$View) this.mView).getRenderView().getContext(), componentBottomMargin);
+                    dimensionPixelOffset = CommonUtil.dipToPx(this.mView.getRenderView().getContext(), componentBottomMargin);
                 }
             }
         }
-        ViewGroup.LayoutParams layoutParams = ((NewListContract$View) this.mView).getRenderView().getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.mView.getRenderView().getLayoutParams();
         // Margins are written only for MarginLayoutParams. Other layout params are left untouched.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             marginLayoutParams.topMargin = topMargin;
             marginLayoutParams.bottomMargin = dimensionPixelOffset;
-            ((NewListContract$View) this.mView).getRenderView().setLayoutParams(layoutParams);
+            this.mView.getRenderView().setLayoutParams(layoutParams);
         }
         int type = component.getType();
-        ((NewListContract$View) this.mView).getRenderView().setOnClickListener(new View.OnClickListener() {
+        this.mView.getRenderView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NewListPresenter newListPresenter = NewListPresenter.this;
-                View renderView = ((NewListContract$View) newListPresenter.mView).getRenderView();
+                View renderView = newListPresenter.mView.getRenderView();
                 // A click on the whole row sends a container-scoped "doAction" for this component.
                 HashMap<String, Object> hashMap = new HashMap<>(3);
                 DetailViewUtils.putActionParams(component, hashMap, "action_level", "action_view", renderView);
@@ -229,8 +229,8 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             }
         } catch (Exception ignored) {
         }
-        final NewListView relevantView = ((NewListContract$View) this.mView).getRelevantView();
-        int color = ContextCompat.getColor(((NewListContract$View) this.mView).getRenderView().getContext(), R.color.ykn_quaternary_info);
+        final NewListView relevantView = this.mView.getRelevantView();
+        int color = ContextCompat.getColor(this.mView.getRenderView().getContext(), R.color.ykn_quaternary_info);
         DetailViewUtils.setPrimaryInfoStatus(relevantView.mTitleView, R.color.pic_and_title_text_color);
         DetailViewUtils.setTertiaryInfoColor(relevantView.mSubTitleView);
         DetailViewUtils.setTextColorByToken(relevantView.mHotImage, "ykn_tertiaryInfo", color);
@@ -248,7 +248,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         // Marks are cleared before renderMark, so marks from an earlier item do not stay on the
         // cover.
         relevantView.mImageView.hideAll();
-        NewListItemData relevantItemData = ((NewListContract$Model) this.mModel).getRelevantItemData();
+        NewListItemData relevantItemData = this.mModel.getRelevantItemData();
         // With no item data, binding stops here. Colors, margins and the click listener are
         // already set, but cover and text are left as they were.
         if (relevantItemData == null) {
@@ -559,14 +559,14 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         }
         ItemValue itemProperty = component.getProperty();
         if (itemProperty instanceof DetailBaseItemValue) {
-            View renderView = ((NewListContract$View) this.mView).getRenderView();
+            View renderView = this.mView.getRenderView();
             if (((DetailBaseItemValue) itemProperty).getActionBean() != null) {
                 DetailViewUtils.trackExposeReport(renderView, ((DetailBaseItemValue) itemProperty).getActionBean().getReport(), "all_tracker");
             }
         }
         // Runs after all text is bound, so the selected styling reflects the video that is
         // currently playing.
-        updateSelectedState(((NewListContract$Model) this.mModel).getCurPlayingVideoId());
+        updateSelectedState(this.mModel.getCurPlayingVideoId());
         if (DeviceUtils.isAccessibilityEnabled()) {
             DetailUtils.setDescriptionOrEmpty(relevantView.mTitleView, DetailUtils.buildAccessibleText(relevantItemData.scoreText, relevantItemData.getTitle()));
             DetailUtils.setLabelDescription(relevantView.mReasonView, null);
@@ -594,7 +594,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             DetailViewUtils.setAuxiliaryTextSize(relevantView.mMsgText, shouldShowResponsive);
         }
         // Height is applied last, after all the size changes above.
-        DetailViewUtils.applyResponsiveHeight(component, ((NewListContract$View) this.mView).getRenderView());
+        DetailViewUtils.applyResponsiveHeight(component, this.mView.getRenderView());
     }
 
     /**
@@ -609,7 +609,7 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
         } else {
             str2 = null;
         }
-        NewListView relevantView = ((NewListContract$View) this.mView).getRelevantView();
+        NewListView relevantView = this.mView.getRelevantView();
         if (DetailUtil.matchesAudioVid(this.mData, str2, str)) {
             relevantView.mTitleView.setSelected(true);
             DetailViewUtils.setFakeBold(relevantView.mTitleView, true);

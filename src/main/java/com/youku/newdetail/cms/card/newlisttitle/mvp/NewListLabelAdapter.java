@@ -72,7 +72,7 @@ public class NewListLabelAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof NewListLabelViewHolder) {
             NewListLabelViewHolder newListLabelViewHolder = (NewListLabelViewHolder) viewHolder;
-            DetailSelectTabData detailSelectTabData = (DetailSelectTabData) this.tabs.get(position);
+            DetailSelectTabData detailSelectTabData = this.tabs.get(position);
             if (detailSelectTabData != null) {
                 newListLabelViewHolder.titleText.setText(detailSelectTabData.title);
                 // The click handler reads the tab back from this tag, so the tag has to be set on

@@ -119,43 +119,43 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
             Logger2.logVerbose("NewListTitlePresenter", "init() - data:" + componentItem);
         }
         super.init(componentItem);
-        CardTitleHelper cardCommonTitleHelp = ((NewListTitleContract$View) this.mView).getCardCommonTitleHelp();
+        CardTitleHelper cardCommonTitleHelp = this.mView.getCardCommonTitleHelp();
         View view = cardCommonTitleHelp.rootView;
         int decoratePadding = MarkRenderer.getDecoratePadding(DebugConfig.getContext().getResources());
-        DecorateView titleDecorate = ((NewListTitleContract$View) this.mView).getTitleDecorate();
+        DecorateView titleDecorate = this.mView.getTitleDecorate();
         if (titleDecorate != null) {
-            DetailViewUtils.setDecoratePadding(HomeUtils.application, titleDecorate, ((NewListTitleContract$Model) this.mModel).getTopMargin(), 0.0f, decoratePadding, 0);
+            DetailViewUtils.setDecoratePadding(HomeUtils.application, titleDecorate, this.mModel.getTopMargin(), 0.0f, decoratePadding, 0);
         }
         // Line-only mode needs both the model flag and a push/pugv page. The pad pugv title switch
         // overrides it, so pad layout with the switch on takes the normal path.
-        boolean onlyLineTitle = ((NewListTitleContract$Model) this.mModel).isOnlyShowLineTitle() && DetailUtil.isPushOrPugvPage(componentItem);
+        boolean onlyLineTitle = this.mModel.isOnlyShowLineTitle() && DetailUtil.isPushOrPugvPage(componentItem);
         boolean padPugvTitle = DetailUtil.isPushOrPugvPage(componentItem) && DetailUtil.isPadLayout() && DetailFeatureSwitches.getPugvNewlistTitleEnabled();
         boolean showLineOnly = onlyLineTitle && !padPugvTitle;
         if (showLineOnly) {
-            ((NewListTitleContract$View) this.mView).showTitleLine(true);
+            this.mView.showTitleLine(true);
             view.setVisibility(View.VISIBLE);
         }
         // A non-empty title takes the full path. Otherwise line-only keeps the root and hides just
         // the title panel, and anything else hides the whole root.
-        if (!TextUtils.isEmpty(((NewListTitleContract$Model) this.mModel).getTitle())) {
+        if (!TextUtils.isEmpty(this.mModel.getTitle())) {
             View findViewById = view.findViewById(R.id.title_panel_id);
             if (findViewById != null && findViewById.getVisibility() != View.VISIBLE) {
                 findViewById.setVisibility(View.VISIBLE);
             }
             view.setVisibility(View.VISIBLE);
-            cardCommonTitleHelp.setTitle(((NewListTitleContract$Model) this.mModel).getTitle());
-            cardCommonTitleHelp.setSubtitle(((NewListTitleContract$Model) this.mModel).getSubtitle());
-            ActionBean action = ((NewListTitleContract$Model) this.mModel).getAction();
+            cardCommonTitleHelp.setTitle(this.mModel.getTitle());
+            cardCommonTitleHelp.setSubtitle(this.mModel.getSubtitle());
+            ActionBean action = this.mModel.getAction();
             // Stays null when there is no action. The attach listener below still receives it.
             ReportBean reportBean = null;
             if (action != null) {
-                reportBean = ((NewListTitleContract$Model) this.mModel).getAction().getReport();
+                reportBean = this.mModel.getAction().getReport();
             }
-            View renderView = ((NewListTitleContract$View) this.mView).getRenderView();
+            View renderView = this.mView.getRenderView();
             if (reportBean != null && renderView != null) {
                 DetailViewUtils.trackExposeReport(renderView, reportBean, "all_tracker");
             }
-            View containerView = ((NewListTitleContract$View) this.mView).getContainerView();
+            View containerView = this.mView.getContainerView();
             // The switch value is read from the config once and cached afterwards
             Boolean pvEnabled = DetailFeatureSwitches.newListTitlePvEnabled;
             if ((pvEnabled != null ? pvEnabled.booleanValue()
@@ -242,7 +242,7 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                     if (tabs == null && this.cachedTabs != null) {
                         tabs = this.cachedTabs;
                     }
-                    YKRecyclerView labelRecyclerView = ((NewListTitleContract$View) this.mView).getLabelRecyclerView();
+                    YKRecyclerView labelRecyclerView = this.mView.getLabelRecyclerView();
                     // With no tabs the list is hidden and the rest is skipped, so forceRefresh
                     // keeps its value.
                     if (tabs == null || tabs.size() == 0) {
@@ -304,7 +304,7 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                         newListLabelAdapter2.tabs.addAll(tabs);
                         newListLabelAdapter2.notifyDataSetChanged();
                         String selectedScgId = this.labelAdapter.selectedScgId;
-                        YKRecyclerView labelRecyclerView2 = ((NewListTitleContract$View) this.mView).getLabelRecyclerView();
+                        YKRecyclerView labelRecyclerView2 = this.mView.getLabelRecyclerView();
                         // Scrolls only when the list is visible, a tab is selected and the list is
                         // idle (scroll state 0), so a scroll in progress is not interrupted.
                         if (!(labelRecyclerView2 == null || labelRecyclerView2.getVisibility() != View.VISIBLE || TextUtils.isEmpty(selectedScgId) || labelRecyclerView2.getScrollState() != 0)) {

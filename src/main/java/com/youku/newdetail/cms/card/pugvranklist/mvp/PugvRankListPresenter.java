@@ -46,12 +46,12 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
             return;
         }
         if (TextUtils.isEmpty(rankItemData.title) || TextUtils.isEmpty(rankItemData.videoName) || TextUtils.isEmpty(rankItemData.rankNum)) {
-            ((PugvRankListContract$View) this.mView).getContainer().setVisibility(View.GONE);
+            this.mView.getContainer().setVisibility(View.GONE);
             return;
         }
         // 0 is VISIBLE. This restores a container that an earlier incomplete item hid.
-        if (((PugvRankListContract$View) this.mView).getContainer().getVisibility() != View.VISIBLE) {
-            ((PugvRankListContract$View) this.mView).getContainer().setVisibility(View.VISIBLE);
+        if (this.mView.getContainer().getVisibility() != View.VISIBLE) {
+            this.mView.getContainer().setVisibility(View.VISIBLE);
         }
         try {
             // Tablets take night mode from the system uiMode (mask 48, night value 32), while
@@ -59,23 +59,23 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
             // background.
             if (DeviceUtils.isTablet()) {
                 Resources resources = DebugConfig.getApplication().getResources();
-                ((PugvRankListContract$View) this.mView).getContainer().setBackgroundResource(((resources.getConfiguration().uiMode & 48) == 32 ? 1 : null) != null ? R.drawable.pugv_rank_list_bkg_night : R.drawable.pugv_rank_list_bkg);
+                this.mView.getContainer().setBackgroundResource(((resources.getConfiguration().uiMode & 48) == 32 ? 1 : null) != null ? R.drawable.pugv_rank_list_bkg_night : R.drawable.pugv_rank_list_bkg);
             } else {
-                ((PugvRankListContract$View) this.mView).getContainer().setBackgroundResource(ThemeManager3.instance.isDarkMode() ? R.drawable.pugv_rank_list_bkg_night : R.drawable.pugv_rank_list_bkg);
+                this.mView.getContainer().setBackgroundResource(ThemeManager3.instance.isDarkMode() ? R.drawable.pugv_rank_list_bkg_night : R.drawable.pugv_rank_list_bkg);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        ViewGroup.LayoutParams layoutParams = ((PugvRankListContract$View) this.mView).getContainer().getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.mView.getContainer().getLayoutParams();
         if (layoutParams != null) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             layoutParams.width = -1;
             layoutParams.height = -2;
         }
-        ((PugvRankListContract$View) this.mView).getRankTitle().setText(rankItemData.title);
-        TextView rankIndexView = ((PugvRankListContract$View) this.mView).getRankIndexView();
+        this.mView.getRankTitle().setText(rankItemData.title);
+        TextView rankIndexView = this.mView.getRankIndexView();
         MiscUtils.setSpannedText(MiscUtils.createSpannable("No."), rankItemData.rankNum, rankIndexView);
-        ((PugvRankListContract$View) this.mView).getRenderView().setOnClickListener(new View.OnClickListener() {
+        this.mView.getRenderView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HashMap hashMap = new HashMap(3);
@@ -89,14 +89,14 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
         // Widths of 100 px or less, including -1 when the player width is unknown, fall back to
         // 200 dp.
         int dpToPxDefault = DetailUtil.dpToPxDefault(200.0f);
-        int titleMaxWidth = ((PugvRankListContract$View) this.mView).getTitleMaxWidth(rankItemData.title, DetailIntentParser.getDetailPageContextService(this.mData.getPageContext().getActivity()).getActivityData());
+        int titleMaxWidth = this.mView.getTitleMaxWidth(rankItemData.title, DetailIntentParser.getDetailPageContextService(this.mData.getPageContext().getActivity()).getActivityData());
         if (titleMaxWidth <= 100) {
             titleMaxWidth = dpToPxDefault;
         }
-        ((PugvRankListContract$View) this.mView).getTitleView().setMaxWidth(titleMaxWidth);
-        ((PugvRankListContract$View) this.mView).getTitleView().setText(MiscUtils.createSpannable("《").append(rankItemData.videoName).append("》").toString());
+        this.mView.getTitleView().setMaxWidth(titleMaxWidth);
+        this.mView.getTitleView().setText(MiscUtils.createSpannable("《").append(rankItemData.videoName).append("》").toString());
         if (rankItemData.getAction() != null) {
-            DetailViewUtils.trackExposeReport(((PugvRankListContract$View) this.mView).getRenderView(), rankItemData.getAction().getReport(), "all_tracker");
+            DetailViewUtils.trackExposeReport(this.mView.getRenderView(), rankItemData.getAction().getReport(), "all_tracker");
         }
     }
 
@@ -104,7 +104,7 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
      * The model gives -1 for either margin while no component data has been parsed.
      */
     private void setDecorateMargin(int i2) {
-        DetailViewUtils.setDecoratePadding(((PugvRankListContract$View) this.mView).getContext(), ((PugvRankListContract$View) this.mView).getDecorateView(), ((PugvRankListContract$Model) this.mModel).getTopMargin(), ((PugvRankListContract$Model) this.mModel).getBottomMargin(), i2, MarkRenderer.getDecorateSidePadding(((PugvRankListContract$View) this.mView).getContext().getResources()));
+        DetailViewUtils.setDecoratePadding(this.mView.getContext(), this.mView.getDecorateView(), this.mModel.getTopMargin(), this.mModel.getBottomMargin(), i2, MarkRenderer.getDecorateSidePadding(this.mView.getContext().getResources()));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
         if (Logger2.debugEnabled) {
             Logger2.logVerbose(TAG, "init");
         }
-        setDecorateMargin(MarkRenderer.getDecorateTopOffset(((PugvRankListContract$View) this.mView).getContext().getResources()));
+        setDecorateMargin(MarkRenderer.getDecorateTopOffset(this.mView.getContext().getResources()));
         renderData(componentItem);
         // Checked first so that repeated binds register this presenter only once.
         if (!this.mData.getPageContext().getEventBus().isRegistered(this)) {
@@ -131,13 +131,13 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
 
     @Override
     public boolean isDataChanged() {
-        return ((PugvRankListContract$Model) this.mModel).isDataChanged();
+        return this.mModel.isDataChanged();
     }
 
     @Override
     public void onResponsiveChanged() {
         if (this.mData != null) {
-            renderData((ComponentItem) this.mData);
+            renderData(this.mData);
         }
     }
 }

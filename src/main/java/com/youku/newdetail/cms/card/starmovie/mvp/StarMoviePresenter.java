@@ -76,7 +76,7 @@ public class StarMoviePresenter extends DetailBaseAbsPresenter<StarMovieContract
             }
         }
 
-        List<ComponentItem> list = ((StarMovieContract$Model) mModel).getIItemList();
+        List<ComponentItem> list = mModel.getIItemList();
         if (list.size() == 1) {
             FrameLayout singleItemContainer = mView.getSingleContainer();
             // Removes the view from a previous single-item bind so items do not pile up in the

@@ -60,7 +60,7 @@ public class TopCommentsPresenter extends DetailBaseAbsPresenter<TopCommentsCont
         // extraCount 14px give 22px margins and a 2px gap.
         recyclerView.addItemDecoration(new ItemSpacingDecoration(this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_margin_left) - i, this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_column_spacing) - (i * 2), this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_margin_right) - i));
         topCommentsAdapter.setRecyclerView2(recyclerView);
-        topCommentsAdapter.setDataList2(((TopCommentsContract$Model) this.mModel).getDataList());
+        topCommentsAdapter.setDataList2(this.mModel.getDataList());
         topCommentsAdapter.itemClickListener = this;
         recyclerView.setAdapter(topCommentsAdapter);
         this.mTopCommentsAdapter = topCommentsAdapter;
@@ -102,7 +102,7 @@ public class TopCommentsPresenter extends DetailBaseAbsPresenter<TopCommentsCont
         if (topCommentsAdapter == null) {
             initTopCommentsAdapter();
         } else {
-            topCommentsAdapter.submitData(((TopCommentsContract$Model) this.mModel).getDataList());
+            topCommentsAdapter.submitData(this.mModel.getDataList());
         }
     }
 

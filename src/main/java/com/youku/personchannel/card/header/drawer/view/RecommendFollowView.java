@@ -101,7 +101,7 @@ public class RecommendFollowView extends OneFollowButton implements View.OnClick
                 return;
             }
             // data is assumed to be a FollowEventData. Any other type throws ClassCastException.
-            boolean isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+            boolean isFollow = followEvent.data.isFollow;
             // Only click-triggered results are passed to the presenter. Both branches notify the
             // listener the same way.
             if (followEvent.isTriggerFromClick) {

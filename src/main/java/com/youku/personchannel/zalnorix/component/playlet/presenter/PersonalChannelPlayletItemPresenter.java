@@ -25,11 +25,11 @@ public class PersonalChannelPlayletItemPresenter
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (PersonalChannelPlayletItemPresenter.this.mModel == null
-                        || ((PersonalChannelPlayletItemContract$Model) PersonalChannelPlayletItemPresenter.this.mModel).getAction() == null) {
+                        || PersonalChannelPlayletItemPresenter.this.mModel.getAction() == null) {
                     return;
                 }
 
-                ActionRouter2.doAction(PersonalChannelPlayletItemPresenter.this.mService, ((PersonalChannelPlayletItemContract$Model) PersonalChannelPlayletItemPresenter.this.mModel).getAction());
+                ActionRouter2.doAction(PersonalChannelPlayletItemPresenter.this.mService, PersonalChannelPlayletItemPresenter.this.mModel.getAction());
             }
         });
     }

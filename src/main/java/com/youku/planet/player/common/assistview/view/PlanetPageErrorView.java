@@ -83,7 +83,7 @@ public class PlanetPageErrorView  extends YKErrorView {
     }
 
     public final void initViews(Context context) {
-        View layout = (View) LayoutInflater.from(context).inflate(R.layout.planet_ykpage_errorview, this, true);
+        View layout = LayoutInflater.from(context).inflate(R.layout.planet_ykpage_errorview, this, true);
         iconView = (ImageView) layout.findViewById(R.id.error_image);
         // The icon and both animations get the same 188×124dp size and top margin so that swapping
         // between them keeps the layout still.

@@ -163,7 +163,7 @@ public class VideoScoreView extends LinearLayout {
                 }
 
                 if (starScore <= 0) {
-                    Drawable drawable = (Drawable) getResources().getDrawable(R.drawable.planet_score_icon_unselect);
+                    Drawable drawable = getResources().getDrawable(R.drawable.planet_score_icon_unselect);
                     if(drawable != null){
                         // A theme colour of 0 is treated as no tint.
                         if(themeColor != 0){
@@ -189,7 +189,7 @@ public class VideoScoreView extends LinearLayout {
                         stars[i].setImageDrawable(drawable);
                     }
                 } else {
-                    Drawable drawable = (Drawable) getResources().getDrawable(selectIconRes);
+                    Drawable drawable = getResources().getDrawable(selectIconRes);
                     if(drawable != null){
                         stars[i].setImageDrawable(drawable);
                     }
@@ -202,16 +202,16 @@ public class VideoScoreView extends LinearLayout {
                 // empty when it is 0 or less.
                 int starScore = integerPartScore - i * 2;
                 if (starScore <= 0) {
-                    Drawable drawable = (Drawable) getResources().getDrawable(unselectIconRes);
+                    Drawable drawable = getResources().getDrawable(unselectIconRes);
                     // Clears any colour filter so that no theme tint shows outside theme mode.
                     drawable.clearColorFilter();
                     stars[i].setImageDrawable(drawable);
                 } else if (starScore == 1) {
-                    Drawable drawable = (Drawable) getResources().getDrawable(halfIconRes);
+                    Drawable drawable = getResources().getDrawable(halfIconRes);
                     drawable.clearColorFilter();
                     stars[i].setImageDrawable(drawable);
                 } else {
-                    Drawable drawable = (Drawable) getResources().getDrawable(selectIconRes);
+                    Drawable drawable = getResources().getDrawable(selectIconRes);
                     drawable.clearColorFilter();
                     stars[i].setImageDrawable(drawable);
                 }

@@ -211,10 +211,10 @@ public class ExpandableTextView extends View implements View.OnClickListener {
             totalHeight += line.lineHeight;
         }
         //加上上下边距
-        collapsedHeight = (int) collapsedHeight + getPaddingTop() + getPaddingBottom();
+        collapsedHeight = collapsedHeight + getPaddingTop() + getPaddingBottom();
         // expandedHeight holds only the padding here; the line heights are added after the tip
         // check.
-        expandedHeight = (int) expandedHeight + getPaddingTop() + getPaddingBottom();
+        expandedHeight = expandedHeight + getPaddingTop() + getPaddingBottom();
 
         if (maxLines < lineCount) {
             showExpand = !TextUtils.isEmpty(expandText);

@@ -299,7 +299,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
         // reachable.
         helper = new LunboHelper();
         helper.presenterRef = new WeakReference<>(this);
-        helper.viewRef = new WeakReference<>((ViewPagerLiveGalleryContract$View) mView);
+        helper.viewRef = new WeakReference<>(mView);
         helper.contextRef = new WeakReference<>(mContext);
         WeakReference<ViewPagerLiveGalleryContract$View> viewRef = helper.viewRef;
         if (viewRef != null && viewRef.get() != null) {

@@ -56,15 +56,15 @@ public class HeaderBgCutTask implements Runnable {
             // The weak reference does not keep the bitmap alive, so listeners may get null.
             headerBgEvent.bitmapRef = new WeakReference<>(bitmap);
             headerBgEvent.forceShow = this.callback.forceShow;
-            HeaderV2Presenter presenter = (HeaderV2Presenter) this.callback.owner.mPresenter;
+            HeaderV2Presenter presenter = this.callback.owner.mPresenter;
             // Without a page context or bus, no event is posted. Background info is read from the
             // model at post time.
             if (presenter.mData != null && presenter.mData.getPageContext() != null) {
                 EventBus eventBus = presenter.mData.getPageContext().getEventBus();
                 if (eventBus != null) {
                     Event event = new Event("kubus://header_bg/changed");
-                    headerBgEvent.bgInfo = ((HeaderV2Contract$Model) presenter.mModel).getBgInfo();
-                    headerBgEvent.bgExtra = ((HeaderV2Contract$Model) presenter.mModel).getBgExtra();
+                    headerBgEvent.bgInfo = presenter.mModel.getBgInfo();
+                    headerBgEvent.bgExtra = presenter.mModel.getBgExtra();
                     event.data = headerBgEvent;
                     event.message = null;
                     eventBus.post(event);

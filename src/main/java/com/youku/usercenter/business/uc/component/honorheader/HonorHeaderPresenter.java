@@ -31,7 +31,7 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
         @Override
         public boolean onMessage(String str, Map<String, Object> map) {
             if (str.equals("kubus://page_screen_changed")) {
-                ((HonorHeaderContract$View) HonorHeaderPresenter.this.mView).updateHeight();
+                HonorHeaderPresenter.this.mView.updateHeight();
             }
             return false;
         }
@@ -52,7 +52,7 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
                 Logger2.logVerbose("HonorHeaderPresenter", MiscUtils.newBuilder("Passport.isLogin() :").append(Passport.isLogin()).toString());
             }
             if (!Passport.isLogin()) {
-                ((HonorHeaderContract$Model) this.mModel).setModelJson(null);
+                this.mModel.setModelJson(null);
             }
             try {
                 EventBus eventBus = d.getPageContext().getEventBus();
@@ -62,25 +62,25 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
             } catch (Exception unused) {
             }
             if (Passport.isLogin()) {
-                ((HonorHeaderContract$View) this.mView).setAvatar(((HonorHeaderContract$Model) this.mModel).getAvatarData(), ((HonorHeaderContract$Model) this.mModel).getPendantIcon());
+                this.mView.setAvatar(this.mModel.getAvatarData(), this.mModel.getPendantIcon());
                 HashMap hashMap = new HashMap();
                 hashMap.put("login", Boolean.TRUE);
-                hashMap.put("icon", ((HonorHeaderContract$Model) this.mModel).getAvatarData());
-                hashMap.put("pendantIcon", ((HonorHeaderContract$Model) this.mModel).getPendantIcon());
+                hashMap.put("icon", this.mModel.getAvatarData());
+                hashMap.put("pendantIcon", this.mModel.getPendantIcon());
                 this.mService.invokeService("ON_SET_ICON", hashMap);
-                ((HonorHeaderContract$View) this.mView).setNickname(((HonorHeaderContract$Model) this.mModel).getNickname());
-                ((HonorHeaderContract$View) this.mView).setVipLevel(((HonorHeaderContract$Model) this.mModel).getLevelIcon(), ((HonorHeaderContract$Model) this.mModel).getVipLevelText());
-                ((HonorHeaderContract$View) this.mView).hideUnloginLayout();
-                ((HonorHeaderContract$View) this.mView).showLoginInfo();
+                this.mView.setNickname(this.mModel.getNickname());
+                this.mView.setVipLevel(this.mModel.getLevelIcon(), this.mModel.getVipLevelText());
+                this.mView.hideUnloginLayout();
+                this.mView.showLoginInfo();
             } else {
-                ((HonorHeaderContract$View) this.mView).setAvatarUrl(((HonorHeaderContract$Model) this.mModel).getDefaultAvatarUrl());
+                this.mView.setAvatarUrl(this.mModel.getDefaultAvatarUrl());
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("login", Boolean.FALSE);
-                hashMap2.put("icon", ((HonorHeaderContract$Model) this.mModel).getDefaultAvatarUrl());
-                hashMap2.put("pendantIcon", ((HonorHeaderContract$Model) this.mModel).getPendantIcon());
+                hashMap2.put("icon", this.mModel.getDefaultAvatarUrl());
+                hashMap2.put("pendantIcon", this.mModel.getPendantIcon());
                 this.mService.invokeService("ON_SET_ICON", hashMap2);
-                ((HonorHeaderContract$View) this.mView).showUnloginLayout();
-                ((HonorHeaderContract$View) this.mView).hideLoginInfo();
+                this.mView.showUnloginLayout();
+                this.mView.hideLoginInfo();
             }
             UserInfoRequestNew userInfoRequestNew = new UserInfoRequestNew();
             HashMap hashMap3 = new HashMap();
@@ -99,8 +99,8 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
             String md5Hex = PassportHelper.md5Hex(newBuilder.append("SIGN_SECRET_PLACEHOLDER").toString());
             hashMap4.put("msg", encodeToString);
             hashMap4.put("sign", md5Hex);
-            RequestManager.getInstance().sendRequest(((HonorHeaderContract$View) this.mView).getContext(), userInfoRequestNew, hashMap4, new UserInfoCallback(this));
-            ((HonorHeaderContract$View) this.mView).trackExposure();
+            RequestManager.getInstance().sendRequest(this.mView.getContext(), userInfoRequestNew, hashMap4, new UserInfoCallback(this));
+            this.mView.trackExposure();
         }
     }
 

@@ -174,9 +174,9 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
     @Override
     public void onClick(View view) {
         if (this.unloginLayout.equals(view)) {
-            PassportHelper.openLogin(((HonorHeaderPresenter) this.mPresenter).mView.getContext());
+            PassportHelper.openLogin(this.mPresenter.mView.getContext());
         } else if (this.nicknameView.equals(view)) {
-            HonorHeaderPresenter presenter = (HonorHeaderPresenter) this.mPresenter;
+            HonorHeaderPresenter presenter = this.mPresenter;
             JSONObject actionJson = presenter.mModel.getActionJson();
             if (actionJson != null) {
                 PassportHelper.openAction(presenter.mView.getContext(), actionJson);
@@ -184,7 +184,7 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
                 FeedModule.openUserProfile(presenter.mView.getContext());
             }
         } else if (this.avatarView.equals(view)) {
-            HonorHeaderPresenter presenter = (HonorHeaderPresenter) this.mPresenter;
+            HonorHeaderPresenter presenter = this.mPresenter;
             Objects.requireNonNull(presenter);
             if (Passport.isLogin()) {
                 FeedModule.openUserProfile(presenter.mView.getContext());
@@ -192,7 +192,7 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
                 PassportHelper.openLogin(presenter.mView.getContext());
             }
         } else {
-            HonorHeaderPresenter presenter = (HonorHeaderPresenter) this.mPresenter;
+            HonorHeaderPresenter presenter = this.mPresenter;
             Objects.requireNonNull(presenter);
             if (Passport.isLogin()) {
                 FeedModule.openUserProfile(presenter.mView.getContext());

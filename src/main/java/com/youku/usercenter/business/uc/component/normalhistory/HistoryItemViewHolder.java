@@ -85,7 +85,7 @@ public class HistoryItemViewHolder extends BaseViewHolder {
         String itemTitle = !TextUtils.isEmpty(data.displayTitle) ? data.displayTitle : title;
         String itemImageUrl = !TextUtils.isEmpty(data.hdImg) ? data.hdImg : data.img;
 
-        Context context = (Context) itemView.getContext();
+        Context context = itemView.getContext();
         int screenWidth = 0;
         int screenHeight = 0;
         // On fold-state devices the hosting Activity's measured decor size is used. It stays 0

@@ -53,7 +53,7 @@ public class HistorySeriesItemViewHolder extends BaseViewHolder {
         String itemTitle = !TextUtils.isEmpty(data.displayTitle) ? data.displayTitle : title;
         String itemImageUrl = !TextUtils.isEmpty(data.hdImg) ? data.hdImg : data.img;
 
-        Context context = (Context) itemView.getContext();
+        Context context = itemView.getContext();
         int screenWidth = 0;
         int screenHeight = 0;
         // Uses the measured decor size on fold-state devices, or 0 otherwise. Zeros fall back to

@@ -60,9 +60,9 @@ public class NormalHistoryView extends AbsView<NormalHistoryPresenter>
                     return;
                 }
                 if (parent.getChildAdapterPosition(view) != MiscUtils.getLastPosition(parent,-1)) {
-                    outRect.right = (Integer) PixelStyleParser.getInstance().getStyleValue(parent.getContext(), "youku_column_spacing");
+                    outRect.right = PixelStyleParser.getInstance().getStyleValue(parent.getContext(), "youku_column_spacing");
                 } else {
-                    outRect.right = (Integer) PixelStyleParser.getInstance().getStyleValue(parent.getContext(), "youku_margin_left");
+                    outRect.right = PixelStyleParser.getInstance().getStyleValue(parent.getContext(), "youku_margin_left");
                 }
 
             }

@@ -165,7 +165,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
             String style = JsonUtil.getString(getChannel(), "style");
             HashMap<String, Object> styleMap = null;
             try {
-                styleMap = (HashMap) JSON.parseObject(style, HashMap.class);
+                styleMap = JSON.parseObject(style, HashMap.class);
             }catch (Exception e){
                 if (ToastUtil2.isDebug()){
                     Log.e("VipJsonUtils", e.getMessage());
@@ -180,7 +180,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
                     int bgColor = ColorParser.parseColor(css.backgroundColor, Color.WHITE);
                     setFragmentBackGroundColor(bgColor);
                     if (styledPresenter != null){
-                        BackgroundChannelConfig config = (BackgroundChannelConfig) styledPresenter.model;
+                        BackgroundChannelConfig config = styledPresenter.model;
                         if (config != null){
                             config.setCachedColor(bgColor);
                         }
@@ -425,7 +425,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
         for (ComponentLifecycle<BundleViewCallback> presenter : mPresenters) {
             if (presenter instanceof VipPagePresenter) {
                 VipPagePresenter pagePresenter = ((VipPagePresenter) presenter);
-                VipChannelSource pageModel = (VipChannelSource) pagePresenter.model;
+                VipChannelSource pageModel = pagePresenter.model;
                 if (pageModel != null && pageModel.isSelection()) {
                     BaseLoader pageLoader = pagePresenter.pageLoader;
                     if (pageLoader != null && !pageLoader.isLoading() && pageLoader.isFirstPage()) {
@@ -434,7 +434,7 @@ public class VipPageFragment extends VipZalnoRixListBaseFragment implements Resp
                             if (response != null) {
                                 pageLoader.handleLoadSuccess(response, 1);
                             } else {
-                                VipPageListener pageView = (VipPageListener) pagePresenter.view;
+                                VipPageListener pageView = pagePresenter.view;
                                 if (pageView != null) {
                                     ((VipPageView) pageView).onShow();
                                 }

@@ -254,7 +254,7 @@ public class CloudCastScanHelper {
                         sibling_search_interval_ms);
             } else {
                 handler.cancelMethod(MyHandler.MethodType.METHOD_APPLY_BIND_TIMEOUT);
-                int apply_timeout_ms = (int) ((Orange) SupportApiBu.api().orange()).config().get_apply_time_out_ms();
+                int apply_timeout_ms = ((Orange) SupportApiBu.api().orange()).config().get_apply_time_out_ms();
                 handler.scheduleMethod(MyHandler.MethodType.METHOD_APPLY_BIND_TIMEOUT, apply_timeout_ms);
             }
 

@@ -707,7 +707,7 @@ public class DlnaProjMgr implements DlnaProjApi {
         // and different. Stored as Long, so the (long) cast on read holds.
         if (!playerAttrs.containsKey(DlnaPublic.DlnaPlayerAttr.DURATION) || (newDuration > 0 && newDuration != (long) playerAttrs.get(DURATION))) {
             Logger2.info(getLogTag(this), "duration: " + newDuration + ", caller: " + Logger2.getCaller());
-            playerAttrs.put(DURATION, (long) newDuration);
+            playerAttrs.put(DURATION, newDuration);
             listenerHolder.notifyAttrChanged(DURATION);
         }
     }

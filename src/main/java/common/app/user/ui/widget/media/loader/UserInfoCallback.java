@@ -38,8 +38,8 @@ public class UserInfoCallback implements DataCallback {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                HeaderV2Contract$Model model = (HeaderV2Contract$Model) presenter.mModel;
-                HeaderV2Contract$View view = (HeaderV2Contract$View) presenter.mView;
+                HeaderV2Contract$Model model = presenter.mModel;
+                HeaderV2Contract$View view = presenter.mView;
                 if (model == null || view == null) {
                     return;
                 }

@@ -25,7 +25,7 @@ public class CloseRunnable implements Runnable {
             return;
         }
         ModuleComponent component = item.getComponent();
-        IModule module = (IModule) item.getModule();
+        IModule module = item.getModule();
         if (component != null && module != null) {
             module.removeComponent(component, true);
         }

@@ -41,9 +41,9 @@ public class BabyPregnancyRecommendPresenter extends AbsPresenter<BabyPregnancyR
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
         this.data = componentItem;
-        ArrayList<String> titles = ((BabyPregnancyRecommendContract$Model) this.mModel).getTitles();
+        ArrayList<String> titles = this.mModel.getTitles();
         // Only the first item group is loaded here, so the list always starts on index 0.
-        this.items = ((BabyPregnancyRecommendContract$Model) this.mModel).getItemsAt(0);
+        this.items = this.mModel.getItemsAt(0);
         // With no titles, the flags are not rebuilt. The tab adapter then gets whatever
         // selectedFlags already held, which is null on the first init.
         if (titles.size() > 0) {
@@ -54,22 +54,22 @@ public class BabyPregnancyRecommendPresenter extends AbsPresenter<BabyPregnancyR
             this.selectedFlags[0] = true;
             selectedIndex = 0;
         }
-        ((BabyPregnancyRecommendContract$View) this.mView).setBackgroundImg(((BabyPregnancyRecommendContract$Model) this.mModel).getBackgroundImg());
+        this.mView.setBackgroundImg(this.mModel.getBackgroundImg());
         this.adapter = new PregnancyRecommendAdapter(this.mService);
         // The adapter holds the same list instance, not a copy.
         this.adapter.items = this.items;
-        ((BabyPregnancyRecommendContract$View) this.mView).getRecyclerView().setAdapter(this.adapter);
+        this.mView.getRecyclerView().setAdapter(this.adapter);
         this.tabAdapter = new PregnancyTabAdapter(this.mService);
         this.tabAdapter.tabSelectListener = new BabyPregnancyRecommendPresenter$TabClickListener(this);
         this.tabAdapter.tabNames = titles;
         // The tab adapter shares this array, so changes made here are seen by it.
         this.tabAdapter.selectedFlags = this.selectedFlags;
-        ((BabyPregnancyRecommendContract$View) this.mView).getTabRecyclerView().setAdapter(this.tabAdapter);
+        this.mView.getTabRecyclerView().setAdapter(this.tabAdapter);
     }
 
     @Override
     public void onClick(View view) {
         // A click on any view using this listener opens the model's action.
-        ActionRouter2.open(this.mService, ((BabyPregnancyRecommendContract$Model) this.mModel).getAction());
+        ActionRouter2.open(this.mService, this.mModel.getAction());
     }
 }

@@ -29,14 +29,14 @@ public class GatherP extends BaseGuidePresenter<GatherM, GatherV> {
     @Override
     public void init(ComponentItem item) {
         super.init(item);
-        ((GatherV)mView).titleView.setText(mModel.title);
-        ((GatherV)mView).reasonView.setText(mModel.reason);
-        ((GatherV)mView).image.setImageUrl(mModel.imageUrl);
+        mView.titleView.setText(mModel.title);
+        mView.reasonView.setText(mModel.reason);
+        mView.image.setImageUrl(mModel.imageUrl);
 
 
         List<GatherM.StarInfo> cartoons = mModel.stars;
 
-        ViewGroup starContainer = ((GatherV)mView).starContainer;
+        ViewGroup starContainer = mView.starContainer;
         final int childCount = starContainer.getChildCount();
         // With no stars, every slot is hidden before the method returns.
         if (cartoons == null || cartoons.size() == 0) {

@@ -32,7 +32,7 @@ public class ChildPictureBookBPresenter extends AbsPresenter<ChildPictureBookBCo
         this.item = item;
         // A new adapter is made on every init, so a recycled card never shows the previous item's
         // list. The list is assigned by reference.
-        List itemList = ((ChildPictureBookBContract$Model)this.mModel).getItemList();
+        List itemList = this.mModel.getItemList();
         PictureBookBAdapter adapter = new PictureBookBAdapter(this.mService);
         adapter.items = itemList;
         this.mView.getRecyclerView().setAdapter(adapter);

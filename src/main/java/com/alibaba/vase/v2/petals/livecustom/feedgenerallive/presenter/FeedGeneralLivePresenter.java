@@ -40,11 +40,11 @@ public class FeedGeneralLivePresenter<D extends ComponentItem> extends AbsPresen
         super.init(d2);
         // Every init builds new child presenters and replaces the earlier ones. Both children get
         // this presenter's service and a JSON string of its config.
-        this.commonPresenter = new FeedCommonLivePresenter(FeedCommonLiveModel.class.getName(), FeedCommonLiveView.class.getName(), ((FeedGeneralLiveContract$View) this.mView).getLiveLayout(), this.mService, this.mConfig);
+        this.commonPresenter = new FeedCommonLivePresenter(FeedCommonLiveModel.class.getName(), FeedCommonLiveView.class.getName(), this.mView.getLiveLayout(), this.mService, this.mConfig);
         this.commonPresenter.init(d2);
         // The bottom presenter gets the same item but never receives messages, because onMessage
         // forwards only to commonPresenter.
-        this.ogcPresenter = new FeedOGCSurroundRecommendLivePresenter(FeedOGCSurroundRecommendLiveModel.class.getName(), FeedOGCSurroundRecommendLiveView.class.getName(), ((FeedGeneralLiveContract$View) this.mView).getBottomLayout(), this.mService, this.mConfig);
+        this.ogcPresenter = new FeedOGCSurroundRecommendLivePresenter(FeedOGCSurroundRecommendLiveModel.class.getName(), FeedOGCSurroundRecommendLiveView.class.getName(), this.mView.getBottomLayout(), this.mService, this.mConfig);
         this.ogcPresenter.init(d2);
     }
 

@@ -66,7 +66,7 @@ public class LiveFollowListPresenter extends AbsPresenter<LiveFollowListContract
             map.put("spm", reportExtend.spm);
             map.put("spmAB", reportExtend.spmAB);
             map.put("pageName", reportExtend.pageName);
-            ((LiveFollowListContract$View)mView).setReportParams(map);
+            mView.setReportParams(map);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -105,7 +105,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
         BasicItemValue basicItemValue = galleryViewHolderLive.itemValue;
         if (basicItemValue != null) {
             if (!TextUtils.isEmpty(basicItemValue.title)) {
-                galleryViewHolderLive.titleText.setText(((BasicItemValue) galleryViewHolderLive.itemValue).title);
+                galleryViewHolderLive.titleText.setText(galleryViewHolderLive.itemValue.title);
             }
             try {
                 // position holds liveStatus and is what startPlay branches on. A missing or

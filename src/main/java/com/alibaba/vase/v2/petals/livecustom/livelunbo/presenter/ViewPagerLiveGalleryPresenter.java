@@ -79,7 +79,7 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
         // Weak references, so the attach listener registered below does not keep the presenter,
         // view or context alive.
         this.refHolder.presenter = new WeakReference<>(this);
-        this.refHolder.view = new WeakReference<>((ViewPagerLiveGalleryContract$View) this.mView);
+        this.refHolder.view = new WeakReference<>(this.mView);
         this.refHolder.context = new WeakReference<>(this.context);
         WeakReference<ViewPagerLiveGalleryContract$View> viewRef = this.refHolder.view;
         if (viewRef != null) {
@@ -91,7 +91,7 @@ public class ViewPagerLiveGalleryPresenter extends ViewPagerLiveGalleryBasePrese
                 }
             }
         }
-        ((ViewPagerLiveGalleryContract$View) this.mView).getViewPager().addOnPageChangeListener(this);
+        this.mView.getViewPager().addOnPageChangeListener(this);
     }
     public boolean visibleToUser = false;
     private static final int STOP_PLAY = 10;

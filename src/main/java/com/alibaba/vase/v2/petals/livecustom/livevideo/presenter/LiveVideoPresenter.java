@@ -71,33 +71,33 @@ public class LiveVideoPresenter extends AbsPresenter<LiveVideoContract$Model, Li
                     refer = mChannel.extend.get("refer");
                 }
             }
-            bindAutoTracker(((LiveVideoContract$View) this.mView).getRenderView(), ((LiveVideoContract$Model) this.mModel).getReportExtend(), null, "all_tracker");
+            bindAutoTracker(this.mView.getRenderView(), this.mModel.getReportExtend(), null, "all_tracker");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LiveVideoContract$View) this.mView).bindData((this.mModel == null || ((LiveVideoContract$Model) this.mModel).getItemValue() == null) ? null : ((LiveVideoContract$Model) this.mModel).getItemValue(), playDuration, refer);
+        this.mView.bindData((this.mModel == null || this.mModel.getItemValue() == null) ? null : this.mModel.getItemValue(), playDuration, refer);
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter, com.youku.arch.v2.core.MsgDispatcher.IMessageListener
     public boolean onMessage(String messageType, Map message) {
         switch (messageType) {
             case "LIVE_TV_PLAY":
-                ((LiveVideoContract$View) this.mView).startPlay();
+                this.mView.startPlay();
                 return true;
             // Fragment visibility starts or stops playback; a null message is ignored.
             case "kubus://fragment/notification/on_fragment_user_visible_hint":
                 if (message != null) {
                     if ((Boolean) message.get("isVisibleToUser")) {
                         Logger.logErrorWithTag("Live_Channel", "visiable play");
-                        ((LiveVideoContract$View) this.mView).startPlay();
+                        this.mView.startPlay();
                         break;
                     }
                     Logger.logErrorWithTag("Live_Channel", "invisiable pause");
-                    ((LiveVideoContract$View) this.mView).stopPlay();
+                    this.mView.stopPlay();
                 }
                 break;
             case "kubus://fragment/notification/on_fragment_destroy_view":
-                ((LiveVideoContract$View) this.mView).stopPlay();
+                this.mView.stopPlay();
                 break;
             default:
                 break;

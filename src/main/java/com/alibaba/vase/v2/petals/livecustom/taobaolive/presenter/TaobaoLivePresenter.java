@@ -25,11 +25,11 @@ public class TaobaoLivePresenter<D extends ComponentItem> extends AbsPresenter<T
     @Override
     public void init(D item) {
         super.init(item);
-        ((TaobaoLiveContract$View) this.mView).setCoverImage(((TaobaoLiveContract$Model) this.mModel).getImageUrl());
-        ((TaobaoLiveContract$View) this.mView).setLiveState(((TaobaoLiveContract$Model) this.mModel).getLiveState());
-        ((TaobaoLiveContract$View) this.mView).setAvatar(((TaobaoLiveContract$Model) this.mModel).getAnchorPicture());
-        ((TaobaoLiveContract$View) this.mView).setTitle(((TaobaoLiveContract$Model) this.mModel).getTitle());
-        View renderView = ((TaobaoLiveContract$View) this.mView).getRenderView();
+        this.mView.setCoverImage(this.mModel.getImageUrl());
+        this.mView.setLiveState(this.mModel.getLiveState());
+        this.mView.setAvatar(this.mModel.getAnchorPicture());
+        this.mView.setTitle(this.mModel.getTitle());
+        View renderView = this.mView.getRenderView();
         // Tracking is bound only when the item has an action. The action's report is bound to the
         // whole render view under "all_tracker".
         BasicItemValue basicItemValue = DebugModule.getBasicItemValue(item);
@@ -43,7 +43,7 @@ public class TaobaoLivePresenter<D extends ComponentItem> extends AbsPresenter<T
         // Does nothing without a service or a model. A null action is passed to the router as it
         // is.
         if (this.mService != null && this.mModel != null) {
-            ActionRouter2.doAction(this.mService, ((TaobaoLiveContract$Model) this.mModel).getAction());
+            ActionRouter2.doAction(this.mService, this.mModel.getAction());
         }
     }
 }

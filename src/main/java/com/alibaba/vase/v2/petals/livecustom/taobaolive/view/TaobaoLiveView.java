@@ -46,7 +46,7 @@ public class TaobaoLiveView extends AbsView<TaobaoLiveContract$Presenter> implem
 
     @Override
     public void onClick(View view) {
-        ((TaobaoLiveContract$Presenter) this.mPresenter).openAction();
+        this.mPresenter.openAction();
     }
 
     @Override

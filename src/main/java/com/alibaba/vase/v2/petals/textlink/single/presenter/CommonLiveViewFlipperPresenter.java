@@ -52,7 +52,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
             // flipping. Only idle with a visible view restarts it.
             switch (newState) {
                 case 0:
-                    if (CommonLiveViewFlipperPresenter.this.mView != null && ((TextLinkSingleContract$View) CommonLiveViewFlipperPresenter.this.mView).isVisible()) {
+                    if (CommonLiveViewFlipperPresenter.this.mView != null && CommonLiveViewFlipperPresenter.this.mView.isVisible()) {
                         CommonLiveViewFlipperPresenter.this.startGalleryCarousel();
                         return;
                     }
@@ -82,12 +82,12 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
 
     public CommonLiveViewFlipperPresenter(String uriStr, String deviceType, View view, IService iService, String componentKey) {
         super(uriStr, deviceType, view, iService, componentKey);
-        this.viewFlipper = ((TextLinkSingleContract$View) this.mView).getViewFlipper();
+        this.viewFlipper = this.mView.getViewFlipper();
         ViewUtils.setCornerRadius(this.viewFlipper, DimenUtils.getDimension(view.getContext(), R.dimen.radius_small));
         // Children are only created when the flipper is empty. The two views are refilled from
         // getCurrentItemValue as items rotate.
         ensureItemViews();
-        ((TextLinkSingleContract$View) this.mView).attachPresenter(this);
+        this.mView.attachPresenter(this);
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
      */
     private void ensureItemViews() {
         if (this.viewFlipper.getChildCount() == 0) {
-            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
+            LayoutInflater layoutInflater = this.mView.getLayoutInflater();
             for (int i = 0; i < 2; i++) {
                 CommonLiveViewFlipperItemLayout playerContext = createItemView(layoutInflater, this.viewFlipper);
                 playerContext.service = this.mService;
@@ -126,7 +126,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
             MiscUtils.getRecyclerView(data).addOnScrollListener(this.scrollListener);
             this.registeredScrollListener = true;
         }
-        this.itemList = ((TextLinkSingleContract$Model) this.mModel).getItemList();
+        this.itemList = this.mModel.getItemList();
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, MiscUtils.appendListSize(this.itemList, MiscUtils.newStringBuilder("initData,size:")));
         }
@@ -138,7 +138,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
             return;
         }
         ensureItemViews();
-        int serverInterval = ((TextLinkSingleContract$Model) this.mModel).getScrollInterval();
+        int serverInterval = this.mModel.getScrollInterval();
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, MiscUtils.newStringBuilder("initData,size:").append(this.itemList.size()).append(",serverInterval:").append(serverInterval).append(" ,lastInterval:").append(this.lastInterval).toString());
         }
@@ -240,7 +240,7 @@ public abstract class CommonLiveViewFlipperPresenter extends AbsPresenter<TextLi
     public void startGalleryCarousel() {
         // Needs at least two items; a single item stays static. init creates the timer before any
         // list with items reaches this point.
-        if (((TextLinkSingleContract$Model) this.mModel).getItemList() != null && ((TextLinkSingleContract$Model) this.mModel).getItemList().size() > 1) {
+        if (this.mModel.getItemList() != null && this.mModel.getItemList().size() > 1) {
             this.carouselTimer.start2();
         }
         if (DebugConfig.isEnabled()) {

@@ -51,7 +51,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case 0:
-                    if (CommonTextLinkSinglePresenter.this.mView != null && ((TextLinkSingleContract$View) CommonTextLinkSinglePresenter.this.mView).isVisible()) {
+                    if (CommonTextLinkSinglePresenter.this.mView != null && CommonTextLinkSinglePresenter.this.mView.isVisible()) {
                         CommonTextLinkSinglePresenter.this.startGalleryCarousel();
                         return;
                     }
@@ -85,11 +85,11 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
 
     public CommonTextLinkSinglePresenter(String uriStr, String deviceType, View view, IService iService, String componentKey) {
         super(uriStr, deviceType, view, iService, componentKey);
-        this.viewFlipper = ((TextLinkSingleContract$View) this.mView).getViewFlipper();
+        this.viewFlipper = this.mView.getViewFlipper();
         // Children are only created when the flipper is empty. The two views rotate through all
         // items.
         ensureItemViews();
-        ((TextLinkSingleContract$View) this.mView).attachPresenter(this);
+        this.mView.attachPresenter(this);
         // The offset is the negative of dim_6 in pixels; for example, 18 px gives -18. It is
         // computed after the children are added.
         itemOffset = -this.mView.getRenderView().getResources().getDimensionPixelSize(R.dimen.dim_6);
@@ -101,7 +101,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
      */
     private void ensureItemViews() {
         if (this.viewFlipper.getChildCount() == 0) {
-            LayoutInflater layoutInflater = ((TextLinkSingleContract$View) this.mView).getLayoutInflater();
+            LayoutInflater layoutInflater = this.mView.getLayoutInflater();
             for (int i = 0; i < 2; i++) {
                 CommonTextLinkItemTwoLayout playerContext = generateItemView(layoutInflater, this.viewFlipper);
                 playerContext.service = this.mService;
@@ -133,7 +133,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
             MiscUtils.getRecyclerView(data).addOnScrollListener(this.scrollListener);
             this.registeredScrollListener = true;
         }
-        this.itemList = ((TextLinkSingleContract$Model) this.mModel).getItemList();
+        this.itemList = this.mModel.getItemList();
         if (DebugConfig.isEnabled()) {
             Logger2.logVerbose(TAG, "initData,size:" + (this.itemList != null ? "" + this.itemList.size() : " mItemList is null"));
         }
@@ -246,7 +246,7 @@ public abstract class CommonTextLinkSinglePresenter extends AbsPresenter<TextLin
     public void startGalleryCarousel() {
         // Needs a model and at least two items, and low-end devices never auto-flip. init creates
         // the timer before any list with items gets here.
-        if (!(this.mModel == null || ((TextLinkSingleContract$Model) this.mModel).getItemList() == null || ((TextLinkSingleContract$Model) this.mModel).getItemList().size() <= 1 || DeviceUtils.isLowEndDevice())) {
+        if (!(this.mModel == null || this.mModel.getItemList() == null || this.mModel.getItemList().size() <= 1 || DeviceUtils.isLowEndDevice())) {
             this.carouselTimer.start2();
         }
         if (DebugConfig.isEnabled()) {

@@ -31,8 +31,8 @@ public class TextLinkSingleBPresenter extends CommonTextLinkSinglePresenter {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((TextLinkSingleContract$View) this.mView).setImageUrl(((TextLinkSingleContract$Model) this.mModel).getImageUrl());
-        final TUrlImageView turlImageView = ((TextLinkSingleContract$View) this.mView).getTurlImageView();
+        this.mView.setImageUrl(this.mModel.getImageUrl());
+        final TUrlImageView turlImageView = this.mView.getTurlImageView();
         // If the layout has no cover image view, no click handler is set.
         if (turlImageView != null) {
             turlImageView.setOnClickListener(new View.OnClickListener() {

@@ -48,8 +48,8 @@ public class TextLinkSingleDPresenter extends CommonTextLinkSinglePresenter {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((TextLinkSingleContract$View) this.mView).setImageUrl(((TextLinkSingleContract$Model) this.mModel).getImageUrl());
-        final TUrlImageView turlImageView = ((TextLinkSingleContract$View) this.mView).getTurlImageView();
+        this.mView.setImageUrl(this.mModel.getImageUrl());
+        final TUrlImageView turlImageView = this.mView.getTurlImageView();
         if (turlImageView != null) {
             turlImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -68,15 +68,15 @@ public class TextLinkSingleDPresenter extends CommonTextLinkSinglePresenter {
         }
         // The margin change runs only when the view is rendered, the item has a component and
         // adapter, and the layout component found is a ComponentAdapter.
-        if (this.mView != null && ((TextLinkSingleContract$View) this.mView).getRenderView() != null && componentItem != null && componentItem.getComponent() != null) {
+        if (this.mView != null && this.mView.getRenderView() != null && componentItem != null && componentItem.getComponent() != null) {
             if ((componentItem.getComponent().getAdapter() != null ? MiscUtils.getLayoutHelper(componentItem) : null) != null && (MiscUtils.getLayoutHelper(componentItem) instanceof ComponentAdapter)) {
                 ComponentAdapter findLayoutComponent = (ComponentAdapter) MiscUtils.getLayoutHelper(componentItem);
                 // half of the component's bottom margin
                 int resolveStyle = SizeStyleResolver.resolveStyle(this.mData, "youku_comp_margin_bottom") / 2;
                 // Integer division rounds down: a resolved margin of 25 px gives 12. The field is
                 // written only when the value differs.
-                if (((ComponentAdapter) findLayoutComponent).marginBottom != resolveStyle) {
-                    ((ComponentAdapter) findLayoutComponent).marginBottom = resolveStyle;
+                if (findLayoutComponent.marginBottom != resolveStyle) {
+                    findLayoutComponent.marginBottom = resolveStyle;
                 }
             }
         }

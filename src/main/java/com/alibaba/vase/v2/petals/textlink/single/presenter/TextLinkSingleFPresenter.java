@@ -29,7 +29,7 @@ public class TextLinkSingleFPresenter extends CommonTextLinkSinglePresenter {
         this.itemOffset = 0;
         // Listeners are set in the constructor, so they are added once per view rather than on
         // every init. The arrow listener is also set only when a cover image view exists.
-        ImageView turlImageView = ((TextLinkSingleContract$View) this.mView).getTurlImageView();
+        ImageView turlImageView = this.mView.getTurlImageView();
         if (turlImageView != null) {
             turlImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -50,8 +50,8 @@ public class TextLinkSingleFPresenter extends CommonTextLinkSinglePresenter {
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        ((TextLinkSingleContract$View) this.mView).setTitle(((TextLinkSingleContract$Model) this.mModel).getTitle());
-        ((TextLinkSingleContract$View) this.mView).setImageUrl(((TextLinkSingleContract$Model) this.mModel).getImageUrl());
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.setImageUrl(this.mModel.getImageUrl());
     }
 
     @Override

@@ -49,14 +49,14 @@ public class TextLinkSingleView extends AbsView<TextLinkSingleContract$Presenter
                 // The carousel restarts on attach only when the card is fully visible by
                 // isVisible. Detach always stops it so it never runs off-window.
                 if (TextLinkSingleView.this.mPresenter != null && TextLinkSingleView.this.isVisible()) {
-                    ((TextLinkSingleContract$Presenter) TextLinkSingleView.this.mPresenter).startGalleryCarousel();
+                    TextLinkSingleView.this.mPresenter.startGalleryCarousel();
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
                 if (TextLinkSingleView.this.mPresenter != null) {
-                    ((TextLinkSingleContract$Presenter) TextLinkSingleView.this.mPresenter).stopGalleryCarousel();
+                    TextLinkSingleView.this.mPresenter.stopGalleryCarousel();
                 }
             }
         });

@@ -25,8 +25,8 @@ public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, 
     @Override
     public void init(ComponentItem data) {
         super.init(data);
-        ToutiaoActContract$Model model = (ToutiaoActContract$Model) this.mModel;
-        ToutiaoActContract$View view = (ToutiaoActContract$View) this.mView;
+        ToutiaoActContract$Model model = this.mModel;
+        ToutiaoActContract$View view = this.mView;
         view.setTitleImg(model.getTitleImg());
         view.setImageUrl(model.getImageUrl());
         view.setTitle(model.getTitle());
@@ -39,6 +39,6 @@ public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, 
     @Override
     public void onClick(View v) {
         // Reads the action at click time, so it reflects the last item bound by init.
-        ActionRouter2.doAction(this.mService, ((ToutiaoActContract$Model) this.mModel).getAction());
+        ActionRouter2.doAction(this.mService, this.mModel.getAction());
     }
 }

@@ -74,7 +74,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
      * check in replaceSpmc passes whenever replacement is needed.
      */
     private String getSpmc() {
-        if (this.itemValue != null && ((FeedItemValue) this.itemValue).bid != null && "1000149".equals(((FeedItemValue) this.itemValue).bid.impid)) {
+        if (this.itemValue != null && this.itemValue.bid != null && "1000149".equals(this.itemValue.bid.impid)) {
             return "ad1005";
         }
         return null;
@@ -101,7 +101,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
     }
 
     private void handleLeftTopYKPreRenderImage() {
-        String img = (((FeedItemValue) this.itemValue).lTop == null || ((FeedItemValue) this.itemValue).lTop.data == null) ? null : ((FeedItemValue) this.itemValue).lTop.data.img;
+        String img = (this.itemValue.lTop == null || this.itemValue.lTop.data == null) ? null : this.itemValue.lTop.data.img;
         if (!TextUtils.isEmpty(img)) {
             // The icon is built only for a non-empty lTop image URL, with placeholder color 0.
             this.mLTYKPreRenderImage = obtainImage(img, R.id.pre_lt_icon).setPlaceholderColor(0);
@@ -124,7 +124,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
 
     private void handleRightTopYKPreRenderImage() {
         // Only marks of type "IMAGE" that carry data give a right-top icon.
-        String img = (((FeedItemValue) this.itemValue).mark == null || !"IMAGE".equals(((FeedItemValue) this.itemValue).mark.type) || ((FeedItemValue) this.itemValue).mark.data == null) ? null : ((FeedItemValue) this.itemValue).mark.data.img;
+        String img = (this.itemValue.mark == null || !"IMAGE".equals(this.itemValue.mark.type) || this.itemValue.mark.data == null) ? null : this.itemValue.mark.data.img;
         if (!TextUtils.isEmpty(img)) {
             this.mRTYKPreRenderImage = obtainImage(img, R.id.pre_rt_icon).setCornerRadii(0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), 0).setPlaceholderColor(0);
             if (SwitchUtil.isUrlConvertEnabled()) {
@@ -144,8 +144,8 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
     }
 
     private String handleYKPreRenderImage() {
-        if (!TextUtils.isEmpty(((FeedItemValue) this.itemValue).summaryType)) {
-            boolean equalsIgnoreCase = ((FeedItemValue) this.itemValue).summaryType.equalsIgnoreCase("SCORE");
+        if (!TextUtils.isEmpty(this.itemValue.summaryType)) {
+            boolean equalsIgnoreCase = this.itemValue.summaryType.equalsIgnoreCase("SCORE");
         }
         String coverImgUrl = getCoverImgUrl();
         if (SwitchUtil.isUrlConvertEnabled()) {
@@ -196,11 +196,11 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
      * show. A null or empty imgs always keeps it visible.
      */
     private boolean isNeedHideMainImage() {
-        return (((FeedItemValue) this.itemValue).imgs == null || ((FeedItemValue) this.itemValue).imgs.size() <= 0 || common.app.style.util.SwitchUtil.isSimpleStyle()) ? false : true;
+        return (this.itemValue.imgs == null || this.itemValue.imgs.size() <= 0 || common.app.style.util.SwitchUtil.isSimpleStyle()) ? false : true;
     }
 
     private boolean needReplaceSpmc() {
-        return this.itemValue != null && ((FeedItemValue) this.itemValue).bid != null && "1000149".equals(((FeedItemValue) this.itemValue).bid.impid);
+        return this.itemValue != null && this.itemValue.bid != null && "1000149".equals(this.itemValue.bid.impid);
     }
 
     // Swaps the picture/video ad spm segment for the replacement segment.
@@ -288,8 +288,8 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
     }
 
     public String getCoverImgUrl() {
-        if (this.itemValue != null && ((FeedItemValue) this.itemValue).bid != null && ((FeedItemValue) this.itemValue).bid.mNative != null && ((FeedItemValue) this.itemValue).bid.mNative.content != null && ((FeedItemValue) this.itemValue).bid.mNative.content.image != null && ((FeedItemValue) this.itemValue).bid.mNative.content.image.size() > 0) {
-            ImageDTO imageDTO = ((FeedItemValue) this.itemValue).bid.mNative.content.image.get(0);
+        if (this.itemValue != null && this.itemValue.bid != null && this.itemValue.bid.mNative != null && this.itemValue.bid.mNative.content != null && this.itemValue.bid.mNative.content.image != null && this.itemValue.bid.mNative.content.image.size() > 0) {
+            ImageDTO imageDTO = this.itemValue.bid.mNative.content.image.get(0);
             if (imageDTO != null) {
                 return imageDTO.url;
             }
@@ -306,7 +306,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
      * whether "ad1002" or "ad1003" is replaced.
      */
     public boolean isPicAd() {
-        return this.itemValue == null || ((FeedItemValue) this.itemValue).bid == null || ((FeedItemValue) this.itemValue).bid.mNative == null || ((FeedItemValue) this.itemValue).bid.mNative.native_template_id == 1 || ((FeedItemValue) this.itemValue).bid.mNative.native_template_id == 4;
+        return this.itemValue == null || this.itemValue.bid == null || this.itemValue.bid.mNative == null || this.itemValue.bid.mNative.native_template_id == 1 || this.itemValue.bid.mNative.native_template_id == 4;
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
 
     @Override
     public ViewGroup getPlayerContainer() {
-        SmartBrokenWindowBigAdView bigAdView = (SmartBrokenWindowBigAdView) mView;
+        SmartBrokenWindowBigAdView bigAdView = mView;
         View view = bigAdView.getRenderView().findViewById(R.id.light_widget_player_container);
         // the player view is inflated lazily from its stub on first request
         if (view instanceof ViewStub) {
@@ -146,7 +146,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
         FragmentActivity hostActivity = (FragmentActivity) data.getPageContext().getActivity();
         interactHelper = new AdInteractLoadHelper(hostActivity, advItem);
 
-        ViewGroup webViewContainer = ((SmartBrokenWindowBigAdView) mView).webViewContainer;
+        ViewGroup webViewContainer = mView.webViewContainer;
         ViewGroup.LayoutParams lp = webViewContainer.getLayoutParams();
         // The web view container takes the pre-render total height; playerHeight below uses the
         // same value, so both stay in step.
@@ -175,11 +175,11 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
         mView.getRenderView();
         onPresenterReady();
 
-        if (((SmartBrokenWindowBigAdModel) mModel).getPreRender() != null && ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mSubInfoPreRendersHolder != null) {
+        if (mModel.getPreRender() != null && mModel.getPreRender().mSubInfoPreRendersHolder != null) {
             // 绑定 具体的点击事件行为
-            ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mSubInfoPreRendersHolder.setSubTitleClickListener(new AdDetailClickListener(SmartBrokenWindowBigAdPresenter.this));
+            mModel.getPreRender().mSubInfoPreRendersHolder.setSubTitleClickListener(new AdDetailClickListener(SmartBrokenWindowBigAdPresenter.this));
 
-            List<ClickEntry> clickEntries = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mSubInfoPreRendersHolder.getComponents();
+            List<ClickEntry> clickEntries = mModel.getPreRender().mSubInfoPreRendersHolder.getComponents();
             if (clickEntries != null && clickEntries.size() > 0) {
                 for (ClickEntry ce : clickEntries) {
                     Object clickType = ce.second;
@@ -192,7 +192,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
                     }
                 }
             }
-            ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mSubInfoPreRendersHolder.bindData(mData);
+            mModel.getPreRender().mSubInfoPreRendersHolder.bindData(mData);
         }
 
         // Must run before bindPreRender, because it recomputes mainImageRect, which is passed
@@ -202,10 +202,10 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
         mView.bindPreRender(mModel.getPreRender(), mainImageRect);
 
         Map<String, String> entityParams = DebugModule.buildEntityParamsWith(mData, null);
-        bindAutoTracker(((SmartBrokenWindowBigAdView) mView).preRenderView, entityParams, "all_tracker");
+        bindAutoTracker(mView.preRenderView, entityParams, "all_tracker");
 
-        ((SmartBrokenWindowBigAdView) mView).preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
-        ((SmartBrokenWindowBigAdView) mView).preRenderView.setOnClickListener(this);
+        mView.preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+        mView.preRenderView.setOnClickListener(this);
 
         // Lets code holding only the render view look up this presenter as its PlayConfig.
         mView.getRenderView().setTag(R.id.play_config, this);
@@ -241,10 +241,10 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
 
     @Override
     public void onClick(View v) {
-        if (v == ((SmartBrokenWindowBigAdView) mView).preRenderView) {
-            ((SmartBrokenWindowBigAdView) mView).coverGifView.setPreRenderImage(((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage);
+        if (v == mView.preRenderView) {
+            mView.coverGifView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
             doAdAction();
-        } else if (v == ((SmartBrokenWindowBigAdView) mView).muteCoverView) {
+        } else if (v == mView.muteCoverView) {
             if (this.mData != null && this.mData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null) {
                 Event event = new Event("kubus://playstate/mute");
                 HashMap<String, Object> map = new HashMap<>();
@@ -269,8 +269,8 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
         }
 
         // Bid messages are forwarded only when the model carries both an itemValue and its bid.
-        if (bidHandler != null && ((SmartBrokenWindowBigAdModel) mModel).itemValue != null && ((SmartBrokenWindowBigAdModel) mModel).itemValue.bid != null) {
-            bidHandler.handleMessage(((SmartBrokenWindowBigAdModel) mModel).itemValue != null ? ((SmartBrokenWindowBigAdModel) mModel).itemValue.bid : null, s, event);
+        if (bidHandler != null && mModel.itemValue != null && mModel.itemValue.bid != null) {
+            bidHandler.handleMessage(mModel.itemValue != null ? mModel.itemValue.bid : null, s, event);
         }
 
         switch (s) {
@@ -289,7 +289,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
                             AdTracker.trackPlayStart(itemValue, params);
 
                             //play start 隐藏广告角标
-                            DebugModule.hideView(((SmartBrokenWindowBigAdView) mView).adInfoText);
+                            DebugModule.hideView(mView.adInfoText);
 
                             // Tracking and hiding adInfoText run on every start notice; the cover
                             // swap below runs only once until a stop notice clears playStarted.
@@ -298,24 +298,24 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
                             }
                             try {
                                 // 播放时 隐藏封面
-                                Rect main_rect = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.getRect();
+                                Rect main_rect = mModel.getPreRender().mMainYKPreRenderImage.getRect();
 
                                 // Keeps only a strip as tall as resource_size_1 along the bottom
                                 // edge of the main image, so the cover layer is not drawn while
                                 // playing. For main bounds (0,0,300,400) and a 2 px dimen, the
                                 // rect is (0,398,300,400).
                                 Rect nm = new Rect(main_rect.left, main_rect.bottom - DimenUtils.getDimen(R.dimen.resource_size_1), main_rect.right, main_rect.bottom);
-                                ((SmartBrokenWindowBigAdView) mView).preRenderView.setPreRender(mModel.getPreRender(), nm); // 播放时 ==〉 不显示 图层0 封面
+                                mView.preRenderView.setPreRender(mModel.getPreRender(), nm); // 播放时 ==〉 不显示 图层0 封面
 
-                                DebugModule.hideView(((SmartBrokenWindowBigAdView) mView).coverGifView);
+                                DebugModule.hideView(mView.coverGifView);
 
-                                SmartBrokenWindowBigAdView bigAdView = (SmartBrokenWindowBigAdView) mView;
-                                int bottomBarWidth = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.width;
-                                int bottomBarHeight = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.height;
+                                SmartBrokenWindowBigAdView bigAdView = mView;
+                                int bottomBarWidth = mModel.getPreRender().mMainYKPreRenderImage.width;
+                                int bottomBarHeight = mModel.getPreRender().mMainYKPreRenderImage.height;
 
                                 String LBText = mModel.getLBTextString();
 
-                                SmartBrokenWindowBigAdModel model = (SmartBrokenWindowBigAdModel) mModel;
+                                SmartBrokenWindowBigAdModel model = mModel;
                                 FeedItemValue feedItemValue = model.itemValue;
                                 if (feedItemValue != null && !TextUtils.isEmpty(feedItemValue.summaryType)) {
                                     feedItemValue.summaryType.equalsIgnoreCase("SCORE");
@@ -354,12 +354,12 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
 
                 showLiveMark(mModel.isLiveImgGif());
 
-                SmartBrokenWindowBigAdView bigAdView = (SmartBrokenWindowBigAdView) mView;
+                SmartBrokenWindowBigAdView bigAdView = mView;
                 if (bigAdView.muteCoverView != null) {
                     bigAdView.muteCoverView.setVisibility(View.GONE);
                 }
 
-                DebugModule.hideView(((SmartBrokenWindowBigAdView) mView).adInfoText);
+                DebugModule.hideView(mView.adInfoText);
                 // Cleared so that the next play start hides the cover again.
                 playStarted = false;
 
@@ -371,14 +371,14 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
 
                 break;
             case "onRecycled":
-                ((SmartBrokenWindowBigAdView) mView).preRenderView.release();
+                mView.preRenderView.release();
                 break;
             case "kubus://playstate/notify_voice_status_changed":
                 if (event != null && event.containsKey("kubus://playstate/notify_voice_status_changed")) {
                     // Only "0" means muted; any other value unmutes. If the key is absent, muted
                     // keeps its last value.
                     muted = "0".equals(event.get("kubus://playstate/notify_voice_status_changed"));
-                    bigAdView = (SmartBrokenWindowBigAdView) mView;
+                    bigAdView = mView;
                     if (bigAdView.muteCoverView != null) {
                         bigAdView.muteCoverView.setImageResource(muted ? R.drawable.broken_window_ad_mute : R.drawable.broken_window_ad_vol);
                     }
@@ -427,7 +427,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
                 // The click is processed before the impression is reported, and only when a model,
                 // page context, activity and ad item are all present.
                 DetailIntentParser.processAdClick(mData.getPageContext().getActivity(), adtam, null);
-                ExposeWrapper.getInstance().reportImpression((AdvItem)adtam, null, false);
+                ExposeWrapper.getInstance().reportImpression(adtam, null, false);
             }
         }
     }
@@ -454,13 +454,13 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
         // other case hides it.
         if (mModel.isLiveImgGif()) {
             if (b) {
-                ((SmartBrokenWindowBigAdView) mView).gifView.setPreRenderImage(((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mRTYKPreRenderImage);
-                DebugModule.showView(((SmartBrokenWindowBigAdView) mView).gifView);
+                mView.gifView.setPreRenderImage(mModel.getPreRender().mRTYKPreRenderImage);
+                DebugModule.showView(mView.gifView);
             } else {
-                DebugModule.hideView(((SmartBrokenWindowBigAdView) mView).gifView);
+                DebugModule.hideView(mView.gifView);
             }
         } else {
-            DebugModule.hideView(((SmartBrokenWindowBigAdView) mView).gifView);
+            DebugModule.hideView(mView.gifView);
         }
     }
 
@@ -468,14 +468,14 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
         // Reset on each call: it stays null unless the main image is a gif with a pre-render
         // image.
         this.mainImageRect = null;
-        if (mModel.getPreRender() != null && ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).isMainImgGif()) {
-            ((SmartBrokenWindowBigAdView) mView).coverGifView.setPreRenderImage(((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage);
-            DebugModule.showView(((SmartBrokenWindowBigAdView) mView).coverGifView);
-            if (((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
-                this.mainImageRect = ((SmartBrokenWindowBigAdPreRender) mModel.getPreRender()).mMainYKPreRenderImage.getRect();
+        if (mModel.getPreRender() != null && mModel.getPreRender().isMainImgGif()) {
+            mView.coverGifView.setPreRenderImage(mModel.getPreRender().mMainYKPreRenderImage);
+            DebugModule.showView(mView.coverGifView);
+            if (mModel.getPreRender().mMainYKPreRenderImage != null) {
+                this.mainImageRect = mModel.getPreRender().mMainYKPreRenderImage.getRect();
             }
         } else {
-            DebugModule.hideView(((SmartBrokenWindowBigAdView) mView).coverGifView);
+            DebugModule.hideView(mView.coverGifView);
         }
     }
 

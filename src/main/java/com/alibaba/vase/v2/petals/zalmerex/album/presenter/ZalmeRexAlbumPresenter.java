@@ -31,8 +31,8 @@ public class ZalmeRexAlbumPresenter extends ZalmeRexBasePresenter<ZalmeRexAlbumC
     public void doAction() {
         // Routes only when a model is bound and it yields an action. Otherwise a card click does
         // nothing.
-        if (this.mModel != null && ((ZalmeRexAlbumContract$Model) this.mModel).getAction() != null) {
-            ActionRouter2.routeAction(this.mService, ((ZalmeRexAlbumContract$Model) this.mModel).getAction());
+        if (this.mModel != null && this.mModel.getAction() != null) {
+            ActionRouter2.routeAction(this.mService, this.mModel.getAction());
         }
     }
 
@@ -42,13 +42,13 @@ public class ZalmeRexAlbumPresenter extends ZalmeRexBasePresenter<ZalmeRexAlbumC
         // the fields below are pushed to the view.
         super.init(data);
         FeedBubbleView.removeFromParent();
-        ((ZalmeRexAlbumContract$View) this.mView).setImageUrl(((ZalmeRexAlbumContract$Model) this.mModel).getImageUrl());
-        ((ZalmeRexAlbumContract$View) this.mView).setTitle(((ZalmeRexAlbumContract$Model) this.mModel).getTitle());
-        ((ZalmeRexAlbumContract$View) this.mView).showUploader(((ZalmeRexAlbumContract$Model) this.mModel).getUploader(), ((ZalmeRexAlbumContract$Model) this.mModel).getVerifyIcon());
-        ((ZalmeRexAlbumContract$View) this.mView).showSceneInfo(((ZalmeRexAlbumContract$Model) this.mModel).getSceneInfo());
+        this.mView.setImageUrl(this.mModel.getImageUrl());
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.showUploader(this.mModel.getUploader(), this.mModel.getVerifyIcon());
+        this.mView.showSceneInfo(this.mModel.getSceneInfo());
         // Tracking is bound on the whole card view under "all_tracker", after every field has been
         // set.
-        bindAutoTracker(((ZalmeRexAlbumContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
+        bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ZalmeRexFilmListPresenter extends ZalmeRexBasePresenter<ZalmeRexFil
 				if (map != null) {
 					// The map must carry a Boolean under "isVisibleToUser"; a missing entry fails
 					// the unboxing cast.
-					boolean isVisibleToUser = (boolean) ((Map) map).get("isVisibleToUser");
+					boolean isVisibleToUser = (boolean) map.get("isVisibleToUser");
 					if (DebugConfig.isDebug()) {
 						Logger2.logVerbose(TAG, "isVisibleToUser-->isVisibleToUser=" + isVisibleToUser);
 					}

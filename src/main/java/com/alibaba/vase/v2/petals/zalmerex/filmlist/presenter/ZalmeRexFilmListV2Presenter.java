@@ -108,7 +108,7 @@ public class ZalmeRexFilmListV2Presenter extends ZalmeRexBasePresenter<ZalmeRexF
 				if (map != null) {
 					// Expects a Boolean under "isVisibleToUser"; without one the unboxing cast
 					// fails.
-					boolean isVisibleToUser = (boolean) ((Map) map).get("isVisibleToUser");
+					boolean isVisibleToUser = (boolean) map.get("isVisibleToUser");
 					if (DebugConfig.isDebug()) {
 						Logger2.logVerbose(TAG, "isVisibleToUser-->isVisibleToUser=" + isVisibleToUser);
 					}

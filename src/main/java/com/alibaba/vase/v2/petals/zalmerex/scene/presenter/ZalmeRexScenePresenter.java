@@ -29,16 +29,16 @@ public class ZalmeRexScenePresenter extends ZalmeRexBasePresenter<ZalmeRexSceneC
      * only in init.
      */
     public final void updateViews() {
-        ((ZalmeRexSceneContract$View) this.mView).setBgImageUrl(((ZalmeRexSceneContract$Model) this.mModel).getCardBg());
-        ((ZalmeRexSceneContract$View) this.mView).setSceneInfo(((ZalmeRexSceneContract$Model) this.mModel).getSceneInfo());
-        ((ZalmeRexSceneContract$View) this.mView).setReasons(((ZalmeRexSceneContract$Model) this.mModel).getReasons());
+        this.mView.setBgImageUrl(this.mModel.getCardBg());
+        this.mView.setSceneInfo(this.mModel.getSceneInfo());
+        this.mView.setReasons(this.mModel.getReasons());
     }
 
     @Override
     public void doAction() {
         // A click before a model exists, or on an item without an action, does nothing.
-        if (this.mModel != null && ((ZalmeRexSceneContract$Model) this.mModel).getAction() != null) {
-            ActionRouter2.route(this.mService, ((ZalmeRexSceneContract$Model) this.mModel).getAction());
+        if (this.mModel != null && this.mModel.getAction() != null) {
+            ActionRouter2.route(this.mService, this.mModel.getAction());
         }
     }
 
@@ -52,14 +52,14 @@ public class ZalmeRexScenePresenter extends ZalmeRexBasePresenter<ZalmeRexSceneC
         FeedBubbleView.removeFromParent();
         // Items of type 12036 supply their own image aspect ratio
         if (((Node) componentItem.getProperty()).type == 12036 && (componentItem.getProperty() instanceof BasicItemValue)) {
-            ((ZalmeRexSceneContract$View) this.mView).setRatio(((BasicItemValue) componentItem.getProperty()).ratio);
+            this.mView.setRatio(((BasicItemValue) componentItem.getProperty()).ratio);
         }
-        ((ZalmeRexSceneContract$View) this.mView).setImageUrl(((ZalmeRexSceneContract$Model) this.mModel).getImageUrl());
-        ((ZalmeRexSceneContract$View) this.mView).setTitle(((ZalmeRexSceneContract$Model) this.mModel).getTitle());
+        this.mView.setImageUrl(this.mModel.getImageUrl());
+        this.mView.setTitle(this.mModel.getTitle());
         // Runs after image and title so every field is filled before tracking is bound.
         updateViews();
         // Binds exposure tracking to the root view under the "all_tracker" key, using params built
         // from the bound data.
-        AbsPresenter.bindAutoTracker(((ZalmeRexSceneContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
     }
 }

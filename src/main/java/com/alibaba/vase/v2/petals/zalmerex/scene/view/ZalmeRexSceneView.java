@@ -58,7 +58,7 @@ public class ZalmeRexSceneView extends ZalmeRexBaseView<ZalmeRexSceneContract$Pr
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                ((ZalmeRexSceneContract$Presenter) ZalmeRexSceneView.this.mPresenter).doAction();
+                ZalmeRexSceneView.this.mPresenter.doAction();
             }
         });
         // A zero smallSize marks the statics as unresolved. If resource_size_3 resolved to zero,

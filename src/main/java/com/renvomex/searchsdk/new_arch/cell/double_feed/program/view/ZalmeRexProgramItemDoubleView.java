@@ -290,7 +290,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
             // before the text.
             if (TextUtils.isEmpty(detailPageEnterDTO.sourceImg)) {
                 iv_item_double_feed_detail.setVisibility(View.GONE);
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) iv_item_double_feed_detail.getLayoutParams();
+                ViewGroup.LayoutParams params = iv_item_double_feed_detail.getLayoutParams();
                 params.width = 0;
                 params.height = 0;
                 iv_item_double_feed_detail.setLayoutParams(params);
@@ -298,7 +298,7 @@ public class ZalmeRexProgramItemDoubleView extends RelativeLayout implements Vie
             } else {
                 iv_item_double_feed_detail.setVisibility(View.VISIBLE);
                 iv_item_double_feed_detail.setImageUrl(detailPageEnterDTO.sourceImg);
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) iv_item_double_feed_detail.getLayoutParams();
+                ViewGroup.LayoutParams params = iv_item_double_feed_detail.getLayoutParams();
                 params.width = HomeUtils.dpToPx(getContext(), 14.0F);
                 params.height = HomeUtils.dpToPx(getContext(), 14.0F);
                 iv_item_double_feed_detail.setLayoutParams(params);

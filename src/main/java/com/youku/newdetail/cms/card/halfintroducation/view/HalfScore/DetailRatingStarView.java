@@ -41,8 +41,8 @@ public class DetailRatingStarView extends LinearLayout {
 
         // Padding sits inside the 13.5dp box, so the drawn star shrinks as padding grows rather
         // than the row getting wider.
-        starPadding = (int) DetailUtils.dp2px(getContext(), 1.3f);
-        starSize = (int) DetailUtils.dp2px(getContext(), 13.5f);
+        starPadding = DetailUtils.dp2px(getContext(), 1.3f);
+        starSize = DetailUtils.dp2px(getContext(), 13.5f);
 
         // HalfScoreBaseView reads children 0 to 4 with no bounds check, so the count must stay
         // five.

@@ -125,8 +125,8 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
             return;
         }
         if (getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin = (int) DetailUtils.dp2px(getContext(), 15);
-            ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin = (int) DetailUtils.dp2px(getContext(), 15);
+            ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin = DetailUtils.dp2px(getContext(), 15);
+            ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin = DetailUtils.dp2px(getContext(), 15);
         }
 
         this.clickListener = clickListener;
@@ -290,10 +290,10 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
             // Without the left block, the curve area and curve get left margins of 18dp and 15dp.
             if (leftScoreView.getVisibility() == GONE) {
                 if (rightCurveLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) rightCurveLayout.getLayoutParams()).leftMargin = (int) DetailUtils.dp2px(getContext(), 18);
+                    ((ViewGroup.MarginLayoutParams) rightCurveLayout.getLayoutParams()).leftMargin = DetailUtils.dp2px(getContext(), 18);
                 }
                 if (curveView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) curveView.getLayoutParams()).leftMargin = (int) DetailUtils.dp2px(getContext(), 15);
+                    ((ViewGroup.MarginLayoutParams) curveView.getLayoutParams()).leftMargin = DetailUtils.dp2px(getContext(), 15);
                 }
             }
             ActionBean actionBean = curveItemData.getAction();
@@ -309,7 +309,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
             bottomScrollLayout.setVisibility(VISIBLE);
             lineView.setVisibility(VISIBLE);
             if (baseView.getLayoutParams() != null) {
-                baseView.getLayoutParams().height = (int) DetailUtils.dp2px(getContext(), 135);
+                baseView.getLayoutParams().height = DetailUtils.dp2px(getContext(), 135);
             }
             // A fresh adapter on every bind. setAdapter detaches the observer from the previous
             // one.
@@ -330,7 +330,7 @@ public class HalfScoreBaseView extends DecorateLinearLayout {
             bottomScrollLayout.setVisibility(GONE);
             lineView.setVisibility(GONE);
             if (baseView.getLayoutParams() != null) {
-                baseView.getLayoutParams().height = (int) DetailUtils.dp2px(getContext(), 96);
+                baseView.getLayoutParams().height = DetailUtils.dp2px(getContext(), 96);
             }
         }
 

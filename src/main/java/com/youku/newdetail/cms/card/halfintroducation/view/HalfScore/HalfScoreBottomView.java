@@ -52,7 +52,7 @@ public class HalfScoreBottomView extends LinearLayout {
         addView(textView, textParams);
 
         // 10dp padding top and bottom, none on the sides.
-        int padding = (int) DetailUtils.dp2px(getContext(), 10);
+        int padding = DetailUtils.dp2px(getContext(), 10);
         setPadding(0, padding, 0, padding);
     }
 }

@@ -87,7 +87,7 @@ public class HalfScoreHotTipsHorView extends LinearLayout implements ScoreTipsVi
         Drawable top = getResources().getDrawable(R.drawable.detail_score_hot_icon);
         int wh = margin;
         int iconWidth = (int) (wh - DetailUtil.dpToPx(getContext(), 2));
-        int iconHeight = (int) (wh);
+        int iconHeight = (wh);
         // setCompoundDrawables draws with the bounds already set on the drawable, so they must be
         // set first.
         top.setBounds(0, 0, iconWidth, iconHeight);

@@ -124,7 +124,7 @@ public class ImageCardContainerPresenter extends DetailBaseAbsPresenter<ImageCar
         }
 
         if (null != data && null != data.getComponent()) {
-            MiscUtils.bindComponent(data, ((ImageCardContainerView)mView).recyclerView, false);
+            MiscUtils.bindComponent(data, mView.recyclerView, false);
         }
     }
 

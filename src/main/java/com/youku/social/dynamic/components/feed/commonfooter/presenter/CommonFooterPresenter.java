@@ -362,11 +362,11 @@ public class CommonFooterPresenter
         CommonContainerPresenter containerPresenter = (CommonContainerPresenter) container;
         // Fake cards block actions. The toast text depends on whether the card is a video or a
         // post.
-        boolean disabled = ((CommonContainerContract$Model) containerPresenter.mModel).isFakeCard();
+        boolean disabled = containerPresenter.mModel.isFakeCard();
         if (disabled) {
             ToastUtil.showToast(containerPresenter.mData.getPageContext().getActivity(),
                     containerPresenter.mData.getPageContext().getActivity()
-                    .getString(((CommonContainerContract$Model) containerPresenter.mModel).isVideoCard() ?
+                    .getString(containerPresenter.mModel.isVideoCard() ?
                     R.string.social_dynamic_feed_fake_video_card_disable_operation : R.string.social_dynamic_feed_fake_post_card_disable_operation));
         }
         return disabled;

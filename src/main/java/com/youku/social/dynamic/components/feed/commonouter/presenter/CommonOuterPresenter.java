@@ -68,7 +68,7 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
     @Override
     public void init(ComponentItem<FeedItemValue> data) {
         super.init(data);
-        ((CommonOuterContract$View) this.mView).bindItem(((CommonOuterContract$Model) this.mModel).getItemValue());
+        ((CommonOuterContract$View) this.mView).bindItem(this.mModel.getItemValue());
         // bindItem above runs even with no item. The trackers are bound only when the data has a
         // property.
         if (!(this.mData == null || this.mData.getProperty() == null)) {
@@ -112,23 +112,23 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
     @Override // com.youku.social.dynamic.components.feed.commonouter.contract.CommonOuterContract$Presenter
     public void openMediumAction() {
         // Expects the item and its mediumShowDTO to be present; nothing here checks for them.
-        ActionRouter2.doAction(this.mService, ((CommonOuterContract$Model) this.mModel).getItemValue().mediumShowDTO.action);
+        ActionRouter2.doAction(this.mService, this.mModel.getItemValue().mediumShowDTO.action);
     }
 
     @Override // com.youku.social.dynamic.components.feed.commonouter.contract.CommonOuterContract$Presenter
     public void openCircleAction() {
         // Routes and tracks the click only when the circle exists and has an action.
-        if (((CommonOuterContract$Model) this.mModel).getCircleDTO() != null && ((CommonOuterContract$Model) this.mModel).getCircleDTO().action != null) {
-            ActionRouter2.doAction(this.mService, ((CommonOuterContract$Model) this.mModel).getCircleDTO().action);
-            CommonParams.trackClick(((CommonOuterContract$Model) this.mModel).getItemValue(), "circle", null);
+        if (this.mModel.getCircleDTO() != null && this.mModel.getCircleDTO().action != null) {
+            ActionRouter2.doAction(this.mService, this.mModel.getCircleDTO().action);
+            CommonParams.trackClick(this.mModel.getItemValue(), "circle", null);
         }
     }
 
     @Override // com.youku.social.dynamic.components.feed.commonouter.contract.CommonOuterContract$Presenter
     public void openShowAction() {
-        if (((CommonOuterContract$Model) this.mModel).getShowDTO() != null && ((CommonOuterContract$Model) this.mModel).getShowDTO().action != null) {
-            ActionRouter2.doAction(this.mService, ((CommonOuterContract$Model) this.mModel).getShowDTO().action);
-            CommonParams.trackClick(((CommonOuterContract$Model) this.mModel).getItemValue(), "ogc", null);
+        if (this.mModel.getShowDTO() != null && this.mModel.getShowDTO().action != null) {
+            ActionRouter2.doAction(this.mService, this.mModel.getShowDTO().action);
+            CommonParams.trackClick(this.mModel.getItemValue(), "ogc", null);
         }
     }
 
@@ -146,11 +146,11 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
         // When not logged in, this only opens login. The user has to tap again afterwards.
         if (!Passport.isLogin()) {
             Passport.startLoginActivity(this.mData.getPageContext().getActivity());
-        } else if (((CommonOuterContract$Model) this.mModel).getShowDTO() != null) {
+        } else if (this.mModel.getShowDTO() != null) {
             // Asks for the opposite of the current state and gives the callback the old isFavor.
             // Example: isFavor false adds the favorite, and the callback later sets isFavor to
             // true.
-            FavoriteManager.getInstance(this.mData.getPageContext().getActivity()).addOrCancelFavorite(!((CommonOuterContract$Model) this.mModel).getShowDTO().isFavor, ((CommonOuterContract$Model) this.mModel).getShowDTO().showId, "", "DISCOV", new CommonOuterPresenter$FavoriteCallback(this, ((CommonOuterContract$Model) this.mModel).getShowDTO().isFavor));
+            FavoriteManager.getInstance(this.mData.getPageContext().getActivity()).addOrCancelFavorite(!this.mModel.getShowDTO().isFavor, this.mModel.getShowDTO().showId, "", "DISCOV", new CommonOuterPresenter$FavoriteCallback(this, this.mModel.getShowDTO().isFavor));
         }
     }
 
@@ -169,7 +169,7 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
         // outer comment.
         StringBuilder anchorParams = new StringBuilder();
         anchorParams.append("&anchorId=");
-        anchorParams.append(((CommonOuterContract$Model) this.mModel).getOuterCommentId());
+        anchorParams.append(this.mModel.getOuterCommentId());
         CommonAreaPresenter commonAreaPresenter = ((CommonContainerPresenter) baseActivityPresenter).areaPresenter;
         if (commonAreaPresenter != null) {
             commonAreaPresenter.refreshWithParams(anchorParams.toString());
@@ -181,10 +181,10 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
         AttitudeLikeListPop attitudeLikeListPop = new AttitudeLikeListPop(this.mData.getPageContext().getActivity());
         // Expects like data to be present. With no attitudes, the slots are left as they are and
         // the popup still opens.
-        List<AttitudeLikeDTO> list = ((CommonOuterContract$Model) this.mModel).getLikeDTO().attitudesCount;
+        List<AttitudeLikeDTO> list = this.mModel.getLikeDTO().attitudesCount;
         boolean showAbove = false;
         if (list != null && !list.isEmpty()) {
-            attitudeLikeListPop.attitudes = (AttitudeLikeDTO[]) list.toArray(new AttitudeLikeDTO[0]);
+            attitudeLikeListPop.attitudes = list.toArray(new AttitudeLikeDTO[0]);
             // The popup has five fixed slots, and attitudeGroups must hold at least five. Filled
             // slots are made visible (0) and the rest hidden (8). Example: three attitudes fill
             // slots 0 to 2 and hide 3 and 4; a sixth attitude gets no slot.
@@ -281,12 +281,12 @@ public class CommonOuterPresenter extends AbsPresenter<CommonOuterContract$Model
 
     @Override // com.youku.social.dynamic.components.feed.commonouter.contract.CommonOuterContract$Presenter
     public void refreshLikeView() {
-        ((CommonOuterContract$View) this.mView).refreshLike(((CommonOuterContract$Model) this.mModel).getLikeDTO(), true);
+        ((CommonOuterContract$View) this.mView).refreshLike(this.mModel.getLikeDTO(), true);
     }
 
     @Override // com.youku.social.dynamic.components.feed.commonouter.contract.CommonOuterContract$Presenter
     public void setUserAttitude(AttitudeLikeDTO attitudeLikeDTO) {
-        ((CommonOuterContract$Model) this.mModel).setUserAttitude(attitudeLikeDTO);
+        this.mModel.setUserAttitude(attitudeLikeDTO);
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter

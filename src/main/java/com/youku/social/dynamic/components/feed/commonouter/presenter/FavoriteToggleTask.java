@@ -18,8 +18,8 @@ public class FavoriteToggleTask implements Runnable {
     public void run() {
         // Does nothing if the item has no show data by the time this runs.
         if (this.owner.presenter.mModel.getShowDTO() != null) {
-            ((CommonOuterContract$Model) this.owner.presenter.mModel).getShowDTO().isFavor = !this.owner.isFavor;
-            ((CommonOuterContract$View) this.owner.presenter.mView).refreshShow(((CommonOuterContract$Model) this.owner.presenter.mModel).getShowDTO());
+            this.owner.presenter.mModel.getShowDTO().isFavor = !this.owner.isFavor;
+            ((CommonOuterContract$View) this.owner.presenter.mView).refreshShow(this.owner.presenter.mModel.getShowDTO());
             this.owner.presenter.trackFavorite();
         }
     }
