@@ -43,7 +43,7 @@ public class PhoneLoginCallback implements OnLoginPhoneListener {
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from a
         // context that is not an Activity.
         if (!(context instanceof Activity)) {
-            this.intent.addFlags(268435456);
+            this.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         this.mContext.startActivity(this.intent);
     }

@@ -19,10 +19,10 @@ public class CalendarDate {
         instance.setTimeInMillis(timeMillis);
         // Fields 1, 2, 3 and 6 are YEAR, MONTH (zero-based, hence +1), WEEK_OF_YEAR and
         // DAY_OF_YEAR.
-        this.year = instance.get(1);
-        this.month = instance.get(2) + 1;
+        this.year = instance.get(Calendar.YEAR);
+        this.month = instance.get(Calendar.MONTH) + 1;
         this.week = instance.get(3);
-        this.day = instance.get(6);
+        this.day = instance.get(Calendar.DAY_OF_YEAR);
         this.dateKey = MiscUtils.joinKey(prefix, "_", suffix);
     }
 

@@ -51,7 +51,7 @@ public class MellaRenCache {
 
     public static void recordMellaRenCount(String scene) {
         // Calendar field 6 is DAY_OF_YEAR, stored under the scene key.
-        LoginHelper.putInt("mellaRenSP", scene, Calendar.getInstance().get(6));
+        LoginHelper.putInt("mellaRenSP", scene, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         // The running total lives under scene + "_total" and starts from 0.
         int r = LoginHelper.getInt("mellaRenSP", scene + "_total", 0);
         LoginHelper.putInt("mellaRenSP", MiscUtils.concat(scene, "_total"), r + 1);

@@ -24,7 +24,7 @@ public class PermissionHelper {
             Intent localIntent;
             if ("vivo".equalsIgnoreCase(RomPermissionChecker.manufacturer)) {
                 localIntent = new Intent();
-                localIntent.setFlags(268435456);
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.putExtra("com.vivo.permissionmanager", activity.getPackageName());
                 localIntent.setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.PurviewTabActivity"));
             } else {

@@ -1551,7 +1551,7 @@ public abstract class CommonUtils {
         // 1073741824 is MeasureSpec.EXACTLY. Non-positive heights such as wrap_content are
         // measured unspecified, and so is the width against a parent of size 0. Views without
         // layout params are measured as match_parent wide and wrap_content high.
-        int heightSpec = lpHeight > 0 ? View.MeasureSpec.makeMeasureSpec(lpHeight, 1073741824) : View.MeasureSpec.makeMeasureSpec(0, 0);
+        int heightSpec = lpHeight > 0 ? View.MeasureSpec.makeMeasureSpec(lpHeight, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, heightSpec);
         return view.getMeasuredHeight();
     }
@@ -2591,7 +2591,7 @@ public abstract class CommonUtils {
         // 11 is Calendar.HOUR_OF_DAY (0-23). With periodHours 6 at 14:30 the index is 2, giving a
         // key ending in "-6-2". Zero skips the period part, so no division by zero happens.
         // Default locale and time zone are used.
-        int period = Calendar.getInstance().get(11) / periodHours;
+        int period = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / periodHours;
         Date date = new Date();
         return new SimpleDateFormat("yyyy-MM-dd").format(date) + "-" + periodHours + "-" + period;
     }

@@ -340,7 +340,7 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                                     // Mode 0 is UNSPECIFIED, so the view takes its natural size.
                                     // layout must run before getWidth and getHeight return
                                     // non-zero.
-                                    streamTagView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                                    streamTagView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                                     streamTagView.layout(0, 0, streamTagView.getMeasuredWidth(), streamTagView.getMeasuredHeight());
                                     // The size is read here, before the view is handed to the
                                     // background task.

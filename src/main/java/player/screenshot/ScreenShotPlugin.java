@@ -1,5 +1,6 @@
 package player.screenshot;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -190,7 +191,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                 if (iconActive) {
                     // -1 is opaque white and 1291845631 is 0x4CFFFFFF, the same white at alpha
                     // 0x4C.
-                    this.imageShotButton.getIconView().setTextColor(-1);
+                    this.imageShotButton.getIconView().setTextColor(Color.WHITE);
                 } else {
                     this.imageShotButton.getIconView().setTextColor(1291845631);
                 }
@@ -213,7 +214,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
                 // Same rules as updateImageButton, but the colour is set before the padding here.
                 this.textActive = !PlayerHelper.isPlayingState(this.playerContext) && active;
                 if (textActive) {
-                    this.shotButton.setTextColor(-1);
+                    this.shotButton.setTextColor(Color.WHITE);
                 } else {
                     this.shotButton.setTextColor(1291845631);
                 }
@@ -789,7 +790,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
         // The tip view is created once and reused on later calls.
         if (screenShotPlugin.guideTextView == null) {
             screenShotPlugin.guideTextView = new TextView(screenShotPlugin.shotButton.getContext());
-            screenShotPlugin.guideTextView.setTextColor(-1);
+            screenShotPlugin.guideTextView.setTextColor(Color.WHITE);
             screenShotPlugin.guideTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             screenShotPlugin.guideTextView.setMaxLines(1);
             screenShotPlugin.guideTextView.setBackgroundResource(R.drawable.ic_ss_guide_bg);

@@ -42,7 +42,7 @@ public class FloatingEventListener implements GaiaX.d_2 {
                     // Failing to resolve the settings action or to start the activity is
                     // swallowed. The dialog is still dismissed below.
                     Intent intent = new Intent(Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION").get(null).toString());
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The package: URI scopes the settings page to this app.
                     intent.setData(Uri.parse("package:" + context.getPackageName()));
                     context.startActivity(intent);

@@ -1,6 +1,7 @@
 package search.util;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -1514,7 +1515,7 @@ public class SearchUtils {
         for (View view : viewArr) {
             if (view != null) {
                 // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO.
-                view.setImportantForAccessibility(2);
+                view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         }
     }
@@ -3684,7 +3685,7 @@ public class SearchUtils {
             // after 300 ms and is hidden after j2 + 300 ms, so it bounces for j2 ms.
             ofFloat.setDuration(500L);
             ofFloat.setRepeatMode(2);
-            ofFloat.setRepeatCount(-1);
+            ofFloat.setRepeatCount(ValueAnimator.INFINITE);
             view.postDelayed(new AnimatorStarter(ofFloat), 300L);
             view.postDelayed(new AnimatorHider(ofFloat, popTipsView), j2 + 300L);
         }

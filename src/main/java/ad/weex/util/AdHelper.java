@@ -315,7 +315,7 @@ public class AdHelper {
         if (!(context instanceof Activity)) {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required when starting an activity from a
             // non-Activity context; without it, startActivity throws.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         String toastTag = ToastUtil2.tag;
         // -1 when the running activities could not be read

@@ -16,6 +16,6 @@ public final class SplashBackKeyListener implements DialogInterface.OnKeyListene
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         int style = SplashAdDialogFragment.dialogStyle;
         // Consume the back key
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

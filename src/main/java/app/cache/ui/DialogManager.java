@@ -149,7 +149,7 @@ public class DialogManager {
                             intent.setComponent(null);
                             intent.setSelector(null);
                             intent.setPackage("com.hihonor.appmarket");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             applicationContext.startActivity(intent);
                             success = true;
                         } catch (Throwable th) {

@@ -975,7 +975,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
         // A positive margin makes room around the video for the background image. A margin of 0
         // restores the plain layout.
         if (margin > 0) {
-            parentView.setBackgroundColor(0);
+            parentView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             parentView.setBackground(null);
         }

@@ -3,6 +3,7 @@ package app.danmaku.touch;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -953,7 +954,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
         // Unit 0 is pixels. Landscape uses the configured danmaku text size, portrait uses 18
         // scaled by density; the int cast covers the whole conditional.
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (landscape ? DanmakuSettings.SettingsHolder.values.getTextSize() : 18.0F * textDensity));
-        text.setTextColor(-1);
+        text.setTextColor(Color.WHITE);
         text.setIncludeFontPadding(false);
         text.setSingleLine(true);
         text.setEllipsize(TextUtils.TruncateAt.END);

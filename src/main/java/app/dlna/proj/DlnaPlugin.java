@@ -1698,7 +1698,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             int keyCode = (Integer) data.get("key_code");
             KeyEvent keyEvent = (KeyEvent) data.get("key_event");
             // volume up / down keys are consumed while casting
-            if (ModeManager.isDlna(mPlayerContext) && (keyCode == 24 || keyCode == 25)) {
+            if (ModeManager.isDlna(mPlayerContext) && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
                 mPlayerContext.getEventBus().release(event);
             }
         }

@@ -1,5 +1,6 @@
 package app.evnelor.handler;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -64,7 +65,7 @@ public class EvneLorWeexRenderListener implements WeexViewListener {
                 // colour.
                 View child = ((ViewGroup) view).getChildAt(0);
                 if (child != null) {
-                    child.setBackgroundColor(0);
+                    child.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
             // A repeated onViewCreated replaces the earlier view. The close button is removed

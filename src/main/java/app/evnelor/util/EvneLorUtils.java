@@ -779,7 +779,7 @@ public class EvneLorUtils {
                 instance.setTimeInMillis(longValue);
                 // Calendar field 6 is DAY_OF_YEAR (1 to 366), in the default time zone. It repeats
                 // every year, so the stored value identifies a day only within one year.
-                int i2 = instance.get(6);
+                int i2 = instance.get(Calendar.DAY_OF_YEAR);
                 saveDayCloseCount(xspaceConfigBaseItem.formatBizExtProperty.uuid, i2);
             }
         } catch (Exception e2) {

@@ -646,7 +646,7 @@ public class DetailFullImmrFlowPlugin extends FullImmrFlowPlugin {
                     nextGuideCalendar.setTimeInMillis(nextGuideTime);
                     // Field 5 is Calendar.DATE, so this adds whole days. A time stored on day 10
                     // with the default limit of 3 allows the guide again after day 13.
-                    nextGuideCalendar.add(5, validDateLimit);
+                    nextGuideCalendar.add(Calendar.DAY_OF_MONTH, validDateLimit);
                     showGuide = nextGuideCalendar.before(currentCalendar);
                 } catch (Exception exp) {
                     // Date errors crash debug builds only. Release builds keep the previous

@@ -1,5 +1,6 @@
 package app.home.tabs;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -119,7 +120,7 @@ public class NavStyleNode extends NodePresenter {
                 if (hasBgImage || hasBgColor) {
                     TextView titleView = tabHolder.moreTextView;
                     if (titleView != null) {
-                        titleView.setBackgroundColor(0);
+                        titleView.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 // The navTextSelectColor/navTextUnSelectColor pair wins over navColor/navSubColor.

@@ -87,11 +87,11 @@ public final class HotCommentViewHolder {
         TextView textView6 = likeButton;
         if (textView6 != null) {
             // -1 is 0xFFFFFFFF, which is opaque white.
-            textView6.setTextColor(-1);
+            textView6.setTextColor(Color.WHITE);
         }
         TextView textView7 = likeCount;
         if (textView7 != null) {
-            textView7.setTextColor(-1);
+            textView7.setTextColor(Color.WHITE);
         }
     }
 }

@@ -273,7 +273,7 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
         LinearLayout guideContainer = new LinearLayout(itemView.getContext());
         guideContainer.setId(View.generateViewId());
         // 0 is HORIZONTAL, 17 is Gravity.CENTER and -2 is WRAP_CONTENT.
-        guideContainer.setOrientation(0);
+        guideContainer.setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout.LayoutParams guideLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         guideLp.gravity = getIntConfig("guideContainerGravity", 17);
         frameBgLayout.addView(guideContainer, guideLp);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -195,7 +196,7 @@ public class PlayerController {
                         this.activity.getWindow().clearFlags(8192);
                     }
                 } else if (this.activity.getWindow() != null) {
-                    this.activity.getWindow().addFlags(8192);
+                    this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
                 ControllerRef controllerRef = this.controllerRef;
                 if (controllerRef != null) {

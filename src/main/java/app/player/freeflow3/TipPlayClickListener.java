@@ -62,7 +62,7 @@ public class TipPlayClickListener implements View.OnClickListener {
                         // Monday is set as the first day, so the stored week changes on Monday.
                         // Fields 1 and 3 are YEAR and WEEK_OF_YEAR.
                         calendar.setFirstDayOfWeek(2);
-                        PlayerUtils.saveObjectPref("player4gTipPlugin", "oneWeekNotIntercept", String.format("%d-%d", calendar.get(1), calendar.get(3)));
+                        PlayerUtils.saveObjectPref("player4gTipPlugin", "oneWeekNotIntercept", String.format("%d-%d", calendar.get(Calendar.YEAR), calendar.get(3)));
                     } catch (Throwable e) {
                     }
                 }

@@ -292,7 +292,7 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
         // accessibility. Items of type 4 are left out.
         if (DeviceUtils.isTvMode() && item.type != 4) {
             AccessibilityUtils.setDescription(functionView, String.valueOf(functionView.getTitleView().getText()));
-            functionView.setImportantForAccessibility(1);
+            functionView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
         if (item.enabled) {
             functionView.enableIconColor();

@@ -51,6 +51,7 @@ import app.player.proxy.ActionLogger;
 import app.cast.uikit.core.display.util.DisplayUtils;
 import app.util3.PlayerPreferences;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -1457,7 +1458,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
                             ViewUtils.setSize(topView.liveIconLayout, layoutParams.width, height);
                             topView.liveIconLayout.setVisibility(View.VISIBLE);
                             // A repeat count of -1 makes the lottie loop without end.
-                            topView.livingAnimView.setRepeatCount(-1);
+                            topView.livingAnimView.setRepeatCount(LottieDrawable.INFINITE);
                             PlayerUtils.loadRemoteLottie(topView.livingAnimView,
                                     "https://files.example/tpsservice/live_status.zip",
                                     "live_remote_lottie");

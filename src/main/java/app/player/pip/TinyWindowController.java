@@ -3,6 +3,7 @@ package app.player.pip;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -500,7 +501,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
             }
             FrameLayout tinyWindowLayout = this.tinyWindowLayout;
             if (tinyWindowLayout != null && tinyWindowLayout.getChildAt(0) != null) {
-                tinyWindowLayout.getChildAt(0).setBackgroundColor(-16777216);
+                tinyWindowLayout.getChildAt(0).setBackgroundColor(Color.BLACK);
             }
             PlayerContext playerContext = this.playerContext;
             if (playerContext != null) {

@@ -70,7 +70,7 @@ public class PushInitializer {
                         break;
                     }
                     Intent it = new Intent(context, ScreenLockActivity.class);
-                    it.setFlags(268435456);
+                    it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(it);
                     break;
                 }

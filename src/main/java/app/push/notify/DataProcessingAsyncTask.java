@@ -102,19 +102,19 @@ public class DataProcessingAsyncTask extends AsyncTask<Void, Void, Boolean> {
                     intent.setData(Uri.parse(msg.url));
                     intent.setClassName(context,
                             "com.youku.hotspot.activity.HotSpotActivity");
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     PendingIntentUtils.attachMsg(intent, msg);
                     context.startActivity(intent);
                 } else if (msg.url.toLowerCase().contains("youku://ykshortvideo?url=ykshortvideo://video_play") || msg.url.toLowerCase().contains("youku://ykshortvideo?url=ykshortvideo%3a%2f%2fvideo_play")) {
                     intent.setData(Uri.parse(msg.url));
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     PendingIntentUtils.attachMsg(intent, msg);
                     context.startActivity(intent);
                 } else if (msg.url.toLowerCase().contains("")) {
                     intent.setData(Uri.parse(msg.url));
                     intent.setClassName(context,
                             "com.youku.live.YKLiveActivity");
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     PendingIntentUtils.attachMsg(intent, msg);
                     context.startActivity(intent);
                 } else {
@@ -157,7 +157,7 @@ public class DataProcessingAsyncTask extends AsyncTask<Void, Void, Boolean> {
         if (DebugConfig.isPushEnabled()) {
             intent.setData(Uri.parse(msg.url));
             intent.setClassName(context, "com.alibaba.preinstall.NavHookActivity");
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             PendingIntentUtils.attachMsg(intent, msg);
         }
     }
@@ -974,17 +974,17 @@ public class DataProcessingAsyncTask extends AsyncTask<Void, Void, Boolean> {
                         intent.setData(Uri.parse(cachedMsg.url));
                         intent.setClassName(context,
                                 "com.youku.hotspot.activity.HotSpotActivity");
-                        intent.addFlags(131072);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         PendingIntentUtils.attachMsg(intent, cachedMsg);
                     } else if (cachedMsg.url.toLowerCase().contains("youku://ykshortvideo?url=ykshortvideo://video_play") || cachedMsg.url.toLowerCase().contains("youku://ykshortvideo?url=ykshortvideo%3a%2f%2fvideo_play")) {
                         intent.setData(Uri.parse(cachedMsg.url));
-                        intent.addFlags(131072);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         PendingIntentUtils.attachMsg(intent, cachedMsg);
                     } else if(cachedMsg.url.toLowerCase().contains("")){
                         intent.setData(Uri.parse(cachedMsg.url));
                         intent.setClassName(context,
                                 "com.youku.live.YKLiveActivity");
-                        intent.addFlags(131072);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         PendingIntentUtils.attachMsg(intent, cachedMsg);
                     } else {
                         intent.setClass(context, EmptyPushActivity.class);

@@ -222,13 +222,13 @@ public class ShortVideoUtils {
                 // Calendar field 1 is YEAR and field 2 is the 0-based MONTH; days within the month
                 // are ignored. Examples: a year difference of 6 with a month difference of 7 gives
                 // 6.5, with -6 gives 5.5, and with -8 gives 5.
-                double year = now.get(1) - birthdayCal.get(1);
-                int monthDiff = now.get(2) - birthdayCal.get(2);
+                double year = now.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
+                int monthDiff = now.get(Calendar.MONTH) - birthdayCal.get(Calendar.MONTH);
                 if (monthDiff >= 6) {
                     year += 0.5;
-                } else if (now.get(2) - birthdayCal.get(2) < -6) {
+                } else if (now.get(Calendar.MONTH) - birthdayCal.get(Calendar.MONTH) < -6) {
                     year -= 1.0;
-                } else if (now.get(2) - birthdayCal.get(2) < 0) {
+                } else if (now.get(Calendar.MONTH) - birthdayCal.get(Calendar.MONTH) < 0) {
                     year -= 0.5;
                 }
                 double yearMiniStep = !(year < 0.5) ? year : 0.5;

@@ -115,7 +115,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                 View rootView = cardView.rootView;
                 if (rootView != null) {
                     // 0 is a fully transparent background.
-                    rootView.setBackgroundColor(0);
+                    rootView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (guideHolder.titleLayout != null) {
                     guideHolder.titleLayout.setOnClickListener(this);

@@ -2,6 +2,7 @@ package app.sport.follow;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -51,7 +52,7 @@ public class FollowTipsShower implements Runnable {
         textView.setBackground(tipbackground);
         textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         textView.setText(string);
         textView.setPadding(tipsPadding, 0, tipsPadding, 0);

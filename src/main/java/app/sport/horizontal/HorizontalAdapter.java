@@ -2,6 +2,7 @@ package app.sport.horizontal;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -478,7 +479,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 							ViewGroup parent = (ViewGroup) playerView.getParent();
 							parent.removeView(playerView);
 						}
-						playerView.setBackgroundColor(0);
+						playerView.setBackgroundColor(Color.TRANSPARENT);
 						playerView.setVisibility(View.VISIBLE);
 						playerContainer.setVisibility(View.VISIBLE);
 						if (playerCoverImage != null) {

@@ -511,7 +511,7 @@ public class AppUtils2 {
             Map<String, String> extraMap = actionVO.getExtraMap();
             try {
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (extraMap != null) {
                     for (String key : extraMap.keySet()) {
                         intent.putExtra(key, extraMap.get(key));
@@ -945,7 +945,7 @@ public class AppUtils2 {
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         attributes.alpha = alpha;
         if (alpha < 1.0f) {
-            activity.getWindow().addFlags(2);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             activity.getWindow().clearFlags(2);
         }

@@ -227,7 +227,7 @@ public class CollectionUtils {
         final Calendar instance2 = Calendar.getInstance();
         // Calendar months are zero-based, but the key is only compared for equality, so a new day
         // still yields a new key.
-        final String string2 = instance2.get(1) + "-" + instance2.get(2) + "-" + instance2.get(5);
+        final String string2 = instance2.get(Calendar.YEAR) + "-" + instance2.get(Calendar.MONTH) + "-" + instance2.get(Calendar.DAY_OF_MONTH);
         if (!string.equals(string2)) {
             instance.setString("key_current_date", string2);
             instance.setInt("key_current_date_count", 1);

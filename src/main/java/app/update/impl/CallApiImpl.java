@@ -56,7 +56,7 @@ public class CallApiImpl {
             intent.setPackage("com.hihonor.systemappsupdater");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
             // from the application context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.getApplicationContext().startActivity(intent);
         } catch (Throwable t) {
             MiscUtils.logThrowable("start transfer page error ", t, "CallAPIImpl");

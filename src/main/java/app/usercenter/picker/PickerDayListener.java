@@ -3,6 +3,8 @@ package app.usercenter.picker;
 import com.youku.usercenter.util.pickerselector.PickerSelector;
 import com.youku.usercenter.util.pickerselector.PickerView;
 
+import java.util.Calendar;
+
 public class PickerDayListener implements PickerView.OnSelectListener {
     public final PickerSelector selector;
 
@@ -19,7 +21,7 @@ public class PickerDayListener implements PickerView.OnSelectListener {
             pickerSelector.selectedDay = pickerSelector.parseNumber(str);
             // Field 5 is Calendar.DAY_OF_MONTH, which is 1-based like the picker, so no offset is
             // needed.
-            pickerSelector.selectedCalendar.set(5, pickerSelector.selectedDay);
+            pickerSelector.selectedCalendar.set(Calendar.DAY_OF_MONTH, pickerSelector.selectedDay);
         }
     }
 }

@@ -5,6 +5,8 @@ import com.youku.usercenter.util.pickerselector.PickerView;
 
 import app.common.helpers.MiscUtils;
 
+import java.util.Calendar;
+
 /**
  * On a year pick, stores the year and rebuilds the month list within the start and end bounds. It
  * then clamps the selected month and day and refreshes the day list.
@@ -27,12 +29,12 @@ public class PickerYearListener implements PickerView.OnSelectListener {
                 int f = this.selector.parseNumber(str);
                 // Field 1 is Calendar.YEAR.
                 if (f != -1) {
-                    this.selector.selectedCalendar.set(1, f);
+                    this.selector.selectedCalendar.set(Calendar.YEAR, f);
                 }
                 pickerSelector.monthList.clear();
                 // -1 means no number was parsed; the calendar's own year is used in its place.
                 if (f == -1) {
-                    f = pickerSelector.selectedCalendar.get(1);
+                    f = pickerSelector.selectedCalendar.get(Calendar.YEAR);
                 }
                 // Rebuild the month list, limited by the start and end year
                 if (f == pickerSelector.startYear) {

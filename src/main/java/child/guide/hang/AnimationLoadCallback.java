@@ -3,6 +3,7 @@ package child.guide.hang;
 import com.airbnb.lottie.LottieListener;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * 吊坠动画加载回调
@@ -39,7 +40,7 @@ public class AnimationLoadCallback implements LottieListener {
             this.lottieView.setAnimationFromUrl(this.jsonUrl, this.imageUrl);
             this.lottieView.playAnimation();
             // A repeat count of -1 loops the animation without end.
-            this.lottieView.setRepeatCount(-1);
+            this.lottieView.setRepeatCount(LottieDrawable.INFINITE);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -308,7 +309,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             // With a background drawable, the background colour is cleared to transparent so only
             // the drawable shows.
             if (tabState.bgDrawable != null) {
-                tabState.bgView.setBackgroundColor(0);
+                tabState.bgView.setBackgroundColor(Color.TRANSPARENT);
                 tabState.bgView.setImageDrawable(tabState.bgDrawable);
             } else {
                 BottomNavUtils.resetTint(tabState.bgView);
@@ -1432,7 +1433,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             // Only the first divider uses the edge width. Every later divider before an item uses
             // the inner width of 0.
             View midLayout = tab.obtainMidLayout(tabLayout, index == 0 ? getMarginMidWidth() : getMidWidth());
-            midLayout.setBackgroundColor(0);
+            midLayout.setBackgroundColor(Color.TRANSPARENT);
 
             tabLayout.addView(midLayout);
             dividerViews.add(midLayout);
@@ -1441,7 +1442,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             if (index == tabConfigs.size() - 1) {
                 View rightMidLayout = tab.obtainMidLayout(tabLayout, getMarginMidWidth());
                 LinearLayout.LayoutParams rightMidParams = (LinearLayout.LayoutParams) rightMidLayout.getLayoutParams();
-                rightMidLayout.setBackgroundColor(0);
+                rightMidLayout.setBackgroundColor(Color.TRANSPARENT);
                 tabLayout.addView(rightMidLayout);
                 dividerViews.add(rightMidLayout);
             }

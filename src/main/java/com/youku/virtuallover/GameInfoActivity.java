@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import app.common.helpers.MiscUtils;
 import app.base.api.config.LoginHelper;
@@ -65,7 +66,7 @@ public class GameInfoActivity extends Activity {
         setContentView(R.layout.vl_game_info_activity);
         this.virtualId = getIntent().getStringExtra("virtualId");
         // FLAG_TRANSLUCENT_NAVIGATION
-        getWindow().addFlags(134217728);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         this.multiDialogKey = getIntent().getStringExtra("key_new_guide_complete_multi_dialog");
         YKTrackerManager yKTrackerManager = YKTrackerManager.InstanceHolder.INSTANCE;
         yKTrackerManager.attach(this);

@@ -116,7 +116,7 @@ public final class AccountStateReceiver extends BroadcastReceiver {
                 // The tip starts from the Application held by this receiver, not from the
                 // broadcast's context.
                 Intent tipIntent = new Intent(this.application, AdoHihonorTipActivity.class);
-                tipIntent.addFlags(268435456);
+                tipIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 receiverApp.startActivity(tipIntent);
             }
         }

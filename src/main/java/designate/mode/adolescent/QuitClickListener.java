@@ -29,7 +29,7 @@ public final class QuitClickListener implements View.OnClickListener {
         // Home is started first, so the launcher is in front while the activities finish.
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         Context dialogContext = this.dialog.getContext();
         Context baseContext = null;

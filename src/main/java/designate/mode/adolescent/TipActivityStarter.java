@@ -20,7 +20,7 @@ public final class TipActivityStarter implements Runnable {
         Activity topActivity = ActivityProvider.getTopActivity();
         if (topActivity != null && !(topActivity instanceof ActivityWelcome)) {
             Intent intent = new Intent(topActivity, AdoHihonorTipActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             topActivity.startActivity(intent);
             // Zero animations, so the tip appears without a transition.
             topActivity.overridePendingTransition(0, 0);

@@ -3,6 +3,7 @@ package detail.common.util;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.hihonor.youku.video.R;
 
 /**
@@ -23,7 +24,7 @@ public class PosterLoadingView {
         playingView.setVisibility(View.VISIBLE);
         if (playingView instanceof LottieAnimationView) {
             LottieAnimationView animationView = (LottieAnimationView) playingView;
-            animationView.setRepeatCount(-1);
+            animationView.setRepeatCount(LottieDrawable.INFINITE);
             if (!animationView.isAnimating()) {
                 animationView.playAnimation();
             }

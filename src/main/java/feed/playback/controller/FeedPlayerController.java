@@ -2654,7 +2654,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         int keyCode = event.getKeyCode();
         // 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. Only play types 0, 4, 5, 6 and
         // 16 react to them.
-        if (keyCode == 24 || keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             View view = DetailIntentParser.getPlayerContainerView(this.playerContext);
             if (view != null && (this.playType == 0 || this.playType == 6 || this.playType == 4 || this.playType == 5 || this.playType == 16)) {
                 // Removing the pending run first collapses a burst of presses into one volume

@@ -189,7 +189,7 @@ public class SrQualityPanel extends LazyInflatedView implements BaseView<BasePre
                 this.srRightIcon.setImageResource(R.drawable.dago_st_right_icon_open);
             } else {
                 // -1 is opaque white in ARGB.
-                this.srLabel.setTextColor(-1);
+                this.srLabel.setTextColor(Color.WHITE);
                 this.srIcon.setImageResource(R.drawable.dago_sr_entra_icon_close);
                 this.srRightIcon.setImageResource(R.drawable.dago_sr_right_icon_close);
             }

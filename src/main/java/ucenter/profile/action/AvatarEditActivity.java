@@ -483,7 +483,7 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", this.cameraUri);
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
             // FileProvider URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.startActivityForResult(intent, 512);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -613,7 +613,7 @@ public class AvatarEditActivity extends BaseActivity2 implements ProfileView, Re
     public final void startCrop(Uri imageUri, int outputX, int outputY, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         int sdkVersion = Build.VERSION.SDK_INT;
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);

@@ -2,6 +2,7 @@ package vip.pay.ad;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -464,7 +465,7 @@ public class VipAdHelper {
                 }
                 // Unit 1 is sp, color -1 is opaque white, and gravity 17 is center.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 if (VipActionHelper.isInternationalApp(context)) {
                     textView.setTextColor(context.getResources().getColor(R.color.google_ad_text_color));
                 }
@@ -524,7 +525,7 @@ public class VipAdHelper {
             textView = new TextView(context);
             textView.setText(adText);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             if (VipActionHelper.isInternationalApp(context)) {
                 textView.setTextColor(context.getResources().getColor(R.color.google_ad_text_color));
             }

@@ -121,7 +121,7 @@ public class GestureHandler implements GestureJsBridge.GestureCallback {
                             Intent intent = new Intent(context, AdPopActivity.class);
                             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start
                             // an activity from a context that is not an Activity.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                         // This returns even when context is null, leaving the pop state set but no

@@ -3,6 +3,7 @@ package app.alvenia.view.border;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -68,7 +69,7 @@ public final class CircleImageBorder {
         this.borderColor = color;
         this.dirty = false;
         updateShader(imageView);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.invalidate();
     }
 

@@ -1,6 +1,7 @@
 package app.evnelor.webview.wv;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.webview.WVWebView;
 import android.view.View;
@@ -60,7 +61,7 @@ public class WebViewSetup {
             wvWebView.getWvUIModel().setErrorView(view);
         } else if (webView.getWebView() instanceof WVUCWebView) {
             WVUCWebView wvUcWebView = (WVUCWebView)wrapper2;
-            wvUcWebView.setBackgroundColor(0);
+            wvUcWebView.setBackgroundColor(Color.TRANSPARENT);
             com.uc.webview.export.WebSettings settings = wvUcWebView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setSavePassword(false);

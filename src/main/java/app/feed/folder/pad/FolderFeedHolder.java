@@ -141,9 +141,9 @@ public class FolderFeedHolder {
         public void onCancelled() {
             // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, so the card and its feedback button are read
             // again.
-            FolderFeedHolder.this.rootView.setImportantForAccessibility(1);
+            FolderFeedHolder.this.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             if (FolderFeedHolder.this.feedBackButton != null) {
-                FolderFeedHolder.this.feedBackButton.setImportantForAccessibility(1);
+                FolderFeedHolder.this.feedBackButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             // Event 8 is TYPE_VIEW_FOCUSED, which moves a screen reader's focus back onto the
             // card.

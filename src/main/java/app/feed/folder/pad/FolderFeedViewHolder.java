@@ -200,9 +200,9 @@ public class FolderFeedViewHolder {
         public void onCancelled() {
             // 1 makes the card important for accessibility again, reversing the 2 set when the
             // shadow was shown.
-            FolderFeedViewHolder.this.rootView.setImportantForAccessibility(1);
+            FolderFeedViewHolder.this.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             if (FolderFeedViewHolder.this.feedBackIcon != null) {
-                FolderFeedViewHolder.this.feedBackIcon.setImportantForAccessibility(1);
+                FolderFeedViewHolder.this.feedBackIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             if (DeviceUtils.isAccessibilityEnabled()) {
                 // 8 is the platform's view-focused event type, sent only when accessibility is on.

@@ -56,9 +56,9 @@ public class FolderShadowCallback implements SelectionCallback {
                 this.holder.stopPlayer();
             }
             // 2 hides the card and its feedback button from accessibility while the shadow shows.
-            this.holder.rootView.setImportantForAccessibility(2);
+            this.holder.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (this.holder.feedBackButton != null) {
-                this.holder.feedBackButton.setImportantForAccessibility(2);
+                this.holder.feedBackButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } catch (Throwable th2) {
             if (DebugConfig.isDebug()) {

@@ -58,9 +58,9 @@ public class ShadowViewCallback implements SelectionCallback {
             }
             // 2 hides the card from accessibility while the shadow shows. ShadowViewListener sets
             // it back to 1 on cancel.
-            this.holder.rootView.setImportantForAccessibility(2);
+            this.holder.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (this.holder.feedBackIcon != null) {
-                this.holder.feedBackIcon.setImportantForAccessibility(2);
+                this.holder.feedBackIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } catch (Throwable th2) {
             if (DebugConfig.isDebug()) {

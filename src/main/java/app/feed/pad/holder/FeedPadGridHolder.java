@@ -82,9 +82,9 @@ public class FeedPadGridHolder {
         public void onCancelled() {
             // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, which reverses the NO that
             // ShadowInflateCallback sets.
-            FeedPadGridHolder.this.rootView.setImportantForAccessibility(1);
+            FeedPadGridHolder.this.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             if (FeedPadGridHolder.this.feedBackButton != null) {
-                FeedPadGridHolder.this.feedBackButton.setImportantForAccessibility(1);
+                FeedPadGridHolder.this.feedBackButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             // Event 8 is TYPE_VIEW_FOCUSED, which returns a screen reader's focus to the card.
             if (DeviceUtils.isAccessibilityEnabled()) {

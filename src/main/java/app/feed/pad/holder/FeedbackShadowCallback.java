@@ -54,9 +54,9 @@ public class FeedbackShadowCallback implements SelectionCallback {
             }
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which keeps the card and its more button silent
             // while the mask covers them.
-            this.holder.rootView.setImportantForAccessibility(2);
+            this.holder.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (this.holder.moreButton != null) {
-                this.holder.moreButton.setImportantForAccessibility(2);
+                this.holder.moreButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {

@@ -59,9 +59,9 @@ public class ShadowInflateCallback implements SelectionCallback {
             }
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. ShadowAccessibilityCallback.onCancelled sets it
             // back to YES.
-            this.holder.rootView.setImportantForAccessibility(2);
+            this.holder.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (this.holder.feedBackButton != null) {
-                this.holder.feedBackButton.setImportantForAccessibility(2);
+                this.holder.feedBackButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {

@@ -182,9 +182,9 @@ public class ZalmeRexViewHolder {
         public void onCancelled() {
             // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES for the card and, when present, its more
             // button.
-            ZalmeRexViewHolder.this.rootView.setImportantForAccessibility(1);
+            ZalmeRexViewHolder.this.rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             if (ZalmeRexViewHolder.this.moreButton != null) {
-                ZalmeRexViewHolder.this.moreButton.setImportantForAccessibility(1);
+                ZalmeRexViewHolder.this.moreButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             // 8 is TYPE_VIEW_FOCUSED, sent only while accessibility is on so the card is announced
             // again.

@@ -1,6 +1,7 @@
 package app.node.header.channel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -291,7 +292,7 @@ public class ChannelPageHolder implements ChannelView<PageViewController>, Heade
                 if (host.container != null && host.toolbar instanceof TopDoubleTabToolbar && style != null) {
                     if (style.visitor != null && style.visitor.hasStyleValue("sceneBgColor")) {
                         host.container.setBackgroundColor(ColorParser.parseColor(style.visitor.getStyleStringValue("sceneBgColor")));
-                        host.toolbar.setBackgroundColor(0);
+                        host.toolbar.setBackgroundColor(Color.TRANSPARENT);
                         ((TopDoubleTabToolbar) host.toolbar).setTransparentMode(true);
                     }
                 }

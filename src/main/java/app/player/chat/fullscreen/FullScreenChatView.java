@@ -124,7 +124,7 @@ public class FullScreenChatView extends LazyInflatedView implements ActivityResu
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // 0 is LinearLayoutManager.HORIZONTAL, which lays the member row out left to right.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imAdapter = presenter.getImUserAdapter();
         // The member indicator is shown only when the room is currently in full screen.
         imAdapter.fullScreen = RoomInfoManager.getInstance().isCurrentFullScreen();

@@ -142,14 +142,14 @@ public class TopPlugin extends BasePlugin2 {
         // Calendar fields 11, 10 and 12 are HOUR_OF_DAY, HOUR and MINUTE. In 12-hour mode, hour 0
         // is shown as 12.
         if (DateFormat.is24HourFormat(context)) {
-            hour = calendar.get(11);
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
         } else {
-            hour = calendar.get(10);
+            hour = calendar.get(Calendar.HOUR);
             if (hour == 0) {
                 hour = 12;
             }
         }
-        int minute = calendar.get(12);
+        int minute = calendar.get(Calendar.MINUTE);
         String hourString = String.valueOf(hour);
         // Both parts are zero-padded to two digits. For example, 9:05 becomes "09:05".
         if (hourString.length() < 2) {

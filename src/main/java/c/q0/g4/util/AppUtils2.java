@@ -1709,7 +1709,7 @@ public class AppUtils2 {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         Calendar calendar2 = Calendar.getInstance();
-        return calendar.get(5) != calendar2.get(5) || calendar.get(1) != calendar2.get(1) || calendar.get(2) != calendar2.get(2);
+        return calendar.get(Calendar.DAY_OF_MONTH) != calendar2.get(Calendar.DAY_OF_MONTH) || calendar.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR) || calendar.get(Calendar.MONTH) != calendar2.get(Calendar.MONTH);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.renvomex.searchsdk.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -551,7 +552,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         // 2 is REVERSE and -1 is INFINITE, so the tip bobs down and back every 500 ms. It starts
         // after 300 ms, and after 3000 ms it is stopped and set GONE.
         runningAnimator.setRepeatMode(2);
-        runningAnimator.setRepeatCount(-1);
+        runningAnimator.setRepeatCount(ValueAnimator.INFINITE);
         (new Handler()).postDelayed((Runnable) new Runnable() {
             @Override
             public void run() {

@@ -110,7 +110,7 @@ public class YoukuGuideUpGradeActivity extends Activity {
                 Context applicationContext = activity.getApplicationContext();
                 Uri apkUri = FileProvider.getUriForFile(applicationContext, NetworkUtils.authority(), activity.apkFile);
                 // grant read/write access to the downloaded apk for every activity that can handle the intent
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 // 65536 is MATCH_DEFAULT_ONLY, and grant mode 1 gives read-only access.
                 for (ResolveInfo info : applicationContext.getPackageManager().queryIntentActivities(intent, 65536)) {
@@ -119,8 +119,8 @@ public class YoukuGuideUpGradeActivity extends Activity {
                 // setFlags replaces every flag set so far, including the grant flags added above,
                 // so the next line must add them back. 268435456 is FLAG_ACTIVITY_NEW_TASK, which
                 // lets the installer start from the application context.
-                intent.setFlags(268435456);
-                intent.addFlags(3);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 activity.startActivity(intent);
                 return;
             }

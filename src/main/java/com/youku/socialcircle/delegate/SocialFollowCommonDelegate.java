@@ -1,6 +1,7 @@
 package com.youku.socialcircle.delegate;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -107,7 +108,7 @@ public class SocialFollowCommonDelegate extends BasicDelegate {
                                                     if (tips == null) {
                                                         socialFollowTipsView.tips = new YKTips(socialFollowTipsView.getContext());
                                                         socialFollowTipsView.tips.setTextSize(12.0F);
-                                                        socialFollowTipsView.tips.setTextColor(-1);
+                                                        socialFollowTipsView.tips.setTextColor(Color.WHITE);
                                                         Resources resources = socialFollowTipsView.getResources();
                                                         int brandColor = R.color.ykn_brand_info;
                                                         // Passing width / 2 sets the arrow offset to half

@@ -23,6 +23,7 @@ import app.core.util.common.JsonHelper;
 import app.unic.util.CollectionUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.hihonor.youku.video.R;
@@ -279,7 +280,7 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
             this.lavAvatarFrame.setVisibility(View.VISIBLE);
             // -1 makes the animation repeat indefinitely; it only plays once status 2 calls
             // playAnimation.
-            this.lavAvatarFrame.setRepeatCount(-1);
+            this.lavAvatarFrame.setRepeatCount(LottieDrawable.INFINITE);
             LottieUtils.preload(view.getContext(), "https://files.example/anim/avatar_frame.zip", "https://files.example/anim/avatar_frame.zip");
             this.lavAvatarFrame.setAnimationFromUrl("https://files.example/anim/avatar_frame.zip", "https://files.example/anim/avatar_frame.zip");
         }

@@ -1107,7 +1107,7 @@ public class WVWebViewActivity extends BaseActivity2 implements WebBridgeHost, S
                 supportActionBar.setCustomView(viewTitle);
                 this.titleView = (AlwaysMarqueeTextView) this.findViewById(R.id.webview_custom_title_txt);
                 if (themeManager.isDarkMode()) {
-                    this.titleView.setTextColor(-1);
+                    this.titleView.setTextColor(Color.WHITE);
                 }
                 this.rightImageView = (ImageView) this.findViewById(R.id.rightImageView);
                 this.rightTextView = (TextView) this.findViewById(R.id.rightTextView);

@@ -107,8 +107,8 @@ public class PluginClickListener implements View.OnClickListener {
                                 FileProviderHelper.getAuthority(), file);
                         // Flags 2 and 1 are FLAG_GRANT_WRITE_URI_PERMISSION and
                         // FLAG_GRANT_READ_URI_PERMISSION, letting the camera app write to the URI.
-                        captureIntent.addFlags(2);
-                        captureIntent.addFlags(1);
+                        captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // With an output extra, the camera saves the full image to this file
                         // instead of returning a thumbnail.
                         captureIntent.putExtra("output", selector.cameraUri);

@@ -1,6 +1,7 @@
 package com.alimm.xadsdk.click.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -90,7 +91,7 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
     public final void initWebView(Context context) {
         try{
             webView = createWebView(context);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getBackground().setAlpha(DEFAULT_STATE);
         } catch(Throwable throwable) {
             webView = null;

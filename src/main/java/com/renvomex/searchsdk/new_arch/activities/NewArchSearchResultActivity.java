@@ -1126,12 +1126,12 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             if (!ListUtils.shouldInterceptMenu()) {
             }
 
             return true;
-        } else if (keyCode == 82 && event.getRepeatCount() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -79,7 +79,7 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
             public void run() {
                 LinearLayout insertLayout = new LinearLayout(SearchNodePageActivity.this);
                 FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                insertLayout.setOrientation(1);
+                insertLayout.setOrientation(LinearLayout.VERTICAL);
                 // When the toolbar sits in a different FrameLayout, that parent becomes
                 // contentLayout, so the new layout lands beside the toolbar.
                 if (SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent() != SearchNodePageActivity.this.getContentViewDelegate().container && SearchNodePageActivity.this.getContentViewDelegate().toolbar.getParent() instanceof FrameLayout) {
@@ -90,7 +90,7 @@ public class SearchNodePageActivity extends NodeBasicActivity implements SearchP
 
                 LinearLayout rootLayout = new LinearLayout(SearchNodePageActivity.this);
                 LinearLayout.LayoutParams topLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rootLayout.setOrientation(1);
+                rootLayout.setOrientation(LinearLayout.VERTICAL);
                 insertLayout.addView(rootLayout, topLayoutParams);
                 View heightSpec = new Space(SearchNodePageActivity.this);
                 LinearLayout.LayoutParams heightLayoutParam = new LinearLayout.LayoutParams(-1, SearchNodePageActivity.this.getContentViewDelegate().toolbar.getToolbarHeight());

@@ -782,7 +782,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         refreshLayout = (YKSmartRefreshLayout) rootView.findViewById(R.id.search_result_refresh_layout);
         YKSmartRefreshFooter footer = new YKSmartRefreshFooter(this.getContext());
         footer.setId(R.id.one_arch_footer);
-        footer.setBackgroundColor(0);
+        footer.setBackgroundColor(Color.TRANSPARENT);
         footer.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, HomeUtils.dpToPx(refreshLayout.getContext(), 90.0f)));
         refreshLayout.setRefreshFooter(footer);
         // Pull-to-refresh and auto load-more are off. Load-more completion comes from
@@ -1000,7 +1000,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             }
             // The root background becomes fully transparent only at exactly 0 progress.
             if(progress == 0.0){
-                rootView.setBackgroundColor(0);
+                rootView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             JSONObject styleData = style.data;

@@ -3,6 +3,7 @@ package com.renvomex.searchsdk.new_arch.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -633,7 +634,7 @@ public class SearchChatFragment extends SearchBaseFragment implements SearchFrag
             if (!TextUtils.isEmpty(skinInfo.editBgImg)) {
                 DebugModule.loadLormedorImage(skinInfo.editBgImg, new ChatBackgroundTarget(editView), null);
             } else {
-                editView.setBackgroundColor(0);
+                editView.setBackgroundColor(Color.TRANSPARENT);
             }
             if (!TextUtils.isEmpty(skinInfo.editTextBgImg)) {
                 DebugModule.loadLormedorImage(skinInfo.editTextBgImg, new EditTextBackgroundTarget(editView), null);

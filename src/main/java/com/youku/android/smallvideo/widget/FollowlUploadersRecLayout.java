@@ -42,6 +42,6 @@ public class FollowlUploadersRecLayout extends EnabledConstraintLayout {
         // 1073741824 is MeasureSpec.EXACTLY. The incoming specs are ignored and the parent's last
         // measured size is used. This needs attachment to a ViewGroup parent, since parentGroup is
         // null otherwise.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.parentGroup.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(this.parentGroup.getMeasuredHeight(), 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.parentGroup.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.parentGroup.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
     }
 }

@@ -1,6 +1,7 @@
 package com.youku.android.smallvideo.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -41,7 +42,7 @@ public class HotCommentItemLayout extends LinearLayout {
         this.textView.setIncludeFontPadding(false);
         this.textView.setSingleLine();
         // -1 is 0xFFFFFFFF, opaque white.
-        this.textView.setTextColor(-1);
+        this.textView.setTextColor(Color.WHITE);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 12dp.
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the text fills the width left after the

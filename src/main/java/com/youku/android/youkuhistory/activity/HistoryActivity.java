@@ -171,7 +171,7 @@ public class HistoryActivity extends BaseActivity2 {
         // When delete mode is on, the back key (keyCode 4, KeyEvent.KEYCODE_BACK) is consumed and
         // only leaves delete mode. Any other key, or back outside delete mode, gets the default
         // handling.
-        if (!this.deleteMode || keyCode != 4) {
+        if (!this.deleteMode || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.deleteMode = false;

@@ -201,7 +201,7 @@ public class ShortVideoHistoryActivity extends BaseActivity2 {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // When delete mode is on, the back key (keyCode 4, KeyEvent.KEYCODE_BACK) is consumed and
         // only exits delete mode. Everything else is passed to the default handler.
-        if (!this.deleteMode || keyCode != 4) {
+        if (!this.deleteMode || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.deleteMode = false;

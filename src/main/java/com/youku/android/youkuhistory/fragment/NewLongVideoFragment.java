@@ -198,7 +198,7 @@ public class NewLongVideoFragment extends HistoryGenericFragment {
         this.recyclerView.setVisibility(View.VISIBLE);
         this.layoutManager = new WrappedLinearLayoutManager(this.activity);
         // 1 is LinearLayoutManager.VERTICAL.
-        this.layoutManager.setOrientation(1);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new HistoryAdapter(this.activity, this.dataList, this.adListener, this.velroRaEnabled);
         if (this.recyclerView.getRecycledViewPool() != null) {

@@ -197,7 +197,7 @@ public class YkLocalVideoOpenActivity extends Activity implements PlayPermission
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(quitPip);
                     intent2.setFlags(469762049);
                 } else {
-                    intent2.setFlags(1);
+                    intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 startActivity(intent2);
                 ServiceFacade.utCustomEvent("YkLocalPlayer", 19999, "YkLocalVideoOpen", "startActivity", "", null);

@@ -116,7 +116,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
         // Weekday and hour come from the fixed GMT+8 zone, not the device zone. DAY_OF_WEEK runs
         // from 1 (Sunday) to 7, so week is 0..6 and weekdayTexts[0] holds Sunday's text.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-        int week = calendar.get(7) - 1;
+        int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (week < 0) {
             week = 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class PlayInfoConsole extends FrameLayout {
         ((EventTracker2) ((PlayerService) player).getEventTracker()).listeners.add(playListener);
         setContentDescription("播放数据看板");
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO.
-        setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         infoView = new TextView(context);
         infoView.setTextColor(0xFFFFFFFF);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 10sp.

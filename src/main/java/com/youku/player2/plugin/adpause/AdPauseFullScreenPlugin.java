@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -358,7 +359,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
                     Logger2.logVerbose("AdPauseFullScreenPlugin", "onAnimationStart() called with: animation");
                 }
                 if (AdPauseFullScreenPlugin.this.hotImageView != null) {
-                    AdPauseFullScreenPlugin.this.hotImageView.setBackgroundColor(-16777216);
+                    AdPauseFullScreenPlugin.this.hotImageView.setBackgroundColor(Color.BLACK);
                 }
                 if (AdPauseFullScreenPlugin.this.handler != null && duration > 0) {
                     AdPauseFullScreenPlugin.this.handler.postDelayed(new Runnable() {
@@ -655,7 +656,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
             }
             this.lazyView.show();
             if (this.hotImageView != null) {
-                this.hotImageView.setBackgroundColor(0);
+                this.hotImageView.setBackgroundColor(Color.TRANSPARENT);
                 this.maskView.setVisibility(View.GONE);
             }
             AssetManager assets = this.mContext.getResources().getAssets();
@@ -705,7 +706,7 @@ public class AdPauseFullScreenPlugin extends AbsPlugin implements OnInflateListe
         if (adPauseFullScreenPlugin.mHolderView != null && adPauseFullScreenPlugin.hotImageView != null) {
             adPauseFullScreenPlugin.hotImageView.setVisibility(View.GONE);
             adPauseFullScreenPlugin.hotImageView.setImageBitmap(bitmap);
-            adPauseFullScreenPlugin.hotImageView.setBackgroundColor(-16777216);
+            adPauseFullScreenPlugin.hotImageView.setBackgroundColor(Color.BLACK);
             adPauseFullScreenPlugin.hotImageView.postDelayed(new PluginPostRunnable(adPauseFullScreenPlugin), 0L);
             View view = adPauseFullScreenPlugin.mHolderView;
             if (view != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -1818,7 +1819,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         boolean logEnabled = Logger2.enabled;
         if (this.mPlayerContext.getPlayerConfig().playerType != 2) {
             // Opaque black (0xFF000000) behind the video, for all player types except 2.
-            this.playerView.setBackgroundColor(-16777216);
+            this.playerView.setBackgroundColor(Color.BLACK);
         }
         this.homePageContentDelegate.hideControls();
         this.player.registerHeadsetReceiver();

@@ -1,6 +1,7 @@
 package com.youku.v2.home.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -321,11 +322,11 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
                 setBackgroundColor(styleColor);
                 setRvMarginTop(false);
             } else {
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 setRvMarginTop(true);
             }
         } else {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             setRvMarginTop(true);
         }
     }

@@ -870,7 +870,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 // horizontal and center-vertical.
                 params.addRule(11);
                 mRightBarIconContainer.setLayoutParams(params);
-                mRightBarIconContainer.setOrientation(0);
+                mRightBarIconContainer.setOrientation(LinearLayout.HORIZONTAL);
                 mRightBarIconContainer.setGravity(Gravity.CENTER_VERTICAL);
             }
             mRightContainer.removeAllViews();

@@ -415,8 +415,8 @@ extends TUrlImageView {
             }
             // 1073741824 is MeasureSpec.EXACTLY, so super.onMeasure receives the ratio-derived
             // size as fixed rather than as an upper bound. The incoming modes are ignored.
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // These cached sizes are what draw uses for the overlays. They update only after a measure

@@ -3,6 +3,7 @@ package com.youku.xadsdk.base.nav;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.taobao.windvane.webview.WVWebView;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class CoolScreenActivity extends Activity {
         titleBar.setVisibility(View.VISIBLE);
         webView = (WVWebView)findViewById(R.id.webView);
         // Zero is fully transparent, so the layout behind shows until the page paints.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         WebViewClient client = new PageWebViewClient(this);
         webView.setWebViewClient(client);

@@ -83,7 +83,7 @@ public class ShakeIconView extends AppCompatImageView implements SensorEventList
         mRotateAnimation.setDuration(666);
         mRotateAnimation.setStartDelay(166);
         // -1 is ValueAnimator.INFINITE, so the animation only stops through cancel().
-        mRotateAnimation.setRepeatCount(-1);
+        mRotateAnimation.setRepeatCount(ValueAnimator.INFINITE);
         mRotateAnimation.setRepeatMode(ValueAnimator.RESTART);
 
         mShakeAnimatorUpdateListener = new ValueAnimator.AnimatorUpdateListener() {

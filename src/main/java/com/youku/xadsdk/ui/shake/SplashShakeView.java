@@ -105,7 +105,7 @@ public class SplashShakeView extends View implements SensorEventListener {
         rotateAnimator = ValueAnimator.ofFloat(0, 20, -30, 20, -10, 0);
         rotateAnimator.setDuration(666);
         rotateAnimator.setStartDelay(166);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         updateListener = new ShakeAnimatorUpdater(this);
         rotateAnimator.addUpdateListener(updateListener);

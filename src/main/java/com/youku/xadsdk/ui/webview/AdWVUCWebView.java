@@ -1,6 +1,7 @@
 package com.youku.xadsdk.ui.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -80,7 +81,7 @@ public class AdWVUCWebView extends WVUCWebView implements ViewGroupCallback {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 设置适应屏幕
             webSettings.setLoadWithOverviewMode(true);
 
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             setEnabled(true);
 
             webSettings.setNeedInitialFocus(true);

@@ -1,6 +1,7 @@
 package com.youku.xadsdk.ui.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -52,7 +53,7 @@ public class FloatWebViewContainer extends FrameLayout {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 设置适应屏幕
             webSettings.setLoadWithOverviewMode(true);
 
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setEnabled(true);
 
             webSettings.setNeedInitialFocus(true);

@@ -2,6 +2,7 @@ package app.media.live.sdk.multilook.callback;
 
 import android.view.View;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieListener;
 import com.youku.live.livesdk.multilook.view.MultiLookItemAdapter;
 
@@ -27,7 +28,7 @@ public class MultiLookSuccessListener implements LottieListener<LottieCompositio
             return;
         }
         holder.stateView.setComposition(composition);
-        holder.stateView.setRepeatCount(-1);
+        holder.stateView.setRepeatCount(LottieDrawable.INFINITE);
         holder.stateView.setVisibility(View.VISIBLE);
         holder.stateView.playAnimation();
     }

@@ -1,6 +1,7 @@
 package c.r0.b.e.controlpanel.ad;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,10 +81,10 @@ public class AdViewCallback implements AdEventListener {
                 if (tradeInteraction != null && tradeInteraction.getType() == 200) {
                     // Slide the extra bar in from below and reveal the icon and text afterwards
                     final FrameLayout adImg = (FrameLayout) AdViewCallback.this.controller.adContainer.findViewById(R.id.ad_img);
-                    adImg.setBackgroundColor(0);
+                    adImg.setBackgroundColor(Color.TRANSPARENT);
                     if (item.getTemplateId() == 505) {
-                        AdViewCallback.this.controller.extraLayout.setBackgroundColor(0);
-                        adImg.setBackgroundColor(0);
+                        AdViewCallback.this.controller.extraLayout.setBackgroundColor(Color.TRANSPARENT);
+                        adImg.setBackgroundColor(Color.TRANSPARENT);
                     }
                     AdViewCallback.this.controller.extraLayout.setVisibility(View.VISIBLE);
                     // Self-relative Y from 1.0 to 0.0: the bar starts one full own height below

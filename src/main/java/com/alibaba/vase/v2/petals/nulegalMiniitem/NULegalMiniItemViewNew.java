@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.nulegalMiniitem;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,14 +67,14 @@ public class NULegalMiniItemViewNew extends AbsView<NULegalMiniItemContractNew$P
          this.subTitleView.setTextColor(Color.parseColor("#8c715e"));
          // 17 is Paint's anti-alias flag plus its strike-through flag, so the subtitle is crossed
          // out; on discount cards that text is oriPrice.
-         this.subTitleView.getPaint().setFlags(17);
+         this.subTitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       } else if("signCard".equals(cardType)) {
          this.subTitleView.setTextColor(Color.parseColor("#d077a8"));
          // 0 clears strike-through and anti-aliasing together.
          this.subTitleView.getPaint().setFlags(0);
       } else if("discountCard".equals(cardType)) {
          this.subTitleView.setTextColor(Color.parseColor("#a87958"));
-         this.subTitleView.getPaint().setFlags(17);
+         this.subTitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
       }
 
       return this.subTitleView;

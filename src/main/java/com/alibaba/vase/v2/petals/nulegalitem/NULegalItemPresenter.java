@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.nulegalitem;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -163,7 +164,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
             // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces all flags, so the other
             // branches' value of 1 (anti-alias) also removes a strike-through left by an earlier
             // spike bind.
-            subTitleView.getPaint().setFlags(16);
+            subTitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             DebugModule.showView(this.mView.getSignButtonView());
             DebugModule.showView(this.mView.getRuleView());
             this.mView.getSignButtonView().setText(this.mModel.getSecondaryTitle());
@@ -191,7 +192,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
             i4 = -8036518;
         } else {
             if (this.mModel.isDiscountCard()) {
-                subTitleView.getPaint().setFlags(1);
+                subTitleView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                 DebugModule.hideView(this.mView.getSignButtonView());
                 DebugModule.hideView(this.mView.getRuleView());
                 DebugModule.hideView(popBgView);
@@ -203,7 +204,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
                 DebugModule.hideView(this.mView.getTitleView());
                 DebugModule.hideView(this.mView.getCountDownView());
             } else {
-                subTitleView.getPaint().setFlags(1);
+                subTitleView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                 DebugModule.hideView(this.mView.getSignButtonView());
                 DebugModule.hideView(this.mView.getRuleView());
                 if (this.mModel.isClickable()) {

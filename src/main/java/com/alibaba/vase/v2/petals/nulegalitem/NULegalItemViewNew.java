@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.nulegalitem;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
@@ -108,13 +109,13 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
     public TextView getButtonTextView(String str) {
         if ("spikeCard".equals(str)) {
             this.subtitleView.setTextColor(Color.parseColor("#8c715e"));
-            this.subtitleView.getPaint().setFlags(17);
+            this.subtitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         } else if ("signCard".equals(str)) {
             this.subtitleView.setTextColor(Color.parseColor("#d077a8"));
             this.subtitleView.getPaint().setFlags(0);
         } else if ("discountCard".equals(str)) {
             this.subtitleView.setTextColor(Color.parseColor("#a87958"));
-            this.subtitleView.getPaint().setFlags(17);
+            this.subtitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
         return this.subtitleView;
     }

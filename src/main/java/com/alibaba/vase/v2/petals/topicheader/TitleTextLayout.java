@@ -62,7 +62,7 @@ public class TitleTextLayout extends LinearLayout {
     public final void addRow() {
         this.rowLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.maxWidth, this.lineHeight);
-        this.rowLayout.setOrientation(0);
+        this.rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.rowLayout.setLayoutParams(layoutParams);
         addView(this.rowLayout);
         this.remainingWidth = this.maxWidth;
@@ -113,7 +113,7 @@ public class TitleTextLayout extends LinearLayout {
 
     public final void init() {
         // 1 is LinearLayout.VERTICAL, so rows stack top to bottom.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.textViews = new ArrayList<>();
     }
 

@@ -49,7 +49,7 @@ public class TrackNavLayout extends LinearLayout {
      */
     public TrackNavLayout(Context context, AttributeSet attributeSet, int i2) {
         super(context, attributeSet, i2);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         FrameLayout frameLayout = new FrameLayout(getContext());
         addView(frameLayout, DimenUtils.getPixelSize(R.dimen.resource_size_36), DimenUtils.getPixelSize(R.dimen.resource_size_31));

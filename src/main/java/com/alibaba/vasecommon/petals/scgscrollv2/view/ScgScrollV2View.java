@@ -205,7 +205,7 @@ public class ScgScrollV2View extends AbsView<ScgScrollV2Contract$Presenter> impl
                 }
                 // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The hint is read through the click area's
                 // description instead of on its own.
-                hintView.setImportantForAccessibility(2);
+                hintView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         }
     }
@@ -242,7 +242,7 @@ public class ScgScrollV2View extends AbsView<ScgScrollV2Contract$Presenter> impl
                 // is enabled.
                 clickArea.setContentDescription(title);
             }
-            titleView.setImportantForAccessibility(2);
+            titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
 

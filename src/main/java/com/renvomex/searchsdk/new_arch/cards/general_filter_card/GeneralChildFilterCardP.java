@@ -1,5 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.general_filter_card;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class GeneralChildFilterCardP extends GeneralFilterCardBaseP {
                 if ("1".equals(flag)) {
                     // Colour 0 clears the background, and the title colours come from the page
                     // container's style data.
-                    mView.getRenderView().setBackgroundColor(0);
+                    mView.getRenderView().setBackgroundColor(Color.TRANSPARENT);
                     applyAtmosTitleStyle();
                 } else {
                     mView.getRenderView().setBackgroundColor(SearchUtils.getPrimaryBackgroundColor());

@@ -1,5 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.general_filter_card;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -116,7 +117,7 @@ public class GeneralFilterCardStickyP extends GeneralFilterCardBaseP {
             Object flag = ((Map) object).get("hasAtmosphere");
             if (flag instanceof String) {
                 if ("1".equals(flag)) {
-                    mView.getRenderView().setBackgroundColor(0);
+                    mView.getRenderView().setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     mView.getRenderView().setBackgroundColor(SearchUtils.getPrimaryBackgroundColor());
                 }

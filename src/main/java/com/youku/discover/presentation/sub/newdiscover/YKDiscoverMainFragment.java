@@ -1780,7 +1780,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     pageErrorView = null;
                 } else {
                     pageErrorView = new YKPageErrorView(rootView.getContext());
-                    pageErrorView.setBackgroundColor(-16777216);
+                    pageErrorView.setBackgroundColor(Color.BLACK);
                     pageErrorView.setId(R.id.yk_discover_main_error);
                     pageErrorView.setGravity(Gravity.CENTER);
                     ConnectivityManager connectivityManager = (ConnectivityManager) rootView.getContext()

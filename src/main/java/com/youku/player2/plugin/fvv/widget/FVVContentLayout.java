@@ -1,6 +1,7 @@
 package com.youku.player2.plugin.fvv.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -190,7 +191,7 @@ public class FVVContentLayout extends FrameLayout implements View.OnTouchListene
         if (view != null) {
             view.setVisibility(View.GONE);
         }
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         removeCallbacks(this.hideRunnable);
     }
 
@@ -305,7 +306,7 @@ public class FVVContentLayout extends FrameLayout implements View.OnTouchListene
     public void showAngleView() {
         if (this.angleView != null && this.angleView.getVisibility() == View.GONE) {
             this.angleView.setVisibility(View.VISIBLE);
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

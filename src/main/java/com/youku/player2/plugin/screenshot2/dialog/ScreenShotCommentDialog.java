@@ -118,7 +118,7 @@ public class ScreenShotCommentDialog extends Dialog implements View.OnClickListe
     @Override // android.app.Dialog
     public void show() {
         // Sets the host activity's fullscreen flag (1024) before the dialog appears.
-        this.activity.getWindow().addFlags(1024);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.show();
         if (this.keyboardLayoutListener == null) {
             // The listener is kept across shows unless dismiss() ran. Its threshold is 100dp

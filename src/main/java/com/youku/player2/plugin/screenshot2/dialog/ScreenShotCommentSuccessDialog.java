@@ -88,7 +88,7 @@ public class ScreenShotCommentSuccessDialog extends Dialog implements View.OnCli
 
     @Override // android.app.Dialog
     public void show() {
-        this.activity.getWindow().addFlags(1024);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.show();
         // Auto-closes after 3000 ms. If the dialog is already closed, dismiss() does nothing. A
         // task left from an earlier show may sit on the old window's handler, which removeCallbacks

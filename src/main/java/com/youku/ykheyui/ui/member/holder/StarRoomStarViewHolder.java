@@ -102,14 +102,14 @@ public class StarRoomStarViewHolder extends BaseRoomMemberHolder {
         PropertyValuesHolder innerWidthHolder = PropertyValuesHolder.ofInt("width", innerMin, innerMax);
         PropertyValuesHolder innerHeightHolder = PropertyValuesHolder.ofInt("height", innerMin, innerMax);
         ObjectAnimator pulseInner = ObjectAnimator.ofPropertyValuesHolder(this.innerBorderView, innerWidthHolder, innerHeightHolder);
-        pulseInner.setRepeatCount(-1);
+        pulseInner.setRepeatCount(ValueAnimator.INFINITE);
         pulseInner.setRepeatMode(ValueAnimator.REVERSE);
 
         // 脉冲动画-外层
         PropertyValuesHolder outerWidthHolder = PropertyValuesHolder.ofInt("width", outerMin, outerMax);
         PropertyValuesHolder outerHeightHolder = PropertyValuesHolder.ofInt("height", outerMin, outerMax);
         ObjectAnimator pulseOuter = ObjectAnimator.ofPropertyValuesHolder(this.outerBorderView, outerWidthHolder, outerHeightHolder);
-        pulseOuter.setRepeatCount(-1);
+        pulseOuter.setRepeatCount(ValueAnimator.INFINITE);
         pulseOuter.setRepeatMode(ValueAnimator.REVERSE);
 
         // 动画

@@ -92,7 +92,7 @@ public class NodeAtmosphereHeaderPresenter extends AbsPresenter<NodeAtmosphereHe
         }
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Only the root is excluded, and children such as the
         // described background image stay reachable.
-        view.getRenderView().setImportantForAccessibility(2);
+        view.getRenderView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override

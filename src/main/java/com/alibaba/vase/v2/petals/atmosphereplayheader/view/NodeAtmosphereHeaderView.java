@@ -96,7 +96,7 @@ public class NodeAtmosphereHeaderView extends AbsView<NodeAtmosphereHeaderContra
         if (!TextUtils.isEmpty(image)) {
             backgroundImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Clears the placeholder color so it doesn't show around the loaded image.
-            backgroundImg.setBackgroundColor(0);
+            backgroundImg.setBackgroundColor(Color.TRANSPARENT);
             DebugModule.setHomeDefaultImage(backgroundImg, ImageUrlCache.resolveUrl(image));
         } else {
             // Drops any earlier image so the color shows. The second argument is the value used

@@ -73,9 +73,9 @@ public class CellViewOpt extends AbsView<CellPresenterOpt> implements View.OnCli
                 this.shadowView.bindWithMargin(componentItem, new ZalmeRexShadowView.FeedbackCallback() {
                     @Override
                     public void onCancelled() {
-                        CellViewOpt.this.preRenderView.setImportantForAccessibility(1);
+                        CellViewOpt.this.preRenderView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                         if (CellViewOpt.this.partnerView != null) {
-                            CellViewOpt.this.partnerView.setImportantForAccessibility(1);
+                            CellViewOpt.this.partnerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                         }
                         CellViewOpt.this.preRenderView.sendAccessibilityEvent(8);
                     }

@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.child.age_title;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -57,7 +58,7 @@ public class AgeTitlePresenter extends CPresenter<AgeTitleModel, AgeTitleView> {
         }
         // One full 0 to 360 degree turn takes 6000 ms, so the icon spins at 60 degrees per second.
         view.mRotationAnimator.setDuration(6000);
-        view.mRotationAnimator.setRepeatCount(-1); // 一直无限循环
+        view.mRotationAnimator.setRepeatCount(ValueAnimator.INFINITE); // 一直无限循环
         view.mRotationAnimator.setInterpolator(new LinearInterpolator()); // 匀速
         view.mRotationAnimator.start();
     }

@@ -1,6 +1,7 @@
 package com.alibaba.vase.v2.petals.livecustom.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -56,8 +57,8 @@ public class YKLiveFeedPlayerView extends FrameLayout {
         this.livePlayer = new LivePlayer(context);
         // Visibility 8 is GONE, so the player takes no space until something makes it visible.
         this.livePlayer.setVisibility(View.GONE);
-        setBackgroundColor(0);
-        this.livePlayer.setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
+        this.livePlayer.setBackgroundColor(Color.TRANSPARENT);
         // The player fills the width (-1), wraps its height (-2) and is centred horizontally
         // (gravity 1).
         addView(this.livePlayer, new FrameLayout.LayoutParams(-1, -2, 1));

@@ -3,6 +3,7 @@ package com.alibaba.vase.v2.petals.multi_tab_feed.presenter;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
@@ -119,7 +120,7 @@ public class FeedMultiTabHeaderPresenter<D extends ComponentItem> extends AbsPre
             if (indicator.adapter == null) {
                 indicator.adapter = indicator.new HeaderAdapter();
                 indicator.layoutManager = indicator.new HeaderLayoutManager(indicator.context);
-                indicator.layoutManager.setOrientation(0);
+                indicator.layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 indicator.setLayoutManager(indicator.layoutManager);
                 indicator.setAdapter(indicator.adapter);
             }

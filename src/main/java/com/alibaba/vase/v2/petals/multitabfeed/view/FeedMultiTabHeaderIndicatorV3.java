@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.device.api.util.DeviceUtils;
@@ -272,7 +273,7 @@ public class FeedMultiTabHeaderIndicatorV3 extends FeedMultiTabHeaderIndicator {
             adapter = new HeaderAdapter(stickTop);
             layoutManager = new HeaderLayoutManager(context);
             //水平排列
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             setLayoutManager(layoutManager);
             setAdapter(adapter);
         }

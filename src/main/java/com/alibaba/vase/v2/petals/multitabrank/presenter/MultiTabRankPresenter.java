@@ -92,7 +92,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact$Mode
         // Field 7 is Calendar.DAY_OF_WEEK, where Sunday is 1. Sunday maps to 6, Monday (2) to 0,
         // and Saturday (7) to 5. This ordering differs from the Sunday-first index used in the
         // model.
-        int weekday = aCalendar.get(7);
+        int weekday = aCalendar.get(Calendar.DAY_OF_WEEK);
         if (weekday <= 1) {
             return 6;
         }

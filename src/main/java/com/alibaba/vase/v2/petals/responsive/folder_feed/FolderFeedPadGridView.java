@@ -57,7 +57,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         this.gridLayout = (GridLayout) view;
         // Only the grid container is left out of accessibility; its children still decide for
         // themselves.
-        this.gridLayout.setImportantForAccessibility(2);
+        this.gridLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.bigItemLayout = (ViewGroup) this.gridLayout.findViewById(R.id.big_item_layout);
         this.bigItemHolder = new FolderFeedViewHolder(this.bigItemLayout, this);
         this.gridItems = new SparseArray<>();

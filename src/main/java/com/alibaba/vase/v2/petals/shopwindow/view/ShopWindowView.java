@@ -1,5 +1,6 @@
 package com.alibaba.vase.v2.petals.shopwindow.view;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public class ShopWindowView<P extends ShopWindowContract$Presenter> extends AbsV
     @Override
     public void onScrollIdle() {
         if (containerShown) {
-            container.setBackgroundColor(0);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.setVisibility(View.GONE);
             containerShown = false;
             if(playerState != 4) {
@@ -210,7 +211,7 @@ public class ShopWindowView<P extends ShopWindowContract$Presenter> extends AbsV
         replayButton.setVisibility(View.GONE);
         soundIcon.setVisibility(View.GONE);
         if (container != null) {
-            container.setBackgroundColor(0);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.setVisibility(View.GONE);
             containerShown = false;
         }

@@ -33,7 +33,7 @@ public class SmartRankBillboardItemPreRender extends SmartRankCommonItemPreRende
      */
     @Override
     public int getHeightMeasureSpec() {
-        return View.MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(1, ServiceFacade.getIconScale() * 59.0F, DebugConfig.getAppContext().getResources().getDisplayMetrics()), 1073741824);
+        return View.MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(1, ServiceFacade.getIconScale() * 59.0F, DebugConfig.getAppContext().getResources().getDisplayMetrics()), View.MeasureSpec.EXACTLY);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MovieCalendarEnterLayout extends LinearLayout {
 
     public MovieCalendarEnterLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         this.dateIcon = new TUrlImageView(getContext());
         int value = DimenStyleParser.getInstance().getValue(getContext(), "module_headline_linktext");
         // The square icon tracks the title text size. For example, a 24px text size plus an 8px

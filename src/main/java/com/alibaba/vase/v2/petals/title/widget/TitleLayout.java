@@ -38,13 +38,13 @@ public class TitleLayout extends LinearLayout {
                 // cut. 1073741824 is MeasureSpec.EXACTLY.
                 int textWidth = (int) (textView.getPaint().measureText("" + textView.getText()) + paddingWidth);
                 measuredWidth -= marginWidth + textWidth;
-                textView.measure(View.MeasureSpec.makeMeasureSpec(textWidth, 1073741824), firstChild.getMeasuredHeight());
+                textView.measure(View.MeasureSpec.makeMeasureSpec(textWidth, View.MeasureSpec.EXACTLY), firstChild.getMeasuredHeight());
             }
             // Shrink the first child so that all children fit into the available width
             if (measuredWidth < firstChild.getMeasuredWidth()) {
                 // Clamped at 0. For example, 300 available minus 80 for the second child and 120
                 // for the text with margins leaves 100 for the first child.
-                firstChild.measure(View.MeasureSpec.makeMeasureSpec(Math.max(measuredWidth, 0), 1073741824), firstChild.getMeasuredHeight());
+                firstChild.measure(View.MeasureSpec.makeMeasureSpec(Math.max(measuredWidth, 0), View.MeasureSpec.EXACTLY), firstChild.getMeasuredHeight());
             }
         }
     }
@@ -54,7 +54,7 @@ public class TitleLayout extends LinearLayout {
      */
     @Override
     public void setOrientation(int orientation) {
-        super.setOrientation(0);
+        super.setOrientation(LinearLayout.HORIZONTAL);
     }
 
     public TitleLayout(Context context, AttributeSet attributeSet) {

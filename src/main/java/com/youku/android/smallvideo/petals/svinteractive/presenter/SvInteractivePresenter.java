@@ -12,6 +12,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -1601,7 +1602,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                                 // to self), repeating forever in reverse, with 1200 ms per cycle.
                                 ScaleAnimation animation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.4F,
                                         1, 0.6F);
-                                animation.setRepeatCount(-1);
+                                animation.setRepeatCount(Animation.INFINITE);
                                 animation.setRepeatMode(2);
                                 animation.setInterpolator(new ShareGuideInterpolator());
                                 animation.setDuration(1200L);

@@ -1225,7 +1225,7 @@ public class SvVideoPresenter
             // Starting an activity from a non-Activity context such as the application context
             // requires FLAG_ACTIVITY_NEW_TASK. Without it Android throws at startActivity.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.setData(Uri.parse(value));
             context.startActivity(intent);
@@ -1583,7 +1583,7 @@ public class SvVideoPresenter
                     (layout.recyclerView = new InterceptingRecyclerView(layout, layout.getContext())).setOverScrollMode(2);
                     layout.addView(layout.recyclerView, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     final LinearLayoutManager linearLayoutManager = new PlayerLinearLayoutManager(layout, layout.getContext());
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     layout.recyclerView.setLayoutManager(linearLayoutManager);
                     (layout.snapHelper = new SliceSnapHelper(8388611, false, new PlayerScrollListener(layout)))
                             .attachToRecyclerView(layout.recyclerView);

@@ -597,8 +597,8 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 ShortVideoUtils.setBlackBackground(mPlayerContainer);
             } else {
                 if (mCoverImage != null && mPlayerContainer != null) {
-                    mCoverImage.setBackgroundColor(0);
-                    mPlayerContainer.setBackgroundColor(0);
+                    mCoverImage.setBackgroundColor(Color.TRANSPARENT);
+                    mPlayerContainer.setBackgroundColor(Color.TRANSPARENT);
                     setTopMargin(View.GONE);
                 }
             }
@@ -1052,10 +1052,10 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 color = 0;
             }
             if (mPlayerContainer != null) {
-                mPlayerContainer.setBackgroundColor(0);
+                mPlayerContainer.setBackgroundColor(Color.TRANSPARENT);
             }
             if (mCoverImage != null) {
-                mCoverImage.setBackgroundColor(0);
+                mCoverImage.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         if (backgroundCover != null) {
@@ -2231,7 +2231,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
         if (!hidden) {
             setTransparentBackgroundFlag(true);
             if (mCoverImage != null) {
-                mCoverImage.setBackgroundColor(0);
+                mCoverImage.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         if (renderView != null) {

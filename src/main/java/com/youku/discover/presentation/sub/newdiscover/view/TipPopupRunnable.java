@@ -163,7 +163,7 @@ public class TipPopupRunnable implements Runnable
 
             TipsTextView tipsTextView = new TipsTextView(helper.context);
             tipsTextView.setText((CharSequence)text);
-            tipsTextView.setTextColor(-1);
+            tipsTextView.setTextColor(Color.WHITE);
             tipsTextView.setTextSize(14.0f);
             tipsTextView.setGravity(Gravity.CENTER);
             tipsTextView.setIncludeFontPadding(false);

@@ -642,10 +642,10 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                                         // are added. For example, a last showing on day 360 of a
                                         // 365-day year and today being day 2 of the next year
                                         // gives 2 - 360 + 365 = 7, so the tip is due again.
-                                        int lastDay = lastCalendar.get(6);
-                                        int nowDay = nowCalendar.get(6);
-                                        int lastYear = lastCalendar.get(1);
-                                        int nowYear = nowCalendar.get(1);
+                                        int lastDay = lastCalendar.get(Calendar.DAY_OF_YEAR);
+                                        int nowDay = nowCalendar.get(Calendar.DAY_OF_YEAR);
+                                        int lastYear = lastCalendar.get(Calendar.YEAR);
+                                        int nowYear = nowCalendar.get(Calendar.YEAR);
                                         if (lastYear != nowYear) {
                                             int yearDays = 0;
                                             for (; lastYear < nowYear; lastYear++) {

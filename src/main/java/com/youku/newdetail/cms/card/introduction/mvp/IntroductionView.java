@@ -1356,7 +1356,7 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             mBulletView.setText(textWithIcon);
             mBulletView.setVisibility(View.VISIBLE);
             if (mPresenter != null && DetailUtil.isPugv(mPresenter.getIActivityData())) {
-                mBulletView.setBackgroundColor(0);
+                mBulletView.setBackgroundColor(Color.TRANSPARENT);
                 mBulletView.setPadding((int)DetailUtil.dp2pxFloat(getContext(), 4),
                         (int)DetailUtil.dp2pxFloat(getContext(), 2),
                         (int)DetailUtil.dp2pxFloat(getContext(), 1),

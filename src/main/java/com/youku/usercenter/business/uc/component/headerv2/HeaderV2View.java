@@ -667,7 +667,7 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
         }
         View view = this.headerLayout;
         if (view != null && z) {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alibaba.vase.v2.petals.baby.pregnancyrecommend.view;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -46,9 +47,9 @@ public class BabyPregnancyRecommendItemViewHolder extends RecyclerView.ViewHolde
             // Type 19000 gets an opaque black title (ARGB 0xFF000000). Every other type gets
             // opaque white (0xFFFFFFFF).
             if (basicItemValue.type == 19000) {
-                this.titleView.setTextColor(-16777216);
+                this.titleView.setTextColor(Color.BLACK);
             } else {
-                this.titleView.setTextColor(-1);
+                this.titleView.setTextColor(Color.WHITE);
             }
             // The mark is applied only when extraExtend holds a non-null "mark". That value is
             // cast to JSONObject, so any other type throws ClassCastException.

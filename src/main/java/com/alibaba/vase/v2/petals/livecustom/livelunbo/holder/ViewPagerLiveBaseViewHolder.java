@@ -161,7 +161,7 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                     galleryViewHolderLive.subtitleText.setText(string3);
                 } else if (!TextUtils.isEmpty(galleryViewHolderLive.itemValue.subtitle)) {
                     galleryViewHolderLive.subtitleText.setVisibility(View.VISIBLE);
-                    galleryViewHolderLive.subtitleText.setTextColor(-1);
+                    galleryViewHolderLive.subtitleText.setTextColor(Color.WHITE);
                     galleryViewHolderLive.subtitleText.setText(galleryViewHolderLive.itemValue.subtitle);
                 } else {
                     galleryViewHolderLive.subtitleText.setText("");

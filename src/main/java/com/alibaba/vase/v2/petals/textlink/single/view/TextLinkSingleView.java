@@ -41,7 +41,7 @@ public class TextLinkSingleView extends AbsView<TextLinkSingleContract$Presenter
         TUrlImageView tUrlImageView = this.imageView;
         if (tUrlImageView != null) {
             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip the cover.
-            tUrlImageView.setImportantForAccessibility(2);
+            tUrlImageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

@@ -118,7 +118,7 @@ public class CommentAreaView extends AbsView<CommentAreaContract$Presenter> impl
             playerContainerGroup.setClipToOutline(true);
         }
         // 为了Talkback优化，缩略图不可见
-        videoCover.setImportantForAccessibility(2);
+        videoCover.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.youku.live.dago.oneplayback.player.plugins.fvv.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -254,7 +255,7 @@ public class FVVContentSmallLayout extends FrameLayout implements View.OnTouchLi
          }
 
          // Each single tap leaves the background transparent.
-         FVVContentSmallLayout.this.setBackgroundColor(0);
+         FVVContentSmallLayout.this.setBackgroundColor(Color.TRANSPARENT);
          return true;
       }
    }
