@@ -214,7 +214,7 @@ public class ResCacheUtil {
                 int displayWidth = displayMetrics.widthPixels;
                 // A bar is assumed when the full display exceeds the usable area in either
                 // direction, for example a real height of 2400 against 2280 usable.
-                hasNavigationBar = realWidth - displayWidth > 0 || realHeight - displayHeight > 0 ? true : false;
+                hasNavigationBar = realWidth - displayWidth > 0 || realHeight - displayHeight > 0;
                 // calculate navigationbar height
                 if (hasNavigationBar) {
                     navigationBarHeight = resources.getDimensionPixelSize(id);

@@ -825,7 +825,7 @@ public class PlayerFlow implements IPlayEngine {
     @Override
     public void enableVoice(int enable) {
         // 0 mutes; any other value unmutes.
-        PlayerUtils.postEventWithData(playerContext, "kubus://player/request/set_mute", enable == 0 ? true : false);
+        PlayerUtils.postEventWithData(playerContext, "kubus://player/request/set_mute", enable == 0);
     }
 
     @Override

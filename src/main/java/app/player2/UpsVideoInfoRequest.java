@@ -85,7 +85,7 @@ public class UpsVideoInfoRequest implements VideoInfoRequest {
             @Override
             public void onFailed(GoPlayException error) {
 
-                if (completed != true) {
+                if (!completed) {
                     Logger2.error("UpsVideoInfoRequest", "onFailed error.code=" + error.errorCode);
                     completed = true;
                     Logger2.info("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
@@ -122,7 +122,7 @@ public class UpsVideoInfoRequest implements VideoInfoRequest {
             public void onSuccess(SdkVideoInfo videoInfo) {
 
                 AdapterForTLog.loge("YKPlayer-MelroVik", "upsvideoinfoRequest success");
-                if (completed != true) {
+                if (!completed) {
                     completed = true;
                     if (!canceled) {
                         callback.onSuccess(videoInfo);

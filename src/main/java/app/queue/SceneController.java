@@ -79,7 +79,7 @@ public class SceneController {
 
             // The shown count must stay below the limit. With a limit of 3, a count of 2 allows
             // one more show, and a count of 3 refuses it.
-            boolean hasMoreTime = shownCount < dayLimitCount ? true : false;
+            boolean hasMoreTime = shownCount < dayLimitCount;
             StringBuilder sb = new StringBuilder();
             MiscUtils.appendLog(sb, tag, ",hasMoreTime:", hasMoreTime, ",场景:");
             MiscUtils.appendLogCount(sb, activityClassName, ",已展示次数:", shownCount, ",layerId = ");

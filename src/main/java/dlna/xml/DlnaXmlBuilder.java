@@ -150,7 +150,7 @@ public class DlnaXmlBuilder implements MetaDataProvider {
 
             // An explicit ccode wins. The fixed ccode is used only for VIDTYPE requests or
             // cooperate devices.
-            if (TextUtils.isEmpty(req.mCcode) == false) {
+            if (!TextUtils.isEmpty(req.mCcode)) {
                 xSerial.attribute(null, "ccode", req.mCcode);
             } else if (req.mPlayType == DlnaPlayType.VIDTYPE || dlna) {
                 xSerial.attribute(null, "ccode", "01010301");

@@ -55,7 +55,7 @@ public class FrequencyStore<ConfigItemType extends BaseConfigItem> extends Frequ
         freqEnableSection = frequencyConfigInfo.freqEnableSection;
         now = PopLayer.a.b();
         startTimeStamp = configItem.getStartTimeStamp();
-        boolean needCheckFrequency = freqSecs > 0 ? true : false;
+        boolean needCheckFrequency = freqSecs > 0;
         if(!needCheckFrequency || now<=0 || startTimeStamp <=0){
             return -1;
         }
@@ -235,7 +235,7 @@ public class FrequencyStore<ConfigItemType extends BaseConfigItem> extends Frequ
                 continue;
             }
             long freqSecs = frequencyConfigInfo.freqSecs;
-            boolean needCheckFrequency = freqSecs > 0 ? true : false;
+            boolean needCheckFrequency = freqSecs > 0;
             if(!needCheckFrequency){
                 continue;
             }

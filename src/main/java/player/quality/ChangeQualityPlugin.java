@@ -621,7 +621,7 @@ public class ChangeQualityPlugin extends BasePlugin2 implements QualityPluginLis
         if (player.getMediaInfo().isAdaptive() && DeviceUtils.isHighQualitySupported() && code.size() <= 1) {
             // requestPending stops repeated opens from posting duplicate list requests until a
             // success or failure event clears it.
-            if (requestPending == false) {
+            if (!requestPending) {
                 if (debug) {
                     Logger2.logVerbose("ChangeQualityPlugin", "show() - requesting quality data");
                 }

@@ -753,7 +753,7 @@ public class ScreenShotPlugin extends BaseLazyView implements View.OnClickListen
             return 0;
         }
         FrameLayout imageShotButton = this.imageShotButton;
-        if ((imageShotButton == null || imageShotButton.getVisibility() != View.VISIBLE) ? false : true) {
+        if (!(imageShotButton == null || imageShotButton.getVisibility() != View.VISIBLE)) {
             count = 1;
         }
         TextView textView = this.shotButton;

@@ -241,7 +241,7 @@ public class AdHelper {
         boolean z;
         // visible is the inverse of the parameter: "1" or "true" hides the bar, and any other
         // non-empty value keeps it visible.
-        boolean z2 = ("1".equals(hiddenTitleBar) || "true".equals(hiddenTitleBar)) ? false : true;
+        boolean z2 = !("1".equals(hiddenTitleBar) || "true".equals(hiddenTitleBar));
         String showClose = uri.getQueryParameter("showClose");
         // showClose is on only for exactly "1" or "true". An absent or any other value means off.
         if (TextUtils.isEmpty(showClose)) {

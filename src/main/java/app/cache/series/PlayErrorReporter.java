@@ -47,7 +47,7 @@ public class PlayErrorReporter extends PlayerPlugin2 {
     public final void reportError(int code, EventParams params) {
         SdkVideoInfo videoInfo = this.player.getVideoInfo();
         // Nothing is reported unless video info exists and isPinnedStreamMatched is true.
-        if (videoInfo == null || videoInfo.isPinnedStreamMatched() == false)
+        if (videoInfo == null || !videoInfo.isPinnedStreamMatched())
             return;
 
         DownloadInfo2 downloadInfo = (DownloadInfo2) videoInfo.extras.get("downloadInfo");

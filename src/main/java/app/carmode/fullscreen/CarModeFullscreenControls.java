@@ -295,7 +295,7 @@ public class CarModeFullscreenControls extends BaseLazyView {
         boolean wasShow = isShow();
         super.show();
         presenter.refreshControls();
-        if (wasShow == false) {
+        if (!wasShow) {
             PlayerUtils.slideInFromBottom(mInflatedView, null);
 
             // isShown requires the view and all its ancestors to be visible, so only buttons
@@ -444,7 +444,7 @@ public class CarModeFullscreenControls extends BaseLazyView {
         setVisibility(definitionLayout, visible ? View.VISIBLE : View.GONE);
         // Hiding the definition button also hides the auto label. Showing it leaves the auto
         // label's visibility unchanged.
-        if (visible == false)
+        if (!visible)
             setDefinitionAutoVisible(visible);
     }
 

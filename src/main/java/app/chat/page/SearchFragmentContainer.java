@@ -298,7 +298,7 @@ public class SearchFragmentContainer extends SearchPageContainer<DefaultPageSear
 
         // A type-1067 ad module is appended last only when countG is 1 and the same non-old,
         // non-car, no-match conditions hold.
-        if(GlobalConfig2.adSwitch == 1 && SizeTokens.isOld == false && !SizeTokens.carMode && !hasVideo && !GlobalConfig2.isReady() && !ListUtils.isEmpty(list)) {
+        if(GlobalConfig2.adSwitch == 1 && !SizeTokens.isOld && !SizeTokens.carMode && !hasVideo && !GlobalConfig2.isReady() && !ListUtils.isEmpty(list)) {
             JSONObject adJson = JSON.parseObject("{\"level\":1,\"more\":false,\"type\":0,\"nodes\":[{\"level\":2,\"nodes\":[{\"data\":{\"adPoint\":1048},\"level\":3,\"type\":1067}],\"type\":1067,\"typeName\":\"广告\"}],\"style\":[{\"type\":0}],\"id\":0}");
             Node adModulePlace = DebugModule.buildNode(getProperty(), adJson);
             if(insertList.size() > 0) {

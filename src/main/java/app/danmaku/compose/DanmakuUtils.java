@@ -2125,7 +2125,7 @@ public class DanmakuUtils {
     public static boolean hasExtraStyle(BaseDanmaku baseDanmaku) {
         // A composable style is not counted as an extra style. Those items are reported through
         // isComposableDanmaku instead.
-        return (baseDanmaku == null || baseDanmaku.mExtraStyle == null || baseDanmaku.mExtraStyle instanceof ComposableDanmaku) ? false : true;
+        return !(baseDanmaku == null || baseDanmaku.mExtraStyle == null || baseDanmaku.mExtraStyle instanceof ComposableDanmaku);
     }
 
     /**

@@ -26,7 +26,7 @@ public class BarrageBtnStateSubscriber {
         if (event == null || plugin == null || plugin.getPlayerContext() == null) {
             return;
         }
-        if (DanmakuUtils.isFeedCard(plugin.getPlayerContext()) == false) {
+        if (!DanmakuUtils.isFeedCard(plugin.getPlayerContext())) {
             return;
         }
         Object data = event.data;
@@ -34,7 +34,7 @@ public class BarrageBtnStateSubscriber {
             return;
         }
         HashMap hashMap = (HashMap) data;
-        if (hashMap.containsKey("vid") == false) {
+        if (!hashMap.containsKey("vid")) {
             return;
         }
         // A vid value that is not a String throws ClassCastException here.
@@ -49,7 +49,7 @@ public class BarrageBtnStateSubscriber {
             return;
         }
 
-        if (plugin.getPlayerContext().getPlayer().getVideoInfo().hasType("bullet") == false) {
+        if (!plugin.getPlayerContext().getPlayer().getVideoInfo().hasType("bullet")) {
             return;
         }
 

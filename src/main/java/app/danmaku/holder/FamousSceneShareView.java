@@ -134,7 +134,7 @@ public class FamousSceneShareView extends LazyInflatedView {
          // With no container size, the rect is swapped only when the player reports screen state
          // 1.
          if (screenRect.width() < screenRect.height()) {
-            boolean largestSmallWindow = ModeManager.getCurrentScreenState(presenter.mPlayerContext) == 1 ? true : false;
+            boolean largestSmallWindow = ModeManager.getCurrentScreenState(presenter.mPlayerContext) == 1;
             if (largestSmallWindow) {
                screenRect = new Rect(0, 0, screenRect.height(), screenRect.width());
             }

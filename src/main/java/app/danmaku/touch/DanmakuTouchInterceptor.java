@@ -1272,7 +1272,7 @@ public class DanmakuTouchInterceptor implements View.OnTouchListener, NativeBrid
 
             Configuration configuration = context.getResources().getConfiguration();
             HashMap<String, String> map = new HashMap<String, String>();
-            String spm = ListUtils.getSpm(session, "danmuuserfollow", configuration.orientation == Configuration.ORIENTATION_PORTRAIT ? true : false);
+            String spm = ListUtils.getSpm(session, "danmuuserfollow", configuration.orientation == Configuration.ORIENTATION_PORTRAIT);
             map.put("vid", session.getUploadTitle());
             map.put("aid", session.getProgramName());
             map.put("uid", DanmakuUtils.getCurrentUserId());

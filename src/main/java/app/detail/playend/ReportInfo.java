@@ -25,7 +25,7 @@ public class ReportInfo implements CardSlot {
     @Override
     public boolean isSelected() {
         // Only selectedState 1 counts as selected; any other value reads as unselected.
-        return selectedState == 1 ? true : false;
+        return selectedState == 1;
     }
 
     @Override

@@ -468,7 +468,7 @@ public class DlnaOnlineRequest {
                     if (upsInfo != null && reqParams != null) {
                         String spLangCode = (String) reqParams.get("spdl");
                         int clarity = Integer.parseInt((String) reqParams.get("dlnaQuality"));
-                        boolean h265 = "1".equals((String) reqParams.get("h265")) ? true : false;
+                        boolean h265 = "1".equals((String) reqParams.get("h265"));
                         playInfo.upsInfo = upsInfo;
                         playInfo.playId = (String) map.get("playid");
                         ArrayList<AudioLang> audioLangs = DlnaUtils.getAudioLangList(upsInfo);

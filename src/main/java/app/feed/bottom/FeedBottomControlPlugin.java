@@ -305,7 +305,7 @@ public class FeedBottomControlPlugin extends AbstractPlugin implements OnInflate
                     int code = QualityUtils.nameToCode(definition);
                     // Only codes 0, 1, 2, 4 and 5 survive, and code 4 survives only when the video
                     // reports stream type 4.
-                    boolean shouldDiscardThisVideoItem = !(code == 0 || code == 1 || code == 2 || code == 5 || code == 4) ? true : false;
+                    boolean shouldDiscardThisVideoItem = !(code == 0 || code == 1 || code == 2 || code == 5 || code == 4);
                     if (shouldDiscardThisVideoItem) {
                     } else if (code != 4 || mPlayer.getVideoInfo().hasStreamType(4)) {
                         shouldDiscardThisVideoItem = false;

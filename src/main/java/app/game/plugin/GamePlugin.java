@@ -327,7 +327,7 @@ public class GamePlugin extends AbsPlugin {
 							String forceCloseAllStr = (String) data.get("forceCloseAll");
 							// "true" in any letter case hides whatever is running, whatever its
 							// id.
-							if (Boolean.parseBoolean(forceCloseAllStr) == true) {
+							if (Boolean.parseBoolean(forceCloseAllStr)) {
 								hideGame();
 								return;
 							}

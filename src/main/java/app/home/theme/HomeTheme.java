@@ -33,7 +33,7 @@ public class HomeTheme {
         String rgba = map.get(key);
         if(TextUtils.isEmpty(rgba)) { return defaultColor; }
         try {
-            if(rgba.contains("#") == false) {
+            if(!rgba.contains("#")) {
                 rgba = "#" +rgba;
             }
             return Color.parseColor(rgba);

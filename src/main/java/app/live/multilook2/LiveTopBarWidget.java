@@ -238,7 +238,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
 
                     // Only the built-in living and preview URLs count as default. The built-in end
                     // URL is passed as not default.
-                    boolean isDefaultIcon  = "https://r1.ykimg.com/4ab78df55facddcf9709c598536ea552".equals(iconUrl) || "https://r1.ykimg.com/3ef8fadd143e459c8e48aff0e441e5f2".equals(iconUrl) ? true:false;
+                    boolean isDefaultIcon  = "https://r1.ykimg.com/4ab78df55facddcf9709c598536ea552".equals(iconUrl) || "https://r1.ykimg.com/3ef8fadd143e459c8e48aff0e441e5f2".equals(iconUrl);
                     topBar.loadImage(data.liveStatus, iconUrl,isDefaultIcon);
                 }
                 // 更新公告图标
@@ -296,7 +296,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
                             } else {
                                 // Visible only when openState is exactly 1. A missing openState
                                 // reads as 0 through getIntValue.
-                                boolean visible = zalbeZoJsonObj.getIntValue("openState") == 1 ? true : false;
+                                boolean visible = zalbeZoJsonObj.getIntValue("openState") == 1;
                                 JSONObject customInfoJSONObj = zalbeZoJsonObj.getJSONObject("customInfo");
                                 // The resource title is the fallback. If customInfo exists, its
                                 // title replaces it even when empty, and then the setText below is
@@ -395,7 +395,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
         } else if("live_player_mode".equals(key)) {
             // Mode 2 hides the bar, any other integer shows it, and non-integer values are
             // ignored.
-            if(obj instanceof Integer == false) {
+            if(!(obj instanceof Integer)) {
                 return;
             }
 
@@ -507,7 +507,7 @@ public class LiveTopBarWidget extends BaseWidget implements ChannelDataListener,
                 }
             }
             // As above, the built-in end icon is not flagged as default.
-            boolean isDefaultIcon  = defaultLive.equals(iconUrl) || defaultPre.equals(iconUrl) ? true:false;
+            boolean isDefaultIcon  = defaultLive.equals(iconUrl) || defaultPre.equals(iconUrl);
             playerTopBarWidget.topBar.loadImage(state, iconUrl,isDefaultIcon);
         }
     }

@@ -203,7 +203,7 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
     }
 
     private boolean isNodeFragment() {
-        return (getPageContext() == null || getPageContext().getFragment() == null || !(getPageContext().getFragment() instanceof ChannelPageHost)) ? false : true;
+        return !(getPageContext() == null || getPageContext().getFragment() == null || !(getPageContext().getFragment() instanceof ChannelPageHost));
     }
 
     public void createTitleNode(int componentType, String title) {

@@ -687,7 +687,7 @@ public class FullScreenTopPresenter extends TopPluginBase implements BasePresent
             return false;
         }
         PluginConfig pluginConfig = getPluginConfig(pluginName);
-        return (pluginConfig == null || TextUtils.isEmpty(pluginConfig.pluginId)) ? false : true;
+        return !(pluginConfig == null || TextUtils.isEmpty(pluginConfig.pluginId));
     }
 
     /**

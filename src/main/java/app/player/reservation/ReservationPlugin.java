@@ -246,7 +246,7 @@ public class ReservationPlugin extends AbsPlugin implements LeftBottomTipsCallba
         }
 
         //对异常情况的处理
-        if (getPlayerContext().getPlayer().getVideoInfo() == null || ModeManager.isFullScreen(mPlayerContext) == false || ModeManager.isDlna(mPlayerContext)) {
+        if (getPlayerContext().getPlayer().getVideoInfo() == null || !ModeManager.isFullScreen(mPlayerContext) || ModeManager.isDlna(mPlayerContext)) {
             return;
         }
         if (PlayerHelper.isAudioLockPlay(getPlayerContext())) {

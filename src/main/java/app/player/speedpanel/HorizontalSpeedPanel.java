@@ -135,7 +135,7 @@ public class HorizontalSpeedPanel implements SpeedPanelView, SpeedPanelAdapter.I
             if (ModeManager.isInLocalPlayerMode(presenter.getPlayerContext())) {
                 Activity activity = presenter.getPlayerContext().getActivity();
                 showSysNavigation = LoginHelper.isNavigationBarSupported(activity)
-                        && LoginHelper.isNavigationBarShowing(activity) ? true : false;
+                        && LoginHelper.isNavigationBarShowing(activity);
             }
             int topMargin = 0;
             if (showSysNavigation) {

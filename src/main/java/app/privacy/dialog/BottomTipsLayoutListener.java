@@ -43,7 +43,7 @@ public class BottomTipsLayoutListener implements View.OnLayoutChangeListener {
         // Null last states force the first pass through.
         if (lastTips == null || lastTips.booleanValue() != tips.multiWindow || lastLayout == null || lastLayout.booleanValue() != singleWindow) {
             HomeBottomTips bottomTips = this.tips;
-            boolean multiWindow = singleWindow ? false : true;
+            boolean multiWindow = !singleWindow;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomTips.contentView.getLayoutParams();
             // This uses the tips view width, not the laid-out width. For example, 1080 px gives
             // (1080 - 120) / 4 = 240.

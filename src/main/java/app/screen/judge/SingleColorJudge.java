@@ -45,7 +45,7 @@ public class SingleColorJudge {
                 if (view.getVisibility() == View.VISIBLE) {
                     // A loading tag of true on any visible view wins and stops the whole walk.
                     if (view.getTag(R.id.judge_loading) instanceof Boolean) {
-                        if ((boolean)view.getTag(R.id.judge_loading) == true) {
+                        if ((boolean)view.getTag(R.id.judge_loading)) {
                             Log.e("SingleColorJudge", "Page is still loading.");
                             return HealthPageType.PAGE_LOADING.code;
                         }

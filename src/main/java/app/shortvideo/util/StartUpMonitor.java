@@ -146,7 +146,7 @@ public class StartUpMonitor {
             recordStageTime(trackId, "page_enter");
             // These names must match the keys put into session dimensions and measures, or the
             // values are not part of the registered record.
-            if (registered == false) {
+            if (!registered) {
                 final Set<String> dimensionSet = new LinkedHashSet<String>();
                 dimensionSet.add("tracingID");
                 dimensionSet.add("init_time_stamp");

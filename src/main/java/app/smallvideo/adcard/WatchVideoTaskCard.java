@@ -124,7 +124,7 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
         }
 
         //已看完的视频不再累计时长
-        if (watched == false) {
+        if (!watched) {
             WatchTaskManager manager = WatchTaskManager.getInstance();
             //按当前用户读取并应用任务状态
             if (LoginHelper.isLogin() && !TextUtils.isEmpty(LoginHelper.getUserId())) {

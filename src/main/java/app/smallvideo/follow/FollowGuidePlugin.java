@@ -332,7 +332,7 @@ public class FollowGuidePlugin extends AbsPlugin implements FollowGuidePresenter
             Logger2.logVerbose("SmallVideoFollowGuidePlugin", "onAudioModeChange");
         }
         //隐藏引导
-        if (event != null && (boolean) event.data == true) {
+        if (event != null && (boolean) event.data) {
             uiHandler.removeCallbacksAndMessages(null);
             QualityAdapter guideView = this.guideView;
             if (guideView != null) {

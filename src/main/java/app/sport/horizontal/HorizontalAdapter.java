@@ -412,13 +412,13 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 		if (DebugConfig.isDebug()) {
 			Logger2.logError("ContainerPresenter  startPlay");
 		}
-		if (autoPlayEnabled == false) {
+		if (!autoPlayEnabled) {
 			return;
 		}
 		if (TextUtils.isEmpty(videoId)) {
 			return;
 		}
-		if (CommonParams.hasNetwork(context) == false) {
+		if (!CommonParams.hasNetwork(context)) {
 			return;
 		}
 		int score = ToastUtil2.getDeviceScore();

@@ -1700,9 +1700,9 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                 >= getContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_450);
 
         if (isFlipIcon) {
-            shouldVertical = isInMultiWindowOrSplit() ? false : (isWideScreen() ? true : (!isWindowWide ? false : true));
+            shouldVertical = isInMultiWindowOrSplit() ? false : (isWideScreen() ? true : isWindowWide);
         } else if (isFoldIcon) {
-            shouldVertical = isPadLikeLayout() ? true : false;
+            shouldVertical = isPadLikeLayout();
         } else {
             shouldVertical = false;
         }

@@ -2358,7 +2358,7 @@ public class SelteNexActivity extends ContainerActivity
         // in expanded fold mode a change of the screen size also needs a refresh
         if (isFoldMode) {
 
-            if (ret == false) {
+            if (!ret) {
                 ret = !(foldScaleScreenWidth == newConfig.screenWidthDp && foldScaleScreenHeight == newConfig.screenHeightDp);
             }
 

@@ -172,12 +172,12 @@ public class FeedPreviewPlayer implements PreviewPlayer {
         if (isLiveType(playerType)) {
             time = 15;
             timeStr = getExtendValue(itemData, "liveMaxPlayDuration");
-            if (TextUtils.isEmpty(timeStr) == false) {
+            if (!TextUtils.isEmpty(timeStr)) {
                 time = DebugModule.parseIntOrZero(timeStr);
             }
         } else {
             timeStr = getExtendValue(itemData, "maxPlayDuration");
-            if (TextUtils.isEmpty(timeStr) == false) {
+            if (!TextUtils.isEmpty(timeStr)) {
                 time = DebugModule.parseIntOrZero(timeStr);
             }
         }
@@ -599,7 +599,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
         // and the call returns false. When the plugins are created, onPluginsCreateFinish calls
         // play() again with the same arguments. If initPlayer throws, the code falls through to
         // ensurePlayer(), which may return null and end in false.
-        if (isPlayerReady() == false) {
+        if (!isPlayerReady()) {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose(TAG, "playVideo oneplayer not init hasPlayerInit, init again...");
             }

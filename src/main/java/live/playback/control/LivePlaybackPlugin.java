@@ -456,7 +456,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
             return;
         }
 
-        if (event.data instanceof Boolean == false) {
+        if (!(event.data instanceof Boolean)) {
             return;
         }
 
@@ -482,7 +482,7 @@ public class LivePlaybackPlugin extends BaseControlPlugin implements PlayerConte
             return;
         }
 
-        if (event.data instanceof Boolean == false) {
+        if (!(event.data instanceof Boolean)) {
             return;
         }
 

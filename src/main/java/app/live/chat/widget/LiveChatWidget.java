@@ -398,10 +398,10 @@ public class LiveChatWidget extends BaseWidget implements ChannelDataListener, I
                         JSONObject trustDataJsonObject = (JSONObject) trustDataJson;
                         Logger2.info("", "trustDataJson: " + trustDataJsonObject.toJSONString());
                         int openChat = trustDataJsonObject.getInteger("openChat");
-                        chatEnabled = ((openChat == 1) ? true : false);
+                        chatEnabled = openChat == 1;
 
                         int showHistory = trustDataJsonObject.getInteger("showHistory");
-                        historyEnabled = ((showHistory == 1) ? true : false);
+                        historyEnabled = showHistory == 1;
 
                         if (trustDataJsonObject.getString("userInfo") != null) {
                             canPost = trustDataJsonObject.getString("userInfo").contains("1");

@@ -774,7 +774,7 @@ public class DetailPlayerUtils {
 
                     Logger2.logi("HttpDnsUtil", "getIpArrayByHost -----> canWithSPDY : " + dnsRecord.canWithSpdy() +
                             "" + ip);
-                    if (dnsRecord.canWithSpdy() == false && dnsRecord.getPort() == 80) {
+                    if (!dnsRecord.canWithSpdy() && dnsRecord.getPort() == 80) {
                         ipList.add(ip);
                     }
                 }

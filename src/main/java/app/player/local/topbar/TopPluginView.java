@@ -110,7 +110,7 @@ public class TopPluginView extends BaseLazyView {
         }
 
         boolean isPlay = PlayerHelper.isAudioLockPlay(this.topPlugin.getPlayerContext());
-        boolean isEnableLockPlay = ModeManager.isDlna(topPlugin.getPlayerContext()) ? false : true;
+        boolean isEnableLockPlay = !ModeManager.isDlna(topPlugin.getPlayerContext());
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("YkLocalTopPluginView", MiscUtils.formatLockState("updateLockPlayState: open=", isPlay, " enable=", isEnableLockPlay));
         }

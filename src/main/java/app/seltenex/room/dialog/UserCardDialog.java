@@ -439,7 +439,7 @@ public class UserCardDialog extends DialogFragment implements FollowManager.Foll
         jsonObject.put("kickoff", "踢出");
         // Shown only to non-owners, and only when room info exists and enableDisplayCloudSpace is
         // 1. The owner always gets false.
-        boolean isCloudDiskEnabled = (RoomInfoManager.getInstance().isRoomOwner() || RoomInfoManager.getInstance().getRoomInfo() == null || RoomInfoManager.getInstance().getRoomInfo().enableDisplayCloudSpace != 1) ? false : true;
+        boolean isCloudDiskEnabled = !(RoomInfoManager.getInstance().isRoomOwner() || RoomInfoManager.getInstance().getRoomInfo() == null || RoomInfoManager.getInstance().getRoomInfo().enableDisplayCloudSpace != 1);
         jsonObject.put("isCloudDiskDisplay", Boolean.valueOf(isCloudDiskEnabled));
         if (isCloudDiskEnabled) {
             SelteNexUtils.trackRoomViewIfVisible(this.bottomSheetHolder, SelteNexUtils.buildUsercardStatKey("cloudspace"));

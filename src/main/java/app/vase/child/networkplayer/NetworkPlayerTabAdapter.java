@@ -68,7 +68,7 @@ public class NetworkPlayerTabAdapter extends RecyclerView.Adapter implements Vie
         BasicItemValue item = items.get(i);
         if (item != null) {
             //是否选中
-            boolean isSelected = i == selectedIndex ? true : false;
+            boolean isSelected = i == selectedIndex;
             tabItemViewHolder.tabTextView.setText(item.title);
             if (item.action != null) {
                 AppUtils2.bindOnlyExposeTracker(tabItemViewHolder.tabTextView, item.action.report, null);

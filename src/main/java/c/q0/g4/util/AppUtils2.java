@@ -157,7 +157,7 @@ public class AppUtils2 {
     }
 
     public static boolean isListNotEmpty(List<?> list) {
-        return (list == null || list.isEmpty()) ? false : true;
+        return !(list == null || list.isEmpty());
     }
 
     public static boolean isListEmpty(List<?> list) {

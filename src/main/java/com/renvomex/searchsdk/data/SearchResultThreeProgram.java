@@ -67,7 +67,7 @@ public class SearchResultThreeProgram extends BaseSearchResult implements Parcel
             for (int i = 0; i < shows.size(); i++) {
                 SearchResultThreeProgram show = shows.get(i);
                 String group_id = show.showId;
-                if (show.sourceTag == -1 ? true : false) {
+                if (show.sourceTag == -1) {
                     if (!TextUtils.isEmpty(group_id)) {
                         show.utEntity.putTrackParam("object_type", "101");
                         show.utEntity.reset();
@@ -77,7 +77,7 @@ public class SearchResultThreeProgram extends BaseSearchResult implements Parcel
                         }
                         show.utEntity.putTrackParam("object_title", show.title);
                     }
-                } else if ((show.sourceTag == 1 ? true : false)) {
+                } else if (show.sourceTag == 1) {
                     if (!TextUtils.isEmpty(group_id)) {
                         show.utEntity.putTrackParam("object_type", "101");
                         show.utEntity.reset();

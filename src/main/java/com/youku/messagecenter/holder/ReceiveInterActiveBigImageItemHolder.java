@@ -234,7 +234,7 @@ public class ReceiveInterActiveBigImageItemHolder extends BaseMessageItemHolder 
         if(preferences != null) {
             reservedPref = preferences.getInt(key, 0);
         }
-        return (reservedPref == 1) ? true : false;
+        return reservedPref == 1;
     }
 
     /**

@@ -590,7 +590,7 @@ public class CircleContentFragment extends BasePlanetFragment
         int visible = show ? View.VISIBLE : View.GONE;
         // Nothing to do when hiding a panel that was never inflated, or when the panel already has
         // the requested visibility.
-        if (show == false && addCircleBottomPanel == null || addCircleBottomPanel != null && visible == addCircleBottomPanel.getVisibility()) {
+        if (!show && addCircleBottomPanel == null || addCircleBottomPanel != null && visible == addCircleBottomPanel.getVisibility()) {
             return;
         }
 
@@ -1131,10 +1131,10 @@ public class CircleContentFragment extends BasePlanetFragment
         mPageSelected = selected;
         // Selecting marks the page user-visible and schedules the open-page trigger 1 s later.
         // Deselecting does neither.
-        if (selected == true) {
+        if (selected) {
             setUserVisibleHint(true);
         }
-        if (selected == true) {
+        if (selected) {
             mHandler.sendEmptyMessageDelayed(MSG_REPORT_OPEN_CIRCLE_PAGE, 1*1000);
         }
         // Selection is forwarded only to the pager's current primary page.

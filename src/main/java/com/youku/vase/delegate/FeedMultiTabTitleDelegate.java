@@ -122,7 +122,7 @@ public class FeedMultiTabTitleDelegate implements IDelegate<BaseFragment> {
         if (feedRecord != null && feedRecord.active) {
             // A true-to-false change means leaving the page, so the leave position is recorded and
             // reported. Other changes report nothing.
-            if (lastUserVisibleHint != null && lastUserVisibleHint && userVisibleHint == false) {
+            if (lastUserVisibleHint != null && lastUserVisibleHint && !userVisibleHint) {
                 feedRecord.leavePos = getFirstVisibleItemPosition();
                 feedRecord.leaveTime = System.currentTimeMillis();
                 feedRecord.report();

@@ -952,7 +952,7 @@ public class FeedUtils extends EmptyHolder {
      * A liveInfo without a non-empty liveId is not live.
      */
     public static boolean hasLive(FeedItemValue feedItemValue) {
-        return (feedItemValue == null || feedItemValue.liveInfo == null || TextUtils.isEmpty(feedItemValue.liveInfo.liveId)) ? false : true;
+        return !(feedItemValue == null || feedItemValue.liveInfo == null || TextUtils.isEmpty(feedItemValue.liveInfo.liveId));
     }
 
     /**

@@ -1159,7 +1159,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
           // isSlideDown is true only when pendingIndex is below currentIndex. For example,
           // pendingIndex 1 with currentIndex 2 gives true, and 3 with 2 gives false. With the
           // default -1 and index 0 it is true.
-          map.put("isSlideDown", pendingIndex >= currentIndex ? false : true);
+          map.put("isSlideDown", pendingIndex < currentIndex);
           if (view != null) {
             map.put("containerView", view);
           }

@@ -492,7 +492,7 @@ public class SettingItemViewHolder extends SettingBaseItemHolder implements View
                 LoginHelper.putBoolean("detail_page_player", "enable_bg_auto_pip_set_by_user", switchIsChecked);
                 // Records when the user turned automatic picture-in-picture off. Turning it on
                 // stores no time.
-                if (switchIsChecked == false) {
+                if (!switchIsChecked) {
                     LoginHelper.putLong("detail_page_player", "enable_user_close_auto_pip_set", System.currentTimeMillis());
                 }
             }

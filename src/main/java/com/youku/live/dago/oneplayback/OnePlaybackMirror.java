@@ -3081,7 +3081,7 @@ public class OnePlaybackMirror extends BaseWidget implements ChannelDataListener
   public final void switchLiveRoom(String vid, String liveId) {
     // A switch happens only when both ids are non-null and differ; the room-changed event
     // below is posted either way.
-    boolean differentLiveRoom = (liveId == null || vid == null || liveId.equals(vid)) ? false : true;
+    boolean differentLiveRoom = !(liveId == null || vid == null || liveId.equals(vid));
 
     if (playerHolder != null) {
       Event liveRoomChangedEvent = new Event("kubus://player/request/live_room_changed");

@@ -439,7 +439,7 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
     public boolean goBack() {
         boolean b = false;
         b = goBackDefaultHalfScreen();
-        if (b == false) {
+        if (!b) {
             b = goBackCoverTabBarHalfScreen();
         }
         return b;
@@ -455,14 +455,14 @@ public class HalfScreenServiceImpl implements HalfScreenService, HalfScreenCardM
             return false;
         }
         // "Showing" means the container has at least one child, tagged or not.
-        return mHalfScreenView.getChildCount() > 0 ? true : false;
+        return mHalfScreenView.getChildCount() > 0;
     }
 
     private boolean isCoverTabBarHalfShowing() {
         if (mCoverTabBarHalfScreenView == null) {
             return false;
         }
-        return mCoverTabBarHalfScreenView.getChildCount() > 0 ? true : false;
+        return mCoverTabBarHalfScreenView.getChildCount() > 0;
     }
 
     @Override

@@ -121,13 +121,13 @@ public class AdUtils {
     }
 
     public static boolean hasAdItems(AdvInfo adv) {
-        return (adv == null || adv.getAdvItemList() == null || adv.getAdvItemList().isEmpty()) ? false : true;
+        return !(adv == null || adv.getAdvItemList() == null || adv.getAdvItemList().isEmpty());
     }
 
     public static boolean isSpecialTemplate(AdvInfo advInfo, AdvItem advItem) {
         // True only when both the info type is 1020 and the item template is 506. A null on either
         // side gives false.
-        return (advInfo == null || advInfo.getType() != 1020 || advItem == null || advItem.getTemplateId() != 506) ? false : true;
+        return !(advInfo == null || advInfo.getType() != 1020 || advItem == null || advItem.getTemplateId() != 506);
     }
 
     /**

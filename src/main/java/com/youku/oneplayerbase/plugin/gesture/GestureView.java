@@ -251,9 +251,9 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
                 // Flick paging is checked only for one finger, before any scroll direction is set
                 // and outside a long press.
                 if (pointCount == 1
-                        && isScrollHandled == false
+                        && !isScrollHandled
                         && gestureDirection == -1
-                        && isLongPressing == false) {
+                        && !isLongPressing) {
                     int velocityX = (int) velocityTracker.getXVelocity();
                     int velocityY = (int) velocityTracker.getYVelocity();
 
@@ -292,7 +292,7 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
                 && 2 == pointCount) {//双指按下
             startPinchDistance = getPinchDistance(event);
             // Zoom needs the zoom switch and the bus to report full screen.
-            boolean canZoom = (isFullScreenOnly && isFullScreen()) ? true : false;
+            boolean canZoom = isFullScreenOnly && isFullScreen();
             GestureDetector.canPinch = canZoom;
             GestureDetector.canPinchDown = canZoom;
             if (canZoom) {
@@ -322,14 +322,14 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
 
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP
                 && 2 == pointCount) {//双指抬起
-            if (isZoomed() == false) {//没有缩放的情况下
+            if (!isZoomed()) {//没有缩放的情况下
                 // Clearing this drops every later event until the next ACTION_DOWN, so the finger
                 // left on screen cannot start a scroll.
                 isTouchActive = false;
                 // The finger span must change by more than MiscUtils.applyDimension(1, 100) to
                 // count as a pinch.
                 if (Math.abs(getPinchDistance(event) - startPinchDistance) > MiscUtils.applyDimension(1, 100)) {
-                    boolean zoomIn = (getPinchDistance(event) > startPinchDistance) ? true : false;
+                    boolean zoomIn = getPinchDistance(event) > startPinchDistance;
                     boolean isFullScreen  = ModeManager.isFullScreen(gesturePlugin.getPlayerContext());
                     // A pinch is dropped only when all of these hold: the mode is full screen, the
                     // bus says not full screen, zoom is enabled, the gesture is a zoom-out, and
@@ -354,7 +354,7 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
             return true;//消费点击
         }
 
-        if (event.getAction() != MotionEvent.ACTION_DOWN && isTouchActive == false) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN && !isTouchActive) {
             return false;
         }
         gestureDetector.onTouchEvent(event);
@@ -453,7 +453,7 @@ public class GestureView extends LazyInflatedView implements GestureContract.Vie
         }
 
         // Clears margins left from an earlier wide-screen layout.
-        if (alreadPendding == false) {
+        if (!alreadPendding) {
             ((ViewGroup.MarginLayoutParams) mInflatedView.getLayoutParams()).topMargin = 0;
             ((ViewGroup.MarginLayoutParams) mInflatedView.getLayoutParams()).bottomMargin = 0;
             ((ViewGroup.MarginLayoutParams) mInflatedView.getLayoutParams()).leftMargin = 0;

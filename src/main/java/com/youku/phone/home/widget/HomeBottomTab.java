@@ -156,8 +156,8 @@ public class HomeBottomTab extends BottomNavTab {
         // Reports only when the selection flips, and this runs before lastSelected is updated. A
         // hidden tab returns above, so lastSelected keeps its last visible value, and the next
         // visible call compares against that value.
-        if (lastSelected == true && isSpecialTab == false
-            || (lastSelected == false && isSpecialTab == true)) {
+        if (lastSelected && !isSpecialTab
+            || (!lastSelected && isSpecialTab)) {
             //所有切换tab的情况汇报（点击底bar、点击首页按钮）
             reportPageNavigate(false);
         }

@@ -51,12 +51,12 @@ public class PageAdInfo implements Serializable {
         // Flags arrive as strings, and only an exact "1" counts as set. These two are inverted: a
         // missing or "0" soundOn gives mute true, and a missing showWhenNoWifi gives wifi-only
         // true.
-        mIsMute = TextUtils.equals("1", creativeInfo.getSoundOn()) ? false : true;
-        mIsWifiOnly = TextUtils.equals("1", creativeInfo.getShowWhenNoWifi()) ? false : true;
+        mIsMute = !TextUtils.equals("1", creativeInfo.getSoundOn());
+        mIsWifiOnly = !TextUtils.equals("1", creativeInfo.getShowWhenNoWifi());
         // These three are true only for an exact "1"; null or any other value gives false.
-        mIsAutoPlayInMobile = TextUtils.equals("1", creativeInfo.getAutoPlayWhenNoWifi()) ? true : false;
-        mIsShowAppleFrame = TextUtils.equals("1", creativeInfo.getShowAppleFrame()) ? true : false;
-        mIsLinkage = TextUtils.equals("1", creativeInfo.getLinkage()) ? true : false;
+        mIsAutoPlayInMobile = TextUtils.equals("1", creativeInfo.getAutoPlayWhenNoWifi());
+        mIsShowAppleFrame = TextUtils.equals("1", creativeInfo.getShowAppleFrame());
+        mIsLinkage = TextUtils.equals("1", creativeInfo.getLinkage());
         mLinkageId = creativeInfo.getLinkageId();
         CreativeItem videoCreativeItem = creativeInfo.getVideoCreativeInfo();
         CreativeItem coverImageCreativeItem = creativeInfo.getImageCreativeInfo();

@@ -64,7 +64,7 @@ public class HorPlayItemModel extends AbsModel<ComponentItem> implements HorPlay
             Serializable isMuteObj = basicItemValue.extraExtend.get("isMutePlay");
             if (isMuteObj != null && isMuteObj instanceof Integer) {
                 int isMute = (int) isMuteObj;
-                return isMute == 1 ? true : false;
+                return isMute == 1;
             }
         }
         return false;

@@ -373,7 +373,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             } else {
                 FeedItemValue feedItemValue = this.mModel.getPlayLater();
                 this.mView.bindItemValue(feedItemValue);
-                this.mView.setTitleVisible((feedItemValue != null || !this.mModel.hasPreview()) ? false : true);
+                this.mView.setTitleVisible(!(feedItemValue != null || !this.mModel.hasPreview()));
                 this.mView.setSubtitle(feedItemValue == null ? this.mModel.getLabelText() : null);
                 // The end badge exposure is tracked only when a play-later item is bound.
                 if (DebugModule.isVisible(this.mView.getBadgeView()) && this.mModel.getPlayLater() != null) {

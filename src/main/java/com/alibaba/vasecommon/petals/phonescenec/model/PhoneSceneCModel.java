@@ -123,7 +123,7 @@ public class PhoneSceneCModel extends AbsModel<ComponentItem> implements PhoneSc
             }
         }
         //是否开启长按预览
-        enableLongTouchPreview = itemValue.enableLongTouchPreview == 1 ? true : false;
+        enableLongTouchPreview = itemValue.enableLongTouchPreview == 1;
         // Long-touch preview above is enabled only when the value is exactly 1. enableNewline
         // keeps its old value when the component property is not a BasicComponentValue.
         if (data.getComponent() != null && data.getComponent().getProperty() instanceof BasicComponentValue) {

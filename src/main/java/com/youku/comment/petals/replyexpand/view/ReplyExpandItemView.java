@@ -86,7 +86,7 @@ public class ReplyExpandItemView extends AbsView<ReplyExpandItemContract$Present
             if (mIsExpanded) {
                 long lastReplyId = mPresenter.getLastReplyIdForNextRequest();
                 // No cursor means this is the first page of replies.
-                boolean reqOnce = lastReplyId <= 0L ? true : false;
+                boolean reqOnce = lastReplyId <= 0L;
                 boolean isStarChat = StarChatUtils.isStarChatPage(mPresenter.getContainer());
 
                 String exParams = null;

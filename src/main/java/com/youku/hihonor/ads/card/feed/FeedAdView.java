@@ -99,7 +99,7 @@ public class FeedAdView extends AbsView<FeedAdPresenter> {
                         // The correction is skipped when the real screen exceeds the root view by
                         // more than the navigation bar. For example, with 2400 real, 2200 root and
                         // a 120 bar, 200 > 120, so there is no correction.
-                        needFlushBar = realScreenHeight - measuredHeight > navigationBarHeight ? false : true;
+                        needFlushBar = realScreenHeight - measuredHeight <= navigationBarHeight;
                     }
 
                     if (needFlushBar) {

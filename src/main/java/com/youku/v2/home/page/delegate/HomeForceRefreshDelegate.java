@@ -239,7 +239,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
     public final void refreshHome(boolean scrollToTop, boolean needAutoRefresh) {
         pendingNotify = null;
         try {
-            if (this.fragment.isFragmentVisible() == false) {
+            if (!this.fragment.isFragmentVisible()) {
                 Log.e("HomeForceRefresh", "refreshHome return, fragment is not visible");
                 return;
             }
@@ -335,7 +335,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
                             }
                         }
 
-                        if (versionMatch == false) {
+                        if (!versionMatch) {
                             Log.e("HomeForceRefresh", "Version Miss, bundle = " + bundle);
                             trackHomeSelect("checkVersionFailed", "", "", null);
                             return;
@@ -422,7 +422,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
             isInFirstScreen = this.recyclerView.getVerticalScrollOffset() < forceRefreshThreshold;
         }
 
-        if (isInFirstScreen == false) {
+        if (!isInFirstScreen) {
             showRefreshNotify(accsNotifyDTO);
             trackHomeSelect("responseACCSNotify", "not_first_screen", "isFromPending=" + isFromPending, null);
         } else {

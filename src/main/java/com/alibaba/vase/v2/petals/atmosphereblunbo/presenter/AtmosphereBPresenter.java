@@ -51,7 +51,7 @@ public class AtmosphereBPresenter extends AbsPresenter<AtmosphereBContract$Model
         }
         // True when there is no data or module, and for the module at index 0. Any later module
         // reports false.
-        return mData.getModule().getIndex() > 0 ? false : true;
+        return mData.getModule().getIndex() <= 0;
     }
 
     @Override

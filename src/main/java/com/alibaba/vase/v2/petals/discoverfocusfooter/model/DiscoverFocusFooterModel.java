@@ -117,7 +117,7 @@ public class DiscoverFocusFooterModel extends BaseCommonFooterModel<ComponentIte
     @Override
     public boolean isLiked() {
         FeedItemValue feedItemValue = this.itemValue;
-        return (feedItemValue == null || feedItemValue.like == null || !this.itemValue.like.isLike) ? false : true;
+        return !(feedItemValue == null || feedItemValue.like == null || !this.itemValue.like.isLike);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DiscoverFocusFooterModel extends BaseCommonFooterModel<ComponentIte
     @Override
     public boolean isFollowed() {
         FeedItemValue feedItemValue = this.itemValue;
-        return (feedItemValue == null || feedItemValue.follow == null || !this.itemValue.follow.isFollow) ? false : true;
+        return !(feedItemValue == null || feedItemValue.follow == null || !this.itemValue.follow.isFollow);
     }
 
     @Override

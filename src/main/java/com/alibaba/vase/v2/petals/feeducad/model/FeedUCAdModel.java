@@ -169,7 +169,7 @@ public class FeedUCAdModel extends AbsModel<ComponentItem> implements FeedUCAdCo
             this.bidDto = value == null ? null : value.bid;
             // Every AdItemHost getter relies on this flag before it dereferences the native
             // content.
-            this.hasNativeContent = (this.bidDto == null || this.bidDto.mNative == null || this.bidDto.mNative.content == null) ? false : true;
+            this.hasNativeContent = !(this.bidDto == null || this.bidDto.mNative == null || this.bidDto.mNative.content == null);
             ReportExtend itemReportExtend = DebugModule.getItemReportExtend(value);
             if (itemReportExtend != null) {
                 BidDTO impBid = this.bidDto;

@@ -65,7 +65,7 @@ public class HeaderCharacterModel extends AbsModel<ComponentItem> implements Hea
         }
         // True only when the activity has both non-empty text and an action. Text without an
         // action still counts as no activity.
-        return !TextUtils.isEmpty(activityText) && getActivityAction() != null ? true : false;
+        return !TextUtils.isEmpty(activityText) && getActivityAction() != null;
     }
 
     @Override

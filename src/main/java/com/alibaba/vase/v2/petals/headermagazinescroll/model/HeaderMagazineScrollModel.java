@@ -40,6 +40,6 @@ public class HeaderMagazineScrollModel extends AbsModel<ComponentItem> implement
         BasicModuleValue basicModuleValue = (BasicModuleValue) componentItem.getModule().getProperty();
         // True only when extraExtend maps displayInChannel to something that prints as "1", so "1"
         // and the integer 1 both count. A missing key prints as "null" and gives false.
-        this.displayInChannel = ((map = basicModuleValue.extraExtend) == null || !"1".equals(String.valueOf(map.get("displayInChannel")))) ? false : true;
+        this.displayInChannel = !((map = basicModuleValue.extraExtend) == null || !"1".equals(String.valueOf(map.get("displayInChannel"))));
     }
 }

@@ -31,7 +31,7 @@ public class CommonImgTextModel extends BasicModel implements CommonImgTextContr
         BasicItemValue basicItemValue = this.itemValue;
         // Selection is stored as the string "1"; any other value, or a missing key, reads as not
         // selected.
-        return (basicItemValue == null || (map = basicItemValue.extend) == null || !"1".equals(map.get("isSelected"))) ? false : true;
+        return !(basicItemValue == null || (map = basicItemValue.extend) == null || !"1".equals(map.get("isSelected")));
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$Model

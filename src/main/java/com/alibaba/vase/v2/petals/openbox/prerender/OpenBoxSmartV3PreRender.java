@@ -228,7 +228,7 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
             openLiveItems.add(value);
         }
         // in responsive layouts only the configured range of items is shown
-        boolean hasOriginElements = (ResponsiveUtils.isResponsiveSupported() && liveItems.size() > 3 ? true : false);
+        boolean hasOriginElements = ResponsiveUtils.isResponsiveSupported() && liveItems.size() > 3;
         if (hasOriginElements && liveItems != null && liveItems.size() > 3) {
             String responsiveStart = ItemConfigUtils.getConfigString(iItem,
                     "responsive_start");

@@ -61,7 +61,7 @@ public class ScheduleVideoModel extends BasicModel {
 
     public boolean hasReserve() {
         FeedItemValue feedItemValue = this.itemValue2;
-        return (feedItemValue == null || feedItemValue.reserve == null) ? false : true;
+        return !(feedItemValue == null || feedItemValue.reserve == null);
     }
 
     public boolean isReserved() {

@@ -112,7 +112,7 @@ public class ShopWindowView<P extends ShopWindowContract$Presenter> extends AbsV
             }
             needResume = false;
             startPlayback();
-        } else if (needResume != true) {
+        } else if (!needResume) {
 
             if (playerManager != null && playerManager != null) {
                 playerManager.stop();

@@ -35,7 +35,7 @@ public class SmartV2Model extends AbsModelOpt<ComponentItem, SmartV2PreRender> {
      * switched off.
      */
     public boolean isLiveImgGif() {
-        return (getPreRender() == null || getPreRender().rTYKPreRenderImage == null || TextUtils.isEmpty(getPreRender().rTYKPreRenderImage.imageUrl) || !ImageLoader.isGifUrl(getPreRender().rTYKPreRenderImage.imageUrl) || SwitchUtil.isGifDisabled()) ? false : true;
+        return !(getPreRender() == null || getPreRender().rTYKPreRenderImage == null || TextUtils.isEmpty(getPreRender().rTYKPreRenderImage.imageUrl) || !ImageLoader.isGifUrl(getPreRender().rTYKPreRenderImage.imageUrl) || SwitchUtil.isGifDisabled());
     }
 
     @Override

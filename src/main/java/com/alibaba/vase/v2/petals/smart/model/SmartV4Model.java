@@ -35,7 +35,7 @@ public class SmartV4Model extends AbsModelOpt<ComponentItem, SmartV4PreRender> {
      * switched off.
      */
     public boolean isLiveImgGif() {
-        return (getPreRender() == null || getPreRender().rTYKPreRenderImage == null || TextUtils.isEmpty(getPreRender().rTYKPreRenderImage.imageUrl) || !ImageLoader.isGifUrl(getPreRender().rTYKPreRenderImage.imageUrl) || SwitchUtil.isGifDisabled()) ? false : true;
+        return !(getPreRender() == null || getPreRender().rTYKPreRenderImage == null || TextUtils.isEmpty(getPreRender().rTYKPreRenderImage.imageUrl) || !ImageLoader.isGifUrl(getPreRender().rTYKPreRenderImage.imageUrl) || SwitchUtil.isGifDisabled());
     }
 
     @Override

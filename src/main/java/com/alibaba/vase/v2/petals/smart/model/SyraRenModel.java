@@ -135,7 +135,7 @@ public class SyraRenModel extends AbsModelOpt<ComponentItem, SyraRenPreRender> {
      * off.
      */
     public boolean isLiveImgGif() {
-        return (getPreRender() == null || getPreRender().mRTYKPreRenderImage == null || TextUtils.isEmpty(getPreRender().mRTYKPreRenderImage.imageUrl) || !ImageLoader.isGifUrl(getPreRender().mRTYKPreRenderImage.imageUrl) || SwitchUtil.isGifDisabled()) ? false : true;
+        return !(getPreRender() == null || getPreRender().mRTYKPreRenderImage == null || TextUtils.isEmpty(getPreRender().mRTYKPreRenderImage.imageUrl) || !ImageLoader.isGifUrl(getPreRender().mRTYKPreRenderImage.imageUrl) || SwitchUtil.isGifDisabled());
     }
 
     @Override

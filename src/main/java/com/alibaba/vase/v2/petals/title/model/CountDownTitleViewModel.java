@@ -33,7 +33,7 @@ public class CountDownTitleViewModel extends AbsModel<ComponentItem> implements 
         ComponentItem componentItem = this.item;
         // True only when the component data holds "drawCircle" set to true. Any missing link gives
         // false.
-        return (componentItem == null || componentItem.getComponent() == null || this.item.getComponent().getProperty() == null || this.item.getComponent().getProperty().data == null || !this.item.getComponent().getProperty().data.containsKey("drawCircle") || !this.item.getComponent().getProperty().data.getBooleanValue("drawCircle")) ? false : true;
+        return !(componentItem == null || componentItem.getComponent() == null || this.item.getComponent().getProperty() == null || this.item.getComponent().getProperty().data == null || !this.item.getComponent().getProperty().data.containsKey("drawCircle") || !this.item.getComponent().getProperty().data.getBooleanValue("drawCircle"));
     }
 
     @Override // com.alibaba.vase.v2.petals.title.contract.CountDownTitleViewContract$Model

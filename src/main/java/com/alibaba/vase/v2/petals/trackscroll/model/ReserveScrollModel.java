@@ -128,7 +128,7 @@ public class ReserveScrollModel extends HorizontalBaseModel implements ReserveSc
         // Reset on every bind, so a dismissal does not carry over to new data.
         reserveDismissed = false;
         hasReservable = false;
-        if (data.getComponent() == null || data.getComponent().getProperty() instanceof BasicComponentValue == false) {
+        if (data.getComponent() == null || !(data.getComponent().getProperty() instanceof BasicComponentValue)) {
             this.component = null;
             componentValue = null;
         } else {

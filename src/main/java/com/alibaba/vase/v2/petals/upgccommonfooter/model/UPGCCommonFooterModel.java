@@ -88,7 +88,7 @@ public class UPGCCommonFooterModel extends AbsModel<ComponentItem<FeedItemValue>
 
     @Override
     public boolean isLiked() {
-        return (this.item == null || this.item.like == null || !this.item.like.isLike) ? false : true;
+        return !(this.item == null || this.item.like == null || !this.item.like.isLike);
     }
 
     @Override

@@ -605,7 +605,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
         if (pageFragment != null) {
             YKDiscoverTabView selectedTabView = pageFragment.getSelectedTabView();
             // The badge is not applied while the selected tab view shows its arrow.
-            boolean arrowVisible = (selectedTabView == null || selectedTabView.arrowView == null || selectedTabView.arrowView.getVisibility() != View.VISIBLE) ? false : true;
+            boolean arrowVisible = !(selectedTabView == null || selectedTabView.arrowView == null || selectedTabView.arrowView.getVisibility() != View.VISIBLE);
             if (!arrowVisible) {
                 pageFragment.setRedCount(tabTag, count);
             }
@@ -628,7 +628,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
         if (pageFragment != null) {
             YKDiscoverTabView selectedTabView = pageFragment.getSelectedTabView();
             // Same rule as setRedCount: no dot while the arrow is visible.
-            boolean arrowVisible = (selectedTabView == null || selectedTabView.arrowView == null || selectedTabView.arrowView.getVisibility() != View.VISIBLE) ? false : true;
+            boolean arrowVisible = !(selectedTabView == null || selectedTabView.arrowView == null || selectedTabView.arrowView.getVisibility() != View.VISIBLE);
             if (!arrowVisible) {
                 pageFragment.showRedDot(tabTag);
             }

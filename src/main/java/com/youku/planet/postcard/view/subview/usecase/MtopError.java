@@ -135,8 +135,8 @@ public class MtopError extends Error implements Serializable {
         } else if (this.getMtopCode().equals(MtopError.ERRCODE_MTOP_APICALL_ASYNC_TIMEOUT)) { // MTOP sdk心跳超时
             this.setCode(MtopError.INT_ERRCODE_FAIL_BIZ_CLIENT_CONNECT_TIMEOUT);
         } else if (this.getMtopCode().startsWith("FAIL_BIZ_")
-                && (this.getMtopCode().startsWith("FAIL_BIZ_GLOBAL_") == false)
-                && (this.getMtopCode().startsWith("FAIL_BIZ_MTOP_") == false)) {
+                && (!this.getMtopCode().startsWith("FAIL_BIZ_GLOBAL_"))
+                && (!this.getMtopCode().startsWith("FAIL_BIZ_MTOP_"))) {
 
             // Any other FAIL_BIZ_ code counts as custom; for example, FAIL_BIZ_XYZ becomes 1000.
             // Unlisted FAIL_BIZ_GLOBAL_ and FAIL_BIZ_MTOP_ codes are excluded here and fall

@@ -678,8 +678,8 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
             videoScrollInterval = Integer.valueOf(componentItem.getComponent().getProperty().getData().getString("videoScrollInterval"));
             int playFor4GValue = Integer.valueOf(componentItem.getComponent().getProperty().getData().getString("isPlayFor4G"));
             int voiceOpenValue = Integer.valueOf(componentItem.getComponent().getProperty().getData().getString("isOpenVoice"));
-            playFor4G = playFor4GValue == 1 ? true : false;
-            voiceOpen = voiceOpenValue == 1 ? true : false;
+            playFor4G = playFor4GValue == 1;
+            voiceOpen = voiceOpenValue == 1;
             MuteConfig.muted = !voiceOpen;
         } catch (Exception e) {
             liveScrollInterval = 10;

@@ -142,7 +142,7 @@ public class ComicBallView extends AbsView<ComicBallContract$Presenter> implemen
         bubbleView.setTag(data);
 
         // Read once at bind time; only a value of 1 hides the bubble after a click.
-        boolean hideOnClick = data.getClickhide() == 1 ? true : false;
+        boolean hideOnClick = data.getClickhide() == 1;
         bubbleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class ComicBallView extends AbsView<ComicBallContract$Presenter> implemen
         for (int i = 0; i < cells.size(); i++) {
             boolean showRedDot = false;
             if (redDot != null && redDot.getItems() != null && i < redDot.getItems().size()) {
-                showRedDot = redDot.getItems().get(i).getReddot() == 1 ? true : false;
+                showRedDot = redDot.getItems().get(i).getReddot() == 1;
             }
             // INVISIBLE rather than GONE keeps the cell layout the same whether or not the dot
             // shows.

@@ -172,7 +172,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
     }
 
     private boolean hasBundle(ComponentItem item) {
-        return (item == null || item.getPageContext() == null || item.getPageContext().getBundle() == null) ? false : true;
+        return !(item == null || item.getPageContext() == null || item.getPageContext().getBundle() == null);
     }
 
     private FeedItemValue initAdData(FeedItemValue feedItemValue) {
@@ -196,7 +196,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
      * show. A null or empty imgs always keeps it visible.
      */
     private boolean isNeedHideMainImage() {
-        return (this.itemValue.imgs == null || this.itemValue.imgs.size() <= 0 || common.app.style.util.SwitchUtil.isSimpleStyle()) ? false : true;
+        return !(this.itemValue.imgs == null || this.itemValue.imgs.size() <= 0 || common.app.style.util.SwitchUtil.isSimpleStyle());
     }
 
     private boolean needReplaceSpmc() {
