@@ -112,12 +112,12 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
     public final void pauseDolbyTime() {
         long dolbyStartTime = this.dolbyStartTime;
         if (dolbyStartTime != -1) {
-            long j = this.dolbyTotalTime;
+            long totalTime = this.dolbyTotalTime;
 
 
-            this.dolbyTotalTime = j + (System.currentTimeMillis() - dolbyStartTime);
-            long j2 = this.dolbyTotalTimeNew;
-            this.dolbyTotalTimeNew = j2 + (System.currentTimeMillis() - this.dolbyStartTime);
+            this.dolbyTotalTime = totalTime + (System.currentTimeMillis() - dolbyStartTime);
+            long totalTimeNew = this.dolbyTotalTimeNew;
+            this.dolbyTotalTimeNew = totalTimeNew + (System.currentTimeMillis() - this.dolbyStartTime);
             if (Logger2.debugEnabled) {
             	Logger2.logVerbose(TAG, "pauseDolbyTime mDolbyStartTime: " + this.dolbyStartTime);
             	Logger2.logVerbose(TAG, "pauseDolbyTime mDolbyTotalTime: " + this.dolbyTotalTime);
@@ -150,28 +150,28 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
         }
     }
 
-    public void trackDolbyExplain(String str, String str2, String str3) {
+    public void trackDolbyExplain(String spmSuffix, String eventName, String sourceFrom) {
         if (getPlayerContext().getPlayer().getVideoInfo() != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("vid", getPlayerContext().getPlayer().getVideoInfo().getVid());
             hashMap.put("showid", getPlayerContext().getPlayer().getVideoInfo().getShowId());
             // source_from is sent only when it is non-empty.
-            if (!TextUtils.isEmpty(str3)) {
-                hashMap.put("source_from", str3);
+            if (!TextUtils.isEmpty(sourceFrom)) {
+                hashMap.put("source_from", sourceFrom);
             }
-            PlayerUtHelper.trackWithSpm(str2, hashMap, str);
+            PlayerUtHelper.trackWithSpm(eventName, hashMap, spmSuffix);
         }
     }
 
-    public void trackDolbyStat(String str, String str2, String str3) {
+    public void trackDolbyStat(String spmSuffix, String page, String sourceFrom) {
         if (getPlayerContext().getPlayer().getVideoInfo() != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("vid", getPlayerContext().getPlayer().getVideoInfo().getVid());
             hashMap.put("showid", getPlayerContext().getPlayer().getVideoInfo().getShowId());
-            if (!TextUtils.isEmpty(str3)) {
-                hashMap.put("source_from", str3);
+            if (!TextUtils.isEmpty(sourceFrom)) {
+                hashMap.put("source_from", sourceFrom);
             }
-            PlayerUtHelper.trackEventWithSpm(2201, str2, "", "", hashMap, str);
+            PlayerUtHelper.trackEventWithSpm(2201, page, "", "", hashMap, spmSuffix);
         }
     }
 
@@ -382,28 +382,28 @@ public class DolbyPlugin extends AbsPlugin implements BasePresenter, OnInflateLi
                     }
                 }, 500);
             }
-            String str = "";
-            trackDolbyExplain("fullplayer.dobly_explain", "dobly_explain", str);
-            Object obj = event.data;
-            if (obj != null) {
+            String sourceFrom = "";
+            trackDolbyExplain("fullplayer.dobly_explain", "dobly_explain", sourceFrom);
+            Object sourceData = event.data;
+            if (sourceData != null) {
                 // When present, event.data must be a Map, and source_from may be missing, giving
                 // null.
-                str = (String) ((Map) obj).get("source_from");
+                sourceFrom = (String) ((Map) sourceData).get("source_from");
             }
             PlayerContext playerContext = this.mPlayerContext;
             // The info flag is true only when video info exists and its dolbyStreamType is non-empty.
             if (playerContext == null || playerContext.getPlayer() == null || this.mPlayerContext.getPlayer().getVideoInfo() == null || TextUtils.isEmpty(this.mPlayerContext.getPlayer().getVideoInfo().dolbyStreamType)) {
-                this.dolbyView.postStateWithInfo(3, false, str);
+                this.dolbyView.postStateWithInfo(3, false, sourceFrom);
             } else {
-                this.dolbyView.postStateWithInfo(3, true, str);
+                this.dolbyView.postStateWithInfo(3, true, sourceFrom);
             }
-            Object obj2 = event.data;
-            if (obj2 != null) {
+            Object buttonData = event.data;
+            if (buttonData != null) {
                 // The info button defaults to visible when there is no payload or btn_visible is
                 // absent.
-                Boolean bool = (Boolean) ((Map) obj2).get("btn_visible");
-                if (bool != null) {
-                    this.dolbyView.setInfoButtonVisible(bool.booleanValue());
+                Boolean btnVisible = (Boolean) ((Map) buttonData).get("btn_visible");
+                if (btnVisible != null) {
+                    this.dolbyView.setInfoButtonVisible(btnVisible.booleanValue());
                 } else {
                     this.dolbyView.setInfoButtonVisible(true);
                 }

@@ -42,10 +42,10 @@ public class RangeMap<T> {
             Range2 r = (Range2) o;
             // If an endpoint of either range lies inside the other, one locate result is 0 and so
             // is the product. This mirrors the check in add.
-            int i = r.locate(this.start);
-            int i2 = r.locate(this.end) * i;
-            int i3 = locate(r.end) * i2;
-            if (locate(r.start) * i3 == 0 && DebugFlags.enabled) {
+            int startLocation = r.locate(this.start);
+            int endsProduct = r.locate(this.end) * startLocation;
+            int threeProduct = locate(r.end) * endsProduct;
+            if (locate(r.start) * threeProduct == 0 && DebugFlags.enabled) {
                 Log.e("RangeMap", "add range: 区间重叠!");
                 throw new RuntimeException("RangeMap");
             }
@@ -61,13 +61,13 @@ public class RangeMap<T> {
         Collections.sort(this.ranges, new Comparator<Range2>() {
             @Override
             public int compare(Range2 r1, Range2 r2) {
-                int i = r1.locate(r2.start);
-                int i2 = r1.locate(r2.end) * i;
-                int i3 = i2 * r2.locate(r1.end);
+                int startLocation = r1.locate(r2.start);
+                int endsProduct = r1.locate(r2.end) * startLocation;
+                int threeProduct = endsProduct * r2.locate(r1.end);
                 // For example, with r1 [0,5] and r2 [3,8], r1.locate(3) is 0, so they overlap.
                 // With r1 [0,5] and r2 [6,8], the results are 1, 1, -1 and -1, giving 1. Outside
                 // debug builds an overlap is kept silently.
-                if (r2.locate(r1.start) * i3 == 0 && DebugFlags.enabled) {
+                if (r2.locate(r1.start) * threeProduct == 0 && DebugFlags.enabled) {
                     Log.e("RangeMap", "add range: 区间重叠!");
                     throw new RuntimeException("RangeMap");
                 }

@@ -68,26 +68,26 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
     public boolean showing = false;
 
     /**
-     * z sends a swipe event. z2 animates out, and InnerMessageAnimListener finishes the hide, so
-     * showing stays true for the 300 ms animation. Does nothing when not showing.
+     * trackSwipe sends a swipe event. animate animates out, and InnerMessageAnimListener finishes
+     * the hide, so showing stays true for the 300 ms animation. Does nothing when not showing.
      */
-    public void dismiss(boolean z, boolean z2) {
+    public void dismiss(boolean trackSwipe, boolean animate) {
         if (this.showing) {
-            if (z) {
-                Map<String, String> buildTrackParams = buildTrackParams();
-                ((HashMap) buildTrackParams).put("spm", getSpmPrefix() + "swipe");
-                StatsReporter.sendEvent("page_pushTips", 2101, "", "", "", buildTrackParams);
+            if (trackSwipe) {
+                Map<String, String> trackParams = buildTrackParams();
+                ((HashMap) trackParams).put("spm", getSpmPrefix() + "swipe");
+                StatsReporter.sendEvent("page_pushTips", 2101, "", "", "", trackParams);
             }
-            if (z2) {
+            if (animate) {
                 // Slides 100 px up from the bottom offset while fading out.
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.messageView, "y", (float) getBottomOffset(), (float) (getBottomOffset() - 100));
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.messageView, "alpha", 1.0f, 0.0f);
+                ObjectAnimator moveAnim = ObjectAnimator.ofFloat(this.messageView, "y", (float) getBottomOffset(), (float) (getBottomOffset() - 100));
+                ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(this.messageView, "alpha", 1.0f, 0.0f);
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.play(ofFloat).with(ofFloat2);
+                animatorSet.play(moveAnim).with(fadeAnim);
                 animatorSet.setDuration(300);
                 animatorSet.addListener(new InnerMessageAnimListener(this));
                 animatorSet.start();
-                boolean z3 = LogUtil2.debug;
+                boolean debug = LogUtil2.debug;
                 return;
             }
             this.messageView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                 promptLayerController.dismiss();
             }
             this.showing = false;
-            boolean z4 = LogUtil2.debug;
+            boolean debug = LogUtil2.debug;
         }
     }
 
@@ -105,22 +105,22 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
      * id when that id is non-empty. pushData must already be set.
      */
     public final Map<String, String> buildTrackParams() {
-        JSONObject parseObject = JSON.parseObject(this.pushData.toJSONString());
+        JSONObject pushJson = JSON.parseObject(this.pushData.toJSONString());
         Map<String, String> hashMap = new HashMap<>();
-        for (String str : parseObject.keySet()) {
-            hashMap.put(str, parseObject.getString(str));
+        for (String key : pushJson.keySet()) {
+            hashMap.put(key, pushJson.getString(key));
         }
-        Activity activity2 = this.activity;
-        if (activity2 != null) {
-            hashMap.put("location", activity2.getClass().getSimpleName());
+        Activity locationActivity = this.activity;
+        if (locationActivity != null) {
+            hashMap.put("location", locationActivity.getClass().getSimpleName());
         }
         String ytid = ServiceLocator.get(UserInfoProvider.class).getYtid();
         if (!TextUtils.isEmpty(ytid)) {
             hashMap.put("currentYtid", ytid);
         }
-        Activity activity3 = this.activity;
-        if (activity3 != null) {
-            hashMap.put("positionID", activity3.getClass().getName());
+        Activity positionActivity = this.activity;
+        if (positionActivity != null) {
+            hashMap.put("positionID", positionActivity.getClass().getName());
         }
         return hashMap;
     }
@@ -130,12 +130,12 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
      * non-positive result becomes 30dp. Never negative. Example: 2400 - 2340 gives 60.
      */
     public final int getBottomOffset() {
-        int f = DisplayUtils.getScreenHeight(this.activity);
-        int height = this.container.getHeight() - f;
+        int screenHeight = DisplayUtils.getScreenHeight(this.activity);
+        int height = this.container.getHeight() - screenHeight;
         if (height <= 0 && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || DeviceUtil.getBrand().equals("vivo") || DeviceUtil.getBrand().equals("meizu"))) {
             height = HomeUtils.dpToPx(this.activity, 30.0f);
         }
-        boolean z = LogUtil2.debug;
+        boolean debug = LogUtil2.debug;
         if (height < 0) {
             return 0;
         }
@@ -147,8 +147,8 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
      * segment between the dots.
      */
     public final String getSpmPrefix() {
-        String string = this.pushData.getString("templateId");
-        return MiscUtils.concat3("a2hh3.26224971.", TextUtils.isEmpty(string) ? "" : string, ".");
+        String templateId = this.pushData.getString("templateId");
+        return MiscUtils.concat3("a2hh3.26224971.", TextUtils.isEmpty(templateId) ? "" : templateId, ".");
     }
 
     public final void setupView() {
@@ -163,7 +163,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                boolean z = true;
+                boolean consumed = true;
                 if (action != 0) {
                     if (action != 1) {
                         if (action == 2) {
@@ -185,33 +185,33 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
             @Override
             public void onClick(View view) {
                 InnerMessageController.this.messageView.setFocusable(false);
-                String string = InnerMessageController.this.pushData.getString("pushid");
-                String string2 = InnerMessageController.this.pushData.getString("agooid");
-                String string3 = InnerMessageController.this.pushData.getString("url");
-                if (!TextUtils.isEmpty(string)) {
-                    PushUtils.onPushClick(string);
+                String pushId = InnerMessageController.this.pushData.getString("pushid");
+                String agooId = InnerMessageController.this.pushData.getString("agooid");
+                String url = InnerMessageController.this.pushData.getString("url");
+                if (!TextUtils.isEmpty(pushId)) {
+                    PushUtils.onPushClick(pushId);
                 }
-                AgooService.reportClick(AppContext.getAppContext(), string2, null);
+                AgooService.reportClick(AppContext.getAppContext(), agooId, null);
                 // An external url is only opened when some activity resolves it; otherwise a toast
                 // is shown.
-                if (OverlayPermissionUtil.isExternalUrl(string3)) {
+                if (OverlayPermissionUtil.isExternalUrl(url)) {
                     Context appContext = AppContextHolder.context;
                     PackageManager packageManager = appContext.getPackageManager();
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse(string3));
+                    intent.setData(Uri.parse(url));
                     if (intent.resolveActivity(packageManager) != null) {
                         Nav nav = new Nav(InnerMessageController.this.activity);
                         nav.k = true;
-                        nav.k(string3);
+                        nav.k(url);
                     } else {
                         ToastUtil.showToast(appContext, "未安装相关应用，请前往市场安装", 0);
                     }
                 } else {
-                    new Nav(InnerMessageController.this.activity).k(string3);
+                    new Nav(InnerMessageController.this.activity).k(url);
                 }
-                Map<String, String> buildTrackParams = InnerMessageController.this.buildTrackParams();
-                ((HashMap) buildTrackParams).put("spm", InnerMessageController.this.getSpmPrefix() + "click");
-                StatsReporter.sendEvent("page_pushTips", 2101, "", "", "", buildTrackParams);
+                Map<String, String> trackParams = InnerMessageController.this.buildTrackParams();
+                ((HashMap) trackParams).put("spm", InnerMessageController.this.getSpmPrefix() + "click");
+                StatsReporter.sendEvent("page_pushTips", 2101, "", "", "", trackParams);
                 UTAnalytics.getInstance().getDefaultTracker().setGlobalProperty("source4trace", "");
                 InnerMessageController.this.dismiss(false, false);
             }
@@ -242,19 +242,19 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                 // top-message-user, 2 gives top-message-text, anything else gives
                 // top-message-style plus the number. Without it nothing is rendered, but the
                 // animation and tracking still run.
-                Integer integer = InnerMessageController.this.pushData.getInteger("special_style");
-                if (integer != null) {
+                Integer specialStyle = InnerMessageController.this.pushData.getInteger("special_style");
+                if (specialStyle != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(DeviceUtils.isPad(InnerMessageController.this.activity) ? "push-pad-" : "push-");
-                    String valueOf = String.valueOf(sb.toString());
-                    if (integer.intValue() == 1) {
-                        valueOf = MiscUtils.concat(valueOf, "top-message-user");
-                    } else if (integer.intValue() == 2) {
-                        valueOf = MiscUtils.concat(valueOf, "top-message-text");
+                    String templateId = String.valueOf(sb.toString());
+                    if (specialStyle.intValue() == 1) {
+                        templateId = MiscUtils.concat(templateId, "top-message-user");
+                    } else if (specialStyle.intValue() == 2) {
+                        templateId = MiscUtils.concat(templateId, "top-message-text");
                     } else {
-                        valueOf = valueOf + "top-message-style" + integer;
+                        templateId = templateId + "top-message-style" + specialStyle;
                     }
-                    if (!TextUtils.isEmpty(valueOf)) {
+                    if (!TextUtils.isEmpty(templateId)) {
                         LoadType loadType = LoadType.ASYNC_NORMAL;
                         View view = InnerMessageController.this.messageView;
                         JSONObject data = InnerMessageController.this.pushData;
@@ -262,10 +262,10 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                         if (view == null) {
                             throw new IllegalArgumentException("param container is null");
                         }
-                        if (valueOf == null) {
+                        if (templateId == null) {
                             throw new IllegalArgumentException("param templateId is null");
                         }
-                        GaiaX.m_2 params = new GaiaX.m_2(valueOf, "", "yk_evnelor", view.getContext(), view, data,
+                        GaiaX.m_2 params = new GaiaX.m_2(templateId, "", "yk_evnelor", view.getContext(), view, data,
                                 new MeasureSize<>(width, null), null);
                         params.j = false;
                         params.k = false;
@@ -279,36 +279,36 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                 }
                 // Slides from 100 px above the bottom offset down to it while fading in, over 300
                 // ms.
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(InnerMessageController.this.messageView, "y", (float) (InnerMessageController.this.getBottomOffset() - 100), (float) InnerMessageController.this.getBottomOffset());
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(InnerMessageController.this.messageView, "alpha", 0.0f, 1.0f);
+                ObjectAnimator moveAnim = ObjectAnimator.ofFloat(InnerMessageController.this.messageView, "y", (float) (InnerMessageController.this.getBottomOffset() - 100), (float) InnerMessageController.this.getBottomOffset());
+                ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(InnerMessageController.this.messageView, "alpha", 0.0f, 1.0f);
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.play(ofFloat).with(ofFloat2);
+                animatorSet.play(moveAnim).with(fadeAnim);
                 animatorSet.setDuration(300);
                 animatorSet.start();
                 PreferenceUtil.putLong(InnerMessageController.this.activity, "InnerMessageTag_last_time", System.currentTimeMillis());
-                Map<String, String> buildTrackParams = InnerMessageController.this.buildTrackParams();
-                ((HashMap) buildTrackParams).put("spm", InnerMessageController.this.getSpmPrefix() + "expose");
-                StatsReporter.sendEvent("page_pushTips", 2201, "", "", "", buildTrackParams);
+                Map<String, String> trackParams = InnerMessageController.this.buildTrackParams();
+                ((HashMap) trackParams).put("spm", InnerMessageController.this.getSpmPrefix() + "expose");
+                StatsReporter.sendEvent("page_pushTips", 2201, "", "", "", trackParams);
                 InnerMessageController.this.trackBlock("pushShow", "");
                 InnerMessageController.this.messageView.setViewHideListener(InnerMessageController.this);
                 LinearLayout hideView = InnerMessageController.this.messageView;
                 InnerMessageHideTask hideTask = new InnerMessageHideTask(InnerMessageController.this);
                 // The hide delay is duration seconds. Example: 8 gives 8000 ms. A missing or
                 // invalid value keeps 5000 ms.
-                long j = 5000;
+                long hideDelayMs = 5000;
                 try {
-                    j = InnerMessageController.this.pushData.getInteger("duration").intValue() * 1000;
+                    hideDelayMs = InnerMessageController.this.pushData.getInteger("duration").intValue() * 1000;
                 } catch (Exception unused) {
                 }
-                hideView.postDelayed(hideTask, j);
-                boolean z = LogUtil2.debug;
+                hideView.postDelayed(hideTask, hideDelayMs);
+                boolean debug = LogUtil2.debug;
             }
 
             @Override
-            public void onError(int i2, String str) {
+            public void onError(int code, String reason) {
                 InnerMessageController.this.dismiss(false, false);
-                boolean z = LogUtil2.debug;
-                InnerMessageController.this.trackBlock("pushBlock", "showError:" + i2 + ":" + str);
+                boolean debug = LogUtil2.debug;
+                InnerMessageController.this.trackBlock("pushBlock", "showError:" + code + ":" + reason);
             }
         });
         this.layer = promptLayerController;
@@ -325,12 +325,12 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
         }
     }
 
-    public final void trackBlock(String str, String str2) {
+    public final void trackBlock(String event, String reason) {
         // Diagnostic events go out only while the remote switch equals "true", which is also its
         // default.
         if (OrangeConfigImpl.a.a("youku_push_config", "key_inner_message_open_technology_point", "true").equals("true")) {
-            String string = this.pushData.getString("templateId");
-            StatsReporter.sendEvent("page_pushTips", 19999, str, str2, TextUtils.isEmpty(string) ? "" : string, buildTrackParams());
+            String templateId = this.pushData.getString("templateId");
+            StatsReporter.sendEvent("page_pushTips", 19999, event, reason, TextUtils.isEmpty(templateId) ? "" : templateId, buildTrackParams());
         }
     }
 
@@ -339,99 +339,99 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
      * labeled block, so canShow stays false.
      */
     public void handlePush(Intent intent) {
-        String stringExtra = intent.getStringExtra("keyTrumpetJsonString");
-        if (TextUtils.isEmpty(stringExtra)) {
-            boolean z = LogUtil2.debug;
+        String pushJson = intent.getStringExtra("keyTrumpetJsonString");
+        if (TextUtils.isEmpty(pushJson)) {
+            boolean debug = LogUtil2.debug;
             return;
         }
-        this.pushData = JSON.parseObject(stringExtra);
+        this.pushData = JSON.parseObject(pushJson);
         trackBlock("pushArrive", "");
         // No current activity is treated as the app being in the background.
         this.activity = PushOnActivityLifeCycle.getCurrentActivity();
         if (this.activity == null) {
             trackBlock("pushBlock", "applicationInBackground");
-            boolean z3 = LogUtil2.debug;
+            boolean debug = LogUtil2.debug;
             return;
         }
-        boolean z4 = PreferenceUtil.getBoolean(AppContext.getAppContext(), "canShowInnerPush", true);
+        boolean innerPushEnabled = PreferenceUtil.getBoolean(AppContext.getAppContext(), "canShowInnerPush", true);
         boolean canShow = false;
         check:
         {
-            if (!z4) {
+            if (!innerPushEnabled) {
                 trackBlock("pushBlock", "YKInnerPushSwitchisClose");
-                boolean z5 = LogUtil2.debug;
+                boolean debug = LogUtil2.debug;
             } else {
-                JSONObject jSONObject = this.pushData;
-                if (jSONObject == null) {
-                    boolean z6 = LogUtil2.debug;
+                JSONObject data = this.pushData;
+                if (data == null) {
+                    boolean debug = LogUtil2.debug;
                 } else {
-                    if (jSONObject.containsKey("extData") && this.pushData.getJSONObject("extData") != null) {
-                        JSONObject jSONObject2 = this.pushData.getJSONObject("extData");
+                    if (data.containsKey("extData") && this.pushData.getJSONObject("extData") != null) {
+                        JSONObject extData = this.pushData.getJSONObject("extData");
                         // black_dev_type is matched by substring. Car takes precedence over the
                         // pad, foldable or phone classification.
-                        if (jSONObject2.containsKey("black_dev_type") && !TextUtils.isEmpty(jSONObject2.getString("black_dev_type"))) {
-                            String string = jSONObject2.getString("black_dev_type");
+                        if (extData.containsKey("black_dev_type") && !TextUtils.isEmpty(extData.getString("black_dev_type"))) {
+                            String blackDevTypes = extData.getString("black_dev_type");
                             boolean isPad = DeviceUtils.isPad(this.activity);
-                            String str = "phone";
+                            String deviceType = "phone";
                             if (isPad) {
-                                str = "pad";
+                                deviceType = "pad";
                             } else if (DeviceUtils.isFoldable(this.activity)) {
-                                str = "folder";
+                                deviceType = "folder";
                             }
-                            if (string.contains(DeviceUtils.isCar() ? "car" : str)) {
+                            if (blackDevTypes.contains(DeviceUtils.isCar() ? "car" : deviceType)) {
                                 trackBlock("pushBlock", "isBlackDevType");
-                                boolean z7 = LogUtil2.debug;
+                                boolean debug = LogUtil2.debug;
                                 break check;
                             }
                         }
                     }
                     if (this.showing) {
                         trackBlock("pushBlock", "isShow");
-                        boolean z8 = LogUtil2.debug;
+                        boolean debug = LogUtil2.debug;
                     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         trackBlock("pushBlock", "isVersionTooLow");
-                        boolean z9 = LogUtil2.debug;
+                        boolean debug = LogUtil2.debug;
                     } else if (!TextUtils.isEmpty(this.pushData.getString("ytid")) && !ServiceLocator.get(UserInfoProvider.class).getYtid().equals(this.pushData.getString("ytid"))) {
                         trackBlock("pushBlock", "isNotMatchYtid");
-                        boolean z10 = LogUtil2.debug;
+                        boolean debug = LogUtil2.debug;
                     } else {
                         long currentTimeMillis = System.currentTimeMillis();
-                        Long l = this.pushData.getLong("show_start_time");
-                        long j2 = 0;
+                        Long startTimeValue = this.pushData.getLong("show_start_time");
+                        long endTime = 0;
                         // Both times are compared with currentTimeMillis, so they are
                         // milliseconds. A missing end time becomes 0, which marks the push as
                         // expired.
-                        long longValue = l == null ? 0 : l.longValue();
-                        Long l2 = this.pushData.getLong("show_end_time");
-                        if (l2 != null) {
-                            j2 = l2.longValue();
+                        long startTime = startTimeValue == null ? 0 : startTimeValue.longValue();
+                        Long endTimeValue = this.pushData.getLong("show_end_time");
+                        if (endTimeValue != null) {
+                            endTime = endTimeValue.longValue();
                         }
-                        if (currentTimeMillis < longValue || currentTimeMillis > j2) {
+                        if (currentTimeMillis < startTime || currentTimeMillis > endTime) {
                             trackBlock("pushBlock", "isExpireTime");
-                            boolean z11 = LogUtil2.debug;
+                            boolean debug = LogUtil2.debug;
                         } else {
                             boolean adolescentMode = MiveFenManager.isAdolescentMode(AppContextHolder.context);
-                            boolean z12 = LogUtil2.debug;
+                            boolean debugEnabled = LogUtil2.debug;
                             if (adolescentMode) {
                                 trackBlock("pushBlock", "isAdolescentMode");
-                                boolean z13 = LogUtil2.debug;
+                                boolean debug = LogUtil2.debug;
                             } else {
-                                Activity activity2 = this.activity;
+                                Activity currentActivity = this.activity;
                                 // On detail pages, the push is blocked when the configured type
                                 // list contains the current playing type. A non-string type
                                 // appends as "null".
-                                if (activity2 != null && activity2.getClass().getSimpleName().contains("DetailActivity")) {
-                                    String str2 = "-1";
+                                if (currentActivity != null && currentActivity.getClass().getSimpleName().contains("DetailActivity")) {
+                                    String shieldedTypes = "-1";
                                     try {
-                                        str2 = OrangeConfigImpl.a.a("youku_push_config", "shielding_trumpet_type", "political");
+                                        shieldedTypes = OrangeConfigImpl.a.a("youku_push_config", "shielding_trumpet_type", "political");
                                     } catch (Exception unused) {
                                     }
                                     StringBuilder builder = MiscUtils.newBuilder("");
-                                    Object obj = ConfigStore.InstanceHolder.instance.params.get("ykdm_playing_type");
-                                    builder.append((obj == null || !(obj instanceof String)) ? null : (String) obj);
-                                    if (str2.contains(builder.toString())) {
+                                    Object playingType = ConfigStore.InstanceHolder.instance.params.get("ykdm_playing_type");
+                                    builder.append((playingType == null || !(playingType instanceof String)) ? null : (String) playingType);
+                                    if (shieldedTypes.contains(builder.toString())) {
                                         trackBlock("pushBlock", "isPoliticalMode");
-                                        boolean z14 = LogUtil2.debug;
+                                        boolean debug = LogUtil2.debug;
                                         break check;
                                     }
                                 }
@@ -439,32 +439,32 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
                                 // active.
                                 if (!ResponsiveIntelligence.isResponsiveLayout() && DisplayUtils.getScreenWidth(this.activity) > DisplayUtils.getScreenHeight(this.activity)) {
                                     trackBlock("pushBlock", "isFullScreen");
-                                    boolean z15 = LogUtil2.debug;
+                                    boolean debug = LogUtil2.debug;
                                 } else {
-                                    Activity activity3 = this.activity;
-                                    Long valueOf = Long.valueOf(PreferenceUtil.getLong(activity3, "InnerMessageTag_last_time", 0L));
-                                    int i2 = 5;
+                                    Activity prefActivity = this.activity;
+                                    Long lastShowTime = Long.valueOf(PreferenceUtil.getLong(prefActivity, "InnerMessageTag_last_time", 0L));
+                                    int intervalMinutes = 5;
                                     try {
-                                        i2 = Integer.parseInt(OrangeConfigImpl.a.a("youku_push_config", "key_inner_message_interval", "5"));
+                                        intervalMinutes = Integer.parseInt(OrangeConfigImpl.a.a("youku_push_config", "key_inner_message_interval", "5"));
                                     } catch (Exception unused2) {
                                     }
                                     // Minimum gap between banners in minutes, default 5, measured
                                     // from the time stored in onReady. Example: 5 gives 300,000
                                     // ms.
-                                    if (currentTimeMillis - valueOf.longValue() < i2 * 60 * 1000L) {
+                                    if (currentTimeMillis - lastShowTime.longValue() < intervalMinutes * 60 * 1000L) {
                                         trackBlock("pushBlock", "isDurtion");
-                                        boolean z16 = LogUtil2.debug;
+                                        boolean debug = LogUtil2.debug;
                                     } else if (Integer.valueOf(1).equals(this.pushData.getInteger("show_view_global"))) {
                                         canShow = true;
                                     } else {
-                                        String string2 = this.pushData.getString("show_view");
-                                        if (TextUtils.isEmpty(string2) || !string2.contains(this.activity.getClass().getSimpleName())) {
+                                        String showView = this.pushData.getString("show_view");
+                                        if (TextUtils.isEmpty(showView) || !showView.contains(this.activity.getClass().getSimpleName())) {
                                             trackBlock("pushBlock", "isNotMatchShowView");
                                             this.activity.getClass().getSimpleName();
-                                            boolean z17 = LogUtil2.debug;
+                                            boolean debug = LogUtil2.debug;
                                         } else {
                                             this.activity.toString();
-                                            boolean z18 = LogUtil2.debug;
+                                            boolean debug = LogUtil2.debug;
                                             canShow = true;
                                         }
                                     }
@@ -484,7 +484,7 @@ public class InnerMessageController implements InnerMessageView.ViewHideListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            boolean z19 = LogUtil2.debug;
+            boolean debug = LogUtil2.debug;
         }
     }
 }

@@ -40,8 +40,8 @@ public class BlurBitmapTask implements Runnable {
             // 16 MB.
             int[] pixels = new int[(width * height)];
             blurred.getPixels(pixels, 0, width, 0, 0, width, height);
-            int width2 = width - 1;
-            int height2 = height - 1;
+            int lastX = width - 1;
+            int lastY = height - 1;
             int blurWidth = width * height;
             int radius = 15;
             int[] reds = new int[blurWidth];
@@ -70,21 +70,21 @@ public class BlurBitmapTask implements Runnable {
                 int rinsum = 0;
                 int ginsum = 0;
                 int binsum = 0;
-                for (int i2 = -radius; i2 <= radius; i2++) {
+                for (int i = -radius; i <= radius; i++) {
                     // Indices outside the row are clamped, so the first and last pixels are
                     // repeated at the edges.
-                    int p = pixels[yi + Math.min(width2, Math.max(i2, 0))];
-                    int[] sir = stack[i2 + radius];
+                    int p = pixels[yi + Math.min(lastX, Math.max(i, 0))];
+                    int[] sir = stack[i + radius];
                     sir[0] = (16711680 & p) >> 16;
                     sir[1] = (65280 & p) >> 8;
                     sir[2] = p & 255;
-                    int rbs = r1 - Math.abs(i2);
+                    int rbs = r1 - Math.abs(i);
                     rsum += sir[0] * rbs;
                     gsum += sir[1] * rbs;
                     bsum += sir[2] * rbs;
                     // The in-sums hold the right half of the window. The out-sums hold the centre
                     // and left half. Each step subtracts the out-sum and adds the in-sum.
-                    if (i2 > 0) {
+                    if (i > 0) {
                         rinsum += sir[0];
                         ginsum += sir[1];
                         binsum += sir[2];
@@ -94,7 +94,7 @@ public class BlurBitmapTask implements Runnable {
                         boutsum += sir[2];
                     }
                 }
-                int stackpointer2 = radius;
+                int ringPos = radius;
                 for (int x = 0; x < width; x++) {
                     reds[yi] = dv[rsum];
                     greens[yi] = dv[gsum];
@@ -103,34 +103,34 @@ public class BlurBitmapTask implements Runnable {
                     gsum -= goutsum;
                     bsum -= boutsum;
                     // This slot holds the leftmost pixel, which is leaving the window.
-                    int[] sir2 = stack[((stackpointer2 - radius) + 31) % 31];
-                    routsum -= sir2[0];
-                    goutsum -= sir2[1];
-                    boutsum -= sir2[2];
+                    int[] sir = stack[((ringPos - radius) + 31) % 31];
+                    routsum -= sir[0];
+                    goutsum -= sir[1];
+                    boutsum -= sir[2];
                     if (y == 0) {
                         // Computed on the first row only and reused for every row: min(x+16,
                         // width-1).
-                        vMin[x] = Math.min(x + radius + 1, width2);
+                        vMin[x] = Math.min(x + radius + 1, lastX);
                     }
                     // Here stackpointer is the offset of the current row's first pixel.
-                    int p2 = pixels[vMin[x] + stackpointer];
-                    sir2[0] = (16711680 & p2) >> 16;
-                    sir2[1] = (65280 & p2) >> 8;
-                    sir2[2] = p2 & 255;
-                    rinsum += sir2[0];
-                    ginsum += sir2[1];
-                    binsum += sir2[2];
+                    int p = pixels[vMin[x] + stackpointer];
+                    sir[0] = (16711680 & p) >> 16;
+                    sir[1] = (65280 & p) >> 8;
+                    sir[2] = p & 255;
+                    rinsum += sir[0];
+                    ginsum += sir[1];
+                    binsum += sir[2];
                     rsum += rinsum;
                     gsum += ginsum;
                     bsum += binsum;
-                    stackpointer2 = (stackpointer2 + 1) % 31;
-                    int[] sir3 = stack[stackpointer2 % 31];
-                    routsum += sir3[0];
-                    goutsum += sir3[1];
-                    boutsum += sir3[2];
-                    rinsum -= sir3[0];
-                    ginsum -= sir3[1];
-                    binsum -= sir3[2];
+                    ringPos = (ringPos + 1) % 31;
+                    int[] centerSir = stack[ringPos % 31];
+                    routsum += centerSir[0];
+                    goutsum += centerSir[1];
+                    boutsum += centerSir[2];
+                    rinsum -= centerSir[0];
+                    ginsum -= centerSir[1];
+                    binsum -= centerSir[2];
                     yi++;
                 }
                 stackpointer += width;
@@ -139,77 +139,77 @@ public class BlurBitmapTask implements Runnable {
             // result back into pixels.
             for (int x = 0; x < width; x++) {
                 int yp = -radius * width;
-                int rsum2 = 0;
-                int gsum2 = 0;
-                int bsum2 = 0;
-                int routsum2 = 0;
-                int goutsum2 = 0;
-                int boutsum2 = 0;
-                int rinsum2 = 0;
-                int ginsum2 = 0;
-                int binsum2 = 0;
-                for (int i3 = -radius; i3 <= radius; i3++) {
+                int rsum = 0;
+                int gsum = 0;
+                int bsum = 0;
+                int routsum = 0;
+                int goutsum = 0;
+                int boutsum = 0;
+                int rinsum = 0;
+                int ginsum = 0;
+                int binsum = 0;
+                for (int i = -radius; i <= radius; i++) {
                     // A negative yp is clamped to row 0, so the top row is repeated above the
                     // image.
-                    int yi2 = Math.max(0, yp) + x;
-                    int[] sir4 = stack[i3 + radius];
-                    sir4[0] = reds[yi2];
-                    sir4[1] = greens[yi2];
-                    sir4[2] = blues[yi2];
-                    int rbs2 = r1 - Math.abs(i3);
-                    rsum2 += reds[yi2] * rbs2;
-                    gsum2 += greens[yi2] * rbs2;
-                    bsum2 += blues[yi2] * rbs2;
-                    if (i3 > 0) {
-                        rinsum2 += sir4[0];
-                        ginsum2 += sir4[1];
-                        binsum2 += sir4[2];
+                    int readIndex = Math.max(0, yp) + x;
+                    int[] sir = stack[i + radius];
+                    sir[0] = reds[readIndex];
+                    sir[1] = greens[readIndex];
+                    sir[2] = blues[readIndex];
+                    int rbs = r1 - Math.abs(i);
+                    rsum += reds[readIndex] * rbs;
+                    gsum += greens[readIndex] * rbs;
+                    bsum += blues[readIndex] * rbs;
+                    if (i > 0) {
+                        rinsum += sir[0];
+                        ginsum += sir[1];
+                        binsum += sir[2];
                     } else {
-                        routsum2 += sir4[0];
-                        goutsum2 += sir4[1];
-                        boutsum2 += sir4[2];
+                        routsum += sir[0];
+                        goutsum += sir[1];
+                        boutsum += sir[2];
                     }
                     // yp stops at the last row. For height 5 it stays at 4*width.
-                    if (i3 < height2) {
+                    if (i < lastY) {
                         yp += width;
                     }
                 }
-                int yi3 = x;
-                int stackpointer3 = radius;
-                for (int i4 = 0; i4 < height; i4++) {
+                int writeIndex = x;
+                int ringPos = radius;
+                for (int y = 0; y < height; y++) {
                     // The original alpha is kept, and only RGB is replaced.
-                    pixels[yi3] = (pixels[yi3] & 0xff000000) | (dv[rsum2] << 16) | (dv[gsum2] << 8) | dv[bsum2];
-                    rsum2 -= routsum2;
-                    gsum2 -= goutsum2;
-                    bsum2 -= boutsum2;
-                    int[] sir5 = stack[((stackpointer3 - radius) + 31) % 31];
-                    routsum2 -= sir5[0];
-                    goutsum2 -= sir5[1];
-                    boutsum2 -= sir5[2];
+                    pixels[writeIndex] = (pixels[writeIndex] & 0xff000000) | (dv[rsum] << 16) | (dv[gsum] << 8) | dv[bsum];
+                    rsum -= routsum;
+                    gsum -= goutsum;
+                    bsum -= boutsum;
+                    int[] sir = stack[((ringPos - radius) + 31) % 31];
+                    routsum -= sir[0];
+                    goutsum -= sir[1];
+                    boutsum -= sir[2];
                     if (x == 0) {
                         // Stored as a row offset. vMin has max(width, height) entries, so both
                         // passes fit in it.
-                        vMin[i4] = Math.min(i4 + 16, height2) * width;
+                        vMin[y] = Math.min(y + 16, lastY) * width;
                     }
-                    int p3 = x + vMin[i4];
-                    sir5[0] = reds[p3];
-                    sir5[1] = greens[p3];
-                    sir5[2] = blues[p3];
-                    rinsum2 += sir5[0];
-                    ginsum2 += sir5[1];
-                    binsum2 += sir5[2];
-                    rsum2 += rinsum2;
-                    gsum2 += ginsum2;
-                    bsum2 += binsum2;
-                    stackpointer3 = (stackpointer3 + 1) % 31;
-                    int[] sir6 = stack[stackpointer3];
-                    routsum2 += sir6[0];
-                    goutsum2 += sir6[1];
-                    boutsum2 += sir6[2];
-                    rinsum2 -= sir6[0];
-                    ginsum2 -= sir6[1];
-                    binsum2 -= sir6[2];
-                    yi3 += width;
+                    int p = x + vMin[y];
+                    sir[0] = reds[p];
+                    sir[1] = greens[p];
+                    sir[2] = blues[p];
+                    rinsum += sir[0];
+                    ginsum += sir[1];
+                    binsum += sir[2];
+                    rsum += rinsum;
+                    gsum += ginsum;
+                    bsum += binsum;
+                    ringPos = (ringPos + 1) % 31;
+                    int[] centerSir = stack[ringPos];
+                    routsum += centerSir[0];
+                    goutsum += centerSir[1];
+                    boutsum += centerSir[2];
+                    rinsum -= centerSir[0];
+                    ginsum -= centerSir[1];
+                    binsum -= centerSir[2];
+                    writeIndex += width;
                 }
             }
             blurred.setPixels(pixels, 0, width, 0, 0, width, height);

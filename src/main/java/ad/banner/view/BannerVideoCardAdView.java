@@ -65,105 +65,105 @@ public class BannerVideoCardAdView implements AdContainer {
      * Does nothing without adContainer. Any value other than 1, 2 or 3 changes no views but is
      * still recorded in lastState.
      */
-    public void applyState(int i2) {
+    public void applyState(int state) {
         if (this.adContainer != null) {
-            View findViewWithTag = this.adContainer.findViewWithTag("velrora_iv_image");
+            View imageView = this.adContainer.findViewWithTag("velrora_iv_image");
             View videoContainer = getVideoContainer();
-            View findViewById = this.adContainer.findViewById(R.id.novel_banner_mute_icon);
-            View findViewById2 = this.adContainer.findViewById(R.id.novel_banner_ad_replay);
-            View findViewById3 = this.adContainer.findViewById(R.id.novel_banner_pre_video_view);
-            View findViewById4 = this.adContainer.findViewById(R.id.novel_banner_post_video_view);
-            View findViewById5 = this.adContainer.findViewById(R.id.novel_banner_ad_detail_pre);
-            View findViewById6 = this.adContainer.findViewById(R.id.novel_banner_ad_detail_pre_1);
+            View muteIcon = this.adContainer.findViewById(R.id.novel_banner_mute_icon);
+            View replayView = this.adContainer.findViewById(R.id.novel_banner_ad_replay);
+            View preVideoView = this.adContainer.findViewById(R.id.novel_banner_pre_video_view);
+            View postVideoView = this.adContainer.findViewById(R.id.novel_banner_post_video_view);
+            View detailPreView = this.adContainer.findViewById(R.id.novel_banner_ad_detail_pre);
+            View detailPre1View = this.adContainer.findViewById(R.id.novel_banner_ad_detail_pre_1);
             // State 1 shows the image and pre views and hides the video, mute, replay and post
             // views.
-            if (i2 == 1) {
-                if (findViewWithTag != null) {
-                    findViewWithTag.setVisibility(View.VISIBLE);
+            if (state == 1) {
+                if (imageView != null) {
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 if (videoContainer != null) {
                     videoContainer.setVisibility(View.GONE);
                 }
-                if (findViewById != null) {
-                    findViewById.setVisibility(View.GONE);
+                if (muteIcon != null) {
+                    muteIcon.setVisibility(View.GONE);
                 }
-                if (findViewById2 != null) {
-                    findViewById2.setVisibility(View.GONE);
+                if (replayView != null) {
+                    replayView.setVisibility(View.GONE);
                 }
-                if (findViewById3 != null) {
-                    findViewById3.setVisibility(View.VISIBLE);
+                if (preVideoView != null) {
+                    preVideoView.setVisibility(View.VISIBLE);
                 }
-                if (findViewById4 != null) {
-                    findViewById4.setVisibility(View.GONE);
+                if (postVideoView != null) {
+                    postVideoView.setVisibility(View.GONE);
                 }
-                if (findViewById5 != null) {
-                    findViewById5.setVisibility(View.VISIBLE);
+                if (detailPreView != null) {
+                    detailPreView.setVisibility(View.VISIBLE);
                 }
-                if (findViewById6 != null) {
-                    findViewById6.setVisibility(View.VISIBLE);
+                if (detailPre1View != null) {
+                    detailPre1View.setVisibility(View.VISIBLE);
                 }
-                if (findViewById5 != null) {
-                    findViewById5.removeCallbacks(this.hidePreRunnable);
-                    findViewById5.setBackgroundResource(R.drawable.novel_ad_capsule_background_border);
+                if (detailPreView != null) {
+                    detailPreView.removeCallbacks(this.hidePreRunnable);
+                    detailPreView.setBackgroundResource(R.drawable.novel_ad_capsule_background_border);
                 }
-            } else if (i2 == 2) {
-                if (findViewWithTag != null) {
-                    findViewWithTag.setVisibility(View.GONE);
+            } else if (state == 2) {
+                if (imageView != null) {
+                    imageView.setVisibility(View.GONE);
                 }
                 if (videoContainer != null) {
                     videoContainer.setVisibility(View.VISIBLE);
                 }
-                if (findViewById != null) {
-                    findViewById.setVisibility(View.VISIBLE);
+                if (muteIcon != null) {
+                    muteIcon.setVisibility(View.VISIBLE);
                 }
-                if (findViewById2 != null) {
-                    findViewById2.setVisibility(View.GONE);
+                if (replayView != null) {
+                    replayView.setVisibility(View.GONE);
                 }
-                if (findViewById3 != null) {
-                    findViewById3.setVisibility(View.VISIBLE);
+                if (preVideoView != null) {
+                    preVideoView.setVisibility(View.VISIBLE);
                 }
-                if (findViewById4 != null) {
-                    findViewById4.setVisibility(View.GONE);
+                if (postVideoView != null) {
+                    postVideoView.setVisibility(View.GONE);
                 }
-                if (findViewById5 != null) {
-                    findViewById5.setVisibility(View.VISIBLE);
+                if (detailPreView != null) {
+                    detailPreView.setVisibility(View.VISIBLE);
                 }
-                if (findViewById6 != null) {
-                    findViewById6.setVisibility(View.VISIBLE);
+                if (detailPre1View != null) {
+                    detailPre1View.setVisibility(View.VISIBLE);
                 }
                 // Only on entering state 2 from another state, so repeated state-2 calls do not
                 // post the runnable again.
-                if (findViewById5 != null && this.lastState != 2) {
-                    findViewById5.setBackgroundResource(R.drawable.novel_ad_capsule_background_border);
-                    findViewById5.postDelayed(this.hidePreRunnable, 1000);
+                if (detailPreView != null && this.lastState != 2) {
+                    detailPreView.setBackgroundResource(R.drawable.novel_ad_capsule_background_border);
+                    detailPreView.postDelayed(this.hidePreRunnable, 1000);
                 }
-            } else if (i2 == 3) {
-                if (findViewWithTag != null) {
-                    findViewWithTag.setVisibility(View.VISIBLE);
+            } else if (state == 3) {
+                if (imageView != null) {
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 if (videoContainer != null) {
                     videoContainer.setVisibility(View.GONE);
                 }
-                if (findViewById != null) {
-                    findViewById.setVisibility(View.GONE);
+                if (muteIcon != null) {
+                    muteIcon.setVisibility(View.GONE);
                 }
-                if (findViewById2 != null) {
-                    findViewById2.setVisibility(View.VISIBLE);
+                if (replayView != null) {
+                    replayView.setVisibility(View.VISIBLE);
                 }
-                if (findViewById3 != null) {
-                    findViewById3.setVisibility(View.GONE);
+                if (preVideoView != null) {
+                    preVideoView.setVisibility(View.GONE);
                 }
-                if (findViewById4 != null) {
-                    findViewById4.setVisibility(View.VISIBLE);
+                if (postVideoView != null) {
+                    postVideoView.setVisibility(View.VISIBLE);
                 }
-                if (findViewById5 != null) {
-                    findViewById5.setVisibility(View.GONE);
+                if (detailPreView != null) {
+                    detailPreView.setVisibility(View.GONE);
                 }
-                if (findViewById6 != null) {
-                    findViewById6.setVisibility(View.GONE);
+                if (detailPre1View != null) {
+                    detailPre1View.setVisibility(View.GONE);
                 }
             }
-            this.lastState = i2;
+            this.lastState = state;
         }
     }
 
@@ -226,12 +226,12 @@ public class BannerVideoCardAdView implements AdContainer {
             this.adContainer.addView(view, layoutParams);
             this.adContainer.setVisibility(View.VISIBLE);
             if (this.presenter != null) {
-                BannerVideoCardAdPresenter bannerVideoCardAdPresenter2 = this.presenter;
+                BannerVideoCardAdPresenter adPresenter = this.presenter;
                 if (OneAdLog.debugEnabled) {
                     OneAdLog.logLong("BannerVideoCardAdPresenter", "onAdShow()");
                 }
-                if (bannerVideoCardAdPresenter2.actionListener != null) {
-                    bannerVideoCardAdPresenter2.actionListener.onAdShow();
+                if (adPresenter.actionListener != null) {
+                    adPresenter.actionListener.onAdShow();
                 }
             }
             // Action 1 is ACTION_UP, which counts as a click. Returning false lets the view keep
@@ -259,11 +259,11 @@ public class BannerVideoCardAdView implements AdContainer {
                     }
                 });
             }
-            View findViewById = this.adContainer.findViewById(R.id.novel_banner_ad_close);
-            if (findViewById != null) {
+            View closeView = this.adContainer.findViewById(R.id.novel_banner_ad_close);
+            if (closeView != null) {
                 // The listener is notified before the presenter is destroyed. The root view is
                 // then detached from the container. exposeController is used without a null check.
-                findViewById.setOnClickListener(new View.OnClickListener() {
+                closeView.setOnClickListener(new View.OnClickListener() {
 
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
@@ -280,9 +280,9 @@ public class BannerVideoCardAdView implements AdContainer {
                 });
             }
             // Falls back to the second image id when the first is absent.
-            TUrlImageView tUrlImageView2 = (TUrlImageView) this.adContainer.findViewById(R.id.velrora_iv_image);
-            if (tUrlImageView2 != null) {
-                tUrlImageView = tUrlImageView2;
+            TUrlImageView primaryImage = (TUrlImageView) this.adContainer.findViewById(R.id.velrora_iv_image);
+            if (primaryImage != null) {
+                tUrlImageView = primaryImage;
             } else {
                 tUrlImageView = (TUrlImageView) this.adContainer.findViewById(R.id.novel_banner_ad_image);
             }
@@ -319,9 +319,9 @@ public class BannerVideoCardAdView implements AdContainer {
                     }
                 });
             }
-            View findViewById2 = this.adContainer.findViewById(R.id.novel_banner_mute_icon);
-            if (findViewById2 != null) {
-                findViewById2.setOnClickListener(new View.OnClickListener() {
+            View muteIcon = this.adContainer.findViewById(R.id.novel_banner_mute_icon);
+            if (muteIcon != null) {
+                muteIcon.setOnClickListener(new View.OnClickListener() {
 
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
@@ -332,22 +332,22 @@ public class BannerVideoCardAdView implements AdContainer {
                     }
                 });
                 // Hidden until state 2 shows it.
-                findViewById2.setVisibility(View.GONE);
+                muteIcon.setVisibility(View.GONE);
             }
             FrameLayout videoContainer = getVideoContainer();
             if (this.presenter != null) {
-                BannerVideoCardAdPresenter bannerVideoCardAdPresenter3 = this.presenter;
+                BannerVideoCardAdPresenter adPresenter = this.presenter;
                 // The rounded outline is skipped for types 1020, 1053, 1050 and 22007, for loop
                 // ads, and for template 110441.
-                boolean z2 = bannerVideoCardAdPresenter3.advInfo != null && (bannerVideoCardAdPresenter3.advInfo.getType() == 1020 || bannerVideoCardAdPresenter3.advInfo.getType() == 1053 || bannerVideoCardAdPresenter3.advInfo.getType() == 1050 || bannerVideoCardAdPresenter3.isGarvoVio() || ((bannerVideoCardAdPresenter3.advItem != null && bannerVideoCardAdPresenter3.advItem.getTemplateId() == 110441) || bannerVideoCardAdPresenter3.advInfo.getType() == 22007));
-                if (!z2) {
+                boolean skipOutline = adPresenter.advInfo != null && (adPresenter.advInfo.getType() == 1020 || adPresenter.advInfo.getType() == 1053 || adPresenter.advInfo.getType() == 1050 || adPresenter.isGarvoVio() || ((adPresenter.advItem != null && adPresenter.advItem.getTemplateId() == 110441) || adPresenter.advInfo.getType() == 22007));
+                if (!skipOutline) {
                     AdUtil.setRoundedOutline(this.context, view, 7);
                     AdUtil.setRoundedOutline(this.context, videoContainer, 7);
                 }
             }
-            View findViewById3 = this.adContainer.findViewById(R.id.novel_banner_ad_replay);
-            if (findViewById3 != null) {
-                findViewById3.setOnClickListener(new View.OnClickListener() {
+            View replayView = this.adContainer.findViewById(R.id.novel_banner_ad_replay);
+            if (replayView != null) {
+                replayView.setOnClickListener(new View.OnClickListener() {
 
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
@@ -362,7 +362,7 @@ public class BannerVideoCardAdView implements AdContainer {
                     }
                 });
                 // Hidden until state 3 shows it.
-                findViewById3.setVisibility(View.GONE);
+                replayView.setVisibility(View.GONE);
             }
         }
     }

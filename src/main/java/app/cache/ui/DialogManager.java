@@ -71,34 +71,34 @@ public class DialogManager {
      */
     public static void showUpdateDialog(Context context, AppInfo appInfo, boolean autoDownload, UpdateStatusListener statusListener, DownloadListener2 downloadListener) {
         Context applicationContext = context.getApplicationContext();
-        String string = applicationContext.getString(R.string.update_new_version_found);
-        String string2 = applicationContext.getString(R.string.update_btn_cancel);
-        String string3 = applicationContext.getString(R.string.update_btn_notify_update);
+        String title = applicationContext.getString(R.string.update_new_version_found);
+        String cancelText = applicationContext.getString(R.string.update_btn_cancel);
+        String notifyUpdateText = applicationContext.getString(R.string.update_btn_notify_update);
         // In-app-market updates use the go-to-update label, others the notify-update label. The
         // chosen label is also upper-cased into the download tip below.
-        String str = appInfo.inAppMarket ? applicationContext.getString(R.string.update_btn_go_to_update) : string3;
+        String confirmText = appInfo.inAppMarket ? applicationContext.getString(R.string.update_btn_go_to_update) : notifyUpdateText;
         String str2 = appInfo.appName;
         SizeTextFormatter sizeTextFormatter = new SizeTextFormatter(applicationContext);
         CharSequence appSizeText;
         if (appInfo.downloadType != 0 && appInfo.patchInfo != null) {
-            String formatFileSize = Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.apkSize);
+            String fullSize = Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.apkSize);
             // The diff size comes before the full size, e.g. "8 MB 45 MB". Searching for the last
             // occurrence finds the full size to strike, even when both sizes format alike.
-            String formatAppSize = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.patchInfo.patchSize) + " " + formatFileSize);
-            appSizeText = formatAppSize;
+            String sizeText = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.patchInfo.patchSize) + " " + fullSize);
+            appSizeText = sizeText;
             // Strike through the full package size when a smaller diff package is offered
-            if (!TextUtils.isEmpty(formatAppSize) && !TextUtils.isEmpty(formatFileSize)) {
-                int lastIndexOf = formatAppSize.lastIndexOf(formatFileSize);
-                if (lastIndexOf != -1) {
-                    int length = lastIndexOf + formatFileSize.length();
-                    if (!TextUtils.isEmpty(formatAppSize)) {
-                        SpannableString spannableString = new SpannableString(formatAppSize);
+            if (!TextUtils.isEmpty(sizeText) && !TextUtils.isEmpty(fullSize)) {
+                int fullSizeStart = sizeText.lastIndexOf(fullSize);
+                if (fullSizeStart != -1) {
+                    int fullSizeEnd = fullSizeStart + fullSize.length();
+                    if (!TextUtils.isEmpty(sizeText)) {
+                        SpannableString spannableString = new SpannableString(sizeText);
                         // Clamping keeps the span inside the string, since setSpan throws on
                         // out-of-range bounds.
-                        int i2 = lastIndexOf < 0 ? 0 : lastIndexOf;
-                        int length2 = length > formatAppSize.length() ? formatAppSize.length() : length;
+                        int spanStart = fullSizeStart < 0 ? 0 : fullSizeStart;
+                        int spanEnd = fullSizeEnd > sizeText.length() ? sizeText.length() : fullSizeEnd;
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new StrikethroughSpan(), i2, length2, 33);
+                        spannableString.setSpan(new StrikethroughSpan(), spanStart, spanEnd, 33);
                         appSizeText = spannableString;
                     }
                 }
@@ -108,14 +108,14 @@ public class DialogManager {
         }
         // A remote icon is used only when the default icon is not requested and the URL is
         // non-empty. Null sends loading to AppIconTask below.
-        String str3 = (appInfo.warnForIcon && !TextUtils.isEmpty(appInfo.iconUrl)) ? appInfo.iconUrl : null;
+        String iconUrl = (appInfo.warnForIcon && !TextUtils.isEmpty(appInfo.iconUrl)) ? appInfo.iconUrl : null;
         String message = applicationContext.getString(R.string.update_describe) + "\n"
                 + applicationContext.getString(R.string.app_list_item_update_version_name, appInfo.versionName) + "\n" + appInfo.description;
         String downloadTip;
         if (!appInfo.inAppMarket) {
-            downloadTip = applicationContext.getString(R.string.update_dialog_download_tip, str.toUpperCase());
+            downloadTip = applicationContext.getString(R.string.update_dialog_download_tip, confirmText.toUpperCase());
         } else {
-            downloadTip = applicationContext.getString(R.string.update_dialog_tip, str.toUpperCase());
+            downloadTip = applicationContext.getString(R.string.update_dialog_tip, confirmText.toUpperCase());
         }
         ButtonCallback buttonCallback = new ButtonCallback() {
             @Override
@@ -190,14 +190,14 @@ public class DialogManager {
             }
         };
         boolean forceUpdate = "Y".equals(appInfo.forced);
-        Context applicationContext2 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, forceUpdate ? 33947691 : 33948078);
         builder.setView(R.layout.update_sdk_layout_update_remind);
         if (!forceUpdate) {
             // Buttons get null listeners here; the real listeners are attached after show().
-            builder.setNegativeButton(string2, null);
+            builder.setNegativeButton(cancelText, null);
         }
-        builder.setPositiveButton(str, null);
+        builder.setPositiveButton(confirmText, null);
         AlertDialog dialog = builder.create();
         // The window type must be set before show() adds the window.
         setDialogType(context, dialog);
@@ -208,54 +208,54 @@ public class DialogManager {
         // still wired.
         try {
             View decorView = dialog.getWindow().getDecorView();
-            TextView textView = (TextView) decorView.findViewById(R.id.tv_message);
-            TextView textView2 = (TextView) decorView.findViewById(R.id.tv_download_tip);
+            TextView messageView = (TextView) decorView.findViewById(R.id.tv_message);
+            TextView downloadTipView = (TextView) decorView.findViewById(R.id.tv_download_tip);
             ImageView imageView = (ImageView) decorView.findViewById(R.id.iv_update_app_icon);
-            TextView textView3 = (TextView) decorView.findViewById(R.id.tv_dialog_title);
-            TextView textView4 = (TextView) decorView.findViewById(R.id.tv_app_name);
-            TextView textView5 = (TextView) decorView.findViewById(R.id.tv_app_info);
-            textView.setText(TextUtils.isEmpty(message) ? "" : message);
+            TextView titleView = (TextView) decorView.findViewById(R.id.tv_dialog_title);
+            TextView appNameView = (TextView) decorView.findViewById(R.id.tv_app_name);
+            TextView appInfoView = (TextView) decorView.findViewById(R.id.tv_app_info);
+            messageView.setText(TextUtils.isEmpty(message) ? "" : message);
             if (TextUtils.isEmpty(downloadTip)) {
-                textView2.setVisibility(View.GONE);
+                downloadTipView.setVisibility(View.GONE);
             } else {
-                textView2.setVisibility(View.VISIBLE);
-                textView2.setText(downloadTip);
+                downloadTipView.setVisibility(View.VISIBLE);
+                downloadTipView.setText(downloadTip);
             }
-            textView3.setText(TextUtils.isEmpty(string) ? "" : string);
-            textView4.setText(TextUtils.isEmpty(str2) ? "" : str2);
-            textView5.setText(TextUtils.isEmpty(appSizeText) ? "" : appSizeText);
+            titleView.setText(TextUtils.isEmpty(title) ? "" : title);
+            appNameView.setText(TextUtils.isEmpty(str2) ? "" : str2);
+            appInfoView.setText(TextUtils.isEmpty(appSizeText) ? "" : appSizeText);
             // Converts 8 dp to pixels, e.g. 24 px at density 3.0.
-            int itemCornerRadius = (int) TypedValue.applyDimension(1, 8.0f, applicationContext2.getApplicationContext().getResources().getDisplayMetrics());
+            int itemCornerRadius = (int) TypedValue.applyDimension(1, 8.0f, appContext.getApplicationContext().getResources().getDisplayMetrics());
             imageView.setOutlineProvider(new c.live.sdk.ui.kit.dialog.RoundedOutlineProvider(itemCornerRadius));
             imageView.setClipToOutline(true);
             // The background icon task holds only a weak reference, so it does not keep the view
             // alive after the dialog closes.
             final WeakReference weakReference = new WeakReference(imageView);
-            if (!TextUtils.isEmpty(str3)) {
-                ImageLoader.getInstance(applicationContext2).load(str3, (ImageView) weakReference.get());
+            if (!TextUtils.isEmpty(iconUrl)) {
+                ImageLoader.getInstance(appContext).load(iconUrl, (ImageView) weakReference.get());
             } else {
-                BackgroundExecutor.execute(new IconLoadTask(applicationContext2, weakReference));
+                BackgroundExecutor.execute(new IconLoadTask(appContext, weakReference));
             }
         } catch (Exception e) {
             ReflectInvoker.logError("DialogManager", "set dialog view error " + e);
         }
         // -2 and -1 are BUTTON_NEGATIVE and BUTTON_POSITIVE. The negative button is null when a
         // forced update omitted it.
-        Button button = dialog.getButton(-2);
-        Button button2 = dialog.getButton(-1);
+        Button negativeButton = dialog.getButton(-2);
+        Button positiveButton = dialog.getButton(-1);
         DialogButtonListener buttonListener = new DialogButtonListener(
                 buttonCallback,
-                button,
+                negativeButton,
                 dialog,
-                button2);
+                positiveButton);
         // Replacing the click listeners after show() stops AlertDialog from closing on every
         // click. The callback then decides when to close, which is why the market failure path can
         // keep the dialog open.
-        if (button != null) {
-            button.setOnClickListener(buttonListener);
+        if (negativeButton != null) {
+            negativeButton.setOnClickListener(buttonListener);
         }
-        if (button2 != null) {
-            button2.setOnClickListener(buttonListener);
+        if (positiveButton != null) {
+            positiveButton.setOnClickListener(buttonListener);
         }
         dialog.setCancelable(!forceUpdate);
         // Covers closes not made by a button, such as back or outside touch. dismissDialog removes
@@ -271,29 +271,29 @@ public class DialogManager {
         long size = ReflectInvoker.getDownloadSize(appInfo);
         ButtonCallback buttonCallback = new DownloadConfirmCallback(statusListener, context, autoDownload, appInfo, downloadListener);
         Context applicationContext = context.getApplicationContext();
-        String string = applicationContext.getString(R.string.app_download_cancel);
-        String string2 = applicationContext.getString(R.string.app_download_continue);
-        String string3 = applicationContext.getString(R.string.mobile_network_remind_title);
+        String cancelText = applicationContext.getString(R.string.app_download_cancel);
+        String continueText = applicationContext.getString(R.string.app_download_continue);
+        String title = applicationContext.getString(R.string.mobile_network_remind_title);
         String message = String.format(applicationContext.getString(R.string.app_package_dialog_tip),
                 Formatter.formatFileSize(context.getApplicationContext(), size));
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 33947691);
-        builder.setTitle(string3);
+        builder.setTitle(title);
         builder.setMessage(message);
-        builder.setNegativeButton(string, null);
-        builder.setPositiveButton(string2, null);
+        builder.setNegativeButton(cancelText, null);
+        builder.setPositiveButton(continueText, null);
         AlertDialog dialog = builder.create();
         setDialogType(context, dialog);
         dialog.show();
-        Button button = dialog.getButton(-2);
-        Button button2 = dialog.getButton(-1);
+        Button negativeButton = dialog.getButton(-2);
+        Button positiveButton = dialog.getButton(-1);
         // The positive button is passed first and the negative last. DialogButtonListener takes
         // them in the other order.
-        DownloadDialogClickListener clickListener = new DownloadDialogClickListener(button2, buttonCallback, dialog, button);
-        if (button != null) {
-            button.setOnClickListener(clickListener);
+        DownloadDialogClickListener clickListener = new DownloadDialogClickListener(positiveButton, buttonCallback, dialog, negativeButton);
+        if (negativeButton != null) {
+            negativeButton.setOnClickListener(clickListener);
         }
-        if (button2 != null) {
-            button2.setOnClickListener(clickListener);
+        if (positiveButton != null) {
+            positiveButton.setOnClickListener(clickListener);
         }
         dialog.setOnDismissListener(new DismissReportListener(statusListener, dialog));
         dialog.setCancelable(!"Y".equals(appInfo.forced));
@@ -393,20 +393,20 @@ public class DialogManager {
      * null, not defaultValue.
      */
     public static String getSystemProperty(String key, String defaultValue) {
-        String str3;
+        String result;
         try {
             Class cls = Class.forName("android.os.SystemProperties");
             Method declaredMethod = cls.getMethod("get", new Class[]{String.class, String.class});
             declaredMethod.setAccessible(true);
-            str3 = (String) declaredMethod.invoke(null, new Object[]{key, defaultValue});
+            result = (String) declaredMethod.invoke(null, new Object[]{key, defaultValue});
         } catch (Throwable th) {
-            String str4 = "SystemPropertiesUtils";
-            ReflectInvoker.logException(str4, "SystemProperties get() error", th);
-            str3 = null;
+            String tag = "SystemPropertiesUtils";
+            ReflectInvoker.logException(tag, "SystemProperties get() error", th);
+            result = null;
         }
-        String str5 = "SystemPropertiesUtils";
-        ReflectInvoker.logDebug(str5, "result=" + str3);
-        return str3;
+        String tag = "SystemPropertiesUtils";
+        ReflectInvoker.logDebug(tag, "result=" + result);
+        return result;
     }
 
     /**
@@ -416,8 +416,8 @@ public class DialogManager {
      */
     public static void setDialogType(Context context, Dialog dialog) {
         if (context instanceof Activity) {
-            String str = "DialogManager";
-            ReflectInvoker.logInfo(str, "context type is activity");
+            String tag = "DialogManager";
+            ReflectInvoker.logInfo(tag, "context type is activity");
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             dialog.getWindow().setType(2038);
         }
@@ -428,13 +428,13 @@ public class DialogManager {
      * UpdateSdkImpl.state, then is forwarded to downloadListener when one is given.
      */
     public static void doDownload(Context context, boolean autoDownload, final AppInfo appInfo, final boolean allowMobileNetwork, final UpdateStatusListener statusListener, final DownloadListener2 downloadListener) {
-        String str = "DialogManager";
-        ReflectInvoker.logInfo(str, "doDownload");
+        String tag = "DialogManager";
+        ReflectInvoker.logInfo(tag, "doDownload");
         DownloadListener2 progressListener = new DownloadListener2() {
             @Override
             public void onDownloadPending(DownloadTaskInfo taskInfo) {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onDownloadWaiting");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onDownloadWaiting");
                 UpdateSdkImpl.state = 2009;
                 if (downloadListener != null) {
                     downloadListener.onDownloadPending(taskInfo);
@@ -443,14 +443,14 @@ public class DialogManager {
 
             @Override
             public void onResult(ResponseInfo responseInfo) {
-                String str = "DialogManager";
+                String tag = "DialogManager";
                 if (responseInfo == null) {
-                    ReflectInvoker.logWarn(str, "updateAndMonitorProgress responseInfo is null");
+                    ReflectInvoker.logWarn(tag, "updateAndMonitorProgress responseInfo is null");
                     // A null response is replaced by code -1, so it takes the failure path.
                     responseInfo = new ResponseInfo(-1);
                 }
                 int resultCode = responseInfo.resultCode;
-                ReflectInvoker.logInfo(str, "onCall resultCode=" + resultCode);
+                ReflectInvoker.logInfo(tag, "onCall resultCode=" + resultCode);
                 // Code 7, with a dialog that can be shown, reopens the mobile-data confirmation.
                 // It returns without notifying or forwarding the response.
                 if (resultCode == 7) {
@@ -489,8 +489,8 @@ public class DialogManager {
 
             @Override
             public void onServiceShutdown() {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onServiceShutdown");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onServiceShutdown");
                 UpdateSdkImpl.state = -1;
                 if (downloadListener != null) {
                     downloadListener.onServiceShutdown();
@@ -499,8 +499,8 @@ public class DialogManager {
 
             @Override
             public void onDownloadStarted(DownloadTaskInfo taskInfo) {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onDownloadStart");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onDownloadStart");
                 UpdateSdkImpl.state = 2003;
                 if (downloadListener != null) {
                     downloadListener.onDownloadStarted(taskInfo);
@@ -509,8 +509,8 @@ public class DialogManager {
 
             @Override
             public void onDownloadPaused(DownloadTaskInfo taskInfo) {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onDownloadPause");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onDownloadPause");
                 UpdateSdkImpl.state = 2007;
                 if (downloadListener != null) {
                     downloadListener.onDownloadPaused(taskInfo);
@@ -528,8 +528,8 @@ public class DialogManager {
             @Override
             public void onDownloadSucceeded(DownloadTaskInfo taskInfo) {
                 UpdateSdkImpl.state = 2005;
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onDownloadSuccess");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onDownloadSuccess");
                 if (downloadListener != null) {
                     downloadListener.onDownloadSucceeded(taskInfo);
                 }
@@ -538,8 +538,8 @@ public class DialogManager {
             @Override
             public void onDownloadFailed(DownloadTaskInfo taskInfo) {
                 UpdateSdkImpl.state = 2006;
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onDownloadFail");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onDownloadFail");
                 if (downloadListener != null) {
                     downloadListener.onDownloadFailed(taskInfo);
                 }
@@ -555,8 +555,8 @@ public class DialogManager {
 
             @Override
             public void onInstallFinished(DownloadTaskInfo taskInfo) {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onInstallSuccess");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onInstallSuccess");
                 UpdateSdkImpl.state = 2012;
                 if (downloadListener != null) {
                     downloadListener.onInstallFinished(taskInfo);
@@ -565,8 +565,8 @@ public class DialogManager {
 
             @Override
             public void onInstallStarted(DownloadTaskInfo taskInfo) {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onInstallStart");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onInstallStart");
                 UpdateSdkImpl.state = 2011;
                 if (downloadListener != null) {
                     downloadListener.onInstallStarted(taskInfo);
@@ -575,8 +575,8 @@ public class DialogManager {
 
             @Override
             public void onInstallFailed(DownloadTaskInfo taskInfo) {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onInstallFail");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onInstallFail");
                 UpdateSdkImpl.state = 2013;
                 if (downloadListener != null) {
                     downloadListener.onInstallFailed(taskInfo);
@@ -585,8 +585,8 @@ public class DialogManager {
 
             @Override
             public void onDownloadCanceled(DownloadTaskInfo taskInfo) {
-                String str = "DialogManager";
-                ReflectInvoker.logInfo(str, "onDownloadInstallCancel");
+                String tag = "DialogManager";
+                ReflectInvoker.logInfo(tag, "onDownloadInstallCancel");
                 UpdateSdkImpl.state = 2008;
                 if (downloadListener != null) {
                     downloadListener.onDownloadCanceled(taskInfo);

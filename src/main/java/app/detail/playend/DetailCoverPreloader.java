@@ -38,127 +38,127 @@ public class DetailCoverPreloader {
     }
 
     /**
-     * Finds the playlist entry whose action value equals str and preloads the covers next to it.
-     * Then preloads the first covers of the feed node.
+     * Finds the playlist entry whose action value equals currentValue and preloads the covers
+     * next to it. Then preloads the first covers of the feed node.
      */
-    public final void preloadAround(JSONObject jSONObject, String str) {
-        int size;
-        JSONObject jSONObjectFindNodeByType2;
-        JSONObject jSONObject3;
-        int i;
-        boolean zIsPugvLaunchOptEnabled = DetailIntentParser.isPugvLaunchOptEnabled();
-        boolean zIsPugvSpecialEnabled = DetailIntentParser.isPugvSpecialEnabled();
-        JSONObject businessData = DetailUtil.getBusinessData(jSONObject);
+    public final void preloadAround(JSONObject response, String currentValue) {
+        int coverHeight;
+        JSONObject itemData;
+        JSONObject feedItem;
+        int coverWidth;
+        boolean launchOptEnabled = DetailIntentParser.isPugvLaunchOptEnabled();
+        boolean specialEnabled = DetailIntentParser.isPugvSpecialEnabled();
+        JSONObject businessData = DetailUtil.getBusinessData(response);
         if (businessData == null || !businessData.containsKey("nodes")) {
             return;
         }
-        JSONArray jSONArray = businessData.getJSONArray("nodes");
-        JSONObject jSONObjectFindNodeByType = null;
-        JSONObject jSONObject2 = null;
+        JSONArray nodes = businessData.getJSONArray("nodes");
+        JSONObject feedNode = null;
+        JSONObject playlistNode = null;
         // Scanning stops at the first type 10005 node. Playlist nodes (10001) are looked at only
-        // while str is non-empty and a pugv flag is on.
-        for (int i2 = 0; i2 < jSONArray.size(); i2++) {
-            Object obj = jSONArray.get(i2);
-            if (obj instanceof JSONObject) {
-                JSONObject jSONObject5 = (JSONObject) obj;
-                if (!TextUtils.isEmpty(str) && jSONObject5.getIntValue("type") == 10001 && (zIsPugvLaunchOptEnabled || zIsPugvSpecialEnabled)) {
-                    JSONArray jSONArray2 = jSONObject5.getJSONArray("nodes");
-                    if (jSONArray2 != null) {
-                        for (int i3 = 0; i3 < jSONArray2.size(); i3++) {
-                            JSONObject jSONObject6 = jSONArray2.getJSONObject(i3);
-                            if (jSONObject6 != null && jSONObject6.getIntValue("type") == 10013) {
+        // while currentValue is non-empty and a pugv flag is on.
+        for (int i = 0; i < nodes.size(); i++) {
+            Object node = nodes.get(i);
+            if (node instanceof JSONObject) {
+                JSONObject childNode = (JSONObject) node;
+                if (!TextUtils.isEmpty(currentValue) && childNode.getIntValue("type") == 10001 && (launchOptEnabled || specialEnabled)) {
+                    JSONArray playlistItems = childNode.getJSONArray("nodes");
+                    if (playlistItems != null) {
+                        for (int j = 0; j < playlistItems.size(); j++) {
+                            JSONObject playlistChild = playlistItems.getJSONObject(j);
+                            if (playlistChild != null && playlistChild.getIntValue("type") == 10013) {
                                 // No break, so the last 10013 child wins if there are several.
-                                jSONObject2 = jSONObject6;
+                                playlistNode = playlistChild;
                             }
                         }
                     }
-                } else if (jSONObject5.getIntValue("type") == 10005) {
-                    jSONObjectFindNodeByType = jSONObject5;
+                } else if (childNode.getIntValue("type") == 10005) {
+                    feedNode = childNode;
                     break;
                 }
             }
         }
-        if (jSONObject2 != null) {
-            JSONArray jSONArray3 = jSONObject2.getJSONArray("nodes");
-            int size2 = jSONArray3 != null ? jSONArray3.size() : 0;
-            if (size2 > 0) {
-                int i4 = -1;
-                for (int i5 = 0; i5 < jSONArray3.size(); i5++) {
-                    JSONObject jSONObject7 = jSONArray3.getJSONObject(i5);
-                    if (jSONObject7 != null) {
-                        JSONObject jSONObject8 = jSONObject7.getJSONObject("data");
+        if (playlistNode != null) {
+            JSONArray entries = playlistNode.getJSONArray("nodes");
+            int entryCount = entries != null ? entries.size() : 0;
+            if (entryCount > 0) {
+                int current = -1;
+                for (int i = 0; i < entries.size(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    if (entry != null) {
+                        JSONObject entryData = entry.getJSONObject("data");
                         // The last matching entry wins, so a repeated value resolves to its later
                         // position.
-                        if (jSONObject8 != null && (jSONObject8 = jSONObject8.getJSONObject("action")) != null && jSONObject8.containsKey("value") && jSONObject8.getString("value").equals(str)) {
-                            i4 = i5;
+                        if (entryData != null && (entryData = entryData.getJSONObject("action")) != null && entryData.containsKey("value") && entryData.getString("value").equals(currentValue)) {
+                            current = i;
                         }
                     }
                 }
-                if (i4 != -1) {
+                if (current != -1) {
                     // preload the covers of up to three items around the current one
-                    int iMin;
+                    int windowEnd;
                     // The window is three entries clamped to the list. With size 5, current 0
                     // gives 0..2, current 4 gives 2..4 and current 2 gives 1..3. With size 1 it is
                     // just 0..0.
-                    if (i4 == 0) {
-                        iMin = Math.min(i4 + 2, size2 - 1);
+                    if (current == 0) {
+                        windowEnd = Math.min(current + 2, entryCount - 1);
                     } else {
-                        int iMax;
-                        if (i4 == size2 - 1) {
-                            iMax = Math.max(i4 - 2, 0);
+                        int windowStart;
+                        if (current == entryCount - 1) {
+                            windowStart = Math.max(current - 2, 0);
                         } else {
-                            iMax = i4 - 1;
-                            i4++;
+                            windowStart = current - 1;
+                            current++;
                         }
-                        iMin = i4;
-                        i4 = iMax;
+                        windowEnd = current;
+                        current = windowStart;
                     }
-                    while (i4 <= iMin) {
-                        JSONObject jSONObject10 = jSONArray3.getJSONObject(i4);
-                        String string = (jSONObject10 != null && jSONObject10.getJSONObject("data") != null) ? jSONObject10.getJSONObject("data").getString("img") : null;
-                        if (!TextUtils.isEmpty(string)) {
+                    while (current <= windowEnd) {
+                        JSONObject windowEntry = entries.getJSONObject(current);
+                        String img = (windowEntry != null && windowEntry.getJSONObject("data") != null) ? windowEntry.getJSONObject("data").getString("img") : null;
+                        if (!TextUtils.isEmpty(img)) {
                             // The special flag only stores the request, with no download.
                             // Otherwise the image is resized to 133x75 dp and loaded.
-                            if (zIsPugvSpecialEnabled) {
-                                cacheImage(string);
+                            if (specialEnabled) {
+                                cacheImage(img);
                             } else {
-                                preloadImage(string, DimenUtils.dpToPx(133), DimenUtils.dpToPx(75));
+                                preloadImage(img, DimenUtils.dpToPx(133), DimenUtils.dpToPx(75));
                             }
                         }
-                        i4++;
+                        current++;
                     }
                 }
             }
         }
-        if (jSONObjectFindNodeByType != null) {
-            JSONObject jSONObject9 = jSONObjectFindNodeByType.getJSONObject("data");
-            if (jSONObject9 != null) {
-                int intValue = jSONObject9.getIntValue("defaultFeedType");
+        if (feedNode != null) {
+            JSONObject feedData = feedNode.getJSONObject("data");
+            if (feedData != null) {
+                int feedType = feedData.getIntValue("defaultFeedType");
                 // Feed type 1 is always preloaded. Type 2 is preloaded only with a pugv flag on.
-                if (intValue == 1 || ((zIsPugvLaunchOptEnabled || zIsPugvSpecialEnabled) && intValue == 2)) {
+                if (feedType == 1 || ((launchOptEnabled || specialEnabled) && feedType == 2)) {
                     // Up to 3 covers for type 1 and 4 for type 2. This drops to 2 when playlist
                     // covers were already queued above.
-                    int i7 = intValue == 1 ? 3 : 4;
-                    if (jSONObject2 != null) {
-                        i7 = 2;
+                    int maxCovers = feedType == 1 ? 3 : 4;
+                    if (playlistNode != null) {
+                        maxCovers = 2;
                     }
-                    JSONArray jSONArray4 = jSONObjectFindNodeByType.getJSONArray("nodes");
-                    if (jSONArray4 != null) {
-                        // The whole array is walked, but only the first i7 entries are used.
-                        for (int i8 = 0; i8 < jSONArray4.size(); i8++) {
-                            if (i8 < i7 && (jSONObject3 = jSONArray4.getJSONObject(i8)) != null) {
-                                JSONArray jSONArray5 = jSONObject3.getJSONArray("nodes");
-                                if (jSONArray5 != null && jSONArray5.size() > 0 && (jSONObjectFindNodeByType2 = jSONArray5.getJSONObject(0)) != null && (jSONObjectFindNodeByType2 = jSONObjectFindNodeByType2.getJSONObject("data")) != null) {
-                                    String string2 = jSONObjectFindNodeByType2.getString("img");
-                                    if (!TextUtils.isEmpty(string2)) {
-                                        if (zIsPugvSpecialEnabled && intValue == 2) {
-                                            cacheImage(string2);
+                    JSONArray feedItems = feedNode.getJSONArray("nodes");
+                    if (feedItems != null) {
+                        // The whole array is walked, but only the first maxCovers entries are used.
+                        for (int i = 0; i < feedItems.size(); i++) {
+                            if (i < maxCovers && (feedItem = feedItems.getJSONObject(i)) != null) {
+                                JSONArray itemNodes = feedItem.getJSONArray("nodes");
+                                if (itemNodes != null && itemNodes.size() > 0 && (itemData = itemNodes.getJSONObject(0)) != null && (itemData = itemData.getJSONObject("data")) != null) {
+                                    String coverUrl = itemData.getString("img");
+                                    if (!TextUtils.isEmpty(coverUrl)) {
+                                        if (specialEnabled && feedType == 2) {
+                                            cacheImage(coverUrl);
                                         } else {
-                                            if (intValue == 1) {
-                                                i = DimenUtils.dpToPx(150);
-                                                size = DimenUtils.dpToPx(84);
+                                            if (feedType == 1) {
+                                                coverWidth = DimenUtils.dpToPx(150);
+                                                coverHeight = DimenUtils.dpToPx(84);
                                             } else {
-                                                int intValue2 = jSONObjectFindNodeByType2.getIntValue("doubleType");
+                                                int doubleType = itemData.getIntValue("doubleType");
                                                 Context applicationContext = DebugConfig.getApplicationContext();
                                                 int columnSpacing = DetailUtil.getColumnSpacing(applicationContext);
                                                 int marginLeft = DetailUtil.getMarginLeft(applicationContext);
@@ -170,17 +170,17 @@ public class DetailCoverPreloader {
                                                 // doubleType sets the height from the column width.
                                                 // For a width of 500, 1 gives 375 (4:3), 2 gives 666
                                                 // (3:4) and anything else gives 281 (16:9).
-                                                if (intValue2 == 1) {
-                                                    size = (int) ((screenWidth / 4.0f) * 3.0f);
-                                                } else if (intValue2 == 2) {
-                                                    size = (int) ((screenWidth / 3.0f) * 4.0f);
+                                                if (doubleType == 1) {
+                                                    coverHeight = (int) ((screenWidth / 4.0f) * 3.0f);
+                                                } else if (doubleType == 2) {
+                                                    coverHeight = (int) ((screenWidth / 3.0f) * 4.0f);
                                                 } else {
-                                                    size = (int) ((screenWidth / 16.0f) * 9.0f);
-                                                    i = screenWidth;
+                                                    coverHeight = (int) ((screenWidth / 16.0f) * 9.0f);
+                                                    coverWidth = screenWidth;
                                                 }
-                                                i = screenWidth;
+                                                coverWidth = screenWidth;
                                             }
-                                            preloadImage(string2, i, size);
+                                            preloadImage(coverUrl, coverWidth, coverHeight);
                                         }
                                     }
                                 }
@@ -196,40 +196,40 @@ public class DetailCoverPreloader {
      * Keyed by the raw URL with no size applied. A later preloadImage for the same URL then
      * returns early.
      */
-    public final void cacheImage(String str) {
-        DetailImgMemoryCache.get().put(str, new CoverImageRequest(str));
+    public final void cacheImage(String url) {
+        DetailImgMemoryCache.get().put(url, new CoverImageRequest(url));
     }
 
     /**
      * Starts at most one preload per URL and records it in DetailImgMemoryCache. Null URLs are
      * ignored.
      */
-    public final void preloadImage(String str, int i, int i2) {
-        Object obj;
-        if (str == null) {
+    public final void preloadImage(String url, int width, int height) {
+        Object cacheEntry;
+        if (url == null) {
             return;
         }
-        String strBuildResizedUrl;
+        String resizedUrl;
         // URLs containing "oss" keep their own parameters. All others are resized, and both the
         // resized and raw keys are checked so neither branch loads twice.
-        if (!str.contains("oss")) {
-            strBuildResizedUrl = ImageLoader.buildResizedUrl(str, i, i2, true);
-            if (DetailImgMemoryCache.get().containsKey(strBuildResizedUrl)) {
+        if (!url.contains("oss")) {
+            resizedUrl = ImageLoader.buildResizedUrl(url, width, height, true);
+            if (DetailImgMemoryCache.get().containsKey(resizedUrl)) {
                 return;
             }
         } else {
-            strBuildResizedUrl = str;
+            resizedUrl = url;
         }
-        if (DetailImgMemoryCache.get().containsKey(str)) {
+        if (DetailImgMemoryCache.get().containsKey(url)) {
             return;
         }
         // This path first asks the image engine whether the final URL is already cached. If the
-        // lookup cannot be made, zExist stays false and the snapshot is fetched.
+        // lookup cannot be made, isCached stays false and the snapshot is fetched.
         if (DetailIntentParser.isPugvLaunchOptEnabled()) {
             TUrlImageView.FinalUrlInspector globalFinalUrlInspector = TUrlImageView.getGlobalFinalUrlInspector();
-            String strInspectFinalUrl = globalFinalUrlInspector != null ? globalFinalUrlInspector.inspectFinalUrl(str, i, i2) : str;
-            boolean zExist = false;
-            if (!TextUtils.isEmpty(strInspectFinalUrl)) {
+            String finalUrl = globalFinalUrlInspector != null ? globalFinalUrlInspector.inspectFinalUrl(url, width, height) : url;
+            boolean isCached = false;
+            if (!TextUtils.isEmpty(finalUrl)) {
                 c.i0.z.j.b_2 imageEngine = c.i0.z.j.b_2.f();
                 c.i0.z.c.e_2 cacheManager = imageEngine.d;
                 c.i0.z.e.a_2 keyPolicy;
@@ -247,46 +247,46 @@ public class DetailCoverPreloader {
                     keyPolicy = null;
                 }
                 if (keyPolicy != null) {
-                    c.i0.z.m.b_2 cacheKey = new c.i0.z.m.b_2(strInspectFinalUrl, keyPolicy, imageEngine.p);
-                    zExist = cacheManager.a().get(17).get(cacheKey.l(), cacheKey.k()) != null;
+                    c.i0.z.m.b_2 cacheKey = new c.i0.z.m.b_2(finalUrl, keyPolicy, imageEngine.p);
+                    isCached = cacheManager.a().get(17).get(cacheKey.l(), cacheKey.k()) != null;
                 }
             }
-            CoverImageRequest coverImageRequest = new CoverImageRequest(str, strBuildResizedUrl);
-            obj = coverImageRequest;
+            CoverImageRequest coverImageRequest = new CoverImageRequest(url, resizedUrl);
+            cacheEntry = coverImageRequest;
             // On an engine cache hit the request is released at once, but it is still recorded
             // below so the URL is not retried.
-            if (!zExist) {
+            if (!isCached) {
                 if (coverImageRequest.imageUrl != null && coverImageRequest.cachedResult == null && !coverImageRequest.skipped) {
-                    String str2 = coverImageRequest.resolvedUrl;
+                    String snapshotUrl = coverImageRequest.resolvedUrl;
                     String file = null;
-                    if (str2 != null) {
+                    if (snapshotUrl != null) {
                         // The oss snapshot is a low-quality preview. h_ and w_ are quartered, so
                         // h_400,w_600 becomes h_100,w_150. Then quality q_10 is appended. If
                         // either value does not parse (-1), the size stays the same but the
                         // quality suffix is still added.
-                        if (str2.contains("oss")) {
-                            String strExtractParam = coverImageRequest.extractParam(str2, "h_");
-                            String strExtractParam2 = coverImageRequest.extractParam(str2, "w_");
-                            if (strExtractParam != null && strExtractParam2 != null) {
-                                int iParseParamValue = coverImageRequest.parseParamValue(strExtractParam, "h_");
-                                int iParseParamValue2 = coverImageRequest.parseParamValue(strExtractParam2, "w_");
-                                if (iParseParamValue != -1 && iParseParamValue2 != -1) {
-                                    str2 = str2.replace(strExtractParam, MiscUtils.newBuilder("h_").append(iParseParamValue / 4).toString()).replace(strExtractParam2, MiscUtils.newBuilder("w_").append(iParseParamValue2 / 4).toString());
+                        if (snapshotUrl.contains("oss")) {
+                            String heightParam = coverImageRequest.extractParam(snapshotUrl, "h_");
+                            String widthParam = coverImageRequest.extractParam(snapshotUrl, "w_");
+                            if (heightParam != null && widthParam != null) {
+                                int snapshotHeight = coverImageRequest.parseParamValue(heightParam, "h_");
+                                int snapshotWidth = coverImageRequest.parseParamValue(widthParam, "w_");
+                                if (snapshotHeight != -1 && snapshotWidth != -1) {
+                                    snapshotUrl = snapshotUrl.replace(heightParam, MiscUtils.newBuilder("h_").append(snapshotHeight / 4).toString()).replace(widthParam, MiscUtils.newBuilder("w_").append(snapshotWidth / 4).toString());
                                 }
                             }
-                            file = MiscUtils.concatStrings(str2, "/quality,q_10");
+                            file = MiscUtils.concatStrings(snapshotUrl, "/quality,q_10");
                         } else {
-                            file = str2;
+                            file = snapshotUrl;
                         }
                     }
                     if (file != null) {
-                        boolean zIsDebugEnabled = DebugConfig.isDebugEnabled();
-                        if (zIsDebugEnabled) {
+                        boolean debugEnabled = DebugConfig.isDebugEnabled();
+                        if (debugEnabled) {
                             MiscUtils.logWithTag(MiscUtils.newBuilder("start preload imagePath = "), coverImageRequest.imageUrl, "DetailCoverSnapshotLoader");
                         }
                         // Runs on the IO pool at immediate priority. Logging inside the task
                         // follows the debug flag captured here.
-                        DetailTaskExecutor.submitTask("pugv_preloadCoverSnapshot", TaskType.IO, Priority.IMMEDIATE, new CoverSnapshotTask(coverImageRequest, zIsDebugEnabled, file));
+                        DetailTaskExecutor.submitTask("pugv_preloadCoverSnapshot", TaskType.IO, Priority.IMMEDIATE, new CoverSnapshotTask(coverImageRequest, debugEnabled, file));
                     }
                 }
             } else {
@@ -295,33 +295,33 @@ public class DetailCoverPreloader {
         } else {
             // The special flag only stores a request, as in cacheImage.
             if (DetailIntentParser.isPugvSpecialEnabled()) {
-                cacheImage(str);
+                cacheImage(url);
                 return;
             }
-            if (!str.contains("oss")) {
+            if (!url.contains("oss")) {
                 // In this branch the cache key below becomes the resized URL, which the check
                 // above also looks for.
-                str = ImageLoader.buildResizedUrl(str, i, i2, true);
+                url = ImageLoader.buildResizedUrl(url, width, height, true);
             }
-            CoverImageLoader coverImageLoader = new CoverImageLoader(str);
-            obj = coverImageLoader;
+            CoverImageLoader coverImageLoader = new CoverImageLoader(url);
+            cacheEntry = coverImageLoader;
             coverImageLoader.loadImage(true, null);
         }
-        DetailImgMemoryCache.get().put(str, obj);
+        DetailImgMemoryCache.get().put(url, cacheEntry);
     }
 
     /**
-     * Returns the first direct child whose type equals i, or null. A child without a type counts
-     * as -1.
+     * Returns the first direct child whose type equals the given type, or null. A child without a
+     * type counts as -1.
      */
-    public final JSONObject findNodeByType(JSONObject jSONObject, int i) {
-        if (jSONObject != null) {
-            JSONArray jSONArray = jSONObject.getJSONArray("nodes");
-            if (jSONArray != null && jSONArray.size() > 0) {
-                for (int i2 = 0; i2 < jSONArray.size(); i2++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
-                    if (CommonUtil.getIntOrDefault(jSONObject2, "type", -1) == i) {
-                        return jSONObject2;
+    public final JSONObject findNodeByType(JSONObject node, int type) {
+        if (node != null) {
+            JSONArray children = node.getJSONArray("nodes");
+            if (children != null && children.size() > 0) {
+                for (int i = 0; i < children.size(); i++) {
+                    JSONObject child = children.getJSONObject(i);
+                    if (CommonUtil.getIntOrDefault(child, "type", -1) == type) {
+                        return child;
                     }
                 }
             }

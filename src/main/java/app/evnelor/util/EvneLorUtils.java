@@ -112,20 +112,20 @@ public class EvneLorUtils {
     public static ContextHolder activityHolder;
     public static SimpleDateFormat dateFormat;
 
-    public static int getKvInt(String str, int i2) {
+    public static int getKvInt(String key, int defaultValue) {
         try {
-            return LoginHelper.getSpInt("PopLayer", str, i2);
-        } catch (Exception e2) {
-            logKvError("KVUtils", e2);
-            return i2;
+            return LoginHelper.getSpInt("PopLayer", key, defaultValue);
+        } catch (Exception e) {
+            logKvError("KVUtils", e);
+            return defaultValue;
         }
     }
 
-    public static String getKvString(String str) {
+    public static String getKvString(String key) {
         try {
-            return LoginHelper.getString("PopLayer", str);
-        } catch (Exception e2) {
-            logKvError("KVUtils", e2);
+            return LoginHelper.getString("PopLayer", key);
+        } catch (Exception e) {
+            logKvError("KVUtils", e);
             return "";
         }
     }
@@ -134,7 +134,7 @@ public class EvneLorUtils {
      * Reads the wall-clock millis written by saveShowDate under the same
      * "youku_evnelor_interval_" prefix. Returns 0 when unavailable, never written, or on error.
      */
-    public static long getLastShowDate(String str) {
+    public static long getLastShowDate(String popId) {
         try {
             SharedPreferences evneLorPreferences = getEvneLorPreferences();
             if (evneLorPreferences == null) {
@@ -142,10 +142,10 @@ public class EvneLorUtils {
                 return 0L;
             }
             StringBuilder keyBuilder = MiscUtils.newBuilder("youku_evnelor_interval_");
-            keyBuilder.append(str);
+            keyBuilder.append(popId);
             return evneLorPreferences.getLong(keyBuilder.toString(), 0L);
-        } catch (Exception e2) {
-            logKvError("YoukuEvneLorSharedPreferences.getLastShowDate.fail", e2);
+        } catch (Exception e) {
+            logKvError("YoukuEvneLorSharedPreferences.getLastShowDate.fail", e);
             return 0L;
         }
     }
@@ -170,7 +170,7 @@ public class EvneLorUtils {
      * Shares the "youku_evnelor_times_close_" prefix with increasePopShowCount, so both must keep
      * the same key format.
      */
-    public static int getPopShowCount(String str) {
+    public static int getPopShowCount(String popId) {
         try {
             SharedPreferences evneLorPreferences = getEvneLorPreferences();
             if (evneLorPreferences == null) {
@@ -178,10 +178,10 @@ public class EvneLorUtils {
                 return 0;
             }
             StringBuilder keyBuilder = MiscUtils.newBuilder("youku_evnelor_times_close_");
-            keyBuilder.append(str);
+            keyBuilder.append(popId);
             return evneLorPreferences.getInt(keyBuilder.toString(), 0);
-        } catch (Exception e2) {
-            logKvError("YoukuEvneLorSharedPreferences.getPopShowCount.fail", e2);
+        } catch (Exception e) {
+            logKvError("YoukuEvneLorSharedPreferences.getPopShowCount.fail", e);
             return 0;
         }
     }
@@ -190,10 +190,10 @@ public class EvneLorUtils {
      * Integer.MAX_VALUE means "no value": it is returned when the root path is empty or the key is
      * missing, so an unset limit never reads as 0.
      */
-    public static int getHomeConfigInt(String str) {
+    public static int getHomeConfigInt(String key) {
         if (!TextUtils.isEmpty(AppContextHolder.getInstance().getRootPath())) {
             String path = AppContextHolder.getInstance().getRootPath() + "/home/home.json";
-            Integer value = HomeConfigManager.getInstance().getConfigCache().getInt(path, str);
+            Integer value = HomeConfigManager.getInstance().getConfigCache().getInt(path, key);
             if (value != null) {
                 return value;
             }
@@ -207,92 +207,92 @@ public class EvneLorUtils {
      */
     public static String getSystemInfoParams() {
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject params = new JSONObject();
             UserInfoProvider accountAdapter = PopModuleHolder.instance.userInfo;
             // Must run before AppContext.application is read on the next line.
             AppContext.initApplication();
-            jSONObject.put("appPackageKey", AppContext.application.getPackageName());
-            jSONObject.put("brand", Build.BRAND);
-            jSONObject.put("btype", Build.MODEL);
+            params.put("appPackageKey", AppContext.application.getPackageName());
+            params.put("brand", Build.BRAND);
+            params.put("btype", Build.MODEL);
             Context context = AdUtil.appContext;
-            jSONObject.put("responsiveType", getDeviceType(context));
-            String str = "";
+            params.put("responsiveType", getDeviceType(context));
+            String utdid = "";
             try {
-                str = UTDevice.getUtdid(context);
-            } catch (Exception e4) {
-                logKvError("YoukuEvnelorMtop.getSystemInfoParams.utdid.fail", e4);
+                utdid = UTDevice.getUtdid(context);
+            } catch (Exception e) {
+                logKvError("YoukuEvnelorMtop.getSystemInfoParams.utdid.fail", e);
             } finally {
-                jSONObject.put("utdid", str);
+                params.put("utdid", utdid);
             }
             // guid, userId, pid and userAgent depend on an account adapter being registered.
             // Without one, guid and userId are omitted, and pid and userAgent are sent as "".
             if (accountAdapter != null) {
-                jSONObject.put("guid", AppConfig.guid);
+                params.put("guid", AppConfig.guid);
             }
             // imei, resolution and scale are always sent as empty strings, keeping the keys in the
             // payload.
-            jSONObject.put("imei", "");
-            jSONObject.put("network", AdUtil.getNetworkType3(context));
-            String str2 = "";
+            params.put("imei", "");
+            params.put("network", AdUtil.getNetworkType3(context));
+            String operator = "";
             try {
                 // The carrier name is URL-decoded as UTF-8. A decoding failure leaves operator as
                 // "".
-                str2 = URLDecoder.decode(AdUtil.getCarrierName(context), "UTF-8");
-            } catch (Exception e5) {
-                logKvError("YoukuEvnelorMtop.getSystemInfoParams.operator.fail", e5);
+                operator = URLDecoder.decode(AdUtil.getCarrierName(context), "UTF-8");
+            } catch (Exception e) {
+                logKvError("YoukuEvnelorMtop.getSystemInfoParams.operator.fail", e);
             } finally {
-                jSONObject.put("operator", str2);
+                params.put("operator", operator);
             }
-            jSONObject.put("os", "Android");
-            jSONObject.put("osVer", Build.VERSION.RELEASE);
-            String str3 = "";
+            params.put("os", "Android");
+            params.put("osVer", Build.VERSION.RELEASE);
+            String pid = "";
             try {
                 if (accountAdapter != null) {
                     try {
                         Context serviceContext = ServiceLocator.context;
                         String appKey = AppConfig.appKey;
-                        str3 = ChannelUtil.getPid();
-                    } catch (Exception e6) {
-                        e6.printStackTrace();
+                        pid = ChannelUtil.getPid();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (Exception e7) {
-                logKvError("YoukuEvnelorMtop.getSystemInfoParams.pid.fail", e7);
+            } catch (Exception e) {
+                logKvError("YoukuEvnelorMtop.getSystemInfoParams.pid.fail", e);
             } finally {
-                jSONObject.put("pid", str3);
+                params.put("pid", pid);
             }
-            jSONObject.put("resolution", "");
-            jSONObject.put("scale", "");
-            jSONObject.put("ver", AdUtil.getAppVersionName());
+            params.put("resolution", "");
+            params.put("scale", "");
+            params.put("ver", AdUtil.getAppVersionName());
             if (accountAdapter != null) {
-                jSONObject.put("userId", accountAdapter.getYoukuUserId());
+                params.put("userId", accountAdapter.getYoukuUserId());
             }
-            String str4 = "";
+            String userAgent = "";
             try {
-                str4 = accountAdapter != null ? AppConfig.userAgent : "";
-            } catch (Exception e9) {
-                logKvError("YoukuEvnelorMtop.getSystemInfoParams.userAgent.fail", e9);
+                userAgent = accountAdapter != null ? AppConfig.userAgent : "";
+            } catch (Exception e) {
+                logKvError("YoukuEvnelorMtop.getSystemInfoParams.userAgent.fail", e);
             } finally {
-                jSONObject.put("userAgent", str4);
+                params.put("userAgent", userAgent);
             }
-            return jSONObject.toString();
-        } catch (Exception e2) {
-            logKvError("YoukuEvnelorMtop.getSystemInfoParams.fail", e2);
+            return params.toString();
+        } catch (Exception e) {
+            logKvError("YoukuEvnelorMtop.getSystemInfoParams.fail", e);
             return "";
         }
     }
 
     /** Reads a system property through reflection. */
-    public static String getSystemProperty(String str, String str2) {
+    public static String getSystemProperty(String key, String defaultValue) {
         // Uses reflection because SystemProperties is not public API. The method is static, so cls
-        // works as the invoke target. Any failure returns null, not str2.
-        String str3 = null;
+        // works as the invoke target. Any failure returns null, not defaultValue.
+        String value = null;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str3 = (String) cls.getMethod("get", String.class, String.class).invoke(cls, str, str2);
+            value = (String) cls.getMethod("get", String.class, String.class).invoke(cls, key, defaultValue);
         } catch (Exception unused) {
         }
-        return str3;
+        return value;
     }
 
     /** Start colour of a mark background of the given mark type (the poster's mark colour). */
@@ -305,10 +305,10 @@ public class EvneLorUtils {
         return getMarkStartColor(markType);
     }
 
-    public static int getTabColor(int i2) {
+    public static int getTabColor(int code) {
         // Codes 7, 8 and 9 share one color. Any code outside 1 to 9 gets the default color.
         // "#8819FF" has no alpha digits, so it is opaque.
-        return i2 == 1 ? Color.parseColor("#FF006CDE") : i2 == 2 ? Color.parseColor("#FFF84637") : i2 == 3 ? Color.parseColor("#FFFFDD9A") : i2 == 4 ? DefaultColors.darkColor : i2 == 5 ? Color.parseColor("#8819FF") : i2 == 6 ? Color.parseColor("#FFc3c5c7") : (i2 == 8 || i2 == 7 || i2 == 9) ? Color.parseColor("#FFF19DE3") : DefaultColors.defaultColor;
+        return code == 1 ? Color.parseColor("#FF006CDE") : code == 2 ? Color.parseColor("#FFF84637") : code == 3 ? Color.parseColor("#FFFFDD9A") : code == 4 ? DefaultColors.darkColor : code == 5 ? Color.parseColor("#8819FF") : code == 6 ? Color.parseColor("#FFc3c5c7") : (code == 8 || code == 7 || code == 9) ? Color.parseColor("#FFF19DE3") : DefaultColors.defaultColor;
     }
 
     public static int getTabbarHighlightSize(Context context) {
@@ -321,7 +321,7 @@ public class EvneLorUtils {
         return (DeviceUtils.isLargeScreen() || ServiceFacade.isElderModeInContext(context)) ? DimenStyleParser.getInstance() != null ? DimenStyleParser.getInstance().getValue(context, "top_tabbar_text") : 0 : context.getResources().getDimensionPixelOffset(R.dimen.top_tabbar_text);
     }
 
-    public static void increasePopShowCount(String str) {
+    public static void increasePopShowCount(String popId) {
         try {
             SharedPreferences evneLorPreferences = getEvneLorPreferences();
             if (evneLorPreferences == null) {
@@ -329,36 +329,36 @@ public class EvneLorUtils {
                 return;
             }
             StringBuilder keyBuilder = MiscUtils.newBuilder("youku_evnelor_times_close_");
-            keyBuilder.append(str);
-            String sb = keyBuilder.toString();
-            int i2 = evneLorPreferences.getInt(sb, 0);
+            keyBuilder.append(popId);
+            String key = keyBuilder.toString();
+            int count = evneLorPreferences.getInt(key, 0);
             // Read then write, not one atomic step. apply() updates memory at once and writes to
             // disk in the background, so a following getPopShowCount sees the new count.
-            evneLorPreferences.edit().putInt(sb, i2 + 1).apply();
-        } catch (Exception e2) {
-            logKvError("YoukuEvneLorSharedPreferences.increasePopShowCount.fail", e2);
+            evneLorPreferences.edit().putInt(key, count + 1).apply();
+        } catch (Exception e) {
+            logKvError("YoukuEvneLorSharedPreferences.increasePopShowCount.fail", e);
         }
     }
 
-    public static void logKvError(String str, Exception exception) {
-        StringBuilder builder = MiscUtils.concatToBuilder(str, "\nstack:");
+    public static void logKvError(String message, Exception exception) {
+        StringBuilder builder = MiscUtils.concatToBuilder(message, "\nstack:");
         builder.append(Log.getStackTraceString(exception));
         Log.e("YoukuEvneLor", builder.toString());
     }
 
-    public static void putKvInt(String str, int i2) {
+    public static void putKvInt(String key, int value) {
         try {
-            LoginHelper.putSpInt("PopLayer", str, i2);
-        } catch (Exception e2) {
-            logKvError("KVUtils", e2);
+            LoginHelper.putSpInt("PopLayer", key, value);
+        } catch (Exception e) {
+            logKvError("KVUtils", e);
         }
     }
 
-    public static void putKvString(String str, String str2) {
+    public static void putKvString(String key, String value) {
         try {
-            LoginHelper.putString("PopLayer", str, str2);
-        } catch (Exception e2) {
-            logKvError("KVUtils", e2);
+            LoginHelper.putString("PopLayer", key, value);
+        } catch (Exception e) {
+            logKvError("KVUtils", e);
         }
     }
 
@@ -367,56 +367,56 @@ public class EvneLorUtils {
         if (ServiceFacade.isBrowseMode(AppContext.getAppContext())) {
             return;
         }
-        Map<String, String> h2 = OrangeConfigImpl.a.h("youku_push_config");
-        if (h2 != null) {
+        Map<String, String> pushConfig = OrangeConfigImpl.a.h("youku_push_config");
+        if (pushConfig != null) {
             try {
-                String str = h2.get("gcm_push");
-                if ("gcmSwitch  " + str != null) {
+                String gcmPush = pushConfig.get("gcm_push");
+                if ("gcmSwitch  " + gcmPush != null) {
                     String manufacturer = Build.MANUFACTURER;
                     String brand = Build.BRAND;
                 }
-                boolean z = Logger2.isDebug;
+                boolean debug = Logger2.isDebug;
                 // "2" registers on every device, while "1" registers only when the manufacturer
                 // appears in gcm_brand. Any other value skips registration.
-                if ("2".equals(str)) {
+                if ("2".equals(gcmPush)) {
                     AppContext.initApplication();
                     ThreadPoolExecutorFactory.execute(new GcmRegisterTask("YOUR_GCM_SENDER_ID", "YOUR_FIREBASE_APP_ID", AppContext.application));
-                    boolean z2 = Logger2.isDebug;
-                } else if ("1".equals(str)) {
-                    String str2 = h2.get("gcm_brand");
+                    boolean debugAfterRegister = Logger2.isDebug;
+                } else if ("1".equals(gcmPush)) {
+                    String gcmBrand = pushConfig.get("gcm_brand");
                     // Case-insensitive substring match: a manufacturer "ABC" matches a gcm_brand
                     // of "xabcy".
-                    if (!TextUtils.isEmpty(str2) && str2.toUpperCase().contains(Build.MANUFACTURER.toUpperCase())) {
+                    if (!TextUtils.isEmpty(gcmBrand) && gcmBrand.toUpperCase().contains(Build.MANUFACTURER.toUpperCase())) {
                         AppContext.initApplication();
                         ThreadPoolExecutorFactory.execute(new GcmRegisterTask("YOUR_GCM_SENDER_ID", "YOUR_FIREBASE_APP_ID", AppContext.application));
-                        boolean z3 = Logger2.isDebug;
+                        boolean debugAfterRegister = Logger2.isDebug;
                     }
                 }
-            } catch (Exception e2) {
-                Logger2.error("YKPush.Gcm", MiscUtils.newBuilder("GcmRegister.register exception,").append(e2.getLocalizedMessage()).toString());
+            } catch (Exception e) {
+                Logger2.error("YKPush.Gcm", MiscUtils.newBuilder("GcmRegister.register exception,").append(e.getLocalizedMessage()).toString());
             }
             // This check runs even when registration above threw, since that exception is caught
             // first.
-            String str3 = h2.get("gcm_check_brand");
-            if (!TextUtils.isEmpty(str3) && str3.toUpperCase().contains(Build.MANUFACTURER.toUpperCase())) {
+            String checkBrand = pushConfig.get("gcm_check_brand");
+            if (!TextUtils.isEmpty(checkBrand) && checkBrand.toUpperCase().contains(Build.MANUFACTURER.toUpperCase())) {
                 try {
                     int availability = PlayServicesChecker.INSTANCE.checkAvailability(AppContext.getAppContext());
-                    boolean z4 = Logger2.isDebug;
+                    boolean debug = Logger2.isDebug;
                     // Only a successful result (0) is stored, so the flag is only ever written as
                     // true. A failed check leaves any earlier value in place.
                     if (availability == 0) {
-                        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext()).edit();
-                        edit.putBoolean("isGooglePlayServicesAvailable", availability == 0);
-                        edit.apply();
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext()).edit();
+                        editor.putBoolean("isGooglePlayServicesAvailable", availability == 0);
+                        editor.apply();
                     }
-                } catch (Exception e3) {
-                    Logger2.error("YKPush.Gcm", MiscUtils.newBuilder("check isGooglePlayServicesAvailable exception,").append(e3.getLocalizedMessage()).toString());
+                } catch (Exception e) {
+                    Logger2.error("YKPush.Gcm", MiscUtils.newBuilder("check isGooglePlayServicesAvailable exception,").append(e.getLocalizedMessage()).toString());
                 }
             }
         }
     }
 
-    public static void saveShowDate(String str) {
+    public static void saveShowDate(String popId) {
         try {
             SharedPreferences evneLorPreferences = getEvneLorPreferences();
             if (evneLorPreferences == null) {
@@ -424,28 +424,28 @@ public class EvneLorUtils {
                 return;
             }
             StringBuilder keyBuilder = MiscUtils.newBuilder("youku_evnelor_interval_");
-            keyBuilder.append(str);
+            keyBuilder.append(popId);
             evneLorPreferences.edit().putLong(keyBuilder.toString(), System.currentTimeMillis()).apply();
-        } catch (Exception e2) {
-            logKvError("YoukuEvneLorSharedPreferences.saveShowDate.fail", e2);
+        } catch (Exception e) {
+            logKvError("YoukuEvneLorSharedPreferences.saveShowDate.fail", e);
         }
     }
 
-    /** Returns the trimmed text that follows {@code str} up to the end of its line in the crash report. */
-    public static String parseReportValue(CrashReport crashReport, String str) {
+    /** Returns the trimmed text that follows {@code key} up to the end of its line in the crash report. */
+    public static String parseReportValue(CrashReport crashReport, String key) {
         long currentTimeMillis = System.currentTimeMillis();
-        int indexOf = crashReport.mReportContent.indexOf(str);
+        int keyIndex = crashReport.mReportContent.indexOf(key);
         String value;
         // A key found at index 0 is treated as absent, the same as -1, and yields "".
-        if (indexOf <= 0) {
+        if (keyIndex <= 0) {
             value = "";
         } else {
             // The value runs from just after the key to the first line break after it, trimmed. It
             // needs a line break somewhere after the key. Example: content "x\nabi: arm64 \n" with
             // key "abi:" gives "arm64".
-            value = crashReport.mReportContent.substring(str.length() + indexOf, crashReport.mReportContent.indexOf("\n", indexOf)).trim();
+            value = crashReport.mReportContent.substring(key.length() + keyIndex, crashReport.mReportContent.indexOf("\n", keyIndex)).trim();
             if (Logger2.isDebug) {
-                Log.e("YKCrash", MiscUtils.joinToBuilder("parse ", str, " cost time:").append(System.currentTimeMillis() - currentTimeMillis).toString());
+                Log.e("YKCrash", MiscUtils.joinToBuilder("parse ", key, " cost time:").append(System.currentTimeMillis() - currentTimeMillis).toString());
             }
         }
         return value;
@@ -473,9 +473,9 @@ public class EvneLorUtils {
         StatsReporter.trackCustom("arch_events", 19999, "arch_events", "ykCrash", "CrashExtra", hashMap);
     }
 
-    public static void sendMtopRequest(String str, String str2, ResponseCallback responseCallback) {
+    public static void sendMtopRequest(String apiName, String data, ResponseCallback responseCallback) {
         MtopRequest mtopRequest = new MtopRequest();
-        mtopRequest.setApiName(str);
+        mtopRequest.setApiName(apiName);
         // The condition is always false, so the version is "1.0". Data is set whether or not it is
         // empty.
         if (!TextUtils.isEmpty(null)) {
@@ -483,58 +483,58 @@ public class EvneLorUtils {
         } else {
             mtopRequest.setVersion("1.0");
         }
-        if (!TextUtils.isEmpty(str2)) {
-            mtopRequest.setData(str2);
+        if (!TextUtils.isEmpty(data)) {
+            mtopRequest.setData(data);
         }
-        mtopRequest.setData(str2);
+        mtopRequest.setData(data);
         // POST with a 5 s connect timeout and a 15 s socket timeout.
         MtopProvider.getMtop().build(mtopRequest, MtopProvider.getTtid()).reqMethod(MethodEnum.POST).setConnectionTimeoutMilliSecond(5000)
                 .setSocketTimeoutMilliSecond(15000).i(null).b(new ResponseCallbackAdapter(responseCallback)).e();
     }
 
-    public static void sendMtopWithJson(String str, String str2, MtopCallback mtopListener) {
+    public static void sendMtopWithJson(String apiName, String json, MtopCallback mtopListener) {
         HashMap hashMap = null;
         try {
-            hashMap = JSON.parseObject(str2, HashMap.class);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            hashMap = JSON.parseObject(json, HashMap.class);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Unparseable JSON or a null result sends nothing, and the listener is never called.
         if (hashMap != null) {
-            sendMtopWithMap(str, hashMap, mtopListener);
+            sendMtopWithMap(apiName, hashMap, mtopListener);
         }
     }
 
-    public static void sendPopEventWithCode(String str, int i2, String str2, String str3, String str4, Map<String, String> map) {
+    public static void sendPopEventWithCode(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> map) {
         Context appContext = AppContext.getAppContext();
         // Writes device and responsiveType into the caller's map, so the map must be non-null and
         // mutable. The keys are added even when no tracking adapter exists and nothing is sent.
         map.put("device", appContext != null && DeviceUtils.isPad(appContext) ? "pad" : "phone");
         map.put("responsiveType", getDeviceType(AppContext.getAppContext()));
         if (PopModuleHolder.instance.statsHandler != null) {
-            StatsReporter.trackCustom(str, i2, str2, str3, str4, map);
+            StatsReporter.trackCustom(page, eventId, arg1, arg2, arg3, map);
         }
     }
 
-    public static void trackPromptState(String str, String str2) {
+    public static void trackPromptState(String layerId, String state) {
         String tag = RemoteConfig.TAG;
         // All prompt tracking is off when this remote switch is false. Its default is on.
         if (RemoteConfig.configCenter.getBoolean("youku_evnelor_and_prompt_config", "is_open_ut_link", true)) {
-            String c2 = RemoteConfig.configCenter.getString("youku_evnelor_and_prompt_config", "filter_layer_id_array", "LAYER_ID_LOGINALERT_TOAST");
-            String c3 = RemoteConfig.configCenter.getString("youku_evnelor_and_prompt_config", "filter_target_page_array", "HomePageEntry");
+            String filterLayerIds = RemoteConfig.configCenter.getString("youku_evnelor_and_prompt_config", "filter_layer_id_array", "LAYER_ID_LOGINALERT_TOAST");
+            String filterPages = RemoteConfig.configCenter.getString("youku_evnelor_and_prompt_config", "filter_target_page_array", "HomePageEntry");
             Activity topActivity = ActivityProvider.getTopActivity();
             String simpleName = topActivity != null ? topActivity.getClass().getSimpleName() : "";
             // Both filters are matched as substrings of the configured strings, so a layerId "AB"
-            // also matches a config containing "XABY". str2 must not be null.
-            if (!TextUtils.isEmpty(simpleName) && c3.contains(simpleName) && str2.equals("onReady")) {
-                AdUtils2.trace("youku-brivorixAndroid-ready", str, "layerId = " + str + " onReady");
+            // also matches a config containing "XABY". state must not be null.
+            if (!TextUtils.isEmpty(simpleName) && filterPages.contains(simpleName) && state.equals("onReady")) {
+                AdUtils2.trace("youku-brivorixAndroid-ready", layerId, "layerId = " + layerId + " onReady");
             }
-            if (!TextUtils.isEmpty(str) && c2.contains(str)) {
-                HashMap params = MiscUtils.mapOf("layerId", str, "state", str2);
-                params.put("scm", MiscUtils.putAndJoin(params, "spm", MiscUtils.putAndJoin(params, "activity", simpleName, "a2h1f.238753.prompt.", str), "a2h1f.238753.prompt.", str));
+            if (!TextUtils.isEmpty(layerId) && filterLayerIds.contains(layerId)) {
+                HashMap params = MiscUtils.mapOf("layerId", layerId, "state", state);
+                params.put("scm", MiscUtils.putAndJoin(params, "spm", MiscUtils.putAndJoin(params, "activity", simpleName, "a2h1f.238753.prompt.", layerId), "a2h1f.238753.prompt.", layerId));
                 // The same params are sent under two event ids.
-                ServiceFacade.utCustomEvent("page_yk_prompt", 19999, "yk_prompt_control", str2, str, params);
-                ServiceFacade.utCustomEvent("page_yk_prompt", 2201, "yk_prompt_control", str2, str, params);
+                ServiceFacade.utCustomEvent("page_yk_prompt", 19999, "yk_prompt_control", state, layerId, params);
+                ServiceFacade.utCustomEvent("page_yk_prompt", 2201, "yk_prompt_control", state, layerId, params);
             }
         }
     }
@@ -554,7 +554,7 @@ public class EvneLorUtils {
         return drawable;
     }
 
-    public static Drawable scaleDrawable(Drawable drawable, Resources resources, int i2, int i3) {
+    public static Drawable scaleDrawable(Drawable drawable, Resources resources, int targetWidth, int targetHeight) {
         if (drawable == null) {
             return null;
         }
@@ -565,64 +565,64 @@ public class EvneLorUtils {
         int width = bitmapDrawable.getBitmap().getWidth();
         int height = bitmapDrawable.getBitmap().getHeight();
         Matrix matrix = new Matrix();
-        matrix.postScale((float) i2 / width, (float) i3 / height);
+        matrix.postScale((float) targetWidth / width, (float) targetHeight / height);
         return new BitmapDrawable(resources, Bitmap.createBitmap(bitmapDrawable.getBitmap(), 0, 0, width, height, matrix, true));
     }
 
-    public static void reportUrlLoadResult(boolean z, String str, BaseConfigItem baseConfigItem) {
-        if (z) {
+    public static void reportUrlLoadResult(boolean success, String errorMsg, BaseConfigItem baseConfigItem) {
+        if (success) {
             EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
             evneLorParameter.clientMsg = "url加载成功";
             evneLorParameter.scene = "evnelorLoadSource";
             evneLorParameter.state = "success";
             EvneLorMonitor.commitStat(evneLorParameter);
         } else {
-            EvneLorMonitor.EvneLorParameter evneLorParameter2 = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
-            evneLorParameter2.clientMsg = "url加载失败";
-            evneLorParameter2.appendLog("错误日志：" + str);
-            evneLorParameter2.scene = "evnelorLoadSource";
-            evneLorParameter2.state = "fail";
-            evneLorParameter2.clientCode = "2008";
-            EvneLorMonitor.commitStat(evneLorParameter2);
+            EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
+            evneLorParameter.clientMsg = "url加载失败";
+            evneLorParameter.appendLog("错误日志：" + errorMsg);
+            evneLorParameter.scene = "evnelorLoadSource";
+            evneLorParameter.state = "fail";
+            evneLorParameter.clientCode = "2008";
+            EvneLorMonitor.commitStat(evneLorParameter);
         }
     }
 
-    /** Reports whether a custom (native) layer's content loaded; str is the failure message. */
-    public static void reportCustomLoadResult(boolean z, String str, BaseConfigItem baseConfigItem) {
+    /** Reports whether a custom (native) layer's content loaded; errorMsg is the failure message. */
+    public static void reportCustomLoadResult(boolean success, String errorMsg, BaseConfigItem baseConfigItem) {
         EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
         evneLorParameter.scene = "evnelorLoadSource";
-        if (z) {
+        if (success) {
             evneLorParameter.clientMsg = "custom加载成功";
             evneLorParameter.state = "success";
         } else {
             evneLorParameter.clientMsg = "custom加载失败";
-            evneLorParameter.appendLog("错误日志：" + str);
+            evneLorParameter.appendLog("错误日志：" + errorMsg);
             evneLorParameter.state = "fail";
             evneLorParameter.clientCode = "2008";
         }
         EvneLorMonitor.commitStat(evneLorParameter);
     }
 
-    public static void reportLoadZipResult(boolean z, BaseConfigItem baseConfigItem, String str) {
-        if (z) {
+    public static void reportLoadZipResult(boolean success, BaseConfigItem baseConfigItem, String errorMsg) {
+        if (success) {
             EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
             evneLorParameter.clientMsg = "资源获取成功";
             evneLorParameter.scene = "evnelorLoadSource";
             evneLorParameter.state = "success";
             EvneLorMonitor.commitStat(evneLorParameter);
         } else {
-            EvneLorMonitor.EvneLorParameter evneLorParameter2 = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
-            evneLorParameter2.clientMsg = "加载ZIP失败";
-            evneLorParameter2.appendLog("错误日志：" + str);
-            evneLorParameter2.scene = "evnelorLoadSource";
-            evneLorParameter2.state = "fail";
-            evneLorParameter2.clientCode = "2008";
-            EvneLorMonitor.commitStat(evneLorParameter2);
+            EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
+            evneLorParameter.clientMsg = "加载ZIP失败";
+            evneLorParameter.appendLog("错误日志：" + errorMsg);
+            evneLorParameter.scene = "evnelorLoadSource";
+            evneLorParameter.state = "fail";
+            evneLorParameter.clientCode = "2008";
+            EvneLorMonitor.commitStat(evneLorParameter);
         }
     }
 
-    public static void sendMtopWithMap(String str, Map map, MtopCallback mtopListener) {
-        if (TextUtils.isEmpty(str)) {
+    public static void sendMtopWithMap(String apiName, Map map, MtopCallback mtopListener) {
+        if (TextUtils.isEmpty(apiName)) {
             return;
         }
         HashMap hashMap = new HashMap();
@@ -633,10 +633,10 @@ public class EvneLorUtils {
             // A failing putAll (for example a null map) is only printed, and the request is still
             // sent with systemInfo alone.
             hashMap.putAll(map);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        MtopRequest request = MiscUtils.newMtopRequest(str, "1.0", true);
+        MtopRequest request = MiscUtils.newMtopRequest(apiName, "1.0", true);
         request.setData(ReflectUtil.convertMapToDataStr(hashMap));
         PopModuleHolder appState = PopModuleHolder.instance;
         // The request is built, including the system-info JSON, before this check. Without an mtop
@@ -656,8 +656,8 @@ public class EvneLorUtils {
         PlayHistoryItem playHistoryItem = new PlayHistoryItem(playHistoryInfo);
         playHistoryItem.audioOnly = playHistoryInfo.audioOnly;
         playHistoryItem.videoId = playHistoryInfo.videoId;
-        long j2 = playHistoryInfo.point;
-        playHistoryItem.point = j2;
+        long point = playHistoryInfo.point;
+        playHistoryItem.point = point;
         playHistoryItem.showId = playHistoryInfo.showId;
         playHistoryItem.tp = playHistoryInfo.tp;
         playHistoryItem.category = playHistoryInfo.category;
@@ -670,8 +670,8 @@ public class EvneLorUtils {
         playHistoryItem.folderId = playHistoryInfo.folderId;
         playHistoryItem.folderPlace = playHistoryInfo.folderPlace;
         playHistoryItem.title = playHistoryInfo.title;
-        long j3 = playHistoryInfo.duration;
-        playHistoryItem.duration = j3;
+        long duration = playHistoryInfo.duration;
+        playHistoryItem.duration = duration;
         playHistoryItem.hasNext = playHistoryInfo.hasNext;
         playHistoryItem.img = playHistoryInfo.img;
         playHistoryItem.showName = playHistoryInfo.showName;
@@ -686,25 +686,25 @@ public class EvneLorUtils {
         return playHistoryItem;
     }
 
-    public static void saveDayCloseCount(String str, int i2) {
+    public static void saveDayCloseCount(String uuid, int dayOfYear) {
         try {
             SharedPreferences evneLorPreferences = getEvneLorPreferences();
             if (evneLorPreferences == null) {
                 Log.e("YoukuEvneLor", "YoukuEvneLorSharedPreferences.increasePopDayCount.fail sp is null");
                 return;
             }
-            String key = "youku_evnelor_day_close_" + str;
+            String key = "youku_evnelor_day_close_" + uuid;
             // Overwrites any earlier value for this uuid rather than adding to it.
-            evneLorPreferences.edit().putInt(key, i2).apply();
-        } catch (Exception e2) {
-            logKvError("YoukuEvneLorSharedPreferences.increasePopDayCount.fail", e2);
+            evneLorPreferences.edit().putInt(key, dayOfYear).apply();
+        } catch (Exception e) {
+            logKvError("YoukuEvneLorSharedPreferences.increasePopDayCount.fail", e);
         }
     }
 
     /** Whether the app forces night mode on or off instead of following the system. */
     public static boolean isDarkModeEnabled() {
-        int i2 = AppCompatDelegate.getDefaultNightMode();
-        return i2 == 2 || i2 == 1;
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
+        return nightMode == 2 || nightMode == 1;
     }
 
     /** Re-applies the app's forced night mode to the context's resource configuration. */
@@ -717,8 +717,8 @@ public class EvneLorUtils {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // True only when the night bits equal 32, so an undefined night value (0) counts as
             // not night and is corrected only when dark is forced.
-            boolean z = (context.getResources().getConfiguration().uiMode & 48) == 32;
-            if (AppCompatDelegate.getDefaultNightMode() == 1 && z) {
+            boolean isNight = (context.getResources().getConfiguration().uiMode & 48) == 32;
+            if (AppCompatDelegate.getDefaultNightMode() == 1 && isNight) {
                 // Bit math for the night-mode field: 48 (0x30) masks the night bits, -49 is its
                 // complement and clears them, 16 means not night and 32 means night. Example:
                 // forcing light on uiMode 0x21 gives (0x21 & ~0x30) | 0x10 = 0x11, and the lower
@@ -727,7 +727,7 @@ public class EvneLorUtils {
                 context.getResources().updateConfiguration(configuration, displayMetrics);
                 Log.e("UIMODE", "补充设置正常模式");
             }
-            if (AppCompatDelegate.getDefaultNightMode() == 2 && !z) {
+            if (AppCompatDelegate.getDefaultNightMode() == 2 && !isNight) {
                 configuration.uiMode = (configuration.uiMode & (-49)) | 32;
                 context.getResources().updateConfiguration(configuration, displayMetrics);
                 Log.e("UIMODE", "补充设置暗黑模式");
@@ -743,11 +743,11 @@ public class EvneLorUtils {
             if ((ThemeSwitches.isSpecialTheme() || ThemeSwitches.isNightFixEnabled()) && isDarkModeEnabled() && resources != null && resources.getConfiguration() != null) {
                 Configuration configuration = resources.getConfiguration();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                boolean z = (resources.getConfiguration().uiMode & 48) == 32;
+                boolean isNight = (resources.getConfiguration().uiMode & 48) == 32;
                 // Same branches as fixContextUiMode, written in the other order: the else block is
                 // the forced-light-while-night case.
-                if (AppCompatDelegate.getDefaultNightMode() != 1 || !z) {
-                    if (AppCompatDelegate.getDefaultNightMode() == 2 && !z) {
+                if (AppCompatDelegate.getDefaultNightMode() != 1 || !isNight) {
+                    if (AppCompatDelegate.getDefaultNightMode() == 2 && !isNight) {
                         configuration.uiMode = (configuration.uiMode & (-49)) | 32;
                         resources.updateConfiguration(configuration, displayMetrics);
                         Log.e("UIMODE", "补充设置资源暗黑模式");
@@ -774,16 +774,16 @@ public class EvneLorUtils {
                 return;
             }
             if ("dayClose".equals(xspaceConfigBaseItem.formatBizExtProperty.timesType)) {
-                long longValue = app.evnelor.util2.EvneLorUtils.getServerTimeMillis();
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(longValue);
+                long serverTime = app.evnelor.util2.EvneLorUtils.getServerTimeMillis();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(serverTime);
                 // Calendar field 6 is DAY_OF_YEAR (1 to 366), in the default time zone. It repeats
                 // every year, so the stored value identifies a day only within one year.
-                int i2 = instance.get(Calendar.DAY_OF_YEAR);
-                saveDayCloseCount(xspaceConfigBaseItem.formatBizExtProperty.uuid, i2);
+                int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+                saveDayCloseCount(xspaceConfigBaseItem.formatBizExtProperty.uuid, dayOfYear);
             }
-        } catch (Exception e2) {
-            logKvError("YoukupEvnelor.saveTodayInvalidConfigInfo.fail", e2);
+        } catch (Exception e) {
+            logKvError("YoukupEvnelor.saveTodayInvalidConfigInfo.fail", e);
         }
     }
 
@@ -812,32 +812,32 @@ public class EvneLorUtils {
         LoginHelper.remove("darkmode_follow_system", "isDarkMode");
     }
 
-    public static void reportPopSpmScm(String str, String str2, String str3, HashMap<String, String> hashMap) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            sendPopEvent("page_youkupoplayer", str, MiscUtils.mapWithCapacity(16, "spm", str2, "scm", str3));
+    public static void reportPopSpmScm(String control, String spm, String scm, HashMap<String, String> hashMap) {
+        if (!TextUtils.isEmpty(control) && !TextUtils.isEmpty(spm)) {
+            sendPopEvent("page_youkupoplayer", control, MiscUtils.mapWithCapacity(16, "spm", spm, "scm", scm));
         }
     }
 
-    public static void reportPopEvent(String str, String str2, String str3, String str4, String str5, String str6, HashMap hashMap) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
-            HashMap hashMap2 = MiscUtils.mapWithCapacity(16, "spm", str2, "scm", str3);
-            hashMap2.put("track_info", str4);
-            hashMap2.put("popType", str5);
-            hashMap2.put("uuid", str6);
+    public static void reportPopEvent(String control, String spm, String scm, String trackInfo, String popType, String uuid, HashMap hashMap) {
+        if (!TextUtils.isEmpty(control) && !TextUtils.isEmpty(spm) && !TextUtils.isEmpty(scm)) {
+            HashMap params = MiscUtils.mapWithCapacity(16, "spm", spm, "scm", scm);
+            params.put("track_info", trackInfo);
+            params.put("popType", popType);
+            params.put("uuid", uuid);
             // The caller's map is applied last and overrides spm, scm, track_info, popType and
             // uuid. It must not be null.
-            hashMap2.putAll(hashMap);
-            sendPopEvent("page_youkupoplayer", str, hashMap2);
+            params.putAll(hashMap);
+            sendPopEvent("page_youkupoplayer", control, params);
         }
     }
 
-    public static void sendPopEvent(String str, String str2, HashMap<String, String> hashMap) {
+    public static void sendPopEvent(String page, String control, HashMap<String, String> hashMap) {
         Context appContext = AppContext.getAppContext();
         // Same map mutation and adapter gate as sendPopEventWithCode, but sent as a click event.
         hashMap.put("device", appContext != null && DeviceUtils.isPad(appContext) ? "pad" : "phone");
         hashMap.put("responsiveType", getDeviceType(AppContext.getAppContext()));
         if (PopModuleHolder.instance.statsHandler != null) {
-            StatsReporter.trackClick(str, str2, hashMap);
+            StatsReporter.trackClick(page, control, hashMap);
         }
     }
 
@@ -846,37 +846,37 @@ public class EvneLorUtils {
             // Clears the whole PopLayer preferences file: show dates, close counts and day-close
             // values. commit() writes before returning. Missing preferences end up in the catch
             // and are only logged.
-            SharedPreferences.Editor edit = getEvneLorPreferences().edit();
-            edit.clear();
-            edit.commit();
-        } catch (Exception e2) {
-            logKvError("YoukuEvneLorSharedPreferences.clearAllCount.fail", e2);
+            SharedPreferences.Editor editor = getEvneLorPreferences().edit();
+            editor.clear();
+            editor.commit();
+        } catch (Exception e) {
+            logKvError("YoukuEvneLorSharedPreferences.clearAllCount.fail", e);
         }
     }
 
-    public static void reportPopCloseEvent(String str, String str2, String str3, String str4, String str5, boolean z, HashMap hashMap) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static void reportPopCloseEvent(String control, String spm, String scm, String trackInfo, String popType, boolean autoClose, HashMap hashMap) {
+        if (TextUtils.isEmpty(control) || TextUtils.isEmpty(spm)) {
             return;
         }
-        HashMap hashMap2 = new HashMap(16);
+        HashMap params = new HashMap(16);
         // The spm reported for a close is the given spm with "_close" appended.
-        MiscUtils.putJoined(str2, "_close", hashMap2, "spm");
+        MiscUtils.putJoined(spm, "_close", params, "spm");
         // An auto close carries scm only while the remote switch is on and is tagged auto_close. A
         // user close is instead marked as a non-effective click.
-        if (z) {
+        if (autoClose) {
             String tag = RemoteConfig.TAG;
             if (RemoteConfig.configCenter.getBoolean("youku_evnelor_and_prompt_config", "open_auto_close_spm", true)) {
-                hashMap2.put("scm", str3);
+                params.put("scm", scm);
             }
-            hashMap2.put("close_type", "auto_close");
+            params.put("close_type", "auto_close");
         } else {
-            hashMap2.put("eff_click", "N");
-            hashMap2.put("eff_type", "1");
+            params.put("eff_click", "N");
+            params.put("eff_type", "1");
         }
-        hashMap2.put("track_info", str4);
-        hashMap2.put("popType", str5);
-        hashMap2.putAll(hashMap);
-        sendPopEvent("page_youkupoplayer", str, hashMap2);
+        params.put("track_info", trackInfo);
+        params.put("popType", popType);
+        params.putAll(hashMap);
+        sendPopEvent("page_youkupoplayer", control, params);
     }
 
     public static void checkActivityContext(Context context) {
@@ -903,9 +903,9 @@ public class EvneLorUtils {
         return "phone";
     }
 
-    public static int getHighlightTextColor(int i2) {
+    public static int getHighlightTextColor(int code) {
         // -1 is 0xFFFFFFFF, opaque white, used for every code other than 3, 7, 8 and 9.
-        return i2 == 3 ? Color.parseColor("#FF733306") : (i2 == 8 || i2 == 7 || i2 == 9) ? Color.parseColor("#FF4D0819") : -1;
+        return code == 3 ? Color.parseColor("#FF733306") : (code == 8 || code == 7 || code == 9) ? Color.parseColor("#FF4D0819") : -1;
     }
 
     public static PlayHistoryInfo netHistoryToInfo(PlayHistoryResult.NetHistoryInfo netHistoryInfo) {
@@ -915,7 +915,7 @@ public class EvneLorUtils {
         if (list != null) {
             // Each kind is appended followed by a comma. The substring below drops the last comma:
             // ["a","b"] becomes "a,b". With a null or empty list, showKind is left unset.
-            for (int i2 = 0; i2 < list.size(); i2 = MiscUtils.appendAndAdvance(sb, list.get(i2), ",", i2, 1)) {
+            for (int i = 0; i < list.size(); i = MiscUtils.appendAndAdvance(sb, list.get(i), ",", i, 1)) {
             }
             if (list.size() >= 1) {
                 playHistoryInfo.showKind = sb.substring(0, sb.length() - 1);
@@ -972,13 +972,13 @@ public class EvneLorUtils {
                 // still completes.
                 playHistoryInfo.extras = new JSONObject(netHistoryInfo.ext);
             }
-        } catch (JSONException e2) {
-            Logger2.error("EvneLorUtils", e2);
+        } catch (JSONException e) {
+            Logger2.error("EvneLorUtils", e);
         }
         return playHistoryInfo;
     }
 
-    public static String formatTime(long j2) {
+    public static String formatTime(long timeMillis) {
         if (dateFormat == null) {
             Locale locale = Locale.getDefault();
             ContextHolder holder = activityHolder;
@@ -989,7 +989,7 @@ public class EvneLorUtils {
         }
         // The format is created once on first use, with the holder's locale if set then, otherwise
         // the default. Later locale changes are not picked up.
-        return dateFormat.format(Long.valueOf(j2));
+        return dateFormat.format(Long.valueOf(timeMillis));
     }
 
     public static PlayHistoryInfo playRecordToInfo(PlayHistoryItem playHistoryItem) {
@@ -998,11 +998,11 @@ public class EvneLorUtils {
         // returned, so every holder of it sees the new progress. Only progress, language, update
         // time and upload state are refreshed.
         if (playHistoryInfo != null) {
-            long j2 = playHistoryItem.duration;
-            if (j2 > 0) {
+            long duration = playHistoryItem.duration;
+            if (duration > 0) {
                 // Integer percent, set only when duration is positive, otherwise left as it was.
                 // Example: point 30000, duration 120000 gives 25.
-                playHistoryInfo.playPercent = (playHistoryItem.point * 100) / j2;
+                playHistoryInfo.playPercent = (playHistoryItem.point * 100) / duration;
             }
             playHistoryInfo.isUploaded = playHistoryItem.isUploaded;
             playHistoryInfo.lastUpdate = playHistoryItem.lastUpdate;
@@ -1012,58 +1012,58 @@ public class EvneLorUtils {
             playHistoryInfo.playTime = playHistoryItem.playTime;
             return playHistoryInfo;
         }
-        PlayHistoryInfo playHistoryInfo2 = new PlayHistoryInfo();
-        playHistoryInfo2.audioOnly = playHistoryItem.audioOnly;
-        playHistoryInfo2.videoId = playHistoryItem.videoId;
-        long j3 = playHistoryItem.point;
-        playHistoryInfo2.point = j3;
-        long j4 = playHistoryItem.duration;
-        if (j4 > 0) {
-            playHistoryInfo2.playPercent = (j3 * 100) / j4;
+        PlayHistoryInfo newInfo = new PlayHistoryInfo();
+        newInfo.audioOnly = playHistoryItem.audioOnly;
+        newInfo.videoId = playHistoryItem.videoId;
+        long point = playHistoryItem.point;
+        newInfo.point = point;
+        long duration = playHistoryItem.duration;
+        if (duration > 0) {
+            newInfo.playPercent = (point * 100) / duration;
         }
-        playHistoryInfo2.showId = playHistoryItem.showId;
+        newInfo.showId = playHistoryItem.showId;
         // tp is written to both tp and ogcVideo in this branch.
-        playHistoryInfo2.ogcVideo = playHistoryInfo2.tp = playHistoryItem.tp;
-        playHistoryInfo2.category = playHistoryItem.category;
-        playHistoryInfo2.lang = playHistoryItem.lang;
-        playHistoryInfo2.lastUpdate = playHistoryItem.lastUpdate;
-        playHistoryInfo2.showKind = playHistoryItem.showKind;
-        playHistoryInfo2.stage = playHistoryItem.stage;
-        playHistoryInfo2.source = playHistoryItem.source;
-        playHistoryInfo2.folderId = playHistoryItem.folderId;
-        playHistoryInfo2.folderPlace = playHistoryItem.folderPlace;
-        playHistoryInfo2.title = playHistoryItem.title;
-        playHistoryInfo2.duration = j4;
-        playHistoryInfo2.hasNext = playHistoryItem.hasNext;
-        playHistoryInfo2.showName = playHistoryItem.showName;
-        playHistoryInfo2.showImg = playHistoryItem.showImg;
-        playHistoryInfo2.showVImg = playHistoryItem.showVImg;
-        playHistoryInfo2.showW1H1ThumbUrl = playHistoryItem.showW1H1ThumbUrl;
-        playHistoryInfo2.hd = playHistoryItem.hd;
-        playHistoryInfo2.isUploaded = playHistoryItem.isUploaded;
-        playHistoryInfo2.extras = playHistoryItem.extras;
-        playHistoryInfo2.captionLang = playHistoryItem.captionLang;
-        playHistoryInfo2.albumId = playHistoryItem.albumId;
-        playHistoryInfo2.albumSeq = playHistoryItem.albumSeq;
-        playHistoryInfo2.playTime = playHistoryItem.playTime;
+        newInfo.ogcVideo = newInfo.tp = playHistoryItem.tp;
+        newInfo.category = playHistoryItem.category;
+        newInfo.lang = playHistoryItem.lang;
+        newInfo.lastUpdate = playHistoryItem.lastUpdate;
+        newInfo.showKind = playHistoryItem.showKind;
+        newInfo.stage = playHistoryItem.stage;
+        newInfo.source = playHistoryItem.source;
+        newInfo.folderId = playHistoryItem.folderId;
+        newInfo.folderPlace = playHistoryItem.folderPlace;
+        newInfo.title = playHistoryItem.title;
+        newInfo.duration = duration;
+        newInfo.hasNext = playHistoryItem.hasNext;
+        newInfo.showName = playHistoryItem.showName;
+        newInfo.showImg = playHistoryItem.showImg;
+        newInfo.showVImg = playHistoryItem.showVImg;
+        newInfo.showW1H1ThumbUrl = playHistoryItem.showW1H1ThumbUrl;
+        newInfo.hd = playHistoryItem.hd;
+        newInfo.isUploaded = playHistoryItem.isUploaded;
+        newInfo.extras = playHistoryItem.extras;
+        newInfo.captionLang = playHistoryItem.captionLang;
+        newInfo.albumId = playHistoryItem.albumId;
+        newInfo.albumSeq = playHistoryItem.albumSeq;
+        newInfo.playTime = playHistoryItem.playTime;
         // The item keeps a single image, so img and hdImg both get it.
-        playHistoryInfo2.img = playHistoryInfo2.hdImg = playHistoryItem.img;
-        return playHistoryInfo2;
+        newInfo.img = newInfo.hdImg = playHistoryItem.img;
+        return newInfo;
     }
 
-    public static int applyAlpha(float f2, int i2) {
-        // Alpha factor is clamped to 0..255 after scaling and truncation. Example: f2 = 0.5 gives
-        // 127, so 0xFF112233 becomes 0x7F112233. Values below 0 or above 1 give 0 or 255.
-        int min = Math.min(255, Math.max(0, (int) (f2 * 255.0f)));
+    public static int applyAlpha(float alphaFactor, int color) {
+        // Alpha factor is clamped to 0..255 after scaling and truncation. Example: alphaFactor
+        // = 0.5 gives 127, so 0xFF112233 becomes 0x7F112233. Values below 0 or above 1 give 0 or 255.
+        int alpha = Math.min(255, Math.max(0, (int) (alphaFactor * 255.0f)));
         // The RGB bits are masked first, so adding the shifted alpha acts like OR and replaces any
         // alpha the input had.
-        return (i2 & 16777215) + (min << 24);
+        return (color & 16777215) + (alpha << 24);
     }
 
-    public static void generatePalette(Bitmap bitmap, ColorCallback colorCallback, boolean z) {
-        // With z set, the theme's palette switch is checked before the inputs. A null bitmap or
-        // callback does nothing.
-        if (z && ThemeManager4.instance.isPaletteDisabled()) {
+    public static void generatePalette(Bitmap bitmap, ColorCallback colorCallback, boolean checkPaletteSwitch) {
+        // With checkPaletteSwitch set, the theme's palette switch is checked before the inputs.
+        // A null bitmap or callback does nothing.
+        if (checkPaletteSwitch && ThemeManager4.instance.isPaletteDisabled()) {
             return;
         }
         if (bitmap == null || colorCallback == null) {
@@ -1084,11 +1084,11 @@ public class EvneLorUtils {
         return playHistoryKey;
     }
 
-    public static int clampWidth(Context context, int i2, int i3, int i4) {
-        int i5 = context.getResources().getDisplayMetrics().widthPixels - i3;
+    public static int clampWidth(Context context, int width, int margin, int minWidth) {
+        int maxWidth = context.getResources().getDisplayMetrics().widthPixels - margin;
         // The lower bound wins when it exceeds the upper one. Example: screen width 1080, margin
         // 40, minimum 100: 2000 becomes 1040, 50 becomes 100.
-        return i2 < i4 ? i4 : i2 > i5 ? i5 : i2;
+        return width < minWidth ? minWidth : width > maxWidth ? maxWidth : width;
     }
 
     public static int getScreenWidth(Context context) {
@@ -1103,26 +1103,26 @@ public class EvneLorUtils {
             if (viewGroup.getChildCount() == 0) {
                 return 0;
             }
-            int i2 = 0;
-            for (int i3 = 0; i3 < viewGroup.getChildCount(); i3++) {
-                int viewDepth = getViewDepth(viewGroup.getChildAt(i3)) + 1;
-                if (viewDepth > i2) {
-                    i2 = viewDepth;
+            int maxDepth = 0;
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                int viewDepth = getViewDepth(viewGroup.getChildAt(i)) + 1;
+                if (viewDepth > maxDepth) {
+                    maxDepth = viewDepth;
                 }
             }
-            return i2;
+            return maxDepth;
         }
         return 0;
     }
 
-    public static void reportPopEventUuid(String str, String str2, String str3, String str4, String str5, String str6, HashMap hashMap) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
-            HashMap hashMap2 = MiscUtils.mapWithCapacity(16, "spm", str2, "scm", str3);
-            hashMap2.put("track_info", str4);
-            hashMap2.put("popType", str5);
-            hashMap2.put("uuid", str6);
-            hashMap2.putAll(hashMap);
-            sendPopEventWithCode("page_youkupoplayer", 2201, str, "", "", hashMap2);
+    public static void reportPopEventUuid(String control, String spm, String scm, String trackInfo, String popType, String uuid, HashMap hashMap) {
+        if (!TextUtils.isEmpty(control) && !TextUtils.isEmpty(spm) && !TextUtils.isEmpty(scm)) {
+            HashMap params = MiscUtils.mapWithCapacity(16, "spm", spm, "scm", scm);
+            params.put("track_info", trackInfo);
+            params.put("popType", popType);
+            params.put("uuid", uuid);
+            params.putAll(hashMap);
+            sendPopEventWithCode("page_youkupoplayer", 2201, control, "", "", params);
         }
     }
 
@@ -1142,32 +1142,32 @@ public class EvneLorUtils {
      * Parts are joined with no separator added, so callers pass their own slashes. Returns "" when
      * no root path is known.
      */
-    public static String buildHomeConfigPath(String str, String str2) {
+    public static String buildHomeConfigPath(String dir, String fileName) {
         if (TextUtils.isEmpty(AppContextHolder.getInstance().getRootPath())) {
             return "";
         }
-        return AppContextHolder.getInstance().getRootPath() + str + str2;
+        return AppContextHolder.getInstance().getRootPath() + dir + fileName;
     }
 
-    public static GradientDrawable createStrokeDrawable(int i2, int i3, int i4, float f2, int i5) {
-        GradientDrawable gradientDrawable = MiscUtils.newGradientDrawable(i2);
-        // A non-zero stroke width makes it outline-only: the fill from i2 is replaced by
+    public static GradientDrawable createStrokeDrawable(int color, int strokeColor, int strokeWidth, float radius, int alpha) {
+        GradientDrawable gradientDrawable = MiscUtils.newGradientDrawable(color);
+        // A non-zero stroke width makes it outline-only: the fill from color is replaced by
         // transparent. With width 0 it is a plain fill.
-        if (i4 != 0) {
-            gradientDrawable.setStroke(i4, i3);
+        if (strokeWidth != 0) {
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
             gradientDrawable.setColor(0);
         }
-        gradientDrawable.setCornerRadius(f2);
-        gradientDrawable.setAlpha(i5);
+        gradientDrawable.setCornerRadius(radius);
+        gradientDrawable.setAlpha(alpha);
         return gradientDrawable;
     }
 
-    public static GradientDrawable createSolidDrawable(int i2, int i3, int i4, float f2, int i5) {
+    public static GradientDrawable createSolidDrawable(int color, int strokeColor, int strokeWidth, float radius, int alpha) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(i2);
-        gradientDrawable.setStroke(i4, i3);
-        gradientDrawable.setCornerRadius(f2);
-        gradientDrawable.setAlpha(i5);
+        gradientDrawable.setColor(color);
+        gradientDrawable.setStroke(strokeWidth, strokeColor);
+        gradientDrawable.setCornerRadius(radius);
+        gradientDrawable.setAlpha(alpha);
         return gradientDrawable;
     }
 
@@ -1175,67 +1175,67 @@ public class EvneLorUtils {
         return ThemeSwitches.isSpecialTheme() ? ThemeManager2.getColor("ykn_tertiaryInfo") : ThemeManager2.getColor("ykn_primary_unselected");
     }
 
-    public static void logError(String str, String str2) {
-        Log.e("YoukuEvneLor." + str, str2);
+    public static void logError(String tag, String message) {
+        Log.e("YoukuEvneLor." + tag, message);
     }
 
-    public static void logError(String str, Throwable t) {
-        Log.e("YoukuEvneLor." + str, String.valueOf(t), t);
+    public static void logError(String tag, Throwable t) {
+        Log.e("YoukuEvneLor." + tag, String.valueOf(t), t);
     }
 
-    public static String getHomeJsonString(String str) {
+    public static String getHomeJsonString(String key) {
         String content = app.ad.log.FileUtils2.readFile(buildHomeConfigPath("/home/", "home.json"));
         try {
             if (!TextUtils.isEmpty(content)) {
                 // Reads and parses the whole file on every call. A missing key returns null from
                 // getString. An empty path, empty file or parse error returns "".
-                return JSON.parseObject(content).getString(str);
+                return JSON.parseObject(content).getString(key);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    public static GradientDrawable createGradientDrawable(GradientDrawable.Orientation orientation, int[] iArr, int i2, int i3, float f2, int i4) {
-        GradientDrawable gradientDrawable = new GradientDrawable(orientation, iArr);
+    public static GradientDrawable createGradientDrawable(GradientDrawable.Orientation orientation, int[] colors, int strokeColor, int strokeWidth, float radius, int alpha) {
+        GradientDrawable gradientDrawable = new GradientDrawable(orientation, colors);
         // The stroke is drawn only for a non-zero width. Alpha is 0 to 255.
-        if (i3 != 0) {
-            gradientDrawable.setStroke(i3, i2);
+        if (strokeWidth != 0) {
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
         }
-        gradientDrawable.setCornerRadius(f2);
-        gradientDrawable.setAlpha(i4);
+        gradientDrawable.setCornerRadius(radius);
+        gradientDrawable.setAlpha(alpha);
         return gradientDrawable;
     }
 
-    public static int clampHeight(Context context, int i2, int i3, int i4) {
-        int i5 = context.getResources().getDisplayMetrics().heightPixels - i3;
+    public static int clampHeight(Context context, int height, int margin, int minHeight) {
+        int maxHeight = context.getResources().getDisplayMetrics().heightPixels - margin;
         // Same as clampWidth but against screen height, with inclusive comparisons. A value equal
         // to a bound returns that bound.
-        return i2 <= i4 ? i4 : i2 >= i5 ? i5 : i2;
+        return height <= minHeight ? minHeight : height >= maxHeight ? maxHeight : height;
     }
 
-    public static void reportPopDismiss(String str, String str2, String str3, String str4, String str5, boolean z, HashMap hashMap) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static void reportPopDismiss(String control, String spm, String scm, String trackInfo, String popType, boolean autoClose, HashMap hashMap) {
+        if (TextUtils.isEmpty(control) || TextUtils.isEmpty(spm)) {
             return;
         }
-        HashMap hashMap2 = new HashMap(16);
-        MiscUtils.putJoined(str2, "_close", hashMap2, "spm");
+        HashMap params = new HashMap(16);
+        MiscUtils.putJoined(spm, "_close", params, "spm");
         // Same as reportPopCloseEvent, but neither close_type nor the eff_* fields are added.
-        if (z) {
+        if (autoClose) {
             String tag = RemoteConfig.TAG;
             if (RemoteConfig.configCenter.getBoolean("youku_evnelor_and_prompt_config", "open_auto_close_spm", true)) {
-                hashMap2.put("scm", str3);
+                params.put("scm", scm);
             }
         }
-        hashMap2.put("track_info", str4);
-        hashMap2.put("popType", str5);
-        hashMap2.putAll(hashMap);
-        sendPopEvent("page_youkupoplayer", str, hashMap2);
+        params.put("track_info", trackInfo);
+        params.put("popType", popType);
+        params.putAll(hashMap);
+        sendPopEvent("page_youkupoplayer", control, params);
     }
 
-    public static void logPromptError(String str, Exception exception) {
-        StringBuilder builder = MiscUtils.concatToBuilder(str, "\nstack:");
+    public static void logPromptError(String message, Exception exception) {
+        StringBuilder builder = MiscUtils.concatToBuilder(message, "\nstack:");
         builder.append(Log.getStackTraceString(exception));
         Log.e("BrivoRix", builder.toString());
     }
@@ -1244,9 +1244,9 @@ public class EvneLorUtils {
         return (list == null || list.isEmpty()) ? false : true;
     }
 
-    public static int dpToScaledPx(Context context, float f2) {
+    public static int dpToScaledPx(Context context, float dp) {
         // Truncates after dividing. Example: 208 px from dp2px gives 100.
-        return (int) (DisplayUtils.dp2px(context, f2) / 2.08f);
+        return (int) (DisplayUtils.dp2px(context, dp) / 2.08f);
     }
 
     public static Activity findActivity(View view) {
@@ -1257,16 +1257,16 @@ public class EvneLorUtils {
         return null;
     }
 
-    public static String md5(String str) {
+    public static String md5(String text) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(text.getBytes());
             // The hex text has no leading zeros, so a digest starting with zero bits gives fewer
             // than 32 characters. getBytes() uses the platform default charset. Returns null if
             // hashing fails.
-            return new BigInteger(1, instance.digest()).toString(16);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return new BigInteger(1, digest.digest()).toString(16);
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -1295,25 +1295,25 @@ public class EvneLorUtils {
         return !TextUtils.isEmpty(brivoRixLayerInfo.layerId) && brivoRixLayerInfo.statusCallback != null;
     }
 
-    public static int getPromptBgColor(int i2) {
-        return i2 == 1 ? Color.parseColor("#FF006CDE") : i2 == 2 ? Color.parseColor("#FFF84637") : i2 == 3 ? Color.parseColor("#FFFFDD9A") : i2 == 4 ? Color.parseColor("#99000000") : i2 == 5 ? Color.parseColor("#8819FF") : i2 == 6 ? Color.parseColor("#FF9aa0a8") : (i2 == 8 || i2 == 7 || i2 == 9) ? Color.parseColor("#FFFFE88C") : Color.parseColor("#e6f92253");
+    public static int getPromptBgColor(int code) {
+        return code == 1 ? Color.parseColor("#FF006CDE") : code == 2 ? Color.parseColor("#FFF84637") : code == 3 ? Color.parseColor("#FFFFDD9A") : code == 4 ? Color.parseColor("#99000000") : code == 5 ? Color.parseColor("#8819FF") : code == 6 ? Color.parseColor("#FF9aa0a8") : (code == 8 || code == 7 || code == 9) ? Color.parseColor("#FFFFE88C") : Color.parseColor("#e6f92253");
     }
 
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String message) {
         TextView textView = new TextView(context);
-        textView.setText(str);
+        textView.setText(message);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DeviceUtils.isLargeScreen() ? 28 : 14);
         textView.setTextColor(Color.parseColor("#ffffff"));
         // On large screens the text size and padding are doubled. Vertical padding and corner
         // radius are half the horizontal padding, for example 30 px and 15 px at density 3.
-        int dpToPx = DisplayUtils.dp2px(context, 10.0f);
+        int paddingH = DisplayUtils.dp2px(context, 10.0f);
         if (DeviceUtils.isLargeScreen()) {
-            dpToPx *= 2;
+            paddingH *= 2;
         }
-        int i2 = dpToPx / 2;
-        textView.setPadding(dpToPx, i2, dpToPx, i2);
+        int paddingV = paddingH / 2;
+        textView.setPadding(paddingH, paddingV, paddingH, paddingV);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(i2);
+        gradientDrawable.setCornerRadius(paddingV);
         gradientDrawable.setColor(Color.parseColor("#cc000000"));
         textView.setBackground(gradientDrawable);
         Toast toast = new Toast(context);

@@ -19,10 +19,10 @@ public class TabModuleLoadTask implements Runnable {
     public final JSONObject nodeJson;
     public final int tabIndex;
 
-    public TabModuleLoadTask(MultiFeedModule multiFeedModule, JSONObject jSONObject, int i2) {
-        this.feedModule = multiFeedModule;
-        this.nodeJson = jSONObject;
-        this.tabIndex = i2;
+    public TabModuleLoadTask(MultiFeedModule feedModule, JSONObject nodeJson, int tabIndex) {
+        this.feedModule = feedModule;
+        this.nodeJson = nodeJson;
+        this.tabIndex = tabIndex;
     }
 
     @Override // java.lang.Runnable
@@ -30,46 +30,46 @@ public class TabModuleLoadTask implements Runnable {
         // hasNodes guarantees three nested non-empty "nodes" levels, so getJSONObject(0) below
         // never hits an empty array.
         if (this.feedModule.hasNodes(this.nodeJson)) {
-            JSONObject jSONObject = this.nodeJson.getJSONArray("nodes").getJSONObject(0);
+            JSONObject moduleJson = this.nodeJson.getJSONArray("nodes").getJSONObject(0);
             ModuleCreateInfo info = new ModuleCreateInfo(this.feedModule.getPageContext());
-            info.node = DebugModule.parseNodeFromJson(jSONObject);
+            info.node = DebugModule.parseNodeFromJson(moduleJson);
             // A tab module always sits right after the host module. For example, a host at index 3
             // puts the tab module at 4.
             info.index = this.feedModule.getIndex() + 1;
-            info.type = jSONObject.getIntValue("type");
+            info.type = moduleJson.getIntValue("type");
             this.feedModule.hideModuleTitle(info);
             try {
                 try {
-                    IModule createModule = this.feedModule.getContainer().createModule(info);
+                    IModule module = this.feedModule.getContainer().createModule(info);
                     MultiFeedModule multiFeedModule = this.feedModule;
-                    multiFeedModule.fillApiInfo((BasicModuleValue) createModule.getProperty());
-                    createModule.setContainer(this.feedModule.getContainer());
-                    createModule.setIndex(info.index);
-                    this.feedModule.modules.put(Integer.valueOf(this.tabIndex), createModule);
-                    this.feedModule.loadMoreStates.put(Integer.valueOf(this.tabIndex), Boolean.valueOf(jSONObject.getBooleanValue("more")));
+                    multiFeedModule.fillApiInfo((BasicModuleValue) module.getProperty());
+                    module.setContainer(this.feedModule.getContainer());
+                    module.setIndex(info.index);
+                    this.feedModule.modules.put(Integer.valueOf(this.tabIndex), module);
+                    this.feedModule.loadMoreStates.put(Integer.valueOf(this.tabIndex), Boolean.valueOf(moduleJson.getBooleanValue("more")));
                     // currentIndex may have changed while the request was in flight. The module is
                     // still cached, so a later switch to this tab can show it.
                     if (this.feedModule.currentIndex == this.tabIndex) {
-                        this.feedModule.getContainer().replaceModule(this.feedModule.getIndex() + 1, createModule);
+                        this.feedModule.getContainer().replaceModule(this.feedModule.getIndex() + 1, module);
                         TLog.loge("MultiFeedModuleV2", "第" + this.tabIndex + "个tab真实数据渲染成功");
-                        MultiFeedModule multiFeedModule2 = this.feedModule;
+                        MultiFeedModule hostModule = this.feedModule;
                         // A one-pixel scroll is posted 500 ms after the replacement.
-                        multiFeedModule2.getPageContext().getUIHandler().postDelayed(new ScrollNudgeTask(multiFeedModule2), 500L);
+                        hostModule.getPageContext().getUIHandler().postDelayed(new ScrollNudgeTask(hostModule), 500L);
                     } else {
                         TLog.loge("MultiFeedModuleV2", "第" + this.tabIndex + "个tab成功返回，但当前位置是" + this.feedModule.currentIndex + "故不进行替换");
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // A creation failure marks the tab FAIL and stores false, so the reset event
                     // below is not posted.
-                    TLog.loge("MultiFeedModuleV2", "feed多tab module创建出现异常：" + e2 + DataUtils.getErrorInfoFromException(e2));
+                    TLog.loge("MultiFeedModuleV2", "feed多tab module创建出现异常：" + e + DataUtils.getErrorInfoFromException(e));
                     MultiFeedModule.sendTabState(this.feedModule, "FAIL", this.tabIndex);
                     this.feedModule.loadMoreStates.put(Integer.valueOf(this.tabIndex), Boolean.FALSE);
                 }
             } catch (Throwable th) {
                 // reset the load-more state before the error propagates
                 if (this.feedModule.loadMoreStates != null) {
-                    Boolean bool3 = this.feedModule.loadMoreStates.get(Integer.valueOf(this.tabIndex));
-                    if (bool3 != null && bool3.booleanValue()) {
+                    Boolean loadMore = this.feedModule.loadMoreStates.get(Integer.valueOf(this.tabIndex));
+                    if (loadMore != null && loadMore.booleanValue()) {
                         MiscUtils.postEvent("RESET_LOADMORE_STATE", this.feedModule.getPageContext().getEventBus());
                     }
                 }
@@ -77,8 +77,8 @@ public class TabModuleLoadTask implements Runnable {
             }
             // Only a stored true state for this tab makes listeners reset their load-more state.
             if (this.feedModule.loadMoreStates != null) {
-                Boolean bool = this.feedModule.loadMoreStates.get(Integer.valueOf(this.tabIndex));
-                if (bool != null && bool.booleanValue()) {
+                Boolean loadMore = this.feedModule.loadMoreStates.get(Integer.valueOf(this.tabIndex));
+                if (loadMore != null && loadMore.booleanValue()) {
                     this.feedModule.getPageContext().getEventBus().post(new Event("RESET_LOADMORE_STATE"));
                 }
             }

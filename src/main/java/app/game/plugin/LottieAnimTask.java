@@ -25,11 +25,11 @@ public class LottieAnimTask implements Runnable {
     public final Context context;
     public final FrameLayout container;
 
-    public LottieAnimTask(GamePlugin host, String configJson, Context context, FrameLayout frameLayout) {
+    public LottieAnimTask(GamePlugin host, String configJson, Context context, FrameLayout container) {
         this.host = host;
         this.configJson = configJson;
         this.context = context;
-        this.container = frameLayout;
+        this.container = container;
     }
 
     @Override
@@ -38,36 +38,36 @@ public class LottieAnimTask implements Runnable {
         try {
             // Config that is not a JSON object fails this cast and, like any other error here,
             // ends in the catch below with no view added.
-            JSONObject jSONObject = (JSONObject) JSON.parse(this.configJson);
-            String string = jSONObject.getString("url");
-            String string2 = jSONObject.getString("axisType");
-            boolean booleanValue = jSONObject.getBooleanValue("playBelow");
+            JSONObject config = (JSONObject) JSON.parse(this.configJson);
+            String url = config.getString("url");
+            String axisType = config.getString("axisType");
+            boolean playBelow = config.getBooleanValue("playBelow");
             FrameLayout.LayoutParams layoutParams = null;
             // "one" reads left/top/width/height as screen fractions; width 0.5 on a 1080 px screen
             // gives 540 px, truncated to int.
-            if ("one".equals(string2)) {
-                float f = jSONObject.getFloat("left");
-                float f2 = jSONObject.getFloat("top");
-                float f3 = jSONObject.getFloat("width");
-                float f4 = jSONObject.getFloat("height");
-                layoutParams = new FrameLayout.LayoutParams((int) (DimenUtils.getScreenWidth() * f3), (int) (DimenUtils.getScreenHeight() * f4));
-                layoutParams.setMargins((int) (DimenUtils.getScreenWidth() * f), (int) (DimenUtils.getScreenHeight() * f2), 0, 0);
-            } else if ("abs".equals(string2)) {
+            if ("one".equals(axisType)) {
+                float left = config.getFloat("left");
+                float top = config.getFloat("top");
+                float width = config.getFloat("width");
+                float height = config.getFloat("height");
+                layoutParams = new FrameLayout.LayoutParams((int) (DimenUtils.getScreenWidth() * width), (int) (DimenUtils.getScreenHeight() * height));
+                layoutParams.setMargins((int) (DimenUtils.getScreenWidth() * left), (int) (DimenUtils.getScreenHeight() * top), 0, 0);
+            } else if ("abs".equals(axisType)) {
                 // "abs" reads the same keys as whole dp values and converts each to pixels.
-                int integer = jSONObject.getInteger("left");
-                int integer2 = jSONObject.getInteger("top");
-                int integer3 = jSONObject.getInteger("width");
-                int integer4 = jSONObject.getInteger("height");
-                layoutParams = new FrameLayout.LayoutParams(HomeUtils.dpToPx(this.context, integer3), HomeUtils.dpToPx(this.context, integer4));
-                layoutParams.setMargins(HomeUtils.dpToPx(this.context, integer), HomeUtils.dpToPx(this.context, integer2), 0, 0);
+                int left = config.getInteger("left");
+                int top = config.getInteger("top");
+                int width = config.getInteger("width");
+                int height = config.getInteger("height");
+                layoutParams = new FrameLayout.LayoutParams(HomeUtils.dpToPx(this.context, width), HomeUtils.dpToPx(this.context, height));
+                layoutParams.setMargins(HomeUtils.dpToPx(this.context, left), HomeUtils.dpToPx(this.context, top), 0, 0);
             } else {
                 // Any other axisType, including a missing one, fills the whole container.
                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             // getBoolean returns a boxed value, so a missing isLoop or hideAfterAnim key throws on
             // unboxing and no view is added.
-            boolean booleanValue2 = jSONObject.getBoolean("isLoop").booleanValue();
-            final boolean booleanValue3 = jSONObject.getBoolean("hideAfterAnim").booleanValue();
+            boolean isLoop = config.getBoolean("isLoop").booleanValue();
+            final boolean booleanValue3 = config.getBoolean("hideAfterAnim").booleanValue();
             // The old view is removed before the reference is replaced, so the host keeps at most
             // one animation in the container.
             if (this.host.mLottieAnimationView != null && this.container != null) {
@@ -76,13 +76,13 @@ public class LottieAnimTask implements Runnable {
             this.host.mLottieAnimationView = new LottieAnimationView(this.context);
             this.host.mLottieAnimationView.setLayoutParams(layoutParams);
             this.host.mLottieAnimationView.setRenderMode(RenderMode.HARDWARE);
-            this.host.mLottieAnimationView.loop(booleanValue2);
+            this.host.mLottieAnimationView.loop(isLoop);
             this.host.mLottieAnimationView.playAnimation();
             // Scale type also comes from axisType, so "fitCenter" and "centerCrop" always get the
             // full-container layout above.
-            if ("fitCenter".equals(string2)) {
+            if ("fitCenter".equals(axisType)) {
                 this.host.mLottieAnimationView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            } else if ("centerCrop".equals(string2)) {
+            } else if ("centerCrop".equals(axisType)) {
                 this.host.mLottieAnimationView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
                 this.host.mLottieAnimationView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -112,11 +112,11 @@ public class LottieAnimTask implements Runnable {
                 public void onAnimationRepeat(Animator animator) {
                 }
             });
-            this.host.mLottieAnimationView.setAnimationFromUrl(string);
+            this.host.mLottieAnimationView.setAnimationFromUrl(url);
             if (this.container != null) {
                 // Index 0 draws the view beneath the container's existing children; otherwise it
                 // goes on top.
-                if (booleanValue) {
+                if (playBelow) {
                     this.container.addView(this.host.mLottieAnimationView, 0, layoutParams);
                 } else {
                     this.container.addView(this.host.mLottieAnimationView, layoutParams);

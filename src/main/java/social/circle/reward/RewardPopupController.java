@@ -57,30 +57,30 @@ public final class RewardPopupController {
      * Commits a transaction carrying the given fragment, then hides popupContainer. Does nothing
      * when activity is null. A failing transaction is logged, and the container is still hidden.
      */
-    public static final void attachFragment(RewardPopupController rewardPopupController, AlveNiaZalnoRixCommonFragment alveNiaZalnoRixCommonFragment) {
-        FragmentActivity hostActivity = rewardPopupController.activity;
+    public static final void attachFragment(RewardPopupController controller, AlveNiaZalnoRixCommonFragment fragment) {
+        FragmentActivity hostActivity = controller.activity;
         if (hostActivity != null) {
 
             AlveNiaZalnoRixCommonFragment.Companion companion = AlveNiaZalnoRixCommonFragment.Companion;
             Intrinsics.checkNotNullParameter(hostActivity, "activity");
-            Intrinsics.checkNotNullParameter(alveNiaZalnoRixCommonFragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             try {
                 FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
-                FragmentTransaction beginTransaction = supportFragmentManager == null ? null : supportFragmentManager.beginTransaction();
-                if (beginTransaction != null) {
-                    FragmentTransaction fragmentTransactionImpl = beginTransaction;
-                    fragmentTransactionImpl.remove(alveNiaZalnoRixCommonFragment);
+                FragmentTransaction transaction = supportFragmentManager == null ? null : supportFragmentManager.beginTransaction();
+                if (transaction != null) {
+                    FragmentTransaction fragmentTransactionImpl = transaction;
+                    fragmentTransactionImpl.remove(fragment);
                 }
-                if (beginTransaction != null) {
-                    beginTransaction.commitAllowingStateLoss();
+                if (transaction != null) {
+                    transaction.commitAllowingStateLoss();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ViewGroup viewGroup = rewardPopupController.popupContainer;
-            if (viewGroup != null) {
-                viewGroup.setVisibility(View.GONE);
+            ViewGroup container = controller.popupContainer;
+            if (container != null) {
+                container.setVisibility(View.GONE);
             }
         }
     }
@@ -103,62 +103,62 @@ public final class RewardPopupController {
      */
     @Subscribe(eventType = {"kubus://social_circle/cold_launch/up_follow_finish"})
     public final void onFollowFinish(Event event) {
-        JSONObject jSONObject;
-        String str;
-        String str2;
+        JSONObject eventData;
+        String spm;
+        String scm;
         Intrinsics.checkNotNullParameter(event, "event");
 
-        Object obj = event.data;
-        if (obj instanceof JSONObject) {
-            jSONObject = (JSONObject) obj;
+        Object data = event.data;
+        if (data instanceof JSONObject) {
+            eventData = (JSONObject) data;
         } else {
-            jSONObject = null;
+            eventData = null;
         }
-        if (jSONObject == null) {
+        if (eventData == null) {
             return;
         }
-        if (!jSONObject.getBooleanValue("SHOW_DIALOG")) {
+        if (!eventData.getBooleanValue("SHOW_DIALOG")) {
             return;
         }
-        JSONObject jSONObject3 = jSONObject.getJSONObject("PAGE_DATA");
-        if (jSONObject3 == null) {
+        JSONObject pageDataJson = eventData.getJSONObject("PAGE_DATA");
+        if (pageDataJson == null) {
             return;
         }
         // Stored before the later checks, so pageData can be replaced even when no request is
         // sent.
-        this.pageData = jSONObject3;
+        this.pageData = pageDataJson;
         HashMap hashMap = new HashMap();
         // asac and code are put into the request as read; their absence is not checked here.
-        String string = jSONObject3.getString("asac");
-        Intrinsics.checkNotNullExpressionValue(string, "pageData.getString(\"asac\")");
-        hashMap.put("asac", string);
-        String string2 = jSONObject3.getString("code");
-        Intrinsics.checkNotNullExpressionValue(string2, "pageData.getString(\"code\")");
-        hashMap.put("code", string2);
+        String asac = pageDataJson.getString("asac");
+        Intrinsics.checkNotNullExpressionValue(asac, "pageData.getString(\"asac\")");
+        hashMap.put("asac", asac);
+        String code = pageDataJson.getString("code");
+        Intrinsics.checkNotNullExpressionValue(code, "pageData.getString(\"code\")");
+        hashMap.put("code", code);
         hashMap.put("bizSource", "launch_follow_20230620");
-        JSONObject jSONObject4 = jSONObject3.getJSONObject("action");
-        JSONObject jSONObject5;
-        if (jSONObject4 != null && (jSONObject5 = jSONObject4.getJSONObject("report")) != null) {
-            str = jSONObject5.getString("spmAB");
+        JSONObject spmAction = pageDataJson.getJSONObject("action");
+        JSONObject spmReport;
+        if (spmAction != null && (spmReport = spmAction.getJSONObject("report")) != null) {
+            spm = spmReport.getString("spmAB");
         } else {
-            str = null;
+            spm = null;
         }
-        if (str == null) {
+        if (spm == null) {
             return;
         }
-        hashMap.put("spm", str);
-        str2 = null;
-        JSONObject jSONObject6 = jSONObject3.getJSONObject("action");
-        if (jSONObject6 != null) {
-            JSONObject jSONObject7 = jSONObject6.getJSONObject("report");
-            if (jSONObject7 != null) {
-                str2 = jSONObject7.getString("scmAB");
+        hashMap.put("spm", spm);
+        scm = null;
+        JSONObject scmAction = pageDataJson.getJSONObject("action");
+        if (scmAction != null) {
+            JSONObject scmReport = scmAction.getJSONObject("report");
+            if (scmReport != null) {
+                scm = scmReport.getString("scmAB");
             }
         }
-        if (str2 == null) {
+        if (scm == null) {
             return;
         }
-        hashMap.put("scm", str2);
+        hashMap.put("scm", scm);
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName("mtop.youku.xbx.draw.right.issue");
         mtopRequest.setVersion("1.0");
@@ -188,19 +188,19 @@ public final class RewardPopupController {
                     RewardPopupController controller = RewardPopupController.this;
                     byte[] bytedata = mtopResponse.getBytedata();
                     Intrinsics.checkNotNullExpressionValue(bytedata, "mtopResponse.bytedata");
-                    JSONObject parseObject = JSON.parseObject(new String(bytedata, kotlin.text.Charsets.UTF_8));
-                    Intrinsics.checkNotNullExpressionValue(parseObject, "parseObject(String(mtopResponse.bytedata))");
+                    JSONObject rewardData = JSON.parseObject(new String(bytedata, kotlin.text.Charsets.UTF_8));
+                    Intrinsics.checkNotNullExpressionValue(rewardData, "parseObject(String(mtopResponse.bytedata))");
                     controller.getClass();
                     GaiaX h = GaiaX.a;
-                    EventDispatcher h2 = GaiaX.i().h();
-                    if (h2 != null) {
-                        h2.loadTemplate("yk-socialdynamic", "yk-social-reward-view");
+                    EventDispatcher dispatcher = GaiaX.i().h();
+                    if (dispatcher != null) {
+                        dispatcher.loadTemplate("yk-socialdynamic", "yk-social-reward-view");
                     }
-                    ViewGroup viewGroup = controller.rewardContainer;
+                    ViewGroup container = controller.rewardContainer;
                     // The post goes through rewardContainer, but RewardShowTask renders into
                     // popupContainer. If rewardContainer is null, the parsed reward is dropped.
-                    if (viewGroup != null) {
-                        viewGroup.post(new RewardShowTask(controller, "yk-socialdynamic", "yk-social-reward-view", parseObject));
+                    if (container != null) {
+                        container.post(new RewardShowTask(controller, "yk-socialdynamic", "yk-social-reward-view", rewardData));
                     }
                 } else {
                     CollectionUtils.showToast(Intrinsics.stringPlus("一键关注奖励发放失败：", mtopResponse.getRetCode()), 0);

@@ -91,16 +91,16 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             if (componentItem.getProperty() instanceof AnthologyItemValue) {
                 AnthologyItemValue anthologyItemValue = (AnthologyItemValue) componentItem.getProperty();
                 AnthologyInfoData anthologyInfoData = anthologyItemValue.getAnthologyInfoData();
                 this.numberView.setText(anthologyInfoData.numberText);
-                String str2 = anthologyInfoData.numberText;
-                this.numberView.setText(str2);
+                String numberText = anthologyInfoData.numberText;
+                this.numberView.setText(numberText);
                 // Empty or all-digit labels such as "12" get one size token. Any other text gets
                 // the other size token.
-                DetailViewUtils.setTextSizeByToken(this.numberView, (TextUtils.isEmpty(str2) || TextUtils.isDigitsOnly(str2)) ? "posteritem_score_text" : "playerelevated_speed_auxiliary_text");
+                DetailViewUtils.setTextSizeByToken(this.numberView, (TextUtils.isEmpty(numberText) || TextUtils.isDigitsOnly(numberText)) ? "posteritem_score_text" : "playerelevated_speed_auxiliary_text");
                 if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), AnthologyAdapter.this.selectedVideoId)) {
                     if (!TextUtils.isEmpty(anthologyInfoData.colorText)) {
                         // The fallback color passed with the token differs between debuggable and
@@ -112,23 +112,23 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     this.numberView.setSelected(true);
                     if (!DetailFeatureSwitches.isSimpleDetailMode()) {
                         TextView textView = this.numberView;
-                        int i = R.drawable.detail_base_simple_anthology_item_select_bg;
-                        DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", i, i);
+                        int bgRes = R.drawable.detail_base_simple_anthology_item_select_bg;
+                        DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", bgRes, bgRes);
                         this.playingIcon.setVisibility(View.VISIBLE);
                         // While playing outside simple detail mode, the number text is blanked and
                         // the animated playing icon takes its place.
                         this.numberView.setText("");
-                        ImageView imageView2 = this.playingIcon;
-                        if (imageView2 != null) {
-                            Drawable background = imageView2.getBackground();
+                        ImageView iconView = this.playingIcon;
+                        if (iconView != null) {
+                            Drawable background = iconView.getBackground();
                             if (background instanceof AnimationDrawable) {
                                 ((AnimationDrawable) background).start();
                             }
                         }
                     } else {
-                        TextView textView2 = this.numberView;
-                        int i2 = R.drawable.simple_anthology_item_bg;
-                        DetailViewUtils.setBackgroundResByToken(textView2, "ykn_secondaryBackground", i2, i2);
+                        TextView textView = this.numberView;
+                        int bgRes = R.drawable.simple_anthology_item_bg;
+                        DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", bgRes, bgRes);
                     }
                 } else {
                     if (!TextUtils.isEmpty(anthologyInfoData.colorText)) {
@@ -141,9 +141,9 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                         DetailViewUtils.setPrimaryInfoStatus(this.numberView, R.color.simple_anthology_item_text_color);
                     }
                     this.numberView.setSelected(false);
-                    TextView textView3 = this.numberView;
-                    int i3 = R.drawable.simple_anthology_item_bg;
-                    DetailViewUtils.setBackgroundResByToken(textView3, "ykn_secondaryBackground", i3, i3);
+                    TextView textView = this.numberView;
+                    int bgRes = R.drawable.simple_anthology_item_bg;
+                    DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", bgRes, bgRes);
                     this.playingIcon.setVisibility(View.GONE);
                 }
                 Mark2 mark = anthologyInfoData.getMark();
@@ -158,16 +158,16 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 } else {
                     setMarkVisibility(0);
                     MarkRenderer.renderMarkStyled(mark, this.markView, true);
-                    Drawable background2 = this.markView.getBackground();
-                    if (background2 instanceof GradientDrawable) {
+                    Drawable markBackground = this.markView.getBackground();
+                    if (markBackground instanceof GradientDrawable) {
                         // mutate() gives this view its own drawable state, so changing the radii
                         // does not change other views that share the same background resource.
-                        GradientDrawable gradientDrawable = (GradientDrawable) background2.mutate();
-                        int dimensionPixelSize = this.markView.getResources().getDimensionPixelSize(R.dimen.radius_secondary_medium);
+                        GradientDrawable gradientDrawable = (GradientDrawable) markBackground.mutate();
+                        int radius = this.markView.getResources().getDimensionPixelSize(R.dimen.radius_secondary_medium);
                         // The radii come as x/y pairs for top-left, top-right, bottom-right and
                         // bottom-left, so only the top-right and bottom-left corners are rounded.
                         // With a 6px radius the array is {0,0,6,6,0,0,6,6}.
-                        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, (float) dimensionPixelSize, (float) dimensionPixelSize, 0.0f, 0.0f, (float) dimensionPixelSize, (float) dimensionPixelSize});
+                        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, (float) radius, (float) radius, 0.0f, 0.0f, (float) radius, (float) radius});
                         this.markView.setBackground(gradientDrawable);
                     }
                 }
@@ -191,7 +191,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 // This has to come after the selection branch because it reads
                 // numberView.isSelected(). It is passed the original numberText even when the
                 // visible text has been cleared for the playing icon.
-                DetailUtils.bindItemDescription(this.itemView, anthologyInfoData.getMark(), str2, this.numberView.isSelected());
+                DetailUtils.bindItemDescription(this.itemView, anthologyInfoData.getMark(), numberText, this.numberView.isSelected());
             }
         }
 
@@ -201,11 +201,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
          * setVisibility is not called, so the inflated view keeps the visibility its layout gives
          * it.
          */
-        public final void setMarkVisibility(int i) {
+        public final void setMarkVisibility(int visibility) {
             TextView textView = this.markView;
             if (textView != null) {
-                textView.setVisibility(i);
-            } else if (i != 8) {
+                textView.setVisibility(visibility);
+            } else if (visibility != 8) {
                 ((ViewStub) this.itemView.findViewById(R.id.mark_view_stub_id)).inflate();
                 // After inflate the stub is no longer in the hierarchy, so the mark view must be
                 // cached here. Every later call goes through the non-null branch.
@@ -213,8 +213,8 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             }
         }
 
-        public void setLocalIconVisibility(boolean z) {
-            if (z) {
+        public void setLocalIconVisibility(boolean visible) {
+            if (visible) {
                 this.localIconView.setVisibility(View.VISIBLE);
                 DetailViewUtils.setTertiaryInfoColor(this.localIconView);
                 return;
@@ -258,7 +258,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             // Colors are reset at the start of every bind so that a recycled holder does not keep
             // the selected subtitle color from a previous item.
             DetailViewUtils.setPrimaryInfoStatus(this.titleView, R.color.pic_and_title_text_color);
@@ -287,22 +287,22 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     this.titleView.setText(anthologyInfoData.getTitle());
                     if (!TextUtils.isEmpty(anthologyInfoData.subtitle)) {
                         this.subTitleView.setText(anthologyInfoData.subtitle);
-                        TextView textView2 = this.subTitleView;
-                        if (textView2 != null) {
-                            textView2.setVisibility(View.VISIBLE);
+                        TextView subtitleView = this.subTitleView;
+                        if (subtitleView != null) {
+                            subtitleView.setVisibility(View.VISIBLE);
                         }
-                        YKIconFontTextView yKIconFontTextView = this.audioSubtitleIcon;
-                        if (yKIconFontTextView != null) {
-                            yKIconFontTextView.setVisibility(View.VISIBLE);
+                        YKIconFontTextView subtitleIcon = this.audioSubtitleIcon;
+                        if (subtitleIcon != null) {
+                            subtitleIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        TextView textView3 = this.subTitleView;
-                        if (textView3 != null) {
-                            textView3.setVisibility(View.GONE);
+                        TextView subtitleView = this.subTitleView;
+                        if (subtitleView != null) {
+                            subtitleView.setVisibility(View.GONE);
                         }
-                        YKIconFontTextView yKIconFontTextView2 = this.audioSubtitleIcon;
-                        if (yKIconFontTextView2 != null) {
-                            yKIconFontTextView2.setVisibility(View.GONE);
+                        YKIconFontTextView subtitleIcon = this.audioSubtitleIcon;
+                        if (subtitleIcon != null) {
+                            subtitleIcon.setVisibility(View.GONE);
                         }
                     }
                     Mark2 mark = anthologyInfoData.getMark();
@@ -327,10 +327,10 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
          * Here the mark view is found in the constructor rather than through a stub. If it is
          * missing, showing or hiding the mark does nothing.
          */
-        public final void setMarkVisibility(int i) {
+        public final void setMarkVisibility(int visibility) {
             TextView textView = this.markTextView;
             if (textView != null) {
-                textView.setVisibility(i);
+                textView.setVisibility(visibility);
             }
         }
     }
@@ -351,38 +351,38 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             // compactLayout is read only when the holder is created. Outside compact mode the
             // poster size set above is replaced with 150x84 dp.
             if (!AnthologyAdapter.this.compactLayout) {
-                ViewGroup.LayoutParams layoutParams2 = this.posterView.posterImage.getLayoutParams();
-                if (layoutParams2 != null) {
-                    layoutParams2.width = DetailUtil.dpToPxDefault((float) ((int) 150.0f));
-                    layoutParams2.height = DetailUtil.dpToPxDefault((float) ((int) 84.0f));
+                ViewGroup.LayoutParams posterParams = this.posterView.posterImage.getLayoutParams();
+                if (posterParams != null) {
+                    posterParams.width = DetailUtil.dpToPxDefault((float) ((int) 150.0f));
+                    posterParams.height = DetailUtil.dpToPxDefault((float) ((int) 84.0f));
                 }
             }
             this.labelViews = new ArrayList();
-            YKIconFontTextView yKIconFontTextView = (YKIconFontTextView) view.findViewById(R.id.yk_item_lbText1);
-            YKIconFontTextView yKIconFontTextView2 = (YKIconFontTextView) view.findViewById(R.id.yk_item_lbText2);
-            YKIconFontTextView yKIconFontTextView3 = (YKIconFontTextView) view.findViewById(R.id.yk_item_lbText3);
-            if (yKIconFontTextView != null) {
-                this.labelViews.add(yKIconFontTextView);
+            YKIconFontTextView firstLabel = (YKIconFontTextView) view.findViewById(R.id.yk_item_lbText1);
+            YKIconFontTextView secondLabel = (YKIconFontTextView) view.findViewById(R.id.yk_item_lbText2);
+            YKIconFontTextView thirdLabel = (YKIconFontTextView) view.findViewById(R.id.yk_item_lbText3);
+            if (firstLabel != null) {
+                this.labelViews.add(firstLabel);
             }
-            if (yKIconFontTextView2 != null) {
-                this.labelViews.add(yKIconFontTextView2);
+            if (secondLabel != null) {
+                this.labelViews.add(secondLabel);
             }
-            if (yKIconFontTextView3 != null) {
-                this.labelViews.add(yKIconFontTextView3);
+            if (thirdLabel != null) {
+                this.labelViews.add(thirdLabel);
             }
             // Labels are drawn slightly smaller than the user's font scale. At a scale of 1.0 and
             // a 24px subhead dimension, the size is 24 × 0.9 = 21.6px.
             float fontScale = ServiceFacade.getLargeFontModeProvider().getFontScale() - 0.1f;
             int size = this.labelViews.size();
             for (int i = 0; i < size; i++) {
-                YKIconFontTextView yKIconFontTextView4 = this.labelViews.get(i);
+                YKIconFontTextView labelView = this.labelViews.get(i);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is used as raw pixels.
-                yKIconFontTextView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) yKIconFontTextView4.getResources().getDimensionPixelSize(R.dimen.detail_base_posteritem_subhead)) * fontScale);
+                labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) labelView.getResources().getDimensionPixelSize(R.dimen.detail_base_posteritem_subhead)) * fontScale);
             }
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             this.boundItem = componentItem;
             AnthologyItemValue anthologyItemValue = (AnthologyItemValue) componentItem.getProperty();
             AnthologyInfoData anthologyInfoData = anthologyItemValue.getAnthologyInfoData();
@@ -393,28 +393,28 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             // Only as many labels are filled as there are both labels and label views. Extra
             // labels are dropped.
             if (anthologyInfoData.labels != null && anthologyInfoData.labels.size() != 0 && !DetailUtil.isCollectionEmpty(this.labelViews)) {
-                int size = anthologyInfoData.labels.size();
-                int size2 = this.labelViews.size();
-                int min = Math.min(size2, size);
+                int labelCount = anthologyInfoData.labels.size();
+                int viewCount = this.labelViews.size();
+                int shownCount = Math.min(viewCount, labelCount);
                 int color = context.getResources().getColor(R.color.ykn_quaternary_info);
-                for (int i = 0; i < min; i++) {
-                    YKIconFontTextView yKIconFontTextView = this.labelViews.get(i);
-                    String str3 = anthologyInfoData.labels.get(i);
-                    SpannableString spannableString = new SpannableString(str3);
+                for (int i = 0; i < shownCount; i++) {
+                    YKIconFontTextView labelView = this.labelViews.get(i);
+                    String label = anthologyInfoData.labels.get(i);
+                    SpannableString spannableString = new SpannableString(label);
                     // When a label has more than one space-separated part, its first part is
                     // tinted. For "Ep 3" only "Ep" gets the quaternary color. A label that starts
                     // with a space gives an empty first part, so no text is tinted.
-                    String[] split = str3.split(" ");
-                    if (split.length > 1) {
+                    String[] parts = label.split(" ");
+                    if (parts.length > 1) {
                         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new ForegroundColorSpan(color), 0, split[0].length(), 33);
+                        spannableString.setSpan(new ForegroundColorSpan(color), 0, parts[0].length(), 33);
                     }
-                    yKIconFontTextView.setText(spannableString);
-                    yKIconFontTextView.setVisibility(View.VISIBLE);
+                    labelView.setText(spannableString);
+                    labelView.setVisibility(View.VISIBLE);
                 }
                 // hide the label views left over beyond the available labels
-                if (min < size2) {
-                    for (int i = size2 - 1; i >= min; i--) {
+                if (shownCount < viewCount) {
+                    for (int i = viewCount - 1; i >= shownCount; i--) {
                         this.labelViews.get(i).setVisibility(View.GONE);
                     }
                 }
@@ -435,7 +435,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 float tagSize = DimenUtils.getDimenPx(posterImage.getContext(), R.dimen.resource_size_10);
                 ScoreToTag.setScoreText(posterImage, coverUrl, ServiceFacade.getFontScale() * tagSize, coverTag);
             }
-            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), str)) {
+            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), selectedVid)) {
                 this.posterView.setHighlighted(true);
                 this.posterLoadingView.show();
             } else {
@@ -452,13 +452,13 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         /**
-         * This reacts only when str equals the "value" of the bound item's action, so callbacks
+         * This reacts only when videoId equals the "value" of the bound item's action, so callbacks
          * for other items are ignored. The update runs on the UI thread because the callback may
          * arrive from elsewhere.
          */
         @Override
-        public void onActionChanged(String str, final boolean z) {
-            if (this.boundItem != null && this.boundItem.getProperty() != null && this.boundItem.getProperty() != null && this.boundItem.getProperty().getData() != null && this.boundItem.getProperty().getData().containsKey("action") && TextUtils.equals(str, this.boundItem.getProperty().getData().getJSONObject("action").getString("value"))) {
+        public void onActionChanged(String videoId, final boolean z) {
+            if (this.boundItem != null && this.boundItem.getProperty() != null && this.boundItem.getProperty() != null && this.boundItem.getProperty().getData() != null && this.boundItem.getProperty().getData().containsKey("action") && TextUtils.equals(videoId, this.boundItem.getProperty().getData().getJSONObject("action").getString("value"))) {
                 this.boundItem.getPageContext().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -500,7 +500,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             AnthologyItemValue anthologyItemValue = (AnthologyItemValue) componentItem.getProperty();
             AnthologyInfoData anthologyInfoData = anthologyItemValue.getAnthologyInfoData();
             this.posterView.bind(componentItem, anthologyInfoData.getTitle());
@@ -508,7 +508,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             this.posterView.setExtraText(anthologyInfoData.extraText);
             this.posterView.posterImage.hideAll();
             this.posterView.setCover(anthologyInfoData.coverUrl, anthologyInfoData.coverTag);
-            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), str)) {
+            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), selectedVid)) {
                 this.posterView.setHighlighted(true);
                 this.posterLoadingView.show();
             } else {
@@ -533,15 +533,15 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             View view = this.itemView;
-            int i = R.drawable.play_back_item_bg;
-            DetailViewUtils.setBackgroundResByToken(view, "ykn_secondaryBackground", i, i);
+            int bgRes = R.drawable.play_back_item_bg;
+            DetailViewUtils.setBackgroundResByToken(view, "ykn_secondaryBackground", bgRes, bgRes);
             AnthologyItemValue anthologyItemValue = (AnthologyItemValue) componentItem.getProperty();
             AnthologyInfoData anthologyInfoData = anthologyItemValue.getAnthologyInfoData();
             this.titleView.setText(anthologyInfoData.getTitle());
             DetailViewUtils.setPrimaryInfoStatus(this.titleView, R.color.pic_and_title_text_color);
-            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), str)) {
+            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), selectedVid)) {
                 this.titleView.setSelected(true);
             } else {
                 this.titleView.setSelected(false);
@@ -567,11 +567,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
          * view is found, that root is taken as the mark. It is given that id so later lookups find
          * it.
          */
-        public final void setMarkVisibility(int i) {
+        public final void setMarkVisibility(int visibility) {
             TextView textView = this.markView;
             if (textView != null) {
-                textView.setVisibility(i);
-            } else if (i != 8) {
+                textView.setVisibility(visibility);
+            } else if (visibility != 8) {
                 ViewStub viewStub = (ViewStub) this.itemView.findViewById(R.id.mark_view_stub_id);
                 View inflate = viewStub != null ? viewStub.inflate() : null;
                 this.markView = (TextView) this.itemView.findViewById(R.id.pic_mark_id);
@@ -596,26 +596,26 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             // The select background goes on the whole item. The title then switches between the
             // selected and plain backgrounds.
             View view = this.itemView;
-            int i = R.drawable.detail_base_simple_anthology_item_select_bg;
-            DetailViewUtils.setBackgroundResByToken(view, "ykn_secondaryBackground", i, i);
+            int itemBgRes = R.drawable.detail_base_simple_anthology_item_select_bg;
+            DetailViewUtils.setBackgroundResByToken(view, "ykn_secondaryBackground", itemBgRes, itemBgRes);
             AnthologyItemValue anthologyItemValue = (AnthologyItemValue) componentItem.getProperty();
             AnthologyInfoData anthologyInfoData = anthologyItemValue.getAnthologyInfoData();
             this.titleView.setText(anthologyInfoData.getTitle());
             DetailViewUtils.setPrimaryInfoStatus(this.titleView, R.color.pic_and_title_text_color);
-            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), str)) {
+            if (DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), selectedVid)) {
                 this.titleView.setSelected(true);
                 TextView textView = this.titleView;
-                int i2 = R.drawable.detail_base_simple_anthology_item_select_bg;
-                DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", i2, i2);
+                int titleBgRes = R.drawable.detail_base_simple_anthology_item_select_bg;
+                DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", titleBgRes, titleBgRes);
             } else {
                 this.titleView.setSelected(false);
-                TextView textView2 = this.titleView;
-                int i3 = R.drawable.simple_anthology_item_bg;
-                DetailViewUtils.setBackgroundResByToken(textView2, "ykn_secondaryBackground", i3, i3);
+                TextView textView = this.titleView;
+                int titleBgRes = R.drawable.simple_anthology_item_bg;
+                DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", titleBgRes, titleBgRes);
             }
             Mark2 mark = anthologyInfoData.getMark();
             if (mark == null || TextUtils.isEmpty(mark.text)) {
@@ -633,11 +633,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             }
         }
 
-        public final void setMarkVisibility(int i) {
+        public final void setMarkVisibility(int visibility) {
             TextView textView = this.markView;
             if (textView != null) {
-                textView.setVisibility(i);
-            } else if (i != 8) {
+                textView.setVisibility(visibility);
+            } else if (visibility != 8) {
                 ViewStub viewStub = (ViewStub) this.itemView.findViewById(R.id.mark_view_stub_id);
                 View inflate = viewStub != null ? viewStub.inflate() : null;
                 this.markView = (TextView) this.itemView.findViewById(R.id.pic_mark_id);
@@ -672,7 +672,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             if (this.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 // In layoutMode 2 the row has a fixed 51dp height and no top margin. In other
                 // modes it wraps its content with a 9dp top margin. This is set on every bind, so
@@ -682,30 +682,30 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 DetailViewUtils.scaleLayoutSize(this.itemView, ServiceFacade.getLargeFontModeProvider().getFontScale());
             }
             AnthologyItemValue anthologyItemValue = (AnthologyItemValue) componentItem.getProperty();
-            Integer num = null;
+            Integer titleColor = null;
             AnthologyInfoData anthologyInfoData = anthologyItemValue != null ? anthologyItemValue.getAnthologyInfoData() : null;
             if (!(anthologyItemValue == null || anthologyInfoData == null)) {
                 boolean matchesAudioVid = DetailUtil.matchesAudioVid(componentItem, anthologyItemValue.getVideoId(), AnthologyAdapter.this.selectedVideoId);
                 if (matchesAudioVid) {
                     View view = this.itemView;
-                    int i2 = R.drawable.detail_base_simple_anthology_item_select_bg;
-                    DetailViewUtils.setBackgroundResByToken(view, "ykn_secondaryBackground", i2, i2);
+                    int bgRes = R.drawable.detail_base_simple_anthology_item_select_bg;
+                    DetailViewUtils.setBackgroundResByToken(view, "ykn_secondaryBackground", bgRes, bgRes);
                 } else {
-                    View view2 = this.itemView;
-                    int i3 = R.drawable.simple_anthology_item_bg;
-                    DetailViewUtils.setBackgroundResByToken(view2, "ykn_secondaryBackground", i3, i3);
+                    View view = this.itemView;
+                    int bgRes = R.drawable.simple_anthology_item_bg;
+                    DetailViewUtils.setBackgroundResByToken(view, "ykn_secondaryBackground", bgRes, bgRes);
                 }
-                String str3 = anthologyInfoData.imageUrl;
-                this.posterImage.setVisibility(TextUtils.isEmpty(str3) ? 8 : 0);
-                DetailUtils.loadImage(this.posterImage, str3);
-                String str4 = anthologyInfoData.playInfo;
+                String imageUrl = anthologyInfoData.imageUrl;
+                this.posterImage.setVisibility(TextUtils.isEmpty(imageUrl) ? 8 : 0);
+                DetailUtils.loadImage(this.posterImage, imageUrl);
+                String playInfo = anthologyInfoData.playInfo;
                 // The selected item shows the series_playing string instead of its own play info.
                 // If the text ends up empty, the view is hidden.
                 if (matchesAudioVid) {
-                    str4 = this.itemView.getContext().getString(R.string.series_playing);
+                    playInfo = this.itemView.getContext().getString(R.string.series_playing);
                 }
-                this.tvPlayInfo.setVisibility(TextUtils.isEmpty(str4) ? 8 : 0);
-                this.tvPlayInfo.setText(str4);
+                this.tvPlayInfo.setVisibility(TextUtils.isEmpty(playInfo) ? 8 : 0);
+                this.tvPlayInfo.setText(playInfo);
                 String title = anthologyInfoData.getTitle();
                 this.tvTitle.setText(title);
                 this.tvTitle.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     // A colorText that cannot be parsed is only logged, in debug builds, and the
                     // title falls back to the primary info color.
                     try {
-                        num = Integer.valueOf(Color.parseColor(anthologyInfoData.colorText));
+                        titleColor = Integer.valueOf(Color.parseColor(anthologyInfoData.colorText));
                     } catch (Exception e) {
                         if (Logger.DEBUG) {
                             Logger.e("NumManualViewHolder", MiscUtils.appendThrowable(e, MiscUtils.newStringBuilder("parse color error:")));
@@ -721,8 +721,8 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     }
                 }
                 this.tvTitle.setSelected(matchesAudioVid);
-                if (num != null) {
-                    this.tvTitle.setTextColor(num.intValue());
+                if (titleColor != null) {
+                    this.tvTitle.setTextColor(titleColor.intValue());
                 } else {
                     DetailViewUtils.setPrimaryInfoColor(this.tvTitle);
                 }
@@ -756,11 +756,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             }
         }
 
-        public final void setMarkVisibility(int i) {
+        public final void setMarkVisibility(int visibility) {
             TextView textView = this.markView;
             if (textView != null) {
-                textView.setVisibility(i);
-            } else if (i != 8) {
+                textView.setVisibility(visibility);
+            } else if (visibility != 8) {
                 ((ViewStub) this.itemView.findViewById(R.id.mark_view_stub_id)).inflate();
                 this.markView = (TextView) this.itemView.findViewById(R.id.text_mark_id);
             }
@@ -778,7 +778,7 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
         }
 
         @Override
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
             if (componentItem != null && (componentItem.getProperty() instanceof AnthologyItemValue)) {
                 AnthologyInfoData anthologyInfoData = null;
                 AnthologyItemValue anthologyItemValue = (AnthologyItemValue) componentItem.getProperty();
@@ -788,23 +788,23 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                 if (anthologyInfoData != null && anthologyItemValue != null) {
                     // Selection depends on the item type, and each of types 10117, 10116 and 10118
                     // asks a different helper check. Any other type is never shown as selected.
-                    boolean isTidbitsSelectedButNotStartPlay = componentItem.getType() == 10117 ? AnthologyActivityHelperProvider.INS.isTidbitsSelectedButNotStartPlay(componentItem) : componentItem.getType() == 10116 ? AnthologyActivityHelperProvider.INS.isActivitySelected(componentItem) : componentItem.getType() == 10118 ? AnthologyActivityHelperProvider.INS.isSVIPSelected(componentItem) : false;
-                    if (isTidbitsSelectedButNotStartPlay) {
+                    boolean selected = componentItem.getType() == 10117 ? AnthologyActivityHelperProvider.INS.isTidbitsSelectedButNotStartPlay(componentItem) : componentItem.getType() == 10116 ? AnthologyActivityHelperProvider.INS.isActivitySelected(componentItem) : componentItem.getType() == 10118 ? AnthologyActivityHelperProvider.INS.isSVIPSelected(componentItem) : false;
+                    if (selected) {
                         TextView textView = this.titleView;
-                        int i = R.drawable.detail_base_simple_anthology_item_select_bg;
-                        DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", i, i);
+                        int bgRes = R.drawable.detail_base_simple_anthology_item_select_bg;
+                        DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", bgRes, bgRes);
                     } else {
-                        TextView textView2 = this.titleView;
-                        int i2 = R.drawable.simple_anthology_item_bg;
-                        DetailViewUtils.setBackgroundResByToken(textView2, "ykn_secondaryBackground", i2, i2);
+                        TextView textView = this.titleView;
+                        int bgRes = R.drawable.simple_anthology_item_bg;
+                        DetailViewUtils.setBackgroundResByToken(textView, "ykn_secondaryBackground", bgRes, bgRes);
                     }
                     String title = anthologyInfoData.activityTitle;
                     this.titleView.setVisibility(View.VISIBLE);
                     this.titleView.setText(title);
-                    Integer num = null;
+                    Integer titleColor = null;
                     if (!TextUtils.isEmpty(anthologyInfoData.colorText)) {
                         try {
-                            num = Integer.valueOf(Color.parseColor(anthologyInfoData.colorText));
+                            titleColor = Integer.valueOf(Color.parseColor(anthologyInfoData.colorText));
                         } catch (Exception e) {
                             if (Logger.DEBUG) {
                                 // Errors are logged under the same tag that NumManualHolder uses.
@@ -812,9 +812,9 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                             }
                         }
                     }
-                    this.titleView.setSelected(isTidbitsSelectedButNotStartPlay);
-                    if (num != null) {
-                        this.titleView.setTextColor(num.intValue());
+                    this.titleView.setSelected(selected);
+                    if (titleColor != null) {
+                        this.titleView.setTextColor(titleColor.intValue());
                     } else {
                         DetailViewUtils.setPrimaryInfoStatus(this.titleView, R.color.simple_anthology_item_text_color);
                     }
@@ -834,8 +834,8 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
                     Drawable background = this.markView != null ? this.markView.getBackground() : null;
                     if (background instanceof GradientDrawable) {
                         GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
-                        int dimensionPixelSize = this.markView.getResources().getDimensionPixelSize(R.dimen.radius_secondary_medium);
-                        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, (float) dimensionPixelSize, (float) dimensionPixelSize, 0.0f, 0.0f, (float) dimensionPixelSize, (float) dimensionPixelSize});
+                        int radius = this.markView.getResources().getDimensionPixelSize(R.dimen.radius_secondary_medium);
+                        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, (float) radius, (float) radius, 0.0f, 0.0f, (float) radius, (float) radius});
                         this.markView.setBackground(gradientDrawable);
                     }
                     if (anthologyInfoData.getAction() != null) {
@@ -845,11 +845,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             }
         }
 
-        public final void setMarkVisibility(int i) {
+        public final void setMarkVisibility(int visibility) {
             TextView textView = this.markView;
             if (textView != null) {
-                textView.setVisibility(i);
-            } else if (i != 8) {
+                textView.setVisibility(visibility);
+            } else if (visibility != 8) {
                 ((ViewStub) this.itemView.findViewById(R.id.mark_view_stub_id)).inflate();
                 this.markView = (TextView) this.itemView.findViewById(R.id.text_mark_id);
             }
@@ -865,11 +865,11 @@ public class AnthologyAdapter extends RecyclerView.Adapter implements View.OnCli
             super(view);
         }
 
-        public void bind(ComponentItem componentItem, String str) {
+        public void bind(ComponentItem componentItem, String selectedVid) {
         }
 
         @Override
-        public void onActionChanged(String str, boolean z) {
+        public void onActionChanged(String videoId, boolean changed) {
         }
     }
 

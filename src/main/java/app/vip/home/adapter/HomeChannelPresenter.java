@@ -67,20 +67,20 @@ public class HomeChannelPresenter implements ComponentLifecycle {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
             String action;
-            JSONObject jSONObject = null;
+            JSONObject actionJson = null;
             if (intent != null) {
                 action = intent.getAction();
             } else {
                 action = null;
             }
-            boolean equals = "com.youku.action.IP_LOCATION_CHANGED".equals(action);
-            boolean z = true;
+            boolean isIpLocationChanged = "com.youku.action.IP_LOCATION_CHANGED".equals(action);
+            boolean isAdolescentAction = true;
             if (!"adolescent_mode_close_action".equals(action) && !"adolescent_mode_open_action".equals(action)) {
-                z = false;
+                isAdolescentAction = false;
             }
             // Reloads only when the flag really differs from the value stored in onRefresh2 or by
             // an earlier broadcast. The first tab is selected before the reload starts.
-            if (equals) {
+            if (isIpLocationChanged) {
                 boolean isOverseas = RequestTimeStore.SingletonHolder.instance.isOverseas();
                 HomeChannelPresenter homeChannelPresenter = HomeChannelPresenter.this;
                 if (isOverseas != homeChannelPresenter.ipLocationAllowed) {
@@ -88,31 +88,31 @@ public class HomeChannelPresenter implements ComponentLifecycle {
                     ((VipMainFragment) homeChannelPresenter.view).selectTab(0);
                     HomeChannelPresenter.this.requestChannels();
                 }
-            } else if (z) {
+            } else if (isAdolescentAction) {
                 boolean isAdolescentMode = MiveFenManager.isAdolescentMode(HomeChannelPresenter.this.view.getContext());
-                HomeChannelPresenter homeChannelPresenter2 = HomeChannelPresenter.this;
-                if (isAdolescentMode != homeChannelPresenter2.adolescentMode) {
-                    homeChannelPresenter2.adolescentMode = isAdolescentMode;
-                    ((VipMainFragment) homeChannelPresenter2.view).selectTab(0);
+                HomeChannelPresenter homeChannelPresenter = HomeChannelPresenter.this;
+                if (isAdolescentMode != homeChannelPresenter.adolescentMode) {
+                    homeChannelPresenter.adolescentMode = isAdolescentMode;
+                    ((VipMainFragment) homeChannelPresenter.view).selectTab(0);
                     HomeChannelPresenter.this.requestChannels();
                 }
             } else if ("JUMP_TO_CHANNEL".equals(action)) {
-                Bundle extras2 = intent.getExtras();
-                HomeChannelPresenter homeChannelPresenter3 = HomeChannelPresenter.this;
-                if (homeChannelPresenter3.channelList != null && extras2 != null && extras2.containsKey("action")) {
+                Bundle extras = intent.getExtras();
+                HomeChannelPresenter homeChannelPresenter = HomeChannelPresenter.this;
+                if (homeChannelPresenter.channelList != null && extras != null && extras.containsKey("action")) {
                     try {
-                        jSONObject = (JSONObject) extras2.getSerializable("action");
+                        actionJson = (JSONObject) extras.getSerializable("action");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    int i = JsonUtil.getInt(jSONObject, "value");
-                    int i2 = 0;
-                    while (i2 < homeChannelPresenter3.channelList.size()) {
-                        JSONObject jSONObject2 = homeChannelPresenter3.channelList.get(i2);
-                        if (jSONObject2 == null || i != JsonUtil.getIntValue(jSONObject2, "channelId")) {
-                            i2++;
+                    int channelId = JsonUtil.getInt(actionJson, "value");
+                    int tabIndex = 0;
+                    while (tabIndex < homeChannelPresenter.channelList.size()) {
+                        JSONObject channelJson = homeChannelPresenter.channelList.get(tabIndex);
+                        if (channelJson == null || channelId != JsonUtil.getIntValue(channelJson, "channelId")) {
+                            tabIndex++;
                         } else {
-                            ((VipMainFragment) homeChannelPresenter3.view).selectTab(i2);
+                            ((VipMainFragment) homeChannelPresenter.view).selectTab(tabIndex);
                             return;
                         }
                     }
@@ -125,13 +125,13 @@ public class HomeChannelPresenter implements ComponentLifecycle {
      * The registrars are shared singletons. requestBuilder stays null until onRefresh2, so
      * requestChannels must not run before it.
      */
-    public HomeChannelPresenter(HomeView homeView, ActivityContext activityContext2) {
-        SystemRegistrar systemRegistrar2 = SystemRegistrar.Holder.instance;
-        this.systemRegistrar = systemRegistrar2;
-        ActionRegistrar actionRegistrar2 = ActionRegistrar.Holder.instance;
-        this.actionRegistrar = actionRegistrar2;
+    public HomeChannelPresenter(HomeView homeView, ActivityContext activityContext) {
+        SystemRegistrar systemRegistrar = SystemRegistrar.Holder.instance;
+        this.systemRegistrar = systemRegistrar;
+        ActionRegistrar actionRegistrar = ActionRegistrar.Holder.instance;
+        this.actionRegistrar = actionRegistrar;
         this.view = homeView;
-        this.activityContext = activityContext2;
+        this.activityContext = activityContext;
         this.channelFilter = new ChannelFilter();
         this.jumpHelper = new HomeParams(this.view, this.activityContext);
     }
@@ -147,24 +147,24 @@ public class HomeChannelPresenter implements ComponentLifecycle {
         // Read before parsing. requestChannels nulls channelList, so this is non-empty only if a
         // result was applied since the last request.
         List<JSONObject> list = homeChannelPresenter.channelList;
-        String str = ResponsiveIntelligence.isResponsiveSupported() ? "vip_cache_data_pad" : "vip_cache_data";
+        String cacheResName = ResponsiveIntelligence.isResponsiveSupported() ? "vip_cache_data_pad" : "vip_cache_data";
         try {
             // Any resource lookup or parse failure is caught and printed, and the view stays as it
             // was.
-            List<JSONObject> parseChannelList = VipActionHelper.parseChannelList(VipActionHelper.parseNode(VipActionHelper.unwrapDataObject(JSON.parseObject(homeChannelPresenter.view.getContext().getResources().getString(homeChannelPresenter.view.getContext().getResources().getIdentifier(str, "string", homeChannelPresenter.view.getContext().getPackageName()))), "2019061700")));
+            List<JSONObject> cachedChannels = VipActionHelper.parseChannelList(VipActionHelper.parseNode(VipActionHelper.unwrapDataObject(JSON.parseObject(homeChannelPresenter.view.getContext().getResources().getString(homeChannelPresenter.view.getContext().getResources().getIdentifier(cacheResName, "string", homeChannelPresenter.view.getContext().getPackageName()))), "2019061700")));
             if (!homeChannelPresenter.isListEmpty(list)) {
                 ((VipMainFragment) homeChannelPresenter.view).showLoading();
-            } else if (!homeChannelPresenter.isListEmpty(parseChannelList)) {
-                homeChannelPresenter.applyChannels(iResponse, parseChannelList);
+            } else if (!homeChannelPresenter.isListEmpty(cachedChannels)) {
+                homeChannelPresenter.applyChannels(iResponse, cachedChannels);
             } else if (MtopErrorClassifier.isNetworkError(iResponse.getRetCode())) {
                 LoadingView loadingView = ((VipMainFragment) homeChannelPresenter.view).loadingView;
                 if (loadingView != null) {
                     loadingView.setCurrentType(2);
                 }
             } else {
-                LoadingView loadingView2 = ((VipMainFragment) homeChannelPresenter.view).loadingView;
-                if (loadingView2 != null) {
-                    loadingView2.setCurrentType(5);
+                LoadingView loadingView = ((VipMainFragment) homeChannelPresenter.view).loadingView;
+                if (loadingView != null) {
+                    loadingView.setCurrentType(5);
                 }
             }
         } catch (Exception e) {
@@ -251,28 +251,28 @@ public class HomeChannelPresenter implements ComponentLifecycle {
      */
     public final void applyChannels(IResponse iResponse, List<JSONObject> list) {
         // true only on the first successful load; only then may the action jump run
-        boolean z2;
+        boolean isFirstLoad;
         // On responsive layouts, channels matched by ChannelFilter are dropped before anything is
         // stored.
         if (ResponsiveIntelligence.isResponsiveSupported()) {
             list = this.channelFilter.filterChannels(list);
         }
-        List<JSONObject> list2 = this.channelList;
+        List<JSONObject> previousList = this.channelList;
         if (list != null) {
             this.channelList = list;
         }
         // Compares the previous list with the new one. Empty to filled is a first load. Filled to
         // filled also refreshes the current page on the DOM thread. Empty to empty shows type 2 or
         // 5 depending on the return code. Filled to empty updates no view.
-        boolean isListEmpty = isListEmpty(list2);
-        boolean isListEmpty2 = isListEmpty(list);
-        if (isListEmpty && !isListEmpty2) {
+        boolean wasEmpty = isListEmpty(previousList);
+        boolean isNowEmpty = isListEmpty(list);
+        if (wasEmpty && !isNowEmpty) {
             this.lastResponse = iResponse;
             ((VipMainFragment) this.view).showLoading();
             ((VipMainFragment) this.view).updateChannels(this.channelList);
-            z2 = true;
+            isFirstLoad = true;
         } else {
-            if (!isListEmpty && !isListEmpty2) {
+            if (!wasEmpty && !isNowEmpty) {
                 this.lastResponse = iResponse;
                 ((VipMainFragment) this.view).showLoading();
                 ((VipMainFragment) this.view).updateChannels(this.channelList);
@@ -284,11 +284,11 @@ public class HomeChannelPresenter implements ComponentLifecycle {
                         archContext.runOnDomThread(new SelectionPageUpdater(vipMainFragment, currentFragment));
                     }
                 }
-            } else if (isListEmpty || !isListEmpty2) {
+            } else if (wasEmpty || !isNowEmpty) {
                 if (MtopErrorClassifier.isNetworkError(iResponse.getRetCode())) {
-                    LoadingView loadingView2 = ((VipMainFragment) this.view).loadingView;
-                    if (loadingView2 != null) {
-                        loadingView2.setCurrentType(2);
+                    LoadingView loadingView = ((VipMainFragment) this.view).loadingView;
+                    if (loadingView != null) {
+                        loadingView.setCurrentType(2);
                     }
                 } else {
                     LoadingView loadingView = ((VipMainFragment) this.view).loadingView;
@@ -297,7 +297,7 @@ public class HomeChannelPresenter implements ComponentLifecycle {
                     }
                 }
             }
-            z2 = false;
+            isFirstLoad = false;
         }
         // Every channel flagged "checked" is selected in turn, so the last flagged one ends up
         // current.
@@ -310,14 +310,14 @@ public class HomeChannelPresenter implements ComponentLifecycle {
         }
         // The action jump runs only on a first load. Otherwise the channel index or cid parameters
         // pick the tab.
-        if (!TextUtils.isEmpty(this.jumpHelper.getAction()) && z2) {
-            HomeParams homeParams3 = this.jumpHelper;
+        if (!TextUtils.isEmpty(this.jumpHelper.getAction()) && isFirstLoad) {
+            HomeParams jumpParams = this.jumpHelper;
             try {
                 // Navigates to the action's "value". Bad JSON or a missing field is caught and
                 // printed.
-                String obj = JSON.parseObject(homeParams3.getAction()).get("value").toString();
-                Context context = homeParams3.homeConfig.getContext();
-                new Nav(context).k(obj);
+                String targetUrl = JSON.parseObject(jumpParams.getAction()).get("value").toString();
+                Context context = jumpParams.homeConfig.getContext();
+                new Nav(context).k(targetUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -326,29 +326,29 @@ public class HomeChannelPresenter implements ComponentLifecycle {
             HomeParams homeParams = this.jumpHelper;
             String channelIndex = homeParams.getChannelIndex();
             String cid = homeParams.getCid();
-            boolean z3 = (TextUtils.isEmpty(channelIndex) && TextUtils.isEmpty(cid)) ? false : true;
-            if (z3) {
-                HomeParams homeParams2 = this.jumpHelper;
-                List<JSONObject> list3 = this.channelList;
-                String channelIndex2 = homeParams2.getChannelIndex();
+            boolean hasTarget = (TextUtils.isEmpty(channelIndex) && TextUtils.isEmpty(cid)) ? false : true;
+            if (hasTarget) {
+                HomeParams targetParams = this.jumpHelper;
+                List<JSONObject> channels = this.channelList;
+                String targetIndex = targetParams.getChannelIndex();
                 // Without an explicit index, the cid is matched case-insensitively against each
                 // "nodeKey", and the last match wins. For example, cid "abc" with nodeKeys [x,
                 // ABC, y] gives index "1".
-                if (TextUtils.isEmpty(channelIndex2)) {
-                    String cid2 = homeParams2.getCid();
-                    for (int i2 = 0; i2 < list3.size(); i2++) {
-                        if (list3.get(i2).getString("nodeKey").equalsIgnoreCase(cid2)) {
-                            channelIndex2 = String.valueOf(i2);
+                if (TextUtils.isEmpty(targetIndex)) {
+                    String targetCid = targetParams.getCid();
+                    for (int i = 0; i < channels.size(); i++) {
+                        if (channels.get(i).getString("nodeKey").equalsIgnoreCase(targetCid)) {
+                            targetIndex = String.valueOf(i);
                         }
                     }
                 }
                 try {
-                    if (!TextUtils.isEmpty(channelIndex2)) {
-                        int parseInt = Integer.parseInt(channelIndex2);
+                    if (!TextUtils.isEmpty(targetIndex)) {
+                        int tabIndex = Integer.parseInt(targetIndex);
                         // Out-of-range indexes are ignored. A non-numeric index throws, and the
                         // error is rethrown only in debug mode.
-                        if (parseInt >= 0 && parseInt < size) {
-                            ((VipMainFragment) homeParams2.homeConfig).selectTab(parseInt);
+                        if (tabIndex >= 0 && tabIndex < size) {
+                            ((VipMainFragment) targetParams.homeConfig).selectTab(tabIndex);
                         }
                     }
                 } catch (Throwable th) {

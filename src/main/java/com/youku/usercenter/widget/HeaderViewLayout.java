@@ -110,25 +110,25 @@ public class HeaderViewLayout extends LinearLayout {
         if (viewOffsetHelper != null) {
             return viewOffsetHelper;
         }
-        ChildOffsetHelper viewOffsetHelper2 = new ChildOffsetHelper(view);
-        view.setTag(R.id.view_offset_helper, viewOffsetHelper2);
-        return viewOffsetHelper2;
+        ChildOffsetHelper createdHelper = new ChildOffsetHelper(view);
+        view.setTag(R.id.view_offset_helper, createdHelper);
+        return createdHelper;
     }
 
     @Override
-    public void onMeasure(int i2, int i3) {
-        super.onMeasure(i2, i3);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //Offset
         tipMeasuredWidth = unloginTip.getMeasuredWidth();
     }
 
     @Override
-    public void onLayout(boolean z, int i2, int i3, int i4, int i5) {
-        super.onLayout(z, i2, i3, i4, i5);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         //Offset
         int childCount = getChildCount();
-        for (int i6 = 0; i6 < childCount; i6++) {
-            ChildOffsetHelper offsetHelper = getOffsetHelper(getChildAt(i6));
+        for (int i = 0; i < childCount; i++) {
+            ChildOffsetHelper offsetHelper = getOffsetHelper(getChildAt(i));
             offsetHelper.layoutTop = offsetHelper.view.getTop();
             offsetHelper.layoutLeft = offsetHelper.view.getLeft();
             offsetHelper.applyOffsets();
@@ -156,9 +156,9 @@ public class HeaderViewLayout extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         ViewParent parent = getParent();
-        OffsetListener offsetListener2 = this.offsetListener;
-        if (offsetListener2 != null && (parent instanceof AppBarLayout)) {
-            ((AppBarLayout) parent).removeOnOffsetChangedListener(offsetListener2);
+        OffsetListener listener = this.offsetListener;
+        if (listener != null && (parent instanceof AppBarLayout)) {
+            ((AppBarLayout) parent).removeOnOffsetChangedListener(listener);
         }
         super.onDetachedFromWindow();
     }
@@ -171,8 +171,8 @@ public class HeaderViewLayout extends LinearLayout {
         super(context, attributeSet);
     }
 
-    public HeaderViewLayout(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public HeaderViewLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public class OffsetListener implements AppBarLayout.OnOffsetChangedListener {
@@ -180,82 +180,82 @@ public class HeaderViewLayout extends LinearLayout {
         }
 
         @Override
-        public void onOffsetChanged(AppBarLayout appBarLayout, int i2) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             WindowInsetsCompat insets = HeaderViewLayout.this.lastInsets;
             if (insets != null) {
                 insets.getSystemWindowInsetTop();
             }
-            MiscUtils.logOffsetValues("onOffsetChanged verticalOffset:", i2, ",totalScrollRange:", totalScrollRange, "TestViewLayout");
+            MiscUtils.logOffsetValues("onOffsetChanged verticalOffset:", verticalOffset, ",totalScrollRange:", totalScrollRange, "TestViewLayout");
             int childCount = HeaderViewLayout.this.getChildCount();
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View childAt = HeaderViewLayout.this.getChildAt(i3);
+            for (int i = 0; i < childCount; i++) {
+                View childAt = HeaderViewLayout.this.getChildAt(i);
                 ChildOffsetHelper offsetHelper = HeaderViewLayout.getOffsetHelper(childAt);
-                if (i3 == 0) {
+                if (i == 0) {
                     // The first child is pushed down by the scrolled distance, clamped to between
                     // 0 and the space below it in this layout minus its bottom margin. This keeps
                     // it in view as the bar collapses.
-                    int i4 = -i2;
+                    int firstOffset = -verticalOffset;
                     LinearLayout linearLayout = HeaderViewLayout.this;
-                    ChildOffsetHelper offsetHelper2 = HeaderViewLayout.getOffsetHelper(childAt);
-                    int height = ((linearLayout.getHeight() - offsetHelper2.layoutTop) - childAt.getHeight()) - ((LinearLayout.LayoutParams) childAt.getLayoutParams()).bottomMargin;
-                    if (i4 < 0) {
-                        i4 = 0;
-                    } else if (i4 > height) {
-                        i4 = height;
+                    ChildOffsetHelper childHelper = HeaderViewLayout.getOffsetHelper(childAt);
+                    int height = ((linearLayout.getHeight() - childHelper.layoutTop) - childAt.getHeight()) - ((LinearLayout.LayoutParams) childAt.getLayoutParams()).bottomMargin;
+                    if (firstOffset < 0) {
+                        firstOffset = 0;
+                    } else if (firstOffset > height) {
+                        firstOffset = height;
                     }
-                    if (offsetHelper.offsetTop != i4) {
-                        offsetHelper.offsetTop = i4;
+                    if (offsetHelper.offsetTop != firstOffset) {
+                        offsetHelper.offsetTop = firstOffset;
                         offsetHelper.applyOffsets();
                     }
                 } else {
-                    int round = Math.round(((float) (-i2)) * HeaderViewLayout.this.offsetRatio);
-                    if (offsetHelper.offsetTop != round) {
-                        offsetHelper.offsetTop = round;
+                    int childOffset = Math.round(((float) (-verticalOffset)) * HeaderViewLayout.this.offsetRatio);
+                    if (offsetHelper.offsetTop != childOffset) {
+                        offsetHelper.offsetTop = childOffset;
                         offsetHelper.applyOffsets();
                     }
                     //Guideline
-                    float f = (1.0f * ((float) Math.abs(i2))) / ((float) totalScrollRange);
+                    float fraction = (1.0f * ((float) Math.abs(verticalOffset))) / ((float) totalScrollRange);
                     View animatorImgView = HeaderViewLayout.getAnimatorView(HeaderViewLayout.this);
                     if (animatorImgView != null) {
                         ViewGroup.LayoutParams layoutParams = animatorImgView.getLayoutParams();
-                        // The avatar goes from 56dp to 32dp and the title from 16dp to 14dp. At f
-                        // = 0.5 they are 44dp and 15dp.
-                        int i5 = (int) (((float) HeaderViewLayout.this.toolbarHeight) - (((float) HeaderViewLayout.this.avatarSizeDelta) * f));
-                        float f2 = ((float) HeaderViewLayout.this.titleTextSize) - (((float) HeaderViewLayout.this.titleTextShrink) * f);
-                        if ((layoutParams != null && layoutParams.width != i5) || layoutParams.height != i5) {
-                            layoutParams.width = i5;
-                            layoutParams.height = i5;
+                        // The avatar goes from 56dp to 32dp and the title from 16dp to 14dp. At
+                        // fraction = 0.5 they are 44dp and 15dp.
+                        int avatarSize = (int) (((float) HeaderViewLayout.this.toolbarHeight) - (((float) HeaderViewLayout.this.avatarSizeDelta) * fraction));
+                        float titleSize = ((float) HeaderViewLayout.this.titleTextSize) - (((float) HeaderViewLayout.this.titleTextShrink) * fraction);
+                        if ((layoutParams != null && layoutParams.width != avatarSize) || layoutParams.height != avatarSize) {
+                            layoutParams.width = avatarSize;
+                            layoutParams.height = avatarSize;
                             animatorImgView.setLayoutParams(layoutParams);
                         }
                         // 8 is View.GONE, so hidden titles are not resized. Unit 0 is pixels,
-                        // because f2 is already in pixels.
-                        if (HeaderViewLayout.this.unloginTitle.getTextSize() != f2 && HeaderViewLayout.this.unloginTitle.getVisibility() != View.GONE) {
-                            HeaderViewLayout.this.unloginTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
+                        // because titleSize is already in pixels.
+                        if (HeaderViewLayout.this.unloginTitle.getTextSize() != titleSize && HeaderViewLayout.this.unloginTitle.getVisibility() != View.GONE) {
+                            HeaderViewLayout.this.unloginTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
                         }
-                        if (HeaderViewLayout.this.nickView.getTextSize() != f2 && HeaderViewLayout.this.nickView.getVisibility() != View.GONE) {
-                            HeaderViewLayout.this.nickView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
+                        if (HeaderViewLayout.this.nickView.getTextSize() != titleSize && HeaderViewLayout.this.nickView.getVisibility() != View.GONE) {
+                            HeaderViewLayout.this.nickView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
                         }
                     }
                     View view = HeaderViewLayout.this.guideline;
                     if (view != null && view.getVisibility() != View.GONE) {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) HeaderViewLayout.this.guideline.getLayoutParams();
                         // The right margin grows from 0 to shadowWidth as the bar collapses.
-                        int i6 = (int) (((float) HeaderViewLayout.this.shadowWidth) * f);
-                        if (!(marginLayoutParams == null || i6 == marginLayoutParams.rightMargin)) {
-                            marginLayoutParams.rightMargin = i6;
+                        int guidelineMargin = (int) (((float) HeaderViewLayout.this.shadowWidth) * fraction);
+                        if (!(marginLayoutParams == null || guidelineMargin == marginLayoutParams.rightMargin)) {
+                            marginLayoutParams.rightMargin = guidelineMargin;
                             HeaderViewLayout.this.guideline.setLayoutParams(marginLayoutParams);
                         }
                     }
-                    View view2 = HeaderViewLayout.this.defaultGuideline;
-                    if (view2 != null && view2.getVisibility() != View.GONE) {
-                        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) HeaderViewLayout.this.defaultGuideline.getLayoutParams();
+                    View defaultGuidelineView = HeaderViewLayout.this.defaultGuideline;
+                    if (defaultGuidelineView != null && defaultGuidelineView.getVisibility() != View.GONE) {
+                        ViewGroup.MarginLayoutParams defaultParams = (ViewGroup.MarginLayoutParams) HeaderViewLayout.this.defaultGuideline.getLayoutParams();
                         // The margin goes from the tip width to shadowWidth. With a 60px tip, a
-                        // 108px shadow and f = 0.5, it is 60 + 24 = 84px.
-                        int i7 = HeaderViewLayout.this.tipMeasuredWidth + ((int) (((float) (HeaderViewLayout.this.shadowWidth - HeaderViewLayout.this.tipMeasuredWidth)) * f));
-                        if (marginLayoutParams2 != null && i7 != marginLayoutParams2.rightMargin) {
-                            marginLayoutParams2.rightMargin = i7;
-                            HeaderViewLayout.this.defaultGuideline.setLayoutParams(marginLayoutParams2);
+                        // 108px shadow and fraction = 0.5, it is 60 + 24 = 84px.
+                        int defaultMargin = HeaderViewLayout.this.tipMeasuredWidth + ((int) (((float) (HeaderViewLayout.this.shadowWidth - HeaderViewLayout.this.tipMeasuredWidth)) * fraction));
+                        if (defaultParams != null && defaultMargin != defaultParams.rightMargin) {
+                            defaultParams.rightMargin = defaultMargin;
+                            HeaderViewLayout.this.defaultGuideline.setLayoutParams(defaultParams);
                         }
                     }
                 }

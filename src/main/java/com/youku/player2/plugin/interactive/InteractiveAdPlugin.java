@@ -217,13 +217,13 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
      * Sends only when the vv event carried a vid. Errors while building the args, such as when no
      * engine exists yet, are logged and dropped.
      */
-    private void updateVvArgs(String str, String str2) {
-        if (str != null) {
+    private void updateVvArgs(String vid, String eventType) {
+        if (vid != null) {
             try {
-                HashMap makeVvArgs = makeVvArgs();
-                if (makeVvArgs.size() > 0) {
-                    Event event = new Event(str2);
-                    event.data = makeVvArgs;
+                HashMap vvArgs = makeVvArgs();
+                if (vvArgs.size() > 0) {
+                    Event event = new Event(eventType);
+                    event.data = vvArgs;
                     sendEvent(null, event);
                 }
             } catch (Exception e) {
@@ -274,11 +274,11 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
 
     @Subscribe(eventType = {"kubus://player/notification/on_player_error", "kubus://player/notification/on_screen_mode_changed", "kubus://flow/request/play_3g_tip_pengding_start", "kubus://player/notification/on_get_video_info_success"}, threadMode = ThreadMode.MAIN)
     public void handleEventInMainThread(Event event) {
-        String str = event.type;
+        String eventType = event.type;
         if (EngineLog.debugEnabled) {
-            EngineLog.debug(TAG, MiscUtils.concat("handleEventInMainThread() - event:", str));
+            EngineLog.debug(TAG, MiscUtils.concat("handleEventInMainThread() - event:", eventType));
         }
-        switch (str) {
+        switch (eventType) {
             case "kubus://player/notification/on_get_video_info_success":
                 sendEvent(null, new Event("kubus://player/function/on_iv_ad_prepared"));
                 getPlayerContext().getPlayer().enableVoice(this.mEnableVoice);
@@ -287,14 +287,14 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
             case "kubus://player/notification/on_player_error":
                 HashMap hashMap = (HashMap) event.data;
                 if (hashMap != null) {
-                    Integer num = (Integer) hashMap.get("what");
+                    Integer errorCode = (Integer) hashMap.get("what");
                     // Only error code 100003 with a non-empty message shows a toast. The
                     // completion event is sent for every player error, with the error data
                     // forwarded.
-                    if (num != null && num.intValue() == 100003) {
-                        String str2 = (String) hashMap.get("msg");
-                        if (!TextUtils.isEmpty(str2)) {
-                            Toast.makeText(this.mContext, str2, Toast.LENGTH_LONG).show();
+                    if (errorCode != null && errorCode.intValue() == 100003) {
+                        String msg = (String) hashMap.get("msg");
+                        if (!TextUtils.isEmpty(msg)) {
+                            Toast.makeText(this.mContext, msg, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -313,9 +313,9 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
                 sendEvent(null, new Event("kubus://player/function/on_iv_ad_complete"));
                 return;
             case "kubus://player/notification/on_screen_mode_changed":
-                Integer num2 = (Integer) event.data;
+                Integer screenMode = (Integer) event.data;
                 if (EngineLog.debugEnabled) {
-                    EngineLog.debug(TAG, MiscUtils.concatObject("handleEventInMainThread() - screen mode:", num2));
+                    EngineLog.debug(TAG, MiscUtils.concatObject("handleEventInMainThread() - screen mode:", screenMode));
                 }
                 return;
             default:
@@ -325,12 +325,12 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
 
     @Subscribe(eventType = {"kubus://analytics/notification/on_vv_start", "kubus://analytics/notification/on_vv_end", "kubus://player/notification/on_real_video_start", "kubus://activity/notification/on_activity_destroy", "kubus://activity/notification/on_activity_resume", "kubus://activity/notification/on_activity_pause", "kubus://player/notification/notify_change_video_cut_mode", "kubus://player/notification/request/on_surface_view_size_change"}, priority = 400, threadMode = ThreadMode.POSTING)
     public void handleNormalPostEvent(Event event) {
-        String str = event.type;
+        String eventType = event.type;
         if (EngineLog.debugEnabled) {
-            EngineLog.debug(TAG, MiscUtils.concat("handleNormalPostEvent() - event:", str));
+            EngineLog.debug(TAG, MiscUtils.concat("handleNormalPostEvent() - event:", eventType));
         }
-        String str2 = null;
-        switch (str) {
+        String vid = null;
+        switch (eventType) {
             case "kubus://activity/notification/on_activity_destroy":
                 resetInteractiveEngine();
                 return;
@@ -347,24 +347,24 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
                 }
                 return;
             case "kubus://analytics/notification/on_vv_end":
-                Object obj = event.data;
-                if (obj != null) {
-                    str2 = (String) ((HashMap) obj).get("vid");
+                Object data = event.data;
+                if (data != null) {
+                    vid = (String) ((HashMap) data).get("vid");
                     if (EngineLog.debugEnabled) {
-                        EngineLog.debug(TAG, MiscUtils.concat("handleNormalPostEvent() - vv end, vid:", str2));
+                        EngineLog.debug(TAG, MiscUtils.concat("handleNormalPostEvent() - vv end, vid:", vid));
                     }
                 }
-                updateVvArgs(str2, "kubus://analytics/notification/on_update_vv_end_args");
+                updateVvArgs(vid, "kubus://analytics/notification/on_update_vv_end_args");
                 return;
             case "kubus://analytics/notification/on_vv_start":
-                obj = event.data;
-                if (obj != null) {
-                    str2 = (String) ((HashMap) obj).get("vid");
+                data = event.data;
+                if (data != null) {
+                    vid = (String) ((HashMap) data).get("vid");
                     if (EngineLog.debugEnabled) {
-                        EngineLog.debug(TAG, MiscUtils.concat("handleNormalPostEvent() - vv start, vid:", str2));
+                        EngineLog.debug(TAG, MiscUtils.concat("handleNormalPostEvent() - vv start, vid:", vid));
                     }
                 }
-                updateVvArgs(str2, "kubus://analytics/notification/on_update_vv_start_args");
+                updateVvArgs(vid, "kubus://analytics/notification/on_update_vv_start_args");
                 return;
             case "kubus://player/notification/notify_change_video_cut_mode":
             case "kubus://player/notification/request/on_surface_view_size_change":
@@ -391,11 +391,11 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
 
     @Subscribe(eventType = {"kubus://player/notification/on_new_request", "kubus://player/notification/init_player"}, priority = 1000, threadMode = ThreadMode.MAIN)
     public void handleStartPlayEvent(Event event) {
-        String str = event.type;
+        String eventType = event.type;
         if (EngineLog.debugEnabled) {
-            EngineLog.debug(TAG, MiscUtils.concat("handleStartPlayEvent() - event:", str));
+            EngineLog.debug(TAG, MiscUtils.concat("handleStartPlayEvent() - event:", eventType));
         }
-        if ("kubus://player/notification/on_new_request" == str) {
+        if ("kubus://player/notification/on_new_request" == eventType) {
             if (this.mEntryPlayerContext == null) {
                 // Fetched and subscribed only once. resetInteractiveEngine unregisters and clears
                 // it, so the next new request fetches it again.
@@ -454,13 +454,13 @@ public class InteractiveAdPlugin extends InteractiveEngineBasePlugin {
     public class EntryEvenBusCallback {
         @Subscribe(eventType = "kubus://player/notification/on_screen_mode_changed", priority = 1, threadMode = ThreadMode.POSTING)
         public void onScreenModeChange(Event event) {
-            String str = event.type;
+            String eventType = event.type;
             if (EngineLog.debugEnabled) {
-                EngineLog.debug(TAG, MiscUtils.concat("onScreenModeChange() - event:", str));
+                EngineLog.debug(TAG, MiscUtils.concat("onScreenModeChange() - event:", eventType));
             }
             // Ignored until the control view is inflated. Mode 0 uses the small-screen layout,
             // modes 1 and 2 the other one, and any other value does nothing.
-            if (str.equals("kubus://player/notification/on_screen_mode_changed") && InteractiveAdPlugin.this.mContentView.isInflated()) {
+            if (eventType.equals("kubus://player/notification/on_screen_mode_changed") && InteractiveAdPlugin.this.mContentView.isInflated()) {
                 Integer data = (Integer) event.data;
                 if (data != null) {
                     int intValue = data;

@@ -19,7 +19,7 @@ public class ReservationAddListener implements ReservationCallback {
     }
 
     @Override
-    public void onAddReservationSuccess(boolean z, String str, String str2, String str3, String str4) {
+    public void onAddReservationSuccess(boolean showToast, String contentId, String contentType, String bizId, String message) {
         ((Activity) this.view.getContext()).runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -35,6 +35,6 @@ public class ReservationAddListener implements ReservationCallback {
      * Failure leaves the item data and the button text unchanged.
      */
     @Override
-    public void onAddReservationFail(String str, String str2, String str3, String str4, String str5) {
+    public void onAddReservationFail(String contentId, String contentType, String bizId, String errorCode, String message) {
     }
 }

@@ -76,8 +76,8 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
     public GradientDrawable bgDrawable;
     private AttachStateListener attachStateListener;
 
-    public NULegalItemPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public NULegalItemPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.bgDrawable = new GradientDrawable();
         this.bgDrawable.setColor(-3599);
         this.bgDrawable.setCornerRadius((float) view.getResources().getDimensionPixelOffset(R.dimen.resource_size_17));
@@ -86,13 +86,13 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
     /**
      * View.post runs the task on the UI thread through the render view's message queue.
      */
-    public static void postOnRenderView(NULegalItemPresenter nULegalItemPresenter, String str) {
-        nULegalItemPresenter.mView.getRenderView().post(new RenderRunnable(nULegalItemPresenter, str));
+    public static void postOnRenderView(NULegalItemPresenter presenter, String clickable) {
+        presenter.mView.getRenderView().post(new RenderRunnable(presenter, clickable));
     }
 
-    public static void logDebug(NULegalItemPresenter nULegalItemPresenter, String str) {
+    public static void logDebug(NULegalItemPresenter presenter, String message) {
         if (DebugConfig.isDebuggable()) {
-            Logger2.touch(str);
+            Logger2.touch(message);
         }
     }
 
@@ -101,24 +101,24 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
      * wrap at 24: 3725 gives 01:02:05 and 90061 gives 25:01:01.
      */
     public final void refreshCountdownText() {
-        long j2 = this.remainingSeconds / 3600;
-        long j3 = (this.remainingSeconds % 3600) / 60;
-        long j4 = (this.remainingSeconds % 3600) % 60;
+        long hours = this.remainingSeconds / 3600;
+        long minutes = (this.remainingSeconds % 3600) / 60;
+        long seconds = (this.remainingSeconds % 3600) % 60;
         StringBuffer stringBuffer = new StringBuffer();
-        if (j2 < 10) {
+        if (hours < 10) {
             stringBuffer.append("0");
         }
-        StringBuffer append = stringBuffer.append(j2).append(":");
-        if (j3 < 10) {
-            append.append("0");
+        StringBuffer afterHours = stringBuffer.append(hours).append(":");
+        if (minutes < 10) {
+            afterHours.append("0");
         }
-        StringBuffer append2 = append.append(j3).append(":");
-        if (j4 < 10) {
-            append2.append("0");
+        StringBuffer afterMinutes = afterHours.append(minutes).append(":");
+        if (seconds < 10) {
+            afterMinutes.append("0");
         }
         // append returns the same buffer, so this continues after the minutes and any padding
         // zero.
-        stringBuffer.append(j4);
+        stringBuffer.append(seconds);
         this.mView.getTitleView().setText(stringBuffer.toString());
     }
 
@@ -144,7 +144,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
 
     @Override
     public void init(ComponentItem componentItem) {
-        int i2 = -5077168;
+        int otherTitleColor = -5077168;
         super.init(componentItem);
         // init runs on each bind, so registration is guarded to subscribe this presenter only
         // once.
@@ -153,11 +153,11 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
         }
         TextView subTitleView = this.mView.getDescView();
         String buttonImg = this.mModel.getButtonImg();
-        int i3 = -8036518;
+        int cardTitleColor = -8036518;
         TUrlImageView popBgView = this.mView.getPopBgView();
         TextView buttonTextView = this.mView.getButtonTextView();
         boolean isSpikeCard = this.mModel.isSpikeCard();
-        int i4 = -3632563;
+        int descColor = -3632563;
         int contentTitleColor = -7186675;
         if (isSpikeCard) {
             contentTitleColor = -11455432;
@@ -189,7 +189,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
             // Drops any pending tick so that rebinding doesn't start a second chain.
             this.countdownHandler.removeCallbacksAndMessages(null);
             this.countdownHandler.sendEmptyMessageDelayed(0, 1000);
-            i4 = -8036518;
+            descColor = -8036518;
         } else {
             if (this.mModel.isDiscountCard()) {
                 subTitleView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -219,16 +219,16 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
                 buttonTextView.setBackground(this.bgDrawable);
                 DebugModule.hideView(this.mView.getTitleView());
                 DebugModule.hideView(this.mView.getCountDownView());
-                i2 = -1943740;
+                otherTitleColor = -1943740;
             }
-            // Spike cards keep i3's initial title color and discount cards take i2's initial
-            // value. The remaining type takes the value assigned just above.
-            i3 = i2;
+            // Spike cards keep cardTitleColor's initial value; discount cards take otherTitleColor's
+            // initial value. The remaining type takes the value assigned just above.
+            cardTitleColor = otherTitleColor;
         }
         TextView cardTitleView = this.mView.getCardTitleView();
         cardTitleView.setText(this.mModel.getCardTitle());
-        cardTitleView.setTextColor(i3);
-        subTitleView.setTextColor(i4);
+        cardTitleView.setTextColor(cardTitleColor);
+        subTitleView.setTextColor(descColor);
         this.mView.getBgView().setImageUrl(this.mModel.getBgPic());
         String chosenHeadBgPic = this.mModel.getChosenHeadBgPic();
         if (TextUtils.isEmpty(chosenHeadBgPic)) {
@@ -307,10 +307,10 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract$Model
                 if (!(model == null || ((NULegalItemContract$Model) model).getAction() == null)) {
                     ActionRouter2.doAction(this.mService, this.mModel.getAction());
                 }
-                ReportExtend itemOrDefaultReportExtend = DebugModule.getItemOrDefaultReportExtend(this.mData);
-                Map<String, String> buildEntityParams = DebugModule.buildEntityParams(this.mData);
-                String str2 = itemOrDefaultReportExtend.pageName;
-                ServiceFacade.utCustomEvent(str2, 2101, itemOrDefaultReportExtend.arg1, "", "", buildEntityParams);
+                ReportExtend reportExtend = DebugModule.getItemOrDefaultReportExtend(this.mData);
+                Map<String, String> entityParams = DebugModule.buildEntityParams(this.mData);
+                String pageName = reportExtend.pageName;
+                ServiceFacade.utCustomEvent(pageName, 2101, reportExtend.arg1, "", "", entityParams);
             }
         }
     }

@@ -145,24 +145,24 @@ public class NULegalItemView extends AbsView<NULegalItemContract$Presenter> impl
     public String getContentDescription() {
         try {
             StringBuilder sb = new StringBuilder();
-            String str = getCardTitleView().getText() + "";
-            if (!TextUtils.isEmpty(str) && getCardTitleView().getVisibility() == View.VISIBLE) {
-                sb.append(str);
+            String cardTitle = getCardTitleView().getText() + "";
+            if (!TextUtils.isEmpty(cardTitle) && getCardTitleView().getVisibility() == View.VISIBLE) {
+                sb.append(cardTitle);
                 sb.append("。");
             }
-            String str2 = getButtonTextView().getText() + "";
-            if (!TextUtils.isEmpty(str2) && getButtonTextView().getVisibility() == View.VISIBLE) {
-                sb.append(str2);
+            String buttonText = getButtonTextView().getText() + "";
+            if (!TextUtils.isEmpty(buttonText) && getButtonTextView().getVisibility() == View.VISIBLE) {
+                sb.append(buttonText);
                 sb.append("。");
             }
-            String str3 = getTitleView().getText() + "";
-            if (!TextUtils.isEmpty(str3) && getTitleView().getVisibility() == View.VISIBLE) {
-                sb.append(str3);
+            String countDownText = getTitleView().getText() + "";
+            if (!TextUtils.isEmpty(countDownText) && getTitleView().getVisibility() == View.VISIBLE) {
+                sb.append(countDownText);
                 sb.append("。");
             }
-            String str4 = getCountDownView().getText() + "";
-            if (!TextUtils.isEmpty(str4) && getCountDownView().getVisibility() == View.VISIBLE) {
-                sb.append(str4);
+            String countDownTips = getCountDownView().getText() + "";
+            if (!TextUtils.isEmpty(countDownTips) && getCountDownView().getVisibility() == View.VISIBLE) {
+                sb.append(countDownTips);
                 sb.append("。");
             }
             return sb.toString();

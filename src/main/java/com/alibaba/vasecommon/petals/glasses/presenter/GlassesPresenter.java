@@ -54,7 +54,7 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
     }
 
     @Override
-    public void onVoiceStatusChange(boolean z) {
+    public void onVoiceStatusChange(boolean soundStatus) {
     }
 
     @Override
@@ -110,12 +110,12 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
         });
     }
 
-    public GlassesPresenter(String str, String str2, View view, IService service, String str3) {
-        super(str, str2, view, service, str3);
+    public GlassesPresenter(String modelClassName, String viewClassName, View view, IService service, String config) {
+        super(modelClassName, viewClassName, view, service, config);
     }
 
-    public GlassesPresenter(M model, V view, IService service, String str) {
-        super(model, view, service, str);
+    public GlassesPresenter(M model, V view, IService service, String config) {
+        super(model, view, service, config);
     }
 
     /**

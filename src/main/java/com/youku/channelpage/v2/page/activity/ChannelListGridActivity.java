@@ -153,7 +153,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onItemClick(View view, int position) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
@@ -176,11 +176,11 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
 
         ChannelListDataUtil channelListDataUtil = this.dataManager;
         if (channelListDataUtil != null && channelListDataUtil.groups.size() >= 1 && channelListDataUtil.items.size() > position) {
-            ChannelListDataUtil.ChannelItem item2 = channelListDataUtil.getItem(position);
-            if (item2 != null && item2.getType() == 2) {
+            ChannelListDataUtil.ChannelItem clickedItem = channelListDataUtil.getItem(position);
+            if (clickedItem != null && clickedItem.getType() == 2) {
                 ChannelListDataUtil.ChannelGroup defaultGroup = channelListDataUtil.getDefaultGroup();
                 if (defaultGroup != null) {
-                    ChannelListDataUtil.ChannelEntry entry = (ChannelListDataUtil.ChannelEntry) item2;
+                    ChannelListDataUtil.ChannelEntry entry = (ChannelListDataUtil.ChannelEntry) clickedItem;
                     // The flat items list and the adapter change only when the entry really was in
                     // the default group. They also need the adapter, which finish() clears.
                     if (defaultGroup.items.remove(entry) && channelListDataUtil.adapter != null) {
@@ -280,7 +280,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onItemExposed(View view, int position) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
@@ -348,9 +348,9 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                 Objects.requireNonNull(ChannelListDataUtil.getInstance());
                 ChannelDTO channelDTO = channelEntry.channelDto;
                 if (channelDTO != null) {
-                    ActionDTO actionDTO3 = channelDTO.action;
-                    if (actionDTO3 != null && actionDTO3.reportExtend == null) {
-                        actionDTO3.reportExtend = new ReportExtendDTO();
+                    ActionDTO channelAction = channelDTO.action;
+                    if (channelAction != null && channelAction.reportExtend == null) {
+                        channelAction.reportExtend = new ReportExtendDTO();
                         ReportExtendDTO reportExtendDTO = channelDTO.action.reportExtend;
                         reportExtendDTO.pageName = "pagename：page_channelmain_MORE_MRYM";
                         reportExtendDTO.spmAB = "a2h05.8165803_temporary_JINGXUAN";
@@ -398,7 +398,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onItemAction(View view, int position) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
@@ -457,7 +457,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     public final boolean isDragBlocked() {
         if (this.dragging) {
             if (DebugConfig.isDebugMode()) {
-                boolean z = Logger2.DEBUG;
+                boolean debug = Logger2.DEBUG;
             }
             return true;
         }
@@ -469,25 +469,25 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
      * For example, ["A", "", "B"] gives "A,B". A null or empty list gives "".
      */
     public final boolean hasChannelOrderChanged() {
-        String str1;
+        String currentKeys;
         String selectedChannelKeys = this.dataManager.getSelectedChannelKeys();
         ChannelListDataUtil channelListDataUtil = this.dataManager;
         if (channelListDataUtil.titles == null || channelListDataUtil.titles.isEmpty()) {
-            str1 = "";
+            currentKeys = "";
         } else {
             StringBuilder stringBuilder = new StringBuilder();
-            for (String str : channelListDataUtil.titles) {
-                if (!TextUtils.isEmpty(str)) {
-                    stringBuilder.append(str);
+            for (String title : channelListDataUtil.titles) {
+                if (!TextUtils.isEmpty(title)) {
+                    stringBuilder.append(title);
                     stringBuilder.append(",");
                 }
             }
             if (stringBuilder.length() > 0) {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             }
-            str1 = stringBuilder.length() == 0 ? "" : stringBuilder.toString();
+            currentKeys = stringBuilder.length() == 0 ? "" : stringBuilder.toString();
         }
-        return !str1.equals(selectedChannelKeys);
+        return !currentKeys.equals(selectedChannelKeys);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         super.onResume();
         ActivityStateChecker.setStatusBarStyle(this, !AccountInfo2.instance.isDarkMode());
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
         StatsReporter.reportPageView(this, "page_channellist", "a2h05.8165803_MORE_MRYM", new HashMap<>(0));
     }
@@ -569,7 +569,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     @Override
     public void onAutoSortClicked(View view) {
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
         if (view instanceof YKSwitch) {
             YKSwitch yKSwitch = (YKSwitch) view;
@@ -601,7 +601,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     public void onViewBound(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (DebugConfig.isDebugMode()) {
             viewHolder.getAdapterPosition();
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
         this.dragging = false;
         if (viewHolder != null) {
@@ -622,7 +622,7 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
     public void onItemSelected(View view, RecyclerView.ViewHolder viewHolder) {
         if (DebugConfig.isDebugMode()) {
             viewHolder.getAdapterPosition();
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
         if (isDragBlocked()) {
             return;
@@ -741,17 +741,17 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         }
 
         // 曝光与点击埋点配置
-        ModuleConfig.Builder builder1 = new ModuleConfig.Builder();
-        builder1.clickEnable = false;
-        builder1.exposureEnable = true;
-        ModuleConfig config1 = builder1.build();
+        ModuleConfig.Builder exposureBuilder = new ModuleConfig.Builder();
+        exposureBuilder.clickEnable = false;
+        exposureBuilder.exposureEnable = true;
+        ModuleConfig exposureConfig = exposureBuilder.build();
 
-        ModuleConfig.Builder builder2 = new ModuleConfig.Builder();
-        builder2.clickEnable = true;
-        builder2.exposureEnable = false;
-        ModuleConfig config2 = builder2.build();
-        yKTrackerManager.registerModuleConfig(ReportUtils.buildSpmKey("page_channelmain_MORE_MRYM", "exposure"), config1);
-        yKTrackerManager.registerModuleConfig(ReportUtils.buildSpmKey("page_channelmain_MORE_MRYM", "click"), config2);
+        ModuleConfig.Builder clickBuilder = new ModuleConfig.Builder();
+        clickBuilder.clickEnable = true;
+        clickBuilder.exposureEnable = false;
+        ModuleConfig clickConfig = clickBuilder.build();
+        yKTrackerManager.registerModuleConfig(ReportUtils.buildSpmKey("page_channelmain_MORE_MRYM", "exposure"), exposureConfig);
+        yKTrackerManager.registerModuleConfig(ReportUtils.buildSpmKey("page_channelmain_MORE_MRYM", "click"), clickConfig);
         AdHelper.showLoading(this);
         overridePendingTransition(R.anim.base_slide_right_in, 0);
         // Set last, so the data manager notifies this adapter only once the list is fully set up.
@@ -790,15 +790,15 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("bizKey", bizKey);
         bundle.putString("nodeKey", nodeKey);
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("userNodeKeys", channelKeys);
-        jSONObject.put("userNodeKeyLastTime", lastEditTime);
-        jSONObject.put("nodeSortType", nodeSortType);
+        JSONObject bizContext = new JSONObject();
+        bizContext.put("userNodeKeys", channelKeys);
+        bizContext.put("userNodeKeyLastTime", lastEditTime);
+        bizContext.put("nodeSortType", nodeSortType);
         bundle.putString("showNodeList", "0");
         if (DebugConfig.isDebugMode()) {
-            boolean z = Logger2.DEBUG;
+            boolean debug = Logger2.DEBUG;
         }
-        bundle.putString("bizContext", jSONObject.toJSONString());
+        bundle.putString("bizContext", bizContext.toJSONString());
         HashMap<String, Object> requestParams = new HashMap<>(1);
         requestParams.put("params", bundle);
         requestBuilder.setRequestParams(requestParams);
@@ -846,10 +846,10 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                 if (DebugConfig.isDebugMode()) {
                     Logger2.logMessage("ChannelPage.ChannelListGridActivity", "getDataSuccess");
                 }
-                Message obtainMessage2 = Message.obtain();
-                obtainMessage2.what = 3001;
-                obtainMessage2.obj = rawResponse;
-                ChannelListGridActivity.this.handler.sendMessage(obtainMessage2);
+                Message successMessage = Message.obtain();
+                successMessage.what = 3001;
+                successMessage.obj = rawResponse;
+                ChannelListGridActivity.this.handler.sendMessage(successMessage);
             }
         };
 
@@ -916,9 +916,9 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                     }
                 } else {
                     try {
-                        Object obj = message.obj;
-                        if (obj != null && (obj instanceof JSONObject)) {
-                            channelListGridActivity.dataManager.initData((JSONObject) obj);
+                        Object result = message.obj;
+                        if (result != null && (result instanceof JSONObject)) {
+                            channelListGridActivity.dataManager.initData((JSONObject) result);
                         }
                         // An empty result, or any exception while loading it, shows the error
                         // state in place of the list.
@@ -1027,24 +1027,24 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                     viewHolder.itemView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                ChannelListDataUtil channelListDataUtil2 = this.activity.dataManager;
-                RecyclerView localRecyclerView2 = this.activity.recyclerView;
-                String str = this.channelTitle;
-                if (channelListDataUtil2.items != null && channelListDataUtil2.items.size() >= 1 && localRecyclerView2 != null && str != null) {
+                ChannelListDataUtil channelListDataUtil = this.activity.dataManager;
+                RecyclerView localRecyclerView = this.activity.recyclerView;
+                String targetTitle = this.channelTitle;
+                if (channelListDataUtil.items != null && channelListDataUtil.items.size() >= 1 && localRecyclerView != null && targetTitle != null) {
                     search:
-                    for (int i2 = 0; i2 < channelListDataUtil2.items.size(); i2++) {
-                        ChannelListDataUtil.ChannelItem channelItem2 = channelListDataUtil2.items.get(i2);
-                        if (channelItem2 != null && channelItem2.getType() == 1 && (channelItem2 instanceof ChannelListDataUtil.ChannelGroupHeader)) {
-                            ChannelListDataUtil.ChannelGroup group = ((ChannelListDataUtil.ChannelGroupHeader) channelItem2).group;
+                    for (int i = 0; i < channelListDataUtil.items.size(); i++) {
+                        ChannelListDataUtil.ChannelItem channelItem = channelListDataUtil.items.get(i);
+                        if (channelItem != null && channelItem.getType() == 1 && (channelItem instanceof ChannelListDataUtil.ChannelGroupHeader)) {
+                            ChannelListDataUtil.ChannelGroup group = ((ChannelListDataUtil.ChannelGroupHeader) channelItem).group;
                             if (group != null && group.items != null) {
-                                for (ChannelListDataUtil.ChannelEntry next2 : group.items) {
-                                    if (next2 != null && next2.title != null && next2.title.equals(str)) {
+                                for (ChannelListDataUtil.ChannelEntry next : group.items) {
+                                    if (next != null && next.title != null && next.title.equals(targetTitle)) {
                                         // onItemClick reinserts a removed channel at index 0 of
                                         // its group, directly after the header, so the target is
                                         // header position + 1.
-                                        RecyclerView.ViewHolder findViewHolderForAdapterPosition2 = localRecyclerView2.findViewHolderForAdapterPosition(i2 + 1);
-                                        if (findViewHolderForAdapterPosition2 != null && findViewHolderForAdapterPosition2.itemView != null) {
-                                            viewHolder = findViewHolderForAdapterPosition2;
+                                        RecyclerView.ViewHolder targetHolder = localRecyclerView.findViewHolderForAdapterPosition(i + 1);
+                                        if (targetHolder != null && targetHolder.itemView != null) {
+                                            viewHolder = targetHolder;
                                         }
                                         break search;
                                     }
@@ -1084,12 +1084,12 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
 
             // The deltas are target minus source. For example, a source at (100, 900) and a target
             // at (40, 200) give a move of (-60, -700).
-            float f = -((float) (this.srcLocation[0] - endLoc[0]));
-            float f2 = -((float) (this.srcLocation[1] - endLoc[1]));
+            float deltaX = -((float) (this.srcLocation[0] - endLoc[0]));
+            float deltaY = -((float) (this.srcLocation[1] - endLoc[1]));
 
             // Type 0 is Animation.ABSOLUTE, so the deltas are pixels relative to the snapshot's
             // starting spot.
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0.0f, 0, f, 0, 0.0f, 0, f2);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0.0f, 0, deltaX, 0, 0.0f, 0, deltaY);
 
             translateAnimation.setDuration(300);
             // Keeps the snapshot at the target after the animation ends. onAnimationEnd hides it
@@ -1128,8 +1128,8 @@ public class ChannelListGridActivity extends PipActivity implements View.OnClick
                 // Removing the callback before posting means several quick adds or removes cause
                 // only one full rebind. It runs 300 ms later, matching the animation duration.
                 channelListGridActivity.recyclerView.removeCallbacks(this.itemRunnable.activity.notifyRunnable);
-                ChannelListGridActivity channelListGridActivity2 = this.itemRunnable.activity;
-                channelListGridActivity2.recyclerView.postDelayed(this.itemRunnable.activity.notifyRunnable, 300);
+                ChannelListGridActivity hostActivity = this.itemRunnable.activity;
+                hostActivity.recyclerView.postDelayed(this.itemRunnable.activity.notifyRunnable, 300);
             }
 
             @Override

@@ -26,8 +26,8 @@ import java.util.Map;
 public class PkPresenter extends SquareHorizontalPresenter<PkContract$Model,PkContract$View,ComponentItem> {
     private BroadcastReceiver mReceiver;
 
-    public PkPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PkPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**
@@ -84,15 +84,15 @@ public class PkPresenter extends SquareHorizontalPresenter<PkContract$Model,PkCo
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
-        switch (str) {
+    public boolean onMessage(String type, Map map) {
+        switch (type) {
             case "onRecycled":
                 // The receiver is unregistered when the card's holder is recycled. The message
                 // still goes on to super.
                 CollectionUtils.closeAll(mReceiver);
                 break;
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
 }

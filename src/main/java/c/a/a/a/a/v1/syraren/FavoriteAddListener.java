@@ -13,14 +13,14 @@ public class FavoriteAddListener implements FavoriteManager.IOnAddOrRemoveFavori
     public final FavorDTO favor;
     public final SyraRenPresenter presenter;
 
-    public FavoriteAddListener(SyraRenPresenter syraRenPresenter, FavorDTO favorDTO, boolean z) {
+    public FavoriteAddListener(SyraRenPresenter syraRenPresenter, FavorDTO favorDTO, boolean adding) {
         this.presenter = syraRenPresenter;
         this.favor = favorDTO;
-        this.adding = z;
+        this.adding = adding;
     }
 
     @Override // com.youku.phone.favorite.manager.FavoriteManager.IOnAddOrRemoveFavoriteNewListener
-    public void onAddOrRemoveFavoriteSuccess(String str, String str2, String str3, String str4, String str5) {
+    public void onAddOrRemoveFavoriteSuccess(String showId, String videoId, String playlistId, String operateType, String source) {
         // Moved to the UI thread through the page context. Unlike the insert listener, there is no
         // view check first.
         this.presenter.mData.getPageContext().runOnUIThread(new Runnable() {
@@ -34,7 +34,7 @@ public class FavoriteAddListener implements FavoriteManager.IOnAddOrRemoveFavori
     }
 
     @Override // com.youku.phone.favorite.manager.FavoriteManager.IOnAddOrRemoveFavoriteNewListener
-    public void onAddOrRemoveFavoriteFail(String str, String str2, String str3, String str4, String str5, String str6, FavoriteManager.RequestError requestError) {
+    public void onAddOrRemoveFavoriteFail(String showId, String videoId, String playlistId, String operateType, String source, String errorMsg, FavoriteManager.RequestError requestError) {
         this.presenter.mData.getPageContext().runOnUIThread(new Runnable() {
             public void run() {
                 FavoriteAddListener favoriteAddListener = FavoriteAddListener.this;

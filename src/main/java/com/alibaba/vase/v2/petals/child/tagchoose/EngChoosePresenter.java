@@ -31,15 +31,15 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
     public static boolean levelPickerDismissed = false;
     public boolean saving = false;
 
-    public EngChoosePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public EngChoosePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**
      * Takes the tapped index into allEnglishLevels and saves that level's id to the baby info.
      * Taps are ignored while a save is outstanding.
      */
-    public void selectEnglishLevel(int i) {
+    public void selectEnglishLevel(int position) {
         if (this.saving) {
             return;
         }
@@ -50,21 +50,21 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
         }
         // The id stays 0 if the list is missing or the index is out of range. Nothing is saved
         // then, and nothing is saved if the level is unchanged.
-        int i2 = 0;
+        int levelId = 0;
         EngChooseModel m = this.mModel;
-        if (m.allEnglishLevels != null && m.allEnglishLevels.size() > i) {
-            i2 = this.mModel.allEnglishLevels.get(i).id;
+        if (m.allEnglishLevels != null && m.allEnglishLevels.size() > position) {
+            levelId = this.mModel.allEnglishLevels.get(position).id;
         }
-        if (i2 != 0 && babyInfo.getEnglishLevel() != i2) {
+        if (levelId != 0 && babyInfo.getEnglishLevel() != levelId) {
             // Set before the save so that repeated taps during the request are dropped.
             this.saving = true;
-            babyInfo.setEnglishLevel(i2);
+            babyInfo.setEnglishLevel(levelId);
             AppUtils2.saveBabyInfo(babyInfo, new EngChooseRefreshCallback(this));
-            EngChooseModel m2 = this.mModel;
-            if (m2.keywordAction != null && m2.keywordAction.report != null) {
-                String str = this.mModel.keywordAction.report.spmD;
+            EngChooseModel model = this.mModel;
+            if (model.keywordAction != null && model.keywordAction.report != null) {
+                String spmD = this.mModel.keywordAction.report.spmD;
                 // The level id is appended to spmD for tracking: spmD "lev" and id 3 give "lev_3".
-                AppUtils2.sendPageTrack(AppUtils2.withSpmD(this.mModel.keywordAction.report, str + '_' + i2, true), null);
+                AppUtils2.sendPageTrack(AppUtils2.withSpmD(this.mModel.keywordAction.report, spmD + '_' + levelId, true), null);
             }
         }
     }
@@ -107,42 +107,42 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
         this.mView.closeIcon.setOnClickListener(this);
         Action action = this.mModel.keywordAction;
         if (action != null && action.report != null) {
-            String str = action.report.spmD;
+            String spmD = action.report.spmD;
             // The exposure trackers share keywordAction's report with spmD suffixed "_close" and
             // "_set".
-            AppUtils2.bindExposeTracker(this.mView.closeIcon, -1, AppUtils2.withSpmD(action.report, str + "_close", true), null);
-            AppUtils2.bindExposeTracker(this.mView.settingText, -1, AppUtils2.withSpmD(this.mModel.keywordAction.report, str + "_set", true), null);
+            AppUtils2.bindExposeTracker(this.mView.closeIcon, -1, AppUtils2.withSpmD(action.report, spmD + "_close", true), null);
+            AppUtils2.bindExposeTracker(this.mView.settingText, -1, AppUtils2.withSpmD(this.mModel.keywordAction.report, spmD + "_set", true), null);
         }
-        EngChooseModel m2 = this.mModel;
+        EngChooseModel model = this.mModel;
         // The picker shows only on non-responsive layouts, with at least one level, and if no card
         // has been closed yet in this process.
-        if (!ResponsiveIntelligence.isResponsiveSupported() && AppUtils2.isListNotEmpty(m2.allEnglishLevels) && !levelPickerDismissed) {
-            EngChooseTagAdapter engChooseTagAdapter = new EngChooseTagAdapter(this, m2.allEnglishLevels);
+        if (!ResponsiveIntelligence.isResponsiveSupported() && AppUtils2.isListNotEmpty(model.allEnglishLevels) && !levelPickerDismissed) {
+            EngChooseTagAdapter engChooseTagAdapter = new EngChooseTagAdapter(this, model.allEnglishLevels);
             this.mView.tagFlowLayout.setAdapter(engChooseTagAdapter);
-            final EngCfgDTO findByLevelId = EngCfgDTO.findByLevelId(m2.allEnglishLevels, m2.childEnglishLevel);
-            if (findByLevelId != null) {
+            final EngCfgDTO currentLevel = EngCfgDTO.findByLevelId(model.allEnglishLevels, model.childEnglishLevel);
+            if (currentLevel != null) {
                 // Builds a one-element set holding the list position of the child's current level.
-                int[] iArr = new int[1];
+                int[] positions = new int[1];
                 for (int i = 0; i < 1; i++) {
-                    iArr[i] = m2.allEnglishLevels.indexOf(findByLevelId);
+                    positions[i] = model.allEnglishLevels.indexOf(currentLevel);
                 }
                 final HashSet<Integer> hashSet = new HashSet<>();
-                for (int i2 = 0; i2 < 1; i2++) {
-                    hashSet.add(Integer.valueOf(iArr[i2]));
+                for (int i = 0; i < 1; i++) {
+                    hashSet.add(Integer.valueOf(positions[i]));
                 }
                 engChooseTagAdapter.setSelectedPositions(hashSet);
             }
             EngChooseView engChooseView = this.mView;
-            String str2 = m2.levelTitle;
+            String levelTitle = model.levelTitle;
             // A known level shows its name under a fixed head string. Otherwise levelTitle becomes
             // the head and the level text is hidden.
-            if (findByLevelId != null) {
+            if (currentLevel != null) {
                 engChooseView.levelText.setVisibility(View.VISIBLE);
-                engChooseView.levelText.setText(findByLevelId.name);
+                engChooseView.levelText.setText(currentLevel.name);
                 engChooseView.levelHeadText.setText(R.string.child_en_level_head);
             } else {
                 engChooseView.levelText.setVisibility(View.GONE);
-                engChooseView.levelHeadText.setText(str2);
+                engChooseView.levelHeadText.setText(levelTitle);
             }
             this.mView.tagArea.setVisibility(View.VISIBLE);
         } else {
@@ -174,13 +174,13 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         ComponentItem pageData = this.mData;
         // onVisible fires only for the fragment-visibility notification carrying isVisibleToUser
         // true. Every message still goes to super.
-        if (!(pageData == null || pageData.getPageContext() == null || map == null || !"kubus://fragment/notification/on_fragment_user_visible_hint".equals(str) || !map.containsKey("isVisibleToUser") || !((Boolean) map.get("isVisibleToUser")).booleanValue())) {
+        if (!(pageData == null || pageData.getPageContext() == null || map == null || !"kubus://fragment/notification/on_fragment_user_visible_hint".equals(type) || !map.containsKey("isVisibleToUser") || !((Boolean) map.get("isVisibleToUser")).booleanValue())) {
             ModuleReloader.reload(this.mData.getModule(), this.mData);
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 }

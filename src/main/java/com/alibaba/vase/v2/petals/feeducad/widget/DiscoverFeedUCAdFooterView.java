@@ -89,11 +89,11 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
                 if (this.trackParams == null) {
                     loadTrackParams();
                 }
-                AdActionHelper engine2 = this.feedCallback;
-                FeedPlayerUtils.trackViewClickOnly(this.moreImage, ReportUtils.buildReportParams(((FeedUCAdView.Tracker) engine2).buildReportExtend("more"), this.trackParams));
-            } catch (Throwable th2) {
+                AdActionHelper engine = this.feedCallback;
+                FeedPlayerUtils.trackViewClickOnly(this.moreImage, ReportUtils.buildReportParams(((FeedUCAdView.Tracker) engine).buildReportExtend("more"), this.trackParams));
+            } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
-                    th2.printStackTrace();
+                    th.printStackTrace();
                 }
             }
         }
@@ -107,8 +107,8 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
         super(context, attributeSet);
     }
 
-    public DiscoverFeedUCAdFooterView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public DiscoverFeedUCAdFooterView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public void onFinishInflate() {
@@ -120,15 +120,15 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
         ViewGroup.LayoutParams layoutParams = this.moreImage.getLayoutParams();
         // Scale the "more" icon when the layout has to be adapted
         if (ServiceFacade.isNeedChangeLayout()) {
-            int i2 = layoutParams.width;
+            int moreWidth = layoutParams.width;
             // Only positive sizes are scaled, so MATCH_PARENT and WRAP_CONTENT are kept. For
             // example, width 48 with scale 1.25 becomes 60, and the int cast drops any fraction.
-            if (i2 > 0) {
-                layoutParams.width = (int) (ServiceFacade.getIconScale() * ((float) i2));
+            if (moreWidth > 0) {
+                layoutParams.width = (int) (ServiceFacade.getIconScale() * ((float) moreWidth));
             }
-            int i3 = layoutParams.height;
-            if (i3 > 0) {
-                layoutParams.height = (int) (ServiceFacade.getIconScale() * ((float) i3));
+            int moreHeight = layoutParams.height;
+            if (moreHeight > 0) {
+                layoutParams.height = (int) (ServiceFacade.getIconScale() * ((float) moreHeight));
             }
             this.moreImage.setLayoutParams(layoutParams);
         }
@@ -150,14 +150,14 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
         }
     }
 
-    public final void reportAction(boolean z) {
+    public final void reportAction(boolean isSpecialMode) {
         FooterHost footerHost = this.adView;
         if (footerHost != null) {
             FeedUCAdView feedUCAdView = (FeedUCAdView) footerHost;
             // Skipped when there is no bid or no render view, because the render view supplies the
             // context for handling the click.
             if (feedUCAdView.bid != null && feedUCAdView.getRenderView() != null) {
-                FeedPlayerUtils.handleAdClick(feedUCAdView.getRenderView().getContext(), feedUCAdView.bid, z, feedUCAdView.buildAdParams());
+                FeedPlayerUtils.handleAdClick(feedUCAdView.getRenderView().getContext(), feedUCAdView.bid, isSpecialMode, feedUCAdView.buildAdParams());
             }
         }
     }

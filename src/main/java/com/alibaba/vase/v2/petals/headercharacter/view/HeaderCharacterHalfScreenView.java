@@ -46,23 +46,23 @@ public class HeaderCharacterHalfScreenView extends AbsView<HeaderCharacterContra
     }
 
     @Override
-    public void setAvatar(String str) {
-        DebugModule.loadImageUrl(this.avatarView, UrlUtils.format(str));
+    public void setAvatar(String avatarUrl) {
+        DebugModule.loadImageUrl(this.avatarView, UrlUtils.format(avatarUrl));
     }
 
     @Override
-    public void setBackgroundImage(String str, String str2) {
+    public void setBackgroundImage(String imageUrl, String avatarUrl) {
     }
 
     @Override
-    public void setRoundBottomVisible(boolean z) {
+    public void setRoundBottomVisible(boolean visible) {
     }
 
     @Override
-    public void setLayoutSize(boolean z, int i2) {
+    public void setLayoutSize(boolean roundBottom, int layoutType) {
         int screenWidth = DisplayUtils.getScreenWidth(getRenderView().getContext());
         int height;
-        if (i2 == 0) {
+        if (layoutType == 0) {
             // For layout type 0, height is a share of screen width: width*176/375, or
             // width*200/375 on notch screens. For example, a 1080 px width gives 506 px, or 576 px
             // on a notch screen. The cast requires the context to be an Activity.
@@ -79,20 +79,20 @@ public class HeaderCharacterHalfScreenView extends AbsView<HeaderCharacterContra
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(title);
             // 8 is GONE and 0 is VISIBLE, so an empty or null title takes no space.
-            this.titleView.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+            this.titleView.setVisibility(TextUtils.isEmpty(title) ? 8 : 0);
         }
     }
 
     @Override
-    public void setDesc(String str, boolean z) {
+    public void setDesc(String desc, boolean hasGraphEntrance) {
         if (this.descView != null) {
-            this.descView.setText(str);
-            boolean isEmpty = TextUtils.isEmpty(str);
+            this.descView.setText(desc);
+            boolean isEmpty = TextUtils.isEmpty(desc);
             this.descView.setVisibility(isEmpty ? 8 : 0);
             // The arrow is visible exactly when the description is.
             this.descArrowView.setVisibility(!isEmpty ? 0 : 8);
@@ -144,7 +144,7 @@ public class HeaderCharacterHalfScreenView extends AbsView<HeaderCharacterContra
     }
 
     @Override
-    public void setGraphEntrance(boolean z, String str) {
+    public void setGraphEntrance(boolean visible, String text) {
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.youku.utils.ToastUtil;
  * Binds image-text cards; a tap toggles selection in edit mode and otherwise runs handleAction.
  */
 public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$Model, CommonImgTextContract$View, ComponentItem> implements CommonImgTextContract$Presenter<CommonImgTextContract$Model, ComponentItem>, View.OnClickListener {
-    public CommonImgTextPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public CommonImgTextPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // With a null view no card listener is set; the edit view gets its own listener in init.
         if (view != null) {
             view.setOnClickListener(this);
@@ -111,10 +111,10 @@ public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$M
      * context's event bus. The post is skipped when any link in the context chain is null.
      */
     public final void toggleSelection() {
-        boolean z = !this.mModel.isSelected();
-        this.mModel.setSelected(z);
-        this.mView.setEditSelected(z);
-        this.mView.getRenderView().setSelected(z);
+        boolean selected = !this.mModel.isSelected();
+        this.mModel.setSelected(selected);
+        this.mView.setEditSelected(selected);
+        this.mView.getRenderView().setSelected(selected);
         if (!(this.mData.getPageContext() == null || this.mData.getPageContext().getBaseContext() == null || this.mData.getPageContext().getBaseContext().getEventBus() == null)) {
             MiscUtils.postEvent("edit_mode_select_change", this.mData.getPageContext().getBaseContext().getEventBus());
         }

@@ -56,16 +56,16 @@ public class OpenBoxSmartPreRender extends AbsPreRender<BasicItemValue> {
     private BasicComponentValue mergeComponentValue;
     private ImageComponent secondGifImgView;
 
-    private Drawable generateBgDrawable(String str, String str2) {
+    private Drawable generateBgDrawable(String fromColor, String toColor) {
         // Either gradient end falls back to #B7D7F9 when its color string cannot be parsed.
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{ColorParser.parseColor(str, "#B7D7F9"), ColorParser.parseColor(str2, "#B7D7F9")});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{ColorParser.parseColor(fromColor, "#B7D7F9"), ColorParser.parseColor(toColor, "#B7D7F9")});
         gradientDrawable.setCornerRadius(DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_14));
         return gradientDrawable;
     }
 
     private void handleBgYKPreRenderImage() {
-        int i2 = R.dimen.radius_secondary_medium;
-        this.mMainYKPreRenderImage = obtainImage(getComponentBg(), R.id.component_bg).setCornerRadii(DebugConfig.getContext().getResources().getDimensionPixelSize(i2), MiscUtils.dimenToPixel(i2), MiscUtils.dimenToPixel(i2), DebugConfig.getContext().getResources().getDimensionPixelSize(i2));
+        int radiusRes = R.dimen.radius_secondary_medium;
+        this.mMainYKPreRenderImage = obtainImage(getComponentBg(), R.id.component_bg).setCornerRadii(DebugConfig.getContext().getResources().getDimensionPixelSize(radiusRes), MiscUtils.dimenToPixel(radiusRes), MiscUtils.dimenToPixel(radiusRes), DebugConfig.getContext().getResources().getDimensionPixelSize(radiusRes));
         this.mMainYKPreRenderImage.preload = this.isPreload;
         this.componentIconYKPreRenderImage = obtainImage(getComponentIcon(), R.id.component_icon);
         this.componentIconYKPreRenderImage.preload = this.isPreload;
@@ -80,19 +80,19 @@ public class OpenBoxSmartPreRender extends AbsPreRender<BasicItemValue> {
     }
 
     private void handleFirstYKPreRenderView(BasicItemValue basicItemValue) {
-        String str;
-        String str2 = null;
+        String toColor;
+        String fromColor = null;
         if (basicItemValue.extraExtend != null) {
             // For a missing key, String.valueOf yields the literal string "null", not null, and
             // that string is passed to the color parser.
-            String valueOf = String.valueOf(basicItemValue.extraExtend.get("titleBgFromColor"));
-            str = String.valueOf(basicItemValue.extraExtend.get("titleBgToColor"));
-            str2 = valueOf;
+            String fromValue = String.valueOf(basicItemValue.extraExtend.get("titleBgFromColor"));
+            toColor = String.valueOf(basicItemValue.extraExtend.get("titleBgToColor"));
+            fromColor = fromValue;
         } else {
-            str = null;
+            toColor = null;
         }
         this.firstBgYKPreRenderImage = obtainImage(R.id.first_container_bg);
-        this.firstBgYKPreRenderImage.backgroundDrawable = generateBgDrawable(str2, str);
+        this.firstBgYKPreRenderImage.backgroundDrawable = generateBgDrawable(fromColor, toColor);
         TextComponent titleText = obtainText(R.id.first_title);
         titleText.setText(basicItemValue.title);
         this.firstTitleYKPreRenderText = titleText;
@@ -122,14 +122,14 @@ public class OpenBoxSmartPreRender extends AbsPreRender<BasicItemValue> {
 
     @Override
     public int calculateMainImageWidth() {
-        int intValue = ((Integer) PixelStyleParser.getInstance().getValue(DebugConfig.getContext(), "youku_margin_left")).intValue();
-        int intValue2 = ((Integer) PixelStyleParser.getInstance().getValue(DebugConfig.getContext(), "youku_column_spacing")).intValue();
+        int marginLeft = ((Integer) PixelStyleParser.getInstance().getValue(DebugConfig.getContext(), "youku_margin_left")).intValue();
+        int columnSpacing = ((Integer) PixelStyleParser.getInstance().getValue(DebugConfig.getContext(), "youku_column_spacing")).intValue();
         int span = getSpan();
         // The span is capped at two columns; for example, span 3 gives 2.
-        int i2 = span > 2 ? 2 : span;
+        int columns = span > 2 ? 2 : span;
         // Available width is the screen width in responsive mode, else the shorter screen side,
         // minus two left margins. For example, 1080 wide with a margin of 36 gives 1008.
-        return MiscUtils.computeItemWidth(i2, -1, intValue2, (ResponsiveIntelligence.isResponsiveSupported() ? ViewUtils.getScreenWidth(getPageContext().getActivity()) : Math.min(ViewUtils.getScreenWidth(getPageContext().getActivity()), ViewUtils.getScreenHeight(getPageContext().getActivity()))) - (intValue * 2), i2);
+        return MiscUtils.computeItemWidth(columns, -1, columnSpacing, (ResponsiveIntelligence.isResponsiveSupported() ? ViewUtils.getScreenWidth(getPageContext().getActivity()) : Math.min(ViewUtils.getScreenWidth(getPageContext().getActivity()), ViewUtils.getScreenHeight(getPageContext().getActivity()))) - (marginLeft * 2), columns);
     }
 
     /**
@@ -211,11 +211,11 @@ public class OpenBoxSmartPreRender extends AbsPreRender<BasicItemValue> {
         // non-numeric value throws NumberFormatException, and an out-of-range index throws
         // IndexOutOfBoundsException.
         if (ResponsiveIntelligence.isResponsiveSupported() && arrayList.size() > 3) {
-            String configString = ConfigLookup.getConfigString(this.iItem, "responsive_start");
-            String configString2 = ConfigLookup.getConfigString(this.iItem, "responsive_end");
-            if (!TextUtils.isEmpty(configString) && !TextUtils.isEmpty(configString2)) {
-                int parseInt = Integer.parseInt(configString);
-                return arrayList.subList(parseInt, Integer.parseInt(configString2));
+            String startConfig = ConfigLookup.getConfigString(this.iItem, "responsive_start");
+            String endConfig = ConfigLookup.getConfigString(this.iItem, "responsive_end");
+            if (!TextUtils.isEmpty(startConfig) && !TextUtils.isEmpty(endConfig)) {
+                int start = Integer.parseInt(startConfig);
+                return arrayList.subList(start, Integer.parseInt(endConfig));
             }
         }
         return arrayList;

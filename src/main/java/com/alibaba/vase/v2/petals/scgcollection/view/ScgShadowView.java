@@ -47,8 +47,8 @@ public class ScgShadowView extends View implements CssView {
         this(context, attributeSet, 0);
     }
 
-    public ScgShadowView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public ScgShadowView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.frontTopArcRect = new RectF();
         this.frontBottomArcRect = new RectF();
         this.shadowTopArcRect = new RectF();
@@ -65,7 +65,7 @@ public class ScgShadowView extends View implements CssView {
     }
 
     @Override
-    public void setCss(String str, Css css) {
+    public void setCss(String key, Css css) {
         if (css != null && !TextUtils.isEmpty(css.color)) {
             int parseColor = ColorParser.parseColor(css.color);
             // A parsed value of 0 counts as unusable and falls back to the theme colours. Fully
@@ -74,16 +74,16 @@ public class ScgShadowView extends View implements CssView {
                 setBackgroundColor(parseColor);
                 return;
             }
-            resetCss(str);
+            resetCss(key);
             return;
         }
-        resetCss(str);
+        resetCss(key);
     }
 
     @Override
-    public void setBackgroundColor(int i2) {
-        this.frontPaint.setColor(i2);
-        this.shadowPaint.setColor(ColorParser.withAlpha(i2, 102));
+    public void setBackgroundColor(int color) {
+        this.frontPaint.setColor(color);
+        this.shadowPaint.setColor(ColorParser.withAlpha(color, 102));
         invalidate();
     }
 
@@ -93,42 +93,42 @@ public class ScgShadowView extends View implements CssView {
         super.onDraw(canvas);
         // The front bar is 85% of the height and the shadow bar 65%, both centred. For height 100,
         // the front spans y 7..92 and the shadow y 17..82.
-        int height = (int) (getHeight() * 0.85d);
-        int height2 = (int) (getHeight() * 0.65d);
+        int frontHeight = (int) (getHeight() * 0.85d);
+        int shadowHeight = (int) (getHeight() * 0.65d);
         int width = getWidth();
-        int i2 = width / 2;
-        int i3 = this.cornerRadius;
-        int height3 = (getHeight() - height) >> 1;
-        int height4 = (getHeight() + height) >> 1;
-        float f2 = height3;
+        int midX = width / 2;
+        int radius = this.cornerRadius;
+        int frontTop = (getHeight() - frontHeight) >> 1;
+        int frontBottom = (getHeight() + frontHeight) >> 1;
+        float frontTopY = frontTop;
         // Each bar is a flat rectangle, a column cornerRadius wide, and two quarter wedges.
         // Together these round only the right corners. The bar must be at least twice cornerRadius
         // tall.
-        canvas.drawRect(0.0f, f2, i2 - i3, height4, this.frontPaint);
+        canvas.drawRect(0.0f, frontTopY, midX - radius, frontBottom, this.frontPaint);
         RectF rectF = this.frontTopArcRect;
-        float f3 = i2 - (i3 * 2);
-        int i4 = i3 * 2;
-        rectF.set(f3, f2, i2, height3 + i4);
+        float arcLeft = midX - (radius * 2);
+        int diameter = radius * 2;
+        rectF.set(arcLeft, frontTopY, midX, frontTop + diameter);
         // -90 to 0 degrees is the top-right quarter. useCenter fills it as a wedge.
         canvas.drawArc(this.frontTopArcRect, -90.0f, 90.0f, true, this.frontPaint);
-        canvas.drawRect(i2 - i3, height3 + i3, i2, height4 - i3, this.frontPaint);
-        this.frontBottomArcRect.set(f3, height4 - i4, i2, height4);
+        canvas.drawRect(midX - radius, frontTop + radius, midX, frontBottom - radius, this.frontPaint);
+        this.frontBottomArcRect.set(arcLeft, frontBottom - diameter, midX, frontBottom);
         // 0 to 90 degrees is the bottom-right quarter.
         canvas.drawArc(this.frontBottomArcRect, 0.0f, 90.0f, true, this.frontPaint);
-        int height5 = (getHeight() - height2) >> 1;
-        int height6 = (getHeight() + height2) >> 1;
-        float f4 = height5;
+        int shadowTop = (getHeight() - shadowHeight) >> 1;
+        int shadowBottom = (getHeight() + shadowHeight) >> 1;
+        float shadowTopY = shadowTop;
         // The shadow bar starts at the midpoint, where the front bar ends.
-        canvas.drawRect(i2, f4, width - i3, height6, this.shadowPaint);
-        this.shadowTopArcRect.set(width - (i3 * 2), f4, width, height5 + i4);
+        canvas.drawRect(midX, shadowTopY, width - radius, shadowBottom, this.shadowPaint);
+        this.shadowTopArcRect.set(width - (radius * 2), shadowTopY, width, shadowTop + diameter);
         canvas.drawArc(this.shadowTopArcRect, -90.0f, 90.0f, true, this.shadowPaint);
-        canvas.drawRect(width - i3, height5 + i3, width, height6 - i3, this.shadowPaint);
-        this.shadowBottomArcRect.set(width - (i3 * 2), height6 - i4, width, height6);
+        canvas.drawRect(width - radius, shadowTop + radius, width, shadowBottom - radius, this.shadowPaint);
+        this.shadowBottomArcRect.set(width - (radius * 2), shadowBottom - diameter, width, shadowBottom);
         canvas.drawArc(this.shadowBottomArcRect, 0.0f, 90.0f, true, this.shadowPaint);
     }
 
     @Override
-    public void resetCss(String str) {
+    public void resetCss(String key) {
         this.frontPaint.setColor(this.frontColor);
         this.shadowPaint.setColor(this.shadowColor);
         invalidate();

@@ -34,8 +34,8 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
     public TheatreVideoItemView(View view) {
         super(view);
         this.posterImage = (YKImageView) view.findViewById(R.id.img);
-        View findViewById = view.findViewById(R.id.selected_border);
-        this.selectedBorder = findViewById;
+        View borderView = view.findViewById(R.id.selected_border);
+        this.selectedBorder = borderView;
         // The field is always null at construction, so this builds the border once per view:
         // stroke width first, then radius, then the brand-colour stroke.
         if (this.borderDrawable == null) {
@@ -43,11 +43,11 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
             this.borderDrawable = gradientDrawable;
             this.borderWidth = DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_3);
             applyCornerRadius(this.borderDrawable, DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.radius_small));
-            GradientDrawable gradientDrawable2 = this.borderDrawable;
-            int i2 = this.borderWidth;
-            gradientDrawable2.setStroke(i2, ThemeManager2.getColor("ykn_brandInfo").intValue());
+            GradientDrawable border = this.borderDrawable;
+            int strokeWidth = this.borderWidth;
+            border.setStroke(strokeWidth, ThemeManager2.getColor("ykn_brandInfo").intValue());
         }
-        findViewById.setBackground(this.borderDrawable);
+        borderView.setBackground(this.borderDrawable);
         renderView.setOnClickListener(this);
     }
 
@@ -56,9 +56,9 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
      * gives 9. It reads borderWidth, so the constructor sets that first. Drawables other than
      * GradientDrawable are left unchanged.
      */
-    public final void applyCornerRadius(Drawable drawable, int i2) {
+    public final void applyCornerRadius(Drawable drawable, int radius) {
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setCornerRadius(((float) i2) - (((float) this.borderWidth) / 2.0f));
+            ((GradientDrawable) drawable).setCornerRadius(((float) radius) - (((float) this.borderWidth) / 2.0f));
         }
     }
 
@@ -72,31 +72,31 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
 
     @Override
     public void hideMark() {
-        int g2 = DisplayUtils.getScreenWidth(renderView.getContext());
-        int f2 = PixelStyleParser.getPixelSize("youku_margin_right");
-        int f3 = PixelStyleParser.getPixelSize("youku_column_spacing");
-        boolean G0 = AdStatsReporter.isResponsiveMode(renderView.getContext());
-        if (G0) {
+        int screenWidth = DisplayUtils.getScreenWidth(renderView.getContext());
+        int marginRight = PixelStyleParser.getPixelSize("youku_margin_right");
+        int columnSpacing = PixelStyleParser.getPixelSize("youku_column_spacing");
+        boolean isResponsive = AdStatsReporter.isResponsiveMode(renderView.getContext());
+        if (isResponsive) {
             this.posterImage.setRatioType(0);
-            int i2 = f2 * 2;
-            int i1 = f3 * 2;
+            int margins = marginRight * 2;
+            int spacings = columnSpacing * 2;
             // Responsive poster width is half of 38.3% of the screen, less both right margins and
             // both column spacings, truncated. With a 1000 px screen, margin 24 and spacing 12:
             // (383 - 48 - 24) / 2 = 155.
-            int i3 = (int) (((g2 * 0.383d) - i2 - i1) / 2.0d);
+            int width = (int) (((screenWidth * 0.383d) - margins - spacings) / 2.0d);
             if (DeviceUtils.isWideMode(renderView.getContext())) {
                 // Wide mode instead splits what is left after margins and spacings into thirds,
                 // drops one spacing and halves it. With the same numbers: (928 / 3 - 12) / 2 =
                 // 148.
-                i3 = (int) (((((float) (g2 - i2 - i1)) / 3.0f) - ((float) f3)) / 2.0f);
+                width = (int) (((((float) (screenWidth - margins - spacings)) / 3.0f) - ((float) columnSpacing)) / 2.0f);
             }
             // Height is always 4:3 of the width, so a width of 155 gives 206.
-            int i4 = (int) ((((float) i3) * 4.0f) / 3.0f);
+            int height = (int) ((((float) width) * 4.0f) / 3.0f);
             ViewGroup.LayoutParams layoutParams = this.posterImage.getLayoutParams();
-            layoutParams.width = i3;
-            layoutParams.height = i4;
+            layoutParams.width = width;
+            layoutParams.height = height;
             this.posterImage.setLayoutParams(layoutParams);
-        } else if (!G0) {
+        } else if (!isResponsive) {
             // Outside responsive mode only the ratio type changes and a layout is requested; the
             // width and height params are not touched here.
             this.posterImage.setRatioType(36);
@@ -127,13 +127,13 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
     }
 
     @Override
-    public void setImageUrl(String str) {
+    public void setImageUrl(String imageUrl) {
         YKImageView yKImageView = this.posterImage;
         if (yKImageView != null) {
             // hideAll runs before the load, so overlays set on the poster earlier in the same bind
             // may be cleared.
             yKImageView.hideAll();
-            ImageLoader.loadImage(this.posterImage, str, false);
+            ImageLoader.loadImage(this.posterImage, imageUrl, false);
         }
     }
 
@@ -146,8 +146,8 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
     }
 
     @Override
-    public void setSelectedState(boolean z) {
-        if (z) {
+    public void setSelectedState(boolean selected) {
+        if (selected) {
             this.selectedBorder.setVisibility(View.VISIBLE);
         } else {
             this.selectedBorder.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
     }
 
     @Override
-    public void setSubtitleText(String str) {
+    public void setSubtitleText(String text) {
         YKImageView yKImageView = this.posterImage;
         if (yKImageView != null) {
             // Text size is updated only when presenter data exists; otherwise the earlier size is
@@ -163,52 +163,52 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
             if (mPresenter.getData() != null) {
                 yKImageView.setScoreTextSize(IntStyleResolver.resolve(mPresenter.getData(), "posteritem_score_text"));
             }
-            yKImageView.setReputation(str);
+            yKImageView.setReputation(text);
         }
     }
 
     @Override
-    public void setTitleText(String str) {
+    public void setTitleText(String text) {
         YKImageView yKImageView = this.posterImage;
         if (yKImageView != null) {
             if (mPresenter.getData() != null) {
                 yKImageView.setBottomRightTextSize(IntStyleResolver.resolve(mPresenter.getData(), "posteritem_auxiliary_text"));
             }
-            yKImageView.setBottomRightText(str);
+            yKImageView.setBottomRightText(text);
         }
     }
 
     @Override
     public void showCover() {
-        boolean z;
+        boolean layoutChanged;
         // Without presenter data nothing is restyled, and the previous radius and spacing stay.
         if (mPresenter.getData() != null) {
-            int c2 = SizeStyleResolver.resolve(mPresenter.getData(), "radius_small");
+            int radius = SizeStyleResolver.resolve(mPresenter.getData(), "radius_small");
             if (ResponsiveIntelligence.isEnabled()) {
-                c2 = SizeStyleResolver.resolve(mPresenter.getData(), "radius_secondary_medium");
+                radius = SizeStyleResolver.resolve(mPresenter.getData(), "radius_secondary_medium");
             }
-            this.posterImage.setRoundLeftTopCornerRadius(c2);
+            this.posterImage.setRoundLeftTopCornerRadius(radius);
             this.posterImage.seClipMethod(false);
-            int c3 = SizeStyleResolver.resolve(mPresenter.getData(), "youku_column_spacing");
-            int c4 = SizeStyleResolver.resolve(mPresenter.getData(), "youku_margin_right");
-            if (this.posterImage.getColumnSpacing() != c3) {
-                this.posterImage.setColumnSpacing(c3);
-                z = true;
+            int columnSpacing = SizeStyleResolver.resolve(mPresenter.getData(), "youku_column_spacing");
+            int marginRight = SizeStyleResolver.resolve(mPresenter.getData(), "youku_margin_right");
+            if (this.posterImage.getColumnSpacing() != columnSpacing) {
+                this.posterImage.setColumnSpacing(columnSpacing);
+                layoutChanged = true;
             } else {
-                z = false;
+                layoutChanged = false;
             }
-            if (this.posterImage.getMarginRight() != c4) {
-                this.posterImage.setMarginRight(c4);
-                z = true;
+            if (this.posterImage.getMarginRight() != marginRight) {
+                this.posterImage.setMarginRight(marginRight);
+                layoutChanged = true;
             }
             // Layout is forced only when spacing or margin actually changed, so a rebind with the
             // same values adds no layout pass.
-            if (z) {
+            if (layoutChanged) {
                 this.posterImage.forceLayout();
             }
             // Keeps the selection border's corner in step with the poster radius chosen above.
             // This has no effect once the background is no longer a GradientDrawable.
-            applyCornerRadius(this.selectedBorder.getBackground(), c2);
+            applyCornerRadius(this.selectedBorder.getBackground(), radius);
         }
     }
 }

@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ReserveScrollPresenter extends HorizontalBasePresenter<ReserveScrollContract$Model, ReserveScrollContract$View> implements HorizontalBaseContract$Presenter<ReserveScrollContract$Model, ComponentItem>, View.OnClickListener {
-    public ReserveScrollPresenter(String str, String str2, android.view.View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ReserveScrollPresenter(String modelClassName, String viewClassName, android.view.View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.mView.setOnClickListener(this);
     }
 
@@ -116,14 +116,14 @@ public class ReserveScrollPresenter extends HorizontalBasePresenter<ReserveScrol
             ArrayList arrayList = new ArrayList();
             HashMap hashMap = new HashMap();
             int size = reserveList.size();
-            String str = null;
+            String reservationType = null;
             // Null entries are skipped. The type comes from the first entry whose type is
             // non-empty. Every id is sent, duplicates included.
             for (int i = 0; i < size; i++) {
                 ReserveDTO reserveDTO = reserveList.get(i);
                 if (reserveDTO != null) {
-                    if (TextUtils.isEmpty(str)) {
-                        str = reserveDTO.reservationType;
+                    if (TextUtils.isEmpty(reservationType)) {
+                        reservationType = reserveDTO.reservationType;
                     }
                     arrayList.add(reserveDTO.id);
                     // Only entries with a code are mapped. For a repeated id, the later code
@@ -133,7 +133,7 @@ public class ReserveScrollPresenter extends HorizontalBasePresenter<ReserveScrol
                     }
                 }
             }
-            String str2 = DebugModule.getEntityReportExtendWith(this.mData, "reserve_all", null, null).spm;
+            String spm = DebugModule.getEntityReportExtendWith(this.mData, "reserve_all", null, null).spm;
             Context context = this.mView.getRenderView().getContext();
             // An empty code map is passed as null.
             if (hashMap.size() <= 0) {
@@ -148,7 +148,7 @@ public class ReserveScrollPresenter extends HorizontalBasePresenter<ReserveScrol
                     // The instance is kept in a static holder, so later clicks reuse it.
                     ReservationProviderHolder.provider = (ReservationProvider) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.youku.reservation.ReservationProviderImpl").newInstance().instance;
                 }
-                ReservationProviderHolder.provider.reservationBatchAdd(context, str, arrayList, null, null, str2, hashMap, callback);
+                ReservationProviderHolder.provider.reservationBatchAdd(context, reservationType, arrayList, null, null, spm, hashMap, callback);
             } catch (Throwable th) {
                 MiscUtils.logThrowable(th, MiscUtils.messageBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.reservation.ReservationProviderImpl  Throwable: "), "OneService");
             }

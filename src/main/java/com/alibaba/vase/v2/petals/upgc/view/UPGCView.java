@@ -97,16 +97,16 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
 
     @Override
     public void setUploader(UploaderDTO uploaderDTO) {
-        String str;
+        String uploaderName;
         String icon;
         if (uploaderDTO != null) {
-            str = uploaderDTO.getName();
+            uploaderName = uploaderDTO.getName();
             icon = uploaderDTO.getIcon();
         } else {
-            str = "";
+            uploaderName = "";
             icon = null;
         }
-        this.uploaderTitle.setText(str);
+        this.uploaderTitle.setText(uploaderName);
         // Loads the avatar only while it is VISIBLE (0) and an icon URL is present.
         if (this.uploaderImage.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(icon)) {
@@ -118,8 +118,8 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
     }
 
     @Override
-    public void setTextWithColor(String str, int i2) {
-        this.titlesWidget.setTitle(str);
+    public void setTextWithColor(String title, int color) {
+        this.titlesWidget.setTitle(title);
     }
 
     @Override
@@ -138,43 +138,43 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
     }
 
     @Override
-    public void setMaxLines(int i2) {
+    public void setMaxLines(int visibility) {
         if (this.itemImage != null) {
-            this.itemImage.setVisibility(i2);
+            this.itemImage.setVisibility(visibility);
         }
     }
 
     @Override
-    public void setSubtitle(String str) {
-        if (TextUtils.isEmpty(str) || SwitchUtil.isLiteMode()) {
+    public void setSubtitle(String iconUrl) {
+        if (TextUtils.isEmpty(iconUrl) || SwitchUtil.isLiteMode()) {
             DebugModule.hideView(this.liveIcon);
             return;
         }
         DebugModule.showView(this.liveIcon);
-        ImageLoader.load(this.liveIcon, str);
+        ImageLoader.load(this.liveIcon, iconUrl);
     }
 
     @Override
-    public void setLbIcon(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setLbIcon(String text) {
+        if (TextUtils.isEmpty(text)) {
             DebugModule.hideView(this.liveText);
             return;
         }
         DebugModule.showView(this.liveText);
-        this.liveText.setText(str);
+        this.liveText.setText(text);
     }
 
     @Override
-    public void setLbText(String str) {
+    public void setLbText(String ratio) {
         // The ratio is logged only while debug config is enabled.
         if (DebugConfig.isEnabled()) {
-            Logger2.logVerbose("setImageRatio", MiscUtils.concat("ratio=", str));
+            Logger2.logVerbose("setImageRatio", MiscUtils.concat("ratio=", ratio));
         }
         // Only rebuild the constraints when the image ratio actually changes
-        if (!TextUtils.isEmpty(str) && this.renderView != null && (this.renderView instanceof ConstraintLayout) && !str.equals(((ConstraintLayout.LayoutParams) this.itemImage.getLayoutParams()).dimensionRatio)) {
+        if (!TextUtils.isEmpty(ratio) && this.renderView != null && (this.renderView instanceof ConstraintLayout) && !ratio.equals(((ConstraintLayout.LayoutParams) this.itemImage.getLayoutParams()).dimensionRatio)) {
             androidx.constraintlayout.widget.ConstraintSet bVar = new androidx.constraintlayout.widget.ConstraintSet();
             bVar.clone((ConstraintLayout) this.renderView);
-            bVar.setDimensionRatio(R.id.yk_item_img, str);
+            bVar.setDimensionRatio(R.id.yk_item_img, ratio);
             bVar.applyTo((ConstraintLayout) this.renderView);
         }
     }
@@ -184,14 +184,14 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
         if (feedItemValue == null) {
             return;
         }
-        String str = feedItemValue.summaryType;
-        String str2 = feedItemValue.summary;
+        String summaryType = feedItemValue.summaryType;
+        String summary = feedItemValue.summary;
         // A "SCORE" summary type, in any case, shows the summary as a reputation; anything else
         // goes to the bottom-right text.
-        if (str != null && str.equalsIgnoreCase("SCORE")) {
-            this.itemImage.setReputation(str2);
+        if (summaryType != null && summaryType.equalsIgnoreCase("SCORE")) {
+            this.itemImage.setReputation(summary);
         } else {
-            this.itemImage.setBottomRightText(str2);
+            this.itemImage.setBottomRightText(summary);
         }
     }
 
@@ -204,15 +204,15 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
     }
 
     @Override
-    public void setVideoVisible(boolean z) {
+    public void setVideoVisible(boolean visible) {
         if (!SwitchUtil.isLiteMode()) {
-            this.itemImage.setForceDrawBg(z);
+            this.itemImage.setForceDrawBg(visible);
         }
     }
 
     @Override
-    public void setImageUrl(String str) {
-        ImageLoader.load(this.itemImage, str);
+    public void setImageUrl(String imgUrl) {
+        ImageLoader.load(this.itemImage, imgUrl);
     }
 
     @Override

@@ -13,12 +13,12 @@ import java.util.Map;
 
 public class UPGCLunboListFPresenter extends LunboListFPresenter {
 
-    public UPGCLunboListFPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UPGCLunboListFPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public UPGCLunboListFPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public UPGCLunboListFPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
     }
 
     @Override // com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListFPresenter

@@ -45,8 +45,8 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
     public float touchStartX;
     public float touchStartY;
 
-    public UPGCPostAreaPresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
-        super(str, str2, view, iService, jSONObject);
+    public UPGCPostAreaPresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+        super(modelClassName, viewClassName, view, iService, config);
         bindEvents();
     }
 
@@ -64,8 +64,8 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
     }
 
     @Override // app.feed.util.Callback2
-    public void onSelected(Object obj) {
-        TopicDTO topicDTO = (TopicDTO) obj;
+    public void onSelected(Object value) {
+        TopicDTO topicDTO = (TopicDTO) value;
         boolean hasAction = false;
         if (!(topicDTO == null || topicDTO.getAction() == null)) {
             hasAction = true;
@@ -135,18 +135,18 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
             ((UPGCPostAreaContract$View) this.mView).getRecyclerView().setVisibility(View.VISIBLE);
         }
         updateRecyclerWidth();
-        ImageListAdapter imageListAdapter2 = this.imageAdapter;
-        imageListAdapter2.pictures.clear();
+        ImageListAdapter adapter = this.imageAdapter;
+        adapter.pictures.clear();
         if (pictures != null) {
-            imageListAdapter2.pictures.addAll(pictures.size() > 9 ? pictures.subList(0, 9) : pictures);
+            adapter.pictures.addAll(pictures.size() > 9 ? pictures.subList(0, 9) : pictures);
         }
-        imageListAdapter2.columnCount = spanCount;
+        adapter.columnCount = spanCount;
         if (spanCount > 0) {
-            imageListAdapter2.rowCount = (int) Math.ceil((((double) imageListAdapter2.pictures.size()) * 1.0d) / ((double) spanCount));
+            adapter.rowCount = (int) Math.ceil((((double) adapter.pictures.size()) * 1.0d) / ((double) spanCount));
         } else {
-            imageListAdapter2.rowCount = 3;
+            adapter.rowCount = 3;
         }
-        imageListAdapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         Map<String, String> params = AdStatsReporter.buildTrackParams(this.mData.getProperty(), "topic", "other", "topic");
         List<TopicDTO> topics = this.mModel.getTopics();
         if (topics != null && !topics.isEmpty()) {
@@ -188,8 +188,8 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
                 imageListAdapter.itemSize = spacing;
                 imageListAdapter.rowSpacing = size;
                 if (imageListAdapter.getItemCount() > 0) {
-                    ImageListAdapter imageListAdapter2 = this.imageAdapter;
-                    imageListAdapter2.notifyItemRangeChanged(0, imageListAdapter2.getItemCount(), "KEY_NOTIFY_FOR_RESIZE");
+                    ImageListAdapter currentAdapter = this.imageAdapter;
+                    currentAdapter.notifyItemRangeChanged(0, currentAdapter.getItemCount(), "KEY_NOTIFY_FOR_RESIZE");
                 }
             }
         }
@@ -211,13 +211,13 @@ public class UPGCPostAreaPresenter extends AbsPresenter<UPGCPostAreaContract$Mod
         });
     }
 
-    public UPGCPostAreaPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UPGCPostAreaPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         bindEvents();
     }
 
-    public UPGCPostAreaPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public UPGCPostAreaPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
         bindEvents();
     }
 }

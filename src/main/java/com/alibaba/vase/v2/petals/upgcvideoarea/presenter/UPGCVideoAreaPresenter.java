@@ -49,8 +49,8 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
      * Only this constructor registers the presenter as the view's click listener. The String and
      * Map constructors do not.
      */
-    public UPGCVideoAreaPresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
-        super(str, str2, view, iService, jSONObject);
+    public UPGCVideoAreaPresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+        super(modelClassName, viewClassName, view, iService, config);
         ((UPGCVideoAreaContract$View) this.mView).setOnClickListener(this);
     }
 
@@ -58,8 +58,8 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
      * Favorited state uses the "已收藏" label in the tertiary colour; otherwise it shows "收藏" in the
      * primary colour.
      */
-    public final void updateFavoriteView(TextView textView, boolean z) {
-        if (z) {
+    public final void updateFavoriteView(TextView textView, boolean isFavor) {
+        if (isFavor) {
             textView.setText("已收藏");
             textView.setTextColor(textView.getContext().getResources().getColor(R.color.ykn_tertiary_info));
             return;
@@ -69,10 +69,10 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
     }
 
     @Override // app.feed.util.Callback2
-    public void onSelected(Object obj) {
+    public void onSelected(Object value) {
         // The tap payload is cast before the null check, so a non-null payload of another type
         // throws here.
-        TopicDTO topicDTO = (TopicDTO) obj;
+        TopicDTO topicDTO = (TopicDTO) value;
         if (topicDTO != null && topicDTO.getAction() != null) {
             ActionRouter2.doAction(this.mService, topicDTO.getAction());
             Map<String, String> params = new HashMap<>(DebugModule.buildItemSpmParams(this.mData.getProperty(), "topic", "other", "topic"));
@@ -177,11 +177,11 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                 topRightView.setVisibility(View.VISIBLE);
                 TUrlImageView tUrlImageView = (TUrlImageView) topRightView.findViewById(R.id.video_icon);
                 TextView textView = (TextView) topRightView.findViewById(R.id.video_title_big);
-                TextView textView2 = (TextView) topRightView.findViewById(R.id.videoFavText);
+                TextView favTextView = (TextView) topRightView.findViewById(R.id.videoFavText);
                 tUrlImageView.setImageUrl(itemValue.goShow.img);
                 textView.setText(itemValue.goShow.title);
-                updateFavoriteView(textView2, itemValue.goShow.isFavor);
-                textView2.setOnClickListener(this);
+                updateFavoriteView(favTextView, itemValue.goShow.isFavor);
+                favTextView.setOnClickListener(this);
             }
             if (showBottom) {
                 bottomView.setVisibility(View.VISIBLE);
@@ -256,8 +256,8 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
-    public boolean onMessage(String str, Map map) {
-        if ("kubus://feed/play_next_video".equals(str)) {
+    public boolean onMessage(String type, Map map) {
+        if ("kubus://feed/play_next_video".equals(type)) {
             // With dynamic pre-render enabled the player is not started here, but the title is
             // still hidden.
             if (!this.mData.getPageContext().getBundle().getBoolean("enableDynamicFeedsPreRender", false)) {
@@ -270,16 +270,16 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                 FeedPlayHelper.playWithMap(19, ((UPGCVideoAreaContract$View) this.mView).getPlayerContainer(), this.mModel.getIItem(), map);
             }
             ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(false);
-        } else if ("kubus://feed/notify_play_on_second_frame".equals(str) || "kubus://feed/notify_play_start".equals(str)) {
+        } else if ("kubus://feed/notify_play_on_second_frame".equals(type) || "kubus://feed/notify_play_start".equals(type)) {
             // Cover and title are changed only while the cover is visible. A missing or
             // non-Boolean loading-plugin value counts as enabled, and then setCoverState is not
             // called.
             if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() == View.VISIBLE) {
                 boolean loadingEnabled = true;
                 if (map != null) {
-                    Object obj = map.get("isEnableLoadingPlugin");
-                    if (obj instanceof Boolean) {
-                        loadingEnabled = ((Boolean) obj).booleanValue();
+                    Object loadingValue = map.get("isEnableLoadingPlugin");
+                    if (loadingValue instanceof Boolean) {
+                        loadingEnabled = ((Boolean) loadingValue).booleanValue();
                     }
                 }
                 if (!loadingEnabled) {
@@ -287,18 +287,18 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
                 }
                 ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(false);
             }
-        } else if ("kubus://feed/stop_and_release".equals(str)) {
+        } else if ("kubus://feed/stop_and_release".equals(type)) {
             // Cover state is restored only when the cover is hidden; the title is always shown
             // again.
             if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() != View.VISIBLE) {
                 ((UPGCVideoAreaContract$View) this.mView).setCoverState(true);
             }
             ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(true);
-        } else if ("kubus://feed/notify_play_info_get_fail".equals(str) || "kubus://feed/notify_on_play_error".equals(str)) {
+        } else if ("kubus://feed/notify_play_info_get_fail".equals(type) || "kubus://feed/notify_on_play_error".equals(type)) {
             ((UPGCVideoAreaContract$View) this.mView).setCoverState(false);
         }
         // Every message, handled or not, is also passed to the superclass.
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$Presenter
@@ -314,18 +314,18 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
      * Returns the given map itself when non-null. Otherwise it builds a fresh one with an empty
      * third argument.
      */
-    public final Map getOrCreateTrackMap(Map map, String str, String str2) {
+    public final Map getOrCreateTrackMap(Map map, String spmD, String scmD) {
         if (map != null) {
             return map;
         }
-        return new HashMap<>(DebugModule.buildItemSpmParams(this.mData.getProperty(), str, str2, ""));
+        return new HashMap<>(DebugModule.buildItemSpmParams(this.mData.getProperty(), spmD, scmD, ""));
     }
 
-    public UPGCVideoAreaPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UPGCVideoAreaPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public UPGCVideoAreaPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public UPGCVideoAreaPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
     }
 }

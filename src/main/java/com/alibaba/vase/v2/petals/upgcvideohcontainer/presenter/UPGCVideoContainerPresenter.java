@@ -42,16 +42,16 @@ import java.util.Objects;
 public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainerContract$Model, UPGCVideoContainerContract$View<UPGCVideoContainerContract$Presenter>, ComponentItem<FeedItemValue>> implements UPGCVideoContainerContract$Presenter<UPGCVideoContainerContract$Model, ComponentItem<FeedItemValue>> {
     public UPGCVideoContainerPlatformPresenter platformPresenter;
 
-    public UPGCVideoContainerPresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
-        super(str, str2, view, iService, jSONObject);
+    public UPGCVideoContainerPresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public UPGCVideoContainerPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UPGCVideoContainerPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public UPGCVideoContainerPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public UPGCVideoContainerPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
     }
 
     @Override
@@ -68,15 +68,15 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         String next;
         // Before the short video page opens, the feed item is cached and the jump URL gets the stream info.
         preBuild:
-        if ("preBuildSmallVideoActionData".equals(str)) {
-            boolean z = false;
+        if ("preBuildSmallVideoActionData".equals(type)) {
+            boolean openComment = false;
             // A comment tap sets isComment, which later becomes openCommentPanel=1.
             if (map != null && map.get("isComment") != null && ((Boolean) map.get("isComment")).booleanValue()) {
-                z = true;
+                openComment = true;
             }
             // Remote switch. A missing value defaults to "1", so preloading is on unless the
             // config turns it off.
@@ -88,9 +88,9 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
                     Action action = feedItemValue.action;
                     // Non-native actions still get preloaded and cached, but their URL is left
                     // alone because next stays null.
-                    boolean z2 = action != null && "JUMP_TO_NATIVE".equals(action.type);
-                    String str2 = null;
-                    if (z2) {
+                    boolean isNativeJump = action != null && "JUMP_TO_NATIVE".equals(action.type);
+                    String coverUrl = null;
+                    if (isNativeJump) {
                         if (!TextUtils.isEmpty(action.value)) {
                             next = action.value;
                         } else {
@@ -108,21 +108,21 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
                         next = null;
                     }
                     PreviewDTO previewDTO = feedItemValue.preview;
-                    boolean z3 = false;
+                    boolean canPreload = false;
                     // Preloading needs both a vid and a resolved stream.
                     if (previewDTO != null && !TextUtils.isEmpty(previewDTO.vid)) {
                         PlayerDTO playerDTO = feedItemValue.player;
                         if (!(playerDTO == null || playerDTO.upsStream == null)) {
-                            z3 = true;
+                            canPreload = true;
                         }
                     }
-                    if (z3) {
-                        String str3 = "";
+                    if (canPreload) {
+                        String videoInfo = "";
                         // The fragment's identity hash ties the preload to this page. It is ""
                         // when there is no fragment.
-                        String valueOf = data.getPageContext().getFragment() != null ? String.valueOf(System.identityHashCode(data.getPageContext().getFragment())) : str3;
-                        TaskScheduler.post(new FeedPlayRunnable(feedItemValue, valueOf));
-                        boolean z4 = false;
+                        String fragmentHash = data.getPageContext().getFragment() != null ? String.valueOf(System.identityHashCode(data.getPageContext().getFragment())) : videoInfo;
+                        TaskScheduler.post(new FeedPlayRunnable(feedItemValue, fragmentHash));
+                        boolean isFakeCard = false;
                         Objects.requireNonNull(LogDelegate.Instance.INSTANCE);
                         ExposureTracker exposureTracker = ExposureTracker.TrackerInstance.INSTANCE;
                         // The store holds exactly this one item. The target page finds it through
@@ -134,51 +134,51 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
                         if (!TextUtils.isEmpty(next)) {
                             Uri.Builder buildUpon = Uri.parse(next).buildUpon();
                             buildUpon.appendQueryParameter("key", "DATA_STORE_FEED_V2");
-                            Map<String, String> map2 = feedItemValue.extend;
-                            if (map2 != null && "1".equals(map2.get("isFakeCard"))) {
-                                z4 = true;
+                            Map<String, String> extend = feedItemValue.extend;
+                            if (extend != null && "1".equals(extend.get("isFakeCard"))) {
+                                isFakeCard = true;
                             }
                             // Fake cards, and URLs that already carry videoinfo, keep their URL
                             // without it.
-                            if (!z4 && !next.contains("videoinfo")) {
+                            if (!isFakeCard && !next.contains("videoinfo")) {
                                 if (feedItemValue.preview != null) {
-                                    PlayerDTO playerDTO2 = feedItemValue.player;
-                                    if (!(playerDTO2 == null || playerDTO2.upsStream == null)) {
+                                    PlayerDTO streamPlayer = feedItemValue.player;
+                                    if (!(streamPlayer == null || streamPlayer.upsStream == null)) {
                                         // JSON is built by hand with values inserted as is. For
                                         // example, vid "a", cdnUrl "u", width 720 and height 1280
                                         // give
                                         // {"vid":"a","url":"u","width":"720","height":"1280","coverURL":…,"totalTime":…}.
                                         StringBuilder sb = MiscUtils.newStringBuilder("{");
-                                        StringBuilder sb2 = MiscUtils.newStringBuilder("\"vid\":\"");
-                                        sb2.append(feedItemValue.preview.vid);
-                                        sb2.append("\",");
-                                        sb.append(sb2.toString());
+                                        StringBuilder vidPart = MiscUtils.newStringBuilder("\"vid\":\"");
+                                        vidPart.append(feedItemValue.preview.vid);
+                                        vidPart.append("\",");
+                                        sb.append(vidPart.toString());
                                         // cdnUrl wins and m3u8Url is the fallback. url is omitted
                                         // when both are empty.
                                         if (TextUtils.isEmpty(feedItemValue.player.upsStream.cdnUrl)) {
                                             if (!TextUtils.isEmpty(feedItemValue.player.upsStream.m3u8Url)) {
-                                                StringBuilder sb3 = MiscUtils.newStringBuilder("\"url\":\"");
-                                                String str4 = feedItemValue.player.upsStream.m3u8Url;
-                                                sb3.append(str4);
-                                                sb3.append("\",");
-                                                sb.append(sb3.toString());
+                                                StringBuilder urlPart = MiscUtils.newStringBuilder("\"url\":\"");
+                                                String m3u8Url = feedItemValue.player.upsStream.m3u8Url;
+                                                urlPart.append(m3u8Url);
+                                                urlPart.append("\",");
+                                                sb.append(urlPart.toString());
                                             }
                                         } else {
                                             sb.append(MiscUtils.newStringBuilder("\"url\":\"").append(feedItemValue.player.upsStream.cdnUrl).append("\",").toString());
                                         }
                                         Poster poster = feedItemValue.poster;
                                         if (poster != null) {
-                                            str2 = poster.headFrame;
+                                            coverUrl = poster.headFrame;
                                         }
                                         sb.append(MiscUtils.newStringBuilder("\"width\":\"").append(feedItemValue.player.upsStream.width).append("\",").toString());
                                         sb.append("\"height\":\"" + feedItemValue.player.upsStream.height + "\",");
-                                        str3 = sb.append(MiscUtils.appendAndStart(new StringBuilder().append("\"coverURL\":\""), str2, "\",", sb, "\"totalTime\":\"").append(feedItemValue.player.upsStream.milliSeconds).append("\"").toString()).append("}").toString();
+                                        videoInfo = sb.append(MiscUtils.appendAndStart(new StringBuilder().append("\"coverURL\":\""), coverUrl, "\",", sb, "\"totalTime\":\"").append(feedItemValue.player.upsStream.milliSeconds).append("\"").toString()).append("}").toString();
                                     }
                                 }
-                                // str3 stays "" unless the JSON was built, so no empty videoinfo
+                                // videoInfo stays "" unless the JSON was built, so no empty videoinfo
                                 // is appended.
-                                if (!TextUtils.isEmpty(str3)) {
-                                    buildUpon.appendQueryParameter("videoinfo", str3);
+                                if (!TextUtils.isEmpty(videoInfo)) {
+                                    buildUpon.appendQueryParameter("videoinfo", videoInfo);
                                 }
                             }
                             Uri build = buildUpon.build();
@@ -190,24 +190,24 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
                                     playbackPosition = -1;
                                 }
                                 obtainParams.put("point", String.valueOf(playbackPosition));
-                                obtainParams.put("openCommentPanel", z ? "1" : "0");
+                                obtainParams.put("openCommentPanel", openComment ? "1" : "0");
                                 next = PassportHelper.appendQueryParams(build.toString(), obtainParams);
                                 // The params map comes from a pool and is cleared before being
                                 // returned to it.
                                 obtainParams.clear();
                                 ParamUtils.mapPool.release(obtainParams);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                                 // Outside debug builds a failure is swallowed. next then keeps the
                                 // original URL, which is written back unchanged.
                                 if (DebugFlags.enabled) {
-                                    throw e2;
+                                    throw e;
                                 }
                             }
                             // The rewritten URL replaces action.value. extra.value is updated only
                             // if it was already set, so both lead to the same URL.
                             action.value = next;
-                            Extra extra2 = action.extra;
-                            if (extra2 != null && !TextUtils.isEmpty(extra2.value)) {
+                            Extra actionExtra = action.extra;
+                            if (actionExtra != null && !TextUtils.isEmpty(actionExtra.value)) {
                                 action.extra.value = next;
                             }
                         }
@@ -219,8 +219,8 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
         // presenter and super.
         UPGCVideoContainerPlatformPresenter uPGCVideoContainerPlatformPresenter = this.platformPresenter;
         if (uPGCVideoContainerPlatformPresenter != null) {
-            uPGCVideoContainerPlatformPresenter.onMessage(str, map);
+            uPGCVideoContainerPlatformPresenter.onMessage(type, map);
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 }

@@ -14,20 +14,20 @@ public class TaskTitlePresenter extends AbsPresenter<TaskTitleContract$Model, Ta
    /**
     * The constructors only forward to AbsPresenter and add no state of their own.
     */
-   public TaskTitlePresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
-      super(str, str2, view, iService, jSONObject);
+   public TaskTitlePresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+      super(modelClassName, viewClassName, view, iService, config);
    }
 
-   public TaskTitlePresenter(String str, String str2, View view, IService iService, String str3) {
-      super(str, str2, view, iService, str3);
+   public TaskTitlePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+      super(modelClassName, viewClassName, view, iService, config);
    }
 
-   public TaskTitlePresenter(String str, String str2, View view, IService iService, Map<String, String> map) {
-      super(str, str2, view, iService, map);
+   public TaskTitlePresenter(String modelClassName, String viewClassName, View view, IService iService, Map<String, String> map) {
+      super(modelClassName, viewClassName, view, iService, map);
    }
 
-   public TaskTitlePresenter(TaskTitleContract$Model taskTitleContract$Model, TaskTitleContract$View taskTitleContract$View, IService iService, String str) {
-      super(taskTitleContract$Model, taskTitleContract$View, iService, str);
+   public TaskTitlePresenter(TaskTitleContract$Model taskTitleContract$Model, TaskTitleContract$View taskTitleContract$View, IService iService, String config) {
+      super(taskTitleContract$Model, taskTitleContract$View, iService, config);
    }
 
    @Override

@@ -128,21 +128,21 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                 // statusIconBg must be a colour string Color.parseColor accepts, such as
                 // "#FF5000". This call sits outside any try, so a malformed value throws out of
                 // initData.
-                String string = data.getString("statusIconBg");
-                if (!TextUtils.isEmpty(string)) {
+                String statusIconBg = data.getString("statusIconBg");
+                if (!TextUtils.isEmpty(statusIconBg)) {
                     // The same 9dp radius is used for all four corners of the status badge.
-                    float dpToPx = AdStatsReporter.dpToPx(9.0f);
-                    galleryViewHolderLive.stateIcon.setBackground(DrawableUtils.generateRecDrawable(Color.parseColor(string), dpToPx, dpToPx, dpToPx, dpToPx));
+                    float radius = AdStatsReporter.dpToPx(9.0f);
+                    galleryViewHolderLive.stateIcon.setBackground(DrawableUtils.generateRecDrawable(Color.parseColor(statusIconBg), radius, radius, radius, radius));
                 }
-                String string2 = data.getString("statusLottieIcon");
-                if (!TextUtils.isEmpty(string2)) {
+                String statusLottieIcon = data.getString("statusLottieIcon");
+                if (!TextUtils.isEmpty(statusLottieIcon)) {
                     LottieAnimationView lottieAnimationView = galleryViewHolderLive.stateIcon;
-                    if (!TextUtils.isEmpty(string2)) {
+                    if (!TextUtils.isEmpty(statusLottieIcon)) {
                         try {
                             DebugModule.showView(lottieAnimationView);
                             // The composition loads asynchronously, and success or failure reaches
                             // the view only through the two listeners below.
-                            LottieTask<LottieComposition> fetch = LottieCompositionFactory.fromUrl(galleryViewHolderLive.reserveButton.getContext(), string2);
+                            LottieTask<LottieComposition> fetch = LottieCompositionFactory.fromUrl(galleryViewHolderLive.reserveButton.getContext(), statusLottieIcon);
                             fetch.addListener(new CompositionLoadListener(galleryViewHolderLive, lottieAnimationView));
                             fetch.addFailureListener(new LottieErrorListener(galleryViewHolderLive, lottieAnimationView));
                         } catch (Exception e) {
@@ -152,13 +152,13 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                         DebugModule.hideView(lottieAnimationView);
                     }
                 }
-                String string3 = data.getString("benefitText");
+                String benefitText = data.getString("benefitText");
                 // Subtitle priority is benefitText in yellow, then the item subtitle in white
                 // (-1), then blank.
-                if (!TextUtils.isEmpty(string3)) {
+                if (!TextUtils.isEmpty(benefitText)) {
                     galleryViewHolderLive.subtitleText.setVisibility(View.VISIBLE);
                     galleryViewHolderLive.subtitleText.setTextColor(Color.parseColor("#FFD013"));
-                    galleryViewHolderLive.subtitleText.setText(string3);
+                    galleryViewHolderLive.subtitleText.setText(benefitText);
                 } else if (!TextUtils.isEmpty(galleryViewHolderLive.itemValue.subtitle)) {
                     galleryViewHolderLive.subtitleText.setVisibility(View.VISIBLE);
                     galleryViewHolderLive.subtitleText.setTextColor(Color.WHITE);
@@ -169,41 +169,41 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                     // does not shift between items.
                     galleryViewHolderLive.subtitleText.setVisibility(View.INVISIBLE);
                 }
-                String string4 = data.getString("statusText");
-                galleryViewHolderLive.stateText.setText(string4);
+                String statusText = data.getString("statusText");
+                galleryViewHolderLive.stateText.setText(statusText);
                 galleryViewHolderLive.descText.setText(data.getString("countDownTime"));
-                String string5 = data.getString("buttonName");
-                galleryViewHolderLive.reserveButton.setText(string5);
+                String buttonName = data.getString("buttonName");
+                galleryViewHolderLive.reserveButton.setText(buttonName);
                 galleryViewHolderLive.subscribeId = data.getString("anchorUserId");
                 // Only followed == 1 counts as subscribed; a missing key reads as 0.
                 galleryViewHolderLive.subscribed = data.getIntValue("followed") == 1;
                 galleryViewHolderLive.roomId = data.getString("liveId");
                 galleryViewHolderLive.screenId = data.getString("screenId");
                 galleryViewHolderLive.buttonState = data.getIntValue("buttonStatus");
-                String string6 = data.getString("reserveContentType");
-                String string7 = data.getString("reserveContentId");
-                String string8 = data.getString("reserveBizId");
-                String string9 = data.getString("reserveVmpCode");
+                String reserveContentType = data.getString("reserveContentType");
+                String reserveContentId = data.getString("reserveContentId");
+                String reserveBizId = data.getString("reserveBizId");
+                String reserveVmpCode = data.getString("reserveVmpCode");
                 galleryViewHolderLive.updateButtonState(galleryViewHolderLive.buttonState, "");
-                galleryViewHolderLive.reserveButton.setOnClickListener(new ReserveClickListener(galleryViewHolderLive, string6, string7, string8, string9));
+                galleryViewHolderLive.reserveButton.setOnClickListener(new ReserveClickListener(galleryViewHolderLive, reserveContentType, reserveContentId, reserveBizId, reserveVmpCode));
                 // In the default button state, a reserve click event is reported at bind time. In
                 // any other state, the button is handed to the auto tracker with the item's report
                 // data.
                 if (galleryViewHolderLive.defaultState == galleryViewHolderLive.buttonState) {
                     HashMap hashMap = new HashMap();
-                    String str = "";
+                    String spmAB = "";
                     Action action = galleryViewHolderLive.action;
-                    // str starts as "" and is the fallback for both pageName and spmAB before it
+                    // spmAB starts as "" and is the fallback for both pageName and spmAB before it
                     // is reassigned.
-                    String str2 = action == null || action.report == null ? str : action.report.pageName;
-                    Action action2 = galleryViewHolderLive.action;
-                    if (!(action2 == null || action2.report == null)) {
-                        str = action2.report.spmAB;
+                    String pageName = action == null || action.report == null ? spmAB : action.report.pageName;
+                    Action spmAction = galleryViewHolderLive.action;
+                    if (!(spmAction == null || spmAction.report == null)) {
+                        spmAB = spmAction.report.spmAB;
                     }
-                    MiscUtils.putSpm(str, ".liveogccard.live_button_reserve", hashMap, "spm");
+                    MiscUtils.putSpm(spmAB, ".liveogccard.live_button_reserve", hashMap, "spm");
                     hashMap.put("screenid", galleryViewHolderLive.screenId);
                     hashMap.put("roomid", galleryViewHolderLive.roomId);
-                    StatsReporter.sendCustomEvent(str2, 2201, "liveogccard.live_button_reserve", "", "", hashMap);
+                    StatsReporter.sendCustomEvent(pageName, 2201, "liveogccard.live_button_reserve", "", "", hashMap);
                 } else {
                     Action entityAction = DebugModule.getEntityAction(this.mItemDTO);
                     if (entityAction != null) {
@@ -213,16 +213,16 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                         }
                     }
                 }
-                JSONArray jSONArray = data.getJSONArray("buttonInfoList");
-                if (jSONArray != null) {
+                JSONArray buttonInfoList = data.getJSONArray("buttonInfoList");
+                if (buttonInfoList != null) {
                     // The list is rebuilt on every bind and set to null when buttonInfoList is
                     // absent, so entries from a previously bound item never carry over.
                     galleryViewHolderLive.reserveItems = new ArrayList<>();
-                    for (int i3 = 0; i3 < jSONArray.size(); i3++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i3);
+                    for (int i = 0; i < buttonInfoList.size(); i++) {
+                        JSONObject buttonInfo = buttonInfoList.getJSONObject(i);
                         GalleryViewHolderLive.ButtonTextItem buttonTextItem = new GalleryViewHolderLive.ButtonTextItem();
-                        buttonTextItem.text = jSONObject.getString("buttonName");
-                        buttonTextItem.state = jSONObject.getIntValue("buttonStatus");
+                        buttonTextItem.text = buttonInfo.getString("buttonName");
+                        buttonTextItem.state = buttonInfo.getIntValue("buttonStatus");
                         galleryViewHolderLive.reserveItems.add(buttonTextItem);
                     }
                 } else {
@@ -230,8 +230,8 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
                 }
             }
             if (data != null) {
-                String string10 = data.getString("interactTypeIconLottie");
-                AdStatsReporter.setInteractIcon(galleryViewHolderLive.liveLottieView, string10);
+                String interactIcon = data.getString("interactTypeIconLottie");
+                AdStatsReporter.setInteractIcon(galleryViewHolderLive.liveLottieView, interactIcon);
             }
         }
     }
@@ -268,34 +268,34 @@ public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder<Comp
             GalleryPlayerHolder galleryPlayerHolder = (GalleryPlayerHolder) this.mLiveGalleryVideoView;
             // playMode comes from playSecondes in setData; 0 means no playback for this item.
             if (galleryPlayerHolder.playMode > 0) {
-                LivePlayManager i2 = LivePlayManager.getInstance();
-                String galleryPlayerHolder2 = galleryPlayerHolder.toString();
+                LivePlayManager playManager = LivePlayManager.getInstance();
+                String holderKey = galleryPlayerHolder.toString();
                 ViewGroup viewGroup = galleryPlayerHolder.playerContainer;
-                String str = galleryPlayerHolder.videoId;
+                String videoId = galleryPlayerHolder.videoId;
                 ReportExtend reportExtend = galleryPlayerHolder.reportExtend;
                 HolderPlaybackListener holderPlaybackListener = new HolderPlaybackListener(galleryPlayerHolder);
                 String configTag = ChannelConfig.TAG;
                 // Reads as "1" when the config key is absent.
-                String a2 = OrangeConfigImpl.a.a("yklive_cms_config", "supportCmsLunboLiveTV", "1");
+                String liveTvSwitch = OrangeConfigImpl.a.a("yklive_cms_config", "supportCmsLunboLiveTV", "1");
                 // Live playback needs both the CMS live switch and the carousel live TV switch
-                if (ChannelConfig.isCmsLivePlaySupported() && ChannelConfig.parseSwitch(a2)) {
-                    i2.doPlay(galleryPlayerHolder2, viewGroup, null, str, reportExtend, 2, holderPlaybackListener);
+                if (ChannelConfig.isCmsLivePlaySupported() && ChannelConfig.parseSwitch(liveTvSwitch)) {
+                    playManager.doPlay(holderKey, viewGroup, null, videoId, reportExtend, 2, holderPlaybackListener);
                 }
             }
         } else if (liveStatus == 0) {
-            String str2 = this.mCellCardVideo.label;
-            GalleryPlayerHolder galleryPlayerHolder3 = (GalleryPlayerHolder) this.mLiveGalleryVideoView;
-            if (galleryPlayerHolder3.playMode > 0 && !TextUtils.isEmpty(str2)) {
-                ReportExtend reportExtend2 = galleryPlayerHolder3.reportExtend;
-                if (reportExtend2 != null) {
+            String vid = this.mCellCardVideo.label;
+            GalleryPlayerHolder galleryPlayerHolder = (GalleryPlayerHolder) this.mLiveGalleryVideoView;
+            if (galleryPlayerHolder.playMode > 0 && !TextUtils.isEmpty(vid)) {
+                ReportExtend reportExtend = galleryPlayerHolder.reportExtend;
+                if (reportExtend != null) {
                     // extraArgs is created on demand so that vid can be attached to the playback
                     // report.
-                    if (reportExtend2.extraArgs == null) {
-                        reportExtend2.extraArgs = new HashMap<>();
+                    if (reportExtend.extraArgs == null) {
+                        reportExtend.extraArgs = new HashMap<>();
                     }
-                    galleryPlayerHolder3.reportExtend.extraArgs.put("vid", str2);
+                    galleryPlayerHolder.reportExtend.extraArgs.put("vid", vid);
                 }
-                LivePlayManager.getInstance().playByVid(galleryPlayerHolder3.toString(), galleryPlayerHolder3.playerContainer, galleryPlayerHolder3.videoId, str2, galleryPlayerHolder3.reportExtend, 2, new HolderPlaybackCallback(galleryPlayerHolder3));
+                LivePlayManager.getInstance().playByVid(galleryPlayerHolder.toString(), galleryPlayerHolder.playerContainer, galleryPlayerHolder.videoId, vid, galleryPlayerHolder.reportExtend, 2, new HolderPlaybackCallback(galleryPlayerHolder));
             }
         }
     }
