@@ -86,62 +86,62 @@ public class BannerAdManager extends BaseAdController {
     /**
      * Parses an ad JSON and takes the requestAd path; no network request is made.
      */
-    public void getAdByJson(String str, int i2, AdLoadListener adLoadListener) {
+    public void getAdByJson(String adJson, int type, AdLoadListener adLoadListener) {
         if (OneAdLog.debugEnabled) {
-            StringBuilder str2 = MiscUtils.logBuilder("getAd() called with: adJson = [", str, "], type = [", i2, "], listener = [");
-            str2.append(adLoadListener);
-            str2.append("]");
-            OneAdLog.logLong("NovelBannerAdManager", str2.toString());
+            StringBuilder log = MiscUtils.logBuilder("getAd() called with: adJson = [", adJson, "], type = [", type, "], listener = [");
+            log.append(adLoadListener);
+            log.append("]");
+            OneAdLog.logLong("NovelBannerAdManager", log.toString());
         }
-        requestAd(AdUtils.parseAdInfo(str), i2, adLoadListener);
+        requestAd(AdUtils.parseAdInfo(adJson), type, adLoadListener);
     }
 
-    public void getAd2(String str, String str2, int i2, AdLoadListener adLoadListener) {
+    public void getAd2(String showId, String vid, int type, AdLoadListener adLoadListener) {
         if (OneAdLog.debugEnabled) {
-            StringBuilder str3 = MiscUtils.logBuilder("getAd() called with: showid = [", str, "], vid = [", str2, "], type = [");
-            str3.append(i2);
-            str3.append("]");
-            OneAdLog.logLong("NovelBannerAdManager", str3.toString());
+            StringBuilder log = MiscUtils.logBuilder("getAd() called with: showid = [", showId, "], vid = [", vid, "], type = [");
+            log.append(type);
+            log.append("]");
+            OneAdLog.logLong("NovelBannerAdManager", log.toString());
         }
         // The throttle check runs before the close-rule check. this.adType is updated only after
         // both pass, so a rejected call reports the previous type.
-        if (isFastRequestType(i2) && AdUtils.isFastClick(i2)) {
+        if (isFastRequestType(type) && AdUtils.isFastClick(type)) {
             AdUtil.reportAdLoss(this.adType, "3", null);
             adLoadListener.onAdGetFailed();
             return;
         }
-        if (!NegFeedbackStore.getInstance().canShowAd(i2)) {
+        if (!NegFeedbackStore.getInstance().canShowAd(type)) {
             if (adLoadListener != null) {
                 adLoadListener.onAdGetFailed();
             }
-            NegFeedbackStore.getInstance().reportCloseRule(i2);
+            NegFeedbackStore.getInstance().reportCloseRule(type);
             return;
         }
-        this.adType = i2;
+        this.adType = type;
         // These types also get a loader started before the network request, under a loader code
         // that differs from the request type.
-        if (i2 == 1046 || i2 == 1047) {
+        if (type == 1046 || type == 1047) {
             if (OneAdLog.debugEnabled) {
                 OneAdLog.logLong("PLAYER_CONTROL_AD_TIMER", MiscUtils.logBuilder("start request: ").append(System.currentTimeMillis()).toString());
             }
-            initAdLoader(str, str2, 267776, false, adLoadListener);
-            requestFromNetwork(str, str2, i2, adLoadListener);
+            initAdLoader(showId, vid, 267776, false, adLoadListener);
+            requestFromNetwork(showId, vid, type, adLoadListener);
             return;
         }
-        if (i2 == 1055) {
+        if (type == 1055) {
             if (OneAdLog.debugEnabled) {
                 OneAdLog.logLong("PLAYER_CONTROL_AD_TIMER", MiscUtils.logBuilder("start request: ").append(System.currentTimeMillis()).toString());
             }
-            initAdLoader(str, str2, 270080, false, adLoadListener);
-            requestFromNetwork(str, str2, i2, adLoadListener);
+            initAdLoader(showId, vid, 270080, false, adLoadListener);
+            requestFromNetwork(showId, vid, type, adLoadListener);
             return;
         }
-        if (i2 != 22006) {
-            requestFromNetwork(str, str2, i2, adLoadListener);
+        if (type != 22006) {
+            requestFromNetwork(showId, vid, type, adLoadListener);
         } else {
             // 5633536 is the code initAdLoader turns into BallAreaBannerAd.
-            initAdLoader(str, str2, 5633536, false, adLoadListener);
-            requestFromNetwork(str, str2, i2, adLoadListener);
+            initAdLoader(showId, vid, 5633536, false, adLoadListener);
+            requestFromNetwork(showId, vid, type, adLoadListener);
         }
     }
 
@@ -236,11 +236,11 @@ public class BannerAdManager extends BaseAdController {
         }
     }
 
-    public void requestAd(AdvInfo advInfo, int i2, AdLoadListener adLoadListener) {
+    public void requestAd(AdvInfo advInfo, int type, AdLoadListener adLoadListener) {
         // Types of zero or less skip the enabled check. A disabled type fails without a loss
         // report.
-        if (i2 <= 0 || AdConfigManager.getInstance().isEnabled(i2)) {
-            if (isFastRequestType(i2) && AdUtils.isFastClick(i2)) {
+        if (type <= 0 || AdConfigManager.getInstance().isEnabled(type)) {
+            if (isFastRequestType(type) && AdUtils.isFastClick(type)) {
                 if (adLoadListener != null) {
                     adLoadListener.onAdGetFailed();
                 }
@@ -248,7 +248,7 @@ public class BannerAdManager extends BaseAdController {
                 OneAdLog.logInfo("NovelBannerAdManager", "isFast Request");
                 return;
             }
-            this.adType = i2;
+            this.adType = type;
             if (AdUtils.hasAdItems(advInfo)) {
                 // Locally supplied ads carry no showId or vid and are flagged with true for the
                 // loader.
@@ -265,7 +265,7 @@ public class BannerAdManager extends BaseAdController {
         }
     }
 
-    public final void onResponse(AdvInfo advInfo, String str, String str2, boolean z, AdLoadListener adLoadListener) {
+    public final void onResponse(AdvInfo advInfo, String showId, String vid, boolean isLocal, AdLoadListener adLoadListener) {
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("NovelBannerAdManager", "onResponse");
         }
@@ -273,13 +273,13 @@ public class BannerAdManager extends BaseAdController {
         this.exposed = false;
         if (AdUtil.hasAdItems(this.advInfo) && this.advInfo.getAdCount() > 1 && this.adType == 1020) {
             // Casting banners only support templates 501 and 502.
-            ArrayList<AdvItem> arrayList = new ArrayList<>();
+            ArrayList<AdvItem> validItems = new ArrayList<>();
             for (AdvItem advItem : this.advInfo.getAdvItemList()) {
                 if (advItem != null && (advItem.getTemplateId() == 501 || advItem.getTemplateId() == 502)) {
-                    arrayList.add(advItem);
+                    validItems.add(advItem);
                 }
             }
-            this.advInfo.setAdvItemList(arrayList);
+            this.advInfo.setAdvItemList(validItems);
         }
         // Picked after the template filter, so the chosen item always comes from the list the
         // loader sees.
@@ -314,7 +314,7 @@ public class BannerAdManager extends BaseAdController {
                     }
                     // Built only after the items are updated, so the loader sees the final type
                     // and reqId. Any throw here is reported as a failure.
-                    initAdLoader(str, str2, this.adType, z, adLoadListener);
+                    initAdLoader(showId, vid, this.adType, isLocal, adLoadListener);
                     // The bid is reported under the response type, not this.adType.
                     AdUtil.reportBid(this.context, type, this.advInfo, this.advItem, true, false, this.requestTime);
                     return;
@@ -330,14 +330,14 @@ public class BannerAdManager extends BaseAdController {
         AdUtil.reportBid(this.context, this.advInfo.getType(), this.advInfo, this.advItem, false, true, this.requestTime);
     }
 
-    public final void initAdLoader(String str, String str2, int i2, boolean z, AdLoadListener adLoadListener) {
+    public final void initAdLoader(String showId, String vid, int type, boolean isLocal, AdLoadListener adLoadListener) {
         // The old loader is released before it is replaced, so only one loader holds resources.
         if (this.adLoader != null) {
             this.adLoader.release();
         }
         // Types 25 and 22013 to 22019 all use the LunboBannerAdView loader below.
-        if (i2 != 25) {
-            switch (i2) {
+        if (type != 25) {
+            switch (type) {
                 case 22013:
                 case 22014:
                 case 22015:
@@ -350,13 +350,13 @@ public class BannerAdManager extends BaseAdController {
                     // Checks run in this order, so a type matching several predicates takes the
                     // first. Every loader is built from the current advInfo and advItem fields, so
                     // callers set or clear them first.
-                    if (i2 == 1020) {
+                    if (type == 1020) {
                         this.adLoader = new CastingBannerAdView(this.context, adLoadListener, this.advInfo, this.advItem);
-                    } else if (PlayerControlBannerAdView.isPlayerControlAdType(i2)) {
+                    } else if (PlayerControlBannerAdView.isPlayerControlAdType(type)) {
                         this.adLoader = new PlayerControlBannerAdView(this.context, adLoadListener, this.advInfo, this.advItem, this.extraParams);
-                    } else if (SimpleBannerAdView.isSupportedCode(i2)) {
+                    } else if (SimpleBannerAdView.isSupportedCode(type)) {
                         this.adLoader = new SimpleBannerAdView(this.context, adLoadListener, this.advInfo, this.advItem);
-                    } else if (i2 == 22006 || i2 == 5633536) {
+                    } else if (type == 22006 || type == 5633536) {
                         this.adLoader = new BallAreaBannerAd(this.context, adLoadListener, this.advInfo, this.advItem, this.extraParams);
                     } else {
                         this.adLoader = new NovelBannerAdView(this.context, adLoadListener, this.advInfo, this.advItem);
@@ -364,30 +364,30 @@ public class BannerAdManager extends BaseAdController {
                     // Extras are set before requestAd so the loader sees the current request
                     // params.
                     this.adLoader.setExtras(this.requestParams);
-                    this.adLoader.requestAd(str, str2, i2, z);
+                    this.adLoader.requestAd(showId, vid, type, isLocal);
                     return;
             }
         }
         this.adLoader = new LunboBannerAdView(this.context, adLoadListener, this.advInfo, this.advItem);
         this.adLoader.setExtras(this.requestParams);
-        this.adLoader.requestAd(str, str2, i2, z);
+        this.adLoader.requestAd(showId, vid, type, isLocal);
     }
 
-    public final void requestFromNetwork(String str, String str2, int i2, AdLoadListener adLoadListener) {
+    public final void requestFromNetwork(String showId, String vid, int type, AdLoadListener adLoadListener) {
         int codeType;
         RequestInfo requestInfo = new RequestInfo();
-        if (!TextUtils.isEmpty(str)) {
-            requestInfo.addExtraParams("s", str);
+        if (!TextUtils.isEmpty(showId)) {
+            requestInfo.addExtraParams("s", showId);
         }
-        if (!TextUtils.isEmpty(str2)) {
-            requestInfo.addExtraParams("v", str2);
+        if (!TextUtils.isEmpty(vid)) {
+            requestInfo.addExtraParams("v", vid);
         }
         // A String p_list is sent instead of the ad type. Values of these keys with the wrong type
         // are ignored.
         if (this.requestParams.get("p_list") instanceof String) {
             requestInfo.addExtraParams("p_list", (String) this.requestParams.get("p_list"));
         } else {
-            requestInfo.setAdType(i2);
+            requestInfo.setAdType(type);
         }
         if (this.requestParams.get("searchKey") instanceof String) {
             requestInfo.addExtraParams("k", (String) this.requestParams.get("searchKey"));
@@ -408,21 +408,21 @@ public class BannerAdManager extends BaseAdController {
         if (CollectionUtils.isToutiaoAdEnabled()) {
             // Default toutiao code id per ad type, overridable by config.
             String strValueOf = "";
-            if (i2 == 1042) {
+            if (type == 1042) {
                 strValueOf = "TOUTIAO_CODE_ID_1042";
-            } else if (i2 != 1044) {
-                if (i2 == 1050) {
+            } else if (type != 1044) {
+                if (type == 1050) {
                     strValueOf = "TOUTIAO_CODE_ID_1050";
-                } else if (i2 == 1055) {
+                } else if (type == 1055) {
                     strValueOf = "TOUTIAO_CODE_ID_1055";
-                } else if (i2 != 22009) {
-                    if (i2 != 22025) {
-                        if (i2 == 22005) {
+                } else if (type != 22009) {
+                    if (type != 22025) {
+                        if (type == 22005) {
                             strValueOf = "TOUTIAO_CODE_ID_22005";
-                        } else if (i2 == 22006) {
+                        } else if (type == 22006) {
                             strValueOf = "TOUTIAO_CODE_ID_22006";
                         } else {
-                            switch (i2) {
+                            switch (type) {
                                 case 1046:
                                     strValueOf = "TOUTIAO_CODE_ID_1046";
                                     break;
@@ -443,17 +443,17 @@ public class BannerAdManager extends BaseAdController {
             } else {
                 strValueOf = "TOUTIAO_CODE_ID_1044";
             }
-            String config = AdUtil.getConfig("toutiao_ad_code_" + i2, strValueOf);
+            String config = AdUtil.getConfig("toutiao_ad_code_" + type, strValueOf);
             if (!TextUtils.isEmpty(config)) {
                 AdSlot adSlotBuild = new AdSlot.Builder().setCodeId(config).setImageAcceptedSize(640, 320).setAdCount(1).setAdLoadType(TTAdLoadType.PRELOAD).build();
                 TTAdManager adManager = TTAdSdk.getAdManager();
                 // The code type is 9 for 22025, 5 for the other listed types and 0 otherwise;
                 // toutiao_ad_type_<type> overrides it.
-                if (i2 != 1042 && i2 != 1044 && i2 != 1050 && i2 != 1055 && i2 != 22009) {
-                    if (i2 == 22025) {
+                if (type != 1042 && type != 1044 && type != 1050 && type != 1055 && type != 22009) {
+                    if (type == 22025) {
                         codeType = 9;
-                    } else if (i2 != 22005 && i2 != 22006) {
-                        switch (i2) {
+                    } else if (type != 22005 && type != 22006) {
+                        switch (type) {
                             case 1046:
                             case 1047:
                             case 1048:
@@ -469,7 +469,7 @@ public class BannerAdManager extends BaseAdController {
                 } else {
                     codeType = 5;
                 }
-                bidToken = adManager.getBiddingToken(adSlotBuild, false, AdUtil.getIntConfig("toutiao_ad_type_" + i2, codeType));
+                bidToken = adManager.getBiddingToken(adSlotBuild, false, AdUtil.getIntConfig("toutiao_ad_type_" + type, codeType));
                 if (OneAdLog.debugEnabled) {
                     MiscUtils.logWithTag("get toutiao bidtoken: ", bidToken, "NovelBannerAdManager");
                 }
@@ -483,24 +483,24 @@ public class BannerAdManager extends BaseAdController {
         this.requestTime = SystemClock.elapsedRealtime();
         Context context = this.context;
         HashMap<String, String> map = new HashMap<>(16);
-        map.put("adType", String.valueOf(i2));
+        map.put("adType", String.valueOf(type));
         map.put("url", "https://ads.example/ui");
         AdPageListener adPageListener = new AdPageListener();
-        adPageListener.vid = str2;
-        adPageListener.showId = str;
-        DetailIntentParser.reportAdRequest(context, i2, adPageListener, "oad_req", map);
-        // The state keeps i2 for the fallback path, while the request itself uses this.adType;
+        adPageListener.vid = vid;
+        adPageListener.showId = showId;
+        DetailIntentParser.reportAdRequest(context, type, adPageListener, "oad_req", map);
+        // The state keeps type for the fallback path, while the request itself uses this.adType;
         // getAd2 sets both equal before calling.
-        BannerAdRequestState requestState = new BannerAdRequestState(this, str, str2, adLoadListener, i2);
+        BannerAdRequestState requestState = new BannerAdRequestState(this, showId, vid, adLoadListener, type);
         AdRequestManager.getInstance().request(this.adType, requestInfo, new AdRequestCallback(this, requestState));
     }
 
-    public static boolean isFastRequestType(int i2) {
+    public static boolean isFastRequestType(int type) {
         // Only these types go through fast-click throttling; all others skip it.
-        if (i2 == 1020 || i2 == 1030 || i2 == 1040 || i2 == 1044 || i2 == 11001 || i2 == 1052 || i2 == 1053 || i2 == 21003 || i2 == 21004) {
+        if (type == 1020 || type == 1030 || type == 1040 || type == 1044 || type == 11001 || type == 1052 || type == 1053 || type == 21003 || type == 21004) {
             return true;
         }
-        switch (i2) {
+        switch (type) {
             case 1046:
             case 1047:
             case 1048:
@@ -508,13 +508,13 @@ public class BannerAdManager extends BaseAdController {
             case 1050:
                 return true;
             default:
-                switch (i2) {
+                switch (type) {
                     case 1055:
                     case 1056:
                     case 1057:
                         return true;
                     default:
-                        switch (i2) {
+                        switch (type) {
                             case 22004:
                             case 22005:
                             case 22006:
@@ -529,10 +529,10 @@ public class BannerAdManager extends BaseAdController {
     /**
      * Whether an empty placeholder may be shown for this ad type when no ad was delivered.
      */
-    public static boolean canShowAd(BannerAdManager bannerAdManager, int i2) {
+    public static boolean canShowAd(BannerAdManager bannerAdManager, int type) {
         // Types of zero or less skip the config and depend only on the type list below.
-        if (i2 > 0) {
-            AdConfigHolder adConfigHolder = AdConfigManager.getInstance().getAdService(i2, false);
+        if (type > 0) {
+            AdConfigHolder adConfigHolder = AdConfigManager.getInstance().getAdService(type, false);
             AdConfigCache adConfigCache;
             if (adConfigHolder instanceof AdConfigCache) {
                 adConfigCache = (AdConfigCache) adConfigHolder;
@@ -564,7 +564,7 @@ public class BannerAdManager extends BaseAdController {
                 }
             }
         }
-        return PlayerControlBannerAdView.isPlayerControlAdType(i2) || i2 == 22006 || i2 == 5633536;
+        return PlayerControlBannerAdView.isPlayerControlAdType(type) || type == 22006 || type == 5633536;
     }
 
     public final Map<String, String> normalizeParams(Map map) {
@@ -572,14 +572,14 @@ public class BannerAdManager extends BaseAdController {
         if (map == null) {
             return Collections.emptyMap();
         }
-        boolean z = true;
+        boolean allStrings = true;
         Iterator it = map.keySet().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             if (!((it.next()) instanceof String)) {
-                z = false;
+                allStrings = false;
                 break;
             }
         }
@@ -589,25 +589,25 @@ public class BannerAdManager extends BaseAdController {
                 break;
             }
             if (!((it2.next()) instanceof String)) {
-                z = false;
+                allStrings = false;
                 break;
             }
         }
         // If every key and value is a String, the same map is returned without copying. Otherwise
         // non-String keys and null values are dropped and other values go through String.valueOf.
         // Example: {"a": 1, "b": null, 2: "c"} becomes {"a": "1"}.
-        if (!z) {
-            HashMap map2 = new HashMap();
+        if (!allStrings) {
+            HashMap stringMap = new HashMap();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 if (entry.getKey() instanceof String) {
                     if (entry.getValue() instanceof String) {
-                        map2.put((String) entry.getKey(), (String) entry.getValue());
+                        stringMap.put((String) entry.getKey(), (String) entry.getValue());
                     } else if (entry.getValue() != null) {
-                        map2.put((String) entry.getKey(), String.valueOf(entry.getValue()));
+                        stringMap.put((String) entry.getKey(), String.valueOf(entry.getValue()));
                     }
                 }
             }
-            return map2;
+            return stringMap;
         }
         return map;
     }

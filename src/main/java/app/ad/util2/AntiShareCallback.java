@@ -29,79 +29,79 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
     public final Map params;
 
     /**
-     * str, str2 and str3 are the default content, link URL and link text. map is passed on to the
+     * content, linkUrl and linkText are the default content, link URL and link text. requestParams is passed on to the
      * follow-up smart config request.
      */
-    public AntiShareCallback(Context context, TextView textView, String str, String str2, String str3,
-                             Map map) {
+    public AntiShareCallback(Context context, TextView textView, String content, String linkUrl, String linkText,
+                             Map requestParams) {
         this.context = context;
         this.textView = textView;
-        this.defaultContent = str;
-        this.defaultLinkUrl = str2;
-        this.defaultLinkText = str3;
-        this.params = map;
+        this.defaultContent = content;
+        this.defaultLinkUrl = linkUrl;
+        this.defaultLinkText = linkText;
+        this.params = requestParams;
     }
 
     @Override
-    public void onConfigReady(String str, JSONObject jSONObject) {
-        if (AdConfig.debug && jSONObject != null)
-            jSONObject.toString();
+    public void onConfigReady(String configType, JSONObject result) {
+        if (AdConfig.debug && result != null)
+            result.toString();
         // An empty source name or a null payload shows the default text.
-        if (TextUtils.isEmpty(str) || jSONObject == null) {
+        if (TextUtils.isEmpty(configType) || result == null) {
             ad.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
                     this.defaultLinkUrl, this.defaultLinkText);
             return;
         }
-        if ("CRM".equals(str)) {
+        if ("CRM".equals(configType)) {
             try {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("CRM");
-                if (jSONObject2 != null) {
-                    JSONArray jSONArray = jSONObject2.getJSONArray("contents");
+                JSONObject crmJson = result.getJSONObject("CRM");
+                if (crmJson != null) {
+                    JSONArray contents = crmJson.getJSONArray("contents");
                     // Only the first element of contents is used, and it is reparsed from its
                     // string form. Missing keys become empty strings.
-                    if (jSONArray != null && jSONArray.length() > 0 && jSONArray.get(0) != null) {
-                        JSONObject jSONObject3 = new JSONObject(jSONArray.getString(0));
-                        String string = jSONObject3.has("content") ?
-                                jSONObject3.getString("content") : "";
-                        String string2 = jSONObject3.has("button1_Text") ?
-                                jSONObject3.getString("button1_Text") : "";
-                        String string3 = jSONObject3.has("button1_URL") ?
-                                jSONObject3.getString("button1_URL") : "";
-                        String string4 = jSONObject3.has("button2_Text") ?
-                                jSONObject3.getString("button2_Text") : "";
-                        String string5 = jSONObject3.has("button2_URL") ?
-                                jSONObject3.getString("button2_URL") : "";
-                        String string6 = jSONObject3.has("button2_Type") ?
-                                jSONObject3.getString("button2_Type") : "";
-                        String string7 = jSONObject3.has("scm") ?
-                                jSONObject3.getString("scm") : "";
+                    if (contents != null && contents.length() > 0 && contents.get(0) != null) {
+                        JSONObject contentJson = new JSONObject(contents.getString(0));
+                        String content = contentJson.has("content") ?
+                                contentJson.getString("content") : "";
+                        String button1Text = contentJson.has("button1_Text") ?
+                                contentJson.getString("button1_Text") : "";
+                        String button1Url = contentJson.has("button1_URL") ?
+                                contentJson.getString("button1_URL") : "";
+                        String button2Text = contentJson.has("button2_Text") ?
+                                contentJson.getString("button2_Text") : "";
+                        String button2Url = contentJson.has("button2_URL") ?
+                                contentJson.getString("button2_URL") : "";
+                        String button2Type = contentJson.has("button2_Type") ?
+                                contentJson.getString("button2_Type") : "";
+                        String scm = contentJson.has("scm") ?
+                                contentJson.getString("scm") : "";
                         // Each button is passed as URL then text, the reverse of the order read
                         // above.
-                        ad.weex.util.AdHelper.setClickableSpans(this.context, this.textView, string,
-                                string3, string2, string5, string4, string6,
-                                string7);
+                        ad.weex.util.AdHelper.setClickableSpans(this.context, this.textView, content,
+                                button1Url, button1Text, button2Url, button2Text, button2Type,
+                                scm);
                         return;
                     }
                     // CRM无内容时改为请求端智能配置
                     ZenmeRoConfigManager.getConfigByScene("SMART_ONLY",
                             "custom_anti_share", this.params, new ZenmeRoConfigManager.SceneConfigCallback() {
                                 @Override
-                                public void onConfigReady(String str, JSONObject jSONObject) {
-                                    if (AdConfig.debug && jSONObject != null)
-                                        jSONObject.toString();
+                                public void onConfigReady(String configType, JSONObject result) {
+                                    if (AdConfig.debug && result != null)
+                                        result.toString();
                                     // An empty source or null payload shows the default text, and
                                     // SMART shows the smart text. Any other source leaves the view
                                     // as it is.
-                                    if (TextUtils.isEmpty(str) || jSONObject == null) {
+                                    if (TextUtils.isEmpty(configType) || result == null) {
                                         ad.weex.util.AdHelper.setSpannableText(context, textView,
                                                 defaultContent, defaultLinkUrl, defaultLinkText);
-                                    } else if ("SMART".equals(str)) {
-                                        showSmartDialog(jSONObject);
+                                    } else if ("SMART".equals(configType)) {
+                                        showSmartDialog(result);
                                     }
                                 }
 
                                 @Override
-                                public void onFailed(String str) {
+                                public void onFailed(String msg) {
                                     boolean debug = AdConfig.debug;
                                     ad.weex.util.AdHelper.setSpannableText(context, textView,
                                             defaultContent, defaultLinkUrl, defaultLinkText);
@@ -119,8 +119,8 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
             }
         }
         // Any source other than CRM or SMART leaves the view as it is.
-        if ("SMART".equals(str)) {
-            showSmartDialog(jSONObject);
+        if ("SMART".equals(configType)) {
+            showSmartDialog(result);
         }
     }
 
@@ -128,25 +128,25 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
      * Reads the first SMART entry's action. Title, message, and both buttons' text and action
      * value are required, and any missing key falls back to the default text.
      */
-    public final void showSmartDialog(JSONObject jSONObject) {
+    public final void showSmartDialog(JSONObject result) {
         try {
-            JSONArray jSONArray = jSONObject.getJSONArray("SMART");
-            if (jSONArray != null) {
+            JSONArray smartEntries = result.getJSONArray("SMART");
+            if (smartEntries != null) {
                 AdUtils2.report("YoukuAdSdkshowVipError", "6206",
-                        "获取端智能数据：SmartApi.getConfigByBiz = [" + jSONArray.toString() + "]");
-                JSONObject jSONObject2 = ((JSONObject) jSONArray.get(0)).getJSONObject("action");
-                if (jSONObject2 != null) {
-                    String string = jSONObject2.getString("title");
-                    String string2 = jSONObject2.getString("message");
-                    JSONObject jSONObject3 = jSONObject2.getJSONObject("leftButton");
-                    String string3 = jSONObject3.getString("text");
-                    String string4 = jSONObject3.getJSONObject("action").getString("value");
-                    JSONObject jSONObject4 = jSONObject2.getJSONObject("rightButton");
-                    String string5 = jSONObject4.getString("text");
-                    String string6 = jSONObject4.getJSONObject("action").getString("value");
+                        "获取端智能数据：SmartApi.getConfigByBiz = [" + smartEntries.toString() + "]");
+                JSONObject action = ((JSONObject) smartEntries.get(0)).getJSONObject("action");
+                if (action != null) {
+                    String title = action.getString("title");
+                    String message = action.getString("message");
+                    JSONObject leftButton = action.getJSONObject("leftButton");
+                    String leftText = leftButton.getString("text");
+                    String leftValue = leftButton.getJSONObject("action").getString("value");
+                    JSONObject rightButton = action.getJSONObject("rightButton");
+                    String rightText = rightButton.getString("text");
+                    String rightValue = rightButton.getJSONObject("action").getString("value");
                     // Each button is passed as value then text, with an empty last argument.
                     ad.weex.util.AdHelper.setIntelligenceSpans(this.context,
-                            this.textView, string, string2, string4, string3, string6, string5, "");
+                            this.textView, title, message, leftValue, leftText, rightValue, rightText, "");
                 }
             } else {
                 ad.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,

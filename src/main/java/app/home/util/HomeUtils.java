@@ -133,11 +133,11 @@ public  class HomeUtils {
      * Blank means null, empty, "null" in any case, or only spaces, tabs, CR and LF. Other
      * whitespace, such as a non-breaking space, counts as content.
      */
-    public static boolean isBlankString( String str) {
-        if (str != null) {
-            if (!"".equals(str) && !"null".equalsIgnoreCase(str)) {
-                for (int i = 0; i < str.length(); i++) {
-                    if (!(str.charAt(i) == ' ' || str.charAt(i) == '\t' || str.charAt(i) == '\r' || str.charAt(i) == '\n')) {
+    public static boolean isBlankString( String text) {
+        if (text != null) {
+            if (!"".equals(text) && !"null".equalsIgnoreCase(text)) {
+                for (int i = 0; i < text.length(); i++) {
+                    if (!(text.charAt(i) == ' ' || text.charAt(i) == '\t' || text.charAt(i) == '\r' || text.charAt(i) == '\n')) {
                         return false;
                     }
                 }
@@ -153,7 +153,7 @@ public  class HomeUtils {
             // is for any other failure. Playback needs scrollAutoPlay > 0 in the parent's extend,
             // a roomSource that is neither empty nor "taobao", and a liveState of exactly "1".
             if (Integer.valueOf(OrangeConfigImpl.a.a("yklive_channel", "feedAutoPlay", "1")).intValue() > 0 && (compItem != null)) {
-                JSONObject jSONObject = compItem.getProperty().data;
+                JSONObject itemData = compItem.getProperty().data;
                 JSONObject data = compItem.getComponent().getProperty().getParent().data;
                 int scrollAutoPlay = 0;
                 if (data.containsKey("extend")) {
@@ -163,8 +163,8 @@ public  class HomeUtils {
                     }
                 }
                 if (scrollAutoPlay > 0) {
-                    if (jSONObject.containsKey("extraExtend")) {
-                        JSONObject extraExtend = jSONObject.getJSONObject("extraExtend");
+                    if (itemData.containsKey("extraExtend")) {
+                        JSONObject extraExtend = itemData.getJSONObject("extraExtend");
                         if (extraExtend != null && extraExtend.containsKey("roomSource")) {
                             // String.valueOf turns a key that is present but null into the text
                             // "null", which is not empty and so passes this check.
@@ -212,30 +212,30 @@ public  class HomeUtils {
     }
 
     public static boolean isHandPullRefreshAppendMode( IContext iContext) {
-        boolean z = false;
+        boolean isAppendMode = false;
         boolean rocketMode = isRocketMode2(iContext);
         if (iContext.getPageContainer() != null) {
-            z = "append".equals(ConfigLookup.getContainerString(iContext.getPageContainer(), "handPullRefreshMode", "replace"));
+            isAppendMode = "append".equals(ConfigLookup.getContainerString(iContext.getPageContainer(), "handPullRefreshMode", "replace"));
         }
         // The local choice overrides the container config: 1 forces append, 0 forces replace, and
         // -1 leaves the container value alone. Append mode still needs rocket mode to be on as
         // well.
         if (getAppendFeedModeChoice() == 1) {
-            z = true;
+            isAppendMode = true;
         } else if (getAppendFeedModeChoice() == 0) {
-            z = false;
+            isAppendMode = false;
         }
         if (DebugConfig.isDebugMode()) {
-            Logger2.logVerbose("HomeRefreshHelper", MiscUtils.formatStatus("isHandPullRefreshModeAppendFeedMode() isHandPullRefreshModeAppendFeedMode:", z, " isRocketMode:", rocketMode));
+            Logger2.logVerbose("HomeRefreshHelper", MiscUtils.formatStatus("isHandPullRefreshModeAppendFeedMode() isHandPullRefreshModeAppendFeedMode:", isAppendMode, " isRocketMode:", rocketMode));
         }
-        TLog.loge("HomeRefreshHelper", "isHandPullRefreshModeAppendFeedMode() isHandPullRefreshModeAppendFeedMode:" + z + " isRocketMode:" + rocketMode);
-        return z && rocketMode;
+        TLog.loge("HomeRefreshHelper", "isHandPullRefreshModeAppendFeedMode() isHandPullRefreshModeAppendFeedMode:" + isAppendMode + " isRocketMode:" + rocketMode);
+        return isAppendMode && rocketMode;
     }
 
-    public static boolean isLiveRoomPlayable( Map map, int i) {
-        // This applies the same room rules as isFeedAutoPlayAllowed, with i acting as the
-        // scrollAutoPlay switch. A non-positive i always gives false.
-        if (i > 0 && map != null && map.containsKey("roomSource")) {
+    public static boolean isLiveRoomPlayable( Map map, int scrollAutoPlay) {
+        // This applies the same room rules as isFeedAutoPlayAllowed, with scrollAutoPlay acting as the
+        // switch. A non-positive scrollAutoPlay always gives false.
+        if (scrollAutoPlay > 0 && map != null && map.containsKey("roomSource")) {
             String roomSource = String.valueOf(map.get("roomSource"));
             if (!TextUtils.isEmpty(roomSource) && !roomSource.equals("taobao") && map.containsKey("liveState")) {
                 String liveState = String.valueOf(map.get("liveState"));
@@ -260,22 +260,22 @@ public  class HomeUtils {
      * That setting defaults to on.
      */
     public static boolean isRocketMode2( IContext iContext) {
-        boolean z = true;
+        boolean isRocketMode = true;
         if (ServiceFacade.isElderModeInContext(DebugConfig.getAppContext()) || HiCarHelper.isHiCarMode() || ResponsiveIntelligence.isResponsiveSupported() || ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
-            z = false;
+            isRocketMode = false;
         }
         // The activity mode is checked only when the context has an activity.
         if (!(iContext.getActivity()== null || ServiceFacade.getNormalModeConst() == ServiceFacade.getMode(iContext.getActivity()))) {
-            z = false;
+            isRocketMode = false;
         }
         if (DeviceUtils.isBlockedDevice() || !LoginHelper.getBoolean("settings_more_privacy_settings", "settings_more_settings_history_recommend", true)) {
-            z = false;
+            isRocketMode = false;
         }
         if (DebugConfig.isDebugMode()) {
-            Logger2.logVerbose("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", z, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHiCarMode()).toString());
+            Logger2.logVerbose("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", isRocketMode, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHiCarMode()).toString());
         }
-        TLog.loge("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", z, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHiCarMode()).toString());
-        return z;
+        TLog.loge("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", isRocketMode, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHiCarMode()).toString());
+        return isRocketMode;
     }
 
     public static boolean shouldShowRefreshGuide( IContext iContext) {
@@ -343,49 +343,49 @@ public  class HomeUtils {
      * is applied. So a read made right after the call may not see the value yet. On the main
      * thread, a failed write is reported as an alarm instead of being thrown.
      */
-    public static synchronized void putBooleanToBundle( GenericActivity genericActivity,  String str, boolean bool) {
+    public static synchronized void putBooleanToBundle( GenericActivity genericActivity,  String key, boolean value) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            genericActivity.runOnUiThread(new BooleanBundlePutTask(genericActivity, str, bool));
+            genericActivity.runOnUiThread(new BooleanBundlePutTask(genericActivity, key, value));
             if (DebugConfig.isDebugMode()) {
-                Logger2.logErrorWithTag("DelegateUtilsV2", "putBoolean in thread : " + Thread.currentThread().getName() + " " + Thread.currentThread().getId() + " key = " + str + " val = " + bool);
+                Logger2.logErrorWithTag("DelegateUtilsV2", "putBoolean in thread : " + Thread.currentThread().getName() + " " + Thread.currentThread().getId() + " key = " + key + " val = " + value);
                 return;
             }
             return;
         }
         try {
-            genericActivity.getActivityContext().getBundle().putBoolean(str, bool);
+            genericActivity.getActivityContext().getBundle().putBoolean(key, value);
         } catch (Throwable th) {
             AlarmReporter.commitAlarm(new Pair<>("Bundle putBoolean ConcurrentModificationException", ""), th.getMessage(), null);
         }
     }
 
-    public static synchronized void putIntToBundle( GenericActivity genericActivity,  String str, int i) {
+    public static synchronized void putIntToBundle( GenericActivity genericActivity,  String key, int value) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            genericActivity.runOnUiThread(new IntBundlePutTask(genericActivity, str, i));
+            genericActivity.runOnUiThread(new IntBundlePutTask(genericActivity, key, value));
             if (DebugConfig.isDebugMode()) {
-                Logger2.logErrorWithTag("DelegateUtilsV2", "putInt in thread : " + Thread.currentThread().getName() + " " + Thread.currentThread().getId() + " key = " + str + " val = " + i);
+                Logger2.logErrorWithTag("DelegateUtilsV2", "putInt in thread : " + Thread.currentThread().getName() + " " + Thread.currentThread().getId() + " key = " + key + " val = " + value);
                 return;
             }
             return;
         }
         try {
-            genericActivity.getActivityContext().getBundle().putInt(str, i);
+            genericActivity.getActivityContext().getBundle().putInt(key, value);
         } catch (Throwable th) {
             AlarmReporter.commitAlarm(new Pair<>("Bundle putInt ConcurrentModificationException", ""), th.getMessage(), null);
         }
     }
 
-    public static synchronized void putStringToBundle( GenericActivity genericActivity,  String str,  String str2) {
+    public static synchronized void putStringToBundle( GenericActivity genericActivity,  String key,  String value) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            genericActivity.runOnUiThread(new StringBundlePutTask(genericActivity, str, str2));
+            genericActivity.runOnUiThread(new StringBundlePutTask(genericActivity, key, value));
             if (DebugConfig.isDebugMode()) {
-                Logger2.logErrorWithTag("DelegateUtilsV2", "putString in thread : " + Thread.currentThread().getName() + " " + Thread.currentThread().getId() + " key = " + str + " val = " + str2);
+                Logger2.logErrorWithTag("DelegateUtilsV2", "putString in thread : " + Thread.currentThread().getName() + " " + Thread.currentThread().getId() + " key = " + key + " val = " + value);
                 return;
             }
             return;
         }
         try {
-            genericActivity.getActivityContext().getBundle().putString(str, str2);
+            genericActivity.getActivityContext().getBundle().putString(key, value);
         } catch (Throwable th) {
             AlarmReporter.commitAlarm(new Pair<>("Bundle putString ConcurrentModificationException", ""), th.getMessage(), null);
         }
@@ -400,47 +400,47 @@ public  class HomeUtils {
         return f / context.getResources().getDisplayMetrics().density;
     }
 
-    public static JSONArray getOptJsonArray(JSONObject jSONObject, String str) {
-        Object obj;
-        if (jSONObject == null || (obj = jSONObject.get(str)) == null || !(obj instanceof JSONArray)) {
+    public static JSONArray getOptJsonArray(JSONObject json, String key) {
+        Object value;
+        if (json == null || (value = json.get(key)) == null || !(value instanceof JSONArray)) {
             return null;
         }
-        return (JSONArray) obj;
+        return (JSONArray) value;
     }
 
-    public static JSONObject getJsonObjectAt(JSONArray jSONArray, int i) {
-        Object obj;
+    public static JSONObject getJsonObjectAt(JSONArray array, int index) {
+        Object value;
         // An out-of-range index, a null element, or a non-object element gives null rather than
         // throwing.
-        if (jSONArray == null || jSONArray.size() <= i || i < 0 || (obj = jSONArray.get(i)) == null || !(obj instanceof JSONObject)) {
+        if (array == null || array.size() <= index || index < 0 || (value = array.get(index)) == null || !(value instanceof JSONObject)) {
             return null;
         }
-        return (JSONObject) obj;
+        return (JSONObject) value;
     }
 
-    public static void saveOrangeIntConfig( Map<String, String> map, String str, String str2, int i) {
-        int i2;
+    public static void saveOrangeIntConfig( Map<String, String> configs, String namespace, String key, int defaultValue) {
+        int value;
         try {
             // A missing key makes parseInt see null and throw, so the default i is stored, as it
             // is for non-numeric text.
-            i2 = Integer.parseInt(map.get(str2));
+            value = Integer.parseInt(configs.get(key));
         } catch (Exception unused) {
-            i2 = i;
+            value = defaultValue;
         }
-        Logger2.logInfo("AbsConfigHelper", MiscUtils.concatStrings("saveOrangeIntConfig: key=", str2, "; val=", i2));
-        LoginHelper.putInt(str, str2, i2);
+        Logger2.logInfo("AbsConfigHelper", MiscUtils.concatStrings("saveOrangeIntConfig: key=", key, "; val=", value));
+        LoginHelper.putInt(namespace, key, value);
     }
 
-    public static void saveOrangeStringConfig( Map<String, String> map, String str, String str2, String str3) {
-        String str4;
+    public static void saveOrangeStringConfig( Map<String, String> configs, String namespace, String key, String defaultValue) {
+        String value;
         try {
             // A missing key stores null as the value.
-            str4 = map.get(str2);
+            value = configs.get(key);
         } catch (Exception unused) {
-            str4 = null;
+            value = null;
         }
-        Logger2.logInfo("AbsConfigHelper", MiscUtils.concatStrings("saveOrangeStringConfig: key=", str2, "; val=", str4));
-        LoginHelper.putString(str, str2, str4);
+        Logger2.logInfo("AbsConfigHelper", MiscUtils.concatStrings("saveOrangeStringConfig: key=", key, "; val=", value));
+        LoginHelper.putString(namespace, key, value);
     }
 
     public static void reportDownloadChoice(int i) {
@@ -449,9 +449,9 @@ public  class HomeUtils {
         StatsReporter.commitStat("page_downloading", "top", spmMap);
     }
 
-    public static void commitRequestStat( String str,  String str2,  Map<String, String> map) {
+    public static void commitRequestStat( String arg1,  String arg2,  Map<String, String> map) {
         // A null label becomes "" and a null map becomes an empty map.
-        ServiceFacade.utSamplingCustomEvent("HOME_REQUEST_STAT", 19999, "tracker", str, str2 == null ? "" : str2, map == null ? new HashMap<>() : map);
+        ServiceFacade.utSamplingCustomEvent("HOME_REQUEST_STAT", 19999, "tracker", arg1, arg2 == null ? "" : arg2, map == null ? new HashMap<>() : map);
     }
 
     /**
@@ -459,12 +459,12 @@ public  class HomeUtils {
      * on the second stage of the given list. Items with empty properties, or whose properties fail
      * to parse, are dropped.
      */
-    public static VICScriptStageListVO buildScriptStageList(int i,  List<FacePO> list,  List<DanmakuItem> list2,  VICScriptStageListVO vICScriptStageListVO) {
+    public static VICScriptStageListVO buildScriptStageList(int i,  List<FacePO> list,  List<DanmakuItem> danmakuItems,  VICScriptStageListVO vICScriptStageListVO) {
         BubblePO bubbleDPO;
-        boolean z = true;
-        ArrayList<BubblePO> arrayList = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(list2)) {
-            for ( DanmakuItem danmakuItem : list2) {
+        boolean hasTemplateStage = true;
+        ArrayList<BubblePO> bubbles = new ArrayList<>();
+        if (!CollectionUtils.isEmpty(danmakuItems)) {
+            for ( DanmakuItem danmakuItem : danmakuItems) {
                 try {
                     if (!TextUtils.isEmpty(danmakuItem.mProperties)) {
                         bubbleDPO = new BubblePO();
@@ -483,60 +483,60 @@ public  class HomeUtils {
                     bubbleDPO = null;
                 }
                 if (bubbleDPO != null) {
-                    arrayList.add(bubbleDPO);
+                    bubbles.add(bubbleDPO);
                 }
             }
         }
         // At least two stages are needed, because stage index 1 is the template copied into every
         // face stage. With fewer stages the method returns null.
         if (vICScriptStageListVO.getStageList().size() < 2) {
-            z = false;
+            hasTemplateStage = false;
         }
-        if (z) {
+        if (hasTemplateStage) {
             VICInteractionScriptStageVO vICInteractionScriptStageVO = vICScriptStageListVO.getStageList().get(1);
             VICScriptStageListVO vICScriptStageListVO2 = new VICScriptStageListVO();
             // The script id is i * 10000 + 120000000, and stage k (counting from 1) gets scriptId
             // + k. For i = 3 the ids are 120030000, then 120030001, 120030002 and so on. The
             // product is int arithmetic, so it stays exact only while i is at most 214748.
-            long j = i * 10000 + 120000000L;
-            vICScriptStageListVO2.setScriptId(j);
+            long scriptId = i * 10000 + 120000000L;
+            vICScriptStageListVO2.setScriptId(scriptId);
             if (vICInteractionScriptStageVO != null) {
                 vICScriptStageListVO2.setBizType(vICInteractionScriptStageVO.mBizType);
                 vICScriptStageListVO2.setSubBizType(vICInteractionScriptStageVO.mSubBizType);
                 vICScriptStageListVO2.setScreenModeList(vICInteractionScriptStageVO.getScreenModeList());
             }
-            ArrayList<VICInteractionScriptStageVO> arrayList2 = new ArrayList<>();
-            vICScriptStageListVO2.setStageList(arrayList2);
-            int i2 = 0;
-            long j2 = 0;
-            long j3 = 0;
+            ArrayList<VICInteractionScriptStageVO> stages = new ArrayList<>();
+            vICScriptStageListVO2.setStageList(stages);
+            int stageIndex = 0;
+            long enterTime = 0;
+            long exitTime = 0;
             for (FacePO facePO : list) {
                 VICInteractionScriptStageVO vICInteractionScriptStageVO2 = new VICInteractionScriptStageVO();
-                if (CollectionUtils.isNotEmpty(arrayList)) {
+                if (CollectionUtils.isNotEmpty(bubbles)) {
                     // Bubbles are kept in BubbleComparator order, so each face's filtered sublist
                     // keeps that order too.
-                    Collections.sort(arrayList, new BubbleComparator());
+                    Collections.sort(bubbles, new BubbleComparator());
                 }
                 Map<String, Object> map = vICInteractionScriptStageVO2.mBizExtend;
-                ArrayList<BubblePO> arrayList3;
-                if (!CollectionUtils.isEmpty(arrayList) && facePO != null) {
+                ArrayList<BubblePO> faceBubbles;
+                if (!CollectionUtils.isEmpty(bubbles) && facePO != null) {
                     int metaId = facePO.getMetaId();
-                    arrayList3 = new ArrayList<>();
-                    for (BubblePO bubblePO : arrayList) {
+                    faceBubbles = new ArrayList<>();
+                    for (BubblePO bubblePO : bubbles) {
                         if (bubblePO != null && bubblePO.getMetaId() == metaId) {
-                            arrayList3.add(bubblePO);
+                            faceBubbles.add(bubblePO);
                         }
                     }
                 } else {
                     // With no bubbles, or with a null face, the stage gets the full bubble list
                     // itself rather than a filtered copy.
-                    arrayList3 = arrayList;
+                    faceBubbles = bubbles;
                 }
-                map.put("bubble", arrayList3);
+                map.put("bubble", faceBubbles);
                 vICInteractionScriptStageVO2.mBizExtend.put("face", facePO);
                 vICInteractionScriptStageVO2.mBizType = vICInteractionScriptStageVO.mBizType;
                 vICInteractionScriptStageVO2.mSubBizType = vICInteractionScriptStageVO.mSubBizType;
-                vICInteractionScriptStageVO2.setStageId(((long) (i2 + 1)) + j);
+                vICInteractionScriptStageVO2.setStageId(((long) (stageIndex + 1)) + scriptId);
                 VICStageEnterVO vICStageEnterVO = new VICStageEnterVO();
                 vICStageEnterVO.setMode("time");
                 vICStageEnterVO.setTime(Long.valueOf(facePO.getStartTime()));
@@ -567,32 +567,32 @@ public  class HomeUtils {
                     vICInteractionScriptStageVO2.setScreenModeList(vICInteractionScriptStageVO.getScreenModeList());
                 }
                 vICInteractionScriptStageVO2.setScriptId(vICScriptStageListVO2.getScriptId());
-                arrayList2.add(vICInteractionScriptStageVO2);
+                stages.add(vICInteractionScriptStageVO2);
                 // Tracks the earliest enter time and the latest exit time across all stages. If
                 // the face list is empty, both stay 0, so the result enters at 0 and exits at
                 // 8000.
-                if (i2 == 0) {
-                    j2 = MiscUtils.getEnterTime(vICInteractionScriptStageVO2);
-                    j3 = vICInteractionScriptStageVO2.getExit().getExitTime();
+                if (stageIndex == 0) {
+                    enterTime = MiscUtils.getEnterTime(vICInteractionScriptStageVO2);
+                    exitTime = vICInteractionScriptStageVO2.getExit().getExitTime();
                 } else {
-                    if (j2 > MiscUtils.getEnterTime(vICInteractionScriptStageVO2)) {
-                        j2 = MiscUtils.getEnterTime(vICInteractionScriptStageVO2);
+                    if (enterTime > MiscUtils.getEnterTime(vICInteractionScriptStageVO2)) {
+                        enterTime = MiscUtils.getEnterTime(vICInteractionScriptStageVO2);
                     }
-                    if (j3 < vICInteractionScriptStageVO2.getExit().getExitTime()) {
-                        j3 = vICInteractionScriptStageVO2.getExit().getExitTime();
+                    if (exitTime < vICInteractionScriptStageVO2.getExit().getExitTime()) {
+                        exitTime = vICInteractionScriptStageVO2.getExit().getExitTime();
                     }
                 }
-                i2++;
+                stageIndex++;
             }
             if (DebugFlags.debug) {
-                VICUtils.logTime(j2);
-                VICUtils.logTime(j3);
+                VICUtils.logTime(enterTime);
+                VICUtils.logTime(exitTime);
                 boolean z3 = DebugFlags.debug;
             }
-            vICScriptStageListVO2.mEnterTime = j2;
+            vICScriptStageListVO2.mEnterTime = enterTime;
             // The whole script exits 8000 ms after the latest stage exit. The start time is left
             // as is.
-            vICScriptStageListVO2.mExitTime = j3 + 8000;
+            vICScriptStageListVO2.mExitTime = exitTime + 8000;
             vICScriptStageListVO2.mIgnoreAdjustTime = true;
             return vICScriptStageListVO2;
         }
@@ -600,41 +600,41 @@ public  class HomeUtils {
     }
 
     public static boolean isUserInfoSettingEnabled( Context context) {
-        boolean z;
+        boolean isEnabled;
         try {
             // Only the literal "false" turns the setting off. A failed lookup leaves it on.
-            z = !"false".equals(getUserCenterStringOrDefault("ucenter_can_setting_user_info", "true"));
+            isEnabled = !"false".equals(getUserCenterStringOrDefault("ucenter_can_setting_user_info", "true"));
         } catch (Exception unused) {
-            z = true;
+            isEnabled = true;
         }
         if (DebugFlags.debug) {
-            return z;
+            return isEnabled;
         }
-        return z;
+        return isEnabled;
     }
 
-    public static VICScriptStageListVO buildFaceLoadScript(int i, int i2,  String str) {
+    public static VICScriptStageListVO buildFaceLoadScript(int i, int loopCount,  String preloadKey) {
         String videoUrl = "";
         VICScriptStageListVO vICScriptStageListVO = new VICScriptStageListVO();
         // The script id is i * 10000 + 110000000, and the single preload stage takes the next id.
         // For i = 3 these are 110030000 and 110030001. The product is int arithmetic, so it stays
         // exact only while i is at most 214748.
-        long j = i * 10000 + 110000000L;
-        long j2 = j + 1;
-        vICScriptStageListVO.setScriptId(j);
+        long scriptId = i * 10000 + 110000000L;
+        long stageId = scriptId + 1;
+        vICScriptStageListVO.setScriptId(scriptId);
         vICScriptStageListVO.setSubBizType("faceload");
         vICScriptStageListVO.setBizType("faceload");
         vICScriptStageListVO.mVICScriptV2VO.enabled = true;
-        vICScriptStageListVO.mPreloadScriptVO.scriptId = j;
+        vICScriptStageListVO.mPreloadScriptVO.scriptId = scriptId;
         vICScriptStageListVO.mPreloadScriptVO.preloadEnabled = true;
-        // Division binds first, so this is i2 plus the configured time in whole minutes. For
-        // example, i2 = 2 and a time of 180000 ms give 2 + 3 = 5 minutes.
-        long timeByKey = i2 + VICUtils.getTimeByKey("time") / 60000;
+        // Division binds first, so this is loopCount plus the configured time in whole minutes. For
+        // example, loopCount = 2 and a time of 180000 ms give 2 + 3 = 5 minutes.
+        long timeByKey = loopCount + VICUtils.getTimeByKey("time") / 60000;
         boolean z = DebugFlags.debug;
-        long j3 = i2 > 0 ? 60000 : 0;
-        // The loop runs for the total minutes minus one minute when i2 is positive. With 5 minutes
-        // and i2 = 2 this is 300000 - 60000 = 240000 ms; with i2 = 0 it is the full 300000 ms.
-        vICScriptStageListVO.mPreloadScriptVO.loopDurationMs = (60000 * timeByKey) - j3;
+        long firstMinuteMs = loopCount > 0 ? 60000 : 0;
+        // The loop runs for the total minutes minus one minute when loopCount is positive. With 5 minutes
+        // and loopCount = 2 this is 300000 - 60000 = 240000 ms; with loopCount = 0 it is the full 300000 ms.
+        vICScriptStageListVO.mPreloadScriptVO.loopDurationMs = (60000 * timeByKey) - firstMinuteMs;
         // One-minute steps match the time_loop_by_minute enter mode set below.
         vICScriptStageListVO.mPreloadScriptVO.loopIntervalMs = 60000;
         vICScriptStageListVO.mPreloadScriptVO.preloadLeadMs = 40000;
@@ -643,10 +643,10 @@ public  class HomeUtils {
         vICScriptStageListVO.mPreloadScriptVO.finish();
         vICScriptStageListVO.mEnterMode = "time_loop_by_minute";
         VICPreloadVO vICPreloadVO = new VICPreloadVO();
-        vICPreloadVO.key = str;
-        vICPreloadVO.id = String.valueOf(j2);
+        vICPreloadVO.key = preloadKey;
+        vICPreloadVO.id = String.valueOf(stageId);
         vICScriptStageListVO.mPreloadScriptVO.totalMinutes = (int) timeByKey;
-        vICScriptStageListVO.mPreloadScriptVO.loopCount = i2;
+        vICScriptStageListVO.mPreloadScriptVO.loopCount = loopCount;
         vICScriptStageListVO.mPreloadScriptVO.stages.add(vICPreloadVO);
         boolean z2 = DebugFlags.debug;
         String videoId = "";
@@ -676,13 +676,13 @@ public  class HomeUtils {
         }
     }
 
-    public static void reportLiveChannelEvent( String str, int i,  String str2,  String str3,  String str4,  Map<String, String> map) {
-        String str5 = str;
+    public static void reportLiveChannelEvent( String page, int eventId,  String arg1,  String arg2,  String arg3,  Map<String, String> map) {
+        String pageName = page;
         // An empty page name falls back to the live channel page.
-        if (TextUtils.isEmpty(str5)) {
-            str5 = "page_youku_live_channel";
+        if (TextUtils.isEmpty(pageName)) {
+            pageName = "page_youku_live_channel";
         }
-        StatsReporter.commitEvent(str5, i, str2, str3, str4, map);
+        StatsReporter.commitEvent(pageName, eventId, arg1, arg2, arg3, map);
     }
 
     public static void unmarkStopBleeding() {
@@ -700,19 +700,19 @@ public  class HomeUtils {
     /**
      * Every digest byte becomes exactly two hex digits: b & 255 maps a negative byte such as -1 to
      * "ff", and a single digit such as "a" gets a leading zero, giving "0a". The result is always
-     * 32 characters, uppercase when z is true. The method returns an empty string only if MD5 is
+     * 32 characters, uppercase when upperCase is true. The method returns an empty string only if MD5 is
      * unavailable.
      */
-    public static String md5Hex( byte[] bArr, boolean z) {
+    public static String md5Hex( byte[] bytes, boolean upperCase) {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.reset();
-            instance.update(bArr);
+            instance.update(bytes);
             byte[] digest = instance.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 String hexString = Integer.toHexString(b & 255);
-                if (z) {
+                if (upperCase) {
                     hexString = hexString.toUpperCase();
                 }
                 if (hexString.length() == 1) {
@@ -727,48 +727,48 @@ public  class HomeUtils {
     }
 
     public static  boolean isChannelAllowed( Channel channel) {
-        boolean z = false;
+        boolean isAllowed = false;
         // A channel is allowed only when the feature is on, the app is not local-only, the channel
         // is not a selection, and no pattern matched. A null nodeKey matches nothing, so it is
         // allowed.
         if (DebugConfig.isFeatureEnabled() && !LoginHelper.isLocalOnly() && !channel.isSelection) {
             // String.matches must match the whole nodeKey. Plain entries such as "TV" match only
             // that exact key, while the (.*) entries match any key containing the word.
-            String[] strArr = {"(.*)GREATWORK(.*)", "NU", "TV", "MOVIE", "VARIETY", "COMIC", "HDR", "ZREAL", "BANGDAN", "CHONGAI", "(.*)CHILD(.*)", "(.*)DOCUMENTARY(.*)", "(.*)HONGKONG(.*)", "(.*)ENT(.*)", "(.*)CULTURE(.*)", "(.*)KNOWLEDGE(.*)"};
-            boolean z2 = false;
-            for (int i = 0; i < strArr.length; i++) {
-                if (channel.nodeKey != null && channel.nodeKey.matches(strArr[i])) {
-                    z2 = true;
+            String[] patterns = {"(.*)GREATWORK(.*)", "NU", "TV", "MOVIE", "VARIETY", "COMIC", "HDR", "ZREAL", "BANGDAN", "CHONGAI", "(.*)CHILD(.*)", "(.*)DOCUMENTARY(.*)", "(.*)HONGKONG(.*)", "(.*)ENT(.*)", "(.*)CULTURE(.*)", "(.*)KNOWLEDGE(.*)"};
+            boolean isMatched = false;
+            for (int i = 0; i < patterns.length; i++) {
+                if (channel.nodeKey != null && channel.nodeKey.matches(patterns[i])) {
+                    isMatched = true;
                 }
             }
-            if (!z2) {
-                z = true;
+            if (!isMatched) {
+                isAllowed = true;
             }
         }
-        return z;
+        return isAllowed;
     }
 
-    public static String getUserCenterString( String str) {
-        return getUserCenterStringOrDefault(str, "");
+    public static String getUserCenterString( String key) {
+        return getUserCenterStringOrDefault(key, "");
     }
 
     public static int getAppendFeedModeChoice() {
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("spmAB", "a2h04.8165646");
-            ServiceFacade.addUtparam(hashMap);
+            HashMap<String, String> utParams = new HashMap<>();
+            utParams.put("spmAB", "a2h04.8165646");
+            ServiceFacade.addUtparam(utParams);
             JSONArray parseArray = JSON.parseArray(LoginHelper.getString("woodpecker_local_config", "configs", ""));
             if (parseArray != null) {
                 for (int i = 0; i < parseArray.size(); i++) {
-                    JSONObject jsonObject2 = parseArray.getJSONObject(i);
+                    JSONObject item = parseArray.getJSONObject(i);
                     // Only an entry with id append_feed_mode and at least two radios counts. A
                     // checked first radio returns 1, and a checked second radio returns 0. If
                     // neither is checked, the search goes on to later entries.
-                    if ("append_feed_mode".equals(jsonObject2.getString("id")) && jsonObject2.getJSONArray("radios") != null && jsonObject2.getJSONArray("radios").size() > 1) {
-                        if ("true".equals(jsonObject2.getJSONArray("radios").getJSONObject(0).getString("isChecked"))) {
+                    if ("append_feed_mode".equals(item.getString("id")) && item.getJSONArray("radios") != null && item.getJSONArray("radios").size() > 1) {
+                        if ("true".equals(item.getJSONArray("radios").getJSONObject(0).getString("isChecked"))) {
                             return 1;
                         }
-                        if ("true".equals(jsonObject2.getJSONArray("radios").getJSONObject(1).getString("isChecked"))) {
+                        if ("true".equals(item.getJSONArray("radios").getJSONObject(1).getString("isChecked"))) {
                             return 0;
                         }
                     }
@@ -791,8 +791,8 @@ public  class HomeUtils {
         return context.getSharedPreferences("edu_widget", 0);
     }
 
-    public static String getUserCenterStringOrDefault( String str,  String str2) {
-        return getOrangeConfigValue("android_usercenter_config", str, str2);
+    public static String getUserCenterStringOrDefault( String key,  String defaultValue) {
+        return getOrangeConfigValue("android_usercenter_config", key, defaultValue);
     }
 
     public static int getBottomNavHeight() {
@@ -810,10 +810,10 @@ public  class HomeUtils {
      * The synchronized method and the inner block hold the same class lock, which is reentrant.
      * This is the lock the bundle put methods use. A missing key reads as 0.
      */
-    public static synchronized int getBundleInt( GenericActivity genericActivity,  String str) {
+    public static synchronized int getBundleInt( GenericActivity genericActivity,  String key) {
         int i;
         synchronized (HomeUtils.class) {
-            i = genericActivity.getActivityContext().getBundle().getInt(str, 0);
+            i = genericActivity.getActivityContext().getBundle().getInt(key, 0);
         }
         return i;
     }
@@ -823,26 +823,26 @@ public  class HomeUtils {
      * persisted value. Later lookups accept a Number or a numeric String, and anything else yields
      * the default i.
      */
-    public static int getCachedOrangeInt( Map<String, Object> map, String str, String str2, int i) {
-        Object obj;
-        synchronized (map) {
-            if (!map.containsKey(str2)) {
-                int intConfig = LoginHelper.getInt(str, str2, i);
-                map.put(str2, intConfig);
+    public static int getCachedOrangeInt( Map<String, Object> cache, String namespace, String key, int defaultValue) {
+        Object value;
+        synchronized (cache) {
+            if (!cache.containsKey(key)) {
+                int intConfig = LoginHelper.getInt(namespace, key, defaultValue);
+                cache.put(key, intConfig);
                 return intConfig;
             }
-            obj = map.get(str2);
+            value = cache.get(key);
         }
-        if (obj instanceof Number) {
-            return ((Number) obj).intValue();
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
         }
-        if (obj instanceof String) {
+        if (value instanceof String) {
             try {
-                return Integer.parseInt((String) obj);
+                return Integer.parseInt((String) value);
             } catch (Exception unused) {
             }
         }
-        return i;
+        return defaultValue;
     }
 
     public static String getReserveBizId( CalendarItemValue calendarItemValue) {
@@ -861,19 +861,19 @@ public  class HomeUtils {
         return (calendarItemValue == null || calendarItemValue.extraExtend == null || TextUtils.isEmpty(calendarItemValue.extraExtend.reserveContentType)) ? "LIVE" : calendarItemValue.extraExtend.reserveContentType;
     }
 
-    public static String getOrangeConfigValue( String str,  String str2,  String str3) {
-        String str4;
+    public static String getOrangeConfigValue( String namespace,  String key,  String defaultValue) {
+        String value;
         try {
-            Map<String, String> configs = OrangeConfigImpl.a.h(str);
+            Map<String, String> configs = OrangeConfigImpl.a.h(namespace);
             // A null or empty config map, or a missing or empty value, returns the default.
             // Exceptions are swallowed the same way.
-            if (configs != null && !configs.isEmpty() && (str4 = configs.get(str2)) != null && str4.length() != 0) {
-                return str4;
+            if (configs != null && !configs.isEmpty() && (value = configs.get(key)) != null && value.length() != 0) {
+                return value;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str3;
+        return defaultValue;
     }
 
     public static String buildSpmReport( CalendarItemValue calendarItemValue) {
@@ -910,10 +910,10 @@ public  class HomeUtils {
     /**
      * The same class lock as the put methods is used here. A missing key reads as an empty string.
      */
-    public static synchronized String getBundleString( GenericActivity genericActivity,  String str) {
+    public static synchronized String getBundleString( GenericActivity genericActivity,  String key) {
         String string;
         synchronized (HomeUtils.class) {
-            string = genericActivity.getActivityContext().getBundle().getString(str, "");
+            string = genericActivity.getActivityContext().getBundle().getString(key, "");
         }
         return string;
     }
@@ -922,21 +922,21 @@ public  class HomeUtils {
      * As with the int variant, the first lookup caches the persisted string. A cached non-String
      * value is returned through toString().
      */
-    public static String getCachedOrangeString( Map<String, Object> map, String str, String str2,  String str3) {
-        Object obj;
-        synchronized (map) {
-            if (!map.containsKey(str2)) {
-                String stringConfig = LoginHelper.getString(str, str2, str3);
-                map.put(str2, stringConfig);
+    public static String getCachedOrangeString( Map<String, Object> cache, String namespace, String key,  String defaultValue) {
+        Object value;
+        synchronized (cache) {
+            if (!cache.containsKey(key)) {
+                String stringConfig = LoginHelper.getString(namespace, key, defaultValue);
+                cache.put(key, stringConfig);
                 return stringConfig;
             }
-            Object obj2 = map.get(str2);
-            obj = obj2;
+            Object cached = cache.get(key);
+            value = cached;
         }
-        if (obj instanceof String) {
-            return (String) obj;
+        if (value instanceof String) {
+            return (String) value;
         }
-        return obj != null ? obj.toString() : str3;
+        return value != null ? value.toString() : defaultValue;
     }
 
     public static String getLoginStatus() {
@@ -957,9 +957,9 @@ public  class HomeUtils {
         return "3";
     }
 
-    public static void increaseCrashTimes( String str) {
+    public static void increaseCrashTimes( String namespace) {
         try {
-            LoginHelper.putInt("home_atmos", "crash_times", LoginHelper.getInt(str, "crash_times", 0) + 1);
+            LoginHelper.putInt("home_atmos", "crash_times", LoginHelper.getInt(namespace, "crash_times", 0) + 1);
         } catch (Exception e) {
             Logger2.logException(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.increaseCrashTimes: ")));
         }
@@ -1004,14 +1004,14 @@ public  class HomeUtils {
                     }
                     break;
                 case 4:
-                    String str = channel.topRightIcon;
+                    String iconUrl = channel.topRightIcon;
                     // When topRightIcon is empty, the style's navIconImg is used instead.
-                    if (TextUtils.isEmpty(str) && channel.style != null && channel.style.containsKey("navIconImg") && !TextUtils.isEmpty(channel.style.get("navIconImg"))) {
-                        str = channel.style.get("navIconImg");
+                    if (TextUtils.isEmpty(iconUrl) && channel.style != null && channel.style.containsKey("navIconImg") && !TextUtils.isEmpty(channel.style.get("navIconImg"))) {
+                        iconUrl = channel.style.get("navIconImg");
                     }
-                    if (tabItemIcon2 == null && !TextUtils.isEmpty(str)) {
+                    if (tabItemIcon2 == null && !TextUtils.isEmpty(iconUrl)) {
                         tabItemIcon = new TopRightIconTab(yKTitleTabItemView, channel);
-                    } else if (tabItemIcon2 == null || !TextUtils.isEmpty(str)) {
+                    } else if (tabItemIcon2 == null || !TextUtils.isEmpty(iconUrl)) {
                         tabItemIcon = tabItemIcon2;
                     }
                     break;
@@ -1032,8 +1032,8 @@ public  class HomeUtils {
     }
 
     /** Null or empty text. */
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 
     /** Same as isUserInfoSettingEnabled: the user may edit the profile. */

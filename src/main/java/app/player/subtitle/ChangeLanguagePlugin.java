@@ -93,11 +93,11 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         event.data = audioLang;
         getPlayerContext().getEventBus().postSticky(event);
         Event event2 = new Event("kubus://player/notification/on_change_language");
-        HashMap hashMap = new HashMap();
-        hashMap.put("language_code", language.langcode);
-        hashMap.put("language_name", language.lang);
+        HashMap eventData = new HashMap();
+        eventData.put("language_code", language.langcode);
+        eventData.put("language_name", language.lang);
         event2.message = "fromDlna";
-        event2.data = hashMap;
+        event2.data = eventData;
         getPlayerContext().getEventBus().post(event2);
     }
 
@@ -105,15 +105,15 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      * Any exception from the player or from tracking is printed and swallowed. The click is
      * tracked only when video info exists.
      */
-    public void switchLanguage(String str, String str2) {
+    public void switchLanguage(String langCode, String langName) {
         try {
-            TLogReporter.getInstance().reportTLog("播放器插件", "语言切换", "切换语言为:" + str + ",语言：" + str2);
-            this.player.changeLanguage(str, str2);
+            TLogReporter.getInstance().reportTLog("播放器插件", "语言切换", "切换语言为:" + langCode + ",语言：" + langName);
+            this.player.changeLanguage(langCode, langName);
             if (this.player.getVideoInfo() != null) {
-                HashMap hashMap = new HashMap();
-                hashMap.put("vid", this.player.getVideoInfo() != null ? this.player.getVideoInfo().getVid() : "");
-                hashMap.put("sid", this.player.getVideoInfo() != null ? this.player.getVideoInfo().getSid() : "");
-                PlayerUtHelper.trackPlayerEvent("yy", str, "yy_" + str, hashMap, true);
+                HashMap trackArgs = new HashMap();
+                trackArgs.put("vid", this.player.getVideoInfo() != null ? this.player.getVideoInfo().getVid() : "");
+                trackArgs.put("sid", this.player.getVideoInfo() != null ? this.player.getVideoInfo().getSid() : "");
+                PlayerUtHelper.trackPlayerEvent("yy", langCode, "yy_" + langCode, trackArgs, true);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -125,31 +125,31 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      * mode. The size-mode event is posted only when the switch is on, so turning it off never
      * sends a size.
      */
-    public final void updateSubtitleSwitch(boolean z2, int i2) {
+    public final void updateSubtitleSwitch(boolean isOpen, int sizeMode) {
         if (Logger2.debugEnabled) {
-            Logger2.logVerbose("ChangeLanguagePlugin", MiscUtils.concatBoolean("doClickSubtitle() called with: open = [", z2, "]"));
+            Logger2.logVerbose("ChangeLanguagePlugin", MiscUtils.concatBoolean("doClickSubtitle() called with: open = [", isOpen, "]"));
         }
-        PlayerPreferences.putInt("subtitle_switch", z2 ? 1 : 0);
+        PlayerPreferences.putInt("subtitle_switch", isOpen ? 1 : 0);
         Event event = new Event("kubus://player/notification/on_subtitle_switch_changed");
-        HashMap hashMap = new HashMap(2);
-        hashMap.put("value", Boolean.valueOf(z2));
-        event.data = hashMap;
+        HashMap switchData = new HashMap(2);
+        switchData.put("value", Boolean.valueOf(isOpen));
+        event.data = switchData;
         getPlayerContext().getEventBus().post(event);
-        updateSubtitleMode(i2, z2);
-        if (z2) {
+        updateSubtitleMode(sizeMode, isOpen);
+        if (isOpen) {
             if (Logger2.debugEnabled) {
-                Logger2.logVerbose("ChangeLanguagePlugin", MiscUtils.concatInt("setSubtitleSize() called with: mode = [", i2, "]"));
+                Logger2.logVerbose("ChangeLanguagePlugin", MiscUtils.concatInt("setSubtitleSize() called with: mode = [", sizeMode, "]"));
             }
             Event event2 = new Event("kubus://player/notification/on_subtitle_size_change_mode");
-            HashMap hashMap2 = new HashMap(2);
-            hashMap2.put("value", Integer.valueOf(i2));
-            event2.data = hashMap2;
+            HashMap sizeData = new HashMap(2);
+            sizeData.put("value", Integer.valueOf(sizeMode));
+            event2.data = sizeData;
             getPlayerContext().getEventBus().post(event2);
         }
     }
 
-    public final float scaleSize(float f2) {
-        return MiscUtils.applyDimension(1, f2);
+    public final float scaleSize(float dp) {
+        return MiscUtils.applyDimension(1, dp);
     }
 
     /**
@@ -183,11 +183,11 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
             return null;
         }
         Language language = new Language();
-        Object obj = stickyEvent.data;
-        if (!(obj instanceof AudioLang)) {
-            return obj instanceof Language ? (Language) obj : language;
+        Object data = stickyEvent.data;
+        if (!(data instanceof AudioLang)) {
+            return data instanceof Language ? (Language) data : language;
         }
-        AudioLang audioLang = (AudioLang) obj;
+        AudioLang audioLang = (AudioLang) data;
         Language language2 = new Language();
         if (audioLang == null) {
             return language2;
@@ -249,14 +249,14 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      * The mode maps as follows: off is "close", 1 is "small", 4 is "big", and 2 or any other value
      * is "standard". The tracker gets the updated mode together with the last known subtitleLang.
      */
-    public final void updateSubtitleMode(int i2, boolean z2) {
-        if (!z2) {
+    public final void updateSubtitleMode(int sizeMode, boolean isOpen) {
+        if (!isOpen) {
             this.subtitleMode = "close";
-        } else if (i2 == 1) {
+        } else if (sizeMode == 1) {
             this.subtitleMode = "small";
-        } else if (i2 == 2) {
+        } else if (sizeMode == 2) {
             this.subtitleMode = "standard";
-        } else if (i2 != 4) {
+        } else if (sizeMode != 4) {
             this.subtitleMode = "standard";
         } else {
             this.subtitleMode = "big";
@@ -295,14 +295,14 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         if (this.player.getVideoInfo() != null && PlayerUtils2.getLanguageInfo(getPlayerContext()) != null && (languageList = PlayerUtils2.getLanguageInfo(getPlayerContext()).languageList) != null && languageList.size() > 1) {
             String videoLang = this.player.getVideoInfo().getCurrentLang();
             this.languagePairs = new ArrayList();
-            int i2 = 0;
+            int position = 0;
             // This loop has no break, so if several langcodes match, the last one stays selected.
             for (Language language : languageList) {
                 this.languagePairs.add(Pair.create(language.lang, language.langcode));
                 if (videoLang != null && videoLang.equals(language.langcode)) {
-                    this.languageView.setSelectedPosition(i2);
+                    this.languageView.setSelectedPosition(position);
                 }
-                i2++;
+                position++;
             }
         }
         // In DLNA mode the list may be empty here. Extra audio languages from the DLNA info are
@@ -326,14 +326,14 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 }
             }
             Language dlnaLanguage = getDlnaLanguage();
-            int i3 = 0;
+            int position = 0;
             // Unlike the loop above, this one stops at the first display-name match.
             for (Pair<String, String> pair : this.languagePairs) {
                 if (pair.first.equals(dlnaLanguage.lang)) {
-                    this.languageView.setSelectedPosition(i3);
+                    this.languageView.setSelectedPosition(position);
                     break;
                 }
-                i3++;
+                position++;
             }
         }
         SubtitleLanguagePanel subtitleLanguagePanel = this.languageView;
@@ -389,24 +389,24 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 }
                 SubtitleInfo2 subtitleInfo22 = new SubtitleInfo2();
                 subtitleInfo22.vid = subtitleInfo2.vid;
-                String str = subtitleInfo2.subtitle_lang;
-                subtitleInfo22.subtitle_lang = str;
+                String lang = subtitleInfo2.subtitle_lang;
+                subtitleInfo22.subtitle_lang = lang;
                 subtitleInfo22.url = subtitleInfo2.url;
                 subtitleInfo22.subtitle_info = subtitleInfo2.subtitle_info;
                 // Apart from "default", only subtitles with a display name are listed
-                if (!str.equalsIgnoreCase("default") && (subtitleInfo22.subtitle_info == null || subtitleInfo22.subtitle_info.length == 0 || TextUtils.isEmpty(subtitleInfo22.subtitle_info[0]))) {
+                if (!lang.equalsIgnoreCase("default") && (subtitleInfo22.subtitle_info == null || subtitleInfo22.subtitle_info.length == 0 || TextUtils.isEmpty(subtitleInfo22.subtitle_info[0]))) {
                     continue;
                 }
                 this.subtitles.add(subtitleInfo22);
                 // The match is case-insensitive. A matched non-empty language becomes subtitleLang
                 // and is reported with the current mode.
                 if (getCurrentSubtitleLang().equalsIgnoreCase(subtitleInfo22.subtitle_lang)) {
-                    String str2 = subtitleInfo22.subtitle_lang;
-                    if (!TextUtils.isEmpty(str2)) {
-                        this.subtitleLang = str2;
+                    String matchedLang = subtitleInfo22.subtitle_lang;
+                    if (!TextUtils.isEmpty(matchedLang)) {
+                        this.subtitleLang = matchedLang;
                         SubtitleTracker subtitleTracker = this.subtitleTracker;
                         if (subtitleTracker != null) {
-                            subtitleTracker.updateSubtitle(this.subtitleMode, str2);
+                            subtitleTracker.updateSubtitle(this.subtitleMode, matchedLang);
                         }
                     }
                 }
@@ -448,12 +448,12 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      * Every tip goes out as an immediate type-5 request. Callers pass priority -1, except the
      * failure tip, which passes 55.
      */
-    public final void showTopTip(CharSequence charSequence, int i2) {
+    public final void showTopTip(CharSequence charSequence, int priority) {
         AdHost adHost = new AdHost();
         adHost.bizType = "change_language_plugin";
         adHost.style = 5;
         adHost.text = charSequence;
-        adHost.priority = i2;
+        adHost.priority = priority;
         adHost.immediate = true;
         Event event = new Event("kubus://player/request/request_toptip_show");
         event.data = MiscUtils.mapOf("object", adHost);
@@ -466,11 +466,11 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      * scaleSize(8.5f) to setSpeedTier, and the cast drops the fraction. A config value that is not
      * a number makes Float.parseFloat throw NumberFormatException out of this method.
      */
-    public void applySubtitleSize(int i2, boolean z2) {
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 != 2) {
-                    if (i2 != 4) {
+    public void applySubtitleSize(int sizeMode, boolean isUserChoice) {
+        if (sizeMode != 0) {
+            if (sizeMode != 1) {
+                if (sizeMode != 2) {
+                    if (sizeMode != 4) {
                         return;
                     }
                     if (Logger2.debugEnabled) {
@@ -478,11 +478,11 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                     }
                     String config = ApasServiceManager.getInstance().getConfig("palyer_subtitle", "size_large", "8.5");
                     this.player.setSpeedTier((int) scaleSize(Float.parseFloat(config)));
-                    PlayerPreferences.putInt("external_subtitles_mode", i2);
-                    updateSubtitleSwitch(true, i2);
-                    // z2 is true only for a choice made by the user. Restores from
+                    PlayerPreferences.putInt("external_subtitles_mode", sizeMode);
+                    updateSubtitleSwitch(true, sizeMode);
+                    // isUserChoice is true only for a choice made by the user. Restores from
                     // updateExternalSubtitle pass false, so no tip appears then.
-                    if (z2) {
+                    if (isUserChoice) {
                         showTopTip("已为你将字幕设置到最大", -1);
                         return;
                     }
@@ -493,9 +493,9 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 }
                 String config2 = ApasServiceManager.getInstance().getConfig("palyer_subtitle", "size_normal", "7");
                 this.player.setSpeedTier((int) scaleSize(Float.parseFloat(config2)));
-                PlayerPreferences.putInt("external_subtitles_mode", i2);
-                updateSubtitleSwitch(true, i2);
-                if (z2) {
+                PlayerPreferences.putInt("external_subtitles_mode", sizeMode);
+                updateSubtitleSwitch(true, sizeMode);
+                if (isUserChoice) {
                     showTopTip("已为你将字幕设置到标准大小", -1);
                     return;
                 }
@@ -506,9 +506,9 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
             }
             String config3 = ApasServiceManager.getInstance().getConfig("palyer_subtitle", "size_small", "5.5");
             this.player.setSpeedTier((int) scaleSize(Float.parseFloat(config3)));
-            PlayerPreferences.putInt("external_subtitles_mode", i2);
-            updateSubtitleSwitch(true, i2);
-            if (z2) {
+            PlayerPreferences.putInt("external_subtitles_mode", sizeMode);
+            updateSubtitleSwitch(true, sizeMode);
+            if (isUserChoice) {
                 showTopTip("已为你将字幕设置到最小", -1);
                 return;
             }
@@ -516,9 +516,9 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
         }
         // Mode 0 turns the switch off before saving the mode. The other modes save first and then
         // turn the switch on.
-        updateSubtitleSwitch(false, i2);
-        PlayerPreferences.putInt("external_subtitles_mode", i2);
-        if (z2) {
+        updateSubtitleSwitch(false, sizeMode);
+        PlayerPreferences.putInt("external_subtitles_mode", sizeMode);
+        if (isUserChoice) {
             showTopTip("已为你关闭字幕显示", -1);
         }
     }
@@ -527,22 +527,22 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      * The panel hides before the size is applied, and alpha is refreshed afterwards so it reflects
      * the new mode.
      */
-    public void selectSubtitleSize(int i2) {
+    public void selectSubtitleSize(int sizeMode) {
         this.languageView.hide();
-        applySubtitleSize(i2, true);
+        applySubtitleSize(sizeMode, true);
         this.languageView.refreshSubtitleAlpha();
     }
 
     /**
-     * The str2 value goes into the event's second argument and str into its last. hashMap is not
+     * The arg1 value goes into the event's second argument and pageName into its last. hashMap is not
      * used.
      */
-    public void reportYyEvent(String str, String str2, HashMap<String, String> hashMap) {
+    public void reportYyEvent(String pageName, String arg1, HashMap<String, String> hashMap) {
         if (getPlayerContext().getPlayer().getVideoInfo() != null) {
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("vid", getPlayerContext().getPlayer().getMediaInfo().getVid());
-            hashMap2.put("sid", getPlayerContext().getPlayer().getMediaInfo().getShowId());
-            PlayerUtHelper.utCustomEvent(2201, str2, "", "", hashMap2, str);
+            HashMap<String, String> args = new HashMap<>();
+            args.put("vid", getPlayerContext().getPlayer().getMediaInfo().getVid());
+            args.put("sid", getPlayerContext().getPlayer().getMediaInfo().getShowId());
+            PlayerUtHelper.utCustomEvent(2201, arg1, "", "", args, pageName);
         }
     }
 
@@ -550,16 +550,16 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
      * The saved mode defaults to 2 (normal). Mode 0 skips everything here, so a closed subtitle
      * stays closed.
      */
-    public final void updateExternalSubtitle(boolean z2) {
+    public final void updateExternalSubtitle(boolean isSmall) {
         int intWithDefault = PlayerPreferences.getIntWithDefault("external_subtitles_mode", 2);
         if (getPlayerContext() != null && this.player != null && this.player.getVideoInfo() != null && intWithDefault != 0 && canShowSubtitle()) {
             if (Logger2.debugEnabled) {
-                Logger2.logVerbose("ChangeLanguagePlugin", MiscUtils.concatBoolean("updateExexternalSubtitle() called with: small = [", z2, "]"));
+                Logger2.logVerbose("ChangeLanguagePlugin", MiscUtils.concatBoolean("updateExexternalSubtitle() called with: small = [", isSmall, "]"));
             }
             updateSubtitleMode(intWithDefault, true);
             // A small screen gets a fixed dimension and returns early. Nothing is saved and no
             // switch event is posted, so the saved full-screen mode is kept for later.
-            if (z2) {
+            if (isSmall) {
                 this.player.setSpeedTier((int) getPlayerContext().getContext().getResources().getDimension(R.dimen.external_subtitle_size_screensmall));
                 return;
             }
@@ -625,9 +625,9 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
     @Subscribe(eventType = {"kubus://player/notification/on_screen_mode_changed"}, priority = 1, threadMode = ThreadMode.POSTING)
     @Override
     public void onScreenModeChange(Event event) {
-        Integer num = (Integer) event.data;
-        if (num != null) {
-            int intValue = num.intValue();
+        Integer screenMode = (Integer) event.data;
+        if (screenMode != null) {
+            int intValue = screenMode.intValue();
             if (intValue != 0) {
                 if (intValue == 1) {
                     updateExternalSubtitle(false);
@@ -725,12 +725,12 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                         return;
                     }
                     // Display names are joined with "+". For example, {"A","B"} gives "A+B".
-                    String str = strArr[0];
+                    String langNames = strArr[0];
                     int length = strArr.length;
-                    for (int i2 = 1; i2 < length; i2++) {
-                        str = str + "+" + strArr[i2];
+                    for (int i = 1; i < length; i++) {
+                        langNames = langNames + "+" + strArr[i];
                     }
-                    showTopTip("已为你切换" + str + "语言字幕", -1);
+                    showTopTip("已为你切换" + langNames + "语言字幕", -1);
                 }
             }
         } catch (Exception e2) {
@@ -745,28 +745,28 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
     @Subscribe(eventType = {"kubus://function/dlna/change_language"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onChangDlnaLanguage(Event event) {
         if (ModeManager.isDlna(this.mPlayerContext)) {
-            Object obj = event.data;
-            if (obj != null && this.languagePairs != null) {
-                int i2 = 0;
-                if (obj instanceof AudioLang) {
-                    AudioLang audioLang = (AudioLang) obj;
+            Object data = event.data;
+            if (data != null && this.languagePairs != null) {
+                int position = 0;
+                if (data instanceof AudioLang) {
+                    AudioLang audioLang = (AudioLang) data;
                     Iterator<Pair<String, String>> it = this.languagePairs.iterator();
                     while (it.hasNext()) {
                         if (!it.next().first.equals(audioLang.lang)) {
-                            i2++;
+                            position++;
                         } else {
-                            this.languageView.setSelectedPosition(i2);
+                            this.languageView.setSelectedPosition(position);
                             return;
                         }
                     }
-                } else if (obj instanceof Language) {
-                    Language language = (Language) obj;
+                } else if (data instanceof Language) {
+                    Language language = (Language) data;
                     Iterator<Pair<String, String>> it2 = this.languagePairs.iterator();
                     while (it2.hasNext()) {
                         if (!it2.next().first.equals(language.lang)) {
-                            i2++;
+                            position++;
                         } else {
-                            this.languageView.setSelectedPosition(i2);
+                            this.languageView.setSelectedPosition(position);
                             return;
                         }
                     }
@@ -819,13 +819,13 @@ public class ChangeLanguagePlugin extends BasePlugin2 implements BasePresenter, 
                 // empty.
                 String[] strArr = subtitleInfo2.subtitle_info_code;
                 if (strArr != null && strArr.length != 0) {
-                    String str = strArr[0];
+                    String codes = strArr[0];
                     int length = strArr.length;
-                    for (int i2 = 1; i2 < length; i2++) {
-                        str = str + subtitleInfo2.subtitle_info_code[i2];
+                    for (int i = 1; i < length; i++) {
+                        codes = codes + subtitleInfo2.subtitle_info_code[i];
                     }
-                    if (!TextUtils.isEmpty(str)) {
-                        reportYyEvent(MiscUtils.concat("fullplayer.yy_zimu_", str), "yy_" + str, null);
+                    if (!TextUtils.isEmpty(codes)) {
+                        reportYyEvent(MiscUtils.concat("fullplayer.yy_zimu_", codes), "yy_" + codes, null);
                         continue;
                     }
                 }

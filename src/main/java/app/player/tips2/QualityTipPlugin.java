@@ -91,13 +91,13 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
      * Click tracking uses the same keys as the exposure in showVipRecommendTip. uid falls back to
      * "" when getUserId returns null.
      */
-    public static void trackTipClick(QualityTipPlugin qualityTipPlugin, String str, String str2) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("spm", qualityTipPlugin.getSpm(str));
-        hashMap.put("vid", qualityTipPlugin.safeGetVid());
-        hashMap.put("uid", PlanetUtils.getUserId() != null ? PlanetUtils.getUserId() : "");
-        hashMap.put("showid", qualityTipPlugin.safeGetSid());
-        qualityTipPlugin.trackClick(str2, hashMap);
+    public static void trackTipClick(QualityTipPlugin qualityTipPlugin, String spmD, String eventName) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("spm", qualityTipPlugin.getSpm(spmD));
+        args.put("vid", qualityTipPlugin.safeGetVid());
+        args.put("uid", PlanetUtils.getUserId() != null ? PlanetUtils.getUserId() : "");
+        args.put("showid", qualityTipPlugin.safeGetSid());
+        qualityTipPlugin.trackClick(eventName, args);
     }
 
     /**
@@ -210,7 +210,7 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
      * lastQuality is recorded so a later QualityTipTask can tell whether source type 99 was
      * entered or left. Callers pass position 4 or 5.
      */
-    public final void showTip(StringBuilder sb, String str, int i, String str2) {
+    public final void showTip(StringBuilder sb, String tipId, int style, String statName) {
         if (sb != null && (this.activity == null || !this.activity.isFinishing())) {
             MiscUtils.postEvent("kubus://advertisement/request/hide_scene_ad", this.mPlayerContext.getEventBus());
             if (Logger2.debugEnabled) {
@@ -219,11 +219,11 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
             // This assumes media info is present.
             this.lastQuality = getPlayerContext().getPlayer().getMediaInfo().getSourceType();
             Spanned fromHtml = Html.fromHtml(sb.toString());
-            AdHost adHost = new AdHost(str);
+            AdHost adHost = new AdHost(tipId);
             adHost.bizType = "video_quality_change";
             adHost.text = fromHtml;
-            adHost.statName = str2;
-            adHost.style = i;
+            adHost.statName = statName;
+            adHost.style = style;
             adHost.priority = 1;
             adHost.frequencyType = TipsConfig.FrequencyType.DAY;
             PlayerHelper.showTopTip(this.mPlayerContext, adHost);
@@ -652,20 +652,20 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
             Logger2.logVerbose("ChangeQualityTipPlugin", "onChangeVideoQuality, tip disabled, return");
             return;
         }
-        HashMap hashMap = (HashMap) event.data;
-        Integer num = (Integer) hashMap.get("quality_mode");
-        Integer num2 = (Integer) hashMap.get("from_quality");
-        Integer num3 = (Integer) hashMap.get("to_quality");
-        if (num != null && num.intValue() == 2) {
-            Integer num4 = (Integer) hashMap.get("arg1");
-            if (num4 != null) {
-                this.pendingQuality = num4.intValue();
+        HashMap data = (HashMap) event.data;
+        Integer qualityMode = (Integer) data.get("quality_mode");
+        Integer fromQuality = (Integer) data.get("from_quality");
+        Integer toQuality = (Integer) data.get("to_quality");
+        if (qualityMode != null && qualityMode.intValue() == 2) {
+            Integer pendingArg = (Integer) data.get("arg1");
+            if (pendingArg != null) {
+                this.pendingQuality = pendingArg.intValue();
             }
-            this.pendingHtmlText = (String) hashMap.get("arg2");
-            if (num2 != null && num3 != null) {
-                showSmoothQualityTip(true, num2.intValue(), num3.intValue(), new TipParams());
+            this.pendingHtmlText = (String) data.get("arg2");
+            if (fromQuality != null && toQuality != null) {
+                showSmoothQualityTip(true, fromQuality.intValue(), toQuality.intValue(), new TipParams());
                 if (DebugConfig.isDebug()) {
-                    Logger2.logVerbose("ChangeQualityTipPlugin", "onNotifyChangeVideoQuality() called with: fromQuality = [" + num2 + "]toQuality = [" + num3 + "]");
+                    Logger2.logVerbose("ChangeQualityTipPlugin", "onNotifyChangeVideoQuality() called with: fromQuality = [" + fromQuality + "]toQuality = [" + toQuality + "]");
                 }
             }
         }
@@ -678,13 +678,13 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
      */
     @Subscribe(eventType = {"kubus://player/notification/on_hdr_state_success"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onPhoneSideHDRChangedSuccess(Event event) {
-        Object obj = event.data;
-        if (obj != null) {
-            boolean z = ((Integer) obj).intValue() == 1;
+        Object data = event.data;
+        if (data != null) {
+            boolean isEnabled = ((Integer) data).intValue() == 1;
             if (Logger2.debugEnabled) {
-                Logger2.logVerbose("ChangeQualityTipPlugin", MiscUtils.concatBoolean("[onPhoneSideHDRChangedSuccess] show hdr tips : enable : ", z));
+                Logger2.logVerbose("ChangeQualityTipPlugin", MiscUtils.concatBoolean("[onPhoneSideHDRChangedSuccess] show hdr tips : enable : ", isEnabled));
             }
-            if (!z) {
+            if (!isEnabled) {
                 this.tipShown = true;
                 this.tipText = Html.fromHtml("<font color=#F7C3A7>" + "已关闭VIP尊享HDR视听体验" + "</font>");
                 if (!this.activity.isFinishing()) {
@@ -910,9 +910,9 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
     @Override
     @Subscribe(eventType = {"kubus://player/notification/on_screen_mode_changed"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onScreenModeChange(Event event) {
-        Integer num = (Integer) event.data;
-        if (num != null) {
-            switch (num.intValue()) {
+        Integer screenMode = (Integer) event.data;
+        if (screenMode != null) {
+            switch (screenMode.intValue()) {
                 case 0:
                     this.tipLayer.setLayout(true);
                     if (this.vipTipHolder != null) {
@@ -962,9 +962,9 @@ public class QualityTipPlugin extends BasePlugin2 implements TipsPresenter, OnIn
      */
     public final void onVisibleChanged(boolean visible) {
         Event event = new Event("kubus://quality/notification/quality_tip_visible_changed");
-        HashMap hashMap = new HashMap();
-        hashMap.put("visible", Boolean.valueOf(visible));
-        event.data = hashMap;
+        HashMap eventData = new HashMap();
+        eventData.put("visible", Boolean.valueOf(visible));
+        event.data = eventData;
         this.mPlayerContext.getEventBus().postSticky(event);
     }
 

@@ -39,9 +39,9 @@ public final class RewardShowTask implements Runnable {
     /**
      * The two string arguments are not stored; run() uses fixed template names.
      */
-    public RewardShowTask(RewardPopupController rewardPopupController, String str, String str2, JSONObject jSONObject) {
+    public RewardShowTask(RewardPopupController rewardPopupController, String templateBiz, String templateId, JSONObject popupData) {
         this.controller = rewardPopupController;
-        this.data = jSONObject;
+        this.data = popupData;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class RewardShowTask implements Runnable {
         ViewGroup viewGroup = rewardPopupController.popupContainer;
         // With no popupContainer, nothing is rendered and no auto-hide is scheduled.
         if (viewGroup != null) {
-            JSONObject jSONObject = this.data;
+            JSONObject popupData = this.data;
             viewGroup.setVisibility(View.VISIBLE);
             // Alpha 0x80 gives a half-transparent black backdrop behind the popup.
             viewGroup.setBackgroundColor(Color.parseColor("#80000000"));
@@ -65,7 +65,7 @@ public final class RewardShowTask implements Runnable {
             Intrinsics.checkNotNullParameter("", "templateVersion");
             Intrinsics.checkNotNullParameter("yk-socialdynamic", "templateBiz");
             Intrinsics.checkNotNullParameter(viewGroup, "container");
-            GaiaX.m_2 params = new GaiaX.m_2("yk-social-reward-view", "", "yk-socialdynamic", viewGroup.getContext(), viewGroup, jSONObject,
+            GaiaX.m_2 params = new GaiaX.m_2("yk-social-reward-view", "", "yk-socialdynamic", viewGroup.getContext(), viewGroup, popupData,
                     new render.size.data.FloatTemplateData<>(measuredWidth, null), null);
             params.j = false;
             params.k = false;

@@ -114,7 +114,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i3, final int i4, final int i5) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 SearchLog.debug("sokuTextWatcher");
             }
 
@@ -271,7 +271,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i3, final int i4, final int i5) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 SearchLog.debug("sokuTextWatcher");
             }
 
@@ -420,7 +420,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
      * light-search type's default hint.
      */
     public boolean hasCustomHint() {
-        boolean b1 = false;
+        boolean isCustomHint = false;
         if (!(this.getContext() instanceof SearchActivity) && !(this.getContext() instanceof NewArchSearchResultActivity) && !this.hasQueryText() && this.searchEditText != null && this.searchEditText.getHint() != null) {
             final String trim = this.searchEditText.getHint().toString().trim();
             String resources;
@@ -430,9 +430,9 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                 resources = this.getResources().getString(LightSearchActivity.searchType.getHintResId());
             }
             if (!TextUtils.isEmpty((CharSequence) trim) && !trim.equals(resources)) {
-                b1 = true;
+                isCustomHint = true;
             }
-            return b1;
+            return isCustomHint;
         }
         return true;
     }
@@ -452,14 +452,14 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             layoutParams.topMargin = ListUtils.getStatusBarHeight(this.getContext()) + ResCacheUtil.getInstance().resourceOffset5;
         }
         if (view != null) {
-            final ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
-            if (layoutParams2 instanceof RelativeLayout.LayoutParams) {
-                final RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) layoutParams2;
+            final ViewGroup.LayoutParams viewParams = view.getLayoutParams();
+            if (viewParams instanceof RelativeLayout.LayoutParams) {
+                final RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) viewParams;
                 // Content below the bar is pushed past the bar height, its top margin and 40 + 9 +
                 // 60 = 109 dp. Example at density 3 with a 76 px bar and 80 px margin: 76 + 80 +
                 // 327 = 483 px.
-                layoutParams3.topMargin = layoutParams.height + layoutParams.topMargin + HomeUtils.dpToPx(this.getContext(), 40.0f) + HomeUtils.dpToPx(this.getContext(), 9.0f) + HomeUtils.dpToPx(this.getContext(), 60.0f);
-                view.setLayoutParams(layoutParams2);
+                relativeParams.topMargin = layoutParams.height + layoutParams.topMargin + HomeUtils.dpToPx(this.getContext(), 40.0f) + HomeUtils.dpToPx(this.getContext(), 9.0f) + HomeUtils.dpToPx(this.getContext(), 60.0f);
+                view.setLayoutParams(viewParams);
             }
         }
         this.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
@@ -598,11 +598,11 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
     /**
      * Tips appear only while voice is enabled, and this is checked again after the delayed posts.
      */
-    public final void showTip(final String str) {
+    public final void showTip(final String tip) {
         if (!GlobalConfig2.voiceEnabled) {
             return;
         }
-        this.showTipWithTitle(null, str, 0, null);
+        this.showTipWithTitle(null, tip, 0, null);
     }
 
     public View getChatEntranceView() {
@@ -705,14 +705,14 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * b marks key input versus button for tracking, b2 goes to shouldInterceptSearch, arg0407
+     * isKeyInput marks key input versus button for tracking, fromInput goes to shouldInterceptSearch, isChainFromFilter
      * marks a query chained from a filter, and slot is attached only together with that flag.
      */
-    public void submitSearch(final boolean b, final boolean b2, final boolean arg0407, final String slot) {
+    public void submitSearch(final boolean isKeyInput, final boolean fromInput, final boolean isChainFromFilter, final String slot) {
         final String query = this.getQuery();
         if (TextUtils.isEmpty((CharSequence) query)) {
             final Context context = this.getContext();
-            boolean b3 = false;
+            boolean jumpedToDefault = false;
             Label_0319:
             {
                 if (context instanceof SearchActivity) {
@@ -723,13 +723,13 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                         final String utParamUrl = this.searchEditText.getHint().toString().trim();
                         SearchTrackUtils.setAaid(SearchTrackUtils.buildSessionId());
                         SearchTrackUtils.sendOperate(this.getContext(), "jumpdefault", MiscUtils.concat("default_", utParamUrl), "搜索", searchActivity.utParamUrl, searchActivity.trackInfo, utParamUrl);
-                        b3 = true;
+                        jumpedToDefault = true;
                         break Label_0319;
                     }
                 }
-                b3 = false;
+                jumpedToDefault = false;
             }
-            if (b3) {
+            if (jumpedToDefault) {
                 return;
             }
         }
@@ -759,21 +759,21 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         if (trim != null && TextUtils.getTrimmedLength((CharSequence) trim) > 0) {
             // A query listener that returns true from shouldInterceptSearch takes over, and
             // nothing is launched.
-            if (this.queryChangeListener == null || !this.queryChangeListener.shouldInterceptSearch(trim, b2)) {
+            if (this.queryChangeListener == null || !this.queryChangeListener.shouldInterceptSearch(trim, fromInput)) {
                 if (this.getContext() instanceof NewArchSearchResultActivity) {
-                    final Bundle h9 = MiscUtils.newBooleanBundle("KEY_QUERY_CHAIN_FROM_FILTER0407", arg0407);
-                    if (arg0407 && !TextUtils.isEmpty((CharSequence) slot)) {
+                    final Bundle h9 = MiscUtils.newBooleanBundle("KEY_QUERY_CHAIN_FROM_FILTER0407", isChainFromFilter);
+                    if (isChainFromFilter && !TextUtils.isEmpty((CharSequence) slot)) {
                         h9.putString("slot", slot);
                     }
                     this.launchSearch(trim, false, h9);
                 }
                 if (this.getContext() instanceof LightSearchActivity) {
                     final Bundle extras = new Bundle();
-                    extras.putBoolean("KEY_QUERY_CHAIN_FROM_FILTER0407", arg0407);
+                    extras.putBoolean("KEY_QUERY_CHAIN_FROM_FILTER0407", isChainFromFilter);
                     this.launchSearch(trim, false, extras);
                 } else {
                     final Bundle extras2 = new Bundle();
-                    extras2.putBoolean("KEY_QUERY_CHAIN_FROM_FILTER0407", arg0407);
+                    extras2.putBoolean("KEY_QUERY_CHAIN_FROM_FILTER0407", isChainFromFilter);
                     this.launchSearch(trim, false, extras2);
                 }
                 this.setImeVisibility(false);
@@ -785,7 +785,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         // always null here.
         SearchTrackUtils.lastSessionArg = null;
         if (this.getContext() instanceof NewArchSearchResultActivity) {
-            if (!arg0407) {
+            if (!isChainFromFilter) {
                 final Context context2 = this.getContext();
                 final String channel = GlobalConfig2.channel;
                 final TrackInfo trackInfo2 = new TrackInfo(true);
@@ -803,7 +803,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
             if (TextUtils.isEmpty((CharSequence) query)) {
                 SearchTrackUtils.sendOperate(this.getContext(), "default", MiscUtils.builder("default_").append(this.searchEditText.getHint().toString().trim()).toString(), "搜索", utParamUrl2, trackInfo, GlobalConfig2.channel);
             } else {
-                SearchTrackUtils.sendOperateTrack(this.getContext(), b ? "keyinput" : "searchbutton", "搜索", utParamUrl2, trackInfo, GlobalConfig2.channel);
+                SearchTrackUtils.sendOperateTrack(this.getContext(), isKeyInput ? "keyinput" : "searchbutton", "搜索", utParamUrl2, trackInfo, GlobalConfig2.channel);
             }
         }
     }
@@ -812,15 +812,15 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
      * Whitespace-only text counts as no query.
      */
     public final boolean hasQueryText() {
-        boolean b = false;
+        boolean hasText = false;
         if (this.searchEditText == null || this.searchEditText.getText() == null) {
             return false;
         }
         final String string = this.searchEditText.getText().toString();
         if (!TextUtils.isEmpty((CharSequence) string) && TextUtils.getTrimmedLength((CharSequence) string) > 0) {
-            b = true;
+            hasText = true;
         }
-        return b;
+        return hasText;
     }
 
     public void applyLightSearchHint() {
@@ -945,10 +945,10 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
      * GlobalConfig2.channel keeps at most the first 50 UTF-16 chars of the query. An 80-char query
      * stores chars 0–49.
      */
-    public void launchSearch(final String s, final boolean isKuboxClick, final Bundle bundle) {
-        String channel = s;
-        if (s.length() > 50) {
-            channel = s.substring(0, 50);
+    public void launchSearch(final String query, final boolean isKuboxClick, final Bundle bundle) {
+        String channel = query;
+        if (query.length() > 50) {
+            channel = query.substring(0, 50);
         }
         GlobalConfig2.channel = channel;
         this.setEditFocus(false);
@@ -976,11 +976,11 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         // Drops leading spaces from text inserted at the start of the field
         this.searchEditText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence str, final int i, final int j, final Spanned dest, final int k, final int l) {
+            public CharSequence filter(CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
                 // The check uses the caret position, not the insertion offset dstart. Filters also
                 // run for setText, so programmatic queries pass through here as well.
-                if (str.length() > 0 && SokuSearchView.this.searchEditText != null && SokuSearchView.this.searchEditText.getSelectionStart() == 0) {
-                    final char[] chars = str.toString().toCharArray();
+                if (source.length() > 0 && SokuSearchView.this.searchEditText != null && SokuSearchView.this.searchEditText.getSelectionStart() == 0) {
+                    final char[] chars = source.toString().toCharArray();
                     final char[] value = new char[chars.length];
                     if (chars[0] == ' ') {
                         int arg0119 = 1;
@@ -993,10 +993,10 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                                 arg0119 = 0;
                             }
                         }
-                        str = String.valueOf(value).trim();
+                        source = String.valueOf(value).trim();
                     }
                 }
-                return str;
+                return source;
             }
         }});
     }
@@ -1010,26 +1010,26 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Empty input changes nothing unless b is set, which clears both the field and the channel.
+     * Empty input changes nothing unless clearIfEmpty is set, which clears both the field and the channel.
      * Equal text, compared against the trimmed field, is not set again, so the watcher does not
      * fire and the caret stays where it is.
      */
-    public void setQueryInternal(final String charSequence, final boolean b, final boolean b2) {
-        if (!TextUtils.isEmpty((CharSequence) charSequence)) {
-            if (this.searchEditText != null && !charSequence.equals(this.searchEditText.getText().toString().trim())) {
-                this.searchEditText.setText((CharSequence) charSequence);
+    public void setQueryInternal(final String query, final boolean clearIfEmpty, final boolean b2) {
+        if (!TextUtils.isEmpty((CharSequence) query)) {
+            if (this.searchEditText != null && !query.equals(this.searchEditText.getText().toString().trim())) {
+                this.searchEditText.setText((CharSequence) query);
                 final String string = this.searchEditText.getText().toString();
                 if (string != null && string.length() > 0) {
                     // Put the caret after the inserted query.
                     this.searchEditText.setSelection(string.length());
                 }
             }
-            String channel = charSequence;
-            if (charSequence.length() > 50) {
-                channel = charSequence.substring(0, 50);
+            String channel = query;
+            if (query.length() > 50) {
+                channel = query.substring(0, 50);
             }
             GlobalConfig2.channel = channel;
-        } else if (b) {
+        } else if (clearIfEmpty) {
             if (this.searchEditText != null) {
                 this.searchEditText.setText((CharSequence) "");
             }
@@ -1148,9 +1148,9 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
         this.setQueryInternal(query, false, true);
     }
 
-    public void setQuerySilently(final String s, final boolean b, final boolean b2) {
+    public void setQuerySilently(final String query, final boolean clearIfEmpty, final boolean b2) {
         this.settingQuery = true;
-        this.setQueryInternal(s, b, b2);
+        this.setQueryInternal(query, clearIfEmpty, b2);
         this.settingQuery = false;
     }
 

@@ -100,32 +100,32 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
                         // nothing pending and do not scroll again.
                         if (!TextUtils.isEmpty(anchorVideoId) || !TextUtils.isEmpty(anchorEmptyValid)) {
                             feedFirstAutoPlayDelegate.resetAutoPlay();
-                            int i2 = 0;
+                            int targetIndex = 0;
                             // Without a video id, the target is the first component whose
                             // getComponentValue(..., 1) is empty. Otherwise it is the first
                             // component whose getComponentValue(..., 0) equals the anchor id. No
                             // match gives 0.
                             if (TextUtils.isEmpty(anchorVideoId)) {
-                                i2 = feedFirstAutoPlayDelegate.findFirstEmptyIndex(iModule);
+                                targetIndex = feedFirstAutoPlayDelegate.findFirstEmptyIndex(iModule);
                             } else if (iModule != null) {
                                 List components = iModule.getComponents();
                                 while (true) {
-                                    if (i2 >= components.size()) {
-                                        i2 = 0;
+                                    if (targetIndex >= components.size()) {
+                                        targetIndex = 0;
                                         break;
-                                    } else if (TextUtils.equals(anchorVideoId, FeedUtils.getComponentValue((ModuleComponent) components.get(i2), 0))) {
+                                    } else if (TextUtils.equals(anchorVideoId, FeedUtils.getComponentValue((ModuleComponent) components.get(targetIndex), 0))) {
                                         break;
                                     } else {
-                                        i2++;
+                                        targetIndex++;
                                     }
                                 }
                             }
                             // Index 0 needs no scroll, but PlayNextTask is still posted, 400 ms
                             // later.
-                            if (i2 > 0) {
-                                linearLayoutManager.scrollToPositionWithOffset(i2, 0);
+                            if (targetIndex > 0) {
+                                linearLayoutManager.scrollToPositionWithOffset(targetIndex, 0);
                             }
-                            feedFirstAutoPlayDelegate.mGenericFragment.getPageContext().getUIHandler().postDelayed(new PlayNextTask(feedFirstAutoPlayDelegate, i2), 400);
+                            feedFirstAutoPlayDelegate.mGenericFragment.getPageContext().getUIHandler().postDelayed(new PlayNextTask(feedFirstAutoPlayDelegate, targetIndex), 400);
                         }
                     }
                 }
@@ -154,17 +154,17 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
      * marker reads as absent.
      */
     public final String getAnchorEmptyValid() {
-        String str;
+        String anchorEmptyValid;
         GenericFragment genericFragment = this.mGenericFragment;
         if (genericFragment != null) {
-            str = genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorEmptyValid");
+            anchorEmptyValid = genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorEmptyValid");
         } else {
-            str = null;
+            anchorEmptyValid = null;
         }
-        if ("EMPTY".equalsIgnoreCase(str)) {
+        if ("EMPTY".equalsIgnoreCase(anchorEmptyValid)) {
             return null;
         }
-        return str;
+        return anchorEmptyValid;
     }
 
     /**
@@ -172,22 +172,22 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
      * match also returns 0, so "not found" looks the same as index 0.
      */
     public final int findFirstEmptyIndex(IModule iModule) {
-        int i2;
+        int emptyIndex;
         if (iModule != null) {
             List components = iModule.getComponents();
-            int i4 = 0;
+            int index = 0;
             while (true) {
-                if (i4 >= components.size()) {
-                    i2 = 0;
+                if (index >= components.size()) {
+                    emptyIndex = 0;
                     break;
-                } else if (TextUtils.isEmpty(FeedUtils.getComponentValue((ModuleComponent) components.get(i4), 1))) {
-                    i2 = i4;
+                } else if (TextUtils.isEmpty(FeedUtils.getComponentValue((ModuleComponent) components.get(index), 1))) {
+                    emptyIndex = index;
                     break;
                 } else {
-                    i4++;
+                    index++;
                 }
             }
-            return i2;
+            return emptyIndex;
         }
         return 0;
     }
@@ -196,17 +196,17 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
      * Same rules as getAnchorEmptyValid: no fragment or "EMPTY" in any case gives null.
      */
     public final String getAnchorVideoId() {
-        String str;
+        String anchorVideoId;
         GenericFragment genericFragment = this.mGenericFragment;
         if (genericFragment != null) {
-            str = genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorVideoId");
+            anchorVideoId = genericFragment.getPageContext().getBaseContext().getBundle().getString("anchorVideoId");
         } else {
-            str = null;
+            anchorVideoId = null;
         }
-        if ("EMPTY".equalsIgnoreCase(str)) {
+        if ("EMPTY".equalsIgnoreCase(anchorVideoId)) {
             return null;
         }
-        return str;
+        return anchorVideoId;
     }
 
     /**
@@ -235,11 +235,11 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
         // 0.725, so false; 300 px shown gives 0.75, so true.
         if (view.getHeight() != 0) {
             Rect rect = MiscUtils.getVisibleRect(view);
-            boolean z2 = true;
+            boolean isVisibleEnough = true;
             if (((rect.bottom - rect.top) * 1.0f) / view.getHeight() < 0.75f) {
-                z2 = false;
+                isVisibleEnough = false;
             }
-            return z2;
+            return isVisibleEnough;
         }
         return true;
     }
@@ -349,9 +349,9 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
      */
     @Subscribe(eventType = {"kubus://feed/update_config"})
     public void updateOptions(Event event) {
-        Object obj;
-        if (event != null && (obj = event.data) != null) {
-            Bundle bundle = (Bundle) obj;
+        Object eventData;
+        if (event != null && (eventData = event.data) != null) {
+            Bundle bundle = (Bundle) eventData;
             if (this.autoPlayConfig == null) {
                 this.autoPlayConfig = new AutoPlayConfig();
             }
@@ -364,15 +364,15 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
      * autoplay is on and no anchor id is pending.
      */
     public final void checkTopAutoPlay(View view, VBaseHolder vBaseHolder) {
-        boolean z2;
-        int i2;
+        boolean hasPlayView;
+        int baseDelay;
         final boolean z3;
-        View findViewWithTag = view.findViewWithTag("feed_play_view");
-        boolean z4 = false;
-        if (findViewWithTag != null) {
-            z2 = true;
+        View playView = view.findViewWithTag("feed_play_view");
+        boolean isTopForcePlay = false;
+        if (playView != null) {
+            hasPlayView = true;
         } else {
-            z2 = false;
+            hasPlayView = false;
         }
         String videoIdOfItem = FeedPlayUtils.getVideoIdOfItem((ComponentItem) vBaseHolder.getData());
         boolean isViewVisibleEnough = isViewVisibleEnough(view);
@@ -382,7 +382,7 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
         }
         boolean isTopAutoPlay = isTopAutoPlay();
         MiscUtils.logValue("checkTopAutoPlay: ", isTopAutoPlay, "mingTest");
-        if (z2 && isViewVisibleEnough && isTopAutoPlay && TextUtils.isEmpty(getAnchorVideoId())) {
+        if (hasPlayView && isViewVisibleEnough && isTopAutoPlay && TextUtils.isEmpty(getAnchorVideoId())) {
             if (vBaseHolder.getData() instanceof ComponentItem) {
                 // Returning here skips resetAutoPlay, so the bundle markers stay for a later
                 // attach.
@@ -390,31 +390,31 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
                     return;
                 }
             }
-            int i3 = 0;
-            boolean z5 = false;
+            int configDelay = 0;
+            boolean isFakePlayItem = false;
             // Base delay: a FakePlayItem gets 0 ms. Otherwise 150 ms, or 300 ms when topForcePlay
             // is off and the fragment is not visible. Any exception falls back to 0 ms.
             try {
-                z5 = vBaseHolder.getData() instanceof FakePlayItem;
-                if (!z5) {
+                isFakePlayItem = vBaseHolder.getData() instanceof FakePlayItem;
+                if (!isFakePlayItem) {
                     GenericFragment genericFragment = this.mGenericFragment;
                     if (genericFragment != null) {
-                        z4 = genericFragment.getPageContext().getBaseContext().getBundle().getBoolean("topForcePlay", false);
+                        isTopForcePlay = genericFragment.getPageContext().getBaseContext().getBundle().getBoolean("topForcePlay", false);
                     }
-                    i2 = 150;
-                    if (!z4 && !this.mGenericFragment.isFragmentVisible()) {
-                        i2 = 300;
+                    baseDelay = 150;
+                    if (!isTopForcePlay && !this.mGenericFragment.isFragmentVisible()) {
+                        baseDelay = 300;
                     }
                 } else {
-                    i2 = 0;
+                    baseDelay = 0;
                 }
             } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
                     th.printStackTrace();
                 }
-                i2 = 0;
+                baseDelay = 0;
             }
-            z3 = z5;
+            z3 = isFakePlayItem;
             // The markers are consumed before the play is scheduled, whether or not the play later
             // starts.
             resetAutoPlay();
@@ -436,7 +436,7 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
                         String extendValue = FeedConfigs.getExtendValue((ComponentItem) vBaseHolder.getData(), "topAutoPlayDelay");
                         if (!TextUtils.isEmpty(extendValue)) {
                             try {
-                                i3 = Integer.parseInt(extendValue);
+                                configDelay = Integer.parseInt(extendValue);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -445,40 +445,40 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                int delay = i3 > 0 ? i3 : i2;
+                int delay = configDelay > 0 ? configDelay : baseDelay;
                 this.mGenericFragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        boolean z2;
+                        boolean checkCardRender;
                         // Conditions are checked again when the task runs, since the card may have
                         // scrolled or hidden during the delay.
                         if (HomePageContentDelegate.isHolderReady(vBaseHolder, null)) {
-                            boolean z4 = false;
+                            boolean skipVisibilityCheck = false;
                             if (FeedFirstAutoPlayDelegate.this.mGenericFragment == null || FeedFirstAutoPlayDelegate.this.mGenericFragment.getPageContext() == null || FeedFirstAutoPlayDelegate.this.mGenericFragment.getPageContext().getConcurrentMap() == null) {
-                                z2 = false;
+                                checkCardRender = false;
                             } else {
-                                z2 = "1".equals(FeedFirstAutoPlayDelegate.this.mGenericFragment.getPageContext().getConcurrentMap().get("checkAlveniaCardRender"));
+                                checkCardRender = "1".equals(FeedFirstAutoPlayDelegate.this.mGenericFragment.getPageContext().getConcurrentMap().get("checkAlveniaCardRender"));
                             }
                             // With checkAlveniaCardRender set to "1", a FakePlayItem skips the
                             // visibility check only while its view is unmeasured. Otherwise every
                             // FakePlayItem skips it.
-                            if (z2) {
+                            if (checkCardRender) {
                                 FeedFirstAutoPlayDelegate feedFirstAutoPlayDelegate = FeedFirstAutoPlayDelegate.this;
                                 Objects.requireNonNull(feedFirstAutoPlayDelegate);
                                 if (z3 && view.getWidth() <= 0 && view.getHeight() <= 0) {
-                                    z4 = true;
+                                    skipVisibilityCheck = true;
                                 }
                             } else {
-                                z4 = z3;
+                                skipVisibilityCheck = z3;
                             }
-                            if (z4 || (FeedFirstAutoPlayDelegate.this.isViewVisibleEnough(view) && FeedFirstAutoPlayDelegate.this.mGenericFragment.isFragmentVisible())) {
-                                HashMap hashMap = new HashMap();
-                                hashMap.put("vvReason", DetailIntentParser.getLianBoFeedTag("2"));
-                                hashMap.put("playStyle", "2");
-                                hashMap.put("playTrigger", "2");
-                                hashMap.put("isAutoPlay", DetailIntentParser.isThreeMode("2"));
-                                FeedFirstAutoPlayDelegate.markFirstPlay(FeedFirstAutoPlayDelegate.this, hashMap);
-                                vBaseHolder.onMessage("kubus://feed/play_next_video", hashMap);
+                            if (skipVisibilityCheck || (FeedFirstAutoPlayDelegate.this.isViewVisibleEnough(view) && FeedFirstAutoPlayDelegate.this.mGenericFragment.isFragmentVisible())) {
+                                HashMap playParams = new HashMap();
+                                playParams.put("vvReason", DetailIntentParser.getLianBoFeedTag("2"));
+                                playParams.put("playStyle", "2");
+                                playParams.put("playTrigger", "2");
+                                playParams.put("isAutoPlay", DetailIntentParser.isThreeMode("2"));
+                                FeedFirstAutoPlayDelegate.markFirstPlay(FeedFirstAutoPlayDelegate.this, playParams);
+                                vBaseHolder.onMessage("kubus://feed/play_next_video", playParams);
                             }
                         }
                     }
@@ -493,10 +493,10 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
      * player capability stop before any autoplay check.
      */
     @Override
-    public void handleChildAttach(View view, boolean z2) {
+    public void handleChildAttach(View view, boolean withParams) {
         try {
             RecyclerView.ViewHolder viewHolder = this.recyclerView.getChildViewHolder(view);
-            if (z2 && viewHolder instanceof VBaseHolder && ((VBaseHolder) viewHolder).getData() instanceof FakePlayItem) {
+            if (withParams && viewHolder instanceof VBaseHolder && ((VBaseHolder) viewHolder).getData() instanceof FakePlayItem) {
                 Map<String, String> extendMap = DebugModule.getExtendMap((FakePlayItem) ((VBaseHolder) viewHolder).getData());
                 if (extendMap == null || !"1".equals(extendMap.get("fakePlay"))) {
                     return;
@@ -538,15 +538,15 @@ public class FeedFirstAutoPlayDelegate extends FeedAutoPlayConfigDelegate implem
      */
     @Override
     public void onApiResponse() {
-        String str;
+        String topAutoPlay;
         try {
             GenericFragment genericFragment = this.mGenericFragment;
             if (genericFragment != null) {
-                str = genericFragment.getPageContext().getBaseContext().getBundle().getString("topAutoPlay");
+                topAutoPlay = genericFragment.getPageContext().getBaseContext().getBundle().getString("topAutoPlay");
             } else {
-                str = null;
+                topAutoPlay = null;
             }
-            if ("EMPTY".equalsIgnoreCase(str)) {
+            if ("EMPTY".equalsIgnoreCase(topAutoPlay)) {
                 return;
             }
             super.onApiResponse();

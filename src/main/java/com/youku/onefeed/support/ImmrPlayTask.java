@@ -24,23 +24,23 @@ public class ImmrPlayTask implements Runnable {
 
     public final Node node;
 
-    public ImmrPlayTask(FeedImmrFlowPlayDelegate feedImmrFlowPlayDelegate, int i2, ComponentItem componentItem, boolean z2, Node node) {
+    public ImmrPlayTask(FeedImmrFlowPlayDelegate feedImmrFlowPlayDelegate, int itemPosition, ComponentItem componentItem, boolean isPlayNext, Node node) {
         this.delegate = feedImmrFlowPlayDelegate;
-        this.position = i2;
+        this.position = itemPosition;
         this.currentItem = componentItem;
-        this.playNext = z2;
+        this.playNext = isPlayNext;
         this.node = node;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         ScrollRunnable scrollRunnable = new ScrollRunnable(this);
-        boolean z2 = this.playNext;
+        boolean isPlayNext = this.playNext;
         ConfigStore configStore = Engine.ConfigStoreHolder.GrayConfig;
         configStore.load();
         boolean switchOn = "1".equals(configStore.values.get("021_immr_flow_play_bugfix"));
         // With the switch on, the scroll is handed over as the insert callback; otherwise it is posted right away.
-        FeedPlayUtils.insertCardNode(null, this.currentItem, z2 ? 0 : -1, this.node, false, switchOn ? scrollRunnable : null);
+        FeedPlayUtils.insertCardNode(null, this.currentItem, isPlayNext ? 0 : -1, this.node, false, switchOn ? scrollRunnable : null);
         configStore.load();
         if (!switchOn) {
             this.delegate.hostFragment.getPageContext().runOnUIThread(scrollRunnable);

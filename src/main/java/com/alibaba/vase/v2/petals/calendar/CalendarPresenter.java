@@ -30,8 +30,8 @@ import com.youku.resource.widget.YKImageView;
 public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView, ComponentItem> implements View.OnClickListener {
     public CalendarFragment calendarFragment;
 
-    public CalendarPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public CalendarPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         if (view != null) {
             // The root view and the play button share this listener, and onClick tells them apart
             // by identity.
@@ -49,48 +49,48 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
         if (itemImage != null) {
             itemImage.hideAll();
         }
-        String str = null;
+        String imageUrl = null;
         BasicItemValue basicItemValue = calendarModel.itemValue;
         if (basicItemValue != null) {
-            str = basicItemValue.imgV2;
+            imageUrl = basicItemValue.imgV2;
         }
         if (calendarView.itemImage != null) {
-            DebugModule.setHomeDefaultImage(calendarView.itemImage, str);
+            DebugModule.setHomeDefaultImage(calendarView.itemImage, imageUrl);
         }
-        String str2 = calendarModel.anniversary;
+        String anniversary = calendarModel.anniversary;
         TextView textView = calendarView.itemTitle;
         if (textView != null) {
-            textView.setText(str2);
+            textView.setText(anniversary);
         }
-        String str3 = calendarModel.desc;
+        String desc = calendarModel.desc;
         // An empty desc or title removes its text view with GONE.
-        if (!TextUtils.isEmpty(str3)) {
-            calendarView.itemSubtitle.setText(str3);
+        if (!TextUtils.isEmpty(desc)) {
+            calendarView.itemSubtitle.setText(desc);
             calendarView.itemSubtitle.setVisibility(View.VISIBLE);
         } else {
             calendarView.itemSubtitle.setVisibility(View.GONE);
         }
-        String str4 = calendarModel.title;
-        if (!TextUtils.isEmpty(str4)) {
-            calendarView.itemDesc.setText(str4);
+        String title = calendarModel.title;
+        if (!TextUtils.isEmpty(title)) {
+            calendarView.itemDesc.setText(title);
             calendarView.itemDesc.setVisibility(View.VISIBLE);
         } else {
             calendarView.itemDesc.setVisibility(View.GONE);
         }
-        String str5 = calendarModel.year;
-        String str6 = calendarModel.month;
-        String str7 = calendarModel.day;
+        String year = calendarModel.year;
+        String month = calendarModel.month;
+        String day = calendarModel.day;
         // The date badge shows only when year, month and day are all present.
-        if (TextUtils.isEmpty(str5) || TextUtils.isEmpty(str6) || TextUtils.isEmpty(str7)) {
+        if (TextUtils.isEmpty(year) || TextUtils.isEmpty(month) || TextUtils.isEmpty(day)) {
             calendarView.signDate.setVisibility(View.GONE);
             calendarView.signMonth.setVisibility(View.GONE);
         } else {
             calendarView.signDate.setVisibility(View.VISIBLE);
             calendarView.signMonth.setVisibility(View.VISIBLE);
-            calendarView.signDate.setText(str7);
+            calendarView.signDate.setText(day);
             // The month goes through parseIntOrZero, so "3" gives the abbreviation for month 3 in
             // upper case, and non-numeric text gives 0.
-            MiscUtils.setTextConcat(CalendarPosterView.getMonthAbbreviation(DebugModule.parseIntOrZero(str6)).toUpperCase(), str5, calendarView.signMonth);
+            MiscUtils.setTextConcat(CalendarPosterView.getMonthAbbreviation(DebugModule.parseIntOrZero(month)).toUpperCase(), year, calendarView.signMonth);
         }
         bindAutoTracker(calendarView.playButton, DebugModule.buildEntityParams(this.mData), "all_tracker");
     }
@@ -109,26 +109,26 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
             this.calendarFragment = new CalendarFragment();
             this.calendarFragment.requestCode = R.drawable.movie_channel_logo;
         }
-        CalendarFragment calendarFragment2 = this.calendarFragment;
+        CalendarFragment fragment = this.calendarFragment;
         // A second tap while the popup is already added or resumed is ignored. The log line is
         // written only in debug builds.
-        if (calendarFragment2.resumed || calendarFragment2.isAdded()) {
+        if (fragment.resumed || fragment.isAdded()) {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("ZalnoRix.AbsPresenter.v2", "showCalendarFragment: CalendarFragment is showing.");
                 return;
             }
             return;
         }
-        calendarFragment2.bindItem(this.mModel.calendarItem, null);
-        int[] iArr = new int[2];
-        this.mView.getRenderView().getLocationOnScreen(iArr);
-        CalendarFragment calendarFragment3 = this.calendarFragment;
+        fragment.bindItem(this.mModel.calendarItem, null);
+        int[] location = new int[2];
+        this.mView.getRenderView().getLocationOnScreen(location);
+        CalendarFragment shownFragment = this.calendarFragment;
         // The popup anchor is the card's bottom-right corner on screen. For example, a card at
         // (40, 300) that is 600 by 200 gives (640, 500).
-        int width = iArr[0] + this.mView.getRenderView().getWidth();
-        int height = iArr[1] + this.mView.getRenderView().getHeight();
-        calendarFragment3.pendingX = width;
-        calendarFragment3.pendingY = height;
+        int width = location[0] + this.mView.getRenderView().getWidth();
+        int height = location[1] + this.mView.getRenderView().getHeight();
+        shownFragment.pendingX = width;
+        shownFragment.pendingY = height;
         this.calendarFragment.show(supportFragmentManager, "CALENDAR_FRAGMENT");
     }
 }

@@ -51,8 +51,8 @@ public class RankTextView extends View {
         this(context, attributeSet, 0);
     }
 
-    public RankTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RankTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.numberPaint = new TextPaint(1);
         this.numberPaint.setColor(-1711277582);
         this.numberPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
@@ -70,51 +70,51 @@ public class RankTextView extends View {
         this.captionPaint.setTextSize((float) DimenUtils.getDimensionPixelSize(getContext(), R.dimen.font_size_middle2));
         getContext();
         this.captionPaint.setTypeface(FontUtils.getTypeface());
-        float f = this.numberPaint.getFontMetrics().bottom;
+        float numberBottom = this.numberPaint.getFontMetrics().bottom;
         this.segmentSpacing = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dim_7);
         this.captionSpacing = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dim_4);
         this.height = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_20);
         // The baseline sits above the number font's bottom metric, so descenders fit inside the
         // fixed height.
-        this.baselineY = ((float) this.height) - f;
+        this.baselineY = ((float) this.height) - numberBottom;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         // More than three segments draws nothing at all.
         if (this.segments != null && this.segments.size() <= 3) {
-            float f = this.baselineY;
-            int i = this.segmentSpacing;
-            int i2 = this.captionSpacing;
+            float baseline = this.baselineY;
+            int segmentGap = this.segmentSpacing;
+            int captionGap = this.captionSpacing;
             int size = this.segments.size();
-            int i3 = 0;
-            for (int i4 = 0; i4 < size; i4++) {
-                RankSegment rankSegment = this.segments.get(i4);
+            int x = 0;
+            for (int i = 0; i < size; i++) {
+                RankSegment rankSegment = this.segments.get(i);
                 if (!TextUtils.isEmpty(rankSegment.number)) {
-                    canvas.drawText(rankSegment.number, (float) i3, f, this.numberPaint);
+                    canvas.drawText(rankSegment.number, (float) x, baseline, this.numberPaint);
                 }
                 // The suffix follows the number with no gap.
-                int i5 = i3 + rankSegment.numberWidth;
+                int suffixX = x + rankSegment.numberWidth;
                 if (!TextUtils.isEmpty(rankSegment.suffix)) {
-                    canvas.drawText(rankSegment.suffix, (float) i5, f, this.suffixPaint);
+                    canvas.drawText(rankSegment.suffix, (float) suffixX, baseline, this.suffixPaint);
                 }
                 // Example: numberWidth 30, suffixWidth 10, captionSpacing 4 puts the caption at x
                 // = 44.
-                i3 = i5 + rankSegment.suffixWidth + i2;
+                x = suffixX + rankSegment.suffixWidth + captionGap;
                 if (!TextUtils.isEmpty(rankSegment.caption)) {
-                    canvas.drawText(rankSegment.caption, (float) i3, f, this.captionPaint);
+                    canvas.drawText(rankSegment.caption, (float) x, baseline, this.captionPaint);
                 }
                 // With captionWidth 50 and segmentSpacing 7 the next segment starts at 44 + 50 + 7
                 // = 101.
-                i3 += rankSegment.captionWidth + i;
+                x += rankSegment.captionWidth + segmentGap;
             }
         }
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is always the fixed value from the constructor, whatever the content.
-        setMeasuredDimension(i, this.height);
+        setMeasuredDimension(widthMeasureSpec, this.height);
     }
 
     public void setRankOptions(List<HeaderItemValue.RankOption> list) {
@@ -132,17 +132,17 @@ public class RankTextView extends View {
                 }
                 if (!TextUtils.isEmpty(rankOption.firstLine)) {
                     int length = rankOption.firstLine.length();
-                    int i2 = 0;
-                    int i3 = -1;
-                    // Scans leading digits and dots; i3 ends on the last one. Example: "3.2M"
-                    // gives i3 = 2, number "3.2", suffix "M".
-                    while (i2 < length && ((rankOption.firstLine.charAt(i2) >= '0' && rankOption.firstLine.charAt(i2) <= '9') || rankOption.firstLine.charAt(i2) == '.')) {
-                        i3 = i2;
-                        i2++;
+                    int scanIndex = 0;
+                    int lastNumericIndex = -1;
+                    // Scans leading digits and dots; lastNumericIndex ends on the last one. Example: "3.2M"
+                    // gives lastNumericIndex = 2, number "3.2", suffix "M".
+                    while (scanIndex < length && ((rankOption.firstLine.charAt(scanIndex) >= '0' && rankOption.firstLine.charAt(scanIndex) <= '9') || rankOption.firstLine.charAt(scanIndex) == '.')) {
+                        lastNumericIndex = scanIndex;
+                        scanIndex++;
                     }
-                    if (i3 < rankOption.firstLine.length()) {
-                        rankSegment.number = rankOption.firstLine.substring(0, i3 + 1);
-                        rankSegment.suffix = rankOption.firstLine.substring(i3 + 1);
+                    if (lastNumericIndex < rankOption.firstLine.length()) {
+                        rankSegment.number = rankOption.firstLine.substring(0, lastNumericIndex + 1);
+                        rankSegment.suffix = rankOption.firstLine.substring(lastNumericIndex + 1);
                     } else {
                         rankSegment.number = rankOption.firstLine;
                     }

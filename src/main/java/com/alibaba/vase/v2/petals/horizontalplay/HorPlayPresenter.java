@@ -42,8 +42,8 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
 
     public ComponentItem boundItem;
 
-    public HorPlayPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HorPlayPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     // Picks the snapped item shortly after scrolling settles, only on Wi-Fi
@@ -99,8 +99,8 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
-        switch (str) {
+    public boolean onMessage(String type, Map map) {
+        switch (type) {
             case "onViewAttachedToWindow":
             case "kubus://fragment/notification/on_fragment_recyclerview_scroll_idle":
                 scheduleUpdate();
@@ -127,7 +127,7 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
             default:
                 break;
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
 
     @Override
     public void onPlayEnd() {
-        int i2;
+        int snapPosition;
         stopPlayback();
         this.playingHolder = null;
         RecyclerView recyclerView = this.mView.getRecyclerView();
@@ -150,16 +150,16 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
         if (this.mView != null) {
             SnapHelper snapHelper = this.mView.getSnapHelper();
             if (recyclerView == null || snapHelper == null) {
-                i2 = -1;
+                snapPosition = -1;
             } else {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    i2 = layoutManager.getPosition(snapHelper.findSnapView(layoutManager));
+                    snapPosition = layoutManager.getPosition(snapHelper.findSnapView(layoutManager));
                 } else {
-                    i2 = -1;
+                    snapPosition = -1;
                 }
             }
-            position = i2;
+            position = snapPosition;
         }
         // Advance to the next item once the current one finishes
         if (position != -1) {
@@ -212,13 +212,13 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
             Logger2.logVerbose("HorPlayPresenter", MiscUtils.builderOf("updateSelectedItem...").append(recyclerView.getScrollState() == 0).toString());
         }
         if (!SwitchUtil.isSwitchOn()) {
-            boolean z = false;
+            boolean canPlay = false;
             if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getUIHandler() == null || this.mView == null || !this.mView.isItemVisible())) {
-                z = true;
+                canPlay = true;
             }
-            if (z) {
-                View findSnapView = this.mView.getSnapHelper().findSnapView(recyclerView.getLayoutManager());
-                RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(findSnapView);
+            if (canPlay) {
+                View snapView = this.mView.getSnapHelper().findSnapView(recyclerView.getLayoutManager());
+                RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(snapView);
                 if (childViewHolder instanceof DefaultViewHolder) {
                     DefaultViewHolder<ComponentItem> defaultViewHolder = (DefaultViewHolder<ComponentItem>) childViewHolder;
                     if (defaultViewHolder != this.playingHolder) {
@@ -227,28 +227,28 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
                             previousHolder.onMessage("ON_VIDEO_PLAY_END", null);
                         }
                         this.playingHolder = defaultViewHolder;
-                        boolean z2 = false;
+                        boolean isPlayStarted = false;
                         if (defaultViewHolder.getData() != null && (defaultViewHolder.getData().getProperty() instanceof BasicItemValue)) {
                             BasicItemValue basicItemValue = (BasicItemValue) defaultViewHolder.getData().getProperty();
                             // This runs after playingHolder is set, so the new holder also gets
                             // ON_VIDEO_PLAY_END before HORIZONTAL_PLAY.
                             stopPlayback();
                             if (!(basicItemValue == null || basicItemValue.action == null || TextUtils.isEmpty(basicItemValue.action.value) || !DebugModule.isItemPlayable(this.mData))) {
-                                HashMap<String, Object> hashMap = new HashMap<>();
+                                HashMap<String, Object> playParams = new HashMap<>();
                                 if (this.playerManager == null) {
                                     this.playerManager = new TalvoTiaPlayerManager();
                                 }
                                 // The shared player and this presenter are passed along, so
                                 // onPlayStart and onPlayEnd come back here.
-                                hashMap.put("player", this.playerManager);
-                                hashMap.put("listener", this);
-                                defaultViewHolder.onMessage("HORIZONTAL_PLAY", hashMap);
-                                z2 = true;
+                                playParams.put("player", this.playerManager);
+                                playParams.put("listener", this);
+                                defaultViewHolder.onMessage("HORIZONTAL_PLAY", playParams);
+                                isPlayStarted = true;
                             }
                             // If the item has no action value or playing is not allowed, the
                             // holder is cleared so a later update can retry it. Items whose
                             // property is not a BasicItemValue stay recorded.
-                            if (!z2) {
+                            if (!isPlayStarted) {
                                 this.playingHolder = null;
                             }
                         }

@@ -31,47 +31,47 @@ public class TrackNavView extends AbsView<TrackNavContract$Presenter> implements
 
     @Override // com.alibaba.vase.v2.petals.tracknav.TrackNavContract$View
     public void showItems(List<ComponentItem> list) {
-        boolean z;
+        boolean showRedPoint;
         // The card is shown when debug is off, or when the list has at least five items. For
         // example, debug on with four items hides the whole card, while debug off with three items
         // fills slots 0 to 2 and hides 3 and 4.
         if (!DebugConfig.isEnabled() || !(list == null || list.size() < 5)) {
             this.renderView.setVisibility(View.VISIBLE);
-            for (int i2 = 0; i2 < 5; i2++) {
-                if (list != null && list.size() > i2) {
-                    this.layoutItems[i2].setVisibility(View.VISIBLE);
-                    ComponentItem componentItem = list.get(i2);
+            for (int slot = 0; slot < 5; slot++) {
+                if (list != null && list.size() > slot) {
+                    this.layoutItems[slot].setVisibility(View.VISIBLE);
+                    ComponentItem componentItem = list.get(slot);
                     BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
-                    this.layoutItems[i2].setIconUrl(basicItemValue.img);
-                    this.layoutItems[i2].setText(basicItemValue.title);
-                    this.layoutItems[i2].setOnClickListener(this.mPresenter);
-                    this.layoutItems[i2].setTag(R.id.tag_action, basicItemValue.action);
+                    this.layoutItems[slot].setIconUrl(basicItemValue.img);
+                    this.layoutItems[slot].setText(basicItemValue.title);
+                    this.layoutItems[slot].setOnClickListener(this.mPresenter);
+                    this.layoutItems[slot].setTag(R.id.tag_action, basicItemValue.action);
                     // tag_login is written only when loginOnJump is present. Any value other than
                     // "true" (case ignored) stores false.
                     if (componentItem.getProperty().getData() != null && componentItem.getProperty().getData().containsKey("loginOnJump")) {
-                        this.layoutItems[i2].setTag(R.id.tag_login, Boolean.valueOf("true".equalsIgnoreCase(componentItem.getProperty().getData().getString("loginOnJump"))));
+                        this.layoutItems[slot].setTag(R.id.tag_login, Boolean.valueOf("true".equalsIgnoreCase(componentItem.getProperty().getData().getString("loginOnJump"))));
                     }
                     // The dot shows only when redPoint.showRedPoint is "true", case ignored. That
                     // JSON is then kept under tag_extra so clearRedPoint can reach it.
                     if (componentItem.getProperty().getData() == null || !componentItem.getProperty().data.containsKey("redPoint")) {
-                        z = false;
+                        showRedPoint = false;
                     } else {
                         JSONObject redPoint = MiscUtils.getJsonData(componentItem, "redPoint");
                         if (!redPoint.containsKey("showRedPoint")) {
-                            z = false;
+                            showRedPoint = false;
                         } else {
-                            z = "true".equalsIgnoreCase(redPoint.getString("showRedPoint"));
-                            if (z) {
-                                this.layoutItems[i2].setTag(R.id.tag_extra, redPoint);
+                            showRedPoint = "true".equalsIgnoreCase(redPoint.getString("showRedPoint"));
+                            if (showRedPoint) {
+                                this.layoutItems[slot].setTag(R.id.tag_extra, redPoint);
                             }
                         }
                     }
-                    TrackNavLayout trackNavLayout = this.layoutItems[i2];
-                    trackNavLayout.redPointView.setVisibility(z ? 0 : 4);
-                    ServiceFacade.setTrackerTagParam(this.layoutItems[i2], DebugModule.buildEntityParams(componentItem), null);
+                    TrackNavLayout trackNavLayout = this.layoutItems[slot];
+                    trackNavLayout.redPointView.setVisibility(showRedPoint ? 0 : 4);
+                    ServiceFacade.setTrackerTagParam(this.layoutItems[slot], DebugModule.buildEntityParams(componentItem), null);
                 } else {
                     // GONE takes empty slots out of the row's layout.
-                    this.layoutItems[i2].setVisibility(View.GONE);
+                    this.layoutItems[slot].setVisibility(View.GONE);
                 }
             }
         } else {

@@ -63,17 +63,17 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
         this.moreShadow = view.findViewById(R.id.yk_item_more_shadow);
         // The horizontal fade under the "more" button goes from fully transparent (0) on the left
         // to the given colour on the right.
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColors(new int[]{0, -14342869});
-        gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-        this.moreShadow.setBackground(gradientDrawable);
+        GradientDrawable moreShadowGradient = new GradientDrawable();
+        moreShadowGradient.setColors(new int[]{0, -14342869});
+        moreShadowGradient.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        this.moreShadow.setBackground(moreShadowGradient);
         this.shadowView = view.findViewById(R.id.yk_item_shadow);
         // This is the same two colours as the "more" fade, but running top to bottom over the
         // cover.
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-        gradientDrawable2.setColors(new int[]{0, -14342869});
-        this.shadowView.setBackground(gradientDrawable2);
+        GradientDrawable shadowGradient = new GradientDrawable();
+        shadowGradient.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+        shadowGradient.setColors(new int[]{0, -14342869});
+        this.shadowView.setBackground(shadowGradient);
         // The feedback overlay stays an unsinflated stub until updateCover(true, ...) first needs
         // it.
         this.feedbackHolder = new SmartViewHolder((ViewStub) view.findViewById(R.id.yk_item_feedback_stub));
@@ -91,13 +91,13 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
         if (view != null) {
             view.setOnClickListener(onClickListener);
         }
-        View view2 = this.uploaderLayout;
-        if (view2 != null) {
-            view2.setOnClickListener(onClickListener);
+        View uploader = this.uploaderLayout;
+        if (uploader != null) {
+            uploader.setOnClickListener(onClickListener);
         }
-        View view3 = this.moreView;
-        if (view3 != null) {
-            view3.setOnClickListener(onClickListener);
+        View more = this.moreView;
+        if (more != null) {
+            more.setOnClickListener(onClickListener);
         }
         TextView textView = this.muteIcon;
         if (textView != null) {
@@ -106,9 +106,9 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void updateCover(boolean z, String str, View.OnClickListener onClickListener) {
+    public void updateCover(boolean isChecked, String imageUrl, View.OnClickListener onClickListener) {
         Bitmap bitmap;
-        if (!z) {
+        if (!isChecked) {
             SmartViewHolder holder = this.feedbackHolder;
             if (holder.view != null) {
                 holder.view.setVisibility(View.GONE);
@@ -136,19 +136,19 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
                 gradientDrawable.setCornerRadius(DimenUtils.getDimen(R.dimen.resource_size_20));
                 gradientDrawable.setColor(513382809);
                 holder.titleView.setBackground(gradientDrawable);
-                Drawable drawable2 = holder.view.getResources().getDrawable(R.drawable.shadow_cancle);
-                if (drawable2 != null) {
+                Drawable cancelIcon = holder.view.getResources().getDrawable(R.drawable.shadow_cancle);
+                if (cancelIcon != null) {
                     // mutate() keeps the white tint below from reaching other users of the same
                     // drawable resource. It returns this same drawable, so drawable2 is the tinted
                     // one.
-                    Drawable mutate = drawable2.mutate();
+                    Drawable mutate = cancelIcon.mutate();
                     int i = R.dimen.resource_size_12;
                     // setCompoundDrawables uses the drawable's own bounds, so without this 12dp
                     // square the icon has no size.
                     mutate.setBounds(0, 0, DimenUtils.getDimen(i), DimenUtils.getDimen(i));
                     // -1 is opaque white; SRC_IN paints the icon's shape entirely in that colour.
-                    drawable2.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-                    holder.titleView.setCompoundDrawables(drawable2, null, null, null);
+                    cancelIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                    holder.titleView.setCompoundDrawables(cancelIcon, null, null, null);
                 }
                 holder.blurMapper = new QualityMapper(holder.view.getContext(), 20, 10);
             }
@@ -156,15 +156,15 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
         SmartViewHolder visibleHolder = this.feedbackHolder;
         if (visibleHolder.view != null) {
             // Prefer a cached blurred cover, otherwise blur the current image
-            if (!TextUtils.isEmpty(str) && BlurImageDrawableCache.getDrawable(str) != null) {
-                visibleHolder.imageView.setBackground(BlurImageDrawableCache.getDrawable(str));
+            if (!TextUtils.isEmpty(imageUrl) && BlurImageDrawableCache.getDrawable(imageUrl) != null) {
+                visibleHolder.imageView.setBackground(BlurImageDrawableCache.getDrawable(imageUrl));
             } else if (bitmap != null) {
                 Bitmap blurred = visibleHolder.blurMapper.apply(null, MaterialResult.blurMode, bitmap);
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(visibleHolder.view.getResources(), blurred);
                 visibleHolder.imageView.setBackground(bitmapDrawable);
                 // The new blur is stored under the same key, so the next call with that key reuses
                 // it.
-                BlurImageDrawableCache.cacheDrawable(str, bitmapDrawable);
+                BlurImageDrawableCache.cacheDrawable(imageUrl, bitmapDrawable);
             } else {
                 // With nothing cached and no bitmap on the cover, a plain theme fill is used
                 // instead of a blur.
@@ -190,12 +190,12 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void setSummary(String str) {
+    public void setSummary(String summary) {
         TextView view = this.summaryView;
         if (view != null) {
-            view.setText(str);
+            view.setText(summary);
             // An empty or null summary is GONE, so it takes no layout space.
-            this.summaryView.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+            this.summaryView.setVisibility(!TextUtils.isEmpty(summary) ? 0 : 8);
         }
     }
 
@@ -208,8 +208,8 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void setImageUrl(String str) {
-        ImageLoader.loadImage(this.imageView, str, false);
+    public void setImageUrl(String imageUrl) {
+        ImageLoader.loadImage(this.imageView, imageUrl, false);
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
@@ -228,32 +228,32 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void setPlaying(boolean z) {
+    public void setPlaying(boolean isPlaying) {
         TextView textView = this.muteIcon;
         if (textView != null) {
-            textView.setVisibility(z ? 0 : 8);
+            textView.setVisibility(isPlaying ? 0 : 8);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void setMoreVisible(boolean z) {
+    public void setMoreVisible(boolean isVisible) {
         // When moreView is absent, the shadows and the title ellipsis are left untouched as well.
         View view = this.moreView;
         if (view != null) {
-            view.setVisibility(z ? 0 : 8);
-            View view2 = this.moreShadow;
-            if (view2 != null) {
-                view2.setVisibility(z ? 0 : 8);
+            view.setVisibility(isVisible ? 0 : 8);
+            View shadow = this.moreShadow;
+            if (shadow != null) {
+                shadow.setVisibility(isVisible ? 0 : 8);
             }
-            View view3 = this.moreBottomShadow;
-            if (view3 != null) {
-                view3.setVisibility(z ? 0 : 8);
+            View bottomShadow = this.moreBottomShadow;
+            if (bottomShadow != null) {
+                bottomShadow.setVisibility(isVisible ? 0 : 8);
             }
             TextView textView = this.titleView;
             if (textView != null) {
                 // Shown "more" sets no ellipsis on the title; hidden "more" ends the title with an
                 // ellipsis.
-                textView.setEllipsize(z ? null : TextUtils.TruncateAt.END);
+                textView.setEllipsize(isVisible ? null : TextUtils.TruncateAt.END);
             }
         }
     }
@@ -277,11 +277,11 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void setMuted(boolean z) {
+    public void setMuted(boolean isMuted) {
         TextView textView = this.muteIcon;
         if (textView != null) {
             // This picks one of two icon-font glyphs, depending on the muted state.
-            textView.setText(z ? "\ue672" : "\ue68d");
+            textView.setText(isMuted ? "\ue672" : "\ue68d");
         }
     }
 
@@ -292,11 +292,11 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     }
 
     @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         if (this.titleView != null) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(title)) {
                 this.titleView.setVisibility(View.VISIBLE);
-                this.titleView.setText(str);
+                this.titleView.setText(title);
                 return;
             }
             // An empty title is INVISIBLE rather than GONE, so the card keeps its title height.

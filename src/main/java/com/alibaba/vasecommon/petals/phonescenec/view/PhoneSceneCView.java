@@ -70,47 +70,47 @@ public class PhoneSceneCView extends AbsView<PhoneSceneCContract$Presenter> impl
     }
 
     /**
-     * str is loaded as an image into iconView. If labels are hidden or str is empty, the icon is
+     * iconUrl is loaded as an image into iconView. If labels are hidden or iconUrl is empty, the icon is
      * GONE (8) and the title keeps the default start padding. Otherwise the icon is VISIBLE (0)
      * and the title is shifted by iconTitlePadding to clear it.
      */
     @Override
-    public void setLbText(String str) {
+    public void setLbText(String iconUrl) {
         if (SwitchUtil.shouldHideLabels()) {
             this.iconView.setVisibility(View.GONE);
             this.titlesWidget.setTitleStartPadding(defaultTitlePadding);
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(iconUrl)) {
             this.titlesWidget.setTitleStartPadding(defaultTitlePadding);
             this.iconView.setVisibility(View.GONE);
         } else {
             this.iconView.setVisibility(View.VISIBLE);
             this.titlesWidget.setTitleStartPadding(iconTitlePadding);
-            ImageLoader.loadImage(this.iconView, str, true);
+            ImageLoader.loadImage(this.iconView, iconUrl, true);
         }
     }
 
     @Override
-    public void setLbIcon(String str) {
+    public void setLbIcon(String iconUrl) {
         // The icon shows only when a URL is given and labels are not hidden.
-        if (!TextUtils.isEmpty(str) && !SwitchUtil.shouldHideLabels()) {
+        if (!TextUtils.isEmpty(iconUrl) && !SwitchUtil.shouldHideLabels()) {
             DebugModule.showView(this.liveIconView);
-            this.liveIconView.setImageUrl(str);
+            this.liveIconView.setImageUrl(iconUrl);
             return;
         }
         DebugModule.hideView(this.liveIconView);
     }
 
     @Override
-    public void setSummaryStyle(boolean z, String str) {
-        // With z true the title gets two lines and the subtitle is left as it was. With z false it
-        // gets one line plus str, and the subtitle shows only when str is non-empty.
-        if (z) {
+    public void setSummaryStyle(boolean isTwoLineTitle, String subtitle) {
+        // With isTwoLineTitle true the title gets two lines and the subtitle is left as it was. With isTwoLineTitle false it
+        // gets one line plus subtitle, and the subtitle shows only when it is non-empty.
+        if (isTwoLineTitle) {
             this.titlesWidget.setTitleLines(2);
             return;
         }
         this.titlesWidget.setTitleLines(1);
-        this.titlesWidget.setSubtitle(str);
-        this.titlesWidget.setNeedShowSubtitle(!TextUtils.isEmpty(str));
+        this.titlesWidget.setSubtitle(subtitle);
+        this.titlesWidget.setNeedShowSubtitle(!TextUtils.isEmpty(subtitle));
     }
 
     @Override
@@ -128,19 +128,19 @@ public class PhoneSceneCView extends AbsView<PhoneSceneCContract$Presenter> impl
     }
 
     @Override
-    public void setSubtitle(String str) {
+    public void setSubtitle(String subtitle) {
         // Empty text hides the label; any other text is shown.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(subtitle)) {
             DebugModule.hideView(this.liveText);
             return;
         }
         DebugModule.showView(this.liveText);
-        this.liveText.setText(str);
+        this.liveText.setText(subtitle);
     }
 
     @Override
-    public void setLongTouchEnabled(boolean z) {
-        this.imageView.setForceDrawBg(z);
+    public void setLongTouchEnabled(boolean isEnabled) {
+        this.imageView.setForceDrawBg(isEnabled);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class PhoneSceneCView extends AbsView<PhoneSceneCContract$Presenter> impl
     }
 
     @Override
-    public void setImageUrl(String str) {
+    public void setImageUrl(String imageUrl) {
         if (this.imageView != null) {
-            ImageLoader.loadImage(this.imageView, str, false);
+            ImageLoader.loadImage(this.imageView, imageUrl, false);
         }
     }
 
@@ -179,21 +179,21 @@ public class PhoneSceneCView extends AbsView<PhoneSceneCContract$Presenter> impl
     }
 
     @Override
-    public void setSummary(String str, String str2, Map<String, Serializable> map) {
+    public void setSummary(String summary, String summaryType, Map<String, Serializable> map) {
         TextView textView = this.summaryView;
         if (textView != null) {
             // Empty text makes the summary INVISIBLE (4), not GONE, so it keeps its layout space.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(summary)) {
                 this.summaryView.setVisibility(View.INVISIBLE);
                 return;
             }
             textView.setVisibility(View.VISIBLE);
-            this.summaryView.setText(str);
+            this.summaryView.setText(summary);
         }
     }
 
     @Override
-    public void setTitle(String str) {
-        this.titlesWidget.setTitle(str);
+    public void setTitle(String title) {
+        this.titlesWidget.setTitle(title);
     }
 }

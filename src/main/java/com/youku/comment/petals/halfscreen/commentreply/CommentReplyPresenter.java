@@ -24,15 +24,15 @@ import java.util.Objects;
 public class CommentReplyPresenter<M extends BaseContentItemModel, V extends Contract$View> extends BasePresenter<M, V, ComponentItem> implements Contract$Presenter<M, ComponentItem>, PraiseCallback {
     private DislikeRequester praisePresenter;
 
-    public CommentReplyPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public CommentReplyPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**
      * Updates the comment locally before the request runs: it adds one to likeCount, marks the
      * comment liked, then redraws. The boolean is not read here.
      */
-    private void mockOnPraise(CommentItemValue commentItemValue, boolean z) {
+    private void mockOnPraise(CommentItemValue commentItemValue, boolean isFirstLike) {
         InteractBean interactBean = commentItemValue.interact;
         interactBean.likeCount++;
         interactBean.isLike = true;
@@ -43,12 +43,12 @@ public class CommentReplyPresenter<M extends BaseContentItemModel, V extends Con
      * Returns "" when no model is bound. Otherwise it returns the model bundle's value, which
      * Bundle gives as null for a missing key.
      */
-    public String getParam(String str) {
+    public String getParam(String key) {
         M m = this.mModel;
         if (m == null) {
             return "";
         }
-        return ((BaseContentItemModel) m).getBundle().getString(str);
+        return ((BaseContentItemModel) m).getBundle().getString(key);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CommentReplyPresenter<M extends BaseContentItemModel, V extends Con
             CommentItemValue commentItemValue = ((BaseContentItemModel) m).getCommentItemValue();
             if (!CommentItemValue.isInvalid(commentItemValue)) {
                 InteractBean interactBean = commentItemValue.interact;
-                boolean z = interactBean.likeCount == 0;
+                boolean isFirstLike = interactBean.likeCount == 0;
                 if (!interactBean.canBeLiked) {
                     CollectionUtils.showToast(R.string.youku_comment_praised_forbidden_toast);
                 } else if (interactBean.isLike) {
@@ -87,7 +87,7 @@ public class CommentReplyPresenter<M extends BaseContentItemModel, V extends Con
                     this.praisePresenter.requestPraise(getParam("objectCode"), commentItemValue.getTargetId(), commentItemValue.type, commentItemValue.interact);
                     // Runs after the request is prepared and before execute, so the count and icon
                     // change without waiting for the server.
-                    mockOnPraise(commentItemValue, z);
+                    mockOnPraise(commentItemValue, isFirstLike);
                     this.praisePresenter.execute();
                 }
             }

@@ -167,8 +167,8 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
      * Only the countdown button stays visible; dismiss, sure and cancel are set to GONE. The
      * dialog cannot be closed by an outside touch or the back key.
      */
-    public final void showKickedDialog(String str) {
-        VoiceLiveCommonDialog voiceLiveCommonDialog = new VoiceLiveCommonDialog(getActivity5(), str, "", "", new BaseLaifengPlugin$LeaveCountDown(this));
+    public final void showKickedDialog(String message) {
+        VoiceLiveCommonDialog voiceLiveCommonDialog = new VoiceLiveCommonDialog(getActivity5(), message, "", "", new BaseLaifengPlugin$LeaveCountDown(this));
         voiceLiveCommonDialog.show();
         if (voiceLiveCommonDialog.countDownButton != null) {
             voiceLiveCommonDialog.countDownButton.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         }
     }
 
-    public final void sendWeexEvent(String str, Map<String, Object> map) {
+    public final void sendWeexEvent(String eventName, Map<String, Object> map) {
         WeexInstance weexInstance = this.y;
         // The Weex instance is searched for once and then cached in y. The search tries the
         // "live-weex" widget first, then the first DialogHost among the "LiveWeex" widgets. If
@@ -319,7 +319,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
             }
         }
         if (weexInstance != null) {
-            weexInstance.fireEvent(str, map);
+            weexInstance.fireEvent(eventName, map);
         }
     }
 
@@ -375,9 +375,9 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         }
         if (message != null) {
             try {
-                String str = message.data;
+                String data = message.data;
                 // messages may carry a "5:::" frame prefix
-                com.alibaba.fastjson.JSONObject parseObject = str.startsWith("5:::") ? JSON.parseObject(str.substring(4)) : JSON.parseObject(str);
+                com.alibaba.fastjson.JSONObject parseObject = data.startsWith("5:::") ? JSON.parseObject(data.substring(4)) : JSON.parseObject(data);
                 // Only the first element of "args" is forwarded. A missing "name", a missing or
                 // empty "args", or a non-object first element throws and is swallowed below.
                 SocketManager.dispatchMessage(parseObject.getString("name"),
@@ -390,55 +390,55 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     }
 
     @Override
-    public void onDataChanged(String str, Object obj, Object obj2) {
-        if ("dagoLiveIdProp".equals(str)) {
-            if (obj instanceof String) {
-                loadRoomId((String) obj);
+    public void onDataChanged(String key, Object newValue, Object oldValue) {
+        if ("dagoLiveIdProp".equals(key)) {
+            if (newValue instanceof String) {
+                loadRoomId((String) newValue);
             }
-        } else if ("dagoLiveFullInfoDataProp".equals(str)) {
-            if (obj instanceof LiveFullInfoData) {
-                LiveFullInfoData liveFullInfoData2 = (LiveFullInfoData) obj;
+        } else if ("dagoLiveFullInfoDataProp".equals(key)) {
+            if (newValue instanceof LiveFullInfoData) {
+                LiveFullInfoData liveFullInfoData2 = (LiveFullInfoData) newValue;
                 if (liveFullInfoData2 != null) {
                     trackRoomScreen(String.valueOf(liveFullInfoData2.liveId), String.valueOf(liveFullInfoData2.screenId));
-                    String str2 = liveFullInfoData2.template.staticJsBundle;
+                    String staticJsBundle = liveFullInfoData2.template.staticJsBundle;
                 } else {
                     trackRoomScreen(this.u, "");
                 }
             }
-        } else if ("DATA_LAIFENG_ROOM_SLIDE_UP".equals(str)) {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("spm", "a2h29.8292485.lnteraction.9012");
-        } else if ("DATA_LAIFENG_ROOM_SLIDE_DOWN".equals(str)) {
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("spm", "a2h29.8292485.lnteraction.9013");
-        } else if ("OrientationChange".equals(str)) {
-            if (obj instanceof Map) {
-                Map map = (Map) obj;
+        } else if ("DATA_LAIFENG_ROOM_SLIDE_UP".equals(key)) {
+            HashMap<String, String> slideUpArgs = new HashMap<>();
+            slideUpArgs.put("spm", "a2h29.8292485.lnteraction.9012");
+        } else if ("DATA_LAIFENG_ROOM_SLIDE_DOWN".equals(key)) {
+            HashMap<String, String> slideDownArgs = new HashMap<>();
+            slideDownArgs.put("spm", "a2h29.8292485.lnteraction.9013");
+        } else if ("OrientationChange".equals(key)) {
+            if (newValue instanceof Map) {
+                Map map = (Map) newValue;
                 if (map != null) {
-                    Object obj3 = map.get("orientation");
-                    if (obj3 instanceof String) {
-                        String str3 = (String) obj3;
+                    Object orientationValue = map.get("orientation");
+                    if (orientationValue instanceof String) {
+                        String orientation = (String) orientationValue;
                         // Portrait values clear D and landscape values set it. Any other
                         // orientation string leaves D unchanged.
-                        if ("portrait".equals(str3)) {
+                        if ("portrait".equals(orientation)) {
                             this.D = false;
-                        } else if ("portraitUpsideDown".equals(str3)) {
+                        } else if ("portraitUpsideDown".equals(orientation)) {
                             this.D = false;
-                        } else if ("landscape".equals(str3)) {
+                        } else if ("landscape".equals(orientation)) {
                             this.D = true;
-                        } else if ("landscapeRight".equals(str3)) {
+                        } else if ("landscapeRight".equals(orientation)) {
                             this.D = true;
-                        } else if ("landscapeLeft".equals(str3)) {
+                        } else if ("landscapeLeft".equals(orientation)) {
                             this.D = true;
                         }
                     }
                 }
             }
-        } else if ("DATA_ACTIVITY_ON_FOCUS_CHANGED".equals(str)) {
-            if (obj instanceof Boolean) {
-                ((Boolean) obj).booleanValue();
+        } else if ("DATA_ACTIVITY_ON_FOCUS_CHANGED".equals(key)) {
+            if (newValue instanceof Boolean) {
+                ((Boolean) newValue).booleanValue();
             }
-        } else if ("DATA_KEY_LAIFENG_ROOM_EXIT".equals(str)) {
+        } else if ("DATA_KEY_LAIFENG_ROOM_EXIT".equals(key)) {
             RoomType roomType = RoomType.VIDEO;
         }
     }
@@ -469,10 +469,10 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
             // Missions are fetched only once the room object is present in the room info.
             if (!(roomInfo == null || roomInfo.data == null || ((LaifengRoomInfoData) roomInfo.data).room == null)) {
                 baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 7 requestLaifengRoomInfo;");
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("roomid", String.valueOf(baseLaifengPlugin.t.data.room.id));
-                hashMap.put("liveid", String.valueOf(baseLaifengPlugin.t.data.room.id));
-                hashMap.put("screenid", String.valueOf(baseLaifengPlugin.t.data.room.screenId));
+                HashMap<String, String> args = new HashMap<>();
+                args.put("roomid", String.valueOf(baseLaifengPlugin.t.data.room.id));
+                args.put("liveid", String.valueOf(baseLaifengPlugin.t.data.room.id));
+                args.put("screenid", String.valueOf(baseLaifengPlugin.t.data.room.screenId));
                 baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 8 requestLaifengRoomInfo;");
                 baseLaifengPlugin.requestMissions();
             }
@@ -523,14 +523,14 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     public void onEventMainThread(ConnectedEvent connectedEvent) {
         this.host.putData("DATA_LAIFENG_CONNECTION_CONNECTED", connectedEvent);
         // Concatenating with "" turns a null room id into the string "null".
-        String str = "" + this.u;
+        String roomId = "" + this.u;
         // The same sid is used both as the send id and as "_sid" in the payload.
         String c = SocketManager.getInstance().createSid("ScreenStatInfo");
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("roomId", str);
-            jSONObject.put("_sid", c);
-            SocketManager.getInstance().send(c, "ScreenStatInfo", jSONObject);
+            JSONObject statInfo = new JSONObject();
+            statInfo.put("roomId", roomId);
+            statInfo.put("_sid", c);
+            SocketManager.getInstance().send(c, "ScreenStatInfo", statInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -553,17 +553,17 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
             if (extractJsonBody != null) {
                 // "um", "rs" and "s" are all required. If any is missing, getInt throws and no
                 // mission is updated.
-                int i = extractJsonBody.getInt("um");
-                int i2 = extractJsonBody.getInt("rs");
-                int i3 = extractJsonBody.getInt("s");
+                int userMissionId = extractJsonBody.getInt("um");
+                int rewardStatus = extractJsonBody.getInt("rs");
+                int missionStatus = extractJsonBody.getInt("s");
                 if (this.I != null) {
                     synchronized (this.I) {
                         // Every mission with a matching userMissionId is updated, and the red
                         // point is refreshed once per match.
                         for (MissionModel missionModel : this.I) {
-                            if (missionModel.userMissionId == i) {
-                                missionModel.rewardStatus = i2;
-                                missionModel.missionStatus = i3;
+                            if (missionModel.userMissionId == userMissionId) {
+                                missionModel.rewardStatus = rewardStatus;
+                                missionModel.missionStatus = missionStatus;
                                 updateRedPointStatus();
                             }
                         }
@@ -705,17 +705,17 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     }
 
     public void onEventMainThread(OpenKnapsackEvent openKnapsackEvent) {
-        HashMap<String, Object> hashMap = new HashMap<>(2);
-        hashMap.put("showPack", "1");
-        hashMap.put("dpid", "-1");
-        sendWeexEvent("DAGO_GIFT_OPEN", hashMap);
+        HashMap<String, Object> args = new HashMap<>(2);
+        args.put("showPack", "1");
+        args.put("dpid", "-1");
+        sendWeexEvent("DAGO_GIFT_OPEN", args);
     }
 
     public void onEventMainThread(CloseKnapsackEvent closeKnapsackEvent) {
-        HashMap<String, Object> hashMap = new HashMap<>(2);
-        hashMap.put("showPack", "0");
-        hashMap.put("dgid", "0");
-        sendWeexEvent("DAGO_GIFT_OPEN", hashMap);
+        HashMap<String, Object> args = new HashMap<>(2);
+        args.put("showPack", "0");
+        args.put("dgid", "0");
+        sendWeexEvent("DAGO_GIFT_OPEN", args);
     }
 
     public void onEventMainThread(QuickRechargeEvent quickRechargeEvent) {
@@ -723,22 +723,22 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     }
 
     public void onEventMainThread(JsInvokeEvent jsInvokeEvent) {
-        String str = jsInvokeEvent.callbackId;
-        if (!TextUtils.isEmpty(str) && JsBridgeRegistry.keepAliveCallbacks.containsKey(str)) {
+        String callbackId = jsInvokeEvent.callbackId;
+        if (!TextUtils.isEmpty(callbackId) && JsBridgeRegistry.keepAliveCallbacks.containsKey(callbackId)) {
             // Keep-alive callbacks stay registered after invocation and can be called again.
-            JsBridgeRegistry.keepAliveCallbacks.get(str).invokeAndKeepAlive(jsInvokeEvent.data);
+            JsBridgeRegistry.keepAliveCallbacks.get(callbackId).invokeAndKeepAlive(jsInvokeEvent.data);
         }
     }
 
     public void onEventMainThread(JsCallbackEvent jsCallbackEvent) {
-        String str = jsCallbackEvent.callbackId;
-        if (!TextUtils.isEmpty(str) && JsBridgeRegistry.callbacks.containsKey(str)) {
-            JsBridgeRegistry.callbacks.get(str).invoke(jsCallbackEvent.data);
+        String callbackId = jsCallbackEvent.callbackId;
+        if (!TextUtils.isEmpty(callbackId) && JsBridgeRegistry.callbacks.containsKey(callbackId)) {
+            JsBridgeRegistry.callbacks.get(callbackId).invoke(jsCallbackEvent.data);
             // Invoking a one-shot callback removes only that callback; other pending one-shot
             // callbacks stay registered.
             ConcurrentHashMap<String, JSCallback> concurrentHashMap = JsBridgeRegistry.callbacks;
             if (concurrentHashMap != null && concurrentHashMap.size() > 0) {
-                JsBridgeRegistry.callbacks.remove(str);
+                JsBridgeRegistry.callbacks.remove(callbackId);
             }
         }
     }
@@ -783,20 +783,20 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         int width = -1;
         int height = -1;
         if (injector != null) {
-            HashMap hashMap = MiscUtils.hashMapOf("path", absolutePath);
+            HashMap shotArgs = MiscUtils.hashMapOf("path", absolutePath);
             // takeShot fills this map in place. Width and height start at 0 and success starts at
             // false; the player may also rewrite "path".
-            MiscUtils.putDefaults(0, hashMap, "width", 0, "height");
-            hashMap.put("success", Boolean.FALSE);
-            injector.injectorPlayerAction("takeShot", hashMap);
+            MiscUtils.putDefaults(0, shotArgs, "width", 0, "height");
+            shotArgs.put("success", Boolean.FALSE);
+            injector.injectorPlayerAction("takeShot", shotArgs);
             try {
-                width = hashMap.get("width") instanceof Integer ? ((Integer) hashMap.get("width")).intValue() : -1;
-                height = hashMap.get("height") instanceof Integer ? ((Integer) hashMap.get("height")).intValue() : -1;
-                if (hashMap.get("success") instanceof Boolean) {
-                    ((Boolean) hashMap.get("success")).booleanValue();
+                width = shotArgs.get("width") instanceof Integer ? ((Integer) shotArgs.get("width")).intValue() : -1;
+                height = shotArgs.get("height") instanceof Integer ? ((Integer) shotArgs.get("height")).intValue() : -1;
+                if (shotArgs.get("success") instanceof Boolean) {
+                    ((Boolean) shotArgs.get("success")).booleanValue();
                 }
-                if (hashMap.get("path") instanceof String) {
-                    absolutePath = (String) hashMap.get("path");
+                if (shotArgs.get("path") instanceof String) {
+                    absolutePath = (String) shotArgs.get("path");
                 }
             } catch (Throwable th) {
             }
@@ -832,11 +832,11 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         Runnable requestTask = new Runnable() {
             @Override
             public void run() {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("roomId", BaseLaifengPlugin.this.u);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("roomId", BaseLaifengPlugin.this.u);
                 IRequestFactory iRequestFactory = Dsl.getService(IRequestFactory.class);
                 if (iRequestFactory != null) {
-                    IRequest createRequestWithMtop = iRequestFactory.createRequestWithMtop("mtop.laifeng.com.center.user.info.get", "1.0", hashMap, false, false);
+                    IRequest createRequestWithMtop = iRequestFactory.createRequestWithMtop("mtop.laifeng.com.center.user.info.get", "1.0", params, false, false);
                     if (createRequestWithMtop != null) {
                         createRequestWithMtop.async(new IRequestCallback() {
                             @Override
@@ -904,12 +904,12 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     public final void requestMissions() {
         Logger2.info("LaifengPlugin", "httpMissions");
         final String str = this.u;
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // roomId is omitted from the request when u is null.
         if (str != null) {
-            hashMap.put("roomId", str);
+            params.put("roomId", str);
         }
-        LiveUtils.postHttpTask(getActivity5(), ApiConfig.getInstance().missionListUrl, hashMap, new LFHttpClient.ResponseCallback<String>() {
+        LiveUtils.postHttpTask(getActivity5(), ApiConfig.getInstance().missionListUrl, params, new LFHttpClient.ResponseCallback<String>() {
             @Override
             public void onCompleted(LFHttpClient.OkHttpResponse<String> okHttpResponse) {
                 if (okHttpResponse.isSuccess()) {
@@ -951,10 +951,10 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         });
     }
 
-    public final void loadRoomId(String str) {
+    public final void loadRoomId(String roomId) {
         // Loading the same non-null id again does nothing. When u is still null, the load always
         // proceeds, even for a null id.
-        if (this.u == null || str == null || !this.u.equals(str)) {
+        if (this.u == null || roomId == null || !this.u.equals(roomId)) {
             List<BaseWidget> findWidgets = this.host.findWidgets("Weex");
             if (findWidgets != null) {
                 // The widget list is copied first, because removeWidget may change the host's list
@@ -969,16 +969,16 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
                 }
             }
             // u must be set before requestRoomInfo and requestAnchorInfo, since both read it.
-            this.u = str;
-            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", before LaifengRoomInfoRequest;");
-            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 2 LaifengRoomInfoRequest;");
+            this.u = roomId;
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + roomId + ", before LaifengRoomInfoRequest;");
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + roomId + ", 2 LaifengRoomInfoRequest;");
             PerfTracker.record("request_roominfo_start", System.currentTimeMillis());
             requestRoomInfo();
-            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", after LaifengRoomInfoRequest;");
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + roomId + ", after LaifengRoomInfoRequest;");
             this.host.getPropertyWriter().writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.begin");
-            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 6 LaifengRoomInfoRequest;");
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + roomId + ", 6 LaifengRoomInfoRequest;");
             requestAnchorInfo();
-            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 7 LaifengRoomInfoRequest;");
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + roomId + ", 7 LaifengRoomInfoRequest;");
             // Clearing the PK bridge data keeps PK state from a previous room from reaching the
             // new one.
             this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", null);
@@ -988,8 +988,8 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     /**
      * v also controls whether connectIm writes the socket config.
      */
-    public void setAppearing(boolean z) {
-        this.v = z;
+    public void setAppearing(boolean isAppearing) {
+        this.v = isAppearing;
         if (this.v) {
             LiveUtils.register(this);
             if (this.host != null) {
@@ -1039,15 +1039,15 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         this.z = false;
     }
 
-    public final void trackRoomScreen(String str, String str2) {
+    public final void trackRoomScreen(String roomId, String screenId) {
         // A null room id is reported as an empty string.
-        if (str == null) {
-            str = "";
+        if (roomId == null) {
+            roomId = "";
         }
         getActivity5();
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("room_id", str);
-        hashMap.put("screen_id", str2);
+        HashMap<String, String> args = new HashMap<>();
+        args.put("room_id", roomId);
+        args.put("screen_id", screenId);
     }
 
     @Override
@@ -1065,18 +1065,18 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         } catch (Exception e) {
         }
         this.w = i == 1;
-        String str = pluginConfig.store.getString("liveid", "");
+        String liveId = pluginConfig.store.getString("liveid", "");
         pluginConfig.store.getString("screenid", "");
         // The extras' "liveid" takes precedence; the host's "dagoLiveIdProp" is used only when it
         // is empty.
-        if (TextUtils.isEmpty(str)) {
-            str = (String) this.host.getData("dagoLiveIdProp");
+        if (TextUtils.isEmpty(liveId)) {
+            liveId = (String) this.host.getData("dagoLiveIdProp");
         }
         // Subscribing before loadRoomId means the host can deliver data changes while the first
         // room info request is still in flight.
         this.host.subscribe(new String[]{"dagoLiveFullInfoDataProp", "OrientationChange", "DATA_KEY_LAIFENG_ROOM_EXIT"}, this);
-        loadRoomId(str);
-        this.u = str;
+        loadRoomId(liveId);
+        this.u = liveId;
         if (ServiceLocator.get(IUTService.class) != null) {
             Map<String, String> clickParams = ServiceLocator.get(IUTService.class).getClickParams();
             ServiceLocator.get(IUTService.class).addPvParams("" + BaseLaifengPlugin.class.getName() + hashCode(), clickParams);
@@ -1115,7 +1115,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
         HashMap<String, String> screenProps = new HashMap<>();
         screenProps.put("fullscreen", longScreen ? "1" : "0");
         this.host.putData("LFLWDataCenterScreenPropsState", screenProps);
-        TaskDispatcher.Holder.instance.runOnActivity(getActivity5(), false, new RoomInfoCallback(this, str), "requestTrueLoveGroupInfo");
+        TaskDispatcher.Holder.instance.runOnActivity(getActivity5(), false, new RoomInfoCallback(this, liveId), "requestTrueLoveGroupInfo");
         Logger2.info("RoomType", "putData RoomType.VIDEO");
         // The chat panel is created only once per plugin. destroy nulls it out and
         // unregisters it from the event bus.
@@ -1129,7 +1129,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
@@ -1137,7 +1137,7 @@ public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

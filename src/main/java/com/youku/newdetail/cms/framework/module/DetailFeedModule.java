@@ -84,13 +84,13 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
         Node node2 = new Node();
         node2.setLevel(3);
         node2.setType(100999);
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("title", (Object) moduleTitle);
-        node2.setData(jSONObject);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(node2);
+        JSONObject titleData = new JSONObject();
+        titleData.put("title", (Object) moduleTitle);
+        node2.setData(titleData);
+        ArrayList children = new ArrayList();
+        children.add(node2);
         node2.setParent(this.mTitleNode);
-        this.mTitleNode.setChildren(arrayList);
+        this.mTitleNode.setChildren(children);
         this.mProperty.getChildren().add(0, this.mTitleNode);
         this.mTitleNode.setParent(this.mProperty);
         JSONObject moduleData = this.mModuleData;
@@ -108,55 +108,55 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
      * player parameters. The page bundle must be non-null here.
      */
     private String getBizContext() {
-        JSONObject jSONObject;
-        String str;
+        JSONObject bizContext;
+        String bizContextText;
         JSONObject moduleData = this.mModuleData;
         if (moduleData != null) {
-            str = moduleData.getString("bizContext");
+            bizContextText = moduleData.getString("bizContext");
         } else {
-            str = null;
+            bizContextText = null;
         }
         try {
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject = JSON.parseObject(str);
+            if (!TextUtils.isEmpty(bizContextText)) {
+                bizContext = JSON.parseObject(bizContextText);
             } else {
-                jSONObject = null;
+                bizContext = null;
             }
         } catch (Exception e) {
             if (Logger2.debugEnabled) {
                 e.printStackTrace();
             }
-            jSONObject = null;
+            bizContext = null;
         }
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+        if (bizContext == null) {
+            bizContext = new JSONObject();
         }
-        jSONObject.put("adsPageNo", (Object) Integer.valueOf(getPageContext().getBundle().getInt("adsPageNo", 1)));
-        putSearchKeyParamsToBizContext(jSONObject);
-        putUpsRequestParamsToBizContext(jSONObject);
-        return jSONObject.toJSONString();
+        bizContext.put("adsPageNo", (Object) Integer.valueOf(getPageContext().getBundle().getInt("adsPageNo", 1)));
+        putSearchKeyParamsToBizContext(bizContext);
+        putUpsRequestParamsToBizContext(bizContext);
+        return bizContext.toJSONString();
     }
 
     private String getContext() {
-        JSONObject jSONObject = this.mModuleData;
-        if (jSONObject != null) {
-            return jSONObject.getString("context");
+        JSONObject moduleData = this.mModuleData;
+        if (moduleData != null) {
+            return moduleData.getString("context");
         }
         return null;
     }
 
     private String getFeedType() {
-        JSONObject jSONObject = this.mModuleData;
-        if (jSONObject != null) {
-            return jSONObject.getString("feedType");
+        JSONObject moduleData = this.mModuleData;
+        if (moduleData != null) {
+            return moduleData.getString("feedType");
         }
         return null;
     }
 
     private String getModuleTitle() {
-        JSONObject jSONObject = this.mModuleData;
-        if (jSONObject != null) {
-            return jSONObject.getString("title");
+        JSONObject moduleData = this.mModuleData;
+        if (moduleData != null) {
+            return moduleData.getString("title");
         }
         return null;
     }
@@ -182,24 +182,24 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
                     builder.strategy = 2L;
                     builder.version = "1.0";
                     Request request = new Request(builder);
-                    HashMap hashMap = new HashMap(6);
-                    MiscUtils.putIntAndString(0, hashMap, "debug", "device", "ANDROID");
-                    hashMap.put("feed_type", DetailFeedModule.this.getFeedType());
-                    hashMap.put("system_info", new DetailBaseSystemInfo().toString());
-                    hashMap.put("page_no", Integer.valueOf(intValue));
-                    hashMap.put("context", DetailFeedModule.this.getContext());
-                    hashMap.put("biz_context", DetailFeedModule.this.getBizContext());
-                    hashMap.put("method", MethodEnum.POST);
+                    HashMap dataParams = new HashMap(6);
+                    MiscUtils.putIntAndString(0, dataParams, "debug", "device", "ANDROID");
+                    dataParams.put("feed_type", DetailFeedModule.this.getFeedType());
+                    dataParams.put("system_info", new DetailBaseSystemInfo().toString());
+                    dataParams.put("page_no", Integer.valueOf(intValue));
+                    dataParams.put("context", DetailFeedModule.this.getContext());
+                    dataParams.put("biz_context", DetailFeedModule.this.getBizContext());
+                    dataParams.put("method", MethodEnum.POST);
                     // Extra params are added last, so they override built-in keys such as page_no
                     // or context.
                     Map<String, Object> extraParams = this.requestParams;
                     if (extraParams != null && extraParams.size() != 0) {
-                        hashMap.putAll(this.requestParams);
+                        dataParams.putAll(this.requestParams);
                     }
                     if (Logger2.debugEnabled) {
-                        Logger2.logVerbose("DetailFeedModule", MiscUtils.newBuilder("params =").append(hashMap.toString()).toString());
+                        Logger2.logVerbose("DetailFeedModule", MiscUtils.newBuilder("params =").append(dataParams.toString()).toString());
                     }
-                    request.setDataParams(hashMap);
+                    request.setDataParams(dataParams);
                     return request;
                 }
                 return null;
@@ -222,40 +222,40 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
      * Adds searchKey under algo_ext_params and keeps any keys already there. Does nothing when the
      * bundle has no searchKey or it is empty.
      */
-    private void putSearchKeyParamsToBizContext(JSONObject jSONObject) {
-        if (jSONObject != null && getPageContext() != null && getPageContext().getBundle() != null) {
+    private void putSearchKeyParamsToBizContext(JSONObject bizContext) {
+        if (bizContext != null && getPageContext() != null && getPageContext().getBundle() != null) {
             Bundle bundle = getPageContext().getBundle();
             if (!bundle.containsKey("searchKey")) {
                 return;
             }
-            String string = bundle.getString("searchKey");
-            if (TextUtils.isEmpty(string)) {
+            String searchKey = bundle.getString("searchKey");
+            if (TextUtils.isEmpty(searchKey)) {
                 return;
             }
             try {
-                JSONObject algoParams = jSONObject.getJSONObject("algo_ext_params");
+                JSONObject algoParams = bizContext.getJSONObject("algo_ext_params");
                 if (algoParams == null) {
                     algoParams = new JSONObject();
                 }
-                algoParams.put("searchKey", (Object) string);
-                jSONObject.put("algo_ext_params", (Object) algoParams);
+                algoParams.put("searchKey", (Object) searchKey);
+                bizContext.put("algo_ext_params", (Object) algoParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    private void putUpsRequestParamsToBizContext(JSONObject jSONObject) {
+    private void putUpsRequestParamsToBizContext(JSONObject bizContext) {
         String upsCCodePlay;
         // ucPreload is always "0". isAdolescent is "1" or "0".
-        jSONObject.put("ucPreload", "0");
-        jSONObject.put("isAdolescent", ServiceFacade.isAdolescentMode(DebugConfig.getContext()) ? "1" : "0");
-        jSONObject.put("clarity", Integer.valueOf(PlayerSettings.getClarityValue(PlayerSettings.getClarityBase())));
+        bizContext.put("ucPreload", "0");
+        bizContext.put("isAdolescent", ServiceFacade.isAdolescentMode(DebugConfig.getContext()) ? "1" : "0");
+        bizContext.put("clarity", Integer.valueOf(PlayerSettings.getClarityValue(PlayerSettings.getClarityBase())));
         Map<String, Integer> map = StatusCodeRegistry.codeMap;
-        jSONObject.put("h265", Boolean.valueOf(GpuSupport.isH265Supported()));
-        jSONObject.put("hls", Boolean.valueOf(GpuSupport.isHlsSupported()));
+        bizContext.put("h265", Boolean.valueOf(GpuSupport.isH265Supported()));
+        bizContext.put("hls", Boolean.valueOf(GpuSupport.isHlsSupported()));
         upsCCodePlay = YkKeyCenterConstant.getUpsCCodePlay();
-        jSONObject.put("channelCode", (Object) upsCCodePlay);
+        bizContext.put("channelCode", (Object) upsCCodePlay);
     }
 
     private void reassemblyPageContextBundle() {
@@ -306,8 +306,8 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
     private void updateFeedParams() {
         JSONObject data = getProperty().getData();
         if (data != null && data.size() > 0) {
-            for (String str : data.keySet()) {
-                this.mModuleData.put(str, data.get(str));
+            for (String key : data.keySet()) {
+                this.mModuleData.put(key, data.get(key));
             }
         }
         reassemblyPageContextBundle();
@@ -383,12 +383,12 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
     }
 
     @Override
-    public boolean onMessage(String str, Map<String, Object> map) {
+    public boolean onMessage(String type, Map<String, Object> map) {
         // map must hold "videoId" as a String. The result of refreshData is not used.
-        if ("videoFeedRefresh".equals(str)) {
+        if ("videoFeedRefresh".equals(type)) {
             refreshData((String) map.get("videoId"));
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     /**
@@ -396,28 +396,28 @@ public class DetailFeedModule extends GenericModule<DetailModuleValue> implement
      * refreshSuccess. The request builder is replaced only for a non-empty videoId, and the paging
      * builder is put back once the response arrives.
      */
-    public boolean refreshData(String str) {
+    public boolean refreshData(String videoId) {
         if (Logger2.debugEnabled) {
-            Logger2.logVerbose("DetailFeedModule", MiscUtils.concatString("refreshData videoId =", str));
+            Logger2.logVerbose("DetailFeedModule", MiscUtils.concatString("refreshData videoId =", videoId));
         }
         DetailPageParams detailPageParams = (DetailPageParams) getPageContext().getBundle().get("pageParams");
         if (detailPageParams == null) {
             return false;
         }
-        detailPageParams.videoId = str;
-        if (TextUtils.isEmpty(str)) {
+        detailPageParams.videoId = videoId;
+        if (TextUtils.isEmpty(videoId)) {
             DetailUtils.reportMissingVideoIdAlarm("DetailFeedModule", "refreshData", "videoId is empty");
             return false;
         }
         setRequestBuilder(new DetailPageDataRequestBuilder(detailPageParams).setAllowIgnoreHistParam(true));
-        Map hashMap = new HashMap(2);
+        Map refreshParams = new HashMap(2);
         String session = this.mProperty.getSession();
         String scene = this.mProperty.getScene();
-        hashMap.put("refreshSession", session);
+        refreshParams.put("refreshSession", session);
         if (scene != null) {
-            hashMap.put("scene", scene);
+            refreshParams.put("scene", scene);
         }
-        request(createRequest(hashMap), new ResponseListener() {
+        request(createRequest(refreshParams), new ResponseListener() {
             @Override
             public void onResponse(IResponse iResponse) {
                 if (Logger2.debugEnabled) {

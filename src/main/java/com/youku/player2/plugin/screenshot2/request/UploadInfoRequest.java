@@ -37,28 +37,28 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
     public interface UploadInfoChangeListener {
     }
 
-    public UploadInfoRequest(String str, Handler handler) {
+    public UploadInfoRequest(String vid, Handler handler) {
         this.API_NAME = "mtop.youku.videodb.hsf.open.video.show";
         this.VERSION = "1.0";
         this.mMainHandler = handler;
-        this.mVid = str;
+        this.mVid = vid;
     }
 
     /**
      * Returns data[0].snippet.thumbnail, or "" whenever a level is missing, empty or malformed; it
      * never returns null. For example, {"data":[{"snippet":{"thumbnail":"x"}}]} gives "x".
      */
-    private String getThumbnail(JSONObject jSONObject) {
+    private String getThumbnail(JSONObject response) {
         JSONObject snippetObject;
         try {
-            if (jSONObject == null || !jSONObject.has("data")) {
+            if (response == null || !response.has("data")) {
                 return "";
             }
-            JSONArray jSONArray = jSONObject.getJSONArray("data");
-            if (jSONArray == null || jSONArray.length() <= 0) {
+            JSONArray dataArray = response.getJSONArray("data");
+            if (dataArray == null || dataArray.length() <= 0) {
                 return "";
             }
-            JSONObject itemObject = jSONArray.getJSONObject(0);
+            JSONObject itemObject = dataArray.getJSONObject(0);
             return (itemObject == null || !itemObject.has("snippet") || jsonValueIsNull("thumbnail", (snippetObject = itemObject.getJSONObject("snippet")))) ? "" : snippetObject.getString("thumbnail");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -69,8 +69,8 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
     /**
      * True for a null object, an empty key, an absent key, or an empty string value.
      */
-    private static boolean jsonValueIsNull(String str, JSONObject jSONObject) {
-        return jSONObject == null || TextUtils.isEmpty(str) || !jSONObject.has(str) || TextUtils.isEmpty(jSONObject.optString(str));
+    private static boolean jsonValueIsNull(String key, JSONObject json) {
+        return json == null || TextUtils.isEmpty(key) || !json.has(key) || TextUtils.isEmpty(json.optString(key));
     }
 
     public void asynGetUploadInfo() {
@@ -98,16 +98,16 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
     public void onFinished(MtopResult mtopResult, Object obj) {
         MtopResponse mtopResponse = mtopResult.response;
         Logger2.logVerbose(TAG, MiscUtils.toBuilder("onFinished: response.isApiSuccess() = ").append(mtopResponse.isApiSuccess()).toString());
-        String str = null;
-        // str stays null on failure. TextUtils.isEmpty treats null and "" alike below.
+        String thumbnail = null;
+        // thumbnail stays null on failure. TextUtils.isEmpty treats null and "" alike below.
         if (mtopResponse.isApiSuccess() && mtopResponse.getDataJsonObject() != null) {
             try {
-                str = getThumbnail(mtopResponse.getDataJsonObject());
+                thumbnail = getThumbnail(mtopResponse.getDataJsonObject());
             } catch (Exception e) {
                 Logger2.logErrorWithTag(TAG, e.getLocalizedMessage());
             }
         }
-        final String str2 = str;
+        final String str2 = thumbnail;
         // All listener and upload-task work runs on mMainHandler's thread.
         this.mMainHandler.post(new Runnable() {
             @Override

@@ -56,20 +56,20 @@ public class CountdownBannerPresenter extends AbsPresenter<CountdownBannerContra
     public boolean actionTriggered = false;
     public EventBus eventBus;
 
-    public CountdownBannerPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public CountdownBannerPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public CountdownBannerPresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
-        super(str, str2, view, iService, jSONObject);
+    public CountdownBannerPresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public CountdownBannerPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public CountdownBannerPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
     }
 
-    public CountdownBannerPresenter(CountdownBannerContract$Model model, CountdownBannerContract$View view, IService iService, String str) {
-        super(model, view, iService, str);
+    public CountdownBannerPresenter(CountdownBannerContract$Model model, CountdownBannerContract$View view, IService iService, String config) {
+        super(model, view, iService, config);
     }
 
     /**

@@ -32,8 +32,8 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
     public static final int defaultIndex = 0;
     public TaskDialog taskDialog;
 
-    public VoucherPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public VoucherPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override // com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter
@@ -46,9 +46,9 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
         // Applies only to views with id "text", and only when the model is a CardDataSource.
         GaiaX.PipelineType global_Rule = new GaiaX.PipelineType() {
                 @Override // com.youku.gaiax.GaiaX.g_2
-                public boolean isRule(String str, View view) {
+                public boolean isRule(String viewId, View view) {
                     if (VoucherPresenter.this.mModel instanceof CardDataSource) {
-                        return str.equals("text");
+                        return viewId.equals("text");
                     }
                     return false;
                 }
@@ -120,26 +120,26 @@ public class VoucherPresenter extends AlveNiaCommonPresenter {
      * The dialog is created on first use and then reused. Each call resets its template, data and
      * listener.
      */
-    public final void showTaskDialog(JSONObject jSONObject, JSONObject jSONObject2) {
+    public final void showTaskDialog(JSONObject templateData, JSONObject eventData) {
         if (this.taskDialog == null) {
             this.taskDialog = new TaskDialog(this.mView.getRenderView().getContext());
         }
         // The exposure report comes from the event's "report" object, marked with trackInfo.status
         // "success".
-        JSONObject p2 = JsonHelper.setValue(JsonHelper.getJSONObject(jSONObject2, "report"), "trackInfo.status", "success");
+        JSONObject report = JsonHelper.setValue(JsonHelper.getJSONObject(eventData, "report"), "trackInfo.status", "success");
         try {
             // Replaces the first two characters of spmD with "tc", so "ab123" becomes "tc123". A
             // short or missing value throws and is logged, and the report is still sent.
-            JsonHelper.put(p2, "spmD", "tc" + JsonHelper.getString(p2, "spmD").substring(2));
+            JsonHelper.put(report, "spmD", "tc" + JsonHelper.getString(report, "spmD").substring(2));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ExposureReporter.SingletonHolder.INSTANCE.sendExposureEvent2(p2);
-        TaskDialog taskDialog2 = this.taskDialog;
-        taskDialog2.templateBiz = "yk-vip";
-        taskDialog2.templateId = "yk-vip-exchange-pop";
-        taskDialog2.width = CornerUtils.dpToPx(280);
-        this.taskDialog.templateData = jSONObject;
+        ExposureReporter.SingletonHolder.INSTANCE.sendExposureEvent2(report);
+        TaskDialog dialog = this.taskDialog;
+        dialog.templateBiz = "yk-vip";
+        dialog.templateId = "yk-vip-exchange-pop";
+        dialog.width = CornerUtils.dpToPx(280);
+        this.taskDialog.templateData = templateData;
         this.taskDialog.eventListener = new GaiaX.d_2() {
             @Override // com.youku.gaiax.GaiaX.d_2
             public void onEvent(GaiaXEvent alveNiaEvent) {

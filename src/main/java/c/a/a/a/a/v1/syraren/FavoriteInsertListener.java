@@ -17,14 +17,14 @@ public class FavoriteInsertListener implements FavoriteProxy.IOnInsertOrRemoveFa
     /**
      * Example: with adding true, success leaves isFavor false and failure leaves it true.
      */
-    public FavoriteInsertListener(SyraRenPresenter syraRenPresenter, FavorDTO favorDTO, boolean z) {
+    public FavoriteInsertListener(SyraRenPresenter syraRenPresenter, FavorDTO favorDTO, boolean isAdding) {
         this.presenter = syraRenPresenter;
         this.favor = favorDTO;
-        this.adding = z;
+        this.adding = isAdding;
     }
 
     @Override // com.youku.phone.favorite.manager.FavoriteProxy.IOnInsertOrRemoveFavoriteListener
-    public void onInsertOrRemoveFavoriteSuccess(String str, String str2, String str3) {
+    public void onInsertOrRemoveFavoriteSuccess(String targetId, String targetType, String bizInfo) {
         SyraRenPresenter syraRenPresenter = this.presenter;
         // With no view or render view, the result is dropped and isFavor is left unchanged.
         if (syraRenPresenter.mView != null && syraRenPresenter.mView.getRenderView() != null) {
@@ -40,7 +40,7 @@ public class FavoriteInsertListener implements FavoriteProxy.IOnInsertOrRemoveFa
     }
 
     @Override // com.youku.phone.favorite.manager.FavoriteProxy.IOnInsertOrRemoveFavoriteListener
-    public void onInsertOrRemoveFavoriteFail(String str, String str2, String str3, String str4, FavoriteProxy.RequestError requestError) {
+    public void onInsertOrRemoveFavoriteFail(String targetId, String targetType, String bizInfo, String errorCode, FavoriteProxy.RequestError requestError) {
         SyraRenPresenter syraRenPresenter = this.presenter;
         if (syraRenPresenter.mView != null && syraRenPresenter.mView.getRenderView() != null) {
             this.presenter.mView.getRenderView().post(new Runnable() {

@@ -51,8 +51,8 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
         }
     }
 
-    public AiTagCardPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public AiTagCardPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.mView.getRecyclerView().setAdapter(this.tagAdapter);
     }
 
@@ -161,9 +161,9 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
     public void trackSpm(String spm) {
         // Tracking failures are printed and swallowed so they cannot interrupt the click handling.
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("spm", spm);
-            ServiceFacade.utCustomEvent(this.mModel.getPageName(), 2101, "", "", "", hashMap);
+            HashMap<String, String> args = new HashMap<>();
+            args.put("spm", spm);
+            ServiceFacade.utCustomEvent(this.mModel.getPageName(), 2101, "", "", "", args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,21 +190,21 @@ public class AiTagCardPresenter extends AbsPresenter<AiTagContract$Model, AiTagC
         }
 
         @Override // app.columbus.request.BasicRequestBuilder
-        public void addExtraParams(JSONObject jSONObject) {
+        public void addExtraParams(JSONObject params) {
             JSONObject extParams = new JSONObject();
             extParams.put("triggerItem", this.triggerItem);
             // triggerType is always "15".
             extParams.put("triggerType", "15");
-            jSONObject.put("extParams", extParams);
+            params.put("extParams", extParams);
         }
 
         @Override // app.columbus.request.BasicRequestBuilder
-        public void addBizParams(JSONObject jSONObject) {
+        public void addBizParams(JSONObject params) {
             // Only this exact channel code maps to TV_CREC. Any other value, null included, gives
             // MOVIE_CREC, and calling equals on the literal avoids a null dereference.
-            jSONObject.put("nodeKey", "page_channelmain_TV_JINGXUAN".equals(this.channelCode) ? "TV_CREC" : "MOVIE_CREC");
-            jSONObject.put("reqSubNode", "1");
-            jSONObject.put("showNodeList", "0");
+            params.put("nodeKey", "page_channelmain_TV_JINGXUAN".equals(this.channelCode) ? "TV_CREC" : "MOVIE_CREC");
+            params.put("reqSubNode", "1");
+            params.put("showNodeList", "0");
         }
     }
 }

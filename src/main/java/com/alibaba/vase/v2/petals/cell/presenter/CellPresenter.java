@@ -108,13 +108,13 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     public void updateConfig(Map map) {
     }
 
-    public CellPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public CellPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.mView.setOnLongClickListener(this.mModel != null && this.mModel.enableVideoPreview() ? this : null);
     }
 
-    public CellPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public CellPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
         // presenters created in advance skip the listener setup here
         if (map == null || !Boolean.TRUE.equals(map.get("IPresenterCreator.inAdvance"))) {
             this.mView.setOnLongClickListener(this.mModel != null && this.mModel.enableVideoPreview() ? this : null);
@@ -130,11 +130,11 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     }
 
     @Override // feed.playback.controller.PlayerEventListener
-    public void onVoiceStatusChange(boolean z) {
+    public void onVoiceStatusChange(boolean soundStatus) {
     }
 
     @Override // feed.playback.controller.PlayerEventListener
-    public void onPositionChanged(int i2, int i3) {
+    public void onPositionChanged(int currentPosition, int duration) {
     }
 
     @Override // feed.playback.controller.PlayConfig
@@ -196,10 +196,10 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
             try {
                 // A failure while reading the scheme bundle is ignored, and the action is still
                 // dispatched.
-                Bundle bundle = ((GenericActivity) this.mData.getPageContext().getActivity()).getActivityContext().getBundle().getBundle("scheme");
+                Bundle schemeBundle = ((GenericActivity) this.mData.getPageContext().getActivity()).getActivityContext().getBundle().getBundle("scheme");
                 // This rewrites the type on the model's own action object, so the CUSTOM_CLICK
                 // type stays for later clicks on the same model.
-                if (bundle != null && "1".equals(bundle.getString("isChecked")) && this.mData != null && this.mData.getType() == 14169) {
+                if (schemeBundle != null && "1".equals(schemeBundle.getString("isChecked")) && this.mData != null && this.mData.getType() == 14169) {
                     this.mModel.getAction().type = "CUSTOM_CLICK";
                 }
             } catch (Throwable th) {
@@ -319,9 +319,9 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
-        if (!str.equals("kubus://fragment/notification/on_fragment_user_visible_hint")) {
-            if (str.equals("onRecycled") && this.mView.getBarrageLayout() != null) {
+    public boolean onMessage(String type, Map map) {
+        if (!type.equals("kubus://fragment/notification/on_fragment_user_visible_hint")) {
+            if (type.equals("onRecycled") && this.mView.getBarrageLayout() != null) {
                 this.mView.getBarrageLayout().runDetachRunnable();
             }
         } else {
@@ -341,7 +341,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
         }
         // The message is always passed on to the base presenter, whether or not it was handled
         // here.
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     @Override // feed.playback.controller.PlayerEventListener
@@ -376,8 +376,8 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
     }
 
     @Override
-    public void updateView(String str, View view) {
-        super.updateView(str, view);
+    public void updateView(String itemId, View view) {
+        super.updateView(itemId, view);
         if (this.mView != null) {
             this.mView.setOnLongClickListener(this.mModel != null && this.mModel.enableVideoPreview() ? this : null);
         }

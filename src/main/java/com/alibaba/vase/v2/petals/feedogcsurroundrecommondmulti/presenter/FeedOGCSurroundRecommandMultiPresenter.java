@@ -68,12 +68,12 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
             FeedOGCSurroundRecommandMultiPresenter feedOGCSurroundRecommandMultiPresenter = this.presenterRef.get();
             if (feedOGCSurroundRecommandMultiPresenter != null && intent != null) {
                 String action = intent.getAction();
-                String stringExtra = intent.getStringExtra("sid");
+                String sid = intent.getStringExtra("sid");
                 try {
                     // Only broadcasts whose "sid" equals this card's favorite id apply. A missing
                     // sid or a null favorDTO makes the comparison throw, and the catch drops that
                     // broadcast.
-                    if (stringExtra.equals(feedOGCSurroundRecommandMultiPresenter.favorDTO.id)) {
+                    if (sid.equals(feedOGCSurroundRecommandMultiPresenter.favorDTO.id)) {
                         if ("com.youku.action.ADD_FAVORITE".equals(action)) {
                             feedOGCSurroundRecommandMultiPresenter.updateFavorState(true);
                         } else if ("com.youku.action.REMOVE_FAVORITE".equals(action)) {
@@ -87,8 +87,8 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         }
     }
 
-    public FeedOGCSurroundRecommandMultiPresenter(FeedOGCSurroundRecommondMultiContract$Model feedOGCSurroundRecommondMultiContract$Model, FeedOGCSurroundRecommondMultiContract$View feedOGCSurroundRecommondMultiContract$View, IService iService, String str) {
-        super(feedOGCSurroundRecommondMultiContract$Model, feedOGCSurroundRecommondMultiContract$View, iService, str);
+    public FeedOGCSurroundRecommandMultiPresenter(FeedOGCSurroundRecommondMultiContract$Model feedOGCSurroundRecommondMultiContract$Model, FeedOGCSurroundRecommondMultiContract$View feedOGCSurroundRecommondMultiContract$View, IService iService, String config) {
+        super(feedOGCSurroundRecommondMultiContract$Model, feedOGCSurroundRecommondMultiContract$View, iService, config);
         this.mView.getRenderView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
@@ -151,11 +151,11 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         // failure, favorDTO and the button keep their old state.
         FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(!favored, id, type, null, new FavoriteProxy.IOnInsertOrRemoveFavoriteListener() {
             @Override
-            public void onInsertOrRemoveFavoriteFail(String str4, String str5, String str6, String str7, FavoriteProxy.RequestError requestError) {
+            public void onInsertOrRemoveFavoriteFail(String targetId, String targetType, String bizInfo, String errorCode, FavoriteProxy.RequestError requestError) {
             }
 
             @Override
-            public void onInsertOrRemoveFavoriteSuccess(String str4, String str5, String str6) {
+            public void onInsertOrRemoveFavoriteSuccess(String targetId, String targetType, String bizInfo) {
                 FeedOGCSurroundRecommandMultiPresenter.this.updateFavorState(!favored);
             }
         });
@@ -248,16 +248,16 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // Every message still reaches super. Only the two feed messages below also hide the
         // overlay first.
-        if (TextUtils.isEmpty(str)) {
-            return super.onMessage(str, map);
+        if (TextUtils.isEmpty(type)) {
+            return super.onMessage(type, map);
         }
-        if (str.equals("kubus://feed/stop_and_release") || str.equals("kubus://feed/hide_play_over_panel")) {
+        if (type.equals("kubus://feed/stop_and_release") || type.equals("kubus://feed/hide_play_over_panel")) {
             this.mView.hideOverlay();
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     @Override

@@ -177,42 +177,42 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
         }
     }
 
-    public void setPlayIconColor(int i2) {
+    public void setPlayIconColor(int color) {
         // The colour is stored even when it is 0. playEnterAnimation and hideOverlay read 0 as
         // "use the default colour".
-        this.playIconColor = i2;
-        if (i2 != 0) {
-            this.playIcon.setColorFilter(i2);
+        this.playIconColor = color;
+        if (color != 0) {
+            this.playIcon.setColorFilter(color);
         }
     }
 
-    public void setScore(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void setScore(String score) {
+        if (!TextUtils.isEmpty(score)) {
             DebugModule.showView(this.scoreView);
-            this.scoreView.setText(str);
+            this.scoreView.setText(score);
             return;
         }
         DebugModule.hideView(this.scoreView);
     }
 
-    public void setSubtitle(String str) {
-        this.subtitleView.setText(str);
+    public void setSubtitle(String subtitle) {
+        this.subtitleView.setText(subtitle);
     }
 
-    public void setTip(String str) {
+    public void setTip(String tip) {
         // Equal text is not set again.
-        if (!TextUtils.equals(str, this.tipView.getText())) {
-            this.tipView.setText(str);
+        if (!TextUtils.equals(tip, this.tipView.getText())) {
+            this.tipView.setText(tip);
         }
     }
 
-    public void setTitle(String str) {
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.titleView.setText(title);
     }
 
-    public void setTrack(boolean z) {
-        // These are icon-font glyphs. The first one is shown when z is true.
-        this.trackView.setText(z ? "\ue6ed" : "\ue6ee");
+    public void setTrack(boolean isTracked) {
+        // These are icon-font glyphs. The first one is shown when isTracked is true.
+        this.trackView.setText(isTracked ? "\ue6ed" : "\ue6ee");
     }
 
     /**
@@ -228,27 +228,27 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
         }
     }
 
-    public final ObjectAnimator createOpacityAnimator(View view, float f2, float f3, long j2) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "alpha", f2, f3);
-        ofFloat.setDuration(j2);
+    public final ObjectAnimator createOpacityAnimator(View view, float fromAlpha, float toAlpha, long durationMs) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha);
+        animator.setDuration(durationMs);
         if (this.curveInterpolator == null) {
             this.curveInterpolator = createDefaultInterpolator();
         }
-        ofFloat.setInterpolator(this.curveInterpolator);
-        return ofFloat;
+        animator.setInterpolator(this.curveInterpolator);
+        return animator;
     }
 
-    public final ObjectAnimator createTranslateAnimator(View view, float f2, float f3, long j2) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationX", f2, f3);
-        ofFloat.setDuration(j2);
+    public final ObjectAnimator createTranslateAnimator(View view, float fromX, float toX, long durationMs) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", fromX, toX);
+        animator.setDuration(durationMs);
         if (this.scaleInterpolator == null) {
             // The second control point has y = 2.0, so the motion overshoots. At t = 0.5 the curve
             // is near x = 0.35, y = 1.14, which is about 114% of the distance at 35% of the time,
             // before it settles.
             this.scaleInterpolator = new PathInterpolator(0.5f, 2.0f, 0.1f, 0.7f);
         }
-        ofFloat.setInterpolator(this.scaleInterpolator);
-        return ofFloat;
+        animator.setInterpolator(this.scaleInterpolator);
+        return animator;
     }
 
     public final void playEnterAnimation() {
@@ -257,21 +257,21 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
         this.animatorSet = new AnimatorSet();
         this.fadeSet = new AnimatorSet();
         this.colorSet = new AnimatorSet();
-        ArrayList<Animator> arrayList = new ArrayList<>();
+        ArrayList<Animator> animators = new ArrayList<>();
         // A zero-length animator from mediumSize to itself. Its only effect is the start listener,
         // which makes the tip visible at alpha 0 when the whole set starts and before fadeSet
         // raises the alpha.
-        ValueAnimator ofInt = ValueAnimator.ofInt(mediumSize, mediumSize);
-        ofInt.setDuration(0L);
+        ValueAnimator tipShowAnimator = ValueAnimator.ofInt(mediumSize, mediumSize);
+        tipShowAnimator.setDuration(0L);
         if (this.curveInterpolator == null) {
             this.curveInterpolator = createDefaultInterpolator();
         }
-        ofInt.setInterpolator(this.curveInterpolator);
-        ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        tipShowAnimator.setInterpolator(this.curveInterpolator);
+        tipShowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
             }
         });
-        ofInt.addListener(new AnimatorListenerAdapter() {
+        tipShowAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animator) {
                 FeedRecommendMultiLayout.this.tipView.setVisibility(View.VISIBLE);
                 FeedRecommendMultiLayout.this.tipView.setAlpha(0.0f);
@@ -281,48 +281,48 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
         // right by smallSize times the font scale. Example: 46 px at scale 1.15 gives (int) 52.9 =
         // 52 px. Without a score, the shift uses mediumSize instead.
         if (this.scoreView.getVisibility() == View.VISIBLE) {
-            int fontScale = (int) (((float) smallSize) * ServiceFacade.getFontScale());
-            ObjectAnimator createOpacityAnimator = createOpacityAnimator(this.scoreView, 1.0f, 0.0f, 200);
-            ObjectAnimator createTranslateAnimator = createTranslateAnimator(this.scoreView, 0.0f, (float) fontScale, 600);
-            ObjectAnimator createTranslateAnimator2 = createTranslateAnimator(this.playIcon, 0.0f, (float) fontScale, 600);
-            ObjectAnimator createTranslateAnimator3 = createTranslateAnimator(this.tipView, 0.0f, (float) fontScale, 600);
-            arrayList.add(createOpacityAnimator);
-            arrayList.add(createTranslateAnimator);
-            arrayList.add(createTranslateAnimator2);
-            arrayList.add(createTranslateAnimator3);
+            int shift = (int) (((float) smallSize) * ServiceFacade.getFontScale());
+            ObjectAnimator scoreFade = createOpacityAnimator(this.scoreView, 1.0f, 0.0f, 200);
+            ObjectAnimator scoreMove = createTranslateAnimator(this.scoreView, 0.0f, (float) shift, 600);
+            ObjectAnimator playIconMove = createTranslateAnimator(this.playIcon, 0.0f, (float) shift, 600);
+            ObjectAnimator tipMove = createTranslateAnimator(this.tipView, 0.0f, (float) shift, 600);
+            animators.add(scoreFade);
+            animators.add(scoreMove);
+            animators.add(playIconMove);
+            animators.add(tipMove);
         } else {
-            int fontScale2 = (int) (((float) mediumSize) * ServiceFacade.getFontScale());
-            ObjectAnimator createTranslateAnimator4 = createTranslateAnimator(this.playIcon, 0.0f, (float) fontScale2, 600);
-            ObjectAnimator createTranslateAnimator5 = createTranslateAnimator(this.tipView, 0.0f, (float) fontScale2, 600);
-            arrayList.add(createTranslateAnimator4);
-            arrayList.add(createTranslateAnimator5);
+            int shift = (int) (((float) mediumSize) * ServiceFacade.getFontScale());
+            ObjectAnimator playIconMove = createTranslateAnimator(this.playIcon, 0.0f, (float) shift, 600);
+            ObjectAnimator tipMove = createTranslateAnimator(this.tipView, 0.0f, (float) shift, 600);
+            animators.add(playIconMove);
+            animators.add(tipMove);
         }
-        Animator createOpacityAnimator2 = createOpacityAnimator(this.tipView, 0.0f, 1.0f, 300);
-        this.fadeSet.play(createOpacityAnimator2);
-        int i2 = this.playIconColor;
+        Animator tipFade = createOpacityAnimator(this.tipView, 0.0f, 1.0f, 300);
+        this.fadeSet.play(tipFade);
+        int iconColor = this.playIconColor;
         // An explicit colour is applied at once. Otherwise the icon animates over 200 ms from the
         // default colour to the theme's brand colour.
-        if (i2 != 0) {
-            this.playIcon.setColorFilter(i2);
+        if (iconColor != 0) {
+            this.playIcon.setColorFilter(iconColor);
         } else {
-            ValueAnimator ofInt2 = ValueAnimator.ofInt(-10066330, ThemeManager2.getThemeColor("ykn_brandInfo"));
-            ofInt2.setEvaluator(new ArgbEvaluator());
-            ofInt2.addUpdateListener(new PlayIconColorUpdateListener(this));
+            ValueAnimator colorAnimator = ValueAnimator.ofInt(-10066330, ThemeManager2.getThemeColor("ykn_brandInfo"));
+            colorAnimator.setEvaluator(new ArgbEvaluator());
+            colorAnimator.addUpdateListener(new PlayIconColorUpdateListener(this));
             if (this.curveInterpolator == null) {
                 this.curveInterpolator = createDefaultInterpolator();
             }
-            ofInt2.setInterpolator(this.curveInterpolator);
-            ofInt2.setDuration(200);
-            arrayList.add(ofInt2);
+            colorAnimator.setInterpolator(this.curveInterpolator);
+            colorAnimator.setDuration(200);
+            animators.add(colorAnimator);
         }
         // Despite its name, colorSet holds every translate, opacity and colour animator. Timing:
         // colorSet starts at 100 ms and its 600 ms translations end at 700 ms. The tip fade starts
         // at 200 ms and ends at 500 ms.
-        this.colorSet.playTogether(arrayList);
+        this.colorSet.playTogether(animators);
         this.colorSet.setStartDelay(100);
         this.fadeSet.setStartDelay(200);
         // animatorSet is the handle the view checks with isRunning and cancels in hideOverlay.
-        this.animatorSet.play(ofInt).with(this.colorSet).with(this.fadeSet);
+        this.animatorSet.play(tipShowAnimator).with(this.colorSet).with(this.fadeSet);
         this.animatorSet.start();
     }
 
@@ -330,7 +330,7 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
         this(context, attributeSet, 0);
     }
 
-    public FeedRecommendMultiLayout(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public FeedRecommendMultiLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -26,8 +26,8 @@ import java.util.Map;
  * feed playback messages.
  */
 public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionModel, ZalmeRexPromotionView, ComponentItem> {
-    public ZalmeRexPromotionPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ZalmeRexPromotionPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     public void doAction() {
@@ -69,31 +69,31 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // An empty message key skips all card handling.
-        if (TextUtils.isEmpty(str)) {
-            return super.onMessage(str, map);
+        if (TextUtils.isEmpty(type)) {
+            return super.onMessage(type, map);
         }
-        boolean z2 = true;
+        boolean isPlaybackEvent = true;
         // A single tap both runs the item action and reports the click.
-        if ("kubus://feed/play_single_tap".equals(str)) {
+        if ("kubus://feed/play_single_tap".equals(type)) {
             doAction();
             TLogReporter.report(DebugModule.reportExtendFromEntity(this.mData));
         } else {
             // These four playback events only toggle the cover image. Any other key falls through
             // to the next-video check.
-            if (!"kubus://feed/notify_play_start".equals(str) && !"kubus://feed/updatePlayCompleteFeedPlayView".equals(str) && !"DETACHED_FROM_WINDOW".equals(str) && !"kubus://feed/stop_and_release".equals(str)) {
-                z2 = false;
+            if (!"kubus://feed/notify_play_start".equals(type) && !"kubus://feed/updatePlayCompleteFeedPlayView".equals(type) && !"DETACHED_FROM_WINDOW".equals(type) && !"kubus://feed/stop_and_release".equals(type)) {
+                isPlaybackEvent = false;
             }
             // 4 is View.INVISIBLE, which keeps the cover's layout space. Setting the pre-render
             // again pushes the change to the view.
-            if (z2) {
+            if (isPlaybackEvent) {
                 // Hide the cover image while playing, show it again otherwise
                 if (this.mModel.getPreRender() != null) {
-                    this.mModel.getPreRender().mMainYKPreRenderImage.setVisibility("kubus://feed/notify_play_start".equals(str) ? 4 : 0);
+                    this.mModel.getPreRender().mMainYKPreRenderImage.setVisibility("kubus://feed/notify_play_start".equals(type) ? 4 : 0);
                 }
                 this.mView.preRenderView.setPreRender(this.mModel.getPreRender());
-            } else if ("kubus://feed/play_next_video".equals(str)) {
+            } else if ("kubus://feed/play_next_video".equals(type)) {
                 // The player is sized from the pre-rendered image dimensions and placed at view
                 // index 1. Without a map, playback starts with no size hints.
                 if (map != null) {
@@ -107,6 +107,6 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
             }
         }
         // Every message, handled or not, is still passed on to the parent.
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 }

@@ -65,9 +65,9 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     }
 
     @Override
-    public void setLogo(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ImageLoader.loadImage(this.logoImage, str, false);
+    public void setLogo(String logoUrl) {
+        if (!TextUtils.isEmpty(logoUrl)) {
+            ImageLoader.loadImage(this.logoImage, logoUrl, false);
             this.logoImage.setVisibility(View.VISIBLE);
             return;
         }
@@ -75,25 +75,25 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     }
 
     @Override
-    public void setSubtitle(String str) {
+    public void setSubtitle(String subtitle) {
         TextView textView = this.subtitleText;
         if (textView != null) {
-            textView.setText(str);
-            this.subtitleText.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+            textView.setText(subtitle);
+            this.subtitleText.setVisibility(TextUtils.isEmpty(subtitle) ? 8 : 0);
         }
     }
 
     /* An icon replaces the text title when present. */
     @Override
-    public void setTitle(String str, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
+    public void setTitle(String title, String iconUrl) {
+        if (!TextUtils.isEmpty(iconUrl)) {
             this.titleImage.setVisibility(View.VISIBLE);
             this.titleText.setVisibility(View.GONE);
-            this.titleImage.setImageUrl(str2);
-        } else if (!TextUtils.isEmpty(str)) {
+            this.titleImage.setImageUrl(iconUrl);
+        } else if (!TextUtils.isEmpty(title)) {
             this.titleImage.setVisibility(View.GONE);
             this.titleText.setVisibility(View.VISIBLE);
-            this.titleText.setText(str);
+            this.titleText.setText(title);
         } else {
             // When both title and icon are empty, both title views are hidden.
             this.titleImage.setVisibility(View.GONE);
@@ -102,22 +102,22 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     }
 
     @Override
-    public void setBgImage(String str) {
-        DebugModule.setHomeDefaultImage(this.backgroundImage, ImageUrlCache.resolveUrl(str));
+    public void setBgImage(String imageUrl) {
+        DebugModule.setHomeDefaultImage(this.backgroundImage, ImageUrlCache.resolveUrl(imageUrl));
     }
 
     @Override
-    public void setDesc(String str) {
+    public void setDesc(String desc) {
         TextView textView = this.descText;
         if (textView != null) {
-            textView.setText(str);
-            this.descText.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+            textView.setText(desc);
+            this.descText.setVisibility(TextUtils.isEmpty(desc) ? 8 : 0);
         }
     }
 
     @Override
-    public void setRoundCorner(boolean z) {
-        if (z) {
+    public void setRoundCorner(boolean isBottomRoundCorner) {
+        if (isBottomRoundCorner) {
             // This is the same size-14 dimen that updateLayout adds to the card height, so the
             // strip fits in that extra space.
             int dimen = DimenUtils.getDimenFromContext(getRenderView().getContext(), R.dimen.resource_size_14);
@@ -136,13 +136,13 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     public void bindStyle(StyleVisitor styleVisitor) {
         styleVisitor.bindStyleBgColor(this.roundBottom, "sceneBgColor");
         if (this.gradientDrawable != null) {
-            String styleStringValue = styleVisitor.getStyleStringValue("componentGradientTopColor");
-            String styleStringValue2 = styleVisitor.getStyleStringValue("componentGradientBottomColor");
+            String topColorValue = styleVisitor.getStyleStringValue("componentGradientTopColor");
+            String bottomColorValue = styleVisitor.getStyleStringValue("componentGradientBottomColor");
             int topColor;
             int bottomColor;
-            if (!TextUtils.isEmpty(styleStringValue) && !TextUtils.isEmpty(styleStringValue2)) {
-                topColor = ColorParser.parseColor(styleStringValue);
-                bottomColor = ColorParser.parseColor(styleStringValue2);
+            if (!TextUtils.isEmpty(topColorValue) && !TextUtils.isEmpty(bottomColorValue)) {
+                topColor = ColorParser.parseColor(topColorValue);
+                bottomColor = ColorParser.parseColor(bottomColorValue);
             } else {
                 // If either colour is missing, both stops become 0, which is fully transparent in
                 // ARGB.
@@ -154,46 +154,46 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
     }
 
     @Override
-    public void updateLayout(boolean z, int[] iArr, boolean z2) {
+    public void updateLayout(boolean isBottomRoundCorner, int[] ratio, boolean isDisplayInChannel) {
         int screenWidth = DisplayUtils.getScreenWidth(getRenderView().getContext());
         if (!DisplayUtils.isLargeScreen(this.renderView.getContext())) {
-            if (z2) {
+            if (isDisplayInChannel) {
                 if (this.gradientView == null) {
                     // The strip height scales 30 per 375 of screen width. For example, a width of
                     // 1080 gives 86.
-                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, (int) ((((float) DisplayUtils.getScreenWidth(getRenderView().getContext())) * 30.0f) / 375.0f));
+                    ConstraintLayout.LayoutParams stripParams = new ConstraintLayout.LayoutParams(0, (int) ((((float) DisplayUtils.getScreenWidth(getRenderView().getContext())) * 30.0f) / 375.0f));
                     this.gradientView = new View(getRenderView().getContext());
-                    ((ConstraintLayout) this.renderView).addView(this.gradientView, layoutParams);
+                    ((ConstraintLayout) this.renderView).addView(this.gradientView, stripParams);
                     this.gradientDrawable = new GradientDrawable();
                     this.gradientView.setBackground(this.gradientDrawable);
                 }
-                ViewGroup.LayoutParams layoutParams2 = getRenderView().getLayoutParams();
-                layoutParams2.width = -1;
+                ViewGroup.LayoutParams channelParams = getRenderView().getLayoutParams();
+                channelParams.width = -1;
                 if (ResponsiveIntelligence.isResponsiveSupported()) {
                     // Channel mode ignores the model's ratio. At 1080 width, 173:375 gives a
                     // height of 498 and 220:748 gives 317.
-                    iArr = new int[]{220, 748};
+                    ratio = new int[]{220, 748};
                 } else {
-                    iArr = new int[]{173, 375};
+                    ratio = new int[]{173, 375};
                 }
-                layoutParams2.height = (int) (((float) (screenWidth * iArr[0])) / ((float) iArr[1]));
-                getRenderView().setLayoutParams(layoutParams2);
+                channelParams.height = (int) (((float) (screenWidth * ratio[0])) / ((float) ratio[1]));
+                getRenderView().setLayoutParams(channelParams);
             } else {
                 // Fall back to 240:375 when no usable ratio is given
-                if (iArr.length != 2 || iArr[0] == 0 || iArr[1] == 0) {
-                    iArr = new int[]{240, 375};
+                if (ratio.length != 2 || ratio[0] == 0 || ratio[1] == 0) {
+                    ratio = new int[]{240, 375};
                 }
                 // At 1080 width the fallback 240:375 gives 691. The float result is truncated, not
                 // rounded.
-                int i2 = (int) (((float) (iArr[0] * screenWidth)) / ((float) iArr[1]));
-                if (z) {
+                int height = (int) (((float) (ratio[0] * screenWidth)) / ((float) ratio[1]));
+                if (isBottomRoundCorner) {
                     // This extra height holds the rounded bottom strip sized in setRoundCorner.
-                    i2 += DimenUtils.getDimenFromContext(getRenderView().getContext(), R.dimen.resource_size_14);
+                    height += DimenUtils.getDimenFromContext(getRenderView().getContext(), R.dimen.resource_size_14);
                 }
-                ViewGroup.LayoutParams layoutParams3 = getRenderView().getLayoutParams();
-                layoutParams3.width = -1;
-                layoutParams3.height = i2;
-                getRenderView().setLayoutParams(layoutParams3);
+                ViewGroup.LayoutParams cardParams = getRenderView().getLayoutParams();
+                cardParams.width = -1;
+                cardParams.height = height;
+                getRenderView().setLayoutParams(cardParams);
                 View view = this.gradientView;
                 if (view != null) {
                     view.setVisibility(View.GONE);
@@ -203,17 +203,17 @@ public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> 
             // be laid out again.
             getRenderView().setPadding(0, 0, 0, 0);
         } else {
-            ViewGroup.LayoutParams layoutParams4 = getRenderView().getLayoutParams();
-            layoutParams4.width = -1;
+            ViewGroup.LayoutParams largeScreenParams = getRenderView().getLayoutParams();
+            largeScreenParams.width = -1;
             // On large screens channel mode collapses the card to height 0. Otherwise the height
             // is the size-110 dimen plus the size-18 dimen, and the size-18 dimen also serves as
             // bottom padding.
-            layoutParams4.height = !z2 ? DimenUtils.getDimen(R.dimen.resource_size_110) + DimenUtils.getDimen(R.dimen.resource_size_18) : 0;
-            getRenderView().setLayoutParams(layoutParams4);
+            largeScreenParams.height = !isDisplayInChannel ? DimenUtils.getDimen(R.dimen.resource_size_110) + DimenUtils.getDimen(R.dimen.resource_size_18) : 0;
+            getRenderView().setLayoutParams(largeScreenParams);
             getRenderView().setPadding(0, 0, 0, DimenUtils.getDimen(R.dimen.resource_size_18));
-            View view2 = this.gradientView;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            View view = this.gradientView;
+            if (view != null) {
+                view.setVisibility(View.GONE);
             }
         }
     }

@@ -51,11 +51,11 @@ public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> 
             // style's secondary medium radius.
             ViewUtils.setCornerRadius(yKImageView, DeviceUtils.isLargeScreen(view.getContext()) ? DimenUtils.getDimenSize(R.dimen.resource_size_8) : PixelStyleParser.getPixelValue("radius_secondary_medium"));
             ViewGroup.LayoutParams layoutParams = this.mImageView.getLayoutParams();
-            int i = layoutParams.width;
+            int width = layoutParams.width;
             // Only fixed positive sizes are scaled; MATCH_PARENT and WRAP_CONTENT are negative and
             // left alone. For example, 100 x 60 at an icon scale of 1.2 becomes 120 x 72.
-            if (i > 0 && layoutParams.height > 0) {
-                layoutParams.width = (int) (((float) i) * ServiceFacade.getIconScale());
+            if (width > 0 && layoutParams.height > 0) {
+                layoutParams.width = (int) (((float) width) * ServiceFacade.getIconScale());
                 layoutParams.height = (int) (((float) layoutParams.height) * ServiceFacade.getIconScale());
                 this.mImageView.setLayoutParams(layoutParams);
             }
@@ -69,22 +69,22 @@ public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void setEditVisibility(int i) {
-        this.editView.setVisibility(i);
+    public void setEditVisibility(int visibility) {
+        this.editView.setVisibility(visibility);
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void setEditSelected(boolean z) {
+    public void setEditSelected(boolean isSelected) {
         // Selected and unselected states use different icon-font glyphs and theme colors.
-        this.editView.setText(z ? "\ue671" : "\ue6ea");
-        this.editView.setTextColor((z ? ThemeManager2.getColor("cr_2") : ThemeManager2.getColor("cg_4")).intValue());
+        this.editView.setText(isSelected ? "\ue671" : "\ue6ea");
+        this.editView.setTextColor((isSelected ? ThemeManager2.getColor("cr_2") : ThemeManager2.getColor("cg_4")).intValue());
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void setSubtitle(String str) {
+    public void setSubtitle(String subtitle) {
         // An empty or null subtitle hides the view (GONE) rather than showing blank text.
-        if (!TextUtils.isEmpty(str)) {
-            this.mSubtitleView.setText(str);
+        if (!TextUtils.isEmpty(subtitle)) {
+            this.mSubtitleView.setText(subtitle);
             this.mSubtitleView.setVisibility(View.VISIBLE);
             return;
         }
@@ -92,7 +92,7 @@ public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void applyState(String str) {
+    public void applyState(String state) {
     }
 
     @Override
@@ -101,16 +101,16 @@ public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void setSummary(String str, String str2) {
+    public void setSummary(String summary, String summaryType) {
         // The summary is bound onto the image view, not into a separate text view.
-        AdStatsReporter.bindSummary(this.mImageView, str, str2);
+        AdStatsReporter.bindSummary(this.mImageView, summary, summaryType);
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void setLabel(String str, String str2) {
+    public void setLabel(String iconUrl, String label) {
         // Runs when there is something to show, or when label views already exist and must be
         // overwritten with the new, possibly empty, values. Otherwise the stub stays uninflated.
-        if (!TextUtils.isEmpty(str) || !TextUtils.isEmpty(str2) || this.labelIcon != null || this.labelText != null) {
+        if (!TextUtils.isEmpty(iconUrl) || !TextUtils.isEmpty(label) || this.labelIcon != null || this.labelText != null) {
             ViewStub viewStub = this.labelStub;
             if (viewStub != null) {
                 // A ViewStub can be inflated only once, so the inflated container is kept and
@@ -127,11 +127,11 @@ public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> 
             }
             TUrlImageView tUrlImageView = this.labelIcon;
             if (tUrlImageView != null) {
-                ImageLoader.load(tUrlImageView, str, false);
+                ImageLoader.load(tUrlImageView, iconUrl, false);
             }
             TextView textView = this.labelText;
             if (textView != null) {
-                textView.setText(str2);
+                textView.setText(label);
             }
         }
     }
@@ -145,26 +145,26 @@ public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void loadImage(String str) {
+    public void loadImage(String imageUrl) {
         YKImageView yKImageView = this.mImageView;
         if (yKImageView != null) {
-            DebugModule.setHomeDefaultImage(yKImageView, str);
+            DebugModule.setHomeDefaultImage(yKImageView, imageUrl);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void setTopRight(String str, int i) {
+    public void setTopRight(String markText, int markType) {
         YKImageView yKImageView = this.mImageView;
         if (yKImageView != null) {
-            yKImageView.setTopRight(str, i);
+            yKImageView.setTopRight(markText, markType);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TextView textView = this.mTitleView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(title);
         }
     }
 }

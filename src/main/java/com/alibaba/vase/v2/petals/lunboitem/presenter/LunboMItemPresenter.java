@@ -71,8 +71,8 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
      * Sizes are always computed here. They read mView, so they can only run after the super
      * constructor.
      */
-    public LunboMItemPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public LunboMItemPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         initSizes(view);
     }
 
@@ -308,8 +308,8 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
     }
 
     @Override
-    public void updateView(String str, View view) {
-        super.updateView(str, view);
+    public void updateView(String componentTag, View view) {
+        super.updateView(componentTag, view);
         // Sizes are recomputed for the new view, since screen width and dimens may differ.
         if (view != null) {
             initSizes(view);
@@ -321,8 +321,8 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
         return R.drawable.img_standard_default;
     }
 
-    public LunboMItemPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public LunboMItemPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
         // When the creator flags the presenter as built in advance, sizing is deferred and every
         // size field keeps its default until updateView runs.
         if (map == null || !Boolean.TRUE.equals(map.get("IPresenterCreator.inAdvance"))) {

@@ -13,8 +13,8 @@ import java.util.Map;
  * Pad variant of the carousel item presenter.
  */
 public class LunboPadItemPresenter extends LunboItemPresenter {
-    public LunboPadItemPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public LunboPadItemPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class LunboPadItemPresenter extends LunboItemPresenter {
         this.indicatorTextMarginRight = DimenUtils.getDimenPixels(view.getContext(), R.dimen.yk_lunbo_indicator_text_margin_right);
     }
 
-    public LunboPadItemPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public LunboPadItemPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
     }
 }

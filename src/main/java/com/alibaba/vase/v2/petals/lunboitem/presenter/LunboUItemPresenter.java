@@ -9,8 +9,8 @@ import com.youku.arch.view.IService;
 import java.util.Map;
 
 public class LunboUItemPresenter extends LunboItemPresenter {
-    public LunboUItemPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public LunboUItemPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class LunboUItemPresenter extends LunboItemPresenter {
         return (DisplayUtils.getScreenWidth(this.context) - indicatorWidth) - this.indicatorMarginRight;
     }
 
-    public LunboUItemPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public LunboUItemPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
     }
 }

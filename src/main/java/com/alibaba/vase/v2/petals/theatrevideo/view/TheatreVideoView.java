@@ -69,15 +69,15 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
         this.playerContainer = frameLayout;
         ViewUtils.setRoundCorner(frameLayout, intValue);
         this.cardContainer = (RecyclerView) view.findViewById(R.id.common_horizontal_card_container);
-        View findViewById = view.findViewById(R.id.player_shadow);
-        this.playerShadow = findViewById;
+        View shadowView = view.findViewById(R.id.player_shadow);
+        this.playerShadow = shadowView;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
         // The gradient runs bottom to top and fades to fully transparent at the top.
         gradientDrawable.setColors(new int[]{-1728053248, 0});
-        float f2 = (float) intValue;
-        gradientDrawable.setCornerRadius(f2);
-        findViewById.setBackground(gradientDrawable);
+        float cornerRadius = (float) intValue;
+        gradientDrawable.setCornerRadius(cornerRadius);
+        shadowView.setBackground(gradientDrawable);
         this.muteIcon.setOnClickListener(this);
         this.titleView = (TextView) view.findViewById(R.id.title);
         this.subtitleView = (TextView) view.findViewById(R.id.subtitle);
@@ -190,10 +190,10 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
 
     @Override
     public void hideLoading() {
-        int i2;
+        int shadowVisibility;
         int intValue = ((Integer) PixelStyleParser.getInstance().getValue(renderView.getContext(), "youku_margin_left")).intValue();
-        boolean G0 = AdStatsReporter.isResponsiveMode(renderView.getContext());
-        if (G0) {
+        boolean isResponsive = AdStatsReporter.isResponsiveMode(renderView.getContext());
+        if (isResponsive) {
             // Created only once, from contentLayout before the responsive set below is applied,
             // and never replaced.
             if (this.constraintSet == null) {
@@ -205,20 +205,20 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
             aspectRatioConstraintSet2.clone(renderView.getContext(), R.layout.vase_theatre_video_layout_responsive);
             aspectRatioConstraintSet2.applyTo(this.contentLayout);
             int intValue2 = ((Integer) PixelStyleParser.getInstance().getValue(renderView.getContext(), "youku_column_spacing")).intValue();
-            ViewGroup.LayoutParams layoutParams = this.playerContainer.getLayoutParams();
+            ViewGroup.LayoutParams playerParams = this.playerContainer.getLayoutParams();
             if (DeviceUtils.isExtraWideMode(getRenderView().getContext())) {
                 // Extra-wide screens take a flat 62% of the screen width, e.g. 992 on a 1600 px
                 // screen.
-                layoutParams.width = (int) (((float) DisplayUtils.getScreenWidth(renderView.getContext())) * 0.62f);
+                playerParams.width = (int) (((float) DisplayUtils.getScreenWidth(renderView.getContext())) * 0.62f);
             } else {
                 // Responsive, non-extra-wide width is two thirds of the screen less both left
                 // margins and both column spacings, plus one spacing. With a 1200 px screen,
                 // margin 24 and spacing 12: (1200 - 48 - 24) * 2 / 3 + 12 = 764.
-                layoutParams.width = (int) (((((float) (DisplayUtils.getScreenWidth(renderView.getContext()) - (intValue * 2) - (intValue2 * 2))) * 2.0f) / 3.0f) + ((float) intValue2));
+                playerParams.width = (int) (((((float) (DisplayUtils.getScreenWidth(renderView.getContext()) - (intValue * 2) - (intValue2 * 2))) * 2.0f) / 3.0f) + ((float) intValue2));
             }
             // Height keeps a 375:211 ratio, truncated, so a width of 764 gives 429.
-            layoutParams.height = (int) ((((float) layoutParams.width) * 211.0f) / 375.0f);
-            this.playerContainer.setLayoutParams(layoutParams);
+            playerParams.height = (int) ((((float) playerParams.width) * 211.0f) / 375.0f);
+            this.playerContainer.setLayoutParams(playerParams);
             DebugModule.updateMargins(this.playerContainer, intValue, 0);
             DebugModule.updateMargins(this.titleView, 0, intValue2);
             DebugModule.updateMargins(this.playButton, 0, intValue);
@@ -239,12 +239,12 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
                 aspectRatioConstraintSet4.clone(renderView.getContext(), R.layout.vase_theatre_video_layout);
                 aspectRatioConstraintSet4.applyTo(this.contentLayout);
             }
-            ViewGroup.LayoutParams layoutParams2 = this.playerContainer.getLayoutParams();
+            ViewGroup.LayoutParams playerParams = this.playerContainer.getLayoutParams();
             // Outside responsive mode the player spans the screen minus both margins, e.g. 1080 -
             // 48 = 1032 wide and 580 high.
-            layoutParams2.width = DisplayUtils.getScreenWidth(renderView.getContext()) - (intValue * 2);
-            layoutParams2.height = (int) ((((float) layoutParams2.width) * 211.0f) / 375.0f);
-            this.playerContainer.setLayoutParams(layoutParams2);
+            playerParams.width = DisplayUtils.getScreenWidth(renderView.getContext()) - (intValue * 2);
+            playerParams.height = (int) ((((float) playerParams.width) * 211.0f) / 375.0f);
+            this.playerContainer.setLayoutParams(playerParams);
             DebugModule.updateMargins(this.playerContainer, intValue, intValue);
             DebugModule.updateMargins(this.titleView, intValue, intValue);
             DebugModule.updateMargins(this.playButton, 0, intValue);
@@ -261,28 +261,28 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
         }
         View view = this.playerShadow;
         if (ResponsiveIntelligence.isEnabled()) {
-            i2 = 8;
+            shadowVisibility = 8;
         } else {
-            i2 = 0;
+            shadowVisibility = 0;
         }
         // The player shadow stays hidden while ResponsiveIntelligence is enabled.
-        view.setVisibility(i2);
+        view.setVisibility(shadowVisibility);
     }
 
     // True when the player container is fully visible on screen.
     @Override
     public boolean isMuted() {
         View view = this.playerContainer;
-        boolean z = false;
+        boolean isFullyVisible = false;
         if (view != null) {
             Rect rect = new Rect();
             // getGlobalVisibleRect returns false when nothing is visible, and a visible rect
             // smaller than the measured size also yields false. A null container yields false.
             if (view.getGlobalVisibleRect(rect) && rect.width() >= view.getMeasuredWidth() && rect.height() >= view.getMeasuredHeight()) {
-                z = true;
+                isFullyVisible = true;
             }
         }
-        return z;
+        return isFullyVisible;
     }
 
     @Override
@@ -298,24 +298,24 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
     }
 
     @Override
-    public void setControlsState(boolean z, boolean z2) {
-        if (z) {
-            // z selects the reservation labels, with z2 picking between them; otherwise the play
+    public void setControlsState(boolean hasReservation, boolean isReserved) {
+        if (hasReservation) {
+            // hasReservation selects the reservation labels, with isReserved picking between them; otherwise the play
             // label is shown.
-            this.playButton.setText(z2 ? "已预约" : "预约");
+            this.playButton.setText(isReserved ? "已预约" : "预约");
         } else {
             this.playButton.setText("播放");
         }
     }
 
     @Override
-    public void setMute(boolean z) {
-        this.muteIcon.setText(z ? "\ue672" : "\ue68d");
+    public void setMute(boolean muted) {
+        this.muteIcon.setText(muted ? "\ue672" : "\ue68d");
     }
 
     @Override
-    public void setPlayerVisible(boolean z) {
-        if (z) {
+    public void setPlayerVisible(boolean isVisible) {
+        if (isVisible) {
             DebugModule.showView(this.muteIcon);
         } else {
             DebugModule.hideView(this.muteIcon);
@@ -323,41 +323,41 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
     }
 
     @Override
-    public void setProgress(int i2) {
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition;
+    public void setProgress(int source) {
+        RecyclerView.ViewHolder currentHolder;
         // Nothing happens when the value is 2, when the layout manager is not linear, or when the
         // current card has no laid-out view holder.
-        if (i2 != 2 && (this.cardContainer.getLayoutManager() instanceof LinearLayoutManager) && (findViewHolderForAdapterPosition = this.cardContainer.findViewHolderForAdapterPosition(mPresenter.getCurrentIndex())) != null) {
-            int width = findViewHolderForAdapterPosition.itemView.getWidth();
+        if (source != 2 && (this.cardContainer.getLayoutManager() instanceof LinearLayoutManager) && (currentHolder = this.cardContainer.findViewHolderForAdapterPosition(mPresenter.getCurrentIndex())) != null) {
+            int width = currentHolder.itemView.getWidth();
             // Centres the current card: delta = left - (container / 2 - card / 2). A 1000 px
             // container with a 300 px card at left 500 scrolls by 150.
-            this.cardContainer.smoothScrollBy(findViewHolderForAdapterPosition.itemView.getLeft() - ((this.cardContainer.getWidth() / 2) - (width / 2)), 0);
+            this.cardContainer.smoothScrollBy(currentHolder.itemView.getLeft() - ((this.cardContainer.getWidth() / 2) - (width / 2)), 0);
         }
     }
 
     @Override
-    public void setTitle(String str) {
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.titleView.setText(title);
     }
 
     @Override
-    public void showHint(String str) {
+    public void showHint(String hint) {
         // The description shows only in responsive mode and only for non-empty text; null counts
         // as empty.
-        if (TextUtils.isEmpty(str) || !AdStatsReporter.isResponsiveMode(renderView.getContext())) {
+        if (TextUtils.isEmpty(hint) || !AdStatsReporter.isResponsiveMode(renderView.getContext())) {
             this.descView.setVisibility(View.GONE);
             return;
         }
         this.descView.setVisibility(View.VISIBLE);
-        this.descView.setText(str);
+        this.descView.setText(hint);
     }
 
     @Override
-    public void showTip(String str) {
+    public void showTip(String tip) {
         // A null or empty tip hides the subtitle rather than showing blank text.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(tip)) {
             this.subtitleView.setVisibility(View.VISIBLE);
-            this.subtitleView.setText(str);
+            this.subtitleView.setText(tip);
             return;
         }
         this.subtitleView.setVisibility(View.GONE);

@@ -62,64 +62,64 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
         if (contentWidth > 0) {
             return contentWidth;
         }
-        int dimenToPx = dimenToPx(R.dimen.resource_size_13);
-        contentWidth = this.renderView.getResources().getDisplayMetrics().widthPixels - (dimenToPx * 2);
+        int sideMargin = dimenToPx(R.dimen.resource_size_13);
+        contentWidth = this.renderView.getResources().getDisplayMetrics().widthPixels - (sideMargin * 2);
         return contentWidth;
     }
 
     /**
-     * i and i2 are the card width and height. Nothing is changed unless the image width differs
+     * width and height are the card width and height. Nothing is changed unless the image width differs
      * from the cached cover width, so binding again in the same mode skips every setLayoutParams
      * call.
      */
     @Override
-    public void layoutDefaultSize(int i, int i2) {
+    public void layoutDefaultSize(int width, int height) {
         View view = this.renderView;
         Context context = view.getContext();
         if (coverWidth <= 0) {
             // The cover width is resource_size_160 less one edge margin.
             coverWidth = context.getResources().getDimensionPixelSize(R.dimen.resource_size_160) - getEdgeMargin(context);
         }
-        int i3 = coverWidth;
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
+        int imageWidth = coverWidth;
+        ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        if (layoutParams != null && layoutParams.width != i3) {
-            marginLayoutParams.width = i;
-            marginLayoutParams.height = i2;
+        if (imageParams != null && imageParams.width != imageWidth) {
+            marginLayoutParams.width = width;
+            marginLayoutParams.height = height;
             view.setLayoutParams(marginLayoutParams);
             YKImageView yKRatioImageView = this.imageView;
             yKRatioImageView.setRatioType(16);
             yKRatioImageView.setCorner(true, true, false, false);
-            layoutParams.width = i3;
+            imageParams.width = imageWidth;
             // A 16:9 height with integer division. For example, 300 wide gives 2700 / 16 = 168,
             // with the fraction dropped.
-            layoutParams.height = (i3 * 9) / 16;
+            imageParams.height = (imageWidth * 9) / 16;
             // One view switches between the default, single-item and two-item layouts. Each mode
             // therefore rewrites every constraint field that another mode sets, so no earlier
             // value carries over.
-            layoutParams.endToEnd = 0;
-            layoutParams.startToStart = 0;
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = -1;
-            this.imageView.setLayoutParams(layoutParams);
-            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            layoutParams2.topToTop = -1;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.endToEnd = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.topToBottom = this.imageViewId;
-            layoutParams2.topMargin = getTitleTopMargin();
+            imageParams.endToEnd = 0;
+            imageParams.startToStart = 0;
+            imageParams.topToTop = 0;
+            imageParams.bottomToBottom = -1;
+            this.imageView.setLayoutParams(imageParams);
+            ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
+            titleParams.topToTop = -1;
+            titleParams.bottomToBottom = 0;
+            titleParams.endToEnd = 0;
+            titleParams.startToStart = 0;
+            titleParams.topToBottom = this.imageViewId;
+            titleParams.topMargin = getTitleTopMargin();
             Context context2 = this.renderView.getContext();
             if (leftMargin <= 0) {
                 leftMargin = getEdgeMargin(context2);
             }
-            layoutParams2.leftMargin = leftMargin;
+            titleParams.leftMargin = leftMargin;
             Context context3 = this.renderView.getContext();
             if (bottomMargin <= 0) {
                 bottomMargin = getEdgeMargin(context3);
             }
-            layoutParams2.bottomMargin = bottomMargin;
-            this.titlesWidget.setLayoutParams(layoutParams2);
+            titleParams.bottomMargin = bottomMargin;
+            this.titlesWidget.setLayoutParams(titleParams);
             PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
             Context context4 = this.renderView.getContext();
             if (titleTopPadding <= 0) {
@@ -133,14 +133,14 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
     }
 
     /**
-     * Returns early when the card height already equals i2. The card then takes the full item
-     * width and wraps its content height (-2 is WRAP_CONTENT), and the image is i wide.
+     * Returns early when the card height already equals the height argument. The card then takes the full item
+     * width and wraps its content height (-2 is WRAP_CONTENT), and the image is width wide.
      */
     @Override
-    public void layoutSingleItem(int i, int i2) {
+    public void layoutSingleItem(int width, int height) {
         View view = this.renderView;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        if (marginLayoutParams.height == i2) {
+        if (marginLayoutParams.height == height) {
             return;
         }
         this.itemBgView.setBackgroundResource(R.drawable.vase_feed_phone_base_title_one_bg);
@@ -150,31 +150,31 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
         YKImageView yKRatioImageView = this.imageView;
         yKRatioImageView.setRatioType(161);
         yKRatioImageView.setCorner(true, false, false, true);
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
-        layoutParams.width = i;
-        layoutParams.height = -2;
-        layoutParams.endToEnd = -1;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.startToStart = 0;
-        this.imageView.setLayoutParams(layoutParams);
+        ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
+        imageParams.width = width;
+        imageParams.height = -2;
+        imageParams.endToEnd = -1;
+        imageParams.bottomToBottom = 0;
+        imageParams.topToTop = 0;
+        imageParams.startToStart = 0;
+        this.imageView.setLayoutParams(imageParams);
         Context context = this.renderView.getContext();
         if (titleLeftMargin <= 0) {
             // dim_7 is loaded once, and only this mode uses it.
             titleLeftMargin = context.getResources().getDimensionPixelSize(R.dimen.dim_7);
         }
-        int i3 = titleLeftMargin;
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
+        int titleMargin = titleLeftMargin;
+        ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
         // These fields are reset to -1 or 0 so that the constraints left by the default and
         // two-item layouts do not stay in effect.
-        layoutParams2.topToBottom = -1;
-        layoutParams2.startToStart = -1;
-        layoutParams2.startToEnd = this.imageViewId;
-        layoutParams2.bottomToBottom = 0;
-        layoutParams2.topToTop = 0;
-        layoutParams2.topMargin = 0;
-        layoutParams2.leftMargin = i3;
-        this.titlesWidget.setLayoutParams(layoutParams2);
+        titleParams.topToBottom = -1;
+        titleParams.startToStart = -1;
+        titleParams.startToEnd = this.imageViewId;
+        titleParams.bottomToBottom = 0;
+        titleParams.topToTop = 0;
+        titleParams.topMargin = 0;
+        titleParams.leftMargin = titleMargin;
+        this.titlesWidget.setLayoutParams(titleParams);
         // The top margin and the title padding are zeroed here, because the other two modes set
         // them to non-zero values.
         this.titlesWidget.setTitleTopPadding(0);
@@ -186,52 +186,52 @@ public class UPGCSubscribeScrollEView extends PhoneSubscribeScrollEView implemen
      * count of 2. The relayout runs only when the current card width differs from it.
      */
     @Override
-    public void layoutTwoItems(int i, int i2) {
+    public void layoutTwoItems(int width, int height) {
         View view = this.renderView;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        int i3 = cardWidth;
-        if (i3 <= 0) {
-            int dimenToPx = dimenToPx(R.dimen.resource_size_13);
+        int itemWidth = cardWidth;
+        if (itemWidth <= 0) {
+            int sideMargin = dimenToPx(R.dimen.resource_size_13);
             Resources resources = this.renderView.getResources();
-            i3 = MiscUtils.calculateItemWidth(resources.getDimensionPixelSize(R.dimen.vase_feed_horizontal_base_gap), 1, resources.getDisplayMetrics().widthPixels - (dimenToPx * 2), 2);
-            cardWidth = i3;
+            itemWidth = MiscUtils.calculateItemWidth(resources.getDimensionPixelSize(R.dimen.vase_feed_horizontal_base_gap), 1, resources.getDisplayMetrics().widthPixels - (sideMargin * 2), 2);
+            cardWidth = itemWidth;
         }
-        if (marginLayoutParams.width != i3) {
+        if (marginLayoutParams.width != itemWidth) {
             this.itemBgView.setBackgroundResource(R.drawable.vase_feed_phone_base_title_bg);
-            marginLayoutParams.width = i3;
-            marginLayoutParams.height = i2;
+            marginLayoutParams.width = itemWidth;
+            marginLayoutParams.height = height;
             view.setLayoutParams(marginLayoutParams);
             YKImageView yKRatioImageView = this.imageView;
             yKRatioImageView.setRatioType(16);
             yKRatioImageView.setCorner(true, true, false, false);
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
+            ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
             // Width and height 0 are ConstraintLayout's match-constraint size, so the image fills
             // the card width instead of a fixed cover width.
-            layoutParams.height = 0;
-            layoutParams.width = 0;
-            layoutParams.endToEnd = 0;
-            layoutParams.startToStart = 0;
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = -1;
-            this.imageView.setLayoutParams(layoutParams);
-            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
-            layoutParams2.topToTop = -1;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.endToEnd = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.topToBottom = this.imageViewId;
-            layoutParams2.topMargin = getTitleTopMargin();
+            imageParams.height = 0;
+            imageParams.width = 0;
+            imageParams.endToEnd = 0;
+            imageParams.startToStart = 0;
+            imageParams.topToTop = 0;
+            imageParams.bottomToBottom = -1;
+            this.imageView.setLayoutParams(imageParams);
+            ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) this.titlesWidget.getLayoutParams();
+            titleParams.topToTop = -1;
+            titleParams.bottomToBottom = 0;
+            titleParams.endToEnd = 0;
+            titleParams.startToStart = 0;
+            titleParams.topToBottom = this.imageViewId;
+            titleParams.topMargin = getTitleTopMargin();
             Context context = this.renderView.getContext();
             if (leftMargin <= 0) {
                 leftMargin = getEdgeMargin(context);
             }
-            layoutParams2.leftMargin = leftMargin;
+            titleParams.leftMargin = leftMargin;
             Context context2 = this.renderView.getContext();
             if (bottomMargin <= 0) {
                 bottomMargin = getEdgeMargin(context2);
             }
-            layoutParams2.bottomMargin = bottomMargin;
-            this.titlesWidget.setLayoutParams(layoutParams2);
+            titleParams.bottomMargin = bottomMargin;
+            this.titlesWidget.setLayoutParams(titleParams);
             PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
             Context context3 = this.renderView.getContext();
             if (titleTopPadding <= 0) {

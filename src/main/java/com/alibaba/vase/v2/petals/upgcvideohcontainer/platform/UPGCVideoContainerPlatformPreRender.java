@@ -53,11 +53,11 @@ public class UPGCVideoContainerPlatformPreRender extends AbsPreRender<FeedItemVa
      * Each map starts as a copy of mBaseArgs, so the maps never share entries; scm, arg1 and spm
      * are then set from the ABC prefixes and the given parts. mBaseArgs must be set first.
      */
-    private Map<String, String> getArgs(String str, String str2, String str3) {
-        HashMap hashMap = new HashMap(this.mBaseArgs);
-        MiscUtils.appendAndPut(new StringBuilder(), this.mScmABC, str2, hashMap, "scm");
-        MiscUtils.appendAndPut(MiscUtils.putAndNewBuilder(hashMap, "arg1", str3), this.mSpmABC, str, hashMap, "spm");
-        return hashMap;
+    private Map<String, String> getArgs(String spmD, String scmD, String arg1) {
+        HashMap args = new HashMap(this.mBaseArgs);
+        MiscUtils.appendAndPut(new StringBuilder(), this.mScmABC, scmD, args, "scm");
+        MiscUtils.appendAndPut(MiscUtils.putAndNewBuilder(args, "arg1", arg1), this.mSpmABC, spmD, args, "spm");
+        return args;
     }
 
     @Override // app.common.ui.base.arch.stat.track.NativeBridge

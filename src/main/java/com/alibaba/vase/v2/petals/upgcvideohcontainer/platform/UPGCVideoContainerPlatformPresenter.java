@@ -32,19 +32,19 @@ public class UPGCVideoContainerPlatformPresenter extends AbsPresenter<UPGCVideoC
     public UPGCCommonHeaderContract$Presenter headerPresenter;
     public UPGCVideoAreaContract$Presenter videoAreaPresenter;
 
-    public UPGCVideoContainerPlatformPresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
-        super(str, str2, view, iService, jSONObject);
+    public UPGCVideoContainerPlatformPresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // Card taps go to onClick, so a disabled card shows a toast instead of acting.
         this.mView.getRenderView().setOnClickListener(this);
     }
 
-    public UPGCVideoContainerPlatformPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UPGCVideoContainerPlatformPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.mView.getRenderView().setOnClickListener(this);
     }
 
-    public UPGCVideoContainerPlatformPresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public UPGCVideoContainerPlatformPresenter(String modelClassName, String viewClassName, View view, IService iService, Map map) {
+        super(modelClassName, viewClassName, view, iService, map);
         this.mView.getRenderView().setOnClickListener(this);
     }
 
@@ -96,18 +96,18 @@ public class UPGCVideoContainerPlatformPresenter extends AbsPresenter<UPGCVideoC
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // Only the video area and footer receive messages. The header never does.
         if (this.mModel.isEnable()) {
-            IContract$Presenter iContract$Presenter = this.videoAreaPresenter;
-            if (iContract$Presenter != null) {
-                iContract$Presenter.onMessage(str, map);
+            IContract$Presenter videoArea = this.videoAreaPresenter;
+            if (videoArea != null) {
+                videoArea.onMessage(type, map);
             }
-            IContract$Presenter iContract$Presenter2 = this.footerPresenter;
-            if (iContract$Presenter2 != null) {
-                iContract$Presenter2.onMessage(str, map);
+            IContract$Presenter footer = this.footerPresenter;
+            if (footer != null) {
+                footer.onMessage(type, map);
             }
-        } else if ("kubus://feed/play_next_video".equals(str) && map != null) {
+        } else if ("kubus://feed/play_next_video".equals(type) && map != null) {
             // A disabled card must not start playback of the next video.
             try {
                 // Written into the caller's map as a signal. The catch covers maps that reject

@@ -73,8 +73,8 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      */
     public CoverImageLoader coverLoader;
 
-    public NewListPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public NewListPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**
@@ -96,13 +96,13 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
             final NewListView relevantView = this.mView.getRelevantView();
             NewListItemData relevantItemData = this.mModel.getRelevantItemData();
             if (relevantView != null && relevantView.mImageView != null && relevantItemData != null) {
-                String str = relevantItemData.imageUrl;
+                String imageUrl = relevantItemData.imageUrl;
                 // URLs containing "oss" are used as they are. Any other URL is resized to 150x84
                 // (scaled), the same way init builds it, so both paths show the same variant.
-                if (str != null && !str.contains("oss")) {
-                    str = ImageLoader.buildResizedUrl(str, ScaleUtil.scale(150), ScaleUtil.scale(84), true);
+                if (imageUrl != null && !imageUrl.contains("oss")) {
+                    imageUrl = ImageLoader.buildResizedUrl(imageUrl, ScaleUtil.scale(150), ScaleUtil.scale(84), true);
                 }
-                MiscUtils.appendAndLog(new StringBuilder().append("onDrawableReady img = ").append(str).append(" , drawable = ")
+                MiscUtils.appendAndLog(new StringBuilder().append("onDrawableReady img = ").append(imageUrl).append(" , drawable = ")
                         .append(drawable).append(" , is mainThread = "),
                         Looper.getMainLooper().getThread() == Thread.currentThread(), "NewListPresenter");
                 // A null drawable means no ready image was delivered, so the cover falls back to a
@@ -122,23 +122,23 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                         });
                     }
                 } else {
-                    DetailUtils.loadImage(relevantView.mImageView, str);
+                    DetailUtils.loadImage(relevantView.mImageView, imageUrl);
                 }
             }
         }
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // Only "videoChanged" is handled. Any other message returns false.
-        if (!"videoChanged".equals(str)) {
+        if (!"videoChanged".equals(type)) {
             return false;
         }
-        String str2 = (String) map.get("videoId");
+        String videoId = (String) map.get("videoId");
         // The playing id is stored on the model before the UI update, so a later init restores the
         // same selection.
-        this.mModel.setCurPlayingVideoId(str2);
-        updateSelectedState(str2);
+        this.mModel.setCurPlayingVideoId(videoId);
+        updateSelectedState(videoId);
         return true;
     }
 
@@ -213,11 +213,11 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
                 NewListPresenter newListPresenter = NewListPresenter.this;
                 View renderView = newListPresenter.mView.getRenderView();
                 // A click on the whole row sends a container-scoped "doAction" for this component.
-                HashMap<String, Object> hashMap = new HashMap<>(3);
-                DetailViewUtils.putActionParams(component, hashMap, "action_level", "action_view", renderView);
-                hashMap.put("action_item", component);
-                hashMap.put("targetScope", "container");
-                newListPresenter.mService.invokeService("doAction", hashMap);
+                HashMap<String, Object> actionParams = new HashMap<>(3);
+                DetailViewUtils.putActionParams(component, actionParams, "action_level", "action_view", renderView);
+                actionParams.put("action_item", component);
+                actionParams.put("targetScope", "container");
+                newListPresenter.mService.invokeService("doAction", actionParams);
             }
         });
         try {
@@ -601,16 +601,16 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      * Compares this item's video id with the given id. The title's selected and fake-bold state
      * and the picture highlight are always switched together.
      */
-    public final void updateSelectedState(String str) {
-        String str2;
+    public final void updateSelectedState(String playingVideoId) {
+        String itemVideoId;
         ItemValue property = this.mData.getProperty();
         if (property instanceof DetailBaseItemValue) {
-            str2 = ((DetailBaseItemValue) property).getVideoId();
+            itemVideoId = ((DetailBaseItemValue) property).getVideoId();
         } else {
-            str2 = null;
+            itemVideoId = null;
         }
         NewListView relevantView = this.mView.getRelevantView();
-        if (DetailUtil.matchesAudioVid(this.mData, str2, str)) {
+        if (DetailUtil.matchesAudioVid(this.mData, itemVideoId, playingVideoId)) {
             relevantView.mTitleView.setSelected(true);
             DetailViewUtils.setFakeBold(relevantView.mTitleView, true);
             relevantView.mSelectedPicViewHelp.showPlaying();
@@ -625,12 +625,12 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      * Returns the first tag whose type matches, or null for a null or empty list. The key must not
      * be null, while a tag's own type may be null.
      */
-    public final NewListItemData.TagInfo findItemByType(List<NewListItemData.TagInfo> list, String str) {
+    public final NewListItemData.TagInfo findItemByType(List<NewListItemData.TagInfo> list, String type) {
         if (list == null || list.size() == 0) {
             return null;
         }
         for (NewListItemData.TagInfo tagInfo : list) {
-            if (str.equals(tagInfo.type)) {
+            if (type.equals(tagInfo.type)) {
                 return tagInfo;
             }
         }
@@ -641,12 +641,12 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      * The list must be non-null, because only its size is checked. Returns the first matching
      * subtitle or null.
      */
-    public final SubTitlesBean findSubTitleByType(List<SubTitlesBean> list, String str) {
+    public final SubTitlesBean findSubTitleByType(List<SubTitlesBean> list, String subtitleType) {
         if (list.size() == 0) {
             return null;
         }
         for (SubTitlesBean subTitlesBean : list) {
-            if (str.equals(subTitlesBean.getSubtitleType())) {
+            if (subtitleType.equals(subTitlesBean.getSubtitleType())) {
                 return subTitlesBean;
             }
         }
@@ -659,17 +659,17 @@ public class NewListPresenter extends AbsPresenter<NewListContract$Model, NewLis
      */
     public static void dispatchReasonAction(NewListPresenter newListPresenter, ActionBean actionBean, View view) {
         if (actionBean != null && view != null) {
-            HashMap<String, Object> hashMap = new HashMap<>(5);
-            hashMap.put("action_level", 12);
-            hashMap.put("action_view", view);
-            hashMap.put("action_component", newListPresenter.mData.getComponent());
-            hashMap.put("action_bean", actionBean);
-            hashMap.put("targetScope", "container");
-            newListPresenter.mService.invokeService("doAction", hashMap);
+            HashMap<String, Object> actionParams = new HashMap<>(5);
+            actionParams.put("action_level", 12);
+            actionParams.put("action_view", view);
+            actionParams.put("action_component", newListPresenter.mData.getComponent());
+            actionParams.put("action_bean", actionBean);
+            actionParams.put("targetScope", "container");
+            newListPresenter.mService.invokeService("doAction", actionParams);
         }
     }
 
-    public NewListPresenter(NewListContract$Model model, NewListContract$View view, IService iService, String str) {
-        super(model, view, iService, str);
+    public NewListPresenter(NewListContract$Model model, NewListContract$View view, IService iService, String config) {
+        super(model, view, iService, config);
     }
 }

@@ -104,10 +104,10 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         }
 
         @Override // InfoCallback
-        public void onInfo(int i2, int i3, int i4, Object obj) {
+        public void onInfo(int what, int arg1, int arg2, Object obj) {
             // Code 1000 is the real video start, as the debug log names it. 1028 is passed to the
             // listener as a play error, and every other code is ignored.
-            if (i2 == 1000) {
+            if (what == 1000) {
                 if (DebugConfig.isDebug()) {
                     Logger2.debug("Live_Channel", "onInfo MSG_REAL_VIDEO_START");
                 }
@@ -118,7 +118,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
                 // Mute is applied again once frames start. An explicit mute holds, but with muted
                 // false the remote config decides, so sound can stay off.
                 LivePlayer.this.updateMute();
-                // The first frame is stamped before the performance block below reads it, since f5
+                // The first frame is stamped before the performance block below reads it, since firstFrameSeconds
                 // and totaltime subtract enterRoomTime from it.
                 LivePerformanceUtil.getInstance().firstFrameTime = System.currentTimeMillis();
                 LivePlayer livePlayer = LivePlayer.this;
@@ -129,51 +129,51 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
                 if (DebugConfig.isDebug()) {
                     Logger2.debug("Live_Channel", StringHelper.builderOf("analyticsPlayStart mPlayStartTime = ").append(livePlayer.playStartTime).toString());
                 }
-                HashMap hashMap = new HashMap<>();
-                hashMap.put("liveid", livePlayer.liveId);
-                hashMap.put("live_type", "1");
+                HashMap startMap = new HashMap<>();
+                startMap.put("liveid", livePlayer.liveId);
+                startMap.put("live_type", "1");
                 LivePlayControl livePlayControl = livePlayer.playControl;
                 if (livePlayControl != null) {
-                    hashMap.put("screen_id", livePlayControl.screenId);
-                    hashMap.put("intrIP", livePlayer.playControl.clientIp);
-                    hashMap.put("psid", livePlayer.playControl.psid);
-                    hashMap.put("drmType", livePlayer.playControl.drm ? "drm" : "-1");
-                    hashMap.put("view", livePlayer.playControl.sceneId);
+                    startMap.put("screen_id", livePlayControl.screenId);
+                    startMap.put("intrIP", livePlayer.playControl.clientIp);
+                    startMap.put("psid", livePlayer.playControl.psid);
+                    startMap.put("drmType", livePlayer.playControl.drm ? "drm" : "-1");
+                    startMap.put("view", livePlayer.playControl.sceneId);
                 }
-                hashMap.put("play_type", livePlayer.getPlayTypeName(livePlayer.liveState));
-                StringHelper.appendAndPut(new StringBuilder(), LiveConstants.PREFIX, "", hashMap, "video_format");
-                hashMap.put("isFreeView", livePlayer.isVipUser() ? "1" : "0");
-                hashMap.put("isvip_rt", livePlayer.isVipUser() ? "y" : "n");
-                hashMap.put("play_codes", "");
-                hashMap.put("source", "YOUKU");
-                hashMap.put("data_source", "cdn");
-                hashMap.put("screenType", "0");
-                hashMap.put("liveRoomType", "native");
-                hashMap.put("ccode", LiveConstants.ccode);
+                startMap.put("play_type", livePlayer.getPlayTypeName(livePlayer.liveState));
+                StringHelper.appendAndPut(new StringBuilder(), LiveConstants.PREFIX, "", startMap, "video_format");
+                startMap.put("isFreeView", livePlayer.isVipUser() ? "1" : "0");
+                startMap.put("isvip_rt", livePlayer.isVipUser() ? "y" : "n");
+                startMap.put("play_codes", "");
+                startMap.put("source", "YOUKU");
+                startMap.put("data_source", "cdn");
+                startMap.put("screenType", "0");
+                startMap.put("liveRoomType", "native");
+                startMap.put("ccode", LiveConstants.ccode);
                 // Flag 0 is Base64.DEFAULT, which wraps lines and ends the text with a newline.
                 // The request path uses 2, NO_WRAP, instead.
-                hashMap.put("utid", Base64.encodeToString(UTDevice.getUtdid(livePlayer.getContext()).getBytes(), 0));
-                hashMap.put("realtimeSubtitle", livePlayer.subtitleEnabled ? "1" : "0");
-                hashMap.put("videoCode", livePlayer.videoCodeEnabled ? "1" : "0");
-                hashMap.put("liveroomLocation", livePlayer.pageName);
-                String a2 = ConfigCenter.getInstance().getConfig("network_retry_config_live", "live_enable_alix_sourcer", "0");
+                startMap.put("utid", Base64.encodeToString(UTDevice.getUtdid(livePlayer.getContext()).getBytes(), 0));
+                startMap.put("realtimeSubtitle", livePlayer.subtitleEnabled ? "1" : "0");
+                startMap.put("videoCode", livePlayer.videoCodeEnabled ? "1" : "0");
+                startMap.put("liveroomLocation", livePlayer.pageName);
+                String alixSourcer = ConfigCenter.getInstance().getConfig("network_retry_config_live", "live_enable_alix_sourcer", "0");
                 // Only "0" or "1" is forwarded. Any other config value leaves the key out of the
                 // map.
-                if (a2.equals("0") || a2.equals("1")) {
-                    Logger2.debug("Live_Channel", StringHelper.concat("开始播放liveEnableAlixSourcer: ", a2));
-                    hashMap.put("liveEnableAlixSourcer", a2);
+                if (alixSourcer.equals("0") || alixSourcer.equals("1")) {
+                    Logger2.debug("Live_Channel", StringHelper.concat("开始播放liveEnableAlixSourcer: ", alixSourcer));
+                    startMap.put("liveEnableAlixSourcer", alixSourcer);
                 }
-                HashMap hashMap2 = livePlayer.extraParams;
+                HashMap extras = livePlayer.extraParams;
                 // Report-extend fields are merged last, so they would replace any same-named key
                 // set above.
-                if (hashMap2 != null && hashMap2.size() > 0) {
-                    hashMap.putAll(livePlayer.extraParams);
+                if (extras != null && extras.size() > 0) {
+                    startMap.putAll(livePlayer.extraParams);
                 }
                 if (DebugConfig.isDebug()) {
-                    Logger2.debug("Live_Channel", StringHelper.builderOf("analyticsPlayStart startMap = ").append(hashMap.toString()).toString());
+                    Logger2.debug("Live_Channel", StringHelper.builderOf("analyticsPlayStart startMap = ").append(startMap.toString()).toString());
                 }
                 livePlayer.getContext().getClass().getSimpleName();
-                livePlayer.reportPlayStart(hashMap);
+                livePlayer.reportPlayStart(startMap);
                 LivePlayer.reportRoomEntry(LivePlayer.this);
                 LivePlayer livePlayer3 = LivePlayer.this;
                 Objects.requireNonNull(livePlayer3);
@@ -191,19 +191,19 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
                 // so later first frames, such as after a stop and replay, skip this block.
                 if (!livePlayer4.performanceReported) {
                     // Milliseconds are turned into seconds: a play control started at 1000 and
-                    // finished at 2500 gives 1.5. f5 runs from room entry to first frame and is
+                    // finished at 2500 gives 1.5. firstFrameSeconds runs from room entry to first frame and is
                     // sent as both the first-frame time and the complete time.
-                    float f4 = ((float) (LivePerformanceUtil.getInstance().playControlTime - LivePerformanceUtil.getInstance().playControlStartTime)) / 1000.0f;
-                    float f5 = ((float) (LivePerformanceUtil.getInstance().firstFrameTime - LivePerformanceUtil.getInstance().enterRoomTime)) / 1000.0f;
+                    float playControlSeconds = ((float) (LivePerformanceUtil.getInstance().playControlTime - LivePerformanceUtil.getInstance().playControlStartTime)) / 1000.0f;
+                    float firstFrameSeconds = ((float) (LivePerformanceUtil.getInstance().firstFrameTime - LivePerformanceUtil.getInstance().enterRoomTime)) / 1000.0f;
                     if (DebugConfig.isDebug()) {
-                        Logger2.debug("Live_Channel", " playControlTime = " + f4 + " firstFrameTime = " + f5);
+                        Logger2.debug("Live_Channel", " playControlTime = " + playControlSeconds + " firstFrameTime = " + firstFrameSeconds);
                     }
                     DimensionValueSet value = DimensionValueSet.create().setValue("className", "liveRoomNative");
                     value.setValue("liveroomLocation", livePlayer4.pageName);
-                    MeasureValueSet value2 = MeasureValueSet.create().setValue("playControlTime", (double) f4);
-                    double d2 = (double) f5;
-                    value2.setValue("playerFirstFrameTime", d2);
-                    value2.setValue("liveRoomCompleteTime", d2);
+                    MeasureValueSet value2 = MeasureValueSet.create().setValue("playControlTime", (double) playControlSeconds);
+                    double firstFrameValue = (double) firstFrameSeconds;
+                    value2.setValue("playerFirstFrameTime", firstFrameValue);
+                    value2.setValue("liveRoomCompleteTime", firstFrameValue);
                     value2.setValue("isHaveAd", 0.0d);
                     if (DebugConfig.isDebug()) {
                         Logger2.debug("Live_Channel", "reportPerformance measureValueSet = " + value2);
@@ -212,33 +212,33 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
                     if (DebugConfig.isDebug()) {
                         Logger2.debug("Live_Channel", StringHelper.builderOf("analyticsPlayPerformance ").append(LivePerformanceUtil.getInstance().toString()).toString());
                     }
-                    HashMap hashMap3 = new HashMap<>();
-                    StringBuilder builder = StringHelper.putAndBuild(hashMap3, "firstframe",
-                            StringHelper.appendToString(StringHelper.putAndBuild(hashMap3, "liveplaycontrol",
-                            StringHelper.appendToString(StringHelper.putAndBuild(hashMap3, "enterroom",
+                    HashMap performanceArgs = new HashMap<>();
+                    StringBuilder builder = StringHelper.putAndBuild(performanceArgs, "firstframe",
+                            StringHelper.appendToString(StringHelper.putAndBuild(performanceArgs, "liveplaycontrol",
+                            StringHelper.appendToString(StringHelper.putAndBuild(performanceArgs, "enterroom",
                             StringHelper.appendToString(new StringBuilder(), LivePerformanceUtil.getInstance().enterRoomTime, "")),
                             LivePerformanceUtil.getInstance().playControlTime, "")), LivePerformanceUtil.getInstance().firstFrameTime, ""));
                     LivePerformanceUtil instance = LivePerformanceUtil.getInstance();
-                    hashMap3.put("totaltime", builder.append(((float) (instance.firstFrameTime - instance.enterRoomTime)) / 1000.0f).append("").toString());
-                    StringHelper.appendAndPut(new StringBuilder(), livePlayer4.liveState, "", hashMap3, "roomstate");
+                    performanceArgs.put("totaltime", builder.append(((float) (instance.firstFrameTime - instance.enterRoomTime)) / 1000.0f).append("").toString());
+                    StringHelper.appendAndPut(new StringBuilder(), livePlayer4.liveState, "", performanceArgs, "roomstate");
                     LivePlayControl livePlayControl2 = livePlayer4.playControl;
                     if (livePlayControl2 != null) {
-                        hashMap3.put("sceneid", livePlayControl2.sceneId);
-                        hashMap3.put("screenid", livePlayer4.playControl.screenId);
+                        performanceArgs.put("sceneid", livePlayControl2.sceneId);
+                        performanceArgs.put("screenid", livePlayer4.playControl.screenId);
                     }
-                    hashMap3.put("liveid", livePlayer4.liveId);
-                    hashMap3.put("spm", "a2h08.8176999.liveplay.opening");
-                    hashMap3.put("liveRoomType", "native");
-                    hashMap3.put("isHaveAd", "0");
-                    hashMap3.put("liveroomLocation", livePlayer4.pageName);
+                    performanceArgs.put("liveid", livePlayer4.liveId);
+                    performanceArgs.put("spm", "a2h08.8176999.liveplay.opening");
+                    performanceArgs.put("liveRoomType", "native");
+                    performanceArgs.put("isHaveAd", "0");
+                    performanceArgs.put("liveroomLocation", livePlayer4.pageName);
                     if (DebugConfig.isDebug()) {
-                        Logger2.debug("Live_Channel", StringHelper.withMap("analyticsPlayPerformance args = ", hashMap3));
+                        Logger2.debug("Live_Channel", StringHelper.withMap("analyticsPlayPerformance args = ", performanceArgs));
                     }
                     livePlayer4.getContext().getClass().getSimpleName();
-                    livePlayer4.reportPerformance(hashMap3);
+                    livePlayer4.reportPerformance(performanceArgs);
                     livePlayer4.performanceReported = true;
                 }
-            } else if (i2 == 1028) {
+            } else if (what == 1028) {
                 PlayerStateListener playerStateListener2 = LivePlayer.this.playerStateListener;
                 if (playerStateListener2 != null) {
                     playerStateListener2.onPlayError();
@@ -259,8 +259,8 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         initView();
     }
 
-    public LivePlayer(Context context2, AttributeSet attributeSet, int i2) {
-        super(context2, attributeSet, i2);
+    public LivePlayer(Context context2, AttributeSet attributeSet, int defStyleAttr) {
+        super(context2, attributeSet, defStyleAttr);
         this.context = context2;
         initView();
     }
@@ -268,20 +268,20 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     /**
      * errorcode and errormessage are added only when the code is non-empty.
      */
-    public static void reportStartProcess(LivePlayer livePlayer, int i2, String str, String str2) {
+    public static void reportStartProcess(LivePlayer livePlayer, int type, String errorCode, String errorMessage) {
         Objects.requireNonNull(livePlayer);
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> args = new HashMap<>();
         LivePlayControl livePlayControl = livePlayer.playControl;
         if (livePlayControl != null) {
-            hashMap.put("screenid", livePlayControl.screenId);
+            args.put("screenid", livePlayControl.screenId);
         }
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("errorcode", str);
-            hashMap.put("errormessage", str2);
+        if (!TextUtils.isEmpty(errorCode)) {
+            args.put("errorcode", errorCode);
+            args.put("errormessage", errorMessage);
         }
-        StringHelper.putWithType(hashMap, "liveid", livePlayer.liveId, i2, "type");
-        hashMap.put("liveroomLocation", livePlayer.pageName);
-        livePlayer.reportEvent("page_youkulive", 1999, "youkulive_start_process", "", "", hashMap);
+        StringHelper.putWithType(args, "liveid", livePlayer.liveId, type, "type");
+        args.put("liveroomLocation", livePlayer.pageName);
+        livePlayer.reportEvent("page_youkulive", 1999, "youkulive_start_process", "", "", args);
     }
 
     /**
@@ -290,25 +290,25 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
      */
     public static void reportRoomEntry(LivePlayer livePlayer) {
         Objects.requireNonNull(livePlayer);
-        HashMap hashMap = new HashMap<>();
+        HashMap args = new HashMap<>();
         LivePlayControl livePlayControl = livePlayer.playControl;
         if (livePlayControl != null) {
-            hashMap.put("psid", livePlayControl.psid);
+            args.put("psid", livePlayControl.psid);
         }
-        hashMap.put("utdid", Base64.encodeToString(UTDevice.getUtdid(livePlayer.getContext()).getBytes(), 0));
-        hashMap.put("ups_client_netip", "");
+        args.put("utdid", Base64.encodeToString(UTDevice.getUtdid(livePlayer.getContext()).getBytes(), 0));
+        args.put("ups_client_netip", "");
         LiveConstants liveConstants = livePlayer.liveSession;
         if (liveConstants != null) {
-            hashMap.put("ckey", liveConstants.ckey);
+            args.put("ckey", liveConstants.ckey);
         }
-        hashMap.put("log_type", "3");
-        hashMap.put("ccode", LiveConstants.ccode);
-        hashMap.put("uid", livePlayer.getUserId());
-        hashMap.put("vip", livePlayer.isVipUser() ? "1" : "0");
-        hashMap.put("ua", "android");
-        hashMap.put("liveRoomType", "native");
+        args.put("log_type", "3");
+        args.put("ccode", LiveConstants.ccode);
+        args.put("uid", livePlayer.getUserId());
+        args.put("vip", livePlayer.isVipUser() ? "1" : "0");
+        args.put("ua", "android");
+        args.put("liveRoomType", "native");
         livePlayer.getContext().getClass().getSimpleName();
-        livePlayer.reportAppVersion(hashMap);
+        livePlayer.reportAppVersion(args);
     }
 
     /**
@@ -319,47 +319,47 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
         if (DebugConfig.isDebug()) {
             Logger2.debug("Live_Channel", StringHelper.asText(StringHelper.builderOf("analyticsPlayEnd mPlayStartTime = ")));
         }
-        HashMap hashMap = new HashMap<>();
-        hashMap.put("duration", StringHelper.putAndBuild(hashMap, "liveid", this.liveId)
+        HashMap endMap = new HashMap<>();
+        endMap.put("duration", StringHelper.putAndBuild(endMap, "liveid", this.liveId)
                 .append((float) ((System.currentTimeMillis() - this.playStartTime) / 1000L)).append("").toString());
-        hashMap.put("live_type", "1");
+        endMap.put("live_type", "1");
         LivePlayControl livePlayControl = this.playControl;
         if (livePlayControl != null) {
-            hashMap.put("screen_id", livePlayControl.screenId);
-            hashMap.put("intrIP", this.playControl.clientIp);
-            hashMap.put("psid", this.playControl.psid);
-            hashMap.put("drmType", this.playControl.drm ? "drm" : "-1");
-            hashMap.put("view", this.playControl.sceneId);
+            endMap.put("screen_id", livePlayControl.screenId);
+            endMap.put("intrIP", this.playControl.clientIp);
+            endMap.put("psid", this.playControl.psid);
+            endMap.put("drmType", this.playControl.drm ? "drm" : "-1");
+            endMap.put("view", this.playControl.sceneId);
         }
         String playTypeName = getPlayTypeName(this.liveState);
-        hashMap.put("play_type", playTypeName);
-        StringHelper.appendAndPut(new StringBuilder(), LiveConstants.PREFIX, "", hashMap, "video_format");
-        hashMap.put("isFreeView", isVipUser() ? "1" : "0");
-        hashMap.put("isvip_rt", isVipUser() ? "y" : "n");
-        hashMap.put("play_codes", "");
-        hashMap.put("source", "YOUKU");
-        hashMap.put("data_source", "cdn");
-        hashMap.put("screenType", "0");
-        hashMap.put("liveRoomType", "native");
-        hashMap.put("ccode", LiveConstants.ccode);
-        hashMap.put("utid", Base64.encodeToString(UTDevice.getUtdid(getContext()).getBytes(), 0));
-        hashMap.put("realtimeSubtitle", this.subtitleEnabled ? "1" : "0");
-        hashMap.put("videoCode", this.videoCodeEnabled ? "1" : "0");
-        hashMap.put("liveroomLocation", this.pageName);
-        String a2 = ConfigCenter.getInstance().getConfig("network_retry_config_live", "live_enable_alix_sourcer", "0");
-        if (a2.equals("0") || a2.equals("1")) {
-            Logger2.debug("Live_Channel", StringHelper.concat("开始播放liveEnableAlixSourcer: ", a2));
-            hashMap.put("liveEnableAlixSourcer", a2);
+        endMap.put("play_type", playTypeName);
+        StringHelper.appendAndPut(new StringBuilder(), LiveConstants.PREFIX, "", endMap, "video_format");
+        endMap.put("isFreeView", isVipUser() ? "1" : "0");
+        endMap.put("isvip_rt", isVipUser() ? "y" : "n");
+        endMap.put("play_codes", "");
+        endMap.put("source", "YOUKU");
+        endMap.put("data_source", "cdn");
+        endMap.put("screenType", "0");
+        endMap.put("liveRoomType", "native");
+        endMap.put("ccode", LiveConstants.ccode);
+        endMap.put("utid", Base64.encodeToString(UTDevice.getUtdid(getContext()).getBytes(), 0));
+        endMap.put("realtimeSubtitle", this.subtitleEnabled ? "1" : "0");
+        endMap.put("videoCode", this.videoCodeEnabled ? "1" : "0");
+        endMap.put("liveroomLocation", this.pageName);
+        String alixSourcer = ConfigCenter.getInstance().getConfig("network_retry_config_live", "live_enable_alix_sourcer", "0");
+        if (alixSourcer.equals("0") || alixSourcer.equals("1")) {
+            Logger2.debug("Live_Channel", StringHelper.concat("开始播放liveEnableAlixSourcer: ", alixSourcer));
+            endMap.put("liveEnableAlixSourcer", alixSourcer);
         }
-        HashMap hashMap2 = this.extraParams;
-        if (hashMap2 != null && hashMap2.size() > 0) {
-            hashMap.putAll(this.extraParams);
+        HashMap extras = this.extraParams;
+        if (extras != null && extras.size() > 0) {
+            endMap.putAll(this.extraParams);
         }
         if (DebugConfig.isDebug()) {
-            Logger2.debug("Live_Channel", StringHelper.builderOf("analyticsPlayEnd endMap = ").append(hashMap.toString()).toString());
+            Logger2.debug("Live_Channel", StringHelper.builderOf("analyticsPlayEnd endMap = ").append(endMap.toString()).toString());
         }
         getContext().getClass().getSimpleName();
-        reportPlayEnd(hashMap);
+        reportPlayEnd(endMap);
     }
 
     /**
@@ -461,27 +461,27 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     /**
      * The event always goes out as 19999 under "channelLive_playError", with the code as a string.
      */
-    public void analyticsPlayError(int i2) {
-        HashMap hashMap = new HashMap<>();
-        hashMap.put("errorCode", "" + i2);
+    public void analyticsPlayError(int errorCode) {
+        HashMap args = new HashMap<>();
+        args.put("errorCode", "" + errorCode);
         if (DebugConfig.isDebug()) {
-            Logger2.debug("Live_Channel", StringHelper.withMap("analyticsPlayError args = ", hashMap));
+            Logger2.debug("Live_Channel", StringHelper.withMap("analyticsPlayError args = ", args));
         }
-        reportEvent("page_youkulive", 19999, "channelLive_playError", "", "", hashMap);
+        reportEvent("page_youkulive", 19999, "channelLive_playError", "", "", args);
     }
 
     /**
      * liveState 0, 1 and 2 map to display labels. Any other state gives null, which then goes into
      * play_type.
      */
-    public final String getPlayTypeName(int i2) {
-        if (i2 == 0) {
+    public final String getPlayTypeName(int state) {
+        if (state == 0) {
             return "预约";
         }
-        if (i2 == 1) {
+        if (state == 1) {
             return "直播";
         }
-        if (i2 != 2) {
+        if (state != 2) {
             return null;
         }
         return "回看";
@@ -490,19 +490,19 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     private String getSessionId() {
         // The input is the current time, a digit from Math.floor (a double, so it appends text
         // like "7.0") and the device id. Each call yields a new value.
-        String str = System.currentTimeMillis() + "" + Math.floor(10.0d * Math.random()) + UTDevice.getUtdid(this.context);
+        String seed = System.currentTimeMillis() + "" + Math.floor(10.0d * Math.random()) + UTDevice.getUtdid(this.context);
         String sessionId = "";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(seed)) {
             return sessionId;
         }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes());
+            byte[] digest = MessageDigest.getInstance("MD5").digest(seed.getBytes());
             StringBuilder sb = new StringBuilder();
-            for (byte b2 : digest) {
+            for (byte digestByte : digest) {
                 // Masking with 255 turns a signed byte into 0..255, so -1 becomes "ff". Single
                 // digits get a leading zero, so 10 becomes "0a" and the 16-byte digest always
                 // gives 32 hex characters.
-                String hexString = Integer.toHexString(b2 & 255);
+                String hexString = Integer.toHexString(digestByte & 255);
                 if (hexString.length() == 1) {
                     hexString = "0" + hexString;
                 }
@@ -559,17 +559,17 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     }
 
     public void reportPlayEnd(Map map) {
-        Map map1 = map == null ? new HashMap<>() : map;
+        Map args = map == null ? new HashMap<>() : map;
         // The live id is the first event argument and a fresh session id the second. duration is
         // read from the map, so it is null when the key is absent.
-        reportEvent("page_youkulive", 12003, (String) map1.get("liveid"), getSessionId(), (String) map1.get("duration"), map1);
+        reportEvent("page_youkulive", 12003, (String) args.get("liveid"), getSessionId(), (String) args.get("duration"), args);
     }
 
     public void reportHeartbeat(Map map) {
-        Map map1 = map == null ? new HashMap<>() : map;
+        Map args = map == null ? new HashMap<>() : map;
         // heartInterval is read from the map, so a map without it sends null.
-        reportEvent("page_youkulive", 12030, (String) map1.get("liveid"), getSessionId(), (String) map1.get("heartInterval"),
-                map1);
+        reportEvent("page_youkulive", 12030, (String) args.get("liveid"), getSessionId(), (String) args.get("heartInterval"),
+                args);
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener
@@ -585,9 +585,9 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     }
 
     @Override // android.media.MediaPlayer.OnErrorListener
-    public boolean onError(MediaPlayer mediaPlayer, int i2, int i3) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (DebugConfig.isDebug()) {
-            Logger2.debug("Live_Channel", "onError mp = " + mediaPlayer + " what = " + i2 + " extra = " + i3);
+            Logger2.debug("Live_Channel", "onError mp = " + mediaPlayer + " what = " + what + " extra = " + extra);
         }
         PlayerStateListener playerStateListener = this.playerStateListener;
         if (playerStateListener != null) {
@@ -612,41 +612,41 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     }
 
     public void reportPlayStart(Map map) {
-        Map map1 = map == null ? new HashMap<>() : map;
-        reportEvent("page_youkulive", 12002, (String) map1.get("liveid"), getSessionId(), "", map1);
+        Map args = map == null ? new HashMap<>() : map;
+        reportEvent("page_youkulive", 12002, (String) args.get("liveid"), getSessionId(), "", args);
     }
 
     public void reportAppVersion(Map map) {
-        Map map1 = map == null ? new HashMap<>() : map;
-        Context context1 = this.context;
+        Map args = map == null ? new HashMap<>() : map;
+        Context appContext = this.context;
         String version = "";
         try {
             // 128 is PackageManager.GET_META_DATA.
-            version = context1.getPackageManager().getPackageInfo(context1.getPackageName(), 128).versionName;
+            version = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 128).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // the version stays empty when the package can't be found
         }
         // These keys are written into the caller's own map when one is passed.
-        map1.put("nativeRoomVersion", version);
-        map1.put("log_type", "3");
-        reportEvent("PAGE_ATC", 19999, "EVENT_ATC_LOG", "", "", map1);
+        args.put("nativeRoomVersion", version);
+        args.put("log_type", "3");
+        reportEvent("PAGE_ATC", 19999, "EVENT_ATC_LOG", "", "", args);
     }
 
     /**
      * An empty page name falls back to "page_youkulive", and a null map becomes an empty one, so
      * the reporter never gets null for either.
      */
-    public void reportEvent(String str, int i2, String str2, String str3, String str4, Map<String, String> map) {
-        Map<String, String> hashMap;
-        if (TextUtils.isEmpty(str)) {
-            str = "page_youkulive";
+    public void reportEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> map) {
+        Map<String, String> args;
+        if (TextUtils.isEmpty(page)) {
+            page = "page_youkulive";
         }
         if (map == null) {
-            hashMap = new HashMap<>();
+            args = new HashMap<>();
         } else {
-            hashMap = map;
+            args = map;
         }
-        StatsReporter.report(str, i2, str2, str3, str4, hashMap);
+        StatsReporter.report(page, eventId, arg1, arg2, arg3, args);
     }
 
     /**
@@ -678,36 +678,36 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     }
 
     @Override
-    public void setBackgroundColor(int i2) {
-        super.setBackgroundColor(i2);
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
         // container and playerView are set in initView, which every constructor calls, so both
         // exist once construction ends.
-        this.container.setBackgroundColor(i2);
-        this.playerView.setBackgroundColor(i2);
+        this.container.setBackgroundColor(color);
+        this.playerView.setBackgroundColor(color);
     }
 
     /**
      * Each call builds a new session with its own error callback, dropping any ckey already
      * fetched on the old one.
      */
-    public void setLiveId(String str) {
-        this.liveId = str;
-        LiveConstants liveConstants = new LiveConstants(str, this.context);
+    public void setLiveId(String id) {
+        this.liveId = id;
+        LiveConstants liveConstants = new LiveConstants(id, this.context);
         this.liveSession = liveConstants;
         liveConstants.errorCallback = new FetchErrorCallback(this);
     }
 
-    public void setLiveState(int i2) {
-        this.liveState = i2;
+    public void setLiveState(int state) {
+        this.liveState = state;
     }
 
     /**
      * The flag is stored so that updateMute, run again at first frame, keeps a mute. Unmuting here
      * can still be undone there by the remote config.
      */
-    public void setMutePlay(boolean z) {
-        this.muted = z;
-        if (z) {
+    public void setMutePlay(boolean isMuted) {
+        this.muted = isMuted;
+        if (isMuted) {
             this.playerView.setVoiceEnabled(0);
         } else {
             this.playerView.setVoiceEnabled(1);
@@ -717,9 +717,9 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
     /**
      * Empty or null names are ignored, and the previous name stays ("page_youkulive" at first).
      */
-    public void setPageName(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.pageName = str;
+    public void setPageName(String name) {
+        if (!TextUtils.isEmpty(name)) {
+            this.pageName = name;
         }
     }
 
@@ -732,25 +732,25 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
      * Empty fields are skipped, and spm is stored under "spm-url".
      */
     public void setReportExtendDTO(ReportExtend reportExtend) {
-        HashMap hashMap;
+        HashMap extras;
         if (reportExtend == null) {
-            hashMap = null;
+            extras = null;
         } else {
-            hashMap = new HashMap<>();
-            String str = reportExtend.scm;
-            String str2 = reportExtend.spm;
-            String str3 = reportExtend.trackInfo;
-            if (!TextUtils.isEmpty(str)) {
-                hashMap.put("scm", str);
+            extras = new HashMap<>();
+            String scm = reportExtend.scm;
+            String spm = reportExtend.spm;
+            String trackInfo = reportExtend.trackInfo;
+            if (!TextUtils.isEmpty(scm)) {
+                extras.put("scm", scm);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put("spm-url", str2);
+            if (!TextUtils.isEmpty(spm)) {
+                extras.put("spm-url", spm);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                hashMap.put("track_info", str3);
+            if (!TextUtils.isEmpty(trackInfo)) {
+                extras.put("track_info", trackInfo);
             }
         }
-        this.extraParams = hashMap;
+        this.extraParams = extras;
     }
 
     public void setShowRadius(boolean z) {
@@ -762,7 +762,7 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
      * integer enables sound. Nothing happens while playerView is null.
      */
     public void updateMute() {
-        int i2;
+        int muteValue;
         LivePlayerView livePlayerView = this.playerView;
         if (livePlayerView != null) {
             if (this.muted) {
@@ -770,17 +770,17 @@ public class LivePlayer extends FrameLayout implements MediaPlayer.OnCompletionL
                 return;
             }
             String tag = ChannelConfig.TAG;
-            String a2 = OrangeConfigImpl.a.a("YKLiveRoom_ABTest", "channel_cms_mute", "1");
+            String muteConfig = OrangeConfigImpl.a.a("YKLiveRoom_ABTest", "channel_cms_mute", "1");
             try {
-                i2 = Integer.parseInt(a2);
+                muteValue = Integer.parseInt(muteConfig);
             } catch (NumberFormatException e2) {
                 e2.printStackTrace();
-                i2 = 1;
+                muteValue = 1;
             }
             if (DebugConfig.isDebug()) {
-                Logger2.debug(ChannelConfig.TAG, StringHelper.withInt("getChannelMute mute = ", i2));
+                Logger2.debug(ChannelConfig.TAG, StringHelper.withInt("getChannelMute mute = ", muteValue));
             }
-            if (i2 == 1) {
+            if (muteValue == 1) {
                 this.playerView.setVoiceEnabled(0);
             } else {
                 this.playerView.setVoiceEnabled(1);

@@ -46,22 +46,22 @@ public interface TheatreCollectionItemContract {
     public interface View<P extends Presenter> extends IContract$View<P> {
         void reuse();
 
-        void setImageUrl(String str, int i2);
+        void setImageUrl(String url, int cornerRadius);
 
         void setMarkView(Mark mark);
 
-        void setRank(int i2);
+        void setRank(int rank);
 
-        void setSubtitle(String str, int i2, boolean z);
+        void setSubtitle(String subtitle, int textSizePx, boolean updateTextSize);
 
         /**
          * Takes the summary text, its summary type and the item's extra-extend map.
          */
-        void setSummary(String str, String str2, Map<String, Serializable> map);
+        void setSummary(String summary, String summaryType, Map<String, Serializable> extraExtend);
 
-        void setTitle(String str, int i2, boolean z);
+        void setTitle(String title, int textSizePx, boolean updateTextSize);
 
-        void setTitleLine(boolean z);
+        void setTitleLine(boolean twoLines);
 
         void updateViews(ComponentItem componentItem);
     }
