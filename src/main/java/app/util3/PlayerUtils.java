@@ -77,26 +77,26 @@ public class PlayerUtils {
      * A null context is a no-op. Listeners read "showTopTip" and "quality" from the event's data
      * map.
      */
-    public static void postQualityTip(PlayerContext playerContext, int i, boolean z) {
+    public static void postQualityTip(PlayerContext playerContext, int quality, boolean showTopTip) {
         if (playerContext == null) {
             return;
         }
         Event event = new Event("kubus://player/notification/play_online_tip_change_quality");
-        HashMap hashMap = new HashMap();
-        hashMap.put("showTopTip", Boolean.valueOf(z));
-        hashMap.put("quality", Integer.valueOf(i));
-        event.data = hashMap;
+        HashMap eventData = new HashMap();
+        eventData.put("showTopTip", Boolean.valueOf(showTopTip));
+        eventData.put("quality", Integer.valueOf(quality));
+        event.data = eventData;
         playerContext.getEventBus().post(event);
     }
 
-    public static float dpToPx(Context context, float f2) {
+    public static float dpToPx(Context context, float dp) {
         // Adding 0.5 before truncating rounds positive values to the nearest pixel. For example,
         // density 2.75 and 2dp gives 5.5 + 0.5, so 6. The float result is always a whole number.
-        return (int) ((context.getResources().getDisplayMetrics().density * f2) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
-    public static int dpToPxApp(float f2) {
-        return (int) ((DebugConfig.getAppContext().getResources().getDisplayMetrics().density * f2) + 0.5f);
+    public static int dpToPxApp(float dp) {
+        return (int) ((DebugConfig.getAppContext().getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     /**
@@ -229,8 +229,8 @@ public class PlayerUtils {
         return false;
     }
 
-    public static boolean isDefaultOrEmpty(String str) {
-        return "default".equals(str) || TextUtils.isEmpty(str);
+    public static boolean isDefaultOrEmpty(String value) {
+        return "default".equals(value) || TextUtils.isEmpty(value);
     }
 
     /**
@@ -331,44 +331,44 @@ public class PlayerUtils {
      * "default" counts as null, so "default" matches null. Unlike isDefaultOrEmpty, "" does not
      * match either of them here.
      */
-    public static boolean equalsIgnoreDefault(String str, String str2) {
-        if ("default".equals(str)) {
-            str = null;
+    public static boolean equalsIgnoreDefault(String first, String second) {
+        if ("default".equals(first)) {
+            first = null;
         }
-        if ("default".equals(str2)) {
-            str2 = null;
+        if ("default".equals(second)) {
+            second = null;
         }
-        return TextUtils.equals(str, str2);
+        return TextUtils.equals(first, second);
     }
 
     /**
      * A null, empty or "default" playType accepts a download of any play type.
      */
-    public static boolean isDownloaded(String str, String playType) {
-        DownloadInfo findDownloadInfo = DownloadManager.getInstance().getDownloadInfo(str);
+    public static boolean isDownloaded(String videoId, String playType) {
+        DownloadInfo findDownloadInfo = DownloadManager.getInstance().getDownloadInfo(videoId);
         return findDownloadInfo != null && (isDefaultOrEmpty(playType) || equalsIgnoreDefault(playType, findDownloadInfo.playType));
     }
 
     /**
      * The quality must match exactly, on top of the play-type check.
      */
-    public static boolean isDownloadedAtQuality(String videoId, String playType, int i2) {
+    public static boolean isDownloadedAtQuality(String videoId, String playType, int quality) {
         boolean isDownloaded = isDownloaded(videoId, playType);
-        boolean z = false;
+        boolean matches = false;
         if (!isDownloaded) {
             return false;
         }
 
         DownloadInfo findDownloadInfo = DownloadManager.getInstance().getDownloadInfo(videoId);
 
-        if (findDownloadInfo != null && findDownloadInfo.quality == i2) {
-            z = true;
+        if (findDownloadInfo != null && findDownloadInfo.quality == quality) {
+            matches = true;
         }
-        return z;
+        return matches;
     }
 
-    public static float spToPx(Context context, float f2) {
-        return (int) ((f2 * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+    public static float spToPx(Context context, float sp) {
+        return (int) ((sp * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
     /**
@@ -376,32 +376,32 @@ public class PlayerUtils {
      * example, a 1080 width with a 200 child gives offset 440. It does nothing before any child is
      * laid out. The layout manager must be a LinearLayoutManager, or the cast throws.
      */
-    public static void scrollToCenter(final RecyclerView recyclerView, int i2) {
-        if (recyclerView != null && i2 >= 0) {
+    public static void scrollToCenter(final RecyclerView recyclerView, int position) {
+        if (recyclerView != null && position >= 0) {
             if (Logger2.debugEnabled) {
-                Logger2.logErrorWithTag(TAG, MiscUtils.concatWithNumber("scrollToPosition:", i2));
+                Logger2.logErrorWithTag(TAG, MiscUtils.concatWithNumber("scrollToPosition:", position));
             }
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             View childAt = recyclerView.getChildAt(0);
             if (childAt != null && linearLayoutManager != null) {
-                int i3;
+                int offset;
                 if (linearLayoutManager.getOrientation() == 0) {
-                    int width = childAt.getWidth();
-                    int width2 = recyclerView.getWidth();
-                    i3 = (width2 / 2) - (width / 2);
+                    int childWidth = childAt.getWidth();
+                    int parentWidth = recyclerView.getWidth();
+                    offset = (parentWidth / 2) - (childWidth / 2);
                 } else {
-                    int height = childAt.getHeight();
-                    int height2 = recyclerView.getHeight();
-                    i3 = (height2 / 2) - (height / 2);
+                    int childHeight = childAt.getHeight();
+                    int parentHeight = recyclerView.getHeight();
+                    offset = (parentHeight / 2) - (childHeight / 2);
                 }
-                linearLayoutManager.scrollToPositionWithOffset(i2, i3);
+                linearLayoutManager.scrollToPositionWithOffset(position, offset);
             }
         }
     }
 
-    public static void scrollToCenterDelayed(final RecyclerView recyclerView, final int i2, long j2) {
+    public static void scrollToCenterDelayed(final RecyclerView recyclerView, final int i2, long delayMs) {
         // A delay of zero or less scrolls immediately.
-        if (j2 <= 0) {
+        if (delayMs <= 0) {
             scrollToCenter(recyclerView, i2);
         } else if (recyclerView != null && i2 >= 0) {
             recyclerView.postDelayed(new Runnable() {
@@ -409,7 +409,7 @@ public class PlayerUtils {
                 public void run() {
                     PlayerUtils.scrollToCenter(recyclerView, i2);
                 }
-            }, j2);
+            }, delayMs);
         }
     }
 
@@ -421,14 +421,14 @@ public class PlayerUtils {
         if (!(activity == null || layoutParams == null)) {
             if (ResponsiveIntelligence.isResponsiveSupported()) {
                 layoutParams.gravity = Gravity.BOTTOM;
-                int i2 = -1;
-                int dpToPx = DeviceUtils.isTablet() ? (int) dpToPx(activity, 450.0f) : -1;
+                int dialogWidth = -1;
+                int tabletWidth = DeviceUtils.isTablet() ? (int) dpToPx(activity, 450.0f) : -1;
                 if (DeviceUtils.isPhone()) {
-                    i2 = isNearSquareScreen(activity) ? (int) dpToPx(activity, 375.0f) : -1;
+                    dialogWidth = isNearSquareScreen(activity) ? (int) dpToPx(activity, 375.0f) : -1;
                 } else {
-                    i2 = dpToPx;
+                    dialogWidth = tabletWidth;
                 }
-                layoutParams.width = i2;
+                layoutParams.width = dialogWidth;
                 layoutParams.height = -2;
                 return;
             }
@@ -451,11 +451,11 @@ public class PlayerUtils {
 
             textView.setText(null);
             Context context = textView.getContext();
-            int i2 = (int) 14.0f;
+            int textSizeSp = (int) 14.0f;
             SpannableStringBuilder built = new SpannableStringBuilder(MiscUtils.concatStrings(tagLabel, " ", label));
-            built.setSpan(new RoundedBackgroundSpan(-1291845633, -13421773, (int) r, (int) (i2 * context.getResources().getDisplayMetrics().scaledDensity)), 0, tagLabel.length(), 33);
+            built.setSpan(new RoundedBackgroundSpan(-1291845633, -13421773, (int) r, (int) (textSizeSp * context.getResources().getDisplayMetrics().scaledDensity)), 0, tagLabel.length(), 33);
             built.setSpan(new AbsoluteSizeSpan((int) (context.getResources().getDisplayMetrics().scaledDensity * 10.0f)), 0, tagLabel.length(), 18);
-            built.setSpan(new AbsoluteSizeSpan((int) (i2 * context.getResources().getDisplayMetrics().scaledDensity)), tagLabel.length(), built.length(), 18);
+            built.setSpan(new AbsoluteSizeSpan((int) (textSizeSp * context.getResources().getDisplayMetrics().scaledDensity)), tagLabel.length(), built.length(), 18);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append((CharSequence) built);
             textView.setText(builder, TextView.BufferType.SPANNABLE);

@@ -99,30 +99,30 @@ public class ApmUtils {
     /**
      * Null gives -1, so it can be told apart from the empty string's 0.
      */
-    public static int length(String str) {
-        return str == null ? -1 : str.length();
+    public static int length(String text) {
+        return text == null ? -1 : text.length();
     }
 
-    public static String getString(JSONObject jSONObject, String str) {
-        if (jSONObject == null) {
+    public static String getString(JSONObject object, String key) {
+        if (object == null) {
             Log.e("DataUtils", "getString: obj is null");
             return null;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(key)) {
             Log.e("DataUtils", "getString: empty name");
             return null;
         } else {
-            return jSONObject.getString(str);
+            return object.getString(key);
         }
     }
 
     /**
      * A missing key gives the empty string. Null means the preferences could not be opened.
      */
-    public static String getPrefString(String str) {
+    public static String getPrefString(String key) {
         try {
             SharedPreferences sharePrefrence = getSharePrefrence();
             if (sharePrefrence != null) {
-                return sharePrefrence.getString(str, "");
+                return sharePrefrence.getString(key, "");
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -170,9 +170,9 @@ public class ApmUtils {
      * The source parameter is appended before encoding, so it ends up inside the targetScheme
      * value rather than as a separate parameter.
      */
-    public static String buildHonorShortcutUri(String str) {
+    public static String buildHonorShortcutUri(String targetScheme) {
         return MiscUtils.newBuilder("youku://honorshortcut?mdlog=a2hez.20802117.honorrecommendwidget.play&targetScheme=")
-                .append(URLEncoder.encode(str + "&source=honorrecommendcard")).toString();
+                .append(URLEncoder.encode(targetScheme + "&source=honorrecommendcard")).toString();
     }
 
     /**
@@ -203,11 +203,11 @@ public class ApmUtils {
      * True only when package info comes back. A not-found package is logged without its stack
      * trace; other errors are logged in full.
      */
-    public static boolean hasInstalledPackage(Context context, String str) {
+    public static boolean hasInstalledPackage(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean installed = false;
         try {
-            installed = packageManager.getPackageInfo(str, 1) != null;
+            installed = packageManager.getPackageInfo(packageName, 1) != null;
         } catch (Throwable th) {
             Log.e("EnvUtils", "hasInstalledPackage:");
             if (!(th instanceof PackageManager.NameNotFoundException)) {
@@ -221,8 +221,8 @@ public class ApmUtils {
      * True only when the stored value equals today's date formatted as yyyyMMdd, as written by
      * putTodayDate.
      */
-    public static boolean isTodayRecorded(String str) {
-        return MiscUtils.formatDate("yyyyMMdd", new Date()).equals(getPrefString(str));
+    public static boolean isTodayRecorded(String key) {
+        return MiscUtils.formatDate("yyyyMMdd", new Date()).equals(getPrefString(key));
     }
 
     /**
@@ -274,17 +274,17 @@ public class ApmUtils {
      * result is false.
      */
     public static boolean isFixedOrientation(Activity activity) {
-        boolean z = false;
+        boolean result = false;
         try {
             Field declaredField = Activity.class.getDeclaredField("mActivityInfo");
             declaredField.setAccessible(true);
             Object activityInfo = declaredField.get(activity);
             Method declaredMethod = ActivityInfo.class.getDeclaredMethod("isFixedOrientation");
             declaredMethod.setAccessible(true);
-            z = (Boolean) declaredMethod.invoke(activityInfo);
+            result = (Boolean) declaredMethod.invoke(activityInfo);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NoSuchFieldException unused) {
         }
-        return z;
+        return result;
     }
 
     public static boolean isCompatMode() {
@@ -294,8 +294,8 @@ public class ApmUtils {
     /**
      * true selects the current check, false the legacy one.
      */
-    public static boolean checkCompatMode(boolean z) {
-        if (z) {
+    public static boolean checkCompatMode(boolean useCurrentCheck) {
+        if (useCurrentCheck) {
             return CompatChecker.isCompatible(DebugConfig.getContext());
         }
         return CompatChecker.isPrivacyBlocked(DebugConfig.getContext());
@@ -309,19 +309,19 @@ public class ApmUtils {
         TypedArray obtainStyledAttributes = null;
         try {
             Class<?> cls = Class.forName("com.android.internal.R$styleable");
-            Field declaredField = cls.getDeclaredField("Window");
-            declaredField.setAccessible(true);
-            obtainStyledAttributes = activity.obtainStyledAttributes((int[]) declaredField.get(null));
-            Field declaredField2 = cls.getDeclaredField("Window_windowIsTranslucent");
-            declaredField2.setAccessible(true);
-            Field declaredField3 = cls.getDeclaredField("Window_windowSwipeToDismiss");
-            declaredField3.setAccessible(true);
-            Field declaredField4 = cls.getDeclaredField("Window_windowIsFloating");
-            declaredField4.setAccessible(true);
-            boolean z = obtainStyledAttributes.getBoolean(((Integer) declaredField2.get(null)).intValue(), false);
-            boolean z2 = !obtainStyledAttributes.hasValue(((Integer) declaredField2.get(null)).intValue()) && obtainStyledAttributes.getBoolean(((Integer) declaredField3.get(null)).intValue(), false);
-            boolean z3 = obtainStyledAttributes.getBoolean(((Integer) declaredField4.get(null)).intValue(), false);
-            if (z3 || z || z2) {
+            Field windowField = cls.getDeclaredField("Window");
+            windowField.setAccessible(true);
+            obtainStyledAttributes = activity.obtainStyledAttributes((int[]) windowField.get(null));
+            Field translucentField = cls.getDeclaredField("Window_windowIsTranslucent");
+            translucentField.setAccessible(true);
+            Field swipeToDismissField = cls.getDeclaredField("Window_windowSwipeToDismiss");
+            swipeToDismissField.setAccessible(true);
+            Field floatingField = cls.getDeclaredField("Window_windowIsFloating");
+            floatingField.setAccessible(true);
+            boolean isTranslucent = obtainStyledAttributes.getBoolean(((Integer) translucentField.get(null)).intValue(), false);
+            boolean isSwipeToDismiss = !obtainStyledAttributes.hasValue(((Integer) translucentField.get(null)).intValue()) && obtainStyledAttributes.getBoolean(((Integer) swipeToDismissField.get(null)).intValue(), false);
+            boolean isFloating = obtainStyledAttributes.getBoolean(((Integer) floatingField.get(null)).intValue(), false);
+            if (isFloating || isTranslucent || isSwipeToDismiss) {
                 return true;
             }
             return false;
@@ -334,36 +334,36 @@ public class ApmUtils {
         }
     }
 
-    public static void logString(String str, String str2, String str3) {
+    public static void logString(String str, String str2, String text) {
         TextUtils.isEmpty(str);
         TextUtils.isEmpty(str2);
-        if (str3 != null) {
-            int length = str3.length();
+        if (text != null) {
+            int length = text.length();
             if (DebugConfig.isDebuggable()) {
                 // walks the text in chunks of 1000 characters
                 int i = 0;
                 int min = Math.min(1000, length);
                 while (i < length) {
-                    str3.substring(i, min);
-                    int i2 = min + 1000;
-                    if (i2 > length) {
+                    text.substring(i, min);
+                    int nextEnd = min + 1000;
+                    if (nextEnd > length) {
                         i = min;
                         min = length;
                     } else {
                         i = min;
-                        min = i2;
+                        min = nextEnd;
                     }
                 }
             }
         }
     }
 
-    public static void putTodayDate(String str) {
+    public static void putTodayDate(String key) {
         String formatDate = MiscUtils.formatDate("yyyyMMdd", new Date());
         try {
             SharedPreferences.Editor sharePrefEditor = getSharePrefEditor();
             if (sharePrefEditor != null) {
-                sharePrefEditor.putString(str, formatDate).apply();
+                sharePrefEditor.putString(key, formatDate).apply();
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -373,60 +373,60 @@ public class ApmUtils {
     /**
      * Takes as root the first entry under "data" whose value's "msCode" equals its own key and
      * that holds an object "data". From there it descends through "nodes" until a node's "level"
-     * equals i. Returns null when there is no root or the path runs out.
+     * equals level. Returns null when there is no root or the path runs out.
      */
-    public static JSONObject findNodeWithLevel(JSONObject jSONObject, int i) {
-        JSONObject jSONObject2 = null;
-        if (jSONObject == null) {
+    public static JSONObject findNodeWithLevel(JSONObject root, int level) {
+        JSONObject node = null;
+        if (root == null) {
             Log.e("DataUtils", "readRootData: resp is null");
         } else {
-            Object obj = jSONObject.get("data");
-            if (obj instanceof JSONObject) {
-                JSONObject jSONObject3 = (JSONObject) obj;
+            Object data = root.get("data");
+            if (data instanceof JSONObject) {
+                JSONObject dataJson = (JSONObject) data;
                 // When several entries qualify, the first one in keySet iteration order is used.
-                for (String next : jSONObject3.keySet()) {
-                    Object obj2 = jSONObject3.get(next);
-                    if ((obj2 instanceof JSONObject) && next.equals(((JSONObject) obj2).getString("msCode"))) {
-                        Object obj3 = ((JSONObject) obj2).get("data");
-                        if (obj3 instanceof JSONObject) {
-                            jSONObject2 = (JSONObject) obj3;
+                for (String next : dataJson.keySet()) {
+                    Object child = dataJson.get(next);
+                    if ((child instanceof JSONObject) && next.equals(((JSONObject) child).getString("msCode"))) {
+                        Object childData = ((JSONObject) child).get("data");
+                        if (childData instanceof JSONObject) {
+                            node = (JSONObject) childData;
                             break;
                         }
                     }
                 }
             } else {
-                Log.e("DataUtils", MiscUtils.newBuilder("readRootData: data is not JSONObject. ").append(getClassName(obj)).toString());
+                Log.e("DataUtils", MiscUtils.newBuilder("readRootData: data is not JSONObject. ").append(getClassName(data)).toString());
             }
         }
-        if (jSONObject2 == null) {
+        if (node == null) {
             Log.e("DataUtils", "readNodeWithLevel: root data is null.");
             return null;
         }
         try {
-            // A node without "level" reads as -100, so it never stops the walk unless i is -100.
-            while (getInt(jSONObject2, "level", -100) != i) {
-                JSONArray jSONArray = getJSONArray(jSONObject2, "nodes");
-                int size = jSONArray == null ? -1 : jSONArray.size();
-                boolean z = false;
-                for (int i3 = 0; i3 < size; i3++) {
-                    JSONObject jSONObject5 = getJSONObjectFromArray(jSONArray, i3);
+            // A node without "level" reads as -100, so it never stops the walk unless level is -100.
+            while (getInt(node, "level", -100) != level) {
+                JSONArray nodes = getJSONArray(node, "nodes");
+                int size = nodes == null ? -1 : nodes.size();
+                boolean found = false;
+                for (int index = 0; index < size; index++) {
+                    JSONObject childNode = getJSONObjectFromArray(nodes, index);
                     // Prefers the first child whose data.checked is true. Without one, child 0 is
                     // taken. A missing "nodes" array makes child 0 null, and the walk returns
                     // null.
-                    if (getBoolean(getJSONObject(jSONObject5, "data"), "checked", false)) {
-                        z = true;
-                        jSONObject2 = jSONObject5;
+                    if (getBoolean(getJSONObject(childNode, "data"), "checked", false)) {
+                        found = true;
+                        node = childNode;
                         break;
                     }
                 }
-                if (!z) {
-                    jSONObject2 = getJSONObjectFromArray(jSONArray, 0);
+                if (!found) {
+                    node = getJSONObjectFromArray(nodes, 0);
                 }
-                if (jSONObject2 == null) {
+                if (node == null) {
                     return null;
                 }
             }
-            return jSONObject2;
+            return node;
         } catch (Exception e) {
             MiscUtils.logException(e, MiscUtils.newBuilder("readNodeWithLevel: "), "DataUtils", e);
             return null;
@@ -453,28 +453,28 @@ public class ApmUtils {
      * A number counts as true only if intValue is 1, so 2 gives false and 1.9 gives true. Strings
      * "true" in any case and "1" give true. Other types, and a null object, give the default.
      */
-    public static boolean getBoolOrDefault(JSONObject jSONObject, String str, boolean z) {
-        if (jSONObject != null) {
-            Object obj = jSONObject.get(str);
-            if (obj instanceof Boolean) {
-                return ((Boolean) obj).booleanValue();
+    public static boolean getBoolOrDefault(JSONObject object, String key, boolean defaultValue) {
+        if (object != null) {
+            Object value = object.get(key);
+            if (value instanceof Boolean) {
+                return ((Boolean) value).booleanValue();
             }
-            if (obj instanceof String) {
-                String str3 = (String) obj;
-                return "true".equalsIgnoreCase(str3) || "1".equals(str3);
+            if (value instanceof String) {
+                String text = (String) value;
+                return "true".equalsIgnoreCase(text) || "1".equals(text);
             }
-            if (obj instanceof Number) {
-                return ((Number) obj).intValue() == 1;
+            if (value instanceof Number) {
+                return ((Number) value).intValue() == 1;
             }
         }
-        return z;
+        return defaultValue;
     }
 
-    public static JSONArray getArrayField(JSONObject jSONObject, String str) {
-        if (jSONObject != null) {
-            Object obj = jSONObject.get(str);
-            if (obj instanceof JSONArray) {
-                return (JSONArray) obj;
+    public static JSONArray getArrayField(JSONObject object, String key) {
+        if (object != null) {
+            Object value = object.get(key);
+            if (value instanceof JSONArray) {
+                return (JSONArray) value;
             }
         }
         return null;
@@ -483,27 +483,27 @@ public class ApmUtils {
     /**
      * Same result as getJSONObjectFromArray, but without logging.
      */
-    public static JSONObject optJSONObjectFromArray(JSONArray jSONArray, int i) {
-        JSONObject jSONObject = null;
-        if (jSONArray != null && jSONArray.size() > i && i >= 0) {
-            Object obj = jSONArray.get(i);
-            if (obj instanceof JSONObject) {
-                jSONObject = (JSONObject) obj;
+    public static JSONObject optJSONObjectFromArray(JSONArray array, int index) {
+        JSONObject result = null;
+        if (array != null && array.size() > index && index >= 0) {
+            Object value = array.get(index);
+            if (value instanceof JSONObject) {
+                result = (JSONObject) value;
             }
         }
-        return jSONObject;
+        return result;
     }
 
     public static void debugLog(String str, String str2) {
         APM.instance.isDebug();
     }
 
-    public static JSONObject optJSONObject(JSONObject jSONObject, String str) {
+    public static JSONObject optJSONObject(JSONObject object, String key) {
         JSONObject result = null;
-        if (jSONObject != null && str != null) {
-            Object obj = jSONObject.get(str);
-            if (obj instanceof JSONObject) {
-                result = (JSONObject) obj;
+        if (object != null && key != null) {
+            Object value = object.get(key);
+            if (value instanceof JSONObject) {
+                result = (JSONObject) value;
             }
         }
         return result;
@@ -529,18 +529,18 @@ public class ApmUtils {
      * Only a missing or null value returns the default. Any other type is turned into text, so 5
      * gives "5".
      */
-    public static String getStringOr(JSONObject jSONObject, String str, String str2) {
-        if (jSONObject == null) {
-            return str2;
+    public static String getStringOr(JSONObject object, String key, String defaultValue) {
+        if (object == null) {
+            return defaultValue;
         }
-        if (str == null) {
-            return str2;
+        if (key == null) {
+            return defaultValue;
         }
-        Object obj = jSONObject.get(str);
-        if (obj instanceof String) {
-            return (String) obj;
+        Object value = object.get(key);
+        if (value instanceof String) {
+            return (String) value;
         }
-        return obj != null ? obj.toString() : str2;
+        return value != null ? value.toString() : defaultValue;
     }
 
     /** The JSON object at index of the array; null for a null array, a bad index or another type. */
@@ -548,8 +548,8 @@ public class ApmUtils {
         if (array == null || index < 0 || index >= array.size()) {
             return null;
         }
-        Object obj = array.get(index);
-        return obj instanceof JSONObject ? (JSONObject) obj : null;
+        Object value = array.get(index);
+        return value instanceof JSONObject ? (JSONObject) value : null;
     }
 
     /** The JSON object under key; null when missing or of another type. */
@@ -557,16 +557,16 @@ public class ApmUtils {
         if (object == null || key == null) {
             return null;
         }
-        Object obj = object.get(key);
-        return obj instanceof JSONObject ? (JSONObject) obj : null;
+        Object value = object.get(key);
+        return value instanceof JSONObject ? (JSONObject) value : null;
     }
 
     /**
      * Logs only in debug mode; a null message is logged as empty.
      */
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String message) {
         if (debugMode) {
-            Log.e(str, str2 == null ? "" : str2);
+            Log.e(tag, message == null ? "" : message);
         }
     }
 
@@ -605,13 +605,13 @@ public class ApmUtils {
     }
 
     // puts the extra elements in front of the array held by the named field
-    public static void prependFieldArray(Object obj, String str, Object[] extraElements) throws NoSuchFieldException,
+    public static void prependFieldArray(Object target, String fieldName, Object[] extraElements) throws NoSuchFieldException,
             IllegalArgumentException, IllegalAccessException {
-        String instanceText = "HiddenApiReflection instance " + obj;
+        String instanceText = "HiddenApiReflection instance " + target;
         String extraText = "HiddenApiReflection extraElements " + extraElements;
-        Field field = findField(obj, str);
+        Field field = findField(target, fieldName);
         field.setAccessible(true);
-        Object[] original = (Object[]) field.get(obj);
+        Object[] original = (Object[]) field.get(target);
         int originalLength = original.length;
         int extraLength = extraElements.length;
         Arrays.toString(original);
@@ -627,15 +627,15 @@ public class ApmUtils {
         System.arraycopy(original, 0, combined, extraElements.length, original.length);
         Arrays.toString(combined);
         // The field now points at a new array; the old array object is not modified.
-        field.set(obj, combined);
-        String resultText = "HiddenApiReflection instance " + obj;
+        field.set(target, combined);
+        String resultText = "HiddenApiReflection instance " + target;
     }
 
-    public static void putPrefInt(String str, int i) {
+    public static void putPrefInt(String key, int value) {
         try {
             SharedPreferences.Editor sharePrefEditor = getSharePrefEditor();
             if (sharePrefEditor != null) {
-                sharePrefEditor.putInt(str, i).apply();
+                sharePrefEditor.putInt(key, value).apply();
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -689,15 +689,15 @@ public class ApmUtils {
     }
 
     /**
-     * Writes str as UTF-8 to a path relative to the files directory, replacing any existing file
+     * Writes content as UTF-8 to a path relative to the files directory, replacing any existing file
      * and creating missing parent directories. Returns false on any failure. The stream is always
      * closed.
      */
-    public static boolean saveStringToFile(Context context, String str, String str2) {
-        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
+    public static boolean saveStringToFile(Context context, String content, String relativePath) {
+        byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
         FileOutputStream stream = null;
         try {
-            File file = new File(context.getFilesDir(), str2);
+            File file = new File(context.getFilesDir(), relativePath);
             File parentFile = file.getParentFile();
             if (parentFile == null) {
                 Log.e("FileUtils", "saveBytesToFile: no parent for " + file);
@@ -727,11 +727,11 @@ public class ApmUtils {
     /**
      * Same search as findField, but starts from the given class rather than an object's class.
      */
-    public static Field findClassField(Class<?> cls, String str) throws NoSuchFieldException {
+    public static Field findClassField(Class<?> cls, String fieldName) throws NoSuchFieldException {
         Class<?> clazz = cls;
         while (clazz != null) {
             try {
-                Field declaredField = clazz.getDeclaredField(str);
+                Field declaredField = clazz.getDeclaredField(fieldName);
                 if (!declaredField.isAccessible()) {
                     declaredField.setAccessible(true);
                 }
@@ -740,7 +740,7 @@ public class ApmUtils {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchFieldException("Field " + str + " not found in " + cls);
+        throw new NoSuchFieldException("Field " + fieldName + " not found in " + cls);
     }
 
     /**
@@ -827,11 +827,11 @@ public class ApmUtils {
      * that name, made accessible. A field in a subclass hides a same-named one higher up.
      * Interfaces are not searched.
      */
-    public static Field findField(Object obj, String str) throws NoSuchFieldException {
-        Class<?> clazz = obj.getClass();
+    public static Field findField(Object target, String fieldName) throws NoSuchFieldException {
+        Class<?> clazz = target.getClass();
         while (clazz != null) {
             try {
-                Field declaredField = clazz.getDeclaredField(str);
+                Field declaredField = clazz.getDeclaredField(fieldName);
                 if (!declaredField.isAccessible()) {
                     declaredField.setAccessible(true);
                 }
@@ -840,18 +840,18 @@ public class ApmUtils {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchFieldException(MiscUtils.concatBuilder("Field ", str, " not found in ").append(obj.getClass()).toString());
+        throw new NoSuchFieldException(MiscUtils.concatBuilder("Field ", fieldName, " not found in ").append(target.getClass()).toString());
     }
 
     /**
      * Parameter types must match the declaration exactly. The first match going up the superclass
      * chain is returned, made accessible.
      */
-    public static Method findClassMethod(Class<?> cls, String str, Class<?>... clsArr) throws NoSuchMethodException {
+    public static Method findClassMethod(Class<?> cls, String methodName, Class<?>... parameterTypes) throws NoSuchMethodException {
         Class<?> clazz = cls;
         while (clazz != null) {
             try {
-                Method declaredMethod = clazz.getDeclaredMethod(str, clsArr);
+                Method declaredMethod = clazz.getDeclaredMethod(methodName, parameterTypes);
                 if (!declaredMethod.isAccessible()) {
                     declaredMethod.setAccessible(true);
                 }
@@ -860,7 +860,7 @@ public class ApmUtils {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchMethodException(MiscUtils.concatBuilder("Method ", str, " with parameters ").append(Arrays.asList(clsArr))
+        throw new NoSuchMethodException(MiscUtils.concatBuilder("Method ", methodName, " with parameters ").append(Arrays.asList(parameterTypes))
                 .append(" not found in ").append(cls).toString());
     }
 
@@ -868,11 +868,11 @@ public class ApmUtils {
      * Same search as findClassMethod, starting from the object's runtime class. The exception
      * message names that class.
      */
-    public static Method findMethod(Object obj, String str, Class<?>... clsArr) throws NoSuchMethodException {
-        Class<?> clazz = obj.getClass();
+    public static Method findMethod(Object target, String methodName, Class<?>... parameterTypes) throws NoSuchMethodException {
+        Class<?> clazz = target.getClass();
         while (clazz != null) {
             try {
-                Method declaredMethod = clazz.getDeclaredMethod(str, clsArr);
+                Method declaredMethod = clazz.getDeclaredMethod(methodName, parameterTypes);
                 if (!declaredMethod.isAccessible()) {
                     declaredMethod.setAccessible(true);
                 }
@@ -881,35 +881,35 @@ public class ApmUtils {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchMethodException(MiscUtils.concatBuilder("Method ", str, " with parameters ").append(Arrays.asList(clsArr))
-                .append(" not found in ").append(obj.getClass()).toString());
+        throw new NoSuchMethodException(MiscUtils.concatBuilder("Method ", methodName, " with parameters ").append(Arrays.asList(parameterTypes))
+                .append(" not found in ").append(target.getClass()).toString());
     }
 
     /**
      * Unlike getBoolOrDefault, any nonzero number is true. Any string other than "true" in some
-     * case is false rather than the default. Only missing or other-typed values fall back to z.
+     * case is false rather than the default. Only missing or other-typed values fall back to defaultValue.
      */
-    public static boolean getBoolean(JSONObject jSONObject, String str, boolean z) {
-        if (jSONObject == null) {
+    public static boolean getBoolean(JSONObject object, String key, boolean defaultValue) {
+        if (object == null) {
             Log.e("DataUtils", "getBoolean: obj is null");
-            return z;
-        } else if (TextUtils.isEmpty(str)) {
+            return defaultValue;
+        } else if (TextUtils.isEmpty(key)) {
             Log.e("DataUtils", "getBoolean: empty name");
-            return z;
+            return defaultValue;
         } else {
-            Object obj = jSONObject.get(str);
-            if (obj instanceof Boolean) {
-                return ((Boolean) obj).booleanValue();
+            Object value = object.get(key);
+            if (value instanceof Boolean) {
+                return ((Boolean) value).booleanValue();
             }
-            if (obj instanceof Number) {
-                if (((Number) obj).intValue() != 0) {
+            if (value instanceof Number) {
+                if (((Number) value).intValue() != 0) {
                     return true;
                 }
                 return false;
-            } else if (!(obj instanceof String)) {
-                return z;
+            } else if (!(value instanceof String)) {
+                return defaultValue;
             } else {
-                if ("TRUE".equalsIgnoreCase((String) obj)) {
+                if ("TRUE".equalsIgnoreCase((String) value)) {
                     return true;
                 }
                 return false;
@@ -917,11 +917,11 @@ public class ApmUtils {
         }
     }
 
-    public static String getClassName(Object obj) {
-        if (obj == null) {
+    public static String getClassName(Object value) {
+        if (value == null) {
             return "null";
         }
-        return obj.getClass().getCanonicalName();
+        return value.getClass().getCanonicalName();
     }
 
     public static Class getComponentInfoClass() throws ClassNotFoundException {
@@ -933,23 +933,23 @@ public class ApmUtils {
      * returns the AbiType value as text rather than an ABI name.
      */
     public static String getCpuAbi() {
-        String str = "";
+        String abi = "";
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str = (String) cls.getMethod("get", String.class, String.class).invoke(cls, "ro.product.cpu.abi", "");
+            abi = (String) cls.getMethod("get", String.class, String.class).invoke(cls, "ro.product.cpu.abi", "");
         } catch (Exception unused) {
         }
-        if (TextUtils.isEmpty(str)) {
-            str = Build.SUPPORTED_ABIS[0];
+        if (TextUtils.isEmpty(abi)) {
+            abi = Build.SUPPORTED_ABIS[0];
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(abi)) {
             StringBuilder sb = new StringBuilder();
             DeviceEvaluator.AbiType abiType = DeviceEvaluator.AbiType.ABI_64;
             Context app = APM.instance.getApplication();
             if (app != null) {
-                String str2 = app.getApplicationInfo().nativeLibraryDir;
-                if (!TextUtils.isEmpty(str2)) {
-                    File file = new File(str2);
+                String nativeLibraryDir = app.getApplicationInfo().nativeLibraryDir;
+                if (!TextUtils.isEmpty(nativeLibraryDir)) {
+                    File file = new File(nativeLibraryDir);
                     if (file.isDirectory()) {
                         String name = file.getName();
                         if (!TextUtils.isEmpty(name)) {
@@ -966,7 +966,7 @@ public class ApmUtils {
             sb.append("");
             return sb.toString();
         }
-        return str;
+        return abi;
     }
 
     public static ActivityOptions getLaunchOptions(Context context) {
@@ -997,40 +997,40 @@ public class ApmUtils {
      * The object must be non-null; only the name is checked. Numbers are cut by intValue, so 3.9
      * gives 3. A string like "3.9" fails to parse and gives the default. Booleans map to 1 or 0.
      */
-    public static int getInt(JSONObject jSONObject, String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public static int getInt(JSONObject object, String key, int defaultValue) {
+        if (TextUtils.isEmpty(key)) {
             Log.e("DataUtils", "getInt: empty name");
-            return i;
+            return defaultValue;
         }
-        Object obj = jSONObject.get(str);
-        if (obj instanceof Number) {
-            return ((Number) obj).intValue();
+        Object value = object.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
         }
-        if (obj instanceof String) {
+        if (value instanceof String) {
             try {
-                return Integer.parseInt((String) obj);
+                return Integer.parseInt((String) value);
             } catch (Exception unused) {
-                MiscUtils.logValue("getInt: invalid format ", obj);
-                return i;
+                MiscUtils.logValue("getInt: invalid format ", value);
+                return defaultValue;
             }
-        } else if (obj instanceof Boolean) {
-            return ((Boolean) obj).booleanValue() ? 1 : 0;
+        } else if (value instanceof Boolean) {
+            return ((Boolean) value).booleanValue() ? 1 : 0;
         } else {
-            Log.e("DataUtils", MiscUtils.newBuilder("getInt: val is not Number. ").append(getClassName(obj)).toString());
-            return i;
+            Log.e("DataUtils", MiscUtils.newBuilder("getInt: val is not Number. ").append(getClassName(value)).toString());
+            return defaultValue;
         }
     }
 
-    public static int getPrefInt(String str, int i) {
+    public static int getPrefInt(String key, int defaultValue) {
         try {
             SharedPreferences sharePrefrence = getSharePrefrence();
             if (sharePrefrence != null) {
-                return sharePrefrence.getInt(str, i);
+                return sharePrefrence.getInt(key, defaultValue);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return i;
+        return defaultValue;
     }
 
     public static Intent createLauncherIntent() {
@@ -1045,16 +1045,16 @@ public class ApmUtils {
      * The object must be non-null; only the name is checked. A missing or non-array value is
      * logged and gives null.
      */
-    public static JSONArray getJSONArray(JSONObject jSONObject, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static JSONArray getJSONArray(JSONObject object, String key) {
+        if (TextUtils.isEmpty(key)) {
             Log.e("DataUtils", "getJSONArray: name is empty");
             return null;
         }
-        Object obj = jSONObject.get(str);
-        if (obj instanceof JSONArray) {
-            return (JSONArray) obj;
+        Object value = object.get(key);
+        if (value instanceof JSONArray) {
+            return (JSONArray) value;
         }
-        Log.e("DataUtils", MiscUtils.newBuilder("getJSONArray: obj is not JSONArray. ").append(getClassName(obj)).toString());
+        Log.e("DataUtils", MiscUtils.newBuilder("getJSONArray: obj is not JSONArray. ").append(getClassName(value)).toString());
         return null;
     }
 
@@ -1062,69 +1062,69 @@ public class ApmUtils {
      * An out-of-range index or a non-object element is logged and yields null rather than
      * throwing.
      */
-    public static JSONObject getJSONObjectFromArray(JSONArray jSONArray, int i) {
-        if (jSONArray == null) {
+    public static JSONObject getJSONObjectFromArray(JSONArray array, int index) {
+        if (array == null) {
             Log.e("DataUtils", "getJSONObject: array is null");
             return null;
         }
-        if (i >= 0 && i < jSONArray.size()) {
-            Object obj = jSONArray.get(i);
-            if (obj instanceof JSONObject) {
-                return (JSONObject) obj;
+        if (index >= 0 && index < array.size()) {
+            Object value = array.get(index);
+            if (value instanceof JSONObject) {
+                return (JSONObject) value;
             }
             Log.e("DataUtils",
-                    MiscUtils.newBuilderWithInt("getJSONObject: obj at ", i, " is not JSONObject. ").append(getClassName(obj)).toString());
+                    MiscUtils.newBuilderWithInt("getJSONObject: obj at ", index, " is not JSONObject. ").append(getClassName(value)).toString());
             return null;
         }
-        MiscUtils.logIndex("getJSONObject: invalid index. ", i, "DataUtils");
+        MiscUtils.logIndex("getJSONObject: invalid index. ", index, "DataUtils");
         return null;
     }
 
-    public static JSONObject getJSONObject(JSONObject jSONObject, String str) {
-        if (jSONObject == null) {
+    public static JSONObject getJSONObject(JSONObject object, String key) {
+        if (object == null) {
             Log.e("DataUtils", "getJSONObject: json is null");
             return null;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             Log.e("DataUtils", "getJSONObject: name is empty");
             return null;
         }
-        Object obj = jSONObject.get(str);
-        if (obj instanceof JSONObject) {
-            return (JSONObject) obj;
+        Object value = object.get(key);
+        if (value instanceof JSONObject) {
+            return (JSONObject) value;
         }
-        Log.e("DataUtils", MiscUtils.newBuilder("getJSONObject: obj is not JSONObject. ").append(getClassName(obj)).toString());
+        Log.e("DataUtils", MiscUtils.newBuilder("getJSONObject: obj is not JSONObject. ").append(getClassName(value)).toString());
         return null;
     }
 
     /**
      * Same conversions as getInt but into a long. A null object returns the default.
      */
-    public static long getLong(JSONObject jSONObject, String str, long j) {
-        if (jSONObject == null) {
+    public static long getLong(JSONObject object, String key, long defaultValue) {
+        if (object == null) {
             Log.e("DataUtils", "getLong: obj is null");
-            return j;
+            return defaultValue;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             Log.e("DataUtils", "getLong: empty name");
-            return j;
+            return defaultValue;
         }
-        Object obj = jSONObject.get(str);
-        if (obj instanceof Number) {
-            return ((Number) obj).longValue();
+        Object value = object.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
         }
-        if (obj instanceof String) {
+        if (value instanceof String) {
             try {
-                return Long.parseLong((String) obj);
+                return Long.parseLong((String) value);
             } catch (Exception unused) {
-                MiscUtils.logValue("getLong: invalid format ", obj);
-                return j;
+                MiscUtils.logValue("getLong: invalid format ", value);
+                return defaultValue;
             }
-        } else if (obj instanceof Boolean) {
-            return ((Boolean) obj).booleanValue() ? 1L : 0L;
+        } else if (value instanceof Boolean) {
+            return ((Boolean) value).booleanValue() ? 1L : 0L;
         } else {
-            Log.e("DataUtils", MiscUtils.newBuilder("getLong: val is not Number. ").append(getClassName(obj)).toString());
-            return j;
+            Log.e("DataUtils", MiscUtils.newBuilder("getLong: val is not Number. ").append(getClassName(value)).toString());
+            return defaultValue;
         }
     }
 

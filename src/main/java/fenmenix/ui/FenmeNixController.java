@@ -82,26 +82,26 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
+    public void onSizeChanged(int position, int i2) {
         if (this.enabled && this.started) {
-            boolean z = false;
+            boolean shouldShow = false;
             // Both window bounds are inclusive, and a window without a bid never matches.
-            if (this.timeWindow.bidInfo != null && i >= this.timeWindow.startTime && i <= this.timeWindow.endTime) {
-                z = true;
+            if (this.timeWindow.bidInfo != null && position >= this.timeWindow.startTime && position <= this.timeWindow.endTime) {
+                shouldShow = true;
             }
-            if (z) {
+            if (shouldShow) {
                 try {
                     // The ad shows only when not already showing and the scene config supports the
                     // creative type. A config exception counts as unsupported.
                     if (!this.showing && AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().supportsCreativeType(this.timeWindow.bidInfo.getCreativeType())) {
-                        z = true;
+                        shouldShow = true;
                     } else {
-                        z = false;
+                        shouldShow = false;
                     }
                 } catch (Exception unused) {
-                    z = false;
+                    shouldShow = false;
                 }
-                if (z) {
+                if (shouldShow) {
                     boolean debug = AdConfig.debug;
                     // Any previous view is dropped first, so at most one view exists.
                     releaseAdView();
@@ -112,20 +112,20 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
                     bottomFenmeNixView.show();
                 } else {
                     // Loss reason reported once per request: 502 when the scene config rejects the creative type.
-                    int i3 = -1;
+                    int lossReason = -1;
                     try {
                         // While showing, nothing is reported, and -1 stays the reason when the
                         // type is supported.
                         if (!this.showing) {
                             if (!AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().supportsCreativeType(this.timeWindow.bidInfo.getCreativeType())) {
-                                i3 = 502;
+                                lossReason = 502;
                             }
                             AdInfo adInfo = this.timeWindow.adInfo;
                             // tag holds the last reported request id, so repeated calls report at
                             // most once per request. A null adInfo reports nothing.
                             if (!(adInfo == null || TextUtils.equals(this.tag, adInfo.getRequestId()))) {
                                 this.tag = adInfo.getRequestId();
-                                AdHelper.reportLoss(adInfo, this.timeWindow.bidInfo, this.host.playerVideoInfo, adInfo.getType(), String.valueOf(i3), "");
+                                AdHelper.reportLoss(adInfo, this.timeWindow.bidInfo, this.host.playerVideoInfo, adInfo.getType(), String.valueOf(lossReason), "");
                             }
                         }
                     } catch (Exception unused2) {
@@ -158,11 +158,11 @@ public class FenmeNixController extends BaseFenmeNix implements FenmeNixListener
     }
 
     @Override
-    public void onData(Object obj) {
+    public void onData(Object payload) {
         if (this.enabled) {
             Objects.requireNonNull(this.timeWindow);
             // Any payload that is not a FenmeNixPayload throws here, outside the try.
-            FenmeNixPayload fenmeNixPayload = (FenmeNixPayload) obj;
+            FenmeNixPayload fenmeNixPayload = (FenmeNixPayload) payload;
             FenmeNixTimeWindow timeWindow = this.timeWindow;
             AdInfo adInfo = fenmeNixPayload.adInfo;
             FenmeNixLocInfo locInfo = fenmeNixPayload.locInfo;

@@ -139,16 +139,16 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     public final TimeRange timingStats;
 
     /**
-     * z is a full quit: clearing multiScreenActive makes the next removeReactionFragment tear the
+     * isFullQuit marks a full quit: clearing multiScreenActive makes the next removeReactionFragment tear the
      * panel down. The quit report is sent only when a panel with a request bean exists.
      */
     @Override
-    public void onExitedMultiScreenWithClick(boolean z) {
-        if (z) {
+    public void onExitedMultiScreenWithClick(boolean isFullQuit) {
+        if (isFullQuit) {
             this.multiScreenActive = false;
         }
         BaseReactionFragment reactionFragment = this.fragment;
-        if (reactionFragment != null && reactionFragment.requestBean != null && z) {
+        if (reactionFragment != null && reactionFragment.requestBean != null && isFullQuit) {
             ReportParams reportParams = new ReportParams("page_playpage").withPageNameArg1("_fullplayer_reactproQuit")
                     .withSpmAB("a2h08.8165823").withSpmCD("fullplayer.reactproQuit")
                     .append("vid", reactionFragment.requestBean.getVideoId()).append("sid", reactionFragment.requestBean.getShowId())
@@ -223,21 +223,21 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         Event event = new Event("kubus://multiscreen/request/update_multiscreen_plugin_mode");
         event.data = false;
         this.eventBus.post(event);
-        HashMap<String, String> hashMap = new HashMap<>(2);
-        hashMap.put(KEY_BUSINESS_TYPE, this.businessType);
-        hashMap.put(KEY_ENTER_TYPE, this.enterType);
-        hashMap.put("starttime", String.valueOf(this.startTime));
-        hashMap.put("endtime", String.valueOf(this.endTime));
+        HashMap<String, String> trackParams = new HashMap<>(2);
+        trackParams.put(KEY_BUSINESS_TYPE, this.businessType);
+        trackParams.put(KEY_ENTER_TYPE, this.enterType);
+        trackParams.put("starttime", String.valueOf(this.startTime));
+        trackParams.put("endtime", String.valueOf(this.endTime));
         TimeRange timeRange = this.timingStats;
         // The stay time uses elapsedRealtime, which is not affected by wall-clock changes. The
         // wall-clock start and end are reported separately.
-        MiscUtils.putDuration(timeRange.end, timeRange.start, hashMap, KEY_STAY_TIME);
+        MiscUtils.putDuration(timeRange.end, timeRange.start, trackParams, KEY_STAY_TIME);
         Player player = this.player;
         if (player != null && player.getVideoInfo() != null) {
-            hashMap.put("showid", this.player.getVideoInfo().getShowId());
+            trackParams.put("showid", this.player.getVideoInfo().getShowId());
         }
-        ReportUtils.getInstance().track(hashMap);
-        PlayerUtHelper.trackEvent(19999, "tongping_end", null, null, hashMap);
+        ReportUtils.getInstance().track(trackParams);
+        PlayerUtHelper.trackEvent(19999, "tongping_end", null, null, trackParams);
         removeBannerImage(true);
         // Puts back the cut mode saved before the panel opened. Re-enabling first lets the echoed
         // event store it again as cutMode.
@@ -284,16 +284,16 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     /**
      * Returns true only when a new panel fragment was added. It returns false when a panel was
-     * already started, when z is set and a fragment exists, when the activity is not a FragmentActivity, or on
+     * already started, when keepExisting is set and a fragment exists, when the activity is not a FragmentActivity, or on
      * any exception. If rightView is still null (createView not yet run), the resulting exception
      * is caught here. An existing fragment gets the new arguments and a direct onResume instead of
      * being re-added.
      */
-    public final boolean startReaction(boolean z) {
+    public final boolean startReaction(boolean keepExisting) {
         if (this.reactionStarted) {
             return false;
         }
-        if (z && this.fragment != null) {
+        if (keepExisting && this.fragment != null) {
             return false;
         }
         if (this.playerContext != null && this.playerContext.getActivity() != null) {
@@ -336,7 +336,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                         fragmentTransactionBeginTransaction.commitNowAllowingStateLoss();
                         return true;
                     }
-                    boolean z2 = DebugFlags.enabled;
+                    boolean debugEnabled = DebugFlags.enabled;
                     this.fragment.setArguments(bundle);
                     this.fragment.onResume();
                     return false;
@@ -367,15 +367,15 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     }
 
     /**
-     * If the banner is null or not shown, nothing happens and the reference is kept. z hides it at
+     * If the banner is null or not shown, nothing happens and the reference is kept. If immediately is true it is hidden at
      * once; otherwise it fades out.
      */
-    public final void removeBannerImage(boolean z) {
+    public final void removeBannerImage(boolean immediately) {
         TUrlImageView tUrlImageView = this.bannerImage;
         if (tUrlImageView == null || !tUrlImageView.isShown()) {
             return;
         }
-        if (z) {
+        if (immediately) {
             this.bannerImage.clearAnimation();
             this.bannerImage.setVisibility(View.GONE);
         } else {
@@ -390,13 +390,13 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
      * and 4 (purchase, login) set refreshReaction so the reopen event asks for a refresh. Code 6
      * lets onActivityResume reopen after sharing. z picks between the two service hide calls.
      */
-    public final void hideMultiScreen(int i, boolean z) {
-        this.currentMode = i;
-        if (i == 5) {
+    public final void hideMultiScreen(int mode, boolean z) {
+        this.currentMode = mode;
+        if (mode == 5) {
             this.multiScreenActive = false;
         }
-        if (i == 4 || i == 1) {
-            boolean z2 = DebugFlags.enabled;
+        if (mode == 4 || mode == 1) {
+            boolean debugEnabled = DebugFlags.enabled;
             this.refreshReaction = true;
         }
         if (!ModeManager.isInMultiScreenMode(this.playerContext)) {
@@ -410,20 +410,20 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     }
 
     /**
-     * While multi-screen is active and z is false, the panel is only paused. Its request bean is
+     * While multi-screen is active and force is false, the panel is only paused. Its request bean is
      * kept (the child fragment's, if one exists) so startReaction can reuse it. Otherwise the
      * child fragment is removed first, then the panel, and both references are dropped. onDestroy
      * passes true to force removal.
      */
-    public final void removeReactionFragment(boolean z) {
+    public final void removeReactionFragment(boolean force) {
         if (this.fragmentManager != null && this.fragment != null) {
-            if (this.multiScreenActive && !z) {
-                boolean z2 = DebugFlags.enabled;
+            if (this.multiScreenActive && !force) {
+                boolean debugEnabled = DebugFlags.enabled;
                 MultiScreenExpRequestBean requestBean = this.fragment.childFragment != null ? this.fragment.childFragment.getRequestBean() : this.fragment.requestBean;
                 this.requestBean = requestBean;
                 this.fragment.onPause();
             } else {
-                boolean z3 = DebugFlags.enabled;
+                boolean debugEnabled = DebugFlags.enabled;
                 this.requestBean = null;
                 ReactionFragment reactionFragment = this.fragment;
                 if (reactionFragment.isAdded() && reactionFragment.childFragment != null && reactionFragment.getChildFragmentManager() != null) {
@@ -432,9 +432,9 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                     fragmentTransactionBeginTransaction.commitNowAllowingStateLoss();
                     reactionFragment.childFragment = null;
                 }
-                FragmentTransaction fragmentTransactionBeginTransaction2 = this.fragmentManager.beginTransaction();
-                fragmentTransactionBeginTransaction2.remove(this.fragment);
-                fragmentTransactionBeginTransaction2.commitNowAllowingStateLoss();
+                FragmentTransaction panelTransaction = this.fragmentManager.beginTransaction();
+                panelTransaction.remove(this.fragment);
+                panelTransaction.commitNowAllowingStateLoss();
                 this.fragmentManager = null;
                 this.fragment = null;
             }
@@ -496,7 +496,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     }
 
     /**
-     * Clearing reactionStarted first lets startReaction proceed. With z true, an existing fragment
+     * Clearing reactionStarted first lets startReaction proceed. With keepExisting true, an existing fragment
      * is left as is and only a missing one is created.
      */
     @Override
@@ -515,7 +515,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
      */
     @Override
     public View createView(Context context, PlayerContext playerContext) {
-        boolean z = DebugFlags.enabled;
+        boolean debugEnabled = DebugFlags.enabled;
         if (this.rootView != null) {
             return this.rootView;
         }
@@ -551,7 +551,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
      */
     @Override
     public void onEnteredMultiScreen(Rect rect) {
-        boolean z = DebugFlags.enabled;
+        boolean debugEnabled = DebugFlags.enabled;
         startReaction(false);
         this.multiScreenActive = true;
         Event event = new Event("kubus://multiscreen/request/update_multiscreen_plugin_mode");
@@ -585,15 +585,15 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             this.sizeHelper.setPluginViewMargin("player_full_control", iScreenHeight - VideoViewSizeHelper.dip2px(this.playerContext.getActivity(), 40.0f), this.playerRect.left, false);
             this.sizeHelper.setPluginViewMargin("player_full_screen_top", VideoViewSizeHelper.dip2px(this.playerContext.getActivity(), 5.0f) + iScreenHeight, this.playerRect.left, true);
         }
-        ViewGroup layerContainerById2 = this.sizeHelper != null ? this.sizeHelper.getLayerContainerById("layer_video") : null;
-        if (layerContainerById2 != null) {
+        ViewGroup videoLayer = this.sizeHelper != null ? this.sizeHelper.getLayerContainerById("layer_video") : null;
+        if (videoLayer != null) {
             // The banner is added hidden and filling the video layer. removeBannerImage takes it
             // away, immediately or with a fade.
             this.bannerImage = new TUrlImageView(this.mContext);
             this.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.bannerImage.setImageUrl("https://gw.alicdn.com/imgextra/i2/O1CN01oRrVLk1apAg4tObyS_!!6000000003378-2-tps-1155-648.png");
             this.bannerImage.setVisibility(View.GONE);
-            layerContainerById2.addView(this.bannerImage, -1, -1);
+            videoLayer.addView(this.bannerImage, -1, -1);
             this.bannerImage.setOnClickListener(new ReactionClickListener(this));
         }
         HashMap<String, String> map = new HashMap<>(2);
@@ -819,8 +819,8 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                             MultiScreenReactionPlugin.this.player.start();
                         }
                         if (MultiScreenReactionPlugin.this.eventBus != null) {
-                            Event event2 = new Event("kubus://reaction/NOTIFY_FULL_SCREEN_SHARE_DIALOG_HIDE");
-                            MultiScreenReactionPlugin.this.eventBus.post(event2);
+                            Event hideEvent = new Event("kubus://reaction/NOTIFY_FULL_SCREEN_SHARE_DIALOG_HIDE");
+                            MultiScreenReactionPlugin.this.eventBus.post(hideEvent);
                         }
                     }
                 }
@@ -855,8 +855,8 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             this.player.pause();
         }
         if (this.eventBus != null) {
-            Event event2 = new Event("kubus://reaction/NOTIFY_FULL_SCREEN_SHARE_DIALOG_SHOW");
-            this.eventBus.post(event2);
+            Event showEvent = new Event("kubus://reaction/NOTIFY_FULL_SCREEN_SHARE_DIALOG_SHOW");
+            this.eventBus.post(showEvent);
         }
     }
 
@@ -976,45 +976,45 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             eventMessageCreateEvent.params.put("screenConfig", multiScreenConfig);
         }
         eventMessageCreateEvent.send();
-        int i = intentParams.getInt("backgroundMaskColor", -1);
-        if (i == -1 || this.maskLeftOne == null) {
+        int backgroundMaskColor = intentParams.getInt("backgroundMaskColor", -1);
+        if (backgroundMaskColor == -1 || this.maskLeftOne == null) {
             return;
         }
-        if (i != -1 && this.maskColor != i) {
-            this.maskColor = i;
+        if (backgroundMaskColor != -1 && this.maskColor != backgroundMaskColor) {
+            this.maskColor = backgroundMaskColor;
             // Masks fade between alpha 0 and 1 (left edges), 0.3 and 0 (top and bottom), and 0 and
             // 0.2 (whole view).
-            int iWithAlpha = CollectionUtils.withAlpha(i, 0.0f);
-            int iWithAlpha2 = CollectionUtils.withAlpha(i, 1.0f);
-            int iWithAlpha3 = CollectionUtils.withAlpha(i, 0.3f);
+            int transparentColor = CollectionUtils.withAlpha(backgroundMaskColor, 0.0f);
+            int opaqueColor = CollectionUtils.withAlpha(backgroundMaskColor, 1.0f);
+            int faintColor = CollectionUtils.withAlpha(backgroundMaskColor, 0.3f);
             GradientDrawables.Builder leftOneBuilder = GradientDrawables.builder();
             leftOneBuilder.strokeWidth = 0;
-            leftOneBuilder.startColor = iWithAlpha;
-            leftOneBuilder.endColor = iWithAlpha2;
+            leftOneBuilder.startColor = transparentColor;
+            leftOneBuilder.endColor = opaqueColor;
             leftOneBuilder.orientation = 1;
             this.maskLeftOne.setBackground(leftOneBuilder.build());
             GradientDrawables.Builder leftTwoBuilder = GradientDrawables.builder();
             leftTwoBuilder.strokeWidth = 0;
-            leftTwoBuilder.startColor = iWithAlpha2;
-            leftTwoBuilder.endColor = iWithAlpha;
+            leftTwoBuilder.startColor = opaqueColor;
+            leftTwoBuilder.endColor = transparentColor;
             leftTwoBuilder.orientation = 1;
             this.maskLeftTwo.setBackground(leftTwoBuilder.build());
             GradientDrawables.Builder topBuilder = GradientDrawables.builder();
             topBuilder.strokeWidth = 0;
-            topBuilder.startColor = iWithAlpha3;
-            topBuilder.endColor = iWithAlpha;
+            topBuilder.startColor = faintColor;
+            topBuilder.endColor = transparentColor;
             topBuilder.orientation = 0;
             this.maskTop.setBackground(topBuilder.build());
             GradientDrawables.Builder bottomBuilder = GradientDrawables.builder();
             bottomBuilder.strokeWidth = 0;
-            bottomBuilder.startColor = iWithAlpha;
-            bottomBuilder.endColor = iWithAlpha3;
+            bottomBuilder.startColor = transparentColor;
+            bottomBuilder.endColor = faintColor;
             bottomBuilder.orientation = 0;
             this.maskBottom.setBackground(bottomBuilder.build());
             GradientDrawables.Builder wholeBuilder = GradientDrawables.builder();
             wholeBuilder.strokeWidth = 0;
-            wholeBuilder.startColor = iWithAlpha;
-            wholeBuilder.endColor = CollectionUtils.withAlpha(i, 0.2f);
+            wholeBuilder.startColor = transparentColor;
+            wholeBuilder.endColor = CollectionUtils.withAlpha(backgroundMaskColor, 0.2f);
             wholeBuilder.orientation = 1;
             this.maskWhole.setBackground(wholeBuilder.build());
         }
@@ -1025,9 +1025,9 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         // true shows the masks; anything else makes them INVISIBLE, which keeps their layout
         // space.
         try {
-            boolean z = Boolean.TRUE.equals(event.data);
+            boolean showMasks = Boolean.TRUE.equals(event.data);
             if (this.maskLeftOne != null) {
-                DebugModule.setViewsVisibility(z ? 0 : 4, this.maskLeftOne, this.maskLeftTwo, this.maskTop, this.maskBottom, this.maskWhole);
+                DebugModule.setViewsVisibility(showMasks ? 0 : 4, this.maskLeftOne, this.maskLeftTwo, this.maskTop, this.maskBottom, this.maskWhole);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1036,13 +1036,13 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     @Subscribe(eventType = {"kubus://detail/video_change"}, priority = 1, threadMode = ThreadMode.MAIN)
     public void onVideoChange(Event event) {
-        String str;
+        String newShowId;
         if (event == null) {
             return;
         }
         // Ends the reaction only when both show ids are known and differ; a new video in the same
         // show keeps it open.
-        if (event.data != null && ModeManager.isInMultiScreenMode(this.playerContext) && (str = (String) ((Map) event.data).get("showId")) != null && this.showId != null && !TextUtils.equals(str, this.showId)) {
+        if (event.data != null && ModeManager.isInMultiScreenMode(this.playerContext) && (newShowId = (String) ((Map) event.data).get("showId")) != null && this.showId != null && !TextUtils.equals(newShowId, this.showId)) {
             hideMultiScreen(5, false);
         }
     }
@@ -1114,14 +1114,14 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         this.screenConfig.multiScreenSpace = -CornerUtils.dp2px((int) (Math.min(ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight()) * 0.13f));
         this.multiScreenRightSpace = this.screenConfig.multiScreenRightWidth + this.screenConfig.multiScreenSpace;
         this.screenConfig.hideLayerIds = MiscUtils.listOf("layer_danmu", "layer_interact");
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add("screen_shot_hot_seat");
-        arrayList.add("lock_screen");
-        arrayList.add("player_full_control");
-        arrayList.add("player_full_screen_top");
-        arrayList.add("video_interact");
-        MiscUtils.addAll(arrayList, "fvv_plugin", "vic_screen_seat", "vic_reaction_pay", "vic_reward");
-        this.screenConfig.hidePluginNames = arrayList;
+        ArrayList<String> hidePluginNames = new ArrayList<>();
+        hidePluginNames.add("screen_shot_hot_seat");
+        hidePluginNames.add("lock_screen");
+        hidePluginNames.add("player_full_control");
+        hidePluginNames.add("player_full_screen_top");
+        hidePluginNames.add("video_interact");
+        MiscUtils.addAll(hidePluginNames, "fvv_plugin", "vic_screen_seat", "vic_reaction_pay", "vic_reward");
+        this.screenConfig.hidePluginNames = hidePluginNames;
         return this.screenConfig;
     }
 

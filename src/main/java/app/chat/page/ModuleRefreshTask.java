@@ -37,60 +37,60 @@ public class ModuleRefreshTask implements Runnable {
                             SearchResultPageContainer.removeModuleWithFlag(this.page, modules.get(size), false);
                         }
                     }
-                    int size2 = modules.size();
+                    int moduleCount = modules.size();
                     final List arrayList = new ArrayList();
-                    for (int i2 = 0; i2 < size2; i2++) {
-                        IModule findModule = SearchResultPageContainer.findModule(this.page, i2, this.nodes);
-                        IModule module = modules.get(i2);
+                    for (int moduleIndex = 0; moduleIndex < moduleCount; moduleIndex++) {
+                        IModule newModule = SearchResultPageContainer.findModule(this.page, moduleIndex, this.nodes);
+                        IModule module = modules.get(moduleIndex);
                         // 类型相同且不是 10004 时逐个比较组件，否则整体替换
-                        if (findModule != null && module.getType() == findModule.getType()) {
-                            if (findModule.getType() != 10004) {
-                                List components = module.getComponents();
-                                List components2 = findModule.getComponents();
+                        if (newModule != null && module.getType() == newModule.getType()) {
+                            if (newModule.getType() != 10004) {
+                                List currentComponents = module.getComponents();
+                                List newComponents = newModule.getComponents();
                                 // If the component counts differ, the whole module is replaced at
                                 // the next replaceModuleAt call.
-                                if (components2.size() == components.size()) {
-                                    int size3 = components2.size();
-                                    int size4 = components.size();
-                                    int i3 = 0;
-                                    // Components are compared pairwise: i3 walks the current
-                                    // module and i4 walks the new one. Type 1039 entries are
-                                    // skipped on both sides so they take no part in the match. i4
+                                if (newComponents.size() == currentComponents.size()) {
+                                    int newCount = newComponents.size();
+                                    int currentCount = currentComponents.size();
+                                    int currentIndex = 0;
+                                    // Components are compared pairwise: currentIndex walks the current
+                                    // module and newIndex walks the new one. Type 1039 entries are
+                                    // skipped on both sides so they take no part in the match. newIndex
                                     // also advances through the for loop itself.
-                                    for (int i4 = 0; i4 < size3; i4++) {
+                                    for (int newIndex = 0; newIndex < newCount; newIndex++) {
                                         // 跳过类型为 1039 的组件
-                                        while (i3 < size4 && ((ModuleComponent) components.get(i3)).getType() == 1039) {
-                                            i3++;
+                                        while (currentIndex < currentCount && ((ModuleComponent) currentComponents.get(currentIndex)).getType() == 1039) {
+                                            currentIndex++;
                                         }
-                                        while (i4 < size3 && ((ModuleComponent) components2.get(i4)).getType() == 1039) {
-                                            i4++;
+                                        while (newIndex < newCount && ((ModuleComponent) newComponents.get(newIndex)).getType() == 1039) {
+                                            newIndex++;
                                         }
                                         // Stop once the current side is exhausted and the new side
                                         // is at or past its last entry, or once the new side is
                                         // exhausted.
-                                        if ((i3 == size4 && i4 >= size3 - 1) || i4 >= size3) {
+                                        if ((currentIndex == currentCount && newIndex >= newCount - 1) || newIndex >= newCount) {
                                             break;
                                         }
-                                        ModuleComponent moduleComponent = (ModuleComponent) components2.get(i4);
-                                        ModuleComponent moduleComponent2 = (ModuleComponent) components.get(i3);
+                                        ModuleComponent newComponent = (ModuleComponent) newComponents.get(newIndex);
+                                        ModuleComponent currentComponent = (ModuleComponent) currentComponents.get(currentIndex);
                                         // A type mismatch at any paired position, or a component
                                         // that isSpecialComponent flags, replaces the whole module
                                         // and ends the comparison.
-                                        if (moduleComponent.getType() != moduleComponent2.getType() || SearchResultPageContainer.isSpecialComponent(this.page, moduleComponent)) {
-                                            SearchResultPageContainer.replaceModuleAt(this.page, i2, arrayList, findModule, module);
+                                        if (newComponent.getType() != currentComponent.getType() || SearchResultPageContainer.isSpecialComponent(this.page, newComponent)) {
+                                            SearchResultPageContainer.replaceModuleAt(this.page, moduleIndex, arrayList, newModule, module);
                                             break;
                                         }
-                                        i3++;
+                                        currentIndex++;
                                     }
                                     // When every pair matches, the existing module is kept
                                     // unchanged.
                                     continue;
                                 }
-                                SearchResultPageContainer.replaceModuleAt(this.page, i2, arrayList, findModule, module);
+                                SearchResultPageContainer.replaceModuleAt(this.page, moduleIndex, arrayList, newModule, module);
                                 continue;
                             }
                         }
-                        SearchResultPageContainer.replaceModuleAt(this.page, i2, arrayList, findModule, module);
+                        SearchResultPageContainer.replaceModuleAt(this.page, moduleIndex, arrayList, newModule, module);
                     }
                     // Nodes beyond the current module count become new modules.
                     if (this.nodes.size() > modules.size()) {

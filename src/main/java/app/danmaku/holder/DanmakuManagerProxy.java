@@ -496,7 +496,7 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                 } else {
                     Map data = (Map) response.mBody;
                     String line = (String) data.get("line");
-                    String area2 = (String) data.get("area");
+                    String area = (String) data.get("area");
                     // Missing values fall back to "-1" for line and "0.00" for area. For example,
                     // line "3" and area "0.5" give "3-0.5", and both missing give "-1-0.00".
                     if (TextUtils.isEmpty(line)) {
@@ -505,10 +505,10 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                     StringBuffer sb = new StringBuffer();
                     sb.append(line);
                     sb.append("-");
-                    if (TextUtils.isEmpty(area2)) {
-                        area2 = "0.00";
+                    if (TextUtils.isEmpty(area)) {
+                        area = "0.00";
                     }
-                    sb.append(area2);
+                    sb.append(area);
                     container = sb.toString();
                 }
             } catch (Exception e) {
@@ -568,12 +568,12 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
         if (DanmakuUtils.forceDisableOpenRender) {
             openRender = false;
         }
-        PlayerContext playerContext2 = this.mPresenter.getPlayerContext();
+        PlayerContext playerContext = this.mPresenter.getPlayerContext();
         // A non-empty event model list turns the danmaku switch on in preferences when neither the
         // switch nor GoShow mode has danmaku on. The sticky button-state event then makes the
         // button show as visible and enabled.
         if (eventModelList != null && eventModelList.size() > 0) {
-            String source = AbrQualityHelper.getPlayerSource(playerContext2);
+            String source = AbrQualityHelper.getPlayerSource(playerContext);
             if (!AbrQualityHelper.isDanmuSwitchOn(source) && !DanmuSupportHelper.isGoShowMode(this.mPresenter.player.getCurrentVideoInfo())) {
                 // Source "2.4" writes the small-video switch key. Any other source, empty
                 // included, writes "danmu_switch".
@@ -600,16 +600,16 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
             if (debug) {
                 int presenterHashCode = getPresenterHashCode();
                 String vid = videoInfo.getVideoId();
-                String vid2 = this.mDanmakuManager.getVid();
+                String managerVid = this.mDanmakuManager.getVid();
                 boolean logEnabled = Logger2.debugEnabled;
             }
             DanmakuManager danmakuManager = this.mDanmakuManager;
             // On reuse, openRender is overwritten with the type of the reused instance. This makes
             // mIsOpenRender describe the manager actually in use, not the value computed above.
-            boolean z = danmakuManager instanceof DanmakuPresenter;
-            openRender = z;
+            boolean isPresenter = danmakuManager instanceof DanmakuPresenter;
+            openRender = isPresenter;
             // The reused manager is reset with -1 in place of startTime.
-            danmakuManager.reset(buildManagerParams(playInfo, videoInfo, -1, startPlayTime, eventModelList, z));
+            danmakuManager.reset(buildManagerParams(playInfo, videoInfo, -1, startPlayTime, eventModelList, isPresenter));
             if (ServiceLocator.get(DanmakuStateService.class) != null) {
                 ServiceLocator.get(DanmakuStateService.class).notifyChanged(true);
             }
@@ -648,16 +648,16 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
     }
 
     public final DanmakuReportInfo createReportInfo(SdkVideoInfo videoInfo) {
-        String str;
+        String utdid;
         DanmakuReportInfo reportInfo = new DanmakuReportInfo();
-        String str2 = "";
+        String streamKey = "";
         // If the device id cannot be read, it is reported as "".
         try {
-            str = UTDevice.getUtdid(AppContextHolder.context);
+            utdid = UTDevice.getUtdid(AppContextHolder.context);
         } catch (Exception e) {
-            str = str2;
+            utdid = streamKey;
         }
-        reportInfo.utdid = str;
+        reportInfo.utdid = utdid;
         reportInfo.appKey = AdAppConfig.appKey;
         reportInfo.videoId = videoInfo.getVideoId();
         reportInfo.encodeId = videoInfo.getEncodeId();
@@ -666,9 +666,9 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
         reportInfo.showId = videoInfo.showId;
         // Without a current stream, streamKey is "".
         if (videoInfo.currentStream != null) {
-            str2 = videoInfo.currentStream.streamTypeName;
+            streamKey = videoInfo.currentStream.streamTypeName;
         }
-        reportInfo.streamKey = str2;
+        reportInfo.streamKey = streamKey;
         return reportInfo;
     }
 
@@ -813,15 +813,15 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                     }
                 } else {
                     Logger2.logVerbose("DanmakuManagerNew", "onEnterNormalMode()");
-                    DanmakuContext context2 = manager.danmakuCoreApi.getDanmakuContext();
+                    DanmakuContext danmakuContext = manager.danmakuCoreApi.getDanmakuContext();
                     SettingPanelPlugin plugin = (SettingPanelPlugin) manager.plugins.get("Danmaku_Setting_Panel_Plugin");
-                    if (!(context2 == null || plugin == null)) {
+                    if (!(danmakuContext == null || plugin == null)) {
                         float speedFactor = plugin.presenter != null ? plugin.presenter.danmuSpeed : 1.0f;
                         // Normal mode reapplies the panel values only when they differ from the
                         // simplest-mode defaults of 1.0 and 0.85, within 1e-6.
                         if (Math.abs(speedFactor - 1.0f) > 1e-06) {
                             DanmakuSettings.SettingsHolder.DanmakuSettingsValues.speedFactor = speedFactor;
-                            DanmakuUtils.setDanmakuScale(context2, speedFactor);
+                            DanmakuUtils.setDanmakuScale(danmakuContext, speedFactor);
                             Logger2.logVerbose("DanmakuManagerNew", "onEnterNormalMode() - use speed setting");
                         }
                         float alphaFactor = plugin.getAlpha();
@@ -831,8 +831,8 @@ public class DanmakuManagerProxy implements DanmakuUtListener {
                         }
                     }
                 }
-                DanmakuEvent changedEvent2 = new DanmakuEvent("danmakubus://mode_changed_msg", oldMode);
-                manager.danmakuSdkConfig.eventBus.post(changedEvent2);
+                DanmakuEvent modeChangedEvent = new DanmakuEvent("danmakubus://mode_changed_msg", oldMode);
+                manager.danmakuSdkConfig.eventBus.post(modeChangedEvent);
             }
         }
     }

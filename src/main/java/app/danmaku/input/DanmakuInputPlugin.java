@@ -381,9 +381,9 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                 new Handler(Looper.getMainLooper()).post(new ConnectionHolder(sendDialog, propsPo, 1));
                 return;
             }
-            SendDialog sendDialog2 = danmakuInputPlugin.sendDialog;
+            SendDialog currentSendDialog = danmakuInputPlugin.sendDialog;
             int statusCode = SendStatus.statusCode;
-            new Handler(Looper.getMainLooper()).post(new ConnectionHolder(sendDialog2, null, 2));
+            new Handler(Looper.getMainLooper()).post(new ConnectionHolder(currentSendDialog, null, 2));
         }
     }
 
@@ -405,7 +405,7 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
      * whose type is not 1 or 2. In that case nothing is posted and callers keep the current
      * selection.
      */
-    public boolean postSendDanmaku(SendParams sendParams, String str) {
+    public boolean postSendDanmaku(SendParams sendParams, String content) {
         if (sendParams == null) {
             sendParams = this.state.sendParams;
         }
@@ -441,8 +441,8 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                 StringBuilder sb = new StringBuilder();
                 sb.append(sendParams.skin.title);
                 sb.append("\uff1a");
-                sb.append(str);
-                str = sb.toString();
+                sb.append(content);
+                content = sb.toString();
                 bundle.putLong("cosplayRoleId", sendParams.skin.id);
             }
         }
@@ -483,7 +483,7 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                 sendDanmakuModel.isAnimationProp = !TextUtils.isEmpty(danmuPropsResourceVO.animationUrl);
             }
         }
-        sendDanmakuModel.mContent = str;
+        sendDanmakuModel.mContent = content;
         sendDanmakuModel.mSelectColorModel = colorModel;
         sendDanmakuModel.mAssociateDanmaku = baseDanmaku;
         sendDanmakuModel.mBundle = bundle;
@@ -518,13 +518,13 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
 
     @DanmakuSubscribe(eventType = {"danmakubus://input/on_get_hd_data"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void onGetHdData(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof HdProfileVO) {
-            HdProfileVO hdProfileVO = (HdProfileVO) obj;
-            String str = hdProfileVO.url;
+        Object data = danmakuEvent.mData;
+        if (data instanceof HdProfileVO) {
+            HdProfileVO hdProfileVO = (HdProfileVO) data;
+            String hdUrl = hdProfileVO.url;
             int hdType = hdProfileVO.type;
             DanmakuInputState danmakuInputState = this.state;
-            danmakuInputState.hdUrl = str;
+            danmakuInputState.hdUrl = hdUrl;
             danmakuInputState.hdType = hdType;
             danmakuInputState.hdProfile = hdProfileVO;
         }
@@ -532,9 +532,9 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
 
     @DanmakuSubscribe(eventType = {"danmakubus://input/on_get_hot_word_data", "danmakubus://input/on_update_hot_word_data"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void onGetHotwordData(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof List) {
-            List list = (List) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof List) {
+            List list = (List) data;
             int msg = danmakuEvent.mMsg;
             DanmakuInputState danmakuInputState = this.state;
             danmakuInputState.hotWords = list;
@@ -544,9 +544,9 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
 
     @DanmakuSubscribe(eventType = {"danmakubus://input/on_get_cosplay_data"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void onGetCosplayData(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof CosplayData) {
-            CosplayData cosplayData = (CosplayData) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof CosplayData) {
+            CosplayData cosplayData = (CosplayData) data;
             DanmakuInputState danmakuInputState = this.state;
             danmakuInputState.cosplayData = cosplayData;
             danmakuInputState.cosplayTitle = "";
@@ -561,14 +561,14 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
         List<DynamicEmoji> dynamicEmojis = null;
         List<Emoji> videoEmojis;
         DanmuEmojiEnterVo danmuEmojiEnterVo;
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof HashMap) {
-            HashMap hashMap = (HashMap) obj;
-            videoEmojis = (List) hashMap.get("emojilList");
-            dynamicEmojis = (List) hashMap.get("dynamicEmojiModelList");
-            danmuEmojiEnterVo = (DanmuEmojiEnterVo) hashMap.get("danmuEmojiEnter");
-        } else if (obj instanceof List) {
-            videoEmojis = (List) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof HashMap) {
+            HashMap emojiData = (HashMap) data;
+            videoEmojis = (List) emojiData.get("emojilList");
+            dynamicEmojis = (List) emojiData.get("dynamicEmojiModelList");
+            danmuEmojiEnterVo = (DanmuEmojiEnterVo) emojiData.get("danmuEmojiEnter");
+        } else if (data instanceof List) {
+            videoEmojis = (List) data;
             danmuEmojiEnterVo = null;
         } else {
             danmuEmojiEnterVo = null;
@@ -626,27 +626,27 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
 
     @DanmakuSubscribe(eventType = {"danmakubus://input/on_get_prop_enter_data"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void onGetPropData(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof DanmuPropsEnterVO) {
-            DanmuPropsEnterVO danmuPropsEnterVO = (DanmuPropsEnterVO) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof DanmuPropsEnterVO) {
+            DanmuPropsEnterVO danmuPropsEnterVO = (DanmuPropsEnterVO) data;
             this.state.propEnterConfig = danmuPropsEnterVO;
         }
     }
 
     @DanmakuSubscribe(eventType = {"danmakubus://input/on_get_color_entry_data", "danmakubus://interact_panel/get_panel_data"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void onGetColorEntryData(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof DanmuColorEnterConfigVO) {
-            DanmuColorEnterConfigVO danmuColorEnterConfigVO = (DanmuColorEnterConfigVO) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof DanmuColorEnterConfigVO) {
+            DanmuColorEnterConfigVO danmuColorEnterConfigVO = (DanmuColorEnterConfigVO) data;
             this.state.colorEnterConfig = danmuColorEnterConfigVO;
         }
     }
 
     @DanmakuSubscribe(eventType = {"danmakubus://input/on_get_gradientcolor_data"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void onGetGradientcolorData(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof List) {
-            List list = (List) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof List) {
+            List list = (List) data;
             this.state.gradientColors = list;
         }
     }
@@ -659,9 +659,9 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
 
     @DanmakuSubscribe(eventType = {"danmakubus://input/on_get_input_color"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void onGetInputColor(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof List) {
-            List<InputColorVO> list = (List) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof List) {
+            List<InputColorVO> list = (List) data;
             if (!list.isEmpty()) {
                 for (InputColorVO inputColorVO : list) {
                     // Color.parseColor throws on a value it cannot parse. That aborts the handler
@@ -690,12 +690,12 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                     if (followService != null) {
                         DanmuPropsVO danmuPropsVO = JSON.parseObject(this.state.hdProfile.ext, DanmuPropsVO.class);
                         if (danmuPropsVO != null) {
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put("content", danmuPropsVO.mFeatureExt);
-                            hashMap.put("propkey", "");
-                            hashMap.put("placeholder", danmuPropsVO.mPlaceholder);
-                            hashMap.put("refId", String.valueOf(danmuPropsVO.mId));
-                            followService.showPropInput(hashMap);
+                            HashMap<String, String> inputParams = new HashMap<>();
+                            inputParams.put("content", danmuPropsVO.mFeatureExt);
+                            inputParams.put("propkey", "");
+                            inputParams.put("placeholder", danmuPropsVO.mPlaceholder);
+                            inputParams.put("refId", String.valueOf(danmuPropsVO.mId));
+                            followService.showPropInput(inputParams);
                             return;
                         }
                     }
@@ -704,17 +704,17 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                 // associateDanmaku changes only when the key is present. Without it, the previous
                 // value carries over. dismissListener follows the same rule.
                 if (map.containsKey("danmakuModel")) {
-                    Object obj = map.get("danmakuModel");
-                    if (obj instanceof BaseDanmaku) {
-                        this.state.associateDanmaku = (BaseDanmaku) obj;
+                    Object danmakuModel = map.get("danmakuModel");
+                    if (danmakuModel instanceof BaseDanmaku) {
+                        this.state.associateDanmaku = (BaseDanmaku) danmakuModel;
                     } else {
                         this.state.associateDanmaku = null;
                     }
                 }
                 if (map.containsKey("dismissListener")) {
-                    Object obj2 = map.get("dismissListener");
-                    if (obj2 instanceof DialogInterface.OnDismissListener) {
-                        this.state.dismissListener = (DialogInterface.OnDismissListener) obj2;
+                    Object dismissListener = map.get("dismissListener");
+                    if (dismissListener instanceof DialogInterface.OnDismissListener) {
+                        this.state.dismissListener = (DialogInterface.OnDismissListener) dismissListener;
                     } else {
                         this.state.dismissListener = null;
                     }
@@ -727,9 +727,9 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                 } catch (Exception ignored) {
                 }
                 if (map.containsKey("userPauseBeforeDanmu")) {
-                    Object obj3 = map.get("userPauseBeforeDanmu");
-                    if (obj3 instanceof Boolean) {
-                        ((Boolean) obj3).booleanValue();
+                    Object userPause = map.get("userPauseBeforeDanmu");
+                    if (userPause instanceof Boolean) {
+                        ((Boolean) userPause).booleanValue();
                     }
                 }
                 boolean sameType = false;
@@ -739,8 +739,8 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                     msg = 10010;
                 }
                 this.state.sendParams.label = this.session.label;
-                Object obj4 = map.get("key_bundle");
-                Bundle bundle = obj4 instanceof Bundle ? (Bundle) obj4 : null;
+                Object bundleValue = map.get("key_bundle");
+                Bundle bundle = bundleValue instanceof Bundle ? (Bundle) bundleValue : null;
                 // If the bundle has a "sameType" key, it is kept whole. Otherwise only
                 // "preset_text" is copied into sendParams.
                 if (bundle != null && bundle.containsKey("sameType")) {
@@ -810,35 +810,35 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                 }
                 // The listener is set again on every show and may be null.
                 this.sendDialog.setOnDismissListener(this.state.dismissListener);
-                SendDialog sendDialog2 = this.sendDialog;
-                sendDialog2.B(msg);
+                SendDialog currentSendDialog = this.sendDialog;
+                currentSendDialog.B(msg);
             }
         } else if ("danmakubus://input/show_repay_dialog".equals(danmakuEvent.mType)) {
-            Map map2 = (Map) danmakuEvent.mData;
-            if (map2.containsKey("danmakuModel")) {
-                Object obj5 = map2.get("danmakuModel");
-                if (obj5 instanceof BaseDanmaku) {
-                    this.state.associateDanmaku = (BaseDanmaku) obj5;
+            Map eventData = (Map) danmakuEvent.mData;
+            if (eventData.containsKey("danmakuModel")) {
+                Object danmakuModel = eventData.get("danmakuModel");
+                if (danmakuModel instanceof BaseDanmaku) {
+                    this.state.associateDanmaku = (BaseDanmaku) danmakuModel;
                 } else {
                     this.state.associateDanmaku = null;
                 }
             }
-            if (map2.containsKey("dismissListener")) {
-                Object obj6 = map2.get("dismissListener");
-                if (obj6 instanceof DialogInterface.OnDismissListener) {
-                    this.state.dismissListener = (DialogInterface.OnDismissListener) obj6;
+            if (eventData.containsKey("dismissListener")) {
+                Object dismissListener = eventData.get("dismissListener");
+                if (dismissListener instanceof DialogInterface.OnDismissListener) {
+                    this.state.dismissListener = (DialogInterface.OnDismissListener) dismissListener;
                 } else {
                     this.state.dismissListener = null;
                 }
             }
-            String str = "";
-            if (map2.containsKey("hint")) {
+            String hint = "";
+            if (eventData.containsKey("hint")) {
                 // A hint that is not a String throws ClassCastException. A missing hint gives an
                 // empty string.
-                str = (String) map2.get("hint");
+                hint = (String) eventData.get("hint");
             }
             // A new reply dialog is created on every request.
-            ReplySimpleDialog replySimpleDialog = new ReplySimpleDialog(this.activity, this.state, str);
+            ReplySimpleDialog replySimpleDialog = new ReplySimpleDialog(this.activity, this.state, hint);
             this.replyDialog = replySimpleDialog;
             replySimpleDialog.m = this.session;
             replySimpleDialog.show();
@@ -847,14 +847,14 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
 
     @DanmakuSubscribe(eventType = {"danmakubus://send/use_prop"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void usePropSuccess(DanmakuEvent danmakuEvent) {
-        Object obj = danmakuEvent.mData;
-        if (obj instanceof String) {
-            String str = (String) obj;
+        Object data = danmakuEvent.mData;
+        if (data instanceof String) {
+            String propKey = (String) data;
             // This holds the same lock as savePropCounts, so the decrement and the save are not
             // interleaved with another save.
             synchronized (this) {
-                if (this.propCounts.containsKey(str) && this.propCounts.get(str) != null) {
-                    this.propCounts.replace(str, Integer.valueOf(this.propCounts.get(str).intValue() - 1));
+                if (this.propCounts.containsKey(propKey) && this.propCounts.get(propKey) != null) {
+                    this.propCounts.replace(propKey, Integer.valueOf(this.propCounts.get(propKey).intValue() - 1));
                 }
                 savePropCounts();
             }
@@ -865,16 +865,16 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
     public void onSkinChoose(DanmakuEvent danmakuEvent) {
         if (danmakuEvent != null) {
             try {
-                Object obj = danmakuEvent.mData;
+                Object data = danmakuEvent.mData;
                 // Data that is null or not a String leaves the skin null, and null is passed on to
                 // the dialog. A parsed skin whose type is not 1 or 2 is ignored.
-                String str = null;
-                if (obj instanceof String) {
-                    str = (String) obj;
+                String skinJson = null;
+                if (data instanceof String) {
+                    skinJson = (String) data;
                 }
                 DanmuSkinItemVO danmuSkinItemVO = null;
-                if (str != null) {
-                    danmuSkinItemVO = JSON.parseObject(str, DanmuSkinItemVO.class);
+                if (skinJson != null) {
+                    danmuSkinItemVO = JSON.parseObject(skinJson, DanmuSkinItemVO.class);
                     if (danmuSkinItemVO == null) {
                         return;
                     }
@@ -899,72 +899,72 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
     @DanmakuSubscribe(eventType = {"danmakubus://input/hide_dialog", "danmakubus://display/show_call_toast", "danmakubus://display/multiscreen_mode_changed"}, threadMode = DanmakuEventThreadMode.MAIN)
     public void hideDialog(DanmakuEvent danmakuEvent) {
         if (danmakuEvent != null) {
-            String str = danmakuEvent.mType;
-            switch (str) {
+            String eventType = danmakuEvent.mType;
+            switch (eventType) {
                 case "danmakubus://display/multiscreen_mode_changed":
                     // The mode-change payload is unboxed directly. Dialogs are dismissed only when
                     // it is true, and a null payload throws.
                     if ((Boolean) danmakuEvent.mData) {
-                        Dialog dialog4 = this.sendDialog;
-                        if (dialog4 != null && dialog4.isShowing()) {
+                        Dialog currentSendDialog = this.sendDialog;
+                        if (currentSendDialog != null && currentSendDialog.isShowing()) {
                             this.sendDialog.dismiss();
                         }
-                        Dialog dialog5 = this.verticalDialog;
-                        if (dialog5 != null && dialog5.isShowing()) {
+                        Dialog currentVerticalDialog = this.verticalDialog;
+                        if (currentVerticalDialog != null && currentVerticalDialog.isShowing()) {
                             this.verticalDialog.dismiss();
                         }
-                        Dialog dialog6 = this.replyDialog;
-                        if (dialog6 != null && dialog6.isShowing()) {
+                        Dialog currentReplyDialog = this.replyDialog;
+                        if (currentReplyDialog != null && currentReplyDialog.isShowing()) {
                             this.replyDialog.dismiss();
                         }
                     }
                     break;
                 case "danmakubus://input/hide_dialog": {
-                    Dialog dialog = this.sendDialog;
-                    if (dialog != null && dialog.isShowing()) {
+                    Dialog currentSendDialog = this.sendDialog;
+                    if (currentSendDialog != null && currentSendDialog.isShowing()) {
                         this.sendDialog.dismiss();
                     }
-                    Dialog dialog2 = this.verticalDialog;
-                    if (dialog2 != null && dialog2.isShowing()) {
+                    Dialog currentVerticalDialog = this.verticalDialog;
+                    if (currentVerticalDialog != null && currentVerticalDialog.isShowing()) {
                         this.verticalDialog.dismiss();
                     }
-                    Dialog dialog3 = this.replyDialog;
-                    if (dialog3 != null && dialog3.isShowing()) {
+                    Dialog currentReplyDialog = this.replyDialog;
+                    if (currentReplyDialog != null && currentReplyDialog.isShowing()) {
                         this.replyDialog.dismiss();
                     }
                     break;
                 }
                 case "danmakubus://display/show_call_toast": {
                     boolean hasIcon = true;
-                    String str2 = "";
-                    Object obj = danmakuEvent.mData;
-                    if (obj != null && (obj instanceof String)) {
-                        String str3 = (String) obj;
-                        if (!TextUtils.isEmpty(str3)) {
+                    String iconUrl = "";
+                    Object data = danmakuEvent.mData;
+                    if (data != null && (data instanceof String)) {
+                        String toastJson = (String) data;
+                        if (!TextUtils.isEmpty(toastJson)) {
                             // Invalid JSON makes parseObject throw. Nothing in this handler
                             // catches it.
-                            JSONObject parseObject = JSON.parseObject(str3);
-                            String string = parseObject.containsKey("text") ? parseObject.getString("text") : "";
-                            if (parseObject.containsKey("icon")) {
-                                str2 = parseObject.getString("icon");
+                            JSONObject toastData = JSON.parseObject(toastJson);
+                            String text = toastData.containsKey("text") ? toastData.getString("text") : "";
+                            if (toastData.containsKey("icon")) {
+                                iconUrl = toastData.getString("icon");
                             }
                             // The toast is shown only when the JSON has non-empty text. The avatar
                             // is hidden (8 is GONE) when there is no icon.
-                            if (!TextUtils.isEmpty(string)) {
+                            if (!TextUtils.isEmpty(text)) {
                                 Activity activity = this.activity;
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.new_danmaku_toast_call, null);
                                 TUrlImageView tUrlImageView = (TUrlImageView) inflate.findViewById(R.id.avatar);
                                 tUrlImageView.setPlaceHoldImageResId(R.drawable.new_icon_danmu_avatar);
                                 TextView textView = (TextView) inflate.findViewById(R.id.content);
-                                if (!TextUtils.isEmpty(string)) {
-                                    textView.setText(string);
+                                if (!TextUtils.isEmpty(text)) {
+                                    textView.setText(text);
                                 }
-                                if (TextUtils.isEmpty(str2)) {
+                                if (TextUtils.isEmpty(iconUrl)) {
                                     hasIcon = false;
                                 }
                                 tUrlImageView.setVisibility(hasIcon ? 0 : 8);
                                 PhenixOptions lormedorOptions = new PhenixOptions().bitmapProcessors(new com.taobao.phenix.compat.effects.CropCircleBitmapProcessor());
-                                tUrlImageView.setImageUrl(str2, lormedorOptions);
+                                tUrlImageView.setImageUrl(iconUrl, lormedorOptions);
                                 Toast toast = new Toast(activity);
                                 toast.setView(inflate);
                                 // 17 is Gravity.CENTER and a duration of 0 is Toast.LENGTH_SHORT.

@@ -101,8 +101,8 @@ public class RoomUtils {
         return userId;
     }
 
-    public static boolean isCurrentRoom(String str) {
-        return RoomInfoManager.getInstance().getRoomId().equals(str);
+    public static boolean isCurrentRoom(String roomId) {
+        return RoomInfoManager.getInstance().getRoomId().equals(roomId);
     }
 
     public static boolean isVideoEntity(PlaylistEntity playlistEntity) {
@@ -113,8 +113,8 @@ public class RoomUtils {
         return RoomInfoManager.getInstance().getRoomType() == 5;
     }
 
-    public static boolean isSuccessCode(String str) {
-        return "SUCCESS".equals(str);
+    public static boolean isSuccessCode(String code) {
+        return "SUCCESS".equals(code);
     }
 
     /**
@@ -149,13 +149,13 @@ public class RoomUtils {
     }
 
     /** Shifts every character by 49, so digits '0'..'9' become 'a'..'j'. */
-    public static String transformChars(String str) {
+    public static String transformChars(String text) {
         StringBuilder builder = new StringBuilder();
-        char[] toCharArray = str.toCharArray();
+        char[] toCharArray = text.toCharArray();
         int i = 0;
         while (i < toCharArray.length) {
-            int c2 = toCharArray[i] - 48;
-            builder.append((char) (c2 + 97));
+            int digit = toCharArray[i] - 48;
+            builder.append((char) (digit + 97));
             i++;
         }
         return builder.toString();
@@ -165,14 +165,14 @@ public class RoomUtils {
      * Does nothing when the context or its event bus is null. The flag is sent as
      * "anthology_tab_refresh".
      */
-    public static void postAnthologyData(PlayerContext playerContext, ArrayList<AnthologyDataBean> arrayList,
-            boolean z) {
+    public static void postAnthologyData(PlayerContext playerContext, ArrayList<AnthologyDataBean> anthologyData,
+            boolean refreshTab) {
         if (playerContext != null && playerContext.getEventBus() != null) {
             Event event = new Event("kubus://seltenex/room/on_get_new_anthology_data");
-            HashMap hashMap = new HashMap();
-            hashMap.put("anthology_tab_refresh", Boolean.valueOf(z));
-            hashMap.put("anthology_data", arrayList);
-            event.data = hashMap;
+            HashMap eventData = new HashMap();
+            eventData.put("anthology_tab_refresh", Boolean.valueOf(refreshTab));
+            eventData.put("anthology_data", anthologyData);
+            event.data = eventData;
             playerContext.getEventBus().post(event);
         }
     }
@@ -180,10 +180,10 @@ public class RoomUtils {
     /**
      * Logs only results whose code is not "SUCCESS". A null response is ignored.
      */
-    public static void logErrorResponse(JSONObject jSONObject, String str) {
-        if (jSONObject != null && !isSuccessCode(SelteNexRequests.getResultCode(jSONObject))) {
+    public static void logErrorResponse(JSONObject response, String errMsg) {
+        if (response != null && !isSuccessCode(SelteNexRequests.getResultCode(response))) {
             SelteNexUtils.logAlarm(LogType.LOG_TYPE_ERROR,
-                    SelteNexRequests.getResultCode(jSONObject), str);
+                    SelteNexRequests.getResultCode(response), errMsg);
         }
     }
 
@@ -191,9 +191,9 @@ public class RoomUtils {
      * Integer.parseInt throws NumberFormatException for null too, so null or non-numeric text
      * gives the default.
      */
-    public static int parseIntOrDefault(String str, int defaultValue) {
+    public static int parseIntOrDefault(String text, int defaultValue) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException ignored) {
             return defaultValue;
         }
@@ -230,8 +230,8 @@ public class RoomUtils {
         }
     }
 
-    public static void reportSponsorLevel(String str, String str2) {
-        HashMap params = MiscUtils.newHashMap("sponsorlevel", str2);
+    public static void reportSponsorLevel(String str, String sponsorLevel) {
+        HashMap params = MiscUtils.newHashMap("sponsorlevel", sponsorLevel);
         params.put("vid", RoomInfoManager.getInstance().getCurrentVid());
         params.put("ytid", getLoginUserId());
         StatsReporter.report("page_cyvano_room", 19999, str, params);
@@ -266,12 +266,12 @@ public class RoomUtils {
                         drawableArr[i].setBounds(layerDrawable.getDrawable(0).getBounds());
                     }
                 } else {
-                    GradientDrawable gradientDrawable2 = new GradientDrawable();
-                    gradientDrawable2.setColors(
+                    GradientDrawable defaultGradient = new GradientDrawable();
+                    defaultGradient.setColors(
                             new int[] { 0xFF999999,
                                     Color.parseColor(ChatSession.SessionHolder.RoomFeatureFlags.themeColor) });
-                    gradientDrawable2.setCornerRadius(PlayerUtils.dpToPx(context, 50.0f));
-                    drawableArr[i] = gradientDrawable2;
+                    defaultGradient.setCornerRadius(PlayerUtils.dpToPx(context, 50.0f));
+                    drawableArr[i] = defaultGradient;
                     drawableArr[i].setBounds(layerDrawable.getDrawable(0).getBounds());
                 }
             }
@@ -288,19 +288,19 @@ public class RoomUtils {
      */
     public static void setCursorColor(TextView textView, int color) {
         try {
-            Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
-            field.setAccessible(true);
-            int i = field.getInt(textView);
-            Field field2 = TextView.class.getDeclaredField("mEditor");
-            field2.setAccessible(true);
-            Object obj = field2.get(textView);
-            Field field3 = obj.getClass().getDeclaredField("mCursorDrawable");
-            field3.setAccessible(true);
+            Field cursorResField = TextView.class.getDeclaredField("mCursorDrawableRes");
+            cursorResField.setAccessible(true);
+            int cursorDrawableRes = cursorResField.getInt(textView);
+            Field editorField = TextView.class.getDeclaredField("mEditor");
+            editorField.setAccessible(true);
+            Object editor = editorField.get(textView);
+            Field cursorDrawableField = editor.getClass().getDeclaredField("mCursorDrawable");
+            cursorDrawableField.setAccessible(true);
             Drawable[] drawableArr = new Drawable[] { textView.getContext()
-                    .getResources().getDrawable(i) };
+                    .getResources().getDrawable(cursorDrawableRes) };
             // SRC_IN keeps the cursor's shape and replaces its color with the given one.
             drawableArr[0].setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            field3.set(obj, drawableArr);
+            cursorDrawableField.set(editor, drawableArr);
         } catch (Exception e) {
             e.printStackTrace();
         }

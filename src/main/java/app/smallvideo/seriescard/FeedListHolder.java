@@ -86,12 +86,12 @@ public class FeedListHolder extends BaseCardHolder<ControlsListener> implements 
         }
         // The fade runs opposite to the height change. Collapsing fades the current item from 0 to
         // 1 and opening fades it from 1 to 0. The same flag becomes the listener's enter value.
-        final boolean z2 = !z;
+        final boolean fadeIn = !z;
         if (currentItemLayout() != null) {
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(currentItemLayout(), "alpha", z2 ? 0.0f : 1.0f, z2 ? 1.0f : 0.0f);
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(currentItemLayout(), "alpha", fadeIn ? 0.0f : 1.0f, fadeIn ? 1.0f : 0.0f);
             ofFloat.setInterpolator(new BezierInterpolator());
             ofFloat.setDuration(300L);
-            ofFloat.addListener(new GuideAnimatorListener(this, z2));
+            ofFloat.addListener(new GuideAnimatorListener(this, fadeIn));
             ofFloat.start();
         }
         if (z) {
@@ -104,9 +104,9 @@ public class FeedListHolder extends BaseCardHolder<ControlsListener> implements 
         }
         // With topHeight 600, opening animates 0 to 600 and closing animates 600 to 0. The height
         // animation takes 400 ms, 100 ms longer than the fade.
-        int i = z ? 0 : this.topHeight;
-        int i2 = z ? this.topHeight : 0;
-        ValueAnimator ofInt = ValueAnimator.ofInt(i, i2);
+        int fromHeight = z ? 0 : this.topHeight;
+        int toHeight = z ? this.topHeight : 0;
+        ValueAnimator ofInt = ValueAnimator.ofInt(fromHeight, toHeight);
         ofInt.setDuration(400L);
         ofInt.setInterpolator(new BezierInterpolator());
         ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -147,8 +147,8 @@ public class FeedListHolder extends BaseCardHolder<ControlsListener> implements 
         ofInt.start();
     }
 
-    public void applyClearMode(boolean z) {
-        if (z) {
+    public void applyClearMode(boolean enabled) {
+        if (enabled) {
             enableClearMode();
             return;
         }
@@ -198,9 +198,9 @@ public class FeedListHolder extends BaseCardHolder<ControlsListener> implements 
         }
     }
 
-    public final void setExpanded(boolean z) {
-        this.expanded = z;
-        this.presenter.onExpandedChanged(z);
+    public final void setExpanded(boolean isExpanded) {
+        this.expanded = isExpanded;
+        this.presenter.onExpandedChanged(isExpanded);
     }
 
     /**

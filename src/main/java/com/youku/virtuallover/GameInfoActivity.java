@@ -61,8 +61,8 @@ public class GameInfoActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.vl_game_info_activity);
         this.virtualId = getIntent().getStringExtra("virtualId");
         // FLAG_TRANSLUCENT_NAVIGATION
@@ -76,27 +76,27 @@ public class GameInfoActivity extends Activity {
         HashMap pageProperties = MiscUtils.hashMapOf("track_info", ResourceUtil.isStoryMode(this.virtualId) ? "type=story,login_status=1" : "type=beginner,login_status=1", "spm-cnt", "ailover.play");
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(this, pageProperties);
         UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, "ailover_page_play");
-        ModuleConfig.Builder builder = new ModuleConfig.Builder();
-        builder.clickEnable = true;
-        builder.exposureEnable = false;
-        yKTrackerManager.registerModuleConfig("only_click", builder.build());
-        ModuleConfig.Builder builder2 = new ModuleConfig.Builder();
-        builder2.clickEnable = false;
-        builder2.exposureEnable = true;
-        yKTrackerManager.registerModuleConfig("only_exposure", builder2.build());
+        ModuleConfig.Builder clickOnlyConfig = new ModuleConfig.Builder();
+        clickOnlyConfig.clickEnable = true;
+        clickOnlyConfig.exposureEnable = false;
+        yKTrackerManager.registerModuleConfig("only_click", clickOnlyConfig.build());
+        ModuleConfig.Builder exposureOnlyConfig = new ModuleConfig.Builder();
+        exposureOnlyConfig.clickEnable = false;
+        exposureOnlyConfig.exposureEnable = true;
+        yKTrackerManager.registerModuleConfig("only_exposure", exposureOnlyConfig.build());
         GameSceneCache gameSceneCache;
         SceneRenderer sceneRenderer = new SceneRenderer(new StoryPresenter(this, this.multiDialogKey), gameSceneCache = new GameSceneCache(), this.virtualId);
         this.gameInfoManager = sceneRenderer;
-        String str = sceneRenderer.virtualId;
-        String str2;
+        String rendererVirtualId = sceneRenderer.virtualId;
+        String profileJson;
         // Read the scene profile JSON of the novice guide or of the current chapter
-        if (ResourceUtil.isNoviceGuide(str)) {
-            String chapterPath = VirtualResourceManager.INSTANCE.getChapterPath(str, "0", "novice_guide_profile_json");
+        if (ResourceUtil.isNoviceGuide(rendererVirtualId)) {
+            String chapterPath = VirtualResourceManager.INSTANCE.getChapterPath(rendererVirtualId, "0", "novice_guide_profile_json");
             File file = new File(chapterPath);
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 // readLine drops line terminators, so lines are joined with no separator. Any
-                // IOException, including a missing file, leaves str2 null, and then no scene is
+                // IOException, including a missing file, leaves profileJson null, and then no scene is
                 // built or rendered.
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream, "UTF-8"));
                 StringBuffer stringBuffer = new StringBuffer();
@@ -108,103 +108,103 @@ public class GameInfoActivity extends Activity {
                     stringBuffer.append(readLine);
                 }
                 bufferedReader.close();
-                str2 = stringBuffer.toString();
+                profileJson = stringBuffer.toString();
             } catch (IOException e2) {
                 e2.printStackTrace();
-                str2 = null;
+                profileJson = null;
             }
         } else {
             String chapterId = LoginHelper.getString("sp_resource", "key_resource_path_chapter_id");
-            String chapterPath2 = VirtualResourceManager.INSTANCE.getChapterPath(str, chapterId, "profile_json");
-            File file2 = new File(chapterPath2);
+            String chapterPath = VirtualResourceManager.INSTANCE.getChapterPath(rendererVirtualId, chapterId, "profile_json");
+            File file = new File(chapterPath);
             try {
-                FileInputStream fileInputStream2 = new FileInputStream(file2);
-                BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(fileInputStream2, "UTF-8"));
-                StringBuffer stringBuffer2 = new StringBuffer();
+                FileInputStream fileInputStream = new FileInputStream(file);
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream, "UTF-8"));
+                StringBuffer stringBuffer = new StringBuffer();
                 while (true) {
-                    String readLine2 = bufferedReader2.readLine();
-                    if (readLine2 == null) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
                         break;
                     }
-                    stringBuffer2.append(readLine2);
+                    stringBuffer.append(readLine);
                 }
-                bufferedReader2.close();
-                str2 = stringBuffer2.toString();
+                bufferedReader.close();
+                profileJson = stringBuffer.toString();
             } catch (IOException e3) {
                 e3.printStackTrace();
-                str2 = null;
+                profileJson = null;
             }
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList sceneDataList = new ArrayList();
         // Null or empty file content gives an empty list, which skips graph building and
         // rendering.
-        if (str2 != null && !str2.isEmpty()) {
-            JSONArray parseArray = JSON.parseArray(str2);
-            if (parseArray != null) {
-                for (int i3 = 0; i3 < parseArray.size(); i3++) {
-                    JSONObject jSONObject = parseArray.getJSONObject(i3);
-                    String logMessage = "getGameInfoSceneDataFromJson() called with: object = [" + jSONObject + "]";
+        if (profileJson != null && !profileJson.isEmpty()) {
+            JSONArray sceneArray = JSON.parseArray(profileJson);
+            if (sceneArray != null) {
+                for (int sceneIndex = 0; sceneIndex < sceneArray.size(); sceneIndex++) {
+                    JSONObject sceneJson = sceneArray.getJSONObject(sceneIndex);
+                    String logMessage = "getGameInfoSceneDataFromJson() called with: object = [" + sceneJson + "]";
                     GameInfoSceneData gameInfoSceneData = new GameInfoSceneData();
                     // getString returns null for absent keys, so every field of an entry is
                     // optional.
-                    gameInfoSceneData.setScene(jSONObject.getString("scene"));
-                    gameInfoSceneData.setContent(jSONObject.getString("content"));
-                    gameInfoSceneData.setNextscene(jSONObject.getString("nextscene"));
-                    gameInfoSceneData.setNickname(jSONObject.getString("nickname"));
-                    gameInfoSceneData.setType(jSONObject.getString("type"));
-                    gameInfoSceneData.setScenetransition(jSONObject.getString("scenetransition"));
+                    gameInfoSceneData.setScene(sceneJson.getString("scene"));
+                    gameInfoSceneData.setContent(sceneJson.getString("content"));
+                    gameInfoSceneData.setNextscene(sceneJson.getString("nextscene"));
+                    gameInfoSceneData.setNickname(sceneJson.getString("nickname"));
+                    gameInfoSceneData.setType(sceneJson.getString("type"));
+                    gameInfoSceneData.setScenetransition(sceneJson.getString("scenetransition"));
                     // "res" is optional; entries without it never have setRes called.
-                    JSONArray jSONArray = jSONObject.getJSONArray("res");
-                    if (jSONArray != null) {
-                        ArrayList<GameInfoSceneData.GameInfoSceneResData> arrayList2 = new ArrayList<>();
-                        for (int i4 = 0; i4 < jSONArray.size(); i4++) {
+                    JSONArray resArray = sceneJson.getJSONArray("res");
+                    if (resArray != null) {
+                        ArrayList<GameInfoSceneData.GameInfoSceneResData> resList = new ArrayList<>();
+                        for (int resIndex = 0; resIndex < resArray.size(); resIndex++) {
                             GameInfoSceneData.GameInfoSceneResData gameInfoSceneResData = new GameInfoSceneData.GameInfoSceneResData();
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i4);
-                            gameInfoSceneResData.setName(jSONObject2.getString("name"));
-                            gameInfoSceneResData.setFile(jSONObject2.getString("file"));
-                            gameInfoSceneResData.setPosition(jSONObject2.getString("position"));
-                            gameInfoSceneResData.setType(jSONObject2.getString("type"));
-                            gameInfoSceneResData.setLevel(jSONObject2.getString("level"));
-                            gameInfoSceneResData.setRepeat(jSONObject2.getString("repeat"));
-                            gameInfoSceneResData.setVolume(jSONObject2.getString("volume"));
-                            arrayList2.add(gameInfoSceneResData);
+                            JSONObject resJson = resArray.getJSONObject(resIndex);
+                            gameInfoSceneResData.setName(resJson.getString("name"));
+                            gameInfoSceneResData.setFile(resJson.getString("file"));
+                            gameInfoSceneResData.setPosition(resJson.getString("position"));
+                            gameInfoSceneResData.setType(resJson.getString("type"));
+                            gameInfoSceneResData.setLevel(resJson.getString("level"));
+                            gameInfoSceneResData.setRepeat(resJson.getString("repeat"));
+                            gameInfoSceneResData.setVolume(resJson.getString("volume"));
+                            resList.add(gameInfoSceneResData);
                         }
-                        gameInfoSceneData.setRes(arrayList2);
+                        gameInfoSceneData.setRes(resList);
                     }
-                    arrayList.add(gameInfoSceneData);
+                    sceneDataList.add(gameInfoSceneData);
                 }
             }
         }
         // Group consecutive entries into scene nodes and link each node to the node naming it as next scene
-        GameSceneNode gameSceneNode;
-        GameSceneNode gameSceneNode2;
+        GameSceneNode rootNode;
+        GameSceneNode currentNode;
         // Building needs a non-null rootScene. Consecutive entries with the same scene label go
         // into one node's scenes list, and a label change starts a new node registered in
         // scenesByKey.
-        if (!arrayList.isEmpty() && (gameSceneNode2 = gameSceneCache.rootScene) != null) {
-            List<GameInfoSceneData> list = gameSceneNode2.scenes;
-            HashMap hashMap = new HashMap();
-            int i5 = 0;
-            while (i5 < arrayList.size()) {
-                GameInfoSceneData gameInfoSceneData2 = (GameInfoSceneData) arrayList.get(i5);
-                String scene = gameInfoSceneData2.getScene();
+        if (!sceneDataList.isEmpty() && (currentNode = gameSceneCache.rootScene) != null) {
+            List<GameInfoSceneData> currentScenes = currentNode.scenes;
+            HashMap parentsByScene = new HashMap();
+            int entryIndex = 0;
+            while (entryIndex < sceneDataList.size()) {
+                GameInfoSceneData entryData = (GameInfoSceneData) sceneDataList.get(entryIndex);
+                String scene = entryData.getScene();
                 if (!TextUtils.isEmpty(scene)) {
                     // Only the first entry names the root. If it has an empty scene, the root
                     // keeps its existing label and the next entry is compared against that.
-                    if (i5 == 0) {
-                        gameSceneNode2.label = scene;
-                        gameSceneCache.scenesByKey.put(scene, gameSceneNode2);
+                    if (entryIndex == 0) {
+                        currentNode.label = scene;
+                        gameSceneCache.scenesByKey.put(scene, currentNode);
                     }
                     try {
-                        String nextscene = gameInfoSceneData2.getNextscene();
+                        String nextscene = entryData.getNextscene();
                         if (nextscene != null) {
                             // Full-width commas are turned into ASCII commas before splitting, so
                             // both separators work. For example "B，C" maps both B and C to the
                             // current node, and empty pieces are skipped. A later node naming the
                             // same scene overwrites the earlier mapping.
-                            for (String str3 : nextscene.replace("，", ",").split(",")) {
-                                if (!TextUtils.isEmpty(str3)) {
-                                    hashMap.put(str3, gameSceneNode2);
+                            for (String nextLabel : nextscene.replace("，", ",").split(",")) {
+                                if (!TextUtils.isEmpty(nextLabel)) {
+                                    parentsByScene.put(nextLabel, currentNode);
                                 }
                             }
                         }
@@ -213,44 +213,44 @@ public class GameInfoActivity extends Activity {
                     }
                     // A label that comes back after another scene creates a second node. That node
                     // replaces the first one in scenesByKey.
-                    if (!scene.equals(gameSceneNode2.label)) {
-                        GameSceneNode gameSceneNode3 = new GameSceneNode();
-                        gameSceneNode3.label = scene;
-                        gameSceneCache.scenesByKey.put(scene, gameSceneNode3);
-                        GameSceneNode gameSceneNode4 = (GameSceneNode) hashMap.get(scene);
-                        if (gameSceneNode4 != null) {
-                            List<GameSceneNode> list2 = gameSceneNode4.children;
+                    if (!scene.equals(currentNode.label)) {
+                        GameSceneNode newNode = new GameSceneNode();
+                        newNode.label = scene;
+                        gameSceneCache.scenesByKey.put(scene, newNode);
+                        GameSceneNode parentNode = (GameSceneNode) parentsByScene.get(scene);
+                        if (parentNode != null) {
+                            List<GameSceneNode> children = parentNode.children;
                             // A parent gains a child only while its children list is empty, so
                             // only the first matching scene is linked. Example: with A naming
                             // "B，C", B becomes A's child, while C is registered but left unlinked
                             // from A.
-                            if (list2 == null || list2.isEmpty()) {
-                                gameSceneNode4.children.add(gameSceneNode3);
-                                hashMap.remove(scene);
+                            if (children == null || children.isEmpty()) {
+                                parentNode.children.add(newNode);
+                                parentsByScene.remove(scene);
                             }
                         }
-                        gameSceneNode2 = gameSceneNode3;
-                        list = gameSceneNode2.scenes;
+                        currentNode = newNode;
+                        currentScenes = currentNode.scenes;
                     }
-                    list.add(gameInfoSceneData2);
+                    currentScenes.add(entryData);
                 }
-                i5++;
+                entryIndex++;
             }
-            gameSceneNode = gameSceneCache.rootScene;
+            rootNode = gameSceneCache.rootScene;
         } else {
-            gameSceneNode = null;
+            rootNode = null;
         }
         // Only the root's first entry is rendered at start. Each of its "mp3" resources gets a
         // player holder keyed by name; other resource types get none.
-        if (gameSceneNode != null) {
-            List<GameInfoSceneData> list3 = gameSceneNode.scenes;
-            if (list3 == null || list3.isEmpty()) {
+        if (rootNode != null) {
+            List<GameInfoSceneData> rootScenes = rootNode.scenes;
+            if (rootScenes == null || rootScenes.isEmpty()) {
                 return;
             }
-            sceneRenderer.sceneData = gameSceneNode.scenes.get(0);
-            for (GameInfoSceneData.GameInfoSceneResData gameInfoSceneResData2 : sceneRenderer.sceneData.getRes()) {
-                if ("mp3".equals(gameInfoSceneResData2.getType())) {
-                    sceneRenderer.audioPlayers.put(gameInfoSceneResData2.getName(), new ScenePlayerHolder());
+            sceneRenderer.sceneData = rootNode.scenes.get(0);
+            for (GameInfoSceneData.GameInfoSceneResData resData : sceneRenderer.sceneData.getRes()) {
+                if ("mp3".equals(resData.getType())) {
+                    sceneRenderer.audioPlayers.put(resData.getName(), new ScenePlayerHolder());
                 }
             }
             sceneRenderer.render(sceneRenderer.sceneData);

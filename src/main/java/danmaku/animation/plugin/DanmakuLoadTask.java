@@ -23,10 +23,10 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
     public final int minute;
     public final SeniorDanmakuCallEffectPlugin owner;
 
-    public DanmakuLoadTask(SeniorDanmakuCallEffectPlugin seniorDanmakuCallEffectPlugin, int i2, List list) {
-        this.owner = seniorDanmakuCallEffectPlugin;
-        this.minute = i2;
-        this.danmakus = list;
+    public DanmakuLoadTask(SeniorDanmakuCallEffectPlugin owner, int minute, List danmakus) {
+        this.owner = owner;
+        this.minute = minute;
+        this.danmakus = danmakus;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
         };
         DanmakuListRequest danmakuListRequest = new DanmakuListRequest(this.owner.context, this.owner.danmakuModel, this.owner.globalContext, new DanmakuListRequest.ResultListener() {
             @Override
-            public void onListFailed(int i2, String str, int i3, int i4, String str2, String str3) {
+            public void onListFailed(int errorCode, String errorMessage, int minuteStart, int minuteCount, String requestId, String adId) {
                 if (DanmakuCustomEffectPlugin.debug) {
                     String unused = DanmakuLoadTask.this.owner.logTag;
                     int unused2 = DanmakuLoadTask.this.minute;
@@ -57,11 +57,11 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
                 }
                 // The failure message carries the minute, e.g. "min:3 " followed by the error
                 // text.
-                imageEmitter.onFailure(ImageResult.of(MiscUtils.buildMessage("min:").append(DanmakuLoadTask.this.minute).append(" ").append(str).toString()));
+                imageEmitter.onFailure(ImageResult.of(MiscUtils.buildMessage("min:").append(DanmakuLoadTask.this.minute).append(" ").append(errorMessage).toString()));
             }
 
             @Override
-            public void onListLoaded(List<DanmakuList.DanmakuItem> list, int i2, int i3, String str, String str2) {
+            public void onListLoaded(List<DanmakuList.DanmakuItem> list, int minuteStart, int minuteCount, String requestId, String adId) {
                 if (DanmakuCustomEffectPlugin.debug) {
                     String unused = DanmakuLoadTask.this.owner.logTag;
                     list.size();
@@ -78,8 +78,8 @@ public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
                 if (list != null && !list.isEmpty() && danmakuHost != null) {
                     DanmakuGroup groupDanmakus = danmakuHost.groupDanmakus(list, DanmakuLoadTask.this.minute);
                     if (groupDanmakus != null && groupDanmakus.groups != null && groupDanmakus.count != 0) {
-                        for (int i4 = 0; i4 < groupDanmakus.groups.size(); i4++) {
-                            List<BaseDanmaku> valueAt = groupDanmakus.groups.valueAt(i4);
+                        for (int groupIndex = 0; groupIndex < groupDanmakus.groups.size(); groupIndex++) {
+                            List<BaseDanmaku> valueAt = groupDanmakus.groups.valueAt(groupIndex);
                             if (valueAt != null && !valueAt.isEmpty()) {
                                 DanmakuLoadTask.this.danmakus.addAll(valueAt);
                             }

@@ -104,23 +104,23 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
             AdRequestParams params = session.host.playerVideoInfo;
             if (params != null) {
                 String videoId = params.format;
-                List<Integer> list2 = session.pointList;
-                if (list2 != null && !list2.isEmpty()) {
-                    HashMap<String, String> hashMap = new HashMap<>(16);
-                    hashMap.put("dot_cnt", String.valueOf(list2.size()));
-                    hashMap.put("", videoId);
+                List<Integer> pointList = session.pointList;
+                if (pointList != null && !pointList.isEmpty()) {
+                    HashMap<String, String> traceParams = new HashMap<>(16);
+                    traceParams.put("dot_cnt", String.valueOf(pointList.size()));
+                    traceParams.put("", videoId);
                     StringBuilder sb = new StringBuilder();
-                    int size = list2.size();
+                    int size = pointList.size();
                     for (int index = 0; index < size; index++) {
                         if (sb.length() == 0) {
-                            sb.append(list2.get(index));
+                            sb.append(pointList.get(index));
                         } else {
                             sb.append(";");
-                            sb.append(list2.get(index));
+                            sb.append(pointList.get(index));
                         }
                     }
-                    hashMap.put("mid", sb.toString());
-                    UtTracker.getInstance().sendTrace("xad_dot_node", String.valueOf(8), videoId, hashMap);
+                    traceParams.put("mid", sb.toString());
+                    UtTracker.getInstance().sendTrace("xad_dot_node", String.valueOf(8), videoId, traceParams);
                 }
             }
         }
@@ -197,11 +197,11 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                         }
                         if (session1.preIndex != findPoint) {
                             if (AdConfig.enabled) {
-                                StringBuilder sb3 = MiscUtils.buildLog("canSendRequest: index =", findPoint, ", preIndex = ");
-                                sb3.append(session1.preIndex);
-                                sb3.append(", mHasResPoints = ");
-                                sb3.append(session1.responsePoints);
-                                sb3.toString();
+                                StringBuilder logBuilder = MiscUtils.buildLog("canSendRequest: index =", findPoint, ", preIndex = ");
+                                logBuilder.append(session1.preIndex);
+                                logBuilder.append(", mHasResPoints = ");
+                                logBuilder.append(session1.responsePoints);
+                                logBuilder.toString();
                             }
                             session1.preIndex = findPoint;
                             canSendRequest = findPoint != -1 && !session1.responsePoints.contains(findPoint);
@@ -217,14 +217,14 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                     long start = SystemClock.elapsedRealtime();
                     PasterAdRequestInfo castAdInfo = new PasterAdRequestInfo();
                     castAdInfo.setIndex(session2.preIndex).setSupportHttps(session2.host.playerVideoInfo.clickable).setVid(session2.host.playerVideoInfo.format).setSessionId(session2.host.playerVideoInfo.tag).setFullScreen(session2.host.playerControl.isAdShowing()).setQuality(session2.host.playerVideoInfo.adId).setVert(session2.host.playerVideoInfo.shown).setAdType(8).setNeedAddCookie(true);
-                    HashMap hashMap = new HashMap(16);
+                    HashMap requestParams = new HashMap(16);
                     AdRequestParams adInfo = session2.host.playerVideoInfo;
                     if (adInfo != null) {
-                        hashMap.put("", adInfo.format);
-                        hashMap.put("session_id", adInfo.tag);
+                        requestParams.put("", adInfo.format);
+                        requestParams.put("session_id", adInfo.tag);
                     }
-                    hashMap.put("position", String.valueOf(width));
-                    AdSdkManager.SingletonHolder.INSTANCE.request(8, castAdInfo, new PasterAdRequestCallback(session2, start, hashMap, width));
+                    requestParams.put("position", String.valueOf(width));
+                    AdSdkManager.SingletonHolder.INSTANCE.request(8, castAdInfo, new PasterAdRequestCallback(session2, start, requestParams, width));
                 }
                 boolean showAdTip = false;
                 if (this.watchedCount > this.needWatchTime) {
@@ -236,23 +236,23 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                     Context context = this.host.context;
                     SelteNexUtils.showToast(context, context.getString(R.string.xadsdk_mid_ad_tips), 0);
                 }
-                boolean z2 = false;
+                boolean notifyUpcoming = false;
                 if (this.watchedCount > this.needWatchTime && !this.tipShown) {
                     PasterAdSession session4 = this.session;
-                    z2 = -1 != session4.currentIndex && session4.currentIndex < session4.pointList.size() && session4.adInfo != null && width > session4.pointList.get(session4.currentIndex).intValue() - 30 && width <= session4.pointList.get(session4.currentIndex).intValue() + 30;
+                    notifyUpcoming = -1 != session4.currentIndex && session4.currentIndex < session4.pointList.size() && session4.adInfo != null && width > session4.pointList.get(session4.currentIndex).intValue() - 30 && width <= session4.pointList.get(session4.currentIndex).intValue() + 30;
                 }
-                if (z2) {
-                    boolean z4 = AdConfig.enabled;
+                if (notifyUpcoming) {
+                    boolean upcomingLogEnabled = AdConfig.enabled;
                     this.host.adStateTracker.notifyAdUpcoming(8, this.session.adInfo);
                     this.tipShown = true;
                 }
-                boolean z5 = false;
+                boolean notifyArrived = false;
                 if (this.watchedCount > this.needWatchTime && !this.endTipShown) {
                     PasterAdSession session5 = this.session;
-                    z5 = -1 != session5.currentIndex && session5.currentIndex < session5.pointList.size() && session5.adInfo != null && width - session5.pointList.get(session5.currentIndex).intValue() >= 0 && width - session5.pointList.get(session5.currentIndex).intValue() <= 30;
+                    notifyArrived = -1 != session5.currentIndex && session5.currentIndex < session5.pointList.size() && session5.adInfo != null && width - session5.pointList.get(session5.currentIndex).intValue() >= 0 && width - session5.pointList.get(session5.currentIndex).intValue() <= 30;
                 }
-                if (z5) {
-                    boolean z6 = AdConfig.enabled;
+                if (notifyArrived) {
+                    boolean arrivedLogEnabled = AdConfig.enabled;
                     this.host.adStateTracker.notifyAdArrived(8, this.session.adInfo);
                     AdTracker.reportNodePrepared(this.session.adInfo, this.host.playerVideoInfo, 8);
                     this.endTipShown = true;

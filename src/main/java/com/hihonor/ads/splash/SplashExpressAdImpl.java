@@ -30,10 +30,10 @@ public class SplashExpressAdImpl extends BaseExpressAdImpl implements SplashExpr
     }
 
     @Override // com.hihonor.adsdk.base.api.splash.SplashExpressAd
-    public void setLogoResId(int i2) {
+    public void setLogoResId(int logoResId) {
         SplashAdHolder splashAdHolder = this.delegate;
         if (splashAdHolder != null) {
-            splashAdHolder.setLogoResId(i2);
+            splashAdHolder.setLogoResId(logoResId);
         }
     }
 
@@ -46,46 +46,46 @@ public class SplashExpressAdImpl extends BaseExpressAdImpl implements SplashExpr
     }
 
     @Override // com.hihonor.adsdk.base.api.splash.SplashExpressAd
-    public void setMediaCopyrightResId(int i2) {
+    public void setMediaCopyrightResId(int copyrightResId) {
         SplashAdHolder splashAdHolder = this.delegate;
         if (splashAdHolder != null) {
-            splashAdHolder.setMediaCopyrightResId(i2);
+            splashAdHolder.setMediaCopyrightResId(copyrightResId);
         }
     }
 
     @Override // com.hihonor.adsdk.base.api.splash.SplashExpressAd
-    public void setMediaCopyrightString(String str) {
+    public void setMediaCopyrightString(String copyright) {
         SplashAdHolder splashAdHolder = this.delegate;
         if (splashAdHolder != null) {
-            splashAdHolder.setMediaCopyrightString(str);
+            splashAdHolder.setMediaCopyrightString(copyright);
         }
     }
 
     @Override // com.hihonor.adsdk.base.api.splash.SplashExpressAd
-    public void setMediaNameResId(int i2) {
+    public void setMediaNameResId(int mediaNameResId) {
         SplashAdHolder splashAdHolder = this.delegate;
         if (splashAdHolder != null) {
-            splashAdHolder.setMediaNameResId(i2);
+            splashAdHolder.setMediaNameResId(mediaNameResId);
         }
     }
 
     @Override // com.hihonor.adsdk.base.api.splash.SplashExpressAd
-    public void setMediaNameString(String str) {
+    public void setMediaNameString(String mediaName) {
         SplashAdHolder splashAdHolder = this.delegate;
         if (splashAdHolder != null) {
-            splashAdHolder.setMediaNameString(str);
+            splashAdHolder.setMediaNameString(mediaName);
         }
     }
 
     @Override // com.hihonor.adsdk.base.api.splash.SplashExpressAd
-    public void setLogoArea(View view, int i2) {
+    public void setLogoArea(View view, int visibility) {
         SplashAdHolder splashAdHolder = this.delegate;
         if (splashAdHolder != null) {
             SplashLogoBinding logoBinding = splashAdHolder.logoBinding;
             if (logoBinding != null) {
                 // Show the custom logo area and hide the default logo (8 == View.GONE)
                 logoBinding.logoContainer.addView(view);
-                logoBinding.logoContainer.setVisibility(i2);
+                logoBinding.logoContainer.setVisibility(visibility);
                 logoBinding.defaultLogoView.setVisibility(View.GONE);
             }
         }

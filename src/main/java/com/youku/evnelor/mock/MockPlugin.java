@@ -58,8 +58,8 @@ public class MockPlugin extends JsBridge {
      */
     private boolean debugStatus(String params, JsCallback callback) {
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            boolean isDebugStatus = jSONObject.getBoolean(ACTION_DEBUG_STATUS);
+            JSONObject paramsJson = new JSONObject(params);
+            boolean isDebugStatus = paramsJson.getBoolean(ACTION_DEBUG_STATUS);
             // Static field, so the switch applies to every CustomBaseView at once, not just one
             // layer.
             CustomBaseView.isDebug = isDebugStatus;
@@ -78,10 +78,10 @@ public class MockPlugin extends JsBridge {
      */
     private boolean getDebugIntelligent(JsCallback callback) {
         try {
-            JSONObject jSONObject = null;
-            jSONObject = new JSONObject();
-            jSONObject.put("isDebugIntelligent", MMKV.m().getString("pop_debug_intelligent_switch", "0"));
-            callback.success(jSONObject.toString());
+            JSONObject result = null;
+            result = new JSONObject();
+            result.put("isDebugIntelligent", MMKV.m().getString("pop_debug_intelligent_switch", "0"));
+            callback.success(result.toString());
         } catch (Exception e) {
             return false;
         }
@@ -95,8 +95,8 @@ public class MockPlugin extends JsBridge {
      */
     private boolean setDebugIntelligent(String params) {
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            String isDebugIntelligent = jSONObject.getString("isDebugIntelligent");
+            JSONObject paramsJson = new JSONObject(params);
+            String isDebugIntelligent = paramsJson.getString("isDebugIntelligent");
             MMKV.m().putString("pop_debug_intelligent_switch", isDebugIntelligent);
         } catch (Exception e) {
             return false;
@@ -110,10 +110,10 @@ public class MockPlugin extends JsBridge {
      */
     private boolean getRootPath(String params, JsCallback callback) {
         try {
-            JSONObject jSONObject = null;
-            jSONObject = new JSONObject();
-            jSONObject.put(ACTION_ROOT_PATH, EvneLorConstants.productTag);
-            callback.success(jSONObject.toString());
+            JSONObject result = null;
+            result = new JSONObject();
+            result.put(ACTION_ROOT_PATH, EvneLorConstants.productTag);
+            callback.success(result.toString());
         } catch (Exception e) {
             EvneLorUtils.logKvError("MockPlugin.mockGrayConfig.fail", e);
             return false;
@@ -128,8 +128,8 @@ public class MockPlugin extends JsBridge {
      */
     private boolean mockTest(String params, JsCallback callback) {
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            String realLoadMockTimes = jSONObject.getString("mockRequestTime");
+            JSONObject paramsJson = new JSONObject(params);
+            String realLoadMockTimes = paramsJson.getString("mockRequestTime");
             MockConfigManager.getInstance().startMock(realLoadMockTimes, callback);
             ConfigService.getInstance().updateCacheState(true,realLoadMockTimes);
         } catch (Exception e) {
@@ -154,9 +154,9 @@ public class MockPlugin extends JsBridge {
     private boolean realLoadMockStatus(String params, JsCallback callback) {
 
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            boolean realLoadMockSwitch = jSONObject.getBoolean("realLoadMockSwitch");
-            String mockRequestTime = jSONObject.getString("mockRequestTime");
+            JSONObject paramsJson = new JSONObject(params);
+            boolean realLoadMockSwitch = paramsJson.getBoolean("realLoadMockSwitch");
+            String mockRequestTime = paramsJson.getString("mockRequestTime");
             ConfigService.getInstance().updateCacheState(realLoadMockSwitch,mockRequestTime);
         } catch (Exception e) {
             EvneLorUtils.logKvError("MockPlugin.mockGrayConfig.fail", e);
@@ -172,8 +172,8 @@ public class MockPlugin extends JsBridge {
      */
     private boolean rootPath(String params, JsCallback callback) {
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            String rootPath = jSONObject.getString(ACTION_ROOT_PATH);
+            JSONObject paramsJson = new JSONObject(params);
+            String rootPath = paramsJson.getString(ACTION_ROOT_PATH);
 
             EvneLorConstants.productTag = rootPath;
             EvneLorUtils.putKvString("evnelor_root_patch_cache_key", rootPath);
@@ -197,10 +197,10 @@ public class MockPlugin extends JsBridge {
     private boolean updateTaskList(String params, JsCallback callback) {
         try {
 
-            JSONObject jSONObject = new JSONObject(params);
-            String string = jSONObject.getString("evnelor_config");
+            JSONObject paramsJson = new JSONObject(params);
+            String evnelorConfig = paramsJson.getString("evnelor_config");
 
-            MockConfigManager.getInstance().parseIds(string);
+            MockConfigManager.getInstance().parseIds(evnelorConfig);
 
         } catch (Exception e) {
             EvneLorUtils.logKvError("MockPlugin.mockGrayConfig.fail", e);
@@ -216,8 +216,8 @@ public class MockPlugin extends JsBridge {
     private boolean setSelectedTask(String params, JsCallback callback) {
         try {
 
-            JSONObject jSONObject = new JSONObject(params);
-            String need_tip_task_id = jSONObject.getString("need_tip_task_id");
+            JSONObject paramsJson = new JSONObject(params);
+            String need_tip_task_id = paramsJson.getString("need_tip_task_id");
             MockConfigManager.getInstance().defaultValue = need_tip_task_id;
 
         } catch (Exception e) {
@@ -256,8 +256,8 @@ public class MockPlugin extends JsBridge {
      */
     private boolean requestFailScene(String params, JsCallback callback) {
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            String taskId = jSONObject.getString("taskId");
+            JSONObject paramsJson = new JSONObject(params);
+            String taskId = paramsJson.getString("taskId");
 
             callback.success("{\"scene\":\"" + MockConfigManager.getInstance().getConfig(taskId) + "\"}");
             Log.e("MockPlugin", "requestFailScene = {\"scene\":\"" + MockConfigManager.getInstance().getConfig(taskId) + "\"}");

@@ -26,9 +26,9 @@ public abstract class FeedImmrFlowPlayDelegate extends FeedBaseDelegate {
     /**
      * With both a node and a current item, it sets hasInsertList to "1" on the value, so a later
      * request for the same value does not take its card node again, then inserts on the DOM
-     * thread. Otherwise it only scrolls to i2.
+     * thread. Otherwise it only scrolls to index.
      */
-    public void playWithNode(FeedItemValue feedItemValue, Node node, boolean z2, int i2) {
+    public void playWithNode(FeedItemValue feedItemValue, Node node, boolean playNext, int index) {
         if (node != null) {
             ComponentItem currentItem = getCurrentItem();
             if (currentItem != null) {
@@ -36,24 +36,24 @@ public abstract class FeedImmrFlowPlayDelegate extends FeedBaseDelegate {
                     feedItemValue.extend = new HashMap();
                 }
                 feedItemValue.extend.put("hasInsertList", "1");
-                this.hostFragment.getPageContext().runOnDomThread(new ImmrPlayTask(this, i2, currentItem, z2, node));
+                this.hostFragment.getPageContext().runOnDomThread(new ImmrPlayTask(this, index, currentItem, playNext, node));
                 return;
             }
         }
-        scrollToIndex(i2);
+        scrollToIndex(index);
     }
 
     // Called after scrolling to an index; subclasses may override.
-    public void onPostScroll(RecyclerView recyclerView, int i2) {
+    public void onPostScroll(RecyclerView recyclerView, int index) {
     }
 
     /**
      * onPostScroll gets 0, not the index, and only on the LinearLayoutManager path.
      */
-    public void scrollToIndex(int i2) {
+    public void scrollToIndex(int index) {
         if (this.hostFragment != null && this.hostFragment.getRecyclerView() != null) {
             if (this.hostFragment.getRecyclerView().getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) this.hostFragment.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(i2, 0);
+                ((LinearLayoutManager) this.hostFragment.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(index, 0);
                 this.hostFragment.getRecyclerView().post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
@@ -63,47 +63,47 @@ public abstract class FeedImmrFlowPlayDelegate extends FeedBaseDelegate {
                 });
                 return;
             }
-            this.hostFragment.getRecyclerView().scrollToPosition(i2);
+            this.hostFragment.getRecyclerView().scrollToPosition(index);
         }
     }
 
     @Subscribe(eventType = {"kubus://smallvideo/on_full_immr_flow_play"})
     public void onFullImmrFlowPlay(Event event) {
         if (event != null) {
-            Object obj = event.data;
-            if (obj instanceof Map) {
-                Map map = (Map) obj;
+            Object data = event.data;
+            if (data instanceof Map) {
+                Map map = (Map) data;
                 final FeedItemValue feedItemValue = (FeedItemValue) map.get("feedItemValue");
-                String str = (String) map.get("recommendList");
+                String recommendList = (String) map.get("recommendList");
                 // The playNext entry must be present: a missing value throws on unboxing.
                 final boolean booleanValue = ((Boolean) map.get("playNext")).booleanValue();
                 Node node = null;
-                int i3;
+                int targetIndex;
                 // Left early once the neighbouring card with the same video is found.
                 found:
                 {
                     // With recommendList "1", it steps one component at a time forward (playNext)
                     // or backward, stopping at the module edge. A neighbour with the same vid
-                    // leaves its component index in i3. Otherwise i3 is the current position, plus
+                    // leaves its component index in targetIndex. Otherwise targetIndex is the current position, plus
                     // 1 when playNext.
-                    if ("1".equals(str)) {
-                        Map<String, String> map2 = feedItemValue.extend;
-                        if (map2 == null || !"1".equals(map2.get("hasInsertList"))) {
+                    if ("1".equals(recommendList)) {
+                        Map<String, String> extend = feedItemValue.extend;
+                        if (extend == null || !"1".equals(extend.get("hasInsertList"))) {
                             node = (Node) map.get("cardNode");
                         }
                         ComponentItem currentItem = getCurrentItem();
-                        int i2 = getCurrentPosition();
+                        int currentPosition = getCurrentPosition();
                         if (node == null && currentItem != null) {
                             try {
                                 List components = currentItem.getModule().getComponents();
-                                int i4 = booleanValue ? 1 : -1;
-                                i3 = currentItem.getCoordinate().positionIndex;
+                                int step = booleanValue ? 1 : -1;
+                                targetIndex = currentItem.getCoordinate().positionIndex;
                                 while (true) {
-                                    i3 += i4;
-                                    if (i3 < 0 || i3 >= components.size()) {
+                                    targetIndex += step;
+                                    if (targetIndex < 0 || targetIndex >= components.size()) {
                                         break;
                                     }
-                                    ModuleComponent moduleComponent = (ModuleComponent) components.get(i3);
+                                    ModuleComponent moduleComponent = (ModuleComponent) components.get(targetIndex);
                                     if (!(moduleComponent == null || moduleComponent.getItems() == null)) {
                                         String itemVid = FeedUtils.getItemVid((ComponentItem) moduleComponent.getItems().get(0));
                                         if (!TextUtils.isEmpty(itemVid) && itemVid.equals(FeedUtils.getVid(feedItemValue))) {
@@ -115,14 +115,14 @@ public abstract class FeedImmrFlowPlayDelegate extends FeedBaseDelegate {
                                 e2.printStackTrace();
                             }
                         }
-                        i3 = booleanValue ? i2 + 1 : i2;
+                        targetIndex = booleanValue ? currentPosition + 1 : currentPosition;
                     } else {
                         // Otherwise the event must carry position, or unboxing throws.
-                        i3 = ((Integer) map.get("position")).intValue();
+                        targetIndex = ((Integer) map.get("position")).intValue();
                     }
                 }
                 final Node cardNode = node;
-                final int position = i3;
+                final int position = targetIndex;
                 this.hostFragment.getPageContext().runOnUIThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {

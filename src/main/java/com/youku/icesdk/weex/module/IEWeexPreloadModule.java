@@ -13,33 +13,33 @@ import java.util.HashMap;
 
 public class IEWeexPreloadModule extends WXModule implements Destroyable {
     @JSMethod
-    public void getFilePath(JSONObject jSONObject, JSCallback jSCallback) {
-        String string = jSONObject.getString("uri");
-        String string2 = jSONObject.getString("md5");
+    public void getFilePath(JSONObject params, JSCallback jSCallback) {
+        String uri = params.getString("uri");
+        String md5 = params.getString("md5");
         // A missing value, or anything other than "true" in any letter case, parses to false, so
         // the path is looked up without unzipping.
-        boolean parseBoolean = Boolean.parseBoolean(jSONObject.getString("needUnzip"));
-        jSONObject.getString("resourceType");
-        String localPath = NativeBridge.getLocalPath(string, string2, parseBoolean);
-        HashMap hashMap = new HashMap();
-        hashMap.put("localPath", localPath);
-        jSCallback.invoke(hashMap);
+        boolean needUnzip = Boolean.parseBoolean(params.getString("needUnzip"));
+        params.getString("resourceType");
+        String localPath = NativeBridge.getLocalPath(uri, md5, needUnzip);
+        HashMap result = new HashMap();
+        result.put("localPath", localPath);
+        jSCallback.invoke(result);
     }
 
     @JSMethod
-    public void isDownloaded(String str, String str2, String str3, JSCallback jSCallback) {
-        boolean z;
+    public void isDownloaded(String uri, String md5, String resourceType, JSCallback jSCallback) {
+        boolean downloaded;
         try {
             String basePath = NativeBridge.basePath;
-            z = AppMonitor2.fileExists(NativeBridge.getLocalPath(str, str2, "zip".equals(str3)));
+            downloaded = AppMonitor2.fileExists(NativeBridge.getLocalPath(uri, md5, "zip".equals(resourceType)));
         } catch (Exception e2) {
             e2.printStackTrace();
-            z = false;
+            downloaded = false;
         }
-        HashMap hashMap = new HashMap();
+        HashMap result = new HashMap();
         // JS receives 1 or 0, not a boolean. A lookup that throws is reported as 0.
-        hashMap.put("result", z ? 1 : 0);
-        jSCallback.invoke(hashMap);
+        result.put("result", downloaded ? 1 : 0);
+        jSCallback.invoke(result);
     }
 
     @Override // com.taobao.weex.common.Destroyable

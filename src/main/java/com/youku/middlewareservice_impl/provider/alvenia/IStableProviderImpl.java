@@ -9,40 +9,40 @@ import com.youku.gaiax.GaiaX;
  * existence check returns false, so false can also mean "not available yet".
  */
 public class IStableProviderImpl {
-    public void requestRemoteTemplatesWithAsync(String str) {
+    public void requestRemoteTemplatesWithAsync(String biz) {
         MaterialResult materialResult = GaiaX.getInstance().getMaterialResult();
         if (materialResult != null) {
-            materialResult.fetchAsync(str);
+            materialResult.fetchAsync(biz);
         }
     }
 
-    public void requestRemoteTemplatesWithSync(String str) {
+    public void requestRemoteTemplatesWithSync(String biz) {
         MaterialResult materialResult = GaiaX.getInstance().getMaterialResult();
         if (materialResult != null) {
-            materialResult.fetchSync(str);
+            materialResult.fetchSync(biz);
         }
     }
 
-    public boolean templateExistWithAssets(String str, String str2) {
+    public boolean templateExistWithAssets(String biz, String templateId) {
         MaterialResult materialResult = GaiaX.getInstance().getMaterialResult();
         if (materialResult != null) {
-            return materialResult.existsInAssets(str, str2);
-        }
-        return false;
-    }
-
-    public boolean templateExistWithMemory(String str, String str2) {
-        MaterialResult materialResult = GaiaX.getInstance().getMaterialResult();
-        if (materialResult != null) {
-            return materialResult.existsInMemory(str, str2);
+            return materialResult.existsInAssets(biz, templateId);
         }
         return false;
     }
 
-    public boolean templateExistWithRemote(String str, String str2) {
+    public boolean templateExistWithMemory(String biz, String templateId) {
         MaterialResult materialResult = GaiaX.getInstance().getMaterialResult();
         if (materialResult != null) {
-            return materialResult.existsRemote(str, str2);
+            return materialResult.existsInMemory(biz, templateId);
+        }
+        return false;
+    }
+
+    public boolean templateExistWithRemote(String biz, String templateId) {
+        MaterialResult materialResult = GaiaX.getInstance().getMaterialResult();
+        if (materialResult != null) {
+            return materialResult.existsRemote(biz, templateId);
         }
         return false;
     }

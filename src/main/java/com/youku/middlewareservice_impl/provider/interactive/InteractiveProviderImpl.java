@@ -24,10 +24,10 @@ import com.youku.player2.plugin.interactive.InteractiveVideoGuideTipsPlugin;
 
 public class InteractiveProviderImpl implements InteractiveProvider {
     @Override
-    public AbsPlugin newInteractiveOpPlugin(String str, PlayerContext playerContext, PluginConfig pluginConfig) {
+    public AbsPlugin newInteractiveOpPlugin(String pluginKey, PlayerContext playerContext, PluginConfig pluginConfig) {
         // A null key throws NullPointerException here, since a string switch hashes its argument.
         // Unknown keys return null, so callers must handle a missing plugin.
-        switch (str) {
+        switch (pluginKey) {
             case "interactive_ad":
                 return new InteractiveAdPlugin(playerContext, pluginConfig);
             case "interactive_video_cover":
@@ -64,15 +64,15 @@ public class InteractiveProviderImpl implements InteractiveProvider {
     }
 
     @Override
-    public void prePlayVideo(Context context, String str, String str2, String str3) {
+    public void prePlayVideo(Context context, String chapterId, String nodeId, String position) {
         InteractiveEngine instance = InteractiveEngine.getInstance(context);
         // If no script manager is present, nothing is preloaded and no error is raised.
         if (instance.scriptManager != null) {
-            NodeProperty nodeProperty = instance.scriptManager.getNodeProperty(str, str2);
+            NodeProperty nodeProperty = instance.scriptManager.getNodeProperty(chapterId, nodeId);
             // The instanceof check must pass before the cast below. A missing node, a non-video
             // node or a null preload manager skips the preload without error.
             if (!(nodeProperty == null || !(nodeProperty.getComponentProperty() instanceof VideoComponentProperty) || instance.preLoadManager == null)) {
-                instance.preLoadManager.preloadVideo(((VideoComponentProperty) nodeProperty.getComponentProperty()).vid, str3);
+                instance.preLoadManager.preloadVideo(((VideoComponentProperty) nodeProperty.getComponentProperty()).vid, position);
             }
         }
     }
@@ -83,24 +83,24 @@ public class InteractiveProviderImpl implements InteractiveProvider {
     }
 
     @Override
-    public void prepareISVShowId(Context context, String str) {
-        String str2 = "";
+    public void prepareISVShowId(Context context, String vid) {
+        String chapterId = "";
         PreLoadManager preLoadManager = InteractiveEngine.getInstance(context).preLoadManager;
         if (!(preLoadManager == null || preLoadManager.vidSpmMap == null)) {
             // The map lookup gives null for an unknown vid.
-            str2 = preLoadManager.vidSpmMap.get(str);
+            chapterId = preLoadManager.vidSpmMap.get(vid);
         }
         // isEmpty covers both null and "", so the chapter id is only changed when a mapping
         // exists.
-        if (!TextUtils.isEmpty(str2)) {
-            InteractiveSwitches.setChapterId(str2);
+        if (!TextUtils.isEmpty(chapterId)) {
+            InteractiveSwitches.setChapterId(chapterId);
         }
     }
 
     @Override
-    public void setISVChapterId(String str) {
+    public void setISVChapterId(String chapterId) {
         // Unlike prepareISVShowId, this passes the value through unchecked, even when it is empty.
-        InteractiveSwitches.setChapterId(str);
+        InteractiveSwitches.setChapterId(chapterId);
     }
 
     @Override

@@ -93,31 +93,31 @@ public class LiveUtils {
 
     }
 
-    public static String buildPrefixedId(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static String buildPrefixedId(String prefix, String id) {
+        if (TextUtils.isEmpty(id)) {
             return "";
         }
-        if (TextUtils.isEmpty(str)) {
-            str = "fullplayer";
+        if (TextUtils.isEmpty(prefix)) {
+            prefix = "fullplayer";
         }
-        return new StringBuffer(str).append("").append(str2).toString();
+        return new StringBuffer(prefix).append("").append(id).toString();
     }
 
     public interface LiveEventListener {
 
     }
 
-    public static String buildPrefixedIdAlt(final String s, final String s2) {
-        if (TextUtils.isEmpty(s2)) {
+    public static String buildPrefixedIdAlt(final String prefix, final String id) {
+        if (TextUtils.isEmpty(id)) {
             return "";
         }
-        String s3;
-        if (TextUtils.isEmpty(s)) {
-            s3 = "fullplayer";
+        String actualPrefix;
+        if (TextUtils.isEmpty(prefix)) {
+            actualPrefix = "fullplayer";
         } else {
-            s3 = s;
+            actualPrefix = prefix;
         }
-        return new StringBuffer(s3).append("").append(s2).toString();
+        return new StringBuffer(actualPrefix).append("").append(id).toString();
     }
 
     public static String qualityToCode(final OPQuality opQuality) {
@@ -164,11 +164,11 @@ public class LiveUtils {
         return "";
     }
 
-    public static GradientDrawable createCornerDrawable(final int color, final int n, final int n2, final float n3, final float n4, final float n5, final float n6) {
+    public static GradientDrawable createCornerDrawable(final int color, final int strokeColor, final int strokeWidth, final float topLeftRadius, final float topRightRadius, final float bottomRightRadius, final float bottomLeftRadius) {
         final GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        gradientDrawable.setStroke(n2, n);
-        gradientDrawable.setCornerRadii(new float[] { n3, n3, n4, n4, n5, n5, n6, n6 });
+        gradientDrawable.setStroke(strokeWidth, strokeColor);
+        gradientDrawable.setCornerRadii(new float[] { topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius });
         return gradientDrawable;
     }
 
@@ -187,15 +187,15 @@ public class LiveUtils {
         return prefs;
     }
 
-    public static String nullToEmpty(final String s) {
-        String s2;
-        if (TextUtils.isEmpty(s)) {
-            s2 = "";
+    public static String nullToEmpty(final String text) {
+        String result;
+        if (TextUtils.isEmpty(text)) {
+            result = "";
         }
         else {
-            s2 = new StringBuffer("").append(s).toString();
+            result = new StringBuffer("").append(text).toString();
         }
-        return s2;
+        return result;
     }
 
     public static String getSrTitleContext() {
@@ -210,15 +210,15 @@ public class LiveUtils {
         return s;
     }
 
-    public static OPQuality findQualityByCode(final List<OPQuality> list, final int n) {
+    public static OPQuality findQualityByCode(final List<OPQuality> list, final int code) {
         OPQuality opQuality;
         if (list == null) {
             opQuality = null;
         }
         else {
-            for (final OPQuality opQuality2 : list) {
-                if (opQuality2.getCode() == n) {
-                    return opQuality2;
+            for (final OPQuality quality : list) {
+                if (quality.getCode() == code) {
+                    return quality;
                 }
             }
             opQuality = null;
@@ -254,20 +254,20 @@ public class LiveUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        boolean z = false;
+        boolean result = false;
         if (context == null) {
-            z = false;
+            result = false;
         } else {
             try {
                 NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (info != null) {
-                    z = info.getType() == 0;
+                    result = info.getType() == 0;
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
-        return z;
+        return result;
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -312,12 +312,12 @@ public class LiveUtils {
                     Iterator<Stream> iterator = streams.iterator();
                     while (iterator.hasNext()) {
                         Stream stream = iterator.next();
-                        String str = livePlayControl.sceneId;
-                        if (null != str && str.equals(stream.sceneId) && !TextUtils
+                        String sceneId = livePlayControl.sceneId;
+                        if (null != sceneId && sceneId.equals(stream.sceneId) && !TextUtils
                                 .isEmpty(stream.edgeParam)) {
-                            JSONObject jSONObject =
+                            JSONObject edgeParams =
                                     JSON.parseObject(stream.edgeParam);
-                            if ("multi_view".equals(jSONObject
+                            if ("multi_view".equals(edgeParams
                                     .getString(""))
                                     && 1 == livePlayControl.fansMode) {
                                 return true;
@@ -334,13 +334,13 @@ public class LiveUtils {
                     Iterator<Stream> iterator2 = liveStreams.iterator();
                     while (iterator2.hasNext()) {
                         Stream stream = iterator2.next();
-                        String str2 = livePlayControl.liveId;
-                        if (null != str2 && str2.equals(stream.liveId) && !TextUtils
+                        String liveId = livePlayControl.liveId;
+                        if (null != liveId && liveId.equals(stream.liveId) && !TextUtils
                                 .isEmpty(stream.edgeParam)) {
-                            JSONObject jSONObject =
+                            JSONObject edgeParams =
                                     JSON.parseObject(stream.edgeParam);
                             if ("multi_view"
-                                    .equals(jSONObject.getString(""))
+                                    .equals(edgeParams.getString(""))
                                     && 1 == livePlayControl.fansMode) {
                                 return true;
                             }
@@ -424,9 +424,9 @@ public class LiveUtils {
         }
         if (s != null) {
             if (s.startsWith("rgb")) {
-                String s2 = s.substring(s.indexOf("(") + 1, s.indexOf(")"));
-                if (!TextUtils.isEmpty(s2)) {
-                    String[] parts = s2.split(",");
+                String rgbArgs = s.substring(s.indexOf("(") + 1, s.indexOf(")"));
+                if (!TextUtils.isEmpty(rgbArgs)) {
+                    String[] parts = rgbArgs.split(",");
                     if (parts != null && parts.length == 4) {
                         return Color.argb((int)(Float.parseFloat(parts[3]) * 255.0f), Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
                     }
@@ -478,35 +478,35 @@ public class LiveUtils {
 
     }
 
-    public static boolean requestBoolean(PlayerContext playerContext, String s) {
-        boolean z = false;
-        Event event = new Event(s);
+    public static boolean requestBoolean(PlayerContext playerContext, String eventType) {
+        boolean result = false;
+        Event event = new Event(eventType);
         try {
             Response request = playerContext.getEventBus().request(event, null);
-            z = 200 == request.code && ((Boolean) request.body).booleanValue();
-            return z;
+            result = 200 == request.code && ((Boolean) request.body).booleanValue();
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return z;
+            return result;
         } finally {
             playerContext.getEventBus().release(event);
         }
     }
 
     public static boolean isDlnaAutoShow() {
-        boolean z = false;
+        boolean autoShow = false;
         IRemoteConfig remoteConfig = Dsl.getService(IRemoteConfig.class);
         if (remoteConfig != null) {
-            z = remoteConfig.getBoolean("live_platform_issues", "auto_show_dlna", false);
+            autoShow = remoteConfig.getBoolean("live_platform_issues", "auto_show_dlna", false);
         }
-        return z;
+        return autoShow;
     }
 
     public static void reportPageEvent(OPVideoInfo info, String sceneId, String liveId) {
         HashMap<String, String> trackParams;
-        String liveId2 = nullToEmpty(sceneId);
-        if (!TextUtils.isEmpty(liveId2) && !TextUtils.isEmpty(liveId)) {
-            trackParams = buildTrackParams(info, liveId2, liveId);
+        String safeSceneId = nullToEmpty(sceneId);
+        if (!TextUtils.isEmpty(safeSceneId) && !TextUtils.isEmpty(liveId)) {
+            trackParams = buildTrackParams(info, safeSceneId, liveId);
             StatsReporter.report("page_youkulive", 2201, liveId, "", "", trackParams);
         }
     }
@@ -524,14 +524,14 @@ public class LiveUtils {
         }
     }
 
-    public static void reportPlayModel(String event, String liveId, String screenId, int location, int status, String str4) {
+    public static void reportPlayModel(String event, String liveId, String screenId, int location, int status, String multiType) {
         Map<String,String> trackParams = MiscUtils.hashMapOf("", "a2h08.8176999.fan.playmodel", "direction", "fplayer");
         ((HashMap<String, String>) trackParams).put("type", "live");
         trackParams.put("liveid", liveId);
         trackParams.put("screenid", screenId);
         trackParams.put("videolocation", String.valueOf(location));
         trackParams.put("pay", String.valueOf(status));
-        trackParams.put("multiType", str4);
+        trackParams.put("multiType", multiType);
         trackParams.put("grtnPlayModel", MultiViewManager.instance.lastUrl);
         trackParams.put("", String.valueOf(MultiViewManager.instance.isResumed));
         StatsReporter.report(event, 2201, "fan_playmodel", "", "", trackParams);
@@ -548,16 +548,16 @@ public class LiveUtils {
         props.put("arg1", pageType == null ? "" : pageType);
         String liveId = "";
         if (info != null) {
-            String str;
+            String screenId;
             LivePlayControl control = info.playControl;
             if (control != null) {
                 props.put("type", "live");
                 liveId = control.liveId == null ? "" : control.liveId;
-                str = control.screenId == null ? "" : control.screenId;
+                screenId = control.screenId == null ? "" : control.screenId;
                 String sceneId = control.sceneId == null ? "" : control.sceneId;
-                props.put("screen_id", str);
-                props.put("screenid", str);
-                props.put("screenId", str);
+                props.put("screen_id", screenId);
+                props.put("screenid", screenId);
+                props.put("screenId", screenId);
                 props.put("sceneId", sceneId);
                 props.put("extraData", control.extraData == null ? "" : control.extraData);
                 props.put("userPaid", String.valueOf(control.userPaid));
@@ -641,9 +641,9 @@ public class LiveUtils {
 
     public static boolean isYoukuLivePackageOpen(LiveFullInfoData liveFullInfoData) {
         List<SimpleWidgetDTO> list;
-        String str = "youkuLivePackage";
-        String str2 = "PropUtil";
-        boolean z = false;
+        String widgetName = "youkuLivePackage";
+        String logTag = "PropUtil";
+        boolean isOpen = false;
         if (liveFullInfoData == null || liveFullInfoData.widgets == null || liveFullInfoData.widgets.widgetList == null) {
             list = null;
         } else {
@@ -654,24 +654,24 @@ public class LiveUtils {
             while (true) {
                 if (i < list.size()) {
                     SimpleWidgetDTO simpleWidgetDTO = list.get(i);
-                    if (simpleWidgetDTO != null && str.equals(simpleWidgetDTO.name)) {
-                        JSON jSONObject = simpleWidgetDTO.trustData;
-                        if (jSONObject instanceof JSONObject) {
+                    if (simpleWidgetDTO != null && widgetName.equals(simpleWidgetDTO.name)) {
+                        JSON trustData = simpleWidgetDTO.trustData;
+                        if (trustData instanceof JSONObject) {
                             try {
-                                if (((JSONObject) jSONObject).getIntValue("openState") == 1) {
-                                    z = true;
+                                if (((JSONObject) trustData).getIntValue("openState") == 1) {
+                                    isOpen = true;
                                 }
                             } catch (Throwable th) {
-                                String str3 = str2;
+                                String tag = logTag;
                                 if (!TextUtils.isEmpty("youkuLivePackage.trustData.customInfo.openState exception")) {
                                     if (Logger.isDebugEnabled()) {
-                                        Logger.log(3, str3, "youkuLivePackage.trustData.customInfo.openState exception", th);
+                                        Logger.log(3, tag, "youkuLivePackage.trustData.customInfo.openState exception", th);
                                     } else {
-                                        Logger.log(2, str3, "youkuLivePackage.trustData.customInfo.openState exception", th);
+                                        Logger.log(2, tag, "youkuLivePackage.trustData.customInfo.openState exception", th);
                                     }
                                 }
                             }
-                            return z;
+                            return isOpen;
                         }
                     }
                     i++;
@@ -806,9 +806,9 @@ public class LiveUtils {
                                 giftPropBean.typeId = "gift";
                                 giftPropBean.num = prop.remainderCount;
                                 String[] strArr = GiftPropConstants.rgbColors;
-                                int i2 = i % 5;
-                                giftPropBean.rgb = strArr[i2];
-                                giftPropBean.alpha = GiftPropConstants.alphaValues[i2];
+                                int colorIndex = i % 5;
+                                giftPropBean.rgb = strArr[colorIndex];
+                                giftPropBean.alpha = GiftPropConstants.alphaValues[colorIndex];
                                 giftPropBean.expire = "";
                                 giftPropBean.propId = "" + prop.propId;
                                 giftPropBean.propSequence = "" + prop.sequence;
@@ -823,9 +823,9 @@ public class LiveUtils {
                                     giftPropBean.propValidEnd = "";
                                 }
                                 if (prop.validStartTime != null) {
-                                    String a2 = TimeFormatter.format(prop.validStartTime, "");
-                                    if (!TextUtils.isEmpty(a2)) {
-                                        giftPropBean.propValidBegin = MiscUtils.concat(a2,  "");
+                                    String validStart = TimeFormatter.format(prop.validStartTime, "");
+                                    if (!TextUtils.isEmpty(validStart)) {
+                                        giftPropBean.propValidBegin = MiscUtils.concat(validStart,  "");
                                     } else {
                                         giftPropBean.propValidBegin = "";
                                     }
@@ -898,12 +898,12 @@ public class LiveUtils {
     }
 
     public static String formatCount(long count) {
-        String str = "#.00";
+        String pattern = "#.00";
         if (count >= 100000000) {
-            return MiscUtils.concat(new DecimalFormat(str).format((((double) count) * 1.0d) / 1.0E8d),  "");
+            return MiscUtils.concat(new DecimalFormat(pattern).format((((double) count) * 1.0d) / 1.0E8d),  "");
         }
         if (count >= 100000) {
-            return MiscUtils.concat(new DecimalFormat(str).format((((double) count) * 1.0d) / 10000.0d), "");
+            return MiscUtils.concat(new DecimalFormat(pattern).format((((double) count) * 1.0d) / 10000.0d), "");
         }
         return String.valueOf(count);
     }
@@ -937,17 +937,17 @@ public class LiveUtils {
 
     /** The package answer the room keeps under "mtop.youku.live.package.get", or null. */
     public static GetPackageResponseData extractPackageData(app.media.live.widget.plugin.ChannelMessenger messenger) {
-        Object obj = messenger == null ? null : messenger.getData("mtop.youku.live.package.get");
-        return obj instanceof GetPackageResponseData ? (GetPackageResponseData) obj : null;
+        Object data = messenger == null ? null : messenger.getData("mtop.youku.live.package.get");
+        return data instanceof GetPackageResponseData ? (GetPackageResponseData) data : null;
     }
 
     public static GetPackageResponseData extractPackageData(PluginHost mPluginHost) {
-        Object obj = null;
+        Object data = null;
         if (mPluginHost != null) {
-            obj = mPluginHost.getData("mtop.youku.live.package.get");
+            data = mPluginHost.getData("mtop.youku.live.package.get");
         }
-        if (obj instanceof GetPackageResponseData) {
-            return (GetPackageResponseData) obj;
+        if (data instanceof GetPackageResponseData) {
+            return (GetPackageResponseData) data;
         }
         return null;
     }

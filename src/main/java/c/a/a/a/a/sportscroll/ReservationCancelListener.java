@@ -18,7 +18,7 @@ public class ReservationCancelListener implements ReservationCancelCallback {
     }
 
     @Override
-    public void onCancelReservationSuccess(boolean z, String str, String str2, String str3) {
+    public void onCancelReservationSuccess(boolean showToast, String contentId, String contentType, String message) {
         ((Activity) this.view.getContext()).runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -34,6 +34,6 @@ public class ReservationCancelListener implements ReservationCancelCallback {
      * Failure is ignored, so the status stays as it was.
      */
     @Override
-    public void onCancelReservationFail(String str, String str2, String str3, String str4) {
+    public void onCancelReservationFail(String contentId, String contentType, String errorCode, String message) {
     }
 }

@@ -46,10 +46,10 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
      * Returns "" when the object is null, the key is absent or reading throws. A key that is
      * present with a JSON null value still yields null, since only containsKey is checked.
      */
-    public final String getStringSafely(JSONObject jSONObject, String str) {
+    public final String getStringSafely(JSONObject json, String key) {
         try {
-            if (jSONObject != null && jSONObject.containsKey(str)) {
-                return jSONObject.getString(str);
+            if (json != null && json.containsKey(key)) {
+                return json.getString(key);
             }
             return "";
         } catch (Exception unused) {
@@ -171,45 +171,45 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
     }
 
     // One entry per day of the sign card, followed by an entry that only carries the rule text
-    public final void buildDayItems(JSONArray jSONArray) {
+    public final void buildDayItems(JSONArray dayArray) {
         // Cleared first so that rebuilding after a status change replaces the list rather than
         // appending to it.
         this.dayItems.clear();
-        jSONArray.size();
-        for (int i2 = 0; i2 < jSONArray.size(); i2++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i2);
-            if (jSONObject != null) {
+        dayArray.size();
+        for (int dayIndex = 0; dayIndex < dayArray.size(); dayIndex++) {
+            JSONObject dayJson = dayArray.getJSONObject(dayIndex);
+            if (dayJson != null) {
                 ShareInfoHolder shareInfoHolder = new ShareInfoHolder();
                 // position holds todayIndex on every entry, not the entry's own index. The labels
                 // below compare against it.
                 shareInfoHolder.position = this.todayIndex;
                 // A day counts as selected when its buttonText equals the literal that
                 // updateSignStatus writes when no buttonTextChange is set.
-                shareInfoHolder.selected = "已领取".equals(getStringSafely(jSONObject, "buttonText"));
+                shareInfoHolder.selected = "已领取".equals(getStringSafely(dayJson, "buttonText"));
                 // Days up to and including today get -1, days after tomorrow get 1, and tomorrow
                 // keeps the default. With todayIndex 2, indices 0 to 2 are -1, index 3 is
                 // untouched and index 4 onward are 1.
-                if (i2 < this.todayIndex + 1) {
+                if (dayIndex < this.todayIndex + 1) {
                     shareInfoHolder.status = -1;
-                } else if (i2 > this.todayIndex + 1) {
+                } else if (dayIndex > this.todayIndex + 1) {
                     shareInfoHolder.status = 1;
                 }
-                if (i2 == shareInfoHolder.position) {
+                if (dayIndex == shareInfoHolder.position) {
                     shareInfoHolder.title = "今天";
-                } else if (i2 == shareInfoHolder.position + 1) {
+                } else if (dayIndex == shareInfoHolder.position + 1) {
                     shareInfoHolder.title = "明天";
                 } else {
-                    shareInfoHolder.title = MiscUtils.appendOffset(i2, 1, MiscUtils.newBuilder("Day "));
+                    shareInfoHolder.title = MiscUtils.appendOffset(dayIndex, 1, MiscUtils.newBuilder("Day "));
                 }
-                shareInfoHolder.link = getStringSafely(jSONObject, "title");
+                shareInfoHolder.link = getStringSafely(dayJson, "title");
                 this.dayItems.add(shareInfoHolder);
             }
         }
         // The trailing entry carries only the rule text, so the list is always one longer than the
         // non-null days, even for an empty array.
-        ShareInfoHolder shareInfoHolder2 = new ShareInfoHolder();
-        shareInfoHolder2.description = this.rule;
-        this.dayItems.add(shareInfoHolder2);
+        ShareInfoHolder ruleItem = new ShareInfoHolder();
+        ruleItem.description = this.rule;
+        this.dayItems.add(ruleItem);
     }
 
     /**
@@ -218,30 +218,30 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
      * becomes buttonTextChange, or the fixed literal when that is empty.
      */
     @Override
-    public void setClickable(String str) {
-        JSONObject jSONObject;
+    public void setClickable(String clickableText) {
+        JSONObject itemData;
         Node node = this.itemValue;
-        if (node != null && (jSONObject = node.getData()) != null && jSONObject.containsKey("extraExtend")) {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("extraExtend");
-            if (jSONObject2 != null && jSONObject2.containsKey("signCard")) {
-                JSONObject jSONObject3 = jSONObject2.getJSONObject("signCard");
-                if (jSONObject3 != null && jSONObject3.containsKey("topInfo")) {
-                    JSONObject jSONObject4 = jSONObject3.getJSONObject("topInfo");
-                    if (jSONObject4 != null) {
-                        JSONArray jSONArray = jSONObject3.getJSONArray("cardInfo");
-                        if (jSONArray != null && !jSONArray.isEmpty()) {
+        if (node != null && (itemData = node.getData()) != null && itemData.containsKey("extraExtend")) {
+            JSONObject extraExtend = itemData.getJSONObject("extraExtend");
+            if (extraExtend != null && extraExtend.containsKey("signCard")) {
+                JSONObject signCard = extraExtend.getJSONObject("signCard");
+                if (signCard != null && signCard.containsKey("topInfo")) {
+                    JSONObject topInfo = signCard.getJSONObject("topInfo");
+                    if (topInfo != null) {
+                        JSONArray cardInfo = signCard.getJSONArray("cardInfo");
+                        if (cardInfo != null && !cardInfo.isEmpty()) {
                             // todayIndex must be below cardInfo's size, because a list get beyond
                             // it throws.
-                            JSONObject jSONObject5 = jSONArray.getJSONObject(this.todayIndex);
-                            if (jSONObject5 != null) {
-                                this.clickable = "true".equals(str);
-                                jSONObject5.put("clickable", (Object) str);
+                            JSONObject todayInfo = cardInfo.getJSONObject(this.todayIndex);
+                            if (todayInfo != null) {
+                                this.clickable = "true".equals(clickableText);
+                                todayInfo.put("clickable", (Object) clickableText);
                                 if (!TextUtils.isEmpty(this.buttonTextChange)) {
-                                    jSONObject5.put("buttonText", (Object) this.buttonTextChange);
+                                    todayInfo.put("buttonText", (Object) this.buttonTextChange);
                                 } else {
-                                    jSONObject5.put("buttonText", (Object) "已领取");
+                                    todayInfo.put("buttonText", (Object) "已领取");
                                 }
-                                buildDayItems(jSONArray);
+                                buildDayItems(cardInfo);
                             }
                         }
                     }
@@ -276,28 +276,28 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
         this.oriPrice = "";
         JSONObject data = this.itemValue.getData();
         if (data != null && data.containsKey("extraExtend")) {
-            JSONObject jSONObject = data.getJSONObject("extraExtend");
-            if (jSONObject != null) {
-                JSONObject jSONObject2 = null;
+            JSONObject extraExtend = data.getJSONObject("extraExtend");
+            if (extraExtend != null) {
+                JSONObject cardConfig = null;
                 // Types are tried in the order sign, discount, spike. The first key present wins
                 // even if its contents are unusable, and in that case the method returns early.
-                if (jSONObject.containsKey("signCard")) {
+                if (extraExtend.containsKey("signCard")) {
                     if (!(componentItem == null || componentItem.getComponent() == null || componentItem.getComponent().getProperty() == null || MiscUtils.getComponentData(componentItem) == null)) {
                         this.abTestKey = getStringSafely(componentItem.getComponent().getProperty().getData(), "abTestKey");
                     }
-                    JSONObject jSONObject3 = jSONObject.getJSONObject("signCard");
+                    JSONObject signCard = extraExtend.getJSONObject("signCard");
                     // A sign card needs topInfo. Without it the method returns before cardType is
                     // set.
-                    if (jSONObject3 != null && jSONObject3.containsKey("topInfo")) {
-                        JSONObject jSONObject4 = jSONObject3.getJSONObject("topInfo");
-                        if (jSONObject4 != null) {
-                            getStringSafely(jSONObject4, "cardTitle");
-                            getStringSafely(jSONObject4, "popBg");
-                            this.rule = getStringSafely(jSONObject4, "rule");
-                            this.asacCode = getStringSafely(jSONObject4, "asacCode");
-                            String todayIndexText = getStringSafely(jSONObject4, "todayIndex");
-                            JSONArray jSONArray = jSONObject3.getJSONArray("cardInfo");
-                            if (jSONArray != null && !jSONArray.isEmpty()) {
+                    if (signCard != null && signCard.containsKey("topInfo")) {
+                        JSONObject topInfo = signCard.getJSONObject("topInfo");
+                        if (topInfo != null) {
+                            getStringSafely(topInfo, "cardTitle");
+                            getStringSafely(topInfo, "popBg");
+                            this.rule = getStringSafely(topInfo, "rule");
+                            this.asacCode = getStringSafely(topInfo, "asacCode");
+                            String todayIndexText = getStringSafely(topInfo, "todayIndex");
+                            JSONArray cardInfo = signCard.getJSONArray("cardInfo");
+                            if (cardInfo != null && !cardInfo.isEmpty()) {
                                 // The data is one-based, so "3" gives 2. Zero and negative values
                                 // clamp to 0, values past the end clamp to the last entry, and
                                 // unparseable text leaves 0.
@@ -306,24 +306,24 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
                                     this.todayIndex = Integer.parseInt(todayIndexText) - 1;
                                     if (this.todayIndex < 0) {
                                         this.todayIndex = 0;
-                                    } else if (this.todayIndex >= jSONArray.size()) {
-                                        this.todayIndex = jSONArray.size() - 1;
+                                    } else if (this.todayIndex >= cardInfo.size()) {
+                                        this.todayIndex = cardInfo.size() - 1;
                                     }
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
-                                JSONObject jSONObject5 = jSONArray.getJSONObject(this.todayIndex);
-                                if (jSONObject5 != null) {
-                                    getStringSafely(jSONObject5, "bgPic");
-                                    getStringSafely(jSONObject5, "chosenHeadBgPic");
-                                    this.buttonText = getStringSafely(jSONObject5, "buttonText");
-                                    this.buttonTextChange = getStringSafely(jSONObject5, "buttonTextChange");
-                                    getStringSafely(jSONObject5, "title");
-                                    this.signDesc = getStringSafely(jSONObject5, "desc");
-                                    this.clickable = "true".equals(getStringSafely(jSONObject5, "clickable"));
+                                JSONObject todayInfo = cardInfo.getJSONObject(this.todayIndex);
+                                if (todayInfo != null) {
+                                    getStringSafely(todayInfo, "bgPic");
+                                    getStringSafely(todayInfo, "chosenHeadBgPic");
+                                    this.buttonText = getStringSafely(todayInfo, "buttonText");
+                                    this.buttonTextChange = getStringSafely(todayInfo, "buttonTextChange");
+                                    getStringSafely(todayInfo, "title");
+                                    this.signDesc = getStringSafely(todayInfo, "desc");
+                                    this.clickable = "true".equals(getStringSafely(todayInfo, "clickable"));
                                     // Runs after todayIndex is settled, since each day's status
                                     // and label depend on it.
-                                    buildDayItems(jSONArray);
+                                    buildDayItems(cardInfo);
                                     this.cardType = "signCard";
                                 } else {
                                     return;
@@ -337,69 +337,69 @@ public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULe
                     } else {
                         return;
                     }
-                } else if (jSONObject.containsKey("discountCard")) {
-                    JSONObject jSONObject6 = jSONObject.getJSONObject("discountCard");
-                    if (jSONObject6 != null && jSONObject6.containsKey("cardConfig")) {
+                } else if (extraExtend.containsKey("discountCard")) {
+                    JSONObject discountCard = extraExtend.getJSONObject("discountCard");
+                    if (discountCard != null && discountCard.containsKey("cardConfig")) {
                         this.cardType = "discountCard";
-                        getStringSafely(jSONObject6, "title");
-                        jSONObject2 = jSONObject6.getJSONObject("cardConfig");
-                        if (jSONObject2 != null) {
-                            getStringSafely(jSONObject2, "bgPic");
-                            this.buttonText = getStringSafely(jSONObject2, "buttonText");
-                            getStringSafely(jSONObject2, "icon");
-                            this.title = getStringSafely(jSONObject2, "title");
-                            this.desc = getStringSafely(jSONObject2, "desc");
+                        getStringSafely(discountCard, "title");
+                        cardConfig = discountCard.getJSONObject("cardConfig");
+                        if (cardConfig != null) {
+                            getStringSafely(cardConfig, "bgPic");
+                            this.buttonText = getStringSafely(cardConfig, "buttonText");
+                            getStringSafely(cardConfig, "icon");
+                            this.title = getStringSafely(cardConfig, "title");
+                            this.desc = getStringSafely(cardConfig, "desc");
                         } else {
                             return;
                         }
                     } else {
                         return;
                     }
-                } else if (jSONObject.containsKey("spikeCard")) {
-                    JSONObject jSONObject7 = jSONObject.getJSONObject("spikeCard");
-                    if (jSONObject7 == null || !jSONObject7.containsKey("cardConfig")) {
+                } else if (extraExtend.containsKey("spikeCard")) {
+                    JSONObject spikeCard = extraExtend.getJSONObject("spikeCard");
+                    if (spikeCard == null || !spikeCard.containsKey("cardConfig")) {
                         return;
                     }
                     this.cardType = "spikeCard";
-                    getStringSafely(jSONObject7, "title");
-                    JSONObject jSONObject8 = jSONObject7.getJSONObject("cardConfig");
-                    if (jSONObject8 == null) {
+                    getStringSafely(spikeCard, "title");
+                    JSONObject spikeConfig = spikeCard.getJSONObject("cardConfig");
+                    if (spikeConfig == null) {
                         return;
                     }
-                    jSONObject2 = jSONObject8;
-                    getStringSafely(jSONObject8, "bgPic");
-                    this.buttonText = getStringSafely(jSONObject8, "buttonText");
-                    getStringSafely(jSONObject8, "buttonImg");
+                    cardConfig = spikeConfig;
+                    getStringSafely(spikeConfig, "bgPic");
+                    this.buttonText = getStringSafely(spikeConfig, "buttonText");
+                    getStringSafely(spikeConfig, "buttonImg");
                     try {
                         // A missing or non-numeric countDown leaves 0.
-                        this.countDown = Long.parseLong(getStringSafely(jSONObject8, "countDown"));
+                        this.countDown = Long.parseLong(getStringSafely(spikeConfig, "countDown"));
                     } catch (Exception unused) {
                     }
-                    this.title = getStringSafely(jSONObject8, "title");
-                    this.desc = getStringSafely(jSONObject8, "desc");
+                    this.title = getStringSafely(spikeConfig, "title");
+                    this.desc = getStringSafely(spikeConfig, "desc");
                     // Spike cards without a non-empty titleStyle return here, before the price
                     // fields below are read.
-                    if (!jSONObject8.containsKey("titleStyle")) {
+                    if (!spikeConfig.containsKey("titleStyle")) {
                         return;
                     }
-                    JSONArray jSONArray2 = jSONObject8.getJSONArray("titleStyle");
-                    if (jSONArray2 == null || jSONArray2.isEmpty()) {
+                    JSONArray titleStyles = spikeConfig.getJSONArray("titleStyle");
+                    if (titleStyles == null || titleStyles.isEmpty()) {
                         return;
                     }
                     // With two or more styles, the first style's content replaces the cardConfig
                     // title. A single style keeps it.
-                    if (jSONArray2.size() >= 2) {
-                        this.title = getStringSafely(jSONArray2.getJSONObject(0), "content");
-                        getStringSafely(jSONArray2.getJSONObject(1), "content");
+                    if (titleStyles.size() >= 2) {
+                        this.title = getStringSafely(titleStyles.getJSONObject(0), "content");
+                        getStringSafely(titleStyles.getJSONObject(1), "content");
                     }
                 }
-                // Sign cards reach here with jSONObject2 null, so the price fields become empty
+                // Sign cards reach here with cardConfig null, so the price fields become empty
                 // strings. Discount and spike cards read them from cardConfig, under all-lowercase
                 // keys.
-                JSONObject jSONObject9 = jSONObject2;
-                this.titlePrice = getStringSafely(jSONObject9, "titleprice");
-                this.priceUnit = getStringSafely(jSONObject9, "priceunit");
-                this.oriPrice = getStringSafely(jSONObject9, "oriprice");
+                JSONObject priceConfig = cardConfig;
+                this.titlePrice = getStringSafely(priceConfig, "titleprice");
+                this.priceUnit = getStringSafely(priceConfig, "priceunit");
+                this.oriPrice = getStringSafely(priceConfig, "oriprice");
                 DebugConfig.isDebuggable();
             }
         }

@@ -55,41 +55,41 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
         // The three drawables are created once and recoloured on each bind. Every setter mutates
         // the same instance rather than allocating a new one.
         this.btnBackground = new GradientDrawable();
-        int dimensionPixelOffset = this.renderView.getResources().getDimensionPixelOffset(R.dimen.resource_size_17);
-        this.btnBackground.setCornerRadius((float) dimensionPixelOffset);
+        int btnRadius = this.renderView.getResources().getDimensionPixelOffset(R.dimen.resource_size_17);
+        this.btnBackground.setCornerRadius((float) btnRadius);
         this.bgBackground = new GradientDrawable();
-        int dimensionPixelOffset2 = this.renderView.getResources().getDimensionPixelOffset(R.dimen.resource_size_7);
-        this.bgBackground.setCornerRadius((float) dimensionPixelOffset2);
+        int bgRadius = this.renderView.getResources().getDimensionPixelOffset(R.dimen.resource_size_7);
+        this.bgBackground.setCornerRadius((float) bgRadius);
         this.shadowBackground = new GradientDrawable();
         // The radii are x,y pairs for top-left, top-right, bottom-right and bottom-left. The four
         // leading zeros keep the top corners square, so only the bottom corners match the
         // resource_size_7 radius.
-        this.shadowBackground.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, (float) dimensionPixelOffset2, (float) dimensionPixelOffset2, (float) dimensionPixelOffset2, (float) dimensionPixelOffset2});
+        this.shadowBackground.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, (float) bgRadius, (float) bgRadius, (float) bgRadius, (float) bgRadius});
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public void setSubTitle(String str) {
-        if ("spikeCard".equals(str)) {
+    public void setSubTitle(String cardType) {
+        if ("spikeCard".equals(cardType)) {
             this.bgBackground.setColor(Color.parseColor("#fcdfc4"));
             this.bgView.setBackground(this.bgBackground);
-        } else if ("signCard".equals(str)) {
+        } else if ("signCard".equals(cardType)) {
             this.bgBackground.setColor(Color.parseColor("#ffeaf9"));
             this.bgView.setBackground(this.bgBackground);
-        } else if ("discountCard".equals(str)) {
+        } else if ("discountCard".equals(cardType)) {
             this.bgBackground.setColor(Color.parseColor("#fff5e1"));
             this.bgView.setBackground(this.bgBackground);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public void setCardTitle(String str) {
-        if ("spikeCard".equals(str)) {
+    public void setCardTitle(String cardType) {
+        if ("spikeCard".equals(cardType)) {
             this.shadowBackground.setColor(Color.parseColor("#f2cba7"));
             this.shadowView.setBackground(this.shadowBackground);
-        } else if ("signCard".equals(str)) {
+        } else if ("signCard".equals(cardType)) {
             this.shadowBackground.setColor(Color.parseColor("#ffdef6"));
             this.shadowView.setBackground(this.shadowBackground);
-        } else if ("discountCard".equals(str)) {
+        } else if ("discountCard".equals(cardType)) {
             this.shadowBackground.setColor(Color.parseColor("#ffedca"));
             this.shadowView.setBackground(this.shadowBackground);
         }
@@ -106,14 +106,14 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public TextView getButtonTextView(String str) {
-        if ("spikeCard".equals(str)) {
+    public TextView getButtonTextView(String cardType) {
+        if ("spikeCard".equals(cardType)) {
             this.subtitleView.setTextColor(Color.parseColor("#8c715e"));
             this.subtitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        } else if ("signCard".equals(str)) {
+        } else if ("signCard".equals(cardType)) {
             this.subtitleView.setTextColor(Color.parseColor("#d077a8"));
             this.subtitleView.getPaint().setFlags(0);
-        } else if ("discountCard".equals(str)) {
+        } else if ("discountCard".equals(cardType)) {
             this.subtitleView.setTextColor(Color.parseColor("#a87958"));
             this.subtitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
@@ -121,16 +121,16 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public TextView getStyledTextView(String str, boolean z) {
-        if ("spikeCard".equals(str)) {
+    public TextView getStyledTextView(String cardType, boolean isEnabled) {
+        if ("spikeCard".equals(cardType)) {
             this.btnBackground.setColor(Color.parseColor("#2f3037"));
             this.btnView.setBackground(this.btnBackground);
             this.btnView.setTextColor(Color.parseColor("#ffe7c2"));
-        } else if ("signCard".equals(str)) {
+        } else if ("signCard".equals(cardType)) {
             this.btnBackground.setColor(Color.parseColor("#99ffffff"));
             this.btnView.setBackground(this.btnBackground);
-            this.btnView.setTextColor(Color.parseColor(z ? "#ca5897" : "#80ca5897"));
-        } else if ("discountCard".equals(str)) {
+            this.btnView.setTextColor(Color.parseColor(isEnabled ? "#ca5897" : "#80ca5897"));
+        } else if ("discountCard".equals(cardType)) {
             this.btnBackground.setColor(Color.parseColor("#99ffffff"));
             this.btnView.setBackground(this.btnBackground);
             this.btnView.setTextColor(Color.parseColor("#ae6a3a"));
@@ -139,45 +139,45 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public void applyTitleStyle(String str) {
-        if ("spikeCard".equals(str)) {
+    public void applyTitleStyle(String cardType) {
+        if ("spikeCard".equals(cardType)) {
             DebugModule.hideView(this.ruleView);
-        } else if ("signCard".equals(str)) {
+        } else if ("signCard".equals(cardType)) {
             DebugModule.showView(this.ruleView);
-        } else if ("discountCard".equals(str)) {
+        } else if ("discountCard".equals(cardType)) {
             DebugModule.hideView(this.ruleView);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public TextView getTitleViewFor(String str) {
-        if ("spikeCard".equals(str)) {
+    public TextView getTitleViewFor(String cardType) {
+        if ("spikeCard".equals(cardType)) {
             this.titleView.setTextColor(Color.parseColor("#65442e"));
-        } else if ("signCard".equals(str)) {
+        } else if ("signCard".equals(cardType)) {
             this.titleView.setTextColor(Color.parseColor("#222222"));
-        } else if ("discountCard".equals(str)) {
+        } else if ("discountCard".equals(cardType)) {
             this.titleView.setTextColor(Color.parseColor("#a05a28"));
         }
         return this.titleView;
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public void applyRuleStyle(String str) {
-        if ("spikeCard".equals(str)) {
-            TextView textView = this.tipsView;
-            TextView textView2 = this.countDownView;
-            DebugModule.showView(textView);
-            DebugModule.showView(textView2);
-        } else if ("signCard".equals(str)) {
-            TextView textView3 = this.tipsView;
-            TextView textView4 = this.countDownView;
-            DebugModule.hideView(textView3);
-            DebugModule.hideView(textView4);
-        } else if ("discountCard".equals(str)) {
-            TextView textView5 = this.tipsView;
-            TextView textView6 = this.countDownView;
-            DebugModule.hideView(textView5);
-            DebugModule.hideView(textView6);
+    public void applyRuleStyle(String cardType) {
+        if ("spikeCard".equals(cardType)) {
+            TextView tipsText = this.tipsView;
+            TextView countDownText = this.countDownView;
+            DebugModule.showView(tipsText);
+            DebugModule.showView(countDownText);
+        } else if ("signCard".equals(cardType)) {
+            TextView tipsText = this.tipsView;
+            TextView countDownText = this.countDownView;
+            DebugModule.hideView(tipsText);
+            DebugModule.hideView(countDownText);
+        } else if ("discountCard".equals(cardType)) {
+            TextView tipsText = this.tipsView;
+            TextView countDownText = this.countDownView;
+            DebugModule.hideView(tipsText);
+            DebugModule.hideView(countDownText);
         }
     }
 
@@ -187,24 +187,24 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
     }
 
     @Override // com.alibaba.vase.v2.petals.nulegalitem.NULegalItemContractNew$View
-    public void setButtonTexts(String str, String str2, String str3) {
-        if ("spikeCard".equals(str) || "discountCard".equals(str)) {
-            if (str2 == null || str3 == null) {
+    public void setButtonTexts(String cardType, String amount, String unit) {
+        if ("spikeCard".equals(cardType) || "discountCard".equals(cardType)) {
+            if (amount == null || unit == null) {
                 DebugModule.hideView(this.amountView);
                 return;
             }
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(MiscUtils.concat(str2, str3));
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.getPixelSize(this.amountView.getContext(), R.dimen.resource_size_36)), 0, str2.length(), 0);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.getPixelSize(this.amountView.getContext(), R.dimen.font_size_small3)), str2.length(), spannableStringBuilder.length(), 0);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan("spikeCard".equals(str) ? Color.parseColor("#65442e") : Color.parseColor("#733306")), 0, spannableStringBuilder.length(), 0);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(MiscUtils.concat(amount, unit));
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.getPixelSize(this.amountView.getContext(), R.dimen.resource_size_36)), 0, amount.length(), 0);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DimenUtils.getPixelSize(this.amountView.getContext(), R.dimen.font_size_small3)), amount.length(), spannableStringBuilder.length(), 0);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan("spikeCard".equals(cardType) ? Color.parseColor("#65442e") : Color.parseColor("#733306")), 0, spannableStringBuilder.length(), 0);
             // TypefaceSpan(Typeface) exists only from API 28. Older devices keep the default font
             // for the large part.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                spannableStringBuilder.setSpan(new TypefaceSpan(FontUtils.getTypeface()), 0, str2.length(), 0);
+                spannableStringBuilder.setSpan(new TypefaceSpan(FontUtils.getTypeface()), 0, amount.length(), 0);
             }
             this.amountView.setText(spannableStringBuilder);
             DebugModule.showView(this.amountView);
-        } else if ("signCard".equals(str)) {
+        } else if ("signCard".equals(cardType)) {
             DebugModule.hideView(this.amountView);
         }
     }
@@ -213,24 +213,24 @@ public class NULegalItemViewNew extends AbsView<NULegalItemContractNew$Presenter
     public String getContentDescription() {
         try {
             StringBuilder sb = new StringBuilder();
-            String str = this.titleView.getText() + "";
-            if (!TextUtils.isEmpty(str) && this.titleView.getVisibility() == View.VISIBLE) {
-                sb.append(str);
+            String titleText = this.titleView.getText() + "";
+            if (!TextUtils.isEmpty(titleText) && this.titleView.getVisibility() == View.VISIBLE) {
+                sb.append(titleText);
                 sb.append("。");
             }
-            String str2 = this.btnView.getText() + "";
-            if (!TextUtils.isEmpty(str2) && this.btnView.getVisibility() == View.VISIBLE) {
-                sb.append(str2);
+            String buttonText = this.btnView.getText() + "";
+            if (!TextUtils.isEmpty(buttonText) && this.btnView.getVisibility() == View.VISIBLE) {
+                sb.append(buttonText);
                 sb.append("。");
             }
-            String str3 = this.countDownView.getText() + "";
-            if (!TextUtils.isEmpty(str3) && this.countDownView.getVisibility() == View.VISIBLE) {
-                sb.append(str3);
+            String countDownText = this.countDownView.getText() + "";
+            if (!TextUtils.isEmpty(countDownText) && this.countDownView.getVisibility() == View.VISIBLE) {
+                sb.append(countDownText);
                 sb.append("。");
             }
-            String str4 = this.tipsView.getText() + "";
-            if (!TextUtils.isEmpty(str4) && this.tipsView.getVisibility() == View.VISIBLE) {
-                sb.append(str4);
+            String tipsText = this.tipsView.getText() + "";
+            if (!TextUtils.isEmpty(tipsText) && this.tipsView.getVisibility() == View.VISIBLE) {
+                sb.append(tipsText);
                 sb.append("。");
             }
             return sb.toString();

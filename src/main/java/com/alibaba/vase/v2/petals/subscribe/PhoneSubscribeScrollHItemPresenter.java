@@ -36,13 +36,13 @@ import java.util.Map;
 public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscribeScrollHtemContract$Model, PhoneSubscribeScrollHtemContract$View, ComponentItem> implements PhoneSubscribeScrollHtemContract$Presenter, View.OnLongClickListener {
     public View.OnClickListener onMoreClickListener;
 
-    public PhoneSubscribeScrollHItemPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PhoneSubscribeScrollHItemPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // Built once per presenter. init attaches it to the more view only when the more button is
         // shown.
         this.onMoreClickListener = new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 BasicItemValue itemValue = PhoneSubscribeScrollHItemPresenter.this.mModel.getItemValue();
                 // report the click on the more button
                 try {
@@ -68,7 +68,7 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
         };
         view.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 IContract$Model iContract$Model = PhoneSubscribeScrollHItemPresenter.this.mModel;
                 // Clicks before a model is bound, or on items without an action, are ignored.
                 if (iContract$Model == null || ((PhoneSubscribeScrollHtemContract$Model) iContract$Model).getAction() == null) {
@@ -82,15 +82,15 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
     @Override // com.youku.arch.v2.view.AbsPresenter
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        boolean z = false;
+        boolean showShadow = false;
         Map<String, String> map = ((BasicItemValue) componentItem.getProperty()).extend;
         PhoneSubscribeScrollHtemContract$View phoneSubscribeScrollHtemContract$View = this.mView;
         // The shadow shows only for the exact string "true". A null extend map or any other value
         // hides it.
         if (map != null && "true".equals(map.get("double_feed_shadow_show"))) {
-            z = true;
+            showShadow = true;
         }
-        phoneSubscribeScrollHtemContract$View.updateShadow(componentItem, z);
+        phoneSubscribeScrollHtemContract$View.updateShadow(componentItem, showShadow);
         // Runs before the image and mark are set, so whatever hideAll clears on the recycled
         // poster is drawn again afterwards rather than wiped.
         this.mView.reuse();
@@ -108,11 +108,11 @@ public class PhoneSubscribeScrollHItemPresenter extends AbsPresenter<PhoneSubscr
             if (AdStatsReporter.shouldShowMore(this.mData) && !DeviceModeUtils.isAccessibilityEnabled()) {
                 moreView.setVisibility(View.VISIBLE);
                 if (moreView instanceof TUrlImageView) {
-                    Drawable b2 = PlaceholderManager.getInstance().getDefaultDrawable();
-                    if (b2 != null) {
+                    Drawable defaultDrawable = PlaceholderManager.getInstance().getDefaultDrawable();
+                    if (defaultDrawable != null) {
                         // Tinting a mutated drawable keeps the colour filter off the shared icon
                         // state.
-                        Drawable mutate = b2.mutate();
+                        Drawable mutate = defaultDrawable.mutate();
                         mutate.setColorFilter(ThemeManager2.getColor("ykn_secondaryInfo").intValue(), PorterDuff.Mode.SRC_IN);
                         ((TUrlImageView) moreView).setImageDrawable(mutate);
                     }

@@ -25,8 +25,8 @@ public class PhoneSceneBPresenter extends AbsPresenter<PhoneSceneBContract$Model
      */
     public TUrlImageView bgImageView;
 
-    public PhoneSceneBPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PhoneSceneBPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class PhoneSceneBPresenter extends AbsPresenter<PhoneSceneBContract$Model
             DebugModule.setBackgroundSafely(this.mView.getRenderView(), null);
             TUrlImageView tUrlImageView = this.bgImageView;
             // home_scene_b_bg is passed for both drawable arguments of the load.
-            int i2 = R.drawable.home_scene_b_bg;
-            DebugModule.loadImageUrl(tUrlImageView, img, false, i2, i2);
+            int bgResId = R.drawable.home_scene_b_bg;
+            DebugModule.loadImageUrl(tUrlImageView, img, false, bgResId, bgResId);
         }
         // Text colours change only when their keys are present; otherwise the colours already on
         // the views stay.

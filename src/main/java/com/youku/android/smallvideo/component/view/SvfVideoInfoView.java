@@ -181,7 +181,7 @@ public class SvfVideoInfoView extends ConstraintLayout {
         BizAreaDTO firstBizArea;
         char c;
         Pair<String, String> labelInfo = null;
-        int i = 0;
+        int visibility = 0;
         // A ViewStub can only be inflated once, so the inflated view is cached and reused.
         if (this.labelView == null) {
             SvfVideoInfoLabelView svfVideoInfoLabelView = (SvfVideoInfoLabelView) this.labelViewStub.inflate();
@@ -193,15 +193,15 @@ public class SvfVideoInfoView extends ConstraintLayout {
             FeedItemValue feedItemValue = this.feedItem;
             firstBizArea = ShortVideoUtils.getFirstBizArea(feedItemValue);
             if (firstBizArea != null && !TextUtils.isEmpty(firstBizArea.bizType) && firstBizArea.bizObj != null) {
-                String str = firstBizArea.bizType;
-                if (!LoginHelper.isRestricted() || !"cart".equals(str)) {
-                    String str2 = "";
-                    String str3 = str2;
+                String bizType = firstBizArea.bizType;
+                if (!LoginHelper.isRestricted() || !"cart".equals(bizType)) {
+                    String iconUrl = "";
+                    String labelTitle = iconUrl;
                     // Matches on the string hash, then confirms with equals. A hash hit without
                     // equal text falls through to 65535, which means no known type.
-                    switch (str.hashCode()) {
+                    switch (bizType.hashCode()) {
                         case 3059573:
-                            if (str.equals("cart")) {
+                            if (bizType.equals("cart")) {
                                 c = 1;
                                 break;
                             } else {
@@ -209,7 +209,7 @@ public class SvfVideoInfoView extends ConstraintLayout {
                                 break;
                             }
                         case 109764055:
-                            if (str.equals("pugcShow")) {
+                            if (bizType.equals("pugcShow")) {
                                 c = 0;
                                 break;
                             } else {
@@ -236,29 +236,29 @@ public class SvfVideoInfoView extends ConstraintLayout {
                             }
                             if (!TextUtils.isEmpty(productStr)) {
                                 try {
-                                    JSONObject parseObject = JSON.parseObject(productStr);
-                                    JSONObject jSONObject2 = parseObject.getJSONObject("product");
-                                    JSONArray jSONArray2 = parseObject.getJSONArray("products");
+                                    JSONObject cartJson = JSON.parseObject(productStr);
+                                    JSONObject productJson = cartJson.getJSONObject("product");
+                                    JSONArray productsJson = cartJson.getJSONArray("products");
                                     // A missing listNum or malformed JSON ends in the catch. The
                                     // title then stays empty, but the cart icon is still set
                                     // below.
-                                    int intValue = parseObject.getInteger("listNum").intValue();
-                                    if (!(jSONObject2 == null && jSONArray2 == null)) {
+                                    int intValue = cartJson.getInteger("listNum").intValue();
+                                    if (!(productJson == null && productsJson == null)) {
                                         // A single "product" takes priority. Otherwise the first
                                         // entry of "products" is used.
-                                        if (jSONObject2 == null && jSONArray2.size() > 0) {
-                                            jSONObject2 = jSONArray2.getJSONObject(0);
+                                        if (productJson == null && productsJson.size() > 0) {
+                                            productJson = productsJson.getJSONObject(0);
                                         }
-                                        if (jSONObject2 != null && intValue > 0) {
+                                        if (productJson != null && intValue > 0) {
                                             // Above one product, a count text is shown, e.g.
                                             // listNum 3 gives the three-item form. With exactly
                                             // one, the product title is used if it is non-empty.
                                             if (intValue > 1) {
-                                                str3 = String.format(Locale.getDefault(), "视频中的%s个商品", Integer.valueOf(intValue));
+                                                labelTitle = String.format(Locale.getDefault(), "视频中的%s个商品", Integer.valueOf(intValue));
                                             } else {
-                                                String string = jSONObject2.getString("title");
-                                                if (!TextUtils.isEmpty(string)) {
-                                                    str3 = string;
+                                                String productTitle = productJson.getString("title");
+                                                if (!TextUtils.isEmpty(productTitle)) {
+                                                    labelTitle = productTitle;
                                                 }
                                             }
                                         }
@@ -266,28 +266,28 @@ public class SvfVideoInfoView extends ConstraintLayout {
                                 } catch (Exception e) {
                                 }
                             }
-                            str2 = "https://img.alicdn.com/imgextra/i3/O1CN014bcg0U1cVayhsONYZ_!!6000000003606-2-tps-57-57.png";
+                            iconUrl = "https://img.alicdn.com/imgextra/i3/O1CN014bcg0U1cVayhsONYZ_!!6000000003606-2-tps-57-57.png";
                         }
                     } else {
-                        str2 = firstBizArea.bizObj.getString("icon");
-                        str3 = firstBizArea.bizObj.getString("title");
+                        iconUrl = firstBizArea.bizObj.getString("icon");
+                        labelTitle = firstBizArea.bizObj.getString("title");
                     }
-                    labelInfo = new Pair<>(str2, str3);
+                    labelInfo = new Pair<>(iconUrl, labelTitle);
                 }
             }
             if (labelInfo != null) {
-                SvfVideoInfoLabelView svfVideoInfoLabelView2 = this.labelView;
-                String str4 = labelInfo.first;
-                String str5 = labelInfo.second;
-                svfVideoInfoLabelView2.icon.setImageUrl(str4);
-                svfVideoInfoLabelView2.titleText.setText(str5);
+                SvfVideoInfoLabelView label = this.labelView;
+                String iconUrl = labelInfo.first;
+                String labelTitle = labelInfo.second;
+                label.icon.setImageUrl(iconUrl);
+                label.titleText.setText(labelTitle);
                 // A positive show scale hides the label and records it in hiddenLabelView.
                 // Otherwise it is made visible.
                 if (this.showScale > 0.0f) {
-                    i = 8;
+                    visibility = 8;
                     this.hiddenLabelView = this.labelView;
                 }
-                this.labelView.setVisibility(i);
+                this.labelView.setVisibility(visibility);
             }
         }
     }

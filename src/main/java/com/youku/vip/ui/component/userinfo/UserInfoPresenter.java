@@ -66,8 +66,8 @@ public class UserInfoPresenter
      */
     public boolean refreshing;
 
-    public UserInfoPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UserInfoPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class UserInfoPresenter
                         public void onChanged(Object value) {
                             Resource resource = (Resource) value;
                             if (AppContextHolder.debug && resource != null) {
-                                String str = "onChanged() called with: resource = [" + resource + "]";
+                                String logMessage = "onChanged() called with: resource = [" + resource + "]";
                             }
                             // A null resource, a non-success status or null data shows the busy
                             // toast. A success whose signState is not 1, or that arrives with no
@@ -320,11 +320,11 @@ public class UserInfoPresenter
                                             // The delay waits for the hint switch and the progress
                                             // animation plus 495 ms. For example, 300 + 1000 + 495
                                             // = 1795 ms.
-                                            int i2 = userInfoSubSign.hintSwitcher.getDefaultDuration() + userInfoSubSign.progressDuration + 495;
+                                            int delayMs = userInfoSubSign.hintSwitcher.getDefaultDuration() + userInfoSubSign.progressDuration + 495;
                                             userInfoSubSign.pendingRunnable = new UserInfoCallbackTask(userInfoSubSign, postAction);
                                             // showRights cancels this same runnable if it runs
                                             // before the delay ends.
-                                            SchedulerHolder.getInstance().schedule(userInfoSubSign.pendingRunnable, i2);
+                                            SchedulerHolder.getInstance().schedule(userInfoSubSign.pendingRunnable, delayMs);
                                         }
                                         int defaultDuration = userInfoSubSign.hintSwitcher.getDefaultDuration();
                                         userInfoSubSign.hintSwitcher.setNextHintHighlight(true);
@@ -412,18 +412,18 @@ public class UserInfoPresenter
     }
 
     @Override
-    public void openUrl(String str, String str2) {
+    public void openUrl(String key, String value) {
         if (mModel != null) {
             // Does nothing when there is no model.
-            JSONObject itemInfo = mModel.getItemInfo(str);
+            JSONObject itemInfo = mModel.getItemInfo(key);
 
             // Only for the nonMemberDailyAward key, matched without regard to case, the caller's
             // value is written into the action before it runs.
-            if ("nonMemberDailyAward".equalsIgnoreCase(str)) {
-                JsonUtil.putString(itemInfo, "value", str2);
+            if ("nonMemberDailyAward".equalsIgnoreCase(key)) {
+                JsonUtil.putString(itemInfo, "value", value);
             }
             if (AppContextHolder.debug) {
-                String str3 = "doAward() called with: action = [" + itemInfo + "]";
+                String logMessage = "doAward() called with: action = [" + itemInfo + "]";
             }
 
             VipActionHelper.doActionJson(mView.getContext(), itemInfo);
@@ -465,12 +465,12 @@ public class UserInfoPresenter
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         ComponentItem pageData = this.mData;
         // Only the fragment visible-hint message is handled here. Every message, including this
         // one, is still passed to super.
         if (pageData != null && pageData.getPageContext() != null 
-                && "kubus://fragment/notification/on_fragment_user_visible_hint".equals(str)) {
+                && "kubus://fragment/notification/on_fragment_user_visible_hint".equals(type)) {
             if (map.containsKey("isVisibleToUser") && ((Boolean) map.get("isVisibleToUser")) 
                     && !refreshing && this.mData != null && mModel != null) {
                 UserInfoModel userInfoModel = (UserInfoModel) mModel;
@@ -484,7 +484,7 @@ public class UserInfoPresenter
                 }
             }
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     @Subscribe(eventType = "kubus://refresh/notification/on_refresh")

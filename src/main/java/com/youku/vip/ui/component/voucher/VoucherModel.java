@@ -24,8 +24,8 @@ public class VoucherModel extends AlveNiaCommonModel implements CardDataSource {
         return JsonHelper.getString(this.mRawJson, "type").equals("16029");
     }
 
-    public final String getTicketType(int i2) {
-        return JsonHelper.getString(this.mRawJson, "nodes[" + i2 + "].data.ticketType");
+    public final String getTicketType(int position) {
+        return JsonHelper.getString(this.mRawJson, "nodes[" + position + "].data.ticketType");
     }
 
     @Override // com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel
@@ -46,14 +46,14 @@ public class VoucherModel extends AlveNiaCommonModel implements CardDataSource {
     }
 
     @Override // vip.ui.model.CardDataSource
-    public boolean isItemEnabled(int i2) {
+    public boolean isItemEnabled(int position) {
         // The literal comes first, so a missing ticketType yields false instead of throwing.
-        return "preactTickets".equals(getTicketType(i2));
+        return "preactTickets".equals(getTicketType(position));
     }
 
     @Override // vip.ui.model.CardDataSource
-    public boolean isPositionChecked(int i2) {
-        return "vipContentTickets".equals(getTicketType(i2));
+    public boolean isPositionChecked(int position) {
+        return "vipContentTickets".equals(getTicketType(position));
     }
 
     @Override // vip.ui.model.CardDataSource
@@ -64,8 +64,8 @@ public class VoucherModel extends AlveNiaCommonModel implements CardDataSource {
     }
 
     @Override // vip.ui.model.CardDataSource
-    public int getItemType(int i2) {
-        return JsonHelper.getInt(this.mRawJson, "nodes[" + i2 + "].data.codeStatus");
+    public int getItemType(int position) {
+        return JsonHelper.getInt(this.mRawJson, "nodes[" + position + "].data.codeStatus");
     }
 
     @Override // vip.ui.model.CardDataSource
@@ -86,8 +86,8 @@ public class VoucherModel extends AlveNiaCommonModel implements CardDataSource {
             // Type 16028 picks its template by whether nodes exist, and 16031 uses the header.
             // Every other type uses goechange. With null JSON, templateId is left unset.
             if (JsonHelper.getString(this.mRawJson, "type").equals("16028")) {
-                JSONArray jSONArray2 = this.mRawJson.getJSONArray("nodes");
-                if (jSONArray2 == null || jSONArray2.size() < 1) {
+                JSONArray nodes = this.mRawJson.getJSONArray("nodes");
+                if (nodes == null || nodes.size() < 1) {
                     templateInfo.templateId = "yk-vip-coupon-notice";
                 } else {
                     templateInfo.templateId = "yk-vip-universalcoupon";

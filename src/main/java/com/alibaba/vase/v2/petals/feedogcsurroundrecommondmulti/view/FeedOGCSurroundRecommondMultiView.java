@@ -44,18 +44,18 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
-    public void setTitle(String str) {
-        this.layout.setTitle(str);
+    public void setTitle(String title) {
+        this.layout.setTitle(title);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
-    public void setSubtitle(String str) {
-        this.layout.setSubtitle(str);
+    public void setSubtitle(String subtitle) {
+        this.layout.setSubtitle(subtitle);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
-    public void setScore(String str) {
-        this.layout.setScore(str);
+    public void setScore(String score) {
+        this.layout.setScore(score);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
@@ -64,8 +64,8 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
-    public void setFavorState(boolean z) {
-        this.layout.setTrack(z);
+    public void setFavorState(boolean isFavor) {
+        this.layout.setTrack(isFavor);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
@@ -84,21 +84,21 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
-    public void setImage(String str) {
+    public void setImage(String imageUrl) {
         YKImageView coverView = this.layout.coverView;
         if (coverView != null) {
-            ImageLoader.load(coverView, str, false);
+            ImageLoader.load(coverView, imageUrl, false);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
-    public void setSubtitleColor(int i2) {
-        this.layout.setPlayIconColor(i2);
+    public void setSubtitleColor(int color) {
+        this.layout.setPlayIconColor(color);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
-    public void setGuidanceText(String str) {
-        this.layout.setTip(str);
+    public void setGuidanceText(String text) {
+        this.layout.setTip(text);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
@@ -108,26 +108,26 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
     public void showGuidanceView() {
-        int i2;
+        int delayMs;
         // Delay in milliseconds before the tip animation starts. It is read from remote config,
         // with "600" as the default.
-        String a2 = OrangeConfigImpl.a.a("home_multi_feed", "animatorDelay", "600");
-        if (TextUtils.isEmpty(a2)) {
-            i2 = 600;
+        String delayText = OrangeConfigImpl.a.a("home_multi_feed", "animatorDelay", "600");
+        if (TextUtils.isEmpty(delayText)) {
+            delayMs = 600;
         } else {
             try {
                 // Integer.valueOf throws on text such as "0.6" or on values outside int range. The
                 // catch keeps the 600 ms fallback in those cases.
-                i2 = Integer.valueOf(a2).intValue();
+                delayMs = Integer.valueOf(delayText).intValue();
             } catch (Throwable th) {
                 th.printStackTrace();
-                i2 = 600;
+                delayMs = 600;
             }
         }
         if (DebugConfig.isDebug()) {
             // This logs the raw config string rather than the parsed delay, so the log shows the
             // configured text even when the fallback was used.
-            Logger2.logVerbose("FeedOGCSurroundRecommondMultiView", MiscUtils.concatText("startAnimator,animatorDelay:", a2));
+            Logger2.logVerbose("FeedOGCSurroundRecommondMultiView", MiscUtils.concatText("startAnimator,animatorDelay:", delayText));
         }
         this.renderView.postDelayed(new Runnable() {
             public void run() {
@@ -146,7 +146,7 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
                     th.printStackTrace();
                 }
             }
-        }, (long) i2);
+        }, (long) delayMs);
     }
 
     @Override // com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$View
@@ -176,13 +176,13 @@ public class FeedOGCSurroundRecommondMultiView extends AbsView<FeedOGCSurroundRe
                 feedRecommendMultiLayout.setConstraintSet(null);
                 feedRecommendMultiLayout.requestLayout();
                 ImageView imageView = feedRecommendMultiLayout.playIcon;
-                int i2 = feedRecommendMultiLayout.playIconColor;
+                int iconColor = feedRecommendMultiLayout.playIconColor;
                 // Colour 0 means no play icon colour was set. Fall back to the same default colour
                 // that playEnterAnimation animates from.
-                if (i2 == 0) {
-                    i2 = -10066330;
+                if (iconColor == 0) {
+                    iconColor = -10066330;
                 }
-                imageView.setColorFilter(i2);
+                imageView.setColorFilter(iconColor);
             }
         } catch (Throwable th) {
             th.printStackTrace();

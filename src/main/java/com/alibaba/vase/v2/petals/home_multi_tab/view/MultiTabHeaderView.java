@@ -153,9 +153,9 @@ public class MultiTabHeaderView extends AbsView<MultiTabHeaderContract$Presenter
     }
 
     @Override
-    public void setMoreText(String str) {
+    public void setMoreText(String imageUrl) {
         if (this.navIcon != null) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(imageUrl)) {
                 DebugModule.showView(this.navIcon);
                 DebugModule.hideViews(this.moreText, this.navArrow, this.calendarLayout);
                 this.navIcon.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class MultiTabHeaderView extends AbsView<MultiTabHeaderContract$Presenter
                         return false;
                     }
                 }.onHappen(new ImageSuccessEvent(success.b, success.c, success.g)));
-                ImageLoader.loadImage(this.navIcon, str, true);
+                ImageLoader.loadImage(this.navIcon, imageUrl, true);
                 return;
             }
             this.navIcon.setOnClickListener(null);
@@ -196,19 +196,19 @@ public class MultiTabHeaderView extends AbsView<MultiTabHeaderContract$Presenter
     }
 
     @Override
-    public void setTextColor(int i2) {
+    public void setTextColor(int color) {
     }
 
     @Override
-    public void setTopDividerVisible(boolean z) {
-        int i2;
+    public void setTopDividerVisible(boolean isVisible) {
+        int visibility;
         View view = this.divider;
-        if (z) {
-            i2 = 0;
+        if (isVisible) {
+            visibility = 0;
         } else {
-            i2 = 8;
+            visibility = 8;
         }
-        view.setVisibility(i2);
+        view.setVisibility(visibility);
     }
 
     @Override

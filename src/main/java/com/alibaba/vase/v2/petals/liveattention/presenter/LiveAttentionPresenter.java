@@ -35,23 +35,23 @@ public class LiveAttentionPresenter extends AbsPresenter<LiveAttentionContact$Mo
      */
     public boolean followRequesting = false;
 
-    public LiveAttentionPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public LiveAttentionPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    // Picks the unfollow or the follow API and version by z.
-    public static void requestFollow(LiveAttentionPresenter presenter, boolean z) {
-        // The same z that picks the API below is also handed to the callback.
-        AttentionToggleCallback attentionToggleCallback = new AttentionToggleCallback(presenter, z);
-        HashMap hashMap = new HashMap();
-        hashMap.put("sId", presenter.mModel.getSId());
+    // Picks the unfollow or the follow API and version by isFollowing.
+    public static void requestFollow(LiveAttentionPresenter presenter, boolean isFollowing) {
+        // The same isFollowing that picks the API below is also handed to the callback.
+        AttentionToggleCallback attentionToggleCallback = new AttentionToggleCallback(presenter, isFollowing);
+        HashMap params = new HashMap();
+        params.put("sId", presenter.mModel.getSId());
         MtopRequest mtopRequest = new MtopRequest();
         LiveAttentionContact$Model model = presenter.mModel;
-        mtopRequest.setApiName(z ? model.getUnFollowMtop() : model.getFollowMtop());
-        mtopRequest.setVersion(z ? presenter.mModel.getUnFollowMtopVersion() : presenter.mModel.getFollowMtopVersion());
+        mtopRequest.setApiName(isFollowing ? model.getUnFollowMtop() : model.getFollowMtop());
+        mtopRequest.setVersion(isFollowing ? presenter.mModel.getUnFollowMtopVersion() : presenter.mModel.getFollowMtopVersion());
         mtopRequest.setNeedEcode(false);
         // The body carries only sId, the same shape the status query sends.
-        mtopRequest.setData(ReflectUtil.convertMapToDataStr(hashMap));
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(params));
         // Follow and unfollow go out as POST; the status query uses GET.
         MtopProvider.getMtop().build(mtopRequest, DebugConfig.getTtid()).b(attentionToggleCallback).reqMethod(MethodEnum.POST).e();
     }
@@ -60,8 +60,8 @@ public class LiveAttentionPresenter extends AbsPresenter<LiveAttentionContact$Mo
      * Each branch sets the label text, its colour and the button background, so nothing from the
      * other state is left behind.
      */
-    public final void updateFollowButton(boolean z) {
-        if (!z) {
+    public final void updateFollowButton(boolean isFollowing) {
+        if (!isFollowing) {
             this.mView.getTitleView().setText("关注");
             MiscUtils.applyTextColor("cb_1", this.mView.getTitleView());
             this.mView.getActionLayout().setBackgroundResource(R.drawable.bg_live_attention_btn);
@@ -77,13 +77,13 @@ public class LiveAttentionPresenter extends AbsPresenter<LiveAttentionContact$Mo
      * settings. The result goes to the given callback.
      */
     public final void queryFollowStatus(MtopCallback mtopCallback) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("sId", this.mModel.getSId());
+        HashMap params = new HashMap();
+        params.put("sId", this.mModel.getSId());
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName("mtop.youku.sports.showing.tb.shop.follow.get");
         mtopRequest.setVersion("1.0");
         mtopRequest.setNeedEcode(false);
-        mtopRequest.setData(ReflectUtil.convertMapToDataStr(hashMap));
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(params));
         MtopProvider.getMtop().build(mtopRequest, DebugConfig.getTtid()).b(mtopCallback).reqMethod(MethodEnum.GET).e();
     }
 
@@ -120,9 +120,9 @@ public class LiveAttentionPresenter extends AbsPresenter<LiveAttentionContact$Mo
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
-        // A String switch throws NullPointerException when str is null.
-        switch (str) {
+    public boolean onMessage(String type, Map map) {
+        // A String switch throws NullPointerException when type is null.
+        switch (type) {
             case "feed_child_view_attached_to_window":
                 queryFollowStatus(new AttentionQueryCallback(this));
                 break;
@@ -137,6 +137,6 @@ public class LiveAttentionPresenter extends AbsPresenter<LiveAttentionContact$Mo
                 break;
         }
         // Every message reaches the superclass, whether or not a case above matched.
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 }

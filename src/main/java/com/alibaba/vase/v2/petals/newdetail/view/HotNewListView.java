@@ -102,11 +102,11 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         this.summaryScore.setTypeface(IconFontHelper.loadTypeface(this.summaryScore.getResources().getAssets(), "Akrobat-Bold.ttf"));
         this.summaryBgView = view.findViewById(R.id.summary_bg_view_id);
         this.uploaderPanel = (CustomerSuffixTextView) view.findViewById(R.id.uploader_panel_id);
-        View view2 = this.summaryBgView;
-        if (view2 != null) {
+        View summaryBg = this.summaryBgView;
+        if (summaryBg != null) {
             // The outline is computed from the view's current size, so the 7dp rounded corners
             // follow any resize.
-            view2.setClipToOutline(true);
+            summaryBg.setClipToOutline(true);
             this.summaryBgView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -117,10 +117,10 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
     }
 
     @Override // com.alibaba.vase.v2.petals.newdetail.contract.HotNewListContract$View
-    public void bindTabInfo(int i2, final NewListItemData newListItemData) {
-        String str;
-        String str2;
-        boolean z4;
+    public void bindTabInfo(int itemType, final NewListItemData newListItemData) {
+        String subtitle;
+        String categoryText;
+        boolean suffixEnabled;
         AdStatsReporter.bindTextColor(this.titleText, "ykn_primaryInfo", AdStatsReporter.getTokenColor("ykn_primaryInfo"));
         AdStatsReporter.bindTextColor(this.subTitleText, "ykn_tertiaryInfo", AdStatsReporter.getTokenColor("ykn_tertiaryInfo"));
         this.coverImage.hideAll();
@@ -134,39 +134,39 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             }
         }
         ViewGroup.LayoutParams layoutParams = this.coverImage.getLayoutParams();
-        int i4 = newListItemData.shape;
-        ViewGroup.LayoutParams layoutParams2 = this.titlePanel.getLayoutParams();
-        int dimensionPixelOffset = this.titlePanel.getResources().getDimensionPixelOffset(R.dimen.resource_size_5);
+        int shape = newListItemData.shape;
+        ViewGroup.LayoutParams titleParams = this.titlePanel.getLayoutParams();
+        int titleBottomMargin = this.titlePanel.getResources().getDimensionPixelOffset(R.dimen.resource_size_5);
         // 12732 uses a smaller bottom margin under the title.
-        if (i2 == 12732) {
-            dimensionPixelOffset = this.titlePanel.getResources().getDimensionPixelOffset(R.dimen.dim_3);
+        if (itemType == 12732) {
+            titleBottomMargin = this.titlePanel.getResources().getDimensionPixelOffset(R.dimen.dim_3);
         }
         // The params are written back only when the margin changes, which avoids a layout request
         // on every bind.
-        if ((layoutParams2 instanceof ConstraintLayout.LayoutParams) && dimensionPixelOffset != ((ConstraintLayout.LayoutParams) layoutParams2).bottomMargin) {
-            ((ConstraintLayout.LayoutParams) layoutParams2).bottomMargin = dimensionPixelOffset;
-            this.titlePanel.setLayoutParams(layoutParams2);
+        if ((titleParams instanceof ConstraintLayout.LayoutParams) && titleBottomMargin != ((ConstraintLayout.LayoutParams) titleParams).bottomMargin) {
+            ((ConstraintLayout.LayoutParams) titleParams).bottomMargin = titleBottomMargin;
+            this.titlePanel.setLayoutParams(titleParams);
         }
-        String str3 = newListItemData.coverUrl;
+        String coverUrl = newListItemData.coverUrl;
         // ratio applied to the cover; the fallback cover always uses 16:9
         String ratio = "H,16:9";
-        int i5 = 1;
+        int maxLines = 1;
         String coverRatio;
         // Responsive large screens always use fallbackCoverUrl. Otherwise shape 1 gives 4:3, shape
         // 2 gives 3:4, and any other shape gives 16:9. With "H,3:4" the height follows the width,
         // so a cover 360px wide is 480px tall.
         if (ResponsiveIntelligence.isResponsiveSupported() && DeviceUtils.isLargeScreen()) {
-            str3 = newListItemData.fallbackCoverUrl;
+            coverUrl = newListItemData.fallbackCoverUrl;
             coverRatio = "H,16:9";
-        } else if (i4 == 1) {
+        } else if (shape == 1) {
             coverRatio = "H,4:3";
-        } else if (i4 == 2) {
+        } else if (shape == 2) {
             coverRatio = "H,3:4";
         } else {
             coverRatio = "H,16:9";
         }
-        if (TextUtils.isEmpty(str3)) {
-            str3 = newListItemData.fallbackCoverUrl;
+        if (TextUtils.isEmpty(coverUrl)) {
+            coverUrl = newListItemData.fallbackCoverUrl;
         } else {
             ratio = coverRatio;
         }
@@ -176,12 +176,12 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             // The ratio only takes effect after a new layout pass.
             this.coverImage.requestLayout();
         }
-        ChatMsgController.loadImage(this.coverImage, str3);
-        // z6 records whether the summary strip has content. The summary, VV and danmu values can
+        ChatMsgController.loadImage(this.coverImage, coverUrl);
+        // hasSummary records whether the summary strip has content. The summary, VV and danmu values can
         // each set it.
-        boolean z6 = false;
-        String str4 = newListItemData.summary;
-        if (TextUtils.isEmpty(str4)) {
+        boolean hasSummary = false;
+        String summary = newListItemData.summary;
+        if (TextUtils.isEmpty(summary)) {
             this.summaryText.setVisibility(View.GONE);
             this.summaryScore.setVisibility(View.GONE);
         } else {
@@ -190,13 +190,13 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             if ("YOUKU_SCORE".equals(newListItemData.summaryType)) {
                 this.summaryScore.setVisibility(View.VISIBLE);
                 this.summaryText.setVisibility(View.GONE);
-                this.summaryScore.setText(str4);
+                this.summaryScore.setText(summary);
             } else {
                 this.summaryText.setVisibility(View.VISIBLE);
                 this.summaryScore.setVisibility(View.GONE);
-                this.summaryText.setText(str4);
+                this.summaryText.setText(summary);
             }
-            z6 = true;
+            hasSummary = true;
         }
         this.titleText.setText(newListItemData.getTitle());
         // The 12734 branch sets padding and bold on the title, so this restores the defaults
@@ -207,11 +207,11 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         NewListItemData.TitleMarkInfo titleMarkInfo = newListItemData.titleMark;
         String markUrl = titleMarkInfo != null ? titleMarkInfo.markUrl : null;
         // These two variants get a two-line title with no title mark and no subtitle.
-        if (i2 == 12731 || i2 == 12732) {
-            i5 = 2;
+        if (itemType == 12731 || itemType == 12732) {
+            maxLines = 2;
             markUrl = null;
-            str = null;
-        } else if (i2 == 12730) {
+            subtitle = null;
+        } else if (itemType == 12730) {
             this.titleText.setLines(1);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this.titleText.setFallbackLineSpacing(true);
@@ -219,46 +219,46 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             this.titleText.setLineSpacing(0.0f, 1.0f);
             List<SubTitlesBean> subTitles = newListItemData.subTitles;
             if (subTitles != null && subTitles.size() != 0) {
-                SubTitlesBean findSubTitleByType = findSubTitleByType(subTitles, "CATEGORY");
-                SubTitlesBean findSubTitleByType2 = findSubTitleByType(subTitles, "TENWORD");
-                if (findSubTitleByType != null) {
-                    str2 = findSubTitleByType.getSubtitle();
+                SubTitlesBean categorySubtitle = findSubTitleByType(subTitles, "CATEGORY");
+                SubTitlesBean tenWordSubtitle = findSubTitleByType(subTitles, "TENWORD");
+                if (categorySubtitle != null) {
+                    categoryText = categorySubtitle.getSubtitle();
                 } else {
-                    str2 = null;
+                    categoryText = null;
                 }
-                if (findSubTitleByType2 != null) {
-                    str = findSubTitleByType2.getSubtitle();
+                if (tenWordSubtitle != null) {
+                    subtitle = tenWordSubtitle.getSubtitle();
                 } else {
-                    str = null;
+                    subtitle = null;
                 }
-                if (TextUtils.isEmpty(str2)) {
-                    str2 = null;
+                if (TextUtils.isEmpty(categoryText)) {
+                    categoryText = null;
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    if (!TextUtils.isEmpty(str)) {
-                        str = MiscUtils.concat(str2, " · ", str);
+                if (!TextUtils.isEmpty(categoryText)) {
+                    if (!TextUtils.isEmpty(subtitle)) {
+                        subtitle = MiscUtils.concat(categoryText, " · ", subtitle);
                     } else {
-                        str = str2;
+                        subtitle = categoryText;
                     }
                 }
             } else {
-                str = null;
+                subtitle = null;
             }
-        } else if (i2 == 12734) {
+        } else if (itemType == 12734) {
             // secondaryText becomes the subtitle. The title gets two lines when that text is empty
             // and one line otherwise.
-            str2 = newListItemData.secondaryText;
-            if (TextUtils.isEmpty(str2)) {
-                i5 = 2;
+            categoryText = newListItemData.secondaryText;
+            if (TextUtils.isEmpty(categoryText)) {
+                maxLines = 2;
             } else {
-                i5 = 1;
+                maxLines = 1;
             }
-            this.titleText.setLines(i5);
+            this.titleText.setLines(maxLines);
             this.titleText.setPadding(0, 0, 0, DetailUtil.dpToPxDefault(3.0f));
             this.titleText.setTypeface(Typeface.defaultFromStyle(1));
-            str = str2;
+            subtitle = categoryText;
         } else {
-            str = null;
+            subtitle = null;
         }
         if (TextUtils.isEmpty(markUrl)) {
             this.markImage.setVisibility(View.GONE);
@@ -267,20 +267,20 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             DetailViewUtils.loadImageWithCallback(markUrl, imageView, imageView.getResources().getDimensionPixelOffset(R.dimen.resource_size_34));
         }
         this.titleText.getContext();
-        // Outside responsive mode i5 is only an upper bound, unless a branch above already fixed
+        // Outside responsive mode maxLines is only an upper bound, unless a branch above already fixed
         // the line count.
         if (DetailUtil.isResponsiveEnabled()) {
-            this.titleText.setLines(i5);
+            this.titleText.setLines(maxLines);
         }
-        this.titleText.setMaxLines(i5);
+        this.titleText.setMaxLines(maxLines);
         DetailViewUtils.applyTopMargin(this.titlePanel);
         // Both the text and the view are cleared, so an empty subtitle takes no space.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(subtitle)) {
             this.subTitleText.setText((CharSequence) null);
             this.subTitleText.setVisibility(View.GONE);
         } else {
             this.subTitleText.setVisibility(View.VISIBLE);
-            this.subTitleText.setText(str);
+            this.subTitleText.setText(subtitle);
         }
         // Styling, the action icon and the click listener from the previous item are removed
         // before the reason is bound.
@@ -318,50 +318,50 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         DetailViewUtils.clearPadding(this.reasonPanel);
         List<NewListItemData.TagInfo> tags = newListItemData.tags;
         // The VV tag is read only for 12731 and 12732. The danmu tag is read for every variant.
-        NewListItemData.TagInfo findItemByType = (i2 == 12731 || i2 == 12732) ? findItemByType(tags, "PLAY_VV") : null;
-        NewListItemData.TagInfo findItemByType2 = findItemByType(tags, "DANMU");
-        String value = findItemByType != null ? findItemByType.value : null;
-        String value2 = findItemByType2 != null ? findItemByType2.value : null;
+        NewListItemData.TagInfo vvTag = (itemType == 12731 || itemType == 12732) ? findItemByType(tags, "PLAY_VV") : null;
+        NewListItemData.TagInfo danmuTag = findItemByType(tags, "DANMU");
+        String value = vvTag != null ? vvTag.value : null;
+        String danmuValue = danmuTag != null ? danmuTag.value : null;
         if (TextUtils.isEmpty(value)) {
             this.hotPanel.setVisibility(View.GONE);
         } else {
-            String string = this.hotImage.getResources().getString(R.string.hot_new_list_component_vv);
-            this.hotImage.setText(string);
+            String vvLabel = this.hotImage.getResources().getString(R.string.hot_new_list_component_vv);
+            this.hotImage.setText(vvLabel);
             this.hotPanel.setVisibility(View.VISIBLE);
             this.hotText.setText(value);
-            z6 = true;
+            hasSummary = true;
         }
-        if (TextUtils.isEmpty(value2)) {
+        if (TextUtils.isEmpty(danmuValue)) {
             this.countPanel.setVisibility(View.GONE);
         } else {
             this.countPanel.setVisibility(View.VISIBLE);
-            this.countText.setText(value2);
-            z6 = true;
+            this.countText.setText(danmuValue);
+            hasSummary = true;
         }
         // The summary background shows when the summary, VV or danmu has content. In responsive
         // mode it is always hidden.
-        this.summaryBgView.setVisibility(z6 ? 0 : 8);
+        this.summaryBgView.setVisibility(hasSummary ? 0 : 8);
         if (DetailViewUtils.shouldShowResponsive(((HotNewListContract$Presenter) this.mPresenter).getData())) {
             this.summaryBgView.setVisibility(View.GONE);
         }
         // This is cleared on every bind because only the 12734 branch shows it or sets a listener.
-        View view2 = this.pugvHotPanel;
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        View pugvPanel = this.pugvHotPanel;
+        if (pugvPanel != null) {
+            pugvPanel.setVisibility(View.GONE);
             this.pugvHotPanel.setOnClickListener(null);
         }
         // INVISIBLE keeps the reason panel's space while the heat panel and brand icon take its
         // place.
-        if (i2 == 12734 && this.pugvHotPanel != null) {
+        if (itemType == 12734 && this.pugvHotPanel != null) {
             this.uploaderPanel.setVisibility(View.GONE);
             this.reasonPanel.setVisibility(View.INVISIBLE);
             this.uploaderPanel.suffixEnabled = false;
-            NewListItemData.TagInfo findItemByType3 = findItemByType(tags, "HEAT");
-            if (findItemByType3 != null && !TextUtils.isEmpty(findItemByType3.value)) {
+            NewListItemData.TagInfo heatTag = findItemByType(tags, "HEAT");
+            if (heatTag != null && !TextUtils.isEmpty(heatTag.value)) {
                 this.pugvHotPanel.setVisibility(View.VISIBLE);
-                this.pugvHotText.setText(findItemByType3.value);
-                String string2 = this.hotImage.getResources().getString(R.string.hot_new_list_component_heat);
-                this.pugvHotImage.setText(string2);
+                this.pugvHotText.setText(heatTag.value);
+                String heatLabel = this.hotImage.getResources().getString(R.string.hot_new_list_component_heat);
+                this.pugvHotImage.setText(heatLabel);
             }
             // The brand icon and the panel click both depend on an icon URL. Otherwise the icon's
             // URL is cleared and it is hidden.
@@ -377,8 +377,8 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
                         hotNewListView.handleActionBean(reason.action);
                     }
                 });
-                ActionBean action2 = reason.action;
-                if (action2 != null && action2.getReport() != null) {
+                ActionBean reasonAction = reason.action;
+                if (reasonAction != null && reasonAction.getReport() != null) {
                     ReportBean report = reason.action.getReport();
                     DetailViewUtils.reportExpose(this.brandInfoIcon, report, "all_tracker");
                 }
@@ -386,17 +386,17 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
                 this.brandInfoIcon.setImageUrl(null);
                 this.brandInfoIcon.setVisibility(View.GONE);
             }
-        } else if (i2 == 12732) {
+        } else if (itemType == 12732) {
             this.uploaderPanel.setVisibility(View.VISIBLE);
             List<NewListItemData.UploaderInfo> uploaders = newListItemData.uploaders;
             int size = uploaders != null ? uploaders.size() : 0;
             CustomerSuffixTextView customerSuffixTextView = this.uploaderPanel;
             if (size > 1) {
-                z4 = NewListStaggeredPresenter.isUploaderSuffixEnabled();
+                suffixEnabled = NewListStaggeredPresenter.isUploaderSuffixEnabled();
             } else {
-                z4 = false;
+                suffixEnabled = false;
             }
-            customerSuffixTextView.suffixEnabled = z4;
+            customerSuffixTextView.suffixEnabled = suffixEnabled;
             this.uploaderPanel.setCustomerSuffix("等");
             AdStatsReporter.bindTextColor(this.uploaderPanel, "ykn_tertiaryInfo", AdStatsReporter.getTokenColor("ykn_tertiaryInfo"));
             this.uploaderPanel.setText(NewListStaggeredPresenter.joinUploaderNames(newListItemData.uploaders));
@@ -428,15 +428,15 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
     }
 
     /**
-     * Returns the first tag whose type equals str, or null for a null or empty list or no match.
-     * str must not be null.
+     * Returns the first tag whose type equals the given type, or null for a null or empty list or no match.
+     * type must not be null.
      */
-    public final NewListItemData.TagInfo findItemByType(List<NewListItemData.TagInfo> list, String str) {
+    public final NewListItemData.TagInfo findItemByType(List<NewListItemData.TagInfo> list, String type) {
         if (list == null || list.size() == 0) {
             return null;
         }
         for (NewListItemData.TagInfo tagInfo : list) {
-            if (str.equals(tagInfo.type)) {
+            if (type.equals(tagInfo.type)) {
                 return tagInfo;
             }
         }
@@ -446,12 +446,12 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
     /**
      * list must not be null. The only caller checks it first. Returns the first match or null.
      */
-    public final SubTitlesBean findSubTitleByType(List<SubTitlesBean> list, String str) {
+    public final SubTitlesBean findSubTitleByType(List<SubTitlesBean> list, String type) {
         if (list.size() == 0) {
             return null;
         }
         for (SubTitlesBean subTitlesBean : list) {
-            if (str.equals(subTitlesBean.getSubtitleType())) {
+            if (type.equals(subTitlesBean.getSubtitleType())) {
                 return subTitlesBean;
             }
         }

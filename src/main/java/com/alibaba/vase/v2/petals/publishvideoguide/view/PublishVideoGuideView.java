@@ -28,23 +28,23 @@ public class PublishVideoGuideView extends AbsView implements PublishVideoGuideC
     }
 
     @Override
-    public void setContainerVisibility(int i2) {
-        this.renderView.setVisibility(i2);
+    public void setContainerVisibility(int visibility) {
+        this.renderView.setVisibility(visibility);
     }
 
     @Override
-    public void updateUploadCounts(int i2, int i3) {
+    public void updateUploadCounts(int uploadingCount, int failedCount) {
         // A count of zero or below hides its line, since 8 is View.GONE. A positive count is shown
         // with its suffix text.
-        if (i2 > 0) {
+        if (uploadingCount > 0) {
             this.uploadNumView.setVisibility(View.VISIBLE);
-            MiscUtils.setTextWithSuffix(i2, "个视频上传中...", this.uploadNumView);
+            MiscUtils.setTextWithSuffix(uploadingCount, "个视频上传中...", this.uploadNumView);
         } else {
             this.uploadNumView.setVisibility(View.GONE);
         }
-        if (i3 > 0) {
+        if (failedCount > 0) {
             this.uploadErrorView.setVisibility(View.VISIBLE);
-            MiscUtils.setTextWithSuffix(i3, "个视频上传失败", this.uploadErrorView);
+            MiscUtils.setTextWithSuffix(failedCount, "个视频上传失败", this.uploadErrorView);
             return;
         }
         this.uploadErrorView.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public class RankVView extends HorizontalBaseView<RankVContract$Presenter> imple
         // Fall back to the text title when the title image fails to load
         this.titleImgView.failListener(loaded -> new EventHandler() {
             @Override
-            public boolean onHappen(Event2 event2) {
-                ImageFailEvent imageFailEvent = (ImageFailEvent) event2;
+            public boolean onHappen(Event2 event) {
+                ImageFailEvent imageFailEvent = (ImageFailEvent) event;
                 RankVView rankVView = RankVView.this;
                 rankVView.titleView.setText(rankVView.titleText);
                 RankVView.this.switchTitleMode(true);
@@ -69,8 +69,8 @@ public class RankVView extends HorizontalBaseView<RankVContract$Presenter> imple
      * true shows the text title and hides the image; false does the opposite. Exactly one of the
      * two is visible.
      */
-    public final void switchTitleMode(boolean z) {
-        if (z) {
+    public final void switchTitleMode(boolean isTextMode) {
+        if (isTextMode) {
             DebugModule.hideView(this.titleImgView);
             DebugModule.showView(this.titleView);
             return;
@@ -90,21 +90,21 @@ public class RankVView extends HorizontalBaseView<RankVContract$Presenter> imple
     }
 
     @Override
-    public void setNavText(String str) {
-        this.navTextView.setText(str);
+    public void setNavText(String navText) {
+        this.navTextView.setText(navText);
         // 0 is VISIBLE and 8 is GONE. The arrow follows the text, so a null or empty desc hides
         // both.
-        int i2 = !TextUtils.isEmpty(str) ? 0 : 8;
-        this.navTextView.setVisibility(i2);
-        this.navArrowView.setVisibility(i2);
+        int visibility = !TextUtils.isEmpty(navText) ? 0 : 8;
+        this.navTextView.setVisibility(visibility);
+        this.navArrowView.setVisibility(visibility);
     }
 
     @Override
-    public void setSubtitle(String str) {
+    public void setSubtitle(String subtitle) {
         // The old text is left in place when the subtitle is hidden. It is only replaced when a
         // non-empty one arrives.
-        if (!TextUtils.isEmpty(str)) {
-            this.subtitleView.setText(str);
+        if (!TextUtils.isEmpty(subtitle)) {
+            this.subtitleView.setText(subtitle);
             this.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
@@ -120,16 +120,16 @@ public class RankVView extends HorizontalBaseView<RankVContract$Presenter> imple
     }
 
     @Override
-    public void setTitle(String str, String str2) {
+    public void setTitle(String imageUrl, String text) {
         // Assigned before the image load starts, so a failed load falls back to this call's text.
-        this.titleText = str2;
-        boolean isEmpty = TextUtils.isEmpty(str);
+        this.titleText = text;
+        boolean isEmpty = TextUtils.isEmpty(imageUrl);
         // A null or empty image URL means text mode. In text mode no image is requested.
         switchTitleMode(isEmpty);
         if (isEmpty) {
-            this.titleView.setText(str2);
+            this.titleView.setText(text);
         } else {
-            ImageLoader.loadImage(this.titleImgView, str, false);
+            ImageLoader.loadImage(this.titleImgView, imageUrl, false);
         }
     }
 }

@@ -61,10 +61,10 @@ public class CommonTitleViewModel extends AbsModel<ComponentItem> implements Com
     }
 
     @Override // com.alibaba.vase.v2.petals.title.contract.CommonTitleViewContract$Model
-    public void setDotUpdate(TextItem textItem, boolean z) {
+    public void setDotUpdate(TextItem textItem, boolean isOn) {
         // "1" turns the update dot on, and clearing stores an empty string. textItem must not be
         // null.
-        textItem.dotUpdate = z ? "1" : "";
+        textItem.dotUpdate = isOn ? "1" : "";
     }
 
     @Override // com.alibaba.vase.v2.petals.title.contract.CommonTitleViewContract$Model
@@ -89,9 +89,9 @@ public class CommonTitleViewModel extends AbsModel<ComponentItem> implements Com
                 }
             }
         } else if (TextUtils.isEmpty(this.badgeText)) {
-            ComponentItem componentItem2 = this.node;
-            if (componentItem2 != null) {
-                componentItem2.getPageContext().getBundle().putString("trackBadgeHintShow", "1");
+            ComponentItem pageItem = this.node;
+            if (pageItem != null) {
+                pageItem.getPageContext().getBundle().putString("trackBadgeHintShow", "1");
             }
         }
         return this.badgeText;
@@ -217,30 +217,30 @@ public class CommonTitleViewModel extends AbsModel<ComponentItem> implements Com
                     this.dotVisible = textItem != null && "ON".equalsIgnoreCase(textItem.changeOnDrawer);
                 }
             }
-            JSONObject jSONObject = this.moduleValue.getData();
+            JSONObject moduleData = this.moduleValue.getData();
             // crmSale needs both the "crmSale" key and a container property of type
             // BasicModelValue, because the DTO is built from its nodeKey.
-            if (jSONObject != null && jSONObject.containsKey("crmSale") && this.node.getContainer() != null && this.node.getContainer().getProperty() instanceof BasicModelValue) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("crmSale");
+            if (moduleData != null && moduleData.containsKey("crmSale") && this.node.getContainer() != null && this.node.getContainer().getProperty() instanceof BasicModelValue) {
+                JSONObject crmSaleJson = moduleData.getJSONObject("crmSale");
                 CrmSaleDTO crmSaleDTO = new CrmSaleDTO(((BasicModelValue) this.node.getContainer().getProperty()).nodeKey);
                 this.crmSale = crmSaleDTO;
                 // Any exception here leaves crmSale set but with the fields after the failing step
                 // unfilled, enabled included. A missing "action" object throws.
                 try {
-                    crmSaleDTO.title = jSONObject2.getString("text");
-                    this.crmSale.minCount = jSONObject2.getIntValue("frequency");
-                    this.crmSale.action = JSON.parseObject(jSONObject2.getJSONObject("action").toJSONString(), Action.class);
-                    CrmSaleDTO crmSaleDTO2 = this.crmSale;
+                    crmSaleDTO.title = crmSaleJson.getString("text");
+                    this.crmSale.minCount = crmSaleJson.getIntValue("frequency");
+                    this.crmSale.action = JSON.parseObject(crmSaleJson.getJSONObject("action").toJSONString(), Action.class);
+                    CrmSaleDTO saleDto = this.crmSale;
                     // enabled is set last, only after the other fields parsed.
-                    crmSaleDTO2.enabled = crmSaleDTO2.canShowToday();
+                    saleDto.enabled = saleDto.canShowToday();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
             }
             // Only modules of type 15031 get a badge, and only when the data has a count and is
             // not from cache.
-            if (this.moduleValue.getType() == 15031 && jSONObject != null && jSONObject.containsKey("trackBadgeCount") && !isReportCache(componentItem)) {
-                int intValue = jSONObject.getIntValue("trackBadgeCount");
+            if (this.moduleValue.getType() == 15031 && moduleData != null && moduleData.containsKey("trackBadgeCount") && !isReportCache(componentItem)) {
+                int intValue = moduleData.getIntValue("trackBadgeCount");
                 // Zero or a negative count leaves badgeText null.
                 if (intValue > 0) {
                     this.badgeText = MiscUtils.concat("更新+", intValue);

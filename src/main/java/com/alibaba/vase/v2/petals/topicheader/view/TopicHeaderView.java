@@ -73,19 +73,19 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
     /**
      * Draws the rounded follow button background: an outline when followed, a filled pill otherwise.
      */
-    public void updateFollowButton(boolean z2) {
+    public void updateFollowButton(boolean isFollowed) {
         // Text and background colors depend on both the theme and the followed state; in the
         // followed state the text and the outline share one color.
-        int i2;
-        int i3;
+        int buttonColor;
+        int textColor;
         if (ThemeManager4.instance.isDarkMode()) {
-            i3 = z2 ? -1 : -14540254;
-            i2 = z2 ? -1 : -13700135;
+            textColor = isFollowed ? -1 : -14540254;
+            buttonColor = isFollowed ? -1 : -13700135;
         } else {
-            i3 = z2 ? -12434875 : -13700135;
-            i2 = z2 ? -12434875 : -14540254;
+            textColor = isFollowed ? -12434875 : -13700135;
+            buttonColor = isFollowed ? -12434875 : -14540254;
         }
-        this.followView.setTextColor(i3);
+        this.followView.setTextColor(textColor);
         float dimension = this.followView.getResources().getDimension(R.dimen.resource_size_1);
         // The bitmap takes the button's size on the first call and is reused afterwards. The
         // button must already be laid out, because a zero width or height makes createBitmap
@@ -98,19 +98,19 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         // switching between outline and fill would overlay both.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         if (this.paint == null) {
-            Paint paint2 = new Paint();
-            this.paint = paint2;
-            paint2.setAntiAlias(true);
+            Paint newPaint = new Paint();
+            this.paint = newPaint;
+            newPaint.setAntiAlias(true);
         }
-        this.paint.setColor(i2);
+        this.paint.setColor(buttonColor);
         float height = ((float) this.followView.getHeight()) / 2.0f;
         // Half the stroke width, rounded up, so the outline is inset enough that its stroke is not
         // clipped at the bitmap edge. For a 3px stroke this gives 2, not 1.
-        int i4 = (int) (dimension / 2.0f);
-        if (dimension > ((float) (i4 * 2))) {
-            i4++;
+        int inset = (int) (dimension / 2.0f);
+        if (dimension > ((float) (inset * 2))) {
+            inset++;
         }
-        if (z2) {
+        if (isFollowed) {
             this.paint.setStrokeWidth(dimension);
             this.paint.setStyle(Paint.Style.STROKE);
             // The outline path is built once and then reused. Like the bitmap, it keeps the button
@@ -118,15 +118,15 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
             if (this.buttonPath == null) {
                 Path path = new Path();
                 this.buttonPath = path;
-                float f2 = (float) i4;
-                path.moveTo(height, f2);
-                this.buttonPath.lineTo(((float) this.followView.getWidth()) - height, f2);
-                float f3 = (2.0f * height) - f2;
+                float insetOffset = (float) inset;
+                path.moveTo(height, insetOffset);
+                this.buttonPath.lineTo(((float) this.followView.getWidth()) - height, insetOffset);
+                float bottom = (2.0f * height) - insetOffset;
                 // Right cap: a half circle swept 180 degrees from the top, with its bounds pulled
                 // in by the inset on all sides.
-                this.buttonPath.arcTo(new RectF((((float) this.followView.getWidth()) - (height * 2.0f)) - f2, f2, ((float) this.followView.getWidth()) - ((float) i4), f3), -90.0f, 180.0f);
-                this.buttonPath.lineTo(height, f3);
-                this.buttonPath.arcTo(new RectF(f2, f2, (height * 2.0f) + f2, f3), 90.0f, 180.0f);
+                this.buttonPath.arcTo(new RectF((((float) this.followView.getWidth()) - (height * 2.0f)) - insetOffset, insetOffset, ((float) this.followView.getWidth()) - ((float) inset), bottom), -90.0f, 180.0f);
+                this.buttonPath.lineTo(height, bottom);
+                this.buttonPath.arcTo(new RectF(insetOffset, insetOffset, (height * 2.0f) + insetOffset, bottom), 90.0f, 180.0f);
             }
             canvas.drawPath(this.buttonPath, this.paint);
         } else {
@@ -176,59 +176,59 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                 this.sourceFrom = uri.getQueryParameter("source_from");
             }
         }
-        int i2 = ThemeManager4.instance.isDarkMode() ? R.color.cw_1 : R.color.cd_1;
-        this.interactCountView.setTextColor(getRenderView().getResources().getColor(i2));
-        this.joinCountView.setTextColor(getRenderView().getResources().getColor(i2));
+        int countColorRes = ThemeManager4.instance.isDarkMode() ? R.color.cw_1 : R.color.cd_1;
+        this.interactCountView.setTextColor(getRenderView().getResources().getColor(countColorRes));
+        this.joinCountView.setTextColor(getRenderView().getResources().getColor(countColorRes));
     }
 
     @Override
     public void refreshView() {
-        IContract$Presenter p2 = this.mPresenter;
-        if (p2 != null) {
-            ((TopicHeaderViewContract$Presenter) p2).onRefresh();
+        IContract$Presenter presenter = this.mPresenter;
+        if (presenter != null) {
+            ((TopicHeaderViewContract$Presenter) presenter).onRefresh();
         }
     }
 
     /**
      * Shows the numeric part of the count in the first view and moves a trailing unit into the suffix view.
      */
-    public final void setCountText(String str, String str2, TextView textView, TextView textView2) {
+    public final void setCountText(String count, String suffix, TextView countView, TextView suffixView) {
         try {
             // A null or empty count is shown as "0".
-            String str3 = TextUtils.isEmpty(str) ? "0" : str;
+            String countText = TextUtils.isEmpty(count) ? "0" : count;
             // Strips one trailing non-digit, taken as the unit. "1.5万" shows "1.5" here, and "万"
             // is moved to the front of the suffix. Only a single trailing character counts as a
             // unit.
-            String replaceAll = str3.replaceAll("[^\\d]$", "");
-            Typeface b2 = FontUtils.getTypeface();
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceAll);
-            if (b2 != null) {
+            String number = countText.replaceAll("[^\\d]$", "");
+            Typeface typeface = FontUtils.getTypeface();
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(number);
+            if (typeface != null) {
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the typeface covers exactly the numeric
                 // text.
-                spannableStringBuilder.setSpan(new CustomTypefaceSpan(b2), 0, replaceAll.length(), 33);
+                spannableStringBuilder.setSpan(new CustomTypefaceSpan(typeface), 0, number.length(), 33);
             }
-            textView.setText(spannableStringBuilder);
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(str2);
-            if (replaceAll.length() != str3.length()) {
-                spannableStringBuilder2.insert(0, str3.replace(replaceAll, ""));
+            countView.setText(spannableStringBuilder);
+            SpannableStringBuilder suffixText = new SpannableStringBuilder(suffix);
+            if (number.length() != countText.length()) {
+                suffixText.insert(0, countText.replace(number, ""));
             }
-            textView2.setText(spannableStringBuilder2);
+            suffixView.setText(suffixText);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
     @Override
-    public void onFollow(boolean z2) {
+    public void onFollow(boolean isFollowed) {
         // The toast appears only when following, never when unfollowing.
-        if (z2) {
+        if (isFollowed) {
             ToastUtil2.show(this.followView.getContext().getString(R.string.topic_follow_success_toast));
         }
-        this.followView.setText(z2 ? R.string.follow_btn_text : R.string.follow);
-        this.followView.setSelected(z2);
+        this.followView.setText(isFollowed ? R.string.follow_btn_text : R.string.follow);
+        this.followView.setSelected(isFollowed);
         // Draws immediately, which relies on followView already having a size, for example from
         // the post made in bindTopicDetail.
-        updateFollowButton(z2);
+        updateFollowButton(isFollowed);
     }
 
     @Override
@@ -270,10 +270,10 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
             this.rightImage.setVisibility(View.VISIBLE);
             this.headerMaskView.setVisibility(View.GONE);
             this.headerImage.setVisibility(View.GONE);
-            String d2 = ImageUrlCache.resolveUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
+            String resolvedUrl = ImageUrlCache.resolveUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
             // If the resolved URL comes back empty, the unresolved URL is loaded instead.
-            if (!TextUtils.isEmpty(d2)) {
-                this.rightImage.asyncSetImageUrl(d2);
+            if (!TextUtils.isEmpty(resolvedUrl)) {
+                this.rightImage.asyncSetImageUrl(resolvedUrl);
             } else {
                 this.rightImage.asyncSetImageUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
             }
@@ -361,33 +361,33 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         });
         setCountText(topicDetailPageDTO.mCount, this.joinCountView.getResources().getString(R.string.vase_feed_topic_jion), this.joinCountView, this.joinSuffixView);
         this.joinSuffixView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
-        long j2 = topicDetailPageDTO.mInteractionCount;
+        long interactionCount = topicDetailPageDTO.mInteractionCount;
         // Below 10000 the count is shown as plain digits. Below 100000000 it is divided by 10000
         // and gets "万"; otherwise it is divided by 100000000 and gets "亿", with one decimal. For
         // example, 12345 becomes "1.2万", which setCountText then splits into "1.2" and "万".
-        setCountText(((j2 < 10000 ? StringHelper.concat(j2, "") : j2 < 100000000 ? new DecimalFormat("#.0").format(((double) j2) / 10000.0d) : new DecimalFormat("#.0").format(((double) j2) / 1.0E8d)) + (j2 < 10000 ? "" : j2 < 100000000 ? "万" : "亿")), this.joinCountView.getResources().getString(R.string.vase_feed_topic_interact), this.interactCountView, this.interactSuffixView);
+        setCountText(((interactionCount < 10000 ? StringHelper.concat(interactionCount, "") : interactionCount < 100000000 ? new DecimalFormat("#.0").format(((double) interactionCount) / 10000.0d) : new DecimalFormat("#.0").format(((double) interactionCount) / 1.0E8d)) + (interactionCount < 10000 ? "" : interactionCount < 100000000 ? "万" : "亿")), this.joinCountView.getResources().getString(R.string.vase_feed_topic_interact), this.interactCountView, this.interactSuffixView);
         this.interactSuffixView.setTextColor(ThemeManager4.instance.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
         this.mPresenter.setTopicId(this.topicId);
-        TopicHeaderComponent topicHeaderComponent2 = this.topicListModule;
-        String str = this.topicId;
-        String str2 = this.sourceFrom;
+        TopicHeaderComponent listModule = this.topicListModule;
+        String headerTitle = this.topicId;
+        String headerSubtitle = this.sourceFrom;
         // The list holds at most one banner item. Each source found later overwrites the target
         // and tracking of an earlier one. The priority rises from show, to the first valid related
         // circle, to the related jump, to the first interact topic.
-        topicHeaderComponent2.items.clear();
-        topicHeaderComponent2.headerTitle = str;
-        topicHeaderComponent2.headerSubtitle = str2;
+        listModule.items.clear();
+        listModule.headerTitle = headerTitle;
+        listModule.headerSubtitle = headerSubtitle;
         TopicHeaderComponent.TopicHeaderItemData topicHeaderItemData = new TopicHeaderComponent.TopicHeaderItemData();
         topicHeaderItemData.trackArgs = new HashMap<>();
-        boolean z3 = false;
+        boolean hasItem = false;
         if (topicDetailPageDTO.mShow != null) {
             topicHeaderItemData.trackEvent = "page_eventugc";
-            topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
-            topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
+            topicHeaderItemData.trackArgs.put("source_from", listModule.headerSubtitle);
+            topicHeaderItemData.trackArgs.put("eventid", listModule.headerTitle);
             topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.ogc");
             // Expects mShow to carry a non-null mAction.
             topicHeaderItemData.targetUrl = topicDetailPageDTO.mShow.mAction.value;
-            z3 = true;
+            hasItem = true;
         }
         if (topicDetailPageDTO.mRelatedCircles != null) {
             Iterator<TopicRelatedCirclesDTO> it = topicDetailPageDTO.mRelatedCircles.iterator();
@@ -401,12 +401,12 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
                         // Tracking args are cleared so keys from an earlier source, such as
                         // eventid_related, do not leak into this one.
                         topicHeaderItemData.trackArgs.clear();
-                        topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
-                        topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
+                        topicHeaderItemData.trackArgs.put("source_from", listModule.headerSubtitle);
+                        topicHeaderItemData.trackArgs.put("eventid", listModule.headerTitle);
                         topicHeaderItemData.trackArgs.put("eventid_related", next.mCircleId);
                         topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.quanzi");
                         topicHeaderItemData.targetUrl = next.action.mValue;
-                        z3 = true;
+                        hasItem = true;
                         break;
                     }
                 } else {
@@ -417,47 +417,47 @@ public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> 
         if (topicDetailPageDTO.mRelatedJump != null) {
             topicHeaderItemData.trackEvent = "page_eventugc";
             topicHeaderItemData.trackArgs.clear();
-            topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
-            topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
+            topicHeaderItemData.trackArgs.put("source_from", listModule.headerSubtitle);
+            topicHeaderItemData.trackArgs.put("eventid", listModule.headerTitle);
             topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.link");
             topicHeaderItemData.targetUrl = topicDetailPageDTO.mRelatedJump.mUrl;
-            z3 = true;
+            hasItem = true;
         }
         if (topicDetailPageDTO.mInteractTopicList != null) {
-            Iterator<TopiceRelatedDTO> it2 = topicDetailPageDTO.mInteractTopicList.iterator();
+            Iterator<TopiceRelatedDTO> topicIterator = topicDetailPageDTO.mInteractTopicList.iterator();
             // Only the first entry of the interact topic list is used.
-            if (it2.hasNext()) {
-                TopiceRelatedDTO next2 = it2.next();
+            if (topicIterator.hasNext()) {
+                TopiceRelatedDTO firstTopic = topicIterator.next();
                 topicHeaderItemData.trackEvent = "page_eventugc";
                 topicHeaderItemData.trackArgs.clear();
-                topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
-                topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
-                topicHeaderItemData.trackArgs.put("eventid_related", next2.mTopicId);
+                topicHeaderItemData.trackArgs.put("source_from", listModule.headerSubtitle);
+                topicHeaderItemData.trackArgs.put("eventid", listModule.headerTitle);
+                topicHeaderItemData.trackArgs.put("eventid_related", firstTopic.mTopicId);
                 topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.related");
-                topicHeaderItemData.targetUrl = next2.mTopicUrl;
-                z3 = true;
+                topicHeaderItemData.targetUrl = firstTopic.mTopicUrl;
+                hasItem = true;
             }
         }
         TopicHeaderBannerDTO topicHeaderBannerDTO = topicDetailPageDTO.mBannerView;
         // An item needs both a target and banner content. A target without mBannerView is dropped.
-        if (topicHeaderBannerDTO != null && z3) {
+        if (topicHeaderBannerDTO != null && hasItem) {
             topicHeaderItemData.title = topicHeaderBannerDTO.title;
             topicHeaderItemData.subtitle = topicHeaderBannerDTO.subTitle;
             topicHeaderItemData.imageUrl = topicHeaderBannerDTO.icon;
             topicHeaderItemData.iconUrl = topicHeaderBannerDTO.subIcon;
-        } else if (z3) {
-            z3 = false;
+        } else if (hasItem) {
+            hasItem = false;
         }
-        if (z3) {
-            topicHeaderComponent2.items.add(topicHeaderItemData);
+        if (hasItem) {
+            listModule.items.add(topicHeaderItemData);
         }
-        View view2 = topicHeaderComponent2.rootView;
-        if (view2 != null) {
+        View listRootView = listModule.rootView;
+        if (listRootView != null) {
             // The list area is hidden whenever no item was built.
-            view2.setVisibility(!topicHeaderComponent2.items.isEmpty() ? 0 : 8);
+            listRootView.setVisibility(!listModule.items.isEmpty() ? 0 : 8);
         }
-        TopicHeaderComponent.TopicHeaderItemAdapter adapter = topicHeaderComponent2.adapter;
-        List<TopicHeaderComponent.TopicHeaderItemData> items = topicHeaderComponent2.items;
+        TopicHeaderComponent.TopicHeaderItemAdapter adapter = listModule.adapter;
+        List<TopicHeaderComponent.TopicHeaderItemData> items = listModule.items;
         if (items != null) {
             adapter.items = items;
             adapter.notifyDataSetChanged();

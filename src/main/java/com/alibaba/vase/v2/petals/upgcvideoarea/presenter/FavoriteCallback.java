@@ -16,20 +16,20 @@ public class FavoriteCallback implements FavoriteManager.IOnAddOrRemoveFavoriteL
     public final UPGCVideoAreaPresenter presenter;
     public final View view;
 
-    public FavoriteCallback(UPGCVideoAreaPresenter uPGCVideoAreaPresenter, View view2, boolean z) {
-        this.presenter = uPGCVideoAreaPresenter;
-        this.view = view2;
-        this.isFavor = z;
+    public FavoriteCallback(UPGCVideoAreaPresenter presenter, View view, boolean isFavor) {
+        this.presenter = presenter;
+        this.view = view;
+        this.isFavor = isFavor;
     }
 
     @Override // com.youku.phone.favorite.manager.FavoriteManager.IOnAddOrRemoveFavoriteListener
-    public void onAddOrRemoveFavoriteFail(String str, String str2, String str3, String str4, String str5, FavoriteManager.RequestError requestError) {
+    public void onAddOrRemoveFavoriteFail(String showId, String videoId, String operateType, String source, String errorMsg, FavoriteManager.RequestError requestError) {
         // Failure is only logged; the label and the stored isFavor stay as they were.
-        DebugFlags.log("onAddOrRemoveFavoriteFail", MiscUtils.concatFive(str, " | ", str2, " | ", str3).append(" | ").append(str5).append(" | ").append(requestError.toString()).toString());
+        DebugFlags.log("onAddOrRemoveFavoriteFail", MiscUtils.concatFive(showId, " | ", videoId, " | ", operateType).append(" | ").append(errorMsg).append(" | ").append(requestError.toString()).toString());
     }
 
     @Override // com.youku.phone.favorite.manager.FavoriteManager.IOnAddOrRemoveFavoriteListener
-    public void onAddOrRemoveFavoriteSuccess(String str, String str2, String str3, String str4) {
+    public void onAddOrRemoveFavoriteSuccess(String showId, String videoId, String operateType, String source) {
         ((Activity) this.view.getContext()).runOnUiThread(new FavoriteUiTask(this));
     }
 }

@@ -128,22 +128,22 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
         this.globalInfoImage = (TUrlImageView) this.renderView.findViewById(R.id.ucenter_login_global_info);
         // The tip's right margin is 70dp minus the page left margin. For example, at density 3
         // this is 210px, and with a 36px left margin the result is 174px.
-        View findViewById = this.renderView.findViewById(R.id.ucenter_login_info_tip);
-        ViewGroup.LayoutParams layoutParams2 = findViewById.getLayoutParams();
-        if (layoutParams2 != null && (layoutParams2 instanceof ViewGroup.MarginLayoutParams)) {
-            ((ViewGroup.MarginLayoutParams) layoutParams2).rightMargin = DimenUtils.dpToPx(findViewById.getContext(), 70.0f) - ((Integer) PixelStyleParser.getInstance().getValue(this.basicInfoView.getContext(), "youku_margin_left")).intValue();
-            findViewById.setLayoutParams(layoutParams2);
+        View tipView = this.renderView.findViewById(R.id.ucenter_login_info_tip);
+        ViewGroup.LayoutParams tipParams = tipView.getLayoutParams();
+        if (tipParams != null && (tipParams instanceof ViewGroup.MarginLayoutParams)) {
+            ((ViewGroup.MarginLayoutParams) tipParams).rightMargin = DimenUtils.dpToPx(tipView.getContext(), 70.0f) - ((Integer) PixelStyleParser.getInstance().getValue(this.basicInfoView.getContext(), "youku_margin_left")).intValue();
+            tipView.setLayoutParams(tipParams);
         }
         this.childLayout = (UcChildLayout) this.renderView.findViewById(R.id.ucenter_user_child_layout);
         this.childReportText = (TextView) this.renderView.findViewById(R.id.ucenter_user_chid_report_textview);
         this.childReportArrow = (TextView) this.renderView.findViewById(R.id.ucenter_user_chid_report_arrow);
         // This cast requires the header's parent to give margin params. The height is status bar +
         // resource_size_40 + resource_size_75, so the content starts below the status bar.
-        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.headerLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams headerParams = (ViewGroup.MarginLayoutParams) this.headerLayout.getLayoutParams();
         int dimensionPixelOffset = this.renderView.getResources().getDimensionPixelOffset(R.dimen.resource_size_40);
         int dimensionPixelOffset2 = this.renderView.getResources().getDimensionPixelOffset(R.dimen.resource_size_75);
-        marginLayoutParams2.height = StatusBarUtil.getStatusBarHeight() + dimensionPixelOffset + dimensionPixelOffset2;
-        this.headerLayout.setLayoutParams(marginLayoutParams2);
+        headerParams.height = StatusBarUtil.getStatusBarHeight() + dimensionPixelOffset + dimensionPixelOffset2;
+        this.headerLayout.setLayoutParams(headerParams);
         this.renderView.setOnClickListener(this);
         this.avatarImage.setOnClickListener(this);
         this.nickText.setOnClickListener(this);
@@ -162,15 +162,15 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     }
 
     /**
-     * Returns true only when a measured height exists and either differs from the cached one or z
+     * Returns true only when a measured height exists and either differs from the cached one or force
      * forces a refresh. An unmeasured height of 0 leaves headerHeight and screenWidth unchanged.
      */
-    public boolean updateHeaderHeight(boolean z) {
+    public boolean updateHeaderHeight(boolean force) {
         int height = this.headerLayout.getHeight();
         if (height <= 0) {
             return false;
         }
-        if (height == this.headerHeight && !z) {
+        if (height == this.headerHeight && !force) {
             return false;
         }
         this.headerHeight = this.headerLayout.getHeight();
@@ -182,8 +182,8 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
      * Shows the cut header bitmap and returns the ratio of the header height to the bitmap height,
      * or 0 when the bitmap is unusable.
      */
-    public static float applyHeaderBitmap(HeaderV2View headerV2View, Bitmap bitmap, String str, boolean z) {
-        float f2 = 0.0f;
+    public static float applyHeaderBitmap(HeaderV2View headerV2View, Bitmap bitmap, String bgColor, boolean forceShow) {
+        float ratio = 0.0f;
         if (!(bitmap == null || bitmap.isRecycled())) {
             BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
             bitmapDrawable.setAntiAlias(true);
@@ -191,43 +191,43 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
             bitmapDrawable.getIntrinsicWidth();
             // Ratio of header height to bitmap height. For example, a 300px header over a 600px
             // bitmap gives 0.5.
-            f2 = ((float) headerV2View.headerHeight) / ((float) bitmapDrawable.getIntrinsicHeight());
-            // On tablets, foldables or unfolded screens the image is set only when z forces it.
+            ratio = ((float) headerV2View.headerHeight) / ((float) bitmapDrawable.getIntrinsicHeight());
+            // On tablets, foldables or unfolded screens the image is set only when forceShow forces it.
             // The background color and the returned ratio still apply there.
-            if (z || (!DeviceUtils.isTablet() && !DeviceUtils.isFoldable() && !DeviceUtils.isUnfolded())) {
+            if (forceShow || (!DeviceUtils.isTablet() && !DeviceUtils.isFoldable() && !DeviceUtils.isUnfolded())) {
                 headerV2View.headerPicImage.setImageDrawable(bitmapDrawable);
             }
-            headerV2View.getRenderView().setBackgroundColor(ColorParser.parseColor(str));
+            headerV2View.getRenderView().setBackgroundColor(ColorParser.parseColor(bgColor));
         }
-        return f2;
+        return ratio;
     }
 
     @Override
-    public void setHeaderBackground(boolean z, Bitmap bitmap, String str) {
+    public void setHeaderBackground(boolean forceShow, Bitmap bitmap, String bgColor) {
         // The blur runs only for a live bitmap, a measured header and a phone or pad layout.
         // Otherwise the request is dropped, not queued.
         if (bitmap != null && !bitmap.isRecycled() && this.headerHeight > 0 && (DebugConfig.isPhoneLayout() || DebugConfig.isPadLayout())) {
             // The callback keeps the uncut bitmap so that forceShow can display it as is.
-            new BlurProcessor(bitmap, new BitmapCutCallback(this, z, bitmap, str), this.headerHeight).start();
+            new BlurProcessor(bitmap, new BitmapCutCallback(this, forceShow, bitmap, bgColor), this.headerHeight).start();
         }
     }
 
     @Override
-    public void setAvatar(JSONObject jSONObject, String str) {
-        if (jSONObject != null) {
+    public void setAvatar(JSONObject userJson, String str) {
+        if (userJson != null) {
             // A present NFT block takes precedence: the stroke is hidden and model.avatarUrl is
             // not read. A null model changes nothing, and the previous avatar stays.
-            JSONObject g2 = JsonHelper.getJSONObjectByPath(jSONObject, "model.nftAcatarInfo");
-            if (g2 != null) {
+            JSONObject nftInfo = JsonHelper.getJSONObjectByPath(userJson, "model.nftAcatarInfo");
+            if (nftInfo != null) {
                 DebugModule.hideView(this.picStrokeView);
                 DebugModule.showView(this.nftAvatarView);
-                this.nftAvatarView.showNftAvatar(JsonHelper.getString(g2, "nftDynamicAvatar"), null, ColorParser.parseColor(JsonHelper.getString(g2, "nftDynamicAvatarBackgroundColor")), 1);
+                this.nftAvatarView.showNftAvatar(JsonHelper.getString(nftInfo, "nftDynamicAvatar"), null, ColorParser.parseColor(JsonHelper.getString(nftInfo, "nftDynamicAvatarBackgroundColor")), 1);
                 return;
             }
             DebugModule.hideView(this.nftAvatarView);
-            String j2 = JsonHelper.getString(jSONObject, "model.avatarUrl");
+            String avatarUrl = JsonHelper.getString(userJson, "model.avatarUrl");
             DebugModule.showView(this.picStrokeView);
-            this.avatarImage.setImageUrl(j2);
+            this.avatarImage.setImageUrl(avatarUrl);
         }
     }
 
@@ -244,28 +244,28 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     public void showExtraEntries() {
         // Login and VIP flags are sent as "1"/"0" with the nick or login exposure and with the
         // avatar exposure.
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("login", Passport.isLogin() ? "1" : "0");
-        hashMap.put("VIP", !VipUserService.Holder.INSTANCE.isVip() ? "0" : "1");
+        HashMap<String, String> baseParams = new HashMap<>();
+        baseParams.put("login", Passport.isLogin() ? "1" : "0");
+        baseParams.put("VIP", !VipUserService.Holder.INSTANCE.isVip() ? "0" : "1");
         // Login state picks the exposure target: the nick when logged in, the logged-out layout
         // otherwise.
         if (Passport.isLogin()) {
-            ExposureReporter.bindExposure(this.nickText, buildTrackParams(hashMap, "a2h09.8166731/c.name.1", "name"));
+            ExposureReporter.bindExposure(this.nickText, buildTrackParams(baseParams, "a2h09.8166731/c.name.1", "name"));
         } else {
-            ExposureReporter.bindExposure(this.unloginLayout, buildTrackParams(hashMap, "a2h09.8166731/c.login_reg.1", "login_reg"));
+            ExposureReporter.bindExposure(this.unloginLayout, buildTrackParams(baseParams, "a2h09.8166731/c.login_reg.1", "login_reg"));
         }
         // The profile exposure carries no login or VIP flags and is tracked on the whole info
         // block.
         Map<String, String> profileParams = buildTrackParams(null, "a2h09.8166731/c.profile.component", "profile");
         View view = this.basicInfoView;
         YKTrackerManager.Holder.INSTANCE.trackExposure(view, "", profileParams, "UCENTER_ONLY_EXP_TRACKER");
-        ExposureReporter.bindExposure(this.avatarImage, buildTrackParams(hashMap, "a2h09.8166731/c.head.1", "head"));
+        ExposureReporter.bindExposure(this.avatarImage, buildTrackParams(baseParams, "a2h09.8166731/c.head.1", "head"));
     }
 
     @Override
-    public void setLoginHintVisible(boolean z) {
+    public void setLoginHintVisible(boolean visible) {
         // 0 is VISIBLE and 8 is GONE.
-        this.iconStatusText.setVisibility(z ? 0 : 8);
+        this.iconStatusText.setVisibility(visible ? 0 : 8);
     }
 
     @Override
@@ -282,26 +282,26 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     }
 
     @Override
-    public void setMedalIcon(String str) {
-        this.medalImage.setImageUrl(str);
+    public void setMedalIcon(String iconUrl) {
+        this.medalImage.setImageUrl(iconUrl);
     }
 
     @Override
-    public void setGlobalAction(JSONObject jSONObject) {
-        EntranceActionHandler.bindAction(this.globalInfoImage, jSONObject);
+    public void setGlobalAction(JSONObject action) {
+        EntranceActionHandler.bindAction(this.globalInfoImage, action);
     }
 
     @Override
-    public void setGuideAction(JSONObject jSONObject) {
-        EntranceActionHandler.bindAction(this.childLayout, jSONObject);
+    public void setGuideAction(JSONObject action) {
+        EntranceActionHandler.bindAction(this.childLayout, action);
     }
 
     @Override
-    public void setUserPageVisible(boolean z) {
+    public void setUserPageVisible(boolean visible) {
         RelativeLayout relativeLayout = this.childLayout;
         if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             if (DebugConfig.isDebug()) {
-                Logger2.logVerbose("UcChildLayout", "resetStatus,visible:" + z);
+                Logger2.logVerbose("UcChildLayout", "resetStatus,visible:" + visible);
             }
         }
     }
@@ -315,14 +315,14 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
      * Copies the base map, so shared params are not changed between bindings. A null base is
      * allowed. arg1 and spm overwrite any same keys from the base.
      */
-    public final Map<String, String> buildTrackParams(HashMap<String, String> hashMap, String str, String str2) {
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        if (hashMap != null) {
-            hashMap2.putAll(hashMap);
+    public final Map<String, String> buildTrackParams(HashMap<String, String> baseParams, String spm, String arg1) {
+        HashMap<String, String> params = new HashMap<>();
+        if (baseParams != null) {
+            params.putAll(baseParams);
         }
-        hashMap2.put("arg1", str2);
-        hashMap2.put("spm", str);
-        return hashMap2;
+        params.put("arg1", arg1);
+        params.put("spm", spm);
+        return params;
     }
 
     /**
@@ -337,12 +337,12 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
         boolean themeEnabled = themeHelper.isThemeEnabled();
         int i = -1;
         if (themeEnabled) {
-            Context context2 = this.renderView.getContext();
+            Context viewContext = this.renderView.getContext();
             int e2;
             if (DebugConfig.isDarkMode()) {
                 // Falls back to the application context. If both contexts are null, the color
                 // stays -1.
-                Context colorContext = context2 == null ? AppContextHolder.instance.appContext : context2;
+                Context colorContext = viewContext == null ? AppContextHolder.instance.appContext : viewContext;
                 if (colorContext != null) {
                     e2 = colorContext.getResources().getColor(R.color.ykn_primary_info);
                 } else {
@@ -367,17 +367,17 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
             // The secondary color is resolved separately. With no theme config in light mode, i
             // keeps -1.
             if (DebugConfig.isDarkMode()) {
-                if (context2 == null) {
-                    context2 = AppContextHolder.instance.appContext;
+                if (viewContext == null) {
+                    viewContext = AppContextHolder.instance.appContext;
                 }
-                if (context2 != null) {
-                    i = context2.getResources().getColor(R.color.ykn_primary_info);
+                if (viewContext != null) {
+                    i = viewContext.getResources().getColor(R.color.ykn_primary_info);
                 }
             } else {
-                UcThemeHelper themeHelper2 = UcThemeHelper.INSTANCE;
-                if (themeHelper2.hasThemeConfig()) {
+                UcThemeHelper secondaryThemeHelper = UcThemeHelper.INSTANCE;
+                if (secondaryThemeHelper.hasThemeConfig()) {
                     try {
-                        String secondaryColor = themeHelper2.themeConfig.secondaryColor;
+                        String secondaryColor = secondaryThemeHelper.themeConfig.secondaryColor;
                         if (!HomeUtils.isEmpty(secondaryColor)) {
                             i = Color.parseColor(!secondaryColor.startsWith("#") ? "#" + secondaryColor : secondaryColor);
                         } else {
@@ -412,12 +412,12 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
             this.childReportText.setTextColor(primaryInfoColor);
             this.dalneLioTitle.setTextColor(primaryInfoColor);
             // Item and arrow colors fall back to -1 when no context is found.
-            Context context3 = this.context;
-            if (context3 == null) {
-                context3 = AppContextHolder.instance.appContext;
+            Context textContext = this.context;
+            if (textContext == null) {
+                textContext = AppContextHolder.instance.appContext;
             }
-            if (context3 != null) {
-                i = context3.getResources().getColor(R.color.ucenter_header_item_tv_color);
+            if (textContext != null) {
+                i = textContext.getResources().getColor(R.color.ucenter_header_item_tv_color);
             }
             this.taskUpText.setTextColor(i);
             this.personalInfoItem1.setTitleColor(i);
@@ -436,30 +436,30 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     }
 
     @Override
-    public void setLevelInfo(String str, String str2) {
+    public void setLevelInfo(String levelIconUrl, String levelDescription) {
         // A null or empty URL hides the level image. The click action is bound only when there is
         // a URL and a model.
-        this.vipLevelImage.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
-        this.vipLevelImage.setImageUrl(str);
-        this.vipLevelImage.setContentDescription(str2);
-        if (!HomeUtils.isEmpty(str) && ((HeaderV2Presenter) this.mPresenter).getModel() != null) {
+        this.vipLevelImage.setVisibility(!TextUtils.isEmpty(levelIconUrl) ? 0 : 8);
+        this.vipLevelImage.setImageUrl(levelIconUrl);
+        this.vipLevelImage.setContentDescription(levelDescription);
+        if (!HomeUtils.isEmpty(levelIconUrl) && ((HeaderV2Presenter) this.mPresenter).getModel() != null) {
             EntranceActionHandler.bindAction(this.vipLevelImage, ((HeaderV2Presenter) this.mPresenter).getModel().getVipLogoAction());
         }
     }
 
     @Override
-    public void setMenuItems(JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3, JSONObject jSONObject4) {
-        bindItem(jSONObject, this.personalInfoItem1);
-        bindItem(jSONObject2, this.personalInfoItem2);
-        bindItem(jSONObject3, this.personalInfoItem3);
+    public void setMenuItems(JSONObject firstItem, JSONObject secondItem, JSONObject thirdItem, JSONObject fourthItem) {
+        bindItem(firstItem, this.personalInfoItem1);
+        bindItem(secondItem, this.personalInfoItem2);
+        bindItem(thirdItem, this.personalInfoItem3);
     }
 
     /**
      * Only a VISIBLE item receives data. Data passed while the item is hidden or gone is dropped.
      */
-    public final void bindItem(JSONObject jSONObject, HeaderItemView headerItemView) {
+    public final void bindItem(JSONObject itemData, HeaderItemView headerItemView) {
         if (headerItemView != null && headerItemView.getVisibility() == View.VISIBLE) {
-            headerItemView.setData(jSONObject);
+            headerItemView.setData(itemData);
         }
     }
 
@@ -474,13 +474,13 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
      * A null or empty URL hides the global image.
      */
     @Override
-    public void setGlobalBackground(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setGlobalBackground(String imageUrl) {
+        if (TextUtils.isEmpty(imageUrl)) {
             DebugModule.hideView(this.globalInfoImage);
             return;
         }
         DebugModule.showView(this.globalInfoImage);
-        this.globalInfoImage.setImageUrl(str);
+        this.globalInfoImage.setImageUrl(imageUrl);
     }
 
     @Override
@@ -489,10 +489,10 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     }
 
     @Override
-    public void setChannelInfo(String str, JSONObject jSONObject, boolean z) {
+    public void setChannelInfo(String taskText, JSONObject channelJson, boolean allowAnimation) {
         // A non-empty kid guide text switches to the child layout and hides the task entry.
-        // Otherwise the task entry shows only for a non-empty str.
-        if (!TextUtils.isEmpty(JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideText"))) {
+        // Otherwise the task entry shows only for a non-empty taskText.
+        if (!TextUtils.isEmpty(JsonHelper.getString(channelJson, "nodes[0].data.kidParentGuideText"))) {
             this.taskLayout.setVisibility(View.GONE);
             this.childLayout.setVisibility(View.VISIBLE);
             UcChildLayout layout = this.childLayout;
@@ -505,15 +505,15 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
                 layout.running = true;
                 layout.icon.setAlpha(0.0f);
                 layout.textView.setAlpha(1.0f);
-                layout.icon.setImageUrl(JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideReportPicUrl"));
-                layout.normalText = JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideText");
-                layout.reportText = JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideReportText");
+                layout.icon.setImageUrl(JsonHelper.getString(channelJson, "nodes[0].data.kidParentGuideReportPicUrl"));
+                layout.normalText = JsonHelper.getString(channelJson, "nodes[0].data.kidParentGuideText");
+                layout.reportText = JsonHelper.getString(channelJson, "nodes[0].data.kidParentGuideReportText");
                 layout.textView.setText(layout.normalText);
                 // The report animation runs at most once per day.
-                if ("1".equals(JsonHelper.getString(jSONObject, "nodes[0].data.kidParentGuideReportPicEffect")) && z
+                if ("1".equals(JsonHelper.getString(channelJson, "nodes[0].data.kidParentGuideReportPicEffect")) && allowAnimation
                         && Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                         != LoginHelper.getInt("uc_child_report_animator_show", "uc_child_report_animator_today_key", 0)) {
-                    // Requires effect "1", z, and a stored day that differs from today's
+                    // Requires effect "1", allowAnimation, and a stored day that differs from today's
                     // DAY_OF_YEAR (1–366). The default 0 never matches a real day. The same date a
                     // year later counts as already shown.
                     layout.showCount = 0;
@@ -526,20 +526,20 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
             return;
         }
         this.childLayout.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(taskText)) {
             this.taskLayout.setVisibility(View.GONE);
         } else {
             this.taskLayout.setVisibility(View.VISIBLE);
         }
-        // Set even when str is empty, which clears old text.
-        this.taskUpText.setText(str);
-        this.taskUpText.setContentDescription(str);
+        // Set even when taskText is empty, which clears old text.
+        this.taskUpText.setText(taskText);
+        this.taskUpText.setContentDescription(taskText);
     }
 
     @Override
-    public void setVipLogoAction(JSONObject jSONObject) {
+    public void setVipLogoAction(JSONObject action) {
         // The action is bound to the task entry, not to the level image.
-        EntranceActionHandler.bindAction(this.taskLayout, jSONObject);
+        EntranceActionHandler.bindAction(this.taskLayout, action);
     }
 
     @Override
@@ -548,10 +548,10 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     }
 
     @Override
-    public void setLoginTitle(String str) {
-        this.dalneLioTitle.setText(str);
-        this.dalneLioTitle.setContentDescription(str);
-        this.avatarImage.setContentDescription(str);
+    public void setLoginTitle(String title) {
+        this.dalneLioTitle.setText(title);
+        this.dalneLioTitle.setContentDescription(title);
+        this.avatarImage.setContentDescription(title);
     }
 
     @Override
@@ -559,9 +559,9 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
     }
 
     @Override
-    public void setDefaultAvatar(String str) {
+    public void setDefaultAvatar(String avatarUrl) {
         DebugModule.showView(this.picStrokeView);
-        this.avatarImage.setImageUrl(str);
+        this.avatarImage.setImageUrl(avatarUrl);
     }
 
     /**
@@ -573,9 +573,9 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
         }
-        View view2 = this.unloginPersonalInfoLayout;
-        if (view2 != null) {
-            view2.setVisibility(View.INVISIBLE);
+        View unloginMenuView = this.unloginPersonalInfoLayout;
+        if (unloginMenuView != null) {
+            unloginMenuView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -584,21 +584,21 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
      * cleared.
      */
     @Override
-    public void setVerifyIcon(String str) {
+    public void setVerifyIcon(String iconUrl) {
         TUrlImageView tUrlImageView = this.verifyIcon;
         if (tUrlImageView != null) {
-            boolean isEmpty = TextUtils.isEmpty(str);
+            boolean isEmpty = TextUtils.isEmpty(iconUrl);
             this.verifyIcon.setVisibility(isEmpty ? 4 : 0);
             if (!isEmpty) {
-                this.verifyIcon.setImageUrl(str);
+                this.verifyIcon.setImageUrl(iconUrl);
             }
         }
     }
 
     @Override
-    public void setWidgetImage(String str) {
+    public void setWidgetImage(String imageUrl) {
         DebugModule.showView(this.pendantImage);
-        this.pendantImage.setImageUrl(str);
+        this.pendantImage.setImageUrl(imageUrl);
     }
 
     @Override
@@ -617,21 +617,21 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
      * and the medal is left without the tracker.
      */
     @Override
-    public void setMedalInfo(JSONObject jSONObject, String str) {
+    public void setMedalInfo(JSONObject medalJson, String number) {
         HashMap<String, String> numberParams = new HashMap<>();
-        numberParams.put("number", str);
+        numberParams.put("number", number);
         TUrlImageView tUrlImageView = this.medalImage;
         try {
-            AbsPresenter.bindAutoTracker(tUrlImageView, PassportHelper.buildReportParams(JsonHelper.getJSONObject(jSONObject, "report").toJavaObject(ReportExtend.class), null, numberParams), "all_tracker");
+            AbsPresenter.bindAutoTracker(tUrlImageView, PassportHelper.buildReportParams(JsonHelper.getJSONObject(medalJson, "report").toJavaObject(ReportExtend.class), null, numberParams), "all_tracker");
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
     @Override
-    public void setNickName(String str) {
-        this.nickText.setText(str);
-        this.nickText.setContentDescription(str);
+    public void setNickName(String nickName) {
+        this.nickText.setText(nickName);
+        this.nickText.setContentDescription(nickName);
         // The fixed avatar description replaces the one set by setLoginTitle.
         this.avatarImage.setContentDescription("个人头像");
     }
@@ -661,12 +661,12 @@ public class HeaderV2View extends AbsView<HeaderV2Presenter> implements HeaderV2
      */
     public final void updateHeaderBackground() {
         UcThemeHelper themeHelper = UcThemeHelper.INSTANCE;
-        boolean z = true;
+        boolean useTransparent = true;
         if (!themeHelper.hasThemeConfig() || !themeHelper.isThemeEnabled()) {
-            z = false;
+            useTransparent = false;
         }
         View view = this.headerLayout;
-        if (view != null && z) {
+        if (view != null && useTransparent) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
     }

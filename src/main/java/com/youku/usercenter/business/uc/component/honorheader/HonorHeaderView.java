@@ -64,25 +64,25 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
     }
 
     @Override
-    public void setAvatar(JSONObject jSONObject, String str) {
-        if (jSONObject != null) {
-            String string = JsonHelper.getString(jSONObject, "model.extraInfo.hihonorAvatarUrl");
-            if (TextUtils.isEmpty(string)) {
-                string = JsonHelper.getString(jSONObject, "model.avatarUrl");
+    public void setAvatar(JSONObject userJson, String str) {
+        if (userJson != null) {
+            String avatarUrl = JsonHelper.getString(userJson, "model.extraInfo.hihonorAvatarUrl");
+            if (TextUtils.isEmpty(avatarUrl)) {
+                avatarUrl = JsonHelper.getString(userJson, "model.avatarUrl");
             }
-            this.avatarView.setImageUrl(string);
+            this.avatarView.setImageUrl(avatarUrl);
         }
     }
 
     @Override
-    public void setAvatarUrl(String str) {
-        this.avatarView.setImageUrl(str);
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarView.setImageUrl(avatarUrl);
     }
 
     @Override
-    public void setNickname(String str) {
-        this.nicknameView.setText(str);
-        this.nicknameView.setContentDescription(str);
+    public void setNickname(String nickname) {
+        this.nicknameView.setText(nickname);
+        this.nicknameView.setContentDescription(nickname);
         this.avatarView.setContentDescription("个人头像");
         int serviceFlag = VipUserService.initTrigger;
         if (VipUserService.Holder.INSTANCE.isVip()) {
@@ -93,11 +93,11 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
     }
 
     @Override
-    public void setVipLevel(String str, String str2) {
-        boolean z = !TextUtils.isEmpty(str);
-        this.vipLevelView.setVisibility(z ? 0 : 8);
-        this.vipLevelView.setImageUrl(str);
-        this.vipLevelView.setContentDescription(str2);
+    public void setVipLevel(String levelIconUrl, String levelDescription) {
+        boolean hasLevel = !TextUtils.isEmpty(levelIconUrl);
+        this.vipLevelView.setVisibility(hasLevel ? 0 : 8);
+        this.vipLevelView.setImageUrl(levelIconUrl);
+        this.vipLevelView.setContentDescription(levelDescription);
     }
 
     @Override
@@ -127,38 +127,38 @@ public class HonorHeaderView extends AbsView<HonorHeaderPresenter> implements Ho
 
     @Override
     public void trackExposure() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("login", Passport.isLogin() ? "1" : "0");
+        HashMap baseParams = new HashMap();
+        baseParams.put("login", Passport.isLogin() ? "1" : "0");
         int serviceFlag = VipUserService.initTrigger;
-        hashMap.put("VIP", VipUserService.Holder.INSTANCE.isVip() ? "1" : "0");
+        baseParams.put("VIP", VipUserService.Holder.INSTANCE.isVip() ? "1" : "0");
         if (Passport.isLogin()) {
-            ExposureReporter.reportExposure(this.nicknameView, buildTrackParams(hashMap, "a2h09.8166731/c.name.1", "name"));
+            ExposureReporter.reportExposure(this.nicknameView, buildTrackParams(baseParams, "a2h09.8166731/c.name.1", "name"));
         } else {
-            ExposureReporter.reportExposure(this.unloginLayout, buildTrackParams(hashMap, "a2h09.8166731/c.login_reg.1", "login_reg"));
+            ExposureReporter.reportExposure(this.unloginLayout, buildTrackParams(baseParams, "a2h09.8166731/c.login_reg.1", "login_reg"));
         }
-        Map<String, String> buildTrackParams = buildTrackParams(null, "a2h09.8166731/c.profile.component", "profile");
+        Map<String, String> profileTrackParams = buildTrackParams(null, "a2h09.8166731/c.profile.component", "profile");
         View view = this.loginInfoLayout;
         TrackerHolder trackerHolder = YKTrackerManager.trackerHolder;
-        YKTrackerManager.a_2.a.k(view, "", buildTrackParams, "UCENTER_ONLY_EXP_TRACKER");
-        ExposureReporter.reportExposure(this.avatarView, buildTrackParams(hashMap, "a2h09.8166731/c.head.1", "head"));
+        YKTrackerManager.a_2.a.k(view, "", profileTrackParams, "UCENTER_ONLY_EXP_TRACKER");
+        ExposureReporter.reportExposure(this.avatarView, buildTrackParams(baseParams, "a2h09.8166731/c.head.1", "head"));
     }
 
-    public final Map<String, String> buildTrackParams(HashMap<String, String> hashMap, String str, String str2) {
-        HashMap hashMap2 = new HashMap();
-        if (hashMap != null) {
-            hashMap2.putAll(hashMap);
+    public final Map<String, String> buildTrackParams(HashMap<String, String> baseParams, String spm, String arg1) {
+        HashMap params = new HashMap();
+        if (baseParams != null) {
+            params.putAll(baseParams);
         }
-        hashMap2.put("arg1", str2);
-        hashMap2.put("spm", str);
-        return hashMap2;
+        params.put("arg1", arg1);
+        params.put("spm", spm);
+        return params;
     }
 
-    public boolean refreshHeight(boolean z) {
+    public boolean refreshHeight(boolean force) {
         int height = this.headerLayout.getHeight();
         if (height <= 0) {
             return false;
         }
-        if (height == this.cachedHeight && !z) {
+        if (height == this.cachedHeight && !force) {
             return false;
         }
         this.cachedHeight = this.headerLayout.getHeight();
