@@ -45,10 +45,10 @@ public class DownloadTask2 implements Runnable {
     public String saveDir;
 
     /**
-     * When z is true, the first save is queued on the single-thread database executor rather than
+     * When persist is true, the first save is queued on the single-thread database executor rather than
      * run on the caller's thread.
      */
-    public DownloadTask2(Executor executor, DownloadInfo2 downloadInfo2, String tag, boolean z,
+    public DownloadTask2(Executor executor, DownloadInfo2 downloadInfo2, String tag, boolean persist,
         DownloadListener2 downloadListener2, String saveDir) {
         this.executor = executor;
         this.info = downloadInfo2;
@@ -56,36 +56,36 @@ public class DownloadTask2 implements Runnable {
         this.listener = downloadListener2;
         this.saveDir = saveDir;
         initTempFilePath(saveDir);
-        if (z) {
+        if (persist) {
             TaskExecutor2.Holder.INSTANCE.executor.submit(this::saveToDb);
         }
     }
 
     public final void addHeaders(HttpURLConnection httpURLConnection) {
         Map<String, String> headers = this.info.headers;
-        for (String str : headers.keySet()) {
-            httpURLConnection.addRequestProperty(str, headers.get(str));
+        for (String key : headers.keySet()) {
+            httpURLConnection.addRequestProperty(key, headers.get(key));
         }
     }
 
-    public final String appendParams(String str) {
+    public final String appendParams(String url) {
         Map<String, String> params = this.info.params;
         Iterator<String> it = params.keySet().iterator();
-        boolean z = true;
+        boolean isFirst = true;
         while (it.hasNext()) {
             String key = it.next();
             String pair = key + "=" + params.get(key);
-            if (z) {
-                str = str + (str.indexOf('?') < 0 ? "?" : (str.endsWith("?") || str.endsWith("&") ? "" : "&"))
+            if (isFirst) {
+                url = url + (url.indexOf('?') < 0 ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&"))
                     + pair + (it.hasNext() ? "&" : "");
-                z = false;
+                isFirst = false;
             } else if (it.hasNext()) {
-                str = str + pair + "&";
+                url = url + pair + "&";
             } else {
-                str = str + pair;
+                url = url + pair;
             }
         }
-        return str;
+        return url;
     }
 
     /**
@@ -96,10 +96,10 @@ public class DownloadTask2 implements Runnable {
         if (this.paused) {
             return;
         }
-        String str = this.tempFilePath;
+        String tempPath = this.tempFilePath;
         // Rebuilds the temp path and its directory when the temp directory was removed between
         // runs.
-        if (!TextUtils.isEmpty(str) && !new File(str.substring(0, str.lastIndexOf(File.separator))).exists()) {
+        if (!TextUtils.isEmpty(tempPath) && !new File(tempPath.substring(0, tempPath.lastIndexOf(File.separator))).exists()) {
             initTempFilePath(this.saveDir);
         }
         // Leaves without setting running, so a later start can run the task again.
@@ -121,18 +121,18 @@ public class DownloadTask2 implements Runnable {
                 this.listener.onResume(this.info);
                 return;
             }
-            HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(url).openConnection();
-            httpURLConnection2.setRequestMethod("GET");
-            addHeaders(httpURLConnection2);
-            httpURLConnection2.connect();
-            String headerField = httpURLConnection2.getHeaderField("Content-Range");
-            String headerField2 = httpURLConnection2.getHeaderField("Accept-Ranges");
+            HttpURLConnection probeConnection = (HttpURLConnection) new URL(url).openConnection();
+            probeConnection.setRequestMethod("GET");
+            addHeaders(probeConnection);
+            probeConnection.connect();
+            String contentRange = probeConnection.getHeaderField("Content-Range");
+            String acceptRanges = probeConnection.getHeaderField("Accept-Ranges");
             // Resume is allowed only if the server reports Content-Range or an Accept-Ranges value
             // other than none.
-            boolean z = !TextUtils.isEmpty(headerField)
-                || (!TextUtils.isEmpty(headerField2) && !"none".equalsIgnoreCase(headerField2.trim()));
+            boolean supportsRange = !TextUtils.isEmpty(contentRange)
+                || (!TextUtils.isEmpty(acceptRanges) && !"none".equalsIgnoreCase(acceptRanges.trim()));
             File file = new File(this.tempFilePath);
-            if (z && DownloadConfig2.getInstance().settings.resumeEnabled) {
+            if (supportsRange && DownloadConfig2.getInstance().settings.resumeEnabled) {
                 // Resume also needs the temp file length to equal the saved downloadSize.
                 // Otherwise the transfer restarts from byte 0.
                 if (!file.exists() || file.length() != this.info.downloadSize) {
@@ -147,16 +147,16 @@ public class DownloadTask2 implements Runnable {
             // Parsed from the header: getContentLengthLong() needs API 24.
             long contentLength;
             try {
-                contentLength = Long.parseLong(httpURLConnection2.getHeaderField("Content-Length").trim());
+                contentLength = Long.parseLong(probeConnection.getHeaderField("Content-Length").trim());
             } catch (Exception e) {
-                contentLength = httpURLConnection2.getContentLength();
+                contentLength = probeConnection.getContentLength();
             }
-            String headerField3 = httpURLConnection2.getHeaderField("Content-Disposition");
-            String contentType = httpURLConnection2.getContentType();
+            String contentDisposition = probeConnection.getHeaderField("Content-Disposition");
+            String contentType = probeConnection.getContentType();
             String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(
                 contentType == null ? null : contentType.split(";")[0].trim());
-            httpURLConnection2.disconnect();
-            File file2 = new File(this.info.filePath + this.info.fileName);
+            probeConnection.disconnect();
+            File targetFile = new File(this.info.filePath + this.info.fileName);
             // An unknown size (-1) or an empty body ends the task with an error, and the temp file
             // and saved progress are discarded.
             if (contentLength <= 0L) {
@@ -172,8 +172,8 @@ public class DownloadTask2 implements Runnable {
             }
             // The saved size already equals the full length and the target exists, so the file is
             // finalised without another transfer.
-            if (this.info.downloadSize == contentLength && file2.exists()) {
-                finishDownload(headerField3, extensionFromMimeType);
+            if (this.info.downloadSize == contentLength && targetFile.exists()) {
+                finishDownload(contentDisposition, extensionFromMimeType);
                 Log.e(TAG, "下载完成");
                 return;
             }
@@ -213,9 +213,9 @@ public class DownloadTask2 implements Runnable {
                 if (!this.paused && !this.waitingForWifi) {
                     randomAccessFile.write(bArr, 0, read);
                     DownloadInfo2 current = this.info;
-                    long downloadSize2 = current.downloadSize + read;
-                    current.downloadSize = downloadSize2;
-                    int progress = (int) (downloadSize2 / current.fileSize * 100L);
+                    long newDownloadSize = current.downloadSize + read;
+                    current.downloadSize = newDownloadSize;
+                    int progress = (int) (newDownloadSize / current.fileSize * 100L);
                     long currentTimeMillis = System.currentTimeMillis();
                     // onComplete serves as the progress callback. It fires on the first chunk,
                     // then at most every 500 ms, and again once progress reaches 100.
@@ -237,19 +237,19 @@ public class DownloadTask2 implements Runnable {
                 return;
             }
             finishDownload(httpURLConnection.getHeaderField("Content-Disposition"), extensionFromMimeType);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (!this.cancelled) {
                 saveToDb();
             }
             // Only a SocketException is retried, matched by class name. The flag is cleared before
             // the recursive call, so a second failure goes to onError.
-            if (!this.cancelled && (this.retryOnSocketError && e2.getClass().toString().contains("SocketException"))) {
+            if (!this.cancelled && (this.retryOnSocketError && e.getClass().toString().contains("SocketException"))) {
                 Log.e(TAG, "下载过程发生失败: 连接被软件中断,重试");
                 this.retryOnSocketError = false;
                 download();
             } else {
-                Log.e(TAG, "下载过程发生失败: " + e2.getLocalizedMessage(), e2);
-                this.listener.onError(this.info, e2);
+                Log.e(TAG, "下载过程发生失败: " + e.getLocalizedMessage(), e);
+                this.listener.onError(this.info, e);
             }
         } finally {
             try {
@@ -262,29 +262,29 @@ public class DownloadTask2 implements Runnable {
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
-            } catch (IOException e3) {
-                Log.e(TAG, "finally 块  关闭文件过程中 发生异常", e3);
+            } catch (IOException e) {
+                Log.e(TAG, "finally 块  关闭文件过程中 发生异常", e);
             }
             this.info.running = false;
         }
     }
 
     /**
-     * str is the Content-Disposition value and str2 the extension taken from the MIME type.
+     * contentDisposition is the Content-Disposition value and extension the extension taken from the MIME type.
      * Without a usable header name, the fallback name is uptime millis plus that extension.
      */
-    public final void finishDownload(String str, String str2) {
+    public final void finishDownload(String contentDisposition, String extension) {
         String responseName = null;
         String name = "";
-        if (str != null && str.length() > 9 && str.contains("filename=")) {
+        if (contentDisposition != null && contentDisposition.length() > 9 && contentDisposition.contains("filename=")) {
             try {
-                responseName = URLDecoder.decode(str.substring(str.indexOf("filename=") + 9), "UTF-8")
+                responseName = URLDecoder.decode(contentDisposition.substring(contentDisposition.indexOf("filename=") + 9), "UTF-8")
                     .replaceAll("\"", "");
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Log.e(TAG, "getResponseFileName error", e);
             }
         }
-        String fileName = SystemClock.uptimeMillis() + "." + str2;
+        String fileName = SystemClock.uptimeMillis() + "." + extension;
         if (!TextUtils.isEmpty(responseName)) {
             // getName drops any directory part, and "." and ".." are rejected, so the name cannot
             // point outside filePath.
@@ -316,14 +316,14 @@ public class DownloadTask2 implements Runnable {
             }
             file = new File(filePath);
         }
-        File file2 = new File(tempPath);
-        String substring = filePath.substring(0, filePath.lastIndexOf("/"));
-        File file3 = new File(substring);
+        File tempFile = new File(tempPath);
+        String parentPath = filePath.substring(0, filePath.lastIndexOf("/"));
+        File parentDir = new File(parentPath);
         // renameTo fails if the target directory is missing, so it is created first.
-        if (!file3.exists()) {
-            file3.mkdirs();
+        if (!parentDir.exists()) {
+            parentDir.mkdirs();
         }
-        if (file2.renameTo(file)) {
+        if (tempFile.renameTo(file)) {
             name = file.getName();
         }
         if (!TextUtils.isEmpty(name)) {
@@ -349,33 +349,33 @@ public class DownloadTask2 implements Runnable {
      * Resolves a single 302 to its Location. Non-network URLs are returned unchanged and any
      * exception keeps the input URL.
      */
-    public final String resolveRedirect(String str) {
+    public final String resolveRedirect(String url) {
         try {
-            if (!URLUtil.isNetworkUrl(str)) {
-                return str;
+            if (!URLUtil.isNetworkUrl(url)) {
+                return url;
             }
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.connect();
             if (httpURLConnection.getResponseCode() == 302) {
-                str = httpURLConnection.getHeaderField("Location");
+                url = httpURLConnection.getHeaderField("Location");
             }
             httpURLConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return url;
     }
 
-    public final void initTempFilePath(String str) {
-        String str2 = str + "/temp";
-        File file = new File(str2);
+    public final void initTempFilePath(String dir) {
+        String tempDir = dir + "/temp";
+        File file = new File(tempDir);
         if (!file.exists()) {
             file.mkdirs();
         }
         // The path is fixed per tag and task ID, as "<saveDir>/temp/<tag>_<taskID>.tmp", so a
         // later run finds the same partial file.
-        this.tempFilePath = str2 + "/" + this.tag + "_" + this.info.taskID + ".tmp";
+        this.tempFilePath = tempDir + "/" + this.tag + "_" + this.info.taskID + ".tmp";
     }
 
     public final void saveToDb() {
@@ -402,7 +402,7 @@ public class DownloadTask2 implements Runnable {
             String taskID = downloadInfo2.taskID;
             return;
         }
-        boolean z = false;
+        boolean alreadyDownloaded = false;
         this.paused = false;
         this.cancelled = false;
         this.waitingForWifi = DownloadConfig2.getInstance().settings.wifiOnlyEnabled && this.info.useWifiOnly
@@ -416,10 +416,10 @@ public class DownloadTask2 implements Runnable {
             // A file counts as complete only if it exists and downloadSize equals a non-zero
             // fileSize.
             if (downloadSize == fileSize && fileSize != 0L) {
-                z = true;
+                alreadyDownloaded = true;
             }
         }
-        if (z) {
+        if (alreadyDownloaded) {
             Log.e(TAG, "file is downloaded!");
             // With redownload disabled, a complete file is reported through onPause and nothing is
             // queued. Otherwise progress resets to 0 for a fresh download.

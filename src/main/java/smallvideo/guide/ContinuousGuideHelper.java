@@ -151,9 +151,9 @@ public class ContinuousGuideHelper {
             hashMap.put("count_td", String.valueOf(helper.pullUpTodayShown.intValue() + 1));
             hashMap.put("count_all", String.valueOf(helper.pullUpTotalShown.intValue() + 1));
             FeedItemValue feedItemValue = helper.previousItem;
-            String str = isClick ? "default_click_only" : "default_exposure_only";
+            String actionType = isClick ? "default_click_only" : "default_exposure_only";
             WeakReference<GenericFragment> fragmentRef2 = helper.fragmentRef;
-            helper.reportEvent(feedItemValue, "plzswipeup", hashMap, str, fragmentRef2 != null ? fragmentRef2.get() : null);
+            helper.reportEvent(feedItemValue, "plzswipeup", hashMap, actionType, fragmentRef2 != null ? fragmentRef2.get() : null);
         }
     }
 
@@ -296,40 +296,40 @@ public class ContinuousGuideHelper {
      */
     public void updateShouldHide(FeedItemValue feedItemValue) {
         previousItem = feedItemValue;
-        boolean z = false;
+        boolean hideGuide = false;
         if (feedItemValue != null) {
-            String str = feedItemValue.shareState;
-            if (str == null) {
-                z = false;
-            } else if ("password".equals(str)) {
-                z = true;
-            } else if (str.equals("friend")) {
+            String shareState = feedItemValue.shareState;
+            if (shareState == null) {
+                hideGuide = false;
+            } else if ("password".equals(shareState)) {
+                hideGuide = true;
+            } else if (shareState.equals("friend")) {
                 UploaderDTO uploaderDTO = feedItemValue.uploader;
                 if (uploaderDTO == null) {
                     FollowDTO followDTO = feedItemValue.follow;
                     if (followDTO != null) {
-                        z = !followDTO.isFollowed;
+                        hideGuide = !followDTO.isFollowed;
                     } else {
-                        z = true;
+                        hideGuide = true;
                     }
                 } else {
-                    z = !SmallVideoUtils.isFollowing(uploaderDTO.getId());
+                    hideGuide = !SmallVideoUtils.isFollowing(uploaderDTO.getId());
                 }
-            } else if (str.equals("follower")) {
-                UploaderDTO uploaderDTO2 = feedItemValue.uploader;
-                if (uploaderDTO2 == null) {
-                    FollowDTO followDTO2 = feedItemValue.follow;
-                    if (followDTO2 != null) {
-                        z = !followDTO2.isFollow;
+            } else if (shareState.equals("follower")) {
+                UploaderDTO uploaderDTO = feedItemValue.uploader;
+                if (uploaderDTO == null) {
+                    FollowDTO followDTO = feedItemValue.follow;
+                    if (followDTO != null) {
+                        hideGuide = !followDTO.isFollow;
                     } else {
-                        z = true;
+                        hideGuide = true;
                     }
                 } else {
-                    z = !SmallVideoUtils.isFollowing(uploaderDTO2.getId());
+                    hideGuide = !SmallVideoUtils.isFollowing(uploaderDTO.getId());
                 }
             }
         }
-        shouldHideGuide = z;
+        shouldHideGuide = hideGuide;
     }
 
     /**
@@ -405,10 +405,10 @@ public class ContinuousGuideHelper {
      * The ease curve (0.4, 0, 0.1, 1) starts fast and settles slowly. The caller starts the
      * animator.
      */
-    public static ValueAnimator createAnimator(int i, int i2, long j, ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Animator.AnimatorListener animatorListener) {
-        ValueAnimator ofInt = ValueAnimator.ofInt(i, i2);
+    public static ValueAnimator createAnimator(int from, int to, long durationMs, ValueAnimator.AnimatorUpdateListener animatorUpdateListener, Animator.AnimatorListener animatorListener) {
+        ValueAnimator ofInt = ValueAnimator.ofInt(from, to);
         ofInt.setInterpolator(new CubicBezierInterpolator(0.4f, 0.0f, 0.1f, 1.0f));
-        ofInt.setDuration(j);
+        ofInt.setDuration(durationMs);
         ofInt.addUpdateListener(animatorUpdateListener);
         ofInt.addListener(animatorListener);
         return ofInt;
@@ -530,12 +530,12 @@ public class ContinuousGuideHelper {
             hashMap.put("count_td", String.valueOf(stayTodayShown.intValue() + 1));
             hashMap.put("count_all", String.valueOf(stayTotalShown.intValue() + 1));
             FeedItemValue feedItemValue = previousItem;
-            String str = "default_exposure_only";
+            String actionType = "default_exposure_only";
             if (isClick) {
-                str = "default_click_only";
+                actionType = "default_click_only";
             }
             WeakReference<GenericFragment> fragmentRef2 = fragmentRef;
-            reportEvent(feedItemValue, "backswipeup", hashMap, str, fragmentRef2 != null ? fragmentRef2.get() : null);
+            reportEvent(feedItemValue, "backswipeup", hashMap, actionType, fragmentRef2 != null ? fragmentRef2.get() : null);
         }
     }
 
@@ -553,9 +553,9 @@ public class ContinuousGuideHelper {
                 hashMap.put("count_td", String.valueOf(bottomTodayShown.intValue() + 1));
                 hashMap.put("count_all", String.valueOf(bottomTotalShown.intValue() + 1));
                 FeedItemValue feedItemValue = previousItem;
-                String str = isClick ? "default_click_only" : "default_exposure_only";
+                String actionType = isClick ? "default_click_only" : "default_exposure_only";
                 WeakReference<GenericFragment> fragmentRef2 = fragmentRef;
-                reportEvent(feedItemValue, "swipeupnextone", hashMap, str, fragmentRef2 != null ? fragmentRef2.get() : null);
+                reportEvent(feedItemValue, "swipeupnextone", hashMap, actionType, fragmentRef2 != null ? fragmentRef2.get() : null);
             }
             if (onGuide) {
                 HashMap<String, String> hashMap = new HashMap<>();
@@ -565,9 +565,9 @@ public class ContinuousGuideHelper {
                 hashMap.put("count_td", String.valueOf(bottomTodayShown.intValue() + 1));
                 hashMap.put("count_all", String.valueOf(bottomTotalShown.intValue() + 1));
                 FeedItemValue feedItemValue = previousItem;
-                String str = isClick ? "default_click_only" : "default_exposure_only";
+                String actionType = isClick ? "default_click_only" : "default_exposure_only";
                 WeakReference<GenericFragment> fragmentRef2 = fragmentRef;
-                reportEvent(feedItemValue, "swipeupnextone", hashMap, str, fragmentRef2 != null ? fragmentRef2.get() : null);
+                reportEvent(feedItemValue, "swipeupnextone", hashMap, actionType, fragmentRef2 != null ? fragmentRef2.get() : null);
             }
         }
     }
@@ -576,7 +576,7 @@ public class ContinuousGuideHelper {
      * Sends nothing without an item. Without a fragment, the page name stays "page_microplayer"
      * and the spm and page fields are left out.
      */
-    public void reportEvent(FeedItemValue feedItemValue, String str, HashMap<String, String> hashMap, String actionType, GenericFragment fragment) {
+    public void reportEvent(FeedItemValue feedItemValue, String eventId, HashMap<String, String> hashMap, String actionType, GenericFragment fragment) {
         if (feedItemValue != null) {
             hashMap.put("taskid", "");
             hashMap.put("eventid", AdTrackReporter.getEventId(feedItemValue.topics));
@@ -598,7 +598,7 @@ public class ContinuousGuideHelper {
                 // A spm already put by the caller wins. Otherwise the pattern is filled with feed
                 // index 1 and the event name.
                 if (!hashMap.containsKey("spm")) {
-                    hashMap.put("spm", String.format(Locale.US, MiscUtils.buildSpm(AdTrackReporter.getSpmAB(spmUrl), ".feed_%d.%s"), 1, str));
+                    hashMap.put("spm", String.format(Locale.US, MiscUtils.buildSpm(AdTrackReporter.getSpmAB(spmUrl), ".feed_%d.%s"), 1, eventId));
                 }
                 hashMap.put("instationType", PayUtils.getFragmentString(fragment, "instationType"));
                 pvName = AdTrackReporter.getPageName(fragment);
@@ -606,9 +606,9 @@ public class ContinuousGuideHelper {
             // Exposures go through reportExposure to pick up utparam. Clicks are sent directly.
             // Any other actionType sends nothing.
             if ("default_exposure_only".equals(actionType)) {
-                reportExposure(pvName, str, hashMap);
+                reportExposure(pvName, eventId, hashMap);
             } else if ("default_click_only".equals(actionType)) {
-                StatsReporter.sendClick(pvName, MiscUtils.concat(pvName, "_", str, "_D"), hashMap);
+                StatsReporter.sendClick(pvName, MiscUtils.concat(pvName, "_", eventId, "_D"), hashMap);
             }
         }
     }
@@ -617,32 +617,32 @@ public class ContinuousGuideHelper {
      * Only when stats are enabled: on the first call, the map returned by fetchParams is sent in
      * place of the caller's map. Later calls add the cached utparam to the caller's map.
      */
-    public final void reportExposure(String str, String eventId, HashMap<String, String> map) {
-        String str2;
-        Map<String, String> map2 = map;
+    public final void reportExposure(String pageName, String eventId, HashMap<String, String> map) {
+        String newUtParam;
+        Map<String, String> params = map;
         if (StatsConfig.isEnabled(StatsConfig.current())) {
-            String str3 = utParam;
-            if (str3 == null) {
+            String cachedUtParam = utParam;
+            if (cachedUtParam == null) {
                 Map<String, String> resultMap = ServiceFacade.addUtparam(map);
                 if (resultMap == null || !resultMap.containsKey("utparam")) {
-                    str2 = "";
+                    newUtParam = "";
                 } else {
-                    str2 = resultMap.get("utparam");
+                    newUtParam = resultMap.get("utparam");
                 }
-                utParam = str2;
-                map2 = resultMap;
+                utParam = newUtParam;
+                params = resultMap;
             } else {
-                map.put("utparam", str3);
+                map.put("utparam", cachedUtParam);
             }
         }
-        StatsReporter.sendCustom(str, 2201, MiscUtils.concat(str, "_", eventId, "_D"), null, null, map2);
+        StatsReporter.sendCustom(pageName, 2201, MiscUtils.concat(pageName, "_", eventId, "_D"), null, null, params);
     }
 
     /**
      * Despite the name, this sends through reportExposure as custom event 2201, with the given
      * spm.
      */
-    public void reportClick(String str, String eventId, HashMap<String, String> hashMap) {
+    public void reportClick(String spm, String eventId, HashMap<String, String> hashMap) {
         String pvName;
         FeedItemValue feedItemValue = previousItem;
         if (feedItemValue != null) {
@@ -658,7 +658,7 @@ public class ContinuousGuideHelper {
             hashMap.put("pv-spm-url", spmUrl);
             hashMap.put("vvreason", AdTrackReporter.getVvReason(spmUrl));
             hashMap.put("source_from", ShortVideoUtils.getSourceFrom(genericFragment));
-            hashMap.put("spm", str);
+            hashMap.put("spm", spm);
             hashMap.put("instationType", PayUtils.getFragmentString(genericFragment, "instationType"));
             pvName = AdTrackReporter.getPageName(genericFragment);
         }

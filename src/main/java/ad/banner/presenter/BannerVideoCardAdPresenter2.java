@@ -41,16 +41,16 @@ import java.util.Map;
 public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter implements OneAdMarker {
     public CastingAdHandler castingAdHandler;
 
-    public BannerVideoCardAdPresenter2(FragmentActivity hostActivity, int i2, String str, AdContainer adContainer, AdPageListener adPageListener) {
-        super(hostActivity, i2, str, adContainer, adPageListener);
-        if (i2 == 1020) {
+    public BannerVideoCardAdPresenter2(FragmentActivity hostActivity, int pageAdType, String adSlotId, AdContainer adContainer, AdPageListener adPageListener) {
+        super(hostActivity, pageAdType, adSlotId, adContainer, adPageListener);
+        if (pageAdType == 1020) {
             this.castingAdHandler = new CastingAdHandlerImpl(this);
         }
     }
 
     @Override
-    public void onAdLoaded(View view, float f2) {
-        ((BannerVideoCardAdView) this.containerView).showAd(view, f2);
+    public void onAdLoaded(View view, float viewScale) {
+        ((BannerVideoCardAdView) this.containerView).showAd(view, viewScale);
         // Passing true skips the exposure update and the onAdVisible call in bindAdItem. On this
         // path the image listener installed by showAd reports visibility.
         bindAdItem(this.advItem, true);
@@ -72,30 +72,30 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
     }
 
     @Override
-    public void onEvent(String str, Object obj) {
+    public void onEvent(String eventType, Object data) {
         CastingAdHandler castingAdHandler = this.castingAdHandler;
         if (castingAdHandler != null) {
             CastingAdHandlerImpl handler = (CastingAdHandlerImpl) castingAdHandler;
             IntentParams params;
             // A non-Map payload leaves params null. Every branch requires params, so such events
             // are ignored.
-            if (obj instanceof Map) {
-                params = new IntentParams((Map) obj);
+            if (data instanceof Map) {
+                params = new IntentParams((Map) data);
             } else {
                 params = null;
             }
-            if ("ykad://outerEvent/BANNER_AD_INIT_EXTRAS".equals(str) && params != null) {
+            if ("ykad://outerEvent/BANNER_AD_INIT_EXTRAS".equals(eventType) && params != null) {
                 // Only the exact string "1" sets the flag. Any other value, or none, clears it.
                 handler.multipleBanner = "1".equals(params.getString("castingBannerMultiple"));
-            } else if ("ykad://outerEvent/OTT_CASTING_ON_INIT_AD".equals(str) && params != null && !handler.initialized) {
-                String log = "fireEvent: " + str + ", data = " + obj;
+            } else if ("ykad://outerEvent/OTT_CASTING_ON_INIT_AD".equals(eventType) && params != null && !handler.initialized) {
+                String log = "fireEvent: " + eventType + ", data = " + data;
                 handler.castingType = params.getInt("castingAdType", 2);
                 handler.startCasting();
                 handler.initialized = true;
-            } else if ("ykad://outerEvent/OTT_CASTING_ON_UPDATE_AD_CURRENT_TIME".equals(str) && params != null
+            } else if ("ykad://outerEvent/OTT_CASTING_ON_UPDATE_AD_CURRENT_TIME".equals(eventType) && params != null
                     && handler.castingType == 1) {
                 if (handler.isActive()) {
-                    String log = "fireEvent: " + str + ", data = " + obj + ", hasComplete = " + handler.hasComplete
+                    String log = "fireEvent: " + eventType + ", data = " + data + ", hasComplete = " + handler.hasComplete
                             + ", castingType = " + handler.castingType;
                     if (!handler.hasComplete && handler.castingType != 2) {
                         List<Integer> adStartTimes = handler.adStartTimes;
@@ -124,8 +124,8 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                         }
                     }
                 }
-            } else if ("ykad://outerEvent/OTT_CASTING_ON_AD_COMPLETE".equals(str) && params != null) {
-                String log = "fireEvent: " + str + ", data = " + obj;
+            } else if ("ykad://outerEvent/OTT_CASTING_ON_AD_COMPLETE".equals(eventType) && params != null) {
+                String log = "fireEvent: " + eventType + ", data = " + data;
                 // After completion, time updates no longer switch items. Nothing here resets the
                 // flag.
                 handler.hasComplete = true;
@@ -160,9 +160,9 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
     /**
      * Makes advItem current. A null item is ignored. Special templates render a static view and
      * release the player. Other templates need containerView, or nothing after the tracking step
-     * happens. With z false, the exposure manager and onAdVisible are also notified.
+     * happens. With skipExposure false, the exposure manager and onAdVisible are also notified.
      */
-    public void bindAdItem(AdvItem advItem, boolean z) {
+    public void bindAdItem(AdvItem advItem, boolean skipExposure) {
         if (advItem != null) {
             this.advItem = advItem;
             // Tracking params are only refreshed when advInfo has items. Otherwise the earlier
@@ -187,7 +187,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                             this.webViewController.initWebView(frameLayout);
                         }
                     }
-                    if (!z) {
+                    if (!skipExposure) {
                         BannerAdManager bannerAdManager = this.exposeController;
                         if (!(bannerAdManager == null || this.advItem == null)) {
                             bannerAdManager.advItem = advItem;
@@ -207,7 +207,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                         ((BannerVideoCardAdPlayer) adPlayerController).stop();
                     }
                     this.playLimiter.state = 1;
-                    boolean z2 = DebugFlags.enabled;
+                    boolean debugEnabled = DebugFlags.enabled;
                     updateViewState();
                     this.videoUrl = resolveVideoUrl(this.advItem);
                     this.advItem.getTemplateId();
@@ -234,9 +234,9 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                         if (!TextUtils.isEmpty(requestId)) {
                             this.playParams.put("ad_reqid", requestId);
                         }
-                        AdPlayerController adPlayerController2 = this.playerAdapter;
-                        if (adPlayerController2 != null) {
-                            ((BannerVideoCardAdPlayer) adPlayerController2).prepare2();
+                        AdPlayerController controller = this.playerAdapter;
+                        if (controller != null) {
+                            ((BannerVideoCardAdPlayer) controller).prepare2();
                             ((BannerVideoCardAdPlayer) this.playerAdapter).start3();
                         }
                     }
@@ -251,9 +251,9 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
             // released.
             renderAdView();
             this.playParams.clear();
-            AdPlayerController adPlayerController3 = this.playerAdapter;
-            if (adPlayerController3 != null) {
-                ((BannerVideoCardAdPlayer) adPlayerController3).release4();
+            AdPlayerController controller = this.playerAdapter;
+            if (controller != null) {
+                ((BannerVideoCardAdPlayer) controller).release4();
             }
         }
     }

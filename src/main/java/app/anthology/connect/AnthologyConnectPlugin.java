@@ -161,20 +161,20 @@ public class AnthologyConnectPlugin extends AbsPlugin
     public void trackJumpMoreClick()
     {
         HashMap<String, String> localHashMap = new HashMap<>();
-        String str1 = ModeManager.isFullScreen(this.mPlayerContext) ? "fullplayer.jumpmore" : "smallplayer.jumpmore";
+        String spmSuffix = ModeManager.isFullScreen(this.mPlayerContext) ? "fullplayer.jumpmore" : "smallplayer.jumpmore";
         if (this.nextAction != null)
             StringHelper.putConcat("20140670.function.jumpmore.", (String) this.nextAction.get("scmD"), localHashMap, "scm");
 
-        PlayerUtHelper.trackWithSpm("jumpmore", localHashMap, str1);
+        PlayerUtHelper.trackWithSpm("jumpmore", localHashMap, spmSuffix);
     }
 
     @Override
     public void trackJumpMoreExpose()
     {
-        String str1 = ModeManager.isFullScreen(this.mPlayerContext) ? "fullplayer.jumpmore" : "smallplayer.jumpmore";
+        String spmSuffix = ModeManager.isFullScreen(this.mPlayerContext) ? "fullplayer.jumpmore" : "smallplayer.jumpmore";
         // Without an action, the scm value is just the bare prefix.
-        String str2 = this.nextAction != null ? StringHelper.concat("20140670.function.jumpmore.", (String) this.nextAction.get("scmD")) : "20140670.function.jumpmore.";
-        PlayerUtHelper.trackShowContentParams(PlayerUtHelper.buildSpm(str1), "jumpmore", null, str2, null);
+        String scm = this.nextAction != null ? StringHelper.concat("20140670.function.jumpmore.", (String) this.nextAction.get("scmD")) : "20140670.function.jumpmore.";
+        PlayerUtHelper.trackShowContentParams(PlayerUtHelper.buildSpm(spmSuffix), "jumpmore", null, scm, null);
     }
 
     @Subscribe(eventType = {"kubus://player/notification/notify_control_show_change"}, priority = 1, threadMode = ThreadMode.POSTING)

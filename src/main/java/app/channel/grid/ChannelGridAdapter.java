@@ -58,26 +58,26 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i2) {
+    public int getItemViewType(int position) {
         // Position 0 is always the switch header and the last position is always the footer,
         // whatever item sits there. A null item in between binds as a channel item.
-        if (i2 == 0) {
+        if (position == 0) {
             return 1;
         }
-        if (i2 == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             return 4;
         }
-        ChannelListDataUtil.ChannelItem item = ChannelListDataUtil.getInstance().getItem(i2);
+        ChannelListDataUtil.ChannelItem item = ChannelListDataUtil.getInstance().getItem(position);
         return (item == null || item.getType() != 1) ? 3 : 2;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        int itemViewType = getItemViewType(i2);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType != 1) {
             if (itemViewType != 2) {
                 if (itemViewType == 3) {
-                    ((ChannelListGridItemHolder) viewHolder).bindData(i2);
+                    ((ChannelListGridItemHolder) viewHolder).bindData(position);
                     return;
                 }
                 return;
@@ -111,28 +111,28 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             hintView.setText(hintText);
             int itemCount = dataUtil.getItemCount();
-            if (i2 >= itemCount) {
+            if (position >= itemCount) {
                 Logger2.log("ChannelListHeaderHolder",
-                        MiscUtils.joinToBuilder("bindData: position (", i2, ") is beyond of size ").append(dataUtil.getItemCount()).toString());
+                        MiscUtils.joinToBuilder("bindData: position (", position, ") is beyond of size ").append(dataUtil.getItemCount()).toString());
                 return;
             }
-            ChannelListDataUtil.ChannelItem item = dataUtil.getItem(i2);
+            ChannelListDataUtil.ChannelItem item = dataUtil.getItem(position);
             if (item == null) {
                 return;
             }
             // A non-header at a header position gets a blank title and a hidden hint.
             if (item.getType() != 1) {
-                Logger2.log("ChannelListHeaderHolder", "bindData: invalid channel at " + i2);
+                Logger2.log("ChannelListHeaderHolder", "bindData: invalid channel at " + position);
                 headerHolder.titleView.setText("");
                 headerHolder.hintView.setVisibility(View.GONE);
                 return;
             }
-            ChannelListDataUtil.ChannelItem nextItem = dataUtil.getItem(i2 + 1);
+            ChannelListDataUtil.ChannelItem nextItem = dataUtil.getItem(position + 1);
             headerHolder.titleView.setText(((ChannelListDataUtil.ChannelGroupHeader) item).title);
             // The hint shows when the section below is empty: either only the footer follows, or
             // the next row is another header. Example: with 10 items, a header at 8 gives 8 + 2 >=
             // 10, so the hint shows.
-            if (i2 + 2 >= itemCount) {
+            if (position + 2 >= itemCount) {
                 headerHolder.hintView.setVisibility(View.VISIBLE);
             } else if (nextItem != null && nextItem.getType() == 1) {
                 headerHolder.hintView.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ChannelListDataUtil currentData = ChannelListDataUtil.getInstance();
             if (currentData != null) {
                 List items = currentData.items;
-                if (items != null && items.size() > 0 && i2 < currentData.items.size() && i2 > 0) {
-                    for (int index = i2 - 1; index >= 0; index--) {
+                if (items != null && items.size() > 0 && position < currentData.items.size() && position > 0) {
+                    for (int index = position - 1; index >= 0; index--) {
                         if (currentData.items.get(index) instanceof ChannelListDataUtil.ChannelGroupHeader) {
                             if (((ChannelListDataUtil.ChannelGroupHeader) currentData.items.get(index)).group != null
                                     && ((ChannelListDataUtil.ChannelGroupHeader) currentData.items.get(index)).group.isCommon) {
@@ -193,14 +193,14 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // leaves the holder untouched.
         ChannelListGridHeaderSwitchHolder switchHolder = (ChannelListGridHeaderSwitchHolder) viewHolder;
         ChannelListDataUtil dataUtil = ChannelListDataUtil.getInstance();
-        if (i2 >= dataUtil.getItemCount()) {
+        if (position >= dataUtil.getItemCount()) {
             Logger2.log("ChannelListSwitchHolder",
-                    MiscUtils.joinToBuilder("bindData: position (", i2, ") is beyond of size ").append(dataUtil.getItemCount()).toString());
+                    MiscUtils.joinToBuilder("bindData: position (", position, ") is beyond of size ").append(dataUtil.getItemCount()).toString());
             return;
         }
-        ChannelListDataUtil.ChannelItem item = dataUtil.getItem(i2);
+        ChannelListDataUtil.ChannelItem item = dataUtil.getItem(position);
         if (!(item instanceof ChannelListDataUtil.ChannelGroupHeader)) {
-            Logger2.log("ChannelListSwitchHolder", "bindData: invalid channel at " + i2);
+            Logger2.log("ChannelListSwitchHolder", "bindData: invalid channel at " + position);
             return;
         }
         // The host is notified before the switch state and icon are set.
@@ -234,13 +234,13 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        if (i2 != 1) {
-            if (i2 != 2) {
-                if (i2 != 3) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType != 1) {
+            if (viewType != 2) {
+                if (viewType != 3) {
                     // Type 4 inflates the footer layout; any unknown type gets a footer holder
                     // around an empty FrameLayout.
-                    return i2 != 4 ? new ChannelListFooterHolder(new FrameLayout(viewGroup.getContext())) : new ChannelListFooterHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_grid_footer, viewGroup, false));
+                    return viewType != 4 ? new ChannelListFooterHolder(new FrameLayout(viewGroup.getContext())) : new ChannelListFooterHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_grid_footer, viewGroup, false));
                 }
                 return new ChannelListGridItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_grid_item, viewGroup, false), this.dragListener);
             }

@@ -56,10 +56,10 @@ public class ChannelPageLoader extends BasePageLoader {
      * 1, a nonzero id, type 15004 and a "shopWindowAd" entry gets the parsed pair stored under
      * "shopWindowData".
      */
-    public void attachShopWindowData(String str, Node node) {
+    public void attachShopWindowData(String source, Node node) {
         Pair parseShopWindowAd;
-        // A null or any non-"remote" source sets z, which skips every child.
-        boolean z = !TextUtils.equals("remote", str);
+        // A null or any non-"remote" source sets skipChildren, which skips every child.
+        boolean skipChildren = !TextUtils.equals("remote", source);
         if (node == null || node.getLevel() != 0) {
             return;
         }
@@ -67,22 +67,22 @@ public class ChannelPageLoader extends BasePageLoader {
         if (children == null || children.size() <= 0) {
             return;
         }
-        for (Node node2 : node.children) {
-            if (node2 != null && node2.level == 1 && node2.id != 0L && node2.type == 15004) {
-                JSONObject data = node2.data;
+        for (Node child : node.children) {
+            if (child != null && child.level == 1 && child.id != 0L && child.type == 15004) {
+                JSONObject data = child.data;
                 if (data != null) {
-                    if (!z && data.containsKey("shopWindowAd")) {
-                        Object parseShopWindowAd2 = ToastUtil2.parseShopWindowAd(node2.data.getString("shopWindowAd"));
+                    if (!skipChildren && data.containsKey("shopWindowAd")) {
+                        Object parsed = ToastUtil2.parseShopWindowAd(child.data.getString("shopWindowAd"));
                         // A parse result that is not a Pair counts as absent, so that child gets
                         // no "shopWindowData" entry at all.
-                        if (!(parseShopWindowAd2 instanceof Pair)) {
-                            parseShopWindowAd2 = null;
+                        if (!(parsed instanceof Pair)) {
+                            parsed = null;
                         }
-                        parseShopWindowAd = (Pair) parseShopWindowAd2;
+                        parseShopWindowAd = (Pair) parsed;
                         if (parseShopWindowAd == null) {
                             continue;
                         }
-                        node2.data.put("shopWindowData", parseShopWindowAd);
+                        child.data.put("shopWindowData", parseShopWindowAd);
                     }
                 }
             }
@@ -134,18 +134,18 @@ public class ChannelPageLoader extends BasePageLoader {
                             th.printStackTrace();
                         }
                     }
-                    int i2 = i + 1;
-                    hashMap.put("index", Integer.valueOf(i2));
-                    this.mHost.getPageContext().getConcurrentMap().put("feedPageNo", Integer.valueOf(i2));
+                    int nextPageNo = i + 1;
+                    hashMap.put("index", Integer.valueOf(nextPageNo));
+                    this.mHost.getPageContext().getConcurrentMap().put("feedPageNo", Integer.valueOf(nextPageNo));
                 } else {
                     hashMap.put("index", 1);
                 }
             } else {
                 hashMap.put("index", 1);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             if (DebugConfig.isDebugEnabled()) {
-                th2.printStackTrace();
+                th.printStackTrace();
             }
             hashMap.put("index", 1);
         }
@@ -201,9 +201,9 @@ public class ChannelPageLoader extends BasePageLoader {
             if (style == null) {
                 return;
             }
-            JSONObject jSONObject = style.data;
+            JSONObject styleData = style.data;
             // When the style data is empty, the page keeps its current style.
-            if (jSONObject != null && !jSONObject.isEmpty()) {
+            if (styleData != null && !styleData.isEmpty()) {
                 this.mHost.getPageContext().setStyle(style.toMap());
                 // The context style is set at once. The fragment redraw runs later on the UI
                 // thread, and only if the fragment is still visible then.
@@ -235,14 +235,14 @@ public class ChannelPageLoader extends BasePageLoader {
      * Reports only for ChannelTabFragmentNewArchV2 fragments. Any failure while reporting is
      * swallowed.
      */
-    public final void reportLoadError(String str) {
+    public final void reportLoadError(String errorMessage) {
         try {
             GenericFragment fragment = this.mHost.getPageContext().getFragment();
             if ((Object) fragment instanceof ChannelTabFragmentNewArchV2) {
                 String nodeKey = getNodeKey(fragment);
                 // A null or empty message is sent as "INVALID DATA". A missing nodeKey turns into
                 // the text "null" through string concatenation.
-                AlarmReporter.reportAlarm(FIRST_PAGE_PAIR, TextUtils.isEmpty(str) ? "INVALID DATA" : str, "", nodeKey + ":youku_phone_client", "");
+                AlarmReporter.reportAlarm(FIRST_PAGE_PAIR, TextUtils.isEmpty(errorMessage) ? "INVALID DATA" : errorMessage, "", nodeKey + ":youku_phone_client", "");
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -260,23 +260,23 @@ public class ChannelPageLoader extends BasePageLoader {
                 @Override
                 public void run() {
                     Node node;
-                    String str;
+                    String msCode;
                     try {
                         // Styles are removed from the raw JSON before parsing, so the parsed nodes
                         // never carry them.
                         removeNodeStyles(ChannelPageLoader.this, iResponse.getJsonObject());
-                        Node node2 = null;
+                        Node pageNode = null;
                         if (ChannelPageLoader.this.mHost.getRequestBuilder() instanceof BasicRequestBuilder) {
-                            str = ((BasicRequestBuilder) ChannelPageLoader.this.mHost.getRequestBuilder()).getMsCode();
+                            msCode = ((BasicRequestBuilder) ChannelPageLoader.this.mHost.getRequestBuilder()).getMsCode();
                         } else {
-                            str = null;
+                            msCode = null;
                         }
                         // When a BasicRequestBuilder supplies a ms code, the response is parsed
                         // under that key. Otherwise the whole response is parsed.
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(msCode)) {
                             node = DebugModule.parseNodeFromJson(iResponse.getJsonObject());
                         } else {
-                            node = DebugModule.parseNodeWithKey(iResponse.getJsonObject(), str);
+                            node = DebugModule.parseNodeWithKey(iResponse.getJsonObject(), msCode);
                         }
                         // The live intercept receives the whole parsed tree, before header
                         // flattening and child selection.
@@ -289,27 +289,27 @@ public class ChannelPageLoader extends BasePageLoader {
                         // whose data has "checked" true, or the first child if none does.
                         // Otherwise the page is the root itself.
                         if (children != null && children.size() > 0 && (children.get(0).getLevel() == 0 || children.get(0).getLevel() == 1000)) {
-                            node2 = children.get(0);
+                            pageNode = children.get(0);
                             for (int i = 0; i < children.size(); i++) {
                                 JSONObject data = children.get(i).getData();
                                 if (data != null && data.containsKey("checked") && data.getBoolean("checked")) {
-                                    node2 = children.get(i);
+                                    pageNode = children.get(i);
                                     break;
                                 }
                             }
                         } else {
-                            node2 = node;
+                            pageNode = node;
                         }
-                        ChannelPageLoader.this.applyStyle(node2, i);
-                        ChannelPageLoader.this.processNode(node2, i);
+                        ChannelPageLoader.this.applyStyle(pageNode, i);
+                        ChannelPageLoader.this.processNode(pageNode, i);
                         // Only the first page publishes "pageData" and CHANNEL_FIRST_PAGE_LOADED.
                         // Both happen after processNode, so listeners see the processed node.
                         if (i == 1) {
-                            ChannelPageLoader.this.mHost.getPageContext().getConcurrentMap().put("pageData", node2);
+                            ChannelPageLoader.this.mHost.getPageContext().getConcurrentMap().put("pageData", pageNode);
                             ChannelPageLoader.this.mHost.getPageContext().getEventBus().post(new Event("CHANNEL_FIRST_PAGE_LOADED"));
                         }
-                        ChannelPageLoader.this.attachShopWindowData(iResponse.getSource(), node2);
-                        ChannelPageLoader.this.onNodeProcessed(node2, i);
+                        ChannelPageLoader.this.attachShopWindowData(iResponse.getSource(), pageNode);
+                        ChannelPageLoader.this.onNodeProcessed(pageNode, i);
                         // The loading state is cleared before handleLoadFinish runs.
                         ChannelPageLoader.this.mLoadingSate = 0;
                         ChannelPageLoader.this.handleLoadFinish(iResponse, true, i);
@@ -320,14 +320,14 @@ public class ChannelPageLoader extends BasePageLoader {
                         }
                         try {
                             Event event = new Event("ON_CHANNEL_API_RESPONSE");
-                            event.data = new Pair(iResponse, node2);
+                            event.data = new Pair(iResponse, pageNode);
                             event.message = "success";
                             ChannelPageLoader.this.mHost.getPageContext().getEventBus().post(event);
                         } catch (Throwable th) {
                             th.printStackTrace();
                         }
                         // A successful response that yields no children still raises an alarm.
-                        if (node2 == null || node2.children == null || node2.children.isEmpty()) {
+                        if (pageNode == null || pageNode.children == null || pageNode.children.isEmpty()) {
                             ChannelPageLoader.this.reportLoadError(null);
                         }
                     } catch (Exception e) {
@@ -374,8 +374,8 @@ public class ChannelPageLoader extends BasePageLoader {
      * nodes under data."2019061700".data.nodes and from their direct children, and from nothing
      * deeper.
      */
-    public static void removeNodeStyles(ChannelPageLoader channelPageLoader, JSONObject jSONObject) {
-        JSONObject jSONObject2;
+    public static void removeNodeStyles(ChannelPageLoader channelPageLoader, JSONObject response) {
+        JSONObject current;
         JSONArray nodes;
         String bizKey;
         Channel channel;
@@ -392,19 +392,19 @@ public class ChannelPageLoader extends BasePageLoader {
                 bizKey = channel.bizKey;
             }
             // If any step of this path is missing, the JSON is left unchanged.
-            if (!TextUtils.isEmpty(bizKey) && bizKey.equals("YOUKU_VIP_ANDROID") && jSONObject != null && (jSONObject2 = jSONObject.getJSONObject("data")) != null && (jSONObject2 = jSONObject2.getJSONObject("2019061700")) != null && (jSONObject2 = jSONObject2.getJSONObject("data")) != null && (nodes = jSONObject2.getJSONArray("nodes")) != null) {
+            if (!TextUtils.isEmpty(bizKey) && bizKey.equals("YOUKU_VIP_ANDROID") && response != null && (current = response.getJSONObject("data")) != null && (current = current.getJSONObject("2019061700")) != null && (current = current.getJSONObject("data")) != null && (nodes = current.getJSONArray("nodes")) != null) {
                 int size = nodes.size();
                 for (int i = 0; i < size; i++) {
-                    JSONObject jSONObject3 = nodes.getJSONObject(i);
-                    if (jSONObject3 != null) {
-                        jSONObject3.remove("style");
-                        JSONArray jSONArray = jSONObject3.getJSONArray("nodes");
-                        if (jSONArray != null) {
-                            int size2 = jSONArray.size();
-                            for (int i2 = 0; i2 < size2; i2++) {
-                                JSONObject jSONObject4 = jSONArray.getJSONObject(i2);
-                                if (jSONObject4 != null) {
-                                    jSONObject4.remove("style");
+                    JSONObject nodeJson = nodes.getJSONObject(i);
+                    if (nodeJson != null) {
+                        nodeJson.remove("style");
+                        JSONArray childNodes = nodeJson.getJSONArray("nodes");
+                        if (childNodes != null) {
+                            int childCount = childNodes.size();
+                            for (int j = 0; j < childCount; j++) {
+                                JSONObject childJson = childNodes.getJSONObject(j);
+                                if (childJson != null) {
+                                    childJson.remove("style");
                                 }
                             }
                         }

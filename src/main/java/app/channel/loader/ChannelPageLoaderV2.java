@@ -57,23 +57,23 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
         if (children == null || children.size() <= 0 || (children.get(0).getLevel() != 0 && children.get(0).getLevel() != 1000)) {
             return node;
         }
-        Node node2 = children.get(0);
+        Node firstChild = children.get(0);
         for (int i = 0; i < children.size(); i++) {
             JSONObject data = children.get(i).getData();
             if (data != null && data.containsKey("checked") && data.getBoolean("checked")) {
                 return children.get(i);
             }
         }
-        return node2;
+        return firstChild;
     }
 
     /**
      * Same rules as ChannelPageLoader.attachShopWindowData: only "remote" sources on a level-0
      * node.
      */
-    public void attachShopWindowData(String str, Node node) {
+    public void attachShopWindowData(String source, Node node) {
         Pair parseShopWindowAd;
-        boolean z = !TextUtils.equals("remote", str);
+        boolean skipChildren = !TextUtils.equals("remote", source);
         if (node == null || node.getLevel() != 0) {
             return;
         }
@@ -81,20 +81,20 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
         if (children == null || children.size() <= 0) {
             return;
         }
-        for (Node node2 : node.children) {
-            if (node2 != null && node2.level == 1 && node2.id != 0L && node2.type == 15004) {
-                JSONObject data = node2.data;
+        for (Node child : node.children) {
+            if (child != null && child.level == 1 && child.id != 0L && child.type == 15004) {
+                JSONObject data = child.data;
                 if (data != null) {
-                    if (!z && data.containsKey("shopWindowAd")) {
-                        Object parseShopWindowAd2 = ToastUtil2.parseShopWindowAd(node2.data.getString("shopWindowAd"));
-                        if (!(parseShopWindowAd2 instanceof Pair)) {
-                            parseShopWindowAd2 = null;
+                    if (!skipChildren && data.containsKey("shopWindowAd")) {
+                        Object parsed = ToastUtil2.parseShopWindowAd(child.data.getString("shopWindowAd"));
+                        if (!(parsed instanceof Pair)) {
+                            parsed = null;
                         }
-                        parseShopWindowAd = (Pair) parseShopWindowAd2;
+                        parseShopWindowAd = (Pair) parsed;
                         if (parseShopWindowAd == null) {
                             continue;
                         }
-                        node2.data.put("shopWindowData", parseShopWindowAd);
+                        child.data.put("shopWindowData", parseShopWindowAd);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
             this.mHost.getPageContext().runOnDomThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean z = true;
+                    boolean hasChildren = true;
                     try {
                         Node node = rootNode;
                         // The merge path applies only when the activity is a ChannelPageHost whose
@@ -149,9 +149,9 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
                         ChannelPageLoaderV2.this.mLoadingSate = 0;
                         ChannelPageLoaderV2 channelPageLoaderV2 = ChannelPageLoaderV2.this;
                         if (node == null || node.getChildren() == null || node.getChildren().size() <= 0) {
-                            z = false;
+                            hasChildren = false;
                         }
-                        channelPageLoaderV2.handleNodeLoadFinish(node, z, i2);
+                        channelPageLoaderV2.handleNodeLoadFinish(node, hasChildren, i2);
                     } catch (Exception unused) {
                         // A failure reports the original rootNode, not the selected one.
                         ChannelPageLoaderV2.this.handleNodeLoadFinish(rootNode, false, i2);
@@ -174,73 +174,73 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
                 @Override
                 public void run() {
                     Node node;
-                    Node node2;
-                    String str;
+                    Node parsedNode;
+                    String msCode;
                     try {
                         if (ChannelPageLoaderV2.this.mHost.getRequestBuilder() instanceof BasicRequestBuilder) {
-                            str = ((BasicRequestBuilder) ChannelPageLoaderV2.this.mHost.getRequestBuilder()).getMsCode();
+                            msCode = ((BasicRequestBuilder) ChannelPageLoaderV2.this.mHost.getRequestBuilder()).getMsCode();
                         } else {
-                            str = null;
+                            msCode = null;
                         }
-                        if (TextUtils.isEmpty(str)) {
-                            node2 = DebugModule.parseNodeFromJson(iResponse.getJsonObject());
+                        if (TextUtils.isEmpty(msCode)) {
+                            parsedNode = DebugModule.parseNodeFromJson(iResponse.getJsonObject());
                         } else {
-                            node2 = DebugModule.parseNodeWithKey(iResponse.getJsonObject(), str);
+                            parsedNode = DebugModule.parseNodeWithKey(iResponse.getJsonObject(), msCode);
                         }
                         // A level-1 root is wrapped as level -1, then level 0, then the original
                         // node. Selection then behaves as it does for a full page.
-                        if (node2.getLevel() == 1) {
-                            Node node3 = new Node();
-                            node3.setLevel(-1);
-                            Node node4 = new Node();
-                            node4.setLevel(0);
+                        if (parsedNode.getLevel() == 1) {
+                            Node wrapperRoot = new Node();
+                            wrapperRoot.setLevel(-1);
+                            Node pageNode = new Node();
+                            pageNode.setLevel(0);
                             ArrayList arrayList = new ArrayList();
-                            arrayList.add(node2);
-                            node4.setChildren(arrayList);
-                            ArrayList arrayList2 = new ArrayList();
-                            arrayList2.add(node4);
-                            node3.setChildren(arrayList2);
-                            node = node3;
+                            arrayList.add(parsedNode);
+                            pageNode.setChildren(arrayList);
+                            ArrayList rootChildren = new ArrayList();
+                            rootChildren.add(pageNode);
+                            wrapperRoot.setChildren(rootChildren);
+                            node = wrapperRoot;
                         } else {
-                            node = node2;
+                            node = parsedNode;
                         }
                         if (ResponsiveIntelligence.isResponsiveSupported()) {
                             HeaderNodeFlattener.flattenHeader(node);
                         }
                         Node checkedNode = ChannelPageLoaderV2.selectCheckedNode(ChannelPageLoaderV2.this, node);
-                        boolean z;
+                        boolean isNavStyle6;
                         // nav_style 6 or 7 selects once more, one level deeper. A missing
                         // nav_style reads as 0 and selects only once.
                         if (ChannelPageLoaderV2.this.pageArgs != null && ChannelPageLoaderV2.this.pageArgs.getInt("nav_style") == 6) {
-                            z = true;
+                            isNavStyle6 = true;
                         } else {
-                            z = false;
+                            isNavStyle6 = false;
                         }
-                        if (z) {
+                        if (isNavStyle6) {
                             checkedNode = ChannelPageLoaderV2.selectCheckedNode(ChannelPageLoaderV2.this, checkedNode);
                         } else {
-                            boolean z2 = false;
+                            boolean isNavStyle7 = false;
                             if (ChannelPageLoaderV2.this.pageArgs != null && ChannelPageLoaderV2.this.pageArgs.getInt("nav_style") == 7) {
-                                z2 = true;
+                                isNavStyle7 = true;
                             }
-                            if (z2) {
+                            if (isNavStyle7) {
                                 checkedNode = ChannelPageLoaderV2.selectCheckedNode(ChannelPageLoaderV2.this, checkedNode);
                             }
                         }
                         // The merge combines the wrapped root with the node selected so far.
                         // Selection then restarts from the merged tree.
                         if (ChannelPageLoaderV2.this.mHost.getPageContext() != null && (ChannelPageLoaderV2.this.mHost.getPageContext().getActivity() instanceof ChannelPageHost) && DetailIntentParser.isStatusFive(((ChannelPageHost) ChannelPageLoaderV2.this.mHost.getPageContext().getActivity()).getNodeParser())) {
-                            Node node5 = DebugModule.buildChannelPageNode(node, checkedNode);
-                            DetailIntentParser.filterHeaderChildren(node5);
+                            Node mergedNode = DebugModule.buildChannelPageNode(node, checkedNode);
+                            DetailIntentParser.filterHeaderChildren(mergedNode);
                             if (i <= 1) {
                                 ResponseListener listener = ChannelPageLoaderV2.this.callBack;
                                 if (listener instanceof NodeContentListener) {
-                                    ((NodeContentListener) listener).onNodeUpdated(node5);
+                                    ((NodeContentListener) listener).onNodeUpdated(mergedNode);
                                 }
                             }
-                            checkedNode = ChannelPageLoaderV2.selectCheckedNode(ChannelPageLoaderV2.this, node5);
-                            if (!(checkedNode == null || checkedNode.data == null || node5.data == null)) {
-                                checkedNode.data.put("emptyTip", node5.data.getString("emptyTip"));
+                            checkedNode = ChannelPageLoaderV2.selectCheckedNode(ChannelPageLoaderV2.this, mergedNode);
+                            if (!(checkedNode == null || checkedNode.data == null || mergedNode.data == null)) {
+                                checkedNode.data.put("emptyTip", mergedNode.data.getString("emptyTip"));
                             }
                             DetailIntentParser.removeReservedNodes(checkedNode);
                         }
@@ -304,35 +304,35 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
                                 th.printStackTrace();
                             }
                         }
-                        int i2 = i + 1;
-                        hashMap.put("index", Integer.valueOf(i2));
-                        this.mHost.getPageContext().getConcurrentMap().put("feedPageNo", Integer.valueOf(i2));
+                        int nextPageNo = i + 1;
+                        hashMap.put("index", Integer.valueOf(nextPageNo));
+                        this.mHost.getPageContext().getConcurrentMap().put("feedPageNo", Integer.valueOf(nextPageNo));
                     } else {
                         hashMap.put("index", 1);
                     }
                 } else {
                     hashMap.put("index", 1);
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
                 if (DebugConfig.isDebugEnabled()) {
-                    th2.printStackTrace();
+                    th.printStackTrace();
                 }
                 hashMap.put("index", 1);
             }
             hashMap.put("refresh", Boolean.TRUE);
             Bundle bundle = this.pageArgs;
             // The key stays -1 unless fromHome is true and channelKey is not empty.
-            int i3 = -1;
+            int channelKeyHash = -1;
             if (bundle != null && bundle.getBoolean("fromHome", false)) {
                 String string = this.pageArgs.getString("channelKey", null);
                 if (!TextUtils.isEmpty(string)) {
-                    i3 = string.hashCode();
+                    channelKeyHash = string.hashCode();
                 }
             }
             if (DebugConfig.isDebugEnabled()) {
-                Logger2.logVerbose("ChannelPageLoader", MiscUtils.formatWithInt("getKey() key:", i3));
+                Logger2.logVerbose("ChannelPageLoader", MiscUtils.formatWithInt("getKey() key:", channelKeyHash));
             }
-            hashMap.put("key", Integer.valueOf(i3));
+            hashMap.put("key", Integer.valueOf(channelKeyHash));
             load(hashMap);
         }
     }

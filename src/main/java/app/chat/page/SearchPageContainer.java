@@ -41,8 +41,8 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
     }
 
     @Override
-    public void addModule(int index, IModule iModel, boolean z) {
-        super.addModule(index, iModel, z);
+    public void addModule(int index, IModule iModel, boolean notify) {
+        super.addModule(index, iModel, notify);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
         }
         try {
             // The hide flag is read only when z is true; otherwise it is false.
-            boolean z2 = z ? NewArchSearchResultActivity.isHideQc : false;
+            boolean noQc = z ? NewArchSearchResultActivity.isHideQc : false;
             // With no loader the page index is 0.
-            searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, loadingPage, "0", "0", z2);
+            searchUrl = SearchUrlBuilder.buildSearchUrl(GlobalConfig2.channel, "0", null, null, loadingPage, "0", "0", noQc);
             params.putAll(search.api.SearchUrlBuilder.buildParams(searchUrl));
         } catch (Exception e) {
             SearchLog.logError("exception message : " + e.getMessage());
@@ -165,34 +165,34 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
      */
     public final void linkModuleNode(Node moduleNode, Node node) {
         if (this.firstTypePending) {
-            Node node2 = null;
-            String str = null;
+            Node firstTypeNode = null;
+            String errorMessage = null;
             if (moduleNode == null) {
-                str = "null == moduleNode";
+                errorMessage = "null == moduleNode";
             } else if (moduleNode.getChildren() == null) {
-                str = "null == moduleNode.getChildren()";
+                errorMessage = "null == moduleNode.getChildren()";
             } else if (moduleNode.getChildren().isEmpty()) {
-                str = "(moduleNode.getChildren().isEmpty()";
+                errorMessage = "(moduleNode.getChildren().isEmpty()";
             } else if (moduleNode.getChildren().get(0) == null) {
-                str = "null == moduleNode.getChildren().get(0)";
+                errorMessage = "null == moduleNode.getChildren().get(0)";
             }
-            // A non-null str means a guard failed. The scan runs only when the children list is
+            // A non-null errorMessage means a guard failed. The scan runs only when the children list is
             // non-empty and its first entry is not null.
-            if (str == null) {
+            if (errorMessage == null) {
                 // Look for the first child of type 1051
                 int i = 0;
                 while (i < moduleNode.getChildren().size()) {
-                    Node node3 = moduleNode.getChildren().get(i);
-                    if (1051 == node3.type) {
-                        node2 = node3;
+                    Node child = moduleNode.getChildren().get(i);
+                    if (1051 == child.type) {
+                        firstTypeNode = child;
                         break;
                     }
                     i++;
                 }
             } else {
-                SearchLog.logWarning("something is wrong when getFirstTypeInModule:" + str);
+                SearchLog.logWarning("something is wrong when getFirstTypeInModule:" + errorMessage);
             }
-            if (node2 != null) {
+            if (firstTypeNode != null) {
                 this.firstTypePending = false;
             }
         }

@@ -55,14 +55,14 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
         } else if ("com.ali.youku.danmaku.action".equals(intent.getAction())) {
             DanmakuEmojiPlugin emojiPlugin = (DanmakuEmojiPlugin) controller.plugins.get("Danmaku_Emoji_Plugin");
             String extra = intent.getStringExtra("data");
-            JSONObject jSONObject = null;
+            JSONObject extraJson = null;
             if (!TextUtils.isEmpty(extra)) {
-                jSONObject = JSON.parseObject(extra);
+                extraJson = JSON.parseObject(extra);
             }
             // The instance check applies only when two things hold: the payload carries
             // localInstanceId, and the emoji plugin is registered. Otherwise the broadcast is
             // accepted whatever instance sent it.
-            String instanceIdInData = jSONObject != null ? jSONObject.getString("localInstanceId") : null;
+            String instanceIdInData = extraJson != null ? extraJson.getString("localInstanceId") : null;
             if (instanceIdInData != null && emojiPlugin != null) {
                 String localInstanceId = null;
                 // The primary session's id wins, and the fallback session is read only when there
@@ -101,26 +101,26 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                 updateHistoryDanmakus = !"0".equals(intent.getStringExtra("isAdd"));
             }
             ColdStartManager InteractManager = controller.interactManager;
-            if (InteractManager != null && jSONObject != null) {
+            if (InteractManager != null && extraJson != null) {
                 String text;
-                String str2;
+                String attr;
                 // strPrompt starts as "" and serves as the default for text and attr. It is
                 // overwritten by prompt only after those defaults are taken, so missing text or
                 // attr stay empty rather than taking the prompt.
                 String strPrompt = "";
-                if (jSONObject.containsKey("text")) {
-                    text = jSONObject.getString("text");
+                if (extraJson.containsKey("text")) {
+                    text = extraJson.getString("text");
                 } else {
                     text = strPrompt;
                 }
 
-                if (jSONObject.containsKey("attr")) {
-                    str2 = jSONObject.getString("attr");
+                if (extraJson.containsKey("attr")) {
+                    attr = extraJson.getString("attr");
                 } else {
-                    str2 = strPrompt;
+                    attr = strPrompt;
                 }
-                if (jSONObject.containsKey("prompt")) {
-                    strPrompt = jSONObject.getString("prompt");
+                if (extraJson.containsKey("prompt")) {
+                    strPrompt = extraJson.getString("prompt");
                 }
                 // Empty text skips sending, but the emoji click handling below still runs.
                 if (!TextUtils.isEmpty(text)) {
@@ -143,8 +143,8 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                         int colorStyle = mDanmakuHost.context.getResources().getColor(R.color.white);
                         // attr is a nested JSON string. Each of its keys is copied into the bundle
                         // only when present, so absent keys leave the bundle without that entry.
-                        if (!TextUtils.isEmpty(str2)) {
-                            JSONObject parseObject = JSON.parseObject(str2);
+                        if (!TextUtils.isEmpty(attr)) {
+                            JSONObject parseObject = JSON.parseObject(attr);
                             if (parseObject.containsKey("markSource")) {
                                 bundle.putInt("markSource", parseObject.getInteger("markSource"));
                             }
@@ -181,7 +181,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                 }
                 // This runs for every 601 broadcast that reaches here, whether or not text was
                 // sent.
-                InteractManager.handleEmojiClick(jSONObject);
+                InteractManager.handleEmojiClick(extraJson);
             }
         } else if ("com.youku.action.LOGIN".equals(intent.getAction())) {
             if (controller.interactManager != null) {
@@ -212,9 +212,9 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
             if (controller.isVicDisabled()) {
                 return;
             }
-            String exStringMessage1 = intent.getStringExtra("InteractionScript");
-            String exStringMessage2 = intent.getStringExtra("userlandData");
-            if (TextUtils.isEmpty(exStringMessage1)) {
+            String interactionScript = intent.getStringExtra("InteractionScript");
+            String userlandData = intent.getStringExtra("userlandData");
+            if (TextUtils.isEmpty(interactionScript)) {
                 return;
             }
             // In simplest mode, subBizType is parsed ahead of time. A parse failure or a missing
@@ -224,7 +224,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                 String scriptSubType = null;
                 if (controller.interactManager != null) {
                     try {
-                        JSONObject scriptJson = JSON.parseObject(exStringMessage1);
+                        JSONObject scriptJson = JSON.parseObject(interactionScript);
                         if (scriptJson != null && scriptJson.containsKey("subBizType")) {
                             scriptSubType = scriptJson.getString("subBizType");
                         }
@@ -249,7 +249,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
             if (coldStartManager != null) {
                 try {
                     String subType = "";
-                    JSONObject jo = JSON.parseObject(exStringMessage1);
+                    JSONObject jo = JSON.parseObject(interactionScript);
                     if (jo == null) {
                         return;
                     }
@@ -315,13 +315,13 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                     switch (subType) {
                         case "dm_senior_danmu_reserver": {
                             DanmakuReportApi api = ServiceRegistry.get(DanmakuReportApi.class);
-                            String str1 = coldStartManager.session.getUploadTitle();
+                            String uploadTitle = coldStartManager.session.getUploadTitle();
                             String taskid = coldStartManager.session.getProgramName();
                             String pm = String.valueOf(DanmakuUtils.getReportTime());
                             String logined = String.valueOf(
                                     ProviderRegistry.get(LoginService2.class).isLogin());
                             api.report("receiveScript",
-                                    str1,
+                                    uploadTitle,
                                     taskid,
                                     pm,
                                     logined,
@@ -414,7 +414,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                             break;
                         }
                         case "dm_emoji_danmu":
-                            coldStartManager.handleEmojiDanmu(scriptId, firstStageJson, exStringMessage2);
+                            coldStartManager.handleEmojiDanmu(scriptId, firstStageJson, userlandData);
                             isCusEffMessage = true;
                             break;
                         case "dm_senior_danmu_dance":
@@ -441,14 +441,14 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                         }
                         case "game_dm_like_storm": {
                             DanmakuEvent evt = new DanmakuEvent("danmakubus://game_ctrl_msg",
-                                    firstStageJson, exStringMessage2, 0);
+                                    firstStageJson, userlandData, 0);
                             coldStartManager.session.eventBus.post(evt);
                             isCusEffMessage = true;
                             break;
                         }
                         case "dm_senior_danmu_animation": {
                             DanmakuEvent evt = new DanmakuEvent("danmakubus://animation_ctrl_msg",
-                                    firstStageJson, exStringMessage2, 0);
+                                    firstStageJson, userlandData, 0);
                             coldStartManager.session.eventBus.post(evt);
                             break;
                         }
@@ -465,7 +465,7 @@ public class DanmakuIntentReceiver extends BroadcastReceiver {
                         hashMap.put("stage", firstStageJson);
                         hashMap.put("subBizType", subType);
                         DanmakuEvent event = new DanmakuEvent("danmakubus://custom_effect_ctrl_msg",
-                                hashMap, exStringMessage2, 0);
+                                hashMap, userlandData, 0);
                         coldStartManager.session.eventBus.post(event);
                     }
                 } catch (Exception exception) {

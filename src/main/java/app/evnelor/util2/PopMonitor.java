@@ -38,10 +38,10 @@ public class PopMonitor {
      */
     public static void onResourceGetError(BaseConfigItem baseConfigItem, String message) {
         try {
-            String str = baseConfigItem.entityId;
+            String entityId = baseConfigItem.entityId;
             EvneLorUtils.reportLoadZipResult(false, baseConfigItem, message);
-        } catch (Exception e2) {
-            EvneLorUtils.logKvError("PopMonitor.onResourceGetError.fail", e2);
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("PopMonitor.onResourceGetError.fail", e);
         }
     }
 
@@ -108,19 +108,19 @@ public class PopMonitor {
      */
     public void onClick(BaseConfigItem baseConfigItem) {
         try {
-            String str = baseConfigItem.entityId;
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
-            if (d2 == null) {
+            String entityId = baseConfigItem.entityId;
+            XspaceConfigBaseItem xspaceItem = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
+            if (xspaceItem == null) {
                 return;
             }
-            XspaceConfigBaseItem.BizExtProperty bizExtProperty = d2.formatBizExtProperty;
+            XspaceConfigBaseItem.BizExtProperty bizExtProperty = xspaceItem.formatBizExtProperty;
             // Falls back to an empty uuid when the item has no biz ext property.
-            String str2 = bizExtProperty != null ? bizExtProperty.uuid : "";
-            // getTaskType(d2) and d2.taskType read the same field, so two arguments of the report
+            String uuid = bizExtProperty != null ? bizExtProperty.uuid : "";
+            // getTaskType(xspaceItem) and xspaceItem.taskType read the same field, so two arguments of the report
             // carry the same value.
-            EvneLorUtils.reportPopEvent(getTaskType(d2), getSpm(d2), getScm(d2), getTrackInfo(d2), d2.taskType, str2, buildTrackMap(d2));
-        } catch (Exception e2) {
-            EvneLorUtils.logKvError("PopMonitor.onClick.fail", e2);
+            EvneLorUtils.reportPopEvent(getTaskType(xspaceItem), getSpm(xspaceItem), getScm(xspaceItem), getTrackInfo(xspaceItem), xspaceItem.taskType, uuid, buildTrackMap(xspaceItem));
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("PopMonitor.onClick.fail", e);
         }
     }
 
@@ -135,77 +135,77 @@ public class PopMonitor {
      * Returns false when no item matches or something throws. Otherwise it returns true, even for
      * a close type other than "click" or "auto", which reports nothing.
      */
-    public boolean onClose(BaseConfigItem baseConfigItem, String str) {
+    public boolean onClose(BaseConfigItem baseConfigItem, String closeType) {
         try {
-            String str2 = baseConfigItem.entityId;
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
-            if (d2 == null) {
+            String entityId = baseConfigItem.entityId;
+            XspaceConfigBaseItem xspaceItem = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
+            if (xspaceItem == null) {
                 return false;
             }
-            if ("click".equals(str)) {
-                String taskTypeName = getTaskType(d2);
-                String spm = getSpm(d2);
-                String scm = getScm(d2);
-                String trackInfo = getTrackInfo(d2);
-                String str3 = d2.taskType;
-                boolean z = false;
+            if ("click".equals(closeType)) {
+                String taskTypeName = getTaskType(xspaceItem);
+                String spm = getSpm(xspaceItem);
+                String scm = getScm(xspaceItem);
+                String trackInfo = getTrackInfo(xspaceItem);
+                String taskType = xspaceItem.taskType;
+                boolean isNewMaterialType = false;
                 // The flag is true only for materialType 58 and up. Missing materialInfo throws
                 // here, is swallowed, and leaves it false.
                 try {
-                    if (d2.materialInfo.materialType >= 58) {
-                        z = true;
+                    if (xspaceItem.materialInfo.materialType >= 58) {
+                        isNewMaterialType = true;
                     }
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
-                EvneLorUtils.reportPopDismiss(taskTypeName, spm, scm, trackInfo, str3, z, buildTrackMap(d2));
-            } else if ("auto".equals(str)) {
-                String taskTypeName2 = getTaskType(d2);
-                String spm2 = getSpm(d2);
-                String scm2 = getScm(d2);
-                String trackInfo2 = getTrackInfo(d2);
-                String str4 = d2.taskType;
-                boolean z2 = false;
+                EvneLorUtils.reportPopDismiss(taskTypeName, spm, scm, trackInfo, taskType, isNewMaterialType, buildTrackMap(xspaceItem));
+            } else if ("auto".equals(closeType)) {
+                String taskTypeName = getTaskType(xspaceItem);
+                String spm = getSpm(xspaceItem);
+                String scm = getScm(xspaceItem);
+                String trackInfo = getTrackInfo(xspaceItem);
+                String taskType = xspaceItem.taskType;
+                boolean isNewMaterialType = false;
                 try {
-                    if (d2.materialInfo.materialType >= 58) {
-                        z2 = true;
+                    if (xspaceItem.materialInfo.materialType >= 58) {
+                        isNewMaterialType = true;
                     }
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
-                EvneLorUtils.reportPopCloseEvent(taskTypeName2, spm2, scm2, trackInfo2, str4, z2, buildTrackMap(d2));
+                EvneLorUtils.reportPopCloseEvent(taskTypeName, spm, scm, trackInfo, taskType, isNewMaterialType, buildTrackMap(xspaceItem));
             }
             return true;
-        } catch (Exception e4) {
-            EvneLorUtils.logKvError("PopMonitor.onClose.fail", e4);
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("PopMonitor.onClose.fail", e);
             return false;
         }
     }
 
-    public void onBubbleClick(BaseConfigItem baseConfigItem, String str, boolean z) {
-        String str2 = baseConfigItem.entityId;
+    public void onBubbleClick(BaseConfigItem baseConfigItem, String stayTime, boolean clicked) {
+        String entityId = baseConfigItem.entityId;
         try {
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
-            if (d2 == null) {
+            XspaceConfigBaseItem xspaceItem = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
+            if (xspaceItem == null) {
                 return;
             }
-            XspaceConfigBaseItem.BizExtProperty bizExtProperty = d2.formatBizExtProperty;
-            String str3 = bizExtProperty != null ? bizExtProperty.uuid : "";
-            String spm = getSpm(d2);
-            String scm = getScm(d2);
-            // The bubble event is sent only when str, spm and scm are all non-empty.
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(spm) && !TextUtils.isEmpty(scm)) {
+            XspaceConfigBaseItem.BizExtProperty bizExtProperty = xspaceItem.formatBizExtProperty;
+            String uuid = bizExtProperty != null ? bizExtProperty.uuid : "";
+            String spm = getSpm(xspaceItem);
+            String scm = getScm(xspaceItem);
+            // The bubble event is sent only when stayTime, spm and scm are all non-empty.
+            if (!TextUtils.isEmpty(stayTime) && !TextUtils.isEmpty(spm) && !TextUtils.isEmpty(scm)) {
                 HashMap hashMap = new HashMap(16);
                 hashMap.put("spm", spm);
                 hashMap.put("scm", scm);
-                hashMap.put("track_info", getTrackInfo(d2));
-                hashMap.put("popType", d2.taskType);
-                hashMap.put("uuid", str3);
+                hashMap.put("track_info", getTrackInfo(xspaceItem));
+                hashMap.put("popType", xspaceItem.taskType);
+                hashMap.put("uuid", uuid);
                 // The buildTrackMap keys differ from the ones above, so putAll adds entries
                 // without replacing any.
-                hashMap.putAll(buildTrackMap(d2));
-                EvneLorUtils.sendPopEventWithCode("evnelor_bubble", 19999, str, "" + AppContext.getAppContext(), "" + z, hashMap);
+                hashMap.putAll(buildTrackMap(xspaceItem));
+                EvneLorUtils.sendPopEventWithCode("evnelor_bubble", 19999, stayTime, "" + AppContext.getAppContext(), "" + clicked, hashMap);
             }
-        } catch (Exception e2) {
-            EvneLorUtils.logKvError("PopMonitor.onClick.fail", e2);
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("PopMonitor.onClick.fail", e);
         }
     }
 
@@ -213,29 +213,29 @@ public class PopMonitor {
      * Same lookup and uuid fallback as onClick, but reported through reportPopEventUuid.
      */
     public void onCustomDisplay(BaseConfigItem baseConfigItem) {
-        String str = baseConfigItem.entityId;
+        String entityId = baseConfigItem.entityId;
         try {
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
-            if (d2 == null) {
+            XspaceConfigBaseItem xspaceItem = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
+            if (xspaceItem == null) {
                 return;
             }
-            XspaceConfigBaseItem.BizExtProperty bizExtProperty = d2.formatBizExtProperty;
-            String str2 = bizExtProperty != null ? bizExtProperty.uuid : "";
-            EvneLorUtils.reportPopEventUuid(getTaskType(d2), getSpm(d2), getScm(d2), getTrackInfo(d2), d2.taskType, str2, buildTrackMap(d2));
-        } catch (Exception e2) {
-            EvneLorUtils.logKvError("PopMonitor.onCustomDisplay.fail", e2);
+            XspaceConfigBaseItem.BizExtProperty bizExtProperty = xspaceItem.formatBizExtProperty;
+            String uuid = bizExtProperty != null ? bizExtProperty.uuid : "";
+            EvneLorUtils.reportPopEventUuid(getTaskType(xspaceItem), getSpm(xspaceItem), getScm(xspaceItem), getTrackInfo(xspaceItem), xspaceItem.taskType, uuid, buildTrackMap(xspaceItem));
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("PopMonitor.onCustomDisplay.fail", e);
         }
     }
 
     /**
-     * Only str2 is forwarded as the failure message.
+     * Only description is forwarded as the failure message.
      */
-    public void onCustomLoadError(BaseConfigItem baseConfigItem, String str, String str2, String str3) {
-        String str4 = baseConfigItem.entityId;
+    public void onCustomLoadError(BaseConfigItem baseConfigItem, String errorCode, String description, String url) {
+        String entityId = baseConfigItem.entityId;
         try {
-            EvneLorUtils.reportCustomLoadResult(false, str2, baseConfigItem);
-        } catch (Exception e2) {
-            EvneLorUtils.logKvError("PopMonitor.onCustomLoadError.fail", e2);
+            EvneLorUtils.reportCustomLoadResult(false, description, baseConfigItem);
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("PopMonitor.onCustomLoadError.fail", e);
         }
     }
 }

@@ -63,8 +63,8 @@ public class MultiFeedModule extends GenericModule {
      * Always posts to the UI thread, so it can be called from network callbacks and DOM-thread
      * tasks.
      */
-    public static void sendTabState(final MultiFeedModule multiFeedModule, final String str, final int i2) {
-        multiFeedModule.getPageContext().runOnUIThread(new TabMessageTask(multiFeedModule, i2, str));
+    public static void sendTabState(final MultiFeedModule multiFeedModule, final String state, final int tabIndex) {
+        multiFeedModule.getPageContext().runOnUIThread(new TabMessageTask(multiFeedModule, tabIndex, state));
     }
 
     @Override // com.youku.arch.v2.core.module.GenericModule, com.youku.arch.v2.IModule
@@ -78,14 +78,14 @@ public class MultiFeedModule extends GenericModule {
                 List list = adapters;
                 if (list != null && list.size() > 0) {
                     DelegateAdapter adapterPairList = MultiFeedModule.this.getPageContext().getFragment().getRecycleViewSettings().adapter;
-                    for (int i2 = 0; i2 < adapterPairList.getAdaptersCount(); i2++) {
-                        Pair pair = adapterPairList.findAdapterByIndex(i2);
+                    for (int i = 0; i < adapterPairList.getAdaptersCount(); i++) {
+                        Pair pair = adapterPairList.findAdapterByIndex(i);
                         // Matches by identity, against the first adapter only. The first match
                         // stops the loop. If nothing matches, adapter and adapterIndex keep their
                         // old values and no event is posted.
                         if (pair != null && pair.second == adapters.get(0)) {
                             MultiFeedModule multiFeedModule = MultiFeedModule.this;
-                            multiFeedModule.adapterIndex = i2;
+                            multiFeedModule.adapterIndex = i;
                             multiFeedModule.adapter = adapters.get(0);
                             Event event = new Event("ROCKET_ANCHOR_MUILT_FEED");
                             MultiFeedModule multiFeedModule2 = MultiFeedModule.this;
@@ -148,7 +148,7 @@ public class MultiFeedModule extends GenericModule {
             }
 
             @Override
-            public void handleLoadSuccess(IResponse iResponse, int i2) {
+            public void handleLoadSuccess(IResponse iResponse, int pageIndex) {
             }
         };
     }
@@ -208,11 +208,11 @@ public class MultiFeedModule extends GenericModule {
      * mscode entry is missing.
      */
     public final JSONObject extractTabData(IResponse iResponse) {
-        JSONObject jSONObject = iResponse.getJsonObject().getJSONObject("data");
-        if (jSONObject != null && jSONObject.containsKey(this.requestBuilder.getMsCode())) {
-            JSONObject jSONObject2 = jSONObject.getJSONObject(this.requestBuilder.getMsCode());
-            if (jSONObject2 != null) {
-                return jSONObject2.getJSONObject("data");
+        JSONObject responseData = iResponse.getJsonObject().getJSONObject("data");
+        if (responseData != null && responseData.containsKey(this.requestBuilder.getMsCode())) {
+            JSONObject msCodeData = responseData.getJSONObject(this.requestBuilder.getMsCode());
+            if (msCodeData != null) {
+                return msCodeData.getJSONObject("data");
             }
         }
         return null;
@@ -223,10 +223,10 @@ public class MultiFeedModule extends GenericModule {
      * {"nodes":[{"nodes":[{"nodes":[{}]}]}]}. Null input or any missing or empty level gives
      * false.
      */
-    public final boolean hasNodes(JSONObject jSONObject) {
-        if (jSONObject != null && jSONObject.containsKey("nodes") && jSONObject.getJSONArray("nodes") != null && !jSONObject.getJSONArray("nodes").isEmpty()) {
-            JSONObject jSONObject2 = jSONObject.getJSONArray("nodes").getJSONObject(0);
-            return jSONObject2 != null && jSONObject2.containsKey("nodes") && jSONObject2.getJSONArray("nodes") != null && !jSONObject2.getJSONArray("nodes").isEmpty() && jSONObject2.getJSONArray("nodes").getJSONObject(0).containsKey("nodes") && jSONObject2.getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes") != null && !jSONObject2.getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes").isEmpty();
+    public final boolean hasNodes(JSONObject tabJson) {
+        if (tabJson != null && tabJson.containsKey("nodes") && tabJson.getJSONArray("nodes") != null && !tabJson.getJSONArray("nodes").isEmpty()) {
+            JSONObject firstNode = tabJson.getJSONArray("nodes").getJSONObject(0);
+            return firstNode != null && firstNode.containsKey("nodes") && firstNode.getJSONArray("nodes") != null && !firstNode.getJSONArray("nodes").isEmpty() && firstNode.getJSONArray("nodes").getJSONObject(0).containsKey("nodes") && firstNode.getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes") != null && !firstNode.getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes").isEmpty();
         }
         return false;
     }
@@ -243,10 +243,10 @@ public class MultiFeedModule extends GenericModule {
         hashMap.put("uri", Uri.parse(this.tabs.getJSONObject(i2).getJSONObject("action").getString("value")));
         Bundle parseQueryBundle = AppUtils2.parseQueryBundle((Uri) hashMap.get("uri"));
         if (parseQueryBundle != null) {
-            HashMap<String, Object> hashMap2 = new HashMap<>();
-            hashMap2.put("params", parseQueryBundle);
+            HashMap<String, Object> requestParams = new HashMap<>();
+            requestParams.put("params", parseQueryBundle);
             // Query parameters of the tab URI become the request params.
-            this.requestBuilder.setRequestParams(hashMap2);
+            this.requestBuilder.setRequestParams(requestParams);
         }
         request(this.requestBuilder.build(hashMap), new ResponseCallback() {
             @Override // app.arch.io.ResponseCallback
@@ -254,30 +254,30 @@ public class MultiFeedModule extends GenericModule {
                 if (iResponse.isSuccess()) {
                     TLog.logi("MultiFeedModuleV2", MiscUtils.newBuilder("feed多tab第").append(i2).append("个tab请求返回：").append(iResponse.getRawData()).toString());
                     MultiFeedModule multiFeedModule = MultiFeedModule.this;
-                    int i3 = i2;
-                    JSONObject jSONObject = null;
+                    int tabIndex = i2;
+                    JSONObject tabNode = null;
                     try {
-                        JSONObject jSONObject2 = multiFeedModule.extractTabData(iResponse);
-                        if (jSONObject2 != null && jSONObject2.containsKey("nodes")) {
+                        JSONObject tabData = multiFeedModule.extractTabData(iResponse);
+                        if (tabData != null && tabData.containsKey("nodes")) {
                             // Only the first node of the extracted data is passed on. hasNodes
                             // then checks the deeper levels.
-                            jSONObject = jSONObject2.getJSONArray("nodes").getJSONObject(0);
+                            tabNode = tabData.getJSONArray("nodes").getJSONObject(0);
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // a malformed response leaves the tab data empty
                     }
-                    if (multiFeedModule.hasNodes(jSONObject)) {
-                        MiscUtils.logIndexed("feed多tab第", i3, "个tab开始渲染", "MultiFeedModuleV2");
+                    if (multiFeedModule.hasNodes(tabNode)) {
+                        MiscUtils.logIndexed("feed多tab第", tabIndex, "个tab开始渲染", "MultiFeedModuleV2");
                         try {
                             // If scheduling the build on the DOM thread throws, the tab gets FAIL.
-                            multiFeedModule.getPageContext().runOnDomThread(new TabModuleLoadTask(multiFeedModule, jSONObject, i3));
-                        } catch (Exception e3) {
-                            TLog.loge("MultiFeedModuleV2", MiscUtils.buildErrorMessage("feed第", i3, "个tab请求成功,但架构层出现异常:", e3).append(DataUtils.getErrorInfoFromException(e3)).toString());
-                            multiFeedModule.getPageContext().runOnUIThread(new TabMessageTask(multiFeedModule, i3, "FAIL"));
+                            multiFeedModule.getPageContext().runOnDomThread(new TabModuleLoadTask(multiFeedModule, tabNode, tabIndex));
+                        } catch (Exception e) {
+                            TLog.loge("MultiFeedModuleV2", MiscUtils.buildErrorMessage("feed第", tabIndex, "个tab请求成功,但架构层出现异常:", e).append(DataUtils.getErrorInfoFromException(e)).toString());
+                            multiFeedModule.getPageContext().runOnUIThread(new TabMessageTask(multiFeedModule, tabIndex, "FAIL"));
                         }
                     } else {
                         TLog.loge("MultiFeedModuleV2", MiscUtils.newBuilder("feed多tab请求返回数据解析异常:").append(iResponse.getRawData()).toString());
-                        multiFeedModule.getPageContext().runOnUIThread(new TabMessageTask(multiFeedModule, i3, "FAIL"));
+                        multiFeedModule.getPageContext().runOnUIThread(new TabMessageTask(multiFeedModule, tabIndex, "FAIL"));
                     }
                     return;
                 }
@@ -292,12 +292,12 @@ public class MultiFeedModule extends GenericModule {
     }
 
     @Override // com.youku.arch.v2.core.module.GenericModule, com.youku.arch.v2.IModule
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // "switchTab" and "FEED_REFRESH_CLICK" both carry an Integer tab index under "params".
         // Other messages go to super.
-        if (!str.equals("switchTab")) {
-            if (!str.equals("FEED_REFRESH_CLICK")) {
-                return super.onMessage(str, map);
+        if (!type.equals("switchTab")) {
+            if (!type.equals("FEED_REFRESH_CLICK")) {
+                return super.onMessage(type, map);
             }
             int intValue = ((Integer) map.get("params")).intValue();
             TLog.logd("MultiFeedModuleV2", "点击无网空图触发feed请求重试,位置为：" + intValue);
@@ -308,11 +308,11 @@ public class MultiFeedModule extends GenericModule {
         // rejected.
         getPageContext().getEventBus().post(new Event("NOTIFY_FEED_PAGE_DESTROY"));
         TLog.logi("MultiFeedModuleV2", "switchTab:" + map.get("params"));
-        final int intValue2 = ((Integer) map.get("params")).intValue();
+        final int tabIndex = ((Integer) map.get("params")).intValue();
         HashMap<Integer, IModule> hashMap = this.modules;
         // A tab without a cached module cannot be switched to. The method returns false and
         // currentIndex is unchanged.
-        if (hashMap == null || !hashMap.containsKey(Integer.valueOf(intValue2)) || this.modules.get(Integer.valueOf(intValue2)) == null) {
+        if (hashMap == null || !hashMap.containsKey(Integer.valueOf(tabIndex)) || this.modules.get(Integer.valueOf(tabIndex)) == null) {
             TLog.loge("MultiFeedModuleV2", "feed多tab占位抽屉未初始化");
             return false;
         }
@@ -325,11 +325,11 @@ public class MultiFeedModule extends GenericModule {
             MiscUtils.saveLoadMoreState(iModule, this.loadMoreStates, this.currentIndex);
         }
         MiscUtils.postEvent("RESET_LOADMORE_STATE", getPageContext().getEventBus());
-        this.currentIndex = intValue2;
+        this.currentIndex = tabIndex;
         // Bundle feed parameters come from the tab's stored URI query. A tab with no entry leaves
         // the bundle as it was.
-        if (this.feedUris != null && this.feedUris.get(Integer.valueOf(intValue2)) != null) {
-            Uri parse = Uri.parse(this.feedUris.get(Integer.valueOf(intValue2)));
+        if (this.feedUris != null && this.feedUris.get(Integer.valueOf(tabIndex)) != null) {
+            Uri parse = Uri.parse(this.feedUris.get(Integer.valueOf(tabIndex)));
             Bundle bundle = getContainer().getPageContext().getBundle();
             bundle.putString("feed_type", parse.getQueryParameter("feed_type"));
             bundle.putString("context", parse.getQueryParameter("context"));
@@ -337,7 +337,7 @@ public class MultiFeedModule extends GenericModule {
         }
         // The swap runs on the DOM thread after currentIndex is set. Tab tasks that finish later
         // therefore compare against the new index.
-        getPageContext().runOnDomThread(new TabSwitchTask(this, intValue2));
+        getPageContext().runOnDomThread(new TabSwitchTask(this, tabIndex));
         return true;
     }
 

@@ -117,7 +117,7 @@ public class LiveUtils {
      * null, b] joined with "," gives "a,,b". An empty collection or a single null element gives
      * "".
      */
-    public static String joinStrings(Collection collections, String str) {
+    public static String joinStrings(Collection collections, String separator) {
         Iterator it = collections.iterator();
         if (it == null) {
             return null;
@@ -130,10 +130,10 @@ public class LiveUtils {
                     stringBuffer.append(next);
                 }
                 while (it.hasNext()) {
-                    stringBuffer.append(str);
-                    Object next2 = it.next();
-                    if (next2 != null) {
-                        stringBuffer.append(next2);
+                    stringBuffer.append(separator);
+                    Object item = it.next();
+                    if (item != null) {
+                        stringBuffer.append(item);
                     }
                 }
                 return stringBuffer.toString();
@@ -148,7 +148,7 @@ public class LiveUtils {
      * Same rules as joinStrings: a non-null collection is required, null elements leave empty
      * slots between separators, and an empty input gives "".
      */
-    public static String joinItems(Collection collections, String str) {
+    public static String joinItems(Collection collections, String separator) {
         Iterator it = collections.iterator();
         if (it == null) {
             return null;
@@ -161,10 +161,10 @@ public class LiveUtils {
                     stringBuffer.append(next);
                 }
                 while (it.hasNext()) {
-                    stringBuffer.append(str);
-                    Object next2 = it.next();
-                    if (next2 != null) {
-                        stringBuffer.append(next2);
+                    stringBuffer.append(separator);
+                    Object item = it.next();
+                    if (item != null) {
+                        stringBuffer.append(item);
                     }
                 }
                 return stringBuffer.toString();
@@ -179,17 +179,17 @@ public class LiveUtils {
      * The view is never attached to a layout, so the result reaches the caller only through the
      * two handlers. With an empty url no load is started.
      */
-    public static void loadImage(Context context, String str, c.i0.z.j.f.b_2<c.i0.z.j.f.g_2> eventHandler,
-            c.i0.z.j.f.b_2<c.i0.z.j.f.a_2> eventHandler2) {
+    public static void loadImage(Context context, String imageUrl, c.i0.z.j.f.b_2<c.i0.z.j.f.g_2> successHandler,
+            c.i0.z.j.f.b_2<c.i0.z.j.f.a_2> failHandler) {
         TUrlImageView tUrlImageView = new TUrlImageView(context);
-        if (!TextUtils.isEmpty(str)) {
-            tUrlImageView.setImageUrl(str);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            tUrlImageView.setImageUrl(imageUrl);
         }
-        if (eventHandler != null) {
-            tUrlImageView.succListener(eventHandler);
+        if (successHandler != null) {
+            tUrlImageView.succListener(successHandler);
         }
-        if (eventHandler2 != null) {
-            tUrlImageView.failListener(eventHandler2);
+        if (failHandler != null) {
+            tUrlImageView.failListener(failHandler);
         }
     }
 
@@ -197,27 +197,27 @@ public class LiveUtils {
      * Returns 0 for null, empty, non-numeric or out-of-range text. For example "2147483648" and "
      * 12" both give 0, because Integer.valueOf rejects overflow and surrounding spaces.
      */
-    public static int parseIntSafe(String str) {
-        int i2 = 0;
-        if (str != null && str.length() != 0) {
+    public static int parseIntSafe(String text) {
+        int value = 0;
+        if (text != null && text.length() != 0) {
             try {
-                i2 = Integer.valueOf(str);
-            } catch (NumberFormatException e2) {
+                value = Integer.valueOf(text);
+            } catch (NumberFormatException ignored) {
             }
         }
-        return i2;
+        return value;
     }
 
     /**
      * Same fallback as parseIntSafe: null, empty, malformed or overflowing text gives 0.
      */
-    public static long parseLongSafe(String str) {
-        if (str == null || str.length() == 0) {
+    public static long parseLongSafe(String text) {
+        if (text == null || text.length() == 0) {
             return 0;
         }
         try {
-            return Long.valueOf(str);
-        } catch (NumberFormatException e2) {
+            return Long.valueOf(text);
+        } catch (NumberFormatException ignored) {
             return 0;
         }
     }
@@ -227,11 +227,11 @@ public class LiveUtils {
      * missing key stops the reads there: fields read before it keep their parsed values and the
      * rest keep their defaults.
      */
-    public static MissionModel parseMissionModel(String str) {
+    public static MissionModel parseMissionModel(String json) {
         MissionModel missionModel = new MissionModel();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject extractJsonBody = extractJsonBody(str);
+                JSONObject extractJsonBody = extractJsonBody(json);
                 if (extractJsonBody != null) {
                     missionModel.id = extractJsonBody.getInt("m");
                     missionModel.userMissionId = extractJsonBody.getInt("um");
@@ -242,33 +242,33 @@ public class LiveUtils {
                     missionModel.requirement = extractJsonBody.getInt("r");
                     missionModel.percent = extractJsonBody.getInt("p");
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return missionModel;
     }
 
     /**
-     * When str2 is the B-side id, the A and B fields are exchanged so that the side of str2 ends
-     * up as A. str2 must not be null.
+     * When anchorId is the B-side id, the A and B fields are exchanged so that the side of anchorId ends
+     * up as A. anchorId must not be null.
      */
-    public static PkBattle swapBattleRooms(String str, String str2) {
-        PkBattle pkBattle = ImageLoaders.ActionHelper.parseJson(str, PkBattle.class);
-        if (str2.equals(pkBattle.baid)) {
+    public static PkBattle swapBattleRooms(String battleJson, String anchorId) {
+        PkBattle pkBattle = ImageLoaders.ActionHelper.parseJson(battleJson, PkBattle.class);
+        if (anchorId.equals(pkBattle.baid)) {
             // The A-side values are saved to locals first because the block below overwrites them
             // with the B side.
-            String str3 = pkBattle.aaid;
-            String str4 = pkBattle.arid;
-            String str5 = pkBattle.atn;
-            String str6 = pkBattle.atu;
-            int i2 = pkBattle.wc;
-            int i3 = pkBattle.aq;
-            boolean z = pkBattle.hideAq;
+            String aaid = pkBattle.aaid;
+            String arid = pkBattle.arid;
+            String atn = pkBattle.atn;
+            String atu = pkBattle.atu;
+            int wc = pkBattle.wc;
+            int aq = pkBattle.aq;
+            boolean hideAq = pkBattle.hideAq;
             RoomTypeBean roomTypeBean = pkBattle.battleTopRank;
-            ArrayList<RankBean> arrayList = roomTypeBean == null ? null : roomTypeBean.roomA;
+            ArrayList<RankBean> roomA = roomTypeBean == null ? null : roomTypeBean.roomA;
             pkBattle.aaid = pkBattle.baid;
             pkBattle.arid = pkBattle.brid;
             pkBattle.atn = pkBattle.btn;
@@ -277,18 +277,18 @@ public class LiveUtils {
             pkBattle.wc = pkBattle.bwc;
             pkBattle.hideAq = pkBattle.hideBq;
             if (roomTypeBean != null) {
-                ArrayList<RankBean> arrayList2 = roomTypeBean.roomB;
-                roomTypeBean.roomA = arrayList2;
+                ArrayList<RankBean> roomB = roomTypeBean.roomB;
+                roomTypeBean.roomA = roomB;
             }
-            pkBattle.bwc = i2;
-            pkBattle.baid = str3;
-            pkBattle.brid = str4;
-            pkBattle.btn = str5;
-            pkBattle.btu = str6;
-            pkBattle.bq = i3;
-            pkBattle.hideBq = z;
+            pkBattle.bwc = wc;
+            pkBattle.baid = aaid;
+            pkBattle.brid = arid;
+            pkBattle.btn = atn;
+            pkBattle.btu = atu;
+            pkBattle.bq = aq;
+            pkBattle.hideBq = hideAq;
             if (roomTypeBean != null) {
-                roomTypeBean.roomB = arrayList;
+                roomTypeBean.roomB = roomA;
             }
         }
         return pkBattle;
@@ -299,36 +299,36 @@ public class LiveUtils {
      * copy and loads the fallback only when nothing is stored, so a bad response does not wipe
      * cached expressions.
      */
-    public static void parseExpressionData(String str) {
+    public static void parseExpressionData(String response) {
         try {
-            com.alibaba.fastjson.JSONObject parseObject = JSON.parseObject(str);
+            com.alibaba.fastjson.JSONObject parseObject = JSON.parseObject(response);
             if (parseObject != null) {
-                com.alibaba.fastjson.JSONObject jSONObject = parseObject.getJSONObject("data");
-                if (jSONObject == null || jSONObject.size() <= 0) {
+                com.alibaba.fastjson.JSONObject data = parseObject.getJSONObject("data");
+                if (data == null || data.size() <= 0) {
                     if (TextUtils.isEmpty(ExpressionStore.getInstance().getData())) {
                         loadFallbackExpressions();
                     }
                 } else {
-                    ExpressionStore.getInstance().saveData(jSONObject.toJSONString());
-                    String string = jSONObject.getString("version");
+                    ExpressionStore.getInstance().saveData(data.toJSONString());
+                    String version = data.getString("version");
                     // An empty version leaves the previously saved version in place.
-                    if (!TextUtils.isEmpty(string)) {
-                        ExpressionStore.getInstance().saveVersion(string);
+                    if (!TextUtils.isEmpty(version)) {
+                        ExpressionStore.getInstance().saveVersion(version);
                     }
                 }
             } else if (TextUtils.isEmpty(ExpressionStore.getInstance().getData())) {
                 loadFallbackExpressions();
             }
-        } catch (Exception e2) {
-            Dsl.getService(IRemoteLog.class).e("ExpressionDownLoad", "parseData Exception: " + e2.getMessage());
+        } catch (Exception e) {
+            Dsl.getService(IRemoteLog.class).e("ExpressionDownLoad", "parseData Exception: " + e.getMessage());
         } finally {
             // Runs on every path, including exceptions, so the loading state is always ended.
             ExpressionStoreHelper.finishLoading();
         }
     }
 
-    public static <T> void postEvent(T t2) {
-        de.greenrobot.event.EventBus.getDefault().post(t2);
+    public static <T> void postEvent(T event) {
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     public static void loadFallbackExpressions() {
@@ -339,18 +339,18 @@ public class LiveUtils {
     }
 
     /**
-     * register is called only when isRegistered(obj) is false, so repeated calls with the same
+     * register is called only when isRegistered(subscriber) is false, so repeated calls with the same
      * object do not call it twice.
      */
-    public static void registerEventBus(Object obj) {
-        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(obj)) {
-            de.greenrobot.event.EventBus.getDefault().register(obj);
+    public static void registerEventBus(Object subscriber) {
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(subscriber)) {
+            de.greenrobot.event.EventBus.getDefault().register(subscriber);
         }
     }
 
-    public static void setImageWithOptions(TUrlImageView tUrlImageView, String str, com.taobao.phenix.bitmap.BitmapProcessor bitmapProcessor) {
+    public static void setImageWithOptions(TUrlImageView tUrlImageView, String imageUrl, com.taobao.phenix.bitmap.BitmapProcessor bitmapProcessor) {
         if (tUrlImageView != null) {
-            tUrlImageView.setImageUrl(str);
+            tUrlImageView.setImageUrl(imageUrl);
             // Options are set only when a processor is given; otherwise the view keeps whatever
             // options it already had.
             if (bitmapProcessor != null) {
@@ -363,15 +363,15 @@ public class LiveUtils {
      * Does nothing, without error, when the context is null, the text is empty or no IToast
      * service is registered.
      */
-    public static void showCenterToast2(Context context, String str) {
-        if (context != null && !TextUtils.isEmpty(str) && Dsl.getService(IToast.class) != null) {
-            Dsl.getService(IToast.class).showCenterToast(context, str);
+    public static void showCenterToast2(Context context, String message) {
+        if (context != null && !TextUtils.isEmpty(message) && Dsl.getService(IToast.class) != null) {
+            Dsl.getService(IToast.class).showCenterToast(context, message);
         }
     }
 
-    public static void showCenterToastDuration(Context context, String str, int i2) {
-        if (context != null && !TextUtils.isEmpty(str) && Dsl.getService(IToast.class) != null) {
-            Dsl.getService(IToast.class).showCenterToast(context, str, i2);
+    public static void showCenterToastDuration(Context context, String message, int duration) {
+        if (context != null && !TextUtils.isEmpty(message) && Dsl.getService(IToast.class) != null) {
+            Dsl.getService(IToast.class).showCenterToast(context, message, duration);
         }
     }
 
@@ -379,13 +379,13 @@ public class LiveUtils {
      * activity must not be null. The transparent window background lets only the layout show, and
      * a touch outside the dialog dismisses it.
      */
-    public static void showTipsDialog(Activity activity, String str) {
+    public static void showTipsDialog(Activity activity, String url) {
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.setContentView(R.layout.lf_container_tips_view_layout);
         TUrlImageView tUrlImageView = (TUrlImageView) dialog.findViewById(R.id.tiv_tips_view);
         tUrlImageView.setImageUrl("https://gw.cdn.example/imgextra/i3/O1CN01W77flB1LPKAs8rsps_!!6000000001291-2-tps-600-336.png");
-        tUrlImageView.setOnClickListener(new TipsClickListener(activity, str));
+        tUrlImageView.setOnClickListener(new TipsClickListener(activity, url));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -395,33 +395,33 @@ public class LiveUtils {
      * no brackets inside: "hi[smile]!" gives text "hi", emoji "[smile]", text "!". "[[a]" gives
      * text "[" and then emoji "[a]". Null or empty input gives an empty list.
      */
-    public static List<BaseCellItem> parseEmojiText(String str, String str2) {
+    public static List<BaseCellItem> parseEmojiText(String text, String color) {
         ArrayList<BaseCellItem> arrayList = new ArrayList<>();
-        while (!TextUtils.isEmpty(str)) {
-            Matcher matcher = Pattern.compile("\\[([^\\[\\]]+)\\]").matcher(str);
+        while (!TextUtils.isEmpty(text)) {
+            Matcher matcher = Pattern.compile("\\[([^\\[\\]]+)\\]").matcher(text);
             if (matcher.find()) {
                 int start = matcher.start();
-                String substring = str.substring(0, start);
-                if (!TextUtils.isEmpty(substring)) {
+                String plainText = text.substring(0, start);
+                if (!TextUtils.isEmpty(plainText)) {
                     TextCellItem textCellItem = new TextCellItem();
-                    textCellItem.color = str2;
-                    textCellItem.text = substring;
+                    textCellItem.color = color;
+                    textCellItem.text = plainText;
                     arrayList.add(textCellItem);
                 }
                 String group = matcher.group();
                 EmojiCellItem emojiCellItem = new EmojiCellItem();
                 emojiCellItem.emojiTag = group;
-                emojiCellItem.color = str2;
+                emojiCellItem.color = color;
                 arrayList.add(emojiCellItem);
-                // This skips past the tag. A match is at least three characters long, so str
+                // This skips past the tag. A match is at least three characters long, so text
                 // always gets shorter and the loop ends.
-                str = str.substring(group.length() + start);
+                text = text.substring(group.length() + start);
             } else {
-                TextCellItem textCellItem2 = new TextCellItem();
-                textCellItem2.color = str2;
-                textCellItem2.text = str;
-                arrayList.add(textCellItem2);
-                str = "";
+                TextCellItem textCellItem = new TextCellItem();
+                textCellItem.color = color;
+                textCellItem.text = text;
+                arrayList.add(textCellItem);
+                text = "";
             }
         }
         return arrayList;
@@ -439,38 +439,38 @@ public class LiveUtils {
     }
 
     /**
-     * Returns null rather than an empty array for null or empty input. str2 is a regular
+     * Returns null rather than an empty array for null or empty input. regex is a regular
      * expression, and trailing empty parts are dropped: "a,b," split on "," gives [a, b].
      */
-    public static String[] splitOrNull(String str, String str2) {
-        if (str == null || str.length() == 0) {
+    public static String[] splitOrNull(String text, String regex) {
+        if (text == null || text.length() == 0) {
             return null;
         }
-        return str.split(str2);
+        return text.split(regex);
     }
 
     /**
-     * Unlike splitOrNull, str must not be null. Empty input gives null.
+     * Unlike splitOrNull, text must not be null. Empty input gives null.
      */
-    public static String[] splitNonEmpty(String str, String str2) {
-        if (str.length() == 0) {
+    public static String[] splitNonEmpty(String text, String regex) {
+        if (text.length() == 0) {
             return null;
         }
-        return str.split(str2);
+        return text.split(regex);
     }
 
-    public static void showToast2(Context context, String str) {
-        if (context != null && !TextUtils.isEmpty(str) && Dsl.getService(IToast.class) != null) {
-            Dsl.getService(IToast.class).showToast(context, str);
+    public static void showToast2(Context context, String message) {
+        if (context != null && !TextUtils.isEmpty(message) && Dsl.getService(IToast.class) != null) {
+            Dsl.getService(IToast.class).showToast(context, message);
         }
     }
 
     /**
-     * Counterpart of registerEventBus: unregister is called only when isRegistered(obj) is true.
+     * Counterpart of registerEventBus: unregister is called only when isRegistered(subscriber) is true.
      */
-    public static void unregisterEventBus(Object obj) {
-        if (de.greenrobot.event.EventBus.getDefault().isRegistered(obj)) {
-            de.greenrobot.event.EventBus.getDefault().unregister(obj);
+    public static void unregisterEventBus(Object subscriber) {
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(subscriber)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
         }
     }
 
@@ -478,15 +478,15 @@ public class LiveUtils {
      * Only Serializable or Parcelable classes are accepted. Any other class, or a parse failure,
      * gives null, because the exception thrown here is caught straight away.
      */
-    public static <T> T fromJson(String str, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         try {
             if (Serializable.class.isAssignableFrom(cls) || Parcelable.class.isAssignableFrom(cls)) {
-                return JSON.parseObject(str, cls);
+                return JSON.parseObject(json, cls);
             }
             Log.e("FastJsonTools", cls.getName() + " haven't implement Serializable or Parcelable.");
             throw new IllegalArgumentException(cls.getName() + " must be implement Serializable or Parcelable.");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -495,18 +495,18 @@ public class LiveUtils {
      * Text must start with "[" exactly; leading whitespace gives null. Unlike fromJson, parse
      * errors from parseArray are not caught and reach the caller.
      */
-    public static <T> List<T> fromJsonArray(String str, Class<T> cls) {
-        if (str == null || !str.startsWith("[")) {
+    public static <T> List<T> fromJsonArray(String json, Class<T> cls) {
+        if (json == null || !json.startsWith("[")) {
             return null;
         }
         if (Serializable.class.isAssignableFrom(cls) || Parcelable.class.isAssignableFrom(cls)) {
-            return JSON.parseArray(str, cls);
+            return JSON.parseArray(json, cls);
         }
         Log.e("FastJsonTools", cls.getName() + " haven't implement Serializable or Parcelable.");
         try {
             throw new IllegalArgumentException(cls.getName() + " must be implement Serializable or Parcelable.");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -515,23 +515,23 @@ public class LiveUtils {
      * Adding 0.5 rounds positive results to the nearest pixel: 10dp at density 2.75 is 27.5 + 0.5,
      * which gives 28. Negative values are truncated toward zero instead.
      */
-    public static int dpToPx(Context context, float f2) {
-        return (int) ((context.getResources().getDisplayMetrics().density * f2) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     /**
      * Posts to the runtime scheduler and returns at once. ScreenState must already hold a runtime
      * with a scheduler.
      */
-    public static void postRequest(String str, Map<String, String> map, boolean z, c.i0.h0.e.a_2 mtopCallback) {
-        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new PostRequestRunnable(str, map, z, mtopCallback)));
+    public static void postRequest(String api, Map<String, String> map, boolean needEcode, c.i0.h0.e.a_2 mtopCallback) {
+        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new PostRequestRunnable(api, map, needEcode, mtopCallback)));
     }
 
     /**
      * Looks for the widget with id "live-weex" first, then the first DialogHost among widgets of
      * type "LiveWeex". If no host or no instance is found, the event is dropped silently.
      */
-    public static void dispatchWeexEvent(PluginHost pluginHost, String str, Map<String, Object> map) {
+    public static void dispatchWeexEvent(PluginHost pluginHost, String eventName, Map<String, Object> map) {
         DialogHost dialogHost = null;
         WeexInstance wXSDKInstance = null;
         if (pluginHost != null) {
@@ -561,14 +561,14 @@ public class LiveUtils {
             }
         }
         if (wXSDKInstance != null) {
-            wXSDKInstance.fireGlobalEvent(str, map);
+            wXSDKInstance.fireGlobalEvent(eventName, map);
         }
     }
 
     /**
      * Same lookup order and the same silent drop as dispatchWeexEvent.
      */
-    public static void dispatchWeexEventSafe(PluginHost pluginHost, String str, Map<String, Object> map) {
+    public static void dispatchWeexEventSafe(PluginHost pluginHost, String eventName, Map<String, Object> map) {
         WeexInstance wXSDKInstance = null;
         DialogHost dialogHost = null;
         if (pluginHost != null) {
@@ -597,43 +597,43 @@ public class LiveUtils {
             }
         }
         if (wXSDKInstance != null) {
-            wXSDKInstance.fireGlobalEvent(str, map);
+            wXSDKInstance.fireGlobalEvent(eventName, map);
         }
     }
 
     /**
      * The request runs later on the runtime scheduler, not on the calling thread.
      */
-    public static void postHttpTask(Activity activity, String str, Map<String, String> map, LFHttpClient.ResponseCallback<?> responseCallback) {
-        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new HttpGetRunnable(activity, str, map, responseCallback)));
+    public static void postHttpTask(Activity activity, String url, Map<String, String> map, LFHttpClient.ResponseCallback<?> responseCallback) {
+        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new HttpGetRunnable(activity, url, map, responseCallback)));
     }
 
-    public static void postHttpTaskAlt(Activity activity, String str, Map<String, String> map, LFHttpClient.ResponseCallback<?> responseCallback) {
-        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new HttpPostRunnable(activity, str, map, responseCallback)));
+    public static void postHttpTaskAlt(Activity activity, String url, Map<String, String> map, LFHttpClient.ResponseCallback<?> responseCallback) {
+        ScreenState.getInstance().taskHost.executor.handler.post(ThreadTaskWrapper.wrap(new HttpPostRunnable(activity, url, map, responseCallback)));
     }
 
     /**
      * Returns null for empty text, invalid JSON, or a "body" that is missing or not an object.
      */
-    public static JSONObject extractJsonBody(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static JSONObject extractJsonBody(String response) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                return new JSONObject(str).getJSONObject("body");
-            } catch (JSONException e2) {
-                e2.printStackTrace();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+                return new JSONObject(response).getJSONObject("body");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return null;
     }
 
     /**
-     * obj must be hex digits without "#": "FF0000" gives red and "80FF0000" gives red with alpha.
-     * Only null falls back to i2; malformed text makes Color.parseColor throw.
+     * colorValue must be hex digits without "#": "FF0000" gives red and "80FF0000" gives red with alpha.
+     * Only null falls back to defaultColor; malformed text makes Color.parseColor throw.
      */
-    public static int parseColorOr(Object obj, int i2) {
-        return obj != null ? Color.parseColor("#" + obj) : i2;
+    public static int parseColorOr(Object colorValue, int defaultColor) {
+        return colorValue != null ? Color.parseColor("#" + colorValue) : defaultColor;
     }
 
     public static String getPlayerType() {
@@ -645,26 +645,26 @@ public class LiveUtils {
     }
 
     /**
-     * str fills both roomid and liveid. direction is always "vplayer", whatever the orientation.
+     * roomId fills both roomid and liveid. direction is always "vplayer", whatever the orientation.
      * scm is "" unless it is enabled.
      */
-    public static HashMap<String, String> buildLiveParams(String str, String str2, String str3, String str4) {
+    public static HashMap<String, String> buildLiveParams(String roomId, String screenId, String anchorId, String guid) {
         HashMap<String, String> hashMap = new HashMap<>();
-        String str5 = AppContext.scmEnabled ? AppContext.scm : "";
-        hashMap.put("roomid", str);
-        hashMap.put("liveid", str);
-        hashMap.put("anchor-id", str3);
-        hashMap.put("screenid", str2);
-        hashMap.put("guid", str4);
-        hashMap.put("scm", str5);
+        String scm = AppContext.scmEnabled ? AppContext.scm : "";
+        hashMap.put("roomid", roomId);
+        hashMap.put("liveid", roomId);
+        hashMap.put("anchor-id", anchorId);
+        hashMap.put("screenid", screenId);
+        hashMap.put("guid", guid);
+        hashMap.put("scm", scm);
         hashMap.put("direction", "vplayer");
         return hashMap;
     }
 
     // Builds a device id as the MD5 of MAC address and IMEI and caches it in local prefs.
     public static String getDeviceGuid(Context context) {
-        String a2 = LocalPrefs.get(context, "guid");
-        if (a2 == null || a2.length() <= 0) {
+        String guid = LocalPrefs.get(context, "guid");
+        if (guid == null || guid.length() <= 0) {
             // The MAC address and the IMEI are each cached separately, and only when non-empty, so
             // a failed read is retried on the next call.
             String macAddress = LocalPrefs.get(context, "mac_address");
@@ -677,92 +677,92 @@ public class LiveUtils {
                     } else {
                         LocalPrefs.put(context, "mac_address", macAddress);
                     }
-                } catch (Exception e2) {
-                    Logger2.error(MiscUtils.appendError(e2, MiscUtils.newBuilder("Could not get mac address：")));
+                } catch (Exception e) {
+                    Logger2.error(MiscUtils.appendError(e, MiscUtils.newBuilder("Could not get mac address：")));
                 }
             }
-            String str2 = LocalPrefs.get(context, "imei");
-            if (TextUtils.isEmpty(str2)) {
+            String imei = LocalPrefs.get(context, "imei");
+            if (TextUtils.isEmpty(imei)) {
                 try {
                     // "phone" is the telephony service name. Any failure here leaves the IMEI
                     // empty rather than stopping the guid from being built.
-                    str2 = TelephonyManager.class.cast(context.getApplicationContext().getSystemService("phone")).getDeviceId();
-                    if (str2 == null || str2.length() <= 0) {
-                        str2 = "";
+                    imei = TelephonyManager.class.cast(context.getApplicationContext().getSystemService("phone")).getDeviceId();
+                    if (imei == null || imei.length() <= 0) {
+                        imei = "";
                     } else {
-                        LocalPrefs.put(context, "imei", str2);
+                        LocalPrefs.put(context, "imei", imei);
                     }
-                } catch (Exception e4) {
-                    Logger2.error(e4.toString());
-                    str2 = "";
+                } catch (Exception e) {
+                    Logger2.error(e.toString());
+                    imei = "";
                 }
             }
-            macAddress = MiscUtils.concat(macAddress, "&", str2, "&", "&");
-            a2 = "";
+            macAddress = MiscUtils.concat(macAddress, "&", imei, "&", "&");
+            guid = "";
             try {
                 MessageDigest instance = MessageDigest.getInstance("MD5");
                 instance.update(macAddress.getBytes(StandardCharsets.UTF_8));
                 byte[] digest = instance.digest();
                 StringBuffer stringBuffer = new StringBuffer();
-                for (byte b2 : digest) {
+                for (byte digestByte : digest) {
                     // Masking with 255 stops negative bytes from sign-extending, and the loop pads
                     // to two digits: -1 gives "ff" and 5 gives "05". The result is 32 hex
                     // characters.
-                    macAddress = Integer.toHexString(b2 & 255);
+                    macAddress = Integer.toHexString(digestByte & 255);
                     while (macAddress.length() < 2) {
                         macAddress = "0" + macAddress;
                     }
                     stringBuffer.append(macAddress);
                 }
-                a2 = stringBuffer.toString();
-            } catch (NoSuchAlgorithmException e5) {
+                guid = stringBuffer.toString();
+            } catch (NoSuchAlgorithmException ignored) {
             }
             // Only a non-empty hash is stored. If MD5 is unavailable, "" is returned and the next
             // call tries again.
-            if (a2 == null || a2.length() <= 0) {
+            if (guid == null || guid.length() <= 0) {
                 return "";
             }
-            LocalPrefs.put(context, "guid", a2);
+            LocalPrefs.put(context, "guid", guid);
         }
-        return a2;
+        return guid;
     }
 
     /**
-     * i2 and i3 are the start and end colors, i4 is the stroke color, i5 the stroke width in
-     * pixels, and f2 the corner radius.
+     * startColor and endColor are the start and end colors, strokeColor is the stroke color, strokeWidth the stroke width in
+     * pixels, and cornerRadius the corner radius.
      */
-    public static GradientDrawable createGradientDrawable(int i2, int i3, GradientDrawable.Orientation orientation, int i4, int i5, float f2) {
+    public static GradientDrawable createGradientDrawable(int startColor, int endColor, GradientDrawable.Orientation orientation, int strokeColor, int strokeWidth, float cornerRadius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColors(new int[]{i2, i3});
+        gradientDrawable.setColors(new int[]{startColor, endColor});
         gradientDrawable.setOrientation(orientation);
         // 0 is GradientDrawable.LINEAR_GRADIENT.
         gradientDrawable.setGradientType(0);
-        gradientDrawable.setStroke(i5, i4);
-        gradientDrawable.setCornerRadius(f2);
+        gradientDrawable.setStroke(strokeWidth, strokeColor);
+        gradientDrawable.setCornerRadius(cornerRadius);
         return gradientDrawable;
     }
 
-    public static String colorToHex(int i2) {
-        // Taken together, the masks cover all 32 bits, so the value passed on equals i2.
-        return "#" + Integer.toHexString(i2 & 0xff | (~0xffffff & i2 | 0xff0000 & i2 | 0xff00 & i2));
+    public static String colorToHex(int color) {
+        // Taken together, the masks cover all 32 bits, so the value passed on equals color.
+        return "#" + Integer.toHexString(color & 0xff | (~0xffffff & color | 0xff0000 & color | 0xff00 & color));
     }
 
     /**
-     * Only null falls back to i2. Non-integer text throws: a Double 12.0 becomes "12.0" and fails.
+     * Only null falls back to defaultValue. Non-integer text throws: a Double 12.0 becomes "12.0" and fails.
      */
-    public static int parseIntOr(Object obj, int i2) {
-        return obj != null ? Integer.parseInt(String.valueOf(obj)) : i2;
+    public static int parseIntOr(Object value, int defaultValue) {
+        return value != null ? Integer.parseInt(String.valueOf(value)) : defaultValue;
     }
 
     /**
      * On an IOException the bytes read so far are returned, possibly "". The bytes are decoded
      * with the platform default charset.
      */
-    public static String readAssetAsString(String str) {
+    public static String readAssetAsString(String assetName) {
         BufferedInputStream bufferedInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            bufferedInputStream = new BufferedInputStream(ApplicationHolder.get().getAssets().open(str));
+            bufferedInputStream = new BufferedInputStream(ApplicationHolder.get().getAssets().open(assetName));
             byte[] bArr = new byte[4096];
             while (true) {
                 int read = bufferedInputStream.read(bArr);
@@ -771,13 +771,13 @@ public class LiveUtils {
                 }
                 byteArrayOutputStream.write(bArr, 0, read);
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
-                } catch (IOException e3) {
+                } catch (IOException ignored) {
                 }
             }
         }
@@ -785,11 +785,11 @@ public class LiveUtils {
     }
 
     /**
-     * z forces the v1 API. Otherwise v2 is used only when the remote value is exactly "1"; the
+     * forceV1 forces the v1 API. Otherwise v2 is used only when the remote value is exactly "1"; the
      * default "0" keeps v1.
      */
-    public static String getLiveInfoApi(boolean z) {
-        if (z) {
+    public static String getLiveInfoApi(boolean forceV1) {
+        if (forceV1) {
             return "mtop.youku.live.widget.liveInfo.getInfo";
         }
         return "1".equals(Dsl.getService(IRemoteConfig.class).getString("ykl_api_config", "use_getinfo_v2_api", "0")) ? "mtop.youku.live.widget.v2.liveInfo.getInfo" : "mtop.youku.live.widget.liveInfo.getInfo";
@@ -860,8 +860,8 @@ public class LiveUtils {
             WXSDKEngine.registerModule("dago-toast", DagoToast.class);
             WXSDKEngine.registerModule("dago-exit-player", DagoExitPlayer.class);
             WXSDKEngine.registerModule("dago-navigate", DagoNavigate.class);
-        } catch (WXException e2) {
-            e2.printStackTrace();
+        } catch (WXException e) {
+            e.printStackTrace();
         }
     }
 
@@ -870,28 +870,28 @@ public class LiveUtils {
      * "true", "2" or "00" all give true.
      */
     public static boolean isDolbyOpen() {
-        boolean z = false;
-        String a2 = OrangeConfigImpl.a.a("YKLive", "YKL_LIVE_DOLBY_OPEN", "1");
-        if (!TextUtils.isEmpty(a2) && a2.trim().length() <= 1 && ("0".equals(a2.trim()) || "1".equals(a2.trim()))) {
-            String trim = a2.trim();
+        boolean isOpen = false;
+        String configValue = OrangeConfigImpl.a.a("YKLive", "YKL_LIVE_DOLBY_OPEN", "1");
+        if (!TextUtils.isEmpty(configValue) && configValue.trim().length() <= 1 && ("0".equals(configValue.trim()) || "1".equals(configValue.trim()))) {
+            String trim = configValue.trim();
             try {
                 if (Integer.parseInt(trim) == 1) {
-                    z = true;
+                    isOpen = true;
                 }
-            } catch (Exception e2) {
+            } catch (Exception ignored) {
             }
         } else {
-            z = true;
+            isOpen = true;
         }
-        return z;
+        return isOpen;
     }
 
     /**
-     * The path is the root dir, a separator, then str. An existing file counts; a directory counts
+     * The path is the root dir, a separator, then relativePath. An existing file counts; a directory counts
      * only if it is non-empty or cannot be listed.
      */
-    public static boolean isCachedFileExists(String str) {
-        File file = new File(MiscUtils.appendAll(MiscUtils.newBuilder(AppPaths.getInstance().getRootDir()), File.separator, str));
+    public static boolean isCachedFileExists(String relativePath) {
+        File file = new File(MiscUtils.appendAll(MiscUtils.newBuilder(AppPaths.getInstance().getRootDir()), File.separator, relativePath));
         return file.exists() && file.exists() && (!file.isDirectory() || file.listFiles() == null || file.listFiles().length > 0);
     }
 
@@ -904,9 +904,9 @@ public class LiveUtils {
     }
 
     /** A plain short system toast; nothing for a null context or empty text. */
-    public static void showToast(Context context, String str) {
-        if (context != null && !TextUtils.isEmpty(str)) {
-            android.widget.Toast.makeText(context, str, android.widget.Toast.LENGTH_SHORT).show();
+    public static void showToast(Context context, String message) {
+        if (context != null && !TextUtils.isEmpty(message)) {
+            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -916,18 +916,18 @@ public class LiveUtils {
     }
 
     /** Same rounding as dpToPx. */
-    public static int dp2px(Context context, float f2) {
-        return dpToPx(context, f2);
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
     }
 
     /** Same as {@link #registerEventBus(Object)}. */
-    public static void register(Object obj) {
-        registerEventBus(obj);
+    public static void register(Object subscriber) {
+        registerEventBus(subscriber);
     }
 
     /** Same as {@link #unregisterEventBus(Object)}. */
-    public static void unregister(Object obj) {
-        unregisterEventBus(obj);
+    public static void unregister(Object subscriber) {
+        unregisterEventBus(subscriber);
     }
 
     /** The UT properties of a room dialog: its anchor, room, screen and the device guid (see buildLiveParams). */

@@ -86,14 +86,14 @@ public class FreeFlowHelper {
      * Nothing is posted without a player context or event bus.
      */
     public void updateFreeFlowIcon() {
-        boolean z = !isFreeFlowEnabled();
+        boolean iconHidden = !isFreeFlowEnabled();
         PlayerContext playerContext = this.playerContext;
         EventBus eventBus = playerContext != null ? playerContext.getEventBus() : null;
         if (eventBus == null) {
             return;
         }
         Event event = new Event("kubus://flow/request/set_enable_free_flow_icon_show");
-        event.data = Boolean.valueOf(z);
+        event.data = Boolean.valueOf(iconHidden);
         eventBus.post(event);
     }
 
@@ -146,34 +146,34 @@ public class FreeFlowHelper {
                 boolean wifi = DeviceUtils.isWifi();
                 this.isWifi = wifi;
                 FreeFlowClickListener freeFlowClickListener = this.clickListener;
-                String str = "fullplayer.mianliu_lead_wifi";
-                String str2 = "fullplayer.mianliu_intro";
+                String tipKey = "fullplayer.mianliu_lead_wifi";
+                String introKey = "fullplayer.mianliu_intro";
                 freeFlowClickListener.isFreeFlow = this.isFreeFlow;
                 // tipKey is the intro key under free flow, lead_wifi on Wi-Fi without it, and lead
                 // on cellular without it.
                 if (isFreeFlow) {
-                    str = "fullplayer.mianliu_intro";
+                    tipKey = "fullplayer.mianliu_intro";
                 } else if (!wifi) {
-                    str = "fullplayer.mianliu_lead";
+                    tipKey = "fullplayer.mianliu_lead";
                 }
-                freeFlowClickListener.tipKey = str;
+                freeFlowClickListener.tipKey = tipKey;
                 int toastIconRes = carrierType.toastIconRes;
                 FullScreenPlayerTopView fullScreenPlayerTopView = this.controlPanel;
-                boolean z = this.isFreeFlow;
+                boolean showIcon = this.isFreeFlow;
                 ImageView imageView = fullScreenPlayerTopView.freeFlowIcon;
                 if (imageView != null) {
                     imageView.setImageResource(toastIconRes);
                 }
                 FullScreenPlayerTopView fullScreenPlayerTopView2 = this.controlPanel;
-                ImageView imageView2 = fullScreenPlayerTopView2.freeFlowIcon;
-                if (imageView2 != null) {
+                ImageView iconView = fullScreenPlayerTopView2.freeFlowIcon;
+                if (iconView != null) {
                     // The carrier icon is shown only while free flow is active (0 is VISIBLE, 8 is
                     // GONE).
-                    imageView2.setVisibility(z ? 0 : 8);
+                    iconView.setVisibility(showIcon ? 0 : 8);
                 }
                 TLog.loge("YoukuPlayer", "FreeFlowHelper", MiscUtils.newBuilder("updateFreeFlowPanel, mCurrentIsFlow:").append(this.isFreeFlow).append("  isWifi:").append(this.isWifi).append("  carrierType:").append(carrierType).toString());
                 if (this.isWifi) {
-                    String str3 = this.isFreeFlow ? str2 : "fullplayer.mianliu_lead_wifi";
+                    String panelKey = this.isFreeFlow ? introKey : "fullplayer.mianliu_lead_wifi";
                     if (DebugConfig.isDebug()) {
                         Log.e("FreeFlowHelper", "update when wifi ");
                     }
@@ -184,12 +184,12 @@ public class FreeFlowHelper {
                     } else if (PlayerUtils.isDspPage(this.playerContext)) {
                         this.controlPanel.setFreeFlowPanel(false, null);
                     } else {
-                        this.controlPanel.setFreeFlowPanel(true, str3);
+                        this.controlPanel.setFreeFlowPanel(true, panelKey);
                         FullScreenPlayerTopView fullScreenPlayerTopView3 = this.controlPanel;
-                        FreeFlowClickListener freeFlowClickListener2 = this.clickListener;
+                        FreeFlowClickListener listener = this.clickListener;
                         View view = fullScreenPlayerTopView3.freeFlowPanel;
                         if (view != null) {
-                            view.setOnClickListener(freeFlowClickListener2);
+                            view.setOnClickListener(listener);
                             // Both branches tag the panel with the lead key, whatever tipKey
                             // holds.
                             app.player.util.PlayerUtils.setViewAutoTestTag(view, "fullplayer.mianliu_lead");
@@ -203,7 +203,7 @@ public class FreeFlowHelper {
                         this.controlPanel.setFreeFlowTextVisible(true);
                     }
                 } else {
-                    String str4 = this.isFreeFlow ? str2 : "fullplayer.mianliu_lead";
+                    String panelKey = this.isFreeFlow ? introKey : "fullplayer.mianliu_lead";
                     if (DebugConfig.isDebug()) {
                         Log.e("FreeFlowHelper", "update when 4G ");
                     }
@@ -211,19 +211,19 @@ public class FreeFlowHelper {
                     if (PlayerUtils.isDspPage(this.playerContext)) {
                         this.controlPanel.setFreeFlowPanel(false, null);
                     } else {
-                        this.controlPanel.setFreeFlowPanel(true, str4);
+                        this.controlPanel.setFreeFlowPanel(true, panelKey);
                         FullScreenPlayerTopView fullScreenPlayerTopView5 = this.controlPanel;
-                        FreeFlowClickListener freeFlowClickListener3 = this.clickListener;
-                        View view2 = fullScreenPlayerTopView5.freeFlowPanel;
-                        if (view2 != null) {
-                            view2.setOnClickListener(freeFlowClickListener3);
-                            app.player.util.PlayerUtils.setViewAutoTestTag(view2, "fullplayer.mianliu_lead");
+                        FreeFlowClickListener listener = this.clickListener;
+                        View view = fullScreenPlayerTopView5.freeFlowPanel;
+                        if (view != null) {
+                            view.setOnClickListener(listener);
+                            app.player.util.PlayerUtils.setViewAutoTestTag(view, "fullplayer.mianliu_lead");
                         }
                         String playingTipCellularText = this.isFreeFlow ? "免流中" : CellularInterruptHelper.getInstance().getPlayingTipCellularText();
                         FullScreenPlayerTopView fullScreenPlayerTopView6 = this.controlPanel;
-                        TextView textView2 = fullScreenPlayerTopView6.freeFlowText;
-                        if (textView2 != null) {
-                            textView2.setText(playingTipCellularText);
+                        TextView textView = fullScreenPlayerTopView6.freeFlowText;
+                        if (textView != null) {
+                            textView.setText(playingTipCellularText);
                         }
                         this.controlPanel.setFreeFlowTextVisible(true);
                         // With free flow active on the MOBILE carrier, the text just shown is
@@ -254,20 +254,20 @@ public class FreeFlowHelper {
             EventBus eventBus = null;
             if (this.tipKey != null) {
                 FullScreenTopPresenter fullScreenTopPresenter = FreeFlowHelper.this.playerLayer;
-                String str = this.tipKey;
+                String key = this.tipKey;
                 FreeFlowHelper freeFlowHelper = fullScreenTopPresenter.displayAdjuster;
                 // The key comes from the presenter's displayAdjuster, not from this helper
                 // directly. A null adjuster gives a null key.
-                fullScreenTopPresenter.trackButtonClick(str, freeFlowHelper == null ? null : freeFlowHelper.getFreeFlowKey(), "free_flow_btn_click", null);
+                fullScreenTopPresenter.trackButtonClick(key, freeFlowHelper == null ? null : freeFlowHelper.getFreeFlowKey(), "free_flow_btn_click", null);
             }
             if (this.isFreeFlow) {
-                FreeFlowHelper freeFlowHelper2 = FreeFlowHelper.this;
+                FreeFlowHelper helper = FreeFlowHelper.this;
                 // Show the free-flow toast at most once every two seconds
                 long uptimeMillis = SystemClock.uptimeMillis();
                 // Uptime is used so wall-clock changes cannot shift the throttle. The click report
                 // above still fires for throttled clicks.
-                if (uptimeMillis - freeFlowHelper2.lastToastTime >= 2000) {
-                    freeFlowHelper2.lastToastTime = uptimeMillis;
+                if (uptimeMillis - helper.lastToastTime >= 2000) {
+                    helper.lastToastTime = uptimeMillis;
                     YoukuFreeFlowApi.toast();
                     return;
                 }

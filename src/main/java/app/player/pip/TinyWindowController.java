@@ -59,16 +59,16 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
     public boolean pauseOnExit = false;
 
     /**
-     * Reports permission dialog analytics. With z true it logs a click named "permission_" plus
-     * str; with z false it logs the 2201 "ShowContent" custom event instead.
+     * Reports permission dialog analytics. With isClick true it logs a click named "permission_" plus
+     * statName; with isClick false it logs the 2201 "ShowContent" custom event instead.
      */
-    public static void reportPermissionStat(TinyWindowController tinyWindowController, String str, boolean z) {
+    public static void reportPermissionStat(TinyWindowController tinyWindowController, String statName, boolean isClick) {
         Objects.requireNonNull(tinyWindowController);
         HashMap hashMap = new HashMap();
-        MiscUtils.putSpm("discover.tuijian.permission.", str, hashMap, "spm");
+        MiscUtils.putSpm("discover.tuijian.permission.", statName, hashMap, "spm");
         hashMap.put("permission", "PictureInPicture");
-        if (z) {
-            ServiceFacade.utControlClick("page_discovertuijian", "permission_" + str, hashMap);
+        if (isClick) {
+            ServiceFacade.utControlClick("page_discovertuijian", "permission_" + statName, hashMap);
             return;
         }
         ServiceFacade.utCustomEvent("page_discovertuijian", 2201, "ShowContent", "", "", hashMap);
@@ -93,12 +93,12 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
      * Does nothing when the context or its event bus is null, so callers may pass a context that
      * is already torn down.
      */
-    public static void postScreenStatus(PlayerContext playerContext, int i2) {
+    public static void postScreenStatus(PlayerContext playerContext, int screenStatus) {
         if (playerContext == null || playerContext.getEventBus() == null) {
             return;
         }
         Event event = new Event("kubus://player/notification/on_add_screen_status");
-        event.data = Integer.valueOf(i2);
+        event.data = Integer.valueOf(screenStatus);
         playerContext.getEventBus().post(event);
     }
 
@@ -191,17 +191,17 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                 this.container.addView(this.tinyView, this.savedIndex, this.savedLayoutParams);
                 if (!isFullScreen) {
                     PlayerContext playerContext3 = this.playerContext;
-                    boolean z = false;
+                    boolean isHorizontalVideo = false;
                     if (playerContext3 != null) {
                         Player player = playerContext3.getPlayer();
                         PlayVideoInfo currentVideoInfo = player != null ? player.getCurrentVideoInfo() : null;
                         if (currentVideoInfo != null) {
-                            z = currentVideoInfo.b("isHorizontalVideo", false);
+                            isHorizontalVideo = currentVideoInfo.b("isHorizontalVideo", false);
                         }
                     }
                     // The saved translation and the column layout are restored only for horizontal
                     // videos outside full screen. In full screen the saved value is 0 anyway.
-                    if (z) {
+                    if (isHorizontalVideo) {
                         if (this.playerContext.getVideoView() != null) {
                             this.playerContext.getVideoView().setTranslationY(this.savedTranslationY);
                         }
@@ -309,20 +309,20 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
         // picture-in-picture window is active.
         if (playerManager.isActivityPlaying(activity) && playerManager.getSmallVideoPlayer() != null && !playerManager.getSmallVideoPlayer().isShortVideo && !PipController.getInstance().inTinyWindow) {
             PowerManager powerManager = (PowerManager) activity.getSystemService("power");
-            boolean z = true;
+            boolean keepPaused = true;
             // With the screen off, or no PowerManager, nothing happens, not even the permission
             // flag.
             if (powerManager != null && powerManager.isScreenOn()) {
                 TinyWindowController playController = getInstance();
-                PlayerContext playerContext2 = playerManager.getPlayerContext();
+                PlayerContext activePlayerContext = playerManager.getPlayerContext();
                 View tinyView = playerManager.getTinyView();
                 // keepPausedOnRestore ends up true exactly when the player does not allow
                 // autoplay.
                 if (playerManager.getSmallVideoPlayer().autoPlayAllowed) {
-                    z = false;
+                    keepPaused = false;
                 }
                 Objects.requireNonNull(playController);
-                if (PlayerUtils.shouldSkipTinyWindow(playerContext2)) {
+                if (PlayerUtils.shouldSkipTinyWindow(activePlayerContext)) {
                     return;
                 }
                 // Any earlier session is stopped before a new one captures state.
@@ -336,15 +336,15 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                     AppConfigManager.getInstance().resetGesture();
                 }
                 if (playController.hasPipPermission()) {
-                    if (playerContext2 == null || tinyView == null || playerContext2.getPlayer() == null) {
+                    if (activePlayerContext == null || tinyView == null || activePlayerContext.getPlayer() == null) {
                         return;
                     }
-                    if (playerContext2.getPlayer().getCurrentState() == 11 || playerContext2.getPlayer().getCurrentState() == 0 || playerContext2.getPlayer().getCurrentVideoInfo() == null) {
+                    if (activePlayerContext.getPlayer().getCurrentState() == 11 || activePlayerContext.getPlayer().getCurrentState() == 0 || activePlayerContext.getPlayer().getCurrentVideoInfo() == null) {
                         return;
                     }
-                    playController.playerContext = playerContext2;
-                    playController.keepPausedOnRestore = z;
-                    if (playerContext2.getPlayer().getCurrentState() == 9) {
+                    playController.playerContext = activePlayerContext;
+                    playController.keepPausedOnRestore = keepPaused;
+                    if (activePlayerContext.getPlayer().getCurrentState() == 9) {
                         playController.playerContext.getPlayer().start();
                     }
                     MainThreadHolder mainThreadHolder = MainThreadHolder.MainHandlerSlot.holder;
@@ -358,10 +358,10 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                     // restoreView can rebuild the layout exactly.
                     playController.savedLayoutParams = tinyView.getLayoutParams();
                     playController.savedIndex = playController.container.indexOfChild(playController.tinyView);
-                    playerContext2.registerSubscriber(playController);
-                    String str = playController.playerContext.getPlayer().getCurrentVideoInfo().j;
+                    activePlayerContext.registerSubscriber(playController);
+                    String liveId = playController.playerContext.getPlayer().getCurrentVideoInfo().j;
                     Event event = new Event("kubus://player/request/show_tinywindow");
-                    HashMap createMap = MiscUtils.createMap("liveid", str);
+                    HashMap createMap = MiscUtils.createMap("liveid", liveId);
                     createMap.put("parent", playController.container);
                     createMap.put("self", playController.tinyView);
                     WeakReference<Activity> weakReference = playController.currentActivityRef;
@@ -433,7 +433,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = this.tinyView.getLayoutParams();
-                WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) playView.getLayoutParams();
+                WindowManager.LayoutParams windowParams = (WindowManager.LayoutParams) playView.getLayoutParams();
                 Context context = DebugConfig.getContext();
                 if (this.windowManager == null) {
                     this.windowManager = (WindowManager) context.getSystemService("window");
@@ -446,24 +446,24 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                         if (playInfoTarget != null) {
                             player.playerService = playInfoTarget;
                             player.fitWindow(((PlayerService) playInfoTarget).getVideoWidth(), ((PlayerService) player.playerService).getVideoHeight());
-                            int i2 = layoutParams2.width;
-                            int i3 = layoutParams2.height;
-                            int i4 = player.windowWidth;
-                            layoutParams2.width = i4;
+                            int oldWidth = windowParams.width;
+                            int oldHeight = windowParams.height;
+                            int newWidth = player.windowWidth;
+                            windowParams.width = newWidth;
                             // The window and the inner view both take d by e, so their sizes
                             // always match.
-                            layoutParams.width = i4;
-                            int i5 = player.windowHeight;
-                            layoutParams2.height = i5;
-                            layoutParams.height = i5;
+                            layoutParams.width = newWidth;
+                            int newHeight = player.windowHeight;
+                            windowParams.height = newHeight;
+                            layoutParams.height = newHeight;
                             // Keeps the window centre fixed. For example, going from 400x300 at
                             // x=100 to 300x400 gives x = 100 + 200 - 150 = 150.
-                            layoutParams2.x = (layoutParams2.x + (i2 / 2)) - (i4 / 2);
-                            layoutParams2.y = (layoutParams2.y + (i3 / 2)) - (i5 / 2);
+                            windowParams.x = (windowParams.x + (oldWidth / 2)) - (newWidth / 2);
+                            windowParams.y = (windowParams.y + (oldHeight / 2)) - (newHeight / 2);
                             this.tinyView.setLayoutParams(layoutParams);
-                            windowManager.updateViewLayout(playView, layoutParams2);
+                            windowManager.updateViewLayout(playView, windowParams);
                             // fade the window in when its orientation changed
-                            if ((i2 > i3) != (layoutParams2.width > layoutParams2.height)) {
+                            if ((oldWidth > oldHeight) != (windowParams.width > windowParams.height)) {
                                 playView.setAlpha(0.0f);
                                 DiscoverUtil.startValueAnimator(0.0f, 1.0f, 200L, new ValueAnimator.AnimatorUpdateListener() {
                                     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
@@ -487,8 +487,8 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
             // Reposted on every real video start, so autoplay is switched off again for each new
             // video.
             mainThreadHolder.mainHandler.postDelayed(playTask, 100L);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -66,15 +66,15 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * null.
      */
     public static boolean hasMicrophone(AccountInfo accountInfo) {
-        boolean z = false;
+        boolean hasMic = false;
         if (!TextUtils.isEmpty(accountInfo.extraInfo)) {
             try {
                 JSONObject parseObject = JSON.parseObject(accountInfo.extraInfo);
                 if (parseObject.containsKey("microphoneStatus")) {
                     if ("1".equalsIgnoreCase(parseObject.getString("microphoneStatus"))) {
-                        z = true;
+                        hasMic = true;
                     }
-                    return z;
+                    return hasMic;
                 }
             } catch (Exception unused) {
             }
@@ -110,8 +110,8 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 List<MemberItem> list = this.members;
                 list.add(list.size(), memberItem);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -130,8 +130,8 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             memberItem.micOn = true;
         }
         if (RoomConfig.Holder.instance.isStarRoom()) {
-            AccountInfo accountInfo2 = memberItem.accountInfo;
-            if (accountInfo2.accountType == 4) {
+            AccountInfo currentAccount = memberItem.accountInfo;
+            if (currentAccount.accountType == 4) {
                 memberItem.micOn = true;
             }
         }
@@ -141,7 +141,7 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Linear scan of the current list that skips null entries and entries without accountInfo. It
      * returns null when nothing matches. members must not be null here.
      */
-    public MemberItem findMemberById(String str) {
+    public MemberItem findMemberById(String accountId) {
         MemberItem memberItem;
         List<MemberItem> list = this.members;
         Iterator<MemberItem> it = list.iterator();
@@ -153,7 +153,7 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             memberItem = it.next();
             if (memberItem != null) {
                 AccountInfo accountInfo = memberItem.accountInfo;
-                if (accountInfo != null && TextUtils.equals(str, accountInfo.accountId)) {
+                if (accountInfo != null && TextUtils.equals(accountId, accountInfo.accountId)) {
                     break;
                 }
             }
@@ -170,9 +170,9 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // In star rooms star accounts (type 4) get view type 2, everyone else 1.
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i2) {
+    public int getItemViewType(int position) {
         if (RoomConfig.Holder.instance.isStarRoom()) {
-            MemberItem memberItem = this.members.get(i2);
+            MemberItem memberItem = this.members.get(position);
             if (memberItem == null) {
                 return 0;
             }
@@ -184,14 +184,14 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        if (i2 >= 0 && i2 < this.members.size()) {
-            MemberItem memberItem = this.members.get(i2);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (position >= 0 && position < this.members.size()) {
+            MemberItem memberItem = this.members.get(position);
             if (memberItem == null) {
                 return;
             }
             if (viewHolder instanceof BaseRoomMemberHolder) {
-                ((BaseRoomMemberHolder) viewHolder).bindMember(memberItem, i2, this.fullScreen);
+                ((BaseRoomMemberHolder) viewHolder).bindMember(memberItem, position, this.fullScreen);
             }
         }
     }
@@ -205,12 +205,12 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         // Any type other than 1 or 2, including 0, gets the plain member row.
-        if (i2 == 1) {
+        if (viewType == 1) {
             viewHolder = new StarRoomMemberViewHolder(LayoutInflater.from(this.context).inflate(R.layout.star_room_member, viewGroup, false), this.chatHost, this);
-        } else if (i2 != 2) {
+        } else if (viewType != 2) {
             viewHolder = new RoomMemberViewHolder(LayoutInflater.from(this.context).inflate(R.layout.room_member_item, viewGroup, false), this.chatHost, this);
         } else {
             viewHolder = new StarRoomStarViewHolder(LayoutInflater.from(this.context).inflate(R.layout.star_room_star, viewGroup, false), this.chatHost, this);
@@ -221,42 +221,42 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The row index is appended to the spm. This reports on every call, unlike reportMemberOnce.
      */
-    public void reportMemberExposure(int i2) {
-        StatsReporter.reportClick(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.user" + i2)
+    public void reportMemberExposure(int position) {
+        StatsReporter.reportClick(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.user" + position)
                 .withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
     }
 
-    public void reportMemberOnce(int i2) {
+    public void reportMemberOnce(int position) {
         // The flag lives on the MemberItem. Entries reused by setMembers keep it, so a member who
         // stays in the list is reported only once.
-        if (!this.members.get(i2).reported) {
-            StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.user" + i2)
+        if (!this.members.get(position).reported) {
+            StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.user" + position)
                     .withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
-            this.members.get(i2).reported = true;
+            this.members.get(position).reported = true;
         }
     }
 
     public void setMembers(List<AccountInfo> list) {
-        boolean z;
+        boolean truncated;
         ArrayList<MemberItem> arrayList;
         // The list is capped at 20 accounts. For example, 25 accounts give 20 rows plus the
         // placeholder, 21 items in all. subList is a view of the caller's list.
         if (list.size() > 20) {
             list = list.subList(0, 20);
-            z = true;
+            truncated = true;
         } else {
-            z = false;
+            truncated = false;
         }
-        List<MemberItem> list2 = this.members;
-        int i2 = 0;
+        List<MemberItem> oldMembers = this.members;
+        int i = 0;
         // A null list is created and then filled by the append loop below, as is an empty one. A
         // non-empty list goes through the merge.
-        if (list2 == null) {
+        if (oldMembers == null) {
             this.members = new ArrayList();
-        } else if (list2.size() > 0) {
-            ArrayList<MemberItem> arrayList2 = new ArrayList<>();
-            while (i2 < list.size()) {
-                AccountInfo accountInfo = list.get(i2);
+        } else if (oldMembers.size() > 0) {
+            ArrayList<MemberItem> mergedItems = new ArrayList<>();
+            while (i < list.size()) {
+                AccountInfo accountInfo = list.get(i);
                 // The merge drops accounts with a null accountId; the append loop only drops null
                 // accounts.
                 if (accountInfo != null && accountInfo.accountId != null) {
@@ -265,12 +265,12 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     MemberItem findMemberById = findMemberById(accountInfo.accountId);
                     if (findMemberById != null) {
                         findMemberById.accountInfo = accountInfo;
-                        arrayList = arrayList2;
+                        arrayList = mergedItems;
                     } else {
                         findMemberById = new MemberItem();
                         findMemberById.accountInfo = accountInfo;
                         findMemberById.position = -1;
-                        arrayList = arrayList2;
+                        arrayList = mergedItems;
                     }
                     // Both flags are recomputed from the new accountInfo before updateMicState,
                     // which only raises micOn.
@@ -279,54 +279,54 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     updateMicState(findMemberById);
                     arrayList.add(findMemberById);
                 } else {
-                    arrayList = arrayList2;
+                    arrayList = mergedItems;
                 }
-                i2++;
-                arrayList2 = arrayList;
+                i++;
+                mergedItems = arrayList;
             }
             // Rebuilding drops any earlier placeholder, since it has no accountId and is never
             // matched.
             this.members.clear();
-            this.members.addAll(arrayList2);
-            if (z) {
+            this.members.addAll(mergedItems);
+            if (truncated) {
                 addMoreItem();
                 return;
             }
             return;
         }
-        while (i2 < list.size()) {
-            AccountInfo accountInfo2 = list.get(i2);
-            if (accountInfo2 != null) {
+        while (i < list.size()) {
+            AccountInfo accountInfo = list.get(i);
+            if (accountInfo != null) {
                 MemberItem memberItem = new MemberItem();
-                memberItem.accountInfo = accountInfo2;
-                memberItem.micOn = hasMicrophone(accountInfo2);
-                memberItem.unmuted = isUnmuted(accountInfo2);
+                memberItem.accountInfo = accountInfo;
+                memberItem.micOn = hasMicrophone(accountInfo);
+                memberItem.unmuted = isUnmuted(accountInfo);
                 memberItem.position = -1;
                 updateMicState(memberItem);
                 this.members.add(memberItem);
             }
-            i2++;
+            i++;
         }
-        if (z) {
+        if (truncated) {
             addMoreItem();
         }
     }
 
     // Stores new colors and redraws the star (type 4) entries if either changed.
-    public void updateGradientColors(String str, String str2) {
-        boolean z;
+    public void updateGradientColors(String startColor, String endColor) {
+        boolean colorsChanged;
         // Empty values are ignored. A change to either color marks the list for redraw.
-        if (!TextUtils.isEmpty(str) && !TextUtils.equals(this.gradientStart, str)) {
-            this.gradientStart = str;
-            z = true;
+        if (!TextUtils.isEmpty(startColor) && !TextUtils.equals(this.gradientStart, startColor)) {
+            this.gradientStart = startColor;
+            colorsChanged = true;
         } else {
-            z = false;
+            colorsChanged = false;
         }
-        if (!TextUtils.isEmpty(str2) && !TextUtils.equals(this.gradientEnd, str2)) {
-            this.gradientEnd = str2;
-            z = true;
+        if (!TextUtils.isEmpty(endColor) && !TextUtils.equals(this.gradientEnd, endColor)) {
+            this.gradientEnd = endColor;
+            colorsChanged = true;
         }
-        final boolean changed = z;
+        final boolean changed = colorsChanged;
         // Posted to the main looper so notifyItemChanged runs on the UI thread whatever thread
         // calls this. members is read when the runnable runs, not when it is posted.
         this.mainHandler.post(new Runnable() {
@@ -334,15 +334,15 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void run() {
                 try {
                     if (changed && RoomMemberAdapter.this.members != null && RoomMemberAdapter.this.members.size() > 0) {
-                        int i2 = 0;
+                        int position = 0;
                         Iterator it = RoomMemberAdapter.this.members.iterator();
                         while (it.hasNext()) {
                             if (((MemberItem) it.next()).accountInfo.accountType == 4) {
-                                RoomMemberAdapter.this.notifyItemChanged(i2);
+                                RoomMemberAdapter.this.notifyItemChanged(position);
                             }
                             // The counter advances for every entry so it stays equal to the list
                             // position.
-                            i2++;
+                            position++;
                         }
                     }
                 } catch (Throwable unused) {

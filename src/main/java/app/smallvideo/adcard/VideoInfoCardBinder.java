@@ -96,17 +96,17 @@ public class VideoInfoCardBinder implements View.OnClickListener {
         // tracked with the params of the most recent bind.
         Map<String, String> map = this.utParams = SvVideoPresenter.buildPlayerTrackParams(((SvVideoPresenter.VideoPresenterHost) this.host).presenter);
         SvfVideoInfoView svfVideoInfoView = this.infoView;
-        FeedItemValue feedItemValue2 = this.feedItem;
-        svfVideoInfoView.feedItem = feedItemValue2;
+        FeedItemValue boundItem = this.feedItem;
+        svfVideoInfoView.feedItem = boundItem;
         svfVideoInfoView.cardStyle = cardStyle;
         svfVideoInfoView.trackParams = map;
         // Reset on every bind so a go-show view hidden for an earlier item is not carried over.
         // Only a positive showScale sets it again below.
         svfVideoInfoView.hiddenLabelView = null;
-        if (feedItemValue2 != null) {
+        if (boundItem != null) {
             // Fake-play items skip this block, so expanded and both icons keep whatever state the
             // previous bind left on the view.
-            if (!ShortVideoUtils.isFakePlayExtend(feedItemValue2)) {
+            if (!ShortVideoUtils.isFakePlayExtend(boundItem)) {
                 JSONObject trackShowInfo = ShortVideoUtils.getTrackShowInfo(svfVideoInfoView.feedItem);
                 if (trackShowInfo != null) {
                     // Only a trackStyle of exactly "child_mode" expands the card. A missing key
@@ -117,10 +117,10 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                 }
                 FollowDTO followDTO = svfVideoInfoView.feedItem.follow;
                 if (followDTO != null) {
-                    boolean z4 = followDTO.isFollow;
+                    boolean isFollow = followDTO.isFollow;
                     HashMap<String, String> followExtras = new HashMap<>(1);
                     followExtras.put("disableShowFollowGuide", "1");
-                    svfVideoInfoView.presenter.setFollowState(followDTO.id, z4, followExtras);
+                    svfVideoInfoView.presenter.setFollowState(followDTO.id, isFollow, followExtras);
                     // Expanded mode or any non-NORMAL style hides both icons. In NORMAL style,
                     // track info drives the tracked icon and hides the follow icon. Without track
                     // info, the follow icon shows only when isFollow is true and the uploader is
@@ -137,8 +137,8 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                         svfVideoInfoView.followIcon.setVisibility(View.GONE);
                     } else {
                         UploaderDTO uploaderDTO = svfVideoInfoView.feedItem.uploader;
-                        boolean z5 = uploaderDTO != null ? uploaderDTO.isNoGuest : false;
-                        svfVideoInfoView.followIcon.setVisibility((z5 || !z4) ? 8 : 0);
+                        boolean isNoGuest = uploaderDTO != null ? uploaderDTO.isNoGuest : false;
+                        svfVideoInfoView.followIcon.setVisibility((isNoGuest || !isFollow) ? 8 : 0);
                         svfVideoInfoView.trackedIcon.setVisibility(View.GONE);
                     }
                 }
@@ -196,13 +196,13 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     svfVideoInfoView.goShowViewV2 = (SvfVideoGoShowViewV2) svfVideoInfoView.goShowV2ViewStub.inflate();
                     svfVideoInfoView.goShowViewV2.setOnClickListener(svfVideoInfoView.clickListener);
                 }
-                SvfVideoGoShowViewV2 svfVideoGoShowViewV2 = svfVideoInfoView.goShowViewV2;
-                if (svfVideoGoShowViewV2 != null) {
+                SvfVideoGoShowViewV2 goShowViewV2 = svfVideoInfoView.goShowViewV2;
+                if (goShowViewV2 != null) {
                     // A positive showScale keeps the go-show view gone and records it in
                     // hiddenLabelView. Zero or a negative value shows it.
                     svfVideoInfoView.showScale = ShortVideoUtils.getShowScale(svfVideoInfoView.feedItem);
                     // When bindFeedItem rejects the item, the V2 view stays gone.
-                    if (svfVideoGoShowViewV2.bindFeedItem(svfVideoInfoView.feedItem)) {
+                    if (goShowViewV2.bindFeedItem(svfVideoInfoView.feedItem)) {
                         int visibility;
                         if (svfVideoInfoView.showScale > 0.0f) {
                             svfVideoInfoView.hiddenLabelView = svfVideoInfoView.goShowViewV2;
@@ -229,10 +229,10 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                 if (svfVideoInfoView.goShowView != null) {
                     svfVideoInfoView.showScale = ShortVideoUtils.getShowScale(svfVideoInfoView.feedItem);
                     SvfVideoGoShowView svfVideoGoShowView = svfVideoInfoView.goShowView;
-                    FeedItemValue feedItemValue3 = svfVideoInfoView.feedItem;
-                    BizAreaDTO bizAreaDTO2 = ShortVideoUtils.getFirstBizArea(feedItemValue3);
-                    if (bizAreaDTO2 != null && !TextUtils.isEmpty(bizAreaDTO2.bizType)) {
-                        JSONObject goShowObj = bizAreaDTO2.bizObj;
+                    FeedItemValue infoItem = svfVideoInfoView.feedItem;
+                    BizAreaDTO goShowArea = ShortVideoUtils.getFirstBizArea(infoItem);
+                    if (goShowArea != null && !TextUtils.isEmpty(goShowArea.bizType)) {
+                        JSONObject goShowObj = goShowArea.bizObj;
                         if (goShowObj != null) {
                             String string = goShowObj.getString("showImg");
                             if (TextUtils.isEmpty(string)) {
@@ -245,10 +245,10 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                             }
                             // The mark is applied through post, so it runs after the view's
                             // pending UI work. A missing "mark" key passes null to formatMark.
-                            svfVideoGoShowView.post(new MarkRunnable(svfVideoGoShowView, Mark.formatMark(bizAreaDTO2.bizObj.containsKey("mark") ? bizAreaDTO2.bizObj.getJSONObject("mark") : null)));
-                            svfVideoGoShowView.nameText.setText(bizAreaDTO2.bizObj.getString("showName"));
-                            svfVideoGoShowView.subtitleText.setText(bizAreaDTO2.bizObj.getString("subtitle"));
-                            svfVideoGoShowView.updateNoticeText.setText(bizAreaDTO2.bizObj.getString("updateNotice"));
+                            svfVideoGoShowView.post(new MarkRunnable(svfVideoGoShowView, Mark.formatMark(goShowArea.bizObj.containsKey("mark") ? goShowArea.bizObj.getJSONObject("mark") : null)));
+                            svfVideoGoShowView.nameText.setText(goShowArea.bizObj.getString("showName"));
+                            svfVideoGoShowView.subtitleText.setText(goShowArea.bizObj.getString("subtitle"));
+                            svfVideoGoShowView.updateNoticeText.setText(goShowArea.bizObj.getString("updateNotice"));
                         }
                     }
                     int visibility;
@@ -260,9 +260,9 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     }
                     svfVideoInfoView.goShowView.setVisibility(visibility);
                 }
-                ViewGroup viewGroup2 = svfVideoInfoView.goShowViewV2;
-                if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(View.GONE);
+                ViewGroup goShowV2Container = svfVideoInfoView.goShowViewV2;
+                if (goShowV2Container != null) {
+                    goShowV2Container.setVisibility(View.GONE);
                 }
             }
         } else if ("billboard".equals(bizAreaDTO.bizType)) {
@@ -301,18 +301,18 @@ public class VideoInfoCardBinder implements View.OnClickListener {
             svfVideoInfoView.hideBillboardRank();
         }
         if (svfVideoInfoView.feedItem != null) {
-            JSONObject trackShowInfo2 = ShortVideoUtils.getTrackShowInfo(svfVideoInfoView.feedItem);
-            FeedItemValue feedItemValue4 = svfVideoInfoView.feedItem;
-            String str = feedItemValue4.title;
-            SeriesDTO seriesDTO = feedItemValue4.series;
+            JSONObject trackShowInfo = ShortVideoUtils.getTrackShowInfo(svfVideoInfoView.feedItem);
+            FeedItemValue infoItem = svfVideoInfoView.feedItem;
+            String title = infoItem.title;
+            SeriesDTO seriesDTO = infoItem.series;
             // A non-empty series itemTitle replaces the feed title. A non-empty curVideoTitle from
             // the show info replaces both.
             if (seriesDTO != null && !TextUtils.isEmpty(seriesDTO.itemTitle)) {
-                str = svfVideoInfoView.feedItem.series.itemTitle;
+                title = svfVideoInfoView.feedItem.series.itemTitle;
             }
-            // A non-null videoShowInfo always comes from a non-null trackShowInfo2, so the
-            // show-info branch below can read trackShowInfo2 without a null check.
-            JSONObject videoShowInfo = trackShowInfo2 != null ? ShortVideoUtils.getVideoShowInfo(trackShowInfo2) : null;
+            // A non-null videoShowInfo always comes from a non-null trackShowInfo, so the
+            // show-info branch below can read trackShowInfo without a null check.
+            JSONObject videoShowInfo = trackShowInfo != null ? ShortVideoUtils.getVideoShowInfo(trackShowInfo) : null;
             if (svfVideoInfoView.expanded || svfVideoInfoView.cardStyle == SvfVideoCardStyleEnum.CHILD) {
                 SvfVideoShowInfoView svfVideoShowInfoView = svfVideoInfoView.showInfoView;
                 if (svfVideoShowInfoView != null) {
@@ -343,29 +343,29 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     ShortVideoUtils.trackSpmExposure(svfVideoInfoView.childShowInfoView, "showname", svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
                 }
             } else {
-                SvfChildVideoShowInfoView svfChildVideoShowInfoView2 = svfVideoInfoView.childShowInfoView;
-                if (svfChildVideoShowInfoView2 != null) {
-                    svfChildVideoShowInfoView2.setVisibility(View.GONE);
+                SvfChildVideoShowInfoView childShowInfoView = svfVideoInfoView.childShowInfoView;
+                if (childShowInfoView != null) {
+                    childShowInfoView.setVisibility(View.GONE);
                 }
                 if (videoShowInfo != null) {
-                    String string2 = videoShowInfo.getString("curVideoTitle");
-                    if (TextUtils.isEmpty(string2)) {
-                        string2 = str;
+                    String curVideoTitle = videoShowInfo.getString("curVideoTitle");
+                    if (TextUtils.isEmpty(curVideoTitle)) {
+                        curVideoTitle = title;
                     }
                     if (svfVideoInfoView.showInfoView == null) {
                         svfVideoInfoView.showInfoView = (SvfVideoShowInfoView) svfVideoInfoView.showInfoViewStub.inflate();
                         svfVideoInfoView.showInfoView.setOnClickListener(svfVideoInfoView.clickListener);
                     }
-                    str = string2;
-                    SvfVideoShowInfoView svfVideoShowInfoView2 = svfVideoInfoView.showInfoView;
-                    if (svfVideoShowInfoView2 != null) {
-                        svfVideoShowInfoView2.setShowTitle(videoShowInfo.getString("showName"));
+                    title = curVideoTitle;
+                    SvfVideoShowInfoView showInfoView = svfVideoInfoView.showInfoView;
+                    if (showInfoView != null) {
+                        showInfoView.setShowTitle(videoShowInfo.getString("showName"));
                         svfVideoInfoView.showInfoView.setUpdateInfo(videoShowInfo.getString("showSubTitle"));
                         // The mark is stored as a JSON string and is parsed into Mark here. A
                         // missing key gives null.
                         svfVideoInfoView.showInfoView.setTextMark(videoShowInfo.containsKey("mark") ? JSON.parseObject(videoShowInfo.getString("mark"), Mark.class) : null);
                         svfVideoInfoView.showInfoView.setShowCover(videoShowInfo.getString("showThumbUrl"));
-                        svfVideoInfoView.showInfoView.setTrackState(trackShowInfo2.getBooleanValue("trackShow"));
+                        svfVideoInfoView.showInfoView.setTrackState(trackShowInfo.getBooleanValue("trackShow"));
                         SvfVideoShowInfoView showInfo = svfVideoInfoView.showInfoView;
                         Map<String, String> showParams = svfVideoInfoView.trackParams;
                         ShortVideoUtils.trackSpmExposure(showInfo.coverImage, "showpic", showParams, SvfVideoInfoUtils.AutoType.ALL);
@@ -374,11 +374,11 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                     }
                     // "hide" hides both the uploader name and the show info. "xiao_ju_chang" shows
                     // both. Any other value, including a missing key, shows the name only.
-                    String string3 = trackShowInfo2.containsKey("trackStyle") ? trackShowInfo2.getString("trackStyle") : "";
-                    if ("hide".equals(string3)) {
+                    String trackStyle = trackShowInfo.containsKey("trackStyle") ? trackShowInfo.getString("trackStyle") : "";
+                    if ("hide".equals(trackStyle)) {
                         svfVideoInfoView.userNameText.setVisibility(View.GONE);
                         svfVideoInfoView.showInfoView.setVisibility(View.GONE);
-                    } else if ("xiao_ju_chang".equals(string3)) {
+                    } else if ("xiao_ju_chang".equals(trackStyle)) {
                         svfVideoInfoView.userNameText.setVisibility(View.VISIBLE);
                         svfVideoInfoView.showInfoView.setVisibility(View.VISIBLE);
                     } else {
@@ -386,9 +386,9 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                         svfVideoInfoView.showInfoView.setVisibility(View.GONE);
                     }
                 } else {
-                    SvfVideoShowInfoView svfVideoShowInfoView3 = svfVideoInfoView.showInfoView;
-                    if (svfVideoShowInfoView3 != null) {
-                        svfVideoShowInfoView3.setVisibility(View.GONE);
+                    SvfVideoShowInfoView showInfoView = svfVideoInfoView.showInfoView;
+                    if (showInfoView != null) {
+                        showInfoView.setVisibility(View.GONE);
                     }
                     svfVideoInfoView.userNameText.setVisibility(View.VISIBLE);
                 }
@@ -401,94 +401,94 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                         svfVideoInfoView.infoTextView = (SvfVideoInfoTextView) svfVideoInfoView.videoInfoViewStub.inflate();
                         svfVideoInfoView.infoTextView.setOnClickListener(svfVideoInfoView.clickListener);
                     }
-                    FollowDTO followDTO2 = svfVideoInfoView.feedItem.follow;
-                    boolean z6 = followDTO2 != null && followDTO2.isFollow;
+                    FollowDTO followDTO = svfVideoInfoView.feedItem.follow;
+                    boolean isFollowed = followDTO != null && followDTO.isFollow;
                     // The tracked label needs track info with a "param" object and trackShow true.
                     // The followed label is used only when there is no track info at all.
-                    String string4 = (trackShowInfo2 == null || trackShowInfo2.getJSONObject("param") == null || !trackShowInfo2.getBooleanValue("trackShow")) ? null : svfVideoInfoView.getContext().getString(R.string.svf_video_info_tracked_label_text);
-                    if (trackShowInfo2 == null) {
-                        UploaderDTO uploaderDTO2 = svfVideoInfoView.feedItem.uploader;
+                    String labelText = (trackShowInfo == null || trackShowInfo.getJSONObject("param") == null || !trackShowInfo.getBooleanValue("trackShow")) ? null : svfVideoInfoView.getContext().getString(R.string.svf_video_info_tracked_label_text);
+                    if (trackShowInfo == null) {
+                        UploaderDTO uploaderDTO = svfVideoInfoView.feedItem.uploader;
                         // A missing uploader counts as not isNoGuest.
-                        boolean z7 = uploaderDTO2 == null || !uploaderDTO2.isNoGuest;
-                        if (z7 && z6) {
-                            string4 = svfVideoInfoView.getContext().getString(R.string.svf_video_info_followed_label_text);
+                        boolean guestAllowed = uploaderDTO == null || !uploaderDTO.isNoGuest;
+                        if (guestAllowed && isFollowed) {
+                            labelText = svfVideoInfoView.getContext().getString(R.string.svf_video_info_followed_label_text);
                         }
                     }
-                    UploaderDTO uploaderDTO3 = svfVideoInfoView.feedItem.uploader;
-                    String str2 = uploaderDTO3 == null ? "" : uploaderDTO3.name;
+                    UploaderDTO uploaderDTO = svfVideoInfoView.feedItem.uploader;
+                    String uploaderName = uploaderDTO == null ? "" : uploaderDTO.name;
                     // An empty or missing uploader name is passed on empty, without the "@" and
                     // trailing marks.
-                    if (!TextUtils.isEmpty(str2)) {
-                        str2 = MiscUtils.joinWithMarks("@", str2, "\uff1a");
+                    if (!TextUtils.isEmpty(uploaderName)) {
+                        uploaderName = MiscUtils.joinWithMarks("@", uploaderName, "\uff1a");
                     }
-                    svfVideoInfoView.infoTextView.setInfo(string4, str2, str);
+                    svfVideoInfoView.infoTextView.setInfo(labelText, uploaderName, title);
                     svfVideoInfoView.infoTextView.setVisibility(View.VISIBLE);
                 } else {
-                    SvfVideoInfoTextView svfVideoInfoTextView2 = svfVideoInfoView.infoTextView;
-                    if (svfVideoInfoTextView2 != null) {
-                        svfVideoInfoTextView2.setVisibility(View.GONE);
+                    SvfVideoInfoTextView infoTextView = svfVideoInfoView.infoTextView;
+                    if (infoTextView != null) {
+                        infoTextView.setVisibility(View.GONE);
                     }
-                    UploaderDTO uploaderDTO4 = svfVideoInfoView.feedItem.uploader;
-                    if (uploaderDTO4 != null && !TextUtils.isEmpty(uploaderDTO4.name)) {
+                    UploaderDTO uploaderDTO = svfVideoInfoView.feedItem.uploader;
+                    if (uploaderDTO != null && !TextUtils.isEmpty(uploaderDTO.name)) {
                         TextView textView = svfVideoInfoView.userNameText;
                         MiscUtils.appendAndSetText(MiscUtils.buildPrefixMessage("@"), svfVideoInfoView.feedItem.uploader.name, textView);
                     }
                     svfVideoInfoView.expandTitle.setVisibility(View.VISIBLE);
-                    svfVideoInfoView.expandTitle.setCloseText(str);
+                    svfVideoInfoView.expandTitle.setCloseText(title);
                 }
             }
         }
         // Exposure tracking runs only when track params exist.
-        Map<String, String> map2 = svfVideoInfoView.trackParams;
-        if (map2 != null) {
-            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.userNameText, "uploadername", map2, SvfVideoInfoUtils.AutoType.EXPOSURE);
+        Map<String, String> trackParams = svfVideoInfoView.trackParams;
+        if (trackParams != null) {
+            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.userNameText, "uploadername", trackParams, SvfVideoInfoUtils.AutoType.EXPOSURE);
             // The billboard icon is registered on every bind, whatever the biz type.
             ShortVideoUtils.trackSpmExposure(svfVideoInfoView.billboardRankIcon, "bangdan_icon", svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
             BizAreaDTO firstBizArea = ShortVideoUtils.getFirstBizArea(svfVideoInfoView.feedItem);
             // spm name of the biz area that is shown under the video info
-            String str3;
+            String spmD;
             // Maps the biz type to its spm name. goShow switches to "ogcexp_noright" when
             // isOffSiteShow is true. pugcShow takes spmD from action.report and gets null if
             // either level is missing. A null bizObj gives no name.
             if (firstBizArea != null && !TextUtils.isEmpty(firstBizArea.bizType) && firstBizArea.bizObj != null) {
                 switch (firstBizArea.bizType) {
                     case "activity":
-                        str3 = "huodong";
+                        spmD = "huodong";
                         break;
                     case "goShow":
-                        str3 = firstBizArea.bizObj.getBooleanValue("isOffSiteShow") ? "ogcexp_noright" : "ogc";
+                        spmD = firstBizArea.bizObj.getBooleanValue("isOffSiteShow") ? "ogcexp_noright" : "ogc";
                         break;
                     case "cart":
-                        str3 = "daihuo_biaoqian";
+                        spmD = "daihuo_biaoqian";
                         break;
                     case "pugcShow": {
                         JSONObject actionJson = firstBizArea.bizObj.getJSONObject("action");
                         if (actionJson != null) {
                             JSONObject reportJson = actionJson.getJSONObject("report");
-                            str3 = reportJson != null ? reportJson.getString("spmD") : null;
+                            spmD = reportJson != null ? reportJson.getString("spmD") : null;
                         } else {
-                            str3 = null;
+                            spmD = null;
                         }
                         break;
                     }
                     case "billboard":
-                        str3 = "bangdan_icon";
+                        spmD = "bangdan_icon";
                         break;
                     default:
-                        str3 = null;
+                        spmD = null;
                         break;
                 }
             } else {
-                str3 = null;
+                spmD = null;
             }
-            if (str3 != null) {
-                if (str3.equals("huodong")) {
+            if (spmD != null) {
+                if (spmD.equals("huodong")) {
                     // Copy the shared params so the track_info added for this exposure does not
                     // leak into trackParams used by the other views.
                     HashMap<String, String> hashMap = new HashMap<>(svfVideoInfoView.trackParams);
-                    FeedItemValue feedItemValue5 = svfVideoInfoView.feedItem;
-                    if (feedItemValue5 != null && feedItemValue5.activity != null) {
-                        Action action = feedItemValue5.activity.action;
+                    FeedItemValue infoItem = svfVideoInfoView.feedItem;
+                    if (infoItem != null && infoItem.activity != null) {
+                        Action action = infoItem.activity.action;
                         // The activity exposure is recorded only when its action has a non-empty
                         // value.
                         if (action != null && !TextUtils.isEmpty(action.value)) {
@@ -496,25 +496,25 @@ public class VideoInfoCardBinder implements View.OnClickListener {
                             if (report != null && report.trackInfo != null) {
                                 hashMap.put("track_info", report.trackInfo);
                             }
-                            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.activityEnterView, str3, hashMap, SvfVideoInfoUtils.AutoType.ALL);
+                            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.activityEnterView, spmD, hashMap, SvfVideoInfoUtils.AutoType.ALL);
                         }
                     }
-                } else if (str3.equals("daihuo_biaoqian")) {
-                    ShortVideoUtils.trackSpmExposure(svfVideoInfoView.labelView, str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
-                } else if (str3.equals("ogc") || str3.equals("ogcexp_noright")) {
-                    SvfVideoGoShowView svfVideoGoShowView2 = svfVideoInfoView.goShowView;
-                    if (svfVideoGoShowView2 != null) {
-                        ShortVideoUtils.trackSpmExposure(svfVideoGoShowView2.getClickableView(), str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                } else if (spmD.equals("daihuo_biaoqian")) {
+                    ShortVideoUtils.trackSpmExposure(svfVideoInfoView.labelView, spmD, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                } else if (spmD.equals("ogc") || spmD.equals("ogcexp_noright")) {
+                    SvfVideoGoShowView goShowView = svfVideoInfoView.goShowView;
+                    if (goShowView != null) {
+                        ShortVideoUtils.trackSpmExposure(goShowView.getClickableView(), spmD, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
                     }
-                    SvfVideoGoShowViewV2 svfVideoGoShowViewV22 = svfVideoInfoView.goShowViewV2;
-                    if (svfVideoGoShowViewV22 != null) {
-                        ShortVideoUtils.trackSpmExposure(svfVideoGoShowViewV22.getClickableView(), str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                    SvfVideoGoShowViewV2 goShowViewV2 = svfVideoInfoView.goShowViewV2;
+                    if (goShowViewV2 != null) {
+                        ShortVideoUtils.trackSpmExposure(goShowViewV2.getClickableView(), spmD, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
                         if (svfVideoInfoView.goShowViewV2.getClickableSubtitle() != null) {
-                            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.goShowViewV2.getClickableSubtitle(), str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.CLICK);
+                            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.goShowViewV2.getClickableSubtitle(), spmD, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.CLICK);
                         }
                     }
-                } else if (!TextUtils.isEmpty(str3)) {
-                    ShortVideoUtils.trackSpmExposure(svfVideoInfoView.labelView, str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                } else if (!TextUtils.isEmpty(spmD)) {
+                    ShortVideoUtils.trackSpmExposure(svfVideoInfoView.labelView, spmD, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
                 }
             }
         }

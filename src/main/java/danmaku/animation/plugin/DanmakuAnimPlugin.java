@@ -58,8 +58,8 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
         }
 
         @Override
-        public void onError(int i2, String str) {
-            DanmakuLog.log("DanmakuAnimPlugin", "loadFile() - onError() - code:" + i2 + " msg:" + str);
+        public void onError(int code, String msg) {
+            DanmakuLog.log("DanmakuAnimPlugin", "loadFile() - onError() - code:" + code + " msg:" + msg);
         }
 
         @Override
@@ -68,19 +68,19 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
         }
 
         @Override
-        public void onCompleted(boolean z, long j2, String str) {
+        public void onCompleted(boolean needExtract, long waitingLoadTime, String filePath) {
             DanmakuSession danmakuSession = DanmakuAnimPlugin.this.globalContext;
             // Every access to animFilePaths in this class holds the list's own lock. Keep that,
             // since this callback adds to the list while other methods clear it.
             synchronized (danmakuSession.animFilePaths) {
-                danmakuSession.animFilePaths.add(str);
+                danmakuSession.animFilePaths.add(filePath);
             }
         }
     }
 
     public DanmakuAnimPlugin(Context context, DanmakuContext danmakuContext, DanmakuSession danmakuSession, GlBarrageView glBarrageView, Map<String, PlayerControl> map) {
         if (DEBUG) {
-            String str = "DanmakuAnimPlugin() - context:" + context + " danmakuContext:" + danmakuContext + " danmakuGlobalContext:" + danmakuSession + " danmakuView:" + glBarrageView + " pluginMap:" + map;
+            String message = "DanmakuAnimPlugin() - context:" + context + " danmakuContext:" + danmakuContext + " danmakuGlobalContext:" + danmakuSession + " danmakuView:" + glBarrageView + " pluginMap:" + map;
         }
         this.context = context;
         this.danmakuContext = danmakuContext;
@@ -102,10 +102,10 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
      * recorded at once. Otherwise AnimFileLoadListener records the path when the download
      * completes.
      */
-    public final void loadFile(String str) {
-        int lastIndexOf = str.lastIndexOf(".");
-        String substring = str.substring(lastIndexOf);
-        String cachedPath = ServiceLocator.get(AnimFileLoader.class).getCachedPath(str, substring);
+    public final void loadFile(String url) {
+        int lastIndexOf = url.lastIndexOf(".");
+        String extension = url.substring(lastIndexOf);
+        String cachedPath = ServiceLocator.get(AnimFileLoader.class).getCachedPath(url, extension);
         if (!TextUtils.isEmpty(cachedPath)) {
             DanmakuSession danmakuSession = this.globalContext;
             synchronized (danmakuSession.animFilePaths) {
@@ -114,7 +114,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
             return;
         }
         // Not cached yet: download it and record the local path once done.
-        ServiceLocator.get(AnimFileLoader.class).load(str, new AnimFileLoadListener(), substring);
+        ServiceLocator.get(AnimFileLoader.class).load(url, new AnimFileLoadListener(), extension);
     }
 
     /**
@@ -123,65 +123,65 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
      * content or a null parse leaves the list empty. Empty elements are logged and skipped. An
      * exception ends the loop and is only logged, keeping the paths added before it.
      */
-    public final void preloadResource(JSONObject jSONObject) {
+    public final void preloadResource(JSONObject resources) {
         if (DEBUG) {
-            String str = "preloadResource() - resJsonObj:" + jSONObject;
+            String message = "preloadResource() - resJsonObj:" + resources;
         }
         DanmakuSession danmakuSession = this.globalContext;
         synchronized (danmakuSession.animFilePaths) {
             danmakuSession.animFilePaths.clear();
         }
-        JSONObject jSONObject2 = jSONObject.getJSONObject("animFiles");
-        if (jSONObject2 == null) {
+        JSONObject animFiles = resources.getJSONObject("animFiles");
+        if (animFiles == null) {
             return;
         }
-        String string = jSONObject2.getString("content");
-        if (TextUtils.isEmpty(string)) {
+        String content = animFiles.getString("content");
+        if (TextUtils.isEmpty(content)) {
             return;
         }
         try {
-            JSONArray parseArray = JSON.parseArray(string);
+            JSONArray parseArray = JSON.parseArray(content);
             if (parseArray == null) {
                 return;
             }
-            for (int i2 = 0; i2 < parseArray.size(); i2++) {
-                String string2 = parseArray.getString(i2);
-                if (TextUtils.isEmpty(string2)) {
-                    DanmakuLog.log("DanmakuAnimPlugin", "preloadResource() - no url in element " + i2);
+            for (int i = 0; i < parseArray.size(); i++) {
+                String url = parseArray.getString(i);
+                if (TextUtils.isEmpty(url)) {
+                    DanmakuLog.log("DanmakuAnimPlugin", "preloadResource() - no url in element " + i);
                 } else {
-                    loadFile(string2);
+                    loadFile(url);
                 }
             }
-        } catch (Exception e2) {
-            MiscUtils.logException("preloadResource() - caught exception:", e2, "DanmakuAnimPlugin");
+        } catch (Exception e) {
+            MiscUtils.logException("preloadResource() - caught exception:", e, "DanmakuAnimPlugin");
         }
     }
 
     /**
-     * Acts only when str equals the running animation type; any other value is just logged. Undoes
+     * Acts only when animationType equals the running animation type; any other value is just logged. Undoes
      * startAnimation: heartbeat off, the user's speed and opacity back, animation mode off, style
      * type 0, file list cleared.
      */
-    public final void stopAnimation(String str) {
-        if (TextUtils.equals(str, this.currentAnimation)) {
+    public final void stopAnimation(String animationType) {
+        if (TextUtils.equals(animationType, this.currentAnimation)) {
             this.danmakuView.stopHeartBeatAnimation();
             Logger2.logVerbose("DanmakuAnimPlugin", "onEnterNormalMode()");
             SettingPanelPlugin settingPanelPlugin = (SettingPanelPlugin) this.pluginMap.get("Danmaku_Setting_Panel_Plugin");
             // Restore the user's own speed and opacity settings.
             if (this.danmakuContext != null && settingPanelPlugin != null) {
                 DanmuSettingPresenter danmuSettingPresenter = settingPanelPlugin.presenter;
-                float f3 = danmuSettingPresenter != null ? danmuSettingPresenter.danmuSpeed : 1.0f;
+                float speed = danmuSettingPresenter != null ? danmuSettingPresenter.danmuSpeed : 1.0f;
                 // 1.0 and 0.85 are the values startAnimation set, so a setting is re-applied only
                 // when the user's value differs from them. Without a presenter the speed counts as
                 // 1.0 and is left alone.
-                if (Math.abs(f3 - 1.0f) > 1.0E-6d) {
-                    DanmakuSettings.SettingsHolder.values.speedFactor = f3;
-                    DanmakuUtils.setDanmakuScale(this.danmakuContext, f3);
+                if (Math.abs(speed - 1.0f) > 1.0E-6d) {
+                    DanmakuSettings.SettingsHolder.values.speedFactor = speed;
+                    DanmakuUtils.setDanmakuScale(this.danmakuContext, speed);
                     Logger2.logVerbose("DanmakuAnimPlugin", "onEnterNormalMode() - use speed setting");
                 }
-                float f4 = settingPanelPlugin.getAlpha();
-                if (Math.abs(f4 - 0.85f) > 1.0E-6d) {
-                    DanmakuUtils.setDanmakuAlpha(this.globalContext, f4);
+                float alpha = settingPanelPlugin.getAlpha();
+                if (Math.abs(alpha - 0.85f) > 1.0E-6d) {
+                    DanmakuUtils.setDanmakuAlpha(this.globalContext, alpha);
                     Logger2.logVerbose("DanmakuAnimPlugin", "onEnterNormalMode() - use opacity setting");
                 }
             }
@@ -194,7 +194,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
             this.currentAnimation = null;
             return;
         }
-        DanmakuLog.log("DanmakuAnimPlugin", MiscUtils.concat("stopAnimation() - invalid animationType:", str, " current:", this.currentAnimation));
+        DanmakuLog.log("DanmakuAnimPlugin", MiscUtils.concat("stopAnimation() - invalid animationType:", animationType, " current:", this.currentAnimation));
     }
 
     /**
@@ -205,7 +205,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
      */
     @DanmakuSubscribe(eventType = "danmakubus://animation_ctrl_msg", threadMode = DanmakuEventThreadMode.POST)
     public void onAnimationControlMessage(DanmakuEvent danmakuEvent) {
-        JSONObject jSONObject;
+        JSONObject eventData;
         if (DEBUG) {
             String type = danmakuEvent.mType;
         }
@@ -215,93 +215,93 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
         if (this.globalContext.isSimplestMode()) {
             return;
         }
-        String str2 = danmakuEvent.mMessage;
-        Object obj = danmakuEvent.mData;
-        JSONObject jSONObject2 = null;
-        if (obj instanceof JSONObject) {
-            jSONObject = (JSONObject) obj;
+        String message = danmakuEvent.mMessage;
+        Object data = danmakuEvent.mData;
+        JSONObject templateIdJson = null;
+        if (data instanceof JSONObject) {
+            eventData = (JSONObject) data;
         } else {
-            jSONObject = null;
+            eventData = null;
         }
-        if (!TextUtils.isEmpty(str2) && jSONObject != null && !jSONObject.isEmpty()) {
-            JSONObject parseObject = JSON.parseObject(str2);
+        if (!TextUtils.isEmpty(message) && eventData != null && !eventData.isEmpty()) {
+            JSONObject parseObject = JSON.parseObject(message);
             if (parseObject != null) {
-                String string = parseObject.getString("action");
-                if (TextUtils.isEmpty(string)) {
+                String action = parseObject.getString("action");
+                if (TextUtils.isEmpty(action)) {
                     DanmakuLog.log("DanmakuAnimPlugin", "onAnimationControlMessage() - no action, do nothing");
                     return;
                 }
-                JSONObject jSONObject3 = jSONObject.getJSONObject("pluginRenderData");
-                JSONObject jSONObject4 = jSONObject3 != null ? jSONObject3.getJSONObject("resources") : null;
-                JSONObject jSONObject5 = jSONObject4 != null ? jSONObject4.getJSONObject("animType") : null;
-                String string2 = jSONObject5 != null ? jSONObject5.getString("content") : null;
-                if (jSONObject4 != null) {
-                    jSONObject2 = jSONObject4.getJSONObject("templateId");
+                JSONObject renderData = eventData.getJSONObject("pluginRenderData");
+                JSONObject resources = renderData != null ? renderData.getJSONObject("resources") : null;
+                JSONObject animTypeJson = resources != null ? resources.getJSONObject("animType") : null;
+                String animType = animTypeJson != null ? animTypeJson.getString("content") : null;
+                if (resources != null) {
+                    templateIdJson = resources.getJSONObject("templateId");
                 }
-                String string3 = jSONObject2 != null ? jSONObject2.getString("content") : null;
-                if (jSONObject4 != null && !TextUtils.isEmpty(string2)) {
-                    switch (string) {
+                String templateId = templateIdJson != null ? templateIdJson.getString("content") : null;
+                if (resources != null && !TextUtils.isEmpty(animType)) {
+                    switch (action) {
                         case "unload":
-                            stopAnimation(string2);
+                            stopAnimation(animType);
                             return;
                         case "preload":
-                            preloadResource(jSONObject4);
+                            preloadResource(resources);
                             return;
                         case "load":
                             break;
                         default:
-                            MiscUtils.logError("onGameControlMessage() - invalid action:", string, "DanmakuAnimPlugin");
+                            MiscUtils.logError("onGameControlMessage() - invalid action:", action, "DanmakuAnimPlugin");
                             return;
                     }
                     // A load also preloads resources, but only when the session's tag snapshot is
                     // empty.
                     if (this.globalContext.getTagsSnapshot().isEmpty()) {
-                        preloadResource(jSONObject4);
+                        preloadResource(resources);
                     }
                     // startAnimation returns false while another animation runs. The tracking
                     // event is sent only for an animation that actually started.
-                    boolean started = startAnimation(string2);
+                    boolean started = startAnimation(animType);
                     if (started) {
                         // "3" is the same style type that startAnimation sets.
                         String valueOf = String.valueOf(3);
-                        JSONObject jSONObject6 = jSONObject.getJSONObject("enter");
+                        JSONObject enter = eventData.getJSONObject("enter");
                         // A missing enter.time or exit.exitTime is reported as "0".
-                        Long l = jSONObject6 != null ? jSONObject6.getLong("time") : null;
-                        if (l == null) {
-                            l = 0L;
+                        Long enterTime = enter != null ? enter.getLong("time") : null;
+                        if (enterTime == null) {
+                            enterTime = 0L;
                         }
-                        JSONObject jSONObject7 = jSONObject.getJSONObject("exit");
-                        Long l2 = jSONObject7 != null ? jSONObject7.getLong("exitTime") : null;
-                        if (l2 == null) {
-                            l2 = 0L;
+                        JSONObject exit = eventData.getJSONObject("exit");
+                        Long exitTime = exit != null ? exit.getLong("exitTime") : null;
+                        if (exitTime == null) {
+                            exitTime = 0L;
                         }
                         HashMap hashMap = new HashMap();
                         hashMap.put("vid", this.globalContext.getUploadTitle());
                         hashMap.put("aid", this.globalContext.getProgramName());
                         hashMap.put("uid", DanmakuUtils.getCurrentUserId());
                         hashMap.put("spm", ListUtils.buildSpm(this.globalContext, "danmustyle", false));
-                        hashMap.put("danmustylestart", Long.toString(l.longValue()));
-                        hashMap.put("danmustyleend", Long.toString(l2.longValue()));
+                        hashMap.put("danmustylestart", Long.toString(enterTime.longValue()));
+                        hashMap.put("danmustyleend", Long.toString(exitTime.longValue()));
                         hashMap.put("danmustyletype", valueOf);
-                        hashMap.put("danmustyleid", string3);
-                        HashMap hashMap2 = new HashMap();
-                        JSONObject jSONObject8 = jSONObject.getJSONObject("extend");
-                        if (jSONObject8 != null) {
-                            JSONObject jSONObject9 = jSONObject8.getJSONObject("trackInfoExtendMap");
-                            if (jSONObject9 != null && !jSONObject9.isEmpty()) {
+                        hashMap.put("danmustyleid", templateId);
+                        HashMap extendParams = new HashMap();
+                        JSONObject extend = eventData.getJSONObject("extend");
+                        if (extend != null) {
+                            JSONObject trackInfoExtendMap = extend.getJSONObject("trackInfoExtendMap");
+                            if (trackInfoExtendMap != null && !trackInfoExtendMap.isEmpty()) {
                                 // Extra values are copied as strings and null values are dropped.
                                 // putAll lets them override the fixed keys above; for example, an
                                 // "spm" entry replaces the computed one.
-                                for (String str3 : jSONObject9.keySet()) {
-                                    Object obj2 = jSONObject9.get(str3);
-                                    if (obj2 != null) {
-                                        hashMap2.put(str3, obj2.toString());
+                                for (String key : trackInfoExtendMap.keySet()) {
+                                    Object value = trackInfoExtendMap.get(key);
+                                    if (value != null) {
+                                        extendParams.put(key, value.toString());
                                     }
                                 }
                             }
                         }
-                        if (!hashMap2.isEmpty()) {
-                            hashMap.putAll(hashMap2);
+                        if (!extendParams.isEmpty()) {
+                            hashMap.putAll(extendParams);
                         }
                         String trackId = ListUtils.getPageName(this.globalContext);
                         ServiceLocator.get(UtTracker.class).utCustomEvent(trackId, 2201, MiscUtils.joinWith(trackId, "_", "danmustyle"), "", "", hashMap);
@@ -327,12 +327,12 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
         if (DEBUG) {
             String type = danmakuEvent.mType;
         }
-        String str2 = danmakuEvent.mType;
-        if (str2.equals("danmakubus://mode_changing_msg")) {
+        String eventType = danmakuEvent.mType;
+        if (eventType.equals("danmakubus://mode_changing_msg")) {
             if (((DanmakuMode) danmakuEvent.mData) == DanmakuMode.SIMPLEST) {
                 stopCurrentAnimation();
             }
-        } else if (!str2.equals("danmakubus://mode_changed_msg")) {
+        } else if (!eventType.equals("danmakubus://mode_changed_msg")) {
             DanmakuLog.log("DanmakuAnimPlugin", MiscUtils.buildMessage("onDanmakuModeChangeMessage() - invalid message:").append(danmakuEvent.mType).toString());
         }
     }
@@ -376,7 +376,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
     }
 
     @Override
-    public void seekTo(int i2) {
+    public void seekTo(int position) {
     }
 
     /**
@@ -384,9 +384,9 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
      * nothing. The session flags are set first, then the heartbeat, speed 1.0 and opacity 0.85.
      * Last, the visible danmaku are passed through AnimStyleFilter.
      */
-    private boolean startAnimation(String str) {
+    private boolean startAnimation(String animationType) {
         if (TextUtils.isEmpty(this.currentAnimation)) {
-            this.currentAnimation = str;
+            this.currentAnimation = animationType;
             this.globalContext.animationMode = true;
             this.globalContext.styleType = 3;
             this.danmakuView.startHeartBeatAnimation();
@@ -411,7 +411,7 @@ public class DanmakuAnimPlugin implements PlayerControl, DanmakuContext.ConfigCh
     @Override
     public boolean onDanmakuConfigChanged(DanmakuContext danmakuContext, DanmakuContext.DanmakuConfigTag danmakuConfigTag, Object... objArr) {
         if (DEBUG) {
-            String str = "onDanmakuConfigChanged() - danmakuContext:" + danmakuContext + " danmakuConfigTag:" + danmakuConfigTag + " values:" + objArr;
+            String message = "onDanmakuConfigChanged() - danmakuContext:" + danmakuContext + " danmakuConfigTag:" + danmakuConfigTag + " values:" + objArr;
         }
         // Reads only the first value, and only when it is a Boolean; other tags and shapes are
         // ignored. Turning visibility off also stops the running animation.

@@ -401,8 +401,8 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
 
         // These bound a ±15% band around the base speed. For example, 0.275 gives 0.23375 and
         // 0.31625.
-        float f1 = f * 0.85f;
-        float f2 = f * 1.15f;
+        float slowSpeed = f * 0.85f;
+        float fastSpeed = f * 1.15f;
 
         this.mEffectBeginTime = getEnterTime(data);
         this.mEffectEndTime = getEndTime(data);
@@ -416,12 +416,12 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         float fontSize = DanmakuSettings.SettingsHolder.INSTANCE.getFontSize();
         TextMetrics metrics = measureText(fontSize);
         // width of a 35-character text
-        long duration = (long) ((metrics.width * 35.0f) / f1);
+        long duration = (long) ((metrics.width * 35.0f) / slowSpeed);
 
         // When the effect moves faster than the slow bound (base × 0.85), the offset moves the
         // start earlier still. Otherwise only the 35-character travel time is subtracted.
-        if (speed > f1) {
-            long offset = (long) ((speed - f1) * advancedTime / f1);
+        if (speed > slowSpeed) {
+            long offset = (long) ((speed - slowSpeed) * advancedTime / slowSpeed);
             playStartTime = preloadEndTime - duration - offset;
         } else {
             playStartTime = preloadEndTime - duration;
@@ -434,11 +434,11 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         // Mirrors the start. At or above the fast bound (base × 1.15), the tail is only the time
         // for 35 characters to clear at the effect speed. Slower speeds add an offset computed
         // against that bound.
-        if (speed >= f2) {
+        if (speed >= fastSpeed) {
             stopTime = mEffectEndTime + duration;
         } else {
-            long time1 = (long) (defaultDuration / f2);
-            long offset = (long) ((f2 - speed) * time1 / speed);
+            long fastDuration = (long) (defaultDuration / fastSpeed);
+            long offset = (long) ((fastSpeed - speed) * fastDuration / speed);
             stopTime = mEffectEndTime + duration + offset;
         }
         // Adds a 100 ms margin after the last text has cleared.
@@ -494,10 +494,10 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         // Locally held danmaku for the period come first. When lastDataTimeInMillis is later than
         // begin, the remote fetch starts there, so held danmaku are not loaded again.
         if (resp != null && resp.mCode == 200) {
-            Map<String, Object> map1 = (Map<String, Object>) resp.mBody;
-            lastDataTime = (long) map1.get("lastDataTimeInMillis");
+            Map<String, Object> body = (Map<String, Object>) resp.mBody;
+            lastDataTime = (long) body.get("lastDataTimeInMillis");
 
-            List list = (List) map1.get("danmakuList");
+            List list = (List) body.get("danmakuList");
             if (debug) {
                 MiscUtils.newBuilder("prepareDanmakuData() - local danmaku list:")
                         .append(list != null ? (Object) Integer.valueOf(list.size()) : "null").toString();
@@ -722,11 +722,11 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 ((DanmakuCustomEffectPlugin) host).notifyError("invalid time");
                 return;
             }
-            int msec2 = msec;
+            int currentMsec = msec;
             // Outside [max(0, preloadTime − delta), begin + delta], the preload fails with this
             // message.
-            if ((msec2 > mEffectBeginTime + positionDelta)
-                    || msec2 < Math.max(0, mEffectPreloadTime - positionDelta)) {
+            if ((currentMsec > mEffectBeginTime + positionDelta)
+                    || currentMsec < Math.max(0, mEffectPreloadTime - positionDelta)) {
                 String msg = MiscUtils.newPositionBuilder("play position exceed, pos:", msec,
                         " mEffectBeginTime:").append(mEffectBeginTime)
                         .append(" mEffectPreloadTime:").append(mEffectPreloadTime)
@@ -741,11 +741,11 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
 
             // Rendering is enabled from playStartTime, and preloading completes once
             // preloadEndTime is reached.
-            if (msec2 >= playStartTime && !((DanmakuCustomEffectPlugin) host).globalContext.loading) {
+            if (currentMsec >= playStartTime && !((DanmakuCustomEffectPlugin) host).globalContext.loading) {
                 host.setEnabled(true);
             }
 
-            if (msec2 >= preloadEndTime) {
+            if (currentMsec >= preloadEndTime) {
                 MiscUtils.newBuilder("onPlayPositionChanged() - preloading will done, mPreloadedResultReceiver:")
                         .append(preloadedResultReceiver).toString();
 
@@ -833,9 +833,9 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 ((DanmakuCustomEffectPlugin) host).notifyError("invalid time");
                 return;
             }
-            int msec2 = msec;
+            int currentMsec = msec;
             // Leaving [max(0, preloadTime − delta), begin + delta] reapplies the plugin data.
-            if (msec2 > mEffectBeginTime + positionDelta || msec2 < Math.max(0, mEffectPreloadTime - positionDelta)) {
+            if (currentMsec > mEffectBeginTime + positionDelta || currentMsec < Math.max(0, mEffectPreloadTime - positionDelta)) {
                 String msg = MiscUtils.newPositionBuilder("play position exceed, pos:", msec,
                         " mEffectBeginTime:").append(mEffectBeginTime)
                         .append(" mEffectPreloadTime:").append(mEffectPreloadTime)
@@ -864,9 +864,9 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 return;
             }
 
-            int msec2 = msec;
+            int currentMsec = msec;
             // Leaving [begin − delta, max(end + delta, 0)] reapplies the plugin data.
-            if (msec2 < mEffectBeginTime - positionDelta || msec2 > Math.max(mEffectEndTime + positionDelta, 0)) {
+            if (currentMsec < mEffectBeginTime - positionDelta || currentMsec > Math.max(mEffectEndTime + positionDelta, 0)) {
                 String msg = MiscUtils.newPositionBuilder("play position exceed, pos:", msec,
                         " mEffectBeginTime:").append(mEffectBeginTime)
                         .append(" mEffectEndTime:").append(mEffectEndTime)

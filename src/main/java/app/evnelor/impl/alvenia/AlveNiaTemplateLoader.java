@@ -22,22 +22,22 @@ import render.size.data.FloatTemplateData;
 public class AlveNiaTemplateLoader implements TemplateLoader {
 
     /**
-     * Renders template str into view with data jSONObject, sized i2 by i3 (passed as floats) and
+     * Renders template templateId into view with data, sized width by height (passed as floats) and
      * loaded asynchronously.
      */
-    public void showTemplate(String str, View view, JSONObject jSONObject, int i2, int i3) {
+    public void showTemplate(String templateId, View view, JSONObject data, int width, int height) {
         LoadType loadType = LoadType.ASYNC_NORMAL;
         // A null container or template id fails fast with IllegalArgumentException, before any
         // render request is built.
         if (view == null) {
             String runtimeException = "param container is null";
             throw new IllegalArgumentException(runtimeException);
-        } else if (str == null) {
+        } else if (templateId == null) {
             String runtimeException2 = "param templateId is null";
             throw new IllegalArgumentException(runtimeException2);
         } else {
-            GaiaX.m_2 renderRequest = new GaiaX.m_2(str, "", "yk-action", view.getContext(),
-                    view, jSONObject, new FloatTemplateData<>((float) i2, (float) i3), null);
+            GaiaX.m_2 renderRequest = new GaiaX.m_2(templateId, "", "yk-action", view.getContext(),
+                    view, data, new FloatTemplateData<>((float) width, (float) height), null);
             renderRequest.j = false;
             renderRequest.k = false;
             renderRequest.a(loadType);
@@ -50,18 +50,18 @@ public class AlveNiaTemplateLoader implements TemplateLoader {
                     // Events are dropped while no callback is registered in the holder.
                     if ((callback = PopModuleHolder.instance.callback) != null) {
                         View view = alveNiaEvent.view;
-                        JSONObject jSONObject = alveNiaEvent.data;
+                        JSONObject eventData = alveNiaEvent.data;
                         // The callback must be a GaiaViewCallback. This cast sits outside the try,
                         // so any other type throws out of onEvent.
                         GaiaViewCallback gaiaViewCallback = (GaiaViewCallback) callback;
 
-                        String str = YoukuEvnelorBaseView.viewTag;
-                        String message = "onTrack, onAction : " + jSONObject;
+                        String tag = YoukuEvnelorBaseView.viewTag;
+                        String message = "onTrack, onAction : " + eventData;
                         try {
                             // A non-empty ptJumpURL navigates without closing the view. A missing,
                             // null or empty one closes the view instead. Navigation is skipped
                             // when no nav handler is set.
-                            String string = (jSONObject == null || !jSONObject.containsKey("ptJumpURL")) ? null : jSONObject.getString("ptJumpURL");
+                            String string = (eventData == null || !eventData.containsKey("ptJumpURL")) ? null : eventData.getString("ptJumpURL");
                             if (!TextUtils.isEmpty(string)) {
                                 NavHandler navHandler = PopModuleHolder.instance.navHandler;
                                 if (navHandler != null) {
@@ -73,9 +73,9 @@ public class AlveNiaTemplateLoader implements TemplateLoader {
                             // The report runs after either branch, but it is skipped if the jump
                             // or the close threw.
                             EvneLorUtils.reportPopSpmScm(PopGaiaView.spmOf(gaiaViewCallback.gaiaView), PopGaiaView.spmOf(gaiaViewCallback.gaiaView),
-                                    PopGaiaView.appendCrmDetail(gaiaViewCallback.gaiaView, jSONObject), null);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                                    PopGaiaView.appendCrmDetail(gaiaViewCallback.gaiaView, eventData), null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -78,22 +78,22 @@ public class RoomSettingDialog extends DialogFragment {
     }
 
     // Posts the message to the main thread.
-    public static void showMessage(RoomSettingDialog roomSettingDialog, String str) {
-        roomSettingDialog.mainHandler.post(new DeferredStringRunnable(roomSettingDialog, str));
+    public static void showMessage(RoomSettingDialog roomSettingDialog, String message) {
+        roomSettingDialog.mainHandler.post(new DeferredStringRunnable(roomSettingDialog, message));
     }
 
     /**
      * Sends the enableGreeting flag for the current room. If the network is unavailable, no
      * request is sent and greetingListener is never called, so the caller gets no failure either.
      */
-    public static void updateGreeting(RoomSettingDialog roomSettingDialog, boolean z) {
-        Activity activity2 = roomSettingDialog.activity;
+    public static void updateGreeting(RoomSettingDialog roomSettingDialog, boolean enableGreeting) {
+        Activity hostActivity = roomSettingDialog.activity;
         String roomId = RoomInfoManager.getInstance().getRoomId();
         CloseGreetingCallback greetingListener = new CloseGreetingCallback(roomSettingDialog);
-        if (NetworkUtils.isNetworkAvailable(activity2)) {
+        if (NetworkUtils.isNetworkAvailable(hostActivity)) {
             MtopBusinessRequest mtopBusinessRequest = new MtopBusinessRequest("mtop.youku.peikan.room.enablegreeting.update", "1.0");
             HashMap hashMap = MiscUtils.newMap("roomId", roomId);
-            hashMap.put("enableGreeting", z);
+            hashMap.put("enableGreeting", enableGreeting);
             mtopBusinessRequest.doMtopRequest(hashMap, greetingListener);
         }
     }
@@ -103,33 +103,33 @@ public class RoomSettingDialog extends DialogFragment {
      * NullPointerException. The flag is stored first, so the next tap on the pin row asks the
      * matching question even when the template data is null.
      */
-    public void updateTopText(boolean z) {
-        this.topText = z;
-        JSONObject jSONObject = this.gaiaPage.f;
-        if (jSONObject != null) {
+    public void updateTopText(boolean isTopped) {
+        this.topText = isTopped;
+        JSONObject pageData = this.gaiaPage.f;
+        if (pageData != null) {
             // The label names the action the next tap performs, so it is the opposite of the
             // current state.
-            jSONObject.put("isTopText", z ? "取消置顶" : "置顶房间");
+            pageData.put("isTopText", isTopped ? "取消置顶" : "置顶房间");
         }
         GaiaX alveNia = GaiaX.a;
         GaiaX.i().e(this.gaiaPage);
     }
 
     /**
-     * Each event carries the current room id and the click type, and str is also passed as the
+     * Each event carries the current room id and the click type, and clickType is also passed as the
      * event argument.
      */
-    public final void trackClick(String str) {
+    public final void trackClick(String clickType) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("roomId", RoomInfoManager.getInstance().getRoomId());
-        hashMap.put("clickType", str);
-        ServiceFacade.trackCustomEvent("yk_seltenex", 19999, "manager_setting_show", str, null, hashMap);
+        hashMap.put("clickType", clickType);
+        ServiceFacade.trackCustomEvent("yk_seltenex", 19999, "manager_setting_show", clickType, null, hashMap);
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        super.onAttach(activity2);
-        this.activity = activity2;
+    public void onAttach(Activity hostActivity) {
+        super.onAttach(hostActivity);
+        this.activity = hostActivity;
     }
 
     /**
@@ -176,22 +176,22 @@ public class RoomSettingDialog extends DialogFragment {
         this.dialog.getWindow().setNavigationBarColor(0);
         JSONObject params = new JSONObject();
         LoadType loadType = LoadType.ASYNC_NORMAL;
-        View view2 = this.containerView;
+        View container = this.containerView;
         // Computed once for the current configuration. That is why onConfigurationChanged
         // dismisses instead of reusing it.
         Float valueOf = SelteNexUtils.computeDialogWidth(this.activity);
         // The layout must contain bottom_sheet_holder_ly. Without it, creation fails here, before
         // any page is built.
-        if (view2 == null) {
+        if (container == null) {
             throw new IllegalArgumentException("param container is null");
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("new_manager_setting", "templateId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("", "templateVersion");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("yk-watch", "templateBiz");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "container");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "container");
         // The ids compared in the click handler below must match the view ids of this template; an
         // id that matches none of them is ignored.
-        GaiaX.m_2 nodeContext = new GaiaX.m_2("new_manager_setting", "", "yk-watch", view2.getContext(), view2, params, new FloatTemplateData<>(valueOf, null), null);
+        GaiaX.m_2 nodeContext = new GaiaX.m_2("new_manager_setting", "", "yk-watch", container.getContext(), container, params, new FloatTemplateData<>(valueOf, null), null);
         nodeContext.j = false;
         nodeContext.k = false;
         nodeContext.a(loadType);
@@ -204,8 +204,8 @@ public class RoomSettingDialog extends DialogFragment {
         // branch tracks its click when the action opens, not when it is confirmed.
         this.gaiaPage.n = new GaiaX.f_2() {
             @Override
-            public void a(View view, String str, int i, JSONObject jSONObject, GaiaX.m_2 nodeContext) {
-                if ("set_room_top_ly".equals(str)) {
+            public void a(View view, String viewId, int i, JSONObject jSONObject, GaiaX.m_2 nodeContext) {
+                if ("set_room_top_ly".equals(viewId)) {
                     RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
                     Objects.requireNonNull(roomSettingDialog);
                     YKCommonDialog yKCommonDialog = new YKCommonDialog(roomSettingDialog.activity, "dialog_a1");
@@ -224,11 +224,11 @@ public class RoomSettingDialog extends DialogFragment {
                     yKCommonDialog.show();
                     roomSettingDialog.trackClick("setRoomToTop");
                 }
-                if ("copy_room_info_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog2 = RoomSettingDialog.this;
-                    Activity activity = roomSettingDialog2.activity;
+                if ("copy_room_info_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Activity activity = roomSettingDialog.activity;
                     String roomId = RoomInfoManager.getInstance().getRoomId();
-                    RoomInfoCopyCallback copyCallback = new RoomInfoCopyCallback(roomSettingDialog2);
+                    RoomInfoCopyCallback copyCallback = new RoomInfoCopyCallback(roomSettingDialog);
                     // When offline, no request is sent and copyCallback never fires, but the click
                     // below is still tracked.
                     if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -237,136 +237,136 @@ public class RoomSettingDialog extends DialogFragment {
                         hashMap.put("roomId", roomId);
                         mtopBusinessRequest.doMtopRequest(hashMap, copyCallback);
                     }
-                    roomSettingDialog2.trackClick("getRoomInfoToClipboard");
+                    roomSettingDialog.trackClick("getRoomInfoToClipboard");
                 }
-                if ("modify_count_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog3 = RoomSettingDialog.this;
-                    Objects.requireNonNull(roomSettingDialog3);
-                    YKCommonDialog yKCommonDialog2 = new YKCommonDialog(roomSettingDialog3.activity, "dialog_a3");
-                    yKCommonDialog2.yesButton.setText("确认");
-                    yKCommonDialog2.noButton.setText("取消");
+                if ("modify_count_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Objects.requireNonNull(roomSettingDialog);
+                    YKCommonDialog yKCommonDialog = new YKCommonDialog(roomSettingDialog.activity, "dialog_a3");
+                    yKCommonDialog.yesButton.setText("确认");
+                    yKCommonDialog.noButton.setText("取消");
                     // The hint is only a placeholder, not a default: empty input stays empty.
                     // Input type 2 is TYPE_CLASS_NUMBER, which gives a digits keyboard.
-                    yKCommonDialog2.editText.setHint("100");
-                    yKCommonDialog2.editText.setTextColor(Color.parseColor("#000000"));
-                    yKCommonDialog2.editText.setInputType(2);
+                    yKCommonDialog.editText.setHint("100");
+                    yKCommonDialog.editText.setTextColor(Color.parseColor("#000000"));
+                    yKCommonDialog.editText.setInputType(2);
                     // Focus is requested first, because the input method only opens for a focused
                     // view.
-                    yKCommonDialog2.editText.requestFocus();
-                    ((InputMethodManager) yKCommonDialog2.editText.getContext().getSystemService("input_method")).showSoftInput(yKCommonDialog2.editText, 0);
-                    yKCommonDialog2.noButton.setOnClickListener(new DismissClickListener(roomSettingDialog3, yKCommonDialog2));
-                    yKCommonDialog2.yesButton.setOnClickListener(new ChangeCountClickListener(roomSettingDialog3, yKCommonDialog2));
-                    yKCommonDialog2.show();
-                    roomSettingDialog3.trackClick("modifyRoomCount");
+                    yKCommonDialog.editText.requestFocus();
+                    ((InputMethodManager) yKCommonDialog.editText.getContext().getSystemService("input_method")).showSoftInput(yKCommonDialog.editText, 0);
+                    yKCommonDialog.noButton.setOnClickListener(new DismissClickListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.yesButton.setOnClickListener(new ChangeCountClickListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.show();
+                    roomSettingDialog.trackClick("modifyRoomCount");
                 }
-                if ("generate_jump_address_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog4 = RoomSettingDialog.this;
-                    Activity activity2 = roomSettingDialog4.activity;
-                    String roomId2 = RoomInfoManager.getInstance().getRoomId();
+                if ("generate_jump_address_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Activity hostActivity = roomSettingDialog.activity;
+                    String roomId = RoomInfoManager.getInstance().getRoomId();
                     // For a live room, th is "LIVE_" plus the live id (live id 123 gives
                     // "LIVE_123"); otherwise it is the current video id.
-                    String str2 = RoomInfoManager.getInstance().isLive() ? MiscUtils.newStringBuilder("LIVE_").append(RoomInfoManager.getInstance().getLiveId()).toString() : RoomInfoManager.getInstance().getCurrentVid();
+                    String contentId = RoomInfoManager.getInstance().isLive() ? MiscUtils.newStringBuilder("LIVE_").append(RoomInfoManager.getInstance().getLiveId()).toString() : RoomInfoManager.getInstance().getCurrentVid();
                     String roomItemDD = RoomUtils.transformChars(RoomUtils.getLoginUserId());
-                    ShareLinkCallback shareLinkListener = new ShareLinkCallback(roomSettingDialog4);
-                    if (NetworkUtils.isNetworkAvailable(activity2)) {
-                        MtopBusinessRequest mtopBusinessRequest2 = new MtopBusinessRequest("mtop.youku.peikan.share.h5", "1.0");
-                        HashMap hashMap2 = MiscUtils.newMapOfTwo("roomId", roomId2, "th", str2);
-                        hashMap2.put("dd", roomItemDD);
-                        mtopBusinessRequest2.doMtopRequest(hashMap2, shareLinkListener);
+                    ShareLinkCallback shareLinkListener = new ShareLinkCallback(roomSettingDialog);
+                    if (NetworkUtils.isNetworkAvailable(hostActivity)) {
+                        MtopBusinessRequest mtopBusinessRequest = new MtopBusinessRequest("mtop.youku.peikan.share.h5", "1.0");
+                        HashMap hashMap = MiscUtils.newMapOfTwo("roomId", roomId, "th", contentId);
+                        hashMap.put("dd", roomItemDD);
+                        mtopBusinessRequest.doMtopRequest(hashMap, shareLinkListener);
                     }
-                    roomSettingDialog4.trackClick("generateJumpUrl");
+                    roomSettingDialog.trackClick("generateJumpUrl");
                 }
-                if ("dismiss_room_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog5 = RoomSettingDialog.this;
-                    Objects.requireNonNull(roomSettingDialog5);
-                    YKCommonDialog yKCommonDialog3 = new YKCommonDialog(roomSettingDialog5.activity, "dialog_a1");
-                    yKCommonDialog3.yesButton.setText("确认");
-                    yKCommonDialog3.noButton.setText("取消");
-                    yKCommonDialog3.titleView.setText("温馨提示");
-                    yKCommonDialog3.messageView.setText("确认解散该房间吗？");
-                    yKCommonDialog3.yesButton.setOnClickListener(new DestroyRoomClickListener(roomSettingDialog5));
-                    yKCommonDialog3.noButton.setOnClickListener(new DismissDialogClickListener2(roomSettingDialog5, yKCommonDialog3));
-                    yKCommonDialog3.show();
-                    roomSettingDialog5.trackClick("destroyRoom");
+                if ("dismiss_room_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Objects.requireNonNull(roomSettingDialog);
+                    YKCommonDialog yKCommonDialog = new YKCommonDialog(roomSettingDialog.activity, "dialog_a1");
+                    yKCommonDialog.yesButton.setText("确认");
+                    yKCommonDialog.noButton.setText("取消");
+                    yKCommonDialog.titleView.setText("温馨提示");
+                    yKCommonDialog.messageView.setText("确认解散该房间吗？");
+                    yKCommonDialog.yesButton.setOnClickListener(new DestroyRoomClickListener(roomSettingDialog));
+                    yKCommonDialog.noButton.setOnClickListener(new DismissDialogClickListener2(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.show();
+                    roomSettingDialog.trackClick("destroyRoom");
                 }
-                if ("add_void_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog6 = RoomSettingDialog.this;
-                    Objects.requireNonNull(roomSettingDialog6);
-                    YKCommonDialog yKCommonDialog4 = new YKCommonDialog(roomSettingDialog6.activity, "dialog_a3");
-                    yKCommonDialog4.titleView.setText("添加视频");
-                    yKCommonDialog4.yesButton.setText("确认");
-                    yKCommonDialog4.noButton.setText("取消");
-                    yKCommonDialog4.editText.requestFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) yKCommonDialog4.editText.getContext().getSystemService("input_method");
+                if ("add_void_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Objects.requireNonNull(roomSettingDialog);
+                    YKCommonDialog yKCommonDialog = new YKCommonDialog(roomSettingDialog.activity, "dialog_a3");
+                    yKCommonDialog.titleView.setText("添加视频");
+                    yKCommonDialog.yesButton.setText("确认");
+                    yKCommonDialog.noButton.setText("取消");
+                    yKCommonDialog.editText.requestFocus();
+                    InputMethodManager inputMethodManager = (InputMethodManager) yKCommonDialog.editText.getContext().getSystemService("input_method");
                     if (inputMethodManager != null) {
-                        inputMethodManager.showSoftInput(yKCommonDialog4.editText, 0);
+                        inputMethodManager.showSoftInput(yKCommonDialog.editText, 0);
                     }
-                    yKCommonDialog4.noButton.setOnClickListener(new CloseDialogClickListener(roomSettingDialog6, yKCommonDialog4));
-                    yKCommonDialog4.yesButton.setOnClickListener(new AddVideoClickListener(roomSettingDialog6, yKCommonDialog4));
-                    yKCommonDialog4.show();
-                    roomSettingDialog6.trackClick("addVideo");
+                    yKCommonDialog.noButton.setOnClickListener(new CloseDialogClickListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.yesButton.setOnClickListener(new AddVideoClickListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.show();
+                    roomSettingDialog.trackClick("addVideo");
                 }
                 // This uses a plain AlertDialog instead of YKCommonDialog. The listener receives
                 // the fields in its own order: url, activity id, task id, hint, button text. That
                 // is not the order in which they are looked up.
-                if ("right_setting_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog7 = RoomSettingDialog.this;
-                    View inflate = LayoutInflater.from(roomSettingDialog7.activity).inflate(R.layout.room_right_setting_dialog, null);
-                    EditText editText = (EditText) inflate.findViewById(R.id.no_right_hint);
-                    EditText editText2 = (EditText) inflate.findViewById(R.id.activity_id);
-                    EditText editText3 = (EditText) inflate.findViewById(R.id.task_id_edit);
-                    EditText editText4 = (EditText) inflate.findViewById(R.id.right_url);
-                    EditText editText5 = (EditText) inflate.findViewById(R.id.button_jump_text);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(roomSettingDialog7.activity);
+                if ("right_setting_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    View inflate = LayoutInflater.from(roomSettingDialog.activity).inflate(R.layout.room_right_setting_dialog, null);
+                    EditText hintEdit = (EditText) inflate.findViewById(R.id.no_right_hint);
+                    EditText activityIdEdit = (EditText) inflate.findViewById(R.id.activity_id);
+                    EditText taskIdEdit = (EditText) inflate.findViewById(R.id.task_id_edit);
+                    EditText rightUrlEdit = (EditText) inflate.findViewById(R.id.right_url);
+                    EditText buttonTextEdit = (EditText) inflate.findViewById(R.id.button_jump_text);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(roomSettingDialog.activity);
                     builder.setTitle("权益设置");
                     builder.setView(inflate);
-                    builder.setPositiveButton("创建", new BenefitUpdateClickListener(roomSettingDialog7, editText4, editText2, editText3, editText, editText5));
-                    builder.setNegativeButton("取消", new DismissDialogClickListener(roomSettingDialog7));
+                    builder.setPositiveButton("创建", new BenefitUpdateClickListener(roomSettingDialog, rightUrlEdit, activityIdEdit, taskIdEdit, hintEdit, buttonTextEdit));
+                    builder.setNegativeButton("取消", new DismissDialogClickListener(roomSettingDialog));
                     builder.show();
-                    roomSettingDialog7.trackClick("rightSetting");
+                    roomSettingDialog.trackClick("rightSetting");
                 }
-                if ("user_blocked_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog8 = RoomSettingDialog.this;
-                    Objects.requireNonNull(roomSettingDialog8);
+                if ("user_blocked_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Objects.requireNonNull(roomSettingDialog);
                     // The dialog opens, and the click is tracked, only when isAllowed() returns
                     // true; otherwise the tap has no effect.
                     if (ListUtils.isClickAllowed()) {
-                        new UserSilenceDialog(roomSettingDialog8.activity).show();
-                        roomSettingDialog8.trackClick("userSilence");
+                        new UserSilenceDialog(roomSettingDialog.activity).show();
+                        roomSettingDialog.trackClick("userSilence");
                     }
                 }
-                if ("change_room_owner_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog9 = RoomSettingDialog.this;
-                    Objects.requireNonNull(roomSettingDialog9);
-                    YKCommonDialog yKCommonDialog5 = new YKCommonDialog(roomSettingDialog9.activity, "dialog_a3");
-                    yKCommonDialog5.titleView.setText("请输入新房主ytid");
-                    yKCommonDialog5.yesButton.setText("确认");
-                    yKCommonDialog5.noButton.setText("取消");
-                    yKCommonDialog5.editText.requestFocus();
-                    InputMethodManager inputMethodManager2 = (InputMethodManager) yKCommonDialog5.editText.getContext().getSystemService("input_method");
-                    if (inputMethodManager2 != null) {
-                        inputMethodManager2.showSoftInput(yKCommonDialog5.editText, 0);
+                if ("change_room_owner_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Objects.requireNonNull(roomSettingDialog);
+                    YKCommonDialog yKCommonDialog = new YKCommonDialog(roomSettingDialog.activity, "dialog_a3");
+                    yKCommonDialog.titleView.setText("请输入新房主ytid");
+                    yKCommonDialog.yesButton.setText("确认");
+                    yKCommonDialog.noButton.setText("取消");
+                    yKCommonDialog.editText.requestFocus();
+                    InputMethodManager inputMethodManager = (InputMethodManager) yKCommonDialog.editText.getContext().getSystemService("input_method");
+                    if (inputMethodManager != null) {
+                        inputMethodManager.showSoftInput(yKCommonDialog.editText, 0);
                     }
-                    yKCommonDialog5.noButton.setOnClickListener(new DismissButtonListener(roomSettingDialog9, yKCommonDialog5));
-                    yKCommonDialog5.yesButton.setOnClickListener(new ChangeOwnerClickListener(roomSettingDialog9, yKCommonDialog5));
-                    yKCommonDialog5.show();
-                    roomSettingDialog9.trackClick("changeRoomOwner");
+                    yKCommonDialog.noButton.setOnClickListener(new DismissButtonListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.yesButton.setOnClickListener(new ChangeOwnerClickListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.show();
+                    roomSettingDialog.trackClick("changeRoomOwner");
                 }
-                if ("da_fang_hui_ly".equals(str)) {
-                    RoomSettingDialog roomSettingDialog10 = RoomSettingDialog.this;
-                    Objects.requireNonNull(roomSettingDialog10);
-                    YKCommonDialog yKCommonDialog6 = new YKCommonDialog(roomSettingDialog10.activity, "dialog_a1");
-                    yKCommonDialog6.yesButton.setText("开启");
-                    yKCommonDialog6.noButton.setText("取消");
-                    yKCommonDialog6.titleView.setText("提示");
-                    yKCommonDialog6.messageView.setText("确定为当前房间开启大方会模式吗？");
-                    yKCommonDialog6.yesButton.setOnClickListener(new InteractModeClickListener(roomSettingDialog10, yKCommonDialog6));
-                    yKCommonDialog6.noButton.setOnClickListener(new CancelDialogClickListener(roomSettingDialog10, yKCommonDialog6));
-                    yKCommonDialog6.show();
-                    roomSettingDialog10.trackClick("setDaFangHui");
+                if ("da_fang_hui_ly".equals(viewId)) {
+                    RoomSettingDialog roomSettingDialog = RoomSettingDialog.this;
+                    Objects.requireNonNull(roomSettingDialog);
+                    YKCommonDialog yKCommonDialog = new YKCommonDialog(roomSettingDialog.activity, "dialog_a1");
+                    yKCommonDialog.yesButton.setText("开启");
+                    yKCommonDialog.noButton.setText("取消");
+                    yKCommonDialog.titleView.setText("提示");
+                    yKCommonDialog.messageView.setText("确定为当前房间开启大方会模式吗？");
+                    yKCommonDialog.yesButton.setOnClickListener(new InteractModeClickListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.noButton.setOnClickListener(new CancelDialogClickListener(roomSettingDialog, yKCommonDialog));
+                    yKCommonDialog.show();
+                    roomSettingDialog.trackClick("setDaFangHui");
                 }
                 // This closes the settings sheet itself, not one of the confirm dialogs.
-                if ("close_txt".equals(str)) {
+                if ("close_txt".equals(viewId)) {
                     RoomSettingDialog.this.dialog.dismiss();
                 }
             }
@@ -378,10 +378,10 @@ public class RoomSettingDialog extends DialogFragment {
         // If the pin-state query fails, even by throwing while the request is built, the error is
         // logged only in debug builds. The dialog is still returned, with topText left false.
         try {
-            Activity activity2 = this.activity;
+            Activity hostActivity = this.activity;
             String roomId = RoomInfoManager.getInstance().getRoomId();
             RoomTopStatusCallback topQueryCallback = new RoomTopStatusCallback(this);
-            if (NetworkUtils.isNetworkAvailable(activity2)) {
+            if (NetworkUtils.isNetworkAvailable(hostActivity)) {
                 MtopBusinessRequest mtopBusinessRequest = new MtopBusinessRequest("mtop.youku.peikan.room.top.query", "1.0");
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("roomId", roomId);
@@ -419,7 +419,7 @@ public class RoomSettingDialog extends DialogFragment {
      * when it was never shown, are swallowed.
      */
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             dismiss();
         } catch (Exception e) {
@@ -429,11 +429,11 @@ public class RoomSettingDialog extends DialogFragment {
             // The guard keeps the same fragment from being added twice. "show" is tracked only
             // when the fragment is actually added.
             if (!isAdded()) {
-                super.show(fragmentManager, str);
+                super.show(fragmentManager, tag);
                 trackClick("show");
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

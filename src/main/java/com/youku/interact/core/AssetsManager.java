@@ -103,37 +103,37 @@ public class AssetsManager {
      * Expects a body of the form {data:{data:{userId, userAssets:[...]}}}. A null body or a
      * missing outer data object returns without telling the listener.
      */
-    public void handleGetAssetSuccess(EngineContext engineContext, JSONObject jSONObject, ResultListener resultListener) {
-        if (jSONObject == null) {
+    public void handleGetAssetSuccess(EngineContext engineContext, JSONObject response, ResultListener resultListener) {
+        if (response == null) {
             return;
         }
-        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-        if (jSONObject2 == null) {
+        JSONObject responseData = response.getJSONObject("data");
+        if (responseData == null) {
             return;
         }
         // The payload sits under data.data; without it, data carries code and msg
-        JSONObject jSONObject3 = jSONObject2.getJSONObject("data");
-        if (jSONObject3 == null) {
+        JSONObject assetData = responseData.getJSONObject("data");
+        if (assetData == null) {
             // When the payload is missing, code must be present, since it is unboxed to int.
-            int code = jSONObject2.getInteger("code");
-            String string = jSONObject2.getString("msg");
-            EngineLog.info(TAG, MiscUtils.concat("code is ", code, ", msg is ", string));
+            int code = responseData.getInteger("code");
+            String message = responseData.getString("msg");
+            EngineLog.info(TAG, MiscUtils.concat("code is ", code, ", msg is ", message));
             if (resultListener != null) {
-                resultListener.onFailed(code, string);
+                resultListener.onFailed(code, message);
             } else {
-                engineContext.engine.notifyError(120003, 0, string);
+                engineContext.engine.notifyError(120003, 0, message);
             }
             return;
         }
-        jSONObject3.getString("utdid");
-        String string3 = jSONObject3.getString("userId");
+        assetData.getString("utdid");
+        String userId = assetData.getString("userId");
         // Without a context, the method returns before parsing, and the listener receives neither
         // a result nor a failure.
         if (engineContext == null) {
             return;
         }
-        TextUtils.equals(engineContext.getUserId(), string3);
-        HashMap<String, Map<String, Object>> translateUserAssets = translateUserAssets(jSONObject3.getJSONArray("userAssets"));
+        TextUtils.equals(engineContext.getUserId(), userId);
+        HashMap<String, Map<String, Object>> translateUserAssets = translateUserAssets(assetData.getJSONArray("userAssets"));
         // This updates the cache owned by the given context, which need not be this instance.
         AssetsManager assetsManager = engineContext.assetsManager;
         if (assetsManager != null) {
@@ -150,11 +150,11 @@ public class AssetsManager {
      * Reads the cache right after sending the fetch. The fetched assets reach the cache only when
      * the response is handled.
      */
-    public Map<String, Object> getValue(String str) {
+    public Map<String, Object> getValue(String key) {
         fetchUserAsset(this.mEngineContext, null);
         HashMap<String, Map<String, Object>> hashMap = this.mAssets;
         if (hashMap != null) {
-            return hashMap.get(str);
+            return hashMap.get(key);
         }
         return null;
     }
@@ -164,7 +164,7 @@ public class AssetsManager {
      * asset fetch and replaces the cache. Failures go to the listener, or to the engine when no
      * listener is given.
      */
-    public void commitAction(final EngineContext engineContext, String str, String str2, final ResultListener resultListener) {
+    public void commitAction(final EngineContext engineContext, String actionKey, String nodeId, final ResultListener resultListener) {
         String userId = engineContext.getUserId();
         String scriptId = engineContext.scriptId;
         String chapterId = engineContext.chapterId;
@@ -178,8 +178,8 @@ public class AssetsManager {
                     return;
                 }
                 if (a_2.g(mtopResponse.getRetCode())) {
-                    JSONObject jSONObject = JSON.parseObject(new String(mtopResponse.getBytedata()));
-                    AssetsManager.this.handleGetAssetSuccess(engineContext, jSONObject, resultListener);
+                    JSONObject response = JSON.parseObject(new String(mtopResponse.getBytedata()));
+                    AssetsManager.this.handleGetAssetSuccess(engineContext, response, resultListener);
                 } else {
                     FailureListener failureListener = resultListener;
                     if (failureListener != null) {
@@ -202,8 +202,8 @@ public class AssetsManager {
         hashMap.put("chapterId", chapterId);
         hashMap.put("scriptId", scriptId);
         hashMap.put("userId", userId);
-        hashMap.put("nodeId", str2);
-        hashMap.put("actionKey", str);
+        hashMap.put("nodeId", nodeId);
+        hashMap.put("actionKey", actionKey);
         // isPreview is sent only when set, so an unset flag is left out rather than sent as null.
         if (preview != null) {
             hashMap.put("isPreview", preview);
@@ -252,12 +252,12 @@ public class AssetsManager {
                         return;
                     }
                 }
-                JSONObject jSONObject = null;
+                JSONObject response = null;
                 try {
-                    jSONObject = JSON.parseObject(new String(mtopResponse.getBytedata()));
-                } catch (JSONException e2) {
+                    response = JSON.parseObject(new String(mtopResponse.getBytedata()));
+                } catch (JSONException e) {
                     // These two errors go to the listener when one was given, else to the engine.
-                    // Without a listener, a parse failure leaves jSONObject null, so the engine
+                    // Without a listener, a parse failure leaves response null, so the engine
                     // also receives 120003.
                     if (resultListener != null) {
                         resultListener.onFailed(120002, "用户数据解析失败");
@@ -265,14 +265,14 @@ public class AssetsManager {
                     }
                     engineContext.engine.notifyError(120002, 0, "用户数据解析失败");
                 }
-                if (jSONObject == null) {
+                if (response == null) {
                     if (resultListener != null) {
                         resultListener.onFailed(120003, "用户数据无关键信息");
                     } else {
                         engineContext.engine.notifyError(120003, 0, "用户数据无关键信息");
                     }
                 } else {
-                    AssetsManager.this.handleGetAssetSuccess(engineContext, jSONObject, resultListener);
+                    AssetsManager.this.handleGetAssetSuccess(engineContext, response, resultListener);
                 }
             }
         };
@@ -357,19 +357,19 @@ public class AssetsManager {
                 if (mtopResponse != null && mtopResponse.isApiSuccess()) {
                     byte[] bytedata = mtopResponse.getBytedata();
                     if (bytedata != null && bytedata.length != 0) {
-                        String str2 = new String(bytedata);
-                        JSONObject jSONObject = null;
+                        String body = new String(bytedata);
+                        JSONObject response = null;
                         try {
-                            jSONObject = JSON.parseObject(str2);
-                        } catch (JSONException e2) {
+                            response = JSON.parseObject(body);
+                        } catch (JSONException e) {
                             // The listener is told once, and nothing more is reported.
                             successListener.onFailed(110002, "解析播放历史失败");
                             return;
                         }
-                        if (jSONObject != null) {
-                            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                            if (jSONObject2 != null) {
-                                Integer integer = jSONObject2.getInteger("code");
+                        if (response != null) {
+                            JSONObject responseData = response.getJSONObject("data");
+                            if (responseData != null) {
+                                Integer integer = responseData.getInteger("code");
                                 // A missing or nonzero code means the chapter has no history.
                                 // Success is reported, but mPlayHistory keeps whatever it held
                                 // before.
@@ -382,17 +382,17 @@ public class AssetsManager {
                                     EngineLog.info("IE>>>AssetsManager", "fetchNodeHistory() - no history");
                                     successListener.onSuccess();
                                 } else {
-                                    JSONObject jSONObject3 = jSONObject2.getJSONObject("data");
-                                    if (jSONObject3 != null) {
-                                        AssetsManager.this.mPlayHistory = JSON.toJavaObject(jSONObject3, PlayHistory.class);
+                                    JSONObject historyData = responseData.getJSONObject("data");
+                                    if (historyData != null) {
+                                        AssetsManager.this.mPlayHistory = JSON.toJavaObject(historyData, PlayHistory.class);
                                         // Only histories fetched with code 0 are cached, so a
                                         // chapter with no history is requested again on every
                                         // call.
                                         AssetsManager.this.mPlayHistoryDTOMap.put(str, AssetsManager.this.mPlayHistory);
                                         if (EngineLog.debugEnabled) {
-                                            StringBuilder m2 = MiscUtils.newBuilder("fetchNodeHistory() - PlayHistory:");
-                                            m2.append(AssetsManager.this.mPlayHistory);
-                                            EngineLog.debug("IE>>>AssetsManager", m2.toString());
+                                            StringBuilder message = MiscUtils.newBuilder("fetchNodeHistory() - PlayHistory:");
+                                            message.append(AssetsManager.this.mPlayHistory);
+                                            EngineLog.debug("IE>>>AssetsManager", message.toString());
                                         }
                                         successListener.onSuccess();
                                     } else {
@@ -442,18 +442,18 @@ public class AssetsManager {
      * Saves against the chapter, script and version of this manager's context, not a context
      * passed in.
      */
-    public void savePlayHistory(String str, int i2, e_2 mtopListener) {
+    public void savePlayHistory(String nodeId, int point, e_2 mtopListener) {
         String userId = this.mEngineContext.getUserId();
         EngineContext engineContext = this.mEngineContext;
-        AppMonitor2.savePlayHistory(userId, engineContext.chapterId, engineContext.scriptId, engineContext.scriptVersion, str, i2, engineContext.preview, mtopListener);
+        AppMonitor2.savePlayHistory(userId, engineContext.chapterId, engineContext.scriptId, engineContext.scriptVersion, nodeId, point, engineContext.preview, mtopListener);
     }
 
     /**
-     * engineContext.startNode must be set, since the nodeId sent is the start node's. str is sent
-     * as assetsChange. A successful reply replaces the cache the same way a fetch does. Failures
+     * engineContext.startNode must be set, since the nodeId sent is the start node's. assetsChange is sent
+     * under the key of the same name. A successful reply replaces the cache the same way a fetch does. Failures
      * are reported as 120004.
      */
-    public void updateUserAsset(final EngineContext engineContext, String str, final ResultListener resultListener) {
+    public void updateUserAsset(final EngineContext engineContext, String assetsChange, final ResultListener resultListener) {
         String userId = engineContext.getUserId();
         String videoId = engineContext.videoId;
         String scriptId = engineContext.scriptId;
@@ -469,8 +469,8 @@ public class AssetsManager {
                     return;
                 }
                 if (a_2.g(mtopResponse.getRetCode())) {
-                    JSONObject jSONObject = JSON.parseObject(new String(mtopResponse.getBytedata()));
-                    AssetsManager.this.handleGetAssetSuccess(engineContext, jSONObject, resultListener);
+                    JSONObject response = JSON.parseObject(new String(mtopResponse.getBytedata()));
+                    AssetsManager.this.handleGetAssetSuccess(engineContext, response, resultListener);
                     return;
                 }
                 FailureListener failureListener = resultListener;
@@ -491,7 +491,7 @@ public class AssetsManager {
         hashMap.put("userId", userId);
         hashMap.put("vid", videoId);
         hashMap.put("nodeId", nodeId);
-        hashMap.put("assetsChange", str);
+        hashMap.put("assetsChange", assetsChange);
         if (preview != null) {
             hashMap.put("isPreview", preview);
         }
@@ -503,22 +503,22 @@ public class AssetsManager {
      * and for duplicate keys the last one wins. A null array gives null and an empty array gives
      * an empty map. Example: [{key:"a",n:1},{key:"",n:2},{key:"a",n:3}] gives {a:{key:"a",n:3}}.
      */
-    public static HashMap<String, Map<String, Object>> translateUserAssets(JSONArray jSONArray) {
-        if (jSONArray == null) {
+    public static HashMap<String, Map<String, Object>> translateUserAssets(JSONArray userAssets) {
+        if (userAssets == null) {
             return null;
         }
         HashMap<String, Map<String, Object>> hashMap = new HashMap<>();
-        for (int i2 = 0; i2 < jSONArray.size(); i2++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i2);
-            String string = jSONObject.getString("key");
-            if (!TextUtils.isEmpty(string)) {
-                hashMap.put(string, jSONObject);
+        for (int i = 0; i < userAssets.size(); i++) {
+            JSONObject asset = userAssets.getJSONObject(i);
+            String key = asset.getString("key");
+            if (!TextUtils.isEmpty(key)) {
+                hashMap.put(key, asset);
             }
         }
         return hashMap;
     }
 
-    public void setValue(String str, String str2) {
+    public void setValue(String key, String value) {
     }
 
     public void getGoods() {
@@ -528,7 +528,7 @@ public class AssetsManager {
      * Reads only the cache and never fetches. Returns null for a chapter that has not been fetched
      * successfully with history.
      */
-    public PlayHistory getPlayHistory(String str) {
-        return this.mPlayHistoryDTOMap.get(str);
+    public PlayHistory getPlayHistory(String chapterId) {
+        return this.mPlayHistoryDTOMap.get(chapterId);
     }
 }

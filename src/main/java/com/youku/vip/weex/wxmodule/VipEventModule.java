@@ -244,8 +244,8 @@ public class VipEventModule extends WXModule {
                     }
                 } else if (url.contains(kumiaoUrl) || url.contains(vipUrl)) {
                     VIPToKumiao = false;
-                    Activity activity2 = (Activity) this.mWXSDKInstance.context;
-                    activity2.finish();
+                    Activity activity = (Activity) this.mWXSDKInstance.context;
+                    activity.finish();
                 } else {
                     VipNavigator.openNavUrl(this.mWXSDKInstance.context, url);
                 }

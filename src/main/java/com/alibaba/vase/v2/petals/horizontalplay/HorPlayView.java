@@ -48,18 +48,18 @@ public class HorPlayView extends AbsView<HorPlayContract$Presenter> implements H
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i2) {
-                super.onScrollStateChanged(recyclerView, i2);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // 0 is idle. Here selection runs at once, unlike the presenter's 500 ms scheduled
                 // path.
-                if (i2 == 0) {
+                if (newState == 0) {
                     HorPlayView.this.mPresenter.updateSelectedItem();
                 }
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
-                super.onScrolled(recyclerView, i2, i3);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         // Detaching the root view stops playback through the presenter.
@@ -92,7 +92,7 @@ public class HorPlayView extends AbsView<HorPlayContract$Presenter> implements H
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
     }
 
     @Override

@@ -55,8 +55,8 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
      * The rounded drawable built here uses the same resource_size_17 radius as the button
      * background in NULegalItemViewNew.
      */
-    public NULegalItemPresenterNew(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public NULegalItemPresenterNew(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         GradientDrawable gradientDrawable = new GradientDrawable();
         this.cornerDraw = gradientDrawable;
         gradientDrawable.setColor(-3599);
@@ -71,25 +71,25 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
      * countdown field.
      */
     public final void updateCountDownText() {
-        long j = this.countDownSeconds;
-        long j2 = j / 3600;
-        long j3 = (j % 3600) / 60;
-        long j4 = (j % 3600) % 60;
+        long totalSeconds = this.countDownSeconds;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = (totalSeconds % 3600) % 60;
         StringBuffer stringBuffer = new StringBuffer();
-        if (j2 < 10) {
+        if (hours < 10) {
             stringBuffer.append("0");
         }
-        stringBuffer.append(j2);
+        stringBuffer.append(hours);
         stringBuffer.append(":");
-        if (j3 < 10) {
+        if (minutes < 10) {
             stringBuffer.append("0");
         }
-        stringBuffer.append(j3);
+        stringBuffer.append(minutes);
         stringBuffer.append(":");
-        if (j4 < 10) {
+        if (seconds < 10) {
             stringBuffer.append("0");
         }
-        stringBuffer.append(j4);
+        stringBuffer.append(seconds);
         this.mView.getTitleView().setText(stringBuffer.toString());
     }
 
@@ -245,9 +245,9 @@ public class NULegalItemPresenterNew extends AbsPresenter<NULegalItemContractNew
     /**
      * Writes the message only in debug configuration. Otherwise it does nothing.
      */
-    public static void logIfDebug(NULegalItemPresenterNew nULegalItemPresenterNew, String str) {
+    public static void logIfDebug(NULegalItemPresenterNew nULegalItemPresenterNew, String message) {
         if (DebugConfig.isDebug()) {
-            Logger2.touch(str);
+            Logger2.touch(message);
         }
     }
     

@@ -62,13 +62,13 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     }
 
     @Override
-    public void setSummary(String str, boolean z) {
+    public void setSummary(String summary, boolean isReputation) {
         YKImageView yKImageView = this.image;
         if (yKImageView != null) {
-            if (z) {
-                yKImageView.setReputation(str);
+            if (isReputation) {
+                yKImageView.setReputation(summary);
             } else {
-                yKImageView.setBottomRightText(str);
+                yKImageView.setBottomRightText(summary);
             }
         }
     }
@@ -101,13 +101,13 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
                         Objects.requireNonNull(simpleHorizontalRankView);
                         try {
                             int width = simpleHorizontalRankView.reasonMoreView.getWidth();
-                            int width2 = ((View) simpleHorizontalRankView.reasonView.getParent()).getWidth();
+                            int parentWidth = ((View) simpleHorizontalRankView.reasonView.getParent()).getWidth();
                             // Example: parent 300 px, trailing view 20 px, reason left 50 px and
                             // right 320 px. Since 340 > 300, the width becomes 300 - 20 - 50 =
                             // 230.
-                            if (simpleHorizontalRankView.reasonView.getRight() + width > width2) {
+                            if (simpleHorizontalRankView.reasonView.getRight() + width > parentWidth) {
                                 ViewGroup.LayoutParams layoutParams = simpleHorizontalRankView.reasonView.getLayoutParams();
-                                layoutParams.width = (width2 - width) - simpleHorizontalRankView.reasonView.getLeft();
+                                layoutParams.width = (parentWidth - width) - simpleHorizontalRankView.reasonView.getLeft();
                                 simpleHorizontalRankView.reasonView.setLayoutParams(layoutParams);
                             }
                         } catch (Throwable th) {
@@ -125,26 +125,26 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     }
 
     @Override
-    public void setPopularity(Popularity popularity, String str) {
+    public void setPopularity(Popularity popularity, String fallbackText) {
         // Popularity wins over the fallback string. Its icon shows only when popularity.icon is
         // non-empty.
         if (popularity != null) {
             this.popularityNum.setVisibility(View.VISIBLE);
             this.popularityIcon.setImageUrl(popularity.icon);
             this.popularityIcon.setVisibility(TextUtils.isEmpty(popularity.icon) ? 8 : 0);
-            String str2 = popularity.text;
-            if (str2 == null) {
-                str2 = "";
+            String popularityText = popularity.text;
+            if (popularityText == null) {
+                popularityText = "";
             }
             // Text "hot" with count 123 reads "hot 123". A null text is treated as empty first.
             if (popularity.count != null) {
-                str2 = MiscUtils.builderOf(str2, " ").append(popularity.count).toString();
+                popularityText = MiscUtils.builderOf(popularityText, " ").append(popularity.count).toString();
             }
-            this.popularityNum.setText(str2);
-        } else if (!TextUtils.isEmpty(str)) {
+            this.popularityNum.setText(popularityText);
+        } else if (!TextUtils.isEmpty(fallbackText)) {
             this.popularityNum.setVisibility(View.VISIBLE);
             this.popularityIcon.setVisibility(View.GONE);
-            this.popularityNum.setText(str);
+            this.popularityNum.setText(fallbackText);
         } else {
             this.popularityNum.setVisibility(View.GONE);
             this.popularityIcon.setVisibility(View.GONE);
@@ -152,10 +152,10 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     }
 
     @Override
-    public void setUploaderName(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void setUploaderName(String uploaderName) {
+        if (!TextUtils.isEmpty(uploaderName)) {
             this.descView.setVisibility(View.VISIBLE);
-            this.descView.setText(str);
+            this.descView.setText(uploaderName);
             return;
         }
         this.descView.setVisibility(View.GONE);
@@ -173,12 +173,12 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     }
 
     @Override
-    public void setRankInfo(int i2, int i3) {
+    public void setRankInfo(int rank, int trend) {
         // A rank of 0 or below hides the label, and the trend is only set for a shown rank.
-        if (i2 > 0) {
+        if (rank > 0) {
             this.rankView.setVisibility(View.VISIBLE);
-            this.rankView.setRank(i2);
-            this.rankView.setTrend(i3);
+            this.rankView.setRank(rank);
+            this.rankView.setTrend(trend);
             return;
         }
         this.rankView.setVisibility(View.GONE);
@@ -193,18 +193,18 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     }
 
     @Override
-    public void loadImage(String str) {
+    public void loadImage(String imageUrl) {
         YKImageView yKImageView = this.image;
         if (yKImageView != null) {
-            ImageLoader.load(yKImageView, str, false);
+            ImageLoader.load(yKImageView, imageUrl, false);
         }
     }
 
     @Override
-    public void setTopRight(String str, int i2) {
+    public void setTopRight(String markText, int markType) {
         YKImageView yKImageView = this.image;
         if (yKImageView != null) {
-            yKImageView.setTopRight(str, i2);
+            yKImageView.setTopRight(markText, markType);
         }
     }
 
@@ -218,8 +218,8 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
             this.recommendTagView.setVisibility(View.VISIBLE);
             MiscUtils.appendAndSetText(new StringBuilder(), recommendTag.title, "\b·\b", this.recommendTagView);
             // Falls back to the theme color ykn_brandInfo when recommendTag.color can't be parsed.
-            int b2 = ColorParser.parseOrDefault(recommendTag.color, ThemeManager2.getColor("ykn_brandInfo"));
-            this.recommendTagView.setTextColor(b2);
+            int tagColor = ColorParser.parseOrDefault(recommendTag.color, ThemeManager2.getColor("ykn_brandInfo"));
+            this.recommendTagView.setTextColor(tagColor);
             // Align the tag with the rank label when shown, otherwise pin it to the top of the parent.
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone((ConstraintLayout) getRenderView());
@@ -246,32 +246,32 @@ public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContra
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         LeftSpaceTextView leftSpaceTextView = this.titleView;
         if (leftSpaceTextView != null) {
-            leftSpaceTextView.setText(str);
+            leftSpaceTextView.setText(title);
             // An empty or null title hides the view, but the left spacing is still recomputed.
-            this.titleView.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+            this.titleView.setVisibility(TextUtils.isEmpty(title) ? 8 : 0);
             // Posted so the rank label and tag have measured widths. Visibilities are read when
             // the runnable runs, so rank or tag changes made before then are included.
             this.titleView.post(new Runnable() {
                 // Leaves room at the start of the title for the rank label and recommend tag.
                 @Override
                 public void run() {
-                    int i2;
+                    int leftSpacing;
                     View view = SimpleHorizontalRankView.this.rankView;
                     if (view != null) {
                         if (view.getVisibility() == View.VISIBLE) {
                             // Example: a rank 40 px wide and a tag 60 px wide give 40 + dim_6 + 60
                             // px of spacing. A hidden rank drops the dim_6 gap too.
-                            i2 = SimpleHorizontalRankView.this.rankView.getMeasuredWidth() + DimenUtils.getDimen(SimpleHorizontalRankView.this.getRenderView().getContext(), R.dimen.dim_6);
+                            leftSpacing = SimpleHorizontalRankView.this.rankView.getMeasuredWidth() + DimenUtils.getDimen(SimpleHorizontalRankView.this.getRenderView().getContext(), R.dimen.dim_6);
                         } else {
-                            i2 = 0;
+                            leftSpacing = 0;
                         }
                         if (SimpleHorizontalRankView.this.recommendTagView != null && SimpleHorizontalRankView.this.recommendTagView.getVisibility() == View.VISIBLE) {
-                            i2 += SimpleHorizontalRankView.this.recommendTagView.getMeasuredWidth();
+                            leftSpacing += SimpleHorizontalRankView.this.recommendTagView.getMeasuredWidth();
                         }
-                        SimpleHorizontalRankView.this.titleView.setLeftSpacing(i2);
+                        SimpleHorizontalRankView.this.titleView.setLeftSpacing(leftSpacing);
                     } else {
                         SimpleHorizontalRankView.this.titleView.setLeftSpacing(0);
                     }

@@ -53,8 +53,8 @@ public class PhoneSubscribeScrollHItemView extends AbsView implements PhoneSubsc
     }
 
     @Override // com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHtemContract$View
-    public void setImageUrl(String str) {
-        this.poster.setImageUrl(str);
+    public void setImageUrl(String imageUrl) {
+        this.poster.setImageUrl(imageUrl);
     }
 
     @Override // com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHtemContract$View
@@ -92,33 +92,33 @@ public class PhoneSubscribeScrollHItemView extends AbsView implements PhoneSubsc
     public void setBottomLeftTexts(List<String> list) {
         // Non-empty entries are joined with two spaces, e.g. ["A", "", "B"] gives "A  B". An empty
         // last entry leaves the earlier separator, so ["A", ""] gives "A  ".
-        String str = "";
+        String joinedText = "";
         if (list != null) {
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                String str2 = list.get(i2);
-                if (!TextUtils.isEmpty(str2)) {
-                    if (i2 == list.size() - 1) {
-                        str = MiscUtils.concat(str, str2);
+            for (int i = 0; i < list.size(); i++) {
+                String text = list.get(i);
+                if (!TextUtils.isEmpty(text)) {
+                    if (i == list.size() - 1) {
+                        joinedText = MiscUtils.concat(joinedText, text);
                     } else {
-                        str = MiscUtils.concat(str, str2, "  ");
+                        joinedText = MiscUtils.concat(joinedText, text, "  ");
                     }
                 }
             }
         }
         // A null list, or one with only empty entries, hides the view.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(joinedText)) {
             DebugModule.showView(this.bottomLeftView);
-            this.bottomLeftView.setText(str);
+            this.bottomLeftView.setText(joinedText);
             return;
         }
         DebugModule.hideView(this.bottomLeftView);
     }
 
     @Override // com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHtemContract$View
-    public void updateShadow(ComponentItem componentItem, boolean z) {
+    public void updateShadow(ComponentItem componentItem, boolean shadowVisible) {
         // Unlike showShadow, this neither checks the stub nor catches, so a true flag needs the
         // stub in the layout.
-        if (z) {
+        if (shadowVisible) {
             if (this.shadowView == null) {
                 this.shadowView = (ZalmeRexShadowView) this.shadowStub.inflate();
             }
@@ -135,19 +135,19 @@ public class PhoneSubscribeScrollHItemView extends AbsView implements PhoneSubsc
     }
 
     @Override // com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHtemContract$View
-    public void setSubtitle(String str) {
-        this.second_sub_title.setText(str);
+    public void setSubtitle(String subtitle) {
+        this.second_sub_title.setText(subtitle);
     }
 
     @Override // com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHtemContract$View
-    public void setSummary(String str, String str2) {
+    public void setSummary(String summaryType, String summary) {
         // The type is matched case-insensitively. Only a non-empty score gets the suffix, e.g.
         // "8.5" becomes "8.5分"; anything else is shown as given.
-        if ("SCORE".equalsIgnoreCase(str) && !TextUtils.isEmpty(str2)) {
-            this.third_sub_title.setText(str2 + "分");
+        if ("SCORE".equalsIgnoreCase(summaryType) && !TextUtils.isEmpty(summary)) {
+            this.third_sub_title.setText(summary + "分");
             return;
         }
-        this.third_sub_title.setText(str2);
+        this.third_sub_title.setText(summary);
     }
 
     @Override // com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHtemContract$View
@@ -169,21 +169,21 @@ public class PhoneSubscribeScrollHItemView extends AbsView implements PhoneSubsc
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) PhoneSubscribeScrollHItemView.this.waterMarkView.getLayoutParams();
                     int width = PhoneSubscribeScrollHItemView.this.poster.getWidth();
                     int height = PhoneSubscribeScrollHItemView.this.poster.getHeight();
-                    int i2 = (int) (width * waterMark.w);
-                    int i3 = (int) (height * waterMark.h);
-                    int i4 = (int) (height * waterMark.y);
-                    int i5 = (int) (width * waterMark.x);
+                    int markWidth = (int) (width * waterMark.w);
+                    int markHeight = (int) (height * waterMark.h);
+                    int markTop = (int) (height * waterMark.y);
+                    int markLeft = (int) (width * waterMark.x);
                     // Layout params are replaced only when something changed, which avoids a
                     // needless relayout.
-                    if (marginLayoutParams.topMargin != i4 || marginLayoutParams.leftMargin != i5 || marginLayoutParams.width != i2 || marginLayoutParams.height != i3) {
-                        marginLayoutParams.width = i2;
-                        marginLayoutParams.height = i3;
-                        marginLayoutParams.topMargin = i4;
-                        marginLayoutParams.leftMargin = i5;
+                    if (marginLayoutParams.topMargin != markTop || marginLayoutParams.leftMargin != markLeft || marginLayoutParams.width != markWidth || marginLayoutParams.height != markHeight) {
+                        marginLayoutParams.width = markWidth;
+                        marginLayoutParams.height = markHeight;
+                        marginLayoutParams.topMargin = markTop;
+                        marginLayoutParams.leftMargin = markLeft;
                         PhoneSubscribeScrollHItemView.this.waterMarkView.setLayoutParams(marginLayoutParams);
                     }
                     // The first corner flag is set only when the mark sits at the poster's origin.
-                    if (i4 == 0 && i5 == 0) {
+                    if (markTop == 0 && markLeft == 0) {
                         PhoneSubscribeScrollHItemView.this.waterMarkView.setCorner(true, false, false, false);
                     } else {
                         PhoneSubscribeScrollHItemView.this.waterMarkView.setCorner(false, false, false, false);
@@ -216,7 +216,7 @@ public class PhoneSubscribeScrollHItemView extends AbsView implements PhoneSubsc
     }
 
     @Override // com.alibaba.vase.v2.petals.subscribe.PhoneSubscribeScrollHtemContract$View
-    public void setTitle(String str) {
-        this.title.setText(str);
+    public void setTitle(String titleText) {
+        this.title.setText(titleText);
     }
 }

@@ -12,8 +12,8 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
 public class TrackNavPresenter extends AbsPresenter<TrackNavContract$Model, TrackNavContract$View, ComponentItem> implements TrackNavContract$Presenter<TrackNavContract$Model, ComponentItem>, View.OnClickListener {
-    public TrackNavPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TrackNavPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
@@ -24,18 +24,18 @@ public class TrackNavPresenter extends AbsPresenter<TrackNavContract$Model, Trac
 
     @Override
     public void onClick(View view) {
-        boolean z;
-        int i2 = R.id.tag_login;
+        boolean needsLogin;
+        int loginTagId = R.id.tag_login;
         // Login is required only when the slot carries a Boolean true under tag_login. A missing
         // or non-Boolean tag means no login is needed.
-        if (!(view.getTag(i2) instanceof Boolean) || !((Boolean) view.getTag(i2)).booleanValue()) {
-            z = false;
+        if (!(view.getTag(loginTagId) instanceof Boolean) || !((Boolean) view.getTag(loginTagId)).booleanValue()) {
+            needsLogin = false;
         } else {
-            z = true;
+            needsLogin = true;
         }
         // When the user is not logged in, this opens login and drops the click: the action is not
         // run and the red dot stays.
-        if (z && !LoginHelper.isLogin()) {
+        if (needsLogin && !LoginHelper.isLogin()) {
             LoginHelper.login(view.getContext());
         } else if (view.getTag(R.id.tag_action) instanceof Action) {
             // The red dot is cleared only after an Action tag has been dispatched.

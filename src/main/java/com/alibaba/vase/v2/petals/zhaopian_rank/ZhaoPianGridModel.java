@@ -72,20 +72,20 @@ public class ZhaoPianGridModel extends AbsModel<ComponentItem> implements ZhaoPi
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$Model
     public boolean isShowMore() {
-        JSONObject jSONObject = this.data;
-        return jSONObject != null && jSONObject.getBooleanValue("showMore");
+        JSONObject itemData = this.data;
+        return itemData != null && itemData.getBooleanValue("showMore");
     }
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$Model
     public String getMoreText() {
-        JSONObject jSONObject = this.data;
-        return jSONObject != null ? jSONObject.getString("moreText") : "";
+        JSONObject itemData = this.data;
+        return itemData != null ? itemData.getString("moreText") : "";
     }
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$Model
     public String getSubtitle() {
-        JSONObject jSONObject = this.data;
-        return jSONObject != null ? jSONObject.getString("subtitle") : "";
+        JSONObject itemData = this.data;
+        return itemData != null ? itemData.getString("subtitle") : "";
     }
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$Model
@@ -105,9 +105,9 @@ public class ZhaoPianGridModel extends AbsModel<ComponentItem> implements ZhaoPi
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$Model
     public Action getMoreAction() {
-        JSONObject jSONObject = this.data;
+        JSONObject itemData = this.data;
         // Null when there is no data or no "moreAction" object, and then no Action is built.
-        Object moreAction = jSONObject != null ? jSONObject.getJSONObject("moreAction") : null;
+        Object moreAction = itemData != null ? itemData.getJSONObject("moreAction") : null;
         if (moreAction != null) {
             return ((JSONObject) moreAction).toJavaObject(Action.class);
         }
@@ -125,8 +125,8 @@ public class ZhaoPianGridModel extends AbsModel<ComponentItem> implements ZhaoPi
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$Model
     public String getRankTitle() {
-        JSONObject jSONObject = this.data;
-        return jSONObject != null ? jSONObject.getString("title") : "";
+        JSONObject itemData = this.data;
+        return itemData != null ? itemData.getString("title") : "";
     }
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$Model
@@ -184,14 +184,14 @@ public class ZhaoPianGridModel extends AbsModel<ComponentItem> implements ZhaoPi
                 // Sets are separated by ';' and colours within a set by ':'. For example,
                 // "#ff0000:#0000ff:#000000:#cccccc;#00ff00:#ffffff:#000000:#999999" gives two sets
                 // of four.
-                String[] split = string.split(";");
-                if (split != null) {
-                    int length = split.length;
+                String[] colorSets = string.split(";");
+                if (colorSets != null) {
+                    int length = colorSets.length;
                     for (int i = 0; i < length; i++) {
                         List<String> arrayList = new ArrayList<>();
-                        String[] split2 = split[i].split(":");
-                        if (split2 != null) {
-                            Collections.addAll(arrayList, split2);
+                        String[] setColors = colorSets[i].split(":");
+                        if (setColors != null) {
+                            Collections.addAll(arrayList, setColors);
                         }
                         this.billboardColors.add(arrayList);
                     }

@@ -64,12 +64,12 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
         YKImageView yKImageView = this.imageView;
         if (yKImageView != null) {
             ViewGroup.LayoutParams layoutParams = yKImageView.getLayoutParams();
-            int i2 = layoutParams.width;
+            int imageWidth = layoutParams.width;
             // Only explicit positive sizes are scaled. MATCH_PARENT and WRAP_CONTENT are negative
             // and stay as they are. A width of 200 at scale 1.2 becomes 240, and fractions are
             // truncated by the int cast.
-            if (i2 > 0 && layoutParams.height > 0) {
-                layoutParams.width = (int) (((float) i2) * ServiceFacade.getIconScale());
+            if (imageWidth > 0 && layoutParams.height > 0) {
+                layoutParams.width = (int) (((float) imageWidth) * ServiceFacade.getIconScale());
                 layoutParams.height = (int) (((float) layoutParams.height) * ServiceFacade.getIconScale());
                 this.imageView.setLayoutParams(layoutParams);
             }
@@ -109,14 +109,14 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
     }
 
     @Override
-    public void setImageUrl(String str, int i2) {
+    public void setImageUrl(String url, int cornerRadius) {
         // Skip reloading when the same url is bound again
-        if (this.imageView != null && !TextUtils.equals(this.imageUrl, str)) {
-            this.imageView.setRoundLeftTopCornerRadius(i2);
+        if (this.imageView != null && !TextUtils.equals(this.imageUrl, url)) {
+            this.imageView.setRoundLeftTopCornerRadius(cornerRadius);
             this.imageView.seClipMethod(false);
-            ImageLoader.loadImage(this.imageView, str, false, false, false);
+            ImageLoader.loadImage(this.imageView, url, false, false, false);
         }
-        this.imageUrl = str;
+        this.imageUrl = url;
     }
 
     @Override
@@ -128,15 +128,15 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
     }
 
     @Override
-    public void setRank(int i2) {
+    public void setRank(int rank) {
         YKImageView yKImageView = this.imageView;
         if (yKImageView != null) {
-            yKImageView.setRank(i2);
+            yKImageView.setRank(rank);
         }
     }
 
     @Override
-    public void setSubtitle(String str, int i2, boolean z) {
+    public void setSubtitle(String subtitleText, int textSize, boolean applyTextSize) {
         // Compact mode hides the subtitle and returns without storing the new text.
         if (DeviceUtils.isCompactMode()) {
             if (this.titlesWidget != null) {
@@ -148,63 +148,63 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
         if (phoneCommonTitlesWidget != null) {
             // Taken before setSubtitle so the old and new text can be compared for emptiness.
             String subtitle = phoneCommonTitlesWidget.getSubtitle();
-            if (z) {
+            if (applyTextSize) {
                 int titleTextSize = this.titlesWidget.getTitleTextSize();
-                this.titlesWidget.setSubtitleTextSize(i2);
-                if (titleTextSize != i2) {
+                this.titlesWidget.setSubtitleTextSize(textSize);
+                if (titleTextSize != textSize) {
                     this.titlesWidget.forceLayout();
                 }
             }
-            this.titlesWidget.setSubtitle(str);
-            this.titlesWidget.setNeedShowSubtitle(!TextUtils.isEmpty(str));
+            this.titlesWidget.setSubtitle(subtitleText);
+            this.titlesWidget.setNeedShowSubtitle(!TextUtils.isEmpty(subtitleText));
             // A layout pass is requested only when the subtitle switches between empty and
             // non-empty.
-            if (!skipRelayout && TextUtils.isEmpty(subtitle) != TextUtils.isEmpty(str)) {
+            if (!skipRelayout && TextUtils.isEmpty(subtitle) != TextUtils.isEmpty(subtitleText)) {
                 this.titlesWidget.requestLayout();
             }
         }
     }
 
     @Override
-    public void setSummary(String str, String str2, Map<String, Serializable> map) {
+    public void setSummary(String summary, String summaryType, Map<String, Serializable> map) {
         YKImageView yKImageView = this.imageView;
         if (yKImageView != null) {
-            VipActionHelper.applyBottomText(yKImageView, str, str2);
+            VipActionHelper.applyBottomText(yKImageView, summary, summaryType);
         }
     }
 
     @Override
-    public void setTitle(String str, int i2, boolean z) {
+    public void setTitle(String titleText, int textSize, boolean applyTextSize) {
         PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
         if (phoneCommonTitlesWidget != null) {
-            if (z) {
+            if (applyTextSize) {
                 int titleTextSize = phoneCommonTitlesWidget.getTitleTextSize();
-                this.titlesWidget.setTitleTextSize(i2);
+                this.titlesWidget.setTitleTextSize(textSize);
                 // forceLayout runs only when the size actually changed, so identical rebinds do
                 // not invalidate layout.
-                if (titleTextSize != i2) {
+                if (titleTextSize != textSize) {
                     this.titlesWidget.forceLayout();
                 }
             }
-            this.titlesWidget.setTitle(str);
+            this.titlesWidget.setTitle(titleText);
             // 0 is VISIBLE and 8 is GONE, so an empty title removes the widget from layout.
-            this.titlesWidget.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+            this.titlesWidget.setVisibility(!TextUtils.isEmpty(titleText) ? 0 : 8);
         } else if (this.titleView != null) {
-            if (z) {
+            if (applyTextSize) {
                 // Unit 0 is pixels, matching the pixel value of the style size.
-                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) i2);
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             }
-            this.titleView.setText(str);
-            this.titleView.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+            this.titleView.setText(titleText);
+            this.titleView.setVisibility(!TextUtils.isEmpty(titleText) ? 0 : 8);
         }
     }
 
     @Override
-    public void setTitleLine(boolean z) {
+    public void setTitleLine(boolean twoLines) {
         PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
         if (phoneCommonTitlesWidget != null) {
             // Two title lines when wrapping is enabled, otherwise one.
-            phoneCommonTitlesWidget.setTitleLines(z ? 2 : 1);
+            phoneCommonTitlesWidget.setTitleLines(twoLines ? 2 : 1);
         }
     }
 
@@ -214,14 +214,14 @@ public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseIt
         this.imageView.setBottomRightTextSize(IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_auxiliary_text"));
         this.imageView.setRoundLeftTopCornerRadius(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "radius_secondary_medium"));
         this.imageView.seClipMethod(false);
-        int resolveStyleValue = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right");
-        int resolveStyleValue2 = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing");
+        int marginRight = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right");
+        int columnSpacing = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing");
         // Compared before the setters overwrite the old values, so forceLayout runs only when
         // margin or spacing really changed.
-        boolean z = resolveStyleValue != this.imageView.getMarginRight() || resolveStyleValue2 != this.imageView.getColumnSpacing();
+        boolean spacingChanged = marginRight != this.imageView.getMarginRight() || columnSpacing != this.imageView.getColumnSpacing();
         this.imageView.setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing"));
         this.imageView.setMarginRight(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right"));
-        if (z) {
+        if (spacingChanged) {
             this.imageView.forceLayout();
         }
     }

@@ -109,10 +109,10 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
     }
 
     @Override
-    public void setBgImage(String str) {
+    public void setBgImage(String imageUrl) {
         // A null or empty url hides the background with GONE, so it takes no space.
-        if (!TextUtils.isEmpty(str)) {
-            this.bgImage.setImageUrl(str);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            this.bgImage.setImageUrl(imageUrl);
             this.bgImage.setVisibility(View.VISIBLE);
             return;
         }
@@ -120,12 +120,12 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String titleText) {
         YKTextView yKTextView = this.title;
         if (yKTextView != null) {
             // An empty title uses INVISIBLE rather than GONE, so the header keeps its height.
-            if (!TextUtils.isEmpty(str)) {
-                this.title.setText(str);
+            if (!TextUtils.isEmpty(titleText)) {
+                this.title.setText(titleText);
                 this.title.setVisibility(View.VISIBLE);
                 return;
             }
@@ -134,11 +134,11 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
     }
 
     @Override
-    public void setSubTitle(String str) {
+    public void setSubTitle(String subTitleText) {
         YKTextView yKTextView = this.subTitle;
         if (yKTextView != null) {
-            if (!TextUtils.isEmpty(str)) {
-                this.subTitle.setText(str);
+            if (!TextUtils.isEmpty(subTitleText)) {
+                this.subTitle.setText(subTitleText);
                 this.subTitle.setVisibility(View.VISIBLE);
                 return;
             }
@@ -147,45 +147,45 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
     }
 
     @Override
-    public void setTitleColor(String str) {
+    public void setTitleColor(String titleColor) {
         // One color string drives both texts. If it cannot be parsed, each text falls back to its
         // own theme color.
         int primaryColor = ThemeManager2.getColor("ykn_primaryInfo");
         int secondaryColor = ThemeManager2.getColor("ykn_secondaryInfo");
         TextView textView = this.title;
         if (textView != null) {
-            textView.setTextColor(ColorParser.parseColorOrDefault(str, primaryColor));
+            textView.setTextColor(ColorParser.parseColorOrDefault(titleColor, primaryColor));
         }
-        TextView textView2 = this.subTitle;
-        if (textView2 != null) {
-            textView2.setTextColor(ColorParser.parseColorOrDefault(str, secondaryColor));
+        TextView subTitleView = this.subTitle;
+        if (subTitleView != null) {
+            subTitleView.setTextColor(ColorParser.parseColorOrDefault(titleColor, secondaryColor));
         }
     }
 
     @Override
-    public void setTitleImage(String str) {
+    public void setTitleImage(String titleImageUrl) {
         // A title image replaces the text title. Calling setTitle with text afterwards makes the
         // text visible again next to the image, so the call order matters.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(titleImageUrl)) {
             this.titleImage.setVisibility(View.INVISIBLE);
             return;
         }
         this.titleImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.titleImage.setImageUrl(str);
+        this.titleImage.setImageUrl(titleImageUrl);
         this.titleImage.setVisibility(View.VISIBLE);
         this.title.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void setBorderColor(String str) {
+    public void setBorderColor(String borderColor) {
         View renderView = getRenderView();
         if (renderView != null) {
             // The border is set as the foreground so it draws over the children. It has a 7 dp
             // corner radius and a 1 dp stroke. An empty color removes it.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(borderColor)) {
                 GradientDrawable gradientDrawable = MiscUtils.newGradientDrawable(0);
                 gradientDrawable.setCornerRadius((float) ViewUtils.dp2px(renderView.getContext(), 7.0f));
-                gradientDrawable.setStroke(ViewUtils.dp2px(renderView.getContext(), 1.0f), ColorParser.parseColor(str));
+                gradientDrawable.setStroke(ViewUtils.dp2px(renderView.getContext(), 1.0f), ColorParser.parseColor(borderColor));
                 renderView.setForeground(gradientDrawable);
                 return;
             }
@@ -226,15 +226,15 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
     }
 
     @Override
-    public void updateReserveState(boolean z, String str, String str2) {
+    public void updateReserveState(boolean isReserved, String reserveText, String rightIcon) {
         StateListButtonWithIcon stateListButtonWithIcon = this.trackButton;
         if (stateListButtonWithIcon != null) {
-            stateListButtonWithIcon.setRightIcon(str2);
-            this.trackButton.setSelected(z);
-            if (TextUtils.isEmpty(str)) {
-                str = ReserveTextProvider.getInstance().getReserveText();
+            stateListButtonWithIcon.setRightIcon(rightIcon);
+            this.trackButton.setSelected(isReserved);
+            if (TextUtils.isEmpty(reserveText)) {
+                reserveText = ReserveTextProvider.getInstance().getReserveText();
             }
-            this.trackButton.setText(z ? ReserveTextProvider.getInstance().getReservedText() : str);
+            this.trackButton.setText(isReserved ? ReserveTextProvider.getInstance().getReservedText() : reserveText);
             this.trackButton.setVisibility(View.VISIBLE);
         }
     }
@@ -267,27 +267,27 @@ public class BigReserveView extends AbsView<BigReserveContract$Presenter> implem
     }
 
     @Override
-    public void setEnterText(String str, int textSize) {
+    public void setEnterText(String enterText, int textSize) {
         // Unit 0 is pixels, so textSize is taken in px. The text is set only when it changed,
         // which avoids a relayout for identical text.
         this.tailerJumpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
-        if (!TextUtils.equals(str, this.tailerJumpText.getText())) {
-            this.tailerJumpText.setText(str);
+        if (!TextUtils.equals(enterText, this.tailerJumpText.getText())) {
+            this.tailerJumpText.setText(enterText);
         }
     }
 
     @Override
-    public void setChangeText(String str, int textSize) {
+    public void setChangeText(String changeText, int textSize) {
         this.tailerTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
-        if (!TextUtils.equals(str, this.tailerTxt.getText())) {
-            this.tailerTxt.setText(str);
+        if (!TextUtils.equals(changeText, this.tailerTxt.getText())) {
+            this.tailerTxt.setText(changeText);
         }
     }
 
     @Override
-    public void initTileMode(boolean z) {
-        // z picks 2 columns, otherwise 1. Orientation 1 is vertical.
-        this.gridContainer.setLayoutManager(new GridLayoutManager(this.renderView.getContext(), z ? 2 : 1, 1, false) {
+    public void initTileMode(boolean twoColumns) {
+        // twoColumns picks 2 columns, otherwise 1. Orientation 1 is vertical.
+        this.gridContainer.setLayoutManager(new GridLayoutManager(this.renderView.getContext(), twoColumns ? 2 : 1, 1, false) {
             // Swallows adapter inconsistency crashes raised during layout
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {

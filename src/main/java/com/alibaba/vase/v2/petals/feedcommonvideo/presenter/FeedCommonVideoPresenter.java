@@ -37,17 +37,17 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
      * only on real state changes.
      */
     public interface PlayCallback {
-        void onReplayRequested(boolean z);
+        void onReplayRequested(boolean show);
 
-        void onPlayingStateChanged(boolean z);
+        void onPlayingStateChanged(boolean isPlaying);
     }
 
     /**
      * The presenter handles cover clicks itself. onClick ignores any view other than
      * R.id.feed_cover.
      */
-    public FeedCommonVideoPresenter(FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model, FeedCommonVideoViewContract$View feedCommonVideoViewContract$View, IService iService, String str) {
-        super(feedCommonVideoViewContract$Model, feedCommonVideoViewContract$View, iService, str);
+    public FeedCommonVideoPresenter(FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model, FeedCommonVideoViewContract$View feedCommonVideoViewContract$View, IService iService, String config) {
+        super(feedCommonVideoViewContract$Model, feedCommonVideoViewContract$View, iService, config);
         this.mView.setCoverClickListener(this);
     }
 
@@ -148,7 +148,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
 
     @Override
     public boolean onMessage(String message, Map map) {
-        String str = "newarch";
+        String logTag = "newarch";
         switch (message) {
             case "kubus://feed/updatePlayCompleteFeedPlayView":
                 updatePlayingState(false);
@@ -165,7 +165,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
                 break;
             case "kubus://feed/play_next_video":
                 if (DebugConfig.isDebuggable()) {
-                    Logger2.logVerbose(str, "FeedCommonVideoPresenter 我是下一个可播放feed, play");
+                    Logger2.logVerbose(logTag, "FeedCommonVideoPresenter 我是下一个可播放feed, play");
                 }
                 // The message map goes to the player as is.
                 playVideo(map);
@@ -189,14 +189,14 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
         }
     }
 
-    public final void updatePlayingState(boolean z) {
+    public final void updatePlayingState(boolean isPlaying) {
         // A shown end panel forces the not-playing state whatever was requested.
         if (this.mModel.isEndPanelShown()) {
-            z = false;
+            isPlaying = false;
         }
         // Repeating the current state does no view work and fires no callback.
-        if (this.playingState != z) {
-            this.playingState = z;
+        if (this.playingState != isPlaying) {
+            this.playingState = isPlaying;
             if (this.playingState) {
                 this.mView.showPlayerView();
                 this.mView.hideCover();
@@ -208,7 +208,7 @@ public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresen
             }
             // The callback receives the state after the end-panel override.
             if (this.callback != null) {
-                this.callback.onPlayingStateChanged(z);
+                this.callback.onPlayingStateChanged(isPlaying);
             }
         }
     }

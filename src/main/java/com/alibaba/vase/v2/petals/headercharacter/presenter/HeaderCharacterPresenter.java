@@ -38,8 +38,8 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
     public Context activityContext;
     public boolean lightStatusBar;
 
-    public HeaderCharacterPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HeaderCharacterPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // activityContext stays null for non-Activity contexts. The instanceof check in onClick
         // then fails, so the panel is never shown.
         if (view.getContext() instanceof Activity) {
@@ -157,12 +157,12 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
 
     /**
      * Called by the view whenever description clickability is re-evaluated. A tracker is bound
-     * only when z is true and both the desc view and the model action exist. With false this does
+     * only when descClickable is true and both the desc view and the model action exist. With false this does
      * nothing. Errors are swallowed.
      */
-    public void bindDescTracker(boolean z) {
+    public void bindDescTracker(boolean descClickable) {
         try {
-            if (z && this.mView.getDescView() != null && this.mModel.getAction() != null) {
+            if (descClickable && this.mView.getDescView() != null && this.mModel.getAction() != null) {
                 bindAutoTracker(this.mView.getDescView(), DebugModule.buildItemParams(this.mModel.getAction().getReportExtend(), this.mModel.getItemValue()), (String) null);
             }
         } catch (Throwable th) {

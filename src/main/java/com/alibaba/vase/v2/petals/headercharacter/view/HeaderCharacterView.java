@@ -70,8 +70,8 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
     }
 
     @Override
-    public void setAvatar(String str) {
-        DebugModule.loadImageUrl(this.avatarView, UrlUtils.format(str));
+    public void setAvatar(String avatarUrl) {
+        DebugModule.loadImageUrl(this.avatarView, UrlUtils.format(avatarUrl));
     }
 
     @Override
@@ -81,26 +81,26 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
     }
 
     @Override
-    public void setBackgroundImage(String str, String str2) {
+    public void setBackgroundImage(String imageUrl, String avatarUrl) {
         // With no background URL, the avatar URL is loaded blurred and the mask is shown. With a
         // background URL, that image loads as is and the mask is hidden.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             TUrlImageView tUrlImageView = this.backgroundImage;
-            String url = UrlUtils.format(str2);
+            String url = UrlUtils.format(avatarUrl);
             PhenixOptions lormedorOptions = new PhenixOptions()
                     .bitmapProcessors(new BlurTransformation(getRenderView().getContext().getApplicationContext(), 40, 5));
             int placeholder = R.drawable.home_default_place_bg;
             DebugModule.setImageUrlWithOptions(tUrlImageView, url, placeholder, placeholder, lormedorOptions);
             this.renderMask.setVisibility(View.VISIBLE);
         } else {
-            DebugModule.loadImageUrl(this.backgroundImage, UrlUtils.format(str));
+            DebugModule.loadImageUrl(this.backgroundImage, UrlUtils.format(imageUrl));
             this.renderMask.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void setRoundBottomVisible(boolean z) {
-        if (z) {
+    public void setRoundBottomVisible(boolean visible) {
+        if (visible) {
             // The strip is clipped to the outline from RoundBottomOutlineProvider, using the
             // resource radius.
             int radius = DimenUtils.getDimensionPixelSize(getRenderView().getContext(), R.dimen.resource_size_14);
@@ -116,7 +116,7 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
     }
 
     @Override
-    public void setLayoutSize(boolean z, int i2) {
+    public void setLayoutSize(boolean bottomRoundCorner, int uiType) {
         ViewGroup.LayoutParams layoutParams = getRenderView().getLayoutParams();
         // Height is left as laid out unless the device has a fixed header height. In that case it
         // is 200 dp, or 224 dp on notch screens; at density 3 that is 600 px or 672 px. The notch
@@ -129,19 +129,19 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(str);
-            this.titleView.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+            textView.setText(title);
+            this.titleView.setVisibility(TextUtils.isEmpty(title) ? 8 : 0);
         }
     }
 
     @Override
-    public void setDesc(String str, boolean z) {
+    public void setDesc(String desc, boolean hasActivity) {
         if (this.descView != null) {
-            this.descView.setText(str);
-            boolean isEmpty = TextUtils.isEmpty(str);
+            this.descView.setText(desc);
+            boolean isEmpty = TextUtils.isEmpty(desc);
             this.descView.setVisibility(isEmpty ? 8 : 0);
             this.descArrowView.setVisibility(!isEmpty ? 0 : 8);
             if (!isEmpty) {
@@ -165,14 +165,14 @@ public class HeaderCharacterView extends AbsView<HeaderCharacterContract$Present
     }
 
     @Override
-    public void setGraphEntrance(boolean z, String str) {
-        // After this, graphEntranceVisible always equals z.
-        if (this.graphEntranceVisible != z) {
-            this.graphEntranceVisible = z;
+    public void setGraphEntrance(boolean hasActivity, String activityText) {
+        // After this, graphEntranceVisible always equals hasActivity.
+        if (this.graphEntranceVisible != hasActivity) {
+            this.graphEntranceVisible = hasActivity;
         }
         if (this.graphEntranceVisible) {
             // The helper combines the text with the fixed icon glyph.
-            MiscUtils.setTextWithSuffix(str, "\ue63a", this.graphEntranceView);
+            MiscUtils.setTextWithSuffix(activityText, "\ue63a", this.graphEntranceView);
             // This uses the listener stored at the time of the call. A later setOnClickListener
             // does not update the entrance.
             this.graphEntranceView.setOnClickListener(this.clickListener);

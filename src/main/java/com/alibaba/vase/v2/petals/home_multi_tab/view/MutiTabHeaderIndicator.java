@@ -72,16 +72,16 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
                 if (MutiTabHeaderIndicator.this.tabItemClickListener != null) {
                     ((MultiTabHeaderView) MutiTabHeaderIndicator.this.tabItemClickListener).mPresenter.onTabSelected(indexOfChild);
                 }
-                int i2 = 0;
+                int i = 0;
                 while (true) {
-                    MutiTabHeaderIndicator mutiTabHeaderIndicator2 = MutiTabHeaderIndicator.this;
-                    if (i2 < mutiTabHeaderIndicator2.tabContainer.getChildCount()) {
+                    MutiTabHeaderIndicator indicator = MutiTabHeaderIndicator.this;
+                    if (i < indicator.tabContainer.getChildCount()) {
                         // Every child is treated as a TextView. This holds because only createTab
                         // adds children.
-                        TextView textView = (TextView) mutiTabHeaderIndicator2.tabContainer.getChildAt(i2);
-                        textView.setSelected(i2 == mutiTabHeaderIndicator2.selectedIndex);
-                        mutiTabHeaderIndicator2.styleTab(textView, i2 == mutiTabHeaderIndicator2.selectedIndex);
-                        i2++;
+                        TextView textView = (TextView) indicator.tabContainer.getChildAt(i);
+                        textView.setSelected(i == indicator.selectedIndex);
+                        indicator.styleTab(textView, i == indicator.selectedIndex);
+                        i++;
                     } else {
                         return;
                     }
@@ -90,8 +90,8 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         }
     }
 
-    public void setChildClickable(boolean z) {
-        this.childClickable = z;
+    public void setChildClickable(boolean clickable) {
+        this.childClickable = clickable;
     }
 
     public MutiTabHeaderIndicator(Context context, AttributeSet attributeSet) {
@@ -106,11 +106,11 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
      * Both sizes get the same value, so selection changes weight, color and style binding but not
      * size. Tabs already created keep their old size until they are restyled.
      */
-    public void setStyle(StyleVisitor styleVisitor2) {
-        this.styleVisitor = styleVisitor2;
-        int resolveStyleValue = IntStyleResolver.resolveStyleValue(styleVisitor2, "module_headline");
-        this.unselectedTextSize = resolveStyleValue;
-        this.selectedTextSize = resolveStyleValue;
+    public void setStyle(StyleVisitor styleVisitor) {
+        this.styleVisitor = styleVisitor;
+        int textSize = IntStyleResolver.resolveStyleValue(styleVisitor, "module_headline");
+        this.unselectedTextSize = textSize;
+        this.selectedTextSize = textSize;
     }
 
     /**
@@ -122,13 +122,13 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         this.tabContainer.removeAllViews();
         TextView firstTab = null;
         this.selectedIndex = 0;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            String str = list.get(i2);
-            if (!TextUtils.isEmpty(str)) {
+        for (int i = 0; i < list.size(); i++) {
+            String tabText = list.get(i);
+            if (!TextUtils.isEmpty(tabText)) {
                 if (firstTab == null) {
-                    firstTab = createTab(str);
+                    firstTab = createTab(tabText);
                 } else {
-                    createTab(str);
+                    createTab(tabText);
                 }
             }
         }
@@ -137,14 +137,14 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         }
     }
 
-    public final TextView createTab(String str) {
+    public final TextView createTab(String tabText) {
         TextView textView = new TextView(getContext());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.unselectedTextSize);
         // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height. End-only padding puts the gap
         // after each tab, and gravity 17 centers the text.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textView.setPadding(0, 0, this.tabPadding, 0);
-        textView.setText(str);
+        textView.setText(tabText);
         textView.setGravity(Gravity.CENTER);
         textView.setIncludeFontPadding(false);
         textView.setTextColor(this.unselectedColor);
@@ -157,16 +157,16 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         return textView;
     }
 
-    public void setPageName(String str) {
+    public void setPageName(String pageName) {
     }
 
-    public void setPageSpm(String str) {
+    public void setPageSpm(String pageSpm) {
     }
 
-    public final void styleTab(TextView textView, boolean z) {
+    public final void styleTab(TextView textView, boolean selected) {
         // styleVisitor is dereferenced, so setStyle must have run first. Typeface style 1 is bold
         // and 0 is normal.
-        if (z) {
+        if (selected) {
             textView.setTextColor(this.selectedColor);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.selectedTextSize);
             textView.setTypeface(Typeface.DEFAULT, 1);
@@ -188,12 +188,12 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         int y = (int) motionEvent.getY();
         // Let vertical drags pass through to the parent
         if ((motionEvent.getAction() & 255) == 2) {
-            int i2 = x - this.lastX;
-            int i3 = y - this.lastY;
+            int xDiff = x - this.lastX;
+            int yDiff = y - this.lastY;
             if (DebugConfig.isDebugEnabled()) {
-                Logger2.logVerbose("ChannelFeed.TitleTabIndicator", MiscUtils.builderOf("xDiff = ").append(Math.abs(i2)).append(", yDiff = ").append(Math.abs(i3)).toString());
+                Logger2.logVerbose("ChannelFeed.TitleTabIndicator", MiscUtils.builderOf("xDiff = ").append(Math.abs(xDiff)).append(", yDiff = ").append(Math.abs(yDiff)).toString());
             }
-            if (Math.abs(i2) < Math.abs(i3)) {
+            if (Math.abs(xDiff) < Math.abs(yDiff)) {
                 return false;
             }
         }
@@ -202,10 +202,10 @@ public class MutiTabHeaderIndicator extends HorizontalScrollView {
         return super.onInterceptTouchEvent(motionEvent);
     }
 
-    public MutiTabHeaderIndicator(Context context, AttributeSet attributeSet, int i2) {
+    public MutiTabHeaderIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // The container is the scroll view's only child. Both text sizes default to the 16 dimen
         // until setStyle replaces them.
-        super(context, attributeSet, i2);
+        super(context, attributeSet, defStyleAttr);
         this.tabContainer = null;
         this.selectedIndex = 0;
         this.childClickable = true;

@@ -37,8 +37,8 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
     public YKPreRenderImageView foregroundView;
     public HashMap<String, Object> playParams = new HashMap<>();
 
-    public OpenBoxV4Presenter(final String str, final String str2, final View view, final IService iService, final String str3) {
-        super(str, str2, view, iService, str3);
+    public OpenBoxV4Presenter(final String modelClassName, final String viewClassName, final View view, final IService iService, final String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         new HashMap<>();
         this.foregroundView = (YKPreRenderImageView) view.findViewById(R.id.light_widget_foreground_drawable);
         // roundRadius is static and 0 means "not loaded", so only the first presenter in the
@@ -92,13 +92,13 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
         // Reset on every bind so that a rect from the previous item is not passed to setPreRender
         // for this one.
         this.preRenderRect = null;
-        boolean z = false;
+        boolean showBottomImage = false;
         // The bottom image is shown only when a pre-render exists and its main image is a GIF. Its
         // bounds then become preRenderRect.
         if (!(this.mModel.getPreRender() == null || !this.mModel.getPreRender().isMainImgGif())) {
-            z = true;
+            showBottomImage = true;
         }
-        if (z) {
+        if (showBottomImage) {
             this.mView.bottomImgView.setPreRenderImage(this.mModel.getPreRender().mMainYKPreRenderImage);
             DebugModule.showView(this.mView.bottomImgView);
             if (this.mModel.getPreRender().mMainYKPreRenderImage != null) {
@@ -123,13 +123,13 @@ public class OpenBoxV4Presenter extends ZalmeRexBasePresenter<OpenBoxV4Model, Op
         // The border is drawn only for BasicItemValue data. The drawable is created once per
         // presenter, but the stroke colour is read from the theme on every bind.
         if (this.mData.getProperty() instanceof BasicItemValue) {
-            int a2 = ThemeManager2.getColor("ykn_hideAbleSeparator");
+            int separatorColor = ThemeManager2.getColor("ykn_hideAbleSeparator");
             if (this.borderDrawable == null) {
                 this.borderDrawable = new GradientDrawable();
                 this.borderDrawable.setCornerRadius(DebugConfig.getApplication().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius));
             }
             // The stroke is 0.5 dp, e.g. 1.5 px at density 3 before any rounding.
-            this.borderDrawable.setStroke(ViewUtils.dp2px(DebugConfig.getContext(), 0.5f), a2);
+            this.borderDrawable.setStroke(ViewUtils.dp2px(DebugConfig.getContext(), 0.5f), separatorColor);
             this.foregroundView.setBackground(this.borderDrawable);
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.foregroundView.setVisibility(View.VISIBLE);

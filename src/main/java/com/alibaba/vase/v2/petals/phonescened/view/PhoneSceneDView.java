@@ -58,40 +58,40 @@ public class PhoneSceneDView extends AbsView<PhoneSceneDContract$Presenter> impl
     }
 
     @Override
-    public void setImage(String str) {
-        ImageLoader.loadImage(this.iconView, str, false);
+    public void setImage(String imageUrl) {
+        ImageLoader.loadImage(this.iconView, imageUrl, false);
     }
 
     @Override
-    public void setTitleBackground(String str, String str2) {
+    public void setTitleBackground(String startColor, String endColor) {
         // Top-to-bottom gradient. Each end falls back to its own default when its color string
         // doesn't parse.
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{parseColorSafely(str, -984577), parseColorSafely(str2, -2757121)});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{parseColorSafely(startColor, -984577), parseColorSafely(endColor, -2757121)});
         gradientDrawable.setCornerRadius((float) roundedCornerBorder);
         this.titleLayout.setBackground(gradientDrawable);
     }
 
     @Override
-    public void setTextAndColor(String str, String str2) {
-        this.subtitleView.setTextColor(parseColorSafely(str2, -13002549));
-        this.subtitleView.setText(str);
+    public void setTextAndColor(String text, String textColor) {
+        this.subtitleView.setTextColor(parseColorSafely(textColor, -13002549));
+        this.subtitleView.setText(text);
     }
 
     @Override
-    public void setIcon(String str) {
-        ImageLoader.loadImage(this.titleIconView, str, false);
+    public void setIcon(String iconUrl) {
+        ImageLoader.loadImage(this.titleIconView, iconUrl, false);
     }
 
     /**
-     * Returns i2 for null or any string Color.parseColor rejects, such as "red1" or "#12345". Any
+     * Returns defaultColor for null or any string Color.parseColor rejects, such as "red1" or "#12345". Any
      * exception is caught, so callers never see one.
      */
-    public final int parseColorSafely(String str, int i2) {
+    public final int parseColorSafely(String colorString, int defaultColor) {
         try {
-            return Color.parseColor(str);
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            return i2;
+            return Color.parseColor(colorString);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return defaultColor;
         }
     }
 }

@@ -23,28 +23,28 @@ import java.util.Map;
  * its own component instead.
  */
 public class PusblishVideoGuidePresenter extends AbsPresenter<PublishVideoGuideContract$Model, PublishVideoGuideContract$View, ComponentItem> {
-    public PusblishVideoGuidePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PusblishVideoGuidePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public PusblishVideoGuidePresenter(String str, String str2, View view, IService iService, Map map) {
-        super(str, str2, view, iService, map);
+    public PusblishVideoGuidePresenter(String modelClassName, String viewClassName, View view, IService iService, Map params) {
+        super(modelClassName, viewClassName, view, iService, params);
     }
 
-    public PusblishVideoGuidePresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
-        super(str, str2, view, iService, jSONObject);
+    public PusblishVideoGuidePresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public PusblishVideoGuidePresenter(PublishVideoGuideContract$Model publishVideoGuideContract$Model, PublishVideoGuideContract$View publishVideoGuideContract$View, IService iService, String str) {
-        super(publishVideoGuideContract$Model, publishVideoGuideContract$View, iService, str);
+    public PusblishVideoGuidePresenter(PublishVideoGuideContract$Model publishVideoGuideContract$Model, PublishVideoGuideContract$View publishVideoGuideContract$View, IService iService, String config) {
+        super(publishVideoGuideContract$Model, publishVideoGuideContract$View, iService, config);
     }
 
     @Override
     public void init(ComponentItem iItem) {
         super.init(iItem);
         // The token in the item's data selects which upload records are read.
-        String str = (String) this.mData.getProperty().data.get("token");
-        List<VideoNewsInfo> videoNewsInfos = VideoNewsHelper.getVideoNewsInfos(this.mData.getPageContext().getApp(), str);
+        String token = (String) this.mData.getProperty().data.get("token");
+        List<VideoNewsInfo> videoNewsInfos = VideoNewsHelper.getVideoNewsInfos(this.mData.getPageContext().getApp(), token);
         // A null list removes the component on the DOM thread. Without a component or module, the
         // card is left as it is. An empty list goes on to show the card with both counts at zero.
         if (videoNewsInfos == null) {
@@ -59,18 +59,18 @@ public class PusblishVideoGuidePresenter extends AbsPresenter<PublishVideoGuideC
         PublishVideoGuideContract$View publishVideoGuideContract$View = this.mView;
         // 0 is View.VISIBLE.
         publishVideoGuideContract$View.setContainerVisibility(0);
-        int i2 = 0;
-        int i3 = 0;
-        // Every record counts once: failed ones go to i2, all others to i3. For example, three
+        int failedCount = 0;
+        int uploadingCount = 0;
+        // Every record counts once: failed ones go to failedCount, all others to uploadingCount. For example, three
         // records with one failure give 2 uploading and 1 failed. They are then passed as
         // (uploading, failed).
         for (VideoNewsInfo videoNewsInfo : videoNewsInfos) {
             if (videoNewsInfo.isUploadFail()) {
-                i2++;
+                failedCount++;
             } else {
-                i3++;
+                uploadingCount++;
             }
         }
-        this.mView.updateUploadCounts(i3, i2);
+        this.mView.updateUploadCounts(uploadingCount, failedCount);
     }
 }

@@ -87,8 +87,8 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
 
     public int anchorY;
 
-    public FeedPadGridPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public FeedPadGridPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**
@@ -97,12 +97,12 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
      */
     public static void reportItemHotPoint(BasicItemValue basicItemValue, PlayConfig playConfig) {
         PreviewDTO preview;
-        int i2;
-        if (basicItemValue == null || (preview = basicItemValue.preview) == null || (i2 = preview.hotPoint) < 0) {
-            i2 = -1;
+        int hotPoint;
+        if (basicItemValue == null || (preview = basicItemValue.preview) == null || (hotPoint = preview.hotPoint) < 0) {
+            hotPoint = -1;
         }
         int position = OnePlayerManager2.getInstance().getCurrentPosition(playConfig);
-        ActionRouter2.route(DebugModule.getActionFromBasicItem(basicItemValue), i2, position);
+        ActionRouter2.route(DebugModule.getActionFromBasicItem(basicItemValue), hotPoint, position);
     }
 
     @Override
@@ -335,9 +335,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         // when feedback is unavailable.
         bigItemHolder.feedBackButton.setVisibility(AdStatsReporter.canShowFeedback(genericItem) ? 0 : 4);
         bigItemHolder.feedBackButton.setOnClickListener(new FeedbackClickListener(bigItemHolder));
-        Map<String, String> map1 = genericItem.getProperty().extend;
+        Map<String, String> itemExtend = genericItem.getProperty().extend;
         // Only the exact string "true" turns on the shadow mask.
-        boolean bigShadow = map1 != null && "true".equals(map1.get("double_feed_shadow_show"));
+        boolean bigShadow = itemExtend != null && "true".equals(itemExtend.get("double_feed_shadow_show"));
         if (bigShadow) {
             // The stub is inflated once and reused on later binds. Alpha is reset to 1 in case the
             // view was left at 0.
@@ -398,23 +398,23 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         }
         // The loop starts at 1 because item 0 is the big item bound above. childHolders must have
         // an entry for every item index. Only children 1 to 8 get a cell in the tables above.
-        for (int i2 = 1; i2 < genericItem.getComponent().getItems().size(); i2++) {
+        for (int i = 1; i < genericItem.getComponent().getItems().size(); i++) {
             FeedPadGridView gridInit3 = this.mView;
-            GenericItem<?> genericItem2 = (GenericItem<?>) genericItem.getComponent().getItems().get(i2);
-            gridInit3.childHolders.get(i2).gridPresenter = gridInit3.mPresenter;
-            ZalmeRexViewHolder zalmeRexViewHolder = gridInit3.childHolders.get(i2);
-            BasicItemValue basicItemValue = (BasicItemValue) genericItem2.getProperty();
-            zalmeRexViewHolder.presenter = genericItem2;
+            GenericItem<?> childGenericItem = (GenericItem<?>) genericItem.getComponent().getItems().get(i);
+            gridInit3.childHolders.get(i).gridPresenter = gridInit3.mPresenter;
+            ZalmeRexViewHolder zalmeRexViewHolder = gridInit3.childHolders.get(i);
+            BasicItemValue basicItemValue = (BasicItemValue) childGenericItem.getProperty();
+            zalmeRexViewHolder.presenter = childGenericItem;
             zalmeRexViewHolder.itemValue = basicItemValue;
             if (zalmeRexViewHolder.isCustomType(basicItemValue)) {
                 // prepareAdItem runs before any field of the ad value is bound.
-                FeedItemValue j2 = AdStatsReporter.getFeedItemValue(zalmeRexViewHolder.presenter);
-                AdStatsReporter.prepareAdItem(j2);
+                FeedItemValue adFeedItem = AdStatsReporter.getFeedItemValue(zalmeRexViewHolder.presenter);
+                AdStatsReporter.prepareAdItem(adFeedItem);
                 // The report extend comes from the holder's original item value, not from the ad
                 // feed value that replaces it below.
                 ReportExtend itemReportExtend = DebugModule.getActionReportExtend(zalmeRexViewHolder.itemValue);
                 // the rest of the binding uses the feed item value of the ad
-                basicItemValue = j2;
+                basicItemValue = adFeedItem;
                 if (itemReportExtend != null) {
                     BasicItemValue bidItem = zalmeRexViewHolder.itemValue;
                     // For bid impid "1000149" the spm and spmC values get "ad1005" in place of
@@ -423,16 +423,16 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     // finds nothing left to replace and leaves the values as they are.
                     if (bidItem != null && bidItem.bid != null && "1000149".equals(bidItem.bid.impid)) {
                         BasicItemValue bidItem2 = zalmeRexViewHolder.itemValue;
-                        String str = null;
+                        String adSpmPart = null;
                         if (bidItem2 != null && bidItem2.bid != null && "1000149".equals(bidItem2.bid.impid)) {
-                            str = "ad1005";
+                            adSpmPart = "ad1005";
                         }
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(adSpmPart)) {
                             if (itemReportExtend.spmC != null) {
-                                itemReportExtend.spmC = itemReportExtend.spmC.replace(zalmeRexViewHolder.isAdTemplateAllowed() ? "ad1002" : "ad1003", str);
+                                itemReportExtend.spmC = itemReportExtend.spmC.replace(zalmeRexViewHolder.isAdTemplateAllowed() ? "ad1002" : "ad1003", adSpmPart);
                             }
                             if (itemReportExtend.spm != null) {
-                                itemReportExtend.spm = itemReportExtend.spm.replace(zalmeRexViewHolder.isAdTemplateAllowed() ? "ad1002" : "ad1003", str);
+                                itemReportExtend.spm = itemReportExtend.spm.replace(zalmeRexViewHolder.isAdTemplateAllowed() ? "ad1002" : "ad1003", adSpmPart);
                             }
                         }
                     }
@@ -440,19 +440,19 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 GenericItem presenter = zalmeRexViewHolder.presenter;
                 // nobelParams is removed from the page bundle unless "enableClearNobelParams" is
                 // false. A missing key counts as true.
-                boolean z = presenter != null && presenter.getPageContext() != null && presenter.getPageContext().getBundle() != null;
-                if (z && zalmeRexViewHolder.presenter.getPageContext().getBundle().getBoolean("enableClearNobelParams", true)) {
+                boolean hasBundle = presenter != null && presenter.getPageContext() != null && presenter.getPageContext().getBundle() != null;
+                if (hasBundle && zalmeRexViewHolder.presenter.getPageContext().getBundle().getBoolean("enableClearNobelParams", true)) {
                     zalmeRexViewHolder.presenter.getPageContext().getBundle().remove("nobelParams");
                 }
             }
-            int columnCount1 = FeedPadGridView.getColumnCount(zalmeRexViewHolder.rootView.getContext());
+            int holderColumnCount = FeedPadGridView.getColumnCount(zalmeRexViewHolder.rootView.getContext());
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)zalmeRexViewHolder.rootView.getLayoutParams();
-            if (columnCount1 == 3 || columnCount1 == 4) {
+            if (holderColumnCount == 3 || holderColumnCount == 4) {
                 // Bottom margin is dropped only on the last row. With 3 columns, 12/3-1 = 3, and
-                // (i2+3)/3 == 3 holds for children 6, 7 and 8. With 4 columns, 12/4-1 = 2, and
-                // (i2+3)/4 == 2 holds for children 5 to 8. This only works with the cell tables
+                // (i+3)/3 == 3 holds for children 6, 7 and 8. With 4 columns, 12/4-1 = 2, and
+                // (i+3)/4 == 2 holds for children 5 to 8. This only works with the cell tables
                 // set at the top of init.
-                if ((i2 + 3) / columnCount1 == (12 / columnCount1) - 1) {
+                if ((i + 3) / holderColumnCount == (12 / holderColumnCount) - 1) {
                     marginLayoutParams.bottomMargin = 0;
                 } else {
                     marginLayoutParams.bottomMargin = DimenUtils.getDimen(R.dimen.dim_9);
@@ -461,28 +461,28 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 // 3 columns and needMove2Right, child 5 also does. With 3 columns and no key,
                 // children 1, 2 and 5 also do. With 4 columns and no key, children 2 and 4 also
                 // do. These lists must change together with the setChildLayout tables.
-                if (i2 == 8) {
+                if (i == 8) {
                     marginLayoutParams.rightMargin = 0;
                 } else {
                     marginLayoutParams.rightMargin = DimenUtils.getDimen(R.dimen.dim_9);
                 }
-                if (containsKey && columnCount1 == 3 && i2 == 5) {
+                if (containsKey && holderColumnCount == 3 && i == 5) {
                     marginLayoutParams.rightMargin = 0;
                 }
-                if (!containsKey && columnCount1 == 3 && (i2 == 1 || i2 == 2 || i2 == 5)) {
+                if (!containsKey && holderColumnCount == 3 && (i == 1 || i == 2 || i == 5)) {
                     marginLayoutParams.rightMargin = 0;
                 }
-                if (!containsKey && columnCount1 == 4 && (i2 == 2 || i2 == 4)) {
+                if (!containsKey && holderColumnCount == 4 && (i == 2 || i == 4)) {
                     marginLayoutParams.rightMargin = 0;
                 }
             }
-            if (columnCount1 == 2) {
-                if (i2 % 2 == 0) {
+            if (holderColumnCount == 2) {
+                if (i % 2 == 0) {
                     marginLayoutParams.rightMargin = 0;
                 } else {
                     marginLayoutParams.rightMargin = DimenUtils.getDimen(R.dimen.dim_9);
                 }
-                if (i2 == 7 || i2 == 8) {
+                if (i == 7 || i == 8) {
                     marginLayoutParams.bottomMargin = 0;
                 } else {
                     marginLayoutParams.bottomMargin = DimenUtils.getDimen(R.dimen.dim_9);
@@ -508,16 +508,16 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 zalmeRexViewHolder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
                 zalmeRexViewHolder.subtitle.setText(basicItemValue.subtitle);
             }
-            ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams)zalmeRexViewHolder.title.getLayoutParams();
+            ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams)zalmeRexViewHolder.title.getLayoutParams();
             // Custom-type items hide the image mask with INVISIBLE, which keeps its space. Their
             // title top margin is size_36 + size_5, while other items use size_27.
             if (zalmeRexViewHolder.isCustomType(basicItemValue)) {
                 zalmeRexViewHolder.imageMask.setVisibility(View.INVISIBLE);
                 int size36 = DimenUtils.getDimen(R.dimen.resource_size_36);
-                layoutParams2.topMargin = DimenUtils.getDimen(R.dimen.resource_size_5) + size36;
+                titleParams.topMargin = DimenUtils.getDimen(R.dimen.resource_size_5) + size36;
             } else {
                 zalmeRexViewHolder.imageMask.setVisibility(View.VISIBLE);
-                layoutParams2.topMargin = DimenUtils.getDimen(R.dimen.resource_size_27);
+                titleParams.topMargin = DimenUtils.getDimen(R.dimen.resource_size_27);
             }
             // The dot starts hidden on every bind. Only the followed-label block can show it
             // again.
@@ -539,7 +539,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             } else {
                 zalmeRexViewHolder.upName.setVisibility(View.GONE);
                 zalmeRexViewHolder.cardIndex = AdStatsReporter.calcItemWidth(FeedPadGridView.getColumnCount(zalmeRexViewHolder.rootView.getContext()), 1, false, zalmeRexViewHolder.rootView.getContext());
-                AdStatsReporter.bindReasons(genericItem2, basicItemValue.reasons, zalmeRexViewHolder.tagsContainer, zalmeRexViewHolder.cardIndex);
+                AdStatsReporter.bindReasons(childGenericItem, basicItemValue.reasons, zalmeRexViewHolder.tagsContainer, zalmeRexViewHolder.cardIndex);
             }
             // Custom-type items show the uploader name in adName with a separator prefix instead
             // of in upName.
@@ -595,13 +595,13 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             if (zalmeRexViewHolder.followedLabel.getVisibility() != View.VISIBLE && zalmeRexViewHolder.upImage.getVisibility() != View.VISIBLE) {
                 DebugModule.hideView(zalmeRexViewHolder.labelContainer);
             }
-            String bottomText2 = AdStatsReporter.getBottomText(basicItemValue);
-            if (TextUtils.isEmpty(bottomText2)) {
+            String childBottomText = AdStatsReporter.getBottomText(basicItemValue);
+            if (TextUtils.isEmpty(childBottomText)) {
                 DebugModule.hideView(zalmeRexViewHolder.bottomLine);
             } else {
                 DebugModule.showView(zalmeRexViewHolder.bottomLine);
                 zalmeRexViewHolder.bottomLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.resolveTextSize(zalmeRexViewHolder.title, DimenStyleParser.getInstance(), "posteritem_subhead"));
-                zalmeRexViewHolder.bottomLine.setText(bottomText2);
+                zalmeRexViewHolder.bottomLine.setText(childBottomText);
             }
             if (!TextUtils.isEmpty(basicItemValue.summary)) {
                 DebugModule.showView(zalmeRexViewHolder.summary);
@@ -620,11 +620,11 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 DebugModule.hideView(zalmeRexViewHolder.bottomLine);
                 DebugModule.hideView(zalmeRexViewHolder.summary);
             }
-            zalmeRexViewHolder.moreButton.setVisibility(AdStatsReporter.canShowFeedback(genericItem2) ? 0 : 4);
+            zalmeRexViewHolder.moreButton.setVisibility(AdStatsReporter.canShowFeedback(childGenericItem) ? 0 : 4);
             zalmeRexViewHolder.moreButton.setOnClickListener(new FeedbackShowClickListener(zalmeRexViewHolder));
             zalmeRexViewHolder.moreButton.setColorFilter(ThemeManager2.getColor("ykn_secondaryInfo").intValue(), PorterDuff.Mode.SRC_IN);
-            Map<String, String> map2 = ((BasicItemValue) genericItem2.getProperty()).extend;
-            boolean doubleShadow = map2 != null && "true".equals(map2.get("double_feed_shadow_show"));
+            Map<String, String> childExtend = ((BasicItemValue) childGenericItem.getProperty()).extend;
+            boolean doubleShadow = childExtend != null && "true".equals(childExtend.get("double_feed_shadow_show"));
             if (doubleShadow) {
                 if (zalmeRexViewHolder.shadowView == null) {
                     zalmeRexViewHolder.shadowView = (ZalmeRexShadowView)zalmeRexViewHolder.feedBackMaskStub.inflate();
@@ -633,14 +633,14 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                     zalmeRexViewHolder.shadowView.setAlpha(1.0f);
                 }
                 DebugModule.showView(zalmeRexViewHolder.shadowView);
-                zalmeRexViewHolder.shadowView.bindData(genericItem2, zalmeRexViewHolder.new ShadowAccessibilityListener(null), zalmeRexViewHolder.rootView);
+                zalmeRexViewHolder.shadowView.bindData(childGenericItem, zalmeRexViewHolder.new ShadowAccessibilityListener(null), zalmeRexViewHolder.rootView);
             } else {
                 DebugModule.hideView(zalmeRexViewHolder.shadowView);
             }
             zalmeRexViewHolder.rootView.setImportantForAccessibility(doubleShadow ? 2 : 1);
-            ImageView image4 = zalmeRexViewHolder.moreButton;
-            if (image4 != null) {
-                image4.setImportantForAccessibility(doubleShadow ? 2 : 1);
+            ImageView moreButtonView = zalmeRexViewHolder.moreButton;
+            if (moreButtonView != null) {
+                moreButtonView.setImportantForAccessibility(doubleShadow ? 2 : 1);
             }
             // The video container is hidden on every bind. The play-start message shows it again
             // for the item that plays.
@@ -661,15 +661,15 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             // The value is set to 1 for custom-type items and 0 otherwise. The old value is kept
             // so setLayoutParams, which requests a new layout, runs only when the value actually
             // changes.
-            ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams)zalmeRexViewHolder.thirdLine.getLayoutParams();
-            float f2 = layoutParams3.verticalBias;
+            ConstraintLayout.LayoutParams thirdLineParams = (ConstraintLayout.LayoutParams)zalmeRexViewHolder.thirdLine.getLayoutParams();
+            float oldVerticalBias = thirdLineParams.verticalBias;
             if (zalmeRexViewHolder.isCustomType(basicItemValue)) {
-                layoutParams3.verticalBias = 1.0f;
+                thirdLineParams.verticalBias = 1.0f;
             } else {
-                layoutParams3.verticalBias = 0.0f;
+                thirdLineParams.verticalBias = 0.0f;
             }
-            if (f2 != layoutParams3.verticalBias) {
-                zalmeRexViewHolder.thirdLine.setLayoutParams(layoutParams3);
+            if (oldVerticalBias != thirdLineParams.verticalBias) {
+                zalmeRexViewHolder.thirdLine.setLayoutParams(thirdLineParams);
             }
             // Only custom-type items are registered for exposure tracking.
             if (zalmeRexViewHolder.isCustomType(basicItemValue)) {
@@ -687,9 +687,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 if (zalmeRexViewHolder.subtitle.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.subtitle, sb, ",");
                 }
-                String g0 = AdStatsReporter.getTagsDescription(zalmeRexViewHolder.tagsContainer);
-                if (!TextUtils.isEmpty(g0)) {
-                    sb.append(g0);
+                String tagsDescription = AdStatsReporter.getTagsDescription(zalmeRexViewHolder.tagsContainer);
+                if (!TextUtils.isEmpty(tagsDescription)) {
+                    sb.append(tagsDescription);
                 }
                 if (zalmeRexViewHolder.followedLabel.getVisibility() == View.VISIBLE) {
                     MiscUtils.appendText(zalmeRexViewHolder.followedLabel, sb, ",");
@@ -710,9 +710,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             }
         }
         // Every item of the component, including item 0, shares this item's event handler.
-        for (ComponentItem<?> componentItem2 : (List<ComponentItem<?>>) genericItem.getComponent().getItems()) {
-            GenericItem<?> genericItem3 = (GenericItem<?>)componentItem2;
-            genericItem3.setEventHandler(genericItem.getEventHandler());
+        for (ComponentItem<?> childItem : (List<ComponentItem<?>>) genericItem.getComponent().getItems()) {
+            GenericItem<?> childGenericItem = (GenericItem<?>)childItem;
+            childGenericItem.setEventHandler(genericItem.getEventHandler());
         }
         // This tag links the rendered view back to this presenter as its PlayConfig.
         this.mView.getRenderView().setTag(R.id.play_config, this);
@@ -747,23 +747,23 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             ArrayList<View> arrayList = new ArrayList<>();
             // Grid child i is assumed to show component item i. Children beyond the item count are
             // skipped.
-            for (int i2 = 0; i2 < mView.gridLayout.getChildCount(); i2++) {
-                if (i2 < items.size() && canPlayItem((ComponentItem<?>) items.get(i2))) {
-                    View childAt = mView.gridLayout.getChildAt(i2);
-                    int[] iArr2 = new int[2];
-                    childAt.getLocationOnScreen(iArr2);
-                    int i3 = iArr2[1];
-                    int i4 = childAt.getHeight() + i3;
+            for (int i = 0; i < mView.gridLayout.getChildCount(); i++) {
+                if (i < items.size() && canPlayItem((ComponentItem<?>) items.get(i))) {
+                    View childAt = mView.gridLayout.getChildAt(i);
+                    int[] location = new int[2];
+                    childAt.getLocationOnScreen(location);
+                    int top = location[1];
+                    int bottom = childAt.getHeight() + top;
                     // Both bounds are strict, so a child whose top or bottom touches the container
                     // edge is not a candidate.
-                    boolean z = i3 > this.containerTop && i4 < this.containerBottom;
-                    if (z) {
-                        arrayList.add(mView.gridLayout.getChildAt(i2));
+                    boolean fullyVisible = top > this.containerTop && bottom < this.containerBottom;
+                    if (fullyVisible) {
+                        arrayList.add(mView.gridLayout.getChildAt(i));
                     }
                 }
             }
             // pick the fully visible playable child closest to the anchor
-            int i5 = -1;
+            int minDistance = -1;
             for (View next : arrayList) {
                 ComponentItem<?> componentItem = getComponentItemAt(mView.gridLayout.indexOfChild(next));
                 if (componentItem != null) {
@@ -771,15 +771,15 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 } else {
                     Log.e("FeedPadGridPresenter", "canPlayViews: null");
                 }
-                int[] iArr3 = new int[2];
-                next.getLocationOnScreen(iArr3);
+                int[] location = new int[2];
+                next.getLocationOnScreen(location);
                 // The distance is from the child's centre to the anchor. A child with top 700 and
                 // height 400 has its centre at 900, so with the anchor at 1000 the distance is
                 // 100. Because the comparison is strict (<), a tie keeps the earlier child.
-                int abs = Math.abs(next.getHeight() / 2 + iArr3[1] - this.anchorY);
-                if (i5 == -1 || abs < i5) {
+                int abs = Math.abs(next.getHeight() / 2 + location[1] - this.anchorY);
+                if (minDistance == -1 || abs < minDistance) {
                     firstCanPlayItem = getComponentItemAt(mView.gridLayout.indexOfChild(next));
-                    i5 = abs;
+                    minDistance = abs;
                 }
             }
         }
@@ -807,8 +807,8 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             this.playParams.put("keepVolumeMode", "1");
         }
         HashMap<String, Object> hashMap = this.playParams;
-        ComponentItem<?> componentItem2 = this.currentItem;
-        hashMap.put("replayMode", (componentItem2 == null || !(componentItem2.getType() == 12116 || componentItem2.getType() == 12117 || componentItem2.getType() == 12118)) ? "0" : "1");
+        ComponentItem<?> current = this.currentItem;
+        hashMap.put("replayMode", (current == null || !(current.getType() == 12116 || current.getType() == 12117 || current.getType() == 12118)) ? "0" : "1");
         this.playParams.put("playerViewIndex", 0);
         return canPlayItem(this.currentItem);
     }
@@ -822,24 +822,24 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
      * pass PlayConfigHelper.canAutoPlay, and must not carry the double_feed_shadow_show flag.
      */
     public static boolean canPlayItem(ComponentItem<?> componentItem) {
-        boolean z = false;
+        boolean canPlay = false;
         if (componentItem == null) {
             return false;
         }
         if ((componentItem.getIndex() == 0 || isZalmeRexType(componentItem)) && PlayConfigHelper.canAutoPlay(componentItem)) {
-            boolean z2 = false;
+            boolean hasDoubleShadow = false;
             BasicItemValue basicItemValue = DebugModule.getBasicItemValue(componentItem);
             if (basicItemValue != null) {
                 Map<String, String> map = basicItemValue.extend;
                 if (map != null && "true".equals(map.get("double_feed_shadow_show"))) {
-                    z2 = true;
+                    hasDoubleShadow = true;
                 }
             }
-            if (!z2) {
-                z = true;
+            if (!hasDoubleShadow) {
+                canPlay = true;
             }
         }
-        return z;
+        return canPlay;
     }
 
     /**
@@ -848,7 +848,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
     public final ComponentItem<?> getComponentItemAt(int index) {
         try {
             return (ComponentItem<?>) mData.getComponent().getItems().get(index);
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
             return null;
         }
     }
@@ -874,9 +874,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         ViewGroup viewGroup = null;
         ComponentItem<?> componentItem = this.currentItem;
         if (componentItem != null) {
-            ViewGroup viewGroup2 = (ViewGroup) mView.gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
-            ViewUtils.setRoundCorner((View) viewGroup2.getParent(), DimenUtils.getDimenPx(mView.getContext(), R.dimen.yk_img_round_radius), 0.3f);
-            viewGroup = (ViewGroup) viewGroup2.findViewById(R.id.player_container);
+            ViewGroup videoContainer = (ViewGroup) mView.gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
+            ViewUtils.setRoundCorner((View) videoContainer.getParent(), DimenUtils.getDimenPx(mView.getContext(), R.dimen.yk_img_round_radius), 0.3f);
+            viewGroup = (ViewGroup) videoContainer.findViewById(R.id.player_container);
         }
         return viewGroup;
     }
@@ -891,30 +891,30 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         }
         try {
             return mView.gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
-        if (TextUtils.isEmpty(str)) {
-            return super.onMessage(str, map);
+    public boolean onMessage(String type, Map map) {
+        if (TextUtils.isEmpty(type)) {
+            return super.onMessage(type, map);
         }
         if (isZalmeRexType(this.currentItem) && this.currentItem.getProperty() instanceof BasicItemValue) {
             BidDTO bidDTO = ((BasicItemValue) this.currentItem.getProperty()).bid;
             if (bidDTO != null) {
-                this.bidDispatcher.onPlayEvent(bidDTO, str, map);
+                this.bidDispatcher.onPlayEvent(bidDTO, type, map);
             }
         }
-        switch (str) {
+        switch (type) {
             case "kubus://playstate/notify_play_start": {
-                View playControlContainer2 = getPlayControlContainer();
-                Log.e("FeedPadGridPresenter", "NOTIFY_PLAY_START, mCurrentPlayControlContainer = " + playControlContainer2);
-                if (playControlContainer2 != null) {
-                    playControlContainer2.setVisibility(View.VISIBLE);
-                    View findViewById = playControlContainer2.findViewById(R.id.mute_icon);
+                View controlContainer = getPlayControlContainer();
+                Log.e("FeedPadGridPresenter", "NOTIFY_PLAY_START, mCurrentPlayControlContainer = " + controlContainer);
+                if (controlContainer != null) {
+                    controlContainer.setVisibility(View.VISIBLE);
+                    View findViewById = controlContainer.findViewById(R.id.mute_icon);
                     if (findViewById != null) {
                         // muted is read at click time, so the posted value is "1" while unmuted
                         // and "0" while muted.
@@ -937,28 +937,28 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 // "399" and "400".
                 if (isZalmeRexType(this.currentItem)) {
                     this.currentItem.getPageContext().getApp();
-                    FeedItemValue k2 = FeedUtils.getFeedItemValue(this.currentItem);
+                    FeedItemValue feedItemValue = FeedUtils.getFeedItemValue(this.currentItem);
                     HashMap hashMap = new HashMap();
                     hashMap.put("__ACTION__", "399");
-                    AdTracker.trackPlayStart(k2, hashMap);
+                    AdTracker.trackPlayStart(feedItemValue, hashMap);
                 }
                 break;
             }
             case "kubus://playstate/notify_stop_and_release": {
                 Log.e("FeedPadGridPresenter", "NOTIFY_STOP_AND_RELEASE");
-                View playControlContainer3 = getPlayControlContainer();
-                if (playControlContainer3 != null) {
+                View controlContainer = getPlayControlContainer();
+                if (controlContainer != null) {
                     // Both the current container and the last item's container are hidden, since
                     // the selection may have moved.
-                    playControlContainer3.setVisibility(View.INVISIBLE);
+                    controlContainer.setVisibility(View.INVISIBLE);
                 }
                 ComponentItem<?> componentItem = this.lastItem;
                 View view = null;
                 if (componentItem != null) {
                     try {
                         view = mView.gridLayout.getChildAt(componentItem.getIndex()).findViewById(R.id.new_feed_video_container);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 if (view != null) {
@@ -966,10 +966,10 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 }
                 if (isZalmeRexType(this.currentItem)) {
                     this.currentItem.getPageContext().getApp();
-                    FeedItemValue k3 = FeedUtils.getFeedItemValue(this.currentItem);
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put("__ACTION__", "400");
-                    AdTracker.trackPlayStop(k3, hashMap2);
+                    FeedItemValue feedItemValue = FeedUtils.getFeedItemValue(this.currentItem);
+                    HashMap stopParams = new HashMap();
+                    stopParams.put("__ACTION__", "400");
+                    AdTracker.trackPlayStop(feedItemValue, stopParams);
                 }
                 break;
             }
@@ -978,9 +978,9 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 if (map != null && map.containsKey("kubus://playstate/notify_voice_status_changed")) {
                     // A value of "0" means muted. The mute icon is switched to match.
                     this.muted = "0".equals(map.get("kubus://playstate/notify_voice_status_changed"));
-                    View playControlContainer4 = getPlayControlContainer();
-                    if (playControlContainer4 != null) {
-                        TextView textView = (TextView) playControlContainer4.findViewById(R.id.mute_icon);
+                    View controlContainer = getPlayControlContainer();
+                    if (controlContainer != null) {
+                        TextView textView = (TextView) controlContainer.findViewById(R.id.mute_icon);
                         if (textView != null) {
                             textView.setTypeface(FontUtils.getIconTypeface());
                             textView.setText(this.muted ? "\ue672" : "\ue68d");
@@ -993,10 +993,10 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 // After a configuration change the current player is asked to stop.
                 if (this.currentItem != null) {
                     Event event = new Event("kubus://playstate/stop_player");
-                    HashMap hashMap3 = new HashMap();
-                    hashMap3.put("iItem", this.currentItem);
-                    hashMap3.put("iPlayConfig", this);
-                    event.data = hashMap3;
+                    HashMap eventData = new HashMap();
+                    eventData.put("iItem", this.currentItem);
+                    eventData.put("iPlayConfig", this);
+                    event.data = eventData;
                     MiscUtils.postEvent(this.currentItem, event);
                 }
                 break;
@@ -1006,8 +1006,8 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 if (feedPadGridView.bigItemPresenter != null) {
                     try {
                         feedPadGridView.bigItemPresenter.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 if (feedPadGridView.childHolders != null) {
@@ -1018,8 +1018,8 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                         if (zalmeRexViewHolder != null) {
                             try {
                                 zalmeRexViewHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
-                            } catch (Exception e4) {
-                                e4.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -1029,7 +1029,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             default:
                 break;
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     @Override

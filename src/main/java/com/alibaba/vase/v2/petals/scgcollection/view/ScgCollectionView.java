@@ -64,17 +64,17 @@ public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> 
     }
 
     @Override
-    public void setEnableNewline(boolean z) {
+    public void setEnableNewline(boolean enableNewline) {
         TextView textView = this.titleView;
         if (textView != null) {
             // true lets the title wrap onto two lines; false keeps it to one.
-            textView.setLines(z ? 2 : 1);
+            textView.setLines(enableNewline ? 2 : 1);
         }
     }
 
     @Override
-    public void setImg(String str) {
-        ImageLoader.loadImage(this.imageView, str, false);
+    public void setImg(String imageUrl) {
+        ImageLoader.loadImage(this.imageView, imageUrl, false);
     }
 
     @Override
@@ -86,21 +86,21 @@ public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> 
     }
 
     @Override
-    public void setRank(int i2) {
+    public void setRank(int rank) {
         YKImageView yKImageView = this.imageView;
         if (yKImageView != null) {
-            yKImageView.setRank(i2);
+            yKImageView.setRank(rank);
         }
     }
 
     @Override
-    public void setSubtitle(String str) {
+    public void setSubtitle(String subtitle) {
         if (this.subtitleView == null) {
             return;
         }
         // Null or empty text hides the subtitle (GONE) instead of leaving old text on screen.
-        if (!TextUtils.isEmpty(str)) {
-            this.subtitleView.setText(str);
+        if (!TextUtils.isEmpty(subtitle)) {
+            this.subtitleView.setText(subtitle);
             this.subtitleView.setVisibility(View.VISIBLE);
             return;
         }
@@ -108,18 +108,18 @@ public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> 
     }
 
     @Override
-    public void setSummary(String str, String str2) {
-        VipActionHelper.applyBottomText(this.imageView, str, str2);
+    public void setSummary(String summary, String summaryType) {
+        VipActionHelper.applyBottomText(this.imageView, summary, summaryType);
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         if (this.titleView == null) {
             return;
         }
         // Same rule as the subtitle: empty text collapses the title.
-        if (!TextUtils.isEmpty(str)) {
-            this.titleView.setText(str);
+        if (!TextUtils.isEmpty(title)) {
+            this.titleView.setText(title);
             this.titleView.setVisibility(View.VISIBLE);
         } else {
             this.titleView.setVisibility(View.GONE);

@@ -28,12 +28,12 @@ import java.util.HashMap;
 public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListContract$Model, PugvRankListContract$View, ComponentItem> implements PugvRankListContract$Presenter<PugvRankListContract$Model, ComponentItem> {
     private static final String TAG = "PugvRankList";
 
-    public PugvRankListPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PugvRankListPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public PugvRankListPresenter(PugvRankListModel pugvRankListModel, PugvRankListContract$View pugvRankListContract$View, IService iService, String str) {
-        super(pugvRankListModel, pugvRankListContract$View, iService, str);
+    public PugvRankListPresenter(PugvRankListModel pugvRankListModel, PugvRankListContract$View pugvRankListContract$View, IService iService, String config) {
+        super(pugvRankListModel, pugvRankListContract$View, iService, config);
     }
 
     /**
@@ -63,8 +63,8 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
             } else {
                 this.mView.getContainer().setBackgroundResource(ThemeManager3.instance.isDarkMode() ? R.drawable.pugv_rank_list_bkg_night : R.drawable.pugv_rank_list_bkg);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         ViewGroup.LayoutParams layoutParams = this.mView.getContainer().getLayoutParams();
         if (layoutParams != null) {
@@ -103,8 +103,8 @@ public class PugvRankListPresenter extends DetailBaseAbsPresenter<PugvRankListCo
     /**
      * The model gives -1 for either margin while no component data has been parsed.
      */
-    private void setDecorateMargin(int i2) {
-        DetailViewUtils.setDecoratePadding(this.mView.getContext(), this.mView.getDecorateView(), this.mModel.getTopMargin(), this.mModel.getBottomMargin(), i2, MarkRenderer.getDecorateSidePadding(this.mView.getContext().getResources()));
+    private void setDecorateMargin(int topPadding) {
+        DetailViewUtils.setDecoratePadding(this.mView.getContext(), this.mView.getDecorateView(), this.mModel.getTopMargin(), this.mModel.getBottomMargin(), topPadding, MarkRenderer.getDecorateSidePadding(this.mView.getContext().getResources()));
     }
 
     @Override
