@@ -41,16 +41,16 @@ public class TimePointCacheDao extends BaseRequest {
     public int timeOut;
     public int retryTimes;
 
-    public TimePointCacheDao(String str, String str2) {
-        super(str);
-        this.sessionId = str2;
+    public TimePointCacheDao(String vid, String sessionId) {
+        super(vid);
+        this.sessionId = sessionId;
         // Retry count and timeout come from the config and are sent with every request report.
         TimePointConfigStore timePointConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
         timePointConfig.load(TimePointConfigInfo.class);
         this.retryTimes = timePointConfig.config.getPointRequestTimes();
-        TimePointConfigStore timePointConfig1 = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
-        timePointConfig1.load(TimePointConfigInfo.class);
-        this.timeOut = timePointConfig1.config.getPointRequestTimeOut();
+        TimePointConfigStore timeOutConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
+        timeOutConfig.load(TimePointConfigInfo.class);
+        this.timeOut = timeOutConfig.config.getPointRequestTimeOut();
         boolean debug = AdConfig.debug;
     }
 
@@ -111,21 +111,21 @@ public class TimePointCacheDao extends BaseRequest {
         }
     }
 
-    public final void reportRequest(int i, String str) {
+    public final void reportRequest(int code, String isOffline) {
         HashMap<String, String> hashMap = new HashMap<>(16);
         hashMap.put("vid", this.vid);
         hashMap.put("req_retry_times", String.valueOf(this.retryTimes));
         hashMap.put("req_time_out", String.valueOf(this.timeOut));
-        hashMap.put("code", String.valueOf(i));
+        hashMap.put("code", String.valueOf(code));
         // is_offline is "1" only on the no-network path.
-        hashMap.put("is_offline", str);
+        hashMap.put("is_offline", isOffline);
         // Only code 200 goes to reportAdRequest, and every other code, including -3018 offline,
         // goes to reportRequest. On the offline path requestStartTime is set just before the report,
         // so the elapsed time is close to 0.
-        if (i == 200) {
+        if (code == 200) {
             AdHelper.reportAdRequest(10000, null, SystemClock.elapsedRealtime() - this.requestStartTime, hashMap);
         } else {
-            AdHelper.reportRequest(10000, i, SystemClock.elapsedRealtime() - this.requestStartTime, hashMap);
+            AdHelper.reportRequest(10000, code, SystemClock.elapsedRealtime() - this.requestStartTime, hashMap);
         }
     }
 
@@ -160,21 +160,21 @@ public class TimePointCacheDao extends BaseRequest {
                     SceneAdPositionInfo sceneAdPositionInfo = (SceneAdPositionInfo) obj;
                     Objects.requireNonNull(baseRequest);
                     // Only cache responses that contain a float ad location of type 8.
-                    boolean z = false;
+                    boolean hasType8Point = false;
                     if (!(sceneAdPositionInfo == null || sceneAdPositionInfo.getFenmeNixLocInfoList() == null)) {
                         Iterator<FenmeNixLocInfo> it = sceneAdPositionInfo.getFenmeNixLocInfoList().iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             } else if (8 == it.next().getType()) {
-                                z = true;
+                                hasType8Point = true;
                                 break;
                             }
                         }
                     }
                     // The file is overwritten each time; a response without type 8 still reaches
                     // the callback but leaves the old cache in place.
-                    if (z) {
+                    if (hasType8Point) {
                         String filePath = FileHelper.buildPath(FileUtils2.getCustomFilePath(), baseRequest.vid, "dot_v2.json");
                         boolean debug = AdConfig.debug;
                         FileHelper.writeString(filePath, JSON.toJSONString(sceneAdPositionInfo));
@@ -186,10 +186,10 @@ public class TimePointCacheDao extends BaseRequest {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int errorCode, String errorMsg) {
                 // Failure reports the request's own code, then falls back to the cache. There is
                 // no callback when the cache is empty.
-                TimePointCacheDao.this.reportRequest(i, "0");
+                TimePointCacheDao.this.reportRequest(errorCode, "0");
                 if (callback2 != null) {
                     SceneAdPositionInfo loadLocalCache = TimePointCacheDao.this.loadLocalCache();
                     if (loadLocalCache != null) {

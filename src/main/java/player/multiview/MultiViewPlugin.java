@@ -55,17 +55,17 @@ public class MultiViewPlugin extends BasePlugin2 {
     }
 
     /**
-     * With z true, the full-screen and control-visibility checks are done here. Callers pass false
+     * With checkVisibility true, the full-screen and control-visibility checks are done here. Callers pass false
      * after checking those themselves. An ad or audio-lock play always hides the wheel.
      */
-    public final void refreshView(boolean z) {
+    public final void refreshView(boolean checkVisibility) {
         if (PlayerHelper.isAdShowing(this.mPlayerContext) || PlayerHelper.isAudioLockPlay(this.mPlayerContext)) {
             view.hide();
             return;
         }
 
         // 检查是否满足显示条件
-        if (z && (!isFullScreenOrVertical() || !PlayerHelper.isControlShown(this.mPlayerContext))) {
+        if (checkVisibility && (!isFullScreenOrVertical() || !PlayerHelper.isControlShown(this.mPlayerContext))) {
             view.hide();
             return;
         }
@@ -310,8 +310,8 @@ public class MultiViewPlugin extends BasePlugin2 {
         }
 
         @Override // YKWheelView.ItemAdapter
-        public String getItemText(int i2) {
-            return this.items.get(i2).getTitle();
+        public String getItemText(int position) {
+            return this.items.get(position).getTitle();
         }
 
         @Override // YKWheelView.ItemAdapter

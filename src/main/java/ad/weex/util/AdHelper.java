@@ -186,7 +186,7 @@ public class AdHelper {
     }
 
     public static boolean isNativeWeexUrl(String url) {
-        boolean z = false;
+        boolean isNative = false;
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -197,16 +197,16 @@ public class AdHelper {
             // The URL counts as native when wh_ttid is exactly "native", or when any non-empty
             // _wx_tpl is present.
             if (TextUtils.equals("native", uri.getQueryParameter("wh_ttid")) || !TextUtils.isEmpty(uri.getQueryParameter("_wx_tpl"))) {
-                z = true;
+                isNative = true;
             }
-            return z;
+            return isNative;
         } catch (Exception e) {
             return false;
         }
     }
 
     public static boolean isWeexUrl(String url) {
-        boolean z = false;
+        boolean isWeex = false;
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -216,9 +216,9 @@ public class AdHelper {
             // present value, even an empty one, is true, and an absent wh_weex falls back to
             // false.
             if (uri.getBooleanQueryParameter("wh_weex", false) || !TextUtils.isEmpty(uri.getQueryParameter("_wx_tpl"))) {
-                z = true;
+                isWeex = true;
             }
-            return z;
+            return isWeex;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -384,16 +384,16 @@ public class AdHelper {
     }
 
     public static boolean isUltraLowDevice() {
-        boolean z = false;
+        boolean isUltraLow = false;
         try {
             Enum deviceLevel = DeviceEvaluator.instance.getEvaluator().level;
             // Dereferencing the level sends a null level straight into the catch. Any failure
             // reading the level yields false.
             deviceLevel.toString();
             if (deviceLevel == DeviceEvaluator.DeviceLevel.DEVICE_LEVEL_ULTRA_LOW) {
-                z = true;
+                isUltraLow = true;
             }
-            return z;
+            return isUltraLow;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1197,7 +1197,7 @@ public class AdHelper {
 
     public static void stopLottie(Context ctx, ImageView view) {
         boolean isNull;
-        boolean z = true;
+        boolean hasArgs = true;
         initLottie(ctx);
         if (lottieDrawable == null || !lottieDrawable.isAnimating()) {
             isNull = false;
@@ -1205,18 +1205,18 @@ public class AdHelper {
             isNull = true;
         }
         if (ctx == null || view == null) {
-            z = false;
+            hasArgs = false;
         }
         // Acts only when the shared drawable returns true from l() and both arguments are
         // non-null.
-        if (isNull && z) {
+        if (isNull && hasArgs) {
             lottieDrawable.endAnimation();
         }
     }
 
     public static void hideLottie(Context ctx, ImageView view) {
         boolean isNull;
-        boolean z = true;
+        boolean hasArgs = true;
         initLottie(ctx);
         if (lottieDrawable == null || !lottieDrawable.isAnimating()) {
             isNull = false;
@@ -1224,11 +1224,11 @@ public class AdHelper {
             isNull = true;
         }
         if (ctx == null || view == null) {
-            z = false;
+            hasArgs = false;
         }
         // Acts in the opposite case to stopLottie: only when l() returns false, with both
         // arguments non-null.
-        if (!isNull && z) {
+        if (!isNull && hasArgs) {
             view.setImageDrawable(lottieDrawable);
             lottieDrawable.playAnimation();
         }
@@ -1623,14 +1623,14 @@ public class AdHelper {
             WXLineHeightSpan lineHeightSpan = new WXLineHeightSpan(lineHeight);
             htmlToSpannedConverter.text.setSpan(lineHeightSpan, 0, htmlToSpannedConverter.text.length(), 33);
         }
-        Object[] obj = htmlToSpannedConverter.text.getSpans(0, htmlToSpannedConverter.text.length(), ParagraphStyle.class);
+        Object[] paragraphSpans = htmlToSpannedConverter.text.getSpans(0, htmlToSpannedConverter.text.length(), ParagraphStyle.class);
         // Paragraph spans are set again with SPAN_PARAGRAPH (51), which needs each span end to
         // fall on a paragraph boundary. Trimming one of two trailing newlines keeps the end just
         // after a '\n', so the boundary still holds. A span that becomes empty is removed instead
         // of set again.
-        for (int i = 0; i < obj.length; i++) {
-            int start = htmlToSpannedConverter.text.getSpanStart(obj[i]);
-            int end = htmlToSpannedConverter.text.getSpanEnd(obj[i]);
+        for (int i = 0; i < paragraphSpans.length; i++) {
+            int start = htmlToSpannedConverter.text.getSpanStart(paragraphSpans[i]);
+            int end = htmlToSpannedConverter.text.getSpanEnd(paragraphSpans[i]);
             // drop the trailing blank line of a paragraph span
             if (end - 2 >= 0 && htmlToSpannedConverter.text.charAt(end - 1) == '\n' && htmlToSpannedConverter.text.charAt(end - 2) == '\n') {
                 // For example, a span over "ab\n\n" at 0..4 ends at 3 afterwards and covers
@@ -1638,9 +1638,9 @@ public class AdHelper {
                 end--;
             }
             if (end == start) {
-                htmlToSpannedConverter.text.removeSpan(obj[i]);
+                htmlToSpannedConverter.text.removeSpan(paragraphSpans[i]);
             } else {
-                htmlToSpannedConverter.text.setSpan(obj[i], start, end, 51);
+                htmlToSpannedConverter.text.setSpan(paragraphSpans[i], start, end, 51);
             }
         }
         return htmlToSpannedConverter.text;

@@ -40,9 +40,9 @@ public class TagChooseTagAdapter extends TagAdapter {
     }
 
     @Override
-    public View getView(FlowLayout flowLayout, int i2, Object obj) {
+    public View getView(FlowLayout flowLayout, int position, Object obj) {
         // Items must be Strings, or the cast fails.
-        String str = (String) obj;
+        String tagText = (String) obj;
         // Inflated against tagLayout without attaching, so margin layout params are generated
         // while the flow layout adds the view itself.
         TextView textView = (TextView) LayoutInflater.from(presenter.mView.getRenderView().getContext())
@@ -57,7 +57,7 @@ public class TagChooseTagAdapter extends TagAdapter {
         if (action != null) {
             // The spmD is 1-based, matching the click spmD in TagChooseItemClickListener: index 2
             // gives "zj1_3".
-            ReportExtend withSpmD = AppUtils2.withSpmD(action.report, MiscUtils.newBuilder("zj1_").append(i2 + 1).toString(), true);
+            ReportExtend withSpmD = AppUtils2.withSpmD(action.report, MiscUtils.newBuilder("zj1_").append(position + 1).toString(), true);
             // trackInfo is extended only when withSpmD returns a report. The tracker is bound
             // either way.
             if (withSpmD != null) {
@@ -65,7 +65,7 @@ public class TagChooseTagAdapter extends TagAdapter {
             }
             AppUtils2.bindOnlyExposeTracker(textView, withSpmD, null);
         }
-        textView.setText(str);
+        textView.setText(tagText);
         return textView;
     }
 }

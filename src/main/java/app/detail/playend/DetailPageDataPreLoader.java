@@ -125,12 +125,12 @@ public class DetailPageDataPreLoader {
         public Object lock;
         public DetailCoverPreloader coverPreloader;
 
-        public PreLoaderTask(DetailPageParams detailPageParams, Handler handler, Handler handler2) {
+        public PreLoaderTask(DetailPageParams detailPageParams, Handler callbackHandler, Handler resultHandler) {
             this.params = detailPageParams;
-            // handler is the work handler, so listener callbacks run on the work looper. handler2
-            // is the main handler, used to clear currentTask.
-            this.callbackHandler = handler;
-            this.resultHandler = handler2;
+            // callbackHandler is the work handler, so listener callbacks run on the work looper.
+            // resultHandler is the main handler, used to clear currentTask.
+            this.callbackHandler = callbackHandler;
+            this.resultHandler = resultHandler;
             this.lock = new Object();
             this.coverPreloader = new DetailCoverPreloader();
         }
@@ -197,18 +197,18 @@ public class DetailPageDataPreLoader {
                     if (DebugConfig.isDebugEnabled()) {
                         Logger2.logVerbose("data_pre_load", "onResponse 1");
                     }
-                    DetailPageParams detailPageParams2 = PreLoaderTask.this.params;
+                    DetailPageParams currentParams = PreLoaderTask.this.params;
                     // Covers are preloaded only in pugv or push play mode, with one of the two
                     // flags on, and only for successful responses.
-                    boolean z2 = detailPageParams2 != null && DetailUtil.isPugvOrPushPlayMode(detailPageParams2.playMode);
-                    if (z2 && (DetailIntentParser.isPugvOptEnabledA() || DetailIntentParser.isPugvLaunchOptEnabled())) {
-                        String str = PreLoaderTask.this.params != null ? PreLoaderTask.this.params.videoId : null;
+                    boolean isPugvMode = currentParams != null && DetailUtil.isPugvOrPushPlayMode(currentParams.playMode);
+                    if (isPugvMode && (DetailIntentParser.isPugvOptEnabledA() || DetailIntentParser.isPugvLaunchOptEnabled())) {
+                        String videoId = PreLoaderTask.this.params != null ? PreLoaderTask.this.params.videoId : null;
                         DetailCoverPreloader detailCoverPreloader = PreLoaderTask.this.coverPreloader;
                         if (iResponse != null && iResponse.isSuccess()) {
-                            detailCoverPreloader.preloadAround(iResponse.getJsonObject(), str);
+                            detailCoverPreloader.preloadAround(iResponse.getJsonObject(), videoId);
                         }
                     }
-                    boolean z;
+                    boolean hasListener;
                     // The listener check and response storage are done under lock, so each
                     // response is either delivered or stored, never both.
                     synchronized (PreLoaderTask.this.lock) {
@@ -223,10 +223,10 @@ public class DetailPageDataPreLoader {
                                     ((DetailPageDataLoader.PreLoadCallback) currentListener).onResponse(iResponse);
                                 }
                             });
-                            z = true;
+                            hasListener = true;
                         } else {
                             PreLoaderTask.this.response = iResponse;
-                            z = false;
+                            hasListener = false;
                         }
                         if (DebugConfig.isDebugEnabled()) {
                             Logger2.logVerbose("data_pre_load", "onResponse 2");
@@ -234,7 +234,7 @@ public class DetailPageDataPreLoader {
                     }
                     // After delivery the main thread clears this task if it is still current at
                     // that moment.
-                    if (z) {
+                    if (hasListener) {
                         PreLoaderTask.this.resultHandler.post(new Runnable() {
                             @Override
                             public void run() {

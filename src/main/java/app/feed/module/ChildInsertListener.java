@@ -15,10 +15,10 @@ public class ChildInsertListener implements ChildChangeListener {
     public final boolean shouldNotify;
     public final int position;
 
-    public ChildInsertListener(StaggeredFeedModule2 feedModule, boolean z, int i2) {
+    public ChildInsertListener(StaggeredFeedModule2 feedModule, boolean shouldNotify, int position) {
         this.module = feedModule;
-        this.shouldNotify = z;
-        this.position = i2;
+        this.shouldNotify = shouldNotify;
+        this.position = position;
     }
 
     @Override // app.arch.listener.ChildChangeListener

@@ -306,15 +306,15 @@ public final class PlayerService implements PlayInfoTarget {
         int index = 0;
         // This is a snapshot of the registered interceptors with the final step always last. Other
         // threads may keep adding to the copy-on-write list while this chain runs.
-        List<Interceptor> interceptors2 = new ArrayList<>(mutableList);
-        interceptors2.add(finalInterceptor);
+        List<Interceptor> interceptorSnapshot = new ArrayList<>(mutableList);
+        interceptorSnapshot.add(finalInterceptor);
         // The list always holds at least the final interceptor, so this never throws.
-        if (interceptors2.size() <= 0) {
+        if (interceptorSnapshot.size() <= 0) {
             throw new AssertionError();
         }
 
-        Interceptor interceptor = interceptors2.get(index);
-        InterceptorChain chain = new InterceptorChain(interceptors2, index, index + 1, params);
+        Interceptor interceptor = interceptorSnapshot.get(index);
+        InterceptorChain chain = new InterceptorChain(interceptorSnapshot, index, index + 1, params);
         interceptor.intercept(chain);
     }
 
@@ -343,14 +343,14 @@ public final class PlayerService implements PlayInfoTarget {
                 player.setPlayInfo(playItem2);
             }
         };
-        List<Interceptor> interceptors2 = new ArrayList<>(mutableList);
-        interceptors2.add(finalInterceptor);
-        if (interceptors2.size() <= 0) {
+        List<Interceptor> interceptorSnapshot = new ArrayList<>(mutableList);
+        interceptorSnapshot.add(finalInterceptor);
+        if (interceptorSnapshot.size() <= 0) {
             throw new AssertionError();
         }
 
-        Interceptor interceptor = interceptors2.get(0);
-        InterceptorChain chain = new InterceptorChain(interceptors2, 4, 1, playItem2);
+        Interceptor interceptor = interceptorSnapshot.get(0);
+        InterceptorChain chain = new InterceptorChain(interceptorSnapshot, 4, 1, playItem2);
         interceptor.intercept(chain);
     }
 
@@ -426,8 +426,8 @@ public final class PlayerService implements PlayInfoTarget {
                                     }
                                 } else {
                                     final PlayerService playerService = PlayerService.this;
-                                    MonitorBus session2 = playerService.playerSession;
-                                    ((EventTracker2) session2).reportError(errorCode, errorMsg, null);
+                                    MonitorBus monitorBus = playerService.playerSession;
+                                    ((EventTracker2) monitorBus).reportError(errorCode, errorMsg, null);
                                     if (playerService.eventListener != null) {
                                         playerService.eventListener.onPlayInfoChanged(holder);
                                     }
@@ -453,25 +453,25 @@ public final class PlayerService implements PlayInfoTarget {
                             // Only UPS, LOCAL and LIVE responses start playback. Other info types
                             // stop after logging success.
                             if (type == PlayDefinition.PlayInfoType.UPS || type == PlayDefinition.PlayInfoType.LOCAL) {
-                                PlaySession playItem2 = new PlaySession(playParams, PlayerService.this.config);
-                                playItem2.playInfo = response;
-                                playItem2.adInfo = response.adInfo;
-                                playItem2.playItems = response.playItems;
-                                PlaySessionHolder holder2 = new PlaySessionHolder(playItem2);
+                                PlaySession upsSession = new PlaySession(playParams, PlayerService.this.config);
+                                upsSession.playInfo = response;
+                                upsSession.adInfo = response.adInfo;
+                                upsSession.playItems = response.playItems;
+                                PlaySessionHolder upsHolder = new PlaySessionHolder(upsSession);
                                 if (PlayerService.this.eventListener != null) {
-                                    PlayerService.this.eventListener.onPlayInfoChanged(holder2);
+                                    PlayerService.this.eventListener.onPlayInfoChanged(upsHolder);
                                 }
-                                PlayerService.this.currentPlayItem = playItem2;
-                                PlayerService.this.playWithPlayItem(playItem2);
+                                PlayerService.this.currentPlayItem = upsSession;
+                                PlayerService.this.playWithPlayItem(upsSession);
                             } else if (type == PlayDefinition.PlayInfoType.LIVE) {
                                 List<PlaySession> streamList = PlayerUtils.buildStreamList(playParams, PlayerService.this.config, response);
-                                PlaySessionHolder holder3 = PlayerUtils.buildPlayInfoGroup(streamList);
+                                PlaySessionHolder liveHolder = PlayerUtils.buildPlayInfoGroup(streamList);
                                 // buildStreamList must return at least one stream. The first
                                 // becomes the current session and plays on the main player.
                                 PlaySession firstItem = streamList.get(0);
                                 PlayerService.this.currentPlayItem = firstItem;
                                 if (PlayerService.this.eventListener != null) {
-                                    PlayerService.this.eventListener.onPlayInfoChanged(holder3);
+                                    PlayerService.this.eventListener.onPlayInfoChanged(liveHolder);
                                 }
                                 PlaySession currentPlayItem = PlayerService.this.currentPlayItem;
                                 // A session already marked paused is not started, nor are any of
@@ -489,10 +489,10 @@ public final class PlayerService implements PlayInfoTarget {
                                     PlayerService.this.playerList = new ArrayList<>();
                                     // 播放列表的所有视频
                                     for (int i = 0; i < streamList.size(); i++) {
-                                        PlaySession playItem3 = streamList.get(i);
+                                        PlaySession streamItem = streamList.get(i);
 
                                         if (i == 0) {
-                                            PlayerService.this.player.setPlayInfo(playItem3);
+                                            PlayerService.this.player.setPlayInfo(streamItem);
                                         } else {
                                             // 多流播放，配置中的playerSource不再添加player
                                             String playerSource;
@@ -511,10 +511,10 @@ public final class PlayerService implements PlayInfoTarget {
                                                 if (!value.contains(playerSource)) {
                                                     // Extra players get no handler and their own
                                                     // PlayerEventAdapterImpl bound to their stream.
-                                                    CachePlayer player2 = new CachePlayer(PlayerService.this.context, null, false);
-                                                    PlayerService.this.playerList.add(player2);
-                                                    player2.eventAdapter = new PlayerEventAdapterImpl(PlayerService.this, playItem3);
-                                                    player2.setPlayInfo(playItem3);
+                                                    CachePlayer extraPlayer = new CachePlayer(PlayerService.this.context, null, false);
+                                                    PlayerService.this.playerList.add(extraPlayer);
+                                                    extraPlayer.eventAdapter = new PlayerEventAdapterImpl(PlayerService.this, streamItem);
+                                                    extraPlayer.setPlayInfo(streamItem);
                                                 }
                                             }
                                         }
@@ -591,14 +591,14 @@ public final class PlayerService implements PlayInfoTarget {
                 player.setPlayInfo(playItem2);
             }
         };
-        List<Interceptor> interceptors2 = new ArrayList<>(mutableList);
-        interceptors2.add(finalInterceptor);
-        if (interceptors2.size() <= 0) {
+        List<Interceptor> interceptorSnapshot = new ArrayList<>(mutableList);
+        interceptorSnapshot.add(finalInterceptor);
+        if (interceptorSnapshot.size() <= 0) {
             throw new AssertionError();
         }
 
-        Interceptor interceptor = interceptors2.get(0);
-        InterceptorChain chain = new InterceptorChain(interceptors2, 4, 1, playItem2);
+        Interceptor interceptor = interceptorSnapshot.get(0);
+        InterceptorChain chain = new InterceptorChain(interceptorSnapshot, 4, 1, playItem2);
         interceptor.intercept(chain);
     }
 
@@ -643,10 +643,10 @@ public final class PlayerService implements PlayInfoTarget {
                             } else {
 
                                 // 进行完整数据替换
-                                PlaySession currentPlayItem3 = PlayerService.this.currentPlayItem;
-                                currentPlayItem3.playInfo = response;
-                                currentPlayItem3.adInfo = response.adInfo;
-                                currentPlayItem3.playItems = response.playItems;
+                                PlaySession currentItem = PlayerService.this.currentPlayItem;
+                                currentItem.playInfo = response;
+                                currentItem.adInfo = response.adInfo;
+                                currentItem.playItems = response.playItems;
                             }
 
                             // 完成回调
@@ -654,8 +654,8 @@ public final class PlayerService implements PlayInfoTarget {
                             SegmentInfo responseError = response.error;
                             if (responseError == null) {
                                 PlayerService.this.logMessage("onReplacementRequestFinished success");
-                                PlaySession currentPlayItem4 = PlayerService.this.currentPlayItem;
-                                holder = new PlaySessionHolder(currentPlayItem4);
+                                PlaySession currentItem = PlayerService.this.currentPlayItem;
+                                holder = new PlaySessionHolder(currentItem);
                             } else {
                                 PlayerService.this.logMessage(MiscUtils.newStringBuilder("onReplacementRequestFinished fail ").append(responseError.index).toString());
                                 holder = new PlaySessionHolder(responseError);
@@ -763,14 +763,14 @@ public final class PlayerService implements PlayInfoTarget {
                             }
 
                             PlayerService.this.logMessage("根据当前首分片的streamType进行正片选流续播");
-                            ExtendedPlayInfoResponse extendedPlayInfoResponse2 = extendedPlayInfoResponse;
+                            ExtendedPlayInfoResponse fullResponse = extendedPlayInfoResponse;
                             final MediaSourceImpl mediaSource = (MediaSourceImpl) playItem.mediaSource;
                             final String streamType = mediaSource.getStreamType();
                             final String lang = playParams.requestParams.language;
-                            boolean mediaStreamSelectedAsync = extendedPlayInfoResponse2.selectedAsync;
+                            boolean mediaStreamSelectedAsync = fullResponse.selectedAsync;
 
                             // 选流与首片对齐
-                            StreamSelection streamSelection = new StreamSelection(extendedPlayInfoResponse2, NetworkUtils.isWifiConnected());
+                            StreamSelection streamSelection = new StreamSelection(fullResponse, NetworkUtils.isWifiConnected());
                             // Stream types unknown to MediaMap are matched as SD with H264.
                             Quality quality = Quality.SD;
                             Codec codec = Codec.H264;
@@ -836,7 +836,7 @@ public final class PlayerService implements PlayInfoTarget {
                             }
                             MediaSourceImpl mediaStreamSelected = null;
                             if (matchedStream != null) {
-                                mediaStreamSelected = extendedPlayInfoResponse2.createStream(playParams, matchedStream);
+                                mediaStreamSelected = fullResponse.createStream(playParams, matchedStream);
                             }
                             if (mediaStreamSelected != null) {
                                 playItem.mediaSource = mediaStreamSelected;
@@ -862,14 +862,14 @@ public final class PlayerService implements PlayInfoTarget {
                             return;
                         }
                         // 首片起播后由于数据异常停止播放
-                        PlaySessionHolder holder2 = new PlaySessionHolder(error);
+                        PlaySessionHolder errorHolder = new PlaySessionHolder(error);
                         // A failed full-feature request also stops the first slice that has
                         // already started.
                         PlayerService.this.logMessage(MiscUtils.newStringBuilder("首片起播后补全数据失败").append(error.label).toString());
                         PlayerService.this.player.stop();
                         ((EventTracker2) PlayerService.this.playerSession).reportError(error.index, error.label,null);
                         if (eventListener != null) {
-                            eventListener.onPlayInfoChanged(holder2);
+                            eventListener.onPlayInfoChanged(errorHolder);
                         }
                     }
                 }
@@ -905,9 +905,9 @@ public final class PlayerService implements PlayInfoTarget {
      * here do their work on the worker.
      */
     @Override
-    public Object handleCommand(final String cmd2, final Map<String, Object> params) {
+    public Object handleCommand(final String command, final Map<String, Object> params) {
         // 从底层缓存切换到在线播放
-        if ("doPlayOnlineFromDownloading".equals(cmd2)) {
+        if ("doPlayOnlineFromDownloading".equals(command)) {
             runOnWorkerThread(new Runnable() {
                 @Override
                 public void run() {
@@ -933,10 +933,10 @@ public final class PlayerService implements PlayInfoTarget {
                         playParams.extraParams.put("doPlayOnlineFromDownloading", "1");
 
                         PlayInfoResponse playInfoResponse = playItem.playInfo;
-                        ExtendedPlayInfoResponse playInfoResponse2 = (ExtendedPlayInfoResponse) playInfoResponse;
+                        ExtendedPlayInfoResponse extendedResponse = (ExtendedPlayInfoResponse) playInfoResponse;
                         // With UPS data at hand, the session replays at once from progress minus
                         // the ad offset. Otherwise play info is reloaded first.
-                        if (playInfoResponse2.playInfoItem != null) {
+                        if (extendedResponse.playInfoItem != null) {
                             long ps = playItem.subtractAdOffset(playItem.progress);
                             PlayerService.this.currentPlayItem.playContext.startPosition = ps;
                             PlayerService.this.playWithPlayItem(playItem);
@@ -950,7 +950,7 @@ public final class PlayerService implements PlayInfoTarget {
             return null;
         }
         // 直转点播放
-        else if ("doPlayLive2Vod".equals(cmd2)) {
+        else if ("doPlayLive2Vod".equals(command)) {
             runOnWorkerThread(new Runnable() {
                 @Override
                 public void run() {
@@ -961,7 +961,7 @@ public final class PlayerService implements PlayInfoTarget {
             });
         }
         // 使用新的playId刷新直播数据
-        else if ("refreshLiveDataWithNewTrack".equals(cmd2)) {
+        else if ("refreshLiveDataWithNewTrack".equals(command)) {
             // Runs on the caller's thread, not the worker. The current track is reported stopped,
             // and a new LIVE request is built from the new playId and the current cid.
             final String playId = (String) params.get("playId");
@@ -994,10 +994,10 @@ public final class PlayerService implements PlayInfoTarget {
                             // 请求数据正常，更新监控数据
                             else {
                                 List<PlaySession> streamList = PlayerUtils.buildStreamList(localPlayParams, PlayerService.this.config,response);
-                                PlaySessionHolder holder2 = PlayerUtils.buildPlayInfoGroup(streamList);
+                                PlaySessionHolder liveHolder = PlayerUtils.buildPlayInfoGroup(streamList);
                                 PlaySession firstItem = streamList.get(0);
                                 if (PlayerService.this.eventListener != null) {
-                                    PlayerService.this.eventListener.onPlayInfoChanged(holder2);
+                                    PlayerService.this.eventListener.onPlayInfoChanged(liveHolder);
                                 }
                                 ((EventTracker2)PlayerService.this.playerSession).setEventBus(firstItem.eventBus);
                                 ((EventTracker2)PlayerService.this.playerSession).onPlayInfoRefreshed(null);
@@ -1013,7 +1013,7 @@ public final class PlayerService implements PlayInfoTarget {
             // the player is not restarted.
             request.setPlayParams(bundleParams);
             return null;
-        } else if ("notify_player_complete".equals(cmd2)){
+        } else if ("notify_player_complete".equals(command)){
             // 播放器完成
             this.runOnWorkerThread(new Runnable() {
                 @Override
@@ -1028,7 +1028,7 @@ public final class PlayerService implements PlayInfoTarget {
                 }
             });
             return null;
-        } else if ("onActivityResume".equals(cmd2)){
+        } else if ("onActivityResume".equals(command)){
             this.runOnWorkerThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1036,7 +1036,7 @@ public final class PlayerService implements PlayInfoTarget {
                 }
             });
             return null;
-        } else if ("onAppBackground".equals(cmd2)){
+        } else if ("onAppBackground".equals(command)){
             this.runOnWorkerThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1044,7 +1044,7 @@ public final class PlayerService implements PlayInfoTarget {
                 }
             });
             return null;
-        } else if ("switchAudioInfo".equals(cmd2)) {
+        } else if ("switchAudioInfo".equals(command)) {
             this.runOnWorkerThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1140,7 +1140,7 @@ public final class PlayerService implements PlayInfoTarget {
         // Every command also reaches the player unless its branch returned above. doPlayLive2Vod
         // and switchAudioInfo are queued on the worker and then forwarded here at once, on the
         // caller's thread.
-        return player.handleCommand(cmd2, params);
+        return player.handleCommand(command, params);
     }
 
     // 停止播放，断开连接状态
@@ -1230,9 +1230,9 @@ public final class PlayerService implements PlayInfoTarget {
                 }
                 // 通知seek
                 ModuleManager cls = PlayerService.this.player.getPlayerSession();
-                int toPosition4 = position;
+                int targetPosition = position;
                 for (PlayerPluginListener moduleListener : cls.modules) {
-                    moduleListener.onSeek(toPosition4);
+                    moduleListener.onSeek(targetPosition);
                 }
                 // seek到缓存外部分，则跳出缓存，播放在线视频
                 DownloadToOnlineHandler handler = PlayerService.this.seekHelper;
@@ -1374,8 +1374,8 @@ public final class PlayerService implements PlayInfoTarget {
         player.stop();
         long dq = playItem.progress;
         MediaStream mediaSource = playItem.mediaSource;
-        MediaSourceImpl mediaSource2 = (MediaSourceImpl) mediaSource;
-        mediaSource2.startPosition = dq;
+        MediaSourceImpl sourceImpl = (MediaSourceImpl) mediaSource;
+        sourceImpl.startPosition = dq;
         this.player.setPlayInfo(playItem);
     }
 
@@ -1618,12 +1618,12 @@ public final class PlayerService implements PlayInfoTarget {
                 if (currentPostProcessConfig != null) {
                     List<JSONObject> codecConfigList = JSON.parseArray(currentPostProcessConfig.getString(streamType), JSONObject.class);
                     if (codecConfigList != null && !codecConfigList.isEmpty()) {
-                        Iterator<JSONObject> it2 = codecConfigList.iterator();
+                        Iterator<JSONObject> codecConfigIterator = codecConfigList.iterator();
                         while (true) {
-                            if (!it2.hasNext()) {
+                            if (!codecConfigIterator.hasNext()) {
                                 break;
                             }
-                            JSONObject item = it2.next();
+                            JSONObject item = codecConfigIterator.next();
                             if (TextUtils.equals("8", item.getString("appPostProcessingType")) && TextUtils.equals("2", item.getString("appPostProcessingMode"))) {
                                 keepSilent = true;
                                 break;
@@ -1807,14 +1807,14 @@ public final class PlayerService implements PlayInfoTarget {
                     if (currentPostProcessConfig != null) {
                         List<JSONObject> codecConfigList = JSON.parseArray(currentPostProcessConfig.getString(streamType), JSONObject.class);
                         if (codecConfigList != null && !codecConfigList.isEmpty()) {
-                            Iterator<JSONObject> it2 = codecConfigList.iterator();
+                            Iterator<JSONObject> codecConfigIterator = codecConfigList.iterator();
                             while (true) {
-                                if (!it2.hasNext()) {
+                                if (!codecConfigIterator.hasNext()) {
                                     // With no entry of type "8" and mode "2", -1 is returned
                                     // without touching the filter.
                                     return -1;
                                 }
-                                JSONObject item = it2.next();
+                                JSONObject item = codecConfigIterator.next();
                                 if (TextUtils.equals("8", item.getString("appPostProcessingType")) && TextUtils.equals("2", item.getString("appPostProcessingMode"))) {
                                     HashMap<String, String> filterParams = new HashMap<>();
                                     if (isChecked) {

@@ -13,10 +13,10 @@ public class ParseInfoTask extends NamedTask {
     public final JSONObject json;
     public final WatchSomeonePlugin presenter;
 
-    public ParseInfoTask(WatchSomeonePlugin watchSomeonePlugin, String str, JSONObject jSONObject) {
-        super(str);
+    public ParseInfoTask(WatchSomeonePlugin watchSomeonePlugin, String key, JSONObject json) {
+        super(key);
         this.presenter = watchSomeonePlugin;
-        this.json = jSONObject;
+        this.json = json;
     }
 
     /**

@@ -15,14 +15,14 @@ public class SmartActionCallback implements SmartService.ForecastCallback {
     }
 
     @Override // com.youku.smartpaysdk.service.SmartService.ForecastCallback
-    public void onFailure(Object obj) {
+    public void onFailure(Object errorJson) {
         // The cast throws ClassCastException if the SDK passes anything other than a JSONObject or
         // null.
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject errorJsonObject = (JSONObject) errorJson;
     }
 
     @Override // com.youku.smartpaysdk.service.SmartService.ForecastCallback
-    public void success(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public void success(Object result) {
+        JSONObject resultJson = (JSONObject) result;
     }
 }

@@ -22,8 +22,8 @@ import java.util.Map;
 public class SearchRequestBuilder extends Request.Builder {
 
     @Override
-    public Request.Builder setApiName(String s) {
-        String api = s;
+    public Request.Builder setApiName(String apiName) {
+        String api = apiName;
         // Release builds use the given API unchanged. In debug, index 1 selects pre2, 2 selects
         // pre3, and 3 selects a stored custom API. Any other index keeps the given value.
         if (DebugConfig.isDebug()) {
@@ -46,29 +46,29 @@ public class SearchRequestBuilder extends Request.Builder {
 
     @Override
     public Request.Builder setParams(Map<String, Object> map) {
-        String str;
+        String flagValue;
         // The large-screen check runs once and is cached in GlobalConfig2.responsiveDevice.
         if (GlobalConfig2.responsiveDevice == null) {
             GlobalConfig2.responsiveDevice = DisplayUtils.isLargeScreen(GlobalConfig2.appContext);
         }
         map.put("isResponsiveDevice", GlobalConfig2.responsiveDevice.booleanValue() ? "1" : "0");
         map.put("isCar", DeviceUtils.isCar() ? "1" : "0");
-        String str2 = "isOld";
+        String oldModeKey = "isOld";
         // isOld is "1" in elder mode or when GlobalConfig2.isReady(). isBrowseMode depends on
         // isReady alone, so a "1" there always comes with isOld "1".
         if (ServiceFacade.isElderMode() || GlobalConfig2.isReady()) {
-            str = "1";
+            flagValue = "1";
         } else {
-            str = "0";
+            flagValue = "0";
         }
-        map.put(str2, str);
-        String str3 = "isBrowseMode";
+        map.put(oldModeKey, flagValue);
+        String browseModeKey = "isBrowseMode";
         if (GlobalConfig2.isReady()) {
-            str = "1";
+            flagValue = "1";
         } else {
-            str = "0";
+            flagValue = "0";
         }
-        map.put(str3, str);
+        map.put(browseModeKey, flagValue);
         if (DebugConfig.isDebug()) {
             // bucketId is sent only in debug builds and only when the config is non-empty.
             String configString = ToastUtil2.getConfigString("youku_search_ai_sdk_bucket_id", "");
@@ -83,8 +83,8 @@ public class SearchRequestBuilder extends Request.Builder {
     }
 
     @Override
-    public Request.Builder setVersion(String s) {
-        String apiv = s;
+    public Request.Builder setVersion(String version) {
+        String apiv = version;
         // The version follows the API choice in setApiName: indexes 1 and 2 force "1.0", and 3 reads a
         // stored version that defaults to "2.0".
         if (DebugConfig.isDebug()) {

@@ -28,8 +28,8 @@ public class BidCacheCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj, Object obj2, String s) {
-        AdInfo adInfo = (AdInfo) obj;
+    public void onResult(Object arg1, Object arg2, String msg) {
+        AdInfo adInfo = (AdInfo) arg1;
         HashMap hashMap = MiscUtils.buildMap(16, "cache", "1", "is_live", "0");
         AdHelper.reportAdRequest(7, adInfo, SystemClock.elapsedRealtime() - this.startTime, hashMap);
         if (!(adInfo == null || adInfo.getBidInfoList() == null)) {
@@ -52,9 +52,9 @@ public class BidCacheCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(int code, String str) {
+    public void onFailed(int errorCode, String errorMsg) {
         HashMap hashMap = MiscUtils.buildMap(16, "cache", "1", "is_live", "0");
-        AdHelper.reportRequest(this.adType, code, SystemClock.elapsedRealtime() - this.startTime, hashMap);
+        AdHelper.reportRequest(this.adType, errorCode, SystemClock.elapsedRealtime() - this.startTime, hashMap);
         if (this.adType == 7) {
             AdHelper.loadCachedAd(this.requestParams, this.callback);
         }

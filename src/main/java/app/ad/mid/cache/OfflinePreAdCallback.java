@@ -35,9 +35,9 @@ public class OfflinePreAdCallback implements ResultCallback {
     public final AdMarker marker;
     public final int adType;
 
-    public OfflinePreAdCallback(long startTime, Map map, OfflinePreAdStore offlinePreAdStore, String cacheKey, AdRequestParams adRequestParams, AdMarker adMarker, int adType) {
+    public OfflinePreAdCallback(long startTime, Map statParams, OfflinePreAdStore offlinePreAdStore, String cacheKey, AdRequestParams adRequestParams, AdMarker adMarker, int adType) {
         this.startTime = startTime;
-        this.statParams = map;
+        this.statParams = statParams;
         this.store = offlinePreAdStore;
         this.cacheKey = cacheKey;
         this.requestParams = adRequestParams;
@@ -46,24 +46,24 @@ public class OfflinePreAdCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj, Object obj2, String str) {
-        if (obj != null) {
+    public void onResult(Object arg1, Object arg2, String msg) {
+        if (arg1 != null) {
             try {
-                AdInfo adInfo = (AdInfo) obj;
+                AdInfo adInfo = (AdInfo) arg1;
                 AdHelper.reportAdRequest(7, adInfo, SystemClock.elapsedRealtime() - this.startTime, this.statParams);
-                if (!TextUtils.isEmpty(str) && this.store != null) {
-                    ArrayList<AdFileModel> arrayList = new ArrayList<>();
+                if (!TextUtils.isEmpty(msg) && this.store != null) {
+                    ArrayList<AdFileModel> adFiles = new ArrayList<>();
                     String offlinePreAdPath = AdCachePaths.getOfflinePreAdPath();
                     if (!TextUtils.isEmpty(offlinePreAdPath)) {
                         File file = new File(offlinePreAdPath);
                         if (FileUtils2.exists(FileUtils2.buildPath(file.getAbsolutePath(), this.cacheKey))) {
-                            AdHelper.cacheVideoFiles(adInfo, this.store, arrayList, this.cacheKey);
+                            AdHelper.cacheVideoFiles(adInfo, this.store, adFiles, this.cacheKey);
                         } else {
-                            AdHelper.prepareCacheFiles(adInfo, this.store, arrayList, this.cacheKey);
+                            AdHelper.prepareCacheFiles(adInfo, this.store, adFiles, this.cacheKey);
                         }
                         String taskFilePath = FileUtils2.buildPath(file.getAbsolutePath(), this.cacheKey);
                         boolean enabled = AdConfig.enabled;
-                        FileUtils2.writeFile(taskFilePath, str);
+                        FileUtils2.writeFile(taskFilePath, msg);
                         HashMap<String, String> hashMap = new HashMap<>(16);
                         hashMap.put("type", "off");
                         AdTracker.reportNodes(adInfo, this.requestParams, 7, hashMap);
@@ -72,10 +72,10 @@ public class OfflinePreAdCallback implements ResultCallback {
                             Objects.requireNonNull(preConfig);
                             preConfig.load(PreConfigInfo.class);
                             if (!((PreConfigInfo) preConfig.config).getDownloadPreAdFor4gEnabled() && DownloadManager2.SingletonHolder.INSTANCE.getNetworkType() == 0) {
-                                arrayList.clear();
+                                adFiles.clear();
                             }
                             File videoDir = new File(AdCachePaths.getOfflinePreAdVideoPath());
-                            ((PreAdDownloadTask) this.marker).download(videoDir, arrayList);
+                            ((PreAdDownloadTask) this.marker).download(videoDir, adFiles);
                         }
                     }
                 }
@@ -85,7 +85,7 @@ public class OfflinePreAdCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(int code, String str) {
-        AdHelper.reportRequest(this.adType, code, SystemClock.elapsedRealtime() - this.startTime, null);
+    public void onFailed(int errorCode, String errorMsg) {
+        AdHelper.reportRequest(this.adType, errorCode, SystemClock.elapsedRealtime() - this.startTime, null);
     }
 }

@@ -45,21 +45,21 @@ public class PictureBookBClickListener implements View.OnClickListener {
             // Each block sets the type to JUMP_TO_NATIVE, so the checks that follow cannot match
             // the same action again.
             if (holder.action.type.equals("JUMP_TO_BOOK_SERIES")) {
-                String s = MiscUtils.newBuilder("youku://child/picture_book/series_v?bookSeriesId=").append(this.holder.action.value).toString();
-                this.holder.action.extra.value = s;
-                this.holder.action.setValue(s);
+                String seriesUrl = MiscUtils.newBuilder("youku://child/picture_book/series_v?bookSeriesId=").append(this.holder.action.value).toString();
+                this.holder.action.extra.value = seriesUrl;
+                this.holder.action.setValue(seriesUrl);
                 this.holder.action.type = "JUMP_TO_NATIVE";
             }
             if (this.holder.action.type.equals("JUMP_TO_BOOK_SERIES_V")) {
-                String s2 = MiscUtils.newBuilder("youku://child/picture_book/series_v?bookSeriesId=").append(this.holder.action.value).toString();
-                this.holder.action.extra.value = s2;
-                this.holder.action.setValue(s2);
+                String seriesUrl = MiscUtils.newBuilder("youku://child/picture_book/series_v?bookSeriesId=").append(this.holder.action.value).toString();
+                this.holder.action.extra.value = seriesUrl;
+                this.holder.action.setValue(seriesUrl);
                 this.holder.action.type = "JUMP_TO_NATIVE";
             }
             if (this.holder.action.type.equals("JUMP_TO_PICTURE_READER")) {
-                String s3 = MiscUtils.newBuilder("youku://child/picture_book/detail?pictureBookId=").append(this.holder.action.value).append("&clickTimeStamp=").append(System.currentTimeMillis()).toString();
-                this.holder.action.extra.value = s3;
-                this.holder.action.setValue(s3);
+                String readerUrl = MiscUtils.newBuilder("youku://child/picture_book/detail?pictureBookId=").append(this.holder.action.value).append("&clickTimeStamp=").append(System.currentTimeMillis()).toString();
+                this.holder.action.extra.value = readerUrl;
+                this.holder.action.setValue(readerUrl);
                 this.holder.action.type = "JUMP_TO_NATIVE";
             }
         }
@@ -73,8 +73,8 @@ public class PictureBookBClickListener implements View.OnClickListener {
             HashMap hashMap = new HashMap(4);
             Set<String> queryParameterNames = uri.getQueryParameterNames();
             if (queryParameterNames != null) {
-                for (String str2 : queryParameterNames) {
-                    hashMap.put(str2, uri.getQueryParameter(str2));
+                for (String paramName : queryParameterNames) {
+                    hashMap.put(paramName, uri.getQueryParameter(paramName));
                 }
             }
             Uri.Builder builderBuildUpon = uri.buildUpon();

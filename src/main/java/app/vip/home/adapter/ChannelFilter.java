@@ -26,18 +26,18 @@ public class ChannelFilter {
      * Returns a new list in the same order. A channel matching any rule is dropped, and missing or
      * empty fields never match. The input must not be null.
      */
-    public List<JSONObject> filterChannels(List<JSONObject> list) {
+    public List<JSONObject> filterChannels(List<JSONObject> channels) {
         LinkedList<JSONObject> linkedList = new LinkedList<>();
-        for (JSONObject jSONObject : list) {
-            boolean z = false;
-            for (String str : this.filterRules.keySet()) {
-                String string = jSONObject.getString(str);
-                if (!TextUtils.isEmpty(string) && string.equalsIgnoreCase(this.filterRules.get(str))) {
-                    z = true;
+        for (JSONObject channel : channels) {
+            boolean isFiltered = false;
+            for (String ruleKey : this.filterRules.keySet()) {
+                String fieldValue = channel.getString(ruleKey);
+                if (!TextUtils.isEmpty(fieldValue) && fieldValue.equalsIgnoreCase(this.filterRules.get(ruleKey))) {
+                    isFiltered = true;
                 }
             }
-            if (!z) {
-                linkedList.add(jSONObject);
+            if (!isFiltered) {
+                linkedList.add(channel);
             }
         }
         return linkedList;

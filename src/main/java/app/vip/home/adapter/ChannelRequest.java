@@ -67,11 +67,11 @@ public class ChannelRequest extends BaseRequestBuilder {
     public Map<String, Object> buildParams() {
         Map<String, Object> buildParams = super.buildParams();
         HashMap hashMap = (HashMap) buildParams;
-        JSONObject parseObject = JsonUtil.parseObject((String) hashMap.get("params"));
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("isFirstReq", (Object) 1);
-        parseObject.put("bizContext", (Object) jSONObject.toJSONString());
-        hashMap.put("params", parseObject.toJSONString());
+        JSONObject paramsJson = JsonUtil.parseObject((String) hashMap.get("params"));
+        JSONObject bizContext = new JSONObject();
+        bizContext.put("isFirstReq", (Object) 1);
+        paramsJson.put("bizContext", (Object) bizContext.toJSONString());
+        hashMap.put("params", paramsJson.toJSONString());
         return buildParams;
     }
 

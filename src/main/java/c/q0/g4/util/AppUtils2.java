@@ -165,28 +165,28 @@ public class AppUtils2 {
     }
 
     /**
-     * Expects the shape {data: {<str>: {data: <root node>}}} and searches that root for the first
-     * node whose "level" equals i2. Returns null if any step of that path is missing.
+     * Expects the shape {data: {<key>: {data: <root node>}}} and searches that root for the first
+     * node whose "level" equals the level argument. Returns null if any step of that path is missing.
      */
-    public static JSONObject findLevelNode(String str, JSONObject jSONObject, int i2) {
-        if (jSONObject == null || !jSONObject.containsKey("data")) {
+    public static JSONObject findLevelNode(String key, JSONObject root, int level) {
+        if (root == null || !root.containsKey("data")) {
             return null;
         }
-        JSONObject jSONObject2 = jSONObject.getJSONObject("data").getJSONObject(str);
-        return jSONObject2 != null ? findNodeAtLevel(jSONObject2.getJSONObject("data"), i2) : null;
+        JSONObject keyNode = root.getJSONObject("data").getJSONObject(key);
+        return keyNode != null ? findNodeAtLevel(keyNode.getJSONObject("data"), level) : null;
     }
 
     /**
      * Same path as findLevelNode, but returns the child array of the root node rather than
      * searching by level.
      */
-    public static JSONArray getChildNodesByKey(String str, JSONObject jSONObject) {
-        if (jSONObject == null || !jSONObject.containsKey("data")) {
+    public static JSONArray getChildNodesByKey(String key, JSONObject root) {
+        if (root == null || !root.containsKey("data")) {
             return null;
         }
-        JSONObject jSONObject2 = jSONObject.getJSONObject("data").getJSONObject(str);
-        if (jSONObject2 != null) {
-            return getChildNodes(jSONObject2.getJSONObject("data"));
+        JSONObject keyNode = root.getJSONObject("data").getJSONObject(key);
+        if (keyNode != null) {
+            return getChildNodes(keyNode.getJSONObject("data"));
         }
         return null;
     }
@@ -196,53 +196,53 @@ public class AppUtils2 {
      * descends to the first level-0 node below it, so a root at level -1 returns the children of
      * its first checked level-0 descendant.
      */
-    public static JSONArray getChildNodes(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public static JSONArray getChildNodes(JSONObject node) {
+        if (node == null) {
             return null;
         }
-        Integer integer = jSONObject.getInteger("level");
-        if (integer == null) {
+        Integer level = node.getInteger("level");
+        if (level == null) {
             return null;
         }
-        if (integer.intValue() == 0) {
-            return jSONObject.getJSONArray("nodes");
+        if (level.intValue() == 0) {
+            return node.getJSONArray("nodes");
         }
-        if (integer.intValue() > 0) {
+        if (level.intValue() > 0) {
             return null;
         }
-        return getChildNodes(findNodeAtLevel(jSONObject, 0));
+        return getChildNodes(findNodeAtLevel(node, 0));
     }
 
     /**
-     * Depth-first search that only descends while the current level is below i2. This assumes
+     * Depth-first search that only descends while the current level is below the level argument. This assumes
      * levels grow with depth; a deeper node with a smaller level is never reached.
      */
-    public static JSONObject findNodeAtLevel(JSONObject jSONObject, int i2) {
-        if (jSONObject != null) {
-            Integer integer = jSONObject.getInteger("level");
-            if (integer != null) {
+    public static JSONObject findNodeAtLevel(JSONObject node, int level) {
+        if (node != null) {
+            Integer nodeLevel = node.getInteger("level");
+            if (nodeLevel != null) {
                 // A level-0 match counts only if its data lacks "checked" or has checked=true. An
                 // unchecked level-0 node is not returned, and since 0 < 0 is false its children
                 // are not searched either.
-                if (integer.intValue() == i2) {
-                    if (i2 != 0) {
-                        return jSONObject;
+                if (nodeLevel.intValue() == level) {
+                    if (level != 0) {
+                        return node;
                     }
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                    if (jSONObject2 == null || !jSONObject2.containsKey("checked") || jSONObject2.getBooleanValue("checked")) {
-                        return jSONObject;
+                    JSONObject data = node.getJSONObject("data");
+                    if (data == null || !data.containsKey("checked") || data.getBooleanValue("checked")) {
+                        return node;
                     }
                 }
-                if (integer.intValue() < i2) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("nodes");
-                    if (jSONArray != null && !jSONArray.isEmpty()) {
-                        for (int i3 = 0; i3 < jSONArray.size(); i3++) {
-                            if (jSONArray.get(i3) != null) {
+                if (nodeLevel.intValue() < level) {
+                    JSONArray children = node.getJSONArray("nodes");
+                    if (children != null && !children.isEmpty()) {
+                        for (int i = 0; i < children.size(); i++) {
+                            if (children.get(i) != null) {
                                 // Children are cast straight to JSONObject, so a non-object entry
                                 // in "nodes" throws ClassCastException.
-                                JSONObject findNodeAtLevel = findNodeAtLevel((JSONObject) jSONArray.get(i3), i2);
-                                if (findNodeAtLevel != null) {
-                                    return findNodeAtLevel;
+                                JSONObject found = findNodeAtLevel((JSONObject) children.get(i), level);
+                                if (found != null) {
+                                    return found;
                                 }
                             }
                         }
@@ -258,20 +258,20 @@ public class AppUtils2 {
      * Unlike findNodeAtLevel, this has no "checked" rule and follows a single path. If the first
      * non-null child's branch misses, later siblings are never tried.
      */
-    public static JSONObject findFirstNodeAtLevel(JSONObject jSONObject, int i2) {
-        if (jSONObject != null) {
-            Integer integer = jSONObject.getInteger("level");
-            if (integer != null) {
-                if (integer.intValue() == i2) {
-                    return jSONObject;
+    public static JSONObject findFirstNodeAtLevel(JSONObject node, int level) {
+        if (node != null) {
+            Integer nodeLevel = node.getInteger("level");
+            if (nodeLevel != null) {
+                if (nodeLevel.intValue() == level) {
+                    return node;
                 }
-                if (integer.intValue() < i2) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("nodes");
-                    if (jSONArray != null && !jSONArray.isEmpty()) {
-                        for (int i3 = 0; i3 < jSONArray.size(); i3++) {
-                            if (jSONArray.get(i3) != null) {
+                if (nodeLevel.intValue() < level) {
+                    JSONArray children = node.getJSONArray("nodes");
+                    if (children != null && !children.isEmpty()) {
+                        for (int i = 0; i < children.size(); i++) {
+                            if (children.get(i) != null) {
                                 // only the first non-null child is searched
-                                return findFirstNodeAtLevel((JSONObject) jSONArray.get(i3), i2);
+                                return findFirstNodeAtLevel((JSONObject) children.get(i), level);
                             }
                         }
                     }
@@ -285,15 +285,15 @@ public class AppUtils2 {
     /**
      * Window flags are applied before the visibility so the status bar colour 0 takes effect.
      */
-    public static void setStatusBarTransparent(Activity activity, boolean z) {
+    public static void setStatusBarTransparent(Activity activity, boolean lightIcons) {
         Window window = activity.getWindow();
         window.getDecorView().setSystemUiVisibility(1280);
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(0);
-        // setSystemUiVisibility replaces the whole flag set, so only the value chosen by z
+        // setSystemUiVisibility replaces the whole flag set, so only the value chosen by lightIcons
         // survives from here on.
         View decorView = activity.getWindow().getDecorView();
-        if (z) {
+        if (lightIcons) {
             decorView.setSystemUiVisibility(1280);
         } else {
             decorView.setSystemUiVisibility(9216);
@@ -309,23 +309,23 @@ public class AppUtils2 {
      * Keys already present with the same names are overwritten.
      */
     public static String buildFailedReasonJson(Map<String, String> map, IRequest iRequest, IResponse iResponse) {
-        String sb;
+        String failedReason;
         // "fromCache" is true only for a response whose source is "local"; a null response reports
         // false.
-        boolean z = iResponse != null && "local".equals(iResponse.getSource());
+        boolean fromCache = iResponse != null && "local".equals(iResponse.getSource());
         if (map == null) {
             map = new HashMap<>();
         }
         map.put("newArch", "1");
         map.put("requstParams", iRequest == null ? null : JSON.toJSONString(iRequest.getDataParams()));
         if (iResponse == null) {
-            sb = "response is null!";
+            failedReason = "response is null!";
         } else {
             String retCode = iResponse.getRetCode();
             // The classification is a first-match chain, so a code that is both a system error and
             // a network error is reported as "isSystemError". Reordering the tests changes the
             // reported category.
-            sb = MiscUtils.buildErrorPrefix("Mtop retCode :", retCode, ", errorInfo :")
+            failedReason = MiscUtils.buildErrorPrefix("Mtop retCode :", retCode, ", errorInfo :")
                     .append(MtopErrorClassifier.systemErrorCodes.containsKey(retCode) ? "isSystemError"
                     : MtopErrorClassifier.isNetworkError(retCode) ? "isNetworkError"
                     : MtopErrorClassifier.isExpiredRequest(retCode) ? "isExpiredRequest"
@@ -335,11 +335,11 @@ public class AppUtils2 {
                     .append(", retMessage :")
                     .append(iResponse.getRetMessage()).toString();
         }
-        map.put("failedReason", sb);
+        map.put("failedReason", failedReason);
         // The raw body becomes "" rather than null when there is no response, so the key is always
         // present in the JSON.
         map.put("failedResponse", iResponse == null ? "" : iResponse.getRawData());
-        map.put("fromCache", String.valueOf(z));
+        map.put("fromCache", String.valueOf(fromCache));
         return JSON.toJSONString(map);
     }
 
@@ -379,31 +379,31 @@ public class AppUtils2 {
             RankDTO[] rankDTOArr = extra.rankExtraList;
             // Sized 0 when the source array is null, so consumers get an empty array instead of
             // null.
-            com.youku.phone.cmsbase.dto.items.RankDTO[] rankDTOArr2 =
+            com.youku.phone.cmsbase.dto.items.RankDTO[] rankCopies =
                     new com.youku.phone.cmsbase.dto.items.RankDTO[rankDTOArr != null ? rankDTOArr.length : 0];
             if (rankDTOArr != null && rankDTOArr.length > 0) {
-                for (int i2 = 0; i2 < rankDTOArr.length; i2++) {
+                for (int i = 0; i < rankDTOArr.length; i++) {
                     // Entries are read without a null check, so a null element in rankExtraList
                     // throws.
-                    RankDTO rankDTO = rankDTOArr[i2];
-                    com.youku.phone.cmsbase.dto.items.RankDTO rankDTO2 = new com.youku.phone.cmsbase.dto.items.RankDTO();
-                    rankDTO2.businessKey = rankDTO.businessKey;
-                    rankDTO2.itemId = rankDTO.itemId;
-                    rankDTO2.value = rankDTO.value;
-                    rankDTOArr2[i2] = rankDTO2;
+                    RankDTO rankDTO = rankDTOArr[i];
+                    com.youku.phone.cmsbase.dto.items.RankDTO rankCopy = new com.youku.phone.cmsbase.dto.items.RankDTO();
+                    rankCopy.businessKey = rankDTO.businessKey;
+                    rankCopy.itemId = rankDTO.itemId;
+                    rankCopy.value = rankDTO.value;
+                    rankCopies[i] = rankCopy;
                 }
             }
-            extraDTO.rankExtraList = rankDTOArr2;
+            extraDTO.rankExtraList = rankCopies;
             extraDTO.cmsAppId = extra.cmsAppId;
             extraDTO.brandId = extra.brandId;
             extraDTO.businessKey = extra.businessKey;
             extraDTO.category = extra.category;
             Action.ExtendValueDTO extendValueDTO = extra.extendValue;
-            ExtendValueDTO extendValueDTO2 = new ExtendValueDTO();
+            ExtendValueDTO extendValueCopy = new ExtendValueDTO();
             if (extendValueDTO != null) {
-                extendValueDTO2.tagId = extendValueDTO.tagId;
+                extendValueCopy.tagId = extendValueDTO.tagId;
             }
-            extraDTO.extendValue = extendValueDTO2;
+            extraDTO.extendValue = extendValueCopy;
             extraDTO.language = extra.language;
             extraDTO.showId = extra.showId;
             extraDTO.bid = extra.bid;
@@ -423,9 +423,9 @@ public class AppUtils2 {
      * Returns the third dot-separated segment, or "" when there are fewer than three or the input
      * is null. For example "a.b.c.d" gives "c" and "a.b" gives "".
      */
-    public static String getSpmPart(String str) {
-        if (str != null) {
-            String[] split = str.split("\\.");
+    public static String getSpmPart(String spm) {
+        if (spm != null) {
+            String[] split = spm.split("\\.");
             return split.length >= 3 ? split[2] : "";
         }
         return "";
@@ -460,17 +460,17 @@ public class AppUtils2 {
      * is missing, gives 1 on phones and 0 on tablets.
      */
     public static int getGrayFlag() {
-        boolean z;
+        boolean isGray;
         String shortVideoGrayConfig = getShortVideoGrayConfig();
         if ("0".equals(shortVideoGrayConfig)) {
-            z = false;
+            isGray = false;
         } else {
-            z = true;
+            isGray = true;
             if (!"1".equals(shortVideoGrayConfig)) {
-                z = true ^ DeviceUtils.isTablet();
+                isGray = true ^ DeviceUtils.isTablet();
             }
         }
-        return z ? 1 : 0;
+        return isGray ? 1 : 0;
     }
 
     /**
@@ -514,28 +514,28 @@ public class AppUtils2 {
     }
 
     /**
-     * arg1 priority is the explicit str, then reportExtend.arg1, then spmC. Unlike buildTrackMap,
+     * arg1 priority is the explicit arg1, then reportExtend.arg1, then spmC. Unlike buildTrackMap,
      * scm and spm here are always rebuilt from their parts, and a null part appears as the text
      * "null".
      */
-    public static HashMap<String, String> buildTrackExtendMap(ReportExtend reportExtend, TrackInfoItem trackInfoItem, String str, boolean z) {
+    public static HashMap<String, String> buildTrackExtendMap(ReportExtend reportExtend, TrackInfoItem trackInfoItem, String arg1, boolean useNobelKeys456) {
         HashMap hashMap = new HashMap();
         hashMap.put("scm", reportExtend.scmAB + "." + reportExtend.scmC + "." + reportExtend.scmD);
-        String str2 = reportExtend.spmAB + "." + reportExtend.spmC + "." + reportExtend.spmD;
-        hashMap.put("spm", str2);
-        hashMap.put("spm-url", str2);
+        String spm = reportExtend.spmAB + "." + reportExtend.spmC + "." + reportExtend.spmD;
+        hashMap.put("spm", spm);
+        hashMap.put("spm-url", spm);
         hashMap.put("track_info", reportExtend.trackInfo);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(arg1)) {
             if (!TextUtils.isEmpty(reportExtend.arg1)) {
-                str = reportExtend.arg1;
+                arg1 = reportExtend.arg1;
             } else {
-                str = reportExtend.spmC;
+                arg1 = reportExtend.spmC;
             }
         }
-        hashMap.put("arg1", str);
-        // z selects between the nobelKey4-6 set, which needs a trackInfoItem, and the nobelKey1-2
-        // set. With z true and a null item, none of these keys are added.
-        if (z) {
+        hashMap.put("arg1", arg1);
+        // useNobelKeys456 selects between the nobelKey4-6 set, which needs a trackInfoItem, and the nobelKey1-2
+        // set. With useNobelKeys456 true and a null item, none of these keys are added.
+        if (useNobelKeys456) {
             if (trackInfoItem != null) {
                 hashMap.put("nobelKey4", trackInfoItem.getPageid());
                 String component_id = TextUtils.isEmpty(trackInfoItem.getComponent_id()) ? reportExtend.arg1 : trackInfoItem.getComponent_id();
@@ -553,9 +553,9 @@ public class AppUtils2 {
         // utparam-url is copied from utparam only if addUtparam did not already set it, so a value
         // from addUtparam is never replaced.
         if (!hashMap.containsKey("utparam-url")) {
-            String str3 = (String) hashMap.get("utparam");
-            if (str3 != null) {
-                hashMap.put("utparam-url", str3);
+            String utparam = (String) hashMap.get("utparam");
+            if (utparam != null) {
+                hashMap.put("utparam-url", utparam);
             }
         }
         return hashMap;
@@ -565,16 +565,16 @@ public class AppUtils2 {
      * Joins the non-null parts with dots: ("p.q", "c", "d") gives "p.q.c.d" and ("p.q", null, "d")
      * gives "p.q.d". track_info is map.toString(), e.g. "{k=v}", not JSON.
      */
-    public static HashMap<String, String> buildSpmTrackMap(String str, String str2, String str3, Map map) {
+    public static HashMap<String, String> buildSpmTrackMap(String spmAB, String spmC, String spmD, Map map) {
         HashMap<String, String> hashMap = new HashMap<>();
-        StringBuilder newBuilder = MiscUtils.newBuilder(str);
-        if (str2 != null) {
+        StringBuilder newBuilder = MiscUtils.newBuilder(spmAB);
+        if (spmC != null) {
             newBuilder.append(".");
-            newBuilder.append(str2);
+            newBuilder.append(spmC);
         }
-        if (str3 != null) {
+        if (spmD != null) {
             newBuilder.append(".");
-            newBuilder.append(str3);
+            newBuilder.append(spmD);
         }
         hashMap.put("spm", newBuilder.toString());
         if (map != null) {
@@ -584,40 +584,40 @@ public class AppUtils2 {
     }
 
     /**
-     * With z true the clone is edited and the caller's object stays unchanged. If cloning throws,
-     * the original is edited instead. With z false the original is always edited.
+     * With copyFirst true the clone is edited and the caller's object stays unchanged. If cloning throws,
+     * the original is edited instead. With copyFirst false the original is always edited.
      */
-    public static ReportExtend withSpmD(ReportExtend reportExtend, String str, boolean z) {
+    public static ReportExtend withSpmD(ReportExtend reportExtend, String spmD, boolean copyFirst) {
         if (reportExtend == null) {
             return null;
         }
-        if (z) {
+        if (copyFirst) {
             try {
                 reportExtend = (ReportExtend) reportExtend.clone();
             } catch (CloneNotSupportedException e2) {
                 e2.printStackTrace();
             }
         }
-        reportExtend.spmD = str;
+        reportExtend.spmD = spmD;
         // spm is rebuilt from spmAB, spmC and the new spmD, so any spm set directly before this
         // call is replaced.
-        reportExtend.spm = MiscUtils.appendParts(new StringBuilder().append(reportExtend.spmAB).append("."), reportExtend.spmC, ".", str);
+        reportExtend.spm = MiscUtils.appendParts(new StringBuilder().append(reportExtend.spmAB).append("."), reportExtend.spmC, ".", spmD);
         return reportExtend;
     }
 
-    public static void sendTrackEvent(ReportExtend reportExtend, TrackInfoItem trackInfoItem, Map<String, String> map, String str, boolean z) {
+    public static void sendTrackEvent(ReportExtend reportExtend, TrackInfoItem trackInfoItem, Map<String, String> map, String arg1, boolean useNobelKeys456) {
         if (reportExtend == null) {
             return;
         }
-        HashMap<String, String> buildTrackExtendMap = buildTrackExtendMap(reportExtend, trackInfoItem, str, z);
+        HashMap<String, String> buildTrackExtendMap = buildTrackExtendMap(reportExtend, trackInfoItem, arg1, useNobelKeys456);
         app.stats.StatsReporter.reportEvent(UTPageHitHelper.getInstance().getCurrentPageName(), buildTrackExtendMap.get("arg1"), buildTrackExtendMap);
     }
 
     /**
      * Writes a derived arg1 back into reportExtend when it is empty, so the caller's object is
-     * changed. A negative i2 binds without an index.
+     * changed. A negative index binds without an index.
      */
-    public static void bindExposeTracker(View view, int i2, ReportExtend reportExtend, Map<String, String> map) {
+    public static void bindExposeTracker(View view, int index, ReportExtend reportExtend, Map<String, String> map) {
         if (reportExtend == null || view == null) {
             return;
         }
@@ -625,8 +625,8 @@ public class AppUtils2 {
             reportExtend.arg1 = new StringBuilder().append(reportExtend.spmD).toString();
         }
         Map<String, String> buildTrackMap = buildTrackMap(reportExtend, map);
-        if (i2 >= 0) {
-            ServiceFacade.setTrackerTagParamWithIndex(view, String.valueOf(i2), buildTrackMap, "all_tracker");
+        if (index >= 0) {
+            ServiceFacade.setTrackerTagParamWithIndex(view, String.valueOf(index), buildTrackMap, "all_tracker");
         } else {
             ServiceFacade.setTrackerTagParam(view, buildTrackMap, "all_tracker");
         }
@@ -667,40 +667,40 @@ public class AppUtils2 {
      * default, so the tracker never receives empty values for either. Entries from map override
      * scm, spm and track_info.
      */
-    public static void trackExposeWithIndex(int i2, ReportExtend reportExtend, Map<String, String> map) {
+    public static void trackExposeWithIndex(int eventId, ReportExtend reportExtend, Map<String, String> map) {
         if (reportExtend == null) {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        String str = reportExtend.pageName;
-        String str2 = reportExtend.scmAB;
-        String str3 = reportExtend.scmC;
-        String str4 = reportExtend.scmD;
-        String str5 = reportExtend.spmAB;
-        String str6 = reportExtend.spmC;
-        String str7 = reportExtend.spmD;
-        String str8;
+        String pageName = reportExtend.pageName;
+        String scmAB = reportExtend.scmAB;
+        String scmC = reportExtend.scmC;
+        String scmD = reportExtend.scmD;
+        String spmAB = reportExtend.spmAB;
+        String spmC = reportExtend.spmC;
+        String spmD = reportExtend.spmD;
+        String arg1;
         if (TextUtils.isEmpty(reportExtend.arg1)) {
-            str8 = str6;
+            arg1 = spmC;
         } else {
-            str8 = reportExtend.arg1;
+            arg1 = reportExtend.arg1;
         }
-        hashMap.put("scm", MiscUtils.joinParts(str2, ".", str3, ".", str4));
-        hashMap.put("spm", MiscUtils.appendParts(new StringBuilder().append(str5).append("."), str6, ".", str7));
+        hashMap.put("scm", MiscUtils.joinParts(scmAB, ".", scmC, ".", scmD));
+        hashMap.put("spm", MiscUtils.appendParts(new StringBuilder().append(spmAB).append("."), spmC, ".", spmD));
         hashMap.put("track_info", reportExtend.trackInfo);
         if (map != null) {
             hashMap.putAll(map);
         }
-        String str9 = TextUtils.isEmpty(str8) ? "arg1" : str8;
-        app.stats.StatsReporter.reportWithCode(TextUtils.isEmpty(str) ? "vidapp_child" : str, i2, str9, "", "", hashMap);
+        String eventArg1 = TextUtils.isEmpty(arg1) ? "arg1" : arg1;
+        app.stats.StatsReporter.reportWithCode(TextUtils.isEmpty(pageName) ? "vidapp_child" : pageName, eventId, eventArg1, "", "", hashMap);
     }
 
     /**
      * Both page and event name must be non-empty, otherwise nothing is sent. A null map is allowed
      * here.
      */
-    public static void trackEventWithLog(String str, String str2, HashMap<String, String> hashMap) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+    public static void trackEventWithLog(String pageName, String eventName, HashMap<String, String> hashMap) {
+        if (!TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(eventName)) {
             boolean z = Logger2.enabled;
             if (hashMap != null) {
                 Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator();
@@ -717,7 +717,7 @@ public class AppUtils2 {
                 stringBuffer.toString();
                 boolean z2 = Logger2.enabled;
             }
-            app.stats.StatsReporter.reportEvent(str, str2, hashMap);
+            app.stats.StatsReporter.reportEvent(pageName, eventName, hashMap);
         }
     }
 
@@ -730,8 +730,8 @@ public class AppUtils2 {
      * Both names must be non-empty. Unlike trackEventWithLog, hashMap is iterated without a null
      * check, so callers must pass a map.
      */
-    public static void trackEventNoLog(String str, String str2, HashMap<String, String> hashMap) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static void trackEventNoLog(String pageName, String eventName, HashMap<String, String> hashMap) {
+        if (TextUtils.isEmpty(pageName) || TextUtils.isEmpty(eventName)) {
             return;
         }
         boolean z = Logger2.enabled;
@@ -748,7 +748,7 @@ public class AppUtils2 {
         }
         stringBuffer.toString();
         boolean z2 = Logger2.enabled;
-        app.stats.StatsReporter.reportWithCode(str, 2201, str2, "", "", hashMap);
+        app.stats.StatsReporter.reportWithCode(pageName, 2201, eventName, "", "", hashMap);
     }
 
     /**
@@ -778,21 +778,21 @@ public class AppUtils2 {
      * Returns "" for empty input but null when the parameter is absent. Uri.getQueryParameter
      * throws on opaque URIs such as "mailto:x".
      */
-    public static String getSourceFrom(String str) {
-        Uri parse;
-        return (TextUtils.isEmpty(str) || (parse = Uri.parse(str)) == null) ? "" : parse.getQueryParameter("source_from");
+    public static String getSourceFrom(String url) {
+        Uri uri;
+        return (TextUtils.isEmpty(url) || (uri = Uri.parse(url)) == null) ? "" : uri.getQueryParameter("source_from");
     }
 
     /**
-     * Any failure, including a null jSONObject, yields str2. Non-string values are returned
+     * Any failure, including a null json, yields defaultValue. Non-string values are returned
      * through toString().
      */
-    public static String getStringOrDefault(JSONObject jSONObject, String str, String str2) {
+    public static String getStringOrDefault(JSONObject json, String key, String defaultValue) {
         try {
-            Object obj = jSONObject.get(str);
-            return obj == null ? str2 : obj.toString();
+            Object value = json.get(key);
+            return value == null ? defaultValue : value.toString();
         } catch (Exception unused) {
-            return str2;
+            return defaultValue;
         }
     }
 
@@ -800,37 +800,37 @@ public class AppUtils2 {
      * pgcResult must be non-null. Successes commit once and return, and only failures carry the
      * extra feed-load reporting.
      */
-    public static void commitMtopFeedAlarm(String str, PgcResult pgcResult) {
-        if (str == null) {
+    public static void commitMtopFeedAlarm(String moduleName, PgcResult pgcResult) {
+        if (moduleName == null) {
             return;
         }
         if (pgcResult.success) {
-            AppMonitor.Alarm.commitSuccess("ZalnoRix_PGC", str);
+            AppMonitor.Alarm.commitSuccess("ZalnoRix_PGC", moduleName);
             return;
         }
         String retCode = pgcResult.retCode;
         // A null retCode is reported as "-999". The "UNKNOWN" message applies only when retCode is
         // literally "-999"; a null code still reports retMessage or "EMPTY_ERROR_MSG".
-        String str2 = retCode == null ? "-999" : retCode;
-        String str3;
+        String errorCode = retCode == null ? "-999" : retCode;
+        String errorMsg;
         if ("-999".equals(retCode)) {
-            str3 = "UNKNOWN";
+            errorMsg = "UNKNOWN";
         } else {
-            str3 = pgcResult.retMessage;
-            if (str3 == null) {
-                str3 = "EMPTY_ERROR_MSG";
+            errorMsg = pgcResult.retMessage;
+            if (errorMsg == null) {
+                errorMsg = "EMPTY_ERROR_MSG";
             }
         }
-        AppMonitor.Alarm.commitFail("ZalnoRix_PGC", str, str2, str3);
+        AppMonitor.Alarm.commitFail("ZalnoRix_PGC", moduleName, errorCode, errorMsg);
         // reportMtopFeedResult builds names with this prefix, so every failed feed load also
         // raises a sunfire alarm and a tracking event.
-        if (str.startsWith("Mtop_Feed_Load")) {
+        if (moduleName.startsWith("Mtop_Feed_Load")) {
             PerformanceReporter.PGCSunfireAlarmType pGCSunfireAlarmType = PerformanceReporter.PGCSunfireAlarmType.FEED_LOAD;
             StringBuilder newBuilder = MiscUtils.newBuilder("responseCode = ");
             newBuilder.append(pgcResult.responseCode);
             newBuilder.append(", mappingCode = ");
-            MiscUtils.appendFields(newBuilder, pgcResult.mappingCode, ", errorCode = ", str2, ", errorMsg = ");
-            reportSunfireAlarm(pGCSunfireAlarmType, newBuilder.append(str3).append(", page = ").append(pgcResult.page).toString(), pgcResult.response);
+            MiscUtils.appendFields(newBuilder, pgcResult.mappingCode, ", errorCode = ", errorCode, ", errorMsg = ");
+            reportSunfireAlarm(pGCSunfireAlarmType, newBuilder.append(errorMsg).append(", page = ").append(pgcResult.page).toString(), pgcResult.response);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("api", pgcResult.api);
             hashMap.put("requestParams", pgcResult.requestParams);
@@ -845,27 +845,27 @@ public class AppUtils2 {
      * Skipped for responses served from the local cache. Only node keys that appear in the
      * "monitorMoreFlagNodeKeyList" config are checked.
      */
-    public static void reportNoMoreData(JSONObject jSONObject, IResponse iResponse) {
-        if (iResponse == null || "local".equals(iResponse.getSource()) || jSONObject == null || jSONObject.getJSONObject("data") == null) {
+    public static void reportNoMoreData(JSONObject pageJson, IResponse iResponse) {
+        if (iResponse == null || "local".equals(iResponse.getSource()) || pageJson == null || pageJson.getJSONObject("data") == null) {
             return;
         }
-        String string = jSONObject.getJSONObject("data").getString("nodeKey");
+        String nodeKey = pageJson.getJSONObject("data").getString("nodeKey");
         MonitorConfig monitorConfig = MonitorConfigs.Holder.INSTANCE;
-        boolean z = false;
-        if (!TextUtils.isEmpty(string)) {
+        boolean isMonitored = false;
+        if (!TextUtils.isEmpty(nodeKey)) {
             monitorConfig.ensureLoaded();
-            String str = monitorConfig.values.get("monitorMoreFlagNodeKeyList");
-            if (!TextUtils.isEmpty(str)) {
+            String nodeKeyList = monitorConfig.values.get("monitorMoreFlagNodeKeyList");
+            if (!TextUtils.isEmpty(nodeKeyList)) {
                 // This is a substring test on the whole config string, so a key "ab" also matches
                 // a list containing "xaby".
-                z = str.contains(string);
+                isMonitored = nodeKeyList.contains(nodeKey);
             }
         }
-        if (z) {
-            Boolean bool = jSONObject.getBoolean("more");
+        if (isMonitored) {
+            Boolean more = pageJson.getBoolean("more");
             // A missing "more" flag is treated like more=false and raises the alarm.
-            if (bool == null || !bool.booleanValue()) {
-                reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType.FEED_RESULT_NO_MORE_DATA, iResponse.getRawData(), "nodeKey : " + string);
+            if (more == null || !more.booleanValue()) {
+                reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType.FEED_RESULT_NO_MORE_DATA, iResponse.getRawData(), "nodeKey : " + nodeKey);
             }
         }
     }
@@ -873,87 +873,87 @@ public class AppUtils2 {
     /**
      * A null alarm type is ignored instead of throwing.
      */
-    public static void reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType pGCSunfireAlarmType, String str, String str2) {
-        if (pGCSunfireAlarmType != null) {
-            AdUtils2.reportAlarm(pGCSunfireAlarmType.getBizType(), String.valueOf(pGCSunfireAlarmType.getCode()), str, str2);
+    public static void reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType alarmType, String message, String extra) {
+        if (alarmType != null) {
+            AdUtils2.reportAlarm(alarmType.getBizType(), String.valueOf(alarmType.getCode()), message, extra);
         }
     }
 
     // Wraps the top-level feed nodes into a single level-2 node whose children are level-3 nodes.
-    public static void restructureFeedNodes(JSONObject jSONObject, IResponse iResponse) {
+    public static void restructureFeedNodes(JSONObject pageJson, IResponse iResponse) {
         // Example: nodes [A{data, nodes:[B{data, nodes:[C…]}]}] becomes nodes [W{level 2,
         // data=A.data, nodes:[{level 3, data=B.data plus A.data keys, nodes=[C…]}]}].
-        int i2;
+        int hasNodes;
         // Nothing changes when "nodes" is missing or empty.
-        if (jSONObject != null && jSONObject.getJSONArray("nodes") != null && jSONObject.getJSONArray("nodes").size() > 0) {
-            i2 = 1;
+        if (pageJson != null && pageJson.getJSONArray("nodes") != null && pageJson.getJSONArray("nodes").size() > 0) {
+            hasNodes = 1;
         } else {
-            i2 = 0;
+            hasNodes = 0;
         }
-        if (i2 != 0) {
-            JSONArray jSONArray = new JSONArray();
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("level", (Object) 2);
-            if (jSONObject.getJSONArray("nodes") != null && jSONObject.getJSONArray("nodes").size() > 0) {
+        if (hasNodes != 0) {
+            JSONArray wrappedNodes = new JSONArray();
+            JSONObject wrapper = new JSONObject();
+            wrapper.put("level", (Object) 2);
+            if (pageJson.getJSONArray("nodes") != null && pageJson.getJSONArray("nodes").size() > 0) {
                 // The wrapper takes the data of the first top-level node only.
-                jSONObject2.put("data", jSONObject.getJSONArray("nodes").getJSONObject(0).get("data"));
+                wrapper.put("data", pageJson.getJSONArray("nodes").getJSONObject(0).get("data"));
             }
-            jSONObject2.put("type", (Object) 12999);
-            for (int i3 = 0; i3 < jSONObject.getJSONArray("nodes").size(); i3++) {
-                JSONObject jSONObject3 = new JSONObject();
-                jSONObject3.put("level", (Object) 3);
-                JSONObject jSONObject4 = jSONObject.getJSONArray("nodes").getJSONObject(i3).getJSONObject("data");
+            wrapper.put("type", (Object) 12999);
+            for (int i = 0; i < pageJson.getJSONArray("nodes").size(); i++) {
+                JSONObject childNode = new JSONObject();
+                childNode.put("level", (Object) 3);
+                JSONObject parentData = pageJson.getJSONArray("nodes").getJSONObject(i).getJSONObject("data");
                 // Each top-level node must have a non-empty "nodes" array, or this line throws.
-                JSONObject jSONObject5 = jSONObject.getJSONArray("nodes").getJSONObject(i3).getJSONArray("nodes").getJSONObject(0).getJSONObject("data");
-                if (jSONObject4 != null) {
-                    Set<String> keySet = jSONObject4.keySet();
+                JSONObject childData = pageJson.getJSONArray("nodes").getJSONObject(i).getJSONArray("nodes").getJSONObject(0).getJSONObject("data");
+                if (parentData != null) {
+                    Set<String> keySet = parentData.keySet();
                     if (keySet.size() > 0) {
-                        if (jSONObject5 == null) {
-                            jSONObject5 = new JSONObject();
+                        if (childData == null) {
+                            childData = new JSONObject();
                         }
                         // Keys already in the child data win, and the parent's keys only fill the
                         // gaps.
-                        for (String str : keySet) {
-                            if (!jSONObject5.containsKey(str)) {
-                                jSONObject5.put(str, jSONObject4.get(str));
+                        for (String key : keySet) {
+                            if (!childData.containsKey(key)) {
+                                childData.put(key, parentData.get(key));
                             }
                         }
                     }
                 }
-                int intValue = jSONObject.getJSONArray("nodes").getJSONObject(i3).getIntValue("type");
-                if (jSONObject4 != null) {
+                int nodeType = pageJson.getJSONArray("nodes").getJSONObject(i).getIntValue("type");
+                if (parentData != null) {
                     // The type is resolved from the parent data only when that data exists;
                     // otherwise the raw parent type is kept.
-                    intValue = RuleRegistry.resolveCode(intValue, null, jSONObject4);
+                    nodeType = RuleRegistry.resolveCode(nodeType, null, parentData);
                 }
-                jSONObject3.put("type", Integer.valueOf(intValue));
-                jSONObject3.put("nodes", (Object) jSONObject.getJSONArray("nodes").getJSONObject(i3).getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes"));
-                jSONObject3.put("data", (Object) jSONObject5);
-                jSONArray.add(jSONObject3);
+                childNode.put("type", Integer.valueOf(nodeType));
+                childNode.put("nodes", (Object) pageJson.getJSONArray("nodes").getJSONObject(i).getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes"));
+                childNode.put("data", (Object) childData);
+                wrappedNodes.add(childNode);
             }
-            jSONObject2.put("nodes", (Object) jSONArray);
+            wrapper.put("nodes", (Object) wrappedNodes);
             // The original nodes are dropped before the wrapper is added, so afterwards "nodes"
             // holds exactly one entry.
-            jSONObject.getJSONArray("nodes").clear();
-            reportNoMoreData(jSONObject, iResponse);
-            jSONObject.getJSONArray("nodes").add(jSONObject2);
+            pageJson.getJSONArray("nodes").clear();
+            reportNoMoreData(pageJson, iResponse);
+            pageJson.getJSONArray("nodes").add(wrapper);
             // Fewer than 8 level-3 nodes from the network raises a quantity alarm; cached
             // responses are never reported.
-            if (iResponse != null && !"local".equals(iResponse.getSource()) && jSONArray.size() < 8) {
+            if (iResponse != null && !"local".equals(iResponse.getSource()) && wrappedNodes.size() < 8) {
                 reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType.FEED_RESULT_QUANTITY_ANOMALY, iResponse.getRawData(), null);
             }
         }
     }
 
     /**
-     * The module name is "Mtop_Feed_Load_<str>", which makes commitMtopFeedAlarm take its
+     * The module name is "Mtop_Feed_Load_<page>", which makes commitMtopFeedAlarm take its
      * feed-load branch on failure.
      */
-    public static void reportMtopFeedResult(IResponse iResponse, String str, String str2, String str3) {
+    public static void reportMtopFeedResult(IResponse iResponse, String page, String requestParams, String api) {
         if (iResponse == null) {
             return;
         }
-        String joinWith = MiscUtils.joinWith("Mtop_Feed_Load", "_", str);
+        String moduleName = MiscUtils.joinWith("Mtop_Feed_Load", "_", page);
         String retMessage = iResponse.getRetMessage();
         boolean isSuccess = iResponse.isSuccess();
         String rawData;
@@ -964,12 +964,12 @@ public class AppUtils2 {
             isSuccess = false;
             retMessage = "bad_json_content";
         }
-        int i2 = -1;
+        int responseCode = -1;
         String mappingCode;
         // Non-Mtop responses report responseCode -1 and mappingCode "unknown".
         if (iResponse instanceof IMtopResponse) {
             IMtopResponse iMtopResponse = (IMtopResponse) iResponse;
-            i2 = iMtopResponse.getResponseCode();
+            responseCode = iMtopResponse.getResponseCode();
             mappingCode = iMtopResponse.getMappingCode();
         } else {
             mappingCode = "unknown";
@@ -980,45 +980,45 @@ public class AppUtils2 {
             pgcResult.success = isSuccess;
             pgcResult.retCode = iResponse.getRetCode();
             pgcResult.retMessage = retMessage;
-            pgcResult.api = str3;
-            pgcResult.responseCode = i2;
+            pgcResult.api = api;
+            pgcResult.responseCode = responseCode;
             pgcResult.mappingCode = mappingCode;
-            pgcResult.requestParams = str2;
-            pgcResult.page = str;
+            pgcResult.requestParams = requestParams;
+            pgcResult.page = page;
             pgcResult.response = rawData;
-            commitMtopFeedAlarm(joinWith, pgcResult);
+            commitMtopFeedAlarm(moduleName, pgcResult);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
     /**
-     * Empty or unparseable str starts from an empty object. Entries from map replace keys of the
+     * Empty or unparseable jsonString starts from an empty object. Entries from map replace keys of the
      * same name. map must be non-null. Example: ("{\"a\":\"1\"}", {a=2, b=3}) gives
      * {"a":"2","b":"3"}.
      */
-    public static String mergeJsonMap(String str, Map<String, String> map) {
-        org.json.JSONObject jSONObject = null;
+    public static String mergeJsonMap(String jsonString, Map<String, String> map) {
+        org.json.JSONObject jsonObject = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject = new org.json.JSONObject(str);
+            if (!TextUtils.isEmpty(jsonString)) {
+                jsonObject = new org.json.JSONObject(jsonString);
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        if (jSONObject == null) {
-            jSONObject = new org.json.JSONObject();
+        if (jsonObject == null) {
+            jsonObject = new org.json.JSONObject();
         }
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             try {
-                jSONObject.put(key, value);
+                jsonObject.put(key, value);
             } catch (JSONException e3) {
                 e3.printStackTrace();
             }
         }
-        return jSONObject.toString();
+        return jsonObject.toString();
     }
 
     /**
@@ -1069,7 +1069,7 @@ public class AppUtils2 {
      * recorded, and every other failure is swallowed.
      */
     public static void preprocessLaunchActivity(Activity activity) {
-        String string = "";
+        String url = "";
         ArouseLaunch.instance.resetData(activity);
         try {
             if (activity != null) {
@@ -1097,50 +1097,50 @@ public class AppUtils2 {
             // the same launch twice.
             boolean handled = false;
             if (extras != null) {
-                String str = "";
-                boolean z = false;
+                String from = "";
+                boolean fromPush = false;
                 try {
-                    str = extras.getString("from");
-                    string = extras.getString("url");
-                    z = extras.getBoolean("__from_push__");
+                    from = extras.getString("from");
+                    url = extras.getString("url");
+                    fromPush = extras.getBoolean("__from_push__");
                 } catch (Exception unused) {
                 }
                 // Priority is the push flag, then from="push", then a "url" extra carrying a
                 // "source" parameter. The first two fall back to the intent data URI when the
                 // "url" extra is empty.
-                if (z) {
-                    if (TextUtils.isEmpty(string) && data != null && !TextUtils.isEmpty(data.toString())) {
-                        string = data.toString();
+                if (fromPush) {
+                    if (TextUtils.isEmpty(url) && data != null && !TextUtils.isEmpty(data.toString())) {
+                        url = data.toString();
                     }
-                    if (TextUtils.isEmpty(string)) {
+                    if (TextUtils.isEmpty(url)) {
                         // The class name stands in for the url here. trackArouseWithoutUrl reads
                         // the intent extras, which are non-null in this branch.
                         trackArouseWithoutUrl(activity, "from_push", activity.getLocalClassName());
                     } else {
-                        trackArouseWithUrl(activity, "from_push", string);
+                        trackArouseWithUrl(activity, "from_push", url);
                     }
                     if ("com.youku.ui.activity.DetailActivity".equalsIgnoreCase(activity.getLocalClassName())) {
                         activity.getIntent().putExtra("wt", "1");
                     }
                     handled = true;
-                } else if ("push".equalsIgnoreCase(str)) {
-                    if (TextUtils.isEmpty(string) && data != null && !TextUtils.isEmpty(data.toString())) {
-                        string = data.toString();
+                } else if ("push".equalsIgnoreCase(from)) {
+                    if (TextUtils.isEmpty(url) && data != null && !TextUtils.isEmpty(data.toString())) {
+                        url = data.toString();
                     }
-                    if (TextUtils.isEmpty(string)) {
+                    if (TextUtils.isEmpty(url)) {
                         trackArouseWithoutUrl(activity, "self_push", activity.getLocalClassName());
                     } else {
-                        trackArouseWithUrl(activity, "self_push", string);
+                        trackArouseWithUrl(activity, "self_push", url);
                     }
                     if ("com.youku.ui.activity.DetailActivity".equalsIgnoreCase(activity.getLocalClassName())) {
                         activity.getIntent().putExtra("wt", "1");
                     }
                     handled = true;
-                } else if (!TextUtils.isEmpty(string)) {
+                } else if (!TextUtils.isEmpty(url)) {
                     try {
-                        Uri parse = Uri.parse(string);
-                        if (parse != null && !TextUtils.isEmpty(parse.getQueryParameter("source"))) {
-                            trackArouseWithUrl(activity, "other", string);
+                        Uri uri = Uri.parse(url);
+                        if (uri != null && !TextUtils.isEmpty(uri.getQueryParameter("source"))) {
+                            trackArouseWithUrl(activity, "other", url);
                             if ("com.youku.ui.activity.DetailActivity".equalsIgnoreCase(activity.getLocalClassName())) {
                                 activity.getIntent().putExtra("wt", "2");
                             }
@@ -1151,9 +1151,9 @@ public class AppUtils2 {
                 }
             }
             if (data != null && !handled) {
-                String queryParameter = data.getQueryParameter("refer");
-                if (!TextUtils.isEmpty(queryParameter)) {
-                    UTAnalytics.getInstance().getDefaultTracker().setGlobalProperty("refer", queryParameter);
+                String refer = data.getQueryParameter("refer");
+                if (!TextUtils.isEmpty(refer)) {
+                    UTAnalytics.getInstance().getDefaultTracker().setGlobalProperty("refer", refer);
                 }
                 // Only hierarchical URIs with a non-empty "source" are considered, since
                 // getQueryParameter throws on opaque URIs.
@@ -1201,13 +1201,13 @@ public class AppUtils2 {
                     // These two activities are skipped so the next real activity can become the
                     // first record.
                     if (!TextUtils.equals("YkLocalVideoOpenActivity", simpleName) && !TextUtils.equals("PermissionActivity", simpleName)) {
-                        org.json.JSONObject jSONObject = new org.json.JSONObject();
-                        jSONObject.put("activityName", simpleName);
-                        jSONObject.put("activityUri", "" + activity.getIntent().getData());
+                        org.json.JSONObject info = new org.json.JSONObject();
+                        info.put("activityName", simpleName);
+                        info.put("activityUri", "" + activity.getIntent().getData());
                         if (DebugLog.enabled) {
-                            Log.e("ykArouse", "recordFirstActivityInfo success info=" + jSONObject);
+                            Log.e("ykArouse", "recordFirstActivityInfo success info=" + info);
                         }
-                        LoginHelper.putSpString("sp_id_first_activity_info", "sp_key_first_activity_info", jSONObject.toString());
+                        LoginHelper.putSpString("sp_id_first_activity_info", "sp_key_first_activity_info", info.toString());
                     } else if (DebugLog.enabled) {
                         Log.e("ykArouse", "recordFirstActivityInfo skip~ simpleName=" + simpleName);
                     }
@@ -1215,9 +1215,9 @@ public class AppUtils2 {
             } catch (Throwable th) {
                 // failures are ignored; only the elapsed time is logged
             }
-            long currentTimeMillis2 = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             if (DebugLog.enabled) {
-                Log.e("ykArouse", MiscUtils.newBuilder("recordFirstActivityInfo useTime ").append(currentTimeMillis2 - currentTimeMillis).toString());
+                Log.e("ykArouse", MiscUtils.newBuilder("recordFirstActivityInfo useTime ").append(endTime - currentTimeMillis).toString());
             }
         }
     }
@@ -1239,13 +1239,13 @@ public class AppUtils2 {
                 } else {
                     String simpleName = activity.getClass().getSimpleName();
                     if (!TextUtils.equals("YkLocalVideoOpenActivity", simpleName) && !TextUtils.equals("PermissionActivity", simpleName)) {
-                        org.json.JSONObject jSONObject = new org.json.JSONObject();
-                        jSONObject.put("activityName", simpleName);
-                        jSONObject.put("activityUri", "" + activity.getIntent().getData());
+                        org.json.JSONObject info = new org.json.JSONObject();
+                        info.put("activityName", simpleName);
+                        info.put("activityUri", "" + activity.getIntent().getData());
                         if (DebugLog.enabled) {
-                            Log.e("ykArouse", "recordTodayFirstActivityInfo success info=" + jSONObject);
+                            Log.e("ykArouse", "recordTodayFirstActivityInfo success info=" + info);
                         }
-                        LoginHelper.putSpString("sp_id_first_activity_info", format + "sp_id_today_first_activity_info", jSONObject.toString());
+                        LoginHelper.putSpString("sp_id_first_activity_info", format + "sp_id_today_first_activity_info", info.toString());
                     } else if (DebugLog.enabled) {
                         Log.e("ykArouse", "recordTodayFirstActivityInfo skip~ simpleName=" + simpleName);
                     }
@@ -1253,20 +1253,20 @@ public class AppUtils2 {
             } catch (Throwable th) {
                 // failures are ignored; only the elapsed time is logged
             }
-            long currentTimeMillis2 = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             if (DebugLog.enabled) {
-                Log.e("ykArouse", MiscUtils.newBuilder("recordTodayFirstActivityInfo useTime ").append(currentTimeMillis2 - currentTimeMillis).toString());
+                Log.e("ykArouse", MiscUtils.newBuilder("recordTodayFirstActivityInfo useTime ").append(endTime - currentTimeMillis).toString());
             }
         }
     }
 
     /**
-     * str2 must be non-null and activity must have an intent. The event counts as a cold start
+     * url must be non-null and activity must have an intent. The event counts as a cold start
      * when it fires within 5000 ms of the first activity's creation.
      */
-    public static void trackArouseWithUrl(Activity activity, String str, String str2) {
-        String str3 = str2;
-        if (str2 == null) {
+    public static void trackArouseWithUrl(Activity activity, String openType, String url) {
+        String reportedUrl = url;
+        if (url == null) {
             return;
         }
         UTHitBuilders.UTCustomHitBuilder createHitBuilder = MiscUtils.createHitBuilder("", "_field_page", "Page_Extend", "_field_event_id", "12022");
@@ -1275,79 +1275,79 @@ public class AppUtils2 {
         } else {
             createHitBuilder.setProperty("_field_arg1", "hot_start");
         }
-        createHitBuilder.setProperty("_field_arg2", str);
-        Uri parse = Uri.parse(str2);
+        createHitBuilder.setProperty("_field_arg2", openType);
+        Uri uri = Uri.parse(url);
         HashMap<String, String> hashMap = new HashMap<>();
-        if (parse != null) {
-            String queryParameter = parse.getQueryParameter("source");
-            String queryParameter2 = parse.getQueryParameter("ua");
-            String queryParameter3 = parse.getQueryParameter("yk_arouse_ua");
-            String queryParameter4 = parse.getQueryParameter("refer");
-            String queryParameter5 = parse.getQueryParameter("xft_meta_id");
-            String queryParameter6 = parse.getQueryParameter("activeby");
-            String queryParameter7 = parse.getQueryParameter("cookieid");
-            String queryParameter8 = parse.getQueryParameter("url");
-            String queryParameter9 = parse.getQueryParameter("req_id");
-            String queryParameter10 = parse.getQueryParameter("backUri");
-            String queryParameter11 = parse.getQueryParameter("backDesc");
-            String queryParameter12 = parse.getQueryParameter("backDelay");
-            String queryParameter13 = parse.getQueryParameter("backLH");
-            String queryParameter14 = parse.getQueryParameter("backHP");
+        if (uri != null) {
+            String source = uri.getQueryParameter("source");
+            String ua = uri.getQueryParameter("ua");
+            String arouseUa = uri.getQueryParameter("yk_arouse_ua");
+            String refer = uri.getQueryParameter("refer");
+            String xftMetaId = uri.getQueryParameter("xft_meta_id");
+            String activeBy = uri.getQueryParameter("activeby");
+            String cookieId = uri.getQueryParameter("cookieid");
+            String urlParam = uri.getQueryParameter("url");
+            String reqId = uri.getQueryParameter("req_id");
+            String backUri = uri.getQueryParameter("backUri");
+            String backDesc = uri.getQueryParameter("backDesc");
+            String backDelay = uri.getQueryParameter("backDelay");
+            String backLH = uri.getQueryParameter("backLH");
+            String backHP = uri.getQueryParameter("backHP");
             // A "url" parameter replaces the reported url, while referurl keeps the full original
-            // str2.
-            if (queryParameter8 != null) {
-                str3 = queryParameter8;
+            // url.
+            if (urlParam != null) {
+                reportedUrl = urlParam;
             }
             // adv is "yes" unless the parameter is exactly "no", so a missing parameter also gives
             // "yes".
-            String str4 = !"no".equals(parse.getQueryParameter("adv")) ? "yes" : "no";
+            String adv = !"no".equals(uri.getQueryParameter("adv")) ? "yes" : "no";
             hashMap.put("eventType", "appactive");
             // Absent parameters are stored as the text "null" rather than omitted; "ua" uses ""
             // instead.
-            hashMap.put("cookieid", queryParameter7 == null ? "null" : queryParameter7);
-            hashMap.put("ua", queryParameter2 == null ? "" : queryParameter2);
-            hashMap.put("referurl", str2);
-            hashMap.put("url", str3);
-            hashMap.put("source", queryParameter == null ? "null" : queryParameter);
-            String str5;
+            hashMap.put("cookieid", cookieId == null ? "null" : cookieId);
+            hashMap.put("ua", ua == null ? "" : ua);
+            hashMap.put("referurl", url);
+            hashMap.put("url", reportedUrl);
+            hashMap.put("source", source == null ? "null" : source);
+            String reportedOpenType;
             // source=push overrides the caller's openType and arg2 with "self_push".
-            if ("push".equalsIgnoreCase(queryParameter)) {
-                str5 = "self_push";
+            if ("push".equalsIgnoreCase(source)) {
+                reportedOpenType = "self_push";
                 createHitBuilder.setProperty("_field_arg2", "self_push");
             } else {
-                str5 = str;
+                reportedOpenType = openType;
             }
-            hashMap.put("refer", queryParameter4 == null ? "null" : queryParameter4);
-            hashMap.put("activeby", TextUtils.isEmpty(queryParameter6) ? "1" : queryParameter6);
+            hashMap.put("refer", refer == null ? "null" : refer);
+            hashMap.put("activeby", TextUtils.isEmpty(activeBy) ? "1" : activeBy);
             hashMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartUptime));
             hashMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().appCreateEnd));
             hashMap.put("currentTime", String.valueOf(SystemClock.elapsedRealtime()));
-            hashMap.put("adv", str4);
-            String stringExtra = activity.getIntent().getStringExtra("coldLaunch");
+            hashMap.put("adv", adv);
+            String coldLaunch = activity.getIntent().getStringExtra("coldLaunch");
             // An explicit "coldLaunch" extra takes precedence over the launch status.
-            hashMap.put("coldLaunch", TextUtils.isEmpty(stringExtra) ? Boolean.toString(LaunchStatus.instance.isColdLaunch()) : stringExtra);
-            hashMap.put("traceId", MiscUtils.putAndBuild(hashMap, "openType", str5, "arch", "1").append(UTDevice.getUtdid(activity)).append("::").append(SystemClock.elapsedRealtime()).toString());
-            hashMap.put("xft_meta_id", queryParameter5 == null ? "null" : queryParameter5);
-            hashMap.put("yk_arouse_ua", queryParameter3 == null ? "null" : queryParameter3);
-            hashMap.put("req_id", queryParameter9 != null ? queryParameter9 : "null");
-            String stringExtra2 = activity.getIntent().getStringExtra("arouseSourceApp");
-            hashMap.put("arouseSourceApp", TextUtils.isEmpty(stringExtra2) ? AfcUtils.extractPackageName(activity) : stringExtra2);
+            hashMap.put("coldLaunch", TextUtils.isEmpty(coldLaunch) ? Boolean.toString(LaunchStatus.instance.isColdLaunch()) : coldLaunch);
+            hashMap.put("traceId", MiscUtils.putAndBuild(hashMap, "openType", reportedOpenType, "arch", "1").append(UTDevice.getUtdid(activity)).append("::").append(SystemClock.elapsedRealtime()).toString());
+            hashMap.put("xft_meta_id", xftMetaId == null ? "null" : xftMetaId);
+            hashMap.put("yk_arouse_ua", arouseUa == null ? "null" : arouseUa);
+            hashMap.put("req_id", reqId != null ? reqId : "null");
+            String arouseSourceApp = activity.getIntent().getStringExtra("arouseSourceApp");
+            hashMap.put("arouseSourceApp", TextUtils.isEmpty(arouseSourceApp) ? AfcUtils.extractPackageName(activity) : arouseSourceApp);
             // The back* keys are added only when non-empty, unlike the keys above that default to
             // "null".
-            if (!TextUtils.isEmpty(queryParameter10)) {
-                hashMap.put("backUri", queryParameter10);
+            if (!TextUtils.isEmpty(backUri)) {
+                hashMap.put("backUri", backUri);
             }
-            if (!TextUtils.isEmpty(queryParameter11)) {
-                hashMap.put("backDesc", queryParameter11);
+            if (!TextUtils.isEmpty(backDesc)) {
+                hashMap.put("backDesc", backDesc);
             }
-            if (!TextUtils.isEmpty(queryParameter12)) {
-                hashMap.put("backDelay", queryParameter12);
+            if (!TextUtils.isEmpty(backDelay)) {
+                hashMap.put("backDelay", backDelay);
             }
-            if (!TextUtils.isEmpty(queryParameter13)) {
-                hashMap.put("backLH", queryParameter13);
+            if (!TextUtils.isEmpty(backLH)) {
+                hashMap.put("backLH", backLH);
             }
-            if (!TextUtils.isEmpty(queryParameter14)) {
-                hashMap.put("backHP", queryParameter14);
+            if (!TextUtils.isEmpty(backHP)) {
+                hashMap.put("backHP", backHP);
             }
             createHitBuilder.setProperties(hashMap);
         }
@@ -1357,10 +1357,10 @@ public class AppUtils2 {
 
     /**
      * Requires non-null intent extras; the only caller in this class calls it from inside the
-     * extras branch. str2 is reported as the url.
+     * extras branch. The url argument is reported as the url.
      */
-    public static void trackArouseWithoutUrl(Activity activity, String str, String str2) {
-        if (str2 == null) {
+    public static void trackArouseWithoutUrl(Activity activity, String openType, String url) {
+        if (url == null) {
             return;
         }
         UTHitBuilders.UTCustomHitBuilder createHitBuilder = MiscUtils.createHitBuilder("", "_field_page", "Page_Extend", "_field_event_id", "12022");
@@ -1369,73 +1369,73 @@ public class AppUtils2 {
         } else {
             createHitBuilder.setProperty("_field_arg1", "hot_start");
         }
-        createHitBuilder.setProperty("_field_arg2", str);
+        createHitBuilder.setProperty("_field_arg2", openType);
         Bundle extras = activity.getIntent().getExtras();
-        String string = extras.getString("referurl", "null");
+        String referUrl = extras.getString("referurl", "null");
         // adv is the inverse of the "advFromPush" extra, so it defaults to "yes".
-        String str3 = extras.getBoolean("advFromPush", false) ? "no" : "yes";
-        HashMap singletonMap = MiscUtils.singletonMap("url", str2);
+        String adv = extras.getBoolean("advFromPush", false) ? "no" : "yes";
+        HashMap singletonMap = MiscUtils.singletonMap("url", url);
         singletonMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartUptime));
         singletonMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().appCreateEnd));
         singletonMap.put("currentTime", String.valueOf(SystemClock.elapsedRealtime()));
-        singletonMap.put("referurl", string);
-        singletonMap.put("adv", str3);
-        String stringExtra = activity.getIntent().getStringExtra("coldLaunch");
-        singletonMap.put("coldLaunch", TextUtils.isEmpty(stringExtra) ? Boolean.toString(LaunchStatus.instance.isColdLaunch()) : stringExtra);
-        singletonMap.put("traceId", MiscUtils.putAndBuild(singletonMap, "openType", str, "arch", "1").append(UTDevice.getUtdid(activity)).append("::").append(SystemClock.elapsedRealtime()).toString());
-        String stringExtra2 = activity.getIntent().getStringExtra("arouseSourceApp");
-        singletonMap.put("arouseSourceApp", TextUtils.isEmpty(stringExtra2) ? AfcUtils.extractPackageName(activity) : stringExtra2);
+        singletonMap.put("referurl", referUrl);
+        singletonMap.put("adv", adv);
+        String coldLaunch = activity.getIntent().getStringExtra("coldLaunch");
+        singletonMap.put("coldLaunch", TextUtils.isEmpty(coldLaunch) ? Boolean.toString(LaunchStatus.instance.isColdLaunch()) : coldLaunch);
+        singletonMap.put("traceId", MiscUtils.putAndBuild(singletonMap, "openType", openType, "arch", "1").append(UTDevice.getUtdid(activity)).append("::").append(SystemClock.elapsedRealtime()).toString());
+        String arouseSourceApp = activity.getIntent().getStringExtra("arouseSourceApp");
+        singletonMap.put("arouseSourceApp", TextUtils.isEmpty(arouseSourceApp) ? AfcUtils.extractPackageName(activity) : arouseSourceApp);
         createHitBuilder.setProperties(singletonMap);
         UTAnalytics.getInstance().getDefaultTracker().send(createHitBuilder.build());
         ArouseLaunch.instance.onSendArouseInfo(activity, singletonMap);
     }
 
-    public static void trackPersonalHomeEvent(String str, Map<String, String> hashMap) {
-        app.stats.StatsReporter.reportWithCode("personalHome", 19999, str, null, "", hashMap);
+    public static void trackPersonalHomeEvent(String arg1, Map<String, String> hashMap) {
+        app.stats.StatsReporter.reportWithCode("personalHome", 19999, arg1, null, "", hashMap);
     }
 
-    public static void trackParentCenterClick(String str, String str2, Map map) {
-        trackEventWithLog("page_parentcenter", "arg1", buildSpmTrackMap("a2h05.15008658", str, str2, map));
+    public static void trackParentCenterClick(String spmC, String spmD, Map map) {
+        trackEventWithLog("page_parentcenter", "arg1", buildSpmTrackMap("a2h05.15008658", spmC, spmD, map));
     }
 
-    public static void trackParentCenterEvent(String str, String str2, Map map) {
-        trackEventNoLog("page_parentcenter", "arg1", buildSpmTrackMap("a2h05.15008658", str, str2, map));
+    public static void trackParentCenterEvent(String spmC, String spmD, Map map) {
+        trackEventNoLog("page_parentcenter", "arg1", buildSpmTrackMap("a2h05.15008658", spmC, spmD, map));
     }
 
     /**
-     * Extra page params override the spm and track_info built here, and a non-null str3 then
+     * Extra page params override the spm and track_info built here, and a non-null scm then
      * replaces any scm. trackUtEvent follows the same order but sends without the null-map guard.
      */
-    public static void trackUtClick(UtPage utPage, String str, String str2, Map<String, String> map, String str3) {
+    public static void trackUtClick(UtPage utPage, String spmC, String spmD, Map<String, String> map, String scm) {
         if (utPage == null) {
             return;
         }
         String utPageSPM = utPage.getUTPageSPM();
         String uTPageName = utPage.getUTPageName();
         HashMap<String, String> extraParams = utPage.getExtraParams();
-        HashMap<String, String> buildSpmTrackMap = buildSpmTrackMap(utPageSPM, str, str2, map);
+        HashMap<String, String> buildSpmTrackMap = buildSpmTrackMap(utPageSPM, spmC, spmD, map);
         if (extraParams != null) {
             buildSpmTrackMap.putAll(extraParams);
         }
-        if (str3 != null) {
-            buildSpmTrackMap.put("scm", str3);
+        if (scm != null) {
+            buildSpmTrackMap.put("scm", scm);
         }
         trackEventWithLog(uTPageName, "arg1", buildSpmTrackMap);
     }
 
-    public static void trackUtEvent(UtPage utPage, String str, String str2, Map<String, String> map, String str3) {
+    public static void trackUtEvent(UtPage utPage, String spmC, String spmD, Map<String, String> map, String scm) {
         if (utPage == null) {
             return;
         }
         String utPageSPM = utPage.getUTPageSPM();
         String uTPageName = utPage.getUTPageName();
         HashMap<String, String> extraParams = utPage.getExtraParams();
-        HashMap<String, String> buildSpmTrackMap = buildSpmTrackMap(utPageSPM, str, str2, map);
+        HashMap<String, String> buildSpmTrackMap = buildSpmTrackMap(utPageSPM, spmC, spmD, map);
         if (extraParams != null) {
             buildSpmTrackMap.putAll(extraParams);
         }
-        if (str3 != null) {
-            buildSpmTrackMap.put("scm", str3);
+        if (scm != null) {
+            buildSpmTrackMap.put("scm", scm);
         }
         trackEventNoLog(uTPageName, "arg1", buildSpmTrackMap);
     }
@@ -1444,12 +1444,12 @@ public class AppUtils2 {
      * Only explicit positive sizes are scaled. MATCH_PARENT and WRAP_CONTENT are negative and stay
      * unchanged. Example: 100x33 at 1.5 gives 150x49 after truncation.
      */
-    public static void scaleViewLayout(View view, float f2) {
+    public static void scaleViewLayout(View view, float scale) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        int i2 = layoutParams.width;
-        if (i2 > 0 && layoutParams.height > 0) {
-            layoutParams.width = (int) (i2 * f2);
-            layoutParams.height = (int) (layoutParams.height * f2);
+        int width = layoutParams.width;
+        if (width > 0 && layoutParams.height > 0) {
+            layoutParams.width = (int) (width * scale);
+            layoutParams.height = (int) (layoutParams.height * scale);
         }
     }
 
@@ -1458,53 +1458,53 @@ public class AppUtils2 {
      * params.
      */
     public static void sendPageTrack(ReportExtend reportExtend, Map<String, String> map) {
-        String str;
+        String arg1;
         if (reportExtend == null) {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        String str2 = reportExtend.pageName;
-        String str3 = reportExtend.scmAB;
-        String str4 = reportExtend.scmC;
-        String str5 = reportExtend.scmD;
-        String str6 = reportExtend.spmAB;
-        String str7 = reportExtend.spmC;
-        String str8 = reportExtend.spmD;
+        String pageName = reportExtend.pageName;
+        String scmAB = reportExtend.scmAB;
+        String scmC = reportExtend.scmC;
+        String scmD = reportExtend.scmD;
+        String spmAB = reportExtend.spmAB;
+        String spmC = reportExtend.spmC;
+        String spmD = reportExtend.spmD;
         if (TextUtils.isEmpty(reportExtend.arg1)) {
-            str = str7;
+            arg1 = spmC;
         } else {
-            str = reportExtend.arg1;
+            arg1 = reportExtend.arg1;
         }
-        hashMap.put("scm", MiscUtils.joinParts(str3, ".", str4, ".", str5));
-        hashMap.put("spm", MiscUtils.appendParts(new StringBuilder().append(str6).append("."), str7, ".", str8));
+        hashMap.put("scm", MiscUtils.joinParts(scmAB, ".", scmC, ".", scmD));
+        hashMap.put("spm", MiscUtils.appendParts(new StringBuilder().append(spmAB).append("."), spmC, ".", spmD));
         hashMap.put("track_info", reportExtend.trackInfo);
-        String str9 = TextUtils.isEmpty(str) ? "arg1" : str;
-        app.stats.StatsReporter.reportEvent(TextUtils.isEmpty(str2) ? "vidapp_child" : str2, str9, hashMap);
+        String eventArg1 = TextUtils.isEmpty(arg1) ? "arg1" : arg1;
+        app.stats.StatsReporter.reportEvent(TextUtils.isEmpty(pageName) ? "vidapp_child" : pageName, eventArg1, hashMap);
     }
 
     /**
      * Any type other than "cancel_subscribe", including null, is reported as "Subscribe".
      */
-    public static void reportSubscribeResult(String str, String str2, boolean z) {
-        String str3 = "cancel_subscribe";
-        if (!"cancel_subscribe".equals(str)) {
-            str3 = "Subscribe";
+    public static void reportSubscribeResult(String type, String errorCode, boolean isSuccess) {
+        String monitorPoint = "cancel_subscribe";
+        if (!"cancel_subscribe".equals(type)) {
+            monitorPoint = "Subscribe";
         }
-        if (z) {
-            AppMonitor.Alarm.commitSuccess("Page_Subscribe", str3, "defaultPage");
+        if (isSuccess) {
+            AppMonitor.Alarm.commitSuccess("Page_Subscribe", monitorPoint, "defaultPage");
         } else {
-            AppMonitor.Alarm.commitFail("Page_Subscribe", str3, "defaultPage", str2, "");
+            AppMonitor.Alarm.commitFail("Page_Subscribe", monitorPoint, "defaultPage", errorCode, "");
         }
     }
 
     /**
      * Returns null both for a missing key and for a key mapped to null.
      */
-    public static Object getMapValue(Map map, String str) {
-        if (map == null || !map.containsKey(str)) {
+    public static Object getMapValue(Map map, String key) {
+        if (map == null || !map.containsKey(key)) {
             return null;
         }
-        return map.get(str);
+        return map.get(key);
     }
 
     /** The list position of the sub-adapter's first item in the page adapter, or -1 when not shown. */
@@ -1515,9 +1515,9 @@ public class AppUtils2 {
 
     /**
      * Age in months maps to groups: 0–35 gives 0, 36–83 gives 1, and 84 or more gives 2. With no
-     * baby info or a negative age, i2 is returned.
+     * baby info or a negative age, defaultGroup is returned.
      */
-    public static int getAgeGroup(int i2) {
+    public static int getAgeGroup(int defaultGroup) {
         int ageInMonths;
         BabyInfoDTO babyInfo = getBabyInfo();
         if (babyInfo != null) {
@@ -1531,27 +1531,27 @@ public class AppUtils2 {
             }
             return ageInMonths < 84 ? 1 : 2;
         }
-        return i2;
+        return defaultGroup;
     }
 
     /**
-     * A missing config map, a missing key and an empty value all yield str2. Exceptions are
-     * printed and also yield str2.
+     * A missing config map, a missing key and an empty value all yield defaultValue. Exceptions are
+     * printed and also yield defaultValue.
      */
-    public static String getPersonCenterConfig(String str, String str2) {
-        String str3;
+    public static String getPersonCenterConfig(String key, String defaultValue) {
+        String value;
         try {
-            Map<String, String> h2 = OrangeConfigImpl.a.h("yk_personcenter_config");
-            if (h2 == null) {
-                return str2;
+            Map<String, String> config = OrangeConfigImpl.a.h("yk_personcenter_config");
+            if (config == null) {
+                return defaultValue;
             }
-            if (!h2.isEmpty() && (str3 = h2.get(str)) != null && str3.length() != 0) {
-                return str3;
+            if (!config.isEmpty() && (value = config.get(key)) != null && value.length() != 0) {
+                return value;
             }
-            return str2;
+            return defaultValue;
         } catch (Exception e2) {
             e2.printStackTrace();
-            return str2;
+            return defaultValue;
         }
     }
 
@@ -1560,15 +1560,15 @@ public class AppUtils2 {
      * shows the date picker, and any other value shows the quick dialog. Each returns null when
      * context is not a live Activity.
      */
-    public static ChildBabyDialogBase showBabyDialogByType(Context context, ChannelEnterRequest channelEnterRequest, String str) {
+    public static ChildBabyDialogBase showBabyDialogByType(Context context, ChannelEnterRequest channelEnterRequest, String type) {
         boolean isActivityAvailable;
-        if ("1".equals(str)) {
+        if ("1".equals(type)) {
             channelEnterRequest.skipPrompt = true;
             return showBabyInfoEditDialog(context, channelEnterRequest);
-        } else if ("2".equals(str)) {
+        } else if ("2".equals(type)) {
             return showBabyInfoEditDialog(context, channelEnterRequest);
         } else {
-            if ("3".equals(str)) {
+            if ("3".equals(type)) {
                 return showBabyDatePickDialog(context, channelEnterRequest);
             }
             isActivityAvailable = isActivityAvailable(context);
@@ -1585,25 +1585,25 @@ public class AppUtils2 {
      * Only an exact Integer is accepted, so a Long or a String "5" returns the default. The String
      * and Boolean getters below use the same strict type test.
      */
-    public static int getIntValue2(Map map, String str, int i2) {
-        Object mapValue = getMapValue(map, str);
-        return mapValue instanceof Integer ? ((Integer) mapValue).intValue() : i2;
-    }
-
-    public static String getStringValue(Map map, String str, String str2) {
-        Object mapValue = getMapValue(map, str);
-        return mapValue instanceof String ? (String) mapValue : str2;
-    }
-
-    /** The map's value under the key when it is an Integer, else the default. */
-    public static int getIntValue(Map map, String str, int defaultValue) {
-        Object mapValue = getMapValue(map, str);
+    public static int getIntValue2(Map map, String key, int defaultValue) {
+        Object mapValue = getMapValue(map, key);
         return mapValue instanceof Integer ? ((Integer) mapValue).intValue() : defaultValue;
     }
 
-    public static boolean getBooleanValue(Map map, String str, boolean z) {
-        Object mapValue = getMapValue(map, str);
-        return mapValue instanceof Boolean ? ((Boolean) mapValue).booleanValue() : z;
+    public static String getStringValue(Map map, String key, String defaultValue) {
+        Object mapValue = getMapValue(map, key);
+        return mapValue instanceof String ? (String) mapValue : defaultValue;
+    }
+
+    /** The map's value under the key when it is an Integer, else the default. */
+    public static int getIntValue(Map map, String key, int defaultValue) {
+        Object mapValue = getMapValue(map, key);
+        return mapValue instanceof Integer ? ((Integer) mapValue).intValue() : defaultValue;
+    }
+
+    public static boolean getBooleanValue(Map map, String key, boolean defaultValue) {
+        Object mapValue = getMapValue(map, key);
+        return mapValue instanceof Boolean ? ((Boolean) mapValue).booleanValue() : defaultValue;
     }
 
     public static void addBabyInfoListener(BabyInfoListener babyInfoListener) {
@@ -1627,20 +1627,20 @@ public class AppUtils2 {
         return BabyInfoManager.Companion.getInstance().getBabyInfo();
     }
 
-    public static void refreshAppConfigAndBabyInfo(boolean z) {
-        if (z) {
+    public static void refreshAppConfigAndBabyInfo(boolean refreshConfig) {
+        if (refreshConfig) {
             DebugConfig.checkConfig();
         }
         refreshBabyInfo();
     }
 
     /**
-     * With z2 true an existing cached profile stops the refresh. Without one, or with z2 false, it
+     * With skipIfCached true an existing cached profile stops the refresh. Without one, or with skipIfCached false, it
      * always refreshes.
      */
-    public static void refreshBabyInfoIfNeeded(boolean z, boolean z2) {
+    public static void refreshBabyInfoIfNeeded(boolean z, boolean skipIfCached) {
         BabyInfoDTO babyInfoDTO = BabyInfoManager.Companion.getInstance().getBabyInfo();
-        if (z2 && babyInfoDTO != null) {
+        if (skipIfCached && babyInfoDTO != null) {
             return;
         }
         refreshBabyInfo();
@@ -1658,15 +1658,15 @@ public class AppUtils2 {
             BabyInfoDTO babyInfoDTO = null;
             try {
                 SharedPreferences sharedPreferences = DebugConfig.getApplication().getSharedPreferences("yk_child_config", 0);
-                String str;
+                String storedJson;
                 if (sharedPreferences != null) {
-                    str = sharedPreferences.getString("yk_child_sp_baby_info_data", "");
+                    storedJson = sharedPreferences.getString("yk_child_sp_baby_info_data", "");
                 } else {
-                    str = null;
+                    storedJson = null;
                 }
                 // An empty stored value is passed as null, which parses to a null profile rather
                 // than throwing.
-                babyInfoDTO = JSON.parseObject(TextUtils.isEmpty(str) ? null : str, BabyInfoDTO.class);
+                babyInfoDTO = JSON.parseObject(TextUtils.isEmpty(storedJson) ? null : storedJson, BabyInfoDTO.class);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -1701,15 +1701,15 @@ public class AppUtils2 {
      * 0 means never and always counts as a different day. Otherwise this compares day, year and
      * month in the default time zone.
      */
-    public static boolean isDifferentDay(long j2) {
-        if (j2 == 0) {
+    public static boolean isDifferentDay(long timeMs) {
+        if (timeMs == 0) {
             return true;
         }
-        Date date = new Date(j2);
+        Date date = new Date(timeMs);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        Calendar calendar2 = Calendar.getInstance();
-        return calendar.get(Calendar.DAY_OF_MONTH) != calendar2.get(Calendar.DAY_OF_MONTH) || calendar.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR) || calendar.get(Calendar.MONTH) != calendar2.get(Calendar.MONTH);
+        Calendar now = Calendar.getInstance();
+        return calendar.get(Calendar.DAY_OF_MONTH) != now.get(Calendar.DAY_OF_MONTH) || calendar.get(Calendar.YEAR) != now.get(Calendar.YEAR) || calendar.get(Calendar.MONTH) != now.get(Calendar.MONTH);
     }
 
     /**
@@ -1744,9 +1744,9 @@ public class AppUtils2 {
     public static JSONArray getAgePopupTitles() {
         Map config = OrangeConfigImpl.a.h("ykchild_age_popup");
         if (config != null) {
-            Object obj = config.get("titles");
-            if (obj instanceof JSONArray) {
-                return (JSONArray) obj;
+            Object titles = config.get("titles");
+            if (titles instanceof JSONArray) {
+                return (JSONArray) titles;
             }
         }
         return null;
@@ -1765,13 +1765,13 @@ public class AppUtils2 {
     /**
      * Writes "pageName" into the caller's map, so map must be non-null and mutable.
      */
-    public static void reportPgcLoadEvent(String str, String str2, Map<String, String> map) {
-        map.put("pageName", str);
-        app.stats.StatsReporter.reportWithCode("pgc_load_event", 19999, str2, null, null, map);
+    public static void reportPgcLoadEvent(String pageName, String eventName, Map<String, String> map) {
+        map.put("pageName", pageName);
+        app.stats.StatsReporter.reportWithCode("pgc_load_event", 19999, eventName, null, null, map);
     }
 
-    public static boolean isEnranceScene(String str) {
-        return "enrance_channel_oncreate".equals(str) || "enrance_channel_age".equals(str) || "enrance_atmosphere_set".equals(str);
+    public static boolean isEnranceScene(String scene) {
+        return "enrance_channel_oncreate".equals(scene) || "enrance_channel_age".equals(scene) || "enrance_atmosphere_set".equals(scene);
     }
 
     /**
@@ -1779,33 +1779,33 @@ public class AppUtils2 {
      * colour. Bad entries use the fallback colour from parseColorOrDefault. split drops trailing
      * empties, so "red," yields a one-colour array.
      */
-    public static Drawable createGradientDrawable(GradientDrawable.Orientation orientation, String str, float f2) {
-        if (str == null) {
+    public static Drawable createGradientDrawable(GradientDrawable.Orientation orientation, String color, float cornerRadius) {
+        if (color == null) {
             return null;
         }
-        if (str.contains(",")) {
-            String[] split = str.split(",");
-            int[] iArr = new int[split.length];
-            for (int i2 = 0; i2 < split.length; i2++) {
-                iArr[i2] = parseColorOrDefault(split[i2]);
+        if (color.contains(",")) {
+            String[] colorParts = color.split(",");
+            int[] colors = new int[colorParts.length];
+            for (int i = 0; i < colorParts.length; i++) {
+                colors[i] = parseColorOrDefault(colorParts[i]);
             }
             if (orientation == null) {
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT;
             }
-            return DrawableUtils.createGradient(orientation, iArr, 0, 0, f2, 255);
+            return DrawableUtils.createGradient(orientation, colors, 0, 0, cornerRadius, 255);
         }
-        return DrawableUtils.createSolid(parseColorOrDefault(str), 0, 0, f2, 255);
+        return DrawableUtils.createSolid(parseColorOrDefault(color), 0, 0, cornerRadius, 255);
     }
 
     /**
      * A leading "#" is added when missing, so "FF0000" parses as "#FF0000". Null or unparseable
      * input returns the fallback colour.
      */
-    public static int parseColorOrDefault(String str) {
-        if (str == null) {
+    public static int parseColorOrDefault(String color) {
+        if (color == null) {
             return -7829368;
         }
-        String trim = str.trim();
+        String trim = color.trim();
         if (!trim.startsWith("#")) {
             trim = MiscUtils.concat("#", trim);
         }
@@ -1821,16 +1821,16 @@ public class AppUtils2 {
      * Strings shorter than 6 characters get the fixed default colour. An alpha of exactly 1.0
      * parses the string unchanged.
      */
-    public static int parseColorWithAlpha(String str, float f2) {
-        if (str != null && str.length() >= 6) {
-            if (f2 == 1.0F) {
-                return Color.parseColor(str);
+    public static int parseColorWithAlpha(String color, float alpha) {
+        if (color != null && color.length() >= 6) {
+            if (alpha == 1.0F) {
+                return Color.parseColor(color);
             }
-            // Example: "#FF0000" with f2=0.5 gives (int)127.5=127=0x7F, so the result is
-            // 0x7FFF0000. A 9-character "#AARRGGBB" keeps its own alpha and ignores f2.
-            long parseLong = Long.parseLong(str.substring(1), 16);
-            // a 7-character "#RRGGBB" value gets the alpha byte from f2
-            return (int) (str.length() == 7 ? parseLong | (int) (f2 * 255.0F) << 24 : parseLong);
+            // Example: "#FF0000" with alpha=0.5 gives (int)127.5=127=0x7F, so the result is
+            // 0x7FFF0000. A 9-character "#AARRGGBB" keeps its own alpha and ignores the alpha argument.
+            long parseLong = Long.parseLong(color.substring(1), 16);
+            // a 7-character "#RRGGBB" value gets the alpha byte from the alpha argument
+            return (int) (color.length() == 7 ? parseLong | (int) (alpha * 255.0F) << 24 : parseLong);
         }
         return Color.parseColor("#0D72CC");
     }
@@ -1843,32 +1843,32 @@ public class AppUtils2 {
         if (genericFragment == null) {
             return;
         }
-        String str = null;
+        String pageSpmUrl = null;
         if (genericFragment.getActivity() != null) {
-            str = UTAnalytics.getInstance().getDefaultTracker().getPageSpmUrl(genericFragment.getActivity());
+            pageSpmUrl = UTAnalytics.getInstance().getDefaultTracker().getPageSpmUrl(genericFragment.getActivity());
         }
-        if (!TextUtils.isEmpty(str)) {
-            map.put("pv-spm-url", str);
+        if (!TextUtils.isEmpty(pageSpmUrl)) {
+            map.put("pv-spm-url", pageSpmUrl);
         }
-        String stringExtra = FeedPlayerUtils.getStringExtra(genericFragment, "utParams", "");
-        if (!TextUtils.isEmpty(stringExtra)) {
-            map.put("utparam", stringExtra);
+        String utParams = FeedPlayerUtils.getStringExtra(genericFragment, "utParams", "");
+        if (!TextUtils.isEmpty(utParams)) {
+            map.put("utparam", utParams);
         }
-        String stringExtra2 = FeedPlayerUtils.getStringExtra(genericFragment, "sourceFrom", "");
-        if (!TextUtils.isEmpty(stringExtra2)) {
-            map.put("sourceFrom", stringExtra2);
-            map.put("source_from", stringExtra2);
+        String sourceFrom = FeedPlayerUtils.getStringExtra(genericFragment, "sourceFrom", "");
+        if (!TextUtils.isEmpty(sourceFrom)) {
+            map.put("sourceFrom", sourceFrom);
+            map.put("source_from", sourceFrom);
         }
     }
 
     /**
      * Rounds to the nearest pixel. Example: 10dp at density 2.75 gives 27.5+0.5, truncated to 28.
      */
-    public static int dpToPxWithContext(Context context, float f2) {
+    public static int dpToPxWithContext(Context context, float dp) {
         if (context == null) {
             context = DebugConfig.getContext();
         }
-        return (int) ((f2 * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /** The same as dpToPx. */
@@ -1876,34 +1876,34 @@ public class AppUtils2 {
         return dpToPx(dp);
     }
 
-    public static int dpToPx(float f2) {
-        return dpToPxWithContext(DebugConfig.getContext(), f2);
+    public static int dpToPx(float dp) {
+        return dpToPxWithContext(DebugConfig.getContext(), dp);
     }
 
     /**
      * Keeps the first and last characters and stars the rest: "abcd" gives "a**d" and "ab" gives
      * "a*". Null, empty and one-character strings are returned unchanged.
      */
-    public static String maskString(String str) {
-        if (!TextUtils.isEmpty(str) && str.length() != 1) {
+    public static String maskString(String text) {
+        if (!TextUtils.isEmpty(text) && text.length() != 1) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str.substring(0, 1));
-            if (str.length() == 2) {
+            sb.append(text.substring(0, 1));
+            if (text.length() == 2) {
                 sb.append("*");
                 return sb.toString();
             }
-            for (int i2 = 0; i2 < str.length() - 2; i2++) {
+            for (int i = 0; i < text.length() - 2; i++) {
                 sb.append("*");
             }
-            sb.append(str.substring(str.length() - 1));
+            sb.append(text.substring(text.length() - 1));
             return sb.toString();
         }
-        return str;
+        return text;
     }
 
-    public static String getTopIdFromUrl(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return getTopIdFromUri(Uri.parse(str));
+    public static String getTopIdFromUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            return getTopIdFromUri(Uri.parse(url));
         }
         return "";
     }
@@ -1914,20 +1914,20 @@ public class AppUtils2 {
      */
     public static String getTopIdFromUri(Uri uri) {
         if (uri != null) {
-            String queryParameter = uri.getQueryParameter("vid");
-            if (TextUtils.isEmpty(queryParameter)) {
-                String queryParameter2 = uri.getQueryParameter("bizContext");
-                if (!TextUtils.isEmpty(queryParameter2)) {
+            String topId = uri.getQueryParameter("vid");
+            if (TextUtils.isEmpty(topId)) {
+                String bizContext = uri.getQueryParameter("bizContext");
+                if (!TextUtils.isEmpty(bizContext)) {
                     try {
-                        JSONObject parseObject = JSON.parseObject(queryParameter2);
-                        if (parseObject != null) {
-                            queryParameter = parseObject.getString("topId");
+                        JSONObject bizContextJson = JSON.parseObject(bizContext);
+                        if (bizContextJson != null) {
+                            topId = bizContextJson.getString("topId");
                         }
                     } catch (Exception unused) {
                     }
                 }
             }
-            return queryParameter;
+            return topId;
         }
         return "";
     }
@@ -1935,10 +1935,10 @@ public class AppUtils2 {
     /**
      * Returns -1 for a null node or a missing "type".
      */
-    public static int getNodeType(JSONObject jSONObject) {
-        Integer integer;
-        if (jSONObject != null && (integer = jSONObject.getInteger("type")) != null) {
-            return integer.intValue();
+    public static int getNodeType(JSONObject node) {
+        Integer type;
+        if (node != null && (type = node.getInteger("type")) != null) {
+            return type.intValue();
         }
         return -1;
     }
@@ -1947,13 +1947,13 @@ public class AppUtils2 {
      * A null context is ignored. The event carries the response, the node and the index under
      * fixed keys.
      */
-    public static void postResponsePreprocessEvent(IContext iContext, int i2, IResponse iResponse, Node node) {
+    public static void postResponsePreprocessEvent(IContext iContext, int index, IResponse iResponse, Node node) {
         if (iContext != null) {
             Event event = new Event("kubus://pgc_one_arch_message_on_response_preproccess");
             HashMap hashMap = new HashMap(3);
             hashMap.put("response", iResponse);
             hashMap.put("node", node);
-            hashMap.put("index", Integer.valueOf(i2));
+            hashMap.put("index", Integer.valueOf(index));
             event.data = hashMap;
             iContext.getEventBus().post(event);
         }
@@ -1963,34 +1963,34 @@ public class AppUtils2 {
      * Matches by identity on pair.second, not equals, and returns -1 when absent.
      */
     public static int indexOfItem(PairStore pairStore, PairStore.Item item) {
-        for (int i2 = 0; i2 < pairStore.count; i2++) {
-            Pair pair = pairStore.pairAt(i2);
+        for (int i = 0; i < pairStore.count; i++) {
+            Pair pair = pairStore.pairAt(i);
             if (pair != null && pair.second == item) {
-                return i2;
+                return i;
             }
         }
         return -1;
     }
 
     /**
-     * Does nothing unless 0 <= i2 < i3, so the position is always inside the list count.
+     * Does nothing unless 0 <= position < count, so the position is always inside the list count.
      */
-    public static void openImagePreview(Context context, String str, int i2, int i3) {
-        if (i2 < i3 && i2 >= 0) {
+    public static void openImagePreview(Context context, String imageList, int position, int count) {
+        if (position < count && position >= 0) {
             if (context == null) {
                 return;
             }
             Uri.Builder buildUpon = Uri.parse("vidapp://planet/image_preview?mode=3").buildUpon();
-            buildUpon.appendQueryParameter("position", String.valueOf(i2));
-            buildUpon.appendQueryParameter("count", String.valueOf(i3));
-            buildUpon.appendQueryParameter("img_list", str);
+            buildUpon.appendQueryParameter("position", String.valueOf(position));
+            buildUpon.appendQueryParameter("count", String.valueOf(count));
+            buildUpon.appendQueryParameter("img_list", imageList);
             new Nav(context).i(buildUpon.build());
         }
     }
 
-    public static void openPlayPage(Context context, String str) {
-        if (context != null && !TextUtils.isEmpty(str)) {
-            new Nav(context).k("vidapp://play?showid=" + str);
+    public static void openPlayPage(Context context, String showId) {
+        if (context != null && !TextUtils.isEmpty(showId)) {
+            new Nav(context).k("vidapp://play?showid=" + showId);
         }
     }
 
@@ -2000,33 +2000,33 @@ public class AppUtils2 {
     public static Map<String, Object> bundleToMap(Bundle bundle) {
         HashMap<String, Object> hashMap = new HashMap<>();
         if (bundle != null) {
-            for (String str : bundle.keySet()) {
-                hashMap.put(str, bundle.get(str));
+            for (String key : bundle.keySet()) {
+                hashMap.put(key, bundle.get(key));
             }
         }
         return hashMap;
     }
 
     /**
-     * str must be "namespace.method" with the dot after index 0, and str2 must hold a non-empty
+     * api must be "namespace.method" with the dot after index 0, and paramsJson must hold a non-empty
      * callbackId and a "data" object. Otherwise the call only logs or reports an error.
      */
-    public static void invokePhaBridge(PhaPage phaPage, String str, String str2, PhaBridgeUtils.PhaBridgeCallback phaBridgeCallback) {
-        JSONObject parseObject;
+    public static void invokePhaBridge(PhaPage phaPage, String api, String paramsJson, PhaBridgeUtils.PhaBridgeCallback phaBridgeCallback) {
+        JSONObject params;
         try {
-            parseObject = JSON.parseObject(str2);
+            params = JSON.parseObject(paramsJson);
         } catch (Exception e2) {
             PhaLogger.Companion.logError(BridgeConstants.TAG, PhaLogUtils.getStackTrace(e2));
-            parseObject = null;
+            params = null;
         }
-        if (parseObject == null) {
+        if (params == null) {
             PhaLogger.Companion.logError(BridgeConstants.TAG, "Param Parse Failed.");
             return;
         }
-        String string = parseObject.getString("callbackId");
-        JSON jSONObject = parseObject.getJSONObject("data");
-        if (!TextUtils.isEmpty(string) && jSONObject != null) {
-            if (str.indexOf(".") <= 0) {
+        String callbackId = params.getString("callbackId");
+        JSON data = params.getJSONObject("data");
+        if (!TextUtils.isEmpty(callbackId) && data != null) {
+            if (api.indexOf(".") <= 0) {
                 phaBridgeCallback.onError(PHAErrorType.RANGE_ERROR, "Function is error");
                 return;
             }
@@ -2045,9 +2045,9 @@ public class AppUtils2 {
             }
             BridgeRequest bridgeRequest = new BridgeRequest();
             bridgeRequest.sessionId = feedBridgeHandler.sessionId;
-            bridgeRequest.namespace = str.substring(0, str.indexOf("."));
-            bridgeRequest.method = MiscUtils.substringAfter(str, ".", 1);
-            bridgeRequest.params = jSONObject.toJSONString();
+            bridgeRequest.namespace = api.substring(0, api.indexOf("."));
+            bridgeRequest.method = MiscUtils.substringAfter(api, ".", 1);
+            bridgeRequest.params = data.toJSONString();
             BridgeDispatcher.getInstance().dispatch(feedBridgeHandler.context, bridgeRequest, new FeedSuccessCallback(phaBridgeCallback), new FeedFailCallback(phaBridgeCallback));
             return;
         }
@@ -2106,13 +2106,13 @@ public class AppUtils2 {
     }
 
     /** Same as findLevelNode: the first node of the given level under data.key.data. */
-    public static JSONObject extractData(String key, JSONObject jSONObject, int level) {
-        return findLevelNode(key, jSONObject, level);
+    public static JSONObject extractData(String key, JSONObject json, int level) {
+        return findLevelNode(key, json, level);
     }
 
     /** Same as getNodeType: the node's "type", -1 when missing. */
-    public static int getType(JSONObject jSONObject) {
-        return getNodeType(jSONObject);
+    public static int getType(JSONObject node) {
+        return getNodeType(node);
     }
 
     /** Same as isListEmpty. */
@@ -2121,8 +2121,8 @@ public class AppUtils2 {
     }
 
     /** The page's node tree from a gateway answer (its "data", unwrapped from the ms code key). */
-    public static Node parseNode(JSONObject jSONObject) {
-        return com.youku.arch.eastenegg.DebugModule.parseNodeFromJson(jSONObject);
+    public static Node parseNode(JSONObject json) {
+        return com.youku.arch.eastenegg.DebugModule.parseNodeFromJson(json);
     }
 
     /** Event of the video tab after it scrolled to the last watched video; data: that video is past the first page. */

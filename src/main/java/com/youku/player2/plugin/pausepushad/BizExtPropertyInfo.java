@@ -23,8 +23,8 @@ public class BizExtPropertyInfo implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public BizExtPropertyInfo[] newArray(int i2) {
-            return new BizExtPropertyInfo[i2];
+        public BizExtPropertyInfo[] newArray(int size) {
+            return new BizExtPropertyInfo[size];
         }
     };
     public JoinWatchInfo bizExtInfo;
@@ -46,6 +46,6 @@ public class BizExtPropertyInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
     }
 }

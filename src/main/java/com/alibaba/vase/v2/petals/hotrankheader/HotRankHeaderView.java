@@ -37,38 +37,38 @@ public final class HotRankHeaderView extends AbsView<HotRankHeaderContract$Prese
     }
 
     @Override // com.alibaba.vase.v2.petals.hotrankheader.HotRankHeaderContract$View
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(title);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.hotrankheader.HotRankHeaderContract$View
-    public void setIcon(String str) {
+    public void setIcon(String iconUrl) {
         TUrlImageView tUrlImageView = this.iconView;
         if (tUrlImageView != null) {
-            ImageLoader.load(tUrlImageView, str, false);
+            ImageLoader.load(tUrlImageView, iconUrl, false);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.hotrankheader.HotRankHeaderContract$View
-    public void setImageUrl(String str) {
+    public void setImageUrl(String imageUrl) {
         TUrlImageView tUrlImageView = this.imageView;
         if (tUrlImageView != null) {
-            ImageLoader.load(tUrlImageView, str, false);
+            ImageLoader.load(tUrlImageView, imageUrl, false);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.hotrankheader.HotRankHeaderContract$View
-    public void setGradientColors(int i, int i2) {
+    public void setGradientColors(int startColor, int endColor) {
         // One drawable is created lazily and reused; later calls only replace its colors.
         if (this.gradientDrawable == null) {
             this.gradientDrawable = new GradientDrawable();
             // The gradient runs from the first color at the top to the second at the bottom.
             this.gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         }
-        this.gradientDrawable.setColors(new int[]{i, i2});
+        this.gradientDrawable.setColors(new int[]{startColor, endColor});
         this.shadowView.setBackground(this.gradientDrawable);
     }
 }

@@ -28,8 +28,8 @@ public class NULegalPresenter extends AbsPresenter<NULegalContract$Model, NULega
     public boolean registered;
     public RefreshLayout refreshLayout;
 
-    public NULegalPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public NULegalPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // With a null view no attach listener is added, so attach and detach never drive
         // registration.
         if (view != null) {
@@ -65,12 +65,12 @@ public class NULegalPresenter extends AbsPresenter<NULegalContract$Model, NULega
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // Fragment view destruction unregisters even if the detach callback has not fired.
-        if ("kubus://fragment/notification/on_fragment_destroy_view".equalsIgnoreCase(str)) {
+        if ("kubus://fragment/notification/on_fragment_destroy_view".equalsIgnoreCase(type)) {
             unregisterReceiver3();
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     @Override

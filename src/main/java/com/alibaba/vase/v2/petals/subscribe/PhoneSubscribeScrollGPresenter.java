@@ -17,22 +17,22 @@ import java.util.List;
 
 public class PhoneSubscribeScrollGPresenter extends PhoneSubscribeScrollBasePresenter {
 
-    public PhoneSubscribeScrollGPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PhoneSubscribeScrollGPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
     public void applyItemSize(ComponentItem componentItem) {
         // The key stays 0 when responsive layout is unsupported, so the size is built once. With
         // responsive support the key is the screen width, so a width change rebuilds the size.
-        int i = 0;
+        int screenWidth = 0;
         if (ResponsiveIntelligence.isResponsiveSupported()) {
-            i = DisplayUtils.getScreenWidth(mView.getRenderView().getContext());
+            screenWidth = DisplayUtils.getScreenWidth(mView.getRenderView().getContext());
         }
-        if (defaultSizeKey != i || defaultItemSize == null) {
+        if (defaultSizeKey != screenWidth || defaultItemSize == null) {
             // Both dimensions are WRAP_CONTENT.
             defaultItemSize = new Pair<>(Integer.valueOf(ViewGroup.LayoutParams.WRAP_CONTENT), Integer.valueOf(ViewGroup.LayoutParams.WRAP_CONTENT));
-            defaultSizeKey = i;
+            defaultSizeKey = screenWidth;
         }
         mView.layoutDefaultSize(defaultItemSize.first.intValue(), defaultItemSize.second.intValue());
         if(DebugConfig.isDebugEnabled()) {

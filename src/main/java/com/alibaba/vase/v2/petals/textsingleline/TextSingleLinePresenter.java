@@ -19,8 +19,8 @@ import com.youku.resource.widget.YKCommonDialog;
 public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract$Model, TextSingleLineContract$View, ComponentItem> implements TextSingleLineContract$Presenter<TextSingleLineContract$Model, ComponentItem>, View.OnClickListener {
     public YKCommonDialog dialog;
 
-    public TextSingleLinePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TextSingleLinePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     public void init(ComponentItem componentItem) {
@@ -50,22 +50,22 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
         // Both rule strings must be non-empty. If either one is missing, the tap falls through to
         // routing instead.
         if (!TextUtils.isEmpty(ruleTitle) && !TextUtils.isEmpty(ruleDesc)) {
-            YKCommonDialog yKCommonDialog = this.dialog;
+            YKCommonDialog cachedDialog = this.dialog;
             // A cached dialog that is not showing is refilled with the current rule text and
             // shown again.
-            if (yKCommonDialog != null && !yKCommonDialog.isShowing()) {
-                fillRuleText(yKCommonDialog, ruleTitle, ruleDesc);
+            if (cachedDialog != null && !cachedDialog.isShowing()) {
+                fillRuleText(cachedDialog, ruleTitle, ruleDesc);
                 this.dialog.show();
                 return;
             }
             // Each dialog view is filled only when the dialog exposes it.
             final YKCommonDialog yKCommonDialog2 = new YKCommonDialog(view.getContext(), "dialog_a2");
             fillRuleText(yKCommonDialog2, ruleTitle, ruleDesc);
-            TextView textView3 = yKCommonDialog2.confirmButton;
-            if (textView3 != null) {
+            TextView confirmButton = yKCommonDialog2.confirmButton;
+            if (confirmButton != null) {
                 // Confirm only dismisses the dialog. The instance stays in this.dialog for the
                 // next tap.
-                textView3.setOnClickListener(new View.OnClickListener() {
+                confirmButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         yKCommonDialog2.dismiss();
                     }
@@ -82,14 +82,14 @@ public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract
      * Sets the rule title and description on the dialog, skipping any view the dialog does not
      * expose.
      */
-    private static void fillRuleText(YKCommonDialog d, String title, String desc) {
-        TextView textView = d.titleView;
-        if (textView != null) {
-            textView.setText(title);
+    private static void fillRuleText(YKCommonDialog ruleDialog, String title, String desc) {
+        TextView titleView = ruleDialog.titleView;
+        if (titleView != null) {
+            titleView.setText(title);
         }
-        TextView textView2 = d.messageView;
-        if (textView2 != null) {
-            textView2.setText(desc);
+        TextView messageView = ruleDialog.messageView;
+        if (messageView != null) {
+            messageView.setText(desc);
         }
     }
 }

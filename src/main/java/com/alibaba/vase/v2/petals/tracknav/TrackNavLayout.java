@@ -31,12 +31,12 @@ public class TrackNavLayout extends LinearLayout {
         this(context, null);
     }
 
-    public void setIconUrl(String str) {
-        DebugModule.setHomeDefaultImage(this.iconView, str);
+    public void setIconUrl(String iconUrl) {
+        DebugModule.setHomeDefaultImage(this.iconView, iconUrl);
     }
 
-    public void setText(String str) {
-        this.titleView.setText(str);
+    public void setText(String text) {
+        this.titleView.setText(text);
     }
 
     public TrackNavLayout(Context context, AttributeSet attributeSet) {
@@ -47,8 +47,8 @@ public class TrackNavLayout extends LinearLayout {
      * Builds a vertical column: a frame holding the icon and the red dot, then a one-line title
      * below it.
      */
-    public TrackNavLayout(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public TrackNavLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         FrameLayout frameLayout = new FrameLayout(getContext());
@@ -56,26 +56,26 @@ public class TrackNavLayout extends LinearLayout {
         TrackNavImageView trackNavImageView = new TrackNavImageView(getContext());
         this.iconView = trackNavImageView;
         trackNavImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int a2 = DimenUtils.getPixelSize(R.dimen.resource_size_24);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(a2, a2);
+        int iconSize = DimenUtils.getPixelSize(R.dimen.resource_size_24);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iconSize, iconSize);
         // With sizes named 6, 24 and 36, the side margins fill the frame width exactly: 6 + 24 + 6
         // = 36.
         layoutParams.topMargin = DimenUtils.getPixelSize(R.dimen.resource_size_7);
-        int a3 = DimenUtils.getPixelSize(R.dimen.resource_size_6);
-        layoutParams.rightMargin = a3;
-        layoutParams.leftMargin = a3;
+        int iconSideMargin = DimenUtils.getPixelSize(R.dimen.resource_size_6);
+        layoutParams.rightMargin = iconSideMargin;
+        layoutParams.leftMargin = iconSideMargin;
         frameLayout.addView(this.iconView, layoutParams);
         View view = new View(getContext());
         this.redPointView = view;
         view.setBackgroundColor(ThemeManager2.getColor("cr_2"));
         ViewUtils.applyCornerRadius(this.redPointView, DimenUtils.getPixelSize(R.dimen.resource_size_7));
-        int a4 = DimenUtils.getPixelSize(R.dimen.resource_size_9);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(a4, a4);
+        int redPointSize = DimenUtils.getPixelSize(R.dimen.resource_size_9);
+        FrameLayout.LayoutParams redPointParams = new FrameLayout.LayoutParams(redPointSize, redPointSize);
         // Gravity 53 is TOP|RIGHT, which places the dot on the frame's top-right corner over the
         // icon.
-        layoutParams2.gravity = 53;
-        layoutParams2.topMargin = DimenUtils.getPixelSize(R.dimen.resource_size_1);
-        frameLayout.addView(this.redPointView, layoutParams2);
+        redPointParams.gravity = 53;
+        redPointParams.topMargin = DimenUtils.getPixelSize(R.dimen.resource_size_1);
+        frameLayout.addView(this.redPointView, redPointParams);
         // Hidden by default. TrackNavView shows it only when the item's data asks for a red point.
         this.redPointView.setVisibility(View.INVISIBLE);
         TextView textView = new TextView(getContext());
@@ -87,8 +87,8 @@ public class TrackNavLayout extends LinearLayout {
         // Unit 0 is COMPLEX_UNIT_PX, so the style value is applied as raw pixels.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenStyleParser.getInstance().getValue(getContext(), "posteritem_subhead").intValue());
         // The title fills the column width and centres its text. Long titles end in an ellipsis.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.topMargin = DimenUtils.getPixelSize(R.dimen.resource_size_8);
-        addView(this.titleView, layoutParams3);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.topMargin = DimenUtils.getPixelSize(R.dimen.resource_size_8);
+        addView(this.titleView, titleParams);
     }
 }

@@ -54,8 +54,8 @@ public class CinemaAPresenter extends AbsPresenter<CinemaAContract$Model, Cinema
     public TextView titleView = this.mView.getTitleView();
     public ListPrefetchHelper snapHelper = new ListPrefetchHelper(this.recyclerView);
 
-    public CinemaAPresenter(String str, String str2, View view, IService service, String str3) {
-        super(str, str2, view, service, str3);
+    public CinemaAPresenter(String modelClassName, String viewClassName, View view, IService service, String config) {
+        super(modelClassName, viewClassName, view, service, config);
         this.layoutManager = this.mView.getLayoutManager();
         // Runs after the field initializers, so the recycler view is already resolved.
         this.snapHelper.attach();

@@ -22,8 +22,8 @@ import java.util.HashMap;
  * to show a video preview.
  */
 public class HorizontalScrollBaseItemPresenter extends AbsPresenter<HorizontalScrollBaseItemContract$Model, HorizontalScrollBaseItemContract$View, ComponentItem> implements HorizontalScrollBaseItemContract$Presenter<HorizontalScrollBaseItemContract$Model, ComponentItem>, View.OnClickListener, View.OnLongClickListener {
-    public HorizontalScrollBaseItemPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HorizontalScrollBaseItemPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         if (view != null) {
             view.setOnClickListener(this);
             // The long-press choice is made from the model present at construction, and made

@@ -22,8 +22,8 @@ import java.util.Map;
  * Binds one timeline item: its cover image, palette colour tag and exposure tracking.
  */
 public class PhoneTimelineCPresenter extends AbsPresenter<PhoneTimelineCModel, PhoneTimelineCView, ComponentItem> {
-    public PhoneTimelineCPresenter(String str, String str2, View view, IService mService, String str3) {
-        super(str, str2, view, mService, str3);
+    public PhoneTimelineCPresenter(String modelClassName, String viewClassName, View view, IService mService, String config) {
+        super(modelClassName, viewClassName, view, mService, config);
     }
 
     @Override

@@ -57,10 +57,10 @@ public class BottomPop extends ZalmeRexPop
         super.createSuccess(activity, data, page);
         if( readyTmp && !ready )
         {
-            BottomBubble ppp = isFragmentAdd() ? popHelper : null;
-            if(ppp != null)
+            BottomBubble shownHelper = isFragmentAdd() ? popHelper : null;
+            if(shownHelper != null)
             {
-                ppp.close();
+                shownHelper.close();
             }
             else
             {
@@ -124,7 +124,7 @@ public class BottomPop extends ZalmeRexPop
         boolean canShow = false;
         if(popHelper != null && popHelper.bean != null && activity != null)
         {
-            final String hasL = "testtest";
+            final String logTag = "testtest";
 
             String sid = SpUtils.getInstance().prefs.getString("show_bubble_id", "");
 
@@ -136,13 +136,13 @@ public class BottomPop extends ZalmeRexPop
                 SpUtils.getInstance().remove2("show_bubble_time", false);
                 SpUtils.getInstance().remove2("show_bubble_num", false);
             }
-            long lt = 0;
+            long lastShowTime = 0;
             int count = 0;
             try
             {
                 // If the stored values have another type, the getters throw. Both keys are then
                 // removed and the counters stay 0, so the bubble counts as never shown.
-                lt = SpUtils.getInstance().prefs.getLong("show_bubble_time", 0);
+                lastShowTime = SpUtils.getInstance().prefs.getLong("show_bubble_time", 0);
                 count = SpUtils.getInstance().prefs.getInt("show_bubble_num", 0);
             }
             catch(Exception e)
@@ -152,63 +152,63 @@ public class BottomPop extends ZalmeRexPop
             }
 
             // interviewTime is compared directly with a millisecond difference. For example, with
-            // interviewTime 3600000 and the last showing 30 minutes ago, f1 is false.
-            boolean f1 = System.currentTimeMillis() - lt > popHelper.bean.interviewTime;
+            // interviewTime 3600000 and the last showing 30 minutes ago, isIntervalPassed is false.
+            boolean isIntervalPassed = System.currentTimeMillis() - lastShowTime > popHelper.bean.interviewTime;
             // With ceilingTimes 3 and count 3, the bubble is blocked.
-            boolean f2 = count >= popHelper.bean.ceilingTimes;
+            boolean isCountReached = count >= popHelper.bean.ceilingTimes;
 
-            canShow = f1 && !f2;
+            canShow = isIntervalPassed && !isCountReached;
 
             if(canShow)
             {
-                ViewGroup fl = (ViewGroup) ViewUtils.getContentView(activity);
+                ViewGroup contentView = (ViewGroup) ViewUtils.getContentView(activity);
                 // The counters below are written whenever canShow is true, including when the nav
                 // is missing, a field fails its check or no tab is found. In those cases close()
                 // is not called at the end.
                 if(BottomNavManager.getInstance().bottomNav != null)
                 {
                     // validate every field of the bubble before showing it
-                    boolean b = false;
+                    boolean isBubbleValid = false;
                     // Checks stop at the first failing field, and only that field is logged.
                     if(popHelper.isInvalidColor(popHelper.bean.bubbleBackendColor))
                     {
-                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleBackendColor error, value = "), popHelper.bean.bubbleBackendColor, hasL);
+                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleBackendColor error, value = "), popHelper.bean.bubbleBackendColor, logTag);
                     }
                     else if(popHelper.isInvalidColor(popHelper.bean.bubbleTextColor))
                     {
-                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleTextColor error, value = "), popHelper.bean.bubbleTextColor, hasL);
+                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleTextColor error, value = "), popHelper.bean.bubbleTextColor, logTag);
                     }
                     else if(popHelper.bean.displayTime <= 0)
                     {
-                        MiscUtils.logIntError(MiscUtils.buildMessage("displayTime error, value = "), popHelper.bean.displayTime, hasL);
+                        MiscUtils.logIntError(MiscUtils.buildMessage("displayTime error, value = "), popHelper.bean.displayTime, logTag);
                     }
                     else if(popHelper.bean.interviewTime <= 0)
                     {
-                        MiscUtils.logIntError(MiscUtils.buildMessage("interviewTime error, value = "), popHelper.bean.interviewTime, hasL);
+                        MiscUtils.logIntError(MiscUtils.buildMessage("interviewTime error, value = "), popHelper.bean.interviewTime, logTag);
                     }
                     else if(popHelper.bean.ceilingTimes <= 0)
                     {
-                        MiscUtils.logIntError(MiscUtils.buildMessage("ceilingTimes error, value = "), popHelper.bean.ceilingTimes, hasL);
+                        MiscUtils.logIntError(MiscUtils.buildMessage("ceilingTimes error, value = "), popHelper.bean.ceilingTimes, logTag);
                     }
                     else if(popHelper.bean.bubbleText == null || TextUtils.isEmpty(popHelper.bean.bubbleText.trim()))
                     {
-                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleText error, value = "), popHelper.bean.bubbleText, hasL);
+                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleText error, value = "), popHelper.bean.bubbleText, logTag);
                     }
                     else if(popHelper.bean.jumpUrl == null || TextUtils.isEmpty(popHelper.bean.jumpUrl.trim()))
                     {
-                        MiscUtils.logStringError(MiscUtils.buildMessage("jumpUrl error, value = "), popHelper.bean.jumpUrl, hasL);
+                        MiscUtils.logStringError(MiscUtils.buildMessage("jumpUrl error, value = "), popHelper.bean.jumpUrl, logTag);
                     }
                     else if(popHelper.bean.bubbleId == null || TextUtils.isEmpty(popHelper.bean.bubbleId.trim()))
                     {
-                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleId error, value = "), popHelper.bean.bubbleId, hasL);
+                        MiscUtils.logStringError(MiscUtils.buildMessage("bubbleId error, value = "), popHelper.bean.bubbleId, logTag);
                     }
                     else
                     {
-                        b = true;
+                        isBubbleValid = true;
                     }
-                    if(!b)
+                    if(!isBubbleValid)
                     {
-                        Log.e(hasL, "tipTab error, BubbleBean not valid");
+                        Log.e(logTag, "tipTab error, BubbleBean not valid");
                     }
                     else
                     {
@@ -216,28 +216,28 @@ public class BottomPop extends ZalmeRexPop
                         BottomNavTab bottomNavTab = BottomNavManager.getInstance().bottomNav.getTabAt(popHelper.bean.bubbleIndex);
                         if(bottomNavTab == null)
                         {
-                            MiscUtils.logIntError(MiscUtils.buildMessage("tipTab error, index="), popHelper.bean.bubbleIndex, hasL);
+                            MiscUtils.logIntError(MiscUtils.buildMessage("tipTab error, index="), popHelper.bean.bubbleIndex, logTag);
                         }
                         else
                         {
-                            popHelper.parent = fl;
+                            popHelper.parent = contentView;
                             popHelper.closeListener = closeListener;
 
                             // The view tree is built once per helper. Later showings detach it
                             // from its old parent and reuse it.
                             if(popHelper.layout == null)
                             {
-                                popHelper.layout = new ConstraintLayout(fl.getContext());
+                                popHelper.layout = new ConstraintLayout(contentView.getContext());
 
                                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 popHelper.layout.setLayoutParams(lp);
 
-                                popHelper.popView = new PopView(fl.getContext(), popHelper.bean);
+                                popHelper.popView = new PopView(contentView.getContext(), popHelper.bean);
                                 int i = R.id.hbv_tip_layout;
                                 popHelper.popView.setId(i);
                                 popHelper.popView.setOnClickListener(new BubbleClickListener(popHelper));
 
-                                View v = new View(fl.getContext());
+                                View v = new View(contentView.getContext());
                                 i = R.id.hbv_tip_anchor;
                                 v.setId(i);
                                 // Invisible 1 x 100 anchor view. Its left margin comes from the
@@ -252,14 +252,14 @@ public class BottomPop extends ZalmeRexPop
                                 pp.leftMargin = cx;
 
                                 cx = (int) BottomNavManager.getInstance().bottomNav.getY();
-                                pp.topMargin = cx + DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_8);
+                                pp.topMargin = cx + DimenUtils.getDimenPixels(contentView.getContext(), R.dimen.resource_size_8);
 
                                 popHelper.layout.addView(v, pp);
 
                                 // The first and last tabs pin the bubble to a screen edge with a
                                 // resource_size_9 margin. The bubble may then be as wide as the
                                 // nav minus resource_size_18.
-                                int screenW = BottomNavManager.getInstance().bottomNav.getWidth() - DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_18);
+                                int screenW = BottomNavManager.getInstance().bottomNav.getWidth() - DimenUtils.getDimenPixels(contentView.getContext(), R.dimen.resource_size_18);
                                 pp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                                 pp.bottomToTop = i;
                                 int targetW;
@@ -267,13 +267,13 @@ public class BottomPop extends ZalmeRexPop
                                 if(popHelper.bean.bubbleIndex == 0)
                                 {
                                     pp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-                                    pp.leftMargin = DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_9);
+                                    pp.leftMargin = DimenUtils.getDimenPixels(contentView.getContext(), R.dimen.resource_size_9);
                                     targetW = screenW;
                                 }
                                 else if(popHelper.bean.bubbleIndex == BottomNavManager.getInstance().bottomNav.getTabCount() - 1)
                                 {
                                     pp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-                                    pp.rightMargin = DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_9);
+                                    pp.rightMargin = DimenUtils.getDimenPixels(contentView.getContext(), R.dimen.resource_size_9);
                                     targetW = screenW;
                                 }
                                 else
@@ -290,7 +290,7 @@ public class BottomPop extends ZalmeRexPop
                                     {
                                         cx = BottomNavManager.getInstance().bottomNav.getWidth() - (int) bottomNavTab.itemView.getX() - bottomNavTab.itemView.getWidth() / 2;
                                     }
-                                    targetW = cx * 2 - DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_9);
+                                    targetW = cx * 2 - DimenUtils.getDimenPixels(contentView.getContext(), R.dimen.resource_size_9);
 
                                     i = R.id.hbv_tip_anchor;
                                     pp.endToEnd = i;
@@ -311,9 +311,9 @@ public class BottomPop extends ZalmeRexPop
 
                                 popHelper.layout.addView(popHelper.popView, pp);
 
-                                popHelper.arrowView = new PopArrowView(fl.getContext(), popHelper.bean);
+                                popHelper.arrowView = new PopArrowView(contentView.getContext(), popHelper.bean);
                                 popHelper.arrowView.setBackgroundResource(R.color.transparent);
-                                pp = new ConstraintLayout.LayoutParams(DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_5), DimenUtils.getDimenPixels(fl.getContext(), R.dimen.resource_size_3));
+                                pp = new ConstraintLayout.LayoutParams(DimenUtils.getDimenPixels(contentView.getContext(), R.dimen.resource_size_5), DimenUtils.getDimenPixels(contentView.getContext(), R.dimen.resource_size_3));
                                 int anchor = R.id.hbv_tip_anchor;
                                 pp.topToTop = anchor;
                                 pp.endToEnd = anchor;
@@ -329,7 +329,7 @@ public class BottomPop extends ZalmeRexPop
                                 }
                             }
                             // The layout is attached here on every path, freshly built or reused.
-                            fl.addView(popHelper.layout);
+                            contentView.addView(popHelper.layout);
                             if(callBack != null)
                             {
                                 callBack.setViewRef(popHelper.layout);
@@ -351,7 +351,7 @@ public class BottomPop extends ZalmeRexPop
             }
             else
             {
-                Log.e(hasL, "showPop error, over time or num");
+                Log.e(logTag, "showPop error, over time or num");
             }
         }
         else

@@ -10,15 +10,15 @@ import com.youku.arch.view.IService;
 import com.youku.uikit.arch.BasePresenter;
 
 public class RecommendPresenter extends BasePresenter<RecommendContract$Model, RecommendContract$View, ComponentItem> implements RecommendContract$Presenter<RecommendContract$Model, ComponentItem> {
-    public RecommendPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public RecommendPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         if (AppContextHolder.debug) {
-            StringBuilder builder = MiscUtils.newStringBuilder("RecommendPresenter() called with: mClassName = [", str, "], vClassName = [", str2, "], renderView = [");
+            StringBuilder builder = MiscUtils.newStringBuilder("RecommendPresenter() called with: mClassName = [", modelClassName, "], vClassName = [", viewClassName, "], renderView = [");
             builder.append(view);
             builder.append("], iService = [");
             builder.append(iService);
             builder.append("], config = [");
-            builder.append(str3);
+            builder.append(config);
             builder.append("]");
             builder.toString();
         }

@@ -37,21 +37,21 @@ public class SystemMicNotificationItemHolder extends BaseMessageItemHolder {
     @Override
     public void bind(MsgItemBase model, int position) {
         super.bind(model, position);
-        int i2 = this.itemType;
-        if (MsgItemType.SYSTEM_MIC_NOTIFICATION_MATE_TO_HOST_ON_MATE.getValue() == i2) {
+        int type = this.itemType;
+        if (MsgItemType.SYSTEM_MIC_NOTIFICATION_MATE_TO_HOST_ON_MATE.getValue() == type) {
             this.micHintText.setText("房主接受了你的上麦请求");
-        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_ON_MATE.getValue() == i2) {
+        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_ON_MATE.getValue() == type) {
             this.micHintText.setText(model.getContent());
-        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_ON_HOST.getValue() == i2) {
+        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_ON_HOST.getValue() == type) {
             String userName = model.getBuddyInfo() != null ? model.getBuddyInfo().getName() : "";
             MiscUtils.setNoticeText(userName, "拒绝了你的连麦邀请", this.micHintText);
-        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_ALL_JOIN_MIC.getValue() == i2) {
-            String userName2 = model.getBuddyInfo() != null ? model.getBuddyInfo().getName() : "";
-            MiscUtils.setNoticeText(userName2, "上麦了", this.micHintText);
-        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_ALL_EXIT_MIC.getValue() == i2) {
-            String userName3 = model.getBuddyInfo() != null ? model.getBuddyInfo().getName() : "";
-            MiscUtils.setNoticeText(userName3, "下麦了", this.micHintText);
-        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_LEAVE_ON_MATE.getValue() == i2) {
+        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_ALL_JOIN_MIC.getValue() == type) {
+            String userName = model.getBuddyInfo() != null ? model.getBuddyInfo().getName() : "";
+            MiscUtils.setNoticeText(userName, "上麦了", this.micHintText);
+        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_ALL_EXIT_MIC.getValue() == type) {
+            String userName = model.getBuddyInfo() != null ? model.getBuddyInfo().getName() : "";
+            MiscUtils.setNoticeText(userName, "下麦了", this.micHintText);
+        } else if (MsgItemType.SYSTEM_MIC_NOTIFICATION_HOST_TO_MATE_LEAVE_ON_MATE.getValue() == type) {
             this.micHintText.setText("房主已将你抱下麦");
         }
     }

@@ -84,10 +84,10 @@ public class DiscoverFeedUCAdView extends ConstraintLayout implements View.OnCli
         }
     }
 
-    public void setTitleFontSize(int i2) {
+    public void setTitleFontSize(int fontSize) {
         FeedOverShadeView feedOverShadeView = this.shadeView;
         if (feedOverShadeView != null) {
-            feedOverShadeView.updateTitleFontSize(i2);
+            feedOverShadeView.updateTitleFontSize(fontSize);
         }
     }
 
@@ -99,8 +99,8 @@ public class DiscoverFeedUCAdView extends ConstraintLayout implements View.OnCli
         super(context, attributeSet);
     }
 
-    public DiscoverFeedUCAdView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public DiscoverFeedUCAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public ViewGroup getContainerView() {
@@ -122,14 +122,14 @@ public class DiscoverFeedUCAdView extends ConstraintLayout implements View.OnCli
                         this.trackParams = ((FeedUCAdView.Tracker) tracker).getTrackParams();
                     }
                 }
-                AdActionHelper tracker2 = this.adCallback;
-                ReportExtend buildReportExtend = ((FeedUCAdView.Tracker) tracker2).buildReportExtend("card");
+                AdActionHelper tracker = this.adCallback;
+                ReportExtend buildReportExtend = ((FeedUCAdView.Tracker) tracker).buildReportExtend("card");
                 ImageView imageView = this.interceptView;
                 if (imageView != null) {
-                    FeedPlayerUtils.trackView(imageView, ReportUtils.buildReportParamsWithBundle(((FeedUCAdView.Tracker) tracker2).view.feedItem.getPageContext().getBundle(), buildReportExtend, this.trackParams));
+                    FeedPlayerUtils.trackView(imageView, ReportUtils.buildReportParamsWithBundle(((FeedUCAdView.Tracker) tracker).view.feedItem.getPageContext().getBundle(), buildReportExtend, this.trackParams));
                 }
                 UCAdImageView uCAdImageView = this.coverView;
-                FeedPlayerUtils.trackView(uCAdImageView, ReportUtils.buildReportParamsWithBundle(((FeedUCAdView.Tracker) tracker2).view.feedItem.getPageContext().getBundle(), buildReportExtend, this.trackParams));
+                FeedPlayerUtils.trackView(uCAdImageView, ReportUtils.buildReportParamsWithBundle(((FeedUCAdView.Tracker) tracker).view.feedItem.getPageContext().getBundle(), buildReportExtend, this.trackParams));
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {

@@ -18,8 +18,8 @@ import com.youku.utils.ToastUtil;
  * and answers a tap with a toast instead of navigating.
  */
 public class ActivityImgTextPresenter extends CommonImgTextPresenter {
-    public ActivityImgTextPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ActivityImgTextPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextPresenter

@@ -18,8 +18,8 @@ import com.youku.arch.view.IService;
 import java.util.Map;
 
 public class RankVPresenter extends HorizontalBasePresenter<RankVContract$Model, RankVContract$View> implements RankVContract$Presenter<RankVContract$Model, ComponentItem> {
-    public RankVPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public RankVPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
      */
     public String tokenId = "";
 
-    public TalkbackAuthPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TalkbackAuthPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.context = view.getContext();
     }
 
@@ -89,11 +89,11 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
                                 Log.e("TalkbackAuthPresenter", "服务异常 res = " + mtopResponse);
                                 return;
                             }
-                            String str = "";
+                            String bindingStatus = "";
                             try {
-                                // If data or the field is missing, the exception is caught and str
+                                // If data or the field is missing, the exception is caught and bindingStatus
                                 // stays empty, which falls to the default case.
-                                str = mtopResponse.getDataJsonObject().optJSONObject("data").optString("bindingStatus");
+                                bindingStatus = mtopResponse.getDataJsonObject().optJSONObject("data").optString("bindingStatus");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -101,9 +101,9 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
                             // The url ends in "&state=", so each case appends one digit. For
                             // example, token abc with unbindedFull opens ...token=abc&state=3.
                             String url = MiscUtils.appendAndBuild(builder, TalkbackAuthPresenter.this.tokenId, "&state=");
-                            Log.e("TalkbackAuthPresenter", "bindingStatus = " + str + ", url = " + url);
+                            Log.e("TalkbackAuthPresenter", "bindingStatus = " + bindingStatus + ", url = " + url);
                             // Open the authentication page with a state matching the binding status
-                            switch (str) {
+                            switch (bindingStatus) {
                                 // Already bound, so nothing is opened.
                                 case "binded":
                                     return;
@@ -221,17 +221,17 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
             // A null uri is parsed as an empty string. A missing tokenId parameter can leave
             // tokenId null, which the TextUtils.isEmpty checks treat as empty.
             Uri parse = Uri.parse(arouseUri == null ? "" : arouseUri);
-            String str = "";
+            String dspFrom = "";
             try {
-                str = parse.getQueryParameter("zfbDspFrom");
+                dspFrom = parse.getQueryParameter("zfbDspFrom");
                 this.tokenId = parse.getQueryParameter("tokenId");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.e("TalkbackAuthPresenter", "dsp url = " + arouseUri + ", externalDspFrom = " + str + " ,tokenID = " + this.tokenId);
+            Log.e("TalkbackAuthPresenter", "dsp url = " + arouseUri + ", externalDspFrom = " + dspFrom + " ,tokenID = " + this.tokenId);
             // Only an external launch flagged zfbDspFrom=1 that carries a token checks the status.
             // If the user is not logged in, the login broadcast requests it later.
-            if ("1".equals(str) && !TextUtils.isEmpty(this.tokenId)) {
+            if ("1".equals(dspFrom) && !TextUtils.isEmpty(this.tokenId)) {
                 if (!((LoginHelper) null).isLogin()) {
                     ((LoginHelper) null).login(activity);
                 } else {
@@ -242,22 +242,22 @@ public class TalkbackAuthPresenter extends AbsPresenter<TalkbackAuthContract$Mod
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
-        if (!str.equals("kubus://fragment/notification/on_fragment_destroy_view")) {
-            return super.onMessage(str, map);
+    public boolean onMessage(String type, Map map) {
+        if (!type.equals("kubus://fragment/notification/on_fragment_destroy_view")) {
+            return super.onMessage(type, map);
         }
         // Assumes init registered all three receivers. Unregistering a receiver that was never
         // registered throws.
         this.context.unregisterReceiver(this.loginReceiver);
         LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.authSuccessReceiver);
         LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.reloadReceiver);
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     public void updateAuthStatus() {
         // Any state other than "1", including null, shows the prompt text in the darker color.
-        boolean equals = "1".equals(this.itemValue.state);
-        this.mView.getAuthStatusView().setText(equals ? "已认证" : "去认证");
-        this.mView.getAuthStatusView().setTextColor(Color.parseColor(equals ? "#EAEAEA" : "#999999"));
+        boolean isAuthed = "1".equals(this.itemValue.state);
+        this.mView.getAuthStatusView().setText(isAuthed ? "已认证" : "去认证");
+        this.mView.getAuthStatusView().setTextColor(Color.parseColor(isAuthed ? "#EAEAEA" : "#999999"));
     }
 }

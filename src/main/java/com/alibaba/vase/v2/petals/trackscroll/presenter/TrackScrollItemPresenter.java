@@ -22,8 +22,8 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
 public class TrackScrollItemPresenter extends AbsPresenter<TrackScrollItemContract$Model, TrackScrollItemContract$View, ComponentItem> implements TrackScrollItemContract$Presenter<TrackScrollItemContract$Model, ComponentItem>, View.OnClickListener {
-    public TrackScrollItemPresenter(String str, String str2, android.view.View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TrackScrollItemPresenter(String modelClassName, String viewClassName, android.view.View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.mView.setOnClickListener(this);
     }
 
@@ -31,9 +31,9 @@ public class TrackScrollItemPresenter extends AbsPresenter<TrackScrollItemContra
      * The color is stored on the item value. It is dropped when there is no item value.
      */
     @Override
-    public void onPaletteColorChanged(int i) {
+    public void onPaletteColorChanged(int color) {
         if (this.mModel.getItemValue() != null) {
-            this.mModel.getItemValue().paletteColor = i;
+            this.mModel.getItemValue().paletteColor = color;
         }
     }
 
@@ -60,11 +60,11 @@ public class TrackScrollItemPresenter extends AbsPresenter<TrackScrollItemContra
             // reservation. The suffix reflects the current state: "unreserve" when already
             // reserved.
             if (DebugModule.isVisible(this.mView.getReserveBtn()) && this.mData != null && this.mModel.hasReserve()) {
-                String str = "reserve";
+                String trackLabel = "reserve";
                 if (this.mModel.isReserved()) {
-                    str = "unreserve";
+                    trackLabel = "unreserve";
                 }
-                bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_exp_tracker");
+                bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntitySpmParams(this.mData, trackLabel, null, trackLabel), "only_exp_tracker");
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebuggable()) {
@@ -87,11 +87,11 @@ public class TrackScrollItemPresenter extends AbsPresenter<TrackScrollItemContra
                     // The click tracker is bound before the request, using the pre-toggle state.
                     // So the label names the action being taken.
                     if (DebugModule.isVisible(this.mView.getReserveBtn()) && this.mData != null) {
-                        String str = "reserve";
+                        String trackLabel = "reserve";
                         if (this.mModel.isReserved()) {
-                            str = "unreserve";
+                            trackLabel = "unreserve";
                         }
-                        bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
+                        bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntitySpmParams(this.mData, trackLabel, null, trackLabel), "only_click_tracker");
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();

@@ -16,8 +16,8 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.view.IService;
 
 public class TrackScrollPresenter extends HorizontalBasePresenter<TrackScrollContract$Model, HorizontalBaseContract$View> implements HorizontalBaseContract$Presenter<TrackScrollContract$Model, ComponentItem> {
-    public TrackScrollPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TrackScrollPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

@@ -22,15 +22,15 @@ public abstract class ZalmeRexBaseView<P extends IContract$Presenter> extends Ab
         // children are scanned.
         boolean hasSubview = false;
         if (view instanceof ViewGroup) {
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                if (i2 >= ((ViewGroup) view).getChildCount()) {
+                if (i >= ((ViewGroup) view).getChildCount()) {
                     break;
-                } else if (((ViewGroup) view).getChildAt(i2) instanceof YKPreRenderView) {
+                } else if (((ViewGroup) view).getChildAt(i) instanceof YKPreRenderView) {
                     hasSubview = true;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
         }

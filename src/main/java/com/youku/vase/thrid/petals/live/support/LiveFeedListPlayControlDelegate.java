@@ -116,7 +116,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
      */
     public OneRecyclerView.ScrollIdleListener oneScrollListener = new OneRecyclerView.ScrollIdleListener() {
         @Override
-        public void onScrollIdle(RecyclerView recyclerView, int i2, int i3) {
+        public void onScrollIdle(RecyclerView recyclerView, int first, int last) {
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("LiveFeedListPlayControlDelegate", "onScrollStateChanged.SCROLL_STATE_IDLE");
             }

@@ -33,8 +33,8 @@ public class BabyPregnancyRecommendPresenter extends AbsPresenter<BabyPregnancyR
     public ArrayList<BasicItemValue> items;
     public Boolean[] selectedFlags;
 
-    public BabyPregnancyRecommendPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public BabyPregnancyRecommendPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.youku.arch.view.IService;
  * that moment.
  */
 public class TextLinkSingleBPresenter extends CommonTextLinkSinglePresenter {
-    public TextLinkSingleBPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TextLinkSingleBPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
@@ -54,14 +54,14 @@ public class TextLinkSingleBPresenter extends CommonTextLinkSinglePresenter {
 
     @Override
     public CommonTextLinkItemTwoLayout generateItemView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        int i;
+        int layoutId;
         // Large-font mode inflates a separate layout. Both layouts must have a
         // TextLinkBItemTwoLayout root or the cast throws.
         if (ServiceFacade.isNeedChangeLayout()) {
-            i = R.layout.vase_base_text_link_single_b_bigfont_v2;
+            layoutId = R.layout.vase_base_text_link_single_b_bigfont_v2;
         } else {
-            i = R.layout.vase_base_text_link_single_b_v2;
+            layoutId = R.layout.vase_base_text_link_single_b_v2;
         }
-        return (TextLinkBItemTwoLayout) layoutInflater.inflate(i, viewGroup, false);
+        return (TextLinkBItemTwoLayout) layoutInflater.inflate(layoutId, viewGroup, false);
     }
 }

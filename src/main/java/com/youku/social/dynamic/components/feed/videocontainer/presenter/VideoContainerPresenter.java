@@ -13,8 +13,8 @@ import com.youku.social.dynamic.components.feed.videoarea.view.VideoAreaView;
 
 public class VideoContainerPresenter extends CommonContainerPresenter {
 
-    public VideoContainerPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public VideoContainerPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
