@@ -238,12 +238,12 @@ public class OprBarrageComposer {
             if (danmakuTop) {
                 // Filtered danmakus are only collected, and so only removed, for the top list;
                 // filtered bottom entries remain in it.
-                for (BaseDanmaku danmaku2 : this.filteredDanmakus) {
-                    danmakuList.remove(danmaku2);
+                for (BaseDanmaku filteredDanmaku : this.filteredDanmakus) {
+                    danmakuList.remove(filteredDanmaku);
                 }
             }
-            for (BaseDanmaku danmaku2 : this.shownDanmakus) {
-                danmakuList.remove(danmaku2);
+            for (BaseDanmaku shownDanmaku : this.shownDanmakus) {
+                danmakuList.remove(shownDanmaku);
             }
         }
     }
@@ -944,19 +944,19 @@ public class OprBarrageComposer {
                         HighLikeRenderer highLikeBusiness = ((StyleCallback) danmaku.mExtraStyle).getHighLikeBusiness();
                         if (highLikeBusiness != null) {
                             String url = highLikeBusiness.smallAvatarUrl;
-                            String avatarUrl2;
+                            String highLikeAvatarUrl;
                             // Clicked votes use avatarPath while the click animation shows and
                             // smallAvatarPath otherwise; unclicked ones use avatarUrl.
                             if (danmaku.isClickVote) {
                                 if (danmaku.isShowClickAnm) {
-                                    avatarUrl2 = highLikeBusiness.avatarPath;
+                                    highLikeAvatarUrl = highLikeBusiness.avatarPath;
                                 } else {
-                                    avatarUrl2 = highLikeBusiness.smallAvatarPath;
+                                    highLikeAvatarUrl = highLikeBusiness.smallAvatarPath;
                                 }
                             } else {
-                                avatarUrl2 = highLikeBusiness.avatarUrl;
+                                highLikeAvatarUrl = highLikeBusiness.avatarUrl;
                             }
-                            boolean hasAvatarAnimation = !TextUtils.isEmpty(avatarUrl2);
+                            boolean hasAvatarAnimation = !TextUtils.isEmpty(highLikeAvatarUrl);
                             if (hasAvatarAnimation) {
                                 model.nbAux++;
                             }
@@ -968,12 +968,12 @@ public class OprBarrageComposer {
                                 int animationOffset = resizeAnimations(model);
                                 float danmakuLeft = danmaku.getLeft() / view.getBarrageWidth();
                                 float danmakuTop = (positionY + padding) / view.getBarrageHeight();
-                                if (!TextUtils.isEmpty(avatarUrl2)) {
+                                if (!TextUtils.isEmpty(highLikeAvatarUrl)) {
                                     OPRBarrageAnimation animation = new OPRBarrageAnimation();
                                     animation.layer = 2;
                                     animation.dh = highLikeBusiness.avatarHeight / view.getBarrageHeight();
                                     animation.dw = highLikeBusiness.avatarWidth / view.getBarrageWidth();
-                                    animation.url = avatarUrl2;
+                                    animation.url = highLikeAvatarUrl;
                                     animation.origin = new OPRPoint();
                                     if (isUpdate) {
                                         animation.origin.x = highLikeBusiness.getAvatarX(danmaku) / view.getBarrageWidth();
@@ -1295,8 +1295,8 @@ public class OprBarrageComposer {
                 int lastEnd2 = 0;
                 boolean addedColon = false;
                 float scanTop = textLeft;
-                for (int i6 = 0; i6 < emojiSize; i6++) {
-                    BaseDanmaku.EmojiMatch caret = danmaku.emojiMatchResult.get(i6);
+                for (int emojiIndex = 0; emojiIndex < emojiSize; emojiIndex++) {
+                    BaseDanmaku.EmojiMatch caret = danmaku.emojiMatchResult.get(emojiIndex);
                     float lastEnd;
                     if (lastEnd2 < caret.start()) {
                         // plain text before this emoji
@@ -1420,7 +1420,7 @@ public class OprBarrageComposer {
                         bitmaps.add(emojiBitmap);
                     }
                     // Text after the last match is added once, following that match.
-                    if (danmaku.emojiMatchResult.size() - 1 == i6 && textLength > caret.end()) {
+                    if (danmaku.emojiMatchResult.size() - 1 == emojiIndex && textLength > caret.end()) {
                         // trailing text after the last emoji
                         String excerpt = TextUtils.substring(originalText, caret.end(), textLength);
                         float excerptWidth = measureText(excerpt, textSize).width;
@@ -1507,8 +1507,8 @@ public class OprBarrageComposer {
             // The collected pieces replace any texts already on the model. nbText is set to the
             // same count, so the two always agree.
             model.texts = new OPRBarrageText[(model.nbText = texts.size())];
-            for (int i7 = 0; i7 < model.nbText; i7++) {
-                model.texts[i7] = texts.get(i7);
+            for (int textIndex = 0; textIndex < model.nbText; textIndex++) {
+                model.texts[textIndex] = texts.get(textIndex);
             }
             if (DEBUG) {
                 if (isUpdate) {
@@ -1527,16 +1527,16 @@ public class OprBarrageComposer {
                 model.bitmaps = new OPRBarrageBitmap[totalBitmaps];
                 int offset;
                 if (oBitmaps != null && oBitmaps.length > 0) {
-                    for (int i9 = 0; i9 < oBitmaps.length; i9++) {
-                        model.bitmaps[i9] = oBitmaps[i9];
+                    for (int bitmapIndex = 0; bitmapIndex < oBitmaps.length; bitmapIndex++) {
+                        model.bitmaps[bitmapIndex] = oBitmaps[bitmapIndex];
                     }
                     offset = oBitmaps.length;
                 } else {
                     offset = 0;
                 }
                 if (!bitmaps.isEmpty()) {
-                    for (int i10 = 0; i10 < bitmaps.size(); i10++) {
-                        model.bitmaps[offset + i10] = bitmaps.get(i10);
+                    for (int bitmapIndex = 0; bitmapIndex < bitmaps.size(); bitmapIndex++) {
+                        model.bitmaps[offset + bitmapIndex] = bitmaps.get(bitmapIndex);
                     }
                 }
             }

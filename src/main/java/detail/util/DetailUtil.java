@@ -155,7 +155,7 @@ public final class DetailUtil {
      * Media info is checked first, then the SDK info's isLocal field. A null player returns false.
      */
     public static boolean isLocalVideo(Player player) {
-        boolean bool = false;
+        boolean isLocal = false;
         if (player == null)
             return false;
         VideoInfoAccessor mediaInfo = player.getMediaInfo();
@@ -163,8 +163,8 @@ public final class DetailUtil {
         if (mediaInfo != null && mediaInfo.isLocalVideo())
             return true;
         if (sdkVideoInfo != null && sdkVideoInfo.isLocalSource())
-            bool = true;
-        return bool;
+            isLocal = true;
+        return isLocal;
     }
 
     public static boolean isVipUser() {
@@ -236,10 +236,10 @@ public final class DetailUtil {
     /**
      * An empty page key, no service, or no current mode all yield the normal page mode.
      */
-    public static String getCurrentPageMode(String paramString) {
-        if (TextUtils.isEmpty(paramString))
+    public static String getCurrentPageMode(String pageKey) {
+        if (TextUtils.isEmpty(pageKey))
             return PageMode.NORMAL.getPageMode();
-        PlayModeService playModeService = TLogReporter.getPlayModeService(paramString);
+        PlayModeService playModeService = TLogReporter.getPlayModeService(pageKey);
         if (playModeService == null)
             return PageMode.NORMAL.getPageMode();
         PageMode currentPlayMode = playModeService.getCurrentPlayMode();
@@ -252,30 +252,30 @@ public final class DetailUtil {
      * The style value must be an Integer. A null or other type throws instead of returning a
      * default.
      */
-    public static int getConfigInt(Context paramContext, String paramString) {
-        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, paramString)).intValue();
+    public static int getConfigInt(Context context, String token) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(context, token)).intValue();
     }
 
-    public static int getColumnSpacing(Context paramContext) {
-        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, "youku_column_spacing")).intValue();
+    public static int getColumnSpacing(Context context) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(context, "youku_column_spacing")).intValue();
     }
 
-    public static int getMarginLeft(Context paramContext) {
-        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, "youku_margin_left")).intValue();
+    public static int getMarginLeft(Context context) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(context, "youku_margin_left")).intValue();
     }
 
-    public static int getMarginRight(Context paramContext) {
-        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, "youku_margin_right")).intValue();
+    public static int getMarginRight(Context context) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(context, "youku_margin_right")).intValue();
     }
 
     public static boolean isTimeSeekPlay(Player player) {
         return player != null && player.getMediaInfo() != null && player.getMediaInfo().getPayInfo() != null && player.getMediaInfo().getPayInfo().trialDetail != null && "time".equalsIgnoreCase(player.getMediaInfo().getPayInfo().trialDetail.type);
     }
 
-    public static boolean isNotLiveVideo(DetailVideoInfo paramDetailVideoInfo) {
+    public static boolean isNotLiveVideo(DetailVideoInfo detailVideoInfo) {
         // Null counts as not live. A value that is not a DetailInfo returns false, and a
         // DetailInfo returns the negation of its live field.
-        return (paramDetailVideoInfo == null) ? true : (!(paramDetailVideoInfo instanceof DetailInfo)) ? false : (!((DetailInfo)paramDetailVideoInfo).live);
+        return (detailVideoInfo == null) ? true : (!(detailVideoInfo instanceof DetailInfo)) ? false : (!((DetailInfo)detailVideoInfo).live);
     }
 
     public static boolean isFeeVideo(SdkVideoInfo paramSdkVideoInfo) {
@@ -311,11 +311,11 @@ public final class DetailUtil {
         return (i <= 0) ? info.getDefinition() : i;
     }
 
-    public static boolean isPugvOrPushMode(PageMode paramPageMode) {
-        boolean bool = false;
-        if (PageMode.PUGV == paramPageMode || PageMode.PUSH == paramPageMode)
-            bool = true;
-        return bool;
+    public static boolean isPugvOrPushMode(PageMode pageMode) {
+        boolean isPugvOrPush = false;
+        if (PageMode.PUGV == pageMode || PageMode.PUSH == pageMode)
+            isPugvOrPush = true;
+        return isPugvOrPush;
     }
 
     public static boolean isPugvOrPushData(PlayerIntentData playerIntentData) {
@@ -378,9 +378,9 @@ public final class DetailUtil {
         return icon;
     }
 
-    public static boolean isPugvOrPushPage(ActivityData2 paramActivityData2) {
-        String str = getPlayMode(paramActivityData2);
-        return isPugvOrPushPlayMode(str);
+    public static boolean isPugvOrPushPage(ActivityData2 activityData2) {
+        String playMode = getPlayMode(activityData2);
+        return isPugvOrPushPlayMode(playMode);
     }
 
     /** Whether the play mode is the PUGV (creators' videos) page's. */
@@ -388,14 +388,14 @@ public final class DetailUtil {
         return TextUtils.equals(PageMode.PUGV.getPageMode(), playMode);
     }
 
-    public static boolean isPugvOrPushPlayMode(String paramString) {
-        return (TextUtils.equals(PageMode.PUGV.getPageMode(), paramString) || TextUtils.equals(PageMode.PUSH.getPageMode(), paramString));
+    public static boolean isPugvOrPushPlayMode(String playMode) {
+        return (TextUtils.equals(PageMode.PUGV.getPageMode(), playMode) || TextUtils.equals(PageMode.PUSH.getPageMode(), playMode));
     }
 
-    public static boolean isPushOrPugvPage(ComponentItem<?> paramComponentItem) {
-        if (paramComponentItem == null)
+    public static boolean isPushOrPugvPage(ComponentItem<?> item) {
+        if (item == null)
             return false;
-        IContext iContext = paramComponentItem.getPageContext();
+        IContext iContext = item.getPageContext();
         return (iContext == null) ? false : isPushOrPugvContext(iContext);
     }
 
@@ -406,29 +406,29 @@ public final class DetailUtil {
         return (activityDataHolder == null || activityDataHolder.getActivityData() == null) ? false : isPugvOrPushPage(activityDataHolder.getActivityData());
     }
 
-    public static boolean isPlayerPlaying(PlayerContext paramPlayerContext) {
-        return (paramPlayerContext == null) ? false : ((paramPlayerContext.getPlayer() == null) ? false : app.player.util3.PlayerUtils.isValidType(paramPlayerContext.getPlayer().getCurrentState()));
+    public static boolean isPlayerPlaying(PlayerContext playerContext) {
+        return (playerContext == null) ? false : ((playerContext.getPlayer() == null) ? false : app.player.util3.PlayerUtils.isValidType(playerContext.getPlayer().getCurrentState()));
     }
 
-    public static Fragment getFragment(ActivityDataHolder paramActivityDataHolder) {
+    public static Fragment getFragment(ActivityDataHolder activityDataHolder) {
         // Assumes the presenter provider is a DetailPageComponents and its network controller is a
         // TabLayoutPresenter. Any other type throws ClassCastException.
-        return (paramActivityDataHolder != null && paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPresenterProvider() != null && ((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController() != null) ? ((TabLayoutPresenter)((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController()).getPlanetFragment() : null;
+        return (activityDataHolder != null && activityDataHolder.getActivityData() != null && activityDataHolder.getActivityData().getPresenterProvider() != null && ((DetailPageComponents)activityDataHolder.getActivityData().getPresenterProvider()).getNetworkController() != null) ? ((TabLayoutPresenter)((DetailPageComponents)activityDataHolder.getActivityData().getPresenterProvider()).getNetworkController()).getPlanetFragment() : null;
     }
 
-    public static Fragment getCurrentFragment(ActivityDataHolder paramActivityDataHolder) {
-        return (paramActivityDataHolder != null && paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPresenterProvider() != null && ((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController() != null) ? ((TabLayoutPresenter)((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController()).getCommentFragment() : null;
+    public static Fragment getCurrentFragment(ActivityDataHolder activityDataHolder) {
+        return (activityDataHolder != null && activityDataHolder.getActivityData() != null && activityDataHolder.getActivityData().getPresenterProvider() != null && ((DetailPageComponents)activityDataHolder.getActivityData().getPresenterProvider()).getNetworkController() != null) ? ((TabLayoutPresenter)((DetailPageComponents)activityDataHolder.getActivityData().getPresenterProvider()).getNetworkController()).getCommentFragment() : null;
     }
 
     /**
      * Returns true once navigation is issued, which happens only when the prompt is enabled and
      * the context is non-null.
      */
-    public static boolean showOldVersionPrompt(Context paramContext, String paramString) {
-        if (!DebugConfig.isOldVersionPromptEnabled() || paramContext == null)
+    public static boolean showOldVersionPrompt(Context context, String origUrl) {
+        if (!DebugConfig.isOldVersionPromptEnabled() || context == null)
             return false;
-        Nav nav = new Nav(paramContext);
-        nav.k("videoapp://old_ver_prompt?origUrl=" + paramString);
+        Nav nav = new Nav(context);
+        nav.k("videoapp://old_ver_prompt?origUrl=" + origUrl);
         return true;
     }
 
@@ -436,26 +436,26 @@ public final class DetailUtil {
      * Checks run in this order: module availability, then login, then data. An unavailable module
      * shows the prompt, and a logged-out user is sent to login even when the VO is null.
      */
-    public static void openComment(Context paramContext, MiniScoreVO paramMiniScoreVO) {
+    public static void openComment(Context context, MiniScoreVO miniScore) {
         if (!TaskScheduler.isModuleEnabled("PLANET")) {
-            showOldVersionPrompt(paramContext, "comment");
+            showOldVersionPrompt(context, "comment");
             return;
         }
         if (!Passport.isLogin()) {
-            Passport.startLoginActivity(paramContext);
+            Passport.startLoginActivity(context);
             return;
         }
-        if (paramMiniScoreVO == null)
+        if (miniScore == null)
             return;
-        String str = TextUtils.isEmpty(paramMiniScoreVO.mSPM) ? "" : paramMiniScoreVO.mSPM;
+        String spm = TextUtils.isEmpty(miniScore.mSPM) ? "" : miniScore.mSPM;
         // An empty jump URL does nothing. Failures opening the page are printed only in debug
         // builds.
-        if (!TextUtils.isEmpty(paramMiniScoreVO.mJumpUrl))
+        if (!TextUtils.isEmpty(miniScore.mJumpUrl))
             try {
-                HashMap<String, Object> hashMap = new HashMap<String, Object>();
-                hashMap.put("withUrl", paramMiniScoreVO.mJumpUrl);
-                hashMap.put("spm", str);
-                RemoteConfig.openPlanetPage(hashMap);
+                HashMap<String, Object> pageParams = new HashMap<String, Object>();
+                pageParams.put("withUrl", miniScore.mJumpUrl);
+                pageParams.put("spm", spm);
+                RemoteConfig.openPlanetPage(pageParams);
             } catch (Exception exception) {
                 if (Logger.DEBUG)
                     exception.printStackTrace();
@@ -467,104 +467,104 @@ public final class DetailUtil {
      * case-insensitively on a lower-cased copy, but the splice is done on the original string, so
      * the rest of the URL keeps its case. If any argument is empty, the URL comes back unchanged.
      */
-    public static String replaceUrlParam(String paramString1, String paramString2, String paramString3) {
-        if (!TextUtils.isEmpty(paramString1) && !TextUtils.isEmpty(paramString2) && !TextUtils.isEmpty(paramString3))
+    public static String replaceUrlParam(String url, String name, String value) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(value))
             try {
-                String str1 = paramString1.toLowerCase();
-                String str2 = paramString2.toLowerCase();
+                String lowerUrl = url.toLowerCase();
+                String lowerName = name.toLowerCase();
                 // A match is only taken directly after '?' or '&', so a name like "id" does not
                 // match inside "vid=".
-                int i = str1.indexOf("?" + str2 + "=");
+                int i = lowerUrl.indexOf("?" + lowerName + "=");
                 if (-1 == i)
-                    i = str1.indexOf("&" + str2 + "=");
+                    i = lowerUrl.indexOf("&" + lowerName + "=");
                 if (-1 == i) {
                     // With no existing parameter, the separator depends on whether the URL already
                     // has a '?' (char 63). For example, "a/b" with x=9 becomes "a/b?x=9", and
                     // "a?y=1" becomes "a?y=1&x=9".
-                    paramString1 = paramString1 + ((-1 != str1.indexOf(63))?'&':'?') + paramString2 + "=" + paramString3;
+                    url = url + ((-1 != lowerUrl.indexOf(63))?'&':'?') + name + "=" + value;
                 } else {
                     // Moves past the separator, the name and '='. For "a?X=1&y=2" with name "x", i
                     // starts at 1 and becomes 1+1+2=4. The value then ends at the '&' at 5, giving
                     // "a?X=9&y=2".
-                    i += str2.length() + 2;
-                    int j = str1.indexOf("&", i);
+                    i += lowerName.length() + 2;
+                    int j = lowerUrl.indexOf("&", i);
                     // A parameter at the end of the URL has no following '&', so its value runs to
                     // the end of the string.
                     if (-1 == j)
-                        j = str1.length();
-                    paramString1 = paramString1.substring(0, i) + paramString3 + paramString1.substring(j);
+                        j = lowerUrl.length();
+                    url = url.substring(0, i) + value + url.substring(j);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-        return paramString1;
+        return url;
     }
 
     /**
      * True only if the flag was saved on the current calendar day (yyyyMMdd, device default time
      * zone). A key that was never saved compares "" against today and is false.
      */
-    public static boolean isSavedToday(String paramString) {
-        String str = getTodayDate();
-        String str1 = LoginHelper.getString("detail_prefs", paramString, "");
-        return str.equals(str1);
+    public static boolean isSavedToday(String key) {
+        String today = getTodayDate();
+        String savedDate = LoginHelper.getString("detail_prefs", key, "");
+        return today.equals(savedDate);
     }
 
     /**
      * Stores today's date under the key. Save errors are printed and ignored, so the flag may
      * simply not persist.
      */
-    public static void saveDailyFlag(String paramString) {
-        String str = getTodayDate();
+    public static void saveDailyFlag(String key) {
+        String today = getTodayDate();
         try {
-            LoginHelper.putString("detail_prefs", paramString, str);
+            LoginHelper.putString("detail_prefs", key, today);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     /**
-     * Daily limiter. paramString1 is the counter key, paramString2 is the key holding the last
-     * reset date, and paramInt is the daily maximum. It returns true and counts the call while the
+     * Daily limiter. countKey is the counter key, dateKey is the key holding the last
+     * reset date, and maxCount is the daily maximum. It returns true and counts the call while the
      * count is below the maximum. With a maximum of 3, the first three calls in a day return true
      * and the fourth returns false. A maximum of 0 or less never returns true.
      */
-    public static boolean incrementDailyCount(String paramString1, String paramString2, int paramInt) {
-        String str1 = MiscUtils.formatDate(new SimpleDateFormat("yyyy_MM_dd", Locale.getDefault()));
-        String str2 = "";
+    public static boolean incrementDailyCount(String countKey, String dateKey, int maxCount) {
+        String today = MiscUtils.formatDate(new SimpleDateFormat("yyyy_MM_dd", Locale.getDefault()));
+        String savedDate = "";
         try {
-            str2 = DetailViewUtils.getPlayerSharedPreferences().getString(paramString2, "");
+            savedDate = DetailViewUtils.getPlayerSharedPreferences().getString(dateKey, "");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         // A stored date that differs from today resets the counter to 0 first, so a new day always
         // starts from zero.
-        if (!str1.equals(str2)) {
+        if (!today.equals(savedDate)) {
             try {
-                DetailViewUtils.getPreferencesEditor().putString(paramString2, str1).apply();
+                DetailViewUtils.getPreferencesEditor().putString(dateKey, today).apply();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
             try {
-                DetailViewUtils.getPreferencesEditor().putInt(paramString1, 0).apply();
+                DetailViewUtils.getPreferencesEditor().putInt(countKey, 0).apply();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         }
-        int i = 0;
+        int count = 0;
         try {
             // A failed preference read leaves the count at 0. A broken store therefore allows the
             // call instead of blocking it.
-            i = DetailViewUtils.getPlayerSharedPreferences().getInt(paramString1, 0);
+            count = DetailViewUtils.getPlayerSharedPreferences().getInt(countKey, 0);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         // The increment is written with apply(), which is asynchronous. The count is read back
         // from the same preferences object that the write goes to.
-        if (i < paramInt) {
-            i++;
+        if (count < maxCount) {
+            count++;
             try {
-                DetailViewUtils.getPreferencesEditor().putInt(paramString1, i).apply();
+                DetailViewUtils.getPreferencesEditor().putInt(countKey, count).apply();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -625,18 +625,18 @@ public final class DetailUtil {
         return false;
     }
 
-    public static boolean hasPugvCache(String paramString1, String paramString2) {
-        String str = TLogReporter.getGlobalCacheDataService().makeDetailKey(paramString1, paramString2, PageMode.PUGV.getPageMode());
-        if (TLogReporter.getGlobalCacheDataService().getCacheData(str) != null) {
+    public static boolean hasPugvCache(String videoId, String showId) {
+        String cacheKey = TLogReporter.getGlobalCacheDataService().makeDetailKey(videoId, showId, PageMode.PUGV.getPageMode());
+        if (TLogReporter.getGlobalCacheDataService().getCacheData(cacheKey) != null) {
             DebugConfig.isDebugEnabled();
             return true;
         }
         return false;
     }
 
-    public static boolean hasLongVideoCache(String paramString1, String paramString2) {
-        String str = TLogReporter.getGlobalCacheDataService().makeDetailKey(paramString1, paramString2, PageMode.NORMAL.getPageMode());
-        if (TLogReporter.getGlobalCacheDataService().getCacheData(str) != null) {
+    public static boolean hasLongVideoCache(String videoId, String showId) {
+        String cacheKey = TLogReporter.getGlobalCacheDataService().makeDetailKey(videoId, showId, PageMode.NORMAL.getPageMode());
+        if (TLogReporter.getGlobalCacheDataService().getCacheData(cacheKey) != null) {
             DebugConfig.isDebugEnabled();
             if (DetailPerformanceConfig.isLogEnabled())
                 Log.e("NewPF", "checkLongVideoLocalCache()：命中缓存");
@@ -651,61 +651,61 @@ public final class DetailUtil {
      * empty.
      */
     public static String getShowId2(ActivityData2 activityData2) {
-        String str = null;
+        String showId = null;
         try {
             IPropertyProvider iPropertyProvider = (activityData2 == null) ? null : activityData2.getPropertyProvider();
             if (iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
                 VideoInfoAccessor videoInfoAccessor = iPropertyProvider.getPlayer().getMediaInfo();
                 if (videoInfoAccessor != null)
-                    str = videoInfoAccessor.getShowId();
+                    showId = videoInfoAccessor.getShowId();
             }
-            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getNowPlayingVideo() != null)
-                str = iPropertyProvider.getNowPlayingVideo().getShowId();
-            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getDetailVideoInfo() != null)
-                str = iPropertyProvider.getDetailVideoInfo().getShowId();
+            if (TextUtils.isEmpty(showId) && iPropertyProvider != null && iPropertyProvider.getNowPlayingVideo() != null)
+                showId = iPropertyProvider.getNowPlayingVideo().getShowId();
+            if (TextUtils.isEmpty(showId) && iPropertyProvider != null && iPropertyProvider.getDetailVideoInfo() != null)
+                showId = iPropertyProvider.getDetailVideoInfo().getShowId();
             // A null intent data throws inside the try. The exception is printed and the method
             // returns whatever was found so far, possibly null.
-            if (TextUtils.isEmpty(str) && iPropertyProvider != null)
-                str = iPropertyProvider.getPlayerIntentData().showId;
+            if (TextUtils.isEmpty(showId) && iPropertyProvider != null)
+                showId = iPropertyProvider.getPlayerIntentData().showId;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return str;
+        return showId;
     }
 
     /**
      * The context must be non-null past the feature-flag check. The play param "transitionPlay"
      * must be exactly "1".
      */
-    public static boolean isTransitionPlay(PlayerContext paramPlayerContext) {
-        if (PlayerFeatureFlags.isPugvToSvEnabled() && PlayerUtils2.isTransitionPlayerMode(paramPlayerContext))
+    public static boolean isTransitionPlay(PlayerContext playerContext) {
+        if (PlayerFeatureFlags.isPugvToSvEnabled() && PlayerUtils2.isTransitionPlayerMode(playerContext))
             return true;
-        boolean bool = false;
-        Player player = paramPlayerContext.getPlayer();
+        boolean isTransition = false;
+        Player player = playerContext.getPlayer();
         if (player != null) {
-            String str;
+            String transitionPlay;
             PlayVideoInfo playVideoInfo = player.getCurrentVideoInfo();
             if (playVideoInfo == null) {
-                str = null;
+                transitionPlay = null;
             } else {
-                str = playVideoInfo.playParams.get("transitionPlay");
+                transitionPlay = playVideoInfo.playParams.get("transitionPlay");
             }
-            bool = "1".equals(str);
+            isTransition = "1".equals(transitionPlay);
         }
-        return bool;
+        return isTransition;
     }
 
     // Resume position in ms: -1 if never played, 0 if within the last minute.
-    public static int getDownloadDuration(DownloadInfo paramDownloadInfo) {
-        // The paramDownloadInfo argument must be non-null. For example, with duration 100 and
+    public static int getDownloadDuration(DownloadInfo downloadInfo) {
+        // The downloadInfo argument must be non-null. For example, with duration 100 and
         // playTime 30, the result is 30*1000 = 30000. With playTime 45, which is greater than
         // 100-60 = 40, the result is 0.
-        return (paramDownloadInfo.playTime == 0) ? -1 : ((paramDownloadInfo.playTime > paramDownloadInfo.duration - 60) ? 0 : (paramDownloadInfo.playTime * 1000));
+        return (downloadInfo.playTime == 0) ? -1 : ((downloadInfo.playTime > downloadInfo.duration - 60) ? 0 : (downloadInfo.playTime * 1000));
     }
 
-    public static String getVidFromComponent(ComponentItem<?> paramComponentItem) {
-        if (paramComponentItem != null && paramComponentItem.getPageContext() != null && paramComponentItem.getPageContext().getEventBus() != null) {
-            ActivityDataHolder activityDataHolder = ActivityDataFinder.fromEventBus(paramComponentItem.getPageContext().getEventBus());
+    public static String getVidFromComponent(ComponentItem<?> item) {
+        if (item != null && item.getPageContext() != null && item.getPageContext().getEventBus() != null) {
+            ActivityDataHolder activityDataHolder = ActivityDataFinder.fromEventBus(item.getPageContext().getEventBus());
             if (activityDataHolder != null && activityDataHolder.getActivityData() != null)
                 return getVideoId2(activityDataHolder.getActivityData());
         }
@@ -717,7 +717,7 @@ public final class DetailUtil {
      * video id, the now-playing video id, and finally the provider id.
      */
     public static String getVideoId2(ActivityData2 activityData2) {
-        String str = null;
+        String videoId = null;
         if (activityData2 == null)
             return null;
         try {
@@ -725,23 +725,23 @@ public final class DetailUtil {
             if (iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
                 VideoInfoAccessor videoInfoAccessor = iPropertyProvider.getPlayer().getMediaInfo();
                 if (videoInfoAccessor != null)
-                    str = videoInfoAccessor.getFileId();
+                    videoId = videoInfoAccessor.getFileId();
             }
-            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
+            if (TextUtils.isEmpty(videoId) && iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
                 PlayVideoInfo currentVideoInfo = iPropertyProvider.getPlayer().getCurrentVideoInfo();
                 if (currentVideoInfo != null)
-                    str = currentVideoInfo.getVid();
+                    videoId = currentVideoInfo.getVid();
             }
-            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getDetailVideoInfo() != null)
-                str = iPropertyProvider.getDetailVideoInfo().getVideoId();
-            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getNowPlayingVideo() != null)
-                str = iPropertyProvider.getNowPlayingVideo().getVideoId();
-            if (TextUtils.isEmpty(str) && iPropertyProvider != null)
-                str = iPropertyProvider.getId();
+            if (TextUtils.isEmpty(videoId) && iPropertyProvider != null && iPropertyProvider.getDetailVideoInfo() != null)
+                videoId = iPropertyProvider.getDetailVideoInfo().getVideoId();
+            if (TextUtils.isEmpty(videoId) && iPropertyProvider != null && iPropertyProvider.getNowPlayingVideo() != null)
+                videoId = iPropertyProvider.getNowPlayingVideo().getVideoId();
+            if (TextUtils.isEmpty(videoId) && iPropertyProvider != null)
+                videoId = iPropertyProvider.getId();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return str;
+        return videoId;
     }
 
     /**
@@ -759,28 +759,28 @@ public final class DetailUtil {
             PlayVideoInfo playVideoInfo = player.getCurrentVideoInfo();
             if (playVideoInfo == null)
                 return null;
-            String str = playVideoInfo.stagePhoto;
-            if (!TextUtils.isEmpty(str))
-                return str;
+            String stagePhoto = playVideoInfo.stagePhoto;
+            if (!TextUtils.isEmpty(stagePhoto))
+                return stagePhoto;
             if (activityData2.getPropertyProvider().getDetailVideoInfo() != null) {
-                String str2;
-                str = null;
+                String videoKey;
+                stagePhoto = null;
                 if (activityData2.getPropertyProvider().getPlayerIntentData() != null)
-                    str = activityData2.getPropertyProvider().getPlayerIntentData().mStagePhoto;
-                if (!TextUtils.isEmpty(str))
-                    return str;
+                    stagePhoto = activityData2.getPropertyProvider().getPlayerIntentData().mStagePhoto;
+                if (!TextUtils.isEmpty(stagePhoto))
+                    return stagePhoto;
                 DetailVideoInfo detailVideoInfo = activityData2.getPropertyProvider().getDetailVideoInfo();
                 if (!(detailVideoInfo instanceof DetailInfo))
                     return null;
-                String str3 = ((DetailInfo)detailVideoInfo).imgUrl;
-                if (!TextUtils.isEmpty(str3))
-                    return str3;
-                str3 = ((DetailInfo)detailVideoInfo).coverUrl;
-                if (!TextUtils.isEmpty(str3))
-                    return str3;
-                str2 = detailVideoInfo.getVideoKey();
-                if (!TextUtils.isEmpty(str2))
-                    return str2;
+                String imageUrl = ((DetailInfo)detailVideoInfo).imgUrl;
+                if (!TextUtils.isEmpty(imageUrl))
+                    return imageUrl;
+                imageUrl = ((DetailInfo)detailVideoInfo).coverUrl;
+                if (!TextUtils.isEmpty(imageUrl))
+                    return imageUrl;
+                videoKey = detailVideoInfo.getVideoKey();
+                if (!TextUtils.isEmpty(videoKey))
+                    return videoKey;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -789,8 +789,8 @@ public final class DetailUtil {
         return null;
     }
 
-    public static VideoUrlInfo requestVideoInfo(PlayerContext paramPlayerContext) {
-        return paramPlayerContext == null || paramPlayerContext.getEventBus() == null ? null : (VideoUrlInfo) MiscUtils.requestEvent("kubus://player/request/getyouku_video_info", paramPlayerContext.getEventBus()).body;
+    public static VideoUrlInfo requestVideoInfo(PlayerContext playerContext) {
+        return playerContext == null || playerContext.getEventBus() == null ? null : (VideoUrlInfo) MiscUtils.requestEvent("kubus://player/request/getyouku_video_info", playerContext.getEventBus()).body;
     }
 
     public static boolean isNoAdvAbHit() {
@@ -800,14 +800,14 @@ public final class DetailUtil {
             return false;
         }
         Logger.d("DetailUtil", MiscUtils.startMessage("oneconfig配置实验：").append(RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB", "1369")).toString());
-        String str = ServiceFacade.hitAbTest(RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB", "1369"));
-        Logger.d("DetailUtil", MiscUtils.concatPair("实验命中分桶:", str));
+        String bucket = ServiceFacade.hitAbTest(RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB", "1369"));
+        Logger.d("DetailUtil", MiscUtils.concatPair("实验命中分桶:", bucket));
         Logger.d("DetailUtil", MiscUtils.startMessage("oneconfig配置分桶:").append(RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB_nobelid", "3201")).toString());
-        return RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB_nobelid", "3201").equals(str);
+        return RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB_nobelid", "3201").equals(bucket);
     }
 
-    public static String getShowIdFromDetail(ActivityData2 paramActivityData2) {
-        IPropertyProvider iPropertyProvider = paramActivityData2.getPropertyProvider();
+    public static String getShowIdFromDetail(ActivityData2 activityData2) {
+        IPropertyProvider iPropertyProvider = activityData2.getPropertyProvider();
         if (iPropertyProvider == null)
             return null;
         DetailVideoInfo detailVideoInfo = iPropertyProvider.getDetailVideoInfo();
@@ -819,18 +819,18 @@ public final class DetailUtil {
      * DetailFeatureSwitches.useDefaultStyleCache for later calls. A null activity returns false.
      */
     public static boolean isVerticalStyle(Activity activity) {
-        boolean bool = false;
+        boolean enabled = false;
         if (activity != null) {
             if (DebugConfig.isDebugEnabled()) {
-                bool = true;
+                enabled = true;
             } else if (DetailFeatureSwitches.useDefaultStyleCache != null) {
-                bool = DetailFeatureSwitches.useDefaultStyleCache.booleanValue();
+                enabled = DetailFeatureSwitches.useDefaultStyleCache.booleanValue();
             }else {
                 DetailFeatureSwitches.useDefaultStyleCache= MiscUtils.getBooleanConfig("detail_enable_use_default_style", "is_enable", "0", "1");
-                bool= DetailFeatureSwitches.useDefaultStyleCache;
+                enabled= DetailFeatureSwitches.useDefaultStyleCache;
             }
         }
-        if (bool) {
+        if (enabled) {
             IPropertyProvider iPropertyProvider = DetailIntentParser.getDetailPageContextService(activity).getPropertyProvider();
             if (iPropertyProvider != null) {
                 PlayerIntentData playerIntentData = iPropertyProvider.getPlayerIntentData();
@@ -852,67 +852,67 @@ public final class DetailUtil {
         }
     }
 
-    public static int measureWidth(View paramView) {
-        if (paramView == null)
+    public static int measureWidth(View view) {
+        if (view == null)
             return 0;
-        paramView.measure(0, 0);
-        return paramView.getMeasuredWidth();
+        view.measure(0, 0);
+        return view.getMeasuredWidth();
     }
 
     /**
      * Same UNSPECIFIED measurement as measureWidth. It can differ from the height after layout.
      */
-    public static int measureHeight(View paramView) {
-        if (paramView == null)
+    public static int measureHeight(View view) {
+        if (view == null)
             return 0;
-        paramView.measure(0, 0);
-        return paramView.getMeasuredHeight();
+        view.measure(0, 0);
+        return view.getMeasuredHeight();
     }
 
     /**
      * Pads wider than 1100 use 3.0 and other pads 2.0. Non-pad devices always use 2.6.
      */
-    public static float getScaleByWidth(int paramInt) {
-        return DeviceUtils.isPadDevice() ? ((paramInt > 1100) ? 3.0F : 2.0F) : 2.6F;
+    public static float getScaleByWidth(int width) {
+        return DeviceUtils.isPadDevice() ? ((width > 1100) ? 3.0F : 2.0F) : 2.6F;
     }
 
-    public static boolean hasTransitionAnimation(PlayerIntentData paramPlayerIntentData) {
-        if (PlayerFeatureFlags.isPugvToSvEnabled() && isPugvOrPushData(paramPlayerIntentData))
+    public static boolean hasTransitionAnimation(PlayerIntentData playerIntentData) {
+        if (PlayerFeatureFlags.isPugvToSvEnabled() && isPugvOrPushData(playerIntentData))
             return true;
         // With the flag on, PUGV and PUSH intents always animate. Otherwise either animator flag
         // enables the animation, and null intent data disables it.
-        return !(paramPlayerIntentData == null || (!paramPlayerIntentData.enableTransitionAnimator && !paramPlayerIntentData.enableCoverAnimator));
+        return !(playerIntentData == null || (!playerIntentData.enableTransitionAnimator && !playerIntentData.enableCoverAnimator));
     }
 
-    public static void setTextWithLabel(TextView textView, String paramString1, String paramString2) {
-        setSpannedText(textView, paramString1, paramString2, -1, -4473925);
+    public static void setTextWithLabel(TextView textView, String text, String label) {
+        setSpannedText(textView, text, label, -1, -4473925);
     }
 
     /**
-     * Builds "label text" into the view: paramString2 is the label and paramString1 is the text.
-     * An empty text leaves the view untouched. paramString2 must be non-null once the text is
+     * Builds "label text" into the view: label is the label and text is the text.
+     * An empty text leaves the view untouched. label must be non-null once the text is
      * non-empty.
      */
-    public static void setSpannedText(TextView paramTextView, String paramString1, String paramString2, int paramInt1, int paramInt2) {
-        float f2 = paramTextView.getTextSize();
-        if (!TextUtils.isEmpty(paramString1)) {
-            float f1 = dpToPx(paramTextView.getContext(), 2.0F);
+    public static void setSpannedText(TextView textView, String text, String label, int labelBackgroundColor, int labelColor) {
+        float textSize = textView.getTextSize();
+        if (!TextUtils.isEmpty(text)) {
+            float radius = dpToPx(textView.getContext(), 2.0F);
             // Clears the old text before the new spans are built.
-            paramTextView.setText(null);
-            Context context = paramTextView.getContext();
-            int i = (int)f2;
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(MiscUtils.joinStrings(paramString2, " ", paramString1));
+            textView.setText(null);
+            Context context = textView.getContext();
+            int textSizePx = (int)textSize;
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(MiscUtils.joinStrings(label, " ", text));
             // The rounded tag covers only the label characters. Flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at the label edges is not tagged. The
-            // corner radius is 2dp and the view's text size is passed as i.
-            spannableStringBuilder.setSpan(new RoundedTagSpan(paramInt2, paramInt1, (int)f1, i, null), 0, paramString2.length(), 33);
+            // corner radius is 2dp and the view's text size is passed as textSizePx.
+            spannableStringBuilder.setSpan(new RoundedTagSpan(labelColor, labelBackgroundColor, (int)radius, textSizePx, null), 0, label.length(), 33);
             // The label is drawn at a fixed 10sp, scaled by scaledDensity, so it follows the
             // user's font scale. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int)(10.0F * (context.getResources().getDisplayMetrics()).scaledDensity)), 0, paramString2.length(), 18);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(i), paramString2.length(), spannableStringBuilder.length(), 18);
-            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
-            spannableStringBuilder1.append((CharSequence)spannableStringBuilder);
-            paramTextView.setText((CharSequence)spannableStringBuilder1);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int)(10.0F * (context.getResources().getDisplayMetrics()).scaledDensity)), 0, label.length(), 18);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(textSizePx), label.length(), spannableStringBuilder.length(), 18);
+            SpannableStringBuilder labeledText = new SpannableStringBuilder();
+            labeledText.append((CharSequence)spannableStringBuilder);
+            textView.setText((CharSequence)labeledText);
         }
     }
 
@@ -920,8 +920,8 @@ public final class DetailUtil {
      * Rounds half up and then truncates, yet returns a float. For example, 2dp at density 2.75
      * gives 5.5+0.5 = 6.0, which becomes 6.
      */
-    public static float dpToPx(Context paramContext, float paramFloat) {
-        return (int)(paramFloat * (paramContext.getResources().getDisplayMetrics()).density + 0.5F);
+    public static float dpToPx(Context context, float dp) {
+        return (int)(dp * (context.getResources().getDisplayMetrics()).density + 0.5F);
     }
 
     /** The width (px) the detail page takes: its root view's, else the screen's. */
@@ -937,8 +937,8 @@ public final class DetailUtil {
         return activity == null ? 0 : activity.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int dpToPxDefault(float paramFloat) {
-        return (int)dpToPx(DebugConfig.getAppContext(), paramFloat);
+    public static int dpToPxDefault(float dp) {
+        return (int)dpToPx(DebugConfig.getAppContext(), dp);
     }
 
     /** dp to whole pixels with the app context's density; same as {@link #dpToPxDefault(float)}. */
@@ -946,51 +946,51 @@ public final class DetailUtil {
         return dpToPxDefault(dp);
     }
 
-    public static boolean isPlayUri(Intent paramIntent) {
-        boolean bool = false;
-        if (paramIntent != null && paramIntent.getData() != null) {
-            String str1 = paramIntent.getData().getScheme();
-            String str2 = paramIntent.getData().getHost();
-            String str = paramIntent.getData().getPath();
+    public static boolean isPlayUri(Intent intent) {
+        boolean isPlay = false;
+        if (intent != null && intent.getData() != null) {
+            String scheme = intent.getData().getScheme();
+            String host = intent.getData().getHost();
+            String path = intent.getData().getPath();
             if (DetailFeatureSwitches.getNavPathEnabled()) {
-                boolean bool1 = false;
+                boolean matchesVPath = false;
                 // With the switch on, the v host needs a /v_show/id_ or /pad_show/id_ path, and
                 // any scheme is accepted.
-                if ("v.video.example".equals(str2) && !TextUtils.isEmpty(str) && (str.startsWith("/pad_show/id_") || str.startsWith("/v_show/id_")))
-                    bool1 = true;
-                boolean bool2 = false;
+                if ("v.video.example".equals(host) && !TextUtils.isEmpty(path) && (path.startsWith("/pad_show/id_") || path.startsWith("/v_show/id_")))
+                    matchesVPath = true;
+                boolean matchesMPath = false;
                 // The m host needs a /video/id_ path and is accepted only over http or https.
-                if ("m.video.example".equals(str2) && !TextUtils.isEmpty(str) && str.startsWith("/video/id_"))
-                    bool2 = true;
-                if ("videoapp".equals(str1) && "play".equals(str2)) {
-                    bool = true;
-                } else if (bool1) {
-                    bool = true;
-                } else if (bool2 && ("http".equals(str1) || "https".equals(str1))) {
-                    bool = true;
+                if ("m.video.example".equals(host) && !TextUtils.isEmpty(path) && path.startsWith("/video/id_"))
+                    matchesMPath = true;
+                if ("videoapp".equals(scheme) && "play".equals(host)) {
+                    isPlay = true;
+                } else if (matchesVPath) {
+                    isPlay = true;
+                } else if (matchesMPath && ("http".equals(scheme) || "https".equals(scheme))) {
+                    isPlay = true;
                 }
             } else {
                 // With the switch off, either web host is accepted with any path, but only over
                 // plain http; https is not accepted here.
-                return ("videoapp".equals(str1) && "play".equals(str2)) ? true : (!((!"v.video.example".equals(str2) && !"m.video.example".equals(str2)) || !"http".equals(str1)));
+                return ("videoapp".equals(scheme) && "play".equals(host)) ? true : (!((!"v.video.example".equals(host) && !"m.video.example".equals(host)) || !"http".equals(scheme)));
             }
         }
-        return bool;
+        return isPlay;
     }
 
-    public static Activity getActivity3(ActivityDataHolder paramActivityDataHolder) {
-        return (paramActivityDataHolder != null && paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPropertyProvider() != null) ? paramActivityDataHolder.getActivityData().getPropertyProvider().getActivity() : null;
+    public static Activity getActivity3(ActivityDataHolder activityDataHolder) {
+        return (activityDataHolder != null && activityDataHolder.getActivityData() != null && activityDataHolder.getActivityData().getPropertyProvider() != null) ? activityDataHolder.getActivityData().getPropertyProvider().getActivity() : null;
     }
 
     /**
      * The detail info's cache config wins. The holder's own config is used only when the chain to
      * the detail info is incomplete.
      */
-    public static VideoCacheConfig getVideoCacheConfig(ActivityDataHolder paramActivityDataHolder) {
-        if (paramActivityDataHolder != null) {
-            if (paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPropertyProvider() != null && paramActivityDataHolder.getActivityData().getPropertyProvider().getDetailVideoInfo() != null)
-                return paramActivityDataHolder.getActivityData().getPropertyProvider().getDetailVideoInfo().getCacheConfig();
-            return paramActivityDataHolder.getCacheConfig();
+    public static VideoCacheConfig getVideoCacheConfig(ActivityDataHolder activityDataHolder) {
+        if (activityDataHolder != null) {
+            if (activityDataHolder.getActivityData() != null && activityDataHolder.getActivityData().getPropertyProvider() != null && activityDataHolder.getActivityData().getPropertyProvider().getDetailVideoInfo() != null)
+                return activityDataHolder.getActivityData().getPropertyProvider().getDetailVideoInfo().getCacheConfig();
+            return activityDataHolder.getCacheConfig();
         }
         return null;
     }
@@ -999,9 +999,9 @@ public final class DetailUtil {
         return (!TextUtils.isEmpty(paramString1) || "SVIP_COLORFUL".equals(paramString2));
     }
 
-    public static boolean isAnthologyEmpty(ActivityData2 paramActivityData2) {
+    public static boolean isAnthologyEmpty(ActivityData2 activityData2) {
         // The page's anthology component (type 10013) from the page's data service.
-        Activity activity = paramActivityData2 == null || paramActivityData2.getPropertyProvider() == null ? null : paramActivityData2.getPropertyProvider().getActivity();
+        Activity activity = activityData2 == null || activityData2.getPropertyProvider() == null ? null : activityData2.getPropertyProvider().getActivity();
         Object anthology = activity == null ? null : TLogReporter.getModule(activity).getComponentByType(10013);
         AnthologyComponentValue anthologyComponentValue = anthology instanceof app.core.arch.model.ModuleComponent && ((app.core.arch.model.ModuleComponent) anthology).getProperty() instanceof AnthologyComponentValue
                 ? (AnthologyComponentValue) ((app.core.arch.model.ModuleComponent) anthology).getProperty() : null;
@@ -1010,17 +1010,17 @@ public final class DetailUtil {
         return (anthologyComponentValue == null) ? false : ((anthologyComponentValue.getAnthologyComponentData().videoCount == 0));
     }
 
-    public static EventBus getPlayerEventBus(ActivityData2 paramActivityData2) {
-        IPropertyProvider iPropertyProvider = (paramActivityData2 == null) ? null : paramActivityData2.getPropertyProvider();
+    public static EventBus getPlayerEventBus(ActivityData2 activityData2) {
+        IPropertyProvider iPropertyProvider = (activityData2 == null) ? null : activityData2.getPropertyProvider();
         return (iPropertyProvider != null) ? iPropertyProvider.getPlayerEventBus() : null;
     }
 
-    public static CmsFragmentHost getPlayerPresenter(ActivityData2 paramActivityData2) {
-        return (paramActivityData2 != null && paramActivityData2.getPresenterProvider() != null) ? ((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController() : null;
+    public static CmsFragmentHost getPlayerPresenter(ActivityData2 activityData2) {
+        return (activityData2 != null && activityData2.getPresenterProvider() != null) ? ((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController() : null;
     }
 
-    public static EventBus getEventBus2(ActivityData2 paramActivityData2) {
-        return (paramActivityData2 != null && paramActivityData2.getPresenterProvider() != null && ((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getPageContext() != null) ? ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getPageContext().getEventBus() : null;
+    public static EventBus getEventBus2(ActivityData2 activityData2) {
+        return (activityData2 != null && activityData2.getPresenterProvider() != null && ((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).getPageContext() != null) ? ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).getPageContext().getEventBus() : null;
     }
 
     /** The width a dialog takes by default: the short side of the screen. */
@@ -1033,8 +1033,8 @@ public final class DetailUtil {
         return DisplayUtils.getScreenWidth(context);
     }
 
-    public static boolean isRegionR(boolean paramBoolean, String paramString) {
-        return (paramBoolean && "R".equals(paramString));
+    public static boolean isRegionR(boolean enableResponsive, String responsivePosition) {
+        return (enableResponsive && "R".equals(responsivePosition));
     }
 
     /**
@@ -1042,33 +1042,33 @@ public final class DetailUtil {
      * side. Otherwise it returns 60% of the long side. For example, a 2400x1080 phone in landscape
      * gives (int)(2400*0.6) = 1440.
      */
-    public static int getMaxPlayerWidth(Context paramContext) {
-        int i;
+    public static int getMaxPlayerWidth(Context context) {
+        int longSide;
         if (DeviceUtils.isPadDevice()) {
             if (!GuideLineUtil.hasGuideLine()) {
-                return Math.min(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+                return Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
             } else {
-                i = Math.max(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+                longSide = Math.max(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
             }
-        } else if (!DetailOrientationPluginPad.isLandscape(paramContext)) {
-            return Math.min(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+        } else if (!DetailOrientationPluginPad.isLandscape(context)) {
+            return Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
         } else {
-            i = Math.max(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+            longSide = Math.max(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
         }
-        return (int)(i * 0.6F);
+        return (int)(longSide * 0.6F);
     }
 
     /**
      * Overwrites the shared cachedScreenSize as a side effect. With a guide line, the return value
      * is 60% of the screen width, while the cache still holds the full size computed above.
      */
-    public static int getPlayerWidth(Context paramContext) { if (ResponsiveIntelligence.isResponsiveSupported()) {
-            cachedScreenSize = DisplayUtils.getScreenWidth(paramContext);
+    public static int getPlayerWidth(Context context) { if (ResponsiveIntelligence.isResponsiveSupported()) {
+            cachedScreenSize = DisplayUtils.getScreenWidth(context);
         } else {
-            cachedScreenSize = Math.min(getRealDisplayMetrics(paramContext).widthPixels, getRealDisplayMetrics(paramContext).heightPixels);
+            cachedScreenSize = Math.min(getRealDisplayMetrics(context).widthPixels, getRealDisplayMetrics(context).heightPixels);
         }
         if (GuideLineUtil.hasGuideLine()) {
-            return  (int)(DisplayUtils.getScreenWidth(paramContext) * 0.6F);
+            return  (int)(DisplayUtils.getScreenWidth(context) * 0.6F);
         }
         return cachedScreenSize;
     }
@@ -1124,32 +1124,32 @@ public final class DetailUtil {
      * animation, but its visibility flag is not changed. The listener must be non-null because
      * every callback and the error path call it.
      */
-    public static void fadeOut(View paramView, AnimationListenerAdapter paramAnimationListenerAdapter) {
-        if (paramView == null)
+    public static void fadeOut(View view, AnimationListenerAdapter paramAnimationListenerAdapter) {
+        if (view == null)
             return;
         try {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
             alphaAnimation.setDuration(300L);
             alphaAnimation.setFillAfter(true);
-            paramView.startAnimation(alphaAnimation);
+            view.startAnimation(alphaAnimation);
             // The listener is attached right after startAnimation in the same call, before any
             // frame has run the animation.
             alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationEnd(Animation param1Animation) {
-                            paramAnimationListenerAdapter.onAnimationEnd(param1Animation);
+                        public void onAnimationEnd(Animation animation) {
+                            paramAnimationListenerAdapter.onAnimationEnd(animation);
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation param1Animation) {
+                        public void onAnimationRepeat(Animation animation) {
                             // Repeats are not forwarded. The listener is only required to be
                             // non-null here.
                             Objects.requireNonNull(paramAnimationListenerAdapter);
                         }
 
                         @Override
-                        public void onAnimationStart(Animation param1Animation) {
-                            paramAnimationListenerAdapter.onAnimationStart(param1Animation);
+                        public void onAnimationStart(Animation animation) {
+                            paramAnimationListenerAdapter.onAnimationStart(animation);
                         }
                     });
         } catch (Exception exception) {
@@ -1165,27 +1165,27 @@ public final class DetailUtil {
      * Same 300ms fade from transparent to opaque. Unlike fadeOut, a null listener is allowed and
      * simply gets no callbacks.
      */
-    public static void fadeIn(View paramView, final AnimationListenerAdapter listener) {
-        if (paramView != null) {
+    public static void fadeIn(View view, final AnimationListenerAdapter listener) {
+        if (view != null) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
             alphaAnimation.setDuration(300L);
             alphaAnimation.setFillAfter(true);
-            paramView.startAnimation(alphaAnimation);
+            view.startAnimation(alphaAnimation);
             if (listener != null)
                 alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
-                            public void onAnimationEnd(Animation param1Animation) {
-                                listener.onAnimationEnd(param1Animation);
+                            public void onAnimationEnd(Animation animation) {
+                                listener.onAnimationEnd(animation);
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animation param1Animation) {
+                            public void onAnimationRepeat(Animation animation) {
                                 Objects.requireNonNull(listener);
                             }
 
                             @Override
-                            public void onAnimationStart(Animation param1Animation) {
-                                listener.onAnimationStart(param1Animation);
+                            public void onAnimationStart(Animation animation) {
+                                listener.onAnimationStart(animation);
                             }
                         });
         }
@@ -1195,24 +1195,24 @@ public final class DetailUtil {
      * getPropertyProvider() must be non-null. Offline videos return the offline video id and
      * others return the show id. Returns "" when nothing is available.
      */
-    public static String getPlayingVideoKey(ActivityData2 paramActivityData2) {
-        String str = "";
-        if (paramActivityData2 != null && paramActivityData2.getPropertyProvider().getDetailVideoInfo() != null) {
-            Player player = paramActivityData2.getPropertyProvider().getPlayer();
+    public static String getPlayingVideoKey(ActivityData2 activityData2) {
+        String videoKey = "";
+        if (activityData2 != null && activityData2.getPropertyProvider().getDetailVideoInfo() != null) {
+            Player player = activityData2.getPropertyProvider().getPlayer();
             if (player == null)
                 return "";
             VideoInfoAccessor videoInfoAccessor = player.getMediaInfo();
             if (videoInfoAccessor == null)
                 return "";
-            SdkVideoInfo sdkVideoInfo1 = player.getVideoInfo();
+            SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
             // A downloaded (local) video is keyed by its own id.
-            if (sdkVideoInfo1 != null && sdkVideoInfo1.isLocalSource()) {
-                str = sdkVideoInfo1.getVid();
+            if (sdkVideoInfo != null && sdkVideoInfo.isLocalSource()) {
+                videoKey = sdkVideoInfo.getVid();
             } else {
-                str = videoInfoAccessor.getShowId();
+                videoKey = videoInfoAccessor.getShowId();
             }
         }
-        return str;
+        return videoKey;
     }
 
     /**
@@ -1220,8 +1220,8 @@ public final class DetailUtil {
      * Every other value is returned as stored.
      */
     public static int getDolbyLevel() {
-        int i = VideoPreferences.getVideoQuality();
-        return (i == 99 && AbrQualityHelper.updateMonthlyMark("firstTimeOfThisMonthForDolby")) ? 4 : i;
+        int quality = VideoPreferences.getVideoQuality();
+        return (quality == 99 && AbrQualityHelper.updateMonthlyMark("firstTimeOfThisMonthForDolby")) ? 4 : quality;
     }
 
     /**
@@ -1229,14 +1229,14 @@ public final class DetailUtil {
      * 1080 in either orientation. If no window manager is available, it falls back to the screen
      * width.
      */
-    public static int cacheScreenSize(Context paramContext) { if (ResponsiveIntelligence.isResponsiveSupported()) {
-            cachedScreenSize = DisplayUtils.getScreenWidth(paramContext);
+    public static int cacheScreenSize(Context context) { if (ResponsiveIntelligence.isResponsiveSupported()) {
+            cachedScreenSize = DisplayUtils.getScreenWidth(context);
         } else {
-            DisplayMetrics metrics = getRealDisplayMetrics(paramContext);
+            DisplayMetrics metrics = getRealDisplayMetrics(context);
             if (metrics != null) {
                 cachedScreenSize = Math.min(metrics.widthPixels, metrics.heightPixels);
             } else {
-                cachedScreenSize = DisplayUtils.getScreenWidth(paramContext);
+                cachedScreenSize = DisplayUtils.getScreenWidth(context);
             }
         }
         return cachedScreenSize;
@@ -1247,41 +1247,41 @@ public final class DetailUtil {
      * language code, and replaces a default or empty code with the now-playing vid. Any Throwable
      * leaves the result found so far.
      */
-    public static String getOpVideoId(ActivityData2 paramActivityData2) {
-        String str = null;
-        if (paramActivityData2 != null && paramActivityData2.getPropertyProvider() != null) {
+    public static String getOpVideoId(ActivityData2 activityData2) {
+        String videoId = null;
+        if (activityData2 != null && activityData2.getPropertyProvider() != null) {
             try {
                 try {
-                    OPVideoInfo oPVideoInfo = (OPVideoInfo) MiscUtils.requestEvent("kubus://player/request/get_op_video_info", paramActivityData2.getPropertyProvider().getPlayerContext().getEventBus()).body;
-                    if (oPVideoInfo != null) {
-                        AudioTrackInfo audioTrackInfo = oPVideoInfo.audioTrackInfo;
+                    OPVideoInfo opVideoInfo = (OPVideoInfo) MiscUtils.requestEvent("kubus://player/request/get_op_video_info", activityData2.getPropertyProvider().getPlayerContext().getEventBus()).body;
+                    if (opVideoInfo != null) {
+                        AudioTrackInfo audioTrackInfo = opVideoInfo.audioTrackInfo;
                         if (audioTrackInfo != null)
-                            str = audioTrackInfo.trackId;
+                            videoId = audioTrackInfo.trackId;
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                if (TextUtils.isEmpty(str) && paramActivityData2.getPropertyProvider().getPlayer() != null
-                        && paramActivityData2.getPropertyProvider().getPlayer().getVideoInfo() != null) {
-                    str = paramActivityData2.getPropertyProvider().getPlayer().getCurrentVideoInfo().languageCode;
-                    if (isDefaultValue(str))
-                        str = paramActivityData2.getPropertyProvider().getNowPlayingVideo().getVideoId();
+                if (TextUtils.isEmpty(videoId) && activityData2.getPropertyProvider().getPlayer() != null
+                        && activityData2.getPropertyProvider().getPlayer().getVideoInfo() != null) {
+                    videoId = activityData2.getPropertyProvider().getPlayer().getCurrentVideoInfo().languageCode;
+                    if (isDefaultValue(videoId))
+                        videoId = activityData2.getPropertyProvider().getNowPlayingVideo().getVideoId();
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         }
-        return str;
+        return videoId;
     }
 
     /**
      * A null item or component counts as an error. A component that is not a DetailComponent never
      * does.
      */
-    public static boolean isErrorComponent(ComponentItem<?> paramComponentItem) {
-        if (paramComponentItem == null)
+    public static boolean isErrorComponent(ComponentItem<?> item) {
+        if (item == null)
             return true;
-        ModuleComponent moduleComponent = paramComponentItem.getComponent();
+        ModuleComponent moduleComponent = item.getComponent();
         if (moduleComponent == null)
             return true;
         if (moduleComponent instanceof DetailComponent)
@@ -1293,63 +1293,63 @@ public final class DetailUtil {
      * Expects {"data":{<business key>:{"data":{...}}}} and returns the innermost object. Empty
      * input, a parse failure, or any missing level yields null.
      */
-    public static JSONObject parseBusinessData(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public static JSONObject parseBusinessData(String json) {
+        if (TextUtils.isEmpty(json)) {
             if (Logger.DEBUG)
                 Logger.e("DetailUtil", "getBusinessDataJsonObj() - no response");
             return null;
         }
-        JSONObject jSONObject;
+        JSONObject response;
         try {
-            jSONObject = JSON.parseObject(paramString);
+            response = JSON.parseObject(json);
         } catch (Exception exception) {
             Logger.e("DetailUtil", MiscUtils.buildErrorMessage("getBusinessDataJsonObj() - caught exception:", exception));
             return null;
         }
-        return getBusinessData(jSONObject);
+        return getBusinessData(response);
     }
 
-    public static JSONObject getBusinessData(JSONObject paramJSONObject) {
-        if (paramJSONObject == null) {
+    public static JSONObject getBusinessData(JSONObject response) {
+        if (response == null) {
             if (Logger.DEBUG)
                 Logger.e("DetailUtil", "getBusinessDataJsonObj() - no response json obj");
             return null;
         }
-        JSONObject jSONObject1 = paramJSONObject.getJSONObject("data");
-        if (jSONObject1 == null) {
+        JSONObject data = response.getJSONObject("data");
+        if (data == null) {
             if (Logger.DEBUG)
                 Logger.e("DetailUtil", "getBusinessDataJsonObj() - no data");
             return null;
         }
         // The business key is a fixed literal. The payload must be keyed by exactly this string.
-        JSONObject jSONObject2 = jSONObject1.getJSONObject("2023082500");
-        if (jSONObject2 == null) {
+        JSONObject business = data.getJSONObject("2023082500");
+        if (business == null) {
             if (Logger.DEBUG)
                 Logger.e("DetailUtil", "getBusinessDataJsonObj() - no business");
             return null;
         }
-        return jSONObject2.getJSONObject("data");
+        return business.getJSONObject("data");
     }
 
     /**
      * Rotations 1 and 3 count as landscape. A null activity is treated as rotation 0.
      */
     public static boolean isLandscapeRotation(Activity activity) {
-        boolean bool = false;
+        boolean isLandscape = false;
         int rotation = activity != null ? activity.getWindowManager().getDefaultDisplay().getRotation() : 0;
         if (rotation == 1 || rotation == 3)
-            bool = true;
-        return bool;
+            isLandscape = true;
+        return isLandscape;
     }
 
     // The alarm provider is created lazily by reflection on first use.
-    public static void sendBarrageAlarm(ActivityData2 activityData2, String paramString1, String paramString2) {
-        String str = getVideoId2(activityData2);
-        if (TextUtils.isEmpty(paramString2)) {
+    public static void sendBarrageAlarm(ActivityData2 activityData2, String code, String message) {
+        String videoId = getVideoId2(activityData2);
+        if (TextUtils.isEmpty(message)) {
             try {
                 if (BackInterceptManager.alarmProvider == null)
                     BackInterceptManager.alarmProvider = (BarrageAlarmProvider) Reflector.on("com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl").create().target;
-                BackInterceptManager.alarmProvider.alarm(paramString1, str);
+                BackInterceptManager.alarmProvider.alarm(code, videoId);
             } catch (Throwable throwable) {
                 MiscUtils.logError(throwable, MiscUtils.startMessage("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl  Throwable: "), "OneService");
             }
@@ -1357,7 +1357,7 @@ public final class DetailUtil {
             try {
                 if (BackInterceptManager.alarmProvider == null)
                     BackInterceptManager.alarmProvider = (BarrageAlarmProvider) Reflector.on("com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl").create().target;
-                BackInterceptManager.alarmProvider.alarm(paramString1, paramString2, str);
+                BackInterceptManager.alarmProvider.alarm(code, message, videoId);
             } catch (Throwable throwable) {
                 MiscUtils.logError(throwable, MiscUtils.startMessage("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl  Throwable: "), "OneService");
             }
@@ -1368,14 +1368,14 @@ public final class DetailUtil {
      * Copies the refer from the page bundle's pageParams only when the target has none, so an
      * existing refer is never overwritten. Errors are printed only in debug builds.
      */
-    public static void fillReferFromBundle(DetailComponent paramDetailComponent, DetailPageParams paramDetailPageParams) {
-        if (paramDetailComponent != null && paramDetailComponent.getPageContext() != null && paramDetailComponent.getPageContext().getBundle() != null) {
+    public static void fillReferFromBundle(DetailComponent component, DetailPageParams pageParams) {
+        if (component != null && component.getPageContext() != null && component.getPageContext().getBundle() != null) {
             try {
-                Object object = paramDetailComponent.getPageContext().getBundle().get("pageParams");
+                Object object = component.getPageContext().getBundle().get("pageParams");
                 if (object instanceof DetailPageParams) {
-                    String str = ((DetailPageParams)object).getRefer();
-                    if (TextUtils.isEmpty(paramDetailPageParams.getRefer()))
-                        paramDetailPageParams.setRefer(str);
+                    String refer = ((DetailPageParams)object).getRefer();
+                    if (TextUtils.isEmpty(pageParams.getRefer()))
+                        pageParams.setRefer(refer);
                 }
             } catch (Throwable throwable) {
                 if (DebugConfig.isDebugEnabled())
@@ -1384,9 +1384,9 @@ public final class DetailUtil {
         }
     }
 
-    public static Fragment createWeexFragment(String paramString) {
+    public static Fragment createWeexFragment(String url) {
         Fragment fragment = new SingleWeexFragment();
-        Bundle bundle = MiscUtils.createBundle("url", paramString);
+        Bundle bundle = MiscUtils.createBundle("url", url);
         try {
             fragment.setArguments(bundle);
         } catch (Exception exception) {
@@ -1411,15 +1411,15 @@ public final class DetailUtil {
             }
             ((TLogReporter)null).getSubscribeService((Activity)context).changeSubscribeStatus(subscribeSource, new SubscribeService.SubscribeCallback() {
                         @Override
-                        public void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo param1SubscribeChangeInfo) {
+                        public void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo changeInfo) {
                             // Only changes triggered by a click show a tip. If either custom tip
                             // is missing, the server's resultMsg is shown instead.
-                            if (param1SubscribeChangeInfo.isTriggerFromClick) {
+                            if (changeInfo.isTriggerFromClick) {
                                 if (followTip == null || unfollowTip == null) {
-                                    ToastUtil2.showToast(context, param1SubscribeChangeInfo.resultMsg);
+                                    ToastUtil2.showToast(context, changeInfo.resultMsg);
                                     return;
                                 }
-                                if (param1SubscribeChangeInfo.isFollow) {
+                                if (changeInfo.isFollow) {
                                     ToastUtil2.showToast(context, followTip);
                                 } else {
                                     ToastUtil2.showToast(context, unfollowTip);
@@ -1434,22 +1434,22 @@ public final class DetailUtil {
      * Runs only in debug builds. It tags the view as "component.spmAB.spmC", or "spmAB.spmC" when
      * there is no component id.
      */
-    public static void setReportSpm(View paramView, ActionBean paramActionBean) {
+    public static void setReportSpm(View view, ActionBean actionBean) {
         if (!DebugConfig.isDebugEnabled())
             return;
-        if (paramView == null || paramActionBean == null || paramActionBean.getReport() == null)
+        if (view == null || actionBean == null || actionBean.getReport() == null)
             return;
-        ReportBean reportBean = paramActionBean.getReport();
-        String str = null;
+        ReportBean reportBean = actionBean.getReport();
+        String componentId = null;
         if (reportBean.getTrackInfo() != null)
-            str = reportBean.getTrackInfo().getComponent_id();
+            componentId = reportBean.getTrackInfo().getComponent_id();
         // For example, spmAB "a.b", spmC "c" and component "7" give the tag "7.a.b.c".
-        String str1 = reportBean.getSpmAB() + "." + reportBean.getSpmC();
-        if (!TextUtils.isEmpty(str)) {
-            str1 = MiscUtils.joinStrings(str, ".", str1);
-            PlayerUtils.setViewAutoTestTag(paramView, str1);
+        String spmTag = reportBean.getSpmAB() + "." + reportBean.getSpmC();
+        if (!TextUtils.isEmpty(componentId)) {
+            spmTag = MiscUtils.joinStrings(componentId, ".", spmTag);
+            PlayerUtils.setViewAutoTestTag(view, spmTag);
         } else {
-            PlayerUtils.setViewAutoTestTag(paramView, str1);
+            PlayerUtils.setViewAutoTestTag(view, spmTag);
         }
     }
 
@@ -1457,51 +1457,51 @@ public final class DetailUtil {
      * No language is passed, so a match needs an item or entry whose language is null, empty or
      * "default".
      */
-    public static boolean matchesAudioVid(ComponentItem<?> paramComponentItem, String paramString1, String paramString2) {
-        return matchesAudioLanguage(paramComponentItem, paramString1, paramString2, null);
+    public static boolean matchesAudioVid(ComponentItem<?> item, String itemVid, String playingVid) {
+        return matchesAudioLanguage(item, itemVid, playingVid, null);
     }
 
     /**
-     * Checks whether an item matches the playing video (paramString2) in language paramString3.
-     * The item's own vid (paramString1) is tested first, then its audio-language list. A selected
+     * Checks whether an item matches the playing video (playingVid) in language langCode.
+     * The item's own vid (itemVid) is tested first, then its audio-language list. A selected
      * sales item never matches.
      */
-    public static boolean matchesAudioLanguage(ComponentItem<?> paramComponentItem, String paramString1, String paramString2, String paramString3) {
-        if (paramComponentItem == null)
+    public static boolean matchesAudioLanguage(ComponentItem<?> item, String itemVid, String playingVid, String langCode) {
+        if (item == null)
             return false;
-        if (TextUtils.isEmpty(paramString1) || TextUtils.isEmpty(paramString2))
+        if (TextUtils.isEmpty(itemVid) || TextUtils.isEmpty(playingVid))
             return false;
-        if (!(paramComponentItem.getProperty() instanceof DetailBaseItemValue))
+        if (!(item.getProperty() instanceof DetailBaseItemValue))
             return false;
-        if (AnthologyActivityHelperProvider.INS.hasSalesSelected(paramComponentItem))
+        if (AnthologyActivityHelperProvider.INS.hasSalesSelected(item))
             return false;
-        DetailBaseItemValue detailBaseItemValue = (DetailBaseItemValue)paramComponentItem.getProperty();
+        DetailBaseItemValue detailBaseItemValue = (DetailBaseItemValue)item.getProperty();
         List<AudioLanguageItem> list = detailBaseItemValue.getAudioLanguageList();
         // Equal vids skip the multi-view lookup. Different vids still match if DetailDataUtil
         // treats them as one multi-view video.
-        boolean bool1 = !TextUtils.equals(paramString1, paramString2) ? DetailDataUtil.isMultiViewVideo(paramComponentItem, paramString1, paramString2) : true;
-        boolean bool2 = isSameLanguage(paramString3, detailBaseItemValue.getLangCode());
-        if (bool1 && bool2)
+        boolean vidMatches = !TextUtils.equals(itemVid, playingVid) ? DetailDataUtil.isMultiViewVideo(item, itemVid, playingVid) : true;
+        boolean languageMatches = isSameLanguage(langCode, detailBaseItemValue.getLangCode());
+        if (vidMatches && languageMatches)
             return true;
         if (isCollectionEmpty(list))
             return false;
         for (AudioLanguageItem audioLanguageItem : list) {
             // A list entry matches only if its vid equals the playing vid and its language equals
-            // paramString3. A vid match in the wrong language keeps scanning.
-            if (audioLanguageItem != null && paramString2.equals(audioLanguageItem.vid)) {
+            // langCode. A vid match in the wrong language keeps scanning.
+            if (audioLanguageItem != null && playingVid.equals(audioLanguageItem.vid)) {
                 if (Logger.DEBUG)
-                    Logger.d("detail.util", MiscUtils.buildMessage("itemVidMatchCurPlayingVid  videoId:", paramString2, "     langCode:", paramString3, "itemValue.getLangCode()").append(detailBaseItemValue.getLangCode()).toString());
-                if (isSameLanguage(paramString3, audioLanguageItem.langCode))
+                    Logger.d("detail.util", MiscUtils.buildMessage("itemVidMatchCurPlayingVid  videoId:", playingVid, "     langCode:", langCode, "itemValue.getLangCode()").append(detailBaseItemValue.getLangCode()).toString());
+                if (isSameLanguage(langCode, audioLanguageItem.langCode))
                     return true;
             }
         }
         return false;
     }
 
-    public static boolean isSameLanguage(String paramString1, String paramString2) {
+    public static boolean isSameLanguage(String first, String second) {
         // null, "" and "default" all collapse to null, so any two of them count as the same
         // language. ("default", null) is true, ("x", "default") is false, and ("x", "x") is true.
-        return TextUtils.equals(isDefaultValue(paramString1) ? null : paramString1, isDefaultValue(paramString2) ? null : paramString2);
+        return TextUtils.equals(isDefaultValue(first) ? null : first, isDefaultValue(second) ? null : second);
     }
 
     /** The style config's pixel value of the named token (0 when the token is unknown). */
@@ -1597,18 +1597,18 @@ public final class DetailUtil {
     }
 
     /** Same as parseBusinessData: the innermost business object of a response's JSON text, or null. */
-    public static JSONObject parseJson(String paramString) {
-        return parseBusinessData(paramString);
+    public static JSONObject parseJson(String json) {
+        return parseBusinessData(json);
     }
 
     /** Same as parseBusinessData: the business object of a page response's JSON text, or null. */
-    public static JSONObject parseJsonObject(String paramString) {
-        return parseBusinessData(paramString);
+    public static JSONObject parseJsonObject(String json) {
+        return parseBusinessData(json);
     }
 
     /** Same as parseBusinessData: the business object of a module response's raw JSON text, or null. */
-    public static JSONObject parseRawData(String paramString) {
-        return parseBusinessData(paramString);
+    public static JSONObject parseRawData(String json) {
+        return parseBusinessData(json);
     }
 
     /** The page uses the responsive (wide screen) layout: responsive support on a pad layout. */

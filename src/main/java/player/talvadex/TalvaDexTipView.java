@@ -33,8 +33,8 @@ public class TalvaDexTipView extends LazyInflatedView {
     public TalvaDexPlugin plugin;
     public TextView openText;
 
-    public TalvaDexTipView(Context context, ViewProvider<ViewGroup> layerManager, String str, ViewPlaceholder viewPlaceholder) {
-        super(context, layerManager, str, R.layout.yk_eyes_protection_mode_tip, viewPlaceholder);
+    public TalvaDexTipView(Context context, ViewProvider<ViewGroup> layerManager, String layerId, ViewPlaceholder viewPlaceholder) {
+        super(context, layerManager, layerId, R.layout.yk_eyes_protection_mode_tip, viewPlaceholder);
     }
 
     @Override // com.youku.oneplayer.view.LazyInflatedView
@@ -43,39 +43,39 @@ public class TalvaDexTipView extends LazyInflatedView {
         this.openText = (TextView) view.findViewById(R.id.tip_eyes_protect_open_text);
         this.openText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                TalvaDexPlugin talvaDexPlugin = TalvaDexTipView.this.plugin;
-                OPVideoInfo oPVideoInfo = PlayerUtils3.getOpVideoInfo(talvaDexPlugin.mPlayerContext);
-                boolean z = false;
+            public void onClick(View v) {
+                TalvaDexPlugin currentPlugin = TalvaDexTipView.this.plugin;
+                OPVideoInfo videoInfo = PlayerUtils3.getOpVideoInfo(currentPlugin.mPlayerContext);
+                boolean isHbrQuality = false;
                 // At HD3_HBR quality the switch is left as is, but the tip counter, hiding and
                 // tracking below still run.
-                if (oPVideoInfo != null && oPVideoInfo.currentQuality == OPQuality.HD3_HBR) {
-                    z = true;
+                if (videoInfo != null && videoInfo.currentQuality == OPQuality.HD3_HBR) {
+                    isHbrQuality = true;
                 }
-                if (!z) {
+                if (!isHbrQuality) {
                     Logger2.logVerbose("ProtectEyesTipPlugin", "changeProtectEyes protecteyesSwitch" + 1);
                     // Stores 1 as the switch value and posts the same value on the bus as a sticky
                     // event in a "value" map.
                     PlayerPreferences.putInt("protect_eyes_switch", 1);
                     Event event = new Event("kubus://player/notification/eye_protection_mode_switch");
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("value", 1);
-                    event.data = hashMap;
-                    talvaDexPlugin.mPlayerContext.getEventBus().postSticky(event);
+                    HashMap eventData = new HashMap();
+                    eventData.put("value", 1);
+                    event.data = eventData;
+                    currentPlugin.mPlayerContext.getEventBus().postSticky(event);
                 }
                 // Written on every click, whichever branch ran above.
                 PlayerPreferences.putInt("protect_eyes_tip_times", 2);
                 // Hidden before the tracking calls, so an exception while building the tracking
                 // parameters still leaves the tip hidden.
                 TalvaDexTipView.this.hide();
-                TalvaDexPlugin talvaDexPlugin2 = TalvaDexTipView.this.plugin;
-                Objects.requireNonNull(talvaDexPlugin2);
-                HashMap<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("vid", talvaDexPlugin2.player.getMediaInfo().getVid());
+                TalvaDexPlugin trackingPlugin = TalvaDexTipView.this.plugin;
+                Objects.requireNonNull(trackingPlugin);
+                HashMap<String, String> trackParams = new HashMap<>();
+                trackParams.put("vid", trackingPlugin.player.getMediaInfo().getVid());
                 // A missing user id is tracked as an empty string instead of null.
-                hashMap2.put("uid", AppEnv.getUserId() != null ? AppEnv.getUserId() : "");
-                hashMap2.put("showid", talvaDexPlugin2.player.getMediaInfo().getShowId());
-                PlayerUtHelper.trackWithSpm("huyan_guide", hashMap2, "fullplayer.huyan_guide");
+                trackParams.put("uid", AppEnv.getUserId() != null ? AppEnv.getUserId() : "");
+                trackParams.put("showid", trackingPlugin.player.getMediaInfo().getShowId());
+                PlayerUtHelper.trackWithSpm("huyan_guide", trackParams, "fullplayer.huyan_guide");
             }
         });
     }
@@ -84,9 +84,9 @@ public class TalvaDexTipView extends LazyInflatedView {
      * true sets zero top margin, false the player_28px dimension; calls before inflation are
      * dropped.
      */
-    public void setLayout(boolean z) {
+    public void setLayout(boolean isSmallScreen) {
         if (isInflated()) {
-            if (z) {
+            if (isSmallScreen) {
                 ((ViewGroup.MarginLayoutParams) this.layout.getLayoutParams()).topMargin = 0;
             } else {
                 ((ViewGroup.MarginLayoutParams) this.layout.getLayoutParams()).topMargin = (int) getContext().getResources().getDimension(R.dimen.player_28px);

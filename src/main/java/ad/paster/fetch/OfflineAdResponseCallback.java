@@ -43,14 +43,14 @@ public class OfflineAdResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj, Object obj2, String str) {
-        if (!(obj instanceof AdInfo)) {
+    public void onResult(Object arg1, Object arg2, String msg) {
+        if (!(arg1 instanceof AdInfo)) {
             return;
         }
         try {
-            AdInfo adInfo = (AdInfo) obj;
+            AdInfo adInfo = (AdInfo) arg1;
             AdHelper.reportAdRequest(adType, adInfo, SystemClock.elapsedRealtime() - startTime, statParams);
-            if (TextUtils.isEmpty(str) || store == null) {
+            if (TextUtils.isEmpty(msg) || store == null) {
                 return;
             }
             String offlinePreAdPath = AdCachePaths.getOfflinePreAdPath();
@@ -65,7 +65,7 @@ public class OfflineAdResponseCallback implements ResultCallback {
             } else {
                 AdHelper.prepareCacheFiles(adInfo, store, adFiles, cacheKey);
             }
-            FileUtils2.writeFile(taskFilePath, str);
+            FileUtils2.writeFile(taskFilePath, msg);
             HashMap<String, String> nodeParams = new HashMap<>(16);
             nodeParams.put("type", "off");
             AdTracker.reportNodes(adInfo, requestParams, adType, nodeParams);

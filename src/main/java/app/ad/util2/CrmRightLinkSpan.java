@@ -20,11 +20,11 @@ public class CrmRightLinkSpan extends ClickableSpan {
     public final String url;
     public final String scm;
 
-    public CrmRightLinkSpan(String str, Context context, String str2, String str3) {
-        this.buttonType = str;
+    public CrmRightLinkSpan(String buttonType, Context context, String url, String scm) {
+        this.buttonType = buttonType;
         this.context = context;
-        this.url = str2;
-        this.scm = str3;
+        this.url = url;
+        this.scm = scm;
     }
 
     @Override

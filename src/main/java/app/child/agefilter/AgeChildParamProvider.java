@@ -20,9 +20,9 @@ public final class AgeChildParamProvider implements ParamEnricher {
      * {"childParam":{"selectedAgeRange":"3-6"}}.
      */
     @Override
-    public final void enrich(JSONObject jSONObject) {
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("selectedAgeRange", ageRange);
-        jSONObject.put("childParam", jSONObject2);
+    public final void enrich(JSONObject params) {
+        JSONObject childParam = new JSONObject();
+        childParam.put("selectedAgeRange", ageRange);
+        params.put("childParam", childParam);
     }
 }

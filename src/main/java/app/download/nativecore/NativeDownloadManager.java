@@ -191,9 +191,9 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     String rsVid = model.getRsVid();
                     String downloadUrl = model.getDownloadUrl();
                     if (!TextUtils.isEmpty(rsVid)) {
-                        HashMap map = MiscUtils.sizedMapOf(16, "vid", rsVid, "error_code", errorCode);
-                        map.put("rs", downloadUrl);
-                        AdLog.getInstance().report("xad_cache", "1000", "", map);
+                        HashMap errorParams = MiscUtils.sizedMapOf(16, "vid", rsVid, "error_code", errorCode);
+                        errorParams.put("rs", downloadUrl);
+                        AdLog.getInstance().report("xad_cache", "1000", "", errorParams);
                     }
                 }
             } else if (event == 9) {
@@ -374,12 +374,12 @@ public class NativeDownloadManager extends BaseDownloadManager {
     public static void backupInfo(DownloadInfo downloadInfo) {
         try {
             try (FileChannel channel = new FileInputStream(new File(downloadInfo.savePath, "info")).getChannel();
-                 FileChannel channel2 = new FileOutputStream(new File(downloadInfo.savePath, "info.dat")).getChannel()) {
-                channel2.transferFrom(channel, 0L, channel.size());
+                 FileChannel targetChannel = new FileOutputStream(new File(downloadInfo.savePath, "info.dat")).getChannel()) {
+                targetChannel.transferFrom(channel, 0L, channel.size());
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             TLog.loge("YKDownload", "NativeDownloadManager",
-                    MiscUtils.newStringBuilder("backup for ").append(downloadInfo.taskId).append(" exception:").append(e2.toString()).toString());
+                    MiscUtils.newStringBuilder("backup for ").append(downloadInfo.taskId).append(" exception:").append(e.toString()).toString());
         }
     }
 
@@ -399,8 +399,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
     public static void updateDownloadedSeconds(DownloadInfo downloadInfo) {
         if (downloadInfo != null && downloadInfo.segments != null) {
             int downloadedSeconds = 0;
-            for (int i2 = 0; i2 < downloadInfo.segments.size(); i2++) {
-                DownloadInfo.Segment segment = downloadInfo.segments.get(i2);
+            for (int segmentIndex = 0; segmentIndex < downloadInfo.segments.size(); segmentIndex++) {
+                DownloadInfo.Segment segment = downloadInfo.segments.get(segmentIndex);
                 if (!segment.isFinished()) {
                     break;
                 }
@@ -415,8 +415,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
      * IO group. Always returns true.
      */
     @Override
-    public boolean deleteDownloadeds(ArrayList<DownloadInfo> arrayList) {
-        for (DownloadInfo downloadInfo : arrayList) {
+    public boolean deleteDownloadeds(ArrayList<DownloadInfo> infos) {
+        for (DownloadInfo downloadInfo : infos) {
             this.downloadInfoMap.remove(downloadInfo.videoid);
             CacheTaskItem item = NativeBridge.toCacheTaskItem(downloadInfo);
             try {
@@ -437,8 +437,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
     }
 
     @Override
-    public boolean deleteDownloadingVideos(Map<String, DownloadInfo> map) {
-        for (Map.Entry<String, DownloadInfo> entry : map.entrySet()) {
+    public boolean deleteDownloadingVideos(Map<String, DownloadInfo> infos) {
+        for (Map.Entry<String, DownloadInfo> entry : infos.entrySet()) {
             DownloadInfo downloadInfo = this.downloadInfoMap.remove(entry.getKey());
             ChatListPanel.logd("NativeDownloadManager",
                     MiscUtils.newStringBuilder("deleteDownloadingVideos key=").append(entry.getKey()).append(", info: ")
@@ -468,10 +468,10 @@ public class NativeDownloadManager extends BaseDownloadManager {
     }
 
     @Override
-    public boolean existsDownloadInfo(String str) {
+    public boolean existsDownloadInfo(String vid) {
         ChatListPanel.logd("NativeDownloadManager",
                 MiscUtils.newStringBuilder("existsDownloadInfo return ").append(this.downloadInfoMap.size()).toString());
-        return getDownloadInfo(str) != null;
+        return getDownloadInfo(vid) != null;
     }
 
     public void addCacheTask(String showId, String vid, String title, boolean autoCache) {
@@ -479,9 +479,9 @@ public class NativeDownloadManager extends BaseDownloadManager {
     }
 
     @Override
-    public DownloadInfo getDownloadInfo(String str) {
+    public DownloadInfo getDownloadInfo(String vid) {
         StringBuffer stringBuffer = new StringBuffer();
-        DownloadInfo downloadInfo = readDownloadInfo(str, stringBuffer, true);
+        DownloadInfo downloadInfo = readDownloadInfo(vid, stringBuffer, true);
         TLog.logi("YKDownload", "NativeDownloadManager", stringBuffer.toString());
         return downloadInfo;
     }
@@ -490,8 +490,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
     public HashMap<String, DownloadInfo> getDownloadingData() {
         // Works on a copy, so removing finished (1) and deleted (4) entries leaves the live map
         // untouched.
-        HashMap<String, DownloadInfo> hashMap = new HashMap<>(this.downloadInfoMap);
-        Iterator<Map.Entry<String, DownloadInfo>> it = hashMap.entrySet().iterator();
+        HashMap<String, DownloadInfo> downloadingData = new HashMap<>(this.downloadInfoMap);
+        Iterator<Map.Entry<String, DownloadInfo>> it = downloadingData.entrySet().iterator();
         while (it.hasNext()) {
             int state = it.next().getValue().state;
             if (state != 1 && state != 4) {
@@ -500,8 +500,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
             it.remove();
         }
         ChatListPanel.logd("NativeDownloadManager",
-                MiscUtils.newStringBuilder("getDownloadingData return ").append(hashMap.size()).toString());
-        return hashMap;
+                MiscUtils.newStringBuilder("getDownloadingData return ").append(downloadingData.size()).toString());
+        return downloadingData;
     }
 
     public void createCacheRequest(String source, String showId, String[] vids, String[] titles, boolean autoCache) {
@@ -510,8 +510,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
         cacheRequest.showId = showId;
         cacheRequest.autoCache = autoCache;
         // vids and titles are parallel arrays, and titles must be at least as long as vids.
-        for (int i2 = 0; i2 < vids.length; i2++) {
-            cacheRequest.addItem(vids[i2], titles[i2], "");
+        for (int itemIndex = 0; itemIndex < vids.length; itemIndex++) {
+            cacheRequest.addItem(vids[itemIndex], titles[itemIndex], "");
         }
         for (DownloadManager.CacheRequest.Item item : cacheRequest.items) {
             // taskId is the vid, then the current millis, then "#" and the source; vid "v1" at
@@ -675,26 +675,26 @@ public class NativeDownloadManager extends BaseDownloadManager {
     }
 
     @Override
-    public boolean isDownloadFinished(String str) {
-        DownloadInfo downloadInfo = getDownloadInfo(str);
+    public boolean isDownloadFinished(String vid) {
+        DownloadInfo downloadInfo = getDownloadInfo(vid);
         return downloadInfo != null && downloadInfo.state == 1;
     }
 
     public final void fetchPreAds(DownloadInfo downloadInfo, DownloadConfig downloadConfig) {
         OfflineAdManager adManager = OfflineAdManager.Holder.INSTANCE;
         String[] qualityNames = PreAdDownloadTask.QUALITY_NAMES;
-        HashMap hashMap = new HashMap<>();
-        hashMap.put("vid", downloadInfo.videoid);
-        hashMap.put("paid", "0");
-        hashMap.put("isVip", VipInfoManager.getInstance().isVipMember() ? "1" : "0");
+        HashMap adParams = new HashMap<>();
+        adParams.put("vid", downloadInfo.videoid);
+        adParams.put("paid", "0");
+        adParams.put("isVip", VipInfoManager.getInstance().isVipMember() ? "1" : "0");
         try {
             // A quality index outside QUALITY_NAMES falls back to "mp4".
-            hashMap.put("quality", PreAdDownloadTask.QUALITY_NAMES[downloadInfo.quality]);
+            adParams.put("quality", PreAdDownloadTask.QUALITY_NAMES[downloadInfo.quality]);
         } catch (Exception ignored) {
-            hashMap.put("quality", "mp4");
+            adParams.put("quality", "mp4");
         }
-        hashMap.put("sessionid",
-                MiscUtils.putAndBeginBuilder(hashMap, "showId", downloadInfo.showid).append(System.currentTimeMillis()).append("").toString());
+        adParams.put("sessionid",
+                MiscUtils.putAndBeginBuilder(adParams, "showId", downloadInfo.showid).append(System.currentTimeMillis()).append("").toString());
         OfflinePreAdCallback callback = new OfflinePreAdCallback() {
             @Override
             public void onAdsLoaded(File file, List<AdFileModel> adFileList) {
@@ -707,25 +707,25 @@ public class NativeDownloadManager extends BaseDownloadManager {
                 }
             }
         };
-        String vid = (String) hashMap.get("vid");
+        String vid = (String) adParams.get("vid");
         boolean enableLog = AdConfig.enabled;
         if (AdOrangeConfigHolder.instance.getConfig().getPreConfig().isPreAdEnabled() && !TextUtils.isEmpty(vid)) {
             AdRequestParams params = new AdRequestParams();
             params.vid = vid;
-            params.showId = (String) hashMap.get("showId");
-            params.sessionId = (String) hashMap.get("sessionid");
+            params.showId = (String) adParams.get("showId");
+            params.sessionId = (String) adParams.get("sessionid");
             params.cached = true;
             params.live = false;
-            params.https = TextUtils.equals((CharSequence) hashMap.get("ad_https"), "1");
+            params.https = TextUtils.equals((CharSequence) adParams.get("ad_https"), "1");
             params.requestType = "auto";
-            params.vip = TextUtils.equals((CharSequence) hashMap.get("isVip"), "1");
-            AdNumberUtils.parseInt((String) hashMap.get("paid"), 0);
+            params.vip = TextUtils.equals((CharSequence) adParams.get("isVip"), "1");
+            AdNumberUtils.parseInt((String) adParams.get("paid"), 0);
             long lastRequestTime = 0L;
             try {
                 AppContext.ensureInit();
                 lastRequestTime = AppContext.application.getSharedPreferences("download_date_recoder", 0).getLong(vid, 0L);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // At most one offline ad request per video a day
             if (System.currentTimeMillis() - lastRequestTime > 86400000L) {
@@ -738,8 +738,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                             .edit();
                     editor.putLong(vid, System.currentTimeMillis());
                     editor.apply();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 if (adManager.fetcher == null) {
                     AppContext.ensureInit();
@@ -765,8 +765,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     AdRequestBuilder.appendExtraParams(7, params, extraParams);
                     AdRequestDispatcher.INSTANCE.request(7, requestInfo,
                             new OfflineAdResponseCallback(elapsedRealtime, extraParams, fetcher, requestVid, params, callback, 7));
-                } catch (Exception e2) {
-                    AdLogger.log("CacheAdFetch", e2.toString());
+                } catch (Exception e) {
+                    AdLogger.log("CacheAdFetch", e.toString());
                 }
             }
         }
@@ -820,9 +820,9 @@ public class NativeDownloadManager extends BaseDownloadManager {
                                             String modelVid = model.getRsVid();
                                             String modelUrl = model.getDownloadUrl();
                                             if (!TextUtils.isEmpty(modelVid)) {
-                                                HashMap map = MiscUtils.sizedMapOf(16, "vid", modelVid, "error_code", errorCode);
-                                                map.put("rs", modelUrl);
-                                                AdLog.getInstance().report("xad_cache", "1000", "", map);
+                                                HashMap errorParams = MiscUtils.sizedMapOf(16, "vid", modelVid, "error_code", errorCode);
+                                                errorParams.put("rs", modelUrl);
+                                                AdLog.getInstance().report("xad_cache", "1000", "", errorParams);
                                             }
                                         }
                                     }
@@ -834,10 +834,10 @@ public class NativeDownloadManager extends BaseDownloadManager {
                 // at high priority.
                 TaskScheduler.submit("VideoDownloadCoreTaskGroup", "downloadVideoPreAdBase", TaskType.NORMAL, Priority.LOW,
                         new PreAdDownloadTask(fileModel, outPath, downloadConfig));
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // A scheduling failure is reported with error code 1, and the loop continues with
                 // the next model.
-                MiscUtils.logException(e2, MiscUtils.newStringBuilder("downloadcore下载前贴广告IOException: "),
+                MiscUtils.logException(e, MiscUtils.newStringBuilder("downloadcore下载前贴广告IOException: "),
                         "YKDownload", "downloadPreAd");
                 boolean enableLog = AdConfig.enabled;
                 if (!AdOrangeConfigHolder.instance.getConfig().getPreConfig().isPreAdEnabled()) {
@@ -850,9 +850,9 @@ public class NativeDownloadManager extends BaseDownloadManager {
                 String modelVid = fileModel.getRsVid();
                 String downloadUrl = fileModel.getDownloadUrl();
                 if (!TextUtils.isEmpty(modelVid)) {
-                    HashMap map = MiscUtils.sizedMapOf(16, "vid", modelVid, "error_code", errorCode);
-                    map.put("rs", downloadUrl);
-                    AdLog.getInstance().report("xad_cache", "1000", "", map);
+                    HashMap errorParams = MiscUtils.sizedMapOf(16, "vid", modelVid, "error_code", errorCode);
+                    errorParams.put("rs", downloadUrl);
+                    AdLog.getInstance().report("xad_cache", "1000", "", errorParams);
                 }
             }
         }
@@ -1001,12 +1001,12 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     TLog.loge("YKDownload", "NativeDownloadManager",
                             MiscUtils.newStringBuilder("onM3u8Response, ").append(cacheTaskItem.vid).append(",  info null ").toString());
                 } else {
-                    long elapsedRealtime2 = SystemClock.elapsedRealtime();
+                    long mergeStart = SystemClock.elapsedRealtime();
                     DownloadInfo merged = NativeBridge.mergeTaskItem(downloadInfo, cacheTaskItem);
                     TLog.logi("YKDownload", "NativeDownloadManager",
                             MiscUtils.newStringBuilder("onM3u8Response,转换数据:")
-                                    .append(SystemClock.elapsedRealtime() - elapsedRealtime2).toString());
-                    long elapsedRealtime3 = SystemClock.elapsedRealtime();
+                                    .append(SystemClock.elapsedRealtime() - mergeStart).toString());
+                    long parseStart = SystemClock.elapsedRealtime();
                     try {
                         HomePageContentDelegate.processM3u8(merged, 1, originM3U8, absolutePath);
                     } catch (Throwable th) {
@@ -1015,15 +1015,15 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     }
                     TLog.logi("YKDownload", "NativeDownloadManager",
                             MiscUtils.newStringBuilder("onM3u8Response,重新解析数据:")
-                                    .append(SystemClock.elapsedRealtime() - elapsedRealtime3).toString());
-                    long elapsedRealtime4 = SystemClock.elapsedRealtime();
+                                    .append(SystemClock.elapsedRealtime() - parseStart).toString());
+                    long updateStart = SystemClock.elapsedRealtime();
                     // When enableNativeUpsInfoCover is on, the native item is merged again after
                     // the m3u8 parse, so native values override what parsing set.
                     if (ConfigReader.parseBoolean(ConfigReader.getConfig("enableNativeUpsInfoCover"), false)) {
                         merged = NativeBridge.mergeTaskItem(merged, cacheTaskItem);
                     }
                     String changes = NativeDownloadManager.this.updateChanges(merged, true);
-                    long cost = SystemClock.elapsedRealtime() - elapsedRealtime4;
+                    long cost = SystemClock.elapsedRealtime() - updateStart;
                     if (cost > 500L) {
                         TLog.logw("YKDownload", "NativeDownloadManager",
                                 MiscUtils.concatLong("onM3u8Response,通知更新cost:", cost, ", costTrack:{").append(changes)
@@ -1043,8 +1043,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                                         Priority.NORMAL, runnable);
                             }
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // The backup comes last so info.dat reflects the merged and parsed state.
                     NativeDownloadManager.backupInfo(merged);
@@ -1216,14 +1216,14 @@ public class NativeDownloadManager extends BaseDownloadManager {
                     // only after both.
                     merged.finishTime = System.currentTimeMillis();
                     merged.justFinished = true;
-                    long elapsedRealtime1 = SystemClock.elapsedRealtime();
+                    long updateStart = SystemClock.elapsedRealtime();
                     String changes = nativeDownloadManager.updateChanges(merged, true);
-                    long elapsedRealtime2 = SystemClock.elapsedRealtime();
-                    StringBuffer buffer1 = buffer.append(" updateChanges cost:")
-                            .append(elapsedRealtime2 - elapsedRealtime1).append(" track {").append(changes).append("}");
+                    long backupStart = SystemClock.elapsedRealtime();
+                    StringBuffer updateTrack = buffer.append(" updateChanges cost:")
+                            .append(backupStart - updateStart).append(" track {").append(changes).append("}");
                     NativeDownloadManager.backupInfo(merged);
-                    long elapsedRealtime3 = SystemClock.elapsedRealtime();
-                    StringBuffer buffer2 = buffer1.append(" backup cost:").append(elapsedRealtime3 - elapsedRealtime2);
+                    long completeStart = SystemClock.elapsedRealtime();
+                    StringBuffer backupTrack = updateTrack.append(" backup cost:").append(completeStart - backupStart);
                     DlnaUtils dlnaUtils = DlnaUtils.getInstance();
                     String videoid = merged.videoid;
                     boolean debug = Logger2.debug;
@@ -1240,8 +1240,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                         StatsReporter.sendEvent("", 19999, "Personalinformation", "", "",
                                 MiscUtils.mapOf("person_info_id", "15", "person_info_detail", ""));
                     }
-                    long elapsedRealtime4 = SystemClock.elapsedRealtime();
-                    track = builder.append(buffer2.append(" onComplete cost:").append(elapsedRealtime4 - elapsedRealtime3)
+                    long completeEnd = SystemClock.elapsedRealtime();
+                    track = builder.append(backupTrack.append(" onComplete cost:").append(completeEnd - completeStart)
                             .append("}").toString()).toString();
                     // Finished tasks leave the map once reporting is done, so getDownloadingData
                     // and progress lookups no longer see them.
@@ -1473,11 +1473,11 @@ public class NativeDownloadManager extends BaseDownloadManager {
         for (SdCardStat.Entry entry : this.sdCards) {
             File dir = new File(entry.path, "/youku/offlinedata/");
             if (dir.exists() && dir.isDirectory()) {
-                File[] listFiles = dir.listFiles();
-                if (listFiles == null) {
+                File[] taskDirs = dir.listFiles();
+                if (taskDirs == null) {
                     continue;
                 }
-                for (File taskDir : listFiles) {
+                for (File taskDir : taskDirs) {
                     File infoFile = new File(taskDir, "info");
                     if (infoFile.exists()) {
                         try {
@@ -1535,8 +1535,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                             if (adInfo != null) {
                                 List<BidInfo> bidInfoList = adInfo.getBidInfoList();
                                 if (bidInfoList != null && bidInfoList.size() > 0) {
-                                    for (int i2 = 0; i2 < bidInfoList.size(); i2++) {
-                                        BidInfo bidInfo = bidInfoList.get(i2);
+                                    for (int bidIndex = 0; bidIndex < bidInfoList.size(); bidIndex++) {
+                                        BidInfo bidInfo = bidInfoList.get(bidIndex);
                                         // A bid counts as missing when its video file is absent
                                         // from the ad video dir.
                                         if (!AdFileUtils.exists(AdFileUtils.joinPath(videoDir.getAbsolutePath(),
@@ -1546,8 +1546,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                                     }
                                 }
                             }
-                        } catch (Exception e2) {
-                            AdLogger.log("CacheVideoAdManager", e2.toString());
+                        } catch (Exception e) {
+                            AdLogger.log("CacheVideoAdManager", e.toString());
                         }
                         if (AdConfig.enabled) {
                             missingAds.size();
@@ -1571,11 +1571,11 @@ public class NativeDownloadManager extends BaseDownloadManager {
     }
 
     @Override
-    public void pauseDownload(String str) {
+    public void pauseDownload(String taskId) {
         // Iterates over a snapshot because callbacks can change the map concurrently. Every entry
         // whose taskId matches is paused.
         for (DownloadInfo downloadInfo : new ArrayList<>(this.downloadInfoMap.values())) {
-            if (downloadInfo.taskId.equals(str)) {
+            if (downloadInfo.taskId.equals(taskId)) {
                 CacheTaskItem item = NativeBridge.toCacheTaskItem(downloadInfo);
                 try {
                     FlashDownloaderJni.pauseTask(item);
@@ -1613,8 +1613,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                         TLog.logi("YKDownload", "NativeDownloadManager", "startAllTaskAndRecover impl");
                         ArrayList<SdCardStat.Entry> sdCardList = SdCardStat.getSdCardList();
                         ArrayList<String> pcdnCachePathList = new ArrayList<>();
-                        for (int i2 = 0; i2 < sdCardList.size(); i2++) {
-                            File file = new File(MiscUtils.appendString(new StringBuilder(), sdCardList.get(i2).path, "/youku/offlinedata/"));
+                        for (int cardIndex = 0; cardIndex < sdCardList.size(); cardIndex++) {
+                            File file = new File(MiscUtils.appendString(new StringBuilder(), sdCardList.get(cardIndex).path, "/youku/offlinedata/"));
                             if (file.exists()) {
                                 String absolutePath = file.getAbsolutePath();
                                 TLog.logw("YKDownload", "NativeDownloadManager", "loadPcdnPath getPath= " + absolutePath);
@@ -1820,14 +1820,14 @@ public class NativeDownloadManager extends BaseDownloadManager {
     }
 
     @Override
-    public void setCanUse3GDownload(boolean z2) {
-        BaseDownloadManager.canUse3G = z2;
+    public void setCanUse3GDownload(boolean canUse) {
+        BaseDownloadManager.canUse3G = canUse;
         // The choice is persisted under allowCache3G and applied both to the traffic limit and to
         // the native layer.
-        SpHelper.putBoolean("allowCache3G", z2);
-        setTrafficLimit(!z2);
+        SpHelper.putBoolean("allowCache3G", canUse);
+        setTrafficLimit(!canUse);
         try {
-            FlashDownloaderJni.setDataTrafficMode(z2);
+            FlashDownloaderJni.setDataTrafficMode(canUse);
         } catch (Throwable th) {
             if (!DebugConfig.isSafeMode()) {
                 throw th;
@@ -1841,14 +1841,14 @@ public class NativeDownloadManager extends BaseDownloadManager {
     }
 
     @Override
-    public void startDownload(String str) {
+    public void startDownload(String requestedTaskId) {
         Context ctx = this.context;
-        int i2 = 0;
+        int nameIndex = 0;
         DownloadService.startDownloadService(ctx, false, null, "NDM-startDownload");
         // The service is started first. A task in the map has its retry count and session start
         // reset before it starts.
         for (DownloadInfo downloadInfo : new ArrayList<>(this.downloadInfoMap.values())) {
-            if (downloadInfo.taskId.equals(str)) {
+            if (downloadInfo.taskId.equals(requestedTaskId)) {
                 downloadInfo.retryCount = 0;
                 DownloadSessionState sessionState = DownloadSessionState.instance;
                 sessionState.startTime = 0L;
@@ -1861,15 +1861,15 @@ public class NativeDownloadManager extends BaseDownloadManager {
         String[] names = file.list();
         if (file.exists() && names != null) {
             int length = names.length;
-            for (; i2 < length; i2++) {
-                String name = names[i2];
+            for (; nameIndex < length; nameIndex++) {
+                String name = names[nameIndex];
                 // A taskId starts with its vid, so any directory name that is a prefix of it is a
                 // candidate. It is confirmed by an exact taskId match.
-                if (str.startsWith(name)) {
+                if (requestedTaskId.startsWith(name)) {
                     DownloadInfo downloadInfo = getDownloadInfo(name);
                     if (downloadInfo != null) {
                         String taskId = downloadInfo.taskId;
-                        if (taskId != null && taskId.equals(str)) {
+                        if (taskId != null && taskId.equals(requestedTaskId)) {
                             startTaskInternal(downloadInfo);
                             return;
                         }
@@ -1929,9 +1929,9 @@ public class NativeDownloadManager extends BaseDownloadManager {
                                 long elapsedRealtime2 = SystemClock.elapsedRealtime();
                                 buffer.append(", save cost:");
                                 buffer.append(elapsedRealtime2 - elapsedRealtime1);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                                 buffer.append(", save exception:");
-                                buffer.append(e2.toString());
+                                buffer.append(e.toString());
                             }
                         } else {
                             TaskScheduler.submit("VideoDownloadCoreTaskGroup", "PersistDownloadInfo", TaskType.IO,
@@ -1970,8 +1970,8 @@ public class NativeDownloadManager extends BaseDownloadManager {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                buffer.append(" exception: " + e2.toString());
+            } catch (Exception e) {
+                buffer.append(" exception: " + e.toString());
             }
         } catch (Throwable ignored) {
         }

@@ -15,10 +15,10 @@ public class LikeBroadcastTask implements Runnable {
     public final int likeCount;
     public final UPGCCommonOuterCommentPresenter presenter;
 
-    public LikeBroadcastTask(UPGCCommonOuterCommentPresenter uPGCCommonOuterCommentPresenter, int i2, int i3) {
-        this.presenter = uPGCCommonOuterCommentPresenter;
-        this.likeCount = i2;
-        this.contentType = i3;
+    public LikeBroadcastTask(UPGCCommonOuterCommentPresenter presenter, int likeCount, int contentType) {
+        this.presenter = presenter;
+        this.likeCount = likeCount;
+        this.contentType = contentType;
     }
 
     @Override // java.lang.Runnable
@@ -27,14 +27,14 @@ public class LikeBroadcastTask implements Runnable {
         // was posted.
         UPGCCommonOuterCommentPresenter.updateLikeUi(this.presenter, this.presenter.isLiked, this.likeCount);
         this.presenter.mView.playFavoriteAnimation(this.presenter.isLiked);
-        UPGCCommonOuterCommentPresenter uPGCCommonOuterCommentPresenter = this.presenter;
-        boolean liked = uPGCCommonOuterCommentPresenter.isLiked;
+        UPGCCommonOuterCommentPresenter commentPresenter = this.presenter;
+        boolean liked = commentPresenter.isLiked;
         int contentType = this.contentType;
         Intent intent = new Intent("com.youku.small.video.feed.LIKE_ACTION");
-        intent.putExtra("id", uPGCCommonOuterCommentPresenter.mModel.getOuterCommentId());
+        intent.putExtra("id", commentPresenter.mModel.getOuterCommentId());
         intent.putExtra("contentType", contentType);
         // "operate" carries the like state after the change: true for liked, false for unliked.
         intent.putExtra("operate", liked);
-        LocalBroadcastManager.getInstance(uPGCCommonOuterCommentPresenter.mView.getRenderView().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(commentPresenter.mView.getRenderView().getContext()).sendBroadcast(intent);
     }
 }

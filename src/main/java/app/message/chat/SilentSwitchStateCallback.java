@@ -23,7 +23,7 @@ public class SilentSwitchStateCallback implements RequestResultListener {
     }
 
     @Override
-    public void onFailed(String str) {
+    public void onFailed(String message) {
         // The callback does nothing once the holder has no host. The toast is posted through the
         // host's UI thread.
         if (this.state.host != null) {
@@ -44,7 +44,7 @@ public class SilentSwitchStateCallback implements RequestResultListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean z;
+                    boolean isSilent;
                     if (result != null) {
                         MessageSwitchStateChatBody messageSwitchStateChatBody = (MessageSwitchStateChatBody) result;
                         // A nonzero error code, null data or a null result ends here with no toast
@@ -59,11 +59,11 @@ public class SilentSwitchStateCallback implements RequestResultListener {
                             try {
                                 // The switch counts as on only when the value is exactly "1".
                                 // Null, "0" or any other text gives off.
-                                z = String.valueOf(1).equals(silentSwitch);
+                                isSilent = String.valueOf(1).equals(silentSwitch);
                             } catch (Exception unused) {
-                                z = false;
+                                isSilent = false;
                             }
-                            ((MessageIMSettingActivity) SilentSwitchStateCallback.this.state.host).setSwitchChecked(SilentSwitchStateCallback.this.chatId, z);
+                            ((MessageIMSettingActivity) SilentSwitchStateCallback.this.state.host).setSwitchChecked(SilentSwitchStateCallback.this.chatId, isSilent);
                         }
                     }
                 }

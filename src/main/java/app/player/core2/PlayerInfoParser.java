@@ -15,15 +15,15 @@ public class PlayerInfoParser  {
         if( player == null) return reset;
         String value="";
         // 格式: key1=value1;key2=value2
-        String str = player.getPlayerInfoByKey(16);
+        String playerInfo = player.getPlayerInfoByKey(16);
         try {
-            if (str != null) {
-                String[] keys = str.split(";");
+            if (playerInfo != null) {
+                String[] keys = playerInfo.split(";");
                 if (keys != null) {
                     if (keys.length > 0) {
-                        for (String str1 : keys) {
-                            if(str1!=null && str1.contains(strKey)){
-                                String[] keySplit = str1.split("=");
+                        for (String entry : keys) {
+                            if(entry!=null && entry.contains(strKey)){
+                                String[] keySplit = entry.split("=");
                                 if(keySplit!=null && keySplit.length>1) {
                                     if(keySplit[0].equals(strKey)) {
                                         value=keySplit[1];

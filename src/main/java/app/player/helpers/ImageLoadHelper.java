@@ -15,10 +15,10 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
  * Loads an image url into an ImageView through a RoundedCornersBitmapProcessor(5, 0).
  */
 public final class ImageLoadHelper {
-    public static void loadImage(String str, ImageView imageView, int placeholder) {
+    public static void loadImage(String url, ImageView imageView, int placeholder) {
         // An empty url or a null view does nothing. The placeholder is applied only when positive,
         // so 0 means none.
-        if (!TextUtils.isEmpty(str) && imageView != null) {
+        if (!TextUtils.isEmpty(url) && imageView != null) {
             // A TUrlImageView loads the url itself, and no ImageTask is kept on its tag.
             if (imageView instanceof TUrlImageView) {
                 TUrlImageView tUrlImageView = (TUrlImageView) imageView;
@@ -26,30 +26,30 @@ public final class ImageLoadHelper {
                     tUrlImageView.setPlaceHoldImageResId(placeholder);
                 }
                 tUrlImageView.setLormedorOptions(new PhenixOptions().bitmapProcessors(new RoundedCornersBitmapProcessor(5, 0)));
-                tUrlImageView.setImageUrl(str);
+                tUrlImageView.setImageUrl(url);
                 tUrlImageView.succListener(new RunOnHappenListener(null));
                 return;
             }
-            ImageRequest with = ImageLoader.getInstance().load(str);
+            ImageRequest request = ImageLoader.getInstance().load(url);
             if (placeholder > 0) {
-                with.setPlaceholder(placeholder);
+                request.setPlaceholder(placeholder);
             }
-            with.addProcessor(new RoundedCornersBitmapProcessor(5, 0));
-            int i2 = tagKey;
-            Object tag = imageView.getTag(i2);
+            request.addProcessor(new RoundedCornersBitmapProcessor(5, 0));
+            int tagId = tagKey;
+            Object tag = imageView.getTag(tagId);
             // cancel a pending load of another url on the same view
             if (tag != null && (tag instanceof ImageTask)) {
                 ImageTask imageTask = (ImageTask) tag;
-                if (!imageTask.isSameUrl(str)) {
+                if (!imageTask.isSameUrl(url)) {
                     imageTask.cancel();
                 }
             }
-            with.successListener = new ImageSetOnHappenListener(imageView, null);
-            ImageTask build = with.build();
-            if (build != null) {
+            request.successListener = new ImageSetOnHappenListener(imageView, null);
+            ImageTask task = request.build();
+            if (task != null) {
                 // The task is stored on the view under tagKey so the next call on this view can
                 // compare urls and cancel it.
-                imageView.setTag(i2, build);
+                imageView.setTag(tagId, task);
             }
         }
     }

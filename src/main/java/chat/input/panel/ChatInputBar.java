@@ -225,17 +225,17 @@ public class ChatInputBar implements View.OnClickListener, View.OnFocusChangeLis
             // toast and clears the field. Trimmed text longer than 200 characters is refused: 201
             // is rejected, 200 is sent.
             if (hasText) {
-                String str = "";
+                String inputText = "";
                 if (this.editText != null) {
-                    str = this.editText.getText().toString();
+                    inputText = this.editText.getText().toString();
                 }
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(inputText)) {
                     ToastUtil.showToast(context, "不能输入为空");
                     return;
                 }
 
-                String trim = str.trim();
-                if (TextUtils.isEmpty(trim)) {
+                String trimmedText = inputText.trim();
+                if (TextUtils.isEmpty(trimmedText)) {
                     ToastUtil.showToast(context, context.getString(R.string.message_send_empty_tips));
                     if (this.editText != null) {
                         this.editText.setText("");
@@ -243,23 +243,23 @@ public class ChatInputBar implements View.OnClickListener, View.OnFocusChangeLis
                     return;
                 }
 
-                if (trim.length() > 200) {
+                if (trimmedText.length() > 200) {
                     ToastUtil.showToast(context, "字数超过限制，单条最多200字");
                     return;
                 }
 
                 // The text sent is read again from the field untrimmed. Only the length check uses
                 // the trimmed copy.
-                String str2 = "";
-                ChatInputController controller2 = this.controller;
-                EditText editText2 = this.editText;
-                if (editText2 != null) {
-                    str2 = editText2.getText().toString();
+                String textToSend = "";
+                ChatInputController currentController = this.controller;
+                EditText inputField = this.editText;
+                if (inputField != null) {
+                    textToSend = inputField.getText().toString();
                 }
                 // With no listener nothing is sent, but release and the clearing of the field
                 // still happen.
-                if (controller2.listener != null) {
-                    controller2.listener.sendText(str2);
+                if (currentController.listener != null) {
+                    currentController.listener.sendText(textToSend);
                 }
                 this.controller.release();
                 // Clearing the field fires ChatTextWatcher, which outside full screen sets hasText

@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 public class PresetDanmakuParser implements AsyncTaskHelper.ResultMapper {
     public final SeniorDanmakuCallEffectPlugin owner;
 
-    public PresetDanmakuParser(SeniorDanmakuCallEffectPlugin seniorDanmakuCallEffectPlugin) {
-        this.owner = seniorDanmakuCallEffectPlugin;
+    public PresetDanmakuParser(SeniorDanmakuCallEffectPlugin owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -43,18 +43,18 @@ public class PresetDanmakuParser implements AsyncTaskHelper.ResultMapper {
                     @Override
                     public void run() {
                         String unused = PresetDanmakuParser.this.owner.logTag;
-                        String resolveDirectory = PresetPathResolver.resolveDirectory(str);
+                        String presetDirectory = PresetPathResolver.resolveDirectory(str);
                         if (DanmakuCustomEffectPlugin.debug) {
                             String unused2 = PresetDanmakuParser.this.owner.logTag;
                         }
                         // E.g. directory "/x/preset" gives "/x/preset/presetDanmu.json".
-                        String joinWith = MiscUtils.joinWith(resolveDirectory, "/", "presetDanmu.json");
+                        String presetFilePath = MiscUtils.joinWith(presetDirectory, "/", "presetDanmu.json");
                         SeniorDanmakuCallEffectPlugin seniorDanmakuCallEffectPlugin = PresetDanmakuParser.this.owner;
-                        LinkedList linkedList = new LinkedList();
+                        LinkedList presetDanmakus = new LinkedList();
                         try {
-                            List<DanmakuList.DanmakuItem> parseArray = JSON.parseArray(DanmakuUtils.readTextFileByPath(joinWith), DanmakuList.DanmakuItem.class);
-                            if (parseArray != null && !parseArray.isEmpty()) {
-                                for (DanmakuList.DanmakuItem danmakuItem : parseArray) {
+                            List<DanmakuList.DanmakuItem> danmakuItems = JSON.parseArray(DanmakuUtils.readTextFileByPath(presetFilePath), DanmakuList.DanmakuItem.class);
+                            if (danmakuItems != null && !danmakuItems.isEmpty()) {
+                                for (DanmakuList.DanmakuItem danmakuItem : danmakuItems) {
                                     // Every preset danmaku plays at preloadEndTime, so they all
                                     // fall into one minute group; 125000 ms gives minute 2.
                                     danmakuItem.mPlayAt = seniorDanmakuCallEffectPlugin.preloadEndTime;
@@ -63,28 +63,28 @@ public class PresetDanmakuParser implements AsyncTaskHelper.ResultMapper {
                                 DanmakuHost danmakuHost = seniorDanmakuCallEffectPlugin.danmakuModel.host;
                                 // Without a host nothing is grouped and the emitted list is empty.
                                 if (danmakuHost != null) {
-                                    DanmakuGroup groupDanmakus = danmakuHost.groupDanmakus(parseArray, minutes);
+                                    DanmakuGroup groupDanmakus = danmakuHost.groupDanmakus(danmakuItems, minutes);
                                     if (groupDanmakus != null && groupDanmakus.groups != null && groupDanmakus.count != 0) {
-                                        for (int i4 = 0; i4 < groupDanmakus.groups.size(); i4++) {
-                                            List<BaseDanmaku> valueAt = groupDanmakus.groups.valueAt(i4);
-                                            if (valueAt != null && !valueAt.isEmpty()) {
-                                                linkedList.addAll(valueAt);
+                                        for (int groupIndex = 0; groupIndex < groupDanmakus.groups.size(); groupIndex++) {
+                                            List<BaseDanmaku> groupItems = groupDanmakus.groups.valueAt(groupIndex);
+                                            if (groupItems != null && !groupItems.isEmpty()) {
+                                                presetDanmakus.addAll(groupItems);
                                             }
                                         }
                                     }
                                 }
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             // A missing or malformed file is only logged. The task still succeeds,
                             // with an empty list or whatever was grouped before the error.
-                            MiscUtils.logException("parsePresetDanmaku() - caught exception:", e2, seniorDanmakuCallEffectPlugin.logTag);
+                            MiscUtils.logException("parsePresetDanmaku() - caught exception:", e, seniorDanmakuCallEffectPlugin.logTag);
                         }
                         if (DanmakuCustomEffectPlugin.debug) {
                             String unused7 = PresetDanmakuParser.this.owner.logTag;
-                            linkedList.size();
+                            presetDanmakus.size();
                         }
                         // This task always emits success, never failure.
-                        imageEmitter.onSuccess(ImageResult.of(linkedList));
+                        imageEmitter.onSuccess(ImageResult.of(presetDanmakus));
                     }
                 }, TaskType.IO);
             }

@@ -35,9 +35,9 @@ public class FollowManager {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
+        public void accept(Object event) throws Exception {
             // An object that is not a FollowEvent throws ClassCastException here.
-            FollowEvent subscribeEvent = (FollowEvent) obj;
+            FollowEvent subscribeEvent = (FollowEvent) event;
             if (subscribeEvent != null) {
                 if (subscribeEvent.data != null) {
                     WeakReference<FollowListener> weakReference = this.listener;
@@ -58,6 +58,6 @@ public class FollowManager {
     }
 
     public interface FollowListener {
-        public void onFollow(boolean z);
+        public void onFollow(boolean followed);
     }
 }

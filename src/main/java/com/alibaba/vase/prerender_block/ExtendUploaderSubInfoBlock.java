@@ -44,8 +44,8 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
         this(context, attributeSet, 0);
     }
 
-    public ExtendUploaderSubInfoBlock(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ExtendUploaderSubInfoBlock(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.light_widget_layout_live_subinfo_uploader, this, true);
     }
 
@@ -54,28 +54,28 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
         // The list built here is what getPreRenders returns, and setItemValue does nothing while
         // it is null. The capacity of 4 is only a hint; the list grows to hold all ten components.
         ExtendUploaderHolder extendUploaderHolder = new ExtendUploaderHolder(this);
-        ArrayList arrayList = new ArrayList(4);
-        extendUploaderHolder.components = arrayList;
+        ArrayList componentList = new ArrayList(4);
+        extendUploaderHolder.components = componentList;
         extendUploaderHolder.borderImage = ImageComponent.create(this, R.id.yk_item_uploader_border_img);
         extendUploaderHolder.components.add(extendUploaderHolder.borderImage);
         extendUploaderHolder.topLine = ImageComponent.create(this, R.id.yk_item_uploader_top_line);
         extendUploaderHolder.components.add(extendUploaderHolder.topLine);
         extendUploaderHolder.actionImage = ImageComponent.create(this, R.id.yk_item_uploader_action_img);
-        arrayList.add(extendUploaderHolder.actionImage);
+        componentList.add(extendUploaderHolder.actionImage);
         extendUploaderHolder.actionImageBase = ImageComponent.create(this, R.id.yk_item_uploader_action_img_base);
-        arrayList.add(extendUploaderHolder.actionImageBase);
+        componentList.add(extendUploaderHolder.actionImageBase);
         extendUploaderHolder.imageBase = ImageComponent.create(this, R.id.yk_item_uploader_img_base);
-        arrayList.add(extendUploaderHolder.imageBase);
+        componentList.add(extendUploaderHolder.imageBase);
         extendUploaderHolder.avatarImage = ImageComponent.create(this, R.id.yk_item_uploader_img);
-        arrayList.add(extendUploaderHolder.avatarImage);
+        componentList.add(extendUploaderHolder.avatarImage);
         extendUploaderHolder.innerBorderImage = ImageComponent.create(this, R.id.yk_item_uploader_img_inner_border);
-        arrayList.add(extendUploaderHolder.innerBorderImage);
+        componentList.add(extendUploaderHolder.innerBorderImage);
         extendUploaderHolder.verifiedImage = ImageComponent.create(this, R.id.yk_item_uploader_img_v);
-        arrayList.add(extendUploaderHolder.verifiedImage);
+        componentList.add(extendUploaderHolder.verifiedImage);
         extendUploaderHolder.titleView = TextComponent.create(this, R.id.yk_item_uploader_title);
-        arrayList.add(extendUploaderHolder.titleView);
+        componentList.add(extendUploaderHolder.titleView);
         extendUploaderHolder.subTitle = ImageComponent.create(this, R.id.more_icon);
-        arrayList.add(extendUploaderHolder.subTitle);
+        componentList.add(extendUploaderHolder.subTitle);
         return extendUploaderHolder;
     }
 
@@ -114,15 +114,15 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
             // The avatar, badge, title and border all open the uploader's action, and they are
             // registered only when an uploader exists. The action image is always registered, even
             // when getSubJumpAction returns null.
-            ArrayList arrayList = new ArrayList();
+            ArrayList clickEntries = new ArrayList();
             if (this.itemValue.uploader != null) {
-                arrayList.add(new ClickEntry(this.avatarImage, this.itemValue.uploader.action));
-                arrayList.add(new ClickEntry(this.verifiedImage, this.itemValue.uploader.action));
-                arrayList.add(new ClickEntry(this.titleView, this.itemValue.uploader.action));
-                arrayList.add(new ClickEntry(this.borderImage, this.itemValue.uploader.action));
+                clickEntries.add(new ClickEntry(this.avatarImage, this.itemValue.uploader.action));
+                clickEntries.add(new ClickEntry(this.verifiedImage, this.itemValue.uploader.action));
+                clickEntries.add(new ClickEntry(this.titleView, this.itemValue.uploader.action));
+                clickEntries.add(new ClickEntry(this.borderImage, this.itemValue.uploader.action));
             }
-            arrayList.add(new ClickEntry(this.actionImage, getSubJumpAction()));
-            return arrayList;
+            clickEntries.add(new ClickEntry(this.actionImage, getSubJumpAction()));
+            return clickEntries;
         }
 
         @Override
@@ -132,63 +132,63 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
 
         @Override
         public void setItemValue(FeedItemValue feedItemValue) {
-            String str;
+            String value;
             // The base call comes first because everything below reads this.itemValue rather than
             // the parameter.
             super.setItemValue(feedItemValue);
             if (this.components != null) {
                 ViewGroup viewGroup = this.container;
                 if (viewGroup != null) {
-                    View findViewById = viewGroup.findViewById(R.id.yk_item_uploader_action_img);
-                    if (findViewById != null) {
+                    View actionIconView = viewGroup.findViewById(R.id.yk_item_uploader_action_img);
+                    if (actionIconView != null) {
                         // The icon width is derived from its layout height so that it keeps the
                         // configured aspect ratio. For example, a height of 36 px with ratio 2.5
                         // gives a width of 90 px. Only fixed positive sizes are changed;
                         // MATCH_PARENT and WRAP_CONTENT are negative and are left as they are.
-                        ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = actionIconView.getLayoutParams();
                         if (layoutParams.height > 0 && layoutParams.width > 0 && getSubJumpIconRatio() > 0.0f) {
                             layoutParams.width = (int) ((((float) layoutParams.height) * 1.0f) * getSubJumpIconRatio());
                         }
                     }
                 }
                 TextComponent textComponent = this.titleView;
-                FeedItemValue feedItemValue2 = this.itemValue;
+                FeedItemValue currentItem = this.itemValue;
                 UploaderDTO uploaderDTO;
                 // The uploader name wins. If an uploader exists but its name is empty, the title
                 // becomes null and showRecommend.title is not consulted.
-                if (feedItemValue2 != null && (uploaderDTO = feedItemValue2.uploader) != null) {
+                if (currentItem != null && (uploaderDTO = currentItem.uploader) != null) {
                     if (!TextUtils.isEmpty(uploaderDTO.name)) {
-                        str = uploaderDTO.name;
+                        value = uploaderDTO.name;
                     } else {
-                        str = null;
+                        value = null;
                     }
-                } else if (feedItemValue2 != null && feedItemValue2.showRecommend != null && !TextUtils.isEmpty(feedItemValue2.showRecommend.title)) {
-                    str = this.itemValue.showRecommend.title;
+                } else if (currentItem != null && currentItem.showRecommend != null && !TextUtils.isEmpty(currentItem.showRecommend.title)) {
+                    value = this.itemValue.showRecommend.title;
                 } else {
-                    str = null;
+                    value = null;
                 }
-                textComponent.textColor = MiscUtils.setTextAndGetResources(textComponent, str).getColor(R.color.ykn_tertiary_info);
+                textComponent.textColor = MiscUtils.setTextAndGetResources(textComponent, value).getColor(R.color.ykn_tertiary_info);
                 this.titleView.textSize = MiscUtils.getStyleDimen(DimenStyleParser.getInstance(), "tertiary_auxiliary_text");
                 // The title is kept to a single line.
                 this.titleView.maxLines = 1;
-                boolean z = true;
+                boolean showSubJump = true;
                 this.actionImageBase.backgroundResId = R.color.transparent;
                 // The border frame needs an avatar. Without an uploader icon it is hidden (GONE),
                 // even if a border URL is configured.
                 if (!TextUtils.isEmpty(getUploaderIcon())) {
                     // The border icon applies to item types 12020/12021 or when the sub-jump state is on
-                    boolean z2 = (this.itemValue != null && (this.itemValue.getType() == 12020 || this.itemValue.getType() == 12021))
+                    boolean showBorder = (this.itemValue != null && (this.itemValue.getType() == 12020 || this.itemValue.getType() == 12021))
                             || (this.itemValue != null && this.itemValue.getData() != null && this.itemValue.getData().getJSONObject("extraExtend") != null && this.itemValue.getData().getJSONObject("extraExtend").containsKey("subJumpState") && this.itemValue.getData().getJSONObject("extraExtend").getInteger("subJumpState") != null && this.itemValue.getData().getJSONObject("extraExtend").getIntValue("subJumpState") == 1);
-                    if (z2) {
+                    if (showBorder) {
                         // The border URL comes from extraExtend.uploaderBorderIcon. A missing or
                         // empty value hides the frame.
                         if (this.itemValue != null && this.itemValue.getData() != null && this.itemValue.getData().getJSONObject("extraExtend") != null && this.itemValue.getData().getJSONObject("extraExtend").containsKey("uploaderBorderIcon") && !TextUtils.isEmpty(this.itemValue.getData().getJSONObject("extraExtend").getString("uploaderBorderIcon"))) {
-                            str = this.itemValue.getData().getJSONObject("extraExtend").getString("uploaderBorderIcon");
+                            value = this.itemValue.getData().getJSONObject("extraExtend").getString("uploaderBorderIcon");
                         } else {
-                            str = null;
+                            value = null;
                         }
-                        if (!TextUtils.isEmpty(str)) {
-                            this.borderImage.imageUrl = str;
+                        if (!TextUtils.isEmpty(value)) {
+                            this.borderImage.imageUrl = value;
                         } else {
                             this.borderImage.setVisibility(View.GONE);
                         }
@@ -201,15 +201,15 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
                 // The top divider and the sub-jump icon appear together. They appear only when
                 // extraExtend has both a subJumpAction object and a non-empty subJumpIcon.
                 if (getSubJumpAction() == null || getSubJumpIcon() == null) {
-                    z = false;
+                    showSubJump = false;
                 }
-                if (z) {
+                if (showSubJump) {
                     this.topLine.backgroundResId = R.color.ykn_tertiary_grouped_background;
                     this.topLine.setVisibility(View.VISIBLE);
                 } else {
                     this.topLine.setVisibility(View.GONE);
                 }
-                if (z) {
+                if (showSubJump) {
                     this.actionImage.setVisibility(View.VISIBLE);
                     this.actionImage.imageUrl = getSubJumpIcon();
                 } else {
@@ -220,10 +220,10 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
                     this.innerBorderImage.backgroundResId = R.drawable.uploader_img_inner_border;
                     // The radius is half of resource_size_20 on every corner. For example, 60 px
                     // gives 30 px, which rounds a square of that size into a circle.
-                    int b2 = DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_20) / 2;
+                    int cornerRadius = DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_20) / 2;
                     ImageComponent imageComponent = this.avatarImage;
                     imageComponent.imageUrl = getUploaderIcon();
-                    imageComponent.setCornerRadius(b2, b2, b2, b2);
+                    imageComponent.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
                 } else {
                     // With no uploader icon, both the avatar and its inner border are hidden.
                     this.innerBorderImage.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ public class NorveRelAdInfo implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public NorveRelAdInfo[] newArray(int i2) {
-            return new NorveRelAdInfo[i2];
+        public NorveRelAdInfo[] newArray(int size) {
+            return new NorveRelAdInfo[size];
         }
     };
     public String adId;
@@ -39,6 +39,6 @@ public class NorveRelAdInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
     }
 }

@@ -11,8 +11,8 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
 public class HeaderVRankPresenter extends AbsPresenter<HeaderVRankContract$Model, HeaderVRankContract$View, ComponentItem> implements HeaderVRankContract$Presenter<HeaderVRankContract$Model, ComponentItem> {
-    public HeaderVRankPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HeaderVRankPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**

@@ -20,8 +20,8 @@ import java.util.List;
  * the view is attached.
  */
 public class HotRankHeaderPresenter extends AbsPresenter<HotRankHeaderContract$Model, HotRankHeaderContract$View, ComponentItem> implements HotRankHeaderContract$Presenter<HotRankHeaderContract$Model, ComponentItem>, View.OnAttachStateChangeListener {
-    public HotRankHeaderPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HotRankHeaderPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // Event-bus registration follows window attachment, so a detached header receives no
         // updates.
         view.addOnAttachStateChangeListener(this);
@@ -56,30 +56,30 @@ public class HotRankHeaderPresenter extends AbsPresenter<HotRankHeaderContract$M
      */
     @Subscribe(eventType = {"NODE_HEADER_DATA_UPDATE"}, threadMode = ThreadMode.MAIN)
     public void updateData(Event event) {
-        List<Node> list;
+        List<Node> levelOneChildren;
         if (event != null) {
-            Object obj = event.data;
-            if (obj instanceof Node) {
-                Node node = (Node) obj;
-                List<Node> list2 = node.children;
-                Node node2 = null;
-                if (list2 != null && list2.size() > 0) {
-                    node2 = node.children.get(0);
+            Object eventData = event.data;
+            if (eventData instanceof Node) {
+                Node node = (Node) eventData;
+                List<Node> nodeChildren = node.children;
+                Node itemNode = null;
+                if (nodeChildren != null && nodeChildren.size() > 0) {
+                    itemNode = node.children.get(0);
                 }
-                if (node2 == null) {
+                if (itemNode == null) {
                     return;
                 }
-                if (node2.getLevel() == 1 && (list = node2.children) != null && list.size() > 0) {
-                    node2 = node2.children.get(0);
+                if (itemNode.getLevel() == 1 && (levelOneChildren = itemNode.children) != null && levelOneChildren.size() > 0) {
+                    itemNode = itemNode.children.get(0);
                 }
-                List<Node> list3 = node2.children;
-                if (node2.getLevel() == 2 && list3 != null && list3.size() > 0) {
-                    node2 = node2.children.get(0);
+                List<Node> levelTwoChildren = itemNode.children;
+                if (itemNode.getLevel() == 2 && levelTwoChildren != null && levelTwoChildren.size() > 0) {
+                    itemNode = itemNode.children.get(0);
                 }
-                if (node2.getLevel() == 3 && node2.getData() != null) {
+                if (itemNode.getLevel() == 3 && itemNode.getData() != null) {
                     // The keys mirror the BasicItemValue fields used at init (bgImg, img,
                     // subtitle), read here from raw JSON.
-                    JSONObject data = node2.getData();
+                    JSONObject data = itemNode.getData();
                     this.mView.setImageUrl(data.getString("bgImg"));
                     this.mView.setIcon(data.getString("img"));
                     this.mView.setTitle(data.getString("subtitle"));

@@ -61,8 +61,8 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
      * The view attaches this listener to several child views; onClick tells them apart by
      * identity.
      */
-    public IxdaTraPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public IxdaTraPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.mView.setOnClickListener(this);
     }
 
@@ -71,8 +71,8 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
      * event-bus registration are all reset here, so nothing carries over from the previous item.
      */
     @Override
-    public void init(ComponentItem iItem) {
-        super.init(iItem);
+    public void init(ComponentItem data) {
+        super.init(data);
         this.mView.updateViews();
 
         // setPlayCountText loads the uploader icon into the avatar; setDurationText and
@@ -239,10 +239,10 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
             }
             muted = !muted;
             Event event = new Event("kubus://playstate/mute");
-            HashMap<String, Object> hashMap = new HashMap<String, Object>();
-            hashMap.put("play_config", this);
-            hashMap.put("mute", muted ? "1" : "0");
-            event.data = hashMap;
+            HashMap<String, Object> eventData = new HashMap<String, Object>();
+            eventData.put("play_config", this);
+            eventData.put("mute", muted ? "1" : "0");
+            event.data = eventData;
             MiscUtils.dispatchEvent(mData, event);
 
             // setLiked switches the mute icon's glyph; it does not touch the like state.

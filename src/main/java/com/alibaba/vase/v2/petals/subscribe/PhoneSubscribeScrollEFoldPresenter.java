@@ -27,8 +27,8 @@ import java.util.Map;
  */
 public class PhoneSubscribeScrollEFoldPresenter extends PhoneSubscribeScrollEPresenter {
 
-    public PhoneSubscribeScrollEFoldPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PhoneSubscribeScrollEFoldPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**

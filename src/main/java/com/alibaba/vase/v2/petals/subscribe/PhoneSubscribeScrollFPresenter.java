@@ -8,8 +8,8 @@ import com.youku.arch.view.IService;
 
 public class PhoneSubscribeScrollFPresenter extends PhoneSubscribeScrollBasePresenter {
 
-    public PhoneSubscribeScrollFPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PhoneSubscribeScrollFPresenter(String scrollType, String bizKey, View view, IService iService, String viewCacheTag) {
+        super(scrollType, bizKey, view, iService, viewCacheTag);
     }
 
     @Override

@@ -131,8 +131,8 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
     /**
      * 8 is GONE. Types with no registered view are ignored.
      */
-    private void setViewGone(int i) {
-        View view = this.viewsByType.get(i);
+    private void setViewGone(int type) {
+        View view = this.viewsByType.get(type);
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -146,8 +146,8 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         }
         SVGAParser.ParseCompletion completion = new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SVGAVideoEntity sVGAVideoEntity) {
-                SVGADrawable svgaDrawable = new SVGADrawable(sVGAVideoEntity);
+            public void onComplete(SVGAVideoEntity videoItem) {
+                SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                 // Only remotely loaded animations are cached for later clicks
                 if (!fromAssets) {
                     VoteUpDownPanel.this.likeSvgaDrawable = svgaDrawable;
@@ -195,8 +195,8 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public VoteUpDownPanel(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VoteUpDownPanel(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.panelDataSet = false;
         this.defaultLikeText = "赞";
         this.likedText = "已赞";
@@ -292,11 +292,11 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         this.landscapeMargin = context.getResources().getDimensionPixelOffset(R.dimen.danmaku_interact_panel_landscape_margin);
         this.likeSvgaView = new SVGAImageView(context);
         this.likeSvgaView.setVisibility(View.GONE);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.likeAnimSize, this.likeAnimSize);
+        FrameLayout.LayoutParams likeSvgaParams = new FrameLayout.LayoutParams(this.likeAnimSize, this.likeAnimSize);
         // Vertically centred in the panel. Only leftMargin is changed later, when a like is
         // played.
-        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-        addView(this.likeSvgaView, layoutParams2);
+        likeSvgaParams.gravity = Gravity.CENTER_VERTICAL;
+        addView(this.likeSvgaView, likeSvgaParams);
         this.likeIcon = (TUrlImageView) this.rootView.findViewById(R.id.id_like_icon);
         this.likeCountView = (TextView) this.rootView.findViewById(R.id.id_like_count);
         this.titleView = (EmojiTextView) this.rootView.findViewById(R.id.dm_id_title);
@@ -334,29 +334,29 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
     /**
      * Also applies to likeSvgaView, which is not one of the keyed items.
      */
-    public final void setAllViewsVisibility(int i) {
-        for (int i2 = 0; i2 < this.viewsByType.size(); i2++) {
-            this.viewsByType.valueAt(i2).setVisibility(i);
+    public final void setAllViewsVisibility(int visibility) {
+        for (int index = 0; index < this.viewsByType.size(); index++) {
+            this.viewsByType.valueAt(index).setVisibility(visibility);
         }
-        this.likeSvgaView.setVisibility(i);
+        this.likeSvgaView.setVisibility(visibility);
     }
 
     /**
      * The item's layout params must be RelativeLayout ones. Top, right and bottom margins are
      * reset to 0.
      */
-    public final void setLeftMargin(View view, int i) {
+    public final void setLeftMargin(View view, int leftMargin) {
         RelativeLayout.LayoutParams layoutParams;
         if (view != null && (layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams()) != null) {
-            layoutParams.setMargins(i, 0, 0, 0);
+            layoutParams.setMargins(leftMargin, 0, 0, 0);
         }
     }
 
-    public final void showToast(String str) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.danmaku_common_toast, (ViewGroup) null);
-        ((TextView) inflate.findViewById(R.id.danmaku_text_view)).setText(str);
+    public final void showToast(String message) {
+        View toastView = LayoutInflater.from(this.context).inflate(R.layout.danmaku_common_toast, (ViewGroup) null);
+        ((TextView) toastView.findViewById(R.id.danmaku_text_view)).setText(message);
         Toast toast = new Toast(this.context);
-        toast.setView(inflate);
+        toast.setView(toastView);
         toast.setGravity(17, 0, 0);
         // Duration 0 is the short toast length. The toast is centred and shown through
         // ToastService rather than Toast.show.
@@ -552,14 +552,14 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
             updateLikeCount();
             updateLayoutWidths();
             this.likeIcon.setVisibility(View.INVISIBLE);
-            View view2 = this.viewsByType.get(0);
-            if (view2 == null) {
+            View likeItemView = this.viewsByType.get(0);
+            if (likeItemView == null) {
                 this.likeSvgaView.setVisibility(View.GONE);
                 updateLikeIcon();
             } else {
                 // likeSvgaView is a child of this panel, not of the item, so the like item's left
                 // edge plus likeAnimMarginLeft places the animation over the icon.
-                int left = view2.getLeft() + this.likeAnimMarginLeft;
+                int left = likeItemView.getLeft() + this.likeAnimMarginLeft;
                 ((FrameLayout.LayoutParams) this.likeSvgaView.getLayoutParams()).leftMargin = left;
                 this.likeSvgaView.setLoops(1);
                 this.likeSvgaView.setCallback(new LikeAnimCallback(this, view, keyAt));
@@ -593,11 +593,11 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
     /**
      * The bomb animation is kept square.
      */
-    public void setBombSize(int i) {
+    public void setBombSize(int size) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.bombAnimationView.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.width = i;
-            layoutParams.height = i;
+            layoutParams.width = size;
+            layoutParams.height = size;
         }
     }
 
@@ -616,22 +616,22 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
         this.clickListener = panelClickListener;
     }
 
-    public void setPanelData(JSONObject jSONObject) {
+    public void setPanelData(JSONObject panelData) {
         // Null data keeps the current texts and URLs. Missing keys fall back to the defaults.
-        if (jSONObject == null) {
+        if (panelData == null) {
             return;
         }
-        this.defaultLikeText = jSONObject.optString("defaultLikeText", "赞");
-        this.likedText = jSONObject.optString("likedText", "已赞");
-        jSONObject.optString("defaultLikeImage", "");
-        jSONObject.optString("likedImage", "");
-        this.likeSvgaUrl = jSONObject.optString("likeSVGAUrl", "");
-        this.bombToastMsg = jSONObject.optString("bombToastMsg", "");
+        this.defaultLikeText = panelData.optString("defaultLikeText", "赞");
+        this.likedText = panelData.optString("likedText", "已赞");
+        panelData.optString("defaultLikeImage", "");
+        panelData.optString("likedImage", "");
+        this.likeSvgaUrl = panelData.optString("likeSVGAUrl", "");
+        this.bombToastMsg = panelData.optString("bombToastMsg", "");
         // Preload and cache the like animation without playing it
         loadLikeSvga(this.likeSvgaUrl, false, false, null, 0);
         this.panelDataSet = true;
         if (DanmakuLog.debugEnabled) {
-            jSONObject.toString();
+            panelData.toString();
         }
     }
 
@@ -642,18 +642,18 @@ public class VoteUpDownPanel extends FrameLayout implements View.OnClickListener
     public void setSupportSameStyle(SameStyleCallback sameStyleCallback) {
     }
 
-    public void setTextInvisibility(int i) {
-        this.titleView.setVisibility(i);
+    public void setTextInvisibility(int visibility) {
+        this.titleView.setVisibility(visibility);
     }
 
     /**
      * Has no effect until the root view has layout params. Here they are always present, because
      * it is added in the constructor.
      */
-    public void setWidth(int i) {
+    public void setWidth(int width) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.rootView.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.width = i;
+            layoutParams.width = width;
             this.rootView.setLayoutParams(layoutParams);
             postInvalidate();
         }

@@ -346,17 +346,17 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (view instanceof YKDiscoverAtmosphereImageView) {
             ((YKDiscoverAtmosphereImageView) view).setEnable(!isChildMode);
         }
-        View view2 = this.headerTabBgView;
-        if (view2 == null) {
+        View headerTabBg = this.headerTabBgView;
+        if (headerTabBg == null) {
             return;
         }
         if (isChildMode) {
             // In child mode the background view is removed from layout (8 is GONE) and keeps its
             // previous layout params.
-            view2.setVisibility(View.GONE);
+            headerTabBg.setVisibility(View.GONE);
             return;
         }
-        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) headerTabBg.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ConstraintLayout.LayoutParams(-1, this.tabBarView.getTabLayout().getHeight());
         }
@@ -385,9 +385,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (this.bottomTabHelper == null) {
             BottomTabAnimator bottomTabAnimator = new BottomTabAnimator(this.headerTabBgView, this.headerLayout, this.bottomBarShadowStub, this.tabBarView, this.contentView, this.searchViewHelper);
             this.bottomTabHelper = bottomTabAnimator;
-            boolean z2 = bottomTabAnimator.animateOnChange = !(this instanceof DiscoverLandingFragment);
+            boolean animateOnChange = bottomTabAnimator.animateOnChange = !(this instanceof DiscoverLandingFragment);
             bottomTabAnimator.tabType = MainPageNav.indexOfPage(getActivity());
-            this.bottomTabHelper.translucentShown = z2;
+            this.bottomTabHelper.translucentShown = animateOnChange;
         }
     }
 
@@ -507,8 +507,8 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             // Runs after the model is applied, because the translucency choice reads the tab index
             // that applyDiscoverModel sets on the animator.
             updateBottomTabStyle();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -610,8 +610,8 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                                                 + "/raw/child_guide_player_plugins");
                                         playerHolder.playerContext.setPluginConfigUri(uri);
                                         playerHolder.playerContext.loadPlugins();
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }
@@ -769,20 +769,20 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                                 continue;
                             }
                             YKDiscoverReportExtendModel extendModel = new YKDiscoverReportExtendModel();
-                            Map<String, String> sourcefromParams2 = new HashMap<>();
-                            sourcefromParams2.put("source_from", request.sourceFrom);
-                            extendModel.params = sourcefromParams2;
+                            Map<String, String> newSourceFromParams = new HashMap<>();
+                            newSourceFromParams.put("source_from", request.sourceFrom);
+                            extendModel.params = newSourceFromParams;
                             typeModel.reportExtend = extendModel;
                         }
                     }
                 }
             }
             if (discoverWrapperModel.channelModels != null) {
-                for (int i2 = 0; i2 < discoverWrapperModel.channelModels.size(); i2++) {
+                for (int channelIndex = 0; channelIndex < discoverWrapperModel.channelModels.size(); channelIndex++) {
                     // Every tab except the default one is marked for deferred loading, so only the
                     // default tab loads straight away.
-                    if (i2 != discoverWrapperModel.defaultChannel) {
-                        discoverWrapperModel.channelModels.get(i2).deferLoad = true;
+                    if (channelIndex != discoverWrapperModel.defaultChannel) {
+                        discoverWrapperModel.channelModels.get(channelIndex).deferLoad = true;
                     }
                 }
             }
@@ -897,8 +897,8 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                         event.data = new HashMap<>();
                         YKDiscoverMainFragment.this.dispatchToCurrentTab(event);
                         YKDiscoverMainFragment.showProfileSetting(YKDiscoverMainFragment.this, ageProfileModel);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             };
@@ -1179,9 +1179,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                         // (15 + 100) / 2 = 600 - 57 = 543.
                         settingView.setLookPosition(bubbleWidth - (settingView.getLookWidth() + targetWidth) / 2);
                     } else {
-                        ChildSettingBubbleLayout bubbleLayout2 = new ChildSettingBubbleLayout(fragment.getContext(), null);
-                        bubbleLayout = bubbleLayout2;
-                        listener = bubbleLayout2;
+                        ChildSettingBubbleLayout childSettingBubble = new ChildSettingBubbleLayout(fragment.getContext(), null);
+                        bubbleLayout = childSettingBubble;
+                        listener = childSettingBubble;
                     }
                     PopupWindow popupWindow = new PopupWindow(bubbleLayout, -2, -2, false);
                     listener.setListener(new AgeModePopupListener(fragment, popupWindow, model));
@@ -1218,9 +1218,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     HashMap<String, String> args = new HashMap<>(1);
                     args.put("spm", "discover.childmode.profile.setage");
                     FeedPlayerUtils.reportNetEvent("page_discoverchildmode", "profile_setage", args);
-                    HashMap<String, String> args2 = new HashMap<>(1);
-                    args2.put("spm", "discover.childmode.profile.settime");
-                    FeedPlayerUtils.reportNetEvent("page_discoverchildmode", "profile_settime", args2);
+                    HashMap<String, String> settimeArgs = new HashMap<>(1);
+                    settimeArgs.put("spm", "discover.childmode.profile.settime");
+                    FeedPlayerUtils.reportNetEvent("page_discoverchildmode", "profile_settime", settimeArgs);
                 }
             } else {
                 fragment.showSetAgeDialog();
@@ -1302,7 +1302,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     String numStr = select.replaceAll("\u4e0d\u9650\u65f6", "").replaceAll("\u5206\u949f", "");
                     try {
                         newLimit = Integer.parseInt(numStr) * 60;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         newLimit = 0L;
                     }
                 } else {
@@ -1343,9 +1343,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         HashMap<String, String> args = new HashMap<>(1);
         args.put("spm", "discover.childmode.settimepanel.submit");
         FeedPlayerUtils.reportNetEvent("page_discoverchildmode", "settimepanel_submit", args);
-        HashMap<String, String> args2 = new HashMap<>(1);
-        args2.put("spm", "discover.childmode.settimepanel.close");
-        FeedPlayerUtils.reportNetEvent("page_discoverchildmode", "settimepanel_close", args2);
+        HashMap<String, String> closeArgs = new HashMap<>(1);
+        closeArgs.put("spm", "discover.childmode.settimepanel.close");
+        FeedPlayerUtils.reportNetEvent("page_discoverchildmode", "settimepanel_close", closeArgs);
     }
 
     @Override
@@ -1364,25 +1364,25 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         // Video changes reach only video-capable card holders and rebind them to the new item.
         // Every other action goes to all holders, with the message passed only when it is a Map.
         if ("kubus://smallvideo/video_changed".equals(action)) {
-            for (BaseCardHolder h2 : this.adListeners) {
-                if (h2 != null && !(h2 instanceof NonVideoCard)) {
+            for (BaseCardHolder adListener : this.adListeners) {
+                if (adListener != null && !(adListener instanceof NonVideoCard)) {
                     YKDiscoverContentView yKDiscoverContentView = this.contentView;
                     if (yKDiscoverContentView != null && yKDiscoverContentView.getCurrentSelectTab() instanceof GenericFragment) {
-                        h2.onVideoChanged((GenericFragment) this.contentView.getCurrentSelectTab());
+                        adListener.onVideoChanged((GenericFragment) this.contentView.getCurrentSelectTab());
                     }
                     if (msg instanceof FeedItemValue) {
-                        h2.bindItem((FeedItemValue) msg);
+                        adListener.bindItem((FeedItemValue) msg);
                     }
                 }
             }
         } else {
-            for (BaseCardHolder h2 : this.adListeners) {
-                if (h2 != null) {
+            for (BaseCardHolder adListener : this.adListeners) {
+                if (adListener != null) {
                     if (msg instanceof Map) {
-                        h2.onMessage(action, (Map) msg);
+                        adListener.onMessage(action, (Map) msg);
                         continue;
                     }
-                    h2.onMessage(action, null);
+                    adListener.onMessage(action, null);
                 }
             }
         }
@@ -1479,12 +1479,12 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 String pageName = contentView1 != null ? contentView1.getCurrentTabPageName() : null;
                 YKDiscoverContentView contentView2 = this.contentView;
                 String pageSpm = contentView2 != null ? contentView2.getCurrentTabPageSpm() : null;
-                HashMap<String, String> map = new HashMap<>();
-                map.put("spm", pageSpm + ".toast.onemore");
+                HashMap<String, String> reportParams = new HashMap<>();
+                reportParams.put("spm", pageSpm + ".toast.onemore");
                 if (!TextUtils.isEmpty(null)) {
-                    map.put("utparam", null);
+                    reportParams.put("utparam", null);
                 }
-                FeedPlayerUtils.reportNetEvent(pageName, "Toast", map);
+                FeedPlayerUtils.reportNetEvent(pageName, "Toast", reportParams);
                 this.contentView.scrollTopAndRefresh();
             }
             // The press is passed to page navigation except in split screen. handled stays false
@@ -1492,8 +1492,8 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             if (!ShortVideoUtils.isInSplitWindow(getActivity())) {
                 try {
                     MainPageNav.handleBackPress(getActivity());
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1600,11 +1600,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         try {
             YKDiscoverContentView yKDiscoverContentView = this.contentView;
             if (yKDiscoverContentView != null && yKDiscoverContentView.getCurrentSelectTab() instanceof GenericFragment) {
-                GenericFragment genericFragment2 = (GenericFragment) this.contentView.getCurrentSelectTab();
-                if (genericFragment2.getPageContext() != null && genericFragment2.getPageContext().getEventBus() != null) {
+                GenericFragment selectedFragment = (GenericFragment) this.contentView.getCurrentSelectTab();
+                if (selectedFragment.getPageContext() != null && selectedFragment.getPageContext().getEventBus() != null) {
                     Event smallVideoAdRefresh = new Event("kubus://smallvideo/event_load_fake_card_timesup");
                     smallVideoAdRefresh.data = new HashMap<>();
-                    genericFragment2.getPageContext().getEventBus().post(smallVideoAdRefresh);
+                    selectedFragment.getPageContext().getEventBus().post(smallVideoAdRefresh);
                 }
             }
         } catch (Exception ex) {
@@ -1642,8 +1642,8 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     AppLog.log("TopLineTabDelegate: not need translucent mode");
                     isTopLineTab = false;
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (isTopLineTab) {
                 HomeBottomNav bottomNav = BottomNavManager.getInstance().bottomNav;
@@ -1930,10 +1930,10 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     AppLog.log(YKDiscoverContentView.TAG, "Can't switch to tab because of discover has no feeds!");
                     return;
                 }
-                boolean emptyTag2 = TextUtils.isEmpty("home");
+                boolean isHomeTagEmpty = TextUtils.isEmpty("home");
                 boolean alreadySelected = true;
                 DiscoverTabLoginHost currentTab;
-                if (emptyTag2 || (currentTab = yKDiscoverContentView.currentSelectTab) == null || currentTab.getSelectedTabView() == null
+                if (isHomeTagEmpty || (currentTab = yKDiscoverContentView.currentSelectTab) == null || currentTab.getSelectedTabView() == null
                         || yKDiscoverContentView.currentSelectTab.getSelectedTabView().getDiscoverTabTypeModel() == null
                         || !"home".equals(yKDiscoverContentView.currentSelectTab.getSelectedTabView().getDiscoverTabTypeModel().getTabKey())) {
                     alreadySelected = false;
@@ -1944,9 +1944,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     // When home is already selected, switching only clears its pending refresh
                     // flag and does not reload the tab.
                     if (homeIndex >= 0 && homeIndex <= adapter.tabModels.size() ? adapter.refreshFlags.get(homeIndex).booleanValue() : refreshPending) {
-                        TabPagerAdapter adapter2 = yKDiscoverContentView.pagerAdapter;
-                        if (homeIndex >= 0 && homeIndex <= adapter2.tabModels.size()) {
-                            adapter2.refreshFlags.set(homeIndex, Boolean.FALSE);
+                        TabPagerAdapter tabAdapter = yKDiscoverContentView.pagerAdapter;
+                        if (homeIndex >= 0 && homeIndex <= tabAdapter.tabModels.size()) {
+                            tabAdapter.refreshFlags.set(homeIndex, Boolean.FALSE);
                             return;
                         }
                     }

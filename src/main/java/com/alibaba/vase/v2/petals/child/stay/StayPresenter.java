@@ -124,8 +124,8 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
         }
     };
 
-    public StayPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public StayPresenter(String id, String presenterId, View view, IService iService, String key) {
+        super(id, presenterId, view, iService, key);
     }
 
     /**
@@ -166,15 +166,15 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
         this.mView.subTitleView.setText(this.mModel.getSubTitle());
         this.mView.listTitleView.setText(this.mModel.contentTitle);
         StayView stayView = this.mView;
-        String str = this.mModel.moreWord;
+        String moreWord = this.mModel.moreWord;
         View.OnClickListener onClickListener = this.clickListener;
         // An empty moreWord hides the link, and a click listener is attached only when the link is
         // shown.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(moreWord)) {
             stayView.listMoreView.setVisibility(View.GONE);
         } else {
             stayView.listMoreView.setVisibility(View.VISIBLE);
-            stayView.listMoreView.setText(str);
+            stayView.listMoreView.setText(moreWord);
             stayView.listMoreView.setOnClickListener(onClickListener);
         }
         StayBottomItemPresenter.applyTextColors(this.mView.listTitleView, this.mView.listMoreView);
@@ -224,14 +224,14 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
-        switch (str) {
+    public boolean onMessage(String type, Map params) {
+        switch (type) {
             // Ticking pauses while the fragment is hidden and resumes when it is shown. A value
             // that is not a Boolean is ignored.
             case "kubus://fragment/notification/on_fragment_user_visible_hint": {
-                Object obj = map.get("isVisibleToUser");
-                if (obj instanceof Boolean) {
-                    if ((Boolean) obj) {
+                Object visibleToUser = params.get("isVisibleToUser");
+                if (visibleToUser instanceof Boolean) {
+                    if ((Boolean) visibleToUser) {
                         scheduleCountdown();
                     } else {
                         cancelCountdown();
@@ -249,6 +249,6 @@ public class StayPresenter extends HorizontalBasePresenter<StayModel, StayView> 
             default:
                 break;
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, params);
     }
 }

@@ -176,10 +176,10 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     public final void bindEndPanel() {
         DiscoverFocusHelper helper = getEndPanelHelper();
         helper.presenter = this;
-        D d2 = this.mData;
-        if (d2 != null) {
-            helper.reportListener = d2;
-            helper.feedItem = FeedUtils.getFeedItemAt(helper.pageListener = d2.getComponent(), 0);
+        D item = this.mData;
+        if (item != null) {
+            helper.reportListener = item;
+            helper.feedItem = FeedUtils.getFeedItemAt(helper.pageListener = item.getComponent(), 0);
             helper.enabled = true;
         }
         // -1 means the subscribe state is unknown, as onVisible() sets it. It is resolved here to
@@ -332,9 +332,9 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
                     Logger2.logVerbose(TAG, "isNeedShowFeedsSize needShowFeedsSize:" + showSize + " run times:" + (System.currentTimeMillis() - startTime));
                 }
                 needShowFeedsSize = showSize;
-            } catch (Throwable e2) {
+            } catch (Throwable e) {
                 if (Logger2.debugEnabled) {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             view.setMaskVisible(needShowFeedsSize);
@@ -412,12 +412,12 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
         FeedItemValue mItemValue = ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue();
         if (((DiscoverFocusVideoContract$View) this.mView).getVideoCover() != null) {
             ReportExtend mReportExtend = FeedUtils.getReportExtend(mItemValue);
-            ReportExtend r1 = PowerManager2.buildReportExtend(mReportExtend, ((DiscoverFocusVideoContract$Model) this.mModel).getItemPosition(), mItemValue);
+            ReportExtend positionedExtend = PowerManager2.buildReportExtend(mReportExtend, ((DiscoverFocusVideoContract$Model) this.mModel).getItemPosition(), mItemValue);
             View mShade = ((DiscoverFocusVideoContract$View) this.mView).getShadeView();
             // Without a visible shade, the cover uses the play params directly. With one, a pooled
             // copy adds hasrecommendTag=1, vid and the hot-watching wording.
             if (mShade == null || mShade.getVisibility() != View.VISIBLE) {
-                AdStatsReporter.bindAutoTracker(mPlayParams, ((DiscoverFocusVideoContract$View) this.mView).getVideoCover(), "common", ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue(), null, r1);
+                AdStatsReporter.bindAutoTracker(mPlayParams, ((DiscoverFocusVideoContract$View) this.mView).getVideoCover(), "common", ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue(), null, positionedExtend);
             } else {
                 HashMap<String, String> tabParams = TabModule.obtain();
                 tabParams.putAll(mPlayParams);
@@ -425,7 +425,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
                 tabParams.put("vid", FeedUtils.getVid(mItemValue));
                 HotWatchingDTO hwd = mItemValue.hotWatching;
                 tabParams.put("wording", hwd != null ? hwd.desc : null);
-                AdStatsReporter.bindAutoTracker(tabParams, ((DiscoverFocusVideoContract$View) this.mView).getVideoCover(), "common", ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue(), null, r1);
+                AdStatsReporter.bindAutoTracker(tabParams, ((DiscoverFocusVideoContract$View) this.mView).getVideoCover(), "common", ((DiscoverFocusVideoContract$Model) this.mModel).getItemValue(), null, positionedExtend);
                 // Cleared before going back to the pool so its entries don't carry over to the
                 // next borrower.
                 tabParams.clear();
@@ -488,9 +488,9 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
             if (((DiscoverFocusVideoContract$View) this.mView).getFooterView() != null && ((DiscoverFocusVideoContract$Model) this.mModel).getAction() != null) {
                 AdStatsReporter.bindAutoTrackerWithArgs(mPlayParams, ((DiscoverFocusVideoContract$View) this.mView).getFooterView(), "click", mItemValue, new String[]{"playing_show", "other_other", "playing_show"}, mPlayFragments);
             }
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             if (Logger2.debugEnabled) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -506,8 +506,8 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     }
 
     @Override
-    public void init(D d2) {
-        super.init(d2);
+    public void init(D data) {
+        super.init(data);
         DiscoverFocusVideoContract$Model model = (DiscoverFocusVideoContract$Model) this.mModel;
         DiscoverFocusVideoContract$View view = (DiscoverFocusVideoContract$View) this.mView;
         // Binds only when the model flags an update. The flag is cleared first, so a repeated init
@@ -551,7 +551,7 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
      * Always returns false.
      */
     @Override
-    public boolean onMessage(String type, Map map) {
+    public boolean onMessage(String type, Map params) {
         boolean debugEnabled = Logger2.debugEnabled;
         if (debugEnabled) {
             Logger2.logVerbose("newarch", "onMessage ," + type);
@@ -562,9 +562,9 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
                     Logger2.logVerbose("newarch", "FeedCommonVideoPresenter kubus://feed/updatePlayCompleteFeedPlayView");
                 }
                 // A missing or non-Boolean "params" counts as play over (true) here.
-                if (map != null) {
-                    Object obj = map.get("params");
-                    showPlayOver((obj instanceof Boolean) ? ((Boolean) obj).booleanValue() : true);
+                if (params != null) {
+                    Object completeParam = params.get("params");
+                    showPlayOver((completeParam instanceof Boolean) ? ((Boolean) completeParam).booleanValue() : true);
                 } else {
                     showPlayOver(true);
                 }
@@ -573,23 +573,23 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
                 if (debugEnabled) {
                     Logger2.logVerbose("newarch", "FeedCommonVideoPresenter 我是下一个可播放feed, play");
                 }
-                FeedUtils.playWithMap(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem(), map);
+                FeedUtils.playWithMap(0, ((DiscoverFocusVideoContract$View) this.mView).getPlayerContainer(), ((DiscoverFocusVideoContract$Model) this.mModel).getIItem(), params);
                 break;
             case "kubus://feed/onPlayClick":
                 onVisible();
                 break;
             case "kubus://feed/stop_and_release":
                 // A missing or non-Boolean "params" counts as not over (false) here.
-                if (map != null) {
-                    Object obj2 = map.get("params");
-                    showPlayOver((obj2 instanceof Boolean) ? ((Boolean) obj2).booleanValue() : false);
+                if (params != null) {
+                    Object stopParam = params.get("params");
+                    showPlayOver((stopParam instanceof Boolean) ? ((Boolean) stopParam).booleanValue() : false);
                 } else {
                     showPlayOver(false);
                 }
                 break;
             case "kubus://feed/hide_play_over_panel":
                 // Acts only when no map is passed; with a map this message does nothing.
-                if (map == null) {
+                if (params == null) {
                     showPlayOver(false);
                 }
                 break;
@@ -648,9 +648,9 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
             if (this.playOverListener != null) {
                 this.playOverListener.onPlayOverChanged(isPlayOver);
             }
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             if (Logger2.debugEnabled) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -689,6 +689,6 @@ public class DiscoverFocusVideoPresenter<M extends DiscoverFocusVideoContract$Mo
     public interface PlayOverListener {
         void onPanelDismiss();
 
-        void onPlayOverChanged(boolean z);
+        void onPlayOverChanged(boolean isPlayOver);
     }
 }

@@ -34,8 +34,8 @@ public class HeaderMagazineScrollPresenter extends AbsPresenter<HeaderMagazineSc
     public DefaultViewHolder playingHolder;
     public BasicItemValue playingItem;
 
-    public HeaderMagazineScrollPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HeaderMagazineScrollPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override // app.player.callback.PlayerEventListener
@@ -58,16 +58,16 @@ public class HeaderMagazineScrollPresenter extends AbsPresenter<HeaderMagazineSc
                     // Autoplay only before any progress is known or once progress reaches 95, and
                     // only when the data allows autoplay.
                     if ((progress == -1 || progress >= 95) && PlayConfigHelper.canAutoPlay(this.mData)) {
-                        HashMap<String, Object> hashMap = new HashMap<>();
+                        HashMap<String, Object> playParams = new HashMap<>();
                         // One player manager is created lazily and reused for every later preview.
                         if (this.playerManager == null) {
                             this.playerManager = new TalvoTiaPlayerManager();
                         }
-                        hashMap.put("player", this.playerManager);
-                        hashMap.put("listener", this);
+                        playParams.put("player", this.playerManager);
+                        playParams.put("listener", this);
                         // The holder starts playback itself. This presenter is passed as the
                         // listener so end and interrupt events release the player.
-                        defaultViewHolder.onMessage("HEADER_MAGAZINE_PLAY", hashMap);
+                        defaultViewHolder.onMessage("HEADER_MAGAZINE_PLAY", playParams);
                     }
                 }
             }
@@ -91,25 +91,25 @@ public class HeaderMagazineScrollPresenter extends AbsPresenter<HeaderMagazineSc
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
-    public boolean onMessage(String str, Map map) {
-        if ("DETACHED_FROM_WINDOW".equalsIgnoreCase(str)) {
+    public boolean onMessage(String type, Map params) {
+        if ("DETACHED_FROM_WINDOW".equalsIgnoreCase(type)) {
             releasePlayer();
-        } else if ("kubus://fragment/notification/on_fragment_user_visible_hint".equalsIgnoreCase(str)) {
-            if (map.containsKey("state")) {
+        } else if ("kubus://fragment/notification/on_fragment_user_visible_hint".equalsIgnoreCase(type)) {
+            if (params.containsKey("state")) {
                 // A false state (fragment hidden) stops playback. A true state resumes the last
                 // chosen item, but only if progress is 95 or more or the module is
                 // displayInChannel.
-                if (!(Boolean) map.get("state")) {
+                if (!(Boolean) params.get("state")) {
                     releasePlayer();
                 } else if (this.playingHolder != null && (this.playProgress >= 95 || this.mModel.isDisplayInChannel())) {
                     playPreview(this.playingHolder, this.playingItem);
                 }
             }
-        } else if ("HEADER_SCROLL_PROGRESS".equalsIgnoreCase(str) && map.containsKey("progress")) {
+        } else if ("HEADER_SCROLL_PROGRESS".equalsIgnoreCase(type) && params.containsKey("progress")) {
             // A missing progress key leaves the previous value in place.
-            this.playProgress = (Integer) map.get("progress");
+            this.playProgress = (Integer) params.get("progress");
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, params);
     }
 
     @Override // com.alibaba.vase.v2.petals.headermagazinescroll.contract.HeaderMagazineScrollContract$Presenter

@@ -15,8 +15,8 @@ import com.youku.arch.view.IService;
 import app.fold.util.DisplayUtils;
 
 public class HeaderTheatrePresenter extends AbsPresenter<HeaderTheatreContract$Model, HeaderTheatreContract$View, ComponentItem> implements HeaderTheatreContract$Presenter<HeaderTheatreContract$Model, ComponentItem>, View.OnClickListener {
-    public HeaderTheatrePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HeaderTheatrePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         this.mView.getRenderView().setOnClickListener(this);
     }
 

@@ -109,21 +109,21 @@ public class YKLiveFeedPlayerView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public void setIsMute(boolean z) {
+    public void setIsMute(boolean isMute) {
         // The mute flag is kept even when there is no player.
-        this.isMute = z;
+        this.isMute = isMute;
         LivePlayer livePlayer = this.livePlayer;
         if (livePlayer != null) {
-            livePlayer.setMutePlay(z);
+            livePlayer.setMutePlay(isMute);
         }
     }
 
-    public void setLiveId(String str) {
-        this.liveId = str;
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
-    public void setLiveState(int i2) {
-        this.liveState = i2;
+    public void setLiveState(int liveState) {
+        this.liveState = liveState;
     }
 
     public void setPlayerResultCallback(LiveFeedCallback liveFeedCallback) {

@@ -93,25 +93,25 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View
-    public void bindTopics(String str, List<TopicDTO> list, Callback2<TopicDTO> materialResult) {
+    public void bindTopics(String text, List<TopicDTO> topics, Callback2<TopicDTO> materialResult) {
         // The title is GONE (8) for null or empty text, VISIBLE (0) otherwise.
-        this.title.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
-        ArrayList arrayList = null;
-        // A null or empty topic list leaves arrayList null, which sends the title down the
+        this.title.setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
+        ArrayList valueLabels = null;
+        // A null or empty topic list leaves valueLabels null, which sends the title down the
         // plain-text branch.
-        if (list != null && !list.isEmpty()) {
-            arrayList = new ArrayList(list.size());
-            for (TopicDTO topicDTO : list) {
-                arrayList.add(new ValueLabel(topicDTO, topicDTO.title));
+        if (topics != null && !topics.isEmpty()) {
+            valueLabels = new ArrayList(topics.size());
+            for (TopicDTO topicDTO : topics) {
+                valueLabels.add(new ValueLabel(topicDTO, topicDTO.title));
             }
         }
         TextView titleView = this.title;
         int parseColor = Color.parseColor("#00C9AF");
         // Spans are built only when there is at least one topic and non-empty text.
-        if (arrayList != null && !arrayList.isEmpty() && !TextUtils.isEmpty(str)) {
+        if (valueLabels != null && !valueLabels.isEmpty() && !TextUtils.isEmpty(text)) {
             StringBuilder tagBuilder = new StringBuilder();
-            SpannableStringBuilder spannable = new SpannableStringBuilder(str);
-            for (ValueLabel valueLabel : (ArrayList<ValueLabel>) arrayList) {
+            SpannableStringBuilder spannable = new SpannableStringBuilder(text);
+            for (ValueLabel valueLabel : (ArrayList<ValueLabel>) valueLabels) {
                 if (valueLabel != null && !TextUtils.isEmpty(valueLabel.label)) {
                     // The text is re-read each pass because earlier replacements shift offsets;
                     // only the first occurrence of each tag is replaced.
@@ -150,7 +150,7 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
             titleView.setHighlightColor(titleView.getResources().getColor(android.R.color.transparent));
         } else {
-            titleView.setText(str);
+            titleView.setText(text);
         }
     }
 
@@ -229,11 +229,11 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View
-    public void setTitle(String str) {
+    public void setTitle(String imageUrl) {
         TUrlImageView tUrlImageView = this.coverImage;
         if (tUrlImageView != null) {
-            // str is loaded as the cover image; auto release is then turned off on the cover.
-            ImageLoader.loadImage(tUrlImageView, str);
+            // imageUrl is loaded as the cover image; auto release is then turned off on the cover.
+            ImageLoader.loadImage(tUrlImageView, imageUrl);
             this.coverImage.setAutoRelease(false);
         }
     }
@@ -250,13 +250,13 @@ public class UPGCVideoAreaView extends AbsView<UPGCVideoAreaContract$Presenter> 
     }
 
     @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View
-    public void setSubtitle(String str) {
+    public void setSubtitle(String subtitle) {
         // A null or empty subtitle hides the summary instead of showing blank text.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(subtitle)) {
             this.summary.setVisibility(View.GONE);
             return;
         }
         this.summary.setVisibility(View.VISIBLE);
-        this.summary.setText(str);
+        this.summary.setText(subtitle);
     }
 }

@@ -334,22 +334,22 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
             // The tag scan stops early on a match, so this title scan fills in recIndex. It keeps
             // the last tab titled "推荐".
             if (recIndex == -1) {
-                for (int i2 = 0; i2 < tabTypeModels.size(); i2++) {
-                    YKDiscoverTabTypeModel tabTypeModel2 = tabTypeModels.get(i2);
-                    if (tabTypeModel2 != null && "推荐".equals(tabTypeModel2.getTitle())) {
-                        recIndex = i2;
+                for (int titleIndex = 0; titleIndex < tabTypeModels.size(); titleIndex++) {
+                    YKDiscoverTabTypeModel titleModel = tabTypeModels.get(titleIndex);
+                    if (titleModel != null && "推荐".equals(titleModel.getTitle())) {
+                        recIndex = titleIndex;
                     }
                 }
             }
             // The fallback to the recommended tab happens only when a subtitle was requested and
             // the scan above ran to the end without a match.
             if (this.discoverRequestModel.subtitle != null && recIndex != -1 && i == tabTypeModels.size()) {
-                YKDiscoverTabTypeModel tabTypeModel3 = tabTypeModels.get(recIndex);
-                tabTypeModel3.getTag();
+                YKDiscoverTabTypeModel recModel = tabTypeModels.get(recIndex);
+                recModel.getTag();
                 if (AppLog.DEBUG) {
-                    AppLog.log(TAG, "not find matching, recIndex=" + recIndex + ",ykDiscoverTabTypeModel=" + tabTypeModel3.getTag());
+                    AppLog.log(TAG, "not find matching, recIndex=" + recIndex + ",ykDiscoverTabTypeModel=" + recModel.getTag());
                 }
-                selectTab(recIndex, tabTypeModel3);
+                selectTab(recIndex, recModel);
                 needJumpToCertainTab = true;
             }
             // The default channel applies when nothing has set a title yet, or when the data is
@@ -542,10 +542,10 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
         pagerAdapter.listeners.add(pageTitleUpdater);
         contentView.setVisibility(View.VISIBLE);
         int redThreshold = -1;
-        List<YKDiscoverTabTypeModel> srcTabModels2 = discoverWrapperModel.channelModels;
+        List<YKDiscoverTabTypeModel> redCountTabModels = discoverWrapperModel.channelModels;
         // Picks the first tab other than defaultChannel for a red count; a single-tab or null list
         // is skipped. For example, defaultChannel 0 with 4 tabs picks index 1.
-        if (!(srcTabModels2 == null || srcTabModels2.size() == 1)) {
+        if (!(redCountTabModels == null || redCountTabModels.size() == 1)) {
             int i = 0;
             while (true) {
                 if (i < discoverWrapperModel.channelModels.size()) {
@@ -561,14 +561,14 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
         }
         updateRedCount(redThreshold);
         redThreshold = -1;
-        List<YKDiscoverTabTypeModel> srcTabModels3 = discoverWrapperModel.channelModels;
-        if (srcTabModels3 != null && srcTabModels3.size() != 1) {
-            int i2 = 0;
+        List<YKDiscoverTabTypeModel> followTabModels = discoverWrapperModel.channelModels;
+        if (followTabModels != null && followTabModels.size() != 1) {
+            int tabIndex = 0;
             while (true) {
-                if (i2 >= discoverWrapperModel.channelModels.size()) {
+                if (tabIndex >= discoverWrapperModel.channelModels.size()) {
                     break;
                 }
-                YKDiscoverTabTypeModel tabTypeModel = discoverWrapperModel.channelModels.get(i2);
+                YKDiscoverTabTypeModel tabTypeModel = discoverWrapperModel.channelModels.get(tabIndex);
                 // The pending unread count is moved onto the follow tab and zeroed in the manager,
                 // so it is shown once. hasRedDot is true only for a non-zero count.
                 if (tabTypeModel != null && "communityfollow".equalsIgnoreCase(tabTypeModel.getTag())) {
@@ -582,10 +582,10 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
                         hasUnread = false;
                     }
                     tabTypeModel.hasRedDot = hasUnread;
-                    redThreshold = i2;
+                    redThreshold = tabIndex;
                     break;
                 } else {
-                    i2++;
+                    tabIndex++;
                 }
             }
         }

@@ -21,11 +21,11 @@ public class HonorHeaderModel extends AbsModel<ComponentItem> implements HonorHe
 
     @Override
     public String getNickname() {
-        JSONObject jSONObject = this.modelJson;
-        if (jSONObject != null) {
-            String string = JsonHelper.getString(jSONObject, "model.extraInfo.hihonorNickname");
-            if (string != null) {
-                return string;
+        JSONObject json = this.modelJson;
+        if (json != null) {
+            String nickname = JsonHelper.getString(json, "model.extraInfo.hihonorNickname");
+            if (nickname != null) {
+                return nickname;
             }
         }
         int serviceFlag = VipUserService.initTrigger;
@@ -57,8 +57,8 @@ public class HonorHeaderModel extends AbsModel<ComponentItem> implements HonorHe
     }
 
     @Override
-    public void setModelJson(JSONObject j) {
-        this.modelJson = j;
+    public void setModelJson(JSONObject modelJson) {
+        this.modelJson = modelJson;
     }
 
     @Override
@@ -77,15 +77,15 @@ public class HonorHeaderModel extends AbsModel<ComponentItem> implements HonorHe
     }
 
     @Override
-    public void parseModel(ComponentItem d) {
-        ModuleComponent component = d.getComponent();
+    public void parseModel(ComponentItem item) {
+        ModuleComponent component = item.getComponent();
         if (component != null) {
             Node property = component.getProperty();
             if (property != null) {
                 this.componentJson = property.getRawJson();
             }
         }
-        IModule module = d.getModule();
+        IModule module = item.getModule();
         if (module != null) {
             Node property = module.getProperty();
             if (property != null) {

@@ -29,24 +29,24 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
     public EventHandler kubusListener = new EventHandler() {
 
         @Override
-        public boolean onMessage(String str, Map<String, Object> map) {
-            if (str.equals("kubus://page_screen_changed")) {
+        public boolean onMessage(String type, Map<String, Object> params) {
+            if (type.equals("kubus://page_screen_changed")) {
                 HonorHeaderPresenter.this.mView.updateHeight();
             }
             return false;
         }
     };
 
-    public HonorHeaderPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HonorHeaderPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
-    public void init(ComponentItem d) {
-        if (this.mData != d) {
-            super.init(d);
-            if (d.getModule() != null) {
-                d.getModule().setEventHandler(this.kubusListener);
+    public void init(ComponentItem item) {
+        if (this.mData != item) {
+            super.init(item);
+            if (item.getModule() != null) {
+                item.getModule().setEventHandler(this.kubusListener);
             }
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("HonorHeaderPresenter", MiscUtils.newBuilder("Passport.isLogin() :").append(Passport.isLogin()).toString());
@@ -55,7 +55,7 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
                 this.mModel.setModelJson(null);
             }
             try {
-                EventBus eventBus = d.getPageContext().getEventBus();
+                EventBus eventBus = item.getPageContext().getEventBus();
                 if (!eventBus.isRegistered(this)) {
                     eventBus.register(this);
                 }
@@ -63,43 +63,43 @@ public class HonorHeaderPresenter extends BasePresenter<HonorHeaderContract$Mode
             }
             if (Passport.isLogin()) {
                 this.mView.setAvatar(this.mModel.getAvatarData(), this.mModel.getPendantIcon());
-                HashMap hashMap = new HashMap();
-                hashMap.put("login", Boolean.TRUE);
-                hashMap.put("icon", this.mModel.getAvatarData());
-                hashMap.put("pendantIcon", this.mModel.getPendantIcon());
-                this.mService.invokeService("ON_SET_ICON", hashMap);
+                HashMap iconParams = new HashMap();
+                iconParams.put("login", Boolean.TRUE);
+                iconParams.put("icon", this.mModel.getAvatarData());
+                iconParams.put("pendantIcon", this.mModel.getPendantIcon());
+                this.mService.invokeService("ON_SET_ICON", iconParams);
                 this.mView.setNickname(this.mModel.getNickname());
                 this.mView.setVipLevel(this.mModel.getLevelIcon(), this.mModel.getVipLevelText());
                 this.mView.hideUnloginLayout();
                 this.mView.showLoginInfo();
             } else {
                 this.mView.setAvatarUrl(this.mModel.getDefaultAvatarUrl());
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("login", Boolean.FALSE);
-                hashMap2.put("icon", this.mModel.getDefaultAvatarUrl());
-                hashMap2.put("pendantIcon", this.mModel.getPendantIcon());
-                this.mService.invokeService("ON_SET_ICON", hashMap2);
+                HashMap iconParams = new HashMap();
+                iconParams.put("login", Boolean.FALSE);
+                iconParams.put("icon", this.mModel.getDefaultAvatarUrl());
+                iconParams.put("pendantIcon", this.mModel.getPendantIcon());
+                this.mService.invokeService("ON_SET_ICON", iconParams);
                 this.mView.showUnloginLayout();
                 this.mView.hideLoginInfo();
             }
             UserInfoRequestNew userInfoRequestNew = new UserInfoRequestNew();
-            HashMap hashMap3 = new HashMap();
-            hashMap3.put("stoken", Passport.m());
-            RequestManager.getInstance().addParams(hashMap3);
-            HashMap hashMap4 = new HashMap();
-            String encodeToString = PassportHelper.base64Encode(JSON.toJSONString(hashMap3));
+            HashMap tokenParams = new HashMap();
+            tokenParams.put("stoken", Passport.m());
+            RequestManager.getInstance().addParams(tokenParams);
+            HashMap requestParams = new HashMap();
+            String encodedParams = PassportHelper.base64Encode(JSON.toJSONString(tokenParams));
             try {
-                encodeToString = URLEncoder.encode(encodeToString, "UTF-8");
+                encodedParams = URLEncoder.encode(encodedParams, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The request is signed with the encoded message followed by the app secret
-            StringBuilder newBuilder = MiscUtils.newBuilder(encodeToString);
+            StringBuilder signBuilder = MiscUtils.newBuilder(encodedParams);
             Objects.requireNonNull(RequestManager.getInstance());
-            String md5Hex = PassportHelper.md5Hex(newBuilder.append("SIGN_SECRET_PLACEHOLDER").toString());
-            hashMap4.put("msg", encodeToString);
-            hashMap4.put("sign", md5Hex);
-            RequestManager.getInstance().sendRequest(this.mView.getContext(), userInfoRequestNew, hashMap4, new UserInfoCallback(this));
+            String md5Hex = PassportHelper.md5Hex(signBuilder.append("SIGN_SECRET_PLACEHOLDER").toString());
+            requestParams.put("msg", encodedParams);
+            requestParams.put("sign", md5Hex);
+            RequestManager.getInstance().sendRequest(this.mView.getContext(), userInfoRequestNew, requestParams, new UserInfoCallback(this));
             this.mView.trackExposure();
         }
     }

@@ -62,10 +62,10 @@ public class DefRmdViewHolder extends AbsRmdViewHolder {
             }
         }
         int markType = DebugModule.getMarkTypeCode(this.mark);
-        YKImageView yKImageView = this.coverView;
-        if (yKImageView != null) {
+        YKImageView imageView = this.coverView;
+        if (imageView != null) {
             // Uses the mark parsed from the current item, if any.
-            yKImageView.setTopRight(markText, markType);
+            imageView.setTopRight(markText, markType);
         }
         // Summary and summaryType are passed as null when there is no item data.
         VipActionHelper.applyBottomText(this.coverView, this.data != null ? JsonUtil.getString(this.data, "summary") : null, this.data != null ? JsonUtil.getString(this.data, "summaryType") : null);

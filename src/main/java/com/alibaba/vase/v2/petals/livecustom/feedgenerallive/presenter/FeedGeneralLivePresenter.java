@@ -31,31 +31,31 @@ public class FeedGeneralLivePresenter<D extends ComponentItem> extends AbsPresen
     public FeedCommonLiveContract$Presenter commonPresenter;
     public feedOGCSurroundRecommendLiveContract$Presenter ogcPresenter;
 
-    public FeedGeneralLivePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public FeedGeneralLivePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
-    public void init(D d2) {
-        super.init(d2);
+    public void init(D data) {
+        super.init(data);
         // Every init builds new child presenters and replaces the earlier ones. Both children get
         // this presenter's service and a JSON string of its config.
         this.commonPresenter = new FeedCommonLivePresenter(FeedCommonLiveModel.class.getName(), FeedCommonLiveView.class.getName(), this.mView.getLiveLayout(), this.mService, this.mConfig);
-        this.commonPresenter.init(d2);
+        this.commonPresenter.init(data);
         // The bottom presenter gets the same item but never receives messages, because onMessage
         // forwards only to commonPresenter.
         this.ogcPresenter = new FeedOGCSurroundRecommendLivePresenter(FeedOGCSurroundRecommendLiveModel.class.getName(), FeedOGCSurroundRecommendLiveView.class.getName(), this.mView.getBottomLayout(), this.mService, this.mConfig);
-        this.ogcPresenter.init(d2);
+        this.ogcPresenter.init(data);
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map params) {
         // Before init, messages reach only the superclass. The child's return value is ignored,
         // and the result is the superclass's.
-        FeedCommonLiveContract$Presenter feedCommonLiveContract$Presenter = this.commonPresenter;
-        if (feedCommonLiveContract$Presenter != null) {
-            feedCommonLiveContract$Presenter.onMessage(str, map);
+        FeedCommonLiveContract$Presenter presenter = this.commonPresenter;
+        if (presenter != null) {
+            presenter.onMessage(type, params);
         }
-        return super.onMessage(str, map);
+        return super.onMessage(type, params);
     }
 }

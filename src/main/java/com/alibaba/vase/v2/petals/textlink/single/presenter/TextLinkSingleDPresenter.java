@@ -27,8 +27,8 @@ import com.youku.arch.view.IService;
  * margin is halved.
  */
 public class TextLinkSingleDPresenter extends CommonTextLinkSinglePresenter {
-    public TextLinkSingleDPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TextLinkSingleDPresenter(String uriStr, String deviceType, View view, IService iService, String componentKey) {
+        super(uriStr, deviceType, view, iService, componentKey);
         // This runs after super(), so it replaces any value the base constructor gave itemOffset.
         this.itemOffset = 0;
     }

@@ -24,8 +24,8 @@ import com.youku.arch.view.IService;
  * flipper item.
  */
 public class TextLinkSingleFPresenter extends CommonTextLinkSinglePresenter {
-    public TextLinkSingleFPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TextLinkSingleFPresenter(String uriStr, String deviceType, View view, IService iService, String componentKey) {
+        super(uriStr, deviceType, view, iService, componentKey);
         this.itemOffset = 0;
         // Listeners are set in the constructor, so they are added once per view rather than on
         // every init. The arrow listener is also set only when a cover image view exists.

@@ -15,8 +15,8 @@ import com.youku.arch.view.IService;
  * Default variant A. It only chooses the item layout.
  */
 public class TextLinkSinglePresenter extends CommonTextLinkSinglePresenter {
-    public TextLinkSinglePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TextLinkSinglePresenter(String uriStr, String deviceType, View view, IService iService, String componentKey) {
+        super(uriStr, deviceType, view, iService, componentKey);
     }
 
     @Override
