@@ -21,8 +21,8 @@ public class AdRequestCallback implements ExposeCallback {
     }
 
     @Override
-    public void deliver(Object obj, Object obj2, String str) {
-        AdvInfo advInfo = (AdvInfo) obj;
+    public void deliver(Object tracker, Object entity, String type) {
+        AdvInfo advInfo = (AdvInfo) tracker;
         BannerAdManager.BannerAdRequestState state = (BannerAdManager.BannerAdRequestState) this.listener;
         if (AdUtils.hasAdItems(advInfo)) {
             state.owner.onResponse(advInfo, state.showId, state.vid, false, state.listener);
@@ -48,8 +48,8 @@ public class AdRequestCallback implements ExposeCallback {
     }
 
     @Override
-    public void onFailed(int i2, String str) {
-        OneAdLog.logInfo("BasePageAdController", "onFailed() called with: errorCode = [" + i2 + "], msg = [" + str + "]");
+    public void onFailed(int code, String msg) {
+        OneAdLog.logInfo("BasePageAdController", "onFailed() called with: errorCode = [" + code + "], msg = [" + msg + "]");
         BannerAdManager.BannerAdRequestState state = (BannerAdManager.BannerAdRequestState) this.listener;
         BannerAdManager bannerAdManager = state.owner;
         // Same fallback as an empty response; only the reportBid arguments differ.

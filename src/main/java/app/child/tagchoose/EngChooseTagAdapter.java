@@ -39,9 +39,9 @@ public class EngChooseTagAdapter extends TagAdapter {
     }
 
     @Override
-    public View getView(FlowLayout flowLayout, int i2, Object obj) {
+    public View getView(FlowLayout flowLayout, int position, Object item) {
         // Items must be EngCfgDTO instances, or the cast fails.
-        EngCfgDTO engCfgDTO = (EngCfgDTO) obj;
+        EngCfgDTO engCfgDTO = (EngCfgDTO) item;
         // Inflated against tagLayout without attaching, so margin layout params are generated
         // while the flow layout adds the view itself.
         TextView textView = (TextView) LayoutInflater.from(presenter.mView.getRenderView().getContext())

@@ -145,12 +145,12 @@ public class DiscoverUtil {
     }
 
     public static BaseComponentPresenter createZalvaVoPresenter(int code, DetailBaseComponent component,
-            BaseComponentViewHolder viewHolder, ActivityData2 activityData, boolean z) {
+            BaseComponentViewHolder viewHolder, ActivityData2 activityData, boolean compact) {
         // The presenter's casts require the component and holder to match the same code, as built
         // by createZalvaVoModel. Mismatched types throw ClassCastException.
         if (isV2Code(code)) {
             return new ZalvaVoV2Presenter((ZalvaVoV2Model) component, (ZalvaVoV2ViewHolder) viewHolder,
-                    activityData, z);
+                    activityData, compact);
         }
         return new ZalvaVoPresenter((ZalvaVoComponent) component, (ZalvaVoViewHolder) viewHolder, activityData);
     }
@@ -275,9 +275,9 @@ public class DiscoverUtil {
         return type >= 12730 && type <= 12734;
     }
 
-    public static String emptyIfNull(String str) {
-        if (str != null && !str.isEmpty()) {
-            return str;
+    public static String emptyIfNull(String text) {
+        if (text != null && !text.isEmpty()) {
+            return text;
         }
         return "";
     }
@@ -453,11 +453,11 @@ public class DiscoverUtil {
      * Makes storage keys per account: a logged-in user with uid 123 gets "key_123". Logged-out
      * users share the bare key, so saves and loads must both go through here.
      */
-    public static String appendUserId(String str) {
+    public static String appendUserId(String key) {
         if (Passport.isLogin()) {
-            return str + "_" + Passport.getUserInfo().mUid;
+            return key + "_" + Passport.getUserInfo().mUid;
         }
-        return str;
+        return key;
     }
 
     /**
@@ -795,9 +795,9 @@ public class DiscoverUtil {
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
-    public static void putStarInfo(Object obj, HashMap<String, String> hashMap) {
-        if (obj instanceof CartoonStarVo) {
-            CartoonStarVo cartoonStarVo = (CartoonStarVo) obj;
+    public static void putStarInfo(Object item, HashMap<String, String> hashMap) {
+        if (item instanceof CartoonStarVo) {
+            CartoonStarVo cartoonStarVo = (CartoonStarVo) item;
             hashMap.put("star_id", String.valueOf(cartoonStarVo.starId));
             hashMap.put("star_name", String.valueOf(cartoonStarVo.name));
         }
@@ -892,22 +892,22 @@ public class DiscoverUtil {
         }
     }
 
-    public static Bundle buildShareBundle(Uri uri, Uri uri2, String str, String str2, String str3, String str4,
-            String str5, String str6, boolean z) {
+    public static Bundle buildShareBundle(Uri imageUri, Uri imageOutUri, String showId, String videoId, String shareTitle, String shareText,
+            String webUrl, String fromPage, boolean isGenQRCode) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("imageUri", uri);
+        bundle.putParcelable("imageUri", imageUri);
         // imageOutUri is left out when null. Every other key is always written, even with a null
         // value.
-        if (uri2 != null) {
-            bundle.putParcelable("imageOutUri", uri2);
+        if (imageOutUri != null) {
+            bundle.putParcelable("imageOutUri", imageOutUri);
         }
-        bundle.putString("showId", str);
-        bundle.putString("videoId", str2);
-        bundle.putString("shareTitle", str3);
-        bundle.putString("shareText", str4);
-        bundle.putString("webUrl", str5);
-        bundle.putString("fromPage", str6);
-        bundle.putBoolean("isGenQRCode", z);
+        bundle.putString("showId", showId);
+        bundle.putString("videoId", videoId);
+        bundle.putString("shareTitle", shareTitle);
+        bundle.putString("shareText", shareText);
+        bundle.putString("webUrl", webUrl);
+        bundle.putString("fromPage", fromPage);
+        bundle.putBoolean("isGenQRCode", isGenQRCode);
         return bundle;
     }
 
@@ -996,11 +996,11 @@ public class DiscoverUtil {
         }
     }
 
-    public static void logOfflineDownloadError(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void logOfflineDownloadError(String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
-        AdapterForTLog.loge("YKDanmaku.OfflineDownload", str);
+        AdapterForTLog.loge("YKDanmaku.OfflineDownload", message);
     }
 
     public static boolean isChangStandardFreeFlow() {
@@ -1130,17 +1130,17 @@ public class DiscoverUtil {
                 .b(new PraiseCallback(listener, praiseParams, add)).e();
     }
 
-    public static Bundle buildBusinessBundle(long j2, int i2, String str, Serializable serializable) {
+    public static Bundle buildBusinessBundle(long businessId, int businessType, String title, Serializable businessOther) {
         Bundle bundle = new Bundle();
-        bundle.putLong("businessId", j2);
-        bundle.putInt("businessType", i2);
+        bundle.putLong("businessId", businessId);
+        bundle.putInt("businessType", businessType);
         // businessExp is always false. Title and businessOther are added only when present.
         bundle.putBoolean("businessExp", false);
-        if (serializable != null) {
-            bundle.putSerializable("businessOther", serializable);
+        if (businessOther != null) {
+            bundle.putSerializable("businessOther", businessOther);
         }
-        if (!TextUtils.isEmpty(str)) {
-            bundle.putString("title", str);
+        if (!TextUtils.isEmpty(title)) {
+            bundle.putString("title", title);
         }
         return bundle;
     }
@@ -1218,8 +1218,8 @@ public class DiscoverUtil {
         return fragment;
     }
 
-    public static int parseInt(String str) {
-        return parseIntOrDefault(str, 0);
+    public static int parseInt(String text) {
+        return parseIntOrDefault(text, 0);
     }
 
     public static ValueAnimator startValueAnimator(float from, float to, long duration,
@@ -1242,28 +1242,28 @@ public class DiscoverUtil {
     /**
      * Null or non-numeric input returns defaultValue.
      */
-    public static int parseIntOrDefault(String str, int defaultValue) {
+    public static int parseIntOrDefault(String text, int defaultValue) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return defaultValue;
         }
     }
 
-    public static int dpToPx(float f2) {
+    public static int dpToPx(float dp) {
         Context context = DebugConfig.getAppContext();
         // Rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5, truncated to 28.
-        return (int) (f2 * (context == null ? DebugConfig.getAppContext() : context).getResources()
+        return (int) (dp * (context == null ? DebugConfig.getAppContext() : context).getResources()
                 .getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * Null or non-numeric input returns 0.
      */
-    public static long parseLong(String str) {
+    public static long parseLong(String text) {
         long value = 0L;
         try {
-            value = Long.parseLong(str);
+            value = Long.parseLong(text);
         } catch (NumberFormatException e) {
         }
         return value;
@@ -1287,7 +1287,7 @@ public class DiscoverUtil {
         return debugEnabledCache;
     }
 
-    public static void debugLog(String str) {
+    public static void debugLog(String msg) {
         if (!DebugConfig.isDebug()) {
         }
     }
@@ -1295,11 +1295,11 @@ public class DiscoverUtil {
     /**
      * Appends an auth_key of the form "timestamp-0-0-md5" to the url, signed with the stored private key.
      */
-    public static String inlineGetAuth(String str, long j2) {
-        String path = str.substring(str.indexOf("/", str.indexOf("//") + 2));
-        // Seconds, not milliseconds. Example: j2 = 5000 gives "5-0-0-", so the sign source becomes
+    public static String inlineGetAuth(String url, long timeMs) {
+        String path = url.substring(url.indexOf("/", url.indexOf("//") + 2));
+        // Seconds, not milliseconds. Example: timeMs = 5000 gives "5-0-0-", so the sign source becomes
         // "/a/b.mp4-5-0-0-" followed by the key.
-        String timestampPart = (j2 / 1000L) + "-0-0-";
+        String timestampPart = (timeMs / 1000L) + "-0-0-";
         String signSource = path + "-" + timestampPart;
         Context context = AppContext.getAppContext();
         String signature = "";
@@ -1323,7 +1323,7 @@ public class DiscoverUtil {
         }
         // The suffix always starts with "?". The timestamp part is repeated in front of the
         // lowercase hex digest, so the server can rebuild the sign source.
-        return str + "?auth_key=" + timestampPart + signature;
+        return url + "?auth_key=" + timestampPart + signature;
     }
 
     public static void showDebugToast(String msg) {
@@ -1600,9 +1600,9 @@ public class DiscoverUtil {
         return false;
     }
 
-    public static JSONObject getNode(JSONObject jSONObject, int index) {
-        if (jSONObject != null && jSONObject.containsKey("nodes")) {
-            com.alibaba.fastjson.JSONArray nodes = jSONObject.getJSONArray("nodes");
+    public static JSONObject getNode(JSONObject json, int index) {
+        if (json != null && json.containsKey("nodes")) {
+            com.alibaba.fastjson.JSONArray nodes = json.getJSONArray("nodes");
             if (nodes == null) {
                 return null;
             }
@@ -1628,11 +1628,11 @@ public class DiscoverUtil {
         }
     }
 
-    public static boolean openDanmakuPanel(Context context, DanmakuPanelHost host, String str) {
+    public static boolean openDanmakuPanel(Context context, DanmakuPanelHost host, String url) {
         // Returns false and opens nothing without a host or with an empty id. context must be
         // non-null to read the panel width.
-        if (host != null && !TextUtils.isEmpty(str)) {
-            host.openPanel(str,
+        if (host != null && !TextUtils.isEmpty(url)) {
+            host.openPanel(url,
                     Math.round(context.getResources().getDimension(R.dimen.new_danmaku_half_screen_land_width)),
                     String.valueOf(-16777216));
             return true;
@@ -1678,8 +1678,8 @@ public class DiscoverUtil {
         return code == 12731 || code == 12730 || code == 12732 || code == 12733 || code == 12734;
     }
 
-    public static boolean isNull(Object obj) {
-        return obj == null;
+    public static boolean isNull(Object value) {
+        return value == null;
     }
 
     public static boolean isCodeIn12073Group(int code) {

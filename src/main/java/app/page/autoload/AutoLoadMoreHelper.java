@@ -100,12 +100,12 @@ public class AutoLoadMoreHelper {
                 }
 
                 @Override
-                public void onItemRangeChanged(int i, int i2) {
+                public void onItemRangeChanged(int positionStart, int itemCount) {
                     AutoLoadMoreHelper.attachLayoutListener(AutoLoadMoreHelper.this);
                 }
 
                 @Override
-                public void onItemRangeInserted(int i, int i2) {
+                public void onItemRangeInserted(int positionStart, int itemCount) {
                     AutoLoadMoreHelper.attachLayoutListener(AutoLoadMoreHelper.this);
                 }
             });

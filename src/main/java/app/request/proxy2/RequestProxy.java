@@ -37,15 +37,15 @@ public final class RequestProxy extends BasicRequestBuilder {
     }
 
     @Override
-    public void addExtraParams(JSONObject jSONObject) {
-        this.proxy.addExtraParams(jSONObject);
+    public void addExtraParams(JSONObject params) {
+        this.proxy.addExtraParams(params);
         // Push params go in after the wrapped builder has added its own extras.
-        ToastHelper.addPushParams(jSONObject);
+        ToastHelper.addPushParams(params);
     }
 
     @Override
-    public void addBizParams(JSONObject jSONObject) {
+    public void addBizParams(JSONObject params) {
         // Biz params pass through unchanged, with nothing added here.
-        this.proxy.addBizParams(jSONObject);
+        this.proxy.addBizParams(params);
     }
 }

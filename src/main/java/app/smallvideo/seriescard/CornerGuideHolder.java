@@ -52,8 +52,8 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
     public TUrlImageView expandImage;
     public View expandView;
 
-    public CornerGuideHolder(View view, int i) {
-        super(view, i);
+    public CornerGuideHolder(View view, int rootViewId) {
+        super(view, rootViewId);
         this.imageLayout = view.findViewById(R.id.svf_corner_guide_img_layout);
         this.expandView = view.findViewById(R.id.svf_corner_guide_expand);
         this.expandImage = (TUrlImageView) view.findViewById(R.id.svf_corner_guide_image_expand);
@@ -84,13 +84,13 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
     /**
      * Both URLs must be non-empty. Otherwise bound stays false and a later bind can still run.
      */
-    public void bindExpand(String str, String str2) {
+    public void bindExpand(String expandImageUrl, String collapseImageUrl) {
         if (!this.bound) {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(expandImageUrl) && !TextUtils.isEmpty(collapseImageUrl)) {
                 this.imageLayout.setVisibility(View.VISIBLE);
                 this.timeLayout.setVisibility(View.GONE);
-                this.expandImage.setImageUrl(str);
-                this.collapseImage.setImageUrl(str2);
+                this.expandImage.setImageUrl(expandImageUrl);
+                this.collapseImage.setImageUrl(collapseImageUrl);
                 this.closeExpandImage.setImageUrl("https://img.alicdn.com/imgextra/i4/O1CN01vcPLaa22vPJn7bP94_!!6000000007182-2-tps-48-48.png");
                 this.closeCollapseImage.setImageUrl("https://img.alicdn.com/imgextra/i4/O1CN01vcPLaa22vPJn7bP94_!!6000000007182-2-tps-48-48.png");
                 // The replay happens only when the collapsed view sits at translation 0.
@@ -138,17 +138,17 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
     /**
      * Both logos are optional and bound is set regardless. The time layout starts expanded.
      */
-    public void bindTime(String str, String str2) {
+    public void bindTime(String expandLogoUrl, String collapseLogoUrl) {
         if (!this.bound) {
             this.imageLayout.setVisibility(View.GONE);
             this.timeLayout.setVisibility(View.VISIBLE);
             this.timeExpandLayout.setTranslationX(0.0f);
             this.timeCollapseLayout.setTranslationX((float) (-DisplayUtils.dpToPx(30)));
-            if (!TextUtils.isEmpty(str)) {
-                this.timeExpandLogo.setImageUrl(str);
+            if (!TextUtils.isEmpty(expandLogoUrl)) {
+                this.timeExpandLogo.setImageUrl(expandLogoUrl);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                this.timeCollapseLogo.setImageUrl(str2);
+            if (!TextUtils.isEmpty(collapseLogoUrl)) {
+                this.timeCollapseLogo.setImageUrl(collapseLogoUrl);
             }
             this.timeCollapseIcon.setText(Html.fromHtml("&#xe63a"));
             this.timeCloseExpand.setImageUrl("https://img.alicdn.com/imgextra/i4/O1CN01vcPLaa22vPJn7bP94_!!6000000007182-2-tps-48-48.png");

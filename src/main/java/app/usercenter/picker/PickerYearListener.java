@@ -19,37 +19,37 @@ public class PickerYearListener implements PickerView.OnSelectListener {
     }
 
     @Override // com.youku.usercenter.util.pickerselector.PickerView.OnSelectListener
-    public void onSelect(String str) {
+    public void onSelect(String text) {
         PickerSelector pickerSelector = this.selector;
         // Selections are handled only in mode 0.
         if (pickerSelector.pickerType == 0) {
-            pickerSelector.yearView.setContentDescription(str);
+            pickerSelector.yearView.setContentDescription(text);
             // Null or blank text leaves the calendar and the month list untouched.
-            if (str != null && str.trim().length() != 0) {
-                int f = this.selector.parseNumber(str);
+            if (text != null && text.trim().length() != 0) {
+                int year = this.selector.parseNumber(text);
                 // Field 1 is Calendar.YEAR.
-                if (f != -1) {
-                    this.selector.selectedCalendar.set(Calendar.YEAR, f);
+                if (year != -1) {
+                    this.selector.selectedCalendar.set(Calendar.YEAR, year);
                 }
                 pickerSelector.monthList.clear();
                 // -1 means no number was parsed; the calendar's own year is used in its place.
-                if (f == -1) {
-                    f = pickerSelector.selectedCalendar.get(Calendar.YEAR);
+                if (year == -1) {
+                    year = pickerSelector.selectedCalendar.get(Calendar.YEAR);
                 }
                 // Rebuild the month list, limited by the start and end year
-                if (f == pickerSelector.startYear) {
-                    for (int i = pickerSelector.startMonth; i <= 12; i = MiscUtils.appendMonthItem(pickerSelector, i, new StringBuilder(), "月", pickerSelector.monthList, i, 1)) {
+                if (year == pickerSelector.startYear) {
+                    for (int month = pickerSelector.startMonth; month <= 12; month = MiscUtils.appendMonthItem(pickerSelector, month, new StringBuilder(), "月", pickerSelector.monthList, month, 1)) {
                     }
-                } else if (f == pickerSelector.endYear) {
-                    for (int i2 = 1; i2 <= pickerSelector.endMonth; i2 = MiscUtils.appendMonthItem(pickerSelector, i2, new StringBuilder(), "月", pickerSelector.monthList, i2, 1)) {
+                } else if (year == pickerSelector.endYear) {
+                    for (int month = 1; month <= pickerSelector.endMonth; month = MiscUtils.appendMonthItem(pickerSelector, month, new StringBuilder(), "月", pickerSelector.monthList, month, 1)) {
                     }
                 } else {
-                    for (int i3 = 1; i3 <= 12; i3 = MiscUtils.appendMonthItem(pickerSelector, i3, new StringBuilder(), "月", pickerSelector.monthList, i3, 1)) {
+                    for (int month = 1; month <= 12; month = MiscUtils.appendMonthItem(pickerSelector, month, new StringBuilder(), "月", pickerSelector.monthList, month, 1)) {
                     }
                 }
                 // Keeps the selection inside the range. In the start year, a month or day before
                 // the start moves up to it. In the end year, one after the end moves down to it.
-                if (f == pickerSelector.startYear) {
+                if (year == pickerSelector.startYear) {
                     if (pickerSelector.selectedMonth < pickerSelector.startMonth) {
                         pickerSelector.selectedMonth = pickerSelector.startMonth;
                         pickerSelector.selectedDay = pickerSelector.startDay;
@@ -59,7 +59,7 @@ public class PickerYearListener implements PickerView.OnSelectListener {
                         pickerSelector.selectedDay = pickerSelector.startDay;
                         pickerSelector.setSelectedDay(pickerSelector.selectedDay);
                     }
-                } else if (f == pickerSelector.endYear) {
+                } else if (year == pickerSelector.endYear) {
                     if (pickerSelector.selectedMonth > pickerSelector.endMonth) {
                         pickerSelector.selectedMonth = pickerSelector.endMonth;
                         pickerSelector.selectedDay = pickerSelector.endDay;

@@ -130,7 +130,7 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
 
     public abstract AsyncTaskHelper createExitTask(JSONObject pluginData);
 
-    public abstract AsyncTaskHelper createTask(JSONObject pluginData, boolean z);
+    public abstract AsyncTaskHelper createTask(JSONObject pluginData, boolean active);
 
     public AsyncTaskHelper loadFile(String url) {
         // The suffix keeps the dot, e.g. "x/anim.zip" gives ".zip". The url must contain a dot, or
@@ -568,7 +568,7 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
         // mData must be a Float or null; anything else throws on the cast.
         Float speedFactor = (Float) danmakuEvent.mData;
         if (debug) {
-            String str = "onPlayerSpeedChanged() - speedFactor:" + speedFactor;
+            String logMessage = "onPlayerSpeedChanged() - speedFactor:" + speedFactor;
         }
         if (speedFactor == null) {
             DanmakuLog.log(this.logTag, "onPlayerSpeedChanged() - no player speed, do nothing");

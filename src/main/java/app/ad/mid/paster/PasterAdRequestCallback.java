@@ -30,8 +30,8 @@ public class PasterAdRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj, Object obj2, String str) {
-        AdInfo adInfo = (AdInfo) obj;
+    public void onResult(Object arg1, Object arg2, String msg) {
+        AdInfo adInfo = (AdInfo) arg1;
         AdHelper.reportAdRequest(8, adInfo, SystemClock.elapsedRealtime() - this.startTime, this.statsParams);
         if (app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
             PasterAdSession session = this.session;
@@ -78,7 +78,7 @@ public class PasterAdRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(int code, String str) {
+    public void onFailed(int code, String errorMsg) {
         AdHelper.reportRequest(8, code, SystemClock.elapsedRealtime() - this.startTime, this.statsParams);
         boolean enabled = AdConfig.enabled;
     }

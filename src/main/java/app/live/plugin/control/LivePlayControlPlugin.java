@@ -334,7 +334,7 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
         }
         if (enableVertical) {
             VerticalModeState verticalModeState = VerticalModeState.INSTANCE;
-            boolean z2 = false;
+            boolean isVertical = false;
             if (videoInfo != null) {
                 LivePlayControl info = videoInfo.T;
                 // The flag becomes true only when c0 is false, liveStatus is 1, and the first
@@ -348,14 +348,14 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
                         for (Quality quality : list) {
                             // this.quality is the field set above; the loop variable shadows it.
                             if (this.quality == quality.quality) {
-                                z2 = 1 == quality.vertical;
+                                isVertical = 1 == quality.vertical;
                                 break;
                             }
                         }
                     }
                 }
             }
-            verticalModeState.verticalEnabled = z2;
+            verticalModeState.verticalEnabled = isVertical;
         }
         if (TimeFormatter.isCastScreenEnabled(this.mContext) && null != livePlayControl) {
             PlayerWidget playerWidget = livePlayControl.playerWidget;
@@ -494,10 +494,10 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
             // event.data must be a non-null Map. A missing or mistyped key falls back to a
             // default: success false, videoInfo null, codes 0, message empty.
             Map map = (Map) event.data;
-            boolean z = false;
+            boolean success = false;
             Object o = map.get("success");
             if (o instanceof Boolean) {
-                z = ((Boolean) o).booleanValue();
+                success = ((Boolean) o).booleanValue();
             }
             OPVideoInfo videoInfo = null;
             if (map.containsKey("opVideoInfo")) {
@@ -527,7 +527,7 @@ public class LivePlayControlPlugin extends BaseControlPlugin implements Playback
                     errorMsg = (String) o;
                 }
             }
-            if (z) {
+            if (success) {
                 playInfoListener.onPlayInfoSuccess(videoInfo);
             } else {
                 playInfoListener.onPlayInfoFailed(videoInfo, errorCode, oldErrorCode, errorMsg);

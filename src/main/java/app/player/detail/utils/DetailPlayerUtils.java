@@ -275,8 +275,8 @@ public class DetailPlayerUtils {
 
     public static String encodeLongId(long id) {
         long id2 = id * 4;
-        String str = MiscUtils.formatLong(id2, "");
-        return MiscUtils.concatStrings("", Base64.encodeToString(str.getBytes(), Base64.DEFAULT).replaceAll("", ""));
+        String idText = MiscUtils.formatLong(id2, "");
+        return MiscUtils.concatStrings("", Base64.encodeToString(idText.getBytes(), Base64.DEFAULT).replaceAll("", ""));
     }
     
     public static void submitTask(String taskId, TaskType taskType, Priority priority, Runnable run) {
@@ -827,16 +827,16 @@ public class DetailPlayerUtils {
     }
 
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2 = "";
+        String memInfoPath = "/proc/meminfo";
+        String firstLine = "";
         String[] arrayOfString;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行
-            arrayOfString = str2.split("");
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行
+            arrayOfString = firstLine.split("");
             for (String num : arrayOfString) {
             }
             initial_memory = Integer.valueOf(arrayOfString[1]).intValue();// 获得系统总内存

@@ -106,8 +106,8 @@ public class PlayStatsListener implements PlayerManager.PlayerEventListener {
                         reportMap5.put("ts_hengping", String.format(Locale.CHINA, "%.2f", takeFullScreenSeconds2));
                         reportMap5.put("ts_shuping", String.format(Locale.CHINA, "%.2f", takeNormalSeconds2));
                         if (DebugConfig.isDebug()) {
-                            String str2 = reportMap5.get("ts_hengping");
-                            String str3 = reportMap5.get("ts_shuping");
+                            String fullScreenSecondsText = reportMap5.get("ts_hengping");
+                            String normalSecondsText = reportMap5.get("ts_shuping");
                         }
                     }
                     AdTrackReporter.trackAdPlay(feedItemValue, reportMap5);

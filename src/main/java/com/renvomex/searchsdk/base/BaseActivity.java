@@ -92,7 +92,7 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
     }
 
     @Override
-    public List parseTabData(JSONObject jSONObject) {
+    public List parseTabData(JSONObject pageLevelData) {
         return null;
     }
 
@@ -273,8 +273,8 @@ public abstract class BaseActivity<C extends SearchContext, FD> extends GenericA
         return new SearchPagerAdapter<FD>(this,fragmentManager);
     }
 
-    public Fragment getFragment(int i2) {
-        return mViewPagerAdapter.getFragment(i2);
+    public Fragment getFragment(int position) {
+        return mViewPagerAdapter.getFragment(position);
     }
 
 

@@ -503,17 +503,17 @@ public class LivePlayerView extends FrameLayout {
         // "what" and "extra" must both be Integers. POST ad state reports 1026 and any other state
         // 1028. Nothing is reported if the ad-state request fails.
         Map dataMap = (Map) event.data;
-        int i = (int) dataMap.get("what");
-        int i1 = (int) dataMap.get("extra");
+        int what = (int) dataMap.get("what");
+        int extra = (int) dataMap.get("extra");
         Event getadState = new Event("kubus://player/request/get_ad_state");
         try {
             Response response = playerContext.getEventBus().request(getadState);
             if (response.code == 200) {
                 AdState adState = (AdState) response.body;
                 if (adState == AdState.POST) {
-                    onInfoListener.onInfo(1026, i, i1, null);
+                    onInfoListener.onInfo(1026, what, extra, null);
                 } else {
-                    onInfoListener.onInfo(1028, i, i1, null);
+                    onInfoListener.onInfo(1028, what, extra, null);
                 }
             }
         } catch (Exception e) {
@@ -529,10 +529,10 @@ public class LivePlayerView extends FrameLayout {
     public void onErrorWithParams(Event event) {
         // Always reports 1028 without asking for the ad state, and needs onInfoListener set.
         Map dataMap = (Map) event.data;
-        int i = (int) dataMap.get("what");
-        int i1 = (int) dataMap.get("extra");
+        int what = (int) dataMap.get("what");
+        int extra = (int) dataMap.get("extra");
 
-        onInfoListener.onInfo(1028, i, i1, null);
+        onInfoListener.onInfo(1028, what, extra, null);
     }
 
     /**

@@ -15,19 +15,19 @@ import java.util.List;
 
 public class WXIExternalComponentGetterExt implements IExternalComponentGetter {
     /**
-     * str is used as an intent action and str2 as the component type. The first service in this
+     * action is used as an intent action and type as the component type. The first service in this
      * app's own package that handles the action is loaded and asked for the component. The result
      * is null when there is no context, the action is empty, no service matches, or loading fails.
      */
-    public static Class<? extends WXComponent> getExternalComponentClass(String str, String str2, j_2 weexInstance) {
+    public static Class<? extends WXComponent> getExternalComponentClass(String action, String type, j_2 weexInstance) {
         List<ResolveInfo> queryIntentServices;
         if (DebugConfig.getAppContext() == null) {
             return null;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(action)) {
             return null;
         }
-        Intent intent = new Intent(str);
+        Intent intent = new Intent(action);
         // Limiting resolution to this package keeps services from other apps out of the lookup.
         intent.setPackage(DebugConfig.getAppContext().getPackageName());
         queryIntentServices = DebugConfig.getAppContext().getPackageManager().queryIntentServices(intent, 4);
@@ -38,7 +38,7 @@ public class WXIExternalComponentGetterExt implements IExternalComponentGetter {
                     // The service class needs an accessible no-arg constructor and must implement
                     // IExternalComponentGetter. Any load, cast or instantiation error is caught
                     // and yields null.
-                    return ((IExternalComponentGetter) DebugConfig.getAppContext().getClassLoader().loadClass(serviceInfo.name).newInstance()).getExternalComponentClass(str2, weexInstance);
+                    return ((IExternalComponentGetter) DebugConfig.getAppContext().getClassLoader().loadClass(serviceInfo.name).newInstance()).getExternalComponentClass(type, weexInstance);
                 } catch (Throwable th) {
                     th.printStackTrace();
                     return null;
@@ -50,9 +50,9 @@ public class WXIExternalComponentGetterExt implements IExternalComponentGetter {
     }
 
     @Override // com.taobao.weex.ui.IExternalComponentGetter
-    public Class<? extends WXComponent> getExternalComponentClass(String str, j_2 weexInstance) {
+    public Class<? extends WXComponent> getExternalComponentClass(String type, j_2 weexInstance) {
         // The type name doubles as the intent action, so the service must declare an action equal
         // to the component type.
-        return getExternalComponentClass(str, str, weexInstance);
+        return getExternalComponentClass(type, type, weexInstance);
     }
 }

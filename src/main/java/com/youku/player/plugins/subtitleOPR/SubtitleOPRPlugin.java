@@ -206,14 +206,14 @@ public class SubtitleOPRPlugin extends AbsPlugin {
             map.put("extSubtitleType", 1);
             map.put("errorCode", errorCode);
             map.put("errorMsg", errorMsg);
-            String str = String.valueOf(errorExtraMsg);
+            String extraMsgText = String.valueOf(errorExtraMsg);
             Map<String, String> dataMap = new HashMap<>();
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(extraMsgText)) {
                 // errorExtraMsg is read as "k=v;k=v" pairs, and only "URL" is forwarded. For
                 // example, "URL=u1;code=7" yields url "u1". Splitting with limit 2 keeps any '='
                 // inside a value. Pieces without '=' are dropped, so a null errorExtraMsg ("null")
                 // yields a null url.
-                String[] split = str.split(";");
+                String[] split = extraMsgText.split(";");
                 for (String split1 : split) {
                     String[] split2 = split1.split("=", 2);
                     if (split2.length == 2) {
@@ -288,13 +288,13 @@ public class SubtitleOPRPlugin extends AbsPlugin {
      * margin 40, topOffset 10 and inset 120 give 40 + (120 - 50) = 110.
      */
     public final void refreshSubtitlePosition() {
-        int i = DetailPlayerUtils.getBottomMargin(this.mContext, this.screenMode);
-        if (i + this.topOffset < bottomInset) {
-            i += bottomInset - (i + this.topOffset);
+        int bottomMargin = DetailPlayerUtils.getBottomMargin(this.mContext, this.screenMode);
+        if (bottomMargin + this.topOffset < bottomInset) {
+            bottomMargin += bottomInset - (bottomMargin + this.topOffset);
         }
 
-        int p = DetailPlayerUtils.getHorizontalMargin(this.mContext, this.screenMode);
-        applyPosition(i, p);
+        int horizontalMargin = DetailPlayerUtils.getHorizontalMargin(this.mContext, this.screenMode);
+        applyPosition(bottomMargin, horizontalMargin);
     }
 
     /**
@@ -565,16 +565,16 @@ public class SubtitleOPRPlugin extends AbsPlugin {
         }
         StringBuilder sb = new StringBuilder();
         int length = playStartArr.length;
-        int i2 = 0;
-        for (int i3 = 0; i3 < length; i3++) {
-            PlayStart playStart = playStartArr[i3];
+        int cutTotalDuration = 0;
+        for (int i = 0; i < length; i++) {
+            PlayStart playStart = playStartArr[i];
             if (playStart != null) {
                 if (!TextUtils.isEmpty(playStart.cut_vid)) {
                     // 片段起点需减去前面已剪辑片段的总时长
-                    String startString = String.valueOf(Integer.valueOf(playStart.start).intValue() - i2);
-                    String str = playStart.al;
-                    MiscUtils.appendAll(sb, startString, ":", str, ",");
-                    i2 += Integer.parseInt(str);
+                    String startString = String.valueOf(Integer.valueOf(playStart.start).intValue() - cutTotalDuration);
+                    String cutDuration = playStart.al;
+                    MiscUtils.appendAll(sb, startString, ":", cutDuration, ",");
+                    cutTotalDuration += Integer.parseInt(cutDuration);
                 }
             }
         }

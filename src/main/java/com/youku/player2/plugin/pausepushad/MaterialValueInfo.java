@@ -19,8 +19,8 @@ public class MaterialValueInfo implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public MaterialValueInfo[] newArray(int i2) {
-            return new MaterialValueInfo[i2];
+        public MaterialValueInfo[] newArray(int size) {
+            return new MaterialValueInfo[size];
         }
     };
     public String materialKey;
@@ -36,6 +36,6 @@ public class MaterialValueInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
     }
 }

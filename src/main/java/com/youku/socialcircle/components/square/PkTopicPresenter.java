@@ -26,8 +26,8 @@ public class PkTopicPresenter<M extends HorizontalBaseContract$Model, V extends 
     public View separatorLine;
     public ComponentItem currentItem;
 
-    public PkTopicPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PkTopicPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

@@ -147,9 +147,9 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
             }
             if (channels != null && DebugConfig.isDebug()) {
                 Logger2.logVerbose("HomeViewPagerDelegate", "onMeasureException " + channels.size());
-                for (int i2 = 0; i2 < channels.size(); i2++) {
-                    if (channels.get(i2) != null) {
-                        Logger2.logVerbose("HomeViewPagerDelegate", "onMeasureException " + channels.get(i2).title);
+                for (int i = 0; i < channels.size(); i++) {
+                    if (channels.get(i) != null) {
+                        Logger2.logVerbose("HomeViewPagerDelegate", "onMeasureException " + channels.get(i).title);
                     }
                 }
             }

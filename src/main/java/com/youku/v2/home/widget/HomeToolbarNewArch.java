@@ -163,8 +163,8 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         this(context, attributeSet, 0);
     }
 
-    public HomeToolbarNewArch(final Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public HomeToolbarNewArch(final Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         setWillNotDraw(false);
         inflate(context, R.layout.home_top_tool_bar_v2, this);
@@ -184,10 +184,10 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         if (mChannels != null && mChannels.size() > 0) {
             initialized = false;
             init();
-            for (int i2 = 0; i2 < mChannels.size(); i2++) {
-                if (mChannels.get(i2) != null && mChannels.get(i2).isSelection) {
-                    setPageTitle(mChannels.get(i2).title);
-                    setTab_pos(i2);
+            for (int i = 0; i < mChannels.size(); i++) {
+                if (mChannels.get(i) != null && mChannels.get(i).isSelection) {
+                    setPageTitle(mChannels.get(i).title);
+                    setTab_pos(i);
                     break;
                 }
             }
@@ -233,7 +233,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
      * gives false.
      */
     public static boolean isSolidColorString(String colorString) {
-        boolean z = false;
+        boolean isSolid = false;
         if (TextUtils.isEmpty(colorString)) {
             return false;
         }
@@ -243,9 +243,9 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         if (colorString.length() == 9) {
             int alpha = Color.alpha(ColorParser.parseColor(colorString, 0));
             if (alpha == 255 || alpha == 0) {
-                z = true;
+                isSolid = true;
             }
-            return z;
+            return isSolid;
         }
         return false;
     }
@@ -333,15 +333,15 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             // The switch is read once and cached in a static. Only "1" turns it on, and a failed
             // read leaves it at "0".
             if (HomeToolBarHelper.toolBarModeCache == null) {
-                String str = "0";
+                String searchMode = "0";
                 try {
-                    str = LoginHelper.getConfigValue("home_toolbar_config", "search_operation_mode", "0");
+                    searchMode = LoginHelper.getConfigValue("home_toolbar_config", "search_operation_mode", "0");
                 } catch (Throwable e) {
                     if (DebugConfig.isDebugMode()) {
                         e.printStackTrace();
                     }
                 }
-                HomeToolBarHelper.toolBarModeCache = Boolean.valueOf("1".equals(str));
+                HomeToolBarHelper.toolBarModeCache = Boolean.valueOf("1".equals(searchMode));
             }
             if (HomeToolBarHelper.toolBarModeCache == null) {
                 HomeToolBarHelper.toolBarModeCache = false;
@@ -378,21 +378,21 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         }
     }
 
-    public final void animateRightWidth(final View target, final View view2, int i, final int i2, final int i3, final int newState, final int lastState) {
+    public final void animateRightWidth(final View target, final View view2, int startWidth, final int endWidth, final int frameEndWidth, final int newState, final int lastState) {
         if (target == null) {
             return;
         }
         if (DebugConfig.isDebugMode()) {
             StringBuilder builder = MiscUtils.buildStateLog("last state = ", lastState, " now state", newState, " target start = ");
-            MiscUtils.appendRangeLog(builder, i, " target end  = ", i2, " ohter end = ");
-            Logger2.logVerbose(TAG, builder.append(i3).toString());
+            MiscUtils.appendRangeLog(builder, startWidth, " target end  = ", endWidth, " ohter end = ");
+            Logger2.logVerbose(TAG, builder.append(frameEndWidth).toString());
         }
         target.clearAnimation();
         AnimatorSet set = new AnimatorSet();
         // Going from the filter (2) back to the icons (0), the animated container stops one
         // mMargin short of its target. onAnimationStateChanged then swaps in the icon view at its
         // full mRightLayoutWidth.
-        ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{i, newState == 0 && lastState == 2 ? i2 - this.mMargin : i2});
+        ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{startWidth, newState == 0 && lastState == 2 ? endWidth - this.mMargin : endWidth});
         ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
@@ -404,7 +404,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         });
         // The search frame always animates from its current measured width, not from the target
         // computed by the previous transition.
-        ValueAnimator ofInt2 = ValueAnimator.ofInt(new int[]{view2.getWidth(), i3});
+        ValueAnimator ofInt2 = ValueAnimator.ofInt(new int[]{view2.getWidth(), frameEndWidth});
         ofInt2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
@@ -416,7 +416,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         });
         // When start plus one mMargin already equals the end, only the search frame animates and
         // the target keeps its current width.
-        if (i + this.mMargin != i2) {
+        if (startWidth + this.mMargin != endWidth) {
             set.playTogether(new Animator[]{ofInt, ofInt2});
         } else {
             set.playTogether(new Animator[]{ofInt2});
@@ -858,8 +858,8 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 // The container reports its content width here. That value is the icon-area size
                 // every later width animation returns to.
                 mRightBarIconContainer.setWidthObserver(new Observer() {
-                    public void update(Observable observable, Object obj) {
-                        mRightLayoutWidth = ((Integer) obj).intValue();
+                    public void update(Observable observable, Object arg) {
+                        mRightLayoutWidth = ((Integer) arg).intValue();
                         mRightBarIconContainer.getLayoutParams().width = mRightLayoutWidth;
                         mRightBarIconContainer.requestLayout();
                     }
@@ -920,12 +920,12 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                     }
                     if (this.styleVisitor.hasStyleValue("homeSeachFrameColor")) {
                         String styleStringValue = this.styleVisitor.getStyleStringValue("navSearchBgImg");
-                        boolean z = false;
+                        boolean isHitBgNew = false;
                         if (!TextUtils.isEmpty(this.styleVisitor.getStyleStringValue("navSearchBgImgNew"))) {
                             styleStringValue = this.styleVisitor.getStyleStringValue("navSearchBgImgNew");
-                            z = true;
+                            isHitBgNew = true;
                         }
-                        applySearchFrameStyle(this.styleVisitor.getStyleColor("homeHotWordTextColor"), this.styleVisitor.getStyleColor("homeSeachFrameColor"), this.styleVisitor.getStyleColor("navSearchBorderColor"), styleStringValue, this.styleVisitor.getStyleStringValue("navSearchIconImg"), z);
+                        applySearchFrameStyle(this.styleVisitor.getStyleColor("homeHotWordTextColor"), this.styleVisitor.getStyleColor("homeSeachFrameColor"), this.styleVisitor.getStyleColor("navSearchBorderColor"), styleStringValue, this.styleVisitor.getStyleStringValue("navSearchIconImg"), isHitBgNew);
                     }
                     return;
                 }
@@ -1071,9 +1071,9 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
      * A new area width resets the search frame to MATCH_PARENT. setChannelTabs also refreshes
      * areaWidth from getWidth().
      */
-    public void setAreaWidth(int i) {
-        if (i != this.areaWidth) {
-            this.areaWidth = i;
+    public void setAreaWidth(int areaWidth) {
+        if (areaWidth != this.areaWidth) {
+            this.areaWidth = areaWidth;
             this.mSearchFrame.getLayoutParams().width = -1;
             this.mSearchFrame.requestLayout();
         }
@@ -1100,8 +1100,8 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
     /**
      * Hiding ends any running transition, which applies its end state at once.
      */
-    public void setIsHidden(boolean z) {
-        this.isHidden = z;
+    public void setIsHidden(boolean hidden) {
+        this.isHidden = hidden;
         if (this.isHidden && this.mLayoutAnimator != null && this.mLayoutAnimator.isRunning()) {
             this.mLayoutAnimator.end();
         }

@@ -43,8 +43,8 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
     public BasicComponentValue component;
     public PhoneCommonTitlesWidget.TitlesListener mTitlesWidgetClickListener = null;
 
-    public HorizontalItemBasePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HorizontalItemBasePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // getItemsPerRow is called below while this object is still being constructed. An override
         // must not read subclass fields, because they are not yet initialised.
         this.context = view.getContext();
@@ -172,10 +172,10 @@ public abstract class HorizontalItemBasePresenter<V extends HorizontalItemContra
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // Only two messages are handled. The method returns false for all of them.
-        if (!str.equals("request_cell_video_card")) {
-            if (str.equals("kubus://fragment/notification/on_fragment_recyclerview_scroll_idle")) {
+        if (!type.equals("request_cell_video_card")) {
+            if (type.equals("kubus://fragment/notification/on_fragment_recyclerview_scroll_idle")) {
                 onScrollIdle();
             }
         } else {

@@ -48,8 +48,8 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
      */
     public SoundPlayer soundPlayer;
 
-    public SinglePresenter(String str,String str2,View view,IService iService,String str3){
-        super( str, str2, view, iService, str3) ;
+    public SinglePresenter(String modelClassName,String viewClassName,View view,IService iService,String config){
+        super( modelClassName, viewClassName, view, iService, config) ;
 
     }
 
@@ -104,7 +104,7 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
             // The cached file name is derived from the sound value plus ".mp3". The download task
             // writes to this same path, so a later init finds the file and loads it directly.
             String filePath = musicDir.getAbsolutePath() + FileNameHelper.toFileName(sound) + ".mp3";
-            String str = ArchConstants.TAG;
+            String logTag = ArchConstants.TAG;
 
             boolean isDownload = false;
             File file;

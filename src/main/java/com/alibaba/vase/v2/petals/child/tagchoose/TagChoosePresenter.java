@@ -39,8 +39,8 @@ public class TagChoosePresenter extends CPresenter<TagChooseModel, TagChooseView
     private SaveInterestsTask pendingSave;
     private ValueAnimator loadingAnimator;
 
-    public TagChoosePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TagChoosePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

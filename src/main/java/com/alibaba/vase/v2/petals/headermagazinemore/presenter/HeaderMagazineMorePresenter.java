@@ -13,8 +13,8 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
 public class HeaderMagazineMorePresenter extends AbsPresenter<HeaderMagazineMoreContract$Model, HeaderMagazineMoreContract$View, ComponentItem> implements HeaderMagazineMoreContract$Presenter<HeaderMagazineMoreContract$Model, ComponentItem>, View.OnClickListener {
-    public HeaderMagazineMorePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HeaderMagazineMorePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // The whole root view is the click target; a null view simply gets no listener.
         if (view != null) {
             view.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class CommonImgTextModel extends BasicModel implements CommonImgTextContr
     }
 
     @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$Model
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         // Without an item value, the selection is not stored anywhere.
         if (this.itemValue != null) {
             if (this.itemValue.extend == null) {
@@ -53,7 +53,7 @@ public class CommonImgTextModel extends BasicModel implements CommonImgTextContr
                 this.itemValue.extend = new HashMap<>();
             }
             Map<String, String> map = this.itemValue.extend;
-            map.put("isSelected", z ? "1" : "0");
+            map.put("isSelected", selected ? "1" : "0");
         }
     }
 

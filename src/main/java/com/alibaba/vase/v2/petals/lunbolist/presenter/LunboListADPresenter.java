@@ -185,7 +185,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean z = false;
+                boolean canResume = false;
                 super.onScrollStateChanged(recyclerView, newState);
                 LunboListADPresenter.this.onScrollStateChange(recyclerView, newState);
                 // Scroll states are RecyclerView's 1 = dragging, 2 = settling and 0 = idle. A drag
@@ -198,10 +198,10 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                     this.needResume = true;
                 } else if (newState == 0 && this.needResume) {
                     if (!LunboListADPresenter.this.paused) {
-                        z = true;
+                        canResume = true;
                     }
                     this.needResume = false;
-                    if (z) {
+                    if (canResume) {
                         LunboListADPresenter.this.startGalleryCarousel();
                     }
                 } else {
@@ -482,9 +482,9 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
                     this.mView.getRecyclerView().setTag(R.id.tag_vb_show, true);
                     RecyclerView.ViewHolder holder = this.mView.getRecyclerView().findViewHolderForLayoutPosition(this.currPosition);
                     if (holder != null && (holder instanceof VBaseHolder)) {
-                        Map map2 = new HashMap();
-                        map2.put("data", this.mData);
-                        ((VBaseHolder) holder).onMessage(eventType, map2);
+                        Map showParams = new HashMap();
+                        showParams.put("data", this.mData);
+                        ((VBaseHolder) holder).onMessage(eventType, showParams);
                         break;
                     }
                 }

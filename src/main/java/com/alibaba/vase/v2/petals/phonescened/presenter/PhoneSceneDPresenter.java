@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class PhoneSceneDPresenter extends AbsPresenter<PhoneSceneDContract$Model, PhoneSceneDContract$View, ComponentItem> implements PhoneSceneDContract$Presenter<PhoneSceneDContract$Model, ComponentItem> {
 
-    public PhoneSceneDPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PhoneSceneDPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class TailAllTheaterView extends AbsView<TailAllTheaterContract$Presenter
     }
 
     @Override // com.alibaba.vase.v2.petals.tailalltheater.contract.TailAllTheaterContract$View
-    public void setTitle(String str) {
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.titleView.setText(title);
     }
 
     /**
@@ -70,27 +70,27 @@ public class TailAllTheaterView extends AbsView<TailAllTheaterContract$Presenter
     }
 
     @Override // com.alibaba.vase.v2.petals.tailalltheater.contract.TailAllTheaterContract$View
-    public void setDesc(String str) {
+    public void setDesc(String desc) {
         // A null or empty description hides the subtitle (GONE) instead of leaving a blank row.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(desc)) {
             this.subtitleView.setVisibility(View.GONE);
             return;
         }
         // Visibility is restored here because an earlier call may have hidden the subtitle.
         this.subtitleView.setVisibility(View.VISIBLE);
-        this.subtitleView.setText(str);
+        this.subtitleView.setText(desc);
     }
 
     @Override // com.alibaba.vase.v2.petals.tailalltheater.contract.TailAllTheaterContract$View
-    public void setFavorState(boolean z) {
+    public void setFavorState(boolean isFavor) {
         // Label and selected state change together, so the state-list styling always matches the
         // text.
-        this.typeButton.setText(z ? "已收藏" : "收藏");
-        this.typeButton.setSelected(z);
+        this.typeButton.setText(isFavor ? "已收藏" : "收藏");
+        this.typeButton.setSelected(isFavor);
     }
 
     @Override // com.alibaba.vase.v2.petals.tailalltheater.contract.TailAllTheaterContract$View
-    public void setImageUrl(String str) {
-        this.imageView.setImageUrl(str);
+    public void setImageUrl(String imageUrl) {
+        this.imageView.setImageUrl(imageUrl);
     }
 }

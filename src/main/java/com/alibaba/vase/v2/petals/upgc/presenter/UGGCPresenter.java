@@ -54,11 +54,11 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map map) {
         // Null or empty messages skip the switch, since switching on a null String throws
         // NullPointerException.
-        if (!TextUtils.isEmpty(str)) {
-            switch (str) {
+        if (!TextUtils.isEmpty(type)) {
+            switch (type) {
                 case "kubus://feed/play_next_video":
                     FeedUtils.playWithMap(2, this.mView.getVideoContainer(), this.mData, map);
                     break;
@@ -81,7 +81,7 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
         }
         // Every message, handled or not, is still passed to the base presenter, and its result is
         // returned.
-        return super.onMessage(str, map);
+        return super.onMessage(type, map);
     }
 
     public final void bindItemViews() {
@@ -104,8 +104,8 @@ public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPG
         }
     }
 
-    public UGGCPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UGGCPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         view.getContext();
         DebugConfig.ensureInit();
     }

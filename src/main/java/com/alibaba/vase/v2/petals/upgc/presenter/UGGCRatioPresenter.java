@@ -11,8 +11,8 @@ import com.youku.arch.view.IService;
  * Variant that also sizes the cover image from the item's ratio field.
  */
 public class UGGCRatioPresenter extends UGGCPresenter {
-    public UGGCRatioPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public UGGCRatioPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

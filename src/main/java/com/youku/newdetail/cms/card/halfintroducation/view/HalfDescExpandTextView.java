@@ -125,12 +125,12 @@ public class HalfDescExpandTextView extends View implements View.OnClickListener
     }
 
     @Override
-    public void onMeasure(final int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(final int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // measuredWidth keeps the raw MeasureSpec, not the pixel width.
-        measuredWidth = i;
+        measuredWidth = widthMeasureSpec;
         try {
-            int size = View.MeasureSpec.getSize(i);
+            int size = View.MeasureSpec.getSize(widthMeasureSpec);
             // Text is laid out once per needsLayout. That pass keeps the size from
             // super.onMeasure; later passes force the height to currentHeight, so the animator can
             // drive it.
@@ -138,7 +138,7 @@ public class HalfDescExpandTextView extends View implements View.OnClickListener
                 needsLayout = false;
                 layoutText(text, size);
             } else {
-                setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(currentHeight, View.MeasureSpec.EXACTLY));
+                setMeasuredDimension(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(currentHeight, View.MeasureSpec.EXACTLY));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,8 +198,8 @@ public class HalfDescExpandTextView extends View implements View.OnClickListener
                     if (showExpandTip) {
                         float left = getWidth() - tipsPaint.measureText(expandText) - getPaddingRight();
                         int height = (int) Math.ceil(tipsPaint.getFontMetrics().descent - tipsPaint.getFontMetrics().ascent);
-                        int i2 = lineInfo.baseline;
-                        canvas.drawText(expandText, (int) left, i2, tipsPaint);
+                        int baseline = lineInfo.baseline;
+                        canvas.drawText(expandText, (int) left, baseline, tipsPaint);
                     }
                 } else if (displayedLines == lines.size()) {
                     String text = lineInfo.text;

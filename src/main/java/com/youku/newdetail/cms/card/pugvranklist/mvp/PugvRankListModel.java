@@ -65,9 +65,9 @@ public class PugvRankListModel extends AbsModel<ComponentItem> implements PugvRa
 
     @Override // com.youku.newdetail.cms.card.pugvranklist.mvp.PugvRankListContract$Model
     public boolean isDataChanged() {
-        boolean z = this.mIsUpdateData;
+        boolean wasUpdated = this.mIsUpdateData;
         this.mIsUpdateData = false;
-        return z;
+        return wasUpdated;
     }
 
     @Override

@@ -54,11 +54,11 @@ public class TopCommentsPresenter extends DetailBaseAbsPresenter<TopCommentsCont
         if (topCommentsAdapter.extraCount < 0) {
             topCommentsAdapter.extraCount = CommonUtil.dipToPx(context, 7.0f);
         }
-        int i = topCommentsAdapter.extraCount;
+        int extraCount = topCommentsAdapter.extraCount;
         // extraCount is subtracted once from each outer margin and twice from the column gap,
         // since two neighbouring items meet there. For example, margin 36px, spacing 30px and
         // extraCount 14px give 22px margins and a 2px gap.
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_margin_left) - i, this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_column_spacing) - (i * 2), this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_margin_right) - i));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_margin_left) - extraCount, this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_column_spacing) - (extraCount * 2), this.mView.getContext().getResources().getDimensionPixelSize(R.dimen.detail_base_youku_margin_right) - extraCount));
         topCommentsAdapter.setRecyclerView2(recyclerView);
         topCommentsAdapter.setDataList2(this.mModel.getDataList());
         topCommentsAdapter.itemClickListener = this;
@@ -133,11 +133,11 @@ public class TopCommentsPresenter extends DetailBaseAbsPresenter<TopCommentsCont
         this.mService.invokeService("doAction", hashMap);
     }
 
-    public TopCommentsPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TopCommentsPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public TopCommentsPresenter(TopCommentsContract$Model model, TopCommentsContract$View view, IService iService, String str) {
-        super(model, view, iService, str);
+    public TopCommentsPresenter(TopCommentsContract$Model model, TopCommentsContract$View view, IService iService, String config) {
+        super(model, view, iService, config);
     }
 }

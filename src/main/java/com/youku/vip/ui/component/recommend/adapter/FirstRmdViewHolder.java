@@ -38,13 +38,13 @@ public class FirstRmdViewHolder extends AbsRmdViewHolder {
     }
 
     @Override // com.youku.vip.ui.component.recommend.adapter.AbsRmdViewHolder
-    public void bindData(JSONObject jSONObject) {
+    public void bindData(JSONObject itemData) {
         if (AppContextHolder.debug) {
-            String message = "init() called with: itemData = [" + jSONObject + "]";
+            String message = "init() called with: itemData = [" + itemData + "]";
         }
-        String starImg = JsonUtil.getString(jSONObject, "starImg");
-        String btnText = JsonUtil.getString(jSONObject, "btnText");
-        final JSONObject action = JsonUtil.getJSONObject(jSONObject, "action");
+        String starImg = JsonUtil.getString(itemData, "starImg");
+        String btnText = JsonUtil.getString(itemData, "btnText");
+        final JSONObject action = JsonUtil.getJSONObject(itemData, "action");
         CssBinder cssBinder = this.cssBinder;
         if (cssBinder != null) {
             Css findCss = cssBinder.findCss("Img");

@@ -30,8 +30,8 @@ public class ChildSinglePresenter extends AbsPresenter<ChildSingleContract$Model
 
     public ComponentItem dataItem;
 
-    public ChildSinglePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ChildSinglePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         hashCode();
     }
 

@@ -23,8 +23,8 @@ import homebottomnav.util.AppMonitor2;
 public class LiveFollowListPresenter extends AbsPresenter<LiveFollowListContract$Model, LiveFollowListContract$View, ComponentItem> implements LiveFollowListContract$Presenter<LiveFollowListContract$Model, ComponentItem> {
     public Handler uiHandler;
 
-    public LiveFollowListPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public LiveFollowListPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // Bound to the main looper so posted work runs on the UI thread.
         this.uiHandler = new Handler(Looper.getMainLooper());
     }

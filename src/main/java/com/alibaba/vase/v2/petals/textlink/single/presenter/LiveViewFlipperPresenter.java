@@ -16,8 +16,8 @@ import com.youku.arch.view.IService;
  * CommonLiveViewFlipperPresenter.
  */
 public class LiveViewFlipperPresenter extends CommonLiveViewFlipperPresenter {
-    public LiveViewFlipperPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public LiveViewFlipperPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

@@ -41,14 +41,14 @@ public interface TheatreCollectionContract {
 
         android.view.View getTheatreClickAreaView();
 
-        void initTileMode(boolean z);
+        void initTileMode(boolean tileMode);
 
         void resetViewHolder();
 
         void setAtmosphere(AtmosphereData atmosphereData);
 
-        void setEntryText(String str);
+        void setEntryText(String entryText);
 
-        void setItemSpace(int i2);
+        void setItemSpace(int itemSpace);
     }
 }

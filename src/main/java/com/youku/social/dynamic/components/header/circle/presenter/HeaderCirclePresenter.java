@@ -14,8 +14,8 @@ import com.youku.social.dynamic.components.header.circle.contract.HeaderCircleCo
 
 public class HeaderCirclePresenter extends AbsPresenter<HeaderCircleContract$Model, HeaderCircleContract$View, ComponentItem> implements HeaderCircleContract$Presenter<HeaderCircleContract$Model, ComponentItem> {
 
-    public HeaderCirclePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HeaderCirclePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
