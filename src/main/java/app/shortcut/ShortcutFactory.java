@@ -23,15 +23,15 @@ public class ShortcutFactory {
      * Builds the shortcut label from the fixed prefix and the title. A null or empty title gives
      * the prefix alone.
      */
-    public final String buildLabel(String str) {
+    public final String buildLabel(String title) {
         String label = "";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(title)) {
             // Titles over 3 characters go through truncateWithEllipsis with limit 3 and a "..."
             // suffix. Shorter titles are kept as they are.
-            if (str.length() > 3) {
-                str = MiscUtils.truncateWithEllipsis(str, 0, 3, new StringBuilder(), "...");
+            if (title.length() > 3) {
+                title = MiscUtils.truncateWithEllipsis(title, 0, 3, new StringBuilder(), "...");
             }
-            label = str;
+            label = title;
         }
         return MiscUtils.withPrefix("继续观看", label);
     }
@@ -48,12 +48,12 @@ public class ShortcutFactory {
         Intent intent = new Intent(context, YoukuNavActivity.class);
 
         // The vid, showid and playMode values go into the query as they are, without encoding.
-        String string = MiscUtils.appendParts("youku://honorplay?vid=", videoId, "&showid=", showId, "&playMode=").append(playMode).toString();
+        String playScheme = MiscUtils.appendParts("youku://honorplay?vid=", videoId, "&showid=", showId, "&playMode=").append(playMode).toString();
 
         StringBuilder shortcutUri = MiscUtils.startBuilder("youku://honorshortcut?mdlog=a2hez.20802117.shortcute.play&targetScheme=");
         // The inner scheme gets "&source=launch" and is encoded once to become a single
         // targetScheme value.
-        shortcutUri.append(URLEncoder.encode(string + "&source=launch"));
+        shortcutUri.append(URLEncoder.encode(playScheme + "&source=launch"));
 
         // The whole shortcut URI is encoded again so it stays one targetUri value. That makes the
         // inner scheme double-encoded.
@@ -62,20 +62,20 @@ public class ShortcutFactory {
         intent.setData(uri);
 
         // Stores the scheme without "&source=launch".
-        YkWidgetStore.saveContinueWidgetScheme(string);
+        YkWidgetStore.saveContinueWidgetScheme(playScheme);
         YkWidgetStore.saveContinueWidgetTitle(title);
 
         intent.setAction("android.intent.action.VIEW");
 
-        String str = buildLabel(title);
+        String longLabelText = buildLabel(title);
 
         // This id is what ShortcutUpdater looks for among the dynamic shortcuts.
-        ShortcutInfo.Builder longLabel = new ShortcutInfo.Builder(context, "yk_shortcut_continue").setLongLabel(str);
+        ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, "yk_shortcut_continue").setLongLabel(longLabelText);
 
         // The long and short labels come from the same call, so they are always equal.
-        String str2 = buildLabel(title);
+        String shortLabelText = buildLabel(title);
 
-        return longLabel.setShortLabel(str2)
+        return builder.setShortLabel(shortLabelText)
                 .setIcon(Icon.createWithResource(context, R.drawable.hihoner_shortcut_continue)).setIntent(intent).build();
     }
 

@@ -33,13 +33,13 @@ public class HotVideoListPresenter extends PullGuidePresenter {
      * requestList and updateArgs read requestBean, so the bundle must carry the request params
      * before either runs.
      */
-    public HotVideoListPresenter(Bundle bundle, HotVideoCallback hotVideoCallback) {
+    public HotVideoListPresenter(Bundle bundle, HotVideoCallback callback) {
         if (bundle != null) {
             this.scene = bundle.getString("intent_key_scene");
             this.nextSession = bundle.getString("intent_key_session");
             this.requestBean = (MultiScreenExpRequestBean) bundle.getSerializable("intent.key.request.params");
         }
-        this.callback = hotVideoCallback;
+        this.callback = callback;
     }
 
     /**
@@ -49,27 +49,27 @@ public class HotVideoListPresenter extends PullGuidePresenter {
      */
     public final void requestList(boolean refresh) {
         if (DeviceUtils.isNetworkConnected() || refresh) {
-            HotVideoDataLoader hotVideoDataLoader = new HotVideoDataLoader(new HotVideoPresenterCallback(this, refresh));
-            int i = pageNo;
-            PlayerHelper.reportMultiScreenConsume(MiscUtils.newStringBuilder("发起热看列表数据请求：").append((Object) this.requestBean).append((Object) "  pageNo：").append(i).append((Object) " mScene：").append((Object) this.scene).append((Object) "  mNextSession：").append((Object) this.nextSession).toString());
-            MultiScreenExpRequestBean multiScreenExpRequestBean = this.requestBean;
-            String str = this.scene;
-            String str2 = this.nextSession;
-            HashMap hashMap = new HashMap(3);
-            hashMap.put("showId", multiScreenExpRequestBean.getShowId());
-            hashMap.put("videoId", multiScreenExpRequestBean.getVideoId());
-            hashMap.put("playMode", multiScreenExpRequestBean.getPlayMode());
+            HotVideoDataLoader dataLoader = new HotVideoDataLoader(new HotVideoPresenterCallback(this, refresh));
+            int currentPageNo = pageNo;
+            PlayerHelper.reportMultiScreenConsume(MiscUtils.newStringBuilder("发起热看列表数据请求：").append((Object) this.requestBean).append((Object) "  pageNo：").append(currentPageNo).append((Object) " mScene：").append((Object) this.scene).append((Object) "  mNextSession：").append((Object) this.nextSession).toString());
+            MultiScreenExpRequestBean requestParams = this.requestBean;
+            String currentScene = this.scene;
+            String currentSession = this.nextSession;
+            HashMap params = new HashMap(3);
+            params.put("showId", requestParams.getShowId());
+            params.put("videoId", requestParams.getVideoId());
+            params.put("playMode", requestParams.getPlayMode());
             // Adds the current page number under the pageNo key.
-            MiscUtils.putPageParam(new StringBuilder(), i, "", hashMap, "pageNo");
-            hashMap.put("scene", str);
-            hashMap.put("nextSession", str2);
+            MiscUtils.putPageParam(new StringBuilder(), currentPageNo, "", params, "pageNo");
+            params.put("scene", currentScene);
+            params.put("nextSession", currentSession);
             // Enter type and business type travel together as one JSON string under bizContext.
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("entertype", (Object) multiScreenExpRequestBean.getEnterType());
-            jSONObject.put("businessType", (Object) multiScreenExpRequestBean.getBusinessType());
-            hashMap.put("bizContext", jSONObject.toString());
-            IRequest build = new MultiScreenRequestBuilder().build(hashMap);
-            RequestManager.getInstance().send(build, new HotVideoResponseListener(hotVideoDataLoader));
+            JSONObject bizContext = new JSONObject();
+            bizContext.put("entertype", (Object) requestParams.getEnterType());
+            bizContext.put("businessType", (Object) requestParams.getBusinessType());
+            params.put("bizContext", bizContext.toString());
+            IRequest request = new MultiScreenRequestBuilder().build(params);
+            RequestManager.getInstance().send(request, new HotVideoResponseListener(dataLoader));
         } else if (this.callback != null) {
             ((HotVideoFragment) this.callback).showEmptyPage();
         }
@@ -96,13 +96,13 @@ public class HotVideoListPresenter extends PullGuidePresenter {
     }
 
     @Override
-    public void updateArgs(Map<String, String> map) {
-        if (map != null) {
-            this.scene = map.get("intent_key_scene");
-            this.nextSession = map.get("intent_key_session");
-            this.requestBean.setShowId(map.get("intent_key_show_id"));
-            this.requestBean.setVideoId(map.get("intent_key_video_id"));
-            this.requestBean.setEnterType(map.get("intent_key_enter_type"));
+    public void updateArgs(Map<String, String> args) {
+        if (args != null) {
+            this.scene = args.get("intent_key_scene");
+            this.nextSession = args.get("intent_key_session");
+            this.requestBean.setShowId(args.get("intent_key_show_id"));
+            this.requestBean.setVideoId(args.get("intent_key_video_id"));
+            this.requestBean.setEnterType(args.get("intent_key_enter_type"));
             ItemCard itemCard = host.currentCard;
             if (!(itemCard == null || itemCard.data == null)) {
                 this.currentData = (ZalnoRixCardData) itemCard.data;

@@ -114,8 +114,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
      */
     public void setEventStealing(boolean stealing) {
         synchronized(this) {
-            Boolean bool = this.stealingEvents;
-            if (bool ==  null) {
+            Boolean stealingState = this.stealingEvents;
+            if (stealingState ==  null) {
                 if (stealing) {
                     this.stealingEvents = true;
                 }
@@ -123,8 +123,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 this.stealingEvents = false;
             }
             if (this.stealingEvents != null) {
-                bool =  this.stealingEvents;
-                if (bool && this.pendingEvents == null) {
+                stealingState =  this.stealingEvents;
+                if (stealingState && this.pendingEvents == null) {
                     this.pendingEvents = new ConcurrentLinkedDeque<>();
                 }
                 // Ending stealing resets the state to null before draining. The re-posted copies
@@ -197,8 +197,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
      * or is removed if the page has none. Any exception is printed and ignored.
      */
     public void fillVvSource() {
-        PlayerContext playerContext2 = this.playerContext;
-        if (playerContext2 != null && playerContext2.getPlayer() != null) {
+        PlayerContext currentContext = this.playerContext;
+        if (currentContext != null && currentContext.getPlayer() != null) {
             try {
                 PlayVideoInfo playVideoInfo = this.playerContext.getPlayer().getPlayVideoInfo();
                 if (playVideoInfo != null && (TextUtils.isEmpty((String) playVideoInfo.stringParams.get("vvSource")) || "null".equals((String) playVideoInfo.stringParams.get("vvSource")))) {
@@ -298,15 +298,15 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
     }
 
     public SmallVideoPlayer() {
-        ConfigHolder s = ConfigHolder.instance;
-        this.playerSetup = new PlayerOperator(s.isAsyncPlayerOperation());
+        ConfigHolder configHolder = ConfigHolder.instance;
+        this.playerSetup = new PlayerOperator(configHolder.isAsyncPlayerOperation());
         this.retryRunnable = new RetryRunnable(this);
         this.helper = new HelperState();
         this.statsCollector = new FollowHelper();
         if (Logger2.debugEnabled) {
             hashCode();
         }
-        this.runOnWorker = s.isRunOnWorker();
+        this.runOnWorker = configHolder.isRunOnWorker();
         TransitionConfig transitionConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append(FeatureSwitch.isEnabled("3.1") ? "axp" : "op");
@@ -331,7 +331,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
      * The alpha goes on the video view's grandparent. false makes it fully transparent, and true
      * restores it.
      */
-    public void setVideoViewAlpha(boolean b) {
+    public void setVideoViewAlpha(boolean visible) {
         if (this.playerContext == null || this.playerContext.getVideoView() == null) {
             return;
         }
@@ -339,7 +339,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         if (optionsAreaViewGroup != null) {
             ViewParent optionsAreaPF = optionsAreaViewGroup.getParent();
             if (optionsAreaPF != null && (optionsAreaPF instanceof View)) {
-                ((View)optionsAreaPF).setAlpha(b ? 1.0F : 0.0F);
+                ((View)optionsAreaPF).setAlpha(visible ? 1.0F : 0.0F);
             }
         }
     }
@@ -367,14 +367,14 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
 
     public boolean isHorizontalVideo() {
         Player player = this.getPlayer();
-        boolean z = false;
+        boolean isHorizontal = false;
         if (player != null) {
             PlayVideoInfo playVideoInfo = player.getPlayVideoInfo();
             if (playVideoInfo != null) {
-                z = playVideoInfo.getBoolean("isHorizontalVideo", false);
+                isHorizontal = playVideoInfo.getBoolean("isHorizontalVideo", false);
             }
         }
-        return z;
+        return isHorizontal;
     }
 
     /**
@@ -392,7 +392,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 this.playerContext.getPlayer().pause();
             } else {
                 ThreadTask task = ThreadRunner.getInstance();
-                Runnable r1 = new Runnable() {
+                Runnable pauseTask = new Runnable() {
                     @Override
                     public void run() {
                         if (SmallVideoPlayer.this.playerContext != null && SmallVideoPlayer.this.playerContext.getPlayer() != null) {
@@ -400,7 +400,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         }
                     }
                 };
-                ((ThreadRunner) task).execute(r1, 2, 0);
+                ((ThreadRunner) task).execute(pauseTask, 2, 0);
             }
         }
     }
@@ -462,7 +462,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             this.setVideoViewAlpha(true);
             if (this.runOnWorker) {
                 ThreadTask task = ThreadRunner.getInstance();
-                Runnable r1 = new Runnable() {
+                Runnable resumeTask = new Runnable() {
                     @Override
                     public void run() {
                         if (SmallVideoPlayer.this.playerContext != null && SmallVideoPlayer.this.playerContext.getPlayer() != null) {
@@ -470,7 +470,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         }
                     }
                 };
-                ((ThreadRunner) task).execute(r1, 2, 0);
+                ((ThreadRunner) task).execute(resumeTask, 2, 0);
             } else {
                 this.playerContext.getPlayer().start();
             }
@@ -505,7 +505,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             // stopRequested also forces the worker path, even when runOnWorker is off.
             if (this.runOnWorker || this.stopRequested) {
                 ThreadTask task = ThreadRunner.getInstance();
-                Runnable r1 = new Runnable() {
+                Runnable stopTask = new Runnable() {
                     @Override
                     public void run() {
                         if (SmallVideoPlayer.this.playerContext != null && SmallVideoPlayer.this.playerContext.getPlayer() != null) {
@@ -513,7 +513,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         }
                     }
                 };
-                ((ThreadRunner) task).execute(r1, 2, 0);
+                ((ThreadRunner) task).execute(stopTask, 2, 0);
             } else {
                 this.playerContext.getPlayer().stop();
             }
@@ -685,15 +685,15 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 hashCode();
             }
             PlayerOperator operator = this.playerSetup;
-            boolean z;
+            boolean loopPlay;
             // Only a non-short video with autoplay not allowed makes the setup call with true.
             // Short videos always pass false.
             if (!this.isShortVideo) {
-                z = !this.autoPlayAllowed;
+                loopPlay = !this.autoPlayAllowed;
             } else {
-                z = false;
+                loopPlay = false;
             }
-            operator.setLooperPlay(this.playerContext, z);
+            operator.setLooperPlay(this.playerContext, loopPlay);
             // A cached stream, recorded on a quality-change success for the same vid, is replayed
             // from its segments. playUrl is cleared so those segments take effect. An empty or
             // null segment list still produces a timing with no segments.
@@ -705,9 +705,9 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         upsSegments.add(new MaterialTiming.UpsSegment(streamSegment.videoMillis, streamSegment.url));
                     }
                 }
-                StreamInfo bitstreamInfo2 = this.bitstreamInfo;
-                String streamType = bitstreamInfo2.streamTypeName;
-                info.materialTiming = new MaterialTiming(bitstreamInfo2.duration, streamType, "none", upsSegments, false, null);
+                StreamInfo bitstream = this.bitstreamInfo;
+                String streamType = bitstream.streamTypeName;
+                info.materialTiming = new MaterialTiming(bitstream.duration, streamType, "none", upsSegments, false, null);
                 info.playUrl = null;
                 if (!TextUtils.isEmpty(streamType)) {
                     if (this.bitstreamInfo.streamTypeName != null) {
@@ -791,7 +791,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 this.playerContext.getPlayer().playVideo(info);
             } else {
                 ThreadTask task = ThreadRunner.getInstance();
-                Runnable r1 = new Runnable() {
+                Runnable playTask = new Runnable() {
                     @Override
                     public void run() {
                         if (SmallVideoPlayer.this.playerContext != null && SmallVideoPlayer.this.playerContext.getPlayer() != null) {
@@ -799,11 +799,11 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         }
                     }
                 };
-                ((ThreadRunner) task).execute(r1, 2, 0);
+                ((ThreadRunner) task).execute(playTask, 2, 0);
             }
             this.playerContext.put("playFromFullImmrFlow", immersionMode ? "1" : "0");
-            PlayerContext playerContext3 = this.playerContext;
-            playerContext3.put("hasInTinyWindow", PlayerManager.registry.hasTinyWindow(playerContext3.getActivity()));
+            PlayerContext currentContext = this.playerContext;
+            currentContext.put("hasInTinyWindow", PlayerManager.registry.hasTinyWindow(currentContext.getActivity()));
             StartUpMonitor.getInstance().recordStage(this.playerContext.getActivity(), "player_go_play_end");
             PlayerLog.logPlay("VideoPlayer player real playvideo, is preload : " + info.getBoolean("isPreplay", false) + ", info is " + info);
         }
@@ -856,15 +856,15 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                                     // On a large screen the layout is not switched to full screen
                                     // and isFullScreen falls back to false. Vertical videos also
                                     // get their video mode reset.
-                                    boolean z = !PlayerUtils.isLargeScreen(manager.activity);
-                                    if (!z) {
+                                    boolean fullScreen = !PlayerUtils.isLargeScreen(manager.activity);
+                                    if (!fullScreen) {
                                         registry.manager.isFullScreen = false;
                                     }
-                                    PlayerUtils.updateFullScreen(activePlayer, z, SmallVideoUtils.getScreenMode(registry.manager.activity));
+                                    PlayerUtils.updateFullScreen(activePlayer, fullScreen, SmallVideoUtils.getScreenMode(registry.manager.activity));
                                     PlayerManager.PlayerListener playerListener = registry.manager.listener;
                                     Object fullScreenConfig = playerListener != null ? playerListener.getFullScreenConfig() : null;
-                                    PlayerManager manager2 = registry.manager;
-                                    PlayerUtils.adjustLayout(z, manager2.activity, activePlayer, manager2.layoutContainer, true, fullScreenConfig);
+                                    PlayerManager currentManager = registry.manager;
+                                    PlayerUtils.adjustLayout(fullScreen, currentManager.activity, activePlayer, currentManager.layoutContainer, true, fullScreenConfig);
                                     if (!activePlayer.isHorizontalVideo()) {
                                         PlayerUtils.resetVideoMode(activePlayer, 0);
                                     }
@@ -969,12 +969,12 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     if (this.listener != null) {
                         Object data = event.data;
                         if (data instanceof Map) {
-                            Map map = (Map) data;
+                            Map vvArgs = (Map) data;
                             PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
                             if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
                                 PlayerManager.VvCallback vvCallback = registry.manager.vvCallback;
                                 if (vvCallback != null) {
-                                    ((VvReporter) vvCallback).onVvEvent(3, map);
+                                    ((VvReporter) vvCallback).onVvEvent(3, vvArgs);
                                 }
                             }
                         }
@@ -1081,19 +1081,19 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     }
                 }
             } else if ("kubus://VIC.Event.Container.DidShowSvContainerEvent".equals(event.type)) {
-                PlayerManager.PlayerRegistry registry2 = (PlayerManager.PlayerRegistry) this.listener;
-                if (PlayerManager.isCurrentPlayer(registry2.manager, this)) {
-                    PlayerManager.PlayerListener listener2 = registry2.manager.listener;
-                    if (listener2 != null) {
-                        listener2.onSvContainerShown();
+                PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                    PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                    if (playerListener != null) {
+                        playerListener.onSvContainerShown();
                     }
                 }
             } else if ("kubus://VIC.Event.Container.DidHideShowSvContainerEvent".equals(event.type)) {
-                PlayerManager.PlayerRegistry registry3 = (PlayerManager.PlayerRegistry) this.listener;
-                if (PlayerManager.isCurrentPlayer(registry3.manager, this)) {
-                    PlayerManager.PlayerListener listener3 = registry3.manager.listener;
-                    if (listener3 != null) {
-                        listener3.onSvContainerHidden();
+                PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                    PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                    if (playerListener != null) {
+                        playerListener.onSvContainerHidden();
                     }
                 }
             } else if ("kubus://VIC.Event.Container.ShowFansRedPacketEvent".equals(event.type)) {
@@ -1110,11 +1110,11 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     }
                     videoInfo.stringParams.put("fansRedPacketHash", flag);
                 }
-                PlayerManager.PlayerRegistry registry4 = (PlayerManager.PlayerRegistry) this.listener;
-                if (PlayerManager.isCurrentPlayer(registry4.manager, this)) {
-                    PlayerManager.PlayerListener listener4 = registry4.manager.listener;
-                    if (listener4 != null) {
-                        listener4.onShowFansRedPacket(event);
+                PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                    PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                    if (playerListener != null) {
+                        playerListener.onShowFansRedPacket(event);
                     }
                 }
             }
@@ -1221,22 +1221,22 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             }
             if (event.type.equals("kubus://player/notification/on_retry_bitstream_success")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry3 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry3.manager, this)) {
-                        PlayerManager.PlayerListener listener3 = registry3.manager.listener;
-                        if (listener3 != null) {
-                            listener3.onRetryBitstreamSuccess(registry3.progressOf(this));
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onRetryBitstreamSuccess(registry.progressOf(this));
                         }
                     }
                 }
                 PlayerManager.registry.onVideoInfoReady(this.currentVid, this);
             } else if (event.type.equals("kubus://player/notification/on_get_bitstream_list_success")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry4 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry4.manager, this)) {
-                        PlayerManager.PlayerListener listener4 = registry4.manager.listener;
-                        if (listener4 != null) {
-                            listener4.onGetBitstreamListSuccess(registry4.progressOf(this));
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onGetBitstreamListSuccess(registry.progressOf(this));
                         }
                     }
                 }
@@ -1278,47 +1278,47 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             "kubus://player/notification/follow_and_like_follow_avatar_click",
             "kubus://player/notification/full_immr_flow_block_scroll",
             "kubus://player/notification/tiny_window_force_vvend"}, priority = 1, threadMode = ThreadMode.MAIN)
-    public void subscriber(Event r6) {
-        if (r6 != null) {
+    public void subscriber(Event event) {
+        if (event != null) {
             if (this.stealingEvents != null && this.stealingEvents.booleanValue() && this.pendingEvents != null) {
-                if (Logger2.debugEnabled && "kubus://player/notification/on_real_video_start".equals(r6.type)) {
+                if (Logger2.debugEnabled && "kubus://player/notification/on_real_video_start".equals(event.type)) {
                     Log.e("SmallVideoPlayerTAG", "Get real play but steal is prior play!");
                 }
-                this.pendingEvents.add(r6);
+                this.pendingEvents.add(event);
                 return;
             }
 
-            if (r6.type.equals("kubus://player/notification/set_play_speed")) {
-                if (!(r6.data instanceof Double)) {
+            if (event.type.equals("kubus://player/notification/set_play_speed")) {
+                if (!(event.data instanceof Double)) {
                     return;
                 }
                 if (this.listener != null) {
-                    double speed = (Double) r6.data;
-                    PlayerManager.PlayerRegistry registry0 = (PlayerManager.PlayerRegistry) this.listener;
+                    double speed = (Double) event.data;
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
                     if (PlayerManager.debugEnabled) {
                         Log.e("SmallVideoPlayerManager", "onSetpPlaySpeed, subsciber.hash = " + hashCode());
                     }
-                    if (PlayerManager.isCurrentPlayer(registry0.manager, this)) {
-                        PlayerManager.PlayerListener listener0 = registry0.manager.listener;
-                        if (listener0 != null) {
-                            listener0.onPlaySpeedChanged(speed);
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onPlaySpeedChanged(speed);
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_real_video_start")) {
+            } else if (event.type.equals("kubus://player/notification/on_real_video_start")) {
                 // Real playback has begun, so a pending retry is cancelled.
                 this.mainHandler.removeCallbacks(this.retryRunnable);
                 if (DEBUG) {
                     Log.e("SmallVideoPlayerTAG", "Really play " + hashCode());
                 }
                 StartUpMonitor.getInstance().recordStage(this.playerContext.getActivity(), "player_video_play");
-                StartUpMonitor b = StartUpMonitor.getInstance();
+                StartUpMonitor monitor = StartUpMonitor.getInstance();
                 Activity activity = this.playerContext.getActivity();
                 String vid = this.currentVid;
                 String uuid = StartUpMonitor.getTrackIdFromIntent(activity);
                 StartUpMonitor.StartUpSession session = null;
-                if (b.enabled && !TextUtils.isEmpty(uuid)) {
-                    session = b.sessions.get(uuid);
+                if (monitor.enabled && !TextUtils.isEmpty(uuid)) {
+                    session = monitor.sessions.get(uuid);
                 }
                 if (session != null) {
                     if (session.videoInfo == null) {
@@ -1351,40 +1351,40 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     }
                 }
                 PlayerUtils.postGlobalEvent("kubus://player/notification/follow_and_like_data_change", null);
-            } else if (r6.type.equals("kubus://player/notification/on_player_error")) {
-                Map fromError = (Map) r6.data;
+            } else if (event.type.equals("kubus://player/notification/on_player_error")) {
+                Map fromError = (Map) event.data;
                 Integer what = (Integer) fromError.get("what");
                 Integer extra = (Integer) fromError.get("extra");
                 Log.e("SmallVideoPlayerTAG", "ON_PLAYER_ERROR 播放器错误! what: " + what + " extra: " + extra);
                 if (this.listener != null) {
                     int whatValue = what;
                     int extraValue = extra;
-                    PlayerManager.PlayerRegistry registry2 = (PlayerManager.PlayerRegistry) this.listener;
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
                     if (PlayerManager.debugEnabled) {
                         MiscUtils.appendAndLog(new StringBuilder("onPlayerError, subsciber.hash = ").append(hashCode())
                                 .append(", what = ").append(whatValue).append(", extra = "), extraValue,
                                 "SmallVideoPlayerManager");
                     }
-                    if (PlayerManager.isCurrentPlayer(registry2.manager, this)) {
-                        PlayerManager manager = registry2.manager;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager manager = registry.manager;
                         // Error handlers are keyed by the identity hash of the current player's
                         // activity, not by this player.
                         ErrorHandler handler = manager.controllers.get(System.identityHashCode(manager.currentVideoPlayer.playerContext.getActivity()));
                         if (handler != null) {
                             handler.handle();
                         }
-                        PlayerManager.PlayerListener listener2 = registry2.manager.listener;
-                        if (listener2 != null) {
-                            listener2.onPlayerError(whatValue, extraValue);
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onPlayerError(whatValue, extraValue);
                         }
                         // Play state is reset after the listener has seen the error.
-                        registry2.manager.resetPlayState();
+                        registry.manager.resetPlayState();
                         // These three extra values with what 3002 get the audio-specific toast.
                         // Any other error gets the common tip, unless the manager's current player
                         // is a live player.
                         if (whatValue == 3002 && (extraValue == 15401 || extraValue == 15501 || extraValue == 15502)) {
                             ShortVideoUtils.showToast("非常抱歉，您的音频播放出现问题，可尝试重启应用进行修复");
-                        } else if (registry2.manager.currentVideoPlayer == null || !PlayerUtils.isLivePlayer(registry2.manager.currentVideoPlayer.getPlayer())) {
+                        } else if (registry.manager.currentVideoPlayer == null || !PlayerUtils.isLivePlayer(registry.manager.currentVideoPlayer.getPlayer())) {
                             ShortVideoUtils.showToastRes(R.string.svf_play_error_common_tips);
                         }
                     }
@@ -1393,41 +1393,41 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     getLiveController().updateState(-2);
                     int whatValue = what;
                     int extraValue = extra;
-                    boolean z = false;
+                    boolean isLiveError = false;
                     // The live error flag needs both conditions. what must be one of the listed
                     // codes or fall in 1005–1010. extra must lie strictly between 16000 and 16008,
                     // that is 16001–16007. For example, extra 16000 or 16008 never sets it.
                     if ((whatValue == 503 || whatValue == 1002 || whatValue == 1023 || whatValue == 2205 || whatValue == 3002 || whatValue == 70000 || whatValue == 1110 || whatValue == 1111 || whatValue == 2004 || whatValue == 2005 || whatValue == 2200 || whatValue == 2201 || whatValue == 16005 || whatValue == 16006 || ((whatValue >= 1005 && whatValue <= 1010) || whatValue == 30000 || whatValue == 30001)) && ((extraValue > 16000 && extraValue < 16008))) {
-                        z = true;
+                        isLiveError = true;
                     }
-                    if (z) {
+                    if (isLiveError) {
                         BufferFlags.liveErrorOccurred = true;
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_new_request")) {
+            } else if (event.type.equals("kubus://player/notification/on_new_request")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry3 = (PlayerManager.PlayerRegistry) this.listener;
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
                     if (PlayerManager.debugEnabled) {
                         Log.e("SmallVideoPlayerManager", "onNewRequest, subsciber.hash = " + hashCode());
                     }
-                    if (PlayerManager.isCurrentPlayer(registry3.manager, this)) {
-                        PlayerManager.PlayerListener listener3 = registry3.manager.listener;
-                        if (listener3 != null) {
-                            listener3.onNewRequest();
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onNewRequest();
                         }
                     }
-                    ProgressTracker tracker = registry3.progressTracker;
+                    ProgressTracker tracker = registry.progressTracker;
                     if (tracker != null) {
-                        Player player = registry3.manager.getPlayer();
-                        String vid2 = player.getPlayVideoInfo().vid;
-                        if (!TextUtils.isEmpty(vid2)) {
+                        Player player = registry.manager.getPlayer();
+                        String playingVid = player.getPlayVideoInfo().vid;
+                        if (!TextUtils.isEmpty(playingVid)) {
                             // A new vid restarts the tracker at position 0 with the new duration.
                             // A repeated request for the same vid marks it complete, which stops
                             // the buffer checks.
-                            if (!vid2.equals(tracker.vid)) {
+                            if (!playingVid.equals(tracker.vid)) {
                                 tracker.duration = player.getDuration();
                                 tracker.position = 0;
-                                tracker.vid = vid2;
+                                tracker.vid = playingVid;
                                 // tracker.bitrate is the average video bitrate divided by 8. For
                                 // example, 800000 gives 100000.
                                 tracker.bitrate = (int) (player.getAvgVideoBitrate() / 8.0);
@@ -1437,76 +1437,76 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_player_destroy")) {
+            } else if (event.type.equals("kubus://player/notification/on_player_destroy")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry4 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry4.manager, this)) {
-                        PlayerManager.PlayerListener listener4 = registry4.manager.listener;
-                        if (listener4 != null) {
-                            listener4.onPlayerDestroy();
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onPlayerDestroy();
                         }
                     }
                 }
                 if (this.liveController != null) {
                     this.liveController.reset();
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_player_pause")) {
+            } else if (event.type.equals("kubus://player/notification/on_player_pause")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry5 = (PlayerManager.PlayerRegistry) this.listener;
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
                     if (PlayerManager.debugEnabled) {
                         Log.e("SmallVideoPlayerManager", "onPlayerPause, subsciber.hash = " + hashCode());
                     }
-                    if (PlayerManager.isCurrentPlayer(registry5.manager, this)) {
-                        PlayerManager.PlayerListener listener5 = registry5.manager.listener;
-                        if (listener5 != null) {
-                            listener5.onPlayerPause();
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onPlayerPause();
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_player_start")) {
+            } else if (event.type.equals("kubus://player/notification/on_player_start")) {
                 // Start is forwarded only after the cover has been removed. Starts before the
                 // first visible frames are not reported.
                 if (this.listener != null && this.coverMoved) {
-                    PlayerManager.PlayerRegistry registry6 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry6.manager, this)) {
-                        PlayerManager.PlayerListener listener6 = registry6.manager.listener;
-                        if (listener6 != null) {
-                            listener6.onPlayerStart();
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onPlayerStart();
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_player_completion")) {
+            } else if (event.type.equals("kubus://player/notification/on_player_completion")) {
                 this.completed = true;
                 this.ended = true;
                 this.loopCount++;
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry7 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry7.manager, this)) {
-                        PlayerManager.PlayerListener listener7 = registry7.manager.listener;
-                        if (listener7 != null) {
-                            listener7.onVideoEnd();
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onVideoEnd();
                         }
                     }
-                    ProgressTracker tracker = registry7.progressTracker;
+                    ProgressTracker tracker = registry.progressTracker;
                     if (tracker != null) {
-                        registry7.manager.getPlayer();
+                        registry.manager.getPlayer();
                         tracker.position = tracker.duration;
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_player_release")) {
+            } else if (event.type.equals("kubus://player/notification/on_player_release")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry8 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry8.manager, this)) {
-                        PlayerManager.PlayerListener listener8 = registry8.manager.listener;
-                        if (listener8 != null) {
-                            listener8.onPlayerRelease();
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onPlayerRelease();
                         }
-                        if (PlayerUtils.shouldHandleRelease(this) && registry8.manager.listener != null) {
-                            registry8.manager.listener.onReleaseHandled();
+                        if (PlayerUtils.shouldHandleRelease(this) && registry.manager.listener != null) {
+                            registry.manager.listener.onReleaseHandled();
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_quality_change_success")) {
+            } else if (event.type.equals("kubus://player/notification/on_quality_change_success")) {
                 if (this.playerContext != null && this.playerContext.getPlayer() != null && this.playerContext.getPlayer().getVideoInfo() != null) {
                     // The current stream is kept so a later internalPlay of the same vid can reuse
                     // its segments. The shared buffer quality is updated and its task run only
@@ -1522,27 +1522,27 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     }
                 }
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry9 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry9.manager, this)) {
-                        PlayerManager.PlayerListener listener9 = registry9.manager.listener;
-                        if (listener9 != null) {
-                            listener9.onQualityChangeSuccess();
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onQualityChangeSuccess();
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_get_video_info_success")) {
+            } else if (event.type.equals("kubus://player/notification/on_get_video_info_success")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry10 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry10.manager, this)) {
-                        PlayerManager.PlayerListener listener10 = registry10.manager.listener;
-                        if (listener10 != null) {
-                            listener10.onGetVideoInfoSuccess(registry10.progressOf(this));
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onGetVideoInfoSuccess(registry.progressOf(this));
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://danmaku/notification/danmaku_btn_state_update")) {
-                if (r6.data instanceof Map) {
-                    Map info = (Map) r6.data;
+            } else if (event.type.equals("kubus://danmaku/notification/danmaku_btn_state_update")) {
+                if (event.data instanceof Map) {
+                    Map info = (Map) event.data;
                     Object viewEnable = info.get("view_enable");
                     if (viewEnable == null) {
                         viewEnable = Boolean.FALSE;
@@ -1553,15 +1553,15 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     }
                     PlayerManager.registry.onVideoInfoReady(this.currentVid, this);
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_get_youku_video_info_success")) {
+            } else if (event.type.equals("kubus://player/notification/on_get_youku_video_info_success")) {
                 PlayerManager.registry.onVideoInfoReady(this.currentVid, this);
-            } else if (r6.type.equals("kubus://player/notification/on_video_size_change")) {
+            } else if (event.type.equals("kubus://player/notification/on_video_size_change")) {
                 boolean isPrePlay = false;
                 if (DEBUG) {
                     Log.e("SmallVideoPlayerTAG", "On video size changed  = " + hashCode());
                 }
-                if (r6.data != null && (r6.data instanceof HashMap)) {
-                    Map videoSize = (Map) r6.data;
+                if (event.data != null && (event.data instanceof HashMap)) {
+                    Map videoSize = (Map) event.data;
                     int width = videoSize.get("width") instanceof Integer ? (Integer)videoSize.get("width") : 0;
                     int height = videoSize.get("height") instanceof Integer ? (Integer)videoSize.get("height") : 0;
                     // A zero width or height leaves videoSizeHolder untouched. A valid size
@@ -1587,17 +1587,17 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 }
                 // The video layer is made visible on every size-change event, valid or not.
                 this.setVideoViewAlpha(true);
-            } else if (r6.type.equals("kubus://player/notification/on_player_replay")) {
+            } else if (event.type.equals("kubus://player/notification/on_player_replay")) {
                 // A shared video in state 3 with video info is replayed directly on the same info,
                 // and the error-dedupe flag is cleared. Every other replay is left to the page
                 // listener.
                 if (this.playerContext.getPlayer() == null || this.playerContext.getPlayer().getCurrentState() != 3 || this.playerContext.getPlayer().getPlayVideoInfo() == null || !PlayerManager.registry.isSharedVideo(this.playerContext.getPlayer().getPlayVideoInfo().vid)) {
                     if (this.listener != null) {
-                        PlayerManager.PlayerRegistry registry11 = (PlayerManager.PlayerRegistry) this.listener;
-                        if (PlayerManager.isCurrentPlayer(registry11.manager, this)) {
-                            PlayerManager.PlayerListener listener11 = registry11.manager.listener;
-                            if (listener11 != null) {
-                                listener11.onPlayerReplay();
+                        PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                        if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                            PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                            if (playerListener != null) {
+                                playerListener.onPlayerReplay();
                             }
                         }
                     }
@@ -1605,27 +1605,27 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     this.playerContext.getPlayer().playVideo(this.playerContext.getPlayer().getPlayVideoInfo());
                     this.playErrorHandled = false;
                 }
-            } else if (r6.type.equals("kubus://dlna/notification/request_dlna_show_small") || r6.type.equals("kubus://dlna/notification/request_dlna_show_fullscreen")) {
+            } else if (event.type.equals("kubus://dlna/notification/request_dlna_show_small") || event.type.equals("kubus://dlna/notification/request_dlna_show_fullscreen")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry12 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry12.manager, this)) {
-                        PlayerManager.PlayerListener listener12 = registry12.manager.listener;
-                        if (listener12 != null) {
-                            listener12.onDlnaShow();
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onDlnaShow();
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/on_quality_smooth_change_fail")) {
+            } else if (event.type.equals("kubus://player/notification/on_quality_smooth_change_fail")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry13 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry13.manager, this)) {
-                        PlayerManager.PlayerListener listener13 = registry13.manager.listener;
-                        if (listener13 != null) {
-                            listener13.onQualitySmoothChangeFail();
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                        PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                        if (playerListener != null) {
+                            playerListener.onQualitySmoothChangeFail();
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://pay/request/pay_page_show")) {
+            } else if (event.type.equals("kubus://pay/request/pay_page_show")) {
                 if (this.listener != null) {
                     PlayerManager.PlayerRegistry registry14 = (PlayerManager.PlayerRegistry) this.listener;
                     if (PlayerManager.isCurrentPlayer(registry14.manager, this)) {
@@ -1635,20 +1635,20 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         }
                     }
                 }
-            } else if (r6.type.equals("kubus://player/request/follow_and_like_request_remote_like_state_change") || r6.type.equals("kubus://player/notification/full_immr_flow_block_scroll")) {
-                if (this.listener != null && (r6.data instanceof Map)) {
-                    String type = r6.type;
-                    Map data = (Map) r6.data;
-                    PlayerManager.PlayerRegistry registry15 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry15.manager, this) && registry15.manager.listener != null) {
-                        registry15.manager.listener.onPlayerEvent(type, data);
+            } else if (event.type.equals("kubus://player/request/follow_and_like_request_remote_like_state_change") || event.type.equals("kubus://player/notification/full_immr_flow_block_scroll")) {
+                if (this.listener != null && (event.data instanceof Map)) {
+                    String type = event.type;
+                    Map data = (Map) event.data;
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this) && registry.manager.listener != null) {
+                        registry.manager.listener.onPlayerEvent(type, data);
                     }
                 }
-            } else if (r6.type.equals("kubus://player/notification/follow_and_like_follow_avatar_click") || r6.type.equals("kubus://player/notification/tiny_window_force_vvend")) {
+            } else if (event.type.equals("kubus://player/notification/follow_and_like_follow_avatar_click") || event.type.equals("kubus://player/notification/tiny_window_force_vvend")) {
                 if (this.listener != null) {
-                    PlayerManager.PlayerRegistry registry16 = (PlayerManager.PlayerRegistry) this.listener;
-                    if (PlayerManager.isCurrentPlayer(registry16.manager, this) && registry16.manager.listener != null) {
-                        registry16.manager.listener.onPlayerEvent(r6.type, null);
+                    PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                    if (PlayerManager.isCurrentPlayer(registry.manager, this) && registry.manager.listener != null) {
+                        registry.manager.listener.onPlayerEvent(event.type, null);
                     }
                 }
             }
@@ -1660,10 +1660,10 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
      * The event data must be a Map.
      */
     @Subscribe(eventType = {"kubus://player/notification/on_player_info"}, priority = 1, threadMode = ThreadMode.MAIN)
-    public void onVideoInfo(Event r6) {
-        if (r6 != null) {
-            if (r6.data != null && (r6.data instanceof Map)) {
-                Map info = (Map) r6.data;
+    public void onVideoInfo(Event event) {
+        if (event != null) {
+            if (event.data != null && (event.data instanceof Map)) {
+                Map info = (Map) event.data;
                 Integer what = (Integer) info.get("what");
                 if (what != null && (what.intValue() == 3200 || what.intValue() == 1024 || what.intValue() == 1003 || what.intValue() == 1004)) {
                     // In this handler, what 1024 is the event that sets hasSecondFrame. It also
@@ -1671,14 +1671,14 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     if (what.intValue() == 1024) {
                         this.hasSecondFrame = true;
                         if (this.playerContext != null && this.playerContext.getPlayer() != null) {
-                            PlayVideoInfo v = this.playerContext.getPlayer().getPlayVideoInfo();
-                            if (v != null) {
+                            PlayVideoInfo playVideoInfo = this.playerContext.getPlayer().getPlayVideoInfo();
+                            if (playVideoInfo != null) {
                                 // videoPlayTime is stamped once in internalPlay and is -1 when
                                 // missing. A result of 0 or less skips the record. For example,
                                 // videoPlayTime 1000 and now 1450 store feelingLatency "450".
-                                long start = (long) v.getDouble("videoPlayTime", -1.0d);
+                                long start = (long) playVideoInfo.getDouble("videoPlayTime", -1.0d);
                                 if (start > 0) {
-                                    NetworkUtils.putExtra(v, "feelingLatency", String.valueOf(System.currentTimeMillis() - start));
+                                    NetworkUtils.putExtra(playVideoInfo, "feelingLatency", String.valueOf(System.currentTimeMillis() - start));
                                 }
                             }
                         }
@@ -1692,7 +1692,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         if (Logger2.debugEnabled && what.intValue() == 1024) {
                             Log.e("SmallVideoPlayerTAG", "Get second frame but steal is prior play!");
                         }
-                        this.pendingEvents.addFirst(r6);
+                        this.pendingEvents.addFirst(event);
                     } else if (what.intValue() == 3200) {
                         if (this.listener != null) {
                             PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
@@ -1710,9 +1710,9 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                             }
                             PlayerManager.PlayerRegistry registry2 = (PlayerManager.PlayerRegistry) this.listener;
                             if (PlayerManager.isCurrentPlayer(registry2.manager, this)) {
-                                PlayerManager.PlayerListener listener2 = registry2.manager.listener;
-                                if (listener2 != null) {
-                                    listener2.onPlaybackInfoHandled();
+                                PlayerManager.PlayerListener playerListener = registry2.manager.listener;
+                                if (playerListener != null) {
+                                    playerListener.onPlaybackInfoHandled();
                                 }
                             }
                         }
@@ -1725,8 +1725,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                             // queued a second time.
                             if (this.stealingEvents == null) {
                                 TransitionConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
-                                if (config.getBoolean(config.getNamespace(), "postSecondFrameEvent", "0") && this.pendingEvents != null && !"PriorPlay".equals(r6.message)) {
-                                    this.pendingEvents.add(r6);
+                                if (config.getBoolean(config.getNamespace(), "postSecondFrameEvent", "0") && this.pendingEvents != null && !"PriorPlay".equals(event.message)) {
+                                    this.pendingEvents.add(event);
                                     if (Logger2.debugEnabled) {
                                         Log.e("SmallVideoPlayerTAG", "Get second frame but steal is prior play to send!");
                                     }
@@ -1744,41 +1744,41 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         this.setVideoViewAlpha(true);
                     } else if (what.intValue() == 1004) {
                         if (this.listener != null) {
-                            PlayerManager.PlayerRegistry registry3 = (PlayerManager.PlayerRegistry) this.listener;
-                            if (PlayerManager.isCurrentPlayer(registry3.manager, this)) {
-                                PlayerManager.PlayerListener listener3 = registry3.manager.listener;
-                                if (listener3 != null) {
-                                    listener3.onLoadingEnd();
+                            PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                            if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                                PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                                if (playerListener != null) {
+                                    playerListener.onLoadingEnd();
                                 }
                             }
-                            if (registry3.progressTracker != null) {
-                                registry3.manager.getPlayer();
+                            if (registry.progressTracker != null) {
+                                registry.manager.getPlayer();
                             }
                         }
                     } else if (what.intValue() == 1003) {
-                        Object obj = info.get("object");
+                        Object loadingTag = info.get("object");
                         // A loading start tagged "newStartLoading=1" is not reported. Other
                         // loading starts record the current net speed on the current player's
                         // video info.
-                        if (obj != null && (obj instanceof String) && "newStartLoading=1".equals((String)obj)) {
+                        if (loadingTag != null && (loadingTag instanceof String) && "newStartLoading=1".equals((String)loadingTag)) {
                             if (Logger2.debugEnabled) {
                                 Log.e("SmallVideoPlayerTAG", "Start loading do nothing!");
                                 return;
                             }
                             return;
                         } else if (this.listener != null) {
-                            PlayerManager.PlayerRegistry registry4 = (PlayerManager.PlayerRegistry) this.listener;
-                            if (PlayerManager.isCurrentPlayer(registry4.manager, this)) {
-                                PlayerManager.PlayerListener listener4 = registry4.manager.listener;
-                                if (listener4 != null) {
-                                    listener4.onLoadingStart();
+                            PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
+                            if (PlayerManager.isCurrentPlayer(registry.manager, this)) {
+                                PlayerManager.PlayerListener playerListener = registry.manager.listener;
+                                if (playerListener != null) {
+                                    playerListener.onLoadingStart();
                                 }
-                                if (registry4.manager.currentVideoPlayer != null && registry4.manager.currentVideoPlayer.getPlayer() != null) {
-                                    NetworkUtils.putNetSpeed(registry4.manager.currentVideoPlayer.getPlayer().getPlayVideoInfo(), NetSpeedMonitor.getInstance().getSpeedRecord());
+                                if (registry.manager.currentVideoPlayer != null && registry.manager.currentVideoPlayer.getPlayer() != null) {
+                                    NetworkUtils.putNetSpeed(registry.manager.currentVideoPlayer.getPlayer().getPlayVideoInfo(), NetSpeedMonitor.getInstance().getSpeedRecord());
                                 }
                             }
-                            if (registry4.progressTracker != null) {
-                                registry4.manager.getPlayer();
+                            if (registry.progressTracker != null) {
+                                registry.manager.getPlayer();
                             }
                         }
                     }

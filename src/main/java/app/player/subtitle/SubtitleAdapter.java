@@ -55,9 +55,9 @@ public class SubtitleAdapter extends RecyclerView.Adapter implements View.OnClic
         }
     }
 
-    public SubtitleAdapter(Context context2) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public SubtitleAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public int getItemCount() {
@@ -107,12 +107,12 @@ public class SubtitleAdapter extends RecyclerView.Adapter implements View.OnClic
                 subtitleItemContent = model.subtitle_info[0];
                 int i = 1;
                 while (true) {
-                    int i2 = i;
-                    if (i2 >= model.subtitle_info.length) {
+                    int index = i;
+                    if (index >= model.subtitle_info.length) {
                         break;
                     }
-                    subtitleItemContent = MiscUtils.joinBuilder(subtitleItemContent, "+").append(model.subtitle_info[i2]).toString();
-                    i = i2 + 1;
+                    subtitleItemContent = MiscUtils.joinBuilder(subtitleItemContent, "+").append(model.subtitle_info[index]).toString();
+                    i = index + 1;
                 }
             }
         }

@@ -52,8 +52,8 @@ public class SearchSceneScrollListener extends RecyclerView.OnScrollListener {
                         // gives 270.
                         if (sectionIndex >= 0 && sectionIndex < layoutManager.q.size()) {
                             offset = -layoutManager.c_4.e(child);
-                            for (int i2 = 0; i2 < sectionIndex; i2++) {
-                                Pair size = layoutManager.q.get(i2);
+                            for (int i = 0; i < sectionIndex; i++) {
+                                Pair size = layoutManager.q.get(i);
                                 if (size != null) {
                                     offset += (Integer) size.second;
                                 }

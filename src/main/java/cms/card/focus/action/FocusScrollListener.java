@@ -17,21 +17,21 @@ public class FocusScrollListener extends RecyclerScrollListener {
     }
 
     @Override // app.core.detail.cms.card.base.listener.RecyclerScrollListener
-    public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
-        super.onScrolled(recyclerView, i2, i3);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // This is -1 (RecyclerView.NO_POSITION) when no item is fully visible, and that value is
         // still passed on.
-        int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        if (findFirstCompletelyVisibleItemPosition == 1) {
-            View view = linearLayoutManager.findViewByPosition(findFirstCompletelyVisibleItemPosition);
+        int firstVisiblePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        if (firstVisiblePosition == 1) {
+            View view = linearLayoutManager.findViewByPosition(firstVisiblePosition);
             int width = view.getWidth();
             // For position 1 this reduces to left >= 0, and then no update is sent; e.g. width
             // 300, left 20 gives 280 <= 300.
-            if (findFirstCompletelyVisibleItemPosition * width - view.getLeft() <= width) {
+            if (firstVisiblePosition * width - view.getLeft() <= width) {
                 return;
             }
         }
-        this.presenter.updateFirstVisiblePosition(findFirstCompletelyVisibleItemPosition);
+        this.presenter.updateFirstVisiblePosition(firstVisiblePosition);
     }
 }

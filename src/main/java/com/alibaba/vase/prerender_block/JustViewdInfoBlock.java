@@ -38,23 +38,23 @@ public class JustViewdInfoBlock extends AbstractMainInfoBlock {
         this(context, attributeSet, 0);
     }
 
-    public JustViewdInfoBlock(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public JustViewdInfoBlock(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.light_widget_layout_just_viewd, this, true);
     }
 
     @Override
     public BlockRenderData createRenderData() {
-        JustViewdHolder justViewdHolder = new JustViewdHolder(this);
-        ArrayList arrayList = new ArrayList(3);
-        justViewdHolder.components = arrayList;
-        justViewdHolder.backgroundView = ImageComponent.create(this, R.id.light_widget_just_viewed_bg);
-        justViewdHolder.iconView = TextComponent.create(this, R.id.light_widget_just_viewed_icon);
-        justViewdHolder.titleView = TextComponent.create(this, R.id.light_widget_just_viewed_title);
-        arrayList.add(justViewdHolder.backgroundView);
-        arrayList.add(justViewdHolder.iconView);
-        arrayList.add(justViewdHolder.titleView);
-        return justViewdHolder;
+        JustViewdHolder holder = new JustViewdHolder(this);
+        ArrayList componentList = new ArrayList(3);
+        holder.components = componentList;
+        holder.backgroundView = ImageComponent.create(this, R.id.light_widget_just_viewed_bg);
+        holder.iconView = TextComponent.create(this, R.id.light_widget_just_viewed_icon);
+        holder.titleView = TextComponent.create(this, R.id.light_widget_just_viewed_title);
+        componentList.add(holder.backgroundView);
+        componentList.add(holder.iconView);
+        componentList.add(holder.titleView);
+        return holder;
     }
 
     public static class JustViewdHolder extends AbstractMainInfoBlock.MainInfoHolder {
@@ -80,55 +80,55 @@ public class JustViewdInfoBlock extends AbstractMainInfoBlock {
 
         @Override
         public void setItemValue(FeedItemValue feedItemValue) {
-            JSONObject jSONObject;
-            Boolean bool;
+            JSONObject justViewedJson;
+            Boolean isJustViewed;
             super.setItemValue(feedItemValue);
             if (this.components != null && this.itemValue != null) {
                 // "justViewed" is both the key of the nested object and the name of the boolean
                 // flag inside it. A missing outer key counts as false and hides all three views.
                 if (this.itemValue.getData().containsKey("justViewed")) {
-                    JSONObject jSONObject3 = this.itemValue.getData().getJSONObject("justViewed");
-                    bool = jSONObject3 != null ? jSONObject3.getBoolean("justViewed") : null;
-                    jSONObject = jSONObject3;
+                    JSONObject justViewedData = this.itemValue.getData().getJSONObject("justViewed");
+                    isJustViewed = justViewedData != null ? justViewedData.getBoolean("justViewed") : null;
+                    justViewedJson = justViewedData;
                 } else {
-                    bool = Boolean.FALSE;
-                    jSONObject = null;
+                    isJustViewed = Boolean.FALSE;
+                    justViewedJson = null;
                 }
-                if (bool != null && bool.booleanValue()) {
+                if (isJustViewed != null && isJustViewed.booleanValue()) {
                     // Visibility is set explicitly in both branches, so the result does not depend
                     // on an earlier bind.
                     this.backgroundView.setVisibility(View.VISIBLE);
                     this.iconView.setVisibility(View.VISIBLE);
                     this.titleView.setVisibility(View.VISIBLE);
-                    TextComponent textComponent = this.iconView;
-                    Typeface c2 = FontUtils.getIconTypeface();
+                    TextComponent iconComponent = this.iconView;
+                    Typeface iconTypeface = FontUtils.getIconTypeface();
                     // The icon font is applied only when it is available; otherwise the current
                     // typeface is kept.
-                    if (c2 != null) {
-                        textComponent.typeface = c2;
+                    if (iconTypeface != null) {
+                        iconComponent.typeface = iconTypeface;
                     }
-                    String string = jSONObject.getString("text");
+                    String customText = justViewedJson.getString("text");
                     // A missing or empty "text" falls back to the built-in label.
-                    String text = TextUtils.isEmpty(string) ? "刚刚看过" : string;
-                    int dimensionPixelSize = DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius);
-                    this.backgroundView.setCornerRadius(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize).backgroundResId = R.drawable.bg_just_view;
-                    TextComponent textComponent2 = this.iconView;
+                    String text = TextUtils.isEmpty(customText) ? "刚刚看过" : customText;
+                    int cornerRadius = DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius);
+                    this.backgroundView.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius).backgroundResId = R.drawable.bg_just_view;
+                    TextComponent iconGlyph = this.iconView;
                     // Html.fromHtml turns the entity into a single character, which renders as a
                     // glyph only with the icon typeface set above. This overload needs API 24.
-                    textComponent2.setText(Html.fromHtml("&#xe644;", 0));
-                    textComponent2.textColor = Color.parseColor("#ffffff");
+                    iconGlyph.setText(Html.fromHtml("&#xe644;", 0));
+                    iconGlyph.textColor = Color.parseColor("#ffffff");
                     // Sizes are given in dp and converted to px; for example, 17 dp at density 3
                     // is 51 px.
-                    textComponent2.textSize = HomeUtils.dpToPx(this.container.getContext(), 17.0f);
-                    TextComponent textComponent3 = this.titleView;
-                    textComponent3.setText(text);
-                    textComponent3.textColor = Color.parseColor("#ffffff");
+                    iconGlyph.textSize = HomeUtils.dpToPx(this.container.getContext(), 17.0f);
+                    TextComponent titleComponent = this.titleView;
+                    titleComponent.setText(text);
+                    titleComponent.textColor = Color.parseColor("#ffffff");
                     // Style 1 is Typeface.BOLD.
-                    Typeface defaultFromStyle = Typeface.defaultFromStyle(1);
-                    if (defaultFromStyle != null) {
-                        textComponent3.typeface = defaultFromStyle;
+                    Typeface boldTypeface = Typeface.defaultFromStyle(1);
+                    if (boldTypeface != null) {
+                        titleComponent.typeface = boldTypeface;
                     }
-                    textComponent3.textSize = HomeUtils.dpToPx(this.container.getContext(), 14.0f);
+                    titleComponent.textSize = HomeUtils.dpToPx(this.container.getContext(), 14.0f);
                     // Returning here keeps the hide branch below from running.
                     return;
                 }

@@ -231,9 +231,9 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
                     if (!TextUtils.isEmpty(api)) {
                         return api;
                     }
-                    String api2 = NodeBasicActivity.this.getCustomApiName();
-                    if (!TextUtils.isEmpty(api2)) {
-                        return api2;
+                    String customApiName = NodeBasicActivity.this.getCustomApiName();
+                    if (!TextUtils.isEmpty(customApiName)) {
+                        return customApiName;
                     }
                     return super.getApiName();
                 }
@@ -244,9 +244,9 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
                     if (!TextUtils.isEmpty(ms)) {
                         return ms;
                     }
-                    String ms2 = NodeBasicActivity.this.getCustomMsCodes();
-                    if (!TextUtils.isEmpty(ms2)) {
-                        return ms2;
+                    String customMsCodes = NodeBasicActivity.this.getCustomMsCodes();
+                    if (!TextUtils.isEmpty(customMsCodes)) {
+                        return customMsCodes;
                     }
                     return super.getMsCode();
                 }
@@ -254,14 +254,14 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
         }
         // Params are rebuilt on every call, not only when the builder is created, so
         // setCustomRequestParams runs each time.
-        HashMap<String, Object> map = new HashMap<>(2);
+        HashMap<String, Object> requestParams = new HashMap<>(2);
         Bundle bundle = getNodeParser().getSchemeBundle();
         if (bundle == null) {
             bundle = new Bundle();
         }
         setCustomRequestParams(bundle);
-        map.put("params", bundle);
-        this.mRequestBuilder.setRequestParams(map);
+        requestParams.put("params", bundle);
+        this.mRequestBuilder.setRequestParams(requestParams);
         ((BasicRequestBuilder) this.mRequestBuilder).useBizKeyOverride = getNodeParser().isUseBizKey();
         return this.mRequestBuilder;
     }
@@ -704,10 +704,10 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
         //内容有效
         boolean isValidConent = false;
         if (isSuccess) {
-            List<Node> as = pageNode.getChildren();
+            List<Node> children = pageNode.getChildren();
             // Content is tab-shaped when the first child has level 0 or 1000; then items are
             // counted in the selected tab, otherwise at the top level.
-            if (as != null && as.size() > 0 && (as.get(0).getLevel() == 0 || as.get(0).getLevel() == 1000)) {
+            if (children != null && children.size() > 0 && (children.get(0).getLevel() == 0 || children.get(0).getLevel() == 1000)) {
                 isValidConent = true;
             }
         }
@@ -775,15 +775,15 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     public void reviseHeaderInResponsiveLayout(Node node) {

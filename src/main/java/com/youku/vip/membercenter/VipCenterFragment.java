@@ -102,17 +102,17 @@ public class VipCenterFragment extends BaseFragment {
         // One error view serves both FAILED and NO_NETWORK, so its message and retry listener are
         // rewritten for each state.
         this.errorView = LayoutInflater.from(getContext()).inflate(R.layout.vip_center_error_page, null, false);
-        YKPageFooter yKPageFooter = (YKPageFooter) view.findViewById(R.id.vip_member_center_footer);
-        this.pageFooter = yKPageFooter;
-        yKPageFooter.setState(3);
-        YKPageFooter yKPageFooter2 = this.pageFooter;
+        YKPageFooter footerView = (YKPageFooter) view.findViewById(R.id.vip_member_center_footer);
+        this.pageFooter = footerView;
+        footerView.setState(3);
+        YKPageFooter footer = this.pageFooter;
         // Integer.MAX_VALUE is kept only if the color literal fails to parse.
-        int i = Integer.MAX_VALUE;
+        int footerColor = Integer.MAX_VALUE;
         try {
-            i = Color.parseColor("#777777");
+            footerColor = Color.parseColor("#777777");
         } catch (Exception e) {
         }
-        yKPageFooter2.setFooterColor(i);
+        footer.setFooterColor(footerColor);
         this.mPageStateManager.setStateView(State.LOADING, this.loadingView);
         this.mPageStateManager.setStateView(State.FAILED, this.errorView);
         this.mPageStateManager.setStateView(State.NO_NETWORK, this.errorView);
@@ -122,20 +122,20 @@ public class VipCenterFragment extends BaseFragment {
             @Override
             public void onConfigStateView(View view, final State state) {
                 if (view != null) {
-                    YKPageErrorView yKPageErrorView = (YKPageErrorView) view.findViewById(R.id.vip_member_center_error_page);
+                    YKPageErrorView errorPageView = (YKPageErrorView) view.findViewById(R.id.vip_member_center_error_page);
                     // FAILED picks its message by current network availability. NO_NETWORK shows
                     // an empty message with code 1.
                     if (state == State.FAILED) {
                         if (!NetworkUtils.isNetworkAvailable()) {
-                            yKPageErrorView.showError("当前网络不可用，请点击重试", 2);
+                            errorPageView.showError("当前网络不可用，请点击重试", 2);
                         } else {
-                            yKPageErrorView.showError("网络连接失败，请点击重试", 7);
+                            errorPageView.showError("网络连接失败，请点击重试", 7);
                         }
                     } else if (state == State.NO_NETWORK) {
-                        yKPageErrorView.showError("", 1);
+                        errorPageView.showError("", 1);
                     }
                     if (state == State.FAILED || state == State.NO_NETWORK) {
-                        yKPageErrorView.setOnRefreshClickListener(new YKPageErrorView.OnRefreshClickListener() {
+                        errorPageView.setOnRefreshClickListener(new YKPageErrorView.OnRefreshClickListener() {
                             @Override
                             public void clickRefresh(int i) {
                                 // Because the error view is shared, a tap reloads only if the page
@@ -221,13 +221,13 @@ public class VipCenterFragment extends BaseFragment {
          * as it was. StyleUpdater then runs on the UI thread, and failures are printed only in
          * debug builds.
          */
-        public static void applyNodeStyle(VipCenterPageLoader vipCenterPageLoader, Node node, int i) {
-            if (i <= 1) {
+        public static void applyNodeStyle(VipCenterPageLoader loader, Node node, int loadIndex) {
+            if (loadIndex <= 1) {
                 try {
                     Style style = node.getStyle();
                     if (style != null && style.data != null && !style.data.isEmpty()) {
-                        vipCenterPageLoader.mHost.getPageContext().setStyle(style.toMap());
-                        vipCenterPageLoader.mHost.getPageContext().runOnUIThread(new StyleUpdater(vipCenterPageLoader));
+                        loader.mHost.getPageContext().setStyle(style.toMap());
+                        loader.mHost.getPageContext().runOnUIThread(new StyleUpdater(loader));
                     }
                 } catch (Exception e) {
                     if (DebugConfig.isDebug()) {
@@ -239,20 +239,20 @@ public class VipCenterFragment extends BaseFragment {
 
         // Unwraps the response payload down to the page's own data object.
         @Override
-        public JSONObject extractData(JSONObject jSONObject) {
+        public JSONObject extractData(JSONObject json) {
             // An outer "data" wrapper is removed first. The object under "2019061000" is returned
             // if present, else the unwrapped object. A null input or null "data" value throws, and
             // handleLoadSuccess catches that.
-            if (jSONObject.containsKey("data")) {
-                jSONObject = jSONObject.getJSONObject("data");
+            if (json.containsKey("data")) {
+                json = json.getJSONObject("data");
             }
-            if (!jSONObject.containsKey("2019061000")) {
-                return jSONObject;
+            if (!json.containsKey("2019061000")) {
+                return json;
             }
-            JSONObject jSONObject2 = jSONObject.getJSONObject("2019061000");
-            if (jSONObject2.containsKey("data")) {
+            JSONObject pageData = json.getJSONObject("2019061000");
+            if (pageData.containsKey("data")) {
             }
-            return jSONObject2;
+            return pageData;
         }
 
         @Override
@@ -262,9 +262,9 @@ public class VipCenterFragment extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            Node parseNode = parseNode(extractData(iResponse.getJsonObject()));
-                            ((PageContext) VipCenterPageLoader.this.mHost.getPageContext()).setActivityValue(JSON.toJavaObject(parseNode.data, BasicActivityValue.class));
-                            List<Node> children = parseNode.getChildren();
+                            Node node = parseNode(extractData(iResponse.getJsonObject()));
+                            ((PageContext) VipCenterPageLoader.this.mHost.getPageContext()).setActivityValue(JSON.toJavaObject(node.data, BasicActivityValue.class));
+                            List<Node> children = node.getChildren();
                             boolean hasTopLevelChild = true;
                             // Children are used only when the first one is level 0 or 1000;
                             // otherwise the root node itself is applied.
@@ -274,7 +274,7 @@ public class VipCenterFragment extends BaseFragment {
                             if (hasTopLevelChild) {
                                 // Defaults to the first child, replaced by the first child whose
                                 // data has "checked" true.
-                                parseNode = children.get(0);
+                                node = children.get(0);
                                 // This counter is local to the block. From applyNodeStyle on, i is
                                 // again the load index passed to handleLoadSuccess.
                                 int i = 0;
@@ -284,22 +284,22 @@ public class VipCenterFragment extends BaseFragment {
                                     }
                                     JSONObject data = children.get(i).getData();
                                     if (data != null && data.containsKey("checked") && data.getBoolean("checked")) {
-                                        parseNode = children.get(i);
+                                        node = children.get(i);
                                         break;
                                     }
                                     i++;
                                 }
                             }
-                            applyNodeStyle(VipCenterPageLoader.this, parseNode, i);
-                            processNode(parseNode, i);
+                            applyNodeStyle(VipCenterPageLoader.this, node, i);
+                            processNode(node, i);
                             // Only load index 1 stores the node as "pageData" in the bundle and
                             // concurrent map and posts CHANNEL_FIRST_PAGE_LOADED.
                             if (i == 1) {
-                                VipCenterPageLoader.this.mHost.getPageContext().getBundle().putSerializable("pageData", parseNode);
-                                VipCenterPageLoader.this.mHost.getPageContext().getConcurrentMap().put("pageData", parseNode);
+                                VipCenterPageLoader.this.mHost.getPageContext().getBundle().putSerializable("pageData", node);
+                                VipCenterPageLoader.this.mHost.getPageContext().getConcurrentMap().put("pageData", node);
                                 VipCenterPageLoader.this.mHost.getPageContext().getEventBus().post(new Event("CHANNEL_FIRST_PAGE_LOADED"));
                             }
-                            VipCenterPageLoader.this.onNodeProcessed(parseNode, i);
+                            VipCenterPageLoader.this.onNodeProcessed(node, i);
                             VipCenterPageLoader.this.mLoadingSate = 0;
                             // onLoadFinished is called both here and on any failure below, so
                             // every load reaches it.

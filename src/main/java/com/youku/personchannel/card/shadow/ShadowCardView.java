@@ -34,8 +34,8 @@ public class ShadowCardView extends FrameLayout {
      public int shadowColor;
      public int topHeight;
 
-    public void setDarkShow(boolean z) {
-        this.darkShow = z;
+    public void setDarkShow(boolean darkShow) {
+        this.darkShow = darkShow;
     }
 
     public ShadowCardView(Context context) {
@@ -46,22 +46,22 @@ public class ShadowCardView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public ShadowCardView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ShadowCardView);
-        this.roundRadius = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowRound, 0);
-        this.shadowColor = obtainStyledAttributes.getColor(R.styleable.ShadowCardView_shadowColor, getResources().getColor(DEFAULT_SHADOW_COLOR));
-        this.cardColor = obtainStyledAttributes.getColor(R.styleable.ShadowCardView_shadowCardColor, getResources().getColor(DEFAULT_CARD_COLOR));
-        this.topHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowTopHeight, DimenUtils.dpToPx(5));
-        this.rightHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowRightHeight, DimenUtils.dpToPx(5));
-        this.leftHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowLeftHeight, DimenUtils.dpToPx(5));
-        this.bottomHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowBottomHeight, DimenUtils.dpToPx(5));
-        this.offsetY = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowOffsetY, DimenUtils.dpToPx(0));
-        this.offsetX = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ShadowCardView_shadowOffsetX, DimenUtils.dpToPx(1));
+    public ShadowCardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ShadowCardView);
+        this.roundRadius = typedArray.getDimensionPixelSize(R.styleable.ShadowCardView_shadowRound, 0);
+        this.shadowColor = typedArray.getColor(R.styleable.ShadowCardView_shadowColor, getResources().getColor(DEFAULT_SHADOW_COLOR));
+        this.cardColor = typedArray.getColor(R.styleable.ShadowCardView_shadowCardColor, getResources().getColor(DEFAULT_CARD_COLOR));
+        this.topHeight = typedArray.getDimensionPixelSize(R.styleable.ShadowCardView_shadowTopHeight, DimenUtils.dpToPx(5));
+        this.rightHeight = typedArray.getDimensionPixelSize(R.styleable.ShadowCardView_shadowRightHeight, DimenUtils.dpToPx(5));
+        this.leftHeight = typedArray.getDimensionPixelSize(R.styleable.ShadowCardView_shadowLeftHeight, DimenUtils.dpToPx(5));
+        this.bottomHeight = typedArray.getDimensionPixelSize(R.styleable.ShadowCardView_shadowBottomHeight, DimenUtils.dpToPx(5));
+        this.offsetY = typedArray.getDimensionPixelSize(R.styleable.ShadowCardView_shadowOffsetY, DimenUtils.dpToPx(0));
+        this.offsetX = typedArray.getDimensionPixelSize(R.styleable.ShadowCardView_shadowOffsetX, DimenUtils.dpToPx(1));
         // Read as a plain integer, not a dimension. It becomes the shadow blur radius, which
         // defaults to 10.
-        this.cardRadius = obtainStyledAttributes.getInteger(R.styleable.ShadowCardView_shadowCardRadius, 10);
-        obtainStyledAttributes.recycle();
+        this.cardRadius = typedArray.getInteger(R.styleable.ShadowCardView_shadowCardRadius, 10);
+        typedArray.recycle();
         // The padding matches the shadow sizes, so children sit inside the drawn card. By default
         // this is 5dp on each side.
         setPadding(this.leftHeight, this.topHeight, this.rightHeight, this.bottomHeight);
@@ -84,8 +84,8 @@ public class ShadowCardView extends FrameLayout {
             // The card is inset by the padding on each side, leaving that space for the shadow to
             // spread into.
             RectF rectF = new RectF((float) this.leftHeight, (float) this.topHeight, (float) (getWidth() - this.rightHeight), (float) (getHeight() - this.bottomHeight));
-            int i = this.roundRadius;
-            canvas.drawRoundRect(rectF, (float) i, (float) i, paint);
+            int radius = this.roundRadius;
+            canvas.drawRoundRect(rectF, (float) radius, (float) radius, paint);
             canvas.save();
             super.dispatchDraw(canvas);
             return;
@@ -94,8 +94,8 @@ public class ShadowCardView extends FrameLayout {
     }
 
     @Override // android.view.ViewGroup, android.view.View
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override // android.view.View, android.view.ViewGroup

@@ -317,10 +317,10 @@ public class DanmakuEntryView extends FrameLayout {
 
     /**
      * Picks the title by input width. At minPanelWidth or more it shows the longest text and, when
-     * z is set, the right layout. Below that it shows the longest of the three texts whose
+     * showRightLayout is set, the right layout. Below that it shows the longest of the three texts whose
      * character count fits. The small-video scene always overrides the text.
      */
-    public final void setTitleText(int inputViewWidth, int panelWidth, boolean z) {
+    public final void setTitleText(int inputViewWidth, int panelWidth, boolean showRightLayout) {
         int width = 0;
         boolean isSmallVideo;
         if (this.contentSource != null) {
@@ -340,10 +340,10 @@ public class DanmakuEntryView extends FrameLayout {
         String[] titleTexts = {"来发弹幕吧", "发弹幕", "弹"};
         // 24dp is removed before the 90% factor. Example at density 2: an input of 200 px gives
         // (200 - 48) * 0.9 = 136 px.
-        int length2 = getFastSendWordLength((int) ((inputViewWidth - UrlEncoder.dpToPixel(24.0f)) * 0.9));
+        int fitCharCount = getFastSendWordLength((int) ((inputViewWidth - UrlEncoder.dpToPixel(24.0f)) * 0.9));
         if (inputViewWidth >= this.minPanelWidth) {
             content = titleTexts[0];
-            if (z) {
+            if (showRightLayout) {
                 this.rightLayout.setVisibility(View.VISIBLE);
                 this.tagIconView.setVisibility(TextUtils.isEmpty(this.tagIconUrl) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(this.tagIconUrl)) {
@@ -351,13 +351,13 @@ public class DanmakuEntryView extends FrameLayout {
                 }
                 updateRightLayout();
             }
-        } else if (length2 >= titleTexts[0].length()) {
+        } else if (fitCharCount >= titleTexts[0].length()) {
             content = titleTexts[0];
-        } else if (length2 >= titleTexts[1].length()) {
+        } else if (fitCharCount >= titleTexts[1].length()) {
             content = titleTexts[1];
             // width serves as a flag here: nonzero marks a shortened title, which is centred.
             width = 1;
-        } else if (length2 >= titleTexts[2].length()) {
+        } else if (fitCharCount >= titleTexts[2].length()) {
             content = titleTexts[2];
             width = 1;
         } else if (this.verticalFull && this.contentSource != null) {
@@ -452,7 +452,7 @@ public class DanmakuEntryView extends FrameLayout {
      */
     public final int getFastSendWordLength(int maxWidth) {
         int length;
-        String sb;
+        String text;
         if (this.titleView == null) {
             return 0;
         }
@@ -463,11 +463,11 @@ public class DanmakuEntryView extends FrameLayout {
             for (int i = 0; i < length; i++) {
                 stringBuilder.append(measureChars[i]);
             }
-            sb = stringBuilder.toString();
-            int textWidth = (int) this.titleView.getPaint().measureText(sb);
+            text = stringBuilder.toString();
+            int textWidth = (int) this.titleView.getPaint().measureText(text);
             if (textWidth < maxWidth) {
                 if (Logger2.debugEnabled) {
-                    Logger2.logVerbose("DanmakuEntryView", "getFastSendWordLength text=" + sb + ", width=" + maxWidth + ", textWidth=" + textWidth + ", index=" + length);
+                    Logger2.logVerbose("DanmakuEntryView", "getFastSendWordLength text=" + text + ", width=" + maxWidth + ", textWidth=" + textWidth + ", index=" + length);
                 }
                 break;
             }
@@ -788,9 +788,9 @@ public class DanmakuEntryView extends FrameLayout {
      * Passing false does not restore the setting or voice entries; they return only through later
      * visibility calls.
      */
-    public void setVerticalFull(boolean z) {
-        this.verticalFull = z;
-        if (z) {
+    public void setVerticalFull(boolean verticalFullScreen) {
+        this.verticalFull = verticalFullScreen;
+        if (verticalFullScreen) {
             setSettingSetVisibility(8);
             setVoiceInputVisibility(8);
         }

@@ -23,8 +23,8 @@ import com.youku.uikit.arch.BasePresenter;
  */
 public class SquareHorizontalPresenter<M extends BaseContract$Model, V extends BaseContract$View, D extends ComponentItem>
         extends BasePresenter<M,V,D> {
-    public SquareHorizontalPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public SquareHorizontalPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

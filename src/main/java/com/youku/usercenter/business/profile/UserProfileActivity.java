@@ -435,16 +435,16 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
     /**
      * saveButton only exists after createActionView, so earlier calls are ignored.
      */
-    public final void setSaveEnabled(boolean z) {
-        TextView textView = saveButton;
-        if (textView == null) {
+    public final void setSaveEnabled(boolean enabled) {
+        TextView button = saveButton;
+        if (button == null) {
             return;
         }
-        if (z) {
-            textView.setEnabled(true);
+        if (enabled) {
+            button.setEnabled(true);
             saveButton.setTextColor(getResources().getColor(R.color.ykn_primary_info));
         } else {
-            textView.setEnabled(false);
+            button.setEnabled(false);
             saveButton.setTextColor(getResources().getColor(R.color.ykn_tertiary_info));
         }
     }
@@ -501,15 +501,15 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                 showSettingMessage(false);
                 return;
             } else {
-                String str = null;
+                String avatarConfig = null;
                 try {
-                    str = HomeUtils.getConfig("ucenter_can_setting_avatar", defaultData);
+                    avatarConfig = HomeUtils.getConfig("ucenter_can_setting_avatar", defaultData);
                 } catch (Exception e) {
                     ;
                 }
 
-                // A failed or missing lookup leaves str null, which blocks avatar editing.
-                boolean value = str != null && str.equalsIgnoreCase(defaultData);
+                // A failed or missing lookup leaves avatarConfig null, which blocks avatar editing.
+                boolean value = avatarConfig != null && avatarConfig.equalsIgnoreCase(defaultData);
                 boolean isDebug = Logger2.isDebug;
                 if (!value) {
                     this.showSettingMessage(false);
@@ -758,16 +758,16 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                             if (!PermissionUtils.hasPermission(UserProfileActivity.this,
                                     "android.permission.CAMERA")) {
                                 final String[] permissions = {"android.permission.CAMERA"};
-                                PermissionRequest2 request2 =
+                                PermissionRequest2 permissionRequest =
                                         PermissionCenter.Requests.create(UserProfileActivity.this, permissions);
-                                request2.rationaleMessages = PermissionMessages.rationaleMessages(permissions, "");
-                                request2.showDialog = true;
-                                request2.typeId = "UserProfile_camera";
+                                permissionRequest.rationaleMessages = PermissionMessages.rationaleMessages(permissions, "");
+                                permissionRequest.showDialog = true;
+                                permissionRequest.typeId = "UserProfile_camera";
                                 // A denial leaves the page as it is.
-                                request2.onFailListener = () -> {
+                                permissionRequest.onFailListener = () -> {
 
                                 };
-                                request2.setOnSuccessListener(() -> {
+                                permissionRequest.setOnSuccessListener(() -> {
 
                                     if (!PermissionUtils.hasPermission(UserProfileActivity.this,
                                             permission)) {
@@ -779,20 +779,20 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                                     }
 
                                 });
-                                request2.request();
+                                permissionRequest.request();
                             } else if (!PermissionUtils.hasPermission(UserProfileActivity.this, permission)) {
                                 final String[] permissions = {permission};
-                                PermissionRequest2 request2 =
+                                PermissionRequest2 permissionRequest =
                                         PermissionCenter.Requests.create(UserProfileActivity.this,
                                                 permissions);
-                                request2.rationaleMessages = PermissionMessages.rationaleMessages(permissions,
+                                permissionRequest.rationaleMessages = PermissionMessages.rationaleMessages(permissions,
                                         "");
-                                request2.showDialog = true;
-                                request2.typeId = "UserProfile_storage";
-                                request2.onFailListener = () -> {
+                                permissionRequest.showDialog = true;
+                                permissionRequest.typeId = "UserProfile_storage";
+                                permissionRequest.onFailListener = () -> {
 
                                 };
-                                request2.setOnSuccessListener(() -> {
+                                permissionRequest.setOnSuccessListener(() -> {
                                             if (!PermissionUtils.hasPermission(UserProfileActivity.this,
                                                     "android.permission.CAMERA")) {
                                                 UserProfileActivity.this.uiHandler.
@@ -804,7 +804,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                                             }
                                         }
                                 );
-                                request2.request();
+                                permissionRequest.request();
                             }
                         } else {
                             openCamera();
@@ -817,18 +817,18 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                         if (!PermissionUtils.hasPermission(UserProfileActivity.this, permission)) {
                             // 申请权限
                             final String[] permissions = {permission};
-                            PermissionRequest2 request2 = PermissionCenter.Requests.create(UserProfileActivity.this, permissions);
-                            request2.rationaleMessages = PermissionMessages.rationaleMessages(permissions, "");
-                            request2.showDialog = true;
-                            request2.typeId = "UserProfile_gallery";
-                            request2.onFailListener = () -> {
+                            PermissionRequest2 permissionRequest = PermissionCenter.Requests.create(UserProfileActivity.this, permissions);
+                            permissionRequest.rationaleMessages = PermissionMessages.rationaleMessages(permissions, "");
+                            permissionRequest.showDialog = true;
+                            permissionRequest.typeId = "UserProfile_gallery";
+                            permissionRequest.onFailListener = () -> {
 
                             };
-                            request2.setOnSuccessListener(() -> {
+                            permissionRequest.setOnSuccessListener(() -> {
                                         openGallery();
                                     }
                             );
-                            request2.request();
+                            permissionRequest.request();
 
                         } else {
                             openGallery();
@@ -852,16 +852,16 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
     /**
      * When z is true, tapping confirm also closes the page.
      */
-    public final void showTips(String str, boolean z) {
+    public final void showTips(String message, boolean z) {
 
-        View inflate = LayoutInflater.from(this).
+        View dialogView = LayoutInflater.from(this).
                 inflate(R.layout.ucenter_tips_confirm_dialog, null);
-        TextView textView =
-                (TextView) inflate.findViewById(R.id.ucenter_forbid_desc_textview);
+        TextView descView =
+                (TextView) dialogView.findViewById(R.id.ucenter_forbid_desc_textview);
         TextView btnView = (TextView)
-                inflate.findViewById(R.id.ucenter_confirm_btn);
-        textView.setText(str);
-        final Dialog dialog = PassportHelper.createDialog(this, inflate);
+                dialogView.findViewById(R.id.ucenter_confirm_btn);
+        descView.setText(message);
+        final Dialog dialog = PassportHelper.createDialog(this, dialogView);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -1021,18 +1021,18 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
             String primaryKey = "ucenter_can_setting_nickname";
             String defaultData = "true";
             boolean isDebug = true;
-            String str = null;
+            String nicknameConfig = null;
 
             boolean changed;
             try {
-                str = HomeUtils.getConfig(primaryKey, defaultData);
+                nicknameConfig = HomeUtils.getConfig(primaryKey, defaultData);
             } catch (Exception e) {
                 ;
             }
 
-            // A failed or missing config lookup leaves str null, which counts as not allowed. The
+            // A failed or missing config lookup leaves nicknameConfig null, which counts as not allowed. The
             // value is compared to "true" ignoring case.
-            changed = str != null && str.equalsIgnoreCase(defaultData);
+            changed = nicknameConfig != null && nicknameConfig.equalsIgnoreCase(defaultData);
             isDebug = Logger2.isDebug;
             // The nickname switch only blocks a save when the nickname was edited. refreshFields
             // then restores every field from its tag, so all edits are discarded, not only the
@@ -1046,14 +1046,14 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                 defaultData = "true";
                 changed = true;
 
-                String str2;
+                String descriptionConfig;
                 try {
-                    str2 = HomeUtils.getConfig(primaryKey, defaultData);
+                    descriptionConfig = HomeUtils.getConfig(primaryKey, defaultData);
                 } catch (Exception e) {
-                    str2 = null;
+                    descriptionConfig = null;
                 }
 
-                changed = str2 != null && str2.equalsIgnoreCase(defaultData);
+                changed = descriptionConfig != null && descriptionConfig.equalsIgnoreCase(defaultData);
                 boolean isDebug_2 = Logger2.isDebug;
 
                 // Same rule for the description switch: it only blocks when the description was
@@ -1672,14 +1672,14 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
     }
 
 
-    public final void showSettingMessage(boolean z) {
+    public final void showSettingMessage(boolean finishOnConfirm) {
         String s = null;
         try {
             s = HomeUtils.getConfig("ucenter_user_info_setting_desc");
         } catch (Exception e) {
         }
         s = HomeUtils.isEmpty(s) ? getString(R.string.ucenter_setting_userinfo_default_msg) : s;
-        this.showTips(s, z);
+        this.showTips(s, finishOnConfirm);
     }
 
     @Override
@@ -1703,31 +1703,31 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
     }
 
     @Override
-    public void onResponsiveLayout(Configuration configuration, int i2, boolean z2) {
-        super.onResponsiveLayout(configuration, i2, z2);
+    public void onResponsiveLayout(Configuration configuration, int screenWidthDp, boolean isLandscape) {
+        super.onResponsiveLayout(configuration, screenWidthDp, isLandscape);
         // Open dialogs are laid out again after a responsive layout change.
         Dialog dialog = this.avatarDialog;
         if (dialog != null && dialog.isShowing()) {
             this.avatarDialog.updateLayout();
         }
-        PickerSelector dialog2 = this.datePicker;
-        if (dialog2 != null && dialog2.dialog != null && dialog2.dialog.isShowing()) {
+        PickerSelector picker = this.datePicker;
+        if (picker != null && picker.dialog != null && picker.dialog.isShowing()) {
             this.datePicker.updateLayout();
         }
     }
 
     @Override
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
-        return super.onKeyDown(i2, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
     public void onDestroy() {
         try {
             ListenerRegistry registry = ListenerRegistry.getInstance();
-            String str = this.updateAction;
-            if (registry.listeners.containsKey(str)) {
-                ((List) registry.listeners.get(str)).remove(this);
+            String actionKey = this.updateAction;
+            if (registry.listeners.containsKey(actionKey)) {
+                ((List) registry.listeners.get(actionKey)).remove(this);
             }
             unregisterReceiver(this.loginReceiver);
         } catch (Exception e) {

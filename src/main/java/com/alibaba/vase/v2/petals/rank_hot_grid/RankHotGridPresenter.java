@@ -86,12 +86,12 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
     }
 
     @Override
-    public boolean onMessage(String str, Map map) {
+    public boolean onMessage(String type, Map params) {
         // An empty message name skips the switch and goes straight to the base handler.
-        if (TextUtils.isEmpty(str)) {
-            return super.onMessage(str, map);
+        if (TextUtils.isEmpty(type)) {
+            return super.onMessage(type, params);
         }
-        switch (str) {
+        switch (type) {
             // Binding is posted to the render view's queue, so the view is updated from that queue
             // rather than from the message's caller.
             case "kubus://playstate/notify_play_start":
@@ -103,8 +103,8 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
                             // the mute button.
                             if (!DeviceUtils.isMuteButtonHidden() && !RankHotGridPresenter.this.muteListenerBound) {
                                 try {
-                                    RankHotGridPresenter rankHotGridPresenter2 = RankHotGridPresenter.this;
-                                    rankHotGridPresenter2.mView.updateMuteBtn(rankHotGridPresenter2.isMuted);
+                                    RankHotGridPresenter presenter = RankHotGridPresenter.this;
+                                    presenter.mView.updateMuteBtn(presenter.isMuted);
                                     if (RankHotGridPresenter.this.mView.getMuteBtn() != null) {
                                         RankHotGridPresenter.this.mView.getMuteBtn().setOnClickListener(RankHotGridPresenter.this);
                                     }
@@ -136,13 +136,13 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
             case "kubus://playstate/notify_voice_status_changed":
                 // The new state is read under the same key as the message name. "0" means muted: a
                 // value of "0" sets isMuted true, anything else sets it false.
-                if (map != null && map.containsKey("kubus://playstate/notify_voice_status_changed")) {
-                    this.isMuted = "0".equals(map.get("kubus://playstate/notify_voice_status_changed"));
+                if (params != null && params.containsKey("kubus://playstate/notify_voice_status_changed")) {
+                    this.isMuted = "0".equals(params.get("kubus://playstate/notify_voice_status_changed"));
                     this.mView.getRenderView().post(new Runnable() {
                         @Override
                         public void run() {
-                            RankHotGridPresenter rankHotGridPresenter = RankHotGridPresenter.this;
-                            rankHotGridPresenter.mView.updateMuteBtn(rankHotGridPresenter.isMuted);
+                            RankHotGridPresenter presenter = RankHotGridPresenter.this;
+                            presenter.mView.updateMuteBtn(presenter.isMuted);
                         }
                     });
                 }
@@ -151,11 +151,11 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
                 break;
         }
         // Every message, handled here or not, also reaches the base handler.
-        return super.onMessage(str, map);
+        return super.onMessage(type, params);
     }
 
-    public RankHotGridPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public RankHotGridPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // The whole card is a click target too. Clicks that are not on the left image, action view
         // or mute button match no branch and do nothing.
         view.setOnClickListener(this);
@@ -222,18 +222,18 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
             // not changed here; it updates when the player reports a voice-status change.
             if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null) {
                 Event event = new Event("kubus://playstate/mute");
-                HashMap hashMap = new HashMap<>();
-                hashMap.put("play_config", this);
-                hashMap.put("mute", this.isMuted ? "0" : muteValue);
-                event.data = hashMap;
+                HashMap eventData = new HashMap<>();
+                eventData.put("play_config", this);
+                eventData.put("mute", this.isMuted ? "0" : muteValue);
+                event.data = eventData;
                 MiscUtils.postEvent(this.mData, event);
             }
             try {
                 // The tracker uses the state before the toggle, so a click while muted reports
                 // "volumeoff".
                 if (this.mView.getMuteBtn() != null && this.mData != null) {
-                    String str = this.isMuted ? "volumeoff" : "volumeon";
-                    AbsPresenter.bindAutoTracker(this.mView.getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_click_tracker");
+                    String volumeState = this.isMuted ? "volumeoff" : "volumeon";
+                    AbsPresenter.bindAutoTracker(this.mView.getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, volumeState, (String) null, volumeState), "only_click_tracker");
                 }
             } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
@@ -256,8 +256,8 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
         // The exposure tracker records the mute state at bind time, which is false until a
         // voice-status message has arrived.
         if (!(this.mView.getMuteBtn() == null || this.mData == null)) {
-            String str = this.isMuted ? "volumeoff" : "volumeon";
-            AbsPresenter.bindAutoTracker(this.mView.getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_exp_tracker");
+            String volumeState = this.isMuted ? "volumeoff" : "volumeon";
+            AbsPresenter.bindAutoTracker(this.mView.getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, volumeState, (String) null, volumeState), "only_exp_tracker");
         }
         this.mView.getRenderView().setTag(R.id.play_config, this);
         // These entries land in the same map getPlayParams returns. A later init overwrites them

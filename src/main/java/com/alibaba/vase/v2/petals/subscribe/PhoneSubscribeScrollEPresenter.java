@@ -8,8 +8,8 @@ import com.youku.arch.view.IService;
 
 public class PhoneSubscribeScrollEPresenter extends PhoneSubscribeScrollBasePresenter {
 
-    public PhoneSubscribeScrollEPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public PhoneSubscribeScrollEPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

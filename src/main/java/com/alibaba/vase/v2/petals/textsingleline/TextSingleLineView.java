@@ -30,36 +30,36 @@ public class TextSingleLineView extends AbsView<TextSingleLineContract$Presenter
     }
 
     @Override // com.alibaba.vase.v2.petals.textsingleline.TextSingleLineContract$View
-    public void setDesc(String str) {
+    public void setDesc(String desc) {
         TextView textView = this.descView;
         if (textView == null) {
             return;
         }
         // A null or empty description hides the description view (8). Text makes it visible again
         // (0), because the view may have been hidden on an earlier bind.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(desc)) {
             this.descView.setVisibility(View.GONE);
             return;
         }
         this.descView.setVisibility(View.VISIBLE);
         // The text goes through MiscUtils together with an icon code point, not through setText.
-        MiscUtils.setTextConcat(str, "\ue6bf", this.descView);
+        MiscUtils.setTextConcat(desc, "\ue6bf", this.descView);
     }
 
     @Override // com.alibaba.vase.v2.petals.textsingleline.TextSingleLineContract$View
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(title);
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.textsingleline.TextSingleLineContract$View
-    public void setVisibility(int i2) {
+    public void setVisibility(int visibility) {
         // This changes the visibility of the whole card root, not only the text views.
         View view = this.renderView;
         if (view != null) {
-            view.setVisibility(i2);
+            view.setVisibility(visibility);
         }
     }
 

@@ -25,9 +25,9 @@ public class TimelineHorizontalPresenter<M extends HorizontalBaseContract$Model,
     public HorizontalBinder bridge;
     public Context context;
 
-    public TimelineHorizontalPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
-        HorizontalBinder horizontalBinder;
+    public TimelineHorizontalPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
+        HorizontalBinder binder;
         // With the switch off, bridge and context stay null and init does only the base binding.
         if (TrackSwitch.enabled) {
             // An Activity is used as is, and a ContextProvider is unwrapped. Any other context
@@ -41,22 +41,22 @@ public class TimelineHorizontalPresenter<M extends HorizontalBaseContract$Model,
             }
             // The bridge implementation is optional and loaded by reflection
             try {
-                horizontalBinder = (HorizontalBinder) Class.forName("com.alibaba.vase.v2.petals.timelinea.TimelineHorizontalPresenterHw").newInstance();
+                binder = (HorizontalBinder) Class.forName("com.alibaba.vase.v2.petals.timelinea.TimelineHorizontalPresenterHw").newInstance();
             } catch (Throwable th) {
                 MiscUtils.logError(th, MiscUtils.buildMessage("createBridge: "), "ZalnoRix.AbsPresenter.v2", th);
-                horizontalBinder = null;
+                binder = null;
             }
-            this.bridge = horizontalBinder;
+            this.bridge = binder;
         }
     }
 
     @Override
     public void init(ComponentItem componentItem) {
         super.init(componentItem);
-        HorizontalBinder horizontalBinder = this.bridge;
+        HorizontalBinder binder = this.bridge;
         // bind runs after super.init has processed the same item.
-        if (horizontalBinder != null) {
-            horizontalBinder.bind(this.context, componentItem, (HorizontalBaseContract$View) this.mView);
+        if (binder != null) {
+            binder.bind(this.context, componentItem, (HorizontalBaseContract$View) this.mView);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.youku.arch.view.IService;
 import com.youku.kubus.Event;
 
 public class TrackLoginPresenter extends AbsPresenter<TrackLoginModel, TrackLoginView, ComponentItem> {
-    public TrackLoginPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TrackLoginPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override // com.youku.arch.v2.view.AbsPresenter
@@ -21,8 +21,8 @@ public class TrackLoginPresenter extends AbsPresenter<TrackLoginModel, TrackLogi
         try {
             Event event = new Event("OBSERVE_LOGIN_EVENT");
             componentItem.getPageContext().getEventBus().post(event);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

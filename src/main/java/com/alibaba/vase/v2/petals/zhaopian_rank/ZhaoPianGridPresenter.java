@@ -24,8 +24,8 @@ import java.util.HashMap;
  * stroke and click tracking.
  */
 public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Model, ZhaoPianRankContract$View, ComponentItem> implements ZhaoPianRankContract$Presenter<ZhaoPianRankContract$Model, ComponentItem>, View.OnClickListener {
-    public ZhaoPianGridPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ZhaoPianGridPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // The root view's clicks go to onClick, which routes only when the view is the render
         // view.
         view.setOnClickListener(this);
@@ -51,8 +51,8 @@ public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Mod
             this.mView.getMoreView().setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
-                    ZhaoPianGridPresenter zhaoPianGridPresenter = ZhaoPianGridPresenter.this;
-                    ActionRouter2.doAction(zhaoPianGridPresenter.mService, zhaoPianGridPresenter.mModel.getMoreAction());
+                    ZhaoPianGridPresenter presenter = ZhaoPianGridPresenter.this;
+                    ActionRouter2.doAction(presenter.mService, presenter.mModel.getMoreAction());
                 }
             });
             // The "more" view gets its own tracker from moreAction's report data, separate from

@@ -51,8 +51,8 @@ public class GlassesView<P extends GlassesContract$Presenter> extends AbsView<P>
      * the column spacing style value.
      */
     public int getItemSpace() {
-        int i2 = this.itemSpace;
-        return i2 <= 0 ? PixelStyleParser.getInstance().getStyleValue(DebugConfig.getContext(), "youku_column_spacing").intValue() : i2;
+        int space = this.itemSpace;
+        return space <= 0 ? PixelStyleParser.getInstance().getStyleValue(DebugConfig.getContext(), "youku_column_spacing").intValue() : space;
     }
 
     @Override
@@ -65,11 +65,11 @@ public class GlassesView<P extends GlassesContract$Presenter> extends AbsView<P>
     }
 
     @Override
-    public void setImageUrl(String str) {
-        YKImageView yKImageView = this.coverImageView;
+    public void setImageUrl(String url) {
+        YKImageView coverView = this.coverImageView;
         // Skip binding when the layout has no cover view.
-        if (yKImageView != null) {
-            ChatActionListener.bindImage(yKImageView, str, false, true, null, null, new HashMap(), true);
+        if (coverView != null) {
+            ChatActionListener.bindImage(coverView, url, false, true, null, null, new HashMap(), true);
         }
     }
 }

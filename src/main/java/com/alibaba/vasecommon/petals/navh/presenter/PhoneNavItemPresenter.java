@@ -28,8 +28,8 @@ public class PhoneNavItemPresenter extends AbsPresenter<PhoneNavItemContract$Mod
 
     public Runnable hideTipTask;
 
-    public PhoneNavItemPresenter(String str, String str2, View renderView, IService iService, String mCurrentTabId) {
-        super(str, str2, renderView, iService, mCurrentTabId);
+    public PhoneNavItemPresenter(String modelClassName, String viewClassName, View renderView, IService iService, String mCurrentTabId) {
+        super(modelClassName, viewClassName, renderView, iService, mCurrentTabId);
     }
 
     @Override

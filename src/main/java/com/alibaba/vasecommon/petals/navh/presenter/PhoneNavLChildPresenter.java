@@ -25,8 +25,8 @@ public class PhoneNavLChildPresenter extends AbsPresenter<PhoneNavContract$Model
      */
     public static int negativeOffset = -1;
 
-    public PhoneNavLChildPresenter(String str, String str2, View renderView, IService iService, String mCurrentTabId) {
-        super(str, str2, renderView, iService, mCurrentTabId);
+    public PhoneNavLChildPresenter(String modelClassName, String viewClassName, View renderView, IService iService, String mCurrentTabId) {
+        super(modelClassName, viewClassName, renderView, iService, mCurrentTabId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class PhoneNavLPresenter extends AbsPresenter<PhoneNavContract$Model, Pho
      */
     public static int negativeOffset = -1;
 
-    public PhoneNavLPresenter(String str, String str2, View renderView, IService iService, String mCurrentTabId) {
-        super(str, str2, renderView, iService, mCurrentTabId);
+    public PhoneNavLPresenter(String modelClassName, String viewClassName, View renderView, IService iService, String mCurrentTabId) {
+        super(modelClassName, viewClassName, renderView, iService, mCurrentTabId);
     }
 
     @Override

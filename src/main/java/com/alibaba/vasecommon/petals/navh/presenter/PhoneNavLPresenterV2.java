@@ -25,8 +25,8 @@ public class PhoneNavLPresenterV2 extends AbsPresenter<PhoneNavContractV2$Model,
      */
     public static int negativeOffset = -1;
 
-    public PhoneNavLPresenterV2(String str, String str2, View renderView, IService iService, String mCurrentTabId) {
-        super(str, str2, renderView, iService, mCurrentTabId);
+    public PhoneNavLPresenterV2(String modelClassName, String viewClassName, View renderView, IService iService, String mCurrentTabId) {
+        super(modelClassName, viewClassName, renderView, iService, mCurrentTabId);
     }
 
     @Override

@@ -98,15 +98,15 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
         if (!ViewUtils.isClickAllowed(1000L)) {
             return;
         }
-        AvatarPresenter avatarPresenter = this.followClickListener;
-        if (avatarPresenter != null) {
+        AvatarPresenter clickListener = this.followClickListener;
+        if (clickListener != null) {
             // A failing listener is logged and swallowed, so performFollow below still runs.
             try {
                 // The shown code sets isFollow only in the constructor and in bind.
                 isFollow = this.isFollow;
-                ((ReleaseCallback) avatarPresenter).onFollowClick(isFollow);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                ((ReleaseCallback) clickListener).onFollowClick(isFollow);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         this.presenter.toggle();
@@ -117,8 +117,8 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
         super.onDetachedFromWindow();
     }
 
-    public void setFollowClick(AvatarPresenter avatarPresenter) {
-        this.followClickListener = avatarPresenter;
+    public void setFollowClick(AvatarPresenter clickListener) {
+        this.followClickListener = clickListener;
     }
 
     public void setOnFollowStateChange(FollowStateListener followStateChange) {
@@ -126,9 +126,9 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
     }
 
     public interface FollowStateListener {
-        void onFollowStateChanged(boolean z);
+        void onFollowStateChanged(boolean isFollow);
 
-        void updateFollowState(boolean z);
+        void updateFollowState(boolean isFollow);
     }
 
     /**
@@ -155,9 +155,9 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
                     }
                     return;
                 }
-                WeakReference<PanelPersonFollowView> weakReference = this.viewRef;
-                if (weakReference != null) {
-                    PanelPersonFollowView view = weakReference.get();
+                WeakReference<PanelPersonFollowView> ref = this.viewRef;
+                if (ref != null) {
+                    PanelPersonFollowView view = ref.get();
                     if (view != null) {
                         boolean isFollow = followEvent.data.isFollow;
                         // Click-triggered and other events differ only in the debug log text; both

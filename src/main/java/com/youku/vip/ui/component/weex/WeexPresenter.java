@@ -9,8 +9,8 @@ import com.youku.uikit.arch.BasePresenter;
 
 public class WeexPresenter extends BasePresenter<WeexContract$Model, WeexContract$View, ComponentItem> implements WeexContract$Presenter<WeexContract$Model, ComponentItem> {
 
-    public WeexPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public WeexPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.youku.phone.child.vase.base.CPresenter;
  * Sizes the image from imgNum and imgScale, loads its URL, and wires click routing and tracking.
  */
 public class ImgPresenter extends CPresenter<ImgModel, ImgView> {
-    public ImgPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ImgPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override

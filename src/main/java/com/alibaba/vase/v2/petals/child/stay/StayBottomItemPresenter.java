@@ -20,8 +20,8 @@ import com.youku.phone.child.vase.base.CModel;
  * items because canRenderClick returns false.
  */
 public class StayBottomItemPresenter extends ShowItemPresenter<CModel, ShowItemView> {
-    public StayBottomItemPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public StayBottomItemPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**

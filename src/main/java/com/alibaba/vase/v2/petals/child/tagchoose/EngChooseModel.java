@@ -27,22 +27,22 @@ public class EngChooseModel extends CModel {
     public String title;
 
     @Override
-    public void parseData(JSONObject jSONObject) {
-        super.parseData(jSONObject);
-        this.icon = jSONObject.getString("icon");
-        this.bgColor = jSONObject.getString("bgColor");
-        this.dynamicImg = jSONObject.getString("dynamicImg");
-        this.keyword = jSONObject.getString("keyword");
-        this.levelTitle = jSONObject.getString("levelTitle");
-        JSONObject jSONObject2 = jSONObject.getJSONObject("keywordAction");
-        if (jSONObject2 != null) {
-            this.keywordAction = Action.formatAction(jSONObject2);
+    public void parseData(JSONObject data) {
+        super.parseData(data);
+        this.icon = data.getString("icon");
+        this.bgColor = data.getString("bgColor");
+        this.dynamicImg = data.getString("dynamicImg");
+        this.keyword = data.getString("keyword");
+        this.levelTitle = data.getString("levelTitle");
+        JSONObject keywordActionJson = data.getJSONObject("keywordAction");
+        if (keywordActionJson != null) {
+            this.keywordAction = Action.formatAction(keywordActionJson);
         }
         // allEnglishLevel arrives as a JSON string holding an array. The list may be null, and the
         // presenter checks for that before use.
-        this.allEnglishLevels = JSON.parseArray(jSONObject.getString("allEnglishLevel"), EngCfgDTO.class);
+        this.allEnglishLevels = JSON.parseArray(data.getString("allEnglishLevel"), EngCfgDTO.class);
         // This is 0 when the key is missing.
-        this.childEnglishLevel = jSONObject.getIntValue("childEnglishLevel");
+        this.childEnglishLevel = data.getIntValue("childEnglishLevel");
     }
 
     @Override

@@ -33,13 +33,13 @@ public class FeedUCAdVideoPlayOverView extends ConstraintLayout implements View.
     }
 
     public void onClick(View view) {
-        Listener listener2 = this.listener;
-        if (listener2 == null) {
+        Listener currentListener = this.listener;
+        if (currentListener == null) {
             return;
         }
         // The listener is cast to PlayOverListener. If its ad view has no click host, the tap does
         // nothing.
-        DiscoverFeedUCAdView.ClickHost clickHost = ((PlayOverListener) listener2).adView.listener;
+        DiscoverFeedUCAdView.ClickHost clickHost = ((PlayOverListener) currentListener).adView.listener;
         if (clickHost != null) {
             ((FeedUCAdView) clickHost).openAd();
         }
@@ -48,10 +48,10 @@ public class FeedUCAdVideoPlayOverView extends ConstraintLayout implements View.
     public void onFinishInflate() {
         super.onFinishInflate();
         this.cardLayout = findViewById(R.id.feed_card_play_over_layout);
-        TUrlImageView tUrlImageView = (TUrlImageView) findViewById(R.id.feed_play_over_cover);
-        View findViewById = findViewById(R.id.feed_play_over_check_more_layout);
-        this.checkMoreLayout = findViewById;
-        findViewById.setOnClickListener(this);
+        TUrlImageView coverView = (TUrlImageView) findViewById(R.id.feed_play_over_cover);
+        View checkMoreView = findViewById(R.id.feed_play_over_check_more_layout);
+        this.checkMoreLayout = checkMoreView;
+        checkMoreView.setOnClickListener(this);
     }
 
     public View getView() {
@@ -66,8 +66,8 @@ public class FeedUCAdVideoPlayOverView extends ConstraintLayout implements View.
         super(context, attributeSet);
     }
 
-    public FeedUCAdVideoPlayOverView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public FeedUCAdVideoPlayOverView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -77,15 +77,15 @@ public class FeedUCAdVideoPlayOverView extends ConstraintLayout implements View.
         this.adCallback = tracker;
         try {
             Map<String, String> trackParams = ((FeedUCAdView.Tracker) tracker).getTrackParams();
-            AdActionHelper tracker2 = this.adCallback;
-            ReportExtend buildReportExtend = ((FeedUCAdView.Tracker) tracker2).buildReportExtend("card");
+            AdActionHelper storedTracker = this.adCallback;
+            ReportExtend reportExtend = ((FeedUCAdView.Tracker) storedTracker).buildReportExtend("card");
             // For example, entity coordinate 3 gives spmC "ad1003_3", and spm becomes spmAB +
             // ".ad1003_3.blackboard".
-            buildReportExtend.spmC = "ad1003_" + DebugModule.getCoordinatePosition(((FeedUCAdView.Tracker) tracker2).view.feedItem);
-            buildReportExtend.spm = buildReportExtend.spmAB + "." + buildReportExtend.spmC + ".blackboard";
-            FeedPlayerUtils.trackView(this.checkMoreLayout, ReportUtils.buildReportParams(buildReportExtend, trackParams));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            reportExtend.spmC = "ad1003_" + DebugModule.getCoordinatePosition(((FeedUCAdView.Tracker) storedTracker).view.feedItem);
+            reportExtend.spm = reportExtend.spmAB + "." + reportExtend.spmC + ".blackboard";
+            FeedPlayerUtils.trackView(this.checkMoreLayout, ReportUtils.buildReportParams(reportExtend, trackParams));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

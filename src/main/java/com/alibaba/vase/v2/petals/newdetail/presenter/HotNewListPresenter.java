@@ -24,8 +24,8 @@ import java.util.Map;
  * Binds hot new list data to its view and serves as the tab click listener.
  */
 public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<ComponentItem>, HotNewListContract$View, ComponentItem> implements HotNewListContract$Presenter<HotNewListContract$Model<ComponentItem>, ComponentItem>, View.OnClickListener {
-    public HotNewListPresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public HotNewListPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<C
     }
 
     @Override
-    public void executeAction(String str) {
+    public void executeAction(String actionJson) {
         try {
             // Parse and routing failures are caught and printed, so a malformed string never
             // reaches the caller.
-            ActionRouter2.doAction(this.mService, JSON.parseObject(str, Action.class));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            ActionRouter2.doAction(this.mService, JSON.parseObject(actionJson, Action.class));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -67,8 +67,8 @@ public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<C
                 if (extraInfo != null) {
                     ActionBean action = extraInfo.getAction();
                     if (!(action == null || action.getReport() == null)) {
-                        Map<String, String> buildReportMap = DetailViewUtils.buildReportMap(action.getReport(), "0");
-                        ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "", buildReportMap);
+                        Map<String, String> reportMap = DetailViewUtils.buildReportMap(action.getReport(), "0");
+                        ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "", reportMap);
                     }
                 }
             }
@@ -76,8 +76,8 @@ public class HotNewListPresenter extends AbsPresenter<HotNewListContract$Model<C
             // and reparsed as Action. A null model or action throws, and the catch below ends the
             // click with no navigation.
             ActionRouter2.doAction(this.mService, JSON.parseObject(((HotNewListContract$Model) this.mModel).getAction().toJSONString(), Action.class));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -84,8 +84,8 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                                 TheatreVideoPresenter theatreVideoPresenter = TheatreVideoPresenter.this;
                                 theatreVideoPresenter.isVolumeOn = volumeOn;
                                 theatreVideoPresenter.mModel.setLoadingState(TheatreVideoPresenter.this.isVolumeOn);
-                                TheatreVideoPresenter theatreVideoPresenter2 = TheatreVideoPresenter.this;
-                                theatreVideoPresenter2.mView.setMute(theatreVideoPresenter2.isVolumeOn);
+                                TheatreVideoPresenter presenter = TheatreVideoPresenter.this;
+                                presenter.mView.setMute(presenter.isVolumeOn);
                             }
                         });
                     }
@@ -131,15 +131,15 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                 BasicItemValue basicItemValue = theatreVideoPresenter.currentValue;
                 if (basicItemValue != null) {
                     ReportExtend reportExtend = DebugModule.getActionReportExtend(basicItemValue);
-                    HashMap hashMap = new HashMap();
+                    HashMap clickParams = new HashMap();
                     // The item's spm with "_preview" appended, e.g. "a.b.c.d" becomes
                     // "a.b.c.d_preview".
-                    hashMap.put("spm", reportExtend.spm + "_preview");
-                    hashMap.put("scm", reportExtend.scm);
-                    hashMap.put("track_info", reportExtend.trackInfo);
-                    hashMap.put("utparam", reportExtend.utParam);
-                    hashMap.put("eff_click", "N");
-                    ServiceFacade.utControlClick(reportExtend.pageName, reportExtend.spmD + "", hashMap);
+                    clickParams.put("spm", reportExtend.spm + "_preview");
+                    clickParams.put("scm", reportExtend.scm);
+                    clickParams.put("track_info", reportExtend.trackInfo);
+                    clickParams.put("utparam", reportExtend.utParam);
+                    clickParams.put("eff_click", "N");
+                    ServiceFacade.utControlClick(reportExtend.pageName, reportExtend.spmD + "", clickParams);
                 }
             }
         } catch (Throwable th) {
@@ -349,10 +349,10 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
                     // one has no image.
                     this.mView.getCoverImage().setImageUrl(null);
                 }
-                Map<Integer, BasicItemValue> map = basicItemValue.itemData;
+                Map<Integer, BasicItemValue> actorData = basicItemValue.itemData;
                 // A non-empty itemData shows the actor list (VISIBLE) and hides the hint;
                 // otherwise the list is GONE and desc is shown instead.
-                if (map != null && map.size() > 0) {
+                if (actorData != null && actorData.size() > 0) {
                     this.mView.getActorAdapter().data = basicItemValue.itemData;
                     this.mView.getActorAdapter().notifyDataSetChanged();
                     this.mView.getActorList().setVisibility(View.VISIBLE);
@@ -420,10 +420,10 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         // isVolumeOn is true. Failures are only logged in debug builds.
         try {
             Event event = new Event("kubus://playstate/mute");
-            HashMap hashMap = new HashMap();
-            hashMap.put("play_config", this);
-            hashMap.put("mute", this.isVolumeOn ? "0" : "1");
-            event.data = hashMap;
+            HashMap eventData = new HashMap();
+            eventData.put("play_config", this);
+            eventData.put("mute", this.isVolumeOn ? "0" : "1");
+            event.data = eventData;
             this.mData.getPageContext().getEventBus().post(event);
             reportMuteChange();
         } catch (Throwable th) {
@@ -460,9 +460,9 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             if (!DeviceUtils.isNetworkConnected()) {
                 ToastUtil2.showToast(R.string.tips_no_network);
             } else {
-                BasicItemValue basicItemValue2 = this.currentValue;
-                if (basicItemValue2 != null && basicItemValue2.reserve != null) {
-                    ReportExtend itemReportExtend = DebugModule.getActionReportExtend(basicItemValue2);
+                BasicItemValue reserveItem = this.currentValue;
+                if (reserveItem != null && reserveItem.reserve != null) {
+                    ReportExtend itemReportExtend = DebugModule.getActionReportExtend(reserveItem);
                     ReportExtend completeReportExtend = DebugModule.completeReportExtend(itemReportExtend);
                     if (this.currentValue != null && this.currentValue.reserve != null) {
                         boolean isReserve = this.currentValue.reserve.isReserve;
@@ -515,13 +515,13 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         List<ComponentItem> items = this.mModel.getItems();
         // Items or properties that are null are skipped; only item 0 is marked selected.
         for (int position = 0; position < items.size(); position++) {
-            JSONObject jSONObject = null;
+            JSONObject itemData = null;
             Node property = items.get(position) == null ? null : items.get(position).getProperty();
             if (property != null) {
-                jSONObject = property.data;
+                itemData = property.data;
             }
-            if (jSONObject != null) {
-                jSONObject.put("selected", Integer.valueOf(position == 0 ? 1 : 0));
+            if (itemData != null) {
+                itemData.put("selected", Integer.valueOf(position == 0 ? 1 : 0));
             }
         }
         this.selectedIndex = -1;
@@ -554,8 +554,8 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             this.mView.getCoverImage().setImageUrl(imageUrl);
             this.mView.setTitle(this.currentValue.title);
             this.mView.showTip(this.currentValue.subtitle);
-            Map<Integer, BasicItemValue> map = this.currentValue.itemData;
-            if (map != null && map.size() > 0) {
+            Map<Integer, BasicItemValue> actorData = this.currentValue.itemData;
+            if (actorData != null && actorData.size() > 0) {
                 this.mView.getActorAdapter().data = this.currentValue.itemData;
                 this.mView.getActorAdapter().notifyDataSetChanged();
                 this.mView.getActorList().setVisibility(View.VISIBLE);
@@ -605,11 +605,11 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         boolean sameIndex;
         // event.data must hold the item position as decimal text or an Integer; anything else
         // throws NumberFormatException before any state changes.
-        int parseInt = Integer.parseInt(String.valueOf(event.data));
+        int clickIndex = Integer.parseInt(String.valueOf(event.data));
         // lastClickIndex starts at 0 after init, so a first click on item 0 opens its action
         // instead of selecting it; any other first click selects. The click is treated as repeated
         // only when it matches the previous click, not the current selection.
-        if (this.lastClickIndex == parseInt) {
+        if (this.lastClickIndex == clickIndex) {
             sameIndex = true;
         } else {
             sameIndex = false;
@@ -618,9 +618,9 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         if (items == null) {
             Logger2.logVerbose("TheatreVideoPresenter", "值还未创建");
         } else {
-            ComponentItem componentItem = items.get(parseInt);
+            ComponentItem componentItem = items.get(clickIndex);
             if (!sameIndex) {
-                selectItem(parseInt, 1);
+                selectItem(clickIndex, 1);
             } else {
                 BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
                 if (basicItemValue != null && basicItemValue.action != null) {
@@ -631,7 +631,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         }
         // Recorded even when items is null, so the next click at that position is treated as a
         // repeat.
-        this.lastClickIndex = parseInt;
+        this.lastClickIndex = clickIndex;
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.youku.arch.view.IService;
  * the model's action.
  */
 public class ReserveScrollMorePresenter extends AbsPresenter<ReserveScrollMoreContract$Model, ReserveScrollMoreContract$View, ComponentItem> implements ReserveScrollMoreContract$Presenter<ReserveScrollMoreContract$Model, ComponentItem>, View.OnClickListener {
-    public ReserveScrollMorePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ReserveScrollMorePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // Registering on the root view means a tap anywhere on the card routes the action, not
         // just a tap on the title.
         view.setOnClickListener(this);

@@ -153,11 +153,11 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         if (anthologyAdapter != null) {
             anthologyAdapter.refresh();
         }
-        AnthologyAdapter anthologyAdapter2 = this.seriesAdapter;
-        if (anthologyAdapter2 == null) {
+        AnthologyAdapter seriesItemsAdapter = this.seriesAdapter;
+        if (seriesItemsAdapter == null) {
             return false;
         }
-        anthologyAdapter2.refresh();
+        seriesItemsAdapter.refresh();
         return true;
     }
 
@@ -381,21 +381,21 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
             tlog("1ItemLoadMoreSuccess start optimization");
             List oldItems = this.anthologyAdapter.getItems();
             int size = items.size();
-            int size2 = oldItems.size();
-            tlog("1ItemLoadMoreSuccess oldItemsSize=" + size2 + " newItemsSize=" + size);
+            int oldSize = oldItems.size();
+            tlog("1ItemLoadMoreSuccess oldItemsSize=" + oldSize + " newItemsSize=" + size);
             // Only growth is handled here. If the new list is the same length or shorter, the
             // adapter is left untouched.
-            if (size <= size2) {
+            if (size <= oldSize) {
                 return;
             }
             // If the old list is empty, get(0) throws. A property that is not an
             // AnthologyItemValue also throws. Both cases land in the catch, which falls back to a
             // full setItems and refresh.
-            AnthologyItemValue anthologyItemValue = (AnthologyItemValue) ((ComponentItem) oldItems.get(0)).getProperty();
-            AnthologyItemValue anthologyItemValue2 = (AnthologyItemValue) ((ComponentItem) oldItems.get(size2 - 1)).getProperty();
-            int oldFirstIndex = DetailUtils.indexOfVideo(items, anthologyItemValue.getVideoId());
-            int oldLastIndex = DetailUtils.indexOfVideo(items, anthologyItemValue2.getVideoId());
-            tlog("1ItemLoadMoreSuccess oldFirstInNewIndex =" + oldFirstIndex + " oldFirstTitle = " + anthologyItemValue.getStage() + " oldLastInNewIndex=" + oldLastIndex + " oldLastTitle =  " + anthologyItemValue2.getStage());
+            AnthologyItemValue oldFirstValue = (AnthologyItemValue) ((ComponentItem) oldItems.get(0)).getProperty();
+            AnthologyItemValue oldLastValue = (AnthologyItemValue) ((ComponentItem) oldItems.get(oldSize - 1)).getProperty();
+            int oldFirstIndex = DetailUtils.indexOfVideo(items, oldFirstValue.getVideoId());
+            int oldLastIndex = DetailUtils.indexOfVideo(items, oldLastValue.getVideoId());
+            tlog("1ItemLoadMoreSuccess oldFirstInNewIndex =" + oldFirstIndex + " oldFirstTitle = " + oldFirstValue.getStage() + " oldLastInNewIndex=" + oldLastIndex + " oldLastTitle =  " + oldLastValue.getStage());
             // Equal indexes cover a single old item and the case where neither old end is found
             // (both -1). No range can be derived then, so the whole list is replaced and redrawn.
             if (oldLastIndex == oldFirstIndex) {
@@ -425,11 +425,11 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 tlog("1ItemLoadMoreSuccess scrollToPlayingPosition ");
             }
             tlog("1ItemLoadMoreSuccess end optimization");
-        } catch (Exception e2) {
-            tlog(MiscUtils.newBuilder("1ItemLoadMoreSuccess but has error stack=").append(Log.getStackTraceString(e2)).toString());
-            AnthologyAdapter anthologyAdapter2 = this.anthologyAdapter;
-            if (anthologyAdapter2 != null) {
-                anthologyAdapter2.setItems(items);
+        } catch (Exception e) {
+            tlog(MiscUtils.newBuilder("1ItemLoadMoreSuccess but has error stack=").append(Log.getStackTraceString(e)).toString());
+            AnthologyAdapter adapter = this.anthologyAdapter;
+            if (adapter != null) {
+                adapter.setItems(items);
                 this.anthologyAdapter.refresh();
             }
         }
@@ -478,8 +478,8 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 bindAutoStat();
             }
         }
-        IContract$Model iContract$Model = this.mModel;
-        if (iContract$Model != null && ((AnthologyContract$Model) iContract$Model).getIComponent() != null) {
+        IContract$Model model = this.mModel;
+        if (model != null && ((AnthologyContract$Model) model).getIComponent() != null) {
             this.mModel.getIComponent().addSeriesInfoChangeListener(this);
         }
         this.dataBound = true;
@@ -554,20 +554,20 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 // objects also counts as a series change. In that case the current series is reset
                 // and the main anthology list is shown again.
                 AnthologyComponentData.SeriesInfo currentSeries = findCurrentSeries(seriesList);
-                List<AnthologyComponentData.SeriesInfo> list = this.tabAdapter.seriesList;
-                boolean z = false;
-                if (!(list == null || list.isEmpty())) {
-                    Iterator<AnthologyComponentData.SeriesInfo> it = list.iterator();
+                List<AnthologyComponentData.SeriesInfo> tabSeriesList = this.tabAdapter.seriesList;
+                boolean containsCurrent = false;
+                if (!(tabSeriesList == null || tabSeriesList.isEmpty())) {
+                    Iterator<AnthologyComponentData.SeriesInfo> it = tabSeriesList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         } else if (it.next() == currentSeries) {
-                            z = true;
+                            containsCurrent = true;
                             break;
                         }
                     }
                 }
-                if (!z) {
+                if (!containsCurrent) {
                     this.tabAdapter.selectedSeries = currentSeries;
                     showAnthologyAdapter();
                 }
@@ -578,15 +578,15 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 // idle (scroll state 0). Any pending tab scroll is cancelled first, so only the
                 // latest target is used.
                 if (findCurrentSeries(seriesList) != null && mView.getRecyclerView().getScrollState() == 0) {
-                    Iterator<AnthologyComponentData.SeriesInfo> it2 = seriesList.iterator();
+                    Iterator<AnthologyComponentData.SeriesInfo> seriesIterator = seriesList.iterator();
                     int currentIndex = 0;
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!seriesIterator.hasNext()) {
                             // -1 means the current series was not found in the list, and no tab
                             // scroll is posted.
                             currentIndex = -1;
                             break;
-                        } else if (findCurrentSeries(seriesList) == it2.next()) {
+                        } else if (findCurrentSeries(seriesList) == seriesIterator.next()) {
                             break;
                         } else {
                             currentIndex++;
@@ -605,12 +605,12 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
         // id is stored on the activity, a show id exists, at least 7 days have passed since it was
         // last shown for that show, and a target series exists.
         if (DetailFeatureSwitches.enableSeriesTips()) {
-            List<AnthologyComponentData.SeriesInfo> seriesList2 = this.mModel.getSeriesList();
+            List<AnthologyComponentData.SeriesInfo> tipSeriesList = this.mModel.getSeriesList();
             showTips:
             {
-                if (seriesList2 != null) {
+                if (tipSeriesList != null) {
                     Activity activity = (Activity) mView.getContext();
-                    SeriesTipHelper tipHelper = new SeriesTipHelper(activity, seriesList2);
+                    SeriesTipHelper tipHelper = new SeriesTipHelper(activity, tipSeriesList);
                     boolean shouldShow;
                     if (!SeriesTipUtil.shown && !SeriesTipUtil.disabled) {
                         String showId = SeriesTipUtil.getShowId(activity);
@@ -832,12 +832,12 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                 refreshAdapters();
             }
             instance.clearStatus(this.mData);
-            String str = (String) map.get("videoId");
+            String videoId = (String) map.get("videoId");
             if (this.mModel != null) {
-                this.mModel.setCurPlayingVideoId(str);
+                this.mModel.setCurPlayingVideoId(videoId);
                 notifyNextVideoData();
                 if (this.anthologyAdapter != null) {
-                    updatePlayingVideo(str, true);
+                    updatePlayingVideo(videoId, true);
                 }
             }
             return true;
@@ -872,16 +872,16 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
             }
             return true;
         } else if ("detail_anthology_activity_clear_vid".equals(type)) {
-            AnthologyAdapter anthologyAdapter3 = this.anthologyAdapter;
-            if (anthologyAdapter3 != null) {
-                anthologyAdapter3.vidCleared = true;
+            AnthologyAdapter adapter = this.anthologyAdapter;
+            if (adapter != null) {
+                adapter.vidCleared = true;
             }
         } else if ("kubus://detailpage/notification/on_responsive_changed".equals(type)) {
             handleOnResponsiveChanged(mView.getRecyclerView(), this.anthologyAdapter);
         } else if ("detail_notify_force_scroll_to_video".equals(type)) {
-            AnthologyAdapter anthologyAdapter4 = this.anthologyAdapter;
-            if (anthologyAdapter4 != null) {
-                anthologyAdapter4.curPlayingVideoId = (String) map.get("videoId");
+            AnthologyAdapter adapter = this.anthologyAdapter;
+            if (adapter != null) {
+                adapter.curPlayingVideoId = (String) map.get("videoId");
                 refreshAdapters();
             }
             return true;

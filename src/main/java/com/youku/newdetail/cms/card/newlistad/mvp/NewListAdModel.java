@@ -73,14 +73,14 @@ public class NewListAdModel extends AbsModel<ComponentItem> implements NewListAd
             return 1;
         }
         // The next screen number is counted in the page bundle and cached in the component extras
-        int i = this.iItem.getPageContext().getBundle().getInt(EXTRA_KEY_SCREEN_NUM, 0) + 1;
+        int screenNum = this.iItem.getPageContext().getBundle().getInt(EXTRA_KEY_SCREEN_NUM, 0) + 1;
         // Without extras, the number is neither cached nor counted. Repeated calls then return the
         // same value and the bundle does not advance.
         if (getExtraExtend() != null) {
-            getExtraExtend().put("screenNum", Integer.valueOf(i));
-            this.iItem.getPageContext().getBundle().putInt(EXTRA_KEY_SCREEN_NUM, i);
+            getExtraExtend().put("screenNum", Integer.valueOf(screenNum));
+            this.iItem.getPageContext().getBundle().putInt(EXTRA_KEY_SCREEN_NUM, screenNum);
         }
-        return i;
+        return screenNum;
     }
 
     @Override
@@ -116,33 +116,33 @@ public class NewListAdModel extends AbsModel<ComponentItem> implements NewListAd
     }
 
     @Override
-    public void saveAdData(CMSAdDTO cMSAdDTO) {
+    public void saveAdData(CMSAdDTO adData) {
         // A null payload is ignored, so it never clears an ad saved earlier.
-        if (cMSAdDTO != null) {
+        if (adData != null) {
             Map<String, Object> extraExtend = getExtraExtend();
             if (extraExtend != null) {
-                extraExtend.put(EXTRA_KEY_AD_DATA, cMSAdDTO);
+                extraExtend.put(EXTRA_KEY_AD_DATA, adData);
             }
         }
     }
 
     @Override
-    public void setAdExposed(boolean z) {
+    public void setAdExposed(boolean exposed) {
         if (getExtraExtend() != null) {
-            getExtraExtend().put(EXTRA_KEY_AD_EXPOSED, Boolean.valueOf(z));
+            getExtraExtend().put(EXTRA_KEY_AD_EXPOSED, Boolean.valueOf(exposed));
         }
     }
 
     @Override
-    public void setAdRequested(boolean z) {
+    public void setAdRequested(boolean requested) {
         if (getExtraExtend() != null) {
-            getExtraExtend().put(EXTRA_KEY_AD_REQUESTED, Boolean.valueOf(z));
+            getExtraExtend().put(EXTRA_KEY_AD_REQUESTED, Boolean.valueOf(requested));
         }
     }
 
     @Override
-    public void setCurPlayingVideoId(String str) {
-        this.mCurPlayingVideoId = str;
+    public void setCurPlayingVideoId(String videoId) {
+        this.mCurPlayingVideoId = videoId;
     }
 
     @Override

@@ -78,12 +78,12 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
     public String pendingSession;
     public boolean pvPending;
 
-    public NewListTitlePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public NewListTitlePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public NewListTitlePresenter(NewListTitleContract$Model newListTitleContract$Model, NewListTitleContract$View newListTitleContract$View, IService iService, String str) {
-        super(newListTitleContract$Model, newListTitleContract$View, iService, str);
+    public NewListTitlePresenter(NewListTitleContract$Model model, NewListTitleContract$View view, IService iService, String config) {
+        super(model, view, iService, config);
     }
 
     /**
@@ -138,9 +138,9 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
         // A non-empty title takes the full path. Otherwise line-only keeps the root and hides just
         // the title panel, and anything else hides the whole root.
         if (!TextUtils.isEmpty(this.mModel.getTitle())) {
-            View findViewById = view.findViewById(R.id.title_panel_id);
-            if (findViewById != null && findViewById.getVisibility() != View.VISIBLE) {
-                findViewById.setVisibility(View.VISIBLE);
+            View titlePanel = view.findViewById(R.id.title_panel_id);
+            if (titlePanel != null && titlePanel.getVisibility() != View.VISIBLE) {
+                titlePanel.setVisibility(View.VISIBLE);
             }
             view.setVisibility(View.VISIBLE);
             cardCommonTitleHelp.setTitle(this.mModel.getTitle());
@@ -182,8 +182,8 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                 view.setOnClickListener(null);
             } else {
                 cardCommonTitleHelp.setTertiaryVisible(true);
-                TextView textView = cardCommonTitleHelp.tertiaryInfo;
-                DetailViewUtils.setTextColorByToken(textView, "ykn_tertiaryInfo", ContextCompat.getColor(textView.getContext(), R.color.co_9));
+                TextView tertiaryInfoView = cardCommonTitleHelp.tertiaryInfo;
+                DetailViewUtils.setTextColorByToken(tertiaryInfoView, "ykn_tertiaryInfo", ContextCompat.getColor(tertiaryInfoView.getContext(), R.color.co_9));
                 // The label depends only on whether layoutMode is 1. Any other mode shows the
                 // other string.
                 cardCommonTitleHelp.tertiaryInfo.setText(view.getContext().getResources().getString(detailNewListModule.layoutMode == 1 ? R.string.new_list_title_double_to_single : R.string.new_list_title_single_to_double));
@@ -218,9 +218,9 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                         }
                         // Computed after the toggle, so it reports the mode now in effect.
                         String switchFrom = detailNewListModule.layoutMode == 1 ? "single" : "double";
-                        HashMap<String, String> hashMap = new HashMap<>(2);
-                        hashMap.put("switch_from", switchFrom);
-                        PlayerUtHelper.trackWithSpm("switch.feed", hashMap, "switch.feed");
+                        HashMap<String, String> trackParams = new HashMap<>(2);
+                        trackParams.put("switch_from", switchFrom);
+                        PlayerUtHelper.trackWithSpm("switch.feed", trackParams, "switch.feed");
                         cardCommonTitleHelp.tertiaryInfo.setText(view.getContext().getResources().getString(detailNewListModule.layoutMode == 1 ? R.string.new_list_title_double_to_single : R.string.new_list_title_single_to_double));
                         if (DeviceUtils.isTalkbackEnabled()) {
                             DetailUtils.setFocusDescription(cardCommonTitleHelp, detailNewListModule.layoutMode == 1, true);
@@ -251,15 +251,15 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                         labelRecyclerView.setVisibility(View.VISIBLE);
                         // 0 is horizontal orientation, not reversed.
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(labelRecyclerView.getContext(), 0, false);
-                        int dimensionPixelOffset = labelRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.dim_8);
-                        int dimensionPixelOffset2 = labelRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.detail_base_youku_margin_right);
+                        int itemSpacing = labelRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.dim_8);
+                        int edgeMargin = labelRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.detail_base_youku_margin_right);
                         // Added only once, because each addItemDecoration call would stack another
                         // spacing. The middle value is half of dim_8 with integer division, for
                         // example 24px gives 12.
                         if (this.itemDecoration == null) {
-                            ItemSpacingDecoration itemSpacingDecoration = new ItemSpacingDecoration(dimensionPixelOffset2, dimensionPixelOffset / 2, dimensionPixelOffset2);
-                            this.itemDecoration = itemSpacingDecoration;
-                            labelRecyclerView.addItemDecoration(itemSpacingDecoration);
+                            ItemSpacingDecoration decoration = new ItemSpacingDecoration(edgeMargin, itemSpacing / 2, edgeMargin);
+                            this.itemDecoration = decoration;
+                            labelRecyclerView.addItemDecoration(decoration);
                         }
                         // The first creation fills the adapter right away. Later inits go through
                         // the comparison below.
@@ -267,10 +267,10 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                             this.labelAdapter = new NewListLabelAdapter(new LabelCallbackImpl(this));
                             labelRecyclerView.setAdapter(this.labelAdapter);
                             labelRecyclerView.setLayoutManager(linearLayoutManager);
-                            NewListLabelAdapter newListLabelAdapter = this.labelAdapter;
-                            newListLabelAdapter.tabs.clear();
-                            newListLabelAdapter.tabs.addAll(tabs);
-                            newListLabelAdapter.notifyDataSetChanged();
+                            NewListLabelAdapter adapter = this.labelAdapter;
+                            adapter.tabs.clear();
+                            adapter.tabs.addAll(tabs);
+                            adapter.notifyDataSetChanged();
                         }
                         // Read only while still empty, so later inits keep the first session seen.
                         if (TextUtils.isEmpty(this.defaultSession)) {
@@ -299,21 +299,21 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                                 return;
                             }
                         }
-                        NewListLabelAdapter newListLabelAdapter2 = this.labelAdapter;
-                        newListLabelAdapter2.tabs.clear();
-                        newListLabelAdapter2.tabs.addAll(tabs);
-                        newListLabelAdapter2.notifyDataSetChanged();
+                        NewListLabelAdapter adapter = this.labelAdapter;
+                        adapter.tabs.clear();
+                        adapter.tabs.addAll(tabs);
+                        adapter.notifyDataSetChanged();
                         String selectedScgId = this.labelAdapter.selectedScgId;
-                        YKRecyclerView labelRecyclerView2 = this.mView.getLabelRecyclerView();
+                        YKRecyclerView labelView = this.mView.getLabelRecyclerView();
                         // Scrolls only when the list is visible, a tab is selected and the list is
                         // idle (scroll state 0), so a scroll in progress is not interrupted.
-                        if (!(labelRecyclerView2 == null || labelRecyclerView2.getVisibility() != View.VISIBLE || TextUtils.isEmpty(selectedScgId) || labelRecyclerView2.getScrollState() != 0)) {
+                        if (!(labelView == null || labelView.getVisibility() != View.VISIBLE || TextUtils.isEmpty(selectedScgId) || labelView.getScrollState() != 0)) {
                             int selectedPosition = -1;
-                            ActivityDataHolder activityDataHolder2 = MarkRenderer.<ActivityDataHolder>getDataHolder(this.mData.getPageContext().getEventBus());
-                            if (activityDataHolder2 != null && activityDataHolder2.getActivityData() != null) {
+                            ActivityDataHolder latestDataHolder = MarkRenderer.<ActivityDataHolder>getDataHolder(this.mData.getPageContext().getEventBus());
+                            if (latestDataHolder != null && latestDataHolder.getActivityData() != null) {
                                 // The position comes from freshly parsed JSON, not the adapter
                                 // list. When that parse gives null there is no scroll.
-                                List<DetailSelectTabData> parsedTabs = DetailUtils.parseSelectTabs(activityDataHolder2.getTabsJson());
+                                List<DetailSelectTabData> parsedTabs = DetailUtils.parseSelectTabs(latestDataHolder.getTabsJson());
                                 if (parsedTabs != null) {
                                     for (int index = 0; index < parsedTabs.size(); index++) {
                                         if (selectedScgId.equals(parsedTabs.get(index).scgId)) {
@@ -326,7 +326,7 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
                             if (selectedPosition >= 0) {
                                 // Delayed by 100 ms so the rebind from notifyDataSetChanged can
                                 // lay out first.
-                                DetailUtils.scrollToPositionDelayed(labelRecyclerView2, selectedPosition, 100L);
+                                DetailUtils.scrollToPositionDelayed(labelView, selectedPosition, 100L);
                             }
                         }
                         this.forceRefresh = false;
@@ -338,9 +338,9 @@ public class NewListTitlePresenter extends NewListBasePresenter<NewListTitleCont
             view.setVisibility(View.GONE);
         } else {
             // Line-only with an empty title keeps the root visible and hides only the text panel.
-            View findViewById2 = view.findViewById(R.id.title_panel_id);
-            if (findViewById2 != null && findViewById2.getVisibility() != View.GONE) {
-                findViewById2.setVisibility(View.GONE);
+            View titlePanel = view.findViewById(R.id.title_panel_id);
+            if (titlePanel != null && titlePanel.getVisibility() != View.GONE) {
+                titlePanel.setVisibility(View.GONE);
             }
         }
     }

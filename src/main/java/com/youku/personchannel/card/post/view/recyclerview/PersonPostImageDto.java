@@ -21,25 +21,25 @@ public final class PersonPostImageDto extends BaseDTO {
         return this.coverString;
     }
 
-    public final void setShowCover(boolean z) {
-        this.showCover = z;
+    public final void setShowCover(boolean showCover) {
+        this.showCover = showCover;
     }
 
-    public final void setCoverString(String str) {
-        this.coverString = str;
+    public final void setCoverString(String cover) {
+        this.coverString = cover;
     }
 
     // Uses the defaults for the parameters flagged in mask.
-    public PersonPostImageDto(String str, boolean showCover, String cover, int mask, DefaultConstructorMarker marker) {
+    public PersonPostImageDto(String imageUrl, boolean showCover, String cover, int mask, DefaultConstructorMarker marker) {
         // Bit 2 makes showCover default to false and bit 4 makes cover default to "". The url has
         // no default. For example, mask 6 with ("u", true, "x") gives ("u", false, "").
-        this(str, (mask & 2) != 0 ? false : showCover, (mask & 4) != 0 ? "" : cover);
+        this(imageUrl, (mask & 2) != 0 ? false : showCover, (mask & 4) != 0 ? "" : cover);
     }
 
-    public PersonPostImageDto(String str, boolean z, String cover) {
+    public PersonPostImageDto(String imageUrl, boolean showCover, String cover) {
         super();
-        this.imageUrl = str;
-        this.showCover = z;
+        this.imageUrl = imageUrl;
+        this.showCover = showCover;
         this.coverString = cover;
     }
 }

@@ -14,8 +14,8 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
 public class TaobaoLivePresenter<D extends ComponentItem> extends AbsPresenter<TaobaoLiveContract$Model, TaobaoLiveContract$View, D> implements TaobaoLiveContract$Presenter<TaobaoLiveContract$Model, D> {
-    public TaobaoLivePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public TaobaoLivePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
     /**

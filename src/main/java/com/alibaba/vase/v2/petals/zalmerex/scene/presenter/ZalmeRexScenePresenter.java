@@ -18,8 +18,8 @@ import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
 public class ZalmeRexScenePresenter extends ZalmeRexBasePresenter<ZalmeRexSceneContract$Model, ZalmeRexSceneContract$View, ComponentItem> implements ZalmeRexSceneContract$Presenter<ZalmeRexSceneContract$Model, ComponentItem> {
-    public ZalmeRexScenePresenter(String str, String str2, View view, IService iService, String str3) {
-        super(str, str2, view, iService, str3);
+    public ZalmeRexScenePresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
         view.getContext();
         DebugConfig.init();
     }
