@@ -777,8 +777,8 @@ public class PlayerFlow implements IPlayEngine {
     }
 
     @Override
-    public void setAutoPlay(boolean bool) {
-        PlayerUtils.postEventWithData(playerContext, "kubus://player/request/set_loop_play", bool);
+    public void setAutoPlay(boolean autoPlay) {
+        PlayerUtils.postEventWithData(playerContext, "kubus://player/request/set_loop_play", autoPlay);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ExtraSpaceLayoutManager extends LinearLayoutManager {
      */
     public int maxExtraSpace = -1;
 
-    public ExtraSpaceLayoutManager(Context context, int i, boolean z) {
-        super(context, i, z);
+    public ExtraSpaceLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
         this.context=context;
         ViewUtil.init(context);
         this.extraEnabled = false;
@@ -37,9 +37,9 @@ public class ExtraSpaceLayoutManager extends LinearLayoutManager {
             return 0;
         }
         if (getOrientation() != 0 && this.extraEnabled) {
-            int i = this.maxExtraSpace;
-            if (i > 0) {
-                return i;
+            int extraSpace = this.maxExtraSpace;
+            if (extraSpace > 0) {
+                return extraSpace;
             }
             return 2048;
         } else {

@@ -20,10 +20,10 @@ public class CrmLeftLinkSpan extends ClickableSpan {
     public final String url;
     public final String scm;
 
-    public CrmLeftLinkSpan(String str, Context context, String str2) {
-        this.url = str;
+    public CrmLeftLinkSpan(String url, Context context, String scm) {
+        this.url = url;
         this.context = context;
-        this.scm = str2;
+        this.scm = scm;
     }
 
     @Override

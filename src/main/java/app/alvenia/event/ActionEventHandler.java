@@ -22,14 +22,14 @@ public class ActionEventHandler implements GaiaX.d_2 {
     public void onEvent(GaiaXEvent alveNiaEvent) {
         // Fails fast when built with a null view, even though onEvent never uses the view.
         Objects.requireNonNull(this.view);
-        JSONObject jSONObject = alveNiaEvent.data;
+        JSONObject eventData = alveNiaEvent.data;
         // Events without data report nothing.
-        if (jSONObject != null) {
+        if (eventData != null) {
             Action action = null;
             try {
                 // A payload that fails to convert leaves action null, and the click is still
                 // reported with it.
-                action = jSONObject.toJavaObject(Action.class);
+                action = eventData.toJavaObject(Action.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -187,8 +187,8 @@ public class SupplySearchModule extends SearchGenericModule implements HomePageC
 							if (componentType == 1102) {
 								appendComponents(insertTargetIndex, newNode);
 							} else {
-								int insertTargetIndex1 = findInsertIndex(SupplySearchModule.this.node.getComponent());
-								addModules(insertTargetIndex1, newNode);
+								int moduleInsertIndex = findInsertIndex(SupplySearchModule.this.node.getComponent());
+								addModules(moduleInsertIndex, newNode);
 							}
 						}
 
@@ -204,17 +204,17 @@ public class SupplySearchModule extends SearchGenericModule implements HomePageC
 		}
 
 		/**
-		 * Every grandchild of node2 becomes an item at the same index, so later ones land before
+		 * Every grandchild of resultNode becomes an item at the same index, so later ones land before
 		 * earlier ones. An out-of-range index appends at the end.
 		 */
-		public void appendComponents(int index, Node node2) {
+		public void appendComponents(int index, Node resultNode) {
 			// 构建item的component
 			ComponentItem currentNode = SupplySearchModule.this.node;
 			if (currentNode == null || currentNode.getComponent() == null) {
 				return;
 			}
 			ModuleComponent currentComponent = currentNode.getComponent();
-			for (Node eachNode : node2.getChildren()) {
+			for (Node eachNode : resultNode.getChildren()) {
 				for (Node realNode : eachNode.getChildren()) {
 					ModuleCreateInfo createInfo = new ModuleCreateInfo(mHost.getPageContext());
 					createInfo.node = realNode;
@@ -281,8 +281,8 @@ public class SupplySearchModule extends SearchGenericModule implements HomePageC
 					continue;
 				}
 
-				int moduleType2 = getComponentType(insertIndex + 1);
-				if (moduleType2 == 1009) {
+				int nextType = getComponentType(insertIndex + 1);
+				if (nextType == 1009) {
 					insertIndex += 1;
 					continue;
 				}
@@ -300,10 +300,10 @@ public class SupplySearchModule extends SearchGenericModule implements HomePageC
 	 * 0 for an out-of-range index or a null component, which ends the skip loop in
 	 * findInsertIndex.
 	 */
-	public final int getComponentType(int i2) {
+	public final int getComponentType(int index) {
 		int result = 0;
-		if (i2 >= 0 && i2 < getChildCount()) {
-			ModuleComponent item = (ModuleComponent) mComponents.get(i2);
+		if (index >= 0 && index < getChildCount()) {
+			ModuleComponent item = (ModuleComponent) mComponents.get(index);
 
 			if (item != null) {
 				return item.getType();

@@ -15,9 +15,9 @@ public class GameMessageHandler implements EngineConfig.GameMessageCallback {
     }
 
     @Override
-    public void handleOneWayMessage(String str, String str2) {
+    public void handleOneWayMessage(String eventName, String data) {
         if (GameLog.enabled) {
-            MiscUtils.logJoined("handleOneWayMessage() - eventName:", str, " data:", str2, "EvneLorGameView");
+            MiscUtils.logJoined("handleOneWayMessage() - eventName:", eventName, " data:", data, "EvneLorGameView");
         }
     }
 }

@@ -12,16 +12,16 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
     public final float alpha;
     public final int radius;
 
-    public RoundRectOutlineProvider(float f, int i3) {
-        this.alpha = f;
-        this.radius = i3;
+    public RoundRectOutlineProvider(float alpha, int radius) {
+        this.alpha = alpha;
+        this.radius = radius;
     }
 
     @Override // android.view.ViewOutlineProvider
     public void getOutline(View view, Outline outline) {
-        float f = this.alpha;
-        if (f >= 0.0f) {
-            outline.setAlpha(f);
+        float outlineAlpha = this.alpha;
+        if (outlineAlpha >= 0.0f) {
+            outline.setAlpha(outlineAlpha);
         }
         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
     }

@@ -33,10 +33,10 @@ public class VideoPlayerTask implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject jSONObject1 = (JSONObject) JSON.parse(this.configJson);
-            String url = jSONObject1.getString("url");
-            String axisType = jSONObject1.getString("axisType");
-            final boolean playBelow = jSONObject1.getBooleanValue("playBelow");
+            JSONObject config = (JSONObject) JSON.parse(this.configJson);
+            String url = config.getString("url");
+            String axisType = config.getString("axisType");
+            final boolean playBelow = config.getBooleanValue("playBelow");
             FrameLayout.LayoutParams layoutParams = null;
             // Runs nothing while a player exists, so a second task ignores its own url and layout
             // until the host clears the field.
@@ -47,19 +47,19 @@ public class VideoPlayerTask implements Runnable {
                 // Same placement as the Lottie task: "one" uses screen fractions, "abs" dp values,
                 // anything else fills the container.
                 if ("one".equals(axisType)) {
-                    float left = jSONObject1.getFloat("left");
-                    float top = jSONObject1.getFloat("top");
-                    float width = jSONObject1.getFloat("width");
-                    float height = jSONObject1.getFloat("height");
+                    float left = config.getFloat("left");
+                    float top = config.getFloat("top");
+                    float width = config.getFloat("width");
+                    float height = config.getFloat("height");
                     layoutParams = new FrameLayout.LayoutParams((int) (DimenUtils.getScreenWidth() * width), (int) (DimenUtils.getScreenHeight() * height));
                     layoutParams.setMargins((int) (DimenUtils.getScreenWidth() * left), (int) (DimenUtils.getScreenHeight() * top), 0, 0);
                 } else if ("abs".equals(axisType)) {
-                    int integer = jSONObject1.getInteger("left");
-                    int integer2 = jSONObject1.getInteger("top");
-                    int integer3 = jSONObject1.getInteger("width");
-                    int integer4 = jSONObject1.getInteger("height");
-                    layoutParams = new FrameLayout.LayoutParams(HomeUtils.dpToPx(this.context, integer3), HomeUtils.dpToPx(this.context, integer4));
-                    layoutParams.setMargins(HomeUtils.dpToPx(this.context, integer), HomeUtils.dpToPx(this.context, integer2), 0, 0);
+                    int leftDp = config.getInteger("left");
+                    int topDp = config.getInteger("top");
+                    int widthDp = config.getInteger("width");
+                    int heightDp = config.getInteger("height");
+                    layoutParams = new FrameLayout.LayoutParams(HomeUtils.dpToPx(this.context, widthDp), HomeUtils.dpToPx(this.context, heightDp));
+                    layoutParams.setMargins(HomeUtils.dpToPx(this.context, leftDp), HomeUtils.dpToPx(this.context, topDp), 0, 0);
                 } else {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }

@@ -15,26 +15,26 @@ public class ListResultCallback implements app.playhistory.callback.PlayHistoryC
     }
 
     @Override // app.modules.playhistory.callback.QueryCallback
-    public void onFailure(String str, String str2) {
-        QueryLoader.Callback2 callback2 = this.loader.callback;
-        if (callback2 != null) {
+    public void onFailure(String code, String message) {
+        QueryLoader.Callback2 callback = this.loader.callback;
+        if (callback != null) {
             // The callback must be a PlayHistoryProvider.QueryListener, or the cast throws.
-            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback2;
+            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback;
             PlayHistoryProvider.deliverResult(listener.provider, null, listener.callback);
         }
     }
 
     @Override // app.modules.playhistory.callback.QueryCallback
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object data) {
         // The cast is unchecked: a non-List payload throws ClassCastException, and null is passed
         // through.
-        List list = (List) obj;
+        List list = (List) data;
         if (list != null) {
             list.size();
         }
-        QueryLoader.Callback2 callback2 = this.loader.callback;
-        if (callback2 != null) {
-            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback2;
+        QueryLoader.Callback2 callback = this.loader.callback;
+        if (callback != null) {
+            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback;
             PlayHistoryProvider.deliverResult(listener.provider, list, listener.callback);
         }
     }

@@ -31,28 +31,28 @@ public class NewArchSearchPageChangeListener implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The old position must be saved before selectedPosition is overwritten.
         activity.previousSlectedPosition = activity.selectedPosition;
-        activity.selectedPosition = i;
-        SparseArray<WeakReference<Fragment>> sparseArray = activity.mViewPagerAdapter.getFragments();
+        activity.selectedPosition = position;
+        SparseArray<WeakReference<Fragment>> fragmentRefs = activity.mViewPagerAdapter.getFragments();
         // 前一次选中的fragment的setPageSelected(false)
-        if (sparseArray != null) {
+        if (fragmentRefs != null) {
             // The loop walks the stored entries by index and compares each entry's key with the
             // new position.
-            for (int index = 0; index < sparseArray.size(); index++) {
-                WeakReference<Fragment> fragmentRef = sparseArray.valueAt(index);
+            for (int index = 0; index < fragmentRefs.size(); index++) {
+                WeakReference<Fragment> fragmentRef = fragmentRefs.valueAt(index);
                 if (fragmentRef != null) {
                     Fragment fragment = fragmentRef.get();
                     // Only the fragment at the new position is marked selected; every other one,
                     // the previous page included, is set to false.
                     if (fragment instanceof BaseFragment) {
-                        ((BaseFragment) fragment).setPageSelected(sparseArray.keyAt(index) == i);
+                        ((BaseFragment) fragment).setPageSelected(fragmentRefs.keyAt(index) == position);
                     }
                 }
             }
@@ -67,13 +67,13 @@ public class NewArchSearchPageChangeListener implements ViewPager.OnPageChangeLi
         }
         // The activity scene uses sceneAlpha only on the first tab; every other tab forces the
         // value to 1.
-        activity.updateScene(activity.getSearchContext().style, i == 0 ? activity.sceneAlpha : 1d);
+        activity.updateScene(activity.getSearchContext().style, position == 0 ? activity.sceneAlpha : 1d);
         if (activity.mSearchFilters != null) {
             ArrayList<SearchGenreResultsTab> tabs = activity.mSearchFilters.tabs;
             if (tabs != null) {
                 // A position outside the filter tabs sends no tab-switch report.
-                if (i >= 0 && i < tabs.size()) {
-                    SearchGenreResultsTab tab = activity.mSearchFilters.tabs.get(i);
+                if (position >= 0 && position < tabs.size()) {
+                    SearchGenreResultsTab tab = activity.mSearchFilters.tabs.get(position);
                     String jsonStr = tab.action.report.trackInfo.toJSONString();
                     String channel = GlobalConfig2.channel;
                     // A null or empty related keyword becomes "" and is then left out of the track
@@ -106,7 +106,7 @@ public class NewArchSearchPageChangeListener implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -122,9 +122,9 @@ public final class CompoundComponent extends MarginComponent {
         if (level == 2) {
             return createItemFor(node, node, context);
         } else if (level == 3) {
-            Node b2 = node.getParent();
-            if (b2 != null) {
-                return createItemFor(b2, node, context);
+            Node parent = node.getParent();
+            if (parent != null) {
+                return createItemFor(parent, node, context);
             }
             return null;
         } else {
@@ -155,9 +155,9 @@ public final class CompoundComponent extends MarginComponent {
                             for(Node componentNode : parent.getChildren()) {
                                 if (componentNode.render.size() > 0) {
                                     if (StringsKt.equals("alvenia_custom_compound_left_slider", componentNode.render.get(0).type, true)) {
-                                        ArrayList<Node> arrayList = new ArrayList<Node>();
-                                        arrayList.add(componentNode);
-                                        CompoundComponent.this.createItems(arrayList);
+                                        ArrayList<Node> sliderNodes = new ArrayList<Node>();
+                                        sliderNodes.add(componentNode);
+                                        CompoundComponent.this.createItems(sliderNodes);
                                     } else if (StringsKt.equals("alvenia_custom_compound_right_grid", componentNode.render.get(0).type, true)) {
                                         CompoundComponent.this.createItems(componentNode.getChildren());
                                     }
@@ -165,25 +165,25 @@ public final class CompoundComponent extends MarginComponent {
                             }
                         }
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // An exception stops the walk and is only printed; items created before it are
                     // kept.
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
     }
 
     /**
-     * node supplies the render type from its raw JSON, and node2 is the data for the new item.
+     * node supplies the render type from its raw JSON, and itemNode is the data for the new item.
      * Missing JSON, an empty render array or an unknown type give null.
      */
-    public final ComponentItem<?> createItemFor(Node node, Node node2, IContext context) {
+    public final ComponentItem<?> createItemFor(Node node, Node itemNode, IContext context) {
         AbstractItemComponent abstractItemComponent;
         JSONArray jsonArray;
         JSONObject jsonObject;
-        JSONObject jSONObject = node.rawJson;
-        if (jSONObject == null || (jsonArray = jSONObject.getJSONArray("render")) == null || jsonArray.size() <= 0) {
+        JSONObject rawJson = node.rawJson;
+        if (rawJson == null || (jsonArray = rawJson.getJSONArray("render")) == null || jsonArray.size() <= 0) {
             jsonObject = null;
         } else {
             jsonObject = jsonArray.getJSONObject(0);
@@ -191,23 +191,23 @@ public final class CompoundComponent extends MarginComponent {
         if (jsonObject == null) {
             return null;
         }
-        String str = jsonObject.getString("type");
-        if (StringsKt.equals("alvenia_custom_compound_right_grid", str, true)) {
+        String renderType = jsonObject.getString("type");
+        if (StringsKt.equals("alvenia_custom_compound_right_grid", renderType, true)) {
             // Only the most recently created grid and slider node types are kept.
-            gridType = node2.type;
-            abstractItemComponent = new CompoundGridItem(context, node2);
-        } else if (!StringsKt.equals("alvenia_custom_compound_left_slider", str, true)) {
+            gridType = itemNode.type;
+            abstractItemComponent = new CompoundGridItem(context, itemNode);
+        } else if (!StringsKt.equals("alvenia_custom_compound_left_slider", renderType, true)) {
             abstractItemComponent = null;
         } else {
-            sliderType = node2.type;
-            abstractItemComponent = new CompoundSliderItem(context, node2);
+            sliderType = itemNode.type;
+            abstractItemComponent = new CompoundSliderItem(context, itemNode);
         }
         if (abstractItemComponent == null) {
             return null;
         }
         // The component is set before initProperties so the item can see it during initialization.
         abstractItemComponent.setComponent(this);
-        abstractItemComponent.initProperties(node2);
+        abstractItemComponent.initProperties(itemNode);
 
         return abstractItemComponent;
     }

@@ -263,13 +263,13 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                 // back to null and header styling resumes.
                 mSecondFloorConfig = DetailIntentParser.getMaterialJson(mFragment.getPageContext(), "main.secondFloor");
                 if (mSecondFloorConfig == null) {
-                    String str = "";
+                    String nodeKey = "";
                     if (!(mFragment.getArguments() == null || !mFragment.getArguments().containsKey("nodeKey"))) {
-                        str = mFragment.getArguments().getString("nodeKey");
+                        nodeKey = mFragment.getArguments().getString("nodeKey");
                     }
                     // Falls back to "<nodeKey>.secondFloor"; without a nodeKey argument the key
                     // becomes ".secondFloor".
-                    JSONObject materialJson = DetailIntentParser.getMaterialJson(mFragment.getPageContext(), str + ".secondFloor");
+                    JSONObject materialJson = DetailIntentParser.getMaterialJson(mFragment.getPageContext(), nodeKey + ".secondFloor");
                     mSecondFloorConfig = materialJson;
                 }
 
@@ -301,9 +301,9 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
 
     @Subscribe(eventType = {"SHOP_WINDOW_CREATE"}, threadMode = ThreadMode.MAIN)
     public void onShopWindowCreated(Event event) {
-        HashMap hashMap = (HashMap) event.data;
-        if (!(hashMap == null || hashMap.get("data") == null)) {
-            IContract$Presenter presenter = (IContract$Presenter) hashMap.get("data");
+        HashMap eventData = (HashMap) event.data;
+        if (!(eventData == null || eventData.get("data") == null)) {
+            IContract$Presenter presenter = (IContract$Presenter) eventData.get("data");
             // Keeps the same presenter from being registered twice.
             if (!mPendingPresenters.contains(presenter)) {
                 mPendingPresenters.add(presenter);
@@ -327,20 +327,20 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
 
     @Subscribe(eventType = {"kubus://refresh/notification/on_refresh_state_changed"})
     public void onStateChanged(Event event) {
-        HashMap hashMap = (HashMap) event.data;
-        RefreshState refreshState = (RefreshState) hashMap.get("newState");
-        RefreshState refreshState2 = (RefreshState) hashMap.get("oldState");
+        HashMap eventData = (HashMap) event.data;
+        RefreshState newState = (RefreshState) eventData.get("newState");
+        RefreshState oldState = (RefreshState) eventData.get("oldState");
         if (DebugConfig.isDebugEnabled()) {
-            Logger2.logVerbose("HomeTabPageRefreshDelegateV2", "onStateChanged:" + refreshState2 + ";" + refreshState);
+            Logger2.logVerbose("HomeTabPageRefreshDelegateV2", "onStateChanged:" + oldState + ";" + newState);
         }
-        if (refreshState == RefreshState.None) {
+        if (newState == RefreshState.None) {
             // Replays the cut-short refresh without the event type and visibility gates, so no
             // home refresh-mode tag is set. The flag is cleared afterwards; in state None,
             // the replay does not set it again.
             if (mForceRefreshPending.get()) {
                 replayRefresh();
                 mForceRefreshPending.set(false);
-            } else if (refreshState2 == RefreshState.RefreshFinish) {
+            } else if (oldState == RefreshState.RefreshFinish) {
                 if (DebugModule.isSelectionFragment(mFragment.getPageContext())) {
                     mFragment.getPageContext().getBaseContext().getEventBus().post(new Event("HOME_REFRESH_FINISH"));
                 }
@@ -357,29 +357,29 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                         public void run() {
                             // The target row is one before the anchor: anchor 5 means coordinate
                             // index 4.
-                            int i = mAnchorPosition - 1;
+                            int targetIndex = mAnchorPosition - 1;
                             DelegateAdapter adapterPairList = mFragment.getRecycleViewSettings().adapter;
                             RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
                             int p;
                             if (layoutManager instanceof VirtualLayoutManager) {
                                 VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) layoutManager;
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList rowAdapters = new ArrayList();
                                 // Adapters are assumed to be in ascending component index, so the
                                 // scan stops at the first index past the target.
-                                for (int i2 = 0; i2 < adapterPairList.getAdaptersCount(); i2++) {
-                                    DelegateAdapter.Adapter componentAdapter = adapterPairList.findAdapterByIndex(i2).second;
+                                for (int adapterIndex = 0; adapterIndex < adapterPairList.getAdaptersCount(); adapterIndex++) {
+                                    DelegateAdapter.Adapter componentAdapter = adapterPairList.findAdapterByIndex(adapterIndex).second;
                                     if (componentAdapter instanceof VDefaultAdapter) {
                                         VBaseAdapter vBaseAdapter = (VBaseAdapter) componentAdapter;
                                         List data = vBaseAdapter.getData();
                                         if (data != null && data.size() > 0) {
-                                            Object obj = data.get(0);
-                                            if (obj instanceof ComponentItem) {
-                                                ComponentItem componentItem = (ComponentItem) obj;
+                                            Object firstItem = data.get(0);
+                                            if (firstItem instanceof ComponentItem) {
+                                                ComponentItem componentItem = (ComponentItem) firstItem;
                                                 if (componentItem != null) {
                                                     p = componentItem.getCoordinate().index;
-                                                    if (p == i) {
-                                                        arrayList.add(vBaseAdapter);
-                                                    } else if (p > i) {
+                                                    if (p == targetIndex) {
+                                                        rowAdapters.add(vBaseAdapter);
+                                                    } else if (p > targetIndex) {
                                                         break;
                                                     }
                                                 }
@@ -387,12 +387,12 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                                         }
                                     }
                                 }
-                                DelegateAdapter.Adapter componentAdapter2 = null;
-                                if (arrayList.size() > 0) {
+                                DelegateAdapter.Adapter targetAdapter = null;
+                                if (rowAdapters.size() > 0) {
                                     // Of several adapters on the target row, the last one is used.
-                                    componentAdapter2 = (DelegateAdapter.Adapter) arrayList.get(arrayList.size() - 1);
+                                    targetAdapter = (DelegateAdapter.Adapter) rowAdapters.get(rowAdapters.size() - 1);
                                 }
-                                if (componentAdapter2 != null && (p = AppUtils2.indexOfPair(adapterPairList, componentAdapter2)) >= 0) {
+                                if (targetAdapter != null && (p = AppUtils2.indexOfPair(adapterPairList, targetAdapter)) >= 0) {
                                     virtualLayoutManager.scrollToPosition(p);
                                 }
                             }
@@ -409,8 +409,8 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
 
     @Subscribe(eventType = {"kubus://fragment/notification/on_parent_style_changed"}, threadMode = ThreadMode.MAIN)
     public void onStyleChange(Event event) {
-        Object obj;
-        if (!(event == null || (obj = event.data) == null || !(obj instanceof Map))) {
+        Object eventData;
+        if (!(event == null || (eventData = event.data) == null || !(eventData instanceof Map))) {
             // A missing or null style resets the header to the default colour. Unlike
             // updateRefreshBgColor, this does not check visibility.
             if (!((Map) event.data).containsKey("style") || ((Map) event.data).get("style") == null) {
@@ -432,11 +432,11 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
     @Subscribe(eventType = {"LUNBO_SCROLL_ITEM_SELECT"}, threadMode = ThreadMode.MAIN)
     public void onLunboItemSelect(Event event) {
         if (TaskScheduler.isFeatureOn("home_lunbo_refresh_color") && event != null) {
-            int intValue = ((Integer) ((HashMap) event.data).get("color")).intValue();
+            int color = ((Integer) ((HashMap) event.data).get("color")).intValue();
             // A colour of 0 is ignored. Only the stored default changes; the header is not
             // repainted until the next colour update.
-            if (intValue != 0) {
-                mDefaultRefreshBgColor = intValue;
+            if (color != 0) {
+                mDefaultRefreshBgColor = color;
                 if (DebugConfig.isDebugEnabled()) {
                     Logger2.logVerbose("HomeTabPageRefreshDelegateV2", MiscUtils.newStringBuilder("onLunboItemSelect,mDefaultRefreshBgColor:").append(mDefaultRefreshBgColor).toString());
                 }
@@ -447,10 +447,10 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
     @Subscribe(eventType = {"REFRESH_ANCHOR"}, threadMode = ThreadMode.MAIN)
     public void refreshAnchor(Event event) {
         if (event != null) {
-            Object obj = event.data;
+            Object eventData = event.data;
             // An anchor of 0 or less is ignored, but the refresh below still runs, without
             // scrolling to an anchor.
-            if ((obj instanceof HashMap) && ((HashMap) obj).containsKey("anchor") && ((Integer) ((HashMap) event.data).get("anchor")).intValue() > 0) {
+            if ((eventData instanceof HashMap) && ((HashMap) eventData).containsKey("anchor") && ((Integer) ((HashMap) event.data).get("anchor")).intValue() > 0) {
                 mAnchorPosition = ((Integer) ((HashMap) event.data).get("anchor")).intValue();
                 mAnchorRefreshPending = true;
             }

@@ -96,16 +96,16 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
      * shift that lookup. Any failure is printed and yields null, and callers skip null through
      * their instanceof check.
      */
-    private Object getSuperSuperField(Object object, String str) {
-        Object obj = null;
+    private Object getSuperSuperField(Object object, String fieldName) {
+        Object value = null;
         try {
-            Field field = object.getClass().getSuperclass().getSuperclass().getDeclaredField(str);
+            Field field = object.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
             field.setAccessible(true);
-            obj = field.get(object);
+            value = field.get(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return value;
     }
 
     private void initial(AppBarLayout child) {
@@ -135,15 +135,15 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-                        float f1 = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
-                        mTargetView.setScaleX(f1);
-                        mTargetView.setScaleY(f1);
+                        float animatedScale = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
+                        mTargetView.setScaleX(animatedScale);
+                        mTargetView.setScaleY(animatedScale);
                         // The bottom edge moves linearly with the animation fraction from
                         // mLastBottom back to mParentHeight, while the scale follows the animated
                         // value.
                         child.setBottom((int) (mLastBottom - (mLastBottom - mParentHeight) * paramValueAnimator.getAnimatedFraction()));
                         if (null != onProgressChangeListener) {
-                            float scale = Math.min((f1 - 1) / MAX_REFRESH_LIMIT, 1);
+                            float scale = Math.min((animatedScale - 1) / MAX_REFRESH_LIMIT, 1);
                             onProgressChangeListener.onProgressChanged(scale, true);
                         }
 

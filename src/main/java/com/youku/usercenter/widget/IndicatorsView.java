@@ -93,12 +93,12 @@ public class IndicatorsView extends View {
      */
     public final int blendColors(int fadeColor, int selectedColor, float fraction) {
         float inverseFraction = 1.0f - fraction;
-        float r = (Color.alpha(fadeColor) * inverseFraction) + (Color.alpha(selectedColor) * fraction);
-        float r1 = (Color.red(fadeColor) * inverseFraction) + (Color.red(selectedColor) * fraction);
-        float g1 = (Color.green(fadeColor) * inverseFraction) + (Color.green(selectedColor) * fraction);
-        float b1 = (Color.blue(fadeColor) * inverseFraction) + (Color.blue(selectedColor) * fraction);
+        float alpha = (Color.alpha(fadeColor) * inverseFraction) + (Color.alpha(selectedColor) * fraction);
+        float red = (Color.red(fadeColor) * inverseFraction) + (Color.red(selectedColor) * fraction);
+        float green = (Color.green(fadeColor) * inverseFraction) + (Color.green(selectedColor) * fraction);
+        float blue = (Color.blue(fadeColor) * inverseFraction) + (Color.blue(selectedColor) * fraction);
 
-        return Color.argb((int) r, (int) r1, (int) g1, (int) b1);
+        return Color.argb((int) alpha, (int) red, (int) green, (int) blue);
     }
 
     /**
@@ -162,9 +162,9 @@ public class IndicatorsView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The size is forced to measureWidth by measureHeight, keeping the parent's spec modes.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.getMode(i)), MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.getMode(i2)));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.getMode(widthMeasureSpec)), MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.getMode(heightMeasureSpec)));
     }
 
     public void setCardWidth(int cardWidth) {

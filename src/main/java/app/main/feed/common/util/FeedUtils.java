@@ -233,11 +233,11 @@ public class FeedUtils extends EmptyHolder {
         if (width == 0 || height == 0) {
             postVideoCutMode(playerContext, 0);
         } else {
-            float width2 = releasePlayerLayout.getWidth();
-            float height2 = releasePlayerLayout.getHeight();
-            float w1 = width * height2;
-            float w2 = width2 * height;
-            if (height2 > 0 && width2 > 0) {
+            float layoutWidth = releasePlayerLayout.getWidth();
+            float layoutHeight = releasePlayerLayout.getHeight();
+            float w1 = width * layoutHeight;
+            float w2 = layoutWidth * height;
+            if (layoutHeight > 0 && layoutWidth > 0) {
                 if (w1 > w2) {
                     resizerType = 3;
                 } else {
@@ -931,7 +931,7 @@ public class FeedUtils extends EmptyHolder {
      * exists, or when seriesId is empty. hotSeries is preferred over series.
      */
     public static boolean isSameSeries(GenericFragment genericFragment, FeedItemValue item) {
-        boolean z = false;
+        boolean isSame = false;
         if (!(genericFragment == null || genericFragment.getPageContext() == null || item == null)) {
             SeriesDTO hotSeries = getHotSeries(item);
             if (hotSeries == null) {
@@ -942,10 +942,10 @@ public class FeedUtils extends EmptyHolder {
             }
             if (!(TextUtils.isEmpty(hotSeries.seriesId) || (!hotSeries.seriesId.equals(PayUtils.getFragmentString(genericFragment, "ownerSeriesId")) &&
                     !hotSeries.seriesId.equals(PayUtils.getFragmentString(genericFragment, "groupId"))))) {
-                z = true;
+                isSame = true;
             }
         }
-        return z;
+        return isSame;
     }
 
     /**
@@ -1012,9 +1012,9 @@ public class FeedUtils extends EmptyHolder {
         } else if (feedItemValue.extend == null || feedItemValue.extend.isEmpty()) {
             isFakePlay = false;
         } else {
-            Object obj = feedItemValue.extend.get("fakePlay");
-            if (obj != null && (obj instanceof String)) {
-                if ("1".equals(obj)) {
+            Object fakePlay = feedItemValue.extend.get("fakePlay");
+            if (fakePlay != null && (fakePlay instanceof String)) {
+                if ("1".equals(fakePlay)) {
                     isFakePlay = true;
                 }
             }
@@ -1136,14 +1136,14 @@ public class FeedUtils extends EmptyHolder {
      * listener is never called.
      */
     public static void sendPraiseRequest(PraiseRequest request, Map<String, String> extParams, boolean isPraise, FeedbackResultListener listener) {
-        String str = null;
+        String apiName = null;
         MtopRequest mtopRequest = new MtopRequest();
         if (isPraise) {
-            str = "mtop.youku.pgc.zpd.praise.add";
+            apiName = "mtop.youku.pgc.zpd.praise.add";
         } else {
-            str = "mtop.youku.pgc.zpd.praise.cancel";
+            apiName = "mtop.youku.pgc.zpd.praise.cancel";
         }
-        mtopRequest.setApiName(str);
+        mtopRequest.setApiName(apiName);
         mtopRequest.setVersion("1.0");
         PraiseRequest praiseRequest = null;
         if (extParams != null && (extParams.containsKey("id") || extParams.containsKey("vid"))) {

@@ -65,8 +65,8 @@ public final class PassportHonorLoginFragment extends CustomMobileFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             silentLogin = arguments.getBoolean("honor_pkg_sns_silent_login", true);
@@ -97,15 +97,15 @@ public final class PassportHonorLoginFragment extends CustomMobileFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ImageView mClose = this.mClose;
         mClose.setVisibility(View.GONE);
         this.titleView = (TextView) view.findViewById(R.id.passport_login_title);
@@ -154,18 +154,18 @@ public final class PassportHonorLoginFragment extends CustomMobileFragment {
         }
     }
 
-    public View getCachedView(int i2) {
+    public View getCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i2);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i2);
-            this.viewCache.put(i2, view);
+            view = rootView.findViewById(viewId);
+            this.viewCache.put(viewId, view);
         }
         return view;
     }

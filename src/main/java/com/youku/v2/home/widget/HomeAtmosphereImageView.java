@@ -33,24 +33,24 @@ public class HomeAtmosphereImageView extends YKAtmosphereImageView {
     }
 
     @Override
-    public void loadUrl(String str) {
-        super.loadUrl(str);
+    public void loadUrl(String url) {
+        super.loadUrl(url);
     }
 
     @Override
-    public void init(Context context, AttributeSet attributeSet, int i) {
-        super.init(context, attributeSet, i);
+    public void init(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super.init(context, attributeSet, defStyleAttr);
         this.alphaHolder = new ShadowState();
     }
 
     /**
-     * The alpha is always stored. It is applied to the view only when z is true, so it can be
+     * The alpha is always stored. It is applied to the view only when applyNow is true, so it can be
      * recorded now and shown later by resetStyle or setStyle.
      */
-    public void applyAlpha(float f, boolean z) {
-        this.alphaHolder.alpha = f;
-        if (z) {
-            setAlpha(f);
+    public void applyAlpha(float alpha, boolean applyNow) {
+        this.alphaHolder.alpha = alpha;
+        if (applyNow) {
+            setAlpha(alpha);
         }
     }
 

@@ -166,10 +166,10 @@ public final class RankHotGridView extends AbsView<RankHotGridContract$Presenter
     }
 
     @Override
-    public void updateMuteBtn(boolean z) {
+    public void updateMuteBtn(boolean isMuted) {
         if (this.muteIcon != null) {
             DebugModule.showView(this.muteIcon);
-            this.muteIcon.setText(z ? "\ue672" : "\ue68d");
+            this.muteIcon.setText(isMuted ? "\ue672" : "\ue68d");
         }
     }
 

@@ -35,27 +35,27 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
      */
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public Action getActionAt(int index) {
-        Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null && map.get(Integer.valueOf(index)) != null) {
-            return map.get(Integer.valueOf(index)).action;
+        Map<Integer, BasicItemValue> entries = this.itemData;
+        if (entries != null && entries.get(Integer.valueOf(index)) != null) {
+            return entries.get(Integer.valueOf(index)).action;
         }
         return null;
     }
 
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public BasicItemValue getItemValue(int index) {
-        Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null) {
-            return map.get(Integer.valueOf(index));
+        Map<Integer, BasicItemValue> entries = this.itemData;
+        if (entries != null) {
+            return entries.get(Integer.valueOf(index));
         }
         return null;
     }
 
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public String getTitleAt(int index) {
-        Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null && map.get(Integer.valueOf(index)) != null) {
-            return map.get(Integer.valueOf(index)).title;
+        Map<Integer, BasicItemValue> entries = this.itemData;
+        if (entries != null && entries.get(Integer.valueOf(index)) != null) {
+            return entries.get(Integer.valueOf(index)).title;
         }
         return null;
     }
@@ -71,22 +71,22 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
      */
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public String getImageUrl() {
-        String str;
+        String imageUrl;
         BasicItemValue basicItemValue = this.itemValue;
         if (basicItemValue != null) {
-            str = basicItemValue.img;
-            if (TextUtils.isEmpty(str)) {
-                Map<Integer, BasicItemValue> map = this.itemData;
-                if (map != null && map.size() > 0 && map.get(0) != null) {
+            imageUrl = basicItemValue.img;
+            if (TextUtils.isEmpty(imageUrl)) {
+                Map<Integer, BasicItemValue> entries = this.itemData;
+                if (entries != null && entries.size() > 0 && entries.get(0) != null) {
                     // The literal 0 is boxed to Integer 0, so it matches the Integer keys of
                     // itemData.
-                    str = this.itemData.get(0).img;
+                    imageUrl = this.itemData.get(0).img;
                 }
             }
         } else {
-            str = null;
+            imageUrl = null;
         }
-        return str;
+        return imageUrl;
     }
 
     /**
@@ -95,9 +95,9 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
      */
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public int getItemCount() {
-        Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null) {
-            return map.size();
+        Map<Integer, BasicItemValue> entries = this.itemData;
+        if (entries != null) {
+            return entries.size();
         }
         return 0;
     }
@@ -126,8 +126,8 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public int getTrendAt(int index) {
         RankInfo rankInfo;
-        Map<Integer, BasicItemValue> map = this.itemData;
-        if (!(map == null || map.get(Integer.valueOf(index)) == null || (rankInfo = this.itemData.get(Integer.valueOf(index)).rankInfo) == null)) {
+        Map<Integer, BasicItemValue> entries = this.itemData;
+        if (!(entries == null || entries.get(Integer.valueOf(index)) == null || (rankInfo = this.itemData.get(Integer.valueOf(index)).rankInfo) == null)) {
             return rankInfo.trend;
         }
         return 0;
@@ -143,18 +143,18 @@ public class RankScrollAlbumItemModel extends AbsModel<ComponentItem> implements
         this.itemValue = DebugModule.getBasicItemValue(data);
         if (this.itemValue != null) {
             this.itemData = this.itemValue.itemData;
-            JSONObject jSONObject = data.getProperty().getData();
-            if (jSONObject != null && jSONObject.containsKey("backgroundColor")) {
-                this.backgroundColor = ColorParser.parseColor(jSONObject.getString("backgroundColor"), 0);
+            JSONObject propertyData = data.getProperty().getData();
+            if (propertyData != null && propertyData.containsKey("backgroundColor")) {
+                this.backgroundColor = ColorParser.parseColor(propertyData.getString("backgroundColor"), 0);
             }
         }
     }
 
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public Popularity getPopularityAt(int index) {
-        Map<Integer, BasicItemValue> map = this.itemData;
-        if (map != null && map.get(Integer.valueOf(index)) != null) {
-            return map.get(Integer.valueOf(index)).popularity;
+        Map<Integer, BasicItemValue> entries = this.itemData;
+        if (entries != null && entries.get(Integer.valueOf(index)) != null) {
+            return entries.get(Integer.valueOf(index)).popularity;
         }
         return null;
     }

@@ -33,13 +33,13 @@ public class PhoneSubscribeScrollHItemModel extends AbsModel<ComponentItem> impl
     public List<String> getBottomLeftTexts() {
         // A null list yields an empty list. Null titles are added as null.
         List<TextDTO> lbTexts = itemValue.lbTexts;
-        ArrayList arrayList = new ArrayList();
+        ArrayList titles = new ArrayList();
         if (lbTexts != null) {
             for (TextDTO textDTO : lbTexts) {
-                arrayList.add(textDTO.title);
+                titles.add(textDTO.title);
             }
         }
-        return arrayList;
+        return titles;
     }
 
     @Override
@@ -54,29 +54,29 @@ public class PhoneSubscribeScrollHItemModel extends AbsModel<ComponentItem> impl
 
     @Override
     public String getSubtitle() {
-        String str;
+        String separator;
 
         // Non-empty reason titles are joined with " · ", e.g. "A" and "B" give "A · B". If none
         // exist, the single reason's iconFontTitle is used, then subtitle, which may be null.
-        ArrayList<Reason> arrayList = itemValue.reasons;
-        String str2 = "";
-        if (arrayList != null) {
-            for (Reason reason : arrayList) {
+        ArrayList<Reason> reasons = itemValue.reasons;
+        String joinedTitles = "";
+        if (reasons != null) {
+            for (Reason reason : reasons) {
                 if (!(reason.text == null || TextUtils.isEmpty(reason.text.title))) {
-                    if (TextUtils.isEmpty(str2)) {
-                        str2 = MiscUtils.newBuilder(str2).append(reason.text.title).toString();
+                    if (TextUtils.isEmpty(joinedTitles)) {
+                        joinedTitles = MiscUtils.newBuilder(joinedTitles).append(reason.text.title).toString();
                     } else {
-                        str = " · ";
-                        str2 = MiscUtils.joinWithSeparator(str2, str).append(reason.text.title).toString();
+                        separator = " · ";
+                        joinedTitles = MiscUtils.joinWithSeparator(joinedTitles, separator).append(reason.text.title).toString();
                     }
                 }
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
-            return str2;
+        if (!TextUtils.isEmpty(joinedTitles)) {
+            return joinedTitles;
         }
-        Reason reason3 = itemValue.reason;
-        if (reason3 == null || reason3.text == null || TextUtils.isEmpty(itemValue.reason.text.iconFontTitle)) {
+        Reason singleReason = itemValue.reason;
+        if (singleReason == null || singleReason.text == null || TextUtils.isEmpty(itemValue.reason.text.iconFontTitle)) {
             return itemValue.subtitle;
         }
         return itemValue.reason.text.iconFontTitle;

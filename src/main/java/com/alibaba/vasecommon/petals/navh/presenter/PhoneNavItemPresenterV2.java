@@ -19,8 +19,8 @@ import com.youku.arch.view.IService;
 public class PhoneNavItemPresenterV2 extends AbsPresenter<PhoneNavItemContractV2$Model, PhoneNavItemContractV2$View,
         ComponentItem> implements PhoneNavItemContractV2$Presenter<PhoneNavItemContractV2$Model, ComponentItem> {
 
-    public PhoneNavItemPresenterV2(String str, String str2, View renderView, IService iService, String mCurrentTabId) {
-        super(str, str2, renderView, iService, mCurrentTabId);
+    public PhoneNavItemPresenterV2(String modelClassName, String viewClassName, View renderView, IService iService, String mCurrentTabId) {
+        super(modelClassName, viewClassName, renderView, iService, mCurrentTabId);
     }
 
     @Override

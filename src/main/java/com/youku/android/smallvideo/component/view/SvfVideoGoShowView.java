@@ -80,16 +80,16 @@ public class SvfVideoGoShowView extends ConstraintLayout {
     }
 
     /**
-     * Reserves room for the label when z is true and caps text widths to the parent. Example:
-     * parent 1000px, cover 200px, dim_6 12px gives measuredWidth2 = 1000 - 200 - 24 = 776. With z
+     * Reserves room for the label when hasLabel is true and caps text widths to the parent. Example:
+     * parent 1000px, cover 200px, dim_6 12px gives textMaxWidth = 1000 - 200 - 24 = 776. With hasLabel
      * and label 100px, the name gets 776 - 100 + 12 = 688.
      */
-    public static void updateLayout(SvfVideoGoShowView svfVideoGoShowView, boolean z) {
+    public static void updateLayout(SvfVideoGoShowView svfVideoGoShowView, boolean hasLabel) {
         int dimensionPixelSize;
-        svfVideoGoShowView.topRightSpace.setVisibility(z ? 0 : 8);
+        svfVideoGoShowView.topRightSpace.setVisibility(hasLabel ? 0 : 8);
         int rTWidth = svfVideoGoShowView.labelImage.getRTWidth();
-        // A zero label width while z is set means the label has not been laid out yet.
-        if (z && rTWidth == 0) {
+        // A zero label width while hasLabel is set means the label has not been laid out yet.
+        if (hasLabel && rTWidth == 0) {
             // Label not measured yet; retry once its layout changes
             if (svfVideoGoShowView.layoutChangeListener == null) {
                 ShowLayoutChangeListener showLayoutChangeListener = new ShowLayoutChangeListener(svfVideoGoShowView);
@@ -99,7 +99,7 @@ public class SvfVideoGoShowView extends ConstraintLayout {
             }
             return;
         }
-        // When z is false this still runs, so the space is sized to the label width but stays
+        // When hasLabel is false this still runs, so the space is sized to the label width but stays
         // GONE.
         svfVideoGoShowView.topRightSpace.getLayoutParams().width = rTWidth;
         // Large screens and views without a ViewGroup parent keep their current max widths.
@@ -108,16 +108,16 @@ public class SvfVideoGoShowView extends ConstraintLayout {
         }
         int measuredWidth = ((ViewGroup) svfVideoGoShowView.getParent()).getMeasuredWidth();
         svfVideoGoShowView.container.setMaxWidth(measuredWidth);
-        int measuredWidth2 = (measuredWidth - svfVideoGoShowView.coverImage.getMeasuredWidth()) - (svfVideoGoShowView.getResources().getDimensionPixelSize(R.dimen.dim_6) * 2);
-        if (z) {
-            dimensionPixelSize = (measuredWidth2 - rTWidth) + svfVideoGoShowView.getResources().getDimensionPixelSize(R.dimen.dim_6);
+        int textMaxWidth = (measuredWidth - svfVideoGoShowView.coverImage.getMeasuredWidth()) - (svfVideoGoShowView.getResources().getDimensionPixelSize(R.dimen.dim_6) * 2);
+        if (hasLabel) {
+            dimensionPixelSize = (textMaxWidth - rTWidth) + svfVideoGoShowView.getResources().getDimensionPixelSize(R.dimen.dim_6);
         } else {
-            // This equals measuredWidth2, so without the label the name gets the same cap as the
+            // This equals textMaxWidth, so without the label the name gets the same cap as the
             // other texts.
             dimensionPixelSize = (measuredWidth - svfVideoGoShowView.coverImage.getMeasuredWidth()) - (svfVideoGoShowView.getResources().getDimensionPixelSize(R.dimen.dim_6) * 2);
         }
         svfVideoGoShowView.nameText.setMaxWidth(dimensionPixelSize);
-        svfVideoGoShowView.subtitleText.setMaxWidth(measuredWidth2);
-        svfVideoGoShowView.updateNoticeText.setMaxWidth(measuredWidth2);
+        svfVideoGoShowView.subtitleText.setMaxWidth(textMaxWidth);
+        svfVideoGoShowView.updateNoticeText.setMaxWidth(textMaxWidth);
     }
 }

@@ -54,11 +54,11 @@ public class ScreenShotActivityConfig {
         }
 
         /**
-         * Builds the community publish deep link. str is used as the show name and str2 as the
+         * Builds the community publish deep link. showTitle is used as the show name and imagePath as the
          * only image. If upload is null, only the fixed base query is returned and both arguments
          * are ignored.
          */
-        public String getJumpUrl(String str, String str2) {
+        public String getJumpUrl(String showTitle, String imagePath) {
             StringBuilder sb = MiscUtils.toBuilder("youku://community/publish?circleImmutable=true&eventImmutable=true&showImmutable=true&source=screenshot");
             if (this.upload != null) {
                 sb.append("&eventId=");
@@ -81,18 +81,18 @@ public class ScreenShotActivityConfig {
                 sb.append(true);
                 // The single image is wrapped in a one-element JSON array and then URI-encoded.
                 // For example, a.jpg becomes ["a.jpg"] before encoding.
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(str2);
-                String jSONString = JSON.toJSONString(arrayList);
+                ArrayList imageList = new ArrayList();
+                imageList.add(imagePath);
+                String imageListJson = JSON.toJSONString(imageList);
                 sb.append("&imageList=");
-                sb.append(Uri.encode(jSONString));
+                sb.append(Uri.encode(imageListJson));
                 // showId and showName are sent only when showIdLong is positive. showName comes
                 // from the argument, not from the showName field.
                 if (this.upload.showIdLong > 0) {
                     sb.append("&showId=");
                     sb.append(this.upload.showIdLong);
                     sb.append("&showName=");
-                    sb.append(str == null ? "" : URLEncoder.encode(str));
+                    sb.append(showTitle == null ? "" : URLEncoder.encode(showTitle));
                 }
             }
             // socialPublishUri repeats activityUrl and is added only when upload is also present.

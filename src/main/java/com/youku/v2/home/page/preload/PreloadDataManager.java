@@ -100,10 +100,10 @@ public class PreloadDataManager {
      * Exceptions from removeCallbacks are swallowed, but the field is still nulled, so a second
      * call does nothing.
      */
-    public final void cancelDismissFakeCover(boolean z) {
+    public final void cancelDismissFakeCover(boolean isDestroy) {
         if (this.dismissFakeCoverRunnable != null) {
             try {
-                logError(TAG, "cancelDismissFakeCoverRunnable: not timeout yet, destroy=" + z);
+                logError(TAG, "cancelDismissFakeCoverRunnable: not timeout yet, destroy=" + isDestroy);
                 mainHandler.removeCallbacks(this.dismissFakeCoverRunnable);
             } catch (Exception unused) {
             }
@@ -163,7 +163,7 @@ public class PreloadDataManager {
         return this.channels;
     }
 
-    public void hideFakeCoverFragment(String str) {
+    public void hideFakeCoverFragment(String why) {
         HomePreloadFragment homePreloadFragment = this.preloadFragment;
         // fakeCoverHidden makes this run only once per instance, and a missing fragment makes it a
         // no-op.
@@ -174,7 +174,7 @@ public class PreloadDataManager {
         transaction.remove(this.preloadFragment);
         transaction.commitAllowingStateLoss();
         this.fakeCoverHidden = true;
-        logError(TAG, "hideFakeCoverFragment for: " + str);
+        logError(TAG, "hideFakeCoverFragment for: " + why);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

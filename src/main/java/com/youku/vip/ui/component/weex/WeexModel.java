@@ -19,10 +19,10 @@ public class WeexModel extends AbsModel<ComponentItem> implements WeexContract$M
         if (this.componentData == null || this.componentData.getProperty() == null) {
             return 0.0f;
         }
-        String i2 = JsonUtil.getString(this.componentData.getProperty().data, "weexRatio");
+        String ratioText = JsonUtil.getString(this.componentData.getProperty().data, "weexRatio");
         try {
             // For example, "1.5" gives 1.5.
-            f = Float.parseFloat(i2);
+            f = Float.parseFloat(ratioText);
             return f;
         } catch (NumberFormatException e) {
             // Parse failures are logged only in debug builds.

@@ -190,21 +190,21 @@ public class DiscoverFocusVideoView<P extends DiscoverFocusVideoContract$Present
     public void setMaskVisible(boolean visible) {
         if (visible) {
             FeedShadeView feedShadeView = this.shadeView;
-            int i = feedShadeView.showFlag;
+            int showFlag = feedShadeView.showFlag;
             // Only the bit with value 2 changes. visible=true clears it and false sets it; for
             // example, 255 becomes 253. The view is redrawn only on a change.
-            if ((i & 2) != 0) {
-                feedShadeView.showFlag = i & ~2;
+            if ((showFlag & 2) != 0) {
+                feedShadeView.showFlag = showFlag & ~2;
                 feedShadeView.invalidate();
             }
             DebugModule.hideView(null);
             return;
         }
-        FeedShadeView feedShadeView2 = this.shadeView;
-        int i2 = feedShadeView2.showFlag;
-        if ((i2 & 2) == 0) {
-            feedShadeView2.showFlag = i2 | 2;
-            feedShadeView2.invalidate();
+        FeedShadeView feedShadeView = this.shadeView;
+        int showFlag = feedShadeView.showFlag;
+        if ((showFlag & 2) == 0) {
+            feedShadeView.showFlag = showFlag | 2;
+            feedShadeView.invalidate();
         }
         DebugModule.showView(null);
     }

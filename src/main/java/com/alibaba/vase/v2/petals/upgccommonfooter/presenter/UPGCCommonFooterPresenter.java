@@ -34,16 +34,16 @@ public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterCont
     public Map<String, String> likeTrackParams;
     public Map<String, String> unlikeTrackParams;
 
-    public UPGCCommonFooterPresenter(String s, String s2, View view, IService iService, Map map) {
-        super(s, s2, view, iService, map);
+    public UPGCCommonFooterPresenter(String modelClassName, String viewClassName, View view, IService iService, Map params) {
+        super(modelClassName, viewClassName, view, iService, params);
     }
 
-    public UPGCCommonFooterPresenter(String s, String s2, View view, IService iService, String s3) {
-        super(s, s2, view, iService, s3);
+    public UPGCCommonFooterPresenter(String modelClassName, String viewClassName, View view, IService iService, String config) {
+        super(modelClassName, viewClassName, view, iService, config);
     }
 
-    public UPGCCommonFooterPresenter(String s, String s2, View view, IService iService, JSONObject jSONObject) {
-        super(s, s2, view, iService, jSONObject);
+    public UPGCCommonFooterPresenter(String modelClassName, String viewClassName, View view, IService iService, JSONObject config) {
+        super(modelClassName, viewClassName, view, iService, config);
         // Only this constructor registers click handling on the view.
         this.mView.setOnClickListener(this);
     }
@@ -86,9 +86,9 @@ public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterCont
                     // data flagged as a comment. With one, stats are reported instead. Routing
                     // happens in both cases.
                     if (this.mData.getProperty().preview == null || TextUtils.isEmpty(this.mData.getProperty().preview.postId)) {
-                        HashMap hashMap = new HashMap(1);
-                        hashMap.put("isComment", Boolean.valueOf(true));
-                        this.mData.onMessage("preBuildSmallVideoActionData", hashMap);
+                        HashMap params = new HashMap(1);
+                        params.put("isComment", Boolean.valueOf(true));
+                        this.mData.onMessage("preBuildSmallVideoActionData", params);
                     } else {
                         AdStatsReporter.reportStats(this.mData.getProperty());
                     }
@@ -102,9 +102,9 @@ public class UPGCCommonFooterPresenter extends AbsPresenter<UPGCCommonFooterCont
     }
 
     // Falls back to tracking params built from the item when none were supplied
-    public final Map resolveTrackMap(Map map, String arg, String type) {
-        if (map != null) {
-            return map;
+    public final Map resolveTrackMap(Map trackParams, String arg, String type) {
+        if (trackParams != null) {
+            return trackParams;
         }
         return AdStatsReporter.buildTrackParams(this.mData.getProperty(), arg, type, "");
     }

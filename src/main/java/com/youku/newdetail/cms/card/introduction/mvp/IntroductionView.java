@@ -771,15 +771,15 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             return;
         }
         List<IntroductionData.MultiViewBean> list = mData.getMultiViews();
-        IntroductionData.MultiViewBean finx = findMultiViewBean(list, viewId);
-        if (finx == null) {
+        IntroductionData.MultiViewBean selectedBean = findMultiViewBean(list, viewId);
+        if (selectedBean == null) {
             return;
         }
         for (IntroductionData.MultiViewBean item : list) {
             item.selected = false;
         }
-        finx.selected = true;
-        mLanguageView.setTag(R.id.cur_show_multi_view_tag, finx);
+        selectedBean.selected = true;
+        mLanguageView.setTag(R.id.cur_show_multi_view_tag, selectedBean);
         updateMultiViewTextWithArrowStatus();
     }
 
@@ -845,13 +845,13 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
         if (mData == null) {
             return;
         }
-        IntroductionData data2 = mData.getIntroductionData();
-        if (data2 == null) {
+        IntroductionData introductionData = mData.getIntroductionData();
+        if (introductionData == null) {
             return;
         }
         // With expansionType 2 the arrow points up (-90) when expanded and down (90) when
         // collapsed. Any other type leaves it flat at 0.
-        if (data2.expansionType == 2) {
+        if (introductionData.expansionType == 2) {
             if (mShowCompleteDesc) {
                 mMoreIconView.setRotation(-90);
             } else {
@@ -866,8 +866,8 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
         if (mData == null) {
             return;
         }
-        IntroductionData data2 = mData.getIntroductionData();
-        if (data2 == null) {
+        IntroductionData introductionData = mData.getIntroductionData();
+        if (introductionData == null) {
             return;
         }
         // A hidden title icon is not rotated, so its rotation is stale until it becomes visible
@@ -875,7 +875,7 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
         if (mTitleMoreIconView.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (data2.expansionType == 2) {
+        if (introductionData.expansionType == 2) {
             if (mShowCompleteDesc) {
                 mTitleMoreIconView.setRotation(-90);
             } else {
@@ -1780,13 +1780,13 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
             return;
         }
         int topPadding = padding == -1.0f ? d : CommonUtil.dp2px(mTopPaddingView.getContext(), padding);
-        int bottomPadding2 = bottomPadding == -1.0f ? ad : CommonUtil.dp2px(mTopPaddingView.getContext(), bottomPadding);
+        int bottomPaddingPx = bottomPadding == -1.0f ? ad : CommonUtil.dp2px(mTopPaddingView.getContext(), bottomPadding);
 
         if (mTopPaddingView.getLayoutParams() != null) {
             mTopPaddingView.getLayoutParams().height = topPadding;
         }
         if (mBottomPaddingView != null && mBottomPaddingView.getLayoutParams() != null) {
-            mBottomPaddingView.getLayoutParams().height = bottomPadding2;
+            mBottomPaddingView.getLayoutParams().height = bottomPaddingPx;
         }
 
         Activity activity = (Activity) getContext();
@@ -2043,9 +2043,9 @@ public class IntroductionView extends AbsView<IntroductionContract.Presenter> im
 
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
-            int n2 = vg.getChildCount();
-            for (int i2 = 0; i2 < n2; i2++) {
-                setChildTextViewColor(vg.getChildAt(i2), textColor);
+            int childCount = vg.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                setChildTextViewColor(vg.getChildAt(i), textColor);
             }
         } else if (v instanceof TextView) {
             TextView tv = (TextView) v;
