@@ -26,36 +26,36 @@ public class UpsExtrasInjector
     public static void applyUpsExtras(PlayVideoInfo info)
     {
         System.currentTimeMillis();
-        HashMap hashmap = new HashMap();
-        boolean z;
-        String s;
-        JSONObject jsonobject;
-        String s1;
-        String s2;
+        HashMap extras = new HashMap();
+        boolean isCarDevice;
+        String playMode;
+        JSONObject extrasJson;
+        String upsExtras;
+        String existingExtras;
         // "fv" is added only when the daily counter reports this as the first play of the day.
         if (DetailUtil.incrementDailyCount("first_play_by_day", "date_of_last_play", 1))
         {
-            hashmap.put("fv", "1");
+            extras.put("fv", "1");
         }
-        s = info.stringParams.get("playMode");
-        if (s == null)
+        playMode = info.stringParams.get("playMode");
+        if (playMode == null)
         {
             // A missing play mode becomes an empty string so the mode check always gets a non-null
             // value.
-            s = "";
+            playMode = "";
         }
-        if (DetailUtil.isPugvOrPushPlayMode(s) && PlanetUtils.isPugvAdEnabled() && !AppConfigManager.getInstance().disabled)
+        if (DetailUtil.isPugvOrPushPlayMode(playMode) && PlanetUtils.isPugvAdEnabled() && !AppConfigManager.getInstance().disabled)
         {
-            hashmap.put("exp_type", "1");
+            extras.put("exp_type", "1");
         }
         if (DeviceUtils.isCarDevice())
         {
-            z = true;
+            isCarDevice = true;
         } else
         {
-            z = false;
+            isCarDevice = false;
         }
-        if (z)
+        if (isCarDevice)
         {
             // The switch value is read once and cached; -1 means not loaded yet
             if (CarCcodeConfig.disableCarCcode == -1)
@@ -70,39 +70,39 @@ public class UpsExtrasInjector
             }
         }
         // With no extras to add, an existing upsExtras value is left exactly as it was.
-        if (hashmap.size() > 0)
+        if (extras.size() > 0)
         {
-            s1 = info.stringParams.get("upsExtras");
-            s2 = s1;
-            if (s1 == null)
+            upsExtras = info.stringParams.get("upsExtras");
+            existingExtras = upsExtras;
+            if (upsExtras == null)
             {
-                s2 = "";
+                existingExtras = "";
             }
             try
             {
                 // Existing extras are parsed and merged, so their other keys survive and only keys
                 // set here are overwritten.
-                if (!TextUtils.isEmpty(s2))
+                if (!TextUtils.isEmpty(existingExtras))
                 {
-                    jsonobject = JSON.parseObject(s2);
+                    extrasJson = JSON.parseObject(existingExtras);
                 } else
                 {
-                    jsonobject = new JSONObject();
+                    extrasJson = new JSONObject();
                 }
-                for (Map.Entry entry : (Set<Map.Entry>)hashmap.entrySet())
+                for (Map.Entry entry : (Set<Map.Entry>)extras.entrySet())
                 {
-                    jsonobject.put((String)entry.getKey(), (String)entry.getValue());
+                    extrasJson.put((String)entry.getKey(), (String)entry.getValue());
                 }
 
                 if (LogSwitch.enabled)
                 {
-                    jsonobject.toJSONString();
-                    boolean flag = LogSwitch.enabled;
+                    extrasJson.toJSONString();
+                    boolean logEnabled = LogSwitch.enabled;
                 }
-                s1 = jsonobject.toJSONString();
-                if (s1 != null)
+                upsExtras = extrasJson.toJSONString();
+                if (upsExtras != null)
                 {
-                    info.stringParams.put("upsExtras", s1);
+                    info.stringParams.put("upsExtras", upsExtras);
                 } else
                 {
                     info.stringParams.remove("upsExtras");
@@ -116,7 +116,7 @@ public class UpsExtrasInjector
         if (LogSwitch.enabled)
         {
             System.currentTimeMillis();
-            boolean flag2 = LogSwitch.enabled;
+            boolean logEnabled = LogSwitch.enabled;
         }
     }
 }

@@ -50,17 +50,17 @@ public class HomePreloadImageManager {
      * A task already pending is not added twice. When already ready, the task runs at once while
      * holding the lock, so it cannot overlap a flush taking its snapshot.
      */
-    public void addPendingTask(PreloadTask runnable) {
+    public void addPendingTask(PreloadTask task) {
         synchronized (lock) {
-            if (!pendingTasks.contains(runnable)) {
+            if (!pendingTasks.contains(task)) {
                 if (isReady()) {
                     try {
-                        runnable.run();
+                        task.run();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                 } else {
-                    pendingTasks.add(runnable);
+                    pendingTasks.add(task);
                 }
             }
         }
@@ -117,9 +117,9 @@ public class HomePreloadImageManager {
             }
             if (tmpTasks.size() > 0) {
                 int tasksSize = tmpTasks.size();
-                for (int i1 = 0; i1 < tasksSize; i1++) {
+                for (int i = 0; i < tasksSize; i++) {
                     try {
-                        tmpTasks.get(i1).run();
+                        tmpTasks.get(i).run();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -156,18 +156,18 @@ public class HomePreloadImageManager {
             @Override
             public boolean onHappen(Event2 event) {
                 ImageFailEvent imageFailEvent = (ImageFailEvent) event;
-                String str = "";
-                String statusCode = str;
+                String failInfo = "";
+                String statusCode = failInfo;
                 try {
                     statusCode = "" + imageFailEvent.resultCode;
-                    str = imageFailEvent.toString();
+                    failInfo = imageFailEvent.toString();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
                 StringBuilder builder = MiscUtils.newBuilder("HomePreloadImageManager :: asyncSetCoverImageUrl.fail: [cacheImage] url  [");
                 MiscUtils.appendThree(builder, srcUrl, "].", " urlWithSize[");
                 MiscUtils.appendFour(builder, urlWithSize, "]. for:: --> resultCode[", statusCode, "]  info[");
-                MiscUtils.appendAndLog(builder, str, "]", "PRELOAD-TY");
+                MiscUtils.appendAndLog(builder, failInfo, "]", "PRELOAD-TY");
                 return false;
             }
         };
@@ -203,14 +203,14 @@ public class HomePreloadImageManager {
             @Override
             public boolean onHappen(Event2 event) {
                 ImageFailEvent imageFailEvent = (ImageFailEvent) event;
-                String str = "";
+                String failInfo = "";
                 // A failure also counts as finished; otherwise one bad image would hold pending
                 // tasks forever.
                 flushPendingTasks(getInstance());
-                String statusCode = str;
+                String statusCode = failInfo;
                 try {
                     statusCode = "" + imageFailEvent.resultCode;
-                    str = imageFailEvent.toString();
+                    failInfo = imageFailEvent.toString();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -218,7 +218,7 @@ public class HomePreloadImageManager {
                 builder.append(srcUrl);
                 builder.append("] urlWithSize[");
                 MiscUtils.appendFour(builder, urlWithSize, "]. for:: --> resultCode[", statusCode, "]  info[");
-                MiscUtils.appendAndLog(builder, str, "]", "PRELOAD-TY");
+                MiscUtils.appendAndLog(builder, failInfo, "]", "PRELOAD-TY");
                 return false;
             }
         };

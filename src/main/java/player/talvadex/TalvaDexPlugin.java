@@ -53,11 +53,11 @@ public class TalvaDexPlugin extends AbsPlugin {
      */
     @Subscribe(eventType = {"kubus://eyesProtection/request/is_showing_protect_eyes_tip"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void isChangeQualityTipShowing(Event event) {
-        boolean z = false;
+        boolean isShowing = false;
         if (this.tipView.getView() != null && this.tipView.getView().getVisibility() == View.VISIBLE) {
-            z = true;
+            isShowing = true;
         }
-        this.mPlayerContext.getEventBus().response(event, Boolean.valueOf(z));
+        this.mPlayerContext.getEventBus().response(event, Boolean.valueOf(isShowing));
     }
 
     @Subscribe(eventType = {"kubus://quality/notification/quality_tip_visible_changed"}, priority = 3, threadMode = ThreadMode.POSTING)
@@ -65,11 +65,11 @@ public class TalvaDexPlugin extends AbsPlugin {
         if (event == null || event.data == null) {
             return;
         }
-        Boolean bool = (Boolean) ((HashMap) event.data).get("visible");
+        Boolean visible = (Boolean) ((HashMap) event.data).get("visible");
         // Hides the tip when the flag is missing, when the quality tip became visible, or while
         // the change-quality tip reports showing; only a hidden quality tip with no change-quality
         // tip leaves it up.
-        if (bool == null || bool.booleanValue() || PlayerUtils.requestBooleanByName(this.mPlayerContext, "kubus://quality/request/is_showing_change_quality_tip")) {
+        if (visible == null || visible.booleanValue() || PlayerUtils.requestBooleanByName(this.mPlayerContext, "kubus://quality/request/is_showing_change_quality_tip")) {
             this.tipView.hide();
         }
     }
@@ -91,9 +91,9 @@ public class TalvaDexPlugin extends AbsPlugin {
     public void onScreenModeChange(Event event) {
         // Mode 0, the value used for small-screen play, gets zero top margin; modes 1 and 2 get
         // the dimension margin; null and other values change nothing.
-        Integer num = (Integer) event.data;
-        if (num != null) {
-            switch (num.intValue()) {
+        Integer screenMode = (Integer) event.data;
+        if (screenMode != null) {
+            switch (screenMode.intValue()) {
                 case 0:
                     this.tipView.setLayout(true);
                     return;

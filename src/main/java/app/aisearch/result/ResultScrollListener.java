@@ -28,7 +28,7 @@ public class ResultScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i1) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int verticalOffset = recyclerView.computeVerticalScrollOffset();
         // The top shadow appears once the list has scrolled more than 10 pixels from the top, and
         // is hidden otherwise.

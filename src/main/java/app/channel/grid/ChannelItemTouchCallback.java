@@ -23,10 +23,10 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // A drop target is accepted only if it is a type-2 entry inside the selected group and not
         // fixed. A negative position means the holder has no adapter position and is refused.
-        int adapterPosition = viewHolder2.getAdapterPosition();
+        int adapterPosition = target.getAdapterPosition();
         if (adapterPosition < 0) {
             return false;
         }
@@ -73,32 +73,32 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
-        int adapterPosition = viewHolder.getAdapterPosition();
-        int adapterPosition2 = viewHolder2.getAdapterPosition();
-        if (adapterPosition >= 0 && adapterPosition2 >= 0) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
+        if (fromPosition >= 0 && toPosition >= 0) {
             // The adapter is told first, then the data is reordered in two places: the flat items
             // list and the selected group's entries. Both must move together or they drift apart.
-            this.gridAdapter.notifyItemMoved(adapterPosition, adapterPosition2);
+            this.gridAdapter.notifyItemMoved(fromPosition, toPosition);
             ChannelListDataUtil dataUtil = ChannelListDataUtil.getInstance();
             int size = dataUtil.items.size();
             // If either position is past the items list, only the adapter move happens; the data
             // stays as is, yet the method still vibrates and returns true.
-            if (size > adapterPosition && size > adapterPosition2) {
-                ChannelListDataUtil.ChannelItem item = dataUtil.items.get(adapterPosition);
+            if (size > fromPosition && size > toPosition) {
+                ChannelListDataUtil.ChannelItem item = dataUtil.items.get(fromPosition);
                 dataUtil.items.remove(item);
-                dataUtil.items.add(adapterPosition2, item);
+                dataUtil.items.add(toPosition, item);
                 if (dataUtil.groups.size() >= 1) {
                     ChannelListDataUtil.ChannelGroup group = dataUtil.getDefaultGroup();
                     if (group != null) {
                         int entryCount = group.items.size();
                         // group entry indices are one less than the adapter positions
-                        adapterPosition--;
-                        adapterPosition2--;
-                        if (entryCount > adapterPosition && entryCount > adapterPosition2) {
-                            ChannelListDataUtil.ChannelEntry entry = group.items.remove(adapterPosition);
+                        fromPosition--;
+                        toPosition--;
+                        if (entryCount > fromPosition && entryCount > toPosition) {
+                            ChannelListDataUtil.ChannelEntry entry = group.items.remove(fromPosition);
                             if (entry != null) {
-                                group.items.add(adapterPosition2, entry);
+                                group.items.add(toPosition, entry);
                             }
                         }
                     }
@@ -115,8 +115,8 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
                 } else {
                     vibrator.vibrate(100L);
                 }
-            } catch (Exception e2) {
-                AppLogger.e("Channel.Utils", MiscUtils.appendThrowable(e2, MiscUtils.builderOf("vibrate: ")), e2);
+            } catch (Exception e) {
+                AppLogger.e("Channel.Utils", MiscUtils.appendThrowable(e, MiscUtils.builderOf("vibrate: ")), e);
             }
             return true;
         }
@@ -124,6 +124,6 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

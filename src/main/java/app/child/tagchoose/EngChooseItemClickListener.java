@@ -22,10 +22,10 @@ public class EngChooseItemClickListener implements TagFlowLayout.OnTagClickListe
     }
 
     @Override
-    public boolean onTagClick(View view, int i2, FlowLayout flowLayout) {
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
         // The index is the tapped tag's position in the adapter list. Every tap is forwarded,
         // including one on the current level.
-        this.presenter.selectEnglishLevel(i2);
+        this.presenter.selectEnglishLevel(position);
         return false;
     }
 }

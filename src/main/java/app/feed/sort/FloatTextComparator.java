@@ -11,10 +11,10 @@ import java.util.Comparator;
  */
 final public class FloatTextComparator<T> implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object o1, Object o2) {
         // Both arguments must be ReputationReason, or the cast throws ClassCastException. A null
         // or unparsable weight text, such as "abc", counts as 0.
-        ReputationReason second = (ReputationReason) obj2;
+        ReputationReason second = (ReputationReason) o2;
         float firstWeight = 0.0F;
         float secondWeight;
         try {
@@ -28,7 +28,7 @@ final public class FloatTextComparator<T> implements Comparator {
             secondWeight = 0.0F;
         }
         Float boxedSecond = secondWeight;
-        ReputationReason first = (ReputationReason) obj;
+        ReputationReason first = (ReputationReason) o1;
         try {
             String text = first.getWeight();
             if (text != null) {

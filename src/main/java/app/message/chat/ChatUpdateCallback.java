@@ -14,11 +14,11 @@ public class ChatUpdateCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(String str, String str2) {
+    public void onFailure(String code, String error) {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ChatUpdateResponse chatUpdateResponse = (ChatUpdateResponse) obj;
+    public void onSuccess(Object result) {
+        ChatUpdateResponse chatUpdateResponse = (ChatUpdateResponse) result;
     }
 }

@@ -51,20 +51,20 @@ public class NcrCoverPlugin extends BasePlugin2 {
 
         DetailInfo dInfo = (DetailInfo) detailVideoInfo;
 
-        JSONObject jSONObject = dInfo.extraJson;
-        if (jSONObject == null) {
+        JSONObject extraJson = dInfo.extraJson;
+        if (extraJson == null) {
             return;
         }
-        if (!jSONObject.containsKey("showImg")) {
-            return;
-        }
-
-        String string = jSONObject.getString("showImg");
-        if (TextUtils.isEmpty(string)) {
+        if (!extraJson.containsKey("showImg")) {
             return;
         }
 
-        this.coverView.coverImage.setImageUrl(string);
+        String showImg = extraJson.getString("showImg");
+        if (TextUtils.isEmpty(showImg)) {
+            return;
+        }
+
+        this.coverView.coverImage.setImageUrl(showImg);
     }
 
     @Subscribe(eventType = {"kubus://detail/notification/global_data_change"}, threadMode = ThreadMode.MAIN, priority = 1)
@@ -109,19 +109,19 @@ public class NcrCoverPlugin extends BasePlugin2 {
 
                 refreshCover();
 
-                Event event3 = new Event("kubus://player/notification/enable_ncr_nest_scroll");
-                HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("enabled", true);
-                event3.data = hashMap;
+                Event scrollEvent = new Event("kubus://player/notification/enable_ncr_nest_scroll");
+                HashMap<String, Object> eventData = new HashMap<>();
+                eventData.put("enabled", true);
+                scrollEvent.data = eventData;
                 PlayerContext playerContext2 = this.mPlayerContext;
                 if (playerContext2 != null) {
-                    playerContext2.getEventBus().post(event3);
+                    playerContext2.getEventBus().post(scrollEvent);
                 }
 
                 // Exposure is tracked once per failure, with the current vid as show_id.
-                HashMap<String, String> j3 = MiscUtils.newMap("spm", "a2h17.nocopyright.info.cover");
-                j3.put("show_id", BasePlugin2.safeGetVid(this.mPlayerContext));
-                trackExposure(j3);
+                HashMap<String, String> exposureParams = MiscUtils.newMap("spm", "a2h17.nocopyright.info.cover");
+                exposureParams.put("show_id", BasePlugin2.safeGetVid(this.mPlayerContext));
+                trackExposure(exposureParams);
             }
         }
     }
@@ -129,15 +129,15 @@ public class NcrCoverPlugin extends BasePlugin2 {
     @Subscribe(eventType = {"kubus://player/request/ncr_intercept_tool_bar_click"})
     public void onInterceptToolBarClick(Event event) {
         // The reply is sent only when an event bus exists. Otherwise the requester gets nothing.
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> responseData = new HashMap<>();
         if (this.interceptEnabled) {
-            hashMap.put("interceptClick", true);
+            responseData.put("interceptClick", true);
         } else {
-            hashMap.put("interceptClick", false);
+            responseData.put("interceptClick", false);
         }
         PlayerContext playerContext = this.mPlayerContext;
         if (playerContext != null && playerContext.getEventBus() != null) {
-            this.mPlayerContext.getEventBus().response(event, hashMap);
+            this.mPlayerContext.getEventBus().response(event, responseData);
         }
     }
 
@@ -152,15 +152,15 @@ public class NcrCoverPlugin extends BasePlugin2 {
 
     @Subscribe(eventType = {"kubus://player/request/ncr_tool_bar_state"})
     public void onRequestToolBarState(Event event) {
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> responseData = new HashMap<>();
         if (this.interceptEnabled) {
-            hashMap.put("showNcrView", true);
+            responseData.put("showNcrView", true);
         } else {
-            hashMap.put("showNcrView", false);
+            responseData.put("showNcrView", false);
         }
         PlayerContext playerContext = this.mPlayerContext;
         if (playerContext != null && playerContext.getEventBus() != null) {
-            this.mPlayerContext.getEventBus().response(event, hashMap);
+            this.mPlayerContext.getEventBus().response(event, responseData);
         }
     }
 }

@@ -18,28 +18,28 @@ public class PlayHistoryCallback implements app.playhistory.callback.PlayHistory
     }
 
     @Override // app.modules.playhistory.callback.QueryCallback
-    public void onFailure(String str, String str2) {
+    public void onFailure(String code, String message) {
         // A failure delivers a null list, the same as a success with no result object.
-        QueryLoader.Callback2 callback2 = this.loader.callback;
-        if (callback2 != null) {
+        QueryLoader.Callback2 callback = this.loader.callback;
+        if (callback != null) {
             // Callback2 must be a PlayHistoryProvider.QueryListener; other types throw
             // ClassCastException.
-            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback2;
+            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback;
             PlayHistoryProvider.deliverResult(listener.provider, null, listener.callback);
         }
     }
 
     @Override // app.modules.playhistory.callback.QueryCallback
-    public void onSuccess(Object obj) {
-        PlayHistoryResult2 playHistoryResult2 = (PlayHistoryResult2) obj;
+    public void onSuccess(Object data) {
+        PlayHistoryResult2 result = (PlayHistoryResult2) data;
         // A null result object yields a null list.
-        List<PlayHistoryInfo> cards = playHistoryResult2 == null ? null : playHistoryResult2.historyList;
+        List<PlayHistoryInfo> cards = result == null ? null : result.historyList;
         if (cards != null) {
             cards.size();
         }
-        QueryLoader.Callback2 callback2 = this.loader.callback;
-        if (callback2 != null) {
-            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback2;
+        QueryLoader.Callback2 callback = this.loader.callback;
+        if (callback != null) {
+            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback;
             PlayHistoryProvider.deliverResult(listener.provider, cards, listener.callback);
         }
     }

@@ -33,8 +33,8 @@ public class AwardViewHolder extends CardCommonDialog.BaseViewHolder {
      * becomes the text.
      */
     @Override
-    public void bindItem(int i, JSONObject jSONObject) {
-        this.icon.setImageUrl(JsonUtil.getString(jSONObject, "awardIcon"));
-        this.title.setText(JsonUtil.getString(jSONObject, "awardTitle"));
+    public void bindItem(int position, JSONObject itemData) {
+        this.icon.setImageUrl(JsonUtil.getString(itemData, "awardIcon"));
+        this.title.setText(JsonUtil.getString(itemData, "awardTitle"));
     }
 }

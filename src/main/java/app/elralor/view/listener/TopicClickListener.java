@@ -17,16 +17,16 @@ public final class TopicClickListener implements View.OnClickListener {
     public final JSONObject json;
     public final int position;
 
-    public TopicClickListener(TopicAdapter topicAdapter, JSONObject jSONObject, int position) {
+    public TopicClickListener(TopicAdapter topicAdapter, JSONObject json, int position) {
         this.adapter = topicAdapter;
-        this.json = jSONObject;
+        this.json = json;
         this.position = position;
     }
 
     public final void onClick(View view) {
-        Function2<JSONObject, Integer, Unit> function2 = this.adapter.getItemClickListener();
-        if (function2 != null) {
-            function2.invoke(this.json, this.position);
+        Function2<JSONObject, Integer, Unit> itemClickListener = this.adapter.getItemClickListener();
+        if (itemClickListener != null) {
+            itemClickListener.invoke(this.json, this.position);
         }
     }
 }

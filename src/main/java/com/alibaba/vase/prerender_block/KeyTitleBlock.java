@@ -35,23 +35,23 @@ public class KeyTitleBlock extends AbstractBlock {
         this(context, attributeSet, 0);
     }
 
-    public KeyTitleBlock(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public KeyTitleBlock(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.light_widget_layout_key_title, this, true);
     }
 
     @Override
     public BlockRenderData createRenderData() {
         KeyTitleHolder keyTitleHolder = new KeyTitleHolder(this);
-        ArrayList arrayList = new ArrayList(2);
-        keyTitleHolder.components = arrayList;
+        ArrayList renderComponents = new ArrayList(2);
+        keyTitleHolder.components = renderComponents;
         keyTitleHolder.prefixView = TextComponent.create(this, R.id.light_widget_pre_summary_prefix);
         // wrapContent lets each pill size itself to its text.
         keyTitleHolder.prefixView.wrapContent = true;
-        arrayList.add(keyTitleHolder.prefixView);
+        renderComponents.add(keyTitleHolder.prefixView);
         keyTitleHolder.summaryView = TextComponent.create(this, R.id.light_widget_pre_summary);
         keyTitleHolder.summaryView.wrapContent = true;
-        arrayList.add(keyTitleHolder.summaryView);
+        renderComponents.add(keyTitleHolder.summaryView);
         return keyTitleHolder;
     }
 
@@ -79,35 +79,35 @@ public class KeyTitleBlock extends AbstractBlock {
                 // The prefix is shown only when the category has non-empty text. Its color
                 // defaults to cg_3 and is replaced by category.color when that is set.
                 CategoryDTO categoryDTO = this.itemValue.category;
-                boolean z = false;
+                boolean prefixShown = false;
                 if (categoryDTO != null && !TextUtils.isEmpty(categoryDTO.text)) {
                     int color = DebugConfig.getContext().getResources().getColor(R.color.cg_3);
                     if (!TextUtils.isEmpty(this.itemValue.category.color)) {
                         color = ColorParser.parseColor(this.itemValue.category.color);
                     }
-                    TextComponent textComponent = this.prefixView;
-                    textComponent.setText(this.itemValue.category.text);
-                    textComponent.setPadding(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4));
-                    textComponent.textColor = -1;
-                    textComponent.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "quaternary_auxiliary_text");
-                    textComponent.useDefaultBackground = false;
+                    TextComponent prefixComponent = this.prefixView;
+                    prefixComponent.setText(this.itemValue.category.text);
+                    prefixComponent.setPadding(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4));
+                    prefixComponent.textColor = -1;
+                    prefixComponent.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "quaternary_auxiliary_text");
+                    prefixComponent.useDefaultBackground = false;
                     // Equal start and end colors give a solid fill.
-                    textComponent.backgroundStartColor = color;
-                    textComponent.backgroundEndColor = color;
-                    textComponent.maxLines = 1;
+                    prefixComponent.backgroundStartColor = color;
+                    prefixComponent.backgroundEndColor = color;
+                    prefixComponent.maxLines = 1;
                     if (!TextUtils.isEmpty(this.itemValue.summary)) {
                         // When a summary follows, the prefix rounds only its first and fourth
                         // corners and the summary rounds the second and third, so the pair reads
                         // as one rounded shape. Without a summary, the prefix rounds all four
                         // corners.
-                        textComponent.setCornerRadius(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0, 0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_2));
+                        prefixComponent.setCornerRadius(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0, 0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_2));
                     } else {
-                        textComponent.setCornerRadius(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2));
+                        prefixComponent.setCornerRadius(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2));
                     }
-                    z = true;
+                    prefixShown = true;
                 }
-                // z stays false when there is no category text, which hides the prefix.
-                if (!z) {
+                // prefixShown stays false when there is no category text, which hides the prefix.
+                if (!prefixShown) {
                     this.prefixView.setVisibility(View.GONE);
                 }
                 // An empty summary hides the summary pill and ends the bind; the prefix rounding
@@ -116,27 +116,27 @@ public class KeyTitleBlock extends AbstractBlock {
                     this.summaryView.setVisibility(View.GONE);
                     return;
                 }
-                String str = this.itemValue.summary;
-                TextComponent textComponent2 = this.summaryView;
-                textComponent2.setText(str);
-                textComponent2.useDefaultBackground = false;
-                textComponent2.setCornerRadius(0, DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0);
+                String summaryText = this.itemValue.summary;
+                TextComponent summaryComponent = this.summaryView;
+                summaryComponent.setText(summaryText);
+                summaryComponent.useDefaultBackground = false;
+                summaryComponent.setCornerRadius(0, DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0);
                 // The summary background is a fixed color, unlike the prefix, whose color comes
                 // from data.
-                textComponent2.backgroundStartColor = -12368813;
-                textComponent2.backgroundEndColor = -12368813;
+                summaryComponent.backgroundStartColor = -12368813;
+                summaryComponent.backgroundEndColor = -12368813;
                 // "SCORE" summaries get their own padding, color and size. The return skips the
                 // default styling below.
                 if ("SCORE".equals(this.itemValue.summaryType)) {
-                    textComponent2.setPadding(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2_dot_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_3));
-                    textComponent2.textColor = -37061;
-                    textComponent2.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "posteritem_subhead");
+                    summaryComponent.setPadding(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2_dot_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_3));
+                    summaryComponent.textColor = -37061;
+                    summaryComponent.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "posteritem_subhead");
                     return;
                 }
                 // The default summary uses the same padding and text size as the prefix.
-                textComponent2.setPadding(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4));
-                textComponent2.textColor = -1;
-                textComponent2.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "quaternary_auxiliary_text");
+                summaryComponent.setPadding(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_5), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_4));
+                summaryComponent.textColor = -1;
+                summaryComponent.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getContext(), "quaternary_auxiliary_text");
             }
         }
     }

@@ -74,10 +74,10 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
     /**
      * Opens the URL through the DJH5Player WindVane plugin.
      */
-    public final boolean callWindVaneH5(Context context, String str) {
+    public final boolean callWindVaneH5(Context context, String url) {
         // JSONObject.quote escapes the URL, so a URL of a"b gives {"h5url":"a\"b"}; a null URL
         // becomes the text "null".
-        String params = "{\"h5url\":" + JSONObject.quote(String.valueOf(str)) + "}";
+        String params = "{\"h5url\":" + JSONObject.quote(String.valueOf(url)) + "}";
         boolean called;
         try {
             // The web core is initialised only when the runtime app is set.
@@ -95,8 +95,8 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
             // dispatched without throwing, not that the H5 page opened.
             p_2.e().d(webViewContext, callContext, new JsApiCallbacks.FailedCallback(null), new JsApiCallbacks.SucceedCallback(null));
             called = true;
-        } catch (Exception e2) {
-            EvneLorUtils.logKvError("callWindVanePlugin.fail", e2);
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("callWindVanePlugin.fail", e);
             called = false;
         }
         return called;
@@ -141,23 +141,23 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
         }
     }
 
-    public void navigateToUri(Context context, String str) {
+    public void navigateToUri(Context context, String uri) {
         try {
             // A null xspaceConfigItem or formatBizExtProperty throws here and is only logged, so
             // nothing opens; a plugin call that throws falls back to the native page.
             if (!this.xspaceConfigItem.formatBizExtProperty.openInteractiveH5) {
-                openNativePage(str);
-            } else if (!callWindVaneH5(context, str)) {
-                openNativePage(str);
+                openNativePage(uri);
+            } else if (!callWindVaneH5(context, uri)) {
+                openNativePage(uri);
             }
-        } catch (Exception e2) {
-            EvneLorUtils.logKvError("CustomBaseView.nativeNavToUri.error", e2);
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("CustomBaseView.nativeNavToUri.error", e);
         }
     }
 
-    public void trackClick(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            PreloadTracker.getInstance().trackEvent(str, "youku_android_client", "evnelor");
+    public void trackClick(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            PreloadTracker.getInstance().trackEvent(url, "youku_android_client", "evnelor");
         }
     }
 
@@ -171,38 +171,38 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
         FileInputStream fileInputStream = null;
 
         try {
-            File file2 = new File(dirPath + "/data.json");
+            File dataFile = new File(dirPath + "/data.json");
             if (view.isAnimating()) {
                 return false;
             }
             System.currentTimeMillis();
             builder = new StringBuilder();
             try {
-                if (!file2.exists()) {
+                if (!dataFile.exists()) {
                     // Looks only one level down, in listing order, and the first subdirectory
                     // holding data.json wins; a dirPath that is not a directory gives a null
                     // listing and ends in the catch below with false.
                     File[] listFiles = new File(dirPath).listFiles();
                     int length = listFiles.length;
-                    int i2 = 0;
-                    while (i2 < length) {
-                        File file3 = listFiles[i2];
-                        if (file3.isDirectory()) {
-                            file2 = new File(dirPath + File.separator + file3.getName() + "/data.json");
-                            if (file2.exists()) {
+                    int i = 0;
+                    while (i < length) {
+                        File subDir = listFiles[i];
+                        if (subDir.isDirectory()) {
+                            dataFile = new File(dirPath + File.separator + subDir.getName() + "/data.json");
+                            if (dataFile.exists()) {
                                 break;
                             }
                         }
-                        i2++;
+                        i++;
                     }
                 }
-                if (!file2.exists()) {
+                if (!dataFile.exists()) {
                     Log.e("YoukuEvneLor", "**CustomBaseView.updateView.lottieFile.!exists**");
                     return false;
                 }
                 
                 // 可以优化
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file2));
+                BufferedReader bufferedReader = new BufferedReader(new FileReader(dataFile));
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -211,16 +211,16 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
                     builder.append(readLine);
                 }
                 bufferedReader.close();
-            } catch (Exception e3) {
-                EvneLorUtils.logKvError("updateAnimationView.data.json.fail", e3);
+            } catch (Exception e) {
+                EvneLorUtils.logKvError("updateAnimationView.data.json.fail", e);
                 return false;
             }
-            if (file2.exists()) {
+            if (dataFile.exists()) {
                 try {
-                    fileInputStream = new FileInputStream(file2);
+                    fileInputStream = new FileInputStream(dataFile);
                     System.currentTimeMillis();
-                } catch (FileNotFoundException e5) {
-                    EvneLorUtils.logKvError("CustomBaseView.loadAnimationJsonFile.fail", e5);
+                } catch (FileNotFoundException e) {
+                    EvneLorUtils.logKvError("CustomBaseView.loadAnimationJsonFile.fail", e);
                 }
             }
             if (fileInputStream == null) {
@@ -228,7 +228,7 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
             }
             // Image assets are resolved under images/ next to the data.json actually found, which
             // may be a subdirectory of dirPath.
-            final String absolutePath2 = file2.getParentFile().getAbsolutePath();
+            final String absolutePath2 = dataFile.getParentFile().getAbsolutePath();
             view.setRenderMode(RenderMode.HARDWARE);
             view.setImageAssetDelegate(new com.airbnb.lottie.ImageAssetDelegate() {
 
@@ -242,8 +242,8 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
                         // A missing or undecodable image yields a null bitmap rather than an
                         // exception.
                         bitmap = BitmapFactory.decodeFile(absolutePath2 + "/images/" + lottieImageAsset.getFileName(), options);
-                    } catch (Exception e4) {
-                        EvneLorUtils.logKvError(new StringBuilder("updateAnimationView.image.fail").append(lottieImageAsset.getFileName()).toString(), e4);
+                    } catch (Exception e) {
+                        EvneLorUtils.logKvError(new StringBuilder("updateAnimationView.image.fail").append(lottieImageAsset.getFileName()).toString(), e);
                     }
                     return bitmap;
                 }
@@ -259,8 +259,8 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
                 }
             });
             return true;
-        } catch (Exception e6) {
-            EvneLorUtils.logKvError("updateAnimationView.last", e6);
+        } catch (Exception e) {
+            EvneLorUtils.logKvError("updateAnimationView.last", e);
             return false;
         }
     }

@@ -665,10 +665,10 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
         // The avatar navigates directly when it has its own action. Otherwise it uses the entrance
         // action behind login. Every branch then dismisses the entrance.
-        if (i == R.id.iv_result_ai_entrance_avatar) {
+        if (viewId == R.id.iv_result_ai_entrance_avatar) {
             if (mSearchModelValue != null) {
                 SearchModelValue.BottomAiChatEntranceDTO aiEntrance = mSearchModelValue.bottomAiChatEntrance;
                 if (aiEntrance != null) {
@@ -680,7 +680,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                 }
             }
             dismissAiEntrance();
-        } else if (i == R.id.tv_result_ai_entrance_next) {
+        } else if (viewId == R.id.tv_result_ai_entrance_next) {
             if (mSearchModelValue != null) {
                 SearchModelValue.BottomAiChatEntranceDTO aiEntrance = mSearchModelValue.bottomAiChatEntrance;
                 if (aiEntrance != null && aiEntrance.nextDTO != null && aiEntrance.nextDTO.action != null) {
@@ -688,7 +688,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                 }
             }
             dismissAiEntrance();
-        } else if (i ==  R.id.tv_result_ai_entrance_ok) {
+        } else if (viewId ==  R.id.tv_result_ai_entrance_ok) {
             if (mSearchModelValue != null) {
                 SearchModelValue.BottomAiChatEntranceDTO aiEntrance = mSearchModelValue.bottomAiChatEntrance;
                 if (aiEntrance != null) {
@@ -700,7 +700,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                 }
             }
             dismissAiEntrance();
-        } else if (i ==  R.id.searchresult_ai_entrance) {
+        } else if (viewId ==  R.id.searchresult_ai_entrance) {
             if (mSearchModelValue != null) {
                 SearchModelValue.BottomAiChatEntranceDTO aiEntrance = mSearchModelValue.bottomAiChatEntrance;
                 if (aiEntrance != null) {
@@ -810,7 +810,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         });
         mAttributesFilterView.setOnAddTabViewListener(new FilterView.OnAddTabViewListener() {
             @Override
-            public void onAddTabView(HorizontalScrollView horizontalScrollView, BaseFilterViewItem filterViewItem, int i, int i1) {
+            public void onAddTabView(HorizontalScrollView horizontalScrollView, BaseFilterViewItem filterViewItem, int tabIndex, int itemIndex) {
                 filterViewItem.setAccessibilityTraversalAfter(R.id.filter_text);
             }
         });
@@ -1032,8 +1032,8 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
         applyFilterStyle();
     }
 
-    public void onTabDataLoaded(Object obj) {
-        Map map = (Map) obj;
+    public void onTabDataLoaded(Object data) {
+        Map map = (Map) data;
         map.get("EVENT_PARAM_KEY_SCENE");
         Object filters = map.get("EVENT_PARAM_KEY_FILTERS");
         SearchGenreResultsTab tabInfoTmp = null;
@@ -1361,12 +1361,12 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             anim.setDuration(duration);
             anim.start();
 
-            ValueAnimator anim1 = ValueAnimator.ofInt(height, 0);
+            ValueAnimator contentAnim = ValueAnimator.ofInt(height, 0);
             SceneAnimationOffListener sceneAnimationOffListener;
-            anim1.addUpdateListener(new ContentTranslationUpdateListener(contentContainer, sceneAnimationOffListener = new SceneAnimationOffListener(NewArchSearchResultFragment.this, null)));
-            anim1.addListener(new AnimatorEndListener(sceneAnimationOffListener));
-            anim1.setDuration(duration);
-            anim1.start();
+            contentAnim.addUpdateListener(new ContentTranslationUpdateListener(contentContainer, sceneAnimationOffListener = new SceneAnimationOffListener(NewArchSearchResultFragment.this, null)));
+            contentAnim.addListener(new AnimatorEndListener(sceneAnimationOffListener));
+            contentAnim.setDuration(duration);
+            contentAnim.start();
         } else {
             if (attributesFilterContainer.getVisibility() != View.VISIBLE) {
                 attributesFilterContainer.setVisibility(View.VISIBLE);
@@ -1377,12 +1377,12 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             anim.setDuration(duration);
             anim.start();
 
-            ValueAnimator anim1 = ValueAnimator.ofInt(0, height);
+            ValueAnimator contentAnim = ValueAnimator.ofInt(0, height);
             SceneAnimationOnListener sceneAnimationOnListener;
-            anim1.addUpdateListener(new ContentTranslationUpdateListener(contentContainer, sceneAnimationOnListener = new SceneAnimationOnListener(NewArchSearchResultFragment.this, null)));
-            anim1.addListener(new AnimatorEndListener(sceneAnimationOnListener));
-            anim1.setDuration(duration);
-            anim1.start();
+            contentAnim.addUpdateListener(new ContentTranslationUpdateListener(contentContainer, sceneAnimationOnListener = new SceneAnimationOnListener(NewArchSearchResultFragment.this, null)));
+            contentAnim.addListener(new AnimatorEndListener(sceneAnimationOnListener));
+            contentAnim.setDuration(duration);
+            contentAnim.start();
 
             // Filter item exposures are reported once per fragment, the first time the filter is
             // expanded. Items without trackInfo are skipped.
@@ -1747,9 +1747,9 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
                 errorView.setOnRefreshClickListener(new YKPageErrorView.OnRefreshClickListener() {
 
                     @Override
-                    public void clickRefresh(int i) {
+                    public void clickRefresh(int errType) {
                         // Type 1 opens system settings. Other types retry unless noRetry is set.
-                        if (1 == i) {
+                        if (1 == errType) {
                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             startActivity(intent);
                         } else {

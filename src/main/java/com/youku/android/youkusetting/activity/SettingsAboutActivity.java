@@ -73,8 +73,8 @@ public class SettingsAboutActivity extends BaseActivity2 implements View.OnClick
      * Attaches click tracking with the arg1 and spm params. Only the three privacy list entries
      * are tracked.
      */
-    public void trackClick(View view, String str, String str2) {
-        ServiceFacade.setTrackerTagParam(view, MiscUtils.mapOf("arg1", str, "spm", str2), "");
+    public void trackClick(View view, String arg1, String spm) {
+        ServiceFacade.setTrackerTagParam(view, MiscUtils.mapOf("arg1", arg1, "spm", spm), "");
     }
 
     @Override
@@ -210,16 +210,16 @@ public class SettingsAboutActivity extends BaseActivity2 implements View.OnClick
         try {
             // Falls back to null when the package lookup fails, which leaves the name view empty.
             applicationLabel = String.valueOf(packageManager.getApplicationLabel(packageManager.getApplicationInfo(getPackageName(), 0)));
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             applicationLabel = null;
         }
         nameView.setText(applicationLabel);
         String versionName = null;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         versionView.setText(CacheUtil.getStringSafe(this,R.string.i18n_setting_about_app_ver) + " " + versionName);
         // Record number from the key center, then a space, then the arrow string.

@@ -53,10 +53,10 @@ public class SplashAdDialogFragment extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The container is kept across view recreation, because the instance is retained.
         if (adContainer == null) {
-            adContainer = new FrameLayout(layoutInflater.getContext());
+            adContainer = new FrameLayout(inflater.getContext());
         } else if (adContainer.getParent() instanceof ViewGroup) {
             ((ViewGroup) adContainer.getParent()).removeView(adContainer);
         }
@@ -80,8 +80,8 @@ public class SplashAdDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.WelcomeContentOverlay);
         // Retained so adContainer and expressAd survive a configuration change.
         setRetainInstance(true);
@@ -89,16 +89,16 @@ public class SplashAdDialogFragment extends DialogFragment {
 
 
     @Override
-    public Dialog onCreateDialog(Bundle bundle) {
-        Log.e(TAG, hashCode() + " onCreateDialog savedInstanceState=" + bundle);
-        Dialog onCreateDialog = super.onCreateDialog(bundle);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Log.e(TAG, hashCode() + " onCreateDialog savedInstanceState=" + savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content is set.
-        onCreateDialog.requestWindowFeature(1);
-        if (onCreateDialog.getWindow() != null) {
-            onCreateDialog.getWindow()
+        dialog.requestWindowFeature(1);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow()
                 .getDecorView()
                 .setSystemUiVisibility(1280);
-            Window window = onCreateDialog.getWindow();
+            Window window = dialog.getWindow();
             Context context = getContext();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
@@ -109,14 +109,14 @@ public class SplashAdDialogFragment extends DialogFragment {
             } else {
                 // Below API 28 there is no platform cutout API, so vendor hooks are reached by
                 // reflection. Any failure is ignored, and the window keeps its default layout.
-                boolean z = false;
+                boolean hasNotch = false;
                 if (FeedPlayerUtils.getSystemProperty("ro.miui.notch", "0").equals("1")) {
-                    String lowerCase = Build.BRAND.toLowerCase();
-                    if (!TextUtils.isEmpty(lowerCase) && lowerCase.contains("xiaomi")) {
-                        z = true;
+                    String brand = Build.BRAND.toLowerCase();
+                    if (!TextUtils.isEmpty(brand) && brand.contains("xiaomi")) {
+                        hasNotch = true;
                     }
                 }
-                if (z) {
+                if (hasNotch) {
                     try {
                         Window.class.getMethod("addExtraFlags", Integer.TYPE)
                                 .invoke(window, new Object[]{768});
@@ -124,22 +124,22 @@ public class SplashAdDialogFragment extends DialogFragment {
                     }
                 } else {
                     try {
-                        Class<?> loadClass = context.getClassLoader()
+                        Class<?> notchUtilClass = context.getClassLoader()
                             .loadClass("com.huawei.android.util.HwNotchSizeUtil");
-                        if (((Boolean) loadClass.getMethod("hasNotchInScreen", new Class[0])
-                            .invoke(loadClass, new Object[0])).booleanValue()) {
-                            z = true;
+                        if (((Boolean) notchUtilClass.getMethod("hasNotchInScreen", new Class[0])
+                            .invoke(notchUtilClass, new Object[0])).booleanValue()) {
+                            hasNotch = true;
                         }
                     } catch (Exception unused) {
                     }
-                    if (z) {
+                    if (hasNotch) {
                         try {
-                            WindowManager.LayoutParams attributes2 = window.getAttributes();
-                            Class<?> loadClass2 = Class.forName("com.huawei.android.view.LayoutParamsEx");
-                            Object newInstance = loadClass2.getConstructor(WindowManager.LayoutParams.class)
-                                    .newInstance(attributes2);
-                            loadClass2.getMethod("addHwFlags", Integer.TYPE)
-                                    .invoke(newInstance, 65536);
+                            WindowManager.LayoutParams attributes = window.getAttributes();
+                            Class<?> layoutParamsExClass = Class.forName("com.huawei.android.view.LayoutParamsEx");
+                            Object layoutParamsEx = layoutParamsExClass.getConstructor(WindowManager.LayoutParams.class)
+                                    .newInstance(attributes);
+                            layoutParamsExClass.getMethod("addHwFlags", Integer.TYPE)
+                                    .invoke(layoutParamsEx, 65536);
                         } catch (Exception unused2) {
                         }
                     }
@@ -148,10 +148,10 @@ public class SplashAdDialogFragment extends DialogFragment {
         }
         // Neither back nor an outside touch can cancel the splash. Key events go to
         // SplashBackKeyListener.
-        onCreateDialog.setCancelable(false);
-        onCreateDialog.setCanceledOnTouchOutside(false);
-        onCreateDialog.setOnKeyListener(SplashBackKeyListener.INSTANCE);
-        return onCreateDialog;
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(SplashBackKeyListener.INSTANCE);
+        return dialog;
     }
 
     @Override
@@ -170,10 +170,10 @@ public class SplashAdDialogFragment extends DialogFragment {
     }
 
     @Override
-    public int show(FragmentTransaction t, String str) {
+    public int show(FragmentTransaction transaction, String tag) {
         Log.e(TAG, hashCode() + " show");
         showing = true;
-        return super.show(t, str);
+        return super.show(transaction, tag);
     }
 
     @Override

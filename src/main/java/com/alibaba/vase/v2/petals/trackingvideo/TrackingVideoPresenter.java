@@ -156,8 +156,8 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
         this.playParams.put("replayMode", this.mModel.getPlayLater() != null ? "0" : "1");
         if (!(this.mModel.getItemValue() == null || this.mModel.getItemValue().preview == null)) {
             PreviewDTO preview = this.mModel.getItemValue().preview;
-            int i = preview.barrageStartTime;
-            if (i >= 0 && preview.barrageEndTime > i) {
+            int barrageStart = preview.barrageStartTime;
+            if (barrageStart >= 0 && preview.barrageEndTime > barrageStart) {
                 BasicItemValue itemValue = this.mModel.getItemValue();
                 if (itemValue.extend == null) {
                     itemValue.extend = new HashMap();
@@ -232,7 +232,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
 
     @Override
     public void onClick(View v) {
-        String str;
+        String trackName;
         if (v == this.mView.getCoverView()) {
             ActionRouter2.doAction(this.mService, this.mModel.getRecommendAction());
             return;
@@ -254,10 +254,10 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             }
             if (this.mModel.getShareInfo() != null) {
                 ShareInfo shareInfo = new ShareInfo();
-                ShareInfo.SHARE_SOURCE_ID share_source_id = ShareInfo.SHARE_SOURCE_ID.SHARE_SOURCE_ID_PrivateDomain;
-                ShareInfo.SHARE_CONTENT_OUTPUT_TYPE share_content_output_type = ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB;
-                shareInfo.sourceId = share_source_id;
-                shareInfo.contentOutputType = share_content_output_type;
+                ShareInfo.SHARE_SOURCE_ID sourceId = ShareInfo.SHARE_SOURCE_ID.SHARE_SOURCE_ID_PrivateDomain;
+                ShareInfo.SHARE_CONTENT_OUTPUT_TYPE outputType = ShareInfo.SHARE_CONTENT_OUTPUT_TYPE.SHARE_CONTENT_OUTPUT_TYPE_WEB;
+                shareInfo.sourceId = sourceId;
+                shareInfo.contentOutputType = outputType;
                 shareInfo.title = this.mModel.getShareInfo().shareTitle;
                 shareInfo.url = this.mModel.getShareInfo().shareLink;
                 // An empty image string leaves imageUrl unset rather than passing an empty URL.
@@ -286,8 +286,8 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             }
         } else if (v == this.mView.getCommentView()) {
             if (DebugModule.isVisible(this.mView.getCommentView()) && !(this.mModel.getComments() == null || this.mModel.getComments().action == null)) {
-                Action action2 = this.mModel.getComments().action;
-                AbsPresenter.bindAutoTracker(this.mView.getCommentView(), DebugModule.buildItemParams(action2.getReportExtend(), this.mModel.getItemValue()), "only_click_tracker");
+                Action commentAction = this.mModel.getComments().action;
+                AbsPresenter.bindAutoTracker(this.mView.getCommentView(), DebugModule.buildItemParams(commentAction.getReportExtend(), this.mModel.getItemValue()), "only_click_tracker");
             }
             CommentsDTO comments = this.mModel.getComments();
             if (!(comments == null || comments.action == null)) {
@@ -300,11 +300,11 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                     // The tracking name describes the action the click performs. An already liked
                     // item reports "unlike".
                     if (this.mModel.getLike().isLike) {
-                        str = "unlike";
+                        trackName = "unlike";
                     } else {
-                        str = "like";
+                        trackName = "like";
                     }
-                    AbsPresenter.bindAutoTracker(this.mView.getLikeIconView(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
+                    AbsPresenter.bindAutoTracker(this.mView.getLikeIconView(), DebugModule.buildEntitySpmParams(this.mData, trackName, null, trackName), "only_click_tracker");
                 }
                 LikeRequest likeRequest = new LikeRequest();
                 likeRequest.id = FeedUtils.getItemVidValue(this.mData);
@@ -473,12 +473,12 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             FavorDTO favor = model.getTrack();
             // The prior state is captured before the request. The request asks for the opposite,
             // and the callback gets the prior value.
-            boolean z = favor.isFavor;
+            boolean wasFavor = favor.isFavor;
             String id = favor.id;
-            String t = favor.type;
+            String favorType = favor.type;
             // Tracking is bound before the request, so it records the pre-toggle state.
             trackWatching();
-            FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(!z, id, t, null, new FavoriteCallback(this, favor, z));
+            FavoriteProxy.getInstance(this.mView.getRenderView().getContext()).addOrCancelFavorite(!wasFavor, id, favorType, null, new FavoriteCallback(this, favor, wasFavor));
         }
     }
 }

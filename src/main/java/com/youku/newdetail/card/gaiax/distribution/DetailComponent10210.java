@@ -109,50 +109,50 @@ public class DetailComponent10210 extends DetailGaiaxBaseDistribution {
     public JSONObject translateData(AlveNiaCommonPresenter alveNiaCommonPresenter, JSONObject json) {
         // Non-empty "subtitle" values from subTitles are joined with SEPARATE. Entries that are
         // not objects, or whose subtitle is empty, are skipped, e.g. A, empty, B gives "A · B".
-        JSONArray jsonArray = CommonUtil.getJsonArray(json, "subTitles");
-        if (jsonArray != null && jsonArray.size() > 0) {
-            StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < jsonArray.size(); i++) {
-                Object obj = jsonArray.get(i);
-                if (obj instanceof JSONObject) {
-                    String subtitle = CommonUtil.getStringOrDefault((JSONObject) obj, "subtitle", "");
+        JSONArray subTitles = CommonUtil.getJsonArray(json, "subTitles");
+        if (subTitles != null && subTitles.size() > 0) {
+            StringBuffer episodeTitle = new StringBuffer();
+            for (int i = 0; i < subTitles.size(); i++) {
+                Object entry = subTitles.get(i);
+                if (entry instanceof JSONObject) {
+                    String subtitle = CommonUtil.getStringOrDefault((JSONObject) entry, "subtitle", "");
                     if (!TextUtils.isEmpty(subtitle)) {
-                        if (!TextUtils.isEmpty(stringBuffer)) {
-                            stringBuffer.append(SEPARATE);
+                        if (!TextUtils.isEmpty(episodeTitle)) {
+                            episodeTitle.append(SEPARATE);
                         }
                         if (!TextUtils.isEmpty(subtitle)) {
-                            stringBuffer.append(subtitle);
+                            episodeTitle.append(subtitle);
                         }
                     }
                 }
             }
             // The flag and text are only set when something was joined, so an all-empty list
             // leaves the json untouched.
-            if (!TextUtils.isEmpty(stringBuffer)) {
+            if (!TextUtils.isEmpty(episodeTitle)) {
                 json.put("hasepisodeTitle", Boolean.TRUE);
-                json.put("episodeTitle", stringBuffer);
+                json.put("episodeTitle", episodeTitle);
             }
         }
         // Object entries of extendSubtitles are joined into describeTitle. As above, the flag and
         // text are set only for a non-empty result.
-        JSONArray jsonArray2 = CommonUtil.getJsonArray(json, "extendSubtitles");
-        if (jsonArray2 != null && jsonArray2.size() > 0) {
-            StringBuffer stringBuffer2 = new StringBuffer();
-            for (int i = 0; i < jsonArray2.size(); i++) {
-                Object obj2 = jsonArray2.get(i);
-                if (obj2 instanceof JSONObject) {
-                    String subtitle2 = CommonUtil.getStringOrDefault((JSONObject) obj2, "subtitle", "");
-                    if (!TextUtils.isEmpty(stringBuffer2) && !TextUtils.isEmpty(subtitle2)) {
-                        stringBuffer2.append(SEPARATE);
+        JSONArray extendSubtitles = CommonUtil.getJsonArray(json, "extendSubtitles");
+        if (extendSubtitles != null && extendSubtitles.size() > 0) {
+            StringBuffer describeTitle = new StringBuffer();
+            for (int i = 0; i < extendSubtitles.size(); i++) {
+                Object entry = extendSubtitles.get(i);
+                if (entry instanceof JSONObject) {
+                    String subtitle = CommonUtil.getStringOrDefault((JSONObject) entry, "subtitle", "");
+                    if (!TextUtils.isEmpty(describeTitle) && !TextUtils.isEmpty(subtitle)) {
+                        describeTitle.append(SEPARATE);
                     }
-                    if (!TextUtils.isEmpty(subtitle2)) {
-                        stringBuffer2.append(subtitle2);
+                    if (!TextUtils.isEmpty(subtitle)) {
+                        describeTitle.append(subtitle);
                     }
                 }
             }
-            if (!TextUtils.isEmpty(stringBuffer2)) {
+            if (!TextUtils.isEmpty(describeTitle)) {
                 json.put("hasdescribeTitle", Boolean.TRUE);
-                json.put("describeTitle", stringBuffer2);
+                json.put("describeTitle", describeTitle);
             }
         }
         return super.translateData(alveNiaCommonPresenter, json);

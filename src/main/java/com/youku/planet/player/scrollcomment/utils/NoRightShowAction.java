@@ -20,31 +20,31 @@ public class NoRightShowAction implements Serializable {
 
     public static final String URL_PATH_OUTSITE = "/outsite";
 
-    public static String URLDecoder(String str) {
-        if (str == null || str.length() == 0)
+    public static String URLDecoder(String url) {
+        if (url == null || url.length() == 0)
         {
             return "";
         }
 
         try {
-            return URLDecoder.decode(str, "UTF-8");
+            return URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
         } catch (NullPointerException localNullPointerException) {
         }
 
         return "";
     }
-    public static boolean nav(Context context, String str) {
-        if (navToLandingPage(context, str)) {
+    public static boolean nav(Context context, String url) {
+        if (navToLandingPage(context, url)) {
             return true;
         }
 
-        return new Nav(context).k(str);
+        return new Nav(context).k(url);
     }
 
-    private static boolean navToLandingPage(Context context, String str) {
+    private static boolean navToLandingPage(Context context, String url) {
         try {
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             String showid;
             if (uri.getPath() == null) {
                 return false;
@@ -57,18 +57,18 @@ public class NoRightShowAction implements Serializable {
 
 
             String path = uri.getPath();
-            char c = 65535;
+            char pathCase = 65535;
             switch(path.hashCode())
             {
                 case -798329722:
                     if(path.equals(URL_PATH_OUTSITE))
-                        c = 0;
+                        pathCase = 0;
                     break;
             }
-            switch (c) {
+            switch (pathCase) {
                 case 0:
-                    String str2 = uri.getQueryParameter("outSourceSiteId");
-                    int siteId = !TextUtils.isEmpty(str2) ? Integer.valueOf(str2).intValue() : 0;
+                    String siteIdText = uri.getQueryParameter("outSourceSiteId");
+                    int siteId = !TextUtils.isEmpty(siteIdText) ? Integer.valueOf(siteIdText).intValue() : 0;
                     otherSiteGoToPlay(context,uri.getQueryParameter("title"), showid, uri.getQueryParameter("thumbUrl"), uri.getQueryParameter("desc"), siteId, URLDecoder(uri.getQueryParameter("url")));
                     return true;
             }

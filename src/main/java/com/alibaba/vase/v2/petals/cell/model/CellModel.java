@@ -51,23 +51,23 @@ public class CellModel extends AbsModel<ComponentItem> implements CellContract$M
         if (DeviceUtils.isLowEndDevice()) {
             return null;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> dynamicReasons = new ArrayList<>();
         // Reads the raw property data of item rather than itemValue, so parseModel must have set
         // item first.
         if (!(this.item.getProperty() == null || this.item.getProperty().getData() == null)) {
-            JSONArray jSONArray = this.item.getProperty().getData().getJSONArray("dynamicReasons");
-            if (jSONArray != null) {
+            JSONArray reasonArray = this.item.getProperty().getData().getJSONArray("dynamicReasons");
+            if (reasonArray != null) {
                 // Keeps only entries with a non-empty text.title, in array order. For example,
                 // [{text:{title:"A"}}, {}, {text:{title:""}}] yields ["A"].
-                for (int i = 0; i < jSONArray.size(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    if (!(jSONObject == null || jSONObject.getJSONObject("text") == null || TextUtils.isEmpty(jSONObject.getJSONObject("text").getString("title")))) {
-                        arrayList.add(jSONObject.getJSONObject("text").getString("title"));
+                for (int i = 0; i < reasonArray.size(); i++) {
+                    JSONObject reasonJson = reasonArray.getJSONObject(i);
+                    if (!(reasonJson == null || reasonJson.getJSONObject("text") == null || TextUtils.isEmpty(reasonJson.getJSONObject("text").getString("title")))) {
+                        dynamicReasons.add(reasonJson.getJSONObject("text").getString("title"));
                     }
                 }
             }
         }
-        return arrayList;
+        return dynamicReasons;
     }
 
     @Override // com.alibaba.vase.v2.petals.cell.contract.CellContract$Model

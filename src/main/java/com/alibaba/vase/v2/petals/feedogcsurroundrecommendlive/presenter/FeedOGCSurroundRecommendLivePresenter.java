@@ -158,9 +158,9 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
                                     if (keys != null && keys.size() != 0) {
                                         Map<String, String> params = new HashMap<>();
                                         for (String key : keys) {
-                                            Object obj = bundle.get(key);
-                                            if (obj != null) {
-                                                params.put(key, String.valueOf(obj));
+                                            Object paramValue = bundle.get(key);
+                                            if (paramValue != null) {
+                                                params.put(key, String.valueOf(paramValue));
                                             }
                                         }
                                         params.put("system_info", new SystemInfo().toString());
@@ -177,25 +177,25 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
                                         }
                                     }
                                 } else {
-                                    SubscribeListener listener2 = new SubscribeListener(feedSubscribeTask);
-                                    Set<String> keys2 = bundle.keySet();
-                                    if (keys2 != null && keys2.size() != 0) {
-                                        Map<String, String> params2 = new HashMap<>();
-                                        for (String key2 : keys2) {
-                                            Object obj2 = bundle.get(key2);
-                                            if (obj2 != null) {
-                                                params2.put(key2, String.valueOf(obj2));
+                                    SubscribeListener listener = new SubscribeListener(feedSubscribeTask);
+                                    Set<String> keys = bundle.keySet();
+                                    if (keys != null && keys.size() != 0) {
+                                        Map<String, String> params = new HashMap<>();
+                                        for (String key : keys) {
+                                            Object paramValue = bundle.get(key);
+                                            if (paramValue != null) {
+                                                params.put(key, String.valueOf(paramValue));
                                             }
                                         }
-                                        params2.put("system_info", new SystemInfo().toString());
-                                        MtopRequest mtopRequest2 = new MtopRequest();
-                                        mtopRequest2.setApiName("mtop.youku.live.infoapi.subscribe");
-                                        mtopRequest2.setVersion("2.0");
-                                        mtopRequest2.setNeedEcode(false);
-                                        mtopRequest2.setData(JSON.toJSONString(params2));
-                                        Mtop mtop2 = MtopProvider.getMtop();
-                                        if (mtop2 != null) {
-                                            mtop2.build(mtopRequest2, MtopProvider.getTtid()).reqMethod(MethodEnum.POST).b(listener2).e();
+                                        params.put("system_info", new SystemInfo().toString());
+                                        MtopRequest mtopRequest = new MtopRequest();
+                                        mtopRequest.setApiName("mtop.youku.live.infoapi.subscribe");
+                                        mtopRequest.setVersion("2.0");
+                                        mtopRequest.setNeedEcode(false);
+                                        mtopRequest.setData(JSON.toJSONString(params));
+                                        Mtop mtop = MtopProvider.getMtop();
+                                        if (mtop != null) {
+                                            mtop.build(mtopRequest, MtopProvider.getTtid()).reqMethod(MethodEnum.POST).b(listener).e();
                                         }
                                     }
                                 }

@@ -68,12 +68,12 @@ public class HeaderTheatreModel extends AbsModel<ComponentItem> implements Heade
         // Adds a noResize parameter, with '&' when the URL already has a query and '?' otherwise.
         // The result is stored back into bgImg, so the field changes on every call.
         if (!TextUtils.isEmpty(this.bgImg)) {
-            String str = this.bgImg;
+            String url = this.bgImg;
             StringBuilder sb = new StringBuilder();
-            if (str.contains("?")) {
-                this.bgImg = MiscUtils.appendParam(sb, str, "&noResize=1");
+            if (url.contains("?")) {
+                this.bgImg = MiscUtils.appendParam(sb, url, "&noResize=1");
             } else {
-                this.bgImg = MiscUtils.appendParam(sb, str, "?noResize=1");
+                this.bgImg = MiscUtils.appendParam(sb, url, "?noResize=1");
             }
         }
         return this.bgImg;
@@ -102,14 +102,14 @@ public class HeaderTheatreModel extends AbsModel<ComponentItem> implements Heade
 
     @Override
     public int[] getRatio() {
-        int[] iArr = {0, 0};
+        int[] ratioValues = {0, 0};
         // Anything but exactly two ':'-separated parts leaves {0, 0}. For example, "240:375" gives
         // {240, 375}. A non-numeric part makes parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(this.ratio) && this.ratio.split(":").length == 2) {
-            iArr[0] = Integer.parseInt(this.ratio.split(":")[0]);
-            iArr[1] = Integer.parseInt(this.ratio.split(":")[1]);
+            ratioValues[0] = Integer.parseInt(this.ratio.split(":")[0]);
+            ratioValues[1] = Integer.parseInt(this.ratio.split(":")[1]);
         }
-        return iArr;
+        return ratioValues;
     }
 
     @Override
@@ -125,17 +125,17 @@ public class HeaderTheatreModel extends AbsModel<ComponentItem> implements Heade
     @Override
     public void parseModel(ComponentItem componentItem) {
         this.itemValue = DebugModule.getBasicItemValue(componentItem);
-        Map<String, Serializable> map = null;
+        Map<String, Serializable> moduleExtra = null;
         if (!(componentItem == null || componentItem.getModule() == null || !(componentItem.getModule().getProperty() instanceof BasicModuleValue))) {
-            map = ((BasicModuleValue) componentItem.getModule().getProperty()).extraExtend;
+            moduleExtra = ((BasicModuleValue) componentItem.getModule().getProperty()).extraExtend;
         }
-        boolean z = false;
+        boolean inChannel = false;
         // The flag comes from the module's extra map, not the item's. Any value whose string form
         // is "1" counts, such as Integer 1 or "1".
-        if (map != null && "1".equals(String.valueOf(map.get("displayInChannel")))) {
-            z = true;
+        if (moduleExtra != null && "1".equals(String.valueOf(moduleExtra.get("displayInChannel")))) {
+            inChannel = true;
         }
-        this.displayInChannel = z;
+        this.displayInChannel = inChannel;
         // logo and channelBgImg are cleared on every parse. The other fields are only overwritten
         // when itemValue is non-null.
         this.logo = null;
@@ -145,9 +145,9 @@ public class HeaderTheatreModel extends AbsModel<ComponentItem> implements Heade
             this.title = basicItemValue.title;
             this.subtitle = basicItemValue.subtitle;
             this.desc = basicItemValue.desc;
-            String str = basicItemValue.gifImg;
+            String gifImg = basicItemValue.gifImg;
             // A non-empty gifImg is preferred over the static img.
-            this.imageUrl = !TextUtils.isEmpty(str) ? this.itemValue.gifImg : this.itemValue.img;
+            this.imageUrl = !TextUtils.isEmpty(gifImg) ? this.itemValue.gifImg : this.itemValue.img;
             BasicItemValue basicItemValue2 = this.itemValue;
             if (basicItemValue2.extraExtend != null) {
                 // Because this goes through String.valueOf, a missing key yields the text "null",

@@ -24,9 +24,9 @@ public class HotNewListModel extends AbsModel<ComponentItem> implements HotNewLi
     public void parseModel(ComponentItem data) {
         // Both fields are replaced on every parse, so a rebind never keeps values from the
         // previous item.
-        JSONObject jSONObject = data.getProperty().getData();
+        JSONObject propertyData = data.getProperty().getData();
         NewListItemData newListItemData = new NewListItemData();
-        newListItemData.parserAttr(jSONObject);
+        newListItemData.parserAttr(propertyData);
         this.extraInfo = newListItemData;
         this.action = MiscUtils.getJsonData(data, "action");
     }

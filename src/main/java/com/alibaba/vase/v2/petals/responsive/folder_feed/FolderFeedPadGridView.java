@@ -185,10 +185,10 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         // Non-target items only. An IMAGE mark with an image URL takes priority over a coloured
         // text mark in the top-right corner.
         if (!folderFeedHolder.isTargetType(item)) {
-            String str = (item.mark == null || !"IMAGE".equals(item.mark.type) || (data = item.mark.data) == null) ? null : data.img;
-            if (!TextUtils.isEmpty(str)) {
+            String markImageUrl = (item.mark == null || !"IMAGE".equals(item.mark.type) || (data = item.mark.data) == null) ? null : data.img;
+            if (!TextUtils.isEmpty(markImageUrl)) {
                 DebugModule.showView(folderFeedHolder.rightTopIcon);
-                folderFeedHolder.rightTopIcon.setImageUrl(str);
+                folderFeedHolder.rightTopIcon.setImageUrl(markImageUrl);
             } else if (DebugModule.hasMarkColor(item.mark)) {
                 folderFeedHolder.image.setTopRight(DebugModule.getMarkText(item.mark), DebugModule.getMarkTypeCode(item.mark));
             }
@@ -286,8 +286,8 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         folderFeedHolder.feedBackButton.setVisibility(AdStatsReporter.isFeedbackVisible(genericItem) ? 0 : 4);
         folderFeedHolder.feedBackButton.setOnClickListener(new FolderExpandClickListener(folderFeedHolder));
         Map<String, String> extend = genericItem.getProperty().extend;
-        boolean z2 = extend != null && "true".equals(extend.get("double_feed_shadow_show"));
-        if (z2) {
+        boolean showShadow = extend != null && "true".equals(extend.get("double_feed_shadow_show"));
+        if (showShadow) {
             // The shadow view is inflated from its stub only once, then reused. Alpha is put back
             // to 1 in case an earlier render left it at 0.
             if (folderFeedHolder.shadowView == null) {
@@ -303,10 +303,10 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
         }
         // While the shadow overlay shows, the card and the feedback button are dropped from
         // accessibility; otherwise both are included.
-        folderFeedHolder.rootView.setImportantForAccessibility(z2 ? 2 : 1);
+        folderFeedHolder.rootView.setImportantForAccessibility(showShadow ? 2 : 1);
         ImageView feedBackButton = folderFeedHolder.feedBackButton;
         if (feedBackButton != null) {
-            feedBackButton.setImportantForAccessibility(z2 ? 2 : 1);
+            feedBackButton.setImportantForAccessibility(showShadow ? 2 : 1);
         }
         folderFeedHolder.rootView.findViewById(R.id.new_feed_video_container).setVisibility(View.INVISIBLE);
         View view = folderFeedHolder.rootView;

@@ -31,7 +31,7 @@ public class ScheduleVideoModel extends BasicModel {
     }
 
     public String getReserveNumberText() {
-        String str;
+        String numberText;
         ReserveDTO reserveDTO;
         if (!this.showReserveCount) {
             // Empty when parseModel found no count text, so the count can be hidden.
@@ -39,15 +39,15 @@ public class ScheduleVideoModel extends BasicModel {
         }
         FeedItemValue feedItemValue = this.itemValue2;
         if (feedItemValue == null || (reserveDTO = feedItemValue.reserve) == null) {
-            str = "";
+            numberText = "";
         } else {
-            str = ReservationUtils.getNumberDescription(reserveDTO.count, reserveDTO.floor);
+            numberText = ReservationUtils.getNumberDescription(reserveDTO.count, reserveDTO.floor);
         }
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(numberText)) {
+            return numberText;
         }
         // The people suffix is added only to non-empty text.
-        return MiscUtils.concat(str, "人");
+        return MiscUtils.concat(numberText, "人");
     }
 
     public String getReserveText() {
@@ -91,14 +91,14 @@ public class ScheduleVideoModel extends BasicModel {
         }
     }
 
-    public void setReserve(boolean z) {
+    public void setReserve(boolean reserved) {
         ReserveDTO reserveDTO;
         FeedItemValue feedItemValue = this.itemValue2;
         if (feedItemValue != null && (reserveDTO = feedItemValue.reserve) != null) {
-            reserveDTO.isReserve = z;
+            reserveDTO.isReserve = reserved;
             // Local update: the count moves by one with each call, so calling twice with the same
             // value shifts it twice.
-            reserveDTO.count += z ? 1L : -1L;
+            reserveDTO.count += reserved ? 1L : -1L;
         }
     }
 

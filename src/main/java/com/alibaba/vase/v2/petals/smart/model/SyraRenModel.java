@@ -66,16 +66,16 @@ public class SyraRenModel extends AbsModelOpt<ComponentItem, SyraRenPreRender> {
         if (feedItemValue == null || feedItemValue.multiComments == null || this.item.multiComments.size() <= 0) {
             return null;
         }
-        ArrayList<Comment> arrayList = new ArrayList<>(this.item.multiComments.size());
+        ArrayList<Comment> validComments = new ArrayList<>(this.item.multiComments.size());
         for (Comment comment : this.item.multiComments) {
             if (comment != null && !TextUtils.isEmpty(comment.text)) {
-                arrayList.add(comment);
+                validComments.add(comment);
             }
         }
-        return arrayList;
+        return validComments;
     }
 
-    public void setPraiseAnimating(boolean z) {
+    public void setPraiseAnimating(boolean isAnimating) {
         BasicItemValue basicItemValue = this.item;
         if (basicItemValue != null) {
             // The map is created on first use. The flag is stored on the item, so it stays with
@@ -83,7 +83,7 @@ public class SyraRenModel extends AbsModelOpt<ComponentItem, SyraRenPreRender> {
             if (basicItemValue.extraExtend == null) {
                 this.item.extraExtend = new HashMap<>();
             }
-            this.item.extraExtend.put("isPraiseAnimating", z);
+            this.item.extraExtend.put("isPraiseAnimating", isAnimating);
         }
     }
 

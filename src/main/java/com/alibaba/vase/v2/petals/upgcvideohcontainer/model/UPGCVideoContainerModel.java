@@ -22,11 +22,11 @@ public class UPGCVideoContainerModel extends AbsModel<ComponentItem<FeedItemValu
         if ("1".equals(SharedPrefsHelper.getEggString(DebugConfig.getAppContext(), "enablePostVideoAlveNia", "0"))) {
             return true;
         }
-        JSONObject jSONObject = this.mAlveNiaData;
+        JSONObject alveNiaData = this.mAlveNiaData;
         // Otherwise "renderType" must equal "alvenia", ignoring case; with no data the answer is
         // false.
-        if (jSONObject != null) {
-            return "alvenia".equalsIgnoreCase(jSONObject.getString("renderType"));
+        if (alveNiaData != null) {
+            return "alvenia".equalsIgnoreCase(alveNiaData.getString("renderType"));
         }
         return false;
     }

@@ -642,7 +642,7 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
         this.mView.getRenderView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String str = null;
+                    String clickExtJson = null;
                     NewListAdStaggeredPresenter presenter = NewListAdStaggeredPresenter.this;
                     ComponentItem componentItem = item;
                     View renderView = presenter.mView.getRenderView();
@@ -657,15 +657,15 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
                                 // positions, so the click report carries what was on screen around
                                 // the clicked card.
                                 int i = layoutManager.findFirstVisibleItemPosition();
-                                int i2 = layoutManager.findLastVisibleItemPosition();
-                                if (i >= 0 && i2 >= 0) {
-                                    ArrayList<ClickExtItemData> arrayList = new ArrayList<>();
-                                    while (i <= i2) {
-                                        RecyclerView.ViewHolder findViewHolderForLayoutPosition = layoutManager.e.findViewHolderForLayoutPosition(i);
+                                int lastPosition = layoutManager.findLastVisibleItemPosition();
+                                if (i >= 0 && lastPosition >= 0) {
+                                    ArrayList<ClickExtItemData> exposureList = new ArrayList<>();
+                                    while (i <= lastPosition) {
+                                        RecyclerView.ViewHolder viewHolder = layoutManager.e.findViewHolderForLayoutPosition(i);
                                         // Only list view holders whose data is a ComponentItem are
                                         // recorded; other rows inside the range are skipped.
-                                        if (findViewHolderForLayoutPosition != null && (findViewHolderForLayoutPosition instanceof DetailNewListModule.NewListViewHolder)) {
-                                            DetailNewListModule.NewListViewHolder newListViewHolder = (DetailNewListModule.NewListViewHolder) findViewHolderForLayoutPosition;
+                                        if (viewHolder != null && (viewHolder instanceof DetailNewListModule.NewListViewHolder)) {
+                                            DetailNewListModule.NewListViewHolder newListViewHolder = (DetailNewListModule.NewListViewHolder) viewHolder;
                                             Object data = newListViewHolder.getData();
                                             if (data != null && data instanceof ComponentItem) {
                                                 ComponentItem innerItem = (ComponentItem) data;
@@ -682,30 +682,30 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
                                                         clickExtItemData.setJumpType(action.getType());
                                                         clickExtItemData.setJumpValue(action.getValue());
                                                     }
-                                                    NewListItemData itemData2 = listItemData.getRelevantItemData();
-                                                    if (itemData2 != null) {
-                                                        clickExtItemData.setImg(itemData2.img);
-                                                        clickExtItemData.setImgRatio(itemData2.imageRatio);
+                                                    NewListItemData relevantData = listItemData.getRelevantItemData();
+                                                    if (relevantData != null) {
+                                                        clickExtItemData.setImg(relevantData.img);
+                                                        clickExtItemData.setImgRatio(relevantData.imageRatio);
                                                     }
                                                 }
-                                                arrayList.add(clickExtItemData);
+                                                exposureList.add(clickExtItemData);
                                             }
                                         }
                                         i++;
                                     }
                                     // With no collected entries the string stays null and the
                                     // click report below is skipped, while the action still runs.
-                                    if (arrayList.size() != 0) {
+                                    if (exposureList.size() != 0) {
                                         ClickExtData clickExtData = new ClickExtData();
-                                        clickExtData.setEnvironExposureList(arrayList);
-                                        str = JSON.toJSONString(clickExtData);
+                                        clickExtData.setEnvironExposureList(exposureList);
+                                        clickExtJson = JSON.toJSONString(clickExtData);
                                     }
                                 }
                             }
                         }
                     }
                     DebugConfig.isDebug();
-                    if (!TextUtils.isEmpty(str) && componentItem.getProperty() instanceof NewListItemValue) {
+                    if (!TextUtils.isEmpty(clickExtJson) && componentItem.getProperty() instanceof NewListItemValue) {
                         NewListItemData itemData = ((NewListItemValue) componentItem.getProperty()).getRelevantItemData();
                         if (itemData != null) {
                             ActionBean action = itemData.action;
@@ -713,17 +713,17 @@ public class NewListAdStaggeredPresenter extends AbsPresenter<NewListAdStaggered
                             // without one only the action is dispatched.
                             if (action != null && action.getReport() != null) {
                                 Map<String, String> mutableMap = DetailViewUtils.buildReportMap(action.getReport(), "0");
-                                mutableMap.put("clickExtData", str);
+                                mutableMap.put("clickExtData", clickExtJson);
                                 ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "", mutableMap);
                             }
                         }
                     }
                     // The action is dispatched on every click, whether or not the report was sent.
-                    HashMap<String, Object> newMap2 = new HashMap<>(3);
-                    DetailViewUtils.putActionParams(componentItem, newMap2, "action_level", "action_view", renderView);
-                    newMap2.put("action_item", componentItem);
-                    newMap2.put("targetScope", "container");
-                    presenter.mService.invokeService("doAction", newMap2);
+                    HashMap<String, Object> actionParams = new HashMap<>(3);
+                    DetailViewUtils.putActionParams(componentItem, actionParams, "action_level", "action_view", renderView);
+                    actionParams.put("action_item", componentItem);
+                    actionParams.put("targetScope", "container");
+                    presenter.mService.invokeService("doAction", actionParams);
                 }
             });
         NewListAdStaggeredView contentView = this.mView.getRelevantView();

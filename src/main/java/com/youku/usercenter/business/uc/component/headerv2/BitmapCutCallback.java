@@ -15,11 +15,11 @@ public class BitmapCutCallback implements ImageLoader.Callback {
     public final boolean forceShow;
     public final HeaderV2View owner;
 
-    public BitmapCutCallback(HeaderV2View headerV2View, boolean z, Bitmap bitmap2, String str) {
+    public BitmapCutCallback(HeaderV2View headerV2View, boolean forceShow, Bitmap bitmap, String backgroundColor) {
         this.owner = headerV2View;
-        this.forceShow = z;
-        this.bitmap = bitmap2;
-        this.backgroundColor = str;
+        this.forceShow = forceShow;
+        this.bitmap = bitmap;
+        this.backgroundColor = backgroundColor;
     }
 
     @Override

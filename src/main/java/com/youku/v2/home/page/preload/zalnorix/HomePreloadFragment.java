@@ -202,7 +202,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
             ready = readyController.viewsReady;
         }
 
-        View container2;
+        View preloadContainer;
         if (ready) {
             // reuse the views built ahead of time by the preload controller
             PreloadController refreshController = PreloadController.getInstance();
@@ -218,17 +218,17 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
                 preloadRecyclerView = recyclerController.recyclerView;
             }
             refreshHeader = PreloadController.getInstance().getRefreshHeader();
-            container2 = PreloadController.getInstance().getContainer();
+            preloadContainer = PreloadController.getInstance().getContainer();
         } else {
-            container2 = new FrameLayout(AppContext.getAppContext());
-            container2.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+            preloadContainer = new FrameLayout(AppContext.getAppContext());
+            preloadContainer.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
             Log.e("PRELOAD-JD", this.getClass().getName() + " :::  createInitViewInner start  2");
             int mWidth = DisplayUtils.getScreenWidth(AppContext.getAppContext());
             tabBackground = new HomeTabBackgroundView(AppContext.getAppContext());
             tabBackground.setId(R.id.home_tab_top_bg_view);
             tabBackground.setLayoutParams(new FrameLayout.LayoutParams(-1,
                     MiscUtils.scaleHeight(mWidth, 263, 375, DeviceUtils.getStatusBarHeight() + DimenUtils.dpToPx(AppContext.getAppContext(), 15F))));
-            ((FrameLayout) container2).addView(tabBackground);
+            ((FrameLayout) preloadContainer).addView(tabBackground);
 
             Log.e("PRELOAD-JD", this.getClass().getName() + " :::  createInitViewInner start  3");
             smartRefreshLayout = new PreloadYKSmartRefreshLayout(AppContext.getAppContext());
@@ -237,7 +237,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
             smartRefreshLayout.setClipChildren(false);
             smartRefreshLayout.setId(R.id.one_arch_refresh_layout);
             smartRefreshLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
-            ((FrameLayout) container2).addView(smartRefreshLayout);
+            ((FrameLayout) preloadContainer).addView(smartRefreshLayout);
 
             Log.e("PRELOAD-JD", this.getClass().getName() + " :::  createInitViewInner start  4");
             refreshHeader = new StageRefreshHeader(AppContext.getAppContext(), null);
@@ -273,10 +273,10 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
         Log.e("PRELOAD-JD", this.getClass().getName() + " :::   onCreateView start  8");
 
         // initViews and setRealView run before the base onCreateView. If that base call throws in
-        // a release build, container2 is returned as the root view instead.
+        // a release build, preloadContainer is returned as the root view instead.
         initViews();
-        setRealView(container2);
-        View rootView = container2;
+        setRealView(preloadContainer);
+        View rootView = preloadContainer;
         Log.e("PRELOAD-JD", this.getClass().getName() + " :::   onCreateView start  11");
         try {
             rootView = super.onCreateView(inflater, container, savedInstanceState);
@@ -470,48 +470,48 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
         // background keeps its previous gradient, although updateImageAlpha above has already run.
         if (colors != null && colors.length == 2) {
             if (offsets != null && offsets.length == 2 && tabBackground != null) {
-                int[] iArr = null;
-                float[] fArr = null;
+                int[] gradientColors = null;
+                float[] gradientStops = null;
                 // When the second color is zero, the result is a flat gradient of colors[0] from
                 // stop 0 to stop 1, with no blending.
                 if (colors[1] == 0) {
-                    int[] iArr2 = new int[2];
-                    iArr2[0] = colors[0];
-                    iArr2[1] = colors[0];
-                    float[] fArr2 = new float[2];
-                    fArr2[0] = 0.0f;
-                    fArr2[1] = 1.0f;
-                    iArr = iArr2;
-                    fArr = fArr2;
+                    int[] flatColors = new int[2];
+                    flatColors[0] = colors[0];
+                    flatColors[1] = colors[0];
+                    float[] flatStops = new float[2];
+                    flatStops[0] = 0.0f;
+                    flatStops[1] = 1.0f;
+                    gradientColors = flatColors;
+                    gradientStops = flatStops;
                 } else {
                     if (offsets[0] < 0.5f) {
-                        iArr = new int[3];
+                        gradientColors = new int[3];
                         // Below the midpoint, the first stop blends the two colors and the hard
                         // edge moves right as the offset grows. With offsets[0] = 0.2, the blend
                         // ratio is 1 - 0.4 = 0.6 and the stops are 0, 0.7 and 1.
-                        iArr[0] = ColorParser.blendColors(colors[0], colors[1], 1.0f - (offsets[0] * 2.0f));
-                        iArr[1] = colors[1];
-                        iArr[2] = colors[1];
-                        fArr = new float[3];
-                        fArr[0] = 0.0f;
-                        fArr[1] = 0.5f + offsets[0];
-                        fArr[2] = 1.0f;
+                        gradientColors[0] = ColorParser.blendColors(colors[0], colors[1], 1.0f - (offsets[0] * 2.0f));
+                        gradientColors[1] = colors[1];
+                        gradientColors[2] = colors[1];
+                        gradientStops = new float[3];
+                        gradientStops[0] = 0.0f;
+                        gradientStops[1] = 0.5f + offsets[0];
+                        gradientStops[2] = 1.0f;
                     } else if (offsets[0] >= 0.5f) {
-                        iArr = new int[3];
-                        iArr[0] = colors[0];
-                        iArr[1] = colors[0];
+                        gradientColors = new int[3];
+                        gradientColors[0] = colors[0];
+                        gradientColors[1] = colors[0];
                         // At or above the midpoint, the last stop is blended instead. With
                         // offsets[0] = 0.8, the ratio is (1 - 0.8) * 2 = 0.4 and the stops are 0,
                         // 0.3 and 1. At exactly 0.5 this branch runs, giving a ratio of 1 and a
                         // middle stop of 0.
-                        iArr[2] = ColorParser.blendColors(colors[0], colors[1], (1.0f - offsets[0]) * 2.0f);
-                        fArr = new float[3];
-                        fArr[0] = 0.0f;
-                        fArr[1] = offsets[0] - 0.5f;
-                        fArr[2] = 1.0f;
+                        gradientColors[2] = ColorParser.blendColors(colors[0], colors[1], (1.0f - offsets[0]) * 2.0f);
+                        gradientStops = new float[3];
+                        gradientStops[0] = 0.0f;
+                        gradientStops[1] = offsets[0] - 0.5f;
+                        gradientStops[2] = 1.0f;
                     }
                 }
-                tabBackground.setColors(iArr, fArr);
+                tabBackground.setColors(gradientColors, gradientStops);
             }
         }
     }
@@ -551,8 +551,8 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
         if (this.fakeTheme == null) {
             Resources.Theme baseTheme = AppContext.packageContext.getTheme();
             AppContext.getApplication();
-            Resources resources2 = AppContext.application.getResources();
-            Resources.Theme theme = resources2.newTheme();
+            Resources appResources = AppContext.application.getResources();
+            Resources.Theme theme = appResources.newTheme();
             theme.setTo(baseTheme);
             this.fakeTheme = theme;
             this.fakeTheme.applyStyle(R.style.YoukuResourceTheme_Theme2, true);
@@ -707,22 +707,22 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
      * true at the first match. Null or childless nodes give false, and null children are skipped.
      */
     public final boolean hasTargetNode(Node node) {
-        boolean z = false;
+        boolean found = false;
         if (!(node == null || node.children == null || node.children.isEmpty())) {
-            for (Node node2 : node.children) {
-                if (node2 != null) {
-                    if (node2.level < 2) {
-                        z = hasTargetNode(node2);
+            for (Node child : node.children) {
+                if (child != null) {
+                    if (child.level < 2) {
+                        found = hasTargetNode(child);
                     } else {
-                        z = node2.type == 14001;
+                        found = child.type == 14001;
                     }
-                    if (z) {
+                    if (found) {
                         break;
                     }
                 }
             }
         }
-        return z;
+        return found;
     }
 
     /**
@@ -743,15 +743,15 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
                     Node next = it.next();
                     List<Node> children = next.getChildren();
                     if (children != null && !list.isEmpty()) {
-                        Iterator it2 = children.iterator();
+                        Iterator childIt = children.iterator();
                         while (true) {
-                            if (!it2.hasNext()) {
+                            if (!childIt.hasNext()) {
                                 break;
                             }
-                            Node next2 = (Node) it2.next();
-                            if (next2 != null && (next2.getType() == 14204 || next2.getType() == 14313 || next2.getType() == 14314 || next2.getType() == 14319)) {
+                            Node child = (Node) childIt.next();
+                            if (child != null && (child.getType() == 14204 || child.getType() == 14313 || child.getType() == 14314 || child.getType() == 14319)) {
                                 find = true;
-                                targetNode = next2;
+                                targetNode = child;
                                 break;
                             }
                         }
